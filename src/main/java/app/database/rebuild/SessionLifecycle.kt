@@ -1,0 +1,11 @@
+package app.database.rebuild
+
+interface SessionLifecycle {
+
+    /**
+     * SessionCleaner disconnects when a token is stored, then always runs cleanUp.
+     */
+    suspend fun onLoggedIn(origin: String)
+
+    suspend fun cleanUp(origin: String)
+}

@@ -1,0 +1,31 @@
+package app.database.rebuild
+
+import app.config.SessionPrefs
+import app.data.models.UserAntecedent
+import app.ride.ContentSource2
+import javax.inject.Provider
+
+class SessionSyncUseCaseImpl(
+    private val sessionStore: SessionPrefs,
+    private val galraTraRepository: ContentSource2,
+    private val rebuildDatabaseInteractor: Provider<BaseLinearLayout>
+) : SessionSyncUseCase {
+
+    override suspend fun syncSession(userAntecedent: UserAntecedent, origin: String) {
+        val user = userAntecedent.user
+        // A null token or id leaves the stored value unchanged rather than clearing it.
+        user.token?.let { sessionStore.setToken(it) }
+        user.id?.let { sessionStore.setUserId(it) }
+        sessionStore.setReactivateUser(userAntecedent.isReactivateUserNeeded)
+
+        // The rebuild is dispatched only after the token and user id are stored.
+        rebuildDatabaseInteractor.get().dispatch(origin)
+
+        // Only new users trigger refreshPosts.
+        if (!userAntecedent.isNewUser) {
+            return
+        }
+
+        galraTraRepository.refreshPosts()
+    }
+}

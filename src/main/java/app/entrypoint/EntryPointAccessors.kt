@@ -1,0 +1,16 @@
+package app.entrypoint
+
+import android.content.Context
+import app.context.Contexts
+import app.injection.EntryPoints
+
+object EntryPointAccessors {
+    @JvmStatic
+    fun <T> get(context: Context, entryPoint: Class<T>): T {
+        // Going through the application context means any Context, such as an activity or service,
+        // reaches the same holder.
+        val app = context.applicationContext
+        val entryPointHolder = Contexts.getApplication(app)
+        return EntryPoints.get(entryPointHolder, entryPoint)
+    }
+}

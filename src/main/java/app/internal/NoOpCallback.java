@@ -1,0 +1,7 @@
+package app.internal;
+
+/**
+ * Empty implementation of location.CallbackApi declaring no members of its own.
+ */
+public final class NoOpCallback implements location.CallbackApi {
+}

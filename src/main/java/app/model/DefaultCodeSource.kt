@@ -1,0 +1,11 @@
+package app.model
+
+import app.adapter.DisplayableItem
+
+class DefaultCodeSource : DisplayableItem {
+    /**
+     * Constant view type 38; CodeBean, the other DisplayableItem here, reports 27.
+     */
+    override val viewType: Int
+        get() = 38
+}

@@ -1,0 +1,16 @@
+package app.model
+
+import adapter.DisplayableItem
+import android.graphics.drawable.Drawable
+
+/**
+ * Not Parcelable, unlike the other models here; icon is nullable.
+ */
+class InstalledApp(
+    val packageName: String,
+    val name: String,
+    val icon: Drawable?
+) : DisplayableItem {
+    override val viewType: Int
+        get() = 39
+}

@@ -1,0 +1,10 @@
+package app.model3
+
+import adapter.DisplayableItem
+
+class PartnerViewTypeProvider : DisplayableItem {
+    /**
+     * Every instance reports the fixed view type 36.
+     */
+    override fun getViewType() = 36
+}

@@ -1,0 +1,6 @@
+package app.model4
+
+/**
+ * Has no fields, so every instance carries no data.
+ */
+class Placeholder

@@ -1,0 +1,59 @@
+package app.ride
+
+import android.os.Bundle
+import app.api.ApiClient
+import app.api.WalletApi
+import app.config.AppSettings
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import wallet.model.WalletBalance
+import wallet.model.WalletPaymentOptions
+import wallet.model.WalletTransactionHistoryEvent
+
+class AccountRepository(
+    private val apiManager: ApiClient,
+    private val settingsStore: AppSettings
+) : AccountDataSource {
+
+    /**
+     * Synchronous read of the stored balance; no network call or dispatcher switch.
+     */
+    override fun getSettings(): WalletBalance = settingsStore.getWalletBalance()
+
+    override suspend fun fetchUserProfile(): Result<WalletPaymentOptions> =
+        withContext(Dispatchers.IO) {
+            WalletApi.getWalletPaymentOptions(apiManager)
+        }
+
+    override suspend fun fetchToken(bundle: Bundle): Result<String> =
+        withContext(Dispatchers.IO) {
+            WalletApi.getPaymentWebUrl(apiManager, bundle)
+        }
+
+    override suspend fun fetchAccountList(): Result<List<WalletTransactionHistoryEvent>> =
+        withContext(Dispatchers.IO) {
+            WalletApi.getWalletTransactionsHistory(apiManager)
+        }
+
+    override suspend fun fetchAccountInfo(): Result<WalletBalance> =
+        withContext(Dispatchers.IO) {
+            val outcome = WalletApi.getWalletBalance(apiManager)
+            // Only a successful balance is written to settings, so a failed call keeps the
+            // previously stored balance for getSettings.
+            if (outcome.isSuccess) {
+                settingsStore.setWalletBalance(outcome.getOrThrow())
+            }
+            outcome
+        }
+
+    override suspend fun fetchCredentials(bundle: Bundle): Result<WalletBalance> =
+        withContext(Dispatchers.IO) {
+            val outcome = WalletApi.checkWalletTransaction(apiManager, bundle)
+            // As in fetchAccountInfo, a success replaces the stored balance; the Result is
+            // returned unchanged either way.
+            if (outcome.isSuccess) {
+                settingsStore.setWalletBalance(outcome.getOrThrow())
+            }
+            outcome
+        }
+}

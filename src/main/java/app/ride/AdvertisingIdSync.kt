@@ -1,0 +1,11 @@
+package app.ride
+
+interface AdvertisingIdSync {
+
+    fun isEnabled(): Boolean
+
+    /**
+     * Success always carries true; failure carries an ApiException.
+     */
+    suspend fun uploadAdvertisingId(): Result<Boolean>
+}

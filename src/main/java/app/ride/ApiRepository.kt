@@ -1,0 +1,76 @@
+package app.ride
+
+import android.os.Bundle
+import app.api.ApiClient
+import app.api.PartnerApi
+import app.model.SpotBean
+import app.model2.TransitLines
+import app.model3.AddressRecord
+import app.model3.HoldingInfo
+import app.model3.PartnerBean
+import app.model3.PartnerBenefit
+import app.model3.PartnerCarpoolPlace
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import org.json.JSONObject
+
+/**
+ * Implements CompaniesService by running each blocking PartnerApi call on Dispatchers.IO, so
+ * callers may use it from the main thread.
+ */
+class ApiRepository(private val apiManager: ApiClient) : CompaniesService {
+
+        /**
+         * Every method returns only Result.success. If a PartnerApi call throws, the exception
+         * propagates out of withContext to the caller and is never wrapped as Result.failure.
+         */
+        override suspend fun loadDocuments(): Result<ArrayList<HoldingInfo>> = withContext(
+                Dispatchers.IO) {
+                Result.success(PartnerApi.getCompanyHoldings(apiManager))
+        }
+
+        override suspend fun loadAddresses(params: Bundle): Result<ArrayList<AddressRecord>> = withContext(
+                Dispatchers.IO) {
+                Result.success(PartnerApi.getPartnerMobilityServices(apiManager, params))
+        }
+
+        override suspend fun loadPersons(params: Bundle): Result<ArrayList<PartnerBenefit>> = withContext(
+                Dispatchers.IO) {
+                Result.success(PartnerApi.getPartnerBenefits(apiManager, params))
+        }
+
+        override suspend fun saveSettings(params: Bundle): Result<Unit> = withContext(Dispatchers.IO) {
+                Result.success(PartnerApi.contactCompany(apiManager, params))
+        }
+
+        override suspend fun loadProfiles(params: Bundle): Result<ArrayList<SpotBean>> = withContext(Dispatchers.IO) {
+                Result.success(PartnerApi.getSpotList(apiManager, params))
+        }
+
+        override suspend fun loadStatuses(id: String): Result<List<PartnerCarpoolPlace>> = withContext(
+                Dispatchers.IO) {
+                Result.success(PartnerApi.getPartnerCarpoolPlaces(apiManager, id))
+        }
+
+        override suspend fun isEligible(params: Bundle): Result<Boolean> = withContext(Dispatchers.IO) {
+                // The Boolean in the Result is exactly what sendPartnerManagerMessage returns.
+                Result.success(PartnerApi.sendPartnerManagerMessage(apiManager, params))
+        }
+
+        override suspend fun loadTasks(params: Bundle): Result<ArrayList<TransitLines>> = withContext(Dispatchers.IO) {
+                Result.success(PartnerApi.getTransitLines(apiManager, params))
+        }
+
+        override suspend fun loadRawData(params: Bundle): Result<JSONObject> = withContext(Dispatchers.IO) {
+                Result.success(PartnerApi.getPartnerBoundaries(apiManager, params))
+        }
+
+        /**
+         * The refresh flag is passed unchanged to getCompaniesList. This repository does no
+         * caching of its own.
+         */
+        override suspend fun getCompanies(params: Bundle, refresh: Boolean): Result<ArrayList<PartnerBean>> = withContext(Dispatchers.IO) {
+                Result.success(PartnerApi.getCompaniesList(apiManager, params, refresh))
+        }
+
+}

@@ -1,0 +1,65 @@
+package app.ride
+
+import android.os.Bundle
+import app.api.ApiClient
+import app.api.PoiSearchApi
+import app.database.DatabaseManager
+import app.database.deleteOldSuggestion
+import app.database.getDropOffSuggestions
+import app.database.getPickupSuggestions
+import app.database.insertSuggestion
+import app.model.AddressBean
+import app.model.FavoriteRide
+import app.poi.PoiBean
+import java.util.Objects
+
+class ApiRepository2(
+    private val apiManager: ApiClient,
+    private val dbManager: DatabaseManager
+) : ContentSource {
+
+    /**
+     * Reads by the same three ids, in the same order, that saveContent passes to insertSuggestion.
+     */
+    private suspend fun loadDeliveries(userId: String, destId: String, endId: String) =
+        Hc.g_2.g(Hc.O_2.b()) { getDropOffSuggestions(dbManager, userId, destId, endId) }
+
+    private suspend fun loadPickups(userId: String, destId: String, endId: String) =
+        Hc.g_2.g(Hc.O_2.b()) { getPickupSuggestions(dbManager, userId, destId, endId) }
+
+    /**
+     * Fetches items through the API manager.
+     */
+    override suspend fun fetchItems(bundle: Bundle) = Hc.g_2.g(Hc.O_2.b()) {
+        PoiSearchApi.fetchResults(apiManager, bundle)
+    }
+
+    /**
+     * Replaces the stored entry keyed by a hash of the arguments in the local database.
+     */
+    override suspend fun saveContent(userId: String, destId: String, endId: String, pickup: PoiBean?, dropOff: PoiBean?) {
+        Hc.g_2.g(Hc.O_2.b()) {
+            val description = pickup?.description
+            // Only the descriptions of pickup and dropOff enter the hash, so beans with equal
+            // descriptions and the same three ids map to one stored entry. Objects.hash accepts
+            // the null descriptions.
+            val hash = Objects.hash(userId, destId, endId, description, dropOff?.description)
+            // Runs before the insert so an earlier entry with the same hash is gone first.
+            deleteOldSuggestion(dbManager, hash)
+            insertSuggestion(dbManager, hash, userId, destId, endId, pickup, dropOff)
+        }
+    }
+
+    /**
+     * Queries saved items from the database; empty when one of the ride's ids is missing.
+     */
+    override suspend fun queryItems(type: AddressBean.Type, favorite: FavoriteRide): List<PoiBean> {
+        // id2, not id, is the user key here.
+        val userId = favorite.user?.id2
+        val destId = favorite.contact?.id
+        val oldReadyBy = favorite.end?.id
+        if (userId == null || destId == null || oldReadyBy == null) return emptyList()
+        // Every type other than PICKUP reads the drop-off suggestions.
+        return if (type == AddressBean.Type.PICKUP) loadPickups(userId, destId, oldReadyBy) else loadDeliveries(userId, destId, oldReadyBy)
+    }
+}

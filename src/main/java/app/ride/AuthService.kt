@@ -1,0 +1,30 @@
+package app.ride
+
+import app.data.models.ExternalTokenUser
+import app.data.models.UserAntecedent
+import app.social.SocialProvider
+import security.wall.SecurityWallRequestBean
+
+/** Facade over the authentication APIs. */
+interface AuthService {
+
+    /**
+     * Outcomes come back as Result values for callers to inspect.
+     */
+    suspend fun loginWithCredentials(
+        socialProvider: SocialProvider,
+        credentials: String
+    ): Result<ExternalTokenUser>
+
+    suspend fun refreshSession(
+        scope: String,
+        otpToken: String,
+        phoneNumberHint: String
+    ): Result<SecurityWallRequestBean>
+
+    suspend fun loginForExternalToken(
+        socialProvider: SocialProvider,
+        token: String,
+        reactivateUser: Boolean? = null
+    ): Result<UserAntecedent>
+}

@@ -1,0 +1,25 @@
+package app.ride
+
+import android.os.Bundle
+import app.api.ApiClient
+import Hc.O_2
+import kotlinx.coroutines.withContext
+
+/**
+ * Internal implementation of [BundleFlagService].
+ *
+ * Sends the provided bundle to the API and returns the result.
+ */
+internal class BundleFlagClient(
+    private val apiManager: ApiClient
+) : BundleFlagService {
+
+    /**
+     * Sends a bundle to the API.
+     *
+     * @param bundle The bundle sent with the request.
+     * @return Result containing the boolean response, or an error on failure.
+     */
+    override suspend fun checkFlag(bundle: Bundle): Result<Boolean> = withContext(O_2.b()) { Result.success(apiManager.postComment(bundle)) }
+
+}

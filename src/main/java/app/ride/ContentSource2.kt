@@ -1,0 +1,14 @@
+package app.ride
+
+import app.model.GalraTraOption
+
+interface ContentSource2 {
+    /**
+     * Suspends, so implementations can do blocking storage work off the caller's thread.
+     */
+    suspend fun clearCache()
+
+    suspend fun refreshPosts(): Result<List<GalraTraOption>>
+
+    suspend fun getSavedPosts(): ArrayList<GalraTraOption>
+}

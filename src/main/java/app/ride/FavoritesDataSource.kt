@@ -1,0 +1,13 @@
+package app.ride
+
+import app.vehicle.VehicleBrand
+
+/**
+ * A failed fetch comes back as a failed Result, not an exception.
+ */
+interface FavoritesDataSource {
+    /**
+     * Loads the list of vehicle brands
+     */
+    suspend fun loadFavorites(): Result<ArrayList<VehicleBrand>>
+}

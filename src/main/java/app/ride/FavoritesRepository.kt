@@ -1,0 +1,19 @@
+package app.ride
+
+import app.api.ApiClient
+import app.api.VehicleModelApi
+import app.vehicle.VehicleBrand
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+class FavoritesRepository(private val apiManager: ApiClient) : FavoritesDataSource {
+    /**
+     * Fetches vehicle models as a list of brands on the IO dispatcher, keeping failures in the
+     * Result.
+     */
+    override suspend fun loadFavorites(): Result<ArrayList<VehicleBrand>> {
+        return withContext(Dispatchers.IO) {
+            VehicleModelApi.getVehicleModels(apiManager)
+        }
+    }
+}

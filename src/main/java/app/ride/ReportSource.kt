@@ -1,0 +1,14 @@
+package app.ride
+
+import android.os.Bundle
+import app.model.CabBean
+import app.model.SupportContact
+import kotlin.Result
+
+/**
+ * Both lookups take a Bundle and wrap their value in Result.
+ */
+interface ReportSource {
+    suspend fun fetchReport(bundle: Bundle): Result<CabBean>
+    suspend fun fetchReportDetails(bundle: Bundle): Result<SupportContact>
+}

@@ -1,0 +1,160 @@
+package app.ride
+
+import android.os.Bundle
+import app.api.ApiClient
+import app.api.RideApi
+import app.database.DatabaseManager
+import app.database.MatchTableDao
+import app.database.RideTable
+import app.model.ride.RideBean
+import fr.belsavel.belsavel.app.exceptions.ApiException
+import fr.belsavel.belsavel.app.exceptions.RideConflictException
+
+class RideServiceImpl(
+    private val apiManager: ApiClient,
+    private val dbManager: DatabaseManager,
+    private val poiRepository: PoiRepositoryApi
+): RideService {
+
+    // Attaches the locally stored conflicting ride to the exception; false when none is stored.
+    private fun resolveConflict(exception: RideConflictException): Boolean {
+        // Only the first stored ride is attached to the exception.
+        val listRides = RideTable.queryRides(dbManager, exception.getConflictedRideId())
+        if (listRides.size > 0) {
+            exception.setConflictingRide(listRides[0])
+            return true
+        }
+        return false
+    }
+
+    override suspend fun fetchRide(id: String): Result<RideBean> {
+        return CoroutineLauncher.runOn(AppDispatchers.io()) {
+            var bundle = Bundle()
+            // The server is told to hide the ride. The local match rows and the ride row are
+            // removed only after that call succeeds, so a failed call leaves the local copy in
+            // place.
+            bundle.putString("state", "not_displayed")
+            val result = RideApi.patchRide(this@RideServiceImpl.apiManager, bundle, id)
+            if (result.isSuccess) {
+                MatchTableDao.deleteMatchWithRideId2(
+                    this@RideServiceImpl.dbManager,
+                    id
+                )
+                RideTable.deleteRide2(this@RideServiceImpl.dbManager, id)
+            }
+            result
+        }
+    }
+
+    override suspend fun fetchRideFromBundle(bundle: Bundle): Result<RideBean> {
+        return CoroutineLauncher.runOn(AppDispatchers.io()) {
+            val result = RideApi.postRide(this@RideServiceImpl.apiManager, bundle)
+            if (result.isSuccess) {
+                val ride = result.getOrThrow()
+                // The new ride is cached locally only when the server accepts it.
+                RideTable.insertRide(this@RideServiceImpl.dbManager, ride)
+            }
+            when (result.exceptionOrNull()) {
+                is RideConflictException -> {
+                    // A conflict stays a failure either way. When no local copy of the conflicting
+                    // ride exists, a plain ApiException replaces it, so callers never get a
+                    // conflict without its ride.
+                    if (this@RideServiceImpl.resolveConflict((result.exceptionOrNull() as RideConflictException) )) {
+                        result
+                    } else {
+                        Result.failure(ApiException())
+                    }
+                }
+                else -> result
+            }
+        }
+    }
+
+    override suspend fun loadLocalRides(state: String?): ArrayList<RideBean> {
+        // Unlike the other methods, this runs on the caller's dispatcher rather than switching to
+        // IO.
+        return RideTable.queryRides(this.dbManager, state)
+    }
+
+    override suspend fun syncRides(): Result<List<RideBean>> {
+        return CoroutineLauncher.runOn(AppDispatchers.io()) {
+            val result = RideApi.getRides(this@RideServiceImpl.apiManager)
+            if (result.isSuccess) {
+                val rides = result.getOrThrow()
+                // The table is cleared only after a successful fetch, so a failed sync keeps the
+                // old rides. An empty server list empties the table.
+                RideTable.deleteAllRides2(this@RideServiceImpl.dbManager)
+                RideTable.insertRides(this@RideServiceImpl.dbManager, rides)
+
+                // Distinct POI ids referenced by the synced rides
+                val poiIds = HashSet<String>()
+                // Rides A(P1→P2) and B(P2→P1) give one request for {P1, P2}. Null POI ids are
+                // skipped, so the list may be empty.
+                for (ride in rides) {
+                    ride.originPoiId?.let { poiIds.add(it) }
+                    ride.destinationPoiId?.let { poiIds.add(it) }
+                }
+                this@RideServiceImpl.poiRepository.fetchMissingPois(poiIds.toList())
+            }
+            result
+        }
+    }
+
+    override suspend fun fetchRideWithFallback(
+        bundle: Bundle,
+        fallbackId: String?,
+        idBicycle: String?
+    ): Result<RideBean> {
+        return CoroutineLauncher.runOn(AppDispatchers.io()) {
+            // idBicycle takes precedence. fallbackId is patched directly only when idBicycle is
+            // null.
+            val result = if (idBicycle != null) {
+                val result2 = RideApi.patchRide(this@RideServiceImpl.apiManager, bundle, idBicycle)
+                if (result2.isSuccess) {
+                    MatchTableDao.deleteMatchWithRideId2(
+                        this@RideServiceImpl.dbManager,
+                        idBicycle
+                    )
+                    RideTable.deleteRide2(this@RideServiceImpl.dbManager, fallbackId)
+                    RideTable.insertRide(this@RideServiceImpl.dbManager, result2.getOrThrow())
+                    // Hide the fallback ride as well
+                    if (!fallbackId.isNullOrEmpty()) {
+                        val bundle2 = Bundle()
+                        bundle2.putString("state", "not_displayed")
+                        val result3 = RideApi.patchRide(this@RideServiceImpl.apiManager, bundle2, fallbackId)
+                        if (result3.isSuccess) {
+                            MatchTableDao.deleteMatchWithRideId2(
+                                this@RideServiceImpl.dbManager,
+                                fallbackId
+                            )
+                            RideTable.deleteRide2(this@RideServiceImpl.dbManager, fallbackId)
+                        }
+                    }
+                }
+                result2
+            } else {
+                val result4 = RideApi.patchRide(this@RideServiceImpl.apiManager, bundle, fallbackId)
+                if (result4.isSuccess) {
+                    MatchTableDao.deleteMatchWithRideId2(
+                        this@RideServiceImpl.dbManager,
+                        fallbackId
+                    )
+                    RideTable.deleteRide2(this@RideServiceImpl.dbManager, fallbackId)
+                    RideTable.insertRide(this@RideServiceImpl.dbManager, result4.getOrThrow())
+                }
+                result4
+            }
+
+            when (result.exceptionOrNull()) {
+                is RideConflictException -> {
+                    if (this@RideServiceImpl.resolveConflict(result.exceptionOrNull() as RideConflictException)) {
+                        result
+                    } else {
+                        Result.failure(ApiException())
+                    }
+                }
+                else -> result
+            }
+        }
+    }
+}

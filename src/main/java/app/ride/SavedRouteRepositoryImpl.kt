@@ -1,0 +1,119 @@
+package app.ride
+
+import android.os.Bundle
+import app.api.ApiClient
+import app.api.UserPartnerApi
+import app.data.models.UserPartnerBean
+import app.database.ChatTable
+import app.database.DatabaseManager
+import app.database.UserPartnerDao
+
+/**
+ * Implementation of [SavedRouteRepository].
+ *
+ * - Communicate with the API to create, update, or delete saved routes
+ *  delegation to [UserMeRepository] to refresh user profile
+ *removes local saved route records and related chat entries
+ *
+ * @param apiManager API client used to communicate with the server.
+ * @param dbManager Local database manager.
+ * @param userMeRepository Repository responsible for fetching the current user profile.
+ */
+class SavedRouteRepositoryImpl(
+    private val apiManager: ApiClient,
+    private val dbManager: DatabaseManager,
+    private val userMeRepository: UserMeRepository
+) : SavedRouteRepository {
+
+    /**
+     * Creates a new saved route using the provided [params] and [ownerId].
+     *
+     * @see SavedRouteRepository.createRoute
+     */
+    override suspend fun createRoute(
+        params: Bundle,
+        ownerId: String
+    ): Result<UserPartnerBean> =
+        Hc.g_2.g(Hc.O_2.b()) {
+
+            val result = UserPartnerApi
+                .updateUserPartner(apiManager, params, ownerId)
+
+            // Local records change only after the server call succeeds. The API result is returned
+            // unchanged either way.
+            if (result.isSuccess) {
+                val bean = result.getOrThrow()
+
+                // The existing local record for ownerId is removed so the server's copy replaces
+                // it instead of being added beside it.
+                UserPartnerDao.deleteById(dbManager, ownerId)
+
+                // If the profile fetch fails, getOrNull gives null, and the insert still runs with
+                // a null profile.
+                val profile = userMeRepository
+                    .fetchProfile(false)
+                    .getOrNull()
+
+                UserPartnerDao.insert(dbManager, profile, bean)
+            }
+
+            result
+        }
+
+    /**
+     * Adds a route using a [Bundle] payload.
+     *
+     * @see SavedRouteRepository.addRouteFromBundle
+     */
+    override suspend fun addRouteFromBundle(
+        params: Bundle
+    ): Result<UserPartnerBean> =
+        Hc.g_2.g(Hc.O_2.b()) {
+
+            val result = UserPartnerApi
+                .postUserPartner(apiManager, params)
+
+            if (result.isSuccess) {
+                val bean = result.getOrThrow()
+
+                // No owner id is passed in, so the id comes from the server's returned bean.
+                UserPartnerDao.deleteById(dbManager, bean.id)
+
+                val profile = userMeRepository
+                    .fetchProfile(false)
+                    .getOrNull()
+
+                UserPartnerDao.insert(dbManager, profile, bean)
+            }
+
+            result
+        }
+
+    /**
+     * Removes a saved route belonging to the user identified by [ownerId].
+     *
+     * @see SavedRouteRepository.removeRoute
+     */
+    override suspend fun removeRoute(
+        ownerId: String,
+        roomId: String?
+    ): Result<Boolean> =
+        Hc.g_2.g(Hc.O_2.b()) {
+
+            val result = UserPartnerApi
+                .deleteUserPartner(apiManager, ownerId)
+
+            if (result.isSuccess) {
+
+                // Local data is removed only after the server confirms the delete.
+                UserPartnerDao.deleteById(dbManager, ownerId)
+
+                // Chat entries are removed only when a roomId is given.
+                if (roomId != null) {
+                    ChatTable.deleteByRoomId(dbManager, roomId)
+                }
+            }
+
+            result
+        }
+}

@@ -1,0 +1,133 @@
+package app.ride2
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+import app.ui.base.BaseViewModel
+import app.config.RemoteConfigStore
+import fr.belsavel.belsavel.app.exceptions.PoiCompatibilityForRideException
+import fr.belsavel.belsavel.app.exceptions.RideConflictException
+import kotlinx.coroutines.launch
+import app.model.ride.RegularRide
+import app.model.ride.RegularRideTime
+import app.model.ride.RegularRideTime.Weekday
+import app.model.ride.RideBean
+import app.poi.PoiBean
+import app.ride.RideRepository2
+import app.util.SingleLiveEvent
+
+class RegularRideViewModel(
+    regularRideRepository: RideRepository2,
+    private val remoteConfigStore: RemoteConfigStore,
+) : BaseViewModel() {
+
+    private val repository = regularRideRepository
+    // copies of the days as loaded, used to detect later changes
+    private val rides = mutableListOf<RegularRideTime>()
+
+    val ride = MutableLiveData<RegularRide>()
+    val conflicts = MutableLiveData<RideBean>()
+    val poiCompatibilityErrors = SingleLiveEvent<PoiCompatibilityForRideException>()
+
+    fun loadRide() {
+        try {
+            repository.cachedRide.getOrThrow().apply {
+
+                // Each day is copied through a JSON round trip, so later edits to timesList leave
+                // this snapshot unchanged; a day whose toJson is null is left out.
+                timesList.forEachIndexed { index, time ->
+                    time.toJson()?.also { rides.add(RegularRideTime.fromJson(index, it)) }
+                }
+
+                ride.value = this
+            }
+        } catch (e: NullPointerException) {
+            // A NullPointerException while reading the cached ride is reported as unauthorized.
+            unauthorized.value = true
+        }
+    }
+
+    private fun saveRide(regularRide: RegularRide) {
+
+        viewModelScope.launch {
+            loading = true
+            repository.updateRegularRide(regularRide).also {
+                loading = false
+                // A conflict bypasses handleResult and publishes the conflicting ride instead.
+                if (it.exceptionOrNull() is RideConflictException)
+                    conflicts.value = (it.exceptionOrNull() as RideConflictException).conflictingRide
+                else
+                    handleResult(it)
+            }
+        }
+    }
+
+    /**
+     * Returns null when no ride is loaded or the day is absent, so the setters below then do
+     * nothing.
+     */
+    private fun findDayRide(day: Weekday) = ride.value?.timesList?.find { it.type == day }
+    /**
+     * Checks times only, unlike isModified. Assumes the snapshot has an entry at every index of
+     * timesList.
+     */
+    fun hasUnsavedDayChanges(): Boolean = ride.value?.let {
+        it.timesList.forEachIndexed { index, it ->
+            if (!it.hasSameTimes(rides[index]))
+                return true
+        }
+        false
+    } ?: false
+
+    // detects whether any day's enabled flags or times differ from the loaded copy
+    fun isModified(): Boolean = ride.value?.let {
+        it.timesList.forEachIndexed { index, it ->
+            if (!it.hasSameEnabledFlags(rides[index]))
+                return true
+            if (!it.hasSameTimes(rides[index]))
+                return true
+        }
+        false
+    } ?: false
+
+    fun setDayStart(day: Weekday, depHours: Int, depMinutes: Int) {
+        findDayRide(day)?.apply {
+            setDeparture(depHours, depMinutes)
+        }
+    }
+
+    fun setDayEnd(day: Weekday, returnHours: Int, returnMinutes: Int) {
+        findDayRide(day)?.apply {
+            setReturn(returnHours, returnMinutes)
+        }
+    }
+
+    /**
+     * Toggles rather than sets, so two calls restore the original flag.
+     */
+    fun startDay(day: Weekday) {
+        findDayRide(day)?.apply {
+            toggleDepartureEnabled()
+        }
+    }
+
+    fun stopDay(day: Weekday) {
+        findDayRide(day)?.apply {
+            toggleReturnEnabled()
+        }
+    }
+
+    fun checkPoiCompatibility() {
+        ride.value?.let { ride ->
+            ride.originPoi?.apply {
+                // Nothing is saved or emitted when originPoi is null.
+                PoiBean.isCompatibleForRide(this, ride.destinationPoi, remoteConfigStore)
+                    .onSuccess {
+                        saveRide(ride)
+                    }.onFailure {
+                        // Any other failure type makes this cast throw.
+                        poiCompatibilityErrors.value = it as PoiCompatibilityForRideException
+                    }
+            }
+        }
+    }
+}

@@ -1,0 +1,118 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import de.hdodenhof.circleimageview.CircleImageView;
+
+import fr.belsavel.belsavel.R;
+import fr.belsavel.belsavel.app.ui.views.component.BelsavelBodyView;
+import fr.belsavel.belsavel.app.ui.views.component.BelsavelLabelDescriptionSmallView;
+
+import viewutil.ViewFinder;
+
+/**
+ * Holds the views of the item_avatar2 layout. Both the root and container are RelativeLayouts, but
+ * only container comes from a lookup; the root is the view passed to bind.
+ */
+public final class AvatarItemBinding2 {
+  @NonNull
+  private final RelativeLayout rootView;
+
+  @NonNull
+  public final BelsavelBodyView bodyView;
+
+  @NonNull
+  public final BelsavelLabelDescriptionSmallView descriptionView;
+
+  @NonNull
+  public final CircleImageView firstAvatar;
+
+  @NonNull
+  public final CircleImageView secondAvatar;
+
+  @NonNull
+  public final RelativeLayout container;
+
+  private AvatarItemBinding2(@NonNull RelativeLayout rootView, @NonNull BelsavelBodyView bodyView,
+      @NonNull BelsavelLabelDescriptionSmallView descriptionView,
+      @NonNull CircleImageView firstAvatar, @NonNull CircleImageView secondAvatar,
+      @NonNull RelativeLayout container) {
+    this.rootView = rootView;
+    this.bodyView = bodyView;
+    this.descriptionView = descriptionView;
+    this.firstAvatar = firstAvatar;
+    this.secondAvatar = secondAvatar;
+    this.container = container;
+  }
+
+  @NonNull
+  public RelativeLayout getRootView() {
+    return rootView;
+  }
+
+  @NonNull
+  public static AvatarItemBinding2 inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // Parent is used for layout params only; attachment is optional and explicit.
+    View root = inflater.inflate(R.layout.item_avatar2, parent, false);
+    // When attachToParent is true, parent must be non-null.
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  /**
+   * Five lookups run in order, and the first null aborts. Several absent views are reported as the
+   * earliest one here.
+   */
+  @NonNull
+  public static AvatarItemBinding2 bind(@NonNull View rootView) {
+    // A missing view leaves the block with its id in id.
+    int id;
+    missingId: {
+      id = R.id.first_name;
+      BelsavelBodyView bodyView = ViewFinder.find(rootView, id);
+      if (bodyView == null) {
+        break missingId;
+      }
+
+      id = R.id.last_activity;
+      BelsavelLabelDescriptionSmallView descriptionView = ViewFinder.find(rootView, id);
+      if (descriptionView == null) {
+        break missingId;
+      }
+
+      id = R.id.firstAvatar;
+      CircleImageView firstAvatar = ViewFinder.find(rootView, id);
+      if (firstAvatar == null) {
+        break missingId;
+      }
+
+      id = R.id.secondAvatar;
+      CircleImageView secondAvatar = ViewFinder.find(rootView, id);
+      if (secondAvatar == null) {
+        break missingId;
+      }
+
+      id = R.id.nameContainer;
+      RelativeLayout container = ViewFinder.find(rootView, id);
+      if (container == null) {
+        break missingId;
+      }
+
+      // The root must be a RelativeLayout. The cast follows the lookups, so missing views are
+      // reported first.
+      return new AvatarItemBinding2((RelativeLayout) rootView, bodyView, descriptionView,
+          firstAvatar, secondAvatar, container);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,99 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+
+import androidx.annotation.NonNull;
+
+import de.hdodenhof.circleimageview.CircleImageView;
+
+import fr.belsavel.belsavel.app.ui.views.component.BelsavelLabelExtraLargeView;
+
+import viewutil.ViewFinder;
+
+/**
+ * Binding for a RelativeLayout root with an avatar, a label, a badge and an inner RelativeLayout.
+ */
+public final class CircleAvatarBinding {
+  @NonNull
+  private final RelativeLayout rootView;
+
+  @NonNull
+  public final CircleImageView avatar;
+
+  @NonNull
+  public final BelsavelLabelExtraLargeView label;
+
+  @NonNull
+  public final CircleImageView badge;
+
+  @NonNull
+  public final RelativeLayout content;
+
+  private CircleAvatarBinding(@NonNull RelativeLayout rootView, @NonNull CircleImageView avatar,
+      @NonNull BelsavelLabelExtraLargeView label, @NonNull CircleImageView badge,
+      @NonNull RelativeLayout content) {
+    this.rootView = rootView;
+    this.avatar = avatar;
+    this.label = label;
+    this.badge = badge;
+    this.content = content;
+  }
+
+  @NonNull
+  public RelativeLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static CircleAvatarBinding inflate(@NonNull LayoutInflater inflater,
+      @NonNull ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(2131558638, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  /**
+   * Checks the avatar, label, badge and content in that order, and names the first missing one in
+   * a NullPointerException. The root cast runs only after all four are found.
+   */
+  @NonNull
+  public static CircleAvatarBinding bind(@NonNull View rootView) {
+    // Leaving the block early keeps the id of the missing view for the error message.
+    int id;
+    missingId: {
+      id = 2131362250;
+      CircleImageView avatar = ViewFinder.findViewById(rootView, id);
+      if (avatar == null) {
+        break missingId;
+      }
+
+      id = 2131362951;
+      BelsavelLabelExtraLargeView label = ViewFinder.findViewById(rootView, id);
+      if (label == null) {
+        break missingId;
+      }
+
+      id = 2131363121;
+      // badge and avatar are both CircleImageView, so only their ids tell them apart.
+      CircleImageView badge = ViewFinder.findViewById(rootView, id);
+      if (badge == null) {
+        break missingId;
+      }
+
+      id = 2131363122;
+      RelativeLayout content = ViewFinder.findViewById(rootView, id);
+      if (content == null) {
+        break missingId;
+      }
+
+      return new CircleAvatarBinding((RelativeLayout) rootView, avatar, label, badge, content);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

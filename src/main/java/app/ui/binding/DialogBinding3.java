@@ -1,0 +1,101 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ScrollView;
+
+import fr.belsavel.belsavel.app.ui.views.component.BelsavelBodyView;
+import fr.belsavel.belsavel.app.ui.views.component.BelsavelDialogButton;
+import fr.belsavel.belsavel.app.ui.views.component.BelsavelDialogTitleView;
+import fr.belsavel.belsavel.app.ui.views.component.BelsavelFormTextField;
+import viewutil.ViewFinder;
+
+public final class DialogBinding3 {
+	private final ScrollView root;
+
+	public final BelsavelDialogButton positiveButton;
+
+	public final BelsavelDialogButton negativeButton;
+
+	public final BelsavelBodyView body;
+
+	public final BelsavelFormTextField inputField;
+
+	public final BelsavelDialogTitleView title;
+
+	private DialogBinding3(ScrollView rootView, BelsavelDialogButton positiveButton,
+			BelsavelDialogButton negativeButton, BelsavelBodyView body, BelsavelFormTextField inputField,
+			BelsavelDialogTitleView title) {
+		this.root = rootView;
+		this.positiveButton = positiveButton;
+		this.negativeButton = negativeButton;
+		this.body = body;
+		this.inputField = inputField;
+		this.title = title;
+	}
+
+	public ScrollView getRoot() {
+		return root;
+	}
+
+	/**
+	 * Five views are required and are looked up in field order. The first missing one stops the
+	 * lookups, and its id becomes the error message.
+	 */
+	public static DialogBinding3 bind(View rootView) {
+		// A failed lookup breaks out with the id of the missing view.
+		int id;
+		missingId: {
+			id = 2131362149;
+			// DialogButtonsBinding uses this id and the next one for other button types. Each
+			// binding relies on the view types of its own layout.
+			BelsavelDialogButton positiveButton = ViewFinder.findView(rootView, id);
+			if (positiveButton == null) {
+				break missingId;
+			}
+
+			id = 2131362261;
+			BelsavelDialogButton negativeButton = ViewFinder.findView(rootView, id);
+			if (negativeButton == null) {
+				break missingId;
+			}
+
+			id = 2131362364;
+			BelsavelBodyView body = ViewFinder.findView(rootView, id);
+			if (body == null) {
+				break missingId;
+			}
+
+			id = 2131362879;
+			BelsavelFormTextField inputField = ViewFinder.findView(rootView, id);
+			if (inputField == null) {
+				break missingId;
+			}
+
+			id = 2131363600;
+			BelsavelDialogTitleView title = ViewFinder.findView(rootView, id);
+			if (title == null) {
+				break missingId;
+			}
+
+			// positiveButton and negativeButton share one type, so swapping these arguments
+			// compiles silently and reverses the two buttons.
+			return new DialogBinding3((ScrollView) rootView, positiveButton, negativeButton, body,
+					inputField, title);
+		}
+		String missingId = rootView.getResources().getResourceName(id);
+		throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+	}
+
+	public static DialogBinding3 inflate(LayoutInflater inflater, ViewGroup parent,
+			boolean attachToParent) {
+		// Inflated detached so bind gets the ScrollView root rather than parent. parent must be
+		// non-null when attachToParent is true.
+		View root = inflater.inflate(2131558458, parent, false);
+		if (attachToParent) {
+			parent.addView(root);
+		}
+		return bind(root);
+	}
+}

@@ -1,0 +1,141 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import fr.belsavel.belsavel.app.ui.views.component.BelsavelDialogButton;
+import fr.belsavel.belsavel.app.ui.views.component.BelsavelDialogTitleView;
+
+import viewutil.ViewFinder;
+
+/**
+ * Binds nine required children of a dialog layout whose root must be a ScrollView.
+ */
+public final class DialogBinding5 {
+  private final ScrollView rootView;
+
+  public final ImageView image;
+
+  public final BelsavelDialogButton positiveButton;
+
+  public final BelsavelDialogButton negativeButton;
+
+  public final ImageView icon;
+
+  public final TextView subtitle;
+
+  public final TextView message;
+
+  public final BelsavelDialogTitleView title;
+
+  public final TextView leftText;
+
+  public final TextView rightText;
+
+  private DialogBinding5(ScrollView rootView, ImageView image,
+      BelsavelDialogButton positiveButton, BelsavelDialogButton negativeButton,
+      ImageView icon, TextView subtitle, TextView message,
+      BelsavelDialogTitleView title, TextView leftText,
+      TextView rightText) {
+    this.rootView = rootView;
+    this.image = image;
+    this.positiveButton = positiveButton;
+    this.negativeButton = negativeButton;
+    this.icon = icon;
+    this.subtitle = subtitle;
+    this.message = message;
+    this.title = title;
+    this.leftText = leftText;
+    this.rightText = rightText;
+  }
+
+  public ScrollView getRoot() {
+    return rootView;
+  }
+
+  public static DialogBinding5 inflate(LayoutInflater inflater,
+      ViewGroup parent, boolean attachToParent) {
+    // parent may be null only when attachToParent is false, because otherwise addView is called on
+    // it. Inflating with attachToRoot false still lets parent supply layout params.
+    View root = inflater.inflate(2131558466, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  public static DialogBinding5 bind(View rootView) {
+    int id;
+    // Breaking out of this block skips the constructor and reaches the error path with id still
+    // set to the lookup that failed. Lookups run in a fixed order, so only the first missing view
+    // is reported.
+    missingId: {
+      id = 2131362156;
+      ImageView image = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      if (image == null) {
+        break missingId;
+      }
+
+      id = 2131362221;
+      BelsavelDialogButton positiveButton = (BelsavelDialogButton) ViewFinder.findChildViewById(rootView, id);
+      if (positiveButton == null) {
+        break missingId;
+      }
+
+      id = 2131362892;
+      BelsavelDialogButton negativeButton = (BelsavelDialogButton) ViewFinder.findChildViewById(rootView, id);
+      if (negativeButton == null) {
+        break missingId;
+      }
+
+      id = 2131363351;
+      ImageView icon = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      if (icon == null) {
+        break missingId;
+      }
+
+      id = 2131363353;
+      TextView subtitle = (TextView) ViewFinder.findChildViewById(rootView, id);
+      if (subtitle == null) {
+        break missingId;
+      }
+
+      id = 2131363352;
+      TextView message = (TextView) ViewFinder.findChildViewById(rootView, id);
+      if (message == null) {
+        break missingId;
+      }
+
+      // The same numeric ID serves as tabBar in TabBarBinding2. Lookup is scoped to rootView, so
+      // each layout resolves its own child.
+      id = 2131363596;
+      BelsavelDialogTitleView title = (BelsavelDialogTitleView) ViewFinder.findChildViewById(rootView, id);
+      if (title == null) {
+        break missingId;
+      }
+
+      id = 2131363707;
+      TextView leftText = (TextView) ViewFinder.findChildViewById(rootView, id);
+      if (leftText == null) {
+        break missingId;
+      }
+
+      id = 2131363710;
+      TextView rightText = (TextView) ViewFinder.findChildViewById(rootView, id);
+      if (rightText == null) {
+        break missingId;
+      }
+
+      // The cast throws ClassCastException if the bound root is not a ScrollView.
+      return new DialogBinding5((ScrollView) rootView, image, positiveButton, negativeButton, icon,
+          subtitle, message, title, leftText, rightText);
+    }
+    // getResourceName turns the ID into a readable package:type/name for the message.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,88 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import fr.belsavel.belsavel.app.ui.views.component.BelsavelDialogButton;
+import fr.belsavel.belsavel.app.ui.views.component.BelsavelDialogTitleView;
+
+import viewutil.ViewFinder;
+
+/**
+ * Binding for a dialog layout with a LinearLayout root, a close button, a list and a title.
+ */
+public final class DialogListBinding {
+  @NonNull
+  private final LinearLayout rootView;
+
+  @NonNull
+  public final BelsavelDialogButton closeButton;
+
+  @NonNull
+  public final RecyclerView list;
+
+  @NonNull
+  public final BelsavelDialogTitleView title;
+
+  private DialogListBinding(@NonNull LinearLayout rootView,
+      @NonNull BelsavelDialogButton closeButton, @NonNull RecyclerView list,
+      @NonNull BelsavelDialogTitleView title) {
+    this.rootView = rootView;
+    this.closeButton = closeButton;
+    this.list = list;
+    this.title = title;
+  }
+
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static DialogListBinding inflate(@NonNull LayoutInflater inflater,
+      @NonNull ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(2131558472, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  /**
+   * Checks the close button, the list and the title in that order, and names the first missing one
+   * in a NullPointerException. No adapter or layout manager is set on the list here.
+   */
+  @NonNull
+  public static DialogListBinding bind(@NonNull View rootView) {
+    // Leaving the block early keeps the id of the missing view for the error message.
+    int id;
+    missingId: {
+      id = 2131362261;
+      BelsavelDialogButton closeButton = ViewFinder.findViewById(rootView, id);
+      if (closeButton == null) {
+        break missingId;
+      }
+
+      id = 2131363278;
+      RecyclerView list = ViewFinder.findViewById(rootView, id);
+      if (list == null) {
+        break missingId;
+      }
+
+      id = 2131363596;
+      BelsavelDialogTitleView title = ViewFinder.findViewById(rootView, id);
+      if (title == null) {
+        break missingId;
+      }
+
+      return new DialogListBinding((LinearLayout) rootView, closeButton, list, title);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,141 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.button.MaterialButton;
+
+import fr.belsavel.belsavel.app.ui.views.component.BelsavelFormTextField;
+import fr.belsavel.belsavel.app.ui.views.component.BelsavelPrimaryButton;
+import fr.belsavel.belsavel.app.ui.views.component.BelsavelSecondaryButton;
+import fr.belsavel.belsavel.app.ui.views.component.BelsavelSectionDescriptionView;
+
+import viewutil.ViewFinder;
+
+/**
+ * listTopSeparator and listBottomGap are looked up without a cast, so a view of any class is
+ * accepted under those ids.
+ */
+public final class FormActionsBinding {
+  private final RelativeLayout rootView;
+
+  public final BelsavelPrimaryButton actionButton;
+
+  public final BelsavelFormTextField actionText;
+
+  public final RecyclerView formList;
+
+  public final BelsavelSectionDescriptionView formListDescription;
+
+  public final View listBottomGap;
+
+  public final View listTopSeparator;
+
+  public final MaterialButton scanButton;
+
+  public final BelsavelSecondaryButton secondaryButton;
+
+  private FormActionsBinding(RelativeLayout rootView,
+      BelsavelPrimaryButton actionButton, BelsavelFormTextField actionText,
+      RecyclerView formList, BelsavelSectionDescriptionView formListDescription,
+      View listBottomGap, View listTopSeparator, MaterialButton scanButton,
+      BelsavelSecondaryButton secondaryButton) {
+    this.rootView = rootView;
+    this.actionButton = actionButton;
+    this.actionText = actionText;
+    this.formList = formList;
+    this.formListDescription = formListDescription;
+    this.listBottomGap = listBottomGap;
+    this.listTopSeparator = listTopSeparator;
+    this.scanButton = scanButton;
+    this.secondaryButton = secondaryButton;
+  }
+
+  public RelativeLayout getRoot() {
+    return rootView;
+  }
+
+  /**
+   * Passing parent lets the root take that parent's layout params while inflate still returns the
+   * inflated root. Attachment happens afterwards, and only when asked.
+   */
+  public static FormActionsBinding inflate(LayoutInflater inflater,
+      ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(2131558485, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  /**
+   * Lookups run in a fixed order and stop at the first gap, so only the earliest missing view in
+   * this order is named. The RelativeLayout cast of the root runs only after every lookup
+   * succeeds.
+   */
+  public static FormActionsBinding bind(View rootView) {
+    // Each lookup breaks out with the id of the first view that is missing.
+    int id;
+    missingId: {
+      id = 2131362416;
+      // With no cast, this null check is the only requirement on this view.
+      View listTopSeparator = ViewFinder.find(rootView, id);
+      if (listTopSeparator == null) {
+        break missingId;
+      }
+
+      id = 2131362721;
+      BelsavelSectionDescriptionView formListDescription =
+          (BelsavelSectionDescriptionView) ViewFinder.find(rootView, id);
+      if (formListDescription == null) {
+        break missingId;
+      }
+
+      id = 2131363088;
+      BelsavelSecondaryButton secondaryButton = (BelsavelSecondaryButton) ViewFinder.find(rootView, id);
+      if (secondaryButton == null) {
+        break missingId;
+      }
+
+      id = 2131363250;
+      MaterialButton scanButton = (MaterialButton) ViewFinder.find(rootView, id);
+      if (scanButton == null) {
+        break missingId;
+      }
+
+      id = 2131363278;
+      RecyclerView formList = (RecyclerView) ViewFinder.find(rootView, id);
+      if (formList == null) {
+        break missingId;
+      }
+
+      id = 2131363338;
+      BelsavelFormTextField actionText = (BelsavelFormTextField) ViewFinder.find(rootView, id);
+      if (actionText == null) {
+        break missingId;
+      }
+
+      id = 2131363372;
+      BelsavelPrimaryButton actionButton = (BelsavelPrimaryButton) ViewFinder.find(rootView, id);
+      if (actionButton == null) {
+        break missingId;
+      }
+
+      id = 2131363606;
+      View listBottomGap = ViewFinder.find(rootView, id);
+      if (listBottomGap == null) {
+        break missingId;
+      }
+
+      return new FormActionsBinding((RelativeLayout) rootView, actionButton, actionText, formList,
+          formListDescription, listBottomGap, listTopSeparator, scanButton, secondaryButton);
+    }
+    // Reached only through a break, because the successful path returns inside the block.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,79 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ScrollView;
+
+import androidx.gridlayout.widget.GridLayout;
+import androidx.viewbinding.ViewBindings;
+
+import fr.belsavel.belsavel.app.ui.views.component.BelsavelPrimaryButton;
+import fr.belsavel.belsavel.app.ui.views.component.BelsavelTitleView;
+
+/**
+ * Typed view references for the grid screen layout. Its ids and view types match
+ * GridDetailBinding, but each binding inflates a different layout.
+ */
+public final class GridScreenBinding {
+  private final ScrollView rootView;
+
+  public final GridLayout gridLayout;
+
+  public final BelsavelPrimaryButton actionButton;
+
+  public final BelsavelTitleView titleView;
+
+  private GridScreenBinding(ScrollView rootView, GridLayout gridLayout,
+      BelsavelPrimaryButton actionButton, BelsavelTitleView titleView) {
+    this.rootView = rootView;
+    this.gridLayout = gridLayout;
+    this.actionButton = actionButton;
+    this.titleView = titleView;
+  }
+
+  public ScrollView getRoot() {
+    return rootView;
+  }
+
+  public static GridScreenBinding inflate(LayoutInflater inflater, ViewGroup parent,
+      boolean attachToParent) {
+    // Inflates with the parent for layout params but never attaches here. Attaching is done below
+    // only when asked, and a null parent with attachToParent true throws.
+    View root = inflater.inflate(2131558502, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  public static GridScreenBinding bind(View rootView) {
+    // Last attempted id, reported if its view is missing.
+    int id;
+    // Leaving this block means the view with the current id is missing.
+    missingId: {
+      id = 2131362211;
+      GridLayout gridLayout = ViewBindings.findChildViewById(rootView, id);
+      if (gridLayout == null) {
+        break missingId;
+      }
+
+      id = 2131362261;
+      BelsavelPrimaryButton actionButton = ViewBindings.findChildViewById(rootView, id);
+      if (actionButton == null) {
+        break missingId;
+      }
+
+      id = 2131363600;
+      BelsavelTitleView titleView = ViewBindings.findChildViewById(rootView, id);
+      if (titleView == null) {
+        break missingId;
+      }
+
+      // The root must be a ScrollView or this cast throws.
+      return new GridScreenBinding((ScrollView) rootView, gridLayout, actionButton, titleView);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

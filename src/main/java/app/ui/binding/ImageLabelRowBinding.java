@@ -1,0 +1,69 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import fr.belsavel.belsavel.app.ui.views.component.BelsavelLabelView;
+import viewutil.ViewFinder;
+
+public final class ImageLabelRowBinding {
+	private final LinearLayout root;
+
+	public final ImageView icon;
+
+	public final LinearLayout container;
+
+	public final BelsavelLabelView label;
+
+	private ImageLabelRowBinding(LinearLayout rootView, ImageView icon, LinearLayout container,
+			BelsavelLabelView label) {
+		this.root = rootView;
+		this.icon = icon;
+		this.container = container;
+		this.label = label;
+	}
+
+	public LinearLayout getRoot() {
+		return root;
+	}
+
+	public static ImageLabelRowBinding bind(View rootView) {
+		// A failed lookup breaks out with the id of the missing view.
+		int id;
+		missingId: {
+			id = 2131362032;
+			ImageView icon = ViewFinder.findView(rootView, id);
+			if (icon == null) {
+				break missingId;
+			}
+
+			// container is the root itself. The cast comes before the label lookup, so a root of
+			// another type throws ClassCastException even when the label is also missing.
+			LinearLayout container = (LinearLayout) rootView;
+
+			id = 2131362037;
+			BelsavelLabelView label = ViewFinder.findView(rootView, id);
+			if (label == null) {
+				break missingId;
+			}
+
+			return new ImageLabelRowBinding((LinearLayout) rootView, icon, container, label);
+		}
+		String missingId = rootView.getResources().getResourceName(id);
+		throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+	}
+
+	public static ImageLabelRowBinding inflate(LayoutInflater inflater, ViewGroup parent,
+			boolean attachToParent) {
+		// Attaching through inflate would return parent, and the casts in bind would then apply to
+		// the wrong view. The layout is therefore inflated detached and added afterwards.
+		View root = inflater.inflate(2131558675, parent, false);
+		if (attachToParent) {
+			parent.addView(root);
+		}
+		return bind(root);
+	}
+}

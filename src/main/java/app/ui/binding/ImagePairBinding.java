@@ -1,0 +1,66 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import viewutil.ViewFinder;
+
+/**
+ * Binds two required images under a RelativeLayout root.
+ */
+public final class ImagePairBinding {
+  private final RelativeLayout rootView;
+
+  public final ImageView leftImage;
+
+  public final ImageView rightImage;
+
+  /**
+   * Both images share a type, so swapping the arguments compiles but exchanges left and right.
+   */
+  private ImagePairBinding(RelativeLayout rootView, ImageView leftImage,
+      ImageView rightImage) {
+    this.rootView = rootView;
+    this.leftImage = leftImage;
+    this.rightImage = rightImage;
+  }
+
+  public RelativeLayout getRoot() {
+    return rootView;
+  }
+
+  public static ImagePairBinding inflate(LayoutInflater inflater,
+      ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(2131558903, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  public static ImagePairBinding bind(View rootView) {
+    // Stops at the first missing child view and reports its resource name.
+    int id;
+    missingId: {
+      id = 2131362210;
+      ImageView leftImage = ((ImageView) ViewFinder.findView(rootView, id));
+      if (leftImage == null) {
+        break missingId;
+      }
+
+      id = 2131363369;
+      ImageView rightImage = ((ImageView) ViewFinder.findView(rootView, id));
+      if (rightImage == null) {
+        break missingId;
+      }
+
+      // The root must be a RelativeLayout, or this cast throws ClassCastException.
+      return new ImagePairBinding((RelativeLayout) rootView, leftImage, rightImage);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,60 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import fr.belsavel.belsavel.app.ui.views.component.BelsavelLabelView;
+
+import views.ViewFinder;
+
+public final class LabelBinding2 {
+  private final LinearLayout rootView;
+
+  public final BelsavelLabelView labelView;
+
+  private LabelBinding2(LinearLayout rootView, BelsavelLabelView labelView) {
+    this.rootView = rootView;
+    this.labelView = labelView;
+  }
+
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  /**
+   * With no parent, the root gets no layout params from a parent. It stays detached until the
+   * caller adds it.
+   */
+  public static LabelBinding2 inflate(LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  public static LabelBinding2 inflate(LayoutInflater inflater, ViewGroup parent,
+      boolean attachToParent) {
+    View root = inflater.inflate(2131558678, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  public static LabelBinding2 bind(View rootView) {
+    // Looks up the required child; its id is reported when missing.
+    int id;
+    // Only one required child exists. If it is absent, the message names its id. A root that is
+    // not a LinearLayout throws ClassCastException after the lookup succeeds.
+    missingId: {
+      id = 2131363420;
+      BelsavelLabelView labelView = (BelsavelLabelView) ViewFinder.findView(rootView, id);
+      if (labelView == null) {
+        break missingId;
+      }
+
+      return new LabelBinding2((LinearLayout) rootView, labelView);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,54 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import fr.belsavel.belsavel.app.ui.views.component.BelsavelLabelDescriptionSmallView;
+
+import viewutil.ViewFinder;
+
+/**
+ * Binds a layout with a single required description view.
+ */
+public final class LabelDescriptionBinding2 {
+  private final LinearLayout rootView;
+
+  public final BelsavelLabelDescriptionSmallView description;
+
+  private LabelDescriptionBinding2(LinearLayout rootView,
+      BelsavelLabelDescriptionSmallView description) {
+    this.rootView = rootView;
+    this.description = description;
+  }
+
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  public static LabelDescriptionBinding2 inflate(LayoutInflater inflater,
+      ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(2131558653, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  /**
+   * With one required child no labelled block is needed, so a missing view throws at once with its
+   * resource name.
+   */
+  public static LabelDescriptionBinding2 bind(View rootView) {
+    int id = 2131363090;
+    BelsavelLabelDescriptionSmallView description =
+        (BelsavelLabelDescriptionSmallView) ViewFinder.find(rootView, id);
+    if (description == null) {
+      String missingId = rootView.getResources().getResourceName(id);
+      throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+    // The root must be a LinearLayout, or this cast throws ClassCastException.
+    return new LabelDescriptionBinding2((LinearLayout) rootView, description);
+  }
+}

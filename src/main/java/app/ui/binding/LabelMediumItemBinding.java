@@ -1,0 +1,53 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+
+import fr.belsavel.belsavel.app.ui.views.component.BelsavelLabelMediumView;
+import viewutil.ViewFinder;
+
+public final class LabelMediumItemBinding {
+	private final RelativeLayout root;
+
+	public final BelsavelLabelMediumView label;
+
+	private LabelMediumItemBinding(RelativeLayout rootView, BelsavelLabelMediumView label) {
+		this.root = rootView;
+		this.label = label;
+	}
+
+	public RelativeLayout getRoot() {
+		return root;
+	}
+
+	public static LabelMediumItemBinding bind(View rootView) {
+		// A failed lookup breaks out with the id of the missing view.
+		int id;
+		missingId: {
+			id = 2131361994;
+			// LabelImageItemBinding binds this same id as a BelsavelLabelView. The type here holds
+			// only for the layout this class inflates.
+			BelsavelLabelMediumView label = ViewFinder.findView(rootView, id);
+			if (label == null) {
+				break missingId;
+			}
+
+			return new LabelMediumItemBinding((RelativeLayout) rootView, label);
+		}
+		String missingId = rootView.getResources().getResourceName(id);
+		throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+	}
+
+	public static LabelMediumItemBinding inflate(LayoutInflater inflater, ViewGroup parent,
+			boolean attachToParent) {
+		// Inflating detached returns the RelativeLayout root for bind; attaching afterwards needs
+		// a non-null parent.
+		View root = inflater.inflate(2131558624, parent, false);
+		if (attachToParent) {
+			parent.addView(root);
+		}
+		return bind(root);
+	}
+}

@@ -1,0 +1,73 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import fr.belsavel.belsavel.app.ui.views.component.BelsavelLabelDescriptionSmallView;
+import fr.belsavel.belsavel.app.ui.views.component.BelsavelLabelView;
+
+import views.ViewFinder;
+
+/**
+ * Binding for a LinearLayout with a required label and small description. Only bind() creates it.
+ */
+public final class LabelPairBinding3 {
+  private final LinearLayout rootView;
+
+  public final BelsavelLabelView labelView;
+
+  public final BelsavelLabelDescriptionSmallView descriptionView;
+
+  private LabelPairBinding3(LinearLayout rootView, BelsavelLabelView labelView,
+      BelsavelLabelDescriptionSmallView descriptionView) {
+    this.rootView = rootView;
+    this.labelView = labelView;
+    this.descriptionView = descriptionView;
+  }
+
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  /**
+   * The root is inflated detached and bound. It is added to parent only when attachToParent is
+   * true, which then needs a non-null parent.
+   */
+  public static LabelPairBinding3 inflate(LayoutInflater inflater,
+      ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(2131558626, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  public static LabelPairBinding3 bind(View rootView) {
+    // Looks up each required child in order; the id of the first missing one is reported.
+    int id;
+    // The label is checked before the description. With both absent, the message names the label's
+    // id.
+    missingId: {
+      id = 2131362549;
+      BelsavelLabelView labelView = (BelsavelLabelView) ViewFinder.findView(rootView, id);
+      if (labelView == null) {
+        break missingId;
+      }
+
+      id = 2131362726;
+      BelsavelLabelDescriptionSmallView descriptionView =
+          (BelsavelLabelDescriptionSmallView) ViewFinder.findView(rootView, id);
+      if (descriptionView == null) {
+        break missingId;
+      }
+
+      // The root cast comes after both lookups. A root that is not a LinearLayout throws
+      // ClassCastException, not the missing-view message.
+      return new LabelPairBinding3((LinearLayout) rootView, labelView, descriptionView);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,90 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+
+import de.hdodenhof.circleimageview.CircleImageView;
+
+import fr.belsavel.belsavel.app.ui.views.component.BelsavelLabelDescriptionView;
+import fr.belsavel.belsavel.app.ui.views.component.BelsavelLabelExtraLargeView;
+
+import viewutil.ViewFinder;
+
+/**
+ * Binds four required children of a layout whose root must be a RelativeLayout.
+ */
+public final class LabelPairBinding4 {
+  private final RelativeLayout rootView;
+
+  public final BelsavelLabelDescriptionView descriptionFirst;
+
+  public final BelsavelLabelDescriptionView descriptionSecond;
+
+  public final CircleImageView avatar;
+
+  public final BelsavelLabelExtraLargeView heading;
+
+  private LabelPairBinding4(RelativeLayout rootView,
+      BelsavelLabelDescriptionView descriptionFirst,
+      BelsavelLabelDescriptionView descriptionSecond, CircleImageView avatar,
+      BelsavelLabelExtraLargeView heading) {
+    this.rootView = rootView;
+    this.descriptionFirst = descriptionFirst;
+    this.descriptionSecond = descriptionSecond;
+    this.avatar = avatar;
+    this.heading = heading;
+  }
+
+  public RelativeLayout getRoot() {
+    return rootView;
+  }
+
+  public static LabelPairBinding4 inflate(LayoutInflater inflater,
+      ViewGroup parent, boolean attachToParent) {
+    // addView is called on parent when attachToParent is true, so parent must then be non-null.
+    // With false, parent may be null and only shapes layout params.
+    View root = inflater.inflate(2131558633, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  public static LabelPairBinding4 bind(View rootView) {
+    int id;
+    // Lookups stop at the first null, and id keeps that child's ID for the message below.
+    missingId: {
+      id = 2131361994;
+      BelsavelLabelDescriptionView descriptionFirst = (BelsavelLabelDescriptionView) ViewFinder.findChildViewById(rootView, id);
+      if (descriptionFirst == null) {
+        break missingId;
+      }
+
+      id = 2131362209;
+      BelsavelLabelDescriptionView descriptionSecond = (BelsavelLabelDescriptionView) ViewFinder.findChildViewById(rootView, id);
+      if (descriptionSecond == null) {
+        break missingId;
+      }
+
+      id = 2131362802;
+      CircleImageView avatar = (CircleImageView) ViewFinder.findChildViewById(rootView, id);
+      if (avatar == null) {
+        break missingId;
+      }
+
+      id = 2131362951;
+      BelsavelLabelExtraLargeView heading = (BelsavelLabelExtraLargeView) ViewFinder.findChildViewById(rootView, id);
+      if (heading == null) {
+        break missingId;
+      }
+
+      // Throws ClassCastException here if the root is not a RelativeLayout.
+      return new LabelPairBinding4((RelativeLayout) rootView, descriptionFirst, descriptionSecond,
+          avatar, heading);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

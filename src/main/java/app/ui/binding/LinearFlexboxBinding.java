@@ -1,0 +1,92 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import com.google.android.flexbox.FlexboxLayout;
+
+import fr.belsavel.belsavel.app.ui.views.component.BelsavelSectionTitleView;
+import viewutil.ViewFinder;
+
+public final class LinearFlexboxBinding {
+  private final LinearLayout rootView;
+
+  /**
+   * divider is typed View and is found without a cast, so a view of any type under its id is
+   * accepted.
+   */
+  public final View divider;
+
+  public final FlexboxLayout flexbox;
+
+  public final ImageView image;
+
+  public final BelsavelSectionTitleView sectionTitle;
+
+  private LinearFlexboxBinding(LinearLayout rootView, View divider,
+      FlexboxLayout flexbox, ImageView image,
+      BelsavelSectionTitleView sectionTitle) {
+    this.rootView = rootView;
+    this.divider = divider;
+    this.flexbox = flexbox;
+    this.image = image;
+    this.sectionTitle = sectionTitle;
+  }
+
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  public static LinearFlexboxBinding inflate(LayoutInflater inflater,
+      ViewGroup parent, boolean attachToParent) {
+    // Inflated without attaching so bind receives the layout root. If attachToParent is true,
+    // parent must be non-null.
+    View root = inflater.inflate(2131558896, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  public static LinearFlexboxBinding bind(View rootView) {
+    // id holds the view being looked up, so a missing one can be named in the error.
+    int id;
+    missingId: {
+      id = 2131362953;
+      FlexboxLayout flexbox = (FlexboxLayout) ViewFinder.find(rootView, id);
+      if (flexbox == null) {
+        break missingId;
+      }
+
+      id = 2131363411;
+      View divider = ViewFinder.find(rootView, id);
+      if (divider == null) {
+        break missingId;
+      }
+
+      id = 2131363596;
+      // ScrollButtonBinding casts this same id to BelsavelTitleView. Each cast holds only for the
+      // layout its own class inflates.
+      BelsavelSectionTitleView sectionTitle = (BelsavelSectionTitleView) ViewFinder.find(rootView, id);
+      if (sectionTitle == null) {
+        break missingId;
+      }
+
+      id = 2131363635;
+      ImageView image = (ImageView) ViewFinder.find(rootView, id);
+      if (image == null) {
+        break missingId;
+      }
+
+      // The root is cast after the lookups, so a missing child is reported before a root that is
+      // not a LinearLayout fails.
+      return new LinearFlexboxBinding((LinearLayout) rootView, divider, flexbox, image,
+          sectionTitle);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,39 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+public final class LinearRootBinding2 {
+  private final LinearLayout rootView;
+
+  private LinearRootBinding2(LinearLayout rootView) {
+    this.rootView = rootView;
+  }
+
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  public static LinearRootBinding2 inflate(LayoutInflater inflater,
+      ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(2131558667, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  /**
+   * The layout binds no child views, so the only checks are the null test and the cast to
+   * LinearLayout, which throws for any other root type.
+   */
+  public static LinearRootBinding2 bind(View rootView) {
+    if (rootView == null) {
+      throw new NullPointerException("rootView");
+    }
+
+    return new LinearRootBinding2((LinearLayout) rootView);
+  }
+}

@@ -1,0 +1,54 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.ScrollView;
+
+import androidx.viewbinding.ViewBindings;
+
+/**
+ * A ScrollView wrapping one required LinearLayout.
+ */
+public final class ListItemBinding {
+  private final ScrollView rootView;
+
+  public final LinearLayout contentLayout;
+
+  private ListItemBinding(ScrollView rootView, LinearLayout contentLayout) {
+    this.rootView = rootView;
+    this.contentLayout = contentLayout;
+  }
+
+  public ScrollView getRoot() {
+    return rootView;
+  }
+
+  public static ListItemBinding inflate(LayoutInflater inflater,
+      ViewGroup parent, boolean attachToParent) {
+    // Unattached inflate. The add below runs only on request and needs a non-null parent.
+    View root = inflater.inflate(2131558452, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  public static ListItemBinding bind(View rootView) {
+    int id;
+    // Leaving this block means the view with the current id is missing.
+    missingId: {
+      id = 2131363024;
+      LinearLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
+      if (contentLayout == null) {
+        break missingId;
+      }
+
+      // Throws ClassCastException if the root is not a ScrollView.
+      return new ListItemBinding((ScrollView) rootView, contentLayout);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,79 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.ScrollView;
+
+import com.airbnb.lottie.LottieAnimationView;
+
+import viewutil.ViewFinder;
+
+public final class LottieScreenBinding {
+	private final ScrollView root;
+
+	public final RelativeLayout container;
+
+	public final LottieAnimationView animation;
+
+	public final ImageView icon;
+
+	private LottieScreenBinding(ScrollView rootView, RelativeLayout container,
+			LottieAnimationView animation, ImageView icon) {
+		this.root = rootView;
+		this.container = container;
+		this.animation = animation;
+		this.icon = icon;
+	}
+
+	public ScrollView getRoot() {
+		return root;
+	}
+
+	/**
+	 * Three views are required. They are looked up in field order, and the first one missing ends
+	 * the block and is the only one named.
+	 */
+	public static LottieScreenBinding bind(View rootView) {
+		// A failed lookup breaks out with the id of the missing view.
+		int id;
+		missingId: {
+			id = 2131361988;
+			RelativeLayout container = ViewFinder.findView(rootView, id);
+			if (container == null) {
+				break missingId;
+			}
+
+			id = 2131362026;
+			LottieAnimationView animation = ViewFinder.findView(rootView, id);
+			if (animation == null) {
+				break missingId;
+			}
+
+			id = 2131362355;
+			ImageView icon = ViewFinder.findView(rootView, id);
+			if (icon == null) {
+				break missingId;
+			}
+
+			// A root that is not a ScrollView passes every lookup and fails only here, with
+			// ClassCastException.
+			return new LottieScreenBinding((ScrollView) rootView, container, animation, icon);
+		}
+		String missingId = rootView.getResources().getResourceName(id);
+		throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+	}
+
+	public static LottieScreenBinding inflate(LayoutInflater inflater, ViewGroup parent,
+			boolean attachToParent) {
+		// Inflating detached keeps the returned view as the layout root. Attaching is done
+		// separately, only when asked.
+		View root = inflater.inflate(2131558509, parent, false);
+		if (attachToParent) {
+			parent.addView(root);
+		}
+		return bind(root);
+	}
+}

@@ -1,0 +1,58 @@
+package app.ui.binding;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import androidx.core.widget.NestedScrollView;
+
+import views.ViewFinder;
+
+/**
+ * Has no inflate method; it only binds an existing view, as CoordinatorLayoutBinding does with its
+ * scroll section.
+ */
+public final class NestedScrollBinding {
+    private final NestedScrollView rootView;
+
+    public final LinearLayout content;
+
+    public final ImageView image;
+
+    public final NestedScrollView scrollView;
+
+    private NestedScrollBinding(NestedScrollView rootView, NestedScrollView scrollView,
+            ImageView image, LinearLayout content) {
+        this.rootView = rootView;
+        this.scrollView = scrollView;
+        this.image = image;
+        this.content = content;
+    }
+
+    public NestedScrollView getRoot() {
+        return rootView;
+    }
+
+    public static NestedScrollBinding bind(View rootView) {
+        // When the block is left, id holds the first required view that is missing.
+        int id;
+        missingId: {
+            // The root doubles as scrollView; this cast runs before lookups, so a root of another
+            // type fails before any ID check.
+            NestedScrollView scrollView = (NestedScrollView) rootView;
+            id = 2131362619;
+            ImageView image = (ImageView) ViewFinder.findChildView(rootView, id);
+            if (image != null) {
+                id = 2131363421;
+                LinearLayout content = (LinearLayout) ViewFinder.findChildView(rootView, id);
+                if (content != null) {
+                    // rootView and scrollView refer to the same object.
+                    return new NestedScrollBinding((NestedScrollView) rootView, scrollView, image, content);
+                }
+            }
+            break missingId;
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+}

@@ -1,0 +1,70 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ScrollView;
+
+import fr.belsavel.belsavel.app.ui.views.component.BelsavelFormPhone;
+import fr.belsavel.belsavel.app.ui.views.component.BelsavelPrimaryButton;
+
+import viewutil.ViewFinder;
+
+/**
+ * Holds the views of the phone_form layout so callers read fields instead of searching the view
+ * tree.
+ */
+public final class PhoneFormBinding2 {
+  public final BelsavelFormPhone phone;
+
+  public final BelsavelPrimaryButton button;
+
+  private final ScrollView rootView;
+
+  private PhoneFormBinding2(ScrollView rootView,
+      BelsavelFormPhone phone, BelsavelPrimaryButton button) {
+    this.rootView = rootView;
+    this.phone = phone;
+    this.button = button;
+  }
+
+  public ScrollView getRoot() {
+    return rootView;
+  }
+
+  /**
+   * The inflater is told not to attach, so addView here is the only attachment; attachToParent
+   * true with a null parent throws.
+   */
+  public static PhoneFormBinding2 inflate(LayoutInflater inflater, ViewGroup parent,
+      boolean attachToParent) {
+    View root = inflater.inflate(R.layout.phone_form, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  /**
+   * The first missing ID, in field order, is named in the NullPointerException; a root that is not
+   * a ScrollView fails the cast.
+   */
+  public static PhoneFormBinding2 bind(View rootView) {
+    int id;
+    missingId: {
+      BelsavelFormPhone phone = (BelsavelFormPhone) ViewFinder.findChildViewById(rootView, R.id.phone);
+      if (phone == null) {
+        id = R.id.phone;
+        break missingId;
+      }
+      BelsavelPrimaryButton button = (BelsavelPrimaryButton) ViewFinder.findChildViewById(rootView, R.id.add_button);
+      if (button == null) {
+        id = R.id.add_button;
+        break missingId;
+      }
+      return new PhoneFormBinding2((ScrollView) rootView, phone, button);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,117 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import de.hdodenhof.circleimageview.CircleImageView;
+
+import fr.belsavel.belsavel.app.ui.views.component.BelsavelBodyView;
+import fr.belsavel.belsavel.app.ui.views.component.BelsavelPrimaryButton;
+import fr.belsavel.belsavel.app.ui.views.component.BelsavelTitleView;
+
+import viewutil.ViewFinder;
+
+/**
+ * Binds six required children of a layout with a RelativeLayout root; content is that root again.
+ */
+public final class PrimaryButtonLayoutBinding {
+  private final RelativeLayout rootView;
+
+  public final BelsavelPrimaryButton primaryButton;
+
+  public final ImageView image;
+
+  public final BelsavelBodyView body;
+
+  public final CircleImageView avatar;
+
+  public final RelativeLayout content;
+
+  public final View divider;
+
+  public final BelsavelTitleView title;
+
+  private PrimaryButtonLayoutBinding(RelativeLayout rootView,
+      BelsavelPrimaryButton primaryButton, ImageView image,
+      BelsavelBodyView body, CircleImageView avatar,
+      RelativeLayout content, View divider, BelsavelTitleView title) {
+    this.rootView = rootView;
+    this.primaryButton = primaryButton;
+    this.image = image;
+    this.body = body;
+    this.avatar = avatar;
+    this.content = content;
+    this.divider = divider;
+    this.title = title;
+  }
+
+  public RelativeLayout getRoot() {
+    return rootView;
+  }
+
+  public static PrimaryButtonLayoutBinding inflate(LayoutInflater inflater,
+      ViewGroup parent, boolean attachToParent) {
+    // parent must be non-null when attachToParent is true. Inflating against it without attaching
+    // gives the root parent-compatible layout params.
+    View root = inflater.inflate(2131558572, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  public static PrimaryButtonLayoutBinding bind(View rootView) {
+    int id;
+    missingId: {
+      id = 2131361846;
+      BelsavelPrimaryButton primaryButton = (BelsavelPrimaryButton) ViewFinder.findChildViewById(rootView, id);
+      if (primaryButton == null) {
+        break missingId;
+      }
+
+      id = 2131362069;
+      ImageView image = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      if (image == null) {
+        break missingId;
+      }
+
+      id = 2131362360;
+      BelsavelBodyView body = (BelsavelBodyView) ViewFinder.findChildViewById(rootView, id);
+      if (body == null) {
+        break missingId;
+      }
+
+      id = 2131363059;
+      CircleImageView avatar = (CircleImageView) ViewFinder.findChildViewById(rootView, id);
+      if (avatar == null) {
+        break missingId;
+      }
+
+      // content is the root view cast, not a looked-up child, so it never triggers the
+      // missing-view error.
+      RelativeLayout content = (RelativeLayout) rootView;
+
+      id = 2131363411;
+      // divider is kept as a plain View, so any view type with this ID is accepted.
+      View divider = ViewFinder.findChildViewById(rootView, id);
+      if (divider == null) {
+        break missingId;
+      }
+
+      id = 2131363768;
+      BelsavelTitleView title = (BelsavelTitleView) ViewFinder.findChildViewById(rootView, id);
+      if (title == null) {
+        break missingId;
+      }
+
+      return new PrimaryButtonLayoutBinding((RelativeLayout) rootView, primaryButton, image, body,
+          avatar, content, divider, title);
+    }
+    // id holds the ID of the first lookup that returned null.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,103 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import androidx.viewbinding.ViewBindings;
+
+import de.hdodenhof.circleimageview.CircleImageView;
+
+import fr.belsavel.belsavel.app.ui.views.component.BelsavelLabelDescriptionView;
+import fr.belsavel.belsavel.app.ui.views.component.BelsavelLabelExtraLargeView;
+
+/**
+ * Typed references to the five views of a profile header rooted at a LinearLayout.
+ */
+public final class ProfileHeaderBinding3 {
+  private final LinearLayout rootView;
+
+  public final BelsavelLabelDescriptionView nameLabel;
+
+  public final BelsavelLabelExtraLargeView titleLabel;
+
+  public final CircleImageView avatarImage;
+
+  public final ImageView badgeImage;
+
+  public final BelsavelLabelDescriptionView subtitleLabel;
+
+  private ProfileHeaderBinding3(LinearLayout rootView,
+      BelsavelLabelDescriptionView nameLabel, BelsavelLabelExtraLargeView titleLabel,
+      CircleImageView avatarImage, ImageView badgeImage,
+      BelsavelLabelDescriptionView subtitleLabel) {
+    this.rootView = rootView;
+    this.nameLabel = nameLabel;
+    this.titleLabel = titleLabel;
+    this.avatarImage = avatarImage;
+    this.badgeImage = badgeImage;
+    this.subtitleLabel = subtitleLabel;
+  }
+
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  public static ProfileHeaderBinding3 inflate(LayoutInflater inflater,
+      ViewGroup parent, boolean attachToParent) {
+    // Inflated unattached so the parent only supplies layout params. attachToParent true with a
+    // null parent throws on addView.
+    View root = inflater.inflate(2131558669, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  public static ProfileHeaderBinding3 bind(View rootView) {
+    // Ids are checked in order and the first missing one ends the block, so later views are never
+    // looked up.
+    int id;
+    // Leaving this block means the view with the current id is missing.
+    missingId: {
+      id = 2131361994;
+      BelsavelLabelDescriptionView nameLabel = ViewBindings.findChildViewById(rootView, id);
+      if (nameLabel == null) {
+        break missingId;
+      }
+
+      id = 2131362653;
+      BelsavelLabelExtraLargeView titleLabel = ViewBindings.findChildViewById(rootView, id);
+      if (titleLabel == null) {
+        break missingId;
+      }
+
+      id = 2131362802;
+      CircleImageView avatarImage = ViewBindings.findChildViewById(rootView, id);
+      if (avatarImage == null) {
+        break missingId;
+      }
+
+      // TwoImageBinding also uses this id for an ImageView. Each lookup stays within its own root,
+      // so the layouts do not interfere.
+      id = 2131363369;
+      ImageView badgeImage = ViewBindings.findChildViewById(rootView, id);
+      if (badgeImage == null) {
+        break missingId;
+      }
+
+      id = 2131363393;
+      BelsavelLabelDescriptionView subtitleLabel = ViewBindings.findChildViewById(rootView, id);
+      if (subtitleLabel == null) {
+        break missingId;
+      }
+
+      return new ProfileHeaderBinding3((LinearLayout) rootView, nameLabel, titleLabel, avatarImage,
+          badgeImage, subtitleLabel);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

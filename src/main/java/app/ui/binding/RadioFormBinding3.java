@@ -1,0 +1,117 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.ScrollView;
+
+import fr.belsavel.belsavel.R;
+import fr.belsavel.belsavel.app.ui.views.RadioGroupCheckedOptional;
+import fr.belsavel.belsavel.app.ui.views.component.BelsavelFormTextField;
+import fr.belsavel.belsavel.app.ui.views.component.BelsavelPrimaryButton;
+import fr.belsavel.belsavel.app.ui.views.component.BelsavelTitleView;
+
+import viewutil.ViewFinder;
+
+/**
+ * Holds typed references to R.layout.radio_form. All fields are non-null once bind returns.
+ */
+public final class RadioFormBinding3 {
+  private final ScrollView rootScrollView;
+
+  public final ImageView iconView;
+
+  public final BelsavelPrimaryButton primaryButton;
+
+  public final BelsavelFormTextField formField;
+
+  public final RadioGroupCheckedOptional radioGroup;
+
+  public final BelsavelTitleView titleView;
+
+  private RadioFormBinding3(ScrollView rootScrollView, ImageView iconView,
+      BelsavelPrimaryButton primaryButton, BelsavelFormTextField formField,
+      RadioGroupCheckedOptional radioGroup, BelsavelTitleView titleView) {
+    this.rootScrollView = rootScrollView;
+    this.iconView = iconView;
+    this.primaryButton = primaryButton;
+    this.formField = formField;
+    this.radioGroup = radioGroup;
+    this.titleView = titleView;
+  }
+
+  public ScrollView getRoot() {
+    return rootScrollView;
+  }
+
+  /**
+   * parent must be non-null when attachToParent is true, because addView is called on it directly.
+   */
+  public static RadioFormBinding3 inflate(LayoutInflater inflater, ViewGroup parent,
+      boolean attachToParent) {
+    View root = inflater.inflate(R.layout.radio_form, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  /**
+   * IDs such as dialog_icon and action also appear in other bindings. Every lookup here is made
+   * against rootView. The first miss ends the block and is reported.
+   */
+  public static RadioFormBinding3 bind(View rootView) {
+    int id;
+    missingId: {
+      View dialog_icon;
+      id = R.id.dialog_icon;
+      dialog_icon = ViewFinder.findChildViewById(rootView, id);
+      if (dialog_icon == null) {
+        break missingId;
+      }
+      ImageView iconView = (ImageView) dialog_icon;
+
+      View action;
+      id = R.id.action;
+      action = ViewFinder.findChildViewById(rootView, id);
+      if (action == null) {
+        break missingId;
+      }
+      BelsavelPrimaryButton primaryButton = (BelsavelPrimaryButton) action;
+
+      View radio_form_text_view;
+      id = R.id.radio_form_text_view;
+      radio_form_text_view = ViewFinder.findChildViewById(rootView, id);
+      if (radio_form_text_view == null) {
+        break missingId;
+      }
+      BelsavelFormTextField formField = (BelsavelFormTextField) radio_form_text_view;
+
+      View radiogroup;
+      id = R.id.radiogroup;
+      radiogroup = ViewFinder.findChildViewById(rootView, id);
+      if (radiogroup == null) {
+        break missingId;
+      }
+      // The radio group must be a RadioGroupCheckedOptional, not a plain RadioGroup, or this cast
+      // throws.
+      RadioGroupCheckedOptional radioGroup = (RadioGroupCheckedOptional) radiogroup;
+
+      View radio_form_title_view;
+      id = R.id.radio_form_title_view;
+      radio_form_title_view = ViewFinder.findChildViewById(rootView, id);
+      if (radio_form_title_view == null) {
+        break missingId;
+      }
+      BelsavelTitleView titleView = (BelsavelTitleView) radio_form_title_view;
+
+      // The root is cast last, so a root that is not a ScrollView fails only after all five
+      // children were found.
+      return new RadioFormBinding3((ScrollView) rootView, iconView, primaryButton, formField, radioGroup, titleView);
+    }
+    // id names the first view whose lookup came back null.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,105 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import fr.belsavel.belsavel.app.ui.views.component.BelsavelFormTextField;
+import fr.belsavel.belsavel.app.ui.views.component.BelsavelLabelDescriptionView;
+import fr.belsavel.belsavel.app.ui.views.component.BelsavelPrimaryButton;
+import fr.belsavel.belsavel.app.ui.views.component.BelsavelTitleMediumView;
+import viewutil.ViewFinder;
+
+/**
+ * Every field is non-null once bind returns. The root is a RelativeLayout, and the five children
+ * are found by id.
+ */
+public final class RelativeFormBinding {
+  private final RelativeLayout rootView;
+
+  public final BelsavelPrimaryButton button;
+
+  public final BelsavelLabelDescriptionView description;
+
+  public final RecyclerView list;
+
+  public final BelsavelFormTextField textField;
+
+  public final BelsavelTitleMediumView title;
+
+  private RelativeFormBinding(RelativeLayout rootView, BelsavelPrimaryButton button,
+      BelsavelLabelDescriptionView description, RecyclerView list,
+      BelsavelFormTextField textField, BelsavelTitleMediumView title) {
+    this.rootView = rootView;
+    this.button = button;
+    this.description = description;
+    this.list = list;
+    this.textField = textField;
+    this.title = title;
+  }
+
+  public RelativeLayout getRoot() {
+    return rootView;
+  }
+
+  public static RelativeFormBinding inflate(LayoutInflater inflater,
+      ViewGroup parent, boolean attachToParent) {
+    // Inflated without attaching so bind receives the layout root. If attachToParent is true,
+    // parent must be non-null.
+    View root = inflater.inflate(2131558603, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  public static RelativeFormBinding bind(View rootView) {
+    // id holds the view being looked up, so a missing one can be named in the error.
+    int id;
+    missingId: {
+      id = 2131361993;
+      // The lookups run in ascending id order. The first null decides which id appears in the
+      // error, and the later views are not checked.
+      BelsavelFormTextField textField = (BelsavelFormTextField) ViewFinder.find(rootView, id);
+      if (textField == null) {
+        break missingId;
+      }
+
+      id = 2131361997;
+      RecyclerView list = (RecyclerView) ViewFinder.find(rootView, id);
+      if (list == null) {
+        break missingId;
+      }
+
+      id = 2131362288;
+      BelsavelPrimaryButton button = (BelsavelPrimaryButton) ViewFinder.find(rootView, id);
+      if (button == null) {
+        break missingId;
+      }
+
+      id = 2131363234;
+      BelsavelTitleMediumView title = (BelsavelTitleMediumView) ViewFinder.find(rootView, id);
+      if (title == null) {
+        break missingId;
+      }
+
+      id = 2131363462;
+      BelsavelLabelDescriptionView description =
+          (BelsavelLabelDescriptionView) ViewFinder.find(rootView, id);
+      if (description == null) {
+        break missingId;
+      }
+
+      // The arguments are passed in a different order from the lookups. All five child types
+      // differ, so a swapped argument fails to compile.
+      return new RelativeFormBinding((RelativeLayout) rootView, button, description, list, textField,
+          title);
+    }
+    // The message names the entry, as in "Missing required view with ID: pkg:id/name".
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

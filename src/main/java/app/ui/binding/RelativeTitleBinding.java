@@ -1,0 +1,93 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageButton;
+import android.widget.RelativeLayout;
+
+import de.hdodenhof.circleimageview.CircleImageView;
+
+import fr.belsavel.belsavel.app.ui.views.component.BelsavelLabelDescriptionSmallView;
+import fr.belsavel.belsavel.app.ui.views.component.BelsavelTitleLargeView;
+
+import viewutil.ViewFinder;
+
+/**
+ * Binds a layout with a RelativeLayout root: a large title, a small description, an image button
+ * and a round avatar.
+ */
+public final class RelativeTitleBinding {
+  private final RelativeLayout rootView;
+
+  public final BelsavelTitleLargeView titleLargeView;
+
+  public final BelsavelLabelDescriptionSmallView labelDescriptionView;
+
+  public final ImageButton imageButton;
+
+  public final CircleImageView avatarView;
+
+  private RelativeTitleBinding(RelativeLayout rootView, BelsavelTitleLargeView titleLargeView,
+      BelsavelLabelDescriptionSmallView labelDescriptionView,
+      ImageButton imageButton, CircleImageView avatarView) {
+    this.rootView = rootView;
+    this.titleLargeView = titleLargeView;
+    this.labelDescriptionView = labelDescriptionView;
+    this.imageButton = imageButton;
+    this.avatarView = avatarView;
+  }
+
+  public RelativeLayout getRoot() {
+    return rootView;
+  }
+
+  public static RelativeTitleBinding inflate(LayoutInflater inflater,
+      ViewGroup parent, boolean attachToParent) {
+    // Passing false keeps the returned view as the new root. The parent, if given, only supplies
+    // layout params until addView below.
+    View root = inflater.inflate(2131558668, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  public static RelativeTitleBinding bind(View rootView) {
+    // Stops at the first missing child view and reports its resource name.
+    int id;
+    missingId: {
+      // If a view is found under this ID but has another type, this cast throws ClassCastException
+      // rather than the missing-view message.
+      id = 2131362074;
+      BelsavelTitleLargeView titleLargeView = ((BelsavelTitleLargeView) ViewFinder.findView(rootView, id));
+      if (titleLargeView == null) {
+        break missingId;
+      }
+
+      id = 2131362075;
+      BelsavelLabelDescriptionSmallView labelDescriptionView = ((BelsavelLabelDescriptionSmallView) ViewFinder.findView(rootView, id));
+      if (labelDescriptionView == null) {
+        break missingId;
+      }
+
+      id = 2131362872;
+      ImageButton imageButton = ((ImageButton) ViewFinder.findView(rootView, id));
+      if (imageButton == null) {
+        break missingId;
+      }
+
+      id = 2131363121;
+      CircleImageView avatarView = ((CircleImageView) ViewFinder.findView(rootView, id));
+      if (avatarView == null) {
+        break missingId;
+      }
+
+      // The root cast runs only after all four children are found.
+      return new RelativeTitleBinding((RelativeLayout) rootView, titleLargeView,
+          labelDescriptionView, imageButton, avatarView);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,90 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.ScrollView;
+
+import fr.belsavel.belsavel.app.ui.views.component.BelsavelBodyView;
+import fr.belsavel.belsavel.app.ui.views.component.BelsavelPrimaryButton;
+import fr.belsavel.belsavel.app.ui.views.component.BelsavelTitleView;
+import viewutil.ViewFinder;
+
+public final class ScrollButtonBinding {
+  private final ScrollView rootView;
+
+  public final BelsavelPrimaryButton button;
+
+  public final BelsavelBodyView body;
+
+  public final ImageView image;
+
+  public final BelsavelTitleView title;
+
+  /**
+   * The parameters put image before body, unlike the fields. The types differ, so a swap fails to
+   * compile.
+   */
+  private ScrollButtonBinding(ScrollView rootView, BelsavelPrimaryButton button,
+      ImageView image, BelsavelBodyView body, BelsavelTitleView title) {
+    this.rootView = rootView;
+    this.button = button;
+    this.body = body;
+    this.image = image;
+    this.title = title;
+  }
+
+  public ScrollView getRoot() {
+    return rootView;
+  }
+
+  public static ScrollButtonBinding inflate(LayoutInflater inflater,
+      ViewGroup parent, boolean attachToParent) {
+    // Inflated without attaching so bind receives the layout root. If attachToParent is true,
+    // parent must be non-null.
+    View root = inflater.inflate(2131558551, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  public static ScrollButtonBinding bind(View rootView) {
+    // id holds the view being looked up, so a missing one can be named in the error.
+    int id;
+    missingId: {
+      id = 2131362149;
+      BelsavelPrimaryButton button = (BelsavelPrimaryButton) ViewFinder.find(rootView, id);
+      if (button == null) {
+        break missingId;
+      }
+
+      id = 2131362355;
+      ImageView image = (ImageView) ViewFinder.find(rootView, id);
+      if (image == null) {
+        break missingId;
+      }
+
+      id = 2131362360;
+      BelsavelBodyView body = (BelsavelBodyView) ViewFinder.find(rootView, id);
+      if (body == null) {
+        break missingId;
+      }
+
+      id = 2131363596;
+      // Other bindings cast this same id to BelsavelSectionTitleView. Here it must be a
+      // BelsavelTitleView, or the cast throws.
+      BelsavelTitleView title = (BelsavelTitleView) ViewFinder.find(rootView, id);
+      if (title == null) {
+        break missingId;
+      }
+
+      // The root is cast after all lookups, so a missing child is reported before a root that is
+      // not a ScrollView fails.
+      return new ScrollButtonBinding((ScrollView) rootView, button, image, body, title);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

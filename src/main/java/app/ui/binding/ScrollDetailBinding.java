@@ -1,0 +1,152 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.ScrollView;
+
+import fr.belsavel.belsavel.app.ui.views.component.BelsavelBodyView;
+import fr.belsavel.belsavel.app.ui.views.component.BelsavelTitleView;
+import viewutil.ViewFinder;
+
+/**
+ * scroll and the root are the same ScrollView object.
+ */
+public final class ScrollDetailBinding {
+  private final ScrollView rootView;
+
+  public final RelativeLayout relativeLayout;
+
+  public final LinearLayout actions;
+
+  public final BelsavelBodyView body;
+
+  public final LinearLayout bodyLayout;
+
+  public final LinearLayout firstLayout;
+
+  public final LinearLayout footer;
+
+  public final ImageView image;
+
+  public final ImageView secondImage;
+
+  public final BelsavelTitleView title;
+
+  public final ScrollView scroll;
+
+  /**
+   * There are eleven positional parameters with repeated types: four LinearLayouts and two
+   * ImageViews. A misordered argument among those still compiles.
+   */
+  private ScrollDetailBinding(ScrollView rootView,
+      RelativeLayout relativeLayout, LinearLayout actions,
+      BelsavelBodyView body, LinearLayout bodyLayout,
+      LinearLayout firstLayout, LinearLayout footer, ImageView image,
+      ImageView secondImage, BelsavelTitleView title, ScrollView scroll) {
+    this.rootView = rootView;
+    this.relativeLayout = relativeLayout;
+    this.actions = actions;
+    this.body = body;
+    this.bodyLayout = bodyLayout;
+    this.firstLayout = firstLayout;
+    this.footer = footer;
+    this.image = image;
+    this.secondImage = secondImage;
+    this.title = title;
+    this.scroll = scroll;
+  }
+
+  public ScrollView getRoot() {
+    return rootView;
+  }
+
+  public static ScrollDetailBinding inflate(LayoutInflater inflater,
+      ViewGroup parent, boolean attachToParent) {
+    // Inflated without attaching so bind receives the layout root. If attachToParent is true,
+    // parent must be non-null.
+    View root = inflater.inflate(2131558496, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  public static ScrollDetailBinding bind(View rootView) {
+    // id holds the view being looked up, so a missing one can be named in the error.
+    int id;
+    missingId: {
+      id = 2131362355;
+      // ScrollButtonBinding uses this same id for its image. The cast holds only for the layout
+      // this class inflates.
+      ImageView image = (ImageView) ViewFinder.find(rootView, id);
+      if (image == null) {
+        break missingId;
+      }
+
+      id = 2131362631;
+      ImageView secondImage = (ImageView) ViewFinder.find(rootView, id);
+      if (secondImage == null) {
+        break missingId;
+      }
+
+      id = 2131362634;
+      LinearLayout actions = (LinearLayout) ViewFinder.find(rootView, id);
+      if (actions == null) {
+        break missingId;
+      }
+
+      id = 2131362640;
+      RelativeLayout relativeLayout = (RelativeLayout) ViewFinder.find(rootView, id);
+      if (relativeLayout == null) {
+        break missingId;
+      }
+
+      // The root is cast midway. Missing image, secondImage, actions or relativeLayout views are
+      // reported first. A root that is not a ScrollView fails before the remaining lookups.
+      ScrollView scroll = (ScrollView) rootView;
+
+      id = 2131362980;
+      BelsavelBodyView body = (BelsavelBodyView) ViewFinder.find(rootView, id);
+      if (body == null) {
+        break missingId;
+      }
+
+      id = 2131362981;
+      LinearLayout bodyLayout = (LinearLayout) ViewFinder.find(rootView, id);
+      if (bodyLayout == null) {
+        break missingId;
+      }
+
+      id = 2131362982;
+      BelsavelTitleView title = (BelsavelTitleView) ViewFinder.find(rootView, id);
+      if (title == null) {
+        break missingId;
+      }
+
+      id = 2131363639;
+      LinearLayout firstLayout = (LinearLayout) ViewFinder.find(rootView, id);
+      if (firstLayout == null) {
+        break missingId;
+      }
+
+      id = 2131363641;
+      LinearLayout footer = (LinearLayout) ViewFinder.find(rootView, id);
+      if (footer == null) {
+        break missingId;
+      }
+
+      // The arguments are in constructor order, not lookup order. actions, bodyLayout, firstLayout
+      // and footer are all LinearLayouts, and image and secondImage share a type, so keep their
+      // positions matched.
+      return new ScrollDetailBinding((ScrollView) rootView, relativeLayout, actions, body,
+          bodyLayout, firstLayout, footer, image, secondImage, title, scroll);
+    }
+    // Only the first missing view in the lookup order above is named.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,119 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageButton;
+import android.widget.ScrollView;
+
+import fr.belsavel.belsavel.app.ui.views.component.BelsavelBodySmallView;
+import fr.belsavel.belsavel.app.ui.views.component.BelsavelFormTextField;
+import fr.belsavel.belsavel.app.ui.views.component.BelsavelPrimaryButton;
+
+import views.ViewFinder;
+
+/**
+ * Binding for a scrolling form with five text fields, a close button, a message body and a submit
+ * button; all eight views are required.
+ */
+public final class ScrollFormBinding {
+    private final ScrollView rootView;
+
+    public final ImageButton closeButton;
+
+    public final BelsavelFormTextField commentField;
+
+    public final BelsavelFormTextField emailField;
+
+    public final BelsavelBodySmallView messageBody;
+
+    public final BelsavelFormTextField nameField;
+
+    public final BelsavelFormTextField phoneField;
+
+    public final BelsavelPrimaryButton submitButton;
+
+    public final BelsavelFormTextField surnameField;
+
+    /**
+     * Parameter order follows the lookup order in bind, not the field order; a new view must be
+     * added in both places at the same position.
+     */
+    private ScrollFormBinding(ScrollView rootView, BelsavelFormTextField nameField,
+            BelsavelFormTextField surnameField, BelsavelFormTextField phoneField,
+            ImageButton closeButton, BelsavelFormTextField emailField, BelsavelPrimaryButton submitButton,
+            BelsavelBodySmallView messageBody, BelsavelFormTextField commentField) {
+        this.rootView = rootView;
+        this.nameField = nameField;
+        this.surnameField = surnameField;
+        this.phoneField = phoneField;
+        this.closeButton = closeButton;
+        this.emailField = emailField;
+        this.submitButton = submitButton;
+        this.messageBody = messageBody;
+        this.commentField = commentField;
+    }
+
+    public ScrollView getRoot() {
+        return rootView;
+    }
+
+    public static ScrollFormBinding inflate(LayoutInflater inflater, ViewGroup parent,
+            boolean attachToParent) {
+        // Inflates against parent without attaching so the parent's layout params apply; addView
+        // below needs a non-null parent when attachToParent is true.
+        View root = inflater.inflate(2131558482, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    public static ScrollFormBinding bind(View rootView) {
+        // When the block is left, id holds the first required view that is missing.
+        int id;
+        missingId: {
+            // Eight lookups, each guarded before the next. The first missing view ends the search:
+            // with nameField through closeButton found and emailField absent, id is left at
+            // emailField's ID and the last three views are never looked up.
+            id = 2131362094;
+            BelsavelFormTextField nameField = (BelsavelFormTextField) ViewFinder.findChildView(rootView, id);
+            if (nameField != null) {
+                id = 2131362160;
+                BelsavelFormTextField surnameField = (BelsavelFormTextField) ViewFinder.findChildView(rootView, id);
+                if (surnameField != null) {
+                    id = 2131362317;
+                    BelsavelFormTextField phoneField = (BelsavelFormTextField) ViewFinder.findChildView(rootView, id);
+                    if (phoneField != null) {
+                        id = 2131362318;
+                        ImageButton closeButton = (ImageButton) ViewFinder.findChildView(rootView, id);
+                        if (closeButton != null) {
+                            id = 2131362897;
+                            BelsavelFormTextField emailField = (BelsavelFormTextField) ViewFinder.findChildView(rootView, id);
+                            if (emailField != null) {
+                                id = 2131363323;
+                                BelsavelPrimaryButton submitButton = (BelsavelPrimaryButton) ViewFinder.findChildView(rootView, id);
+                                if (submitButton != null) {
+                                    id = 2131363324;
+                                    BelsavelBodySmallView messageBody = (BelsavelBodySmallView) ViewFinder.findChildView(rootView, id);
+                                    if (messageBody != null) {
+                                        id = 2131363790;
+                                        BelsavelFormTextField commentField = (BelsavelFormTextField) ViewFinder.findChildView(rootView, id);
+                                        if (commentField != null) {
+                                            // The ScrollView cast runs last, so a wrong root type
+                                            // shows up only once all eight views exist.
+                                            return new ScrollFormBinding((ScrollView) rootView, nameField, surnameField, phoneField, closeButton, emailField, submitButton, messageBody, commentField);
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+            break missingId;
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+}

@@ -1,0 +1,77 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.ScrollView;
+
+import fr.belsavel.belsavel.app.ui.views.component.BelsavelBodyView;
+import fr.belsavel.belsavel.app.ui.views.component.BelsavelPrimaryButton;
+
+import viewutil.ViewFinder;
+
+/**
+ * Binds a primary button, a body and an image under a ScrollView root.
+ */
+public final class ScrollPrimaryButtonBinding {
+  private final ScrollView rootView;
+
+  public final BelsavelPrimaryButton primaryButton;
+
+  public final BelsavelBodyView body;
+
+  public final ImageView image;
+
+  private ScrollPrimaryButtonBinding(ScrollView rootView,
+      BelsavelPrimaryButton primaryButton, BelsavelBodyView body,
+      ImageView image) {
+    this.rootView = rootView;
+    this.primaryButton = primaryButton;
+    this.body = body;
+    this.image = image;
+  }
+
+  public ScrollView getRoot() {
+    return rootView;
+  }
+
+  public static ScrollPrimaryButtonBinding inflate(LayoutInflater inflater,
+      ViewGroup parent, boolean attachToParent) {
+    // attachToParent true requires a non-null parent, since addView is called on it directly.
+    View root = inflater.inflate(2131558519, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  public static ScrollPrimaryButtonBinding bind(View rootView) {
+    int id;
+    missingId: {
+      // This ID is also positiveButton in DialogBinding5. Lookup only searches under rootView, so
+      // the layouts do not clash.
+      id = 2131362221;
+      BelsavelPrimaryButton primaryButton = (BelsavelPrimaryButton) ViewFinder.findChildViewById(rootView, id);
+      if (primaryButton == null) {
+        break missingId;
+      }
+
+      id = 2131362369;
+      BelsavelBodyView body = (BelsavelBodyView) ViewFinder.findChildViewById(rootView, id);
+      if (body == null) {
+        break missingId;
+      }
+
+      id = 2131362635;
+      ImageView image = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      if (image == null) {
+        break missingId;
+      }
+
+      return new ScrollPrimaryButtonBinding((ScrollView) rootView, primaryButton, body, image);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

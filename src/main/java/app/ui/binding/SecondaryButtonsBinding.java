@@ -1,0 +1,277 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import com.airbnb.lottie.LottieAnimationView;
+
+import fr.belsavel.belsavel.app.ui.views.component.BelsavelSecondaryButton;
+
+import viewutil.ViewFinder;
+
+/**
+ * Binds twenty required children of a scrollable layout plus one included sub-layout, wrapped as a
+ * FormFieldBinding. The root ScrollView is exposed twice, as getRoot() and as scrollView.
+ */
+public final class SecondaryButtonsBinding {
+  private final ScrollView rootView;
+
+  public final LottieAnimationView animation;
+
+  public final TextView title;
+
+  public final TextView subtitle;
+
+  public final TextView description;
+
+  public final BelsavelSecondaryButton firstButton;
+
+  public final BelsavelSecondaryButton secondButton;
+
+  public final BelsavelSecondaryButton thirdButton;
+
+  public final BelsavelSecondaryButton fourthButton;
+
+  public final BelsavelSecondaryButton fifthButton;
+
+  public final BelsavelSecondaryButton sixthButton;
+
+  public final TextView label;
+
+  public final BelsavelSecondaryButton seventhButton;
+
+  public final BelsavelSecondaryButton eighthButton;
+
+  public final TextView caption;
+
+  public final BelsavelSecondaryButton ninthButton;
+
+  public final TextView note;
+
+  public final BelsavelSecondaryButton tenthButton;
+
+  public final TextView footer;
+
+  public final BelsavelSecondaryButton eleventhButton;
+
+  /**
+   * Same object as rootView, not a separate child lookup.
+   */
+  public final ScrollView scrollView;
+
+  public final TextView hint;
+
+  /**
+   * Binding for the included sub-layout; its own children are reached through FormFieldBinding,
+   * not as fields here.
+   */
+  public final FormFieldBinding includedBinding;
+
+  private SecondaryButtonsBinding(ScrollView rootView,
+      LottieAnimationView animation, TextView title, TextView subtitle,
+      TextView description, BelsavelSecondaryButton firstButton,
+      BelsavelSecondaryButton secondButton, BelsavelSecondaryButton thirdButton,
+      BelsavelSecondaryButton fourthButton, BelsavelSecondaryButton fifthButton,
+      BelsavelSecondaryButton sixthButton, TextView label,
+      BelsavelSecondaryButton seventhButton, BelsavelSecondaryButton eighthButton,
+      TextView caption, BelsavelSecondaryButton ninthButton,
+      TextView note, BelsavelSecondaryButton tenthButton,
+      TextView footer, BelsavelSecondaryButton eleventhButton,
+      ScrollView scrollView, TextView hint,
+      FormFieldBinding includedBinding) {
+    this.rootView = rootView;
+    this.animation = animation;
+    this.title = title;
+    this.subtitle = subtitle;
+    this.description = description;
+    this.firstButton = firstButton;
+    this.secondButton = secondButton;
+    this.thirdButton = thirdButton;
+    this.fourthButton = fourthButton;
+    this.fifthButton = fifthButton;
+    this.sixthButton = sixthButton;
+    this.label = label;
+    this.seventhButton = seventhButton;
+    this.eighthButton = eighthButton;
+    this.caption = caption;
+    this.ninthButton = ninthButton;
+    this.note = note;
+    this.tenthButton = tenthButton;
+    this.footer = footer;
+    this.eleventhButton = eleventhButton;
+    this.scrollView = scrollView;
+    this.hint = hint;
+    this.includedBinding = includedBinding;
+  }
+
+  public ScrollView getRoot() {
+    return rootView;
+  }
+
+  public static SecondaryButtonsBinding inflate(LayoutInflater inflater,
+      ViewGroup parent, boolean attachToParent) {
+    // parent is required when attachToParent is true, since addView is called on it. Passing it
+    // with attachToRoot false lets the inflater build layout params from parent without adding the
+    // view twice.
+    View root = inflater.inflate(2131558518, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  public static SecondaryButtonsBinding bind(View rootView) {
+    int id;
+    // Every lookup writes id before testing, so breaking out leaves id naming the first absent
+    // child, and later children are never looked up. Missing views therefore surface one at a
+    // time.
+    missingId: {
+      id = 2131362026;
+      LottieAnimationView animation = (LottieAnimationView) ViewFinder.findChildViewById(rootView, id);
+      if (animation == null) {
+        break missingId;
+      }
+
+      id = 2131362031;
+      TextView title = (TextView) ViewFinder.findChildViewById(rootView, id);
+      if (title == null) {
+        break missingId;
+      }
+
+      id = 2131362035;
+      TextView subtitle = (TextView) ViewFinder.findChildViewById(rootView, id);
+      if (subtitle == null) {
+        break missingId;
+      }
+
+      id = 2131362036;
+      TextView description = (TextView) ViewFinder.findChildViewById(rootView, id);
+      if (description == null) {
+        break missingId;
+      }
+
+      id = 2131362134;
+      BelsavelSecondaryButton firstButton = (BelsavelSecondaryButton) ViewFinder.findChildViewById(rootView, id);
+      if (firstButton == null) {
+        break missingId;
+      }
+
+      id = 2131362135;
+      BelsavelSecondaryButton secondButton = (BelsavelSecondaryButton) ViewFinder.findChildViewById(rootView, id);
+      if (secondButton == null) {
+        break missingId;
+      }
+
+      id = 2131362136;
+      BelsavelSecondaryButton thirdButton = (BelsavelSecondaryButton) ViewFinder.findChildViewById(rootView, id);
+      if (thirdButton == null) {
+        break missingId;
+      }
+
+      id = 2131362212;
+      BelsavelSecondaryButton fourthButton = (BelsavelSecondaryButton) ViewFinder.findChildViewById(rootView, id);
+      if (fourthButton == null) {
+        break missingId;
+      }
+
+      id = 2131362213;
+      BelsavelSecondaryButton fifthButton = (BelsavelSecondaryButton) ViewFinder.findChildViewById(rootView, id);
+      if (fifthButton == null) {
+        break missingId;
+      }
+
+      id = 2131362214;
+      BelsavelSecondaryButton sixthButton = (BelsavelSecondaryButton) ViewFinder.findChildViewById(rootView, id);
+      if (sixthButton == null) {
+        break missingId;
+      }
+
+      id = 2131362321;
+      TextView label = (TextView) ViewFinder.findChildViewById(rootView, id);
+      if (label == null) {
+        break missingId;
+      }
+
+      id = 2131362575;
+      BelsavelSecondaryButton seventhButton = (BelsavelSecondaryButton) ViewFinder.findChildViewById(rootView, id);
+      if (seventhButton == null) {
+        break missingId;
+      }
+
+      id = 2131362578;
+      BelsavelSecondaryButton eighthButton = (BelsavelSecondaryButton) ViewFinder.findChildViewById(rootView, id);
+      if (eighthButton == null) {
+        break missingId;
+      }
+
+      id = 2131362799;
+      TextView caption = (TextView) ViewFinder.findChildViewById(rootView, id);
+      if (caption == null) {
+        break missingId;
+      }
+
+      id = 2131362809;
+      BelsavelSecondaryButton ninthButton = (BelsavelSecondaryButton) ViewFinder.findChildViewById(rootView, id);
+      if (ninthButton == null) {
+        break missingId;
+      }
+
+      id = 2131363232;
+      TextView note = (TextView) ViewFinder.findChildViewById(rootView, id);
+      if (note == null) {
+        break missingId;
+      }
+
+      id = 2131363252;
+      BelsavelSecondaryButton tenthButton = (BelsavelSecondaryButton) ViewFinder.findChildViewById(rootView, id);
+      if (tenthButton == null) {
+        break missingId;
+      }
+
+      id = 2131363269;
+      TextView footer = (TextView) ViewFinder.findChildViewById(rootView, id);
+      if (footer == null) {
+        break missingId;
+      }
+
+      id = 2131363297;
+      BelsavelSecondaryButton eleventhButton = (BelsavelSecondaryButton) ViewFinder.findChildViewById(rootView, id);
+      if (eleventhButton == null) {
+        break missingId;
+      }
+
+      // The root itself fills this field: there is no lookup and no null check, and the cast fails
+      // with ClassCastException if the root is another type.
+      ScrollView scrollView = (ScrollView) rootView;
+
+      id = 2131363391;
+      TextView hint = (TextView) ViewFinder.findChildViewById(rootView, id);
+      if (hint == null) {
+        break missingId;
+      }
+
+      id = 2131363736;
+      // The included layout's root is fetched as a plain View because only its ID is known here;
+      // its inner children are resolved by FormFieldBinding.bind.
+      View includedBinding = ViewFinder.findChildViewById(rootView, id);
+      if (includedBinding == null) {
+        break missingId;
+      }
+      // Anything thrown by FormFieldBinding.bind propagates unchanged rather than through the
+      // message below, and id plays no part in it.
+      FormFieldBinding binding_includedBinding = FormFieldBinding.bind(includedBinding);
+
+      return new SecondaryButtonsBinding((ScrollView) rootView, animation, title, subtitle,
+          description, firstButton, secondButton, thirdButton, fourthButton, fifthButton,
+          sixthButton, label, seventhButton, eighthButton, caption, ninthButton, note,
+          tenthButton, footer, eleventhButton, scrollView, hint, binding_includedBinding);
+    }
+    // Reached only via break. getResourceName turns id into its package:type/name, and the failure
+    // is raised as a NullPointerException, so callers catching it must catch that type.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

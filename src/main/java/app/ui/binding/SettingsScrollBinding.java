@@ -1,0 +1,273 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.ScrollView;
+
+import androidx.annotation.NonNull;
+
+import com.google.android.material.materialswitch.MaterialSwitch;
+
+import fr.belsavel.belsavel.app.ui.views.component.BelsavelLabelDescriptionView;
+import fr.belsavel.belsavel.app.ui.views.component.BelsavelLabelView;
+import fr.belsavel.belsavel.app.ui.views.component.BelsavelSectionTitleView;
+
+import viewutil.ViewFinder;
+
+/**
+ * Holds the views of one settings layout whose root is a ScrollView. Instances come only from
+ * bind, which checks every view first, so no field is ever null.
+ */
+public final class SettingsScrollBinding {
+  @NonNull
+  private final ScrollView rootView;
+
+  @NonNull
+  public final MaterialSwitch switchEnabled;
+
+  @NonNull
+  public final BelsavelLabelDescriptionView descriptionFirst;
+
+  @NonNull
+  public final BelsavelLabelDescriptionView descriptionSecond;
+
+  @NonNull
+  public final BelsavelLabelDescriptionView descriptionThird;
+
+  @NonNull
+  public final BelsavelLabelDescriptionView descriptionFourth;
+
+  @NonNull
+  public final MaterialSwitch switchSecond;
+
+  @NonNull
+  public final MaterialSwitch switchThird;
+
+  @NonNull
+  public final LinearLayout layoutContainer;
+
+  @NonNull
+  public final MaterialSwitch switchFourth;
+
+  @NonNull
+  public final BelsavelSectionTitleView titleFirst;
+
+  @NonNull
+  public final BelsavelSectionTitleView titleSecond;
+
+  @NonNull
+  public final BelsavelLabelDescriptionView descriptionFifth;
+
+  @NonNull
+  public final MaterialSwitch switchFifth;
+
+  @NonNull
+  public final BelsavelLabelView labelFirst;
+
+  @NonNull
+  public final BelsavelLabelView labelSecond;
+
+  @NonNull
+  public final BelsavelLabelView labelThird;
+
+  @NonNull
+  public final BelsavelLabelView labelFourth;
+
+  @NonNull
+  public final BelsavelLabelView labelFifth;
+
+  /**
+   * Private so that bind is the only way to get an instance. That keeps the non-null guarantee on
+   * every field.
+   */
+  private SettingsScrollBinding(@NonNull ScrollView rootView,
+      @NonNull MaterialSwitch switchEnabled, @NonNull BelsavelLabelDescriptionView descriptionFirst,
+      @NonNull BelsavelLabelDescriptionView descriptionSecond,
+      @NonNull BelsavelLabelDescriptionView descriptionThird,
+      @NonNull BelsavelLabelDescriptionView descriptionFourth, @NonNull MaterialSwitch switchSecond,
+      @NonNull MaterialSwitch switchThird, @NonNull LinearLayout layoutContainer,
+      @NonNull MaterialSwitch switchFourth, @NonNull BelsavelSectionTitleView titleFirst,
+      @NonNull BelsavelSectionTitleView titleSecond,
+      @NonNull BelsavelLabelDescriptionView descriptionFifth, @NonNull MaterialSwitch switchFifth,
+      @NonNull BelsavelLabelView labelFirst, @NonNull BelsavelLabelView labelSecond,
+      @NonNull BelsavelLabelView labelThird, @NonNull BelsavelLabelView labelFourth,
+      @NonNull BelsavelLabelView labelFifth) {
+    this.rootView = rootView;
+    this.switchEnabled = switchEnabled;
+    this.descriptionFirst = descriptionFirst;
+    this.descriptionSecond = descriptionSecond;
+    this.descriptionThird = descriptionThird;
+    this.descriptionFourth = descriptionFourth;
+    this.switchSecond = switchSecond;
+    this.switchThird = switchThird;
+    this.layoutContainer = layoutContainer;
+    this.switchFourth = switchFourth;
+    this.titleFirst = titleFirst;
+    this.titleSecond = titleSecond;
+    this.descriptionFifth = descriptionFifth;
+    this.switchFifth = switchFifth;
+    this.labelFirst = labelFirst;
+    this.labelSecond = labelSecond;
+    this.labelThird = labelThird;
+    this.labelFourth = labelFourth;
+    this.labelFifth = labelFifth;
+  }
+
+  /**
+   * Returns the same view that was passed to bind, cast to ScrollView.
+   */
+  @NonNull
+  public ScrollView getRoot() {
+    return rootView;
+  }
+
+  /**
+   * Inflates the layout unattached and adds it to parent only on request. Inflating with attach
+   * set to true would return the parent instead of the layout root, so bind would search and cast
+   * the wrong view. Passing parent still lets the inflater build layout params for the root.
+   * parent is declared non-null but is used directly only when attachToParent is true.
+   */
+  @NonNull
+  public static SettingsScrollBinding inflate(@NonNull LayoutInflater inflater,
+      @NonNull ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(2131558576, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  /**
+   * Looks up each required view under rootView in a fixed order. The first one not found stops the
+   * lookup and is reported in a NullPointerException naming its resource, and later views are not
+   * checked. rootView itself must be a ScrollView, or the cast throws ClassCastException after all
+   * lookups succeed.
+   */
+  @NonNull
+  public static SettingsScrollBinding bind(@NonNull View rootView) {
+    // Leaving the block early keeps the id of the missing view for the error message.
+    int id;
+    missingId: {
+      id = 2131362038;
+      MaterialSwitch switchEnabled = ViewFinder.findViewById(rootView, id);
+      if (switchEnabled == null) {
+        break missingId;
+      }
+
+      id = 2131362351;
+      BelsavelLabelDescriptionView descriptionFirst = ViewFinder.findViewById(rootView, id);
+      if (descriptionFirst == null) {
+        break missingId;
+      }
+
+      id = 2131362356;
+      BelsavelLabelDescriptionView descriptionSecond = ViewFinder.findViewById(rootView, id);
+      if (descriptionSecond == null) {
+        break missingId;
+      }
+
+      id = 2131362357;
+      BelsavelLabelDescriptionView descriptionThird = ViewFinder.findViewById(rootView, id);
+      if (descriptionThird == null) {
+        break missingId;
+      }
+
+      id = 2131362359;
+      BelsavelLabelDescriptionView descriptionFourth = ViewFinder.findViewById(rootView, id);
+      if (descriptionFourth == null) {
+        break missingId;
+      }
+
+      id = 2131362831;
+      MaterialSwitch switchSecond = ViewFinder.findViewById(rootView, id);
+      if (switchSecond == null) {
+        break missingId;
+      }
+
+      id = 2131362986;
+      MaterialSwitch switchThird = ViewFinder.findViewById(rootView, id);
+      if (switchThird == null) {
+        break missingId;
+      }
+
+      id = 2131363080;
+      LinearLayout layoutContainer = ViewFinder.findViewById(rootView, id);
+      if (layoutContainer == null) {
+        break missingId;
+      }
+
+      id = 2131363251;
+      MaterialSwitch switchFourth = ViewFinder.findViewById(rootView, id);
+      if (switchFourth == null) {
+        break missingId;
+      }
+
+      id = 2131363361;
+      BelsavelSectionTitleView titleFirst = ViewFinder.findViewById(rootView, id);
+      if (titleFirst == null) {
+        break missingId;
+      }
+
+      id = 2131363362;
+      BelsavelSectionTitleView titleSecond = ViewFinder.findViewById(rootView, id);
+      if (titleSecond == null) {
+        break missingId;
+      }
+
+      id = 2131363485;
+      BelsavelLabelDescriptionView descriptionFifth = ViewFinder.findViewById(rootView, id);
+      if (descriptionFifth == null) {
+        break missingId;
+      }
+
+      id = 2131363486;
+      MaterialSwitch switchFifth = ViewFinder.findViewById(rootView, id);
+      if (switchFifth == null) {
+        break missingId;
+      }
+
+      id = 2131363584;
+      BelsavelLabelView labelFirst = ViewFinder.findViewById(rootView, id);
+      if (labelFirst == null) {
+        break missingId;
+      }
+
+      id = 2131363591;
+      BelsavelLabelView labelSecond = ViewFinder.findViewById(rootView, id);
+      if (labelSecond == null) {
+        break missingId;
+      }
+
+      // This id is checked before the next one although it is larger. The order only decides which
+      // missing view gets reported first.
+      id = 2131363598;
+      BelsavelLabelView labelThird = ViewFinder.findViewById(rootView, id);
+      if (labelThird == null) {
+        break missingId;
+      }
+
+      id = 2131363594;
+      BelsavelLabelView labelFourth = ViewFinder.findViewById(rootView, id);
+      if (labelFourth == null) {
+        break missingId;
+      }
+
+      id = 2131363595;
+      BelsavelLabelView labelFifth = ViewFinder.findViewById(rootView, id);
+      if (labelFifth == null) {
+        break missingId;
+      }
+
+      return new SettingsScrollBinding((ScrollView) rootView, switchEnabled, descriptionFirst,
+          descriptionSecond, descriptionThird, descriptionFourth, switchSecond, switchThird,
+          layoutContainer, switchFourth, titleFirst, titleSecond, descriptionFifth, switchFifth,
+          labelFirst, labelSecond, labelThird, labelFourth, labelFifth);
+    }
+    // getResourceName throws Resources.NotFoundException if the id has no name, which would
+    // replace the NullPointerException below.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

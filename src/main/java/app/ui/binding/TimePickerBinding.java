@@ -1,0 +1,157 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+
+import fr.belsavel.belsavel.app.ui.views.component.BelsavelFormTime;
+import fr.belsavel.belsavel.app.ui.views.component.BelsavelPrimaryButton;
+import fr.belsavel.belsavel.app.ui.views.component.BelsavelTertiaryButton;
+
+import views.ViewFinder;
+
+/**
+ * Binding for a RelativeLayout root with five linear layouts, two time fields, two buttons and a
+ * divider. Only bind() creates it, so no field is null.
+ */
+public final class TimePickerBinding {
+  private final RelativeLayout rootView;
+
+  public final LinearLayout firstLayout;
+
+  public final LinearLayout secondLayout;
+
+  public final LinearLayout thirdLayout;
+
+  public final BelsavelPrimaryButton primaryButton;
+
+  public final LinearLayout fourthLayout;
+
+  public final View dividerView;
+
+  public final BelsavelFormTime startTimeField;
+
+  public final BelsavelFormTime endTimeField;
+
+  public final BelsavelTertiaryButton tertiaryButton;
+
+  public final LinearLayout fifthLayout;
+
+  private TimePickerBinding(RelativeLayout rootView, LinearLayout firstLayout,
+      LinearLayout secondLayout, LinearLayout thirdLayout,
+      BelsavelPrimaryButton primaryButton, LinearLayout fourthLayout,
+      View dividerView, BelsavelFormTime startTimeField,
+      BelsavelFormTime endTimeField, BelsavelTertiaryButton tertiaryButton,
+      LinearLayout fifthLayout) {
+    this.rootView = rootView;
+    this.firstLayout = firstLayout;
+    this.secondLayout = secondLayout;
+    this.thirdLayout = thirdLayout;
+    this.primaryButton = primaryButton;
+    this.fourthLayout = fourthLayout;
+    this.dividerView = dividerView;
+    this.startTimeField = startTimeField;
+    this.endTimeField = endTimeField;
+    this.tertiaryButton = tertiaryButton;
+    this.fifthLayout = fifthLayout;
+  }
+
+  public RelativeLayout getRoot() {
+    return rootView;
+  }
+
+  /**
+   * attachToRoot is false so the inflated root is returned and bound. When attachToParent is true
+   * it is added afterwards, and parent must not be null.
+   */
+  public static TimePickerBinding inflate(LayoutInflater inflater,
+      ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(2131558566, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  public static TimePickerBinding bind(View rootView) {
+    // Looks up each required child in order; the id of the first missing one is reported.
+    int id;
+    // Each lookup sets id first, so a break leaves that view's id for the message below.
+    missingId: {
+      id = 2131362888;
+      // All five LinearLayout fields share a type, so the casts cannot catch two ids swapped among
+      // them. Only the ids decide which layout lands in which field.
+      LinearLayout firstLayout = (LinearLayout) ViewFinder.findView(rootView, id);
+      if (firstLayout == null) {
+        break missingId;
+      }
+
+      id = 2131362889;
+      LinearLayout secondLayout = (LinearLayout) ViewFinder.findView(rootView, id);
+      if (secondLayout == null) {
+        break missingId;
+      }
+
+      id = 2131362890;
+      LinearLayout thirdLayout = (LinearLayout) ViewFinder.findView(rootView, id);
+      if (thirdLayout == null) {
+        break missingId;
+      }
+
+      id = 2131363323;
+      BelsavelPrimaryButton primaryButton = (BelsavelPrimaryButton) ViewFinder.findView(rootView, id);
+      if (primaryButton == null) {
+        break missingId;
+      }
+
+      id = 2131363325;
+      LinearLayout fourthLayout = (LinearLayout) ViewFinder.findView(rootView, id);
+      if (fourthLayout == null) {
+        break missingId;
+      }
+
+      id = 2131363326;
+      // The divider is kept as a plain View with no cast, so any view type with this id passes.
+      View dividerView = ViewFinder.findView(rootView, id);
+      if (dividerView == null) {
+        break missingId;
+      }
+
+      id = 2131363365;
+      // Both time fields are BelsavelFormTime, so exchanging their ids would still bind without
+      // error. Only the ids decide which field gets which view.
+      BelsavelFormTime startTimeField = (BelsavelFormTime) ViewFinder.findView(rootView, id);
+      if (startTimeField == null) {
+        break missingId;
+      }
+
+      id = 2131363366;
+      BelsavelFormTime endTimeField = (BelsavelFormTime) ViewFinder.findView(rootView, id);
+      if (endTimeField == null) {
+        break missingId;
+      }
+
+      id = 2131363490;
+      BelsavelTertiaryButton tertiaryButton = (BelsavelTertiaryButton) ViewFinder.findView(rootView, id);
+      if (tertiaryButton == null) {
+        break missingId;
+      }
+
+      id = 2131363580;
+      LinearLayout fifthLayout = (LinearLayout) ViewFinder.findView(rootView, id);
+      if (fifthLayout == null) {
+        break missingId;
+      }
+
+      // The root is cast only after every child is found. A non-RelativeLayout root then fails
+      // with ClassCastException.
+      return new TimePickerBinding((RelativeLayout) rootView, firstLayout, secondLayout,
+          thirdLayout, primaryButton, fourthLayout, dividerView, startTimeField, endTimeField,
+          tertiaryButton, fifthLayout);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

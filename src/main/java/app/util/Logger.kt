@@ -1,0 +1,25 @@
+package app.util
+
+/**
+ * Logging entry points. All calls are currently no-ops.
+ */
+object Logger {
+
+    /**
+     * Arguments are still built at each call site, so string concatenation there still runs.
+     */
+    fun logVerbose(tag: String?, string: String) {
+    }
+
+    fun logDebug(tag: String, string: String) {
+    }
+
+    fun logError(tag: String, string: String, e: Throwable?) {
+    }
+
+    fun logInfo(tag: String, string: String) {
+    }
+
+    fun logWarning(tag: String, string: String) {
+    }
+}

@@ -1,0 +1,32 @@
+package app.wallet.history
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+import app.ride.AccountDataSource
+import app.ui.base.BaseViewModel
+import items.DisplayableItem
+import kotlinx.coroutines.launch
+import wallet.model.WalletTransactionHistoryEvent
+
+class WalletViewModel(
+    private val walletRepository: AccountDataSource
+) : BaseViewModel() {
+
+    val transactionsLiveData = MutableLiveData<List<WalletTransactionHistoryEvent>?>()
+    var transactions = ArrayList<DisplayableItem>()
+        private set
+
+    fun loadTransactions() {
+        viewModelScope.launch {
+            val result = walletRepository.fetchAccountList()
+            // Only a successful result reaches transactionsLiveData. A failure leaves it unchanged
+            // and goes to manageGenericServerResponse.
+            if (result.isSuccess) {
+                transactionsLiveData.o(result.getOrNull())
+            }
+            result.exceptionOrNull()?.let {
+                manageGenericServerResponse(result)
+            }
+        }
+    }
+}

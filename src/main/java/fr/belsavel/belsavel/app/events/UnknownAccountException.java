@@ -1,0 +1,8 @@
+package fr.belsavel.belsavel.app.events;
+
+/**
+ * Unknown account exception
+ */
+public class UnknownAccountException extends Exception {
+
+}

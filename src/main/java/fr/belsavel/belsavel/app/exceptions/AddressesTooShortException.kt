@@ -1,0 +1,24 @@
+package fr.belsavel.belsavel.app.exceptions
+
+import android.content.Context
+import fr.belsavel.belsavel.R
+import app.util.StringUtils
+
+/**
+ * The distance arrives in whole meters. The base errorCode is "too_short".
+ */
+class AddressesTooShortException(private val distanceMeters: Int) :
+    PoiCompatibilityForRideException("too_short") {
+    override fun describeError(context: Context, from: String): String {
+        // The float divisor keeps the fraction, so 800 m gives 0.8 rather than 0.
+        val km = distanceMeters / 1000f
+        val kmString = StringUtils.floatToString(km)
+        // Any from value other than "ride_edit" or "regular_ride" gets the order wording, with the
+        // same km argument.
+        return when (from) {
+            "ride_edit" -> context.getString(R.string.create_ride_errors_too_short_ride_edit, kmString)
+            "regular_ride" -> context.getString(R.string.create_ride_errors_too_short_regular, kmString)
+            else -> context.getString(R.string.create_ride_errors_too_short_order, kmString)
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package fr.belsavel.belsavel.app.ui;
+
+/**
+ * Entry point that InjectableApplication casts k() to in order to fill BelsavelApplication fields.
+ */
+public interface BelsavelApplicationComponent {
+    void inject(BelsavelApplication application);
+}

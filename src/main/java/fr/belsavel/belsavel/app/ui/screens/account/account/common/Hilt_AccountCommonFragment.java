@@ -1,0 +1,80 @@
+package fr.belsavel.belsavel.app.ui.screens.account.account.common;
+
+import commoninjection.AccountCommonInjector;
+import componentcontext.ComponentContextFactory;
+import contextflags.ContextChecks;
+import fr.belsavel.belsavel.app.ui.screens.account.account.AccountTabBaseViewFragment;
+import injection.ComponentHolder;
+import injection.ComponentLookup;
+import injection.Preconditions;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+/**
+ * Each instance builds one component context and injects once; neither is undone on detach.
+ */
+public abstract class Hilt_AccountCommonFragment extends AccountTabBaseViewFragment {
+  private ContextWrapper componentContext;
+
+  private boolean hasBaseContext;
+
+  private boolean injected = false;
+
+  /** Creates the component context the first time it is needed. */
+  private void initContextWrapper() {
+    if (componentContext == null) {
+      componentContext = ComponentContextFactory.createContext(super.getContext(), this);
+      hasBaseContext = ContextChecks.isBaseContext(super.getContext());
+    }
+  }
+
+  /** Injects the fragment's members only once per instance. */
+  @Override
+  protected void injectIfNeeded() {
+    if (!injected) {
+      // The flag goes up before injection, so calls from both onAttach overloads, or a retry after
+      // a throw, do nothing.
+      injected = true;
+      ((AccountCommonInjector) ((ComponentHolder) ComponentLookup.lookup(this)).getComponentManager()).inject((AccountCommonFragment) ComponentLookup.lookup(this));
+    }
+  }
+
+  @Override
+  public Context getContext() {
+    // Null before the first attach, unless a base context was already recorded; after that the
+    // cached wrapper is returned even once detached.
+    if (super.getContext() == null && !hasBaseContext) {
+      return null;
+    }
+    initContextWrapper();
+    return componentContext;
+  }
+
+  @Override
+  public void onAttach(Context context) {
+    super.onAttach(context);
+    initContextWrapper();
+    injectIfNeeded();
+  }
+
+  @Override
+  public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+    LayoutInflater cloneInContext = super.onGetLayoutInflater(savedInstanceState);
+    // Make sure that the cloned layout inflater uses the ComponentContext.
+    return cloneInContext.cloneInContext(ComponentContextFactory.createInflaterContext(cloneInContext, this));
+  }
+
+  @Override
+  public void onAttach(Activity activity) {
+    super.onAttach(activity);
+    // The cached wrapper must belong to this activity; attaching a kept instance to a new activity
+    // throws.
+    Preconditions.checkState(componentContext == null || ComponentContextFactory.unwrapActivity(componentContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    initContextWrapper();
+    injectIfNeeded();
+  }
+}

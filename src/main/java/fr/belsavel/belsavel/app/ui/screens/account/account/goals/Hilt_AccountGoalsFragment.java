@@ -1,0 +1,80 @@
+package fr.belsavel.belsavel.app.ui.screens.account.account.goals;
+
+import componentcontext.ComponentContextFactory;
+import contextflags.ContextChecks;
+import fr.belsavel.belsavel.app.ui.screens.account.account.AccountTabBaseViewFragment;
+import goalsinjection.AccountGoalsInjector;
+import injection.ComponentHolder;
+import injection.ComponentLookup;
+import injection.Preconditions;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+/**
+ * Wrapper and injection are set up on attach and kept for the life of the instance.
+ */
+public abstract class Hilt_AccountGoalsFragment extends AccountTabBaseViewFragment {
+  private ContextWrapper componentContext;
+
+  private boolean hasBaseContext;
+
+  private boolean injected = false;
+
+  /** Creates the component context the first time it is needed. */
+  private void initContextWrapper() {
+    if (componentContext == null) {
+      componentContext = ComponentContextFactory.createContext(super.getContext(), this);
+      hasBaseContext = ContextChecks.isBaseContext(super.getContext());
+    }
+  }
+
+  /** Injects the fragment's members only once per instance. */
+  @Override
+  protected void injectIfNeeded() {
+    if (!injected) {
+      // Set before the inject call, so repeated onAttach calls, or a call after a failed
+      // injection, never inject twice.
+      injected = true;
+      ((AccountGoalsInjector) ((ComponentHolder) ComponentLookup.lookup(this)).getComponentManager()).inject((AccountGoalsFragment) ComponentLookup.lookup(this));
+    }
+  }
+
+  @Override
+  public Context getContext() {
+    // With no base context yet recorded and nothing attached, there is no wrapper, so null is
+    // returned. Otherwise the first wrapper is returned, even after detach.
+    if (super.getContext() == null && !hasBaseContext) {
+      return null;
+    }
+    initContextWrapper();
+    return componentContext;
+  }
+
+  @Override
+  public void onAttach(Context context) {
+    super.onAttach(context);
+    initContextWrapper();
+    injectIfNeeded();
+  }
+
+  @Override
+  public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+    LayoutInflater cloneInContext = super.onGetLayoutInflater(savedInstanceState);
+    // Make sure that the cloned layout inflater uses the ComponentContext.
+    return cloneInContext.cloneInContext(ComponentContextFactory.createInflaterContext(cloneInContext, this));
+  }
+
+  @Override
+  public void onAttach(Activity activity) {
+    super.onAttach(activity);
+    // Throws if the fragment is attached to a different activity than the one its cached wrapper
+    // was built from.
+    Preconditions.checkState(componentContext == null || ComponentContextFactory.unwrapActivity(componentContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    initContextWrapper();
+    injectIfNeeded();
+  }
+}

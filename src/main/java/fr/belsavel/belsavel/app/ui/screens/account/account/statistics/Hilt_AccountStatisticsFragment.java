@@ -1,0 +1,80 @@
+package fr.belsavel.belsavel.app.ui.screens.account.account.statistics;
+
+import componentcontext.ComponentContextFactory;
+import contextflags.ContextChecks;
+import fr.belsavel.belsavel.app.ui.screens.account.account.AccountTabBaseViewFragment;
+import injection.ComponentHolder;
+import injection.ComponentLookup;
+import injection.Preconditions;
+import statisticsinjection.AccountStatisticsInjector;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+/**
+ * The component context is created on first attach and reused; it is never rebuilt for a later
+ * activity.
+ */
+public abstract class Hilt_AccountStatisticsFragment extends AccountTabBaseViewFragment {
+  private ContextWrapper componentContext;
+
+  private boolean hasBaseContext;
+
+  private boolean injected = false;
+
+  /** Creates the component context the first time it is needed. */
+  private void initContextWrapper() {
+    if (componentContext == null) {
+      componentContext = ComponentContextFactory.createContext(super.getContext(), this);
+      hasBaseContext = ContextChecks.isBaseContext(super.getContext());
+    }
+  }
+
+  /** Injects the fragment's members only once per instance. */
+  @Override
+  protected void injectIfNeeded() {
+    if (!injected) {
+      // Flagged before injecting, so the second onAttach overload, or a call after an injection
+      // that threw, injects nothing.
+      injected = true;
+      ((AccountStatisticsInjector) ((ComponentHolder) ComponentLookup.lookup(this)).getComponentManager()).inject((AccountStatisticsFragment) ComponentLookup.lookup(this));
+    }
+  }
+
+  @Override
+  public Context getContext() {
+    // Returns null before the first attach. Once a base context has been recorded, the cached
+    // wrapper keeps being returned even when detached.
+    if (super.getContext() == null && !hasBaseContext) {
+      return null;
+    }
+    initContextWrapper();
+    return componentContext;
+  }
+
+  @Override
+  public void onAttach(Context context) {
+    super.onAttach(context);
+    initContextWrapper();
+    injectIfNeeded();
+  }
+
+  @Override
+  public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+    LayoutInflater cloneInContext = super.onGetLayoutInflater(savedInstanceState);
+    // Make sure that the cloned layout inflater uses the ComponentContext.
+    return cloneInContext.cloneInContext(ComponentContextFactory.createInflaterContext(cloneInContext, this));
+  }
+
+  @Override
+  public void onAttach(Activity activity) {
+    super.onAttach(activity);
+    // The wrapper is never reset, so attaching this instance to another activity fails this check.
+    Preconditions.checkState(componentContext == null || ComponentContextFactory.unwrapActivity(componentContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    initContextWrapper();
+    injectIfNeeded();
+  }
+}

@@ -1,0 +1,33 @@
+package fr.belsavel.belsavel.app.ui.screens.account.askemail
+
+import android.os.Bundle
+
+import askemail.AskEmailFragment
+
+import base.BaseActivity
+
+import dk.fdm.tamed.R
+
+class AskEmailActivity : BaseActivity() {
+
+    /**
+     * Overrides BaseActivity's navigation mode with 1.
+     */
+    override fun navigationMode(): Int {
+        return 1
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        setTitle(R.string.ask_email_screen_title)
+
+        // Only on first creation. Restored state already holds the fragment.
+        if (savedInstanceState == null) {
+            supportFragmentManager.m()
+                    .b(R.id.content, AskEmailFragment.newInstance())
+                    .h()
+        }
+    }
+
+}

@@ -1,0 +1,18 @@
+package fr.belsavel.belsavel.app.ui.screens.account.challenge;
+
+import analytics.ImageManager;
+
+/**
+ * These static setters write fields directly, so those fields must stay visible within this
+ * package.
+ */
+public final class ChallengeDetailsFragmentMembersInjector {
+  public static void injectListener(ChallengeDetailsFragment instance,
+                                    ChallengeDetailsViewModel.ChallengeDetailsViewModelAssistedFactory listener) {
+    instance.viewModelFactory = listener;
+  }
+
+  public static void injectService(ChallengeDetailsFragment instance, ImageManager service) {
+    instance.imageManager = service;
+  }
+}

@@ -1,0 +1,27 @@
+package fr.belsavel.belsavel.app.ui.screens.account.editprofile
+
+import android.os.Bundle
+
+import base.BaseActivity
+
+import dk.fdm.tamed.R
+
+import profile.EditProfileFragment
+
+class EditProfileActivity : BaseActivity() {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        setTitle(R.string.edit_profile_screen_title)
+
+        // Skipped on recreation, when the fragment manager restores the fragment added the first
+        // time.
+        if (savedInstanceState == null) {
+            supportFragmentManager.m()
+                    .b(R.id.content, EditProfileFragment.newInstance())
+                    .h()
+        }
+    }
+
+}

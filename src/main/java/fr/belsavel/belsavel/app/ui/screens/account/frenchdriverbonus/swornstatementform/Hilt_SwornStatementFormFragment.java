@@ -1,0 +1,84 @@
+package fr.belsavel.belsavel.app.ui.screens.account.frenchdriverbonus.swornstatementform;
+
+import contextcheck.ContextChecks;
+
+import statementinjection.SwornStatementFormFragmentInjector;
+
+import componentcontext.ComponentContextFactory;
+
+import components.ComponentHolder;
+import components.ComponentLookup;
+import components.Preconditions;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import app.ui.base.ScreenFragment;
+
+/**
+ * Wraps the host context once per instance and injects members at most once.
+ */
+public abstract class Hilt_SwornStatementFormFragment extends ScreenFragment {
+  private ContextWrapper componentContext;
+
+  private boolean hasContext;
+
+  private boolean membersInjected = false;
+
+  /**
+   * Only the first call builds the wrapper; hasContext reflects the context at that time.
+   */
+  private void attachContext() {
+    if (componentContext == null) {
+      componentContext = ComponentContextFactory.createContextWrapper(super.getContext(), this);
+      hasContext = ContextChecks.isContextAvailable(super.getContext());
+    }
+  }
+
+  @Override
+  protected void injectIfNecessary() {
+    // The flag is set before injecting, so the second onAttach overload, or a throwing injection,
+    // cannot inject again.
+    if (!membersInjected) {
+      membersInjected = true;
+      ((SwornStatementFormFragmentInjector) ((ComponentHolder) ComponentLookup.find(this)).generatedComponent()).injectFragment(((SwornStatementFormFragment) ComponentLookup.find(this)));
+    }
+  }
+
+  @Override
+  public Context getContext() {
+    // Returns null only with no base context and none recorded; otherwise returns the wrapper.
+    if (super.getContext() == null && !hasContext) {
+      return null;
+    }
+    attachContext();
+    return componentContext;
+  }
+
+  @Override
+  public void onAttach(Context context) {
+    super.onAttach(context);
+    attachContext();
+    injectIfNecessary();
+  }
+
+  @Override
+  public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+    LayoutInflater superLayoutInflater = super.onGetLayoutInflater(savedInstanceState);
+    // Cloning gives inflated views the wrapped context without changing the parent inflater.
+    return superLayoutInflater.cloneInContext(ComponentContextFactory.createInflaterContext(superLayoutInflater, this));
+  }
+
+  @Override
+  public void onAttach(Activity activity) {
+    super.onAttach(activity);
+    // componentContext is never reset, so a reattach to another activity would keep a stale
+    // wrapper; reject it.
+    Preconditions.checkState(componentContext == null || ComponentContextFactory.getActivity(componentContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    attachContext();
+    injectIfNecessary();
+  }
+}

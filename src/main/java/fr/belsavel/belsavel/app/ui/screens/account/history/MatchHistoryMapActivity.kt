@@ -1,0 +1,28 @@
+package fr.belsavel.belsavel.app.ui.screens.account.history
+
+import android.os.Bundle
+
+import base.BaseActivity
+
+import dk.fdm.tamed.R
+
+import map.MatchMapFragment
+
+import model.Match
+
+class MatchHistoryMapActivity : BaseActivity() {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setTitle(R.string.match_map_screen_title)
+        // The match JSON is null if the extra is absent, and it is passed on unchanged.
+        val matchBeanJsonStr = intent.getStringExtra(Match.EXTRA_MATCH_JSON)
+        // Skipped on recreation.
+        if (savedInstanceState == null) {
+            supportFragmentManager.m()
+                    .b(R.id.content, MatchMapFragment.newInstance(matchBeanJsonStr, 2, null))
+                    .h()
+        }
+    }
+
+}

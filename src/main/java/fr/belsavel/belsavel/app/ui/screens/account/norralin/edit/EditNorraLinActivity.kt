@@ -1,0 +1,38 @@
+package fr.belsavel.belsavel.app.ui.screens.account.norralin.edit
+
+import android.os.Bundle
+import base.BaseActivity
+import beans.TransitPassResourceBean
+import transitpassedit.EditNorraLinFragment
+import dk.fdm.tamed.R
+
+class EditNorraLinActivity : BaseActivity(){
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        // Without this extra nothing runs: no title is set and no fragment is attached.
+        intent.getParcelableExtra<TransitPassResourceBean>(
+            "extra_transit_pass_resource_bean")?.let {
+            // Webview passes get a fixed title; other kinds show the pass name.
+            title = if(it.type == TransitPassResourceBean.Kind.webview){
+                getString(R.string.transit_pass_edit_screen_title_webview)
+            }else{
+                it.name
+            }
+            if (null == savedInstanceState) {
+                supportFragmentManager.m().b(
+                    R.id.content,
+                    EditNorraLinFragment.newInstance(it)
+                ).h()
+            }
+        }
+
+    }
+
+
+
+
+
+
+}

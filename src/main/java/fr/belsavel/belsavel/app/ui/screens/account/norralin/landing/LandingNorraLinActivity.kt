@@ -1,0 +1,29 @@
+package fr.belsavel.belsavel.app.ui.screens.account.norralin.landing
+
+import android.os.Bundle
+import base.BaseActivity
+import transitpasslanding.LandingNorraLinFragment
+import dk.fdm.tamed.R
+
+class LandingNorraLinActivity : BaseActivity(){
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setTitle(R.string.transit_pass_landing_screen_title)
+
+        // Null when the caller sets no "extra_show_faq_id"; handed to the fragment unchanged.
+        val showFAQEntryId = intent.getStringExtra("extra_show_faq_id")
+
+        if (null == savedInstanceState) {
+            supportFragmentManager.m().b(R.id.content, LandingNorraLinFragment.newInstance(showFAQEntryId)).h()
+        }
+    }
+
+    companion object {
+
+    }
+
+
+
+
+}

@@ -1,0 +1,85 @@
+package fr.belsavel.belsavel.app.ui.screens.account.partners.company.contactcompany;
+
+import contextcheck.ContextChecks;
+
+import componentcontext.ComponentContextFactory;
+
+import contactinjection.ContactCompanyFragmentInjector;
+
+import components.ComponentHolder;
+import components.ComponentLookup;
+import components.Preconditions;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import app.ui.base.ScreenFragment;
+
+/**
+ * Wraps the host context once per instance and injects members at most once.
+ */
+public abstract class Hilt_ContactCompanyFragment extends ScreenFragment {
+  private ContextWrapper componentContext;
+
+  private boolean hasContext;
+
+  private boolean membersInjected = false;
+
+  /**
+   * Builds the wrapper only on the first call; hasContext is fixed at that moment.
+   */
+  private void attachContext() {
+    if (componentContext == null) {
+      componentContext = ComponentContextFactory.createContextWrapper(super.getContext(), this);
+      hasContext = ContextChecks.isContextAvailable(super.getContext());
+    }
+  }
+
+  @Override
+  protected void injectIfNecessary() {
+    // The flag is set before injecting, so the second onAttach overload, or a throwing injection,
+    // cannot inject again.
+    if (!membersInjected) {
+      membersInjected = true;
+      ((ContactCompanyFragmentInjector) ((ComponentHolder) ComponentLookup.find(this)).generatedComponent()).injectFragment(((ContactCompanyFragment) ComponentLookup.find(this)));
+    }
+  }
+
+  @Override
+  public Context getContext() {
+    // Returns null only when there is no base context and none was recorded; otherwise returns the
+    // wrapper.
+    if (super.getContext() == null && !hasContext) {
+      return null;
+    }
+    attachContext();
+    return componentContext;
+  }
+
+  @Override
+  public void onAttach(Context context) {
+    super.onAttach(context);
+    attachContext();
+    injectIfNecessary();
+  }
+
+  @Override
+  public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+    LayoutInflater superLayoutInflater = super.onGetLayoutInflater(savedInstanceState);
+    // The clone gives inflated views the wrapped context and leaves the parent inflater unchanged.
+    return superLayoutInflater.cloneInContext(ComponentContextFactory.createInflaterContext(superLayoutInflater, this));
+  }
+
+  @Override
+  public void onAttach(Activity activity) {
+    super.onAttach(activity);
+    // componentContext is never reset, so a reattach to another activity would keep a stale
+    // wrapper; reject it.
+    Preconditions.checkState(componentContext == null || ComponentContextFactory.getActivity(componentContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    attachContext();
+    injectIfNecessary();
+  }
+}

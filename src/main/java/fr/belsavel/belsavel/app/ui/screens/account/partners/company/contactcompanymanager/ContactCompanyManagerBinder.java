@@ -1,0 +1,11 @@
+package fr.belsavel.belsavel.app.ui.screens.account.partners.company.contactcompanymanager;
+
+public final class ContactCompanyManagerBinder {
+  /**
+   * Stores the factory in the fragment's field; a later call replaces it.
+   */
+  public static void bindListener(ContactCompanyManagerFragment stateClass,
+      ContactCompanyManagerViewModel.AssistedFactory assistedValue) {
+    stateClass.viewModelFactory = assistedValue;
+  }
+}

@@ -1,0 +1,11 @@
+package fr.belsavel.belsavel.app.ui.screens.account.partners.company.mobilitypackage;
+
+public final class MobilityPackageBinder {
+  /**
+   * Stores the factory in the fragment's field; a later call replaces it.
+   */
+  public static void bindListener(MobilityPackageFragment stateClass,
+      MobilityPackageViewModel.AssistedFactory assistedValue) {
+    stateClass.viewModelFactory = assistedValue;
+  }
+}

@@ -1,0 +1,82 @@
+package fr.belsavel.belsavel.app.ui.screens.account.partners.company.verifycompany;
+
+import contextsupport.ContextChecks;
+
+import componentcontext.ComponentContextFactory;
+
+import componentsupport.Checks;
+import componentsupport.ComponentHolder;
+import componentsupport.ComponentLookup;
+
+import app.user.partner.VerifyCompanyInjector;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import app.ui.base.ScreenFragment;
+
+public abstract class Hilt_VerifyCompanyFragment
+    extends ScreenFragment {
+
+  private ContextWrapper componentContext;
+
+  private boolean contextReady;
+
+  private boolean injected = false;
+
+  @Override
+  public Context getContext() {
+    // With no base context this returns null, unless contextReady was set at init; then the
+    // earlier wrapper is still returned.
+    if (super.getContext() == null && !contextReady) {
+      return null;
+    }
+    initComponentContext();
+    return componentContext;
+  }
+
+  @Override
+  public void onAttach(Context context) {
+    super.onAttach(context);
+    initComponentContext();
+    injectMembers();
+  }
+
+  @Override
+  public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+    LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
+    return inflater.cloneInContext(ComponentContextFactory.createInflaterContext(inflater, this));
+  }
+
+  private void initComponentContext() {
+    // Runs once: the wrapper and contextReady are both fixed from the context present at the first
+    // call.
+    if (componentContext == null) {
+      this.componentContext = ComponentContextFactory.createContextWrapper(super.getContext(), this);
+      this.contextReady = ContextChecks.allowsDetachedContext(super.getContext());
+    }
+  }
+
+  @Override
+  protected void injectMembers() {
+    // Both onAttach overloads call this; the flag keeps injection to one pass per instance.
+    if (!injected) {
+      injected = true;
+      VerifyCompanyInjector injector = ((VerifyCompanyInjector) ((ComponentHolder) ComponentLookup.cast(this)).getComponent());
+      injector.injectVerifyCompanyFragment((VerifyCompanyFragment) ComponentLookup.cast(this));
+    }
+  }
+
+  @Override
+  public void onAttach(Activity activity) {
+    super.onAttach(activity);
+    ContextWrapper wrappedContext = componentContext;
+    // A repeat attach passes only when the existing wrapper resolves to this same activity.
+    Checks.checkState(wrappedContext == null || ComponentContextFactory.findActivity(wrappedContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    initComponentContext();
+    injectMembers();
+  }
+}

@@ -1,0 +1,11 @@
+package fr.belsavel.belsavel.app.ui.screens.account.partners.territory.map;
+
+public final class TerritoryMapBinder {
+  /**
+   * Stores the factory in the fragment's field; a later call replaces it.
+   */
+  public static void bindListener(TerritoryMapFragment stateClass,
+      TerritoryMapSpec.TerritoryMapFactory assistedValue) {
+    stateClass.viewModelFactory = assistedValue;
+  }
+}

@@ -1,0 +1,72 @@
+package fr.belsavel.belsavel.app.ui.screens.account.partners.territory.territory;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import app.ui.base.ScreenFragment;
+
+/**
+ * Both onAttach overloads run the same two steps, context setup then injection. Each step is
+ * guarded, so a second attach changes nothing.
+ */
+public abstract class Hilt_TerritoryFragment extends ScreenFragment {
+    private ContextWrapper componentContext;
+
+    private boolean hasBaseContext;
+
+    private boolean injected = false;
+
+    private void initComponentContext() {
+        if (componentContext == null) {
+            componentContext = I8.g_2.b(super.getContext(), this);
+            hasBaseContext = E8.a_2.a(super.getContext());
+        }
+    }
+
+    @Override
+    protected void inject() {
+        if (!injected) {
+            // The flag is set before the component call, so injection runs at most once per
+            // instance, even if that call throws.
+            injected = true;
+            ((territorycomponent.TerritoryFragmentComponent) ( ( L8.c_2) L8.e_2. a(this)).k()).injectFragment(((TerritoryFragment) L8.e_2. a(this)));
+        }
+    }
+
+    @Override
+    public Context getContext() {
+        // Once hasBaseContext is true, the cached wrapper is still returned after super has lost
+        // its context.
+        if (super.getContext() == null && !hasBaseContext) {
+            return null;
+        }
+        initComponentContext();
+        return componentContext;
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        initComponentContext();
+        inject();
+    }
+
+    @Override
+    public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+        LayoutInflater superInflater = super.onGetLayoutInflater(savedInstanceState);
+        return superInflater.cloneInContext(I8.g_2.c(superInflater, this));
+    }
+
+    @Override
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+        ContextWrapper wrappedContext = componentContext;
+        L8.d_2.d(wrappedContext == null || I8.g_2.d(wrappedContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments"
+                + " should not be retained.");
+        initComponentContext();
+        inject();
+    }
+}

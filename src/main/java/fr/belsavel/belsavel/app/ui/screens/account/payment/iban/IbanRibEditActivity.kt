@@ -1,0 +1,26 @@
+package fr.belsavel.belsavel.app.ui.screens.account.payment.iban
+
+import android.os.Bundle
+import iban.IbanRibEditFragment
+import base.BaseActivity
+import dk.fdm.tamed.R
+
+class IbanRibEditActivity: BaseActivity(){
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setTitle(R.string.iban_screen_title)
+
+        // Only on first creation; on recreation the fragment manager restores its fragments from
+        // saved state.
+        if (null == savedInstanceState) {
+            supportFragmentManager.m().b(R.id.content, IbanRibEditFragment.newInstance()).h()
+        }
+    }
+
+
+
+
+
+
+}

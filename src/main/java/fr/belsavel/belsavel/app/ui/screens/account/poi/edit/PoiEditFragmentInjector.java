@@ -1,0 +1,10 @@
+package fr.belsavel.belsavel.app.ui.screens.account.poi.edit;
+
+public final class PoiEditFragmentInjector {
+    /**
+     * Assigns the factory as given; null is stored without complaint.
+     */
+    public static void injectPresenterFactory(PoiEditFragment injectedClass, PoiEditViewModel.PoiEditViewModelFactory childPresenterFactory) {
+        injectedClass.viewModelFactory = childPresenterFactory;
+    }
+}

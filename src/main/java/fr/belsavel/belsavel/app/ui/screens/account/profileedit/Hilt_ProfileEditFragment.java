@@ -1,0 +1,86 @@
+package fr.belsavel.belsavel.app.ui.screens.account.profileedit;
+
+import E8.a_2;
+
+import I8.g_2;
+
+import L8.c_2;
+import L8.d_2;
+import L8.e_2;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import fr.belsavel.belsavel.app.ui.screens.BaseCameraFragment;
+
+import profileedit.ProfileEditFragmentInjector;
+
+/**
+ * Wraps the attach context and injects members once, whichever onAttach overload runs.
+ */
+public abstract class Hilt_ProfileEditFragment extends BaseCameraFragment {
+  private ContextWrapper componentContext;
+
+  private boolean hasHiltContext;
+
+  private boolean injected = false;
+
+  private void initContextWrapper() {
+    // Only the first call builds the wrapper and records hasHiltContext; later calls keep both.
+    if (componentContext == null) {
+      componentContext = g_2.b(super.getContext(), this);
+      hasHiltContext = a_2.a(super.getContext());
+    }
+  }
+
+  @Override
+  protected void inject() {
+    if (!injected) {
+      // Flag is set before injecting so that both onAttach overloads together inject only once.
+      injected = true;
+      ((ProfileEditFragmentInjector) ((c_2) e_2.a(this)).k())
+          .injectProfileEditFragment(((ProfileEditFragment) e_2.a(this)));
+    }
+  }
+
+  @Override
+  public Context getContext() {
+    // Once a Hilt context was recorded, the cached wrapper is returned even when super has no
+    // context.
+    if (super.getContext() == null && !hasHiltContext) {
+      return null;
+    }
+    initContextWrapper();
+    return componentContext;
+  }
+
+  @Override
+  public void onAttach(Context context) {
+    // super must run first or super.getContext() would still be null here.
+    super.onAttach(context);
+    initContextWrapper();
+    inject();
+  }
+
+  @Override
+  public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+    LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
+    return inflater.cloneInContext(g_2.c(inflater, this));
+  }
+
+  @Override
+  public void onAttach(Activity activity) {
+    super.onAttach(activity);
+    // Captured before initContextWrapper; a null wrapper means first attach and passes the check.
+    ContextWrapper contextWrapper = componentContext;
+    d_2.d(
+        contextWrapper == null || g_2.d(contextWrapper) == activity,
+        "onAttach called multiple times with different Context! Hilt Fragments"
+            + " should not be retained.");
+    initContextWrapper();
+    inject();
+  }
+}

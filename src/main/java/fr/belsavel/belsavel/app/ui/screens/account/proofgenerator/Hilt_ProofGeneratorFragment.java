@@ -1,0 +1,86 @@
+package fr.belsavel.belsavel.app.ui.screens.account.proofgenerator;
+
+import E8.a_2;
+
+import I8.g_2;
+
+import L8.c_2;
+import L8.d_2;
+import L8.e_2;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import proofgenerator.ProofGeneratorFragmentInjector;
+
+import app.ui.base.ScreenFragment;
+
+/**
+ * Holds a wrapped context and injects members once, reached from either onAttach overload.
+ */
+public abstract class Hilt_ProofGeneratorFragment extends ScreenFragment {
+  private ContextWrapper componentContext;
+
+  private boolean hasHiltContext;
+
+  private boolean injected = false;
+
+  private void initComponentContext() {
+    // Lazily set on first use; later calls leave the wrapper and hasHiltContext unchanged.
+    if (componentContext == null) {
+      componentContext = g_2.b(super.getContext(), this);
+      hasHiltContext = a_2.a(super.getContext());
+    }
+  }
+
+  @Override
+  protected void inject() {
+    // Marked before the injection call, so the other onAttach overload cannot inject twice.
+    if (!injected) {
+      injected = true;
+      ((ProofGeneratorFragmentInjector) ((c_2) e_2.a(this)).k())
+          .injectProofGeneratorFragment(((ProofGeneratorFragment) e_2.a(this)));
+    }
+  }
+
+  @Override
+  public Context getContext() {
+    // Without an attached context and without a recorded Hilt context, there is nothing to wrap.
+    if (super.getContext() == null && !hasHiltContext) {
+      return null;
+    }
+    initComponentContext();
+    return componentContext;
+  }
+
+  @Override
+  public void onAttach(Context context) {
+    // super first, because the wrapper is built from super.getContext().
+    super.onAttach(context);
+    initComponentContext();
+    inject();
+  }
+
+  @Override
+  public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+    LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
+    return inflater.cloneInContext(g_2.c(inflater, this));
+  }
+
+  @Override
+  public void onAttach(Activity activity) {
+    super.onAttach(activity);
+    // Old wrapper read before init: null on first attach passes; a different activity on reattach
+    // fails the check.
+    ContextWrapper contextWrapper = componentContext;
+    d_2.d(
+        contextWrapper == null || g_2.d(contextWrapper) == activity,
+        "onAttach called multiple times with different Context! Hilt Fragments"
+            + " should not be retained.");
+    initComponentContext();
+    inject();
+  }
+}

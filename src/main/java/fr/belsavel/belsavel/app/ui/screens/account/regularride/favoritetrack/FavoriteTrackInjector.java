@@ -1,0 +1,10 @@
+package fr.belsavel.belsavel.app.ui.screens.account.regularride.favoritetrack;
+
+public final class FavoriteTrackInjector {
+  /**
+   * Writes the factory straight into the fragment field, unchecked for null.
+   */
+  public static void setFragmentPresenter(FavoriteTrackFragment fragment, FavoriteTrackViewModel.Factory factory) {
+    fragment.viewModelFactory = factory;
+  }
+}

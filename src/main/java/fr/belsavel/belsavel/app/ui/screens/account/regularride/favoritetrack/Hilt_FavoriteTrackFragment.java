@@ -1,0 +1,86 @@
+package fr.belsavel.belsavel.app.ui.screens.account.regularride.favoritetrack;
+
+import E8.a_2;
+
+import I8.g_2;
+
+import L8.c_2;
+import L8.d_2;
+import L8.e_2;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import favoritetrack.FavoriteTrackFragmentInjector;
+
+import fr.belsavel.belsavel.app.ui.screens.BaseLocationPermissionsFragment;
+
+/**
+ * Wraps the attach context and injects members a single time via either onAttach overload.
+ */
+public abstract class Hilt_FavoriteTrackFragment extends BaseLocationPermissionsFragment {
+  private ContextWrapper componentContext;
+
+  private boolean hasHiltContext;
+
+  private boolean injected = false;
+
+  private void initComponentContext() {
+    // Built only once; hasHiltContext stays as recorded by the first attach.
+    if (componentContext == null) {
+      componentContext = g_2.b(super.getContext(), this);
+      hasHiltContext = a_2.a(super.getContext());
+    }
+  }
+
+  @Override
+  protected void inject() {
+    if (!injected) {
+      // Set ahead of the injection call, so both onAttach overloads together inject just once.
+      injected = true;
+      ((FavoriteTrackFragmentInjector) ((c_2) e_2.a(this)).k())
+          .injectFavoriteTrackFragment(((FavoriteTrackFragment) e_2.a(this)));
+    }
+  }
+
+  @Override
+  public Context getContext() {
+    // A recorded Hilt context keeps the cached wrapper available after super loses its context.
+    if (super.getContext() == null && !hasHiltContext) {
+      return null;
+    }
+    initComponentContext();
+    return componentContext;
+  }
+
+  @Override
+  public void onAttach(Context context) {
+    // super runs first so that super.getContext() is set before the wrapper is created.
+    super.onAttach(context);
+    initComponentContext();
+    inject();
+  }
+
+  @Override
+  public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+    LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
+    return inflater.cloneInContext(g_2.c(inflater, this));
+  }
+
+  @Override
+  public void onAttach(Activity activity) {
+    super.onAttach(activity);
+    // Read before init so the comparison uses the earlier wrapper; the first attach finds null and
+    // passes.
+    ContextWrapper contextWrapper = componentContext;
+    d_2.d(
+        contextWrapper == null || g_2.d(contextWrapper) == activity,
+        "onAttach called multiple times with different Context! Hilt Fragments"
+            + " should not be retained.");
+    initComponentContext();
+    inject();
+  }
+}

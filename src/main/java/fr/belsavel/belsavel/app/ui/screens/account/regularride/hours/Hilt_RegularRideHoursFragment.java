@@ -1,0 +1,86 @@
+package fr.belsavel.belsavel.app.ui.screens.account.regularride.hours;
+
+import E8.a_2;
+
+import I8.g_2;
+
+import L8.c_2;
+import L8.d_2;
+import L8.e_2;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import regularridehours.RegularRideHoursFragmentInjector;
+
+import app.ui.base.ScreenFragment;
+
+/**
+ * Keeps one wrapped context and injects members once through whichever onAttach overload runs.
+ */
+public abstract class Hilt_RegularRideHoursFragment extends ScreenFragment {
+  private ContextWrapper componentContext;
+
+  private boolean hasHiltContext;
+
+  private boolean injected = false;
+
+  private void initComponentContext() {
+    // Only the first call creates the wrapper and records hasHiltContext.
+    if (componentContext == null) {
+      componentContext = g_2.b(super.getContext(), this);
+      hasHiltContext = a_2.a(super.getContext());
+    }
+  }
+
+  @Override
+  protected void inject() {
+    if (!injected) {
+      // Set first, so a second onAttach call finds it true and skips injection.
+      injected = true;
+      ((RegularRideHoursFragmentInjector) ((c_2) e_2.a(this)).k())
+          .injectRegularRideHoursFragment(((RegularRideHoursFragment) e_2.a(this)));
+    }
+  }
+
+  @Override
+  public Context getContext() {
+    // Null is returned only when no context exists and no Hilt context was recorded.
+    if (super.getContext() == null && !hasHiltContext) {
+      return null;
+    }
+    initComponentContext();
+    return componentContext;
+  }
+
+  @Override
+  public void onAttach(Context context) {
+    // super must precede the wrapper setup, which reads super.getContext().
+    super.onAttach(context);
+    initComponentContext();
+    inject();
+  }
+
+  @Override
+  public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+    LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
+    return inflater.cloneInContext(g_2.c(inflater, this));
+  }
+
+  @Override
+  public void onAttach(Activity activity) {
+    super.onAttach(activity);
+    // Read before init: null on the first attach passes; a later attach must use the same
+    // activity.
+    ContextWrapper contextWrapper = componentContext;
+    d_2.d(
+        contextWrapper == null || g_2.d(contextWrapper) == activity,
+        "onAttach called multiple times with different Context! Hilt Fragments"
+            + " should not be retained.");
+    initComponentContext();
+    inject();
+  }
+}

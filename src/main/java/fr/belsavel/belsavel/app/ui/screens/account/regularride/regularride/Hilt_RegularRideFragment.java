@@ -1,0 +1,87 @@
+package fr.belsavel.belsavel.app.ui.screens.account.regularride.regularride;
+
+import E8.a_2;
+
+import I8.g_2;
+
+import L8.c_2;
+import L8.d_2;
+import L8.e_2;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import fr.belsavel.belsavel.app.ui.screens.BaseLocationPermissionsFragment;
+
+import regularride.RegularRideFragmentInjector;
+
+/**
+ * Wraps the attach context and runs member injection once, from either onAttach overload.
+ */
+public abstract class Hilt_RegularRideFragment extends BaseLocationPermissionsFragment {
+  private ContextWrapper componentContext;
+
+  private boolean hasHiltContext;
+
+  private boolean injected = false;
+
+  private void initComponentContext() {
+    // The wrapper and hasHiltContext are set on the first call only and then kept.
+    if (componentContext == null) {
+      componentContext = g_2.b(super.getContext(), this);
+      hasHiltContext = a_2.a(super.getContext());
+    }
+  }
+
+  @Override
+  protected void inject() {
+    if (!injected) {
+      // Set before injecting, so repeated onAttach calls inject only once.
+      injected = true;
+      ((RegularRideFragmentInjector) ((c_2) e_2.a(this)).k())
+          .injectRegularRideFragment(((RegularRideFragment) e_2.a(this)));
+    }
+  }
+
+  @Override
+  public Context getContext() {
+    // If a Hilt context was recorded, the cached wrapper is returned even without an attached
+    // context.
+    if (super.getContext() == null && !hasHiltContext) {
+      return null;
+    }
+    initComponentContext();
+    return componentContext;
+  }
+
+  @Override
+  public void onAttach(Context context) {
+    // super first, so super.getContext() is non-null when the wrapper is built.
+    super.onAttach(context);
+    initComponentContext();
+    inject();
+  }
+
+  @Override
+  public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+    LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
+    return inflater.cloneInContext(g_2.c(inflater, this));
+  }
+
+  @Override
+  public void onAttach(Activity activity) {
+    super.onAttach(activity);
+    // Captured before init; null on first attach passes, and a reattach to another activity fails
+    // the check.
+    ContextWrapper contextWrapper = componentContext;
+    d_2.d(
+        contextWrapper == null || g_2.d(contextWrapper) == activity,
+        "onAttach called multiple times with different Context! Hilt Fragments"
+            + " should not be retained.");
+    initComponentContext();
+    inject();
+  }
+}

@@ -1,0 +1,14 @@
+package fr.belsavel.belsavel.app.ui.screens.account.sponsorship.invite;
+
+public final class InviteFragmentInjector {
+
+  /** Sets the view model factory on the [InviteFragment]
+   */
+  public static void injectHelper(InviteFragment fragment,
+      InviteViewModel.AssistedFactory inviteViewModelFactory) {
+
+    // Plain field write with no null check; a second call replaces the earlier factory.
+    fragment.inviteViewModelFactory = inviteViewModelFactory;
+
+  }
+}

@@ -1,0 +1,89 @@
+package fr.belsavel.belsavel.app.ui.screens.account.validatecontactinfo.validatecontactinfo;
+
+import E8.a_2;
+
+import I8.g_2;
+
+import L8.c_2;
+import L8.d_2;
+import L8.e_2;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import validatecontactinfo.ValidateContactInfoFragment_GeneratedInjector;
+
+import app.ui.base.ScreenFragment;
+
+/**
+ * Base of ValidateContactInfoFragment; injection and context wrapping each happen only on the
+ * first attach.
+ */
+public abstract class Hilt_ValidateContactInfoFragment extends ScreenFragment {
+
+  private ContextWrapper contextWrapper;
+
+  private boolean injected = false;
+
+  private boolean isAppContext;
+
+  private void initContext() {
+    if (contextWrapper == null) {
+      contextWrapper = g_2.b(super.getContext(), this);
+      isAppContext = a_2.a(super.getContext());
+    }
+  }
+
+  @Override
+  protected void inject() {
+    if (!injected) {
+      // Set before the injector call, so repeated or nested calls skip injection.
+      injected = true;
+      ((ValidateContactInfoFragment_GeneratedInjector) ((c_2) e_2
+          .a(this)).k()).injectValidateContactInfoFragment(((ValidateContactInfoFragment) e_2.a(this)));
+    }
+  }
+
+  @Override
+  public Context getContext() {
+    // No host context and isAppContext false gives null; otherwise the wrapper is built once and
+    // then reused.
+    if (super.getContext() == null && !isAppContext) {
+      return null;
+    }
+
+    initContext();
+    return contextWrapper;
+  }
+
+  @Override
+  public void onAttach(Context context) {
+    super.onAttach(context);
+    initContext();
+    inject();
+  }
+
+  @Override
+  public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+    LayoutInflater localInflater = super.onGetLayoutInflater(savedInstanceState);
+    // Views inflated here use the cloned inflater, not the one the base class returned.
+    return localInflater
+        .cloneInContext(g_2.c(localInflater, this));
+  }
+
+  @Override
+  public void onAttach(Activity activity) {
+    super.onAttach(activity);
+    ContextWrapper wrappedActivity = contextWrapper;
+    // Repeat attaches must use the same activity; the first passes because the wrapper is still
+    // null.
+    d_2.d(
+        wrappedActivity == null || g_2.d(wrappedActivity) == activity,
+        "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    initContext();
+    inject();
+  }
+}

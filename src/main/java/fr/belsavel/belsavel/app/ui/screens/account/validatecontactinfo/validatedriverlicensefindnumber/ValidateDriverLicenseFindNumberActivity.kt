@@ -1,0 +1,20 @@
+package fr.belsavel.belsavel.app.ui.screens.account.validatecontactinfo.validatedriverlicensefindnumber
+
+import android.os.Bundle
+import fr.belsavel.belsavel.R
+import fr.belsavel.belsavel.app.ui.BaseActivity
+
+class ValidateDriverLicenseFindNumberActivity : BaseActivity() {
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setTitle(R.string.validate_driver_license_find_number_title)
+        // Skipped on recreation, because the restored fragment is already in the container and
+        // adding it again would duplicate it.
+        if (savedInstanceState == null) {
+            supportFragmentManager
+                .beginTransaction()
+                .add(R.id.container, ValidateDriverLicenseFindNumberFragment.newInstance())
+                .commit()
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package fr.belsavel.belsavel.app.ui.screens.account.vehicle.brand
+
+import android.os.Bundle
+import base.BaseActivity
+import vehiclebrand.EditVehicleAutocompleteFragment
+import dk.fdm.tamed.R
+
+class EditVehicleAutocompleteActivity: BaseActivity(){
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setTitle(R.string.edit_vehicle_screen_title)
+
+        // Only on first creation; on recreation the fragment manager restores its fragments from
+        // saved state.
+        if (null == savedInstanceState) {
+            supportFragmentManager.m().b(R.id.content,
+                EditVehicleAutocompleteFragment.newInstance()).h()
+        }
+    }
+
+
+
+
+
+
+}

@@ -1,0 +1,26 @@
+package fr.belsavel.belsavel.app.ui.screens.account.vehicle.editvehicle
+
+import android.os.Bundle
+import editvehicle.EditVehicleFragment
+import base.BaseActivity
+import dk.fdm.tamed.R
+
+class EditVehicleActivity: BaseActivity(){
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setTitle(R.string.edit_vehicle_screen_title)
+
+        // Only on first creation; on recreation the fragment manager restores its fragments from
+        // saved state.
+        if (null == savedInstanceState) {
+            supportFragmentManager.m().b(R.id.content, EditVehicleFragment.newInstance()).h()
+        }
+    }
+
+
+
+
+
+
+}

@@ -1,0 +1,20 @@
+package fr.belsavel.belsavel.app.ui.screens.cab.confirmation;
+
+import managers.ImageManager;
+
+// Assigns injected members of CabConfirmationFragment.
+public final class CabConfirmationFieldSetter {
+    /**
+     * Stores the factory in cabConfirmationViewModelFactory with no null check.
+     */
+    public static void setStatusListener(CabConfirmationFragment instance, CabConfirmationViewModel.CabConfirmationViewModelFactory cabConfirmationViewModelFactory) {
+        instance.cabConfirmationViewModelFactory = cabConfirmationViewModelFactory;
+    }
+
+    /**
+     * Assigns imageManager; a later call overwrites the earlier value.
+     */
+    public static void setPaymentInfo(CabConfirmationFragment instance, ImageManager freeDriveManager) {
+        instance.imageManager = freeDriveManager;
+    }
+}

@@ -1,0 +1,86 @@
+package fr.belsavel.belsavel.app.ui.screens.cab.confirmation;
+
+import I8.g_2;
+
+import L8.c_2;
+import L8.d_2;
+import L8.e_2;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import cabconfirmation.CabConfirmationFragment_GeneratedInjector;
+
+import fr.belsavel.belsavel.app.ui.screens.BaseLocationPermissionsFragment;
+
+public abstract class Hilt_CabConfirmationFragment extends BaseLocationPermissionsFragment {
+    private ContextWrapper componentContext;
+
+    private boolean contextInjected;
+
+    private boolean injected = false;
+
+    // Lazily wraps the fragment's context for the injection component.
+    private void initComponentContext() {
+        if (componentContext == null) {
+            componentContext = g_2.b(super.getContext(), this);
+            contextInjected = E8.a_2.a(super.getContext());
+        }
+    }
+
+    // Injects the fragment's members only once.
+    @Override
+    protected void inject() {
+        // Set before injecting, so repeated attach calls skip it and a failed injection is not
+        // retried.
+        if (!injected) {
+            injected = true;
+            ((CabConfirmationFragment_GeneratedInjector) ((c_2)
+                e_2.a(this)).k()).inject(
+                ((CabConfirmationFragment) e_2.a(this)));
+        }
+    }
+
+    @Override
+    public Context getContext() {
+        // contextInjected is only set together with componentContext, so when true the existing
+        // wrapper is returned even after detach.
+        if (super.getContext() == null && !contextInjected) {
+            return null;
+        }
+        initComponentContext();
+        return componentContext;
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        // super.onAttach(context) may already run onAttach(Activity); the injected flag makes the
+        // second inject() a no-op.
+        super.onAttach(context);
+        initComponentContext();
+        inject();
+    }
+
+    @Override
+    public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+        LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
+        return inflater.cloneInContext(
+            g_2.c(inflater, this));
+    }
+
+    @Override
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+        // componentContext is never rebuilt, so a re-attach must map back to the same Activity
+        // instance.
+        d_2.d(
+            componentContext == null || g_2.d(componentContext) == activity,
+            "onAttach called multiple times with different Context! Hilt Fragments should not be retained."
+        );
+        initComponentContext();
+        inject();
+    }
+}

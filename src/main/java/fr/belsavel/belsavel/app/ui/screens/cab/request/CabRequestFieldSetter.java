@@ -1,0 +1,11 @@
+package fr.belsavel.belsavel.app.ui.screens.cab.request;
+
+// Assigns injected members of CabRequestFragment.
+public final class CabRequestFieldSetter {
+    /**
+     * Overwrites viewModelFactory with the given factory, null included.
+     */
+    public static void setListener(CabRequestFragment instance, CabRequestViewModel.ViewModelFactory assistedFactory) {
+        instance.viewModelFactory = assistedFactory;
+    }
+}

@@ -1,0 +1,108 @@
+package fr.belsavel.belsavel.app.ui.screens.cab.request
+
+import android.os.Bundle
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewModelScope
+import app.ui.base.BaseViewModel
+import dagger.assisted.Assisted
+import dagger.assisted.AssistedFactory
+import dagger.assisted.AssistedInject
+import fr.belsavel.belsavel.app.exceptions.CreditCardMangoException
+import fr.belsavel.belsavel.app.exceptions.InsuranceNotEligibleException
+import fr.belsavel.belsavel.app.exceptions.MissingPaymentMethodException
+import fr.belsavel.belsavel.app.exceptions.NotFoundException
+import fr.belsavel.belsavel.app.exceptions.PartnerNotAvailableException
+import kotlinx.coroutines.launch
+import app.model.CabBean
+import app.ride.ReportSource
+import app.util.SingleLiveEvent
+
+/**
+ * matchId is supplied per screen through the assisted factory and may be null.
+ */
+class CabRequestViewModel @AssistedInject constructor(
+    private val cabRepository: ReportSource,
+    @Assisted val matchId: String?,
+) : BaseViewModel() {
+    @AssistedFactory
+    interface ViewModelFactory {
+        fun create20(matchId: String?): CabRequestViewModel
+    }
+
+    companion object {
+        /**
+         * modelClass is ignored: this always builds a CabRequestViewModel, so the unchecked cast
+         * holds only when that class is requested.
+         */
+        fun provideFactory(assistedFactory: ViewModelFactory, matchId: String?): ViewModelProvider.Factory {
+            return object : ViewModelProvider.Factory {
+                @Suppress("UNCHECKED_CAST")
+                override fun <T : ViewModel> create(modelClass: Class<T>): T {
+                    return assistedFactory.create20(matchId) as T
+                }
+            }
+        }
+    }
+
+    /**
+     * Plain LiveData holds the found cab; every failure is a SingleLiveEvent.
+     */
+    val matchResult = MutableLiveData<CabBean>()
+
+    val notFound = SingleLiveEvent<Boolean>()
+
+    val partnerUnavailable = SingleLiveEvent<Boolean>()
+
+    val insuranceNotEligible = SingleLiveEvent<Boolean>()
+
+    val missingPaymentMethod = SingleLiveEvent<Boolean>()
+
+    val creditCardError = SingleLiveEvent<Boolean>()
+
+    fun requestCab(force: Boolean = false) {
+        val parameters = Bundle().apply {
+            putString("match_uuid", matchId)
+        }
+
+        viewModelScope.launch {
+            // Loading is cleared before any outcome is posted.
+            setLoading(true)
+            val result = cabRepository.fetchReport(parameters)
+            setLoading(false)
+
+            result.onSuccess { cab ->
+                cab?.let {
+                    matchResult.o(it)
+                }
+            }.onFailure { throwable ->
+                when (throwable) {
+                    is NotFoundException -> {
+                        notFound.o(true)
+                    }
+
+                    is PartnerNotAvailableException -> {
+                        partnerUnavailable.o(true)
+                    }
+
+                    is InsuranceNotEligibleException -> {
+                        insuranceNotEligible.o(true)
+                    }
+
+                    is MissingPaymentMethodException -> {
+                        missingPaymentMethod.o(true)
+                    }
+
+                    is CreditCardMangoException -> {
+                        creditCardError.o(true)
+                    }
+
+                    else -> {
+                        manageGenericServerResponse(result)
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,289 @@
+package fr.belsavel.belsavel.app.ui.screens.chat.chat
+
+import android.content.Context
+import android.text.Html
+import android.text.TextUtils
+import android.text.method.LinkMovementMethod
+import android.util.TypedValue
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.core.content.ContextCompat
+import androidx.recyclerview.widget.RecyclerView
+import app.ui.binding.AvatarItemBinding2
+import app.ui.binding.CardInfoBinding
+import app.ui.binding.LabelPairBinding3
+import app.ui.binding.ProfileSmallBinding
+import app.ui.binding.SimpleLayoutBinding
+import chat.ChatMessageBean
+import fr.belsavel.belsavel.R
+import images.ImageManager
+import app.model2.MatchBean
+import app.data.models.TransactionBean
+import app.util.DateUtils2
+import app.util.UxCamManager
+import java.util.Date
+
+class ChatAdapter(private val viewModel: ChatViewModel, private val context: Context, private val imageManager: ImageManager, private val onChatItemClickListener: ChatItemListener, private val recordSessionUtils: UxCamManager) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+    val messages: ArrayList<ChatMessageBean> = ArrayList()
+    lateinit var otherUserBean: TransactionBean
+    val proposals: ArrayList<MatchBean> = ArrayList()
+
+    private inner class StatusViewHolder(val binding: LabelPairBinding3) : RecyclerView.ViewHolder(binding.getRoot())
+    private inner class ActiveMessageViewHolder(val binding: ProfileSmallBinding) : RecyclerView.ViewHolder(binding.root), View.OnClickListener {
+        init {
+            binding.root.setOnClickListener(this)
+        }
+
+        override fun onClick(v: View) {
+            val message = v.getTag() as ChatMessageBean
+            if (isNotExpired(message)) {
+                onChatItemClickListener.onActiveMessageClick()
+            }
+        }
+    }
+    private inner class ProposalMessageViewHolder(val binding: ProfileSmallBinding) : RecyclerView.ViewHolder(binding.root), View.OnClickListener {
+        init {
+            binding.root.setOnClickListener(this)
+        }
+
+        override fun onClick(v: View) {
+            val message = v.getTag() as ChatMessageBean
+            if (isProposalOpen(message)) {
+                val matchId = message.matchId
+                if (matchId != null) {
+                    onChatItemClickListener.onProposalClick(matchId)
+                }
+            }
+        }
+    }
+    private inner class OwnMessageViewHolder(val binding: CardInfoBinding) : RecyclerView.ViewHolder(binding.root), View.OnLongClickListener {
+        init {
+            binding.root.setOnLongClickListener(this)
+        }
+
+        override fun onLongClick(v: View): Boolean {
+            val message = v.getTag() as ChatMessageBean
+            onChatItemClickListener.onMessageLongClick(message)
+            return false
+        }
+    }
+    private inner class OtherMessageViewHolder(val binding: AvatarItemBinding2) : RecyclerView.ViewHolder(binding.root), View.OnClickListener, View.OnLongClickListener {
+        init {
+            binding.otherUserPictureImageView.setOnClickListener(this)
+            binding.root.setOnLongClickListener(this)
+        }
+
+        override fun onClick(v: View) {
+            onChatItemClickListener.onUserClick(otherUserBean)
+        }
+
+        override fun onLongClick(v: View): Boolean {
+            val message = v.getTag() as ChatMessageBean
+            onChatItemClickListener.onMessageLongClick(message)
+            return false
+        }
+    }
+
+    private inner class DividerViewHolder(binding: SimpleLayoutBinding) : RecyclerView.ViewHolder(binding.root)
+    private fun bindActiveMessage(holder: ActiveMessageViewHolder, position: Int) {
+        val message = messages[position]
+        holder.binding.root.setTag(message)
+        holder.binding.subtitleView.setText(message.message?.trim { it <= ' ' })
+        holder.binding.descriptionView.setText(DateUtils2.formatRelativeTime(context, message.time!!, true))
+        holder.binding.titleView.setText(context.getString(2131952239))
+
+        if (isNotExpired(message)) {
+            val outValue = TypedValue()
+            context.getTheme().resolveAttribute(android.R.attr.selectableItemBackground, outValue, true)
+            holder.binding.root.setBackgroundResource(outValue.resourceId)
+            holder.binding.subtitleView.setTextColor(ContextCompat.getColor(context, R.color.color_text_inverse))
+            holder.binding.descriptionView.setTextColor(ContextCompat.getColor(context, R.color.color_text_inverse))
+            holder.binding.imageView.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_redacted))
+            holder.binding.titleView.setVisibility(View.VISIBLE)
+        } else {
+            holder.binding.root.setBackgroundResource(0)
+            holder.binding.imageView.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_redacted_disabled))
+            holder.binding.subtitleView.setTextColor(ContextCompat.getColor(context, R.color.color_text_disabled))
+            holder.binding.descriptionView.setTextColor(ContextCompat.getColor(context, R.color.color_text_disabled))
+            holder.binding.titleView.setVisibility(View.INVISIBLE)
+        }
+    }
+
+    private fun bindProposalMessage(holder: ProposalMessageViewHolder, position: Int) {
+        val message = messages[position]
+        holder.binding.root.setTag(message)
+        holder.binding.subtitleView.setText(message.message?.trim { it <= ' ' })
+        holder.binding.titleView.setText(context.getString(2131951836))
+        holder.binding.descriptionView.setText(DateUtils2.formatRelativeTime(context, message.time!!, true))
+
+        val ownProposal = message.fileName != otherUserBean.userId
+        val open = isProposalOpen(message)
+        bindProposalIcon(holder, message.matchAction, ownProposal, open)
+        if (open) {
+            val outValue = TypedValue()
+            context.getTheme().resolveAttribute(android.R.attr.selectableItemBackground, outValue, true)
+            holder.binding.root.setBackgroundResource(outValue.resourceId)
+            holder.binding.titleView.setVisibility(View.VISIBLE)
+            holder.binding.subtitleView.setTextColor(ContextCompat.getColor(context, R.color.color_text_inverse))
+        } else {
+            holder.binding.root.setBackgroundResource(0)
+            holder.binding.titleView.setVisibility(View.INVISIBLE)
+            holder.binding.subtitleView.setTextColor(ContextCompat.getColor(context, R.color.color_text_disabled))
+        }
+
+        if (!message.isSeen) {
+            message.isSeen = true
+            viewModel.acknowledgeRoom(message.id)
+        }
+    }
+
+    private fun bindOwnMessage(holder: OwnMessageViewHolder, position: Int) {
+        recordSessionUtils.occludeView(holder.binding.commentMeTextView)
+        val message = messages[position]
+        holder.binding.root.setTag(message)
+        holder.binding.commentMeTextView.setText(message.message?.trim { it <= ' ' })
+        holder.binding.firstLabel.setText(DateUtils2.formatRelativeTime(context, message.time, true))
+        if (message.isSeen) {
+            holder.binding.secondLabel.setVisibility(View.VISIBLE)
+        } else {
+            holder.binding.secondLabel.setVisibility(View.GONE)
+        }
+    }
+
+    private fun bindOtherMessage(holder: OtherMessageViewHolder, position: Int) {
+        recordSessionUtils.occludeView(holder.binding.commentOtherTextView)
+        val message = messages[position]
+        holder.binding.root.setTag(message)
+        imageManager.loadUserAvatar(otherUserBean.pictureUrl, holder.binding.otherUserPictureImageView, otherUserBean.gender)
+        if (!otherUserBean.reference.isNullOrBlank()) {
+            holder.binding.otherUserCompanyImageView.setVisibility(View.VISIBLE)
+            imageManager.loadWithFallback(otherUserBean.reference, holder.binding.otherUserCompanyImageView)
+        } else {
+            holder.binding.otherUserCompanyImageView.setVisibility(View.GONE)
+        }
+
+        // Messages are rendered as HTML with clickable links only when the view model allows it
+        if (viewModel.canMessageUser(otherUserBean) || viewModel.isRoomReady) {
+            holder.binding.commentOtherTextView.setText(Html.fromHtml(message.message!!.trim { it <= ' ' }))
+            holder.binding.commentOtherTextView.setMovementMethod(LinkMovementMethod.getInstance())
+        } else {
+            holder.binding.commentOtherTextView.setText(message.message!!.trim { it <= ' ' })
+        }
+
+        holder.binding.descriptionView.setText(DateUtils2.formatRelativeTime(context, message.time!!, true))
+
+        if (!message.isSeen) {
+            message.isSeen = true
+            viewModel.acknowledgeRoom(message.id)
+        }
+    }
+
+    private fun bindStatusMessage(holder: StatusViewHolder, position: Int) {
+        val message = messages[position]
+        holder.binding.labelView.setText(message.message?.trim { it <= ' ' })
+
+        if (message.isSeen) {
+            holder.binding.descriptionView.setVisibility(View.VISIBLE)
+        } else {
+            holder.binding.descriptionView.setVisibility(View.GONE)
+        }
+    }
+
+    private fun bindProposalIcon(holder: ProposalMessageViewHolder, action: MatchBean.MatchAction?, ownProposal: Boolean, open: Boolean) {
+        when (action) {
+            MatchBean.MatchAction.ask -> if (ownProposal) {
+                holder.binding.imageView.setImageDrawable(ContextCompat.getDrawable(context, if (open) R.drawable.send_proposal_open else R.drawable.send_proposal))
+            } else {
+                holder.binding.imageView.setImageDrawable(ContextCompat.getDrawable(context, if (open) R.drawable.user_proposal_open else R.drawable.user_proposal))
+                holder.binding.titleView.setText(context.getString(2131951835))
+            }
+
+            MatchBean.MatchAction.accept -> {
+                holder.binding.imageView.setImageDrawable(ContextCompat.getDrawable(context, if (open) R.drawable.validate_proposal_open else R.drawable.validate_proposal))
+            }
+
+            MatchBean.MatchAction.ignore_definitively -> {
+                holder.binding.imageView.setImageDrawable(ContextCompat.getDrawable(context, 2131231041))
+            }
+
+            MatchBean.MatchAction.cancel_proposal -> {
+                holder.binding.imageView.setImageDrawable(ContextCompat.getDrawable(context, 2131231041))
+            }
+
+            MatchBean.MatchAction.cancel -> {
+                holder.binding.imageView.setImageDrawable(ContextCompat.getDrawable(context, 2131231036))
+            }
+
+            MatchBean.MatchAction.stop -> {
+                holder.binding.imageView.setImageDrawable(ContextCompat.getDrawable(context, 2131231035))
+            }
+
+            else -> {}
+        }
+    }
+
+    // A proposal is open while its match is available and no newer proposal message exists for the same match
+    private fun isProposalOpen(chatMessage: ChatMessageBean): Boolean {
+        if (TextUtils.isEmpty(chatMessage.matchId)) return false
+        for (proposal in proposals) {
+            if (chatMessage.matchId == proposal.id && proposal.matchState != MatchBean.MatchState.not_available) {
+                var isOpen = true
+                for (message in messages) {
+                    if (message.viewType == 48 && chatMessage.matchId == message.matchId) {
+                        if (message.time!!.after(chatMessage.time)) {
+                            isOpen = false
+                        }
+                    }
+                }
+                return isOpen
+            }
+        }
+        return false
+    }
+
+    private fun isNotExpired(chatMessage: ChatMessageBean): Boolean {
+        return Date().before(chatMessage.filesUploadExpirationDate)
+    }
+
+    override fun getItemCount(): Int {
+        return messages.size
+    }
+
+    override fun getItemViewType(position: Int): Int {
+        return messages[position].viewType
+    }
+
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        if (holder is OwnMessageViewHolder) {
+            bindOwnMessage(holder, position)
+        } else if (holder is OtherMessageViewHolder) {
+            bindOtherMessage(holder, position)
+        } else if (holder is ProposalMessageViewHolder) {
+            bindProposalMessage(holder, position)
+        } else if (holder is StatusViewHolder) {
+            bindStatusMessage(holder, position)
+        } else if (holder is ActiveMessageViewHolder) {
+            bindActiveMessage(holder, position)
+        }
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        when (viewType) {
+            45 -> return OwnMessageViewHolder(CardInfoBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false))
+            46 -> return OtherMessageViewHolder(AvatarItemBinding2.inflate(LayoutInflater.from(parent.getContext()), parent, false))
+            49 -> return DividerViewHolder(SimpleLayoutBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false))
+            48 -> return ProposalMessageViewHolder(ProfileSmallBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false))
+            50 -> return ActiveMessageViewHolder(ProfileSmallBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false))
+            51 -> return StatusViewHolder(LabelPairBinding3.inflate(LayoutInflater.from(parent.getContext()), parent, false))
+        }
+        throw RuntimeException("there is no type that matches the type " + viewType + " + make sure your using types correctly")
+    }
+
+    interface ChatItemListener {
+        fun onProposalClick(matchId: String)
+        fun onUserClick(userBean: TransactionBean)
+        fun onActiveMessageClick()
+        fun onMessageLongClick(chatMessage: ChatMessageBean)
+    }
+}

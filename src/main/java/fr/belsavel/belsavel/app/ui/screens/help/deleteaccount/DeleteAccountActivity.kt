@@ -1,0 +1,26 @@
+package fr.belsavel.belsavel.app.ui.screens.help.deleteaccount
+
+import android.os.Bundle
+import android.view.Menu
+import base.BaseActivity
+import deleteaccount.DeleteAccountFragment
+import dk.fdm.tamed.R
+
+class DeleteAccountActivity: BaseActivity() {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setTitle(R.string.delete_account_screen_title)
+
+        if (null == savedInstanceState) {
+            supportFragmentManager.m().b(R.id.content, DeleteAccountFragment.newInstance()).h()
+        }
+    }
+
+    /**
+     * Adds no items, and super is not called, so any items BaseActivity adds there are skipped.
+     */
+    override fun onCreateOptionsMenu(menu: Menu): Boolean {
+        return true
+    }
+}

@@ -1,0 +1,30 @@
+package fr.belsavel.belsavel.app.ui.screens.hub.prepareeditride
+
+import android.os.Bundle
+import prepareride.PrepareEditRideFragment
+import base.BaseActivity
+import dk.fdm.tamed.R
+
+class PrepareEditRideActivity : BaseActivity() {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setTitle(R.string.prepare_ride_edit_screen_title)
+
+        // The cast throws when the "data" extra is missing, so callers must always supply it.
+        val data = intent.getStringExtra("data") as String
+
+        if (null == savedInstanceState) {
+            supportFragmentManager.m().b(
+                R.id.content,
+                PrepareEditRideFragment.newInstance(data)
+            ).h()
+        }
+    }
+
+
+
+
+
+
+}

@@ -1,0 +1,41 @@
+package fr.belsavel.belsavel.app.ui.screens.match;
+
+import android.content.Context;
+
+import androidx.activity.contextaware.OnContextAvailableListener;
+
+import L8.c_2;
+import L8.e_2;
+
+import fr.belsavel.belsavel.app.ui.BaseActivity;
+
+public abstract class MatchDetailsActivityBase extends BaseActivity {
+    private boolean injected9 = false;
+
+    /**
+     * Registering here puts the listener in place before any context becomes available.
+     */
+    MatchDetailsActivityBase() {
+        registerContextListener();
+    }
+
+    // Injects as soon as the activity context is available.
+    private void registerContextListener() {
+        addOnContextAvailableListener(new OnContextAvailableListener() {
+            @Override
+            public void onContextAvailable(Context context) {
+                inject();
+            }
+        });
+    }
+
+    @Override
+    protected void inject() {
+        // The flag is set before injecting, so repeated context callbacks or a direct inject()
+        // call inject only once.
+        if (!injected9) {
+            injected9 = true;
+            ((MatchDetailsInjector) ((c_2) e_2.a(this)).k()).inject((MatchDetailsActivity) e_2.a(this));
+        }
+    }
+}

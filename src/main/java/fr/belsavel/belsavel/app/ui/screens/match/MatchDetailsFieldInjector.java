@@ -1,0 +1,12 @@
+package fr.belsavel.belsavel.app.ui.screens.match;
+
+import api.ApiClient;
+
+public final class MatchDetailsFieldInjector {
+    /**
+     * Assigns apiManager directly, so that field must stay reachable from this package.
+     */
+    public static void injectDependency(MatchDetailsActivity matchDetailsActivity, ApiClient apiClient) {
+        matchDetailsActivity.apiManager = apiClient;
+    }
+}

@@ -1,0 +1,22 @@
+package fr.belsavel.belsavel.app.ui.screens.match.blacklist
+
+import android.os.Bundle
+import fr.belsavel.belsavel.R
+import fr.belsavel.belsavel.app.ui.BaseActivity
+
+class BlacklistReasonActivity : BaseActivity() {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setTitle(R.string.match_blacklist_reason_title)
+        // The cast fails when the extra is missing, so every launch must supply a match id.
+        val authTag = intent.getStringExtra("extra_match_id") as String
+        // Only on first creation; after recreation the fragment manager restores the fragment
+        // itself.
+        if (savedInstanceState == null) {
+            supportFragmentManager.r()
+                .b(R.id.fragment_container, BlacklistReasonFragment.newInstance(authTag))
+                .h()
+        }
+    }
+}

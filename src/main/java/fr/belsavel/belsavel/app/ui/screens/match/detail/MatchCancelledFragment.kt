@@ -1,0 +1,136 @@
+package fr.belsavel.belsavel.app.ui.screens.match.detail
+
+import android.content.Intent
+import android.content.res.Resources
+import android.os.Bundle
+import android.view.View
+import fr.belsavel.belsavel.app.ui.screens.match.rate.CarpoolerRateActivity
+import maps.ResourceUtils
+import app.model2.MatchBean
+import org.json.JSONObject
+
+/**
+ * Use the [MatchCancelledFragment.newInstance] factory method to
+ * create an instance of this fragment.
+ */
+class MatchCancelledFragment : MatchBaseFragment() {
+  /**
+   * Finishing does the same as the secondary button: it asks again with pickupRequestBundle.
+   */
+  override fun onFinishRequested() {
+    matchViewModel.performAction(
+      MatchBean.MatchAction.ask,
+      pickupRequestBundle
+    )
+  }
+
+  override fun onClick(v: View) {
+    super.onClick(v)
+    // "match_canceled" is sent both as the analytics source and as the "from" extra, so the rating
+    // screen knows where it was opened from.
+    if (v.id == binding.primaryButton.id) {
+      val data = JSONObject()
+      data.put("from", "match_canceled")
+      analyticsManager.trackActionEvent("carpooler_rate_screen_seen", data)
+      val intent = Intent(activity, CarpoolerRateActivity::class.java)
+      // The user and match ids are null if the match has not loaded yet. They are passed on as
+      // they are.
+      val userId = matchViewModel.matchLiveData.value?.matchWithUserId
+      intent.putExtra("extra_user_id", userId)
+      val matchId = matchViewModel.matchLiveData.value?.id
+      intent.putExtra("extra_match_id", matchId)
+      intent.putExtra("from", "match_canceled")
+      startActivity(intent)
+      // Finish so that going back from the rating screen does not return here.
+      activity?.finish()
+    } else if (v.id == binding.secondaryButton.id) {
+      matchViewModel.performAction(
+        MatchBean.MatchAction.ask,
+        pickupRequestBundle
+      )
+    }
+  }
+
+  override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+    super.onViewCreated(view, savedInstanceState)
+    binding.headerLayout.visibility = View.VISIBLE
+    binding.actionsLayout.visibility = View.GONE
+    binding.statusLayout.visibility = View.VISIBLE
+    binding.primaryButton.setOnClickListener(this)
+    binding.secondaryButton.setOnClickListener(this)
+  }
+
+  override fun getMatchIconRes(matchBean: MatchBean): Int {
+    return 2131231132
+  }
+
+  override fun getMatchTitle(matchBean: MatchBean): String {
+    return getString(2131952594)
+  }
+
+  override fun bindMatchDetails(matchBean: MatchBean) {
+    super.bindMatchDetails(matchBean)
+    // Binding can run after the fragment is detached, and requireContext and getString would then
+    // throw.
+    if (!isAdded) {
+      return
+    }
+    try {
+      if (isAdded && googleMap != null) { // a missing style resource must not break the screen
+        googleMap?.applyMapStyle(
+          ResourceUtils.readRawResource(
+            requireContext(),
+            2131886093
+          )
+        )
+      }
+    } catch (e: Resources.NotFoundException) {
+    }
+    // A null description gives the key "null.bw", because Kotlin's String?.plus writes null as
+    // text.
+    val imageKey = matchBean.matchWithUserBean?.description + ".bw"
+    imageManager.loadUserAvatar(
+      imageKey,
+      binding.pictureImageView,
+      matchBean.matchWithUserBean?.gender
+    )
+    val userBean = matchBean.matchWithUserBean
+    // INVISIBLE rather than GONE keeps the logo's space, so the layout does not shift.
+    if (userBean?.reference.isNullOrBlank()) {
+      binding.companyImageView.visibility = View.INVISIBLE
+    } else {
+      binding.companyImageView.visibility = View.VISIBLE
+      imageManager.loadWithFallback(
+        userBean?.reference,
+        binding.companyImageView
+      )
+    }
+    val userId = matchBean.matchWithUserBean?.id2
+    // If the other user made the last action, the message names them and is hidden in session
+    // recordings. Otherwise a generic text without a name is shown.
+    if (userId == matchBean.lastActionAuthorId) {
+      recordSessionUtils.occludeView(binding.notAvailableReasonTextView)
+      binding.notAvailableReasonTextView.text =
+        String.format(getString(2131952593), userBean?.displayName)
+    } else {
+      binding.notAvailableReasonTextView.text = getString(2131952592)
+    }
+  }
+
+  companion object {
+    /**
+     * Create a new instance of this fragment using the provided parameters.
+     *
+     * @return A new instance of fragment MatchCancelledFragment.
+     */
+    fun newInstance(matchId: String?, comeFrom: String?): MatchCancelledFragment {
+      val fragment = MatchCancelledFragment()
+      val args = Bundle().apply {
+        putString("extra_match_id", matchId)
+        putString("come_from", comeFrom)
+      }
+      fragment.arguments = args
+      return fragment
+    }
+  }
+}

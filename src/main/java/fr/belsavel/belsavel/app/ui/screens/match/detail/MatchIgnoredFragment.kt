@@ -1,0 +1,133 @@
+package fr.belsavel.belsavel.app.ui.screens.match.detail
+
+import android.content.Intent
+import android.content.res.Resources
+import android.os.Bundle
+import android.view.View
+import fr.belsavel.belsavel.app.ui.screens.match.blacklist.BlacklistConfirmActivity
+import maps.ResourceUtils
+import app.model2.MatchBean
+
+/**
+ * Use the [MatchIgnoredFragment.newInstance] factory method to
+ * create an instance of this fragment.
+ */
+class MatchIgnoredFragment : MatchBaseFragment() {
+  /**
+   * Finish so that going back from the confirm screen does not return here.
+   */
+  private fun openBlacklist() {
+    analyticsManager.trackActionEvent("match_blacklist_start")
+    val intent = Intent(activity, BlacklistConfirmActivity::class.java)
+    // Sends the view model's matchUuid under the same key the detail screens use.
+    intent.putExtra("extra_match_id", matchViewModel.matchUuid)
+    startActivity(intent)
+    activity?.finish()
+  }
+
+  /**
+   * Finishing does the same as the secondary button: it asks again with pickupRequestBundle.
+   */
+  override fun onFinishRequested() {
+    matchViewModel.performAction(
+      MatchBean.MatchAction.ask,
+      pickupRequestBundle
+    )
+  }
+
+  override fun onClick(v: View) {
+    super.onClick(v)
+    if (v.id == binding.primaryButton.id) {
+      openBlacklist()
+    } else if (v.id == binding.secondaryButton.id) {
+      matchViewModel.performAction(
+        MatchBean.MatchAction.ask,
+        pickupRequestBundle
+      )
+    }
+  }
+
+  override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+    super.onViewCreated(view, savedInstanceState)
+    binding.headerLayout.visibility = View.VISIBLE
+    binding.actionsLayout.visibility = View.GONE
+    binding.statusLayout.visibility = View.VISIBLE
+    // The primary button opens the blacklist flow, so its label is set here.
+    binding.primaryButton.text = getString(2131952710)
+    binding.primaryButton.setOnClickListener(this)
+    binding.secondaryButton.setOnClickListener(this)
+  }
+
+  override fun getMatchIconRes(matchBean: MatchBean): Int {
+    return 2131231134
+  }
+
+  override fun getMatchTitle(matchBean: MatchBean): String {
+    return getString(2131952682)
+  }
+
+  override fun bindMatchDetails(matchBean: MatchBean) {
+    super.bindMatchDetails(matchBean)
+    // Binding can run after the fragment is detached, and requireContext and getString would then
+    // throw.
+    if (!isAdded) {
+      return
+    }
+    try {
+      if (isAdded && googleMap != null) { // a missing style resource must not break the screen
+        googleMap?.applyMapStyle(
+          ResourceUtils.readRawResource(
+            requireContext(),
+            2131886093
+          )
+        )
+      }
+    } catch (e: Resources.NotFoundException) {
+    }
+    val imageKey = matchBean.matchWithUserBean?.description + ".bw"
+    imageManager.loadUserAvatar(
+      imageKey,
+      binding.pictureImageView,
+      matchBean.matchWithUserBean?.gender
+    )
+    val userBean = matchBean.matchWithUserBean
+    // INVISIBLE rather than GONE keeps the logo's space.
+    if (userBean?.reference.isNullOrBlank()) {
+      binding.companyImageView.visibility = View.INVISIBLE
+    } else {
+      binding.companyImageView.visibility = View.VISIBLE
+      imageManager.loadWithFallback(
+        userBean?.reference,
+        binding.companyImageView
+      )
+    }
+    // Occluded in both branches, because both messages include the other user's display name.
+    recordSessionUtils.occludeView(binding.notAvailableReasonTextView)
+    val userId = matchBean.matchWithUserBean?.id2
+    // The wording depends on whether the other user made the last action.
+    if (matchBean.lastActionAuthorId == userId) {
+      binding.notAvailableReasonTextView.text =
+        String.format(getString(2131952681), userBean?.displayName)
+    } else {
+      binding.notAvailableReasonTextView.text =
+        String.format(getString(2131952680), userBean?.displayName)
+    }
+  }
+
+  companion object {
+    /**
+     * Create a new instance of this fragment using the provided parameters.
+     *
+     * @return A new instance of fragment MatchIgnoredFragment.
+     */
+    fun newInstance(matchId: String?, comeFrom: String?): MatchIgnoredFragment {
+      val fragment = MatchIgnoredFragment()
+      val args = Bundle().apply {
+        putString("extra_match_id", matchId)
+        putString("come_from", comeFrom)
+      }
+      fragment.arguments = args
+      return fragment
+    }
+  }
+}

@@ -1,0 +1,151 @@
+package fr.belsavel.belsavel.app.ui.screens.match.detail
+
+import android.os.Bundle
+import android.view.Menu
+import android.view.MenuInflater
+import android.view.MenuItem
+import android.view.View
+import dialogs.MessageDialog
+import fr.belsavel.belsavel.app.ui.views.TimeTableView
+import listeners.DialogListener
+import app.model2.MatchBean
+import app.notification.NotificationFactory
+import ui.dialog.MessageBottomSheet
+
+/**
+ * Fragment displaying a match that is waiting for a reply.
+ * Use the [MatchNeedReplyFragment.newInstance] factory method to
+ * create an instance of this fragment.
+ */
+class MatchNeedReplyFragment : MatchBaseFragment() {
+  // created once, then shown whenever it is not already added
+  private var infoSheet: MessageBottomSheet? = null
+
+  /**
+   * Ignoring is definitive and happens only on confirm. The message is read from the dialog at
+   * that moment, and then the help notification for this match is cancelled.
+   */
+  private fun openIgnoreDialog() {
+    val dialogFragment = MessageDialog.newInstance(matchViewModel.matchLiveData.value)
+    dialogFragment.setListener(object : DialogListener {
+      override fun onConfirm() {
+        val message = dialogFragment.message
+        matchViewModel.performAction(
+          MatchBean.MatchAction.ignore_definitively,
+          message = message
+        )
+        NotificationFactory.cancelHelpNotification(
+          activity,
+          settingsStore,
+          matchViewModel.matchLiveData.value?.id
+        )
+      }
+    })
+    dialogFragment.show(childFragmentManager, "dialog")
+  }
+
+  /**
+   * Finishing counts as accepting and goes through the same click path as the accept button.
+   */
+  override fun onFinishRequested() {
+    binding.acceptButton.callOnClick()
+  }
+
+  override fun onClick(v: View) {
+    super.onClick(v)
+    if (v.id == binding.acceptButton.id) {
+      // Accepting also cancels the support notification for this match id.
+      matchViewModel.performAction(MatchBean.MatchAction.accept)
+      NotificationFactory.cancelSupportNotification(
+        activity,
+        settingsStore,
+        matchViewModel.matchLiveData.value?.id
+      )
+    } else if (v.id == binding.ignoreButton.id) {
+      openIgnoreDialog()
+    }
+  }
+
+  override fun onCreateMenu(menu: Menu, menuInflater: MenuInflater) {
+    super.onCreateMenu(menu, menuInflater)
+  }
+
+  override fun onMenuItemSelected(item: MenuItem): Boolean {
+    // This menu item accepts with "secure_mode" set to "FORCE"; the accept button sends no extras.
+    // Super's result is returned even when the item is handled.
+    if (item.itemId == 2131361851) {
+      val extras = Bundle()
+      extras.putString("secure_mode", "FORCE")
+      matchViewModel.performAction(MatchBean.MatchAction.accept, extras)
+    }
+    return super.onMenuItemSelected(item)
+  }
+
+  override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+    super.onViewCreated(view, savedInstanceState)
+    binding.actionsLayout.visibility = View.VISIBLE
+  }
+
+  override fun getMatchIconRes(matchBean: MatchBean): Int {
+    return 2131231138
+  }
+
+  override fun getMatchTitle(matchBean: MatchBean): String {
+    return getString(2131952693)
+  }
+
+  /**
+   * Always returns true. The sheet is built once with the display name of the first call, so later
+   * calls reuse that text.
+   */
+  override fun handleSessionNotice(matchBean: MatchBean): Boolean {
+    val displayName = matchBean.matchWithUserBean?.displayName
+    if (infoSheet == null) {
+      infoSheet = MessageBottomSheet.factory.create(
+        iconRes = 2131231357,
+        isCancelable = false,
+        title = getString(2131952628, displayName),
+        message = getString(2131952625, displayName)
+      )
+    }
+    // Shown only when it is not already added and an activity exists, so repeated calls do not
+    // stack copies. Recording and tracking start only when it is actually shown.
+    if (infoSheet?.isAdded == false && activity != null &&
+      activity?.supportFragmentManager != null
+    ) {
+      recordSessionUtils.startRecording()
+      infoSheet?.show(activity!!.supportFragmentManager, "InfoBottomSheet")
+      analyticsManager.trackActionEvent("match_dialog_invitation_seen")
+    }
+    return true
+  }
+
+  override fun bindMatchDetails(matchBean: MatchBean) {
+    super.bindMatchDetails(matchBean)
+    // Binding can run after the fragment is detached, and getString would then throw.
+    if (!isAdded) {
+      return
+    }
+    // expectedPickupTime must be set for a match in this state; a null throws here.
+    binding.timeTableView.showTimes(matchBean, matchBean.expectedPickupTime!!)
+    binding.acceptButton.text = getString(2131952694)
+    binding.ignoreButton.text = getString(2131952695)
+  }
+
+  companion object {
+    /**
+     * Create a new instance of this fragment using the provided parameters.
+     *
+     * @return A new instance of fragment MatchNeedReplyFragment.
+     */
+    fun newInstance(matchId: String?, comeFrom: String?): MatchNeedReplyFragment {
+      val fragment = MatchNeedReplyFragment()
+      val args = Bundle().apply {
+        putString("extra_match_id", matchId)
+        putString("come_from", comeFrom)
+      }
+      fragment.arguments = args
+      return fragment
+    }
+  }
+}

@@ -1,0 +1,174 @@
+package fr.belsavel.belsavel.app.ui.screens.match.detail
+
+import android.content.res.Resources
+import android.os.Bundle
+import android.view.View
+import androidx.core.content.ContextCompat
+import com.google.android.gms.maps.model.MapStyleOptions
+import fr.belsavel.belsavel.R
+import app.model2.MatchBean
+import app.data.models.UserMeBean
+
+class MatchNotAvailableFragment : MatchBaseFragment() {
+
+    override fun getMatchIconRes(matchBean: MatchBean): Int = R.drawable.ic_car_line_inactive
+
+    override fun getMatchTitle(matchBean: MatchBean): String = getString(R.string.match_not_available_title)
+
+    override fun bindMatchDetails(matchBean: MatchBean) {
+        super.bindMatchDetails(matchBean)
+
+        // super.bindMatchDetails may return after the fragment is detached; getString and
+        // requireContext throw when not added, so stop here.
+        if (!isAdded) return
+
+        // A missing or unloadable style resource is ignored and the map keeps its default style.
+        try {
+            if (isAdded && googleMap != null) {
+                googleMap?.setMapStyle(MapStyleOptions.loadRawResourceStyle(requireContext(), R.raw.map_style))
+            }
+        } catch (exception: Resources.NotFoundException) {
+        }
+
+        binding.matchDetailsLayout.visibility = View.GONE
+        binding.matchInfoLayout.visibility = View.GONE
+
+        // The avatar is requested under the description with ".bw" appended, not the plain
+        // description.
+        imageManager.loadUserAvatar(
+                matchBean.seatReservedCount?.description + ".bw",
+                binding.pictureImageView,
+                matchBean.seatReservedCount?.gender)
+
+        // INVISIBLE rather than GONE keeps the logo's space, so the layout does not shift when
+        // there is no reference.
+        if (matchBean.seatReservedCount?.reference.isNullOrBlank()) {
+            binding.companyImageView.visibility = View.INVISIBLE
+        } else {
+            binding.companyImageView.visibility = View.VISIBLE
+            imageManager.loadImage(matchBean.seatReservedCount?.reference, binding.companyImageView)
+        }
+
+        // The reason needs both user and match. If the user is not loaded yet, onUserBeanLoaded
+        // fills it in later.
+        matchViewModel.userLiveData.value?.let { user ->
+            updateNotAvailableReason(user, matchBean)
+        }
+
+        binding.statusIconView.setColorFilter(ContextCompat.getColor(requireContext(), R.color.kkPink))
+    }
+
+    /**
+     * Checks run in priority order: deleted user, then store, then other matches on the same ride,
+     * then the plain fallback. Only the first found match's role is used. A null ride gives an
+     * empty list and goes to the fallback.
+     */
+    private fun updateNotAvailableReason(user: UserMeBean, matchBean: MatchBean) {
+        val matches = matchBean.ride?.let { matchViewModel.findMatchesForRide(it) } ?: emptyList()
+        val isDeleted = user.isDeleted
+        val isStore = matchBean.seatReservedCount?.isStore == true
+        when {
+            isDeleted -> {
+                binding.notAvailableReasonTextView.text = getString(R.string.match_not_available_user_deleted)
+            }
+
+            isStore -> {
+                binding.notAvailableReasonTextView.text = getString(R.string.match_not_available_driver_store)
+            }
+
+            matches.isNotEmpty() -> {
+                val foundResult = matches.first()
+                when (foundResult.matchWith) {
+                    MatchBean.MatchParticipant.passenger -> {
+                        when (matchBean.matchWith) {
+                            MatchBean.MatchParticipant.driver -> {
+                                binding.notAvailableReasonTextView.text = getString(R.string.match_not_available_passenger_driver)
+                            }
+
+                            MatchBean.MatchParticipant.passenger -> {
+                                // "Max with me" is shown only when the match count equals the
+                                // vehicle's seat count exactly. For example, 3 matches and 3 seats
+                                // show it, but 2 matches and 3 seats show the passenger text.
+                                if (user.vehicle != null && matches.size == user.vehicle.seatCount) {
+                                    binding.notAvailableReasonTextView.text = getString(R.string.match_not_available_passenger_max_with_me)
+                                } else {
+                                    // Every text that includes another member's subtitle is
+                                    // occluded from session recording before it is set.
+                                    uxCamManager.occludeView(binding.notAvailableReasonTextView)
+                                    binding.notAvailableReasonTextView.text = String.format(
+                                            getString(R.string.match_not_available_passenger_passenger),
+                                            matchBean.seatReservedCount?.subtitle)
+                                }
+                            }
+                        }
+                    }
+
+                    MatchBean.MatchParticipant.driver -> {
+                        when (matchBean.matchWith) {
+                            MatchBean.MatchParticipant.driver -> {
+                                uxCamManager.occludeView(binding.notAvailableReasonTextView)
+                                binding.notAvailableReasonTextView.text = String.format(
+                                        getString(R.string.match_not_available_driver_driver),
+                                        matches.first().seatReservedCount?.subtitle)
+                            }
+
+                            MatchBean.MatchParticipant.passenger -> {
+                                binding.notAvailableReasonTextView.text = getString(R.string.match_not_available_driver_passenger)
+                            }
+                        }
+                    }
+                }
+            }
+
+            else -> {
+                when (matchBean.matchWith) {
+                    MatchBean.MatchParticipant.driver -> {
+                        uxCamManager.occludeView(binding.notAvailableReasonTextView)
+                        binding.notAvailableReasonTextView.text = String.format(
+                                getString(R.string.match_not_available_driver),
+                                matchBean.seatReservedCount?.subtitle)
+                    }
+
+                    MatchBean.MatchParticipant.passenger -> {
+                        uxCamManager.occludeView(binding.notAvailableReasonTextView)
+                        binding.notAvailableReasonTextView.text = String.format(
+                                getString(R.string.match_not_available_passenger),
+                                matchBean.seatReservedCount?.subtitle)
+                    }
+
+                }
+            }
+        }
+    }
+
+    /**
+     * This mirrors the call in bindMatchDetails, so the reason is filled in whichever of user and
+     * match arrives last.
+     */
+    override fun onUserBeanLoaded(userBean: UserMeBean) {
+        matchViewModel.matchLiveData.value?.let { matchBean ->
+            updateNotAvailableReason(userBean, matchBean)
+        }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // The content is shown at once, skipping the loading state.
+        binding.contentLayout.visibility = View.VISIBLE
+        binding.loadingLayout.visibility = View.GONE
+    }
+
+    companion object Factory {
+
+        fun newInstance(matchId: String?, comeFrom: String?): MatchNotAvailableFragment {
+            val args = Bundle().apply {
+                putString("extra_match_id", matchId)
+                putString("come_from", comeFrom)
+            }
+
+            return MatchNotAvailableFragment().apply {
+                this.arguments = args
+            }
+        }
+    }
+}

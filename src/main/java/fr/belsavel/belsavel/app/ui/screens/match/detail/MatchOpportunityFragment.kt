@@ -1,0 +1,90 @@
+package fr.belsavel.belsavel.app.ui.screens.match.detail
+
+import android.content.Intent
+import android.os.Bundle
+import android.view.Menu
+import android.view.MenuInflater
+import android.view.MenuItem
+import android.view.View
+import fr.belsavel.belsavel.R
+import fr.belsavel.belsavel.app.ui.screens.match.blacklist.BlacklistConfirmActivity
+import app.model2.MatchBean
+
+class MatchOpportunityFragment : MatchBaseFragment() {
+
+    override fun getMatchIconRes(matchBean: MatchBean): Int = R.drawable.ic_car_line_active
+
+    override fun getMatchTitle(matchBean: MatchBean): String = getString(R.string.match_opportunity_title)
+
+    override fun bindMatchDetails(matchBean: MatchBean) {
+        super.bindMatchDetails(matchBean)
+
+        // Same guard as in the base flow: getString needs an attached fragment.
+        if (!isAdded) return
+
+        binding.askButton.text = getString(R.string.match_ask_button)
+        binding.blacklistButton.text = getString(R.string.match_blacklist_button)
+    }
+
+    /**
+     * Finishing the flow sends the ask request instead of just closing.
+     */
+    override fun onFinishRequested() {
+        sendAskRequest()
+    }
+
+    override fun onClick(v: View) {
+        super.onClick(v)
+
+        when (v.id) {
+            binding.askButton.id -> sendAskRequest()
+
+            binding.blacklistButton.id -> openBlacklist()
+        }
+    }
+
+    override fun onCreateMenu(menu: Menu, menuInflater: MenuInflater) {
+        super.onCreateMenu(menu, menuInflater)
+    }
+
+    override fun onMenuItemSelected(menuItem: MenuItem): Boolean {
+        when (menuItem.itemId) {
+            R.id.action_ask -> {
+                // The menu ask differs from the button only by adding secure_mode "FORCE" to the
+                // bundle. Super still runs afterwards and its result is returned.
+                val bundle = pickupRequestBundle
+                bundle.putString("secure_mode", "FORCE")
+                matchViewModel.sendAction(MatchBean.MatchAction.ask, bundle)
+            }
+        }
+        return super.onMenuItemSelected(menuItem)
+    }
+
+    private fun sendAskRequest() {
+        matchViewModel.sendAction(MatchBean.MatchAction.ask, pickupRequestBundle)
+    }
+
+    private fun openBlacklist() {
+        // The activity is finished right after starting the confirmation screen, so going back
+        // does not return to this match.
+        analyticsManager.trackActionEvent("match_blacklist_start")
+        startActivity(Intent(activity, BlacklistConfirmActivity::class.java).apply {
+            putExtra("extra_match_id", matchViewModel.matchUuid)
+        })
+        activity?.finish()
+    }
+
+    companion object Factory {
+
+        fun newInstance(matchId: String?, comeFrom: String?): MatchOpportunityFragment {
+            val args = Bundle().apply {
+                putString("extra_match_id", matchId)
+                putString("come_from", comeFrom)
+            }
+
+            return MatchOpportunityFragment().apply {
+                this.arguments = args
+            }
+        }
+    }
+}

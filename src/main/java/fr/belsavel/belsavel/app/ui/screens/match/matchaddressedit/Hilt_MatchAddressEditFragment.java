@@ -1,0 +1,82 @@
+package fr.belsavel.belsavel.app.ui.screens.match.matchaddressedit;
+
+import getcontextfix.ContextChecks;
+
+import componentmanagers.ComponentContextFactory;
+
+import componentinternal.ComponentHolder;
+import componentinternal.ComponentLookup;
+import componentinternal.Preconditions;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import addresseditinjectors.MatchAddressEditFragmentComponentInjector;
+
+import app.ui.base.ScreenFragment;
+
+/**
+ * Base for MatchAddressEditFragment that wraps its context and runs field injection at most once.
+ */
+public abstract class Hilt_MatchAddressEditFragment extends ScreenFragment {
+  private ContextWrapper componentContext;
+
+  private boolean contextFromHilt;
+
+  private boolean injected = false;
+
+  @Override
+  protected void inject() {
+    if (!injected) {
+      // Marked before injecting, so a second onAttach leaves already injected fields untouched.
+      injected = true;
+      ((MatchAddressEditFragmentComponentInjector) ((ComponentHolder) ComponentLookup.cast(this)).generatedComponent()).injectMatchAddressEditFragment((MatchAddressEditFragment) ComponentLookup.cast(this));
+    }
+  }
+
+  private void initComponentContext() {
+    if (componentContext == null) {
+      componentContext = ComponentContextFactory.createContextWrapper(super.getContext(), this);
+      // Recorded only alongside the first wrapper; later attaches do not refresh it.
+      contextFromHilt = ContextChecks.isGetContextFixDisabled(super.getContext());
+    }
+  }
+
+  @Override
+  public Context getContext() {
+    // Without a host context, the wrapper is returned only if contextFromHilt was set; otherwise
+    // this returns null, as it does before attach.
+    if (super.getContext() == null && !contextFromHilt) {
+      return null;
+    }
+    initComponentContext();
+    return componentContext;
+  }
+
+  @Override
+  public void onAttach(Context context) {
+    super.onAttach(context);
+    initComponentContext();
+    inject();
+  }
+
+  @Override
+  public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+    LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
+    return inflater.cloneInContext(ComponentContextFactory.createInflaterContextWrapper(inflater, this));
+  }
+
+  @Override
+  public void onAttach(Activity activity) {
+    super.onAttach(activity);
+    ContextWrapper wrapper = componentContext;
+    // Stops a second attach to a different activity, since the cached wrapper would keep pointing
+    // at the first.
+    Preconditions.checkState(wrapper == null || ComponentContextFactory.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    initComponentContext();
+    inject();
+  }
+}

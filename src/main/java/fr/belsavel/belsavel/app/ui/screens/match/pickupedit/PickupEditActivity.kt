@@ -1,0 +1,26 @@
+package fr.belsavel.belsavel.app.ui.screens.match.pickupedit
+
+import android.os.Bundle
+import base.BaseActivity
+import dk.fdm.tamed.R
+import model.Match
+import pickup.PickupEditFragment
+
+class PickupEditActivity : BaseActivity() {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setTitle(R.string.pickup_edit_screen_title)
+
+        // The cast throws if the match id extra is missing, so this screen cannot open without
+        // one.
+        val matchId = intent.getStringExtra(Match.EXTRA_MATCH_ID) as String
+
+        // Runs only on a fresh start, not when the activity is recreated from saved state.
+        if (savedInstanceState == null) {
+            supportFragmentManager.m()
+                .b(R.id.content, PickupEditFragment.newInstance(matchId))
+                .h()
+        }
+    }
+}

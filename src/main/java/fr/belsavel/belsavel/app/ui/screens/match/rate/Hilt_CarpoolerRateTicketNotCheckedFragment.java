@@ -1,0 +1,68 @@
+package fr.belsavel.belsavel.app.ui.screens.match.rate;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import app.ui.base.ScreenFragment;
+
+import rateinjection.CarpoolerRateTicketNotCheckedFragment_GeneratedInjector;
+
+public abstract class Hilt_CarpoolerRateTicketNotCheckedFragment extends ScreenFragment {
+  private boolean injected = false;
+
+  @Override
+  protected void injectOnce() {
+    if (!injected) {
+      injected = true;
+      ((CarpoolerRateTicketNotCheckedFragment_GeneratedInjector) ((L8.c_2) L8.e_2.a(this)).k()).inject((CarpoolerRateTicketNotCheckedFragment) L8.e_2.a(this));
+    }
+  }
+
+  private ContextWrapper componentContext;
+
+  private boolean contextFromParent;
+
+  @Override
+  public Context getContext() {
+    if (super.getContext() == null && !contextFromParent) {
+      return null;
+    }
+    initComponentContext();
+    return componentContext;
+  }
+
+  @Override
+  public void onAttach(Context context) {
+    super.onAttach(context);
+    initComponentContext();
+    injectOnce();
+  }
+
+  @Override
+  public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+    LayoutInflater original = super.onGetLayoutInflater(savedInstanceState);
+    return original.cloneInContext(I8.g_2.c(original, this));
+  }
+
+  @Override
+  public void onAttach(Activity activity) {
+    super.onAttach(activity);
+    ContextWrapper componentContext = this.componentContext;
+    L8.d_2.d(
+            componentContext == null || I8.g_2.d(componentContext) == activity,
+            "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    initComponentContext();
+    injectOnce();
+  }
+
+  private void initComponentContext() {
+    if (componentContext == null) {
+      componentContext = I8.g_2.b(super.getContext(), this);
+      contextFromParent = E8.a_2.a(super.getContext());
+    }
+  }
+
+}

@@ -1,0 +1,24 @@
+package fr.belsavel.belsavel.app.ui.screens.match.rate
+
+import android.os.Bundle
+import base.BaseActivity
+import dk.fdm.tamed.R
+import model.Match
+import ticketcheck.MatchTicketNotCheckedFragment
+
+class MatchTicketNotCheckedActivity : BaseActivity() {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Either extra may be null; both are passed on unchecked, with null as the third argument.
+        val userId = intent.getStringExtra("extra_user_id")
+        val matchId = intent.getStringExtra(Match.EXTRA_MATCH_ID)
+
+        // Runs only on a fresh start, not when recreated from saved state.
+        if (savedInstanceState == null) {
+            supportFragmentManager.m()
+                .b(R.id.content, MatchTicketNotCheckedFragment.newInstance(userId, matchId, null))
+                .h()
+        }
+    }
+}

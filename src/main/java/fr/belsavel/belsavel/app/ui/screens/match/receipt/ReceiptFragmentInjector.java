@@ -1,0 +1,17 @@
+package fr.belsavel.belsavel.app.ui.screens.match.receipt;
+
+import imaging.ImageManager;
+
+/**
+ * Each setter writes one dependency straight into a field of the fragment.
+ */
+public final class ReceiptFragmentInjector {
+  public static void injectImageManager(ReceiptFragment receiptFragment, ImageManager imageManager) {
+    receiptFragment.imageManager = imageManager;
+  }
+
+  public static void injectViewModelFactory(ReceiptFragment receiptFragment,
+      ReceiptViewModel.AssistedFactory viewModelFactory) {
+    receiptFragment.viewModelFactory = viewModelFactory;
+  }
+}

@@ -1,0 +1,74 @@
+package fr.belsavel.belsavel.app.ui.screens.match.slotmachine.delivery;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import app.ui.base.ScreenFragment;
+
+import deliveryinjection.SlotMachineDeliveryFragment_GeneratedInjector;
+
+public abstract class Hilt_SlotMachineDeliveryFragment extends ScreenFragment {
+  private boolean injected = false;
+
+  @Override
+  protected void injectOnce() {
+    // The flag is set before the inject call, so a second onAttach overload skips injection
+    // entirely.
+    if (!injected) {
+      injected = true;
+      ((SlotMachineDeliveryFragment_GeneratedInjector) ((L8.c_2) L8.e_2.a(this)).k()).inject((SlotMachineDeliveryFragment) L8.e_2.a(this));
+    }
+  }
+
+  private ContextWrapper componentContext;
+
+  private boolean contextFromParent;
+
+  @Override
+  public Context getContext() {
+    // Null only while detached with no parent-derived context; otherwise the lazily built wrapper
+    // is returned.
+    if (super.getContext() == null && !contextFromParent) {
+      return null;
+    }
+    initComponentContext();
+    return componentContext;
+  }
+
+  @Override
+  public void onAttach(Context context) {
+    super.onAttach(context);
+    initComponentContext();
+    injectOnce();
+  }
+
+  @Override
+  public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+    LayoutInflater original = super.onGetLayoutInflater(savedInstanceState);
+    return original.cloneInContext(I8.g_2.c(original, this));
+  }
+
+  @Override
+  public void onAttach(Activity activity) {
+    super.onAttach(activity);
+    ContextWrapper componentContext = this.componentContext;
+    // Reattaching to the same activity passes; a different activity behind the stored wrapper
+    // fails.
+    L8.d_2.d(
+            componentContext == null || I8.g_2.d(componentContext) == activity,
+            "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    initComponentContext();
+    injectOnce();
+  }
+
+  private void initComponentContext() {
+    if (componentContext == null) {
+      componentContext = I8.g_2.b(super.getContext(), this);
+      contextFromParent = E8.a_2.a(super.getContext());
+    }
+  }
+
+}

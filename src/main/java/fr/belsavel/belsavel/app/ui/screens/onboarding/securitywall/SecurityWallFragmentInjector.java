@@ -1,0 +1,27 @@
+package fr.belsavel.belsavel.app.ui.screens.onboarding.securitywall;
+
+import app.config.SessionPrefs;
+import app.util.RecaptchaUtils;
+
+/**
+ * Injects {@link SecurityWallFragment} to use dependencies
+ * injected by Hilt.
+ */
+public final class SecurityWallFragmentInjector {
+
+  /**
+   * Each setter assigns straight to a SecurityWallFragment field, so recaptchaUtils,
+   * securityWallViewModelFactory and sessionStore must stay visible in this package.
+   */
+  public static void setNavigator(SecurityWallFragment instance, RecaptchaUtils recaptchaUtils) {
+    instance.recaptchaUtils = recaptchaUtils;
+  }
+
+  public static void setListener(SecurityWallFragment instance, SecurityWallViewModel.AssistedFactory securityWallViewModelFactory) {
+    instance.securityWallViewModelFactory = securityWallViewModelFactory;
+  }
+
+  public static void setStore(SecurityWallFragment instance, SessionPrefs sessionStore) {
+    instance.sessionStore = sessionStore;
+  }
+}

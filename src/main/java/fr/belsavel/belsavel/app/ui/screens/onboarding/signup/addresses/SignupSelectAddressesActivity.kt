@@ -1,0 +1,25 @@
+package fr.belsavel.belsavel.app.ui.screens.onboarding.signup.addresses
+
+import addressselection.SignupSelectAddressesFragment
+import android.os.Bundle
+import base.BaseActivity
+import dk.fdm.tamed.R
+
+class SignupSelectAddressesActivity : BaseActivity() {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setTitle(R.string.signup_select_addresses_screen_title)
+
+        // Runs only on a fresh start, not when the activity is recreated from saved state.
+        if (savedInstanceState == null) {
+            supportFragmentManager.m()
+                .b(R.id.content, SignupSelectAddressesFragment.newInstance())
+                .h()
+        }
+    }
+
+    override fun getProgressSteps(): Int {
+        return 1
+    }
+}

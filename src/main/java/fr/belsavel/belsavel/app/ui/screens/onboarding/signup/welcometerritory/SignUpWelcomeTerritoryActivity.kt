@@ -1,0 +1,23 @@
+package fr.belsavel.belsavel.app.ui.screens.onboarding.signup.welcometerritory
+
+import android.os.Bundle
+import fr.belsavel.belsavel.R
+import fr.belsavel.belsavel.app.ui.BaseActivity
+
+class SignUpWelcomeTerritoryActivity : BaseActivity() {
+    override val isFullscreen: Boolean
+        get() = true
+
+    override val navigationMode: Int
+        get() = 0
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Add the fragment only on a fresh start. After recreation the fragment manager restores
+        // it, so adding it again would duplicate it.
+        if (savedInstanceState == null) {
+            supportFragmentManager.r().b(R.id.container, SignUpWelcomeTerritoryFragment.create())
+                .h()
+        }
+    }
+}

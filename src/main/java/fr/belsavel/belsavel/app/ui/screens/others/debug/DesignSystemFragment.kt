@@ -1,0 +1,83 @@
+package fr.belsavel.belsavel.app.ui.screens.others.debug
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Toast
+import app.ui.base.ScreenFragment
+import app.ui.binding.TimeFormBinding2
+import app.model.ride.RegularRideTime
+import app.timeselector.AdvanceTimeListener
+import app.timeselector.SingleDayTimeListener
+import app.util.ToastStyler
+
+class DesignSystemFragment : ScreenFragment(),
+        SingleDayTimeListener,
+        AdvanceTimeListener {
+
+    companion object {
+
+        fun createInstance(): DesignSystemFragment = DesignSystemFragment()
+    }
+
+    private var _binding: TimeFormBinding2? = null
+    /**
+     * Throws a NullPointerException outside the onCreateView–onDestroyView window, because
+     * _binding is null before inflation and after the view is destroyed.
+     */
+    private val binding get() = _binding!!
+
+    override fun onCreateView(
+            inflater: LayoutInflater,
+            container: ViewGroup?,
+            savedInstanceState: Bundle?
+    ): View? {
+        // Passes false because the fragment manager attaches the returned root view itself.
+        _binding = TimeFormBinding2.inflate(inflater, container, false)
+        return binding.root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        binding.formSingleDayTime.showTimeSelector(
+                parentFragmentManager,
+                this,
+                day = RegularRideTime.Weekday.monday
+        )
+
+        binding.startTime.showTimeSelector(
+                parentFragmentManager,
+                this,
+                true,
+                RegularRideTime.Weekday.tuesday
+        )
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // The fragment can outlive its view, so the reference to the destroyed hierarchy is
+        // dropped here.
+        _binding = null
+    }
+
+    /**
+     * Uses binding, so this callback must only arrive while the view exists.
+     */
+    override fun onTimeSelectedAdvance(enabled: Boolean, hour: Int, minute: Int, days: MutableList<Int>) {
+        binding.startTime.updateDisplay(hour, minute)
+
+        val toast = Toast.makeText(
+                activity, "SELECTED DAYS $days", Toast.LENGTH_LONG
+        )
+
+        toast.let {
+            ToastStyler.styleToast(it).show()
+        }
+    }
+
+    override fun onTimeSelected(enabled: Boolean, hour: Int, minute: Int) {
+        binding.formSingleDayTime.updateDisplay(hour, minute)
+    }
+}

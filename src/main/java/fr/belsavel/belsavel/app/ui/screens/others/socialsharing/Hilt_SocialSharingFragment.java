@@ -1,0 +1,100 @@
+package fr.belsavel.belsavel.app.ui.screens.others.socialsharing;
+
+import managers.ComponentContextFactory;
+
+import components.ComponentHolder;
+import components.Preconditions;
+import components.ComponentLookup;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import app.ui.base.ScreenFragment;
+
+import socialsharinginjector.SocialSharingFragment_GeneratedInjector;
+
+/**
+ * Gives SocialSharingFragment a component-backed context and injects its members once.
+ */
+public abstract class Hilt_SocialSharingFragment extends ScreenFragment {
+
+    private boolean injected = false;
+    
+    
+    private ContextWrapper componentManager;
+    
+    private boolean disableGetContext;
+
+    
+    
+    private void initializeComponentContext() {
+        // Built once, from the first base context seen; later attaches reuse it.
+        if (componentManager == null) {
+            componentManager = ComponentContextFactory.createContextWrapper(super.getContext(), this);
+            disableGetContext = contexts.ContextChecks.isHiltContext(super.getContext());
+        }
+    }
+    
+
+    @Override
+    protected void inject() {
+        if (!injected) {
+            // Set first, so the other onAttach overload skips injection. The lookup must yield a
+            // ComponentHolder and a SocialSharingFragment, or the casts throw.
+            injected = true;
+            ((SocialSharingFragment_GeneratedInjector) ((ComponentHolder) ComponentLookup.lookup(this)).generatedComponent()).inject((SocialSharingFragment) ComponentLookup.lookup(this));
+        }
+    }
+
+    
+    
+    @Override
+    @Nullable
+    public Context getContext() {
+        // Returns the cached wrapper whenever disableGetContext is true, even with no base
+        // context.
+        if (super.getContext() == null && !disableGetContext) {
+            return null;
+        }
+
+        initializeComponentContext();
+        return componentManager;
+    }
+
+    @Override
+    public void onAttach(@NonNull Context context) {
+        super.onAttach(context);
+        initializeComponentContext();
+        inject();
+    }
+
+    @Override
+    @NonNull
+    public LayoutInflater onGetLayoutInflater(@Nullable Bundle savedInstanceState) {
+        LayoutInflater localInflater = super.onGetLayoutInflater(savedInstanceState);
+        return localInflater.cloneInContext(ComponentContextFactory.createLayoutInflater(localInflater, this));
+    }
+
+    @Override
+    @CallSuper
+    public void onAttach(@NonNull Activity activity) {
+        super.onAttach(activity);
+        // Read before initializeComponentContext, which keeps the old wrapper, so reattaching to
+        // another activity fails the check.
+        ContextWrapper wrappedContext = componentManager;
+        Preconditions.checkState(wrappedContext == null
+                        ||
+                ComponentContextFactory.getActivity(wrappedContext) == activity,
+                "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        initializeComponentContext();
+        inject();
+    }
+
+}

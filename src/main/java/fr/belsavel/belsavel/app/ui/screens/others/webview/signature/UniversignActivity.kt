@@ -1,0 +1,23 @@
+package fr.belsavel.belsavel.app.ui.screens.others.webview.signature
+
+import android.os.Bundle
+import android.view.Menu
+import fr.belsavel.belsavel.R
+import fr.belsavel.belsavel.app.ui.BaseActivity
+
+class UniversignActivity : BaseActivity() {
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setTitle(R.string.title_cgu)
+
+        val url = intent.getStringExtra("url")
+
+        // Skipped on recreation because the fragment manager restores the fragments it held.
+        if (savedInstanceState == null) {
+            supportFragmentManager.r()
+                    .b(R.id.app_fragment_container, UniversignFragment.newInstance(url)).h()
+        }
+    }
+
+    override fun onCreateOptionsMenu(menu: Menu): Boolean = true
+}

@@ -1,0 +1,9 @@
+package fr.belsavel.belsavel.app.ui.views;
+
+/** generated component interface for automatic injection of properties */
+public interface DriverFundingViewInjectable {
+  /**
+   * HiltCustomViewLayout casts its generated component to this type to inject.
+   */
+  void inject(DriverFundingView instance);
+}

@@ -1,0 +1,13 @@
+package fr.belsavel.belsavel.app.ui.views;
+
+import app.analytics2.ImageManager;
+
+/**
+ * Writes imageManager directly, so the field must stay non-private.
+ */
+public final class DriverFundingViewMembersInjector {
+  /** injects target fields */
+  public static void setPresenter(DriverFundingView instance, ImageManager imageManager) {
+    instance.imageManager = imageManager;
+  }
+}

@@ -1,0 +1,68 @@
+package fr.belsavel.belsavel.app.ui.views
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.Gravity
+import android.view.LayoutInflater
+import android.widget.LinearLayout
+import androidx.core.content.ContextCompat
+import app.ui.binding.DescriptionCardBinding
+import app.model.FrenchDriverBonus
+import app.util.DateUtils2
+import java.util.Date
+
+class FrenchDriverBonusCarpoolCountView(context: Context, attrs: AttributeSet?) : LinearLayout(context, attrs) {
+
+    val binding = DescriptionCardBinding.inflate(LayoutInflater.from(context), this, false)
+
+    init {
+        addView(binding.root)
+    }
+
+    fun setCarpoolState(state: FrenchDriverBonus.BonusState, current: Int, objective: Int, expiration: Date? = null) {
+
+        binding.iconView.setImageResource(
+            if (state == FrenchDriverBonus.BonusState.validated) 2131231370
+            else 2131231369)
+
+        // The current count is capped at the objective, so 7 of 5 shows "5/5". Formatting uses the
+        // default locale.
+        val label = "%d/%d".format(current.coerceAtMost(objective), objective)
+        binding.largeLabelView.text = label
+
+        // One text is used when the objective is above 1, another otherwise.
+        val description = if(objective > 1) 2131952189 else 2131952190
+        binding.descriptionView.text = context.getText(description)
+
+        // Outside these branches the small description is left as set by an earlier call.
+        if(state == FrenchDriverBonus.BonusState.validated){
+            binding.smallDescriptionView.text = context.getString(2131952197)
+        } else if(state != FrenchDriverBonus.BonusState.not_eligible && current != 0 && expiration != null) {
+            if (state == FrenchDriverBonus.BonusState.none) {
+                binding.smallDescriptionView.gravity = Gravity.CENTER
+            } else {
+                binding.smallDescriptionView.gravity = Gravity.CENTER_VERTICAL or Gravity.LEFT
+            }
+            binding.smallDescriptionView.text = context.getString(2131952214, DateUtils2.formatNumericDate(context, expiration))
+
+        }
+
+        val drawableRes = when (state) {
+            FrenchDriverBonus.BonusState.waiting -> 2131231112
+            FrenchDriverBonus.BonusState.warning -> 2131231113
+            FrenchDriverBonus.BonusState.validated -> 2131231109
+            FrenchDriverBonus.BonusState.not_eligible -> 2131231114
+            else -> null
+        }
+
+        // For states without a drawable, the compound drawable from an earlier call is kept.
+        if(drawableRes != null){
+
+            val drawable = ContextCompat.getDrawable(context, drawableRes)
+            // setCompoundDrawables uses the bounds as set, so without them the drawable would not
+            // be drawn. Here they are 80×80 pixels.
+            drawable?.setBounds(0, 0, 80, 80)
+            binding.smallDescriptionView.setCompoundDrawables(drawable, null, null, null)
+        }
+    }
+}

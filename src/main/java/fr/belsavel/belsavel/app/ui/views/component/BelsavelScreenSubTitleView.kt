@@ -1,0 +1,21 @@
+package fr.belsavel.belsavel.app.ui.views.component
+
+import android.content.Context
+import android.graphics.Paint
+import android.util.AttributeSet
+
+import androidx.appcompat.widget.AppCompatTextView
+
+import dk.fdm.tamed.R
+
+class BelsavelScreenSubTitleView(context: Context, attrs: AttributeSet) :
+  AppCompatTextView(context, attrs, R.attr.screenSubTitle) {
+
+  /**
+   * Setting paintFlags also clears the default flags, so anti-aliasing is stated again here.
+   */
+  init {
+    paintFlags = Paint.ANTI_ALIAS_FLAG or Paint.FAKE_BOLD_TEXT_FLAG or Paint.SUBPIXEL_TEXT_FLAG
+  }
+
+}

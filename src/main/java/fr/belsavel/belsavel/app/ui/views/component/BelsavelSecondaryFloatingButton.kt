@@ -1,0 +1,14 @@
+package fr.belsavel.belsavel.app.ui.views.component
+
+import android.content.Context
+import android.util.AttributeSet
+
+import androidx.appcompat.widget.m_2
+
+import dk.fdm.tamed.R
+
+/**
+ * Has no init block, so the default style alone sets how it looks.
+ */
+class BelsavelSecondaryFloatingButton(context: Context, attrs: AttributeSet) :
+  m_2(context, attrs, R.attr.secondaryFloatingButton)

@@ -1,0 +1,18 @@
+package fr.belsavel.belsavel.app.ui.views.component
+
+import android.content.Context
+import android.util.AttributeSet
+import com.google.android.material.button.MaterialButton
+import fr.belsavel.belsavel.R
+
+class BelsavelTertiaryButton : MaterialButton {
+
+    /**
+     * Only the inflation constructor exists; styling comes from the belsavel_tertiary_button theme
+     * attribute.
+     */
+    constructor(context: Context, attrs: AttributeSet?): super(
+            context, attrs, R.attr.belsavel_tertiary_button
+    )
+
+}

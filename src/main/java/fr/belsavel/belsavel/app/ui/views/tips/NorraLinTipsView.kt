@@ -1,0 +1,43 @@
+package fr.belsavel.belsavel.app.ui.views.tips
+
+import android.content.Context
+import android.util.AttributeSet
+import androidx.annotation.DrawableRes
+import androidx.annotation.StringRes
+import norralin.NorraLin
+import norralin.NorraLinResource
+
+/**
+ * bind must run before the tip is shown, clicked or described, because those read the lateinit
+ * pass fields.
+ */
+abstract class NorraLinTipsView(context: Context, attrs: AttributeSet?) : TipsView(context, attrs) {
+    protected lateinit var norraLin: NorraLin
+    protected lateinit var norraLinResource: NorraLinResource
+
+    @get:DrawableRes
+    override val backgroundImage: Int?
+        get() = 2131230900
+
+    @get:DrawableRes
+    override val statusImage: Int?
+        get() = 2131231115
+
+    @get:StringRes
+    override val acceptTipsText: Int?
+        get() = 2131952229
+
+    @get:StringRes
+    override val closeTipsText: Int?
+        get() = 2131952225
+
+    abstract val description: String
+
+    fun bind(norraLinResource: NorraLinResource, norraLin: NorraLin) {
+        // Both fields are set before description is read, since its getter uses them.
+        this.norraLinResource = norraLinResource
+        this.norraLin = norraLin
+        imageManager.loadImage(norraLinResource.getImageUrl(), binding.secondIcon)
+        binding.bodyView.text = description
+    }
+}

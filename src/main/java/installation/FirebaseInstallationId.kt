@@ -1,0 +1,6 @@
+package installation
+
+/**
+ * Both values are nullable, so callers must handle a missing fid or token.
+ */
+data class FirebaseInstallationId(val fid: String?, val authToken: String?)

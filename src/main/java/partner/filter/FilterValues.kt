@@ -1,0 +1,19 @@
+package partner.filter
+
+import app.data.models.UserMeBean
+
+data class FilterValues(
+    val sameGenderOnly: Boolean,
+    val favoriteOnly: Boolean,
+    val publicTransport: Boolean,
+    val walkLevel: UserMeBean.WalkLevel,
+    val detourLevel: UserMeBean.DetourLevel
+) {
+    /**
+     * Keep this in step with the fields when adding one, since it overrides the generated
+     * toString.
+     */
+    override fun toString(): String {
+        return "FilterValues(sameGenderOnly=$sameGenderOnly, favoriteOnly=$favoriteOnly, publicTransport=$publicTransport, walkLevel=$walkLevel, detourLevel=$detourLevel)"
+    }
+}

@@ -1,0 +1,13 @@
+package wallet.model
+
+import display.DisplayableItem
+
+class WalletDefaultEvent : DisplayableItem {
+    /**
+     * Constant type code, distinct from the 44 of transaction history events.
+     */
+    override fun getEventType(): Int {
+        return 32
+    }
+
+}

@@ -1,0 +1,21 @@
+package wallet.model
+
+import java.util.Date
+import display.DisplayableItem
+
+data class WalletTransactionHistoryEventBean(
+    val date: Date,
+    val paymentProvider: PaymentProvider,
+    val amount: Int,
+    val currency: String
+): DisplayableItem {
+
+
+    /**
+     * Constant type code, distinct from the 32 returned by WalletDefaultEvent.
+     */
+    override fun getEventType(): Int {
+        return 44
+    }
+
+}
