@@ -205,7 +205,7 @@ class DateSelectorDialog : DialogFragment(), View.OnClickListener {
             val monthName: String? = calendar.getDisplayName(
                 Calendar.MONTH,
                 Calendar.SHORT,
-                LocaleManager.getInstance(requireContext()).getLocale()
+                LocaleManager.getInstance(requireContext()).locale
             )
             monthName?.let { monthNames.add(it) }
         }

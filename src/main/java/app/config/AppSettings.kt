@@ -2,8 +2,8 @@ package app.config
 
 import android.content.Context
 import androidx.core.content.edit
-import app.model.LastMatchClicked
-import wallet.model.WalletBalance
+import app.model.LastMatchClickedBean
+import wallet.model.WalletBalanceBean
 
 class AppSettings(context: Context) : PreferencesStore() {
 
@@ -340,15 +340,15 @@ class AppSettings(context: Context) : PreferencesStore() {
     /**
      * When nothing has been stored, the id is null and the rank is 0.
      */
-    fun getLastMatchClicked(): LastMatchClicked {
+    fun getLastMatchClicked(): LastMatchClickedBean {
         val settings = getSettings()
-        return LastMatchClicked(settings.getString(LAST_MATCH_CLICKED_ID, null), settings.getInt(LAST_MATCH_CLICKED_RANK, 0))
+        return LastMatchClickedBean(settings.getString(LAST_MATCH_CLICKED_ID, null), settings.getInt(LAST_MATCH_CLICKED_RANK, 0))
     }
 
     /**
      * Id and rank are written by two separate setSetting calls.
      */
-    fun setLastMatchClicked(lastMatchClicked: LastMatchClicked) {
+    fun setLastMatchClicked(lastMatchClicked: LastMatchClickedBean) {
         setSetting(LAST_MATCH_CLICKED_ID, lastMatchClicked.matchId)
         setSetting(LAST_MATCH_CLICKED_RANK, lastMatchClicked.rankInHub)
     }
@@ -386,12 +386,12 @@ class AppSettings(context: Context) : PreferencesStore() {
     private fun clearAccountViewpagerAnimationSmooth() = getSettings().edit { remove(IS_ACCOUNT_VIEWPAGER_ANIMATION_SMOOTH) }
 
     // Wallet
-    fun getWalletBalance(): WalletBalance {
+    fun getWalletBalance(): WalletBalanceBean {
         val walletBalance = getSettings()
-        return WalletBalance(walletBalance.getInt(WALLET_AMOUNT, 0), walletBalance.getString(WALLET_CURRENCY, "EUR")!!)
+        return WalletBalanceBean(walletBalance.getInt(WALLET_AMOUNT, 0), walletBalance.getString(WALLET_CURRENCY, "EUR")!!)
     }
 
-    fun setWalletBalance(walletBalance: WalletBalance) {
+    fun setWalletBalance(walletBalance: WalletBalanceBean) {
         setSetting(WALLET_AMOUNT, walletBalance.amount)
         setSetting(WALLET_CURRENCY, walletBalance.currency)
     }

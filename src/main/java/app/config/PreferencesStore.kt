@@ -47,7 +47,7 @@ abstract class PreferencesStore {
         editor.apply();
     }
 
-    protected fun putStringSet2(key: String?, value: Set<String>?) {
+    protected fun setStringSet(key: String?, value: Set<String?>?) {
         val editor = getSettings().edit()
         editor.putStringSet(key, value)
         editor.apply()
@@ -59,7 +59,17 @@ abstract class PreferencesStore {
         editor.apply();
     }
 
+    protected fun setSetting(key: String?, value: String?) = putString(key, value)
+    protected fun setSetting(key: String?, value: Boolean) = putBoolean(key, value)
+    protected fun setSetting(key: String?, value: Int) = putInt(key, value)
+    protected fun setSetting(key: String?, value: Long) = putLong(key, value)
+
     protected fun setContext(context: Context) {
         this.context = context
     }
 }
+
+// Doubles are kept as text, so that a store's getValue shows them as they were written.
+fun SharedPreferences.getDouble(key: String, defValue: Double): Double = getString(key, null)?.toDouble() ?: defValue
+
+fun SharedPreferences.Editor.putDouble(key: String, value: Double): SharedPreferences.Editor = putString(key, value.toString())

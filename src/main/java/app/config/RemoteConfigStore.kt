@@ -10,7 +10,7 @@ class RemoteConfigStore(context: Context):
     PreferencesStore() {
 
     init {
-        initialize(context)
+        setContext(context)
     }
 
     companion object {
@@ -134,7 +134,7 @@ class RemoteConfigStore(context: Context):
      * to be added here, in saveRemoteConfig and in defaults.
      */
     fun clearAll() {
-        settings.edit {
+        getSettings().edit {
             remove(DETECTED_COUNTRY)
             remove(HAS_VEHICLE_AIR_QUALITY_FEATURE)
             remove(HAS_TRANSIT_PASS_FEATURE)
@@ -173,7 +173,7 @@ class RemoteConfigStore(context: Context):
      * both gives the text "null".
      */
     fun getValue(propertyName: String): String {
-        val value = settings.all[propertyName]
+        val value = getSettings().all[propertyName]
         return value?.toString() ?: defaults[propertyName].toString()
     }
 
@@ -181,15 +181,15 @@ class RemoteConfigStore(context: Context):
      * If the stored value is of another type, SharedPreferences throws ClassCastException.
      */
     fun getBoolean(propertyName: String): Boolean {
-        return settings.getBoolean(propertyName, defaults[propertyName] as Boolean)
+        return getSettings().getBoolean(propertyName, defaults[propertyName] as Boolean)
     }
 
     fun getDouble(propertyName: String): Double {
-        return settings.getDouble(propertyName, defaults[propertyName] as Double)
+        return getSettings().getDouble(propertyName, defaults[propertyName] as Double)
     }
 
     fun getInt(propertyName: String): Int {
-        return settings.getInt(propertyName, defaults[propertyName] as Int)
+        return getSettings().getInt(propertyName, defaults[propertyName] as Int)
     }
 
     /**
@@ -204,7 +204,7 @@ class RemoteConfigStore(context: Context):
      * type.
      */
     fun getString(propertyName: String): String {
-        return settings.getString(propertyName, defaults[propertyName] as String)!!
+        return getSettings().getString(propertyName, defaults[propertyName] as String)!!
     }
 
     /**
@@ -212,13 +212,13 @@ class RemoteConfigStore(context: Context):
      * saveRemoteConfig runs, and again after clearAll.
      */
     fun isCountryDetected(): Boolean {
-        return settings.contains(DETECTED_COUNTRY)
+        return getSettings().contains(DETECTED_COUNTRY)
     }
 
     fun saveRemoteConfig(remoteConfigBean: RemoteConfigBean) {
         // One edit block, so all keys are applied together and readers do not see half of a new
         // config.
-        settings.edit {
+        getSettings().edit {
             putString(DETECTED_COUNTRY, remoteConfigBean.detectedCountry)
 
             putBoolean(HAS_VEHICLE_AIR_QUALITY_FEATURE, remoteConfigBean.hasVehicleAirQualityFeature)

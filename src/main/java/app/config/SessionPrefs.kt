@@ -8,7 +8,7 @@ import app.data.models.UserProfile
 import app.model.SignupRequestBean
 import app.util.Logger
 import security.wall.SecurityWallRequestBean
-import S6.e_2
+import com.google.gson.Gson
 
 class SessionPrefs(context : Context) : PreferencesStore() {
 
@@ -16,14 +16,13 @@ class SessionPrefs(context : Context) : PreferencesStore() {
      * Runs before any accessor so that `settings` is ready for the getters below.
      */
     init {
-        initialize(context)
+        setContext(context)
     }
 
-    override val prefsName: String
-        get() = "belsavel_session"
+    override fun getPrefsName() = "belsavel_session"
 
     fun clearSecurityWallRequest() {
-        settings.edit {
+        getSettings().edit {
             remove("security_wall_request")
         }
     }
@@ -33,7 +32,7 @@ class SessionPrefs(context : Context) : PreferencesStore() {
      * database upgrade flag survive a session clear.
      */
     fun clearSession() {
-        settings.edit {
+        getSettings().edit {
             remove("user_id")
             remove("token")
             remove("reactivate_user")
@@ -41,65 +40,65 @@ class SessionPrefs(context : Context) : PreferencesStore() {
     }
 
     fun clearShortcuts(){
-        val shortcutManager = context.getSystemService(ShortcutManager::class.java)
+        val shortcutManager = getContext().getSystemService(ShortcutManager::class.java)
 
         // Disables only these three shortcut ids and leaves any others untouched.
-        shortcutManager.disableShortcuts(listOf("last_chat", "invite", "search"))
+        shortcutManager!!.disableShortcuts(listOf("last_chat", "invite", "search"))
     }
 
     fun clearSignupRequest() {
-        settings.edit {
+        getSettings().edit {
             remove("signup_request")
         }
     }
 
     val isDatabaseUpgrading
-        get() = settings.getBoolean("database_is_upgrading", false)
+        get() = getSettings().getBoolean("database_is_upgrading", false)
 
     /**
      * Any stored string counts as a token, including an empty one.
      */
     val hasToken
-        get() = settings.getString("token", null) != null
+        get() = getSettings().getString("token", null) != null
 
     val isReactivateUser
-        get() = settings.getBoolean("reactivate_user", false)
+        get() = getSettings().getBoolean("reactivate_user", false)
 
     val securityWallRequest
-        get() = e_2().j(
-                settings.getString("security_wall_request", null),
+        get() = Gson().fromJson(
+                getSettings().getString("security_wall_request", null),
                 SecurityWallRequestBean::class.java
         )
 
     val signupRequest
-        get() = e_2().j(
-                settings.getString("signup_request", null),
+        get() = Gson().fromJson(
+                getSettings().getString("signup_request", null),
                 SignupRequestBean::class.java
         )
 
     val token
-        get() = settings.getString("token", null)
+        get() = getSettings().getString("token", null)
 
     val userId
-        get() = settings.getString("user_id", null)
+        get() = getSettings().getString("user_id", null)
 
     fun setReactivateUser(reactivateUser: Boolean) {
         putBoolean("reactivate_user", reactivateUser)
     }
 
     fun setSecurityWallRequest(securityWallRequest: SecurityWallRequestBean) {
-        settings.edit {
+        getSettings().edit {
             putString(
                     "security_wall_request",
-                    e_2().r(securityWallRequest)
+                    Gson().toJson(securityWallRequest)
             )
         }
     }
 
     fun setSignupRequest(signupRequest: SignupRequestBean) {
-        settings.edit {
+        getSettings().edit {
             putString("signup_request",
-                    e_2().r(signupRequest)
+                    Gson().toJson(signupRequest)
             )
         }
     }
@@ -210,7 +209,7 @@ class SessionPrefs(context : Context) : PreferencesStore() {
         }
 
         // KYC points are also granted when the KYC feature is not available
-        if (user.kycStatus == UserMeBean.KycStatus.validated || !FeatureFlagsPrefs.getInstance(context).isFeatureEnabled("has_kyc_feature")) {
+        if (user.kycStatus == UserMeBean.KycStatus.validated || !RemoteConfigStore.getInstance(getContext()).getBoolean("has_kyc_feature")) {
             totalScore += verificationCompletionPoints["kyc_identity"]!!
         }
 

@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.analytics2.ImageManager
-import app.items.DisplayableItem
+import app.adapter.DisplayableItem
 import app.model.GoalBean
 import app.ui.binding.CardItemBinding
 import app.ui.binding.EmptyLinearBinding

@@ -54,7 +54,7 @@ import app.util.LocaleManager
 import app.util.UxCamManager
 import java.util.Calendar
 import java.util.Date
-import app.homelist.DisplayableItem
+import app.adapter.DisplayableItem
 import app.homelist.HomeListItemClickListener
 import app.homelist.HomeListItemLongClickListener
 

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.DiffUtil
 import app.config.RemoteConfigStore
 import app.config.SessionPrefs
 import app.data.models.UserMeBean
-import app.items.DisplayableItem
+import app.adapter.DisplayableItem
 import app.model.ride.RideBean
 import app.model4.ComeFrom
 import app.model4.PayloadHolder

@@ -1,6 +1,6 @@
 package app.model
 
-import adapter.DisplayableItem
+import app.adapter.DisplayableItem
 import android.annotation.SuppressLint
 import android.os.Parcel
 import android.os.Parcelable
@@ -16,8 +16,8 @@ data class ChallengeBean(
     val shortDescription: String,
     val longDescription: String
 ) : Parcelable, DisplayableItem {
-    override val viewType: Int
-        get() = 41
+    override fun getViewType(): Int
+        = 41
 
     override fun describeContents() = 0
 

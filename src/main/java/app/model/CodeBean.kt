@@ -8,8 +8,8 @@ class CodeBean(var code: Int) : DisplayableItem, Parcelable {
     /**
      * Fixed view type 27, distinct from DefaultCodeSource's 38.
      */
-    override val viewType: Int
-        get() = 27
+    override fun getViewType(): Int
+        = 27
 
     /**
      * Starts from code 0, which readFromParcel then overwrites with the parcelled value.

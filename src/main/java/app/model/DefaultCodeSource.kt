@@ -6,6 +6,6 @@ class DefaultCodeSource : DisplayableItem {
     /**
      * Constant view type 38; CodeBean, the other DisplayableItem here, reports 27.
      */
-    override val viewType: Int
-        get() = 38
+    override fun getViewType(): Int
+        = 38
 }

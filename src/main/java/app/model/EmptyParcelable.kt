@@ -2,7 +2,7 @@ package app.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.ui.items.DisplayableItem
+import app.adapter.DisplayableItem
 
 /**
  * A displayable item that carries no data.

@@ -1,6 +1,6 @@
 package app.model
 
-import adapter.DisplayableItem
+import app.adapter.DisplayableItem
 import android.graphics.drawable.Drawable
 
 /**
@@ -11,6 +11,6 @@ class InstalledApp(
     val name: String,
     val icon: Drawable?
 ) : DisplayableItem {
-    override val viewType: Int
-        get() = 39
+    override fun getViewType(): Int
+        = 39
 }

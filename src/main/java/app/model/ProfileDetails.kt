@@ -1,13 +1,13 @@
 package app.model
 
-import adapter.DisplayableItem
+import app.adapter.DisplayableItem
 import android.annotation.SuppressLint
 import android.os.Parcel
 import android.os.Parcelable
 
 class ProfileDetails() : Parcelable, DisplayableItem {
-    override val viewType: Int
-        get() = 35
+    override fun getViewType(): Int
+        = 35
 
     var firstName: String? = null
     var lastName: String? = null

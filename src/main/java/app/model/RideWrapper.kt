@@ -3,7 +3,7 @@ package app.model
 import android.os.Parcel
 import android.os.Parcelable
 import app.model.ride.RideBean
-import app.ui.items.DisplayableItem
+import app.adapter.DisplayableItem
 
 class RideWrapper() : Parcelable, DisplayableItem {
 

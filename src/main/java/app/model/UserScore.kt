@@ -3,7 +3,7 @@ package app.model
 import android.os.Parcel
 import android.os.Parcelable
 import app.data.models.TransactionBean
-import app.ui.items.DisplayableItem
+import app.adapter.DisplayableItem
 
 /**
  * A representation of a user score

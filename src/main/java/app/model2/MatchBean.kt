@@ -2,7 +2,7 @@ package app.model2
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.common.DisplayableItem
+import app.adapter.DisplayableItem
 import app.data.models.TransactionBean
 import app.model.AddressBean
 import app.model.ride.RideBean

@@ -3,7 +3,7 @@ package app.model3
 import android.os.Parcel
 import android.os.Parcelable
 import app.model.AddressBean
-import r9.DisplayableItem
+import app.adapter.DisplayableItem
 
 class PartnerBean() : Parcelable, DisplayableItem {
 

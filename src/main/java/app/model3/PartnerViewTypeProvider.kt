@@ -1,6 +1,6 @@
 package app.model3
 
-import adapter.DisplayableItem
+import app.adapter.DisplayableItem
 
 class PartnerViewTypeProvider : DisplayableItem {
     /**

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.os.Parcel
 import android.os.Parcelable
 import app.config.RemoteConfigStore
-import app.ui.DisplayableItem
+import app.adapter.DisplayableItem
 import app.util.DistanceCalculator
 import app.util.Logger
 import com.google.android.gms.maps.model.LatLng
@@ -56,8 +56,8 @@ open class PoiBean() : Parcelable, DisplayableItem {
         }
     }
 
-    override val viewType: Int
-        get() = 49
+    override fun getViewType(): Int
+        = 49
 
     constructor(source: Parcel) : this() {
         readFromParcel(source)

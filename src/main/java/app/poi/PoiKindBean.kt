@@ -1,7 +1,7 @@
 package app.poi
 
 import app.model.AddressBean
-import app.ui.DisplayableItem
+import app.adapter.DisplayableItem
 
 /**
  * Only the view type is overridden. Parcel and JSON handling are inherited, and neither writes
@@ -10,6 +10,6 @@ import app.ui.DisplayableItem
 class PoiKindBean(
     val kind: AddressBean.AddressType?
 ) : PoiBean(), DisplayableItem {
-    override val viewType: Int
-        get() = 27
+    override fun getViewType(): Int
+        = 27
 }

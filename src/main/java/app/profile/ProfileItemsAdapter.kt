@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.analytics2.ImageManager
-import app.items.DisplayableItem
+import app.adapter.DisplayableItem
 import app.ui.binding.CardStarsBinding
 import app.ui.binding.EmptyLinearBinding
 import app.ui.binding.SimpleLayoutBinding

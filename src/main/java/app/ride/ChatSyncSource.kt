@@ -1,6 +1,6 @@
 package app.ride
 
-import app.chat.DisplayableItem
+import app.adapter.DisplayableItem
 import java.util.ArrayList
 import java.util.Date
 import java.util.HashMap

@@ -54,7 +54,7 @@ import app.model2.MatchBean
 import app.model3.PartnerBean
 import app.model3.PartnerNoMatchesAlternative
 import app.model4.SettingsSyncEvent
-import app.model5.DisplayableItem
+import app.adapter.DisplayableItem
 import app.poi.PoiUserBean
 import app.util.DateUtils2
 import app.util.DeviceInfo

@@ -19,9 +19,9 @@ import app.database.MatchTableDao
 import app.database.RideTable
 import app.database.UserPublicDao
 import app.model.ride.RideBean
-import app.model2.MatchModels.MatchBean
-import app.model2.MatchModels.MatchDetailBean
-import app.model2.MatchModels.MatchRefreshInfoBean
+import app.model2.MatchBean
+import app.model2.MatchDetailBean
+import app.model2.MatchRefreshInfoBean
 import app.util.AppDispatchers
 import app.util.Logger
 import fr.belsavel.belsavel.app.exceptions.ConflictException

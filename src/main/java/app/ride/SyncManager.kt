@@ -15,7 +15,7 @@ import app.model.DayBean
 import app.model.RideWrapper
 import app.model2.MatchBean
 import app.model4.UsersRefreshEvent
-import app.ui.DisplayableItem
+import app.adapter.DisplayableItem
 import app.util.InstanceHolder
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext

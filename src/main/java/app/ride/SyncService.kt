@@ -1,7 +1,7 @@
 package app.ride
 
 import app.data.models.TransactionBean
-import app.ui.DisplayableItem
+import app.adapter.DisplayableItem
 
 /**
  * Sync results come back as a Result and are not thrown.

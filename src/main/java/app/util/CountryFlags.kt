@@ -94,7 +94,7 @@ object CountryFlags {
             val locale = Locale("", countryCode)
             // The name is localized to the app's locale rather than the system one, so the sort
             // follows that language.
-            val countryName = locale.getDisplayCountry(LocaleManager.getInstance(context).getLocale())
+            val countryName = locale.getDisplayCountry(LocaleManager.getInstance(context).locale)
             var flagId = context.resources?.getIdentifier(
                 "flag_$countryCode",
                 "drawable",

@@ -2,7 +2,9 @@ package app.util
 
 import android.content.Context
 import app.model.ride.RegularRideTime
-import app.model2.MatchModels.MatchBean
+import app.util.Logger as AppLogger
+import fr.belsavel.belsavel.R
+import app.model2.MatchBean
 import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.time.LocalDate

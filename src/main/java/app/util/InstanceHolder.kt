@@ -1,33 +1,37 @@
 package app.util
 
-import bus.MessageBus
-import bus.ThreadPolicy
+import com.squareup.otto.Bus as MessageBus
+import com.squareup.otto.ThreadEnforcer as ThreadPolicy
 
 class InstanceHolder {
 
     companion object {
 
-        private lateinit var instance: MessageBus
-        private lateinit var instanceThreadEnforcer: MessageBus
+        private lateinit var mainBus: MessageBus
+        private lateinit var anyThreadBus: MessageBus
+
+        // Callers reach the same two buses as properties too.
+        val instance: MessageBus @JvmName("instance") get() = getInstance()
+        val instanceThreadEnforcer: MessageBus @JvmName("instanceThreadEnforcer") get() = getInstanceThreadEnforcer()
 
         /**
          * Each getter creates its bus on the first call and returns that same instance afterwards.
          * The check and set are not synchronized.
          */
         fun getInstance(): MessageBus {
-            if (!::instance.isInitialized) {
-                instance = MessageBus()
+            if (!::mainBus.isInitialized) {
+                mainBus = MessageBus()
             }
 
-            return instance
+            return mainBus
         }
 
         fun getInstanceThreadEnforcer(): MessageBus {
-            if (!::instanceThreadEnforcer.isInitialized) {
-                instanceThreadEnforcer = MessageBus(ThreadPolicy.ANY)
+            if (!::anyThreadBus.isInitialized) {
+                anyThreadBus = MessageBus(ThreadPolicy.ANY)
             }
 
-            return instanceThreadEnforcer
+            return anyThreadBus
         }
     }
 }

@@ -3,6 +3,7 @@ package app.util
 import android.content.Context
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.core.os.LocaleListCompat
+import fr.belsavel.belsavel.R
 import java.util.Locale
 
 class LocaleManager private constructor(private val context: Context) {
@@ -11,22 +12,22 @@ class LocaleManager private constructor(private val context: Context) {
     /**
      * Returns the language code of the application locale, or the default language code from resources.
      */
-    fun getLanguageCode(): String {
+    val languageCode: String get() {
         // Falls back to the resource string when the first entry has no language. getSavedLanguage
         // returns null in that case instead.
-        return AppCompatDelegate.o().c(0)?.language ?: context.getString(R.string.generic_language_handle)
+        return AppCompatDelegate.getApplicationLocales().get(0)?.language ?: context.getString(R.string.generic_language_handle)
     }
 
     /**
      * Returns a locale built from [getLanguageCode].
      */
-    fun getLocale(): Locale {
+    val locale: Locale get() {
         // Only a language is carried over; no country or variant is set.
-        return Locale(getLanguageCode())
+        return Locale(languageCode)
     }
 
     fun getSavedLanguage(): String? {
-        return AppCompatDelegate.o().c(0)?.language
+        return AppCompatDelegate.getApplicationLocales().get(0)?.language
     }
 
     /**
@@ -37,9 +38,9 @@ class LocaleManager private constructor(private val context: Context) {
     fun setLanguage(language: String?) {
         if (language == null) {
             // User didn't choose a specific language so we use the device one.
-            AppCompatDelegate.O(LocaleListCompat.d()) // Empty list ensures fallback to system language.
+            AppCompatDelegate.setApplicationLocales(LocaleListCompat.getEmptyLocaleList()) // Empty list ensures fallback to system language.
         } else {
-            AppCompatDelegate.O(LocaleListCompat.b(language))
+            AppCompatDelegate.setApplicationLocales(LocaleListCompat.forLanguageTags(language))
         }
     }
 

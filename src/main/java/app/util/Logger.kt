@@ -5,6 +5,9 @@ package app.util
  */
 object Logger {
 
+    // Callers reach the logger as Logger.instance as well.
+    val instance: Logger get() = this
+
     /**
      * Arguments are still built at each call site, so string concatenation there still runs.
      */

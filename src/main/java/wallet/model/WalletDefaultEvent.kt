@@ -1,6 +1,6 @@
 package wallet.model
 
-import display.DisplayableItem
+import app.adapter.DisplayableItem
 
 class WalletDefaultEvent : DisplayableItem {
     /**

@@ -1,7 +1,7 @@
 package wallet.model
 
 import java.util.Date
-import display.DisplayableItem
+import app.adapter.DisplayableItem
 
 data class WalletTransactionHistoryEventBean(
     val date: Date,

@@ -6,7 +6,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import app.util.AppResources
 import app.data.vehicle.Vehicle
-import app.ui.items.DisplayableItem
+import app.adapter.DisplayableItem
 import java.util.Date
 
 abstract class UserProfile : Parcelable, DisplayableItem {

@@ -5,7 +5,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import java.util.Date
 import kotlin.jvm.JvmField
-import app.ui.list.DisplayableItem
+import app.adapter.DisplayableItem
 
 class RideBean() : Parcelable, DisplayableItem {
     var id: String? = null
@@ -99,8 +99,8 @@ class RideBean() : Parcelable, DisplayableItem {
         dest.writeInt(if (isFullyFeasibleInPublicTransport) 1 else 0)
     }
 
-    override val viewType: Int
-        get() = 1
+    override fun getViewType(): Int
+        = 1
 
     companion object RideFactory {
         @JvmField

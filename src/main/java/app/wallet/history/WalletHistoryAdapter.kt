@@ -11,7 +11,7 @@ import app.ui.binding.BodyTextBinding
 import app.ui.binding.SectionBinding2
 import app.util.CurrencyFormatter
 import app.util.DateUtils2
-import items.DisplayableItem
+import app.adapter.DisplayableItem
 import wallet.model.WalletTransactionHistoryEvent
 
 class WalletHistoryAdapter(

@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.ride.AccountDataSource
 import app.ui.base.BaseViewModel
-import items.DisplayableItem
+import app.adapter.DisplayableItem
 import kotlinx.coroutines.launch
 import wallet.model.WalletTransactionHistoryEvent
 

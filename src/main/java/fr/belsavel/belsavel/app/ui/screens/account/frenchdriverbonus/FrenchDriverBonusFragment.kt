@@ -20,7 +20,7 @@ import androidx.core.view.MenuProvider
 import androidx.core.view.isVisible
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ViewModelProvider
-import bus.Subscribe
+import com.squareup.otto.Subscribe
 import dagger.hilt.android.AndroidEntryPoint
 import app.data.models.UserMeBean
 import app.ui.binding.SectionBonusBinding

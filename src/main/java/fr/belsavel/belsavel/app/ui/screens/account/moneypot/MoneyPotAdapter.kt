@@ -15,7 +15,7 @@ import app.ui.binding.LabelSectionBinding
 import app.ui.binding.LinearRootBinding2
 import app.ui.binding.RelativeTitleBinding
 import app.ui.binding.SimpleLayoutBinding
-import display.DisplayableItem
+import app.adapter.DisplayableItem
 import fr.belsavel.belsavel.R
 import fr.belsavel.belsavel.app.beans.moneypot.MoneyPotHeaderBean
 import fr.belsavel.belsavel.app.beans.moneypot.PaymentEventBean

@@ -33,7 +33,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import bus.Subscribe
+import com.squareup.otto.Subscribe
 import dagger.hilt.android.AndroidEntryPoint
 import dialogs.InfoDialog.Companion.ButtonPosition
 import dialogs.OptionsDialog

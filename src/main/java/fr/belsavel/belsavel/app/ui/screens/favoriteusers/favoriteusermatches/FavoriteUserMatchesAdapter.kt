@@ -16,7 +16,7 @@ import app.ui.binding.LargeLabelCardBinding
 import app.ui.binding.TitleLayoutBinding
 import fr.belsavel.belsavel.R
 import images.ImageManager
-import listitems.DisplayableItem
+import app.adapter.DisplayableItem
 import app.model2.MatchBean
 import app.model2.MatchBean.MatchAction
 import app.model2.MatchBean.MatchParticipant

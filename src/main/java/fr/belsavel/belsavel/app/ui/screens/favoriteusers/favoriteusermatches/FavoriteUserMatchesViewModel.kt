@@ -13,7 +13,7 @@ import app.ride.SyncService
 import app.ui.base.ErrorHandlingViewModel
 import base.manageGenericServerResponse
 import event.ErrorEvent.PhoneNotVerifiedRedirection
-import items.DisplayableItem
+import app.adapter.DisplayableItem
 import app.util.DateUtils2
 import app.util.SingleLiveEvent
 import kotlinx.coroutines.launch

@@ -27,7 +27,7 @@ import androidx.core.view.MenuProvider
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
-import bus.Subscribe
+import com.squareup.otto.Subscribe
 import app.ui.binding.ScreenDetailBinding
 import dialogs.ErrorDialog
 import dialogs.MatchDialogFragment

@@ -42,7 +42,7 @@ import listeners.DialogListener
 import provider.DefaultCustomizationProvider
 import security.wall.SecurityWallRequestBean
 import security.wall.SecurityWallRequestBean.AuthScope
-import eventbus.Subscribe
+import com.squareup.otto.Subscribe
 import kotlinx.coroutines.launch
 import org.json.JSONObject
 import java.util.Locale

@@ -21,7 +21,7 @@ import androidx.core.content.IntentCompat
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import app.config.AppSettings
-import app.event.Subscribe
+import com.squareup.otto.Subscribe
 import app.model4.TokenProviderEvent
 import app.social.CustomizationProvider
 import app.social.DefaultTokenProvider

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import dagger.hilt.android.AndroidEntryPoint
 import databinding.RecyclerBinding
 import images.ImageManager
-import items.DisplayableItem
+import app.adapter.DisplayableItem
 import javax.inject.Inject
 import app.model.DefaultCodeSource
 import app.model.EmptyParcelable

@@ -9,7 +9,7 @@ import app.ui.base.BaseViewModel
 import dagger.assisted.Assisted
 import dagger.assisted.AssistedFactory
 import dagger.assisted.AssistedInject
-import items.DisplayableItem
+import app.adapter.DisplayableItem
 import app.model.ItemCollection
 import app.ride.ReviewRepo
 import tasks.CoroutineLauncher

@@ -9,7 +9,7 @@ import binding.CardItemBinding
 import app.ui.binding.EmptyLinearBinding
 import fr.belsavel.belsavel.R
 import images.ImageManager
-import items.DisplayableItem
+import app.adapter.DisplayableItem
 import app.model.Challenge
 import app.util.DateUtils2
 

@@ -12,7 +12,7 @@ import app.ui.binding.SimpleLayoutBinding
 import app.ui.binding.SingleLabelBinding
 import fr.belsavel.belsavel.R
 import images.ImageManager
-import items.DisplayableItem
+import app.adapter.DisplayableItem
 import app.data.models.UserProfile
 import user.UserPublicBean
 import app.util.UxCamManager

@@ -11,7 +11,7 @@ import databinding.CardItemBinding
 import databinding.CardLabelBinding
 import fr.belsavel.belsavel.R
 import managers.ImageManager
-import models.DisplayableItem
+import app.adapter.DisplayableItem
 import placeholders.LoadingItem
 import utils.DimensionUtils
 import app.util.UxCamManager

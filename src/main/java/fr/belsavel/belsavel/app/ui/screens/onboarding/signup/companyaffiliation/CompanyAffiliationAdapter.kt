@@ -13,7 +13,7 @@ import app.model3.PartnerViewTypeProvider
 import app.ui.binding.ProfileHeaderBinding3
 import fr.belsavel.belsavel.R
 import images.ImageManager
-import interfaces.DisplayableItem
+import app.adapter.DisplayableItem
 import app.util.StringUtils
 
 /**

@@ -28,7 +28,7 @@ import app.ui.binding.LinearCardBinding
 import app.ui.binding.ProfileSettingsBinding
 import dialogs.InfoDialog
 import dialogs.MobilityPackageDialog
-import eventbus.Subscribe
+import com.squareup.otto.Subscribe
 import events.UserUpdatedEvent
 import fr.belsavel.belsavel.R
 import fr.belsavel.belsavel.app.ui.screens.account.partners.company.addcompany.AddCompanyActivity
