@@ -2,6 +2,7 @@ package app.document
 
 import android.os.Parcel
 import android.os.Parcelable
+import fr.belsavel.belsavel.R
 
 enum class DocumentType2(
     val titleResId: Int,

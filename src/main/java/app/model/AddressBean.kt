@@ -3,7 +3,7 @@ package app.model
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.StringRes
-import app.R
+import fr.belsavel.belsavel.R
 import com.google.android.gms.maps.model.LatLng
 
 /**

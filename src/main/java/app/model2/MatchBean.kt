@@ -167,7 +167,7 @@ class MatchBean() : Parcelable, DisplayableItem {
     /**
      * Duration in seconds of the first carpooling step only, or 0 if there is none.
      */
-    fun getCarpoolingDuration(): Long {
+    val carpoolingDuration: Long get() {
         var duration: Long = 0
         stepsList.forEach {
             if (MatchStepBean.TravelMode.carpooling == it.travelMode) {
@@ -183,15 +183,15 @@ class MatchBean() : Parcelable, DisplayableItem {
      * 1000. Example: pickup at 10:00 after a 300 s walk and 600 s of transit gives 900 s, so the
      * result is 09:45.
      */
-    fun getPickupStartTime() : Date {
-        return Date(expectedPickupTime!!.time - (getDurationBeforeCarpooling() * 1000))
+    val pickupStartTime: Date get() {
+        return Date(expectedPickupTime!!.time - (durationBeforeCarpooling * 1000))
     }
 
     /**
      * Sums the steps before the first carpooling step. With no carpooling step it sums every step,
      * and an empty list gives 0.
      */
-    fun getDurationBeforeCarpooling(): Long {
+    val durationBeforeCarpooling: Long get() {
         var duration: Long = 0
         stepsList.forEach {
             if (MatchStepBean.TravelMode.carpooling == it.travelMode) {
@@ -206,7 +206,7 @@ class MatchBean() : Parcelable, DisplayableItem {
      * Sums every step after the first carpooling step, including any later carpooling step. Gives
      * 0 if there is no carpooling step.
      */
-    fun getDurationAfterCarpooling(): Long {
+    val durationAfterCarpooling: Long get() {
         var duration: Long = 0
         var isCarpoolingFind = false
         stepsList.forEach {

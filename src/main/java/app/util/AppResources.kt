@@ -4,7 +4,7 @@ import android.content.Context
 import android.graphics.drawable.Drawable
 import androidx.annotation.DrawableRes
 import androidx.core.content.ContextCompat
-import app.R
+import fr.belsavel.belsavel.R
 import app.data.models.UserProfile
 import com.google.i18n.phonenumbers.PhoneNumberUtil
 import java.util.Locale

@@ -5,6 +5,7 @@ import android.app.AlertDialog
 import android.content.DialogInterface
 import androidx.fragment.app.Fragment
 import app.config.AppSettings
+import fr.belsavel.belsavel.R
 import app.config.RemoteConfigStore
 import app.ui.binding.FormFieldBinding
 

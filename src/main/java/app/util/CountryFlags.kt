@@ -2,7 +2,7 @@ package app.util
 
 import android.content.Context
 import android.graphics.drawable.Drawable
-import app.R
+import fr.belsavel.belsavel.R
 import com.ixsafen.android.sdk.capture.utils.CountryCode
 import resources.DrawableResolver
 import java.util.Locale

@@ -7,8 +7,13 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.TextView
 import androidx.core.content.ContextCompat
+import fr.belsavel.belsavel.R
 
 object DialogStyler {
+
+    // Callers reach it as DialogStyler.instance as well.
+    val instance: DialogStyler get() = this
+
     fun styleDialog(context: Context?, dialog: AlertDialog?) {
 
         // Nothing is styled when context is null. The dialog must already be created or shown,

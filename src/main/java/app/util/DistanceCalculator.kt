@@ -5,6 +5,9 @@ import kotlin.math.cos
 import kotlin.math.sqrt
 
 object DistanceCalculator {
+
+    // Callers reach it as DistanceCalculator.instance as well.
+    val instance: DistanceCalculator get() = this
     fun distanceMeters(latLngFrom: LatLng?, latLngTo: LatLng?): Int {
         // Equirectangular approximation of the distance
 

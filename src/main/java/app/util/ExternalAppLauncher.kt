@@ -8,7 +8,7 @@ import android.net.Uri
 import android.provider.Settings
 import android.widget.Toast
 import app.BuildConfig
-import app.R
+import fr.belsavel.belsavel.R
 
 /**
  * Start the phone app with dial() when dialling a local phone number.
@@ -18,6 +18,9 @@ import app.R
  * @param userPhoneNumber locally formatted phone number such as 07-1234-1234 or formatted with international dial code +15551234
  */
 object ExternalAppLauncher {
+
+    // Callers reach it as ExternalAppLauncher.instance as well.
+    val instance: ExternalAppLauncher get() = this
     fun dial(fromActivity: Activity, userPhoneNumber: String?) {
         try {
             val intent = Intent(Intent.ACTION_DIAL);
@@ -26,7 +29,7 @@ object ExternalAppLauncher {
             intent.data = Uri.parse("tel:" + userPhoneNumber?.trim { it <= ' ' })
             fromActivity.startActivity(intent)
         } catch (e: ActivityNotFoundException) {
-            ToastUtils.styleToast(Toast.makeText(fromActivity, fromActivity.getString(
+            ToastStyler.styleToast(Toast.makeText(fromActivity, fromActivity.getString(
                 R.string.msg_fdw_cannot_open_external_app
             ), Toast.LENGTH_SHORT)).show()
         }
@@ -82,7 +85,7 @@ object ExternalAppLauncher {
             )
             context.startActivity(intent)
         } catch (exception: ActivityNotFoundException) {
-            ToastUtils.styleToast(Toast.makeText(context, context.getString(
+            ToastStyler.styleToast(Toast.makeText(context, context.getString(
                 R.string.msg_fdw_cannot_open_external_app
             ), Toast.LENGTH_SHORT)).show()
         }

@@ -8,13 +8,20 @@ import android.graphics.BitmapFactory
 import android.graphics.Color
 import android.net.Uri
 import android.provider.OpenableColumns
+import com.google.zxing.BarcodeFormat
+import com.google.zxing.EncodeHintType
 import com.google.zxing.WriterException
+import com.google.zxing.qrcode.QRCodeWriter
+import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel
 import java.io.File
 import java.io.FileNotFoundException
 import java.util.Hashtable
 import kotlin.math.roundToInt
 
 object ImageUtils {
+
+    // Callers reach it as ImageUtils.instance as well.
+    val instance: ImageUtils get() = this
 
     /**
      * Decodes only the header (inJustDecodeBounds), so no pixel memory is allocated. Returns
@@ -44,17 +51,17 @@ object ImageUtils {
     @Throws(WriterException::class)
     fun createQrCode(content: String?, size: Int): Bitmap {
         // Get QR code
-        val qrCodeWriter = C7.a_2()
+        val qrCodeWriter = QRCodeWriter()
 
-        val hints = Hashtable<com.google.zxing.b_2, Any>()
-        hints[com.google.zxing.b_2.ERROR_CORRECTION] = D7.a_2.H
+        val hints = Hashtable<EncodeHintType, Any>()
+        hints[EncodeHintType.ERROR_CORRECTION] = ErrorCorrectionLevel.H
 
         val bitMatrix =
-            qrCodeWriter.a(content, com.google.zxing.a_2.QR_CODE, size, size, hints)
+            qrCodeWriter.encode(content, BarcodeFormat.QR_CODE, size, size, hints)
 
         // The bitmap's dimensions come from the matrix, not from size.
-        val width = bitMatrix.h()
-        val height = bitMatrix.g()
+        val width = bitMatrix.width
+        val height = bitMatrix.height
 
         // Start to create bitmap from bitmatrix
         val pixels = IntArray(width * height)
@@ -65,7 +72,7 @@ object ImageUtils {
             val offset = row * width
 
             for (column in 0 until width) {
-                pixels[offset + column] = if (bitMatrix.f(column, row)) Color.BLACK else Color.WHITE
+                pixels[offset + column] = if (bitMatrix.get(column, row)) Color.BLACK else Color.WHITE
             }
         }
 

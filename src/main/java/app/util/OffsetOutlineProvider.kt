@@ -11,7 +11,7 @@ class OffsetOutlineProvider : ViewOutlineProvider() {
         view?.context?.let {
             // Moves the outline up by 2dp while keeping its size. If dpToPx gives 6, a 100px tall
             // view gets top -6 and bottom 94.
-            rect.offset(0, DisplayUtils.dpToPx(it, 2) * -1)
+            rect.offset(0, PaymentValidator.dpToPx(it, 2) * -1)
         }
         outline?.setRect(rect)
     }

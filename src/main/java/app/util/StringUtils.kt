@@ -11,6 +11,7 @@ import android.text.Spanned
 import android.text.method.LinkMovementMethod
 import android.text.style.ClickableSpan
 import android.text.style.StyleSpan
+import android.util.Patterns
 import android.view.View
 import android.webkit.MimeTypeMap
 import android.widget.TextView
@@ -28,9 +29,11 @@ import okhttp3.MediaType
 import okhttp3.MediaType.Companion.toMediaType
 import org.json.JSONException
 import org.json.JSONObject
-import patterns.TextPatterns
 
 object StringUtils {
+
+    // Callers reach the utilities as StringUtils.instance as well.
+    val instance: StringUtils get() = this
 
     /**
      * Null stays null. A longer string is cut to length chars plus "...", so the result can be
@@ -146,7 +149,7 @@ object StringUtils {
     fun matchesPattern(sequence: CharSequence?): Boolean {
         // sequence must not be null, because the cast throws on null. matches() requires the whole
         // input to fit the pattern.
-        return TextPatterns.VALIDATION_PATTERN.matcher(sequence as CharSequence).matches()
+        return Patterns.EMAIL_ADDRESS.matcher(sequence as CharSequence).matches()
     }
 
     @Throws(NumberParseException::class)
@@ -154,7 +157,7 @@ object StringUtils {
         val phoneUtil = PhoneNumberUtil.getInstance()
         // Locale.ROOT upper-cases "fr" to "FR" whatever the device locale, avoiding
         // locale-specific case rules.
-        val numberProto = phoneUtil.T(phoneNumber, countrycode?.uppercase(Locale.ROOT))
+        val numberProto = phoneUtil.parse(phoneNumber, countrycode?.uppercase(Locale.ROOT))
         val phoneType: PhoneNumberType = phoneUtil.getNumberType(numberProto)
         // FIXED_LINE_OR_MOBILE is accepted because some regions use one number range for both
         // types.
@@ -176,8 +179,8 @@ object StringUtils {
     @Throws(NumberParseException::class)
     fun isValidPhone(countryISO: String?, phoneNumber: String?): Boolean {
         val phoneUtil = PhoneNumberUtil.getInstance()
-        val numberProto = phoneUtil.T(phoneNumber, countryISO?.uppercase(Locale.ROOT))
-        return phoneUtil.G(numberProto)
+        val numberProto = phoneUtil.parse(phoneNumber, countryISO?.uppercase(Locale.ROOT))
+        return phoneUtil.isValidNumber(numberProto)
     }
 
     fun isPhoneNumberChars(input: String): Boolean {
@@ -228,7 +231,7 @@ object StringUtils {
     @Throws(NumberParseException::class)
     fun formatE164(countryISO: String?, phoneNumber: String?): String {
         val phoneUtil = PhoneNumberUtil.getInstance()
-        val numberProto = phoneUtil.T(phoneNumber, countryISO?.uppercase(Locale.ROOT))
+        val numberProto = phoneUtil.parse(phoneNumber, countryISO?.uppercase(Locale.ROOT))
         return phoneUtil.format(numberProto, PhoneNumberFormat.E164)
     }
 
@@ -255,14 +258,14 @@ object StringUtils {
     fun formatInternational(phoneNumber: String?): String {
         val phoneUtil = PhoneNumberUtil.getInstance()
         // Unlike the region-taking functions above, both formatters here use a fixed region "FR".
-        val numberProto = phoneUtil.T(phoneNumber, "FR")
+        val numberProto = phoneUtil.parse(phoneNumber, "FR")
         return phoneUtil.format(numberProto, PhoneNumberFormat.INTERNATIONAL)
     }
 
     @Throws(NumberParseException::class)
     fun formatNational(phoneNumber: String?): String {
         val phoneUtil = PhoneNumberUtil.getInstance()
-        val numberProto = phoneUtil.T(phoneNumber, "FR")
+        val numberProto = phoneUtil.parse(phoneNumber, "FR")
         return phoneUtil.format(numberProto, PhoneNumberFormat.NATIONAL)
     }
 

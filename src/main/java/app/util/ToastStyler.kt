@@ -7,6 +7,7 @@ import android.widget.TextView
 import android.widget.Toast
 import android.view.View
 import androidx.core.content.ContextCompat
+import fr.belsavel.belsavel.R
 
 fun Toast.styleToast() : Toast {
     // view is null for plain text toasts on newer Android versions, and then no styling is
@@ -30,4 +31,9 @@ fun Toast.styleToast() : Toast {
         text.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.resources.getDimension(R.dimen.text_size_medium))
     }
     return this
+}
+
+// Callers style a toast as ToastStyler.styleToast(toast) as well.
+object ToastStyler {
+    fun styleToast(toast: Toast): Toast = toast.styleToast()
 }

@@ -3,11 +3,14 @@ package app.util
 import android.net.Uri
 import android.os.Bundle
 import com.google.firebase.Firebase
-import crash.CrashReporter
+import com.google.firebase.crashlytics.crashlytics
 import java.io.UnsupportedEncodingException
 import java.net.URLEncoder
 
 object UrlUtils {
+
+    // Callers reach the utilities as UrlUtils.instance as well.
+    val instance: UrlUtils get() = this
 
     // même que Uri.parse(url).getQueryParameter(key)
     fun getQueryParameter(uri: Uri?, key: String?): String? {
@@ -71,9 +74,9 @@ object UrlUtils {
                 // getString is null for missing or non-String values. Such keys are reported with
                 // the whole bundle and then skipped.
                 if (queryParamString == null) {
-                    CrashReporter.getInstance(Firebase)
+                    Firebase.crashlytics
                         .log(StringUtils.bundleToString(parameters))
-                    CrashReporter.getInstance(Firebase)
+                    Firebase.crashlytics
                         .recordException(NullPointerException("encodeUrl param is empty"))
                     continue
                 }
@@ -86,9 +89,9 @@ object UrlUtils {
                 Logger.logWarning("Tamed", "encodeUrl UnsupportedEncodingException")
             } catch (e: NullPointerException) {
                 Logger.logError("Tamed", "encodeUrl NullPointerException", e)
-                CrashReporter.getInstance(Firebase)
+                Firebase.crashlytics
                     .log(StringUtils.bundleToString(parameters))
-                CrashReporter.getInstance(Firebase).recordException(e)
+                Firebase.crashlytics.recordException(e)
             }
         }
         return sb.toString()
