@@ -1,0 +1,35 @@
+package app.util
+
+import app.model4.ComeFrom
+import com.squareup.otto.Subscribe
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class InstanceHolderTest {
+
+    class Listener {
+        val received = mutableListOf<String>()
+
+        @Subscribe
+        fun onComeFrom(event: ComeFrom) {
+            received.add(event.comeFrom)
+        }
+    }
+
+    @Test
+    fun postedEventReachesRegisteredSubscribersOnly() {
+        val registered = Listener()
+        val unregistered = Listener()
+        InstanceHolder.getInstance().register(registered)
+
+        InstanceHolder.instance.post(ComeFrom("debug_user_sync"))
+        InstanceHolder.getInstance().unregister(registered)
+        InstanceHolder.instance.post(ComeFrom("after"))
+
+        assertEquals(listOf("debug_user_sync"), registered.received)
+        assertEquals(emptyList<String>(), unregistered.received)
+    }
+}
