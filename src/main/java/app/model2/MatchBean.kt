@@ -55,7 +55,7 @@ class MatchBean() : Parcelable, DisplayableItem {
         class ParticipantCreator : Parcelable.Creator<MatchParticipant> {
             override fun createFromParcel(parcel: Parcel): MatchParticipant {
                 // valueOf throws on a name that is not a constant, and on a null string.
-                return valueOf(parcel.readString())}
+                return valueOf(parcel.readString()!!)}
 
             override fun newArray(size: Int): Array<MatchParticipant?> {
                 val participants: Array<MatchParticipant?> = arrayOfNulls(size)
@@ -76,7 +76,7 @@ class MatchBean() : Parcelable, DisplayableItem {
         class IssueTypeCreator : Parcelable.Creator<MatchIssueType> {
             override fun createFromParcel(parcel: Parcel): MatchIssueType {
                 // valueOf throws on a name that is not a constant, and on a null string.
-                return valueOf(parcel.readString())}
+                return valueOf(parcel.readString()!!)}
 
             override fun newArray(size: Int): Array<MatchIssueType?> {
                 val issues: Array<MatchIssueType?> = arrayOfNulls(size)

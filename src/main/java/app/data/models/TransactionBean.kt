@@ -31,11 +31,11 @@ class TransactionBean() : UserProfile() {
     override val subtitle: String?
         get() = name + " " + lastName + "."
 
-    override fun getTitle(): String? = signature
+    override val title: String? get() = signature
 
-    override fun getAddress(): String? = reference
+    fun getAddress(): String? = reference
 
-    override fun isDisabled(): Boolean = validated
+    override val isDisabled: Boolean get() = validated
 
     /**
      * Superclass fields come first, then these fields in the order writeToParcel writes them after

@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable
 import android.os.Parcel
 import android.os.Parcelable
 import app.util.AppResources
-import app.data.vehicle.Vehicle
+import app.data.models.Vehicle
 import app.adapter.DisplayableItem
 import java.util.Date
 
@@ -33,15 +33,15 @@ abstract class UserProfile : Parcelable, DisplayableItem {
     var premium: Boolean = false
     var score: Double = 0.0
 
-    abstract override fun getTitle(): String?
+    abstract val title: String?
 
-    abstract override fun getSubtitle(): String?
+    abstract val subtitle: String?
 
-    abstract override fun getIconName(): String?
+    open val iconName: String? get() = null
 
-    abstract fun isBookable(): Boolean
+    abstract val isBookable: Boolean
 
-    abstract override fun isDisabled(): Boolean
+    abstract val isDisabled: Boolean
 
     /**
      * The fields must be read in exactly the order writeToParcel writes them. Any reordering,
@@ -74,14 +74,17 @@ abstract class UserProfile : Parcelable, DisplayableItem {
         score = source.readDouble()
     }
 
-    override fun getTimeoutSeconds(): Int = 30
+    open val timeoutSeconds: Int get() = 30
+
+    // A user shows as a profile card, the view type that the users list binds to a user.
+    override fun getViewType(): Int = 30
 
     override fun describeContents() = 0
 
     /**
      * This throws if rank is null.
      */
-    fun getRankBadge(context: Context): Pair<String, Drawable> =
+    fun getRankBadge(context: Context): Pair<String?, Drawable?> =
         AppResources.getRankBadge(context, verified, rank!!)
 
 

@@ -3,7 +3,7 @@ package app.model2
 /**
  * partnerLogo and partnerColor may be null. The other fields are always set.
  */
-data class ReceiptTerritoryDriverFunding(
+data class ReceiptTerritoryFunding(
     val maxAmount: Double,
     val currentAmount: Double,
     val partnerName: String,
