@@ -20,11 +20,13 @@ import java.net.URL
 import java.util.TimeZone
 import java.util.concurrent.TimeUnit
 import okhttp3.Headers
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.MultipartBody
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody
+import okhttp3.RequestBody.Companion.asRequestBody
+import okhttp3.RequestBody.Companion.toRequestBody
 
 class ConnectionManager(
     private val languageUtils: LocaleManager,
@@ -47,10 +49,10 @@ class ConnectionManager(
      */
     init {
         val builder = OkHttpClient.Builder()
-        builder.e(10L, TimeUnit.SECONDS)
-        builder.O(readTimeout, TimeUnit.SECONDS)
-        builder.L(writeTimeout, TimeUnit.SECONDS)
-        client = builder.b()
+        builder.connectTimeout(10L, TimeUnit.SECONDS)
+        builder.readTimeout(readTimeout, TimeUnit.SECONDS)
+        builder.writeTimeout(writeTimeout, TimeUnit.SECONDS)
+        client = builder.build()
     }
 
     /**
@@ -124,7 +126,7 @@ class ConnectionManager(
             url
         }
 
-        val request = Request.Builder().n(fullUrl)
+        val request = Request.Builder().url(fullUrl)
 
         lateinit var requestBody: RequestBody
         var bodyString:String? = null
@@ -136,37 +138,37 @@ class ConnectionManager(
         if (method != HttpMethod.GET) {
             if (data != null && files != null) {
                 val builder = MultipartBody.Builder()
-                builder.setType(MultipartBody.l)
+                builder.setType(MultipartBody.FORM)
                 builder.addFormDataPart("data", data)
                 bodyString = "data: $data"
                 for (i in files.indices) {
                     val fileMediaType = StringUtils.instance.getMediaType(files[i].absolutePath)
-                    builder.addFormDataPart("picture$i", files[i].name, RequestBody.a.a(files[i], fileMediaType))
+                    builder.addFormDataPart("picture$i", files[i].name, files[i].asRequestBody(fileMediaType))
                     bodyString += "\nfile: ${files[i].absolutePath}"
                 }
                 requestBody = builder.build()
             } else if (data != null) {
-                val mediaType = MediaType.e.a("application/json; charset=utf-8")
+                val mediaType = "application/json; charset=utf-8".toMediaType()
                 bodyString = data
-                requestBody = RequestBody.a.b(data, mediaType)
+                requestBody = data.toRequestBody(mediaType)
             } else if (files != null && files.size == 1) {
                 Logger.instance.logVerbose("Tamed", "ConnectionManager.connect send 1 file")
                 val mediaType = StringUtils.instance.getMediaType(files[0].absolutePath)
-                requestBody = RequestBody.a.a(files[0], mediaType)
+                requestBody = files[0].asRequestBody(mediaType)
                 bodyString = "file: ${files[0].absolutePath}"
             } else {
-                val mediaType = MediaType.e.a("application/x-www-form-urlencoded;charset=UTF-8")
+                val mediaType = "application/x-www-form-urlencoded;charset=UTF-8".toMediaType()
                 bodyString = UrlUtils.instance.encodeUrl(params)
-                requestBody = RequestBody.a.b(bodyString, mediaType)
+                requestBody = bodyString.toRequestBody(mediaType)
             }
         }
 
         when (method) {
-            HttpMethod.PUT -> request.k(requestBody)
-            HttpMethod.DELETE -> request.d(requestBody)
-            HttpMethod.POST -> request.j(requestBody)
-            HttpMethod.GET -> request.e()
-            HttpMethod.PATCH -> request.i(requestBody)
+            HttpMethod.PUT -> request.put(requestBody)
+            HttpMethod.DELETE -> request.delete(requestBody)
+            HttpMethod.POST -> request.post(requestBody)
+            HttpMethod.GET -> request.get()
+            HttpMethod.PATCH -> request.patch(requestBody)
         }
 
         // connect is public and may receive null headers. Entries whose string value is null are
@@ -175,23 +177,23 @@ class ConnectionManager(
             for (key in headers.keySet()) {
                 val value = headers.getString(key)
                 if (value != null) {
-                    request.a(key, value)
+                    request.addHeader(key, value)
                 }
             }
         }
 
-        val req = request.b()
+        val req = request.build()
 
         return try {
             val response = FirebasePerfOkHttpClient.execute(client.newCall(req))
-            val statusCode = response.k()
-            val respString = response.d()?.m() ?: ""
-            val responseHeaders = response.q0()
+            val statusCode = response.code
+            val respString = response.body?.string() ?: ""
+            val responseHeaders = response.headers
 
             logRequest(
-                req.h(),
-                req.k().toString(),
-                req.f(),
+                req.method,
+                req.url.toString(),
+                req.headers,
                 bodyString,
                 statusCode,
                 responseHeaders,
@@ -201,7 +203,7 @@ class ConnectionManager(
 
             Result.success(ApiResponse(statusCode, respString))
         } catch (e: SocketTimeoutException) {
-            Logger.instance.logError("Tamed", "ConnectionManager.connect() [${req.h()}] ${req.k()} ", e)
+            Logger.instance.logError("Tamed", "ConnectionManager.connect() [${req.method}] ${req.url} ", e)
             // The path comes from url, which for GET excludes the params appended in fullUrl, and
             // goes through maskIds before it is recorded. Only timeouts are sent to the crash
             // reporter.
@@ -213,7 +215,7 @@ class ConnectionManager(
             CrashReporter.getCrashlytics(Firebase).d(e)
             Result.failure(PoorNetworkException())
         } catch (e: IOException) {
-            Logger.instance.logError("Tamed", "ConnectionManager.connect() [${req.h()}] ${req.k()} ", e)
+            Logger.instance.logError("Tamed", "ConnectionManager.connect() [${req.method}] ${req.url} ", e)
             Result.failure(PoorNetworkException())
         }
     }

@@ -22,7 +22,7 @@ import org.json.JSONObject
 
 class ApiClient(
     val connectionManager: ConnectionManager,
-    private val analyticsManager: Dc.a_2<AnalyticsManager>,
+    private val analyticsManager: dagger.Lazy<AnalyticsManager>,
     val imageManager: ImageManager,
     val sessionStore: SessionPrefs,
     val settingsStore: AppSettings
@@ -32,13 +32,13 @@ class ApiClient(
         graphPath: String,
         method: ConnectionManager.HttpMethod,
         params: Bundle?,
-        images: Bundle?,
-        fileFormat: String?,
-        file: Array<File>?,
-        followRedirects: Boolean
+        additionalHeaders: Bundle?,
+        body: String?,
+        files: Array<File>?,
+        authenticationNeeded: Boolean
     ): Result<ApiResponse> {
 
-        val apiResponse = connectionManager.sendRequest(graphPath, method, params, images, fileFormat, file, followRedirects).onFailure {
+        val apiResponse = connectionManager.sendRequest(graphPath, method, params, additionalHeaders, body, files, authenticationNeeded).onFailure {
             return Result.failure(it)
         }
 

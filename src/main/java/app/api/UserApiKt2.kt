@@ -444,7 +444,7 @@ fun ApiClient.authenticate(params: Bundle, customizationProvider: CustomizationP
 
         try {
             val json = JSONObject(it.responseBody)
-            val user = parseUser(this, json)
+            val user = this.parseUser(json)
             // reactivate_user is optional and defaults to false.
             val isReactivateUserNeeded = json.optBoolean("reactivate_user", false)
             // The endpoint answers 201 for a new account and 200 for an existing one, so isSignin
@@ -661,7 +661,7 @@ fun ApiClient.userSync(params: Bundle): Result<SyncBundle> {
             // present as an object.
             val profileJson = json.optJSONObject("user")
             if (profileJson != null) {
-                syncBundle.setProfile(parseUser(this, profileJson))
+                syncBundle.setProfile(this.parseUser(profileJson))
             }
 
             val configJson = json.optJSONObject("remote_config")
