@@ -17,7 +17,7 @@ import app.config.AppSettings
 import app.config.EventPreferences
 import app.config.RemoteConfigStore
 import app.config.SessionPrefs
-import crash.CrashReporter
+import com.google.firebase.crashlytics.crashlytics
 import app.model4.DateValue
 import app.model4.TokenProviderEvent
 import analytics.identity.ExperimentConfig
@@ -27,7 +27,7 @@ import fr.belsavel.belsavel.R
 import fr.belsavel.belsavel.app.ui.BelsavelApplication
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import app.analytics.AnalyticsHolder
+import app.analytics.getAnalytics
 import app.analytics.ParamBundle
 import app.model.FrenchDriverBonus
 import app.model.ReferralRequest
@@ -213,7 +213,7 @@ class AnalyticsManager(
                                 } catch (e: JSONException) {
                                     Logger
                                         .logError("Tamed", "Received match_invite Branch feature without match_invite_uuid or day parameter", e)
-                                    CrashReporter.getCrashlytics(Firebase).recordException(e)
+                                    Firebase.crashlytics.recordException(e)
                                 }
                             }
                         }
@@ -283,7 +283,7 @@ class AnalyticsManager(
         // true.
         if (sendToThirdAnalytics) {
             ActionTracker(eventName).logEvent(context)
-            AnalyticsHolder.getAnalytics(Firebase).logEvent(eventName, bundle)
+            Firebase.getAnalytics().logEvent(eventName, bundle)
         }
         if (params != null) {
             val properties = StringUtils.jsonToMap(params)
@@ -305,7 +305,7 @@ class AnalyticsManager(
         Logger.logVerbose("Tamed", "AnalyticsManager.onScreenViewEvent : $screenName")
         val bundle = ParamBundle()
         bundle.putString("screen_name", screenName)
-        AnalyticsHolder.getAnalytics(Firebase).logEvent("screen_view", bundle.getBundle())
+        Firebase.getAnalytics().logEvent("screen_view", bundle.bundle)
         UXCam.tagScreenName(screenName)
     }
 
@@ -342,14 +342,14 @@ class AnalyticsManager(
         // The stored session id is applied at once. The profile fetched in trackUserProperties
         // later sets the ids again.
         if (!userId.isNullOrEmpty()) {
-            CrashReporter.getCrashlytics(Firebase).i(userId)
+            Firebase.crashlytics.setUserId(userId)
             try {
                 // A NullPointerException from Branch is ignored, so the Firebase user id below is
                 // still set.
                 Branch.getInstance().setIdentity(userId)
             } catch (e: NullPointerException) {
             }
-            AnalyticsHolder.getAnalytics(Firebase).setUserId(userId)
+            Firebase.getAnalytics().setUserId(userId)
         }
     }
 
@@ -392,20 +392,20 @@ class AnalyticsManager(
             result.onSuccess { userMe ->
                 val app = Firebase
                 // Set crash reporting user id
-                CrashReporter.getCrashlytics(Firebase).i(userMe.userId!!)
+                Firebase.crashlytics.setUserId(userMe.userId!!)
                 try {
                     Branch.getInstance().setIdentity(userMe.userId!!)
                 } catch (e: NullPointerException) {
                 }
-                AnalyticsHolder.getAnalytics(app).setUserId(userMe.userId)
-                AnalyticsHolder.getAnalytics(app).setUserProperty("gender", userMe.gender!!.name)
-                AnalyticsHolder.getAnalytics(app).setUserProperty("created", DateUtils2.formatDate(userMe.createdDate))
-                AnalyticsHolder.getAnalytics(app).setUserProperty("interest", userMe.rideRole!!.name)
+                app.getAnalytics().setUserId(userMe.userId)
+                app.getAnalytics().setUserProperty("gender", userMe.gender!!.name)
+                app.getAnalytics().setUserProperty("created", DateUtils2.formatDate(userMe.createdDate))
+                app.getAnalytics().setUserProperty("interest", userMe.rideRole!!.name)
                 if (userMe.findPrimaryContact() != null) {
-                    AnalyticsHolder.getAnalytics(app).setUserProperty("company", userMe.findPrimaryContact()!!.partner!!.name)
+                    app.getAnalytics().setUserProperty("company", userMe.findPrimaryContact()!!.partner!!.name)
                 }
                 if (userMe.findTerritoryContact() != null) {
-                    AnalyticsHolder.getAnalytics(app).setUserProperty("territory", userMe.findTerritoryContact()!!.partner!!.name)
+                    app.getAnalytics().setUserProperty("territory", userMe.findTerritoryContact()!!.partner!!.name)
                 }
                 BelsavelApplication.amplitude.setUserId(userMe.userId)
                 val properties = EventProperties()

@@ -1,7 +1,6 @@
 package app.analytics2
 
 import android.os.Bundle
-import app.crash.CrashReporter
 import app.model.ApiResponse
 import app.config.AppSettings
 import app.config.SessionPrefs
@@ -11,6 +10,7 @@ import app.util.Logger
 import app.util.StringUtils
 import app.util.UrlUtils
 import com.google.firebase.Firebase
+import com.google.firebase.crashlytics.crashlytics
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient
 import fr.belsavel.belsavel.app.exceptions.PoorNetworkException
 import java.io.File
@@ -87,14 +87,14 @@ class ConnectionManager(
 
         // Without a stored token the request still goes out, just without Authorization.
         if (withAuthorisation) {
-            val token = sessionStore.getToken()
+            val token = sessionStore.token
             if (token != null) {
                 headers.putString("Authorization", "Token $token")
             }
         }
 
         headers.putString("X-TimeZone", TimeZone.getDefault().id)
-        headers.putString("Accept-Language", languageUtils.getLanguageCode())
+        headers.putString("Accept-Language", languageUtils.languageCode)
         headers.putString("User-Agent", deviceUtils.getUserAgent())
         headers.putString("Package", "com.example.app")
 
@@ -209,10 +209,10 @@ class ConnectionManager(
             // reporter.
             val apiPath = URL(url).path
             if (apiPath != null) {
-                CrashReporter.getCrashlytics(Firebase).g("path", StringUtils.instance.maskIds(apiPath))
+                Firebase.crashlytics.setCustomKey("path", StringUtils.instance.maskIds(apiPath))
             }
-            CrashReporter.getCrashlytics(Firebase).f("duration", System.currentTimeMillis() - timeRequestStart)
-            CrashReporter.getCrashlytics(Firebase).d(e)
+            Firebase.crashlytics.setCustomKey("duration", System.currentTimeMillis() - timeRequestStart)
+            Firebase.crashlytics.recordException(e)
             Result.failure(PoorNetworkException())
         } catch (e: IOException) {
             Logger.instance.logError("Tamed", "ConnectionManager.connect() [${req.method}] ${req.url} ", e)

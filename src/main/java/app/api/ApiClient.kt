@@ -16,13 +16,14 @@ import fr.belsavel.belsavel.app.exceptions.MaintenanceException
 import fr.belsavel.belsavel.app.exceptions.UnauthorizedException
 
 import java.io.File
+import javax.inject.Provider
 
 import org.json.JSONException
 import org.json.JSONObject
 
 class ApiClient(
     val connectionManager: ConnectionManager,
-    private val analyticsManager: dagger.Lazy<AnalyticsManager>,
+    private val analyticsManager: Provider<AnalyticsManager>,
     val imageManager: ImageManager,
     val sessionStore: SessionPrefs,
     val settingsStore: AppSettings
@@ -31,11 +32,11 @@ class ApiClient(
     fun request(
         graphPath: String,
         method: ConnectionManager.HttpMethod,
-        params: Bundle?,
-        additionalHeaders: Bundle?,
-        body: String?,
-        files: Array<File>?,
-        authenticationNeeded: Boolean
+        params: Bundle? = null,
+        additionalHeaders: Bundle? = null,
+        body: String? = null,
+        files: Array<File>? = null,
+        authenticationNeeded: Boolean = true
     ): Result<ApiResponse> {
 
         val apiResponse = connectionManager.sendRequest(graphPath, method, params, additionalHeaders, body, files, authenticationNeeded).onFailure {

@@ -2,7 +2,7 @@ package app.api
 
 import android.os.Bundle
 import app.model.TripQuery
-import app.network.HttpRequest.HttpMethod
+import app.analytics2.ConnectionManager.HttpMethod
 import app.util.Logger
 import com.google.firebase.Firebase
 import com.google.firebase.crashlytics.crashlytics
@@ -16,7 +16,7 @@ import org.json.JSONObject
  * Only a 404 response is treated as success.
  */
 fun ApiClient.deleteFavoriteTrack(params: Bundle): Result<Boolean> {
-	return request("/favorite_track/", HttpMethod.DELETE, params = params, needsToken = true).fold(
+	return request("/favorite_track/", HttpMethod.DELETE, params = params, authenticationNeeded = true).fold(
 		onSuccess = {
 			if (it.responseCode == 404) {
 				Result.success(true)
@@ -41,7 +41,7 @@ fun ApiClient.getFavoriteTracks(params: Bundle): Result<List<TripQuery>> {
 	// The list stays empty unless a 200 body parses as a JSON array; an empty array gives an empty
 	// list, not a failure.
 	val trips = ArrayList<TripQuery>()
-	return request("/favorite_track/", HttpMethod.GET, params = params, needsToken = true).fold(
+	return request("/favorite_track/", HttpMethod.GET, params = params, authenticationNeeded = true).fold(
 		onSuccess = {
 			if (it.responseCode == 200) {
 
@@ -107,7 +107,7 @@ private fun parseFavoriteTrack(obj: JSONObject): TripQuery {
  */
 fun ApiClient.addFavoriteTrack(params: Bundle): Result<Boolean> {
 	// Only 201 counts as added; a 200 or any other status is reported as a failure.
-	return request("/favorite_track/", HttpMethod.POST, params = params, needsToken = true).fold(
+	return request("/favorite_track/", HttpMethod.POST, params = params, authenticationNeeded = true).fold(
 		onSuccess = {
 			if (it.responseCode == 201) {
 				Result.success(true)

@@ -1,6 +1,6 @@
 package app.api
 
-import app.network.HttpRequest.HttpMethod
+import app.analytics2.ConnectionManager.HttpMethod
 import app.util.Logger
 import com.google.firebase.Firebase
 import com.google.firebase.crashlytics.crashlytics
@@ -18,7 +18,7 @@ import org.json.JSONException
 fun ApiClient.removeFavoriteUser(userId: String): Result<Boolean> {
 
 	// Only 200 counts as removed; any other status, 204 included, is a failure.
-	return request("/favorite_users/$userId/", HttpMethod.DELETE, needsToken = true).fold(
+	return request("/favorite_users/$userId/", HttpMethod.DELETE, authenticationNeeded = true).fold(
 		onSuccess = {
 			if (it.responseCode == 200) {
 				Result.success(true)
@@ -39,7 +39,7 @@ fun ApiClient.removeFavoriteUser(userId: String): Result<Boolean> {
 fun ApiClient.getFavoriteUsers(): Result<List<String>> {
 
 	val ret = ArrayList<String>()
-	return request("/favorite_users/", HttpMethod.GET, needsToken = true).fold(
+	return request("/favorite_users/", HttpMethod.GET, authenticationNeeded = true).fold(
 		onSuccess = {
 			if (it.responseCode == 200) {
 

@@ -1,7 +1,7 @@
 package app.api
 
 import app.model.GalraTraOption
-import app.network.HttpRequest.HttpMethod
+import app.analytics2.ConnectionManager.HttpMethod
 import app.util.Logger
 import com.google.firebase.Firebase
 import com.google.firebase.crashlytics.crashlytics
@@ -16,7 +16,7 @@ import org.json.JSONException
  */
 fun ApiClient.getGalraTra(): Result<GalraTraOption> {
 
-	return request("/marketing_survey/", HttpMethod.GET, needsToken = true).fold(
+	return request("/marketing_survey/", HttpMethod.GET, authenticationNeeded = true).fold(
 		onSuccess = {
 			when (it.responseCode) {
 				200 -> {

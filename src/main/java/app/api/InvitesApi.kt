@@ -2,7 +2,7 @@ package app.api
 
 import app.bean.MatchInviteBean
 import app.model.InviteMessage
-import app.network.HttpRequest.HttpMethod
+import app.analytics2.ConnectionManager.HttpMethod
 import app.util.Logger
 import com.google.firebase.Firebase
 import com.google.firebase.crashlytics.crashlytics
@@ -18,7 +18,7 @@ import org.json.JSONObject
  */
 fun ApiClient.getInvites(): Result<InviteMessage> {
 
-	return request("/invites/", HttpMethod.GET, needsToken = true).fold(
+	return request("/invites/", HttpMethod.GET, authenticationNeeded = true).fold(
 		onSuccess = {
 			return@fold if (it.responseCode == 200) {
 				try {
@@ -49,7 +49,7 @@ fun ApiClient.getInvites(): Result<InviteMessage> {
 fun ApiClient.getMatchInvites(): Result<List<MatchInviteBean>> {
 	val invites = ArrayList<MatchInviteBean>()
 
-	return request("/match_invites/", HttpMethod.GET, needsToken = true).fold(
+	return request("/match_invites/", HttpMethod.GET, authenticationNeeded = true).fold(
 		onSuccess = {
 			return@fold if (it.responseCode == 200) {
 				try {
@@ -119,7 +119,7 @@ fun ApiClient.postMatchInvite(json: JSONObject): Result<MatchInviteBean> {
 
 	// The status picks the outcome. 409 carries the conflicting match_uuid. A 400 with error code
 	// 35 carries a title and message for the user. Any other status except 201 fails.
-	return request("/match_invites/", HttpMethod.POST, body = json.toString(), needsToken = true).fold(
+	return request("/match_invites/", HttpMethod.POST, body = json.toString(), authenticationNeeded = true).fold(
 		onSuccess = {
 			when (it.responseCode) {
 				201 -> {
@@ -187,7 +187,7 @@ fun ApiClient.postMatchInvite(json: JSONObject): Result<MatchInviteBean> {
  */
 fun ApiClient.postInvite(json: JSONObject): Result<Boolean> {
 	// Only 201 counts as posted.
-	return request("/invites/", HttpMethod.POST, body = json.toString(), needsToken = true).fold(
+	return request("/invites/", HttpMethod.POST, body = json.toString(), authenticationNeeded = true).fold(
 		onSuccess = {
 			if (it.responseCode == 201) {
 				Result.success(true)

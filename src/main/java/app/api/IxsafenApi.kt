@@ -2,7 +2,7 @@ package app.api
 
 import android.os.Bundle
 import app.model.IxsafenApplicant
-import app.network.HttpRequest.HttpMethod
+import app.analytics2.ConnectionManager.HttpMethod
 import app.util.Logger
 import com.google.firebase.Firebase
 import com.google.firebase.crashlytics.crashlytics

@@ -1,7 +1,7 @@
 package app.api
 
 import android.os.Bundle
-import app.network.HttpRequest.HttpMethod
+import app.analytics2.ConnectionManager.HttpMethod
 import app.util.Logger
 import fr.belsavel.belsavel.app.exceptions.ApiException
 import fr.belsavel.belsavel.app.exceptions.ConflictException
@@ -14,7 +14,7 @@ import fr.belsavel.belsavel.app.exceptions.ConflictException
  * params: The query parameters to be sent to the server.
  */
 fun ApiClient.pushUserLocationForRide(params: Bundle): Result<Boolean> {
-	return request("/matches_location_for_ride/", HttpMethod.POST, params = params, needsToken = true).fold(
+	return request("/matches_location_for_ride/", HttpMethod.POST, params = params, authenticationNeeded = true).fold(
 		onSuccess = {
 			return@fold when (it.responseCode) {
 				201 -> {
@@ -47,7 +47,7 @@ fun ApiClient.sendCurrentLocation(params: Bundle): Result<Boolean> {
 
 	// This uses the same 201/200 split as pushUserLocationForRide, but with no 409 case, so a
 	// conflict here is a plain ApiException.
-	return request("/current_location/", HttpMethod.POST, params = params, needsToken = true).fold(
+	return request("/current_location/", HttpMethod.POST, params = params, authenticationNeeded = true).fold(
 		onSuccess = {
 			when (it.responseCode) {
 				201 -> {

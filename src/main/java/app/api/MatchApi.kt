@@ -35,8 +35,8 @@ import payment.match.SecureModeExceptionParser
 
 fun ApiClient.getMatchDetails(matchId: String): Result<MatchBean> {
     val result = this.request(
-        endpoint = "/matches/$matchId/",
-        httpMethod = ConnectionManager.HttpMethod.GET
+        graphPath = "/matches/$matchId/",
+        method = ConnectionManager.HttpMethod.GET
     )
 
     // There is no status check here, so the body is parsed as a match whatever code comes back. A
@@ -68,8 +68,8 @@ fun ApiClient.getMatchDetails(matchId: String): Result<MatchBean> {
 
 fun ApiClient.getMatchReceipt(params: Bundle): Result<MatchDetailBean> {
     val result = this.request(
-        endpoint = "/match_receipts/",
-        httpMethod = ConnectionManager.HttpMethod.GET,
+        graphPath = "/match_receipts/",
+        method = ConnectionManager.HttpMethod.GET,
         params = params
     )
 
@@ -125,8 +125,8 @@ fun ApiClient.getMatchReceipt(params: Bundle): Result<MatchDetailBean> {
 
 fun ApiClient.getMatchRefreshInfo(params: Bundle): Result<MatchRefreshInfoBean> {
     val result = this.request(
-        endpoint = "/match_refresh_info/",
-        httpMethod = ConnectionManager.HttpMethod.GET,
+        graphPath = "/match_refresh_info/",
+        method = ConnectionManager.HttpMethod.GET,
         params = params
     )
 
@@ -167,8 +167,8 @@ fun ApiClient.getMatches(bundle: Bundle?): Result<List<MatchBean>> {
     val matchList = ArrayList<MatchBean>()
 
     val result = this.request(
-        endpoint = "/matches/",
-        httpMethod = ConnectionManager.HttpMethod.GET,
+        graphPath = "/matches/",
+        method = ConnectionManager.HttpMethod.GET,
         params = bundle
     )
 
@@ -355,8 +355,8 @@ private fun parseTerritoryFunding(json: JSONObject): ReceiptTerritoryFunding {
 
 fun ApiClient.postMatchReview(params: Bundle): Result<Boolean> {
     val result = this.request(
-        endpoint = "/match_reviews/",
-        httpMethod = ConnectionManager.HttpMethod.POST,
+        graphPath = "/match_reviews/",
+        method = ConnectionManager.HttpMethod.POST,
         params = params
     )
 
@@ -379,9 +379,9 @@ fun ApiClient.postMatchReview(params: Bundle): Result<Boolean> {
 
 fun ApiClient.postMatchInvitesCallback(json: JSONObject): Result<Boolean> {
     val result = this.request(
-        endpoint = "/match_invites_callback/",
-        httpMethod = ConnectionManager.HttpMethod.POST,
-        paramsBody = json.toString()
+        graphPath = "/match_invites_callback/",
+        method = ConnectionManager.HttpMethod.POST,
+        body = json.toString()
     )
 
     if (result.isSuccess) {
@@ -403,9 +403,9 @@ fun ApiClient.postMatchInvitesCallback(json: JSONObject): Result<Boolean> {
 
 fun ApiClient.postMatchFeedbackResult(matchId: String, json: JSONObject): Result<Boolean> {
     val result = this.request(
-        endpoint = "/matches/$matchId/feedback_result/",
-        httpMethod = ConnectionManager.HttpMethod.POST,
-        paramsBody = json.toString()
+        graphPath = "/matches/$matchId/feedback_result/",
+        method = ConnectionManager.HttpMethod.POST,
+        body = json.toString()
     )
 
     if (result.isSuccess) {
@@ -431,8 +431,8 @@ fun ApiClient.sendMatchAction(matchId: String, action: MatchAction, bundle: Bund
     // The action goes into the path through its toString(), so that string must match the server
     // route.
     val result = this.request(
-        endpoint = "/matches/$matchId/$action/",
-        httpMethod = ConnectionManager.HttpMethod.POST,
+        graphPath = "/matches/$matchId/$action/",
+        method = ConnectionManager.HttpMethod.POST,
         params = bundle
     )
 

@@ -17,8 +17,8 @@ fun ApiClient.getMoneyPot(params: Bundle): Result<MoneyPot?> {
     val moneyPot = MoneyPot()
 
     val result = this.request(
-        endpoint = "/payment_events/",
-        httpMethod = ConnectionManager.HttpMethod.GET,
+        graphPath = "/payment_events/",
+        method = ConnectionManager.HttpMethod.GET,
         params = params
     )
 

@@ -1,5 +1,6 @@
 package app.api
 
+import app.model.ApiResponse
 import app.analytics2.ConnectionManager
 import app.util.Logger
 import c9.NorraLinResource
@@ -14,8 +15,8 @@ import org.json.JSONObject
 fun ApiClient.getNorraLinResources(): Result<List<NorraLinResource>> =
     request(
         method = ConnectionManager.HttpMethod.GET,
-        url = URL_PATH_TRANSIT_PASS_RESOURCES,
-    ).fold<Result<List<NorraLinResource>>, ConnectionManager.ConnectionResult>(
+        graphPath = URL_PATH_TRANSIT_PASS_RESOURCES,
+    ).fold<Result<List<NorraLinResource>>, ApiResponse>(
         onSuccess = {
             when {
                 it.responseCode == 200 ->

@@ -1,7 +1,7 @@
 package app.api
 
 import android.os.Bundle
-import app.network.HttpRequest.HttpMethod
+import app.analytics2.ConnectionManager.HttpMethod
 import fr.belsavel.belsavel.app.exceptions.ApiException
 
 /**

@@ -13,7 +13,7 @@ import app.model3.PartnerBenefit
 import app.model3.PartnerCarpoolPlace
 import app.model3.PartnerNoMatchesAlternative
 import app.model3.PlaceKind
-import app.network.HttpRequest.HttpMethod
+import app.analytics2.ConnectionManager.HttpMethod
 import app.resource.NorraLinResource
 import app.util.Logger
 import com.google.android.gms.maps.model.LatLng

@@ -1,5 +1,6 @@
 package app.api
 
+import app.model.ApiResponse
 import app.analytics2.ConnectionManager
 import app.util.Logger
 import b9.RewardItem
@@ -14,8 +15,8 @@ import org.json.JSONObject
 fun ApiClient.getSponsoredUsers(): Result<List<SponsorItem>> =
     request(
         method = ConnectionManager.HttpMethod.GET,
-        url = URL_PATH_SPONSORED_USERS,
-    ).fold<Result<List<SponsorItem>>, ConnectionManager.ConnectionResult>(
+        graphPath = URL_PATH_SPONSORED_USERS,
+    ).fold<Result<List<SponsorItem>>, ApiResponse>(
         onSuccess = {
             when {
                 // Only 200 is a success; every other status, including other 2xx codes, becomes
@@ -56,8 +57,8 @@ fun ApiClient.getSponsoredUsers(): Result<List<SponsorItem>> =
 fun ApiClient.getSponsoredUsersRewards(): Result<List<RewardItem>> =
     request(
         method = ConnectionManager.HttpMethod.GET,
-        url = URL_PATH_SPONSORED_USERS_REWARDS,
-    ).fold<Result<List<RewardItem>>, ConnectionManager.ConnectionResult>(
+        graphPath = URL_PATH_SPONSORED_USERS_REWARDS,
+    ).fold<Result<List<RewardItem>>, ApiResponse>(
         onSuccess = {
             when {
                 it.responseCode == 200 ->

@@ -1,5 +1,6 @@
 package app.api
 
+import app.model.ApiResponse
 import android.os.Bundle
 import app.analytics2.ConnectionManager
 import app.util.Logger
@@ -24,7 +25,7 @@ import payment.match.SecureModeExceptionParser
 fun ApiClient.ticketChecking(params: Bundle): Result<Pair<LatLng?, LatLng?>> =
     request(
         method = ConnectionManager.HttpMethod.POST,
-        url = URL_PATH_TICKET_CHECKING,
+        graphPath = URL_PATH_TICKET_CHECKING,
         params = params,
     ).fold(
         onSuccess = {
@@ -104,9 +105,9 @@ fun ApiClient.ticketChecking(params: Bundle): Result<Pair<LatLng?, LatLng?>> =
 fun ApiClient.ticketCheckingDriver(params: Bundle): Result<LatLng> =
     request(
         method = ConnectionManager.HttpMethod.GET,
-        url = URL_PATH_TICKET_CHECKING_DRIVER,
+        graphPath = URL_PATH_TICKET_CHECKING_DRIVER,
         params = params,
-    ).fold<Result<LatLng>, ConnectionManager.ConnectionResult>(
+    ).fold<Result<LatLng>, ApiResponse>(
         onSuccess = {
             when {
                 it.responseCode == 200 ->
@@ -169,9 +170,9 @@ fun ApiClient.ticketCheckingDriver(params: Bundle): Result<LatLng> =
 fun ApiClient.ticketCheckingPassenger(params: Bundle): Result<LatLng> =
     request(
         method = ConnectionManager.HttpMethod.POST,
-        url = URL_PATH_TICKET_CHECKING_PASSENGER,
+        graphPath = URL_PATH_TICKET_CHECKING_PASSENGER,
         params = params,
-    ).fold<Result<LatLng>, ConnectionManager.ConnectionResult>(
+    ).fold<Result<LatLng>, ApiResponse>(
         onSuccess = {
             when {
                 it.responseCode == 201 ->

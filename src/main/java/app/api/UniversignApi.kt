@@ -1,5 +1,6 @@
 package app.api
 
+import app.model.ApiResponse
 import android.os.Bundle
 import app.analytics2.ConnectionManager
 import app.model.UniversignDocumentBean
@@ -16,7 +17,7 @@ fun ApiClient.updateDocument(
 ): Result<Boolean> =
     request(
         method = ConnectionManager.HttpMethod.PATCH,
-        url = "/universign/documents/$documentId/",
+        graphPath = "/universign/documents/$documentId/",
         params = params,
     ).fold(
         onSuccess = {
@@ -33,9 +34,9 @@ fun ApiClient.updateDocument(
 fun ApiClient.createDocument(bundle: Bundle?): Result<UniversignDocumentBean> =
     request(
         method = ConnectionManager.HttpMethod.POST,
-        url = "/universign/documents/",
+        graphPath = "/universign/documents/",
         params = bundle,
-    ).fold<Result<UniversignDocumentBean>, ConnectionManager.ConnectionResult>(
+    ).fold<Result<UniversignDocumentBean>, ApiResponse>(
         onSuccess = {
             when {
                 it.responseCode == 200 ->

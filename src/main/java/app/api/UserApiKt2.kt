@@ -13,7 +13,7 @@ import app.model.SyncBundle
 import app.model.SyncMatchBean
 import app.model2.MatchBean
 import app.model4.PageName
-import app.network.HttpRequest.HttpMethod
+import app.analytics2.ConnectionManager.HttpMethod
 import app.providers.CustomizationProvider
 import app.providers.DefaultCustomizationProvider
 import app.providers.SocialProvider
@@ -40,7 +40,7 @@ import org.json.JSONException
 import org.json.JSONObject
 
 fun ApiClient.checkUserForExternalToken(tokenProvider: SocialProvider, params: Bundle): Result<ExternalTokenUser> {
-    val response = request("/check_user_for_external_token/", HttpMethod.GET, params, authenticated = true)
+    val response = request("/check_user_for_external_token/", HttpMethod.GET, params, authenticationNeeded = true)
 
     // A transport failure returns at once. The inner return leaves the function, so the ?: branch
     // runs only when the request succeeded.
@@ -72,7 +72,7 @@ fun ApiClient.checkUserForExternalToken(tokenProvider: SocialProvider, params: B
 }
 
 fun ApiClient.sendForgottenEmail(params: Bundle): Result<Boolean> {
-    val response = request("/forgotten_email/", HttpMethod.POST, params, authenticated = false)
+    val response = request("/forgotten_email/", HttpMethod.POST, params, authenticationNeeded = false)
 
     return response.exceptionOrNull()?.let {
         return Result.failure(it)
@@ -110,7 +110,7 @@ fun ApiClient.sendForgottenEmail(params: Bundle): Result<Boolean> {
 )
 fun ApiClient.getChallenges(): Result<ArrayList<Challenge>> {
     val challenges = ArrayList<Challenge>()
-    val response = request("/challenges/", HttpMethod.GET, authenticated = true)
+    val response = request("/challenges/", HttpMethod.GET, authenticationNeeded = true)
 
     return response.exceptionOrNull()?.let {
         return Result.failure(it)
@@ -173,7 +173,7 @@ private fun parseChallenge(json: JSONObject): Challenge {
 )
 fun ApiClient.getUserGoals(): Result<ArrayList<ProfileDetails>> {
     val goals = ArrayList<ProfileDetails>()
-    val response = request("/user_goals/", HttpMethod.GET, authenticated = true)
+    val response = request("/user_goals/", HttpMethod.GET, authenticationNeeded = true)
 
     return response.exceptionOrNull()?.let {
         return Result.failure(it)
@@ -231,7 +231,7 @@ private fun parseLegalDocument(json: JSONObject): RideReminder {
 }
 
 fun ApiClient.getUserStatsPicture(): Result<ByteArray> {
-    val response = request("/user_stats_picture/", HttpMethod.GET, authenticated = true)
+    val response = request("/user_stats_picture/", HttpMethod.GET, authenticationNeeded = true)
 
     return response.exceptionOrNull()?.let {
         return Result.failure(it)
@@ -263,7 +263,7 @@ fun ApiClient.getUserStatsPicture(): Result<ByteArray> {
 
 fun ApiClient.getReactivateUser(): Result<ArrayList<RideBean>> {
     val rides = ArrayList<RideBean>()
-    val response = request("/reactivate_user/", HttpMethod.GET, authenticated = true)
+    val response = request("/reactivate_user/", HttpMethod.GET, authenticationNeeded = true)
 
     return response.exceptionOrNull()?.let {
         return Result.failure(it)
@@ -294,7 +294,7 @@ fun ApiClient.getReactivateUser(): Result<ArrayList<RideBean>> {
 }
 
 fun ApiClient.requestPasswordResetCode(params: Bundle): Result<Boolean> {
-    val response = request("/password_reset_code/", HttpMethod.POST, params, authenticated = false)
+    val response = request("/password_reset_code/", HttpMethod.POST, params, authenticationNeeded = false)
 
     return response.exceptionOrNull()?.let {
         return Result.failure(it)
@@ -324,7 +324,7 @@ fun ApiClient.requestPasswordResetCode(params: Bundle): Result<Boolean> {
 }
 
 fun ApiClient.login(params: Bundle): Result<SecurityWallRequestBean> {
-    val response = request("/auth/login/", HttpMethod.POST, params, authenticated = false)
+    val response = request("/auth/login/", HttpMethod.POST, params, authenticationNeeded = false)
 
     return response.exceptionOrNull()?.let {
         return Result.failure(it)
@@ -393,7 +393,7 @@ fun ApiClient.authenticate(params: Bundle, customizationProvider: CustomizationP
         urlBuilder.append("${customizationProvider.getId()}/")
     }
 
-    val response = request(urlBuilder.toString(), HttpMethod.POST, params, authenticated = false)
+    val response = request(urlBuilder.toString(), HttpMethod.POST, params, authenticationNeeded = false)
 
     return response.exceptionOrNull()?.let {
         return Result.failure(it)
@@ -460,7 +460,7 @@ fun ApiClient.authenticate(params: Bundle, customizationProvider: CustomizationP
 }
 
 fun ApiClient.signup(params: Bundle): Result<SignupRequestBean> {
-    val response = request("/auth/signup/", HttpMethod.POST, params, authenticated = false)
+    val response = request("/auth/signup/", HttpMethod.POST, params, authenticationNeeded = false)
 
     return response.exceptionOrNull()?.let {
         return Result.failure(it)
@@ -522,7 +522,7 @@ fun ApiClient.signupPhone(idToken: String?, phoneFormatE164: String, signupToken
     params.putString("phone_number", phoneFormatE164)
     params.putString("signup_token", signupToken)
 
-    val response = request("/auth/signup-phone/", HttpMethod.POST, params, authenticated = false)
+    val response = request("/auth/signup-phone/", HttpMethod.POST, params, authenticationNeeded = false)
 
     return response.exceptionOrNull()?.let {
         return Result.failure(it)
@@ -554,7 +554,7 @@ fun ApiClient.signupPhone(idToken: String?, phoneFormatE164: String, signupToken
 
 fun ApiClient.userSync(params: Bundle): Result<SyncBundle> {
     val syncBundle = SyncBundle()
-    val response = request("/user_sync/", HttpMethod.GET, params, authenticated = true)
+    val response = request("/user_sync/", HttpMethod.GET, params, authenticationNeeded = true)
 
     return response.exceptionOrNull()?.let {
         return Result.failure(it)

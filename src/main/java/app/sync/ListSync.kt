@@ -3,7 +3,7 @@ package app.sync
 import Hc.O_2
 import app.api.ApiClient
 import app.api.getNorraLinResources
-import app.config.SettingsStore
+import app.config.AppSettings
 import app.database.DatabaseManager
 import app.database.NorraLinResourceDao
 import kotlinx.coroutines.withContext
@@ -11,7 +11,7 @@ import kotlinx.coroutines.withContext
 class ListSync(
     private val apiManager: ApiClient,
     private val dbManager: DatabaseManager,
-    private val settingsStore: SettingsStore
+    private val settingsStore: AppSettings
 ) : SyncAction {
 
     /**

@@ -1,7 +1,7 @@
 package app.sync
 
 import app.api.ApiClient
-import app.config.SettingsStore
+import app.config.AppSettings
 import app.database.DatabaseManager
 
 /**
@@ -14,7 +14,7 @@ import app.database.DatabaseManager
 class SyncCoordinator(
     apiManager: ApiClient,
     dbManager: DatabaseManager,
-    settingsStore: SettingsStore,
+    settingsStore: AppSettings,
     private val userSync: UserSyncTask
 ) : SyncService {
 
@@ -32,9 +32,9 @@ class SyncCoordinator(
             return Result.success(false)
         }
         // The list sync runs only when the user sync succeeded.
-        val result = userSync.sync()
+        val result = userSync.execute()
         if (result.isSuccess) {
-            userSync.markSynced()
+            userSync.updateLastSyncTime()
         }
         if (result.isFailure) {
             return result

@@ -3,11 +3,12 @@ package app.sync
 import android.content.Context
 import android.os.Bundle
 import app.api.ApiClient
-import app.api.ChatApi
-import app.api.RideApi
-import api.getMatches
-import api.getPoiList
-import api.getSyncBundle
+import app.api.getChatMessagesList
+import app.api.getChatRooms
+import app.api.getMatches
+import app.api.getPoiList
+import app.api.getRides
+import app.api.userSync
 import app.config.AppSettings
 import app.config.RemoteConfigStore
 import app.config.SessionPrefs
@@ -53,6 +54,8 @@ class UserSyncManager(
     private val carpoolEventsInteractor: SyncTracker,
 ) : UserSyncTask {
 
+    override fun isLoggedIn(): Boolean = sessionStore.hasToken
+
     override fun needsSync(): Boolean {
         val lastUserSyncTime = settingsStore.lastUserSyncTime
         // -999L marks "never synced", which forces a sync. Otherwise 10 * 60 * 1000 = 600,000 ms
@@ -82,7 +85,7 @@ class UserSyncManager(
         myParamBundles.putString("google_advertising_id", deviceId)
 
         // 1º - CALL USER SYNC
-        val userSyncResult = getSyncBundle(apiManager, myParamBundles)
+        val userSyncResult = apiManager.userSync(myParamBundles)
 
         // 2º - PERFORM USER SYNC
         if (userSyncResult.isSuccess) {
@@ -262,7 +265,7 @@ class UserSyncManager(
         if (userSyncNeedUnseenChatDownload) {
             // If the room download fails, the cached chats stay untouched, because deletion
             // happens only after success.
-            val chatsResponse = ChatApi.getChatRooms(apiManager)
+            val chatsResponse = apiManager.getChatRooms()
 
             if (chatsResponse.isSuccess) {
 
@@ -289,7 +292,7 @@ class UserSyncManager(
             // Unread messages are fetched separately and added on top of the messages just
             // inserted with the rooms. If this call fails, the rooms have already been replaced.
             bundleParam.putString("unread", "1")
-            val unreadMessages = ChatApi.getChatMessagesList(apiManager, bundleParam)
+            val unreadMessages = apiManager.getChatMessagesList(bundleParam)
 
             if (unreadMessages.isSuccess) {
 
@@ -358,7 +361,7 @@ class UserSyncManager(
         }
 
         if (userSyncNeedMatchesDownload) {
-            val matchesResult = getMatches(apiManager, null)
+            val matchesResult = apiManager.getMatches(null)
 
             if (matchesResult.isSuccess) {
 
@@ -466,7 +469,7 @@ class UserSyncManager(
 
             // POIs are refreshed before rides. A POI failure returns before rides are fetched,
             // leaving the ride table as it was.
-            val poisResponse = getPoiList(apiManager)
+            val poisResponse = apiManager.getPoiList()
 
             if (poisResponse.isSuccess) {
 
@@ -481,7 +484,7 @@ class UserSyncManager(
                 }
             }
 
-            val ridesResponse = RideApi.getRides(apiManager)
+            val ridesResponse = apiManager.getRides()
 
             if (ridesResponse.isSuccess) {
 

@@ -6,6 +6,7 @@ package app.sync
 interface UserSyncTask {
 
     fun needsSync(): Boolean
+    fun isLoggedIn(): Boolean
     suspend fun execute(): Result<Boolean>
     fun updateLastSyncTime()
 }

@@ -177,7 +177,7 @@ class DebugFragment : Hilt_DebugFragment(), View.OnClickListener {
 
     private fun syncUser() {
         CoroutineLauncher.launch(lifecycleScope) {
-            val e = userSync.sync().exceptionOrNull()
+            val e = userSync.execute().exceptionOrNull()
             // Only an unauthorized failure is reported by posting `ComeFrom`; success and other
             // failures leave no trace here.
             if (e is UnauthorizedException) {
