@@ -9,7 +9,7 @@ import java.util.Date
 /**
  * Returns null when no row has the id; a null id is bound as the text "null".
  */
-fun DatabaseHolder.getById(id : String?) :Challenge? {
+fun DatabaseManager.getById(id : String?) :Challenge? {
     val query : String = "SELECT * FROM challenge_table WHERE _id=?"
     val sqLiteDatabase : SQLiteDatabase = databaseHelper.readableDatabase
     val cursor = sqLiteDatabase.rawQuery("$query", arrayOf(id.toString()))
@@ -31,7 +31,7 @@ fun DatabaseHolder.getById(id : String?) :Challenge? {
     return challenge
 }
 
-fun DatabaseHolder.getAll(): ArrayList<Challenge> {
+fun DatabaseManager.getAll(): ArrayList<Challenge> {
     // Rows group by status ordinal. Each CASE is null outside its own status, so only one key
     // applies within a group: ongoing by soonest end, incoming by soonest start, finished by
     // latest end.
@@ -62,7 +62,7 @@ fun DatabaseHolder.getAll(): ArrayList<Challenge> {
     return resultList
 }
 
-fun DatabaseHolder.insertAll(challenges: ArrayList<Challenge>) {
+fun DatabaseManager.insertAll(challenges: ArrayList<Challenge>) {
     val sqlInsert = ChallengeTable.instance.createInsertSql()
 
     // The whole batch commits as one transaction. A constraint failure such as a duplicate _id is
@@ -95,7 +95,7 @@ fun DatabaseHolder.insertAll(challenges: ArrayList<Challenge>) {
     databaseHelper.writableDatabase.endTransaction()
 }
 
-fun DatabaseHolder.deleteAll() {
+fun DatabaseManager.deleteAll() {
     // Errors are logged, not thrown. Ending without setTransactionSuccessful rolls the delete back
     // and leaves the table unchanged.
     databaseHelper.writableDatabase.beginTransaction()

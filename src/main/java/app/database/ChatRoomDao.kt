@@ -10,7 +10,7 @@ import app.database2.DbTableField
 import app.util.Logger
 
 /**
- * Room storage and queries; the functions run against the database owned by DatabaseHolder.
+ * Room storage and queries; the functions run against the database owned by DatabaseManager.
  */
 object ChatRoomDao {
     /**
@@ -37,7 +37,7 @@ object ChatRoomDao {
     /**
      * An exception is logged, and ending without setTransactionSuccessful rolls the delete back.
      */
-    fun DatabaseHolder.deleteAllChatRooms2() {
+    fun DatabaseManager.deleteAllChatRooms2() {
         val db = databaseHelper.writableDatabase
 
         db.beginTransaction()
@@ -65,7 +65,7 @@ object ChatRoomDao {
      * A null or empty roomId returns every room. Otherwise at most one room comes back. Being
      * inner joins, only rooms with a matching user row and last-message row are returned.
      */
-    fun DatabaseHolder.queryChatRooms(
+    fun DatabaseManager.queryChatRooms(
         roomId: String?,
         excludeHiddenRooms: Boolean
     ): ArrayList<ChatRoomBean> {
@@ -116,7 +116,7 @@ object ChatRoomDao {
                 chatRoomBean.userBean = UserPublicDao.readUser(cursor, chatRoomTable.fieldCount)
                 // With six room fields, the user columns start at index 6. The message columns
                 // start UserPublicDao.version positions after that.
-                chatRoomBean.lastMessage = ChatDao.fromCursor(
+                chatRoomBean.lastMessage = ChatTable.infoFromCursor(
                     cursor,
                     UserPublicDao.version + chatRoomTable.fieldCount
                 )
@@ -131,7 +131,7 @@ object ChatRoomDao {
         return result
     }
 
-    fun DatabaseHolder.getChatRoomsList(excludeHiddenRooms: Boolean): ArrayList<ChatRoomBean> {
+    fun DatabaseManager.getChatRoomsList(excludeHiddenRooms: Boolean): ArrayList<ChatRoomBean> {
         Logger.logVerbose("Tamed", "DBManager.getChatRoomsList()")
 
         return queryChatRooms(null, excludeHiddenRooms)
@@ -141,7 +141,7 @@ object ChatRoomDao {
      * A row that breaks a constraint, such as an _id already stored, is logged and skipped, and
      * the remaining rows still commit. An existing room is therefore never overwritten.
      */
-    fun DatabaseHolder.insertChatRoomsList(chatRoomList: ArrayList<ChatRoomBean>) {
+    fun DatabaseManager.insertChatRoomsList(chatRoomList: ArrayList<ChatRoomBean>) {
         val db = databaseHelper.writableDatabase
 
         val insertSql = chatRoomTable.createInsertSql()
@@ -188,11 +188,11 @@ object ChatRoomDao {
         db.endTransaction()
     }
 
-    fun DatabaseHolder.insertChatRoom(chatRoom: ChatRoomBean) {
+    fun DatabaseManager.insertChatRoom(chatRoom: ChatRoomBean) {
         insertChatRoomsList(ArrayList<ChatRoomBean>().also { it.add(chatRoom) })
     }
 
-    fun DatabaseHolder.updateChatRoomHidden(chatRoomId: String?, isHidden: Boolean) {
+    fun DatabaseManager.updateChatRoomHidden(chatRoomId: String?, isHidden: Boolean) {
         val db = databaseHelper.writableDatabase
 
         db.beginTransaction()
@@ -225,7 +225,7 @@ object ChatRoomDao {
     /**
      * Marks every message of the room in chat_table as seen, in one transaction.
      */
-    fun DatabaseHolder.markMessagesSeen(chatRoomId: String) {
+    fun DatabaseManager.markMessagesSeen(chatRoomId: String) {
         val db = databaseHelper.writableDatabase
 
         db.beginTransaction()
@@ -258,7 +258,7 @@ object ChatRoomDao {
      * Returns the number of rooms changed. It is 0 when no id matches or when the update failed
      * and was logged.
      */
-    fun DatabaseHolder.updateRoomLastMessage2(roomId: String?, messageId: String?): Int {
+    fun DatabaseManager.updateRoomLastMessage2(roomId: String?, messageId: String?): Int {
         val db = databaseHelper.writableDatabase
 
         db.beginTransaction()
@@ -295,7 +295,7 @@ object ChatRoomDao {
      * Sets the flag to 1 and returns the number of rooms changed, or 0 on no match or a logged
      * failure.
      */
-    fun DatabaseHolder.updateRoomOldestMessageReached2(roomId: String?): Int {
+    fun DatabaseManager.updateRoomOldestMessageReached2(roomId: String?): Int {
         val db = databaseHelper.writableDatabase
 
         db.beginTransaction()
@@ -332,7 +332,7 @@ object ChatRoomDao {
      * Returns false when no room matches. _id is the primary key, so the loop sees at most one
      * row.
      */
-    fun DatabaseHolder.isOldestMessageReached(roomId: String?): Boolean {
+    fun DatabaseManager.isOldestMessageReached(roomId: String?): Boolean {
         val db = databaseHelper.readableDatabase
 
         val query =

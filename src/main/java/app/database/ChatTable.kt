@@ -73,7 +73,7 @@ object ChatTable {
         return message
     }
 
-    fun DatabaseHolder.deleteAll() {
+    fun DatabaseManager.deleteAll() {
         val myDb = databaseHelper.writableDatabase
 
         myDb.beginTransaction()
@@ -95,7 +95,7 @@ object ChatTable {
      * still hold the user's rooms. Both deletes share one transaction, so a failure keeps both
      * tables unchanged.
      */
-    fun DatabaseHolder.deleteByUserId(userId: String?) {
+    fun DatabaseManager.deleteByUserId(userId: String?) {
 
         val myDb = databaseHelper.writableDatabase
 
@@ -119,7 +119,7 @@ object ChatTable {
     /**
      * Failures are logged and rolled back rather than thrown.
      */
-    fun DatabaseHolder.deleteByRoomId(roomId: String) {
+    fun DatabaseManager.deleteByRoomId(roomId: String) {
         val myDb = databaseHelper.writableDatabase
 
         myDb.beginTransaction()
@@ -136,14 +136,14 @@ object ChatTable {
     /**
      * Goes through insertAll so a single message gets the same transaction and duplicate handling.
      */
-    fun DatabaseHolder.insert(chatMessageBean: ChatMessageBean) {
+    fun DatabaseManager.insert(chatMessageBean: ChatMessageBean) {
         val chatMessageList = ArrayList<ChatMessageBean>()
         chatMessageList.add(chatMessageBean)
         insertAll(chatMessageList)
     }
 
 
-    fun DatabaseHolder.insertAll(list: ArrayList<ChatMessageBean>) {
+    fun DatabaseManager.insertAll(list: ArrayList<ChatMessageBean>) {
         val myDb = databaseHelper.writableDatabase
         val inputStatement = ChatTable.instance.createInsertSql()
 
@@ -197,7 +197,7 @@ object ChatTable {
      * A bound of -1 leaves that side open, and the other bounds are exclusive. Results come newest
      * first, at most limit rows.
      */
-    private fun DatabaseHolder.queryMessages(chatRoomId: String?, limit: Int, timeLTThan: Long, timeGTThan: Long) : ArrayList<ChatMessageBean>{
+    private fun DatabaseManager.queryMessages(chatRoomId: String?, limit: Int, timeLTThan: Long, timeGTThan: Long) : ArrayList<ChatMessageBean>{
         val myDb = databaseHelper.readableDatabase
         val resultList = ArrayList<ChatMessageBean>()
         val queryArgs = ArrayList<String>()
@@ -238,17 +238,17 @@ object ChatTable {
         return resultList
     }
 
-    fun DatabaseHolder.getOlderMessages(chatRoomId: String?, limit: Int,
+    fun DatabaseManager.getOlderMessages(chatRoomId: String?, limit: Int,
                          olderThanDate: Long): ArrayList<ChatMessageBean> {
         return queryMessages(chatRoomId, limit, -1L, olderThanDate)
     }
 
-    fun DatabaseHolder.getNewerMessages(chatRoomId: String?, limit: Int,
+    fun DatabaseManager.getNewerMessages(chatRoomId: String?, limit: Int,
                          actualOldestDate: Long): ArrayList<ChatMessageBean> {
         return queryMessages(chatRoomId, limit, actualOldestDate, -1L)
     }
 
-    fun DatabaseHolder.getUnseen() : ArrayList<ChatMessageBean>{
+    fun DatabaseManager.getUnseen() : ArrayList<ChatMessageBean>{
         val myDb = databaseHelper.readableDatabase
         val resultList = ArrayList<ChatMessageBean>()
 
@@ -276,7 +276,7 @@ object ChatTable {
     /**
      * Counts unseen messages across all rooms, excluding those the given user sent.
      */
-    fun DatabaseHolder.countUnseenFromOthers(currentUserId: String?) : Int {
+    fun DatabaseManager.countUnseenFromOthers(currentUserId: String?) : Int {
         val myDb = databaseHelper.readableDatabase
 
         val queryBuilder = StringBuilder()
@@ -299,7 +299,7 @@ object ChatTable {
         return count
     }
 
-    fun DatabaseHolder.countUnseen(chatRoomId: String?, senderUserId: String?) : Int {
+    fun DatabaseManager.countUnseen(chatRoomId: String?, senderUserId: String?) : Int {
         val myDb = databaseHelper.writableDatabase
 
         val queryBuilder = StringBuilder()
@@ -325,7 +325,7 @@ object ChatTable {
         return count
     }
 
-    fun DatabaseHolder.getUnseenForMatch(chatRoomId: String?) : ArrayList<ChatMessageBean> {
+    fun DatabaseManager.getUnseenForMatch(chatRoomId: String?) : ArrayList<ChatMessageBean> {
         val myDb = databaseHelper.readableDatabase
         val resultList = ArrayList<ChatMessageBean>()
 
@@ -350,7 +350,7 @@ object ChatTable {
                 // ahead of the user columns.
                 val chatMessage = infoFromCursor(cursor, 0)
                 // the user columns follow the chat columns in the joined cursor
-                chatMessage.senderUserBean = UserPublicDao.instance.readUser(cursor, ChatTable.instance.getFieldCount())
+                chatMessage.senderUserBean = UserPublicDao.instance.readUser(cursor, ChatTable.instance.fieldCount)
                 resultList.add(chatMessage)
             } while (cursor.moveToNext())
         }
@@ -361,7 +361,7 @@ object ChatTable {
         return resultList
     }
 
-    fun DatabaseHolder.markSeen(messageId: String?) {
+    fun DatabaseManager.markSeen(messageId: String?) {
         val myDb = databaseHelper.writableDatabase
 
         myDb.beginTransaction()

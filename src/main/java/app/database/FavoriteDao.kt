@@ -23,7 +23,7 @@ object FavoriteDao {
         db.execSQL(query)
     }
 
-    fun DatabaseHolder.deleteAllFavorites2() {
+    fun DatabaseManager.deleteAllFavorites2() {
         val db = databaseHelper.writableDatabase
 
         db.beginTransaction()
@@ -51,7 +51,7 @@ object FavoriteDao {
      * Results are in stored position order. Favorites whose user has no user_public_table row are
      * left out by the join.
      */
-    fun DatabaseHolder.getFavorites(): ArrayList<TransactionBean> {
+    fun DatabaseManager.getFavorites(): ArrayList<TransactionBean> {
         val db = databaseHelper.readableDatabase
 
         val result = ArrayList<TransactionBean>()
@@ -81,7 +81,7 @@ object FavoriteDao {
      * Positions follow list order from 0. An id already stored, or repeated in the list, is logged
      * and skipped and keeps its earlier row.
      */
-    fun DatabaseHolder.insertFavorites(list: ArrayList<String>) {
+    fun DatabaseManager.insertFavorites(list: ArrayList<String>) {
         val db = databaseHelper.writableDatabase
 
         db.beginTransaction()
@@ -120,7 +120,7 @@ object FavoriteDao {
         db.endTransaction()
     }
 
-    fun DatabaseHolder.deleteFavorite2(userId: String?) {
+    fun DatabaseManager.deleteFavorite2(userId: String?) {
         val db = databaseHelper.writableDatabase
 
         db.beginTransaction()

@@ -10,7 +10,7 @@ import java.util.ArrayList
 /**
  * Clears every option in one transaction. Errors are logged, not thrown.
  */
-fun DatabaseHolder.deleteAllGalraTraOptions2() {
+fun DatabaseManager.deleteAllGalraTraOptions2() {
     databaseHelper.writableDatabase.beginTransaction()
     try {
         databaseHelper.writableDatabase.delete("marketing_survey_table", null, null)
@@ -26,7 +26,7 @@ fun DatabaseHolder.deleteAllGalraTraOptions2() {
  * Rebuilds each option, parsing its subcategories from the stored JSON array text. An empty table
  * gives an empty list.
  */
-fun DatabaseHolder.getGalraTraOptions(): java.util.ArrayList<GalraTraOption> {
+fun DatabaseManager.getGalraTraOptions(): java.util.ArrayList<GalraTraOption> {
     val result: java.util.ArrayList<GalraTraOption> = java.util.ArrayList<GalraTraOption>()
     var query = ""
     query += "SELECT * FROM marketing_survey_table"
@@ -50,7 +50,7 @@ fun DatabaseHolder.getGalraTraOptions(): java.util.ArrayList<GalraTraOption> {
  * Uses one transaction and one compiled statement for all options. A constraint violation on one
  * option is logged, the loop continues and the transaction is still committed.
  */
-fun DatabaseHolder.insertGalraTraOptions(options: List<GalraTraOption>) {
+fun DatabaseManager.insertGalraTraOptions(options: List<GalraTraOption>) {
     val sql: String = GalraTraTable.schema.createInsertSql()
     databaseHelper.writableDatabase.beginTransaction()
     val statement: SQLiteStatement = databaseHelper.writableDatabase.compileStatement(sql)

@@ -36,7 +36,7 @@ object LegalDocumentTable {
     }
 
 
-    fun DatabaseHolder.deleteLegalDocument2(name: String?) {
+    fun DatabaseManager.deleteLegalDocument2(name: String?) {
         val database = databaseHelper.writableDatabase
         database.beginTransaction()
         try {
@@ -54,7 +54,7 @@ object LegalDocumentTable {
      * Returns the newest row for the name, or null when there is none. Columns are read by schema
      * index, which matches SELECT * because the table is created from the same schema.
      */
-    fun DatabaseHolder.getLegalDocument(name: String): RideReminder? {
+    fun DatabaseManager.getLegalDocument(name: String): RideReminder? {
         val database = databaseHelper.readableDatabase
         val query = "SELECT * FROM legal_document_table " +
                 "WHERE name=? " +
@@ -81,7 +81,7 @@ object LegalDocumentTable {
      * Inserts one row. A constraint violation is logged and the transaction is still committed, so
      * the caller sees no exception.
      */
-    fun DatabaseHolder.insertLegalDocument(legalDocument: RideReminder) {
+    fun DatabaseManager.insertLegalDocument(legalDocument: RideReminder) {
         val database = databaseHelper.writableDatabase
         val sql = LegalDocumentTable.schema.createInsertSql()
         database.beginTransaction()
@@ -106,7 +106,7 @@ object LegalDocumentTable {
      * Only the first row is read, which is the acceptance flag of the newest row for the name.
      * With no row stored, this returns true.
      */
-    fun DatabaseHolder.isLastAccepted(name: String): Boolean {
+    fun DatabaseManager.isLastAccepted(name: String): Boolean {
         val database = databaseHelper.readableDatabase
         val query = "SELECT is_accepted FROM legal_document_table " +
                 "WHERE name=? " +
@@ -126,7 +126,7 @@ object LegalDocumentTable {
      * True when a row matches the name, the update_time and the acceptance flag all at once. All
      * three are bound as text.
      */
-    fun DatabaseHolder.isLegalDocumentPresent(legalDocumentBean: RideReminder): Boolean {
+    fun DatabaseManager.isLegalDocumentPresent(legalDocumentBean: RideReminder): Boolean {
         val database = databaseHelper.readableDatabase
         val query = "SELECT * FROM legal_document_table " +
                 "WHERE name=? " +
@@ -154,7 +154,7 @@ object LegalDocumentTable {
      * rows changed. This is 0 when nothing matched or when the update failed, since errors are
      * only logged.
      */
-    fun DatabaseHolder.setAcceptedLegalDocument2(name: String, updateTime: Date): Int {
+    fun DatabaseManager.setAcceptedLegalDocument2(name: String, updateTime: Date): Int {
         val database = databaseHelper.writableDatabase
         database.beginTransaction()
         var rowCount = 0
@@ -181,7 +181,7 @@ object LegalDocumentTable {
      * Sets local_uri on every row with this name, not only the newest one. Returns the number of
      * rows changed, and 0 on failure.
      */
-    fun DatabaseHolder.setContentLegalDocument2(name: String, content: String): Int {
+    fun DatabaseManager.setContentLegalDocument2(name: String, content: String): Int {
         val database = databaseHelper.writableDatabase
         database.beginTransaction()
         var rowCount = 0

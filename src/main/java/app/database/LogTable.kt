@@ -32,7 +32,7 @@ object LogTable {
     /**
      * Empties the table. A failure is logged and rolled back, not thrown.
      */
-    fun DatabaseHolder.deleteLogs2() {
+    fun DatabaseManager.deleteLogs2() {
         val database = databaseHelper.writableDatabase
         database.beginTransaction()
         try {
@@ -49,7 +49,7 @@ object LogTable {
      * Returns every entry as "time ; description". The query has no ORDER BY, so the order is
      * whatever SQLite returns. An empty table gives an empty list.
      */
-    fun DatabaseHolder.getLogs(): ArrayList<String> {
+    fun DatabaseManager.getLogs(): ArrayList<String> {
         Logger.instance.logVerbose("Tamed", "DBManager.getPoiList()")
         val database = databaseHelper.readableDatabase
         val result = ArrayList<String>()

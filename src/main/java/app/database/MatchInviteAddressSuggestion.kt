@@ -14,7 +14,7 @@ import java.util.Date
  * without being marked successful and is rolled back.
  */
 fun DatabaseManager.deleteFromOldPois(poiIds: List<String>) {
-        val db = this.dbHelper.writableDatabase
+        val db = this.databaseHelper.writableDatabase
         db.beginTransaction()
         try {
             // one "?" per id, the id list is bound twice (origin and destination)
@@ -38,7 +38,7 @@ fun DatabaseManager.deleteFromOldPois(poiIds: List<String>) {
   * Removes one suggestion by _id. A failure is logged and rolled back, never thrown.
   */
  fun DatabaseManager.deleteOldSuggestion(idSuggestion: Int) {
-        val w = this.dbHelper.writableDatabase
+        val w = this.databaseHelper.writableDatabase
         w.beginTransaction()
         try {
 
@@ -85,7 +85,7 @@ fun DatabaseManager.deleteFromOldPois(poiIds: List<String>) {
                         + " ORDER BY date DESC LIMIT 5"
             )
         }
-        val rawQuery = this.dbHelper.readableDatabase.rawQuery(
+        val rawQuery = this.databaseHelper.readableDatabase.rawQuery(
             sb.toString(),
             arrayOf(userId, poiOriginId, poiDestinationId)
         )
@@ -150,7 +150,7 @@ fun DatabaseManager.getPickupSuggestions(
         idSuggestion: Int,
         userId: String, originPoiId: String, destinationPoiId: String, pickup: PoiBean?, dropOff: PoiBean?
     ) {
-        val w = this.dbHelper.writableDatabase
+        val w = this.databaseHelper.writableDatabase
         w.beginTransaction()
         val sql = MatchInviteAddressSuggestionTable.table.createInsertSql()
         val statement = w.compileStatement(sql)

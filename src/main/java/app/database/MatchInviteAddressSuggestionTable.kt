@@ -10,7 +10,7 @@ import app.database2.DbTableField
  */
 object MatchInviteAddressSuggestionTable {
 
-    val schema = DbTableDefinition(
+    val table = DbTableDefinition(
         name = "match_invite_address_suggestion_table",
         fields = listOf(
 
@@ -41,7 +41,7 @@ object MatchInviteAddressSuggestionTable {
     )
 
     fun createTable(db: SQLiteDatabase) {
-        db.execSQL(MatchInviteAddressSuggestionTable.schema.createTableSql())
+        db.execSQL(MatchInviteAddressSuggestionTable.table.createTableSql())
     }
 
 

@@ -38,7 +38,7 @@ object MatchInviteDao {
      * them in definition order.
      */
     fun DatabaseManager.getMatchInvites(ride: RideBean?): ArrayList<MatchInviteBean> {
-        val db = this.dbHelper.readableDatabase
+        val db = this.databaseHelper.readableDatabase
         val mris = ArrayList<MatchInviteBean>()
 
         val sb = StringBuilder("SELECT * FROM match_invite_table")
@@ -68,7 +68,7 @@ object MatchInviteDao {
     }
 
     fun DatabaseManager.deleteMatchInvite2(matchInviteId: String?) {
-        val w = this.dbHelper.writableDatabase
+        val w = this.databaseHelper.writableDatabase
         w.beginTransaction()
         try {
 
@@ -93,7 +93,7 @@ object MatchInviteDao {
     }
 
     fun DatabaseManager.deleteAllMatchInvites() {
-        val w = this.dbHelper.writableDatabase
+        val w = this.databaseHelper.writableDatabase
         w.beginTransaction()
         try {
 
@@ -116,7 +116,7 @@ object MatchInviteDao {
      * bindString rejects null.
      */
     fun DatabaseManager.insertMatchInvites(list: List<MatchInviteBean>) {
-        val w = this.dbHelper.writableDatabase
+        val w = this.databaseHelper.writableDatabase
         val sql = table.createInsertSql()
         w.beginTransaction()
         val statement = w.compileStatement(sql)

@@ -370,7 +370,7 @@ object MatchTableDao {
       }
     }
     if(shouldDeleteRide)
-      RideTable.deleteRide(this, match.rideId)
+      with(RideTable) { deleteRide(match.rideId) }
   }
 
   fun DatabaseManager.deleteMatch(matchId: String?) {

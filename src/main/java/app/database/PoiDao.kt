@@ -154,7 +154,7 @@ object PoiDao {
     }
 
     fun countPois(): Int {
-        return poiTable.getFieldCount()
+        return poiTable.fieldCount
     }
 
     /**

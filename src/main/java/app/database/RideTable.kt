@@ -6,7 +6,7 @@ import android.database.sqlite.SQLiteDatabase
 import app.database2.DbTableDefinition
 import app.database2.DbTableField
 import app.model.ride.RideBean
-import app.util.DateUtils
+import app.util.toDate
 import app.util.DateUtils2
 import app.util.Logger
 import java.util.Date
@@ -61,7 +61,7 @@ object RideTable {
             // A missing role is stored as an empty string.
             statement.bindString(table.getFieldIndex("role"), r.role?.name ?: "")
             // -1 marks a search time that was never set. Reading it back goes through
-            // DateUtils.toDate.
+            // toDate.
             statement.bindLong(table.getFieldIndex("last_match_search"), r.lastMatchSearch?.time ?: -1L)
             statement.bindLong(table.getFieldIndex("last_match_search_terminated"), r.lastMatchSearchTerminated?.time ?: -1L)
             statement.bindLong(table.getFieldIndex("is_fully_feasible_in_public_transport"), if (r.isFullyFeasibleInPublicTransport) 1L else 0L)
@@ -141,10 +141,10 @@ object RideTable {
                     RideBean.RideRole.valueOf(this)
                 }
                 ride.lastMatchSearch = cursor.getLong(table.getColumnIndex("last_match_search")).run {
-                    DateUtils.toDate(this)
+                    toDate()
                 }
                 ride.lastMatchSearchTerminated = cursor.getLong(table.getColumnIndex("last_match_search_terminated")).run {
-                    DateUtils.toDate(this)
+                    toDate()
                 }
                 // Only a stored 1 counts as true.
                 ride.isFullyFeasibleInPublicTransport = cursor.getLong(table.getColumnIndex("is_fully_feasible_in_public_transport")) == 1L

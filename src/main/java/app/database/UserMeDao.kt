@@ -142,7 +142,7 @@ internal object UserMeDao {
             return
         }
 
-        openHelper.writableDatabase.apply {
+        databaseHelper.writableDatabase.apply {
             val sql = table.createInsertSql()
             // The transaction spans the partner inserts and the user insert below.
             beginTransaction()
@@ -282,7 +282,7 @@ internal object UserMeDao {
      */
     fun DatabaseManager.getUser(aUserId: String?): UserMeBean? {
         var aUser: UserMeBean? = null
-        val db = openHelper.readableDatabase
+        val db = databaseHelper.readableDatabase
         val query = "SELECT * FROM user_me_table WHERE _id = ?"
         // a null id is looked up as the text "null"
         val cursor = db.rawQuery(query, arrayOf(aUserId.toString()))
@@ -586,7 +586,7 @@ internal object UserMeDao {
      * not rethrown. A null id is matched as the text "null", as in getUser.
      */
     fun DatabaseManager.deleteUser2(aUserId: String?) {
-        val writableDatabase = openHelper.writableDatabase
+        val writableDatabase = databaseHelper.writableDatabase
         writableDatabase.beginTransaction()
         try {
             writableDatabase.delete(
@@ -612,7 +612,7 @@ internal object UserMeDao {
      */
     fun DatabaseManager.updatePicture(userId: String, aPhotoUrl: String?): Int {
         var count = 0
-        val database: SQLiteDatabase = openHelper.writableDatabase
+        val database: SQLiteDatabase = databaseHelper.writableDatabase
         database.beginTransaction()
         try {
             val values = ContentValues()
@@ -631,7 +631,7 @@ internal object UserMeDao {
 
     fun DatabaseManager.deleteIban2(userId: String): Int {
         var count = 0
-        val database: SQLiteDatabase = openHelper.writableDatabase
+        val database: SQLiteDatabase = databaseHelper.writableDatabase
         database.beginTransaction()
         try {
             val values = ContentValues()
@@ -650,7 +650,7 @@ internal object UserMeDao {
 
     fun DatabaseManager.deleteCreditCard2(userId: String): Int {
         var count = 0
-        val database: SQLiteDatabase = openHelper.writableDatabase
+        val database: SQLiteDatabase = databaseHelper.writableDatabase
         database.beginTransaction()
         try {
             val values = ContentValues()

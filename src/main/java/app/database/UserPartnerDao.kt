@@ -61,7 +61,7 @@ object UserPartnerDao {
                 val userPartnerBean = UserPartnerBean()
                 userPartnerBean.partner = partner
                 // Example: with 8 partner fields, this row's _id is at 8 and email at 11.
-                val offset = partnerTable.getFieldCount()
+                val offset = partnerTable.fieldCount
                 userPartnerBean.id = c.getString(offset + table.getColumnIndex("_id"))
                 userPartnerBean.email = c.getString(offset + table.getColumnIndex("email"))
                 userPartnerBean.verificationState = c.getString(offset + table.getColumnIndex("verification_state")).run { UserPartnerBean.VerificationState.valueOf(this) }

@@ -6,7 +6,7 @@ import app.util.Logger
 /**
  * Holds the helper that every table extension function opens its database through.
  */
-class DatabaseHolder(val databaseHelper: AppDatabaseHelper) {
+class DatabaseManager(val databaseHelper: AppDatabaseHelper) {
 
     fun deleteAllData2() {
         val db = databaseHelper.writableDatabase

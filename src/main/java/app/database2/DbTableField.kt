@@ -3,4 +3,4 @@ package app.database2
 /**
  * One column: the name and SQL type text, placed verbatim into CREATE TABLE.
  */
-data class DBTableField(val name: String, val dataType: String)
+data class DbTableField(val name: String, val type: String)
