@@ -37,7 +37,7 @@ object ChatRoomDao {
     /**
      * An exception is logged, and ending without setTransactionSuccessful rolls the delete back.
      */
-    fun DatabaseManager.deleteAllChatRooms2() {
+    fun deleteAllChatRooms2(dbManager: DatabaseManager): Unit = with(dbManager) {
         val db = databaseHelper.writableDatabase
 
         db.beginTransaction()
@@ -65,10 +65,10 @@ object ChatRoomDao {
      * A null or empty roomId returns every room. Otherwise at most one room comes back. Being
      * inner joins, only rooms with a matching user row and last-message row are returned.
      */
-    fun DatabaseManager.queryChatRooms(
+    fun queryChatRooms(dbManager: DatabaseManager, 
         roomId: String?,
         excludeHiddenRooms: Boolean
-    ): ArrayList<ChatRoomBean> {
+    ): ArrayList<ChatRoomBean> = with(dbManager) {
         val db = databaseHelper.readableDatabase
 
         val result = ArrayList<ChatRoomBean>()
@@ -131,7 +131,7 @@ object ChatRoomDao {
         return result
     }
 
-    fun DatabaseManager.getChatRoomsList(excludeHiddenRooms: Boolean): ArrayList<ChatRoomBean> {
+    fun getChatRoomsList(dbManager: DatabaseManager, excludeHiddenRooms: Boolean): ArrayList<ChatRoomBean> = with(dbManager) {
         Logger.logVerbose("Tamed", "DBManager.getChatRoomsList()")
 
         return queryChatRooms(null, excludeHiddenRooms)
@@ -141,7 +141,7 @@ object ChatRoomDao {
      * A row that breaks a constraint, such as an _id already stored, is logged and skipped, and
      * the remaining rows still commit. An existing room is therefore never overwritten.
      */
-    fun DatabaseManager.insertChatRoomsList(chatRoomList: ArrayList<ChatRoomBean>) {
+    fun insertChatRoomsList(dbManager: DatabaseManager, chatRoomList: ArrayList<ChatRoomBean>): Unit = with(dbManager) {
         val db = databaseHelper.writableDatabase
 
         val insertSql = chatRoomTable.createInsertSql()
@@ -188,11 +188,11 @@ object ChatRoomDao {
         db.endTransaction()
     }
 
-    fun DatabaseManager.insertChatRoom(chatRoom: ChatRoomBean) {
+    fun insertChatRoom(dbManager: DatabaseManager, chatRoom: ChatRoomBean): Unit = with(dbManager) {
         insertChatRoomsList(ArrayList<ChatRoomBean>().also { it.add(chatRoom) })
     }
 
-    fun DatabaseManager.updateChatRoomHidden(chatRoomId: String?, isHidden: Boolean) {
+    fun updateChatRoomHidden(dbManager: DatabaseManager, chatRoomId: String?, isHidden: Boolean): Unit = with(dbManager) {
         val db = databaseHelper.writableDatabase
 
         db.beginTransaction()
@@ -225,7 +225,7 @@ object ChatRoomDao {
     /**
      * Marks every message of the room in chat_table as seen, in one transaction.
      */
-    fun DatabaseManager.markMessagesSeen(chatRoomId: String) {
+    fun markMessagesSeen(dbManager: DatabaseManager, chatRoomId: String): Unit = with(dbManager) {
         val db = databaseHelper.writableDatabase
 
         db.beginTransaction()
@@ -258,7 +258,7 @@ object ChatRoomDao {
      * Returns the number of rooms changed. It is 0 when no id matches or when the update failed
      * and was logged.
      */
-    fun DatabaseManager.updateRoomLastMessage2(roomId: String?, messageId: String?): Int {
+    fun updateRoomLastMessage2(dbManager: DatabaseManager, roomId: String?, messageId: String?): Int = with(dbManager) {
         val db = databaseHelper.writableDatabase
 
         db.beginTransaction()
@@ -295,7 +295,7 @@ object ChatRoomDao {
      * Sets the flag to 1 and returns the number of rooms changed, or 0 on no match or a logged
      * failure.
      */
-    fun DatabaseManager.updateRoomOldestMessageReached2(roomId: String?): Int {
+    fun updateRoomOldestMessageReached2(dbManager: DatabaseManager, roomId: String?): Int = with(dbManager) {
         val db = databaseHelper.writableDatabase
 
         db.beginTransaction()
@@ -332,7 +332,7 @@ object ChatRoomDao {
      * Returns false when no room matches. _id is the primary key, so the loop sees at most one
      * row.
      */
-    fun DatabaseManager.isOldestMessageReached(roomId: String?): Boolean {
+    fun isOldestMessageReached(dbManager: DatabaseManager, roomId: String?): Boolean = with(dbManager) {
         val db = databaseHelper.readableDatabase
 
         val query =

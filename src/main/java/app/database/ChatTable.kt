@@ -73,7 +73,7 @@ object ChatTable {
         return message
     }
 
-    fun DatabaseManager.deleteAll() {
+    fun deleteAll(dbManager: DatabaseManager): Unit = with(dbManager) {
         val myDb = databaseHelper.writableDatabase
 
         myDb.beginTransaction()
@@ -95,7 +95,7 @@ object ChatTable {
      * still hold the user's rooms. Both deletes share one transaction, so a failure keeps both
      * tables unchanged.
      */
-    fun DatabaseManager.deleteByUserId(userId: String?) {
+    fun deleteByUserId(dbManager: DatabaseManager, userId: String?): Unit = with(dbManager) {
 
         val myDb = databaseHelper.writableDatabase
 
@@ -119,7 +119,7 @@ object ChatTable {
     /**
      * Failures are logged and rolled back rather than thrown.
      */
-    fun DatabaseManager.deleteByRoomId(roomId: String) {
+    fun deleteByRoomId(dbManager: DatabaseManager, roomId: String): Unit = with(dbManager) {
         val myDb = databaseHelper.writableDatabase
 
         myDb.beginTransaction()
@@ -136,14 +136,14 @@ object ChatTable {
     /**
      * Goes through insertAll so a single message gets the same transaction and duplicate handling.
      */
-    fun DatabaseManager.insert(chatMessageBean: ChatMessageBean) {
+    fun insert(dbManager: DatabaseManager, chatMessageBean: ChatMessageBean): Unit = with(dbManager) {
         val chatMessageList = ArrayList<ChatMessageBean>()
         chatMessageList.add(chatMessageBean)
         insertAll(chatMessageList)
     }
 
 
-    fun DatabaseManager.insertAll(list: ArrayList<ChatMessageBean>) {
+    fun insertAll(dbManager: DatabaseManager, list: ArrayList<ChatMessageBean>): Unit = with(dbManager) {
         val myDb = databaseHelper.writableDatabase
         val inputStatement = ChatTable.instance.createInsertSql()
 
@@ -238,17 +238,17 @@ object ChatTable {
         return resultList
     }
 
-    fun DatabaseManager.getOlderMessages(chatRoomId: String?, limit: Int,
-                         olderThanDate: Long): ArrayList<ChatMessageBean> {
+    fun getOlderMessages(dbManager: DatabaseManager, chatRoomId: String?, limit: Int,
+                         olderThanDate: Long): ArrayList<ChatMessageBean> = with(dbManager) {
         return queryMessages(chatRoomId, limit, -1L, olderThanDate)
     }
 
-    fun DatabaseManager.getNewerMessages(chatRoomId: String?, limit: Int,
-                         actualOldestDate: Long): ArrayList<ChatMessageBean> {
+    fun getNewerMessages(dbManager: DatabaseManager, chatRoomId: String?, limit: Int,
+                         actualOldestDate: Long): ArrayList<ChatMessageBean> = with(dbManager) {
         return queryMessages(chatRoomId, limit, actualOldestDate, -1L)
     }
 
-    fun DatabaseManager.getUnseen() : ArrayList<ChatMessageBean>{
+    fun getUnseen(dbManager: DatabaseManager): ArrayList<ChatMessageBean> = with(dbManager) {
         val myDb = databaseHelper.readableDatabase
         val resultList = ArrayList<ChatMessageBean>()
 
@@ -276,7 +276,7 @@ object ChatTable {
     /**
      * Counts unseen messages across all rooms, excluding those the given user sent.
      */
-    fun DatabaseManager.countUnseenFromOthers(currentUserId: String?) : Int {
+    fun countUnseenFromOthers(dbManager: DatabaseManager, currentUserId: String?): Int = with(dbManager) {
         val myDb = databaseHelper.readableDatabase
 
         val queryBuilder = StringBuilder()
@@ -299,7 +299,7 @@ object ChatTable {
         return count
     }
 
-    fun DatabaseManager.countUnseen(chatRoomId: String?, senderUserId: String?) : Int {
+    fun countUnseen(dbManager: DatabaseManager, chatRoomId: String?, senderUserId: String?): Int = with(dbManager) {
         val myDb = databaseHelper.writableDatabase
 
         val queryBuilder = StringBuilder()
@@ -325,7 +325,7 @@ object ChatTable {
         return count
     }
 
-    fun DatabaseManager.getUnseenForMatch(chatRoomId: String?) : ArrayList<ChatMessageBean> {
+    fun getUnseenForMatch(dbManager: DatabaseManager, chatRoomId: String?): ArrayList<ChatMessageBean> = with(dbManager) {
         val myDb = databaseHelper.readableDatabase
         val resultList = ArrayList<ChatMessageBean>()
 
@@ -361,7 +361,7 @@ object ChatTable {
         return resultList
     }
 
-    fun DatabaseManager.markSeen(messageId: String?) {
+    fun markSeen(dbManager: DatabaseManager, messageId: String?): Unit = with(dbManager) {
         val myDb = databaseHelper.writableDatabase
 
         myDb.beginTransaction()

@@ -23,7 +23,7 @@ object FavoriteDao {
         db.execSQL(query)
     }
 
-    fun DatabaseManager.deleteAllFavorites2() {
+    fun deleteAllFavorites2(dbManager: DatabaseManager): Unit = with(dbManager) {
         val db = databaseHelper.writableDatabase
 
         db.beginTransaction()
@@ -51,7 +51,7 @@ object FavoriteDao {
      * Results are in stored position order. Favorites whose user has no user_public_table row are
      * left out by the join.
      */
-    fun DatabaseManager.getFavorites(): ArrayList<TransactionBean> {
+    fun getFavorites(dbManager: DatabaseManager): ArrayList<TransactionBean> = with(dbManager) {
         val db = databaseHelper.readableDatabase
 
         val result = ArrayList<TransactionBean>()
@@ -81,7 +81,7 @@ object FavoriteDao {
      * Positions follow list order from 0. An id already stored, or repeated in the list, is logged
      * and skipped and keeps its earlier row.
      */
-    fun DatabaseManager.insertFavorites(list: ArrayList<String>) {
+    fun insertFavorites(dbManager: DatabaseManager, list: ArrayList<String>): Unit = with(dbManager) {
         val db = databaseHelper.writableDatabase
 
         db.beginTransaction()
@@ -120,7 +120,7 @@ object FavoriteDao {
         db.endTransaction()
     }
 
-    fun DatabaseManager.deleteFavorite2(userId: String?) {
+    fun deleteFavorite2(dbManager: DatabaseManager, userId: String?): Unit = with(dbManager) {
         val db = databaseHelper.writableDatabase
 
         db.beginTransaction()

@@ -33,7 +33,7 @@ object GoalDao {
         db.execSQL(goalTable.createTableSql())
     }
 
-    fun DatabaseManager.deleteAllGoals2() {
+    fun deleteAllGoals2(dbManager: DatabaseManager): Unit = with(dbManager) {
         val db = databaseHelper.writableDatabase
 
         db.beginTransaction()
@@ -60,7 +60,7 @@ object GoalDao {
     /**
      * Copies each goal column into the ProfileDetails property set on the same line below.
      */
-    fun DatabaseManager.getGoals(): ArrayList<ProfileDetails> {
+    fun getGoals(dbManager: DatabaseManager): ArrayList<ProfileDetails> = with(dbManager) {
         val db = databaseHelper.readableDatabase
 
         val result = ArrayList<ProfileDetails>()
@@ -99,7 +99,7 @@ object GoalDao {
      * _id is never bound, so after clearBindings it is NULL and SQLite assigns a new id. Each call
      * therefore appends rows and never replaces existing goals.
      */
-    fun DatabaseManager.insertGoals(goals: ArrayList<ProfileDetails>) {
+    fun insertGoals(dbManager: DatabaseManager, goals: ArrayList<ProfileDetails>): Unit = with(dbManager) {
         val db = databaseHelper.writableDatabase
 
         val insertSql = goalTable.createInsertSql()

@@ -36,7 +36,7 @@ object LegalDocumentTable {
     }
 
 
-    fun DatabaseManager.deleteLegalDocument2(name: String?) {
+    fun deleteLegalDocument2(dbManager: DatabaseManager, name: String?): Unit = with(dbManager) {
         val database = databaseHelper.writableDatabase
         database.beginTransaction()
         try {
@@ -54,7 +54,7 @@ object LegalDocumentTable {
      * Returns the newest row for the name, or null when there is none. Columns are read by schema
      * index, which matches SELECT * because the table is created from the same schema.
      */
-    fun DatabaseManager.getLegalDocument(name: String): RideReminder? {
+    fun getLegalDocument(dbManager: DatabaseManager, name: String): RideReminder? = with(dbManager) {
         val database = databaseHelper.readableDatabase
         val query = "SELECT * FROM legal_document_table " +
                 "WHERE name=? " +
@@ -81,7 +81,7 @@ object LegalDocumentTable {
      * Inserts one row. A constraint violation is logged and the transaction is still committed, so
      * the caller sees no exception.
      */
-    fun DatabaseManager.insertLegalDocument(legalDocument: RideReminder) {
+    fun insertLegalDocument(dbManager: DatabaseManager, legalDocument: RideReminder): Unit = with(dbManager) {
         val database = databaseHelper.writableDatabase
         val sql = LegalDocumentTable.schema.createInsertSql()
         database.beginTransaction()
@@ -106,7 +106,7 @@ object LegalDocumentTable {
      * Only the first row is read, which is the acceptance flag of the newest row for the name.
      * With no row stored, this returns true.
      */
-    fun DatabaseManager.isLastAccepted(name: String): Boolean {
+    fun isLastAccepted(dbManager: DatabaseManager, name: String): Boolean = with(dbManager) {
         val database = databaseHelper.readableDatabase
         val query = "SELECT is_accepted FROM legal_document_table " +
                 "WHERE name=? " +
@@ -126,7 +126,7 @@ object LegalDocumentTable {
      * True when a row matches the name, the update_time and the acceptance flag all at once. All
      * three are bound as text.
      */
-    fun DatabaseManager.isLegalDocumentPresent(legalDocumentBean: RideReminder): Boolean {
+    fun isLegalDocumentPresent(dbManager: DatabaseManager, legalDocumentBean: RideReminder): Boolean = with(dbManager) {
         val database = databaseHelper.readableDatabase
         val query = "SELECT * FROM legal_document_table " +
                 "WHERE name=? " +
@@ -154,7 +154,7 @@ object LegalDocumentTable {
      * rows changed. This is 0 when nothing matched or when the update failed, since errors are
      * only logged.
      */
-    fun DatabaseManager.setAcceptedLegalDocument2(name: String, updateTime: Date): Int {
+    fun setAcceptedLegalDocument2(dbManager: DatabaseManager, name: String, updateTime: Date): Int = with(dbManager) {
         val database = databaseHelper.writableDatabase
         database.beginTransaction()
         var rowCount = 0
@@ -181,7 +181,7 @@ object LegalDocumentTable {
      * Sets local_uri on every row with this name, not only the newest one. Returns the number of
      * rows changed, and 0 on failure.
      */
-    fun DatabaseManager.setContentLegalDocument2(name: String, content: String): Int {
+    fun setContentLegalDocument2(dbManager: DatabaseManager, name: String, content: String): Int = with(dbManager) {
         val database = databaseHelper.writableDatabase
         database.beginTransaction()
         var rowCount = 0

@@ -32,7 +32,7 @@ object LogTable {
     /**
      * Empties the table. A failure is logged and rolled back, not thrown.
      */
-    fun DatabaseManager.deleteLogs2() {
+    fun deleteLogs2(dbManager: DatabaseManager): Unit = with(dbManager) {
         val database = databaseHelper.writableDatabase
         database.beginTransaction()
         try {
@@ -49,7 +49,7 @@ object LogTable {
      * Returns every entry as "time ; description". The query has no ORDER BY, so the order is
      * whatever SQLite returns. An empty table gives an empty list.
      */
-    fun DatabaseManager.getLogs(): ArrayList<String> {
+    fun getLogs(dbManager: DatabaseManager): ArrayList<String> = with(dbManager) {
         Logger.instance.logVerbose("Tamed", "DBManager.getPoiList()")
         val database = databaseHelper.readableDatabase
         val result = ArrayList<String>()

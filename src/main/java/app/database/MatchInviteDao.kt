@@ -37,7 +37,7 @@ object MatchInviteDao {
      * ride id as text are returned. Columns are read by definition index, so SELECT * must return
      * them in definition order.
      */
-    fun DatabaseManager.getMatchInvites(ride: RideBean?): ArrayList<MatchInviteBean> {
+    fun getMatchInvites(dbManager: DatabaseManager, ride: RideBean?): ArrayList<MatchInviteBean> = with(dbManager) {
         val db = this.databaseHelper.readableDatabase
         val mris = ArrayList<MatchInviteBean>()
 
@@ -67,7 +67,7 @@ object MatchInviteDao {
         return mris
     }
 
-    fun DatabaseManager.deleteMatchInvite2(matchInviteId: String?) {
+    fun deleteMatchInvite2(dbManager: DatabaseManager, matchInviteId: String?): Unit = with(dbManager) {
         val w = this.databaseHelper.writableDatabase
         w.beginTransaction()
         try {
@@ -86,13 +86,13 @@ object MatchInviteDao {
      * Each id is deleted in its own transaction, so one failure leaves the other deletions in
      * place.
      */
-    fun DatabaseManager.deleteMatchInvites(matchesInvitesId: List<String>) {
+    fun deleteMatchInvites(dbManager: DatabaseManager, matchesInvitesId: List<String>): Unit = with(dbManager) {
         for (matchInviteId in matchesInvitesId) {
             deleteMatchInvite2(matchInviteId)
         }
     }
 
-    fun DatabaseManager.deleteAllMatchInvites() {
+    fun deleteAllMatchInvites(dbManager: DatabaseManager): Unit = with(dbManager) {
         val w = this.databaseHelper.writableDatabase
         w.beginTransaction()
         try {
@@ -106,7 +106,7 @@ object MatchInviteDao {
         }
     }
 
-    fun DatabaseManager.insertMatchInvite(matchInvite: MatchInviteBean) {
+    fun insertMatchInvite(dbManager: DatabaseManager, matchInvite: MatchInviteBean): Unit = with(dbManager) {
         insertMatchInvites(listOf(matchInvite))
     }
 
@@ -115,7 +115,7 @@ object MatchInviteDao {
      * skipped while the rest are committed. id, rideId and phone must be non-null because
      * bindString rejects null.
      */
-    fun DatabaseManager.insertMatchInvites(list: List<MatchInviteBean>) {
+    fun insertMatchInvites(dbManager: DatabaseManager, list: List<MatchInviteBean>): Unit = with(dbManager) {
         val w = this.databaseHelper.writableDatabase
         val sql = table.createInsertSql()
         w.beginTransaction()

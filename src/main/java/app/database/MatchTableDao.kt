@@ -211,35 +211,35 @@ object MatchTableDao {
   }
 
 
-  fun DatabaseManager.getAllMatches(sortByPickupTime: Boolean = false) =
-    queryMatches(null, null, null, null, sortByPickupTime, MatchFilter.none)
+  fun getAllMatches(dbManager: DatabaseManager, sortByPickupTime: Boolean = false) =
+    dbManager.queryMatches(null, null, null, null, sortByPickupTime, MatchFilter.none)
 
   /**
    * Returns a list that is empty when no match has this id.
    */
-  fun DatabaseManager.getMatchById(matchId : String?) =
-    queryMatches(null, matchId, null, null, false, MatchFilter.none)
+  fun getMatchById(dbManager: DatabaseManager, matchId : String?) =
+    dbManager.queryMatches(null, matchId, null, null, false, MatchFilter.none)
 
 
-  fun DatabaseManager.getMatchesForRide(ride: RideBean?) =
-    queryMatches(ride, null, null, null, false, MatchFilter.none)
+  fun getMatchesForRide(dbManager: DatabaseManager, ride: RideBean?) =
+    dbManager.queryMatches(ride, null, null, null, false, MatchFilter.none)
 
 
-  fun DatabaseManager.getMatchesForRideAndUser(ride: RideBean?, matchWithUserId: String?) =
-    queryMatches(ride, null, matchWithUserId, null, false, MatchFilter.none)
+  fun getMatchesForRideAndUser(dbManager: DatabaseManager, ride: RideBean?, matchWithUserId: String?) =
+    dbManager.queryMatches(ride, null, matchWithUserId, null, false, MatchFilter.none)
 
-  fun DatabaseManager.getMatchesByUserId(matchWithUserId: String?) =
-    queryMatches(null, null, matchWithUserId, null, false, MatchFilter.none)
+  fun getMatchesByUserId(dbManager: DatabaseManager, matchWithUserId: String?) =
+    dbManager.queryMatches(null, null, matchWithUserId, null, false, MatchFilter.none)
 
-  fun DatabaseManager.getStartedMatches() =
-    queryMatches(null, null, null, null, false, MatchFilter.onlyStarted)
+  fun getStartedMatches(dbManager: DatabaseManager) =
+    dbManager.queryMatches(null, null, null, null, false, MatchFilter.onlyStarted)
 
   /**
    * The upper bound is six days ahead at 23:59, keeping the current seconds. For example, a call
    * on Monday at 10:15:30 counts pickups before Sunday 23:59:30. There is no lower bound, so
    * earlier pickups count too.
    */
-  fun DatabaseManager.countMatchesForUserNextDays(matchWithUserId: String?): Int {
+  fun countMatchesForUserNextDays(dbManager: DatabaseManager, matchWithUserId: String?): Int = with(dbManager) {
     var result = 0
     val db = databaseHelper.readableDatabase
     val maxCalendar = Calendar.getInstance()
@@ -262,7 +262,7 @@ object MatchTableDao {
   /////////////////////////////////////////////////////////////////
   ///// Inserting data /////
   /////////////////////////////////////////////////////////////////
-  fun DatabaseManager.insertMatch(matchBean: MatchBean) {
+  fun insertMatch(dbManager: DatabaseManager, matchBean: MatchBean): Unit = with(dbManager) {
     val matchBeanList = ArrayList<MatchBean>()
     matchBeanList.add(matchBean)
     insertMatches(matchBeanList)
@@ -272,7 +272,7 @@ object MatchTableDao {
    * All rows share one transaction and one compiled statement. Bindings are cleared per row so no
    * value carries over to the next match.
    */
-  fun DatabaseManager.insertMatches(matchBeanList: ArrayList<MatchBean>) {
+  fun insertMatches(dbManager: DatabaseManager, matchBeanList: ArrayList<MatchBean>): Unit = with(dbManager) {
     val db = databaseHelper.writableDatabase
     val sql = table.createInsertSql()
     db.beginTransaction()
@@ -323,7 +323,7 @@ object MatchTableDao {
   ///// Deleting data /////
   /////////////////////////////////////////////////////////////////
 
-  fun DatabaseManager.deleteMatchesWithNoRide() {
+  fun deleteMatchesWithNoRide(dbManager: DatabaseManager): Unit = with(dbManager) {
     val db = databaseHelper.writableDatabase
     db.beginTransaction()
     try {
@@ -338,7 +338,7 @@ object MatchTableDao {
     }
   }
 
-  fun DatabaseManager.deleteAllMatches() {
+  fun deleteAllMatches(dbManager: DatabaseManager): Unit = with(dbManager) {
     val db = databaseHelper.writableDatabase
     db.beginTransaction()
     try {
@@ -356,7 +356,7 @@ object MatchTableDao {
    * The match is deleted first so its own state does not keep the ride. The ride is removed unless
    * a remaining match is started or in a stopped state.
    */
-  fun DatabaseManager.deleteMatchWithRideCleanup(match : MatchBean?) {
+  fun deleteMatchWithRideCleanup(dbManager: DatabaseManager, match : MatchBean?): Unit = with(dbManager) {
     if (match == null) return
     deleteMatch(match.id)
     var shouldDeleteRide = true
@@ -370,10 +370,10 @@ object MatchTableDao {
       }
     }
     if(shouldDeleteRide)
-      with(RideTable) { deleteRide(match.rideId) }
+      RideTable.deleteRide(this, match.rideId)
   }
 
-  fun DatabaseManager.deleteMatch(matchId: String?) {
+  fun deleteMatch(dbManager: DatabaseManager, matchId: String?): Unit = with(dbManager) {
     val db = databaseHelper.writableDatabase
     db.beginTransaction()
     try {
@@ -389,7 +389,7 @@ object MatchTableDao {
     }
   }
 
-  fun DatabaseManager.deleteMatchWithRideId(rideId: String?) {
+  fun deleteMatchWithRideId(dbManager: DatabaseManager, rideId: String?): Unit = with(dbManager) {
     val db = databaseHelper.writableDatabase
     db.beginTransaction()
     try {
@@ -412,7 +412,7 @@ object MatchTableDao {
   ///// Filtering, counting and updating data /////
   /////////////////////////////////////////////////////////////////
 
-  fun DatabaseManager.filterVisibleMatches(matchesList: List<MatchBean>) : List<MatchBean> {
+  fun filterVisibleMatches(dbManager: DatabaseManager, matchesList: List<MatchBean>): List<MatchBean> = with(dbManager) {
     val filteredMatches = arrayListOf<MatchBean>()
     for (match in matchesList) {
       if (match.alternativeMatchId.isNullOrEmpty()) {
@@ -459,7 +459,7 @@ object MatchTableDao {
   /**
    * True when at least one match with a passenger is started or passenger_stopped.
    */
-  fun DatabaseManager.isDriverDriving(): Boolean {
+  fun isDriverDriving(dbManager: DatabaseManager): Boolean = with(dbManager) {
     val db = databaseHelper.readableDatabase
     val sqlQuery = StringBuilder()
     sqlQuery.append("SELECT COUNT(_id) FROM match_table")
@@ -474,7 +474,7 @@ object MatchTableDao {
   }
 
   // Return a map of each upcoming day (key) and the number of pending or stopped matches on that day (value)
-  fun DatabaseManager.countUpcomingByDay(): HashMap<Date, Int> {
+  fun countUpcomingByDay(dbManager: DatabaseManager): HashMap<Date, Int> = with(dbManager) {
     val db = databaseHelper.readableDatabase
     val returnedResult = HashMap<Date, Int>()
     val sqlQuery = StringBuilder()
@@ -504,7 +504,7 @@ object MatchTableDao {
     return returnedResult
   }
 
-  fun DatabaseManager.updateTicketChecked(matchId: String, isChecked: Boolean) {
+  fun updateTicketChecked(dbManager: DatabaseManager, matchId: String, isChecked: Boolean): Unit = with(dbManager) {
     val db = databaseHelper.writableDatabase
     db.beginTransaction()
     try {
@@ -526,7 +526,7 @@ object MatchTableDao {
    * Only the price and seat columns change. A null explanation is stored as an empty string, and
    * the logged row count is 0 when no match has that id.
    */
-  fun DatabaseManager.updateMatchRefreshInfo(
+  fun updateMatchRefreshInfo(dbManager: DatabaseManager, 
     matchId: String,
     currency: String,
     passengerPrice: Double,
@@ -535,7 +535,7 @@ object MatchTableDao {
     seatReservedCount: Int,
     seatReservedCountMax: Int,
     seatReservedExplanation: String?
-  ) {
+  ): Unit = with(dbManager) {
     val db = databaseHelper.writableDatabase
     db.beginTransaction()
     try {

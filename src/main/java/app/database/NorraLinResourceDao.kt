@@ -37,7 +37,7 @@ object NorraLinResourceDao {
     /**
      * Returns every stored resource, or an empty list when the table is empty.
      */
-    fun DatabaseManager.getAll(): ArrayList<NorraLinResource> {
+    fun getAll(dbManager: DatabaseManager): ArrayList<NorraLinResource> = with(dbManager) {
         val out = ArrayList<NorraLinResource>()
         val c = databaseHelper.readableDatabase.rawQuery("SELECT * FROM transit_pass_resource_table",null)
         if(c.moveToFirst())
@@ -52,7 +52,7 @@ object NorraLinResourceDao {
      * Inserts all rows in one transaction. A row whose _id already exists is logged and skipped,
      * and the rest still commit.
      */
-    fun DatabaseManager.insertAll(list: ArrayList<NorraLinResource>) {
+    fun insertAll(dbManager: DatabaseManager, list: ArrayList<NorraLinResource>): Unit = with(dbManager) {
         val q = table.createInsertSql()
         val db = databaseHelper.writableDatabase
         db.beginTransaction()
@@ -80,7 +80,7 @@ object NorraLinResourceDao {
         db.endTransaction()
     }
 
-    fun DatabaseManager.deleteAll() {
+    fun deleteAll(dbManager: DatabaseManager): Unit = with(dbManager) {
         val db = databaseHelper.writableDatabase
         db.beginTransaction()
         try {

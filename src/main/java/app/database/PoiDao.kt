@@ -65,7 +65,7 @@ object PoiDao {
         return poi
     }
 
-    fun DatabaseManager.deleteAllPois() {
+    fun deleteAllPois(dbManager: DatabaseManager): Unit = with(dbManager) {
         val sqliteDb = databaseHelper.writableDatabase
         sqliteDb.beginTransaction()
 
@@ -84,7 +84,7 @@ object PoiDao {
         }
     }
 
-    fun DatabaseManager.deletePoi2(id: String?) {
+    fun deletePoi2(dbManager: DatabaseManager, id: String?): Unit = with(dbManager) {
         val sqliteDb = databaseHelper.writableDatabase
         sqliteDb.beginTransaction()
 
@@ -101,7 +101,7 @@ object PoiDao {
         }
     }
 
-    fun DatabaseManager.getPois(id: String? = null, kind: PoiUserKind? = null): ArrayList<PoiUserBean> {
+    fun getPois(dbManager: DatabaseManager, id: String? = null, kind: PoiUserKind? = null): ArrayList<PoiUserBean> = with(dbManager) {
         val database = databaseHelper.readableDatabase
         val poiBeanArrayList = ArrayList<PoiUserBean>()
 
@@ -161,7 +161,7 @@ object PoiDao {
      * Wraps the single POI in a list so it goes through the same transaction and duplicate
      * handling as insertPois.
      */
-    fun DatabaseManager.insertPoi(poiBean: PoiUserBean) {
+    fun insertPoi(dbManager: DatabaseManager, poiBean: PoiUserBean): Unit = with(dbManager) {
         val poisList = ArrayList<PoiUserBean>()
         poisList.add(poiBean)
         insertPois(poisList)
@@ -170,7 +170,7 @@ object PoiDao {
     /**
      * Insert POIs in the database.
      */
-    fun DatabaseManager.insertPois(poiList: ArrayList<PoiUserBean>) {
+    fun insertPois(dbManager: DatabaseManager, poiList: ArrayList<PoiUserBean>): Unit = with(dbManager) {
         val sqliteDb = databaseHelper.writableDatabase
         // Insert all points
         val sql = poiTable.createInsertSql()

@@ -83,7 +83,7 @@ object RegularRideTable {
      *
      * @param list All regular rides that should get inserted into the database
      */
-    fun DatabaseManager.insertRegularRides(list: ArrayList<RegularRide>) {
+    fun insertRegularRides(dbManager: DatabaseManager, list: ArrayList<RegularRide>): Unit = with(dbManager) {
         val db = databaseHelper.writableDatabase
         val insertSql = table.createInsertSql()
         // The statement is compiled once and reused for every ride, all inside one transaction.
@@ -134,7 +134,7 @@ object RegularRideTable {
     /**
      * Insert a regularRide to the table
      */
-    fun DatabaseManager.insertRegularRide(regularRideBean: RegularRide) {
+    fun insertRegularRide(dbManager: DatabaseManager, regularRideBean: RegularRide): Unit = with(dbManager) {
         // A single ride goes through the batch path so both share the same binding logic.
         val singletonList = ArrayList<RegularRide>().apply {
             add(regularRideBean)
@@ -146,7 +146,7 @@ object RegularRideTable {
      * Query all regular rides from the database and fill some attribute with information from
      * linked POIs
      */
-    fun DatabaseManager.getAllRegularRides() : ArrayList<RegularRide> {
+    fun getAllRegularRides(dbManager: DatabaseManager): ArrayList<RegularRide> = with(dbManager) {
         val db = databaseHelper.readableDatabase
         val rides = ArrayList<RegularRide>()
 
@@ -230,7 +230,7 @@ object RegularRideTable {
      * or destination are returned. There is no join here, so rides whose POIs are absent are still
      * included.
      */
-    fun DatabaseManager.getRegularRideIds(poiId: String?) : ArrayList<String> {
+    fun getRegularRideIds(dbManager: DatabaseManager, poiId: String?): ArrayList<String> = with(dbManager) {
         val db = databaseHelper.readableDatabase
         val regularRideIds = ArrayList<String>()
 
@@ -264,7 +264,7 @@ object RegularRideTable {
     /**
      * This method delete all regular rides from the database
      */
-    fun DatabaseManager.deleteAllRegularRides() {
+    fun deleteAllRegularRides(dbManager: DatabaseManager): Unit = with(dbManager) {
         val db = databaseHelper.writableDatabase
 
         // On an exception, setTransactionSuccessful is never reached, so the delete rolls back.
@@ -283,7 +283,7 @@ object RegularRideTable {
     /**
      * This method delete a regular ride with the given id from the database
      */
-    fun DatabaseManager.deleteRegularRide(id: String?) {
+    fun deleteRegularRide(dbManager: DatabaseManager, id: String?): Unit = with(dbManager) {
         val db = databaseHelper.writableDatabase
 
         db.beginTransaction()

@@ -43,7 +43,7 @@ object RideTable {
      *
      * @param list All rides that should get inserted into the database
      */
-    fun DatabaseManager.insertRides(list: ArrayList<RideBean>) {
+    fun insertRides(dbManager: DatabaseManager, list: ArrayList<RideBean>): Unit = with(dbManager) {
         val db = databaseHelper.writableDatabase
         val insertSql = table.createInsertSql()
         db.beginTransaction()
@@ -81,7 +81,7 @@ object RideTable {
     /**
      * Insert a single ride to the table
      */
-    fun DatabaseManager.insertRide(rideBean: RideBean) {
+    fun insertRide(dbManager: DatabaseManager, rideBean: RideBean): Unit = with(dbManager) {
         val singletonList = ArrayList<RideBean>().apply {
             add(rideBean)
         }
@@ -91,7 +91,7 @@ object RideTable {
     /**
      * This method is able to query all rides from the database or a specific ride by specifying its id.
      */
-    fun DatabaseManager.queryRides(rideId: String? = null, date: Date? = null) : ArrayList<RideBean> {
+    fun queryRides(dbManager: DatabaseManager, rideId: String? = null, date: Date? = null): ArrayList<RideBean> = with(dbManager) {
         val db = databaseHelper.readableDatabase
         val rides = ArrayList<RideBean>()
 
@@ -171,12 +171,12 @@ object RideTable {
      * This method query all rides from the database which are from a specific day.
      * If there is no date set, all rides are returned.
      */
-    fun DatabaseManager.getRidesByDate(date: Date?=null) : ArrayList<RideBean> {
+    fun getRidesByDate(dbManager: DatabaseManager, date: Date?=null): ArrayList<RideBean> = with(dbManager) {
         // A null date returns all rides, ordered by expected departure time.
         return queryRides(null, date)
     }
 
-    fun DatabaseManager.getRideIds(poiId: String?) : ArrayList<String> {
+    fun getRideIds(dbManager: DatabaseManager, poiId: String?): ArrayList<String> = with(dbManager) {
         val db = databaseHelper.readableDatabase
         val rideIds = ArrayList<String>()
 
@@ -210,7 +210,7 @@ object RideTable {
     /**
      * This method delete all rides from the database
      */
-    fun DatabaseManager.deleteAllRides() {
+    fun deleteAllRides(dbManager: DatabaseManager): Unit = with(dbManager) {
         val db = databaseHelper.writableDatabase
 
         // On an exception the delete rolls back. The error is logged and not rethrown.
@@ -228,7 +228,7 @@ object RideTable {
     /**
      * This method delete a ride with the given id from the database
      */
-    fun DatabaseManager.deleteRide(id: String?) {
+    fun deleteRide(dbManager: DatabaseManager, id: String?): Unit = with(dbManager) {
         val db = databaseHelper.writableDatabase
 
         db.beginTransaction()
@@ -246,7 +246,7 @@ object RideTable {
     /**
      * Update the last_match_search_terminated column of a ride
      */
-    fun DatabaseManager.updateLastMatchSearchTerminated(rideId: String?, date: Date?) {
+    fun updateLastMatchSearchTerminated(dbManager: DatabaseManager, rideId: String?, date: Date?): Unit = with(dbManager) {
         val db = databaseHelper.writableDatabase
 
         db.beginTransaction()

@@ -137,7 +137,7 @@ internal object UserMeDao {
     /**
      * A null user is ignored and nothing is written.
      */
-    fun DatabaseManager.insertUser(aUser: UserMeBean?) {
+    fun insertUser(dbManager: DatabaseManager, aUser: UserMeBean?): Unit = with(dbManager) {
         if (aUser == null) {
             return
         }
@@ -280,7 +280,7 @@ internal object UserMeDao {
     /**
      * Returns null when no row matches.
      */
-    fun DatabaseManager.getUser(aUserId: String?): UserMeBean? {
+    fun getUser(dbManager: DatabaseManager, aUserId: String?): UserMeBean? = with(dbManager) {
         var aUser: UserMeBean? = null
         val db = databaseHelper.readableDatabase
         val query = "SELECT * FROM user_me_table WHERE _id = ?"
@@ -585,7 +585,7 @@ internal object UserMeDao {
      * setTransactionSuccessful is skipped and endTransaction rolls both back. The error is logged,
      * not rethrown. A null id is matched as the text "null", as in getUser.
      */
-    fun DatabaseManager.deleteUser2(aUserId: String?) {
+    fun deleteUser2(dbManager: DatabaseManager, aUserId: String?): Unit = with(dbManager) {
         val writableDatabase = databaseHelper.writableDatabase
         writableDatabase.beginTransaction()
         try {
@@ -610,7 +610,7 @@ internal object UserMeDao {
     /**
      * Returns the number of rows changed, or 0 if the update threw and was rolled back.
      */
-    fun DatabaseManager.updatePicture(userId: String, aPhotoUrl: String?): Int {
+    fun updatePicture(dbManager: DatabaseManager, userId: String, aPhotoUrl: String?): Int = with(dbManager) {
         var count = 0
         val database: SQLiteDatabase = databaseHelper.writableDatabase
         database.beginTransaction()
@@ -629,7 +629,7 @@ internal object UserMeDao {
         return count
     }
 
-    fun DatabaseManager.deleteIban2(userId: String): Int {
+    fun deleteIban2(dbManager: DatabaseManager, userId: String): Int = with(dbManager) {
         var count = 0
         val database: SQLiteDatabase = databaseHelper.writableDatabase
         database.beginTransaction()
@@ -648,7 +648,7 @@ internal object UserMeDao {
         return count
     }
 
-    fun DatabaseManager.deleteCreditCard2(userId: String): Int {
+    fun deleteCreditCard2(dbManager: DatabaseManager, userId: String): Int = with(dbManager) {
         var count = 0
         val database: SQLiteDatabase = databaseHelper.writableDatabase
         database.beginTransaction()

@@ -89,7 +89,7 @@ object UserPartnerDao {
      * The whole list goes in one transaction. A duplicate _id is logged and skipped without
      * undoing the others.
      */
-    fun DatabaseManager.insertAll(userBean: UserMeBean?, partnersList: ArrayList<UserPartnerBean>) {
+    fun insertAll(dbManager: DatabaseManager, userBean: UserMeBean?, partnersList: ArrayList<UserPartnerBean>): Unit = with(dbManager) {
         val db = databaseHelper.writableDatabase
         val q = table.createInsertSql()
         db.beginTransaction()
@@ -120,7 +120,7 @@ object UserPartnerDao {
     /**
      * Goes through the list path, so a single insert gets the same transaction and partner write.
      */
-    fun DatabaseManager.insert(userBean: UserMeBean?, userPartnerBean: UserPartnerBean) {
+    fun insert(dbManager: DatabaseManager, userBean: UserMeBean?, userPartnerBean: UserPartnerBean): Unit = with(dbManager) {
         val list = ArrayList<UserPartnerBean>()
         list.add(userPartnerBean)
         insertAll(userBean,list)
@@ -130,7 +130,7 @@ object UserPartnerDao {
      * Deletes only the link row; partner rows stay. A null uid becomes the text "null" and matches
      * only that _id.
      */
-    fun DatabaseManager.deleteById(uid: String?) {
+    fun deleteById(dbManager: DatabaseManager, uid: String?): Unit = with(dbManager) {
         val db = databaseHelper.writableDatabase
         db.beginTransaction()
         try {

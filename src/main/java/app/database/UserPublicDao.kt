@@ -75,7 +75,7 @@ object UserPublicDao {
         db.execSQL(table.dropTableSql())
     }
 
-    fun DatabaseManager.deleteUserPublic(userId: String?) {
+    fun deleteUserPublic(dbManager: DatabaseManager, userId: String?): Unit = with(dbManager) {
         val db = databaseHelper.writableDatabase
         db.beginTransaction()
         try {
@@ -88,7 +88,7 @@ object UserPublicDao {
         }
     }
 
-    fun DatabaseManager.deleteUsersPublicList(usersId: List<String>) {
+    fun deleteUsersPublicList(dbManager: DatabaseManager, usersId: List<String>): Unit = with(dbManager) {
         val db = databaseHelper.writableDatabase
         db.beginTransaction()
         try {
@@ -113,7 +113,7 @@ object UserPublicDao {
         }
     }
 
-    fun DatabaseManager.getUserByRoomId(roomId: String): TransactionBean? {
+    fun getUserByRoomId(dbManager: DatabaseManager, roomId: String): TransactionBean? = with(dbManager) {
         val db = databaseHelper.readableDatabase
         val sqlQuery = "SELECT * FROM user_public_table WHERE room_id = ?"
         val cursor = db.rawQuery(sqlQuery, arrayOf(roomId))
@@ -133,7 +133,7 @@ object UserPublicDao {
     }
 
 
-    fun DatabaseManager.getLastUpdateTime(id: String?): Date? {
+    fun getLastUpdateTime(dbManager: DatabaseManager, id: String?): Date? = with(dbManager) {
         val db = databaseHelper.readableDatabase
         val sqlQuery = "SELECT last_update_time FROM user_public_table WHERE _id = ?"
         // A null id becomes the string "null" through toString(), so the query looks for that
@@ -154,7 +154,7 @@ object UserPublicDao {
     }
 
 
-    fun DatabaseManager.getUserPublic(id: String?): TransactionBean? {
+    fun getUserPublic(dbManager: DatabaseManager, id: String?): TransactionBean? = with(dbManager) {
         val db = databaseHelper.readableDatabase
         val sqlQuery = "SELECT * FROM user_public_table WHERE _id = ?"
         val cursor = db.rawQuery(sqlQuery, arrayOf(id.toString()))
@@ -173,7 +173,7 @@ object UserPublicDao {
         return user
     }
 
-    fun DatabaseManager.insertUserPublic(user: TransactionBean?) {
+    fun insertUserPublic(dbManager: DatabaseManager, user: TransactionBean?): Unit = with(dbManager) {
         // A null user leads to an empty transaction with no insert.
         val users = ArrayList<TransactionBean>()
         if (user != null) {
@@ -182,7 +182,7 @@ object UserPublicDao {
         insertUsersList(users)
     }
 
-    fun DatabaseManager.updateUserRoom(userId: String?, roomId: String?): Int{
+    fun updateUserRoom(dbManager: DatabaseManager, userId: String?, roomId: String?): Int = with(dbManager) {
         val db = databaseHelper.writableDatabase
         var result = 0
         db.beginTransaction()
@@ -204,11 +204,11 @@ object UserPublicDao {
         return result
     }
 
-    fun DatabaseManager.updateUserRating(
+    fun updateUserRating(dbManager: DatabaseManager, 
         userId: String,
         rating: Int?,
         comment: String?
-    ): Int {
+    ): Int = with(dbManager) {
         val db = databaseHelper.writableDatabase
         var result = 0
         db.beginTransaction()
@@ -236,7 +236,7 @@ object UserPublicDao {
         return result
     }
 
-    fun DatabaseManager.insertUsersList(users: ArrayList<TransactionBean>) {
+    fun insertUsersList(dbManager: DatabaseManager, users: ArrayList<TransactionBean>): Unit = with(dbManager) {
         val db = databaseHelper.writableDatabase
         val insertSql = table.createInsertSql()
 
