@@ -65,7 +65,7 @@ object ChatRoomDao {
      * A null or empty roomId returns every room. Otherwise at most one room comes back. Being
      * inner joins, only rooms with a matching user row and last-message row are returned.
      */
-    fun queryChatRooms(dbManager: DatabaseManager, 
+    fun queryChatRooms(dbManager: DatabaseManager,
         roomId: String?,
         excludeHiddenRooms: Boolean
     ): ArrayList<ChatRoomBean> = with(dbManager) {
@@ -134,7 +134,7 @@ object ChatRoomDao {
     fun getChatRoomsList(dbManager: DatabaseManager, excludeHiddenRooms: Boolean): ArrayList<ChatRoomBean> = with(dbManager) {
         Logger.logVerbose("Tamed", "DBManager.getChatRoomsList()")
 
-        return queryChatRooms(null, excludeHiddenRooms)
+        return queryChatRooms(this, null, excludeHiddenRooms)
     }
 
     /**
@@ -189,7 +189,7 @@ object ChatRoomDao {
     }
 
     fun insertChatRoom(dbManager: DatabaseManager, chatRoom: ChatRoomBean): Unit = with(dbManager) {
-        insertChatRoomsList(ArrayList<ChatRoomBean>().also { it.add(chatRoom) })
+        insertChatRoomsList(this, ArrayList<ChatRoomBean>().also { it.add(chatRoom) })
     }
 
     fun updateChatRoomHidden(dbManager: DatabaseManager, chatRoomId: String?, isHidden: Boolean): Unit = with(dbManager) {

@@ -139,7 +139,7 @@ object ChatTable {
     fun insert(dbManager: DatabaseManager, chatMessageBean: ChatMessageBean): Unit = with(dbManager) {
         val chatMessageList = ArrayList<ChatMessageBean>()
         chatMessageList.add(chatMessageBean)
-        insertAll(chatMessageList)
+        insertAll(this, chatMessageList)
     }
 
 

@@ -88,7 +88,7 @@ object MatchInviteDao {
      */
     fun deleteMatchInvites(dbManager: DatabaseManager, matchesInvitesId: List<String>): Unit = with(dbManager) {
         for (matchInviteId in matchesInvitesId) {
-            deleteMatchInvite2(matchInviteId)
+            deleteMatchInvite2(this, matchInviteId)
         }
     }
 
@@ -107,7 +107,7 @@ object MatchInviteDao {
     }
 
     fun insertMatchInvite(dbManager: DatabaseManager, matchInvite: MatchInviteBean): Unit = with(dbManager) {
-        insertMatchInvites(listOf(matchInvite))
+        insertMatchInvites(this, listOf(matchInvite))
     }
 
     /**

@@ -265,7 +265,7 @@ object MatchTableDao {
   fun insertMatch(dbManager: DatabaseManager, matchBean: MatchBean): Unit = with(dbManager) {
     val matchBeanList = ArrayList<MatchBean>()
     matchBeanList.add(matchBean)
-    insertMatches(matchBeanList)
+    insertMatches(this, matchBeanList)
   }
 
   /**
@@ -358,10 +358,10 @@ object MatchTableDao {
    */
   fun deleteMatchWithRideCleanup(dbManager: DatabaseManager, match : MatchBean?): Unit = with(dbManager) {
     if (match == null) return
-    deleteMatch(match.id)
+    deleteMatch(this, match.id)
     var shouldDeleteRide = true
     //Keep the ride while one of its remaining matches is started or stopped
-    for (currentMatch in getMatchesForRide(match.ride)) {
+    for (currentMatch in getMatchesForRide(this, match.ride)) {
       if (currentMatch.matchState == MatchState.started ||
         currentMatch.matchState == MatchState.passenger_stopped ||
         currentMatch.matchState == MatchState.driver_stopped ||
@@ -526,7 +526,7 @@ object MatchTableDao {
    * Only the price and seat columns change. A null explanation is stored as an empty string, and
    * the logged row count is 0 when no match has that id.
    */
-  fun updateMatchRefreshInfo(dbManager: DatabaseManager, 
+  fun updateMatchRefreshInfo(dbManager: DatabaseManager,
     matchId: String,
     currency: String,
     passengerPrice: Double,

@@ -164,7 +164,7 @@ object PoiDao {
     fun insertPoi(dbManager: DatabaseManager, poiBean: PoiUserBean): Unit = with(dbManager) {
         val poisList = ArrayList<PoiUserBean>()
         poisList.add(poiBean)
-        insertPois(poisList)
+        insertPois(this, poisList)
     }
 
     /**

@@ -139,7 +139,7 @@ object RegularRideTable {
         val singletonList = ArrayList<RegularRide>().apply {
             add(regularRideBean)
         }
-        insertRegularRides(singletonList)
+        insertRegularRides(this, singletonList)
     }
 
     /**

@@ -85,7 +85,7 @@ object RideTable {
         val singletonList = ArrayList<RideBean>().apply {
             add(rideBean)
         }
-        insertRides(singletonList)
+        insertRides(this, singletonList)
     }
 
     /**
@@ -173,7 +173,7 @@ object RideTable {
      */
     fun getRidesByDate(dbManager: DatabaseManager, date: Date?=null): ArrayList<RideBean> = with(dbManager) {
         // A null date returns all rides, ordered by expected departure time.
-        return queryRides(null, date)
+        return queryRides(this, null, date)
     }
 
     fun getRideIds(dbManager: DatabaseManager, poiId: String?): ArrayList<String> = with(dbManager) {

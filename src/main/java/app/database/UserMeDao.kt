@@ -262,7 +262,7 @@ internal object UserMeDao {
 
             // This runs while the transaction begun above is still open, before the user row
             // itself is executed.
-            UserPartnerDao.insertAll(this@insertUser, aUser, aUser.contacts)
+            UserPartnerDao.insertAll(dbManager, aUser, aUser.contacts)
 
             // A constraint failure here, such as a second row with the same _id, is only logged.
             // The transaction is still marked successful, so the partner rows written above are

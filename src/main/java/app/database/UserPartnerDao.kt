@@ -123,7 +123,7 @@ object UserPartnerDao {
     fun insert(dbManager: DatabaseManager, userBean: UserMeBean?, userPartnerBean: UserPartnerBean): Unit = with(dbManager) {
         val list = ArrayList<UserPartnerBean>()
         list.add(userPartnerBean)
-        insertAll(userBean,list)
+        insertAll(this, userBean,list)
     }
 
     /**

@@ -179,7 +179,7 @@ object UserPublicDao {
         if (user != null) {
             users.add(user)
         }
-        insertUsersList(users)
+        insertUsersList(this, users)
     }
 
     fun updateUserRoom(dbManager: DatabaseManager, userId: String?, roomId: String?): Int = with(dbManager) {
@@ -204,7 +204,7 @@ object UserPublicDao {
         return result
     }
 
-    fun updateUserRating(dbManager: DatabaseManager, 
+    fun updateUserRating(dbManager: DatabaseManager,
         userId: String,
         rating: Int?,
         comment: String?

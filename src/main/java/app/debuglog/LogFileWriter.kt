@@ -1,6 +1,6 @@
 package app.debuglog
 
-import Hc.O_2
+import kotlinx.coroutines.Dispatchers
 import java.io.BufferedReader
 import java.io.BufferedWriter
 import java.io.File
@@ -73,7 +73,7 @@ class LogFileWriter(
     }
 
     fun append(logMessage: String) {
-        CoroutineScope(O_2.c()).launch {
+        CoroutineScope(Dispatchers.Main).launch {
             mutex.withLock {
                 if (buffered) {
                     // While buffered, the queue holds at most maxLines messages, dropping the
