@@ -110,7 +110,7 @@ object ChatRoomDao {
                 // Any stored value other than 1 reads as false.
                 chatRoomBean.isHidden =
                     cursor.getLong(chatRoomTable.getColumnIndex("is_hidden")) == 1L
-                chatRoomBean.isReadonly =
+                chatRoomBean.isArchived =
                     cursor.getLong(chatRoomTable.getColumnIndex("is_readonly")) == 1L
                 // The joined user columns follow the room columns, then the message columns
                 chatRoomBean.userBean = UserPublicDao.readUser(cursor, chatRoomTable.fieldCount)
@@ -170,7 +170,7 @@ object ChatRoomDao {
             )
             sqLiteStatement.bindLong(
                 chatRoomTable.getFieldIndex("is_readonly"),
-                if (chatRoom.isReadonly) 1 else 0
+                if (chatRoom.isArchived) 1 else 0
             )
 
             try {

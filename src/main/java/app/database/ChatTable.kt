@@ -56,7 +56,7 @@ object ChatTable {
 
         message.time = Date(cursor.getLong(ChatTable.instance.getColumnIndex("time") + startIndex))
         // Flags are stored as 1 or 0; any other stored value reads as false.
-        message.setIsSeen(cursor.getLong(ChatTable.instance.getColumnIndex("seen") + startIndex) == 1L)
+        message.isSeen = cursor.getLong(ChatTable.instance.getColumnIndex("seen") + startIndex) == 1L
 
         message.matchId = cursor.getString(ChatTable.instance.getColumnIndex("match_id") + startIndex)
         // The file name round-trips through the match_last_action_author_uuid column.
@@ -68,7 +68,7 @@ object ChatTable {
         message.matchAction = MatchBean.MatchAction.valueOf(matchActionString)
         // A null date is written as -1, so it reads back as Date(-1), not null.
         message.filesUploadExpirationDate = Date(cursor.getLong(ChatTable.instance.getColumnIndex("files_upload_expiration_date") + startIndex))
-        message.setIsFile(cursor.getLong(ChatTable.instance.getColumnIndex("is_file") + startIndex) == 1L)
+        message.isFile = cursor.getLong(ChatTable.instance.getColumnIndex("is_file") + startIndex) == 1L
 
         return message
     }
@@ -350,7 +350,7 @@ object ChatTable {
                 // ahead of the user columns.
                 val chatMessage = infoFromCursor(cursor, 0)
                 // the user columns follow the chat columns in the joined cursor
-                chatMessage.senderUserBean = UserPublicDao.instance.readUser(cursor, ChatTable.instance.fieldCount)
+                chatMessage.senderUserBean = UserPublicDao.readUser(cursor, ChatTable.instance.fieldCount)
                 resultList.add(chatMessage)
             } while (cursor.moveToNext())
         }

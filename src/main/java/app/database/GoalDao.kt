@@ -83,7 +83,7 @@ object GoalDao {
                 // A count stored as -1 reads back as -1, not null.
                 goal.ridesCount = cursor.getLong(goalTable.getColumnIndex("achieved_steps")).toInt()
                 goal.bonusPoints = cursor.getLong(goalTable.getColumnIndex("total_steps")).toInt()
-                goal.isConsentGiven = cursor.getLong(goalTable.getColumnIndex("is_done")) == 1L
+                goal.consentGiven = cursor.getLong(goalTable.getColumnIndex("is_done")) == 1L
 
                 result.add(goal)
             } while (cursor.moveToNext())
@@ -119,7 +119,7 @@ object GoalDao {
             // A null count is stored as -1.
             sqLiteStatement.bindLong(goalTable.getFieldIndex("achieved_steps"), goal.ridesCount?.toLong() ?: -1)
             sqLiteStatement.bindLong(goalTable.getFieldIndex("total_steps"), goal.bonusPoints?.toLong() ?: -1)
-            sqLiteStatement.bindLong(goalTable.getFieldIndex("is_done"), if (goal.isConsentGiven) 1 else 0)
+            sqLiteStatement.bindLong(goalTable.getFieldIndex("is_done"), if (goal.consentGiven) 1 else 0)
 
             try {
                 sqLiteStatement.executeInsert()

@@ -71,7 +71,7 @@ object LegalDocumentTable {
             legalDocumentBean.date = Date(cursor.getLong(LegalDocumentTable.schema.getColumnIndex("update_time")))
             legalDocumentBean.note = cursor.getString(LegalDocumentTable.schema.getColumnIndex("local_uri"))
             // is_accepted is stored as 1 or 0, and any other value reads as not accepted.
-            legalDocumentBean.rideBlock = cursor.getLong(LegalDocumentTable.schema.getColumnIndex("is_accepted")) == 1L
+            legalDocumentBean.enabled = cursor.getLong(LegalDocumentTable.schema.getColumnIndex("is_accepted")) == 1L
         }
         cursor.close()
         return legalDocumentBean
@@ -92,7 +92,7 @@ object LegalDocumentTable {
         statement.bindLong(LegalDocumentTable.schema.getFieldIndex("update_time"), legalDocument.date?.time ?: -1L)
         statement.bindString(LegalDocumentTable.schema.getFieldIndex("local_uri"), legalDocument.note ?: "")
         // Booleans are stored as 1 or 0, which is the form every reader compares against.
-        statement.bindLong(LegalDocumentTable.schema.getFieldIndex("is_accepted"), (if (legalDocument.rideBlock) 1 else 0).toLong())
+        statement.bindLong(LegalDocumentTable.schema.getFieldIndex("is_accepted"), (if (legalDocument.enabled) 1 else 0).toLong())
         try {
             statement.executeInsert()
         } catch (e: SQLiteConstraintException) {
@@ -138,7 +138,7 @@ object LegalDocumentTable {
             arrayOf(
                 "${legalDocumentBean.title}",
                 "${legalDocumentBean.date?.time}",
-                "${if (legalDocumentBean.rideBlock) 1 else 0}"
+                "${if (legalDocumentBean.enabled) 1 else 0}"
             )
         )
         val isPresent = cursor.count > 0

@@ -126,7 +126,7 @@ object MatchInviteDao {
             statement.bindString(table.getFieldIndex("ride_id"), matchInvite.rideId)
             statement.bindString(table.getFieldIndex("name"), if (matchInvite.name != null) matchInvite.name else "")
             statement.bindString(table.getFieldIndex("phone"), matchInvite.phone)
-            statement.bindLong(table.getFieldIndex("matches_created"), if (matchInvite.isMatchesCreated) 1 else 0)
+            statement.bindLong(table.getFieldIndex("matches_created"), if (matchInvite.matchesCreated) 1 else 0)
             try {
                 statement.executeInsert()
             } catch (e: SQLiteConstraintException) {

@@ -92,7 +92,7 @@ object PartnerDao {
     fun insertPartner(database: SQLiteDatabase, partnerBean: PartnerBean) {
 
         // Delete partner
-        deletePartner(database, partnerBean.id)
+        deletePartner(database, partnerBean.id.toString())
 
         // Insert statement
         val sql = partnerTable.createInsertSql()
@@ -129,8 +129,8 @@ object PartnerDao {
         statement.bindString(partnerTable.getFieldIndex("eula_url"), partnerBean.eulaUrl)
         // An absent alternative is stored as empty text. readPartner treats an empty name as no
         // alternative and leaves the property unset.
-        statement.bindString(partnerTable.getFieldIndex("no_matches_alternative_name"), partnerBean.noMatchesAlternative?.name ?: "")
-        statement.bindString(partnerTable.getFieldIndex("no_matches_alternative_url"), partnerBean.noMatchesAlternative?.url ?: "")
+        statement.bindString(partnerTable.getFieldIndex("no_matches_alternative_name"), partnerBean.noMatchesAlternativeBean?.name ?: "")
+        statement.bindString(partnerTable.getFieldIndex("no_matches_alternative_url"), partnerBean.noMatchesAlternativeBean?.url ?: "")
         statement.bindString(partnerTable.getFieldIndex("landing_title"), partnerBean.landingTitle ?: "")
         statement.bindString(partnerTable.getFieldIndex("landing_description"), partnerBean.landingDescription ?: "")
         statement.bindString(partnerTable.getFieldIndex("landing_background_url"), partnerBean.landingBackground ?: "")
@@ -152,7 +152,7 @@ object PartnerDao {
         statement.bindString(partnerTable.getFieldIndex("contact_mode"), partnerBean.contactMode?.name ?: "")
         statement.bindString(partnerTable.getFieldIndex("contact_url"), partnerBean.contactUrl)
         statement.bindString(partnerTable.getFieldIndex("contact_url_name"), partnerBean.contactUrlName)
-        statement.bindLong(partnerTable.getFieldIndex("is_ikv_enabled"), if (partnerBean.isIkvEnabled) 1 else 0)
+        statement.bindLong(partnerTable.getFieldIndex("is_ikv_enabled"), if (partnerBean.ikvEnabled) 1 else 0)
 
         try {
             statement.executeInsert()
@@ -203,7 +203,7 @@ object PartnerDao {
         // building it leaves the property unset.
         if (!providerName.isNullOrEmpty()) {
             try {
-                partnerBean.noMatchesAlternative = PartnerNoMatchesAlternative(
+                partnerBean.noMatchesAlternativeBean = PartnerNoMatchesAlternative(
                         name = cursor.getString(partnerTable.getColumnIndex("no_matches_alternative_name")),
                         url = cursor.getString(partnerTable.getColumnIndex("no_matches_alternative_url")))
             }
@@ -242,7 +242,7 @@ object PartnerDao {
         partnerBean.contactMode = PartnerBean.ContactMode.valueOf(contactMode)
         partnerBean.contactUrl = cursor.getString(partnerTable.getColumnIndex("contact_url"))
         partnerBean.contactUrlName = cursor.getString(partnerTable.getColumnIndex("contact_url_name"))
-        partnerBean.isIkvEnabled = cursor.getLong(partnerTable.getColumnIndex("is_ikv_enabled")) == 1L
+        partnerBean.ikvEnabled = cursor.getLong(partnerTable.getColumnIndex("is_ikv_enabled")) == 1L
 
         return partnerBean
     }

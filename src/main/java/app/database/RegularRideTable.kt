@@ -105,13 +105,13 @@ object RegularRideTable {
                 // timesList needs at least seven entries ordered like the columns; with fewer,
                 // this lookup throws.
                 val time = r.timesList[day]
-                statement.bindLong(fieldIndex, time.departureHour.toLong())
-                statement.bindLong(fieldIndex+1, time.departureMinute.toLong())
-                statement.bindLong(fieldIndex+2, time.returnHour.toLong())
-                statement.bindLong(fieldIndex+3, time.returnMinute.toLong())
+                statement.bindLong(fieldIndex, time.getDepartureHour().toLong())
+                statement.bindLong(fieldIndex+1, time.getDepartureMinute().toLong())
+                statement.bindLong(fieldIndex+2, time.getReturnHour().toLong())
+                statement.bindLong(fieldIndex+3, time.getReturnMinute().toLong())
                 // Flags are stored as 1 or 0, and the reader treats only 1 as true.
-                statement.bindLong(fieldIndex+4, if (time.isDepartureEnabled) 1 else 0)
-                statement.bindLong(fieldIndex+5, if (time.isReturnEnabled) 1 else 0)
+                statement.bindLong(fieldIndex+4, if (time.isDepartureEnabled()) 1 else 0)
+                statement.bindLong(fieldIndex+5, if (time.isReturnEnabled()) 1 else 0)
                 fieldIndex += 6
                 day++
             }
