@@ -9,6 +9,9 @@ import app.util.Logger
  * Favorites are stored as user ids with a display position.
  */
 object FavoriteDao {
+    // Callers reach the table as FavoriteDao.instance as well.
+    val instance: FavoriteDao get() = this
+
 
     /**
      * user_id is the primary key, so each user can be stored only once.

@@ -11,6 +11,9 @@ import app.util.Logger
  * Goal storage. Goals are read and written through ProfileDetails.
  */
 object GoalDao {
+    // Callers reach the table as GoalDao.instance as well.
+    val instance: GoalDao get() = this
+
     /**
      * _id is assigned by SQLite. Field order fixes the column indexes used in getGoals.
      */

@@ -16,6 +16,9 @@ import java.util.Calendar
 import java.util.Date
 
 object MatchTableDao {
+  // Callers reach the table as MatchTableDao.instance as well.
+  val instance: MatchTableDao get() = this
+
 
   /**
    * Column order matters: rows are read through table.getColumnIndex on a SELECT * that lists

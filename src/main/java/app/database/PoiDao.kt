@@ -11,6 +11,9 @@ import app.util.Logger
 import com.google.android.gms.maps.model.LatLng
 
 object PoiDao {
+    // Callers reach the table as PoiDao.instance as well.
+    val instance: PoiDao get() = this
+
 
     // POI table field names
     private val poiTable = DbTableDefinition("poi_table", arrayOf(

@@ -12,6 +12,9 @@ import app.util.Logger
 import java.util.Date
 
 object RideTable {
+    // Callers reach the table as RideTable.instance as well.
+    val instance: RideTable get() = this
+
     /**
      * readPoi offsets rely on fieldCount, so the POI columns of the join start right after these
      * eight.

@@ -33,6 +33,9 @@ import java.util.Date
  * user_partner_table through UserPartnerDao.
  */
 internal object UserMeDao {
+    // Callers reach the table as UserMeDao.instance as well.
+    val instance: UserMeDao get() = this
+
     private val table = DbTableDefinition(
         name = "user_me_table",
         fields = listOf(

@@ -20,6 +20,9 @@ import app.util.Logger
 import java.util.Date
 
 object UserPublicDao {
+    // Callers reach the table as UserPublicDao.instance as well.
+    val instance: UserPublicDao get() = this
+
 
     private val table = DbTableDefinition(
         "user_public_table",

@@ -5,7 +5,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import java.util.Date
 
-data class FrenchDriverBonusBean(
+data class FrenchDriverBonus(
     val isEligible: Boolean,
     val notEligibleReason: String,
     val ridesCount: Int,
@@ -44,13 +44,13 @@ data class FrenchDriverBonusBean(
         val CREATOR = FrenchDriverBonusCreator()
     }
 
-    class FrenchDriverBonusCreator : Parcelable.Creator<FrenchDriverBonusBean> {
+    class FrenchDriverBonusCreator : Parcelable.Creator<FrenchDriverBonus> {
         /**
          * Reads follow writeToParcel order. Any nonzero int reads as eligible, and a null
          * notEligibleReason fails on !!.
          */
         override fun createFromParcel(parcel: Parcel) =
-            FrenchDriverBonusBean(
+            FrenchDriverBonus(
                 parcel.readInt() != 0,
                 parcel.readString()!!,
                 parcel.readInt(),
@@ -60,6 +60,6 @@ data class FrenchDriverBonusBean(
                 StatementState.valueOf(parcel.readString()!!)
             )
 
-        override fun newArray(size: Int) = arrayOfNulls<FrenchDriverBonusBean>(size)
+        override fun newArray(size: Int) = arrayOfNulls<FrenchDriverBonus>(size)
     }
 }

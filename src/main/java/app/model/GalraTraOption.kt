@@ -4,20 +4,20 @@ import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
 
-data class GalraTraOptionBean(
+data class GalraTraOption(
     val name: String,
     val displayedText: String,
-    val subcategories: List<GalraTraOptionBean>?
+    val subcategories: List<GalraTraOption>?
 ) {
     companion object {
         @Throws(JSONException::class)
-        fun fromJson(json: String): List<GalraTraOptionBean>? {
+        fun fromJson(json: String): List<GalraTraOption>? {
             val jsonArray = JSONArray(json)
 
             // An empty array yields null rather than an empty list, so callers get null for both
             // missing and empty options.
             val list = if (jsonArray.length() > 0) {
-                mutableListOf<GalraTraOptionBean>()
+                mutableListOf<GalraTraOption>()
             } else {
                 null
             }
@@ -25,7 +25,7 @@ data class GalraTraOptionBean(
             for (i in 0 until jsonArray.length()) {
                 val jsonObject = jsonArray.getJSONObject(i)
                 list?.add(
-                    GalraTraOptionBean(
+                    GalraTraOption(
                         jsonObject.getString("name"),
                         jsonObject.getString("displayed_text"),
                         if (jsonObject.has("sub_categories")) {

@@ -6,7 +6,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import java.util.Date
 
-data class ChallengeBean(
+data class Challenge(
     val id: String,
     val imageUrl: String,
     val title: String,
@@ -41,12 +41,12 @@ data class ChallengeBean(
     }
 
     @SuppressLint("ParcelCreator")
-    class ChallengeCreator : Parcelable.Creator<ChallengeBean> {
+    class ChallengeCreator : Parcelable.Creator<Challenge> {
         /**
          * Reads follow writeToParcel order. Every field is non-null here: a null string fails on
          * !! and a null date fails the cast to Date.
          */
-        override fun createFromParcel(parcel: Parcel) = ChallengeBean(
+        override fun createFromParcel(parcel: Parcel) = Challenge(
             parcel.readString()!!,
             parcel.readString()!!,
             parcel.readString()!!,
@@ -57,7 +57,7 @@ data class ChallengeBean(
             parcel.readString()!!
         )
 
-        override fun newArray(size: Int) = arrayOfNulls<ChallengeBean>(size)
+        override fun newArray(size: Int) = arrayOfNulls<Challenge>(size)
     }
 
     companion object {
