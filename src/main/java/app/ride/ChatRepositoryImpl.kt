@@ -121,7 +121,7 @@ override suspend fun fetchPage(roomId: String?, time: Long): Result<List<ChatMes
         val result = ChatApi.postChatRoom(apiManager, room)
         result.getOrNull()?.let { createdRoom ->
             ChatRoomDao.insertChatRoom(dbManager, createdRoom)
-            UserPublicDao.updateUserRoom2(dbManager, createdRoom.getUserId(), createdRoom.getId())
+            UserPublicDao.updateUserRoom(dbManager, createdRoom.getUserId(), createdRoom.getId())
         }
 
         val throwable = result.exceptionOrNull()

@@ -589,12 +589,12 @@ class HomeListRepository(
         // Matches are deleted before rides. Rides listed in matchesWithStartedRide survive, even
         // though their other, non-started matches are already gone.
         for (matchId in oldMatchesIds) {
-            MatchTableDao.deleteMatch2(dbManager, matchId)
+            MatchTableDao.deleteMatch(dbManager, matchId)
         }
         // Rides with a started match are kept
         for (rideId in oldRidesIds) {
             if (!matchesWithStartedRide.contains(rideId)) {
-                RideTable.deleteRide2(dbManager, rideId)
+                RideTable.deleteRide(dbManager, rideId)
             }
         }
         // Always reports that a sync is needed, whatever was deleted.

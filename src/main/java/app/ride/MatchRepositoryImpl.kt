@@ -63,7 +63,7 @@ class MatchRepositoryImpl(
         val result = getMatchRefreshInfo(apiManager, options2)
         if (result.isSuccess) {
             val matchRefreshInfoBean = result.getOrThrow()
-            MatchTableDao.updateMatchRefreshInfo2(dbManager, matchUuid,
+            MatchTableDao.updateMatchRefreshInfo(dbManager, matchUuid,
                 matchRefreshInfoBean.currency, matchRefreshInfoBean.passengerPrice,
                 matchRefreshInfoBean.passengerOriginalPrice, matchRefreshInfoBean.driverBenefit,
                 matchRefreshInfoBean.seatReservedCount, matchRefreshInfoBean.seatReservedCountMax,
@@ -86,7 +86,7 @@ class MatchRepositoryImpl(
         val result = postMatchReview(apiManager, queryParams)
         if (result.isSuccess) {
             // The local row is removed only after the server accepted the review.
-            queryParams.getString("match")?.let { MatchTableDao.deleteMatch2(dbManager, it) }
+            queryParams.getString("match")?.let { MatchTableDao.deleteMatch(dbManager, it) }
         }
         result
     }
@@ -164,7 +164,7 @@ class MatchRepositoryImpl(
                 // Non-preview results are written through to the database, replacing any stored
                 // row with the same id.
                 matches.forEach { match ->
-                    MatchTableDao.deleteMatch2(dbManager, match.id)
+                    MatchTableDao.deleteMatch(dbManager, match.id)
                     MatchTableDao.insertMatch(dbManager, match)
                     val rides = RideTable.queryRides(dbManager, match.rideId)
                     if (rides.isNotEmpty()) {
@@ -196,7 +196,7 @@ class MatchRepositoryImpl(
                         val detail = detailResult.getOrThrow()
                         detail.pickupNote?.let { MatchInviteDao.deleteMatchInvite2(dbManager, it) }
                         syncMatchWithUser(detail)
-                        MatchTableDao.deleteMatch2(dbManager, code)
+                        MatchTableDao.deleteMatch(dbManager, code)
                         MatchTableDao.insertMatch(dbManager, detail)
                     }
                     // The refreshed copy is stored, but the caller still gets the
@@ -219,7 +219,7 @@ class MatchRepositoryImpl(
 
     override suspend fun clearApplicants() {
         withContext(AppDispatchers.io) {
-            MatchTableDao.deleteAllMatches2(dbManager)
+            MatchTableDao.deleteAllMatches(dbManager)
         }
     }
 
@@ -234,7 +234,7 @@ class MatchRepositoryImpl(
             val matches = result.getOrThrow()
             // Wipe-and-replace order: clear all matches, drop the invites they refer to, then
             // insert the fresh list.
-            MatchTableDao.deleteAllMatches2(dbManager)
+            MatchTableDao.deleteAllMatches(dbManager)
             val matchInviteIds = matches.mapNotNull { it.pickupNote }
             MatchInviteDao.deleteMatchInvites(dbManager, matchInviteIds)
             MatchTableDao.insertMatches(dbManager, matches)
@@ -263,7 +263,7 @@ class MatchRepositoryImpl(
         val result = getMatches(apiManager, null)
         if (result.isSuccess) {
             val matches = result.getOrThrow()
-            MatchTableDao.deleteAllMatches2(dbManager)
+            MatchTableDao.deleteAllMatches(dbManager)
             val matchInviteIds = matches.mapNotNull { it.pickupNote }
             MatchInviteDao.deleteMatchInvites(dbManager, matchInviteIds)
             MatchTableDao.insertMatches(dbManager, matches)
@@ -306,7 +306,7 @@ class MatchRepositoryImpl(
                 if (user.isSuccess) {
                     val updatedBean = user.getOrThrow()
                     // Delete then insert so the stored user is replaced, not duplicated.
-                    UserPublicDao.deleteUserPublic2(dbManager, updatedBean.id)
+                    UserPublicDao.deleteUserPublic(dbManager, updatedBean.id)
                     UserPublicDao.insertUserPublic(dbManager, updatedBean)
                     return updatedBean
                 }

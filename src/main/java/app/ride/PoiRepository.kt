@@ -97,7 +97,7 @@ class PoiRepository(
             if (regularRidesWithPoi.isNotEmpty()){
                 val regularRides = RegularRideApi.getRegularRides(apiManager)
                 if (regularRides.isSuccess) {
-                    RegularRideTable.deleteAllRegularRides2(dbManager)
+                    RegularRideTable.deleteAllRegularRides(dbManager)
                     RegularRideTable.insertRegularRides(dbManager, regularRides.getOrThrow())
                 }
             }
@@ -110,8 +110,8 @@ class PoiRepository(
             // These rides and their matches are deleted, not refetched.
             ridesIds.forEach { rideId ->
                 Logger.instance.logVerbose("Tamed", "PoiRepository PatchPoi delete ride $rideId")
-                RideTable.deleteRide2(dbManager, rideId)
-                MatchTableDao.instance.deleteMatchWithRideId2(dbManager, rideId)
+                RideTable.deleteRide(dbManager, rideId)
+                MatchTableDao.instance.deleteMatchWithRideId(dbManager, rideId)
             }
         }
 

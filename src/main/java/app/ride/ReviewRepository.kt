@@ -24,7 +24,7 @@ class ReviewRepository(private val apiManager: ApiClient,private val dbManager: 
             // The local match row is removed only when the skip succeeds.
             RatingApi.skipRating(apiManager,bundle).also {
                 //delete match
-                if(it.isSuccess){ MatchTableDao.deleteMatch2(dbManager, match) }
+                if(it.isSuccess){ MatchTableDao.deleteMatch(dbManager, match) }
             }
         }
     }
@@ -34,9 +34,9 @@ class ReviewRepository(private val apiManager: ApiClient,private val dbManager: 
             val match = MatchTableDao.getMatchById(dbManager,bundle.getString("match")).let { if (it.size > 0) it[0] else null }
            RatingApi.putRating(apiManager,userId,bundle).also {
                if(it.isSuccess){
-                    UserPublicDao.updateUserRating2(dbManager,userId,bundle.getString("rating")?.toInt(),bundle.getString("comment"))
+                    UserPublicDao.updateUserRating(dbManager,userId,bundle.getString("rating")?.toInt(),bundle.getString("comment"))
                    //delete match
-                   MatchTableDao.deleteMatch2(dbManager, match,)
+                   MatchTableDao.deleteMatch(dbManager, match,)
                 }
            }
         }
@@ -49,14 +49,14 @@ class ReviewRepository(private val apiManager: ApiClient,private val dbManager: 
                 when{
                     it.isSuccess ->{
                         //delete match
-                        UserPublicDao.updateUserRating2(dbManager, userId,bundle.getString("rating")?.toInt(),bundle.getString("comment"))
-                        MatchTableDao.deleteMatch2(dbManager, match,)
+                        UserPublicDao.updateUserRating(dbManager, userId,bundle.getString("rating")?.toInt(),bundle.getString("comment"))
+                        MatchTableDao.deleteMatch(dbManager, match,)
                     }
                     // A conflict gets the same local handling as success: the rating is stored and
                     // the match row deleted. Other failures change nothing locally.
                     it.exceptionOrNull() is ConflictException -> {
-                        UserPublicDao.updateUserRating2(dbManager, userId,bundle.getString("rating")?.toInt(),bundle.getString("comment"))
-                        MatchTableDao.deleteMatch2(dbManager, match,)
+                        UserPublicDao.updateUserRating(dbManager, userId,bundle.getString("rating")?.toInt(),bundle.getString("comment"))
+                        MatchTableDao.deleteMatch(dbManager, match,)
                     }
                 }
             }

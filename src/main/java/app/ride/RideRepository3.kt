@@ -130,7 +130,7 @@ class RideRepository3(
                     }
                     val matches = getMatches(apiManager, bundle)
                         .getOrElse { error -> return@withContext Result.failure<MatchInviteBean>(error) }
-                    MatchTableDao.deleteMatchWithRideId2(dbManager, rideUuid)
+                    MatchTableDao.deleteMatchWithRideId(dbManager, rideUuid)
                     MatchTableDao.insertMatches(dbManager, matches)
                     // Prefer the passenger match of this invite, else its first match
                     val matchFromInvite =

@@ -12,7 +12,7 @@ import app.database.PoiDao.getPois
 import app.database.PoiDao.insertPoi
 import app.database.RegularRideTable
 import app.database.RegularRideTable.deleteAllRegularRides
-import app.database.RegularRideTable.getAllRegularRides2
+import app.database.RegularRideTable.getAllRegularRides
 import app.database.RegularRideTable.insertRegularRides
 import app.database.RideTable
 import app.database.RideTable.queryRides
@@ -36,21 +36,21 @@ class RideRepositoryImpl(private val apiManager: ApiClient, private val dbManage
                 RegularRideTable.insertRegularRide(dbManager, regular)
 
                 // Fetch and store the origin and destination POIs when they are missing locally
-                if (dbManager.getPois(regular.originPoiId).isEmpty()) {
+                if (getPois(dbManager, regular.originPoiId).isEmpty()) {
                     // A failed POI fetch returns that failure even though the ride is already
                     // stored locally.
                     val result = getPoi(apiManager, regular.originPoiId)
                     val poi = result.getOrNull()
                     if (poi != null)
-                        dbManager.insertPoi(poi)
+                        insertPoi(dbManager, poi)
                     else
                         return@g Result.failure(result.exceptionOrNull()!!)
                 }
-                if (dbManager.getPois(regular.destinationPoiId).isEmpty()) {
+                if (getPois(dbManager, regular.destinationPoiId).isEmpty()) {
                     val result = getPoi(apiManager, regular.destinationPoiId)
                     val poi = result.getOrNull()
                     if (poi != null)
-                        dbManager.insertPoi(poi)
+                        insertPoi(dbManager, poi)
                     else
                         return@g Result.failure(result.exceptionOrNull()!!)
                 }
@@ -77,7 +77,7 @@ class RideRepositoryImpl(private val apiManager: ApiClient, private val dbManage
                 // otherwise it stays unset.
                 if (result.exceptionOrNull() is RideConflictException) {
                     val failure = result.exceptionOrNull()!! as RideConflictException
-                    val conflictingRide = dbManager.queryRides(id = failure.conflictedRideId)
+                    val conflictingRide = queryRides(dbManager, rideId = failure.conflictedRideId)
                     if (conflictingRide.isNotEmpty()) {
                         failure.conflictingRide = conflictingRide[0]
                     }
@@ -88,7 +88,7 @@ class RideRepositoryImpl(private val apiManager: ApiClient, private val dbManage
     }
 
     override fun getCachedRide(): Result<RegularRide> {
-        val rides = dbManager.getAllRegularRides2()
+        val rides = getAllRegularRides(dbManager)
         return if (rides.isNotEmpty()) {
             // Only the first cached regular ride is returned.
             Result.success(rides[0])
@@ -102,8 +102,8 @@ class RideRepositoryImpl(private val apiManager: ApiClient, private val dbManage
         g_2.g(O_2.b()) {
             val result = getRegularRides(apiManager)
             result.getOrNull()?.let { regulars ->
-                dbManager.deleteAllRegularRides()
-                dbManager.insertRegularRides(regulars)
+                deleteAllRegularRides(dbManager)
+                insertRegularRides(dbManager, regulars)
                 Result.success(regulars.getOrNull(0))
             } ?: Result.failure(
                 result.exceptionOrNull()!!)

@@ -36,11 +36,11 @@ class RideServiceImpl(
             bundle.putString("state", "not_displayed")
             val result = RideApi.patchRide(this@RideServiceImpl.apiManager, bundle, id)
             if (result.isSuccess) {
-                MatchTableDao.deleteMatchWithRideId2(
+                MatchTableDao.deleteMatchWithRideId(
                     this@RideServiceImpl.dbManager,
                     id
                 )
-                RideTable.deleteRide2(this@RideServiceImpl.dbManager, id)
+                RideTable.deleteRide(this@RideServiceImpl.dbManager, id)
             }
             result
         }
@@ -83,7 +83,7 @@ class RideServiceImpl(
                 val rides = result.getOrThrow()
                 // The table is cleared only after a successful fetch, so a failed sync keeps the
                 // old rides. An empty server list empties the table.
-                RideTable.deleteAllRides2(this@RideServiceImpl.dbManager)
+                RideTable.deleteAllRides(this@RideServiceImpl.dbManager)
                 RideTable.insertRides(this@RideServiceImpl.dbManager, rides)
 
                 // Distinct POI ids referenced by the synced rides
@@ -111,11 +111,11 @@ class RideServiceImpl(
             val result = if (idBicycle != null) {
                 val result2 = RideApi.patchRide(this@RideServiceImpl.apiManager, bundle, idBicycle)
                 if (result2.isSuccess) {
-                    MatchTableDao.deleteMatchWithRideId2(
+                    MatchTableDao.deleteMatchWithRideId(
                         this@RideServiceImpl.dbManager,
                         idBicycle
                     )
-                    RideTable.deleteRide2(this@RideServiceImpl.dbManager, fallbackId)
+                    RideTable.deleteRide(this@RideServiceImpl.dbManager, fallbackId)
                     RideTable.insertRide(this@RideServiceImpl.dbManager, result2.getOrThrow())
                     // Hide the fallback ride as well
                     if (!fallbackId.isNullOrEmpty()) {
@@ -123,11 +123,11 @@ class RideServiceImpl(
                         bundle2.putString("state", "not_displayed")
                         val result3 = RideApi.patchRide(this@RideServiceImpl.apiManager, bundle2, fallbackId)
                         if (result3.isSuccess) {
-                            MatchTableDao.deleteMatchWithRideId2(
+                            MatchTableDao.deleteMatchWithRideId(
                                 this@RideServiceImpl.dbManager,
                                 fallbackId
                             )
-                            RideTable.deleteRide2(this@RideServiceImpl.dbManager, fallbackId)
+                            RideTable.deleteRide(this@RideServiceImpl.dbManager, fallbackId)
                         }
                     }
                 }
@@ -135,11 +135,11 @@ class RideServiceImpl(
             } else {
                 val result4 = RideApi.patchRide(this@RideServiceImpl.apiManager, bundle, fallbackId)
                 if (result4.isSuccess) {
-                    MatchTableDao.deleteMatchWithRideId2(
+                    MatchTableDao.deleteMatchWithRideId(
                         this@RideServiceImpl.dbManager,
                         fallbackId
                     )
-                    RideTable.deleteRide2(this@RideServiceImpl.dbManager, fallbackId)
+                    RideTable.deleteRide(this@RideServiceImpl.dbManager, fallbackId)
                     RideTable.insertRide(this@RideServiceImpl.dbManager, result4.getOrThrow())
                 }
                 result4

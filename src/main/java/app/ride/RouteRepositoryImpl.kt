@@ -75,7 +75,7 @@ class RouteRepositoryImpl(
         if (ridesResult.isSuccess) {
             ridesResult.getOrNull()?.let {
                 // Deleting before inserting makes the table hold exactly the server's list.
-                RegularRideTable.deleteAllRegularRides2(dbManager)
+                RegularRideTable.deleteAllRegularRides(dbManager)
                 RegularRideTable.insertRegularRides(dbManager, it)
             }
         } else {
@@ -90,8 +90,8 @@ class RouteRepositoryImpl(
 
         // Rides and matches are cleared before the fetch. If getMatches fails, both tables stay
         // empty and the method still succeeds.
-        RideTable.deleteAllRides2(dbManager)
-        MatchTableDao.instance.deleteAllMatches2(dbManager)
+        RideTable.deleteAllRides(dbManager)
+        MatchTableDao.instance.deleteAllMatches(dbManager)
 
         val matchesResult = getMatches(apiManager, null)
         if (matchesResult.isSuccess) {

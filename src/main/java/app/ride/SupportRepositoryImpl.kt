@@ -49,7 +49,7 @@ class SupportRepositoryImpl(
 
         val matches = MatchTableDao.getMatchesByUserId(dbManager, req.getString("user_uuid"))
         for (m in matches) {
-            MatchTableDao.deleteMatch2(dbManager, m.id)
+            MatchTableDao.deleteMatch(dbManager, m.id)
         }
         ChatTable.deleteByUserId(dbManager, req.getString("user_uuid"))
         FavoriteDao.deleteFavorite2(dbManager, req.getString("user_uuid"))
@@ -94,7 +94,7 @@ class SupportRepositoryImpl(
                 val bean = res.getOrThrow()
                 // The existing row for this id is deleted before the insert, so the fresh copy
                 // replaces it.
-                UserPublicDao.deleteUserPublic2(dbManager, bean.id)
+                UserPublicDao.deleteUserPublic(dbManager, bean.id)
                 UserPublicDao.insertUserPublic(dbManager, bean)
             }
             res
@@ -113,7 +113,7 @@ class SupportRepositoryImpl(
                 if (userRes.isSuccess) {
                     val userList = userRes.getOrThrow()
                     val uniqueIds = userList.map { it.id }.toList()
-                    UserPublicDao.deleteUsersPublicList2(dbManager, uniqueIds as List<String>)
+                    UserPublicDao.deleteUsersPublicList(dbManager, uniqueIds as List<String>)
                     UserPublicDao.insertUsersList(dbManager, userList)
                 }
             }

@@ -84,7 +84,7 @@ class UserRepositoryImpl(
                 if (userNorraLinResponse.isSuccess) {
                     // The cached user row is replaced by deleting and then inserting under the
                     // uuid from the response, so only one row per uuid remains.
-                    UserMeDao.instance.deleteUser(dbManager, userNorraLinResponse.getOrThrow().uuid)
+                    UserMeDao.instance.deleteUser2(dbManager, userNorraLinResponse.getOrThrow().uuid)
                     UserMeDao.instance.insertUser(dbManager, userNorraLinResponse.getOrThrow())
                 }
                 userNorraLinResponse
@@ -112,7 +112,7 @@ class UserRepositoryImpl(
         withContext(Dispatchers.IO) {
             val fetchGoalResponse = fetchGoals(apiManager)
             if (fetchGoalResponse.isSuccess) {
-                GoalDao.instance.deleteAllGoals(dbManager)
+                GoalDao.instance.deleteAllGoals2(dbManager)
                 GoalDao.instance.insertGoals(dbManager, fetchGoalResponse.getOrThrow())
             }
             fetchGoalResponse
@@ -279,7 +279,7 @@ class UserRepositoryImpl(
     private fun saveCurrentUser(): Result<Unit> {
         val userMe = getUser(apiManager)
         return if (userMe.isSuccess) {
-            UserMeDao.instance.deleteUser(dbManager, userMe.getOrNull()?.uuid)
+            UserMeDao.instance.deleteUser2(dbManager, userMe.getOrNull()?.uuid)
             UserMeDao.instance.insertUser(dbManager, userMe.getOrNull())
             Result.success(Unit)
         } else {
@@ -321,7 +321,7 @@ class UserRepositoryImpl(
         withContext(Dispatchers.IO) {
             val signInResponse = updateUser(apiManager, param, sessionStore.userId)
             if (signInResponse.isSuccess) {
-                UserMeDao.instance.deleteUser(dbManager, signInResponse.getOrThrow().uuid)
+                UserMeDao.instance.deleteUser2(dbManager, signInResponse.getOrThrow().uuid)
                 UserMeDao.instance.insertUser(dbManager, signInResponse.getOrThrow())
                 // Rides and matches are wiped before they are refetched. If a fetch fails, that
                 // table stays empty, and the returned result still reflects only the sign-in.
@@ -356,7 +356,7 @@ class UserRepositoryImpl(
         withContext(Dispatchers.IO) {
             val updateUserResponse = updateUser(apiManager, param, sessionStore.userId)
             if (updateUserResponse.isSuccess) {
-                UserMeDao.instance.deleteUser(dbManager, updateUserResponse.getOrThrow().uuid)
+                UserMeDao.instance.deleteUser2(dbManager, updateUserResponse.getOrThrow().uuid)
                 UserMeDao.instance.insertUser(dbManager, updateUserResponse.getOrThrow())
             }
             updateUserResponse
@@ -383,7 +383,7 @@ class UserRepositoryImpl(
                 val response = updateUser(apiManager, newInputParam, userMe?.uuid)
                 if (response.isSuccess) {
                     if (response.isSuccess) {
-                        UserMeDao.instance.deleteUser(dbManager, response.getOrThrow().uuid)
+                        UserMeDao.instance.deleteUser2(dbManager, response.getOrThrow().uuid)
                         UserMeDao.instance.insertUser(dbManager, response.getOrThrow())
                     }
 
