@@ -37,8 +37,8 @@ object MatchInviteDao {
      * ride id as text are returned. Columns are read by definition index, so SELECT * must return
      * them in definition order.
      */
-    fun DatabaseManager.getMatchInvites(ride: RideBean?): ArrayList<MatchInviteBean> {
-        val db = this.dbHelper.readableDatabase
+    fun getMatchInvites(dbManager: DatabaseManager, ride: RideBean?): ArrayList<MatchInviteBean> = with(dbManager) {
+        val db = this.databaseHelper.readableDatabase
         val mris = ArrayList<MatchInviteBean>()
 
         val sb = StringBuilder("SELECT * FROM match_invite_table")
@@ -67,8 +67,8 @@ object MatchInviteDao {
         return mris
     }
 
-    fun DatabaseManager.deleteMatchInvite2(matchInviteId: String?) {
-        val w = this.dbHelper.writableDatabase
+    fun deleteMatchInvite2(dbManager: DatabaseManager, matchInviteId: String?): Unit = with(dbManager) {
+        val w = this.databaseHelper.writableDatabase
         w.beginTransaction()
         try {
 
@@ -86,14 +86,14 @@ object MatchInviteDao {
      * Each id is deleted in its own transaction, so one failure leaves the other deletions in
      * place.
      */
-    fun DatabaseManager.deleteMatchInvites(matchesInvitesId: List<String>) {
+    fun deleteMatchInvites(dbManager: DatabaseManager, matchesInvitesId: List<String>): Unit = with(dbManager) {
         for (matchInviteId in matchesInvitesId) {
-            deleteMatchInvite2(matchInviteId)
+            deleteMatchInvite2(this, matchInviteId)
         }
     }
 
-    fun DatabaseManager.deleteAllMatchInvites() {
-        val w = this.dbHelper.writableDatabase
+    fun deleteAllMatchInvites(dbManager: DatabaseManager): Unit = with(dbManager) {
+        val w = this.databaseHelper.writableDatabase
         w.beginTransaction()
         try {
 
@@ -106,8 +106,8 @@ object MatchInviteDao {
         }
     }
 
-    fun DatabaseManager.insertMatchInvite(matchInvite: MatchInviteBean) {
-        insertMatchInvites(listOf(matchInvite))
+    fun insertMatchInvite(dbManager: DatabaseManager, matchInvite: MatchInviteBean): Unit = with(dbManager) {
+        insertMatchInvites(this, listOf(matchInvite))
     }
 
     /**
@@ -115,8 +115,8 @@ object MatchInviteDao {
      * skipped while the rest are committed. id, rideId and phone must be non-null because
      * bindString rejects null.
      */
-    fun DatabaseManager.insertMatchInvites(list: List<MatchInviteBean>) {
-        val w = this.dbHelper.writableDatabase
+    fun insertMatchInvites(dbManager: DatabaseManager, list: List<MatchInviteBean>): Unit = with(dbManager) {
+        val w = this.databaseHelper.writableDatabase
         val sql = table.createInsertSql()
         w.beginTransaction()
         val statement = w.compileStatement(sql)
@@ -126,7 +126,7 @@ object MatchInviteDao {
             statement.bindString(table.getFieldIndex("ride_id"), matchInvite.rideId)
             statement.bindString(table.getFieldIndex("name"), if (matchInvite.name != null) matchInvite.name else "")
             statement.bindString(table.getFieldIndex("phone"), matchInvite.phone)
-            statement.bindLong(table.getFieldIndex("matches_created"), if (matchInvite.isMatchesCreated) 1 else 0)
+            statement.bindLong(table.getFieldIndex("matches_created"), if (matchInvite.matchesCreated) 1 else 0)
             try {
                 statement.executeInsert()
             } catch (e: SQLiteConstraintException) {
