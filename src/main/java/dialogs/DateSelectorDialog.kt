@@ -13,7 +13,7 @@ import android.view.Window
 import android.view.WindowManager
 import android.widget.NumberPicker
 import androidx.fragment.app.DialogFragment
-import app.R
+import fr.belsavel.belsavel.R
 import app.config.RemoteConfigStore
 import app.ui.binding.NumberPickerDialogBinding
 import app.ui.listeners.DialogListener

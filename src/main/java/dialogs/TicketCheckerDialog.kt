@@ -12,7 +12,7 @@ import android.view.Window
 import android.view.WindowManager
 import android.widget.ArrayAdapter
 import androidx.fragment.app.DialogFragment
-import app.R
+import fr.belsavel.belsavel.R
 import app.config.DebugPreferences
 import app.ui.binding.SpinnerDialogBinding
 

@@ -13,7 +13,7 @@ import android.view.ViewGroup
 import android.view.WindowManager
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.R
+import fr.belsavel.belsavel.R
 import app.model.InstalledApp
 import app.ui.binding.DialogListBinding2
 

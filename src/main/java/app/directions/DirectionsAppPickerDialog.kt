@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.Toast
 import androidx.core.net.toUri
 import androidx.core.os.BundleCompat
-import app.R
+import fr.belsavel.belsavel.R
 import app.beans.match.MatchBean
 import app.model.InstalledApp
 import app.util.styled

@@ -100,7 +100,7 @@ class BelsavelButtonToggleGridGroup(
 
     // Keeps a single checked button across all the rows
     private fun attachSelectionListener(toggleGroup: BelsavelButtonToggleGroup) {
-        toggleGroup.b(
+        toggleGroup.addOnButtonCheckedListener(
             { group, checkedId, isChecked ->
 
                 if (isChecked) {
@@ -111,7 +111,7 @@ class BelsavelButtonToggleGridGroup(
                     if (previousSelectedGroup != group) {
                         previousSelectedGroup.apply {
                             this.isSelectionRequired = false
-                            this.q(selectedChildIndex)
+                            this.uncheck(selectedChildIndex)
                             this.isSelectionRequired = true
                         }
                     }
@@ -150,7 +150,7 @@ class BelsavelButtonToggleGridGroup(
                     this@BelsavelButtonToggleGridGroup.addView(this@toggleGroup)
                     this@BelsavelButtonToggleGridGroup.attachSelectionListener(this@toggleGroup)
                     // The listener from setListener only reaches rows created after it was set.
-                    this@BelsavelButtonToggleGridGroup.listener?.let { this.b(it) }
+                    this@BelsavelButtonToggleGridGroup.listener?.let { this.addOnButtonCheckedListener(it) }
                 }
             } else {
                 lastToggleGroup?.addView(toggle)
@@ -166,7 +166,7 @@ class BelsavelButtonToggleGridGroup(
         val toggleGroup = get(groupIndex) as BelsavelButtonToggleGroup
         val toggleButton = toggleGroup.get(itemIndex)
 
-        toggleGroup.e(toggleButton.id)
+        toggleGroup.check(toggleButton.id)
     }
 
     /**

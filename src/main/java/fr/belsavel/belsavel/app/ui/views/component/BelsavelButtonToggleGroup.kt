@@ -40,10 +40,10 @@ class BelsavelButtonToggleGroup
                                 this@BelsavelButtonToggleGroup.resources.getDimension(
                                     R.dimen.mdc_btn_corner_radius,
                                 )
-                            this.A(dimen)
-                                .s(dimen)
-                                .E(dimen)
-                                .w(dimen)
+                            this.setTopLeftCornerSize(dimen)
+                                .setTopRightCornerSize(dimen)
+                                .setBottomRightCornerSize(dimen)
+                                .setBottomLeftCornerSize(dimen)
                         }.build()
             }
         }

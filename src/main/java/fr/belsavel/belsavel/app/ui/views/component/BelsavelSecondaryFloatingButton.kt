@@ -3,7 +3,7 @@ package fr.belsavel.belsavel.app.ui.views.component
 import android.content.Context
 import android.util.AttributeSet
 
-import androidx.appcompat.widget.m_2
+import androidx.appcompat.widget.AppCompatImageButton
 
 import dk.fdm.tamed.R
 
@@ -11,4 +11,4 @@ import dk.fdm.tamed.R
  * Has no init block, so the default style alone sets how it looks.
  */
 class BelsavelSecondaryFloatingButton(context: Context, attrs: AttributeSet) :
-  m_2(context, attrs, R.attr.secondaryFloatingButton)
+  AppCompatImageButton(context, attrs, R.attr.secondaryFloatingButton)

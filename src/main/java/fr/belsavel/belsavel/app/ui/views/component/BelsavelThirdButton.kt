@@ -3,7 +3,7 @@ package fr.belsavel.belsavel.app.ui.views.component
 import android.content.Context
 import android.util.AttributeSet
 
-import androidx.appcompat.widget.f_2
+import androidx.appcompat.widget.AppCompatButton
 
 import dk.fdm.tamed.R
 
@@ -11,4 +11,4 @@ import dk.fdm.tamed.R
  * Unlike the primary buttons, text here keeps its normal, non-synthetic paint flags.
  */
 class BelsavelThirdButton(context: Context, attrs: AttributeSet) :
-  f_2(context, attrs, R.attr.thirdButton)
+  AppCompatButton(context, attrs, R.attr.thirdButton)

@@ -4,12 +4,12 @@ import android.content.Context
 import android.graphics.Paint
 import android.util.AttributeSet
 
-import androidx.appcompat.widget.f_2
+import androidx.appcompat.widget.AppCompatButton
 
 import dk.fdm.tamed.R
 
 class FacebookPrimaryButton(context: Context, attrs: AttributeSet) :
-  f_2(context, attrs, R.attr.facebookPrimaryButton) {
+  AppCompatButton(context, attrs, R.attr.facebookPrimaryButton) {
 
   init {
     // Plain assignment replaces every existing paint flag, so any underline or strike-through set

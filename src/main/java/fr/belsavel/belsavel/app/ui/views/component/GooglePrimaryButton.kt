@@ -4,12 +4,12 @@ import android.content.Context
 import android.graphics.Paint
 import android.util.AttributeSet
 
-import androidx.appcompat.widget.f_2
+import androidx.appcompat.widget.AppCompatButton
 
 import dk.fdm.tamed.R
 
 class GooglePrimaryButton(context: Context, attrs: AttributeSet) :
-  f_2(context, attrs, R.attr.googlePrimaryButton) {
+  AppCompatButton(context, attrs, R.attr.googlePrimaryButton) {
 
   init {
     // Fake bold thickens the glyphs even when the typeface has no bold weight.

@@ -4,12 +4,12 @@ import android.content.Context
 import android.graphics.Paint
 import android.util.AttributeSet
 
-import androidx.appcompat.widget.f_2
+import androidx.appcompat.widget.AppCompatButton
 
 import dk.fdm.tamed.R
 
 class IdfmPrimaryButton(context: Context, attrs: AttributeSet) :
-  f_2(context, attrs, R.attr.idfmPrimaryButton) {
+  AppCompatButton(context, attrs, R.attr.idfmPrimaryButton) {
 
   init {
     // Runs after the superclass constructor, so it overrides paint flags left by style attributes.

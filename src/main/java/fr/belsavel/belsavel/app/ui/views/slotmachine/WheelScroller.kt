@@ -39,8 +39,8 @@ class WheelScroller(context: Context?, private val listener: ScrollListener) : R
     }
 
     override fun run() {
-        scroller.a()
-        val current = scroller.c()
+        scroller.computeScrollOffset()
+        val current = scroller.currY
         // Only the movement since the previous step is passed to the listener.
         val delta = current - lastOffset
         lastOffset = current
@@ -51,7 +51,7 @@ class WheelScroller(context: Context?, private val listener: ScrollListener) : R
         }
 
         // keep stepping until the scroller reports it has finished
-        if (!scroller.d()) {
+        if (!scroller.isFinished) {
             // Posting itself again runs one step per pass of the message loop.
             handler.post(this)
         } else {
