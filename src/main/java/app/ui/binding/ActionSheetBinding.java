@@ -15,7 +15,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelBodyView;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelSectionTitleView;
 
-import androidx.viewbinding.ViewBindings;
+import viewutil.ViewFinder;
 
 /**
  * Binding for a layout with a LinearLayout root and eight required child views. Every field is
@@ -97,49 +97,49 @@ public final class ActionSheetBinding {
       // actionButton and secondaryActionButton share a type, so only their ids tell them apart.
       // Swapping the ids still compiles but swaps the buttons.
       id = 2131362339;
-      FloatingActionButton actionButton = ViewBindings.findChildViewById(rootView, id);
+      FloatingActionButton actionButton = ViewFinder.findViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
       id = 2131362369;
-      BelsavelBodyView body = ViewBindings.findChildViewById(rootView, id);
+      BelsavelBodyView body = ViewFinder.findViewById(rootView, id);
       if (body == null) {
         break missingId;
       }
 
       id = 2131362475;
-      FloatingActionButton secondaryActionButton = ViewBindings.findChildViewById(rootView, id);
+      FloatingActionButton secondaryActionButton = ViewFinder.findViewById(rootView, id);
       if (secondaryActionButton == null) {
         break missingId;
       }
 
       id = 2131363120;
-      ImageView imageFirst = ViewBindings.findChildViewById(rootView, id);
+      ImageView imageFirst = ViewFinder.findViewById(rootView, id);
       if (imageFirst == null) {
         break missingId;
       }
 
       id = 2131363121;
-      ImageView imageSecond = ViewBindings.findChildViewById(rootView, id);
+      ImageView imageSecond = ViewFinder.findViewById(rootView, id);
       if (imageSecond == null) {
         break missingId;
       }
 
       id = 2131363122;
-      ConstraintLayout content = ViewBindings.findChildViewById(rootView, id);
+      ConstraintLayout content = ViewFinder.findViewById(rootView, id);
       if (content == null) {
         break missingId;
       }
 
       id = 2131363123;
-      TextView text = ViewBindings.findChildViewById(rootView, id);
+      TextView text = ViewFinder.findViewById(rootView, id);
       if (text == null) {
         break missingId;
       }
 
       id = 2131363596;
-      BelsavelSectionTitleView sectionTitle = ViewBindings.findChildViewById(rootView, id);
+      BelsavelSectionTitleView sectionTitle = ViewFinder.findViewById(rootView, id);
       if (sectionTitle == null) {
         break missingId;
       }

@@ -12,7 +12,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
 import fr.belsavel.belsavel.R;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelLabelExtraLargeView;
 
-import androidx.viewbinding.ViewBindings;
+import viewutil.ViewFinder;
 
 /**
  * Typed references to the two children of avatar_label_item. Both are non-null once bind returns.
@@ -42,14 +42,14 @@ public final class AvatarLabelItemBinding {
     int id;
     missingId: {
       id = R.id.itemAvatar;
-      CircleImageView avatarImage = (CircleImageView) ViewBindings.findChildViewById(rootView,
+      CircleImageView avatarImage = (CircleImageView) ViewFinder.findChildView(rootView,
           R.id.itemAvatar);
       if (avatarImage == null) {
         break missingId;
       }
 
       id = R.id.itemLabel;
-      BelsavelLabelExtraLargeView labelView = (BelsavelLabelExtraLargeView) ViewBindings.findChildViewById(
+      BelsavelLabelExtraLargeView labelView = (BelsavelLabelExtraLargeView) ViewFinder.findChildView(
           rootView, R.id.itemLabel);
       if (labelView == null) {
         break missingId;

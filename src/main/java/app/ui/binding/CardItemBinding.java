@@ -15,7 +15,7 @@ import fr.belsavel.belsavel.app.ui.views.component.BelsavelFieldDescriptionView;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelLabelDescriptionSmallView;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelLabelExtraLargeView;
 
-import androidx.viewbinding.ViewBindings;
+import viewutil.ViewFinder;
 
 /**
  * Views of one inflated layout. The private constructor is reached only from bind after every
@@ -79,37 +79,37 @@ public final class CardItemBinding {
 
       // From here on, id is set before each check, so a break leaves it naming the missing view.
       id = 2131362609;
-      BelsavelFieldDescriptionView descriptionView = (BelsavelFieldDescriptionView) ViewBindings.findChildViewById(rootView, id);
+      BelsavelFieldDescriptionView descriptionView = (BelsavelFieldDescriptionView) ViewFinder.findChildViewById(rootView, id);
       if (descriptionView == null) {
         break missingId;
       }
 
       id = 2131362610;
-      BelsavelLabelDescriptionSmallView subtitleView = (BelsavelLabelDescriptionSmallView) ViewBindings.findChildViewById(rootView, id);
+      BelsavelLabelDescriptionSmallView subtitleView = (BelsavelLabelDescriptionSmallView) ViewFinder.findChildViewById(rootView, id);
       if (subtitleView == null) {
         break missingId;
       }
 
       id = 2131362611;
-      ImageView imageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView imageView = (ImageView) ViewFinder.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
       id = 2131362612;
-      LinearProgressIndicator progressIndicator = (LinearProgressIndicator) ViewBindings.findChildViewById(rootView, id);
+      LinearProgressIndicator progressIndicator = (LinearProgressIndicator) ViewFinder.findChildViewById(rootView, id);
       if (progressIndicator == null) {
         break missingId;
       }
 
       id = 2131363119;
-      CircleImageView avatarView = (CircleImageView) ViewBindings.findChildViewById(rootView, id);
+      CircleImageView avatarView = (CircleImageView) ViewFinder.findChildViewById(rootView, id);
       if (avatarView == null) {
         break missingId;
       }
 
       id = 2131363596;
-      BelsavelLabelExtraLargeView titleView = (BelsavelLabelExtraLargeView) ViewBindings.findChildViewById(rootView, id);
+      BelsavelLabelExtraLargeView titleView = (BelsavelLabelExtraLargeView) ViewFinder.findChildViewById(rootView, id);
       if (titleView == null) {
         break missingId;
       }

@@ -11,7 +11,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
 
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelLabelDescriptionLargeSelected;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelLabelExtraLargeView;
-import androidx.viewbinding.ViewBindings;
+import viewutil.ViewFinder;
 
 /**
  * card and the root are the same CardView object.
@@ -67,26 +67,26 @@ public final class CardLabelsImageBinding {
       id = 2131362951;
       // The lookups run in this order, and it decides which id is named when several views are
       // missing.
-      BelsavelLabelExtraLargeView label = (BelsavelLabelExtraLargeView) ViewBindings.findChildViewById(rootView, id);
+      BelsavelLabelExtraLargeView label = (BelsavelLabelExtraLargeView) ViewFinder.find(rootView, id);
       if (label == null) {
         break missingId;
       }
 
       id = 2131363121;
-      CircleImageView avatar = (CircleImageView) ViewBindings.findChildViewById(rootView, id);
+      CircleImageView avatar = (CircleImageView) ViewFinder.find(rootView, id);
       if (avatar == null) {
         break missingId;
       }
 
       id = 2131363315;
-      LinearLayout container = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout container = (LinearLayout) ViewFinder.find(rootView, id);
       if (container == null) {
         break missingId;
       }
 
       id = 2131363448;
       BelsavelLabelDescriptionLargeSelected description =
-          (BelsavelLabelDescriptionLargeSelected) ViewBindings.findChildViewById(rootView, id);
+          (BelsavelLabelDescriptionLargeSelected) ViewFinder.find(rootView, id);
       if (description == null) {
         break missingId;
       }

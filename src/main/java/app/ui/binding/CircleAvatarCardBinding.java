@@ -12,7 +12,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
 
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelLabelDescriptionView;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelLabelView;
-import androidx.viewbinding.ViewBindings;
+import viewutil.ViewFinder;
 
 public final class CircleAvatarCardBinding {
 	private final CardView root;
@@ -59,37 +59,37 @@ public final class CircleAvatarCardBinding {
 			id = 2131362250;
 			// avatar and secondaryAvatar are both CircleImageView, so swapping them in the
 			// constructor call compiles but binds the wrong views.
-			CircleImageView avatar = ViewBindings.findChildViewById(rootView, id);
+			CircleImageView avatar = ViewFinder.findView(rootView, id);
 			if (avatar == null) {
 				break missingId;
 			}
 
 			id = 2131362360;
-			BelsavelLabelDescriptionView labelDescription = ViewBindings.findChildViewById(rootView, id);
+			BelsavelLabelDescriptionView labelDescription = ViewFinder.findView(rootView, id);
 			if (labelDescription == null) {
 				break missingId;
 			}
 
 			id = 2131362951;
-			BelsavelLabelView label = ViewBindings.findChildViewById(rootView, id);
+			BelsavelLabelView label = ViewFinder.findView(rootView, id);
 			if (label == null) {
 				break missingId;
 			}
 
 			id = 2131363121;
-			CircleImageView secondaryAvatar = ViewBindings.findChildViewById(rootView, id);
+			CircleImageView secondaryAvatar = ViewFinder.findView(rootView, id);
 			if (secondaryAvatar == null) {
 				break missingId;
 			}
 
 			id = 2131363125;
-			RelativeLayout container = ViewBindings.findChildViewById(rootView, id);
+			RelativeLayout container = ViewFinder.findView(rootView, id);
 			if (container == null) {
 				break missingId;
 			}
 
 			id = 2131363696;
-			ImageView icon = ViewBindings.findChildViewById(rootView, id);
+			ImageView icon = ViewFinder.findView(rootView, id);
 			if (icon == null) {
 				break missingId;
 			}

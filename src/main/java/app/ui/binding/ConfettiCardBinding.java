@@ -16,7 +16,7 @@ import fr.belsavel.belsavel.app.ui.views.component.BelsavelTitleView;
 
 import nl.dionsegijn.konfetti.xml.KonfettiView;
 
-import androidx.viewbinding.ViewBindings;
+import viewutil.ViewFinder;
 
 /**
  * Binding for a RelativeLayout root holding a card, buttons, a title and a KonfettiView.
@@ -100,31 +100,31 @@ public final class ConfettiCardBinding {
     int id;
     missingId: {
       id = 2131362163;
-      CardView card = ViewBindings.findChildViewById(rootView, id);
+      CardView card = ViewFinder.findViewById(rootView, id);
       if (card == null) {
         break missingId;
       }
 
       id = 2131362368;
-      ImageView image = ViewBindings.findChildViewById(rootView, id);
+      ImageView image = ViewFinder.findViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
       id = 2131362369;
-      BelsavelBodyView body = ViewBindings.findChildViewById(rootView, id);
+      BelsavelBodyView body = ViewFinder.findViewById(rootView, id);
       if (body == null) {
         break missingId;
       }
 
       id = 2131362746;
-      BelsavelSecondaryButton secondaryButton = ViewBindings.findChildViewById(rootView, id);
+      BelsavelSecondaryButton secondaryButton = ViewFinder.findViewById(rootView, id);
       if (secondaryButton == null) {
         break missingId;
       }
 
       id = 2131362974;
-      BelsavelPrimaryButton primaryButton = ViewBindings.findChildViewById(rootView, id);
+      BelsavelPrimaryButton primaryButton = ViewFinder.findViewById(rootView, id);
       if (primaryButton == null) {
         break missingId;
       }
@@ -134,19 +134,19 @@ public final class ConfettiCardBinding {
       RelativeLayout content = (RelativeLayout) rootView;
 
       id = 2131363381;
-      BelsavelPrimaryButton actionButton = ViewBindings.findChildViewById(rootView, id);
+      BelsavelPrimaryButton actionButton = ViewFinder.findViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
       id = 2131363596;
-      BelsavelTitleView title = ViewBindings.findChildViewById(rootView, id);
+      BelsavelTitleView title = ViewFinder.findViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
       id = 2131363737;
-      KonfettiView confetti = ViewBindings.findChildViewById(rootView, id);
+      KonfettiView confetti = ViewFinder.findViewById(rootView, id);
       if (confetti == null) {
         break missingId;
       }

@@ -12,7 +12,7 @@ import fr.belsavel.belsavel.app.ui.views.component.BelsavelBodyView;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelDialogButton;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelDialogTitleView;
 
-import androidx.viewbinding.ViewBindings;
+import viewutil.ViewFinder;
 
 /**
  * Typed references to confirm_dialog, rooted at a ScrollView, with a positive and a negative
@@ -50,14 +50,14 @@ public final class ConfirmDialogBinding {
     int id;
     missingId: {
       id = R.id.positiveButton;
-      BelsavelDialogButton positiveButton = (BelsavelDialogButton) ViewBindings.findChildViewById(rootView,
+      BelsavelDialogButton positiveButton = (BelsavelDialogButton) ViewFinder.findChildView(rootView,
           R.id.positiveButton);
       if (positiveButton == null) {
         break missingId;
       }
 
       id = R.id.confirmBody;
-      BelsavelBodyView bodyView = (BelsavelBodyView) ViewBindings.findChildViewById(rootView, R.id.confirmBody);
+      BelsavelBodyView bodyView = (BelsavelBodyView) ViewFinder.findChildView(rootView, R.id.confirmBody);
       if (bodyView == null) {
         break missingId;
       }
@@ -65,7 +65,7 @@ public final class ConfirmDialogBinding {
       // CelebrationScreenBinding uses this same id name for a BelsavelTitleView. Lookups stay within
       // this root, so here it must be a BelsavelDialogTitleView.
       id = R.id.titleView;
-      BelsavelDialogTitleView titleView = (BelsavelDialogTitleView) ViewBindings.findChildViewById(rootView,
+      BelsavelDialogTitleView titleView = (BelsavelDialogTitleView) ViewFinder.findChildView(rootView,
           R.id.titleView);
       if (titleView == null) {
         break missingId;
@@ -73,7 +73,7 @@ public final class ConfirmDialogBinding {
 
       // positiveButton and negativeButton share a type, so only their ids keep them apart.
       id = R.id.negativeButton;
-      BelsavelDialogButton negativeButton = (BelsavelDialogButton) ViewBindings.findChildViewById(rootView,
+      BelsavelDialogButton negativeButton = (BelsavelDialogButton) ViewFinder.findChildView(rootView,
           R.id.negativeButton);
       if (negativeButton == null) {
         break missingId;

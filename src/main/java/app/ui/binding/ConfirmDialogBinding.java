@@ -14,7 +14,7 @@ import fr.belsavel.belsavel.app.ui.views.component.BelsavelPrimaryButton;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelSecondaryButton;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelTitleView;
 
-import androidx.viewbinding.ViewBindings;
+import viewutil.ViewFinder;
 
 /**
  * Holds the views of the dialog_confirm layout. An instance exists only once all four child views
@@ -72,25 +72,25 @@ public final class ConfirmDialogBinding {
     int id;
     missingId: {
       id = R.id.cancel_button;
-      BelsavelSecondaryButton cancelButton = ViewBindings.findChildViewById(rootView, id);
+      BelsavelSecondaryButton cancelButton = ViewFinder.find(rootView, id);
       if (cancelButton == null) {
         break missingId;
       }
 
       id = R.id.confirm_button;
-      BelsavelPrimaryButton confirmButton = ViewBindings.findChildViewById(rootView, id);
+      BelsavelPrimaryButton confirmButton = ViewFinder.find(rootView, id);
       if (confirmButton == null) {
         break missingId;
       }
 
       id = R.id.message_body;
-      BelsavelBodyView bodyView = ViewBindings.findChildViewById(rootView, id);
+      BelsavelBodyView bodyView = ViewFinder.find(rootView, id);
       if (bodyView == null) {
         break missingId;
       }
 
       id = R.id.titleView;
-      BelsavelTitleView titleView = ViewBindings.findChildViewById(rootView, id);
+      BelsavelTitleView titleView = ViewFinder.find(rootView, id);
       if (titleView == null) {
         break missingId;
       }

@@ -17,7 +17,7 @@ import fr.belsavel.belsavel.app.ui.views.component.BelsavelLabelDescriptionSmall
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelLabelView;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelPrimaryButton;
 
-import androidx.viewbinding.ViewBindings;
+import viewutil.ViewFinder;
 
 /**
  * Typed view references for R.layout.detail. Instances exist only through bind, so all fifteen
@@ -127,26 +127,26 @@ public final class DetailBinding {
         int id;
         missingId: {
             id = R.id.actionButton;
-            BelsavelPrimaryButton actionButton = ViewBindings.findChildViewById(rootView, id);
+            BelsavelPrimaryButton actionButton = ViewFinder.find(rootView, id);
             if (actionButton == null) {
                 break missingId;
             }
 
             id = R.id.titleLabel;
-            BelsavelLabelView titleLabel = ViewBindings.findChildViewById(rootView, id);
+            BelsavelLabelView titleLabel = ViewFinder.find(rootView, id);
             if (titleLabel == null) {
                 break missingId;
             }
 
             // The field is named subtitleLabel but is read from R.id.detailSubtitle.
             id = R.id.detailSubtitle;
-            BelsavelLabelDescriptionSmallView subtitleLabel = ViewBindings.findChildViewById(rootView, id);
+            BelsavelLabelDescriptionSmallView subtitleLabel = ViewFinder.find(rootView, id);
             if (subtitleLabel == null) {
                 break missingId;
             }
 
             id = R.id.iconImage;
-            ImageView iconImage = ViewBindings.findChildViewById(rootView, id);
+            ImageView iconImage = ViewFinder.find(rootView, id);
             if (iconImage == null) {
                 break missingId;
             }
@@ -154,61 +154,61 @@ public final class DetailBinding {
             // The MapView is only looked up here. Forwarding lifecycle calls to it stays with
             // whoever owns the binding.
             id = R.id.mapView;
-            MapView mapView = ViewBindings.findChildViewById(rootView, id);
+            MapView mapView = ViewFinder.find(rootView, id);
             if (mapView == null) {
                 break missingId;
             }
 
             id = R.id.infoLabel;
-            BelsavelLabelView infoLabel = ViewBindings.findChildViewById(rootView, id);
+            BelsavelLabelView infoLabel = ViewFinder.find(rootView, id);
             if (infoLabel == null) {
                 break missingId;
             }
 
             id = R.id.secondarySubtitle;
-            BelsavelLabelDescriptionSmallView secondarySubtitle = ViewBindings.findChildViewById(rootView, id);
+            BelsavelLabelDescriptionSmallView secondarySubtitle = ViewFinder.find(rootView, id);
             if (secondarySubtitle == null) {
                 break missingId;
             }
 
             id = R.id.secondIcon;
-            ImageView secondIcon = ViewBindings.findChildViewById(rootView, id);
+            ImageView secondIcon = ViewFinder.find(rootView, id);
             if (secondIcon == null) {
                 break missingId;
             }
 
             id = R.id.thirdSubtitle;
-            BelsavelLabelDescriptionSmallView thirdSubtitle = ViewBindings.findChildViewById(rootView, id);
+            BelsavelLabelDescriptionSmallView thirdSubtitle = ViewFinder.find(rootView, id);
             if (thirdSubtitle == null) {
                 break missingId;
             }
 
             id = R.id.thirdIcon;
-            ImageView thirdIcon = ViewBindings.findChildViewById(rootView, id);
+            ImageView thirdIcon = ViewFinder.find(rootView, id);
             if (thirdIcon == null) {
                 break missingId;
             }
 
             id = R.id.fourthLabel;
-            BelsavelLabelView fourthLabel = ViewBindings.findChildViewById(rootView, id);
+            BelsavelLabelView fourthLabel = ViewFinder.find(rootView, id);
             if (fourthLabel == null) {
                 break missingId;
             }
 
             id = R.id.fourthIcon;
-            ImageView fourthIcon = ViewBindings.findChildViewById(rootView, id);
+            ImageView fourthIcon = ViewFinder.find(rootView, id);
             if (fourthIcon == null) {
                 break missingId;
             }
 
             id = R.id.fifthLabel;
-            BelsavelLabelView fifthLabel = ViewBindings.findChildViewById(rootView, id);
+            BelsavelLabelView fifthLabel = ViewFinder.find(rootView, id);
             if (fifthLabel == null) {
                 break missingId;
             }
 
             id = R.id.contentLayout;
-            LinearLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
+            LinearLayout contentLayout = ViewFinder.find(rootView, id);
             if (contentLayout == null) {
                 break missingId;
             }

@@ -9,7 +9,7 @@ import fr.belsavel.belsavel.app.ui.views.component.BelsavelBodyView;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelDialogButton;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelDialogTitleView;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelFormTextField;
-import androidx.viewbinding.ViewBindings;
+import viewutil.ViewFinder;
 
 public final class DialogBinding3 {
 	private final ScrollView root;
@@ -50,31 +50,31 @@ public final class DialogBinding3 {
 			id = 2131362149;
 			// DialogButtonsBinding uses this id and the next one for other button types. Each
 			// binding relies on the view types of its own layout.
-			BelsavelDialogButton positiveButton = ViewBindings.findChildViewById(rootView, id);
+			BelsavelDialogButton positiveButton = ViewFinder.findView(rootView, id);
 			if (positiveButton == null) {
 				break missingId;
 			}
 
 			id = 2131362261;
-			BelsavelDialogButton negativeButton = ViewBindings.findChildViewById(rootView, id);
+			BelsavelDialogButton negativeButton = ViewFinder.findView(rootView, id);
 			if (negativeButton == null) {
 				break missingId;
 			}
 
 			id = 2131362364;
-			BelsavelBodyView body = ViewBindings.findChildViewById(rootView, id);
+			BelsavelBodyView body = ViewFinder.findView(rootView, id);
 			if (body == null) {
 				break missingId;
 			}
 
 			id = 2131362879;
-			BelsavelFormTextField inputField = ViewBindings.findChildViewById(rootView, id);
+			BelsavelFormTextField inputField = ViewFinder.findView(rootView, id);
 			if (inputField == null) {
 				break missingId;
 			}
 
 			id = 2131363600;
-			BelsavelDialogTitleView title = ViewBindings.findChildViewById(rootView, id);
+			BelsavelDialogTitleView title = ViewFinder.findView(rootView, id);
 			if (title == null) {
 				break missingId;
 			}

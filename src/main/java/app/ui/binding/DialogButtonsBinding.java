@@ -9,7 +9,7 @@ import fr.belsavel.belsavel.app.ui.views.component.BelsavelBodyView;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelPrimaryButton;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelSecondaryButton;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelTitleView;
-import androidx.viewbinding.ViewBindings;
+import viewutil.ViewFinder;
 
 public final class DialogButtonsBinding {
 	private final ScrollView root;
@@ -42,25 +42,25 @@ public final class DialogButtonsBinding {
 			// DialogBinding3 binds this id as positiveButton. The field names here belong to this
 			// class alone, not to the id.
 			id = 2131362149;
-			BelsavelSecondaryButton secondaryButton = ViewBindings.findChildViewById(rootView, id);
+			BelsavelSecondaryButton secondaryButton = ViewFinder.findView(rootView, id);
 			if (secondaryButton == null) {
 				break missingId;
 			}
 
 			id = 2131362261;
-			BelsavelPrimaryButton primaryButton = ViewBindings.findChildViewById(rootView, id);
+			BelsavelPrimaryButton primaryButton = ViewFinder.findView(rootView, id);
 			if (primaryButton == null) {
 				break missingId;
 			}
 
 			id = 2131362360;
-			BelsavelTitleView title = ViewBindings.findChildViewById(rootView, id);
+			BelsavelTitleView title = ViewFinder.findView(rootView, id);
 			if (title == null) {
 				break missingId;
 			}
 
 			id = 2131362707;
-			BelsavelBodyView body = ViewBindings.findChildViewById(rootView, id);
+			BelsavelBodyView body = ViewFinder.findView(rootView, id);
 			if (body == null) {
 				break missingId;
 			}

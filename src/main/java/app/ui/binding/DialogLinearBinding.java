@@ -15,7 +15,7 @@ import fr.belsavel.belsavel.app.ui.views.component.BelsavelBodyView;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelDialogButton;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelDialogTitleView;
 
-import androidx.viewbinding.ViewBindings;
+import viewutil.ViewFinder;
 
 /**
  * Views of the dialog_linear layout: a title, a body, an image, two button layouts and two dialog
@@ -88,13 +88,13 @@ public final class DialogLinearBinding {
     missingId: {
       // negativeButton comes from dialog_first_button and positiveButton from primary_button.
       id = R.id.dialog_first_button;
-      BelsavelDialogButton negativeButton = ViewBindings.findChildViewById(rootView, id);
+      BelsavelDialogButton negativeButton = ViewFinder.findViewById(rootView, id);
       if (negativeButton == null) {
         break missingId;
       }
 
       id = R.id.primary_button;
-      BelsavelDialogButton positiveButton = ViewBindings.findChildViewById(rootView, id);
+      BelsavelDialogButton positiveButton = ViewFinder.findViewById(rootView, id);
       if (positiveButton == null) {
         break missingId;
       }
@@ -102,31 +102,31 @@ public final class DialogLinearBinding {
       // firstLayout and secondLayout map to dialog_buttons_first_layout and
       // dialog_buttons_second_layout.
       id = R.id.dialog_buttons_first_layout;
-      LinearLayout firstLayout = ViewBindings.findChildViewById(rootView, id);
+      LinearLayout firstLayout = ViewFinder.findViewById(rootView, id);
       if (firstLayout == null) {
         break missingId;
       }
 
       id = R.id.dialog_body_view;
-      BelsavelBodyView bodyView = ViewBindings.findChildViewById(rootView, id);
+      BelsavelBodyView bodyView = ViewFinder.findViewById(rootView, id);
       if (bodyView == null) {
         break missingId;
       }
 
       id = R.id.dialog_img_view;
-      ImageView imageView = ViewBindings.findChildViewById(rootView, id);
+      ImageView imageView = ViewFinder.findViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
       id = R.id.dialog_buttons_second_layout;
-      LinearLayout secondLayout = ViewBindings.findChildViewById(rootView, id);
+      LinearLayout secondLayout = ViewFinder.findViewById(rootView, id);
       if (secondLayout == null) {
         break missingId;
       }
 
       id = R.id.dialog_title_view;
-      BelsavelDialogTitleView dialogTitleView = ViewBindings.findChildViewById(rootView, id);
+      BelsavelDialogTitleView dialogTitleView = ViewFinder.findViewById(rootView, id);
       if (dialogTitleView == null) {
         break missingId;
       }

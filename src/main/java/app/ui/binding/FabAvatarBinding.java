@@ -11,7 +11,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import androidx.viewbinding.ViewBindings;
+import viewutil.ViewFinder;
 
 /**
  * Binding for a RelativeLayout root with a floating button and a circular avatar.
@@ -66,13 +66,13 @@ public final class FabAvatarBinding {
     int id;
     missingId: {
       id = 2131363118;
-      FloatingActionButton actionButton = ViewBindings.findChildViewById(rootView, id);
+      FloatingActionButton actionButton = ViewFinder.findViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
       id = 2131363121;
-      CircleImageView avatar = ViewBindings.findChildViewById(rootView, id);
+      CircleImageView avatar = ViewFinder.findViewById(rootView, id);
       if (avatar == null) {
         break missingId;
       }

@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
-import androidx.viewbinding.ViewBindings;
+import viewutil.ViewFinder;
 
 /**
  * Binding for a RelativeLayout root with a floating button, an image and a divider.
@@ -64,19 +64,19 @@ public final class FabImageBinding {
     int id;
     missingId: {
       id = 2131362475;
-      FloatingActionButton actionButton = ViewBindings.findChildViewById(rootView, id);
+      FloatingActionButton actionButton = ViewFinder.findViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
       id = 2131363121;
-      ImageView image = ViewBindings.findChildViewById(rootView, id);
+      ImageView image = ViewFinder.findViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
       id = 2131363411;
-      View divider = ViewBindings.findChildViewById(rootView, id);
+      View divider = ViewFinder.findViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }

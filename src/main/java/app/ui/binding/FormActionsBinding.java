@@ -14,7 +14,7 @@ import fr.belsavel.belsavel.app.ui.views.component.BelsavelPrimaryButton;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelSecondaryButton;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelSectionDescriptionView;
 
-import androidx.viewbinding.ViewBindings;
+import viewutil.ViewFinder;
 
 /**
  * listTopSeparator and listBottomGap are looked up without a cast, so a view of any class is
@@ -83,50 +83,50 @@ public final class FormActionsBinding {
     missingId: {
       id = 2131362416;
       // With no cast, this null check is the only requirement on this view.
-      View listTopSeparator = ViewBindings.findChildViewById(rootView, id);
+      View listTopSeparator = ViewFinder.find(rootView, id);
       if (listTopSeparator == null) {
         break missingId;
       }
 
       id = 2131362721;
       BelsavelSectionDescriptionView formListDescription =
-          (BelsavelSectionDescriptionView) ViewBindings.findChildViewById(rootView, id);
+          (BelsavelSectionDescriptionView) ViewFinder.find(rootView, id);
       if (formListDescription == null) {
         break missingId;
       }
 
       id = 2131363088;
-      BelsavelSecondaryButton secondaryButton = (BelsavelSecondaryButton) ViewBindings.findChildViewById(rootView, id);
+      BelsavelSecondaryButton secondaryButton = (BelsavelSecondaryButton) ViewFinder.find(rootView, id);
       if (secondaryButton == null) {
         break missingId;
       }
 
       id = 2131363250;
-      MaterialButton scanButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
+      MaterialButton scanButton = (MaterialButton) ViewFinder.find(rootView, id);
       if (scanButton == null) {
         break missingId;
       }
 
       id = 2131363278;
-      RecyclerView formList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
+      RecyclerView formList = (RecyclerView) ViewFinder.find(rootView, id);
       if (formList == null) {
         break missingId;
       }
 
       id = 2131363338;
-      BelsavelFormTextField actionText = (BelsavelFormTextField) ViewBindings.findChildViewById(rootView, id);
+      BelsavelFormTextField actionText = (BelsavelFormTextField) ViewFinder.find(rootView, id);
       if (actionText == null) {
         break missingId;
       }
 
       id = 2131363372;
-      BelsavelPrimaryButton actionButton = (BelsavelPrimaryButton) ViewBindings.findChildViewById(rootView, id);
+      BelsavelPrimaryButton actionButton = (BelsavelPrimaryButton) ViewFinder.find(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
       id = 2131363606;
-      View listBottomGap = ViewBindings.findChildViewById(rootView, id);
+      View listBottomGap = ViewFinder.find(rootView, id);
       if (listBottomGap == null) {
         break missingId;
       }

@@ -13,7 +13,7 @@ import fr.belsavel.belsavel.app.ui.views.component.BelsavelDialogButton;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelDialogTitleView;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelFormTextField;
 
-import androidx.viewbinding.ViewBindings;
+import viewutil.ViewFinder;
 
 /**
  * Holds the views of the form_dialog layout. An instance is built only after every lookup
@@ -73,25 +73,25 @@ public final class FormDialogBinding {
     int id;
     missingId: {
       id = R.id.cancel_button;
-      BelsavelDialogButton confirmButton = ViewBindings.findChildViewById(rootView, id);
+      BelsavelDialogButton confirmButton = ViewFinder.find(rootView, id);
       if (confirmButton == null) {
         break missingId;
       }
 
       id = R.id.confirm_button;
-      BelsavelDialogButton cancelButton = ViewBindings.findChildViewById(rootView, id);
+      BelsavelDialogButton cancelButton = ViewFinder.find(rootView, id);
       if (cancelButton == null) {
         break missingId;
       }
 
       id = R.id.inputField;
-      BelsavelFormTextField inputField = ViewBindings.findChildViewById(rootView, id);
+      BelsavelFormTextField inputField = ViewFinder.find(rootView, id);
       if (inputField == null) {
         break missingId;
       }
 
       id = R.id.dialogTitleView;
-      BelsavelDialogTitleView titleView = ViewBindings.findChildViewById(rootView, id);
+      BelsavelDialogTitleView titleView = ViewFinder.find(rootView, id);
       if (titleView == null) {
         break missingId;
       }

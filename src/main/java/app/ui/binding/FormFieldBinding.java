@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatImageButton;
 import fr.belsavel.belsavel.R;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelFormTextField;
 
-import androidx.viewbinding.ViewBindings;
+import viewutil.ViewFinder;
 
 /**
  * Binds a form field row made of a container, an action button and a text field.
@@ -47,14 +47,14 @@ public final class FormFieldBinding {
       LinearLayout containerLayout = (LinearLayout) rootView;
 
       id = R.id.actionButton;
-      AppCompatImageButton actionButton = (AppCompatImageButton) ViewBindings.findChildViewById(rootView,
+      AppCompatImageButton actionButton = (AppCompatImageButton) ViewFinder.findChildView(rootView,
           R.id.actionButton);
       if (actionButton == null) {
         break missingId;
       }
 
       id = R.id.inputField;
-      BelsavelFormTextField inputField = (BelsavelFormTextField) ViewBindings.findChildViewById(rootView,
+      BelsavelFormTextField inputField = (BelsavelFormTextField) ViewFinder.findChildView(rootView,
           R.id.inputField);
       if (inputField == null) {
         break missingId;

@@ -7,7 +7,7 @@ import android.widget.ScrollView;
 
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelFormTextField;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelPrimaryButton;
-import androidx.viewbinding.ViewBindings;
+import viewutil.ViewFinder;
 
 /**
  * Holds the views of one inflated layout. Each field is set once by bind and never reassigned.
@@ -37,13 +37,13 @@ public final class FormScreenBinding3 {
 			// id is assigned before each lookup so that, after a break, the exception names the
 			// view that was not found.
 			id = 2131363073;
-			BelsavelFormTextField textField = ViewBindings.findChildViewById(rootView, id);
+			BelsavelFormTextField textField = ViewFinder.findView(rootView, id);
 			if (textField == null) {
 				break missingId;
 			}
 
 			id = 2131363372;
-			BelsavelPrimaryButton submitButton = ViewBindings.findChildViewById(rootView, id);
+			BelsavelPrimaryButton submitButton = ViewFinder.findView(rootView, id);
 			if (submitButton == null) {
 				break missingId;
 			}

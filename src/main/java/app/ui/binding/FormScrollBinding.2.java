@@ -16,7 +16,7 @@ import fr.belsavel.belsavel.app.ui.views.component.BelsavelLabelView;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelPrimaryButton;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelTertiaryButton;
 
-import androidx.viewbinding.ViewBindings;
+import viewutil.ViewFinder;
 
 /**
  * A binding class for the form scroll view.
@@ -115,19 +115,19 @@ public final class FormScrollBinding {
         // that could not be found. The lookup order decides which one is named.
         missingId: {
             id = R.id.first_field;
-            BelsavelFormTextField firstField = (BelsavelFormTextField) ViewBindings.findChildViewById(rootView, id);
+            BelsavelFormTextField firstField = (BelsavelFormTextField) ViewFinder.findView(rootView, id);
             if (firstField == null) {
                 break missingId;
             }
 
             id = R.id.tertiary_button;
-            BelsavelTertiaryButton tertiaryButton = (BelsavelTertiaryButton) ViewBindings.findChildViewById(rootView, id);
+            BelsavelTertiaryButton tertiaryButton = (BelsavelTertiaryButton) ViewFinder.findView(rootView, id);
             if (tertiaryButton == null) {
                 break missingId;
             }
 
             id = R.id.second_field;
-            BelsavelFormTextField secondField = (BelsavelFormTextField) ViewBindings.findChildViewById(rootView, id);
+            BelsavelFormTextField secondField = (BelsavelFormTextField) ViewFinder.findView(rootView, id);
             if (secondField == null) {
                 break missingId;
             }
@@ -135,37 +135,37 @@ public final class FormScrollBinding {
             // The ID here is the plain name "layout", so the layout must give exactly this view
             // that ID for the cast below to hold.
             id = R.id.layout;
-            LinearLayout layout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+            LinearLayout layout = (LinearLayout) ViewFinder.findView(rootView, id);
             if (layout == null) {
                 break missingId;
             }
 
             id = R.id.label;
-            BelsavelLabelView label = (BelsavelLabelView) ViewBindings.findChildViewById(rootView, id);
+            BelsavelLabelView label = (BelsavelLabelView) ViewFinder.findView(rootView, id);
             if (label == null) {
                 break missingId;
             }
 
             id = R.id.check_box;
-            CheckBox checkBox = (CheckBox) ViewBindings.findChildViewById(rootView, id);
+            CheckBox checkBox = (CheckBox) ViewFinder.findView(rootView, id);
             if (checkBox == null) {
                 break missingId;
             }
 
             id = R.id.third_field;
-            BelsavelFormTextField thirdField = (BelsavelFormTextField) ViewBindings.findChildViewById(rootView, id);
+            BelsavelFormTextField thirdField = (BelsavelFormTextField) ViewFinder.findView(rootView, id);
             if (thirdField == null) {
                 break missingId;
             }
 
             id = R.id.primary_button;
-            BelsavelPrimaryButton primaryButton = (BelsavelPrimaryButton) ViewBindings.findChildViewById(rootView, id);
+            BelsavelPrimaryButton primaryButton = (BelsavelPrimaryButton) ViewFinder.findView(rootView, id);
             if (primaryButton == null) {
                 break missingId;
             }
 
             id = R.id.fourth_field;
-            BelsavelFormTextField fourthField = (BelsavelFormTextField) ViewBindings.findChildViewById(rootView, id);
+            BelsavelFormTextField fourthField = (BelsavelFormTextField) ViewFinder.findView(rootView, id);
             if (fourthField == null) {
                 break missingId;
             }

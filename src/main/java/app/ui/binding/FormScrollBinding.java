@@ -12,7 +12,7 @@ import fr.belsavel.belsavel.app.ui.views.component.BelsavelLabelDescriptionSmall
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelPrimaryButton;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelTitleView;
 
-import androidx.viewbinding.ViewBindings;
+import util.ViewFinder;
 
 /**
  * Binding for R.layout.form_scroll, whose ScrollView root holds two text fields, a title, a
@@ -45,24 +45,24 @@ public final class FormScrollBinding {
         // Lookups follow the field order. Reordering them changes which id the exception reports
         // when several views are missing.
         id = R.id.name_field;
-        BelsavelFormTextField nameField = (BelsavelFormTextField) ViewBindings.findChildViewById(view, R.id.name_field);
+        BelsavelFormTextField nameField = (BelsavelFormTextField) ViewFinder.find(view, R.id.name_field);
         if (nameField != null) {
             id = R.id.title;
-            BelsavelTitleView title = (BelsavelTitleView) ViewBindings.findChildViewById(view, R.id.title);
+            BelsavelTitleView title = (BelsavelTitleView) ViewFinder.find(view, R.id.title);
             if (title != null) {
                 id = R.id.second_field;
-                BelsavelFormTextField secondField = (BelsavelFormTextField) ViewBindings.findChildViewById(view, R.id.second_field);
+                BelsavelFormTextField secondField = (BelsavelFormTextField) ViewFinder.find(view, R.id.second_field);
                 if (secondField != null) {
                     // The description field comes from R.id.form_description, not from an id named
                     // description.
                     id = R.id.form_description;
-                    BelsavelLabelDescriptionSmallView description = (BelsavelLabelDescriptionSmallView) ViewBindings.findChildViewById(view, R.id.form_description);
+                    BelsavelLabelDescriptionSmallView description = (BelsavelLabelDescriptionSmallView) ViewFinder.find(view, R.id.form_description);
                     if (description != null) {
                         id = R.id.phone_field;
-                        BelsavelFormPhone phoneField = (BelsavelFormPhone) ViewBindings.findChildViewById(view, R.id.phone_field);
+                        BelsavelFormPhone phoneField = (BelsavelFormPhone) ViewFinder.find(view, R.id.phone_field);
                         if (phoneField != null) {
                             id = R.id.submit_button;
-                            BelsavelPrimaryButton submitButton = (BelsavelPrimaryButton) ViewBindings.findChildViewById(view, R.id.submit_button);
+                            BelsavelPrimaryButton submitButton = (BelsavelPrimaryButton) ViewFinder.find(view, R.id.submit_button);
                             if (submitButton != null) {
                                 // The root must be a ScrollView, or this cast throws
                                 // ClassCastException.

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelBodyView;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelFormTextField;
 
-import androidx.viewbinding.ViewBindings;
+import viewutil.ViewFinder;
 
 /**
  * Binding for a scrolling form with four text fields, a body view and a text view, all required.
@@ -77,37 +77,37 @@ public final class FormTextBinding {
         // A break leaves with id still set to the lookup that failed.
         missingId: {
             id = 2131362560;
-            BelsavelFormTextField firstField = ViewBindings.findChildViewById(rootView, id);
+            BelsavelFormTextField firstField = ViewFinder.findView(rootView, id);
             if (firstField == null) {
                 break missingId;
             }
 
             id = 2131362587;
-            BelsavelFormTextField secondField = ViewBindings.findChildViewById(rootView, id);
+            BelsavelFormTextField secondField = ViewFinder.findView(rootView, id);
             if (secondField == null) {
                 break missingId;
             }
 
             id = 2131363096;
-            BelsavelBodyView bodyView = ViewBindings.findChildViewById(rootView, id);
+            BelsavelBodyView bodyView = ViewFinder.findView(rootView, id);
             if (bodyView == null) {
                 break missingId;
             }
 
             id = 2131363355;
-            BelsavelFormTextField thirdField = ViewBindings.findChildViewById(rootView, id);
+            BelsavelFormTextField thirdField = ViewFinder.findView(rootView, id);
             if (thirdField == null) {
                 break missingId;
             }
 
             id = 2131363401;
-            TextView textView = ViewBindings.findChildViewById(rootView, id);
+            TextView textView = ViewFinder.findView(rootView, id);
             if (textView == null) {
                 break missingId;
             }
 
             id = 2131363547;
-            BelsavelFormTextField fourthField = ViewBindings.findChildViewById(rootView, id);
+            BelsavelFormTextField fourthField = ViewFinder.findView(rootView, id);
             if (fourthField == null) {
                 break missingId;
             }

@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import androidx.viewbinding.ViewBindings;
+import viewutil.ViewFinder;
 
 /**
  * Binding for a layout whose RelativeLayout root holds one required ImageView.
@@ -46,7 +46,7 @@ public final class ImageRelativeLayoutBinding {
         int id;
         missingId: {
             id = 2131363456;
-            ImageView imageView = ViewBindings.findChildViewById(rootView, id);
+            ImageView imageView = ViewFinder.findView(rootView, id);
             if (imageView == null) {
                 break missingId;
             }

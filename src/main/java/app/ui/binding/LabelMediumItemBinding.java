@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelLabelMediumView;
-import androidx.viewbinding.ViewBindings;
+import viewutil.ViewFinder;
 
 public final class LabelMediumItemBinding {
 	private final RelativeLayout root;
@@ -29,7 +29,7 @@ public final class LabelMediumItemBinding {
 			id = 2131361994;
 			// LabelImageItemBinding binds this same id as a BelsavelLabelView. The type here holds
 			// only for the layout this class inflates.
-			BelsavelLabelMediumView label = ViewBindings.findChildViewById(rootView, id);
+			BelsavelLabelMediumView label = ViewFinder.findView(rootView, id);
 			if (label == null) {
 				break missingId;
 			}

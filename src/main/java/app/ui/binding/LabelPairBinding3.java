@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelLabelDescriptionSmallView;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelLabelView;
 
-import androidx.viewbinding.ViewBindings;
+import views.ViewFinder;
 
 /**
  * Binding for a LinearLayout with a required label and small description. Only bind() creates it.
@@ -51,14 +51,14 @@ public final class LabelPairBinding3 {
     // id.
     missingId: {
       id = 2131362549;
-      BelsavelLabelView labelView = (BelsavelLabelView) ViewBindings.findChildViewById(rootView, id);
+      BelsavelLabelView labelView = (BelsavelLabelView) ViewFinder.findView(rootView, id);
       if (labelView == null) {
         break missingId;
       }
 
       id = 2131362726;
       BelsavelLabelDescriptionSmallView descriptionView =
-          (BelsavelLabelDescriptionSmallView) ViewBindings.findChildViewById(rootView, id);
+          (BelsavelLabelDescriptionSmallView) ViewFinder.findView(rootView, id);
       if (descriptionView == null) {
         break missingId;
       }

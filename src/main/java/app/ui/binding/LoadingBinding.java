@@ -12,7 +12,7 @@ import fr.belsavel.belsavel.R;
 import fr.belsavel.belsavel.app.ui.views.ProgressBarView;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelPrimaryButton;
 
-import androidx.viewbinding.ViewBindings;
+import viewutil.ViewFinder;
 
 /**
  * Holds typed references to R.layout.loading. bind creates it only after all four lookups succeed.
@@ -64,7 +64,7 @@ public final class LoadingBinding {
     missingId: {
       View message;
       id = R.id.message;
-      message = ViewBindings.findChildViewById(rootView, id);
+      message = ViewFinder.findChildViewById(rootView, id);
       if (message == null) {
         break missingId;
       }
@@ -72,7 +72,7 @@ public final class LoadingBinding {
 
       View loading_animation;
       id = R.id.loading_animation;
-      loading_animation = ViewBindings.findChildViewById(rootView, id);
+      loading_animation = ViewFinder.findChildViewById(rootView, id);
       if (loading_animation == null) {
         break missingId;
       }
@@ -80,7 +80,7 @@ public final class LoadingBinding {
 
       View action;
       id = R.id.action;
-      action = ViewBindings.findChildViewById(rootView, id);
+      action = ViewFinder.findChildViewById(rootView, id);
       if (action == null) {
         break missingId;
       }
@@ -88,7 +88,7 @@ public final class LoadingBinding {
 
       View progress;
       id = R.id.progress;
-      progress = ViewBindings.findChildViewById(rootView, id);
+      progress = ViewFinder.findChildViewById(rootView, id);
       if (progress == null) {
         break missingId;
       }

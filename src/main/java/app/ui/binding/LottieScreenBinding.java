@@ -9,7 +9,7 @@ import android.widget.ScrollView;
 
 import com.airbnb.lottie.LottieAnimationView;
 
-import androidx.viewbinding.ViewBindings;
+import viewutil.ViewFinder;
 
 public final class LottieScreenBinding {
 	private final ScrollView root;
@@ -41,19 +41,19 @@ public final class LottieScreenBinding {
 		int id;
 		missingId: {
 			id = 2131361988;
-			RelativeLayout container = ViewBindings.findChildViewById(rootView, id);
+			RelativeLayout container = ViewFinder.findView(rootView, id);
 			if (container == null) {
 				break missingId;
 			}
 
 			id = 2131362026;
-			LottieAnimationView animation = ViewBindings.findChildViewById(rootView, id);
+			LottieAnimationView animation = ViewFinder.findView(rootView, id);
 			if (animation == null) {
 				break missingId;
 			}
 
 			id = 2131362355;
-			ImageView icon = ViewBindings.findChildViewById(rootView, id);
+			ImageView icon = ViewFinder.findView(rootView, id);
 			if (icon == null) {
 				break missingId;
 			}

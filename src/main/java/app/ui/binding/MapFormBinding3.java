@@ -15,7 +15,7 @@ import fr.belsavel.belsavel.app.ui.views.component.BelsavelLabelDescriptionSmall
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelPrimaryButton;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelTitleView;
 
-import androidx.viewbinding.ViewBindings;
+import viewutil.ViewFinder;
 
 /**
  * Binding for a form whose ScrollView root holds a map, a radio group and a confirm button.
@@ -86,31 +86,31 @@ public final class MapFormBinding3 {
     int id;
     missingId: {
       id = 2131362360;
-      BelsavelTitleView title = ViewBindings.findChildViewById(rootView, id);
+      BelsavelTitleView title = ViewFinder.findViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
       id = 2131362707;
-      BelsavelLabelDescriptionSmallView description = ViewBindings.findChildViewById(rootView, id);
+      BelsavelLabelDescriptionSmallView description = ViewFinder.findViewById(rootView, id);
       if (description == null) {
         break missingId;
       }
 
       id = 2131362825;
-      MapView map = ViewBindings.findChildViewById(rootView, id);
+      MapView map = ViewFinder.findViewById(rootView, id);
       if (map == null) {
         break missingId;
       }
 
       id = 2131363313;
-      LinearLayout container = ViewBindings.findChildViewById(rootView, id);
+      LinearLayout container = ViewFinder.findViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
       id = 2131363323;
-      BelsavelPrimaryButton confirmButton = ViewBindings.findChildViewById(rootView, id);
+      BelsavelPrimaryButton confirmButton = ViewFinder.findViewById(rootView, id);
       if (confirmButton == null) {
         break missingId;
       }
@@ -120,7 +120,7 @@ public final class MapFormBinding3 {
       ScrollView scrollContent = (ScrollView) rootView;
 
       id = 2131363625;
-      RadioGroup optionGroup = ViewBindings.findChildViewById(rootView, id);
+      RadioGroup optionGroup = ViewFinder.findViewById(rootView, id);
       if (optionGroup == null) {
         break missingId;
       }

@@ -8,7 +8,7 @@ import android.widget.ScrollView;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelFormPhone;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelPrimaryButton;
 
-import androidx.viewbinding.ViewBindings;
+import viewutil.ViewFinder;
 
 /**
  * Holds the views of the phone_form layout so callers read fields instead of searching the view
@@ -52,12 +52,12 @@ public final class PhoneFormBinding2 {
   public static PhoneFormBinding2 bind(View rootView) {
     int id;
     missingId: {
-      BelsavelFormPhone phone = (BelsavelFormPhone) ViewBindings.findChildViewById(rootView, R.id.phone);
+      BelsavelFormPhone phone = (BelsavelFormPhone) ViewFinder.findChildViewById(rootView, R.id.phone);
       if (phone == null) {
         id = R.id.phone;
         break missingId;
       }
-      BelsavelPrimaryButton button = (BelsavelPrimaryButton) ViewBindings.findChildViewById(rootView, R.id.add_button);
+      BelsavelPrimaryButton button = (BelsavelPrimaryButton) ViewFinder.findChildViewById(rootView, R.id.add_button);
       if (button == null) {
         id = R.id.add_button;
         break missingId;

@@ -14,7 +14,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
 import fr.belsavel.belsavel.R;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelTertiaryButton;
 
-import androidx.viewbinding.ViewBindings;
+import viewutil.ViewFinder;
 
 /**
  * Typed references to profile_card_layout, rooted at a CardView. rootView and contentCard end up
@@ -56,28 +56,28 @@ public final class ProfileCardBinding {
     int id;
     missingId: {
       id = R.id.profileTertiaryButton;
-      BelsavelTertiaryButton tertiaryButton = (BelsavelTertiaryButton) ViewBindings.findChildViewById(rootView,
+      BelsavelTertiaryButton tertiaryButton = (BelsavelTertiaryButton) ViewFinder.findChildView(rootView,
           R.id.profileTertiaryButton);
       if (tertiaryButton == null) {
         break missingId;
       }
 
       id = R.id.profileAvatar;
-      CircleImageView avatarImage = (CircleImageView) ViewBindings.findChildViewById(rootView,
+      CircleImageView avatarImage = (CircleImageView) ViewFinder.findChildView(rootView,
           R.id.profileAvatar);
       if (avatarImage == null) {
         break missingId;
       }
 
       id = R.id.profileIcon;
-      ImageView iconImage = (ImageView) ViewBindings.findChildViewById(rootView, R.id.profileIcon);
+      ImageView iconImage = (ImageView) ViewFinder.findChildView(rootView, R.id.profileIcon);
       if (iconImage == null) {
         break missingId;
       }
 
       // container is a looked-up child, unlike contentCard.
       id = R.id.container;
-      RelativeLayout container = (RelativeLayout) ViewBindings.findChildViewById(rootView,
+      RelativeLayout container = (RelativeLayout) ViewFinder.findChildView(rootView,
           R.id.container);
       if (container == null) {
         break missingId;

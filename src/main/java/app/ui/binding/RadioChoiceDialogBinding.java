@@ -17,7 +17,7 @@ import fr.belsavel.belsavel.app.ui.views.component.BelsavelLabelDescriptionSmall
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelPrimaryButton;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelTitleView;
 
-import androidx.viewbinding.ViewBindings;
+import viewutil.ViewFinder;
 
 /**
  * Holds the nine views of the dialog_radio_choice layout. The three radio buttons are kept as
@@ -101,55 +101,55 @@ public final class RadioChoiceDialogBinding {
     int id;
     missingId: {
       id = R.id.description_view;
-      BelsavelLabelDescriptionSmallView descriptionView = ViewBindings.findChildViewById(rootView, id);
+      BelsavelLabelDescriptionSmallView descriptionView = ViewFinder.find(rootView, id);
       if (descriptionView == null) {
         break missingId;
       }
 
       id = R.id.radio_one;
-      RadioButton radioOne = ViewBindings.findChildViewById(rootView, id);
+      RadioButton radioOne = ViewFinder.find(rootView, id);
       if (radioOne == null) {
         break missingId;
       }
 
       id = R.id.radio_two;
-      RadioButton radioTwo = ViewBindings.findChildViewById(rootView, id);
+      RadioButton radioTwo = ViewFinder.find(rootView, id);
       if (radioTwo == null) {
         break missingId;
       }
 
       id = R.id.titleTagView;
-      ImageView iconView = ViewBindings.findChildViewById(rootView, id);
+      ImageView iconView = ViewFinder.find(rootView, id);
       if (iconView == null) {
         break missingId;
       }
 
       id = R.id.container;
-      RelativeLayout container = ViewBindings.findChildViewById(rootView, id);
+      RelativeLayout container = ViewFinder.find(rootView, id);
       if (container == null) {
         break missingId;
       }
 
       id = R.id.radio_group;
-      RadioGroup radioGroup = ViewBindings.findChildViewById(rootView, id);
+      RadioGroup radioGroup = ViewFinder.find(rootView, id);
       if (radioGroup == null) {
         break missingId;
       }
 
       id = R.id.radio_three;
-      RadioButton radioThree = ViewBindings.findChildViewById(rootView, id);
+      RadioButton radioThree = ViewFinder.find(rootView, id);
       if (radioThree == null) {
         break missingId;
       }
 
       id = R.id.primary_button;
-      BelsavelPrimaryButton primaryButton = ViewBindings.findChildViewById(rootView, id);
+      BelsavelPrimaryButton primaryButton = ViewFinder.find(rootView, id);
       if (primaryButton == null) {
         break missingId;
       }
 
       id = R.id.titleView;
-      BelsavelTitleView titleView = ViewBindings.findChildViewById(rootView, id);
+      BelsavelTitleView titleView = ViewFinder.find(rootView, id);
       if (titleView == null) {
         break missingId;
       }

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import fr.belsavel.belsavel.R;
 
-import androidx.viewbinding.ViewBindings;
+import viewutil.ViewFinder;
 
 /**
  * Binding for the recycler_list layout: a RecyclerView inside a LinearLayout root.
@@ -52,7 +52,7 @@ public final class RecyclerListBinding {
     int id;
     missingId: {
       id = R.id.recycler_view;
-      RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
+      RecyclerView recyclerView = ViewFinder.findViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import fr.belsavel.belsavel.R;
 
-import androidx.viewbinding.ViewBindings;
+import viewutil.ViewFinder;
 
 /**
  * Binding of the layout file
@@ -72,13 +72,13 @@ public final class RecyclerListBinding {
         // content_layout before recycler_view.
         missingId: {
             id = R.id.content_layout;
-            LinearLayout contentLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+            LinearLayout contentLayout = (LinearLayout) ViewFinder.findView(rootView, id);
             if (contentLayout == null) {
                 break missingId;
             }
 
             id = R.id.recycler_view;
-            RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
+            RecyclerView recyclerView = (RecyclerView) ViewFinder.findView(rootView, id);
             if (recyclerView == null) {
                 break missingId;
             }

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import fr.belsavel.belsavel.R;
 
-import androidx.viewbinding.ViewBindings;
+import util.ViewFinder;
 
 /**
  * Binding for R.layout.recycler_list: a RelativeLayout root with one required RecyclerView.
@@ -26,7 +26,7 @@ public final class RecyclerListBinding {
     public static RecyclerListBinding bind(View view) {
         int id;
         id = R.id.recycler_view;
-        RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, R.id.recycler_view);
+        RecyclerView recyclerView = (RecyclerView) ViewFinder.find(view, R.id.recycler_view);
         if (recyclerView != null) {
             // The root must be a RelativeLayout, or this cast throws ClassCastException.
             return new RecyclerListBinding((RelativeLayout) view, recyclerView);

@@ -16,7 +16,7 @@ import fr.belsavel.belsavel.app.ui.views.component.BelsavelLabelView;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelSectionDescriptionView;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelSectionTitleView;
 
-import androidx.viewbinding.ViewBindings;
+import viewutil.ViewFinder;
 
 /**
  * Binding for a scrolling layout of two sections. Each public field is a required child, final and
@@ -127,91 +127,91 @@ public final class ScrollSectionsBinding {
         // was found.
         missingId: {
             id = 2131362422;
-            BelsavelLabelDescriptionView descriptionLabel = ViewBindings.findChildViewById(rootView, id);
+            BelsavelLabelDescriptionView descriptionLabel = ViewFinder.findView(rootView, id);
             if (descriptionLabel == null) {
                 break missingId;
             }
 
             id = 2131362423;
-            ImageView icon = ViewBindings.findChildViewById(rootView, id);
+            ImageView icon = ViewFinder.findView(rootView, id);
             if (icon == null) {
                 break missingId;
             }
 
             id = 2131362424;
-            BelsavelLabelView label = ViewBindings.findChildViewById(rootView, id);
+            BelsavelLabelView label = ViewFinder.findView(rootView, id);
             if (label == null) {
                 break missingId;
             }
 
             id = 2131362507;
-            BelsavelSectionDescriptionView sectionDescription = ViewBindings.findChildViewById(rootView, id);
+            BelsavelSectionDescriptionView sectionDescription = ViewFinder.findView(rootView, id);
             if (sectionDescription == null) {
                 break missingId;
             }
 
             id = 2131362508;
-            BelsavelSectionTitleView sectionTitle = ViewBindings.findChildViewById(rootView, id);
+            BelsavelSectionTitleView sectionTitle = ViewFinder.findView(rootView, id);
             if (sectionTitle == null) {
                 break missingId;
             }
 
             id = 2131362683;
-            LinearLayout layout = ViewBindings.findChildViewById(rootView, id);
+            LinearLayout layout = ViewFinder.findView(rootView, id);
             if (layout == null) {
                 break missingId;
             }
 
             id = 2131362684;
-            ImageButton imageButton = ViewBindings.findChildViewById(rootView, id);
+            ImageButton imageButton = ViewFinder.findView(rootView, id);
             if (imageButton == null) {
                 break missingId;
             }
 
             id = 2131362815;
-            BelsavelLabelView secondLabel = ViewBindings.findChildViewById(rootView, id);
+            BelsavelLabelView secondLabel = ViewFinder.findView(rootView, id);
             if (secondLabel == null) {
                 break missingId;
             }
 
             id = 2131362870;
-            ImageButton firstButton = ViewBindings.findChildViewById(rootView, id);
+            ImageButton firstButton = ViewFinder.findView(rootView, id);
             if (firstButton == null) {
                 break missingId;
             }
 
             id = 2131362873;
-            ImageButton secondButton = ViewBindings.findChildViewById(rootView, id);
+            ImageButton secondButton = ViewFinder.findView(rootView, id);
             if (secondButton == null) {
                 break missingId;
             }
 
             id = 2131363098;
-            BelsavelLabelView thirdLabel = ViewBindings.findChildViewById(rootView, id);
+            BelsavelLabelView thirdLabel = ViewFinder.findView(rootView, id);
             if (thirdLabel == null) {
                 break missingId;
             }
 
             id = 2131363099;
-            BelsavelSectionDescriptionView secondSectionDescription = ViewBindings.findChildViewById(rootView, id);
+            BelsavelSectionDescriptionView secondSectionDescription = ViewFinder.findView(rootView, id);
             if (secondSectionDescription == null) {
                 break missingId;
             }
 
             id = 2131363100;
-            BelsavelSectionTitleView secondSectionTitle = ViewBindings.findChildViewById(rootView, id);
+            BelsavelSectionTitleView secondSectionTitle = ViewFinder.findView(rootView, id);
             if (secondSectionTitle == null) {
                 break missingId;
             }
 
             id = 2131363433;
-            LinearLayout firstLayout = ViewBindings.findChildViewById(rootView, id);
+            LinearLayout firstLayout = ViewFinder.findView(rootView, id);
             if (firstLayout == null) {
                 break missingId;
             }
 
             id = 2131363692;
-            LinearLayout secondLayout = ViewBindings.findChildViewById(rootView, id);
+            LinearLayout secondLayout = ViewFinder.findView(rootView, id);
             if (secondLayout == null) {
                 break missingId;
             }

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.materialswitch.MaterialSwitch;
 
-import androidx.viewbinding.ViewBindings;
+import app.ui.viewutil.ViewFinder;
 import fr.belsavel.belsavel.R;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelButtonToggleGroup;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelLabelDescriptionView;
@@ -187,115 +187,115 @@ public final class SettingsBinding {
     // view. Views after it are not checked, and only one missing view is reported per call.
     missingId: {
       id = R.id.account_first_description;
-      BelsavelLabelDescriptionView firstDescription = ViewBindings.findChildViewById(rootView, id);
+      BelsavelLabelDescriptionView firstDescription = ViewFinder.find(rootView, id);
       if (firstDescription == null) {
         break missingId;
       }
 
       id = R.id.account_second_description;
-      BelsavelLabelDescriptionView secondDescription = ViewBindings.findChildViewById(rootView, id);
+      BelsavelLabelDescriptionView secondDescription = ViewFinder.find(rootView, id);
       if (secondDescription == null) {
         break missingId;
       }
 
       id = R.id.account_toggle_group;
-      BelsavelButtonToggleGroup toggleGroup = ViewBindings.findChildViewById(rootView, id);
+      BelsavelButtonToggleGroup toggleGroup = ViewFinder.find(rootView, id);
       if (toggleGroup == null) {
         break missingId;
       }
 
       id = R.id.account_toggle_button_one;
-      MaterialButton firstButton = ViewBindings.findChildViewById(rootView, id);
+      MaterialButton firstButton = ViewFinder.find(rootView, id);
       if (firstButton == null) {
         break missingId;
       }
 
       id = R.id.account_toggle_button_two;
-      MaterialButton secondButton = ViewBindings.findChildViewById(rootView, id);
+      MaterialButton secondButton = ViewFinder.find(rootView, id);
       if (secondButton == null) {
         break missingId;
       }
 
       id = R.id.account_toggle_button_three;
-      MaterialButton thirdButton = ViewBindings.findChildViewById(rootView, id);
+      MaterialButton thirdButton = ViewFinder.find(rootView, id);
       if (thirdButton == null) {
         break missingId;
       }
 
       id = R.id.first_switch;
-      MaterialSwitch firstSwitch = ViewBindings.findChildViewById(rootView, id);
+      MaterialSwitch firstSwitch = ViewFinder.find(rootView, id);
       if (firstSwitch == null) {
         break missingId;
       }
 
       id = R.id.second_switch;
-      MaterialSwitch secondSwitch = ViewBindings.findChildViewById(rootView, id);
+      MaterialSwitch secondSwitch = ViewFinder.find(rootView, id);
       if (secondSwitch == null) {
         break missingId;
       }
 
       id = R.id.third_switch;
-      MaterialSwitch thirdSwitch = ViewBindings.findChildViewById(rootView, id);
+      MaterialSwitch thirdSwitch = ViewFinder.find(rootView, id);
       if (thirdSwitch == null) {
         break missingId;
       }
 
       id = R.id.fourth_switch;
-      MaterialSwitch fourthSwitch = ViewBindings.findChildViewById(rootView, id);
+      MaterialSwitch fourthSwitch = ViewFinder.find(rootView, id);
       if (fourthSwitch == null) {
         break missingId;
       }
 
       id = R.id.primary_button;
-      BelsavelPrimaryButton primaryButton = ViewBindings.findChildViewById(rootView, id);
+      BelsavelPrimaryButton primaryButton = ViewFinder.find(rootView, id);
       if (primaryButton == null) {
         break missingId;
       }
 
       id = R.id.section_title;
-      BelsavelSectionTitleView sectionTitle = ViewBindings.findChildViewById(rootView, id);
+      BelsavelSectionTitleView sectionTitle = ViewFinder.find(rootView, id);
       if (sectionTitle == null) {
         break missingId;
       }
 
       id = R.id.third_description;
-      BelsavelLabelDescriptionView thirdDescription = ViewBindings.findChildViewById(rootView, id);
+      BelsavelLabelDescriptionView thirdDescription = ViewFinder.find(rootView, id);
       if (thirdDescription == null) {
         break missingId;
       }
 
       id = R.id.fourth_description;
-      BelsavelLabelDescriptionView fourthDescription = ViewBindings.findChildViewById(rootView, id);
+      BelsavelLabelDescriptionView fourthDescription = ViewFinder.find(rootView, id);
       if (fourthDescription == null) {
         break missingId;
       }
 
       id = R.id.fifth_description;
-      BelsavelLabelDescriptionView fifthDescription = ViewBindings.findChildViewById(rootView, id);
+      BelsavelLabelDescriptionView fifthDescription = ViewFinder.find(rootView, id);
       if (fifthDescription == null) {
         break missingId;
       }
 
       id = R.id.sixth_description;
-      BelsavelLabelDescriptionView sixthDescription = ViewBindings.findChildViewById(rootView, id);
+      BelsavelLabelDescriptionView sixthDescription = ViewFinder.find(rootView, id);
       if (sixthDescription == null) {
         break missingId;
       }
 
       id = R.id.first_label;
-      BelsavelLabelView firstLabel = ViewBindings.findChildViewById(rootView, id);
+      BelsavelLabelView firstLabel = ViewFinder.find(rootView, id);
       if (firstLabel == null) {
         break missingId;
       }
 
       id = R.id.second_label;
-      BelsavelLabelView secondLabel = ViewBindings.findChildViewById(rootView, id);
+      BelsavelLabelView secondLabel = ViewFinder.find(rootView, id);
       if (secondLabel == null) {
         break missingId;
       }
 
       id = R.id.third_label;
-      BelsavelLabelView thirdLabel = ViewBindings.findChildViewById(rootView, id);
+      BelsavelLabelView thirdLabel = ViewFinder.find(rootView, id);
       if (thirdLabel == null) {
         break missingId;
       }
@@ -303,25 +303,25 @@ public final class SettingsBinding {
       // fourthLabel is looked up under R.id.fouth_label exactly as spelled. The layout must carry
       // that same id, or bind throws.
       id = R.id.fouth_label;
-      BelsavelLabelView fourthLabel = ViewBindings.findChildViewById(rootView, id);
+      BelsavelLabelView fourthLabel = ViewFinder.find(rootView, id);
       if (fourthLabel == null) {
         break missingId;
       }
 
       id = R.id.fifth_label;
-      BelsavelLabelView fifthLabel = ViewBindings.findChildViewById(rootView, id);
+      BelsavelLabelView fifthLabel = ViewFinder.find(rootView, id);
       if (fifthLabel == null) {
         break missingId;
       }
 
       id = R.id.sixth_label;
-      BelsavelLabelView sixthLabel = ViewBindings.findChildViewById(rootView, id);
+      BelsavelLabelView sixthLabel = ViewFinder.find(rootView, id);
       if (sixthLabel == null) {
         break missingId;
       }
 
       id = R.id.second_toggle_group;
-      BelsavelButtonToggleGroup secondToggleGroup = ViewBindings.findChildViewById(rootView, id);
+      BelsavelButtonToggleGroup secondToggleGroup = ViewFinder.find(rootView, id);
       if (secondToggleGroup == null) {
         break missingId;
       }
@@ -329,19 +329,19 @@ public final class SettingsBinding {
       // The offset pairing starts here: field fourthButton reads id third_button, and the next two
       // follow the same shift.
       id = R.id.third_button;
-      MaterialButton fourthButton = ViewBindings.findChildViewById(rootView, id);
+      MaterialButton fourthButton = ViewFinder.find(rootView, id);
       if (fourthButton == null) {
         break missingId;
       }
 
       id = R.id.fourth_button;
-      MaterialButton fifthButton = ViewBindings.findChildViewById(rootView, id);
+      MaterialButton fifthButton = ViewFinder.find(rootView, id);
       if (fifthButton == null) {
         break missingId;
       }
 
       id = R.id.fifth_button;
-      MaterialButton sixthButton = ViewBindings.findChildViewById(rootView, id);
+      MaterialButton sixthButton = ViewFinder.find(rootView, id);
       if (sixthButton == null) {
         break missingId;
       }

@@ -14,7 +14,7 @@ import fr.belsavel.belsavel.app.ui.views.component.BelsavelLabelDescriptionView;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelLabelView;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelSectionTitleView;
 
-import androidx.viewbinding.ViewBindings;
+import viewutil.ViewFinder;
 
 /**
  * Holds the views of one settings layout whose root is a ScrollView. Instances come only from
@@ -151,91 +151,91 @@ public final class SettingsScrollBinding {
     int id;
     missingId: {
       id = 2131362038;
-      MaterialSwitch switchEnabled = ViewBindings.findChildViewById(rootView, id);
+      MaterialSwitch switchEnabled = ViewFinder.findViewById(rootView, id);
       if (switchEnabled == null) {
         break missingId;
       }
 
       id = 2131362351;
-      BelsavelLabelDescriptionView descriptionFirst = ViewBindings.findChildViewById(rootView, id);
+      BelsavelLabelDescriptionView descriptionFirst = ViewFinder.findViewById(rootView, id);
       if (descriptionFirst == null) {
         break missingId;
       }
 
       id = 2131362356;
-      BelsavelLabelDescriptionView descriptionSecond = ViewBindings.findChildViewById(rootView, id);
+      BelsavelLabelDescriptionView descriptionSecond = ViewFinder.findViewById(rootView, id);
       if (descriptionSecond == null) {
         break missingId;
       }
 
       id = 2131362357;
-      BelsavelLabelDescriptionView descriptionThird = ViewBindings.findChildViewById(rootView, id);
+      BelsavelLabelDescriptionView descriptionThird = ViewFinder.findViewById(rootView, id);
       if (descriptionThird == null) {
         break missingId;
       }
 
       id = 2131362359;
-      BelsavelLabelDescriptionView descriptionFourth = ViewBindings.findChildViewById(rootView, id);
+      BelsavelLabelDescriptionView descriptionFourth = ViewFinder.findViewById(rootView, id);
       if (descriptionFourth == null) {
         break missingId;
       }
 
       id = 2131362831;
-      MaterialSwitch switchSecond = ViewBindings.findChildViewById(rootView, id);
+      MaterialSwitch switchSecond = ViewFinder.findViewById(rootView, id);
       if (switchSecond == null) {
         break missingId;
       }
 
       id = 2131362986;
-      MaterialSwitch switchThird = ViewBindings.findChildViewById(rootView, id);
+      MaterialSwitch switchThird = ViewFinder.findViewById(rootView, id);
       if (switchThird == null) {
         break missingId;
       }
 
       id = 2131363080;
-      LinearLayout layoutContainer = ViewBindings.findChildViewById(rootView, id);
+      LinearLayout layoutContainer = ViewFinder.findViewById(rootView, id);
       if (layoutContainer == null) {
         break missingId;
       }
 
       id = 2131363251;
-      MaterialSwitch switchFourth = ViewBindings.findChildViewById(rootView, id);
+      MaterialSwitch switchFourth = ViewFinder.findViewById(rootView, id);
       if (switchFourth == null) {
         break missingId;
       }
 
       id = 2131363361;
-      BelsavelSectionTitleView titleFirst = ViewBindings.findChildViewById(rootView, id);
+      BelsavelSectionTitleView titleFirst = ViewFinder.findViewById(rootView, id);
       if (titleFirst == null) {
         break missingId;
       }
 
       id = 2131363362;
-      BelsavelSectionTitleView titleSecond = ViewBindings.findChildViewById(rootView, id);
+      BelsavelSectionTitleView titleSecond = ViewFinder.findViewById(rootView, id);
       if (titleSecond == null) {
         break missingId;
       }
 
       id = 2131363485;
-      BelsavelLabelDescriptionView descriptionFifth = ViewBindings.findChildViewById(rootView, id);
+      BelsavelLabelDescriptionView descriptionFifth = ViewFinder.findViewById(rootView, id);
       if (descriptionFifth == null) {
         break missingId;
       }
 
       id = 2131363486;
-      MaterialSwitch switchFifth = ViewBindings.findChildViewById(rootView, id);
+      MaterialSwitch switchFifth = ViewFinder.findViewById(rootView, id);
       if (switchFifth == null) {
         break missingId;
       }
 
       id = 2131363584;
-      BelsavelLabelView labelFirst = ViewBindings.findChildViewById(rootView, id);
+      BelsavelLabelView labelFirst = ViewFinder.findViewById(rootView, id);
       if (labelFirst == null) {
         break missingId;
       }
 
       id = 2131363591;
-      BelsavelLabelView labelSecond = ViewBindings.findChildViewById(rootView, id);
+      BelsavelLabelView labelSecond = ViewFinder.findViewById(rootView, id);
       if (labelSecond == null) {
         break missingId;
       }
@@ -243,19 +243,19 @@ public final class SettingsScrollBinding {
       // This id is checked before the next one although it is larger. The order only decides which
       // missing view gets reported first.
       id = 2131363598;
-      BelsavelLabelView labelThird = ViewBindings.findChildViewById(rootView, id);
+      BelsavelLabelView labelThird = ViewFinder.findViewById(rootView, id);
       if (labelThird == null) {
         break missingId;
       }
 
       id = 2131363594;
-      BelsavelLabelView labelFourth = ViewBindings.findChildViewById(rootView, id);
+      BelsavelLabelView labelFourth = ViewFinder.findViewById(rootView, id);
       if (labelFourth == null) {
         break missingId;
       }
 
       id = 2131363595;
-      BelsavelLabelView labelFifth = ViewBindings.findChildViewById(rootView, id);
+      BelsavelLabelView labelFifth = ViewFinder.findViewById(rootView, id);
       if (labelFifth == null) {
         break missingId;
       }

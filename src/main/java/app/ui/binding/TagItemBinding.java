@@ -15,7 +15,7 @@ import fr.belsavel.belsavel.app.ui.views.component.BelsavelLabelDescriptionSmall
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelTitleView;
 import fr.belsavel.belsavel.app.ui.views.tag.TagStatusView;
 
-import androidx.viewbinding.ViewBindings;
+import viewutil.ViewFinder;
 
 /**
  * Holds the views of the tag_item layout under a ScrollView root. No instance exists with any of
@@ -79,31 +79,31 @@ public final class TagItemBinding {
     int id;
     missingId: {
       id = R.id.tag_description_view;
-      BelsavelLabelDescriptionSmallView descriptionView = ViewBindings.findChildViewById(rootView, id);
+      BelsavelLabelDescriptionSmallView descriptionView = ViewFinder.find(rootView, id);
       if (descriptionView == null) {
         break missingId;
       }
 
       id = R.id.state_view;
-      BelsavelBodyView bodyView = ViewBindings.findChildViewById(rootView, id);
+      BelsavelBodyView bodyView = ViewFinder.find(rootView, id);
       if (bodyView == null) {
         break missingId;
       }
 
       id = R.id.titleTagView;
-      ImageView iconView = ViewBindings.findChildViewById(rootView, id);
+      ImageView iconView = ViewFinder.find(rootView, id);
       if (iconView == null) {
         break missingId;
       }
 
       id = R.id.tag_status_view;
-      TagStatusView tagStatusView = ViewBindings.findChildViewById(rootView, id);
+      TagStatusView tagStatusView = ViewFinder.find(rootView, id);
       if (tagStatusView == null) {
         break missingId;
       }
 
       id = R.id.titleView;
-      BelsavelTitleView titleView = ViewBindings.findChildViewById(rootView, id);
+      BelsavelTitleView titleView = ViewFinder.find(rootView, id);
       if (titleView == null) {
         break missingId;
       }

@@ -12,7 +12,7 @@ import fr.belsavel.belsavel.R;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelLabelDescriptionSmallView;
 import fr.belsavel.belsavel.app.ui.views.roadmap.TransitLineView;
 
-import androidx.viewbinding.ViewBindings;
+import viewutil.ViewFinder;
 
 /**
  * Binding for transit_line_item with a LinearLayout root. Both the small description and the
@@ -47,13 +47,13 @@ public final class TransitLineItemBinding {
     int id;
     missingId: {
       id = R.id.smallDescription;
-      BelsavelLabelDescriptionSmallView smallDescription = (BelsavelLabelDescriptionSmallView) ViewBindings.findChildViewById(rootView, id);
+      BelsavelLabelDescriptionSmallView smallDescription = (BelsavelLabelDescriptionSmallView) ViewFinder.find(rootView, id);
       if (smallDescription == null) {
         break missingId;
       }
 
       id = R.id.transitLine;
-      TransitLineView transitLine = (TransitLineView) ViewBindings.findChildViewById(rootView, id);
+      TransitLineView transitLine = (TransitLineView) ViewFinder.find(rootView, id);
       if (transitLine == null) {
         break missingId;
       }
