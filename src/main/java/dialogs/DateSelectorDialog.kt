@@ -16,7 +16,7 @@ import androidx.fragment.app.DialogFragment
 import fr.belsavel.belsavel.R
 import app.config.RemoteConfigStore
 import app.ui.binding.NumberPickerDialogBinding
-import app.ui.listeners.DialogListener
+import app.callbacks2.DialogListener
 import app.util.DateUtils2
 import app.util.LocaleManager
 import app.util.Logger

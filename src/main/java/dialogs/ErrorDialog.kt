@@ -13,7 +13,7 @@ import androidx.core.os.BundleCompat
 import androidx.fragment.app.DialogFragment
 import binding.SuspiciousDialogBinding
 import fr.belsavel.belsavel.R
-import listener.DialogListener
+import app.callbacks2.DialogListener
 import app.model2.MatchBean
 
 /**

@@ -16,7 +16,7 @@ import androidx.fragment.app.DialogFragment
 import app.ui.binding.DialogLinearBinding
 import fr.belsavel.belsavel.R
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelDialogButton
-import listener.DialogListener
+import app.callbacks2.DialogListener
 import app.util.Logger
 
 /**
@@ -40,6 +40,8 @@ class InfoDialog : DialogFragment(), View.OnClickListener {
     private var imageRes = -1
 
     companion object InfoDialogFactory {
+        /** The factory under the name that callers read it by. */
+        val factory get() = this
 
         enum class ButtonPosition {
             FIRST, SECOND, THIRD

@@ -12,7 +12,7 @@ import android.view.ViewGroup
 import android.view.WindowManager
 import androidx.fragment.app.DialogFragment
 import app.ui.binding.DialogBinding3
-import listeners.DialogListener
+import app.callbacks2.DialogListener
 import app.model2.MatchBean
 import app.util.PaymentDialogs
 

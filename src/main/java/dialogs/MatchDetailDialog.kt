@@ -11,7 +11,7 @@ import android.view.ViewGroup
 import android.view.WindowManager
 import androidx.core.os.BundleCompat
 import app.data.models.UserMeBean
-import app.listener.DialogListener
+import app.callbacks2.DialogListener
 import app.model2.MatchBean
 import app.model2.MatchBean.MatchParticipant
 import app.model2.MatchBean.MatchState

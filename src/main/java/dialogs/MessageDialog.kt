@@ -10,7 +10,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
 import androidx.core.os.BundleCompat
-import app.listeners.DialogListener
+import app.callbacks2.DialogListener
 import app.model2.MatchBean
 import app.ui.binding.FormDialogBinding
 import app.util.UxCamManager

@@ -12,7 +12,7 @@ import android.view.WindowManager
 import androidx.core.os.BundleCompat
 import androidx.fragment.app.DialogFragment
 import app.data.models.UserMeBean
-import app.listener.DialogListener
+import app.callbacks2.DialogListener
 import app.model3.ItemList
 import app.ui.binding.DialogDetailBinding2
 import app.util.CurrencyFormatter

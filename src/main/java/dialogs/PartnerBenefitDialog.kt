@@ -11,7 +11,7 @@ import android.view.ViewGroup
 import android.view.WindowManager
 import androidx.core.os.BundleCompat
 import androidx.fragment.app.DialogFragment
-import app.listener.DialogListener
+import app.callbacks2.DialogListener
 import app.model3.PartnerBenefit
 import app.ui.binding.ScrollableDialogBinding
 import fr.belsavel.belsavel.R

@@ -11,7 +11,7 @@ import android.view.ViewGroup
 import android.view.WindowManager
 import android.widget.Toast
 import androidx.lifecycle.lifecycleScope
-import app.listener.DialogListener
+import app.callbacks2.DialogListener
 import app.ride.LocalStorage
 import app.ui.binding.PhoneDialogBinding
 import app.util.StringUtils

@@ -11,7 +11,7 @@ import android.view.ViewGroup
 import android.view.WindowManager
 import androidx.fragment.app.DialogFragment
 import app.ui.binding.DialogTextFormBinding
-import listeners.DialogListener
+import app.callbacks2.DialogListener
 import app.model2.MatchBean
 import app.util.UxCamManager
 

@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import android.view.WindowManager
 import androidx.core.os.BundleCompat
 import androidx.fragment.app.DialogFragment
-import app.listeners.DialogListener
+import app.callbacks2.DialogListener
 import app.model.ride.RideBean
 import app.ui.binding.DialogScrollBinding
 import app.util.DateUtils2

@@ -12,7 +12,7 @@ import android.view.WindowManager
 import android.widget.Toast
 import androidx.fragment.app.DialogFragment
 import app.ui.binding.FieldDialogBinding
-import listeners.DialogListener
+import app.callbacks2.DialogListener
 import app.util.StringUtils
 import util.styleToast
 

@@ -9,7 +9,7 @@ import app.model2.MatchBean.MatchAction
 import app.util.DialogStyler
 import app.util.PaymentDialogs
 import dialogs.InfoDialog
-import dialogs.InfoDialog.Companion.ButtonPosition
+import dialogs.InfoDialog.InfoDialogFactory.ButtonPosition
 import dialogs.PhoneNumberDialog
 import dialogs.PriceDialog
 import dialogs.TextInputDialog
@@ -24,7 +24,7 @@ import fr.belsavel.belsavel.app.ui.screens.account.payment.creditcard.CreditCard
 import fr.belsavel.belsavel.app.ui.screens.account.payment.wallet.addmoney.WalletAddMoneyActivity
 import fr.belsavel.belsavel.app.ui.screens.account.validatecontactinfo.validatecontactinfo.ValidateContactInfoActivity
 import fr.belsavel.belsavel.app.ui.screens.onboarding.securitywall.SecurityWallActivity
-import listeners.DialogListener
+import app.callbacks2.DialogListener
 import org.json.JSONObject
 import security.wall.SecurityWallRequestBean
 

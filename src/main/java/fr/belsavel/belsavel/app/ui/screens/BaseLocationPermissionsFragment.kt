@@ -18,7 +18,7 @@ import com.google.firebase.Firebase
 import crash.CrashReporter
 import dialogs.InfoDialog
 import fr.belsavel.belsavel.R
-import listeners.DialogListener
+import app.callbacks2.DialogListener
 import location.LocationClientProvider
 import app.util.DeviceInfo
 import app.util.Logger

@@ -10,7 +10,7 @@ import app.ui.binding.LinearCardBinding
 import dialogs.PartnerBenefitDialog
 import fr.belsavel.belsavel.app.ui.screens.account.norralin.landing.NorraLinLandingActivity
 import fr.belsavel.belsavel.app.ui.screens.account.vehicle.vehicleedit.VehicleEditActivity
-import listeners.DialogListener
+import app.callbacks2.DialogListener
 
 class PartnerBenefitView(context: Context, val fragmentManager: FragmentManager) : LinearLayout(context){
 

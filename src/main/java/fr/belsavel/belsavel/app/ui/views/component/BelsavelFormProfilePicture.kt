@@ -10,7 +10,7 @@ import android.view.LayoutInflater
 import android.view.View
 import app.ui.binding.FabAvatarBinding
 import app.callbacks2.DialogListener
-import dialogs.InfoDialog.Companion.ButtonPosition
+import dialogs.InfoDialog.InfoDialogFactory.ButtonPosition
 import dialogs.OptionsDialog
 import dialogs.ProfilePictureDialog
 import fr.belsavel.belsavel.R

@@ -10,7 +10,7 @@ import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
 import androidx.core.content.ContextCompat
 import app.ui.binding.TipsProfileBinding
-import dialog.DialogListener
+import app.callbacks2.DialogListener
 import app.analytics2.AnalyticsManager
 import managers.ImageManager
 import utils.DimensionUtils

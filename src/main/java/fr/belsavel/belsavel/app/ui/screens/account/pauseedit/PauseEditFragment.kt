@@ -15,7 +15,7 @@ import app.ui.binding.ScrollFormBinding3
 import dialogs.DateSelectorDialog
 import fr.belsavel.belsavel.R
 import fr.belsavel.belsavel.app.ui.BaseFragment
-import listener.DialogListener
+import app.callbacks2.DialogListener
 import org.json.JSONObject
 import app.data.models.UserMeBean
 import app.util.DateUtils2

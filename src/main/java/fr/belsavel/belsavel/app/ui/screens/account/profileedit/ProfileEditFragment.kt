@@ -26,7 +26,7 @@ import fr.belsavel.belsavel.R
 import fr.belsavel.belsavel.app.ui.screens.account.vehicle.vehicleedit.VehicleEditActivity
 import javax.inject.Inject
 import kotlinx.coroutines.launch
-import listeners.DialogListener
+import app.callbacks2.DialogListener
 import app.util.DatePickerTrigger
 import app.util.DateUtils2
 import app.util.LocaleManager

@@ -13,7 +13,7 @@ import android.widget.Toast
 import androidx.lifecycle.ViewModelProvider
 import dagger.hilt.android.AndroidEntryPoint
 import app.ui.binding.ScrollMessageBinding
-import dialogs.InfoDialog.Companion.ButtonPosition
+import dialogs.InfoDialog.InfoDialogFactory.ButtonPosition
 import dialogs.PriceDialog
 import fr.belsavel.belsavel.R
 import fr.belsavel.belsavel.app.ui.screens.account.payment.creditcard.CreditCardActivity
@@ -21,7 +21,7 @@ import fr.belsavel.belsavel.app.ui.screens.account.payment.wallet.addmoney.Walle
 import fr.belsavel.belsavel.app.ui.screens.cab.confirmation.CabConfirmationActivity
 import fr.belsavel.belsavel.app.ui.screens.cab.notfound.CabNotFoundActivity
 import javax.inject.Inject
-import listeners.DialogListener
+import app.callbacks2.DialogListener
 import app.model.CabBean
 import app.util.DialogStyler
 import app.util.ToastStyler

@@ -35,13 +35,13 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import bus.Subscribe
 import dagger.hilt.android.AndroidEntryPoint
-import dialogs.InfoDialog.Companion.ButtonPosition
+import dialogs.InfoDialog.InfoDialogFactory.ButtonPosition
 import dialogs.OptionsDialog
 import fr.belsavel.belsavel.R
 import fr.belsavel.belsavel.app.ui.screens.match.MatchDetailsActivity
 import fr.belsavel.belsavel.app.ui.screens.publicprofile.publicprofile.PublicProfileActivity
 import javax.inject.Inject
-import listeners.DialogListener
+import app.callbacks2.DialogListener
 import org.json.JSONObject
 
 @AndroidEntryPoint

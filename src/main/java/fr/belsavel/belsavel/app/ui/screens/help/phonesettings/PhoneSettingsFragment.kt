@@ -28,7 +28,7 @@ import app.util.Logger
 import app.util.PhoneSettingsChecker
 import app.util.PowerSaveChecker
 import app.util.ToastStyler
-import listeners.DialogListener
+import app.callbacks2.DialogListener
 import dialogs.InfoDialog
 import org.json.JSONObject
 

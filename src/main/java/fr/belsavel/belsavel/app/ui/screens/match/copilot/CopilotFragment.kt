@@ -48,7 +48,7 @@ import app.parcel.Gift
 import app.review.AppReviewHelper
 import app.review.WidgetUtils
 import javax.inject.Inject
-import listeners.DialogListener
+import app.callbacks2.DialogListener
 import listeners.MatchFragmentListener
 import managers.ImageManager
 import app.model2.MatchBean

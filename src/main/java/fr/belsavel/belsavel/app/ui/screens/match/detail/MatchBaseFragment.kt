@@ -47,7 +47,7 @@ import fr.belsavel.belsavel.app.ui.views.TimeTableView
 import fr.belsavel.belsavel.app.ui.views.tips.TipsView
 import java.util.Date
 import javax.inject.Inject
-import listeners.DialogListener
+import app.callbacks2.DialogListener
 import listeners.MatchFragmentListener
 import mapmodel.Marker
 import maps.CameraUpdate

@@ -7,7 +7,7 @@ import android.view.MenuItem
 import android.view.View
 import dialogs.MessageDialog
 import fr.belsavel.belsavel.app.ui.views.TimeTableView
-import listeners.DialogListener
+import app.callbacks2.DialogListener
 import app.model2.MatchBean
 import app.notification.NotificationFactory
 import ui.dialog.MessageBottomSheet

@@ -18,7 +18,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import listeners.DialogListener
+import app.callbacks2.DialogListener
 import app.model2.MatchBean
 import app.notification.NotificationFactory
 import app.util.DateUtils2

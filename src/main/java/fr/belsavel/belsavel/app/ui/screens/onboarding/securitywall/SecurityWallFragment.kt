@@ -38,7 +38,7 @@ import fr.belsavel.belsavel.app.ui.screens.home.HomeActivity
 import fr.belsavel.belsavel.app.ui.screens.onboarding.signup.success.SignUpSuccessActivity
 import fr.belsavel.belsavel.app.ui.screens.onboarding.start.StartActivity
 import fr.belsavel.belsavel.app.ui.views.EditTextKeyboardListener
-import listeners.DialogListener
+import app.callbacks2.DialogListener
 import provider.DefaultCustomizationProvider
 import security.wall.SecurityWallRequestBean
 import security.wall.SecurityWallRequestBean.AuthScope

@@ -40,7 +40,7 @@ import fr.belsavel.belsavel.app.ui.screens.account.payment.bankingsecurity.alert
 import app.ui.binding.ScrollFormBinding
 import app.config.AppSettings
 import app.config.RemoteConfigStore
-import listener.DialogListener
+import app.callbacks2.DialogListener
 import dialogs.DateSelectorDialog
 import dialog.InfoDialog
 import wallet.model.PaymentProvider

@@ -28,7 +28,7 @@ import fr.belsavel.belsavel.app.ui.screens.hub.invitecarpool.askaddress.InviteAs
 import fr.belsavel.belsavel.app.ui.views.EditTextKeyboardListener
 import app.bean.MatchInviteBean
 import javax.inject.Inject
-import listener.DialogListener
+import app.callbacks2.DialogListener
 import org.json.JSONObject
 import app.poi.PoiBean
 import app.poi.PoiSavedBean

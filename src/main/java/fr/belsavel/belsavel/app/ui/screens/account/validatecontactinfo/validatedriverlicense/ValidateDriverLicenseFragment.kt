@@ -46,7 +46,7 @@ import dialogs.DateSelectorDialog
 import fr.belsavel.belsavel.R
 import fr.belsavel.belsavel.app.ui.screens.account.validatecontactinfo.validatedriverlicensefindnumber.ValidateDriverLicenseFindNumberActivity
 import org.json.JSONObject
-import listeners.DialogListener
+import app.callbacks2.DialogListener
 import crash.CrashReporter
 import viewmodels.ValidateDriverLicenseViewModel
 import java.util.Date

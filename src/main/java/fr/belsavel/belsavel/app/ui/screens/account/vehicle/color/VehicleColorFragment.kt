@@ -13,7 +13,7 @@ import app.ui.base.ScreenFragment
 import app.ui.binding.GridDetailBinding
 import fr.belsavel.belsavel.R
 import fr.belsavel.belsavel.app.ui.views.ColorView
-import listener.DialogListener
+import app.callbacks2.DialogListener
 import app.util.ToastStyler
 
 /**

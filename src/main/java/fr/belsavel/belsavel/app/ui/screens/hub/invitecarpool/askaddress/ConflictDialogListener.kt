@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import fr.belsavel.belsavel.app.exceptions.MatchConflictException
-import listeners.DialogListener
+import app.callbacks2.DialogListener
 
 internal class ConflictDialogListener(
   private val fragment: InviteAskAddressFragment,

@@ -10,7 +10,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import app.ui.binding.FormScreenBinding
 import dialogs.InfoDialog
 import fr.belsavel.belsavel.R
-import listeners.DialogListener
+import app.callbacks2.DialogListener
 import partner.ContactCompanyViewModel
 
 @AndroidEntryPoint
