@@ -8,7 +8,7 @@ import android.widget.ScrollView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.ui.viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import fr.belsavel.belsavel.R;
 import fr.belsavel.belsavel.app.ui.views.AccountStatisticView;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelPrimaryRoundButton;
@@ -84,43 +84,43 @@ public final class AccountStatisticsBinding {
     // is reported per call.
     missingId: {
       id = R.id.statistic_1;
-      AccountStatisticView statisticOne = ViewFinder.find(rootView, id);
+      AccountStatisticView statisticOne = ViewBindings.findChildViewById(rootView, id);
       if (statisticOne == null) {
         break missingId;
       }
 
       id = R.id.statistic_2;
-      AccountStatisticView statisticTwo = ViewFinder.find(rootView, id);
+      AccountStatisticView statisticTwo = ViewBindings.findChildViewById(rootView, id);
       if (statisticTwo == null) {
         break missingId;
       }
 
       id = R.id.statistic_3;
-      AccountStatisticView statisticThree = ViewFinder.find(rootView, id);
+      AccountStatisticView statisticThree = ViewBindings.findChildViewById(rootView, id);
       if (statisticThree == null) {
         break missingId;
       }
 
       id = R.id.statistic_4;
-      AccountStatisticView statisticFour = ViewFinder.find(rootView, id);
+      AccountStatisticView statisticFour = ViewBindings.findChildViewById(rootView, id);
       if (statisticFour == null) {
         break missingId;
       }
 
       id = R.id.statistic_5;
-      AccountStatisticView statisticFive = ViewFinder.find(rootView, id);
+      AccountStatisticView statisticFive = ViewBindings.findChildViewById(rootView, id);
       if (statisticFive == null) {
         break missingId;
       }
 
       id = R.id.statistic_6;
-      AccountStatisticView statisticSix = ViewFinder.find(rootView, id);
+      AccountStatisticView statisticSix = ViewBindings.findChildViewById(rootView, id);
       if (statisticSix == null) {
         break missingId;
       }
 
       id = R.id.action_button;
-      BelsavelPrimaryRoundButton actionButton = ViewFinder.find(rootView, id);
+      BelsavelPrimaryRoundButton actionButton = ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }

@@ -15,7 +15,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelBodyView;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelSectionTitleView;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a layout with a LinearLayout root and eight required child views. Every field is
@@ -97,49 +97,49 @@ public final class ActionSheetBinding {
       // actionButton and secondaryActionButton share a type, so only their ids tell them apart.
       // Swapping the ids still compiles but swaps the buttons.
       id = 2131362339;
-      FloatingActionButton actionButton = ViewFinder.findViewById(rootView, id);
+      FloatingActionButton actionButton = ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
       id = 2131362369;
-      BelsavelBodyView body = ViewFinder.findViewById(rootView, id);
+      BelsavelBodyView body = ViewBindings.findChildViewById(rootView, id);
       if (body == null) {
         break missingId;
       }
 
       id = 2131362475;
-      FloatingActionButton secondaryActionButton = ViewFinder.findViewById(rootView, id);
+      FloatingActionButton secondaryActionButton = ViewBindings.findChildViewById(rootView, id);
       if (secondaryActionButton == null) {
         break missingId;
       }
 
       id = 2131363120;
-      ImageView imageFirst = ViewFinder.findViewById(rootView, id);
+      ImageView imageFirst = ViewBindings.findChildViewById(rootView, id);
       if (imageFirst == null) {
         break missingId;
       }
 
       id = 2131363121;
-      ImageView imageSecond = ViewFinder.findViewById(rootView, id);
+      ImageView imageSecond = ViewBindings.findChildViewById(rootView, id);
       if (imageSecond == null) {
         break missingId;
       }
 
       id = 2131363122;
-      ConstraintLayout content = ViewFinder.findViewById(rootView, id);
+      ConstraintLayout content = ViewBindings.findChildViewById(rootView, id);
       if (content == null) {
         break missingId;
       }
 
       id = 2131363123;
-      TextView text = ViewFinder.findViewById(rootView, id);
+      TextView text = ViewBindings.findChildViewById(rootView, id);
       if (text == null) {
         break missingId;
       }
 
       id = 2131363596;
-      BelsavelSectionTitleView sectionTitle = ViewFinder.findViewById(rootView, id);
+      BelsavelSectionTitleView sectionTitle = ViewBindings.findChildViewById(rootView, id);
       if (sectionTitle == null) {
         break missingId;
       }

@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Instances come only from bind, so every field is set to a view that was found.
@@ -49,7 +49,7 @@ public final class AvatarItemBinding {
     int id;
     missingId: {
       id = 2131363121;
-      final CircleImageView avatarImage = (CircleImageView) ViewFinder.findChildViewById(rootView, id);
+      final CircleImageView avatarImage = (CircleImageView) ViewBindings.findChildViewById(rootView, id);
       if (avatarImage == null) {
         break missingId;
       }

@@ -14,7 +14,7 @@ import fr.belsavel.belsavel.R;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelBodyView;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelLabelDescriptionSmallView;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the item_avatar2 layout. Both the root and container are RelativeLayouts, but
@@ -78,31 +78,31 @@ public final class AvatarItemBinding2 {
     int id;
     missingId: {
       id = R.id.first_name;
-      BelsavelBodyView bodyView = ViewFinder.find(rootView, id);
+      BelsavelBodyView bodyView = ViewBindings.findChildViewById(rootView, id);
       if (bodyView == null) {
         break missingId;
       }
 
       id = R.id.last_activity;
-      BelsavelLabelDescriptionSmallView descriptionView = ViewFinder.find(rootView, id);
+      BelsavelLabelDescriptionSmallView descriptionView = ViewBindings.findChildViewById(rootView, id);
       if (descriptionView == null) {
         break missingId;
       }
 
       id = R.id.firstAvatar;
-      CircleImageView firstAvatar = ViewFinder.find(rootView, id);
+      CircleImageView firstAvatar = ViewBindings.findChildViewById(rootView, id);
       if (firstAvatar == null) {
         break missingId;
       }
 
       id = R.id.secondAvatar;
-      CircleImageView secondAvatar = ViewFinder.find(rootView, id);
+      CircleImageView secondAvatar = ViewBindings.findChildViewById(rootView, id);
       if (secondAvatar == null) {
         break missingId;
       }
 
       id = R.id.nameContainer;
-      RelativeLayout container = ViewFinder.find(rootView, id);
+      RelativeLayout container = ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }

@@ -14,7 +14,7 @@ import fr.belsavel.belsavel.R;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelLabelDescriptionView;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelLabelView;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed view references for R.layout.avatar_label. It is built only through bind, so all fields
@@ -76,7 +76,7 @@ public final class AvatarLabelBinding {
             // contentLayout is a child found by ID, distinct from the root even though both are
             // LinearLayouts.
             id = R.id.content_layout;
-            LinearLayout contentLayout = ViewFinder.find(rootView, id);
+            LinearLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
             if (contentLayout == null) {
                 break missingId;
             }
@@ -84,19 +84,19 @@ public final class AvatarLabelBinding {
             // Field and ID names differ here: titleLabel is read from R.id.avatar_title, and
             // avatar below from R.id.avatar_image.
             id = R.id.avatar_title;
-            BelsavelLabelView titleLabel = ViewFinder.find(rootView, id);
+            BelsavelLabelView titleLabel = ViewBindings.findChildViewById(rootView, id);
             if (titleLabel == null) {
                 break missingId;
             }
 
             id = R.id.description_label;
-            BelsavelLabelDescriptionView descriptionLabel = ViewFinder.find(rootView, id);
+            BelsavelLabelDescriptionView descriptionLabel = ViewBindings.findChildViewById(rootView, id);
             if (descriptionLabel == null) {
                 break missingId;
             }
 
             id = R.id.avatar_image;
-            CircleImageView avatar = ViewFinder.find(rootView, id);
+            CircleImageView avatar = ViewBindings.findChildViewById(rootView, id);
             if (avatar == null) {
                 break missingId;
             }

@@ -12,7 +12,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
 
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelLabelView;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Instances come only from bind, so avatarImage and labelView are always non-null.
@@ -64,7 +64,7 @@ public final class AvatarLabelBinding2 {
         int id;
         missingId: {
             id = 2131362802;
-            final CircleImageView avatarImage = (CircleImageView) ViewFinder.findChildViewById(rootView, id);
+            final CircleImageView avatarImage = (CircleImageView) ViewBindings.findChildViewById(rootView, id);
             if (avatarImage == null) {
                 break missingId;
             }
@@ -72,7 +72,7 @@ public final class AvatarLabelBinding2 {
             // Lookups stop at the first missing view, so a missing avatar leaves unknown whether
             // this one exists.
             id = 2131362951;
-            final BelsavelLabelView labelView = (BelsavelLabelView) ViewFinder.findChildViewById(rootView, id);
+            final BelsavelLabelView labelView = (BelsavelLabelView) ViewBindings.findChildViewById(rootView, id);
             if (labelView == null) {
                 break missingId;
             }

@@ -12,7 +12,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
 import fr.belsavel.belsavel.R;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelLabelExtraLargeView;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the two children of avatar_label_item. Both are non-null once bind returns.
@@ -42,14 +42,14 @@ public final class AvatarLabelItemBinding {
     int id;
     missingId: {
       id = R.id.itemAvatar;
-      CircleImageView avatarImage = (CircleImageView) ViewFinder.findChildView(rootView,
+      CircleImageView avatarImage = (CircleImageView) ViewBindings.findChildViewById(rootView,
           R.id.itemAvatar);
       if (avatarImage == null) {
         break missingId;
       }
 
       id = R.id.itemLabel;
-      BelsavelLabelExtraLargeView labelView = (BelsavelLabelExtraLargeView) ViewFinder.findChildView(
+      BelsavelLabelExtraLargeView labelView = (BelsavelLabelExtraLargeView) ViewBindings.findChildViewById(
           rootView, R.id.itemLabel);
       if (labelView == null) {
         break missingId;

@@ -12,7 +12,7 @@ import fr.belsavel.belsavel.R;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelBodyView;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelPrimaryButton;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Views of the body_button layout: a body text and a primary button inside a ScrollView root.
@@ -59,13 +59,13 @@ public final class BodyButtonBinding {
       // The body is found under body_text_view. A null result ends the block with id still set to
       // it.
       id = R.id.body_text_view;
-      BelsavelBodyView bodyView = ViewFinder.findViewById(rootView, id);
+      BelsavelBodyView bodyView = ViewBindings.findChildViewById(rootView, id);
       if (bodyView == null) {
         break missingId;
       }
 
       id = R.id.primary_button;
-      BelsavelPrimaryButton primaryButton = ViewFinder.findViewById(rootView, id);
+      BelsavelPrimaryButton primaryButton = ViewBindings.findChildViewById(rootView, id);
       if (primaryButton == null) {
         break missingId;
       }

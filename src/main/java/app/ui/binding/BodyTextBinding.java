@@ -5,9 +5,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
+import fr.belsavel.belsavel.R;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelBodyView;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 public final class BodyTextBinding {
   public final LinearLayout content;
@@ -42,7 +43,7 @@ public final class BodyTextBinding {
   public static BodyTextBinding bind(View rootView) {
     LinearLayout content = (LinearLayout) rootView;
 
-    BelsavelBodyView body = (BelsavelBodyView) ViewFinder.findChildViewById(rootView, R.id.body_text);
+    BelsavelBodyView body = (BelsavelBodyView) ViewBindings.findChildViewById(rootView, R.id.body_text);
     if (body == null) {
       String missingId = rootView.getResources().getResourceName(R.id.body_text);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));

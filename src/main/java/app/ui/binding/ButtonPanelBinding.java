@@ -10,7 +10,7 @@ import fr.belsavel.belsavel.app.ui.views.component.BelsavelPrimaryButton;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelSecondaryButton;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelTitleView;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a ScrollView root with secondary and primary buttons, a title and a body. Every
@@ -63,25 +63,25 @@ public final class ButtonPanelBinding {
       // root here can fail with ClassCastException instead of the missing-view message.
       id = 2131362149;
       BelsavelSecondaryButton secondaryButton =
-          (BelsavelSecondaryButton) ViewFinder.findView(rootView, id);
+          (BelsavelSecondaryButton) ViewBindings.findChildViewById(rootView, id);
       if (secondaryButton == null) {
         break missingId;
       }
 
       id = 2131362261;
-      BelsavelPrimaryButton primaryButton = (BelsavelPrimaryButton) ViewFinder.findView(rootView, id);
+      BelsavelPrimaryButton primaryButton = (BelsavelPrimaryButton) ViewBindings.findChildViewById(rootView, id);
       if (primaryButton == null) {
         break missingId;
       }
 
       id = 2131362360;
-      BelsavelTitleView titleView = (BelsavelTitleView) ViewFinder.findView(rootView, id);
+      BelsavelTitleView titleView = (BelsavelTitleView) ViewBindings.findChildViewById(rootView, id);
       if (titleView == null) {
         break missingId;
       }
 
       id = 2131362707;
-      BelsavelBodyView bodyView = (BelsavelBodyView) ViewFinder.findView(rootView, id);
+      BelsavelBodyView bodyView = (BelsavelBodyView) ViewBindings.findChildViewById(rootView, id);
       if (bodyView == null) {
         break missingId;
       }

@@ -5,10 +5,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
+import fr.belsavel.belsavel.R;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelPrimaryButton;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelTitleView;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the button and title of the button_title layout; both are required.
@@ -47,12 +48,12 @@ public final class ButtonTitleBinding {
   public static ButtonTitleBinding bind(View rootView) {
     int id;
     missingId: {
-      BelsavelPrimaryButton button = (BelsavelPrimaryButton) ViewFinder.findChildViewById(rootView, R.id.button);
+      BelsavelPrimaryButton button = (BelsavelPrimaryButton) ViewBindings.findChildViewById(rootView, R.id.button);
       if (button == null) {
         id = R.id.button;
         break missingId;
       }
-      BelsavelTitleView title = (BelsavelTitleView) ViewFinder.findChildViewById(rootView, R.id.title);
+      BelsavelTitleView title = (BelsavelTitleView) ViewBindings.findChildViewById(rootView, R.id.title);
       if (title == null) {
         id = R.id.title;
         break missingId;

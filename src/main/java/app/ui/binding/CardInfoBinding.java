@@ -13,7 +13,7 @@ import fr.belsavel.belsavel.R;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelBodySmallView;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelLabelDescriptionSmallView;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the card_info layout under a LinearLayout root. Construction happens only
@@ -72,25 +72,25 @@ public final class CardInfoBinding {
     int id;
     missingId: {
       id = R.id.body_view;
-      BelsavelBodySmallView bodyView = ViewFinder.find(rootView, id);
+      BelsavelBodySmallView bodyView = ViewBindings.findChildViewById(rootView, id);
       if (bodyView == null) {
         break missingId;
       }
 
       id = R.id.first_label;
-      BelsavelLabelDescriptionSmallView firstLabel = ViewFinder.find(rootView, id);
+      BelsavelLabelDescriptionSmallView firstLabel = ViewBindings.findChildViewById(rootView, id);
       if (firstLabel == null) {
         break missingId;
       }
 
       id = R.id.second_label;
-      BelsavelLabelDescriptionSmallView secondLabel = ViewFinder.find(rootView, id);
+      BelsavelLabelDescriptionSmallView secondLabel = ViewBindings.findChildViewById(rootView, id);
       if (secondLabel == null) {
         break missingId;
       }
 
       id = R.id.whole_card;
-      CardView cardView = ViewFinder.find(rootView, id);
+      CardView cardView = ViewBindings.findChildViewById(rootView, id);
       if (cardView == null) {
         break missingId;
       }

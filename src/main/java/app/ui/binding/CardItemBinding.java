@@ -4,18 +4,22 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.progressindicator.LinearProgressIndicator;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
+import fr.belsavel.belsavel.app.ui.views.component.BelsavelBodySmallView;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelFieldDescriptionView;
+import fr.belsavel.belsavel.app.ui.views.component.BelsavelLabelDescriptionLargeSelected;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelLabelDescriptionSmallView;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelLabelExtraLargeView;
-
-import viewutil.ViewFinder;
+import fr.belsavel.belsavel.app.ui.views.component.BelsavelRoleView;
 
 /**
  * Views of one inflated layout. The private constructor is reached only from bind after every
@@ -79,37 +83,37 @@ public final class CardItemBinding {
 
       // From here on, id is set before each check, so a break leaves it naming the missing view.
       id = 2131362609;
-      BelsavelFieldDescriptionView descriptionView = (BelsavelFieldDescriptionView) ViewFinder.findChildViewById(rootView, id);
+      BelsavelFieldDescriptionView descriptionView = (BelsavelFieldDescriptionView) ViewBindings.findChildViewById(rootView, id);
       if (descriptionView == null) {
         break missingId;
       }
 
       id = 2131362610;
-      BelsavelLabelDescriptionSmallView subtitleView = (BelsavelLabelDescriptionSmallView) ViewFinder.findChildViewById(rootView, id);
+      BelsavelLabelDescriptionSmallView subtitleView = (BelsavelLabelDescriptionSmallView) ViewBindings.findChildViewById(rootView, id);
       if (subtitleView == null) {
         break missingId;
       }
 
       id = 2131362611;
-      ImageView imageView = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView imageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
       id = 2131362612;
-      LinearProgressIndicator progressIndicator = (LinearProgressIndicator) ViewFinder.findChildViewById(rootView, id);
+      LinearProgressIndicator progressIndicator = (LinearProgressIndicator) ViewBindings.findChildViewById(rootView, id);
       if (progressIndicator == null) {
         break missingId;
       }
 
       id = 2131363119;
-      CircleImageView avatarView = (CircleImageView) ViewFinder.findChildViewById(rootView, id);
+      CircleImageView avatarView = (CircleImageView) ViewBindings.findChildViewById(rootView, id);
       if (avatarView == null) {
         break missingId;
       }
 
       id = 2131363596;
-      BelsavelLabelExtraLargeView titleView = (BelsavelLabelExtraLargeView) ViewFinder.findChildViewById(rootView, id);
+      BelsavelLabelExtraLargeView titleView = (BelsavelLabelExtraLargeView) ViewBindings.findChildViewById(rootView, id);
       if (titleView == null) {
         break missingId;
       }
@@ -120,5 +124,139 @@ public final class CardItemBinding {
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  /**
+   * Typed view references for the card item layout, whose root is itself a CardView. All fields are
+   * non-null once bind returns.
+   */
+  public static final class Selected {
+
+      private final CardView rootView;
+      public final TextView titleText;
+      /**
+       * The same object as the root, so both this field and getRoot return it.
+       */
+      public final CardView cardView;
+      public final CircleImageView avatarPrimary;
+      public final BelsavelBodySmallView bodySmall;
+      public final BelsavelLabelExtraLargeView labelExtraLarge;
+      public final BelsavelLabelDescriptionLargeSelected labelDescriptionLargeFirst;
+      public final CircleImageView avatarSecond;
+      public final BelsavelRoleView roleView;
+      public final LinearLayout layoutContent;
+      public final BelsavelLabelDescriptionLargeSelected labelDescriptionLargeSecond;
+      public final BelsavelLabelDescriptionLargeSelected labelDescriptionLargeThird;
+
+      /**
+       * The parameter labelDescriptionLarge is stored as labelDescriptionLargeFirst. The differing
+       * name only matters inside this constructor.
+       */
+      private Selected(CardView rootView, TextView titleText, CardView cardView,
+              CircleImageView avatarPrimary, BelsavelBodySmallView bodySmall, BelsavelLabelExtraLargeView labelExtraLarge,
+              BelsavelLabelDescriptionLargeSelected labelDescriptionLarge, CircleImageView avatarSecond,
+              BelsavelRoleView roleView, LinearLayout layoutContent,
+              BelsavelLabelDescriptionLargeSelected labelDescriptionLargeSecond,
+              BelsavelLabelDescriptionLargeSelected labelDescriptionLargeThird) {
+          this.rootView = rootView;
+          this.titleText = titleText;
+          this.cardView = cardView;
+          this.avatarPrimary = avatarPrimary;
+          this.bodySmall = bodySmall;
+          this.labelExtraLarge = labelExtraLarge;
+          this.labelDescriptionLargeFirst = labelDescriptionLarge;
+          this.avatarSecond = avatarSecond;
+          this.roleView = roleView;
+          this.layoutContent = layoutContent;
+          this.labelDescriptionLargeSecond = labelDescriptionLargeSecond;
+          this.labelDescriptionLargeThird = labelDescriptionLargeThird;
+      }
+
+      public CardView getRoot() {
+          return rootView;
+      }
+
+      public static Selected inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+          View root = inflater.inflate(2131558658, parent, false);
+          if (attachToParent) {
+              parent.addView(root);
+          }
+          return bind(root);
+      }
+
+      /**
+       * Binds an inflated card item. The first id that is absent, in the order listed, aborts with
+       * an exception naming it.
+       */
+      public static Selected bind(View rootView) {
+          int resultId;
+          // Each lookup records its id first so that a missing view can be reported by name.
+          missingId: {
+              resultId = 2131361846;
+              TextView titleText = ViewBindings.findChildViewById(rootView, resultId);
+              if (titleText == null) {
+                  break missingId;
+              }
+              // This cast runs after the titleText lookup, so a missing titleText is reported before
+              // a wrong root type. A root that is not a CardView throws ClassCastException before
+              // any later view is checked.
+              CardView cardView = (CardView) rootView;
+              // Several of these ids also appear in the detail binding. Lookups are limited to
+              // rootView's descendants, so a view with the same id in another inflated layout is
+              // never matched.
+              resultId = 2131362250;
+              CircleImageView avatarPrimary = ViewBindings.findChildViewById(rootView, resultId);
+              if (avatarPrimary == null) {
+                  break missingId;
+              }
+              resultId = 2131362349;
+              BelsavelBodySmallView bodySmall = ViewBindings.findChildViewById(rootView, resultId);
+              if (bodySmall == null) {
+                  break missingId;
+              }
+              resultId = 2131362951;
+              BelsavelLabelExtraLargeView labelExtraLarge = ViewBindings.findChildViewById(rootView, resultId);
+              if (labelExtraLarge == null) {
+                  break missingId;
+              }
+              resultId = 2131363116;
+              BelsavelLabelDescriptionLargeSelected labelDescriptionLarge = ViewBindings.findChildViewById(rootView,
+                      resultId);
+              if (labelDescriptionLarge == null) {
+                  break missingId;
+              }
+              resultId = 2131363121;
+              CircleImageView avatarSecond = ViewBindings.findChildViewById(rootView, resultId);
+              if (avatarSecond == null) {
+                  break missingId;
+              }
+              resultId = 2131363309;
+              BelsavelRoleView roleView = ViewBindings.findChildViewById(rootView, resultId);
+              if (roleView == null) {
+                  break missingId;
+              }
+              resultId = 2131363315;
+              LinearLayout layoutContent = ViewBindings.findChildViewById(rootView, resultId);
+              if (layoutContent == null) {
+                  break missingId;
+              }
+              resultId = 2131363448;
+              BelsavelLabelDescriptionLargeSelected labelDescriptionLargeSecond = ViewBindings.findChildViewById(rootView,
+                      resultId);
+              if (labelDescriptionLargeSecond == null) {
+                  break missingId;
+              }
+              resultId = 2131363636;
+              BelsavelLabelDescriptionLargeSelected labelDescriptionLargeThird = ViewBindings.findChildViewById(rootView,
+                      resultId);
+              if (labelDescriptionLargeThird == null) {
+                  break missingId;
+              }
+              return new Selected(cardView, titleText, cardView, avatarPrimary, bodySmall, labelExtraLarge,
+                      labelDescriptionLarge, avatarSecond, roleView, layoutContent, labelDescriptionLargeSecond,
+                      labelDescriptionLargeThird);
+          }
+          throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(resultId)));
+      }
   }
 }

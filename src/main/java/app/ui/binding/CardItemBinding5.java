@@ -12,7 +12,7 @@ import fr.belsavel.belsavel.R;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelLabelDescriptionView;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelLabelMediumView;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to R.layout.cart_item. bind constructs it only after every child lookup
@@ -74,7 +74,7 @@ public final class CardItemBinding5 {
 
       View info_container;
       id = R.id.info_container;
-      info_container = ViewFinder.findChildViewById(rootView, id);
+      info_container = ViewBindings.findChildViewById(rootView, id);
       if (info_container == null) {
         break missingId;
       }
@@ -82,7 +82,7 @@ public final class CardItemBinding5 {
 
       View sub_title;
       id = R.id.sub_title;
-      sub_title = ViewFinder.findChildViewById(rootView, id);
+      sub_title = ViewBindings.findChildViewById(rootView, id);
       if (sub_title == null) {
         break missingId;
       }
@@ -90,7 +90,7 @@ public final class CardItemBinding5 {
 
       View icon;
       id = R.id.icon;
-      icon = ViewFinder.findChildViewById(rootView, id);
+      icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
@@ -98,7 +98,7 @@ public final class CardItemBinding5 {
 
       View title;
       id = R.id.title;
-      title = ViewFinder.findChildViewById(rootView, id);
+      title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
@@ -106,7 +106,7 @@ public final class CardItemBinding5 {
 
       View payment_container;
       id = R.id.payment_container;
-      payment_container = ViewFinder.findChildViewById(rootView, id);
+      payment_container = ViewBindings.findChildViewById(rootView, id);
       if (payment_container == null) {
         break missingId;
       }

@@ -11,7 +11,7 @@ import fr.belsavel.belsavel.app.ui.views.component.BelsavelBodyView;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelLabelDescriptionSmallView;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelTitleView;
 import fr.belsavel.belsavel.app.ui.views.tag.TagStatusView;
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 public final class CardItemBinding6 {
 	private final CardView root;
@@ -55,31 +55,31 @@ public final class CardItemBinding6 {
 			id = 2131362324;
 			// The remaining views are looked up in field order, and the first missing one is the
 			// only one reported.
-			BelsavelLabelDescriptionSmallView labelDescription = ViewFinder.findView(rootView, id);
+			BelsavelLabelDescriptionSmallView labelDescription = ViewBindings.findChildViewById(rootView, id);
 			if (labelDescription == null) {
 				break missingId;
 			}
 
 			id = 2131362635;
-			ImageView image = ViewFinder.findView(rootView, id);
+			ImageView image = ViewBindings.findChildViewById(rootView, id);
 			if (image == null) {
 				break missingId;
 			}
 
 			id = 2131363385;
-			BelsavelBodyView body = ViewFinder.findView(rootView, id);
+			BelsavelBodyView body = ViewBindings.findChildViewById(rootView, id);
 			if (body == null) {
 				break missingId;
 			}
 
 			id = 2131363457;
-			TagStatusView tagStatus = ViewFinder.findView(rootView, id);
+			TagStatusView tagStatus = ViewBindings.findChildViewById(rootView, id);
 			if (tagStatus == null) {
 				break missingId;
 			}
 
 			id = 2131363596;
-			BelsavelTitleView title = ViewFinder.findView(rootView, id);
+			BelsavelTitleView title = ViewBindings.findChildViewById(rootView, id);
 			if (title == null) {
 				break missingId;
 			}

@@ -11,7 +11,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelLabelDescriptionView;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelTipsButton;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a card layout; the root itself serves as card, and label, image and tipsButton must
@@ -58,13 +58,13 @@ public final class CardLabelBinding2 {
             // ClassCastException rather than a missing-view error.
             CardView card = (CardView) rootView;
             id = 2131362360;
-            BelsavelLabelDescriptionView label = (BelsavelLabelDescriptionView) ViewFinder.findChildView(rootView, id);
+            BelsavelLabelDescriptionView label = (BelsavelLabelDescriptionView) ViewBindings.findChildViewById(rootView, id);
             if (label != null) {
                 id = 2131362805;
-                CircleImageView image = (CircleImageView) ViewFinder.findChildView(rootView, id);
+                CircleImageView image = (CircleImageView) ViewBindings.findChildViewById(rootView, id);
                 if (image != null) {
                     id = 2131363009;
-                    BelsavelTipsButton tipsButton = (BelsavelTipsButton) ViewFinder.findChildView(rootView, id);
+                    BelsavelTipsButton tipsButton = (BelsavelTipsButton) ViewBindings.findChildViewById(rootView, id);
                     if (tipsButton != null) {
                         return new CardLabelBinding2((CardView) rootView, card, label, image, tipsButton);
                     }

@@ -12,7 +12,7 @@ import androidx.cardview.widget.CardView;
 import fr.belsavel.belsavel.R;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelLabelMediumView;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed view references for R.layout.card_label, built only through bind.
@@ -60,7 +60,7 @@ public final class CardLabelBinding3 {
         int id;
         missingId: {
             id = R.id.title_label;
-            BelsavelLabelMediumView titleLabel = ViewFinder.find(rootView, id);
+            BelsavelLabelMediumView titleLabel = ViewBindings.findChildViewById(rootView, id);
             if (titleLabel == null) {
                 break missingId;
             }
@@ -71,7 +71,7 @@ public final class CardLabelBinding3 {
             CardView innerCard = (CardView) rootView;
 
             id = R.id.detail_layout;
-            LinearLayout detailLayout = ViewFinder.find(rootView, id);
+            LinearLayout detailLayout = ViewBindings.findChildViewById(rootView, id);
             if (detailLayout == null) {
                 break missingId;
             }

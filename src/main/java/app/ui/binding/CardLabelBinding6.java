@@ -10,7 +10,7 @@ import androidx.cardview.widget.CardView;
 
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelLabelDescriptionView;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a card, an image and a label inside a layout whose root must be a LinearLayout.
@@ -52,19 +52,19 @@ public final class CardLabelBinding6 {
     // A null lookup breaks out with id naming that view, and later lookups are skipped.
     missingId: {
       id = 2131362163;
-      CardView card = (CardView) ViewFinder.findChildViewById(rootView, id);
+      CardView card = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (card == null) {
         break missingId;
       }
 
       id = 2131363444;
-      ImageView image = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView image = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
       id = 2131363445;
-      BelsavelLabelDescriptionView label = (BelsavelLabelDescriptionView) ViewFinder.findChildViewById(rootView, id);
+      BelsavelLabelDescriptionView label = (BelsavelLabelDescriptionView) ViewBindings.findChildViewById(rootView, id);
       if (label == null) {
         break missingId;
       }

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import androidx.cardview.widget.CardView;
 
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelLabelMediumView;
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * card and the root are the same CardView object.
@@ -53,13 +53,13 @@ public final class CardLabelsBinding {
       id = 2131362296;
       // firstLabel and secondLabel share a type, so swapping them in the constructor call would
       // still compile.
-      BelsavelLabelMediumView firstLabel = (BelsavelLabelMediumView) ViewFinder.find(rootView, id);
+      BelsavelLabelMediumView firstLabel = (BelsavelLabelMediumView) ViewBindings.findChildViewById(rootView, id);
       if (firstLabel == null) {
         break missingId;
       }
 
       id = 2131363452;
-      BelsavelLabelMediumView secondLabel = (BelsavelLabelMediumView) ViewFinder.find(rootView, id);
+      BelsavelLabelMediumView secondLabel = (BelsavelLabelMediumView) ViewBindings.findChildViewById(rootView, id);
       if (secondLabel == null) {
         break missingId;
       }

@@ -11,7 +11,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
 
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelLabelDescriptionLargeSelected;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelLabelExtraLargeView;
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * card and the root are the same CardView object.
@@ -67,26 +67,26 @@ public final class CardLabelsImageBinding {
       id = 2131362951;
       // The lookups run in this order, and it decides which id is named when several views are
       // missing.
-      BelsavelLabelExtraLargeView label = (BelsavelLabelExtraLargeView) ViewFinder.find(rootView, id);
+      BelsavelLabelExtraLargeView label = (BelsavelLabelExtraLargeView) ViewBindings.findChildViewById(rootView, id);
       if (label == null) {
         break missingId;
       }
 
       id = 2131363121;
-      CircleImageView avatar = (CircleImageView) ViewFinder.find(rootView, id);
+      CircleImageView avatar = (CircleImageView) ViewBindings.findChildViewById(rootView, id);
       if (avatar == null) {
         break missingId;
       }
 
       id = 2131363315;
-      LinearLayout container = (LinearLayout) ViewFinder.find(rootView, id);
+      LinearLayout container = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
       id = 2131363448;
       BelsavelLabelDescriptionLargeSelected description =
-          (BelsavelLabelDescriptionLargeSelected) ViewFinder.find(rootView, id);
+          (BelsavelLabelDescriptionLargeSelected) ViewBindings.findChildViewById(rootView, id);
       if (description == null) {
         break missingId;
       }

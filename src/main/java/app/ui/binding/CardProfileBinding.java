@@ -14,7 +14,7 @@ import fr.belsavel.belsavel.app.ui.views.component.BelsavelLabelLargeView;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelLabelSmallView;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelRoleView;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * cardRoot and cardView always hold the same CardView instance. getRoot() and the public field are
@@ -84,43 +84,43 @@ public final class CardProfileBinding {
       id = 2131362250;
       // avatarView and avatar2View share the CircleImageView type, so swapped ids would bind
       // without error.
-      CircleImageView avatarView = (CircleImageView) ViewFinder.findView(rootView, id);
+      CircleImageView avatarView = (CircleImageView) ViewBindings.findChildViewById(rootView, id);
       if (avatarView == null) {
         break missingId;
       }
 
       id = 2131362951;
-      BelsavelLabelLargeView nameView = (BelsavelLabelLargeView) ViewFinder.findView(rootView, id);
+      BelsavelLabelLargeView nameView = (BelsavelLabelLargeView) ViewBindings.findChildViewById(rootView, id);
       if (nameView == null) {
         break missingId;
       }
 
       id = 2131363121;
-      CircleImageView avatar2View = (CircleImageView) ViewFinder.findView(rootView, id);
+      CircleImageView avatar2View = (CircleImageView) ViewBindings.findChildViewById(rootView, id);
       if (avatar2View == null) {
         break missingId;
       }
 
       id = 2131363237;
-      ImageView imageView = (ImageView) ViewFinder.findView(rootView, id);
+      ImageView imageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
       id = 2131363238;
-      BelsavelLabelSmallView labelSmallView = (BelsavelLabelSmallView) ViewFinder.findView(rootView, id);
+      BelsavelLabelSmallView labelSmallView = (BelsavelLabelSmallView) ViewBindings.findChildViewById(rootView, id);
       if (labelSmallView == null) {
         break missingId;
       }
 
       id = 2131363309;
-      BelsavelRoleView roleView = (BelsavelRoleView) ViewFinder.findView(rootView, id);
+      BelsavelRoleView roleView = (BelsavelRoleView) ViewBindings.findChildViewById(rootView, id);
       if (roleView == null) {
         break missingId;
       }
 
       id = 2131363684;
-      RelativeLayout contentLayout = (RelativeLayout) ViewFinder.findView(rootView, id);
+      RelativeLayout contentLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }

@@ -13,7 +13,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelLabelDescriptionSmallView;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelLabelExtraLargeView;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a layout whose root is a CardView. The card field and getRoot() return the same object.
@@ -75,37 +75,37 @@ public final class CardProfileBinding2 {
 
       // id is set before each lookup so that, after a break, it names the child that was null.
       id = 2131362250;
-      CircleImageView avatar = (CircleImageView) ViewFinder.findChildViewById(rootView, id);
+      CircleImageView avatar = (CircleImageView) ViewBindings.findChildViewById(rootView, id);
       if (avatar == null) {
         break missingId;
       }
 
       id = 2131362360;
-      BelsavelLabelDescriptionSmallView descriptionLabel = (BelsavelLabelDescriptionSmallView) ViewFinder.findChildViewById(rootView, id);
+      BelsavelLabelDescriptionSmallView descriptionLabel = (BelsavelLabelDescriptionSmallView) ViewBindings.findChildViewById(rootView, id);
       if (descriptionLabel == null) {
         break missingId;
       }
 
       id = 2131362872;
-      ImageButton actionButton = (ImageButton) ViewFinder.findChildViewById(rootView, id);
+      ImageButton actionButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
       id = 2131362951;
-      BelsavelLabelExtraLargeView titleLabel = (BelsavelLabelExtraLargeView) ViewFinder.findChildViewById(rootView, id);
+      BelsavelLabelExtraLargeView titleLabel = (BelsavelLabelExtraLargeView) ViewBindings.findChildViewById(rootView, id);
       if (titleLabel == null) {
         break missingId;
       }
 
       id = 2131363121;
-      CircleImageView secondAvatar = (CircleImageView) ViewFinder.findChildViewById(rootView, id);
+      CircleImageView secondAvatar = (CircleImageView) ViewBindings.findChildViewById(rootView, id);
       if (secondAvatar == null) {
         break missingId;
       }
 
       id = 2131363125;
-      RelativeLayout container = (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
+      RelativeLayout container = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }

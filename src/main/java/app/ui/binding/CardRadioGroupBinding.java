@@ -9,7 +9,7 @@ import androidx.cardview.widget.CardView;
 import fr.belsavel.belsavel.R;
 import fr.belsavel.belsavel.app.ui.views.RadioGroupCheckedOptional;
 
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for R.layout.card_radio_group. root and card refer to the same CardView, and the radio
@@ -33,7 +33,7 @@ public final class CardRadioGroupBinding {
         // ClassCastException even if radio_group is present.
         CardView card = (CardView) view;
         id = R.id.radio_group;
-        RadioGroupCheckedOptional radioGroup = (RadioGroupCheckedOptional) ViewFinder.find(view, R.id.radio_group);
+        RadioGroupCheckedOptional radioGroup = (RadioGroupCheckedOptional) ViewBindings.findChildViewById(view, R.id.radio_group);
         if (radioGroup != null) {
             return new CardRadioGroupBinding((CardView) view, card, radioGroup);
         }

@@ -12,7 +12,7 @@ import fr.belsavel.belsavel.app.ui.views.component.BelsavelLabelExtraLargeView;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelPrimaryButton;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelTitleView;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * scrollView and the root are the same object, and five children are looked up.
@@ -67,19 +67,19 @@ public final class CardScrollBinding {
     int id;
     missingId: {
       id = 2131361846;
-      BelsavelPrimaryButton primaryButton = (BelsavelPrimaryButton) ViewFinder.find(rootView, id);
+      BelsavelPrimaryButton primaryButton = (BelsavelPrimaryButton) ViewBindings.findChildViewById(rootView, id);
       if (primaryButton == null) {
         break missingId;
       }
 
       id = 2131362360;
-      BelsavelBodyView body = (BelsavelBodyView) ViewFinder.find(rootView, id);
+      BelsavelBodyView body = (BelsavelBodyView) ViewBindings.findChildViewById(rootView, id);
       if (body == null) {
         break missingId;
       }
 
       id = 2131362710;
-      CardView cardView = (CardView) ViewFinder.find(rootView, id);
+      CardView cardView = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (cardView == null) {
         break missingId;
       }
@@ -88,7 +88,7 @@ public final class CardScrollBinding {
       // The cast follows the lookup directly, so a view of another class here throws
       // ClassCastException instead of the missing-view error.
       BelsavelLabelExtraLargeView confirmationText =
-          (BelsavelLabelExtraLargeView) ViewFinder.find(rootView, id);
+          (BelsavelLabelExtraLargeView) ViewBindings.findChildViewById(rootView, id);
       if (confirmationText == null) {
         break missingId;
       }
@@ -97,7 +97,7 @@ public final class CardScrollBinding {
       ScrollView scrollView = (ScrollView) rootView;
 
       id = 2131363596;
-      BelsavelTitleView title = (BelsavelTitleView) ViewFinder.find(rootView, id);
+      BelsavelTitleView title = (BelsavelTitleView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

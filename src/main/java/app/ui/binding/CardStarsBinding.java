@@ -16,7 +16,7 @@ import fr.belsavel.belsavel.app.ui.views.component.BelsavelBodySmallView;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelBodyView;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelLabelLargeView;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Views of the card_stars layout, rooted at a CardView. Bind returns all five views or throws.
@@ -77,31 +77,31 @@ public final class CardStarsBinding {
     // view is reported.
     missingId: {
       id = R.id.body_small_view;
-      BelsavelBodySmallView bodySmallView = ViewFinder.findViewById(rootView, id);
+      BelsavelBodySmallView bodySmallView = ViewBindings.findChildViewById(rootView, id);
       if (bodySmallView == null) {
         break missingId;
       }
 
       id = R.id.body_view;
-      BelsavelBodyView bodyView = ViewFinder.findViewById(rootView, id);
+      BelsavelBodyView bodyView = ViewBindings.findChildViewById(rootView, id);
       if (bodyView == null) {
         break missingId;
       }
 
       id = R.id.label_large_view;
-      BelsavelLabelLargeView labelLargeView = ViewFinder.findViewById(rootView, id);
+      BelsavelLabelLargeView labelLargeView = ViewBindings.findChildViewById(rootView, id);
       if (labelLargeView == null) {
         break missingId;
       }
 
       id = R.id.img_view_avatar;
-      CircleImageView avatarImage = ViewFinder.findViewById(rootView, id);
+      CircleImageView avatarImage = ViewBindings.findChildViewById(rootView, id);
       if (avatarImage == null) {
         break missingId;
       }
 
       id = R.id.stars_avatar;
-      StarsView starsView = ViewFinder.findViewById(rootView, id);
+      StarsView starsView = ViewBindings.findChildViewById(rootView, id);
       if (starsView == null) {
         break missingId;
       }

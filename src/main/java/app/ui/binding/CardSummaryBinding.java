@@ -13,7 +13,7 @@ import fr.belsavel.belsavel.R;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelLabelLargeView;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelLabelSmallView;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * This class represents the binding for a card summary view.
@@ -99,7 +99,7 @@ public final class CardSummaryBinding {
         // id is assigned before each lookup, so after a break it names the first missing view.
         missingId: {
             id = R.id.image_view;
-            ImageView imageView = (ImageView) ViewFinder.findView(rootView, id);
+            ImageView imageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (imageView == null) {
                 break missingId;
             }
@@ -109,19 +109,19 @@ public final class CardSummaryBinding {
             CardView card = (CardView) rootView;
 
             id = R.id.title_label;
-            BelsavelLabelLargeView titleLabel = (BelsavelLabelLargeView) ViewFinder.findView(rootView, id);
+            BelsavelLabelLargeView titleLabel = (BelsavelLabelLargeView) ViewBindings.findChildViewById(rootView, id);
             if (titleLabel == null) {
                 break missingId;
             }
 
             id = R.id.subtitle_label;
-            BelsavelLabelLargeView subtitleLabel = (BelsavelLabelLargeView) ViewFinder.findView(rootView, id);
+            BelsavelLabelLargeView subtitleLabel = (BelsavelLabelLargeView) ViewBindings.findChildViewById(rootView, id);
             if (subtitleLabel == null) {
                 break missingId;
             }
 
             id = R.id.footer_label;
-            BelsavelLabelSmallView footerLabel = (BelsavelLabelSmallView) ViewFinder.findView(rootView, id);
+            BelsavelLabelSmallView footerLabel = (BelsavelLabelSmallView) ViewBindings.findChildViewById(rootView, id);
             if (footerLabel == null) {
                 break missingId;
             }

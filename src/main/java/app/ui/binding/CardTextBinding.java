@@ -9,7 +9,7 @@ import androidx.cardview.widget.CardView;
 
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelLabelView;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a card whose root is also exposed as card, holding a text view and a label.
@@ -48,13 +48,13 @@ public final class CardTextBinding {
         int id;
         missingId: {
             id = 2131361846;
-            TextView text = (TextView) ViewFinder.findChildView(rootView, id);
+            TextView text = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (text != null) {
                 // Cast only after text is found; if text is missing the error names its ID
                 // regardless of the root type.
                 CardView card = (CardView) rootView;
                 id = 2131362360;
-                BelsavelLabelView label = (BelsavelLabelView) ViewFinder.findChildView(rootView, id);
+                BelsavelLabelView label = (BelsavelLabelView) ViewBindings.findChildViewById(rootView, id);
                 if (label != null) {
                     // The same CardView is passed as both root and card.
                     return new CardTextBinding(card, text, card, label);

@@ -17,7 +17,7 @@ import fr.belsavel.belsavel.app.ui.views.component.BelsavelTitleView;
 
 import nl.dionsegijn.konfetti.xml.KonfettiView;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the children of the celebration_screen layout. Every field is
@@ -67,20 +67,20 @@ public final class CelebrationScreenBinding {
       id = R.id.celebrationIcon;
       // Each cast throws ClassCastException if the view found under that id has another type. A
       // null from the lookup is reported as a missing view instead.
-      ImageView iconImage = (ImageView) ViewFinder.findChildView(rootView, R.id.celebrationIcon);
+      ImageView iconImage = (ImageView) ViewBindings.findChildViewById(rootView, R.id.celebrationIcon);
       if (iconImage == null) {
         break missingId;
       }
 
       id = R.id.celebrationBody;
-      BelsavelBodyView bodyView = (BelsavelBodyView) ViewFinder.findChildView(rootView,
+      BelsavelBodyView bodyView = (BelsavelBodyView) ViewBindings.findChildViewById(rootView,
           R.id.celebrationBody);
       if (bodyView == null) {
         break missingId;
       }
 
       id = R.id.celebrationAvatar;
-      CircleImageView avatarImage = (CircleImageView) ViewFinder.findChildView(rootView,
+      CircleImageView avatarImage = (CircleImageView) ViewBindings.findChildViewById(rootView,
           R.id.celebrationAvatar);
       if (avatarImage == null) {
         break missingId;
@@ -91,20 +91,20 @@ public final class CelebrationScreenBinding {
       RelativeLayout contentLayout = (RelativeLayout) rootView;
 
       id = R.id.celebrationButton;
-      BelsavelPrimaryButton primaryButton = (BelsavelPrimaryButton) ViewFinder.findChildView(rootView,
+      BelsavelPrimaryButton primaryButton = (BelsavelPrimaryButton) ViewBindings.findChildViewById(rootView,
           R.id.celebrationButton);
       if (primaryButton == null) {
         break missingId;
       }
 
       id = R.id.titleView;
-      BelsavelTitleView titleView = (BelsavelTitleView) ViewFinder.findChildView(rootView, R.id.titleView);
+      BelsavelTitleView titleView = (BelsavelTitleView) ViewBindings.findChildViewById(rootView, R.id.titleView);
       if (titleView == null) {
         break missingId;
       }
 
       id = R.id.confettiView;
-      KonfettiView confettiView = (KonfettiView) ViewFinder.findChildView(rootView,
+      KonfettiView confettiView = (KonfettiView) ViewBindings.findChildViewById(rootView,
           R.id.confettiView);
       if (confettiView == null) {
         break missingId;

@@ -14,7 +14,7 @@ import fr.belsavel.belsavel.app.ui.views.component.BelsavelBodyView;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelLabelView;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelPrimaryButton;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the dialog_checkbox layout. Each checkbox has its own label view, and all six
@@ -82,37 +82,37 @@ public final class CheckBoxDialogBinding {
     int id;
     missingId: {
       id = R.id.message_body;
-      BelsavelBodyView bodyView = ViewFinder.find(rootView, id);
+      BelsavelBodyView bodyView = ViewBindings.findChildViewById(rootView, id);
       if (bodyView == null) {
         break missingId;
       }
 
       id = R.id.first_check_label;
-      BelsavelLabelView firstLabel = ViewFinder.find(rootView, id);
+      BelsavelLabelView firstLabel = ViewBindings.findChildViewById(rootView, id);
       if (firstLabel == null) {
         break missingId;
       }
 
       id = R.id.second_check_label;
-      BelsavelLabelView secondLabel = ViewFinder.find(rootView, id);
+      BelsavelLabelView secondLabel = ViewBindings.findChildViewById(rootView, id);
       if (secondLabel == null) {
         break missingId;
       }
 
       id = R.id.firstCheckBox;
-      CheckBox firstCheckBox = ViewFinder.find(rootView, id);
+      CheckBox firstCheckBox = ViewBindings.findChildViewById(rootView, id);
       if (firstCheckBox == null) {
         break missingId;
       }
 
       id = R.id.secondCheckBox;
-      CheckBox secondCheckBox = ViewFinder.find(rootView, id);
+      CheckBox secondCheckBox = ViewBindings.findChildViewById(rootView, id);
       if (secondCheckBox == null) {
         break missingId;
       }
 
       id = R.id.submit_button;
-      BelsavelPrimaryButton primaryButton = ViewFinder.find(rootView, id);
+      BelsavelPrimaryButton primaryButton = ViewBindings.findChildViewById(rootView, id);
       if (primaryButton == null) {
         break missingId;
       }

@@ -11,7 +11,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
 
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelLabelExtraLargeView;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a RelativeLayout root with an avatar, a label, a badge and an inner RelativeLayout.
@@ -67,26 +67,26 @@ public final class CircleAvatarBinding {
     int id;
     missingId: {
       id = 2131362250;
-      CircleImageView avatar = ViewFinder.findViewById(rootView, id);
+      CircleImageView avatar = ViewBindings.findChildViewById(rootView, id);
       if (avatar == null) {
         break missingId;
       }
 
       id = 2131362951;
-      BelsavelLabelExtraLargeView label = ViewFinder.findViewById(rootView, id);
+      BelsavelLabelExtraLargeView label = ViewBindings.findChildViewById(rootView, id);
       if (label == null) {
         break missingId;
       }
 
       id = 2131363121;
       // badge and avatar are both CircleImageView, so only their ids tell them apart.
-      CircleImageView badge = ViewFinder.findViewById(rootView, id);
+      CircleImageView badge = ViewBindings.findChildViewById(rootView, id);
       if (badge == null) {
         break missingId;
       }
 
       id = 2131363122;
-      RelativeLayout content = ViewFinder.findViewById(rootView, id);
+      RelativeLayout content = ViewBindings.findChildViewById(rootView, id);
       if (content == null) {
         break missingId;
       }

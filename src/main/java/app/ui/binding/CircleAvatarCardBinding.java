@@ -12,7 +12,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
 
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelLabelDescriptionView;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelLabelView;
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 public final class CircleAvatarCardBinding {
 	private final CardView root;
@@ -59,37 +59,37 @@ public final class CircleAvatarCardBinding {
 			id = 2131362250;
 			// avatar and secondaryAvatar are both CircleImageView, so swapping them in the
 			// constructor call compiles but binds the wrong views.
-			CircleImageView avatar = ViewFinder.findView(rootView, id);
+			CircleImageView avatar = ViewBindings.findChildViewById(rootView, id);
 			if (avatar == null) {
 				break missingId;
 			}
 
 			id = 2131362360;
-			BelsavelLabelDescriptionView labelDescription = ViewFinder.findView(rootView, id);
+			BelsavelLabelDescriptionView labelDescription = ViewBindings.findChildViewById(rootView, id);
 			if (labelDescription == null) {
 				break missingId;
 			}
 
 			id = 2131362951;
-			BelsavelLabelView label = ViewFinder.findView(rootView, id);
+			BelsavelLabelView label = ViewBindings.findChildViewById(rootView, id);
 			if (label == null) {
 				break missingId;
 			}
 
 			id = 2131363121;
-			CircleImageView secondaryAvatar = ViewFinder.findView(rootView, id);
+			CircleImageView secondaryAvatar = ViewBindings.findChildViewById(rootView, id);
 			if (secondaryAvatar == null) {
 				break missingId;
 			}
 
 			id = 2131363125;
-			RelativeLayout container = ViewFinder.findView(rootView, id);
+			RelativeLayout container = ViewBindings.findChildViewById(rootView, id);
 			if (container == null) {
 				break missingId;
 			}
 
 			id = 2131363696;
-			ImageView icon = ViewFinder.findView(rootView, id);
+			ImageView icon = ViewBindings.findChildViewById(rootView, id);
 			if (icon == null) {
 				break missingId;
 			}

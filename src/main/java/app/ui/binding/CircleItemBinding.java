@@ -15,7 +15,7 @@ import fr.belsavel.belsavel.R;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelLabelDescriptionView;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelLabelView;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for circle_item, whose root must be a LinearLayout. All five child views must be
@@ -59,25 +59,25 @@ public final class CircleItemBinding {
     int id;
     missingId: {
       id = R.id.contentRow;
-      LinearLayout contentRow = (LinearLayout) ViewFinder.find(rootView, id);
+      LinearLayout contentRow = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (contentRow == null) {
         break missingId;
       }
 
       id = R.id.actionButton;
-      ImageButton actionButton = (ImageButton) ViewFinder.find(rootView, id);
+      ImageButton actionButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
       id = R.id.titleLabel;
-      BelsavelLabelView titleLabel = (BelsavelLabelView) ViewFinder.find(rootView, id);
+      BelsavelLabelView titleLabel = (BelsavelLabelView) ViewBindings.findChildViewById(rootView, id);
       if (titleLabel == null) {
         break missingId;
       }
 
       id = R.id.descriptionView;
-      BelsavelLabelDescriptionView descriptionView = (BelsavelLabelDescriptionView) ViewFinder.find(rootView, id);
+      BelsavelLabelDescriptionView descriptionView = (BelsavelLabelDescriptionView) ViewBindings.findChildViewById(rootView, id);
       if (descriptionView == null) {
         break missingId;
       }
@@ -85,7 +85,7 @@ public final class CircleItemBinding {
       // The avatarImage field reads the itemAvatarImage ID. A missing avatar is reported under
       // that ID name.
       id = R.id.itemAvatarImage;
-      CircleImageView avatarImage = (CircleImageView) ViewFinder.find(rootView, id);
+      CircleImageView avatarImage = (CircleImageView) ViewBindings.findChildViewById(rootView, id);
       if (avatarImage == null) {
         break missingId;
       }

@@ -16,7 +16,7 @@ import fr.belsavel.belsavel.app.ui.views.component.BelsavelTitleView;
 
 import nl.dionsegijn.konfetti.xml.KonfettiView;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a RelativeLayout root holding a card, buttons, a title and a KonfettiView.
@@ -100,31 +100,31 @@ public final class ConfettiCardBinding {
     int id;
     missingId: {
       id = 2131362163;
-      CardView card = ViewFinder.findViewById(rootView, id);
+      CardView card = ViewBindings.findChildViewById(rootView, id);
       if (card == null) {
         break missingId;
       }
 
       id = 2131362368;
-      ImageView image = ViewFinder.findViewById(rootView, id);
+      ImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
       id = 2131362369;
-      BelsavelBodyView body = ViewFinder.findViewById(rootView, id);
+      BelsavelBodyView body = ViewBindings.findChildViewById(rootView, id);
       if (body == null) {
         break missingId;
       }
 
       id = 2131362746;
-      BelsavelSecondaryButton secondaryButton = ViewFinder.findViewById(rootView, id);
+      BelsavelSecondaryButton secondaryButton = ViewBindings.findChildViewById(rootView, id);
       if (secondaryButton == null) {
         break missingId;
       }
 
       id = 2131362974;
-      BelsavelPrimaryButton primaryButton = ViewFinder.findViewById(rootView, id);
+      BelsavelPrimaryButton primaryButton = ViewBindings.findChildViewById(rootView, id);
       if (primaryButton == null) {
         break missingId;
       }
@@ -134,19 +134,19 @@ public final class ConfettiCardBinding {
       RelativeLayout content = (RelativeLayout) rootView;
 
       id = 2131363381;
-      BelsavelPrimaryButton actionButton = ViewFinder.findViewById(rootView, id);
+      BelsavelPrimaryButton actionButton = ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
       id = 2131363596;
-      BelsavelTitleView title = ViewFinder.findViewById(rootView, id);
+      BelsavelTitleView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
       id = 2131363737;
-      KonfettiView confetti = ViewFinder.findViewById(rootView, id);
+      KonfettiView confetti = ViewBindings.findChildViewById(rootView, id);
       if (confetti == null) {
         break missingId;
       }

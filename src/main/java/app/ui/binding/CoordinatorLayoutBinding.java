@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds three sections, each through its own binding built from the child view found here.
@@ -48,17 +48,17 @@ public final class CoordinatorLayoutBinding {
         int id;
         missingId: {
             id = 2131362590;
-            View scrollContent = ViewFinder.findChildView(rootView, id);
+            View scrollContent = ViewBindings.findChildViewById(rootView, id);
             if (scrollContent != null) {
                 // This nested bind runs before the header lookup, so a view missing inside the
                 // scroll section throws first, naming the nested ID.
                 NestedScrollBinding binding_scrollContent = NestedScrollBinding.bind(scrollContent);
                 id = 2131362591;
-                View header = ViewFinder.findChildView(rootView, id);
+                View header = ViewBindings.findChildViewById(rootView, id);
                 if (header != null) {
                     RelativeButtonBinding binding_header = RelativeButtonBinding.bind(header);
                     id = 2131362592;
-                    View footer = ViewFinder.findChildView(rootView, id);
+                    View footer = ViewBindings.findChildViewById(rootView, id);
                     if (footer != null) {
                         MapBinding binding_footer = MapBinding.bind(footer);
                         // The root cast comes last, after all three sections have bound.

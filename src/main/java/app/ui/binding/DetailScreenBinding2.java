@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 
 import com.google.android.gms.maps.MapView;
 
-import app.ui.viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import fr.belsavel.belsavel.R;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelBodyView;
 
@@ -153,115 +153,115 @@ public final class DetailScreenBinding2 {
     // view's id for the message below, and only one missing view is reported per call.
     missingId: {
       id = R.id.first_layout;
-      RelativeLayout firstLayout = ViewFinder.find(rootView, id);
+      RelativeLayout firstLayout = ViewBindings.findChildViewById(rootView, id);
       if (firstLayout == null) {
         break missingId;
       }
 
       id = R.id.first_image;
-      ImageView firstImage = ViewFinder.find(rootView, id);
+      ImageView firstImage = ViewBindings.findChildViewById(rootView, id);
       if (firstImage == null) {
         break missingId;
       }
 
       id = R.id.second_image;
-      ImageView secondImage = ViewFinder.find(rootView, id);
+      ImageView secondImage = ViewBindings.findChildViewById(rootView, id);
       if (secondImage == null) {
         break missingId;
       }
 
       id = R.id.third_image;
-      ImageView thirdImage = ViewFinder.find(rootView, id);
+      ImageView thirdImage = ViewBindings.findChildViewById(rootView, id);
       if (thirdImage == null) {
         break missingId;
       }
 
       id = R.id.fourth_image;
-      ImageView fourthImage = ViewFinder.find(rootView, id);
+      ImageView fourthImage = ViewBindings.findChildViewById(rootView, id);
       if (fourthImage == null) {
         break missingId;
       }
 
       id = R.id.fifth_image;
-      ImageView fifthImage = ViewFinder.find(rootView, id);
+      ImageView fifthImage = ViewBindings.findChildViewById(rootView, id);
       if (fifthImage == null) {
         break missingId;
       }
 
       id = R.id.first_body;
-      BelsavelBodyView firstBody = ViewFinder.find(rootView, id);
+      BelsavelBodyView firstBody = ViewBindings.findChildViewById(rootView, id);
       if (firstBody == null) {
         break missingId;
       }
 
       id = R.id.second_layout;
-      RelativeLayout secondLayout = ViewFinder.find(rootView, id);
+      RelativeLayout secondLayout = ViewBindings.findChildViewById(rootView, id);
       if (secondLayout == null) {
         break missingId;
       }
 
       id = R.id.sixth_image;
-      ImageView sixthImage = ViewFinder.find(rootView, id);
+      ImageView sixthImage = ViewBindings.findChildViewById(rootView, id);
       if (sixthImage == null) {
         break missingId;
       }
 
       id = R.id.second_body;
-      BelsavelBodyView secondBody = ViewFinder.find(rootView, id);
+      BelsavelBodyView secondBody = ViewBindings.findChildViewById(rootView, id);
       if (secondBody == null) {
         break missingId;
       }
 
       id = R.id.linear_layout;
-      LinearLayout linearLayout = ViewFinder.find(rootView, id);
+      LinearLayout linearLayout = ViewBindings.findChildViewById(rootView, id);
       if (linearLayout == null) {
         break missingId;
       }
 
       id = R.id.third_layout;
-      RelativeLayout thirdLayout = ViewFinder.find(rootView, id);
+      RelativeLayout thirdLayout = ViewBindings.findChildViewById(rootView, id);
       if (thirdLayout == null) {
         break missingId;
       }
 
       id = R.id.seventh_image;
-      ImageView seventhImage = ViewFinder.find(rootView, id);
+      ImageView seventhImage = ViewBindings.findChildViewById(rootView, id);
       if (seventhImage == null) {
         break missingId;
       }
 
       id = R.id.third_body;
-      BelsavelBodyView thirdBody = ViewFinder.find(rootView, id);
+      BelsavelBodyView thirdBody = ViewBindings.findChildViewById(rootView, id);
       if (thirdBody == null) {
         break missingId;
       }
 
       id = R.id.fourth_layout;
-      RelativeLayout fourthLayout = ViewFinder.find(rootView, id);
+      RelativeLayout fourthLayout = ViewBindings.findChildViewById(rootView, id);
       if (fourthLayout == null) {
         break missingId;
       }
 
       id = R.id.eighth_image;
-      ImageView eighthImage = ViewFinder.find(rootView, id);
+      ImageView eighthImage = ViewBindings.findChildViewById(rootView, id);
       if (eighthImage == null) {
         break missingId;
       }
 
       id = R.id.fourth_body;
-      BelsavelBodyView fourthBody = ViewFinder.find(rootView, id);
+      BelsavelBodyView fourthBody = ViewBindings.findChildViewById(rootView, id);
       if (fourthBody == null) {
         break missingId;
       }
 
       id = R.id.mapView;
-      MapView mapView = ViewFinder.find(rootView, id);
+      MapView mapView = ViewBindings.findChildViewById(rootView, id);
       if (mapView == null) {
         break missingId;
       }
 
       id = R.id.fifth_body;
-      BelsavelBodyView fifthBody = ViewFinder.find(rootView, id);
+      BelsavelBodyView fifthBody = ViewBindings.findChildViewById(rootView, id);
       if (fifthBody == null) {
         break missingId;
       }

@@ -11,7 +11,7 @@ import fr.belsavel.belsavel.app.ui.views.component.BelsavelDialogButton;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelDialogTitleView;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelLabelView;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Views of one inflated layout. Only bind reaches the private constructor, after every lookup
@@ -59,25 +59,25 @@ public final class DialogBinding {
     // id is set before each check, so a break leaves it naming the missing view.
     missingId: {
       id = 2131362412;
-      BelsavelDialogButton confirmButton = (BelsavelDialogButton) ViewFinder.findChildViewById(rootView, id);
+      BelsavelDialogButton confirmButton = (BelsavelDialogButton) ViewBindings.findChildViewById(rootView, id);
       if (confirmButton == null) {
         break missingId;
       }
 
       id = 2131362520;
-      BelsavelLabelView messageLabel = (BelsavelLabelView) ViewFinder.findChildViewById(rootView, id);
+      BelsavelLabelView messageLabel = (BelsavelLabelView) ViewBindings.findChildViewById(rootView, id);
       if (messageLabel == null) {
         break missingId;
       }
 
       id = 2131363473;
-      StreetViewPanoramaView mapView = (StreetViewPanoramaView) ViewFinder.findChildViewById(rootView, id);
+      StreetViewPanoramaView mapView = (StreetViewPanoramaView) ViewBindings.findChildViewById(rootView, id);
       if (mapView == null) {
         break missingId;
       }
 
       id = 2131363596;
-      BelsavelDialogTitleView dialogTitleView = (BelsavelDialogTitleView) ViewFinder.findChildViewById(rootView, id);
+      BelsavelDialogTitleView dialogTitleView = (BelsavelDialogTitleView) ViewBindings.findChildViewById(rootView, id);
       if (dialogTitleView == null) {
         break missingId;
       }

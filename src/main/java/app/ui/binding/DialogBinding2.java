@@ -11,7 +11,7 @@ import fr.belsavel.belsavel.app.ui.views.component.BelsavelBodyView;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelDialogButton;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelDialogTitleView;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to R.layout.dialog. All fields are non-null once bind returns.
@@ -67,7 +67,7 @@ public final class DialogBinding2 {
     missingId: {
       View dialog_negative_button;
       id = R.id.dialog_negative_button;
-      dialog_negative_button = ViewFinder.findChildViewById(rootView, id);
+      dialog_negative_button = ViewBindings.findChildViewById(rootView, id);
       if (dialog_negative_button == null) {
         break missingId;
       }
@@ -75,7 +75,7 @@ public final class DialogBinding2 {
 
       View dialog_icon;
       id = R.id.dialog_icon;
-      dialog_icon = ViewFinder.findChildViewById(rootView, id);
+      dialog_icon = ViewBindings.findChildViewById(rootView, id);
       if (dialog_icon == null) {
         break missingId;
       }
@@ -83,7 +83,7 @@ public final class DialogBinding2 {
 
       View dialog_message;
       id = R.id.dialog_message;
-      dialog_message = ViewFinder.findChildViewById(rootView, id);
+      dialog_message = ViewBindings.findChildViewById(rootView, id);
       if (dialog_message == null) {
         break missingId;
       }
@@ -91,7 +91,7 @@ public final class DialogBinding2 {
 
       View dialog_positive_button;
       id = R.id.dialog_positive_button;
-      dialog_positive_button = ViewFinder.findChildViewById(rootView, id);
+      dialog_positive_button = ViewBindings.findChildViewById(rootView, id);
       if (dialog_positive_button == null) {
         break missingId;
       }
@@ -99,7 +99,7 @@ public final class DialogBinding2 {
 
       View dialog_title;
       id = R.id.dialog_title;
-      dialog_title = ViewFinder.findChildViewById(rootView, id);
+      dialog_title = ViewBindings.findChildViewById(rootView, id);
       if (dialog_title == null) {
         break missingId;
       }

@@ -9,7 +9,7 @@ import fr.belsavel.belsavel.app.ui.views.component.BelsavelBodyView;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelDialogButton;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelDialogTitleView;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelFormTextField;
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 public final class DialogBinding3 {
 	private final ScrollView root;
@@ -50,31 +50,31 @@ public final class DialogBinding3 {
 			id = 2131362149;
 			// DialogButtonsBinding uses this id and the next one for other button types. Each
 			// binding relies on the view types of its own layout.
-			BelsavelDialogButton positiveButton = ViewFinder.findView(rootView, id);
+			BelsavelDialogButton positiveButton = ViewBindings.findChildViewById(rootView, id);
 			if (positiveButton == null) {
 				break missingId;
 			}
 
 			id = 2131362261;
-			BelsavelDialogButton negativeButton = ViewFinder.findView(rootView, id);
+			BelsavelDialogButton negativeButton = ViewBindings.findChildViewById(rootView, id);
 			if (negativeButton == null) {
 				break missingId;
 			}
 
 			id = 2131362364;
-			BelsavelBodyView body = ViewFinder.findView(rootView, id);
+			BelsavelBodyView body = ViewBindings.findChildViewById(rootView, id);
 			if (body == null) {
 				break missingId;
 			}
 
 			id = 2131362879;
-			BelsavelFormTextField inputField = ViewFinder.findView(rootView, id);
+			BelsavelFormTextField inputField = ViewBindings.findChildViewById(rootView, id);
 			if (inputField == null) {
 				break missingId;
 			}
 
 			id = 2131363600;
-			BelsavelDialogTitleView title = ViewFinder.findView(rootView, id);
+			BelsavelDialogTitleView title = ViewBindings.findChildViewById(rootView, id);
 			if (title == null) {
 				break missingId;
 			}

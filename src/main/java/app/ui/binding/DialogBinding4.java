@@ -9,7 +9,7 @@ import fr.belsavel.belsavel.app.ui.views.component.BelsavelBodyView;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelDialogButton;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelDialogTitleView;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a ScrollView root with one dialog button, a body and a title. Every field is
@@ -57,19 +57,19 @@ public final class DialogBinding4 {
       // Other bindings cast this id to BelsavelPrimaryButton. The cast here holds only for this
       // binding's own layout.
       id = 2131362261;
-      BelsavelDialogButton dialogButton = (BelsavelDialogButton) ViewFinder.findView(rootView, id);
+      BelsavelDialogButton dialogButton = (BelsavelDialogButton) ViewBindings.findChildViewById(rootView, id);
       if (dialogButton == null) {
         break missingId;
       }
 
       id = 2131362360;
-      BelsavelBodyView bodyView = (BelsavelBodyView) ViewFinder.findView(rootView, id);
+      BelsavelBodyView bodyView = (BelsavelBodyView) ViewBindings.findChildViewById(rootView, id);
       if (bodyView == null) {
         break missingId;
       }
 
       id = 2131363596;
-      BelsavelDialogTitleView titleView = (BelsavelDialogTitleView) ViewFinder.findView(rootView, id);
+      BelsavelDialogTitleView titleView = (BelsavelDialogTitleView) ViewBindings.findChildViewById(rootView, id);
       if (titleView == null) {
         break missingId;
       }

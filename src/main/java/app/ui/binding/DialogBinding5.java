@@ -10,7 +10,7 @@ import android.widget.TextView;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelDialogButton;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelDialogTitleView;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds nine required children of a dialog layout whose root must be a ScrollView.
@@ -75,37 +75,37 @@ public final class DialogBinding5 {
     // is reported.
     missingId: {
       id = 2131362156;
-      ImageView image = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView image = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
       id = 2131362221;
-      BelsavelDialogButton positiveButton = (BelsavelDialogButton) ViewFinder.findChildViewById(rootView, id);
+      BelsavelDialogButton positiveButton = (BelsavelDialogButton) ViewBindings.findChildViewById(rootView, id);
       if (positiveButton == null) {
         break missingId;
       }
 
       id = 2131362892;
-      BelsavelDialogButton negativeButton = (BelsavelDialogButton) ViewFinder.findChildViewById(rootView, id);
+      BelsavelDialogButton negativeButton = (BelsavelDialogButton) ViewBindings.findChildViewById(rootView, id);
       if (negativeButton == null) {
         break missingId;
       }
 
       id = 2131363351;
-      ImageView icon = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView icon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
       id = 2131363353;
-      TextView subtitle = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView subtitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (subtitle == null) {
         break missingId;
       }
 
       id = 2131363352;
-      TextView message = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView message = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (message == null) {
         break missingId;
       }
@@ -113,19 +113,19 @@ public final class DialogBinding5 {
       // The same numeric ID serves as tabBar in TabBarBinding2. Lookup is scoped to rootView, so
       // each layout resolves its own child.
       id = 2131363596;
-      BelsavelDialogTitleView title = (BelsavelDialogTitleView) ViewFinder.findChildViewById(rootView, id);
+      BelsavelDialogTitleView title = (BelsavelDialogTitleView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
       id = 2131363707;
-      TextView leftText = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView leftText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (leftText == null) {
         break missingId;
       }
 
       id = 2131363710;
-      TextView rightText = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView rightText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (rightText == null) {
         break missingId;
       }

@@ -12,7 +12,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelDialogButton;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelDialogTitleView;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a ScrollView root holding six required dialog views. All public fields are non-null once
@@ -66,7 +66,7 @@ public final class DialogBinding6 {
     int id;
     missingId: {
       id = 2131363124;
-      ImageView logoImage = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView logoImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (logoImage == null) {
         break missingId;
       }
@@ -74,13 +74,13 @@ public final class DialogBinding6 {
       // Same ID and type as secondAvatar in CardProfileBinding2, and the next ID matches its
       // container. Each is resolved under its own root.
       id = 2131363121;
-      CircleImageView avatarImage = (CircleImageView) ViewFinder.findChildViewById(rootView, id);
+      CircleImageView avatarImage = (CircleImageView) ViewBindings.findChildViewById(rootView, id);
       if (avatarImage == null) {
         break missingId;
       }
 
       id = 2131363125;
-      RelativeLayout headerLayout = (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
+      RelativeLayout headerLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (headerLayout == null) {
         break missingId;
       }
@@ -88,19 +88,19 @@ public final class DialogBinding6 {
       // positiveButton and negativeButton share a type, so swapping their IDs still compiles and
       // binds each field to the other's view.
       id = 2131363276;
-      BelsavelDialogButton positiveButton = (BelsavelDialogButton) ViewFinder.findChildViewById(rootView, id);
+      BelsavelDialogButton positiveButton = (BelsavelDialogButton) ViewBindings.findChildViewById(rootView, id);
       if (positiveButton == null) {
         break missingId;
       }
 
       id = 2131363394;
-      BelsavelDialogButton negativeButton = (BelsavelDialogButton) ViewFinder.findChildViewById(rootView, id);
+      BelsavelDialogButton negativeButton = (BelsavelDialogButton) ViewBindings.findChildViewById(rootView, id);
       if (negativeButton == null) {
         break missingId;
       }
 
       id = 2131363600;
-      BelsavelDialogTitleView dialogTitle = (BelsavelDialogTitleView) ViewFinder.findChildViewById(rootView, id);
+      BelsavelDialogTitleView dialogTitle = (BelsavelDialogTitleView) ViewBindings.findChildViewById(rootView, id);
       if (dialogTitle == null) {
         break missingId;
       }

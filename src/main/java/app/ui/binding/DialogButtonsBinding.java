@@ -9,7 +9,7 @@ import fr.belsavel.belsavel.app.ui.views.component.BelsavelBodyView;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelPrimaryButton;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelSecondaryButton;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelTitleView;
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 public final class DialogButtonsBinding {
 	private final ScrollView root;
@@ -42,25 +42,25 @@ public final class DialogButtonsBinding {
 			// DialogBinding3 binds this id as positiveButton. The field names here belong to this
 			// class alone, not to the id.
 			id = 2131362149;
-			BelsavelSecondaryButton secondaryButton = ViewFinder.findView(rootView, id);
+			BelsavelSecondaryButton secondaryButton = ViewBindings.findChildViewById(rootView, id);
 			if (secondaryButton == null) {
 				break missingId;
 			}
 
 			id = 2131362261;
-			BelsavelPrimaryButton primaryButton = ViewFinder.findView(rootView, id);
+			BelsavelPrimaryButton primaryButton = ViewBindings.findChildViewById(rootView, id);
 			if (primaryButton == null) {
 				break missingId;
 			}
 
 			id = 2131362360;
-			BelsavelTitleView title = ViewFinder.findView(rootView, id);
+			BelsavelTitleView title = ViewBindings.findChildViewById(rootView, id);
 			if (title == null) {
 				break missingId;
 			}
 
 			id = 2131362707;
-			BelsavelBodyView body = ViewFinder.findView(rootView, id);
+			BelsavelBodyView body = ViewBindings.findChildViewById(rootView, id);
 			if (body == null) {
 				break missingId;
 			}

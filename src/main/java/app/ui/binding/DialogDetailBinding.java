@@ -11,7 +11,7 @@ import fr.belsavel.belsavel.R;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelDialogButton;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelDialogTitleView;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to R.layout.dialog_detail: a button, a title, an image and five info
@@ -76,7 +76,7 @@ public final class DialogDetailBinding {
     missingId: {
       View dialog_button;
       id = R.id.dialog_button;
-      dialog_button = ViewFinder.findChildViewById(rootView, id);
+      dialog_button = ViewBindings.findChildViewById(rootView, id);
       if (dialog_button == null) {
         break missingId;
       }
@@ -84,7 +84,7 @@ public final class DialogDetailBinding {
 
       View dialog_title;
       id = R.id.dialog_title;
-      dialog_title = ViewFinder.findChildViewById(rootView, id);
+      dialog_title = ViewBindings.findChildViewById(rootView, id);
       if (dialog_title == null) {
         break missingId;
       }
@@ -92,7 +92,7 @@ public final class DialogDetailBinding {
 
       View first_info;
       id = R.id.first_info;
-      first_info = ViewFinder.findChildViewById(rootView, id);
+      first_info = ViewBindings.findChildViewById(rootView, id);
       if (first_info == null) {
         break missingId;
       }
@@ -101,7 +101,7 @@ public final class DialogDetailBinding {
 
       View image;
       id = R.id.image;
-      image = ViewFinder.findChildViewById(rootView, id);
+      image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
@@ -109,7 +109,7 @@ public final class DialogDetailBinding {
 
       View second_info;
       id = R.id.second_info;
-      second_info = ViewFinder.findChildViewById(rootView, id);
+      second_info = ViewBindings.findChildViewById(rootView, id);
       if (second_info == null) {
         break missingId;
       }
@@ -117,7 +117,7 @@ public final class DialogDetailBinding {
 
       View third_info;
       id = R.id.third_info;
-      third_info = ViewFinder.findChildViewById(rootView, id);
+      third_info = ViewBindings.findChildViewById(rootView, id);
       if (third_info == null) {
         break missingId;
       }
@@ -125,7 +125,7 @@ public final class DialogDetailBinding {
 
       View fourth_info;
       id = R.id.fourth_info;
-      fourth_info = ViewFinder.findChildViewById(rootView, id);
+      fourth_info = ViewBindings.findChildViewById(rootView, id);
       if (fourth_info == null) {
         break missingId;
       }
@@ -133,7 +133,7 @@ public final class DialogDetailBinding {
 
       View fifth_info;
       id = R.id.fifth_info;
-      fifth_info = ViewFinder.findChildViewById(rootView, id);
+      fifth_info = ViewBindings.findChildViewById(rootView, id);
       if (fifth_info == null) {
         break missingId;
       }

@@ -10,7 +10,7 @@ import fr.belsavel.belsavel.app.ui.views.component.BelsavelBodyView;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelDialogButton;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelDialogTitleView;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds eight required children of a dialog layout whose root must be a ScrollView.
@@ -71,49 +71,49 @@ public final class DialogDetailBinding2 {
     // after it are not checked.
     missingId: {
       id = 2131362391;
-      BelsavelDialogButton button = (BelsavelDialogButton) ViewFinder.findChildViewById(rootView, id);
+      BelsavelDialogButton button = (BelsavelDialogButton) ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
       }
 
       id = 2131362392;
-      BelsavelBodyView bodyFirst = (BelsavelBodyView) ViewFinder.findChildViewById(rootView, id);
+      BelsavelBodyView bodyFirst = (BelsavelBodyView) ViewBindings.findChildViewById(rootView, id);
       if (bodyFirst == null) {
         break missingId;
       }
 
       id = 2131362393;
-      BelsavelBodyView bodySecond = (BelsavelBodyView) ViewFinder.findChildViewById(rootView, id);
+      BelsavelBodyView bodySecond = (BelsavelBodyView) ViewBindings.findChildViewById(rootView, id);
       if (bodySecond == null) {
         break missingId;
       }
 
       id = 2131362394;
-      ImageView image = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView image = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
       id = 2131362395;
-      BelsavelBodyView bodyThird = (BelsavelBodyView) ViewFinder.findChildViewById(rootView, id);
+      BelsavelBodyView bodyThird = (BelsavelBodyView) ViewBindings.findChildViewById(rootView, id);
       if (bodyThird == null) {
         break missingId;
       }
 
       id = 2131362396;
-      BelsavelDialogTitleView titleFirst = (BelsavelDialogTitleView) ViewFinder.findChildViewById(rootView, id);
+      BelsavelDialogTitleView titleFirst = (BelsavelDialogTitleView) ViewBindings.findChildViewById(rootView, id);
       if (titleFirst == null) {
         break missingId;
       }
 
       id = 2131362397;
-      BelsavelDialogTitleView titleSecond = (BelsavelDialogTitleView) ViewFinder.findChildViewById(rootView, id);
+      BelsavelDialogTitleView titleSecond = (BelsavelDialogTitleView) ViewBindings.findChildViewById(rootView, id);
       if (titleSecond == null) {
         break missingId;
       }
 
       id = 2131362398;
-      BelsavelBodyView footer = (BelsavelBodyView) ViewFinder.findChildViewById(rootView, id);
+      BelsavelBodyView footer = (BelsavelBodyView) ViewBindings.findChildViewById(rootView, id);
       if (footer == null) {
         break missingId;
       }

@@ -13,7 +13,7 @@ import fr.belsavel.belsavel.R;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelDialogButton;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelFormTextField;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * This class represents the dialog form view.
@@ -84,25 +84,25 @@ public final class DialogFormBinding {
             // The form_ prefixed IDs keep these buttons and this layout separate from similarly
             // named views in other layouts.
             id = R.id.form_positive_button;
-            BelsavelDialogButton positiveButton = (BelsavelDialogButton) ViewFinder.findView(rootView, id);
+            BelsavelDialogButton positiveButton = (BelsavelDialogButton) ViewBindings.findChildViewById(rootView, id);
             if (positiveButton == null) {
                 break missingId;
             }
 
             id = R.id.form_layout;
-            LinearLayout layout = (LinearLayout) ViewFinder.findView(rootView, id);
+            LinearLayout layout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (layout == null) {
                 break missingId;
             }
 
             id = R.id.form_negative_button;
-            BelsavelDialogButton negativeButton = (BelsavelDialogButton) ViewFinder.findView(rootView, id);
+            BelsavelDialogButton negativeButton = (BelsavelDialogButton) ViewBindings.findChildViewById(rootView, id);
             if (negativeButton == null) {
                 break missingId;
             }
 
             id = R.id.input_field;
-            BelsavelFormTextField inputField = (BelsavelFormTextField) ViewFinder.findView(rootView, id);
+            BelsavelFormTextField inputField = (BelsavelFormTextField) ViewBindings.findChildViewById(rootView, id);
             if (inputField == null) {
                 break missingId;
             }

@@ -15,7 +15,7 @@ import fr.belsavel.belsavel.app.ui.views.component.BelsavelBodyView;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelDialogButton;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelDialogTitleView;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Views of the dialog_linear layout: a title, a body, an image, two button layouts and two dialog
@@ -88,13 +88,13 @@ public final class DialogLinearBinding {
     missingId: {
       // negativeButton comes from dialog_first_button and positiveButton from primary_button.
       id = R.id.dialog_first_button;
-      BelsavelDialogButton negativeButton = ViewFinder.findViewById(rootView, id);
+      BelsavelDialogButton negativeButton = ViewBindings.findChildViewById(rootView, id);
       if (negativeButton == null) {
         break missingId;
       }
 
       id = R.id.primary_button;
-      BelsavelDialogButton positiveButton = ViewFinder.findViewById(rootView, id);
+      BelsavelDialogButton positiveButton = ViewBindings.findChildViewById(rootView, id);
       if (positiveButton == null) {
         break missingId;
       }
@@ -102,31 +102,31 @@ public final class DialogLinearBinding {
       // firstLayout and secondLayout map to dialog_buttons_first_layout and
       // dialog_buttons_second_layout.
       id = R.id.dialog_buttons_first_layout;
-      LinearLayout firstLayout = ViewFinder.findViewById(rootView, id);
+      LinearLayout firstLayout = ViewBindings.findChildViewById(rootView, id);
       if (firstLayout == null) {
         break missingId;
       }
 
       id = R.id.dialog_body_view;
-      BelsavelBodyView bodyView = ViewFinder.findViewById(rootView, id);
+      BelsavelBodyView bodyView = ViewBindings.findChildViewById(rootView, id);
       if (bodyView == null) {
         break missingId;
       }
 
       id = R.id.dialog_img_view;
-      ImageView imageView = ViewFinder.findViewById(rootView, id);
+      ImageView imageView = ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
       id = R.id.dialog_buttons_second_layout;
-      LinearLayout secondLayout = ViewFinder.findViewById(rootView, id);
+      LinearLayout secondLayout = ViewBindings.findChildViewById(rootView, id);
       if (secondLayout == null) {
         break missingId;
       }
 
       id = R.id.dialog_title_view;
-      BelsavelDialogTitleView dialogTitleView = ViewFinder.findViewById(rootView, id);
+      BelsavelDialogTitleView dialogTitleView = ViewBindings.findChildViewById(rootView, id);
       if (dialogTitleView == null) {
         break missingId;
       }

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelDialogButton;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelDialogTitleView;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a dialog layout with a LinearLayout root, a close button, a list and a title.
@@ -63,19 +63,19 @@ public final class DialogListBinding {
     int id;
     missingId: {
       id = 2131362261;
-      BelsavelDialogButton closeButton = ViewFinder.findViewById(rootView, id);
+      BelsavelDialogButton closeButton = ViewBindings.findChildViewById(rootView, id);
       if (closeButton == null) {
         break missingId;
       }
 
       id = 2131363278;
-      RecyclerView list = ViewFinder.findViewById(rootView, id);
+      RecyclerView list = ViewBindings.findChildViewById(rootView, id);
       if (list == null) {
         break missingId;
       }
 
       id = 2131363596;
-      BelsavelDialogTitleView title = ViewFinder.findViewById(rootView, id);
+      BelsavelDialogTitleView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

@@ -10,7 +10,7 @@ import fr.belsavel.belsavel.app.ui.views.component.BelsavelDialogButton;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelDialogTitleView;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelFormTextField;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the children of one inflated layout. Only bind() creates instances,
@@ -66,31 +66,31 @@ public final class DialogTextFormBinding {
     // below.
     missingId: {
       id = 2131362149;
-      BelsavelDialogButton firstButton = (BelsavelDialogButton) ViewFinder.findView(rootView, id);
+      BelsavelDialogButton firstButton = (BelsavelDialogButton) ViewBindings.findChildViewById(rootView, id);
       if (firstButton == null) {
         break missingId;
       }
 
       id = 2131362261;
-      BelsavelDialogButton secondButton = (BelsavelDialogButton) ViewFinder.findView(rootView, id);
+      BelsavelDialogButton secondButton = (BelsavelDialogButton) ViewBindings.findChildViewById(rootView, id);
       if (secondButton == null) {
         break missingId;
       }
 
       id = 2131362360;
-      BelsavelBodyView bodyView = (BelsavelBodyView) ViewFinder.findView(rootView, id);
+      BelsavelBodyView bodyView = (BelsavelBodyView) ViewBindings.findChildViewById(rootView, id);
       if (bodyView == null) {
         break missingId;
       }
 
       id = 2131362879;
-      BelsavelFormTextField inputField = (BelsavelFormTextField) ViewFinder.findView(rootView, id);
+      BelsavelFormTextField inputField = (BelsavelFormTextField) ViewBindings.findChildViewById(rootView, id);
       if (inputField == null) {
         break missingId;
       }
 
       id = 2131363600;
-      BelsavelDialogTitleView titleView = (BelsavelDialogTitleView) ViewFinder.findView(rootView, id);
+      BelsavelDialogTitleView titleView = (BelsavelDialogTitleView) ViewBindings.findChildViewById(rootView, id);
       if (titleView == null) {
         break missingId;
       }

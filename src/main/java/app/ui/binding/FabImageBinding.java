@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a RelativeLayout root with a floating button, an image and a divider.
@@ -64,19 +64,19 @@ public final class FabImageBinding {
     int id;
     missingId: {
       id = 2131362475;
-      FloatingActionButton actionButton = ViewFinder.findViewById(rootView, id);
+      FloatingActionButton actionButton = ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
       id = 2131363121;
-      ImageView image = ViewFinder.findViewById(rootView, id);
+      ImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
       id = 2131363411;
-      View divider = ViewFinder.findViewById(rootView, id);
+      View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }

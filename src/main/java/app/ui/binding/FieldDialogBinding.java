@@ -8,7 +8,7 @@ import android.widget.ScrollView;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelDialogButton;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelFormTextField;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a ScrollView root with one text field and one dialog button. Only bind() creates it,
@@ -50,7 +50,7 @@ public final class FieldDialogBinding {
     int id;
     missingId: {
       id = 2131362506;
-      BelsavelFormTextField inputField = (BelsavelFormTextField) ViewFinder.findView(rootView, id);
+      BelsavelFormTextField inputField = (BelsavelFormTextField) ViewBindings.findChildViewById(rootView, id);
       if (inputField == null) {
         break missingId;
       }
@@ -58,7 +58,7 @@ public final class FieldDialogBinding {
       // The same id is cast to BelsavelPrimaryButton in RecyclerScreenBinding and TimePickerBinding.
       // The cast here holds only for this binding's own layout.
       id = 2131363323;
-      BelsavelDialogButton actionButton = (BelsavelDialogButton) ViewFinder.findView(rootView, id);
+      BelsavelDialogButton actionButton = (BelsavelDialogButton) ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }

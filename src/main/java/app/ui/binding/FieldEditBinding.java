@@ -10,7 +10,7 @@ import fr.belsavel.belsavel.app.ui.views.EditTextKeyboardEvents;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelFieldDescriptionView;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelFieldTitleView;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a LinearLayout root with five required children. contentLayout is a separate child
@@ -61,31 +61,31 @@ public final class FieldEditBinding {
     int id;
     missingId: {
       id = 2131362568;
-      ImageView iconView = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView iconView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconView == null) {
         break missingId;
       }
 
       id = 2131362569;
-      LinearLayout contentLayout = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout contentLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
       id = 2131362643;
-      BelsavelFieldDescriptionView fieldDescription = (BelsavelFieldDescriptionView) ViewFinder.findChildViewById(rootView, id);
+      BelsavelFieldDescriptionView fieldDescription = (BelsavelFieldDescriptionView) ViewBindings.findChildViewById(rootView, id);
       if (fieldDescription == null) {
         break missingId;
       }
 
       id = 2131363095;
-      EditTextKeyboardEvents editText = (EditTextKeyboardEvents) ViewFinder.findChildViewById(rootView, id);
+      EditTextKeyboardEvents editText = (EditTextKeyboardEvents) ViewBindings.findChildViewById(rootView, id);
       if (editText == null) {
         break missingId;
       }
 
       id = 2131363596;
-      BelsavelFieldTitleView fieldTitle = (BelsavelFieldTitleView) ViewFinder.findChildViewById(rootView, id);
+      BelsavelFieldTitleView fieldTitle = (BelsavelFieldTitleView) ViewBindings.findChildViewById(rootView, id);
       if (fieldTitle == null) {
         break missingId;
       }

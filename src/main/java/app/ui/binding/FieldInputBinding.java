@@ -15,7 +15,7 @@ import fr.belsavel.belsavel.app.ui.views.EditTextKeyboardEvents;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelFieldDescriptionView;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelFieldTitleView;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Field input binding.
@@ -86,25 +86,25 @@ public final class FieldInputBinding {
         // view, checked in the order description, edit_text, input_layout, title.
         missingId: {
             id = R.id.description;
-            BelsavelFieldDescriptionView description = (BelsavelFieldDescriptionView) ViewFinder.findView(rootView, id);
+            BelsavelFieldDescriptionView description = (BelsavelFieldDescriptionView) ViewBindings.findChildViewById(rootView, id);
             if (description == null) {
                 break missingId;
             }
 
             id = R.id.edit_text;
-            EditTextKeyboardEvents editText = (EditTextKeyboardEvents) ViewFinder.findView(rootView, id);
+            EditTextKeyboardEvents editText = (EditTextKeyboardEvents) ViewBindings.findChildViewById(rootView, id);
             if (editText == null) {
                 break missingId;
             }
 
             id = R.id.input_layout;
-            TextInputLayout inputLayout = (TextInputLayout) ViewFinder.findView(rootView, id);
+            TextInputLayout inputLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
             if (inputLayout == null) {
                 break missingId;
             }
 
             id = R.id.title;
-            BelsavelFieldTitleView title = (BelsavelFieldTitleView) ViewFinder.findView(rootView, id);
+            BelsavelFieldTitleView title = (BelsavelFieldTitleView) ViewBindings.findChildViewById(rootView, id);
             if (title == null) {
                 break missingId;
             }

@@ -14,7 +14,7 @@ import fr.belsavel.belsavel.app.ui.views.component.BelsavelPrimaryButton;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelSecondaryButton;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelSectionDescriptionView;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * listTopSeparator and listBottomGap are looked up without a cast, so a view of any class is
@@ -83,50 +83,50 @@ public final class FormActionsBinding {
     missingId: {
       id = 2131362416;
       // With no cast, this null check is the only requirement on this view.
-      View listTopSeparator = ViewFinder.find(rootView, id);
+      View listTopSeparator = ViewBindings.findChildViewById(rootView, id);
       if (listTopSeparator == null) {
         break missingId;
       }
 
       id = 2131362721;
       BelsavelSectionDescriptionView formListDescription =
-          (BelsavelSectionDescriptionView) ViewFinder.find(rootView, id);
+          (BelsavelSectionDescriptionView) ViewBindings.findChildViewById(rootView, id);
       if (formListDescription == null) {
         break missingId;
       }
 
       id = 2131363088;
-      BelsavelSecondaryButton secondaryButton = (BelsavelSecondaryButton) ViewFinder.find(rootView, id);
+      BelsavelSecondaryButton secondaryButton = (BelsavelSecondaryButton) ViewBindings.findChildViewById(rootView, id);
       if (secondaryButton == null) {
         break missingId;
       }
 
       id = 2131363250;
-      MaterialButton scanButton = (MaterialButton) ViewFinder.find(rootView, id);
+      MaterialButton scanButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (scanButton == null) {
         break missingId;
       }
 
       id = 2131363278;
-      RecyclerView formList = (RecyclerView) ViewFinder.find(rootView, id);
+      RecyclerView formList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (formList == null) {
         break missingId;
       }
 
       id = 2131363338;
-      BelsavelFormTextField actionText = (BelsavelFormTextField) ViewFinder.find(rootView, id);
+      BelsavelFormTextField actionText = (BelsavelFormTextField) ViewBindings.findChildViewById(rootView, id);
       if (actionText == null) {
         break missingId;
       }
 
       id = 2131363372;
-      BelsavelPrimaryButton actionButton = (BelsavelPrimaryButton) ViewFinder.find(rootView, id);
+      BelsavelPrimaryButton actionButton = (BelsavelPrimaryButton) ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
       id = 2131363606;
-      View listBottomGap = ViewFinder.find(rootView, id);
+      View listBottomGap = ViewBindings.findChildViewById(rootView, id);
       if (listBottomGap == null) {
         break missingId;
       }

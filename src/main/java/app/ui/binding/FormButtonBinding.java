@@ -13,7 +13,7 @@ import fr.belsavel.belsavel.R;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelFormTextField;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelPrimaryButton;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references for R.layout.form_button: a ScrollView root with a text field, a layout and the
@@ -67,19 +67,19 @@ public final class FormButtonBinding {
         // that is missing, in this order.
         missingId: {
             id = R.id.formButtonTextField;
-            BelsavelFormTextField textField = ViewFinder.find(rootView, R.id.formButtonTextField);
+            BelsavelFormTextField textField = ViewBindings.findChildViewById(rootView, R.id.formButtonTextField);
             if (textField == null) {
                 break missingId;
             }
 
             id = R.id.formButtonLayout;
-            LinearLayout layout = ViewFinder.find(rootView, R.id.formButtonLayout);
+            LinearLayout layout = ViewBindings.findChildViewById(rootView, R.id.formButtonLayout);
             if (layout == null) {
                 break missingId;
             }
 
             id = R.id.validateButton;
-            BelsavelPrimaryButton button = ViewFinder.find(rootView, R.id.validateButton);
+            BelsavelPrimaryButton button = ViewBindings.findChildViewById(rootView, R.id.validateButton);
             if (button == null) {
                 break missingId;
             }

@@ -13,7 +13,7 @@ import fr.belsavel.belsavel.app.ui.views.component.BelsavelDialogButton;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelDialogTitleView;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelFormTextField;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the form_dialog layout. An instance is built only after every lookup
@@ -73,25 +73,25 @@ public final class FormDialogBinding {
     int id;
     missingId: {
       id = R.id.cancel_button;
-      BelsavelDialogButton confirmButton = ViewFinder.find(rootView, id);
+      BelsavelDialogButton confirmButton = ViewBindings.findChildViewById(rootView, id);
       if (confirmButton == null) {
         break missingId;
       }
 
       id = R.id.confirm_button;
-      BelsavelDialogButton cancelButton = ViewFinder.find(rootView, id);
+      BelsavelDialogButton cancelButton = ViewBindings.findChildViewById(rootView, id);
       if (cancelButton == null) {
         break missingId;
       }
 
       id = R.id.inputField;
-      BelsavelFormTextField inputField = ViewFinder.find(rootView, id);
+      BelsavelFormTextField inputField = ViewBindings.findChildViewById(rootView, id);
       if (inputField == null) {
         break missingId;
       }
 
       id = R.id.dialogTitleView;
-      BelsavelDialogTitleView titleView = ViewFinder.find(rootView, id);
+      BelsavelDialogTitleView titleView = ViewBindings.findChildViewById(rootView, id);
       if (titleView == null) {
         break missingId;
       }

@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatImageButton;
 import fr.belsavel.belsavel.R;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelFormTextField;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a form field row made of a container, an action button and a text field.
@@ -47,14 +47,14 @@ public final class FormFieldBinding {
       LinearLayout containerLayout = (LinearLayout) rootView;
 
       id = R.id.actionButton;
-      AppCompatImageButton actionButton = (AppCompatImageButton) ViewFinder.findChildView(rootView,
+      AppCompatImageButton actionButton = (AppCompatImageButton) ViewBindings.findChildViewById(rootView,
           R.id.actionButton);
       if (actionButton == null) {
         break missingId;
       }
 
       id = R.id.inputField;
-      BelsavelFormTextField inputField = (BelsavelFormTextField) ViewFinder.findChildView(rootView,
+      BelsavelFormTextField inputField = (BelsavelFormTextField) ViewBindings.findChildViewById(rootView,
           R.id.inputField);
       if (inputField == null) {
         break missingId;

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import fr.belsavel.belsavel.R;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelFormTextField;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the form list layout: a search field and a list, both required.
@@ -57,13 +57,13 @@ public final class FormListBinding {
     // searchField is checked first, so if both views are missing the error names searchField.
     missingId: {
       id = R.id.searchField;
-      BelsavelFormTextField searchField = (BelsavelFormTextField) ViewFinder.findChildViewById(rootView, id);
+      BelsavelFormTextField searchField = (BelsavelFormTextField) ViewBindings.findChildViewById(rootView, id);
       if (searchField == null) {
         break missingId;
       }
 
       id = R.id.list;
-      RecyclerView list = (RecyclerView) ViewFinder.findChildViewById(rootView, id);
+      RecyclerView list = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (list == null) {
         break missingId;
       }

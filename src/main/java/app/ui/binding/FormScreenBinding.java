@@ -9,7 +9,7 @@ import fr.belsavel.belsavel.app.ui.views.component.BelsavelFormTextField;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelPrimaryButton;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelTitleView;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Views of one inflated layout. The private constructor is reached only from bind after all
@@ -68,43 +68,43 @@ public final class FormScreenBinding {
     // id is set before each check, so a break leaves it naming the missing view.
     missingId: {
       id = 2131361993;
-      BelsavelFormTextField firstField = (BelsavelFormTextField) ViewFinder.findChildViewById(rootView, id);
+      BelsavelFormTextField firstField = (BelsavelFormTextField) ViewBindings.findChildViewById(rootView, id);
       if (firstField == null) {
         break missingId;
       }
 
       id = 2131362208;
-      BelsavelFormTextField secondField = (BelsavelFormTextField) ViewFinder.findChildViewById(rootView, id);
+      BelsavelFormTextField secondField = (BelsavelFormTextField) ViewBindings.findChildViewById(rootView, id);
       if (secondField == null) {
         break missingId;
       }
 
       id = 2131362270;
-      BelsavelTitleView titleView = (BelsavelTitleView) ViewFinder.findChildViewById(rootView, id);
+      BelsavelTitleView titleView = (BelsavelTitleView) ViewBindings.findChildViewById(rootView, id);
       if (titleView == null) {
         break missingId;
       }
 
       id = 2131362281;
-      BelsavelFormTextField thirdField = (BelsavelFormTextField) ViewFinder.findChildViewById(rootView, id);
+      BelsavelFormTextField thirdField = (BelsavelFormTextField) ViewBindings.findChildViewById(rootView, id);
       if (thirdField == null) {
         break missingId;
       }
 
       id = 2131362950;
-      BelsavelFormTextField fourthField = (BelsavelFormTextField) ViewFinder.findChildViewById(rootView, id);
+      BelsavelFormTextField fourthField = (BelsavelFormTextField) ViewBindings.findChildViewById(rootView, id);
       if (fourthField == null) {
         break missingId;
       }
 
       id = 2131363195;
-      BelsavelFormTextField fifthField = (BelsavelFormTextField) ViewFinder.findChildViewById(rootView, id);
+      BelsavelFormTextField fifthField = (BelsavelFormTextField) ViewBindings.findChildViewById(rootView, id);
       if (fifthField == null) {
         break missingId;
       }
 
       id = 2131363372;
-      BelsavelPrimaryButton submitButton = (BelsavelPrimaryButton) ViewFinder.findChildViewById(rootView, id);
+      BelsavelPrimaryButton submitButton = (BelsavelPrimaryButton) ViewBindings.findChildViewById(rootView, id);
       if (submitButton == null) {
         break missingId;
       }

@@ -11,7 +11,7 @@ import fr.belsavel.belsavel.app.ui.views.component.BelsavelFormTextField;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelPrimaryButton;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelSecondaryButton;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of one inflated form layout whose root is a ScrollView. Every field is non-null
@@ -93,73 +93,73 @@ public final class FormScreenBinding2 {
       // Lookups run in this fixed order. When several views are missing, only the first one in
       // this sequence is reported.
       id = 2131361989;
-      BelsavelFormTextField addressField = ((BelsavelFormTextField) ViewFinder.findView(rootView, id));
+      BelsavelFormTextField addressField = ((BelsavelFormTextField) ViewBindings.findChildViewById(rootView, id));
       if (addressField == null) {
         break missingId;
       }
 
       id = 2131361992;
-      LinearLayout nameRow = ((LinearLayout) ViewFinder.findView(rootView, id));
+      LinearLayout nameRow = ((LinearLayout) ViewBindings.findChildViewById(rootView, id));
       if (nameRow == null) {
         break missingId;
       }
 
       id = 2131362149;
-      BelsavelSecondaryButton cancelButton = ((BelsavelSecondaryButton) ViewFinder.findView(rootView, id));
+      BelsavelSecondaryButton cancelButton = ((BelsavelSecondaryButton) ViewBindings.findChildViewById(rootView, id));
       if (cancelButton == null) {
         break missingId;
       }
 
       id = 2131362208;
-      BelsavelFormTextField cityField = ((BelsavelFormTextField) ViewFinder.findView(rootView, id));
+      BelsavelFormTextField cityField = ((BelsavelFormTextField) ViewBindings.findChildViewById(rootView, id));
       if (cityField == null) {
         break missingId;
       }
 
       id = 2131362261;
-      BelsavelPrimaryButton submitButton = ((BelsavelPrimaryButton) ViewFinder.findView(rootView, id));
+      BelsavelPrimaryButton submitButton = ((BelsavelPrimaryButton) ViewBindings.findChildViewById(rootView, id));
       if (submitButton == null) {
         break missingId;
       }
 
       id = 2131362360;
-      BelsavelBodyView descriptionView = ((BelsavelBodyView) ViewFinder.findView(rootView, id));
+      BelsavelBodyView descriptionView = ((BelsavelBodyView) ViewBindings.findChildViewById(rootView, id));
       if (descriptionView == null) {
         break missingId;
       }
 
       id = 2131362505;
-      LinearLayout phoneRow = ((LinearLayout) ViewFinder.findView(rootView, id));
+      LinearLayout phoneRow = ((LinearLayout) ViewBindings.findChildViewById(rootView, id));
       if (phoneRow == null) {
         break missingId;
       }
 
       id = 2131362506;
-      BelsavelFormTextField countryField = ((BelsavelFormTextField) ViewFinder.findView(rootView, id));
+      BelsavelFormTextField countryField = ((BelsavelFormTextField) ViewBindings.findChildViewById(rootView, id));
       if (countryField == null) {
         break missingId;
       }
 
       id = 2131362561;
-      BelsavelFormTextField emailField = ((BelsavelFormTextField) ViewFinder.findView(rootView, id));
+      BelsavelFormTextField emailField = ((BelsavelFormTextField) ViewBindings.findChildViewById(rootView, id));
       if (emailField == null) {
         break missingId;
       }
 
       id = 2131362745;
-      BelsavelFormTextField nameField = ((BelsavelFormTextField) ViewFinder.findView(rootView, id));
+      BelsavelFormTextField nameField = ((BelsavelFormTextField) ViewBindings.findChildViewById(rootView, id));
       if (nameField == null) {
         break missingId;
       }
 
       id = 2131363195;
-      BelsavelFormTextField notesField = ((BelsavelFormTextField) ViewFinder.findView(rootView, id));
+      BelsavelFormTextField notesField = ((BelsavelFormTextField) ViewBindings.findChildViewById(rootView, id));
       if (notesField == null) {
         break missingId;
       }
 
       id = 2131363471;
-      BelsavelFormTextField zipField = ((BelsavelFormTextField) ViewFinder.findView(rootView, id));
+      BelsavelFormTextField zipField = ((BelsavelFormTextField) ViewBindings.findChildViewById(rootView, id));
       if (zipField == null) {
         break missingId;
       }

@@ -7,7 +7,7 @@ import android.widget.ScrollView;
 
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelFormTextField;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelPrimaryButton;
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of one inflated layout. Each field is set once by bind and never reassigned.
@@ -37,13 +37,13 @@ public final class FormScreenBinding3 {
 			// id is assigned before each lookup so that, after a break, the exception names the
 			// view that was not found.
 			id = 2131363073;
-			BelsavelFormTextField textField = ViewFinder.findView(rootView, id);
+			BelsavelFormTextField textField = ViewBindings.findChildViewById(rootView, id);
 			if (textField == null) {
 				break missingId;
 			}
 
 			id = 2131363372;
-			BelsavelPrimaryButton submitButton = ViewFinder.findView(rootView, id);
+			BelsavelPrimaryButton submitButton = ViewBindings.findChildViewById(rootView, id);
 			if (submitButton == null) {
 				break missingId;
 			}

@@ -12,7 +12,7 @@ import fr.belsavel.belsavel.app.ui.views.component.BelsavelPrimaryButton;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelSectionDescriptionView;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelTertiaryButton;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the root ScrollView and six required children of one inflated layout. Every public field
@@ -68,37 +68,37 @@ public final class FormScreenBinding4 {
     int id;
     missingId: {
       id = 2131362369;
-      BelsavelSectionDescriptionView descriptionView = (BelsavelSectionDescriptionView) ViewFinder.findChildViewById(rootView, id);
+      BelsavelSectionDescriptionView descriptionView = (BelsavelSectionDescriptionView) ViewBindings.findChildViewById(rootView, id);
       if (descriptionView == null) {
         break missingId;
       }
 
       id = 2131362635;
-      ImageView imageView = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView imageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
       id = 2131362642;
-      BelsavelTertiaryButton tertiaryButton = (BelsavelTertiaryButton) ViewFinder.findChildViewById(rootView, id);
+      BelsavelTertiaryButton tertiaryButton = (BelsavelTertiaryButton) ViewBindings.findChildViewById(rootView, id);
       if (tertiaryButton == null) {
         break missingId;
       }
 
       id = 2131362974;
-      BelsavelPrimaryButton primaryButton = (BelsavelPrimaryButton) ViewFinder.findChildViewById(rootView, id);
+      BelsavelPrimaryButton primaryButton = (BelsavelPrimaryButton) ViewBindings.findChildViewById(rootView, id);
       if (primaryButton == null) {
         break missingId;
       }
 
       id = 2131363036;
-      BelsavelFormTextField textField = (BelsavelFormTextField) ViewFinder.findChildViewById(rootView, id);
+      BelsavelFormTextField textField = (BelsavelFormTextField) ViewBindings.findChildViewById(rootView, id);
       if (textField == null) {
         break missingId;
       }
 
       id = 2131363248;
-      RadioGroup radioGroup = (RadioGroup) ViewFinder.findChildViewById(rootView, id);
+      RadioGroup radioGroup = (RadioGroup) ViewBindings.findChildViewById(rootView, id);
       if (radioGroup == null) {
         break missingId;
       }

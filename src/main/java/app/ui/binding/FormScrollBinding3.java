@@ -10,7 +10,7 @@ import fr.belsavel.belsavel.app.ui.views.component.BelsavelFormTextField;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelPrimaryButton;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelTertiaryButton;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the views of R.layout.form_scroll. Only bind creates it, and only
@@ -84,7 +84,7 @@ public final class FormScrollBinding3 {
     missingId: {
       View form_first;
       id = R.id.form_first;
-      form_first = ViewFinder.findChildViewById(rootView, id);
+      form_first = ViewBindings.findChildViewById(rootView, id);
       if (form_first == null) {
         break missingId;
       }
@@ -92,7 +92,7 @@ public final class FormScrollBinding3 {
 
       View form_second_action;
       id = R.id.form_second_action;
-      form_second_action = ViewFinder.findChildViewById(rootView, id);
+      form_second_action = ViewBindings.findChildViewById(rootView, id);
       if (form_second_action == null) {
         break missingId;
       }
@@ -100,7 +100,7 @@ public final class FormScrollBinding3 {
 
       View form_third_action;
       id = R.id.form_third_action;
-      form_third_action = ViewFinder.findChildViewById(rootView, id);
+      form_third_action = ViewBindings.findChildViewById(rootView, id);
       if (form_third_action == null) {
         break missingId;
       }
@@ -108,7 +108,7 @@ public final class FormScrollBinding3 {
 
       View form_second;
       id = R.id.form_second;
-      form_second = ViewFinder.findChildViewById(rootView, id);
+      form_second = ViewBindings.findChildViewById(rootView, id);
       if (form_second == null) {
         break missingId;
       }
@@ -120,7 +120,7 @@ public final class FormScrollBinding3 {
 
       View fourth_action;
       id = R.id.fourth_action;
-      fourth_action = ViewFinder.findChildViewById(rootView, id);
+      fourth_action = ViewBindings.findChildViewById(rootView, id);
       if (fourth_action == null) {
         break missingId;
       }
@@ -128,14 +128,14 @@ public final class FormScrollBinding3 {
 
       View magic_divider;
       id = R.id.magic_divider;
-      magic_divider = ViewFinder.findChildViewById(rootView, id);
+      magic_divider = ViewBindings.findChildViewById(rootView, id);
       if (magic_divider == null) {
         break missingId;
       }
 
       View included_header;
       id = R.id.included_header;
-      included_header = ViewFinder.findChildViewById(rootView, id);
+      included_header = ViewBindings.findChildViewById(rootView, id);
       if (included_header == null) {
         break missingId;
       }

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelBodyView;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelFormTextField;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a scrolling form with four text fields, a body view and a text view, all required.
@@ -77,37 +77,37 @@ public final class FormTextBinding {
         // A break leaves with id still set to the lookup that failed.
         missingId: {
             id = 2131362560;
-            BelsavelFormTextField firstField = ViewFinder.findView(rootView, id);
+            BelsavelFormTextField firstField = ViewBindings.findChildViewById(rootView, id);
             if (firstField == null) {
                 break missingId;
             }
 
             id = 2131362587;
-            BelsavelFormTextField secondField = ViewFinder.findView(rootView, id);
+            BelsavelFormTextField secondField = ViewBindings.findChildViewById(rootView, id);
             if (secondField == null) {
                 break missingId;
             }
 
             id = 2131363096;
-            BelsavelBodyView bodyView = ViewFinder.findView(rootView, id);
+            BelsavelBodyView bodyView = ViewBindings.findChildViewById(rootView, id);
             if (bodyView == null) {
                 break missingId;
             }
 
             id = 2131363355;
-            BelsavelFormTextField thirdField = ViewFinder.findView(rootView, id);
+            BelsavelFormTextField thirdField = ViewBindings.findChildViewById(rootView, id);
             if (thirdField == null) {
                 break missingId;
             }
 
             id = 2131363401;
-            TextView textView = ViewFinder.findView(rootView, id);
+            TextView textView = ViewBindings.findChildViewById(rootView, id);
             if (textView == null) {
                 break missingId;
             }
 
             id = 2131363547;
-            BelsavelFormTextField fourthField = ViewFinder.findView(rootView, id);
+            BelsavelFormTextField fourthField = ViewBindings.findChildViewById(rootView, id);
             if (fourthField == null) {
                 break missingId;
             }

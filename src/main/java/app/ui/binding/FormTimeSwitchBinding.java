@@ -10,7 +10,7 @@ import com.google.android.material.materialswitch.MaterialSwitch;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelFormTime;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelTitleView;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the views of one inflated layout. Every field is non-null once bind
@@ -66,31 +66,31 @@ public final class FormTimeSwitchBinding {
     int id;
     missingId: {
       id = 2131362342;
-      BelsavelFormTime endTime = (BelsavelFormTime) ViewFinder.find(rootView, id);
+      BelsavelFormTime endTime = (BelsavelFormTime) ViewBindings.findChildViewById(rootView, id);
       if (endTime == null) {
         break missingId;
       }
 
       id = 2131362344;
-      MaterialSwitch endTimeSwitch = (MaterialSwitch) ViewFinder.find(rootView, id);
+      MaterialSwitch endTimeSwitch = (MaterialSwitch) ViewBindings.findChildViewById(rootView, id);
       if (endTimeSwitch == null) {
         break missingId;
       }
 
       id = 2131362951;
-      BelsavelTitleView titleView = (BelsavelTitleView) ViewFinder.find(rootView, id);
+      BelsavelTitleView titleView = (BelsavelTitleView) ViewBindings.findChildViewById(rootView, id);
       if (titleView == null) {
         break missingId;
       }
 
       id = 2131363282;
-      BelsavelFormTime startTime = (BelsavelFormTime) ViewFinder.find(rootView, id);
+      BelsavelFormTime startTime = (BelsavelFormTime) ViewBindings.findChildViewById(rootView, id);
       if (startTime == null) {
         break missingId;
       }
 
       id = 2131363283;
-      MaterialSwitch startTimeSwitch = (MaterialSwitch) ViewFinder.find(rootView, id);
+      MaterialSwitch startTimeSwitch = (MaterialSwitch) ViewBindings.findChildViewById(rootView, id);
       if (startTimeSwitch == null) {
         break missingId;
       }

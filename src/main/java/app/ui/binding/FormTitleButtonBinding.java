@@ -13,7 +13,7 @@ import fr.belsavel.belsavel.app.ui.views.component.BelsavelFormTextField;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelPrimaryButton;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelTitleView;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Views of the form_title_button layout. All three are required, so bind either returns every one
@@ -65,19 +65,19 @@ public final class FormTitleButtonBinding {
     // Lookups run in order, so if several views are missing, the first one is reported.
     missingId: {
       id = R.id.primary_button;
-      BelsavelPrimaryButton primaryButton = ViewFinder.findViewById(rootView, id);
+      BelsavelPrimaryButton primaryButton = ViewBindings.findChildViewById(rootView, id);
       if (primaryButton == null) {
         break missingId;
       }
 
       id = R.id.single_text_field;
-      BelsavelFormTextField formTextField = ViewFinder.findViewById(rootView, id);
+      BelsavelFormTextField formTextField = ViewBindings.findChildViewById(rootView, id);
       if (formTextField == null) {
         break missingId;
       }
 
       id = R.id.title_view;
-      BelsavelTitleView titleView = ViewFinder.findViewById(rootView, id);
+      BelsavelTitleView titleView = ViewBindings.findChildViewById(rootView, id);
       if (titleView == null) {
         break missingId;
       }

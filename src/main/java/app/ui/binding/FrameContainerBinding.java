@@ -5,6 +5,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import fr.belsavel.belsavel.R;
+
 /**
  * Binding for a layout with no bound children; only the root is kept.
  */

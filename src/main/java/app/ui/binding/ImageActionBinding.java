@@ -6,11 +6,12 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import fr.belsavel.belsavel.R;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelBodyView;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelPrimaryButton;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelTitleView;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds body, image, button and title of the image_action layout; all four are required.
@@ -55,22 +56,22 @@ public final class ImageActionBinding {
   public static ImageActionBinding bind(View rootView) {
     int id;
     missingId: {
-      BelsavelBodyView body = (BelsavelBodyView) ViewFinder.findChildViewById(rootView, R.id.body);
+      BelsavelBodyView body = (BelsavelBodyView) ViewBindings.findChildViewById(rootView, R.id.body);
       if (body == null) {
         id = R.id.body;
         break missingId;
       }
-      ImageView image = (ImageView) ViewFinder.findChildViewById(rootView, R.id.image);
+      ImageView image = (ImageView) ViewBindings.findChildViewById(rootView, R.id.image);
       if (image == null) {
         id = R.id.image;
         break missingId;
       }
-      BelsavelPrimaryButton button = (BelsavelPrimaryButton) ViewFinder.findChildViewById(rootView, R.id.button);
+      BelsavelPrimaryButton button = (BelsavelPrimaryButton) ViewBindings.findChildViewById(rootView, R.id.button);
       if (button == null) {
         id = R.id.button;
         break missingId;
       }
-      BelsavelTitleView title = (BelsavelTitleView) ViewFinder.findChildViewById(rootView, R.id.title);
+      BelsavelTitleView title = (BelsavelTitleView) ViewBindings.findChildViewById(rootView, R.id.title);
       if (title == null) {
         id = R.id.title;
         break missingId;

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelLabelView;
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 public final class ImageLabelRowBinding {
 	private final LinearLayout root;
@@ -35,7 +35,7 @@ public final class ImageLabelRowBinding {
 		int id;
 		missingId: {
 			id = 2131362032;
-			ImageView icon = ViewFinder.findView(rootView, id);
+			ImageView icon = ViewBindings.findChildViewById(rootView, id);
 			if (icon == null) {
 				break missingId;
 			}
@@ -45,7 +45,7 @@ public final class ImageLabelRowBinding {
 			LinearLayout container = (LinearLayout) rootView;
 
 			id = 2131362037;
-			BelsavelLabelView label = ViewFinder.findView(rootView, id);
+			BelsavelLabelView label = ViewBindings.findChildViewById(rootView, id);
 			if (label == null) {
 				break missingId;
 			}

@@ -10,7 +10,7 @@ import fr.belsavel.belsavel.app.ui.views.component.BelsavelBodyView;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelPrimaryButton;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelTitleView;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * The root must be a ScrollView, or the cast at construction throws ClassCastException.
@@ -60,25 +60,25 @@ public final class ImageMessageBinding {
     int id;
     missingId: {
       id = 2131362221;
-      BelsavelPrimaryButton retryButton = (BelsavelPrimaryButton) ViewFinder.find(rootView, id);
+      BelsavelPrimaryButton retryButton = (BelsavelPrimaryButton) ViewBindings.findChildViewById(rootView, id);
       if (retryButton == null) {
         break missingId;
       }
 
       id = 2131362355;
-      ImageView imageView = (ImageView) ViewFinder.find(rootView, id);
+      ImageView imageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
       id = 2131362360;
-      BelsavelBodyView body = (BelsavelBodyView) ViewFinder.find(rootView, id);
+      BelsavelBodyView body = (BelsavelBodyView) ViewBindings.findChildViewById(rootView, id);
       if (body == null) {
         break missingId;
       }
 
       id = 2131363596;
-      BelsavelTitleView title = (BelsavelTitleView) ViewFinder.find(rootView, id);
+      BelsavelTitleView title = (BelsavelTitleView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

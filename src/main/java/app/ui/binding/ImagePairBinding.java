@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds two required images under a RelativeLayout root.
@@ -46,13 +46,13 @@ public final class ImagePairBinding {
     int id;
     missingId: {
       id = 2131362210;
-      ImageView leftImage = ((ImageView) ViewFinder.findView(rootView, id));
+      ImageView leftImage = ((ImageView) ViewBindings.findChildViewById(rootView, id));
       if (leftImage == null) {
         break missingId;
       }
 
       id = 2131363369;
-      ImageView rightImage = ((ImageView) ViewFinder.findView(rootView, id));
+      ImageView rightImage = ((ImageView) ViewBindings.findChildViewById(rootView, id));
       if (rightImage == null) {
         break missingId;
       }

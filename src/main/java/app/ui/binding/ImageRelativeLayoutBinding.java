@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a layout whose RelativeLayout root holds one required ImageView.
@@ -46,7 +46,7 @@ public final class ImageRelativeLayoutBinding {
         int id;
         missingId: {
             id = 2131363456;
-            ImageView imageView = ViewFinder.findView(rootView, id);
+            ImageView imageView = ViewBindings.findChildViewById(rootView, id);
             if (imageView == null) {
                 break missingId;
             }

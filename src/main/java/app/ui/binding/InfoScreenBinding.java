@@ -14,7 +14,7 @@ import fr.belsavel.belsavel.app.ui.views.component.BelsavelBodyView;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelPrimaryButton;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelTitleView;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the views of R.layout.info_screen. All five children must exist under the
@@ -77,31 +77,31 @@ public final class InfoScreenBinding {
         // after it are not searched.
         missingId: {
             id = R.id.imageView1;
-            ImageView imageView1 = ViewFinder.find(rootView, R.id.imageView1);
+            ImageView imageView1 = ViewBindings.findChildViewById(rootView, R.id.imageView1);
             if (imageView1 == null) {
                 break missingId;
             }
 
             id = R.id.infoBody;
-            BelsavelBodyView bodyView = ViewFinder.find(rootView, R.id.infoBody);
+            BelsavelBodyView bodyView = ViewBindings.findChildViewById(rootView, R.id.infoBody);
             if (bodyView == null) {
                 break missingId;
             }
 
             id = R.id.infoImage;
-            ImageView imageView2 = ViewFinder.find(rootView, R.id.infoImage);
+            ImageView imageView2 = ViewBindings.findChildViewById(rootView, R.id.infoImage);
             if (imageView2 == null) {
                 break missingId;
             }
 
             id = R.id.infoValidate;
-            BelsavelPrimaryButton button = ViewFinder.find(rootView, R.id.infoValidate);
+            BelsavelPrimaryButton button = ViewBindings.findChildViewById(rootView, R.id.infoValidate);
             if (button == null) {
                 break missingId;
             }
 
             id = R.id.infoTitle;
-            BelsavelTitleView titleView = ViewFinder.find(rootView, R.id.infoTitle);
+            BelsavelTitleView titleView = ViewBindings.findChildViewById(rootView, R.id.infoTitle);
             if (titleView == null) {
                 break missingId;
             }

@@ -17,7 +17,7 @@ import fr.belsavel.belsavel.app.ui.views.component.BelsavelLabelSmallView;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelLabelView;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelPrimaryRoundButton;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * This class represents a view binding for an item card.
@@ -127,7 +127,7 @@ public final class ItemCardBinding {
         // lookup order. Reordering the lookups changes which ID gets reported.
         missingId: {
             id = R.id.image_view;
-            ImageView imageView = (ImageView) ViewFinder.findView(rootView, id);
+            ImageView imageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (imageView == null) {
                 break missingId;
             }
@@ -137,49 +137,49 @@ public final class ItemCardBinding {
             CardView innerCard = (CardView) rootView;
 
             id = R.id.title_label;
-            BelsavelLabelLargeView titleLabel = (BelsavelLabelLargeView) ViewFinder.findView(rootView, id);
+            BelsavelLabelLargeView titleLabel = (BelsavelLabelLargeView) ViewBindings.findChildViewById(rootView, id);
             if (titleLabel == null) {
                 break missingId;
             }
 
             id = R.id.subtitle_label;
-            BelsavelLabelLargeView subtitleLabel = (BelsavelLabelLargeView) ViewFinder.findView(rootView, id);
+            BelsavelLabelLargeView subtitleLabel = (BelsavelLabelLargeView) ViewBindings.findChildViewById(rootView, id);
             if (subtitleLabel == null) {
                 break missingId;
             }
 
             id = R.id.value_label;
-            BelsavelLabelView valueLabel = (BelsavelLabelView) ViewFinder.findView(rootView, id);
+            BelsavelLabelView valueLabel = (BelsavelLabelView) ViewBindings.findChildViewById(rootView, id);
             if (valueLabel == null) {
                 break missingId;
             }
 
             id = R.id.round_button;
-            BelsavelPrimaryRoundButton roundButton = (BelsavelPrimaryRoundButton) ViewFinder.findView(rootView, id);
+            BelsavelPrimaryRoundButton roundButton = (BelsavelPrimaryRoundButton) ViewBindings.findChildViewById(rootView, id);
             if (roundButton == null) {
                 break missingId;
             }
 
             id = R.id.small_label;
-            BelsavelLabelSmallView smallLabel = (BelsavelLabelSmallView) ViewFinder.findView(rootView, id);
+            BelsavelLabelSmallView smallLabel = (BelsavelLabelSmallView) ViewBindings.findChildViewById(rootView, id);
             if (smallLabel == null) {
                 break missingId;
             }
 
             id = R.id.fab;
-            FloatingActionButton fab = (FloatingActionButton) ViewFinder.findView(rootView, id);
+            FloatingActionButton fab = (FloatingActionButton) ViewBindings.findChildViewById(rootView, id);
             if (fab == null) {
                 break missingId;
             }
 
             id = R.id.badge_image;
-            ImageView badgeImage = (ImageView) ViewFinder.findView(rootView, id);
+            ImageView badgeImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (badgeImage == null) {
                 break missingId;
             }
 
             id = R.id.footer_label;
-            BelsavelLabelSmallView footerLabel = (BelsavelLabelSmallView) ViewFinder.findView(rootView, id);
+            BelsavelLabelSmallView footerLabel = (BelsavelLabelSmallView) ViewBindings.findChildViewById(rootView, id);
             if (footerLabel == null) {
                 break missingId;
             }

@@ -7,10 +7,11 @@ import android.widget.ImageView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import fr.belsavel.belsavel.R;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelLabelDescriptionView;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelTitleView;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the ten required child views of the item_summary layout under a ConstraintLayout root.
@@ -77,54 +78,54 @@ public final class ItemSummaryBinding {
   public static ItemSummaryBinding bind(View rootView) {
     int id;
     missingId: {
-      BelsavelTitleView title = (BelsavelTitleView) ViewFinder.findChildViewById(rootView, R.id.summary_title);
+      BelsavelTitleView title = (BelsavelTitleView) ViewBindings.findChildViewById(rootView, R.id.summary_title);
       if (title == null) {
         id = R.id.summary_title;
         break missingId;
       }
-      BelsavelLabelDescriptionView description = (BelsavelLabelDescriptionView) ViewFinder.findChildViewById(rootView, R.id.description);
+      BelsavelLabelDescriptionView description = (BelsavelLabelDescriptionView) ViewBindings.findChildViewById(rootView, R.id.description);
       if (description == null) {
         id = R.id.description;
         break missingId;
       }
       // The separators and divider stay plain Views, so their class in the layout can change
       // without touching this code.
-      View separatorTop = ViewFinder.findChildViewById(rootView, R.id.separator_top);
+      View separatorTop = ViewBindings.findChildViewById(rootView, R.id.separator_top);
       if (separatorTop == null) {
         id = R.id.separator_top;
         break missingId;
       }
-      View separatorBottom = ViewFinder.findChildViewById(rootView, R.id.separator_bottom);
+      View separatorBottom = ViewBindings.findChildViewById(rootView, R.id.separator_bottom);
       if (separatorBottom == null) {
         id = R.id.separator_bottom;
         break missingId;
       }
-      BelsavelTitleView subtitle = (BelsavelTitleView) ViewFinder.findChildViewById(rootView, R.id.subtitle);
+      BelsavelTitleView subtitle = (BelsavelTitleView) ViewBindings.findChildViewById(rootView, R.id.subtitle);
       if (subtitle == null) {
         id = R.id.subtitle;
         break missingId;
       }
-      BelsavelLabelDescriptionView subDescription = (BelsavelLabelDescriptionView) ViewFinder.findChildViewById(rootView, R.id.sub_description);
+      BelsavelLabelDescriptionView subDescription = (BelsavelLabelDescriptionView) ViewBindings.findChildViewById(rootView, R.id.sub_description);
       if (subDescription == null) {
         id = R.id.sub_description;
         break missingId;
       }
-      View divider = ViewFinder.findChildViewById(rootView, R.id.divider);
+      View divider = ViewBindings.findChildViewById(rootView, R.id.divider);
       if (divider == null) {
         id = R.id.divider;
         break missingId;
       }
-      ImageView icon = (ImageView) ViewFinder.findChildViewById(rootView, R.id.icon);
+      ImageView icon = (ImageView) ViewBindings.findChildViewById(rootView, R.id.icon);
       if (icon == null) {
         id = R.id.icon;
         break missingId;
       }
-      ImageView secondaryIcon = (ImageView) ViewFinder.findChildViewById(rootView, R.id.secondary_icon);
+      ImageView secondaryIcon = (ImageView) ViewBindings.findChildViewById(rootView, R.id.secondary_icon);
       if (secondaryIcon == null) {
         id = R.id.secondary_icon;
         break missingId;
       }
-      ImageView tertiaryIcon = (ImageView) ViewFinder.findChildViewById(rootView, R.id.tertiary_icon);
+      ImageView tertiaryIcon = (ImageView) ViewBindings.findChildViewById(rootView, R.id.tertiary_icon);
       if (tertiaryIcon == null) {
         id = R.id.tertiary_icon;
         break missingId;

@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelLabelView;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 public final class LabelBinding2 {
   private final LinearLayout rootView;
@@ -47,7 +47,7 @@ public final class LabelBinding2 {
     // not a LinearLayout throws ClassCastException after the lookup succeeds.
     missingId: {
       id = 2131363420;
-      BelsavelLabelView labelView = (BelsavelLabelView) ViewFinder.findView(rootView, id);
+      BelsavelLabelView labelView = (BelsavelLabelView) ViewBindings.findChildViewById(rootView, id);
       if (labelView == null) {
         break missingId;
       }

@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelLabelDescriptionView;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Views of one inflated layout, all non-null once bind returns.
@@ -46,7 +46,7 @@ public final class LabelDescriptionBinding {
     int id;
     missingId: {
       id = 2131362698;
-      BelsavelLabelDescriptionView descriptionView = (BelsavelLabelDescriptionView) ViewFinder.findChildViewById(rootView, id);
+      BelsavelLabelDescriptionView descriptionView = (BelsavelLabelDescriptionView) ViewBindings.findChildViewById(rootView, id);
       if (descriptionView == null) {
         break missingId;
       }

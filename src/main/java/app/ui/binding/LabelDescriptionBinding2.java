@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelLabelDescriptionSmallView;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a layout with a single required description view.
@@ -43,7 +43,7 @@ public final class LabelDescriptionBinding2 {
   public static LabelDescriptionBinding2 bind(View rootView) {
     int id = 2131363090;
     BelsavelLabelDescriptionSmallView description =
-        (BelsavelLabelDescriptionSmallView) ViewFinder.find(rootView, id);
+        (BelsavelLabelDescriptionSmallView) ViewBindings.findChildViewById(rootView, id);
     if (description == null) {
       String missingId = rootView.getResources().getResourceName(id);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelLabelView;
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 public final class LabelImageItemBinding {
 	private final RelativeLayout root;
@@ -31,7 +31,7 @@ public final class LabelImageItemBinding {
 		int id;
 		missingId: {
 			id = 2131361994;
-			BelsavelLabelView label = ViewFinder.findView(rootView, id);
+			BelsavelLabelView label = ViewBindings.findChildViewById(rootView, id);
 			if (label == null) {
 				break missingId;
 			}
@@ -39,7 +39,7 @@ public final class LabelImageItemBinding {
 			// Lookups run in field order, so when several views are missing, only the first one is
 			// named.
 			id = 2131362678;
-			ImageView icon = ViewFinder.findView(rootView, id);
+			ImageView icon = ViewBindings.findChildViewById(rootView, id);
 			if (icon == null) {
 				break missingId;
 			}

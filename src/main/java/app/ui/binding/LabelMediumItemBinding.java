@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelLabelMediumView;
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 public final class LabelMediumItemBinding {
 	private final RelativeLayout root;
@@ -29,7 +29,7 @@ public final class LabelMediumItemBinding {
 			id = 2131361994;
 			// LabelImageItemBinding binds this same id as a BelsavelLabelView. The type here holds
 			// only for the layout this class inflates.
-			BelsavelLabelMediumView label = ViewFinder.findView(rootView, id);
+			BelsavelLabelMediumView label = ViewBindings.findChildViewById(rootView, id);
 			if (label == null) {
 				break missingId;
 			}

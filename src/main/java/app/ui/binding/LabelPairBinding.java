@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelLabelExtraLargeView;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelLabelView;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Both labels are required, and neither is null after bind returns.
@@ -52,13 +52,13 @@ public final class LabelPairBinding {
     int id;
     missingId: {
       id = 2131362381;
-      BelsavelLabelExtraLargeView textLabel = (BelsavelLabelExtraLargeView) ViewFinder.find(rootView, id);
+      BelsavelLabelExtraLargeView textLabel = (BelsavelLabelExtraLargeView) ViewBindings.findChildViewById(rootView, id);
       if (textLabel == null) {
         break missingId;
       }
 
       id = 2131362382;
-      BelsavelLabelView titleLabel = (BelsavelLabelView) ViewFinder.find(rootView, id);
+      BelsavelLabelView titleLabel = (BelsavelLabelView) ViewBindings.findChildViewById(rootView, id);
       if (titleLabel == null) {
         break missingId;
       }

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelLabelDescriptionSmallView;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelLabelView;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a LinearLayout with a required label and small description. Only bind() creates it.
@@ -51,14 +51,14 @@ public final class LabelPairBinding3 {
     // id.
     missingId: {
       id = 2131362549;
-      BelsavelLabelView labelView = (BelsavelLabelView) ViewFinder.findView(rootView, id);
+      BelsavelLabelView labelView = (BelsavelLabelView) ViewBindings.findChildViewById(rootView, id);
       if (labelView == null) {
         break missingId;
       }
 
       id = 2131362726;
       BelsavelLabelDescriptionSmallView descriptionView =
-          (BelsavelLabelDescriptionSmallView) ViewFinder.findView(rootView, id);
+          (BelsavelLabelDescriptionSmallView) ViewBindings.findChildViewById(rootView, id);
       if (descriptionView == null) {
         break missingId;
       }

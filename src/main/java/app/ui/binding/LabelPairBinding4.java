@@ -10,7 +10,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelLabelDescriptionView;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelLabelExtraLargeView;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds four required children of a layout whose root must be a RelativeLayout.
@@ -57,25 +57,25 @@ public final class LabelPairBinding4 {
     // Lookups stop at the first null, and id keeps that child's ID for the message below.
     missingId: {
       id = 2131361994;
-      BelsavelLabelDescriptionView descriptionFirst = (BelsavelLabelDescriptionView) ViewFinder.findChildViewById(rootView, id);
+      BelsavelLabelDescriptionView descriptionFirst = (BelsavelLabelDescriptionView) ViewBindings.findChildViewById(rootView, id);
       if (descriptionFirst == null) {
         break missingId;
       }
 
       id = 2131362209;
-      BelsavelLabelDescriptionView descriptionSecond = (BelsavelLabelDescriptionView) ViewFinder.findChildViewById(rootView, id);
+      BelsavelLabelDescriptionView descriptionSecond = (BelsavelLabelDescriptionView) ViewBindings.findChildViewById(rootView, id);
       if (descriptionSecond == null) {
         break missingId;
       }
 
       id = 2131362802;
-      CircleImageView avatar = (CircleImageView) ViewFinder.findChildViewById(rootView, id);
+      CircleImageView avatar = (CircleImageView) ViewBindings.findChildViewById(rootView, id);
       if (avatar == null) {
         break missingId;
       }
 
       id = 2131362951;
-      BelsavelLabelExtraLargeView heading = (BelsavelLabelExtraLargeView) ViewFinder.findChildViewById(rootView, id);
+      BelsavelLabelExtraLargeView heading = (BelsavelLabelExtraLargeView) ViewBindings.findChildViewById(rootView, id);
       if (heading == null) {
         break missingId;
       }

@@ -11,7 +11,7 @@ import fr.belsavel.belsavel.app.ui.views.component.BelsavelLabelDescriptionView;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelLabelMediumView;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelLabelView;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to R.layout.map_item. Only bind constructs it, after every lookup
@@ -74,7 +74,7 @@ public final class LabelRowBinding {
     missingId: {
       View label_row_header;
       id = R.id.label_row_header;
-      label_row_header = ViewFinder.findChildViewById(rootView, id);
+      label_row_header = ViewBindings.findChildViewById(rootView, id);
       if (label_row_header == null) {
         break missingId;
       }
@@ -82,7 +82,7 @@ public final class LabelRowBinding {
 
       View create_default_card_primary;
       id = R.id.create_default_card_primary;
-      create_default_card_primary = ViewFinder.findChildViewById(rootView, id);
+      create_default_card_primary = ViewBindings.findChildViewById(rootView, id);
       if (create_default_card_primary == null) {
         break missingId;
       }
@@ -90,7 +90,7 @@ public final class LabelRowBinding {
 
       View label_row_primary;
       id = R.id.label_row_primary;
-      label_row_primary = ViewFinder.findChildViewById(rootView, id);
+      label_row_primary = ViewBindings.findChildViewById(rootView, id);
       if (label_row_primary == null) {
         break missingId;
       }
@@ -98,7 +98,7 @@ public final class LabelRowBinding {
 
       View dialog_message;
       id = R.id.dialog_message;
-      dialog_message = ViewFinder.findChildViewById(rootView, id);
+      dialog_message = ViewBindings.findChildViewById(rootView, id);
       if (dialog_message == null) {
         break missingId;
       }
@@ -108,7 +108,7 @@ public final class LabelRowBinding {
 
       View label_row_right_vertical;
       id = R.id.label_row_right_vertical;
-      label_row_right_vertical = ViewFinder.findChildViewById(rootView, id);
+      label_row_right_vertical = ViewBindings.findChildViewById(rootView, id);
       if (label_row_right_vertical == null) {
         break missingId;
       }

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelLabelView;
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 public final class LabelRowBinding2 {
 	private final LinearLayout root;
@@ -31,7 +31,7 @@ public final class LabelRowBinding2 {
 		int id;
 		missingId: {
 			id = 2131362881;
-			BelsavelLabelView label = ViewFinder.findView(rootView, id);
+			BelsavelLabelView label = ViewBindings.findChildViewById(rootView, id);
 			if (label == null) {
 				break missingId;
 			}

@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelLabelDescriptionSmallView;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelLabelLargeView;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a LinearLayout of label rows. All eleven public views are required and never null
@@ -105,67 +105,67 @@ public final class LabelRowsBinding {
         // normal exit.
         missingId: {
             id = 2131363564;
-            ImageView icon = ViewFinder.findView(rootView, id);
+            ImageView icon = ViewBindings.findChildViewById(rootView, id);
             if (icon == null) {
                 break missingId;
             }
 
             id = 2131363565;
-            BelsavelLabelDescriptionSmallView descriptionSmall = ViewFinder.findView(rootView, id);
+            BelsavelLabelDescriptionSmallView descriptionSmall = ViewBindings.findChildViewById(rootView, id);
             if (descriptionSmall == null) {
                 break missingId;
             }
 
             id = 2131363566;
-            BelsavelLabelLargeView largeLabel = ViewFinder.findView(rootView, id);
+            BelsavelLabelLargeView largeLabel = ViewBindings.findChildViewById(rootView, id);
             if (largeLabel == null) {
                 break missingId;
             }
 
             id = 2131363568;
-            ImageView secondIcon = ViewFinder.findView(rootView, id);
+            ImageView secondIcon = ViewBindings.findChildViewById(rootView, id);
             if (secondIcon == null) {
                 break missingId;
             }
 
             id = 2131363569;
-            BelsavelLabelDescriptionSmallView secondDescriptionSmall = ViewFinder.findView(rootView, id);
+            BelsavelLabelDescriptionSmallView secondDescriptionSmall = ViewBindings.findChildViewById(rootView, id);
             if (secondDescriptionSmall == null) {
                 break missingId;
             }
 
             id = 2131363570;
-            BelsavelLabelLargeView secondLargeLabel = ViewFinder.findView(rootView, id);
+            BelsavelLabelLargeView secondLargeLabel = ViewBindings.findChildViewById(rootView, id);
             if (secondLargeLabel == null) {
                 break missingId;
             }
 
             id = 2131363571;
-            ImageView thirdIcon = ViewFinder.findView(rootView, id);
+            ImageView thirdIcon = ViewBindings.findChildViewById(rootView, id);
             if (thirdIcon == null) {
                 break missingId;
             }
 
             id = 2131363572;
-            RelativeLayout layout = ViewFinder.findView(rootView, id);
+            RelativeLayout layout = ViewBindings.findChildViewById(rootView, id);
             if (layout == null) {
                 break missingId;
             }
 
             id = 2131363573;
-            BelsavelLabelLargeView thirdLargeLabel = ViewFinder.findView(rootView, id);
+            BelsavelLabelLargeView thirdLargeLabel = ViewBindings.findChildViewById(rootView, id);
             if (thirdLargeLabel == null) {
                 break missingId;
             }
 
             id = 2131363574;
-            ImageView fourthIcon = ViewFinder.findView(rootView, id);
+            ImageView fourthIcon = ViewBindings.findChildViewById(rootView, id);
             if (fourthIcon == null) {
                 break missingId;
             }
 
             id = 2131363575;
-            BelsavelLabelLargeView fourthLargeLabel = ViewFinder.findView(rootView, id);
+            BelsavelLabelLargeView fourthLargeLabel = ViewBindings.findChildViewById(rootView, id);
             if (fourthLargeLabel == null) {
                 break missingId;
             }

@@ -10,7 +10,7 @@ import androidx.cardview.widget.CardView;
 
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelLabelDescriptionSmallView;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 public final class LinearCardBinding {
     private final LinearLayout rootView;
@@ -62,16 +62,16 @@ public final class LinearCardBinding {
             // Lookups run in the order label, icon, card, container; the constructor takes them in
             // that same order, not field order.
             id = 2131362083;
-            BelsavelLabelDescriptionSmallView label = (BelsavelLabelDescriptionSmallView) ViewFinder.findChildView(rootView, id);
+            BelsavelLabelDescriptionSmallView label = (BelsavelLabelDescriptionSmallView) ViewBindings.findChildViewById(rootView, id);
             if (label != null) {
                 id = 2131362084;
-                ImageView icon = (ImageView) ViewFinder.findChildView(rootView, id);
+                ImageView icon = (ImageView) ViewBindings.findChildViewById(rootView, id);
                 if (icon != null) {
                     id = 2131362085;
-                    CardView card = (CardView) ViewFinder.findChildView(rootView, id);
+                    CardView card = (CardView) ViewBindings.findChildViewById(rootView, id);
                     if (card != null) {
                         id = 2131362088;
-                        LinearLayout container = (LinearLayout) ViewFinder.findChildView(rootView, id);
+                        LinearLayout container = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
                         if (container != null) {
                             // The root must be a LinearLayout; the cast comes after all four
                             // lookups succeed.

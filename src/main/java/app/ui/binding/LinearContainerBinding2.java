@@ -5,6 +5,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
+import fr.belsavel.belsavel.R;
+
 /**
  * Binding for a layout with no bound children; only the LinearLayout root is kept.
  */

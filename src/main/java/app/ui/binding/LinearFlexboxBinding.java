@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import com.google.android.flexbox.FlexboxLayout;
 
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelSectionTitleView;
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 public final class LinearFlexboxBinding {
   private final LinearLayout rootView;
@@ -56,13 +56,13 @@ public final class LinearFlexboxBinding {
     int id;
     missingId: {
       id = 2131362953;
-      FlexboxLayout flexbox = (FlexboxLayout) ViewFinder.find(rootView, id);
+      FlexboxLayout flexbox = (FlexboxLayout) ViewBindings.findChildViewById(rootView, id);
       if (flexbox == null) {
         break missingId;
       }
 
       id = 2131363411;
-      View divider = ViewFinder.find(rootView, id);
+      View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
@@ -70,13 +70,13 @@ public final class LinearFlexboxBinding {
       id = 2131363596;
       // ScrollButtonBinding casts this same id to BelsavelTitleView. Each cast holds only for the
       // layout its own class inflates.
-      BelsavelSectionTitleView sectionTitle = (BelsavelSectionTitleView) ViewFinder.find(rootView, id);
+      BelsavelSectionTitleView sectionTitle = (BelsavelSectionTitleView) ViewBindings.findChildViewById(rootView, id);
       if (sectionTitle == null) {
         break missingId;
       }
 
       id = 2131363635;
-      ImageView image = (ImageView) ViewFinder.find(rootView, id);
+      ImageView image = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }

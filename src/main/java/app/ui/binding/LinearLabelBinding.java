@@ -10,7 +10,7 @@ import androidx.cardview.widget.CardView;
 
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelLabelDescriptionSmallView;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding where the root LinearLayout is also exposed as container, holding a card, an image and a
@@ -55,16 +55,16 @@ public final class LinearLabelBinding {
         int id;
         missingId: {
             id = 2131362676;
-            CardView card = (CardView) ViewFinder.findChildView(rootView, id);
+            CardView card = (CardView) ViewBindings.findChildViewById(rootView, id);
             if (card != null) {
                 id = 2131362678;
-                ImageView image = (ImageView) ViewFinder.findChildView(rootView, id);
+                ImageView image = (ImageView) ViewBindings.findChildViewById(rootView, id);
                 if (image != null) {
                     // The root is cast only after card and image are found, so a missing card or
                     // image is reported before a wrong root type.
                     LinearLayout container = (LinearLayout) rootView;
                     id = 2131363596;
-                    BelsavelLabelDescriptionSmallView label = (BelsavelLabelDescriptionSmallView) ViewFinder.findChildView(rootView, id);
+                    BelsavelLabelDescriptionSmallView label = (BelsavelLabelDescriptionSmallView) ViewBindings.findChildViewById(rootView, id);
                     if (label != null) {
                         // The same LinearLayout is passed as root and container.
                         return new LinearLabelBinding((LinearLayout) rootView, card, image, container, label);

@@ -14,7 +14,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import fr.belsavel.belsavel.R;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelBodyView;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references for R.layout.list_screen: a RelativeLayout root holding the fab, a body view
@@ -68,19 +68,19 @@ public final class ListScreenBinding {
         // cast on the root only runs once all three children are found.
         missingId: {
             id = R.id.fab;
-            FloatingActionButton fab = ViewFinder.find(rootView, R.id.fab);
+            FloatingActionButton fab = ViewBindings.findChildViewById(rootView, R.id.fab);
             if (fab == null) {
                 break missingId;
             }
 
             id = R.id.infoBody;
-            BelsavelBodyView bodyView = ViewFinder.find(rootView, R.id.infoBody);
+            BelsavelBodyView bodyView = ViewBindings.findChildViewById(rootView, R.id.infoBody);
             if (bodyView == null) {
                 break missingId;
             }
 
             id = R.id.list;
-            RecyclerView recyclerView = ViewFinder.find(rootView, R.id.list);
+            RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, R.id.list);
             if (recyclerView == null) {
                 break missingId;
             }

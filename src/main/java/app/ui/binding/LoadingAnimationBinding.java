@@ -11,7 +11,7 @@ import fr.belsavel.belsavel.app.ui.views.ProgressBarView;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelBodyView;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelPrimaryButton;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a layout with a LinearLayout root that holds a body text, an animation view, a button and
@@ -56,7 +56,7 @@ public final class LoadingAnimationBinding {
     int id;
     missingId: {
       id = 2131362237;
-      BelsavelBodyView bodyView = ((BelsavelBodyView) ViewFinder.findView(rootView, id));
+      BelsavelBodyView bodyView = ((BelsavelBodyView) ViewBindings.findChildViewById(rootView, id));
       if (bodyView == null) {
         break missingId;
       }
@@ -64,19 +64,19 @@ public final class LoadingAnimationBinding {
       id = 2131362810;
       // The cast requires a Lottie LottieAnimationView or a subclass. Any other view type under
       // this ID throws ClassCastException.
-      LottieAnimationView animationView = ((LottieAnimationView) ViewFinder.findView(rootView, id));
+      LottieAnimationView animationView = ((LottieAnimationView) ViewBindings.findChildViewById(rootView, id));
       if (animationView == null) {
         break missingId;
       }
 
       id = 2131362974;
-      BelsavelPrimaryButton primaryButton = ((BelsavelPrimaryButton) ViewFinder.findView(rootView, id));
+      BelsavelPrimaryButton primaryButton = ((BelsavelPrimaryButton) ViewBindings.findChildViewById(rootView, id));
       if (primaryButton == null) {
         break missingId;
       }
 
       id = 2131363222;
-      ProgressBarView progressBar = ((ProgressBarView) ViewFinder.findView(rootView, id));
+      ProgressBarView progressBar = ((ProgressBarView) ViewBindings.findChildViewById(rootView, id));
       if (progressBar == null) {
         break missingId;
       }

@@ -12,7 +12,7 @@ import fr.belsavel.belsavel.R;
 import fr.belsavel.belsavel.app.ui.views.ProgressBarView;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelPrimaryButton;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to R.layout.loading. bind creates it only after all four lookups succeed.
@@ -64,7 +64,7 @@ public final class LoadingBinding {
     missingId: {
       View message;
       id = R.id.message;
-      message = ViewFinder.findChildViewById(rootView, id);
+      message = ViewBindings.findChildViewById(rootView, id);
       if (message == null) {
         break missingId;
       }
@@ -72,7 +72,7 @@ public final class LoadingBinding {
 
       View loading_animation;
       id = R.id.loading_animation;
-      loading_animation = ViewFinder.findChildViewById(rootView, id);
+      loading_animation = ViewBindings.findChildViewById(rootView, id);
       if (loading_animation == null) {
         break missingId;
       }
@@ -80,7 +80,7 @@ public final class LoadingBinding {
 
       View action;
       id = R.id.action;
-      action = ViewFinder.findChildViewById(rootView, id);
+      action = ViewBindings.findChildViewById(rootView, id);
       if (action == null) {
         break missingId;
       }
@@ -88,7 +88,7 @@ public final class LoadingBinding {
 
       View progress;
       id = R.id.progress;
-      progress = ViewFinder.findChildViewById(rootView, id);
+      progress = ViewBindings.findChildViewById(rootView, id);
       if (progress == null) {
         break missingId;
       }

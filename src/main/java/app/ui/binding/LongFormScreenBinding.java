@@ -13,7 +13,7 @@ import fr.belsavel.belsavel.app.ui.views.component.BelsavelSectionDescriptionVie
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelSectionTitleView;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelTertiaryButton;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the root ScrollView and 35 required child views of one inflated layout. Every public field
@@ -179,13 +179,13 @@ public final class LongFormScreenBinding {
     int id;
     missingId: {
       id = 2131362055;
-      BelsavelLabelView firstLabel = (BelsavelLabelView) ViewFinder.findChildViewById(rootView, id);
+      BelsavelLabelView firstLabel = (BelsavelLabelView) ViewBindings.findChildViewById(rootView, id);
       if (firstLabel == null) {
         break missingId;
       }
 
       id = 2131362056;
-      BelsavelTertiaryButton firstButton = (BelsavelTertiaryButton) ViewFinder.findChildViewById(rootView, id);
+      BelsavelTertiaryButton firstButton = (BelsavelTertiaryButton) ViewBindings.findChildViewById(rootView, id);
       if (firstButton == null) {
         break missingId;
       }
@@ -193,19 +193,19 @@ public final class LongFormScreenBinding {
       // These two IDs are looked up out of numeric order. Order only decides which view is
       // reported when several are absent, since no lookup runs after the first failure.
       id = 2131362063;
-      LinearLayout firstLayout = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout firstLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (firstLayout == null) {
         break missingId;
       }
 
       id = 2131362062;
-      BelsavelBodyView firstBody = (BelsavelBodyView) ViewFinder.findChildViewById(rootView, id);
+      BelsavelBodyView firstBody = (BelsavelBodyView) ViewBindings.findChildViewById(rootView, id);
       if (firstBody == null) {
         break missingId;
       }
 
       id = 2131362632;
-      BelsavelSectionDescriptionView sectionDescription = (BelsavelSectionDescriptionView) ViewFinder.findChildViewById(rootView, id);
+      BelsavelSectionDescriptionView sectionDescription = (BelsavelSectionDescriptionView) ViewBindings.findChildViewById(rootView, id);
       if (sectionDescription == null) {
         break missingId;
       }
@@ -213,175 +213,175 @@ public final class LongFormScreenBinding {
       // Same ID and type as imageView in FormScreenBinding4. Each binding looks it up under its
       // own root.
       id = 2131362635;
-      ImageView imageView = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView imageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
       id = 2131362636;
-      LinearLayout secondLayout = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout secondLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (secondLayout == null) {
         break missingId;
       }
 
       id = 2131362638;
-      BelsavelSectionTitleView sectionTitle = (BelsavelSectionTitleView) ViewFinder.findChildViewById(rootView, id);
+      BelsavelSectionTitleView sectionTitle = (BelsavelSectionTitleView) ViewBindings.findChildViewById(rootView, id);
       if (sectionTitle == null) {
         break missingId;
       }
 
       id = 2131362785;
-      BelsavelLabelView secondLabel = (BelsavelLabelView) ViewFinder.findChildViewById(rootView, id);
+      BelsavelLabelView secondLabel = (BelsavelLabelView) ViewBindings.findChildViewById(rootView, id);
       if (secondLabel == null) {
         break missingId;
       }
 
       id = 2131362786;
-      BelsavelTertiaryButton secondButton = (BelsavelTertiaryButton) ViewFinder.findChildViewById(rootView, id);
+      BelsavelTertiaryButton secondButton = (BelsavelTertiaryButton) ViewBindings.findChildViewById(rootView, id);
       if (secondButton == null) {
         break missingId;
       }
 
       id = 2131362787;
-      LinearLayout thirdLayout = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout thirdLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (thirdLayout == null) {
         break missingId;
       }
 
       id = 2131362788;
-      BelsavelBodyView thirdBody = (BelsavelBodyView) ViewFinder.findChildViewById(rootView, id);
+      BelsavelBodyView thirdBody = (BelsavelBodyView) ViewBindings.findChildViewById(rootView, id);
       if (thirdBody == null) {
         break missingId;
       }
 
       id = 2131362789;
-      BelsavelLabelView thirdLabel = (BelsavelLabelView) ViewFinder.findChildViewById(rootView, id);
+      BelsavelLabelView thirdLabel = (BelsavelLabelView) ViewBindings.findChildViewById(rootView, id);
       if (thirdLabel == null) {
         break missingId;
       }
 
       id = 2131362790;
-      BelsavelTertiaryButton thirdButton = (BelsavelTertiaryButton) ViewFinder.findChildViewById(rootView, id);
+      BelsavelTertiaryButton thirdButton = (BelsavelTertiaryButton) ViewBindings.findChildViewById(rootView, id);
       if (thirdButton == null) {
         break missingId;
       }
 
       id = 2131362791;
-      LinearLayout fourthLayout = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout fourthLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (fourthLayout == null) {
         break missingId;
       }
 
       id = 2131362792;
-      BelsavelBodyView fourthBody = (BelsavelBodyView) ViewFinder.findChildViewById(rootView, id);
+      BelsavelBodyView fourthBody = (BelsavelBodyView) ViewBindings.findChildViewById(rootView, id);
       if (fourthBody == null) {
         break missingId;
       }
 
       id = 2131362793;
-      BelsavelLabelView fourthLabel = (BelsavelLabelView) ViewFinder.findChildViewById(rootView, id);
+      BelsavelLabelView fourthLabel = (BelsavelLabelView) ViewBindings.findChildViewById(rootView, id);
       if (fourthLabel == null) {
         break missingId;
       }
 
       id = 2131362794;
-      BelsavelTertiaryButton fourthButton = (BelsavelTertiaryButton) ViewFinder.findChildViewById(rootView, id);
+      BelsavelTertiaryButton fourthButton = (BelsavelTertiaryButton) ViewBindings.findChildViewById(rootView, id);
       if (fourthButton == null) {
         break missingId;
       }
 
       id = 2131362795;
-      LinearLayout fifthLayout = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout fifthLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (fifthLayout == null) {
         break missingId;
       }
 
       id = 2131362796;
-      BelsavelBodyView fifthBody = (BelsavelBodyView) ViewFinder.findChildViewById(rootView, id);
+      BelsavelBodyView fifthBody = (BelsavelBodyView) ViewBindings.findChildViewById(rootView, id);
       if (fifthBody == null) {
         break missingId;
       }
 
       id = 2131362797;
-      BelsavelLabelView fifthLabel = (BelsavelLabelView) ViewFinder.findChildViewById(rootView, id);
+      BelsavelLabelView fifthLabel = (BelsavelLabelView) ViewBindings.findChildViewById(rootView, id);
       if (fifthLabel == null) {
         break missingId;
       }
 
       id = 2131362798;
-      BelsavelTertiaryButton fifthButton = (BelsavelTertiaryButton) ViewFinder.findChildViewById(rootView, id);
+      BelsavelTertiaryButton fifthButton = (BelsavelTertiaryButton) ViewBindings.findChildViewById(rootView, id);
       if (fifthButton == null) {
         break missingId;
       }
 
       id = 2131362993;
-      BelsavelLabelView sixthLabel = (BelsavelLabelView) ViewFinder.findChildViewById(rootView, id);
+      BelsavelLabelView sixthLabel = (BelsavelLabelView) ViewBindings.findChildViewById(rootView, id);
       if (sixthLabel == null) {
         break missingId;
       }
 
       id = 2131362994;
-      BelsavelTertiaryButton sixthButton = (BelsavelTertiaryButton) ViewFinder.findChildViewById(rootView, id);
+      BelsavelTertiaryButton sixthButton = (BelsavelTertiaryButton) ViewBindings.findChildViewById(rootView, id);
       if (sixthButton == null) {
         break missingId;
       }
 
       id = 2131362995;
-      LinearLayout sixthLayout = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout sixthLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (sixthLayout == null) {
         break missingId;
       }
 
       id = 2131362996;
-      BelsavelBodyView seventhBody = (BelsavelBodyView) ViewFinder.findChildViewById(rootView, id);
+      BelsavelBodyView seventhBody = (BelsavelBodyView) ViewBindings.findChildViewById(rootView, id);
       if (seventhBody == null) {
         break missingId;
       }
 
       id = 2131363087;
-      LinearLayout seventhLayout = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout seventhLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (seventhLayout == null) {
         break missingId;
       }
 
       id = 2131363090;
-      BelsavelBodyView eighthBody = (BelsavelBodyView) ViewFinder.findChildViewById(rootView, id);
+      BelsavelBodyView eighthBody = (BelsavelBodyView) ViewBindings.findChildViewById(rootView, id);
       if (eighthBody == null) {
         break missingId;
       }
 
       id = 2131363196;
-      BelsavelLabelView eighthLabel = (BelsavelLabelView) ViewFinder.findChildViewById(rootView, id);
+      BelsavelLabelView eighthLabel = (BelsavelLabelView) ViewBindings.findChildViewById(rootView, id);
       if (eighthLabel == null) {
         break missingId;
       }
 
       id = 2131363197;
-      BelsavelTertiaryButton eighthButton = (BelsavelTertiaryButton) ViewFinder.findChildViewById(rootView, id);
+      BelsavelTertiaryButton eighthButton = (BelsavelTertiaryButton) ViewBindings.findChildViewById(rootView, id);
       if (eighthButton == null) {
         break missingId;
       }
 
       id = 2131363198;
-      LinearLayout ninthLayout = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout ninthLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (ninthLayout == null) {
         break missingId;
       }
 
       id = 2131363199;
-      BelsavelBodyView ninthBody = (BelsavelBodyView) ViewFinder.findChildViewById(rootView, id);
+      BelsavelBodyView ninthBody = (BelsavelBodyView) ViewBindings.findChildViewById(rootView, id);
       if (ninthBody == null) {
         break missingId;
       }
 
       id = 2131363218;
-      BelsavelSectionDescriptionView secondSectionDescription = (BelsavelSectionDescriptionView) ViewFinder.findChildViewById(rootView, id);
+      BelsavelSectionDescriptionView secondSectionDescription = (BelsavelSectionDescriptionView) ViewBindings.findChildViewById(rootView, id);
       if (secondSectionDescription == null) {
         break missingId;
       }
 
       id = 2131363219;
-      BelsavelTertiaryButton tenthButton = (BelsavelTertiaryButton) ViewFinder.findChildViewById(rootView, id);
+      BelsavelTertiaryButton tenthButton = (BelsavelTertiaryButton) ViewBindings.findChildViewById(rootView, id);
       if (tenthButton == null) {
         break missingId;
       }
@@ -389,7 +389,7 @@ public final class LongFormScreenBinding {
       id = 2131363411;
       // No cast here, so a view of any type under this ID satisfies the binding. The other lookups
       // throw ClassCastException on a type mismatch.
-      View divider = ViewFinder.findChildViewById(rootView, id);
+      View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }

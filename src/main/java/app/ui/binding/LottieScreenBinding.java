@@ -9,7 +9,7 @@ import android.widget.ScrollView;
 
 import com.airbnb.lottie.LottieAnimationView;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 public final class LottieScreenBinding {
 	private final ScrollView root;
@@ -41,19 +41,19 @@ public final class LottieScreenBinding {
 		int id;
 		missingId: {
 			id = 2131361988;
-			RelativeLayout container = ViewFinder.findView(rootView, id);
+			RelativeLayout container = ViewBindings.findChildViewById(rootView, id);
 			if (container == null) {
 				break missingId;
 			}
 
 			id = 2131362026;
-			LottieAnimationView animation = ViewFinder.findView(rootView, id);
+			LottieAnimationView animation = ViewBindings.findChildViewById(rootView, id);
 			if (animation == null) {
 				break missingId;
 			}
 
 			id = 2131362355;
-			ImageView icon = ViewFinder.findView(rootView, id);
+			ImageView icon = ViewBindings.findChildViewById(rootView, id);
 			if (icon == null) {
 				break missingId;
 			}

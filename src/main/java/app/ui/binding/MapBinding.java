@@ -10,7 +10,7 @@ import com.google.android.gms.maps.MapView;
 
 import fr.belsavel.belsavel.R;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * This class has no inflate method. The layout is inflated elsewhere and passed to bind.
@@ -51,13 +51,13 @@ public final class MapBinding {
         int id;
         missingId: {
             id = R.id.backButton;
-            ImageButton backButton = ViewFinder.find(rootView, id);
+            ImageButton backButton = ViewBindings.findChildViewById(rootView, id);
             if (backButton == null) {
                 break missingId;
             }
 
             id = R.id.mapView;
-            MapView mapView = ViewFinder.find(rootView, id);
+            MapView mapView = ViewBindings.findChildViewById(rootView, id);
             if (mapView == null) {
                 break missingId;
             }
@@ -69,7 +69,7 @@ public final class MapBinding {
 
             // The field is named overlay but is read from R.id.mapOverlay.
             id = R.id.mapOverlay;
-            View overlay = ViewFinder.find(rootView, id);
+            View overlay = ViewBindings.findChildViewById(rootView, id);
             if (overlay == null) {
                 break missingId;
             }

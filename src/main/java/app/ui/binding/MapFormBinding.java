@@ -18,7 +18,7 @@ import fr.belsavel.belsavel.app.ui.views.component.BelsavelFormTextField;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelPrimaryButton;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelSecondaryButton;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for map_form under a ScrollView root. All ten views are required, including the map, the
@@ -78,49 +78,49 @@ public final class MapFormBinding {
       // The secondaryButton field is filled from the actionButton ID. If this view is missing, the
       // error names actionButton, not the field.
       id = R.id.actionButton;
-      BelsavelSecondaryButton secondaryButton = (BelsavelSecondaryButton) ViewFinder.find(rootView, id);
+      BelsavelSecondaryButton secondaryButton = (BelsavelSecondaryButton) ViewBindings.findChildViewById(rootView, id);
       if (secondaryButton == null) {
         break missingId;
       }
 
       id = R.id.textField;
-      BelsavelFormTextField textField = (BelsavelFormTextField) ViewFinder.find(rootView, id);
+      BelsavelFormTextField textField = (BelsavelFormTextField) ViewBindings.findChildViewById(rootView, id);
       if (textField == null) {
         break missingId;
       }
 
       id = R.id.firstRadioButton;
-      RadioButton firstRadioButton = (RadioButton) ViewFinder.find(rootView, id);
+      RadioButton firstRadioButton = (RadioButton) ViewBindings.findChildViewById(rootView, id);
       if (firstRadioButton == null) {
         break missingId;
       }
 
       id = R.id.radioGroup;
-      RadioGroup radioGroup = (RadioGroup) ViewFinder.find(rootView, id);
+      RadioGroup radioGroup = (RadioGroup) ViewBindings.findChildViewById(rootView, id);
       if (radioGroup == null) {
         break missingId;
       }
 
       id = R.id.mapView;
-      MapView mapView = (MapView) ViewFinder.find(rootView, id);
+      MapView mapView = (MapView) ViewBindings.findChildViewById(rootView, id);
       if (mapView == null) {
         break missingId;
       }
 
       id = R.id.secondTextField;
-      BelsavelFormTextField secondTextField = (BelsavelFormTextField) ViewFinder.find(rootView, id);
+      BelsavelFormTextField secondTextField = (BelsavelFormTextField) ViewBindings.findChildViewById(rootView, id);
       if (secondTextField == null) {
         break missingId;
       }
 
       id = R.id.secondRadioButton;
-      RadioButton secondRadioButton = (RadioButton) ViewFinder.find(rootView, id);
+      RadioButton secondRadioButton = (RadioButton) ViewBindings.findChildViewById(rootView, id);
       if (secondRadioButton == null) {
         break missingId;
       }
 
       id = R.id.buttonRow;
-      LinearLayout buttonRow = (LinearLayout) ViewFinder.find(rootView, id);
+      LinearLayout buttonRow = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (buttonRow == null) {
         break missingId;
       }
@@ -128,13 +128,13 @@ public final class MapFormBinding {
       // The primaryButton field comes from formPrimaryButton, and that ID name is what a
       // missing-view error shows.
       id = R.id.formPrimaryButton;
-      BelsavelPrimaryButton primaryButton = (BelsavelPrimaryButton) ViewFinder.find(rootView, id);
+      BelsavelPrimaryButton primaryButton = (BelsavelPrimaryButton) ViewBindings.findChildViewById(rootView, id);
       if (primaryButton == null) {
         break missingId;
       }
 
       id = R.id.thirdRadioButton;
-      RadioButton thirdRadioButton = (RadioButton) ViewFinder.find(rootView, id);
+      RadioButton thirdRadioButton = (RadioButton) ViewBindings.findChildViewById(rootView, id);
       if (thirdRadioButton == null) {
         break missingId;
       }

@@ -15,7 +15,7 @@ import fr.belsavel.belsavel.app.ui.views.component.BelsavelFormTextField;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelPrimaryButton;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelSecondaryButton;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of one layout whose root is a ScrollView. Every public field is final and never
@@ -99,55 +99,55 @@ public final class MapFormBinding2 {
         // inside is the only normal exit.
         missingId: {
             id = 2131362326;
-            BelsavelFormTextField firstField = ViewFinder.findView(rootView, id);
+            BelsavelFormTextField firstField = ViewBindings.findChildViewById(rootView, id);
             if (firstField == null) {
                 break missingId;
             }
 
             id = 2131362339;
-            BelsavelSecondaryButton secondaryButton = ViewFinder.findView(rootView, id);
+            BelsavelSecondaryButton secondaryButton = ViewBindings.findChildViewById(rootView, id);
             if (secondaryButton == null) {
                 break missingId;
             }
 
             id = 2131362377;
-            BelsavelFormTextField secondField = ViewFinder.findView(rootView, id);
+            BelsavelFormTextField secondField = ViewBindings.findChildViewById(rootView, id);
             if (secondField == null) {
                 break missingId;
             }
 
             id = 2131362662;
-            BelsavelFormTextField thirdField = ViewFinder.findView(rootView, id);
+            BelsavelFormTextField thirdField = ViewBindings.findChildViewById(rootView, id);
             if (thirdField == null) {
                 break missingId;
             }
 
             id = 2131362712;
-            BelsavelFormTextField fourthField = ViewFinder.findView(rootView, id);
+            BelsavelFormTextField fourthField = ViewBindings.findChildViewById(rootView, id);
             if (fourthField == null) {
                 break missingId;
             }
 
             id = 2131362825;
-            MapView mapView = ViewFinder.findView(rootView, id);
+            MapView mapView = ViewBindings.findChildViewById(rootView, id);
             if (mapView == null) {
                 break missingId;
             }
 
             id = 2131363027;
-            BelsavelFormTextField fifthField = ViewFinder.findView(rootView, id);
+            BelsavelFormTextField fifthField = ViewBindings.findChildViewById(rootView, id);
             if (fifthField == null) {
                 break missingId;
             }
 
             id = 2131363313;
-            LinearLayout contentLayout = ViewFinder.findView(rootView, id);
+            LinearLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
             if (contentLayout == null) {
                 break missingId;
             }
 
             id = 2131363323;
-            BelsavelPrimaryButton primaryButton = ViewFinder.findView(rootView, id);
+            BelsavelPrimaryButton primaryButton = ViewBindings.findChildViewById(rootView, id);
             if (primaryButton == null) {
                 break missingId;
             }

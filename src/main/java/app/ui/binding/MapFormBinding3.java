@@ -15,7 +15,7 @@ import fr.belsavel.belsavel.app.ui.views.component.BelsavelLabelDescriptionSmall
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelPrimaryButton;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelTitleView;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a form whose ScrollView root holds a map, a radio group and a confirm button.
@@ -86,31 +86,31 @@ public final class MapFormBinding3 {
     int id;
     missingId: {
       id = 2131362360;
-      BelsavelTitleView title = ViewFinder.findViewById(rootView, id);
+      BelsavelTitleView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
       id = 2131362707;
-      BelsavelLabelDescriptionSmallView description = ViewFinder.findViewById(rootView, id);
+      BelsavelLabelDescriptionSmallView description = ViewBindings.findChildViewById(rootView, id);
       if (description == null) {
         break missingId;
       }
 
       id = 2131362825;
-      MapView map = ViewFinder.findViewById(rootView, id);
+      MapView map = ViewBindings.findChildViewById(rootView, id);
       if (map == null) {
         break missingId;
       }
 
       id = 2131363313;
-      LinearLayout container = ViewFinder.findViewById(rootView, id);
+      LinearLayout container = ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
       id = 2131363323;
-      BelsavelPrimaryButton confirmButton = ViewFinder.findViewById(rootView, id);
+      BelsavelPrimaryButton confirmButton = ViewBindings.findChildViewById(rootView, id);
       if (confirmButton == null) {
         break missingId;
       }
@@ -120,7 +120,7 @@ public final class MapFormBinding3 {
       ScrollView scrollContent = (ScrollView) rootView;
 
       id = 2131363625;
-      RadioGroup optionGroup = ViewFinder.findViewById(rootView, id);
+      RadioGroup optionGroup = ViewBindings.findChildViewById(rootView, id);
       if (optionGroup == null) {
         break missingId;
       }

@@ -13,7 +13,7 @@ import fr.belsavel.belsavel.app.ui.views.component.BelsavelFieldDescriptionView;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelFormTextField;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelPrimaryButton;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelTitleView;
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * All nine views are required. There are no optional fields, so a layout lacking any one of them
@@ -69,55 +69,55 @@ public final class MapFormScreenBinding {
 		int id;
 		missingId: {
 			id = 2131362378;
-			ImageView avatar = ViewFinder.findView(rootView, id);
+			ImageView avatar = ViewBindings.findChildViewById(rootView, id);
 			if (avatar == null) {
 				break missingId;
 			}
 
 			id = 2131362380;
-			BelsavelFormTextField emailField = ViewFinder.findView(rootView, id);
+			BelsavelFormTextField emailField = ViewBindings.findChildViewById(rootView, id);
 			if (emailField == null) {
 				break missingId;
 			}
 
 			id = 2131362825;
-			MapView map = ViewFinder.findView(rootView, id);
+			MapView map = ViewBindings.findChildViewById(rootView, id);
 			if (map == null) {
 				break missingId;
 			}
 
 			id = 2131362947;
-			BelsavelTitleView title = ViewFinder.findView(rootView, id);
+			BelsavelTitleView title = ViewBindings.findChildViewById(rootView, id);
 			if (title == null) {
 				break missingId;
 			}
 
 			id = 2131363028;
-			ImageView image = ViewFinder.findView(rootView, id);
+			ImageView image = ViewBindings.findChildViewById(rootView, id);
 			if (image == null) {
 				break missingId;
 			}
 
 			id = 2131363030;
-			BelsavelFormTextField nameField = ViewFinder.findView(rootView, id);
+			BelsavelFormTextField nameField = ViewBindings.findChildViewById(rootView, id);
 			if (nameField == null) {
 				break missingId;
 			}
 
 			id = 2131363313;
-			LinearLayout actionContainer = ViewFinder.findView(rootView, id);
+			LinearLayout actionContainer = ViewBindings.findChildViewById(rootView, id);
 			if (actionContainer == null) {
 				break missingId;
 			}
 
 			id = 2131363323;
-			BelsavelPrimaryButton submitButton = ViewFinder.findView(rootView, id);
+			BelsavelPrimaryButton submitButton = ViewBindings.findChildViewById(rootView, id);
 			if (submitButton == null) {
 				break missingId;
 			}
 
 			id = 2131363582;
-			BelsavelFieldDescriptionView description = ViewFinder.findView(rootView, id);
+			BelsavelFieldDescriptionView description = ViewBindings.findChildViewById(rootView, id);
 			if (description == null) {
 				break missingId;
 			}

@@ -20,7 +20,7 @@ import fr.belsavel.belsavel.app.ui.views.component.BelsavelLabelView;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelPrimaryButton;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelSecondaryButton;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Views of the map_layout layout, rooted at a RelativeLayout. There are thirteen required views,
@@ -118,62 +118,62 @@ public final class MapLayoutBinding {
     // Lookups run from top to bottom. After a break, id holds the one that returned null.
     missingId: {
       id = R.id.label_description_view;
-      BelsavelLabelDescriptionView labelDescriptionView = ViewFinder.findViewById(rootView, id);
+      BelsavelLabelDescriptionView labelDescriptionView = ViewBindings.findChildViewById(rootView, id);
       if (labelDescriptionView == null) {
         break missingId;
       }
 
       id = R.id.content_layout;
-      LinearLayout contentLayout = ViewFinder.findViewById(rootView, id);
+      LinearLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
       id = R.id.label_view;
-      BelsavelLabelView labelView = ViewFinder.findViewById(rootView, id);
+      BelsavelLabelView labelView = ViewBindings.findChildViewById(rootView, id);
       if (labelView == null) {
         break missingId;
       }
 
       id = R.id.primary_button;
-      BelsavelPrimaryButton primaryButton = ViewFinder.findViewById(rootView, id);
+      BelsavelPrimaryButton primaryButton = ViewBindings.findChildViewById(rootView, id);
       if (primaryButton == null) {
         break missingId;
       }
 
       id = R.id.footer_layout;
-      LinearLayout footerLayout = ViewFinder.findViewById(rootView, id);
+      LinearLayout footerLayout = ViewBindings.findChildViewById(rootView, id);
       if (footerLayout == null) {
         break missingId;
       }
 
       id = R.id.secondary_button;
-      BelsavelSecondaryButton secondaryButton = ViewFinder.findViewById(rootView, id);
+      BelsavelSecondaryButton secondaryButton = ViewBindings.findChildViewById(rootView, id);
       if (secondaryButton == null) {
         break missingId;
       }
 
       id = R.id.guideline;
-      Guideline guideline = ViewFinder.findViewById(rootView, id);
+      Guideline guideline = ViewBindings.findChildViewById(rootView, id);
       if (guideline == null) {
         break missingId;
       }
 
       id = R.id.close_btn;
-      ImageButton closeButton = ViewFinder.findViewById(rootView, id);
+      ImageButton closeButton = ViewBindings.findChildViewById(rootView, id);
       if (closeButton == null) {
         break missingId;
       }
 
       // The MapView is only found here. This binding makes none of its lifecycle calls.
       id = R.id.map_view;
-      MapView mapView = ViewFinder.findViewById(rootView, id);
+      MapView mapView = ViewBindings.findChildViewById(rootView, id);
       if (mapView == null) {
         break missingId;
       }
 
       id = R.id.pin_image_view;
-      ImageView imageView = ViewFinder.findViewById(rootView, id);
+      ImageView imageView = ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
@@ -186,14 +186,14 @@ public final class MapLayoutBinding {
       // At this point id still holds pin_image_view, but it is reassigned before the next check,
       // so the message stays correct.
       id = R.id.confirm_button;
-      BelsavelPrimaryButton confirmButton = ViewFinder.findViewById(rootView, id);
+      BelsavelPrimaryButton confirmButton = ViewBindings.findChildViewById(rootView, id);
       if (confirmButton == null) {
         break missingId;
       }
 
       // The divider is typed as a plain View, so any kind of view under view_line is accepted.
       id = R.id.view_line;
-      View divider = ViewFinder.findViewById(rootView, id);
+      View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }

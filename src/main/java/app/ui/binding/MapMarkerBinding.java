@@ -10,7 +10,7 @@ import com.google.android.gms.maps.MapView;
 
 import fr.belsavel.belsavel.app.ui.views.MapMarkerInfoView;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * The container field refers to the root layout itself, so it is never looked up and can never be
@@ -58,19 +58,19 @@ public final class MapMarkerBinding {
     int id;
     missingId: {
       id = 2131362822;
-      LinearLayout infoLayout = (LinearLayout) ViewFinder.find(rootView, id);
+      LinearLayout infoLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (infoLayout == null) {
         break missingId;
       }
 
       id = 2131362823;
-      MapMarkerInfoView mapMarkerInfoView = (MapMarkerInfoView) ViewFinder.find(rootView, id);
+      MapMarkerInfoView mapMarkerInfoView = (MapMarkerInfoView) ViewBindings.findChildViewById(rootView, id);
       if (mapMarkerInfoView == null) {
         break missingId;
       }
 
       id = 2131362825;
-      MapView storeMapView = (MapView) ViewFinder.find(rootView, id);
+      MapView storeMapView = (MapView) ViewBindings.findChildViewById(rootView, id);
       if (storeMapView == null) {
         break missingId;
       }

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import com.google.android.gms.maps.MapView;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
-import app.ui.viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import fr.belsavel.belsavel.R;
 import fr.belsavel.belsavel.app.ui.views.MapMarkerInfoView;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelSecondaryButton;
@@ -96,31 +96,31 @@ public final class MapMarkerScreenBinding {
     // view. Later views are not checked.
     missingId: {
       id = R.id.fab_first;
-      FloatingActionButton fabFirst = ViewFinder.find(rootView, id);
+      FloatingActionButton fabFirst = ViewBindings.findChildViewById(rootView, id);
       if (fabFirst == null) {
         break missingId;
       }
 
       id = R.id.fab_second;
-      FloatingActionButton fabSecond = ViewFinder.find(rootView, id);
+      FloatingActionButton fabSecond = ViewBindings.findChildViewById(rootView, id);
       if (fabSecond == null) {
         break missingId;
       }
 
       id = R.id.fab_third;
-      FloatingActionButton fabThird = ViewFinder.find(rootView, id);
+      FloatingActionButton fabThird = ViewBindings.findChildViewById(rootView, id);
       if (fabThird == null) {
         break missingId;
       }
 
       id = R.id.marker_info_view;
-      MapMarkerInfoView markerInfoView = ViewFinder.find(rootView, id);
+      MapMarkerInfoView markerInfoView = ViewBindings.findChildViewById(rootView, id);
       if (markerInfoView == null) {
         break missingId;
       }
 
       id = R.id.mapView;
-      MapView mapView = ViewFinder.find(rootView, id);
+      MapView mapView = ViewBindings.findChildViewById(rootView, id);
       if (mapView == null) {
         break missingId;
       }
@@ -130,13 +130,13 @@ public final class MapMarkerScreenBinding {
       RelativeLayout containerLayout = (RelativeLayout) rootView;
 
       id = R.id.bottom_linear_layout;
-      LinearLayout bottomLayout = ViewFinder.find(rootView, id);
+      LinearLayout bottomLayout = ViewBindings.findChildViewById(rootView, id);
       if (bottomLayout == null) {
         break missingId;
       }
 
       id = R.id.secondary_button;
-      BelsavelSecondaryButton secondaryButton = ViewFinder.find(rootView, id);
+      BelsavelSecondaryButton secondaryButton = ViewBindings.findChildViewById(rootView, id);
       if (secondaryButton == null) {
         break missingId;
       }

@@ -20,7 +20,7 @@ import fr.belsavel.belsavel.app.ui.views.component.BelsavelLabelView;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelPrimaryButton;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelSecondaryButton;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references for R.layout.map_screen. All thirteen fields must resolve under the root, and
@@ -129,61 +129,61 @@ public final class MapScreenBinding {
         // decides which view is reported when several are absent.
         missingId: {
             id = R.id.descriptionView;
-            BelsavelLabelDescriptionView descriptionView = ViewFinder.find(rootView, R.id.descriptionView);
+            BelsavelLabelDescriptionView descriptionView = ViewBindings.findChildViewById(rootView, R.id.descriptionView);
             if (descriptionView == null) {
                 break missingId;
             }
 
             id = R.id.footer1;
-            LinearLayout layout1 = ViewFinder.find(rootView, R.id.footer1);
+            LinearLayout layout1 = ViewBindings.findChildViewById(rootView, R.id.footer1);
             if (layout1 == null) {
                 break missingId;
             }
 
             id = R.id.footerLabel1;
-            BelsavelLabelView labelView = ViewFinder.find(rootView, R.id.footerLabel1);
+            BelsavelLabelView labelView = ViewBindings.findChildViewById(rootView, R.id.footerLabel1);
             if (labelView == null) {
                 break missingId;
             }
 
             id = R.id.footerPrimaryButton1;
-            BelsavelPrimaryButton button = ViewFinder.find(rootView, R.id.footerPrimaryButton1);
+            BelsavelPrimaryButton button = ViewBindings.findChildViewById(rootView, R.id.footerPrimaryButton1);
             if (button == null) {
                 break missingId;
             }
 
             id = R.id.footerPrimaryButtons;
-            LinearLayout layout2 = ViewFinder.find(rootView, R.id.footerPrimaryButtons);
+            LinearLayout layout2 = ViewBindings.findChildViewById(rootView, R.id.footerPrimaryButtons);
             if (layout2 == null) {
                 break missingId;
             }
 
             id = R.id.footerSecondaryButton1;
-            BelsavelSecondaryButton secondaryButton = ViewFinder.find(rootView, R.id.footerSecondaryButton1);
+            BelsavelSecondaryButton secondaryButton = ViewBindings.findChildViewById(rootView, R.id.footerSecondaryButton1);
             if (secondaryButton == null) {
                 break missingId;
             }
 
             id = R.id.guideline;
-            Guideline guideline = ViewFinder.find(rootView, R.id.guideline);
+            Guideline guideline = ViewBindings.findChildViewById(rootView, R.id.guideline);
             if (guideline == null) {
                 break missingId;
             }
 
             id = R.id.imageButton;
-            ImageButton imageButton = ViewFinder.find(rootView, R.id.imageButton);
+            ImageButton imageButton = ViewBindings.findChildViewById(rootView, R.id.imageButton);
             if (imageButton == null) {
                 break missingId;
             }
 
             id = R.id.mapView;
-            MapView mapView = ViewFinder.find(rootView, R.id.mapView);
+            MapView mapView = ViewBindings.findChildViewById(rootView, R.id.mapView);
             if (mapView == null) {
                 break missingId;
             }
 
             id = R.id.rightArrow;
-            ImageView imageView = ViewFinder.find(rootView, R.id.rightArrow);
+            ImageView imageView = ViewBindings.findChildViewById(rootView, R.id.rightArrow);
             if (imageView == null) {
                 break missingId;
             }
@@ -193,13 +193,13 @@ public final class MapScreenBinding {
             RelativeLayout layout3 = (RelativeLayout) rootView;
 
             id = R.id.mapValidateButton;
-            BelsavelPrimaryButton button2 = ViewFinder.find(rootView, R.id.mapValidateButton);
+            BelsavelPrimaryButton button2 = ViewBindings.findChildViewById(rootView, R.id.mapValidateButton);
             if (button2 == null) {
                 break missingId;
             }
 
             id = R.id.validateTextFieldBackground;
-            View view = ViewFinder.find(rootView, R.id.validateTextFieldBackground);
+            View view = ViewBindings.findChildViewById(rootView, R.id.validateTextFieldBackground);
             if (view == null) {
                 break missingId;
             }

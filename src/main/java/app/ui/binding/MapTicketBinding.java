@@ -14,7 +14,7 @@ import fr.belsavel.belsavel.app.ui.views.component.BelsavelPrimaryButton;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelSecondaryButton;
 import fr.belsavel.belsavel.app.ui.views.ticketchecker.TicketCheckerView;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to R.layout.map_ticket. Only bind constructs it, after checking each
@@ -79,7 +79,7 @@ public final class MapTicketBinding {
     missingId: {
       View action_secondary;
       id = R.id.action_secondary;
-      action_secondary = ViewFinder.findChildViewById(rootView, id);
+      action_secondary = ViewBindings.findChildViewById(rootView, id);
       if (action_secondary == null) {
         break missingId;
       }
@@ -87,7 +87,7 @@ public final class MapTicketBinding {
 
       View map_layout;
       id = R.id.map_layout;
-      map_layout = ViewFinder.findChildViewById(rootView, id);
+      map_layout = ViewBindings.findChildViewById(rootView, id);
       if (map_layout == null) {
         break missingId;
       }
@@ -95,7 +95,7 @@ public final class MapTicketBinding {
 
       View map;
       id = R.id.map;
-      map = ViewFinder.findChildViewById(rootView, id);
+      map = ViewBindings.findChildViewById(rootView, id);
       if (map == null) {
         break missingId;
       }
@@ -103,7 +103,7 @@ public final class MapTicketBinding {
 
       View action_primary;
       id = R.id.action_primary;
-      action_primary = ViewFinder.findChildViewById(rootView, id);
+      action_primary = ViewBindings.findChildViewById(rootView, id);
       if (action_primary == null) {
         break missingId;
       }
@@ -111,14 +111,14 @@ public final class MapTicketBinding {
 
       View magic_divider;
       id = R.id.magic_divider;
-      magic_divider = ViewFinder.findChildViewById(rootView, id);
+      magic_divider = ViewBindings.findChildViewById(rootView, id);
       if (magic_divider == null) {
         break missingId;
       }
 
       View map_label;
       id = R.id.map_label;
-      map_label = ViewFinder.findChildViewById(rootView, id);
+      map_label = ViewBindings.findChildViewById(rootView, id);
       if (map_label == null) {
         break missingId;
       }
@@ -126,7 +126,7 @@ public final class MapTicketBinding {
 
       View ticket_checker;
       id = R.id.ticket_checker;
-      ticket_checker = ViewFinder.findChildViewById(rootView, id);
+      ticket_checker = ViewBindings.findChildViewById(rootView, id);
       if (ticket_checker == null) {
         break missingId;
       }

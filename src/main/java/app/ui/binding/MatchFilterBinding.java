@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.ui.viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import fr.belsavel.belsavel.R;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelMatchFilterButton;
 
@@ -56,13 +56,13 @@ public final class MatchFilterBinding {
     // The id is set before each lookup, so the exception names the first missing view.
     missingId: {
       id = R.id.match_filter_button;
-      BelsavelMatchFilterButton matchFilterButton = ViewFinder.find(rootView, id);
+      BelsavelMatchFilterButton matchFilterButton = ViewBindings.findChildViewById(rootView, id);
       if (matchFilterButton == null) {
         break missingId;
       }
 
       id = R.id.filter_layout;
-      LinearLayout filterLayout = ViewFinder.find(rootView, id);
+      LinearLayout filterLayout = ViewBindings.findChildViewById(rootView, id);
       if (filterLayout == null) {
         break missingId;
       }

@@ -12,7 +12,7 @@ import fr.belsavel.belsavel.app.ui.views.component.BelsavelFormTextField;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelPrimaryButton;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelSecondaryButton;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to R.layout.multi_field_form: six text fields, two clear buttons, two
@@ -90,7 +90,7 @@ public final class MultiFieldFormBinding2 {
     missingId: {
       View first_field;
       id = R.id.first_field;
-      first_field = ViewFinder.findChildViewById(rootView, id);
+      first_field = ViewBindings.findChildViewById(rootView, id);
       if (first_field == null) {
         break missingId;
       }
@@ -98,7 +98,7 @@ public final class MultiFieldFormBinding2 {
 
       View first_clear_button;
       id = R.id.first_clear_button;
-      first_clear_button = ViewFinder.findChildViewById(rootView, id);
+      first_clear_button = ViewBindings.findChildViewById(rootView, id);
       if (first_clear_button == null) {
         break missingId;
       }
@@ -106,7 +106,7 @@ public final class MultiFieldFormBinding2 {
 
       View lin;
       id = R.id.lin;
-      lin = ViewFinder.findChildViewById(rootView, id);
+      lin = ViewBindings.findChildViewById(rootView, id);
       if (lin == null) {
         break missingId;
       }
@@ -114,7 +114,7 @@ public final class MultiFieldFormBinding2 {
 
       View second_field;
       id = R.id.second_field;
-      second_field = ViewFinder.findChildViewById(rootView, id);
+      second_field = ViewBindings.findChildViewById(rootView, id);
       if (second_field == null) {
         break missingId;
       }
@@ -122,7 +122,7 @@ public final class MultiFieldFormBinding2 {
 
       View form_third;
       id = R.id.form_third;
-      form_third = ViewFinder.findChildViewById(rootView, id);
+      form_third = ViewBindings.findChildViewById(rootView, id);
       if (form_third == null) {
         break missingId;
       }
@@ -130,7 +130,7 @@ public final class MultiFieldFormBinding2 {
 
       View fourth_add_button;
       id = R.id.fourth_add_button;
-      fourth_add_button = ViewFinder.findChildViewById(rootView, id);
+      fourth_add_button = ViewBindings.findChildViewById(rootView, id);
       if (fourth_add_button == null) {
         break missingId;
       }
@@ -140,7 +140,7 @@ public final class MultiFieldFormBinding2 {
 
       View form_fourth;
       id = R.id.form_fourth;
-      form_fourth = ViewFinder.findChildViewById(rootView, id);
+      form_fourth = ViewBindings.findChildViewById(rootView, id);
       if (form_fourth == null) {
         break missingId;
       }
@@ -148,7 +148,7 @@ public final class MultiFieldFormBinding2 {
 
       View form_fifth;
       id = R.id.form_fifth;
-      form_fifth = ViewFinder.findChildViewById(rootView, id);
+      form_fifth = ViewBindings.findChildViewById(rootView, id);
       if (form_fifth == null) {
         break missingId;
       }
@@ -156,7 +156,7 @@ public final class MultiFieldFormBinding2 {
 
       View second_clear_button;
       id = R.id.second_clear_button;
-      second_clear_button = ViewFinder.findChildViewById(rootView, id);
+      second_clear_button = ViewBindings.findChildViewById(rootView, id);
       if (second_clear_button == null) {
         break missingId;
       }
@@ -164,7 +164,7 @@ public final class MultiFieldFormBinding2 {
 
       View fifth_add_button;
       id = R.id.fifth_add_button;
-      fifth_add_button = ViewFinder.findChildViewById(rootView, id);
+      fifth_add_button = ViewBindings.findChildViewById(rootView, id);
       if (fifth_add_button == null) {
         break missingId;
       }
@@ -172,7 +172,7 @@ public final class MultiFieldFormBinding2 {
 
       View form_sixth;
       id = R.id.form_sixth;
-      form_sixth = ViewFinder.findChildViewById(rootView, id);
+      form_sixth = ViewBindings.findChildViewById(rootView, id);
       if (form_sixth == null) {
         break missingId;
       }

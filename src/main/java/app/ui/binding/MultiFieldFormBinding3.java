@@ -7,7 +7,7 @@ import android.widget.ScrollView;
 
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelFormTextField;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelPrimaryButton;
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * All four text fields share one type, so the constructor cannot catch arguments passed in the
@@ -53,25 +53,25 @@ public final class MultiFieldFormBinding3 {
 		int id;
 		missingId: {
 			id = 2131362506;
-			BelsavelFormTextField firstField = ViewFinder.findView(rootView, id);
+			BelsavelFormTextField firstField = ViewBindings.findChildViewById(rootView, id);
 			if (firstField == null) {
 				break missingId;
 			}
 
 			id = 2131362561;
-			BelsavelFormTextField secondField = ViewFinder.findView(rootView, id);
+			BelsavelFormTextField secondField = ViewBindings.findChildViewById(rootView, id);
 			if (secondField == null) {
 				break missingId;
 			}
 
 			id = 2131362745;
-			BelsavelFormTextField thirdField = ViewFinder.findView(rootView, id);
+			BelsavelFormTextField thirdField = ViewBindings.findChildViewById(rootView, id);
 			if (thirdField == null) {
 				break missingId;
 			}
 
 			id = 2131363073;
-			BelsavelFormTextField fourthField = ViewFinder.findView(rootView, id);
+			BelsavelFormTextField fourthField = ViewBindings.findChildViewById(rootView, id);
 			if (fourthField == null) {
 				break missingId;
 			}
@@ -81,7 +81,7 @@ public final class MultiFieldFormBinding3 {
 			ScrollView scrollContent = (ScrollView) rootView;
 
 			id = 2131363390;
-			BelsavelPrimaryButton submitButton = ViewFinder.findView(rootView, id);
+			BelsavelPrimaryButton submitButton = ViewBindings.findChildViewById(rootView, id);
 			if (submitButton == null) {
 				break missingId;
 			}
@@ -89,7 +89,7 @@ public final class MultiFieldFormBinding3 {
 			id = 2131363736;
 			// footer is found as a plain View and handed to FormFieldBinding.bind. Anything that
 			// call throws is not caught here and bypasses the missing-id message.
-			View footer = ViewFinder.findView(rootView, id);
+			View footer = ViewBindings.findChildViewById(rootView, id);
 			if (footer == null) {
 				break missingId;
 			}

@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 
 import androidx.core.widget.NestedScrollView;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Has no inflate method; it only binds an existing view, as CoordinatorLayoutBinding does with its
@@ -41,10 +41,10 @@ public final class NestedScrollBinding {
             // type fails before any ID check.
             NestedScrollView scrollView = (NestedScrollView) rootView;
             id = 2131362619;
-            ImageView image = (ImageView) ViewFinder.findChildView(rootView, id);
+            ImageView image = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (image != null) {
                 id = 2131363421;
-                LinearLayout content = (LinearLayout) ViewFinder.findChildView(rootView, id);
+                LinearLayout content = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
                 if (content != null) {
                     // rootView and scrollView refer to the same object.
                     return new NestedScrollBinding((NestedScrollView) rootView, scrollView, image, content);

@@ -14,7 +14,7 @@ import fr.belsavel.belsavel.app.ui.views.component.BelsavelBodyView;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelDialogButton;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelDialogTitleView;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Views of the number_picker_dialog layout: a title, a body, three NumberPickers and two dialog
@@ -87,44 +87,44 @@ public final class NumberPickerDialogBinding {
       // positiveButton is looked up under dialog_first_button and negativeButton under
       // primary_button.
       id = R.id.dialog_first_button;
-      BelsavelDialogButton positiveButton = ViewFinder.findViewById(rootView, id);
+      BelsavelDialogButton positiveButton = ViewBindings.findChildViewById(rootView, id);
       if (positiveButton == null) {
         break missingId;
       }
 
       id = R.id.primary_button;
-      BelsavelDialogButton negativeButton = ViewFinder.findViewById(rootView, id);
+      BelsavelDialogButton negativeButton = ViewBindings.findChildViewById(rootView, id);
       if (negativeButton == null) {
         break missingId;
       }
 
       // The three pickers map in order to number_picker_1, number_picker_2 and number_picker_3.
       id = R.id.number_picker_1;
-      NumberPicker firstPicker = ViewFinder.findViewById(rootView, id);
+      NumberPicker firstPicker = ViewBindings.findChildViewById(rootView, id);
       if (firstPicker == null) {
         break missingId;
       }
 
       id = R.id.dialog_body_view;
-      BelsavelBodyView bodyView = ViewFinder.findViewById(rootView, id);
+      BelsavelBodyView bodyView = ViewBindings.findChildViewById(rootView, id);
       if (bodyView == null) {
         break missingId;
       }
 
       id = R.id.number_picker_2;
-      NumberPicker secondPicker = ViewFinder.findViewById(rootView, id);
+      NumberPicker secondPicker = ViewBindings.findChildViewById(rootView, id);
       if (secondPicker == null) {
         break missingId;
       }
 
       id = R.id.dialog_title_view;
-      BelsavelDialogTitleView titleView = ViewFinder.findViewById(rootView, id);
+      BelsavelDialogTitleView titleView = ViewBindings.findChildViewById(rootView, id);
       if (titleView == null) {
         break missingId;
       }
 
       id = R.id.number_picker_3;
-      NumberPicker thirdPicker = ViewFinder.findViewById(rootView, id);
+      NumberPicker thirdPicker = ViewBindings.findChildViewById(rootView, id);
       if (thirdPicker == null) {
         break missingId;
       }

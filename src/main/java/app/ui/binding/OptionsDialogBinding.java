@@ -15,7 +15,7 @@ import fr.belsavel.belsavel.app.ui.views.component.BelsavelPrimaryButton;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelSecondaryButton;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelTertiaryButton;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the options_dialog children. bodyView and subtitleView share a type but come
@@ -66,41 +66,41 @@ public final class OptionsDialogBinding {
     // back null, even if later ones are also missing.
     missingId: {
       id = R.id.optionsSecondaryButton;
-      BelsavelSecondaryButton secondaryButton = (BelsavelSecondaryButton) ViewFinder.findChildView(
+      BelsavelSecondaryButton secondaryButton = (BelsavelSecondaryButton) ViewBindings.findChildViewById(
           rootView, R.id.optionsSecondaryButton);
       if (secondaryButton == null) {
         break missingId;
       }
 
       id = R.id.optionsPrimaryButton;
-      BelsavelPrimaryButton primaryButton = (BelsavelPrimaryButton) ViewFinder.findChildView(rootView,
+      BelsavelPrimaryButton primaryButton = (BelsavelPrimaryButton) ViewBindings.findChildViewById(rootView,
           R.id.optionsPrimaryButton);
       if (primaryButton == null) {
         break missingId;
       }
 
       id = R.id.optionsBody;
-      BelsavelBodyView bodyView = (BelsavelBodyView) ViewFinder.findChildView(rootView, R.id.optionsBody);
+      BelsavelBodyView bodyView = (BelsavelBodyView) ViewBindings.findChildViewById(rootView, R.id.optionsBody);
       if (bodyView == null) {
         break missingId;
       }
 
       id = R.id.subtitleView;
-      BelsavelBodyView subtitleView = (BelsavelBodyView) ViewFinder.findChildView(rootView,
+      BelsavelBodyView subtitleView = (BelsavelBodyView) ViewBindings.findChildViewById(rootView,
           R.id.subtitleView);
       if (subtitleView == null) {
         break missingId;
       }
 
       id = R.id.optionsTertiaryButton;
-      BelsavelTertiaryButton tertiaryButton = (BelsavelTertiaryButton) ViewFinder.findChildView(rootView,
+      BelsavelTertiaryButton tertiaryButton = (BelsavelTertiaryButton) ViewBindings.findChildViewById(rootView,
           R.id.optionsTertiaryButton);
       if (tertiaryButton == null) {
         break missingId;
       }
 
       id = R.id.optionsLabel;
-      BelsavelLabelView labelView = (BelsavelLabelView) ViewFinder.findChildView(rootView,
+      BelsavelLabelView labelView = (BelsavelLabelView) ViewBindings.findChildViewById(rootView,
           R.id.optionsLabel);
       if (labelView == null) {
         break missingId;
@@ -109,7 +109,7 @@ public final class OptionsDialogBinding {
       id = R.id.checkBox;
       // A view found under checkBox that is not a CheckBox throws ClassCastException here rather
       // than the missing-view error.
-      CheckBox checkBox = (CheckBox) ViewFinder.findChildView(rootView, R.id.checkBox);
+      CheckBox checkBox = (CheckBox) ViewBindings.findChildViewById(rootView, R.id.checkBox);
       if (checkBox == null) {
         break missingId;
       }

@@ -15,7 +15,7 @@ import fr.belsavel.belsavel.app.ui.views.component.BelsavelLabelView;
 
 import me.relex.circleindicator.CircleIndicator3;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the pager layout's views, found once in bind(). The constructor is private, so every
@@ -81,37 +81,37 @@ public final class PagerLayoutBinding {
     // first missing view, in this order, is reported.
     missingId: {
       id = R.id.indicator;
-      CircleIndicator3 indicator = (CircleIndicator3) ViewFinder.findChildViewById(rootView, id);
+      CircleIndicator3 indicator = (CircleIndicator3) ViewBindings.findChildViewById(rootView, id);
       if (indicator == null) {
         break missingId;
       }
 
       id = R.id.placeholder;
-      View placeholder = ViewFinder.findChildViewById(rootView, id);
+      View placeholder = ViewBindings.findChildViewById(rootView, id);
       if (placeholder == null) {
         break missingId;
       }
 
       id = R.id.pagerFooter;
-      LinearLayout footer = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout footer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (footer == null) {
         break missingId;
       }
 
       id = R.id.title_label;
-      BelsavelLabelView titleLabel = (BelsavelLabelView) ViewFinder.findChildViewById(rootView, id);
+      BelsavelLabelView titleLabel = (BelsavelLabelView) ViewBindings.findChildViewById(rootView, id);
       if (titleLabel == null) {
         break missingId;
       }
 
       id = R.id.subtitle_label;
-      BelsavelLabelView subtitleLabel = (BelsavelLabelView) ViewFinder.findChildViewById(rootView, id);
+      BelsavelLabelView subtitleLabel = (BelsavelLabelView) ViewBindings.findChildViewById(rootView, id);
       if (subtitleLabel == null) {
         break missingId;
       }
 
       id = R.id.viewPager;
-      ViewPager2 viewPager = (ViewPager2) ViewFinder.findChildViewById(rootView, id);
+      ViewPager2 viewPager = (ViewPager2) ViewBindings.findChildViewById(rootView, id);
       if (viewPager == null) {
         break missingId;
       }

@@ -5,12 +5,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ScrollView;
 
+import fr.belsavel.belsavel.R;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelBodyView;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelDialogButton;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelDialogTitleView;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelFormPhone;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the phone_dialog layout; message and secondaryMessage share a type, so only
@@ -60,28 +61,28 @@ public final class PhoneDialogBinding {
   public static PhoneDialogBinding bind(View rootView) {
     int id;
     missingId: {
-      BelsavelDialogButton button = (BelsavelDialogButton) ViewFinder.findChildViewById(rootView, R.id.dialog_button);
+      BelsavelDialogButton button = (BelsavelDialogButton) ViewBindings.findChildViewById(rootView, R.id.dialog_button);
       if (button == null) {
         id = R.id.dialog_button;
         break missingId;
       }
-      BelsavelBodyView message = (BelsavelBodyView) ViewFinder.findChildViewById(rootView, R.id.message);
+      BelsavelBodyView message = (BelsavelBodyView) ViewBindings.findChildViewById(rootView, R.id.message);
       if (message == null) {
         id = R.id.message;
         break missingId;
       }
-      BelsavelBodyView secondaryMessage = (BelsavelBodyView) ViewFinder.findChildViewById(rootView, R.id.secondary_message);
+      BelsavelBodyView secondaryMessage = (BelsavelBodyView) ViewBindings.findChildViewById(rootView, R.id.secondary_message);
       if (secondaryMessage == null) {
         id = R.id.secondary_message;
         break missingId;
       }
       // phone reuses the ID name from phone_form, but here it is looked up under this rootView.
-      BelsavelFormPhone phone = (BelsavelFormPhone) ViewFinder.findChildViewById(rootView, R.id.phone);
+      BelsavelFormPhone phone = (BelsavelFormPhone) ViewBindings.findChildViewById(rootView, R.id.phone);
       if (phone == null) {
         id = R.id.phone;
         break missingId;
       }
-      BelsavelDialogTitleView title = (BelsavelDialogTitleView) ViewFinder.findChildViewById(rootView, R.id.dialog_title);
+      BelsavelDialogTitleView title = (BelsavelDialogTitleView) ViewBindings.findChildViewById(rootView, R.id.dialog_title);
       if (title == null) {
         id = R.id.dialog_title;
         break missingId;

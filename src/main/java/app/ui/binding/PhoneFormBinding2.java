@@ -5,10 +5,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ScrollView;
 
+import fr.belsavel.belsavel.R;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelFormPhone;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelPrimaryButton;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the phone_form layout so callers read fields instead of searching the view
@@ -52,12 +53,12 @@ public final class PhoneFormBinding2 {
   public static PhoneFormBinding2 bind(View rootView) {
     int id;
     missingId: {
-      BelsavelFormPhone phone = (BelsavelFormPhone) ViewFinder.findChildViewById(rootView, R.id.phone);
+      BelsavelFormPhone phone = (BelsavelFormPhone) ViewBindings.findChildViewById(rootView, R.id.phone);
       if (phone == null) {
         id = R.id.phone;
         break missingId;
       }
-      BelsavelPrimaryButton button = (BelsavelPrimaryButton) ViewFinder.findChildViewById(rootView, R.id.add_button);
+      BelsavelPrimaryButton button = (BelsavelPrimaryButton) ViewBindings.findChildViewById(rootView, R.id.add_button);
       if (button == null) {
         id = R.id.add_button;
         break missingId;

@@ -11,7 +11,7 @@ import fr.belsavel.belsavel.app.ui.views.component.BelsavelFormTextField;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelPrimaryButton;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelTertiaryButton;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a layout whose root is a ScrollView. The scrollContent field and the root are the same
@@ -74,13 +74,13 @@ public final class PictureFormBinding {
     int id;
     missingId: {
       id = 2131362425;
-      BelsavelFormTextField nameField = ((BelsavelFormTextField) ViewFinder.findView(rootView, id));
+      BelsavelFormTextField nameField = ((BelsavelFormTextField) ViewBindings.findChildViewById(rootView, id));
       if (nameField == null) {
         break missingId;
       }
 
       id = 2131362583;
-      LinearLayout contentRow = ((LinearLayout) ViewFinder.findView(rootView, id));
+      LinearLayout contentRow = ((LinearLayout) ViewBindings.findChildViewById(rootView, id));
       if (contentRow == null) {
         break missingId;
       }
@@ -91,31 +91,31 @@ public final class PictureFormBinding {
       ScrollView scrollContent = (ScrollView) rootView;
 
       id = 2131363102;
-      BelsavelFormPicture backPicture = ((BelsavelFormPicture) ViewFinder.findView(rootView, id));
+      BelsavelFormPicture backPicture = ((BelsavelFormPicture) ViewBindings.findChildViewById(rootView, id));
       if (backPicture == null) {
         break missingId;
       }
 
       id = 2131363103;
-      BelsavelFormPicture frontPicture = ((BelsavelFormPicture) ViewFinder.findView(rootView, id));
+      BelsavelFormPicture frontPicture = ((BelsavelFormPicture) ViewBindings.findChildViewById(rootView, id));
       if (frontPicture == null) {
         break missingId;
       }
 
       id = 2131363126;
-      LinearLayout buttonRow = ((LinearLayout) ViewFinder.findView(rootView, id));
+      LinearLayout buttonRow = ((LinearLayout) ViewBindings.findChildViewById(rootView, id));
       if (buttonRow == null) {
         break missingId;
       }
 
       id = 2131363323;
-      BelsavelPrimaryButton primaryButton = ((BelsavelPrimaryButton) ViewFinder.findView(rootView, id));
+      BelsavelPrimaryButton primaryButton = ((BelsavelPrimaryButton) ViewBindings.findChildViewById(rootView, id));
       if (primaryButton == null) {
         break missingId;
       }
 
       id = 2131363659;
-      BelsavelTertiaryButton tertiaryButton = ((BelsavelTertiaryButton) ViewFinder.findView(rootView, id));
+      BelsavelTertiaryButton tertiaryButton = ((BelsavelTertiaryButton) ViewBindings.findChildViewById(rootView, id));
       if (tertiaryButton == null) {
         break missingId;
       }

@@ -12,7 +12,7 @@ import fr.belsavel.belsavel.R;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelPrimaryButton;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelTertiaryButton;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Views of the primary_tertiary_button layout. Bind returns both buttons or throws.
@@ -57,13 +57,13 @@ public final class PrimaryTertiaryButtonBinding {
     missingId: {
       // The primary button is looked up under action_primary_button, not primary_button.
       id = R.id.action_primary_button;
-      BelsavelPrimaryButton primaryButton = ViewFinder.findViewById(rootView, id);
+      BelsavelPrimaryButton primaryButton = ViewBindings.findChildViewById(rootView, id);
       if (primaryButton == null) {
         break missingId;
       }
 
       id = R.id.tertiary_button;
-      BelsavelTertiaryButton tertiaryButton = ViewFinder.findViewById(rootView, id);
+      BelsavelTertiaryButton tertiaryButton = ViewBindings.findChildViewById(rootView, id);
       if (tertiaryButton == null) {
         break missingId;
       }

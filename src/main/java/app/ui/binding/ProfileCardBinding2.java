@@ -9,11 +9,12 @@ import android.widget.RelativeLayout;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
+import fr.belsavel.belsavel.R;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelLabelDescriptionSmallView;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelLabelDescriptionView;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelLabelView;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the profile_card layout; every field except content is found by ID and is
@@ -78,39 +79,39 @@ public final class ProfileCardBinding2 {
   public static ProfileCardBinding2 bind(View rootView) {
     int id;
     missingId: {
-      BelsavelLabelDescriptionView header = (BelsavelLabelDescriptionView) ViewFinder.findChildViewById(rootView, R.id.header);
+      BelsavelLabelDescriptionView header = (BelsavelLabelDescriptionView) ViewBindings.findChildViewById(rootView, R.id.header);
       if (header == null) {
         id = R.id.header;
         break missingId;
       }
-      CircleImageView avatar = (CircleImageView) ViewFinder.findChildViewById(rootView, R.id.avatar);
+      CircleImageView avatar = (CircleImageView) ViewBindings.findChildViewById(rootView, R.id.avatar);
       if (avatar == null) {
         id = R.id.avatar;
         break missingId;
       }
       // Each cast must match the view class declared in the layout; a mismatch throws
       // ClassCastException here, not a null check failure.
-      RelativeLayout avatarContainer = (RelativeLayout) ViewFinder.findChildViewById(rootView, R.id.container);
+      RelativeLayout avatarContainer = (RelativeLayout) ViewBindings.findChildViewById(rootView, R.id.container);
       if (avatarContainer == null) {
         id = R.id.container;
         break missingId;
       }
-      ImageButton closeButton = (ImageButton) ViewFinder.findChildViewById(rootView, R.id.close_button);
+      ImageButton closeButton = (ImageButton) ViewBindings.findChildViewById(rootView, R.id.close_button);
       if (closeButton == null) {
         id = R.id.close_button;
         break missingId;
       }
-      BelsavelLabelView label = (BelsavelLabelView) ViewFinder.findChildViewById(rootView, R.id.label);
+      BelsavelLabelView label = (BelsavelLabelView) ViewBindings.findChildViewById(rootView, R.id.label);
       if (label == null) {
         id = R.id.label;
         break missingId;
       }
-      CircleImageView secondaryAvatar = (CircleImageView) ViewFinder.findChildViewById(rootView, R.id.secondary_avatar);
+      CircleImageView secondaryAvatar = (CircleImageView) ViewBindings.findChildViewById(rootView, R.id.secondary_avatar);
       if (secondaryAvatar == null) {
         id = R.id.secondary_avatar;
         break missingId;
       }
-      RelativeLayout secondaryContainer = (RelativeLayout) ViewFinder.findChildViewById(rootView, R.id.secondary_container);
+      RelativeLayout secondaryContainer = (RelativeLayout) ViewBindings.findChildViewById(rootView, R.id.secondary_container);
       if (secondaryContainer == null) {
         id = R.id.secondary_container;
         break missingId;
@@ -119,7 +120,7 @@ public final class ProfileCardBinding2 {
       // before the footer check, so a root of another class fails even when the footer is missing.
       LinearLayout content = (LinearLayout) rootView;
 
-      BelsavelLabelDescriptionSmallView footer = (BelsavelLabelDescriptionSmallView) ViewFinder.findChildViewById(rootView, R.id.card_footer);
+      BelsavelLabelDescriptionSmallView footer = (BelsavelLabelDescriptionSmallView) ViewBindings.findChildViewById(rootView, R.id.card_footer);
       if (footer == null) {
         id = R.id.card_footer;
         break missingId;

@@ -24,7 +24,7 @@ import fr.belsavel.belsavel.app.ui.views.component.BelsavelSectionDescriptionVie
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelTertiaryButton;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelTitleMediumView;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the eighteen child views of profile_detail under a ScrollView root. Adding a view here
@@ -124,109 +124,109 @@ public final class ProfileDetailBinding {
     // the block relies on that value.
     missingId: {
       id = R.id.headerImage;
-      ImageView headerImage = (ImageView) ViewFinder.find(rootView, id);
+      ImageView headerImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (headerImage == null) {
         break missingId;
       }
 
       id = R.id.headerRow;
-      LinearLayout headerRow = (LinearLayout) ViewFinder.find(rootView, id);
+      LinearLayout headerRow = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (headerRow == null) {
         break missingId;
       }
 
       id = R.id.avatarImage;
-      CircleImageView avatarImage = (CircleImageView) ViewFinder.find(rootView, id);
+      CircleImageView avatarImage = (CircleImageView) ViewBindings.findChildViewById(rootView, id);
       if (avatarImage == null) {
         break missingId;
       }
 
       id = R.id.avatarRow;
-      RelativeLayout avatarRow = (RelativeLayout) ViewFinder.find(rootView, id);
+      RelativeLayout avatarRow = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (avatarRow == null) {
         break missingId;
       }
 
       id = R.id.editButton;
-      ImageButton editButton = (ImageButton) ViewFinder.find(rootView, id);
+      ImageButton editButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (editButton == null) {
         break missingId;
       }
 
       id = R.id.nameLabel;
-      BelsavelLabelView nameLabel = (BelsavelLabelView) ViewFinder.find(rootView, id);
+      BelsavelLabelView nameLabel = (BelsavelLabelView) ViewBindings.findChildViewById(rootView, id);
       if (nameLabel == null) {
         break missingId;
       }
 
       id = R.id.subtitleDescription;
-      BelsavelLabelDescriptionView subtitleDescription = (BelsavelLabelDescriptionView) ViewFinder.find(rootView, id);
+      BelsavelLabelDescriptionView subtitleDescription = (BelsavelLabelDescriptionView) ViewBindings.findChildViewById(rootView, id);
       if (subtitleDescription == null) {
         break missingId;
       }
 
       id = R.id.tertiaryButton;
-      BelsavelTertiaryButton tertiaryButton = (BelsavelTertiaryButton) ViewFinder.find(rootView, id);
+      BelsavelTertiaryButton tertiaryButton = (BelsavelTertiaryButton) ViewBindings.findChildViewById(rootView, id);
       if (tertiaryButton == null) {
         break missingId;
       }
 
       id = R.id.primaryButton;
-      BelsavelPrimaryButton primaryButton = (BelsavelPrimaryButton) ViewFinder.find(rootView, id);
+      BelsavelPrimaryButton primaryButton = (BelsavelPrimaryButton) ViewBindings.findChildViewById(rootView, id);
       if (primaryButton == null) {
         break missingId;
       }
 
       id = R.id.bodyView;
-      BelsavelBodyView bodyView = (BelsavelBodyView) ViewFinder.find(rootView, id);
+      BelsavelBodyView bodyView = (BelsavelBodyView) ViewBindings.findChildViewById(rootView, id);
       if (bodyView == null) {
         break missingId;
       }
 
       id = R.id.titleView;
-      BelsavelTitleMediumView titleView = (BelsavelTitleMediumView) ViewFinder.find(rootView, id);
+      BelsavelTitleMediumView titleView = (BelsavelTitleMediumView) ViewBindings.findChildViewById(rootView, id);
       if (titleView == null) {
         break missingId;
       }
 
       id = R.id.recyclerView;
-      RecyclerView recyclerView = (RecyclerView) ViewFinder.find(rootView, id);
+      RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
       id = R.id.firstSectionDescription;
-      BelsavelSectionDescriptionView firstSectionDescription = (BelsavelSectionDescriptionView) ViewFinder.find(rootView, id);
+      BelsavelSectionDescriptionView firstSectionDescription = (BelsavelSectionDescriptionView) ViewBindings.findChildViewById(rootView, id);
       if (firstSectionDescription == null) {
         break missingId;
       }
 
       id = R.id.firstSectionRow;
-      LinearLayout firstSectionRow = (LinearLayout) ViewFinder.find(rootView, id);
+      LinearLayout firstSectionRow = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (firstSectionRow == null) {
         break missingId;
       }
 
       id = R.id.secondSectionDescription;
-      BelsavelSectionDescriptionView secondSectionDescription = (BelsavelSectionDescriptionView) ViewFinder.find(rootView, id);
+      BelsavelSectionDescriptionView secondSectionDescription = (BelsavelSectionDescriptionView) ViewBindings.findChildViewById(rootView, id);
       if (secondSectionDescription == null) {
         break missingId;
       }
 
       id = R.id.secondSectionRow;
-      LinearLayout secondSectionRow = (LinearLayout) ViewFinder.find(rootView, id);
+      LinearLayout secondSectionRow = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (secondSectionRow == null) {
         break missingId;
       }
 
       id = R.id.secondTitleView;
-      BelsavelTitleMediumView secondTitleView = (BelsavelTitleMediumView) ViewFinder.find(rootView, id);
+      BelsavelTitleMediumView secondTitleView = (BelsavelTitleMediumView) ViewBindings.findChildViewById(rootView, id);
       if (secondTitleView == null) {
         break missingId;
       }
 
       id = R.id.footerDescription;
-      BelsavelLabelDescriptionView footerDescription = (BelsavelLabelDescriptionView) ViewFinder.find(rootView, id);
+      BelsavelLabelDescriptionView footerDescription = (BelsavelLabelDescriptionView) ViewBindings.findChildViewById(rootView, id);
       if (footerDescription == null) {
         break missingId;
       }

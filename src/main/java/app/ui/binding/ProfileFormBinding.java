@@ -15,7 +15,7 @@ import fr.belsavel.belsavel.app.ui.views.component.BelsavelFormProfilePicture;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelFormTextField;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelPrimaryButton;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the views of R.layout.profile_form, resolved once by bind so callers
@@ -138,55 +138,55 @@ public final class ProfileFormBinding {
         // so only the first missing view is reported.
         missingId: {
             id = R.id.descriptionView1;
-            BelsavelFormTextField textField1 = ViewFinder.find(rootView, R.id.descriptionView1);
+            BelsavelFormTextField textField1 = ViewBindings.findChildViewById(rootView, R.id.descriptionView1);
             if (textField1 == null) {
                 break missingId;
             }
 
             id = R.id.descriptionView2;
-            BelsavelFormTextField textField2 = ViewFinder.find(rootView, R.id.descriptionView2);
+            BelsavelFormTextField textField2 = ViewBindings.findChildViewById(rootView, R.id.descriptionView2);
             if (textField2 == null) {
                 break missingId;
             }
 
             id = R.id.descriptionView3;
-            BelsavelFormTextField textField3 = ViewFinder.find(rootView, R.id.descriptionView3);
+            BelsavelFormTextField textField3 = ViewBindings.findChildViewById(rootView, R.id.descriptionView3);
             if (textField3 == null) {
                 break missingId;
             }
 
             id = R.id.descriptionView4;
-            BelsavelFormTextField textField4 = ViewFinder.find(rootView, R.id.descriptionView4);
+            BelsavelFormTextField textField4 = ViewBindings.findChildViewById(rootView, R.id.descriptionView4);
             if (textField4 == null) {
                 break missingId;
             }
 
             id = R.id.descriptionView5;
-            BelsavelFormTextField textField5 = ViewFinder.find(rootView, R.id.descriptionView5);
+            BelsavelFormTextField textField5 = ViewBindings.findChildViewById(rootView, R.id.descriptionView5);
             if (textField5 == null) {
                 break missingId;
             }
 
             id = R.id.descriptionView6;
-            BelsavelFormTextField textField6 = ViewFinder.find(rootView, R.id.descriptionView6);
+            BelsavelFormTextField textField6 = ViewBindings.findChildViewById(rootView, R.id.descriptionView6);
             if (textField6 == null) {
                 break missingId;
             }
 
             id = R.id.fpp;
-            BelsavelFormProfilePicture pictureField = ViewFinder.find(rootView, R.id.fpp);
+            BelsavelFormProfilePicture pictureField = ViewBindings.findChildViewById(rootView, R.id.fpp);
             if (pictureField == null) {
                 break missingId;
             }
 
             id = R.id.formTextField;
-            BelsavelFormTextField textField7 = ViewFinder.find(rootView, R.id.formTextField);
+            BelsavelFormTextField textField7 = ViewBindings.findChildViewById(rootView, R.id.formTextField);
             if (textField7 == null) {
                 break missingId;
             }
 
             id = R.id.formTextField6;
-            BelsavelFormTextField textField8 = ViewFinder.find(rootView, R.id.formTextField6);
+            BelsavelFormTextField textField8 = ViewBindings.findChildViewById(rootView, R.id.formTextField6);
             if (textField8 == null) {
                 break missingId;
             }
@@ -196,37 +196,37 @@ public final class ProfileFormBinding {
             ScrollView scrollView = (ScrollView) rootView;
 
             id = R.id.mail;
-            BelsavelFormTextField textField9 = ViewFinder.find(rootView, R.id.mail);
+            BelsavelFormTextField textField9 = ViewBindings.findChildViewById(rootView, R.id.mail);
             if (textField9 == null) {
                 break missingId;
             }
 
             id = R.id.phone;
-            BelsavelFormPhone phoneField = ViewFinder.find(rootView, R.id.phone);
+            BelsavelFormPhone phoneField = ViewBindings.findChildViewById(rootView, R.id.phone);
             if (phoneField == null) {
                 break missingId;
             }
 
             id = R.id.textField;
-            LinearLayout layout = ViewFinder.find(rootView, R.id.textField);
+            LinearLayout layout = ViewBindings.findChildViewById(rootView, R.id.textField);
             if (layout == null) {
                 break missingId;
             }
 
             id = R.id.validateButton;
-            BelsavelPrimaryButton button = ViewFinder.find(rootView, R.id.validateButton);
+            BelsavelPrimaryButton button = ViewBindings.findChildViewById(rootView, R.id.validateButton);
             if (button == null) {
                 break missingId;
             }
 
             id = R.id.validateCodePhoneButton6;
-            BelsavelFormTextField textField10 = ViewFinder.find(rootView, R.id.validateCodePhoneButton6);
+            BelsavelFormTextField textField10 = ViewBindings.findChildViewById(rootView, R.id.validateCodePhoneButton6);
             if (textField10 == null) {
                 break missingId;
             }
 
             id = R.id.verificationMail;
-            BelsavelFormTextField textField11 = ViewFinder.find(rootView, R.id.verificationMail);
+            BelsavelFormTextField textField11 = ViewBindings.findChildViewById(rootView, R.id.verificationMail);
             if (textField11 == null) {
                 break missingId;
             }

@@ -18,7 +18,7 @@ import fr.belsavel.belsavel.app.ui.views.component.BelsavelLabelView;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelPrimaryButton;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelTitleLargeView;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a scrolling profile layout. Every public field is a required child found by bind and
@@ -101,55 +101,55 @@ public final class ProfileHeaderBinding {
         // exit.
         missingId: {
             id = 2131362236;
-            BelsavelFormTextField nameField = ViewFinder.findView(rootView, id);
+            BelsavelFormTextField nameField = ViewBindings.findChildViewById(rootView, id);
             if (nameField == null) {
                 break missingId;
             }
 
             id = 2131362250;
-            CircleImageView avatar = ViewFinder.findView(rootView, id);
+            CircleImageView avatar = ViewBindings.findChildViewById(rootView, id);
             if (avatar == null) {
                 break missingId;
             }
 
             id = 2131362951;
-            BelsavelTitleLargeView title = ViewFinder.findView(rootView, id);
+            BelsavelTitleLargeView title = ViewBindings.findChildViewById(rootView, id);
             if (title == null) {
                 break missingId;
             }
 
             id = 2131363121;
-            CircleImageView secondAvatar = ViewFinder.findView(rootView, id);
+            CircleImageView secondAvatar = ViewBindings.findChildViewById(rootView, id);
             if (secondAvatar == null) {
                 break missingId;
             }
 
             id = 2131363237;
-            ImageView badgeImage = ViewFinder.findView(rootView, id);
+            ImageView badgeImage = ViewBindings.findChildViewById(rootView, id);
             if (badgeImage == null) {
                 break missingId;
             }
 
             id = 2131363241;
-            BelsavelLabelView label = ViewFinder.findView(rootView, id);
+            BelsavelLabelView label = ViewBindings.findChildViewById(rootView, id);
             if (label == null) {
                 break missingId;
             }
 
             id = 2131363242;
-            StarsView starsView = ViewFinder.findView(rootView, id);
+            StarsView starsView = ViewBindings.findChildViewById(rootView, id);
             if (starsView == null) {
                 break missingId;
             }
 
             id = 2131363372;
-            BelsavelPrimaryButton actionButton = ViewFinder.findView(rootView, id);
+            BelsavelPrimaryButton actionButton = ViewBindings.findChildViewById(rootView, id);
             if (actionButton == null) {
                 break missingId;
             }
 
             id = 2131363684;
-            RelativeLayout contentLayout = ViewFinder.findView(rootView, id);
+            RelativeLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
             if (contentLayout == null) {
                 break missingId;
             }

@@ -17,7 +17,7 @@ import fr.belsavel.belsavel.app.ui.views.component.BelsavelLabelDescriptionSmall
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelLabelExtraLargeView;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelLabelView;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed view references for R.layout.profile_item. The private constructor means only bind creates
@@ -103,43 +103,43 @@ public final class ProfileItemBinding {
         int id;
         missingId: {
             id = R.id.nameLabel;
-            BelsavelLabelExtraLargeView nameLabel = ViewFinder.find(rootView, id);
+            BelsavelLabelExtraLargeView nameLabel = ViewBindings.findChildViewById(rootView, id);
             if (nameLabel == null) {
                 break missingId;
             }
 
             id = R.id.photoView;
-            ImageView photoView = ViewFinder.find(rootView, id);
+            ImageView photoView = ViewBindings.findChildViewById(rootView, id);
             if (photoView == null) {
                 break missingId;
             }
 
             id = R.id.infoLayout;
-            LinearLayout infoLayout = ViewFinder.find(rootView, id);
+            LinearLayout infoLayout = ViewBindings.findChildViewById(rootView, id);
             if (infoLayout == null) {
                 break missingId;
             }
 
             id = R.id.subtitleLabel;
-            BelsavelLabelDescriptionSmallView subtitleLabel = ViewFinder.find(rootView, id);
+            BelsavelLabelDescriptionSmallView subtitleLabel = ViewBindings.findChildViewById(rootView, id);
             if (subtitleLabel == null) {
                 break missingId;
             }
 
             id = R.id.valueLabel;
-            BelsavelLabelExtraLargeView valueLabel = ViewFinder.find(rootView, id);
+            BelsavelLabelExtraLargeView valueLabel = ViewBindings.findChildViewById(rootView, id);
             if (valueLabel == null) {
                 break missingId;
             }
 
             id = R.id.avatar;
-            CircleImageView avatar = ViewFinder.find(rootView, id);
+            CircleImageView avatar = ViewBindings.findChildViewById(rootView, id);
             if (avatar == null) {
                 break missingId;
             }
 
             id = R.id.badgeLabel;
-            BelsavelLabelView badgeLabel = ViewFinder.find(rootView, id);
+            BelsavelLabelView badgeLabel = ViewBindings.findChildViewById(rootView, id);
             if (badgeLabel == null) {
                 break missingId;
             }

@@ -14,7 +14,7 @@ import fr.belsavel.belsavel.app.ui.views.component.BelsavelLabelView;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelPrimaryButton;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelTitleView;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a layout with a ScrollView root. All seven children are required.
@@ -70,44 +70,44 @@ public final class ProfileLabelBinding {
       // Another binding binds this ID as a submit button; here it is the primary button. Each
       // lookup starts from its own rootView, so the two uses do not interfere.
       id = 2131362261;
-      BelsavelPrimaryButton primaryButton = ((BelsavelPrimaryButton) ViewFinder.findView(rootView, id));
+      BelsavelPrimaryButton primaryButton = ((BelsavelPrimaryButton) ViewBindings.findChildViewById(rootView, id));
       if (primaryButton == null) {
         break missingId;
       }
 
       id = 2131362355;
-      ImageView iconView = ((ImageView) ViewFinder.findView(rootView, id));
+      ImageView iconView = ((ImageView) ViewBindings.findChildViewById(rootView, id));
       if (iconView == null) {
         break missingId;
       }
 
       // This ID is also looked up for body views in other bindings in this package.
       id = 2131362360;
-      BelsavelBodyView bodyView = ((BelsavelBodyView) ViewFinder.findView(rootView, id));
+      BelsavelBodyView bodyView = ((BelsavelBodyView) ViewBindings.findChildViewById(rootView, id));
       if (bodyView == null) {
         break missingId;
       }
 
       id = 2131363060;
-      LinearLayout row = ((LinearLayout) ViewFinder.findView(rootView, id));
+      LinearLayout row = ((LinearLayout) ViewBindings.findChildViewById(rootView, id));
       if (row == null) {
         break missingId;
       }
 
       id = 2131363061;
-      CircleImageView avatarView = ((CircleImageView) ViewFinder.findView(rootView, id));
+      CircleImageView avatarView = ((CircleImageView) ViewBindings.findChildViewById(rootView, id));
       if (avatarView == null) {
         break missingId;
       }
 
       id = 2131363062;
-      BelsavelLabelView labelView = ((BelsavelLabelView) ViewFinder.findView(rootView, id));
+      BelsavelLabelView labelView = ((BelsavelLabelView) ViewBindings.findChildViewById(rootView, id));
       if (labelView == null) {
         break missingId;
       }
 
       id = 2131363596;
-      BelsavelTitleView titleView = ((BelsavelTitleView) ViewFinder.findView(rootView, id));
+      BelsavelTitleView titleView = ((BelsavelTitleView) ViewBindings.findChildViewById(rootView, id));
       if (titleView == null) {
         break missingId;
       }

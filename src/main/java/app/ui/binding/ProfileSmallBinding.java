@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelBodySmallView;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelLabelDescriptionSmallView;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a RelativeLayout root with two small body views, an image and a small description.
@@ -60,7 +60,7 @@ public final class ProfileSmallBinding {
     missingId: {
       id = 2131361849;
       // titleView and subtitleView share a type, so swapped ids would bind without error.
-      BelsavelBodySmallView titleView = (BelsavelBodySmallView) ViewFinder.findView(rootView, id);
+      BelsavelBodySmallView titleView = (BelsavelBodySmallView) ViewBindings.findChildViewById(rootView, id);
       if (titleView == null) {
         break missingId;
       }
@@ -68,20 +68,20 @@ public final class ProfileSmallBinding {
       // This id is cast to BelsavelBodyView or BelsavelTitleView in other bindings. The cast here is
       // valid only on this binding's own layout.
       id = 2131362360;
-      BelsavelBodySmallView subtitleView = (BelsavelBodySmallView) ViewFinder.findView(rootView, id);
+      BelsavelBodySmallView subtitleView = (BelsavelBodySmallView) ViewBindings.findChildViewById(rootView, id);
       if (subtitleView == null) {
         break missingId;
       }
 
       id = 2131363447;
-      ImageView imageView = (ImageView) ViewFinder.findView(rootView, id);
+      ImageView imageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
       id = 2131363577;
       BelsavelLabelDescriptionSmallView descriptionView =
-          (BelsavelLabelDescriptionSmallView) ViewFinder.findView(rootView, id);
+          (BelsavelLabelDescriptionSmallView) ViewBindings.findChildViewById(rootView, id);
       if (descriptionView == null) {
         break missingId;
       }

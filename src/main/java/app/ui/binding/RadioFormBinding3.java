@@ -12,7 +12,7 @@ import fr.belsavel.belsavel.app.ui.views.component.BelsavelFormTextField;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelPrimaryButton;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelTitleView;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to R.layout.radio_form. All fields are non-null once bind returns.
@@ -66,7 +66,7 @@ public final class RadioFormBinding3 {
     missingId: {
       View dialog_icon;
       id = R.id.dialog_icon;
-      dialog_icon = ViewFinder.findChildViewById(rootView, id);
+      dialog_icon = ViewBindings.findChildViewById(rootView, id);
       if (dialog_icon == null) {
         break missingId;
       }
@@ -74,7 +74,7 @@ public final class RadioFormBinding3 {
 
       View action;
       id = R.id.action;
-      action = ViewFinder.findChildViewById(rootView, id);
+      action = ViewBindings.findChildViewById(rootView, id);
       if (action == null) {
         break missingId;
       }
@@ -82,7 +82,7 @@ public final class RadioFormBinding3 {
 
       View radio_form_text_view;
       id = R.id.radio_form_text_view;
-      radio_form_text_view = ViewFinder.findChildViewById(rootView, id);
+      radio_form_text_view = ViewBindings.findChildViewById(rootView, id);
       if (radio_form_text_view == null) {
         break missingId;
       }
@@ -90,7 +90,7 @@ public final class RadioFormBinding3 {
 
       View radiogroup;
       id = R.id.radiogroup;
-      radiogroup = ViewFinder.findChildViewById(rootView, id);
+      radiogroup = ViewBindings.findChildViewById(rootView, id);
       if (radiogroup == null) {
         break missingId;
       }
@@ -100,7 +100,7 @@ public final class RadioFormBinding3 {
 
       View radio_form_title_view;
       id = R.id.radio_form_title_view;
-      radio_form_title_view = ViewFinder.findChildViewById(rootView, id);
+      radio_form_title_view = ViewBindings.findChildViewById(rootView, id);
       if (radio_form_title_view == null) {
         break missingId;
       }

@@ -14,7 +14,7 @@ import fr.belsavel.belsavel.R;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelPrimaryButton;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelTitleView;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the dialog_radio_group layout. The four radio buttons are bound one by one
@@ -86,43 +86,43 @@ public final class RadioGroupDialogBinding {
     int id;
     missingId: {
       id = R.id.radio_choice_one;
-      RadioButton radioOne = ViewFinder.find(rootView, id);
+      RadioButton radioOne = ViewBindings.findChildViewById(rootView, id);
       if (radioOne == null) {
         break missingId;
       }
 
       id = R.id.radio_Two;
-      RadioButton radioTwo = ViewFinder.find(rootView, id);
+      RadioButton radioTwo = ViewBindings.findChildViewById(rootView, id);
       if (radioTwo == null) {
         break missingId;
       }
 
       id = R.id.radio_choice_three;
-      RadioButton radioThree = ViewFinder.find(rootView, id);
+      RadioButton radioThree = ViewBindings.findChildViewById(rootView, id);
       if (radioThree == null) {
         break missingId;
       }
 
       id = R.id.radio_four;
-      RadioButton radioFour = ViewFinder.find(rootView, id);
+      RadioButton radioFour = ViewBindings.findChildViewById(rootView, id);
       if (radioFour == null) {
         break missingId;
       }
 
       id = R.id.confirm_button;
-      BelsavelPrimaryButton primaryButton = ViewFinder.find(rootView, id);
+      BelsavelPrimaryButton primaryButton = ViewBindings.findChildViewById(rootView, id);
       if (primaryButton == null) {
         break missingId;
       }
 
       id = R.id.message_body;
-      BelsavelTitleView titleView = ViewFinder.find(rootView, id);
+      BelsavelTitleView titleView = ViewBindings.findChildViewById(rootView, id);
       if (titleView == null) {
         break missingId;
       }
 
       id = R.id.radio_choice_group;
-      RadioGroup radioGroup = ViewFinder.find(rootView, id);
+      RadioGroup radioGroup = ViewBindings.findChildViewById(rootView, id);
       if (radioGroup == null) {
         break missingId;
       }

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the single RecyclerView inside a RelativeLayout root; bind is the only way to build one.
@@ -46,7 +46,7 @@ public final class RecyclerBinding2 {
     int id;
     missingId: {
       id = 2131363240;
-      final RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildViewById(rootView, id);
+      final RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }

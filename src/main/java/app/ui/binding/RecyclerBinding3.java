@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a RelativeLayout root that wraps a single RecyclerView.
@@ -50,7 +50,7 @@ public final class RecyclerBinding3 {
     int id;
     missingId: {
       id = 2131363258;
-      RecyclerView list = ViewFinder.findViewById(rootView, id);
+      RecyclerView list = ViewBindings.findChildViewById(rootView, id);
       if (list == null) {
         break missingId;
       }

@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a layout whose one required child is a RecyclerView.
@@ -42,7 +42,7 @@ public final class RecyclerListBinding2 {
    */
   public static RecyclerListBinding2 bind(View rootView) {
     int id = 2131362894;
-    RecyclerView recyclerView = (RecyclerView) ViewFinder.find(rootView, id);
+    RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
     if (recyclerView == null) {
       String missingId = rootView.getResources().getResourceName(id);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));

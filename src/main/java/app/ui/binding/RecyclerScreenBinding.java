@@ -12,7 +12,7 @@ import fr.belsavel.belsavel.app.ui.views.component.BelsavelFormTextField;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelPrimaryButton;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelTitleView;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a RelativeLayout root holding a list, title, divider, image, button and text field.
@@ -73,26 +73,26 @@ public final class RecyclerScreenBinding {
     // id is set before each lookup so the throw below names the view that was not found.
     missingId: {
       id = 2131362242;
-      RecyclerView recyclerView = (RecyclerView) ViewFinder.findView(rootView, id);
+      RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
       id = 2131362244;
-      BelsavelTitleView titleView = (BelsavelTitleView) ViewFinder.findView(rootView, id);
+      BelsavelTitleView titleView = (BelsavelTitleView) ViewBindings.findChildViewById(rootView, id);
       if (titleView == null) {
         break missingId;
       }
 
       id = 2131362415;
       // Kept as a plain View with no cast, so any view type carrying this id is accepted.
-      View dividerView = ViewFinder.findView(rootView, id);
+      View dividerView = ViewBindings.findChildViewById(rootView, id);
       if (dividerView == null) {
         break missingId;
       }
 
       id = 2131362635;
-      ImageView imageView = (ImageView) ViewFinder.findView(rootView, id);
+      ImageView imageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
@@ -103,13 +103,13 @@ public final class RecyclerScreenBinding {
       RelativeLayout contentLayout = (RelativeLayout) rootView;
 
       id = 2131363323;
-      BelsavelPrimaryButton actionButton = (BelsavelPrimaryButton) ViewFinder.findView(rootView, id);
+      BelsavelPrimaryButton actionButton = (BelsavelPrimaryButton) ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
       id = 2131363339;
-      BelsavelFormTextField inputField = (BelsavelFormTextField) ViewFinder.findView(rootView, id);
+      BelsavelFormTextField inputField = (BelsavelFormTextField) ViewBindings.findChildViewById(rootView, id);
       if (inputField == null) {
         break missingId;
       }

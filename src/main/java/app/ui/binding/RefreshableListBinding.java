@@ -8,7 +8,9 @@ import android.widget.RelativeLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
+
+import fr.belsavel.belsavel.R;
 
 /**
  * Holds the list and its SwipeRefreshLayout from the refreshable_list layout under a
@@ -48,12 +50,12 @@ public final class RefreshableListBinding {
   public static RefreshableListBinding bind(View rootView) {
     int id;
     missingId: {
-      RecyclerView list = (RecyclerView) ViewFinder.findChildViewById(rootView, R.id.refresh_list);
+      RecyclerView list = (RecyclerView) ViewBindings.findChildViewById(rootView, R.id.refresh_list);
       if (list == null) {
         id = R.id.refresh_list;
         break missingId;
       }
-      SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout) ViewFinder.findChildViewById(rootView, R.id.refresh_layout);
+      SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout) ViewBindings.findChildViewById(rootView, R.id.refresh_layout);
       if (refreshLayout == null) {
         id = R.id.refresh_layout;
         break missingId;

@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelBodyView;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelTitleView;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a relative layout with a title, an image and two body views, all required.
@@ -57,16 +57,16 @@ public final class RelativeBodyBinding {
         int id;
         missingId: {
             id = 2131362334;
-            BelsavelBodyView firstBody = (BelsavelBodyView) ViewFinder.findChildView(rootView, id);
+            BelsavelBodyView firstBody = (BelsavelBodyView) ViewBindings.findChildViewById(rootView, id);
             if (firstBody != null) {
                 id = 2131362360;
-                BelsavelBodyView secondBody = (BelsavelBodyView) ViewFinder.findChildView(rootView, id);
+                BelsavelBodyView secondBody = (BelsavelBodyView) ViewBindings.findChildViewById(rootView, id);
                 if (secondBody != null) {
                     id = 2131362639;
-                    ImageView image = (ImageView) ViewFinder.findChildView(rootView, id);
+                    ImageView image = (ImageView) ViewBindings.findChildViewById(rootView, id);
                     if (image != null) {
                         id = 2131363596;
-                        BelsavelTitleView title = (BelsavelTitleView) ViewFinder.findChildView(rootView, id);
+                        BelsavelTitleView title = (BelsavelTitleView) ViewBindings.findChildViewById(rootView, id);
                         if (title != null) {
                             // The RelativeLayout cast runs only after all four views are found, so
                             // a wrong root type is reported as ClassCastException, not a missing

@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelPrimaryButton;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelTitleView;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Has no inflate method; it binds an existing view, as CoordinatorLayoutBinding does with its
@@ -52,18 +52,18 @@ public final class RelativeButtonBinding {
             // ClassCastException ahead of any missing-ID error.
             RelativeLayout rootContainer = (RelativeLayout) rootView;
             id = 2131363323;
-            BelsavelPrimaryButton primaryButton = (BelsavelPrimaryButton) ViewFinder.findChildView(rootView, id);
+            BelsavelPrimaryButton primaryButton = (BelsavelPrimaryButton) ViewBindings.findChildViewById(rootView, id);
             if (primaryButton != null) {
                 id = 2131363370;
-                BelsavelTitleView titleView = (BelsavelTitleView) ViewFinder.findChildView(rootView, id);
+                BelsavelTitleView titleView = (BelsavelTitleView) ViewBindings.findChildViewById(rootView, id);
                 if (titleView != null) {
                     id = 2131363411;
                     // Kept as a plain View with no cast, so any view type with this ID satisfies
                     // the lookup.
-                    View divider = ViewFinder.findChildView(rootView, id);
+                    View divider = ViewBindings.findChildViewById(rootView, id);
                     if (divider != null) {
                         id = 2131363673;
-                        ImageButton backButton = (ImageButton) ViewFinder.findChildView(rootView, id);
+                        ImageButton backButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
                         if (backButton != null) {
                             return new RelativeButtonBinding((RelativeLayout) rootView, rootContainer, primaryButton, titleView, divider, backButton);
                         }

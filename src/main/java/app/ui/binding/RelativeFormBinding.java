@@ -11,7 +11,7 @@ import fr.belsavel.belsavel.app.ui.views.component.BelsavelFormTextField;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelLabelDescriptionView;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelPrimaryButton;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelTitleMediumView;
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Every field is non-null once bind returns. The root is a RelativeLayout, and the five children
@@ -63,32 +63,32 @@ public final class RelativeFormBinding {
       id = 2131361993;
       // The lookups run in ascending id order. The first null decides which id appears in the
       // error, and the later views are not checked.
-      BelsavelFormTextField textField = (BelsavelFormTextField) ViewFinder.find(rootView, id);
+      BelsavelFormTextField textField = (BelsavelFormTextField) ViewBindings.findChildViewById(rootView, id);
       if (textField == null) {
         break missingId;
       }
 
       id = 2131361997;
-      RecyclerView list = (RecyclerView) ViewFinder.find(rootView, id);
+      RecyclerView list = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (list == null) {
         break missingId;
       }
 
       id = 2131362288;
-      BelsavelPrimaryButton button = (BelsavelPrimaryButton) ViewFinder.find(rootView, id);
+      BelsavelPrimaryButton button = (BelsavelPrimaryButton) ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
       }
 
       id = 2131363234;
-      BelsavelTitleMediumView title = (BelsavelTitleMediumView) ViewFinder.find(rootView, id);
+      BelsavelTitleMediumView title = (BelsavelTitleMediumView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
       id = 2131363462;
       BelsavelLabelDescriptionView description =
-          (BelsavelLabelDescriptionView) ViewFinder.find(rootView, id);
+          (BelsavelLabelDescriptionView) ViewBindings.findChildViewById(rootView, id);
       if (description == null) {
         break missingId;
       }

@@ -7,7 +7,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a relative layout holding a linear content area and a frame, both required.
@@ -46,10 +46,10 @@ public final class RelativeFrameBinding {
         int id;
         missingId: {
             id = 2131362104;
-            LinearLayout linearContent = (LinearLayout) ViewFinder.findChildView(rootView, id);
+            LinearLayout linearContent = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (linearContent != null) {
                 id = 2131362963;
-                FrameLayout frame = (FrameLayout) ViewFinder.findChildView(rootView, id);
+                FrameLayout frame = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
                 if (frame != null) {
                     // The root must be a RelativeLayout; the cast runs only after both views are
                     // found.

@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelLabelView;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelPrimaryButton;
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of one inflated layout. Every field is set once, and bind returns only after
@@ -69,43 +69,43 @@ public final class RelativeImageLabelsBinding {
     // reported, even if later ones are missing too.
     missingId: {
       id = 2131362043;
-      ImageView icon = (ImageView) ViewFinder.find(rootView, id);
+      ImageView icon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
       id = 2131362381;
-      BelsavelLabelView subtitle = (BelsavelLabelView) ViewFinder.find(rootView, id);
+      BelsavelLabelView subtitle = (BelsavelLabelView) ViewBindings.findChildViewById(rootView, id);
       if (subtitle == null) {
         break missingId;
       }
 
       id = 2131363031;
-      BelsavelLabelView title = (BelsavelLabelView) ViewFinder.find(rootView, id);
+      BelsavelLabelView title = (BelsavelLabelView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
       id = 2131363313;
-      LinearLayout actions = (LinearLayout) ViewFinder.find(rootView, id);
+      LinearLayout actions = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (actions == null) {
         break missingId;
       }
 
       id = 2131363323;
-      BelsavelPrimaryButton button = (BelsavelPrimaryButton) ViewFinder.find(rootView, id);
+      BelsavelPrimaryButton button = (BelsavelPrimaryButton) ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
       }
 
       id = 2131363325;
-      LinearLayout container = (LinearLayout) ViewFinder.find(rootView, id);
+      LinearLayout container = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
       id = 2131363580;
-      LinearLayout footer = (LinearLayout) ViewFinder.find(rootView, id);
+      LinearLayout footer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (footer == null) {
         break missingId;
       }

@@ -11,7 +11,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelLabelDescriptionSmallView;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelTitleLargeView;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a layout with a RelativeLayout root: a large title, a small description, an image button
@@ -60,25 +60,25 @@ public final class RelativeTitleBinding {
       // If a view is found under this ID but has another type, this cast throws ClassCastException
       // rather than the missing-view message.
       id = 2131362074;
-      BelsavelTitleLargeView titleLargeView = ((BelsavelTitleLargeView) ViewFinder.findView(rootView, id));
+      BelsavelTitleLargeView titleLargeView = ((BelsavelTitleLargeView) ViewBindings.findChildViewById(rootView, id));
       if (titleLargeView == null) {
         break missingId;
       }
 
       id = 2131362075;
-      BelsavelLabelDescriptionSmallView labelDescriptionView = ((BelsavelLabelDescriptionSmallView) ViewFinder.findView(rootView, id));
+      BelsavelLabelDescriptionSmallView labelDescriptionView = ((BelsavelLabelDescriptionSmallView) ViewBindings.findChildViewById(rootView, id));
       if (labelDescriptionView == null) {
         break missingId;
       }
 
       id = 2131362872;
-      ImageButton imageButton = ((ImageButton) ViewFinder.findView(rootView, id));
+      ImageButton imageButton = ((ImageButton) ViewBindings.findChildViewById(rootView, id));
       if (imageButton == null) {
         break missingId;
       }
 
       id = 2131363121;
-      CircleImageView avatarView = ((CircleImageView) ViewFinder.findView(rootView, id));
+      CircleImageView avatarView = ((CircleImageView) ViewBindings.findChildViewById(rootView, id));
       if (avatarView == null) {
         break missingId;
       }

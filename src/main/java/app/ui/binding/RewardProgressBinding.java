@@ -12,7 +12,7 @@ import fr.belsavel.belsavel.app.ui.views.component.BelsavelLabelView;
 import fr.belsavel.belsavel.app.ui.views.rewardsladder.RewardProgressLineView;
 import fr.belsavel.belsavel.app.ui.views.rewardsladder.RewardProgressPointView;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds one reward progress row, and all seven child views are required.
@@ -73,44 +73,44 @@ public final class RewardProgressBinding {
       id = 2131363295;
       // The cast follows find directly, so a view of another class under this id throws
       // ClassCastException rather than the missing-view error.
-      LinearLayout progressLayout = (LinearLayout) ViewFinder.find(rootView, id);
+      LinearLayout progressLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (progressLayout == null) {
         break missingId;
       }
 
       id = 2131363291;
-      ImageView iconView = (ImageView) ViewFinder.find(rootView, id);
+      ImageView iconView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconView == null) {
         break missingId;
       }
 
       id = 2131363292;
-      BelsavelLabelView titleLabel = (BelsavelLabelView) ViewFinder.find(rootView, id);
+      BelsavelLabelView titleLabel = (BelsavelLabelView) ViewBindings.findChildViewById(rootView, id);
       if (titleLabel == null) {
         break missingId;
       }
 
       id = 2131363293;
-      RewardProgressLineView line = (RewardProgressLineView) ViewFinder.find(rootView, id);
+      RewardProgressLineView line = (RewardProgressLineView) ViewBindings.findChildViewById(rootView, id);
       if (line == null) {
         break missingId;
       }
 
       id = 2131363294;
-      RewardProgressPointView progressPoint = (RewardProgressPointView) ViewFinder.find(rootView, id);
+      RewardProgressPointView progressPoint = (RewardProgressPointView) ViewBindings.findChildViewById(rootView, id);
       if (progressPoint == null) {
         break missingId;
       }
 
       id = 2131363411;
       // Found as a plain View, so any view class is accepted under this id.
-      View selectViewIndicator = ViewFinder.find(rootView, id);
+      View selectViewIndicator = ViewBindings.findChildViewById(rootView, id);
       if (selectViewIndicator == null) {
         break missingId;
       }
 
       id = 2131363689;
-      BelsavelLabelMediumView textLabel = (BelsavelLabelMediumView) ViewFinder.find(rootView, id);
+      BelsavelLabelMediumView textLabel = (BelsavelLabelMediumView) ViewBindings.findChildViewById(rootView, id);
       if (textLabel == null) {
         break missingId;
       }

@@ -10,7 +10,7 @@ import androidx.cardview.widget.CardView;
 
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelPrimaryRoundButton;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a layout whose root is a CardView. cardView and the root view are the same object.
@@ -56,7 +56,7 @@ public final class RoundButtonCardBinding {
             CardView cardView = (CardView) rootView;
 
             id = 2131362718;
-            BelsavelPrimaryRoundButton roundButton = ViewFinder.findView(rootView, id);
+            BelsavelPrimaryRoundButton roundButton = ViewBindings.findChildViewById(rootView, id);
             if (roundButton == null) {
                 break missingId;
             }

@@ -9,7 +9,7 @@ import android.widget.ScrollView;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelBodyView;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelPrimaryButton;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelTitleView;
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 public final class ScrollButtonBinding {
   private final ScrollView rootView;
@@ -55,19 +55,19 @@ public final class ScrollButtonBinding {
     int id;
     missingId: {
       id = 2131362149;
-      BelsavelPrimaryButton button = (BelsavelPrimaryButton) ViewFinder.find(rootView, id);
+      BelsavelPrimaryButton button = (BelsavelPrimaryButton) ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
       }
 
       id = 2131362355;
-      ImageView image = (ImageView) ViewFinder.find(rootView, id);
+      ImageView image = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
       id = 2131362360;
-      BelsavelBodyView body = (BelsavelBodyView) ViewFinder.find(rootView, id);
+      BelsavelBodyView body = (BelsavelBodyView) ViewBindings.findChildViewById(rootView, id);
       if (body == null) {
         break missingId;
       }
@@ -75,7 +75,7 @@ public final class ScrollButtonBinding {
       id = 2131363596;
       // Other bindings cast this same id to BelsavelSectionTitleView. Here it must be a
       // BelsavelTitleView, or the cast throws.
-      BelsavelTitleView title = (BelsavelTitleView) ViewFinder.find(rootView, id);
+      BelsavelTitleView title = (BelsavelTitleView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

@@ -16,7 +16,7 @@ import fr.belsavel.belsavel.app.ui.views.component.BelsavelLabelDescriptionView;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelLabelView;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelTertiaryButton;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the views of the scroll_content layout, so callers avoid repeated
@@ -116,109 +116,109 @@ public final class ScrollContentBinding {
     // a run where every view is found reaches the constructor.
     missingId: {
       id = R.id.firstLabel;
-      BelsavelLabelView firstLabel = (BelsavelLabelView) ViewFinder.find(rootView, id);
+      BelsavelLabelView firstLabel = (BelsavelLabelView) ViewBindings.findChildViewById(rootView, id);
       if (firstLabel == null) {
         break missingId;
       }
 
       id = R.id.secondLabel;
-      BelsavelLabelView secondLabel = (BelsavelLabelView) ViewFinder.find(rootView, id);
+      BelsavelLabelView secondLabel = (BelsavelLabelView) ViewBindings.findChildViewById(rootView, id);
       if (secondLabel == null) {
         break missingId;
       }
 
       id = R.id.firstDescription;
-      BelsavelLabelDescriptionView firstDescription = (BelsavelLabelDescriptionView) ViewFinder.find(rootView, id);
+      BelsavelLabelDescriptionView firstDescription = (BelsavelLabelDescriptionView) ViewBindings.findChildViewById(rootView, id);
       if (firstDescription == null) {
         break missingId;
       }
 
       id = R.id.firstRow;
-      RelativeLayout firstRow = (RelativeLayout) ViewFinder.find(rootView, id);
+      RelativeLayout firstRow = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (firstRow == null) {
         break missingId;
       }
 
       id = R.id.firstIcon;
-      ImageView firstIcon = (ImageView) ViewFinder.find(rootView, id);
+      ImageView firstIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (firstIcon == null) {
         break missingId;
       }
 
       id = R.id.thirdLabel;
-      BelsavelLabelView thirdLabel = (BelsavelLabelView) ViewFinder.find(rootView, id);
+      BelsavelLabelView thirdLabel = (BelsavelLabelView) ViewBindings.findChildViewById(rootView, id);
       if (thirdLabel == null) {
         break missingId;
       }
 
       id = R.id.secondIcon;
-      ImageView secondIcon = (ImageView) ViewFinder.find(rootView, id);
+      ImageView secondIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (secondIcon == null) {
         break missingId;
       }
 
       id = R.id.secondRow;
-      RelativeLayout secondRow = (RelativeLayout) ViewFinder.find(rootView, id);
+      RelativeLayout secondRow = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (secondRow == null) {
         break missingId;
       }
 
       id = R.id.secondDescription;
-      BelsavelLabelDescriptionView secondDescription = (BelsavelLabelDescriptionView) ViewFinder.find(rootView, id);
+      BelsavelLabelDescriptionView secondDescription = (BelsavelLabelDescriptionView) ViewBindings.findChildViewById(rootView, id);
       if (secondDescription == null) {
         break missingId;
       }
 
       id = R.id.firstButton;
-      ImageButton firstButton = (ImageButton) ViewFinder.find(rootView, id);
+      ImageButton firstButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (firstButton == null) {
         break missingId;
       }
 
       id = R.id.secondButton;
-      ImageButton secondButton = (ImageButton) ViewFinder.find(rootView, id);
+      ImageButton secondButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (secondButton == null) {
         break missingId;
       }
 
       id = R.id.thirdButton;
-      ImageButton thirdButton = (ImageButton) ViewFinder.find(rootView, id);
+      ImageButton thirdButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (thirdButton == null) {
         break missingId;
       }
 
       id = R.id.firstTertiaryButton;
-      BelsavelTertiaryButton firstTertiaryButton = (BelsavelTertiaryButton) ViewFinder.find(rootView, id);
+      BelsavelTertiaryButton firstTertiaryButton = (BelsavelTertiaryButton) ViewBindings.findChildViewById(rootView, id);
       if (firstTertiaryButton == null) {
         break missingId;
       }
 
       id = R.id.secondTertiaryButton;
-      BelsavelTertiaryButton secondTertiaryButton = (BelsavelTertiaryButton) ViewFinder.find(rootView, id);
+      BelsavelTertiaryButton secondTertiaryButton = (BelsavelTertiaryButton) ViewBindings.findChildViewById(rootView, id);
       if (secondTertiaryButton == null) {
         break missingId;
       }
 
       id = R.id.thirdDescription;
-      BelsavelLabelDescriptionView thirdDescription = (BelsavelLabelDescriptionView) ViewFinder.find(rootView, id);
+      BelsavelLabelDescriptionView thirdDescription = (BelsavelLabelDescriptionView) ViewBindings.findChildViewById(rootView, id);
       if (thirdDescription == null) {
         break missingId;
       }
 
       id = R.id.thirdIcon;
-      ImageView thirdIcon = (ImageView) ViewFinder.find(rootView, id);
+      ImageView thirdIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (thirdIcon == null) {
         break missingId;
       }
 
       id = R.id.thirdRow;
-      RelativeLayout thirdRow = (RelativeLayout) ViewFinder.find(rootView, id);
+      RelativeLayout thirdRow = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (thirdRow == null) {
         break missingId;
       }
 
       id = R.id.fourthLabel;
-      BelsavelLabelView fourthLabel = (BelsavelLabelView) ViewFinder.find(rootView, id);
+      BelsavelLabelView fourthLabel = (BelsavelLabelView) ViewBindings.findChildViewById(rootView, id);
       if (fourthLabel == null) {
         break missingId;
       }

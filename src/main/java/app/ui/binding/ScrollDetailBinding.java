@@ -10,7 +10,7 @@ import android.widget.ScrollView;
 
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelBodyView;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelTitleView;
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * scroll and the root are the same ScrollView object.
@@ -82,25 +82,25 @@ public final class ScrollDetailBinding {
       id = 2131362355;
       // ScrollButtonBinding uses this same id for its image. The cast holds only for the layout
       // this class inflates.
-      ImageView image = (ImageView) ViewFinder.find(rootView, id);
+      ImageView image = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
       id = 2131362631;
-      ImageView secondImage = (ImageView) ViewFinder.find(rootView, id);
+      ImageView secondImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (secondImage == null) {
         break missingId;
       }
 
       id = 2131362634;
-      LinearLayout actions = (LinearLayout) ViewFinder.find(rootView, id);
+      LinearLayout actions = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (actions == null) {
         break missingId;
       }
 
       id = 2131362640;
-      RelativeLayout relativeLayout = (RelativeLayout) ViewFinder.find(rootView, id);
+      RelativeLayout relativeLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (relativeLayout == null) {
         break missingId;
       }
@@ -110,31 +110,31 @@ public final class ScrollDetailBinding {
       ScrollView scroll = (ScrollView) rootView;
 
       id = 2131362980;
-      BelsavelBodyView body = (BelsavelBodyView) ViewFinder.find(rootView, id);
+      BelsavelBodyView body = (BelsavelBodyView) ViewBindings.findChildViewById(rootView, id);
       if (body == null) {
         break missingId;
       }
 
       id = 2131362981;
-      LinearLayout bodyLayout = (LinearLayout) ViewFinder.find(rootView, id);
+      LinearLayout bodyLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (bodyLayout == null) {
         break missingId;
       }
 
       id = 2131362982;
-      BelsavelTitleView title = (BelsavelTitleView) ViewFinder.find(rootView, id);
+      BelsavelTitleView title = (BelsavelTitleView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
       id = 2131363639;
-      LinearLayout firstLayout = (LinearLayout) ViewFinder.find(rootView, id);
+      LinearLayout firstLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (firstLayout == null) {
         break missingId;
       }
 
       id = 2131363641;
-      LinearLayout footer = (LinearLayout) ViewFinder.find(rootView, id);
+      LinearLayout footer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (footer == null) {
         break missingId;
       }

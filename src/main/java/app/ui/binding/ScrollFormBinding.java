@@ -10,7 +10,7 @@ import fr.belsavel.belsavel.app.ui.views.component.BelsavelBodySmallView;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelFormTextField;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelPrimaryButton;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a scrolling form with five text fields, a close button, a message body and a submit
@@ -77,28 +77,28 @@ public final class ScrollFormBinding {
             // with nameField through closeButton found and emailField absent, id is left at
             // emailField's ID and the last three views are never looked up.
             id = 2131362094;
-            BelsavelFormTextField nameField = (BelsavelFormTextField) ViewFinder.findChildView(rootView, id);
+            BelsavelFormTextField nameField = (BelsavelFormTextField) ViewBindings.findChildViewById(rootView, id);
             if (nameField != null) {
                 id = 2131362160;
-                BelsavelFormTextField surnameField = (BelsavelFormTextField) ViewFinder.findChildView(rootView, id);
+                BelsavelFormTextField surnameField = (BelsavelFormTextField) ViewBindings.findChildViewById(rootView, id);
                 if (surnameField != null) {
                     id = 2131362317;
-                    BelsavelFormTextField phoneField = (BelsavelFormTextField) ViewFinder.findChildView(rootView, id);
+                    BelsavelFormTextField phoneField = (BelsavelFormTextField) ViewBindings.findChildViewById(rootView, id);
                     if (phoneField != null) {
                         id = 2131362318;
-                        ImageButton closeButton = (ImageButton) ViewFinder.findChildView(rootView, id);
+                        ImageButton closeButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
                         if (closeButton != null) {
                             id = 2131362897;
-                            BelsavelFormTextField emailField = (BelsavelFormTextField) ViewFinder.findChildView(rootView, id);
+                            BelsavelFormTextField emailField = (BelsavelFormTextField) ViewBindings.findChildViewById(rootView, id);
                             if (emailField != null) {
                                 id = 2131363323;
-                                BelsavelPrimaryButton submitButton = (BelsavelPrimaryButton) ViewFinder.findChildView(rootView, id);
+                                BelsavelPrimaryButton submitButton = (BelsavelPrimaryButton) ViewBindings.findChildViewById(rootView, id);
                                 if (submitButton != null) {
                                     id = 2131363324;
-                                    BelsavelBodySmallView messageBody = (BelsavelBodySmallView) ViewFinder.findChildView(rootView, id);
+                                    BelsavelBodySmallView messageBody = (BelsavelBodySmallView) ViewBindings.findChildViewById(rootView, id);
                                     if (messageBody != null) {
                                         id = 2131363790;
-                                        BelsavelFormTextField commentField = (BelsavelFormTextField) ViewFinder.findChildView(rootView, id);
+                                        BelsavelFormTextField commentField = (BelsavelFormTextField) ViewBindings.findChildViewById(rootView, id);
                                         if (commentField != null) {
                                             // The ScrollView cast runs last, so a wrong root type
                                             // shows up only once all eight views exist.

@@ -15,7 +15,7 @@ import fr.belsavel.belsavel.R;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelFormTextField;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelPrimaryButton;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the views of R.layout.scroll_form. The constructor is private, so
@@ -111,61 +111,61 @@ public final class ScrollFormBinding2 {
         // found.
         missingId: {
             id = R.id.first_input;
-            BelsavelFormTextField firstInput = ViewFinder.find(rootView, id);
+            BelsavelFormTextField firstInput = ViewBindings.findChildViewById(rootView, id);
             if (firstInput == null) {
                 break missingId;
             }
 
             id = R.id.second_input;
-            BelsavelFormTextField secondInput = ViewFinder.find(rootView, id);
+            BelsavelFormTextField secondInput = ViewBindings.findChildViewById(rootView, id);
             if (secondInput == null) {
                 break missingId;
             }
 
             id = R.id.third_input;
-            BelsavelFormTextField thirdInput = ViewFinder.find(rootView, id);
+            BelsavelFormTextField thirdInput = ViewBindings.findChildViewById(rootView, id);
             if (thirdInput == null) {
                 break missingId;
             }
 
             id = R.id.close_button;
-            ImageButton closeButton = ViewFinder.find(rootView, id);
+            ImageButton closeButton = ViewBindings.findChildViewById(rootView, id);
             if (closeButton == null) {
                 break missingId;
             }
 
             id = R.id.button_bar;
-            LinearLayout buttonBar = ViewFinder.find(rootView, id);
+            LinearLayout buttonBar = ViewBindings.findChildViewById(rootView, id);
             if (buttonBar == null) {
                 break missingId;
             }
 
             id = R.id.fourth_input;
-            BelsavelFormTextField fourthInput = ViewFinder.find(rootView, id);
+            BelsavelFormTextField fourthInput = ViewBindings.findChildViewById(rootView, id);
             if (fourthInput == null) {
                 break missingId;
             }
 
             id = R.id.logo_image;
-            ImageView logoImage = ViewFinder.find(rootView, id);
+            ImageView logoImage = ViewBindings.findChildViewById(rootView, id);
             if (logoImage == null) {
                 break missingId;
             }
 
             id = R.id.fifth_input;
-            BelsavelFormTextField fifthInput = ViewFinder.find(rootView, id);
+            BelsavelFormTextField fifthInput = ViewBindings.findChildViewById(rootView, id);
             if (fifthInput == null) {
                 break missingId;
             }
 
             id = R.id.sixth_input;
-            BelsavelFormTextField sixthInput = ViewFinder.find(rootView, id);
+            BelsavelFormTextField sixthInput = ViewBindings.findChildViewById(rootView, id);
             if (sixthInput == null) {
                 break missingId;
             }
 
             id = R.id.submit_button;
-            BelsavelPrimaryButton submitButton = ViewFinder.find(rootView, id);
+            BelsavelPrimaryButton submitButton = ViewBindings.findChildViewById(rootView, id);
             if (submitButton == null) {
                 break missingId;
             }

@@ -10,7 +10,7 @@ import android.widget.ScrollView;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelBodyView;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelPrimaryButton;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelSectionTitleView;
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * scrollView and the root are the same ScrollView object.
@@ -70,31 +70,31 @@ public final class ScrollFormBinding4 {
     int id;
     missingId: {
       id = 2131362369;
-      BelsavelBodyView body = (BelsavelBodyView) ViewFinder.find(rootView, id);
+      BelsavelBodyView body = (BelsavelBodyView) ViewBindings.findChildViewById(rootView, id);
       if (body == null) {
         break missingId;
       }
 
       id = 2131362583;
-      LinearLayout firstLayout = (LinearLayout) ViewFinder.find(rootView, id);
+      LinearLayout firstLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (firstLayout == null) {
         break missingId;
       }
 
       id = 2131362703;
-      LinearLayout secondLayout = (LinearLayout) ViewFinder.find(rootView, id);
+      LinearLayout secondLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (secondLayout == null) {
         break missingId;
       }
 
       id = 2131362704;
-      BelsavelBodyView secondBody = (BelsavelBodyView) ViewFinder.find(rootView, id);
+      BelsavelBodyView secondBody = (BelsavelBodyView) ViewBindings.findChildViewById(rootView, id);
       if (secondBody == null) {
         break missingId;
       }
 
       id = 2131362756;
-      CheckBox checkBox = (CheckBox) ViewFinder.find(rootView, id);
+      CheckBox checkBox = (CheckBox) ViewBindings.findChildViewById(rootView, id);
       if (checkBox == null) {
         break missingId;
       }
@@ -107,13 +107,13 @@ public final class ScrollFormBinding4 {
       // RelativeImageLabelsBinding casts this same id to BelsavelPrimaryButton too. The cast is valid
       // only for the layout this class inflates.
       id = 2131363323;
-      BelsavelPrimaryButton button = (BelsavelPrimaryButton) ViewFinder.find(rootView, id);
+      BelsavelPrimaryButton button = (BelsavelPrimaryButton) ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
       }
 
       id = 2131363596;
-      BelsavelSectionTitleView sectionTitle = (BelsavelSectionTitleView) ViewFinder.find(rootView, id);
+      BelsavelSectionTitleView sectionTitle = (BelsavelSectionTitleView) ViewBindings.findChildViewById(rootView, id);
       if (sectionTitle == null) {
         break missingId;
       }

@@ -9,7 +9,7 @@ import fr.belsavel.belsavel.app.ui.views.component.BelsavelBodyView;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelPrimaryButton;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelTitleView;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * scrollView is the root itself, and only three children are searched for.
@@ -61,13 +61,13 @@ public final class ScrollMessageBinding {
     int id;
     missingId: {
       id = 2131361975;
-      BelsavelPrimaryButton primaryButton = (BelsavelPrimaryButton) ViewFinder.find(rootView, id);
+      BelsavelPrimaryButton primaryButton = (BelsavelPrimaryButton) ViewBindings.findChildViewById(rootView, id);
       if (primaryButton == null) {
         break missingId;
       }
 
       id = 2131362649;
-      BelsavelBodyView body = (BelsavelBodyView) ViewFinder.find(rootView, id);
+      BelsavelBodyView body = (BelsavelBodyView) ViewBindings.findChildViewById(rootView, id);
       if (body == null) {
         break missingId;
       }
@@ -76,7 +76,7 @@ public final class ScrollMessageBinding {
       ScrollView scrollView = (ScrollView) rootView;
 
       id = 2131363600;
-      BelsavelTitleView title = (BelsavelTitleView) ViewFinder.find(rootView, id);
+      BelsavelTitleView title = (BelsavelTitleView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

@@ -9,7 +9,7 @@ import android.widget.ScrollView;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelBodyView;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelPrimaryButton;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a primary button, a body and an image under a ScrollView root.
@@ -52,19 +52,19 @@ public final class ScrollPrimaryButtonBinding {
       // This ID is also positiveButton in DialogBinding5. Lookup only searches under rootView, so
       // the layouts do not clash.
       id = 2131362221;
-      BelsavelPrimaryButton primaryButton = (BelsavelPrimaryButton) ViewFinder.findChildViewById(rootView, id);
+      BelsavelPrimaryButton primaryButton = (BelsavelPrimaryButton) ViewBindings.findChildViewById(rootView, id);
       if (primaryButton == null) {
         break missingId;
       }
 
       id = 2131362369;
-      BelsavelBodyView body = (BelsavelBodyView) ViewFinder.findChildViewById(rootView, id);
+      BelsavelBodyView body = (BelsavelBodyView) ViewBindings.findChildViewById(rootView, id);
       if (body == null) {
         break missingId;
       }
 
       id = 2131362635;
-      ImageView image = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView image = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.ScrollView;
 
 import fr.belsavel.belsavel.app.ui.views.roadmap.RoadmapView;
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a layout whose only required child is the roadmap, under a ScrollView root.
@@ -41,7 +41,7 @@ public final class ScrollRoadmapBinding {
     int id;
     missingId: {
       id = 2131363304;
-      RoadmapView roadmap = (RoadmapView) ViewFinder.find(rootView, id);
+      RoadmapView roadmap = (RoadmapView) ViewBindings.findChildViewById(rootView, id);
       if (roadmap == null) {
         break missingId;
       }

@@ -16,7 +16,7 @@ import fr.belsavel.belsavel.app.ui.views.component.BelsavelLabelView;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelSectionDescriptionView;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelSectionTitleView;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a scrolling layout of two sections. Each public field is a required child, final and
@@ -127,91 +127,91 @@ public final class ScrollSectionsBinding {
         // was found.
         missingId: {
             id = 2131362422;
-            BelsavelLabelDescriptionView descriptionLabel = ViewFinder.findView(rootView, id);
+            BelsavelLabelDescriptionView descriptionLabel = ViewBindings.findChildViewById(rootView, id);
             if (descriptionLabel == null) {
                 break missingId;
             }
 
             id = 2131362423;
-            ImageView icon = ViewFinder.findView(rootView, id);
+            ImageView icon = ViewBindings.findChildViewById(rootView, id);
             if (icon == null) {
                 break missingId;
             }
 
             id = 2131362424;
-            BelsavelLabelView label = ViewFinder.findView(rootView, id);
+            BelsavelLabelView label = ViewBindings.findChildViewById(rootView, id);
             if (label == null) {
                 break missingId;
             }
 
             id = 2131362507;
-            BelsavelSectionDescriptionView sectionDescription = ViewFinder.findView(rootView, id);
+            BelsavelSectionDescriptionView sectionDescription = ViewBindings.findChildViewById(rootView, id);
             if (sectionDescription == null) {
                 break missingId;
             }
 
             id = 2131362508;
-            BelsavelSectionTitleView sectionTitle = ViewFinder.findView(rootView, id);
+            BelsavelSectionTitleView sectionTitle = ViewBindings.findChildViewById(rootView, id);
             if (sectionTitle == null) {
                 break missingId;
             }
 
             id = 2131362683;
-            LinearLayout layout = ViewFinder.findView(rootView, id);
+            LinearLayout layout = ViewBindings.findChildViewById(rootView, id);
             if (layout == null) {
                 break missingId;
             }
 
             id = 2131362684;
-            ImageButton imageButton = ViewFinder.findView(rootView, id);
+            ImageButton imageButton = ViewBindings.findChildViewById(rootView, id);
             if (imageButton == null) {
                 break missingId;
             }
 
             id = 2131362815;
-            BelsavelLabelView secondLabel = ViewFinder.findView(rootView, id);
+            BelsavelLabelView secondLabel = ViewBindings.findChildViewById(rootView, id);
             if (secondLabel == null) {
                 break missingId;
             }
 
             id = 2131362870;
-            ImageButton firstButton = ViewFinder.findView(rootView, id);
+            ImageButton firstButton = ViewBindings.findChildViewById(rootView, id);
             if (firstButton == null) {
                 break missingId;
             }
 
             id = 2131362873;
-            ImageButton secondButton = ViewFinder.findView(rootView, id);
+            ImageButton secondButton = ViewBindings.findChildViewById(rootView, id);
             if (secondButton == null) {
                 break missingId;
             }
 
             id = 2131363098;
-            BelsavelLabelView thirdLabel = ViewFinder.findView(rootView, id);
+            BelsavelLabelView thirdLabel = ViewBindings.findChildViewById(rootView, id);
             if (thirdLabel == null) {
                 break missingId;
             }
 
             id = 2131363099;
-            BelsavelSectionDescriptionView secondSectionDescription = ViewFinder.findView(rootView, id);
+            BelsavelSectionDescriptionView secondSectionDescription = ViewBindings.findChildViewById(rootView, id);
             if (secondSectionDescription == null) {
                 break missingId;
             }
 
             id = 2131363100;
-            BelsavelSectionTitleView secondSectionTitle = ViewFinder.findView(rootView, id);
+            BelsavelSectionTitleView secondSectionTitle = ViewBindings.findChildViewById(rootView, id);
             if (secondSectionTitle == null) {
                 break missingId;
             }
 
             id = 2131363433;
-            LinearLayout firstLayout = ViewFinder.findView(rootView, id);
+            LinearLayout firstLayout = ViewBindings.findChildViewById(rootView, id);
             if (firstLayout == null) {
                 break missingId;
             }
 
             id = 2131363692;
-            LinearLayout secondLayout = ViewFinder.findView(rootView, id);
+            LinearLayout secondLayout = ViewBindings.findChildViewById(rootView, id);
             if (secondLayout == null) {
                 break missingId;
             }

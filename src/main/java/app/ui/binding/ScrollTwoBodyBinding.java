@@ -9,7 +9,7 @@ import android.widget.ScrollView;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelBodyView;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelTitleView;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * body1 and body2 share a class and differ only by id.
@@ -57,25 +57,25 @@ public final class ScrollTwoBodyBinding {
     int id;
     missingId: {
       id = 2131362358;
-      BelsavelBodyView body1 = (BelsavelBodyView) ViewFinder.find(rootView, id);
+      BelsavelBodyView body1 = (BelsavelBodyView) ViewBindings.findChildViewById(rootView, id);
       if (body1 == null) {
         break missingId;
       }
 
       id = 2131362360;
-      BelsavelBodyView body2 = (BelsavelBodyView) ViewFinder.find(rootView, id);
+      BelsavelBodyView body2 = (BelsavelBodyView) ViewBindings.findChildViewById(rootView, id);
       if (body2 == null) {
         break missingId;
       }
 
       id = 2131363633;
-      LinearLayout layout = (LinearLayout) ViewFinder.find(rootView, id);
+      LinearLayout layout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (layout == null) {
         break missingId;
       }
 
       id = 2131363634;
-      BelsavelTitleView titleView = (BelsavelTitleView) ViewFinder.find(rootView, id);
+      BelsavelTitleView titleView = (BelsavelTitleView) ViewBindings.findChildViewById(rootView, id);
       if (titleView == null) {
         break missingId;
       }

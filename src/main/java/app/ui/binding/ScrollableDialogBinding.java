@@ -13,7 +13,7 @@ import fr.belsavel.belsavel.app.ui.views.component.BelsavelBodyView;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelDialogButton;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelDialogTitleView;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the scrollable_dialog children, rooted at a ScrollView. All five children
@@ -57,33 +57,33 @@ public final class ScrollableDialogBinding {
     // the message, dialogPrimaryButton before dialogBody and so on.
     missingId: {
       id = R.id.dialogPrimaryButton;
-      BelsavelDialogButton primaryButton = (BelsavelDialogButton) ViewFinder.findChildView(rootView,
+      BelsavelDialogButton primaryButton = (BelsavelDialogButton) ViewBindings.findChildViewById(rootView,
           R.id.dialogPrimaryButton);
       if (primaryButton == null) {
         break missingId;
       }
 
       id = R.id.dialogBody;
-      BelsavelBodyView bodyView = (BelsavelBodyView) ViewFinder.findChildView(rootView, R.id.dialogBody);
+      BelsavelBodyView bodyView = (BelsavelBodyView) ViewBindings.findChildViewById(rootView, R.id.dialogBody);
       if (bodyView == null) {
         break missingId;
       }
 
       id = R.id.dialogTitle;
-      BelsavelDialogTitleView titleView = (BelsavelDialogTitleView) ViewFinder.findChildView(rootView,
+      BelsavelDialogTitleView titleView = (BelsavelDialogTitleView) ViewBindings.findChildViewById(rootView,
           R.id.dialogTitle);
       if (titleView == null) {
         break missingId;
       }
 
       id = R.id.dialogIcon;
-      ImageView iconImage = (ImageView) ViewFinder.findChildView(rootView, R.id.dialogIcon);
+      ImageView iconImage = (ImageView) ViewBindings.findChildViewById(rootView, R.id.dialogIcon);
       if (iconImage == null) {
         break missingId;
       }
 
       id = R.id.dialogSecondaryButton;
-      BelsavelDialogButton secondaryButton = (BelsavelDialogButton) ViewFinder.findChildView(rootView,
+      BelsavelDialogButton secondaryButton = (BelsavelDialogButton) ViewBindings.findChildViewById(rootView,
           R.id.dialogSecondaryButton);
       if (secondaryButton == null) {
         break missingId;

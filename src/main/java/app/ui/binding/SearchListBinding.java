@@ -9,10 +9,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
+import fr.belsavel.belsavel.R;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelFormTextField;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelLabelDescriptionSmallView;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the search_list layout under a RelativeLayout root; all seven children are
@@ -70,40 +71,40 @@ public final class SearchListBinding {
   public static SearchListBinding bind(View rootView) {
     int id;
     missingId: {
-      RecyclerView list = (RecyclerView) ViewFinder.findChildViewById(rootView, R.id.list);
+      RecyclerView list = (RecyclerView) ViewBindings.findChildViewById(rootView, R.id.list);
       if (list == null) {
         id = R.id.list;
         break missingId;
       }
-      BelsavelLabelDescriptionSmallView emptyLabel = (BelsavelLabelDescriptionSmallView) ViewFinder.findChildViewById(rootView, R.id.empty_label);
+      BelsavelLabelDescriptionSmallView emptyLabel = (BelsavelLabelDescriptionSmallView) ViewBindings.findChildViewById(rootView, R.id.empty_label);
       if (emptyLabel == null) {
         id = R.id.empty_label;
         break missingId;
       }
-      BelsavelFormTextField searchField = (BelsavelFormTextField) ViewFinder.findChildViewById(rootView, R.id.search_field);
+      BelsavelFormTextField searchField = (BelsavelFormTextField) ViewBindings.findChildViewById(rootView, R.id.search_field);
       if (searchField == null) {
         id = R.id.search_field;
         break missingId;
       }
       // The same add_button ID name is bound as BelsavelPrimaryButton in phone_form; each binding
       // casts to the class in its own layout.
-      FloatingActionButton addButton = (FloatingActionButton) ViewFinder.findChildViewById(rootView, R.id.add_button);
+      FloatingActionButton addButton = (FloatingActionButton) ViewBindings.findChildViewById(rootView, R.id.add_button);
       if (addButton == null) {
         id = R.id.add_button;
         break missingId;
       }
       // overlay needs no cast, so any view class satisfies it.
-      View overlay = ViewFinder.findChildViewById(rootView, R.id.overlay);
+      View overlay = ViewBindings.findChildViewById(rootView, R.id.overlay);
       if (overlay == null) {
         id = R.id.overlay;
         break missingId;
       }
-      RelativeLayout footer = (RelativeLayout) ViewFinder.findChildViewById(rootView, R.id.footer);
+      RelativeLayout footer = (RelativeLayout) ViewBindings.findChildViewById(rootView, R.id.footer);
       if (footer == null) {
         id = R.id.footer;
         break missingId;
       }
-      BelsavelLabelDescriptionSmallView footerLabel = (BelsavelLabelDescriptionSmallView) ViewFinder.findChildViewById(rootView, R.id.footer_label);
+      BelsavelLabelDescriptionSmallView footerLabel = (BelsavelLabelDescriptionSmallView) ViewBindings.findChildViewById(rootView, R.id.footer_label);
       if (footerLabel == null) {
         id = R.id.footer_label;
         break missingId;

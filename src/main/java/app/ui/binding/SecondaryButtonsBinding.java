@@ -10,7 +10,7 @@ import com.airbnb.lottie.LottieAnimationView;
 
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelSecondaryButton;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds twenty required children of a scrollable layout plus one included sub-layout, wrapped as a
@@ -130,115 +130,115 @@ public final class SecondaryButtonsBinding {
     // time.
     missingId: {
       id = 2131362026;
-      LottieAnimationView animation = (LottieAnimationView) ViewFinder.findChildViewById(rootView, id);
+      LottieAnimationView animation = (LottieAnimationView) ViewBindings.findChildViewById(rootView, id);
       if (animation == null) {
         break missingId;
       }
 
       id = 2131362031;
-      TextView title = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
       id = 2131362035;
-      TextView subtitle = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView subtitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (subtitle == null) {
         break missingId;
       }
 
       id = 2131362036;
-      TextView description = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView description = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (description == null) {
         break missingId;
       }
 
       id = 2131362134;
-      BelsavelSecondaryButton firstButton = (BelsavelSecondaryButton) ViewFinder.findChildViewById(rootView, id);
+      BelsavelSecondaryButton firstButton = (BelsavelSecondaryButton) ViewBindings.findChildViewById(rootView, id);
       if (firstButton == null) {
         break missingId;
       }
 
       id = 2131362135;
-      BelsavelSecondaryButton secondButton = (BelsavelSecondaryButton) ViewFinder.findChildViewById(rootView, id);
+      BelsavelSecondaryButton secondButton = (BelsavelSecondaryButton) ViewBindings.findChildViewById(rootView, id);
       if (secondButton == null) {
         break missingId;
       }
 
       id = 2131362136;
-      BelsavelSecondaryButton thirdButton = (BelsavelSecondaryButton) ViewFinder.findChildViewById(rootView, id);
+      BelsavelSecondaryButton thirdButton = (BelsavelSecondaryButton) ViewBindings.findChildViewById(rootView, id);
       if (thirdButton == null) {
         break missingId;
       }
 
       id = 2131362212;
-      BelsavelSecondaryButton fourthButton = (BelsavelSecondaryButton) ViewFinder.findChildViewById(rootView, id);
+      BelsavelSecondaryButton fourthButton = (BelsavelSecondaryButton) ViewBindings.findChildViewById(rootView, id);
       if (fourthButton == null) {
         break missingId;
       }
 
       id = 2131362213;
-      BelsavelSecondaryButton fifthButton = (BelsavelSecondaryButton) ViewFinder.findChildViewById(rootView, id);
+      BelsavelSecondaryButton fifthButton = (BelsavelSecondaryButton) ViewBindings.findChildViewById(rootView, id);
       if (fifthButton == null) {
         break missingId;
       }
 
       id = 2131362214;
-      BelsavelSecondaryButton sixthButton = (BelsavelSecondaryButton) ViewFinder.findChildViewById(rootView, id);
+      BelsavelSecondaryButton sixthButton = (BelsavelSecondaryButton) ViewBindings.findChildViewById(rootView, id);
       if (sixthButton == null) {
         break missingId;
       }
 
       id = 2131362321;
-      TextView label = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView label = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (label == null) {
         break missingId;
       }
 
       id = 2131362575;
-      BelsavelSecondaryButton seventhButton = (BelsavelSecondaryButton) ViewFinder.findChildViewById(rootView, id);
+      BelsavelSecondaryButton seventhButton = (BelsavelSecondaryButton) ViewBindings.findChildViewById(rootView, id);
       if (seventhButton == null) {
         break missingId;
       }
 
       id = 2131362578;
-      BelsavelSecondaryButton eighthButton = (BelsavelSecondaryButton) ViewFinder.findChildViewById(rootView, id);
+      BelsavelSecondaryButton eighthButton = (BelsavelSecondaryButton) ViewBindings.findChildViewById(rootView, id);
       if (eighthButton == null) {
         break missingId;
       }
 
       id = 2131362799;
-      TextView caption = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView caption = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (caption == null) {
         break missingId;
       }
 
       id = 2131362809;
-      BelsavelSecondaryButton ninthButton = (BelsavelSecondaryButton) ViewFinder.findChildViewById(rootView, id);
+      BelsavelSecondaryButton ninthButton = (BelsavelSecondaryButton) ViewBindings.findChildViewById(rootView, id);
       if (ninthButton == null) {
         break missingId;
       }
 
       id = 2131363232;
-      TextView note = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView note = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (note == null) {
         break missingId;
       }
 
       id = 2131363252;
-      BelsavelSecondaryButton tenthButton = (BelsavelSecondaryButton) ViewFinder.findChildViewById(rootView, id);
+      BelsavelSecondaryButton tenthButton = (BelsavelSecondaryButton) ViewBindings.findChildViewById(rootView, id);
       if (tenthButton == null) {
         break missingId;
       }
 
       id = 2131363269;
-      TextView footer = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView footer = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (footer == null) {
         break missingId;
       }
 
       id = 2131363297;
-      BelsavelSecondaryButton eleventhButton = (BelsavelSecondaryButton) ViewFinder.findChildViewById(rootView, id);
+      BelsavelSecondaryButton eleventhButton = (BelsavelSecondaryButton) ViewBindings.findChildViewById(rootView, id);
       if (eleventhButton == null) {
         break missingId;
       }
@@ -248,7 +248,7 @@ public final class SecondaryButtonsBinding {
       ScrollView scrollView = (ScrollView) rootView;
 
       id = 2131363391;
-      TextView hint = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView hint = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (hint == null) {
         break missingId;
       }
@@ -256,7 +256,7 @@ public final class SecondaryButtonsBinding {
       id = 2131363736;
       // The included layout's root is fetched as a plain View because only its ID is known here;
       // its inner children are resolved by FormFieldBinding.bind.
-      View includedBinding = ViewFinder.findChildViewById(rootView, id);
+      View includedBinding = ViewBindings.findChildViewById(rootView, id);
       if (includedBinding == null) {
         break missingId;
       }

@@ -5,12 +5,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
+import fr.belsavel.belsavel.R;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelBodyView;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelLabelDescriptionView;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelLabelMediumView;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelSectionTitleView;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the section layout; all six children are required.
@@ -66,33 +67,33 @@ public final class SectionBinding2 {
   public static SectionBinding2 bind(View rootView) {
     int id;
     missingId: {
-      LinearLayout container = (LinearLayout) ViewFinder.findChildViewById(rootView, R.id.container);
+      LinearLayout container = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.container);
       if (container == null) {
         id = R.id.container;
         break missingId;
       }
-      BelsavelLabelMediumView label = (BelsavelLabelMediumView) ViewFinder.findChildViewById(rootView, R.id.label_medium);
+      BelsavelLabelMediumView label = (BelsavelLabelMediumView) ViewBindings.findChildViewById(rootView, R.id.label_medium);
       if (label == null) {
         id = R.id.label_medium;
         break missingId;
       }
-      BelsavelSectionTitleView sectionTitle = (BelsavelSectionTitleView) ViewFinder.findChildViewById(rootView, R.id.section_title);
+      BelsavelSectionTitleView sectionTitle = (BelsavelSectionTitleView) ViewBindings.findChildViewById(rootView, R.id.section_title);
       if (sectionTitle == null) {
         id = R.id.section_title;
         break missingId;
       }
       // divider is kept as a plain View, so any view class works for this ID without a cast.
-      View divider = ViewFinder.findChildViewById(rootView, R.id.section_divider);
+      View divider = ViewBindings.findChildViewById(rootView, R.id.section_divider);
       if (divider == null) {
         id = R.id.section_divider;
         break missingId;
       }
-      BelsavelBodyView body = (BelsavelBodyView) ViewFinder.findChildViewById(rootView, R.id.section_body);
+      BelsavelBodyView body = (BelsavelBodyView) ViewBindings.findChildViewById(rootView, R.id.section_body);
       if (body == null) {
         id = R.id.section_body;
         break missingId;
       }
-      BelsavelLabelDescriptionView description = (BelsavelLabelDescriptionView) ViewFinder.findChildViewById(rootView, R.id.section_description);
+      BelsavelLabelDescriptionView description = (BelsavelLabelDescriptionView) ViewBindings.findChildViewById(rootView, R.id.section_description);
       if (description == null) {
         id = R.id.section_description;
         break missingId;

@@ -16,7 +16,7 @@ import fr.belsavel.belsavel.app.ui.views.component.BelsavelBodyView;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelLabelView;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelSectionTitleView;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed view references for R.layout.sections. The private constructor means only bind builds
@@ -139,99 +139,99 @@ public final class SectionsBinding {
         int id;
         missingId: {
             id = R.id.headerLayout;
-            LinearLayout headerLayout = ViewFinder.find(rootView, id);
+            LinearLayout headerLayout = ViewBindings.findChildViewById(rootView, id);
             if (headerLayout == null) {
                 break missingId;
             }
 
             id = R.id.bodyLayout;
-            LinearLayout bodyLayout = ViewFinder.find(rootView, id);
+            LinearLayout bodyLayout = ViewBindings.findChildViewById(rootView, id);
             if (bodyLayout == null) {
                 break missingId;
             }
 
             id = R.id.statsGrid;
-            GridLayout statsGrid = ViewFinder.find(rootView, id);
+            GridLayout statsGrid = ViewBindings.findChildViewById(rootView, id);
             if (statsGrid == null) {
                 break missingId;
             }
 
             id = R.id.sectionTitle;
-            BelsavelSectionTitleView sectionTitle = ViewFinder.find(rootView, id);
+            BelsavelSectionTitleView sectionTitle = ViewBindings.findChildViewById(rootView, id);
             if (sectionTitle == null) {
                 break missingId;
             }
 
             // The field is named titleLabel but is read from R.id.sectionsTitleLabel.
             id = R.id.sectionsTitleLabel;
-            BelsavelLabelView titleLabel = ViewFinder.find(rootView, id);
+            BelsavelLabelView titleLabel = ViewBindings.findChildViewById(rootView, id);
             if (titleLabel == null) {
                 break missingId;
             }
 
             // divider is a plain View, so any view type with this ID satisfies the field.
             id = R.id.divider;
-            View divider = ViewFinder.find(rootView, id);
+            View divider = ViewBindings.findChildViewById(rootView, id);
             if (divider == null) {
                 break missingId;
             }
 
             id = R.id.avatarImage;
-            ImageView avatarImage = ViewFinder.find(rootView, id);
+            ImageView avatarImage = ViewBindings.findChildViewById(rootView, id);
             if (avatarImage == null) {
                 break missingId;
             }
 
             id = R.id.subLabel;
-            BelsavelLabelView subLabel = ViewFinder.find(rootView, id);
+            BelsavelLabelView subLabel = ViewBindings.findChildViewById(rootView, id);
             if (subLabel == null) {
                 break missingId;
             }
 
             id = R.id.chipsLayout;
-            LinearLayout chipsLayout = ViewFinder.find(rootView, id);
+            LinearLayout chipsLayout = ViewBindings.findChildViewById(rootView, id);
             if (chipsLayout == null) {
                 break missingId;
             }
 
             id = R.id.chipsGrid;
-            GridLayout chipsGrid = ViewFinder.find(rootView, id);
+            GridLayout chipsGrid = ViewBindings.findChildViewById(rootView, id);
             if (chipsGrid == null) {
                 break missingId;
             }
 
             id = R.id.labelOne;
-            BelsavelLabelView labelOne = ViewFinder.find(rootView, id);
+            BelsavelLabelView labelOne = ViewBindings.findChildViewById(rootView, id);
             if (labelOne == null) {
                 break missingId;
             }
 
             id = R.id.labelTwo;
-            BelsavelLabelView labelTwo = ViewFinder.find(rootView, id);
+            BelsavelLabelView labelTwo = ViewBindings.findChildViewById(rootView, id);
             if (labelTwo == null) {
                 break missingId;
             }
 
             id = R.id.bodyText;
-            BelsavelBodyView bodyText = ViewFinder.find(rootView, id);
+            BelsavelBodyView bodyText = ViewBindings.findChildViewById(rootView, id);
             if (bodyText == null) {
                 break missingId;
             }
 
             id = R.id.footerLayout;
-            LinearLayout footerLayout = ViewFinder.find(rootView, id);
+            LinearLayout footerLayout = ViewBindings.findChildViewById(rootView, id);
             if (footerLayout == null) {
                 break missingId;
             }
 
             id = R.id.footerLabel;
-            BelsavelLabelView footerLabel = ViewFinder.find(rootView, id);
+            BelsavelLabelView footerLabel = ViewBindings.findChildViewById(rootView, id);
             if (footerLabel == null) {
                 break missingId;
             }
 
             id = R.id.footerTitle;
-            BelsavelSectionTitleView footerTitle = ViewFinder.find(rootView, id);
+            BelsavelSectionTitleView footerTitle = ViewBindings.findChildViewById(rootView, id);
             if (footerTitle == null) {
                 break missingId;
             }

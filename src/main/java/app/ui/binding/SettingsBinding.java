@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.materialswitch.MaterialSwitch;
 
-import app.ui.viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import fr.belsavel.belsavel.R;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelButtonToggleGroup;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelLabelDescriptionView;
@@ -187,115 +187,115 @@ public final class SettingsBinding {
     // view. Views after it are not checked, and only one missing view is reported per call.
     missingId: {
       id = R.id.account_first_description;
-      BelsavelLabelDescriptionView firstDescription = ViewFinder.find(rootView, id);
+      BelsavelLabelDescriptionView firstDescription = ViewBindings.findChildViewById(rootView, id);
       if (firstDescription == null) {
         break missingId;
       }
 
       id = R.id.account_second_description;
-      BelsavelLabelDescriptionView secondDescription = ViewFinder.find(rootView, id);
+      BelsavelLabelDescriptionView secondDescription = ViewBindings.findChildViewById(rootView, id);
       if (secondDescription == null) {
         break missingId;
       }
 
       id = R.id.account_toggle_group;
-      BelsavelButtonToggleGroup toggleGroup = ViewFinder.find(rootView, id);
+      BelsavelButtonToggleGroup toggleGroup = ViewBindings.findChildViewById(rootView, id);
       if (toggleGroup == null) {
         break missingId;
       }
 
       id = R.id.account_toggle_button_one;
-      MaterialButton firstButton = ViewFinder.find(rootView, id);
+      MaterialButton firstButton = ViewBindings.findChildViewById(rootView, id);
       if (firstButton == null) {
         break missingId;
       }
 
       id = R.id.account_toggle_button_two;
-      MaterialButton secondButton = ViewFinder.find(rootView, id);
+      MaterialButton secondButton = ViewBindings.findChildViewById(rootView, id);
       if (secondButton == null) {
         break missingId;
       }
 
       id = R.id.account_toggle_button_three;
-      MaterialButton thirdButton = ViewFinder.find(rootView, id);
+      MaterialButton thirdButton = ViewBindings.findChildViewById(rootView, id);
       if (thirdButton == null) {
         break missingId;
       }
 
       id = R.id.first_switch;
-      MaterialSwitch firstSwitch = ViewFinder.find(rootView, id);
+      MaterialSwitch firstSwitch = ViewBindings.findChildViewById(rootView, id);
       if (firstSwitch == null) {
         break missingId;
       }
 
       id = R.id.second_switch;
-      MaterialSwitch secondSwitch = ViewFinder.find(rootView, id);
+      MaterialSwitch secondSwitch = ViewBindings.findChildViewById(rootView, id);
       if (secondSwitch == null) {
         break missingId;
       }
 
       id = R.id.third_switch;
-      MaterialSwitch thirdSwitch = ViewFinder.find(rootView, id);
+      MaterialSwitch thirdSwitch = ViewBindings.findChildViewById(rootView, id);
       if (thirdSwitch == null) {
         break missingId;
       }
 
       id = R.id.fourth_switch;
-      MaterialSwitch fourthSwitch = ViewFinder.find(rootView, id);
+      MaterialSwitch fourthSwitch = ViewBindings.findChildViewById(rootView, id);
       if (fourthSwitch == null) {
         break missingId;
       }
 
       id = R.id.primary_button;
-      BelsavelPrimaryButton primaryButton = ViewFinder.find(rootView, id);
+      BelsavelPrimaryButton primaryButton = ViewBindings.findChildViewById(rootView, id);
       if (primaryButton == null) {
         break missingId;
       }
 
       id = R.id.section_title;
-      BelsavelSectionTitleView sectionTitle = ViewFinder.find(rootView, id);
+      BelsavelSectionTitleView sectionTitle = ViewBindings.findChildViewById(rootView, id);
       if (sectionTitle == null) {
         break missingId;
       }
 
       id = R.id.third_description;
-      BelsavelLabelDescriptionView thirdDescription = ViewFinder.find(rootView, id);
+      BelsavelLabelDescriptionView thirdDescription = ViewBindings.findChildViewById(rootView, id);
       if (thirdDescription == null) {
         break missingId;
       }
 
       id = R.id.fourth_description;
-      BelsavelLabelDescriptionView fourthDescription = ViewFinder.find(rootView, id);
+      BelsavelLabelDescriptionView fourthDescription = ViewBindings.findChildViewById(rootView, id);
       if (fourthDescription == null) {
         break missingId;
       }
 
       id = R.id.fifth_description;
-      BelsavelLabelDescriptionView fifthDescription = ViewFinder.find(rootView, id);
+      BelsavelLabelDescriptionView fifthDescription = ViewBindings.findChildViewById(rootView, id);
       if (fifthDescription == null) {
         break missingId;
       }
 
       id = R.id.sixth_description;
-      BelsavelLabelDescriptionView sixthDescription = ViewFinder.find(rootView, id);
+      BelsavelLabelDescriptionView sixthDescription = ViewBindings.findChildViewById(rootView, id);
       if (sixthDescription == null) {
         break missingId;
       }
 
       id = R.id.first_label;
-      BelsavelLabelView firstLabel = ViewFinder.find(rootView, id);
+      BelsavelLabelView firstLabel = ViewBindings.findChildViewById(rootView, id);
       if (firstLabel == null) {
         break missingId;
       }
 
       id = R.id.second_label;
-      BelsavelLabelView secondLabel = ViewFinder.find(rootView, id);
+      BelsavelLabelView secondLabel = ViewBindings.findChildViewById(rootView, id);
       if (secondLabel == null) {
         break missingId;
       }
 
       id = R.id.third_label;
-      BelsavelLabelView thirdLabel = ViewFinder.find(rootView, id);
+      BelsavelLabelView thirdLabel = ViewBindings.findChildViewById(rootView, id);
       if (thirdLabel == null) {
         break missingId;
       }
@@ -303,25 +303,25 @@ public final class SettingsBinding {
       // fourthLabel is looked up under R.id.fouth_label exactly as spelled. The layout must carry
       // that same id, or bind throws.
       id = R.id.fouth_label;
-      BelsavelLabelView fourthLabel = ViewFinder.find(rootView, id);
+      BelsavelLabelView fourthLabel = ViewBindings.findChildViewById(rootView, id);
       if (fourthLabel == null) {
         break missingId;
       }
 
       id = R.id.fifth_label;
-      BelsavelLabelView fifthLabel = ViewFinder.find(rootView, id);
+      BelsavelLabelView fifthLabel = ViewBindings.findChildViewById(rootView, id);
       if (fifthLabel == null) {
         break missingId;
       }
 
       id = R.id.sixth_label;
-      BelsavelLabelView sixthLabel = ViewFinder.find(rootView, id);
+      BelsavelLabelView sixthLabel = ViewBindings.findChildViewById(rootView, id);
       if (sixthLabel == null) {
         break missingId;
       }
 
       id = R.id.second_toggle_group;
-      BelsavelButtonToggleGroup secondToggleGroup = ViewFinder.find(rootView, id);
+      BelsavelButtonToggleGroup secondToggleGroup = ViewBindings.findChildViewById(rootView, id);
       if (secondToggleGroup == null) {
         break missingId;
       }
@@ -329,19 +329,19 @@ public final class SettingsBinding {
       // The offset pairing starts here: field fourthButton reads id third_button, and the next two
       // follow the same shift.
       id = R.id.third_button;
-      MaterialButton fourthButton = ViewFinder.find(rootView, id);
+      MaterialButton fourthButton = ViewBindings.findChildViewById(rootView, id);
       if (fourthButton == null) {
         break missingId;
       }
 
       id = R.id.fourth_button;
-      MaterialButton fifthButton = ViewFinder.find(rootView, id);
+      MaterialButton fifthButton = ViewBindings.findChildViewById(rootView, id);
       if (fifthButton == null) {
         break missingId;
       }
 
       id = R.id.fifth_button;
-      MaterialButton sixthButton = ViewFinder.find(rootView, id);
+      MaterialButton sixthButton = ViewBindings.findChildViewById(rootView, id);
       if (sixthButton == null) {
         break missingId;
       }

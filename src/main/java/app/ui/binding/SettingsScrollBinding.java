@@ -14,7 +14,7 @@ import fr.belsavel.belsavel.app.ui.views.component.BelsavelLabelDescriptionView;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelLabelView;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelSectionTitleView;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of one settings layout whose root is a ScrollView. Instances come only from
@@ -151,91 +151,91 @@ public final class SettingsScrollBinding {
     int id;
     missingId: {
       id = 2131362038;
-      MaterialSwitch switchEnabled = ViewFinder.findViewById(rootView, id);
+      MaterialSwitch switchEnabled = ViewBindings.findChildViewById(rootView, id);
       if (switchEnabled == null) {
         break missingId;
       }
 
       id = 2131362351;
-      BelsavelLabelDescriptionView descriptionFirst = ViewFinder.findViewById(rootView, id);
+      BelsavelLabelDescriptionView descriptionFirst = ViewBindings.findChildViewById(rootView, id);
       if (descriptionFirst == null) {
         break missingId;
       }
 
       id = 2131362356;
-      BelsavelLabelDescriptionView descriptionSecond = ViewFinder.findViewById(rootView, id);
+      BelsavelLabelDescriptionView descriptionSecond = ViewBindings.findChildViewById(rootView, id);
       if (descriptionSecond == null) {
         break missingId;
       }
 
       id = 2131362357;
-      BelsavelLabelDescriptionView descriptionThird = ViewFinder.findViewById(rootView, id);
+      BelsavelLabelDescriptionView descriptionThird = ViewBindings.findChildViewById(rootView, id);
       if (descriptionThird == null) {
         break missingId;
       }
 
       id = 2131362359;
-      BelsavelLabelDescriptionView descriptionFourth = ViewFinder.findViewById(rootView, id);
+      BelsavelLabelDescriptionView descriptionFourth = ViewBindings.findChildViewById(rootView, id);
       if (descriptionFourth == null) {
         break missingId;
       }
 
       id = 2131362831;
-      MaterialSwitch switchSecond = ViewFinder.findViewById(rootView, id);
+      MaterialSwitch switchSecond = ViewBindings.findChildViewById(rootView, id);
       if (switchSecond == null) {
         break missingId;
       }
 
       id = 2131362986;
-      MaterialSwitch switchThird = ViewFinder.findViewById(rootView, id);
+      MaterialSwitch switchThird = ViewBindings.findChildViewById(rootView, id);
       if (switchThird == null) {
         break missingId;
       }
 
       id = 2131363080;
-      LinearLayout layoutContainer = ViewFinder.findViewById(rootView, id);
+      LinearLayout layoutContainer = ViewBindings.findChildViewById(rootView, id);
       if (layoutContainer == null) {
         break missingId;
       }
 
       id = 2131363251;
-      MaterialSwitch switchFourth = ViewFinder.findViewById(rootView, id);
+      MaterialSwitch switchFourth = ViewBindings.findChildViewById(rootView, id);
       if (switchFourth == null) {
         break missingId;
       }
 
       id = 2131363361;
-      BelsavelSectionTitleView titleFirst = ViewFinder.findViewById(rootView, id);
+      BelsavelSectionTitleView titleFirst = ViewBindings.findChildViewById(rootView, id);
       if (titleFirst == null) {
         break missingId;
       }
 
       id = 2131363362;
-      BelsavelSectionTitleView titleSecond = ViewFinder.findViewById(rootView, id);
+      BelsavelSectionTitleView titleSecond = ViewBindings.findChildViewById(rootView, id);
       if (titleSecond == null) {
         break missingId;
       }
 
       id = 2131363485;
-      BelsavelLabelDescriptionView descriptionFifth = ViewFinder.findViewById(rootView, id);
+      BelsavelLabelDescriptionView descriptionFifth = ViewBindings.findChildViewById(rootView, id);
       if (descriptionFifth == null) {
         break missingId;
       }
 
       id = 2131363486;
-      MaterialSwitch switchFifth = ViewFinder.findViewById(rootView, id);
+      MaterialSwitch switchFifth = ViewBindings.findChildViewById(rootView, id);
       if (switchFifth == null) {
         break missingId;
       }
 
       id = 2131363584;
-      BelsavelLabelView labelFirst = ViewFinder.findViewById(rootView, id);
+      BelsavelLabelView labelFirst = ViewBindings.findChildViewById(rootView, id);
       if (labelFirst == null) {
         break missingId;
       }
 
       id = 2131363591;
-      BelsavelLabelView labelSecond = ViewFinder.findViewById(rootView, id);
+      BelsavelLabelView labelSecond = ViewBindings.findChildViewById(rootView, id);
       if (labelSecond == null) {
         break missingId;
       }
@@ -243,19 +243,19 @@ public final class SettingsScrollBinding {
       // This id is checked before the next one although it is larger. The order only decides which
       // missing view gets reported first.
       id = 2131363598;
-      BelsavelLabelView labelThird = ViewFinder.findViewById(rootView, id);
+      BelsavelLabelView labelThird = ViewBindings.findChildViewById(rootView, id);
       if (labelThird == null) {
         break missingId;
       }
 
       id = 2131363594;
-      BelsavelLabelView labelFourth = ViewFinder.findViewById(rootView, id);
+      BelsavelLabelView labelFourth = ViewBindings.findChildViewById(rootView, id);
       if (labelFourth == null) {
         break missingId;
       }
 
       id = 2131363595;
-      BelsavelLabelView labelFifth = ViewFinder.findViewById(rootView, id);
+      BelsavelLabelView labelFifth = ViewBindings.findChildViewById(rootView, id);
       if (labelFifth == null) {
         break missingId;
       }

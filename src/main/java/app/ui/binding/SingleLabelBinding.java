@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import fr.belsavel.belsavel.R;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelLabelView;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the single label of the single_label layout under a LinearLayout root.
@@ -54,7 +54,7 @@ public final class SingleLabelBinding {
     int id;
     missingId: {
       id = R.id.label_view;
-      BelsavelLabelView labelView = ViewFinder.find(rootView, id);
+      BelsavelLabelView labelView = ViewBindings.findChildViewById(rootView, id);
       if (labelView == null) {
         break missingId;
       }

@@ -18,7 +18,7 @@ import fr.belsavel.belsavel.app.ui.views.StartBottomView;
 import fr.belsavel.belsavel.app.ui.views.StartTopView;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelLabelSmallView;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the start_screen layout: eighteen views plus the nested binding of the
@@ -105,7 +105,7 @@ public final class StartScreenBinding {
     int id;
     missingId: {
       id = R.id.headerContainer;
-      LinearLayout headerContainer = (LinearLayout) ViewFinder.findChildView(rootView,
+      LinearLayout headerContainer = (LinearLayout) ViewBindings.findChildViewById(rootView,
           R.id.headerContainer);
       if (headerContainer == null) {
         break missingId;
@@ -116,102 +116,102 @@ public final class StartScreenBinding {
       RelativeLayout contentLayout = (RelativeLayout) rootView;
 
       id = R.id.frameContainer;
-      FrameLayout frameContainer = (FrameLayout) ViewFinder.findChildView(rootView,
+      FrameLayout frameContainer = (FrameLayout) ViewBindings.findChildViewById(rootView,
           R.id.frameContainer);
       if (frameContainer == null) {
         break missingId;
       }
 
       id = R.id.bannerLayout;
-      RelativeLayout bannerLayout = (RelativeLayout) ViewFinder.findChildView(rootView,
+      RelativeLayout bannerLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView,
           R.id.bannerLayout);
       if (bannerLayout == null) {
         break missingId;
       }
 
       id = R.id.startCard;
-      CardView cardView = (CardView) ViewFinder.findChildView(rootView, R.id.startCard);
+      CardView cardView = (CardView) ViewBindings.findChildViewById(rootView, R.id.startCard);
       if (cardView == null) {
         break missingId;
       }
 
       id = R.id.footerLayout;
-      LinearLayout footerLayout = (LinearLayout) ViewFinder.findChildView(rootView,
+      LinearLayout footerLayout = (LinearLayout) ViewBindings.findChildViewById(rootView,
           R.id.footerLayout);
       if (footerLayout == null) {
         break missingId;
       }
 
       id = R.id.startLabel;
-      BelsavelLabelSmallView labelView = (BelsavelLabelSmallView) ViewFinder.findChildView(rootView,
+      BelsavelLabelSmallView labelView = (BelsavelLabelSmallView) ViewBindings.findChildViewById(rootView,
           R.id.startLabel);
       if (labelView == null) {
         break missingId;
       }
 
       id = R.id.startPrimaryButton;
-      MaterialButton primaryButton = (MaterialButton) ViewFinder.findChildView(rootView,
+      MaterialButton primaryButton = (MaterialButton) ViewBindings.findChildViewById(rootView,
           R.id.startPrimaryButton);
       if (primaryButton == null) {
         break missingId;
       }
 
       id = R.id.startSecondaryButton;
-      MaterialButton secondaryButton = (MaterialButton) ViewFinder.findChildView(rootView,
+      MaterialButton secondaryButton = (MaterialButton) ViewBindings.findChildViewById(rootView,
           R.id.startSecondaryButton);
       if (secondaryButton == null) {
         break missingId;
       }
 
       id = R.id.logoImage;
-      ImageView logoImage = (ImageView) ViewFinder.findChildView(rootView, R.id.logoImage);
+      ImageView logoImage = (ImageView) ViewBindings.findChildViewById(rootView, R.id.logoImage);
       if (logoImage == null) {
         break missingId;
       }
 
       id = R.id.actionsLayout;
-      LinearLayout actionsLayout = (LinearLayout) ViewFinder.findChildView(rootView,
+      LinearLayout actionsLayout = (LinearLayout) ViewBindings.findChildViewById(rootView,
           R.id.actionsLayout);
       if (actionsLayout == null) {
         break missingId;
       }
 
       id = R.id.startIcon;
-      ImageView iconImage = (ImageView) ViewFinder.findChildView(rootView, R.id.startIcon);
+      ImageView iconImage = (ImageView) ViewBindings.findChildViewById(rootView, R.id.startIcon);
       if (iconImage == null) {
         break missingId;
       }
 
       id = R.id.optionsLayout;
-      LinearLayout optionsLayout = (LinearLayout) ViewFinder.findChildView(rootView,
+      LinearLayout optionsLayout = (LinearLayout) ViewBindings.findChildViewById(rootView,
           R.id.optionsLayout);
       if (optionsLayout == null) {
         break missingId;
       }
 
       id = R.id.startTertiaryButton;
-      MaterialButton tertiaryButton = (MaterialButton) ViewFinder.findChildView(rootView,
+      MaterialButton tertiaryButton = (MaterialButton) ViewBindings.findChildViewById(rootView,
           R.id.startTertiaryButton);
       if (tertiaryButton == null) {
         break missingId;
       }
 
       id = R.id.bottomLayout;
-      LinearLayout bottomLayout = (LinearLayout) ViewFinder.findChildView(rootView,
+      LinearLayout bottomLayout = (LinearLayout) ViewBindings.findChildViewById(rootView,
           R.id.bottomLayout);
       if (bottomLayout == null) {
         break missingId;
       }
 
       id = R.id.bottomView;
-      StartBottomView bottomView = (StartBottomView) ViewFinder.findChildView(rootView,
+      StartBottomView bottomView = (StartBottomView) ViewBindings.findChildViewById(rootView,
           R.id.bottomView);
       if (bottomView == null) {
         break missingId;
       }
 
       id = R.id.topView;
-      StartTopView topView = (StartTopView) ViewFinder.findChildView(rootView, R.id.topView);
+      StartTopView topView = (StartTopView) ViewBindings.findChildViewById(rootView, R.id.topView);
       if (topView == null) {
         break missingId;
       }
@@ -219,7 +219,7 @@ public final class StartScreenBinding {
       id = R.id.formField;
       // Kept as a plain View, because FormFieldBinding decides its type and casts it to
       // LinearLayout.
-      View formField = ViewFinder.findChildView(rootView, R.id.formField);
+      View formField = ViewBindings.findChildViewById(rootView, R.id.formField);
       if (formField == null) {
         break missingId;
       }

@@ -10,7 +10,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelTabBarLargeView;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a tab bar with four tab views, a horizontal scroller and a ViewPager2, all required.
@@ -68,22 +68,22 @@ public final class TabBarBinding {
             // still tabThree's ID when the block is left, and tabFour, scrollView and pager are
             // never searched.
             id = 2131362195;
-            BelsavelTabBarLargeView tabOne = (BelsavelTabBarLargeView) ViewFinder.findChildView(rootView, id);
+            BelsavelTabBarLargeView tabOne = (BelsavelTabBarLargeView) ViewBindings.findChildViewById(rootView, id);
             if (tabOne != null) {
                 id = 2131362238;
-                BelsavelTabBarLargeView tabTwo = (BelsavelTabBarLargeView) ViewFinder.findChildView(rootView, id);
+                BelsavelTabBarLargeView tabTwo = (BelsavelTabBarLargeView) ViewBindings.findChildViewById(rootView, id);
                 if (tabTwo != null) {
                     id = 2131362614;
-                    BelsavelTabBarLargeView tabThree = (BelsavelTabBarLargeView) ViewFinder.findChildView(rootView, id);
+                    BelsavelTabBarLargeView tabThree = (BelsavelTabBarLargeView) ViewBindings.findChildViewById(rootView, id);
                     if (tabThree != null) {
                         id = 2131363455;
-                        BelsavelTabBarLargeView tabFour = (BelsavelTabBarLargeView) ViewFinder.findChildView(rootView, id);
+                        BelsavelTabBarLargeView tabFour = (BelsavelTabBarLargeView) ViewBindings.findChildViewById(rootView, id);
                         if (tabFour != null) {
                             id = 2131363497;
-                            HorizontalScrollView scrollView = (HorizontalScrollView) ViewFinder.findChildView(rootView, id);
+                            HorizontalScrollView scrollView = (HorizontalScrollView) ViewBindings.findChildViewById(rootView, id);
                             if (scrollView != null) {
                                 id = 2131363738;
-                                ViewPager2 pager = (ViewPager2) ViewFinder.findChildView(rootView, id);
+                                ViewPager2 pager = (ViewPager2) ViewBindings.findChildViewById(rootView, id);
                                 if (pager != null) {
                                     return new TabBarBinding((LinearLayout) rootView, tabOne, tabTwo, tabThree, tabFour, scrollView, pager);
                                 }

@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelLabelSmallView;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelTabBarView;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed handles to the four required children of one inflated layout, plus its RelativeLayout
@@ -65,25 +65,25 @@ public final class TabBarBinding2 {
     // missing child.
     missingId: {
       id = 2131362297;
-      BelsavelLabelSmallView labelSmall = (BelsavelLabelSmallView) ViewFinder.findChildViewById(rootView, id);
+      BelsavelLabelSmallView labelSmall = (BelsavelLabelSmallView) ViewBindings.findChildViewById(rootView, id);
       if (labelSmall == null) {
         break missingId;
       }
 
       id = 2131362678;
-      ImageView iconLeft = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView iconLeft = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconLeft == null) {
         break missingId;
       }
 
       id = 2131362991;
-      ImageView iconRight = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView iconRight = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconRight == null) {
         break missingId;
       }
 
       id = 2131363596;
-      BelsavelTabBarView tabBar = (BelsavelTabBarView) ViewFinder.findChildViewById(rootView, id);
+      BelsavelTabBarView tabBar = (BelsavelTabBarView) ViewBindings.findChildViewById(rootView, id);
       if (tabBar == null) {
         break missingId;
       }

@@ -15,7 +15,7 @@ import fr.belsavel.belsavel.app.ui.views.component.BelsavelLabelDescriptionSmall
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelTitleView;
 import fr.belsavel.belsavel.app.ui.views.tag.TagStatusView;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the tag_item layout under a ScrollView root. No instance exists with any of
@@ -79,31 +79,31 @@ public final class TagItemBinding {
     int id;
     missingId: {
       id = R.id.tag_description_view;
-      BelsavelLabelDescriptionSmallView descriptionView = ViewFinder.find(rootView, id);
+      BelsavelLabelDescriptionSmallView descriptionView = ViewBindings.findChildViewById(rootView, id);
       if (descriptionView == null) {
         break missingId;
       }
 
       id = R.id.state_view;
-      BelsavelBodyView bodyView = ViewFinder.find(rootView, id);
+      BelsavelBodyView bodyView = ViewBindings.findChildViewById(rootView, id);
       if (bodyView == null) {
         break missingId;
       }
 
       id = R.id.titleTagView;
-      ImageView iconView = ViewFinder.find(rootView, id);
+      ImageView iconView = ViewBindings.findChildViewById(rootView, id);
       if (iconView == null) {
         break missingId;
       }
 
       id = R.id.tag_status_view;
-      TagStatusView tagStatusView = ViewFinder.find(rootView, id);
+      TagStatusView tagStatusView = ViewBindings.findChildViewById(rootView, id);
       if (tagStatusView == null) {
         break missingId;
       }
 
       id = R.id.titleView;
-      BelsavelTitleView titleView = ViewFinder.find(rootView, id);
+      BelsavelTitleView titleView = ViewBindings.findChildViewById(rootView, id);
       if (titleView == null) {
         break missingId;
       }

@@ -16,7 +16,7 @@ import fr.belsavel.belsavel.app.ui.views.component.BelsavelLabelDescriptionSmall
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelLabelExtraLargeView;
 import fr.belsavel.belsavel.app.ui.views.tag.TagLimitReachedView;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to tag_progress, rooted at a LinearLayout: a progress bar, labels, a card, a
@@ -65,7 +65,7 @@ public final class TagProgressBinding {
     int id;
     missingId: {
       id = R.id.progressBar;
-      LinearProgressIndicator progressBar = (LinearProgressIndicator) ViewFinder.findChildView(
+      LinearProgressIndicator progressBar = (LinearProgressIndicator) ViewBindings.findChildViewById(
           rootView, R.id.progressBar);
       if (progressBar == null) {
         break missingId;
@@ -75,19 +75,19 @@ public final class TagProgressBinding {
       // titleLabel and subtitleLabel share a type. If their ids were swapped, binding would still
       // succeed, so only the ids decide which text goes where.
       BelsavelLabelDescriptionSmallView titleLabel =
-          (BelsavelLabelDescriptionSmallView) ViewFinder.findChildView(rootView, R.id.titleLabel);
+          (BelsavelLabelDescriptionSmallView) ViewBindings.findChildViewById(rootView, R.id.titleLabel);
       if (titleLabel == null) {
         break missingId;
       }
 
       id = R.id.tagCard;
-      CardView cardView = (CardView) ViewFinder.findChildView(rootView, R.id.tagCard);
+      CardView cardView = (CardView) ViewBindings.findChildViewById(rootView, R.id.tagCard);
       if (cardView == null) {
         break missingId;
       }
 
       id = R.id.valueLabel;
-      BelsavelLabelExtraLargeView valueLabel = (BelsavelLabelExtraLargeView) ViewFinder.findChildView(
+      BelsavelLabelExtraLargeView valueLabel = (BelsavelLabelExtraLargeView) ViewBindings.findChildViewById(
           rootView, R.id.valueLabel);
       if (valueLabel == null) {
         break missingId;
@@ -96,21 +96,21 @@ public final class TagProgressBinding {
       // tagView must be a TagLimitReachedView. A different view under this id throws
       // ClassCastException rather than the missing-view error.
       id = R.id.tagView;
-      TagLimitReachedView tagView = (TagLimitReachedView) ViewFinder.findChildView(rootView,
+      TagLimitReachedView tagView = (TagLimitReachedView) ViewBindings.findChildViewById(rootView,
           R.id.tagView);
       if (tagView == null) {
         break missingId;
       }
 
       id = R.id.tagIcon;
-      ImageView iconImage = (ImageView) ViewFinder.findChildView(rootView, R.id.tagIcon);
+      ImageView iconImage = (ImageView) ViewBindings.findChildViewById(rootView, R.id.tagIcon);
       if (iconImage == null) {
         break missingId;
       }
 
       id = R.id.subtitleLabel;
       BelsavelLabelDescriptionSmallView subtitleLabel =
-          (BelsavelLabelDescriptionSmallView) ViewFinder.findChildView(rootView, R.id.subtitleLabel);
+          (BelsavelLabelDescriptionSmallView) ViewBindings.findChildViewById(rootView, R.id.subtitleLabel);
       if (subtitleLabel == null) {
         break missingId;
       }

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import fr.belsavel.belsavel.app.ui.views.ticketchecker.TicketCheckerStatusView;
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * content and the root are the same ConstraintLayout object.
@@ -57,19 +57,19 @@ public final class TicketCheckerBinding {
     int id;
     missingId: {
       id = 2131362199;
-      TicketCheckerStatusView first = (TicketCheckerStatusView) ViewFinder.find(rootView, id);
+      TicketCheckerStatusView first = (TicketCheckerStatusView) ViewBindings.findChildViewById(rootView, id);
       if (first == null) {
         break missingId;
       }
 
       id = 2131362200;
-      TicketCheckerStatusView second = (TicketCheckerStatusView) ViewFinder.find(rootView, id);
+      TicketCheckerStatusView second = (TicketCheckerStatusView) ViewBindings.findChildViewById(rootView, id);
       if (second == null) {
         break missingId;
       }
 
       id = 2131362201;
-      TicketCheckerStatusView third = (TicketCheckerStatusView) ViewFinder.find(rootView, id);
+      TicketCheckerStatusView third = (TicketCheckerStatusView) ViewBindings.findChildViewById(rootView, id);
       if (third == null) {
         break missingId;
       }

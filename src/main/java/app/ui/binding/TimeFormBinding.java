@@ -15,7 +15,7 @@ import fr.belsavel.belsavel.app.ui.views.component.BelsavelFormTime;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelLabelView;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelTitleMediumView;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Views of the time_form layout, rooted at a RelativeLayout. contentLayout is that same root.
@@ -83,7 +83,7 @@ public final class TimeFormBinding {
     int id;
     missingId: {
       id = R.id.img_title;
-      ImageView imageView = ViewFinder.findViewById(rootView, id);
+      ImageView imageView = ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
@@ -95,31 +95,31 @@ public final class TimeFormBinding {
       // From here on, id is reassigned before each lookup, so the message names the view that
       // failed.
       id = R.id.time_field;
-      BelsavelFormTime timeField = ViewFinder.findViewById(rootView, id);
+      BelsavelFormTime timeField = ViewBindings.findChildViewById(rootView, id);
       if (timeField == null) {
         break missingId;
       }
 
       id = R.id.time_label_view;
-      BelsavelLabelView labelView = ViewFinder.findViewById(rootView, id);
+      BelsavelLabelView labelView = ViewBindings.findChildViewById(rootView, id);
       if (labelView == null) {
         break missingId;
       }
 
       id = R.id.first_title;
-      BelsavelTitleMediumView firstTitle = ViewFinder.findViewById(rootView, id);
+      BelsavelTitleMediumView firstTitle = ViewBindings.findChildViewById(rootView, id);
       if (firstTitle == null) {
         break missingId;
       }
 
       id = R.id.second_title;
-      BelsavelTitleMediumView secondTitle = ViewFinder.findViewById(rootView, id);
+      BelsavelTitleMediumView secondTitle = ViewBindings.findChildViewById(rootView, id);
       if (secondTitle == null) {
         break missingId;
       }
 
       id = R.id.action_btn;
-      ImageButton actionButton = ViewFinder.findViewById(rootView, id);
+      ImageButton actionButton = ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }

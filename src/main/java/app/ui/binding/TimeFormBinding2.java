@@ -10,7 +10,7 @@ import com.google.android.material.materialswitch.MaterialSwitch;
 
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelFormTime;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a ScrollView root with two time fields, a switch and a button. All four are required.
@@ -58,25 +58,25 @@ public final class TimeFormBinding2 {
       // startTime and endTime share a type, so swapping their IDs still compiles and binds each
       // field to the other's view.
       id = 2131362584;
-      BelsavelFormTime startTime = (BelsavelFormTime) ViewFinder.findChildViewById(rootView, id);
+      BelsavelFormTime startTime = (BelsavelFormTime) ViewBindings.findChildViewById(rootView, id);
       if (startTime == null) {
         break missingId;
       }
 
       id = 2131362586;
-      BelsavelFormTime endTime = (BelsavelFormTime) ViewFinder.findChildViewById(rootView, id);
+      BelsavelFormTime endTime = (BelsavelFormTime) ViewBindings.findChildViewById(rootView, id);
       if (endTime == null) {
         break missingId;
       }
 
       id = 2131362986;
-      MaterialSwitch switchToggle = (MaterialSwitch) ViewFinder.findChildViewById(rootView, id);
+      MaterialSwitch switchToggle = (MaterialSwitch) ViewBindings.findChildViewById(rootView, id);
       if (switchToggle == null) {
         break missingId;
       }
 
       id = 2131363602;
-      MaterialButton submitButton = (MaterialButton) ViewFinder.findChildViewById(rootView, id);
+      MaterialButton submitButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (submitButton == null) {
         break missingId;
       }

@@ -10,7 +10,7 @@ import fr.belsavel.belsavel.app.ui.views.component.BelsavelFormTime;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelPrimaryButton;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelTertiaryButton;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a RelativeLayout root with five linear layouts, two time fields, two buttons and a
@@ -83,38 +83,38 @@ public final class TimePickerBinding {
       id = 2131362888;
       // All five LinearLayout fields share a type, so the casts cannot catch two ids swapped among
       // them. Only the ids decide which layout lands in which field.
-      LinearLayout firstLayout = (LinearLayout) ViewFinder.findView(rootView, id);
+      LinearLayout firstLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (firstLayout == null) {
         break missingId;
       }
 
       id = 2131362889;
-      LinearLayout secondLayout = (LinearLayout) ViewFinder.findView(rootView, id);
+      LinearLayout secondLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (secondLayout == null) {
         break missingId;
       }
 
       id = 2131362890;
-      LinearLayout thirdLayout = (LinearLayout) ViewFinder.findView(rootView, id);
+      LinearLayout thirdLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (thirdLayout == null) {
         break missingId;
       }
 
       id = 2131363323;
-      BelsavelPrimaryButton primaryButton = (BelsavelPrimaryButton) ViewFinder.findView(rootView, id);
+      BelsavelPrimaryButton primaryButton = (BelsavelPrimaryButton) ViewBindings.findChildViewById(rootView, id);
       if (primaryButton == null) {
         break missingId;
       }
 
       id = 2131363325;
-      LinearLayout fourthLayout = (LinearLayout) ViewFinder.findView(rootView, id);
+      LinearLayout fourthLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (fourthLayout == null) {
         break missingId;
       }
 
       id = 2131363326;
       // The divider is kept as a plain View with no cast, so any view type with this id passes.
-      View dividerView = ViewFinder.findView(rootView, id);
+      View dividerView = ViewBindings.findChildViewById(rootView, id);
       if (dividerView == null) {
         break missingId;
       }
@@ -122,25 +122,25 @@ public final class TimePickerBinding {
       id = 2131363365;
       // Both time fields are BelsavelFormTime, so exchanging their ids would still bind without
       // error. Only the ids decide which field gets which view.
-      BelsavelFormTime startTimeField = (BelsavelFormTime) ViewFinder.findView(rootView, id);
+      BelsavelFormTime startTimeField = (BelsavelFormTime) ViewBindings.findChildViewById(rootView, id);
       if (startTimeField == null) {
         break missingId;
       }
 
       id = 2131363366;
-      BelsavelFormTime endTimeField = (BelsavelFormTime) ViewFinder.findView(rootView, id);
+      BelsavelFormTime endTimeField = (BelsavelFormTime) ViewBindings.findChildViewById(rootView, id);
       if (endTimeField == null) {
         break missingId;
       }
 
       id = 2131363490;
-      BelsavelTertiaryButton tertiaryButton = (BelsavelTertiaryButton) ViewFinder.findView(rootView, id);
+      BelsavelTertiaryButton tertiaryButton = (BelsavelTertiaryButton) ViewBindings.findChildViewById(rootView, id);
       if (tertiaryButton == null) {
         break missingId;
       }
 
       id = 2131363580;
-      LinearLayout fifthLayout = (LinearLayout) ViewFinder.findView(rootView, id);
+      LinearLayout fifthLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (fifthLayout == null) {
         break missingId;
       }

@@ -14,7 +14,7 @@ import fr.belsavel.belsavel.app.ui.views.TimeTableView;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelBodyView;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelDialogButton;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the dialog_time_picker layout. Construction happens only when both buttons,
@@ -82,37 +82,37 @@ public final class TimePickerDialogBinding {
     int id;
     missingId: {
       id = R.id.cancel_button;
-      BelsavelDialogButton okButton = ViewFinder.find(rootView, id);
+      BelsavelDialogButton okButton = ViewBindings.findChildViewById(rootView, id);
       if (okButton == null) {
         break missingId;
       }
 
       id = R.id.confirm_button;
-      BelsavelDialogButton cancelButton = ViewFinder.find(rootView, id);
+      BelsavelDialogButton cancelButton = ViewBindings.findChildViewById(rootView, id);
       if (cancelButton == null) {
         break missingId;
       }
 
       id = R.id.hourPicker;
-      NumberPicker hourPicker = ViewFinder.find(rootView, id);
+      NumberPicker hourPicker = ViewBindings.findChildViewById(rootView, id);
       if (hourPicker == null) {
         break missingId;
       }
 
       id = R.id.minutePicker;
-      NumberPicker minutePicker = ViewFinder.find(rootView, id);
+      NumberPicker minutePicker = ViewBindings.findChildViewById(rootView, id);
       if (minutePicker == null) {
         break missingId;
       }
 
       id = R.id.time_picker_body;
-      BelsavelBodyView bodyView = ViewFinder.find(rootView, id);
+      BelsavelBodyView bodyView = ViewBindings.findChildViewById(rootView, id);
       if (bodyView == null) {
         break missingId;
       }
 
       id = R.id.timeTableView;
-      TimeTableView timeTableView = ViewFinder.find(rootView, id);
+      TimeTableView timeTableView = ViewBindings.findChildViewById(rootView, id);
       if (timeTableView == null) {
         break missingId;
       }

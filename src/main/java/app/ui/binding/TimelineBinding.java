@@ -15,7 +15,7 @@ import fr.belsavel.belsavel.app.ui.views.MatchFiltersHubView;
 import fr.belsavel.belsavel.app.ui.views.TimelineView;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelPrimaryRoundButton;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed view references for R.layout.timeline. Instances come only from bind, so all six fields
@@ -87,25 +87,25 @@ public final class TimelineBinding {
         int id;
         missingId: {
             id = R.id.fabButton;
-            BelsavelPrimaryRoundButton fabButton = ViewFinder.find(rootView, id);
+            BelsavelPrimaryRoundButton fabButton = ViewBindings.findChildViewById(rootView, id);
             if (fabButton == null) {
                 break missingId;
             }
 
             id = R.id.list;
-            RecyclerView list = ViewFinder.find(rootView, id);
+            RecyclerView list = ViewBindings.findChildViewById(rootView, id);
             if (list == null) {
                 break missingId;
             }
 
             id = R.id.filters_hub;
-            MatchFiltersHubView filtersHub = ViewFinder.find(rootView, id);
+            MatchFiltersHubView filtersHub = ViewBindings.findChildViewById(rootView, id);
             if (filtersHub == null) {
                 break missingId;
             }
 
             id = R.id.refresh_layout;
-            SwipeRefreshLayout refreshLayout = ViewFinder.find(rootView, id);
+            SwipeRefreshLayout refreshLayout = ViewBindings.findChildViewById(rootView, id);
             if (refreshLayout == null) {
                 break missingId;
             }
@@ -113,13 +113,13 @@ public final class TimelineBinding {
             // overlay is typed as a plain View, so any view type carrying this ID satisfies the
             // field.
             id = R.id.overlay;
-            View overlay = ViewFinder.find(rootView, id);
+            View overlay = ViewBindings.findChildViewById(rootView, id);
             if (overlay == null) {
                 break missingId;
             }
 
             id = R.id.timeline;
-            TimelineView timeline = ViewFinder.find(rootView, id);
+            TimelineView timeline = ViewBindings.findChildViewById(rootView, id);
             if (timeline == null) {
                 break missingId;
             }

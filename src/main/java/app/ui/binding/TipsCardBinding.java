@@ -14,7 +14,7 @@ import fr.belsavel.belsavel.R;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelLabelDescriptionView;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelTipsButton;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the tips card. The root itself is the card, so getRoot() and card return the same
@@ -79,13 +79,13 @@ public final class TipsCardBinding {
     // cannot trigger the missing-view error.
     missingId: {
       id = R.id.primaryButton;
-      BelsavelTipsButton primaryButton = (BelsavelTipsButton) ViewFinder.findChildViewById(rootView, id);
+      BelsavelTipsButton primaryButton = (BelsavelTipsButton) ViewBindings.findChildViewById(rootView, id);
       if (primaryButton == null) {
         break missingId;
       }
 
       id = R.id.actions;
-      LinearLayout actions = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout actions = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (actions == null) {
         break missingId;
       }
@@ -95,7 +95,7 @@ public final class TipsCardBinding {
       CardView card = (CardView) rootView;
 
       id = R.id.secondaryButton;
-      BelsavelTipsButton secondaryButton = (BelsavelTipsButton) ViewFinder.findChildViewById(rootView, id);
+      BelsavelTipsButton secondaryButton = (BelsavelTipsButton) ViewBindings.findChildViewById(rootView, id);
       if (secondaryButton == null) {
         break missingId;
       }
@@ -103,13 +103,13 @@ public final class TipsCardBinding {
       // The field is named icon but the view is found by kicon, so a missing icon is reported
       // under kicon.
       id = R.id.kicon;
-      ImageView icon = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView icon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
       id = R.id.description;
-      BelsavelLabelDescriptionView description = (BelsavelLabelDescriptionView) ViewFinder.findChildViewById(rootView, id);
+      BelsavelLabelDescriptionView description = (BelsavelLabelDescriptionView) ViewBindings.findChildViewById(rootView, id);
       if (description == null) {
         break missingId;
       }

@@ -12,7 +12,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelBodyView;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelTipsButton;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a layout whose root is a LinearLayout. The contentRow field refers to that same root view.
@@ -78,13 +78,13 @@ public final class TipsProfileBinding {
     int id;
     missingId: {
       id = 2131361808;
-      BelsavelTipsButton firstTipsButton = ((BelsavelTipsButton) ViewFinder.findView(rootView, id));
+      BelsavelTipsButton firstTipsButton = ((BelsavelTipsButton) ViewBindings.findChildViewById(rootView, id));
       if (firstTipsButton == null) {
         break missingId;
       }
 
       id = 2131362069;
-      ImageView firstIcon = ((ImageView) ViewFinder.findView(rootView, id));
+      ImageView firstIcon = ((ImageView) ViewBindings.findChildViewById(rootView, id));
       if (firstIcon == null) {
         break missingId;
       }
@@ -95,13 +95,13 @@ public final class TipsProfileBinding {
       LinearLayout contentRow = (LinearLayout) rootView;
 
       id = 2131362222;
-      BelsavelTipsButton secondTipsButton = ((BelsavelTipsButton) ViewFinder.findView(rootView, id));
+      BelsavelTipsButton secondTipsButton = ((BelsavelTipsButton) ViewBindings.findChildViewById(rootView, id));
       if (secondTipsButton == null) {
         break missingId;
       }
 
       id = 2131362355;
-      ImageView secondIcon = ((ImageView) ViewFinder.findView(rootView, id));
+      ImageView secondIcon = ((ImageView) ViewBindings.findChildViewById(rootView, id));
       if (secondIcon == null) {
         break missingId;
       }
@@ -109,25 +109,25 @@ public final class TipsProfileBinding {
       // Other bindings in this package look up this same ID. Each lookup here starts from the
       // rootView passed in.
       id = 2131362360;
-      BelsavelBodyView bodyView = ((BelsavelBodyView) ViewFinder.findView(rootView, id));
+      BelsavelBodyView bodyView = ((BelsavelBodyView) ViewBindings.findChildViewById(rootView, id));
       if (bodyView == null) {
         break missingId;
       }
 
       id = 2131362690;
-      RelativeLayout headerLayout = ((RelativeLayout) ViewFinder.findView(rootView, id));
+      RelativeLayout headerLayout = ((RelativeLayout) ViewBindings.findChildViewById(rootView, id));
       if (headerLayout == null) {
         break missingId;
       }
 
       id = 2131362747;
-      LinearLayout footerRow = ((LinearLayout) ViewFinder.findView(rootView, id));
+      LinearLayout footerRow = ((LinearLayout) ViewBindings.findChildViewById(rootView, id));
       if (footerRow == null) {
         break missingId;
       }
 
       id = 2131363456;
-      CircleImageView avatarView = ((CircleImageView) ViewFinder.findView(rootView, id));
+      CircleImageView avatarView = ((CircleImageView) ViewBindings.findChildViewById(rootView, id));
       if (avatarView == null) {
         break missingId;
       }

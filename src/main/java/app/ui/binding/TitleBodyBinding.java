@@ -11,7 +11,7 @@ import fr.belsavel.belsavel.app.ui.views.component.BelsavelPrimaryButton;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelSecondaryButton;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelTitleView;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a layout with a ScrollView root and five required children.
@@ -61,31 +61,31 @@ public final class TitleBodyBinding {
     missingId: {
       // Body views in other bindings use this same ID. The lookup starts from this rootView only.
       id = 2131362360;
-      BelsavelBodyView bodyView = ((BelsavelBodyView) ViewFinder.findView(rootView, id));
+      BelsavelBodyView bodyView = ((BelsavelBodyView) ViewBindings.findChildViewById(rootView, id));
       if (bodyView == null) {
         break missingId;
       }
 
       id = 2131362475;
-      BelsavelSecondaryButton secondaryButton = ((BelsavelSecondaryButton) ViewFinder.findView(rootView, id));
+      BelsavelSecondaryButton secondaryButton = ((BelsavelSecondaryButton) ViewBindings.findChildViewById(rootView, id));
       if (secondaryButton == null) {
         break missingId;
       }
 
       id = 2131362635;
-      ImageView iconView = ((ImageView) ViewFinder.findView(rootView, id));
+      ImageView iconView = ((ImageView) ViewBindings.findChildViewById(rootView, id));
       if (iconView == null) {
         break missingId;
       }
 
       id = 2131363273;
-      BelsavelPrimaryButton primaryButton = ((BelsavelPrimaryButton) ViewFinder.findView(rootView, id));
+      BelsavelPrimaryButton primaryButton = ((BelsavelPrimaryButton) ViewBindings.findChildViewById(rootView, id));
       if (primaryButton == null) {
         break missingId;
       }
 
       id = 2131363596;
-      BelsavelTitleView titleView = ((BelsavelTitleView) ViewFinder.findView(rootView, id));
+      BelsavelTitleView titleView = ((BelsavelTitleView) ViewBindings.findChildViewById(rootView, id));
       if (titleView == null) {
         break missingId;
       }

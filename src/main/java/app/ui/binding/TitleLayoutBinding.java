@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelTitleView;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a layout with a RelativeLayout root holding one title view. Every instance has a
@@ -52,7 +52,7 @@ public final class TitleLayoutBinding {
     int id;
     missingId: {
       id = 2131362329;
-      BelsavelTitleView title = ViewFinder.findViewById(rootView, id);
+      BelsavelTitleView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

@@ -15,7 +15,7 @@ import fr.belsavel.belsavel.app.ui.views.component.BelsavelButtonToggleGroup;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelPrimaryButton;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelTitleView;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Views of the toggle_groups layout. All five are required.
@@ -77,7 +77,7 @@ public final class ToggleGroupsBinding {
       // Lookups run in this order, so when several views are missing, the message names the first
       // of them.
       id = R.id.avatar_toggle_group;
-      BelsavelButtonToggleGridGroup toggleGridGroup = ViewFinder.findViewById(rootView, id);
+      BelsavelButtonToggleGridGroup toggleGridGroup = ViewBindings.findChildViewById(rootView, id);
       if (toggleGridGroup == null) {
         break missingId;
       }
@@ -85,25 +85,25 @@ public final class ToggleGroupsBinding {
       // The body view sits under text_toggle_group_title and the title view under
       // toggle_group_title.
       id = R.id.text_toggle_group_title;
-      BelsavelBodyView bodyView = ViewFinder.findViewById(rootView, id);
+      BelsavelBodyView bodyView = ViewBindings.findChildViewById(rootView, id);
       if (bodyView == null) {
         break missingId;
       }
 
       id = R.id.toggle_group_title;
-      BelsavelTitleView titleView = ViewFinder.findViewById(rootView, id);
+      BelsavelTitleView titleView = ViewBindings.findChildViewById(rootView, id);
       if (titleView == null) {
         break missingId;
       }
 
       id = R.id.toggle_group;
-      BelsavelButtonToggleGroup toggleGroup = ViewFinder.findViewById(rootView, id);
+      BelsavelButtonToggleGroup toggleGroup = ViewBindings.findChildViewById(rootView, id);
       if (toggleGroup == null) {
         break missingId;
       }
 
       id = R.id.toggle_save_button;
-      BelsavelPrimaryButton primaryButton = ViewFinder.findViewById(rootView, id);
+      BelsavelPrimaryButton primaryButton = ViewBindings.findChildViewById(rootView, id);
       if (primaryButton == null) {
         break missingId;
       }

@@ -12,7 +12,7 @@ import fr.belsavel.belsavel.R;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelLabelDescriptionSmallView;
 import fr.belsavel.belsavel.app.ui.views.roadmap.TransitLineView;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for transit_line_item with a LinearLayout root. Both the small description and the
@@ -47,13 +47,13 @@ public final class TransitLineItemBinding {
     int id;
     missingId: {
       id = R.id.smallDescription;
-      BelsavelLabelDescriptionSmallView smallDescription = (BelsavelLabelDescriptionSmallView) ViewFinder.find(rootView, id);
+      BelsavelLabelDescriptionSmallView smallDescription = (BelsavelLabelDescriptionSmallView) ViewBindings.findChildViewById(rootView, id);
       if (smallDescription == null) {
         break missingId;
       }
 
       id = R.id.transitLine;
-      TransitLineView transitLine = (TransitLineView) ViewFinder.find(rootView, id);
+      TransitLineView transitLine = (TransitLineView) ViewBindings.findChildViewById(rootView, id);
       if (transitLine == null) {
         break missingId;
       }

@@ -15,7 +15,7 @@ import fr.belsavel.belsavel.app.ui.views.component.BelsavelLabelMediumView;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelLabelView;
 import fr.belsavel.belsavel.app.ui.views.roadmap.TransitLineView;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references for R.layout.transit_step, a LinearLayout root with nine required children. The
@@ -99,55 +99,55 @@ public final class TransitStepBinding {
         // stop at the first miss, so adding one missing id can reveal the next.
         missingId: {
             id = R.id.carContainer;
-            ImageView imageView1 = ViewFinder.find(rootView, R.id.carContainer);
+            ImageView imageView1 = ViewBindings.findChildViewById(rootView, R.id.carContainer);
             if (imageView1 == null) {
                 break missingId;
             }
 
             id = R.id.carTitle;
-            BelsavelLabelView labelView1 = ViewFinder.find(rootView, R.id.carTitle);
+            BelsavelLabelView labelView1 = ViewBindings.findChildViewById(rootView, R.id.carTitle);
             if (labelView1 == null) {
                 break missingId;
             }
 
             id = R.id.icon;
-            ImageView imageView2 = ViewFinder.find(rootView, R.id.icon);
+            ImageView imageView2 = ViewBindings.findChildViewById(rootView, R.id.icon);
             if (imageView2 == null) {
                 break missingId;
             }
 
             id = R.id.label;
-            BelsavelLabelView labelView2 = ViewFinder.find(rootView, R.id.label);
+            BelsavelLabelView labelView2 = ViewBindings.findChildViewById(rootView, R.id.label);
             if (labelView2 == null) {
                 break missingId;
             }
 
             id = R.id.transitLabel;
-            BelsavelLabelView labelView3 = ViewFinder.find(rootView, R.id.transitLabel);
+            BelsavelLabelView labelView3 = ViewBindings.findChildViewById(rootView, R.id.transitLabel);
             if (labelView3 == null) {
                 break missingId;
             }
 
             id = R.id.transitStation;
-            BelsavelLabelDescriptionView descriptionView = ViewFinder.find(rootView, R.id.transitStation);
+            BelsavelLabelDescriptionView descriptionView = ViewBindings.findChildViewById(rootView, R.id.transitStation);
             if (descriptionView == null) {
                 break missingId;
             }
 
             id = R.id.transitTempImage;
-            ImageView imageView3 = ViewFinder.find(rootView, R.id.transitTempImage);
+            ImageView imageView3 = ViewBindings.findChildViewById(rootView, R.id.transitTempImage);
             if (imageView3 == null) {
                 break missingId;
             }
 
             id = R.id.transitTime;
-            BelsavelLabelMediumView mediumLabelView = ViewFinder.find(rootView, R.id.transitTime);
+            BelsavelLabelMediumView mediumLabelView = ViewBindings.findChildViewById(rootView, R.id.transitTime);
             if (mediumLabelView == null) {
                 break missingId;
             }
 
             id = R.id.transitVerticalLine;
-            TransitLineView transitLineView = ViewFinder.find(rootView, R.id.transitVerticalLine);
+            TransitLineView transitLineView = ViewBindings.findChildViewById(rootView, R.id.transitVerticalLine);
             if (transitLineView == null) {
                 break missingId;
             }

@@ -8,7 +8,7 @@ import android.widget.ScrollView;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelFormTextField;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelPrimaryButton;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Views of one inflated layout. Only bind reaches the private constructor, after every lookup
@@ -52,19 +52,19 @@ public final class TwoFieldFormBinding {
     // id is set before each check, so a break leaves it naming the missing view.
     missingId: {
       id = 2131362236;
-      BelsavelFormTextField firstField = (BelsavelFormTextField) ViewFinder.findChildViewById(rootView, id);
+      BelsavelFormTextField firstField = (BelsavelFormTextField) ViewBindings.findChildViewById(rootView, id);
       if (firstField == null) {
         break missingId;
       }
 
       id = 2131362506;
-      BelsavelFormTextField secondField = (BelsavelFormTextField) ViewFinder.findChildViewById(rootView, id);
+      BelsavelFormTextField secondField = (BelsavelFormTextField) ViewBindings.findChildViewById(rootView, id);
       if (secondField == null) {
         break missingId;
       }
 
       id = 2131363372;
-      BelsavelPrimaryButton submitButton = (BelsavelPrimaryButton) ViewFinder.findChildViewById(rootView, id);
+      BelsavelPrimaryButton submitButton = (BelsavelPrimaryButton) ViewBindings.findChildViewById(rootView, id);
       if (submitButton == null) {
         break missingId;
       }

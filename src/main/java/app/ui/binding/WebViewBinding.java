@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 
 import fr.belsavel.belsavel.R;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * This class represents a view binding for a web view.
@@ -81,13 +81,13 @@ public final class WebViewBinding {
         // not found.
         missingId: {
             id = R.id.web_view;
-            WebView webView = (WebView) ViewFinder.findView(rootView, id);
+            WebView webView = (WebView) ViewBindings.findChildViewById(rootView, id);
             if (webView == null) {
                 break missingId;
             }
 
             id = R.id.progress_bar;
-            ProgressBar progressBar = (ProgressBar) ViewFinder.findView(rootView, id);
+            ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
             if (progressBar == null) {
                 break missingId;
             }
