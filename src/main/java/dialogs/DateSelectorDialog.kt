@@ -13,10 +13,10 @@ import android.view.Window
 import android.view.WindowManager
 import android.widget.NumberPicker
 import androidx.fragment.app.DialogFragment
-import app.R
+import fr.belsavel.belsavel.R
 import app.config.RemoteConfigStore
 import app.ui.binding.NumberPickerDialogBinding
-import app.ui.listeners.DialogListener
+import app.callbacks2.DialogListener
 import app.util.DateUtils2
 import app.util.LocaleManager
 import app.util.Logger
