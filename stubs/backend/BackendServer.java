@@ -52,7 +52,7 @@ public final class BackendServer {
     /** POSTs the app checks for 200 rather than 201. */
     private static final Set<String> POST_200 = Set.of("custom_notification", "invalid_token", "notification_ack",
             "notification_token", "copilot_state", "partner_manager_messages", "mobility_package_activation",
-            "skip_rating", "current_location", "matches_location_for_ride", "debug");
+            "skip_rating", "current_location", "matches_location_for_ride", "debug", "cab_confirmation");
 
     private BackendServer(HttpServer http) {
         this.http = http;
@@ -115,9 +115,11 @@ public final class BackendServer {
         final JSONObject in = new JSONObject();
         byte[] raw;
         String token;
+        final String language;
 
         Call(HttpExchange ex) throws IOException, JSONException {
             method = ex.getRequestMethod();
+            language = String.valueOf(ex.getRequestHeaders().getFirst("Accept-Language"));
             String path = ex.getRequestURI().getRawPath();
             seg = path.replaceAll("^/+|/+$", "").split("/");
             ex.getRequestHeaders().forEach((k, v) -> {
@@ -299,8 +301,18 @@ public final class BackendServer {
             return new Reply(200, obj("user_exists", u != null));
         }
         if (c.is("POST", "forgotten_email") || c.is("POST", "password_reset_code")) {
+            if (c.s("email") == null && c.s("phone") != null) return byField("phone", c.s("phone")) == null ? error(400, 0, null, "unknown account") : new Reply(201, "{}");
             JSONObject u = byField("email", c.s("email"));
             return u == null ? error(400, 0, null, "unknown account") : new Reply(201, "{}");
+        }
+        if (c.is("POST", "password_reset_code") && byField("email", c.s("email")) != null)
+            put(byField("email", c.s("email")), "_reset_code", code());
+        if (c.is("PATCH", "users/*/password") && c.s("reset_code") != null) {
+            JSONObject u = user(c.seg[1]) != null ? user(c.seg[1]) : byField("email", c.seg[1]);
+            if (u == null || !c.s("reset_code").equals(u.optString("_reset_code"))) return error(400, 47, null, "reset code expired");
+            u.remove("_reset_code");
+            put(u, "_password", c.s("password"));
+            return new Reply(200, "{}");
         }
         if (c.is("GET", "ping")) return new Reply(200, "{}");
         if (c.is("GET", "remote_config")) return new Reply(200, remoteConfig(c));
@@ -474,8 +486,7 @@ public final class BackendServer {
     }
 
     private JSONObject remoteConfig(Call c) {
-        String language = String.valueOf(c.in.optString("accept-language", "fr-FR"));
-        String country = language.contains("-") ? language.substring(language.indexOf('-') + 1).toUpperCase(Locale.ROOT) : "FR";
+        String country = c.language.contains("-") ? c.language.substring(c.language.indexOf('-') + 1, c.language.indexOf('-') + 3).toUpperCase(Locale.ROOT) : "FR";
         return obj("detected_country", country, "has_vehicle_air_quality_feature", true, "has_transit_pass_feature", true,
                 "has_proof_generator_feature", true, "has_app_rating_feature", false, "customer_care_user_id", "customer-care",
                 "customer_care_user_name", "Support", "customer_care_email", "support@example.com",
@@ -638,7 +649,46 @@ public final class BackendServer {
                 put(user, "picture_url", baseUrl() + "/files/" + id);
                 return new Reply(200, obj("profile_picture_url", user.getString("picture_url"), "is_valid", c.raw.length > 0));
             }
+            case "external_token": {
+                String link = c.s("provider") + ":" + c.s(c.s("provider") + "_token");
+                JSONObject owner = byField("_external", link);
+                if (c.method.equals("DELETE")) {
+                    if (!user.has("_external")) return new Reply(400, "{}");
+                    user.remove("_external");
+                    return new Reply(200, profile(user));
+                }
+                if (c.s("provider") == null) return new Reply(400, "{}");
+                if (owner != null && owner != user) return new Reply(409, "{}");
+                put(user, "_external", link);
+                put(user, "token_providers_connected", new JSONArray().put(c.s("provider")));
+                return new Reply(200, profile(user));
+            }
+            case "payment_events": {
+                JSONArray events = new JSONArray();
+                for (JSONObject t : table("transactions").values())
+                    if (me.equals(t.optString("_owner")) && t.optBoolean("_credited"))
+                        events.put(obj("title", "Wallet top-up", "category", "wallet", "date", t.optString("date"),
+                                "amount", t.optInt("amount") / 100.0, "currency", "EUR", "display_amount", true));
+                for (JSONObject m : table("matches").values())
+                    if (me.equals(m.optString("_owner")) && m.optString("state").equals("finished"))
+                        events.put(obj("title", "Carpool", "category", "carpool", "date", m.optString("expected_pickup_time"),
+                                "amount", m.getString("match_with").equals("driver") ? -m.optDouble("passenger_price") : m.optDouble("driver_benefit"),
+                                "currency", "EUR", "display_amount", true, "match_uuid", m.optString("match_uuid")));
+                return new Reply(200, obj("balance", balance(me) / 100.0, "currency", "EUR", "results", events));
+            }
+            case "ticket_checking":
+            case "ticket_checking_driver":
+            case "ticket_checking_passenger":
+                return ticket(c, me);
+            case "poi":
+                if (c.seg.length == 2 && (c.method.equals("DELETE") || c.method.equals("PATCH") && c.in.has("latitude")))
+                    for (JSONObject r : table("rides").values())
+                        if (me.equals(r.optString("_owner")) && !"not_displayed".equals(r.optString("state"))
+                                && (c.seg[1].equals(r.optString("origin")) || c.seg[1].equals(r.optString("destination"))))
+                            return new Reply(409, obj("error", obj("code", 8), "ride_uuid", r.optString("ride_uuid")));
+                break;
             case "universign":
+                if (c.method.equals("PATCH")) return new Reply(200, "{}");
                 if (c.method.equals("POST")) {
                     JSONObject doc = create("universign", me, c.in);
                     put(doc, "action_url", baseUrl() + "/files/" + doc.getString("uuid"));
@@ -711,6 +761,28 @@ public final class BackendServer {
         return new Reply(created, out(create(String.join("/", c.seg), me, c.in)));
     }
 
+    /** Driver and passenger each tell where they are; the ticket is checked when they stand together. */
+    private Reply ticket(Call c, String me) throws JSONException {
+        JSONObject m = table("matches").get(String.valueOf(c.s("match_uuid")));
+        if (m == null || !me.equals(m.optString("_owner"))) return new Reply(404, "{}");
+        JSONObject pair = table("matches").get(m.optString("_pair"));
+        if (m.optString("state").endsWith("stopped") || m.optString("state").equals("finished")) return error(400, 26, null, "driver stopped");
+        boolean passenger = m.getString("match_with").equals("driver");
+        if (!c.seg[0].equals("ticket_checking")) {
+            if (!c.in.has("latitude")) return error(400, passenger ? 24 : 25, null, "no location");
+            both(m, pair, passenger ? "_passenger_at" : "_driver_at", obj("latitude", c.in.getDouble("latitude"), "longitude", c.in.getDouble("longitude")));
+            if (!passenger) return new Reply(200, m.getJSONObject("_driver_at"));
+            return m.has("_driver_at") ? new Reply(201, m.getJSONObject("_driver_at")) : error(400, 25, null, "driver location unknown");
+        }
+        JSONObject at = m.optJSONObject("_passenger_at"), driverAt = m.optJSONObject("_driver_at");
+        if (at == null || driverAt == null) return error(400, at == null ? 24 : 25, null, "location unknown");
+        JSONObject body = obj("passenger", at, "driver", driverAt);
+        JSONObject atPoi = obj("latitude", at.getDouble("latitude"), "longitude", at.getDouble("longitude"));
+        if (km(atPoi, driverAt.getDouble("latitude"), driverAt.getDouble("longitude")) > 0.5) return error(400, 22, null, "not together");
+        both(m, pair, "is_ticket_checked", true);
+        return new Reply(200, body);
+    }
+
     private Reply users(Call c, String me, JSONObject user) throws JSONException {
         JSONObject target = user(c.seg[1]);
         if (target == null || target.optBoolean("_deleted")) return new Reply(404, "{}");
@@ -759,14 +831,15 @@ public final class BackendServer {
                 put(user, "_password", c.s("new_password"));
                 return new Reply(200, "{}");
             case "PATCH email":
-            case "PATCH phone": {
-                String code = c.seg[2].equals("email") ? user.optString("_email_code") : null;
-                if (code == null) {
-                    JSONObject o = otps.get(user.optString("_phone_otp"));
-                    code = o == null ? "" : o.optString("code");
-                }
-                if (code.isEmpty() || !code.equals(c.in.optString("code", c.in.optString("otp_code")))) return new Reply(400, "{}");
+            case "PATCH partner_email":
+            case "PATCH phone":
+            case "PATCH identity": {
+                JSONObject o = otps.get(user.optString("_phone_otp"));
+                String code = c.seg[2].equals("phone") ? (o == null ? "" : o.optString("code")) : user.optString("_email_code");
+                if (code.isEmpty() || !code.equals(c.s("verification_code"))) return new Reply(400, "{}");
                 put(user, c.seg[2] + "_verified", true);
+                if (c.seg[2].equals("partner_email"))
+                    for (JSONObject p : table("user_partners").values()) if (me.equals(p.optString("_owner"))) put(p, "verification_state", "verified");
                 return new Reply(200, "{}");
             }
             case "POST phone/security-wall/create":
@@ -918,6 +991,7 @@ public final class BackendServer {
         for (JSONObject other : new ArrayList<>(table("rides").values())) {
             String them = other.optString("_owner");
             if (them.equals(me) || "not_displayed".equals(other.optString("state"))) continue;
+            if (list("user_blacklist", me, obj("user_uuid", them)).length() + list("user_blacklist", them, obj("user_uuid", me)).length() > 0) continue;
             String a = ride.optString("role", "driver_or_passenger"), b = other.optString("role", "driver_or_passenger");
             if (a.equals(b) && !a.equals("driver_or_passenger")) continue;
             if (Math.abs(time(ride.getString("expected_departure_time")) - time(other.getString("expected_departure_time"))) > 3600000L) continue;
