@@ -482,6 +482,7 @@ public final class BackendServer {
         put(p, "money_saved", Math.round(km * 0.1 * 100) / 100.0);
         put(p, "godchildren_count", sponsored(id).length());
         put(p, "currency", "EUR");
+        put(p, "partners", list("user_partners", id, new JSONObject()));
         return p;
     }
 
@@ -593,7 +594,7 @@ public final class BackendServer {
                     if (company == null) return error(400, 0, null, "unknown company");
                     JSONObject fields = new JSONObject(c.in.toString());
                     put(fields, "partner", out(company));
-                    put(fields, "verification_state", "pending");
+                    put(fields, "verification_state", "waiting");
                     return new Reply(201, out(create("user_partners", me, fields)));
                 }
                 break;
@@ -709,7 +710,7 @@ public final class BackendServer {
                     put(user, "kyc_identity", "validated");
                     put(user, "kyc_verified", true);
                 } else if (c.is("POST", "debug/validate_transit_pass")) {
-                    if (user.has("transit_pass_uuid")) put(user, "transit_pass_state", "valid");
+                    if (user.has("transit_pass_uuid")) put(user, "transit_pass_state", "validated");
                 } else if (c.is("POST", "debug/flush_free_carpool")) {
                     table("matches").values().forEach(m -> m.remove("_free"));
                 }
@@ -803,6 +804,19 @@ public final class BackendServer {
                         return error(409, 35, "Email in use", "Another account uses " + c.s("email") + ".");
                     if (c.s("birth_date") != null && time(c.s("birth_date")) < 0) return new Reply(400, "{}");
                     if (c.s("email") != null && !c.s("email").equals(user.optString("email"))) put(user, "email_verified", false);
+                    JSONObject vehicle = c.in.optJSONObject("vehicle_model");
+                    if (c.in.has("vehicle_model") && vehicle == null) {
+                        for (JSONObject brand : table("vehicle_models").values())
+                            for (int i = 0; i < brand.getJSONArray("models").length(); i++) {
+                                JSONObject model = brand.getJSONArray("models").getJSONObject(i);
+                                if (model.optString("id").equals(c.s("vehicle_model")))
+                                    vehicle = obj("brand_id", brand.getInt("id"), "brand_name", brand.getString("name"), "model_id",
+                                            model.getInt("id"), "model_name", model.getString("name"), "category_id",
+                                            model.optInt("category_id"), "category_name", model.optString("category_name"));
+                            }
+                        if (vehicle == null) return new Reply(400, "{}");
+                        put(c.in, "vehicle_model", vehicle);
+                    }
                     merge(user, c.in);
                     return new Reply(200, profile(user));
                 default: break;
@@ -839,7 +853,7 @@ public final class BackendServer {
                 if (code.isEmpty() || !code.equals(c.s("verification_code"))) return new Reply(400, "{}");
                 put(user, c.seg[2] + "_verified", true);
                 if (c.seg[2].equals("partner_email"))
-                    for (JSONObject p : table("user_partners").values()) if (me.equals(p.optString("_owner"))) put(p, "verification_state", "verified");
+                    for (JSONObject p : table("user_partners").values()) if (me.equals(p.optString("_owner"))) put(p, "verification_state", "validated");
                 return new Reply(200, "{}");
             }
             case "POST phone/security-wall/create":
@@ -860,13 +874,13 @@ public final class BackendServer {
                 return new Reply(200, "{}");
             }
             case "POST kyc":
-                put(user, "kyc_identity", "pending");
+                put(user, "kyc_identity", "validation_asked");
                 return new Reply(201, "{}");
             case "POST transit_pass":
                 if (user.has("transit_pass_uuid")) return error(409, 0, null, "a transit pass is already linked");
                 merge(user, c.in);
                 put(user, "transit_pass_uuid", UUID.randomUUID().toString());
-                put(user, "transit_pass_state", "pending");
+                put(user, "transit_pass_state", "waiting");
                 return new Reply(201, "{}");
             case "DELETE transit_pass":
                 for (String key : keys(user)) if (key.startsWith("transit_pass")) user.remove(key);
