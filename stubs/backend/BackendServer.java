@@ -88,6 +88,12 @@ public final class BackendServer {
         return "http://127.0.0.1:" + http.getAddress().getPort();
     }
 
+    /** Points the app's base_url setting at this server, as the debug screen's environment setting would. */
+    public void pointAppAt(android.content.Context context) {
+        context.getSharedPreferences("belsavel_settings", android.content.Context.MODE_PRIVATE).edit()
+                .putString("base_url_name", "local").putString("base_url", baseUrl()).commit();
+    }
+
     public void stop() {
         http.stop(0);
     }
@@ -533,14 +539,15 @@ public final class BackendServer {
                 String rated = c.in.optString("user_uuid", me);
                 if (user(rated) == null) return new Reply(404, "{}");
                 JSONArray results = new JSONArray();
+                int size = c.in.optInt("page_size", 1000), skip = (c.in.optInt("page", 1) - 1) * size, total = 0;
                 for (JSONObject r : table("ratings").values())
-                    if (rated.equals(r.optString("_rated"))) {
+                    if (rated.equals(r.optString("_rated")) && total++ >= skip && results.length() < size) {
                         JSONObject o = out(r);
                         put(o, "user_reviewer", pub(user(r.optString("_owner"))));
                         put(o, "carpool_count", profile(user(r.optString("_owner"))).optInt("carpool_count"));
                         results.put(o);
                     }
-                return new Reply(200, obj("total_count", results.length(), "results", results));
+                return new Reply(200, obj("total_count", total, "results", results));
             }
             case "promo_codes":
                 if (c.method.equals("POST")) {
@@ -580,12 +587,30 @@ public final class BackendServer {
                     if (u != user && sharesPartner(me, u.optString("user_uuid"))) users.put(pub(u));
                 return new Reply(200, obj("total_count", users.length(), "results", users));
             }
-            case "favorite_track":
-                if (c.method.equals("DELETE")) {
-                    JSONArray mine = list("favorite_track", me, c.in);
-                    if (mine.length() == 0) return new Reply(404, "{}");
-                    table("favorite_track").values().removeIf(r -> me.equals(r.optString("_owner")));
-                    return new Reply(204, "");
+            case "favorite_track": {
+                // One selected track a direction: a new one replaces the selection, DELETE drops them.
+                String direction = c.in.optString("direction");
+                if (c.method.equals("GET")) break;
+                boolean found = false;
+                for (JSONObject r : table("favorite_track").values())
+                    if (me.equals(r.optString("_owner")) && direction.equals(r.optString("direction"))) {
+                        put(r, "is_selected", false);
+                        found = true;
+                    }
+                if (c.method.equals("POST")) {
+                    put(c.in, "is_selected", true);
+                    return new Reply(201, out(create("favorite_track", me, c.in)));
+                }
+                table("favorite_track").values().removeIf(r -> me.equals(r.optString("_owner")) && direction.equals(r.optString("direction")));
+                return new Reply(found ? 204 : 404, "");
+            }
+            case "regular_rides":
+                if (c.is("GET", "regular_rides")) {
+                    JSONArray rides = list("regular_rides", me, c.in);
+                    for (int i = 0; i < rides.length(); i++)
+                        for (String way : List.of("departure", "return"))
+                            put(rides.getJSONObject(i), "has_favorite_" + way, list("favorite_track", me, obj("direction", way)).length() > 0);
+                    return new Reply(200, rides);
                 }
                 break;
             case "user_partners":
@@ -974,7 +999,7 @@ public final class BackendServer {
             return new Reply(200, out(ride));
         }
         if (c.is("GET", "match_receipts") || c.is("GET", "match_refresh_info")) {
-            JSONObject m = table("matches").get(String.valueOf(c.s("match_uuid")));
+            JSONObject m = table("matches").get(c.in.optString("match_uuid", c.in.optString("uuid")));
             if (m == null || !me.equals(m.optString("_owner"))) return new Reply(404, "{}");
             double price = m.getDouble("passenger_price");
             return new Reply(200, obj("currency", "EUR", "total_amount", price, "is_free", price == 0, "total_distance", m.optDouble("_km"),
