@@ -7,7 +7,6 @@ import android.view.View;
 import androidx.lifecycle.SavedStateHandle;
 import androidx.work.ListenableWorker;
 import androidx.work.WorkerParameters;
-
 import api.ApiClient;
 import app.config.AppSettings;
 import app.config.PostOnboardingPreferences;
@@ -87,9 +86,420 @@ import app.util.FileCache;
 import app.util.LocaleManager;
 import app.util.RecaptchaUtils;
 import app.util.UxCamManager;
-
 import java.util.Map;
 import java.util.Set;
+import androidx.lifecycle.ViewModel;
+import com.google.common.collect.ImmutableMap;
+import dagger.hilt.android.ViewModelLifecycle;
+import fr.belsavel.belsavel.app.ui.ActivityComponentBuilder;
+import fr.belsavel.belsavel.app.ui.ServiceComponentBuilder;
+import fr.belsavel.belsavel.app.ui.ViewComponentBuilder;
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory;
+import dagger.internal.LazyClassKeyMap;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
+import domain.AccountUseCase;
+import domain.CompanyMembershipUseCase;
+import domain.CompanyUseCase;
+import domain.DetailsUseCase;
+import domain.ListingUseCase;
+import domain.LookupUseCase;
+import domain.ProfileUpdateUseCase;
+import domain.RideUseCase;
+import domain.SearchUseCase;
+import domain.SessionSetupUseCase;
+import domain.UserSettingsUseCase;
+import androidx.fragment.app.Fragment;
+import appcontext.ApplicationContextModule;
+import builders.ActivityBuilder;
+import builders.FragmentBuilder;
+import builders.RetainedBuilder;
+import builders.ServiceBuilder;
+import builders.ViewBuilder;
+import builders.ViewModelBuilder;
+import builders.ViewWithFragmentBuilder;
+import collect.ReadOnlyMap;
+import componentmanager.RetainedLifecycleFactory;
+import componentmanager.SavedStateHandleHolder;
+import factories.Builder2;
+import factories.ViewModelFactories;
+import fr.belsavel.belsavel.app.ui.screens.account.account.AccountContainerViewModel;
+import fr.belsavel.belsavel.app.ui.screens.account.challenge.ChallengeDetailsActivity;
+import fr.belsavel.belsavel.app.ui.screens.account.challenge.ChallengeDetailsViewModel;
+import fr.belsavel.belsavel.app.ui.screens.account.partners.company.addcompany.AddCompanyViewModel;
+import fr.belsavel.belsavel.app.ui.screens.account.partners.company.contactcompanymanager.ContactCompanyManagerViewModel;
+import fr.belsavel.belsavel.app.ui.screens.account.partners.company.mobilitypackage.MobilityPackageViewModel;
+import fr.belsavel.belsavel.app.ui.screens.account.partners.territory.map.TerritoryMapSpec;
+import fr.belsavel.belsavel.app.ui.screens.account.partners.territory.territory.TerritoryViewModel;
+import fr.belsavel.belsavel.app.ui.screens.account.partners.territory.transitlines.TransitLinesViewModel;
+import fr.belsavel.belsavel.app.ui.screens.account.partners.userslist.UsersListViewModel;
+import fr.belsavel.belsavel.app.ui.screens.account.payment.bankingsecurity.waitingapproval.BankingSecurityWaitingApprovalViewModel;
+import fr.belsavel.belsavel.app.ui.screens.account.payment.creditcard.CreditCardViewModel;
+import fr.belsavel.belsavel.app.ui.screens.account.payment.wallet.addmoney.WalletAddMoneyViewModel;
+import fr.belsavel.belsavel.app.ui.screens.cab.request.CabRequestViewModel;
+import fr.belsavel.belsavel.app.ui.screens.chat.chat.ChatViewModel;
+import fr.belsavel.belsavel.app.ui.screens.favoriteusers.favoriteusermatches.FavoriteUserMatchesViewModel;
+import fr.belsavel.belsavel.app.ui.screens.home.FeatureFlags;
+import fr.belsavel.belsavel.app.ui.screens.home.HomeActivity;
+import fr.belsavel.belsavel.app.ui.screens.home.HomeActivityFieldSetter;
+import fr.belsavel.belsavel.app.ui.screens.hub.invitecarpool.askaddress.InviteAskAddressViewModel;
+import fr.belsavel.belsavel.app.ui.screens.hub.preparerideedit.PrepareRideEditViewModel;
+import fr.belsavel.belsavel.app.ui.screens.hub.rideedit.RideEditViewModel;
+import fr.belsavel.belsavel.app.ui.screens.match.MatchDetailsActivity;
+import fr.belsavel.belsavel.app.ui.screens.match.MatchDetailsFieldInjector;
+import fr.belsavel.belsavel.app.ui.screens.match.blacklist.BlacklistViewModel;
+import fr.belsavel.belsavel.app.ui.screens.match.copilot.CopilotViewModel;
+import fr.belsavel.belsavel.app.ui.screens.match.detail.MatchViewModel;
+import fr.belsavel.belsavel.app.ui.screens.match.itinerary.ItineraryViewModel;
+import fr.belsavel.belsavel.app.ui.screens.match.matchaddressedit.MatchAddressEditViewModel;
+import fr.belsavel.belsavel.app.ui.screens.match.rate.CarpoolerRateViewModel;
+import fr.belsavel.belsavel.app.ui.screens.match.receipt.ReceiptViewModel;
+import fr.belsavel.belsavel.app.ui.screens.match.slotmachine.delivery.SlotMachineDeliveryViewModel;
+import fr.belsavel.belsavel.app.ui.screens.match.slotmachine.result.SlotMachineResultViewModel;
+import fr.belsavel.belsavel.app.ui.screens.match.slotmachine.slotmachine.SlotMachineViewModel;
+import fr.belsavel.belsavel.app.ui.screens.match.ticketchecker.TicketCheckerViewModel;
+import fr.belsavel.belsavel.app.ui.screens.onboarding.login.resetpassword.ResetPasswordViewModel;
+import fr.belsavel.belsavel.app.ui.screens.onboarding.securitywall.SecurityWallViewModel;
+import fr.belsavel.belsavel.app.ui.screens.onboarding.signup.interest.InterestViewModel;
+import fr.belsavel.belsavel.app.ui.screens.onboarding.signup.legaldocumentaccept.LegalDocumentAcceptViewModel;
+import fr.belsavel.belsavel.app.ui.screens.onboarding.signup.phone.SignupPhoneViewModel;
+import fr.belsavel.belsavel.app.ui.screens.others.socialsharing.SocialSharingViewModel;
+import fr.belsavel.belsavel.app.ui.screens.publicprofile.publicprofile.PublicProfileViewModel;
+import fr.belsavel.belsavel.app.ui.screens.publicprofile.ratingslist.RatingsListViewModel;
+import fr.belsavel.belsavel.app.ui.views.BViewMembersInjector;
+import fr.belsavel.belsavel.app.ui.views.CViewMembersInjector;
+import fr.belsavel.belsavel.app.ui.views.DriverFundingView;
+import fr.belsavel.belsavel.app.ui.views.MatchFiltersHubView;
+import fr.belsavel.belsavel.app.ui.views.MatchFiltersHubViewMembersInjector;
+import fr.belsavel.belsavel.app.ui.views.MobilityServiceView;
+import fr.belsavel.belsavel.app.ui.views.TimelineView;
+import fr.belsavel.belsavel.app.ui.views.TimelineViewMembersInjector;
+import fr.belsavel.belsavel.app.ui.views.component.BelsavelFormPicture;
+import fr.belsavel.belsavel.app.ui.views.component.BelsavelFormPictureMembersInjector;
+import fr.belsavel.belsavel.app.ui.views.component.BelsavelFormProfilePicture;
+import fr.belsavel.belsavel.app.ui.views.component.BelsavelFormProfilePictureMembersInjector;
+import fr.belsavel.belsavel.app.ui.views.tips.TipsView;
+import fr.belsavel.belsavel.app.ui.views.tips.TipsViewMembersInjector;
+import inject.ClassKeyMaps;
+import inject.Memoizer;
+import inject.Objects;
+import inject.Provider;
+import lifecycles.RetainedLifecycle;
+import lifecycles.ViewModelLifecycle;
+import rewards.RewardsLadderItemView;
+import rewards.RewardsLadderItemViewMembersInjector;
+import toast.ToastView;
+import toast.ToastViewMembersInjector;
+import account.AccountInjector;
+import base.BaseFragmentInjector;
+import challenges.AccountChallengesInjector;
+import common.AccountCommonInjector;
+import fr.belsavel.belsavel.app.ui.ViewModelComponentBuilder;
+import dialogs.MatchFoundDialog;
+import dialogs.MatchFoundDialogInjector;
+import dialogs.RecordSessionDialog;
+import dialogs.RecordSessionDialogInjector;
+import fr.belsavel.belsavel.app.ui.screens.account.account.AccountContainerFragment;
+import fr.belsavel.belsavel.app.ui.screens.account.account.AccountContainerFragmentInjector;
+import fr.belsavel.belsavel.app.ui.screens.account.account.challenges.AccountChallengesFragment;
+import fr.belsavel.belsavel.app.ui.screens.account.account.common.AccountCommonFragment;
+import fr.belsavel.belsavel.app.ui.screens.account.account.goals.AccountGoalsFragment;
+import fr.belsavel.belsavel.app.ui.screens.account.account.statistics.AccountStatisticsFragment;
+import fr.belsavel.belsavel.app.ui.screens.account.accountsettings.AccountSettingsFragment;
+import fr.belsavel.belsavel.app.ui.screens.account.poi.addressAutocomplete.AddressAutocompleteViewModel;
+import fr.belsavel.belsavel.app.ui.screens.account.poi.addressAutocomplete.AddressAutocompleteWithDistanceCheckerViewModel;
+import fr.belsavel.belsavel.app.ui.screens.account.poi.addressAutocomplete.AddressAutocompleteWithInviteSenderViewModel;
+import fr.belsavel.belsavel.app.ui.screens.account.poi.addressAutocomplete.AddressAutocompleteWithPoiViewModel;
+import fr.belsavel.belsavel.app.ui.screens.account.poi.edit.PoiEditViewModel;
+import fr.belsavel.belsavel.app.ui.screens.account.regularride.favoritetrack.FavoriteTrackViewModel;
+import fr.belsavel.belsavel.app.ui.screens.account.sponsorship.invite.InviteViewModel;
+import fr.belsavel.belsavel.app.ui.screens.account.sponsorship.sponsoredusers.SponsoredUsersFragment;
+import fr.belsavel.belsavel.app.ui.screens.account.sponsorship.sponsorship.SponsorshipFragment;
+import fr.belsavel.belsavel.app.ui.screens.account.norralin.edit.NorraLinEditViewModel;
+import fr.belsavel.belsavel.app.ui.screens.account.validatecontactinfo.validateidentitydocuments.ValidateIdentityDocumentsViewModel;
+import fr.belsavel.belsavel.app.ui.screens.cab.confirmation.CabConfirmationViewModel;
+import fr.belsavel.belsavel.app.ui.screens.help.legaldocument.LegalDocumentFragment;
+import fr.belsavel.belsavel.app.ui.screens.help.legaldocumentaccept.LegalDocumentAcceptFragment;
+import fr.belsavel.belsavel.app.ui.screens.hub.maaspromotion.MaaSPromotionFragment;
+import fr.belsavel.belsavel.app.ui.screens.hub.matchfilters.MatchFiltersFragment;
+import fr.belsavel.belsavel.app.ui.screens.match.detail.MatchBaseFragment;
+import fr.belsavel.belsavel.app.ui.screens.match.detail.MatchBaseFragmentInjector;
+import fr.belsavel.belsavel.app.ui.screens.match.itinerary.ItineraryFragment;
+import fr.belsavel.belsavel.app.ui.screens.match.itinerary.ItineraryFragmentInjector;
+import fr.belsavel.belsavel.app.ui.screens.match.matchaddressedit.MatchAddressEditFragment;
+import fr.belsavel.belsavel.app.ui.screens.match.matchaddressedit.MatchAddressEditFragmentInjector;
+import fr.belsavel.belsavel.app.ui.screens.match.slotmachine.delivery.SlotMachineDeliveryFragment;
+import fr.belsavel.belsavel.app.ui.screens.match.slotmachine.delivery.SlotMachineDeliveryFragmentInjector;
+import fr.belsavel.belsavel.app.ui.screens.match.slotmachine.result.SlotMachineResultFragment;
+import fr.belsavel.belsavel.app.ui.screens.match.slotmachine.result.SlotMachineResultFragmentInjector;
+import fr.belsavel.belsavel.app.ui.screens.match.slotmachine.slotmachine.SlotMachineFragment;
+import fr.belsavel.belsavel.app.ui.screens.match.slotmachine.slotmachine.SlotMachineFragmentInjector;
+import fr.belsavel.belsavel.app.ui.screens.onboarding.login.login.LoginFragment;
+import fr.belsavel.belsavel.app.ui.screens.onboarding.signup.phone.SignupPhoneFragment;
+import fr.belsavel.belsavel.app.ui.screens.onboarding.signup.phone.SignupPhoneFragmentInjector;
+import fr.belsavel.belsavel.app.ui.screens.onboarding.signup.success.SignUpSuccessFragment;
+import fr.belsavel.belsavel.app.ui.screens.onboarding.signup.success.SignUpSuccessFrenchDriverBonusFragment;
+import fr.belsavel.belsavel.app.ui.screens.onboarding.signup.welcometerritory.SignUpWelcomeTerritoryFragment;
+import fr.belsavel.belsavel.app.ui.screens.others.socialsharing.SocialSharingFragment;
+import fr.belsavel.belsavel.app.ui.screens.others.socialsharing.SocialSharingFragmentMembersInjector;
+import goals.AccountGoalsInjector;
+import legaldocument.LegalDocumentInjector;
+import login.LoginInjector;
+import maaspromotion.MaaSPromotionInjector;
+import matchfilters.MatchFiltersInjector;
+import app.ride.HomeListRepository;
+import app.ride.RouteRepositoryImpl;
+import signupsuccess.SignUpSuccessFrenchDriverBonusInjector;
+import signupsuccess.SignUpSuccessInjector;
+import sponsoredusers.SponsoredUsersInjector;
+import sponsorship.SponsorshipInjector;
+import views.TripPanel;
+import views.TripPanelInjector;
+import welcometerritory.SignUpWelcomeTerritoryInjector;
+import base.BaseCameraInjector;
+import app.ui.base.ScreenFragment;
+import base.ScreenMembersInjector;
+import contactinfo.ValidateContactInfoFragmentInjector;
+import dialogs.MatchDetailDialog;
+import dialogs.MatchDetailDialogInjector;
+import dialogs.MessageDialog;
+import dialogs.MessageDialogInjector;
+import dialogs.PhoneNumberDialog;
+import dialogs.PhoneNumberDialogInjector;
+import dialogs.ProfilePictureDialog;
+import dialogs.ProfilePictureDialogInjector;
+import dialogs.QrCodeDialog;
+import dialogs.QrCodeDialogInjector;
+import driverlicense.ValidateDriverLicenseFragmentInjector;
+import fr.belsavel.belsavel.app.ui.screens.BaseCameraFragment;
+import fr.belsavel.belsavel.app.ui.screens.account.challenge.ChallengeDetailsFragment;
+import fr.belsavel.belsavel.app.ui.screens.account.challenge.ChallengeDetailsFragmentMembersInjector;
+import fr.belsavel.belsavel.app.ui.screens.account.frenchdriverbonus.swornstatementform.SwornStatementFormFragment;
+import fr.belsavel.belsavel.app.ui.screens.account.moneypot.MoneyPotFragment;
+import fr.belsavel.belsavel.app.ui.screens.account.partners.company.addcompany.AddCompanyFragment;
+import fr.belsavel.belsavel.app.ui.screens.account.partners.company.addcompany.AddCompanyFragmentMembersInjector;
+import fr.belsavel.belsavel.app.ui.screens.account.partners.company.mobilitypackage.MobilityPackageBinder;
+import fr.belsavel.belsavel.app.ui.screens.account.partners.company.mobilitypackage.MobilityPackageFragment;
+import fr.belsavel.belsavel.app.ui.screens.account.partners.territory.map.TerritoryMapBinder;
+import fr.belsavel.belsavel.app.ui.screens.account.partners.territory.map.TerritoryMapFragment;
+import fr.belsavel.belsavel.app.ui.screens.account.partners.territory.partnerslist.PartnersListFragment;
+import fr.belsavel.belsavel.app.ui.screens.account.partners.territory.territory.TerritoryFragment;
+import fr.belsavel.belsavel.app.ui.screens.account.partners.territory.territory.TerritoryFragmentInjector;
+import fr.belsavel.belsavel.app.ui.screens.account.partners.territory.transitlines.TransitLinesFragment;
+import fr.belsavel.belsavel.app.ui.screens.account.partners.territory.transitlines.TransitLinesFragmentInjector;
+import fr.belsavel.belsavel.app.ui.screens.account.partners.userslist.UsersListFragment;
+import fr.belsavel.belsavel.app.ui.screens.account.partners.userslist.UsersListFragmentInjector;
+import fr.belsavel.belsavel.app.ui.screens.account.pauseedit.PauseEditFragment;
+import fr.belsavel.belsavel.app.ui.screens.account.payment.bankingsecurity.waitingapproval.BankingSecurityWaitingApprovalFragment;
+import fr.belsavel.belsavel.app.ui.screens.account.payment.bankingsecurity.waitingapproval.BankingSecurityWaitingApprovalFragmentInjector;
+import fr.belsavel.belsavel.app.ui.screens.account.payment.payment.PaymentFragment;
+import fr.belsavel.belsavel.app.ui.screens.account.poi.addressAutocomplete.AddressAutocompleteFragment;
+import fr.belsavel.belsavel.app.ui.screens.account.poi.addressAutocomplete.AddressAutocompleteFragmentInjector;
+import fr.belsavel.belsavel.app.ui.screens.account.poi.addressAutocomplete.AddressAutocompleteWithConfirmFragment;
+import fr.belsavel.belsavel.app.ui.screens.account.poi.addressAutocomplete.AddressAutocompleteWithConfirmFragmentInjector;
+import fr.belsavel.belsavel.app.ui.screens.account.poi.edit.PoiEditFragment;
+import fr.belsavel.belsavel.app.ui.screens.account.poi.edit.PoiEditFragmentInjector;
+import fr.belsavel.belsavel.app.ui.screens.account.sponsorship.mysponsorsuccess.MySponsorSuccessFragment;
+import fr.belsavel.belsavel.app.ui.screens.account.norralin.edit.NorraLinEditFragment;
+import fr.belsavel.belsavel.app.ui.screens.account.norralin.edit.NorraLinEditFragmentInjector;
+import fr.belsavel.belsavel.app.ui.screens.account.norralin.landing.NorraLinLandingFragment;
+import fr.belsavel.belsavel.app.ui.screens.account.validatecontactinfo.validatecontactinfo.ValidateContactInfoFragment;
+import fr.belsavel.belsavel.app.ui.screens.account.validatecontactinfo.validatedriverlicense.ValidateDriverLicenseFragment;
+import fr.belsavel.belsavel.app.ui.screens.account.validatecontactinfo.validateidentitydocuments.IdentityDocumentsFieldSetter;
+import fr.belsavel.belsavel.app.ui.screens.account.validatecontactinfo.validateidentitydocuments.ValidateIdentityDocumentsFragment;
+import fr.belsavel.belsavel.app.ui.screens.account.validatecontactinfo.validatemailphone.ValidateMailPhoneFragment;
+import fr.belsavel.belsavel.app.ui.screens.account.vehicle.vehicleedit.VehicleEditFragment;
+import fr.belsavel.belsavel.app.ui.screens.cab.confirmation.CabConfirmationFieldSetter;
+import fr.belsavel.belsavel.app.ui.screens.cab.confirmation.CabConfirmationFragment;
+import fr.belsavel.belsavel.app.ui.screens.cab.request.CabRequestFieldSetter;
+import fr.belsavel.belsavel.app.ui.screens.cab.request.CabRequestFragment;
+import fr.belsavel.belsavel.app.ui.screens.help.changelanguage.ChangeLanguageFragment;
+import fr.belsavel.belsavel.app.ui.screens.match.blacklist.BlacklistConfirmFragment;
+import fr.belsavel.belsavel.app.ui.screens.match.blacklist.BlacklistConfirmFragmentInjector;
+import fr.belsavel.belsavel.app.ui.screens.match.blacklist.BlacklistReasonFragment;
+import fr.belsavel.belsavel.app.ui.screens.match.blacklist.BlacklistReasonFragmentInjector;
+import fr.belsavel.belsavel.app.ui.screens.match.detail.MatchValidatedFragment;
+import fr.belsavel.belsavel.app.ui.screens.match.detail.MatchValidatedFragmentInjector;
+import fr.belsavel.belsavel.app.ui.screens.match.rate.CarpoolerRateFragment;
+import fr.belsavel.belsavel.app.ui.screens.match.rate.CarpoolerRateFragmentInjector;
+import fr.belsavel.belsavel.app.ui.screens.match.rate.CarpoolerRateTicketNotCheckedFragment;
+import fr.belsavel.belsavel.app.ui.screens.match.rate.CarpoolerRateTicketNotCheckedFragmentInjector;
+import fr.belsavel.belsavel.app.ui.screens.match.ticketchecker.TicketCheckerFragment;
+import fr.belsavel.belsavel.app.ui.screens.match.ticketchecker.TicketCheckerFragmentInjector;
+import fr.belsavel.belsavel.app.ui.screens.onboarding.start.StartFragment;
+import language.ChangeLanguageFragmentInjector;
+import login.LoginFragmentInjector;
+import moneypot.MoneyPotFragmentInjector;
+import partners.PartnersListFragmentInjector;
+import services.ImageManager;
+import sponsorship.MySponsorSuccessFragmentInjector;
+import app.ride.LocalStorage;
+import norralin.NorraLinLandingFragmentInjector;
+import app.analytics2.ImageManager;
+import app.api.ApiClient;
+import app.chatrooms.ChatRoomsInjector;
+import app.company.CompanyInjector;
+import app.database.rebuild.PromoCodeSender;
+import app.daterange.ProofGeneratorInjector;
+import app.profilepicture.ProfilePictureInjector;
+import app.request.RequestTarget;
+import app.request.RequestTargetInjector;
+import app.ride.ApiRepository;
+import app.ride.AuthRepositoryImpl;
+import app.ride.CardRepository;
+import app.ride.SessionRemoteSource;
+import app.ride.SlotCheckerImpl;
+import app.ride.SyncSettingsStoreImpl;
+import app.ui.base.BaseDialogFragment_MembersInjector;
+import app.ui.base.FileCacheInjector;
+import app.user.partner.PartnerInjector;
+import app.webview.WebViewInjector;
+import dialogs.MatchDialogFragment;
+import dialogs.MatchDialogInjector;
+import dialogs.PreviewPictureDialog;
+import dialogs.PreviewPictureDialogInjector;
+import fr.belsavel.belsavel.app.ui.screens.account.partners.company.company.CompanyFragment;
+import fr.belsavel.belsavel.app.ui.screens.account.partners.company.contactcompany.ContactCompanyFragment;
+import fr.belsavel.belsavel.app.ui.screens.account.partners.company.contactcompanymanager.ContactCompanyManagerBinder;
+import fr.belsavel.belsavel.app.ui.screens.account.partners.company.contactcompanymanager.ContactCompanyManagerFragment;
+import fr.belsavel.belsavel.app.ui.screens.account.partners.company.verifycompany.VerifyCompanyFragment;
+import fr.belsavel.belsavel.app.ui.screens.account.payment.creditcard.CreditCardFragment;
+import fr.belsavel.belsavel.app.ui.screens.account.payment.creditcard.CreditCardFragmentInjector;
+import fr.belsavel.belsavel.app.ui.screens.account.payment.wallet.addmoney.WalletAddMoneyFragment;
+import fr.belsavel.belsavel.app.ui.screens.account.payment.wallet.addmoney.WalletAddMoneyFragmentInjector;
+import fr.belsavel.belsavel.app.ui.screens.account.payment.wallet.transactionhistory.WalletTransactionHistoryFragment;
+import fr.belsavel.belsavel.app.ui.screens.account.poi.list.PoiListFragment;
+import fr.belsavel.belsavel.app.ui.screens.account.profileedit.ProfileEditFragment;
+import fr.belsavel.belsavel.app.ui.screens.account.promocodes.PromoCodesFragment;
+import fr.belsavel.belsavel.app.ui.screens.account.proofgenerator.ProofGeneratorFragment;
+import fr.belsavel.belsavel.app.ui.screens.account.regularride.regularride.RegularRideFragment;
+import fr.belsavel.belsavel.app.ui.screens.chat.chat.ChatFieldSetter;
+import fr.belsavel.belsavel.app.ui.screens.chat.chat.ChatFragment;
+import fr.belsavel.belsavel.app.ui.screens.chat.chatrooms.ChatRoomsFragment;
+import fr.belsavel.belsavel.app.ui.screens.favoriteusers.favoriteusermatches.FavoriteUserMatchesFragment;
+import fr.belsavel.belsavel.app.ui.screens.favoriteusers.favoriteusers.FavoriteUsersFragment;
+import fr.belsavel.belsavel.app.ui.screens.help.contact.ContactFragment;
+import fr.belsavel.belsavel.app.ui.screens.help.help.HelpFragment;
+import fr.belsavel.belsavel.app.ui.screens.hub.preparerideedit.PrepareRideEditFragment;
+import fr.belsavel.belsavel.app.ui.screens.hub.preparerideedit.PrepareRideEditInjector;
+import fr.belsavel.belsavel.app.ui.screens.hub.rideedit.RideEditFragment;
+import fr.belsavel.belsavel.app.ui.screens.match.copilot.CopilotFragment;
+import fr.belsavel.belsavel.app.ui.screens.match.copilot.CopilotFragmentInjector;
+import fr.belsavel.belsavel.app.ui.screens.match.copilot.CopilotMapFragment;
+import fr.belsavel.belsavel.app.ui.screens.match.copilot.CopilotMapFragmentInjector;
+import fr.belsavel.belsavel.app.ui.screens.match.receipt.ReceiptFragment;
+import fr.belsavel.belsavel.app.ui.screens.match.receipt.ReceiptFragmentInjector;
+import fr.belsavel.belsavel.app.ui.screens.onboarding.login.forgottenpassword.ForgottenPasswordFragment;
+import fr.belsavel.belsavel.app.ui.screens.onboarding.signup.interest.InterestFragment;
+import fr.belsavel.belsavel.app.ui.screens.onboarding.signup.galratra.SignUpGalraTraFragment;
+import fr.belsavel.belsavel.app.ui.screens.onboarding.signup.signup.SignUpFragment;
+import fr.belsavel.belsavel.app.ui.screens.others.debug.DebugFragment;
+import fr.belsavel.belsavel.app.ui.screens.others.webview.WebViewFragment;
+import fr.belsavel.belsavel.app.ui.screens.publicprofile.profilepicture.ProfilePictureFragment;
+import fr.belsavel.belsavel.app.ui.screens.publicprofile.publicprofile.PublicProfileFragment;
+import fr.belsavel.belsavel.app.ui.screens.publicprofile.publicprofile.PublicProfileFragmentMembersInjector;
+import fr.belsavel.belsavel.app.ui.screens.publicprofile.ratingslist.RatingsListFragment;
+import fr.belsavel.belsavel.app.ui.screens.publicprofile.ratingslist.RatingsListFragmentMembersInjector;
+import profile.edit.ProfileEditInjector;
+import fr.belsavel.belsavel.app.ui.screens.account.frenchdriverbonus.FrenchDriverBonusFragment;
+import fr.belsavel.belsavel.app.ui.screens.account.partners.company.selectcompany.SelectCompanyFragment;
+import fr.belsavel.belsavel.app.ui.screens.account.partners.company.selectholding.SelectHoldingFragment;
+import fr.belsavel.belsavel.app.ui.screens.account.payment.iban.IbanFragment;
+import fr.belsavel.belsavel.app.ui.screens.account.regularride.favoritetrack.FavoriteTrackFragment;
+import fr.belsavel.belsavel.app.ui.screens.account.regularride.hours.RegularRideHoursFragment;
+import fr.belsavel.belsavel.app.ui.screens.account.sponsorship.invite.InviteFragment;
+import fr.belsavel.belsavel.app.ui.screens.help.deleteaccount.consent.DeleteAccountConsentFragment;
+import fr.belsavel.belsavel.app.ui.screens.help.deleteaccount.reason.DeleteAccountReasonFragment;
+import fr.belsavel.belsavel.app.ui.screens.home.HomeFragment;
+import fr.belsavel.belsavel.app.ui.screens.hub.hub.HubFragment;
+import fr.belsavel.belsavel.app.ui.screens.hub.invitecarpool.askaddress.InviteAskAddressFragment;
+import fr.belsavel.belsavel.app.ui.screens.hub.invitecarpool.invite.InviteCarpoolFragment;
+import fr.belsavel.belsavel.app.ui.screens.onboarding.login.forgottenemail.ForgottenEmailFragment;
+import fr.belsavel.belsavel.app.ui.screens.onboarding.login.resetpassword.ResetPasswordFragment;
+import fr.belsavel.belsavel.app.ui.screens.onboarding.securitywall.SecurityWallFragment;
+import fr.belsavel.belsavel.app.ui.screens.onboarding.signup.addresses.SignUpAddressesFragment;
+import fr.belsavel.belsavel.app.ui.screens.onboarding.signup.companyaffiliation.SignUpCompanyAffiliationFragment;
+import fr.belsavel.belsavel.app.ui.screens.onboarding.signup.explanation.SignUpExplanationFragment;
+import fr.belsavel.belsavel.app.ui.screens.onboarding.signup.hours.SignUpHoursFragment;
+import fr.belsavel.belsavel.app.ui.screens.onboarding.signup.legaldocumentaccept.SignUpLegalDocumentAcceptFragment;
+import fr.belsavel.belsavel.app.ui.screens.onboarding.signup.permissionlocation.SignUpPermissionLocationFragment;
+import fr.belsavel.belsavel.app.ui.screens.onboarding.signup.permissionnotification.SignUpPermissionNotificationFragment;
+import sheets.JourneySheetFragment;
+import sheets.SelectionSheetFragment;
+import java.util.ArrayList;
+import repository.UserMeRepository;
+import app.data.models.UserProfile;
+import entrypoint.ActivityEntryPoint;
+import entrypoint.ComponentModule;
+import app.model.AddressBean;
+import app.model.CabBean;
+import app.model.FavoriteRide;
+import app.model.FormFieldDefinition;
+import app.model.SignupRequestBean;
+import app.model.ride.RideBean;
+import app.model2.MatchBean;
+import app.model3.ItemList;
+import app.model3.PartnerBean;
+import app.parcel.Gift;
+import app.util.PlacesProvider;
+import payment.match.PreAuthType;
+import security.wall.SecurityWallRequestBean;
+import wallet.model.RecurrenceType;
+import social.SocialProvider;
+import app.poi.PoiUserBean;
+import norralin.NorraLinResource;
+import components.ActivityModule;
+import components.FragmentModule;
+import modules.ApplicationModule;
+import inject.Checks;
+import inject.ComponentProvider;
+import builders.ActivitySubcomponentBuilder;
+import builders.ActivityModuleBuilder;
+import builders.ServiceSubcomponentBuilder;
+import builders.ViewModelSubcomponentBuilder;
+import builders.ViewSubcomponentBuilder;
+import analytics.ImageManager;
+import companyaffiliation.SignUpCompanyAffiliationFragmentInjector;
+import debug.DebugFragmentInjector;
+import deleteaccountconsent.DeleteAccountConsentFragmentInjector;
+import dialog.BaseDialogFragment;
+import dialog.BaseDialogFragmentInjector;
+import favoriteusers.FavoriteUsersFragmentInjector;
+import forgottenemail.ForgottenEmailFragmentInjector;
+import forgottenpassword.ForgottenPasswordFragmentInjector;
+import fr.belsavel.belsavel.app.ui.screens.account.regularride.favoritetrack.FavoriteTrackFragmentInjector;
+import fr.belsavel.belsavel.app.ui.screens.account.sponsorship.invite.InviteFragmentInjector;
+import fr.belsavel.belsavel.app.ui.screens.favoriteusers.favoriteusermatches.FavoriteUserMatchesInjector;
+import fr.belsavel.belsavel.app.ui.screens.home.HomeFragmentInjector;
+import fr.belsavel.belsavel.app.ui.screens.hub.invitecarpool.askaddress.InviteAskAddressFragmentInjector;
+import fr.belsavel.belsavel.app.ui.screens.hub.rideedit.RideEditFragmentInjector;
+import fr.belsavel.belsavel.app.ui.screens.onboarding.login.resetpassword.ResetPasswordFragmentInjector;
+import fr.belsavel.belsavel.app.ui.screens.onboarding.securitywall.SecurityWallFragmentInjector;
+import fr.belsavel.belsavel.app.ui.screens.onboarding.signup.interest.InterestFragmentInjector;
+import fr.belsavel.belsavel.app.ui.screens.onboarding.signup.legaldocumentaccept.SignUpLegalDocumentAcceptFragmentInjector;
+import fr.belsavel.belsavel.app.ui.screens.onboarding.signup.legaldocumentaccept.SignUpLegalDocumentAcceptViewModel;
+import help.HelpFragmentInjector;
+import hub.HubFragmentInjector;
+import invitecarpool.InviteCarpoolFragmentInjector;
+import galratra.SignUpGalraTraFragmentInjector;
+import permissionlocation.SignUpPermissionLocationFragmentInjector;
+import permissionnotification.SignUpPermissionNotificationFragmentInjector;
+import regularride.RegularRideFragmentInjector;
+import repository.DeviceRepository;
+import repository.LocalRepository;
+import repository.MatchRepository;
+import repository.PartnerRepository;
+import repository.RideCache;
+import repository.RideRepository;
+import repository.SettingsRepository;
+import selectcompany.SelectCompanyFragmentInjector;
+import selectholding.SelectHoldingFragmentInjector;
+import signup.SignUpFragmentInjector;
+import signupaddresses.SignUpAddressesFragmentInjector;
+import signupexplanation.SignUpExplanationFragmentInjector;
+import signuphours.SignUpHoursFragmentInjector;
+import app.sync.ListSync;
 
 /**
  * Wires the app's object graph by hand. An application-level component hands out nested builders,
@@ -97,6 +507,15 @@ import java.util.Set;
  * shared objects.
  */
 public final class FragmentInjectors {
+
+
+    /**
+     * Entry point for the whole graph. Set the application module, then call build2() to get the
+     * root component.
+     */
+    public static AppComponentBuilder builder() {
+        return new AppComponentBuilder();
+    }
 
     /**
      * View-level component under a fragment. It holds the app, activity-retained, activity and
@@ -117,7 +536,16 @@ public final class FragmentInjectors {
             this.activityImpl = activityImpl;
             this.fragmentComponent = fragmentComponent;
         }
-    }
+
+    private final ActivityComponentImpl activityComponentImpl;
+
+    private final AppComponentImpl appComponentImpl;
+
+    private final FragmentComponentImpl fragmentComponentImpl;
+
+    private final ViewComponentImpl2 viewComponentImpl2 = this;
+}
+
 
     /**
      * Builds the service component. build() passes the service and this builder's app component on
@@ -143,7 +571,10 @@ public final class FragmentInjectors {
             M8.d_2.a(this.service, Service.class);
             return new ServiceComponentImpl(this.appComponent, this.service);
         }
-    }
+
+    private final AppComponent applicationComponentImpl;
+}
+
 
     /**
      * Builds a ViewModelComponent. build() hands both the handle and the module to the new
@@ -179,7 +610,46 @@ public final class FragmentInjectors {
             M8.d_2.a(this.module, C8.c_2.class);
             return new ViewModelComponent(this.appComponent, this.activityComponent, this.savedStateHandle, this.module);
         }
+
+    private final ActivityComponentImpl activityComponentImpl;
+
+    private ViewModelLifecycle viewModelLifecycle;
+
+    @Override
+    public ViewModelComponentBuilder componentModule(ViewModelLifecycle componentModule) {
+      this.viewModelLifecycle = Objects.checkNotNull(componentModule);
+      return this;
     }
+
+    /**
+     * Set only through viewModelLifecycle(...) and null until then. The field name differs from
+     * the setter name, so search for both when tracing it.
+     */
+    private ViewModelLifecycle componentModule;
+
+    /**
+     * Handed to every component this builder creates. The builder never replaces it.
+     */
+    private final AppComponent appComponentImpl;
+        private final SingletonComponentImpl singletonComponent;
+        private final ActivityRetainedComponentImpl activityRetainedComponent;
+
+        /**
+         * Private, so only code inside FragmentInjectors can create one. The two parent components
+         * stay the same for every build.
+         */
+        private ViewModelComponentBuilder(SingletonComponentImpl singletonComponent, ActivityRetainedComponentImpl activityRetainedComponent) {
+            this.singletonComponent = singletonComponent;
+            this.activityRetainedComponent = activityRetainedComponent;
+        }
+
+    @Override
+    public ViewModelComponentBuilder componentModule(ComponentModule componentModule) {
+      this.module = Checks.nonNull(componentModule);
+      return this;
+    }
+}
+
 
     /**
      * Builds a view component directly under an activity. It carries the three enclosing
@@ -209,7 +679,14 @@ public final class FragmentInjectors {
             M8.d_2.a(this.view, View.class);
             return new ViewComponentImpl(this.appComponent, this.activityComponent, this.activityImpl, this.view);
         }
-    }
+
+    private final ActivityComponentImpl activityComponentImpl;
+
+    private final AppComponentImpl appComponentImpl;
+
+    private final AppComponentImpl viewModelScope;
+}
+
 
     /**
      * Builds a view component under a fragment. It is the same as ViewComponentBuilder but also
@@ -241,7 +718,41 @@ public final class FragmentInjectors {
             M8.d_2.a(this.view, View.class);
             return new ViewComponentImpl2(this.appComponent, this.activityComponent, this.activityComponent2, this.fragmentComponent, this.view);
         }
+
+    private final AppComponent applicationComponentImpl;
+
+    private final ActivityComponentImpl activityRetainedComponentImpl;
+
+    private final @@ACTIVITYC@@ activityComponentImpl;
+
+    private final FragmentComponentImpl fragmentComponentImpl;
+
+    private ViewComponentBuilder2(AppComponent applicationComponentImpl,
+        ActivityComponentImpl activityRetainedComponentImpl, @@ACTIVITYC@@ activityComponentImpl,
+        FragmentComponentImpl fragmentComponentImpl) {
+      this.applicationComponentImpl = applicationComponentImpl;
+      this.activityRetainedComponentImpl = activityRetainedComponentImpl;
+      this.activityComponentImpl = activityComponentImpl;
+      this.fragmentComponentImpl = fragmentComponentImpl;
     }
+
+    private final AppComponentImpl appComponentImpl;
+        private final SingletonComponentImpl singletonComponent;
+        private final ActivityRetainedComponentImpl activityRetainedComponent;
+
+        /**
+         * Private, so only code inside FragmentInjectors can create one. In the code shown, y0 of
+         * FragmentComponentImpl is the only place that does.
+         */
+        private ViewComponentBuilder2(SingletonComponentImpl singletonComponent, ActivityRetainedComponentImpl activityRetainedComponent,
+                                                 ActivityComponentImpl activityComponent, FragmentComponentImpl fragmentComponent) {
+            this.singletonComponent = singletonComponent;
+            this.activityRetainedComponent = activityRetainedComponent;
+            this.activityComponent = activityComponent;
+            this.fragmentComponent = fragmentComponent;
+        }
+}
+
 
     /**
      * Builds the activity-level component from an Activity. The activity-retained component passed
@@ -269,7 +780,12 @@ public final class FragmentInjectors {
             M8.d_2.a(this.activity, Activity.class);
             return new AppComponentImpl(this.appComponent, this.activityComponent, this.activity);
         }
-    }
+
+    private final AppComponent applicationComponentImpl;
+
+    private final ActivityComponentImpl activityRetainedComponentImpl;
+}
+
 
     /**
      * Builds the activity-retained component from a holder object. It is the parent of every
@@ -295,15 +811,24 @@ public final class FragmentInjectors {
             M8.d_2.a(this.holder, I8.h_2.class);
             return new ActivityComponentImpl(this.appComponent, this.holder);
         }
+
+    private SavedStateHandleHolder savedStateHandleHolder;
+
+    @Override
+    public ActivityComponentBuilder2 fragmentModule(SavedStateHandleHolder module) {
+      this.savedStateHandleHolder = Objects.checkNotNull(module);
+      return this;
     }
 
-    /**
-     * Entry point for the whole graph. Set the application module, then call build2() to get the
-     * root component.
-     */
-    public static AppComponentBuilder builder() {
-        return new AppComponentBuilder();
+    private FragmentModule module;
+
+    @Override
+    public ActivityComponentBuilder2 fragmentModule(FragmentModule fragmentModule) {
+      this.module = Checks.nonNull(fragmentModule);
+      return this;
     }
+}
+
 
     public static final class AppComponentBuilder {
         private J8.a_2 appModule;
@@ -324,7 +849,26 @@ public final class FragmentInjectors {
 
         private AppComponentBuilder() {
         }
+    private ApplicationContextModule applicationContextModule;
+
+    /**
+     * Rejects null with a NullPointerException at once, so a missing module is reported here and
+     * not at first use.
+     */
+    public AppComponentBuilder applicationContextModule(ApplicationContextModule applicationContextModule) {
+      this.applicationContextModule = Preconditions.checkNotNull(applicationContextModule);
+      return this;
     }
+
+    public AppComponentBuilder applicationModule(ApplicationModule applicationModule) {
+      // Each call replaces the stored module, so the last value set is the one build2 uses. The
+      // setter returns this for chaining.
+      this.appModule = Checks.nonNull(applicationModule);
+      return this;
+    }
+    private J8.a_2 applicationModule;
+}
+
 
     /**
      * Root component. Fields hold one provider per application-level binding, and the create*
@@ -751,7 +1295,8 @@ public final class FragmentInjectors {
                 throw new AssertionError(this.index);
             }
         }
-    }
+}
+
 
     /**
      * Service-level component. It keeps only the app component, and every service dependency comes
@@ -798,7 +1343,8 @@ public final class FragmentInjectors {
             this.selfRef = this;
             this.appImpl = appImpl;
         }
-    }
+}
+
 
     /**
      * Activity-retained component built from the holder. Its single binding is exposed through
@@ -861,7 +1407,55 @@ public final class FragmentInjectors {
                 throw new AssertionError(this.index);
             }
         }
+
+    private final ActivityComponentImpl activityComponentImpl = this;
+
+    private Provider<RetainedLifecycle> retainedLifecycleProvider;
+
+    private ActivityComponentImpl(AppComponent appComponent, SavedStateHandleHolder savedStateHandleHolder) {
+      this.appComponent = appComponent;
+      initialize(savedStateHandleHolder);
     }
+
+    @SuppressWarnings("unchecked")
+    private void initialize(final SavedStateHandleHolder savedStateHandleHolder) {
+      this.retainedLifecycleProvider = Memoizer.memoize(new SwitchingProvider<>(appComponent, activityComponentImpl, 0));
+    }
+
+    @Override
+    public ActivityBuilder viewModelComponentBuilder() {
+      return new ViewModelComponentBuilder2(appComponent, activityComponentImpl);
+    }
+
+    private ActivityComponentImpl(AppComponent appComponent, FragmentModule fragmentModule) {
+      this.appComponent = appComponent;
+
+      initialize(fragmentModule);
+    }
+
+    @SuppressWarnings("unchecked")
+    private void initialize(final FragmentModule fragmentModule) {
+      // SwitchingProvider.get accepts only index 0. The index is not checked when
+      // SwitchingProvider is constructed, only when its get runs, so a wrong value fails at that
+      // point rather than here.
+      this.provider = Memoizer.memoize(new SwitchingProvider<ActivityEntryPoint>(appComponent, activityComponent, 0));
+    }
+
+    @Override
+    public C8.a_2 a() {
+      return provider.get();
+    }
+
+    /**
+     * Each call returns a new builder. Every such builder shares this component and the app
+     * component as its parents.
+     */
+    @Override
+    public G8.a_2 b() {
+      return new ActivityComponentBuilder(appComponent, activityComponent);
+    }
+}
+
 
     /**
      * View-model component. It keeps the app and activity-retained components plus the
@@ -938,5 +1532,4024 @@ public final class FragmentInjectors {
         private AddressRepository createActivityLocationComponent() {
             return new AddressRepository(this.appComponent.apiClient.get());
         }
+    private Provider<mb.c_2> mbCViewModelProvider;
+
+    private Provider<Va.d_2> vaDViewModelProvider;
+
+    private Provider<H9.e_2> h9EViewModelProvider;
+
+    private Provider<qa.c_2> qaCViewModelProvider;
+
+    private Provider<S9.c_2> s9CViewModelProvider;
+
+    private Provider<W9.d_2> w9DViewModelProvider;
+
+    private Provider<ba.e_2> baEViewModelProvider;
+
+    private Provider<ha.b_2> haBViewModelProvider;
+
+    private Provider<ia.e_2> iaEViewModelProvider;
+
+    private Provider<ja.c_2> jaCViewModelProvider;
+
+    private Provider<ka.d_2> kaDViewModelProvider;
+
+    private Provider<la.d_2> laDViewModelProvider;
+
+    private Provider<na.b_2> naBViewModelProvider;
+
+    private Provider<oa.e_2> oaEViewModelProvider;
+
+    private Provider<N9.d_2> n9DViewModelProvider;
+
+    private Provider<O9.d_2> o9DViewModelProvider;
+
+    private Provider<P9.a_2> p9AViewModelProvider;
+
+    private Provider<qb.c_2> qbCViewModelProvider;
+
+    private Provider<rb.d_2> rbDViewModelProvider;
+
+    private Provider<sb.d_2> sbDViewModelProvider;
+
+    private Provider<tb.c_2> tbCViewModelProvider;
+
+    private Provider<wb.c_2> wbCViewModelProvider;
+
+    private Provider<Bb.e_2> bbEViewModelProvider;
+
+    private Provider<Ab.c_2> abCViewModelProvider;
+
+    private Provider<Cb.c_2> cbCViewModelProvider;
+
+    private Provider<sa.d_2> saDViewModelProvider;
+
+    private Provider<ta.d_2> taDViewModelProvider;
+
+    private Provider<Db.g_2> dbGViewModelProvider;
+
+    private Provider<G9.d_2> g9DViewModelProvider;
+
+    private Provider<va.f_2> vaFViewModelProvider;
+
+    private Provider<A9.c_2> a9CViewModelProvider;
+
+    private Provider<xa.p_2> xaPViewModelProvider;
+
+    private Provider<B9.e_2> b9EViewModelProvider;
+
+    private Provider<ya.d_2> yaDViewModelProvider;
+
+    private Provider<C9.d_2> c9DViewModelProvider;
+
+    private Provider<Aa.c_2> aaCViewModelProvider;
+
+    private Provider<fr.belsavel.belsavel.app.ui.screens.account.accountsettings.a_2> accountSettingsViewModelProvider;
+
+    private Provider<Ba.i_2> baIViewModelProvider;
+
+    private Provider<D9.b_2> d9BViewModelProvider;
+
+    private Provider<Q9.f_2> q9FViewModelProvider;
+
+    private Provider<Fa.j_2> faJViewModelProvider;
+
+    private Provider<da.c_2> daCViewModelProvider;
+
+    private Provider<fr.belsavel.belsavel.app.ui.screens.account.partners.company.company.c_2> companyViewModelProvider;
+
+    private Provider<K9.b_2> k9BViewModelProvider;
+
+    private Provider<Ja.b_2> jaBViewModelProvider;
+
+    private Provider<Ka.d_2> upperKaDViewModelProvider;
+
+    private Provider<La.c_2> laCViewModelProvider;
+
+    private Provider<Ha.f_2> haFViewModelProvider;
+
+    private Provider<kb.c_2> kbCViewModelProvider;
+
+    private Provider<lb.c_2> lbCViewModelProvider;
+
+    private Provider<F9.d_2> f9DViewModelProvider;
+
+    private Provider<Ma.c_2> maCViewModelProvider;
+
+    private Provider<fr.belsavel.belsavel.app.ui.screens.home.f_2> homeViewModelProvider;
+
+    private Provider<Ra.y_2> raYViewModelProvider;
+
+    private Provider<aa.b_2> aaBViewModelProvider;
+
+    private Provider<Ta.f_2> taFViewModelProvider;
+
+    private Provider<Oa.d_2> oaDViewModelProvider;
+
+    private Provider<Na.c_2> naCViewModelProvider;
+
+    /**
+     * Passed to every SwitchingProvider so that cases can call the private use case helpers and
+     * read savedStateHandle of this same component.
+     */
+    private final ViewModelComponent viewModelComponentImpl = this;
+
+    private final AppComponent applicationComponentImpl;
+
+    private final ActivityComponentImpl activityRetainedComponentImpl;
+
+    /**
+     * Use case helpers here build a new instance on every call and cache nothing; two view models,
+     * or two arguments of one view model, never share an instance made here.
+     */
+    private CompanyMembershipUseCase companyMembershipUseCase() {
+      return new CompanyMembershipUseCase(applicationComponentImpl.apiServiceProvider.get(),
+          applicationComponentImpl.userPreferencesProvider.get(), applicationComponentImpl.userSessionProvider.get());
     }
+
+    private DetailsUseCase detailsUseCase() {
+      return new DetailsUseCase(applicationComponentImpl.apiServiceProvider.get());
+    }
+
+    private ProfileUpdateUseCase profileUpdateUseCase() {
+      return new ProfileUpdateUseCase(applicationComponentImpl.apiServiceProvider.get(),
+          applicationComponentImpl.userStorageProvider.get());
+    }
+
+    /**
+     * Takes the application context straight from the module rather than through a provider field,
+     * so it never depends on the providers having been built.
+     */
+    private SessionSetupUseCase sessionSetupUseCase() {
+      return new SessionSetupUseCase(
+          ApplicationContextModule_ProvideContextFactory.provideContext(applicationComponentImpl.applicationContextModule),
+          applicationComponentImpl.userPreferencesProvider.get(), applicationComponentImpl.userSessionProvider.get(),
+          applicationComponentImpl.appDatabaseProvider.get(), applicationComponentImpl.userStorageProvider.get(),
+          applicationComponentImpl.appStateStorageProvider.get(), applicationComponentImpl.cacheStorageProvider.get(),
+          applicationComponentImpl.analyticsTrackerProvider.get(), applicationComponentImpl.appScopeProvider.get());
+    }
+
+    /**
+     * Provider ids are contiguous across the three initialize methods: 0–24 here, 25–49 in
+     * initialize2 and 50–57 in initialize3. A new view model takes id 58, needs a matching case in
+     * SwitchingProvider.get(), a field, a key in ViewModelKeys and a put in getHiltViewModelMap,
+     * and the expected size there must grow to 59.
+     */
+    private void initialize(SavedStateHandle savedStateHandleParam, ViewModelLifecycle viewModelLifecycleParam) {
+      this.a9CViewModelProvider = new SwitchingProvider<>(applicationComponentImpl, activityRetainedComponentImpl, viewModelComponentImpl, 0);
+      this.b9EViewModelProvider = new SwitchingProvider<>(applicationComponentImpl, activityRetainedComponentImpl, viewModelComponentImpl, 1);
+      this.c9DViewModelProvider = new SwitchingProvider<>(applicationComponentImpl, activityRetainedComponentImpl, viewModelComponentImpl, 2);
+      this.accountSettingsViewModelProvider = new SwitchingProvider<>(applicationComponentImpl, activityRetainedComponentImpl, viewModelComponentImpl, 3);
+      this.d9BViewModelProvider = new SwitchingProvider<>(applicationComponentImpl, activityRetainedComponentImpl, viewModelComponentImpl, 4);
+      this.faJViewModelProvider = new SwitchingProvider<>(applicationComponentImpl, activityRetainedComponentImpl, viewModelComponentImpl, 5);
+      this.companyViewModelProvider = new SwitchingProvider<>(applicationComponentImpl, activityRetainedComponentImpl, viewModelComponentImpl, 6);
+      this.k9BViewModelProvider = new SwitchingProvider<>(applicationComponentImpl, activityRetainedComponentImpl, viewModelComponentImpl, 7);
+      this.jaBViewModelProvider = new SwitchingProvider<>(applicationComponentImpl, activityRetainedComponentImpl, viewModelComponentImpl, 8);
+      this.upperKaDViewModelProvider = new SwitchingProvider<>(applicationComponentImpl, activityRetainedComponentImpl, viewModelComponentImpl, 9);
+      this.laCViewModelProvider = new SwitchingProvider<>(applicationComponentImpl, activityRetainedComponentImpl, viewModelComponentImpl, 10);
+      this.haFViewModelProvider = new SwitchingProvider<>(applicationComponentImpl, activityRetainedComponentImpl, viewModelComponentImpl, 11);
+      this.kbCViewModelProvider = new SwitchingProvider<>(applicationComponentImpl, activityRetainedComponentImpl, viewModelComponentImpl, 12);
+      this.lbCViewModelProvider = new SwitchingProvider<>(applicationComponentImpl, activityRetainedComponentImpl, viewModelComponentImpl, 13);
+      this.f9DViewModelProvider = new SwitchingProvider<>(applicationComponentImpl, activityRetainedComponentImpl, viewModelComponentImpl, 14);
+      this.maCViewModelProvider = new SwitchingProvider<>(applicationComponentImpl, activityRetainedComponentImpl, viewModelComponentImpl, 15);
+      this.homeViewModelProvider = new SwitchingProvider<>(applicationComponentImpl, activityRetainedComponentImpl, viewModelComponentImpl, 16);
+      this.raYViewModelProvider = new SwitchingProvider<>(applicationComponentImpl, activityRetainedComponentImpl, viewModelComponentImpl, 17);
+      this.aaBViewModelProvider = new SwitchingProvider<>(applicationComponentImpl, activityRetainedComponentImpl, viewModelComponentImpl, 18);
+      this.taFViewModelProvider = new SwitchingProvider<>(applicationComponentImpl, activityRetainedComponentImpl, viewModelComponentImpl, 19);
+      this.oaDViewModelProvider = new SwitchingProvider<>(applicationComponentImpl, activityRetainedComponentImpl, viewModelComponentImpl, 20);
+      this.naCViewModelProvider = new SwitchingProvider<>(applicationComponentImpl, activityRetainedComponentImpl, viewModelComponentImpl, 21);
+      this.mbCViewModelProvider = new SwitchingProvider<>(applicationComponentImpl, activityRetainedComponentImpl, viewModelComponentImpl, 22);
+      this.vaDViewModelProvider = new SwitchingProvider<>(applicationComponentImpl, activityRetainedComponentImpl, viewModelComponentImpl, 23);
+      this.h9EViewModelProvider = new SwitchingProvider<>(applicationComponentImpl, activityRetainedComponentImpl, viewModelComponentImpl, 24);
+    }
+
+    /**
+     * Second slice of provider setup; must run after initialize and before initialize3 only to
+     * keep the id ranges in order, as the slices do not read each other's fields.
+     */
+    private void initialize2(SavedStateHandle savedStateHandleParam, ViewModelLifecycle viewModelLifecycleParam) {
+      this.qaCViewModelProvider = new SwitchingProvider<>(applicationComponentImpl, activityRetainedComponentImpl, viewModelComponentImpl, 25);
+      this.s9CViewModelProvider = new SwitchingProvider<>(applicationComponentImpl, activityRetainedComponentImpl, viewModelComponentImpl, 26);
+      this.w9DViewModelProvider = new SwitchingProvider<>(applicationComponentImpl, activityRetainedComponentImpl, viewModelComponentImpl, 27);
+      this.baEViewModelProvider = new SwitchingProvider<>(applicationComponentImpl, activityRetainedComponentImpl, viewModelComponentImpl, 28);
+      this.haBViewModelProvider = new SwitchingProvider<>(applicationComponentImpl, activityRetainedComponentImpl, viewModelComponentImpl, 29);
+      this.iaEViewModelProvider = new SwitchingProvider<>(applicationComponentImpl, activityRetainedComponentImpl, viewModelComponentImpl, 30);
+      this.jaCViewModelProvider = new SwitchingProvider<>(applicationComponentImpl, activityRetainedComponentImpl, viewModelComponentImpl, 31);
+      this.kaDViewModelProvider = new SwitchingProvider<>(applicationComponentImpl, activityRetainedComponentImpl, viewModelComponentImpl, 32);
+      this.laDViewModelProvider = new SwitchingProvider<>(applicationComponentImpl, activityRetainedComponentImpl, viewModelComponentImpl, 33);
+      this.naBViewModelProvider = new SwitchingProvider<>(applicationComponentImpl, activityRetainedComponentImpl, viewModelComponentImpl, 34);
+      this.oaEViewModelProvider = new SwitchingProvider<>(applicationComponentImpl, activityRetainedComponentImpl, viewModelComponentImpl, 35);
+      this.n9DViewModelProvider = new SwitchingProvider<>(applicationComponentImpl, activityRetainedComponentImpl, viewModelComponentImpl, 36);
+      this.o9DViewModelProvider = new SwitchingProvider<>(applicationComponentImpl, activityRetainedComponentImpl, viewModelComponentImpl, 37);
+      this.p9AViewModelProvider = new SwitchingProvider<>(applicationComponentImpl, activityRetainedComponentImpl, viewModelComponentImpl, 38);
+      this.qbCViewModelProvider = new SwitchingProvider<>(applicationComponentImpl, activityRetainedComponentImpl, viewModelComponentImpl, 39);
+      this.rbDViewModelProvider = new SwitchingProvider<>(applicationComponentImpl, activityRetainedComponentImpl, viewModelComponentImpl, 40);
+      this.sbDViewModelProvider = new SwitchingProvider<>(applicationComponentImpl, activityRetainedComponentImpl, viewModelComponentImpl, 41);
+      this.tbCViewModelProvider = new SwitchingProvider<>(applicationComponentImpl, activityRetainedComponentImpl, viewModelComponentImpl, 42);
+      this.wbCViewModelProvider = new SwitchingProvider<>(applicationComponentImpl, activityRetainedComponentImpl, viewModelComponentImpl, 43);
+      this.bbEViewModelProvider = new SwitchingProvider<>(applicationComponentImpl, activityRetainedComponentImpl, viewModelComponentImpl, 44);
+      this.abCViewModelProvider = new SwitchingProvider<>(applicationComponentImpl, activityRetainedComponentImpl, viewModelComponentImpl, 45);
+      this.cbCViewModelProvider = new SwitchingProvider<>(applicationComponentImpl, activityRetainedComponentImpl, viewModelComponentImpl, 46);
+      this.saDViewModelProvider = new SwitchingProvider<>(applicationComponentImpl, activityRetainedComponentImpl, viewModelComponentImpl, 47);
+      this.taDViewModelProvider = new SwitchingProvider<>(applicationComponentImpl, activityRetainedComponentImpl, viewModelComponentImpl, 48);
+      this.dbGViewModelProvider = new SwitchingProvider<>(applicationComponentImpl, activityRetainedComponentImpl, viewModelComponentImpl, 49);
+    }
+
+    /**
+     * Last slice of provider setup, ids 50–57; the highest id set here bounds the range
+     * SwitchingProvider.get() must handle.
+     */
+    private void initialize3(SavedStateHandle savedStateHandleParam, ViewModelLifecycle viewModelLifecycleParam) {
+      this.g9DViewModelProvider = new SwitchingProvider<>(applicationComponentImpl, activityRetainedComponentImpl, viewModelComponentImpl, 50);
+      this.vaFViewModelProvider = new SwitchingProvider<>(applicationComponentImpl, activityRetainedComponentImpl, viewModelComponentImpl, 51);
+      this.xaPViewModelProvider = new SwitchingProvider<>(applicationComponentImpl, activityRetainedComponentImpl, viewModelComponentImpl, 52);
+      this.yaDViewModelProvider = new SwitchingProvider<>(applicationComponentImpl, activityRetainedComponentImpl, viewModelComponentImpl, 53);
+      this.aaCViewModelProvider = new SwitchingProvider<>(applicationComponentImpl, activityRetainedComponentImpl, viewModelComponentImpl, 54);
+      this.baIViewModelProvider = new SwitchingProvider<>(applicationComponentImpl, activityRetainedComponentImpl, viewModelComponentImpl, 55);
+      this.q9FViewModelProvider = new SwitchingProvider<>(applicationComponentImpl, activityRetainedComponentImpl, viewModelComponentImpl, 56);
+      this.daCViewModelProvider = new SwitchingProvider<>(applicationComponentImpl, activityRetainedComponentImpl, viewModelComponentImpl, 57);
+    }
+
+    /**
+     * Same rule as the other helpers: a new LookupUseCase per call over the shared api service
+     * provider.
+     */
+    private LookupUseCase lookupUseCase() {
+      return new LookupUseCase(applicationComponentImpl.apiServiceProvider.get());
+    }
+
+    private ListingUseCase listingUseCase() {
+      return new ListingUseCase(applicationComponentImpl.apiServiceProvider.get());
+    }
+
+    private CompanyUseCase companyUseCase() {
+      return new CompanyUseCase(applicationComponentImpl.apiServiceProvider.get());
+    }
+
+    private AccountUseCase accountUseCase() {
+      return new AccountUseCase(applicationComponentImpl.apiServiceProvider.get(),
+          applicationComponentImpl.userPreferencesProvider.get(), applicationComponentImpl.userStorageProvider.get(),
+          applicationComponentImpl.appStateStorageProvider.get());
+    }
+
+    /**
+     * Cases 39, 42 and 49 each call this once, so every one of those view models receives its own
+     * RideUseCase.
+     */
+    private RideUseCase rideUseCase() {
+      return new RideUseCase(applicationComponentImpl.apiServiceProvider.get(),
+          applicationComponentImpl.featureFlagStorageProvider.get(), applicationComponentImpl.appScopeProvider.get());
+    }
+
+    private UserSettingsUseCase userSettingsUseCase() {
+      return new UserSettingsUseCase(applicationComponentImpl.userStorageProvider.get());
+    }
+
+    private SearchUseCase searchUseCase() {
+      return new SearchUseCase(applicationComponentImpl.apiServiceProvider.get());
+    }
+
+    /**
+     * Returns a fresh map on every call, but the values are the same provider fields, so the map
+     * only routes requests; each provider get() still constructs a new view model.
+     */
+    @Override
+    public Map<Class<?>, javax.inject.Provider<ViewModel>> getHiltViewModelMap() {
+      // The expected size 58 equals the number of put calls and of providers set up by the three
+      // initialize methods. ImmutableMap's builder rejects a repeated key when build() runs, so
+      // two puts with the same key string make this method throw IllegalArgumentException rather
+      // than silently keep one.
+      return LazyClassKeyMap.of(ImmutableMap.<String, javax.inject.Provider<ViewModel>>builderWithExpectedSize(58)
+          .put(ViewModelKeys.a9CKey, (Provider) a9CViewModelProvider)
+          .put(ViewModelKeys.b9EKey, (Provider) b9EViewModelProvider)
+          .put(ViewModelKeys.c9DKey, (Provider) c9DViewModelProvider)
+          .put(ViewModelKeys.accountSettingsKey, (Provider) accountSettingsViewModelProvider)
+          .put(ViewModelKeys.d9BKey, (Provider) d9BViewModelProvider)
+          .put(ViewModelKeys.faJKey, (Provider) faJViewModelProvider)
+          .put(ViewModelKeys.companyKey, (Provider) companyViewModelProvider)
+          .put(ViewModelKeys.k9BKey, (Provider) k9BViewModelProvider)
+          .put(ViewModelKeys.jaBKey, (Provider) jaBViewModelProvider)
+          .put(ViewModelKeys.upperKaDKey, (Provider) upperKaDViewModelProvider)
+          .put(ViewModelKeys.laCKey, (Provider) laCViewModelProvider)
+          .put(ViewModelKeys.haFKey, (Provider) haFViewModelProvider)
+          .put(ViewModelKeys.kbCKey, (Provider) kbCViewModelProvider)
+          .put(ViewModelKeys.lbCKey, (Provider) lbCViewModelProvider)
+          .put(ViewModelKeys.f9DKey, (Provider) f9DViewModelProvider)
+          .put(ViewModelKeys.maCKey, (Provider) maCViewModelProvider)
+          .put(ViewModelKeys.homeKey, (Provider) homeViewModelProvider)
+          .put(ViewModelKeys.raYKey, (Provider) raYViewModelProvider)
+          .put(ViewModelKeys.aaBKey, (Provider) aaBViewModelProvider)
+          .put(ViewModelKeys.taFKey, (Provider) taFViewModelProvider)
+          .put(ViewModelKeys.oaDKey, (Provider) oaDViewModelProvider)
+          .put(ViewModelKeys.naCKey, (Provider) naCViewModelProvider)
+          .put(ViewModelKeys.mbCKey, (Provider) mbCViewModelProvider)
+          .put(ViewModelKeys.vaDKey, (Provider) vaDViewModelProvider)
+          .put(ViewModelKeys.h9EKey, (Provider) h9EViewModelProvider)
+          .put(ViewModelKeys.qaCKey, (Provider) qaCViewModelProvider)
+          .put(ViewModelKeys.s9CKey, (Provider) s9CViewModelProvider)
+          .put(ViewModelKeys.w9DKey, (Provider) w9DViewModelProvider)
+          .put(ViewModelKeys.baEKey, (Provider) baEViewModelProvider)
+          .put(ViewModelKeys.haBKey, (Provider) haBViewModelProvider)
+          .put(ViewModelKeys.iaEKey, (Provider) iaEViewModelProvider)
+          .put(ViewModelKeys.jaCKey, (Provider) jaCViewModelProvider)
+          .put(ViewModelKeys.kaDKey, (Provider) kaDViewModelProvider)
+          .put(ViewModelKeys.laDKey, (Provider) laDViewModelProvider)
+          .put(ViewModelKeys.naBKey, (Provider) naBViewModelProvider)
+          .put(ViewModelKeys.oaEKey, (Provider) oaEViewModelProvider)
+          .put(ViewModelKeys.n9DKey, (Provider) n9DViewModelProvider)
+          .put(ViewModelKeys.o9DKey, (Provider) o9DViewModelProvider)
+          .put(ViewModelKeys.p9AKey, (Provider) p9AViewModelProvider)
+          .put(ViewModelKeys.qbCKey, (Provider) qbCViewModelProvider)
+          .put(ViewModelKeys.rbDKey, (Provider) rbDViewModelProvider)
+          .put(ViewModelKeys.sbDKey, (Provider) sbDViewModelProvider)
+          .put(ViewModelKeys.tbCKey, (Provider) tbCViewModelProvider)
+          .put(ViewModelKeys.wbCKey, (Provider) wbCViewModelProvider)
+          .put(ViewModelKeys.bbEKey, (Provider) bbEViewModelProvider)
+          .put(ViewModelKeys.abCKey, (Provider) abCViewModelProvider)
+          .put(ViewModelKeys.cbCKey, (Provider) cbCViewModelProvider)
+          .put(ViewModelKeys.saDKey, (Provider) saDViewModelProvider)
+          .put(ViewModelKeys.taDKey, (Provider) taDViewModelProvider)
+          .put(ViewModelKeys.dbGKey, (Provider) dbGViewModelProvider)
+          .put(ViewModelKeys.g9DKey, (Provider) g9DViewModelProvider)
+          .put(ViewModelKeys.vaFKey, (Provider) vaFViewModelProvider)
+          .put(ViewModelKeys.xaPKey, (Provider) xaPViewModelProvider)
+          .put(ViewModelKeys.yaDKey, (Provider) yaDViewModelProvider)
+          .put(ViewModelKeys.aaCKey, (Provider) aaCViewModelProvider)
+          .put(ViewModelKeys.baIKey, (Provider) baIViewModelProvider)
+          .put(ViewModelKeys.q9FKey, (Provider) q9FViewModelProvider)
+          .put(ViewModelKeys.daCKey, (Provider) daCViewModelProvider)
+          .build());
+    }
+
+    /**
+     * Empty because no view model here is created through assisted injection; all are reached via
+     * getHiltViewModelMap.
+     */
+    @Override
+    public Map<Class<?>, Object> getHiltViewModelAssistedMap() {
+      return ImmutableMap.of();
+    }
+
+    /**
+     * Called once per SavedStateHandle; the lifecycle argument is only forwarded to the initialize
+     * methods, which do not use it.
+     */
+    private ViewModelComponent(AppComponent applicationComponentImpl,
+        ActivityComponentImpl activityRetainedComponentImpl, SavedStateHandle savedStateHandleParam,
+        ViewModelLifecycle viewModelLifecycleParam) {
+      this.applicationComponentImpl = applicationComponentImpl;
+      this.activityRetainedComponentImpl = activityRetainedComponentImpl;
+      this.savedStateHandle = savedStateHandleParam;
+      // The three parent references and the handle are assigned before the initialize calls
+      // because each SwitchingProvider copies applicationComponentImpl and
+      // activityRetainedComponentImpl when it is constructed; running initialize first would leave
+      // every provider holding null parents, and the failure would only appear at the first get().
+      initialize(savedStateHandleParam, viewModelLifecycleParam);
+      initialize2(savedStateHandleParam, viewModelLifecycleParam);
+      initialize3(savedStateHandleParam, viewModelLifecycleParam);
+    }
+
+    /**
+     * One provider class stands in for all 58 view model bindings; the int id picks the
+     * constructor call in get(). Nothing is cached, so every get() returns a new instance and
+     * re-reads the application level providers.
+     */
+    private static final class SwitchingProvider<T> implements Provider<T> {
+      private final AppComponent applicationComponentImpl;
+
+      private final ActivityComponentImpl activityRetainedComponentImpl;
+
+      private final ViewModelComponent viewModelComponentImpl;
+
+      /**
+       * Fixed at construction; valid values are 0–57.
+       */
+      private final int id;
+
+      SwitchingProvider(AppComponent applicationComponentImpl,
+          ActivityComponentImpl activityRetainedComponentImpl, ViewModelComponent viewModelComponentImpl,
+          int id) {
+        this.applicationComponentImpl = applicationComponentImpl;
+        this.activityRetainedComponentImpl = activityRetainedComponentImpl;
+        this.viewModelComponentImpl = viewModelComponentImpl;
+        this.id = id;
+      }
+
+      @SuppressWarnings("unchecked")
+      @Override
+      public T get() {
+        // Each id must match the one given to the field's provider in initialize, initialize2 or
+        // initialize3; a mismatch does not fail to compile, it hands back an instance of the wrong
+        // class and the unchecked cast to T only fails where the caller uses it.
+        switch (id) {
+          case 0:
+            return (T) new A9.c_2(applicationComponentImpl.userSessionProvider.get());
+          case 1:
+            return (T) new B9.e_2(applicationComponentImpl.userSessionProvider.get());
+          case 2:
+            return (T) new C9.d_2(applicationComponentImpl.userSessionProvider.get());
+          case 3:
+            // Besides the session, this view model gets its use case from the application
+            // component, not from a local helper, so its lifetime follows whatever that component
+            // decides.
+            return (T) new fr.belsavel.belsavel.app.ui.screens.account.accountsettings.a_2(
+                applicationComponentImpl.userSessionProvider.get(), applicationComponentImpl.accountSettingsUseCase());
+          case 4:
+            return (T) new D9.b_2(applicationComponentImpl.userSessionProvider.get());
+          case 5:
+            return (T) new Fa.j_2(applicationComponentImpl.configurationUseCase(),
+                applicationComponentImpl.userSessionProvider.get(), applicationComponentImpl.tripUseCase());
+          case 6:
+            // Takes both companyUseCase() and companyMembershipUseCase() from this component, each
+            // newly built for this view model, plus a membership use case from the application
+            // level.
+            return (T) new fr.belsavel.belsavel.app.ui.screens.account.partners.company.company.c_2(
+                applicationComponentImpl.userSessionProvider.get(), viewModelComponentImpl.companyUseCase(),
+                viewModelComponentImpl.companyMembershipUseCase(), applicationComponentImpl.membershipUseCase());
+          case 7:
+            return (T) new K9.b_2(viewModelComponentImpl.companyUseCase());
+          case 8:
+            return (T) new Ja.b_2(applicationComponentImpl.userSessionProvider.get(), viewModelComponentImpl.listingUseCase());
+          case 9:
+            return (T) new Ka.d_2(applicationComponentImpl.userSessionProvider.get(), applicationComponentImpl.tripUseCase(),
+                applicationComponentImpl.scheduleUseCase(), applicationComponentImpl.featureFlagStorageProvider.get());
+          case 10:
+            return (T) new La.c_2(applicationComponentImpl.tripUseCase(), applicationComponentImpl.scheduleUseCase(),
+                applicationComponentImpl.featureFlagStorageProvider.get());
+          case 11:
+            return (T) new Ha.f_2(applicationComponentImpl.notificationUseCase());
+          case 12:
+            return (T) new kb.c_2(applicationComponentImpl.messagingUseCase());
+          case 13:
+            return (T) new lb.c_2(applicationComponentImpl.messagingUseCase());
+          case 14:
+            return (T) new F9.d_2(applicationComponentImpl.userSessionProvider.get());
+          case 15:
+            return (T) new Ma.c_2(applicationComponentImpl.tripUseCase(), applicationComponentImpl.scheduleUseCase(),
+                applicationComponentImpl.featureFlagStorageProvider.get());
+          case 16:
+            // Reads savedStateHandle through the component at get() time, so the view model sees
+            // the handle set in the constructor.
+            return (T) new fr.belsavel.belsavel.app.ui.screens.home.f_2(viewModelComponentImpl.savedStateHandle,
+                applicationComponentImpl.userPreferencesProvider.get(),
+                applicationComponentImpl.appStateStorageProvider.get(), applicationComponentImpl.userSessionProvider.get());
+          case 17:
+            // The widest constructor in this switch: ten arguments drawn from both this component
+            // and the application component; sessionSetupUseCase() here builds a full session
+            // setup per view model.
+            return (T) new Ra.y_2(viewModelComponentImpl.userSettingsUseCase(), applicationComponentImpl.messagingUseCase(),
+                applicationComponentImpl.userSessionProvider.get(), applicationComponentImpl.ratingUseCase(),
+                viewModelComponentImpl.sessionSetupUseCase(), applicationComponentImpl.scheduleUseCase(),
+                applicationComponentImpl.accountSettingsUseCase(), applicationComponentImpl.locationService(),
+                applicationComponentImpl.appStateStorageProvider.get(),
+                applicationComponentImpl.featureFlagStorageProvider.get());
+          case 18:
+            return (T) new aa.b_2(applicationComponentImpl.userSessionProvider.get(), viewModelComponentImpl.accountUseCase());
+          case 19:
+            return (T) new Ta.f_2(applicationComponentImpl.notificationUseCase());
+          case 20:
+            return (T) new Oa.d_2(applicationComponentImpl.userSessionProvider.get(), applicationComponentImpl.messagingUseCase());
+          case 21:
+            return (T) new Na.c_2(applicationComponentImpl.messagingUseCase());
+          case 22:
+            return (T) new mb.c_2(applicationComponentImpl.paymentUseCase());
+          case 23:
+            return (T) new Va.d_2(applicationComponentImpl.userSessionProvider.get(),
+                applicationComponentImpl.notificationUseCase(), applicationComponentImpl.accountSettingsUseCase());
+          case 24:
+            return (T) new H9.e_2(viewModelComponentImpl.accountUseCase(), applicationComponentImpl.userSessionProvider.get());
+          case 25:
+            return (T) new qa.c_2(applicationComponentImpl.tripUseCase());
+          case 26:
+            return (T) new S9.c_2(applicationComponentImpl.userSessionProvider.get());
+          case 27:
+            return (T) new W9.d_2(applicationComponentImpl.userSessionProvider.get());
+          case 28:
+            // accountUseCase() and profileUpdateUseCase() are two separate new objects; both reach
+            // the same api service provider on the application component.
+            return (T) new ba.e_2(applicationComponentImpl.userSessionProvider.get(), viewModelComponentImpl.accountUseCase(),
+                viewModelComponentImpl.profileUpdateUseCase());
+          case 29:
+            return (T) new ha.b_2(applicationComponentImpl.vehicleUseCase());
+          case 30:
+            return (T) new ia.e_2(applicationComponentImpl.userSessionProvider.get());
+          case 31:
+            return (T) new ja.c_2(applicationComponentImpl.referralUseCase(), applicationComponentImpl.userSessionProvider.get(),
+                applicationComponentImpl.tripUseCase());
+          case 32:
+            return (T) new ka.d_2(applicationComponentImpl.userSessionProvider.get());
+          case 33:
+            return (T) new la.d_2(viewModelComponentImpl.savedStateHandle, applicationComponentImpl.scheduleUseCase(),
+                applicationComponentImpl.userSessionProvider.get(), applicationComponentImpl.featureFlagStorageProvider.get());
+          case 34:
+            return (T) new na.b_2(applicationComponentImpl.scheduleUseCase(), applicationComponentImpl.featureFlagStorageProvider.get());
+          case 35:
+            return (T) new oa.e_2(applicationComponentImpl.userSessionProvider.get(), applicationComponentImpl.scheduleUseCase());
+          case 36:
+            return (T) new N9.d_2(viewModelComponentImpl.companyUseCase());
+          case 37:
+            return (T) new O9.d_2(viewModelComponentImpl.companyUseCase());
+          case 38:
+            return (T) new P9.a_2(viewModelComponentImpl.companyUseCase());
+          case 39:
+            // Mixes the saved handle, four use cases and the session; companyUseCase() and
+            // rideUseCase() are both built afresh for this view model.
+            return (T) new qb.c_2(viewModelComponentImpl.savedStateHandle, applicationComponentImpl.userSessionProvider.get(),
+                applicationComponentImpl.vehicleUseCase(), applicationComponentImpl.membershipUseCase(),
+                viewModelComponentImpl.companyUseCase(), viewModelComponentImpl.rideUseCase());
+          case 40:
+            return (T) new rb.d_2(viewModelComponentImpl.companyMembershipUseCase(), applicationComponentImpl.membershipUseCase());
+          case 41:
+            return (T) new sb.d_2(applicationComponentImpl.userSessionProvider.get(),
+                applicationComponentImpl.accountSettingsUseCase(), applicationComponentImpl.ratingUseCase());
+          case 42:
+            return (T) new tb.c_2(applicationComponentImpl.vehicleUseCase(), applicationComponentImpl.scheduleUseCase(),
+                viewModelComponentImpl.rideUseCase());
+          case 43:
+            return (T) new wb.c_2(applicationComponentImpl.walletUseCase());
+          case 44:
+            return (T) new Bb.e_2(applicationComponentImpl.userSessionProvider.get(),
+                applicationComponentImpl.analyticsTrackerProvider.get());
+          case 45:
+            return (T) new Ab.c_2(applicationComponentImpl.messagingUseCase());
+          case 46:
+            return (T) new Cb.c_2(applicationComponentImpl.userSessionProvider.get());
+          case 47:
+            return (T) new sa.d_2(viewModelComponentImpl.searchUseCase());
+          // The search use case comes from this component and the history use case from the
+          // application component; they are not tied to each other.
+          case 48:
+            return (T) new ta.d_2(viewModelComponentImpl.searchUseCase(), applicationComponentImpl.searchHistoryUseCase(),
+                applicationComponentImpl.userSessionProvider.get(), applicationComponentImpl.tripUseCase());
+          case 49:
+            return (T) new Db.g_2(applicationComponentImpl.paymentUseCase(), viewModelComponentImpl.rideUseCase());
+          case 50:
+            return (T) new G9.d_2(viewModelComponentImpl.savedStateHandle, applicationComponentImpl.userSessionProvider.get(),
+                viewModelComponentImpl.eligibilityUseCase());
+          case 51:
+            return (T) new va.f_2(applicationComponentImpl.membershipUseCase(), applicationComponentImpl.userSessionProvider.get());
+          case 52:
+            return (T) new xa.p_2(applicationComponentImpl.userSessionProvider.get(), applicationComponentImpl.messagingUseCase());
+          case 53:
+            return (T) new ya.d_2(viewModelComponentImpl.savedStateHandle, applicationComponentImpl.userSessionProvider.get(),
+                viewModelComponentImpl.lookupUseCase());
+          case 54:
+            return (T) new Aa.c_2(applicationComponentImpl.userSessionProvider.get());
+          case 55:
+            return (T) new Ba.i_2(viewModelComponentImpl.savedStateHandle, applicationComponentImpl.userSessionProvider.get(),
+                viewModelComponentImpl.detailsUseCase());
+          case 56:
+            return (T) new Q9.f_2(applicationComponentImpl.userSessionProvider.get(), viewModelComponentImpl.companyMembershipUseCase());
+          case 57:
+            return (T) new da.c_2(viewModelComponentImpl.profileUpdateUseCase());
+          default:
+            // Reached only when an id outside 0–57 was given to a SwitchingProvider, which the
+            // initialize methods never do.
+            throw new AssertionError(id);
+        }
+      }
+    }
+
+    // Class-name keys of the view models above, resolved lazily by LazyClassKeyMap
+    private static final class ViewModelKeys {
+      /**
+       * Each field's value is the key string put in getHiltViewModelMap for the matching provider;
+       * the pairing happens only at the put call, so renaming a field here must be mirrored there,
+       * and two fields with the same value make the map build fail.
+       */
+      static String q9FKey = "Q9.f";
+      static String d9BKey = "D9.b";
+      static String laCKey = "La.c";
+      static String raYKey = "Ra.y";
+      static String aaCKey = "Aa.c";
+      static String faJKey = "Fa.j";
+      static String bbEKey = "Bb.e";
+      static String saDKey = "sa.d";
+      static String homeKey = "fr.belsavel.belsavel.app.ui.screens.home.f";
+      static String haBKey = "ha.b";
+      static String f9DKey = "F9.d";
+      static String k9BKey = "K9.b";
+      static String lbCKey = "lb.c";
+      static String h9EKey = "H9.e";
+      static String rbDKey = "rb.d";
+      static String xaPKey = "xa.p";
+      static String maCKey = "Ma.c";
+      static String qbCKey = "qb.c";
+      static String daCKey = "da.c";
+      static String o9DKey = "O9.d";
+      static String oaEKey = "oa.e";
+      static String vaDKey = "Va.d";
+      static String baEKey = "ba.e";
+      static String laDKey = "la.d";
+      static String jaCKey = "ja.c";
+      static String dbGKey = "Db.g";
+      static String abCKey = "Ab.c";
+      static String accountSettingsKey = "fr.belsavel.belsavel.app.ui.screens.account.accountsettings.a";
+      static String naBKey = "na.b";
+      static String mbCKey = "mb.c";
+      static String sbDKey = "sb.d";
+      static String wbCKey = "wb.c";
+      static String c9DKey = "C9.d";
+      static String yaDKey = "ya.d";
+      static String kbCKey = "kb.c";
+      static String haFKey = "Ha.f";
+      static String a9CKey = "A9.c";
+      static String tbCKey = "tb.c";
+      static String qaCKey = "qa.c";
+      static String iaEKey = "ia.e";
+      static String taFKey = "Ta.f";
+      static String naCKey = "Na.c";
+      static String upperKaDKey = "Ka.d";
+      static String companyKey = "fr.belsavel.belsavel.app.ui.screens.account.partners.company.company.c";
+      static String oaDKey = "Oa.d";
+      static String w9DKey = "W9.d";
+      static String vaFKey = "va.f";
+      static String aaBKey = "aa.b";
+      static String n9DKey = "N9.d";
+      static String taDKey = "ta.d";
+      static String g9DKey = "G9.d";
+      static String baIKey = "Ba.i";
+      static String kaDKey = "ka.d";
+      static String jaBKey = "Ja.b";
+      static String b9EKey = "B9.e";
+      static String p9AKey = "P9.a";
+      static String cbCKey = "Cb.c";
+      static String s9CKey = "S9.c";
+    }
+}
+
+
+  private static final class ViewComponentImpl extends ViewGroupBase {
+    private final AppComponent appComponent;
+
+    private final ActivityComponentImpl activityComponentImpl;
+
+    private final AppComponentImpl appComponentImpl;
+
+    private final ViewComponentImpl viewComponentImpl = this;
+
+    private ViewComponentImpl(AppComponent appComponent, ActivityComponentImpl activityComponentImpl,
+        AppComponentImpl appComponentImpl, View viewParam) {
+      this.appComponent = appComponent;
+      this.activityComponentImpl = activityComponentImpl;
+      this.appComponentImpl = appComponentImpl;
+    }
+
+    @Override
+    public void injectView(ToastView arg0) {
+      injectToastView(arg0);
+    }
+
+    @Override
+    public void injectView(DriverFundingView arg0) {
+      injectDriverFundingView(arg0);
+    }
+
+    @Override
+    public void injectView(MatchFiltersHubView arg0) {
+      injectMatchFiltersHubView(arg0);
+    }
+
+    @Override
+    public void injectView(RewardsLadderItemView arg0) {
+      injectRewardsLadderItemView(arg0);
+    }
+
+    @Override
+    public void injectView(MobilityServiceView arg0) {
+      injectMobilityServiceView(arg0);
+    }
+
+    @Override
+    public void injectView(BelsavelFormPicture arg0) {
+      injectBelsavelFormPicture(arg0);
+    }
+
+    @Override
+    public void injectView(BelsavelFormProfilePicture arg0) {
+      injectBelsavelFormProfilePicture(arg0);
+    }
+
+    @Override
+    public void injectView(TimelineView arg0) {
+      injectTimelineView(arg0);
+    }
+
+    @Override
+    public void injectView(TipsView arg0) {
+      injectTipsView(arg0);
+    }
+
+    private DriverFundingView injectDriverFundingView(DriverFundingView instance) {
+      CViewMembersInjector.injectImageManager(instance, appComponent.imageManager.get());
+      return instance;
+    }
+
+    private MatchFiltersHubView injectMatchFiltersHubView(MatchFiltersHubView instance) {
+      MatchFiltersHubViewMembersInjector.injectAnalyticsManager(instance, appComponent.analyticsManager.get());
+      return instance;
+    }
+
+    private MobilityServiceView injectMobilityServiceView(MobilityServiceView instance) {
+      BViewMembersInjector.injectImageManager(instance, appComponent.imageManager.get());
+      return instance;
+    }
+
+    private RewardsLadderItemView injectRewardsLadderItemView(
+        RewardsLadderItemView instance) {
+      RewardsLadderItemViewMembersInjector.injectImageManager(instance, appComponent.imageManager.get());
+      return instance;
+    }
+
+    private ToastView injectToastView(ToastView instance) {
+      ToastViewMembersInjector.injectUxCamManager(instance, appComponent.uxCamManager.get());
+      return instance;
+    }
+
+    private BelsavelFormPicture injectBelsavelFormPicture(BelsavelFormPicture instance) {
+      BelsavelFormPictureMembersInjector.injectUxCamManager(instance, appComponent.uxCamManager.get());
+      BelsavelFormPictureMembersInjector.injectImageManager(instance, appComponent.imageManager.get());
+      return instance;
+    }
+
+    private BelsavelFormProfilePicture injectBelsavelFormProfilePicture(
+        BelsavelFormProfilePicture instance) {
+      BelsavelFormProfilePictureMembersInjector.injectImageManager(instance, appComponent.imageManager.get());
+      BelsavelFormProfilePictureMembersInjector.injectAnalyticsManager(instance, appComponent.analyticsManager.get());
+      return instance;
+    }
+
+    private TimelineView injectTimelineView(TimelineView instance) {
+      TimelineViewMembersInjector.injectPostOnboardingPreferences(instance, appComponent.postOnboardingPreferences.get());
+      TimelineViewMembersInjector.injectAnalyticsManager(instance, appComponent.analyticsManager.get());
+      return instance;
+    }
+
+    private TipsView injectTipsView(TipsView instance) {
+      TipsViewMembersInjector.injectAnalyticsManager(instance, appComponent.analyticsManager.get());
+      TipsViewMembersInjector.injectImageManager(instance, appComponent.imageManager.get());
+      return instance;
+    }
+}
+
+
+  private static final class FragmentComponentImpl extends FullScreenBase {
+    private Provider<CabRequestViewModel.ViewModelFactory> cabRequestFactoryProvider;
+
+    private Provider<ChatViewModel.AssistedFactory> chatFactoryProvider;
+
+    private Provider<FavoriteUserMatchesViewModel.FavoriteUserMatchesViewModelFactory> favoriteUserMatchesFactoryProvider;
+
+    private Provider<InviteAskAddressViewModel.AssistedFactory> inviteAskAddressFactoryProvider;
+
+    private Provider<PrepareRideEditViewModel.AssistedFactory> prepareRideEditFactoryProvider;
+
+    private Provider<RideEditViewModel.AssistedFactory> rideEditFactoryProvider;
+
+    private Provider<BlacklistViewModel.BlacklistViewModelFactory> blacklistFactoryProvider;
+
+    private Provider<CopilotViewModel.AssistedFactory> copilotFactoryProvider;
+
+    private Provider<MatchViewModel.MatchViewModelAssistedFactory> matchFactoryProvider;
+
+    private Provider<ItineraryViewModel.ItineraryViewModelFactory> itineraryFactoryProvider;
+
+    private Provider<MatchAddressEditViewModel.AssistedFactory> matchAddressEditFactoryProvider;
+
+    private Provider<CarpoolerRateViewModel.AssistedFactory> carpoolerRateFactoryProvider;
+
+    private Provider<ReceiptViewModel.AssistedFactory> receiptFactoryProvider;
+
+    private Provider<SlotMachineDeliveryViewModel.AssistedFactory> slotMachineDeliveryFactoryProvider;
+
+    private Provider<SlotMachineResultViewModel.AssistedFactory> slotMachineResultFactoryProvider;
+
+    private Provider<SlotMachineViewModel.AssistedFactory> slotMachineFactoryProvider;
+
+    private Provider<TicketCheckerViewModel.TicketCheckerAssistedFactory> ticketCheckerFactoryProvider;
+
+    private Provider<ResetPasswordViewModel.AssistedFactory> resetPasswordFactoryProvider;
+
+    private Provider<SecurityWallViewModel.AssistedFactory> securityWallFactoryProvider;
+
+    private Provider<InterestViewModel.AssistedFactory> interestFactoryProvider;
+
+    private Provider<LegalDocumentAcceptViewModel.AssistedFactory> legalDocumentAcceptFactoryProvider;
+
+    private Provider<SignupPhoneViewModel.AssistedFactory> signupPhoneFactoryProvider;
+
+    private Provider<SocialSharingViewModel.SocialSharingAssistedFactory> socialSharingFactoryProvider;
+
+    private Provider<PublicProfileViewModel.AssistedFactory> publicProfileFactoryProvider;
+
+    private Provider<RatingsListViewModel.Factory> ratingsListFactoryProvider;
+
+    private Provider<AccountContainerViewModel.AssistedFactory> accountContainerFactoryProvider;
+
+    private Provider<ChallengeDetailsViewModel.ChallengeDetailsViewModelAssistedFactory> challengeDetailsFactoryProvider;
+
+    private Provider<AddCompanyViewModel.AssistedFactory> addCompanyFactoryProvider;
+
+    private Provider<ContactCompanyManagerViewModel.AssistedFactory> contactCompanyManagerFactoryProvider;
+
+    private Provider<MobilityPackageViewModel.AssistedFactory> mobilityPackageFactoryProvider;
+
+    private Provider<TerritoryMapSpec.TerritoryMapFactory> territoryMapFactoryProvider;
+
+    private Provider<TerritoryViewModel.TerritoryViewModelAssistedFactory> territoryFactoryProvider;
+
+    private Provider<TransitLinesViewModel.AssistedFactory> transitLinesFactoryProvider;
+
+    private Provider<UsersListViewModel.AssistedFactory> usersListFactoryProvider;
+
+    private Provider<BankingSecurityWaitingApprovalViewModel.AssistedFactory> bankingSecurityWaitingApprovalFactoryProvider;
+
+    private Provider<CreditCardViewModel.AssistedFactory> creditCardFactoryProvider;
+
+    private Provider<WalletAddMoneyViewModel.WalletAddMoneyViewModelFactory> walletAddMoneyFactoryProvider;
+    /**
+     * A final alias for this instance, handed to every InstanceProvider created in the init
+     * methods so each one holds a reference back to this component.
+     */
+    private final FragmentComponentImpl self = this;
+
+    private final AppComponent appComponent;
+
+    private final ActivityComponentImpl activityComponent;
+
+    private final AppComponentImpl fragmentComponent;
+
+    private Provider<CabRequestViewModel.ViewModelFactory> cabRequestProvider;
+
+    private Provider<ChatViewModel.AssistedFactory> chatProvider;
+
+    private Provider<FavoriteUserMatchesViewModel.FavoriteUserMatchesViewModelFactory> favoriteMatchesProvider;
+
+    private Provider<InviteAskAddressViewModel.AssistedFactory> askAddressProvider;
+
+    private Provider<PrepareRideEditViewModel.AssistedFactory> prepareRideEditProvider;
+
+    private Provider<RideEditViewModel.AssistedFactory> rideEditProvider;
+
+    private Provider<BlacklistViewModel.BlacklistViewModelFactory> blacklistProvider;
+
+    private Provider<CopilotViewModel.AssistedFactory> copilotProvider;
+
+    private Provider<MatchViewModel.MatchViewModelAssistedFactory> matchDetailProvider;
+
+    private Provider<ItineraryViewModel.ItineraryViewModelFactory> itineraryProvider;
+
+    private Provider<MatchAddressEditViewModel.AssistedFactory> matchAddressEditProvider;
+
+    private Provider<SignupPhoneViewModel.AssistedFactory> signUpPhoneProvider;
+
+    private Provider<AccountContainerViewModel.AssistedFactory> accountProvider;
+
+    private Provider<ChallengeDetailsViewModel.ChallengeDetailsViewModelAssistedFactory> challengeProvider;
+
+    private Provider<AddCompanyViewModel.AssistedFactory> addCompanyProvider;
+
+    private Provider<ContactCompanyManagerViewModel.AssistedFactory> contactCompanyManagerProvider;
+
+    private Provider<MobilityPackageViewModel.AssistedFactory> mobilityPackageProvider;
+
+    private Provider<TerritoryMapSpec.TerritoryMapFactory> territoryMapProvider;
+
+    private Provider<TerritoryViewModel.TerritoryViewModelAssistedFactory> territoryProvider;
+
+    private Provider<TransitLinesViewModel.AssistedFactory> transitLinesProvider;
+
+    private Provider<UsersListViewModel.AssistedFactory> usersListProvider;
+
+    private Provider<BankingSecurityWaitingApprovalViewModel.AssistedFactory> bankingApprovalProvider;
+
+    private Provider<CreditCardViewModel.AssistedFactory> creditCardProvider;
+
+    private Provider<WalletAddMoneyViewModel.WalletAddMoneyViewModelFactory> walletAddMoneyProvider;
+
+    private Provider<AddressAutocompleteWithPoiViewModel.AssistedFactory> addressAutocompleteWithPoiProvider;
+
+    private Provider<AddressAutocompleteViewModel.AssistedFactory> addressAutocompleteProvider;
+
+    private Provider<AddressAutocompleteWithDistanceCheckerViewModel.AssistedFactory> addressAutocompleteWithDistanceCheckerProvider;
+
+    private Provider<AddressAutocompleteWithInviteSenderViewModel.AssistedFactory> addressAutocompleteWithInviteSenderProvider;
+
+    private Provider<PoiEditViewModel.AssistedFactory> poiEditProvider;
+
+    private Provider<FavoriteTrackViewModel.AssistedFactory> favoriteTrackProvider;
+
+    private Provider<InviteViewModel.AssistedFactory> inviteProvider;
+
+    private Provider<NorraLinEditViewModel.AssistedFactory> norraLinEditProvider;
+
+    private Provider<ValidateIdentityDocumentsViewModel.AssistedFactory> validateDocumentsProvider;
+
+    private Provider<CabConfirmationViewModel.CabConfirmationViewModelFactory> cabConfirmationProvider;
+
+    /**
+     * Builds a new HomeListRepository on every call, not a cached one. It reads nine dependencies,
+     * eight of them through get() on appComponent providers, at the moment of the call.
+     */
+    private HomeListRepository createRideQuery() {
+      return new HomeListRepository(J8.c_2.a(appComponent.application), appComponent.databaseManager.get(), appComponent.localStorage.get(), appComponent.analyticsManager.get(), appComponent.appSettings.get(), appComponent.sessionPrefs.get(), appComponent.postOnboardingPreferences.get(), appComponent.promoCodeSender.get(), appComponent.deviceInfo.get());
+    }
+
+    /**
+     * Builds a new RouteRepositoryImpl on every call from the API client and the database manager.
+     */
+    private RouteRepositoryImpl createRideHelper() {
+      return new RouteRepositoryImpl(appComponent.apiClient.get(), appComponent.databaseManager.get());
+    }
+
+    /**
+     * Base fragment members come first, then the view-model factory. The factory comes from
+     * slotMachineDeliveryProvider, which is only set in initSecondProviders.
+     */
+    private SlotMachineDeliveryFragment injectSlotMachineDeliveryFragment(
+        SlotMachineDeliveryFragment instance) {
+      // Each get() runs at injection time, so the fragment holds whatever instance the app-level
+      // provider returns at that moment.
+      BaseFragmentInjector.injectUxCamManager(instance, appComponent.uxCamManager.get());
+      BaseFragmentInjector.injectAnalyticsManager(instance, appComponent.analyticsManager.get());
+      SlotMachineDeliveryFragmentInjector.injectViewModelFactory(instance, slotMachineDeliveryProvider.get());
+      return instance;
+    }
+
+    /**
+     * Sets the two base fragment members, then four members specific to SignupPhoneFragment. The
+     * last one comes from signUpPhoneProvider (id 43).
+     */
+    private SignupPhoneFragment injectSignupPhoneFragment(SignupPhoneFragment instance) {
+      BaseFragmentInjector.injectUxCamManager(instance, appComponent.uxCamManager.get());
+      BaseFragmentInjector.injectAnalyticsManager(instance, appComponent.analyticsManager.get());
+      SignupPhoneFragmentInjector.injectAnalytics(instance, appComponent.sessionPrefs.get());
+      SignupPhoneFragmentInjector.injectViewModel(instance, appComponent.databaseManager.get());
+      SignupPhoneFragmentInjector.injectNavigator(instance, appComponent.recaptchaUtils.get());
+      SignupPhoneFragmentInjector.injectListener(instance, signUpPhoneProvider.get());
+      return instance;
+    }
+
+    /**
+     * Only database access and session preferences are added on top of the base fragment members.
+     * No view-model factory is injected.
+     */
+    private SignUpSuccessFragment injectSignUpSuccessFragment2(SignUpSuccessFragment instance) {
+      BaseFragmentInjector.injectUxCamManager(instance, appComponent.uxCamManager.get());
+      BaseFragmentInjector.injectAnalyticsManager(instance, appComponent.analyticsManager.get());
+      SignUpSuccessInjector.injectDatabaseManager(instance, appComponent.databaseManager.get());
+      SignUpSuccessInjector.injectSessionPrefs(instance, appComponent.sessionPrefs.get());
+      return instance;
+    }
+
+    /**
+     * Only the two base fragment members are set, even though a legalDocumentAcceptProvider is
+     * created under id 42.
+     */
+    private LegalDocumentAcceptFragment injectLegalDocumentAcceptFragment(
+        LegalDocumentAcceptFragment instance) {
+      BaseFragmentInjector.injectUxCamManager(instance, appComponent.uxCamManager.get());
+      BaseFragmentInjector.injectAnalyticsManager(instance, appComponent.analyticsManager.get());
+      return instance;
+    }
+
+    /**
+     * The factory comes from itineraryProvider (id 31). This method depends on initSecondProviders
+     * having run.
+     */
+    private ItineraryFragment injectItineraryFragment(ItineraryFragment instance) {
+      BaseFragmentInjector.injectUxCamManager(instance, appComponent.uxCamManager.get());
+      BaseFragmentInjector.injectAnalyticsManager(instance, appComponent.analyticsManager.get());
+      ItineraryFragmentInjector.injectViewModelFactory(instance, itineraryProvider.get());
+      return instance;
+    }
+
+    /**
+     * No view-model factory is injected. LoginFragment receives only app settings and the
+     * reCAPTCHA helper beyond the base members.
+     */
+    private LoginFragment injectLoginFragment(LoginFragment instance) {
+      BaseFragmentInjector.injectUxCamManager(instance, appComponent.uxCamManager.get());
+      BaseFragmentInjector.injectAnalyticsManager(instance, appComponent.analyticsManager.get());
+      LoginInjector.injectAppSettings(instance, appComponent.appSettings.get());
+      LoginInjector.injectRecaptchaUtils(instance, appComponent.recaptchaUtils.get());
+      return instance;
+    }
+
+    private SignUpSuccessFrenchDriverBonusFragment injectSignUpSuccessFrenchDriverBonusFragment(
+        SignUpSuccessFrenchDriverBonusFragment instance) {
+      BaseFragmentInjector.injectUxCamManager(instance, appComponent.uxCamManager.get());
+      BaseFragmentInjector.injectAnalyticsManager(instance, appComponent.analyticsManager.get());
+      SignUpSuccessFrenchDriverBonusInjector.injectSessionPrefs(instance, appComponent.sessionPrefs.get());
+      SignUpSuccessFrenchDriverBonusInjector.injectDatabaseManager(instance, appComponent.databaseManager.get());
+      return instance;
+    }
+
+    /**
+     * Along with the base members, three members go through LegalDocumentInjector and the file
+     * cache goes through AccountInjector.
+     */
+    private LegalDocumentFragment injectLegalDocumentFragment(LegalDocumentFragment instance) {
+      BaseFragmentInjector.injectUxCamManager(instance, appComponent.uxCamManager.get());
+      BaseFragmentInjector.injectAnalyticsManager(instance, appComponent.analyticsManager.get());
+      LegalDocumentInjector.injectAppSettings(instance, appComponent.appSettings.get());
+      LegalDocumentInjector.injectSessionPrefs(instance, appComponent.sessionPrefs.get());
+      LegalDocumentInjector.injectLocaleManager(instance, appComponent.localeManager.get());
+      AccountInjector.injectFileCache(instance, appComponent.fileCache.get());
+      return instance;
+    }
+
+    /**
+     * TripPanel gets no base fragment members, only the database manager.
+     */
+    private TripPanel injectTripPanel(TripPanel instance) {
+      TripPanelInjector.injectDatabaseManager(instance, appComponent.databaseManager.get());
+      return instance;
+    }
+
+    /**
+     * Adds image loading, session preferences and database access to the base members, with no
+     * view-model factory.
+     */
+    private SignUpWelcomeTerritoryFragment injectSignUpWelcomeTerritoryFragment(
+        SignUpWelcomeTerritoryFragment instance) {
+      BaseFragmentInjector.injectUxCamManager(instance, appComponent.uxCamManager.get());
+      BaseFragmentInjector.injectAnalyticsManager(instance, appComponent.analyticsManager.get());
+      SignUpWelcomeTerritoryInjector.injectImageManager(instance, appComponent.imageManager.get());
+      SignUpWelcomeTerritoryInjector.injectSessionPrefs(instance, appComponent.sessionPrefs.get());
+      SignUpWelcomeTerritoryInjector.injectDatabaseManager(instance, appComponent.databaseManager.get());
+      return instance;
+    }
+
+    private AccountChallengesFragment injectAccountChallengesFragment(
+        AccountChallengesFragment instance) {
+      BaseFragmentInjector.injectUxCamManager(instance, appComponent.uxCamManager.get());
+      BaseFragmentInjector.injectAnalyticsManager(instance, appComponent.analyticsManager.get());
+      AccountChallengesInjector.injectImageManager(instance, appComponent.imageManager.get());
+      return instance;
+    }
+
+    private MaaSPromotionFragment injectMaaSPromotionFragment(MaaSPromotionFragment instance) {
+      BaseFragmentInjector.injectUxCamManager(instance, appComponent.uxCamManager.get());
+      BaseFragmentInjector.injectAnalyticsManager(instance, appComponent.analyticsManager.get());
+      MaaSPromotionInjector.injectImageManager(instance, appComponent.imageManager.get());
+      return instance;
+    }
+
+    /**
+     * Injects four members beyond the base ones. The view-model factory is last and comes from
+     * slotMachineProvider (id 37).
+     */
+    private SlotMachineFragment injectSlotMachineFragment(SlotMachineFragment instance) {
+      BaseFragmentInjector.injectUxCamManager(instance, appComponent.uxCamManager.get());
+      BaseFragmentInjector.injectAnalyticsManager(instance, appComponent.analyticsManager.get());
+      SlotMachineFragmentInjector.injectImageManager(instance, appComponent.imageManager.get());
+      SlotMachineFragmentInjector.injectAppReviewHelper(instance, appComponent.appReviewHelper.get());
+      SlotMachineFragmentInjector.injectAppSettings(instance, appComponent.appSettings.get());
+      SlotMachineFragmentInjector.injectViewModelFactory(instance, slotMachineProvider.get());
+      return instance;
+    }
+
+    /**
+     * The factory comes from matchAddressEditProvider (id 32).
+     */
+    private MatchAddressEditFragment injectMatchAddressEditFragment(
+        MatchAddressEditFragment instance) {
+      BaseFragmentInjector.injectUxCamManager(instance, appComponent.uxCamManager.get());
+      BaseFragmentInjector.injectAnalyticsManager(instance, appComponent.analyticsManager.get());
+      MatchAddressEditFragmentInjector.injectAppSettings(instance, appComponent.appSettings.get());
+      MatchAddressEditFragmentInjector.injectViewModelFactory(instance, matchAddressEditProvider.get());
+      return instance;
+    }
+
+    /**
+     * The factory comes from slotMachineResultProvider (id 36).
+     */
+    private SlotMachineResultFragment injectSlotMachineResultFragment(
+        SlotMachineResultFragment instance) {
+      BaseFragmentInjector.injectUxCamManager(instance, appComponent.uxCamManager.get());
+      BaseFragmentInjector.injectAnalyticsManager(instance, appComponent.analyticsManager.get());
+      SlotMachineResultFragmentInjector.injectImageManager(instance, appComponent.imageManager.get());
+      SlotMachineResultFragmentInjector.injectViewModelFactory(instance, slotMachineResultProvider.get());
+      return instance;
+    }
+
+    /**
+     * The factory comes from accountProvider (id 0), so only initFirstProviders has to have run
+     * for this method.
+     */
+    private AccountContainerFragment injectAccountContainerFragment(
+        AccountContainerFragment instance) {
+      BaseFragmentInjector.injectUxCamManager(instance, appComponent.uxCamManager.get());
+      BaseFragmentInjector.injectAnalyticsManager(instance, appComponent.analyticsManager.get());
+      AccountContainerFragmentInjector.injectAppSettings(instance, appComponent.appSettings.get());
+      AccountContainerFragmentInjector.injectViewModelFactory(instance, accountProvider.get());
+      return instance;
+    }
+
+    /**
+     * Of all the fragments here, this one receives the most members: the factory from
+     * matchDetailProvider (id 30) plus image, session, settings and post-onboarding preferences.
+     */
+    private MatchBaseFragment injectMatchBaseFragment(MatchBaseFragment instance) {
+      BaseFragmentInjector.injectUxCamManager(instance, appComponent.uxCamManager.get());
+      BaseFragmentInjector.injectAnalyticsManager(instance, appComponent.analyticsManager.get());
+      MatchBaseFragmentInjector.injectImageManager(instance, appComponent.imageManager.get());
+      MatchBaseFragmentInjector.injectViewModelFactory(instance, matchDetailProvider.get());
+      MatchBaseFragmentInjector.injectSessionPrefs(instance, appComponent.sessionPrefs.get());
+      MatchBaseFragmentInjector.injectAppSettings(instance, appComponent.appSettings.get());
+      MatchBaseFragmentInjector.injectPostOnboardingPreferences(instance, appComponent.postOnboardingPreferences.get());
+      return instance;
+    }
+
+    private AccountStatisticsFragment injectAccountStatisticsFragment(
+        AccountStatisticsFragment instance) {
+      BaseFragmentInjector.injectUxCamManager(instance, appComponent.uxCamManager.get());
+      BaseFragmentInjector.injectAnalyticsManager(instance, appComponent.analyticsManager.get());
+      return instance;
+    }
+
+    private AccountSettingsFragment injectAccountSettingsFragment2(AccountSettingsFragment instance) {
+      BaseFragmentInjector.injectUxCamManager(instance, appComponent.uxCamManager.get());
+      BaseFragmentInjector.injectAnalyticsManager(instance, appComponent.analyticsManager.get());
+      return instance;
+    }
+
+    private AccountCommonFragment injectAccountCommonFragment2(AccountCommonFragment instance) {
+      BaseFragmentInjector.injectUxCamManager(instance, appComponent.uxCamManager.get());
+      BaseFragmentInjector.injectAnalyticsManager(instance, appComponent.analyticsManager.get());
+      AccountCommonInjector.injectSessionPrefs(instance, appComponent.sessionPrefs.get());
+      AccountCommonInjector.injectImageManager(instance, appComponent.imageManager.get());
+      return instance;
+    }
+
+    private SponsoredUsersFragment injectSponsoredUsersFragment(SponsoredUsersFragment instance) {
+      BaseFragmentInjector.injectUxCamManager(instance, appComponent.uxCamManager.get());
+      BaseFragmentInjector.injectAnalyticsManager(instance, appComponent.analyticsManager.get());
+      SponsoredUsersInjector.injectImageManager(instance, appComponent.imageManager.get());
+      return instance;
+    }
+
+    private AccountGoalsFragment injectAccountGoalsFragment(AccountGoalsFragment instance) {
+      BaseFragmentInjector.injectUxCamManager(instance, appComponent.uxCamManager.get());
+      BaseFragmentInjector.injectAnalyticsManager(instance, appComponent.analyticsManager.get());
+      AccountGoalsInjector.injectImageManager(instance, appComponent.imageManager.get());
+      return instance;
+    }
+
+    /**
+     * The factory comes from socialSharingProvider (id 44). The file cache is injected after the
+     * factory.
+     */
+    private SocialSharingFragment injectSocialSharingFragment2(SocialSharingFragment instance) {
+      BaseFragmentInjector.injectUxCamManager(instance, appComponent.uxCamManager.get());
+      BaseFragmentInjector.injectAnalyticsManager(instance, appComponent.analyticsManager.get());
+      SocialSharingFragmentMembersInjector.injectImageManager(instance, appComponent.imageManager.get());
+      SocialSharingFragmentMembersInjector.injectViewModelFactory(instance, socialSharingProvider.get());
+      SocialSharingFragmentMembersInjector.injectFileCache(instance, appComponent.fileCache.get());
+      return instance;
+    }
+
+    /**
+     * A MatchFoundDialog gets local storage, analytics and app settings through its own injector
+     * and none of the BaseFragmentInjector members.
+     */
+    private MatchFoundDialog injectSettingsView(MatchFoundDialog instance) {
+      MatchFoundDialogInjector.injectLocalStorage(instance, appComponent.localStorage.get());
+      MatchFoundDialogInjector.injectAnalyticsManager(instance, appComponent.analyticsManager.get());
+      MatchFoundDialogInjector.injectAppSettings(instance, appComponent.appSettings.get());
+      return instance;
+    }
+
+    /**
+     * The trip component is obtained by calling appComponent.createTripComponent() on every
+     * injection instead of reading a stored provider.
+     */
+    private MatchFiltersFragment injectMatchFiltersFragment(MatchFiltersFragment instance) {
+      BaseFragmentInjector.injectUxCamManager(instance, appComponent.uxCamManager.get());
+      BaseFragmentInjector.injectAnalyticsManager(instance, appComponent.analyticsManager.get());
+      MatchFiltersInjector.injectLocalStorage(instance, appComponent.localStorage.get());
+      MatchFiltersInjector.injectTripComponent(instance, appComponent.createTripComponent());
+      return instance;
+    }
+
+    private SponsorshipFragment injectSponsorshipFragment(SponsorshipFragment instance) {
+      BaseFragmentInjector.injectUxCamManager(instance, appComponent.uxCamManager.get());
+      BaseFragmentInjector.injectAnalyticsManager(instance, appComponent.analyticsManager.get());
+      SponsorshipInjector.injectImageManager(instance, appComponent.imageManager.get());
+      return instance;
+    }
+
+    /**
+     * RecordSessionDialog receives only the UXCam manager, through its own injector rather than
+     * BaseFragmentInjector.
+     */
+    private RecordSessionDialog injectPanelView(RecordSessionDialog instance) {
+      RecordSessionDialogInjector.injectUxCamManager(instance, appComponent.uxCamManager.get());
+      return instance;
+    }
+
+    /**
+     * Creates the first twenty-five view-model factory providers, ids 0 through 24. Every
+     * injection method that calls get() on one of these fields needs this method to have run
+     * first. Until then the field is still null, and the get() call throws a NullPointerException
+     * instead of injecting.
+     */
+    private void initFirstProviders(Fragment fragmentParam) {
+      // Each InstanceProvider gets the application, activity and fragment components, this
+      // component (self) and an integer that tells it apart from its siblings. Each result is
+      // passed through M8.g_2.a before it is stored.
+      this.accountProvider = M8.g_2.a(new InstanceProvider<>(appComponent, activityComponent, fragmentComponent, self, 0));
+      this.challengeProvider = M8.g_2.a(new InstanceProvider<>(appComponent, activityComponent, fragmentComponent, self, 1));
+      this.addCompanyProvider = M8.g_2.a(new InstanceProvider<>(appComponent, activityComponent, fragmentComponent, self, 2));
+      this.contactCompanyManagerProvider = M8.g_2.a(new InstanceProvider<>(appComponent, activityComponent, fragmentComponent, self, 3));
+      this.mobilityPackageProvider = M8.g_2.a(new InstanceProvider<>(appComponent, activityComponent, fragmentComponent, self, 4));
+      this.territoryMapProvider = M8.g_2.a(new InstanceProvider<>(appComponent, activityComponent, fragmentComponent, self, 5));
+      this.territoryProvider = M8.g_2.a(new InstanceProvider<>(appComponent, activityComponent, fragmentComponent, self, 6));
+      this.transitLinesProvider = M8.g_2.a(new InstanceProvider<>(appComponent, activityComponent, fragmentComponent, self, 7));
+      this.usersListProvider = M8.g_2.a(new InstanceProvider<>(appComponent, activityComponent, fragmentComponent, self, 8));
+      this.bankingApprovalProvider = M8.g_2.a(new InstanceProvider<>(appComponent, activityComponent, fragmentComponent, self, 9));
+      this.creditCardProvider = M8.g_2.a(new InstanceProvider<>(appComponent, activityComponent, fragmentComponent, self, 10));
+      this.walletAddMoneyProvider = M8.g_2.a(new InstanceProvider<>(appComponent, activityComponent, fragmentComponent, self, 11));
+      this.addressAutocompleteWithPoiProvider = M8.g_2.a(new InstanceProvider<>(appComponent, activityComponent, fragmentComponent, self, 12));
+      this.addressAutocompleteProvider = M8.g_2.a(new InstanceProvider<>(appComponent, activityComponent, fragmentComponent, self, 13));
+      this.addressAutocompleteWithDistanceCheckerProvider = M8.g_2.a(new InstanceProvider<>(appComponent, activityComponent, fragmentComponent, self, 14));
+      this.addressAutocompleteWithInviteSenderProvider = M8.g_2.a(new InstanceProvider<>(appComponent, activityComponent, fragmentComponent, self, 15));
+      this.poiEditProvider = M8.g_2.a(new InstanceProvider<>(appComponent, activityComponent, fragmentComponent, self, 16));
+      this.favoriteTrackProvider = M8.g_2.a(new InstanceProvider<>(appComponent, activityComponent, fragmentComponent, self, 17));
+      this.inviteProvider = M8.g_2.a(new InstanceProvider<>(appComponent, activityComponent, fragmentComponent, self, 18));
+      this.norraLinEditProvider = M8.g_2.a(new InstanceProvider<>(appComponent, activityComponent, fragmentComponent, self, 19));
+      this.validateDocumentsProvider = M8.g_2.a(new InstanceProvider<>(appComponent, activityComponent, fragmentComponent, self, 20));
+      this.cabConfirmationProvider = M8.g_2.a(new InstanceProvider<>(appComponent, activityComponent, fragmentComponent, self, 21));
+      this.cabRequestProvider = M8.g_2.a(new InstanceProvider<>(appComponent, activityComponent, fragmentComponent, self, 22));
+      this.chatProvider = M8.g_2.a(new InstanceProvider<>(appComponent, activityComponent, fragmentComponent, self, 23));
+      this.favoriteMatchesProvider = M8.g_2.a(new InstanceProvider<>(appComponent, activityComponent, fragmentComponent, self, 24));
+    }
+
+    /**
+     * Continues the numbering from initFirstProviders with ids 25 through 46. The two methods
+     * together give each provider its own integer with no gaps or repeats. Reusing an id for a new
+     * provider would make two fields share one id, so a new provider should take the next free
+     * number, 47. Fields such as slotMachineProvider, slotMachineResultProvider,
+     * slotMachineDeliveryProvider, signUpPhoneProvider and socialSharingProvider are only assigned
+     * here, so their injection methods also depend on this method having run.
+     */
+    private void initSecondProviders(Fragment fragmentParam) {
+      this.askAddressProvider = M8.g_2.a(new InstanceProvider<>(appComponent, activityComponent, fragmentComponent, self, 25));
+      this.prepareRideEditProvider = M8.g_2.a(new InstanceProvider<>(appComponent, activityComponent, fragmentComponent, self, 26));
+      this.rideEditProvider = M8.g_2.a(new InstanceProvider<>(appComponent, activityComponent, fragmentComponent, self, 27));
+      this.blacklistProvider = M8.g_2.a(new InstanceProvider<>(appComponent, activityComponent, fragmentComponent, self, 28));
+      this.copilotProvider = M8.g_2.a(new InstanceProvider<>(appComponent, activityComponent, fragmentComponent, self, 29));
+      this.matchDetailProvider = M8.g_2.a(new InstanceProvider<>(appComponent, activityComponent, fragmentComponent, self, 30));
+      this.itineraryProvider = M8.g_2.a(new InstanceProvider<>(appComponent, activityComponent, fragmentComponent, self, 31));
+      this.matchAddressEditProvider = M8.g_2.a(new InstanceProvider<>(appComponent, activityComponent, fragmentComponent, self, 32));
+      this.matchRateProvider = M8.g_2.a(new InstanceProvider<>(appComponent, activityComponent, fragmentComponent, self, 33));
+      this.receiptProvider = M8.g_2.a(new InstanceProvider<>(appComponent, activityComponent, fragmentComponent, self, 34));
+      this.slotMachineDeliveryProvider = M8.g_2.a(new InstanceProvider<>(appComponent, activityComponent, fragmentComponent, self, 35));
+      this.slotMachineResultProvider = M8.g_2.a(new InstanceProvider<>(appComponent, activityComponent, fragmentComponent, self, 36));
+      this.slotMachineProvider = M8.g_2.a(new InstanceProvider<>(appComponent, activityComponent, fragmentComponent, self, 37));
+      this.ticketCheckerProvider = M8.g_2.a(new InstanceProvider<>(appComponent, activityComponent, fragmentComponent, self, 38));
+      this.resetPasswordProvider = M8.g_2.a(new InstanceProvider<>(appComponent, activityComponent, fragmentComponent, self, 39));
+      this.securityWallBinder = M8.g_2.a(new InstanceProvider<>(appComponent, activityComponent, fragmentComponent, self, 40));
+      this.interestSelectionProvider = M8.g_2.a(new InstanceProvider<>(appComponent, activityComponent, fragmentComponent, self, 41));
+      this.legalDocumentAcceptProvider = M8.g_2.a(new InstanceProvider<>(appComponent, activityComponent, fragmentComponent, self, 42));
+      this.signUpPhoneProvider = M8.g_2.a(new InstanceProvider<>(appComponent, activityComponent, fragmentComponent, self, 43));
+      this.socialSharingProvider = M8.g_2.a(new InstanceProvider<>(appComponent, activityComponent, fragmentComponent, self, 44));
+      this.publicProfileProvider = M8.g_2.a(new InstanceProvider<>(appComponent, activityComponent, fragmentComponent, self, 45));
+      this.ratingsListProvider = M8.g_2.a(new InstanceProvider<>(appComponent, activityComponent, fragmentComponent, self, 46));
+    }
+
+    private Provider<CarpoolerRateViewModel.AssistedFactory> matchRateProvider;
+
+    private Provider<TicketCheckerViewModel.TicketCheckerAssistedFactory> ticketCheckerProvider;
+
+    /**
+     * Source of the app-wide providers. Each inject method calls get() on them once per injection
+     * and keeps no value in this component, so a fragment receives whatever the provider's binding
+     * hands out at that moment.
+     */
+    private final AppComponent appComponentImpl;
+
+    private final ActivityComponentImpl activityComponentImpl;
+
+    private final AppComponentImpl parentComponentImpl;
+
+    /**
+     * StartFragment takes AppSettings and LocaleManager through LoginFragmentInjector, so those
+     * setters must accept a StartFragment. Changing their parameter types breaks this wiring.
+     */
+    private StartFragment injectStartFragment2(StartFragment instance) {
+      // The casts are checked at run time. A provider that hands out a different type fails here
+      // with a ClassCastException when the fragment is injected, not when the code is compiled.
+      ScreenMembersInjector.injectUxCamManager(instance, (UxCamManager) appComponentImpl.uxCamManagerProvider.get());
+      ScreenMembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponentImpl.provideAnalyticsManagerProvider.get());
+      LoginFragmentInjector.injectAppSettings(instance, (AppSettings) appComponentImpl.appSettingsProvider.get());
+      LoginFragmentInjector.injectLocaleManager(instance, (LocaleManager) appComponentImpl.localeManagerProvider.get());
+      return instance;
+    }
+
+    private AddCompanyFragment injectAddCompanyFragment2(AddCompanyFragment instance) {
+      ScreenMembersInjector.injectUxCamManager(instance, (UxCamManager) appComponentImpl.uxCamManagerProvider.get());
+      ScreenMembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponentImpl.provideAnalyticsManagerProvider.get());
+      // AddCompanyFragment receives its view model factory through the generic injectDependency
+      // setter. addCompanyProvider must be assigned before this runs.
+      AddCompanyFragmentMembersInjector.injectDependency(instance, addCompanyProvider.get());
+      return instance;
+    }
+
+    /**
+     * Dialogs do not go through ScreenMembersInjector. MessageDialog gets only the UxCamManager
+     * and no AnalyticsManager.
+     */
+    private MessageDialog injectMessageDialog2(MessageDialog instance) {
+      MessageDialogInjector.injectUxCamManager(instance, (UxCamManager) appComponentImpl.uxCamManagerProvider.get());
+      return instance;
+    }
+
+    private SwornStatementFormFragment injectSwornStatementFormFragment2(
+        SwornStatementFormFragment instance) {
+      ScreenMembersInjector.injectUxCamManager(instance, (UxCamManager) appComponentImpl.uxCamManagerProvider.get());
+      ScreenMembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponentImpl.provideAnalyticsManagerProvider.get());
+      return instance;
+    }
+
+    private AddressAutocompleteFragment injectAddressAutocompleteFragment2(
+        AddressAutocompleteFragment instance) {
+      ScreenMembersInjector.injectUxCamManager(instance, (UxCamManager) appComponentImpl.uxCamManagerProvider.get());
+      ScreenMembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponentImpl.provideAnalyticsManagerProvider.get());
+      // The presenter and the result listener come from two different providers: the presenter
+      // from the Poi variant's factory, the result listener from the plain autocomplete factory.
+      AddressAutocompleteFragmentInjector.injectPresenter(instance, addressAutocompleteWithPoiProvider.get());
+      AddressAutocompleteFragmentInjector.injectResultListener(instance, addressAutocompleteProvider.get());
+      return instance;
+    }
+
+    /**
+     * QrCodeDialog receives only the ImageManager. No UxCamManager or AnalyticsManager is set on
+     * it.
+     */
+    private QrCodeDialog injectQrCodeDialog2(QrCodeDialog instance) {
+      QrCodeDialogInjector.injectImageManager(instance, (ImageManager) appComponentImpl.imageManagerProvider.get());
+      return instance;
+    }
+
+    private TerritoryFragment injectTerritoryFragment2(TerritoryFragment instance) {
+      ScreenMembersInjector.injectUxCamManager(instance, (UxCamManager) appComponentImpl.uxCamManagerProvider.get());
+      ScreenMembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponentImpl.provideAnalyticsManagerProvider.get());
+      TerritoryFragmentInjector.injectImageManager(instance, (ImageManager) appComponentImpl.imageManagerProvider.get());
+      TerritoryFragmentInjector.injectViewModelFactory(instance, territoryProvider.get());
+      return instance;
+    }
+
+    /**
+     * Receives the same presenter and result listener as AddressAutocompleteFragment, from the
+     * same two providers, and then two extra listeners. Keep these first calls in step with
+     * injectAddressAutocompleteFragment2.
+     */
+    private AddressAutocompleteWithConfirmFragment injectAddressAutocompleteWithConfirmFragment2(
+        AddressAutocompleteWithConfirmFragment instance) {
+      ScreenMembersInjector.injectUxCamManager(instance, (UxCamManager) appComponentImpl.uxCamManagerProvider.get());
+      ScreenMembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponentImpl.provideAnalyticsManagerProvider.get());
+      AddressAutocompleteFragmentInjector.injectPresenter(instance, addressAutocompleteWithPoiProvider.get());
+      AddressAutocompleteFragmentInjector.injectResultListener(instance, addressAutocompleteProvider.get());
+      // The first listener slot takes the distance checker factory and the second takes the invite
+      // sender factory. Each provider is tied to one named setter, so swapping them changes which
+      // role each factory fills.
+      AddressAutocompleteWithConfirmFragmentInjector.injectFirstListener(instance, addressAutocompleteWithDistanceCheckerProvider.get());
+      AddressAutocompleteWithConfirmFragmentInjector.injectSecondListener(instance, addressAutocompleteWithInviteSenderProvider.get());
+      return instance;
+    }
+
+    /**
+     * PhoneNumberDialog receives only LocalStorage.
+     */
+    private PhoneNumberDialog injectPhoneNumberDialog2(PhoneNumberDialog instance) {
+      PhoneNumberDialogInjector.injectLocalStorage(instance, (LocalStorage) appComponentImpl.localStorageProvider.get());
+      return instance;
+    }
+
+    private TerritoryMapFragment injectTerritoryMapFragment2(TerritoryMapFragment instance) {
+      ScreenMembersInjector.injectUxCamManager(instance, (UxCamManager) appComponentImpl.uxCamManagerProvider.get());
+      ScreenMembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponentImpl.provideAnalyticsManagerProvider.get());
+      // Binding goes through TerritoryMapBinder.bindListener instead of an …Injector class. It
+      // hands the map factory to the fragment after the base members are set.
+      TerritoryMapBinder.bindListener(instance, territoryMapProvider.get());
+      return instance;
+    }
+
+    private BankingSecurityWaitingApprovalFragment injectBankingSecurityWaitingApprovalFragment2(
+        BankingSecurityWaitingApprovalFragment instance) {
+      ScreenMembersInjector.injectUxCamManager(instance, (UxCamManager) appComponentImpl.uxCamManagerProvider.get());
+      ScreenMembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponentImpl.provideAnalyticsManagerProvider.get());
+      BankingSecurityWaitingApprovalFragmentInjector.injectAppSettings(instance,
+          (AppSettings) appComponentImpl.appSettingsProvider.get());
+      BankingSecurityWaitingApprovalFragmentInjector.injectViewModelFactory(instance, bankingApprovalProvider.get());
+      return instance;
+    }
+
+    /**
+     * MatchValidatedFragment first gets the shared match-base members: image manager, view model
+     * factory, session prefs, app settings and post-onboarding preferences. Only after those does
+     * it get its own ApiClient, which no other screen here receives.
+     */
+    private MatchValidatedFragment injectMatchValidatedFragment2(MatchValidatedFragment instance) {
+      ScreenMembersInjector.injectUxCamManager(instance, (UxCamManager) appComponentImpl.uxCamManagerProvider.get());
+      ScreenMembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponentImpl.provideAnalyticsManagerProvider.get());
+      MatchBaseFragmentInjector.injectImageManager(instance, (ImageManager) appComponentImpl.imageManagerProvider.get());
+      MatchBaseFragmentInjector.injectViewModelFactory(instance, matchDetailProvider.get());
+      MatchBaseFragmentInjector.injectSessionPrefs(instance, (SessionPrefs) appComponentImpl.sessionPrefsProvider.get());
+      MatchBaseFragmentInjector.injectAppSettings(instance, (AppSettings) appComponentImpl.appSettingsProvider.get());
+      MatchBaseFragmentInjector.injectPostOnboardingPreferences(instance,
+          (PostOnboardingPreferences) appComponentImpl.postOnboardingPreferencesProvider.get());
+      MatchValidatedFragmentInjector.injectApiClient(instance, (ApiClient) appComponentImpl.apiClientProvider.get());
+      return instance;
+    }
+
+    private TicketCheckerFragment injectTicketCheckerFragment2(TicketCheckerFragment instance) {
+      ScreenMembersInjector.injectUxCamManager(instance, (UxCamManager) appComponentImpl.uxCamManagerProvider.get());
+      ScreenMembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponentImpl.provideAnalyticsManagerProvider.get());
+      TicketCheckerFragmentInjector.injectAppSettings(instance, (AppSettings) appComponentImpl.appSettingsProvider.get());
+      TicketCheckerFragmentInjector.injectViewModelFactory(instance, ticketCheckerProvider.get());
+      return instance;
+    }
+
+    /**
+     * Camera screens take a FileCache through BaseCameraInjector. NorraLinEditFragment and
+     * ValidateIdentityDocumentsFragment receive it the same way, so a change to that injector
+     * affects all three.
+     */
+    private BaseCameraFragment injectBaseCameraFragment2(BaseCameraFragment instance) {
+      ScreenMembersInjector.injectUxCamManager(instance, (UxCamManager) appComponentImpl.uxCamManagerProvider.get());
+      ScreenMembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponentImpl.provideAnalyticsManagerProvider.get());
+      BaseCameraInjector.injectFileCache(instance, (FileCache) appComponentImpl.fileCacheProvider.get());
+      return instance;
+    }
+
+    private MatchDetailDialog injectMatchDetailDialog2(MatchDetailDialog instance) {
+      // Like MessageDialog, MatchDetailDialog gets only the UxCamManager, through its own
+      // injector.
+      MatchDetailDialogInjector.injectUxCamManager(instance, (UxCamManager) appComponentImpl.uxCamManagerProvider.get());
+      return instance;
+    }
+
+    private TransitLinesFragment injectTransitLinesFragment2(TransitLinesFragment instance) {
+      ScreenMembersInjector.injectUxCamManager(instance, (UxCamManager) appComponentImpl.uxCamManagerProvider.get());
+      ScreenMembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponentImpl.provideAnalyticsManagerProvider.get());
+      TransitLinesFragmentInjector.injectViewModelFactory(instance, transitLinesProvider.get());
+      return instance;
+    }
+
+    /**
+     * The base screen type receives only the two ScreenMembersInjector members. The sworn
+     * statement form, pause edit, payment, mail/phone validation and vehicle edit screens are
+     * injected with exactly these two calls as well.
+     */
+    private ScreenFragment injectScreenFragment2(ScreenFragment instance) {
+      ScreenMembersInjector.injectUxCamManager(instance, (UxCamManager) appComponentImpl.uxCamManagerProvider.get());
+      ScreenMembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponentImpl.provideAnalyticsManagerProvider.get());
+      return instance;
+    }
+
+    private MobilityPackageFragment injectMobilityPackageFragment2(
+        MobilityPackageFragment instance) {
+      ScreenMembersInjector.injectUxCamManager(instance, (UxCamManager) appComponentImpl.uxCamManagerProvider.get());
+      ScreenMembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponentImpl.provideAnalyticsManagerProvider.get());
+      // Same pattern as the territory map: the view model factory is handed over by
+      // MobilityPackageBinder.bindListener.
+      MobilityPackageBinder.bindListener(instance, mobilityPackageProvider.get());
+      return instance;
+    }
+
+    private NorraLinEditFragment injectNorraLinEditFragment2(
+        NorraLinEditFragment instance) {
+      ScreenMembersInjector.injectUxCamManager(instance, (UxCamManager) appComponentImpl.uxCamManagerProvider.get());
+      ScreenMembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponentImpl.provideAnalyticsManagerProvider.get());
+      // Gets the camera FileCache the same way BaseCameraFragment does, then AppSettings and the
+      // edit listener built by the transit pass edit factory.
+      BaseCameraInjector.injectFileCache(instance, (FileCache) appComponentImpl.fileCacheProvider.get());
+      NorraLinEditFragmentInjector.injectAppSettings(instance, (AppSettings) appComponentImpl.appSettingsProvider.get());
+      NorraLinEditFragmentInjector.injectListener(instance, norraLinEditProvider.get());
+      return instance;
+    }
+
+    private BlacklistConfirmFragment injectBlacklistConfirmFragment2(
+        BlacklistConfirmFragment instance) {
+      ScreenMembersInjector.injectUxCamManager(instance, (UxCamManager) appComponentImpl.uxCamManagerProvider.get());
+      ScreenMembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponentImpl.provideAnalyticsManagerProvider.get());
+      // BlacklistConfirmFragment and BlacklistReasonFragment both draw from blacklistProvider.
+      // Each injection calls get() separately, so whether the two screens share one factory
+      // instance depends on how that provider is bound.
+      BlacklistConfirmFragmentInjector.injectViewModelFactory(instance, blacklistProvider.get());
+      return instance;
+    }
+
+    private MoneyPotFragment injectMoneyPotFragment2(MoneyPotFragment instance) {
+      ScreenMembersInjector.injectUxCamManager(instance, (UxCamManager) appComponentImpl.uxCamManagerProvider.get());
+      ScreenMembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponentImpl.provideAnalyticsManagerProvider.get());
+      MoneyPotFragmentInjector.injectImageManager(instance, (ImageManager) appComponentImpl.imageManagerProvider.get());
+      MoneyPotFragmentInjector.injectSessionPrefs(instance, (SessionPrefs) appComponentImpl.sessionPrefsProvider.get());
+      return instance;
+    }
+
+    private NorraLinLandingFragment injectNorraLinLandingFragment2(
+        NorraLinLandingFragment instance) {
+      ScreenMembersInjector.injectUxCamManager(instance, (UxCamManager) appComponentImpl.uxCamManagerProvider.get());
+      ScreenMembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponentImpl.provideAnalyticsManagerProvider.get());
+      NorraLinLandingFragmentInjector.injectAppSettings(instance, (AppSettings) appComponentImpl.appSettingsProvider.get());
+      NorraLinLandingFragmentInjector.injectImageManager(instance, (ImageManager) appComponentImpl.imageManagerProvider.get());
+      return instance;
+    }
+
+    private BlacklistReasonFragment injectBlacklistReasonFragment2(
+        BlacklistReasonFragment instance) {
+      ScreenMembersInjector.injectUxCamManager(instance, (UxCamManager) appComponentImpl.uxCamManagerProvider.get());
+      ScreenMembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponentImpl.provideAnalyticsManagerProvider.get());
+      BlacklistReasonFragmentInjector.injectViewModelFactory(instance, blacklistProvider.get());
+      return instance;
+    }
+
+    private MySponsorSuccessFragment injectMySponsorSuccessFragment2(
+        MySponsorSuccessFragment instance) {
+      ScreenMembersInjector.injectUxCamManager(instance, (UxCamManager) appComponentImpl.uxCamManagerProvider.get());
+      ScreenMembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponentImpl.provideAnalyticsManagerProvider.get());
+      MySponsorSuccessFragmentInjector.injectImageManager(instance, (ImageManager) appComponentImpl.imageManagerProvider.get());
+      MySponsorSuccessFragmentInjector.injectSessionPrefs(instance, (SessionPrefs) appComponentImpl.sessionPrefsProvider.get());
+      // MySponsorSuccessFragment is the only screen here that is given the DatabaseManager.
+      MySponsorSuccessFragmentInjector.injectDatabaseManager(instance,
+          (DatabaseManager) appComponentImpl.databaseManagerProvider.get());
+      return instance;
+    }
+
+    private UsersListFragment injectUsersListFragment2(UsersListFragment instance) {
+      ScreenMembersInjector.injectUxCamManager(instance, (UxCamManager) appComponentImpl.uxCamManagerProvider.get());
+      ScreenMembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponentImpl.provideAnalyticsManagerProvider.get());
+      UsersListFragmentInjector.injectImageManager(instance, (ImageManager) appComponentImpl.imageManagerProvider.get());
+      UsersListFragmentInjector.injectViewModelFactory(instance, usersListProvider.get());
+      return instance;
+    }
+
+    private CabConfirmationFragment injectCabConfirmationFragment2(
+        CabConfirmationFragment instance) {
+      ScreenMembersInjector.injectUxCamManager(instance, (UxCamManager) appComponentImpl.uxCamManagerProvider.get());
+      ScreenMembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponentImpl.provideAnalyticsManagerProvider.get());
+      // Uses CabConfirmationFieldSetter instead of an …Injector class. The status listener it sets
+      // is the confirmation view model factory.
+      CabConfirmationFieldSetter.setImageManager(instance, (ImageManager) appComponentImpl.imageManagerProvider.get());
+      CabConfirmationFieldSetter.setStatusListener(instance, cabConfirmationProvider.get());
+      return instance;
+    }
+
+    private PartnersListFragment injectPartnersListFragment2(PartnersListFragment instance) {
+      ScreenMembersInjector.injectUxCamManager(instance, (UxCamManager) appComponentImpl.uxCamManagerProvider.get());
+      ScreenMembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponentImpl.provideAnalyticsManagerProvider.get());
+      PartnersListFragmentInjector.injectImageManager(instance, (ImageManager) appComponentImpl.imageManagerProvider.get());
+      return instance;
+    }
+
+    private ValidateContactInfoFragment injectValidateContactInfoFragment2(
+        ValidateContactInfoFragment instance) {
+      ScreenMembersInjector.injectUxCamManager(instance, (UxCamManager) appComponentImpl.uxCamManagerProvider.get());
+      ScreenMembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponentImpl.provideAnalyticsManagerProvider.get());
+      ValidateContactInfoFragmentInjector.injectAppSettings(instance, (AppSettings) appComponentImpl.appSettingsProvider.get());
+      return instance;
+    }
+
+    private CabRequestFragment injectCabRequestFragment2(CabRequestFragment instance) {
+      ScreenMembersInjector.injectUxCamManager(instance, (UxCamManager) appComponentImpl.uxCamManagerProvider.get());
+      ScreenMembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponentImpl.provideAnalyticsManagerProvider.get());
+      // The listener is CabRequestFragment's only member beyond the base pair, and it is taken
+      // from the cab request view model factory.
+      CabRequestFieldSetter.setListener(instance, cabRequestProvider.get());
+      return instance;
+    }
+
+    private PauseEditFragment injectPauseEditFragment2(PauseEditFragment instance) {
+      ScreenMembersInjector.injectUxCamManager(instance, (UxCamManager) appComponentImpl.uxCamManagerProvider.get());
+      ScreenMembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponentImpl.provideAnalyticsManagerProvider.get());
+      return instance;
+    }
+
+    private ValidateDriverLicenseFragment injectValidateDriverLicenseFragment2(
+        ValidateDriverLicenseFragment instance) {
+      ScreenMembersInjector.injectUxCamManager(instance, (UxCamManager) appComponentImpl.uxCamManagerProvider.get());
+      ScreenMembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponentImpl.provideAnalyticsManagerProvider.get());
+      // The LocaleManager goes to StartFragment, ValidateDriverLicenseFragment and
+      // ChangeLanguageFragment, each through a different injector class.
+      ValidateDriverLicenseFragmentInjector.injectLocaleManager(instance, (LocaleManager) appComponentImpl.localeManagerProvider.get());
+      return instance;
+    }
+
+    private CarpoolerRateFragment injectCarpoolerRateFragment2(CarpoolerRateFragment instance) {
+      ScreenMembersInjector.injectUxCamManager(instance, (UxCamManager) appComponentImpl.uxCamManagerProvider.get());
+      ScreenMembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponentImpl.provideAnalyticsManagerProvider.get());
+      CarpoolerRateFragmentInjector.injectImageManager(instance, (ImageManager) appComponentImpl.imageManagerProvider.get());
+      // Besides the image manager and the rating factory, the rating screen receives the
+      // AppReviewHelper. The ticket-not-checked variant receives only the factory.
+      CarpoolerRateFragmentInjector.injectAppReviewHelper(instance, (AppReviewHelper) appComponentImpl.appReviewHelperProvider.get());
+      CarpoolerRateFragmentInjector.injectViewModelFactory(instance, matchRateProvider.get());
+      return instance;
+    }
+
+    private PaymentFragment injectPaymentFragment2(PaymentFragment instance) {
+      ScreenMembersInjector.injectUxCamManager(instance, (UxCamManager) appComponentImpl.uxCamManagerProvider.get());
+      ScreenMembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponentImpl.provideAnalyticsManagerProvider.get());
+      return instance;
+    }
+
+    private ValidateIdentityDocumentsFragment injectValidateIdentityDocumentsFragment2(
+        ValidateIdentityDocumentsFragment instance) {
+      ScreenMembersInjector.injectUxCamManager(instance, (UxCamManager) appComponentImpl.uxCamManagerProvider.get());
+      ScreenMembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponentImpl.provideAnalyticsManagerProvider.get());
+      BaseCameraInjector.injectFileCache(instance, (FileCache) appComponentImpl.fileCacheProvider.get());
+      // The identity documents screen gets the FileCache through the camera injector. The
+      // validation factory is then set as its callback through IdentityDocumentsFieldSetter rather
+      // than through an …Injector class.
+      IdentityDocumentsFieldSetter.setCallback(instance, validateDocumentsProvider.get());
+      return instance;
+    }
+
+    private CarpoolerRateTicketNotCheckedFragment injectCarpoolerRateTicketNotCheckedFragment2(
+        CarpoolerRateTicketNotCheckedFragment instance) {
+      ScreenMembersInjector.injectUxCamManager(instance, (UxCamManager) appComponentImpl.uxCamManagerProvider.get());
+      ScreenMembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponentImpl.provideAnalyticsManagerProvider.get());
+      // matchRateProvider also serves CarpoolerRateFragment. get() is called once per injection,
+      // so whether the two rating screens share an instance depends on the provider's binding.
+      CarpoolerRateTicketNotCheckedFragmentInjector.injectViewModelFactory(instance, matchRateProvider.get());
+      return instance;
+    }
+
+    /**
+     * ProfilePictureDialog gets the ImageManager and LocalStorage and nothing else.
+     */
+    private ProfilePictureDialog injectProfilePictureDialog2(ProfilePictureDialog instance) {
+      ProfilePictureDialogInjector.injectImageManager(instance, (ImageManager) appComponentImpl.imageManagerProvider.get());
+      ProfilePictureDialogInjector.injectLocalStorage(instance, (LocalStorage) appComponentImpl.localStorageProvider.get());
+      return instance;
+    }
+
+    private ValidateMailPhoneFragment injectValidateMailPhoneFragment2(
+        ValidateMailPhoneFragment instance) {
+      ScreenMembersInjector.injectUxCamManager(instance, (UxCamManager) appComponentImpl.uxCamManagerProvider.get());
+      ScreenMembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponentImpl.provideAnalyticsManagerProvider.get());
+      return instance;
+    }
+
+    private ChallengeDetailsFragment injectChallengeDetailsFragment2(
+        ChallengeDetailsFragment instance) {
+      ScreenMembersInjector.injectUxCamManager(instance, (UxCamManager) appComponentImpl.uxCamManagerProvider.get());
+      ScreenMembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponentImpl.provideAnalyticsManagerProvider.get());
+      ChallengeDetailsFragmentMembersInjector.injectImageManager(instance, (ImageManager) appComponentImpl.imageManagerProvider.get());
+      // The challenge details view model factory is injected under the name listener, after the
+      // image manager.
+      ChallengeDetailsFragmentMembersInjector.injectListener(instance, challengeProvider.get());
+      return instance;
+    }
+
+    private PoiEditFragment injectPoiEditFragment2(PoiEditFragment instance) {
+      ScreenMembersInjector.injectUxCamManager(instance, (UxCamManager) appComponentImpl.uxCamManagerProvider.get());
+      ScreenMembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponentImpl.provideAnalyticsManagerProvider.get());
+      // PoiEditFragment's presenter is the POI edit view model factory, so it has no separate view
+      // model factory member.
+      PoiEditFragmentInjector.injectPresenter(instance, poiEditProvider.get());
+      return instance;
+    }
+
+    private VehicleEditFragment injectVehicleEditFragment2(VehicleEditFragment instance) {
+      ScreenMembersInjector.injectUxCamManager(instance, (UxCamManager) appComponentImpl.uxCamManagerProvider.get());
+      ScreenMembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponentImpl.provideAnalyticsManagerProvider.get());
+      return instance;
+    }
+
+    private ChangeLanguageFragment injectChangeLanguageFragment2(
+        ChangeLanguageFragment instance) {
+      ScreenMembersInjector.injectUxCamManager(instance, (UxCamManager) appComponentImpl.uxCamManagerProvider.get());
+      ScreenMembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponentImpl.provideAnalyticsManagerProvider.get());
+      ChangeLanguageFragmentInjector.injectLocaleManager(instance, (LocaleManager) appComponentImpl.localeManagerProvider.get());
+      return instance;
+    }
+
+    /**
+     * Shares copilotFactoryProvider with CopilotMapFragment. Changing this provider changes the
+     * factory both Copilot screens receive.
+     */
+    private CopilotFragment injectCopilotFragmentMembers(CopilotFragment instance) {
+      // Every fragment injected through BaseDialogFragment_MembersInjector gets UxCamManager and
+      // then AnalyticsManager before its own fields. All helpers in this class keep that order.
+      BaseDialogFragment_MembersInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
+      BaseDialogFragment_MembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
+      CopilotFragmentInjector.injectImageManager(instance, (ImageManager) appComponent.imageManager.get());
+      CopilotFragmentInjector.injectAppSettings(instance, (AppSettings) appComponent.appSettings.get());
+      CopilotFragmentInjector.injectAppReviewHelper(instance, (AppReviewHelper) appComponent.appReviewHelper.get());
+      CopilotFragmentInjector.injectViewModelFactory(instance, copilotFactoryProvider.get());
+      return instance;
+    }
+
+    /**
+     * This fragment takes no view model factory. Its extra fields are settings, session
+     * preferences and the locale manager.
+     */
+    private WebViewFragment injectWebViewFragmentMembers(WebViewFragment instance) {
+      BaseDialogFragment_MembersInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
+      BaseDialogFragment_MembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
+      WebViewInjector.injectAppSettings(instance, (AppSettings) appComponent.appSettings.get());
+      WebViewInjector.injectSessionPrefs(instance, (SessionPrefs) appComponent.sessionPrefs.get());
+      WebViewInjector.injectLocaleManager(instance, (LocaleManager) appComponent.localeManager.get());
+      return instance;
+    }
+
+    /**
+     * Needs only the two base fields. WalletTransactionHistory, ContactCompany, PoiList and
+     * Contact are injected the same way.
+     */
+    private PromoCodesFragment injectPromoCodesFragmentMembers(PromoCodesFragment instance) {
+      BaseDialogFragment_MembersInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
+      BaseDialogFragment_MembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
+      return instance;
+    }
+
+    /**
+     * The injector method names here do not describe the argument types. The second call receives
+     * the wallet add-money view model factory.
+     */
+    private WalletAddMoneyFragment injectWalletAddMoneyFragmentMembers(
+        WalletAddMoneyFragment instance) {
+      BaseDialogFragment_MembersInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
+      BaseDialogFragment_MembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
+      WalletAddMoneyFragmentInjector.injectNavigator(instance, (AppSettings) appComponent.appSettings.get());
+      WalletAddMoneyFragmentInjector.injectCallbacks(instance, this.walletAddMoneyFactoryProvider.get());
+      return instance;
+    }
+
+    private WalletTransactionHistoryFragment injectWalletTransactionHistoryFragmentMembers(
+        WalletTransactionHistoryFragment instance) {
+      BaseDialogFragment_MembersInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
+      BaseDialogFragment_MembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
+      return instance;
+    }
+
+    /**
+     * This dialog is not filled through BaseDialogFragment_MembersInjector. It gets UxCamManager
+     * from its own injector and receives no AnalyticsManager.
+     */
+    private PreviewPictureDialog injectSessionTargetMembers(PreviewPictureDialog instance) {
+      PreviewPictureDialogInjector.injectImageManager(instance, (ImageManager) appComponent.imageManager.get());
+      PreviewPictureDialogInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
+      return instance;
+    }
+
+    /**
+     * RequestTarget receives only UxCamManager, through RequestTargetInjector.
+     */
+    private RequestTarget injectRequestTargetMembers(RequestTarget instance) {
+      RequestTargetInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
+      return instance;
+    }
+
+    /**
+     * Besides the base fields, this fragment takes the image manager, app settings and the public
+     * profile view model factory, in that order.
+     */
+    private PublicProfileFragment injectPublicProfileFragmentMembers(
+        PublicProfileFragment instance) {
+      BaseDialogFragment_MembersInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
+      BaseDialogFragment_MembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
+      PublicProfileFragmentMembersInjector.setDependency(instance, (ImageManager) appComponent.imageManager.get());
+      PublicProfileFragmentMembersInjector.setListener(instance, (AppSettings) appComponent.appSettings.get());
+      PublicProfileFragmentMembersInjector.setHelper(instance, publicProfileFactoryProvider.get());
+      return instance;
+    }
+
+    private CreditCardFragment injectCreditCardFragmentMembers(CreditCardFragment instance) {
+      BaseDialogFragment_MembersInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
+      BaseDialogFragment_MembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
+      CreditCardFragmentInjector.injectAppSettings(instance, (AppSettings) appComponent.appSettings.get());
+      CreditCardFragmentInjector.injectViewModelFactory(instance, creditCardFactoryProvider.get());
+      return instance;
+    }
+
+    private ContactCompanyFragment injectContactCompanyFragmentMembers(
+        ContactCompanyFragment instance) {
+      BaseDialogFragment_MembersInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
+      BaseDialogFragment_MembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
+      return instance;
+    }
+
+    /**
+     * The second RatingsListFragmentMembersInjector call passes the ratings list view model
+     * factory.
+     */
+    private RatingsListFragment injectRatingsListFragmentMembers(RatingsListFragment instance) {
+      BaseDialogFragment_MembersInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
+      BaseDialogFragment_MembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
+      RatingsListFragmentMembersInjector.setDependency(instance, (ImageManager) appComponent.imageManager.get());
+      RatingsListFragmentMembersInjector.setListener(instance, ratingsListFactoryProvider.get());
+      return instance;
+    }
+
+    private ContactCompanyManagerFragment injectContactCompanyManagerFragmentMembers(
+        ContactCompanyManagerFragment instance) {
+      BaseDialogFragment_MembersInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
+      BaseDialogFragment_MembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
+      // This is the only dependency beyond the base fields: the contact-company-manager view model
+      // factory.
+      ContactCompanyManagerBinder.bindListener(instance, contactCompanyManagerFactoryProvider.get());
+      return instance;
+    }
+
+    /**
+     * Like PreviewPictureDialog, this dialog gets only UxCamManager, through MatchDialogInjector.
+     */
+    private MatchDialogFragment injectConsumerMembers(MatchDialogFragment instance) {
+      MatchDialogInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
+      return instance;
+    }
+
+    /**
+     * This fragment has the most injected fields here: the image manager, the chat view model
+     * factory, the file cache, app settings and post-onboarding preferences.
+     */
+    private ChatFragment injectChatFragmentMembers(ChatFragment instance) {
+      BaseDialogFragment_MembersInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
+      BaseDialogFragment_MembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
+      ChatFieldSetter.setUser(instance, (ImageManager) appComponent.imageManager.get());
+      ChatFieldSetter.setMessageListener(instance, chatFactoryProvider.get());
+      ChatFieldSetter.setSession(instance, (FileCache) appComponent.fileCache.get());
+      ChatFieldSetter.setRepository(instance, (AppSettings) appComponent.appSettings.get());
+      ChatFieldSetter.setChannel(instance, (PostOnboardingPreferences) appComponent.postOnboardingPreferences.get());
+      return instance;
+    }
+
+    private PoiListFragment injectPoiListFragmentMembers(PoiListFragment instance) {
+      BaseDialogFragment_MembersInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
+      BaseDialogFragment_MembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
+      return instance;
+    }
+
+    private ProfilePictureFragment injectProfilePictureFragmentMembers(
+        ProfilePictureFragment instance) {
+      BaseDialogFragment_MembersInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
+      BaseDialogFragment_MembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
+      ProfilePictureInjector.injectImageManager(instance, (ImageManager) appComponent.imageManager.get());
+      return instance;
+    }
+
+    private ProofGeneratorFragment injectProofGeneratorFragmentMembers(
+        ProofGeneratorFragment instance) {
+      BaseDialogFragment_MembersInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
+      BaseDialogFragment_MembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
+      ProofGeneratorInjector.injectLocaleManager(instance, (LocaleManager) appComponent.localeManager.get());
+      return instance;
+    }
+
+    private VerifyCompanyFragment injectVerifyCompanyFragmentMembers(
+        VerifyCompanyFragment instance) {
+      BaseDialogFragment_MembersInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
+      BaseDialogFragment_MembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
+      PartnerInjector.injectImageManager(instance, (ImageManager) appComponent.imageManager.get());
+      return instance;
+    }
+
+    /**
+     * Builds a new ApiRepository on every call, so callers never share one instance through this
+     * method. Only the ApiClient comes from the app component.
+     */
+    private ApiRepository provideGateway() {
+      return new ApiRepository((ApiClient) appComponent.apiClient.get());
+    }
+
+    /**
+     * The receipt view model factory is injected after the image manager.
+     */
+    private ReceiptFragment injectReceiptFragmentMembers(ReceiptFragment instance) {
+      BaseDialogFragment_MembersInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
+      BaseDialogFragment_MembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
+      ReceiptFragmentInjector.injectImageManager(instance, (ImageManager) appComponent.imageManager.get());
+      ReceiptFragmentInjector.injectViewModelFactory(instance, receiptFactoryProvider.get());
+      return instance;
+    }
+
+    private ChatRoomsFragment injectChatRoomsFragmentMembers(ChatRoomsFragment instance) {
+      BaseDialogFragment_MembersInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
+      BaseDialogFragment_MembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
+      ChatRoomsInjector.injectAppSettings(instance, (AppSettings) appComponent.appSettings.get());
+      ChatRoomsInjector.injectImageManager(instance, (ImageManager) appComponent.imageManager.get());
+      return instance;
+    }
+
+    private PrepareRideEditFragment injectPrepareRideEditFragmentMembers(
+        PrepareRideEditFragment instance) {
+      BaseDialogFragment_MembersInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
+      BaseDialogFragment_MembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
+      PrepareRideEditInjector.injectViewModelFactory(instance, prepareRideEditFactoryProvider.get());
+      return instance;
+    }
+
+    /**
+     * Uses the same copilotFactoryProvider as CopilotFragment. Unlike that fragment, it receives
+     * no image manager, settings or review helper.
+     */
+    private CopilotMapFragment injectCopilotMapFragmentMembers(CopilotMapFragment instance) {
+      BaseDialogFragment_MembersInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
+      BaseDialogFragment_MembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
+      CopilotMapFragmentInjector.injectViewModelFactory(instance, copilotFactoryProvider.get());
+      return instance;
+    }
+
+    /**
+     * Builds a new AuthRepositoryImpl on every call. The logger is produced by calling
+     * appComponent.createLoggerComponent(), not by reading a provider field. The other four
+     * arguments come from app component providers.
+     */
+    private AuthRepositoryImpl provideReviewRepository() {
+      return new AuthRepositoryImpl((ApiClient) appComponent.apiClient.get(), (PromoCodeSender) appComponent.promoCodeSender.get(), (LocalStorage) appComponent.localStorage.get(), appComponent.createLoggerComponent(), (SessionPrefs) appComponent.sessionPrefs.get());
+    }
+
+    private ContactFragment injectContactFragmentMembers(ContactFragment instance) {
+      BaseDialogFragment_MembersInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
+      BaseDialogFragment_MembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
+      return instance;
+    }
+
+    /**
+     * The file cache is set through the shared FileCacheInjector before the recaptcha utilities
+     * and locale manager are set through ProfileEditInjector.
+     */
+    private ProfileEditFragment injectProfileEditFragmentMembers(ProfileEditFragment instance) {
+      BaseDialogFragment_MembersInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
+      BaseDialogFragment_MembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
+      FileCacheInjector.injectFileCache(instance, (FileCache) appComponent.fileCache.get());
+      ProfileEditInjector.injectRecaptchaUtils(instance, (RecaptchaUtils) appComponent.recaptchaUtils.get());
+      ProfileEditInjector.injectLocaleManager(instance, (LocaleManager) appComponent.localeManager.get());
+      return instance;
+    }
+
+    /**
+     * Builds a new SyncSettingsStoreImpl around the app settings on every call.
+     */
+    private SyncSettingsStoreImpl provideAccountRepository() {
+      return new SyncSettingsStoreImpl((AppSettings) appComponent.appSettings.get());
+    }
+
+    private CompanyFragment injectCompanyFragmentMembers(CompanyFragment instance) {
+      BaseDialogFragment_MembersInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
+      BaseDialogFragment_MembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
+      CompanyInjector.injectImageManager(instance, (ImageManager) appComponent.imageManager.get());
+      return instance;
+    }
+
+    /**
+     * Builds a new CardRepository on every call. It takes the API client, database manager, app
+     * settings and session preferences, in that order.
+     */
+    private CardRepository provideCarpoolRepository() {
+      return new CardRepository((ApiClient) appComponent.apiClient.get(), (DatabaseManager) appComponent.databaseManager.get(), (AppSettings) appComponent.appSettings.get(), (SessionPrefs) appComponent.sessionPrefs.get());
+    }
+
+    /**
+     * Builds a new RideRepository from the API client and the database manager on every call.
+     */
+    private RideRepository provideRideRepository() {
+      return new RideRepository((ApiClient) appComponent.apiClient.get(), (DatabaseManager) appComponent.databaseManager.get());
+    }
+
+    /**
+     * Builds a new SlotCheckerImpl from the API client alone on every call.
+     */
+    private SlotCheckerImpl provideCheckoutRepository() {
+      return new SlotCheckerImpl((ApiClient) appComponent.apiClient.get());
+    }
+
+    /**
+     * Builds a new SessionRemoteSource from the API client alone on every call.
+     */
+    private SessionRemoteSource provideBillingRepository() {
+      return new SessionRemoteSource((ApiClient) appComponent.apiClient.get());
+    }
+
+    /**
+     * Public injection entry points. Each override only forwards to the helper for its type, so
+     * all field-setting logic stays in the private helpers.
+     */
+    @Override
+    public void injectWebViewFragment(WebViewFragment fragment) {
+      injectWebViewFragmentMembers(fragment);
+    }
+
+    @Override
+    public void injectMySponsorSuccessFragment(MySponsorSuccessFragment fragment) {
+      injectMySponsorSuccessFragment2(fragment);
+    }
+
+    @Override
+    public void injectFavoriteUsersFragment2(FavoriteUsersFragment fragment) {
+      injectFavoriteUsersFragment(fragment);
+    }
+
+    /**
+     * The override name differs from the helper it calls, but the argument is the
+     * PreviewPictureDialog handled at the helper above.
+     */
+    @Override
+    public void injectSessionTarget(PreviewPictureDialog dialog) {
+      injectSessionTargetMembers(dialog);
+    }
+
+    @Override
+    public void injectRequestTarget(RequestTarget target) {
+      // Forwards to the helper that sets only UxCamManager.
+      injectRequestTargetMembers(target);
+    }
+
+    @Override
+    public void injectInterestFragment(InterestFragment fragment) {
+      injectInterestFragment2(fragment);
+    }
+
+    @Override
+    public void injectVerifyCompanyFragment(VerifyCompanyFragment fragment) {
+      injectVerifyCompanyFragmentMembers(fragment);
+    }
+
+    @Override
+    public void injectBankingSecurityWaitingApprovalFragment(
+        BankingSecurityWaitingApprovalFragment fragment) {
+      injectBankingSecurityWaitingApprovalFragment2(fragment);
+    }
+
+    @Override
+    public void injectContactCompanyFragment(ContactCompanyFragment fragment) {
+      injectContactCompanyFragmentMembers(fragment);
+    }
+
+    @Override
+    public void injectSignUpFragment(SignUpFragment fragment) {
+      injectSignUpFragment2(fragment);
+    }
+
+    @Override
+    public void injectFavoriteUserMatchesFragment(FavoriteUserMatchesFragment fragment) {
+      injectFavoriteUserMatchesFragment2(fragment);
+    }
+
+    @Override
+    public void injectBlacklistConfirmFragment(BlacklistConfirmFragment fragment) {
+      injectBlacklistConfirmFragment2(fragment);
+    }
+
+    @Override
+    public void injectNorraLinLandingFragment(NorraLinLandingFragment fragment) {
+      injectNorraLinLandingFragment2(fragment);
+    }
+
+    /**
+     * Forwards to the helper that also sets the ratings list view model factory.
+     */
+    @Override
+    public void injectRatingsListFragment(RatingsListFragment fragment) {
+      injectRatingsListFragmentMembers(fragment);
+    }
+
+    @Override
+    public void injectAccountCommonFragment(AccountCommonFragment fragment) {
+      injectAccountCommonFragment2(fragment);
+    }
+
+    @Override
+    public void injectContactCompanyManagerFragment(ContactCompanyManagerFragment fragment) {
+      injectContactCompanyManagerFragmentMembers(fragment);
+    }
+
+    @Override
+    public void injectSignUpGalraTraFragment(SignUpGalraTraFragment fragment) {
+      injectSignUpGalraTraFragment2(fragment);
+    }
+
+    @Override
+    public void injectCarpoolerRateTicketNotCheckedFragment(
+        CarpoolerRateTicketNotCheckedFragment fragment) {
+      injectCarpoolerRateTicketNotCheckedFragment2(fragment);
+    }
+
+    @Override
+    public void injectMoneyPotFragment(MoneyPotFragment fragment) {
+      injectMoneyPotFragment2(fragment);
+    }
+
+    @Override
+    public void injectProfileEditFragment(ProfileEditFragment fragment) {
+      injectProfileEditFragmentMembers(fragment);
+    }
+
+    @Override
+    public void injectNorraLinEditFragment(NorraLinEditFragment fragment) {
+      injectNorraLinEditFragment2(fragment);
+    }
+
+    @Override
+    public void injectDebugFragment(DebugFragment fragment) {
+      injectDebugFragment2(fragment);
+    }
+
+    @Override
+    public void injectForgottenPasswordFragment2(ForgottenPasswordFragment fragment) {
+      injectForgottenPasswordFragment(fragment);
+    }
+
+    @Override
+    public void injectMatchValidatedFragment2(MatchValidatedFragment fragment) {
+      injectMatchValidatedFragment(fragment);
+    }
+
+    @Override
+    public void injectHelpFragment(HelpFragment fragment) {
+      injectHelpFragment2(fragment);
+    }
+
+    @Override
+    public void injectPoiListFragment(PoiListFragment fragment) {
+      injectPoiListFragmentMembers(fragment);
+    }
+
+    @Override
+    public void injectAddressAutocompleteWithConfirmFragment(
+        AddressAutocompleteWithConfirmFragment fragment) {
+      injectAddressAutocompleteWithConfirmFragment2(fragment);
+    }
+
+    @Override
+    public void injectPrepareRideEditFragment(PrepareRideEditFragment fragment) {
+      // Forwards to the helper that sets the prepare-ride-edit view model factory after the base
+      // fields.
+      injectPrepareRideEditFragmentMembers(fragment);
+    }
+
+    @Override
+    public void injectChallengeDetailsFragment(ChallengeDetailsFragment fragment) {
+      injectChallengeDetailsFragment2(fragment);
+    }
+
+    @Override
+    public void injectValidateIdentityDocumentsFragment(ValidateIdentityDocumentsFragment fragment) {
+      injectValidateIdentityDocumentsFragment2(fragment);
+    }
+
+    @Override
+    public void injectChangeLanguageFragment(ChangeLanguageFragment fragment) {
+      injectChangeLanguageFragment2(fragment);
+    }
+
+    @Override
+    public void injectAddCompanyFragment(AddCompanyFragment fragment) {
+      injectAddCompanyFragment2(fragment);
+    }
+
+    @Override
+    public void injectSocialSharingFragment(SocialSharingFragment fragment) {
+      injectSocialSharingFragment2(fragment);
+    }
+
+    @Override
+    public void injectRegularRideFragment2(RegularRideFragment fragment) {
+      injectRegularRideFragment(fragment);
+    }
+
+    @Override
+    public void injectSignUpSuccessFragment(SignUpSuccessFragment fragment) {
+      injectSignUpSuccessFragment2(fragment);
+    }
+
+    @Override
+    public void injectProfilePictureFragment(ProfilePictureFragment fragment) {
+      injectProfilePictureFragmentMembers(fragment);
+    }
+
+    @Override
+    public void injectRideEditFragment2(RideEditFragment fragment) {
+      injectRideEditFragment(fragment);
+    }
+
+    @Override
+    public void injectAccountSettingsFragment(AccountSettingsFragment fragment) {
+      injectAccountSettingsFragment2(fragment);
+    }
+        /**
+         * None of these factory fields is final, and the constructor body assigns none of them
+         * directly. Until initialize or initialize2 sets one, it holds null.
+         */
+        private M8.e_2<InterestViewModel.Factory> interestViewModelFactoryProvider;
+        private M8.e_2<LegalDocumentAcceptViewModel.Factory> legalDocumentAcceptViewModelFactoryProvider;
+        private M8.e_2<SignupPhoneViewModel.Factory> signupPhoneViewModelFactoryProvider;
+        private M8.e_2<SocialSharingViewModel.Factory> socialSharingViewModelFactoryProvider;
+        private M8.e_2<PublicProfileViewModel.Factory> publicProfileViewModelFactoryProvider;
+        private M8.e_2<RatingsListViewModel.Factory> ratingsListViewModelFactoryProvider;
+        private M8.e_2<AccountContainerViewModel.Factory> accountContainerViewModelFactoryProvider;
+        private M8.e_2<ChallengeDetailsViewModel.Factory> challengeDetailsViewModelFactoryProvider;
+        private M8.e_2<AddCompanyViewModel.Factory> addCompanyViewModelFactoryProvider;
+        private M8.e_2<ContactCompanyManagerViewModel.Factory> contactCompanyManagerViewModelFactoryProvider;
+        private M8.e_2<MobilityPackageViewModel.Factory> mobilityPackageViewModelFactoryProvider;
+        private M8.e_2<TerritoryMapSpec.Factory> territoryMapSpecFactoryProvider;
+        private M8.e_2<TerritoryViewModel.Factory> territoryViewModelFactoryProvider;
+        private M8.e_2<TransitLinesViewModel.Factory> transitLinesViewModelFactoryProvider;
+        private M8.e_2<UsersListViewModel.Factory> usersListViewModelFactoryProvider;
+        private M8.e_2<BankingSecurityWaitingApprovalViewModel.Factory> bankingSecurityWaitingApprovalViewModelFactoryProvider;
+        private M8.e_2<CreditCardViewModel.Factory> creditCardViewModelFactoryProvider;
+        private M8.e_2<WalletAddMoneyViewModel.Factory> walletAddMoneyViewModelFactoryProvider;
+        private M8.e_2<AddressAutocompleteWithPoiViewModel.Factory> addressAutocompleteWithPoiViewModelFactoryProvider;
+        private M8.e_2<AddressAutocompleteViewModel.Factory> addressAutocompleteViewModelFactoryProvider;
+        private M8.e_2<AddressAutocompleteWithDistanceCheckerViewModel.Factory> addressAutocompleteWithDistanceCheckerViewModelFactoryProvider;
+        private M8.e_2<AddressAutocompleteWithInviteSenderViewModel.Factory> addressAutocompleteWithInviteSenderViewModelFactoryProvider;
+        private M8.e_2<PoiEditViewModel.Factory> poiEditViewModelFactoryProvider;
+        private M8.e_2<FavoriteTrackViewModel.Factory> favoriteTrackViewModelFactoryProvider;
+        private M8.e_2<InviteViewModel.Factory> inviteViewModelFactoryProvider;
+        private M8.e_2<NorraLinEditViewModel.Factory> norraLinEditViewModelFactoryProvider;
+        private M8.e_2<ValidateIdentityDocumentsViewModel.Factory> validateIdentityDocumentsViewModelFactoryProvider;
+        private M8.e_2<CabConfirmationViewModel.Factory> cabConfirmationViewModelFactoryProvider;
+        /**
+         * Parents are final and given once at construction, so one fragment component always
+         * resolves against the same activity and application scope.
+         */
+        private final SingletonComponentImpl singletonComponent;
+        private final ActivityRetainedComponentImpl activityRetainedComponent;
+
+        /**
+         * Each inject method below passes the same fragment to the counterpart whose name ends in
+         * 2. To change how a fragment type is injected, edit that counterpart, not the override.
+         */
+        @Override
+        public void injectValidateDriverLicenseFragment(ValidateDriverLicenseFragment fragment) {
+            injectValidateDriverLicenseFragment2(fragment);
+        }
+
+        @Override
+        public void injectPartnersListFragment(PartnersListFragment fragment) {
+            injectPartnersListFragment2(fragment);
+        }
+
+        @Override
+        public void injectLegalDocumentFragment(LegalDocumentFragment fragment) {
+            injectLegalDocumentFragment2(fragment);
+        }
+
+        @Override
+        public void injectForgottenEmailFragment(ForgottenEmailFragment fragment) {
+            injectForgottenEmailFragment2(fragment);
+        }
+
+        @Override
+        public void injectReceiptFragment(ReceiptFragment fragment) {
+            injectReceiptFragment2(fragment);
+        }
+
+        @Override
+        public void injectCopilotFragment(CopilotFragment fragment) {
+            injectCopilotFragment2(fragment);
+        }
+
+        @Override
+        public void injectProofGeneratorFragment(ProofGeneratorFragment fragment) {
+            injectProofGeneratorFragment2(fragment);
+        }
+
+        @Override
+        public void injectChatRoomsFragment(ChatRoomsFragment fragment) {
+            injectChatRoomsFragment2(fragment);
+        }
+
+        @Override
+        public void injectResetPasswordFragment(ResetPasswordFragment fragment) {
+            injectResetPasswordFragment2(fragment);
+        }
+
+        @Override
+        public void injectMaaSPromotionFragment(MaaSPromotionFragment fragment) {
+            injectMaaSPromotionFragment2(fragment);
+        }
+
+        @Override
+        public void injectFavoriteTrackFragment(FavoriteTrackFragment fragment) {
+            injectFavoriteTrackFragment2(fragment);
+        }
+
+        @Override
+        public void injectContactFragment(ContactFragment fragment) {
+            injectContactFragment2(fragment);
+        }
+
+        @Override
+        public void injectChatFragment(ChatFragment fragment) {
+            injectChatFragment2(fragment);
+        }
+
+        @Override
+        public void injectPauseEditFragment(PauseEditFragment fragment) {
+            injectPauseEditFragment2(fragment);
+        }
+
+        @Override
+        public H8.a_2.c_2 a() {
+            // Delegates to the activity component instead of keeping a value of its own, so this
+            // fragment level answers exactly as its activity level does.
+            return activityComponent.a();
+        }
+
+        @Override
+        public void injectValidateContactInfoFragment(ValidateContactInfoFragment fragment) {
+            injectValidateContactInfoFragment2(fragment);
+        }
+
+        @Override
+        public void injectSlotMachineFragment(SlotMachineFragment fragment) {
+            injectSlotMachineFragment2(fragment);
+        }
+
+        @Override
+        public void injectInfoSheetFragment(sheets.InfoSheetFragment fragment) {
+            injectInfoSheetFragment2(fragment);
+        }
+
+        @Override
+        public void injectSelectHoldingFragment(SelectHoldingFragment fragment) {
+            injectSelectHoldingFragment2(fragment);
+        }
+
+        @Override
+        public void injectDeleteAccountConsentFragment(DeleteAccountConsentFragment fragment) {
+            injectDeleteAccountConsentFragment2(fragment);
+        }
+
+        @Override
+        public void injectWalletAddMoneyFragment(WalletAddMoneyFragment fragment) {
+            injectWalletAddMoneyFragment2(fragment);
+        }
+
+        @Override
+        public void injectInviteAskAddressFragment(InviteAskAddressFragment fragment) {
+            injectInviteAskAddressFragment2(fragment);
+        }
+
+        @Override
+        public void injectSecurityWallFragment(SecurityWallFragment fragment) {
+            injectSecurityWallFragment2(fragment);
+        }
+
+        @Override
+        public void injectTerritoryMapFragment(TerritoryMapFragment fragment) {
+            injectTerritoryMapFragment2(fragment);
+        }
+
+        @Override
+        public void injectHelpDialogFragment(dialogs.HelpDialogFragment fragment) {
+            injectHelpDialogFragment2(fragment);
+        }
+
+        @Override
+        public void injectMessageSheetFragment(sheets.MessageSheetFragment fragment) {
+            injectMessageSheetFragment2(fragment);
+        }
+
+        @Override
+        public void injectSlotMachineResultFragment(SlotMachineResultFragment fragment) {
+            injectSlotMachineResultFragment2(fragment);
+        }
+
+        @Override
+        public void injectTransitLinesFragment(TransitLinesFragment fragment) {
+            injectTransitLinesFragment2(fragment);
+        }
+
+        @Override
+        public void injectPublicProfileFragment(PublicProfileFragment fragment) {
+            injectPublicProfileFragment2(fragment);
+        }
+
+        @Override
+        public void injectIbanFragment(IbanFragment fragment) {
+            injectIbanFragment2(fragment);
+        }
+
+        @Override
+        public void injectSignUpHoursFragment(SignUpHoursFragment fragment) {
+            injectSignUpHoursFragment2(fragment);
+        }
+
+        @Override
+        public void injectTicketCheckerFragment(TicketCheckerFragment fragment) {
+            injectTicketCheckerFragment2(fragment);
+        }
+
+        @Override
+        public void injectUsersListFragment(UsersListFragment fragment) {
+            injectUsersListFragment2(fragment);
+        }
+
+        @Override
+        public void injectCreditCardFragment(CreditCardFragment fragment) {
+            injectCreditCardFragment2(fragment);
+        }
+
+        @Override
+        public void injectTerritoryFragment(TerritoryFragment fragment) {
+            injectTerritoryFragment2(fragment);
+        }
+
+        @Override
+        public void injectSignUpAddressesFragment(SignUpAddressesFragment fragment) {
+            injectSignUpAddressesFragment2(fragment);
+        }
+
+        /**
+         * Takes the declared base type, so a subclass instance can be passed here as well.
+         */
+        @Override
+        public void injectMatchBaseFragment(MatchBaseFragment fragment) {
+            injectMatchBaseFragment2(fragment);
+        }
+
+        @Override
+        public void injectSignUpPermissionNotificationFragment(SignUpPermissionNotificationFragment fragment) {
+            injectSignUpPermissionNotificationFragment2(fragment);
+        }
+
+        @Override
+        public void injectSignUpWelcomeTerritoryFragment(SignUpWelcomeTerritoryFragment fragment) {
+            injectSignUpWelcomeTerritoryFragment2(fragment);
+        }
+
+        @Override
+        public void injectWarningSheetFragment(sheets.WarningSheetFragment fragment) {
+            injectWarningSheetFragment2(fragment);
+        }
+
+        @Override
+        public void injectLegalDocumentAcceptFragment(LegalDocumentAcceptFragment fragment) {
+            injectLegalDocumentAcceptFragment2(fragment);
+        }
+
+        @Override
+        public void injectMatchFiltersFragment(MatchFiltersFragment fragment) {
+            injectMatchFiltersFragment2(fragment);
+        }
+
+        @Override
+        public void injectValidateMailPhoneFragment(ValidateMailPhoneFragment fragment) {
+            injectValidateMailPhoneFragment2(fragment);
+        }
+
+        @Override
+        public void injectCopilotMapFragment(CopilotMapFragment fragment) {
+            injectCopilotMapFragment2(fragment);
+        }
+
+        @Override
+        public void injectSignupPhoneFragment(SignupPhoneFragment fragment) {
+            injectSignupPhoneFragment2(fragment);
+        }
+
+        @Override
+        public void injectSponsorshipFragment(SponsorshipFragment fragment) {
+            injectSponsorshipFragment2(fragment);
+        }
+
+        @Override
+        public void injectSignUpSuccessFrenchDriverBonusFragment(SignUpSuccessFrenchDriverBonusFragment fragment) {
+            injectSignUpSuccessFrenchDriverBonusFragment2(fragment);
+        }
+
+        @Override
+        public void injectActionSheetFragment(sheets.ActionSheetFragment fragment) {
+            injectActionSheetFragment2(fragment);
+        }
+
+        @Override
+        public void injectSignUpExplanationFragment(SignUpExplanationFragment fragment) {
+            injectSignUpExplanationFragment2(fragment);
+        }
+
+        @Override
+        public void injectPaymentFragment(PaymentFragment fragment) {
+            injectPaymentFragment2(fragment);
+        }
+
+        @Override
+        public void injectFrenchDriverBonusFragment(FrenchDriverBonusFragment fragment) {
+            injectFrenchDriverBonusFragment2(fragment);
+        }
+
+        @Override
+        public void injectBlacklistReasonFragment(BlacklistReasonFragment fragment) {
+            injectBlacklistReasonFragment2(fragment);
+        }
+
+        @Override
+        public void injectVehicleEditFragment(VehicleEditFragment fragment) {
+            injectVehicleEditFragment2(fragment);
+        }
+
+        @Override
+        public void injectInviteCarpoolFragment(InviteCarpoolFragment fragment) {
+            injectInviteCarpoolFragment2(fragment);
+        }
+
+        @Override
+        public void injectStartFragment(StartFragment fragment) {
+            injectStartFragment2(fragment);
+        }
+
+        @Override
+        public void injectAccountContainerFragment(AccountContainerFragment fragment) {
+            injectAccountContainerFragment2(fragment);
+        }
+
+        @Override
+        public void injectCabRequestFragment(CabRequestFragment fragment) {
+            injectCabRequestFragment2(fragment);
+        }
+
+        @Override
+        public void injectWalletTransactionHistoryFragment(WalletTransactionHistoryFragment fragment) {
+            injectWalletTransactionHistoryFragment2(fragment);
+        }
+
+        @Override
+        public void injectMobilityPackageFragment(MobilityPackageFragment fragment) {
+            injectMobilityPackageFragment2(fragment);
+        }
+
+        @Override
+        public void injectAccountChallengesFragment(AccountChallengesFragment fragment) {
+            injectAccountChallengesFragment2(fragment);
+        }
+
+        @Override
+        public void injectLoginFragment(LoginFragment fragment) {
+            injectLoginFragment2(fragment);
+        }
+
+        @Override
+        public void injectHubFragment(HubFragment fragment) {
+            injectHubFragment2(fragment);
+        }
+
+        @Override
+        public void injectChoiceSheetFragment(sheets.ChoiceSheetFragment fragment) {
+            injectChoiceSheetFragment2(fragment);
+        }
+
+        @Override
+        public void injectRegularRideHoursFragment(RegularRideHoursFragment fragment) {
+            injectRegularRideHoursFragment2(fragment);
+        }
+
+        @Override
+        public void injectAddressAutocompleteFragment(AddressAutocompleteFragment fragment) {
+            injectAddressAutocompleteFragment2(fragment);
+        }
+
+        @Override
+        public void injectInviteFragment(InviteFragment fragment) {
+            injectInviteFragment2(fragment);
+        }
+
+        @Override
+        public void injectSignUpPermissionLocationFragment(SignUpPermissionLocationFragment fragment) {
+            injectSignUpPermissionLocationFragment2(fragment);
+        }
+
+        @Override
+        public void injectCompanyFragment(CompanyFragment fragment) {
+            injectCompanyFragment2(fragment);
+        }
+
+        @Override
+        public void injectSignUpLegalDocumentAcceptFragment(SignUpLegalDocumentAcceptFragment fragment) {
+            injectSignUpLegalDocumentAcceptFragment2(fragment);
+        }
+
+        @Override
+        public void injectEditFormFragment(forms.EditFormFragment fragment) {
+            injectEditFormFragment2(fragment);
+        }
+
+        @Override
+        public void injectPoiEditFragment(PoiEditFragment fragment) {
+            injectPoiEditFragment2(fragment);
+        }
+
+        @Override
+        public void injectMatchAddressEditFragment(MatchAddressEditFragment fragment) {
+            injectMatchAddressEditFragment2(fragment);
+        }
+
+        @Override
+        public void injectAccountGoalsFragment(AccountGoalsFragment fragment) {
+            injectAccountGoalsFragment2(fragment);
+        }
+
+        /**
+         * As with the other inject methods, only the fragment passed in is handled here. Its type
+         * is the declared base class, so a subclass instance can also be passed through this entry
+         * point.
+         */
+        @Override
+        public void injectBaseCameraFragment(BaseCameraFragment fragment) {
+            injectBaseCameraFragment2(fragment);
+        }
+
+        @Override
+        public void injectCarpoolerRateFragment(CarpoolerRateFragment fragment) {
+            injectCarpoolerRateFragment2(fragment);
+        }
+
+        @Override
+        public void injectSelectionSheetFragment(SelectionSheetFragment fragment) {
+            injectSelectionSheetFragment2(fragment);
+        }
+
+        @Override
+        public void injectSponsoredUsersFragment(SponsoredUsersFragment fragment) {
+            injectSponsoredUsersFragment2(fragment);
+        }
+
+        @Override
+        public void injectSlotMachineDeliveryFragment(SlotMachineDeliveryFragment fragment) {
+            injectSlotMachineDeliveryFragment2(fragment);
+        }
+
+        @Override
+        public void injectDetailSheetFragment(sheets.DetailSheetFragment fragment) {
+            injectDetailSheetFragment2(fragment);
+        }
+
+        @Override
+        public void injectPromoCodesFragment(PromoCodesFragment fragment) {
+            injectPromoCodesFragment2(fragment);
+        }
+
+        @Override
+        public void injectJourneySheetFragment(JourneySheetFragment fragment) {
+            injectJourneySheetFragment2(fragment);
+        }
+
+        @Override
+        public void injectSwornStatementFormFragment(SwornStatementFormFragment fragment) {
+            injectSwornStatementFormFragment2(fragment);
+        }
+
+        @Override
+        public void injectSelectCompanyFragment(SelectCompanyFragment fragment) {
+            injectSelectCompanyFragment2(fragment);
+        }
+
+        @Override
+        public void injectAccountStatisticsFragment(AccountStatisticsFragment fragment) {
+            injectAccountStatisticsFragment2(fragment);
+        }
+
+        @Override
+        public void injectSignUpCompanyAffiliationFragment(SignUpCompanyAffiliationFragment fragment) {
+            injectSignUpCompanyAffiliationFragment2(fragment);
+        }
+
+        @Override
+        public void injectItineraryFragment(ItineraryFragment fragment) {
+            injectItineraryFragment2(fragment);
+        }
+
+        @Override
+        public void injectOverviewMapFragment(maps.OverviewMapFragment fragment) {
+            injectOverviewMapFragment2(fragment);
+        }
+
+        @Override
+        public G8.g_2 y0() {
+            // Each call returns a new builder, so a view set on one builder never reaches another.
+            // Every builder carries this fragment component and the same three parents it was
+            // created with.
+            return new ViewComponentBuilder2(singletonComponent, activityRetainedComponent, activityComponent, fragmentComponent);
+        }
+
+        @Override
+        public void injectCabConfirmationFragment(CabConfirmationFragment fragment) {
+            injectCabConfirmationFragment2(fragment);
+        }
+
+        @Override
+        public void injectDeleteAccountReasonFragment(DeleteAccountReasonFragment fragment) {
+            injectDeleteAccountReasonFragment2(fragment);
+        }
+
+        @Override
+        public void injectHomeFragment(HomeFragment fragment) {
+            injectHomeFragment2(fragment);
+        }
+
+        /**
+         * The fragment is passed on to the two initialize methods but is not stored in any field
+         * of this class. The parents are fixed here for the life of the component.
+         */
+        private FragmentComponentImpl(SingletonComponentImpl singletonComponent, ActivityRetainedComponentImpl activityRetainedComponent,
+                                      ActivityComponentImpl activityComponent, Fragment fragment) {
+            this.singletonComponent = singletonComponent;
+            this.activityRetainedComponent = activityRetainedComponent;
+            this.activityComponent = activityComponent;
+            // The three parent fields are assigned just above so that initialize and initialize2
+            // see them set. Moving these two calls above those assignments would make setup read
+            // null, because a final field holds null until the constructor assigns it. initialize
+            // always runs before initialize2.
+            initialize(fragment);
+            initialize2(fragment);
+        }
+
+        // Provider that resolves its binding from the component graph by id.
+        private static final class SwitchingProvider<T> implements M8.e_2<T> {
+            /**
+             * Keeps a reference to every level from singleton down to fragment, so that an id can
+             * name a binding held at any of those levels.
+             */
+            private final SingletonComponentImpl singletonComponent;
+            private final ActivityRetainedComponentImpl activityRetainedComponent;
+            private final ActivityComponentImpl activityComponent;
+            private final FragmentComponentImpl fragmentComponent;
+            /**
+             * Chosen at construction and never changed, so one provider always resolves the same
+             * binding. Two providers built with the same id resolve the same binding.
+             */
+            private final int id;
+
+            /**
+             * Package-private, so only code within this package creates these. All four components
+             * must be the ones this fragment component was built from.
+             */
+            SwitchingProvider(SingletonComponentImpl singletonComponent, ActivityRetainedComponentImpl activityRetainedComponent,
+                              ActivityComponentImpl activityComponent, FragmentComponentImpl fragmentComponent, int id) {
+                this.singletonComponent = singletonComponent;
+                this.activityRetainedComponent = activityRetainedComponent;
+                this.activityComponent = activityComponent;
+                this.fragmentComponent = fragmentComponent;
+                this.id = id;
+            }
+        }
+
+    private ComponentProvider<InterestViewModel.AssistedFactory> interestSelectionProvider;
+
+    private ComponentProvider<PublicProfileViewModel.AssistedFactory> publicProfileProvider;
+
+    private ComponentProvider<ValidateIdentityDocumentsViewModel.AssistedFactory> validateIdentityDocumentsProvider;
+
+    private ComponentProvider<TransitLinesViewModel.AssistedFactory> transitLinesViewModelAssistedFactoryProvider;
+
+    // Creates the assisted view-model factory selected by index.
+    private static final class InstanceProvider<T> implements ComponentProvider<T> {
+      /**
+       * appComponent supplies application-wide dependencies, and fragmentComponentImpl supplies
+       * the fragment-level repositories. Both are read inside each create call, not when the
+       * factory is built.
+       */
+      private final AppComponent appComponent;
+
+      private final FragmentComponentImpl fragmentComponentImpl;
+
+      private final int index;
+
+      @SuppressWarnings("unchecked")
+      @Override
+      public T get() {
+        // Each index maps to exactly one factory type, and valid indices run from 0 to 46. The
+        // provider field that receives a given index must be declared with that case's factory
+        // interface. Because the cast to T is unchecked, a mismatch only fails later, at the
+        // caller, with a ClassCastException.
+        switch (index) {
+          case 0:
+          // Every call to get builds a new factory object. Dependencies are fetched inside create,
+          // so each view model receives whatever the providers return when create is called, not
+          // when the factory was made.
+          return (T) new AccountContainerViewModel.AssistedFactory() {
+                    @Override
+                    public AccountContainerViewModel create2(int number, boolean flag) {
+                      // The provider result is cast to UserMeRepository. If that provider is bound
+                      // to another type, the cast throws ClassCastException when the view model is
+                      // created. The int and the boolean are forwarded in the order they are
+                      // received.
+                      return new AccountContainerViewModel((UserMeRepository) InstanceProvider.this.appComponent.userMeRepositoryProvider.get(),
+                           number,
+                           flag);
+                    }
+                  };
+
+          case 1:
+          return (T) new ChallengeDetailsViewModel.ChallengeDetailsViewModelAssistedFactory() {
+                    @Override
+                    public ChallengeDetailsViewModel create3(String value) {
+                      return new ChallengeDetailsViewModel((UserMeRepository) InstanceProvider.this.appComponent.userMeRepositoryProvider.get(),
+                           value);
+                    }
+                  };
+
+          case 2:
+          return (T) new AddCompanyViewModel.AssistedFactory() {
+                    @Override
+                    public AddCompanyViewModel create5(boolean flag) {
+                      // This case mixes a fragment-level repository with two application-level
+                      // components. All three are requested again on every create call.
+                      return new AddCompanyViewModel((UserMeRepository) InstanceProvider.this.appComponent.userMeRepositoryProvider.get(),
+                           InstanceProvider.this.fragmentComponentImpl.provideCompanyRepository(),
+                           InstanceProvider.this.appComponent.createCacheComponent(),
+                           flag);
+                    }
+                  };
+
+          case 3:
+          return (T) new ContactCompanyManagerViewModel.AssistedFactory() {
+                    @Override
+                    public ContactCompanyManagerViewModel create4(String value) {
+                      return new ContactCompanyManagerViewModel((UserMeRepository) InstanceProvider.this.appComponent.userMeRepositoryProvider.get(),
+                           InstanceProvider.this.fragmentComponentImpl.provideGateway(),
+                           value);
+                    }
+                  };
+
+          case 4:
+          return (T) new MobilityPackageViewModel.AssistedFactory() {
+                    @Override
+                    public MobilityPackageViewModel create6(String value, ItemList itemList) {
+                      return new MobilityPackageViewModel((UserMeRepository) InstanceProvider.this.appComponent.userMeRepositoryProvider.get(),
+                           value,
+                           itemList);
+                    }
+                  };
+
+          case 5:
+          return (T) new TerritoryMapSpec.TerritoryMapFactory() {
+                    @Override
+                    public TerritoryMapSpec create41(String value) {
+                      return new TerritoryMapSpec((UserMeRepository) InstanceProvider.this.appComponent.userMeRepositoryProvider.get(),
+                           InstanceProvider.this.fragmentComponentImpl.provideGateway(),
+                           value);
+                    }
+                  };
+
+          case 6:
+          return (T) new TerritoryViewModel.TerritoryViewModelAssistedFactory() {
+                    @Override
+                    public TerritoryViewModel create42(String value) {
+                      return new TerritoryViewModel((UserMeRepository) InstanceProvider.this.appComponent.userMeRepositoryProvider.get(),
+                           InstanceProvider.this.appComponent.createNetworkComponent(),
+                           InstanceProvider.this.fragmentComponentImpl.provideGateway(),
+                           value);
+                    }
+                  };
+
+          case 7:
+          return (T) new TransitLinesViewModel.AssistedFactory() {
+                    @Override
+                    public TransitLinesViewModel create7(String value) {
+                      return new TransitLinesViewModel((UserMeRepository) InstanceProvider.this.appComponent.userMeRepositoryProvider.get(),
+                           InstanceProvider.this.fragmentComponentImpl.provideGateway(),
+                           value);
+                    }
+                  };
+
+          case 8:
+          return (T) new UsersListViewModel.AssistedFactory() {
+                    @Override
+                    public UsersListViewModel create43(PartnerBean partner) {
+                      return new UsersListViewModel(InstanceProvider.this.appComponent.createNetworkComponent(),
+                           partner);
+                    }
+                  };
+
+          case 9:
+          return (T) new BankingSecurityWaitingApprovalViewModel.AssistedFactory() {
+                    @Override
+                    public BankingSecurityWaitingApprovalViewModel create8(String first, String second,
+                        String third, PreAuthType preAuthType) {
+                      // first, second and third are all Strings passed by position. Swapping any
+                      // two still compiles but hands the view model the wrong values. Keep the
+                      // order first, second, third, then preAuthType.
+                      return new BankingSecurityWaitingApprovalViewModel((UserMeRepository) InstanceProvider.this.appComponent.userMeRepositoryProvider.get(),
+                           InstanceProvider.this.fragmentComponentImpl.provideCarpoolRepository(),
+                           first,
+                           second,
+                           third,
+                           preAuthType);
+                    }
+                  };
+
+          case 10:
+          return (T) new CreditCardViewModel.AssistedFactory() {
+                    @Override
+                    public CreditCardViewModel create9(boolean flag, RecurrenceType recurrenceType, Integer number,
+                        String value) {
+                      // number is a boxed Integer forwarded without unboxing, so a null reaches
+                      // the constructor unchanged. flag, recurrenceType, number and value keep
+                      // their received order.
+                      return new CreditCardViewModel((UserMeRepository) InstanceProvider.this.appComponent.userMeRepositoryProvider.get(),
+                           InstanceProvider.this.fragmentComponentImpl.provideCarpoolRepository(),
+                           flag,
+                           recurrenceType,
+                           number,
+                           value);
+                    }
+                  };
+
+          case 11:
+          return (T) new WalletAddMoneyViewModel.WalletAddMoneyViewModelFactory() {
+                    @Override
+                    public WalletAddMoneyViewModel create10(boolean flag) {
+                      return new WalletAddMoneyViewModel(InstanceProvider.this.fragmentComponentImpl.provideWalletRepository(),
+                           (UserMeRepository) InstanceProvider.this.appComponent.userMeRepositoryProvider.get(),
+                           flag);
+                    }
+                  };
+
+          case 12:
+          // Cases 12 to 15 all take the address search repository and the RemoteConfigStore. Only
+          // this case adds createTokenComponent, and case 15 adds MatchSubmissionUseCase.
+          // placesProvider and addressType keep their received order in each case.
+          return (T) new AddressAutocompleteWithPoiViewModel.AssistedFactory() {
+                    @Override
+                    public AddressAutocompleteWithPoiViewModel create14(PlacesProvider placesProvider,
+                        AddressBean.AddressType addressType) {
+                      return new AddressAutocompleteWithPoiViewModel(InstanceProvider.this.fragmentComponentImpl.provideAddressSearchRepository(),
+                           InstanceProvider.this.appComponent.createTokenComponent(),
+                           (RemoteConfigStore) InstanceProvider.this.appComponent.remoteConfigStoreProvider.get(),
+                           placesProvider,
+                           addressType);
+                    }
+                  };
+
+          case 13:
+          return (T) new AddressAutocompleteViewModel.AssistedFactory() {
+                    @Override
+                    public AddressAutocompleteViewModel create11(PlacesProvider placesProvider,
+                        AddressBean.AddressType addressType) {
+                      return new AddressAutocompleteViewModel(InstanceProvider.this.fragmentComponentImpl.provideAddressSearchRepository(),
+                           (RemoteConfigStore) InstanceProvider.this.appComponent.remoteConfigStoreProvider.get(),
+                           placesProvider,
+                           addressType);
+                    }
+                  };
+
+          case 14:
+          return (T) new AddressAutocompleteWithDistanceCheckerViewModel.AssistedFactory() {
+                    @Override
+                    public AddressAutocompleteWithDistanceCheckerViewModel create12(
+                        PlacesProvider placesProvider, AddressBean.AddressType addressType, FavoriteRide favoriteRide) {
+                      // favoriteRide is passed last, after placesProvider and addressType.
+                      return new AddressAutocompleteWithDistanceCheckerViewModel(InstanceProvider.this.fragmentComponentImpl.provideAddressSearchRepository(),
+                           (RemoteConfigStore) InstanceProvider.this.appComponent.remoteConfigStoreProvider.get(),
+                           placesProvider,
+                           addressType,
+                           favoriteRide);
+                    }
+                  };
+
+          case 15:
+          return (T) new AddressAutocompleteWithInviteSenderViewModel.AssistedFactory() {
+                    @Override
+                    public AddressAutocompleteWithInviteSenderViewModel create13(PlacesProvider placesProvider,
+                        AddressBean.AddressType addressType, FavoriteRide favoriteRide) {
+                      return new AddressAutocompleteWithInviteSenderViewModel(InstanceProvider.this.fragmentComponentImpl.provideAddressSearchRepository(),
+                           (RemoteConfigStore) InstanceProvider.this.appComponent.remoteConfigStoreProvider.get(),
+                           (MatchSubmissionUseCase) InstanceProvider.this.appComponent.matchSubmissionUseCaseProvider.get(),
+                           placesProvider,
+                           addressType,
+                           favoriteRide);
+                    }
+                  };
+
+          case 16:
+          return (T) new PoiEditViewModel.AssistedFactory() {
+                    @Override
+                    public PoiEditViewModel create15(boolean flag, PoiUserBean poiUser) {
+                      return new PoiEditViewModel(InstanceProvider.this.appComponent.createTokenComponent(),
+                           flag,
+                           poiUser);
+                    }
+                  };
+
+          case 17:
+          return (T) new FavoriteTrackViewModel.AssistedFactory() {
+                    @Override
+                    public FavoriteTrackViewModel create16(String value) {
+                      return new FavoriteTrackViewModel(InstanceProvider.this.appComponent.createAnalyticsComponent(),
+                           InstanceProvider.this.fragmentComponentImpl.provideRideHelperStub(),
+                           value);
+                    }
+                  };
+
+          case 18:
+          return (T) new InviteViewModel.InviteSenderFactory() {
+                    @Override
+                    public InviteViewModel createViewModel(InviteViewModel.InviteSender inviteSender) {
+                      return new InviteViewModel(InstanceProvider.this.appComponent.createWebSocketComponent(),
+                           inviteSender);
+                    }
+                  };
+
+          case 19:
+          return (T) new NorraLinEditViewModel.AssistedFactory() {
+                    @Override
+                    public NorraLinEditViewModel create17(NorraLinResource norraLin) {
+                      return new NorraLinEditViewModel((UserMeRepository) InstanceProvider.this.appComponent.userMeRepositoryProvider.get(),
+                           norraLin);
+                    }
+                  };
+
+          case 20:
+          return (T) new ValidateIdentityDocumentsViewModel.AssistedFactory() {
+                    @Override
+                    public ValidateIdentityDocumentsViewModel create18(
+                        ArrayList<FormFieldDefinition> fields,
+                        ArrayList<FormFieldDefinition> otherFields) {
+                      return new ValidateIdentityDocumentsViewModel((UserMeRepository) InstanceProvider.this.appComponent.userMeRepositoryProvider.get(),
+                           fields,
+                           otherFields);
+                    }
+                  };
+
+          case 21:
+          return (T) new CabConfirmationViewModel.CabConfirmationViewModelFactory() {
+                    @Override
+                    public CabConfirmationViewModel create19(String value, CabBean cab) {
+                      return new CabConfirmationViewModel(InstanceProvider.this.fragmentComponentImpl.provideCabRepository(),
+                           value,
+                           cab);
+                    }
+                  };
+
+          case 22:
+          return (T) new CabRequestViewModel.ViewModelFactory() {
+                    @Override
+                    public CabRequestViewModel create20(String value) {
+                      return new CabRequestViewModel(InstanceProvider.this.fragmentComponentImpl.provideCabRepository(),
+                           value);
+                    }
+                  };
+
+          case 23:
+          return (T) new ChatViewModel.AssistedFactory() {
+                    @Override
+                    public ChatViewModel create21(String value) {
+                      return new ChatViewModel((UserMeRepository) InstanceProvider.this.appComponent.userMeRepositoryProvider.get(),
+                           InstanceProvider.this.appComponent.createNetworkComponent(),
+                           InstanceProvider.this.appComponent.createRouteComponent(),
+                           InstanceProvider.this.appComponent.createAuthComponent(),
+                           value);
+                    }
+                  };
+
+          case 24:
+          return (T) new FavoriteUserMatchesViewModel.FavoriteUserMatchesViewModelFactory() {
+                    @Override
+                    public FavoriteUserMatchesViewModel create22(String value) {
+                      return new FavoriteUserMatchesViewModel(InstanceProvider.this.appComponent.createTripComponent(),
+                           InstanceProvider.this.appComponent.createAuthComponent(),
+                           (UserMeRepository) InstanceProvider.this.appComponent.userMeRepositoryProvider.get(),
+                           value);
+                    }
+                  };
+
+          case 25:
+          return (T) new InviteAskAddressViewModel.AssistedFactory() {
+                    @Override
+                    public InviteAskAddressViewModel create23(AddressBean.AddressType addressType,
+                        FavoriteRide favoriteRide) {
+                      // Unlike the other cases, the assisted arguments come first here and the
+                      // injected dependencies follow. This matches this constructor's parameter
+                      // order, so do not reorder it to look like its neighbours.
+                      return new InviteAskAddressViewModel(addressType,
+                           favoriteRide,
+                           (RemoteConfigStore) InstanceProvider.this.appComponent.remoteConfigStoreProvider.get(),
+                           InstanceProvider.this.fragmentComponentImpl.provideAddressSearchRepository(),
+                           (MatchSubmissionUseCase) InstanceProvider.this.appComponent.matchSubmissionUseCaseProvider.get());
+                    }
+                  };
+
+          case 26:
+          return (T) new PrepareRideEditViewModel.AssistedFactory() {
+                    @Override
+                    public PrepareRideEditViewModel create24(String value) {
+                      return new PrepareRideEditViewModel(InstanceProvider.this.appComponent.createTokenComponent(),
+                           value);
+                    }
+                  };
+
+          case 27:
+          return (T) new RideEditViewModel.AssistedFactory() {
+                    @Override
+                    public RideEditViewModel create25(boolean flag, RideBean ride, boolean otherFlag, String value) {
+                      // flag and otherFlag are both booleans in separate positions, so exchanging
+                      // them compiles silently. The required order is flag, ride, otherFlag,
+                      // value.
+                      return new RideEditViewModel(InstanceProvider.this.appComponent.createRideComponent(),
+                           (UserMeRepository) InstanceProvider.this.appComponent.userMeRepositoryProvider.get(),
+                           InstanceProvider.this.appComponent.createTokenComponent(),
+                           InstanceProvider.this.fragmentComponentImpl.provideAccountRepository(),
+                           InstanceProvider.this.fragmentComponentImpl.provideRideRepository(),
+                           (RemoteConfigStore) InstanceProvider.this.appComponent.remoteConfigStoreProvider.get(),
+                           flag,
+                           ride,
+                           otherFlag,
+                           value);
+                    }
+                  };
+
+          case 28:
+          return (T) new BlacklistViewModel.BlacklistViewModelFactory() {
+                    @Override
+                    public BlacklistViewModel create26(String value) {
+                      return new BlacklistViewModel(InstanceProvider.this.appComponent.createAuthComponent(),
+                           InstanceProvider.this.appComponent.createAnalyticsComponent(),
+                           value);
+                    }
+                  };
+
+          case 29:
+          return (T) new CopilotViewModel.AssistedFactory() {
+                    @Override
+                    public CopilotViewModel create27(String value) {
+                      // This case pulls the most dependencies. The five application-level ones
+                      // come before the three fragment-level repositories, and the assisted String
+                      // comes last, matching this constructor's order.
+                      return new CopilotViewModel(InstanceProvider.this.appComponent.createAuthComponent(),
+                           InstanceProvider.this.appComponent.createRouteComponent(),
+                           (UserMeRepository) InstanceProvider.this.appComponent.userMeRepositoryProvider.get(),
+                           InstanceProvider.this.appComponent.createNetworkComponent(),
+                           InstanceProvider.this.appComponent.createTripComponent(),
+                           InstanceProvider.this.fragmentComponentImpl.provideCheckoutRepository(),
+                           InstanceProvider.this.fragmentComponentImpl.provideBillingRepository(),
+                           InstanceProvider.this.fragmentComponentImpl.provideCopilotRepository(),
+                           value);
+                    }
+                  };
+
+          case 30:
+          return (T) new MatchViewModel.MatchViewModelAssistedFactory() {
+                    @Override
+                    public MatchViewModel createViewModel(String value) {
+                      // The assisted String is the only caller-supplied value. Every other
+                      // argument is resolved from the application component on each call.
+                      return new MatchViewModel(InstanceProvider.this.appComponent.createAuthComponent(),
+                           InstanceProvider.this.appComponent.createRouteComponent(),
+                           (UserMeRepository) InstanceProvider.this.appComponent.userMeRepositoryProvider.get(),
+                           InstanceProvider.this.appComponent.createNetworkComponent(),
+                           InstanceProvider.this.appComponent.createCacheComponent(),
+                           InstanceProvider.this.appComponent.createTripComponent(),
+                           value);
+                    }
+                  };
+
+          case 31:
+          return (T) new ItineraryViewModel.ItineraryViewModelFactory() {
+                    @Override
+                    public ItineraryViewModel create28(String value) {
+                      return new ItineraryViewModel(InstanceProvider.this.appComponent.createAuthComponent(),
+                           value);
+                    }
+                  };
+
+          case 32:
+          return (T) new MatchAddressEditViewModel.AssistedFactory() {
+                    @Override
+                    public MatchAddressEditViewModel create44(String value, AddressBean.AddressType addressType) {
+                      return new MatchAddressEditViewModel(InstanceProvider.this.appComponent.createAuthComponent(),
+                           (UserMeRepository) InstanceProvider.this.appComponent.userMeRepositoryProvider.get(),
+                           value,
+                           addressType);
+                    }
+                  };
+
+          case 33:
+          return (T) new CarpoolerRateViewModel.AssistedFactory() {
+                    @Override
+                    public CarpoolerRateViewModel create29(String first, String second,
+                        Gift gift) {
+                      // first and second are both Strings passed by position ahead of gift.
+                      // Swapping them compiles but changes their meaning to the view model.
+                      return new CarpoolerRateViewModel(InstanceProvider.this.appComponent.createNetworkComponent(),
+                           InstanceProvider.this.appComponent.createAuthComponent(),
+                           InstanceProvider.this.fragmentComponentImpl.provideProofRepository(),
+                           InstanceProvider.this.fragmentComponentImpl.provideCheckoutRepository(),
+                           first,
+                           second,
+                           gift);
+                    }
+                  };
+
+          case 34:
+          return (T) new ReceiptViewModel.AssistedFactory() {
+                    @Override
+                    public ReceiptViewModel create30(String value) {
+                      return new ReceiptViewModel(InstanceProvider.this.appComponent.createAuthComponent(),
+                           (UserMeRepository) InstanceProvider.this.appComponent.userMeRepositoryProvider.get(),
+                           value);
+                    }
+                  };
+
+          case 35:
+          return (T) new SlotMachineDeliveryViewModel.AssistedFactory() {
+                    @Override
+                    public SlotMachineDeliveryViewModel create46(Gift gift) {
+                      return new SlotMachineDeliveryViewModel(InstanceProvider.this.fragmentComponentImpl.provideCheckoutRepository(),
+                           (UserMeRepository) InstanceProvider.this.appComponent.userMeRepositoryProvider.get(),
+                           gift);
+                    }
+                  };
+
+          case 36:
+          return (T) new SlotMachineResultViewModel.AssistedFactory() {
+                    @Override
+                    public SlotMachineResultViewModel create31(Gift gift) {
+                      return new SlotMachineResultViewModel(InstanceProvider.this.fragmentComponentImpl.provideCheckoutRepository(),
+                           (UserMeRepository) InstanceProvider.this.appComponent.userMeRepositoryProvider.get(),
+                           gift);
+                    }
+                  };
+
+          case 37:
+          return (T) new SlotMachineViewModel.AssistedFactory() {
+                    @Override
+                    public SlotMachineViewModel create32(Gift gift) {
+                      return new SlotMachineViewModel((UserMeRepository) InstanceProvider.this.appComponent.userMeRepositoryProvider.get(),
+                           gift);
+                    }
+                  };
+
+          case 38:
+          return (T) new TicketCheckerViewModel.TicketCheckerAssistedFactory() {
+                    @Override
+                    public TicketCheckerViewModel create33(MatchBean match, Integer number) {
+                      // number is a boxed Integer, so a null passes through here without unboxing.
+                      return new TicketCheckerViewModel(InstanceProvider.this.fragmentComponentImpl.provideTicketRepository(),
+                           match,
+                           number);
+                    }
+                  };
+
+          case 39:
+          return (T) new ResetPasswordViewModel.AssistedFactory() {
+                    @Override
+                    public ResetPasswordViewModel create34(String first, String second) {
+                      // first and second are both Strings forwarded in the order received.
+                      // Exchanging them is not caught by the compiler.
+                      return new ResetPasswordViewModel(InstanceProvider.this.appComponent.createOnboardingComponent(),
+                           first,
+                           second);
+                    }
+                  };
+
+          case 40:
+          return (T) new SecurityWallViewModel.AssistedFactory() {
+                    @Override
+                    public SecurityWallViewModel create35(SecurityWallRequestBean request) {
+                      return new SecurityWallViewModel(InstanceProvider.this.fragmentComponentImpl.provideReviewRepository(),
+                           (UserMeRepository) InstanceProvider.this.appComponent.userMeRepositoryProvider.get(),
+                           request);
+                    }
+                  };
+
+          case 41:
+          return (T) new InterestViewModel.AssistedFactory() {
+                    @Override
+                    public InterestViewModel create36(boolean flag) {
+                      return new InterestViewModel((UserMeRepository) InstanceProvider.this.appComponent.userMeRepositoryProvider.get(),
+                           flag);
+                    }
+                  };
+
+          case 42:
+          return (T) new LegalDocumentAcceptViewModel.AssistedFactory() {
+                    @Override
+                    public LegalDocumentAcceptViewModel create45(SocialProvider socialProvider, String value) {
+                      return new LegalDocumentAcceptViewModel(InstanceProvider.this.appComponent.createLegalDocumentComponent(),
+                           socialProvider,
+                           value);
+                    }
+                  };
+
+          case 43:
+          return (T) new SignupPhoneViewModel.AssistedFactory() {
+                    @Override
+                    public SignupPhoneViewModel create37(SignupRequestBean request) {
+                      return new SignupPhoneViewModel(InstanceProvider.this.appComponent.createOnboardingComponent(),
+                           (UserMeRepository) InstanceProvider.this.appComponent.userMeRepositoryProvider.get(),
+                           request);
+                    }
+                  };
+
+          case 44:
+          return (T) new SocialSharingViewModel.SocialSharingAssistedFactory() {
+                    @Override
+                    public SocialSharingViewModel create38(String first, String second,
+                        Gift gift) {
+                      // The two Strings are forwarded by position ahead of the Gift. Swapping them
+                      // compiles silently.
+                      return new SocialSharingViewModel(InstanceProvider.this.fragmentComponentImpl.provideBillingRepository(),
+                           first,
+                           second,
+                           gift);
+                    }
+                  };
+
+          case 45:
+          return (T) new PublicProfileViewModel.AssistedFactory() {
+                    @Override
+                    public PublicProfileViewModel create39(String value) {
+                      return new PublicProfileViewModel((UserMeRepository) InstanceProvider.this.appComponent.userMeRepositoryProvider.get(),
+                           InstanceProvider.this.appComponent.createNetworkComponent(),
+                           value);
+                    }
+                  };
+
+          case 46:
+          return (T) new RatingsListViewModel.Factory() {
+                    @Override
+                    public RatingsListViewModel create40(UserProfile userProfile) {
+                      return new RatingsListViewModel(InstanceProvider.this.fragmentComponentImpl.provideProofRepository(),
+                           userProfile);
+                    }
+                  };
+
+          default:
+          // An index outside 0 to 46 has no case. The AssertionError carries that index to show
+          // which provider was built with it.
+          throw new AssertionError(index);
+        }
+      }
+    }
+
+    private M8.e_2<ResetPasswordViewModel.AssistedFactory> resetPasswordProvider;
+
+    private M8.e_2<SecurityWallViewModel.AssistedFactory> securityWallBinder;
+
+    private M8.e_2<SignUpLegalDocumentAcceptViewModel.AssistedFactory> legalDocumentAcceptProvider;
+
+    private M8.e_2<AddressAutocompleteWithPoiViewModel.AssistedFactory> addressAutocompleteGBinder;
+
+    private M8.e_2<AddressAutocompleteViewModel.AssistedFactory> addressAutocompleteCBinder;
+
+    private M8.e_2<AddressAutocompleteWithDistanceCheckerViewModel.AssistedFactory> addressAutocompleteEBinder;
+
+    private M8.e_2<AddressAutocompleteWithInviteSenderViewModel.AssistedFactory> addressAutocompleteFBinder;
+
+    /**
+     * In every inject method here, the two base-class fields (UxCamManager, AnalyticsManager) are
+     * set first and the fragment's own fields after. Each method changes and returns the same
+     * instance it was given.
+     */
+    private DebugFragment injectDebugFragment2(DebugFragment instance) {
+      BaseFragmentInjector.injectUxCamManager(instance, (UxCamManager) appComponent.providesUxCamManagerProvider.get());
+      BaseFragmentInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.providesAnalyticsManagerProvider.get());
+      DebugFragmentInjector.injectSessionPrefs(instance, (SessionPrefs) appComponent.providesSessionPrefsProvider.get());
+      DebugFragmentInjector.injectAppSettings(instance, (AppSettings) appComponent.providesAppSettingsProvider.get());
+      DebugFragmentInjector.injectDatabaseManager(instance, (DatabaseManager) appComponent.providesDatabaseManagerProvider.get());
+      // The beacon component comes from appComponent, not from this fragment component. ListSync
+      // and the ride query on the next lines are built per injection, so a second DebugFragment
+      // gets new ones.
+      DebugFragmentInjector.injectBeaconComponent(instance, appComponent.createBeaconComponent());
+      // createListSync() builds a new ListSync on each call, so this fragment's ListSync is never
+      // the one another injection received.
+      DebugFragmentInjector.injectListSync(instance, createListSync());
+      DebugFragmentInjector.injectRideQuery(instance, createRideQuery());
+      return instance;
+    }
+
+    private RegularRideFragment injectRegularRideFragment2(RegularRideFragment instance) {
+      BaseFragmentInjector.injectUxCamManager(instance, (UxCamManager) appComponent.providesUxCamManagerProvider.get());
+      BaseFragmentInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.providesAnalyticsManagerProvider.get());
+      RegularRideFragmentInjector.injectLocaleManager(instance, (LocaleManager) appComponent.providesLocaleManagerProvider.get());
+      return instance;
+    }
+
+    private RideRepository createRideRepository() {
+      // The context argument is derived from appComponent.applicationContextModule, the same
+      // source createDeviceRepository and createLocalRepository use, not from the fragment being
+      // injected.
+      return new RideRepository(J8.c_2.a(appComponent.applicationContextModule), (ApiClient) appComponent.provideApiClientProvider.get(), (DatabaseManager) appComponent.providesDatabaseManagerProvider.get(), (DeviceInfo) appComponent.deviceInfoProvider.get());
+    }
+
+    private DeleteAccountConsentFragment injectDeleteAccountConsentFragment2(DeleteAccountConsentFragment instance) {
+      BaseFragmentInjector.injectUxCamManager(instance, (UxCamManager) appComponent.providesUxCamManagerProvider.get());
+      BaseFragmentInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.providesAnalyticsManagerProvider.get());
+      // The account repository is built by appComponent, unlike the repositories created by the
+      // createX methods of this class.
+      DeleteAccountConsentFragmentInjector.injectAccountRepository(instance, appComponent.createAccountRepository());
+      return instance;
+    }
+
+    /**
+     * This fragment gets only the two base-class fields. DeleteAccountReasonFragment,
+     * FrenchDriverBonusFragment and IbanFragment are injected the same way.
+     */
+    private RegularRideHoursFragment injectRegularRideHoursFragment2(RegularRideHoursFragment instance) {
+      BaseFragmentInjector.injectUxCamManager(instance, (UxCamManager) appComponent.providesUxCamManagerProvider.get());
+      BaseFragmentInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.providesAnalyticsManagerProvider.get());
+      return instance;
+    }
+
+    private MatchRepository createMatchRepository() {
+      // Every MatchRepository built here takes its RideCache from appComponent.rideCacheProvider.
+      // The repository itself is still new on each call.
+      return new MatchRepository((ApiClient) appComponent.provideApiClientProvider.get(), (DatabaseManager) appComponent.providesDatabaseManagerProvider.get(), (RideCache) appComponent.rideCacheProvider.get());
+    }
+
+    private DeleteAccountReasonFragment injectDeleteAccountReasonFragment2(DeleteAccountReasonFragment instance) {
+      BaseFragmentInjector.injectUxCamManager(instance, (UxCamManager) appComponent.providesUxCamManagerProvider.get());
+      BaseFragmentInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.providesAnalyticsManagerProvider.get());
+      return instance;
+    }
+
+    /**
+     * Password reset gets reCAPTCHA support and session prefs as well as its view-model factory.
+     * Those three calls come after the base-class fields, like everywhere else here.
+     */
+    private ResetPasswordFragment injectResetPasswordFragment2(ResetPasswordFragment instance) {
+      BaseFragmentInjector.injectUxCamManager(instance, (UxCamManager) appComponent.providesUxCamManagerProvider.get());
+      BaseFragmentInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.providesAnalyticsManagerProvider.get());
+      ResetPasswordFragmentInjector.injectRecaptchaUtils(instance, (RecaptchaUtils) appComponent.recaptchaUtilsProvider.get());
+      ResetPasswordFragmentInjector.injectSessionPrefs(instance, (SessionPrefs) appComponent.providesSessionPrefsProvider.get());
+      // The fragment receives the factory held in resetPasswordProvider, not a built view model.
+      ResetPasswordFragmentInjector.injectViewModelFactory(instance, resetPasswordProvider.get());
+      return instance;
+    }
+
+    /**
+     * ListSync needs the API client, the database manager and the app settings. All three come
+     * from appComponent's providers at the moment of the call.
+     */
+    private ListSync createListSync() {
+      return new ListSync((ApiClient) appComponent.provideApiClientProvider.get(), (DatabaseManager) appComponent.providesDatabaseManagerProvider.get(), (AppSettings) appComponent.providesAppSettingsProvider.get());
+    }
+
+    private FavoriteTrackFragment injectFavoriteTrackFragment2(FavoriteTrackFragment instance) {
+      BaseFragmentInjector.injectUxCamManager(instance, (UxCamManager) appComponent.providesUxCamManagerProvider.get());
+      BaseFragmentInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.providesAnalyticsManagerProvider.get());
+      FavoriteTrackFragmentInjector.injectViewModelFactory(instance, favoriteTrackProvider.get());
+      return instance;
+    }
+
+    private RideEditFragment injectRideEditFragment2(RideEditFragment instance) {
+      BaseFragmentInjector.injectUxCamManager(instance, (UxCamManager) appComponent.providesUxCamManagerProvider.get());
+      BaseFragmentInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.providesAnalyticsManagerProvider.get());
+      RideEditFragmentInjector.injectViewModelFactory(instance, rideEditProvider.get());
+      return instance;
+    }
+
+    /**
+     * A new SettingsRepository on each call, built from the API client and app settings.
+     */
+    private SettingsRepository createSettingsRepository() {
+      return new SettingsRepository((ApiClient) appComponent.provideApiClientProvider.get(), (AppSettings) appComponent.providesAppSettingsProvider.get());
+    }
+
+    private FavoriteUserMatchesFragment injectFavoriteUserMatchesFragment2(
+        FavoriteUserMatchesFragment instance) {
+      BaseFragmentInjector.injectUxCamManager(instance, (UxCamManager) appComponent.providesUxCamManagerProvider.get());
+      BaseFragmentInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.providesAnalyticsManagerProvider.get());
+      // AppSettings goes in through injectNavigator and ImageManager through injectWs. The matches
+      // view-model factory goes in through injectPresenter. The argument types, not the method
+      // names, say what each slot receives.
+      FavoriteUserMatchesInjector.injectNavigator(instance, (AppSettings) appComponent.providesAppSettingsProvider.get());
+      FavoriteUserMatchesInjector.injectWs(instance, (ImageManager) appComponent.providesImageManagerProvider.get());
+      FavoriteUserMatchesInjector.injectPresenter(instance, favoriteMatchesProvider.get());
+      return instance;
+    }
+
+    /**
+     * The security wall sets its view-model factory between reCAPTCHA support and session prefs.
+     * No step here reads a field set by an earlier one, so the order among the fragment's own
+     * fields carries no meaning.
+     */
+    private SecurityWallFragment injectSecurityWallFragment2(SecurityWallFragment instance) {
+      BaseFragmentInjector.injectUxCamManager(instance, (UxCamManager) appComponent.providesUxCamManagerProvider.get());
+      BaseFragmentInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.providesAnalyticsManagerProvider.get());
+      SecurityWallFragmentInjector.injectRecaptchaUtils(instance, (RecaptchaUtils) appComponent.recaptchaUtilsProvider.get());
+      SecurityWallFragmentInjector.injectViewModelFactory(instance, securityWallBinder.get());
+      SecurityWallFragmentInjector.injectSessionPrefs(instance, (SessionPrefs) appComponent.providesSessionPrefsProvider.get());
+      return instance;
+    }
+
+    private FavoriteUsersFragment injectFavoriteUsersFragment2(FavoriteUsersFragment instance) {
+      BaseFragmentInjector.injectUxCamManager(instance, (UxCamManager) appComponent.providesUxCamManagerProvider.get());
+      BaseFragmentInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.providesAnalyticsManagerProvider.get());
+      FavoriteUsersFragmentInjector.injectAppSettings(instance, (AppSettings) appComponent.providesAppSettingsProvider.get());
+      FavoriteUsersFragmentInjector.injectImageManager(instance, (ImageManager) appComponent.providesImageManagerProvider.get());
+      return instance;
+    }
+
+    private SelectCompanyFragment injectSelectCompanyFragment2(SelectCompanyFragment instance) {
+      BaseFragmentInjector.injectUxCamManager(instance, (UxCamManager) appComponent.providesUxCamManagerProvider.get());
+      BaseFragmentInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.providesAnalyticsManagerProvider.get());
+      SelectCompanyFragmentInjector.injectImageManager(instance, (ImageManager) appComponent.providesImageManagerProvider.get());
+      return instance;
+    }
+
+    private ForgottenEmailFragment injectForgottenEmailFragment2(ForgottenEmailFragment instance) {
+      BaseFragmentInjector.injectUxCamManager(instance, (UxCamManager) appComponent.providesUxCamManagerProvider.get());
+      BaseFragmentInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.providesAnalyticsManagerProvider.get());
+      ForgottenEmailFragmentInjector.injectRecaptchaUtils(instance, (RecaptchaUtils) appComponent.recaptchaUtilsProvider.get());
+      return instance;
+    }
+
+    private SelectHoldingFragment injectSelectHoldingFragment2(SelectHoldingFragment instance) {
+      BaseFragmentInjector.injectUxCamManager(instance, (UxCamManager) appComponent.providesUxCamManagerProvider.get());
+      BaseFragmentInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.providesAnalyticsManagerProvider.get());
+      SelectHoldingFragmentInjector.injectImageManager(instance, (ImageManager) appComponent.providesImageManagerProvider.get());
+      return instance;
+    }
+
+    private ForgottenPasswordFragment injectForgottenPasswordFragment2(ForgottenPasswordFragment instance) {
+      BaseFragmentInjector.injectUxCamManager(instance, (UxCamManager) appComponent.providesUxCamManagerProvider.get());
+      BaseFragmentInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.providesAnalyticsManagerProvider.get());
+      ForgottenPasswordFragmentInjector.injectRecaptchaUtils(instance, (RecaptchaUtils) appComponent.recaptchaUtilsProvider.get());
+      return instance;
+    }
+
+    /**
+     * Dialogs go through BaseDialogFragmentInjector and get only the analytics manager. The
+     * UxCamManager that BaseFragmentInjector sets on fragments is never set on a
+     * BaseDialogFragment here.
+     */
+    private BaseDialogFragment injectBaseDialogFragment2(BaseDialogFragment dialog) {
+      BaseDialogFragmentInjector.injectAnalyticsManager(dialog, (AnalyticsManager) appComponent.providesAnalyticsManagerProvider.get());
+      return dialog;
+    }
+
+    private FrenchDriverBonusFragment injectFrenchDriverBonusFragment2(FrenchDriverBonusFragment instance) {
+      BaseFragmentInjector.injectUxCamManager(instance, (UxCamManager) appComponent.providesUxCamManagerProvider.get());
+      BaseFragmentInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.providesAnalyticsManagerProvider.get());
+      return instance;
+    }
+
+    /**
+     * Each signup step that stores progress gets both SessionPrefs and DatabaseManager. The
+     * addresses, hours, interest, marketing survey and both permission steps follow this same
+     * pair.
+     */
+    private SignUpAddressesFragment injectSignUpAddressesFragment2(SignUpAddressesFragment instance) {
+      BaseFragmentInjector.injectUxCamManager(instance, (UxCamManager) appComponent.providesUxCamManagerProvider.get());
+      BaseFragmentInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.providesAnalyticsManagerProvider.get());
+      SignUpAddressesFragmentInjector.injectSessionPrefs(instance, (SessionPrefs) appComponent.providesSessionPrefsProvider.get());
+      SignUpAddressesFragmentInjector.injectDatabaseManager(instance, (DatabaseManager) appComponent.providesDatabaseManagerProvider.get());
+      return instance;
+    }
+
+    private HelpFragment injectHelpFragment2(HelpFragment instance) {
+      BaseFragmentInjector.injectUxCamManager(instance, (UxCamManager) appComponent.providesUxCamManagerProvider.get());
+      BaseFragmentInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.providesAnalyticsManagerProvider.get());
+      HelpFragmentInjector.injectSessionPrefs(instance, (SessionPrefs) appComponent.providesSessionPrefsProvider.get());
+      HelpFragmentInjector.injectLocaleManager(instance, (LocaleManager) appComponent.providesLocaleManagerProvider.get());
+      return instance;
+    }
+
+    private SignUpCompanyAffiliationFragment injectSignUpCompanyAffiliationFragment2(SignUpCompanyAffiliationFragment instance) {
+      BaseFragmentInjector.injectUxCamManager(instance, (UxCamManager) appComponent.providesUxCamManagerProvider.get());
+      BaseFragmentInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.providesAnalyticsManagerProvider.get());
+      SignUpCompanyAffiliationFragmentInjector.injectImageManager(instance, (ImageManager) appComponent.providesImageManagerProvider.get());
+      SignUpCompanyAffiliationFragmentInjector.injectSessionPrefs(instance, (SessionPrefs) appComponent.providesSessionPrefsProvider.get());
+      SignUpCompanyAffiliationFragmentInjector.injectDatabaseManager(instance, (DatabaseManager) appComponent.providesDatabaseManagerProvider.get());
+      return instance;
+    }
+
+    /**
+     * Home and Hub are the only fragments here that receive PostOnboardingPreferences. Home also
+     * receives the AppReviewHelper.
+     */
+    private HomeFragment injectHomeFragment2(HomeFragment instance) {
+      BaseFragmentInjector.injectUxCamManager(instance, (UxCamManager) appComponent.providesUxCamManagerProvider.get());
+      BaseFragmentInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.providesAnalyticsManagerProvider.get());
+      HomeFragmentInjector.injectSessionPrefs(instance, (SessionPrefs) appComponent.providesSessionPrefsProvider.get());
+      HomeFragmentInjector.injectAppSettings(instance, (AppSettings) appComponent.providesAppSettingsProvider.get());
+      HomeFragmentInjector.injectPostOnboardingPreferences(instance, (PostOnboardingPreferences) appComponent.postOnboardingPreferencesProvider.get());
+      HomeFragmentInjector.injectAppReviewHelper(instance, (AppReviewHelper) appComponent.appReviewHelperProvider.get());
+      return instance;
+    }
+
+    private SignUpExplanationFragment injectSignUpExplanationFragment2(SignUpExplanationFragment instance) {
+      BaseFragmentInjector.injectUxCamManager(instance, (UxCamManager) appComponent.providesUxCamManagerProvider.get());
+      BaseFragmentInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.providesAnalyticsManagerProvider.get());
+      SignUpExplanationFragmentInjector.injectAppSettings(instance, (AppSettings) appComponent.providesAppSettingsProvider.get());
+      return instance;
+    }
+
+    /**
+     * Hub receives five of the app-wide dependencies, the most of any fragment except
+     * DebugFragment.
+     */
+    private HubFragment injectHubFragment2(HubFragment instance) {
+      BaseFragmentInjector.injectUxCamManager(instance, (UxCamManager) appComponent.providesUxCamManagerProvider.get());
+      BaseFragmentInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.providesAnalyticsManagerProvider.get());
+      HubFragmentInjector.injectImageManager(instance, (ImageManager) appComponent.providesImageManagerProvider.get());
+      HubFragmentInjector.injectSessionPrefs(instance, (SessionPrefs) appComponent.providesSessionPrefsProvider.get());
+      HubFragmentInjector.injectAppSettings(instance, (AppSettings) appComponent.providesAppSettingsProvider.get());
+      HubFragmentInjector.injectPostOnboardingPreferences(instance, (PostOnboardingPreferences) appComponent.postOnboardingPreferencesProvider.get());
+      HubFragmentInjector.injectDatabaseManager(instance, (DatabaseManager) appComponent.providesDatabaseManagerProvider.get());
+      return instance;
+    }
+
+    private SignUpFragment injectSignUpFragment2(SignUpFragment instance) {
+      BaseFragmentInjector.injectUxCamManager(instance, (UxCamManager) appComponent.providesUxCamManagerProvider.get());
+      BaseFragmentInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.providesAnalyticsManagerProvider.get());
+      SignUpFragmentInjector.injectAppSettings(instance, (AppSettings) appComponent.providesAppSettingsProvider.get());
+      SignUpFragmentInjector.injectRecaptchaUtils(instance, (RecaptchaUtils) appComponent.recaptchaUtilsProvider.get());
+      return instance;
+    }
+
+    private IbanFragment injectIbanFragment2(IbanFragment instance) {
+      BaseFragmentInjector.injectUxCamManager(instance, (UxCamManager) appComponent.providesUxCamManagerProvider.get());
+      BaseFragmentInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.providesAnalyticsManagerProvider.get());
+      return instance;
+    }
+
+    private SignUpHoursFragment injectSignUpHoursFragment2(SignUpHoursFragment instance) {
+      BaseFragmentInjector.injectUxCamManager(instance, (UxCamManager) appComponent.providesUxCamManagerProvider.get());
+      BaseFragmentInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.providesAnalyticsManagerProvider.get());
+      SignUpHoursFragmentInjector.injectSessionPrefs(instance, (SessionPrefs) appComponent.providesSessionPrefsProvider.get());
+      SignUpHoursFragmentInjector.injectDatabaseManager(instance, (DatabaseManager) appComponent.providesDatabaseManagerProvider.get());
+      return instance;
+    }
+
+    /**
+     * Interest selection receives its view-model factory last, after SessionPrefs and
+     * DatabaseManager.
+     */
+    private InterestFragment injectInterestFragment2(InterestFragment instance) {
+      BaseFragmentInjector.injectUxCamManager(instance, (UxCamManager) appComponent.providesUxCamManagerProvider.get());
+      BaseFragmentInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.providesAnalyticsManagerProvider.get());
+      InterestFragmentInjector.injectSessionPrefs(instance, (SessionPrefs) appComponent.providesSessionPrefsProvider.get());
+      InterestFragmentInjector.injectDatabaseManager(instance, (DatabaseManager) appComponent.providesDatabaseManagerProvider.get());
+      InterestFragmentInjector.injectViewModelFactory(instance, interestSelectionProvider.get());
+      return instance;
+    }
+
+    private SignUpLegalDocumentAcceptFragment injectSignUpLegalDocumentAcceptFragment2(SignUpLegalDocumentAcceptFragment instance) {
+      BaseFragmentInjector.injectUxCamManager(instance, (UxCamManager) appComponent.providesUxCamManagerProvider.get());
+      BaseFragmentInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.providesAnalyticsManagerProvider.get());
+      SignUpLegalDocumentAcceptFragmentInjector.injectViewModelFactory(instance, legalDocumentAcceptProvider.get());
+      return instance;
+    }
+
+    /**
+     * A new UserRepository on each call, built from the API client and database manager only, with
+     * no context.
+     */
+    private UserRepository createUserRepository() {
+      return new UserRepository((ApiClient) appComponent.provideApiClientProvider.get(), (DatabaseManager) appComponent.providesDatabaseManagerProvider.get());
+    }
+
+    private InviteAskAddressFragment injectInviteAskAddressFragment2(InviteAskAddressFragment instance) {
+      BaseFragmentInjector.injectUxCamManager(instance, (UxCamManager) appComponent.providesUxCamManagerProvider.get());
+      BaseFragmentInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.providesAnalyticsManagerProvider.get());
+      InviteAskAddressFragmentInjector.injectViewModelFactory(instance, askAddressProvider.get());
+      return instance;
+    }
+
+    private SignUpGalraTraFragment injectSignUpGalraTraFragment2(
+        SignUpGalraTraFragment instance) {
+      BaseFragmentInjector.injectUxCamManager(instance, (UxCamManager) appComponent.providesUxCamManagerProvider.get());
+      BaseFragmentInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.providesAnalyticsManagerProvider.get());
+      SignUpGalraTraFragmentInjector.injectSessionPrefs(instance, (SessionPrefs) appComponent.providesSessionPrefsProvider.get());
+      SignUpGalraTraFragmentInjector.injectDatabaseManager(instance, (DatabaseManager) appComponent.providesDatabaseManagerProvider.get());
+      return instance;
+    }
+
+    /**
+     * PartnerRepository takes only the API client, so it has no database or context of its own.
+     */
+    private PartnerRepository createPartnerRepository() {
+      return new PartnerRepository((ApiClient) appComponent.provideApiClientProvider.get());
+    }
+
+    private InviteCarpoolFragment injectInviteCarpoolFragment2(InviteCarpoolFragment instance) {
+      BaseFragmentInjector.injectUxCamManager(instance, (UxCamManager) appComponent.providesUxCamManagerProvider.get());
+      BaseFragmentInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.providesAnalyticsManagerProvider.get());
+      InviteCarpoolFragmentInjector.injectImageManager(instance, (ImageManager) appComponent.providesImageManagerProvider.get());
+      return instance;
+    }
+
+    private SignUpPermissionLocationFragment injectSignUpPermissionLocationFragment2(SignUpPermissionLocationFragment instance) {
+      BaseFragmentInjector.injectUxCamManager(instance, (UxCamManager) appComponent.providesUxCamManagerProvider.get());
+      BaseFragmentInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.providesAnalyticsManagerProvider.get());
+      SignUpPermissionLocationFragmentInjector.injectSessionPrefs(instance, (SessionPrefs) appComponent.providesSessionPrefsProvider.get());
+      SignUpPermissionLocationFragmentInjector.injectDatabaseManager(instance, (DatabaseManager) appComponent.providesDatabaseManagerProvider.get());
+      return instance;
+    }
+
+    /**
+     * A new DeviceRepository on each call. It takes the same derived context as
+     * createRideRepository, plus the API client.
+     */
+    private DeviceRepository createDeviceRepository() {
+      return new DeviceRepository(J8.c_2.a(appComponent.applicationContextModule), (ApiClient) appComponent.provideApiClientProvider.get());
+    }
+
+    private InviteFragment injectInviteFragment2(InviteFragment instance) {
+      BaseFragmentInjector.injectUxCamManager(instance, (UxCamManager) appComponent.providesUxCamManagerProvider.get());
+      BaseFragmentInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.providesAnalyticsManagerProvider.get());
+      InviteFragmentInjector.injectViewModelFactory(instance, inviteProvider.get());
+      return instance;
+    }
+
+    private SignUpPermissionNotificationFragment injectSignUpPermissionNotificationFragment2(SignUpPermissionNotificationFragment instance) {
+      BaseFragmentInjector.injectUxCamManager(instance, (UxCamManager) appComponent.providesUxCamManagerProvider.get());
+      BaseFragmentInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.providesAnalyticsManagerProvider.get());
+      SignUpPermissionNotificationFragmentInjector.injectSessionPrefs(instance, (SessionPrefs) appComponent.providesSessionPrefsProvider.get());
+      SignUpPermissionNotificationFragmentInjector.injectDatabaseManager(instance, (DatabaseManager) appComponent.providesDatabaseManagerProvider.get());
+      return instance;
+    }
+
+    /**
+     * LocalRepository takes only the derived context, with no API client or database manager.
+     */
+    private LocalRepository createLocalRepository() {
+      return new LocalRepository(J8.c_2.a(appComponent.applicationContextModule));
+    }
+}
+
+
+  private static final class AppComponentImpl extends ComposedScreenBase {
+    private final AppComponent appComponent;
+
+    private final ActivityComponentImpl activityComponentImpl;
+
+    private final AppComponentImpl appComponentImpl = this;
+
+    private AppComponentImpl(AppComponent appComponent, ActivityComponentImpl activityComponentImpl,
+        Activity activityParam) {
+      this.appComponent = appComponent;
+      this.activityComponentImpl = activityComponentImpl;
+    }
+
+    @Override
+    public void injectActivity(HomeActivity arg0) {
+      injectHomeActivity(arg0);
+    }
+
+    @Override
+    public void injectActivity(ChallengeDetailsActivity arg0) {
+      injectChallengeDetailsActivity(arg0);
+    }
+
+    @Override
+    public void injectActivity(BaseActivity arg0) {
+      injectBaseActivity(arg0);
+    }
+
+    @Override
+    public ViewModelFactories.InternalFactoryFactory getInternalFactoryFactory() {
+      return Builder2.create(getViewModelKeys(), new ViewModelComponentBuilder(appComponent, activityComponentImpl));
+    }
+
+    @Override
+    public void injectActivity(MatchDetailsActivity arg0) {
+      injectMatchDetailsActivity(arg0);
+    }
+
+    public Map<Class<?>, Boolean> getViewModelKeys() {
+      return ClassKeyMaps.of(ReadOnlyMap.builderWithExpectedSize(58).put(ViewModelKeys.screenClassName42, screenkey42.KeyModule.provide())
+          .put(ViewModelKeys.screenClassName40, screenkey40.KeyModule.provide()).put(ViewModelKeys.screenClassName26, screenkey26.KeyModule.provide())
+          .put(ViewModelKeys.screenClassName45, screenkey45.KeyModule.provide()).put(ViewModelKeys.screenClassName46, screenkey46.KeyModule.provide())
+          .put(ViewModelKeys.screenClassName2, screenkey2.KeyModule.provide()).put(ViewModelKeys.screenClassName9, screenkey9.KeyModule.provide())
+          .put(ViewModelKeys.screenClassName1, screenkey1.KeyModule.provide()).put(ViewModelKeys.screenClassName20, screenkey20.KeyModule.provide())
+          .put(ViewModelKeys.screenClassName27, screenkey27.KeyModule.provide()).put(ViewModelKeys.screenClassName31, screenkey31.KeyModule.provide())
+          .put(ViewModelKeys.screenClassName47, screenkey47.KeyModule.provide()).put(ViewModelKeys.screenClassName7, screenkey7.KeyModule.provide())
+          .put(ViewModelKeys.screenClassName39, screenkey39.KeyModule.provide()).put(ViewModelKeys.screenClassName44, screenkey44.KeyModule.provide())
+          .put(ViewModelKeys.screenClassName24, screenkey24.KeyModule.provide()).put(ViewModelKeys.screenClassName38, FeatureFlags.provide())
+          .put(ViewModelKeys.screenClassName48, screenkey48.KeyModule.provide()).put(ViewModelKeys.screenClassName17, screenkey17.KeyModule.provide())
+          .put(ViewModelKeys.screenClassName36, screenkey36.KeyModule.provide()).put(ViewModelKeys.screenClassName10, screenkey10.KeyModule.provide())
+          .put(ViewModelKeys.screenClassName30, screenkey30.KeyModule.provide()).put(ViewModelKeys.screenClassName58, screenkey58.KeyModule.provide())
+          .put(ViewModelKeys.screenClassName28, screenkey28.KeyModule.provide()).put(ViewModelKeys.screenClassName21, screenkey21.KeyModule.provide())
+          .put(ViewModelKeys.screenClassName32, screenkey32.KeyModule.provide()).put(ViewModelKeys.screenClassName54, screenkey54.KeyModule.provide())
+          .put(ViewModelKeys.screenClassName55, screenkey55.KeyModule.provide()).put(ViewModelKeys.screenClassName49, screenkey49.KeyModule.provide())
+          .put(ViewModelKeys.screenClassName35, screenkey35.KeyModule.provide()).put(ViewModelKeys.screenClassName34, screenkey34.KeyModule.provide())
+          .put(ViewModelKeys.screenClassName3, screenkey3.KeyModule.provide()).put(ViewModelKeys.screenClassName15, screenkey15.KeyModule.provide())
+          .put(ViewModelKeys.screenClassName18, screenkey18.KeyModule.provide()).put(ViewModelKeys.screenClassName6, screenkey6.KeyModule.provide())
+          .put(ViewModelKeys.screenClassName37, screenkey37.KeyModule.provide()).put(ViewModelKeys.screenClassName8, screenkey8.KeyModule.provide())
+          .put(ViewModelKeys.screenClassName52, screenkey52.KeyModule.provide()).put(ViewModelKeys.screenClassName5, screenkey5.KeyModule.provide())
+          .put(ViewModelKeys.screenClassName12, screenkey12.KeyModule.provide()).put(ViewModelKeys.screenClassName16, screenkey16.KeyModule.provide())
+          .put(ViewModelKeys.screenClassName19, screenkey19.KeyModule.provide()).put(ViewModelKeys.screenClassName53, screenkey53.KeyModule.provide())
+          .put(ViewModelKeys.screenClassName4, screenkey4.KeyModule.provide()).put(ViewModelKeys.screenClassName43, screenkey43.KeyModule.provide())
+          .put(ViewModelKeys.screenClassName29, screenkey29.KeyModule.provide()).put(ViewModelKeys.screenClassName14, screenkey14.KeyModule.provide())
+          .put(ViewModelKeys.screenClassName50, screenkey50.KeyModule.provide()).put(ViewModelKeys.screenClassName11, screenkey11.KeyModule.provide())
+          .put(ViewModelKeys.screenClassName22, screenkey22.KeyModule.provide()).put(ViewModelKeys.screenClassName25, screenkey25.KeyModule.provide())
+          .put(ViewModelKeys.screenClassName33, screenkey33.KeyModule.provide()).put(ViewModelKeys.screenClassName56, screenkey56.KeyModule.provide())
+          .put(ViewModelKeys.screenClassName23, screenkey23.KeyModule.provide()).put(ViewModelKeys.screenClassName41, screenkey41.KeyModule.provide())
+          .put(ViewModelKeys.screenClassName51, screenkey51.KeyModule.provide()).put(ViewModelKeys.screenClassName13, screenkey13.KeyModule.provide())
+          .put(ViewModelKeys.screenClassName57, screenkey57.KeyModule.provide()).build()
+      );
+    }
+
+    @Override
+    public ViewBuilder viewComponentBuilder() {
+      return new ViewComponentBuilder(appComponent, activityComponentImpl, appComponentImpl);
+    }
+
+    @Override
+    public FragmentBuilder fragmentComponentBuilder() {
+      return new FragmentComponentBuilder(appComponent, activityComponentImpl, appComponentImpl);
+    }
+
+    private BaseActivity injectBaseActivity(BaseActivity baseActivity) {
+      ScreenFieldInjector.injectViewModel(baseActivity, appComponent.screenViewModel());
+      ScreenFieldInjector.injectNavigator(baseActivity, appComponent.navigator.get());
+      ScreenFieldInjector.injectScope(baseActivity, appComponent.analyticsManager.get());
+      ScreenFieldInjector.injectStore(baseActivity, appComponent.uxCamManager.get());
+      ScreenFieldInjector.injectDispatcher(baseActivity, appComponent.imageManager.get());
+      ScreenFieldInjector.injectRouter(baseActivity, appComponent.databaseManager.get());
+      ScreenFieldInjector.injectCoordinator(baseActivity, appComponent.appSettings.get());
+      return baseActivity;
+    }
+
+    private ChallengeDetailsActivity injectChallengeDetailsActivity(
+        ChallengeDetailsActivity challengeDetailsActivity) {
+      ScreenFieldInjector.injectViewModel(challengeDetailsActivity, appComponent.screenViewModel());
+      ScreenFieldInjector.injectNavigator(challengeDetailsActivity, appComponent.navigator.get());
+      ScreenFieldInjector.injectScope(challengeDetailsActivity, appComponent.analyticsManager.get());
+      ScreenFieldInjector.injectStore(challengeDetailsActivity, appComponent.uxCamManager.get());
+      ScreenFieldInjector.injectDispatcher(challengeDetailsActivity, appComponent.imageManager.get());
+      ScreenFieldInjector.injectRouter(challengeDetailsActivity, appComponent.databaseManager.get());
+      ScreenFieldInjector.injectCoordinator(challengeDetailsActivity, appComponent.appSettings.get());
+      return challengeDetailsActivity;
+    }
+
+    private HomeActivity injectHomeActivity(HomeActivity homeActivity) {
+      ScreenFieldInjector.injectViewModel(homeActivity, appComponent.screenViewModel());
+      ScreenFieldInjector.injectNavigator(homeActivity, appComponent.navigator.get());
+      ScreenFieldInjector.injectScope(homeActivity, appComponent.analyticsManager.get());
+      ScreenFieldInjector.injectStore(homeActivity, appComponent.uxCamManager.get());
+      ScreenFieldInjector.injectDispatcher(homeActivity, appComponent.imageManager.get());
+      ScreenFieldInjector.injectRouter(homeActivity, appComponent.databaseManager.get());
+      ScreenFieldInjector.injectCoordinator(homeActivity, appComponent.appSettings.get());
+      HomeActivityFieldSetter.injectSessionPrefs(homeActivity, appComponent.sessionPrefs.get());
+      HomeActivityFieldSetter.injectSyncComponent(homeActivity, appComponent.createSyncComponent());
+      HomeActivityFieldSetter.injectRootingManager(homeActivity, appComponent.rootingManager.get());
+      return homeActivity;
+    }
+
+    private MatchDetailsActivity injectMatchDetailsActivity(MatchDetailsActivity matchDetailsActivity) {
+      ScreenFieldInjector.injectViewModel(matchDetailsActivity, appComponent.screenViewModel());
+      ScreenFieldInjector.injectNavigator(matchDetailsActivity, appComponent.navigator.get());
+      ScreenFieldInjector.injectScope(matchDetailsActivity, appComponent.analyticsManager.get());
+      ScreenFieldInjector.injectStore(matchDetailsActivity, appComponent.uxCamManager.get());
+      ScreenFieldInjector.injectDispatcher(matchDetailsActivity, appComponent.imageManager.get());
+      ScreenFieldInjector.injectRouter(matchDetailsActivity, appComponent.databaseManager.get());
+      ScreenFieldInjector.injectCoordinator(matchDetailsActivity, appComponent.appSettings.get());
+      MatchDetailsFieldInjector.injectApiClient(matchDetailsActivity, appComponent.apiClient.get());
+      return matchDetailsActivity;
+    }
+
+    // Class-name keys of the map built in getViewModelKeys().
+    private static final class ViewModelKeys {
+      static String screenClassName42 = "";
+
+      static String screenClassName40 = "";
+
+      static String screenClassName26 = "";
+
+      static String screenClassName45 = "fr.belsavel.belsavel.app.ui.screens.account.accountsettings.a";
+
+      static String screenClassName46 = "";
+
+      static String screenClassName2 = "";
+
+      static String screenClassName9 = "fr.belsavel.belsavel.app.ui.screens.account.partners.company.company.c";
+
+      static String screenClassName1 = "";
+
+      static String screenClassName20 = "";
+
+      static String screenClassName27 = "";
+
+      static String screenClassName31 = "";
+
+      static String screenClassName47 = "";
+
+      static String screenClassName7 = "";
+
+      static String screenClassName39 = "";
+
+      static String screenClassName44 = "";
+
+      static String screenClassName24 = "";
+
+      static String screenClassName38 = "fr.belsavel.belsavel.app.ui.screens.home.f";
+
+      static String screenClassName48 = "";
+
+      static String screenClassName17 = "";
+
+      static String screenClassName36 = "";
+
+      static String screenClassName10 = "";
+
+      static String screenClassName30 = "";
+
+      static String screenClassName58 = "";
+
+      static String screenClassName28 = "";
+
+      static String screenClassName21 = "";
+
+      static String screenClassName32 = "";
+
+      static String screenClassName54 = "";
+
+      static String screenClassName55 = "";
+
+      static String screenClassName49 = "";
+
+      static String screenClassName35 = "";
+
+      static String screenClassName34 = "";
+
+      static String screenClassName3 = "";
+
+      static String screenClassName15 = "";
+
+      static String screenClassName18 = "";
+
+      static String screenClassName6 = "";
+
+      static String screenClassName37 = "";
+
+      static String screenClassName8 = "";
+
+      static String screenClassName52 = "";
+
+      static String screenClassName5 = "";
+
+      static String screenClassName12 = "";
+
+      static String screenClassName16 = "";
+
+      static String screenClassName19 = "";
+
+      static String screenClassName53 = "";
+
+      static String screenClassName4 = "";
+
+      static String screenClassName43 = "";
+
+      static String screenClassName29 = "";
+
+      static String screenClassName14 = "";
+
+      static String screenClassName50 = "";
+
+      static String screenClassName11 = "";
+
+      static String screenClassName22 = "";
+
+      static String screenClassName25 = "";
+
+      static String screenClassName33 = "";
+
+      static String screenClassName56 = "";
+
+      static String screenClassName23 = "";
+
+      static String screenClassName41 = "";
+
+      static String screenClassName51 = "";
+
+      static String screenClassName13 = "";
+
+      static String screenClassName57 = "";
+    }
+}
+
+
+  private static final class FragmentComponentBuilder implements FragmentBuilder {
+    private final AppComponent appComponent;
+
+    private final ActivityComponentImpl activityComponentImpl;
+
+    private final AppComponentImpl appComponentImpl;
+
+    private Fragment fragment;
+
+    private FragmentComponentBuilder(AppComponent appComponent, ActivityComponentImpl activityComponentImpl,
+        AppComponentImpl appComponentImpl) {
+      this.appComponent = appComponent;
+      this.activityComponentImpl = activityComponentImpl;
+      this.appComponentImpl = appComponentImpl;
+    }
+
+    @Override
+    public FragmentComponentBuilder setFragment(Fragment fragment) {
+      this.fragment = Objects.checkNotNull(fragment);
+      return this;
+    }
+
+    @Override
+    public FullScreenBase build() {
+      Objects.checkBuilderRequirement(fragment, Fragment.class);
+      return new FragmentComponentImpl(appComponent, activityComponentImpl, appComponentImpl, fragment);
+    }
+
+    private final ActivityComponentImpl activityComponent;
+
+    private final AppComponentImpl viewModelScope;
+}
 }
