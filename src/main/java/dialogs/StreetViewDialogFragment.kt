@@ -14,15 +14,11 @@ import app.ui.binding.DialogBinding
 import app.util.Logger
 import com.google.android.gms.maps.model.LatLng
 import fr.belsavel.belsavel.R
-import L4.h_2
-import L4.k_2
-import N4.w_2
-
 /**
  * Shows a panorama for a position, with a title. mapView's calls are tied to this fragment's
  * lifecycle callbacks below.
  */
-class StreetViewDialogFragment : DialogFragment(), View.OnClickListener, h_2 {
+class StreetViewDialogFragment : DialogFragment(), View.OnClickListener, L4.h_2 {
 
     private var binding: DialogBinding? = null
     private var title: String? = null
@@ -150,7 +146,7 @@ class StreetViewDialogFragment : DialogFragment(), View.OnClickListener, h_2 {
         }
     }
 
-    override fun A(panorama: k_2) {
+    override fun A(panorama: L4.k_2) {
 
         // Show the fallback message when no panorama exists at the requested position
         panorama.a { location ->
@@ -171,7 +167,7 @@ class StreetViewDialogFragment : DialogFragment(), View.OnClickListener, h_2 {
 
         // With no position, nothing is applied and messageLabel keeps its layout visibility.
         position?.let { pos ->
-            panorama.b(pos, w_2.c)
+            panorama.b(pos, N4.w_2.c)
         }
     }
 }

@@ -19,10 +19,11 @@ import java.io.File
 
 import org.json.JSONException
 import org.json.JSONObject
+import javax.inject.Provider
 
 class ApiClient(
     val connectionManager: ConnectionManager,
-    private val analyticsManager: Dc.a_2<AnalyticsManager>,
+    private val analyticsManager: Provider<AnalyticsManager>,
     val imageManager: ImageManager,
     val sessionStore: SessionPrefs,
     val settingsStore: AppSettings

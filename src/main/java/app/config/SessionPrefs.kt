@@ -8,8 +8,6 @@ import app.data.models.UserProfile
 import app.model.SignupRequestBean
 import app.util.Logger
 import security.wall.SecurityWallRequestBean
-import S6.e_2
-
 class SessionPrefs(context : Context) : PreferencesStore() {
 
     /**
@@ -66,13 +64,13 @@ class SessionPrefs(context : Context) : PreferencesStore() {
         get() = settings.getBoolean("reactivate_user", false)
 
     val securityWallRequest
-        get() = e_2().j(
+        get() = S6.e_2().j(
                 settings.getString("security_wall_request", null),
                 SecurityWallRequestBean::class.java
         )
 
     val signupRequest
-        get() = e_2().j(
+        get() = S6.e_2().j(
                 settings.getString("signup_request", null),
                 SignupRequestBean::class.java
         )
@@ -91,7 +89,7 @@ class SessionPrefs(context : Context) : PreferencesStore() {
         settings.edit {
             putString(
                     "security_wall_request",
-                    e_2().r(securityWallRequest)
+                    S6.e_2().r(securityWallRequest)
             )
         }
     }
@@ -99,7 +97,7 @@ class SessionPrefs(context : Context) : PreferencesStore() {
     fun setSignupRequest(signupRequest: SignupRequestBean) {
         settings.edit {
             putString("signup_request",
-                    e_2().r(signupRequest)
+                    S6.e_2().r(signupRequest)
             )
         }
     }

@@ -1,6 +1,5 @@
 package app.photoview
 
-import L4.c_2
 import app.item.Item
 import app.effect.Effect
 import android.graphics.Bitmap
@@ -44,7 +43,7 @@ interface PhotoViewState {
 
     var offsetY: Int
 
-    var listener: c_2?
+    var listener: L4.c_2?
 
     val items: MutableList<Item>
 

@@ -1,6 +1,5 @@
 package app.photoview
 
-import L4.c_2
 import app.item.Item
 import app.effect.Effect
 import android.graphics.Bitmap
@@ -30,7 +29,7 @@ class PhotoViewStateImpl : PhotoViewState {
     override var thumbnail: Bitmap? = null
     private var locked = false
     private var hidden = false
-    override var listener: c_2? = null
+    override var listener: L4.c_2? = null
     private var ready = false
     /**
      * Starts true and nothing in this class changes it, so canDisplay depends only on active and

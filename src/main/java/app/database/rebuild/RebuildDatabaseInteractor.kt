@@ -35,6 +35,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import javax.inject.Provider
 
 class RebuildDatabaseInteractor(
     private val context: Context,
@@ -54,7 +55,7 @@ class RebuildDatabaseInteractor(
     private val userMeRepository: LocalStorage,
     private val userPublicRepository: SupportRepository,
     private val logoutInteractor: SessionLifecycle,
-    private val promoCodeInteractor: Dc.a_2<PromoCodeInteractor>,
+    private val promoCodeInteractor: Provider<PromoCodeInteractor>,
     private val deviceUtils: DeviceInfo,
 ) : PromoCodeSender {
 

@@ -2,10 +2,13 @@ package fr.belsavel.belsavel.app.services;
 
 import android.app.IntentService;
 import app.review.ReviewComponent;
+import dagger.hilt.android.internal.managers.ServiceComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 
-public abstract class InjectableIntentService extends IntentService implements L8.c_2 {
+public abstract class InjectableIntentService extends IntentService implements GeneratedComponentManagerHolder {
 
-    private volatile I8.i_2 componentManager = null;
+    private volatile ServiceComponentManager componentManager = null;
     private final Object componentLock = new Object();
     private boolean injected = false;
 
@@ -13,7 +16,7 @@ public abstract class InjectableIntentService extends IntentService implements L
         super(name);
     }
 
-    public final I8.i_2 getComponentManager() {
+    public final ServiceComponentManager componentManager() {
         // Double-checked locking: the volatile field makes the instance built under the lock
         // visible to threads that skip the lock. It is created at most once.
         if (componentManager == null) {
@@ -26,22 +29,22 @@ public abstract class InjectableIntentService extends IntentService implements L
         return componentManager;
     }
 
-    protected I8.i_2 createComponentManager() {
-        return new I8.i_2(this);
+    protected ServiceComponentManager createComponentManager() {
+        return new ServiceComponentManager(this);
     }
 
     protected void inject() {
         // The flag makes repeat calls do nothing.
         if (!injected) {
             injected = true;
-            ReviewComponent entryPoint = (ReviewComponent) k();
-            entryPoint.injectFetchAddressIntentService((FetchAddressIntentService) L8.e_2.a(this));
+            ReviewComponent entryPoint = (ReviewComponent) generatedComponent();
+            entryPoint.injectFetchAddressIntentService((FetchAddressIntentService) UnsafeCasts.unsafeCast(this));
         }
     }
 
     @Override
-    public final Object k() {
-        return getComponentManager().k();
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
     }
 
     @Override

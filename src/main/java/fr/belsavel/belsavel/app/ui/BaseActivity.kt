@@ -48,8 +48,6 @@ import app.util.DialogStyler
 import app.util.InstanceHolder
 import app.util.Logger
 import app.util.UxCamManager
-import V7.h_2
-
 /**
  * Base for app screens. It locks portrait, builds the shared dialogs once in onCreate, sets up the
  * toolbar from getNavigationMode() and isFullscreen(), and hands the event subscribers over only
@@ -192,12 +190,12 @@ abstract class BaseActivity : InjectableActivity() {
      */
     private fun initEventSubscribers() {
         sessionEventSubscriber = object : Any() {
-            @h_2
+            @V7.h_2
             fun onMatchFoundEvent(matchFoundEvent: SettingsSyncEvent) {
                 this@BaseActivity.showPromptFragment()
             }
 
-            @h_2
+            @V7.h_2
             fun onPromoCodeEvent(promoCodeEvent: ErrorReport?) {
                 // There is one shared dialog. Promo events that arrive while it is showing, and
                 // null events, are dropped.
@@ -262,7 +260,7 @@ abstract class BaseActivity : InjectableActivity() {
                 this@BaseActivity.startActivity(intent)
             }
 
-            @h_2
+            @V7.h_2
             fun onShowFlashInfoEvent(pageName: PageName) {
                 val intent = Intent(this@BaseActivity, WebViewActivity::class.java)
                 intent.putExtra("flash_info_page_name", pageName.getPageName())
@@ -271,13 +269,13 @@ abstract class BaseActivity : InjectableActivity() {
         }
 
         appEventSubscriber = object : Any() {
-            @h_2
+            @V7.h_2
             fun onAppInForegroundEvent(appInForegroundEvent: AppInForegroundEvent) {
                 showDrivingSafetyInfoIfNeeded()
                 this@BaseActivity.showPromptFragment()
             }
 
-            @h_2
+            @V7.h_2
             fun onUnauthorizedEvent(event: ComeFrom) {
                 val properties = JSONObject()
                 properties.put("come_from", event.comeFrom)

@@ -4,6 +4,7 @@ import app.analytics2.AnalyticsManager;
 import app.config.SessionPrefs;
 import app.ride.RideRepository2;
 import app.sync.SyncCoordinator;
+import androidx.hilt.work.HiltWorkerFactory;
 
 /**
  * Static setters for BelsavelApplication fields. Each stores its argument directly with no null
@@ -15,7 +16,7 @@ public final class BelsavelApplicationFieldInjector {
         instance.analyticsManager = tracker;
     }
 
-    public static void injectConfig(BelsavelApplication instance, V1.a_2 hiltWorkerFactory) {
+    public static void injectConfig(BelsavelApplication instance, HiltWorkerFactory hiltWorkerFactory) {
         instance.hiltWorkerFactory = hiltWorkerFactory;
     }
 

@@ -105,6 +105,16 @@ import app.util.DeviceInfo;
 import app.util.LocaleManager;
 import app.util.RecaptchaUtils;
 import app.util.UxCamManager;
+import dagger.hilt.android.ActivityRetainedLifecycle;
+import dagger.hilt.android.ViewModelLifecycle;
+import dagger.hilt.android.internal.builders.ActivityComponentBuilder;
+import dagger.hilt.android.internal.builders.ViewModelComponentBuilder;
+import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager_LifecycleModule_ProvideActivityRetainedLifecycleFactory;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
 
 public final class DaggerAppComponent {
 
@@ -118,22 +128,22 @@ public final class DaggerAppComponent {
      */
     private final ActivityComponentImpl activityComponent = this;
 
-    private M8.e_2<C8.a_2> provider;
+    private Provider<ActivityRetainedLifecycle> provider;
 
-    private void initialize(final I8.h_2 holder) {
+    private void initialize(final SavedStateHandleHolder holder) {
       // One SwitchingProvider is wrapped once per activity component and kept in provider. Every
       // later a() call on this component goes through that same stored object rather than a new
       // one.
-      this.provider = M8.b_2.b(new SwitchingProvider<>(appComponent, activityComponent, 0));
+      this.provider = DoubleCheck.provider(new SwitchingProvider<>(appComponent, activityComponent, 0));
     }
 
     @Override
-    public C8.a_2 a() {
+    public ActivityRetainedLifecycle a() {
       return provider.get();
     }
 
     @Override
-    public G8.a_2 b() {
+    public ActivityComponentBuilder b() {
       // A new builder comes back on every call. It holds references to this component's
       // appComponent and to this activity component itself, so view-model components built from it
       // share both.
@@ -145,7 +155,7 @@ public final class DaggerAppComponent {
      * keeps whatever appComponent holds at that moment, so swapping these two lines would give it
      * null.
      */
-    private ActivityComponentImpl(final AppComponent appComponent, final I8.h_2 holder) {
+    private ActivityComponentImpl(final AppComponent appComponent, final SavedStateHandleHolder holder) {
       this.appComponent = appComponent;
       initialize(holder);
     }
@@ -154,7 +164,7 @@ public final class DaggerAppComponent {
      * A single provider class serves every binding of this component and picks one by index.
      * Adding a binding means adding a case in get() and passing the new index from initialize().
      */
-    private static final class SwitchingProvider<T> implements M8.e_2<T> {
+    private static final class SwitchingProvider<T> implements Provider<T> {
       private final AppComponent appComponent;
 
       private final ActivityComponentImpl activityComponent;
@@ -173,14 +183,14 @@ public final class DaggerAppComponent {
 
       /**
        * The cast is unchecked. It only holds if the provider made with a given index is typed to
-       * that case's result: index 0 must be used as a provider of C8.a_2, as provider is.
+       * that case's result: index 0 must be used as a provider of ActivityRetainedLifecycle, as provider is.
        */
       @SuppressWarnings("unchecked")
       @Override
       public T get() {
         // Only index 0 (the retained lifecycle) is provided here.
         switch (index) {
-          case 0: return (T) I8.c_2.a();
+          case 0: return (T) ActivityRetainedComponentManager_LifecycleModule_ProvideActivityRetainedLifecycleFactory.provideActivityRetainedLifecycle();
           // An index with no case fails on the first get() with an AssertionError that carries the
           // index, instead of returning null into the caller.
           default: throw new AssertionError(index);
@@ -190,17 +200,17 @@ public final class DaggerAppComponent {
   }
 
   /**
-   * Collects a SavedStateHandle and a C8.c_2 before build(). Each setter returns this so calls can
+   * Collects a SavedStateHandle and a ViewModelLifecycle before build(). Each setter returns this so calls can
    * chain, and calling a setter again replaces the earlier value.
    */
-  private static final class ViewModelComponentBuilder implements G8.f_2 {
+  private static final class ViewModelComponentBuilder implements ViewModelComponentBuilder {
     private final AppComponent appComponent;
 
     private final ActivityComponentImpl activityComponent;
 
     private SavedStateHandle savedStateHandle;
 
-    private C8.c_2 module;
+    private ViewModelLifecycle module;
 
     private ViewModelComponentBuilder(final AppComponent appComponent,
         final ActivityComponentImpl activityComponent) {
@@ -210,13 +220,13 @@ public final class DaggerAppComponent {
 
     @Override
     public ViewModelComponentBuilder a(final SavedStateHandle savedStateHandle) {
-      this.savedStateHandle = M8.d_2.b(savedStateHandle);
+      this.savedStateHandle = Preconditions.checkNotNull(savedStateHandle);
       return this;
     }
 
     @Override
-    public ViewModelComponentBuilder b(final C8.c_2 module) {
-      this.module = M8.d_2.b(module);
+    public ViewModelComponentBuilder b(final ViewModelLifecycle module) {
+      this.module = Preconditions.checkNotNull(module);
       return this;
     }
 
@@ -224,8 +234,8 @@ public final class DaggerAppComponent {
     public FragmentBase build() {
       // build() hands the values stored by a() and b() to ViewModelComponent as they are. Neither
       // setter is called from here, so the caller supplies both before building.
-      M8.d_2.a(savedStateHandle, SavedStateHandle.class);
-      M8.d_2.a(module, C8.c_2.class);
+      Preconditions.checkBuilderRequirement(savedStateHandle, SavedStateHandle.class);
+      Preconditions.checkBuilderRequirement(module, ViewModelLifecycle.class);
       // The fields are not cleared after building. Calling build() twice yields two
       // ViewModelComponents that share the same handle and module.
       return new ViewModelComponent(appComponent, activityComponent, savedStateHandle, module);
@@ -250,41 +260,41 @@ public final class DaggerAppComponent {
      * These hold view-model factories, not view models. Fragments that build their view model
      * through a factory receive the factory from one of these fields in their inject method.
      */
-    private M8.e_2<FavoriteUserMatchesViewModel.FavoriteUserMatchesViewModelFactory> favoriteMatchesProvider;
+    private Provider<FavoriteUserMatchesViewModel.FavoriteUserMatchesViewModelFactory> favoriteMatchesProvider;
 
-    private M8.e_2<InviteAskAddressViewModel.AssistedFactory> askAddressProvider;
+    private Provider<InviteAskAddressViewModel.AssistedFactory> askAddressProvider;
 
-    private M8.e_2<RideEditViewModel.AssistedFactory> rideEditProvider;
+    private Provider<RideEditViewModel.AssistedFactory> rideEditProvider;
 
-    private M8.e_2<MatchViewModel.MatchViewModelAssistedFactory> matchDetailProvider;
+    private Provider<MatchViewModel.MatchViewModelAssistedFactory> matchDetailProvider;
 
-    private M8.e_2<ResetPasswordViewModel.AssistedFactory> resetPasswordProvider;
+    private Provider<ResetPasswordViewModel.AssistedFactory> resetPasswordProvider;
 
-    private M8.e_2<SecurityWallViewModel.AssistedFactory> securityWallBinder;
+    private Provider<SecurityWallViewModel.AssistedFactory> securityWallBinder;
 
-    private M8.e_2<InterestViewModel.AssistedFactory> interestSelectionProvider;
+    private Provider<InterestViewModel.AssistedFactory> interestSelectionProvider;
 
-    private M8.e_2<SignUpLegalDocumentAcceptViewModel.AssistedFactory> legalDocumentAcceptProvider;
+    private Provider<SignUpLegalDocumentAcceptViewModel.AssistedFactory> legalDocumentAcceptProvider;
 
-    private M8.e_2<AddressAutocompleteWithPoiViewModel.AssistedFactory> addressAutocompleteGBinder;
+    private Provider<AddressAutocompleteWithPoiViewModel.AssistedFactory> addressAutocompleteGBinder;
 
-    private M8.e_2<AddressAutocompleteViewModel.AssistedFactory> addressAutocompleteCBinder;
+    private Provider<AddressAutocompleteViewModel.AssistedFactory> addressAutocompleteCBinder;
 
-    private M8.e_2<AddressAutocompleteWithDistanceCheckerViewModel.AssistedFactory> addressAutocompleteEBinder;
+    private Provider<AddressAutocompleteWithDistanceCheckerViewModel.AssistedFactory> addressAutocompleteEBinder;
 
-    private M8.e_2<AddressAutocompleteWithInviteSenderViewModel.AssistedFactory> addressAutocompleteFBinder;
+    private Provider<AddressAutocompleteWithInviteSenderViewModel.AssistedFactory> addressAutocompleteFBinder;
 
-    private M8.e_2<PoiEditViewModel.AssistedFactory> poiEditProvider;
+    private Provider<PoiEditViewModel.AssistedFactory> poiEditProvider;
 
-    private M8.e_2<FavoriteTrackViewModel.AssistedFactory> favoriteTrackProvider;
+    private Provider<FavoriteTrackViewModel.AssistedFactory> favoriteTrackProvider;
 
-    private M8.e_2<InviteViewModel.AssistedFactory> inviteProvider;
+    private Provider<InviteViewModel.AssistedFactory> inviteProvider;
 
-    private M8.e_2<NorraLinEditViewModel.AssistedFactory> norraLinEditProvider;
+    private Provider<NorraLinEditViewModel.AssistedFactory> norraLinEditProvider;
 
-    private M8.e_2<ValidateIdentityDocumentsViewModel.AssistedFactory> validateDocumentsProvider;
+    private Provider<ValidateIdentityDocumentsViewModel.AssistedFactory> validateDocumentsProvider;
 
-    private M8.e_2<CabConfirmationViewModel.CabConfirmationViewModelFactory> cabConfirmationProvider;
+    private Provider<CabConfirmationViewModel.CabConfirmationViewModelFactory> cabConfirmationProvider;
 
     /**
      * In every inject method here, the two base-class fields (UxCamManager, AnalyticsManager) are
@@ -319,7 +329,7 @@ public final class DaggerAppComponent {
       // The context argument is derived from appComponent.applicationContextModule, the same
       // source createDeviceRepository and createLocalRepository use, not from the fragment being
       // injected.
-      return new RideRepository(J8.c_2.a(appComponent.applicationContextModule), (ApiClient) appComponent.provideApiClientProvider.get(), (DatabaseManager) appComponent.providesDatabaseManagerProvider.get(), (DeviceInfo) appComponent.deviceInfoProvider.get());
+      return new RideRepository(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationContextModule), (ApiClient) appComponent.provideApiClientProvider.get(), (DatabaseManager) appComponent.providesDatabaseManagerProvider.get(), (DeviceInfo) appComponent.deviceInfoProvider.get());
     }
 
     private DeleteAccountConsentFragment injectDeleteAccountConsentFragment2(DeleteAccountConsentFragment instance) {
@@ -634,7 +644,7 @@ public final class DaggerAppComponent {
      * createRideRepository, plus the API client.
      */
     private DeviceRepository createDeviceRepository() {
-      return new DeviceRepository(J8.c_2.a(appComponent.applicationContextModule), (ApiClient) appComponent.provideApiClientProvider.get());
+      return new DeviceRepository(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationContextModule), (ApiClient) appComponent.provideApiClientProvider.get());
     }
 
     private InviteFragment injectInviteFragment2(InviteFragment instance) {
@@ -656,7 +666,7 @@ public final class DaggerAppComponent {
      * LocalRepository takes only the derived context, with no API client or database manager.
      */
     private LocalRepository createLocalRepository() {
-      return new LocalRepository(J8.c_2.a(appComponent.applicationContextModule));
+      return new LocalRepository(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationContextModule));
     }
   }
 }

@@ -3,9 +3,13 @@ package fr.belsavel.belsavel.app.ui;
 import dialog.DialogComponent;
 import dialog.DialogFieldAware;
 import dialog.DialogStateAware;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager;
+import dagger.hilt.android.internal.managers.ServiceComponentManager;
+import dagger.hilt.internal.GeneratedComponent;
 
 /**
  * Also implements BelsavelApplicationComponent, so this type serves the application's inject call as
  * well as the dialog entry points.
  */
-public abstract class DialogBase implements E8.a_2.a_3, I8.b_2.b_3, I8.i_2.a_2, L8.a_2, DialogComponent, DialogFieldAware, DialogStateAware, BelsavelApplicationComponent {}
+public abstract class DialogBase implements FragmentGetContextFix.FragmentGetContextFixEntryPoint, ActivityRetainedComponentManager.ActivityRetainedComponentBuilderEntryPoint, ServiceComponentManager.ServiceComponentBuilderEntryPoint, GeneratedComponent, DialogComponent, DialogFieldAware, DialogStateAware, BelsavelApplicationComponent {}

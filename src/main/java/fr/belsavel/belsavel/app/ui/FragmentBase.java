@@ -1,6 +1,10 @@
 package fr.belsavel.belsavel.app.ui;
 
+import dagger.hilt.android.components.ViewModelComponent;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory;
+import dagger.hilt.internal.GeneratedComponent;
+
 /**
  * Implements only the short-named interfaces and adds no injector methods.
  */
-public abstract class FragmentBase implements D8.f_2, H8.c_2.c_3, L8.a_2 {}
+public abstract class FragmentBase implements ViewModelComponent, HiltViewModelFactory.ViewModelFactoriesEntryPoint, GeneratedComponent {}

@@ -500,6 +500,19 @@ import signupaddresses.SignUpAddressesFragmentInjector;
 import signupexplanation.SignUpExplanationFragmentInjector;
 import signuphours.SignUpHoursFragmentInjector;
 import app.sync.ListSync;
+import androidx.hilt.work.HiltWorkerFactory;
+import androidx.hilt.work.WorkerAssistedFactory;
+import androidx.hilt.work.WorkerFactoryModule_ProvideFactoryFactory;
+import com.google.common.collect.ImmutableSet;
+import dagger.hilt.android.ActivityRetainedLifecycle;
+import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder;
+import dagger.hilt.android.internal.builders.ViewWithFragmentComponentBuilder;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager_LifecycleModule_ProvideActivityRetainedLifecycleFactory;
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory;
+import dagger.internal.DelegateFactory;
+import dagger.internal.DoubleCheck;
+import dagger.internal.SingleCheck;
 
 /**
  * Wires the app's object graph by hand. An application-level component hands out nested builders,
@@ -552,7 +565,7 @@ public final class FragmentInjectors {
      * to ServiceComponentImpl.
      */
     private static final class ServiceComponentBuilder
-    implements G8.d_2 {
+    implements dagger.hilt.android.internal.builders.ServiceComponentBuilder {
         private final AppComponent appComponent;
         private Service service;
 
@@ -562,13 +575,13 @@ public final class FragmentInjectors {
 
         @Override
         public ServiceComponentBuilder a(Service service) {
-            this.service = M8.d_2.b(service);
+            this.service = Preconditions.checkNotNull(service);
             return this;
         }
 
         @Override
         public ViewBase build() {
-            M8.d_2.a(this.service, Service.class);
+            Preconditions.checkBuilderRequirement(this.service, Service.class);
             return new ServiceComponentImpl(this.appComponent, this.service);
         }
 
@@ -581,11 +594,11 @@ public final class FragmentInjectors {
      * component, so both setters should run before it.
      */
     private static final class ViewModelComponentBuilder
-    implements G8.f_2 {
+    implements dagger.hilt.android.internal.builders.ViewModelComponentBuilder {
         private final AppComponent appComponent;
         private final ActivityComponentImpl activityComponent;
         private SavedStateHandle savedStateHandle;
-        private C8.c_2 module;
+        private dagger.hilt.android.ViewModelLifecycle module;
 
         private ViewModelComponentBuilder(AppComponent appComponent, ActivityComponentImpl activityComponent) {
             this.appComponent = appComponent;
@@ -594,20 +607,20 @@ public final class FragmentInjectors {
 
         @Override
         public ViewModelComponentBuilder a(SavedStateHandle handle) {
-            this.savedStateHandle = M8.d_2.b(handle);
+            this.savedStateHandle = Preconditions.checkNotNull(handle);
             return this;
         }
 
         @Override
-        public ViewModelComponentBuilder b(C8.c_2 module) {
-            this.module = M8.d_2.b(module);
+        public ViewModelComponentBuilder b(dagger.hilt.android.ViewModelLifecycle module) {
+            this.module = Preconditions.checkNotNull(module);
             return this;
         }
 
         @Override
         public FragmentBase build() {
-            M8.d_2.a(this.savedStateHandle, SavedStateHandle.class);
-            M8.d_2.a(this.module, C8.c_2.class);
+            Preconditions.checkBuilderRequirement(this.savedStateHandle, SavedStateHandle.class);
+            Preconditions.checkBuilderRequirement(this.module, dagger.hilt.android.ViewModelLifecycle.class);
             return new ViewModelComponent(this.appComponent, this.activityComponent, this.savedStateHandle, this.module);
         }
 
@@ -656,7 +669,7 @@ public final class FragmentInjectors {
      * components so the built view component shares them.
      */
     private static final class ViewComponentBuilder
-    implements G8.e_2 {
+    implements dagger.hilt.android.internal.builders.ViewComponentBuilder {
         private final AppComponent appComponent;
         private final ActivityComponentImpl activityComponent;
         private final AppComponentImpl activityImpl;
@@ -670,13 +683,13 @@ public final class FragmentInjectors {
 
         @Override
         public ViewComponentBuilder a(View view) {
-            this.view = M8.d_2.b(view);
+            this.view = Preconditions.checkNotNull(view);
             return this;
         }
 
         @Override
         public ViewGroupBase build() {
-            M8.d_2.a(this.view, View.class);
+            Preconditions.checkBuilderRequirement(this.view, View.class);
             return new ViewComponentImpl(this.appComponent, this.activityComponent, this.activityImpl, this.view);
         }
 
@@ -693,7 +706,7 @@ public final class FragmentInjectors {
      * carries the fragment component.
      */
     private static final class ViewComponentBuilder2
-    implements G8.g_2 {
+    implements ViewWithFragmentComponentBuilder {
         private final AppComponent appComponent;
         private final ActivityComponentImpl activityComponent;
         private final AppComponentImpl activityComponent2;
@@ -709,13 +722,13 @@ public final class FragmentInjectors {
 
         @Override
         public ViewComponentBuilder2 a(View view) {
-            this.view = M8.d_2.b(view);
+            this.view = Preconditions.checkNotNull(view);
             return this;
         }
 
         @Override
         public WidgetBase build() {
-            M8.d_2.a(this.view, View.class);
+            Preconditions.checkBuilderRequirement(this.view, View.class);
             return new ViewComponentImpl2(this.appComponent, this.activityComponent, this.activityComponent2, this.fragmentComponent, this.view);
         }
 
@@ -759,7 +772,7 @@ public final class FragmentInjectors {
      * in becomes its parent.
      */
     private static final class ActivityComponentBuilder
-    implements G8.a_2 {
+    implements dagger.hilt.android.internal.builders.ActivityComponentBuilder {
         private final AppComponent appComponent;
         private final ActivityComponentImpl activityComponent;
         private Activity activity;
@@ -771,13 +784,13 @@ public final class FragmentInjectors {
 
         @Override
         public ActivityComponentBuilder a(Activity activity) {
-            this.activity = M8.d_2.b(activity);
+            this.activity = Preconditions.checkNotNull(activity);
             return this;
         }
 
         @Override
         public ComposedScreenBase build() {
-            M8.d_2.a(this.activity, Activity.class);
+            Preconditions.checkBuilderRequirement(this.activity, Activity.class);
             return new AppComponentImpl(this.appComponent, this.activityComponent, this.activity);
         }
 
@@ -792,23 +805,23 @@ public final class FragmentInjectors {
      * ActivityComponentBuilder it later hands out.
      */
     private static final class ActivityComponentBuilder2
-    implements G8.b_2 {
+    implements ActivityRetainedComponentBuilder {
         private final AppComponent appComponent;
-        private I8.h_2 holder;
+        private dagger.hilt.android.internal.managers.SavedStateHandleHolder holder;
 
         private ActivityComponentBuilder2(AppComponent appComponent) {
             this.appComponent = appComponent;
         }
 
         @Override
-        public ActivityComponentBuilder2 a(I8.h_2 holder) {
-            this.holder = M8.d_2.b(holder);
+        public ActivityComponentBuilder2 a(dagger.hilt.android.internal.managers.SavedStateHandleHolder holder) {
+            this.holder = Preconditions.checkNotNull(holder);
             return this;
         }
 
         @Override
         public SettingsScreenBase build() {
-            M8.d_2.a(this.holder, I8.h_2.class);
+            Preconditions.checkBuilderRequirement(this.holder, dagger.hilt.android.internal.managers.SavedStateHandleHolder.class);
             return new ActivityComponentImpl(this.appComponent, this.holder);
         }
 
@@ -831,10 +844,10 @@ public final class FragmentInjectors {
 
 
     public static final class AppComponentBuilder {
-        private J8.a_2 appModule;
+        private dagger.hilt.android.internal.modules.ApplicationContextModule appModule;
 
-        public AppComponentBuilder applicationModule(J8.a_2 appModule) {
-            this.appModule = M8.d_2.b(appModule);
+        public AppComponentBuilder applicationModule(dagger.hilt.android.internal.modules.ApplicationContextModule appModule) {
+            this.appModule = Preconditions.checkNotNull(appModule);
             return this;
         }
 
@@ -843,7 +856,7 @@ public final class FragmentInjectors {
          * application-level binding that needs a context reads it from there.
          */
         public DialogBase build2() {
-            M8.d_2.a(this.appModule, J8.a_2.class);
+            Preconditions.checkBuilderRequirement(this.appModule, dagger.hilt.android.internal.modules.ApplicationContextModule.class);
             return new AppComponent(this.appModule);
         }
 
@@ -866,7 +879,7 @@ public final class FragmentInjectors {
       this.appModule = Checks.nonNull(applicationModule);
       return this;
     }
-    private J8.a_2 applicationModule;
+    private dagger.hilt.android.internal.modules.ApplicationContextModule applicationModule;
 }
 
 
@@ -876,33 +889,33 @@ public final class FragmentInjectors {
      */
     private static final class AppComponent
     extends DialogBase {
-        private M8.e_2<AppReviewHelper> appReviewHelper;
-        private M8.e_2<SessionPrefs> sessionPrefs;
-        private M8.e_2<LocaleManager> localeManager;
-        private M8.e_2<AppSettings> appSettings;
-        private M8.e_2<DeviceInfo> deviceInfo;
-        private M8.e_2<ApiClient> apiClient;
-        private M8.e_2<AppDatabaseHelper> appDatabaseHelper;
-        private M8.e_2<DatabaseManager> databaseManager;
-        private M8.e_2<RemoteConfigStore> remoteConfigStore;
-        private M8.e_2<FileCache> fileCache;
-        private M8.e_2<UserRepositoryImpl> userRepository;
-        private M8.e_2<AnalyticsManager> analyticsManager;
-        private M8.e_2<UxCamManager> uxCamManager;
-        private M8.e_2<ImageManager> imageManager;
-        private M8.e_2<PromoCodeInteractor> promoCodeInteractor;
-        private M8.e_2<RebuildDatabaseInteractor> rebuildDatabaseInteractor;
-        private M8.e_2<PostOnboardingPreferences> postOnboardingPreferences;
-        private M8.e_2<Object> registrationWorkerProvider;
-        private M8.e_2<Object> pingWorkerProvider;
-        private M8.e_2<Object> retrieveLocationWorkerProvider;
-        private M8.e_2<SyncTracker> syncTracker;
-        private M8.e_2<RootingManager> rootingManager;
-        private M8.e_2<ContactLoader> contactLoader;
-        private M8.e_2<MatchSubmissionUseCase> matchSubmissionUseCase;
-        private M8.e_2<RecaptchaUtils> recaptchaUtils;
+        private dagger.internal.Provider<AppReviewHelper> appReviewHelper;
+        private dagger.internal.Provider<SessionPrefs> sessionPrefs;
+        private dagger.internal.Provider<LocaleManager> localeManager;
+        private dagger.internal.Provider<AppSettings> appSettings;
+        private dagger.internal.Provider<DeviceInfo> deviceInfo;
+        private dagger.internal.Provider<ApiClient> apiClient;
+        private dagger.internal.Provider<AppDatabaseHelper> appDatabaseHelper;
+        private dagger.internal.Provider<DatabaseManager> databaseManager;
+        private dagger.internal.Provider<RemoteConfigStore> remoteConfigStore;
+        private dagger.internal.Provider<FileCache> fileCache;
+        private dagger.internal.Provider<UserRepositoryImpl> userRepository;
+        private dagger.internal.Provider<AnalyticsManager> analyticsManager;
+        private dagger.internal.Provider<UxCamManager> uxCamManager;
+        private dagger.internal.Provider<ImageManager> imageManager;
+        private dagger.internal.Provider<PromoCodeInteractor> promoCodeInteractor;
+        private dagger.internal.Provider<RebuildDatabaseInteractor> rebuildDatabaseInteractor;
+        private dagger.internal.Provider<PostOnboardingPreferences> postOnboardingPreferences;
+        private dagger.internal.Provider<Object> registrationWorkerProvider;
+        private dagger.internal.Provider<Object> pingWorkerProvider;
+        private dagger.internal.Provider<Object> retrieveLocationWorkerProvider;
+        private dagger.internal.Provider<SyncTracker> syncTracker;
+        private dagger.internal.Provider<RootingManager> rootingManager;
+        private dagger.internal.Provider<ContactLoader> contactLoader;
+        private dagger.internal.Provider<MatchSubmissionUseCase> matchSubmissionUseCase;
+        private dagger.internal.Provider<RecaptchaUtils> recaptchaUtils;
         private final AppComponent self;
-        private final J8.a_2 applicationModule;
+        private final dagger.hilt.android.internal.modules.ApplicationContextModule applicationModule;
 
         /**
          * Every create* method builds new objects on each call, including all of the nested
@@ -937,8 +950,8 @@ public final class FragmentInjectors {
          * The worker factory is built from the map below. Each injected application receives a new
          * factory object.
          */
-        private V1.a_2 createWorkerFactory() {
-            return V1.d_2.a(this.createWorkerMapMap());
+        private HiltWorkerFactory createWorkerFactory() {
+            return WorkerFactoryModule_ProvideFactoryFactory.provideFactory(this.createWorkerMapMap());
         }
 
         /**
@@ -946,47 +959,47 @@ public final class FragmentInjectors {
          * means the assignment order here only matters for fields that are handed over as provider
          * objects, such as analyticsManager and userRepository.
          */
-        private void initializeBindings(J8.a_2 applicationModule) {
-            this.sessionPrefs = M8.b_2.b(new SwitchingProvider<SessionPrefs>(this.self, 0));
-            this.localeManager = M8.b_2.b(new SwitchingProvider<LocaleManager>(this.self, 2));
-            this.appSettings = M8.b_2.b(new SwitchingProvider<AppSettings>(this.self, 3));
-            this.deviceInfo = M8.b_2.b(new SwitchingProvider<DeviceInfo>(this.self, 4));
+        private void initializeBindings(dagger.hilt.android.internal.modules.ApplicationContextModule applicationModule) {
+            this.sessionPrefs = DoubleCheck.provider(new SwitchingProvider<SessionPrefs>(this.self, 0));
+            this.localeManager = DoubleCheck.provider(new SwitchingProvider<LocaleManager>(this.self, 2));
+            this.appSettings = DoubleCheck.provider(new SwitchingProvider<AppSettings>(this.self, 3));
+            this.deviceInfo = DoubleCheck.provider(new SwitchingProvider<DeviceInfo>(this.self, 4));
             // apiClient is set up in two steps. An object goes into the field here, and the
             // index-1 provider is attached to it further down, after analyticsManager,
             // uxCamManager and imageManager have been assigned.
-            this.apiClient = new M8.a_2<>();
-            this.appDatabaseHelper = M8.b_2.b(new SwitchingProvider<AppDatabaseHelper>(this.self, 7));
-            this.databaseManager = M8.b_2.b(new SwitchingProvider<DatabaseManager>(this.self, 6));
-            this.remoteConfigStore = M8.b_2.b(new SwitchingProvider<RemoteConfigStore>(this.self, 8));
-            this.fileCache = M8.b_2.b(new SwitchingProvider<FileCache>(this.self, 10));
+            this.apiClient = new DelegateFactory<>();
+            this.appDatabaseHelper = DoubleCheck.provider(new SwitchingProvider<AppDatabaseHelper>(this.self, 7));
+            this.databaseManager = DoubleCheck.provider(new SwitchingProvider<DatabaseManager>(this.self, 6));
+            this.remoteConfigStore = DoubleCheck.provider(new SwitchingProvider<RemoteConfigStore>(this.self, 8));
+            this.fileCache = DoubleCheck.provider(new SwitchingProvider<FileCache>(this.self, 10));
             // This provider is not wrapped the way most fields are. Every get() runs case 9 again
             // and builds a new UserRepositoryImpl, so callers do not share one instance.
             this.userRepository = new SwitchingProvider<UserRepositoryImpl>(this.self, 9);
-            this.analyticsManager = M8.b_2.b(new SwitchingProvider<AnalyticsManager>(this.self, 5));
-            this.uxCamManager = M8.b_2.b(new SwitchingProvider<UxCamManager>(this.self, 12));
-            this.imageManager = M8.b_2.b(new SwitchingProvider<ImageManager>(this.self, 11));
-            M8.a_2.a(this.apiClient, M8.b_2.b(new SwitchingProvider<ApiClient>(this.self, 1)));
+            this.analyticsManager = DoubleCheck.provider(new SwitchingProvider<AnalyticsManager>(this.self, 5));
+            this.uxCamManager = DoubleCheck.provider(new SwitchingProvider<UxCamManager>(this.self, 12));
+            this.imageManager = DoubleCheck.provider(new SwitchingProvider<ImageManager>(this.self, 11));
+            DelegateFactory.setDelegate(this.apiClient, DoubleCheck.provider(new SwitchingProvider<ApiClient>(this.self, 1)));
             // These two are also unwrapped. Each get() builds a new interactor, and a
             // RebuildDatabaseInteractor brings with it a large subtree of new repositories.
             this.promoCodeInteractor = new SwitchingProvider<PromoCodeInteractor>(this.self, 14);
             this.rebuildDatabaseInteractor = new SwitchingProvider<RebuildDatabaseInteractor>(this.self, 13);
-            this.postOnboardingPreferences = M8.b_2.b(new SwitchingProvider<PostOnboardingPreferences>(this.self, 15));
-            this.registrationWorkerProvider = M8.g_2.a(new SwitchingProvider<Object>(this.self, 16));
-            this.pingWorkerProvider = M8.g_2.a(new SwitchingProvider<Object>(this.self, 17));
-            this.retrieveLocationWorkerProvider = M8.g_2.a(new SwitchingProvider<Object>(this.self, 18));
-            this.syncTracker = M8.b_2.b(new SwitchingProvider<SyncTracker>(this.self, 19));
-            this.rootingManager = M8.b_2.b(new SwitchingProvider<RootingManager>(this.self, 20));
-            this.contactLoader = M8.b_2.b(new SwitchingProvider<ContactLoader>(this.self, 22));
-            this.matchSubmissionUseCase = M8.b_2.b(new SwitchingProvider<MatchSubmissionUseCase>(this.self, 21));
-            this.recaptchaUtils = M8.b_2.b(new SwitchingProvider<RecaptchaUtils>(this.self, 23));
+            this.postOnboardingPreferences = DoubleCheck.provider(new SwitchingProvider<PostOnboardingPreferences>(this.self, 15));
+            this.registrationWorkerProvider = SingleCheck.provider(new SwitchingProvider<Object>(this.self, 16));
+            this.pingWorkerProvider = SingleCheck.provider(new SwitchingProvider<Object>(this.self, 17));
+            this.retrieveLocationWorkerProvider = SingleCheck.provider(new SwitchingProvider<Object>(this.self, 18));
+            this.syncTracker = DoubleCheck.provider(new SwitchingProvider<SyncTracker>(this.self, 19));
+            this.rootingManager = DoubleCheck.provider(new SwitchingProvider<RootingManager>(this.self, 20));
+            this.contactLoader = DoubleCheck.provider(new SwitchingProvider<ContactLoader>(this.self, 22));
+            this.matchSubmissionUseCase = DoubleCheck.provider(new SwitchingProvider<MatchSubmissionUseCase>(this.self, 21));
+            this.recaptchaUtils = DoubleCheck.provider(new SwitchingProvider<RecaptchaUtils>(this.self, 23));
         }
 
         /**
          * Assigned after every other binding. Index 24 only reads appSettings, and only when get()
          * runs.
          */
-        private void initializeLateBindings(J8.a_2 applicationModule) {
-            this.appReviewHelper = M8.b_2.b(new SwitchingProvider<AppReviewHelper>(this.self, 24));
+        private void initializeLateBindings(dagger.hilt.android.internal.modules.ApplicationContextModule applicationModule) {
+            this.appReviewHelper = DoubleCheck.provider(new SwitchingProvider<AppReviewHelper>(this.self, 24));
         }
 
         /**
@@ -1038,7 +1051,7 @@ public final class FragmentInjectors {
             // RebuildDatabaseInteractor calls createSessionCleaner, which calls createSyncManager,
             // then createLoginRepository, then this method. Calling get() here would therefore
             // loop back into building the interactor.
-            return new SessionSyncUseCaseImpl(this.sessionPrefs.get(), this.createCachedContentRepository(), (Dc.a_2) this.rebuildDatabaseInteractor);
+            return new SessionSyncUseCaseImpl(this.sessionPrefs.get(), this.createCachedContentRepository(), (javax.inject.Provider) this.rebuildDatabaseInteractor);
         }
 
         /**
@@ -1047,15 +1060,15 @@ public final class FragmentInjectors {
          * CachedContentRepository.
          */
         private SessionCleaner createSessionCleaner() {
-            return new SessionCleaner(J8.c_2.a(this.applicationModule), this.apiClient.get(), this.createMatchRepository(), this.createSyncManager(), this.analyticsManager.get(), this.sessionPrefs.get(), this.appSettings.get(), this.postOnboardingPreferences.get());
+            return new SessionCleaner(ApplicationContextModule_ProvideContextFactory.provideContext(this.applicationModule), this.apiClient.get(), this.createMatchRepository(), this.createSyncManager(), this.analyticsManager.get(), this.sessionPrefs.get(), this.appSettings.get(), this.postOnboardingPreferences.get());
         }
 
         /**
          * Keys are the fully qualified worker class names, written out as strings. Renaming or
          * moving one of the three worker classes will not update its key here.
          */
-        private Map<String, Dc.a_2<V1.b_2<? extends ListenableWorker>>> createWorkerMapMap() {
-            return I5.p_2.i("fr.belsavel.belsavel.app.notifications.BelsavelRegistrationWorker", this.registrationWorkerProvider, "fr.belsavel.belsavel.app.services.PingWorker", this.pingWorkerProvider, "fr.belsavel.belsavel.app.services.RetrieveLocationWorker", this.retrieveLocationWorkerProvider);
+        private Map<String, javax.inject.Provider<WorkerAssistedFactory<? extends ListenableWorker>>> createWorkerMapMap() {
+            return ImmutableMap.of("fr.belsavel.belsavel.app.notifications.BelsavelRegistrationWorker", this.registrationWorkerProvider, "fr.belsavel.belsavel.app.services.PingWorker", this.pingWorkerProvider, "fr.belsavel.belsavel.app.services.RetrieveLocationWorker", this.retrieveLocationWorkerProvider);
         }
 
         private CachedContentRepository createCachedContentRepository() {
@@ -1083,7 +1096,7 @@ public final class FragmentInjectors {
          * two in step when the constructor changes.
          */
         private RebuildDatabaseInteractor createRebuildDatabaseInteractor() {
-            return new RebuildDatabaseInteractor(J8.c_2.a(this.applicationModule), this.apiClient.get(), this.analyticsManager.get(), this.appSettings.get(), this.sessionPrefs.get(), this.createSyncManager(), this.createTripRepository(), this.createRouteRepository(), this.createNorraLinRepository(), this.createAccountRepository(), this.createRideService(), this.createMatchRepository(), this.createProfileRepository(), this.createRideRepositoryImpl(), this.userRepository.get(), this.createSupportRepository(), this.createSessionCleaner(), this.promoCodeInteractor, this.deviceInfo.get());
+            return new RebuildDatabaseInteractor(ApplicationContextModule_ProvideContextFactory.provideContext(this.applicationModule), this.apiClient.get(), this.analyticsManager.get(), this.appSettings.get(), this.sessionPrefs.get(), this.createSyncManager(), this.createTripRepository(), this.createRouteRepository(), this.createNorraLinRepository(), this.createAccountRepository(), this.createRideService(), this.createMatchRepository(), this.createProfileRepository(), this.createRideRepositoryImpl(), this.userRepository.get(), this.createSupportRepository(), this.createSessionCleaner(), this.promoCodeInteractor, this.deviceInfo.get());
         }
 
         private RideRepositoryImpl createRideRepositoryImpl() {
@@ -1111,7 +1124,7 @@ public final class FragmentInjectors {
         }
 
         private UserSyncManager createUserSyncManager() {
-            return new UserSyncManager(J8.c_2.a(this.applicationModule), this.apiClient.get(), this.databaseManager.get(), this.appSettings.get(), this.sessionPrefs.get(), this.remoteConfigStore.get(), this.createSyncManager(), this.createSupportRepository(), this.createTripRepository(), this.deviceInfo.get(), this.syncTracker.get());
+            return new UserSyncManager(ApplicationContextModule_ProvideContextFactory.provideContext(this.applicationModule), this.apiClient.get(), this.databaseManager.get(), this.appSettings.get(), this.sessionPrefs.get(), this.remoteConfigStore.get(), this.createSyncManager(), this.createSupportRepository(), this.createTripRepository(), this.deviceInfo.get(), this.syncTracker.get());
         }
 
         @Override
@@ -1120,7 +1133,7 @@ public final class FragmentInjectors {
         }
 
         @Override
-        public G8.d_2 serviceComponentBuilder() {
+        public dagger.hilt.android.internal.builders.ServiceComponentBuilder serviceComponentBuilder() {
             return new ServiceComponentBuilder(this.self);
         }
 
@@ -1141,11 +1154,11 @@ public final class FragmentInjectors {
 
         @Override
         public Set<Boolean> getViewModelKeys() {
-            return I5.r_2.C();
+            return ImmutableSet.of();
         }
 
         @Override
-        public G8.b_2 activityComponentBuilder2() {
+        public ActivityRetainedComponentBuilder activityComponentBuilder2() {
             return new ActivityComponentBuilder2(this.self);
         }
 
@@ -1153,7 +1166,7 @@ public final class FragmentInjectors {
          * self must be set before the initializers run, because every provider they create
          * captures it.
          */
-        private AppComponent(J8.a_2 applicationModule) {
+        private AppComponent(dagger.hilt.android.internal.modules.ApplicationContextModule applicationModule) {
             this.self = this;
             this.applicationModule = applicationModule;
             this.initializeBindings(applicationModule);
@@ -1164,7 +1177,7 @@ public final class FragmentInjectors {
          * Creates the application-scoped binding selected by {@code index}.
          */
         private static final class SwitchingProvider<T>
-        implements M8.e_2<T> {
+        implements dagger.internal.Provider<T> {
             private final AppComponent appComponent;
             private final int index;
 
@@ -1181,7 +1194,7 @@ public final class FragmentInjectors {
             public T get() {
                 switch (this.index) {
                     case 0: {
-                        return (T)SessionPrefsFactory.create(J8.b_2.a(this.appComponent.applicationModule));
+                        return (T)SessionPrefsFactory.create(ApplicationContextModule_ProvideApplicationFactory.provideApplication(this.appComponent.applicationModule));
                     }
                     case 1: {
                         // analyticsManager is passed as a provider, not as an instance. Index 5
@@ -1191,61 +1204,61 @@ public final class FragmentInjectors {
                         return (T)ApiClientFactory.create(this.appComponent.createConnectionManager(), this.appComponent.analyticsManager, this.appComponent.imageManager.get(), this.appComponent.sessionPrefs.get(), this.appComponent.appSettings.get());
                     }
                     case 2: {
-                        return (T)LocaleManagerFactory.create(J8.b_2.a(this.appComponent.applicationModule));
+                        return (T)LocaleManagerFactory.create(ApplicationContextModule_ProvideApplicationFactory.provideApplication(this.appComponent.applicationModule));
                     }
                     case 3: {
-                        return (T)AppSettingsFactory.create(J8.b_2.a(this.appComponent.applicationModule));
+                        return (T)AppSettingsFactory.create(ApplicationContextModule_ProvideApplicationFactory.provideApplication(this.appComponent.applicationModule));
                     }
                     case 4: {
-                        return (T)DeviceInfoFactory.create(J8.b_2.a(this.appComponent.applicationModule));
+                        return (T)DeviceInfoFactory.create(ApplicationContextModule_ProvideApplicationFactory.provideApplication(this.appComponent.applicationModule));
                     }
                     case 5: {
                         // Builds its own RideRepository and SupportRepositoryImpl. It also gets a
                         // new UserRepositoryImpl, because the userRepository provider is
                         // unwrapped.
-                        return (T)AnalyticsManagerFactory.create(J8.b_2.a(this.appComponent.applicationModule), this.appComponent.sessionPrefs.get(), this.appComponent.appSettings.get(), this.appComponent.createRideRepository(), this.appComponent.createSupportRepository(), (UserRepository)this.appComponent.userRepository.get());
+                        return (T)AnalyticsManagerFactory.create(ApplicationContextModule_ProvideApplicationFactory.provideApplication(this.appComponent.applicationModule), this.appComponent.sessionPrefs.get(), this.appComponent.appSettings.get(), this.appComponent.createRideRepository(), this.appComponent.createSupportRepository(), (UserRepository)this.appComponent.userRepository.get());
                     }
                     case 6: {
                         return (T)DatabaseManagerFactory.create(this.appComponent.appDatabaseHelper.get());
                     }
                     case 7: {
-                        return (T)AppDatabaseHelperFactory.create(J8.b_2.a(this.appComponent.applicationModule), this.appComponent.sessionPrefs.get());
+                        return (T)AppDatabaseHelperFactory.create(ApplicationContextModule_ProvideApplicationFactory.provideApplication(this.appComponent.applicationModule), this.appComponent.sessionPrefs.get());
                     }
                     case 8: {
-                        return (T)RemoteConfigStoreFactory.create(J8.b_2.a(this.appComponent.applicationModule));
+                        return (T)RemoteConfigStoreFactory.create(ApplicationContextModule_ProvideApplicationFactory.provideApplication(this.appComponent.applicationModule));
                     }
                     case 9: {
                         return (T)new UserRepositoryImpl(this.appComponent.apiClient.get(), this.appComponent.databaseManager.get(), this.appComponent.appSettings.get(), this.appComponent.sessionPrefs.get(), this.appComponent.fileCache.get(), this.appComponent.remoteConfigStore.get());
                     }
                     case 10: {
-                        return (T)FileCacheFactory.create(J8.b_2.a(this.appComponent.applicationModule));
+                        return (T)FileCacheFactory.create(ApplicationContextModule_ProvideApplicationFactory.provideApplication(this.appComponent.applicationModule));
                     }
                     case 11: {
-                        return (T)ImageManagerFactory.create(J8.b_2.a(this.appComponent.applicationModule), this.appComponent.uxCamManager.get());
+                        return (T)ImageManagerFactory.create(ApplicationContextModule_ProvideApplicationFactory.provideApplication(this.appComponent.applicationModule), this.appComponent.uxCamManager.get());
                     }
                     case 12: {
                         // userRepository is passed as a provider. Index 9 needs apiClient, index 1
                         // needs imageManager, and index 11 needs this UxCamManager, so a get()
                         // here would close that loop.
-                        return (T)UxCamManagerFactory.create(J8.b_2.a(this.appComponent.applicationModule), this.appComponent.appSettings.get(), this.appComponent.userRepository);
+                        return (T)UxCamManagerFactory.create(ApplicationContextModule_ProvideApplicationFactory.provideApplication(this.appComponent.applicationModule), this.appComponent.appSettings.get(), this.appComponent.userRepository);
                     }
                     case 13: {
                         // One interactor produces five SupportRepositoryImpl instances. One is
                         // passed directly, and one each comes from the trip, route and match
                         // repositories and from the MatchRepositoryImpl inside the SessionCleaner.
-                        return (T)new RebuildDatabaseInteractor(J8.c_2.a(this.appComponent.applicationModule), this.appComponent.apiClient.get(), this.appComponent.analyticsManager.get(), this.appComponent.appSettings.get(), this.appComponent.sessionPrefs.get(), this.appComponent.createSyncManager(), this.appComponent.createTripRepository(), this.appComponent.createRouteRepository(), this.appComponent.createNorraLinRepository(), this.appComponent.createAccountRepository(), this.appComponent.createRideService(), this.appComponent.createMatchRepository(), this.appComponent.createProfileRepository(), this.appComponent.createRideRepositoryImpl(), (UserRepository)this.appComponent.userRepository.get(), this.appComponent.createSupportRepository(), this.appComponent.createSessionCleaner(), this.appComponent.promoCodeInteractor, this.appComponent.deviceInfo.get());
+                        return (T)new RebuildDatabaseInteractor(ApplicationContextModule_ProvideContextFactory.provideContext(this.appComponent.applicationModule), this.appComponent.apiClient.get(), this.appComponent.analyticsManager.get(), this.appComponent.appSettings.get(), this.appComponent.sessionPrefs.get(), this.appComponent.createSyncManager(), this.appComponent.createTripRepository(), this.appComponent.createRouteRepository(), this.appComponent.createNorraLinRepository(), this.appComponent.createAccountRepository(), this.appComponent.createRideService(), this.appComponent.createMatchRepository(), this.appComponent.createProfileRepository(), this.appComponent.createRideRepositoryImpl(), (UserRepository)this.appComponent.userRepository.get(), this.appComponent.createSupportRepository(), this.appComponent.createSessionCleaner(), this.appComponent.promoCodeInteractor, this.appComponent.deviceInfo.get());
                     }
                     case 14: {
                         return (T)new PromoCodeInteractor(this.appComponent.appSettings.get(), this.appComponent.createRideRepository(), this.appComponent.createSupportRepository(), (UserRepository)this.appComponent.userRepository.get());
                     }
                     case 15: {
-                        return (T)PostOnboardingPreferencesFactory.create(J8.b_2.a(this.appComponent.applicationModule));
+                        return (T)PostOnboardingPreferencesFactory.create(ApplicationContextModule_ProvideApplicationFactory.provideApplication(this.appComponent.applicationModule));
                     }
                     // Indices 16 to 18 return worker factories. Dependencies are resolved each
                     // time a worker is created, not when the factory is built. The ping and
                     // location workers each get a new SessionCleaner.
                     case 16: {
-                        return (T)new V1.b_2(){
+                        return (T)new WorkerAssistedFactory(){
 
                             @Override
                             public BelsavelRegistrationWorker a(Context context, WorkerParameters parameters) {
@@ -1254,7 +1267,7 @@ public final class FragmentInjectors {
                         };
                     }
                     case 17: {
-                        return (T)new V1.b_2(){
+                        return (T)new WorkerAssistedFactory(){
 
                             @Override
                             public PingWorker a(Context context, WorkerParameters parameters) {
@@ -1263,7 +1276,7 @@ public final class FragmentInjectors {
                         };
                     }
                     case 18: {
-                        return (T)new V1.b_2(){
+                        return (T)new WorkerAssistedFactory(){
 
                             @Override
                             public RetrieveLocationWorker a(Context context, WorkerParameters parameters) {
@@ -1281,13 +1294,13 @@ public final class FragmentInjectors {
                         return (T)MatchSubmissionUseCaseFactory.create(this.appComponent.createContactRepository(), this.appComponent.createSubmissionRepository());
                     }
                     case 22: {
-                        return (T)ContactLoaderFactory.create(J8.b_2.a(this.appComponent.applicationModule));
+                        return (T)ContactLoaderFactory.create(ApplicationContextModule_ProvideApplicationFactory.provideApplication(this.appComponent.applicationModule));
                     }
                     case 23: {
-                        return (T)RecaptchaUtilsFactory.create(J8.b_2.a(this.appComponent.applicationModule), this.appComponent.appSettings.get(), this.appComponent.deviceInfo.get());
+                        return (T)RecaptchaUtilsFactory.create(ApplicationContextModule_ProvideApplicationFactory.provideApplication(this.appComponent.applicationModule), this.appComponent.appSettings.get(), this.appComponent.deviceInfo.get());
                     }
                     case 24: {
-                        return (T)AppReviewHelperFactory.create(J8.b_2.a(this.appComponent.applicationModule), this.appComponent.appSettings.get());
+                        return (T)AppReviewHelperFactory.create(ApplicationContextModule_ProvideApplicationFactory.provideApplication(this.appComponent.applicationModule), this.appComponent.appSettings.get());
                     }
                 }
                 // Reached only for an index with no case, which means a provider was created with
@@ -1352,23 +1365,23 @@ public final class FragmentInjectors {
      */
     private static final class ActivityComponentImpl
     extends SettingsScreenBase {
-        private M8.e_2<C8.a_2> provider;
+        private dagger.internal.Provider<ActivityRetainedLifecycle> provider;
         private final ActivityComponentImpl activityComponent;
         private final AppComponent appComponent;
 
-        private void initialize(I8.h_2 holder) {
-            this.provider = M8.b_2.b(new SwitchingProvider<C8.a_2>(this.appComponent, this.activityComponent, 0));
+        private void initialize(dagger.hilt.android.internal.managers.SavedStateHandleHolder holder) {
+            this.provider = DoubleCheck.provider(new SwitchingProvider<ActivityRetainedLifecycle>(this.appComponent, this.activityComponent, 0));
         }
 
         @Override
-        public C8.a_2 getActivityComponent() {
+        public ActivityRetainedLifecycle getActivityComponent() {
             // Every call goes through the provider created in initialize, so the provider must be
             // assigned before this is used. The constructor guarantees that.
             return this.provider.get();
         }
 
         @Override
-        public G8.a_2 activityComponentBuilder() {
+        public dagger.hilt.android.internal.builders.ActivityComponentBuilder activityComponentBuilder() {
             return new ActivityComponentBuilder(this.appComponent, this.activityComponent);
         }
 
@@ -1376,7 +1389,7 @@ public final class FragmentInjectors {
          * activityComponent must point at this before initialize runs, because the provider
          * captures it.
          */
-        private ActivityComponentImpl(AppComponent appComponent, I8.h_2 holder) {
+        private ActivityComponentImpl(AppComponent appComponent, dagger.hilt.android.internal.managers.SavedStateHandleHolder holder) {
             this.activityComponent = this;
             this.appComponent = appComponent;
             this.initialize(holder);
@@ -1386,7 +1399,7 @@ public final class FragmentInjectors {
          * Provides the single binding of this scope, at index 0.
          */
         private static final class SwitchingProvider<T>
-        implements M8.e_2<T> {
+        implements dagger.internal.Provider<T> {
             private final AppComponent appComponent;
             private final ActivityComponentImpl owner;
             private final int index;
@@ -1401,7 +1414,7 @@ public final class FragmentInjectors {
             public T get() {
                 switch (this.index) {
                     case 0: {
-                        return (T)I8.c_2.a();
+                        return (T)ActivityRetainedComponentManager_LifecycleModule_ProvideActivityRetainedLifecycleFactory.provideActivityRetainedLifecycle();
                     }
                 }
                 throw new AssertionError(this.index);
@@ -1442,7 +1455,7 @@ public final class FragmentInjectors {
     }
 
     @Override
-    public C8.a_2 a() {
+    public ActivityRetainedLifecycle a() {
       return provider.get();
     }
 
@@ -1451,7 +1464,7 @@ public final class FragmentInjectors {
      * component as its parents.
      */
     @Override
-    public G8.a_2 b() {
+    public dagger.hilt.android.internal.builders.ActivityComponentBuilder b() {
       return new ActivityComponentBuilder(appComponent, activityComponent);
     }
 }
@@ -1463,64 +1476,64 @@ public final class FragmentInjectors {
      */
     private static final class ViewModelComponent
     extends FragmentBase {
-        private M8.e_2<partnerlist.PartnerListViewModel> partnerListViewModel;
-        private M8.e_2<app.viewmodel.BankAccountViewModel> bankAccountViewModel;
-        private M8.e_2<chat.ChatViewModel> chatViewModel;
-        private M8.e_2<moneypot.MoneyPotViewModel> moneyPotViewModel;
-        private M8.e_2<app.verify.viewmodel.VerificationViewModel> verificationViewModel;
-        private M8.e_2<validatedriverlicense.ValidateDriverLicenseViewModel> validateDriverLicenseViewModel;
-        private M8.e_2<app.addresses.HomeWorkViewModel> homeWorkViewModel;
-        private M8.e_2<territory.TerritoryViewModel> territoryViewModel;
-        private M8.e_2<partner.onboarding.PartnerOnboardingViewModel> partnerOnboardingViewModel;
-        private M8.e_2<userpoi.UserPoiViewModel> userPoiViewModel;
-        private M8.e_2<selectpartner.SelectPartnerViewModel> selectPartnerViewModel;
-        private M8.e_2<signupaddress.SignUpAddressViewModel> signUpAddressViewModel;
-        private M8.e_2<favoritematch.FavoriteMatchViewModel> favoriteMatchViewModel;
-        private M8.e_2<regularride.RegularRideViewModel> regularRideViewModel;
-        private M8.e_2<partner.filter.MatchFilterViewModel> matchFilterViewModel;
-        private M8.e_2<signing.ui.UniversignViewModel> universignViewModel;
-        private M8.e_2<sponsorship.ui.SponsorshipViewModel> sponsorshipViewModel;
-        private M8.e_2<userprofile.UserProfileViewModel> userProfileViewModel;
-        private M8.e_2<profile.ProfileViewModel> profileViewModel;
-        private M8.e_2<app.account.AccountViewModel> accountViewModel;
-        private M8.e_2<app.partner.PartnerCreateViewModel> partnerCreateViewModel;
-        private M8.e_2<signup.SignUpViewModel> signUpViewModel;
-        private M8.e_2<forgottenpassword.ForgottenPasswordViewModel> forgottenPasswordViewModel;
-        private M8.e_2<selectspots.SelectSpotsViewModel> selectSpotsViewModel;
-        private M8.e_2<ticket.TicketViewModel> ticketViewModel;
-        private M8.e_2<customer.care.CustomerCareViewModel> customerCareViewModel;
-        private M8.e_2<legaldocumentaccept.LegalDocumentAcceptViewModel> legalDocumentAcceptViewModel;
-        private M8.e_2<pauseedit.PauseEditViewModel> pauseEditViewModel;
-        private M8.e_2<profile.edit.ProfileEditViewModel> profileEditViewModel;
-        private M8.e_2<match.MatchViewModel> matchViewModel;
-        private M8.e_2<studyaddress.StudyAddressViewModel> studyAddressViewModel;
-        private M8.e_2<app.daterange.DateRangeViewModel> dateRangeViewModel;
-        private M8.e_2<trip.TripViewModel> tripViewModel;
-        private M8.e_2<app.profile.viewmodel.UserPartnersViewModel> userPartnersViewModel;
-        private M8.e_2<app.wallet.history.WalletViewModel> walletViewModel;
-        private M8.e_2<contact.ContactViewModel> contactViewModel;
-        private M8.e_2<AccountSettingsViewModel> accountSettingsViewModel;
-        private M8.e_2<signupwelcometerritory.SignUpWelcomeTerritoryViewModel> signUpWelcomeTerritoryViewModel;
-        private M8.e_2<login.LoginViewModel> loginViewModel;
-        private M8.e_2<vehicle.viewmodel.VehicleViewModel> vehicleViewModel;
-        private M8.e_2<app.holdings.HoldingsViewModel> holdingsViewModel;
-        private M8.e_2<app.favorites.FavoritesViewModel> favoritesViewModel;
-        private M8.e_2<CompanyViewModel> companyViewModel;
-        private M8.e_2<app.goals.UserGoalsViewModel> userGoalsViewModel;
-        private M8.e_2<app.promo.PromoCodeViewModel> promoCodeViewModel;
-        private M8.e_2<favoriteusers.FavoriteUsersViewModel> favoriteUsersViewModel;
-        private M8.e_2<signin.SignInViewModel> signInViewModel;
-        private M8.e_2<regularrideedit.RegularRideEditViewModel> regularRideEditViewModel;
-        private M8.e_2<app.ui.ride.RideEditViewModel> rideEditViewModel;
-        private M8.e_2<app.norralin.landing.NorraLinLandingViewModel> norraLinLandingViewModel;
-        private M8.e_2<user.viewmodel.UserMeViewModel> userMeViewModel;
-        private M8.e_2<app.profile2.PublicUserViewModel> publicUserViewModel;
-        private M8.e_2<HomeViewModel> homeViewModel;
-        private M8.e_2<galratra.GalraTraViewModel> galraTraViewModel;
-        private M8.e_2<app.user.partner.UserPartnerViewModel> userPartnerViewModel;
-        private M8.e_2<selectholding.SelectHoldingViewModel> selectHoldingViewModel;
-        private M8.e_2<notifications.NotificationsViewModel> notificationsViewModel;
-        private M8.e_2<onboarding.OnboardingViewModel> onboardingViewModel;
+        private dagger.internal.Provider<partnerlist.PartnerListViewModel> partnerListViewModel;
+        private dagger.internal.Provider<app.viewmodel.BankAccountViewModel> bankAccountViewModel;
+        private dagger.internal.Provider<chat.ChatViewModel> chatViewModel;
+        private dagger.internal.Provider<moneypot.MoneyPotViewModel> moneyPotViewModel;
+        private dagger.internal.Provider<app.verify.viewmodel.VerificationViewModel> verificationViewModel;
+        private dagger.internal.Provider<validatedriverlicense.ValidateDriverLicenseViewModel> validateDriverLicenseViewModel;
+        private dagger.internal.Provider<app.addresses.HomeWorkViewModel> homeWorkViewModel;
+        private dagger.internal.Provider<territory.TerritoryViewModel> territoryViewModel;
+        private dagger.internal.Provider<partner.onboarding.PartnerOnboardingViewModel> partnerOnboardingViewModel;
+        private dagger.internal.Provider<userpoi.UserPoiViewModel> userPoiViewModel;
+        private dagger.internal.Provider<selectpartner.SelectPartnerViewModel> selectPartnerViewModel;
+        private dagger.internal.Provider<signupaddress.SignUpAddressViewModel> signUpAddressViewModel;
+        private dagger.internal.Provider<favoritematch.FavoriteMatchViewModel> favoriteMatchViewModel;
+        private dagger.internal.Provider<regularride.RegularRideViewModel> regularRideViewModel;
+        private dagger.internal.Provider<partner.filter.MatchFilterViewModel> matchFilterViewModel;
+        private dagger.internal.Provider<signing.ui.UniversignViewModel> universignViewModel;
+        private dagger.internal.Provider<sponsorship.ui.SponsorshipViewModel> sponsorshipViewModel;
+        private dagger.internal.Provider<userprofile.UserProfileViewModel> userProfileViewModel;
+        private dagger.internal.Provider<profile.ProfileViewModel> profileViewModel;
+        private dagger.internal.Provider<app.account.AccountViewModel> accountViewModel;
+        private dagger.internal.Provider<app.partner.PartnerCreateViewModel> partnerCreateViewModel;
+        private dagger.internal.Provider<signup.SignUpViewModel> signUpViewModel;
+        private dagger.internal.Provider<forgottenpassword.ForgottenPasswordViewModel> forgottenPasswordViewModel;
+        private dagger.internal.Provider<selectspots.SelectSpotsViewModel> selectSpotsViewModel;
+        private dagger.internal.Provider<ticket.TicketViewModel> ticketViewModel;
+        private dagger.internal.Provider<customer.care.CustomerCareViewModel> customerCareViewModel;
+        private dagger.internal.Provider<legaldocumentaccept.LegalDocumentAcceptViewModel> legalDocumentAcceptViewModel;
+        private dagger.internal.Provider<pauseedit.PauseEditViewModel> pauseEditViewModel;
+        private dagger.internal.Provider<profile.edit.ProfileEditViewModel> profileEditViewModel;
+        private dagger.internal.Provider<match.MatchViewModel> matchViewModel;
+        private dagger.internal.Provider<studyaddress.StudyAddressViewModel> studyAddressViewModel;
+        private dagger.internal.Provider<app.daterange.DateRangeViewModel> dateRangeViewModel;
+        private dagger.internal.Provider<trip.TripViewModel> tripViewModel;
+        private dagger.internal.Provider<app.profile.viewmodel.UserPartnersViewModel> userPartnersViewModel;
+        private dagger.internal.Provider<app.wallet.history.WalletViewModel> walletViewModel;
+        private dagger.internal.Provider<contact.ContactViewModel> contactViewModel;
+        private dagger.internal.Provider<AccountSettingsViewModel> accountSettingsViewModel;
+        private dagger.internal.Provider<signupwelcometerritory.SignUpWelcomeTerritoryViewModel> signUpWelcomeTerritoryViewModel;
+        private dagger.internal.Provider<login.LoginViewModel> loginViewModel;
+        private dagger.internal.Provider<vehicle.viewmodel.VehicleViewModel> vehicleViewModel;
+        private dagger.internal.Provider<app.holdings.HoldingsViewModel> holdingsViewModel;
+        private dagger.internal.Provider<app.favorites.FavoritesViewModel> favoritesViewModel;
+        private dagger.internal.Provider<CompanyViewModel> companyViewModel;
+        private dagger.internal.Provider<app.goals.UserGoalsViewModel> userGoalsViewModel;
+        private dagger.internal.Provider<app.promo.PromoCodeViewModel> promoCodeViewModel;
+        private dagger.internal.Provider<favoriteusers.FavoriteUsersViewModel> favoriteUsersViewModel;
+        private dagger.internal.Provider<signin.SignInViewModel> signInViewModel;
+        private dagger.internal.Provider<regularrideedit.RegularRideEditViewModel> regularRideEditViewModel;
+        private dagger.internal.Provider<app.ui.ride.RideEditViewModel> rideEditViewModel;
+        private dagger.internal.Provider<app.norralin.landing.NorraLinLandingViewModel> norraLinLandingViewModel;
+        private dagger.internal.Provider<user.viewmodel.UserMeViewModel> userMeViewModel;
+        private dagger.internal.Provider<app.profile2.PublicUserViewModel> publicUserViewModel;
+        private dagger.internal.Provider<HomeViewModel> homeViewModel;
+        private dagger.internal.Provider<galratra.GalraTraViewModel> galraTraViewModel;
+        private dagger.internal.Provider<app.user.partner.UserPartnerViewModel> userPartnerViewModel;
+        private dagger.internal.Provider<selectholding.SelectHoldingViewModel> selectHoldingViewModel;
+        private dagger.internal.Provider<notifications.NotificationsViewModel> notificationsViewModel;
+        private dagger.internal.Provider<onboarding.OnboardingViewModel> onboardingViewModel;
         private final ViewModelComponent self = this;
         private final AppComponent appComponent;
         private final ActivityComponentImpl activityComponent;
@@ -2452,7 +2465,7 @@ public final class FragmentInjectors {
      * eight of them through get() on appComponent providers, at the moment of the call.
      */
     private HomeListRepository createRideQuery() {
-      return new HomeListRepository(J8.c_2.a(appComponent.application), appComponent.databaseManager.get(), appComponent.localStorage.get(), appComponent.analyticsManager.get(), appComponent.appSettings.get(), appComponent.sessionPrefs.get(), appComponent.postOnboardingPreferences.get(), appComponent.promoCodeSender.get(), appComponent.deviceInfo.get());
+      return new HomeListRepository(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.application), appComponent.databaseManager.get(), appComponent.localStorage.get(), appComponent.analyticsManager.get(), appComponent.appSettings.get(), appComponent.sessionPrefs.get(), appComponent.postOnboardingPreferences.get(), appComponent.promoCodeSender.get(), appComponent.deviceInfo.get());
     }
 
     /**
@@ -2758,32 +2771,32 @@ public final class FragmentInjectors {
     private void initFirstProviders(Fragment fragmentParam) {
       // Each InstanceProvider gets the application, activity and fragment components, this
       // component (self) and an integer that tells it apart from its siblings. Each result is
-      // passed through M8.g_2.a before it is stored.
-      this.accountProvider = M8.g_2.a(new InstanceProvider<>(appComponent, activityComponent, fragmentComponent, self, 0));
-      this.challengeProvider = M8.g_2.a(new InstanceProvider<>(appComponent, activityComponent, fragmentComponent, self, 1));
-      this.addCompanyProvider = M8.g_2.a(new InstanceProvider<>(appComponent, activityComponent, fragmentComponent, self, 2));
-      this.contactCompanyManagerProvider = M8.g_2.a(new InstanceProvider<>(appComponent, activityComponent, fragmentComponent, self, 3));
-      this.mobilityPackageProvider = M8.g_2.a(new InstanceProvider<>(appComponent, activityComponent, fragmentComponent, self, 4));
-      this.territoryMapProvider = M8.g_2.a(new InstanceProvider<>(appComponent, activityComponent, fragmentComponent, self, 5));
-      this.territoryProvider = M8.g_2.a(new InstanceProvider<>(appComponent, activityComponent, fragmentComponent, self, 6));
-      this.transitLinesProvider = M8.g_2.a(new InstanceProvider<>(appComponent, activityComponent, fragmentComponent, self, 7));
-      this.usersListProvider = M8.g_2.a(new InstanceProvider<>(appComponent, activityComponent, fragmentComponent, self, 8));
-      this.bankingApprovalProvider = M8.g_2.a(new InstanceProvider<>(appComponent, activityComponent, fragmentComponent, self, 9));
-      this.creditCardProvider = M8.g_2.a(new InstanceProvider<>(appComponent, activityComponent, fragmentComponent, self, 10));
-      this.walletAddMoneyProvider = M8.g_2.a(new InstanceProvider<>(appComponent, activityComponent, fragmentComponent, self, 11));
-      this.addressAutocompleteWithPoiProvider = M8.g_2.a(new InstanceProvider<>(appComponent, activityComponent, fragmentComponent, self, 12));
-      this.addressAutocompleteProvider = M8.g_2.a(new InstanceProvider<>(appComponent, activityComponent, fragmentComponent, self, 13));
-      this.addressAutocompleteWithDistanceCheckerProvider = M8.g_2.a(new InstanceProvider<>(appComponent, activityComponent, fragmentComponent, self, 14));
-      this.addressAutocompleteWithInviteSenderProvider = M8.g_2.a(new InstanceProvider<>(appComponent, activityComponent, fragmentComponent, self, 15));
-      this.poiEditProvider = M8.g_2.a(new InstanceProvider<>(appComponent, activityComponent, fragmentComponent, self, 16));
-      this.favoriteTrackProvider = M8.g_2.a(new InstanceProvider<>(appComponent, activityComponent, fragmentComponent, self, 17));
-      this.inviteProvider = M8.g_2.a(new InstanceProvider<>(appComponent, activityComponent, fragmentComponent, self, 18));
-      this.norraLinEditProvider = M8.g_2.a(new InstanceProvider<>(appComponent, activityComponent, fragmentComponent, self, 19));
-      this.validateDocumentsProvider = M8.g_2.a(new InstanceProvider<>(appComponent, activityComponent, fragmentComponent, self, 20));
-      this.cabConfirmationProvider = M8.g_2.a(new InstanceProvider<>(appComponent, activityComponent, fragmentComponent, self, 21));
-      this.cabRequestProvider = M8.g_2.a(new InstanceProvider<>(appComponent, activityComponent, fragmentComponent, self, 22));
-      this.chatProvider = M8.g_2.a(new InstanceProvider<>(appComponent, activityComponent, fragmentComponent, self, 23));
-      this.favoriteMatchesProvider = M8.g_2.a(new InstanceProvider<>(appComponent, activityComponent, fragmentComponent, self, 24));
+      // passed through SingleCheck.provider before it is stored.
+      this.accountProvider = SingleCheck.provider(new InstanceProvider<>(appComponent, activityComponent, fragmentComponent, self, 0));
+      this.challengeProvider = SingleCheck.provider(new InstanceProvider<>(appComponent, activityComponent, fragmentComponent, self, 1));
+      this.addCompanyProvider = SingleCheck.provider(new InstanceProvider<>(appComponent, activityComponent, fragmentComponent, self, 2));
+      this.contactCompanyManagerProvider = SingleCheck.provider(new InstanceProvider<>(appComponent, activityComponent, fragmentComponent, self, 3));
+      this.mobilityPackageProvider = SingleCheck.provider(new InstanceProvider<>(appComponent, activityComponent, fragmentComponent, self, 4));
+      this.territoryMapProvider = SingleCheck.provider(new InstanceProvider<>(appComponent, activityComponent, fragmentComponent, self, 5));
+      this.territoryProvider = SingleCheck.provider(new InstanceProvider<>(appComponent, activityComponent, fragmentComponent, self, 6));
+      this.transitLinesProvider = SingleCheck.provider(new InstanceProvider<>(appComponent, activityComponent, fragmentComponent, self, 7));
+      this.usersListProvider = SingleCheck.provider(new InstanceProvider<>(appComponent, activityComponent, fragmentComponent, self, 8));
+      this.bankingApprovalProvider = SingleCheck.provider(new InstanceProvider<>(appComponent, activityComponent, fragmentComponent, self, 9));
+      this.creditCardProvider = SingleCheck.provider(new InstanceProvider<>(appComponent, activityComponent, fragmentComponent, self, 10));
+      this.walletAddMoneyProvider = SingleCheck.provider(new InstanceProvider<>(appComponent, activityComponent, fragmentComponent, self, 11));
+      this.addressAutocompleteWithPoiProvider = SingleCheck.provider(new InstanceProvider<>(appComponent, activityComponent, fragmentComponent, self, 12));
+      this.addressAutocompleteProvider = SingleCheck.provider(new InstanceProvider<>(appComponent, activityComponent, fragmentComponent, self, 13));
+      this.addressAutocompleteWithDistanceCheckerProvider = SingleCheck.provider(new InstanceProvider<>(appComponent, activityComponent, fragmentComponent, self, 14));
+      this.addressAutocompleteWithInviteSenderProvider = SingleCheck.provider(new InstanceProvider<>(appComponent, activityComponent, fragmentComponent, self, 15));
+      this.poiEditProvider = SingleCheck.provider(new InstanceProvider<>(appComponent, activityComponent, fragmentComponent, self, 16));
+      this.favoriteTrackProvider = SingleCheck.provider(new InstanceProvider<>(appComponent, activityComponent, fragmentComponent, self, 17));
+      this.inviteProvider = SingleCheck.provider(new InstanceProvider<>(appComponent, activityComponent, fragmentComponent, self, 18));
+      this.norraLinEditProvider = SingleCheck.provider(new InstanceProvider<>(appComponent, activityComponent, fragmentComponent, self, 19));
+      this.validateDocumentsProvider = SingleCheck.provider(new InstanceProvider<>(appComponent, activityComponent, fragmentComponent, self, 20));
+      this.cabConfirmationProvider = SingleCheck.provider(new InstanceProvider<>(appComponent, activityComponent, fragmentComponent, self, 21));
+      this.cabRequestProvider = SingleCheck.provider(new InstanceProvider<>(appComponent, activityComponent, fragmentComponent, self, 22));
+      this.chatProvider = SingleCheck.provider(new InstanceProvider<>(appComponent, activityComponent, fragmentComponent, self, 23));
+      this.favoriteMatchesProvider = SingleCheck.provider(new InstanceProvider<>(appComponent, activityComponent, fragmentComponent, self, 24));
     }
 
     /**
@@ -2795,28 +2808,28 @@ public final class FragmentInjectors {
      * here, so their injection methods also depend on this method having run.
      */
     private void initSecondProviders(Fragment fragmentParam) {
-      this.askAddressProvider = M8.g_2.a(new InstanceProvider<>(appComponent, activityComponent, fragmentComponent, self, 25));
-      this.prepareRideEditProvider = M8.g_2.a(new InstanceProvider<>(appComponent, activityComponent, fragmentComponent, self, 26));
-      this.rideEditProvider = M8.g_2.a(new InstanceProvider<>(appComponent, activityComponent, fragmentComponent, self, 27));
-      this.blacklistProvider = M8.g_2.a(new InstanceProvider<>(appComponent, activityComponent, fragmentComponent, self, 28));
-      this.copilotProvider = M8.g_2.a(new InstanceProvider<>(appComponent, activityComponent, fragmentComponent, self, 29));
-      this.matchDetailProvider = M8.g_2.a(new InstanceProvider<>(appComponent, activityComponent, fragmentComponent, self, 30));
-      this.itineraryProvider = M8.g_2.a(new InstanceProvider<>(appComponent, activityComponent, fragmentComponent, self, 31));
-      this.matchAddressEditProvider = M8.g_2.a(new InstanceProvider<>(appComponent, activityComponent, fragmentComponent, self, 32));
-      this.matchRateProvider = M8.g_2.a(new InstanceProvider<>(appComponent, activityComponent, fragmentComponent, self, 33));
-      this.receiptProvider = M8.g_2.a(new InstanceProvider<>(appComponent, activityComponent, fragmentComponent, self, 34));
-      this.slotMachineDeliveryProvider = M8.g_2.a(new InstanceProvider<>(appComponent, activityComponent, fragmentComponent, self, 35));
-      this.slotMachineResultProvider = M8.g_2.a(new InstanceProvider<>(appComponent, activityComponent, fragmentComponent, self, 36));
-      this.slotMachineProvider = M8.g_2.a(new InstanceProvider<>(appComponent, activityComponent, fragmentComponent, self, 37));
-      this.ticketCheckerProvider = M8.g_2.a(new InstanceProvider<>(appComponent, activityComponent, fragmentComponent, self, 38));
-      this.resetPasswordProvider = M8.g_2.a(new InstanceProvider<>(appComponent, activityComponent, fragmentComponent, self, 39));
-      this.securityWallBinder = M8.g_2.a(new InstanceProvider<>(appComponent, activityComponent, fragmentComponent, self, 40));
-      this.interestSelectionProvider = M8.g_2.a(new InstanceProvider<>(appComponent, activityComponent, fragmentComponent, self, 41));
-      this.legalDocumentAcceptProvider = M8.g_2.a(new InstanceProvider<>(appComponent, activityComponent, fragmentComponent, self, 42));
-      this.signUpPhoneProvider = M8.g_2.a(new InstanceProvider<>(appComponent, activityComponent, fragmentComponent, self, 43));
-      this.socialSharingProvider = M8.g_2.a(new InstanceProvider<>(appComponent, activityComponent, fragmentComponent, self, 44));
-      this.publicProfileProvider = M8.g_2.a(new InstanceProvider<>(appComponent, activityComponent, fragmentComponent, self, 45));
-      this.ratingsListProvider = M8.g_2.a(new InstanceProvider<>(appComponent, activityComponent, fragmentComponent, self, 46));
+      this.askAddressProvider = SingleCheck.provider(new InstanceProvider<>(appComponent, activityComponent, fragmentComponent, self, 25));
+      this.prepareRideEditProvider = SingleCheck.provider(new InstanceProvider<>(appComponent, activityComponent, fragmentComponent, self, 26));
+      this.rideEditProvider = SingleCheck.provider(new InstanceProvider<>(appComponent, activityComponent, fragmentComponent, self, 27));
+      this.blacklistProvider = SingleCheck.provider(new InstanceProvider<>(appComponent, activityComponent, fragmentComponent, self, 28));
+      this.copilotProvider = SingleCheck.provider(new InstanceProvider<>(appComponent, activityComponent, fragmentComponent, self, 29));
+      this.matchDetailProvider = SingleCheck.provider(new InstanceProvider<>(appComponent, activityComponent, fragmentComponent, self, 30));
+      this.itineraryProvider = SingleCheck.provider(new InstanceProvider<>(appComponent, activityComponent, fragmentComponent, self, 31));
+      this.matchAddressEditProvider = SingleCheck.provider(new InstanceProvider<>(appComponent, activityComponent, fragmentComponent, self, 32));
+      this.matchRateProvider = SingleCheck.provider(new InstanceProvider<>(appComponent, activityComponent, fragmentComponent, self, 33));
+      this.receiptProvider = SingleCheck.provider(new InstanceProvider<>(appComponent, activityComponent, fragmentComponent, self, 34));
+      this.slotMachineDeliveryProvider = SingleCheck.provider(new InstanceProvider<>(appComponent, activityComponent, fragmentComponent, self, 35));
+      this.slotMachineResultProvider = SingleCheck.provider(new InstanceProvider<>(appComponent, activityComponent, fragmentComponent, self, 36));
+      this.slotMachineProvider = SingleCheck.provider(new InstanceProvider<>(appComponent, activityComponent, fragmentComponent, self, 37));
+      this.ticketCheckerProvider = SingleCheck.provider(new InstanceProvider<>(appComponent, activityComponent, fragmentComponent, self, 38));
+      this.resetPasswordProvider = SingleCheck.provider(new InstanceProvider<>(appComponent, activityComponent, fragmentComponent, self, 39));
+      this.securityWallBinder = SingleCheck.provider(new InstanceProvider<>(appComponent, activityComponent, fragmentComponent, self, 40));
+      this.interestSelectionProvider = SingleCheck.provider(new InstanceProvider<>(appComponent, activityComponent, fragmentComponent, self, 41));
+      this.legalDocumentAcceptProvider = SingleCheck.provider(new InstanceProvider<>(appComponent, activityComponent, fragmentComponent, self, 42));
+      this.signUpPhoneProvider = SingleCheck.provider(new InstanceProvider<>(appComponent, activityComponent, fragmentComponent, self, 43));
+      this.socialSharingProvider = SingleCheck.provider(new InstanceProvider<>(appComponent, activityComponent, fragmentComponent, self, 44));
+      this.publicProfileProvider = SingleCheck.provider(new InstanceProvider<>(appComponent, activityComponent, fragmentComponent, self, 45));
+      this.ratingsListProvider = SingleCheck.provider(new InstanceProvider<>(appComponent, activityComponent, fragmentComponent, self, 46));
     }
 
     private Provider<CarpoolerRateViewModel.AssistedFactory> matchRateProvider;
@@ -3736,34 +3749,34 @@ public final class FragmentInjectors {
          * None of these factory fields is final, and the constructor body assigns none of them
          * directly. Until initialize or initialize2 sets one, it holds null.
          */
-        private M8.e_2<InterestViewModel.Factory> interestViewModelFactoryProvider;
-        private M8.e_2<LegalDocumentAcceptViewModel.Factory> legalDocumentAcceptViewModelFactoryProvider;
-        private M8.e_2<SignupPhoneViewModel.Factory> signupPhoneViewModelFactoryProvider;
-        private M8.e_2<SocialSharingViewModel.Factory> socialSharingViewModelFactoryProvider;
-        private M8.e_2<PublicProfileViewModel.Factory> publicProfileViewModelFactoryProvider;
-        private M8.e_2<RatingsListViewModel.Factory> ratingsListViewModelFactoryProvider;
-        private M8.e_2<AccountContainerViewModel.Factory> accountContainerViewModelFactoryProvider;
-        private M8.e_2<ChallengeDetailsViewModel.Factory> challengeDetailsViewModelFactoryProvider;
-        private M8.e_2<AddCompanyViewModel.Factory> addCompanyViewModelFactoryProvider;
-        private M8.e_2<ContactCompanyManagerViewModel.Factory> contactCompanyManagerViewModelFactoryProvider;
-        private M8.e_2<MobilityPackageViewModel.Factory> mobilityPackageViewModelFactoryProvider;
-        private M8.e_2<TerritoryMapSpec.Factory> territoryMapSpecFactoryProvider;
-        private M8.e_2<TerritoryViewModel.Factory> territoryViewModelFactoryProvider;
-        private M8.e_2<TransitLinesViewModel.Factory> transitLinesViewModelFactoryProvider;
-        private M8.e_2<UsersListViewModel.Factory> usersListViewModelFactoryProvider;
-        private M8.e_2<BankingSecurityWaitingApprovalViewModel.Factory> bankingSecurityWaitingApprovalViewModelFactoryProvider;
-        private M8.e_2<CreditCardViewModel.Factory> creditCardViewModelFactoryProvider;
-        private M8.e_2<WalletAddMoneyViewModel.Factory> walletAddMoneyViewModelFactoryProvider;
-        private M8.e_2<AddressAutocompleteWithPoiViewModel.Factory> addressAutocompleteWithPoiViewModelFactoryProvider;
-        private M8.e_2<AddressAutocompleteViewModel.Factory> addressAutocompleteViewModelFactoryProvider;
-        private M8.e_2<AddressAutocompleteWithDistanceCheckerViewModel.Factory> addressAutocompleteWithDistanceCheckerViewModelFactoryProvider;
-        private M8.e_2<AddressAutocompleteWithInviteSenderViewModel.Factory> addressAutocompleteWithInviteSenderViewModelFactoryProvider;
-        private M8.e_2<PoiEditViewModel.Factory> poiEditViewModelFactoryProvider;
-        private M8.e_2<FavoriteTrackViewModel.Factory> favoriteTrackViewModelFactoryProvider;
-        private M8.e_2<InviteViewModel.Factory> inviteViewModelFactoryProvider;
-        private M8.e_2<NorraLinEditViewModel.Factory> norraLinEditViewModelFactoryProvider;
-        private M8.e_2<ValidateIdentityDocumentsViewModel.Factory> validateIdentityDocumentsViewModelFactoryProvider;
-        private M8.e_2<CabConfirmationViewModel.Factory> cabConfirmationViewModelFactoryProvider;
+        private dagger.internal.Provider<InterestViewModel.Factory> interestViewModelFactoryProvider;
+        private dagger.internal.Provider<LegalDocumentAcceptViewModel.Factory> legalDocumentAcceptViewModelFactoryProvider;
+        private dagger.internal.Provider<SignupPhoneViewModel.Factory> signupPhoneViewModelFactoryProvider;
+        private dagger.internal.Provider<SocialSharingViewModel.Factory> socialSharingViewModelFactoryProvider;
+        private dagger.internal.Provider<PublicProfileViewModel.Factory> publicProfileViewModelFactoryProvider;
+        private dagger.internal.Provider<RatingsListViewModel.Factory> ratingsListViewModelFactoryProvider;
+        private dagger.internal.Provider<AccountContainerViewModel.Factory> accountContainerViewModelFactoryProvider;
+        private dagger.internal.Provider<ChallengeDetailsViewModel.Factory> challengeDetailsViewModelFactoryProvider;
+        private dagger.internal.Provider<AddCompanyViewModel.Factory> addCompanyViewModelFactoryProvider;
+        private dagger.internal.Provider<ContactCompanyManagerViewModel.Factory> contactCompanyManagerViewModelFactoryProvider;
+        private dagger.internal.Provider<MobilityPackageViewModel.Factory> mobilityPackageViewModelFactoryProvider;
+        private dagger.internal.Provider<TerritoryMapSpec.Factory> territoryMapSpecFactoryProvider;
+        private dagger.internal.Provider<TerritoryViewModel.Factory> territoryViewModelFactoryProvider;
+        private dagger.internal.Provider<TransitLinesViewModel.Factory> transitLinesViewModelFactoryProvider;
+        private dagger.internal.Provider<UsersListViewModel.Factory> usersListViewModelFactoryProvider;
+        private dagger.internal.Provider<BankingSecurityWaitingApprovalViewModel.Factory> bankingSecurityWaitingApprovalViewModelFactoryProvider;
+        private dagger.internal.Provider<CreditCardViewModel.Factory> creditCardViewModelFactoryProvider;
+        private dagger.internal.Provider<WalletAddMoneyViewModel.Factory> walletAddMoneyViewModelFactoryProvider;
+        private dagger.internal.Provider<AddressAutocompleteWithPoiViewModel.Factory> addressAutocompleteWithPoiViewModelFactoryProvider;
+        private dagger.internal.Provider<AddressAutocompleteViewModel.Factory> addressAutocompleteViewModelFactoryProvider;
+        private dagger.internal.Provider<AddressAutocompleteWithDistanceCheckerViewModel.Factory> addressAutocompleteWithDistanceCheckerViewModelFactoryProvider;
+        private dagger.internal.Provider<AddressAutocompleteWithInviteSenderViewModel.Factory> addressAutocompleteWithInviteSenderViewModelFactoryProvider;
+        private dagger.internal.Provider<PoiEditViewModel.Factory> poiEditViewModelFactoryProvider;
+        private dagger.internal.Provider<FavoriteTrackViewModel.Factory> favoriteTrackViewModelFactoryProvider;
+        private dagger.internal.Provider<InviteViewModel.Factory> inviteViewModelFactoryProvider;
+        private dagger.internal.Provider<NorraLinEditViewModel.Factory> norraLinEditViewModelFactoryProvider;
+        private dagger.internal.Provider<ValidateIdentityDocumentsViewModel.Factory> validateIdentityDocumentsViewModelFactoryProvider;
+        private dagger.internal.Provider<CabConfirmationViewModel.Factory> cabConfirmationViewModelFactoryProvider;
         /**
          * Parents are final and given once at construction, so one fragment component always
          * resolves against the same activity and application scope.
@@ -3846,7 +3859,7 @@ public final class FragmentInjectors {
         }
 
         @Override
-        public H8.a_2.c_2 a() {
+        public DefaultViewModelFactories.InternalFactoryFactory a() {
             // Delegates to the activity component instead of keeping a value of its own, so this
             // fragment level answers exactly as its activity level does.
             return activityComponent.a();
@@ -4221,7 +4234,7 @@ public final class FragmentInjectors {
         }
 
         @Override
-        public G8.g_2 y0() {
+        public ViewWithFragmentComponentBuilder y0() {
             // Each call returns a new builder, so a view set on one builder never reaches another.
             // Every builder carries this fragment component and the same three parents it was
             // created with.
@@ -4261,7 +4274,7 @@ public final class FragmentInjectors {
         }
 
         // Provider that resolves its binding from the component graph by id.
-        private static final class SwitchingProvider<T> implements M8.e_2<T> {
+        private static final class SwitchingProvider<T> implements dagger.internal.Provider<T> {
             /**
              * Keeps a reference to every level from singleton down to fragment, so that an id can
              * name a binding held at any of those levels.
@@ -4879,19 +4892,19 @@ public final class FragmentInjectors {
       }
     }
 
-    private M8.e_2<ResetPasswordViewModel.AssistedFactory> resetPasswordProvider;
+    private dagger.internal.Provider<ResetPasswordViewModel.AssistedFactory> resetPasswordProvider;
 
-    private M8.e_2<SecurityWallViewModel.AssistedFactory> securityWallBinder;
+    private dagger.internal.Provider<SecurityWallViewModel.AssistedFactory> securityWallBinder;
 
-    private M8.e_2<SignUpLegalDocumentAcceptViewModel.AssistedFactory> legalDocumentAcceptProvider;
+    private dagger.internal.Provider<SignUpLegalDocumentAcceptViewModel.AssistedFactory> legalDocumentAcceptProvider;
 
-    private M8.e_2<AddressAutocompleteWithPoiViewModel.AssistedFactory> addressAutocompleteGBinder;
+    private dagger.internal.Provider<AddressAutocompleteWithPoiViewModel.AssistedFactory> addressAutocompleteGBinder;
 
-    private M8.e_2<AddressAutocompleteViewModel.AssistedFactory> addressAutocompleteCBinder;
+    private dagger.internal.Provider<AddressAutocompleteViewModel.AssistedFactory> addressAutocompleteCBinder;
 
-    private M8.e_2<AddressAutocompleteWithDistanceCheckerViewModel.AssistedFactory> addressAutocompleteEBinder;
+    private dagger.internal.Provider<AddressAutocompleteWithDistanceCheckerViewModel.AssistedFactory> addressAutocompleteEBinder;
 
-    private M8.e_2<AddressAutocompleteWithInviteSenderViewModel.AssistedFactory> addressAutocompleteFBinder;
+    private dagger.internal.Provider<AddressAutocompleteWithInviteSenderViewModel.AssistedFactory> addressAutocompleteFBinder;
 
     /**
      * In every inject method here, the two base-class fields (UxCamManager, AnalyticsManager) are
@@ -4926,7 +4939,7 @@ public final class FragmentInjectors {
       // The context argument is derived from appComponent.applicationContextModule, the same
       // source createDeviceRepository and createLocalRepository use, not from the fragment being
       // injected.
-      return new RideRepository(J8.c_2.a(appComponent.applicationContextModule), (ApiClient) appComponent.provideApiClientProvider.get(), (DatabaseManager) appComponent.providesDatabaseManagerProvider.get(), (DeviceInfo) appComponent.deviceInfoProvider.get());
+      return new RideRepository(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationContextModule), (ApiClient) appComponent.provideApiClientProvider.get(), (DatabaseManager) appComponent.providesDatabaseManagerProvider.get(), (DeviceInfo) appComponent.deviceInfoProvider.get());
     }
 
     private DeleteAccountConsentFragment injectDeleteAccountConsentFragment2(DeleteAccountConsentFragment instance) {
@@ -5241,7 +5254,7 @@ public final class FragmentInjectors {
      * createRideRepository, plus the API client.
      */
     private DeviceRepository createDeviceRepository() {
-      return new DeviceRepository(J8.c_2.a(appComponent.applicationContextModule), (ApiClient) appComponent.provideApiClientProvider.get());
+      return new DeviceRepository(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationContextModule), (ApiClient) appComponent.provideApiClientProvider.get());
     }
 
     private InviteFragment injectInviteFragment2(InviteFragment instance) {
@@ -5263,7 +5276,7 @@ public final class FragmentInjectors {
      * LocalRepository takes only the derived context, with no API client or database manager.
      */
     private LocalRepository createLocalRepository() {
-      return new LocalRepository(J8.c_2.a(appComponent.applicationContextModule));
+      return new LocalRepository(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationContextModule));
     }
 }
 

@@ -127,6 +127,10 @@ import email.EmailFragmentInjector;
 import phone.PhoneVerificationFragmentInjector;
 import profile.ProfileFragmentInjector;
 import settings.SettingsFragmentInjector;
+import dagger.hilt.android.components.FragmentComponent;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ViewComponentManager;
+import dagger.hilt.internal.GeneratedComponent;
 
 /**
  * Groups every fragment-level injector and component interface, so one concrete subclass
@@ -136,7 +140,7 @@ import settings.SettingsFragmentInjector;
  * throws ClassCastException. Each new fragment injector therefore needs both its import and its
  * place in this list.
  */
-public abstract class FullScreenBase implements D8.c_2, H8.a_2.b_2, I8.j_2.c_2, L8.a_2, AccountFragmentInjector, AccountSettingsFragmentInjector, AccountDeletionFragmentInjector, AccountEditFragmentInjector, AccountEmailFragmentInjector, AccountPasswordFragmentInjector, AccountPhoneFragmentInjector, AccountPhotoFragmentInjector, AccountPreferencesFragmentInjector,
+public abstract class FullScreenBase implements FragmentComponent, DefaultViewModelFactories.FragmentEntryPoint, ViewComponentManager.ViewWithFragmentComponentBuilderEntryPoint, GeneratedComponent, AccountFragmentInjector, AccountSettingsFragmentInjector, AccountDeletionFragmentInjector, AccountEditFragmentInjector, AccountEmailFragmentInjector, AccountPasswordFragmentInjector, AccountPhoneFragmentInjector, AccountPhotoFragmentInjector, AccountPreferencesFragmentInjector,
         BadgesFragmentInjector, BankDetailsFragmentInjector, BankTransferFragmentInjector, ZoneComponent, CalendarFragmentInjector, CarbonFootprintFragmentInjector, ChatFragmentInjector, CommuteFragmentInjector, ViewModelComponent,
         ChallengeDetailsFragmentInjector, CommunityFragmentInjector, ContactsFragmentInjector, ConversationFragmentInjector, CouponFragmentInjector, DashboardFragmentInjector, DepartureFragmentInjector, ContactCompanyManagerInjector,
         MobilityPackageInjector, DriverFragmentInjector, SelectHoldingInjector, FaqFragmentInjector, TerritoryMapInjector, PartnersListInjector, FavoritesFragmentInjector, FeedbackFragmentInjector, HistoryFragmentInjector, IdentityFragmentInjector, IncentiveFragmentInjector, InsuranceFragmentInjector, ItineraryFragmentInjector, LanguageFragmentInjector,

@@ -7,13 +7,19 @@ import android.os.Bundle;
 import androidx.activity.contextaware.OnContextAvailableListener;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProvider;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 
-public abstract class InjectableActivity extends AppCompatActivity implements L8.c_2 {
+public abstract class InjectableActivity extends AppCompatActivity implements GeneratedComponentManagerHolder {
 
-    private volatile I8.a_2 activityComponentManager = null;
+    private volatile ActivityComponentManager activityComponentManager = null;
     private final Object componentLock = new Object();
     private boolean injected = false;
-    private I8.h_2 componentManager;
+    private SavedStateHandleHolder componentManager;
 
     InjectableActivity() {
         // Registered in the constructor so the listener exists before the context is available,
@@ -32,11 +38,11 @@ public abstract class InjectableActivity extends AppCompatActivity implements L8
 
     private void injectIfNeeded() {
         Application application = getApplication();
-        // Runs only when the application implements L8.b_2; otherwise componentManager stays null.
-        if (application instanceof L8.b_2) {
-            componentManager = getActivityComponentManager().b();
-            if (componentManager.b()) {
-                componentManager.c(getDefaultViewModelCreationExtras());
+        // Runs only when the application implements GeneratedComponentManager; otherwise componentManager stays null.
+        if (application instanceof GeneratedComponentManager) {
+            componentManager = componentManager().getSavedStateHandleHolder();
+            if (componentManager.isInvalid()) {
+                componentManager.setExtras(getDefaultViewModelCreationExtras());
             }
         }
     }
@@ -44,13 +50,13 @@ public abstract class InjectableActivity extends AppCompatActivity implements L8
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         ViewModelProvider.Factory defaultFactory = super.getDefaultViewModelProviderFactory();
-        // Every default ViewModel factory is routed through H8.a_2.a with this activity.
-        return H8.a_2.a(this, defaultFactory);
+        // Every default ViewModel factory is routed through DefaultViewModelFactories.getActivityFactory with this activity.
+        return DefaultViewModelFactories.getActivityFactory(this, defaultFactory);
     }
 
     @Override
-    public final Object k() {
-        return getActivityComponentManager().k();
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
     }
 
     @Override
@@ -62,13 +68,13 @@ public abstract class InjectableActivity extends AppCompatActivity implements L8
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Null when the application is not L8.b_2, because injectIfNeeded then never set it.
+        // Null when the application is not GeneratedComponentManager, because injectIfNeeded then never set it.
         if (componentManager != null) {
-            componentManager.a();
+            componentManager.clear();
         }
     }
 
-    public final I8.a_2 getActivityComponentManager() {
+    public final ActivityComponentManager componentManager() {
         // Double-checked locking; the volatile field makes the instance built under the lock
         // visible. It is created at most once.
         if (activityComponentManager == null) {
@@ -81,16 +87,16 @@ public abstract class InjectableActivity extends AppCompatActivity implements L8
         return activityComponentManager;
     }
 
-    protected I8.a_2 createComponentManager() {
-        return new I8.a_2(this);
+    protected ActivityComponentManager createComponentManager() {
+        return new ActivityComponentManager(this);
     }
 
     protected void inject() {
         // Keeps injection to a single run even if the context listener fires again.
         if (!injected) {
             injected = true;
-            ActivityInjector entryPoint = (ActivityInjector) k();
-            entryPoint.inject((BaseActivity) L8.e_2.a(this));
+            ActivityInjector entryPoint = (ActivityInjector) generatedComponent();
+            entryPoint.inject((BaseActivity) UnsafeCasts.unsafeCast(this));
         }
     }
 }

@@ -1,36 +1,41 @@
 package fr.belsavel.belsavel.app.ui;
 
 import android.app.Application;
+import dagger.hilt.android.internal.managers.ApplicationComponentManager;
+import dagger.hilt.android.internal.managers.ComponentSupplier;
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 
-public abstract class InjectableApplication extends Application implements L8.c_2 {
+public abstract class InjectableApplication extends Application implements GeneratedComponentManagerHolder {
 
     private boolean injected = false;
     /**
-     * The component is built from FragmentInjectors with this application passed to J8.a_2, and
-     * supplied through I8.d_2 when asked for.
+     * The component is built from FragmentInjectors with this application passed to ApplicationContextModule, and
+     * supplied through ApplicationComponentManager when asked for.
      */
-    private final I8.d_2 componentManager = new I8.d_2(new I8.f_2() {
+    private final ApplicationComponentManager componentManager = new ApplicationComponentManager(new ComponentSupplier() {
         @Override
         public Object get() {
-            return FragmentInjectors.builder().applicationModule(new J8.a_2(InjectableApplication.this)).build();
+            return FragmentInjectors.builder().applicationModule(new ApplicationContextModule(InjectableApplication.this)).build();
         }
     });
 
-    public final I8.d_2 getComponentManager() {
+    public final ApplicationComponentManager componentManager() {
         return componentManager;
     }
 
     protected void inject() {
         if (!injected) {
             injected = true;
-            BelsavelApplicationComponent entryPoint = (BelsavelApplicationComponent) k();
-            entryPoint.inject((BelsavelApplication) L8.e_2.a(this));
+            BelsavelApplicationComponent entryPoint = (BelsavelApplicationComponent) generatedComponent();
+            entryPoint.inject((BelsavelApplication) UnsafeCasts.unsafeCast(this));
         }
     }
 
     @Override
-    public final Object k() {
-        return getComponentManager().k();
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
     }
 
     @Override

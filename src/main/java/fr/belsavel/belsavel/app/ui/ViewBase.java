@@ -2,8 +2,10 @@ package fr.belsavel.belsavel.app.ui;
 
 import app.notification.NotificationComponent;
 import app.review.ReviewComponent;
+import dagger.hilt.android.components.ServiceComponent;
+import dagger.hilt.internal.GeneratedComponent;
 
 /**
  * ReviewComponent here is the type InjectableIntentService casts k() to.
  */
-public abstract class ViewBase implements D8.d_2, L8.a_2, NotificationComponent, ReviewComponent {}
+public abstract class ViewBase implements ServiceComponent, GeneratedComponent, NotificationComponent, ReviewComponent {}

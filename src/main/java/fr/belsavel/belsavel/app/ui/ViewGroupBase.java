@@ -11,9 +11,11 @@ import fr.belsavel.belsavel.app.ui.views.TimelineViewInjectable;
 import fr.belsavel.belsavel.app.ui.views.component.ViewComponentListener;
 import fr.belsavel.belsavel.app.ui.views.component.ViewComponentProvider;
 import fr.belsavel.belsavel.app.ui.views.tips.TipsComponent;
+import dagger.hilt.android.components.ViewComponent;
+import dagger.hilt.internal.GeneratedComponent;
 
 /**
  * Groups the injector interfaces for custom views, view groups and list helpers. Adding one here
  * obliges every concrete subclass to implement its methods.
  */
-public abstract class ViewGroupBase implements D8.e_2, L8.a_2, HeaderViewInjectable, MatchFiltersHubViewInjectable, BannerViewInjectable, TimelineViewInjectable, ViewComponentListener, ViewComponentProvider, ListHelperComponent, MatchComponent, TipsComponent {}
+public abstract class ViewGroupBase implements ViewComponent, GeneratedComponent, HeaderViewInjectable, MatchFiltersHubViewInjectable, BannerViewInjectable, TimelineViewInjectable, ViewComponentListener, ViewComponentProvider, ListHelperComponent, MatchComponent, TipsComponent {}

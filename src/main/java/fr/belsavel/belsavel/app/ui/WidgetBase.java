@@ -1,6 +1,9 @@
 package fr.belsavel.belsavel.app.ui;
 
+import dagger.hilt.android.components.ViewWithFragmentComponent;
+import dagger.hilt.internal.GeneratedComponent;
+
 /**
  * Implements only the short-named interfaces and adds no injector methods.
  */
-public abstract class WidgetBase implements D8.g_2, L8.a_2 {}
+public abstract class WidgetBase implements ViewWithFragmentComponent, GeneratedComponent {}

@@ -4,10 +4,9 @@ import android.content.Context;
 
 import androidx.activity.contextaware.OnContextAvailableListener;
 
-import component.ComponentHolder;
-import component.ComponentLookup;
-
 import fr.belsavel.belsavel.app.ui.BaseActivity;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Injects HomeActivity fields once, when a context first becomes available.
@@ -36,7 +35,7 @@ public abstract class HomeActivityBase extends BaseActivity {
     // Guards against repeated context callbacks injecting twice.
     if (!injected) {
       injected = true;
-      ((HomeActivityInjector) ((ComponentHolder) ComponentLookup.lookupComponent(this)).getGeneratedComponent()).injectHomeActivity((HomeActivity) ComponentLookup.lookupComponent(this));
+      ((HomeActivityInjector) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent()).injectHomeActivity((HomeActivity) UnsafeCasts.unsafeCast(this));
     }
   }
 }

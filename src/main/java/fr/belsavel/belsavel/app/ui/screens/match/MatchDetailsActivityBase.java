@@ -4,10 +4,9 @@ import android.content.Context;
 
 import androidx.activity.contextaware.OnContextAvailableListener;
 
-import L8.c_2;
-import L8.e_2;
-
 import fr.belsavel.belsavel.app.ui.BaseActivity;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 
 public abstract class MatchDetailsActivityBase extends BaseActivity {
     private boolean injected9 = false;
@@ -35,7 +34,7 @@ public abstract class MatchDetailsActivityBase extends BaseActivity {
         // call inject only once.
         if (!injected9) {
             injected9 = true;
-            ((MatchDetailsInjector) ((c_2) e_2.a(this)).k()).inject((MatchDetailsActivity) e_2.a(this));
+            ((MatchDetailsInjector) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent()).inject((MatchDetailsActivity) UnsafeCasts.unsafeCast(this));
         }
     }
 }

@@ -1,11 +1,6 @@
 package fr.belsavel.belsavel.app.ui.screens.account.account;
 
-import componentcontext.ComponentContextFactory;
 import containerinjection.AccountContainerInjector;
-import contextflags.ContextChecks;
-import injection.ComponentHolder;
-import injection.ComponentLookup;
-import injection.Preconditions;
 import app.ui.base.ScreenFragment;
 
 import android.app.Activity;
@@ -13,6 +8,11 @@ import android.content.Context;
 import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * The component context is built once per instance and never cleared, so this fragment cannot move
@@ -28,8 +28,8 @@ public abstract class Hilt_AccountContainerFragment extends ScreenFragment {
   /** Creates the component context the first time it is needed. */
   private void initContextWrapper() {
     if (componentContext == null) {
-      componentContext = ComponentContextFactory.createContext(super.getContext(), this);
-      hasBaseContext = ContextChecks.isBaseContext(super.getContext());
+      componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      hasBaseContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -40,7 +40,7 @@ public abstract class Hilt_AccountContainerFragment extends ScreenFragment {
       // Flagged first, so both onAttach overloads can call this and members are injected once,
       // even if injection throws.
       injected = true;
-      ((AccountContainerInjector) ((ComponentHolder) ComponentLookup.lookup(this)).getComponentManager()).inject((AccountContainerFragment) ComponentLookup.lookup(this));
+      ((AccountContainerInjector) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent()).inject((AccountContainerFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -66,13 +66,13 @@ public abstract class Hilt_AccountContainerFragment extends ScreenFragment {
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater cloneInContext = super.onGetLayoutInflater(savedInstanceState);
     // Make sure that the cloned layout inflater uses the ComponentContext.
-    return cloneInContext.cloneInContext(ComponentContextFactory.createInflaterContext(cloneInContext, this));
+    return cloneInContext.cloneInContext(FragmentComponentManager.createContextWrapper(cloneInContext, this));
   }
 
   @Override
   public void onAttach(Activity activity) {
     super.onAttach(activity);
-    Preconditions.checkState(componentContext == null || ComponentContextFactory.unwrapActivity(componentContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    Preconditions.checkState(componentContext == null || FragmentComponentManager.findActivity(componentContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initContextWrapper();
     injectIfNeeded();
   }

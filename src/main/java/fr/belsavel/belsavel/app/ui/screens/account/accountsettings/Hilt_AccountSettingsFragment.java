@@ -1,10 +1,5 @@
 package fr.belsavel.belsavel.app.ui.screens.account.accountsettings;
 
-import componentcontext.ComponentContextFactory;
-import contextflags.ContextChecks;
-import injection.ComponentHolder;
-import injection.ComponentLookup;
-import injection.Preconditions;
 import app.ui.base.ScreenFragment;
 import settingsinjection.AccountSettingsInjector;
 
@@ -13,6 +8,11 @@ import android.content.Context;
 import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * One wrapper and one injection per instance; a reattach to a different activity is rejected in
@@ -28,8 +28,8 @@ public abstract class Hilt_AccountSettingsFragment extends ScreenFragment {
   /** Creates the component context the first time it is needed. */
   private void initContextWrapper() {
     if (componentContext == null) {
-      componentContext = ComponentContextFactory.createContext(super.getContext(), this);
-      hasBaseContext = ContextChecks.isBaseContext(super.getContext());
+      componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      hasBaseContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -40,7 +40,7 @@ public abstract class Hilt_AccountSettingsFragment extends ScreenFragment {
       // Set first, so both onAttach overloads share a single injection, and an injection that
       // throws is not retried.
       injected = true;
-      ((AccountSettingsInjector) ((ComponentHolder) ComponentLookup.lookup(this)).getComponentManager()).inject((AccountSettingsFragment) ComponentLookup.lookup(this));
+      ((AccountSettingsInjector) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent()).inject((AccountSettingsFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -66,7 +66,7 @@ public abstract class Hilt_AccountSettingsFragment extends ScreenFragment {
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater cloneInContext = super.onGetLayoutInflater(savedInstanceState);
     // Make sure that the cloned layout inflater uses the ComponentContext.
-    return cloneInContext.cloneInContext(ComponentContextFactory.createInflaterContext(cloneInContext, this));
+    return cloneInContext.cloneInContext(FragmentComponentManager.createContextWrapper(cloneInContext, this));
   }
 
   @Override
@@ -74,7 +74,7 @@ public abstract class Hilt_AccountSettingsFragment extends ScreenFragment {
     super.onAttach(activity);
     // The cached wrapper must unwrap to this same activity, because it is built once and never
     // replaced.
-    Preconditions.checkState(componentContext == null || ComponentContextFactory.unwrapActivity(componentContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    Preconditions.checkState(componentContext == null || FragmentComponentManager.findActivity(componentContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initContextWrapper();
     injectIfNeeded();
   }

@@ -1,13 +1,5 @@
 package fr.belsavel.belsavel.app.ui.screens.account.challenge;
 
-import componentcontext.ComponentContextFactory;
-
-import contextcheck.ContextChecks;
-
-import components.ComponentHolder;
-import components.ComponentLookup;
-import components.Preconditions;
-
 import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
@@ -15,6 +7,11 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 
 import app.ui.base.ScreenFragment;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Wraps the host context once per instance and injects members at most once.
@@ -28,8 +25,8 @@ public abstract class Hilt_ChallengeDetailsFragment extends ScreenFragment {
 
   private void attachContext() {
     if (componentContext == null) {
-      componentContext = ComponentContextFactory.createContextWrapper(super.getContext(), this);
-      hasContext = ContextChecks.isContextAvailable(super.getContext());
+      componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      hasContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -39,7 +36,7 @@ public abstract class Hilt_ChallengeDetailsFragment extends ScreenFragment {
     // injects twice.
     if (!membersInjected) {
       membersInjected = true;
-      ((ChallengeDetailsFragmentInjector) ((ComponentHolder) ComponentLookup.find(this)).generatedComponent()).injectFragment(((ChallengeDetailsFragment) ComponentLookup.find(this)));
+      ((ChallengeDetailsFragmentInjector) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent()).injectFragment(((ChallengeDetailsFragment) UnsafeCasts.unsafeCast(this)));
     }
   }
 
@@ -65,7 +62,7 @@ public abstract class Hilt_ChallengeDetailsFragment extends ScreenFragment {
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater superLayoutInflater = super.onGetLayoutInflater(savedInstanceState);
     // The clone gives inflated views the wrapped context and leaves the parent inflater unchanged.
-    return superLayoutInflater.cloneInContext(ComponentContextFactory.createInflaterContext(superLayoutInflater, this));
+    return superLayoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(superLayoutInflater, this));
   }
 
   @Override
@@ -73,7 +70,7 @@ public abstract class Hilt_ChallengeDetailsFragment extends ScreenFragment {
     super.onAttach(activity);
     // componentContext is never reset, so reattaching to another activity would keep a stale
     // wrapper; fail instead.
-    Preconditions.checkState(componentContext == null || ComponentContextFactory.getActivity(componentContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    Preconditions.checkState(componentContext == null || FragmentComponentManager.findActivity(componentContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     attachContext();
     injectIfNecessary();
   }

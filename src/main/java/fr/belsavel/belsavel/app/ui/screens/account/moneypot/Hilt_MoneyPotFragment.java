@@ -2,14 +2,6 @@ package fr.belsavel.belsavel.app.ui.screens.account.moneypot;
 
 import moneypotinjection.MoneyPotFragmentInjector;
 
-import componentcontext.ComponentContextFactory;
-
-import contextcheck.ContextChecks;
-
-import components.ComponentHolder;
-import components.ComponentLookup;
-import components.Preconditions;
-
 import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
@@ -17,6 +9,11 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 
 import app.ui.base.ScreenFragment;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Wraps the host context once per instance and injects members at most once.
@@ -30,8 +27,8 @@ public abstract class Hilt_MoneyPotFragment extends ScreenFragment {
 
   private void attachContext() {
     if (componentContext == null) {
-      componentContext = ComponentContextFactory.createContextWrapper(super.getContext(), this);
-      hasContext = ContextChecks.isContextAvailable(super.getContext());
+      componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      hasContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -41,7 +38,7 @@ public abstract class Hilt_MoneyPotFragment extends ScreenFragment {
     // injects twice.
     if (!membersInjected) {
       membersInjected = true;
-      ((MoneyPotFragmentInjector) ((ComponentHolder) ComponentLookup.find(this)).generatedComponent()).injectFragment(((MoneyPotFragment) ComponentLookup.find(this)));
+      ((MoneyPotFragmentInjector) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent()).injectFragment(((MoneyPotFragment) UnsafeCasts.unsafeCast(this)));
     }
   }
 
@@ -67,7 +64,7 @@ public abstract class Hilt_MoneyPotFragment extends ScreenFragment {
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater superLayoutInflater = super.onGetLayoutInflater(savedInstanceState);
     // The clone gives inflated views the wrapped context and leaves the parent inflater unchanged.
-    return superLayoutInflater.cloneInContext(ComponentContextFactory.createInflaterContext(superLayoutInflater, this));
+    return superLayoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(superLayoutInflater, this));
   }
 
   @Override
@@ -75,7 +72,7 @@ public abstract class Hilt_MoneyPotFragment extends ScreenFragment {
     super.onAttach(activity);
     // The wrapper is never cleared, so attaching to a different activity later must fail, not
     // reuse it.
-    Preconditions.checkState(componentContext == null || ComponentContextFactory.getActivity(componentContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    Preconditions.checkState(componentContext == null || FragmentComponentManager.findActivity(componentContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     attachContext();
     injectIfNecessary();
   }

@@ -1,13 +1,5 @@
 package fr.belsavel.belsavel.app.ui.screens.account.pauseedit;
 
-import E8.a_2;
-
-import I8.g_2;
-
-import L8.c_2;
-import L8.d_2;
-import L8.e_2;
-
 import pauseeditcomponent.PauseEditFragmentComponent;
 
 import android.app.Activity;
@@ -17,6 +9,11 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 
 import app.ui.base.ScreenFragment;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * One component context is cached and injection happens once. Both onAttach overloads order the
@@ -31,8 +28,8 @@ public abstract class Hilt_PauseEditFragment extends ScreenFragment {
 
     private void initComponentContext() {
         if (componentContext == null) {
-            componentContext = g_2.b(super.getContext(), this);
-            hasBaseContext = a_2.a(super.getContext());
+            componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            hasBaseContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -42,7 +39,7 @@ public abstract class Hilt_PauseEditFragment extends ScreenFragment {
             // Marking injected first means neither a second onAttach nor a throw in injectFragment
             // triggers injection again.
             injected = true;
-            ((PauseEditFragmentComponent) ( ( c_2) e_2. a(this)).k()).injectFragment(((PauseEditFragment) e_2. a(this)));
+            ((PauseEditFragmentComponent) ( ( GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent()).injectFragment(((PauseEditFragment) UnsafeCasts.unsafeCast(this)));
         }
     }
 
@@ -69,14 +66,14 @@ public abstract class Hilt_PauseEditFragment extends ScreenFragment {
         LayoutInflater superInflater = super.onGetLayoutInflater(savedInstanceState);
         // The inflater is cloned instead of modified, so the inflater from super is left as it
         // was.
-        return superInflater.cloneInContext(g_2.c(superInflater, this));
+        return superInflater.cloneInContext(FragmentComponentManager.createContextWrapper(superInflater, this));
     }
 
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         ContextWrapper wrappedContext = componentContext;
-        d_2.d(wrappedContext == null || g_2.d(wrappedContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments"
+        Preconditions.checkState(wrappedContext == null || FragmentComponentManager.findActivity(wrappedContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments"
                 + " should not be retained.");
         initComponentContext();
         inject();

@@ -1,13 +1,5 @@
 package fr.belsavel.belsavel.app.ui.screens.account.profileedit;
 
-import E8.a_2;
-
-import I8.g_2;
-
-import L8.c_2;
-import L8.d_2;
-import L8.e_2;
-
 import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
@@ -17,6 +9,11 @@ import android.view.LayoutInflater;
 import fr.belsavel.belsavel.app.ui.screens.BaseCameraFragment;
 
 import profileedit.ProfileEditFragmentInjector;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Wraps the attach context and injects members once, whichever onAttach overload runs.
@@ -31,8 +28,8 @@ public abstract class Hilt_ProfileEditFragment extends BaseCameraFragment {
   private void initContextWrapper() {
     // Only the first call builds the wrapper and records hasHiltContext; later calls keep both.
     if (componentContext == null) {
-      componentContext = g_2.b(super.getContext(), this);
-      hasHiltContext = a_2.a(super.getContext());
+      componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      hasHiltContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -41,8 +38,8 @@ public abstract class Hilt_ProfileEditFragment extends BaseCameraFragment {
     if (!injected) {
       // Flag is set before injecting so that both onAttach overloads together inject only once.
       injected = true;
-      ((ProfileEditFragmentInjector) ((c_2) e_2.a(this)).k())
-          .injectProfileEditFragment(((ProfileEditFragment) e_2.a(this)));
+      ((ProfileEditFragmentInjector) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent())
+          .injectProfileEditFragment(((ProfileEditFragment) UnsafeCasts.unsafeCast(this)));
     }
   }
 
@@ -68,7 +65,7 @@ public abstract class Hilt_ProfileEditFragment extends BaseCameraFragment {
   @Override
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-    return inflater.cloneInContext(g_2.c(inflater, this));
+    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   @Override
@@ -76,8 +73,8 @@ public abstract class Hilt_ProfileEditFragment extends BaseCameraFragment {
     super.onAttach(activity);
     // Captured before initContextWrapper; a null wrapper means first attach and passes the check.
     ContextWrapper contextWrapper = componentContext;
-    d_2.d(
-        contextWrapper == null || g_2.d(contextWrapper) == activity,
+    Preconditions.checkState(
+        contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments"
             + " should not be retained.");
     initContextWrapper();

@@ -1,13 +1,5 @@
 package fr.belsavel.belsavel.app.ui.screens.account.promocodes;
 
-import E8.a_2;
-
-import I8.g_2;
-
-import L8.c_2;
-import L8.d_2;
-import L8.e_2;
-
 import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
@@ -17,6 +9,11 @@ import android.view.LayoutInflater;
 import promocodes.PromoCodesFragmentInjector;
 
 import app.ui.base.ScreenFragment;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Wraps the attach context and performs member injection exactly once, through either onAttach
@@ -32,8 +29,8 @@ public abstract class Hilt_PromoCodesFragment extends ScreenFragment {
   private void initComponentContext() {
     // First call wins: the wrapper and hasHiltContext are never replaced afterwards.
     if (componentContext == null) {
-      componentContext = g_2.b(super.getContext(), this);
-      hasHiltContext = a_2.a(super.getContext());
+      componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      hasHiltContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -42,8 +39,8 @@ public abstract class Hilt_PromoCodesFragment extends ScreenFragment {
     if (!injected) {
       // Flipped before injecting, so a repeated onAttach call does not inject again.
       injected = true;
-      ((PromoCodesFragmentInjector) ((c_2) e_2.a(this)).k())
-          .injectPromoCodesFragment(((PromoCodesFragment) e_2.a(this)));
+      ((PromoCodesFragmentInjector) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent())
+          .injectPromoCodesFragment(((PromoCodesFragment) UnsafeCasts.unsafeCast(this)));
     }
   }
 
@@ -68,7 +65,7 @@ public abstract class Hilt_PromoCodesFragment extends ScreenFragment {
   @Override
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-    return inflater.cloneInContext(g_2.c(inflater, this));
+    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   @Override
@@ -76,8 +73,8 @@ public abstract class Hilt_PromoCodesFragment extends ScreenFragment {
     super.onAttach(activity);
     // Taken before the wrapper is built, so the first attach always passes the check.
     ContextWrapper contextWrapper = componentContext;
-    d_2.d(
-        contextWrapper == null || g_2.d(contextWrapper) == activity,
+    Preconditions.checkState(
+        contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments"
             + " should not be retained.");
     initComponentContext();

@@ -1,11 +1,5 @@
 package fr.belsavel.belsavel.app.ui.screens.cab.request;
 
-import I8.g_2;
-
-import L8.c_2;
-import L8.d_2;
-import L8.e_2;
-
 import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
@@ -15,6 +9,11 @@ import android.view.LayoutInflater;
 import app.ui.base.ScreenFragment;
 
 import cabrequest.CabRequestFragment_GeneratedInjector;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 public abstract class Hilt_CabRequestFragment extends ScreenFragment {
     private ContextWrapper componentContext;
@@ -26,8 +25,8 @@ public abstract class Hilt_CabRequestFragment extends ScreenFragment {
     // Lazily wraps the fragment's context for the injection component.
     private void initComponentContext() {
         if (componentContext == null) {
-            componentContext = g_2.b(super.getContext(), this);
-            contextInjected = E8.a_2.a(super.getContext());
+            componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            contextInjected = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -38,9 +37,9 @@ public abstract class Hilt_CabRequestFragment extends ScreenFragment {
         // retried.
         if (!injected) {
             injected = true;
-            ((CabRequestFragment_GeneratedInjector) ((c_2)
-                e_2.a(this)).k()).inject(
-                ((CabRequestFragment) e_2.a(this)));
+            ((CabRequestFragment_GeneratedInjector) ((GeneratedComponentManagerHolder)
+                UnsafeCasts.unsafeCast(this)).generatedComponent()).inject(
+                ((CabRequestFragment) UnsafeCasts.unsafeCast(this)));
         }
     }
 
@@ -68,7 +67,7 @@ public abstract class Hilt_CabRequestFragment extends ScreenFragment {
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         return inflater.cloneInContext(
-            g_2.c(inflater, this));
+            FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override
@@ -76,8 +75,8 @@ public abstract class Hilt_CabRequestFragment extends ScreenFragment {
         super.onAttach(activity);
         // componentContext is never rebuilt, so a re-attach must map back to the same Activity
         // instance.
-        d_2.d(
-            componentContext == null || g_2.d(componentContext) == activity,
+        Preconditions.checkState(
+            componentContext == null || FragmentComponentManager.findActivity(componentContext) == activity,
             "onAttach called multiple times with different Context! Hilt Fragments should not be retained."
         );
         initComponentContext();

@@ -1,10 +1,5 @@
 package fr.belsavel.belsavel.app.ui.screens.chat.chat;
 
-import I8.g_2;
-
-import L8.d_2;
-import L8.e_2;
-
 import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
@@ -14,6 +9,11 @@ import android.view.LayoutInflater;
 import app.ui.base.ScreenFragment;
 
 import chat.ChatFragment_GeneratedInjector;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 public abstract class Hilt_ChatFragment extends ScreenFragment {
     private ContextWrapper componentContext;
@@ -25,8 +25,8 @@ public abstract class Hilt_ChatFragment extends ScreenFragment {
     // Lazily wraps the fragment's context for the injection component.
     private void initComponentContext() {
         if (componentContext == null) {
-            componentContext = g_2.b(super.getContext(), this);
-            contextInjected = E8.a_2.a(super.getContext());
+            componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            contextInjected = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -37,9 +37,9 @@ public abstract class Hilt_ChatFragment extends ScreenFragment {
         // retried.
         if (!injected) {
             injected = true;
-            ((ChatFragment_GeneratedInjector) ((L8.c_2)
-                e_2.a(this)).k()).inject(
-                ((ChatFragment) e_2.a(this)));
+            ((ChatFragment_GeneratedInjector) ((GeneratedComponentManagerHolder)
+                UnsafeCasts.unsafeCast(this)).generatedComponent()).inject(
+                ((ChatFragment) UnsafeCasts.unsafeCast(this)));
         }
     }
 
@@ -67,15 +67,15 @@ public abstract class Hilt_ChatFragment extends ScreenFragment {
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         return inflater.cloneInContext(
-            g_2.c(inflater, this));
+            FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         // componentContext is never rebuilt, so a re-attach must map back to the same Activity.
-        d_2.d(
-            componentContext == null || g_2.d(componentContext) == activity,
+        Preconditions.checkState(
+            componentContext == null || FragmentComponentManager.findActivity(componentContext) == activity,
             "onAttach called multiple times with different Context! Hilt Fragments should not be retained."
         );
         initComponentContext();

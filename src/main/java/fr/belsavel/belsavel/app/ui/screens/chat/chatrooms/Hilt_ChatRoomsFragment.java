@@ -2,20 +2,17 @@ package fr.belsavel.belsavel.app.ui.screens.chat.chatrooms;
 
 import chat.ChatRoomsEntryPoint;
 
-import managers.ComponentContextFactory;
-
-import components.ComponentHolder;
-import components.ComponentLookup;
-import components.Preconditions;
-
-import compat.ContextChecks;
-
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
 import app.ui.base.ScreenFragment;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base for ChatRoomsFragment: wraps the host context and injects its dependencies on first attach.
@@ -29,8 +26,8 @@ public abstract class Hilt_ChatRoomsFragment extends ScreenFragment {
         // Built once. allowNullContext is read at the same moment and never refreshed. Uses
         // super.getContext() because this class's getContext() calls back here.
         if (componentManager == null) {
-            componentManager = ComponentContextFactory.createContextWrapper(super.getContext(), this);
-            allowNullContext = ContextChecks.isContextFixDisabled(super.getContext());
+            componentManager = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            allowNullContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -42,11 +39,11 @@ public abstract class Hilt_ChatRoomsFragment extends ScreenFragment {
             injected = true;
 
             ChatRoomsEntryPoint entryPoint =
-                    (ChatRoomsEntryPoint) ((ComponentHolder) ComponentLookup.cast(this))
+                    (ChatRoomsEntryPoint) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this))
                             .component();
 
             entryPoint.injectChatRooms(
-                    (ChatRoomsFragment) ComponentLookup.cast(this));
+                    (ChatRoomsFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -74,7 +71,7 @@ public abstract class Hilt_ChatRoomsFragment extends ScreenFragment {
                 super.onGetLayoutInflater(savedInstanceState);
 
         return base.cloneInContext(
-                ComponentContextFactory.createInflaterContext(base, this));
+                FragmentComponentManager.createContextWrapper(base, this));
     }
 
     @Override
@@ -87,7 +84,7 @@ public abstract class Hilt_ChatRoomsFragment extends ScreenFragment {
         // throws.
         Preconditions.checkState(
                 wrapper == null
-                        || ComponentContextFactory.findActivity(wrapper) == activity,
+                        || FragmentComponentManager.findActivity(wrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
 
         ensureComponentManager();

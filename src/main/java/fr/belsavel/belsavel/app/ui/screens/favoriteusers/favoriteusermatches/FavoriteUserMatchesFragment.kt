@@ -1,6 +1,5 @@
 package fr.belsavel.belsavel.app.ui.screens.favoriteusers.favoriteusermatches
 
-import V7.h_2
 import analytics.ImageManager
 import android.app.AlertDialog
 import android.content.DialogInterface
@@ -287,7 +286,7 @@ class FavoriteUserMatchesFragment : Hilt_FavoriteUserMatchesFragment(), Favorite
      * delivers the event. Events that arrive while the fragment is detached from an activity are
      * dropped.
      */
-    @h_2
+    @V7.h_2
     fun onDeleteMatchEvent(deleteMatchEvent: MatchId) {
         val activity = activity
         if (activity != null) {
@@ -295,7 +294,7 @@ class FavoriteUserMatchesFragment : Hilt_FavoriteUserMatchesFragment(), Favorite
         }
     }
 
-    @h_2
+    @V7.h_2
     fun onDeleteRideEvent(deleteRideEvent: DeleteRideEvent) {
         val activity = activity
         if (activity != null) {
@@ -310,7 +309,7 @@ class FavoriteUserMatchesFragment : Hilt_FavoriteUserMatchesFragment(), Favorite
         binding = null
     }
 
-    @h_2
+    @V7.h_2
     fun onForceRefreshHubEvent(forceRefreshHub: DateValue) {
         val activity = activity
         if (activity != null) {
@@ -318,7 +317,7 @@ class FavoriteUserMatchesFragment : Hilt_FavoriteUserMatchesFragment(), Favorite
         }
     }
 
-    @h_2
+    @V7.h_2
     fun onMatchUpdatedEvent(matchUpdatedEvent: MatchHolder) {
         val activity = activity
         if (activity != null) {
@@ -367,7 +366,7 @@ class FavoriteUserMatchesFragment : Hilt_FavoriteUserMatchesFragment(), Favorite
         handleSecondPendingPrompt()
     }
 
-    @h_2
+    @V7.h_2
     fun onRideCreatedEvent(rideCreatedEvent: Placeholder) {
         val activity = activity
         if (activity != null) {
@@ -375,7 +374,7 @@ class FavoriteUserMatchesFragment : Hilt_FavoriteUserMatchesFragment(), Favorite
         }
     }
 
-    @h_2
+    @V7.h_2
     fun onRideSearchTerminatedEvent(rideSearchTerminatedEvent: RideSearchTerminatedEvent) {
         val activity = activity
         if (activity != null) {

@@ -2,20 +2,17 @@ package fr.belsavel.belsavel.app.ui.screens.favoriteusers.favoriteusermatches;
 
 import favoritematches.FavoriteUserMatchesEntryPoint;
 
-import managers.ComponentContextFactory;
-
-import components.ComponentHolder;
-import components.ComponentLookup;
-import components.Preconditions;
-
-import compat.ContextChecks;
-
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
 import app.ui.base.ScreenFragment;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base for FavoriteUserMatchesFragment: hands out a wrapped host context and injects dependencies
@@ -30,8 +27,8 @@ public abstract class Hilt_FavoriteUserMatchesFragment extends ScreenFragment {
         // Lazy, one-time setup. It must read super.getContext(), since this class's getContext()
         // calls back into this method.
         if (componentManager == null) {
-            componentManager = ComponentContextFactory.createContextWrapper(super.getContext(), this);
-            allowNullContext = ContextChecks.isContextFixDisabled(super.getContext());
+            componentManager = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            allowNullContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -43,11 +40,11 @@ public abstract class Hilt_FavoriteUserMatchesFragment extends ScreenFragment {
             // throwing injection is not retried.
             injected = true;
             ((FavoriteUserMatchesEntryPoint)
-                    ((ComponentHolder) ComponentLookup.cast(this))
+                    ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this))
                             .component())
                     .injectFavoriteUserMatches(
                             (FavoriteUserMatchesFragment)
-                                    ComponentLookup.cast(this));
+                                    UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -75,7 +72,7 @@ public abstract class Hilt_FavoriteUserMatchesFragment extends ScreenFragment {
 
         // Views inflated through this inflater see the context built for this fragment.
         return layoutInflater.cloneInContext(
-                ComponentContextFactory.createInflaterContext(layoutInflater, this));
+                FragmentComponentManager.createContextWrapper(layoutInflater, this));
     }
 
     @Override
@@ -87,7 +84,7 @@ public abstract class Hilt_FavoriteUserMatchesFragment extends ScreenFragment {
         // On a second attach the existing wrapper must point at the same activity.
         Preconditions.checkState(
                 contextWrapper == null
-                        || ComponentContextFactory.findActivity(contextWrapper) == activity,
+                        || FragmentComponentManager.findActivity(contextWrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
 
         ensureComponentManager();

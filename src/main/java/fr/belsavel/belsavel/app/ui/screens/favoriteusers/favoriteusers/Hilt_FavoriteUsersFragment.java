@@ -2,20 +2,17 @@ package fr.belsavel.belsavel.app.ui.screens.favoriteusers.favoriteusers;
 
 import favorites.FavoriteUsersEntryPoint;
 
-import managers.ComponentContextFactory;
-
-import components.ComponentHolder;
-import components.ComponentLookup;
-import components.Preconditions;
-
-import compat.ContextChecks;
-
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
 import app.ui.base.ScreenFragment;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base for FavoriteUsersFragment: provides a wrapped host context and injects dependencies when
@@ -30,8 +27,8 @@ public abstract class Hilt_FavoriteUsersFragment extends ScreenFragment {
         // Built only on the first call. allowNullContext is fixed here too. super.getContext()
         // avoids recursing through this class's getContext().
         if (componentManager == null) {
-            componentManager = ComponentContextFactory.createContextWrapper(super.getContext(), this);
-            allowNullContext = ContextChecks.isContextFixDisabled(super.getContext());
+            componentManager = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            allowNullContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -43,11 +40,11 @@ public abstract class Hilt_FavoriteUsersFragment extends ScreenFragment {
             // never cause a second injection.
             injected = true;
             ((FavoriteUsersEntryPoint)
-                    ((ComponentHolder) ComponentLookup.cast(this))
+                    ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this))
                             .component())
                     .injectFavoriteUsers(
                             (FavoriteUsersFragment)
-                                    ComponentLookup.cast(this));
+                                    UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -74,7 +71,7 @@ public abstract class Hilt_FavoriteUsersFragment extends ScreenFragment {
                 super.onGetLayoutInflater(savedInstanceState);
 
         return layoutInflater.cloneInContext(
-                ComponentContextFactory.createInflaterContext(layoutInflater, this));
+                FragmentComponentManager.createContextWrapper(layoutInflater, this));
     }
 
     @Override
@@ -87,7 +84,7 @@ public abstract class Hilt_FavoriteUsersFragment extends ScreenFragment {
         // same activity, or this throws.
         Preconditions.checkState(
                 contextWrapper == null
-                        || ComponentContextFactory.findActivity(contextWrapper) == activity,
+                        || FragmentComponentManager.findActivity(contextWrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
 
         ensureComponentManager();

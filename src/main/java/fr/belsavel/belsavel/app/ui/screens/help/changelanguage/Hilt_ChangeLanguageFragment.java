@@ -2,20 +2,17 @@ package fr.belsavel.belsavel.app.ui.screens.help.changelanguage;
 
 import language.ChangeLanguageEntryPoint;
 
-import compat.ContextChecks;
-
-import managers.ComponentContextFactory;
-
-import components.ComponentHolder;
-import components.ComponentLookup;
-import components.Preconditions;
-
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
 import app.ui.base.ScreenFragment;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base for ChangeLanguageFragment: supplies a wrapped host context and performs one-time
@@ -30,8 +27,8 @@ public abstract class Hilt_ChangeLanguageFragment extends ScreenFragment {
         // One wrapper per fragment. allowNullContext is captured alongside it and not updated
         // afterwards. super.getContext() is used to avoid recursion through getContext().
         if (componentManager == null) {
-            componentManager = ComponentContextFactory.createContextWrapper(super.getContext(), this);
-            allowNullContext = ContextChecks.isContextFixDisabled(super.getContext());
+            componentManager = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            allowNullContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -43,11 +40,11 @@ public abstract class Hilt_ChangeLanguageFragment extends ScreenFragment {
             // nothing.
             injected = true;
             ((ChangeLanguageEntryPoint)
-                    ((ComponentHolder) ComponentLookup.cast(this))
+                    ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this))
                             .component())
                     .injectChangeLanguage(
                             (ChangeLanguageFragment)
-                                    ComponentLookup.cast(this));
+                                    UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -74,7 +71,7 @@ public abstract class Hilt_ChangeLanguageFragment extends ScreenFragment {
                 super.onGetLayoutInflater(savedInstanceState);
 
         return layoutInflater.cloneInContext(
-                ComponentContextFactory.createInflaterContext(layoutInflater, this));
+                FragmentComponentManager.createContextWrapper(layoutInflater, this));
     }
 
     @Override
@@ -86,7 +83,7 @@ public abstract class Hilt_ChangeLanguageFragment extends ScreenFragment {
         // Throws if an existing wrapper's activity differs from the activity now attaching.
         Preconditions.checkState(
                 contextWrapper == null
-                        || ComponentContextFactory.findActivity(contextWrapper) == activity,
+                        || FragmentComponentManager.findActivity(contextWrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
 
         ensureComponentManager();

@@ -2,20 +2,17 @@ package fr.belsavel.belsavel.app.ui.screens.help.contact;
 
 import contact.ContactEntryPoint;
 
-import compat.ContextChecks;
-
-import managers.ComponentContextFactory;
-
-import components.ComponentHolder;
-import components.ComponentLookup;
-import components.Preconditions;
-
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
 import app.ui.base.ScreenFragment;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base for ContactFragment: wraps the host context and injects dependencies once, during attach.
@@ -29,8 +26,8 @@ public abstract class Hilt_ContactFragment extends ScreenFragment {
         // Created lazily a single time. allowNullContext is captured together with it. This reads
         // super.getContext() since getContext() here calls this method.
         if (componentManager == null) {
-            componentManager = ComponentContextFactory.createContextWrapper(super.getContext(), this);
-            allowNullContext = ContextChecks.isContextFixDisabled(super.getContext());
+            componentManager = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            allowNullContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -42,11 +39,11 @@ public abstract class Hilt_ContactFragment extends ScreenFragment {
             // once.
             injected = true;
             ((ContactEntryPoint)
-                    ((ComponentHolder) ComponentLookup.cast(this))
+                    ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this))
                             .component())
                     .injectContact(
                             (ContactFragment)
-                                    ComponentLookup.cast(this));
+                                    UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -74,7 +71,7 @@ public abstract class Hilt_ContactFragment extends ScreenFragment {
 
         // Cloning makes inflated views resolve the fragment's wrapped context.
         return layoutInflater.cloneInContext(
-                ComponentContextFactory.createInflaterContext(layoutInflater, this));
+                FragmentComponentManager.createContextWrapper(layoutInflater, this));
     }
 
     @Override
@@ -86,7 +83,7 @@ public abstract class Hilt_ContactFragment extends ScreenFragment {
         // An existing wrapper must match the attaching activity, otherwise this throws.
         Preconditions.checkState(
                 contextWrapper == null
-                        || ComponentContextFactory.findActivity(contextWrapper) == activity,
+                        || FragmentComponentManager.findActivity(contextWrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
 
         ensureComponentManager();

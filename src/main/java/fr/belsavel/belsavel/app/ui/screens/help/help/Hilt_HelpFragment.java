@@ -1,13 +1,5 @@
 package fr.belsavel.belsavel.app.ui.screens.help.help;
 
-import internal.ContextChecks;
-
-import context.ComponentContextFactory;
-
-import component.ComponentHolder;
-import component.Preconditions;
-import component.ComponentLookup;
-
 import help.HelpFragmentInjector;
 
 import android.app.Activity;
@@ -21,6 +13,11 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import app.ui.base.ScreenFragment;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Adds component-context setup and one-time field injection on top of ScreenFragment.
@@ -38,8 +35,8 @@ public abstract class Hilt_HelpFragment extends ScreenFragment {
    */
   private void initComponentContext() {
     if (componentContext == null) {
-      componentContext = ComponentContextFactory.createContextWrapper(super.getContext(), this);
-      contextInjected = ContextChecks.isInjectedContext(super.getContext());
+      componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      contextInjected = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -71,7 +68,7 @@ public abstract class Hilt_HelpFragment extends ScreenFragment {
   public LayoutInflater onGetLayoutInflater(@Nullable Bundle savedInstanceState) {
     LayoutInflater baseLayoutInflater = super.onGetLayoutInflater(savedInstanceState);
     // Views inflated through this inflater see the component context, not the bare host one.
-    return baseLayoutInflater.cloneInContext(ComponentContextFactory.createInflaterContext(baseLayoutInflater, this));
+    return baseLayoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(baseLayoutInflater, this));
   }
 
   /** {@inheritDoc} */
@@ -82,7 +79,7 @@ public abstract class Hilt_HelpFragment extends ScreenFragment {
     // Read before initComponentContext so the check sees the wrapper from any earlier attach.
     ContextWrapper componentContext = this.componentContext;
     // Reattaching to a different activity throws here.
-    Preconditions.checkState(componentContext == null || ComponentContextFactory.unwrapActivity(componentContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    Preconditions.checkState(componentContext == null || FragmentComponentManager.findActivity(componentContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initComponentContext();
     injectFragment();
   }
@@ -93,7 +90,7 @@ public abstract class Hilt_HelpFragment extends ScreenFragment {
     if (!injected) {
       // Set before injecting, so a re-entrant call skips and a failed injection is never retried.
       injected = true;
-      ((HelpFragmentInjector) ((ComponentHolder) ComponentLookup.lookupComponent(this)).getGeneratedComponent()).injectHelpFragment((HelpFragment) ComponentLookup.lookupComponent(this));
+      ((HelpFragmentInjector) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent()).injectHelpFragment((HelpFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 }

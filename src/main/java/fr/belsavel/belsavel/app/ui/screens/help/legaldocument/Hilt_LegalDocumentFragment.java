@@ -1,13 +1,5 @@
 package fr.belsavel.belsavel.app.ui.screens.help.legaldocument;
 
-import context.ComponentContextFactory;
-
-import component.ComponentHolder;
-import component.Preconditions;
-import component.ComponentLookup;
-
-import internal.ContextChecks;
-
 import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
@@ -20,6 +12,11 @@ import androidx.annotation.Nullable;
 
 import app.account.LegalDocumentFragmentInjector;
 import fr.belsavel.belsavel.app.ui.screens.others.webview.WebViewFragment;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Adds component-context setup and one-time field injection on top of WebViewFragment.
@@ -37,8 +34,8 @@ public abstract class Hilt_LegalDocumentFragment extends WebViewFragment {
    */
   private void initializeComponentContext() {
     if (componentContext == null) {
-      componentContext = ComponentContextFactory.createContextWrapper(super.getContext(), this);
-      contextInjected = ContextChecks.isInjectedContext(super.getContext());
+      componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      contextInjected = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -71,7 +68,7 @@ public abstract class Hilt_LegalDocumentFragment extends WebViewFragment {
   public LayoutInflater onGetLayoutInflater(@Nullable Bundle savedInstanceState) {
     LayoutInflater baseLayoutInflater = super.onGetLayoutInflater(savedInstanceState);
     // The cloned inflater carries the component context into every view this fragment inflates.
-    return baseLayoutInflater.cloneInContext(ComponentContextFactory.createInflaterContext(baseLayoutInflater, this));
+    return baseLayoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(baseLayoutInflater, this));
   }
 
   /** {@inheritDoc} */
@@ -83,7 +80,7 @@ public abstract class Hilt_LegalDocumentFragment extends WebViewFragment {
     // attach.
     ContextWrapper componentContext = this.componentContext;
     // A wrapper from an earlier attach must unwrap to this same activity, or this throws.
-    Preconditions.checkState(componentContext == null || ComponentContextFactory.unwrapActivity(componentContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    Preconditions.checkState(componentContext == null || FragmentComponentManager.findActivity(componentContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initializeComponentContext();
     injectFragment();
   }
@@ -95,7 +92,7 @@ public abstract class Hilt_LegalDocumentFragment extends WebViewFragment {
       // Flag goes up first: re-entrant calls skip, and an exception here leaves injection
       // permanently marked done.
       injected = true;
-      ((LegalDocumentFragmentInjector) ((ComponentHolder) ComponentLookup.lookupComponent(this)).getGeneratedComponent()).injectLegalDocumentFragment((LegalDocumentFragment) ComponentLookup.lookupComponent(this));
+      ((LegalDocumentFragmentInjector) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent()).injectLegalDocumentFragment((LegalDocumentFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 }

@@ -1,13 +1,5 @@
 package fr.belsavel.belsavel.app.ui.screens.help.legaldocumentaccept;
 
-import internal.ContextChecks;
-
-import context.ComponentContextFactory;
-
-import component.ComponentHolder;
-import component.Preconditions;
-import component.ComponentLookup;
-
 import legalaccept.LegalDocumentAcceptFragmentInjector;
 
 import android.app.Activity;
@@ -21,6 +13,11 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import app.ui.base.ScreenFragment;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Adds component-context setup and one-time field injection on top of ScreenFragment.
@@ -38,8 +35,8 @@ public abstract class Hilt_LegalDocumentAcceptFragment extends ScreenFragment {
    */
   private void initComponentContext() {
     if (componentContext == null) {
-      componentContext = ComponentContextFactory.createContextWrapper(super.getContext(), this);
-      contextInjected = ContextChecks.isInjectedContext(super.getContext());
+      componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      contextInjected = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -71,7 +68,7 @@ public abstract class Hilt_LegalDocumentAcceptFragment extends ScreenFragment {
   public LayoutInflater onGetLayoutInflater(@Nullable Bundle savedInstanceState) {
     LayoutInflater baseLayoutInflater = super.onGetLayoutInflater(savedInstanceState);
     // Inflated views get the component context through this cloned inflater.
-    return baseLayoutInflater.cloneInContext(ComponentContextFactory.createInflaterContext(baseLayoutInflater, this));
+    return baseLayoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(baseLayoutInflater, this));
   }
 
   /** {@inheritDoc} */
@@ -82,7 +79,7 @@ public abstract class Hilt_LegalDocumentAcceptFragment extends ScreenFragment {
     // Copied before initComponentContext so the check below sees the prior attach's wrapper.
     ContextWrapper componentContext = this.componentContext;
     // Throws if an existing wrapper belongs to a different activity.
-    Preconditions.checkState(componentContext == null || ComponentContextFactory.unwrapActivity(componentContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    Preconditions.checkState(componentContext == null || FragmentComponentManager.findActivity(componentContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initComponentContext();
     injectFragment();
   }
@@ -93,7 +90,7 @@ public abstract class Hilt_LegalDocumentAcceptFragment extends ScreenFragment {
     if (!injected) {
       // Set before the injection call, so it never runs twice, even if that call fails.
       injected = true;
-      ((LegalDocumentAcceptFragmentInjector) ((ComponentHolder) ComponentLookup.lookupComponent(this)).getGeneratedComponent()).injectLegalDocumentAcceptFragment((LegalDocumentAcceptFragment) ComponentLookup.lookupComponent(this));
+      ((LegalDocumentAcceptFragmentInjector) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent()).injectLegalDocumentAcceptFragment((LegalDocumentAcceptFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 }

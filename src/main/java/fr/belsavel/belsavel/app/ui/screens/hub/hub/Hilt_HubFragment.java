@@ -1,13 +1,5 @@
 package fr.belsavel.belsavel.app.ui.screens.hub.hub;
 
-import internal.ContextChecks;
-
-import context.ComponentContextFactory;
-
-import component.ComponentHolder;
-import component.Preconditions;
-import component.ComponentLookup;
-
 import app.home.HubFragmentInjector;
 
 import android.app.Activity;
@@ -21,6 +13,11 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import fr.belsavel.belsavel.app.ui.screens.BaseNotificationPermissionFragment;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Adds component-context setup and one-time field injection on top of
@@ -38,8 +35,8 @@ public abstract class Hilt_HubFragment extends BaseNotificationPermissionFragmen
    */
   private void initComponentContext() {
     if (componentContext == null) {
-      componentContext = ComponentContextFactory.createContextWrapper(super.getContext(), this);
-      contextInjected = ContextChecks.isInjectedContext(super.getContext());
+      componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      contextInjected = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -71,7 +68,7 @@ public abstract class Hilt_HubFragment extends BaseNotificationPermissionFragmen
   public LayoutInflater onGetLayoutInflater(@Nullable Bundle savedInstanceState) {
     LayoutInflater baseLayoutInflater = super.onGetLayoutInflater(savedInstanceState);
     // Views inflated through this clone see the component context.
-    return baseLayoutInflater.cloneInContext(ComponentContextFactory.createInflaterContext(baseLayoutInflater, this));
+    return baseLayoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(baseLayoutInflater, this));
   }
 
   /** {@inheritDoc} */
@@ -82,7 +79,7 @@ public abstract class Hilt_HubFragment extends BaseNotificationPermissionFragmen
     // Read before initComponentContext so the check compares against a prior attach.
     ContextWrapper componentContext = this.componentContext;
     // An existing wrapper must unwrap to this same activity, or this throws.
-    Preconditions.checkState(componentContext == null || ComponentContextFactory.unwrapActivity(componentContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    Preconditions.checkState(componentContext == null || FragmentComponentManager.findActivity(componentContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initComponentContext();
     injectFragment();
   }
@@ -93,7 +90,7 @@ public abstract class Hilt_HubFragment extends BaseNotificationPermissionFragmen
     if (!injected) {
       // Set before injecting, so re-entrant calls skip and a failed injection is not retried.
       injected = true;
-      ((HubFragmentInjector) ((ComponentHolder) ComponentLookup.lookupComponent(this)).getGeneratedComponent()).injectHubFragment((HubFragment) ComponentLookup.lookupComponent(this));
+      ((HubFragmentInjector) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent()).injectHubFragment((HubFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 }

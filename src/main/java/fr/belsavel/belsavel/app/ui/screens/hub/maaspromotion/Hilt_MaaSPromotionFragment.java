@@ -1,13 +1,5 @@
 package fr.belsavel.belsavel.app.ui.screens.hub.maaspromotion;
 
-import E8.a_2;
-
-import I8.g_2;
-
-import L8.c_2;
-import L8.d_2;
-import L8.e_2;
-
 import maaspromotioninjection.MaaSPromotionFragment_GeneratedInjector;
 
 import android.app.Activity;
@@ -17,6 +9,11 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 
 import app.ui.base.ScreenFragment;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base for MaaSPromotionFragment. It holds the wrapped context and the one-time injection flag
@@ -31,8 +28,8 @@ public abstract class Hilt_MaaSPromotionFragment extends ScreenFragment {
     private void ensureComponentContext() {
         // Runs its body only once. A later different super.getContext() is not picked up.
         if (componentContext == null) {
-            componentContext = g_2.b(super.getContext(), this);
-            disableGetContextFix = a_2.a(super.getContext());
+            componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -42,8 +39,8 @@ public abstract class Hilt_MaaSPromotionFragment extends ScreenFragment {
         // nothing.
         if (!injected) {
             injected = true;
-            MaaSPromotionFragment_GeneratedInjector _generatedInjector = ((MaaSPromotionFragment_GeneratedInjector) ((c_2) e_2.a((Object) this)).k());
-            MaaSPromotionFragment maasPromotionFragment = (MaaSPromotionFragment) e_2.a(this);
+            MaaSPromotionFragment_GeneratedInjector _generatedInjector = ((MaaSPromotionFragment_GeneratedInjector) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast((Object) this)).generatedComponent());
+            MaaSPromotionFragment maasPromotionFragment = (MaaSPromotionFragment) UnsafeCasts.unsafeCast(this);
             _generatedInjector.inject(maasPromotionFragment);
         }
     }
@@ -69,16 +66,16 @@ public abstract class Hilt_MaaSPromotionFragment extends ScreenFragment {
     @Override
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-        // Inflation uses the context from g_2.c instead of the inflater's original one.
-        return inflater.cloneInContext(g_2.c(inflater, this));
+        // Inflation uses the context from FragmentComponentManager.c instead of the inflater's original one.
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
-        // The condition is true on the first attach, or when g_2.d of the stored context is this
+        // The condition is true on the first attach, or when FragmentComponentManager.d of the stored context is this
         // activity.
-        d_2.d(componentContext == null || g_2.d(componentContext) == activity,
+        Preconditions.checkState(componentContext == null || FragmentComponentManager.findActivity(componentContext) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureComponentContext();
         inject();

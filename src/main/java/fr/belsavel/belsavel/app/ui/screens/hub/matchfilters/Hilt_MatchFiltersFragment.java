@@ -1,13 +1,5 @@
 package fr.belsavel.belsavel.app.ui.screens.hub.matchfilters;
 
-import E8.a_2;
-
-import I8.g_2;
-
-import L8.c_2;
-import L8.d_2;
-import L8.e_2;
-
 import matchfiltersinjection.MatchFiltersFragment_GeneratedInjector;
 
 import android.app.Activity;
@@ -17,6 +9,11 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 
 import app.ui.base.ScreenFragment;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base for MatchFiltersFragment. It keeps the wrapped context and a one-time injection flag.
@@ -30,8 +27,8 @@ public abstract class Hilt_MatchFiltersFragment extends ScreenFragment {
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
-        // True on first attach, or when g_2.d of the kept context is this same activity.
-        d_2.d(this.componentContext == null || g_2.d(this.componentContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        // True on first attach, or when FragmentComponentManager.d of the kept context is this same activity.
+        Preconditions.checkState(this.componentContext == null || FragmentComponentManager.findActivity(this.componentContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureComponentContext();
         inject();
     }
@@ -43,8 +40,8 @@ public abstract class Hilt_MatchFiltersFragment extends ScreenFragment {
         // Built only on the first call. disableGetContextFix is read from the same context at that
         // moment.
         if (this.componentContext == null) {
-            this.componentContext = g_2.b(super.getContext(), this);
-            this.disableGetContextFix = a_2.a(super.getContext());
+            this.componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            this.disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -53,7 +50,7 @@ public abstract class Hilt_MatchFiltersFragment extends ScreenFragment {
         // The flag makes this idempotent, so both onAttach overloads may call it.
         if (!this.injected) {
             this.injected = true;
-            ((MatchFiltersFragment_GeneratedInjector) ((c_2) e_2.a(this)).k()).inject((MatchFiltersFragment) e_2.a(this));
+            ((MatchFiltersFragment_GeneratedInjector) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent()).inject((MatchFiltersFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -78,7 +75,7 @@ public abstract class Hilt_MatchFiltersFragment extends ScreenFragment {
     @Override
     public LayoutInflater onGetLayoutInflater(Bundle bundle) {
         LayoutInflater onGetLayoutInflater = super.onGetLayoutInflater(bundle);
-        // Views are inflated with the context from g_2.c, not the bare host context.
-        return onGetLayoutInflater.cloneInContext(g_2.c(onGetLayoutInflater, this));
+        // Views are inflated with the context from FragmentComponentManager.c, not the bare host context.
+        return onGetLayoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(onGetLayoutInflater, this));
     }
 }

@@ -1,11 +1,5 @@
 package fr.belsavel.belsavel.app.ui.screens.hub.preparerideedit;
 
-import I8.g_2;
-
-import L8.c_2;
-import L8.d_2;
-import L8.e_2;
-
 import preparerideeditinjection.PrepareRideEditFragment_GeneratedInjector;
 
 import android.app.Activity;
@@ -15,6 +9,11 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 
 import app.ui.base.ScreenFragment;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base for PrepareRideEditFragment. It holds the wrapped context and a one-time injection flag.
@@ -28,8 +27,8 @@ public abstract class Hilt_PrepareRideEditFragment extends ScreenFragment {
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
-        // True on first attach, or when g_2.d of the stored context equals this activity.
-        d_2.d(this.componentContext == null || g_2.d(this.componentContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        // True on first attach, or when FragmentComponentManager.d of the stored context equals this activity.
+        Preconditions.checkState(this.componentContext == null || FragmentComponentManager.findActivity(this.componentContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureComponentContext();
         inject();
     }
@@ -40,8 +39,8 @@ public abstract class Hilt_PrepareRideEditFragment extends ScreenFragment {
     private void ensureComponentContext() {
         // Created once. A later attach keeps the first context and disableGetContextFix value.
         if (this.componentContext == null) {
-            this.componentContext = g_2.b(super.getContext(), this);
-            this.disableGetContextFix = E8.a_2.a(super.getContext());
+            this.componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            this.disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -50,7 +49,7 @@ public abstract class Hilt_PrepareRideEditFragment extends ScreenFragment {
         // The flag is set first, so repeated calls from either onAttach overload do nothing.
         if (!this.injected) {
             this.injected = true;
-            ((PrepareRideEditFragment_GeneratedInjector) ((c_2) e_2.a(this)).k()).inject((PrepareRideEditFragment) e_2.a(this));
+            ((PrepareRideEditFragment_GeneratedInjector) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent()).inject((PrepareRideEditFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -75,7 +74,7 @@ public abstract class Hilt_PrepareRideEditFragment extends ScreenFragment {
     @Override
     public LayoutInflater onGetLayoutInflater(Bundle bundle) {
         LayoutInflater onGetLayoutInflater = super.onGetLayoutInflater(bundle);
-        // Inflation uses the context from g_2.c.
-        return onGetLayoutInflater.cloneInContext(g_2.c(onGetLayoutInflater, this));
+        // Inflation uses the context from FragmentComponentManager.c.
+        return onGetLayoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(onGetLayoutInflater, this));
     }
 }

@@ -1,11 +1,5 @@
 package fr.belsavel.belsavel.app.ui.screens.hub.rideedit;
 
-import I8.g_2;
-
-import L8.c_2;
-import L8.d_2;
-import L8.e_2;
-
 import rideeditinjection.RideEditFragment_GeneratedInjector;
 
 import android.app.Activity;
@@ -15,6 +9,11 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 
 import fr.belsavel.belsavel.app.ui.screens.BaseLocationPermissionsFragment;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base for RideEditFragment. It keeps the wrapped context and one-time injection state on top of
@@ -28,8 +27,8 @@ public abstract class Hilt_RideEditFragment extends BaseLocationPermissionsFragm
     private void ensureComponentContext() {
         // Built once. Later attaches keep the first context.
         if (this.componentContext == null) {
-            this.componentContext = g_2.b(super.getContext(), this);
-            this.disableGetContextFix = E8.a_2.a(super.getContext());
+            this.componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            this.disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -38,7 +37,7 @@ public abstract class Hilt_RideEditFragment extends BaseLocationPermissionsFragm
         // The flag makes later calls no-ops, whichever onAttach overload runs.
         if (!this.injected) {
             this.injected = true;
-            ((RideEditFragment_GeneratedInjector) ((c_2) e_2.a(this)).k()).inject((RideEditFragment) e_2.a(this));
+            ((RideEditFragment_GeneratedInjector) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent()).inject((RideEditFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -63,15 +62,15 @@ public abstract class Hilt_RideEditFragment extends BaseLocationPermissionsFragm
     @Override
     public LayoutInflater onGetLayoutInflater(Bundle bundle) {
         LayoutInflater onGetLayoutInflater = super.onGetLayoutInflater(bundle);
-        // Inflated views receive the context from g_2.c.
-        return onGetLayoutInflater.cloneInContext(g_2.c(onGetLayoutInflater, this));
+        // Inflated views receive the context from FragmentComponentManager.c.
+        return onGetLayoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(onGetLayoutInflater, this));
     }
 
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
-        // True on first attach, or when g_2.d of the kept context is this activity.
-        d_2.d((this.componentContext == null || g_2.d(this.componentContext) == activity) ? true : false, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        // True on first attach, or when FragmentComponentManager.d of the kept context is this activity.
+        Preconditions.checkState((this.componentContext == null || FragmentComponentManager.findActivity(this.componentContext) == activity) ? true : false, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureComponentContext();
         inject();
     }

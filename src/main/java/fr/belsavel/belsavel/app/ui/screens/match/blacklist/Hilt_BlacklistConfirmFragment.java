@@ -1,10 +1,5 @@
 package fr.belsavel.belsavel.app.ui.screens.match.blacklist;
 
-import I8.g_2;
-
-import L8.d_2;
-import L8.e_2;
-
 import blacklistinjection.BlacklistConfirmFragment_GeneratedInjector;
 
 import android.app.Activity;
@@ -14,6 +9,11 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 
 import app.ui.base.ScreenFragment;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base for BlacklistConfirmFragment. It holds the wrapped context and the one-time injection flag.
@@ -26,8 +26,8 @@ public abstract class Hilt_BlacklistConfirmFragment extends ScreenFragment {
     private void ensureComponentContext() {
         // Created only once. Later attaches keep the first context.
         if (this.componentContext == null) {
-            this.componentContext = g_2.b(super.getContext(), this);
-            this.disableGetContextFix = E8.a_2.a(super.getContext());
+            this.componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            this.disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -36,7 +36,7 @@ public abstract class Hilt_BlacklistConfirmFragment extends ScreenFragment {
         // The flag is set first, so a second call from the other onAttach overload does nothing.
         if (!this.injected) {
             this.injected = true;
-            ((BlacklistConfirmFragment_GeneratedInjector) ((L8.c_2) e_2.a(this)).k()).inject((BlacklistConfirmFragment) e_2.a(this));
+            ((BlacklistConfirmFragment_GeneratedInjector) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent()).inject((BlacklistConfirmFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -61,15 +61,15 @@ public abstract class Hilt_BlacklistConfirmFragment extends ScreenFragment {
     @Override
     public LayoutInflater onGetLayoutInflater(Bundle bundle) {
         LayoutInflater onGetLayoutInflater = super.onGetLayoutInflater(bundle);
-        // Inflation uses the context from g_2.c.
-        return onGetLayoutInflater.cloneInContext(g_2.c(onGetLayoutInflater, this));
+        // Inflation uses the context from FragmentComponentManager.c.
+        return onGetLayoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(onGetLayoutInflater, this));
     }
 
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
-        // True on first attach, or when g_2.d of the stored context is this activity.
-        d_2.d((this.componentContext == null || g_2.d(this.componentContext) == activity) ? true : false, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        // True on first attach, or when FragmentComponentManager.d of the stored context is this activity.
+        Preconditions.checkState((this.componentContext == null || FragmentComponentManager.findActivity(this.componentContext) == activity) ? true : false, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureComponentContext();
         inject();
     }

@@ -1,9 +1,5 @@
 package fr.belsavel.belsavel.app.ui.screens.match.copilot;
 
-import getcontextfix.ContextChecks;
-
-import componentmanagers.ComponentContextFactory;
-
 import copilotinjectors.CopilotFragmentComponentInjector;
 
 import android.app.Activity;
@@ -13,8 +9,11 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 
 import app.ui.base.ScreenFragment;
-
-import componentinternal.Preconditions;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base for CopilotFragment that wraps its context and injects its fields once, on the first
@@ -32,14 +31,14 @@ public abstract class Hilt_CopilotFragment extends ScreenFragment {
     // The flag is set before injecting, so later onAttach calls never inject a second time.
     if (!injected) {
       injected = true;
-      ((CopilotFragmentComponentInjector) ((componentinternal.ComponentHolder) componentinternal.ComponentLookup.cast(this)).generatedComponent()).injectCopilotFragment((CopilotFragment) componentinternal.ComponentLookup.cast(this));
+      ((CopilotFragmentComponentInjector) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent()).injectCopilotFragment((CopilotFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 
   private void initComponentContext() {
     if (componentContext == null) {
-      componentContext = ComponentContextFactory.createContextWrapper(super.getContext(), this);
-      contextFromHilt = ContextChecks.isGetContextFixDisabled(super.getContext());
+      componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      contextFromHilt = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -64,7 +63,7 @@ public abstract class Hilt_CopilotFragment extends ScreenFragment {
   @Override
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-    return inflater.cloneInContext(ComponentContextFactory.createInflaterContextWrapper(inflater, this));
+    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   @Override
@@ -73,7 +72,7 @@ public abstract class Hilt_CopilotFragment extends ScreenFragment {
     ContextWrapper wrapper = componentContext;
     // Reattaching to a different activity fails here, since the cached wrapper and the injected
     // fields still belong to the first one.
-    Preconditions.checkState(wrapper == null || ComponentContextFactory.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initComponentContext();
     inject();
   }

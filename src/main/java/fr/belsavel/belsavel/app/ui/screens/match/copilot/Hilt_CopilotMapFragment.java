@@ -1,9 +1,5 @@
 package fr.belsavel.belsavel.app.ui.screens.match.copilot;
 
-import getcontextfix.ContextChecks;
-
-import componentmanagers.ComponentContextFactory;
-
 import copilotinjectors.CopilotMapFragmentComponentInjector;
 
 import android.app.Activity;
@@ -13,8 +9,11 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 
 import app.ui.base.ScreenFragment;
-
-import componentinternal.Preconditions;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base for CopilotMapFragment: supplies a wrapped context and runs field injection at most once
@@ -31,7 +30,7 @@ public abstract class Hilt_CopilotMapFragment extends ScreenFragment {
   protected void inject() {
     if (!injected) {
       injected = true;
-      ((CopilotMapFragmentComponentInjector) ((componentinternal.ComponentHolder) componentinternal.ComponentLookup.cast(this)).generatedComponent()).injectCopilotMapFragment((CopilotMapFragment) componentinternal.ComponentLookup.cast(this));
+      ((CopilotMapFragmentComponentInjector) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent()).injectCopilotMapFragment((CopilotMapFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -39,8 +38,8 @@ public abstract class Hilt_CopilotMapFragment extends ScreenFragment {
     if (componentContext == null) {
       // Built only once. Both onAttach overloads and getContext reach here, and later calls keep
       // the first wrapper.
-      componentContext = ComponentContextFactory.createContextWrapper(super.getContext(), this);
-      contextFromHilt = ContextChecks.isGetContextFixDisabled(super.getContext());
+      componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      contextFromHilt = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -66,7 +65,7 @@ public abstract class Hilt_CopilotMapFragment extends ScreenFragment {
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
     // Cloning the inflater makes views inflated by this fragment see the wrapped context.
-    return inflater.cloneInContext(ComponentContextFactory.createInflaterContextWrapper(inflater, this));
+    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   @Override
@@ -75,7 +74,7 @@ public abstract class Hilt_CopilotMapFragment extends ScreenFragment {
     ContextWrapper wrapper = componentContext;
     // A null wrapper means first attach; otherwise the new activity must match the one already
     // wrapped.
-    Preconditions.checkState(wrapper == null || ComponentContextFactory.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initComponentContext();
     inject();
   }

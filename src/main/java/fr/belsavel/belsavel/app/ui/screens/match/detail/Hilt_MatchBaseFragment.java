@@ -1,7 +1,5 @@
 package fr.belsavel.belsavel.app.ui.screens.match.detail;
 
-import componentmanagers.ComponentContextFactory;
-
 import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
@@ -11,10 +9,11 @@ import android.view.LayoutInflater;
 import detailinjectors.MatchBaseFragmentComponentInjector;
 
 import fr.belsavel.belsavel.app.ui.screens.BaseLocationPermissionsFragment;
-
-import componentinternal.Preconditions;
-
-import getcontextfix.ContextChecks;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base for MatchBaseFragment, sitting above BaseLocationPermissionsFragment. It wraps the context
@@ -32,16 +31,16 @@ public abstract class Hilt_MatchBaseFragment extends BaseLocationPermissionsFrag
     if (!injected) {
       // Marked before the component call, so both attach paths together inject only one time.
       injected = true;
-      ((MatchBaseFragmentComponentInjector) ((componentinternal.ComponentHolder) componentinternal.ComponentLookup.cast(this)).generatedComponent()).injectMatchBaseFragment((MatchBaseFragment) componentinternal.ComponentLookup.cast(this));
+      ((MatchBaseFragmentComponentInjector) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent()).injectMatchBaseFragment((MatchBaseFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 
   private void initComponentContext() {
     if (componentContext == null) {
-      componentContext = ComponentContextFactory.createContextWrapper(super.getContext(), this);
+      componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
       // Read once, together with the wrapper. It decides whether getContext still answers after
       // detach.
-      contextFromHilt = ContextChecks.isGetContextFixDisabled(super.getContext());
+      contextFromHilt = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -64,7 +63,7 @@ public abstract class Hilt_MatchBaseFragment extends BaseLocationPermissionsFrag
   @Override
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-    return inflater.cloneInContext(ComponentContextFactory.createInflaterContextWrapper(inflater, this));
+    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   @Override
@@ -73,7 +72,7 @@ public abstract class Hilt_MatchBaseFragment extends BaseLocationPermissionsFrag
     ContextWrapper wrapper = componentContext;
     // Fails on reattachment to another activity, since the wrapper and injected values stay bound
     // to the first one.
-    Preconditions.checkState(wrapper == null || ComponentContextFactory.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initComponentContext();
     inject();
   }

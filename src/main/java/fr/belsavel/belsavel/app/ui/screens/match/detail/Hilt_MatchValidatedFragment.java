@@ -1,7 +1,5 @@
 package fr.belsavel.belsavel.app.ui.screens.match.detail;
 
-import componentmanagers.ComponentContextFactory;
-
 import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
@@ -9,10 +7,11 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 
 import detailinjectors.MatchValidatedFragmentComponentInjector;
-
-import componentinternal.Preconditions;
-
-import getcontextfix.ContextChecks;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base for MatchValidatedFragment, built on MatchBaseFragment. Its wrapper and injected flag are
@@ -30,14 +29,14 @@ public abstract class Hilt_MatchValidatedFragment extends MatchBaseFragment {
     if (!injected) {
       // Set first, so repeated attach calls reach the component only once.
       injected = true;
-      ((MatchValidatedFragmentComponentInjector) ((componentinternal.ComponentHolder) componentinternal.ComponentLookup.cast(this)).generatedComponent()).injectMatchValidatedFragment((MatchValidatedFragment) componentinternal.ComponentLookup.cast(this));
+      ((MatchValidatedFragmentComponentInjector) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent()).injectMatchValidatedFragment((MatchValidatedFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 
   private void initComponentContext() {
     if (componentContext == null) {
-      componentContext = ComponentContextFactory.createContextWrapper(super.getContext(), this);
-      contextFromHilt = ContextChecks.isGetContextFixDisabled(super.getContext());
+      componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      contextFromHilt = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -62,7 +61,7 @@ public abstract class Hilt_MatchValidatedFragment extends MatchBaseFragment {
   @Override
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-    return inflater.cloneInContext(ComponentContextFactory.createInflaterContextWrapper(inflater, this));
+    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   @Override
@@ -71,7 +70,7 @@ public abstract class Hilt_MatchValidatedFragment extends MatchBaseFragment {
     ContextWrapper wrapper = componentContext;
     // Requires the same activity on any repeat attach, because the cached wrapper is never
     // rebuilt.
-    Preconditions.checkState(wrapper == null || ComponentContextFactory.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initComponentContext();
     inject();
   }

@@ -1,11 +1,5 @@
 package fr.belsavel.belsavel.app.ui.screens.match.itinerary;
 
-import componentmanagers.ComponentContextFactory;
-
-import componentinternal.ComponentHolder;
-import componentinternal.ComponentLookup;
-import componentinternal.Preconditions;
-
 import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
@@ -14,9 +8,12 @@ import android.view.LayoutInflater;
 
 import app.ui.base.ScreenFragment;
 
-import getcontextfix.ContextChecks;
-
 import itineraryinjectors.ItineraryFragmentComponentInjector;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base for ItineraryFragment. It gives the fragment a wrapped context and performs field injection
@@ -34,15 +31,15 @@ public abstract class Hilt_ItineraryFragment extends ScreenFragment {
             // Setting the flag first means the two onAttach overloads inject only once between
             // them.
             injected = true;
-            ((ItineraryFragmentComponentInjector) ((ComponentHolder) ComponentLookup.cast(this)).generatedComponent()).injectItineraryFragment((ItineraryFragment) ComponentLookup.cast(this));
+            ((ItineraryFragmentComponentInjector) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent()).injectItineraryFragment((ItineraryFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 
     private void initComponentContext() {
         if (componentContext == null) {
             // Built from the host context on first use and kept afterwards, even across detach.
-            componentContext = ComponentContextFactory.createContextWrapper(super.getContext(), this);
-            contextFromHilt = ContextChecks.isGetContextFixDisabled(super.getContext());
+            componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            contextFromHilt = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -65,7 +62,7 @@ public abstract class Hilt_ItineraryFragment extends ScreenFragment {
     @Override public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // Views inflated here get the wrapped context through the cloned inflater.
-        return inflater.cloneInContext(ComponentContextFactory.createInflaterContextWrapper(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override
@@ -74,7 +71,7 @@ public abstract class Hilt_ItineraryFragment extends ScreenFragment {
         ContextWrapper wrapper = componentContext;
         // An existing wrapper must belong to the same activity, so a fragment reused across
         // activities fails here.
-        Preconditions.checkState(wrapper == null || ComponentContextFactory.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initComponentContext();
         inject();
     }

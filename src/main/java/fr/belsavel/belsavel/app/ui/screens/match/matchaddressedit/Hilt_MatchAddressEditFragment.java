@@ -1,13 +1,5 @@
 package fr.belsavel.belsavel.app.ui.screens.match.matchaddressedit;
 
-import getcontextfix.ContextChecks;
-
-import componentmanagers.ComponentContextFactory;
-
-import componentinternal.ComponentHolder;
-import componentinternal.ComponentLookup;
-import componentinternal.Preconditions;
-
 import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
@@ -17,6 +9,11 @@ import android.view.LayoutInflater;
 import addresseditinjectors.MatchAddressEditFragmentComponentInjector;
 
 import app.ui.base.ScreenFragment;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base for MatchAddressEditFragment that wraps its context and runs field injection at most once.
@@ -33,15 +30,15 @@ public abstract class Hilt_MatchAddressEditFragment extends ScreenFragment {
     if (!injected) {
       // Marked before injecting, so a second onAttach leaves already injected fields untouched.
       injected = true;
-      ((MatchAddressEditFragmentComponentInjector) ((ComponentHolder) ComponentLookup.cast(this)).generatedComponent()).injectMatchAddressEditFragment((MatchAddressEditFragment) ComponentLookup.cast(this));
+      ((MatchAddressEditFragmentComponentInjector) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent()).injectMatchAddressEditFragment((MatchAddressEditFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 
   private void initComponentContext() {
     if (componentContext == null) {
-      componentContext = ComponentContextFactory.createContextWrapper(super.getContext(), this);
+      componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
       // Recorded only alongside the first wrapper; later attaches do not refresh it.
-      contextFromHilt = ContextChecks.isGetContextFixDisabled(super.getContext());
+      contextFromHilt = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -66,7 +63,7 @@ public abstract class Hilt_MatchAddressEditFragment extends ScreenFragment {
   @Override
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-    return inflater.cloneInContext(ComponentContextFactory.createInflaterContextWrapper(inflater, this));
+    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   @Override
@@ -75,7 +72,7 @@ public abstract class Hilt_MatchAddressEditFragment extends ScreenFragment {
     ContextWrapper wrapper = componentContext;
     // Stops a second attach to a different activity, since the cached wrapper would keep pointing
     // at the first.
-    Preconditions.checkState(wrapper == null || ComponentContextFactory.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initComponentContext();
     inject();
   }

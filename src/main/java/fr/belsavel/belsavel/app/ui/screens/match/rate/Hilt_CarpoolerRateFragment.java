@@ -9,6 +9,11 @@ import android.view.LayoutInflater;
 import app.ui.base.ScreenFragment;
 
 import rateinjection.CarpoolerRateFragment_GeneratedInjector;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 public abstract class Hilt_CarpoolerRateFragment extends ScreenFragment {
   private boolean injected = false;
@@ -19,7 +24,7 @@ public abstract class Hilt_CarpoolerRateFragment extends ScreenFragment {
     // only once.
     if (!injected) {
       injected = true;
-      ((CarpoolerRateFragment_GeneratedInjector) ((L8.c_2) L8.e_2.a(this)).k()).inject((CarpoolerRateFragment) L8.e_2.a(this));
+      ((CarpoolerRateFragment_GeneratedInjector) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent()).inject((CarpoolerRateFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -48,7 +53,7 @@ public abstract class Hilt_CarpoolerRateFragment extends ScreenFragment {
   @Override
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater original = super.onGetLayoutInflater(savedInstanceState);
-    return original.cloneInContext(I8.g_2.c(original, this));
+    return original.cloneInContext(FragmentComponentManager.createContextWrapper(original, this));
   }
 
   @Override
@@ -56,8 +61,8 @@ public abstract class Hilt_CarpoolerRateFragment extends ScreenFragment {
     super.onAttach(activity);
     ContextWrapper componentContext = this.componentContext;
     // Passes on the first attach, or when the existing wrapper unwraps to this same activity.
-    L8.d_2.d(
-            componentContext == null || I8.g_2.d(componentContext) == activity,
+    Preconditions.checkState(
+            componentContext == null || FragmentComponentManager.findActivity(componentContext) == activity,
             "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initComponentContext();
     injectOnce();
@@ -65,8 +70,8 @@ public abstract class Hilt_CarpoolerRateFragment extends ScreenFragment {
 
   private void initComponentContext() {
     if (componentContext == null) {
-      componentContext = I8.g_2.b(super.getContext(), this);
-      contextFromParent = E8.a_2.a(super.getContext());
+      componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      contextFromParent = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 

@@ -9,6 +9,11 @@ import android.view.LayoutInflater;
 import app.ui.base.ScreenFragment;
 
 import rateinjection.CarpoolerRateTicketNotCheckedFragment_GeneratedInjector;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 public abstract class Hilt_CarpoolerRateTicketNotCheckedFragment extends ScreenFragment {
   private boolean injected = false;
@@ -17,7 +22,7 @@ public abstract class Hilt_CarpoolerRateTicketNotCheckedFragment extends ScreenF
   protected void injectOnce() {
     if (!injected) {
       injected = true;
-      ((CarpoolerRateTicketNotCheckedFragment_GeneratedInjector) ((L8.c_2) L8.e_2.a(this)).k()).inject((CarpoolerRateTicketNotCheckedFragment) L8.e_2.a(this));
+      ((CarpoolerRateTicketNotCheckedFragment_GeneratedInjector) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent()).inject((CarpoolerRateTicketNotCheckedFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -44,15 +49,15 @@ public abstract class Hilt_CarpoolerRateTicketNotCheckedFragment extends ScreenF
   @Override
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater original = super.onGetLayoutInflater(savedInstanceState);
-    return original.cloneInContext(I8.g_2.c(original, this));
+    return original.cloneInContext(FragmentComponentManager.createContextWrapper(original, this));
   }
 
   @Override
   public void onAttach(Activity activity) {
     super.onAttach(activity);
     ContextWrapper componentContext = this.componentContext;
-    L8.d_2.d(
-            componentContext == null || I8.g_2.d(componentContext) == activity,
+    Preconditions.checkState(
+            componentContext == null || FragmentComponentManager.findActivity(componentContext) == activity,
             "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initComponentContext();
     injectOnce();
@@ -60,8 +65,8 @@ public abstract class Hilt_CarpoolerRateTicketNotCheckedFragment extends ScreenF
 
   private void initComponentContext() {
     if (componentContext == null) {
-      componentContext = I8.g_2.b(super.getContext(), this);
-      contextFromParent = E8.a_2.a(super.getContext());
+      componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      contextFromParent = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 

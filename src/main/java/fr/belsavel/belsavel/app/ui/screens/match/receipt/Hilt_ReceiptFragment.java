@@ -9,6 +9,11 @@ import android.view.LayoutInflater;
 import app.ui.base.ScreenFragment;
 
 import receiptinjection.ReceiptFragment_GeneratedInjector;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Attach wiring: the context wrapper is built once and injection runs at most once per instance.
@@ -21,7 +26,7 @@ public abstract class Hilt_ReceiptFragment extends ScreenFragment {
     // The injected flag guards both onAttach overloads, so the fields are filled a single time.
     if (!injected) {
       injected = true;
-      ((ReceiptFragment_GeneratedInjector) ((L8.c_2) L8.e_2.a(this)).k()).injectReceiptFragment((ReceiptFragment) L8.e_2.a(this));
+      ((ReceiptFragment_GeneratedInjector) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent()).injectReceiptFragment((ReceiptFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -49,7 +54,7 @@ public abstract class Hilt_ReceiptFragment extends ScreenFragment {
   @Override
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater original = super.onGetLayoutInflater(savedInstanceState);
-    return original.cloneInContext(I8.g_2.c(original, this));
+    return original.cloneInContext(FragmentComponentManager.createContextWrapper(original, this));
   }
 
   @Override
@@ -57,8 +62,8 @@ public abstract class Hilt_ReceiptFragment extends ScreenFragment {
     super.onAttach(activity);
     ContextWrapper componentContext = this.componentContext;
     // Fails only if a wrapper already exists and unwraps to a different activity than this one.
-    L8.d_2.d(
-            componentContext == null || I8.g_2.d(componentContext) == activity,
+    Preconditions.checkState(
+            componentContext == null || FragmentComponentManager.findActivity(componentContext) == activity,
             "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initComponentContext();
     injectOnce();
@@ -66,8 +71,8 @@ public abstract class Hilt_ReceiptFragment extends ScreenFragment {
 
   private void initComponentContext() {
     if (componentContext == null) {
-      componentContext = I8.g_2.b(super.getContext(), this);
-      contextFromParent = E8.a_2.a(super.getContext());
+      componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      contextFromParent = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 

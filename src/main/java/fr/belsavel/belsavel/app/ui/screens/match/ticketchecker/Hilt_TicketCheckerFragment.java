@@ -1,11 +1,5 @@
 package fr.belsavel.belsavel.app.ui.screens.match.ticketchecker;
 
-import I8.g_2;
-
-import L8.c_2;
-import L8.d_2;
-import L8.e_2;
-
 import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
@@ -14,16 +8,19 @@ import android.view.LayoutInflater;
 
 import fr.belsavel.belsavel.app.ui.screens.BaseLocationPermissionsFragment;
 import ticketcheckerdi.TicketCheckerComponent;
-import E8.a_2;
-
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 public abstract class Hilt_TicketCheckerFragment extends BaseLocationPermissionsFragment {
     private ContextWrapper componentContext;
     private boolean contextInjected;
     private boolean injected = false;
     private void initComponentContext() {
         if (componentContext == null) {
-            componentContext = g_2.b(super.getContext(), this);
-            contextInjected = a_2.a(super.getContext());
+            componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            contextInjected = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
     @Override
@@ -32,7 +29,7 @@ public abstract class Hilt_TicketCheckerFragment extends BaseLocationPermissions
         // injection is not retried.
         if (!injected) {
             injected = true;
-            ((TicketCheckerComponent) ((c_2) e_2.a(this)).k()).injectTicketCheckerFragment((TicketCheckerFragment) e_2.a(this));
+            ((TicketCheckerComponent) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent()).injectTicketCheckerFragment((TicketCheckerFragment) UnsafeCasts.unsafeCast(this));
         }
     }
     @Override
@@ -54,7 +51,7 @@ public abstract class Hilt_TicketCheckerFragment extends BaseLocationPermissions
     @Override
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-        return inflater.cloneInContext(g_2.c(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
     @Override
     public void onAttach(Activity activity) {
@@ -62,7 +59,7 @@ public abstract class Hilt_TicketCheckerFragment extends BaseLocationPermissions
         // Read before initComponentContext, so the check only sees a wrapper from an earlier
         // attach.
         ContextWrapper wrappedActivity = componentContext;
-        d_2.d(wrappedActivity == null ||  g_2.d(wrappedActivity) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(wrappedActivity == null ||  FragmentComponentManager.findActivity(wrappedActivity) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initComponentContext();
         inject();
     }

@@ -1,20 +1,18 @@
 package fr.belsavel.belsavel.app.ui.screens.onboarding.securitywall;
 
-import I8.g_2;
-
-import L8.c_2;
-import L8.d_2;
-import L8.e_2;
-
 import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import E8.a_2;
 import app.ui.base.ScreenFragment;
 import securitywalldi.SecurityWallComponent;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Gives SecurityWallFragment a wrapped context and injects its fields once per instance.
@@ -25,8 +23,8 @@ public abstract class Hilt_SecurityWallFragment extends ScreenFragment {
     private boolean injected = false;
     private void initComponentContext() {
         if (componentContext == null) {
-            componentContext = g_2.b(super.getContext(), this);
-            contextInjected = a_2.a(super.getContext());
+            componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            contextInjected = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
     @Override
@@ -34,7 +32,7 @@ public abstract class Hilt_SecurityWallFragment extends ScreenFragment {
         // Flag before call: the second onAttach path in the same attach skips injection.
         if (!injected) {
             injected = true;
-            ((SecurityWallComponent) ((c_2) e_2.a(this)).k()).injectSecurityWallFragment((SecurityWallFragment) e_2.a(this));
+            ((SecurityWallComponent) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent()).injectSecurityWallFragment((SecurityWallFragment) UnsafeCasts.unsafeCast(this));
         }
     }
     @Override
@@ -55,7 +53,7 @@ public abstract class Hilt_SecurityWallFragment extends ScreenFragment {
     @Override
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-        return inflater.cloneInContext(g_2.c(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
     @Override
     public void onAttach(Activity activity) {
@@ -63,7 +61,7 @@ public abstract class Hilt_SecurityWallFragment extends ScreenFragment {
         // A retained fragment re-attached to a new activity fails here, since its first wrapper is
         // kept.
         ContextWrapper wrappedActivity = componentContext;
-        d_2.d(wrappedActivity == null ||  g_2.d(wrappedActivity) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(wrappedActivity == null ||  FragmentComponentManager.findActivity(wrappedActivity) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initComponentContext();
         inject();
     }

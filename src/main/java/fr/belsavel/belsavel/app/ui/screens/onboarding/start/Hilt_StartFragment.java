@@ -1,13 +1,5 @@
 package fr.belsavel.belsavel.app.ui.screens.onboarding.start;
 
-import flags.ContextChecks;
-
-import managers.ComponentContextFactory;
-
-import internal.ComponentHolder;
-import internal.Preconditions;
-import internal.ComponentLookup;
-
 import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
@@ -16,10 +8,15 @@ import android.view.LayoutInflater;
 
 import app.ui.base.ScreenFragment;
 import login.StartComponent;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Injects StartFragment on attach and replaces getContext and the layout inflater with versions
- * built by ComponentContextFactory.
+ * built by FragmentComponentManager.
  */
 public abstract class Hilt_StartFragment extends ScreenFragment {
   private ContextWrapper componentContext;
@@ -30,8 +27,8 @@ public abstract class Hilt_StartFragment extends ScreenFragment {
 
   private void ensureComponentContext() {
     if (componentContext == null) {
-      componentContext = ComponentContextFactory.create(super.getContext(), this);
-      contextIsHilt = ContextChecks.isHiltContext(super.getContext());
+      componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      contextIsHilt = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -40,7 +37,7 @@ public abstract class Hilt_StartFragment extends ScreenFragment {
     if (!injected) {
       // Flag first, then inject, so overlapping onAttach calls cannot inject twice.
       injected = true;
-      ((StartComponent) ((ComponentHolder) ComponentLookup.lookup(this)).getComponent()).injectStartFragment(((StartFragment) ComponentLookup.lookup(this)));
+      ((StartComponent) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent()).injectStartFragment(((StartFragment) UnsafeCasts.unsafeCast(this)));
     }
   }
 
@@ -65,7 +62,7 @@ public abstract class Hilt_StartFragment extends ScreenFragment {
   @Override
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater result = super.onGetLayoutInflater(savedInstanceState);
-    return result.cloneInContext(ComponentContextFactory.createInflaterContext(result, this));
+    return result.cloneInContext(FragmentComponentManager.createContextWrapper(result, this));
   }
 
   @Override
@@ -74,7 +71,7 @@ public abstract class Hilt_StartFragment extends ScreenFragment {
     ContextWrapper wrapper = componentContext;
     // Reattaching to another activity throws here instead of reusing a wrapper tied to the old
     // one.
-    Preconditions.checkState(wrapper == null || ComponentContextFactory.getBaseActivity(wrapper) == activity, "onAttach called multiple times with different Context! "
+    Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! "
             + "Hilt Fragments should not be retained.");
     ensureComponentContext();
     inject();

@@ -1,14 +1,6 @@
 package fr.belsavel.belsavel.app.ui.screens.publicprofile.publicprofile;
 
-import contexts.ContextChecks;
-
-import managers.ComponentContextFactory;
-
 import publicprofileinjector.PublicProfileFragment_GeneratedInjector;
-
-import components.ComponentHolder;
-import components.Preconditions;
-import components.ComponentLookup;
 
 import android.app.Activity;
 import android.content.Context;
@@ -21,6 +13,11 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import app.ui.base.ScreenFragment;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Gives PublicProfileFragment a component-backed context and injects its members once.
@@ -39,8 +36,8 @@ public abstract class Hilt_PublicProfileFragment extends ScreenFragment {
     private void initializeComponentContext() {
         // Built once, from the first base context seen; later attaches reuse it.
         if (componentManager == null) {
-            componentManager = ComponentContextFactory.createContextWrapper(super.getContext(), this);
-            disableGetContext = ContextChecks.isHiltContext(super.getContext());
+            componentManager = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            disableGetContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
     
@@ -49,9 +46,9 @@ public abstract class Hilt_PublicProfileFragment extends ScreenFragment {
     protected void inject() {
         if (!injected) {
             // Set first, so the other onAttach overload skips injection. The lookup must yield a
-            // ComponentHolder and a PublicProfileFragment, or the casts throw.
+            // GeneratedComponentManagerHolder and a PublicProfileFragment, or the casts throw.
             injected = true;
-            ((PublicProfileFragment_GeneratedInjector) ((ComponentHolder) ComponentLookup.lookup(this)).generatedComponent()).inject((PublicProfileFragment) ComponentLookup.lookup(this));
+            ((PublicProfileFragment_GeneratedInjector) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent()).inject((PublicProfileFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -81,7 +78,7 @@ public abstract class Hilt_PublicProfileFragment extends ScreenFragment {
     @NonNull
     public LayoutInflater onGetLayoutInflater(@Nullable Bundle savedInstanceState) {
         LayoutInflater localInflater = super.onGetLayoutInflater(savedInstanceState);
-        return localInflater.cloneInContext(ComponentContextFactory.createLayoutInflater(localInflater, this));
+        return localInflater.cloneInContext(FragmentComponentManager.createContextWrapper(localInflater, this));
     }
 
     @Override
@@ -93,7 +90,7 @@ public abstract class Hilt_PublicProfileFragment extends ScreenFragment {
         ContextWrapper wrappedContext = componentManager;
         Preconditions.checkState(wrappedContext == null
                         ||
-                ComponentContextFactory.getActivity(wrappedContext) == activity,
+                FragmentComponentManager.findActivity(wrappedContext) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initializeComponentContext();
         inject();

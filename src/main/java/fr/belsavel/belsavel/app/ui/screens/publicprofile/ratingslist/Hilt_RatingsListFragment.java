@@ -1,11 +1,5 @@
 package fr.belsavel.belsavel.app.ui.screens.publicprofile.ratingslist;
 
-import managers.ComponentContextFactory;
-
-import components.ComponentHolder;
-import components.Preconditions;
-import components.ComponentLookup;
-
 import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
@@ -19,6 +13,11 @@ import androidx.annotation.Nullable;
 import app.ui.base.ScreenFragment;
 
 import ratingslistinjector.RatingsListFragment_GeneratedInjector;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Gives RatingsListFragment a component-backed context and injects its members once.
@@ -37,8 +36,8 @@ public abstract class Hilt_RatingsListFragment extends ScreenFragment {
     private void initializeComponentContext() {
         // Built once, from the first base context seen; later attaches reuse it.
         if (componentManager == null) {
-            componentManager = ComponentContextFactory.createContextWrapper(super.getContext(), this);
-            disableGetContext = contexts.ContextChecks.isHiltContext(super.getContext());
+            componentManager = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            disableGetContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
     
@@ -47,9 +46,9 @@ public abstract class Hilt_RatingsListFragment extends ScreenFragment {
     protected void inject() {
         if (!injected) {
             // Set first, so the other onAttach overload skips injection. The lookup must yield a
-            // ComponentHolder and a RatingsListFragment, or the casts throw.
+            // GeneratedComponentManagerHolder and a RatingsListFragment, or the casts throw.
             injected = true;
-            ((RatingsListFragment_GeneratedInjector) ((ComponentHolder) ComponentLookup.lookup(this)).generatedComponent()).inject((RatingsListFragment) ComponentLookup.lookup(this));
+            ((RatingsListFragment_GeneratedInjector) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent()).inject((RatingsListFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -79,7 +78,7 @@ public abstract class Hilt_RatingsListFragment extends ScreenFragment {
     @NonNull
     public LayoutInflater onGetLayoutInflater(@Nullable Bundle savedInstanceState) {
         LayoutInflater localInflater = super.onGetLayoutInflater(savedInstanceState);
-        return localInflater.cloneInContext(ComponentContextFactory.createLayoutInflater(localInflater, this));
+        return localInflater.cloneInContext(FragmentComponentManager.createContextWrapper(localInflater, this));
     }
 
     @Override
@@ -91,7 +90,7 @@ public abstract class Hilt_RatingsListFragment extends ScreenFragment {
         ContextWrapper wrappedContext = componentManager;
         Preconditions.checkState(wrappedContext == null
                         ||
-                ComponentContextFactory.getActivity(wrappedContext) == activity,
+                FragmentComponentManager.findActivity(wrappedContext) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initializeComponentContext();
         inject();

@@ -1,18 +1,17 @@
 package fr.belsavel.belsavel.app.ui.screens.account.account.challenges;
 
 import challengesinjection.AccountChallengesInjector;
-import componentcontext.ComponentContextFactory;
-import contextflags.ContextChecks;
 import fr.belsavel.belsavel.app.ui.screens.account.account.AccountTabBaseViewFragment;
-import injection.ComponentHolder;
-import injection.ComponentLookup;
-import injection.Preconditions;
-
 import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Both onAttach overloads build the wrapper and inject; the flags below make the second call a
@@ -28,8 +27,8 @@ public abstract class Hilt_AccountChallengesFragment extends AccountTabBaseViewF
   /** Creates the component context the first time it is needed. */
   private void initContextWrapper() {
     if (componentContext == null) {
-      componentContext = ComponentContextFactory.createContext(super.getContext(), this);
-      hasBaseContext = ContextChecks.isBaseContext(super.getContext());
+      componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      hasBaseContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -40,7 +39,7 @@ public abstract class Hilt_AccountChallengesFragment extends AccountTabBaseViewF
       // Set before injecting, so a repeated attach or a failed injection does not run the inject
       // call again.
       injected = true;
-      ((AccountChallengesInjector) ((ComponentHolder) ComponentLookup.lookup(this)).getComponentManager()).inject((AccountChallengesFragment) ComponentLookup.lookup(this));
+      ((AccountChallengesInjector) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent()).inject((AccountChallengesFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -66,7 +65,7 @@ public abstract class Hilt_AccountChallengesFragment extends AccountTabBaseViewF
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater cloneInContext = super.onGetLayoutInflater(savedInstanceState);
     // Make sure that the cloned layout inflater uses the ComponentContext.
-    return cloneInContext.cloneInContext(ComponentContextFactory.createInflaterContext(cloneInContext, this));
+    return cloneInContext.cloneInContext(FragmentComponentManager.createContextWrapper(cloneInContext, this));
   }
 
   @Override
@@ -74,7 +73,7 @@ public abstract class Hilt_AccountChallengesFragment extends AccountTabBaseViewF
     super.onAttach(activity);
     // The wrapper from the first attach is kept, so reattaching to a different activity throws
     // here.
-    Preconditions.checkState(componentContext == null || ComponentContextFactory.unwrapActivity(componentContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    Preconditions.checkState(componentContext == null || FragmentComponentManager.findActivity(componentContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initContextWrapper();
     injectIfNeeded();
   }

@@ -1,18 +1,17 @@
 package fr.belsavel.belsavel.app.ui.screens.account.account.common;
 
 import commoninjection.AccountCommonInjector;
-import componentcontext.ComponentContextFactory;
-import contextflags.ContextChecks;
 import fr.belsavel.belsavel.app.ui.screens.account.account.AccountTabBaseViewFragment;
-import injection.ComponentHolder;
-import injection.ComponentLookup;
-import injection.Preconditions;
-
 import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Each instance builds one component context and injects once; neither is undone on detach.
@@ -27,8 +26,8 @@ public abstract class Hilt_AccountCommonFragment extends AccountTabBaseViewFragm
   /** Creates the component context the first time it is needed. */
   private void initContextWrapper() {
     if (componentContext == null) {
-      componentContext = ComponentContextFactory.createContext(super.getContext(), this);
-      hasBaseContext = ContextChecks.isBaseContext(super.getContext());
+      componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      hasBaseContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -39,7 +38,7 @@ public abstract class Hilt_AccountCommonFragment extends AccountTabBaseViewFragm
       // The flag goes up before injection, so calls from both onAttach overloads, or a retry after
       // a throw, do nothing.
       injected = true;
-      ((AccountCommonInjector) ((ComponentHolder) ComponentLookup.lookup(this)).getComponentManager()).inject((AccountCommonFragment) ComponentLookup.lookup(this));
+      ((AccountCommonInjector) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent()).inject((AccountCommonFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -65,7 +64,7 @@ public abstract class Hilt_AccountCommonFragment extends AccountTabBaseViewFragm
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater cloneInContext = super.onGetLayoutInflater(savedInstanceState);
     // Make sure that the cloned layout inflater uses the ComponentContext.
-    return cloneInContext.cloneInContext(ComponentContextFactory.createInflaterContext(cloneInContext, this));
+    return cloneInContext.cloneInContext(FragmentComponentManager.createContextWrapper(cloneInContext, this));
   }
 
   @Override
@@ -73,7 +72,7 @@ public abstract class Hilt_AccountCommonFragment extends AccountTabBaseViewFragm
     super.onAttach(activity);
     // The cached wrapper must belong to this activity; attaching a kept instance to a new activity
     // throws.
-    Preconditions.checkState(componentContext == null || ComponentContextFactory.unwrapActivity(componentContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    Preconditions.checkState(componentContext == null || FragmentComponentManager.findActivity(componentContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initContextWrapper();
     injectIfNeeded();
   }

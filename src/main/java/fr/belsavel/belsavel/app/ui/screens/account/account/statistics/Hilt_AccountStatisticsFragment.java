@@ -1,11 +1,6 @@
 package fr.belsavel.belsavel.app.ui.screens.account.account.statistics;
 
-import componentcontext.ComponentContextFactory;
-import contextflags.ContextChecks;
 import fr.belsavel.belsavel.app.ui.screens.account.account.AccountTabBaseViewFragment;
-import injection.ComponentHolder;
-import injection.ComponentLookup;
-import injection.Preconditions;
 import statisticsinjection.AccountStatisticsInjector;
 
 import android.app.Activity;
@@ -13,6 +8,11 @@ import android.content.Context;
 import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * The component context is created on first attach and reused; it is never rebuilt for a later
@@ -28,8 +28,8 @@ public abstract class Hilt_AccountStatisticsFragment extends AccountTabBaseViewF
   /** Creates the component context the first time it is needed. */
   private void initContextWrapper() {
     if (componentContext == null) {
-      componentContext = ComponentContextFactory.createContext(super.getContext(), this);
-      hasBaseContext = ContextChecks.isBaseContext(super.getContext());
+      componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      hasBaseContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -40,7 +40,7 @@ public abstract class Hilt_AccountStatisticsFragment extends AccountTabBaseViewF
       // Flagged before injecting, so the second onAttach overload, or a call after an injection
       // that threw, injects nothing.
       injected = true;
-      ((AccountStatisticsInjector) ((ComponentHolder) ComponentLookup.lookup(this)).getComponentManager()).inject((AccountStatisticsFragment) ComponentLookup.lookup(this));
+      ((AccountStatisticsInjector) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent()).inject((AccountStatisticsFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -66,14 +66,14 @@ public abstract class Hilt_AccountStatisticsFragment extends AccountTabBaseViewF
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater cloneInContext = super.onGetLayoutInflater(savedInstanceState);
     // Make sure that the cloned layout inflater uses the ComponentContext.
-    return cloneInContext.cloneInContext(ComponentContextFactory.createInflaterContext(cloneInContext, this));
+    return cloneInContext.cloneInContext(FragmentComponentManager.createContextWrapper(cloneInContext, this));
   }
 
   @Override
   public void onAttach(Activity activity) {
     super.onAttach(activity);
     // The wrapper is never reset, so attaching this instance to another activity fails this check.
-    Preconditions.checkState(componentContext == null || ComponentContextFactory.unwrapActivity(componentContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    Preconditions.checkState(componentContext == null || FragmentComponentManager.findActivity(componentContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initContextWrapper();
     injectIfNeeded();
   }

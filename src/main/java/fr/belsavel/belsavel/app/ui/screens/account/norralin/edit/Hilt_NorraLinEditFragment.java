@@ -1,13 +1,5 @@
 package fr.belsavel.belsavel.app.ui.screens.account.norralin.edit;
 
-import E8.a_2;
-
-import I8.g_2;
-
-import L8.c_2;
-import L8.d_2;
-import L8.e_2;
-
 import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
@@ -17,6 +9,11 @@ import android.view.LayoutInflater;
 import transitpassedit.NorraLinEditFragment_GeneratedInjector;
 
 import fr.belsavel.belsavel.app.ui.screens.BaseCameraFragment;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Same injection base as the screen fragments, but built on BaseCameraFragment; injection and
@@ -32,8 +29,8 @@ public abstract class Hilt_NorraLinEditFragment extends BaseCameraFragment {
 
   private void initContextWrapper() {
     if (contextWrapper == null) {
-      contextWrapper = g_2.b(super.getContext(), this);
-      isAppContext = a_2.a(super.getContext());
+      contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      isAppContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -42,8 +39,8 @@ public abstract class Hilt_NorraLinEditFragment extends BaseCameraFragment {
     if (!injected) {
       // Set first, so a nested inject() call returns without injecting again.
       injected = true;
-      ((NorraLinEditFragment_GeneratedInjector) ((c_2) e_2.a(this)).k())
-          .injectNorraLinEditFragment(((NorraLinEditFragment) e_2.a(this)));
+      ((NorraLinEditFragment_GeneratedInjector) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent())
+          .injectNorraLinEditFragment(((NorraLinEditFragment) UnsafeCasts.unsafeCast(this)));
     }
   }
 
@@ -70,7 +67,7 @@ public abstract class Hilt_NorraLinEditFragment extends BaseCameraFragment {
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater localInflater = super.onGetLayoutInflater(savedInstanceState);
     return localInflater
-        .cloneInContext(g_2.c(localInflater, this));
+        .cloneInContext(FragmentComponentManager.createContextWrapper(localInflater, this));
   }
 
   @Override
@@ -79,8 +76,8 @@ public abstract class Hilt_NorraLinEditFragment extends BaseCameraFragment {
     ContextWrapper wrappedActivity = contextWrapper;
     // A first attach always passes since the wrapper is null; a later attach with a different
     // activity fails.
-    d_2.d(
-        wrappedActivity == null || g_2.d(wrappedActivity) == activity,
+    Preconditions.checkState(
+        wrappedActivity == null || FragmentComponentManager.findActivity(wrappedActivity) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initContextWrapper();
     inject();

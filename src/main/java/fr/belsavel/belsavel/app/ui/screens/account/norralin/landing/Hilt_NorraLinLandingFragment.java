@@ -1,13 +1,5 @@
 package fr.belsavel.belsavel.app.ui.screens.account.norralin.landing;
 
-import E8.a_2;
-
-import I8.g_2;
-
-import L8.c_2;
-import L8.d_2;
-import L8.e_2;
-
 import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
@@ -17,6 +9,11 @@ import android.view.LayoutInflater;
 import transitpasslanding.NorraLinLandingFragment_GeneratedInjector;
 
 import app.ui.base.ScreenFragment;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base of NorraLinLandingFragment; injects once and reuses one context wrapper across attaches.
@@ -31,8 +28,8 @@ public abstract class Hilt_NorraLinLandingFragment extends ScreenFragment {
 
   private void initContext() {
     if (contextWrapper == null) {
-      contextWrapper = g_2.b(super.getContext(), this);
-      isAppContext = a_2.a(super.getContext());
+      contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      isAppContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -41,8 +38,7 @@ public abstract class Hilt_NorraLinLandingFragment extends ScreenFragment {
     if (!injected) {
       // Raised before injecting, so re-entering inject() cannot inject twice.
       injected = true;
-      ((NorraLinLandingFragment_GeneratedInjector) ((c_2) e_2
-          .a(this)).k()).injectNorraLinLandingFragment(((NorraLinLandingFragment) e_2.a(this)));
+      ((NorraLinLandingFragment_GeneratedInjector) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent()).injectNorraLinLandingFragment(((NorraLinLandingFragment) UnsafeCasts.unsafeCast(this)));
     }
   }
 
@@ -69,7 +65,7 @@ public abstract class Hilt_NorraLinLandingFragment extends ScreenFragment {
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater localInflater = super.onGetLayoutInflater(savedInstanceState);
     return localInflater
-        .cloneInContext(g_2.c(localInflater, this));
+        .cloneInContext(FragmentComponentManager.createContextWrapper(localInflater, this));
   }
 
   @Override
@@ -78,8 +74,8 @@ public abstract class Hilt_NorraLinLandingFragment extends ScreenFragment {
     ContextWrapper wrappedActivity = contextWrapper;
     // The first attach passes because no wrapper exists yet; a repeat attach with another activity
     // fails with the message below.
-    d_2.d(
-        wrappedActivity == null || g_2.d(wrappedActivity) == activity,
+    Preconditions.checkState(
+        wrappedActivity == null || FragmentComponentManager.findActivity(wrappedActivity) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initContext();
     inject();

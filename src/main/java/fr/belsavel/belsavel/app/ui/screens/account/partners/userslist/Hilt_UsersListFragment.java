@@ -7,6 +7,11 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 
 import app.ui.base.ScreenFragment;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 public abstract class Hilt_UsersListFragment extends ScreenFragment {
     private ContextWrapper componentContext;
@@ -19,8 +24,8 @@ public abstract class Hilt_UsersListFragment extends ScreenFragment {
         if (componentContext == null) {
             // This runs only while componentContext is null, so the context from the first attach
             // is kept for the fragment's lifetime.
-            componentContext = I8.g_2.b(super.getContext(), this);
-            hasBaseContext = E8.a_2.a(super.getContext());
+            componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            hasBaseContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -28,7 +33,7 @@ public abstract class Hilt_UsersListFragment extends ScreenFragment {
     protected void inject() {
         if (!injected) {
             injected = true;
-            ((userslistcomponent.UsersListFragmentComponent) ( ( L8.c_2) L8.e_2. a(this)).k()).injectFragment(((UsersListFragment) L8.e_2. a(this)));
+            ((userslistcomponent.UsersListFragmentComponent) ( ( GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent()).injectFragment(((UsersListFragment) UnsafeCasts.unsafeCast(this)));
         }
     }
 
@@ -54,14 +59,14 @@ public abstract class Hilt_UsersListFragment extends ScreenFragment {
     @Override
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater superInflater = super.onGetLayoutInflater(savedInstanceState);
-        return superInflater.cloneInContext(I8.g_2.c(superInflater, this));
+        return superInflater.cloneInContext(FragmentComponentManager.createContextWrapper(superInflater, this));
     }
 
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         ContextWrapper wrappedContext = componentContext;
-        L8.d_2.d(wrappedContext == null || I8.g_2.d(wrappedContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments"
+        Preconditions.checkState(wrappedContext == null || FragmentComponentManager.findActivity(wrappedContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments"
                 + " should not be retained.");
         initComponentContext();
         inject();

@@ -9,6 +9,11 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 
 import app.ui.base.ScreenFragment;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Context setup and injection each happen once per instance. Both onAttach overloads call them in
@@ -23,8 +28,8 @@ public abstract class Hilt_CreditCardFragment extends ScreenFragment {
 
     private void initComponentContext() {
         if (componentContext == null) {
-            componentContext = I8.g_2.b(super.getContext(), this);
-            hasBaseContext = E8.a_2.a(super.getContext());
+            componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            hasBaseContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -34,7 +39,7 @@ public abstract class Hilt_CreditCardFragment extends ScreenFragment {
             // Setting the flag first means injection is never repeated, even when an earlier
             // attempt failed partway.
             injected = true;
-            ((CreditCardFragmentComponent) ( ( L8.c_2) L8.e_2. a(this)).k()).injectFragment(((CreditCardFragment) L8.e_2. a(this)));
+            ((CreditCardFragmentComponent) ( ( GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent()).injectFragment(((CreditCardFragment) UnsafeCasts.unsafeCast(this)));
         }
     }
 
@@ -59,7 +64,7 @@ public abstract class Hilt_CreditCardFragment extends ScreenFragment {
     @Override
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater superInflater = super.onGetLayoutInflater(savedInstanceState);
-        return superInflater.cloneInContext(I8.g_2.c(superInflater, this));
+        return superInflater.cloneInContext(FragmentComponentManager.createContextWrapper(superInflater, this));
     }
 
     @Override
@@ -68,7 +73,7 @@ public abstract class Hilt_CreditCardFragment extends ScreenFragment {
         ContextWrapper wrappedContext = componentContext;
         // This accepts the first attach, or a repeat attach whose cached wrapper maps to the same
         // activity.
-        L8.d_2.d(wrappedContext == null || I8.g_2.d(wrappedContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments"
+        Preconditions.checkState(wrappedContext == null || FragmentComponentManager.findActivity(wrappedContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments"
                 + " should not be retained.");
         initComponentContext();
         inject();

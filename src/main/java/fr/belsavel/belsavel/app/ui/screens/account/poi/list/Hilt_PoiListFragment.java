@@ -1,13 +1,5 @@
 package fr.belsavel.belsavel.app.ui.screens.account.poi.list;
 
-import E8.a_2;
-
-import I8.g_2;
-
-import L8.c_2;
-import L8.d_2;
-import L8.e_2;
-
 import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
@@ -17,6 +9,11 @@ import android.view.LayoutInflater;
 import app.ui.base.ScreenFragment;
 
 import poilist.PoiListFragmentInjector;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Builds a wrapped context and runs member injection once, whichever onAttach overload is called.
@@ -31,8 +28,8 @@ public abstract class Hilt_PoiListFragment extends ScreenFragment {
   private void initComponentContext() {
     // The wrapper and hasHiltContext are fixed by the first call and never rebuilt.
     if (componentContext == null) {
-      componentContext = g_2.b(super.getContext(), this);
-      hasHiltContext = a_2.a(super.getContext());
+      componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      hasHiltContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -41,8 +38,8 @@ public abstract class Hilt_PoiListFragment extends ScreenFragment {
     if (!injected) {
       // Set before injecting, so a second onAttach call skips injection.
       injected = true;
-      ((PoiListFragmentInjector) ((c_2) e_2.a(this)).k())
-          .injectPoiListFragment(((PoiListFragment) e_2.a(this)));
+      ((PoiListFragmentInjector) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent())
+          .injectPoiListFragment(((PoiListFragment) UnsafeCasts.unsafeCast(this)));
     }
   }
 
@@ -68,7 +65,7 @@ public abstract class Hilt_PoiListFragment extends ScreenFragment {
   @Override
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-    return inflater.cloneInContext(g_2.c(inflater, this));
+    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   @Override
@@ -77,8 +74,8 @@ public abstract class Hilt_PoiListFragment extends ScreenFragment {
     // Read before the wrapper is built: null on first attach, so the check only trips on a later
     // attach to another activity.
     ContextWrapper contextWrapper = componentContext;
-    d_2.d(
-        contextWrapper == null || g_2.d(contextWrapper) == activity,
+    Preconditions.checkState(
+        contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments"
             + " should not be retained.");
     initComponentContext();

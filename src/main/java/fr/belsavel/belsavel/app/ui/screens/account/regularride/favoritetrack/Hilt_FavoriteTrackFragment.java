@@ -1,13 +1,5 @@
 package fr.belsavel.belsavel.app.ui.screens.account.regularride.favoritetrack;
 
-import E8.a_2;
-
-import I8.g_2;
-
-import L8.c_2;
-import L8.d_2;
-import L8.e_2;
-
 import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
@@ -17,6 +9,11 @@ import android.view.LayoutInflater;
 import favoritetrack.FavoriteTrackFragmentInjector;
 
 import fr.belsavel.belsavel.app.ui.screens.BaseLocationPermissionsFragment;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Wraps the attach context and injects members a single time via either onAttach overload.
@@ -31,8 +28,8 @@ public abstract class Hilt_FavoriteTrackFragment extends BaseLocationPermissions
   private void initComponentContext() {
     // Built only once; hasHiltContext stays as recorded by the first attach.
     if (componentContext == null) {
-      componentContext = g_2.b(super.getContext(), this);
-      hasHiltContext = a_2.a(super.getContext());
+      componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      hasHiltContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -41,8 +38,8 @@ public abstract class Hilt_FavoriteTrackFragment extends BaseLocationPermissions
     if (!injected) {
       // Set ahead of the injection call, so both onAttach overloads together inject just once.
       injected = true;
-      ((FavoriteTrackFragmentInjector) ((c_2) e_2.a(this)).k())
-          .injectFavoriteTrackFragment(((FavoriteTrackFragment) e_2.a(this)));
+      ((FavoriteTrackFragmentInjector) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent())
+          .injectFavoriteTrackFragment(((FavoriteTrackFragment) UnsafeCasts.unsafeCast(this)));
     }
   }
 
@@ -67,7 +64,7 @@ public abstract class Hilt_FavoriteTrackFragment extends BaseLocationPermissions
   @Override
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-    return inflater.cloneInContext(g_2.c(inflater, this));
+    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   @Override
@@ -76,8 +73,8 @@ public abstract class Hilt_FavoriteTrackFragment extends BaseLocationPermissions
     // Read before init so the comparison uses the earlier wrapper; the first attach finds null and
     // passes.
     ContextWrapper contextWrapper = componentContext;
-    d_2.d(
-        contextWrapper == null || g_2.d(contextWrapper) == activity,
+    Preconditions.checkState(
+        contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments"
             + " should not be retained.");
     initComponentContext();

@@ -1,13 +1,5 @@
 package fr.belsavel.belsavel.app.ui.screens.account.regularride.hours;
 
-import E8.a_2;
-
-import I8.g_2;
-
-import L8.c_2;
-import L8.d_2;
-import L8.e_2;
-
 import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
@@ -17,6 +9,11 @@ import android.view.LayoutInflater;
 import regularridehours.RegularRideHoursFragmentInjector;
 
 import app.ui.base.ScreenFragment;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Keeps one wrapped context and injects members once through whichever onAttach overload runs.
@@ -31,8 +28,8 @@ public abstract class Hilt_RegularRideHoursFragment extends ScreenFragment {
   private void initComponentContext() {
     // Only the first call creates the wrapper and records hasHiltContext.
     if (componentContext == null) {
-      componentContext = g_2.b(super.getContext(), this);
-      hasHiltContext = a_2.a(super.getContext());
+      componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      hasHiltContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -41,8 +38,8 @@ public abstract class Hilt_RegularRideHoursFragment extends ScreenFragment {
     if (!injected) {
       // Set first, so a second onAttach call finds it true and skips injection.
       injected = true;
-      ((RegularRideHoursFragmentInjector) ((c_2) e_2.a(this)).k())
-          .injectRegularRideHoursFragment(((RegularRideHoursFragment) e_2.a(this)));
+      ((RegularRideHoursFragmentInjector) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent())
+          .injectRegularRideHoursFragment(((RegularRideHoursFragment) UnsafeCasts.unsafeCast(this)));
     }
   }
 
@@ -67,7 +64,7 @@ public abstract class Hilt_RegularRideHoursFragment extends ScreenFragment {
   @Override
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-    return inflater.cloneInContext(g_2.c(inflater, this));
+    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   @Override
@@ -76,8 +73,8 @@ public abstract class Hilt_RegularRideHoursFragment extends ScreenFragment {
     // Read before init: null on the first attach passes; a later attach must use the same
     // activity.
     ContextWrapper contextWrapper = componentContext;
-    d_2.d(
-        contextWrapper == null || g_2.d(contextWrapper) == activity,
+    Preconditions.checkState(
+        contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments"
             + " should not be retained.");
     initComponentContext();

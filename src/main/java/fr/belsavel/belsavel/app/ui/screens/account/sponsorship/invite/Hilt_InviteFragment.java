@@ -1,13 +1,5 @@
 package fr.belsavel.belsavel.app.ui.screens.account.sponsorship.invite;
 
-import E8.a_2;
-
-import I8.g_2;
-
-import L8.c_2;
-import L8.d_2;
-import L8.e_2;
-
 import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
@@ -17,6 +9,11 @@ import android.view.LayoutInflater;
 import invite.InviteFragment_GeneratedInjector;
 
 import app.ui.base.ScreenFragment;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Injects InviteFragment once, on its first attach, and keeps one context wrapper for the rest of
@@ -32,8 +29,8 @@ public abstract class Hilt_InviteFragment extends ScreenFragment {
 
   private void initContext() {
     if (contextWrapper == null) {
-      contextWrapper = g_2.b(super.getContext(), this);
-      isAppContext = a_2.a(super.getContext());
+      contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      isAppContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -42,8 +39,7 @@ public abstract class Hilt_InviteFragment extends ScreenFragment {
     if (!injected) {
       // Set before the injector call, so a nested inject() cannot inject twice.
       injected = true;
-      ((InviteFragment_GeneratedInjector) ((c_2) e_2
-          .a(this)).k()).injectInviteFragment(((InviteFragment) e_2.a(this)));
+      ((InviteFragment_GeneratedInjector) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent()).injectInviteFragment(((InviteFragment) UnsafeCasts.unsafeCast(this)));
     }
   }
 
@@ -70,7 +66,7 @@ public abstract class Hilt_InviteFragment extends ScreenFragment {
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater localInflater = super.onGetLayoutInflater(savedInstanceState);
     return localInflater
-        .cloneInContext(g_2.c(localInflater, this));
+        .cloneInContext(FragmentComponentManager.createContextWrapper(localInflater, this));
   }
 
   @Override
@@ -79,8 +75,8 @@ public abstract class Hilt_InviteFragment extends ScreenFragment {
     ContextWrapper wrappedActivity = contextWrapper;
     // Fails when onAttach repeats with a different activity; a first attach always passes because
     // no wrapper exists yet.
-    d_2.d(
-        wrappedActivity == null || g_2.d(wrappedActivity) == activity,
+    Preconditions.checkState(
+        wrappedActivity == null || FragmentComponentManager.findActivity(wrappedActivity) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initContext();
     inject();

@@ -1,13 +1,5 @@
 package fr.belsavel.belsavel.app.ui.screens.account.sponsorship.mysponsorsuccess;
 
-import E8.a_2;
-
-import I8.g_2;
-
-import L8.c_2;
-import L8.d_2;
-import L8.e_2;
-
 import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
@@ -17,6 +9,11 @@ import android.view.LayoutInflater;
 import mysponsorsuccess.MySponsorSuccessFragment_GeneratedInjector;
 
 import app.ui.base.ScreenFragment;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Injects MySponsorSuccessFragment at most once and builds the context wrapper only once; both
@@ -32,8 +29,8 @@ public abstract class Hilt_MySponsorSuccessFragment extends ScreenFragment {
 
   private void initContext() {
     if (contextWrapper == null) {
-      contextWrapper = g_2.b(super.getContext(), this);
-      isAppContext = a_2.a(super.getContext());
+      contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      isAppContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -42,8 +39,7 @@ public abstract class Hilt_MySponsorSuccessFragment extends ScreenFragment {
     if (!injected) {
       // The flag goes up before injecting, so re-entering inject() does nothing.
       injected = true;
-      ((MySponsorSuccessFragment_GeneratedInjector) ((c_2) e_2
-          .a(this)).k()).injectMySponsorSuccessFragment(((MySponsorSuccessFragment) e_2.a(this)));
+      ((MySponsorSuccessFragment_GeneratedInjector) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent()).injectMySponsorSuccessFragment(((MySponsorSuccessFragment) UnsafeCasts.unsafeCast(this)));
     }
   }
 
@@ -69,7 +65,7 @@ public abstract class Hilt_MySponsorSuccessFragment extends ScreenFragment {
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater localInflater = super.onGetLayoutInflater(savedInstanceState);
     return localInflater
-        .cloneInContext(g_2.c(localInflater, this));
+        .cloneInContext(FragmentComponentManager.createContextWrapper(localInflater, this));
   }
 
   @Override
@@ -78,8 +74,8 @@ public abstract class Hilt_MySponsorSuccessFragment extends ScreenFragment {
     ContextWrapper wrappedActivity = contextWrapper;
     // A first attach always passes since no wrapper exists yet; a repeat attach with another
     // activity fails with the message below.
-    d_2.d(
-        wrappedActivity == null || g_2.d(wrappedActivity) == activity,
+    Preconditions.checkState(
+        wrappedActivity == null || FragmentComponentManager.findActivity(wrappedActivity) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initContext();
     inject();

@@ -1,13 +1,5 @@
 package fr.belsavel.belsavel.app.ui.screens.account.sponsorship.sponsoredusers;
 
-import E8.a_2;
-
-import I8.g_2;
-
-import L8.c_2;
-import L8.d_2;
-import L8.e_2;
-
 import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
@@ -17,6 +9,11 @@ import android.view.LayoutInflater;
 import sponsoredusers.SponsoredUsersFragment_GeneratedInjector;
 
 import app.ui.base.ScreenFragment;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base of SponsoredUsersFragment; inject() and initContext() each act only on their first
@@ -32,8 +29,8 @@ public abstract class Hilt_SponsoredUsersFragment extends ScreenFragment {
 
   private void initContext() {
     if (contextWrapper == null) {
-      contextWrapper = g_2.b(super.getContext(), this);
-      isAppContext = a_2.a(super.getContext());
+      contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      isAppContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -42,8 +39,7 @@ public abstract class Hilt_SponsoredUsersFragment extends ScreenFragment {
     if (!injected) {
       // Marked before the injector call, so repeated or nested calls skip injection.
       injected = true;
-      ((SponsoredUsersFragment_GeneratedInjector) ((c_2) e_2
-          .a(this)).k()).injectSponsoredUsersFragment(((SponsoredUsersFragment) e_2.a(this)));
+      ((SponsoredUsersFragment_GeneratedInjector) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent()).injectSponsoredUsersFragment(((SponsoredUsersFragment) UnsafeCasts.unsafeCast(this)));
     }
   }
 
@@ -71,7 +67,7 @@ public abstract class Hilt_SponsoredUsersFragment extends ScreenFragment {
     LayoutInflater localInflater = super.onGetLayoutInflater(savedInstanceState);
     // Inflation goes through a clone, so the inflater from the base class is left unchanged.
     return localInflater
-        .cloneInContext(g_2.c(localInflater, this));
+        .cloneInContext(FragmentComponentManager.createContextWrapper(localInflater, this));
   }
 
   @Override
@@ -80,8 +76,8 @@ public abstract class Hilt_SponsoredUsersFragment extends ScreenFragment {
     ContextWrapper wrappedActivity = contextWrapper;
     // Repeat attaches must come with the same activity; the first attach passes because the
     // wrapper is still null.
-    d_2.d(
-        wrappedActivity == null || g_2.d(wrappedActivity) == activity,
+    Preconditions.checkState(
+        wrappedActivity == null || FragmentComponentManager.findActivity(wrappedActivity) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initContext();
     inject();

@@ -1,13 +1,5 @@
 package fr.belsavel.belsavel.app.ui.screens.account.sponsorship.sponsorship;
 
-import E8.a_2;
-
-import I8.g_2;
-
-import L8.c_2;
-import L8.d_2;
-import L8.e_2;
-
 import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
@@ -17,6 +9,11 @@ import android.view.LayoutInflater;
 import sponsorship.SponsorshipFragment_GeneratedInjector;
 
 import app.ui.base.ScreenFragment;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base of SponsorshipFragment; injection happens once, on whichever onAttach overload runs first.
@@ -31,8 +28,8 @@ public abstract class Hilt_SponsorshipFragment extends ScreenFragment {
 
   private void initContext() {
     if (contextWrapper == null) {
-      contextWrapper = g_2.b(super.getContext(), this);
-      isAppContext = a_2.a(super.getContext());
+      contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      isAppContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -41,8 +38,7 @@ public abstract class Hilt_SponsorshipFragment extends ScreenFragment {
     if (!injected) {
       // Marked done before the injector call, so nested or repeated calls skip it.
       injected = true;
-      ((SponsorshipFragment_GeneratedInjector) ((c_2) e_2
-          .a(this)).k()).injectSponsorshipFragment(((SponsorshipFragment) e_2.a(this)));
+      ((SponsorshipFragment_GeneratedInjector) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent()).injectSponsorshipFragment(((SponsorshipFragment) UnsafeCasts.unsafeCast(this)));
     }
   }
 
@@ -69,7 +65,7 @@ public abstract class Hilt_SponsorshipFragment extends ScreenFragment {
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater localInflater = super.onGetLayoutInflater(savedInstanceState);
     return localInflater
-        .cloneInContext(g_2.c(localInflater, this));
+        .cloneInContext(FragmentComponentManager.createContextWrapper(localInflater, this));
   }
 
   @Override
@@ -78,8 +74,8 @@ public abstract class Hilt_SponsorshipFragment extends ScreenFragment {
     ContextWrapper wrappedActivity = contextWrapper;
     // Fails on a repeat attach with a different activity; the first attach passes because no
     // wrapper exists yet.
-    d_2.d(
-        wrappedActivity == null || g_2.d(wrappedActivity) == activity,
+    Preconditions.checkState(
+        wrappedActivity == null || FragmentComponentManager.findActivity(wrappedActivity) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initContext();
     inject();

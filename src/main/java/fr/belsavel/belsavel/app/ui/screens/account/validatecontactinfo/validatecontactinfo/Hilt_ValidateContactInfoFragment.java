@@ -1,13 +1,5 @@
 package fr.belsavel.belsavel.app.ui.screens.account.validatecontactinfo.validatecontactinfo;
 
-import E8.a_2;
-
-import I8.g_2;
-
-import L8.c_2;
-import L8.d_2;
-import L8.e_2;
-
 import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
@@ -17,6 +9,11 @@ import android.view.LayoutInflater;
 import validatecontactinfo.ValidateContactInfoFragment_GeneratedInjector;
 
 import app.ui.base.ScreenFragment;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base of ValidateContactInfoFragment; injection and context wrapping each happen only on the
@@ -32,8 +29,8 @@ public abstract class Hilt_ValidateContactInfoFragment extends ScreenFragment {
 
   private void initContext() {
     if (contextWrapper == null) {
-      contextWrapper = g_2.b(super.getContext(), this);
-      isAppContext = a_2.a(super.getContext());
+      contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      isAppContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -42,8 +39,7 @@ public abstract class Hilt_ValidateContactInfoFragment extends ScreenFragment {
     if (!injected) {
       // Set before the injector call, so repeated or nested calls skip injection.
       injected = true;
-      ((ValidateContactInfoFragment_GeneratedInjector) ((c_2) e_2
-          .a(this)).k()).injectValidateContactInfoFragment(((ValidateContactInfoFragment) e_2.a(this)));
+      ((ValidateContactInfoFragment_GeneratedInjector) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent()).injectValidateContactInfoFragment(((ValidateContactInfoFragment) UnsafeCasts.unsafeCast(this)));
     }
   }
 
@@ -71,7 +67,7 @@ public abstract class Hilt_ValidateContactInfoFragment extends ScreenFragment {
     LayoutInflater localInflater = super.onGetLayoutInflater(savedInstanceState);
     // Views inflated here use the cloned inflater, not the one the base class returned.
     return localInflater
-        .cloneInContext(g_2.c(localInflater, this));
+        .cloneInContext(FragmentComponentManager.createContextWrapper(localInflater, this));
   }
 
   @Override
@@ -80,8 +76,8 @@ public abstract class Hilt_ValidateContactInfoFragment extends ScreenFragment {
     ContextWrapper wrappedActivity = contextWrapper;
     // Repeat attaches must use the same activity; the first passes because the wrapper is still
     // null.
-    d_2.d(
-        wrappedActivity == null || g_2.d(wrappedActivity) == activity,
+    Preconditions.checkState(
+        wrappedActivity == null || FragmentComponentManager.findActivity(wrappedActivity) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initContext();
     inject();

@@ -1,13 +1,5 @@
 package fr.belsavel.belsavel.app.ui.screens.account.vehicle.vehicleedit;
 
-import E8.a_2;
-
-import I8.g_2;
-
-import L8.c_2;
-import L8.d_2;
-import L8.e_2;
-
 import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
@@ -15,6 +7,11 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 
 import app.ui.base.ScreenFragment;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 public abstract class Hilt_VehicleEditFragment extends ScreenFragment {
     private ContextWrapper componentContext;
@@ -26,8 +23,8 @@ public abstract class Hilt_VehicleEditFragment extends ScreenFragment {
     // Lazily wraps the fragment's context for the injection component.
     private void initComponentContext() {
         if (componentContext == null) {
-            componentContext = g_2.b(super.getContext(), this);
-            contextInjected = a_2.a(super.getContext());
+            componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            contextInjected = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -38,9 +35,9 @@ public abstract class Hilt_VehicleEditFragment extends ScreenFragment {
         // retried.
         if (!injected) {
             injected = true;
-            ((vehicleedit.VehicleEditFragment_GeneratedInjector) ((c_2)
-                e_2.a(this)).k()).inject(
-                ((VehicleEditFragment) e_2.a(this)));
+            ((vehicleedit.VehicleEditFragment_GeneratedInjector) ((GeneratedComponentManagerHolder)
+                UnsafeCasts.unsafeCast(this)).generatedComponent()).inject(
+                ((VehicleEditFragment) UnsafeCasts.unsafeCast(this)));
         }
     }
 
@@ -68,7 +65,7 @@ public abstract class Hilt_VehicleEditFragment extends ScreenFragment {
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         return inflater.cloneInContext(
-            g_2.c(inflater, this));
+            FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override
@@ -76,8 +73,8 @@ public abstract class Hilt_VehicleEditFragment extends ScreenFragment {
         super.onAttach(activity);
         // componentContext is never rebuilt, so a re-attach must map back to the same Activity
         // instance.
-        d_2.d(
-            componentContext == null || g_2.d(componentContext) == activity,
+        Preconditions.checkState(
+            componentContext == null || FragmentComponentManager.findActivity(componentContext) == activity,
             "onAttach called multiple times with different Context! Hilt Fragments should not be retained."
         );
         initComponentContext();

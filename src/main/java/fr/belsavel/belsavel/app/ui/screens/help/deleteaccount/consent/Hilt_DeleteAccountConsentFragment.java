@@ -2,20 +2,17 @@ package fr.belsavel.belsavel.app.ui.screens.help.deleteaccount.consent;
 
 import deleteconsent.DeleteAccountConsentEntryPoint;
 
-import compat.ContextChecks;
-
-import managers.ComponentContextFactory;
-
-import components.ComponentHolder;
-import components.ComponentLookup;
-import components.Preconditions;
-
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
 import app.ui.base.ScreenFragment;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base for DeleteAccountConsentFragment: provides a wrapped host context and injects its
@@ -30,8 +27,8 @@ public abstract class Hilt_DeleteAccountConsentFragment extends ScreenFragment {
         // Lazy, one-time creation. allowNullContext is decided at the same moment and kept.
         // super.getContext() avoids recursing into this class's getContext().
         if (componentManager == null) {
-            componentManager = ComponentContextFactory.createContextWrapper(super.getContext(), this);
-            allowNullContext = ContextChecks.isContextFixDisabled(super.getContext());
+            componentManager = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            allowNullContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -43,11 +40,11 @@ public abstract class Hilt_DeleteAccountConsentFragment extends ScreenFragment {
             // threw.
             injected = true;
             ((DeleteAccountConsentEntryPoint)
-                    ((ComponentHolder) ComponentLookup.cast(this))
+                    ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this))
                             .component())
                     .injectDeleteAccountConsent(
                             (DeleteAccountConsentFragment)
-                                    ComponentLookup.cast(this));
+                                    UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -74,7 +71,7 @@ public abstract class Hilt_DeleteAccountConsentFragment extends ScreenFragment {
                 super.onGetLayoutInflater(savedInstanceState);
 
         return layoutInflater.cloneInContext(
-                ComponentContextFactory.createInflaterContext(layoutInflater, this));
+                FragmentComponentManager.createContextWrapper(layoutInflater, this));
     }
 
     @Override
@@ -86,7 +83,7 @@ public abstract class Hilt_DeleteAccountConsentFragment extends ScreenFragment {
         // The first attach always passes. A later attach with a different activity throws here.
         Preconditions.checkState(
                 contextWrapper == null
-                        || ComponentContextFactory.findActivity(contextWrapper) == activity,
+                        || FragmentComponentManager.findActivity(contextWrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
 
         ensureComponentManager();

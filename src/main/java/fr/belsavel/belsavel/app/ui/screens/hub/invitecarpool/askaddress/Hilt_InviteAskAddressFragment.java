@@ -1,13 +1,5 @@
 package fr.belsavel.belsavel.app.ui.screens.hub.invitecarpool.askaddress;
 
-import context.ComponentContextFactory;
-
-import component.ComponentHolder;
-import component.Preconditions;
-import component.ComponentLookup;
-
-import internal.ContextChecks;
-
 import invitecarpool.InviteAskAddressFragmentInjector;
 
 import android.app.Activity;
@@ -21,6 +13,11 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import app.ui.base.ScreenFragment;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Adds component-context setup and one-time field injection on top of ScreenFragment.
@@ -38,8 +35,8 @@ public abstract class Hilt_InviteAskAddressFragment extends ScreenFragment {
    */
   private void initComponentContext() {
     if (componentContext == null) {
-      componentContext = ComponentContextFactory.createContextWrapper(super.getContext(), this);
-      contextInjected = ContextChecks.isInjectedContext(super.getContext());
+      componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      contextInjected = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -71,7 +68,7 @@ public abstract class Hilt_InviteAskAddressFragment extends ScreenFragment {
   public LayoutInflater onGetLayoutInflater(@Nullable Bundle savedInstanceState) {
     LayoutInflater baseLayoutInflater = super.onGetLayoutInflater(savedInstanceState);
     // The clone hands the component context to every view this fragment inflates.
-    return baseLayoutInflater.cloneInContext(ComponentContextFactory.createInflaterContext(baseLayoutInflater, this));
+    return baseLayoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(baseLayoutInflater, this));
   }
 
   /** {@inheritDoc} */
@@ -82,7 +79,7 @@ public abstract class Hilt_InviteAskAddressFragment extends ScreenFragment {
     // Copied before initComponentContext so the check below sees the earlier wrapper.
     ContextWrapper componentContext = this.componentContext;
     // Reattaching to a different activity throws here.
-    Preconditions.checkState(componentContext == null || ComponentContextFactory.unwrapActivity(componentContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    Preconditions.checkState(componentContext == null || FragmentComponentManager.findActivity(componentContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initComponentContext();
     injectFragment();
   }
@@ -93,7 +90,7 @@ public abstract class Hilt_InviteAskAddressFragment extends ScreenFragment {
     if (!injected) {
       // Raised first, so injection never repeats, even after a failure.
       injected = true;
-      ((InviteAskAddressFragmentInjector) ((ComponentHolder) ComponentLookup.lookupComponent(this)).getGeneratedComponent()).injectInviteAskAddressFragment((InviteAskAddressFragment) ComponentLookup.lookupComponent(this));
+      ((InviteAskAddressFragmentInjector) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent()).injectInviteAskAddressFragment((InviteAskAddressFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 }

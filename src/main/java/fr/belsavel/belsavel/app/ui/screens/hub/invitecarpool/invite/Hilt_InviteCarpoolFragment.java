@@ -1,13 +1,5 @@
 package fr.belsavel.belsavel.app.ui.screens.hub.invitecarpool.invite;
 
-import E8.a_2;
-
-import I8.g_2;
-
-import L8.c_2;
-import L8.d_2;
-import L8.e_2;
-
 import invitecarpoolinjection.InviteCarpoolFragment_GeneratedInjector;
 
 import android.app.Activity;
@@ -17,6 +9,11 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 
 import app.ui.base.ScreenFragment;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base for InviteCarpoolFragment. It keeps the wrapped context and the one-time injection state
@@ -31,8 +28,8 @@ public abstract class Hilt_InviteCarpoolFragment extends ScreenFragment {
         // Built only once. Later attaches keep the first context and the first
         // disableGetContextFix value.
         if (this.componentContext == null) {
-            this.componentContext = g_2.b(super.getContext(), this);
-            this.disableGetContextFix = a_2.a(super.getContext());
+            this.componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            this.disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -41,7 +38,7 @@ public abstract class Hilt_InviteCarpoolFragment extends ScreenFragment {
         // The flag makes repeat calls from either onAttach overload do nothing.
         if (!this.injected) {
             this.injected = true;
-            ((InviteCarpoolFragment_GeneratedInjector) ((c_2) e_2.a(this)).k()).inject((InviteCarpoolFragment) e_2.a(this));
+            ((InviteCarpoolFragment_GeneratedInjector) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent()).inject((InviteCarpoolFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -66,16 +63,16 @@ public abstract class Hilt_InviteCarpoolFragment extends ScreenFragment {
     @Override
     public LayoutInflater onGetLayoutInflater(Bundle bundle) {
         LayoutInflater onGetLayoutInflater = super.onGetLayoutInflater(bundle);
-        // Inflated views get the context from g_2.c, not the plain host inflater's context.
-        return onGetLayoutInflater.cloneInContext(g_2.c(onGetLayoutInflater, this));
+        // Inflated views get the context from FragmentComponentManager.c, not the plain host inflater's context.
+        return onGetLayoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(onGetLayoutInflater, this));
     }
 
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
-        // The condition holds on the first attach, or when g_2.d of the kept context is this same
+        // The condition holds on the first attach, or when FragmentComponentManager.d of the kept context is this same
         // activity.
-        d_2.d((this.componentContext == null || g_2.d(this.componentContext) == activity) ? true : false, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState((this.componentContext == null || FragmentComponentManager.findActivity(this.componentContext) == activity) ? true : false, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureComponentContext();
         inject();
     }

@@ -9,6 +9,11 @@ import android.view.LayoutInflater;
 import app.ui.base.ScreenFragment;
 
 import deliveryinjection.SlotMachineDeliveryFragment_GeneratedInjector;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 public abstract class Hilt_SlotMachineDeliveryFragment extends ScreenFragment {
   private boolean injected = false;
@@ -19,7 +24,7 @@ public abstract class Hilt_SlotMachineDeliveryFragment extends ScreenFragment {
     // entirely.
     if (!injected) {
       injected = true;
-      ((SlotMachineDeliveryFragment_GeneratedInjector) ((L8.c_2) L8.e_2.a(this)).k()).inject((SlotMachineDeliveryFragment) L8.e_2.a(this));
+      ((SlotMachineDeliveryFragment_GeneratedInjector) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent()).inject((SlotMachineDeliveryFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -48,7 +53,7 @@ public abstract class Hilt_SlotMachineDeliveryFragment extends ScreenFragment {
   @Override
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater original = super.onGetLayoutInflater(savedInstanceState);
-    return original.cloneInContext(I8.g_2.c(original, this));
+    return original.cloneInContext(FragmentComponentManager.createContextWrapper(original, this));
   }
 
   @Override
@@ -57,8 +62,8 @@ public abstract class Hilt_SlotMachineDeliveryFragment extends ScreenFragment {
     ContextWrapper componentContext = this.componentContext;
     // Reattaching to the same activity passes; a different activity behind the stored wrapper
     // fails.
-    L8.d_2.d(
-            componentContext == null || I8.g_2.d(componentContext) == activity,
+    Preconditions.checkState(
+            componentContext == null || FragmentComponentManager.findActivity(componentContext) == activity,
             "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initComponentContext();
     injectOnce();
@@ -66,8 +71,8 @@ public abstract class Hilt_SlotMachineDeliveryFragment extends ScreenFragment {
 
   private void initComponentContext() {
     if (componentContext == null) {
-      componentContext = I8.g_2.b(super.getContext(), this);
-      contextFromParent = E8.a_2.a(super.getContext());
+      componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      contextFromParent = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 

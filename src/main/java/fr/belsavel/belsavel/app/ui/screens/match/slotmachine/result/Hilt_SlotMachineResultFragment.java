@@ -9,6 +9,11 @@ import android.view.LayoutInflater;
 import app.ui.base.ScreenFragment;
 
 import resultinjection.SlotMachineResultFragment_GeneratedInjector;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 public abstract class Hilt_SlotMachineResultFragment extends ScreenFragment {
   private boolean injected = false;
@@ -18,7 +23,7 @@ public abstract class Hilt_SlotMachineResultFragment extends ScreenFragment {
     // Both onAttach overloads call this, and the flag keeps the fields from being injected twice.
     if (!injected) {
       injected = true;
-      ((SlotMachineResultFragment_GeneratedInjector) ((L8.c_2) L8.e_2.a(this)).k()).inject((SlotMachineResultFragment) L8.e_2.a(this));
+      ((SlotMachineResultFragment_GeneratedInjector) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent()).inject((SlotMachineResultFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -47,7 +52,7 @@ public abstract class Hilt_SlotMachineResultFragment extends ScreenFragment {
   @Override
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater original = super.onGetLayoutInflater(savedInstanceState);
-    return original.cloneInContext(I8.g_2.c(original, this));
+    return original.cloneInContext(FragmentComponentManager.createContextWrapper(original, this));
   }
 
   @Override
@@ -55,8 +60,8 @@ public abstract class Hilt_SlotMachineResultFragment extends ScreenFragment {
     super.onAttach(activity);
     ContextWrapper componentContext = this.componentContext;
     // Passes on first attach, or when the stored wrapper unwraps to this same activity.
-    L8.d_2.d(
-            componentContext == null || I8.g_2.d(componentContext) == activity,
+    Preconditions.checkState(
+            componentContext == null || FragmentComponentManager.findActivity(componentContext) == activity,
             "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initComponentContext();
     injectOnce();
@@ -64,8 +69,8 @@ public abstract class Hilt_SlotMachineResultFragment extends ScreenFragment {
 
   private void initComponentContext() {
     if (componentContext == null) {
-      componentContext = I8.g_2.b(super.getContext(), this);
-      contextFromParent = E8.a_2.a(super.getContext());
+      componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      contextFromParent = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 

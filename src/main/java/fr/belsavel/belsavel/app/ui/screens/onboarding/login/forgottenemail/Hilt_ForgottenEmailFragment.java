@@ -1,13 +1,5 @@
 package fr.belsavel.belsavel.app.ui.screens.onboarding.login.forgottenemail;
 
-import E8.a_2;
-
-import I8.g_2;
-
-import L8.c_2;
-import L8.d_2;
-import L8.e_2;
-
 import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
@@ -16,6 +8,11 @@ import android.view.LayoutInflater;
 
 import forgottenemaildi.LoginComponent;
 import app.ui.base.ScreenFragment;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 public abstract class Hilt_ForgottenEmailFragment extends ScreenFragment {
     private ContextWrapper componentContext;
@@ -24,8 +21,8 @@ public abstract class Hilt_ForgottenEmailFragment extends ScreenFragment {
     private void initComponentContext() {
         // Built once; a later re-attach keeps this wrapper instead of making a new one.
         if (componentContext == null) {
-            componentContext = g_2.b(super.getContext(), this);
-            contextInjected = a_2.a(super.getContext());
+            componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            contextInjected = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
     @Override
@@ -34,7 +31,7 @@ public abstract class Hilt_ForgottenEmailFragment extends ScreenFragment {
         // during a single attach.
         if (!injected) {
             injected = true;
-            ((LoginComponent) ((c_2) e_2.a(this)).k()).injectForgottenEmailFragment((ForgottenEmailFragment) e_2.a(this));
+            ((LoginComponent) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent()).injectForgottenEmailFragment((ForgottenEmailFragment) UnsafeCasts.unsafeCast(this));
         }
     }
     @Override
@@ -57,13 +54,13 @@ public abstract class Hilt_ForgottenEmailFragment extends ScreenFragment {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // Inflated views get a context built from this inflater and fragment, not the inflater's
         // own one.
-        return inflater.cloneInContext(g_2.c(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         ContextWrapper wrappedActivity = componentContext;
-        d_2.d(wrappedActivity == null ||  g_2.d(wrappedActivity) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(wrappedActivity == null ||  FragmentComponentManager.findActivity(wrappedActivity) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initComponentContext();
         inject();
     }

@@ -1,13 +1,5 @@
 package fr.belsavel.belsavel.app.ui.screens.onboarding.login.forgottenpassword;
 
-import E8.a_2;
-
-import I8.g_2;
-
-import L8.c_2;
-import L8.d_2;
-import L8.e_2;
-
 import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
@@ -16,6 +8,11 @@ import android.view.LayoutInflater;
 
 import app.ui.base.ScreenFragment;
 import forgottenpassworddi.ForgottenPasswordComponent;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 public abstract class Hilt_ForgottenPasswordFragment extends ScreenFragment {
     private ContextWrapper componentContext;
@@ -26,15 +23,15 @@ public abstract class Hilt_ForgottenPasswordFragment extends ScreenFragment {
     private boolean injected = false;
     private void initComponentContext() {
         if (componentContext == null) {
-            componentContext = g_2.b(super.getContext(), this);
-            contextInjected = a_2.a(super.getContext());
+            componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            contextInjected = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
     @Override
     protected void inject() {
         if (!injected) {
             injected = true;
-            ((ForgottenPasswordComponent) ((c_2) e_2.a(this)).k()).injectForgottenPasswordFragment((ForgottenPasswordFragment) e_2.a(this));
+            ((ForgottenPasswordComponent) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent()).injectForgottenPasswordFragment((ForgottenPasswordFragment) UnsafeCasts.unsafeCast(this));
         }
     }
     @Override
@@ -57,7 +54,7 @@ public abstract class Hilt_ForgottenPasswordFragment extends ScreenFragment {
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // Views inflated here see the wrapped context.
-        return inflater.cloneInContext(g_2.c(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
     @Override
     public void onAttach(Activity activity) {
@@ -65,7 +62,7 @@ public abstract class Hilt_ForgottenPasswordFragment extends ScreenFragment {
         // Captured before initComponentContext builds one, so a first attach always passes the
         // check.
         ContextWrapper wrappedActivity = componentContext;
-        d_2.d(wrappedActivity == null ||  g_2.d(wrappedActivity) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(wrappedActivity == null ||  FragmentComponentManager.findActivity(wrappedActivity) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initComponentContext();
         inject();
     }

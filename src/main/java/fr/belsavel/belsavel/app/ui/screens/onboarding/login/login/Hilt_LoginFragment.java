@@ -1,13 +1,5 @@
 package fr.belsavel.belsavel.app.ui.screens.onboarding.login.login;
 
-import E8.a_2;
-
-import I8.g_2;
-
-import L8.c_2;
-import L8.d_2;
-import L8.e_2;
-
 import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
@@ -16,6 +8,11 @@ import android.view.LayoutInflater;
 
 import app.ui.base.ScreenFragment;
 import logindi.LoginFragmentComponent;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 public abstract class Hilt_LoginFragment extends ScreenFragment {
     private ContextWrapper componentContext;
@@ -23,8 +20,8 @@ public abstract class Hilt_LoginFragment extends ScreenFragment {
     private boolean injected = false;
     private void initComponentContext() {
         if (componentContext == null) {
-            componentContext = g_2.b(super.getContext(), this);
-            contextInjected = a_2.a(super.getContext());
+            componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            contextInjected = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
     @Override
@@ -33,7 +30,7 @@ public abstract class Hilt_LoginFragment extends ScreenFragment {
         // both onAttach overloads.
         if (!injected) {
             injected = true;
-            ((LoginFragmentComponent) ((c_2) e_2.a(this)).k()).injectLoginFragment((LoginFragment) e_2.a(this));
+            ((LoginFragmentComponent) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent()).injectLoginFragment((LoginFragment) UnsafeCasts.unsafeCast(this));
         }
     }
     @Override
@@ -54,7 +51,7 @@ public abstract class Hilt_LoginFragment extends ScreenFragment {
     @Override
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-        return inflater.cloneInContext(g_2.c(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
     @Override
     public void onAttach(Activity activity) {
@@ -62,7 +59,7 @@ public abstract class Hilt_LoginFragment extends ScreenFragment {
         ContextWrapper wrappedActivity = componentContext;
         // Passes when nothing was wrapped yet or the earlier wrapper maps back to this same
         // activity; otherwise it fails with the retention message.
-        d_2.d(wrappedActivity == null ||  g_2.d(wrappedActivity) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(wrappedActivity == null ||  FragmentComponentManager.findActivity(wrappedActivity) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initComponentContext();
         inject();
     }

@@ -1,12 +1,5 @@
 package fr.belsavel.belsavel.app.ui.screens.onboarding.login.resetpassword;
 
-import E8.a_2;
-
-import I8.g_2;
-
-import L8.d_2;
-import L8.e_2;
-
 import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
@@ -15,6 +8,11 @@ import android.view.LayoutInflater;
 
 import app.ui.base.ScreenFragment;
 import resetpassworddi.ResetPasswordComponent;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 public abstract class Hilt_ResetPasswordFragment extends ScreenFragment {
     private ContextWrapper componentContext;
@@ -25,15 +23,15 @@ public abstract class Hilt_ResetPasswordFragment extends ScreenFragment {
     private boolean injected = false;
     private void initComponentContext() {
         if (componentContext == null) {
-            componentContext = g_2.b(super.getContext(), this);
-            contextInjected = a_2.a(super.getContext());
+            componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            contextInjected = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
     @Override
     protected void inject() {
         if (!injected) {
             injected = true;
-            ((ResetPasswordComponent) ((L8.c_2) e_2.a(this)).k()).injectResetPasswordFragment((ResetPasswordFragment) e_2.a(this));
+            ((ResetPasswordComponent) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent()).injectResetPasswordFragment((ResetPasswordFragment) UnsafeCasts.unsafeCast(this));
         }
     }
     @Override
@@ -56,7 +54,7 @@ public abstract class Hilt_ResetPasswordFragment extends ScreenFragment {
     @Override
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-        return inflater.cloneInContext(g_2.c(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
     @Override
     public void onAttach(Activity activity) {
@@ -64,7 +62,7 @@ public abstract class Hilt_ResetPasswordFragment extends ScreenFragment {
         ContextWrapper wrappedActivity = componentContext;
         // Compared against the wrapper from any earlier attach, since initComponentContext below
         // never replaces it.
-        d_2.d(wrappedActivity == null ||  g_2.d(wrappedActivity) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(wrappedActivity == null ||  FragmentComponentManager.findActivity(wrappedActivity) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initComponentContext();
         inject();
     }

@@ -1,13 +1,5 @@
 package fr.belsavel.belsavel.app.ui.screens.onboarding.signup.addresses;
 
-import E8.a_2;
-
-import I8.g_2;
-
-import L8.c_2;
-import L8.d_2;
-import L8.e_2;
-
 import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
@@ -16,6 +8,11 @@ import android.view.LayoutInflater;
 
 import signupaddressesdi.AddressesComponent;
 import fr.belsavel.belsavel.app.ui.screens.account.regularride.addresses.BaseRegularRideAddressesFragment;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Hilt base for SignUpAddressesFragment on top of BaseRegularRideAddressesFragment; injection goes
@@ -27,8 +24,8 @@ public abstract class Hilt_SignUpAddressesFragment extends BaseRegularRideAddres
     private boolean injected = false;
     private void initComponentContext() {
         if (componentContext == null) {
-            componentContext = g_2.b(super.getContext(), this);
-            contextInjected = a_2.a(super.getContext());
+            componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            contextInjected = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
     @Override
@@ -36,7 +33,7 @@ public abstract class Hilt_SignUpAddressesFragment extends BaseRegularRideAddres
         // One-shot: onAttach(Context) and onAttach(Activity) both call inject() during one attach.
         if (!injected) {
             injected = true;
-            ((AddressesComponent) ((c_2) e_2.a(this)).k()).injectSignUpAddressesFragment((SignUpAddressesFragment) e_2.a(this));
+            ((AddressesComponent) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent()).injectSignUpAddressesFragment((SignUpAddressesFragment) UnsafeCasts.unsafeCast(this));
         }
     }
     @Override
@@ -58,14 +55,14 @@ public abstract class Hilt_SignUpAddressesFragment extends BaseRegularRideAddres
     @Override
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-        return inflater.cloneInContext(g_2.c(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         ContextWrapper wrappedActivity = componentContext;
         // Fails when a wrapper from another activity already exists.
-        d_2.d(wrappedActivity == null ||  g_2.d(wrappedActivity) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(wrappedActivity == null ||  FragmentComponentManager.findActivity(wrappedActivity) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initComponentContext();
         inject();
     }

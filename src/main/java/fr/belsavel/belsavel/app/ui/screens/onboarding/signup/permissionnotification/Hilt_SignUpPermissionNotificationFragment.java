@@ -1,13 +1,5 @@
 package fr.belsavel.belsavel.app.ui.screens.onboarding.signup.permissionnotification;
 
-import flags.ContextChecks;
-
-import managers.ComponentContextFactory;
-
-import internal.ComponentHolder;
-import internal.Preconditions;
-import internal.ComponentLookup;
-
 import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
@@ -16,6 +8,11 @@ import android.view.LayoutInflater;
 
 import fr.belsavel.belsavel.app.ui.screens.BaseNotificationPermissionFragment;
 import notificationpermission.NotificationPermissionComponent;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Sets up the component context and injects the fragment when it attaches.
@@ -29,8 +26,8 @@ public abstract class Hilt_SignUpPermissionNotificationFragment extends BaseNoti
 
   private void ensureComponentContext() {
     if (componentContext == null) {
-      componentContext = ComponentContextFactory.create(super.getContext(), this);
-      contextIsHilt = ContextChecks.isHiltContext(super.getContext());
+      componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      contextIsHilt = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -40,7 +37,7 @@ public abstract class Hilt_SignUpPermissionNotificationFragment extends BaseNoti
       // Set before injecting so the other onAttach overload, or any repeat call, does not inject
       // twice.
       injected = true;
-      ((NotificationPermissionComponent) ((ComponentHolder) ComponentLookup.lookup(this)).getComponent()).injectNotificationPermissionFragment(((SignUpPermissionNotificationFragment) ComponentLookup.lookup(this)));
+      ((NotificationPermissionComponent) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent()).injectNotificationPermissionFragment(((SignUpPermissionNotificationFragment) UnsafeCasts.unsafeCast(this)));
     }
   }
 
@@ -65,7 +62,7 @@ public abstract class Hilt_SignUpPermissionNotificationFragment extends BaseNoti
   @Override
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater result = super.onGetLayoutInflater(savedInstanceState);
-    return result.cloneInContext(ComponentContextFactory.createInflaterContext(result, this));
+    return result.cloneInContext(FragmentComponentManager.createContextWrapper(result, this));
   }
 
   @Override
@@ -74,7 +71,7 @@ public abstract class Hilt_SignUpPermissionNotificationFragment extends BaseNoti
     // Taken before ensureComponentContext so the check compares the wrapper from an earlier attach
     // with this activity.
     ContextWrapper wrapper = componentContext;
-    Preconditions.checkState(wrapper == null || ComponentContextFactory.getBaseActivity(wrapper) == activity, "onAttach called multiple times with different Context! "
+    Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! "
             + "Hilt Fragments should not be retained.");
     ensureComponentContext();
     inject();

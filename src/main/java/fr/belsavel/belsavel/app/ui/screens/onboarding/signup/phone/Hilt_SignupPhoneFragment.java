@@ -1,13 +1,5 @@
 package fr.belsavel.belsavel.app.ui.screens.onboarding.signup.phone;
 
-import flags.ContextChecks;
-
-import managers.ComponentContextFactory;
-
-import internal.ComponentHolder;
-import internal.Preconditions;
-import internal.ComponentLookup;
-
 import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
@@ -16,6 +8,11 @@ import android.view.LayoutInflater;
 
 import app.ui.base.ScreenFragment;
 import signupphone.SignupPhoneComponent;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 public abstract class Hilt_SignupPhoneFragment extends ScreenFragment {
   private ContextWrapper componentContext;
@@ -29,8 +26,8 @@ public abstract class Hilt_SignupPhoneFragment extends ScreenFragment {
    */
   private void ensureComponentContext() {
     if (componentContext == null) {
-      componentContext = ComponentContextFactory.create(super.getContext(), this);
-      contextIsHilt = ContextChecks.isHiltContext(super.getContext());
+      componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      contextIsHilt = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -40,7 +37,7 @@ public abstract class Hilt_SignupPhoneFragment extends ScreenFragment {
     // done.
     if (!injected) {
       injected = true;
-      ((SignupPhoneComponent) ((ComponentHolder) ComponentLookup.lookup(this)).getComponent()).injectSignupPhoneFragment(((SignupPhoneFragment) ComponentLookup.lookup(this)));
+      ((SignupPhoneComponent) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent()).injectSignupPhoneFragment(((SignupPhoneFragment) UnsafeCasts.unsafeCast(this)));
     }
   }
 
@@ -64,7 +61,7 @@ public abstract class Hilt_SignupPhoneFragment extends ScreenFragment {
   @Override
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater result = super.onGetLayoutInflater(savedInstanceState);
-    return result.cloneInContext(ComponentContextFactory.createInflaterContext(result, this));
+    return result.cloneInContext(FragmentComponentManager.createContextWrapper(result, this));
   }
 
   @Override
@@ -72,7 +69,7 @@ public abstract class Hilt_SignupPhoneFragment extends ScreenFragment {
     super.onAttach(activity);
     ContextWrapper wrapper = componentContext;
     // A later attach to another activity fails here, because the wrapper is never rebuilt.
-    Preconditions.checkState(wrapper == null || ComponentContextFactory.getBaseActivity(wrapper) == activity, "onAttach called multiple times with different Context! "
+    Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! "
             + "Hilt Fragments should not be retained.");
     ensureComponentContext();
     inject();

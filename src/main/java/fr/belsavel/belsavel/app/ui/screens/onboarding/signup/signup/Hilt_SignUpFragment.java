@@ -1,13 +1,5 @@
 package fr.belsavel.belsavel.app.ui.screens.onboarding.signup.signup;
 
-import flags.ContextChecks;
-
-import managers.ComponentContextFactory;
-
-import internal.ComponentHolder;
-import internal.Preconditions;
-import internal.ComponentLookup;
-
 import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
@@ -16,9 +8,14 @@ import android.view.LayoutInflater;
 
 import app.ui.base.ScreenFragment;
 import signup.SignUpComponent;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
- * Injects SignUpFragment once and hands out the wrapper from ComponentContextFactory in place of
+ * Injects SignUpFragment once and hands out the wrapper from FragmentComponentManager in place of
  * the host context.
  */
 public abstract class Hilt_SignUpFragment extends ScreenFragment {
@@ -30,8 +27,8 @@ public abstract class Hilt_SignUpFragment extends ScreenFragment {
 
   private void ensureComponentContext() {
     if (componentContext == null) {
-      componentContext = ComponentContextFactory.create(super.getContext(), this);
-      contextIsHilt = ContextChecks.isHiltContext(super.getContext());
+      componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      contextIsHilt = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -40,7 +37,7 @@ public abstract class Hilt_SignUpFragment extends ScreenFragment {
     if (!injected) {
       // Never reset, so reattaching the same instance does not inject again.
       injected = true;
-      ((SignUpComponent) ((ComponentHolder) ComponentLookup.lookup(this)).getComponent()).injectSignUpFragment(((SignUpFragment) ComponentLookup.lookup(this)));
+      ((SignUpComponent) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent()).injectSignUpFragment(((SignUpFragment) UnsafeCasts.unsafeCast(this)));
     }
   }
 
@@ -67,14 +64,14 @@ public abstract class Hilt_SignUpFragment extends ScreenFragment {
     LayoutInflater result = super.onGetLayoutInflater(savedInstanceState);
     // cloneInContext leaves the host's inflater untouched; only views this fragment inflates get
     // the new context.
-    return result.cloneInContext(ComponentContextFactory.createInflaterContext(result, this));
+    return result.cloneInContext(FragmentComponentManager.createContextWrapper(result, this));
   }
 
   @Override
   public void onAttach(Activity activity) {
     super.onAttach(activity);
     ContextWrapper wrapper = componentContext;
-    Preconditions.checkState(wrapper == null || ComponentContextFactory.getBaseActivity(wrapper) == activity, "onAttach called multiple times with different Context! "
+    Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! "
             + "Hilt Fragments should not be retained.");
     ensureComponentContext();
     inject();

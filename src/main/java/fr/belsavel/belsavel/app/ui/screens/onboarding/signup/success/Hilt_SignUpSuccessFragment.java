@@ -1,13 +1,5 @@
 package fr.belsavel.belsavel.app.ui.screens.onboarding.signup.success;
 
-import flags.ContextChecks;
-
-import managers.ComponentContextFactory;
-
-import internal.ComponentHolder;
-import internal.Preconditions;
-import internal.ComponentLookup;
-
 import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
@@ -16,6 +8,11 @@ import android.view.LayoutInflater;
 
 import app.ui.base.ScreenFragment;
 import signupsuccess.SignUpSuccessComponent;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 public abstract class Hilt_SignUpSuccessFragment extends ScreenFragment {
   private ContextWrapper componentContext;
@@ -29,8 +26,8 @@ public abstract class Hilt_SignUpSuccessFragment extends ScreenFragment {
    */
   private void ensureComponentContext() {
     if (componentContext == null) {
-      componentContext = ComponentContextFactory.create(super.getContext(), this);
-      contextIsHilt = ContextChecks.isHiltContext(super.getContext());
+      componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      contextIsHilt = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -39,7 +36,7 @@ public abstract class Hilt_SignUpSuccessFragment extends ScreenFragment {
     // Guards against double injection when both onAttach overloads run for one attach.
     if (!injected) {
       injected = true;
-      ((SignUpSuccessComponent) ((ComponentHolder) ComponentLookup.lookup(this)).getComponent()).injectSignUpSuccessFragment(((SignUpSuccessFragment) ComponentLookup.lookup(this)));
+      ((SignUpSuccessComponent) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent()).injectSignUpSuccessFragment(((SignUpSuccessFragment) UnsafeCasts.unsafeCast(this)));
     }
   }
 
@@ -63,7 +60,7 @@ public abstract class Hilt_SignUpSuccessFragment extends ScreenFragment {
   @Override
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater result = super.onGetLayoutInflater(savedInstanceState);
-    return result.cloneInContext(ComponentContextFactory.createInflaterContext(result, this));
+    return result.cloneInContext(FragmentComponentManager.createContextWrapper(result, this));
   }
 
   @Override
@@ -72,7 +69,7 @@ public abstract class Hilt_SignUpSuccessFragment extends ScreenFragment {
     // Passes on the first attach, when no wrapper exists yet; afterwards the activity must be the
     // one the wrapper was built on.
     ContextWrapper wrapper = componentContext;
-    Preconditions.checkState(wrapper == null || ComponentContextFactory.getBaseActivity(wrapper) == activity, "onAttach called multiple times with different Context! "
+    Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! "
             + "Hilt Fragments should not be retained.");
     ensureComponentContext();
     inject();

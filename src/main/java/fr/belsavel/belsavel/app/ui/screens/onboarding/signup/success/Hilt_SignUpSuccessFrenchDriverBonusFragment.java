@@ -2,14 +2,6 @@ package fr.belsavel.belsavel.app.ui.screens.onboarding.signup.success;
 
 import signupsuccess.FrenchDriverBonusComponent;
 
-import flags.ContextChecks;
-
-import managers.ComponentContextFactory;
-
-import internal.ComponentHolder;
-import internal.Preconditions;
-import internal.ComponentLookup;
-
 import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
@@ -17,6 +9,11 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 
 import app.ui.base.ScreenFragment;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Builds the component context lazily and injects SignUpSuccessFrenchDriverBonusFragment once.
@@ -30,8 +27,8 @@ public abstract class Hilt_SignUpSuccessFrenchDriverBonusFragment extends Screen
 
   private void ensureComponentContext() {
     if (componentContext == null) {
-      componentContext = ComponentContextFactory.create(super.getContext(), this);
-      contextIsHilt = ContextChecks.isHiltContext(super.getContext());
+      componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      contextIsHilt = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -41,7 +38,7 @@ public abstract class Hilt_SignUpSuccessFrenchDriverBonusFragment extends Screen
       // Set before the component call, so a second onAttach overload or a repeated attach skips
       // it.
       injected = true;
-      ((FrenchDriverBonusComponent) ((ComponentHolder) ComponentLookup.lookup(this)).getComponent()).injectFrenchDriverBonusFragment(((SignUpSuccessFrenchDriverBonusFragment) ComponentLookup.lookup(this)));
+      ((FrenchDriverBonusComponent) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent()).injectFrenchDriverBonusFragment(((SignUpSuccessFrenchDriverBonusFragment) UnsafeCasts.unsafeCast(this)));
     }
   }
 
@@ -66,7 +63,7 @@ public abstract class Hilt_SignUpSuccessFrenchDriverBonusFragment extends Screen
   @Override
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater result = super.onGetLayoutInflater(savedInstanceState);
-    return result.cloneInContext(ComponentContextFactory.createInflaterContext(result, this));
+    return result.cloneInContext(FragmentComponentManager.createContextWrapper(result, this));
   }
 
   @Override
@@ -75,7 +72,7 @@ public abstract class Hilt_SignUpSuccessFrenchDriverBonusFragment extends Screen
     ContextWrapper wrapper = componentContext;
     // Fails if the fragment is attached again to a different activity, since the old wrapper would
     // still be in use.
-    Preconditions.checkState(wrapper == null || ComponentContextFactory.getBaseActivity(wrapper) == activity, "onAttach called multiple times with different Context! "
+    Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! "
             + "Hilt Fragments should not be retained.");
     ensureComponentContext();
     inject();

@@ -1,13 +1,5 @@
 package fr.belsavel.belsavel.app.ui.screens.onboarding.signup.welcometerritory;
 
-import flags.ContextChecks;
-
-import managers.ComponentContextFactory;
-
-import internal.ComponentHolder;
-import internal.Preconditions;
-import internal.ComponentLookup;
-
 import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
@@ -16,6 +8,11 @@ import android.view.LayoutInflater;
 
 import app.ui.base.ScreenFragment;
 import welcometerritory.WelcomeTerritoryComponent;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 public abstract class Hilt_SignUpWelcomeTerritoryFragment extends ScreenFragment {
   private ContextWrapper componentContext;
@@ -30,8 +27,8 @@ public abstract class Hilt_SignUpWelcomeTerritoryFragment extends ScreenFragment
    */
   private void ensureComponentContext() {
     if (componentContext == null) {
-      componentContext = ComponentContextFactory.create(super.getContext(), this);
-      contextIsHilt = ContextChecks.isHiltContext(super.getContext());
+      componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      contextIsHilt = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -41,7 +38,7 @@ public abstract class Hilt_SignUpWelcomeTerritoryFragment extends ScreenFragment
     // again.
     if (!injected) {
       injected = true;
-      ((WelcomeTerritoryComponent) ((ComponentHolder) ComponentLookup.lookup(this)).getComponent()).injectWelcomeTerritoryFragment(((SignUpWelcomeTerritoryFragment) ComponentLookup.lookup(this)));
+      ((WelcomeTerritoryComponent) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent()).injectWelcomeTerritoryFragment(((SignUpWelcomeTerritoryFragment) UnsafeCasts.unsafeCast(this)));
     }
   }
 
@@ -66,7 +63,7 @@ public abstract class Hilt_SignUpWelcomeTerritoryFragment extends ScreenFragment
   @Override
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater result = super.onGetLayoutInflater(savedInstanceState);
-    return result.cloneInContext(ComponentContextFactory.createInflaterContext(result, this));
+    return result.cloneInContext(FragmentComponentManager.createContextWrapper(result, this));
   }
 
   @Override
@@ -75,7 +72,7 @@ public abstract class Hilt_SignUpWelcomeTerritoryFragment extends ScreenFragment
     // Captured before ensureComponentContext, so the check sees only a wrapper left from an
     // earlier attach.
     ContextWrapper wrapper = componentContext;
-    Preconditions.checkState(wrapper == null || ComponentContextFactory.getBaseActivity(wrapper) == activity, "onAttach called multiple times with different Context! "
+    Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! "
             + "Hilt Fragments should not be retained.");
     ensureComponentContext();
     inject();

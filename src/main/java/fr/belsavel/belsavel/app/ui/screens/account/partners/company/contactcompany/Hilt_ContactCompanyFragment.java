@@ -1,14 +1,6 @@
 package fr.belsavel.belsavel.app.ui.screens.account.partners.company.contactcompany;
 
-import contextcheck.ContextChecks;
-
-import componentcontext.ComponentContextFactory;
-
 import contactinjection.ContactCompanyFragmentInjector;
-
-import components.ComponentHolder;
-import components.ComponentLookup;
-import components.Preconditions;
 
 import android.app.Activity;
 import android.content.Context;
@@ -17,6 +9,11 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 
 import app.ui.base.ScreenFragment;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Wraps the host context once per instance and injects members at most once.
@@ -33,8 +30,8 @@ public abstract class Hilt_ContactCompanyFragment extends ScreenFragment {
    */
   private void attachContext() {
     if (componentContext == null) {
-      componentContext = ComponentContextFactory.createContextWrapper(super.getContext(), this);
-      hasContext = ContextChecks.isContextAvailable(super.getContext());
+      componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      hasContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -44,7 +41,7 @@ public abstract class Hilt_ContactCompanyFragment extends ScreenFragment {
     // cannot inject again.
     if (!membersInjected) {
       membersInjected = true;
-      ((ContactCompanyFragmentInjector) ((ComponentHolder) ComponentLookup.find(this)).generatedComponent()).injectFragment(((ContactCompanyFragment) ComponentLookup.find(this)));
+      ((ContactCompanyFragmentInjector) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent()).injectFragment(((ContactCompanyFragment) UnsafeCasts.unsafeCast(this)));
     }
   }
 
@@ -70,7 +67,7 @@ public abstract class Hilt_ContactCompanyFragment extends ScreenFragment {
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater superLayoutInflater = super.onGetLayoutInflater(savedInstanceState);
     // The clone gives inflated views the wrapped context and leaves the parent inflater unchanged.
-    return superLayoutInflater.cloneInContext(ComponentContextFactory.createInflaterContext(superLayoutInflater, this));
+    return superLayoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(superLayoutInflater, this));
   }
 
   @Override
@@ -78,7 +75,7 @@ public abstract class Hilt_ContactCompanyFragment extends ScreenFragment {
     super.onAttach(activity);
     // componentContext is never reset, so a reattach to another activity would keep a stale
     // wrapper; reject it.
-    Preconditions.checkState(componentContext == null || ComponentContextFactory.getActivity(componentContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    Preconditions.checkState(componentContext == null || FragmentComponentManager.findActivity(componentContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     attachContext();
     injectIfNecessary();
   }

@@ -1,13 +1,5 @@
 package fr.belsavel.belsavel.app.ui.screens.account.partners.company.contactcompanymanager;
 
-import componentcontext.ComponentContextFactory;
-
-import componentsupport.Checks;
-import componentsupport.ComponentHolder;
-import componentsupport.ComponentLookup;
-
-import contextsupport.ContextChecks;
-
 import contactcompanymanagerinjection.ContactCompanyManagerInjector;
 
 import android.app.Activity;
@@ -17,6 +9,11 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 
 import app.ui.base.ScreenFragment;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 public abstract class Hilt_ContactCompanyManagerFragment
     extends ScreenFragment {
@@ -46,7 +43,7 @@ public abstract class Hilt_ContactCompanyManagerFragment
   @Override
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-    return inflater.cloneInContext(ComponentContextFactory.createInflaterContext(inflater, this));
+    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   /**
@@ -55,8 +52,8 @@ public abstract class Hilt_ContactCompanyManagerFragment
    */
   private void initComponentContext() {
     if (componentContext == null) {
-      this.componentContext = ComponentContextFactory.createContextWrapper(super.getContext(), this);
-      this.contextReady = ContextChecks.allowsDetachedContext(super.getContext());
+      this.componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      this.contextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -67,8 +64,8 @@ public abstract class Hilt_ContactCompanyManagerFragment
     // Both onAttach overloads call this; the flag keeps injection to one pass per instance.
     if (!injected) {
       injected = true;
-      ContactCompanyManagerInjector injector = ((ContactCompanyManagerInjector) ((ComponentHolder) ComponentLookup.cast(this)).getComponent());
-      injector.injectContactCompanyManagerFragment((ContactCompanyManagerFragment) ComponentLookup.cast(this));
+      ContactCompanyManagerInjector injector = ((ContactCompanyManagerInjector) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent());
+      injector.injectContactCompanyManagerFragment((ContactCompanyManagerFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -77,7 +74,7 @@ public abstract class Hilt_ContactCompanyManagerFragment
     super.onAttach(activity);
     ContextWrapper wrappedContext = componentContext;
     // A repeat attach passes only when the existing wrapper resolves to this same activity.
-    Checks.checkState(wrappedContext == null || ComponentContextFactory.findActivity(wrappedContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    Preconditions.checkState(wrappedContext == null || FragmentComponentManager.findActivity(wrappedContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initComponentContext();
     injectMembers();
   }

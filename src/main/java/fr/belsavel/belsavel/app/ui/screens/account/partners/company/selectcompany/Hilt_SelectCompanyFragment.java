@@ -1,13 +1,5 @@
 package fr.belsavel.belsavel.app.ui.screens.account.partners.company.selectcompany;
 
-import componentcontext.ComponentContextFactory;
-
-import componentsupport.Checks;
-import componentsupport.ComponentHolder;
-import componentsupport.ComponentLookup;
-
-import contextsupport.ContextChecks;
-
 import app.holdings.SelectCompanyInjector;
 
 import android.app.Activity;
@@ -17,6 +9,11 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 
 import app.ui.base.ScreenFragment;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 public abstract class Hilt_SelectCompanyFragment
     extends ScreenFragment {
@@ -48,14 +45,14 @@ public abstract class Hilt_SelectCompanyFragment
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
     // cloneInContext returns a new inflater, leaving the one from super unchanged.
-    return inflater.cloneInContext(ComponentContextFactory.createInflaterContext(inflater, this));
+    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   private void initComponentContext() {
     // Runs once: the wrapper and contextReady are both fixed from the first context seen.
     if (componentContext == null) {
-      this.componentContext = ComponentContextFactory.createContextWrapper(super.getContext(), this);
-      this.contextReady = ContextChecks.allowsDetachedContext(super.getContext());
+      this.componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      this.contextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -64,8 +61,8 @@ public abstract class Hilt_SelectCompanyFragment
     // Both onAttach overloads reach this; the flag keeps injection to one pass.
     if (!injected) {
       injected = true;
-      SelectCompanyInjector injector = ((SelectCompanyInjector) ((ComponentHolder) ComponentLookup.cast(this)).getComponent());
-      injector.injectSelectCompanyFragment((SelectCompanyFragment) ComponentLookup.cast(this));
+      SelectCompanyInjector injector = ((SelectCompanyInjector) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent());
+      injector.injectSelectCompanyFragment((SelectCompanyFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -74,7 +71,7 @@ public abstract class Hilt_SelectCompanyFragment
     super.onAttach(activity);
     ContextWrapper wrappedContext = componentContext;
     // A repeat attach passes only when the existing wrapper resolves to this same activity.
-    Checks.checkState(wrappedContext == null || ComponentContextFactory.findActivity(wrappedContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    Preconditions.checkState(wrappedContext == null || FragmentComponentManager.findActivity(wrappedContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initComponentContext();
     injectMembers();
   }

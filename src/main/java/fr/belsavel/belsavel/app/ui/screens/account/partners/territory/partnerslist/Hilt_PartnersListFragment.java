@@ -1,13 +1,5 @@
 package fr.belsavel.belsavel.app.ui.screens.account.partners.territory.partnerslist;
 
-import contextsupport.ContextChecks;
-
-import componentcontext.ComponentContextFactory;
-
-import componentsupport.Checks;
-import componentsupport.ComponentHolder;
-import componentsupport.ComponentLookup;
-
 import partnerslistinjection.PartnersListInjector;
 
 import android.app.Activity;
@@ -17,6 +9,11 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 
 import app.ui.base.ScreenFragment;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 public abstract class Hilt_PartnersListFragment
     extends ScreenFragment {
@@ -48,15 +45,15 @@ public abstract class Hilt_PartnersListFragment
   @Override
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-    return inflater.cloneInContext(ComponentContextFactory.createInflaterContext(inflater, this));
+    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   private void initComponentContext() {
     // Runs once: the wrapper and contextReady are both fixed from the context present at the first
     // call.
     if (componentContext == null) {
-      this.componentContext = ComponentContextFactory.createContextWrapper(super.getContext(), this);
-      this.contextReady = ContextChecks.allowsDetachedContext(super.getContext());
+      this.componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      this.contextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -66,8 +63,8 @@ public abstract class Hilt_PartnersListFragment
     // onAttach.
     if (!injected) {
       injected = true;
-      PartnersListInjector injector = ((PartnersListInjector) ((ComponentHolder) ComponentLookup.cast(this)).getComponent());
-      injector.injectPartnersListFragment((PartnersListFragment) ComponentLookup.cast(this));
+      PartnersListInjector injector = ((PartnersListInjector) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent());
+      injector.injectPartnersListFragment((PartnersListFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -76,7 +73,7 @@ public abstract class Hilt_PartnersListFragment
     super.onAttach(activity);
     ContextWrapper wrappedContext = componentContext;
     // A repeat attach passes only when the existing wrapper resolves to this same activity.
-    Checks.checkState(wrappedContext == null || ComponentContextFactory.findActivity(wrappedContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    Preconditions.checkState(wrappedContext == null || FragmentComponentManager.findActivity(wrappedContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initComponentContext();
     injectMembers();
   }

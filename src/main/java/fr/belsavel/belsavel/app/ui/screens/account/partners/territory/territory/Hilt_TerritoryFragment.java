@@ -7,6 +7,11 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 
 import app.ui.base.ScreenFragment;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Both onAttach overloads run the same two steps, context setup then injection. Each step is
@@ -21,8 +26,8 @@ public abstract class Hilt_TerritoryFragment extends ScreenFragment {
 
     private void initComponentContext() {
         if (componentContext == null) {
-            componentContext = I8.g_2.b(super.getContext(), this);
-            hasBaseContext = E8.a_2.a(super.getContext());
+            componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            hasBaseContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -32,7 +37,7 @@ public abstract class Hilt_TerritoryFragment extends ScreenFragment {
             // The flag is set before the component call, so injection runs at most once per
             // instance, even if that call throws.
             injected = true;
-            ((territorycomponent.TerritoryFragmentComponent) ( ( L8.c_2) L8.e_2. a(this)).k()).injectFragment(((TerritoryFragment) L8.e_2. a(this)));
+            ((territorycomponent.TerritoryFragmentComponent) ( ( GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent()).injectFragment(((TerritoryFragment) UnsafeCasts.unsafeCast(this)));
         }
     }
 
@@ -57,14 +62,14 @@ public abstract class Hilt_TerritoryFragment extends ScreenFragment {
     @Override
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater superInflater = super.onGetLayoutInflater(savedInstanceState);
-        return superInflater.cloneInContext(I8.g_2.c(superInflater, this));
+        return superInflater.cloneInContext(FragmentComponentManager.createContextWrapper(superInflater, this));
     }
 
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         ContextWrapper wrappedContext = componentContext;
-        L8.d_2.d(wrappedContext == null || I8.g_2.d(wrappedContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments"
+        Preconditions.checkState(wrappedContext == null || FragmentComponentManager.findActivity(wrappedContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments"
                 + " should not be retained.");
         initComponentContext();
         inject();

@@ -7,6 +7,11 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 
 import app.ui.base.ScreenFragment;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Each onAttach overload calls initComponentContext and then inject. Both are guarded, so repeated
@@ -21,8 +26,8 @@ public abstract class Hilt_TransitLinesFragment extends ScreenFragment {
 
     private void initComponentContext() {
         if (componentContext == null) {
-            componentContext = I8.g_2.b(super.getContext(), this);
-            hasBaseContext = E8.a_2.a(super.getContext());
+            componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            hasBaseContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -32,7 +37,7 @@ public abstract class Hilt_TransitLinesFragment extends ScreenFragment {
             // The flag is raised before the lookup, so a failed injection is not retried on a
             // later attach.
             injected = true;
-            ((transitlinescomponent.TransitLinesFragmentComponent) ( ( L8.c_2) L8.e_2. a(this)).k()).injectFragment(((TransitLinesFragment) L8.e_2. a(this)));
+            ((transitlinescomponent.TransitLinesFragmentComponent) ( ( GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent()).injectFragment(((TransitLinesFragment) UnsafeCasts.unsafeCast(this)));
         }
     }
 
@@ -56,7 +61,7 @@ public abstract class Hilt_TransitLinesFragment extends ScreenFragment {
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater superInflater = super.onGetLayoutInflater(savedInstanceState);
         // cloneInContext returns a new inflater, and the one returned by super stays unchanged.
-        return superInflater.cloneInContext(I8.g_2.c(superInflater, this));
+        return superInflater.cloneInContext(FragmentComponentManager.createContextWrapper(superInflater, this));
     }
 
     @Override
@@ -65,7 +70,7 @@ public abstract class Hilt_TransitLinesFragment extends ScreenFragment {
         ContextWrapper wrappedContext = componentContext;
         // This passes while no context has been built or the stored one maps to this activity. Per
         // the message, a retained fragment reattached elsewhere is not supported.
-        L8.d_2.d(wrappedContext == null || I8.g_2.d(wrappedContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments"
+        Preconditions.checkState(wrappedContext == null || FragmentComponentManager.findActivity(wrappedContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments"
                 + " should not be retained.");
         initComponentContext();
         inject();

@@ -7,6 +7,11 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 
 import app.ui.base.ScreenFragment;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * This sets up the component context and field injection on the first attach. Later attaches only
@@ -21,8 +26,8 @@ public abstract class Hilt_BankingSecurityWaitingApprovalFragment extends Screen
 
     private void initComponentContext() {
         if (componentContext == null) {
-            componentContext = I8.g_2.b(super.getContext(), this);
-            hasBaseContext = E8.a_2.a(super.getContext());
+            componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            hasBaseContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -32,7 +37,7 @@ public abstract class Hilt_BankingSecurityWaitingApprovalFragment extends Screen
             // The flag is set before injectFragment, so two onAttach overloads both calling inject
             // still inject once.
             injected = true;
-            ((waitingapprovalcomponent.BankingSecurityWaitingApprovalFragmentComponent) ( ( L8.c_2) L8.e_2. a(this)).k()).injectFragment(((BankingSecurityWaitingApprovalFragment) L8.e_2. a(this)));
+            ((waitingapprovalcomponent.BankingSecurityWaitingApprovalFragmentComponent) ( ( GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent()).injectFragment(((BankingSecurityWaitingApprovalFragment) UnsafeCasts.unsafeCast(this)));
         }
     }
 
@@ -57,7 +62,7 @@ public abstract class Hilt_BankingSecurityWaitingApprovalFragment extends Screen
     @Override
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater superInflater = super.onGetLayoutInflater(savedInstanceState);
-        return superInflater.cloneInContext(I8.g_2.c(superInflater, this));
+        return superInflater.cloneInContext(FragmentComponentManager.createContextWrapper(superInflater, this));
     }
 
     @Override
@@ -66,7 +71,7 @@ public abstract class Hilt_BankingSecurityWaitingApprovalFragment extends Screen
         ContextWrapper wrappedContext = componentContext;
         // This holds when nothing is cached yet or the cached wrapper maps back to this activity.
         // Reattaching a retained fragment to another activity breaks it.
-        L8.d_2.d(wrappedContext == null || I8.g_2.d(wrappedContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments"
+        Preconditions.checkState(wrappedContext == null || FragmentComponentManager.findActivity(wrappedContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments"
                 + " should not be retained.");
         initComponentContext();
         inject();
