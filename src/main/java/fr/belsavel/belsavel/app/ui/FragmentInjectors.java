@@ -97,7 +97,6 @@ import fr.belsavel.belsavel.app.ui.ViewComponentBuilder;
 import dagger.hilt.android.internal.modules.ApplicationContextModule;
 import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory;
 import dagger.internal.LazyClassKeyMap;
-import dagger.internal.Preconditions;
 import dagger.internal.Provider;
 import domain.AccountUseCase;
 import domain.CompanyMembershipUseCase;
@@ -452,7 +451,6 @@ import norralin.NorraLinResource;
 import components.ActivityModule;
 import components.FragmentModule;
 import modules.ApplicationModule;
-import inject.Checks;
 import inject.ComponentProvider;
 import builders.ActivitySubcomponentBuilder;
 import builders.ActivityModuleBuilder;
@@ -513,6 +511,7 @@ import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideAppl
 import dagger.internal.DelegateFactory;
 import dagger.internal.DoubleCheck;
 import dagger.internal.SingleCheck;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Wires the app's object graph by hand. An application-level component hands out nested builders,
@@ -523,7 +522,7 @@ public final class FragmentInjectors {
 
 
     /**
-     * Entry point for the whole graph. Set the application module, then call build2() to get the
+     * Entry point for the whole graph. Set the application module, then call build() to get the
      * root component.
      */
     public static AppComponentBuilder builder() {
@@ -549,16 +548,7 @@ public final class FragmentInjectors {
             this.activityImpl = activityImpl;
             this.fragmentComponent = fragmentComponent;
         }
-
-    private final ActivityComponentImpl activityComponentImpl;
-
-    private final AppComponentImpl appComponentImpl;
-
-    private final FragmentComponentImpl fragmentComponentImpl;
-
-    private final ViewComponentImpl2 viewComponentImpl2 = this;
-}
-
+    }
 
     /**
      * Builds the service component. build() passes the service and this builder's app component on
@@ -574,7 +564,7 @@ public final class FragmentInjectors {
         }
 
         @Override
-        public ServiceComponentBuilder a(Service service) {
+        public ServiceComponentBuilder service(Service service) {
             this.service = Preconditions.checkNotNull(service);
             return this;
         }
@@ -584,10 +574,7 @@ public final class FragmentInjectors {
             Preconditions.checkBuilderRequirement(this.service, Service.class);
             return new ServiceComponentImpl(this.appComponent, this.service);
         }
-
-    private final AppComponent applicationComponentImpl;
-}
-
+    }
 
     /**
      * Builds a ViewModelComponent. build() hands both the handle and the module to the new
@@ -598,7 +585,7 @@ public final class FragmentInjectors {
         private final AppComponent appComponent;
         private final ActivityComponentImpl activityComponent;
         private SavedStateHandle savedStateHandle;
-        private dagger.hilt.android.ViewModelLifecycle module;
+        private ViewModelLifecycle module;
 
         private ViewModelComponentBuilder(AppComponent appComponent, ActivityComponentImpl activityComponent) {
             this.appComponent = appComponent;
@@ -606,13 +593,13 @@ public final class FragmentInjectors {
         }
 
         @Override
-        public ViewModelComponentBuilder a(SavedStateHandle handle) {
+        public ViewModelComponentBuilder savedStateHandle(SavedStateHandle handle) {
             this.savedStateHandle = Preconditions.checkNotNull(handle);
             return this;
         }
 
         @Override
-        public ViewModelComponentBuilder b(dagger.hilt.android.ViewModelLifecycle module) {
+        public ViewModelComponentBuilder viewModelLifecycle(ViewModelLifecycle module) {
             this.module = Preconditions.checkNotNull(module);
             return this;
         }
@@ -620,49 +607,10 @@ public final class FragmentInjectors {
         @Override
         public FragmentBase build() {
             Preconditions.checkBuilderRequirement(this.savedStateHandle, SavedStateHandle.class);
-            Preconditions.checkBuilderRequirement(this.module, dagger.hilt.android.ViewModelLifecycle.class);
+            Preconditions.checkBuilderRequirement(this.module, ViewModelLifecycle.class);
             return new ViewModelComponent(this.appComponent, this.activityComponent, this.savedStateHandle, this.module);
         }
-
-    private final ActivityComponentImpl activityComponentImpl;
-
-    private ViewModelLifecycle viewModelLifecycle;
-
-    @Override
-    public ViewModelComponentBuilder componentModule(ViewModelLifecycle componentModule) {
-      this.viewModelLifecycle = Objects.checkNotNull(componentModule);
-      return this;
     }
-
-    /**
-     * Set only through viewModelLifecycle(...) and null until then. The field name differs from
-     * the setter name, so search for both when tracing it.
-     */
-    private ViewModelLifecycle componentModule;
-
-    /**
-     * Handed to every component this builder creates. The builder never replaces it.
-     */
-    private final AppComponent appComponentImpl;
-        private final SingletonComponentImpl singletonComponent;
-        private final ActivityRetainedComponentImpl activityRetainedComponent;
-
-        /**
-         * Private, so only code inside FragmentInjectors can create one. The two parent components
-         * stay the same for every build.
-         */
-        private ViewModelComponentBuilder(SingletonComponentImpl singletonComponent, ActivityRetainedComponentImpl activityRetainedComponent) {
-            this.singletonComponent = singletonComponent;
-            this.activityRetainedComponent = activityRetainedComponent;
-        }
-
-    @Override
-    public ViewModelComponentBuilder componentModule(ComponentModule componentModule) {
-      this.module = Checks.nonNull(componentModule);
-      return this;
-    }
-}
-
 
     /**
      * Builds a view component directly under an activity. It carries the three enclosing
@@ -682,7 +630,7 @@ public final class FragmentInjectors {
         }
 
         @Override
-        public ViewComponentBuilder a(View view) {
+        public ViewComponentBuilder view(View view) {
             this.view = Preconditions.checkNotNull(view);
             return this;
         }
@@ -692,14 +640,7 @@ public final class FragmentInjectors {
             Preconditions.checkBuilderRequirement(this.view, View.class);
             return new ViewComponentImpl(this.appComponent, this.activityComponent, this.activityImpl, this.view);
         }
-
-    private final ActivityComponentImpl activityComponentImpl;
-
-    private final AppComponentImpl appComponentImpl;
-
-    private final AppComponentImpl viewModelScope;
-}
-
+    }
 
     /**
      * Builds a view component under a fragment. It is the same as ViewComponentBuilder but also
@@ -721,7 +662,7 @@ public final class FragmentInjectors {
         }
 
         @Override
-        public ViewComponentBuilder2 a(View view) {
+        public ViewComponentBuilder2 view(View view) {
             this.view = Preconditions.checkNotNull(view);
             return this;
         }
@@ -731,41 +672,7 @@ public final class FragmentInjectors {
             Preconditions.checkBuilderRequirement(this.view, View.class);
             return new ViewComponentImpl2(this.appComponent, this.activityComponent, this.activityComponent2, this.fragmentComponent, this.view);
         }
-
-    private final AppComponent applicationComponentImpl;
-
-    private final ActivityComponentImpl activityRetainedComponentImpl;
-
-    private final @@ACTIVITYC@@ activityComponentImpl;
-
-    private final FragmentComponentImpl fragmentComponentImpl;
-
-    private ViewComponentBuilder2(AppComponent applicationComponentImpl,
-        ActivityComponentImpl activityRetainedComponentImpl, @@ACTIVITYC@@ activityComponentImpl,
-        FragmentComponentImpl fragmentComponentImpl) {
-      this.applicationComponentImpl = applicationComponentImpl;
-      this.activityRetainedComponentImpl = activityRetainedComponentImpl;
-      this.activityComponentImpl = activityComponentImpl;
-      this.fragmentComponentImpl = fragmentComponentImpl;
     }
-
-    private final AppComponentImpl appComponentImpl;
-        private final SingletonComponentImpl singletonComponent;
-        private final ActivityRetainedComponentImpl activityRetainedComponent;
-
-        /**
-         * Private, so only code inside FragmentInjectors can create one. In the code shown, y0 of
-         * FragmentComponentImpl is the only place that does.
-         */
-        private ViewComponentBuilder2(SingletonComponentImpl singletonComponent, ActivityRetainedComponentImpl activityRetainedComponent,
-                                                 ActivityComponentImpl activityComponent, FragmentComponentImpl fragmentComponent) {
-            this.singletonComponent = singletonComponent;
-            this.activityRetainedComponent = activityRetainedComponent;
-            this.activityComponent = activityComponent;
-            this.fragmentComponent = fragmentComponent;
-        }
-}
-
 
     /**
      * Builds the activity-level component from an Activity. The activity-retained component passed
@@ -783,7 +690,7 @@ public final class FragmentInjectors {
         }
 
         @Override
-        public ActivityComponentBuilder a(Activity activity) {
+        public ActivityComponentBuilder activity(Activity activity) {
             this.activity = Preconditions.checkNotNull(activity);
             return this;
         }
@@ -793,12 +700,7 @@ public final class FragmentInjectors {
             Preconditions.checkBuilderRequirement(this.activity, Activity.class);
             return new AppComponentImpl(this.appComponent, this.activityComponent, this.activity);
         }
-
-    private final AppComponent applicationComponentImpl;
-
-    private final ActivityComponentImpl activityRetainedComponentImpl;
-}
-
+    }
 
     /**
      * Builds the activity-retained component from a holder object. It is the parent of every
@@ -807,46 +709,58 @@ public final class FragmentInjectors {
     private static final class ActivityComponentBuilder2
     implements ActivityRetainedComponentBuilder {
         private final AppComponent appComponent;
-        private dagger.hilt.android.internal.managers.SavedStateHandleHolder holder;
+        private SavedStateHandleHolder holder;
 
         private ActivityComponentBuilder2(AppComponent appComponent) {
             this.appComponent = appComponent;
         }
 
         @Override
-        public ActivityComponentBuilder2 a(dagger.hilt.android.internal.managers.SavedStateHandleHolder holder) {
+        public ActivityComponentBuilder2 savedStateHandleHolder(SavedStateHandleHolder holder) {
             this.holder = Preconditions.checkNotNull(holder);
             return this;
         }
 
         @Override
         public SettingsScreenBase build() {
-            Preconditions.checkBuilderRequirement(this.holder, dagger.hilt.android.internal.managers.SavedStateHandleHolder.class);
+            Preconditions.checkBuilderRequirement(this.holder, SavedStateHandleHolder.class);
             return new ActivityComponentImpl(this.appComponent, this.holder);
         }
-
-    private SavedStateHandleHolder savedStateHandleHolder;
-
-    @Override
-    public ActivityComponentBuilder2 fragmentModule(SavedStateHandleHolder module) {
-      this.savedStateHandleHolder = Objects.checkNotNull(module);
-      return this;
     }
 
-    private FragmentModule module;
+    /**
+     * Builds a fragment component under one activity component; the fragment must be set before
+     * build().
+     */
+    private static final class FragmentComponentBuilder implements dagger.hilt.android.internal.builders.FragmentComponentBuilder {
+        private final AppComponent appComponent;
+        private final ActivityComponentImpl activityComponent;
+        private final AppComponentImpl activityImpl;
+        private Fragment fragment;
 
-    @Override
-    public ActivityComponentBuilder2 fragmentModule(FragmentModule fragmentModule) {
-      this.module = Checks.nonNull(fragmentModule);
-      return this;
+        private FragmentComponentBuilder(AppComponent appComponent, ActivityComponentImpl activityComponent, AppComponentImpl activityImpl) {
+            this.appComponent = appComponent;
+            this.activityComponent = activityComponent;
+            this.activityImpl = activityImpl;
+        }
+
+        @Override
+        public FragmentComponentBuilder fragment(Fragment fragment) {
+            this.fragment = Preconditions.checkNotNull(fragment);
+            return this;
+        }
+
+        @Override
+        public FullScreenBase build() {
+            Preconditions.checkBuilderRequirement(this.fragment, Fragment.class);
+            return new FragmentComponentImpl(this.appComponent, this.activityComponent, this.activityImpl, this.fragment);
+        }
     }
-}
-
 
     public static final class AppComponentBuilder {
-        private dagger.hilt.android.internal.modules.ApplicationContextModule appModule;
+        private ApplicationContextModule appModule;
 
-        public AppComponentBuilder applicationModule(dagger.hilt.android.internal.modules.ApplicationContextModule appModule) {
+        public AppComponentBuilder applicationModule(ApplicationContextModule appModule) {
             this.appModule = Preconditions.checkNotNull(appModule);
             return this;
         }
@@ -855,33 +769,14 @@ public final class FragmentInjectors {
          * The module given to applicationModule() is stored on the root component. Every
          * application-level binding that needs a context reads it from there.
          */
-        public DialogBase build2() {
-            Preconditions.checkBuilderRequirement(this.appModule, dagger.hilt.android.internal.modules.ApplicationContextModule.class);
+        public DialogBase build() {
+            Preconditions.checkBuilderRequirement(this.appModule, ApplicationContextModule.class);
             return new AppComponent(this.appModule);
         }
 
         private AppComponentBuilder() {
         }
-    private ApplicationContextModule applicationContextModule;
-
-    /**
-     * Rejects null with a NullPointerException at once, so a missing module is reported here and
-     * not at first use.
-     */
-    public AppComponentBuilder applicationContextModule(ApplicationContextModule applicationContextModule) {
-      this.applicationContextModule = Preconditions.checkNotNull(applicationContextModule);
-      return this;
     }
-
-    public AppComponentBuilder applicationModule(ApplicationModule applicationModule) {
-      // Each call replaces the stored module, so the last value set is the one build2 uses. The
-      // setter returns this for chaining.
-      this.appModule = Checks.nonNull(applicationModule);
-      return this;
-    }
-    private dagger.hilt.android.internal.modules.ApplicationContextModule applicationModule;
-}
-
 
     /**
      * Root component. Fields hold one provider per application-level binding, and the create*
@@ -1308,7 +1203,8 @@ public final class FragmentInjectors {
                 throw new AssertionError(this.index);
             }
         }
-}
+    }
+
 
 
     /**
@@ -1356,7 +1252,8 @@ public final class FragmentInjectors {
             this.selfRef = this;
             this.appImpl = appImpl;
         }
-}
+    }
+
 
 
     /**
@@ -1467,7 +1364,8 @@ public final class FragmentInjectors {
     public dagger.hilt.android.internal.builders.ActivityComponentBuilder b() {
       return new ActivityComponentBuilder(appComponent, activityComponent);
     }
-}
+    }
+
 
 
     /**
@@ -2189,7 +2087,8 @@ public final class FragmentInjectors {
       static String cbCKey = "Cb.c";
       static String s9CKey = "S9.c";
     }
-}
+    }
+
 
 
   private static final class ViewComponentImpl extends ViewGroupBase {
@@ -2303,95 +2202,11 @@ public final class FragmentInjectors {
       TipsViewMembersInjector.injectImageManager(instance, appComponent.imageManager.get());
       return instance;
     }
-}
+  }
+
 
 
   private static final class FragmentComponentImpl extends FullScreenBase {
-    private Provider<CabRequestViewModel.ViewModelFactory> cabRequestFactoryProvider;
-
-    private Provider<ChatViewModel.AssistedFactory> chatFactoryProvider;
-
-    private Provider<FavoriteUserMatchesViewModel.FavoriteUserMatchesViewModelFactory> favoriteUserMatchesFactoryProvider;
-
-    private Provider<InviteAskAddressViewModel.AssistedFactory> inviteAskAddressFactoryProvider;
-
-    private Provider<PrepareRideEditViewModel.AssistedFactory> prepareRideEditFactoryProvider;
-
-    private Provider<RideEditViewModel.AssistedFactory> rideEditFactoryProvider;
-
-    private Provider<BlacklistViewModel.BlacklistViewModelFactory> blacklistFactoryProvider;
-
-    private Provider<CopilotViewModel.AssistedFactory> copilotFactoryProvider;
-
-    private Provider<MatchViewModel.MatchViewModelAssistedFactory> matchFactoryProvider;
-
-    private Provider<ItineraryViewModel.ItineraryViewModelFactory> itineraryFactoryProvider;
-
-    private Provider<MatchAddressEditViewModel.AssistedFactory> matchAddressEditFactoryProvider;
-
-    private Provider<CarpoolerRateViewModel.AssistedFactory> carpoolerRateFactoryProvider;
-
-    private Provider<ReceiptViewModel.AssistedFactory> receiptFactoryProvider;
-
-    private Provider<SlotMachineDeliveryViewModel.AssistedFactory> slotMachineDeliveryFactoryProvider;
-
-    private Provider<SlotMachineResultViewModel.AssistedFactory> slotMachineResultFactoryProvider;
-
-    private Provider<SlotMachineViewModel.AssistedFactory> slotMachineFactoryProvider;
-
-    private Provider<TicketCheckerViewModel.TicketCheckerAssistedFactory> ticketCheckerFactoryProvider;
-
-    private Provider<ResetPasswordViewModel.AssistedFactory> resetPasswordFactoryProvider;
-
-    private Provider<SecurityWallViewModel.AssistedFactory> securityWallFactoryProvider;
-
-    private Provider<InterestViewModel.AssistedFactory> interestFactoryProvider;
-
-    private Provider<LegalDocumentAcceptViewModel.AssistedFactory> legalDocumentAcceptFactoryProvider;
-
-    private Provider<SignupPhoneViewModel.AssistedFactory> signupPhoneFactoryProvider;
-
-    private Provider<SocialSharingViewModel.SocialSharingAssistedFactory> socialSharingFactoryProvider;
-
-    private Provider<PublicProfileViewModel.AssistedFactory> publicProfileFactoryProvider;
-
-    private Provider<RatingsListViewModel.Factory> ratingsListFactoryProvider;
-
-    private Provider<AccountContainerViewModel.AssistedFactory> accountContainerFactoryProvider;
-
-    private Provider<ChallengeDetailsViewModel.ChallengeDetailsViewModelAssistedFactory> challengeDetailsFactoryProvider;
-
-    private Provider<AddCompanyViewModel.AssistedFactory> addCompanyFactoryProvider;
-
-    private Provider<ContactCompanyManagerViewModel.AssistedFactory> contactCompanyManagerFactoryProvider;
-
-    private Provider<MobilityPackageViewModel.AssistedFactory> mobilityPackageFactoryProvider;
-
-    private Provider<TerritoryMapSpec.TerritoryMapFactory> territoryMapFactoryProvider;
-
-    private Provider<TerritoryViewModel.TerritoryViewModelAssistedFactory> territoryFactoryProvider;
-
-    private Provider<TransitLinesViewModel.AssistedFactory> transitLinesFactoryProvider;
-
-    private Provider<UsersListViewModel.AssistedFactory> usersListFactoryProvider;
-
-    private Provider<BankingSecurityWaitingApprovalViewModel.AssistedFactory> bankingSecurityWaitingApprovalFactoryProvider;
-
-    private Provider<CreditCardViewModel.AssistedFactory> creditCardFactoryProvider;
-
-    private Provider<WalletAddMoneyViewModel.WalletAddMoneyViewModelFactory> walletAddMoneyFactoryProvider;
-    /**
-     * A final alias for this instance, handed to every InstanceProvider created in the init
-     * methods so each one holds a reference back to this component.
-     */
-    private final FragmentComponentImpl self = this;
-
-    private final AppComponent appComponent;
-
-    private final ActivityComponentImpl activityComponent;
-
-    private final AppComponentImpl fragmentComponent;
-
     private Provider<CabRequestViewModel.ViewModelFactory> cabRequestProvider;
 
     private Provider<ChatViewModel.AssistedFactory> chatProvider;
@@ -2414,7 +2229,33 @@ public final class FragmentInjectors {
 
     private Provider<MatchAddressEditViewModel.AssistedFactory> matchAddressEditProvider;
 
+    private Provider<CarpoolerRateViewModel.AssistedFactory> matchRateProvider;
+
+    private Provider<ReceiptViewModel.AssistedFactory> receiptProvider;
+
+    private Provider<SlotMachineDeliveryViewModel.AssistedFactory> slotMachineDeliveryProvider;
+
+    private Provider<SlotMachineResultViewModel.AssistedFactory> slotMachineResultProvider;
+
+    private Provider<SlotMachineViewModel.AssistedFactory> slotMachineProvider;
+
+    private Provider<TicketCheckerViewModel.TicketCheckerAssistedFactory> ticketCheckerProvider;
+
+    private Provider<ResetPasswordViewModel.AssistedFactory> resetPasswordProvider;
+
+    private Provider<SecurityWallViewModel.AssistedFactory> securityWallBinder;
+
+    private Provider<InterestViewModel.AssistedFactory> interestSelectionProvider;
+
+    private Provider<LegalDocumentAcceptViewModel.AssistedFactory> legalDocumentAcceptProvider;
+
     private Provider<SignupPhoneViewModel.AssistedFactory> signUpPhoneProvider;
+
+    private Provider<SocialSharingViewModel.SocialSharingAssistedFactory> socialSharingProvider;
+
+    private Provider<PublicProfileViewModel.AssistedFactory> publicProfileProvider;
+
+    private Provider<RatingsListViewModel.Factory> ratingsListProvider;
 
     private Provider<AccountContainerViewModel.AssistedFactory> accountProvider;
 
@@ -2439,6 +2280,17 @@ public final class FragmentInjectors {
     private Provider<CreditCardViewModel.AssistedFactory> creditCardProvider;
 
     private Provider<WalletAddMoneyViewModel.WalletAddMoneyViewModelFactory> walletAddMoneyProvider;
+    /**
+     * A final alias for this instance, handed to every InstanceProvider created in the init
+     * methods so each one holds a reference back to this component.
+     */
+    private final FragmentComponentImpl self = this;
+
+    private final AppComponent appComponent;
+
+    private final ActivityComponentImpl activityComponent;
+
+    private final AppComponentImpl fragmentComponent;
 
     private Provider<AddressAutocompleteWithPoiViewModel.AssistedFactory> addressAutocompleteWithPoiProvider;
 
@@ -2452,7 +2304,7 @@ public final class FragmentInjectors {
 
     private Provider<FavoriteTrackViewModel.AssistedFactory> favoriteTrackProvider;
 
-    private Provider<InviteViewModel.AssistedFactory> inviteProvider;
+    private Provider<InviteViewModel.InviteSenderFactory> inviteProvider;
 
     private Provider<NorraLinEditViewModel.AssistedFactory> norraLinEditProvider;
 
@@ -2832,21 +2684,6 @@ public final class FragmentInjectors {
       this.ratingsListProvider = SingleCheck.provider(new InstanceProvider<>(appComponent, activityComponent, fragmentComponent, self, 46));
     }
 
-    private Provider<CarpoolerRateViewModel.AssistedFactory> matchRateProvider;
-
-    private Provider<TicketCheckerViewModel.TicketCheckerAssistedFactory> ticketCheckerProvider;
-
-    /**
-     * Source of the app-wide providers. Each inject method calls get() on them once per injection
-     * and keeps no value in this component, so a fragment receives whatever the provider's binding
-     * hands out at that moment.
-     */
-    private final AppComponent appComponentImpl;
-
-    private final ActivityComponentImpl activityComponentImpl;
-
-    private final AppComponentImpl parentComponentImpl;
-
     /**
      * StartFragment takes AppSettings and LocaleManager through LoginFragmentInjector, so those
      * setters must accept a StartFragment. Changing their parameter types breaks this wiring.
@@ -2854,16 +2691,16 @@ public final class FragmentInjectors {
     private StartFragment injectStartFragment2(StartFragment instance) {
       // The casts are checked at run time. A provider that hands out a different type fails here
       // with a ClassCastException when the fragment is injected, not when the code is compiled.
-      ScreenMembersInjector.injectUxCamManager(instance, (UxCamManager) appComponentImpl.uxCamManagerProvider.get());
-      ScreenMembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponentImpl.provideAnalyticsManagerProvider.get());
-      LoginFragmentInjector.injectAppSettings(instance, (AppSettings) appComponentImpl.appSettingsProvider.get());
-      LoginFragmentInjector.injectLocaleManager(instance, (LocaleManager) appComponentImpl.localeManagerProvider.get());
+      ScreenMembersInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManagerProvider.get());
+      ScreenMembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.provideAnalyticsManagerProvider.get());
+      LoginFragmentInjector.injectAppSettings(instance, (AppSettings) appComponent.appSettingsProvider.get());
+      LoginFragmentInjector.injectLocaleManager(instance, (LocaleManager) appComponent.localeManagerProvider.get());
       return instance;
     }
 
     private AddCompanyFragment injectAddCompanyFragment2(AddCompanyFragment instance) {
-      ScreenMembersInjector.injectUxCamManager(instance, (UxCamManager) appComponentImpl.uxCamManagerProvider.get());
-      ScreenMembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponentImpl.provideAnalyticsManagerProvider.get());
+      ScreenMembersInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManagerProvider.get());
+      ScreenMembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.provideAnalyticsManagerProvider.get());
       // AddCompanyFragment receives its view model factory through the generic injectDependency
       // setter. addCompanyProvider must be assigned before this runs.
       AddCompanyFragmentMembersInjector.injectDependency(instance, addCompanyProvider.get());
@@ -2875,21 +2712,21 @@ public final class FragmentInjectors {
      * and no AnalyticsManager.
      */
     private MessageDialog injectMessageDialog2(MessageDialog instance) {
-      MessageDialogInjector.injectUxCamManager(instance, (UxCamManager) appComponentImpl.uxCamManagerProvider.get());
+      MessageDialogInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManagerProvider.get());
       return instance;
     }
 
     private SwornStatementFormFragment injectSwornStatementFormFragment2(
         SwornStatementFormFragment instance) {
-      ScreenMembersInjector.injectUxCamManager(instance, (UxCamManager) appComponentImpl.uxCamManagerProvider.get());
-      ScreenMembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponentImpl.provideAnalyticsManagerProvider.get());
+      ScreenMembersInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManagerProvider.get());
+      ScreenMembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.provideAnalyticsManagerProvider.get());
       return instance;
     }
 
     private AddressAutocompleteFragment injectAddressAutocompleteFragment2(
         AddressAutocompleteFragment instance) {
-      ScreenMembersInjector.injectUxCamManager(instance, (UxCamManager) appComponentImpl.uxCamManagerProvider.get());
-      ScreenMembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponentImpl.provideAnalyticsManagerProvider.get());
+      ScreenMembersInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManagerProvider.get());
+      ScreenMembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.provideAnalyticsManagerProvider.get());
       // The presenter and the result listener come from two different providers: the presenter
       // from the Poi variant's factory, the result listener from the plain autocomplete factory.
       AddressAutocompleteFragmentInjector.injectPresenter(instance, addressAutocompleteWithPoiProvider.get());
@@ -2902,14 +2739,14 @@ public final class FragmentInjectors {
      * it.
      */
     private QrCodeDialog injectQrCodeDialog2(QrCodeDialog instance) {
-      QrCodeDialogInjector.injectImageManager(instance, (ImageManager) appComponentImpl.imageManagerProvider.get());
+      QrCodeDialogInjector.injectImageManager(instance, (ImageManager) appComponent.imageManagerProvider.get());
       return instance;
     }
 
     private TerritoryFragment injectTerritoryFragment2(TerritoryFragment instance) {
-      ScreenMembersInjector.injectUxCamManager(instance, (UxCamManager) appComponentImpl.uxCamManagerProvider.get());
-      ScreenMembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponentImpl.provideAnalyticsManagerProvider.get());
-      TerritoryFragmentInjector.injectImageManager(instance, (ImageManager) appComponentImpl.imageManagerProvider.get());
+      ScreenMembersInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManagerProvider.get());
+      ScreenMembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.provideAnalyticsManagerProvider.get());
+      TerritoryFragmentInjector.injectImageManager(instance, (ImageManager) appComponent.imageManagerProvider.get());
       TerritoryFragmentInjector.injectViewModelFactory(instance, territoryProvider.get());
       return instance;
     }
@@ -2921,8 +2758,8 @@ public final class FragmentInjectors {
      */
     private AddressAutocompleteWithConfirmFragment injectAddressAutocompleteWithConfirmFragment2(
         AddressAutocompleteWithConfirmFragment instance) {
-      ScreenMembersInjector.injectUxCamManager(instance, (UxCamManager) appComponentImpl.uxCamManagerProvider.get());
-      ScreenMembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponentImpl.provideAnalyticsManagerProvider.get());
+      ScreenMembersInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManagerProvider.get());
+      ScreenMembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.provideAnalyticsManagerProvider.get());
       AddressAutocompleteFragmentInjector.injectPresenter(instance, addressAutocompleteWithPoiProvider.get());
       AddressAutocompleteFragmentInjector.injectResultListener(instance, addressAutocompleteProvider.get());
       // The first listener slot takes the distance checker factory and the second takes the invite
@@ -2937,13 +2774,13 @@ public final class FragmentInjectors {
      * PhoneNumberDialog receives only LocalStorage.
      */
     private PhoneNumberDialog injectPhoneNumberDialog2(PhoneNumberDialog instance) {
-      PhoneNumberDialogInjector.injectLocalStorage(instance, (LocalStorage) appComponentImpl.localStorageProvider.get());
+      PhoneNumberDialogInjector.injectLocalStorage(instance, (LocalStorage) appComponent.localStorageProvider.get());
       return instance;
     }
 
     private TerritoryMapFragment injectTerritoryMapFragment2(TerritoryMapFragment instance) {
-      ScreenMembersInjector.injectUxCamManager(instance, (UxCamManager) appComponentImpl.uxCamManagerProvider.get());
-      ScreenMembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponentImpl.provideAnalyticsManagerProvider.get());
+      ScreenMembersInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManagerProvider.get());
+      ScreenMembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.provideAnalyticsManagerProvider.get());
       // Binding goes through TerritoryMapBinder.bindListener instead of an …Injector class. It
       // hands the map factory to the fragment after the base members are set.
       TerritoryMapBinder.bindListener(instance, territoryMapProvider.get());
@@ -2952,10 +2789,10 @@ public final class FragmentInjectors {
 
     private BankingSecurityWaitingApprovalFragment injectBankingSecurityWaitingApprovalFragment2(
         BankingSecurityWaitingApprovalFragment instance) {
-      ScreenMembersInjector.injectUxCamManager(instance, (UxCamManager) appComponentImpl.uxCamManagerProvider.get());
-      ScreenMembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponentImpl.provideAnalyticsManagerProvider.get());
+      ScreenMembersInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManagerProvider.get());
+      ScreenMembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.provideAnalyticsManagerProvider.get());
       BankingSecurityWaitingApprovalFragmentInjector.injectAppSettings(instance,
-          (AppSettings) appComponentImpl.appSettingsProvider.get());
+          (AppSettings) appComponent.appSettingsProvider.get());
       BankingSecurityWaitingApprovalFragmentInjector.injectViewModelFactory(instance, bankingApprovalProvider.get());
       return instance;
     }
@@ -2966,22 +2803,22 @@ public final class FragmentInjectors {
      * it get its own ApiClient, which no other screen here receives.
      */
     private MatchValidatedFragment injectMatchValidatedFragment2(MatchValidatedFragment instance) {
-      ScreenMembersInjector.injectUxCamManager(instance, (UxCamManager) appComponentImpl.uxCamManagerProvider.get());
-      ScreenMembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponentImpl.provideAnalyticsManagerProvider.get());
-      MatchBaseFragmentInjector.injectImageManager(instance, (ImageManager) appComponentImpl.imageManagerProvider.get());
+      ScreenMembersInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManagerProvider.get());
+      ScreenMembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.provideAnalyticsManagerProvider.get());
+      MatchBaseFragmentInjector.injectImageManager(instance, (ImageManager) appComponent.imageManagerProvider.get());
       MatchBaseFragmentInjector.injectViewModelFactory(instance, matchDetailProvider.get());
-      MatchBaseFragmentInjector.injectSessionPrefs(instance, (SessionPrefs) appComponentImpl.sessionPrefsProvider.get());
-      MatchBaseFragmentInjector.injectAppSettings(instance, (AppSettings) appComponentImpl.appSettingsProvider.get());
+      MatchBaseFragmentInjector.injectSessionPrefs(instance, (SessionPrefs) appComponent.sessionPrefsProvider.get());
+      MatchBaseFragmentInjector.injectAppSettings(instance, (AppSettings) appComponent.appSettingsProvider.get());
       MatchBaseFragmentInjector.injectPostOnboardingPreferences(instance,
-          (PostOnboardingPreferences) appComponentImpl.postOnboardingPreferencesProvider.get());
-      MatchValidatedFragmentInjector.injectApiClient(instance, (ApiClient) appComponentImpl.apiClientProvider.get());
+          (PostOnboardingPreferences) appComponent.postOnboardingPreferencesProvider.get());
+      MatchValidatedFragmentInjector.injectApiClient(instance, (ApiClient) appComponent.apiClientProvider.get());
       return instance;
     }
 
     private TicketCheckerFragment injectTicketCheckerFragment2(TicketCheckerFragment instance) {
-      ScreenMembersInjector.injectUxCamManager(instance, (UxCamManager) appComponentImpl.uxCamManagerProvider.get());
-      ScreenMembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponentImpl.provideAnalyticsManagerProvider.get());
-      TicketCheckerFragmentInjector.injectAppSettings(instance, (AppSettings) appComponentImpl.appSettingsProvider.get());
+      ScreenMembersInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManagerProvider.get());
+      ScreenMembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.provideAnalyticsManagerProvider.get());
+      TicketCheckerFragmentInjector.injectAppSettings(instance, (AppSettings) appComponent.appSettingsProvider.get());
       TicketCheckerFragmentInjector.injectViewModelFactory(instance, ticketCheckerProvider.get());
       return instance;
     }
@@ -2992,22 +2829,22 @@ public final class FragmentInjectors {
      * affects all three.
      */
     private BaseCameraFragment injectBaseCameraFragment2(BaseCameraFragment instance) {
-      ScreenMembersInjector.injectUxCamManager(instance, (UxCamManager) appComponentImpl.uxCamManagerProvider.get());
-      ScreenMembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponentImpl.provideAnalyticsManagerProvider.get());
-      BaseCameraInjector.injectFileCache(instance, (FileCache) appComponentImpl.fileCacheProvider.get());
+      ScreenMembersInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManagerProvider.get());
+      ScreenMembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.provideAnalyticsManagerProvider.get());
+      BaseCameraInjector.injectFileCache(instance, (FileCache) appComponent.fileCacheProvider.get());
       return instance;
     }
 
     private MatchDetailDialog injectMatchDetailDialog2(MatchDetailDialog instance) {
       // Like MessageDialog, MatchDetailDialog gets only the UxCamManager, through its own
       // injector.
-      MatchDetailDialogInjector.injectUxCamManager(instance, (UxCamManager) appComponentImpl.uxCamManagerProvider.get());
+      MatchDetailDialogInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManagerProvider.get());
       return instance;
     }
 
     private TransitLinesFragment injectTransitLinesFragment2(TransitLinesFragment instance) {
-      ScreenMembersInjector.injectUxCamManager(instance, (UxCamManager) appComponentImpl.uxCamManagerProvider.get());
-      ScreenMembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponentImpl.provideAnalyticsManagerProvider.get());
+      ScreenMembersInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManagerProvider.get());
+      ScreenMembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.provideAnalyticsManagerProvider.get());
       TransitLinesFragmentInjector.injectViewModelFactory(instance, transitLinesProvider.get());
       return instance;
     }
@@ -3018,15 +2855,15 @@ public final class FragmentInjectors {
      * injected with exactly these two calls as well.
      */
     private ScreenFragment injectScreenFragment2(ScreenFragment instance) {
-      ScreenMembersInjector.injectUxCamManager(instance, (UxCamManager) appComponentImpl.uxCamManagerProvider.get());
-      ScreenMembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponentImpl.provideAnalyticsManagerProvider.get());
+      ScreenMembersInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManagerProvider.get());
+      ScreenMembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.provideAnalyticsManagerProvider.get());
       return instance;
     }
 
     private MobilityPackageFragment injectMobilityPackageFragment2(
         MobilityPackageFragment instance) {
-      ScreenMembersInjector.injectUxCamManager(instance, (UxCamManager) appComponentImpl.uxCamManagerProvider.get());
-      ScreenMembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponentImpl.provideAnalyticsManagerProvider.get());
+      ScreenMembersInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManagerProvider.get());
+      ScreenMembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.provideAnalyticsManagerProvider.get());
       // Same pattern as the territory map: the view model factory is handed over by
       // MobilityPackageBinder.bindListener.
       MobilityPackageBinder.bindListener(instance, mobilityPackageProvider.get());
@@ -3035,20 +2872,20 @@ public final class FragmentInjectors {
 
     private NorraLinEditFragment injectNorraLinEditFragment2(
         NorraLinEditFragment instance) {
-      ScreenMembersInjector.injectUxCamManager(instance, (UxCamManager) appComponentImpl.uxCamManagerProvider.get());
-      ScreenMembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponentImpl.provideAnalyticsManagerProvider.get());
+      ScreenMembersInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManagerProvider.get());
+      ScreenMembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.provideAnalyticsManagerProvider.get());
       // Gets the camera FileCache the same way BaseCameraFragment does, then AppSettings and the
       // edit listener built by the transit pass edit factory.
-      BaseCameraInjector.injectFileCache(instance, (FileCache) appComponentImpl.fileCacheProvider.get());
-      NorraLinEditFragmentInjector.injectAppSettings(instance, (AppSettings) appComponentImpl.appSettingsProvider.get());
+      BaseCameraInjector.injectFileCache(instance, (FileCache) appComponent.fileCacheProvider.get());
+      NorraLinEditFragmentInjector.injectAppSettings(instance, (AppSettings) appComponent.appSettingsProvider.get());
       NorraLinEditFragmentInjector.injectListener(instance, norraLinEditProvider.get());
       return instance;
     }
 
     private BlacklistConfirmFragment injectBlacklistConfirmFragment2(
         BlacklistConfirmFragment instance) {
-      ScreenMembersInjector.injectUxCamManager(instance, (UxCamManager) appComponentImpl.uxCamManagerProvider.get());
-      ScreenMembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponentImpl.provideAnalyticsManagerProvider.get());
+      ScreenMembersInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManagerProvider.get());
+      ScreenMembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.provideAnalyticsManagerProvider.get());
       // BlacklistConfirmFragment and BlacklistReasonFragment both draw from blacklistProvider.
       // Each injection calls get() separately, so whether the two screens share one factory
       // instance depends on how that provider is bound.
@@ -3057,79 +2894,79 @@ public final class FragmentInjectors {
     }
 
     private MoneyPotFragment injectMoneyPotFragment2(MoneyPotFragment instance) {
-      ScreenMembersInjector.injectUxCamManager(instance, (UxCamManager) appComponentImpl.uxCamManagerProvider.get());
-      ScreenMembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponentImpl.provideAnalyticsManagerProvider.get());
-      MoneyPotFragmentInjector.injectImageManager(instance, (ImageManager) appComponentImpl.imageManagerProvider.get());
-      MoneyPotFragmentInjector.injectSessionPrefs(instance, (SessionPrefs) appComponentImpl.sessionPrefsProvider.get());
+      ScreenMembersInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManagerProvider.get());
+      ScreenMembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.provideAnalyticsManagerProvider.get());
+      MoneyPotFragmentInjector.injectImageManager(instance, (ImageManager) appComponent.imageManagerProvider.get());
+      MoneyPotFragmentInjector.injectSessionPrefs(instance, (SessionPrefs) appComponent.sessionPrefsProvider.get());
       return instance;
     }
 
     private NorraLinLandingFragment injectNorraLinLandingFragment2(
         NorraLinLandingFragment instance) {
-      ScreenMembersInjector.injectUxCamManager(instance, (UxCamManager) appComponentImpl.uxCamManagerProvider.get());
-      ScreenMembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponentImpl.provideAnalyticsManagerProvider.get());
-      NorraLinLandingFragmentInjector.injectAppSettings(instance, (AppSettings) appComponentImpl.appSettingsProvider.get());
-      NorraLinLandingFragmentInjector.injectImageManager(instance, (ImageManager) appComponentImpl.imageManagerProvider.get());
+      ScreenMembersInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManagerProvider.get());
+      ScreenMembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.provideAnalyticsManagerProvider.get());
+      NorraLinLandingFragmentInjector.injectAppSettings(instance, (AppSettings) appComponent.appSettingsProvider.get());
+      NorraLinLandingFragmentInjector.injectImageManager(instance, (ImageManager) appComponent.imageManagerProvider.get());
       return instance;
     }
 
     private BlacklistReasonFragment injectBlacklistReasonFragment2(
         BlacklistReasonFragment instance) {
-      ScreenMembersInjector.injectUxCamManager(instance, (UxCamManager) appComponentImpl.uxCamManagerProvider.get());
-      ScreenMembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponentImpl.provideAnalyticsManagerProvider.get());
+      ScreenMembersInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManagerProvider.get());
+      ScreenMembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.provideAnalyticsManagerProvider.get());
       BlacklistReasonFragmentInjector.injectViewModelFactory(instance, blacklistProvider.get());
       return instance;
     }
 
     private MySponsorSuccessFragment injectMySponsorSuccessFragment2(
         MySponsorSuccessFragment instance) {
-      ScreenMembersInjector.injectUxCamManager(instance, (UxCamManager) appComponentImpl.uxCamManagerProvider.get());
-      ScreenMembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponentImpl.provideAnalyticsManagerProvider.get());
-      MySponsorSuccessFragmentInjector.injectImageManager(instance, (ImageManager) appComponentImpl.imageManagerProvider.get());
-      MySponsorSuccessFragmentInjector.injectSessionPrefs(instance, (SessionPrefs) appComponentImpl.sessionPrefsProvider.get());
+      ScreenMembersInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManagerProvider.get());
+      ScreenMembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.provideAnalyticsManagerProvider.get());
+      MySponsorSuccessFragmentInjector.injectImageManager(instance, (ImageManager) appComponent.imageManagerProvider.get());
+      MySponsorSuccessFragmentInjector.injectSessionPrefs(instance, (SessionPrefs) appComponent.sessionPrefsProvider.get());
       // MySponsorSuccessFragment is the only screen here that is given the DatabaseManager.
       MySponsorSuccessFragmentInjector.injectDatabaseManager(instance,
-          (DatabaseManager) appComponentImpl.databaseManagerProvider.get());
+          (DatabaseManager) appComponent.databaseManagerProvider.get());
       return instance;
     }
 
     private UsersListFragment injectUsersListFragment2(UsersListFragment instance) {
-      ScreenMembersInjector.injectUxCamManager(instance, (UxCamManager) appComponentImpl.uxCamManagerProvider.get());
-      ScreenMembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponentImpl.provideAnalyticsManagerProvider.get());
-      UsersListFragmentInjector.injectImageManager(instance, (ImageManager) appComponentImpl.imageManagerProvider.get());
+      ScreenMembersInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManagerProvider.get());
+      ScreenMembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.provideAnalyticsManagerProvider.get());
+      UsersListFragmentInjector.injectImageManager(instance, (ImageManager) appComponent.imageManagerProvider.get());
       UsersListFragmentInjector.injectViewModelFactory(instance, usersListProvider.get());
       return instance;
     }
 
     private CabConfirmationFragment injectCabConfirmationFragment2(
         CabConfirmationFragment instance) {
-      ScreenMembersInjector.injectUxCamManager(instance, (UxCamManager) appComponentImpl.uxCamManagerProvider.get());
-      ScreenMembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponentImpl.provideAnalyticsManagerProvider.get());
+      ScreenMembersInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManagerProvider.get());
+      ScreenMembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.provideAnalyticsManagerProvider.get());
       // Uses CabConfirmationFieldSetter instead of an …Injector class. The status listener it sets
       // is the confirmation view model factory.
-      CabConfirmationFieldSetter.setImageManager(instance, (ImageManager) appComponentImpl.imageManagerProvider.get());
+      CabConfirmationFieldSetter.setImageManager(instance, (ImageManager) appComponent.imageManagerProvider.get());
       CabConfirmationFieldSetter.setStatusListener(instance, cabConfirmationProvider.get());
       return instance;
     }
 
     private PartnersListFragment injectPartnersListFragment2(PartnersListFragment instance) {
-      ScreenMembersInjector.injectUxCamManager(instance, (UxCamManager) appComponentImpl.uxCamManagerProvider.get());
-      ScreenMembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponentImpl.provideAnalyticsManagerProvider.get());
-      PartnersListFragmentInjector.injectImageManager(instance, (ImageManager) appComponentImpl.imageManagerProvider.get());
+      ScreenMembersInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManagerProvider.get());
+      ScreenMembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.provideAnalyticsManagerProvider.get());
+      PartnersListFragmentInjector.injectImageManager(instance, (ImageManager) appComponent.imageManagerProvider.get());
       return instance;
     }
 
     private ValidateContactInfoFragment injectValidateContactInfoFragment2(
         ValidateContactInfoFragment instance) {
-      ScreenMembersInjector.injectUxCamManager(instance, (UxCamManager) appComponentImpl.uxCamManagerProvider.get());
-      ScreenMembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponentImpl.provideAnalyticsManagerProvider.get());
-      ValidateContactInfoFragmentInjector.injectAppSettings(instance, (AppSettings) appComponentImpl.appSettingsProvider.get());
+      ScreenMembersInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManagerProvider.get());
+      ScreenMembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.provideAnalyticsManagerProvider.get());
+      ValidateContactInfoFragmentInjector.injectAppSettings(instance, (AppSettings) appComponent.appSettingsProvider.get());
       return instance;
     }
 
     private CabRequestFragment injectCabRequestFragment2(CabRequestFragment instance) {
-      ScreenMembersInjector.injectUxCamManager(instance, (UxCamManager) appComponentImpl.uxCamManagerProvider.get());
-      ScreenMembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponentImpl.provideAnalyticsManagerProvider.get());
+      ScreenMembersInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManagerProvider.get());
+      ScreenMembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.provideAnalyticsManagerProvider.get());
       // The listener is CabRequestFragment's only member beyond the base pair, and it is taken
       // from the cab request view model factory.
       CabRequestFieldSetter.setListener(instance, cabRequestProvider.get());
@@ -3137,43 +2974,43 @@ public final class FragmentInjectors {
     }
 
     private PauseEditFragment injectPauseEditFragment2(PauseEditFragment instance) {
-      ScreenMembersInjector.injectUxCamManager(instance, (UxCamManager) appComponentImpl.uxCamManagerProvider.get());
-      ScreenMembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponentImpl.provideAnalyticsManagerProvider.get());
+      ScreenMembersInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManagerProvider.get());
+      ScreenMembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.provideAnalyticsManagerProvider.get());
       return instance;
     }
 
     private ValidateDriverLicenseFragment injectValidateDriverLicenseFragment2(
         ValidateDriverLicenseFragment instance) {
-      ScreenMembersInjector.injectUxCamManager(instance, (UxCamManager) appComponentImpl.uxCamManagerProvider.get());
-      ScreenMembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponentImpl.provideAnalyticsManagerProvider.get());
+      ScreenMembersInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManagerProvider.get());
+      ScreenMembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.provideAnalyticsManagerProvider.get());
       // The LocaleManager goes to StartFragment, ValidateDriverLicenseFragment and
       // ChangeLanguageFragment, each through a different injector class.
-      ValidateDriverLicenseFragmentInjector.injectLocaleManager(instance, (LocaleManager) appComponentImpl.localeManagerProvider.get());
+      ValidateDriverLicenseFragmentInjector.injectLocaleManager(instance, (LocaleManager) appComponent.localeManagerProvider.get());
       return instance;
     }
 
     private CarpoolerRateFragment injectCarpoolerRateFragment2(CarpoolerRateFragment instance) {
-      ScreenMembersInjector.injectUxCamManager(instance, (UxCamManager) appComponentImpl.uxCamManagerProvider.get());
-      ScreenMembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponentImpl.provideAnalyticsManagerProvider.get());
-      CarpoolerRateFragmentInjector.injectImageManager(instance, (ImageManager) appComponentImpl.imageManagerProvider.get());
+      ScreenMembersInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManagerProvider.get());
+      ScreenMembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.provideAnalyticsManagerProvider.get());
+      CarpoolerRateFragmentInjector.injectImageManager(instance, (ImageManager) appComponent.imageManagerProvider.get());
       // Besides the image manager and the rating factory, the rating screen receives the
       // AppReviewHelper. The ticket-not-checked variant receives only the factory.
-      CarpoolerRateFragmentInjector.injectAppReviewHelper(instance, (AppReviewHelper) appComponentImpl.appReviewHelperProvider.get());
+      CarpoolerRateFragmentInjector.injectAppReviewHelper(instance, (AppReviewHelper) appComponent.appReviewHelperProvider.get());
       CarpoolerRateFragmentInjector.injectViewModelFactory(instance, matchRateProvider.get());
       return instance;
     }
 
     private PaymentFragment injectPaymentFragment2(PaymentFragment instance) {
-      ScreenMembersInjector.injectUxCamManager(instance, (UxCamManager) appComponentImpl.uxCamManagerProvider.get());
-      ScreenMembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponentImpl.provideAnalyticsManagerProvider.get());
+      ScreenMembersInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManagerProvider.get());
+      ScreenMembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.provideAnalyticsManagerProvider.get());
       return instance;
     }
 
     private ValidateIdentityDocumentsFragment injectValidateIdentityDocumentsFragment2(
         ValidateIdentityDocumentsFragment instance) {
-      ScreenMembersInjector.injectUxCamManager(instance, (UxCamManager) appComponentImpl.uxCamManagerProvider.get());
-      ScreenMembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponentImpl.provideAnalyticsManagerProvider.get());
-      BaseCameraInjector.injectFileCache(instance, (FileCache) appComponentImpl.fileCacheProvider.get());
+      ScreenMembersInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManagerProvider.get());
+      ScreenMembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.provideAnalyticsManagerProvider.get());
+      BaseCameraInjector.injectFileCache(instance, (FileCache) appComponent.fileCacheProvider.get());
       // The identity documents screen gets the FileCache through the camera injector. The
       // validation factory is then set as its callback through IdentityDocumentsFieldSetter rather
       // than through an …Injector class.
@@ -3183,8 +3020,8 @@ public final class FragmentInjectors {
 
     private CarpoolerRateTicketNotCheckedFragment injectCarpoolerRateTicketNotCheckedFragment2(
         CarpoolerRateTicketNotCheckedFragment instance) {
-      ScreenMembersInjector.injectUxCamManager(instance, (UxCamManager) appComponentImpl.uxCamManagerProvider.get());
-      ScreenMembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponentImpl.provideAnalyticsManagerProvider.get());
+      ScreenMembersInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManagerProvider.get());
+      ScreenMembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.provideAnalyticsManagerProvider.get());
       // matchRateProvider also serves CarpoolerRateFragment. get() is called once per injection,
       // so whether the two rating screens share an instance depends on the provider's binding.
       CarpoolerRateTicketNotCheckedFragmentInjector.injectViewModelFactory(instance, matchRateProvider.get());
@@ -3195,23 +3032,23 @@ public final class FragmentInjectors {
      * ProfilePictureDialog gets the ImageManager and LocalStorage and nothing else.
      */
     private ProfilePictureDialog injectProfilePictureDialog2(ProfilePictureDialog instance) {
-      ProfilePictureDialogInjector.injectImageManager(instance, (ImageManager) appComponentImpl.imageManagerProvider.get());
-      ProfilePictureDialogInjector.injectLocalStorage(instance, (LocalStorage) appComponentImpl.localStorageProvider.get());
+      ProfilePictureDialogInjector.injectImageManager(instance, (ImageManager) appComponent.imageManagerProvider.get());
+      ProfilePictureDialogInjector.injectLocalStorage(instance, (LocalStorage) appComponent.localStorageProvider.get());
       return instance;
     }
 
     private ValidateMailPhoneFragment injectValidateMailPhoneFragment2(
         ValidateMailPhoneFragment instance) {
-      ScreenMembersInjector.injectUxCamManager(instance, (UxCamManager) appComponentImpl.uxCamManagerProvider.get());
-      ScreenMembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponentImpl.provideAnalyticsManagerProvider.get());
+      ScreenMembersInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManagerProvider.get());
+      ScreenMembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.provideAnalyticsManagerProvider.get());
       return instance;
     }
 
     private ChallengeDetailsFragment injectChallengeDetailsFragment2(
         ChallengeDetailsFragment instance) {
-      ScreenMembersInjector.injectUxCamManager(instance, (UxCamManager) appComponentImpl.uxCamManagerProvider.get());
-      ScreenMembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponentImpl.provideAnalyticsManagerProvider.get());
-      ChallengeDetailsFragmentMembersInjector.injectImageManager(instance, (ImageManager) appComponentImpl.imageManagerProvider.get());
+      ScreenMembersInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManagerProvider.get());
+      ScreenMembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.provideAnalyticsManagerProvider.get());
+      ChallengeDetailsFragmentMembersInjector.injectImageManager(instance, (ImageManager) appComponent.imageManagerProvider.get());
       // The challenge details view model factory is injected under the name listener, after the
       // image manager.
       ChallengeDetailsFragmentMembersInjector.injectListener(instance, challengeProvider.get());
@@ -3219,8 +3056,8 @@ public final class FragmentInjectors {
     }
 
     private PoiEditFragment injectPoiEditFragment2(PoiEditFragment instance) {
-      ScreenMembersInjector.injectUxCamManager(instance, (UxCamManager) appComponentImpl.uxCamManagerProvider.get());
-      ScreenMembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponentImpl.provideAnalyticsManagerProvider.get());
+      ScreenMembersInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManagerProvider.get());
+      ScreenMembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.provideAnalyticsManagerProvider.get());
       // PoiEditFragment's presenter is the POI edit view model factory, so it has no separate view
       // model factory member.
       PoiEditFragmentInjector.injectPresenter(instance, poiEditProvider.get());
@@ -3228,21 +3065,21 @@ public final class FragmentInjectors {
     }
 
     private VehicleEditFragment injectVehicleEditFragment2(VehicleEditFragment instance) {
-      ScreenMembersInjector.injectUxCamManager(instance, (UxCamManager) appComponentImpl.uxCamManagerProvider.get());
-      ScreenMembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponentImpl.provideAnalyticsManagerProvider.get());
+      ScreenMembersInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManagerProvider.get());
+      ScreenMembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.provideAnalyticsManagerProvider.get());
       return instance;
     }
 
     private ChangeLanguageFragment injectChangeLanguageFragment2(
         ChangeLanguageFragment instance) {
-      ScreenMembersInjector.injectUxCamManager(instance, (UxCamManager) appComponentImpl.uxCamManagerProvider.get());
-      ScreenMembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponentImpl.provideAnalyticsManagerProvider.get());
-      ChangeLanguageFragmentInjector.injectLocaleManager(instance, (LocaleManager) appComponentImpl.localeManagerProvider.get());
+      ScreenMembersInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManagerProvider.get());
+      ScreenMembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.provideAnalyticsManagerProvider.get());
+      ChangeLanguageFragmentInjector.injectLocaleManager(instance, (LocaleManager) appComponent.localeManagerProvider.get());
       return instance;
     }
 
     /**
-     * Shares copilotFactoryProvider with CopilotMapFragment. Changing this provider changes the
+     * Shares copilotProvider with CopilotMapFragment. Changing this provider changes the
      * factory both Copilot screens receive.
      */
     private CopilotFragment injectCopilotFragmentMembers(CopilotFragment instance) {
@@ -3253,7 +3090,7 @@ public final class FragmentInjectors {
       CopilotFragmentInjector.injectImageManager(instance, (ImageManager) appComponent.imageManager.get());
       CopilotFragmentInjector.injectAppSettings(instance, (AppSettings) appComponent.appSettings.get());
       CopilotFragmentInjector.injectAppReviewHelper(instance, (AppReviewHelper) appComponent.appReviewHelper.get());
-      CopilotFragmentInjector.injectViewModelFactory(instance, copilotFactoryProvider.get());
+      CopilotFragmentInjector.injectViewModelFactory(instance, copilotProvider.get());
       return instance;
     }
 
@@ -3289,7 +3126,7 @@ public final class FragmentInjectors {
       BaseDialogFragment_MembersInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
       BaseDialogFragment_MembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
       WalletAddMoneyFragmentInjector.injectNavigator(instance, (AppSettings) appComponent.appSettings.get());
-      WalletAddMoneyFragmentInjector.injectCallbacks(instance, this.walletAddMoneyFactoryProvider.get());
+      WalletAddMoneyFragmentInjector.injectCallbacks(instance, this.walletAddMoneyProvider.get());
       return instance;
     }
 
@@ -3328,7 +3165,7 @@ public final class FragmentInjectors {
       BaseDialogFragment_MembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
       PublicProfileFragmentMembersInjector.setDependency(instance, (ImageManager) appComponent.imageManager.get());
       PublicProfileFragmentMembersInjector.setListener(instance, (AppSettings) appComponent.appSettings.get());
-      PublicProfileFragmentMembersInjector.setHelper(instance, publicProfileFactoryProvider.get());
+      PublicProfileFragmentMembersInjector.setHelper(instance, publicProfileProvider.get());
       return instance;
     }
 
@@ -3336,7 +3173,7 @@ public final class FragmentInjectors {
       BaseDialogFragment_MembersInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
       BaseDialogFragment_MembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
       CreditCardFragmentInjector.injectAppSettings(instance, (AppSettings) appComponent.appSettings.get());
-      CreditCardFragmentInjector.injectViewModelFactory(instance, creditCardFactoryProvider.get());
+      CreditCardFragmentInjector.injectViewModelFactory(instance, creditCardProvider.get());
       return instance;
     }
 
@@ -3355,7 +3192,7 @@ public final class FragmentInjectors {
       BaseDialogFragment_MembersInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
       BaseDialogFragment_MembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
       RatingsListFragmentMembersInjector.setDependency(instance, (ImageManager) appComponent.imageManager.get());
-      RatingsListFragmentMembersInjector.setListener(instance, ratingsListFactoryProvider.get());
+      RatingsListFragmentMembersInjector.setListener(instance, ratingsListProvider.get());
       return instance;
     }
 
@@ -3365,7 +3202,7 @@ public final class FragmentInjectors {
       BaseDialogFragment_MembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
       // This is the only dependency beyond the base fields: the contact-company-manager view model
       // factory.
-      ContactCompanyManagerBinder.bindListener(instance, contactCompanyManagerFactoryProvider.get());
+      ContactCompanyManagerBinder.bindListener(instance, contactCompanyManagerProvider.get());
       return instance;
     }
 
@@ -3385,7 +3222,7 @@ public final class FragmentInjectors {
       BaseDialogFragment_MembersInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
       BaseDialogFragment_MembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
       ChatFieldSetter.setUser(instance, (ImageManager) appComponent.imageManager.get());
-      ChatFieldSetter.setMessageListener(instance, chatFactoryProvider.get());
+      ChatFieldSetter.setMessageListener(instance, chatProvider.get());
       ChatFieldSetter.setSession(instance, (FileCache) appComponent.fileCache.get());
       ChatFieldSetter.setRepository(instance, (AppSettings) appComponent.appSettings.get());
       ChatFieldSetter.setChannel(instance, (PostOnboardingPreferences) appComponent.postOnboardingPreferences.get());
@@ -3437,7 +3274,7 @@ public final class FragmentInjectors {
       BaseDialogFragment_MembersInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
       BaseDialogFragment_MembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
       ReceiptFragmentInjector.injectImageManager(instance, (ImageManager) appComponent.imageManager.get());
-      ReceiptFragmentInjector.injectViewModelFactory(instance, receiptFactoryProvider.get());
+      ReceiptFragmentInjector.injectViewModelFactory(instance, receiptProvider.get());
       return instance;
     }
 
@@ -3453,18 +3290,18 @@ public final class FragmentInjectors {
         PrepareRideEditFragment instance) {
       BaseDialogFragment_MembersInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
       BaseDialogFragment_MembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
-      PrepareRideEditInjector.injectViewModelFactory(instance, prepareRideEditFactoryProvider.get());
+      PrepareRideEditInjector.injectViewModelFactory(instance, prepareRideEditProvider.get());
       return instance;
     }
 
     /**
-     * Uses the same copilotFactoryProvider as CopilotFragment. Unlike that fragment, it receives
+     * Uses the same copilotProvider as CopilotFragment. Unlike that fragment, it receives
      * no image manager, settings or review helper.
      */
     private CopilotMapFragment injectCopilotMapFragmentMembers(CopilotMapFragment instance) {
       BaseDialogFragment_MembersInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
       BaseDialogFragment_MembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
-      CopilotMapFragmentInjector.injectViewModelFactory(instance, copilotFactoryProvider.get());
+      CopilotMapFragmentInjector.injectViewModelFactory(instance, copilotProvider.get());
       return instance;
     }
 
@@ -3745,44 +3582,6 @@ public final class FragmentInjectors {
     public void injectAccountSettingsFragment(AccountSettingsFragment fragment) {
       injectAccountSettingsFragment2(fragment);
     }
-        /**
-         * None of these factory fields is final, and the constructor body assigns none of them
-         * directly. Until initialize or initialize2 sets one, it holds null.
-         */
-        private dagger.internal.Provider<InterestViewModel.Factory> interestViewModelFactoryProvider;
-        private dagger.internal.Provider<LegalDocumentAcceptViewModel.Factory> legalDocumentAcceptViewModelFactoryProvider;
-        private dagger.internal.Provider<SignupPhoneViewModel.Factory> signupPhoneViewModelFactoryProvider;
-        private dagger.internal.Provider<SocialSharingViewModel.Factory> socialSharingViewModelFactoryProvider;
-        private dagger.internal.Provider<PublicProfileViewModel.Factory> publicProfileViewModelFactoryProvider;
-        private dagger.internal.Provider<RatingsListViewModel.Factory> ratingsListViewModelFactoryProvider;
-        private dagger.internal.Provider<AccountContainerViewModel.Factory> accountContainerViewModelFactoryProvider;
-        private dagger.internal.Provider<ChallengeDetailsViewModel.Factory> challengeDetailsViewModelFactoryProvider;
-        private dagger.internal.Provider<AddCompanyViewModel.Factory> addCompanyViewModelFactoryProvider;
-        private dagger.internal.Provider<ContactCompanyManagerViewModel.Factory> contactCompanyManagerViewModelFactoryProvider;
-        private dagger.internal.Provider<MobilityPackageViewModel.Factory> mobilityPackageViewModelFactoryProvider;
-        private dagger.internal.Provider<TerritoryMapSpec.Factory> territoryMapSpecFactoryProvider;
-        private dagger.internal.Provider<TerritoryViewModel.Factory> territoryViewModelFactoryProvider;
-        private dagger.internal.Provider<TransitLinesViewModel.Factory> transitLinesViewModelFactoryProvider;
-        private dagger.internal.Provider<UsersListViewModel.Factory> usersListViewModelFactoryProvider;
-        private dagger.internal.Provider<BankingSecurityWaitingApprovalViewModel.Factory> bankingSecurityWaitingApprovalViewModelFactoryProvider;
-        private dagger.internal.Provider<CreditCardViewModel.Factory> creditCardViewModelFactoryProvider;
-        private dagger.internal.Provider<WalletAddMoneyViewModel.Factory> walletAddMoneyViewModelFactoryProvider;
-        private dagger.internal.Provider<AddressAutocompleteWithPoiViewModel.Factory> addressAutocompleteWithPoiViewModelFactoryProvider;
-        private dagger.internal.Provider<AddressAutocompleteViewModel.Factory> addressAutocompleteViewModelFactoryProvider;
-        private dagger.internal.Provider<AddressAutocompleteWithDistanceCheckerViewModel.Factory> addressAutocompleteWithDistanceCheckerViewModelFactoryProvider;
-        private dagger.internal.Provider<AddressAutocompleteWithInviteSenderViewModel.Factory> addressAutocompleteWithInviteSenderViewModelFactoryProvider;
-        private dagger.internal.Provider<PoiEditViewModel.Factory> poiEditViewModelFactoryProvider;
-        private dagger.internal.Provider<FavoriteTrackViewModel.Factory> favoriteTrackViewModelFactoryProvider;
-        private dagger.internal.Provider<InviteViewModel.Factory> inviteViewModelFactoryProvider;
-        private dagger.internal.Provider<NorraLinEditViewModel.Factory> norraLinEditViewModelFactoryProvider;
-        private dagger.internal.Provider<ValidateIdentityDocumentsViewModel.Factory> validateIdentityDocumentsViewModelFactoryProvider;
-        private dagger.internal.Provider<CabConfirmationViewModel.Factory> cabConfirmationViewModelFactoryProvider;
-        /**
-         * Parents are final and given once at construction, so one fragment component always
-         * resolves against the same activity and application scope.
-         */
-        private final SingletonComponentImpl singletonComponent;
-        private final ActivityRetainedComponentImpl activityRetainedComponent;
 
         /**
          * Each inject method below passes the same fragment to the counterpart whose name ends in
@@ -3862,7 +3661,7 @@ public final class FragmentInjectors {
         public DefaultViewModelFactories.InternalFactoryFactory a() {
             // Delegates to the activity component instead of keeping a value of its own, so this
             // fragment level answers exactly as its activity level does.
-            return activityComponent.a();
+            return fragmentComponent.a();
         }
 
         @Override
@@ -4238,7 +4037,7 @@ public final class FragmentInjectors {
             // Each call returns a new builder, so a view set on one builder never reaches another.
             // Every builder carries this fragment component and the same three parents it was
             // created with.
-            return new ViewComponentBuilder2(singletonComponent, activityRetainedComponent, activityComponent, fragmentComponent);
+            return new ViewComponentBuilder2(appComponent, activityComponent, fragmentComponent, self);
         }
 
         @Override
@@ -4260,11 +4059,11 @@ public final class FragmentInjectors {
          * The fragment is passed on to the two initialize methods but is not stored in any field
          * of this class. The parents are fixed here for the life of the component.
          */
-        private FragmentComponentImpl(SingletonComponentImpl singletonComponent, ActivityRetainedComponentImpl activityRetainedComponent,
-                                      ActivityComponentImpl activityComponent, Fragment fragment) {
-            this.singletonComponent = singletonComponent;
-            this.activityRetainedComponent = activityRetainedComponent;
-            this.activityComponent = activityComponent;
+        private FragmentComponentImpl(AppComponent appComponent, ActivityComponentImpl activityComponent,
+                                      AppComponentImpl fragmentComponent, Fragment fragment) {
+            this.singletonComponent = appComponent;
+            this.activityRetainedComponent = activityComponent;
+            this.activityComponent = fragmentComponent;
             // The three parent fields are assigned just above so that initialize and initialize2
             // see them set. Moving these two calls above those assignments would make setup read
             // null, because a final field holds null until the constructor assigns it. initialize
@@ -4273,46 +4072,8 @@ public final class FragmentInjectors {
             initialize2(fragment);
         }
 
-        // Provider that resolves its binding from the component graph by id.
-        private static final class SwitchingProvider<T> implements dagger.internal.Provider<T> {
-            /**
-             * Keeps a reference to every level from singleton down to fragment, so that an id can
-             * name a binding held at any of those levels.
-             */
-            private final SingletonComponentImpl singletonComponent;
-            private final ActivityRetainedComponentImpl activityRetainedComponent;
-            private final ActivityComponentImpl activityComponent;
-            private final FragmentComponentImpl fragmentComponent;
-            /**
-             * Chosen at construction and never changed, so one provider always resolves the same
-             * binding. Two providers built with the same id resolve the same binding.
-             */
-            private final int id;
-
-            /**
-             * Package-private, so only code within this package creates these. All four components
-             * must be the ones this fragment component was built from.
-             */
-            SwitchingProvider(SingletonComponentImpl singletonComponent, ActivityRetainedComponentImpl activityRetainedComponent,
-                              ActivityComponentImpl activityComponent, FragmentComponentImpl fragmentComponent, int id) {
-                this.singletonComponent = singletonComponent;
-                this.activityRetainedComponent = activityRetainedComponent;
-                this.activityComponent = activityComponent;
-                this.fragmentComponent = fragmentComponent;
-                this.id = id;
-            }
-        }
-
-    private ComponentProvider<InterestViewModel.AssistedFactory> interestSelectionProvider;
-
-    private ComponentProvider<PublicProfileViewModel.AssistedFactory> publicProfileProvider;
-
-    private ComponentProvider<ValidateIdentityDocumentsViewModel.AssistedFactory> validateIdentityDocumentsProvider;
-
-    private ComponentProvider<TransitLinesViewModel.AssistedFactory> transitLinesViewModelAssistedFactoryProvider;
-
     // Creates the assisted view-model factory selected by index.
-    private static final class InstanceProvider<T> implements ComponentProvider<T> {
+    private static final class InstanceProvider<T> implements Provider<T> {
       /**
        * appComponent supplies application-wide dependencies, and fragmentComponentImpl supplies
        * the fragment-level repositories. Both are read inside each create call, not when the
@@ -4323,6 +4084,19 @@ public final class FragmentInjectors {
       private final FragmentComponentImpl fragmentComponentImpl;
 
       private final int index;
+
+      private final ActivityComponentImpl activityComponent;
+
+      private final AppComponentImpl fragmentComponent;
+
+      InstanceProvider(AppComponent appComponent, ActivityComponentImpl activityComponent, AppComponentImpl fragmentComponent,
+          FragmentComponentImpl fragmentComponentImpl, int index) {
+        this.appComponent = appComponent;
+        this.activityComponent = activityComponent;
+        this.fragmentComponent = fragmentComponent;
+        this.fragmentComponentImpl = fragmentComponentImpl;
+        this.index = index;
+      }
 
       @SuppressWarnings("unchecked")
       @Override
@@ -4892,20 +4666,6 @@ public final class FragmentInjectors {
       }
     }
 
-    private dagger.internal.Provider<ResetPasswordViewModel.AssistedFactory> resetPasswordProvider;
-
-    private dagger.internal.Provider<SecurityWallViewModel.AssistedFactory> securityWallBinder;
-
-    private dagger.internal.Provider<SignUpLegalDocumentAcceptViewModel.AssistedFactory> legalDocumentAcceptProvider;
-
-    private dagger.internal.Provider<AddressAutocompleteWithPoiViewModel.AssistedFactory> addressAutocompleteGBinder;
-
-    private dagger.internal.Provider<AddressAutocompleteViewModel.AssistedFactory> addressAutocompleteCBinder;
-
-    private dagger.internal.Provider<AddressAutocompleteWithDistanceCheckerViewModel.AssistedFactory> addressAutocompleteEBinder;
-
-    private dagger.internal.Provider<AddressAutocompleteWithInviteSenderViewModel.AssistedFactory> addressAutocompleteFBinder;
-
     /**
      * In every inject method here, the two base-class fields (UxCamManager, AnalyticsManager) are
      * set first and the fragment's own fields after. Each method changes and returns the same
@@ -5278,7 +5038,8 @@ public final class FragmentInjectors {
     private LocalRepository createLocalRepository() {
       return new LocalRepository(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationContextModule));
     }
-}
+    }
+
 
 
   private static final class AppComponentImpl extends ComposedScreenBase {
@@ -5530,39 +5291,5 @@ public final class FragmentInjectors {
 
       static String screenClassName57 = "";
     }
-}
-
-
-  private static final class FragmentComponentBuilder implements FragmentBuilder {
-    private final AppComponent appComponent;
-
-    private final ActivityComponentImpl activityComponentImpl;
-
-    private final AppComponentImpl appComponentImpl;
-
-    private Fragment fragment;
-
-    private FragmentComponentBuilder(AppComponent appComponent, ActivityComponentImpl activityComponentImpl,
-        AppComponentImpl appComponentImpl) {
-      this.appComponent = appComponent;
-      this.activityComponentImpl = activityComponentImpl;
-      this.appComponentImpl = appComponentImpl;
-    }
-
-    @Override
-    public FragmentComponentBuilder setFragment(Fragment fragment) {
-      this.fragment = Objects.checkNotNull(fragment);
-      return this;
-    }
-
-    @Override
-    public FullScreenBase build() {
-      Objects.checkBuilderRequirement(fragment, Fragment.class);
-      return new FragmentComponentImpl(appComponent, activityComponentImpl, appComponentImpl, fragment);
-    }
-
-    private final ActivityComponentImpl activityComponent;
-
-    private final AppComponentImpl viewModelScope;
-}
+  }
 }

@@ -40,7 +40,7 @@ public abstract class Hilt_ChatRoomsFragment extends ScreenFragment {
 
             ChatRoomsEntryPoint entryPoint =
                     (ChatRoomsEntryPoint) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this))
-                            .component();
+                            .generatedComponent();
 
             entryPoint.injectChatRooms(
                     (ChatRoomsFragment) UnsafeCasts.unsafeCast(this));

@@ -41,7 +41,7 @@ public abstract class Hilt_FavoriteUserMatchesFragment extends ScreenFragment {
             injected = true;
             ((FavoriteUserMatchesEntryPoint)
                     ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this))
-                            .component())
+                            .generatedComponent())
                     .injectFavoriteUserMatches(
                             (FavoriteUserMatchesFragment)
                                     UnsafeCasts.unsafeCast(this));

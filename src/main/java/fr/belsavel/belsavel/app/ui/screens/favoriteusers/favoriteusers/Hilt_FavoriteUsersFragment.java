@@ -41,7 +41,7 @@ public abstract class Hilt_FavoriteUsersFragment extends ScreenFragment {
             injected = true;
             ((FavoriteUsersEntryPoint)
                     ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this))
-                            .component())
+                            .generatedComponent())
                     .injectFavoriteUsers(
                             (FavoriteUsersFragment)
                                     UnsafeCasts.unsafeCast(this));

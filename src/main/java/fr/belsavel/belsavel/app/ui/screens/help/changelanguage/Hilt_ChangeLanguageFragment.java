@@ -41,7 +41,7 @@ public abstract class Hilt_ChangeLanguageFragment extends ScreenFragment {
             injected = true;
             ((ChangeLanguageEntryPoint)
                     ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this))
-                            .component())
+                            .generatedComponent())
                     .injectChangeLanguage(
                             (ChangeLanguageFragment)
                                     UnsafeCasts.unsafeCast(this));

@@ -40,7 +40,7 @@ public abstract class Hilt_ContactFragment extends ScreenFragment {
             injected = true;
             ((ContactEntryPoint)
                     ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this))
-                            .component())
+                            .generatedComponent())
                     .injectContact(
                             (ContactFragment)
                                     UnsafeCasts.unsafeCast(this));

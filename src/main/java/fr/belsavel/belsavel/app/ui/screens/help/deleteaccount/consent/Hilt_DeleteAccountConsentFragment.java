@@ -41,7 +41,7 @@ public abstract class Hilt_DeleteAccountConsentFragment extends ScreenFragment {
             injected = true;
             ((DeleteAccountConsentEntryPoint)
                     ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this))
-                            .component())
+                            .generatedComponent())
                     .injectDeleteAccountConsent(
                             (DeleteAccountConsentFragment)
                                     UnsafeCasts.unsafeCast(this));

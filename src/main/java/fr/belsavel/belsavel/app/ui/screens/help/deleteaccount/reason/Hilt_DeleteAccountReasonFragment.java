@@ -41,7 +41,7 @@ public abstract class Hilt_DeleteAccountReasonFragment extends ScreenFragment {
             injected = true;
             ((DeleteAccountReasonEntryPoint)
                     ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this))
-                            .component())
+                            .generatedComponent())
                     .injectDeleteAccountReason(
                             (DeleteAccountReasonFragment)
                                     UnsafeCasts.unsafeCast(this));
