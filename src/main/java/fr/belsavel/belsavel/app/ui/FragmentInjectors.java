@@ -1213,11 +1213,11 @@ public final class FragmentInjectors {
      */
     private static final class ServiceComponentImpl
     extends ViewBase {
-        private final AppComponent appImpl;
+        private final AppComponent appComponent;
         private final ServiceComponentImpl selfRef;
 
         private FetchAddressIntentService injectAddressService(FetchAddressIntentService instance) {
-            FetchAddressInjector.injectApiClient(instance, this.appImpl.apiClient.get());
+            FetchAddressInjector.injectApiClient(instance, this.appComponent.apiClient.get());
             return instance;
         }
 
@@ -1226,15 +1226,15 @@ public final class FragmentInjectors {
          * SessionCleaner is built new for each injected service.
          */
         private BelsavelFcmListenerService injectFcmService(BelsavelFcmListenerService instance) {
-            FcmServiceInjector.injectDatabaseManager(instance, this.appImpl.databaseManager.get());
-            FcmServiceInjector.injectApiClient(instance, this.appImpl.apiClient.get());
-            FcmServiceInjector.injectSessionPrefs(instance, this.appImpl.sessionPrefs.get());
-            FcmServiceInjector.injectAppSettings(instance, this.appImpl.appSettings.get());
-            FcmServiceInjector.injectPostOnboardingPreferences(instance, this.appImpl.postOnboardingPreferences.get());
-            FcmServiceInjector.injectUserRepository(instance, (UserRepository)this.appImpl.userRepository.get());
-            FcmServiceInjector.injectAnalytics(instance, this.appImpl.analyticsManager.get());
-            FcmServiceInjector.injectImageManager(instance, this.appImpl.imageManager.get());
-            FcmServiceInjector.injectSessionCleaner(instance, this.appImpl.createSessionCleaner());
+            FcmServiceInjector.injectDatabaseManager(instance, this.appComponent.databaseManager.get());
+            FcmServiceInjector.injectApiClient(instance, this.appComponent.apiClient.get());
+            FcmServiceInjector.injectSessionPrefs(instance, this.appComponent.sessionPrefs.get());
+            FcmServiceInjector.injectAppSettings(instance, this.appComponent.appSettings.get());
+            FcmServiceInjector.injectPostOnboardingPreferences(instance, this.appComponent.postOnboardingPreferences.get());
+            FcmServiceInjector.injectUserRepository(instance, (UserRepository)this.appComponent.userRepository.get());
+            FcmServiceInjector.injectAnalytics(instance, this.appComponent.analyticsManager.get());
+            FcmServiceInjector.injectImageManager(instance, this.appComponent.imageManager.get());
+            FcmServiceInjector.injectSessionCleaner(instance, this.appComponent.createSessionCleaner());
             return instance;
         }
 
@@ -1248,9 +1248,9 @@ public final class FragmentInjectors {
             this.injectFcmService(belsavelFcmListenerService);
         }
 
-        private ServiceComponentImpl(AppComponent appImpl, Service service) {
+        private ServiceComponentImpl(AppComponent appComponent, Service service) {
             this.selfRef = this;
-            this.appImpl = appImpl;
+            this.appComponent = appComponent;
         }
     }
 
@@ -1565,7 +1565,7 @@ public final class FragmentInjectors {
      */
     private final ViewModelComponent viewModelComponentImpl = this;
 
-    private final AppComponent applicationComponentImpl;
+    private final AppComponent appComponent;
 
     private final ActivityComponentImpl activityRetainedComponentImpl;
 
@@ -1574,17 +1574,17 @@ public final class FragmentInjectors {
      * or two arguments of one view model, never share an instance made here.
      */
     private CompanyMembershipUseCase companyMembershipUseCase() {
-      return new CompanyMembershipUseCase(applicationComponentImpl.apiServiceProvider.get(),
-          applicationComponentImpl.userPreferencesProvider.get(), applicationComponentImpl.userSessionProvider.get());
+      return new CompanyMembershipUseCase(appComponent.apiServiceProvider.get(),
+          appComponent.userPreferencesProvider.get(), appComponent.userSessionProvider.get());
     }
 
     private DetailsUseCase detailsUseCase() {
-      return new DetailsUseCase(applicationComponentImpl.apiServiceProvider.get());
+      return new DetailsUseCase(appComponent.apiServiceProvider.get());
     }
 
     private ProfileUpdateUseCase profileUpdateUseCase() {
-      return new ProfileUpdateUseCase(applicationComponentImpl.apiServiceProvider.get(),
-          applicationComponentImpl.userStorageProvider.get());
+      return new ProfileUpdateUseCase(appComponent.apiServiceProvider.get(),
+          appComponent.userStorageProvider.get());
     }
 
     /**
@@ -1593,11 +1593,11 @@ public final class FragmentInjectors {
      */
     private SessionSetupUseCase sessionSetupUseCase() {
       return new SessionSetupUseCase(
-          ApplicationContextModule_ProvideContextFactory.provideContext(applicationComponentImpl.applicationContextModule),
-          applicationComponentImpl.userPreferencesProvider.get(), applicationComponentImpl.userSessionProvider.get(),
-          applicationComponentImpl.appDatabaseProvider.get(), applicationComponentImpl.userStorageProvider.get(),
-          applicationComponentImpl.appStateStorageProvider.get(), applicationComponentImpl.cacheStorageProvider.get(),
-          applicationComponentImpl.analyticsTrackerProvider.get(), applicationComponentImpl.appScopeProvider.get());
+          ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationModule),
+          appComponent.userPreferencesProvider.get(), appComponent.userSessionProvider.get(),
+          appComponent.appDatabaseProvider.get(), appComponent.userStorageProvider.get(),
+          appComponent.appStateStorageProvider.get(), appComponent.cacheStorageProvider.get(),
+          appComponent.analyticsTrackerProvider.get(), appComponent.appScopeProvider.get());
     }
 
     /**
@@ -1607,31 +1607,31 @@ public final class FragmentInjectors {
      * and the expected size there must grow to 59.
      */
     private void initialize(SavedStateHandle savedStateHandleParam, ViewModelLifecycle viewModelLifecycleParam) {
-      this.a9CViewModelProvider = new SwitchingProvider<>(applicationComponentImpl, activityRetainedComponentImpl, viewModelComponentImpl, 0);
-      this.b9EViewModelProvider = new SwitchingProvider<>(applicationComponentImpl, activityRetainedComponentImpl, viewModelComponentImpl, 1);
-      this.c9DViewModelProvider = new SwitchingProvider<>(applicationComponentImpl, activityRetainedComponentImpl, viewModelComponentImpl, 2);
-      this.accountSettingsViewModelProvider = new SwitchingProvider<>(applicationComponentImpl, activityRetainedComponentImpl, viewModelComponentImpl, 3);
-      this.d9BViewModelProvider = new SwitchingProvider<>(applicationComponentImpl, activityRetainedComponentImpl, viewModelComponentImpl, 4);
-      this.faJViewModelProvider = new SwitchingProvider<>(applicationComponentImpl, activityRetainedComponentImpl, viewModelComponentImpl, 5);
-      this.companyViewModelProvider = new SwitchingProvider<>(applicationComponentImpl, activityRetainedComponentImpl, viewModelComponentImpl, 6);
-      this.k9BViewModelProvider = new SwitchingProvider<>(applicationComponentImpl, activityRetainedComponentImpl, viewModelComponentImpl, 7);
-      this.jaBViewModelProvider = new SwitchingProvider<>(applicationComponentImpl, activityRetainedComponentImpl, viewModelComponentImpl, 8);
-      this.upperKaDViewModelProvider = new SwitchingProvider<>(applicationComponentImpl, activityRetainedComponentImpl, viewModelComponentImpl, 9);
-      this.laCViewModelProvider = new SwitchingProvider<>(applicationComponentImpl, activityRetainedComponentImpl, viewModelComponentImpl, 10);
-      this.haFViewModelProvider = new SwitchingProvider<>(applicationComponentImpl, activityRetainedComponentImpl, viewModelComponentImpl, 11);
-      this.kbCViewModelProvider = new SwitchingProvider<>(applicationComponentImpl, activityRetainedComponentImpl, viewModelComponentImpl, 12);
-      this.lbCViewModelProvider = new SwitchingProvider<>(applicationComponentImpl, activityRetainedComponentImpl, viewModelComponentImpl, 13);
-      this.f9DViewModelProvider = new SwitchingProvider<>(applicationComponentImpl, activityRetainedComponentImpl, viewModelComponentImpl, 14);
-      this.maCViewModelProvider = new SwitchingProvider<>(applicationComponentImpl, activityRetainedComponentImpl, viewModelComponentImpl, 15);
-      this.homeViewModelProvider = new SwitchingProvider<>(applicationComponentImpl, activityRetainedComponentImpl, viewModelComponentImpl, 16);
-      this.raYViewModelProvider = new SwitchingProvider<>(applicationComponentImpl, activityRetainedComponentImpl, viewModelComponentImpl, 17);
-      this.aaBViewModelProvider = new SwitchingProvider<>(applicationComponentImpl, activityRetainedComponentImpl, viewModelComponentImpl, 18);
-      this.taFViewModelProvider = new SwitchingProvider<>(applicationComponentImpl, activityRetainedComponentImpl, viewModelComponentImpl, 19);
-      this.oaDViewModelProvider = new SwitchingProvider<>(applicationComponentImpl, activityRetainedComponentImpl, viewModelComponentImpl, 20);
-      this.naCViewModelProvider = new SwitchingProvider<>(applicationComponentImpl, activityRetainedComponentImpl, viewModelComponentImpl, 21);
-      this.mbCViewModelProvider = new SwitchingProvider<>(applicationComponentImpl, activityRetainedComponentImpl, viewModelComponentImpl, 22);
-      this.vaDViewModelProvider = new SwitchingProvider<>(applicationComponentImpl, activityRetainedComponentImpl, viewModelComponentImpl, 23);
-      this.h9EViewModelProvider = new SwitchingProvider<>(applicationComponentImpl, activityRetainedComponentImpl, viewModelComponentImpl, 24);
+      this.a9CViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedComponentImpl, viewModelComponentImpl, 0);
+      this.b9EViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedComponentImpl, viewModelComponentImpl, 1);
+      this.c9DViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedComponentImpl, viewModelComponentImpl, 2);
+      this.accountSettingsViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedComponentImpl, viewModelComponentImpl, 3);
+      this.d9BViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedComponentImpl, viewModelComponentImpl, 4);
+      this.faJViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedComponentImpl, viewModelComponentImpl, 5);
+      this.companyViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedComponentImpl, viewModelComponentImpl, 6);
+      this.k9BViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedComponentImpl, viewModelComponentImpl, 7);
+      this.jaBViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedComponentImpl, viewModelComponentImpl, 8);
+      this.upperKaDViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedComponentImpl, viewModelComponentImpl, 9);
+      this.laCViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedComponentImpl, viewModelComponentImpl, 10);
+      this.haFViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedComponentImpl, viewModelComponentImpl, 11);
+      this.kbCViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedComponentImpl, viewModelComponentImpl, 12);
+      this.lbCViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedComponentImpl, viewModelComponentImpl, 13);
+      this.f9DViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedComponentImpl, viewModelComponentImpl, 14);
+      this.maCViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedComponentImpl, viewModelComponentImpl, 15);
+      this.homeViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedComponentImpl, viewModelComponentImpl, 16);
+      this.raYViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedComponentImpl, viewModelComponentImpl, 17);
+      this.aaBViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedComponentImpl, viewModelComponentImpl, 18);
+      this.taFViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedComponentImpl, viewModelComponentImpl, 19);
+      this.oaDViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedComponentImpl, viewModelComponentImpl, 20);
+      this.naCViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedComponentImpl, viewModelComponentImpl, 21);
+      this.mbCViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedComponentImpl, viewModelComponentImpl, 22);
+      this.vaDViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedComponentImpl, viewModelComponentImpl, 23);
+      this.h9EViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedComponentImpl, viewModelComponentImpl, 24);
     }
 
     /**
@@ -1639,31 +1639,31 @@ public final class FragmentInjectors {
      * keep the id ranges in order, as the slices do not read each other's fields.
      */
     private void initialize2(SavedStateHandle savedStateHandleParam, ViewModelLifecycle viewModelLifecycleParam) {
-      this.qaCViewModelProvider = new SwitchingProvider<>(applicationComponentImpl, activityRetainedComponentImpl, viewModelComponentImpl, 25);
-      this.s9CViewModelProvider = new SwitchingProvider<>(applicationComponentImpl, activityRetainedComponentImpl, viewModelComponentImpl, 26);
-      this.w9DViewModelProvider = new SwitchingProvider<>(applicationComponentImpl, activityRetainedComponentImpl, viewModelComponentImpl, 27);
-      this.baEViewModelProvider = new SwitchingProvider<>(applicationComponentImpl, activityRetainedComponentImpl, viewModelComponentImpl, 28);
-      this.haBViewModelProvider = new SwitchingProvider<>(applicationComponentImpl, activityRetainedComponentImpl, viewModelComponentImpl, 29);
-      this.iaEViewModelProvider = new SwitchingProvider<>(applicationComponentImpl, activityRetainedComponentImpl, viewModelComponentImpl, 30);
-      this.jaCViewModelProvider = new SwitchingProvider<>(applicationComponentImpl, activityRetainedComponentImpl, viewModelComponentImpl, 31);
-      this.kaDViewModelProvider = new SwitchingProvider<>(applicationComponentImpl, activityRetainedComponentImpl, viewModelComponentImpl, 32);
-      this.laDViewModelProvider = new SwitchingProvider<>(applicationComponentImpl, activityRetainedComponentImpl, viewModelComponentImpl, 33);
-      this.naBViewModelProvider = new SwitchingProvider<>(applicationComponentImpl, activityRetainedComponentImpl, viewModelComponentImpl, 34);
-      this.oaEViewModelProvider = new SwitchingProvider<>(applicationComponentImpl, activityRetainedComponentImpl, viewModelComponentImpl, 35);
-      this.n9DViewModelProvider = new SwitchingProvider<>(applicationComponentImpl, activityRetainedComponentImpl, viewModelComponentImpl, 36);
-      this.o9DViewModelProvider = new SwitchingProvider<>(applicationComponentImpl, activityRetainedComponentImpl, viewModelComponentImpl, 37);
-      this.p9AViewModelProvider = new SwitchingProvider<>(applicationComponentImpl, activityRetainedComponentImpl, viewModelComponentImpl, 38);
-      this.qbCViewModelProvider = new SwitchingProvider<>(applicationComponentImpl, activityRetainedComponentImpl, viewModelComponentImpl, 39);
-      this.rbDViewModelProvider = new SwitchingProvider<>(applicationComponentImpl, activityRetainedComponentImpl, viewModelComponentImpl, 40);
-      this.sbDViewModelProvider = new SwitchingProvider<>(applicationComponentImpl, activityRetainedComponentImpl, viewModelComponentImpl, 41);
-      this.tbCViewModelProvider = new SwitchingProvider<>(applicationComponentImpl, activityRetainedComponentImpl, viewModelComponentImpl, 42);
-      this.wbCViewModelProvider = new SwitchingProvider<>(applicationComponentImpl, activityRetainedComponentImpl, viewModelComponentImpl, 43);
-      this.bbEViewModelProvider = new SwitchingProvider<>(applicationComponentImpl, activityRetainedComponentImpl, viewModelComponentImpl, 44);
-      this.abCViewModelProvider = new SwitchingProvider<>(applicationComponentImpl, activityRetainedComponentImpl, viewModelComponentImpl, 45);
-      this.cbCViewModelProvider = new SwitchingProvider<>(applicationComponentImpl, activityRetainedComponentImpl, viewModelComponentImpl, 46);
-      this.saDViewModelProvider = new SwitchingProvider<>(applicationComponentImpl, activityRetainedComponentImpl, viewModelComponentImpl, 47);
-      this.taDViewModelProvider = new SwitchingProvider<>(applicationComponentImpl, activityRetainedComponentImpl, viewModelComponentImpl, 48);
-      this.dbGViewModelProvider = new SwitchingProvider<>(applicationComponentImpl, activityRetainedComponentImpl, viewModelComponentImpl, 49);
+      this.qaCViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedComponentImpl, viewModelComponentImpl, 25);
+      this.s9CViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedComponentImpl, viewModelComponentImpl, 26);
+      this.w9DViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedComponentImpl, viewModelComponentImpl, 27);
+      this.baEViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedComponentImpl, viewModelComponentImpl, 28);
+      this.haBViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedComponentImpl, viewModelComponentImpl, 29);
+      this.iaEViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedComponentImpl, viewModelComponentImpl, 30);
+      this.jaCViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedComponentImpl, viewModelComponentImpl, 31);
+      this.kaDViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedComponentImpl, viewModelComponentImpl, 32);
+      this.laDViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedComponentImpl, viewModelComponentImpl, 33);
+      this.naBViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedComponentImpl, viewModelComponentImpl, 34);
+      this.oaEViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedComponentImpl, viewModelComponentImpl, 35);
+      this.n9DViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedComponentImpl, viewModelComponentImpl, 36);
+      this.o9DViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedComponentImpl, viewModelComponentImpl, 37);
+      this.p9AViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedComponentImpl, viewModelComponentImpl, 38);
+      this.qbCViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedComponentImpl, viewModelComponentImpl, 39);
+      this.rbDViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedComponentImpl, viewModelComponentImpl, 40);
+      this.sbDViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedComponentImpl, viewModelComponentImpl, 41);
+      this.tbCViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedComponentImpl, viewModelComponentImpl, 42);
+      this.wbCViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedComponentImpl, viewModelComponentImpl, 43);
+      this.bbEViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedComponentImpl, viewModelComponentImpl, 44);
+      this.abCViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedComponentImpl, viewModelComponentImpl, 45);
+      this.cbCViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedComponentImpl, viewModelComponentImpl, 46);
+      this.saDViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedComponentImpl, viewModelComponentImpl, 47);
+      this.taDViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedComponentImpl, viewModelComponentImpl, 48);
+      this.dbGViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedComponentImpl, viewModelComponentImpl, 49);
     }
 
     /**
@@ -1671,14 +1671,14 @@ public final class FragmentInjectors {
      * SwitchingProvider.get() must handle.
      */
     private void initialize3(SavedStateHandle savedStateHandleParam, ViewModelLifecycle viewModelLifecycleParam) {
-      this.g9DViewModelProvider = new SwitchingProvider<>(applicationComponentImpl, activityRetainedComponentImpl, viewModelComponentImpl, 50);
-      this.vaFViewModelProvider = new SwitchingProvider<>(applicationComponentImpl, activityRetainedComponentImpl, viewModelComponentImpl, 51);
-      this.xaPViewModelProvider = new SwitchingProvider<>(applicationComponentImpl, activityRetainedComponentImpl, viewModelComponentImpl, 52);
-      this.yaDViewModelProvider = new SwitchingProvider<>(applicationComponentImpl, activityRetainedComponentImpl, viewModelComponentImpl, 53);
-      this.aaCViewModelProvider = new SwitchingProvider<>(applicationComponentImpl, activityRetainedComponentImpl, viewModelComponentImpl, 54);
-      this.baIViewModelProvider = new SwitchingProvider<>(applicationComponentImpl, activityRetainedComponentImpl, viewModelComponentImpl, 55);
-      this.q9FViewModelProvider = new SwitchingProvider<>(applicationComponentImpl, activityRetainedComponentImpl, viewModelComponentImpl, 56);
-      this.daCViewModelProvider = new SwitchingProvider<>(applicationComponentImpl, activityRetainedComponentImpl, viewModelComponentImpl, 57);
+      this.g9DViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedComponentImpl, viewModelComponentImpl, 50);
+      this.vaFViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedComponentImpl, viewModelComponentImpl, 51);
+      this.xaPViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedComponentImpl, viewModelComponentImpl, 52);
+      this.yaDViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedComponentImpl, viewModelComponentImpl, 53);
+      this.aaCViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedComponentImpl, viewModelComponentImpl, 54);
+      this.baIViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedComponentImpl, viewModelComponentImpl, 55);
+      this.q9FViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedComponentImpl, viewModelComponentImpl, 56);
+      this.daCViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedComponentImpl, viewModelComponentImpl, 57);
     }
 
     /**
@@ -1686,21 +1686,21 @@ public final class FragmentInjectors {
      * provider.
      */
     private LookupUseCase lookupUseCase() {
-      return new LookupUseCase(applicationComponentImpl.apiServiceProvider.get());
+      return new LookupUseCase(appComponent.apiServiceProvider.get());
     }
 
     private ListingUseCase listingUseCase() {
-      return new ListingUseCase(applicationComponentImpl.apiServiceProvider.get());
+      return new ListingUseCase(appComponent.apiServiceProvider.get());
     }
 
     private CompanyUseCase companyUseCase() {
-      return new CompanyUseCase(applicationComponentImpl.apiServiceProvider.get());
+      return new CompanyUseCase(appComponent.apiServiceProvider.get());
     }
 
     private AccountUseCase accountUseCase() {
-      return new AccountUseCase(applicationComponentImpl.apiServiceProvider.get(),
-          applicationComponentImpl.userPreferencesProvider.get(), applicationComponentImpl.userStorageProvider.get(),
-          applicationComponentImpl.appStateStorageProvider.get());
+      return new AccountUseCase(appComponent.apiServiceProvider.get(),
+          appComponent.userPreferencesProvider.get(), appComponent.userStorageProvider.get(),
+          appComponent.appStateStorageProvider.get());
     }
 
     /**
@@ -1708,16 +1708,16 @@ public final class FragmentInjectors {
      * RideUseCase.
      */
     private RideUseCase rideUseCase() {
-      return new RideUseCase(applicationComponentImpl.apiServiceProvider.get(),
-          applicationComponentImpl.featureFlagStorageProvider.get(), applicationComponentImpl.appScopeProvider.get());
+      return new RideUseCase(appComponent.apiServiceProvider.get(),
+          appComponent.featureFlagStorageProvider.get(), appComponent.appScopeProvider.get());
     }
 
     private UserSettingsUseCase userSettingsUseCase() {
-      return new UserSettingsUseCase(applicationComponentImpl.userStorageProvider.get());
+      return new UserSettingsUseCase(appComponent.userStorageProvider.get());
     }
 
     private SearchUseCase searchUseCase() {
-      return new SearchUseCase(applicationComponentImpl.apiServiceProvider.get());
+      return new SearchUseCase(appComponent.apiServiceProvider.get());
     }
 
     /**
@@ -1805,14 +1805,14 @@ public final class FragmentInjectors {
      * Called once per SavedStateHandle; the lifecycle argument is only forwarded to the initialize
      * methods, which do not use it.
      */
-    private ViewModelComponent(AppComponent applicationComponentImpl,
+    private ViewModelComponent(AppComponent appComponent,
         ActivityComponentImpl activityRetainedComponentImpl, SavedStateHandle savedStateHandleParam,
         ViewModelLifecycle viewModelLifecycleParam) {
-      this.applicationComponentImpl = applicationComponentImpl;
+      this.appComponent = appComponent;
       this.activityRetainedComponentImpl = activityRetainedComponentImpl;
       this.savedStateHandle = savedStateHandleParam;
       // The three parent references and the handle are assigned before the initialize calls
-      // because each SwitchingProvider copies applicationComponentImpl and
+      // because each SwitchingProvider copies appComponent and
       // activityRetainedComponentImpl when it is constructed; running initialize first would leave
       // every provider holding null parents, and the failure would only appear at the first get().
       initialize(savedStateHandleParam, viewModelLifecycleParam);
@@ -1826,7 +1826,7 @@ public final class FragmentInjectors {
      * re-reads the application level providers.
      */
     private static final class SwitchingProvider<T> implements Provider<T> {
-      private final AppComponent applicationComponentImpl;
+      private final AppComponent appComponent;
 
       private final ActivityComponentImpl activityRetainedComponentImpl;
 
@@ -1837,10 +1837,10 @@ public final class FragmentInjectors {
        */
       private final int id;
 
-      SwitchingProvider(AppComponent applicationComponentImpl,
+      SwitchingProvider(AppComponent appComponent,
           ActivityComponentImpl activityRetainedComponentImpl, ViewModelComponent viewModelComponentImpl,
           int id) {
-        this.applicationComponentImpl = applicationComponentImpl;
+        this.appComponent = appComponent;
         this.activityRetainedComponentImpl = activityRetainedComponentImpl;
         this.viewModelComponentImpl = viewModelComponentImpl;
         this.id = id;
@@ -1854,108 +1854,108 @@ public final class FragmentInjectors {
         // class and the unchecked cast to T only fails where the caller uses it.
         switch (id) {
           case 0:
-            return (T) new A9.c_2(applicationComponentImpl.userSessionProvider.get());
+            return (T) new A9.c_2(appComponent.userSessionProvider.get());
           case 1:
-            return (T) new B9.e_2(applicationComponentImpl.userSessionProvider.get());
+            return (T) new B9.e_2(appComponent.userSessionProvider.get());
           case 2:
-            return (T) new C9.d_2(applicationComponentImpl.userSessionProvider.get());
+            return (T) new C9.d_2(appComponent.userSessionProvider.get());
           case 3:
             // Besides the session, this view model gets its use case from the application
             // component, not from a local helper, so its lifetime follows whatever that component
             // decides.
             return (T) new fr.belsavel.belsavel.app.ui.screens.account.accountsettings.a_2(
-                applicationComponentImpl.userSessionProvider.get(), applicationComponentImpl.accountSettingsUseCase());
+                appComponent.userSessionProvider.get(), appComponent.accountSettingsUseCase());
           case 4:
-            return (T) new D9.b_2(applicationComponentImpl.userSessionProvider.get());
+            return (T) new D9.b_2(appComponent.userSessionProvider.get());
           case 5:
-            return (T) new Fa.j_2(applicationComponentImpl.configurationUseCase(),
-                applicationComponentImpl.userSessionProvider.get(), applicationComponentImpl.tripUseCase());
+            return (T) new Fa.j_2(appComponent.configurationUseCase(),
+                appComponent.userSessionProvider.get(), appComponent.tripUseCase());
           case 6:
             // Takes both companyUseCase() and companyMembershipUseCase() from this component, each
             // newly built for this view model, plus a membership use case from the application
             // level.
             return (T) new fr.belsavel.belsavel.app.ui.screens.account.partners.company.company.c_2(
-                applicationComponentImpl.userSessionProvider.get(), viewModelComponentImpl.companyUseCase(),
-                viewModelComponentImpl.companyMembershipUseCase(), applicationComponentImpl.membershipUseCase());
+                appComponent.userSessionProvider.get(), viewModelComponentImpl.companyUseCase(),
+                viewModelComponentImpl.companyMembershipUseCase(), appComponent.membershipUseCase());
           case 7:
             return (T) new K9.b_2(viewModelComponentImpl.companyUseCase());
           case 8:
-            return (T) new Ja.b_2(applicationComponentImpl.userSessionProvider.get(), viewModelComponentImpl.listingUseCase());
+            return (T) new Ja.b_2(appComponent.userSessionProvider.get(), viewModelComponentImpl.listingUseCase());
           case 9:
-            return (T) new Ka.d_2(applicationComponentImpl.userSessionProvider.get(), applicationComponentImpl.tripUseCase(),
-                applicationComponentImpl.scheduleUseCase(), applicationComponentImpl.featureFlagStorageProvider.get());
+            return (T) new Ka.d_2(appComponent.userSessionProvider.get(), appComponent.tripUseCase(),
+                appComponent.scheduleUseCase(), appComponent.featureFlagStorageProvider.get());
           case 10:
-            return (T) new La.c_2(applicationComponentImpl.tripUseCase(), applicationComponentImpl.scheduleUseCase(),
-                applicationComponentImpl.featureFlagStorageProvider.get());
+            return (T) new La.c_2(appComponent.tripUseCase(), appComponent.scheduleUseCase(),
+                appComponent.featureFlagStorageProvider.get());
           case 11:
-            return (T) new Ha.f_2(applicationComponentImpl.notificationUseCase());
+            return (T) new Ha.f_2(appComponent.notificationUseCase());
           case 12:
-            return (T) new kb.c_2(applicationComponentImpl.messagingUseCase());
+            return (T) new kb.c_2(appComponent.messagingUseCase());
           case 13:
-            return (T) new lb.c_2(applicationComponentImpl.messagingUseCase());
+            return (T) new lb.c_2(appComponent.messagingUseCase());
           case 14:
-            return (T) new F9.d_2(applicationComponentImpl.userSessionProvider.get());
+            return (T) new F9.d_2(appComponent.userSessionProvider.get());
           case 15:
-            return (T) new Ma.c_2(applicationComponentImpl.tripUseCase(), applicationComponentImpl.scheduleUseCase(),
-                applicationComponentImpl.featureFlagStorageProvider.get());
+            return (T) new Ma.c_2(appComponent.tripUseCase(), appComponent.scheduleUseCase(),
+                appComponent.featureFlagStorageProvider.get());
           case 16:
             // Reads savedStateHandle through the component at get() time, so the view model sees
             // the handle set in the constructor.
             return (T) new fr.belsavel.belsavel.app.ui.screens.home.f_2(viewModelComponentImpl.savedStateHandle,
-                applicationComponentImpl.userPreferencesProvider.get(),
-                applicationComponentImpl.appStateStorageProvider.get(), applicationComponentImpl.userSessionProvider.get());
+                appComponent.userPreferencesProvider.get(),
+                appComponent.appStateStorageProvider.get(), appComponent.userSessionProvider.get());
           case 17:
             // The widest constructor in this switch: ten arguments drawn from both this component
             // and the application component; sessionSetupUseCase() here builds a full session
             // setup per view model.
-            return (T) new Ra.y_2(viewModelComponentImpl.userSettingsUseCase(), applicationComponentImpl.messagingUseCase(),
-                applicationComponentImpl.userSessionProvider.get(), applicationComponentImpl.ratingUseCase(),
-                viewModelComponentImpl.sessionSetupUseCase(), applicationComponentImpl.scheduleUseCase(),
-                applicationComponentImpl.accountSettingsUseCase(), applicationComponentImpl.locationService(),
-                applicationComponentImpl.appStateStorageProvider.get(),
-                applicationComponentImpl.featureFlagStorageProvider.get());
+            return (T) new Ra.y_2(viewModelComponentImpl.userSettingsUseCase(), appComponent.messagingUseCase(),
+                appComponent.userSessionProvider.get(), appComponent.ratingUseCase(),
+                viewModelComponentImpl.sessionSetupUseCase(), appComponent.scheduleUseCase(),
+                appComponent.accountSettingsUseCase(), appComponent.locationService(),
+                appComponent.appStateStorageProvider.get(),
+                appComponent.featureFlagStorageProvider.get());
           case 18:
-            return (T) new aa.b_2(applicationComponentImpl.userSessionProvider.get(), viewModelComponentImpl.accountUseCase());
+            return (T) new aa.b_2(appComponent.userSessionProvider.get(), viewModelComponentImpl.accountUseCase());
           case 19:
-            return (T) new Ta.f_2(applicationComponentImpl.notificationUseCase());
+            return (T) new Ta.f_2(appComponent.notificationUseCase());
           case 20:
-            return (T) new Oa.d_2(applicationComponentImpl.userSessionProvider.get(), applicationComponentImpl.messagingUseCase());
+            return (T) new Oa.d_2(appComponent.userSessionProvider.get(), appComponent.messagingUseCase());
           case 21:
-            return (T) new Na.c_2(applicationComponentImpl.messagingUseCase());
+            return (T) new Na.c_2(appComponent.messagingUseCase());
           case 22:
-            return (T) new mb.c_2(applicationComponentImpl.paymentUseCase());
+            return (T) new mb.c_2(appComponent.paymentUseCase());
           case 23:
-            return (T) new Va.d_2(applicationComponentImpl.userSessionProvider.get(),
-                applicationComponentImpl.notificationUseCase(), applicationComponentImpl.accountSettingsUseCase());
+            return (T) new Va.d_2(appComponent.userSessionProvider.get(),
+                appComponent.notificationUseCase(), appComponent.accountSettingsUseCase());
           case 24:
-            return (T) new H9.e_2(viewModelComponentImpl.accountUseCase(), applicationComponentImpl.userSessionProvider.get());
+            return (T) new H9.e_2(viewModelComponentImpl.accountUseCase(), appComponent.userSessionProvider.get());
           case 25:
-            return (T) new qa.c_2(applicationComponentImpl.tripUseCase());
+            return (T) new qa.c_2(appComponent.tripUseCase());
           case 26:
-            return (T) new S9.c_2(applicationComponentImpl.userSessionProvider.get());
+            return (T) new S9.c_2(appComponent.userSessionProvider.get());
           case 27:
-            return (T) new W9.d_2(applicationComponentImpl.userSessionProvider.get());
+            return (T) new W9.d_2(appComponent.userSessionProvider.get());
           case 28:
             // accountUseCase() and profileUpdateUseCase() are two separate new objects; both reach
             // the same api service provider on the application component.
-            return (T) new ba.e_2(applicationComponentImpl.userSessionProvider.get(), viewModelComponentImpl.accountUseCase(),
+            return (T) new ba.e_2(appComponent.userSessionProvider.get(), viewModelComponentImpl.accountUseCase(),
                 viewModelComponentImpl.profileUpdateUseCase());
           case 29:
-            return (T) new ha.b_2(applicationComponentImpl.vehicleUseCase());
+            return (T) new ha.b_2(appComponent.vehicleUseCase());
           case 30:
-            return (T) new ia.e_2(applicationComponentImpl.userSessionProvider.get());
+            return (T) new ia.e_2(appComponent.userSessionProvider.get());
           case 31:
-            return (T) new ja.c_2(applicationComponentImpl.referralUseCase(), applicationComponentImpl.userSessionProvider.get(),
-                applicationComponentImpl.tripUseCase());
+            return (T) new ja.c_2(appComponent.referralUseCase(), appComponent.userSessionProvider.get(),
+                appComponent.tripUseCase());
           case 32:
-            return (T) new ka.d_2(applicationComponentImpl.userSessionProvider.get());
+            return (T) new ka.d_2(appComponent.userSessionProvider.get());
           case 33:
-            return (T) new la.d_2(viewModelComponentImpl.savedStateHandle, applicationComponentImpl.scheduleUseCase(),
-                applicationComponentImpl.userSessionProvider.get(), applicationComponentImpl.featureFlagStorageProvider.get());
+            return (T) new la.d_2(viewModelComponentImpl.savedStateHandle, appComponent.scheduleUseCase(),
+                appComponent.userSessionProvider.get(), appComponent.featureFlagStorageProvider.get());
           case 34:
-            return (T) new na.b_2(applicationComponentImpl.scheduleUseCase(), applicationComponentImpl.featureFlagStorageProvider.get());
+            return (T) new na.b_2(appComponent.scheduleUseCase(), appComponent.featureFlagStorageProvider.get());
           case 35:
-            return (T) new oa.e_2(applicationComponentImpl.userSessionProvider.get(), applicationComponentImpl.scheduleUseCase());
+            return (T) new oa.e_2(appComponent.userSessionProvider.get(), appComponent.scheduleUseCase());
           case 36:
             return (T) new N9.d_2(viewModelComponentImpl.companyUseCase());
           case 37:
@@ -1965,52 +1965,52 @@ public final class FragmentInjectors {
           case 39:
             // Mixes the saved handle, four use cases and the session; companyUseCase() and
             // rideUseCase() are both built afresh for this view model.
-            return (T) new qb.c_2(viewModelComponentImpl.savedStateHandle, applicationComponentImpl.userSessionProvider.get(),
-                applicationComponentImpl.vehicleUseCase(), applicationComponentImpl.membershipUseCase(),
+            return (T) new qb.c_2(viewModelComponentImpl.savedStateHandle, appComponent.userSessionProvider.get(),
+                appComponent.vehicleUseCase(), appComponent.membershipUseCase(),
                 viewModelComponentImpl.companyUseCase(), viewModelComponentImpl.rideUseCase());
           case 40:
-            return (T) new rb.d_2(viewModelComponentImpl.companyMembershipUseCase(), applicationComponentImpl.membershipUseCase());
+            return (T) new rb.d_2(viewModelComponentImpl.companyMembershipUseCase(), appComponent.membershipUseCase());
           case 41:
-            return (T) new sb.d_2(applicationComponentImpl.userSessionProvider.get(),
-                applicationComponentImpl.accountSettingsUseCase(), applicationComponentImpl.ratingUseCase());
+            return (T) new sb.d_2(appComponent.userSessionProvider.get(),
+                appComponent.accountSettingsUseCase(), appComponent.ratingUseCase());
           case 42:
-            return (T) new tb.c_2(applicationComponentImpl.vehicleUseCase(), applicationComponentImpl.scheduleUseCase(),
+            return (T) new tb.c_2(appComponent.vehicleUseCase(), appComponent.scheduleUseCase(),
                 viewModelComponentImpl.rideUseCase());
           case 43:
-            return (T) new wb.c_2(applicationComponentImpl.walletUseCase());
+            return (T) new wb.c_2(appComponent.walletUseCase());
           case 44:
-            return (T) new Bb.e_2(applicationComponentImpl.userSessionProvider.get(),
-                applicationComponentImpl.analyticsTrackerProvider.get());
+            return (T) new Bb.e_2(appComponent.userSessionProvider.get(),
+                appComponent.analyticsTrackerProvider.get());
           case 45:
-            return (T) new Ab.c_2(applicationComponentImpl.messagingUseCase());
+            return (T) new Ab.c_2(appComponent.messagingUseCase());
           case 46:
-            return (T) new Cb.c_2(applicationComponentImpl.userSessionProvider.get());
+            return (T) new Cb.c_2(appComponent.userSessionProvider.get());
           case 47:
             return (T) new sa.d_2(viewModelComponentImpl.searchUseCase());
           // The search use case comes from this component and the history use case from the
           // application component; they are not tied to each other.
           case 48:
-            return (T) new ta.d_2(viewModelComponentImpl.searchUseCase(), applicationComponentImpl.searchHistoryUseCase(),
-                applicationComponentImpl.userSessionProvider.get(), applicationComponentImpl.tripUseCase());
+            return (T) new ta.d_2(viewModelComponentImpl.searchUseCase(), appComponent.searchHistoryUseCase(),
+                appComponent.userSessionProvider.get(), appComponent.tripUseCase());
           case 49:
-            return (T) new Db.g_2(applicationComponentImpl.paymentUseCase(), viewModelComponentImpl.rideUseCase());
+            return (T) new Db.g_2(appComponent.paymentUseCase(), viewModelComponentImpl.rideUseCase());
           case 50:
-            return (T) new G9.d_2(viewModelComponentImpl.savedStateHandle, applicationComponentImpl.userSessionProvider.get(),
+            return (T) new G9.d_2(viewModelComponentImpl.savedStateHandle, appComponent.userSessionProvider.get(),
                 viewModelComponentImpl.eligibilityUseCase());
           case 51:
-            return (T) new va.f_2(applicationComponentImpl.membershipUseCase(), applicationComponentImpl.userSessionProvider.get());
+            return (T) new va.f_2(appComponent.membershipUseCase(), appComponent.userSessionProvider.get());
           case 52:
-            return (T) new xa.p_2(applicationComponentImpl.userSessionProvider.get(), applicationComponentImpl.messagingUseCase());
+            return (T) new xa.p_2(appComponent.userSessionProvider.get(), appComponent.messagingUseCase());
           case 53:
-            return (T) new ya.d_2(viewModelComponentImpl.savedStateHandle, applicationComponentImpl.userSessionProvider.get(),
+            return (T) new ya.d_2(viewModelComponentImpl.savedStateHandle, appComponent.userSessionProvider.get(),
                 viewModelComponentImpl.lookupUseCase());
           case 54:
-            return (T) new Aa.c_2(applicationComponentImpl.userSessionProvider.get());
+            return (T) new Aa.c_2(appComponent.userSessionProvider.get());
           case 55:
-            return (T) new Ba.i_2(viewModelComponentImpl.savedStateHandle, applicationComponentImpl.userSessionProvider.get(),
+            return (T) new Ba.i_2(viewModelComponentImpl.savedStateHandle, appComponent.userSessionProvider.get(),
                 viewModelComponentImpl.detailsUseCase());
           case 56:
-            return (T) new Q9.f_2(applicationComponentImpl.userSessionProvider.get(), viewModelComponentImpl.companyMembershipUseCase());
+            return (T) new Q9.f_2(appComponent.userSessionProvider.get(), viewModelComponentImpl.companyMembershipUseCase());
           case 57:
             return (T) new da.c_2(viewModelComponentImpl.profileUpdateUseCase());
           default:
@@ -2691,16 +2691,16 @@ public final class FragmentInjectors {
     private StartFragment injectStartFragment2(StartFragment instance) {
       // The casts are checked at run time. A provider that hands out a different type fails here
       // with a ClassCastException when the fragment is injected, not when the code is compiled.
-      ScreenMembersInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManagerProvider.get());
-      ScreenMembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.provideAnalyticsManagerProvider.get());
-      LoginFragmentInjector.injectAppSettings(instance, (AppSettings) appComponent.appSettingsProvider.get());
-      LoginFragmentInjector.injectLocaleManager(instance, (LocaleManager) appComponent.localeManagerProvider.get());
+      ScreenMembersInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
+      ScreenMembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
+      LoginFragmentInjector.injectAppSettings(instance, (AppSettings) appComponent.appSettings.get());
+      LoginFragmentInjector.injectLocaleManager(instance, (LocaleManager) appComponent.localeManager.get());
       return instance;
     }
 
     private AddCompanyFragment injectAddCompanyFragment2(AddCompanyFragment instance) {
-      ScreenMembersInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManagerProvider.get());
-      ScreenMembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.provideAnalyticsManagerProvider.get());
+      ScreenMembersInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
+      ScreenMembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
       // AddCompanyFragment receives its view model factory through the generic injectDependency
       // setter. addCompanyProvider must be assigned before this runs.
       AddCompanyFragmentMembersInjector.injectDependency(instance, addCompanyProvider.get());
@@ -2712,21 +2712,21 @@ public final class FragmentInjectors {
      * and no AnalyticsManager.
      */
     private MessageDialog injectMessageDialog2(MessageDialog instance) {
-      MessageDialogInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManagerProvider.get());
+      MessageDialogInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
       return instance;
     }
 
     private SwornStatementFormFragment injectSwornStatementFormFragment2(
         SwornStatementFormFragment instance) {
-      ScreenMembersInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManagerProvider.get());
-      ScreenMembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.provideAnalyticsManagerProvider.get());
+      ScreenMembersInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
+      ScreenMembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
       return instance;
     }
 
     private AddressAutocompleteFragment injectAddressAutocompleteFragment2(
         AddressAutocompleteFragment instance) {
-      ScreenMembersInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManagerProvider.get());
-      ScreenMembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.provideAnalyticsManagerProvider.get());
+      ScreenMembersInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
+      ScreenMembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
       // The presenter and the result listener come from two different providers: the presenter
       // from the Poi variant's factory, the result listener from the plain autocomplete factory.
       AddressAutocompleteFragmentInjector.injectPresenter(instance, addressAutocompleteWithPoiProvider.get());
@@ -2739,14 +2739,14 @@ public final class FragmentInjectors {
      * it.
      */
     private QrCodeDialog injectQrCodeDialog2(QrCodeDialog instance) {
-      QrCodeDialogInjector.injectImageManager(instance, (ImageManager) appComponent.imageManagerProvider.get());
+      QrCodeDialogInjector.injectImageManager(instance, (ImageManager) appComponent.imageManager.get());
       return instance;
     }
 
     private TerritoryFragment injectTerritoryFragment2(TerritoryFragment instance) {
-      ScreenMembersInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManagerProvider.get());
-      ScreenMembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.provideAnalyticsManagerProvider.get());
-      TerritoryFragmentInjector.injectImageManager(instance, (ImageManager) appComponent.imageManagerProvider.get());
+      ScreenMembersInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
+      ScreenMembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
+      TerritoryFragmentInjector.injectImageManager(instance, (ImageManager) appComponent.imageManager.get());
       TerritoryFragmentInjector.injectViewModelFactory(instance, territoryProvider.get());
       return instance;
     }
@@ -2758,8 +2758,8 @@ public final class FragmentInjectors {
      */
     private AddressAutocompleteWithConfirmFragment injectAddressAutocompleteWithConfirmFragment2(
         AddressAutocompleteWithConfirmFragment instance) {
-      ScreenMembersInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManagerProvider.get());
-      ScreenMembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.provideAnalyticsManagerProvider.get());
+      ScreenMembersInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
+      ScreenMembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
       AddressAutocompleteFragmentInjector.injectPresenter(instance, addressAutocompleteWithPoiProvider.get());
       AddressAutocompleteFragmentInjector.injectResultListener(instance, addressAutocompleteProvider.get());
       // The first listener slot takes the distance checker factory and the second takes the invite
@@ -2774,13 +2774,13 @@ public final class FragmentInjectors {
      * PhoneNumberDialog receives only LocalStorage.
      */
     private PhoneNumberDialog injectPhoneNumberDialog2(PhoneNumberDialog instance) {
-      PhoneNumberDialogInjector.injectLocalStorage(instance, (LocalStorage) appComponent.localStorageProvider.get());
+      PhoneNumberDialogInjector.injectLocalStorage(instance, (LocalStorage) appComponent.localStorage.get());
       return instance;
     }
 
     private TerritoryMapFragment injectTerritoryMapFragment2(TerritoryMapFragment instance) {
-      ScreenMembersInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManagerProvider.get());
-      ScreenMembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.provideAnalyticsManagerProvider.get());
+      ScreenMembersInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
+      ScreenMembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
       // Binding goes through TerritoryMapBinder.bindListener instead of an …Injector class. It
       // hands the map factory to the fragment after the base members are set.
       TerritoryMapBinder.bindListener(instance, territoryMapProvider.get());
@@ -2789,10 +2789,10 @@ public final class FragmentInjectors {
 
     private BankingSecurityWaitingApprovalFragment injectBankingSecurityWaitingApprovalFragment2(
         BankingSecurityWaitingApprovalFragment instance) {
-      ScreenMembersInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManagerProvider.get());
-      ScreenMembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.provideAnalyticsManagerProvider.get());
+      ScreenMembersInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
+      ScreenMembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
       BankingSecurityWaitingApprovalFragmentInjector.injectAppSettings(instance,
-          (AppSettings) appComponent.appSettingsProvider.get());
+          (AppSettings) appComponent.appSettings.get());
       BankingSecurityWaitingApprovalFragmentInjector.injectViewModelFactory(instance, bankingApprovalProvider.get());
       return instance;
     }
@@ -2803,22 +2803,22 @@ public final class FragmentInjectors {
      * it get its own ApiClient, which no other screen here receives.
      */
     private MatchValidatedFragment injectMatchValidatedFragment2(MatchValidatedFragment instance) {
-      ScreenMembersInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManagerProvider.get());
-      ScreenMembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.provideAnalyticsManagerProvider.get());
-      MatchBaseFragmentInjector.injectImageManager(instance, (ImageManager) appComponent.imageManagerProvider.get());
+      ScreenMembersInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
+      ScreenMembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
+      MatchBaseFragmentInjector.injectImageManager(instance, (ImageManager) appComponent.imageManager.get());
       MatchBaseFragmentInjector.injectViewModelFactory(instance, matchDetailProvider.get());
-      MatchBaseFragmentInjector.injectSessionPrefs(instance, (SessionPrefs) appComponent.sessionPrefsProvider.get());
-      MatchBaseFragmentInjector.injectAppSettings(instance, (AppSettings) appComponent.appSettingsProvider.get());
+      MatchBaseFragmentInjector.injectSessionPrefs(instance, (SessionPrefs) appComponent.sessionPrefs.get());
+      MatchBaseFragmentInjector.injectAppSettings(instance, (AppSettings) appComponent.appSettings.get());
       MatchBaseFragmentInjector.injectPostOnboardingPreferences(instance,
-          (PostOnboardingPreferences) appComponent.postOnboardingPreferencesProvider.get());
-      MatchValidatedFragmentInjector.injectApiClient(instance, (ApiClient) appComponent.apiClientProvider.get());
+          (PostOnboardingPreferences) appComponent.postOnboardingPreferences.get());
+      MatchValidatedFragmentInjector.injectApiClient(instance, (ApiClient) appComponent.apiClient.get());
       return instance;
     }
 
     private TicketCheckerFragment injectTicketCheckerFragment2(TicketCheckerFragment instance) {
-      ScreenMembersInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManagerProvider.get());
-      ScreenMembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.provideAnalyticsManagerProvider.get());
-      TicketCheckerFragmentInjector.injectAppSettings(instance, (AppSettings) appComponent.appSettingsProvider.get());
+      ScreenMembersInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
+      ScreenMembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
+      TicketCheckerFragmentInjector.injectAppSettings(instance, (AppSettings) appComponent.appSettings.get());
       TicketCheckerFragmentInjector.injectViewModelFactory(instance, ticketCheckerProvider.get());
       return instance;
     }
@@ -2829,22 +2829,22 @@ public final class FragmentInjectors {
      * affects all three.
      */
     private BaseCameraFragment injectBaseCameraFragment2(BaseCameraFragment instance) {
-      ScreenMembersInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManagerProvider.get());
-      ScreenMembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.provideAnalyticsManagerProvider.get());
-      BaseCameraInjector.injectFileCache(instance, (FileCache) appComponent.fileCacheProvider.get());
+      ScreenMembersInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
+      ScreenMembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
+      BaseCameraInjector.injectFileCache(instance, (FileCache) appComponent.fileCache.get());
       return instance;
     }
 
     private MatchDetailDialog injectMatchDetailDialog2(MatchDetailDialog instance) {
       // Like MessageDialog, MatchDetailDialog gets only the UxCamManager, through its own
       // injector.
-      MatchDetailDialogInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManagerProvider.get());
+      MatchDetailDialogInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
       return instance;
     }
 
     private TransitLinesFragment injectTransitLinesFragment2(TransitLinesFragment instance) {
-      ScreenMembersInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManagerProvider.get());
-      ScreenMembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.provideAnalyticsManagerProvider.get());
+      ScreenMembersInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
+      ScreenMembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
       TransitLinesFragmentInjector.injectViewModelFactory(instance, transitLinesProvider.get());
       return instance;
     }
@@ -2855,15 +2855,15 @@ public final class FragmentInjectors {
      * injected with exactly these two calls as well.
      */
     private ScreenFragment injectScreenFragment2(ScreenFragment instance) {
-      ScreenMembersInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManagerProvider.get());
-      ScreenMembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.provideAnalyticsManagerProvider.get());
+      ScreenMembersInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
+      ScreenMembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
       return instance;
     }
 
     private MobilityPackageFragment injectMobilityPackageFragment2(
         MobilityPackageFragment instance) {
-      ScreenMembersInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManagerProvider.get());
-      ScreenMembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.provideAnalyticsManagerProvider.get());
+      ScreenMembersInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
+      ScreenMembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
       // Same pattern as the territory map: the view model factory is handed over by
       // MobilityPackageBinder.bindListener.
       MobilityPackageBinder.bindListener(instance, mobilityPackageProvider.get());
@@ -2872,20 +2872,20 @@ public final class FragmentInjectors {
 
     private NorraLinEditFragment injectNorraLinEditFragment2(
         NorraLinEditFragment instance) {
-      ScreenMembersInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManagerProvider.get());
-      ScreenMembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.provideAnalyticsManagerProvider.get());
+      ScreenMembersInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
+      ScreenMembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
       // Gets the camera FileCache the same way BaseCameraFragment does, then AppSettings and the
       // edit listener built by the transit pass edit factory.
-      BaseCameraInjector.injectFileCache(instance, (FileCache) appComponent.fileCacheProvider.get());
-      NorraLinEditFragmentInjector.injectAppSettings(instance, (AppSettings) appComponent.appSettingsProvider.get());
+      BaseCameraInjector.injectFileCache(instance, (FileCache) appComponent.fileCache.get());
+      NorraLinEditFragmentInjector.injectAppSettings(instance, (AppSettings) appComponent.appSettings.get());
       NorraLinEditFragmentInjector.injectListener(instance, norraLinEditProvider.get());
       return instance;
     }
 
     private BlacklistConfirmFragment injectBlacklistConfirmFragment2(
         BlacklistConfirmFragment instance) {
-      ScreenMembersInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManagerProvider.get());
-      ScreenMembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.provideAnalyticsManagerProvider.get());
+      ScreenMembersInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
+      ScreenMembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
       // BlacklistConfirmFragment and BlacklistReasonFragment both draw from blacklistProvider.
       // Each injection calls get() separately, so whether the two screens share one factory
       // instance depends on how that provider is bound.
@@ -2894,79 +2894,79 @@ public final class FragmentInjectors {
     }
 
     private MoneyPotFragment injectMoneyPotFragment2(MoneyPotFragment instance) {
-      ScreenMembersInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManagerProvider.get());
-      ScreenMembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.provideAnalyticsManagerProvider.get());
-      MoneyPotFragmentInjector.injectImageManager(instance, (ImageManager) appComponent.imageManagerProvider.get());
-      MoneyPotFragmentInjector.injectSessionPrefs(instance, (SessionPrefs) appComponent.sessionPrefsProvider.get());
+      ScreenMembersInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
+      ScreenMembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
+      MoneyPotFragmentInjector.injectImageManager(instance, (ImageManager) appComponent.imageManager.get());
+      MoneyPotFragmentInjector.injectSessionPrefs(instance, (SessionPrefs) appComponent.sessionPrefs.get());
       return instance;
     }
 
     private NorraLinLandingFragment injectNorraLinLandingFragment2(
         NorraLinLandingFragment instance) {
-      ScreenMembersInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManagerProvider.get());
-      ScreenMembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.provideAnalyticsManagerProvider.get());
-      NorraLinLandingFragmentInjector.injectAppSettings(instance, (AppSettings) appComponent.appSettingsProvider.get());
-      NorraLinLandingFragmentInjector.injectImageManager(instance, (ImageManager) appComponent.imageManagerProvider.get());
+      ScreenMembersInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
+      ScreenMembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
+      NorraLinLandingFragmentInjector.injectAppSettings(instance, (AppSettings) appComponent.appSettings.get());
+      NorraLinLandingFragmentInjector.injectImageManager(instance, (ImageManager) appComponent.imageManager.get());
       return instance;
     }
 
     private BlacklistReasonFragment injectBlacklistReasonFragment2(
         BlacklistReasonFragment instance) {
-      ScreenMembersInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManagerProvider.get());
-      ScreenMembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.provideAnalyticsManagerProvider.get());
+      ScreenMembersInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
+      ScreenMembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
       BlacklistReasonFragmentInjector.injectViewModelFactory(instance, blacklistProvider.get());
       return instance;
     }
 
     private MySponsorSuccessFragment injectMySponsorSuccessFragment2(
         MySponsorSuccessFragment instance) {
-      ScreenMembersInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManagerProvider.get());
-      ScreenMembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.provideAnalyticsManagerProvider.get());
-      MySponsorSuccessFragmentInjector.injectImageManager(instance, (ImageManager) appComponent.imageManagerProvider.get());
-      MySponsorSuccessFragmentInjector.injectSessionPrefs(instance, (SessionPrefs) appComponent.sessionPrefsProvider.get());
+      ScreenMembersInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
+      ScreenMembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
+      MySponsorSuccessFragmentInjector.injectImageManager(instance, (ImageManager) appComponent.imageManager.get());
+      MySponsorSuccessFragmentInjector.injectSessionPrefs(instance, (SessionPrefs) appComponent.sessionPrefs.get());
       // MySponsorSuccessFragment is the only screen here that is given the DatabaseManager.
       MySponsorSuccessFragmentInjector.injectDatabaseManager(instance,
-          (DatabaseManager) appComponent.databaseManagerProvider.get());
+          (DatabaseManager) appComponent.databaseManager.get());
       return instance;
     }
 
     private UsersListFragment injectUsersListFragment2(UsersListFragment instance) {
-      ScreenMembersInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManagerProvider.get());
-      ScreenMembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.provideAnalyticsManagerProvider.get());
-      UsersListFragmentInjector.injectImageManager(instance, (ImageManager) appComponent.imageManagerProvider.get());
+      ScreenMembersInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
+      ScreenMembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
+      UsersListFragmentInjector.injectImageManager(instance, (ImageManager) appComponent.imageManager.get());
       UsersListFragmentInjector.injectViewModelFactory(instance, usersListProvider.get());
       return instance;
     }
 
     private CabConfirmationFragment injectCabConfirmationFragment2(
         CabConfirmationFragment instance) {
-      ScreenMembersInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManagerProvider.get());
-      ScreenMembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.provideAnalyticsManagerProvider.get());
+      ScreenMembersInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
+      ScreenMembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
       // Uses CabConfirmationFieldSetter instead of an …Injector class. The status listener it sets
       // is the confirmation view model factory.
-      CabConfirmationFieldSetter.setImageManager(instance, (ImageManager) appComponent.imageManagerProvider.get());
+      CabConfirmationFieldSetter.setImageManager(instance, (ImageManager) appComponent.imageManager.get());
       CabConfirmationFieldSetter.setStatusListener(instance, cabConfirmationProvider.get());
       return instance;
     }
 
     private PartnersListFragment injectPartnersListFragment2(PartnersListFragment instance) {
-      ScreenMembersInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManagerProvider.get());
-      ScreenMembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.provideAnalyticsManagerProvider.get());
-      PartnersListFragmentInjector.injectImageManager(instance, (ImageManager) appComponent.imageManagerProvider.get());
+      ScreenMembersInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
+      ScreenMembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
+      PartnersListFragmentInjector.injectImageManager(instance, (ImageManager) appComponent.imageManager.get());
       return instance;
     }
 
     private ValidateContactInfoFragment injectValidateContactInfoFragment2(
         ValidateContactInfoFragment instance) {
-      ScreenMembersInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManagerProvider.get());
-      ScreenMembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.provideAnalyticsManagerProvider.get());
-      ValidateContactInfoFragmentInjector.injectAppSettings(instance, (AppSettings) appComponent.appSettingsProvider.get());
+      ScreenMembersInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
+      ScreenMembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
+      ValidateContactInfoFragmentInjector.injectAppSettings(instance, (AppSettings) appComponent.appSettings.get());
       return instance;
     }
 
     private CabRequestFragment injectCabRequestFragment2(CabRequestFragment instance) {
-      ScreenMembersInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManagerProvider.get());
-      ScreenMembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.provideAnalyticsManagerProvider.get());
+      ScreenMembersInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
+      ScreenMembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
       // The listener is CabRequestFragment's only member beyond the base pair, and it is taken
       // from the cab request view model factory.
       CabRequestFieldSetter.setListener(instance, cabRequestProvider.get());
@@ -2974,43 +2974,43 @@ public final class FragmentInjectors {
     }
 
     private PauseEditFragment injectPauseEditFragment2(PauseEditFragment instance) {
-      ScreenMembersInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManagerProvider.get());
-      ScreenMembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.provideAnalyticsManagerProvider.get());
+      ScreenMembersInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
+      ScreenMembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
       return instance;
     }
 
     private ValidateDriverLicenseFragment injectValidateDriverLicenseFragment2(
         ValidateDriverLicenseFragment instance) {
-      ScreenMembersInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManagerProvider.get());
-      ScreenMembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.provideAnalyticsManagerProvider.get());
+      ScreenMembersInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
+      ScreenMembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
       // The LocaleManager goes to StartFragment, ValidateDriverLicenseFragment and
       // ChangeLanguageFragment, each through a different injector class.
-      ValidateDriverLicenseFragmentInjector.injectLocaleManager(instance, (LocaleManager) appComponent.localeManagerProvider.get());
+      ValidateDriverLicenseFragmentInjector.injectLocaleManager(instance, (LocaleManager) appComponent.localeManager.get());
       return instance;
     }
 
     private CarpoolerRateFragment injectCarpoolerRateFragment2(CarpoolerRateFragment instance) {
-      ScreenMembersInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManagerProvider.get());
-      ScreenMembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.provideAnalyticsManagerProvider.get());
-      CarpoolerRateFragmentInjector.injectImageManager(instance, (ImageManager) appComponent.imageManagerProvider.get());
+      ScreenMembersInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
+      ScreenMembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
+      CarpoolerRateFragmentInjector.injectImageManager(instance, (ImageManager) appComponent.imageManager.get());
       // Besides the image manager and the rating factory, the rating screen receives the
       // AppReviewHelper. The ticket-not-checked variant receives only the factory.
-      CarpoolerRateFragmentInjector.injectAppReviewHelper(instance, (AppReviewHelper) appComponent.appReviewHelperProvider.get());
+      CarpoolerRateFragmentInjector.injectAppReviewHelper(instance, (AppReviewHelper) appComponent.appReviewHelper.get());
       CarpoolerRateFragmentInjector.injectViewModelFactory(instance, matchRateProvider.get());
       return instance;
     }
 
     private PaymentFragment injectPaymentFragment2(PaymentFragment instance) {
-      ScreenMembersInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManagerProvider.get());
-      ScreenMembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.provideAnalyticsManagerProvider.get());
+      ScreenMembersInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
+      ScreenMembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
       return instance;
     }
 
     private ValidateIdentityDocumentsFragment injectValidateIdentityDocumentsFragment2(
         ValidateIdentityDocumentsFragment instance) {
-      ScreenMembersInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManagerProvider.get());
-      ScreenMembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.provideAnalyticsManagerProvider.get());
-      BaseCameraInjector.injectFileCache(instance, (FileCache) appComponent.fileCacheProvider.get());
+      ScreenMembersInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
+      ScreenMembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
+      BaseCameraInjector.injectFileCache(instance, (FileCache) appComponent.fileCache.get());
       // The identity documents screen gets the FileCache through the camera injector. The
       // validation factory is then set as its callback through IdentityDocumentsFieldSetter rather
       // than through an …Injector class.
@@ -3020,8 +3020,8 @@ public final class FragmentInjectors {
 
     private CarpoolerRateTicketNotCheckedFragment injectCarpoolerRateTicketNotCheckedFragment2(
         CarpoolerRateTicketNotCheckedFragment instance) {
-      ScreenMembersInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManagerProvider.get());
-      ScreenMembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.provideAnalyticsManagerProvider.get());
+      ScreenMembersInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
+      ScreenMembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
       // matchRateProvider also serves CarpoolerRateFragment. get() is called once per injection,
       // so whether the two rating screens share an instance depends on the provider's binding.
       CarpoolerRateTicketNotCheckedFragmentInjector.injectViewModelFactory(instance, matchRateProvider.get());
@@ -3032,23 +3032,23 @@ public final class FragmentInjectors {
      * ProfilePictureDialog gets the ImageManager and LocalStorage and nothing else.
      */
     private ProfilePictureDialog injectProfilePictureDialog2(ProfilePictureDialog instance) {
-      ProfilePictureDialogInjector.injectImageManager(instance, (ImageManager) appComponent.imageManagerProvider.get());
-      ProfilePictureDialogInjector.injectLocalStorage(instance, (LocalStorage) appComponent.localStorageProvider.get());
+      ProfilePictureDialogInjector.injectImageManager(instance, (ImageManager) appComponent.imageManager.get());
+      ProfilePictureDialogInjector.injectLocalStorage(instance, (LocalStorage) appComponent.localStorage.get());
       return instance;
     }
 
     private ValidateMailPhoneFragment injectValidateMailPhoneFragment2(
         ValidateMailPhoneFragment instance) {
-      ScreenMembersInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManagerProvider.get());
-      ScreenMembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.provideAnalyticsManagerProvider.get());
+      ScreenMembersInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
+      ScreenMembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
       return instance;
     }
 
     private ChallengeDetailsFragment injectChallengeDetailsFragment2(
         ChallengeDetailsFragment instance) {
-      ScreenMembersInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManagerProvider.get());
-      ScreenMembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.provideAnalyticsManagerProvider.get());
-      ChallengeDetailsFragmentMembersInjector.injectImageManager(instance, (ImageManager) appComponent.imageManagerProvider.get());
+      ScreenMembersInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
+      ScreenMembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
+      ChallengeDetailsFragmentMembersInjector.injectImageManager(instance, (ImageManager) appComponent.imageManager.get());
       // The challenge details view model factory is injected under the name listener, after the
       // image manager.
       ChallengeDetailsFragmentMembersInjector.injectListener(instance, challengeProvider.get());
@@ -3056,8 +3056,8 @@ public final class FragmentInjectors {
     }
 
     private PoiEditFragment injectPoiEditFragment2(PoiEditFragment instance) {
-      ScreenMembersInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManagerProvider.get());
-      ScreenMembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.provideAnalyticsManagerProvider.get());
+      ScreenMembersInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
+      ScreenMembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
       // PoiEditFragment's presenter is the POI edit view model factory, so it has no separate view
       // model factory member.
       PoiEditFragmentInjector.injectPresenter(instance, poiEditProvider.get());
@@ -3065,16 +3065,16 @@ public final class FragmentInjectors {
     }
 
     private VehicleEditFragment injectVehicleEditFragment2(VehicleEditFragment instance) {
-      ScreenMembersInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManagerProvider.get());
-      ScreenMembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.provideAnalyticsManagerProvider.get());
+      ScreenMembersInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
+      ScreenMembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
       return instance;
     }
 
     private ChangeLanguageFragment injectChangeLanguageFragment2(
         ChangeLanguageFragment instance) {
-      ScreenMembersInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManagerProvider.get());
-      ScreenMembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.provideAnalyticsManagerProvider.get());
-      ChangeLanguageFragmentInjector.injectLocaleManager(instance, (LocaleManager) appComponent.localeManagerProvider.get());
+      ScreenMembersInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
+      ScreenMembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
+      ChangeLanguageFragmentInjector.injectLocaleManager(instance, (LocaleManager) appComponent.localeManager.get());
       return instance;
     }
 
@@ -4259,7 +4259,7 @@ public final class FragmentInjectors {
                         AddressBean.AddressType addressType) {
                       return new AddressAutocompleteWithPoiViewModel(InstanceProvider.this.fragmentComponentImpl.provideAddressSearchRepository(),
                            InstanceProvider.this.appComponent.createTokenComponent(),
-                           (RemoteConfigStore) InstanceProvider.this.appComponent.remoteConfigStoreProvider.get(),
+                           (RemoteConfigStore) InstanceProvider.this.appComponent.remoteConfigStore.get(),
                            placesProvider,
                            addressType);
                     }
@@ -4271,7 +4271,7 @@ public final class FragmentInjectors {
                     public AddressAutocompleteViewModel create11(PlacesProvider placesProvider,
                         AddressBean.AddressType addressType) {
                       return new AddressAutocompleteViewModel(InstanceProvider.this.fragmentComponentImpl.provideAddressSearchRepository(),
-                           (RemoteConfigStore) InstanceProvider.this.appComponent.remoteConfigStoreProvider.get(),
+                           (RemoteConfigStore) InstanceProvider.this.appComponent.remoteConfigStore.get(),
                            placesProvider,
                            addressType);
                     }
@@ -4284,7 +4284,7 @@ public final class FragmentInjectors {
                         PlacesProvider placesProvider, AddressBean.AddressType addressType, FavoriteRide favoriteRide) {
                       // favoriteRide is passed last, after placesProvider and addressType.
                       return new AddressAutocompleteWithDistanceCheckerViewModel(InstanceProvider.this.fragmentComponentImpl.provideAddressSearchRepository(),
-                           (RemoteConfigStore) InstanceProvider.this.appComponent.remoteConfigStoreProvider.get(),
+                           (RemoteConfigStore) InstanceProvider.this.appComponent.remoteConfigStore.get(),
                            placesProvider,
                            addressType,
                            favoriteRide);
@@ -4297,8 +4297,8 @@ public final class FragmentInjectors {
                     public AddressAutocompleteWithInviteSenderViewModel create13(PlacesProvider placesProvider,
                         AddressBean.AddressType addressType, FavoriteRide favoriteRide) {
                       return new AddressAutocompleteWithInviteSenderViewModel(InstanceProvider.this.fragmentComponentImpl.provideAddressSearchRepository(),
-                           (RemoteConfigStore) InstanceProvider.this.appComponent.remoteConfigStoreProvider.get(),
-                           (MatchSubmissionUseCase) InstanceProvider.this.appComponent.matchSubmissionUseCaseProvider.get(),
+                           (RemoteConfigStore) InstanceProvider.this.appComponent.remoteConfigStore.get(),
+                           (MatchSubmissionUseCase) InstanceProvider.this.appComponent.matchSubmissionUseCase.get(),
                            placesProvider,
                            addressType,
                            favoriteRide);
@@ -4407,9 +4407,9 @@ public final class FragmentInjectors {
                       // order, so do not reorder it to look like its neighbours.
                       return new InviteAskAddressViewModel(addressType,
                            favoriteRide,
-                           (RemoteConfigStore) InstanceProvider.this.appComponent.remoteConfigStoreProvider.get(),
+                           (RemoteConfigStore) InstanceProvider.this.appComponent.remoteConfigStore.get(),
                            InstanceProvider.this.fragmentComponentImpl.provideAddressSearchRepository(),
-                           (MatchSubmissionUseCase) InstanceProvider.this.appComponent.matchSubmissionUseCaseProvider.get());
+                           (MatchSubmissionUseCase) InstanceProvider.this.appComponent.matchSubmissionUseCase.get());
                     }
                   };
 
@@ -4434,7 +4434,7 @@ public final class FragmentInjectors {
                            InstanceProvider.this.appComponent.createTokenComponent(),
                            InstanceProvider.this.fragmentComponentImpl.provideAccountRepository(),
                            InstanceProvider.this.fragmentComponentImpl.provideRideRepository(),
-                           (RemoteConfigStore) InstanceProvider.this.appComponent.remoteConfigStoreProvider.get(),
+                           (RemoteConfigStore) InstanceProvider.this.appComponent.remoteConfigStore.get(),
                            flag,
                            ride,
                            otherFlag,
@@ -4672,11 +4672,11 @@ public final class FragmentInjectors {
      * instance it was given.
      */
     private DebugFragment injectDebugFragment2(DebugFragment instance) {
-      BaseFragmentInjector.injectUxCamManager(instance, (UxCamManager) appComponent.providesUxCamManagerProvider.get());
-      BaseFragmentInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.providesAnalyticsManagerProvider.get());
-      DebugFragmentInjector.injectSessionPrefs(instance, (SessionPrefs) appComponent.providesSessionPrefsProvider.get());
-      DebugFragmentInjector.injectAppSettings(instance, (AppSettings) appComponent.providesAppSettingsProvider.get());
-      DebugFragmentInjector.injectDatabaseManager(instance, (DatabaseManager) appComponent.providesDatabaseManagerProvider.get());
+      BaseFragmentInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
+      BaseFragmentInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
+      DebugFragmentInjector.injectSessionPrefs(instance, (SessionPrefs) appComponent.sessionPrefs.get());
+      DebugFragmentInjector.injectAppSettings(instance, (AppSettings) appComponent.appSettings.get());
+      DebugFragmentInjector.injectDatabaseManager(instance, (DatabaseManager) appComponent.databaseManager.get());
       // The beacon component comes from appComponent, not from this fragment component. ListSync
       // and the ride query on the next lines are built per injection, so a second DebugFragment
       // gets new ones.
@@ -4689,22 +4689,22 @@ public final class FragmentInjectors {
     }
 
     private RegularRideFragment injectRegularRideFragment2(RegularRideFragment instance) {
-      BaseFragmentInjector.injectUxCamManager(instance, (UxCamManager) appComponent.providesUxCamManagerProvider.get());
-      BaseFragmentInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.providesAnalyticsManagerProvider.get());
-      RegularRideFragmentInjector.injectLocaleManager(instance, (LocaleManager) appComponent.providesLocaleManagerProvider.get());
+      BaseFragmentInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
+      BaseFragmentInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
+      RegularRideFragmentInjector.injectLocaleManager(instance, (LocaleManager) appComponent.localeManager.get());
       return instance;
     }
 
     private RideRepository createRideRepository() {
-      // The context argument is derived from appComponent.applicationContextModule, the same
+      // The context argument is derived from appComponent.applicationModule, the same
       // source createDeviceRepository and createLocalRepository use, not from the fragment being
       // injected.
-      return new RideRepository(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationContextModule), (ApiClient) appComponent.provideApiClientProvider.get(), (DatabaseManager) appComponent.providesDatabaseManagerProvider.get(), (DeviceInfo) appComponent.deviceInfoProvider.get());
+      return new RideRepository(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationModule), (ApiClient) appComponent.apiClient.get(), (DatabaseManager) appComponent.databaseManager.get(), (DeviceInfo) appComponent.deviceInfo.get());
     }
 
     private DeleteAccountConsentFragment injectDeleteAccountConsentFragment2(DeleteAccountConsentFragment instance) {
-      BaseFragmentInjector.injectUxCamManager(instance, (UxCamManager) appComponent.providesUxCamManagerProvider.get());
-      BaseFragmentInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.providesAnalyticsManagerProvider.get());
+      BaseFragmentInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
+      BaseFragmentInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
       // The account repository is built by appComponent, unlike the repositories created by the
       // createX methods of this class.
       DeleteAccountConsentFragmentInjector.injectAccountRepository(instance, appComponent.createAccountRepository());
@@ -4716,20 +4716,20 @@ public final class FragmentInjectors {
      * FrenchDriverBonusFragment and IbanFragment are injected the same way.
      */
     private RegularRideHoursFragment injectRegularRideHoursFragment2(RegularRideHoursFragment instance) {
-      BaseFragmentInjector.injectUxCamManager(instance, (UxCamManager) appComponent.providesUxCamManagerProvider.get());
-      BaseFragmentInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.providesAnalyticsManagerProvider.get());
+      BaseFragmentInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
+      BaseFragmentInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
       return instance;
     }
 
     private MatchRepository createMatchRepository() {
       // Every MatchRepository built here takes its RideCache from appComponent.rideCacheProvider.
       // The repository itself is still new on each call.
-      return new MatchRepository((ApiClient) appComponent.provideApiClientProvider.get(), (DatabaseManager) appComponent.providesDatabaseManagerProvider.get(), (RideCache) appComponent.rideCacheProvider.get());
+      return new MatchRepository((ApiClient) appComponent.apiClient.get(), (DatabaseManager) appComponent.databaseManager.get(), (RideCache) appComponent.rideCacheProvider.get());
     }
 
     private DeleteAccountReasonFragment injectDeleteAccountReasonFragment2(DeleteAccountReasonFragment instance) {
-      BaseFragmentInjector.injectUxCamManager(instance, (UxCamManager) appComponent.providesUxCamManagerProvider.get());
-      BaseFragmentInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.providesAnalyticsManagerProvider.get());
+      BaseFragmentInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
+      BaseFragmentInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
       return instance;
     }
 
@@ -4738,10 +4738,10 @@ public final class FragmentInjectors {
      * Those three calls come after the base-class fields, like everywhere else here.
      */
     private ResetPasswordFragment injectResetPasswordFragment2(ResetPasswordFragment instance) {
-      BaseFragmentInjector.injectUxCamManager(instance, (UxCamManager) appComponent.providesUxCamManagerProvider.get());
-      BaseFragmentInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.providesAnalyticsManagerProvider.get());
-      ResetPasswordFragmentInjector.injectRecaptchaUtils(instance, (RecaptchaUtils) appComponent.recaptchaUtilsProvider.get());
-      ResetPasswordFragmentInjector.injectSessionPrefs(instance, (SessionPrefs) appComponent.providesSessionPrefsProvider.get());
+      BaseFragmentInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
+      BaseFragmentInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
+      ResetPasswordFragmentInjector.injectRecaptchaUtils(instance, (RecaptchaUtils) appComponent.recaptchaUtils.get());
+      ResetPasswordFragmentInjector.injectSessionPrefs(instance, (SessionPrefs) appComponent.sessionPrefs.get());
       // The fragment receives the factory held in resetPasswordProvider, not a built view model.
       ResetPasswordFragmentInjector.injectViewModelFactory(instance, resetPasswordProvider.get());
       return instance;
@@ -4752,19 +4752,19 @@ public final class FragmentInjectors {
      * from appComponent's providers at the moment of the call.
      */
     private ListSync createListSync() {
-      return new ListSync((ApiClient) appComponent.provideApiClientProvider.get(), (DatabaseManager) appComponent.providesDatabaseManagerProvider.get(), (AppSettings) appComponent.providesAppSettingsProvider.get());
+      return new ListSync((ApiClient) appComponent.apiClient.get(), (DatabaseManager) appComponent.databaseManager.get(), (AppSettings) appComponent.appSettings.get());
     }
 
     private FavoriteTrackFragment injectFavoriteTrackFragment2(FavoriteTrackFragment instance) {
-      BaseFragmentInjector.injectUxCamManager(instance, (UxCamManager) appComponent.providesUxCamManagerProvider.get());
-      BaseFragmentInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.providesAnalyticsManagerProvider.get());
+      BaseFragmentInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
+      BaseFragmentInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
       FavoriteTrackFragmentInjector.injectViewModelFactory(instance, favoriteTrackProvider.get());
       return instance;
     }
 
     private RideEditFragment injectRideEditFragment2(RideEditFragment instance) {
-      BaseFragmentInjector.injectUxCamManager(instance, (UxCamManager) appComponent.providesUxCamManagerProvider.get());
-      BaseFragmentInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.providesAnalyticsManagerProvider.get());
+      BaseFragmentInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
+      BaseFragmentInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
       RideEditFragmentInjector.injectViewModelFactory(instance, rideEditProvider.get());
       return instance;
     }
@@ -4773,18 +4773,18 @@ public final class FragmentInjectors {
      * A new SettingsRepository on each call, built from the API client and app settings.
      */
     private SettingsRepository createSettingsRepository() {
-      return new SettingsRepository((ApiClient) appComponent.provideApiClientProvider.get(), (AppSettings) appComponent.providesAppSettingsProvider.get());
+      return new SettingsRepository((ApiClient) appComponent.apiClient.get(), (AppSettings) appComponent.appSettings.get());
     }
 
     private FavoriteUserMatchesFragment injectFavoriteUserMatchesFragment2(
         FavoriteUserMatchesFragment instance) {
-      BaseFragmentInjector.injectUxCamManager(instance, (UxCamManager) appComponent.providesUxCamManagerProvider.get());
-      BaseFragmentInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.providesAnalyticsManagerProvider.get());
+      BaseFragmentInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
+      BaseFragmentInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
       // AppSettings goes in through injectNavigator and ImageManager through injectWs. The matches
       // view-model factory goes in through injectPresenter. The argument types, not the method
       // names, say what each slot receives.
-      FavoriteUserMatchesInjector.injectNavigator(instance, (AppSettings) appComponent.providesAppSettingsProvider.get());
-      FavoriteUserMatchesInjector.injectWs(instance, (ImageManager) appComponent.providesImageManagerProvider.get());
+      FavoriteUserMatchesInjector.injectNavigator(instance, (AppSettings) appComponent.appSettings.get());
+      FavoriteUserMatchesInjector.injectWs(instance, (ImageManager) appComponent.imageManager.get());
       FavoriteUserMatchesInjector.injectPresenter(instance, favoriteMatchesProvider.get());
       return instance;
     }
@@ -4795,47 +4795,47 @@ public final class FragmentInjectors {
      * fields carries no meaning.
      */
     private SecurityWallFragment injectSecurityWallFragment2(SecurityWallFragment instance) {
-      BaseFragmentInjector.injectUxCamManager(instance, (UxCamManager) appComponent.providesUxCamManagerProvider.get());
-      BaseFragmentInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.providesAnalyticsManagerProvider.get());
-      SecurityWallFragmentInjector.injectRecaptchaUtils(instance, (RecaptchaUtils) appComponent.recaptchaUtilsProvider.get());
+      BaseFragmentInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
+      BaseFragmentInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
+      SecurityWallFragmentInjector.injectRecaptchaUtils(instance, (RecaptchaUtils) appComponent.recaptchaUtils.get());
       SecurityWallFragmentInjector.injectViewModelFactory(instance, securityWallBinder.get());
-      SecurityWallFragmentInjector.injectSessionPrefs(instance, (SessionPrefs) appComponent.providesSessionPrefsProvider.get());
+      SecurityWallFragmentInjector.injectSessionPrefs(instance, (SessionPrefs) appComponent.sessionPrefs.get());
       return instance;
     }
 
     private FavoriteUsersFragment injectFavoriteUsersFragment2(FavoriteUsersFragment instance) {
-      BaseFragmentInjector.injectUxCamManager(instance, (UxCamManager) appComponent.providesUxCamManagerProvider.get());
-      BaseFragmentInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.providesAnalyticsManagerProvider.get());
-      FavoriteUsersFragmentInjector.injectAppSettings(instance, (AppSettings) appComponent.providesAppSettingsProvider.get());
-      FavoriteUsersFragmentInjector.injectImageManager(instance, (ImageManager) appComponent.providesImageManagerProvider.get());
+      BaseFragmentInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
+      BaseFragmentInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
+      FavoriteUsersFragmentInjector.injectAppSettings(instance, (AppSettings) appComponent.appSettings.get());
+      FavoriteUsersFragmentInjector.injectImageManager(instance, (ImageManager) appComponent.imageManager.get());
       return instance;
     }
 
     private SelectCompanyFragment injectSelectCompanyFragment2(SelectCompanyFragment instance) {
-      BaseFragmentInjector.injectUxCamManager(instance, (UxCamManager) appComponent.providesUxCamManagerProvider.get());
-      BaseFragmentInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.providesAnalyticsManagerProvider.get());
-      SelectCompanyFragmentInjector.injectImageManager(instance, (ImageManager) appComponent.providesImageManagerProvider.get());
+      BaseFragmentInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
+      BaseFragmentInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
+      SelectCompanyFragmentInjector.injectImageManager(instance, (ImageManager) appComponent.imageManager.get());
       return instance;
     }
 
     private ForgottenEmailFragment injectForgottenEmailFragment2(ForgottenEmailFragment instance) {
-      BaseFragmentInjector.injectUxCamManager(instance, (UxCamManager) appComponent.providesUxCamManagerProvider.get());
-      BaseFragmentInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.providesAnalyticsManagerProvider.get());
-      ForgottenEmailFragmentInjector.injectRecaptchaUtils(instance, (RecaptchaUtils) appComponent.recaptchaUtilsProvider.get());
+      BaseFragmentInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
+      BaseFragmentInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
+      ForgottenEmailFragmentInjector.injectRecaptchaUtils(instance, (RecaptchaUtils) appComponent.recaptchaUtils.get());
       return instance;
     }
 
     private SelectHoldingFragment injectSelectHoldingFragment2(SelectHoldingFragment instance) {
-      BaseFragmentInjector.injectUxCamManager(instance, (UxCamManager) appComponent.providesUxCamManagerProvider.get());
-      BaseFragmentInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.providesAnalyticsManagerProvider.get());
-      SelectHoldingFragmentInjector.injectImageManager(instance, (ImageManager) appComponent.providesImageManagerProvider.get());
+      BaseFragmentInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
+      BaseFragmentInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
+      SelectHoldingFragmentInjector.injectImageManager(instance, (ImageManager) appComponent.imageManager.get());
       return instance;
     }
 
     private ForgottenPasswordFragment injectForgottenPasswordFragment2(ForgottenPasswordFragment instance) {
-      BaseFragmentInjector.injectUxCamManager(instance, (UxCamManager) appComponent.providesUxCamManagerProvider.get());
-      BaseFragmentInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.providesAnalyticsManagerProvider.get());
-      ForgottenPasswordFragmentInjector.injectRecaptchaUtils(instance, (RecaptchaUtils) appComponent.recaptchaUtilsProvider.get());
+      BaseFragmentInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
+      BaseFragmentInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
+      ForgottenPasswordFragmentInjector.injectRecaptchaUtils(instance, (RecaptchaUtils) appComponent.recaptchaUtils.get());
       return instance;
     }
 
@@ -4845,13 +4845,13 @@ public final class FragmentInjectors {
      * BaseDialogFragment here.
      */
     private BaseDialogFragment injectBaseDialogFragment2(BaseDialogFragment dialog) {
-      BaseDialogFragmentInjector.injectAnalyticsManager(dialog, (AnalyticsManager) appComponent.providesAnalyticsManagerProvider.get());
+      BaseDialogFragmentInjector.injectAnalyticsManager(dialog, (AnalyticsManager) appComponent.analyticsManager.get());
       return dialog;
     }
 
     private FrenchDriverBonusFragment injectFrenchDriverBonusFragment2(FrenchDriverBonusFragment instance) {
-      BaseFragmentInjector.injectUxCamManager(instance, (UxCamManager) appComponent.providesUxCamManagerProvider.get());
-      BaseFragmentInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.providesAnalyticsManagerProvider.get());
+      BaseFragmentInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
+      BaseFragmentInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
       return instance;
     }
 
@@ -4861,27 +4861,27 @@ public final class FragmentInjectors {
      * pair.
      */
     private SignUpAddressesFragment injectSignUpAddressesFragment2(SignUpAddressesFragment instance) {
-      BaseFragmentInjector.injectUxCamManager(instance, (UxCamManager) appComponent.providesUxCamManagerProvider.get());
-      BaseFragmentInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.providesAnalyticsManagerProvider.get());
-      SignUpAddressesFragmentInjector.injectSessionPrefs(instance, (SessionPrefs) appComponent.providesSessionPrefsProvider.get());
-      SignUpAddressesFragmentInjector.injectDatabaseManager(instance, (DatabaseManager) appComponent.providesDatabaseManagerProvider.get());
+      BaseFragmentInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
+      BaseFragmentInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
+      SignUpAddressesFragmentInjector.injectSessionPrefs(instance, (SessionPrefs) appComponent.sessionPrefs.get());
+      SignUpAddressesFragmentInjector.injectDatabaseManager(instance, (DatabaseManager) appComponent.databaseManager.get());
       return instance;
     }
 
     private HelpFragment injectHelpFragment2(HelpFragment instance) {
-      BaseFragmentInjector.injectUxCamManager(instance, (UxCamManager) appComponent.providesUxCamManagerProvider.get());
-      BaseFragmentInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.providesAnalyticsManagerProvider.get());
-      HelpFragmentInjector.injectSessionPrefs(instance, (SessionPrefs) appComponent.providesSessionPrefsProvider.get());
-      HelpFragmentInjector.injectLocaleManager(instance, (LocaleManager) appComponent.providesLocaleManagerProvider.get());
+      BaseFragmentInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
+      BaseFragmentInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
+      HelpFragmentInjector.injectSessionPrefs(instance, (SessionPrefs) appComponent.sessionPrefs.get());
+      HelpFragmentInjector.injectLocaleManager(instance, (LocaleManager) appComponent.localeManager.get());
       return instance;
     }
 
     private SignUpCompanyAffiliationFragment injectSignUpCompanyAffiliationFragment2(SignUpCompanyAffiliationFragment instance) {
-      BaseFragmentInjector.injectUxCamManager(instance, (UxCamManager) appComponent.providesUxCamManagerProvider.get());
-      BaseFragmentInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.providesAnalyticsManagerProvider.get());
-      SignUpCompanyAffiliationFragmentInjector.injectImageManager(instance, (ImageManager) appComponent.providesImageManagerProvider.get());
-      SignUpCompanyAffiliationFragmentInjector.injectSessionPrefs(instance, (SessionPrefs) appComponent.providesSessionPrefsProvider.get());
-      SignUpCompanyAffiliationFragmentInjector.injectDatabaseManager(instance, (DatabaseManager) appComponent.providesDatabaseManagerProvider.get());
+      BaseFragmentInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
+      BaseFragmentInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
+      SignUpCompanyAffiliationFragmentInjector.injectImageManager(instance, (ImageManager) appComponent.imageManager.get());
+      SignUpCompanyAffiliationFragmentInjector.injectSessionPrefs(instance, (SessionPrefs) appComponent.sessionPrefs.get());
+      SignUpCompanyAffiliationFragmentInjector.injectDatabaseManager(instance, (DatabaseManager) appComponent.databaseManager.get());
       return instance;
     }
 
@@ -4890,19 +4890,19 @@ public final class FragmentInjectors {
      * receives the AppReviewHelper.
      */
     private HomeFragment injectHomeFragment2(HomeFragment instance) {
-      BaseFragmentInjector.injectUxCamManager(instance, (UxCamManager) appComponent.providesUxCamManagerProvider.get());
-      BaseFragmentInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.providesAnalyticsManagerProvider.get());
-      HomeFragmentInjector.injectSessionPrefs(instance, (SessionPrefs) appComponent.providesSessionPrefsProvider.get());
-      HomeFragmentInjector.injectAppSettings(instance, (AppSettings) appComponent.providesAppSettingsProvider.get());
-      HomeFragmentInjector.injectPostOnboardingPreferences(instance, (PostOnboardingPreferences) appComponent.postOnboardingPreferencesProvider.get());
-      HomeFragmentInjector.injectAppReviewHelper(instance, (AppReviewHelper) appComponent.appReviewHelperProvider.get());
+      BaseFragmentInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
+      BaseFragmentInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
+      HomeFragmentInjector.injectSessionPrefs(instance, (SessionPrefs) appComponent.sessionPrefs.get());
+      HomeFragmentInjector.injectAppSettings(instance, (AppSettings) appComponent.appSettings.get());
+      HomeFragmentInjector.injectPostOnboardingPreferences(instance, (PostOnboardingPreferences) appComponent.postOnboardingPreferences.get());
+      HomeFragmentInjector.injectAppReviewHelper(instance, (AppReviewHelper) appComponent.appReviewHelper.get());
       return instance;
     }
 
     private SignUpExplanationFragment injectSignUpExplanationFragment2(SignUpExplanationFragment instance) {
-      BaseFragmentInjector.injectUxCamManager(instance, (UxCamManager) appComponent.providesUxCamManagerProvider.get());
-      BaseFragmentInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.providesAnalyticsManagerProvider.get());
-      SignUpExplanationFragmentInjector.injectAppSettings(instance, (AppSettings) appComponent.providesAppSettingsProvider.get());
+      BaseFragmentInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
+      BaseFragmentInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
+      SignUpExplanationFragmentInjector.injectAppSettings(instance, (AppSettings) appComponent.appSettings.get());
       return instance;
     }
 
@@ -4911,35 +4911,35 @@ public final class FragmentInjectors {
      * DebugFragment.
      */
     private HubFragment injectHubFragment2(HubFragment instance) {
-      BaseFragmentInjector.injectUxCamManager(instance, (UxCamManager) appComponent.providesUxCamManagerProvider.get());
-      BaseFragmentInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.providesAnalyticsManagerProvider.get());
-      HubFragmentInjector.injectImageManager(instance, (ImageManager) appComponent.providesImageManagerProvider.get());
-      HubFragmentInjector.injectSessionPrefs(instance, (SessionPrefs) appComponent.providesSessionPrefsProvider.get());
-      HubFragmentInjector.injectAppSettings(instance, (AppSettings) appComponent.providesAppSettingsProvider.get());
-      HubFragmentInjector.injectPostOnboardingPreferences(instance, (PostOnboardingPreferences) appComponent.postOnboardingPreferencesProvider.get());
-      HubFragmentInjector.injectDatabaseManager(instance, (DatabaseManager) appComponent.providesDatabaseManagerProvider.get());
+      BaseFragmentInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
+      BaseFragmentInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
+      HubFragmentInjector.injectImageManager(instance, (ImageManager) appComponent.imageManager.get());
+      HubFragmentInjector.injectSessionPrefs(instance, (SessionPrefs) appComponent.sessionPrefs.get());
+      HubFragmentInjector.injectAppSettings(instance, (AppSettings) appComponent.appSettings.get());
+      HubFragmentInjector.injectPostOnboardingPreferences(instance, (PostOnboardingPreferences) appComponent.postOnboardingPreferences.get());
+      HubFragmentInjector.injectDatabaseManager(instance, (DatabaseManager) appComponent.databaseManager.get());
       return instance;
     }
 
     private SignUpFragment injectSignUpFragment2(SignUpFragment instance) {
-      BaseFragmentInjector.injectUxCamManager(instance, (UxCamManager) appComponent.providesUxCamManagerProvider.get());
-      BaseFragmentInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.providesAnalyticsManagerProvider.get());
-      SignUpFragmentInjector.injectAppSettings(instance, (AppSettings) appComponent.providesAppSettingsProvider.get());
-      SignUpFragmentInjector.injectRecaptchaUtils(instance, (RecaptchaUtils) appComponent.recaptchaUtilsProvider.get());
+      BaseFragmentInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
+      BaseFragmentInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
+      SignUpFragmentInjector.injectAppSettings(instance, (AppSettings) appComponent.appSettings.get());
+      SignUpFragmentInjector.injectRecaptchaUtils(instance, (RecaptchaUtils) appComponent.recaptchaUtils.get());
       return instance;
     }
 
     private IbanFragment injectIbanFragment2(IbanFragment instance) {
-      BaseFragmentInjector.injectUxCamManager(instance, (UxCamManager) appComponent.providesUxCamManagerProvider.get());
-      BaseFragmentInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.providesAnalyticsManagerProvider.get());
+      BaseFragmentInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
+      BaseFragmentInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
       return instance;
     }
 
     private SignUpHoursFragment injectSignUpHoursFragment2(SignUpHoursFragment instance) {
-      BaseFragmentInjector.injectUxCamManager(instance, (UxCamManager) appComponent.providesUxCamManagerProvider.get());
-      BaseFragmentInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.providesAnalyticsManagerProvider.get());
-      SignUpHoursFragmentInjector.injectSessionPrefs(instance, (SessionPrefs) appComponent.providesSessionPrefsProvider.get());
-      SignUpHoursFragmentInjector.injectDatabaseManager(instance, (DatabaseManager) appComponent.providesDatabaseManagerProvider.get());
+      BaseFragmentInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
+      BaseFragmentInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
+      SignUpHoursFragmentInjector.injectSessionPrefs(instance, (SessionPrefs) appComponent.sessionPrefs.get());
+      SignUpHoursFragmentInjector.injectDatabaseManager(instance, (DatabaseManager) appComponent.databaseManager.get());
       return instance;
     }
 
@@ -4948,17 +4948,17 @@ public final class FragmentInjectors {
      * DatabaseManager.
      */
     private InterestFragment injectInterestFragment2(InterestFragment instance) {
-      BaseFragmentInjector.injectUxCamManager(instance, (UxCamManager) appComponent.providesUxCamManagerProvider.get());
-      BaseFragmentInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.providesAnalyticsManagerProvider.get());
-      InterestFragmentInjector.injectSessionPrefs(instance, (SessionPrefs) appComponent.providesSessionPrefsProvider.get());
-      InterestFragmentInjector.injectDatabaseManager(instance, (DatabaseManager) appComponent.providesDatabaseManagerProvider.get());
+      BaseFragmentInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
+      BaseFragmentInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
+      InterestFragmentInjector.injectSessionPrefs(instance, (SessionPrefs) appComponent.sessionPrefs.get());
+      InterestFragmentInjector.injectDatabaseManager(instance, (DatabaseManager) appComponent.databaseManager.get());
       InterestFragmentInjector.injectViewModelFactory(instance, interestSelectionProvider.get());
       return instance;
     }
 
     private SignUpLegalDocumentAcceptFragment injectSignUpLegalDocumentAcceptFragment2(SignUpLegalDocumentAcceptFragment instance) {
-      BaseFragmentInjector.injectUxCamManager(instance, (UxCamManager) appComponent.providesUxCamManagerProvider.get());
-      BaseFragmentInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.providesAnalyticsManagerProvider.get());
+      BaseFragmentInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
+      BaseFragmentInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
       SignUpLegalDocumentAcceptFragmentInjector.injectViewModelFactory(instance, legalDocumentAcceptProvider.get());
       return instance;
     }
@@ -4968,22 +4968,22 @@ public final class FragmentInjectors {
      * no context.
      */
     private UserRepository createUserRepository() {
-      return new UserRepository((ApiClient) appComponent.provideApiClientProvider.get(), (DatabaseManager) appComponent.providesDatabaseManagerProvider.get());
+      return new UserRepository((ApiClient) appComponent.apiClient.get(), (DatabaseManager) appComponent.databaseManager.get());
     }
 
     private InviteAskAddressFragment injectInviteAskAddressFragment2(InviteAskAddressFragment instance) {
-      BaseFragmentInjector.injectUxCamManager(instance, (UxCamManager) appComponent.providesUxCamManagerProvider.get());
-      BaseFragmentInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.providesAnalyticsManagerProvider.get());
+      BaseFragmentInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
+      BaseFragmentInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
       InviteAskAddressFragmentInjector.injectViewModelFactory(instance, askAddressProvider.get());
       return instance;
     }
 
     private SignUpGalraTraFragment injectSignUpGalraTraFragment2(
         SignUpGalraTraFragment instance) {
-      BaseFragmentInjector.injectUxCamManager(instance, (UxCamManager) appComponent.providesUxCamManagerProvider.get());
-      BaseFragmentInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.providesAnalyticsManagerProvider.get());
-      SignUpGalraTraFragmentInjector.injectSessionPrefs(instance, (SessionPrefs) appComponent.providesSessionPrefsProvider.get());
-      SignUpGalraTraFragmentInjector.injectDatabaseManager(instance, (DatabaseManager) appComponent.providesDatabaseManagerProvider.get());
+      BaseFragmentInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
+      BaseFragmentInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
+      SignUpGalraTraFragmentInjector.injectSessionPrefs(instance, (SessionPrefs) appComponent.sessionPrefs.get());
+      SignUpGalraTraFragmentInjector.injectDatabaseManager(instance, (DatabaseManager) appComponent.databaseManager.get());
       return instance;
     }
 
@@ -4991,21 +4991,21 @@ public final class FragmentInjectors {
      * PartnerRepository takes only the API client, so it has no database or context of its own.
      */
     private PartnerRepository createPartnerRepository() {
-      return new PartnerRepository((ApiClient) appComponent.provideApiClientProvider.get());
+      return new PartnerRepository((ApiClient) appComponent.apiClient.get());
     }
 
     private InviteCarpoolFragment injectInviteCarpoolFragment2(InviteCarpoolFragment instance) {
-      BaseFragmentInjector.injectUxCamManager(instance, (UxCamManager) appComponent.providesUxCamManagerProvider.get());
-      BaseFragmentInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.providesAnalyticsManagerProvider.get());
-      InviteCarpoolFragmentInjector.injectImageManager(instance, (ImageManager) appComponent.providesImageManagerProvider.get());
+      BaseFragmentInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
+      BaseFragmentInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
+      InviteCarpoolFragmentInjector.injectImageManager(instance, (ImageManager) appComponent.imageManager.get());
       return instance;
     }
 
     private SignUpPermissionLocationFragment injectSignUpPermissionLocationFragment2(SignUpPermissionLocationFragment instance) {
-      BaseFragmentInjector.injectUxCamManager(instance, (UxCamManager) appComponent.providesUxCamManagerProvider.get());
-      BaseFragmentInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.providesAnalyticsManagerProvider.get());
-      SignUpPermissionLocationFragmentInjector.injectSessionPrefs(instance, (SessionPrefs) appComponent.providesSessionPrefsProvider.get());
-      SignUpPermissionLocationFragmentInjector.injectDatabaseManager(instance, (DatabaseManager) appComponent.providesDatabaseManagerProvider.get());
+      BaseFragmentInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
+      BaseFragmentInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
+      SignUpPermissionLocationFragmentInjector.injectSessionPrefs(instance, (SessionPrefs) appComponent.sessionPrefs.get());
+      SignUpPermissionLocationFragmentInjector.injectDatabaseManager(instance, (DatabaseManager) appComponent.databaseManager.get());
       return instance;
     }
 
@@ -5014,21 +5014,21 @@ public final class FragmentInjectors {
      * createRideRepository, plus the API client.
      */
     private DeviceRepository createDeviceRepository() {
-      return new DeviceRepository(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationContextModule), (ApiClient) appComponent.provideApiClientProvider.get());
+      return new DeviceRepository(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationModule), (ApiClient) appComponent.apiClient.get());
     }
 
     private InviteFragment injectInviteFragment2(InviteFragment instance) {
-      BaseFragmentInjector.injectUxCamManager(instance, (UxCamManager) appComponent.providesUxCamManagerProvider.get());
-      BaseFragmentInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.providesAnalyticsManagerProvider.get());
+      BaseFragmentInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
+      BaseFragmentInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
       InviteFragmentInjector.injectViewModelFactory(instance, inviteProvider.get());
       return instance;
     }
 
     private SignUpPermissionNotificationFragment injectSignUpPermissionNotificationFragment2(SignUpPermissionNotificationFragment instance) {
-      BaseFragmentInjector.injectUxCamManager(instance, (UxCamManager) appComponent.providesUxCamManagerProvider.get());
-      BaseFragmentInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.providesAnalyticsManagerProvider.get());
-      SignUpPermissionNotificationFragmentInjector.injectSessionPrefs(instance, (SessionPrefs) appComponent.providesSessionPrefsProvider.get());
-      SignUpPermissionNotificationFragmentInjector.injectDatabaseManager(instance, (DatabaseManager) appComponent.providesDatabaseManagerProvider.get());
+      BaseFragmentInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
+      BaseFragmentInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
+      SignUpPermissionNotificationFragmentInjector.injectSessionPrefs(instance, (SessionPrefs) appComponent.sessionPrefs.get());
+      SignUpPermissionNotificationFragmentInjector.injectDatabaseManager(instance, (DatabaseManager) appComponent.databaseManager.get());
       return instance;
     }
 
@@ -5036,7 +5036,7 @@ public final class FragmentInjectors {
      * LocalRepository takes only the derived context, with no API client or database manager.
      */
     private LocalRepository createLocalRepository() {
-      return new LocalRepository(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationContextModule));
+      return new LocalRepository(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationModule));
     }
     }
 
