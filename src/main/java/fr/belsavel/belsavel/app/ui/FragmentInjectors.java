@@ -7,7 +7,6 @@ import android.view.View;
 import androidx.lifecycle.SavedStateHandle;
 import androidx.work.ListenableWorker;
 import androidx.work.WorkerParameters;
-
 import api.ApiClient;
 import app.config.AppSettings;
 import app.config.PostOnboardingPreferences;
@@ -87,9 +86,432 @@ import app.util.FileCache;
 import app.util.LocaleManager;
 import app.util.RecaptchaUtils;
 import app.util.UxCamManager;
-
 import java.util.Map;
 import java.util.Set;
+import androidx.lifecycle.ViewModel;
+import com.google.common.collect.ImmutableMap;
+import dagger.hilt.android.ViewModelLifecycle;
+import fr.belsavel.belsavel.app.ui.ActivityComponentBuilder;
+import fr.belsavel.belsavel.app.ui.ServiceComponentBuilder;
+import fr.belsavel.belsavel.app.ui.ViewComponentBuilder;
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory;
+import dagger.internal.LazyClassKeyMap;
+import dagger.internal.Provider;
+import domain.AccountUseCase;
+import domain.CompanyMembershipUseCase;
+import domain.CompanyUseCase;
+import domain.DetailsUseCase;
+import domain.ListingUseCase;
+import domain.LookupUseCase;
+import domain.ProfileUpdateUseCase;
+import domain.RideUseCase;
+import domain.SearchUseCase;
+import domain.SessionSetupUseCase;
+import domain.UserSettingsUseCase;
+import androidx.fragment.app.Fragment;
+import appcontext.ApplicationContextModule;
+import builders.ActivityBuilder;
+import builders.FragmentBuilder;
+import builders.RetainedBuilder;
+import builders.ServiceBuilder;
+import builders.ViewBuilder;
+import builders.ViewModelBuilder;
+import builders.ViewWithFragmentBuilder;
+import collect.ReadOnlyMap;
+import componentmanager.RetainedLifecycleFactory;
+import componentmanager.SavedStateHandleHolder;
+import factories.Builder2;
+import factories.ViewModelFactories;
+import fr.belsavel.belsavel.app.ui.screens.account.account.AccountContainerViewModel;
+import fr.belsavel.belsavel.app.ui.screens.account.challenge.ChallengeDetailsActivity;
+import fr.belsavel.belsavel.app.ui.screens.account.challenge.ChallengeDetailsViewModel;
+import fr.belsavel.belsavel.app.ui.screens.account.partners.company.addcompany.AddCompanyViewModel;
+import fr.belsavel.belsavel.app.ui.screens.account.partners.company.contactcompanymanager.ContactCompanyManagerViewModel;
+import fr.belsavel.belsavel.app.ui.screens.account.partners.company.mobilitypackage.MobilityPackageViewModel;
+import fr.belsavel.belsavel.app.ui.screens.account.partners.territory.map.TerritoryMapSpec;
+import fr.belsavel.belsavel.app.ui.screens.account.partners.territory.territory.TerritoryViewModel;
+import fr.belsavel.belsavel.app.ui.screens.account.partners.territory.transitlines.TransitLinesViewModel;
+import fr.belsavel.belsavel.app.ui.screens.account.partners.userslist.UsersListViewModel;
+import fr.belsavel.belsavel.app.ui.screens.account.payment.bankingsecurity.waitingapproval.BankingSecurityWaitingApprovalViewModel;
+import fr.belsavel.belsavel.app.ui.screens.account.payment.creditcard.CreditCardViewModel;
+import fr.belsavel.belsavel.app.ui.screens.account.payment.wallet.addmoney.WalletAddMoneyViewModel;
+import fr.belsavel.belsavel.app.ui.screens.cab.request.CabRequestViewModel;
+import fr.belsavel.belsavel.app.ui.screens.chat.chat.ChatViewModel;
+import fr.belsavel.belsavel.app.ui.screens.favoriteusers.favoriteusermatches.FavoriteUserMatchesViewModel;
+import fr.belsavel.belsavel.app.ui.screens.home.FeatureFlags;
+import fr.belsavel.belsavel.app.ui.screens.home.HomeActivity;
+import fr.belsavel.belsavel.app.ui.screens.home.HomeActivityFieldSetter;
+import fr.belsavel.belsavel.app.ui.screens.hub.invitecarpool.askaddress.InviteAskAddressViewModel;
+import fr.belsavel.belsavel.app.ui.screens.hub.preparerideedit.PrepareRideEditViewModel;
+import fr.belsavel.belsavel.app.ui.screens.hub.rideedit.RideEditViewModel;
+import fr.belsavel.belsavel.app.ui.screens.match.MatchDetailsActivity;
+import fr.belsavel.belsavel.app.ui.screens.match.MatchDetailsFieldInjector;
+import fr.belsavel.belsavel.app.ui.screens.match.blacklist.BlacklistViewModel;
+import fr.belsavel.belsavel.app.ui.screens.match.copilot.CopilotViewModel;
+import fr.belsavel.belsavel.app.ui.screens.match.detail.MatchViewModel;
+import fr.belsavel.belsavel.app.ui.screens.match.itinerary.ItineraryViewModel;
+import fr.belsavel.belsavel.app.ui.screens.match.matchaddressedit.MatchAddressEditViewModel;
+import fr.belsavel.belsavel.app.ui.screens.match.rate.CarpoolerRateViewModel;
+import fr.belsavel.belsavel.app.ui.screens.match.receipt.ReceiptViewModel;
+import fr.belsavel.belsavel.app.ui.screens.match.slotmachine.delivery.SlotMachineDeliveryViewModel;
+import fr.belsavel.belsavel.app.ui.screens.match.slotmachine.result.SlotMachineResultViewModel;
+import fr.belsavel.belsavel.app.ui.screens.match.slotmachine.slotmachine.SlotMachineViewModel;
+import fr.belsavel.belsavel.app.ui.screens.match.ticketchecker.TicketCheckerViewModel;
+import fr.belsavel.belsavel.app.ui.screens.onboarding.login.resetpassword.ResetPasswordViewModel;
+import fr.belsavel.belsavel.app.ui.screens.onboarding.securitywall.SecurityWallViewModel;
+import fr.belsavel.belsavel.app.ui.screens.onboarding.signup.interest.InterestViewModel;
+import fr.belsavel.belsavel.app.ui.screens.onboarding.signup.legaldocumentaccept.LegalDocumentAcceptViewModel;
+import fr.belsavel.belsavel.app.ui.screens.onboarding.signup.phone.SignupPhoneViewModel;
+import fr.belsavel.belsavel.app.ui.screens.others.socialsharing.SocialSharingViewModel;
+import fr.belsavel.belsavel.app.ui.screens.publicprofile.publicprofile.PublicProfileViewModel;
+import fr.belsavel.belsavel.app.ui.screens.publicprofile.ratingslist.RatingsListViewModel;
+import fr.belsavel.belsavel.app.ui.views.BViewMembersInjector;
+import fr.belsavel.belsavel.app.ui.views.CViewMembersInjector;
+import fr.belsavel.belsavel.app.ui.views.DriverFundingView;
+import fr.belsavel.belsavel.app.ui.views.MatchFiltersHubView;
+import fr.belsavel.belsavel.app.ui.views.MatchFiltersHubViewMembersInjector;
+import fr.belsavel.belsavel.app.ui.views.MobilityServiceView;
+import fr.belsavel.belsavel.app.ui.views.TimelineView;
+import fr.belsavel.belsavel.app.ui.views.TimelineViewMembersInjector;
+import fr.belsavel.belsavel.app.ui.views.component.BelsavelFormPicture;
+import fr.belsavel.belsavel.app.ui.views.component.BelsavelFormPictureMembersInjector;
+import fr.belsavel.belsavel.app.ui.views.component.BelsavelFormProfilePicture;
+import fr.belsavel.belsavel.app.ui.views.component.BelsavelFormProfilePictureMembersInjector;
+import fr.belsavel.belsavel.app.ui.views.tips.TipsView;
+import fr.belsavel.belsavel.app.ui.views.tips.TipsViewMembersInjector;
+import inject.ClassKeyMaps;
+import inject.Memoizer;
+import inject.Objects;
+import inject.Provider;
+import lifecycles.RetainedLifecycle;
+import lifecycles.ViewModelLifecycle;
+import rewards.RewardsLadderItemView;
+import rewards.RewardsLadderItemViewMembersInjector;
+import toast.ToastView;
+import toast.ToastViewMembersInjector;
+import account.AccountInjector;
+import base.BaseFragmentInjector;
+import challenges.AccountChallengesInjector;
+import common.AccountCommonInjector;
+import fr.belsavel.belsavel.app.ui.ViewModelComponentBuilder;
+import dialogs.MatchFoundDialog;
+import dialogs.MatchFoundDialogInjector;
+import dialogs.RecordSessionDialog;
+import dialogs.RecordSessionDialogInjector;
+import fr.belsavel.belsavel.app.ui.screens.account.account.AccountContainerFragment;
+import fr.belsavel.belsavel.app.ui.screens.account.account.AccountContainerFragmentInjector;
+import fr.belsavel.belsavel.app.ui.screens.account.account.challenges.AccountChallengesFragment;
+import fr.belsavel.belsavel.app.ui.screens.account.account.common.AccountCommonFragment;
+import fr.belsavel.belsavel.app.ui.screens.account.account.goals.AccountGoalsFragment;
+import fr.belsavel.belsavel.app.ui.screens.account.account.statistics.AccountStatisticsFragment;
+import fr.belsavel.belsavel.app.ui.screens.account.accountsettings.AccountSettingsFragment;
+import fr.belsavel.belsavel.app.ui.screens.account.poi.addressAutocomplete.AddressAutocompleteViewModel;
+import fr.belsavel.belsavel.app.ui.screens.account.poi.addressAutocomplete.AddressAutocompleteWithDistanceCheckerViewModel;
+import fr.belsavel.belsavel.app.ui.screens.account.poi.addressAutocomplete.AddressAutocompleteWithInviteSenderViewModel;
+import fr.belsavel.belsavel.app.ui.screens.account.poi.addressAutocomplete.AddressAutocompleteWithPoiViewModel;
+import fr.belsavel.belsavel.app.ui.screens.account.poi.edit.PoiEditViewModel;
+import fr.belsavel.belsavel.app.ui.screens.account.regularride.favoritetrack.FavoriteTrackViewModel;
+import fr.belsavel.belsavel.app.ui.screens.account.sponsorship.invite.InviteViewModel;
+import fr.belsavel.belsavel.app.ui.screens.account.sponsorship.sponsoredusers.SponsoredUsersFragment;
+import fr.belsavel.belsavel.app.ui.screens.account.sponsorship.sponsorship.SponsorshipFragment;
+import fr.belsavel.belsavel.app.ui.screens.account.norralin.edit.NorraLinEditViewModel;
+import fr.belsavel.belsavel.app.ui.screens.account.validatecontactinfo.validateidentitydocuments.ValidateIdentityDocumentsViewModel;
+import fr.belsavel.belsavel.app.ui.screens.cab.confirmation.CabConfirmationViewModel;
+import fr.belsavel.belsavel.app.ui.screens.help.legaldocument.LegalDocumentFragment;
+import fr.belsavel.belsavel.app.ui.screens.help.legaldocumentaccept.LegalDocumentAcceptFragment;
+import fr.belsavel.belsavel.app.ui.screens.hub.maaspromotion.MaaSPromotionFragment;
+import fr.belsavel.belsavel.app.ui.screens.hub.matchfilters.MatchFiltersFragment;
+import fr.belsavel.belsavel.app.ui.screens.match.detail.MatchBaseFragment;
+import fr.belsavel.belsavel.app.ui.screens.match.detail.MatchBaseFragmentInjector;
+import fr.belsavel.belsavel.app.ui.screens.match.itinerary.ItineraryFragment;
+import fr.belsavel.belsavel.app.ui.screens.match.itinerary.ItineraryFragmentInjector;
+import fr.belsavel.belsavel.app.ui.screens.match.matchaddressedit.MatchAddressEditFragment;
+import fr.belsavel.belsavel.app.ui.screens.match.matchaddressedit.MatchAddressEditFragmentInjector;
+import fr.belsavel.belsavel.app.ui.screens.match.slotmachine.delivery.SlotMachineDeliveryFragment;
+import fr.belsavel.belsavel.app.ui.screens.match.slotmachine.delivery.SlotMachineDeliveryFragmentInjector;
+import fr.belsavel.belsavel.app.ui.screens.match.slotmachine.result.SlotMachineResultFragment;
+import fr.belsavel.belsavel.app.ui.screens.match.slotmachine.result.SlotMachineResultFragmentInjector;
+import fr.belsavel.belsavel.app.ui.screens.match.slotmachine.slotmachine.SlotMachineFragment;
+import fr.belsavel.belsavel.app.ui.screens.match.slotmachine.slotmachine.SlotMachineFragmentInjector;
+import fr.belsavel.belsavel.app.ui.screens.onboarding.login.login.LoginFragment;
+import fr.belsavel.belsavel.app.ui.screens.onboarding.signup.phone.SignupPhoneFragment;
+import fr.belsavel.belsavel.app.ui.screens.onboarding.signup.phone.SignupPhoneFragmentInjector;
+import fr.belsavel.belsavel.app.ui.screens.onboarding.signup.success.SignUpSuccessFragment;
+import fr.belsavel.belsavel.app.ui.screens.onboarding.signup.success.SignUpSuccessFrenchDriverBonusFragment;
+import fr.belsavel.belsavel.app.ui.screens.onboarding.signup.welcometerritory.SignUpWelcomeTerritoryFragment;
+import fr.belsavel.belsavel.app.ui.screens.others.socialsharing.SocialSharingFragment;
+import fr.belsavel.belsavel.app.ui.screens.others.socialsharing.SocialSharingFragmentMembersInjector;
+import goals.AccountGoalsInjector;
+import legaldocument.LegalDocumentInjector;
+import login.LoginInjector;
+import maaspromotion.MaaSPromotionInjector;
+import matchfilters.MatchFiltersInjector;
+import app.ride.HomeListRepository;
+import app.ride.RouteRepositoryImpl;
+import signupsuccess.SignUpSuccessFrenchDriverBonusInjector;
+import signupsuccess.SignUpSuccessInjector;
+import sponsoredusers.SponsoredUsersInjector;
+import sponsorship.SponsorshipInjector;
+import views.TripPanel;
+import views.TripPanelInjector;
+import welcometerritory.SignUpWelcomeTerritoryInjector;
+import base.BaseCameraInjector;
+import app.ui.base.ScreenFragment;
+import base.ScreenMembersInjector;
+import contactinfo.ValidateContactInfoFragmentInjector;
+import dialogs.MatchDetailDialog;
+import dialogs.MatchDetailDialogInjector;
+import dialogs.MessageDialog;
+import dialogs.MessageDialogInjector;
+import dialogs.PhoneNumberDialog;
+import dialogs.PhoneNumberDialogInjector;
+import dialogs.ProfilePictureDialog;
+import dialogs.ProfilePictureDialogInjector;
+import dialogs.QrCodeDialog;
+import dialogs.QrCodeDialogInjector;
+import driverlicense.ValidateDriverLicenseFragmentInjector;
+import fr.belsavel.belsavel.app.ui.screens.BaseCameraFragment;
+import fr.belsavel.belsavel.app.ui.screens.account.challenge.ChallengeDetailsFragment;
+import fr.belsavel.belsavel.app.ui.screens.account.challenge.ChallengeDetailsFragmentMembersInjector;
+import fr.belsavel.belsavel.app.ui.screens.account.frenchdriverbonus.swornstatementform.SwornStatementFormFragment;
+import fr.belsavel.belsavel.app.ui.screens.account.moneypot.MoneyPotFragment;
+import fr.belsavel.belsavel.app.ui.screens.account.partners.company.addcompany.AddCompanyFragment;
+import fr.belsavel.belsavel.app.ui.screens.account.partners.company.addcompany.AddCompanyFragmentMembersInjector;
+import fr.belsavel.belsavel.app.ui.screens.account.partners.company.mobilitypackage.MobilityPackageBinder;
+import fr.belsavel.belsavel.app.ui.screens.account.partners.company.mobilitypackage.MobilityPackageFragment;
+import fr.belsavel.belsavel.app.ui.screens.account.partners.territory.map.TerritoryMapBinder;
+import fr.belsavel.belsavel.app.ui.screens.account.partners.territory.map.TerritoryMapFragment;
+import fr.belsavel.belsavel.app.ui.screens.account.partners.territory.partnerslist.PartnersListFragment;
+import fr.belsavel.belsavel.app.ui.screens.account.partners.territory.territory.TerritoryFragment;
+import fr.belsavel.belsavel.app.ui.screens.account.partners.territory.territory.TerritoryFragmentInjector;
+import fr.belsavel.belsavel.app.ui.screens.account.partners.territory.transitlines.TransitLinesFragment;
+import fr.belsavel.belsavel.app.ui.screens.account.partners.territory.transitlines.TransitLinesFragmentInjector;
+import fr.belsavel.belsavel.app.ui.screens.account.partners.userslist.UsersListFragment;
+import fr.belsavel.belsavel.app.ui.screens.account.partners.userslist.UsersListFragmentInjector;
+import fr.belsavel.belsavel.app.ui.screens.account.pauseedit.PauseEditFragment;
+import fr.belsavel.belsavel.app.ui.screens.account.payment.bankingsecurity.waitingapproval.BankingSecurityWaitingApprovalFragment;
+import fr.belsavel.belsavel.app.ui.screens.account.payment.bankingsecurity.waitingapproval.BankingSecurityWaitingApprovalFragmentInjector;
+import fr.belsavel.belsavel.app.ui.screens.account.payment.payment.PaymentFragment;
+import fr.belsavel.belsavel.app.ui.screens.account.poi.addressAutocomplete.AddressAutocompleteFragment;
+import fr.belsavel.belsavel.app.ui.screens.account.poi.addressAutocomplete.AddressAutocompleteFragmentInjector;
+import fr.belsavel.belsavel.app.ui.screens.account.poi.addressAutocomplete.AddressAutocompleteWithConfirmFragment;
+import fr.belsavel.belsavel.app.ui.screens.account.poi.addressAutocomplete.AddressAutocompleteWithConfirmFragmentInjector;
+import fr.belsavel.belsavel.app.ui.screens.account.poi.edit.PoiEditFragment;
+import fr.belsavel.belsavel.app.ui.screens.account.poi.edit.PoiEditFragmentInjector;
+import fr.belsavel.belsavel.app.ui.screens.account.sponsorship.mysponsorsuccess.MySponsorSuccessFragment;
+import fr.belsavel.belsavel.app.ui.screens.account.norralin.edit.NorraLinEditFragment;
+import fr.belsavel.belsavel.app.ui.screens.account.norralin.edit.NorraLinEditFragmentInjector;
+import fr.belsavel.belsavel.app.ui.screens.account.norralin.landing.NorraLinLandingFragment;
+import fr.belsavel.belsavel.app.ui.screens.account.validatecontactinfo.validatecontactinfo.ValidateContactInfoFragment;
+import fr.belsavel.belsavel.app.ui.screens.account.validatecontactinfo.validatedriverlicense.ValidateDriverLicenseFragment;
+import fr.belsavel.belsavel.app.ui.screens.account.validatecontactinfo.validateidentitydocuments.IdentityDocumentsFieldSetter;
+import fr.belsavel.belsavel.app.ui.screens.account.validatecontactinfo.validateidentitydocuments.ValidateIdentityDocumentsFragment;
+import fr.belsavel.belsavel.app.ui.screens.account.validatecontactinfo.validatemailphone.ValidateMailPhoneFragment;
+import fr.belsavel.belsavel.app.ui.screens.account.vehicle.vehicleedit.VehicleEditFragment;
+import fr.belsavel.belsavel.app.ui.screens.cab.confirmation.CabConfirmationFieldSetter;
+import fr.belsavel.belsavel.app.ui.screens.cab.confirmation.CabConfirmationFragment;
+import fr.belsavel.belsavel.app.ui.screens.cab.request.CabRequestFieldSetter;
+import fr.belsavel.belsavel.app.ui.screens.cab.request.CabRequestFragment;
+import fr.belsavel.belsavel.app.ui.screens.help.changelanguage.ChangeLanguageFragment;
+import fr.belsavel.belsavel.app.ui.screens.match.blacklist.BlacklistConfirmFragment;
+import fr.belsavel.belsavel.app.ui.screens.match.blacklist.BlacklistConfirmFragmentInjector;
+import fr.belsavel.belsavel.app.ui.screens.match.blacklist.BlacklistReasonFragment;
+import fr.belsavel.belsavel.app.ui.screens.match.blacklist.BlacklistReasonFragmentInjector;
+import fr.belsavel.belsavel.app.ui.screens.match.detail.MatchValidatedFragment;
+import fr.belsavel.belsavel.app.ui.screens.match.detail.MatchValidatedFragmentInjector;
+import fr.belsavel.belsavel.app.ui.screens.match.rate.CarpoolerRateFragment;
+import fr.belsavel.belsavel.app.ui.screens.match.rate.CarpoolerRateFragmentInjector;
+import fr.belsavel.belsavel.app.ui.screens.match.rate.CarpoolerRateTicketNotCheckedFragment;
+import fr.belsavel.belsavel.app.ui.screens.match.rate.CarpoolerRateTicketNotCheckedFragmentInjector;
+import fr.belsavel.belsavel.app.ui.screens.match.ticketchecker.TicketCheckerFragment;
+import fr.belsavel.belsavel.app.ui.screens.match.ticketchecker.TicketCheckerFragmentInjector;
+import fr.belsavel.belsavel.app.ui.screens.onboarding.start.StartFragment;
+import language.ChangeLanguageFragmentInjector;
+import login.LoginFragmentInjector;
+import moneypot.MoneyPotFragmentInjector;
+import partners.PartnersListFragmentInjector;
+import services.ImageManager;
+import sponsorship.MySponsorSuccessFragmentInjector;
+import app.ride.LocalStorage;
+import norralin.NorraLinLandingFragmentInjector;
+import app.analytics2.ImageManager;
+import app.api.ApiClient;
+import app.chatrooms.ChatRoomsInjector;
+import app.company.CompanyInjector;
+import app.database.rebuild.PromoCodeSender;
+import app.daterange.ProofGeneratorInjector;
+import app.profilepicture.ProfilePictureInjector;
+import app.request.RequestTarget;
+import app.request.RequestTargetInjector;
+import app.ride.ApiRepository;
+import app.ride.AuthRepositoryImpl;
+import app.ride.CardRepository;
+import app.ride.SessionRemoteSource;
+import app.ride.SlotCheckerImpl;
+import app.ride.SyncSettingsStoreImpl;
+import app.ui.base.BaseDialogFragment_MembersInjector;
+import app.ui.base.FileCacheInjector;
+import app.user.partner.PartnerInjector;
+import app.webview.WebViewInjector;
+import dialogs.MatchDialogFragment;
+import dialogs.MatchDialogInjector;
+import dialogs.PreviewPictureDialog;
+import dialogs.PreviewPictureDialogInjector;
+import fr.belsavel.belsavel.app.ui.screens.account.partners.company.company.CompanyFragment;
+import fr.belsavel.belsavel.app.ui.screens.account.partners.company.contactcompany.ContactCompanyFragment;
+import fr.belsavel.belsavel.app.ui.screens.account.partners.company.contactcompanymanager.ContactCompanyManagerBinder;
+import fr.belsavel.belsavel.app.ui.screens.account.partners.company.contactcompanymanager.ContactCompanyManagerFragment;
+import fr.belsavel.belsavel.app.ui.screens.account.partners.company.verifycompany.VerifyCompanyFragment;
+import fr.belsavel.belsavel.app.ui.screens.account.payment.creditcard.CreditCardFragment;
+import fr.belsavel.belsavel.app.ui.screens.account.payment.creditcard.CreditCardFragmentInjector;
+import fr.belsavel.belsavel.app.ui.screens.account.payment.wallet.addmoney.WalletAddMoneyFragment;
+import fr.belsavel.belsavel.app.ui.screens.account.payment.wallet.addmoney.WalletAddMoneyFragmentInjector;
+import fr.belsavel.belsavel.app.ui.screens.account.payment.wallet.transactionhistory.WalletTransactionHistoryFragment;
+import fr.belsavel.belsavel.app.ui.screens.account.poi.list.PoiListFragment;
+import fr.belsavel.belsavel.app.ui.screens.account.profileedit.ProfileEditFragment;
+import fr.belsavel.belsavel.app.ui.screens.account.promocodes.PromoCodesFragment;
+import fr.belsavel.belsavel.app.ui.screens.account.proofgenerator.ProofGeneratorFragment;
+import fr.belsavel.belsavel.app.ui.screens.account.regularride.regularride.RegularRideFragment;
+import fr.belsavel.belsavel.app.ui.screens.chat.chat.ChatFieldSetter;
+import fr.belsavel.belsavel.app.ui.screens.chat.chat.ChatFragment;
+import fr.belsavel.belsavel.app.ui.screens.chat.chatrooms.ChatRoomsFragment;
+import fr.belsavel.belsavel.app.ui.screens.favoriteusers.favoriteusermatches.FavoriteUserMatchesFragment;
+import fr.belsavel.belsavel.app.ui.screens.favoriteusers.favoriteusers.FavoriteUsersFragment;
+import fr.belsavel.belsavel.app.ui.screens.help.contact.ContactFragment;
+import fr.belsavel.belsavel.app.ui.screens.help.help.HelpFragment;
+import fr.belsavel.belsavel.app.ui.screens.hub.preparerideedit.PrepareRideEditFragment;
+import fr.belsavel.belsavel.app.ui.screens.hub.preparerideedit.PrepareRideEditInjector;
+import fr.belsavel.belsavel.app.ui.screens.hub.rideedit.RideEditFragment;
+import fr.belsavel.belsavel.app.ui.screens.match.copilot.CopilotFragment;
+import fr.belsavel.belsavel.app.ui.screens.match.copilot.CopilotFragmentInjector;
+import fr.belsavel.belsavel.app.ui.screens.match.copilot.CopilotMapFragment;
+import fr.belsavel.belsavel.app.ui.screens.match.copilot.CopilotMapFragmentInjector;
+import fr.belsavel.belsavel.app.ui.screens.match.receipt.ReceiptFragment;
+import fr.belsavel.belsavel.app.ui.screens.match.receipt.ReceiptFragmentInjector;
+import fr.belsavel.belsavel.app.ui.screens.onboarding.login.forgottenpassword.ForgottenPasswordFragment;
+import fr.belsavel.belsavel.app.ui.screens.onboarding.signup.interest.InterestFragment;
+import fr.belsavel.belsavel.app.ui.screens.onboarding.signup.galratra.SignUpGalraTraFragment;
+import fr.belsavel.belsavel.app.ui.screens.onboarding.signup.signup.SignUpFragment;
+import fr.belsavel.belsavel.app.ui.screens.others.debug.DebugFragment;
+import fr.belsavel.belsavel.app.ui.screens.others.webview.WebViewFragment;
+import fr.belsavel.belsavel.app.ui.screens.publicprofile.profilepicture.ProfilePictureFragment;
+import fr.belsavel.belsavel.app.ui.screens.publicprofile.publicprofile.PublicProfileFragment;
+import fr.belsavel.belsavel.app.ui.screens.publicprofile.publicprofile.PublicProfileFragmentMembersInjector;
+import fr.belsavel.belsavel.app.ui.screens.publicprofile.ratingslist.RatingsListFragment;
+import fr.belsavel.belsavel.app.ui.screens.publicprofile.ratingslist.RatingsListFragmentMembersInjector;
+import profile.edit.ProfileEditInjector;
+import fr.belsavel.belsavel.app.ui.screens.account.frenchdriverbonus.FrenchDriverBonusFragment;
+import fr.belsavel.belsavel.app.ui.screens.account.partners.company.selectcompany.SelectCompanyFragment;
+import fr.belsavel.belsavel.app.ui.screens.account.partners.company.selectholding.SelectHoldingFragment;
+import fr.belsavel.belsavel.app.ui.screens.account.payment.iban.IbanFragment;
+import fr.belsavel.belsavel.app.ui.screens.account.regularride.favoritetrack.FavoriteTrackFragment;
+import fr.belsavel.belsavel.app.ui.screens.account.regularride.hours.RegularRideHoursFragment;
+import fr.belsavel.belsavel.app.ui.screens.account.sponsorship.invite.InviteFragment;
+import fr.belsavel.belsavel.app.ui.screens.help.deleteaccount.consent.DeleteAccountConsentFragment;
+import fr.belsavel.belsavel.app.ui.screens.help.deleteaccount.reason.DeleteAccountReasonFragment;
+import fr.belsavel.belsavel.app.ui.screens.home.HomeFragment;
+import fr.belsavel.belsavel.app.ui.screens.hub.hub.HubFragment;
+import fr.belsavel.belsavel.app.ui.screens.hub.invitecarpool.askaddress.InviteAskAddressFragment;
+import fr.belsavel.belsavel.app.ui.screens.hub.invitecarpool.invite.InviteCarpoolFragment;
+import fr.belsavel.belsavel.app.ui.screens.onboarding.login.forgottenemail.ForgottenEmailFragment;
+import fr.belsavel.belsavel.app.ui.screens.onboarding.login.resetpassword.ResetPasswordFragment;
+import fr.belsavel.belsavel.app.ui.screens.onboarding.securitywall.SecurityWallFragment;
+import fr.belsavel.belsavel.app.ui.screens.onboarding.signup.addresses.SignUpAddressesFragment;
+import fr.belsavel.belsavel.app.ui.screens.onboarding.signup.companyaffiliation.SignUpCompanyAffiliationFragment;
+import fr.belsavel.belsavel.app.ui.screens.onboarding.signup.explanation.SignUpExplanationFragment;
+import fr.belsavel.belsavel.app.ui.screens.onboarding.signup.hours.SignUpHoursFragment;
+import fr.belsavel.belsavel.app.ui.screens.onboarding.signup.legaldocumentaccept.SignUpLegalDocumentAcceptFragment;
+import fr.belsavel.belsavel.app.ui.screens.onboarding.signup.permissionlocation.SignUpPermissionLocationFragment;
+import fr.belsavel.belsavel.app.ui.screens.onboarding.signup.permissionnotification.SignUpPermissionNotificationFragment;
+import sheets.JourneySheetFragment;
+import sheets.SelectionSheetFragment;
+import java.util.ArrayList;
+import repository.UserMeRepository;
+import app.data.models.UserProfile;
+import entrypoint.ActivityEntryPoint;
+import entrypoint.ComponentModule;
+import app.model.AddressBean;
+import app.model.CabBean;
+import app.model.FavoriteRide;
+import app.model.FormFieldDefinition;
+import app.model.SignupRequestBean;
+import app.model.ride.RideBean;
+import app.model2.MatchBean;
+import app.model3.ItemList;
+import app.model3.PartnerBean;
+import app.parcel.Gift;
+import app.util.PlacesProvider;
+import payment.match.PreAuthType;
+import security.wall.SecurityWallRequestBean;
+import wallet.model.RecurrenceType;
+import social.SocialProvider;
+import app.poi.PoiUserBean;
+import norralin.NorraLinResource;
+import components.ActivityModule;
+import components.FragmentModule;
+import modules.ApplicationModule;
+import inject.ComponentProvider;
+import builders.ActivitySubcomponentBuilder;
+import builders.ActivityModuleBuilder;
+import builders.ServiceSubcomponentBuilder;
+import builders.ViewModelSubcomponentBuilder;
+import builders.ViewSubcomponentBuilder;
+import analytics.ImageManager;
+import companyaffiliation.SignUpCompanyAffiliationFragmentInjector;
+import debug.DebugFragmentInjector;
+import deleteaccountconsent.DeleteAccountConsentFragmentInjector;
+import dialog.BaseDialogFragment;
+import dialog.BaseDialogFragmentInjector;
+import favoriteusers.FavoriteUsersFragmentInjector;
+import forgottenemail.ForgottenEmailFragmentInjector;
+import forgottenpassword.ForgottenPasswordFragmentInjector;
+import fr.belsavel.belsavel.app.ui.screens.account.regularride.favoritetrack.FavoriteTrackFragmentInjector;
+import fr.belsavel.belsavel.app.ui.screens.account.sponsorship.invite.InviteFragmentInjector;
+import fr.belsavel.belsavel.app.ui.screens.favoriteusers.favoriteusermatches.FavoriteUserMatchesInjector;
+import fr.belsavel.belsavel.app.ui.screens.home.HomeFragmentInjector;
+import fr.belsavel.belsavel.app.ui.screens.hub.invitecarpool.askaddress.InviteAskAddressFragmentInjector;
+import fr.belsavel.belsavel.app.ui.screens.hub.rideedit.RideEditFragmentInjector;
+import fr.belsavel.belsavel.app.ui.screens.onboarding.login.resetpassword.ResetPasswordFragmentInjector;
+import fr.belsavel.belsavel.app.ui.screens.onboarding.securitywall.SecurityWallFragmentInjector;
+import fr.belsavel.belsavel.app.ui.screens.onboarding.signup.interest.InterestFragmentInjector;
+import fr.belsavel.belsavel.app.ui.screens.onboarding.signup.legaldocumentaccept.SignUpLegalDocumentAcceptFragmentInjector;
+import fr.belsavel.belsavel.app.ui.screens.onboarding.signup.legaldocumentaccept.SignUpLegalDocumentAcceptViewModel;
+import help.HelpFragmentInjector;
+import hub.HubFragmentInjector;
+import invitecarpool.InviteCarpoolFragmentInjector;
+import galratra.SignUpGalraTraFragmentInjector;
+import permissionlocation.SignUpPermissionLocationFragmentInjector;
+import permissionnotification.SignUpPermissionNotificationFragmentInjector;
+import regularride.RegularRideFragmentInjector;
+import repository.DeviceRepository;
+import repository.LocalRepository;
+import repository.MatchRepository;
+import repository.PartnerRepository;
+import repository.RideCache;
+import repository.RideRepository;
+import repository.SettingsRepository;
+import selectcompany.SelectCompanyFragmentInjector;
+import selectholding.SelectHoldingFragmentInjector;
+import signup.SignUpFragmentInjector;
+import signupaddresses.SignUpAddressesFragmentInjector;
+import signupexplanation.SignUpExplanationFragmentInjector;
+import signuphours.SignUpHoursFragmentInjector;
+import app.sync.ListSync;
+import androidx.hilt.work.HiltWorkerFactory;
+import androidx.hilt.work.WorkerAssistedFactory;
+import androidx.hilt.work.WorkerFactoryModule_ProvideFactoryFactory;
+import com.google.common.collect.ImmutableSet;
+import dagger.hilt.android.ActivityRetainedLifecycle;
+import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder;
+import dagger.hilt.android.internal.builders.ViewWithFragmentComponentBuilder;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager_LifecycleModule_ProvideActivityRetainedLifecycleFactory;
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory;
+import dagger.internal.DelegateFactory;
+import dagger.internal.DoubleCheck;
+import dagger.internal.SingleCheck;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Wires the app's object graph by hand. An application-level component hands out nested builders,
@@ -97,6 +519,15 @@ import java.util.Set;
  * shared objects.
  */
 public final class FragmentInjectors {
+
+
+    /**
+     * Entry point for the whole graph. Set the application module, then call build() to get the
+     * root component.
+     */
+    public static AppComponentBuilder builder() {
+        return new AppComponentBuilder();
+    }
 
     /**
      * View-level component under a fragment. It holds the app, activity-retained, activity and
@@ -124,7 +555,7 @@ public final class FragmentInjectors {
      * to ServiceComponentImpl.
      */
     private static final class ServiceComponentBuilder
-    implements G8.d_2 {
+    implements dagger.hilt.android.internal.builders.ServiceComponentBuilder {
         private final AppComponent appComponent;
         private Service service;
 
@@ -133,14 +564,14 @@ public final class FragmentInjectors {
         }
 
         @Override
-        public ServiceComponentBuilder a(Service service) {
-            this.service = M8.d_2.b(service);
+        public ServiceComponentBuilder service(Service service) {
+            this.service = Preconditions.checkNotNull(service);
             return this;
         }
 
         @Override
         public ViewBase build() {
-            M8.d_2.a(this.service, Service.class);
+            Preconditions.checkBuilderRequirement(this.service, Service.class);
             return new ServiceComponentImpl(this.appComponent, this.service);
         }
     }
@@ -150,11 +581,11 @@ public final class FragmentInjectors {
      * component, so both setters should run before it.
      */
     private static final class ViewModelComponentBuilder
-    implements G8.f_2 {
+    implements dagger.hilt.android.internal.builders.ViewModelComponentBuilder {
         private final AppComponent appComponent;
         private final ActivityComponentImpl activityComponent;
         private SavedStateHandle savedStateHandle;
-        private C8.c_2 module;
+        private ViewModelLifecycle module;
 
         private ViewModelComponentBuilder(AppComponent appComponent, ActivityComponentImpl activityComponent) {
             this.appComponent = appComponent;
@@ -162,21 +593,21 @@ public final class FragmentInjectors {
         }
 
         @Override
-        public ViewModelComponentBuilder a(SavedStateHandle handle) {
-            this.savedStateHandle = M8.d_2.b(handle);
+        public ViewModelComponentBuilder savedStateHandle(SavedStateHandle handle) {
+            this.savedStateHandle = Preconditions.checkNotNull(handle);
             return this;
         }
 
         @Override
-        public ViewModelComponentBuilder b(C8.c_2 module) {
-            this.module = M8.d_2.b(module);
+        public ViewModelComponentBuilder viewModelLifecycle(ViewModelLifecycle module) {
+            this.module = Preconditions.checkNotNull(module);
             return this;
         }
 
         @Override
         public FragmentBase build() {
-            M8.d_2.a(this.savedStateHandle, SavedStateHandle.class);
-            M8.d_2.a(this.module, C8.c_2.class);
+            Preconditions.checkBuilderRequirement(this.savedStateHandle, SavedStateHandle.class);
+            Preconditions.checkBuilderRequirement(this.module, ViewModelLifecycle.class);
             return new ViewModelComponent(this.appComponent, this.activityComponent, this.savedStateHandle, this.module);
         }
     }
@@ -186,7 +617,7 @@ public final class FragmentInjectors {
      * components so the built view component shares them.
      */
     private static final class ViewComponentBuilder
-    implements G8.e_2 {
+    implements dagger.hilt.android.internal.builders.ViewComponentBuilder {
         private final AppComponent appComponent;
         private final ActivityComponentImpl activityComponent;
         private final AppComponentImpl activityImpl;
@@ -199,14 +630,14 @@ public final class FragmentInjectors {
         }
 
         @Override
-        public ViewComponentBuilder a(View view) {
-            this.view = M8.d_2.b(view);
+        public ViewComponentBuilder view(View view) {
+            this.view = Preconditions.checkNotNull(view);
             return this;
         }
 
         @Override
         public ViewGroupBase build() {
-            M8.d_2.a(this.view, View.class);
+            Preconditions.checkBuilderRequirement(this.view, View.class);
             return new ViewComponentImpl(this.appComponent, this.activityComponent, this.activityImpl, this.view);
         }
     }
@@ -216,7 +647,7 @@ public final class FragmentInjectors {
      * carries the fragment component.
      */
     private static final class ViewComponentBuilder2
-    implements G8.g_2 {
+    implements ViewWithFragmentComponentBuilder {
         private final AppComponent appComponent;
         private final ActivityComponentImpl activityComponent;
         private final AppComponentImpl activityComponent2;
@@ -231,14 +662,14 @@ public final class FragmentInjectors {
         }
 
         @Override
-        public ViewComponentBuilder2 a(View view) {
-            this.view = M8.d_2.b(view);
+        public ViewComponentBuilder2 view(View view) {
+            this.view = Preconditions.checkNotNull(view);
             return this;
         }
 
         @Override
         public WidgetBase build() {
-            M8.d_2.a(this.view, View.class);
+            Preconditions.checkBuilderRequirement(this.view, View.class);
             return new ViewComponentImpl2(this.appComponent, this.activityComponent, this.activityComponent2, this.fragmentComponent, this.view);
         }
     }
@@ -248,7 +679,7 @@ public final class FragmentInjectors {
      * in becomes its parent.
      */
     private static final class ActivityComponentBuilder
-    implements G8.a_2 {
+    implements dagger.hilt.android.internal.builders.ActivityComponentBuilder {
         private final AppComponent appComponent;
         private final ActivityComponentImpl activityComponent;
         private Activity activity;
@@ -259,14 +690,14 @@ public final class FragmentInjectors {
         }
 
         @Override
-        public ActivityComponentBuilder a(Activity activity) {
-            this.activity = M8.d_2.b(activity);
+        public ActivityComponentBuilder activity(Activity activity) {
+            this.activity = Preconditions.checkNotNull(activity);
             return this;
         }
 
         @Override
         public ComposedScreenBase build() {
-            M8.d_2.a(this.activity, Activity.class);
+            Preconditions.checkBuilderRequirement(this.activity, Activity.class);
             return new AppComponentImpl(this.appComponent, this.activityComponent, this.activity);
         }
     }
@@ -276,40 +707,61 @@ public final class FragmentInjectors {
      * ActivityComponentBuilder it later hands out.
      */
     private static final class ActivityComponentBuilder2
-    implements G8.b_2 {
+    implements ActivityRetainedComponentBuilder {
         private final AppComponent appComponent;
-        private I8.h_2 holder;
+        private SavedStateHandleHolder holder;
 
         private ActivityComponentBuilder2(AppComponent appComponent) {
             this.appComponent = appComponent;
         }
 
         @Override
-        public ActivityComponentBuilder2 a(I8.h_2 holder) {
-            this.holder = M8.d_2.b(holder);
+        public ActivityComponentBuilder2 savedStateHandleHolder(SavedStateHandleHolder holder) {
+            this.holder = Preconditions.checkNotNull(holder);
             return this;
         }
 
         @Override
         public SettingsScreenBase build() {
-            M8.d_2.a(this.holder, I8.h_2.class);
+            Preconditions.checkBuilderRequirement(this.holder, SavedStateHandleHolder.class);
             return new ActivityComponentImpl(this.appComponent, this.holder);
         }
     }
 
     /**
-     * Entry point for the whole graph. Set the application module, then call build2() to get the
-     * root component.
+     * Builds a fragment component under one activity component; the fragment must be set before
+     * build().
      */
-    public static AppComponentBuilder builder() {
-        return new AppComponentBuilder();
+    private static final class FragmentComponentBuilder implements dagger.hilt.android.internal.builders.FragmentComponentBuilder {
+        private final AppComponent appComponent;
+        private final ActivityComponentImpl activityComponent;
+        private final AppComponentImpl activityImpl;
+        private Fragment fragment;
+
+        private FragmentComponentBuilder(AppComponent appComponent, ActivityComponentImpl activityComponent, AppComponentImpl activityImpl) {
+            this.appComponent = appComponent;
+            this.activityComponent = activityComponent;
+            this.activityImpl = activityImpl;
+        }
+
+        @Override
+        public FragmentComponentBuilder fragment(Fragment fragment) {
+            this.fragment = Preconditions.checkNotNull(fragment);
+            return this;
+        }
+
+        @Override
+        public FullScreenBase build() {
+            Preconditions.checkBuilderRequirement(this.fragment, Fragment.class);
+            return new FragmentComponentImpl(this.appComponent, this.activityComponent, this.activityImpl, this.fragment);
+        }
     }
 
     public static final class AppComponentBuilder {
-        private J8.a_2 appModule;
+        private ApplicationContextModule appModule;
 
-        public AppComponentBuilder applicationModule(J8.a_2 appModule) {
-            this.appModule = M8.d_2.b(appModule);
+        public AppComponentBuilder applicationModule(ApplicationContextModule appModule) {
+            this.appModule = Preconditions.checkNotNull(appModule);
             return this;
         }
 
@@ -317,8 +769,8 @@ public final class FragmentInjectors {
          * The module given to applicationModule() is stored on the root component. Every
          * application-level binding that needs a context reads it from there.
          */
-        public DialogBase build2() {
-            M8.d_2.a(this.appModule, J8.a_2.class);
+        public DialogBase build() {
+            Preconditions.checkBuilderRequirement(this.appModule, ApplicationContextModule.class);
             return new AppComponent(this.appModule);
         }
 
@@ -332,33 +784,33 @@ public final class FragmentInjectors {
      */
     private static final class AppComponent
     extends DialogBase {
-        private M8.e_2<AppReviewHelper> appReviewHelper;
-        private M8.e_2<SessionPrefs> sessionPrefs;
-        private M8.e_2<LocaleManager> localeManager;
-        private M8.e_2<AppSettings> appSettings;
-        private M8.e_2<DeviceInfo> deviceInfo;
-        private M8.e_2<ApiClient> apiClient;
-        private M8.e_2<AppDatabaseHelper> appDatabaseHelper;
-        private M8.e_2<DatabaseManager> databaseManager;
-        private M8.e_2<RemoteConfigStore> remoteConfigStore;
-        private M8.e_2<FileCache> fileCache;
-        private M8.e_2<UserRepositoryImpl> userRepository;
-        private M8.e_2<AnalyticsManager> analyticsManager;
-        private M8.e_2<UxCamManager> uxCamManager;
-        private M8.e_2<ImageManager> imageManager;
-        private M8.e_2<PromoCodeInteractor> promoCodeInteractor;
-        private M8.e_2<RebuildDatabaseInteractor> rebuildDatabaseInteractor;
-        private M8.e_2<PostOnboardingPreferences> postOnboardingPreferences;
-        private M8.e_2<Object> registrationWorkerProvider;
-        private M8.e_2<Object> pingWorkerProvider;
-        private M8.e_2<Object> retrieveLocationWorkerProvider;
-        private M8.e_2<SyncTracker> syncTracker;
-        private M8.e_2<RootingManager> rootingManager;
-        private M8.e_2<ContactLoader> contactLoader;
-        private M8.e_2<MatchSubmissionUseCase> matchSubmissionUseCase;
-        private M8.e_2<RecaptchaUtils> recaptchaUtils;
+        private dagger.internal.Provider<AppReviewHelper> appReviewHelper;
+        private dagger.internal.Provider<SessionPrefs> sessionPrefs;
+        private dagger.internal.Provider<LocaleManager> localeManager;
+        private dagger.internal.Provider<AppSettings> appSettings;
+        private dagger.internal.Provider<DeviceInfo> deviceInfo;
+        private dagger.internal.Provider<ApiClient> apiClient;
+        private dagger.internal.Provider<AppDatabaseHelper> appDatabaseHelper;
+        private dagger.internal.Provider<DatabaseManager> databaseManager;
+        private dagger.internal.Provider<RemoteConfigStore> remoteConfigStore;
+        private dagger.internal.Provider<FileCache> fileCache;
+        private dagger.internal.Provider<UserRepositoryImpl> userRepository;
+        private dagger.internal.Provider<AnalyticsManager> analyticsManager;
+        private dagger.internal.Provider<UxCamManager> uxCamManager;
+        private dagger.internal.Provider<ImageManager> imageManager;
+        private dagger.internal.Provider<PromoCodeInteractor> promoCodeInteractor;
+        private dagger.internal.Provider<RebuildDatabaseInteractor> rebuildDatabaseInteractor;
+        private dagger.internal.Provider<PostOnboardingPreferences> postOnboardingPreferences;
+        private dagger.internal.Provider<Object> registrationWorkerProvider;
+        private dagger.internal.Provider<Object> pingWorkerProvider;
+        private dagger.internal.Provider<Object> retrieveLocationWorkerProvider;
+        private dagger.internal.Provider<SyncTracker> syncTracker;
+        private dagger.internal.Provider<RootingManager> rootingManager;
+        private dagger.internal.Provider<ContactLoader> contactLoader;
+        private dagger.internal.Provider<MatchSubmissionUseCase> matchSubmissionUseCase;
+        private dagger.internal.Provider<RecaptchaUtils> recaptchaUtils;
         private final AppComponent self;
-        private final J8.a_2 applicationModule;
+        private final dagger.hilt.android.internal.modules.ApplicationContextModule applicationModule;
 
         /**
          * Every create* method builds new objects on each call, including all of the nested
@@ -393,8 +845,8 @@ public final class FragmentInjectors {
          * The worker factory is built from the map below. Each injected application receives a new
          * factory object.
          */
-        private V1.a_2 createWorkerFactory() {
-            return V1.d_2.a(this.createWorkerMapMap());
+        private HiltWorkerFactory createWorkerFactory() {
+            return WorkerFactoryModule_ProvideFactoryFactory.provideFactory(this.createWorkerMapMap());
         }
 
         /**
@@ -402,47 +854,47 @@ public final class FragmentInjectors {
          * means the assignment order here only matters for fields that are handed over as provider
          * objects, such as analyticsManager and userRepository.
          */
-        private void initializeBindings(J8.a_2 applicationModule) {
-            this.sessionPrefs = M8.b_2.b(new SwitchingProvider<SessionPrefs>(this.self, 0));
-            this.localeManager = M8.b_2.b(new SwitchingProvider<LocaleManager>(this.self, 2));
-            this.appSettings = M8.b_2.b(new SwitchingProvider<AppSettings>(this.self, 3));
-            this.deviceInfo = M8.b_2.b(new SwitchingProvider<DeviceInfo>(this.self, 4));
+        private void initializeBindings(dagger.hilt.android.internal.modules.ApplicationContextModule applicationModule) {
+            this.sessionPrefs = DoubleCheck.provider(new SwitchingProvider<SessionPrefs>(this.self, 0));
+            this.localeManager = DoubleCheck.provider(new SwitchingProvider<LocaleManager>(this.self, 2));
+            this.appSettings = DoubleCheck.provider(new SwitchingProvider<AppSettings>(this.self, 3));
+            this.deviceInfo = DoubleCheck.provider(new SwitchingProvider<DeviceInfo>(this.self, 4));
             // apiClient is set up in two steps. An object goes into the field here, and the
             // index-1 provider is attached to it further down, after analyticsManager,
             // uxCamManager and imageManager have been assigned.
-            this.apiClient = new M8.a_2<>();
-            this.appDatabaseHelper = M8.b_2.b(new SwitchingProvider<AppDatabaseHelper>(this.self, 7));
-            this.databaseManager = M8.b_2.b(new SwitchingProvider<DatabaseManager>(this.self, 6));
-            this.remoteConfigStore = M8.b_2.b(new SwitchingProvider<RemoteConfigStore>(this.self, 8));
-            this.fileCache = M8.b_2.b(new SwitchingProvider<FileCache>(this.self, 10));
+            this.apiClient = new DelegateFactory<>();
+            this.appDatabaseHelper = DoubleCheck.provider(new SwitchingProvider<AppDatabaseHelper>(this.self, 7));
+            this.databaseManager = DoubleCheck.provider(new SwitchingProvider<DatabaseManager>(this.self, 6));
+            this.remoteConfigStore = DoubleCheck.provider(new SwitchingProvider<RemoteConfigStore>(this.self, 8));
+            this.fileCache = DoubleCheck.provider(new SwitchingProvider<FileCache>(this.self, 10));
             // This provider is not wrapped the way most fields are. Every get() runs case 9 again
             // and builds a new UserRepositoryImpl, so callers do not share one instance.
             this.userRepository = new SwitchingProvider<UserRepositoryImpl>(this.self, 9);
-            this.analyticsManager = M8.b_2.b(new SwitchingProvider<AnalyticsManager>(this.self, 5));
-            this.uxCamManager = M8.b_2.b(new SwitchingProvider<UxCamManager>(this.self, 12));
-            this.imageManager = M8.b_2.b(new SwitchingProvider<ImageManager>(this.self, 11));
-            M8.a_2.a(this.apiClient, M8.b_2.b(new SwitchingProvider<ApiClient>(this.self, 1)));
+            this.analyticsManager = DoubleCheck.provider(new SwitchingProvider<AnalyticsManager>(this.self, 5));
+            this.uxCamManager = DoubleCheck.provider(new SwitchingProvider<UxCamManager>(this.self, 12));
+            this.imageManager = DoubleCheck.provider(new SwitchingProvider<ImageManager>(this.self, 11));
+            DelegateFactory.setDelegate(this.apiClient, DoubleCheck.provider(new SwitchingProvider<ApiClient>(this.self, 1)));
             // These two are also unwrapped. Each get() builds a new interactor, and a
             // RebuildDatabaseInteractor brings with it a large subtree of new repositories.
             this.promoCodeInteractor = new SwitchingProvider<PromoCodeInteractor>(this.self, 14);
             this.rebuildDatabaseInteractor = new SwitchingProvider<RebuildDatabaseInteractor>(this.self, 13);
-            this.postOnboardingPreferences = M8.b_2.b(new SwitchingProvider<PostOnboardingPreferences>(this.self, 15));
-            this.registrationWorkerProvider = M8.g_2.a(new SwitchingProvider<Object>(this.self, 16));
-            this.pingWorkerProvider = M8.g_2.a(new SwitchingProvider<Object>(this.self, 17));
-            this.retrieveLocationWorkerProvider = M8.g_2.a(new SwitchingProvider<Object>(this.self, 18));
-            this.syncTracker = M8.b_2.b(new SwitchingProvider<SyncTracker>(this.self, 19));
-            this.rootingManager = M8.b_2.b(new SwitchingProvider<RootingManager>(this.self, 20));
-            this.contactLoader = M8.b_2.b(new SwitchingProvider<ContactLoader>(this.self, 22));
-            this.matchSubmissionUseCase = M8.b_2.b(new SwitchingProvider<MatchSubmissionUseCase>(this.self, 21));
-            this.recaptchaUtils = M8.b_2.b(new SwitchingProvider<RecaptchaUtils>(this.self, 23));
+            this.postOnboardingPreferences = DoubleCheck.provider(new SwitchingProvider<PostOnboardingPreferences>(this.self, 15));
+            this.registrationWorkerProvider = SingleCheck.provider(new SwitchingProvider<Object>(this.self, 16));
+            this.pingWorkerProvider = SingleCheck.provider(new SwitchingProvider<Object>(this.self, 17));
+            this.retrieveLocationWorkerProvider = SingleCheck.provider(new SwitchingProvider<Object>(this.self, 18));
+            this.syncTracker = DoubleCheck.provider(new SwitchingProvider<SyncTracker>(this.self, 19));
+            this.rootingManager = DoubleCheck.provider(new SwitchingProvider<RootingManager>(this.self, 20));
+            this.contactLoader = DoubleCheck.provider(new SwitchingProvider<ContactLoader>(this.self, 22));
+            this.matchSubmissionUseCase = DoubleCheck.provider(new SwitchingProvider<MatchSubmissionUseCase>(this.self, 21));
+            this.recaptchaUtils = DoubleCheck.provider(new SwitchingProvider<RecaptchaUtils>(this.self, 23));
         }
 
         /**
          * Assigned after every other binding. Index 24 only reads appSettings, and only when get()
          * runs.
          */
-        private void initializeLateBindings(J8.a_2 applicationModule) {
-            this.appReviewHelper = M8.b_2.b(new SwitchingProvider<AppReviewHelper>(this.self, 24));
+        private void initializeLateBindings(dagger.hilt.android.internal.modules.ApplicationContextModule applicationModule) {
+            this.appReviewHelper = DoubleCheck.provider(new SwitchingProvider<AppReviewHelper>(this.self, 24));
         }
 
         /**
@@ -494,7 +946,7 @@ public final class FragmentInjectors {
             // RebuildDatabaseInteractor calls createSessionCleaner, which calls createSyncManager,
             // then createLoginRepository, then this method. Calling get() here would therefore
             // loop back into building the interactor.
-            return new SessionSyncUseCaseImpl(this.sessionPrefs.get(), this.createCachedContentRepository(), (Dc.a_2) this.rebuildDatabaseInteractor);
+            return new SessionSyncUseCaseImpl(this.sessionPrefs.get(), this.createCachedContentRepository(), (javax.inject.Provider) this.rebuildDatabaseInteractor);
         }
 
         /**
@@ -503,15 +955,15 @@ public final class FragmentInjectors {
          * CachedContentRepository.
          */
         private SessionCleaner createSessionCleaner() {
-            return new SessionCleaner(J8.c_2.a(this.applicationModule), this.apiClient.get(), this.createMatchRepository(), this.createSyncManager(), this.analyticsManager.get(), this.sessionPrefs.get(), this.appSettings.get(), this.postOnboardingPreferences.get());
+            return new SessionCleaner(ApplicationContextModule_ProvideContextFactory.provideContext(this.applicationModule), this.apiClient.get(), this.createMatchRepository(), this.createSyncManager(), this.analyticsManager.get(), this.sessionPrefs.get(), this.appSettings.get(), this.postOnboardingPreferences.get());
         }
 
         /**
          * Keys are the fully qualified worker class names, written out as strings. Renaming or
          * moving one of the three worker classes will not update its key here.
          */
-        private Map<String, Dc.a_2<V1.b_2<? extends ListenableWorker>>> createWorkerMapMap() {
-            return I5.p_2.i("fr.belsavel.belsavel.app.notifications.BelsavelRegistrationWorker", this.registrationWorkerProvider, "fr.belsavel.belsavel.app.services.PingWorker", this.pingWorkerProvider, "fr.belsavel.belsavel.app.services.RetrieveLocationWorker", this.retrieveLocationWorkerProvider);
+        private Map<String, javax.inject.Provider<WorkerAssistedFactory<? extends ListenableWorker>>> createWorkerMapMap() {
+            return ImmutableMap.of("fr.belsavel.belsavel.app.notifications.BelsavelRegistrationWorker", this.registrationWorkerProvider, "fr.belsavel.belsavel.app.services.PingWorker", this.pingWorkerProvider, "fr.belsavel.belsavel.app.services.RetrieveLocationWorker", this.retrieveLocationWorkerProvider);
         }
 
         private CachedContentRepository createCachedContentRepository() {
@@ -539,7 +991,7 @@ public final class FragmentInjectors {
          * two in step when the constructor changes.
          */
         private RebuildDatabaseInteractor createRebuildDatabaseInteractor() {
-            return new RebuildDatabaseInteractor(J8.c_2.a(this.applicationModule), this.apiClient.get(), this.analyticsManager.get(), this.appSettings.get(), this.sessionPrefs.get(), this.createSyncManager(), this.createTripRepository(), this.createRouteRepository(), this.createNorraLinRepository(), this.createAccountRepository(), this.createRideService(), this.createMatchRepository(), this.createProfileRepository(), this.createRideRepositoryImpl(), this.userRepository.get(), this.createSupportRepository(), this.createSessionCleaner(), this.promoCodeInteractor, this.deviceInfo.get());
+            return new RebuildDatabaseInteractor(ApplicationContextModule_ProvideContextFactory.provideContext(this.applicationModule), this.apiClient.get(), this.analyticsManager.get(), this.appSettings.get(), this.sessionPrefs.get(), this.createSyncManager(), this.createTripRepository(), this.createRouteRepository(), this.createNorraLinRepository(), this.createAccountRepository(), this.createRideService(), this.createMatchRepository(), this.createProfileRepository(), this.createRideRepositoryImpl(), this.userRepository.get(), this.createSupportRepository(), this.createSessionCleaner(), this.promoCodeInteractor, this.deviceInfo.get());
         }
 
         private RideRepositoryImpl createRideRepositoryImpl() {
@@ -567,7 +1019,7 @@ public final class FragmentInjectors {
         }
 
         private UserSyncManager createUserSyncManager() {
-            return new UserSyncManager(J8.c_2.a(this.applicationModule), this.apiClient.get(), this.databaseManager.get(), this.appSettings.get(), this.sessionPrefs.get(), this.remoteConfigStore.get(), this.createSyncManager(), this.createSupportRepository(), this.createTripRepository(), this.deviceInfo.get(), this.syncTracker.get());
+            return new UserSyncManager(ApplicationContextModule_ProvideContextFactory.provideContext(this.applicationModule), this.apiClient.get(), this.databaseManager.get(), this.appSettings.get(), this.sessionPrefs.get(), this.remoteConfigStore.get(), this.createSyncManager(), this.createSupportRepository(), this.createTripRepository(), this.deviceInfo.get(), this.syncTracker.get());
         }
 
         @Override
@@ -576,7 +1028,7 @@ public final class FragmentInjectors {
         }
 
         @Override
-        public G8.d_2 serviceComponentBuilder() {
+        public dagger.hilt.android.internal.builders.ServiceComponentBuilder serviceComponentBuilder() {
             return new ServiceComponentBuilder(this.self);
         }
 
@@ -597,11 +1049,11 @@ public final class FragmentInjectors {
 
         @Override
         public Set<Boolean> getViewModelKeys() {
-            return I5.r_2.C();
+            return ImmutableSet.of();
         }
 
         @Override
-        public G8.b_2 activityComponentBuilder2() {
+        public ActivityRetainedComponentBuilder activityComponentBuilder2() {
             return new ActivityComponentBuilder2(this.self);
         }
 
@@ -609,7 +1061,7 @@ public final class FragmentInjectors {
          * self must be set before the initializers run, because every provider they create
          * captures it.
          */
-        private AppComponent(J8.a_2 applicationModule) {
+        private AppComponent(dagger.hilt.android.internal.modules.ApplicationContextModule applicationModule) {
             this.self = this;
             this.applicationModule = applicationModule;
             this.initializeBindings(applicationModule);
@@ -620,7 +1072,7 @@ public final class FragmentInjectors {
          * Creates the application-scoped binding selected by {@code index}.
          */
         private static final class SwitchingProvider<T>
-        implements M8.e_2<T> {
+        implements dagger.internal.Provider<T> {
             private final AppComponent appComponent;
             private final int index;
 
@@ -637,7 +1089,7 @@ public final class FragmentInjectors {
             public T get() {
                 switch (this.index) {
                     case 0: {
-                        return (T)SessionPrefsFactory.create(J8.b_2.a(this.appComponent.applicationModule));
+                        return (T)SessionPrefsFactory.create(ApplicationContextModule_ProvideApplicationFactory.provideApplication(this.appComponent.applicationModule));
                     }
                     case 1: {
                         // analyticsManager is passed as a provider, not as an instance. Index 5
@@ -647,61 +1099,61 @@ public final class FragmentInjectors {
                         return (T)ApiClientFactory.create(this.appComponent.createConnectionManager(), this.appComponent.analyticsManager, this.appComponent.imageManager.get(), this.appComponent.sessionPrefs.get(), this.appComponent.appSettings.get());
                     }
                     case 2: {
-                        return (T)LocaleManagerFactory.create(J8.b_2.a(this.appComponent.applicationModule));
+                        return (T)LocaleManagerFactory.create(ApplicationContextModule_ProvideApplicationFactory.provideApplication(this.appComponent.applicationModule));
                     }
                     case 3: {
-                        return (T)AppSettingsFactory.create(J8.b_2.a(this.appComponent.applicationModule));
+                        return (T)AppSettingsFactory.create(ApplicationContextModule_ProvideApplicationFactory.provideApplication(this.appComponent.applicationModule));
                     }
                     case 4: {
-                        return (T)DeviceInfoFactory.create(J8.b_2.a(this.appComponent.applicationModule));
+                        return (T)DeviceInfoFactory.create(ApplicationContextModule_ProvideApplicationFactory.provideApplication(this.appComponent.applicationModule));
                     }
                     case 5: {
                         // Builds its own RideRepository and SupportRepositoryImpl. It also gets a
                         // new UserRepositoryImpl, because the userRepository provider is
                         // unwrapped.
-                        return (T)AnalyticsManagerFactory.create(J8.b_2.a(this.appComponent.applicationModule), this.appComponent.sessionPrefs.get(), this.appComponent.appSettings.get(), this.appComponent.createRideRepository(), this.appComponent.createSupportRepository(), (UserRepository)this.appComponent.userRepository.get());
+                        return (T)AnalyticsManagerFactory.create(ApplicationContextModule_ProvideApplicationFactory.provideApplication(this.appComponent.applicationModule), this.appComponent.sessionPrefs.get(), this.appComponent.appSettings.get(), this.appComponent.createRideRepository(), this.appComponent.createSupportRepository(), (UserRepository)this.appComponent.userRepository.get());
                     }
                     case 6: {
                         return (T)DatabaseManagerFactory.create(this.appComponent.appDatabaseHelper.get());
                     }
                     case 7: {
-                        return (T)AppDatabaseHelperFactory.create(J8.b_2.a(this.appComponent.applicationModule), this.appComponent.sessionPrefs.get());
+                        return (T)AppDatabaseHelperFactory.create(ApplicationContextModule_ProvideApplicationFactory.provideApplication(this.appComponent.applicationModule), this.appComponent.sessionPrefs.get());
                     }
                     case 8: {
-                        return (T)RemoteConfigStoreFactory.create(J8.b_2.a(this.appComponent.applicationModule));
+                        return (T)RemoteConfigStoreFactory.create(ApplicationContextModule_ProvideApplicationFactory.provideApplication(this.appComponent.applicationModule));
                     }
                     case 9: {
                         return (T)new UserRepositoryImpl(this.appComponent.apiClient.get(), this.appComponent.databaseManager.get(), this.appComponent.appSettings.get(), this.appComponent.sessionPrefs.get(), this.appComponent.fileCache.get(), this.appComponent.remoteConfigStore.get());
                     }
                     case 10: {
-                        return (T)FileCacheFactory.create(J8.b_2.a(this.appComponent.applicationModule));
+                        return (T)FileCacheFactory.create(ApplicationContextModule_ProvideApplicationFactory.provideApplication(this.appComponent.applicationModule));
                     }
                     case 11: {
-                        return (T)ImageManagerFactory.create(J8.b_2.a(this.appComponent.applicationModule), this.appComponent.uxCamManager.get());
+                        return (T)ImageManagerFactory.create(ApplicationContextModule_ProvideApplicationFactory.provideApplication(this.appComponent.applicationModule), this.appComponent.uxCamManager.get());
                     }
                     case 12: {
                         // userRepository is passed as a provider. Index 9 needs apiClient, index 1
                         // needs imageManager, and index 11 needs this UxCamManager, so a get()
                         // here would close that loop.
-                        return (T)UxCamManagerFactory.create(J8.b_2.a(this.appComponent.applicationModule), this.appComponent.appSettings.get(), this.appComponent.userRepository);
+                        return (T)UxCamManagerFactory.create(ApplicationContextModule_ProvideApplicationFactory.provideApplication(this.appComponent.applicationModule), this.appComponent.appSettings.get(), this.appComponent.userRepository);
                     }
                     case 13: {
                         // One interactor produces five SupportRepositoryImpl instances. One is
                         // passed directly, and one each comes from the trip, route and match
                         // repositories and from the MatchRepositoryImpl inside the SessionCleaner.
-                        return (T)new RebuildDatabaseInteractor(J8.c_2.a(this.appComponent.applicationModule), this.appComponent.apiClient.get(), this.appComponent.analyticsManager.get(), this.appComponent.appSettings.get(), this.appComponent.sessionPrefs.get(), this.appComponent.createSyncManager(), this.appComponent.createTripRepository(), this.appComponent.createRouteRepository(), this.appComponent.createNorraLinRepository(), this.appComponent.createAccountRepository(), this.appComponent.createRideService(), this.appComponent.createMatchRepository(), this.appComponent.createProfileRepository(), this.appComponent.createRideRepositoryImpl(), (UserRepository)this.appComponent.userRepository.get(), this.appComponent.createSupportRepository(), this.appComponent.createSessionCleaner(), this.appComponent.promoCodeInteractor, this.appComponent.deviceInfo.get());
+                        return (T)new RebuildDatabaseInteractor(ApplicationContextModule_ProvideContextFactory.provideContext(this.appComponent.applicationModule), this.appComponent.apiClient.get(), this.appComponent.analyticsManager.get(), this.appComponent.appSettings.get(), this.appComponent.sessionPrefs.get(), this.appComponent.createSyncManager(), this.appComponent.createTripRepository(), this.appComponent.createRouteRepository(), this.appComponent.createNorraLinRepository(), this.appComponent.createAccountRepository(), this.appComponent.createRideService(), this.appComponent.createMatchRepository(), this.appComponent.createProfileRepository(), this.appComponent.createRideRepositoryImpl(), (UserRepository)this.appComponent.userRepository.get(), this.appComponent.createSupportRepository(), this.appComponent.createSessionCleaner(), this.appComponent.promoCodeInteractor, this.appComponent.deviceInfo.get());
                     }
                     case 14: {
                         return (T)new PromoCodeInteractor(this.appComponent.appSettings.get(), this.appComponent.createRideRepository(), this.appComponent.createSupportRepository(), (UserRepository)this.appComponent.userRepository.get());
                     }
                     case 15: {
-                        return (T)PostOnboardingPreferencesFactory.create(J8.b_2.a(this.appComponent.applicationModule));
+                        return (T)PostOnboardingPreferencesFactory.create(ApplicationContextModule_ProvideApplicationFactory.provideApplication(this.appComponent.applicationModule));
                     }
                     // Indices 16 to 18 return worker factories. Dependencies are resolved each
                     // time a worker is created, not when the factory is built. The ping and
                     // location workers each get a new SessionCleaner.
                     case 16: {
-                        return (T)new V1.b_2(){
+                        return (T)new WorkerAssistedFactory(){
 
                             @Override
                             public BelsavelRegistrationWorker a(Context context, WorkerParameters parameters) {
@@ -710,7 +1162,7 @@ public final class FragmentInjectors {
                         };
                     }
                     case 17: {
-                        return (T)new V1.b_2(){
+                        return (T)new WorkerAssistedFactory(){
 
                             @Override
                             public PingWorker a(Context context, WorkerParameters parameters) {
@@ -719,7 +1171,7 @@ public final class FragmentInjectors {
                         };
                     }
                     case 18: {
-                        return (T)new V1.b_2(){
+                        return (T)new WorkerAssistedFactory(){
 
                             @Override
                             public RetrieveLocationWorker a(Context context, WorkerParameters parameters) {
@@ -737,13 +1189,13 @@ public final class FragmentInjectors {
                         return (T)MatchSubmissionUseCaseFactory.create(this.appComponent.createContactRepository(), this.appComponent.createSubmissionRepository());
                     }
                     case 22: {
-                        return (T)ContactLoaderFactory.create(J8.b_2.a(this.appComponent.applicationModule));
+                        return (T)ContactLoaderFactory.create(ApplicationContextModule_ProvideApplicationFactory.provideApplication(this.appComponent.applicationModule));
                     }
                     case 23: {
-                        return (T)RecaptchaUtilsFactory.create(J8.b_2.a(this.appComponent.applicationModule), this.appComponent.appSettings.get(), this.appComponent.deviceInfo.get());
+                        return (T)RecaptchaUtilsFactory.create(ApplicationContextModule_ProvideApplicationFactory.provideApplication(this.appComponent.applicationModule), this.appComponent.appSettings.get(), this.appComponent.deviceInfo.get());
                     }
                     case 24: {
-                        return (T)AppReviewHelperFactory.create(J8.b_2.a(this.appComponent.applicationModule), this.appComponent.appSettings.get());
+                        return (T)AppReviewHelperFactory.create(ApplicationContextModule_ProvideApplicationFactory.provideApplication(this.appComponent.applicationModule), this.appComponent.appSettings.get());
                     }
                 }
                 // Reached only for an index with no case, which means a provider was created with
@@ -753,17 +1205,19 @@ public final class FragmentInjectors {
         }
     }
 
+
+
     /**
      * Service-level component. It keeps only the app component, and every service dependency comes
      * from there.
      */
     private static final class ServiceComponentImpl
     extends ViewBase {
-        private final AppComponent appImpl;
+        private final AppComponent appComponent;
         private final ServiceComponentImpl selfRef;
 
         private FetchAddressIntentService injectAddressService(FetchAddressIntentService instance) {
-            FetchAddressInjector.injectApiClient(instance, this.appImpl.apiClient.get());
+            FetchAddressInjector.injectApiClient(instance, this.appComponent.apiClient.get());
             return instance;
         }
 
@@ -772,15 +1226,15 @@ public final class FragmentInjectors {
          * SessionCleaner is built new for each injected service.
          */
         private BelsavelFcmListenerService injectFcmService(BelsavelFcmListenerService instance) {
-            FcmServiceInjector.injectDatabaseManager(instance, this.appImpl.databaseManager.get());
-            FcmServiceInjector.injectApiClient(instance, this.appImpl.apiClient.get());
-            FcmServiceInjector.injectSessionPrefs(instance, this.appImpl.sessionPrefs.get());
-            FcmServiceInjector.injectAppSettings(instance, this.appImpl.appSettings.get());
-            FcmServiceInjector.injectPostOnboardingPreferences(instance, this.appImpl.postOnboardingPreferences.get());
-            FcmServiceInjector.injectUserRepository(instance, (UserRepository)this.appImpl.userRepository.get());
-            FcmServiceInjector.injectAnalytics(instance, this.appImpl.analyticsManager.get());
-            FcmServiceInjector.injectImageManager(instance, this.appImpl.imageManager.get());
-            FcmServiceInjector.injectSessionCleaner(instance, this.appImpl.createSessionCleaner());
+            FcmServiceInjector.injectDatabaseManager(instance, this.appComponent.databaseManager.get());
+            FcmServiceInjector.injectApiClient(instance, this.appComponent.apiClient.get());
+            FcmServiceInjector.injectSessionPrefs(instance, this.appComponent.sessionPrefs.get());
+            FcmServiceInjector.injectAppSettings(instance, this.appComponent.appSettings.get());
+            FcmServiceInjector.injectPostOnboardingPreferences(instance, this.appComponent.postOnboardingPreferences.get());
+            FcmServiceInjector.injectUserRepository(instance, (UserRepository)this.appComponent.userRepository.get());
+            FcmServiceInjector.injectAnalytics(instance, this.appComponent.analyticsManager.get());
+            FcmServiceInjector.injectImageManager(instance, this.appComponent.imageManager.get());
+            FcmServiceInjector.injectSessionCleaner(instance, this.appComponent.createSessionCleaner());
             return instance;
         }
 
@@ -794,11 +1248,13 @@ public final class FragmentInjectors {
             this.injectFcmService(belsavelFcmListenerService);
         }
 
-        private ServiceComponentImpl(AppComponent appImpl, Service service) {
+        private ServiceComponentImpl(AppComponent appComponent, Service service) {
             this.selfRef = this;
-            this.appImpl = appImpl;
+            this.appComponent = appComponent;
         }
     }
+
+
 
     /**
      * Activity-retained component built from the holder. Its single binding is exposed through
@@ -806,23 +1262,23 @@ public final class FragmentInjectors {
      */
     private static final class ActivityComponentImpl
     extends SettingsScreenBase {
-        private M8.e_2<C8.a_2> provider;
+        private dagger.internal.Provider<ActivityRetainedLifecycle> provider;
         private final ActivityComponentImpl activityComponent;
         private final AppComponent appComponent;
 
-        private void initialize(I8.h_2 holder) {
-            this.provider = M8.b_2.b(new SwitchingProvider<C8.a_2>(this.appComponent, this.activityComponent, 0));
+        private void initialize(dagger.hilt.android.internal.managers.SavedStateHandleHolder holder) {
+            this.provider = DoubleCheck.provider(new SwitchingProvider<ActivityRetainedLifecycle>(this.appComponent, this.activityComponent, 0));
         }
 
         @Override
-        public C8.a_2 getActivityComponent() {
+        public ActivityRetainedLifecycle getActivityComponent() {
             // Every call goes through the provider created in initialize, so the provider must be
             // assigned before this is used. The constructor guarantees that.
             return this.provider.get();
         }
 
         @Override
-        public G8.a_2 activityComponentBuilder() {
+        public dagger.hilt.android.internal.builders.ActivityComponentBuilder activityComponentBuilder() {
             return new ActivityComponentBuilder(this.appComponent, this.activityComponent);
         }
 
@@ -830,7 +1286,7 @@ public final class FragmentInjectors {
          * activityComponent must point at this before initialize runs, because the provider
          * captures it.
          */
-        private ActivityComponentImpl(AppComponent appComponent, I8.h_2 holder) {
+        private ActivityComponentImpl(AppComponent appComponent, dagger.hilt.android.internal.managers.SavedStateHandleHolder holder) {
             this.activityComponent = this;
             this.appComponent = appComponent;
             this.initialize(holder);
@@ -840,7 +1296,7 @@ public final class FragmentInjectors {
          * Provides the single binding of this scope, at index 0.
          */
         private static final class SwitchingProvider<T>
-        implements M8.e_2<T> {
+        implements dagger.internal.Provider<T> {
             private final AppComponent appComponent;
             private final ActivityComponentImpl owner;
             private final int index;
@@ -855,13 +1311,62 @@ public final class FragmentInjectors {
             public T get() {
                 switch (this.index) {
                     case 0: {
-                        return (T)I8.c_2.a();
+                        return (T)ActivityRetainedComponentManager_LifecycleModule_ProvideActivityRetainedLifecycleFactory.provideActivityRetainedLifecycle();
                     }
                 }
                 throw new AssertionError(this.index);
             }
         }
+
+    private final ActivityComponentImpl activityComponentImpl = this;
+
+    private Provider<RetainedLifecycle> retainedLifecycleProvider;
+
+    private ActivityComponentImpl(AppComponent appComponent, SavedStateHandleHolder savedStateHandleHolder) {
+      this.appComponent = appComponent;
+      initialize(savedStateHandleHolder);
     }
+
+    @SuppressWarnings("unchecked")
+    private void initialize(final SavedStateHandleHolder savedStateHandleHolder) {
+      this.retainedLifecycleProvider = Memoizer.memoize(new SwitchingProvider<>(appComponent, activityComponentImpl, 0));
+    }
+
+    @Override
+    public ActivityBuilder viewModelComponentBuilder() {
+      return new ViewModelComponentBuilder2(appComponent, activityComponentImpl);
+    }
+
+    private ActivityComponentImpl(AppComponent appComponent, FragmentModule fragmentModule) {
+      this.appComponent = appComponent;
+
+      initialize(fragmentModule);
+    }
+
+    @SuppressWarnings("unchecked")
+    private void initialize(final FragmentModule fragmentModule) {
+      // SwitchingProvider.get accepts only index 0. The index is not checked when
+      // SwitchingProvider is constructed, only when its get runs, so a wrong value fails at that
+      // point rather than here.
+      this.provider = Memoizer.memoize(new SwitchingProvider<ActivityEntryPoint>(appComponent, activityComponent, 0));
+    }
+
+    @Override
+    public ActivityRetainedLifecycle a() {
+      return provider.get();
+    }
+
+    /**
+     * Each call returns a new builder. Every such builder shares this component and the app
+     * component as its parents.
+     */
+    @Override
+    public dagger.hilt.android.internal.builders.ActivityComponentBuilder b() {
+      return new ActivityComponentBuilder(appComponent, activityComponent);
+    }
+    }
+
+
 
     /**
      * View-model component. It keeps the app and activity-retained components plus the
@@ -869,64 +1374,64 @@ public final class FragmentInjectors {
      */
     private static final class ViewModelComponent
     extends FragmentBase {
-        private M8.e_2<partnerlist.PartnerListViewModel> partnerListViewModel;
-        private M8.e_2<app.viewmodel.BankAccountViewModel> bankAccountViewModel;
-        private M8.e_2<chat.ChatViewModel> chatViewModel;
-        private M8.e_2<moneypot.MoneyPotViewModel> moneyPotViewModel;
-        private M8.e_2<app.verify.viewmodel.VerificationViewModel> verificationViewModel;
-        private M8.e_2<validatedriverlicense.ValidateDriverLicenseViewModel> validateDriverLicenseViewModel;
-        private M8.e_2<app.addresses.HomeWorkViewModel> homeWorkViewModel;
-        private M8.e_2<territory.TerritoryViewModel> territoryViewModel;
-        private M8.e_2<partner.onboarding.PartnerOnboardingViewModel> partnerOnboardingViewModel;
-        private M8.e_2<userpoi.UserPoiViewModel> userPoiViewModel;
-        private M8.e_2<selectpartner.SelectPartnerViewModel> selectPartnerViewModel;
-        private M8.e_2<signupaddress.SignUpAddressViewModel> signUpAddressViewModel;
-        private M8.e_2<favoritematch.FavoriteMatchViewModel> favoriteMatchViewModel;
-        private M8.e_2<regularride.RegularRideViewModel> regularRideViewModel;
-        private M8.e_2<partner.filter.MatchFilterViewModel> matchFilterViewModel;
-        private M8.e_2<signing.ui.UniversignViewModel> universignViewModel;
-        private M8.e_2<sponsorship.ui.SponsorshipViewModel> sponsorshipViewModel;
-        private M8.e_2<userprofile.UserProfileViewModel> userProfileViewModel;
-        private M8.e_2<profile.ProfileViewModel> profileViewModel;
-        private M8.e_2<app.account.AccountViewModel> accountViewModel;
-        private M8.e_2<app.partner.PartnerCreateViewModel> partnerCreateViewModel;
-        private M8.e_2<signup.SignUpViewModel> signUpViewModel;
-        private M8.e_2<forgottenpassword.ForgottenPasswordViewModel> forgottenPasswordViewModel;
-        private M8.e_2<selectspots.SelectSpotsViewModel> selectSpotsViewModel;
-        private M8.e_2<ticket.TicketViewModel> ticketViewModel;
-        private M8.e_2<customer.care.CustomerCareViewModel> customerCareViewModel;
-        private M8.e_2<legaldocumentaccept.LegalDocumentAcceptViewModel> legalDocumentAcceptViewModel;
-        private M8.e_2<pauseedit.PauseEditViewModel> pauseEditViewModel;
-        private M8.e_2<profile.edit.ProfileEditViewModel> profileEditViewModel;
-        private M8.e_2<match.MatchViewModel> matchViewModel;
-        private M8.e_2<studyaddress.StudyAddressViewModel> studyAddressViewModel;
-        private M8.e_2<app.daterange.DateRangeViewModel> dateRangeViewModel;
-        private M8.e_2<trip.TripViewModel> tripViewModel;
-        private M8.e_2<app.profile.viewmodel.UserPartnersViewModel> userPartnersViewModel;
-        private M8.e_2<app.wallet.history.WalletViewModel> walletViewModel;
-        private M8.e_2<contact.ContactViewModel> contactViewModel;
-        private M8.e_2<AccountSettingsViewModel> accountSettingsViewModel;
-        private M8.e_2<signupwelcometerritory.SignUpWelcomeTerritoryViewModel> signUpWelcomeTerritoryViewModel;
-        private M8.e_2<login.LoginViewModel> loginViewModel;
-        private M8.e_2<vehicle.viewmodel.VehicleViewModel> vehicleViewModel;
-        private M8.e_2<app.holdings.HoldingsViewModel> holdingsViewModel;
-        private M8.e_2<app.favorites.FavoritesViewModel> favoritesViewModel;
-        private M8.e_2<CompanyViewModel> companyViewModel;
-        private M8.e_2<app.goals.UserGoalsViewModel> userGoalsViewModel;
-        private M8.e_2<app.promo.PromoCodeViewModel> promoCodeViewModel;
-        private M8.e_2<favoriteusers.FavoriteUsersViewModel> favoriteUsersViewModel;
-        private M8.e_2<signin.SignInViewModel> signInViewModel;
-        private M8.e_2<regularrideedit.RegularRideEditViewModel> regularRideEditViewModel;
-        private M8.e_2<app.ui.ride.RideEditViewModel> rideEditViewModel;
-        private M8.e_2<app.norralin.landing.NorraLinLandingViewModel> norraLinLandingViewModel;
-        private M8.e_2<user.viewmodel.UserMeViewModel> userMeViewModel;
-        private M8.e_2<app.profile2.PublicUserViewModel> publicUserViewModel;
-        private M8.e_2<HomeViewModel> homeViewModel;
-        private M8.e_2<galratra.GalraTraViewModel> galraTraViewModel;
-        private M8.e_2<app.user.partner.UserPartnerViewModel> userPartnerViewModel;
-        private M8.e_2<selectholding.SelectHoldingViewModel> selectHoldingViewModel;
-        private M8.e_2<notifications.NotificationsViewModel> notificationsViewModel;
-        private M8.e_2<onboarding.OnboardingViewModel> onboardingViewModel;
+        private dagger.internal.Provider<partnerlist.PartnerListViewModel> partnerListViewModel;
+        private dagger.internal.Provider<app.viewmodel.BankAccountViewModel> bankAccountViewModel;
+        private dagger.internal.Provider<chat.ChatViewModel> chatViewModel;
+        private dagger.internal.Provider<moneypot.MoneyPotViewModel> moneyPotViewModel;
+        private dagger.internal.Provider<app.verify.viewmodel.VerificationViewModel> verificationViewModel;
+        private dagger.internal.Provider<validatedriverlicense.ValidateDriverLicenseViewModel> validateDriverLicenseViewModel;
+        private dagger.internal.Provider<app.addresses.HomeWorkViewModel> homeWorkViewModel;
+        private dagger.internal.Provider<territory.TerritoryViewModel> territoryViewModel;
+        private dagger.internal.Provider<partner.onboarding.PartnerOnboardingViewModel> partnerOnboardingViewModel;
+        private dagger.internal.Provider<userpoi.UserPoiViewModel> userPoiViewModel;
+        private dagger.internal.Provider<selectpartner.SelectPartnerViewModel> selectPartnerViewModel;
+        private dagger.internal.Provider<signupaddress.SignUpAddressViewModel> signUpAddressViewModel;
+        private dagger.internal.Provider<favoritematch.FavoriteMatchViewModel> favoriteMatchViewModel;
+        private dagger.internal.Provider<regularride.RegularRideViewModel> regularRideViewModel;
+        private dagger.internal.Provider<partner.filter.MatchFilterViewModel> matchFilterViewModel;
+        private dagger.internal.Provider<signing.ui.UniversignViewModel> universignViewModel;
+        private dagger.internal.Provider<sponsorship.ui.SponsorshipViewModel> sponsorshipViewModel;
+        private dagger.internal.Provider<userprofile.UserProfileViewModel> userProfileViewModel;
+        private dagger.internal.Provider<profile.ProfileViewModel> profileViewModel;
+        private dagger.internal.Provider<app.account.AccountViewModel> accountViewModel;
+        private dagger.internal.Provider<app.partner.PartnerCreateViewModel> partnerCreateViewModel;
+        private dagger.internal.Provider<signup.SignUpViewModel> signUpViewModel;
+        private dagger.internal.Provider<forgottenpassword.ForgottenPasswordViewModel> forgottenPasswordViewModel;
+        private dagger.internal.Provider<selectspots.SelectSpotsViewModel> selectSpotsViewModel;
+        private dagger.internal.Provider<ticket.TicketViewModel> ticketViewModel;
+        private dagger.internal.Provider<customer.care.CustomerCareViewModel> customerCareViewModel;
+        private dagger.internal.Provider<legaldocumentaccept.LegalDocumentAcceptViewModel> legalDocumentAcceptViewModel;
+        private dagger.internal.Provider<pauseedit.PauseEditViewModel> pauseEditViewModel;
+        private dagger.internal.Provider<profile.edit.ProfileEditViewModel> profileEditViewModel;
+        private dagger.internal.Provider<match.MatchViewModel> matchViewModel;
+        private dagger.internal.Provider<studyaddress.StudyAddressViewModel> studyAddressViewModel;
+        private dagger.internal.Provider<app.daterange.DateRangeViewModel> dateRangeViewModel;
+        private dagger.internal.Provider<trip.TripViewModel> tripViewModel;
+        private dagger.internal.Provider<app.profile.viewmodel.UserPartnersViewModel> userPartnersViewModel;
+        private dagger.internal.Provider<app.wallet.history.WalletViewModel> walletViewModel;
+        private dagger.internal.Provider<contact.ContactViewModel> contactViewModel;
+        private dagger.internal.Provider<AccountSettingsViewModel> accountSettingsViewModel;
+        private dagger.internal.Provider<signupwelcometerritory.SignUpWelcomeTerritoryViewModel> signUpWelcomeTerritoryViewModel;
+        private dagger.internal.Provider<login.LoginViewModel> loginViewModel;
+        private dagger.internal.Provider<vehicle.viewmodel.VehicleViewModel> vehicleViewModel;
+        private dagger.internal.Provider<app.holdings.HoldingsViewModel> holdingsViewModel;
+        private dagger.internal.Provider<app.favorites.FavoritesViewModel> favoritesViewModel;
+        private dagger.internal.Provider<CompanyViewModel> companyViewModel;
+        private dagger.internal.Provider<app.goals.UserGoalsViewModel> userGoalsViewModel;
+        private dagger.internal.Provider<app.promo.PromoCodeViewModel> promoCodeViewModel;
+        private dagger.internal.Provider<favoriteusers.FavoriteUsersViewModel> favoriteUsersViewModel;
+        private dagger.internal.Provider<signin.SignInViewModel> signInViewModel;
+        private dagger.internal.Provider<regularrideedit.RegularRideEditViewModel> regularRideEditViewModel;
+        private dagger.internal.Provider<app.ui.ride.RideEditViewModel> rideEditViewModel;
+        private dagger.internal.Provider<app.norralin.landing.NorraLinLandingViewModel> norraLinLandingViewModel;
+        private dagger.internal.Provider<user.viewmodel.UserMeViewModel> userMeViewModel;
+        private dagger.internal.Provider<app.profile2.PublicUserViewModel> publicUserViewModel;
+        private dagger.internal.Provider<HomeViewModel> homeViewModel;
+        private dagger.internal.Provider<galratra.GalraTraViewModel> galraTraViewModel;
+        private dagger.internal.Provider<app.user.partner.UserPartnerViewModel> userPartnerViewModel;
+        private dagger.internal.Provider<selectholding.SelectHoldingViewModel> selectHoldingViewModel;
+        private dagger.internal.Provider<notifications.NotificationsViewModel> notificationsViewModel;
+        private dagger.internal.Provider<onboarding.OnboardingViewModel> onboardingViewModel;
         private final ViewModelComponent self = this;
         private final AppComponent appComponent;
         private final ActivityComponentImpl activityComponent;
@@ -938,5 +1443,3853 @@ public final class FragmentInjectors {
         private AddressRepository createActivityLocationComponent() {
             return new AddressRepository(this.appComponent.apiClient.get());
         }
+    private Provider<mb.c_2> mbCViewModelProvider;
+
+    private Provider<Va.d_2> vaDViewModelProvider;
+
+    private Provider<H9.e_2> h9EViewModelProvider;
+
+    private Provider<qa.c_2> qaCViewModelProvider;
+
+    private Provider<S9.c_2> s9CViewModelProvider;
+
+    private Provider<W9.d_2> w9DViewModelProvider;
+
+    private Provider<ba.e_2> baEViewModelProvider;
+
+    private Provider<ha.b_2> haBViewModelProvider;
+
+    private Provider<ia.e_2> iaEViewModelProvider;
+
+    private Provider<ja.c_2> jaCViewModelProvider;
+
+    private Provider<ka.d_2> kaDViewModelProvider;
+
+    private Provider<la.d_2> laDViewModelProvider;
+
+    private Provider<na.b_2> naBViewModelProvider;
+
+    private Provider<oa.e_2> oaEViewModelProvider;
+
+    private Provider<N9.d_2> n9DViewModelProvider;
+
+    private Provider<O9.d_2> o9DViewModelProvider;
+
+    private Provider<P9.a_2> p9AViewModelProvider;
+
+    private Provider<qb.c_2> qbCViewModelProvider;
+
+    private Provider<rb.d_2> rbDViewModelProvider;
+
+    private Provider<sb.d_2> sbDViewModelProvider;
+
+    private Provider<tb.c_2> tbCViewModelProvider;
+
+    private Provider<wb.c_2> wbCViewModelProvider;
+
+    private Provider<Bb.e_2> bbEViewModelProvider;
+
+    private Provider<Ab.c_2> abCViewModelProvider;
+
+    private Provider<Cb.c_2> cbCViewModelProvider;
+
+    private Provider<sa.d_2> saDViewModelProvider;
+
+    private Provider<ta.d_2> taDViewModelProvider;
+
+    private Provider<Db.g_2> dbGViewModelProvider;
+
+    private Provider<G9.d_2> g9DViewModelProvider;
+
+    private Provider<va.f_2> vaFViewModelProvider;
+
+    private Provider<A9.c_2> a9CViewModelProvider;
+
+    private Provider<xa.p_2> xaPViewModelProvider;
+
+    private Provider<B9.e_2> b9EViewModelProvider;
+
+    private Provider<ya.d_2> yaDViewModelProvider;
+
+    private Provider<C9.d_2> c9DViewModelProvider;
+
+    private Provider<Aa.c_2> aaCViewModelProvider;
+
+    private Provider<fr.belsavel.belsavel.app.ui.screens.account.accountsettings.a_2> accountSettingsViewModelProvider;
+
+    private Provider<Ba.i_2> baIViewModelProvider;
+
+    private Provider<D9.b_2> d9BViewModelProvider;
+
+    private Provider<Q9.f_2> q9FViewModelProvider;
+
+    private Provider<Fa.j_2> faJViewModelProvider;
+
+    private Provider<da.c_2> daCViewModelProvider;
+
+    private Provider<fr.belsavel.belsavel.app.ui.screens.account.partners.company.company.c_2> companyViewModelProvider;
+
+    private Provider<K9.b_2> k9BViewModelProvider;
+
+    private Provider<Ja.b_2> jaBViewModelProvider;
+
+    private Provider<Ka.d_2> upperKaDViewModelProvider;
+
+    private Provider<La.c_2> laCViewModelProvider;
+
+    private Provider<Ha.f_2> haFViewModelProvider;
+
+    private Provider<kb.c_2> kbCViewModelProvider;
+
+    private Provider<lb.c_2> lbCViewModelProvider;
+
+    private Provider<F9.d_2> f9DViewModelProvider;
+
+    private Provider<Ma.c_2> maCViewModelProvider;
+
+    private Provider<fr.belsavel.belsavel.app.ui.screens.home.f_2> homeViewModelProvider;
+
+    private Provider<Ra.y_2> raYViewModelProvider;
+
+    private Provider<aa.b_2> aaBViewModelProvider;
+
+    private Provider<Ta.f_2> taFViewModelProvider;
+
+    private Provider<Oa.d_2> oaDViewModelProvider;
+
+    private Provider<Na.c_2> naCViewModelProvider;
+
+    /**
+     * Passed to every SwitchingProvider so that cases can call the private use case helpers and
+     * read savedStateHandle of this same component.
+     */
+    private final ViewModelComponent viewModelComponentImpl = this;
+
+    private final AppComponent appComponent;
+
+    private final ActivityComponentImpl activityRetainedComponentImpl;
+
+    /**
+     * Use case helpers here build a new instance on every call and cache nothing; two view models,
+     * or two arguments of one view model, never share an instance made here.
+     */
+    private CompanyMembershipUseCase companyMembershipUseCase() {
+      return new CompanyMembershipUseCase(appComponent.apiServiceProvider.get(),
+          appComponent.userPreferencesProvider.get(), appComponent.userSessionProvider.get());
     }
+
+    private DetailsUseCase detailsUseCase() {
+      return new DetailsUseCase(appComponent.apiServiceProvider.get());
+    }
+
+    private ProfileUpdateUseCase profileUpdateUseCase() {
+      return new ProfileUpdateUseCase(appComponent.apiServiceProvider.get(),
+          appComponent.userStorageProvider.get());
+    }
+
+    /**
+     * Takes the application context straight from the module rather than through a provider field,
+     * so it never depends on the providers having been built.
+     */
+    private SessionSetupUseCase sessionSetupUseCase() {
+      return new SessionSetupUseCase(
+          ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationModule),
+          appComponent.userPreferencesProvider.get(), appComponent.userSessionProvider.get(),
+          appComponent.appDatabaseProvider.get(), appComponent.userStorageProvider.get(),
+          appComponent.appStateStorageProvider.get(), appComponent.cacheStorageProvider.get(),
+          appComponent.analyticsTrackerProvider.get(), appComponent.appScopeProvider.get());
+    }
+
+    /**
+     * Provider ids are contiguous across the three initialize methods: 0–24 here, 25–49 in
+     * initialize2 and 50–57 in initialize3. A new view model takes id 58, needs a matching case in
+     * SwitchingProvider.get(), a field, a key in ViewModelKeys and a put in getHiltViewModelMap,
+     * and the expected size there must grow to 59.
+     */
+    private void initialize(SavedStateHandle savedStateHandleParam, ViewModelLifecycle viewModelLifecycleParam) {
+      this.a9CViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedComponentImpl, viewModelComponentImpl, 0);
+      this.b9EViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedComponentImpl, viewModelComponentImpl, 1);
+      this.c9DViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedComponentImpl, viewModelComponentImpl, 2);
+      this.accountSettingsViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedComponentImpl, viewModelComponentImpl, 3);
+      this.d9BViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedComponentImpl, viewModelComponentImpl, 4);
+      this.faJViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedComponentImpl, viewModelComponentImpl, 5);
+      this.companyViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedComponentImpl, viewModelComponentImpl, 6);
+      this.k9BViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedComponentImpl, viewModelComponentImpl, 7);
+      this.jaBViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedComponentImpl, viewModelComponentImpl, 8);
+      this.upperKaDViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedComponentImpl, viewModelComponentImpl, 9);
+      this.laCViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedComponentImpl, viewModelComponentImpl, 10);
+      this.haFViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedComponentImpl, viewModelComponentImpl, 11);
+      this.kbCViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedComponentImpl, viewModelComponentImpl, 12);
+      this.lbCViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedComponentImpl, viewModelComponentImpl, 13);
+      this.f9DViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedComponentImpl, viewModelComponentImpl, 14);
+      this.maCViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedComponentImpl, viewModelComponentImpl, 15);
+      this.homeViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedComponentImpl, viewModelComponentImpl, 16);
+      this.raYViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedComponentImpl, viewModelComponentImpl, 17);
+      this.aaBViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedComponentImpl, viewModelComponentImpl, 18);
+      this.taFViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedComponentImpl, viewModelComponentImpl, 19);
+      this.oaDViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedComponentImpl, viewModelComponentImpl, 20);
+      this.naCViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedComponentImpl, viewModelComponentImpl, 21);
+      this.mbCViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedComponentImpl, viewModelComponentImpl, 22);
+      this.vaDViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedComponentImpl, viewModelComponentImpl, 23);
+      this.h9EViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedComponentImpl, viewModelComponentImpl, 24);
+    }
+
+    /**
+     * Second slice of provider setup; must run after initialize and before initialize3 only to
+     * keep the id ranges in order, as the slices do not read each other's fields.
+     */
+    private void initialize2(SavedStateHandle savedStateHandleParam, ViewModelLifecycle viewModelLifecycleParam) {
+      this.qaCViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedComponentImpl, viewModelComponentImpl, 25);
+      this.s9CViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedComponentImpl, viewModelComponentImpl, 26);
+      this.w9DViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedComponentImpl, viewModelComponentImpl, 27);
+      this.baEViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedComponentImpl, viewModelComponentImpl, 28);
+      this.haBViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedComponentImpl, viewModelComponentImpl, 29);
+      this.iaEViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedComponentImpl, viewModelComponentImpl, 30);
+      this.jaCViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedComponentImpl, viewModelComponentImpl, 31);
+      this.kaDViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedComponentImpl, viewModelComponentImpl, 32);
+      this.laDViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedComponentImpl, viewModelComponentImpl, 33);
+      this.naBViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedComponentImpl, viewModelComponentImpl, 34);
+      this.oaEViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedComponentImpl, viewModelComponentImpl, 35);
+      this.n9DViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedComponentImpl, viewModelComponentImpl, 36);
+      this.o9DViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedComponentImpl, viewModelComponentImpl, 37);
+      this.p9AViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedComponentImpl, viewModelComponentImpl, 38);
+      this.qbCViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedComponentImpl, viewModelComponentImpl, 39);
+      this.rbDViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedComponentImpl, viewModelComponentImpl, 40);
+      this.sbDViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedComponentImpl, viewModelComponentImpl, 41);
+      this.tbCViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedComponentImpl, viewModelComponentImpl, 42);
+      this.wbCViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedComponentImpl, viewModelComponentImpl, 43);
+      this.bbEViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedComponentImpl, viewModelComponentImpl, 44);
+      this.abCViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedComponentImpl, viewModelComponentImpl, 45);
+      this.cbCViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedComponentImpl, viewModelComponentImpl, 46);
+      this.saDViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedComponentImpl, viewModelComponentImpl, 47);
+      this.taDViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedComponentImpl, viewModelComponentImpl, 48);
+      this.dbGViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedComponentImpl, viewModelComponentImpl, 49);
+    }
+
+    /**
+     * Last slice of provider setup, ids 50–57; the highest id set here bounds the range
+     * SwitchingProvider.get() must handle.
+     */
+    private void initialize3(SavedStateHandle savedStateHandleParam, ViewModelLifecycle viewModelLifecycleParam) {
+      this.g9DViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedComponentImpl, viewModelComponentImpl, 50);
+      this.vaFViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedComponentImpl, viewModelComponentImpl, 51);
+      this.xaPViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedComponentImpl, viewModelComponentImpl, 52);
+      this.yaDViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedComponentImpl, viewModelComponentImpl, 53);
+      this.aaCViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedComponentImpl, viewModelComponentImpl, 54);
+      this.baIViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedComponentImpl, viewModelComponentImpl, 55);
+      this.q9FViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedComponentImpl, viewModelComponentImpl, 56);
+      this.daCViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedComponentImpl, viewModelComponentImpl, 57);
+    }
+
+    /**
+     * Same rule as the other helpers: a new LookupUseCase per call over the shared api service
+     * provider.
+     */
+    private LookupUseCase lookupUseCase() {
+      return new LookupUseCase(appComponent.apiServiceProvider.get());
+    }
+
+    private ListingUseCase listingUseCase() {
+      return new ListingUseCase(appComponent.apiServiceProvider.get());
+    }
+
+    private CompanyUseCase companyUseCase() {
+      return new CompanyUseCase(appComponent.apiServiceProvider.get());
+    }
+
+    private AccountUseCase accountUseCase() {
+      return new AccountUseCase(appComponent.apiServiceProvider.get(),
+          appComponent.userPreferencesProvider.get(), appComponent.userStorageProvider.get(),
+          appComponent.appStateStorageProvider.get());
+    }
+
+    /**
+     * Cases 39, 42 and 49 each call this once, so every one of those view models receives its own
+     * RideUseCase.
+     */
+    private RideUseCase rideUseCase() {
+      return new RideUseCase(appComponent.apiServiceProvider.get(),
+          appComponent.featureFlagStorageProvider.get(), appComponent.appScopeProvider.get());
+    }
+
+    private UserSettingsUseCase userSettingsUseCase() {
+      return new UserSettingsUseCase(appComponent.userStorageProvider.get());
+    }
+
+    private SearchUseCase searchUseCase() {
+      return new SearchUseCase(appComponent.apiServiceProvider.get());
+    }
+
+    /**
+     * Returns a fresh map on every call, but the values are the same provider fields, so the map
+     * only routes requests; each provider get() still constructs a new view model.
+     */
+    @Override
+    public Map<Class<?>, javax.inject.Provider<ViewModel>> getHiltViewModelMap() {
+      // The expected size 58 equals the number of put calls and of providers set up by the three
+      // initialize methods. ImmutableMap's builder rejects a repeated key when build() runs, so
+      // two puts with the same key string make this method throw IllegalArgumentException rather
+      // than silently keep one.
+      return LazyClassKeyMap.of(ImmutableMap.<String, javax.inject.Provider<ViewModel>>builderWithExpectedSize(58)
+          .put(ViewModelKeys.a9CKey, (Provider) a9CViewModelProvider)
+          .put(ViewModelKeys.b9EKey, (Provider) b9EViewModelProvider)
+          .put(ViewModelKeys.c9DKey, (Provider) c9DViewModelProvider)
+          .put(ViewModelKeys.accountSettingsKey, (Provider) accountSettingsViewModelProvider)
+          .put(ViewModelKeys.d9BKey, (Provider) d9BViewModelProvider)
+          .put(ViewModelKeys.faJKey, (Provider) faJViewModelProvider)
+          .put(ViewModelKeys.companyKey, (Provider) companyViewModelProvider)
+          .put(ViewModelKeys.k9BKey, (Provider) k9BViewModelProvider)
+          .put(ViewModelKeys.jaBKey, (Provider) jaBViewModelProvider)
+          .put(ViewModelKeys.upperKaDKey, (Provider) upperKaDViewModelProvider)
+          .put(ViewModelKeys.laCKey, (Provider) laCViewModelProvider)
+          .put(ViewModelKeys.haFKey, (Provider) haFViewModelProvider)
+          .put(ViewModelKeys.kbCKey, (Provider) kbCViewModelProvider)
+          .put(ViewModelKeys.lbCKey, (Provider) lbCViewModelProvider)
+          .put(ViewModelKeys.f9DKey, (Provider) f9DViewModelProvider)
+          .put(ViewModelKeys.maCKey, (Provider) maCViewModelProvider)
+          .put(ViewModelKeys.homeKey, (Provider) homeViewModelProvider)
+          .put(ViewModelKeys.raYKey, (Provider) raYViewModelProvider)
+          .put(ViewModelKeys.aaBKey, (Provider) aaBViewModelProvider)
+          .put(ViewModelKeys.taFKey, (Provider) taFViewModelProvider)
+          .put(ViewModelKeys.oaDKey, (Provider) oaDViewModelProvider)
+          .put(ViewModelKeys.naCKey, (Provider) naCViewModelProvider)
+          .put(ViewModelKeys.mbCKey, (Provider) mbCViewModelProvider)
+          .put(ViewModelKeys.vaDKey, (Provider) vaDViewModelProvider)
+          .put(ViewModelKeys.h9EKey, (Provider) h9EViewModelProvider)
+          .put(ViewModelKeys.qaCKey, (Provider) qaCViewModelProvider)
+          .put(ViewModelKeys.s9CKey, (Provider) s9CViewModelProvider)
+          .put(ViewModelKeys.w9DKey, (Provider) w9DViewModelProvider)
+          .put(ViewModelKeys.baEKey, (Provider) baEViewModelProvider)
+          .put(ViewModelKeys.haBKey, (Provider) haBViewModelProvider)
+          .put(ViewModelKeys.iaEKey, (Provider) iaEViewModelProvider)
+          .put(ViewModelKeys.jaCKey, (Provider) jaCViewModelProvider)
+          .put(ViewModelKeys.kaDKey, (Provider) kaDViewModelProvider)
+          .put(ViewModelKeys.laDKey, (Provider) laDViewModelProvider)
+          .put(ViewModelKeys.naBKey, (Provider) naBViewModelProvider)
+          .put(ViewModelKeys.oaEKey, (Provider) oaEViewModelProvider)
+          .put(ViewModelKeys.n9DKey, (Provider) n9DViewModelProvider)
+          .put(ViewModelKeys.o9DKey, (Provider) o9DViewModelProvider)
+          .put(ViewModelKeys.p9AKey, (Provider) p9AViewModelProvider)
+          .put(ViewModelKeys.qbCKey, (Provider) qbCViewModelProvider)
+          .put(ViewModelKeys.rbDKey, (Provider) rbDViewModelProvider)
+          .put(ViewModelKeys.sbDKey, (Provider) sbDViewModelProvider)
+          .put(ViewModelKeys.tbCKey, (Provider) tbCViewModelProvider)
+          .put(ViewModelKeys.wbCKey, (Provider) wbCViewModelProvider)
+          .put(ViewModelKeys.bbEKey, (Provider) bbEViewModelProvider)
+          .put(ViewModelKeys.abCKey, (Provider) abCViewModelProvider)
+          .put(ViewModelKeys.cbCKey, (Provider) cbCViewModelProvider)
+          .put(ViewModelKeys.saDKey, (Provider) saDViewModelProvider)
+          .put(ViewModelKeys.taDKey, (Provider) taDViewModelProvider)
+          .put(ViewModelKeys.dbGKey, (Provider) dbGViewModelProvider)
+          .put(ViewModelKeys.g9DKey, (Provider) g9DViewModelProvider)
+          .put(ViewModelKeys.vaFKey, (Provider) vaFViewModelProvider)
+          .put(ViewModelKeys.xaPKey, (Provider) xaPViewModelProvider)
+          .put(ViewModelKeys.yaDKey, (Provider) yaDViewModelProvider)
+          .put(ViewModelKeys.aaCKey, (Provider) aaCViewModelProvider)
+          .put(ViewModelKeys.baIKey, (Provider) baIViewModelProvider)
+          .put(ViewModelKeys.q9FKey, (Provider) q9FViewModelProvider)
+          .put(ViewModelKeys.daCKey, (Provider) daCViewModelProvider)
+          .build());
+    }
+
+    /**
+     * Empty because no view model here is created through assisted injection; all are reached via
+     * getHiltViewModelMap.
+     */
+    @Override
+    public Map<Class<?>, Object> getHiltViewModelAssistedMap() {
+      return ImmutableMap.of();
+    }
+
+    /**
+     * Called once per SavedStateHandle; the lifecycle argument is only forwarded to the initialize
+     * methods, which do not use it.
+     */
+    private ViewModelComponent(AppComponent appComponent,
+        ActivityComponentImpl activityRetainedComponentImpl, SavedStateHandle savedStateHandleParam,
+        ViewModelLifecycle viewModelLifecycleParam) {
+      this.appComponent = appComponent;
+      this.activityRetainedComponentImpl = activityRetainedComponentImpl;
+      this.savedStateHandle = savedStateHandleParam;
+      // The three parent references and the handle are assigned before the initialize calls
+      // because each SwitchingProvider copies appComponent and
+      // activityRetainedComponentImpl when it is constructed; running initialize first would leave
+      // every provider holding null parents, and the failure would only appear at the first get().
+      initialize(savedStateHandleParam, viewModelLifecycleParam);
+      initialize2(savedStateHandleParam, viewModelLifecycleParam);
+      initialize3(savedStateHandleParam, viewModelLifecycleParam);
+    }
+
+    /**
+     * One provider class stands in for all 58 view model bindings; the int id picks the
+     * constructor call in get(). Nothing is cached, so every get() returns a new instance and
+     * re-reads the application level providers.
+     */
+    private static final class SwitchingProvider<T> implements Provider<T> {
+      private final AppComponent appComponent;
+
+      private final ActivityComponentImpl activityRetainedComponentImpl;
+
+      private final ViewModelComponent viewModelComponentImpl;
+
+      /**
+       * Fixed at construction; valid values are 0–57.
+       */
+      private final int id;
+
+      SwitchingProvider(AppComponent appComponent,
+          ActivityComponentImpl activityRetainedComponentImpl, ViewModelComponent viewModelComponentImpl,
+          int id) {
+        this.appComponent = appComponent;
+        this.activityRetainedComponentImpl = activityRetainedComponentImpl;
+        this.viewModelComponentImpl = viewModelComponentImpl;
+        this.id = id;
+      }
+
+      @SuppressWarnings("unchecked")
+      @Override
+      public T get() {
+        // Each id must match the one given to the field's provider in initialize, initialize2 or
+        // initialize3; a mismatch does not fail to compile, it hands back an instance of the wrong
+        // class and the unchecked cast to T only fails where the caller uses it.
+        switch (id) {
+          case 0:
+            return (T) new A9.c_2(appComponent.userSessionProvider.get());
+          case 1:
+            return (T) new B9.e_2(appComponent.userSessionProvider.get());
+          case 2:
+            return (T) new C9.d_2(appComponent.userSessionProvider.get());
+          case 3:
+            // Besides the session, this view model gets its use case from the application
+            // component, not from a local helper, so its lifetime follows whatever that component
+            // decides.
+            return (T) new fr.belsavel.belsavel.app.ui.screens.account.accountsettings.a_2(
+                appComponent.userSessionProvider.get(), appComponent.accountSettingsUseCase());
+          case 4:
+            return (T) new D9.b_2(appComponent.userSessionProvider.get());
+          case 5:
+            return (T) new Fa.j_2(appComponent.configurationUseCase(),
+                appComponent.userSessionProvider.get(), appComponent.tripUseCase());
+          case 6:
+            // Takes both companyUseCase() and companyMembershipUseCase() from this component, each
+            // newly built for this view model, plus a membership use case from the application
+            // level.
+            return (T) new fr.belsavel.belsavel.app.ui.screens.account.partners.company.company.c_2(
+                appComponent.userSessionProvider.get(), viewModelComponentImpl.companyUseCase(),
+                viewModelComponentImpl.companyMembershipUseCase(), appComponent.membershipUseCase());
+          case 7:
+            return (T) new K9.b_2(viewModelComponentImpl.companyUseCase());
+          case 8:
+            return (T) new Ja.b_2(appComponent.userSessionProvider.get(), viewModelComponentImpl.listingUseCase());
+          case 9:
+            return (T) new Ka.d_2(appComponent.userSessionProvider.get(), appComponent.tripUseCase(),
+                appComponent.scheduleUseCase(), appComponent.featureFlagStorageProvider.get());
+          case 10:
+            return (T) new La.c_2(appComponent.tripUseCase(), appComponent.scheduleUseCase(),
+                appComponent.featureFlagStorageProvider.get());
+          case 11:
+            return (T) new Ha.f_2(appComponent.notificationUseCase());
+          case 12:
+            return (T) new kb.c_2(appComponent.messagingUseCase());
+          case 13:
+            return (T) new lb.c_2(appComponent.messagingUseCase());
+          case 14:
+            return (T) new F9.d_2(appComponent.userSessionProvider.get());
+          case 15:
+            return (T) new Ma.c_2(appComponent.tripUseCase(), appComponent.scheduleUseCase(),
+                appComponent.featureFlagStorageProvider.get());
+          case 16:
+            // Reads savedStateHandle through the component at get() time, so the view model sees
+            // the handle set in the constructor.
+            return (T) new fr.belsavel.belsavel.app.ui.screens.home.f_2(viewModelComponentImpl.savedStateHandle,
+                appComponent.userPreferencesProvider.get(),
+                appComponent.appStateStorageProvider.get(), appComponent.userSessionProvider.get());
+          case 17:
+            // The widest constructor in this switch: ten arguments drawn from both this component
+            // and the application component; sessionSetupUseCase() here builds a full session
+            // setup per view model.
+            return (T) new Ra.y_2(viewModelComponentImpl.userSettingsUseCase(), appComponent.messagingUseCase(),
+                appComponent.userSessionProvider.get(), appComponent.ratingUseCase(),
+                viewModelComponentImpl.sessionSetupUseCase(), appComponent.scheduleUseCase(),
+                appComponent.accountSettingsUseCase(), appComponent.locationService(),
+                appComponent.appStateStorageProvider.get(),
+                appComponent.featureFlagStorageProvider.get());
+          case 18:
+            return (T) new aa.b_2(appComponent.userSessionProvider.get(), viewModelComponentImpl.accountUseCase());
+          case 19:
+            return (T) new Ta.f_2(appComponent.notificationUseCase());
+          case 20:
+            return (T) new Oa.d_2(appComponent.userSessionProvider.get(), appComponent.messagingUseCase());
+          case 21:
+            return (T) new Na.c_2(appComponent.messagingUseCase());
+          case 22:
+            return (T) new mb.c_2(appComponent.paymentUseCase());
+          case 23:
+            return (T) new Va.d_2(appComponent.userSessionProvider.get(),
+                appComponent.notificationUseCase(), appComponent.accountSettingsUseCase());
+          case 24:
+            return (T) new H9.e_2(viewModelComponentImpl.accountUseCase(), appComponent.userSessionProvider.get());
+          case 25:
+            return (T) new qa.c_2(appComponent.tripUseCase());
+          case 26:
+            return (T) new S9.c_2(appComponent.userSessionProvider.get());
+          case 27:
+            return (T) new W9.d_2(appComponent.userSessionProvider.get());
+          case 28:
+            // accountUseCase() and profileUpdateUseCase() are two separate new objects; both reach
+            // the same api service provider on the application component.
+            return (T) new ba.e_2(appComponent.userSessionProvider.get(), viewModelComponentImpl.accountUseCase(),
+                viewModelComponentImpl.profileUpdateUseCase());
+          case 29:
+            return (T) new ha.b_2(appComponent.vehicleUseCase());
+          case 30:
+            return (T) new ia.e_2(appComponent.userSessionProvider.get());
+          case 31:
+            return (T) new ja.c_2(appComponent.referralUseCase(), appComponent.userSessionProvider.get(),
+                appComponent.tripUseCase());
+          case 32:
+            return (T) new ka.d_2(appComponent.userSessionProvider.get());
+          case 33:
+            return (T) new la.d_2(viewModelComponentImpl.savedStateHandle, appComponent.scheduleUseCase(),
+                appComponent.userSessionProvider.get(), appComponent.featureFlagStorageProvider.get());
+          case 34:
+            return (T) new na.b_2(appComponent.scheduleUseCase(), appComponent.featureFlagStorageProvider.get());
+          case 35:
+            return (T) new oa.e_2(appComponent.userSessionProvider.get(), appComponent.scheduleUseCase());
+          case 36:
+            return (T) new N9.d_2(viewModelComponentImpl.companyUseCase());
+          case 37:
+            return (T) new O9.d_2(viewModelComponentImpl.companyUseCase());
+          case 38:
+            return (T) new P9.a_2(viewModelComponentImpl.companyUseCase());
+          case 39:
+            // Mixes the saved handle, four use cases and the session; companyUseCase() and
+            // rideUseCase() are both built afresh for this view model.
+            return (T) new qb.c_2(viewModelComponentImpl.savedStateHandle, appComponent.userSessionProvider.get(),
+                appComponent.vehicleUseCase(), appComponent.membershipUseCase(),
+                viewModelComponentImpl.companyUseCase(), viewModelComponentImpl.rideUseCase());
+          case 40:
+            return (T) new rb.d_2(viewModelComponentImpl.companyMembershipUseCase(), appComponent.membershipUseCase());
+          case 41:
+            return (T) new sb.d_2(appComponent.userSessionProvider.get(),
+                appComponent.accountSettingsUseCase(), appComponent.ratingUseCase());
+          case 42:
+            return (T) new tb.c_2(appComponent.vehicleUseCase(), appComponent.scheduleUseCase(),
+                viewModelComponentImpl.rideUseCase());
+          case 43:
+            return (T) new wb.c_2(appComponent.walletUseCase());
+          case 44:
+            return (T) new Bb.e_2(appComponent.userSessionProvider.get(),
+                appComponent.analyticsTrackerProvider.get());
+          case 45:
+            return (T) new Ab.c_2(appComponent.messagingUseCase());
+          case 46:
+            return (T) new Cb.c_2(appComponent.userSessionProvider.get());
+          case 47:
+            return (T) new sa.d_2(viewModelComponentImpl.searchUseCase());
+          // The search use case comes from this component and the history use case from the
+          // application component; they are not tied to each other.
+          case 48:
+            return (T) new ta.d_2(viewModelComponentImpl.searchUseCase(), appComponent.searchHistoryUseCase(),
+                appComponent.userSessionProvider.get(), appComponent.tripUseCase());
+          case 49:
+            return (T) new Db.g_2(appComponent.paymentUseCase(), viewModelComponentImpl.rideUseCase());
+          case 50:
+            return (T) new G9.d_2(viewModelComponentImpl.savedStateHandle, appComponent.userSessionProvider.get(),
+                viewModelComponentImpl.eligibilityUseCase());
+          case 51:
+            return (T) new va.f_2(appComponent.membershipUseCase(), appComponent.userSessionProvider.get());
+          case 52:
+            return (T) new xa.p_2(appComponent.userSessionProvider.get(), appComponent.messagingUseCase());
+          case 53:
+            return (T) new ya.d_2(viewModelComponentImpl.savedStateHandle, appComponent.userSessionProvider.get(),
+                viewModelComponentImpl.lookupUseCase());
+          case 54:
+            return (T) new Aa.c_2(appComponent.userSessionProvider.get());
+          case 55:
+            return (T) new Ba.i_2(viewModelComponentImpl.savedStateHandle, appComponent.userSessionProvider.get(),
+                viewModelComponentImpl.detailsUseCase());
+          case 56:
+            return (T) new Q9.f_2(appComponent.userSessionProvider.get(), viewModelComponentImpl.companyMembershipUseCase());
+          case 57:
+            return (T) new da.c_2(viewModelComponentImpl.profileUpdateUseCase());
+          default:
+            // Reached only when an id outside 0–57 was given to a SwitchingProvider, which the
+            // initialize methods never do.
+            throw new AssertionError(id);
+        }
+      }
+    }
+
+    // Class-name keys of the view models above, resolved lazily by LazyClassKeyMap
+    private static final class ViewModelKeys {
+      /**
+       * Each field's value is the key string put in getHiltViewModelMap for the matching provider;
+       * the pairing happens only at the put call, so renaming a field here must be mirrored there,
+       * and two fields with the same value make the map build fail.
+       */
+      static String q9FKey = "Q9.f";
+      static String d9BKey = "D9.b";
+      static String laCKey = "La.c";
+      static String raYKey = "Ra.y";
+      static String aaCKey = "Aa.c";
+      static String faJKey = "Fa.j";
+      static String bbEKey = "Bb.e";
+      static String saDKey = "sa.d";
+      static String homeKey = "fr.belsavel.belsavel.app.ui.screens.home.f";
+      static String haBKey = "ha.b";
+      static String f9DKey = "F9.d";
+      static String k9BKey = "K9.b";
+      static String lbCKey = "lb.c";
+      static String h9EKey = "H9.e";
+      static String rbDKey = "rb.d";
+      static String xaPKey = "xa.p";
+      static String maCKey = "Ma.c";
+      static String qbCKey = "qb.c";
+      static String daCKey = "da.c";
+      static String o9DKey = "O9.d";
+      static String oaEKey = "oa.e";
+      static String vaDKey = "Va.d";
+      static String baEKey = "ba.e";
+      static String laDKey = "la.d";
+      static String jaCKey = "ja.c";
+      static String dbGKey = "Db.g";
+      static String abCKey = "Ab.c";
+      static String accountSettingsKey = "fr.belsavel.belsavel.app.ui.screens.account.accountsettings.a";
+      static String naBKey = "na.b";
+      static String mbCKey = "mb.c";
+      static String sbDKey = "sb.d";
+      static String wbCKey = "wb.c";
+      static String c9DKey = "C9.d";
+      static String yaDKey = "ya.d";
+      static String kbCKey = "kb.c";
+      static String haFKey = "Ha.f";
+      static String a9CKey = "A9.c";
+      static String tbCKey = "tb.c";
+      static String qaCKey = "qa.c";
+      static String iaEKey = "ia.e";
+      static String taFKey = "Ta.f";
+      static String naCKey = "Na.c";
+      static String upperKaDKey = "Ka.d";
+      static String companyKey = "fr.belsavel.belsavel.app.ui.screens.account.partners.company.company.c";
+      static String oaDKey = "Oa.d";
+      static String w9DKey = "W9.d";
+      static String vaFKey = "va.f";
+      static String aaBKey = "aa.b";
+      static String n9DKey = "N9.d";
+      static String taDKey = "ta.d";
+      static String g9DKey = "G9.d";
+      static String baIKey = "Ba.i";
+      static String kaDKey = "ka.d";
+      static String jaBKey = "Ja.b";
+      static String b9EKey = "B9.e";
+      static String p9AKey = "P9.a";
+      static String cbCKey = "Cb.c";
+      static String s9CKey = "S9.c";
+    }
+    }
+
+
+
+  private static final class ViewComponentImpl extends ViewGroupBase {
+    private final AppComponent appComponent;
+
+    private final ActivityComponentImpl activityComponentImpl;
+
+    private final AppComponentImpl appComponentImpl;
+
+    private final ViewComponentImpl viewComponentImpl = this;
+
+    private ViewComponentImpl(AppComponent appComponent, ActivityComponentImpl activityComponentImpl,
+        AppComponentImpl appComponentImpl, View viewParam) {
+      this.appComponent = appComponent;
+      this.activityComponentImpl = activityComponentImpl;
+      this.appComponentImpl = appComponentImpl;
+    }
+
+    @Override
+    public void injectView(ToastView arg0) {
+      injectToastView(arg0);
+    }
+
+    @Override
+    public void injectView(DriverFundingView arg0) {
+      injectDriverFundingView(arg0);
+    }
+
+    @Override
+    public void injectView(MatchFiltersHubView arg0) {
+      injectMatchFiltersHubView(arg0);
+    }
+
+    @Override
+    public void injectView(RewardsLadderItemView arg0) {
+      injectRewardsLadderItemView(arg0);
+    }
+
+    @Override
+    public void injectView(MobilityServiceView arg0) {
+      injectMobilityServiceView(arg0);
+    }
+
+    @Override
+    public void injectView(BelsavelFormPicture arg0) {
+      injectBelsavelFormPicture(arg0);
+    }
+
+    @Override
+    public void injectView(BelsavelFormProfilePicture arg0) {
+      injectBelsavelFormProfilePicture(arg0);
+    }
+
+    @Override
+    public void injectView(TimelineView arg0) {
+      injectTimelineView(arg0);
+    }
+
+    @Override
+    public void injectView(TipsView arg0) {
+      injectTipsView(arg0);
+    }
+
+    private DriverFundingView injectDriverFundingView(DriverFundingView instance) {
+      CViewMembersInjector.injectImageManager(instance, appComponent.imageManager.get());
+      return instance;
+    }
+
+    private MatchFiltersHubView injectMatchFiltersHubView(MatchFiltersHubView instance) {
+      MatchFiltersHubViewMembersInjector.injectAnalyticsManager(instance, appComponent.analyticsManager.get());
+      return instance;
+    }
+
+    private MobilityServiceView injectMobilityServiceView(MobilityServiceView instance) {
+      BViewMembersInjector.injectImageManager(instance, appComponent.imageManager.get());
+      return instance;
+    }
+
+    private RewardsLadderItemView injectRewardsLadderItemView(
+        RewardsLadderItemView instance) {
+      RewardsLadderItemViewMembersInjector.injectImageManager(instance, appComponent.imageManager.get());
+      return instance;
+    }
+
+    private ToastView injectToastView(ToastView instance) {
+      ToastViewMembersInjector.injectUxCamManager(instance, appComponent.uxCamManager.get());
+      return instance;
+    }
+
+    private BelsavelFormPicture injectBelsavelFormPicture(BelsavelFormPicture instance) {
+      BelsavelFormPictureMembersInjector.injectUxCamManager(instance, appComponent.uxCamManager.get());
+      BelsavelFormPictureMembersInjector.injectImageManager(instance, appComponent.imageManager.get());
+      return instance;
+    }
+
+    private BelsavelFormProfilePicture injectBelsavelFormProfilePicture(
+        BelsavelFormProfilePicture instance) {
+      BelsavelFormProfilePictureMembersInjector.injectImageManager(instance, appComponent.imageManager.get());
+      BelsavelFormProfilePictureMembersInjector.injectAnalyticsManager(instance, appComponent.analyticsManager.get());
+      return instance;
+    }
+
+    private TimelineView injectTimelineView(TimelineView instance) {
+      TimelineViewMembersInjector.injectPostOnboardingPreferences(instance, appComponent.postOnboardingPreferences.get());
+      TimelineViewMembersInjector.injectAnalyticsManager(instance, appComponent.analyticsManager.get());
+      return instance;
+    }
+
+    private TipsView injectTipsView(TipsView instance) {
+      TipsViewMembersInjector.injectAnalyticsManager(instance, appComponent.analyticsManager.get());
+      TipsViewMembersInjector.injectImageManager(instance, appComponent.imageManager.get());
+      return instance;
+    }
+  }
+
+
+
+  private static final class FragmentComponentImpl extends FullScreenBase {
+    private Provider<CabRequestViewModel.ViewModelFactory> cabRequestProvider;
+
+    private Provider<ChatViewModel.AssistedFactory> chatProvider;
+
+    private Provider<FavoriteUserMatchesViewModel.FavoriteUserMatchesViewModelFactory> favoriteMatchesProvider;
+
+    private Provider<InviteAskAddressViewModel.AssistedFactory> askAddressProvider;
+
+    private Provider<PrepareRideEditViewModel.AssistedFactory> prepareRideEditProvider;
+
+    private Provider<RideEditViewModel.AssistedFactory> rideEditProvider;
+
+    private Provider<BlacklistViewModel.BlacklistViewModelFactory> blacklistProvider;
+
+    private Provider<CopilotViewModel.AssistedFactory> copilotProvider;
+
+    private Provider<MatchViewModel.MatchViewModelAssistedFactory> matchDetailProvider;
+
+    private Provider<ItineraryViewModel.ItineraryViewModelFactory> itineraryProvider;
+
+    private Provider<MatchAddressEditViewModel.AssistedFactory> matchAddressEditProvider;
+
+    private Provider<CarpoolerRateViewModel.AssistedFactory> matchRateProvider;
+
+    private Provider<ReceiptViewModel.AssistedFactory> receiptProvider;
+
+    private Provider<SlotMachineDeliveryViewModel.AssistedFactory> slotMachineDeliveryProvider;
+
+    private Provider<SlotMachineResultViewModel.AssistedFactory> slotMachineResultProvider;
+
+    private Provider<SlotMachineViewModel.AssistedFactory> slotMachineProvider;
+
+    private Provider<TicketCheckerViewModel.TicketCheckerAssistedFactory> ticketCheckerProvider;
+
+    private Provider<ResetPasswordViewModel.AssistedFactory> resetPasswordProvider;
+
+    private Provider<SecurityWallViewModel.AssistedFactory> securityWallBinder;
+
+    private Provider<InterestViewModel.AssistedFactory> interestSelectionProvider;
+
+    private Provider<LegalDocumentAcceptViewModel.AssistedFactory> legalDocumentAcceptProvider;
+
+    private Provider<SignupPhoneViewModel.AssistedFactory> signUpPhoneProvider;
+
+    private Provider<SocialSharingViewModel.SocialSharingAssistedFactory> socialSharingProvider;
+
+    private Provider<PublicProfileViewModel.AssistedFactory> publicProfileProvider;
+
+    private Provider<RatingsListViewModel.Factory> ratingsListProvider;
+
+    private Provider<AccountContainerViewModel.AssistedFactory> accountProvider;
+
+    private Provider<ChallengeDetailsViewModel.ChallengeDetailsViewModelAssistedFactory> challengeProvider;
+
+    private Provider<AddCompanyViewModel.AssistedFactory> addCompanyProvider;
+
+    private Provider<ContactCompanyManagerViewModel.AssistedFactory> contactCompanyManagerProvider;
+
+    private Provider<MobilityPackageViewModel.AssistedFactory> mobilityPackageProvider;
+
+    private Provider<TerritoryMapSpec.TerritoryMapFactory> territoryMapProvider;
+
+    private Provider<TerritoryViewModel.TerritoryViewModelAssistedFactory> territoryProvider;
+
+    private Provider<TransitLinesViewModel.AssistedFactory> transitLinesProvider;
+
+    private Provider<UsersListViewModel.AssistedFactory> usersListProvider;
+
+    private Provider<BankingSecurityWaitingApprovalViewModel.AssistedFactory> bankingApprovalProvider;
+
+    private Provider<CreditCardViewModel.AssistedFactory> creditCardProvider;
+
+    private Provider<WalletAddMoneyViewModel.WalletAddMoneyViewModelFactory> walletAddMoneyProvider;
+    /**
+     * A final alias for this instance, handed to every InstanceProvider created in the init
+     * methods so each one holds a reference back to this component.
+     */
+    private final FragmentComponentImpl self = this;
+
+    private final AppComponent appComponent;
+
+    private final ActivityComponentImpl activityComponent;
+
+    private final AppComponentImpl fragmentComponent;
+
+    private Provider<AddressAutocompleteWithPoiViewModel.AssistedFactory> addressAutocompleteWithPoiProvider;
+
+    private Provider<AddressAutocompleteViewModel.AssistedFactory> addressAutocompleteProvider;
+
+    private Provider<AddressAutocompleteWithDistanceCheckerViewModel.AssistedFactory> addressAutocompleteWithDistanceCheckerProvider;
+
+    private Provider<AddressAutocompleteWithInviteSenderViewModel.AssistedFactory> addressAutocompleteWithInviteSenderProvider;
+
+    private Provider<PoiEditViewModel.AssistedFactory> poiEditProvider;
+
+    private Provider<FavoriteTrackViewModel.AssistedFactory> favoriteTrackProvider;
+
+    private Provider<InviteViewModel.InviteSenderFactory> inviteProvider;
+
+    private Provider<NorraLinEditViewModel.AssistedFactory> norraLinEditProvider;
+
+    private Provider<ValidateIdentityDocumentsViewModel.AssistedFactory> validateDocumentsProvider;
+
+    private Provider<CabConfirmationViewModel.CabConfirmationViewModelFactory> cabConfirmationProvider;
+
+    /**
+     * Builds a new HomeListRepository on every call, not a cached one. It reads nine dependencies,
+     * eight of them through get() on appComponent providers, at the moment of the call.
+     */
+    private HomeListRepository createRideQuery() {
+      return new HomeListRepository(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.application), appComponent.databaseManager.get(), appComponent.localStorage.get(), appComponent.analyticsManager.get(), appComponent.appSettings.get(), appComponent.sessionPrefs.get(), appComponent.postOnboardingPreferences.get(), appComponent.promoCodeSender.get(), appComponent.deviceInfo.get());
+    }
+
+    /**
+     * Builds a new RouteRepositoryImpl on every call from the API client and the database manager.
+     */
+    private RouteRepositoryImpl createRideHelper() {
+      return new RouteRepositoryImpl(appComponent.apiClient.get(), appComponent.databaseManager.get());
+    }
+
+    /**
+     * Base fragment members come first, then the view-model factory. The factory comes from
+     * slotMachineDeliveryProvider, which is only set in initSecondProviders.
+     */
+    private SlotMachineDeliveryFragment injectSlotMachineDeliveryFragment(
+        SlotMachineDeliveryFragment instance) {
+      // Each get() runs at injection time, so the fragment holds whatever instance the app-level
+      // provider returns at that moment.
+      BaseFragmentInjector.injectUxCamManager(instance, appComponent.uxCamManager.get());
+      BaseFragmentInjector.injectAnalyticsManager(instance, appComponent.analyticsManager.get());
+      SlotMachineDeliveryFragmentInjector.injectViewModelFactory(instance, slotMachineDeliveryProvider.get());
+      return instance;
+    }
+
+    /**
+     * Sets the two base fragment members, then four members specific to SignupPhoneFragment. The
+     * last one comes from signUpPhoneProvider (id 43).
+     */
+    private SignupPhoneFragment injectSignupPhoneFragment(SignupPhoneFragment instance) {
+      BaseFragmentInjector.injectUxCamManager(instance, appComponent.uxCamManager.get());
+      BaseFragmentInjector.injectAnalyticsManager(instance, appComponent.analyticsManager.get());
+      SignupPhoneFragmentInjector.injectAnalytics(instance, appComponent.sessionPrefs.get());
+      SignupPhoneFragmentInjector.injectViewModel(instance, appComponent.databaseManager.get());
+      SignupPhoneFragmentInjector.injectNavigator(instance, appComponent.recaptchaUtils.get());
+      SignupPhoneFragmentInjector.injectListener(instance, signUpPhoneProvider.get());
+      return instance;
+    }
+
+    /**
+     * Only database access and session preferences are added on top of the base fragment members.
+     * No view-model factory is injected.
+     */
+    private SignUpSuccessFragment injectSignUpSuccessFragment2(SignUpSuccessFragment instance) {
+      BaseFragmentInjector.injectUxCamManager(instance, appComponent.uxCamManager.get());
+      BaseFragmentInjector.injectAnalyticsManager(instance, appComponent.analyticsManager.get());
+      SignUpSuccessInjector.injectDatabaseManager(instance, appComponent.databaseManager.get());
+      SignUpSuccessInjector.injectSessionPrefs(instance, appComponent.sessionPrefs.get());
+      return instance;
+    }
+
+    /**
+     * Only the two base fragment members are set, even though a legalDocumentAcceptProvider is
+     * created under id 42.
+     */
+    private LegalDocumentAcceptFragment injectLegalDocumentAcceptFragment(
+        LegalDocumentAcceptFragment instance) {
+      BaseFragmentInjector.injectUxCamManager(instance, appComponent.uxCamManager.get());
+      BaseFragmentInjector.injectAnalyticsManager(instance, appComponent.analyticsManager.get());
+      return instance;
+    }
+
+    /**
+     * The factory comes from itineraryProvider (id 31). This method depends on initSecondProviders
+     * having run.
+     */
+    private ItineraryFragment injectItineraryFragment(ItineraryFragment instance) {
+      BaseFragmentInjector.injectUxCamManager(instance, appComponent.uxCamManager.get());
+      BaseFragmentInjector.injectAnalyticsManager(instance, appComponent.analyticsManager.get());
+      ItineraryFragmentInjector.injectViewModelFactory(instance, itineraryProvider.get());
+      return instance;
+    }
+
+    /**
+     * No view-model factory is injected. LoginFragment receives only app settings and the
+     * reCAPTCHA helper beyond the base members.
+     */
+    private LoginFragment injectLoginFragment(LoginFragment instance) {
+      BaseFragmentInjector.injectUxCamManager(instance, appComponent.uxCamManager.get());
+      BaseFragmentInjector.injectAnalyticsManager(instance, appComponent.analyticsManager.get());
+      LoginInjector.injectAppSettings(instance, appComponent.appSettings.get());
+      LoginInjector.injectRecaptchaUtils(instance, appComponent.recaptchaUtils.get());
+      return instance;
+    }
+
+    private SignUpSuccessFrenchDriverBonusFragment injectSignUpSuccessFrenchDriverBonusFragment(
+        SignUpSuccessFrenchDriverBonusFragment instance) {
+      BaseFragmentInjector.injectUxCamManager(instance, appComponent.uxCamManager.get());
+      BaseFragmentInjector.injectAnalyticsManager(instance, appComponent.analyticsManager.get());
+      SignUpSuccessFrenchDriverBonusInjector.injectSessionPrefs(instance, appComponent.sessionPrefs.get());
+      SignUpSuccessFrenchDriverBonusInjector.injectDatabaseManager(instance, appComponent.databaseManager.get());
+      return instance;
+    }
+
+    /**
+     * Along with the base members, three members go through LegalDocumentInjector and the file
+     * cache goes through AccountInjector.
+     */
+    private LegalDocumentFragment injectLegalDocumentFragment(LegalDocumentFragment instance) {
+      BaseFragmentInjector.injectUxCamManager(instance, appComponent.uxCamManager.get());
+      BaseFragmentInjector.injectAnalyticsManager(instance, appComponent.analyticsManager.get());
+      LegalDocumentInjector.injectAppSettings(instance, appComponent.appSettings.get());
+      LegalDocumentInjector.injectSessionPrefs(instance, appComponent.sessionPrefs.get());
+      LegalDocumentInjector.injectLocaleManager(instance, appComponent.localeManager.get());
+      AccountInjector.injectFileCache(instance, appComponent.fileCache.get());
+      return instance;
+    }
+
+    /**
+     * TripPanel gets no base fragment members, only the database manager.
+     */
+    private TripPanel injectTripPanel(TripPanel instance) {
+      TripPanelInjector.injectDatabaseManager(instance, appComponent.databaseManager.get());
+      return instance;
+    }
+
+    /**
+     * Adds image loading, session preferences and database access to the base members, with no
+     * view-model factory.
+     */
+    private SignUpWelcomeTerritoryFragment injectSignUpWelcomeTerritoryFragment(
+        SignUpWelcomeTerritoryFragment instance) {
+      BaseFragmentInjector.injectUxCamManager(instance, appComponent.uxCamManager.get());
+      BaseFragmentInjector.injectAnalyticsManager(instance, appComponent.analyticsManager.get());
+      SignUpWelcomeTerritoryInjector.injectImageManager(instance, appComponent.imageManager.get());
+      SignUpWelcomeTerritoryInjector.injectSessionPrefs(instance, appComponent.sessionPrefs.get());
+      SignUpWelcomeTerritoryInjector.injectDatabaseManager(instance, appComponent.databaseManager.get());
+      return instance;
+    }
+
+    private AccountChallengesFragment injectAccountChallengesFragment(
+        AccountChallengesFragment instance) {
+      BaseFragmentInjector.injectUxCamManager(instance, appComponent.uxCamManager.get());
+      BaseFragmentInjector.injectAnalyticsManager(instance, appComponent.analyticsManager.get());
+      AccountChallengesInjector.injectImageManager(instance, appComponent.imageManager.get());
+      return instance;
+    }
+
+    private MaaSPromotionFragment injectMaaSPromotionFragment(MaaSPromotionFragment instance) {
+      BaseFragmentInjector.injectUxCamManager(instance, appComponent.uxCamManager.get());
+      BaseFragmentInjector.injectAnalyticsManager(instance, appComponent.analyticsManager.get());
+      MaaSPromotionInjector.injectImageManager(instance, appComponent.imageManager.get());
+      return instance;
+    }
+
+    /**
+     * Injects four members beyond the base ones. The view-model factory is last and comes from
+     * slotMachineProvider (id 37).
+     */
+    private SlotMachineFragment injectSlotMachineFragment(SlotMachineFragment instance) {
+      BaseFragmentInjector.injectUxCamManager(instance, appComponent.uxCamManager.get());
+      BaseFragmentInjector.injectAnalyticsManager(instance, appComponent.analyticsManager.get());
+      SlotMachineFragmentInjector.injectImageManager(instance, appComponent.imageManager.get());
+      SlotMachineFragmentInjector.injectAppReviewHelper(instance, appComponent.appReviewHelper.get());
+      SlotMachineFragmentInjector.injectAppSettings(instance, appComponent.appSettings.get());
+      SlotMachineFragmentInjector.injectViewModelFactory(instance, slotMachineProvider.get());
+      return instance;
+    }
+
+    /**
+     * The factory comes from matchAddressEditProvider (id 32).
+     */
+    private MatchAddressEditFragment injectMatchAddressEditFragment(
+        MatchAddressEditFragment instance) {
+      BaseFragmentInjector.injectUxCamManager(instance, appComponent.uxCamManager.get());
+      BaseFragmentInjector.injectAnalyticsManager(instance, appComponent.analyticsManager.get());
+      MatchAddressEditFragmentInjector.injectAppSettings(instance, appComponent.appSettings.get());
+      MatchAddressEditFragmentInjector.injectViewModelFactory(instance, matchAddressEditProvider.get());
+      return instance;
+    }
+
+    /**
+     * The factory comes from slotMachineResultProvider (id 36).
+     */
+    private SlotMachineResultFragment injectSlotMachineResultFragment(
+        SlotMachineResultFragment instance) {
+      BaseFragmentInjector.injectUxCamManager(instance, appComponent.uxCamManager.get());
+      BaseFragmentInjector.injectAnalyticsManager(instance, appComponent.analyticsManager.get());
+      SlotMachineResultFragmentInjector.injectImageManager(instance, appComponent.imageManager.get());
+      SlotMachineResultFragmentInjector.injectViewModelFactory(instance, slotMachineResultProvider.get());
+      return instance;
+    }
+
+    /**
+     * The factory comes from accountProvider (id 0), so only initFirstProviders has to have run
+     * for this method.
+     */
+    private AccountContainerFragment injectAccountContainerFragment(
+        AccountContainerFragment instance) {
+      BaseFragmentInjector.injectUxCamManager(instance, appComponent.uxCamManager.get());
+      BaseFragmentInjector.injectAnalyticsManager(instance, appComponent.analyticsManager.get());
+      AccountContainerFragmentInjector.injectAppSettings(instance, appComponent.appSettings.get());
+      AccountContainerFragmentInjector.injectViewModelFactory(instance, accountProvider.get());
+      return instance;
+    }
+
+    /**
+     * Of all the fragments here, this one receives the most members: the factory from
+     * matchDetailProvider (id 30) plus image, session, settings and post-onboarding preferences.
+     */
+    private MatchBaseFragment injectMatchBaseFragment(MatchBaseFragment instance) {
+      BaseFragmentInjector.injectUxCamManager(instance, appComponent.uxCamManager.get());
+      BaseFragmentInjector.injectAnalyticsManager(instance, appComponent.analyticsManager.get());
+      MatchBaseFragmentInjector.injectImageManager(instance, appComponent.imageManager.get());
+      MatchBaseFragmentInjector.injectViewModelFactory(instance, matchDetailProvider.get());
+      MatchBaseFragmentInjector.injectSessionPrefs(instance, appComponent.sessionPrefs.get());
+      MatchBaseFragmentInjector.injectAppSettings(instance, appComponent.appSettings.get());
+      MatchBaseFragmentInjector.injectPostOnboardingPreferences(instance, appComponent.postOnboardingPreferences.get());
+      return instance;
+    }
+
+    private AccountStatisticsFragment injectAccountStatisticsFragment(
+        AccountStatisticsFragment instance) {
+      BaseFragmentInjector.injectUxCamManager(instance, appComponent.uxCamManager.get());
+      BaseFragmentInjector.injectAnalyticsManager(instance, appComponent.analyticsManager.get());
+      return instance;
+    }
+
+    private AccountSettingsFragment injectAccountSettingsFragment2(AccountSettingsFragment instance) {
+      BaseFragmentInjector.injectUxCamManager(instance, appComponent.uxCamManager.get());
+      BaseFragmentInjector.injectAnalyticsManager(instance, appComponent.analyticsManager.get());
+      return instance;
+    }
+
+    private AccountCommonFragment injectAccountCommonFragment2(AccountCommonFragment instance) {
+      BaseFragmentInjector.injectUxCamManager(instance, appComponent.uxCamManager.get());
+      BaseFragmentInjector.injectAnalyticsManager(instance, appComponent.analyticsManager.get());
+      AccountCommonInjector.injectSessionPrefs(instance, appComponent.sessionPrefs.get());
+      AccountCommonInjector.injectImageManager(instance, appComponent.imageManager.get());
+      return instance;
+    }
+
+    private SponsoredUsersFragment injectSponsoredUsersFragment(SponsoredUsersFragment instance) {
+      BaseFragmentInjector.injectUxCamManager(instance, appComponent.uxCamManager.get());
+      BaseFragmentInjector.injectAnalyticsManager(instance, appComponent.analyticsManager.get());
+      SponsoredUsersInjector.injectImageManager(instance, appComponent.imageManager.get());
+      return instance;
+    }
+
+    private AccountGoalsFragment injectAccountGoalsFragment(AccountGoalsFragment instance) {
+      BaseFragmentInjector.injectUxCamManager(instance, appComponent.uxCamManager.get());
+      BaseFragmentInjector.injectAnalyticsManager(instance, appComponent.analyticsManager.get());
+      AccountGoalsInjector.injectImageManager(instance, appComponent.imageManager.get());
+      return instance;
+    }
+
+    /**
+     * The factory comes from socialSharingProvider (id 44). The file cache is injected after the
+     * factory.
+     */
+    private SocialSharingFragment injectSocialSharingFragment2(SocialSharingFragment instance) {
+      BaseFragmentInjector.injectUxCamManager(instance, appComponent.uxCamManager.get());
+      BaseFragmentInjector.injectAnalyticsManager(instance, appComponent.analyticsManager.get());
+      SocialSharingFragmentMembersInjector.injectImageManager(instance, appComponent.imageManager.get());
+      SocialSharingFragmentMembersInjector.injectViewModelFactory(instance, socialSharingProvider.get());
+      SocialSharingFragmentMembersInjector.injectFileCache(instance, appComponent.fileCache.get());
+      return instance;
+    }
+
+    /**
+     * A MatchFoundDialog gets local storage, analytics and app settings through its own injector
+     * and none of the BaseFragmentInjector members.
+     */
+    private MatchFoundDialog injectSettingsView(MatchFoundDialog instance) {
+      MatchFoundDialogInjector.injectLocalStorage(instance, appComponent.localStorage.get());
+      MatchFoundDialogInjector.injectAnalyticsManager(instance, appComponent.analyticsManager.get());
+      MatchFoundDialogInjector.injectAppSettings(instance, appComponent.appSettings.get());
+      return instance;
+    }
+
+    /**
+     * The trip component is obtained by calling appComponent.createTripComponent() on every
+     * injection instead of reading a stored provider.
+     */
+    private MatchFiltersFragment injectMatchFiltersFragment(MatchFiltersFragment instance) {
+      BaseFragmentInjector.injectUxCamManager(instance, appComponent.uxCamManager.get());
+      BaseFragmentInjector.injectAnalyticsManager(instance, appComponent.analyticsManager.get());
+      MatchFiltersInjector.injectLocalStorage(instance, appComponent.localStorage.get());
+      MatchFiltersInjector.injectTripComponent(instance, appComponent.createTripComponent());
+      return instance;
+    }
+
+    private SponsorshipFragment injectSponsorshipFragment(SponsorshipFragment instance) {
+      BaseFragmentInjector.injectUxCamManager(instance, appComponent.uxCamManager.get());
+      BaseFragmentInjector.injectAnalyticsManager(instance, appComponent.analyticsManager.get());
+      SponsorshipInjector.injectImageManager(instance, appComponent.imageManager.get());
+      return instance;
+    }
+
+    /**
+     * RecordSessionDialog receives only the UXCam manager, through its own injector rather than
+     * BaseFragmentInjector.
+     */
+    private RecordSessionDialog injectPanelView(RecordSessionDialog instance) {
+      RecordSessionDialogInjector.injectUxCamManager(instance, appComponent.uxCamManager.get());
+      return instance;
+    }
+
+    /**
+     * Creates the first twenty-five view-model factory providers, ids 0 through 24. Every
+     * injection method that calls get() on one of these fields needs this method to have run
+     * first. Until then the field is still null, and the get() call throws a NullPointerException
+     * instead of injecting.
+     */
+    private void initFirstProviders(Fragment fragmentParam) {
+      // Each InstanceProvider gets the application, activity and fragment components, this
+      // component (self) and an integer that tells it apart from its siblings. Each result is
+      // passed through SingleCheck.provider before it is stored.
+      this.accountProvider = SingleCheck.provider(new InstanceProvider<>(appComponent, activityComponent, fragmentComponent, self, 0));
+      this.challengeProvider = SingleCheck.provider(new InstanceProvider<>(appComponent, activityComponent, fragmentComponent, self, 1));
+      this.addCompanyProvider = SingleCheck.provider(new InstanceProvider<>(appComponent, activityComponent, fragmentComponent, self, 2));
+      this.contactCompanyManagerProvider = SingleCheck.provider(new InstanceProvider<>(appComponent, activityComponent, fragmentComponent, self, 3));
+      this.mobilityPackageProvider = SingleCheck.provider(new InstanceProvider<>(appComponent, activityComponent, fragmentComponent, self, 4));
+      this.territoryMapProvider = SingleCheck.provider(new InstanceProvider<>(appComponent, activityComponent, fragmentComponent, self, 5));
+      this.territoryProvider = SingleCheck.provider(new InstanceProvider<>(appComponent, activityComponent, fragmentComponent, self, 6));
+      this.transitLinesProvider = SingleCheck.provider(new InstanceProvider<>(appComponent, activityComponent, fragmentComponent, self, 7));
+      this.usersListProvider = SingleCheck.provider(new InstanceProvider<>(appComponent, activityComponent, fragmentComponent, self, 8));
+      this.bankingApprovalProvider = SingleCheck.provider(new InstanceProvider<>(appComponent, activityComponent, fragmentComponent, self, 9));
+      this.creditCardProvider = SingleCheck.provider(new InstanceProvider<>(appComponent, activityComponent, fragmentComponent, self, 10));
+      this.walletAddMoneyProvider = SingleCheck.provider(new InstanceProvider<>(appComponent, activityComponent, fragmentComponent, self, 11));
+      this.addressAutocompleteWithPoiProvider = SingleCheck.provider(new InstanceProvider<>(appComponent, activityComponent, fragmentComponent, self, 12));
+      this.addressAutocompleteProvider = SingleCheck.provider(new InstanceProvider<>(appComponent, activityComponent, fragmentComponent, self, 13));
+      this.addressAutocompleteWithDistanceCheckerProvider = SingleCheck.provider(new InstanceProvider<>(appComponent, activityComponent, fragmentComponent, self, 14));
+      this.addressAutocompleteWithInviteSenderProvider = SingleCheck.provider(new InstanceProvider<>(appComponent, activityComponent, fragmentComponent, self, 15));
+      this.poiEditProvider = SingleCheck.provider(new InstanceProvider<>(appComponent, activityComponent, fragmentComponent, self, 16));
+      this.favoriteTrackProvider = SingleCheck.provider(new InstanceProvider<>(appComponent, activityComponent, fragmentComponent, self, 17));
+      this.inviteProvider = SingleCheck.provider(new InstanceProvider<>(appComponent, activityComponent, fragmentComponent, self, 18));
+      this.norraLinEditProvider = SingleCheck.provider(new InstanceProvider<>(appComponent, activityComponent, fragmentComponent, self, 19));
+      this.validateDocumentsProvider = SingleCheck.provider(new InstanceProvider<>(appComponent, activityComponent, fragmentComponent, self, 20));
+      this.cabConfirmationProvider = SingleCheck.provider(new InstanceProvider<>(appComponent, activityComponent, fragmentComponent, self, 21));
+      this.cabRequestProvider = SingleCheck.provider(new InstanceProvider<>(appComponent, activityComponent, fragmentComponent, self, 22));
+      this.chatProvider = SingleCheck.provider(new InstanceProvider<>(appComponent, activityComponent, fragmentComponent, self, 23));
+      this.favoriteMatchesProvider = SingleCheck.provider(new InstanceProvider<>(appComponent, activityComponent, fragmentComponent, self, 24));
+    }
+
+    /**
+     * Continues the numbering from initFirstProviders with ids 25 through 46. The two methods
+     * together give each provider its own integer with no gaps or repeats. Reusing an id for a new
+     * provider would make two fields share one id, so a new provider should take the next free
+     * number, 47. Fields such as slotMachineProvider, slotMachineResultProvider,
+     * slotMachineDeliveryProvider, signUpPhoneProvider and socialSharingProvider are only assigned
+     * here, so their injection methods also depend on this method having run.
+     */
+    private void initSecondProviders(Fragment fragmentParam) {
+      this.askAddressProvider = SingleCheck.provider(new InstanceProvider<>(appComponent, activityComponent, fragmentComponent, self, 25));
+      this.prepareRideEditProvider = SingleCheck.provider(new InstanceProvider<>(appComponent, activityComponent, fragmentComponent, self, 26));
+      this.rideEditProvider = SingleCheck.provider(new InstanceProvider<>(appComponent, activityComponent, fragmentComponent, self, 27));
+      this.blacklistProvider = SingleCheck.provider(new InstanceProvider<>(appComponent, activityComponent, fragmentComponent, self, 28));
+      this.copilotProvider = SingleCheck.provider(new InstanceProvider<>(appComponent, activityComponent, fragmentComponent, self, 29));
+      this.matchDetailProvider = SingleCheck.provider(new InstanceProvider<>(appComponent, activityComponent, fragmentComponent, self, 30));
+      this.itineraryProvider = SingleCheck.provider(new InstanceProvider<>(appComponent, activityComponent, fragmentComponent, self, 31));
+      this.matchAddressEditProvider = SingleCheck.provider(new InstanceProvider<>(appComponent, activityComponent, fragmentComponent, self, 32));
+      this.matchRateProvider = SingleCheck.provider(new InstanceProvider<>(appComponent, activityComponent, fragmentComponent, self, 33));
+      this.receiptProvider = SingleCheck.provider(new InstanceProvider<>(appComponent, activityComponent, fragmentComponent, self, 34));
+      this.slotMachineDeliveryProvider = SingleCheck.provider(new InstanceProvider<>(appComponent, activityComponent, fragmentComponent, self, 35));
+      this.slotMachineResultProvider = SingleCheck.provider(new InstanceProvider<>(appComponent, activityComponent, fragmentComponent, self, 36));
+      this.slotMachineProvider = SingleCheck.provider(new InstanceProvider<>(appComponent, activityComponent, fragmentComponent, self, 37));
+      this.ticketCheckerProvider = SingleCheck.provider(new InstanceProvider<>(appComponent, activityComponent, fragmentComponent, self, 38));
+      this.resetPasswordProvider = SingleCheck.provider(new InstanceProvider<>(appComponent, activityComponent, fragmentComponent, self, 39));
+      this.securityWallBinder = SingleCheck.provider(new InstanceProvider<>(appComponent, activityComponent, fragmentComponent, self, 40));
+      this.interestSelectionProvider = SingleCheck.provider(new InstanceProvider<>(appComponent, activityComponent, fragmentComponent, self, 41));
+      this.legalDocumentAcceptProvider = SingleCheck.provider(new InstanceProvider<>(appComponent, activityComponent, fragmentComponent, self, 42));
+      this.signUpPhoneProvider = SingleCheck.provider(new InstanceProvider<>(appComponent, activityComponent, fragmentComponent, self, 43));
+      this.socialSharingProvider = SingleCheck.provider(new InstanceProvider<>(appComponent, activityComponent, fragmentComponent, self, 44));
+      this.publicProfileProvider = SingleCheck.provider(new InstanceProvider<>(appComponent, activityComponent, fragmentComponent, self, 45));
+      this.ratingsListProvider = SingleCheck.provider(new InstanceProvider<>(appComponent, activityComponent, fragmentComponent, self, 46));
+    }
+
+    /**
+     * StartFragment takes AppSettings and LocaleManager through LoginFragmentInjector, so those
+     * setters must accept a StartFragment. Changing their parameter types breaks this wiring.
+     */
+    private StartFragment injectStartFragment2(StartFragment instance) {
+      // The casts are checked at run time. A provider that hands out a different type fails here
+      // with a ClassCastException when the fragment is injected, not when the code is compiled.
+      ScreenMembersInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
+      ScreenMembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
+      LoginFragmentInjector.injectAppSettings(instance, (AppSettings) appComponent.appSettings.get());
+      LoginFragmentInjector.injectLocaleManager(instance, (LocaleManager) appComponent.localeManager.get());
+      return instance;
+    }
+
+    private AddCompanyFragment injectAddCompanyFragment2(AddCompanyFragment instance) {
+      ScreenMembersInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
+      ScreenMembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
+      // AddCompanyFragment receives its view model factory through the generic injectDependency
+      // setter. addCompanyProvider must be assigned before this runs.
+      AddCompanyFragmentMembersInjector.injectDependency(instance, addCompanyProvider.get());
+      return instance;
+    }
+
+    /**
+     * Dialogs do not go through ScreenMembersInjector. MessageDialog gets only the UxCamManager
+     * and no AnalyticsManager.
+     */
+    private MessageDialog injectMessageDialog2(MessageDialog instance) {
+      MessageDialogInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
+      return instance;
+    }
+
+    private SwornStatementFormFragment injectSwornStatementFormFragment2(
+        SwornStatementFormFragment instance) {
+      ScreenMembersInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
+      ScreenMembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
+      return instance;
+    }
+
+    private AddressAutocompleteFragment injectAddressAutocompleteFragment2(
+        AddressAutocompleteFragment instance) {
+      ScreenMembersInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
+      ScreenMembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
+      // The presenter and the result listener come from two different providers: the presenter
+      // from the Poi variant's factory, the result listener from the plain autocomplete factory.
+      AddressAutocompleteFragmentInjector.injectPresenter(instance, addressAutocompleteWithPoiProvider.get());
+      AddressAutocompleteFragmentInjector.injectResultListener(instance, addressAutocompleteProvider.get());
+      return instance;
+    }
+
+    /**
+     * QrCodeDialog receives only the ImageManager. No UxCamManager or AnalyticsManager is set on
+     * it.
+     */
+    private QrCodeDialog injectQrCodeDialog2(QrCodeDialog instance) {
+      QrCodeDialogInjector.injectImageManager(instance, (ImageManager) appComponent.imageManager.get());
+      return instance;
+    }
+
+    private TerritoryFragment injectTerritoryFragment2(TerritoryFragment instance) {
+      ScreenMembersInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
+      ScreenMembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
+      TerritoryFragmentInjector.injectImageManager(instance, (ImageManager) appComponent.imageManager.get());
+      TerritoryFragmentInjector.injectViewModelFactory(instance, territoryProvider.get());
+      return instance;
+    }
+
+    /**
+     * Receives the same presenter and result listener as AddressAutocompleteFragment, from the
+     * same two providers, and then two extra listeners. Keep these first calls in step with
+     * injectAddressAutocompleteFragment2.
+     */
+    private AddressAutocompleteWithConfirmFragment injectAddressAutocompleteWithConfirmFragment2(
+        AddressAutocompleteWithConfirmFragment instance) {
+      ScreenMembersInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
+      ScreenMembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
+      AddressAutocompleteFragmentInjector.injectPresenter(instance, addressAutocompleteWithPoiProvider.get());
+      AddressAutocompleteFragmentInjector.injectResultListener(instance, addressAutocompleteProvider.get());
+      // The first listener slot takes the distance checker factory and the second takes the invite
+      // sender factory. Each provider is tied to one named setter, so swapping them changes which
+      // role each factory fills.
+      AddressAutocompleteWithConfirmFragmentInjector.injectFirstListener(instance, addressAutocompleteWithDistanceCheckerProvider.get());
+      AddressAutocompleteWithConfirmFragmentInjector.injectSecondListener(instance, addressAutocompleteWithInviteSenderProvider.get());
+      return instance;
+    }
+
+    /**
+     * PhoneNumberDialog receives only LocalStorage.
+     */
+    private PhoneNumberDialog injectPhoneNumberDialog2(PhoneNumberDialog instance) {
+      PhoneNumberDialogInjector.injectLocalStorage(instance, (LocalStorage) appComponent.localStorage.get());
+      return instance;
+    }
+
+    private TerritoryMapFragment injectTerritoryMapFragment2(TerritoryMapFragment instance) {
+      ScreenMembersInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
+      ScreenMembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
+      // Binding goes through TerritoryMapBinder.bindListener instead of an …Injector class. It
+      // hands the map factory to the fragment after the base members are set.
+      TerritoryMapBinder.bindListener(instance, territoryMapProvider.get());
+      return instance;
+    }
+
+    private BankingSecurityWaitingApprovalFragment injectBankingSecurityWaitingApprovalFragment2(
+        BankingSecurityWaitingApprovalFragment instance) {
+      ScreenMembersInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
+      ScreenMembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
+      BankingSecurityWaitingApprovalFragmentInjector.injectAppSettings(instance,
+          (AppSettings) appComponent.appSettings.get());
+      BankingSecurityWaitingApprovalFragmentInjector.injectViewModelFactory(instance, bankingApprovalProvider.get());
+      return instance;
+    }
+
+    /**
+     * MatchValidatedFragment first gets the shared match-base members: image manager, view model
+     * factory, session prefs, app settings and post-onboarding preferences. Only after those does
+     * it get its own ApiClient, which no other screen here receives.
+     */
+    private MatchValidatedFragment injectMatchValidatedFragment2(MatchValidatedFragment instance) {
+      ScreenMembersInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
+      ScreenMembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
+      MatchBaseFragmentInjector.injectImageManager(instance, (ImageManager) appComponent.imageManager.get());
+      MatchBaseFragmentInjector.injectViewModelFactory(instance, matchDetailProvider.get());
+      MatchBaseFragmentInjector.injectSessionPrefs(instance, (SessionPrefs) appComponent.sessionPrefs.get());
+      MatchBaseFragmentInjector.injectAppSettings(instance, (AppSettings) appComponent.appSettings.get());
+      MatchBaseFragmentInjector.injectPostOnboardingPreferences(instance,
+          (PostOnboardingPreferences) appComponent.postOnboardingPreferences.get());
+      MatchValidatedFragmentInjector.injectApiClient(instance, (ApiClient) appComponent.apiClient.get());
+      return instance;
+    }
+
+    private TicketCheckerFragment injectTicketCheckerFragment2(TicketCheckerFragment instance) {
+      ScreenMembersInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
+      ScreenMembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
+      TicketCheckerFragmentInjector.injectAppSettings(instance, (AppSettings) appComponent.appSettings.get());
+      TicketCheckerFragmentInjector.injectViewModelFactory(instance, ticketCheckerProvider.get());
+      return instance;
+    }
+
+    /**
+     * Camera screens take a FileCache through BaseCameraInjector. NorraLinEditFragment and
+     * ValidateIdentityDocumentsFragment receive it the same way, so a change to that injector
+     * affects all three.
+     */
+    private BaseCameraFragment injectBaseCameraFragment2(BaseCameraFragment instance) {
+      ScreenMembersInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
+      ScreenMembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
+      BaseCameraInjector.injectFileCache(instance, (FileCache) appComponent.fileCache.get());
+      return instance;
+    }
+
+    private MatchDetailDialog injectMatchDetailDialog2(MatchDetailDialog instance) {
+      // Like MessageDialog, MatchDetailDialog gets only the UxCamManager, through its own
+      // injector.
+      MatchDetailDialogInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
+      return instance;
+    }
+
+    private TransitLinesFragment injectTransitLinesFragment2(TransitLinesFragment instance) {
+      ScreenMembersInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
+      ScreenMembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
+      TransitLinesFragmentInjector.injectViewModelFactory(instance, transitLinesProvider.get());
+      return instance;
+    }
+
+    /**
+     * The base screen type receives only the two ScreenMembersInjector members. The sworn
+     * statement form, pause edit, payment, mail/phone validation and vehicle edit screens are
+     * injected with exactly these two calls as well.
+     */
+    private ScreenFragment injectScreenFragment2(ScreenFragment instance) {
+      ScreenMembersInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
+      ScreenMembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
+      return instance;
+    }
+
+    private MobilityPackageFragment injectMobilityPackageFragment2(
+        MobilityPackageFragment instance) {
+      ScreenMembersInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
+      ScreenMembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
+      // Same pattern as the territory map: the view model factory is handed over by
+      // MobilityPackageBinder.bindListener.
+      MobilityPackageBinder.bindListener(instance, mobilityPackageProvider.get());
+      return instance;
+    }
+
+    private NorraLinEditFragment injectNorraLinEditFragment2(
+        NorraLinEditFragment instance) {
+      ScreenMembersInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
+      ScreenMembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
+      // Gets the camera FileCache the same way BaseCameraFragment does, then AppSettings and the
+      // edit listener built by the transit pass edit factory.
+      BaseCameraInjector.injectFileCache(instance, (FileCache) appComponent.fileCache.get());
+      NorraLinEditFragmentInjector.injectAppSettings(instance, (AppSettings) appComponent.appSettings.get());
+      NorraLinEditFragmentInjector.injectListener(instance, norraLinEditProvider.get());
+      return instance;
+    }
+
+    private BlacklistConfirmFragment injectBlacklistConfirmFragment2(
+        BlacklistConfirmFragment instance) {
+      ScreenMembersInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
+      ScreenMembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
+      // BlacklistConfirmFragment and BlacklistReasonFragment both draw from blacklistProvider.
+      // Each injection calls get() separately, so whether the two screens share one factory
+      // instance depends on how that provider is bound.
+      BlacklistConfirmFragmentInjector.injectViewModelFactory(instance, blacklistProvider.get());
+      return instance;
+    }
+
+    private MoneyPotFragment injectMoneyPotFragment2(MoneyPotFragment instance) {
+      ScreenMembersInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
+      ScreenMembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
+      MoneyPotFragmentInjector.injectImageManager(instance, (ImageManager) appComponent.imageManager.get());
+      MoneyPotFragmentInjector.injectSessionPrefs(instance, (SessionPrefs) appComponent.sessionPrefs.get());
+      return instance;
+    }
+
+    private NorraLinLandingFragment injectNorraLinLandingFragment2(
+        NorraLinLandingFragment instance) {
+      ScreenMembersInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
+      ScreenMembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
+      NorraLinLandingFragmentInjector.injectAppSettings(instance, (AppSettings) appComponent.appSettings.get());
+      NorraLinLandingFragmentInjector.injectImageManager(instance, (ImageManager) appComponent.imageManager.get());
+      return instance;
+    }
+
+    private BlacklistReasonFragment injectBlacklistReasonFragment2(
+        BlacklistReasonFragment instance) {
+      ScreenMembersInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
+      ScreenMembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
+      BlacklistReasonFragmentInjector.injectViewModelFactory(instance, blacklistProvider.get());
+      return instance;
+    }
+
+    private MySponsorSuccessFragment injectMySponsorSuccessFragment2(
+        MySponsorSuccessFragment instance) {
+      ScreenMembersInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
+      ScreenMembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
+      MySponsorSuccessFragmentInjector.injectImageManager(instance, (ImageManager) appComponent.imageManager.get());
+      MySponsorSuccessFragmentInjector.injectSessionPrefs(instance, (SessionPrefs) appComponent.sessionPrefs.get());
+      // MySponsorSuccessFragment is the only screen here that is given the DatabaseManager.
+      MySponsorSuccessFragmentInjector.injectDatabaseManager(instance,
+          (DatabaseManager) appComponent.databaseManager.get());
+      return instance;
+    }
+
+    private UsersListFragment injectUsersListFragment2(UsersListFragment instance) {
+      ScreenMembersInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
+      ScreenMembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
+      UsersListFragmentInjector.injectImageManager(instance, (ImageManager) appComponent.imageManager.get());
+      UsersListFragmentInjector.injectViewModelFactory(instance, usersListProvider.get());
+      return instance;
+    }
+
+    private CabConfirmationFragment injectCabConfirmationFragment2(
+        CabConfirmationFragment instance) {
+      ScreenMembersInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
+      ScreenMembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
+      // Uses CabConfirmationFieldSetter instead of an …Injector class. The status listener it sets
+      // is the confirmation view model factory.
+      CabConfirmationFieldSetter.setImageManager(instance, (ImageManager) appComponent.imageManager.get());
+      CabConfirmationFieldSetter.setStatusListener(instance, cabConfirmationProvider.get());
+      return instance;
+    }
+
+    private PartnersListFragment injectPartnersListFragment2(PartnersListFragment instance) {
+      ScreenMembersInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
+      ScreenMembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
+      PartnersListFragmentInjector.injectImageManager(instance, (ImageManager) appComponent.imageManager.get());
+      return instance;
+    }
+
+    private ValidateContactInfoFragment injectValidateContactInfoFragment2(
+        ValidateContactInfoFragment instance) {
+      ScreenMembersInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
+      ScreenMembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
+      ValidateContactInfoFragmentInjector.injectAppSettings(instance, (AppSettings) appComponent.appSettings.get());
+      return instance;
+    }
+
+    private CabRequestFragment injectCabRequestFragment2(CabRequestFragment instance) {
+      ScreenMembersInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
+      ScreenMembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
+      // The listener is CabRequestFragment's only member beyond the base pair, and it is taken
+      // from the cab request view model factory.
+      CabRequestFieldSetter.setListener(instance, cabRequestProvider.get());
+      return instance;
+    }
+
+    private PauseEditFragment injectPauseEditFragment2(PauseEditFragment instance) {
+      ScreenMembersInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
+      ScreenMembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
+      return instance;
+    }
+
+    private ValidateDriverLicenseFragment injectValidateDriverLicenseFragment2(
+        ValidateDriverLicenseFragment instance) {
+      ScreenMembersInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
+      ScreenMembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
+      // The LocaleManager goes to StartFragment, ValidateDriverLicenseFragment and
+      // ChangeLanguageFragment, each through a different injector class.
+      ValidateDriverLicenseFragmentInjector.injectLocaleManager(instance, (LocaleManager) appComponent.localeManager.get());
+      return instance;
+    }
+
+    private CarpoolerRateFragment injectCarpoolerRateFragment2(CarpoolerRateFragment instance) {
+      ScreenMembersInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
+      ScreenMembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
+      CarpoolerRateFragmentInjector.injectImageManager(instance, (ImageManager) appComponent.imageManager.get());
+      // Besides the image manager and the rating factory, the rating screen receives the
+      // AppReviewHelper. The ticket-not-checked variant receives only the factory.
+      CarpoolerRateFragmentInjector.injectAppReviewHelper(instance, (AppReviewHelper) appComponent.appReviewHelper.get());
+      CarpoolerRateFragmentInjector.injectViewModelFactory(instance, matchRateProvider.get());
+      return instance;
+    }
+
+    private PaymentFragment injectPaymentFragment2(PaymentFragment instance) {
+      ScreenMembersInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
+      ScreenMembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
+      return instance;
+    }
+
+    private ValidateIdentityDocumentsFragment injectValidateIdentityDocumentsFragment2(
+        ValidateIdentityDocumentsFragment instance) {
+      ScreenMembersInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
+      ScreenMembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
+      BaseCameraInjector.injectFileCache(instance, (FileCache) appComponent.fileCache.get());
+      // The identity documents screen gets the FileCache through the camera injector. The
+      // validation factory is then set as its callback through IdentityDocumentsFieldSetter rather
+      // than through an …Injector class.
+      IdentityDocumentsFieldSetter.setCallback(instance, validateDocumentsProvider.get());
+      return instance;
+    }
+
+    private CarpoolerRateTicketNotCheckedFragment injectCarpoolerRateTicketNotCheckedFragment2(
+        CarpoolerRateTicketNotCheckedFragment instance) {
+      ScreenMembersInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
+      ScreenMembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
+      // matchRateProvider also serves CarpoolerRateFragment. get() is called once per injection,
+      // so whether the two rating screens share an instance depends on the provider's binding.
+      CarpoolerRateTicketNotCheckedFragmentInjector.injectViewModelFactory(instance, matchRateProvider.get());
+      return instance;
+    }
+
+    /**
+     * ProfilePictureDialog gets the ImageManager and LocalStorage and nothing else.
+     */
+    private ProfilePictureDialog injectProfilePictureDialog2(ProfilePictureDialog instance) {
+      ProfilePictureDialogInjector.injectImageManager(instance, (ImageManager) appComponent.imageManager.get());
+      ProfilePictureDialogInjector.injectLocalStorage(instance, (LocalStorage) appComponent.localStorage.get());
+      return instance;
+    }
+
+    private ValidateMailPhoneFragment injectValidateMailPhoneFragment2(
+        ValidateMailPhoneFragment instance) {
+      ScreenMembersInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
+      ScreenMembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
+      return instance;
+    }
+
+    private ChallengeDetailsFragment injectChallengeDetailsFragment2(
+        ChallengeDetailsFragment instance) {
+      ScreenMembersInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
+      ScreenMembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
+      ChallengeDetailsFragmentMembersInjector.injectImageManager(instance, (ImageManager) appComponent.imageManager.get());
+      // The challenge details view model factory is injected under the name listener, after the
+      // image manager.
+      ChallengeDetailsFragmentMembersInjector.injectListener(instance, challengeProvider.get());
+      return instance;
+    }
+
+    private PoiEditFragment injectPoiEditFragment2(PoiEditFragment instance) {
+      ScreenMembersInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
+      ScreenMembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
+      // PoiEditFragment's presenter is the POI edit view model factory, so it has no separate view
+      // model factory member.
+      PoiEditFragmentInjector.injectPresenter(instance, poiEditProvider.get());
+      return instance;
+    }
+
+    private VehicleEditFragment injectVehicleEditFragment2(VehicleEditFragment instance) {
+      ScreenMembersInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
+      ScreenMembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
+      return instance;
+    }
+
+    private ChangeLanguageFragment injectChangeLanguageFragment2(
+        ChangeLanguageFragment instance) {
+      ScreenMembersInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
+      ScreenMembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
+      ChangeLanguageFragmentInjector.injectLocaleManager(instance, (LocaleManager) appComponent.localeManager.get());
+      return instance;
+    }
+
+    /**
+     * Shares copilotProvider with CopilotMapFragment. Changing this provider changes the
+     * factory both Copilot screens receive.
+     */
+    private CopilotFragment injectCopilotFragmentMembers(CopilotFragment instance) {
+      // Every fragment injected through BaseDialogFragment_MembersInjector gets UxCamManager and
+      // then AnalyticsManager before its own fields. All helpers in this class keep that order.
+      BaseDialogFragment_MembersInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
+      BaseDialogFragment_MembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
+      CopilotFragmentInjector.injectImageManager(instance, (ImageManager) appComponent.imageManager.get());
+      CopilotFragmentInjector.injectAppSettings(instance, (AppSettings) appComponent.appSettings.get());
+      CopilotFragmentInjector.injectAppReviewHelper(instance, (AppReviewHelper) appComponent.appReviewHelper.get());
+      CopilotFragmentInjector.injectViewModelFactory(instance, copilotProvider.get());
+      return instance;
+    }
+
+    /**
+     * This fragment takes no view model factory. Its extra fields are settings, session
+     * preferences and the locale manager.
+     */
+    private WebViewFragment injectWebViewFragmentMembers(WebViewFragment instance) {
+      BaseDialogFragment_MembersInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
+      BaseDialogFragment_MembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
+      WebViewInjector.injectAppSettings(instance, (AppSettings) appComponent.appSettings.get());
+      WebViewInjector.injectSessionPrefs(instance, (SessionPrefs) appComponent.sessionPrefs.get());
+      WebViewInjector.injectLocaleManager(instance, (LocaleManager) appComponent.localeManager.get());
+      return instance;
+    }
+
+    /**
+     * Needs only the two base fields. WalletTransactionHistory, ContactCompany, PoiList and
+     * Contact are injected the same way.
+     */
+    private PromoCodesFragment injectPromoCodesFragmentMembers(PromoCodesFragment instance) {
+      BaseDialogFragment_MembersInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
+      BaseDialogFragment_MembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
+      return instance;
+    }
+
+    /**
+     * The injector method names here do not describe the argument types. The second call receives
+     * the wallet add-money view model factory.
+     */
+    private WalletAddMoneyFragment injectWalletAddMoneyFragmentMembers(
+        WalletAddMoneyFragment instance) {
+      BaseDialogFragment_MembersInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
+      BaseDialogFragment_MembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
+      WalletAddMoneyFragmentInjector.injectNavigator(instance, (AppSettings) appComponent.appSettings.get());
+      WalletAddMoneyFragmentInjector.injectCallbacks(instance, this.walletAddMoneyProvider.get());
+      return instance;
+    }
+
+    private WalletTransactionHistoryFragment injectWalletTransactionHistoryFragmentMembers(
+        WalletTransactionHistoryFragment instance) {
+      BaseDialogFragment_MembersInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
+      BaseDialogFragment_MembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
+      return instance;
+    }
+
+    /**
+     * This dialog is not filled through BaseDialogFragment_MembersInjector. It gets UxCamManager
+     * from its own injector and receives no AnalyticsManager.
+     */
+    private PreviewPictureDialog injectSessionTargetMembers(PreviewPictureDialog instance) {
+      PreviewPictureDialogInjector.injectImageManager(instance, (ImageManager) appComponent.imageManager.get());
+      PreviewPictureDialogInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
+      return instance;
+    }
+
+    /**
+     * RequestTarget receives only UxCamManager, through RequestTargetInjector.
+     */
+    private RequestTarget injectRequestTargetMembers(RequestTarget instance) {
+      RequestTargetInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
+      return instance;
+    }
+
+    /**
+     * Besides the base fields, this fragment takes the image manager, app settings and the public
+     * profile view model factory, in that order.
+     */
+    private PublicProfileFragment injectPublicProfileFragmentMembers(
+        PublicProfileFragment instance) {
+      BaseDialogFragment_MembersInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
+      BaseDialogFragment_MembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
+      PublicProfileFragmentMembersInjector.setDependency(instance, (ImageManager) appComponent.imageManager.get());
+      PublicProfileFragmentMembersInjector.setListener(instance, (AppSettings) appComponent.appSettings.get());
+      PublicProfileFragmentMembersInjector.setHelper(instance, publicProfileProvider.get());
+      return instance;
+    }
+
+    private CreditCardFragment injectCreditCardFragmentMembers(CreditCardFragment instance) {
+      BaseDialogFragment_MembersInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
+      BaseDialogFragment_MembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
+      CreditCardFragmentInjector.injectAppSettings(instance, (AppSettings) appComponent.appSettings.get());
+      CreditCardFragmentInjector.injectViewModelFactory(instance, creditCardProvider.get());
+      return instance;
+    }
+
+    private ContactCompanyFragment injectContactCompanyFragmentMembers(
+        ContactCompanyFragment instance) {
+      BaseDialogFragment_MembersInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
+      BaseDialogFragment_MembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
+      return instance;
+    }
+
+    /**
+     * The second RatingsListFragmentMembersInjector call passes the ratings list view model
+     * factory.
+     */
+    private RatingsListFragment injectRatingsListFragmentMembers(RatingsListFragment instance) {
+      BaseDialogFragment_MembersInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
+      BaseDialogFragment_MembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
+      RatingsListFragmentMembersInjector.setDependency(instance, (ImageManager) appComponent.imageManager.get());
+      RatingsListFragmentMembersInjector.setListener(instance, ratingsListProvider.get());
+      return instance;
+    }
+
+    private ContactCompanyManagerFragment injectContactCompanyManagerFragmentMembers(
+        ContactCompanyManagerFragment instance) {
+      BaseDialogFragment_MembersInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
+      BaseDialogFragment_MembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
+      // This is the only dependency beyond the base fields: the contact-company-manager view model
+      // factory.
+      ContactCompanyManagerBinder.bindListener(instance, contactCompanyManagerProvider.get());
+      return instance;
+    }
+
+    /**
+     * Like PreviewPictureDialog, this dialog gets only UxCamManager, through MatchDialogInjector.
+     */
+    private MatchDialogFragment injectConsumerMembers(MatchDialogFragment instance) {
+      MatchDialogInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
+      return instance;
+    }
+
+    /**
+     * This fragment has the most injected fields here: the image manager, the chat view model
+     * factory, the file cache, app settings and post-onboarding preferences.
+     */
+    private ChatFragment injectChatFragmentMembers(ChatFragment instance) {
+      BaseDialogFragment_MembersInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
+      BaseDialogFragment_MembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
+      ChatFieldSetter.setUser(instance, (ImageManager) appComponent.imageManager.get());
+      ChatFieldSetter.setMessageListener(instance, chatProvider.get());
+      ChatFieldSetter.setSession(instance, (FileCache) appComponent.fileCache.get());
+      ChatFieldSetter.setRepository(instance, (AppSettings) appComponent.appSettings.get());
+      ChatFieldSetter.setChannel(instance, (PostOnboardingPreferences) appComponent.postOnboardingPreferences.get());
+      return instance;
+    }
+
+    private PoiListFragment injectPoiListFragmentMembers(PoiListFragment instance) {
+      BaseDialogFragment_MembersInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
+      BaseDialogFragment_MembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
+      return instance;
+    }
+
+    private ProfilePictureFragment injectProfilePictureFragmentMembers(
+        ProfilePictureFragment instance) {
+      BaseDialogFragment_MembersInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
+      BaseDialogFragment_MembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
+      ProfilePictureInjector.injectImageManager(instance, (ImageManager) appComponent.imageManager.get());
+      return instance;
+    }
+
+    private ProofGeneratorFragment injectProofGeneratorFragmentMembers(
+        ProofGeneratorFragment instance) {
+      BaseDialogFragment_MembersInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
+      BaseDialogFragment_MembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
+      ProofGeneratorInjector.injectLocaleManager(instance, (LocaleManager) appComponent.localeManager.get());
+      return instance;
+    }
+
+    private VerifyCompanyFragment injectVerifyCompanyFragmentMembers(
+        VerifyCompanyFragment instance) {
+      BaseDialogFragment_MembersInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
+      BaseDialogFragment_MembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
+      PartnerInjector.injectImageManager(instance, (ImageManager) appComponent.imageManager.get());
+      return instance;
+    }
+
+    /**
+     * Builds a new ApiRepository on every call, so callers never share one instance through this
+     * method. Only the ApiClient comes from the app component.
+     */
+    private ApiRepository provideGateway() {
+      return new ApiRepository((ApiClient) appComponent.apiClient.get());
+    }
+
+    /**
+     * The receipt view model factory is injected after the image manager.
+     */
+    private ReceiptFragment injectReceiptFragmentMembers(ReceiptFragment instance) {
+      BaseDialogFragment_MembersInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
+      BaseDialogFragment_MembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
+      ReceiptFragmentInjector.injectImageManager(instance, (ImageManager) appComponent.imageManager.get());
+      ReceiptFragmentInjector.injectViewModelFactory(instance, receiptProvider.get());
+      return instance;
+    }
+
+    private ChatRoomsFragment injectChatRoomsFragmentMembers(ChatRoomsFragment instance) {
+      BaseDialogFragment_MembersInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
+      BaseDialogFragment_MembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
+      ChatRoomsInjector.injectAppSettings(instance, (AppSettings) appComponent.appSettings.get());
+      ChatRoomsInjector.injectImageManager(instance, (ImageManager) appComponent.imageManager.get());
+      return instance;
+    }
+
+    private PrepareRideEditFragment injectPrepareRideEditFragmentMembers(
+        PrepareRideEditFragment instance) {
+      BaseDialogFragment_MembersInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
+      BaseDialogFragment_MembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
+      PrepareRideEditInjector.injectViewModelFactory(instance, prepareRideEditProvider.get());
+      return instance;
+    }
+
+    /**
+     * Uses the same copilotProvider as CopilotFragment. Unlike that fragment, it receives
+     * no image manager, settings or review helper.
+     */
+    private CopilotMapFragment injectCopilotMapFragmentMembers(CopilotMapFragment instance) {
+      BaseDialogFragment_MembersInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
+      BaseDialogFragment_MembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
+      CopilotMapFragmentInjector.injectViewModelFactory(instance, copilotProvider.get());
+      return instance;
+    }
+
+    /**
+     * Builds a new AuthRepositoryImpl on every call. The logger is produced by calling
+     * appComponent.createLoggerComponent(), not by reading a provider field. The other four
+     * arguments come from app component providers.
+     */
+    private AuthRepositoryImpl provideReviewRepository() {
+      return new AuthRepositoryImpl((ApiClient) appComponent.apiClient.get(), (PromoCodeSender) appComponent.promoCodeSender.get(), (LocalStorage) appComponent.localStorage.get(), appComponent.createLoggerComponent(), (SessionPrefs) appComponent.sessionPrefs.get());
+    }
+
+    private ContactFragment injectContactFragmentMembers(ContactFragment instance) {
+      BaseDialogFragment_MembersInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
+      BaseDialogFragment_MembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
+      return instance;
+    }
+
+    /**
+     * The file cache is set through the shared FileCacheInjector before the recaptcha utilities
+     * and locale manager are set through ProfileEditInjector.
+     */
+    private ProfileEditFragment injectProfileEditFragmentMembers(ProfileEditFragment instance) {
+      BaseDialogFragment_MembersInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
+      BaseDialogFragment_MembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
+      FileCacheInjector.injectFileCache(instance, (FileCache) appComponent.fileCache.get());
+      ProfileEditInjector.injectRecaptchaUtils(instance, (RecaptchaUtils) appComponent.recaptchaUtils.get());
+      ProfileEditInjector.injectLocaleManager(instance, (LocaleManager) appComponent.localeManager.get());
+      return instance;
+    }
+
+    /**
+     * Builds a new SyncSettingsStoreImpl around the app settings on every call.
+     */
+    private SyncSettingsStoreImpl provideAccountRepository() {
+      return new SyncSettingsStoreImpl((AppSettings) appComponent.appSettings.get());
+    }
+
+    private CompanyFragment injectCompanyFragmentMembers(CompanyFragment instance) {
+      BaseDialogFragment_MembersInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
+      BaseDialogFragment_MembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
+      CompanyInjector.injectImageManager(instance, (ImageManager) appComponent.imageManager.get());
+      return instance;
+    }
+
+    /**
+     * Builds a new CardRepository on every call. It takes the API client, database manager, app
+     * settings and session preferences, in that order.
+     */
+    private CardRepository provideCarpoolRepository() {
+      return new CardRepository((ApiClient) appComponent.apiClient.get(), (DatabaseManager) appComponent.databaseManager.get(), (AppSettings) appComponent.appSettings.get(), (SessionPrefs) appComponent.sessionPrefs.get());
+    }
+
+    /**
+     * Builds a new RideRepository from the API client and the database manager on every call.
+     */
+    private RideRepository provideRideRepository() {
+      return new RideRepository((ApiClient) appComponent.apiClient.get(), (DatabaseManager) appComponent.databaseManager.get());
+    }
+
+    /**
+     * Builds a new SlotCheckerImpl from the API client alone on every call.
+     */
+    private SlotCheckerImpl provideCheckoutRepository() {
+      return new SlotCheckerImpl((ApiClient) appComponent.apiClient.get());
+    }
+
+    /**
+     * Builds a new SessionRemoteSource from the API client alone on every call.
+     */
+    private SessionRemoteSource provideBillingRepository() {
+      return new SessionRemoteSource((ApiClient) appComponent.apiClient.get());
+    }
+
+    /**
+     * Public injection entry points. Each override only forwards to the helper for its type, so
+     * all field-setting logic stays in the private helpers.
+     */
+    @Override
+    public void injectWebViewFragment(WebViewFragment fragment) {
+      injectWebViewFragmentMembers(fragment);
+    }
+
+    @Override
+    public void injectMySponsorSuccessFragment(MySponsorSuccessFragment fragment) {
+      injectMySponsorSuccessFragment2(fragment);
+    }
+
+    @Override
+    public void injectFavoriteUsersFragment2(FavoriteUsersFragment fragment) {
+      injectFavoriteUsersFragment(fragment);
+    }
+
+    /**
+     * The override name differs from the helper it calls, but the argument is the
+     * PreviewPictureDialog handled at the helper above.
+     */
+    @Override
+    public void injectSessionTarget(PreviewPictureDialog dialog) {
+      injectSessionTargetMembers(dialog);
+    }
+
+    @Override
+    public void injectRequestTarget(RequestTarget target) {
+      // Forwards to the helper that sets only UxCamManager.
+      injectRequestTargetMembers(target);
+    }
+
+    @Override
+    public void injectInterestFragment(InterestFragment fragment) {
+      injectInterestFragment2(fragment);
+    }
+
+    @Override
+    public void injectVerifyCompanyFragment(VerifyCompanyFragment fragment) {
+      injectVerifyCompanyFragmentMembers(fragment);
+    }
+
+    @Override
+    public void injectBankingSecurityWaitingApprovalFragment(
+        BankingSecurityWaitingApprovalFragment fragment) {
+      injectBankingSecurityWaitingApprovalFragment2(fragment);
+    }
+
+    @Override
+    public void injectContactCompanyFragment(ContactCompanyFragment fragment) {
+      injectContactCompanyFragmentMembers(fragment);
+    }
+
+    @Override
+    public void injectSignUpFragment(SignUpFragment fragment) {
+      injectSignUpFragment2(fragment);
+    }
+
+    @Override
+    public void injectFavoriteUserMatchesFragment(FavoriteUserMatchesFragment fragment) {
+      injectFavoriteUserMatchesFragment2(fragment);
+    }
+
+    @Override
+    public void injectBlacklistConfirmFragment(BlacklistConfirmFragment fragment) {
+      injectBlacklistConfirmFragment2(fragment);
+    }
+
+    @Override
+    public void injectNorraLinLandingFragment(NorraLinLandingFragment fragment) {
+      injectNorraLinLandingFragment2(fragment);
+    }
+
+    /**
+     * Forwards to the helper that also sets the ratings list view model factory.
+     */
+    @Override
+    public void injectRatingsListFragment(RatingsListFragment fragment) {
+      injectRatingsListFragmentMembers(fragment);
+    }
+
+    @Override
+    public void injectAccountCommonFragment(AccountCommonFragment fragment) {
+      injectAccountCommonFragment2(fragment);
+    }
+
+    @Override
+    public void injectContactCompanyManagerFragment(ContactCompanyManagerFragment fragment) {
+      injectContactCompanyManagerFragmentMembers(fragment);
+    }
+
+    @Override
+    public void injectSignUpGalraTraFragment(SignUpGalraTraFragment fragment) {
+      injectSignUpGalraTraFragment2(fragment);
+    }
+
+    @Override
+    public void injectCarpoolerRateTicketNotCheckedFragment(
+        CarpoolerRateTicketNotCheckedFragment fragment) {
+      injectCarpoolerRateTicketNotCheckedFragment2(fragment);
+    }
+
+    @Override
+    public void injectMoneyPotFragment(MoneyPotFragment fragment) {
+      injectMoneyPotFragment2(fragment);
+    }
+
+    @Override
+    public void injectProfileEditFragment(ProfileEditFragment fragment) {
+      injectProfileEditFragmentMembers(fragment);
+    }
+
+    @Override
+    public void injectNorraLinEditFragment(NorraLinEditFragment fragment) {
+      injectNorraLinEditFragment2(fragment);
+    }
+
+    @Override
+    public void injectDebugFragment(DebugFragment fragment) {
+      injectDebugFragment2(fragment);
+    }
+
+    @Override
+    public void injectForgottenPasswordFragment2(ForgottenPasswordFragment fragment) {
+      injectForgottenPasswordFragment(fragment);
+    }
+
+    @Override
+    public void injectMatchValidatedFragment2(MatchValidatedFragment fragment) {
+      injectMatchValidatedFragment(fragment);
+    }
+
+    @Override
+    public void injectHelpFragment(HelpFragment fragment) {
+      injectHelpFragment2(fragment);
+    }
+
+    @Override
+    public void injectPoiListFragment(PoiListFragment fragment) {
+      injectPoiListFragmentMembers(fragment);
+    }
+
+    @Override
+    public void injectAddressAutocompleteWithConfirmFragment(
+        AddressAutocompleteWithConfirmFragment fragment) {
+      injectAddressAutocompleteWithConfirmFragment2(fragment);
+    }
+
+    @Override
+    public void injectPrepareRideEditFragment(PrepareRideEditFragment fragment) {
+      // Forwards to the helper that sets the prepare-ride-edit view model factory after the base
+      // fields.
+      injectPrepareRideEditFragmentMembers(fragment);
+    }
+
+    @Override
+    public void injectChallengeDetailsFragment(ChallengeDetailsFragment fragment) {
+      injectChallengeDetailsFragment2(fragment);
+    }
+
+    @Override
+    public void injectValidateIdentityDocumentsFragment(ValidateIdentityDocumentsFragment fragment) {
+      injectValidateIdentityDocumentsFragment2(fragment);
+    }
+
+    @Override
+    public void injectChangeLanguageFragment(ChangeLanguageFragment fragment) {
+      injectChangeLanguageFragment2(fragment);
+    }
+
+    @Override
+    public void injectAddCompanyFragment(AddCompanyFragment fragment) {
+      injectAddCompanyFragment2(fragment);
+    }
+
+    @Override
+    public void injectSocialSharingFragment(SocialSharingFragment fragment) {
+      injectSocialSharingFragment2(fragment);
+    }
+
+    @Override
+    public void injectRegularRideFragment2(RegularRideFragment fragment) {
+      injectRegularRideFragment(fragment);
+    }
+
+    @Override
+    public void injectSignUpSuccessFragment(SignUpSuccessFragment fragment) {
+      injectSignUpSuccessFragment2(fragment);
+    }
+
+    @Override
+    public void injectProfilePictureFragment(ProfilePictureFragment fragment) {
+      injectProfilePictureFragmentMembers(fragment);
+    }
+
+    @Override
+    public void injectRideEditFragment2(RideEditFragment fragment) {
+      injectRideEditFragment(fragment);
+    }
+
+    @Override
+    public void injectAccountSettingsFragment(AccountSettingsFragment fragment) {
+      injectAccountSettingsFragment2(fragment);
+    }
+
+        /**
+         * Each inject method below passes the same fragment to the counterpart whose name ends in
+         * 2. To change how a fragment type is injected, edit that counterpart, not the override.
+         */
+        @Override
+        public void injectValidateDriverLicenseFragment(ValidateDriverLicenseFragment fragment) {
+            injectValidateDriverLicenseFragment2(fragment);
+        }
+
+        @Override
+        public void injectPartnersListFragment(PartnersListFragment fragment) {
+            injectPartnersListFragment2(fragment);
+        }
+
+        @Override
+        public void injectLegalDocumentFragment(LegalDocumentFragment fragment) {
+            injectLegalDocumentFragment2(fragment);
+        }
+
+        @Override
+        public void injectForgottenEmailFragment(ForgottenEmailFragment fragment) {
+            injectForgottenEmailFragment2(fragment);
+        }
+
+        @Override
+        public void injectReceiptFragment(ReceiptFragment fragment) {
+            injectReceiptFragment2(fragment);
+        }
+
+        @Override
+        public void injectCopilotFragment(CopilotFragment fragment) {
+            injectCopilotFragment2(fragment);
+        }
+
+        @Override
+        public void injectProofGeneratorFragment(ProofGeneratorFragment fragment) {
+            injectProofGeneratorFragment2(fragment);
+        }
+
+        @Override
+        public void injectChatRoomsFragment(ChatRoomsFragment fragment) {
+            injectChatRoomsFragment2(fragment);
+        }
+
+        @Override
+        public void injectResetPasswordFragment(ResetPasswordFragment fragment) {
+            injectResetPasswordFragment2(fragment);
+        }
+
+        @Override
+        public void injectMaaSPromotionFragment(MaaSPromotionFragment fragment) {
+            injectMaaSPromotionFragment2(fragment);
+        }
+
+        @Override
+        public void injectFavoriteTrackFragment(FavoriteTrackFragment fragment) {
+            injectFavoriteTrackFragment2(fragment);
+        }
+
+        @Override
+        public void injectContactFragment(ContactFragment fragment) {
+            injectContactFragment2(fragment);
+        }
+
+        @Override
+        public void injectChatFragment(ChatFragment fragment) {
+            injectChatFragment2(fragment);
+        }
+
+        @Override
+        public void injectPauseEditFragment(PauseEditFragment fragment) {
+            injectPauseEditFragment2(fragment);
+        }
+
+        @Override
+        public DefaultViewModelFactories.InternalFactoryFactory a() {
+            // Delegates to the activity component instead of keeping a value of its own, so this
+            // fragment level answers exactly as its activity level does.
+            return fragmentComponent.a();
+        }
+
+        @Override
+        public void injectValidateContactInfoFragment(ValidateContactInfoFragment fragment) {
+            injectValidateContactInfoFragment2(fragment);
+        }
+
+        @Override
+        public void injectSlotMachineFragment(SlotMachineFragment fragment) {
+            injectSlotMachineFragment2(fragment);
+        }
+
+        @Override
+        public void injectInfoSheetFragment(sheets.InfoSheetFragment fragment) {
+            injectInfoSheetFragment2(fragment);
+        }
+
+        @Override
+        public void injectSelectHoldingFragment(SelectHoldingFragment fragment) {
+            injectSelectHoldingFragment2(fragment);
+        }
+
+        @Override
+        public void injectDeleteAccountConsentFragment(DeleteAccountConsentFragment fragment) {
+            injectDeleteAccountConsentFragment2(fragment);
+        }
+
+        @Override
+        public void injectWalletAddMoneyFragment(WalletAddMoneyFragment fragment) {
+            injectWalletAddMoneyFragment2(fragment);
+        }
+
+        @Override
+        public void injectInviteAskAddressFragment(InviteAskAddressFragment fragment) {
+            injectInviteAskAddressFragment2(fragment);
+        }
+
+        @Override
+        public void injectSecurityWallFragment(SecurityWallFragment fragment) {
+            injectSecurityWallFragment2(fragment);
+        }
+
+        @Override
+        public void injectTerritoryMapFragment(TerritoryMapFragment fragment) {
+            injectTerritoryMapFragment2(fragment);
+        }
+
+        @Override
+        public void injectHelpDialogFragment(dialogs.HelpDialogFragment fragment) {
+            injectHelpDialogFragment2(fragment);
+        }
+
+        @Override
+        public void injectMessageSheetFragment(sheets.MessageSheetFragment fragment) {
+            injectMessageSheetFragment2(fragment);
+        }
+
+        @Override
+        public void injectSlotMachineResultFragment(SlotMachineResultFragment fragment) {
+            injectSlotMachineResultFragment2(fragment);
+        }
+
+        @Override
+        public void injectTransitLinesFragment(TransitLinesFragment fragment) {
+            injectTransitLinesFragment2(fragment);
+        }
+
+        @Override
+        public void injectPublicProfileFragment(PublicProfileFragment fragment) {
+            injectPublicProfileFragment2(fragment);
+        }
+
+        @Override
+        public void injectIbanFragment(IbanFragment fragment) {
+            injectIbanFragment2(fragment);
+        }
+
+        @Override
+        public void injectSignUpHoursFragment(SignUpHoursFragment fragment) {
+            injectSignUpHoursFragment2(fragment);
+        }
+
+        @Override
+        public void injectTicketCheckerFragment(TicketCheckerFragment fragment) {
+            injectTicketCheckerFragment2(fragment);
+        }
+
+        @Override
+        public void injectUsersListFragment(UsersListFragment fragment) {
+            injectUsersListFragment2(fragment);
+        }
+
+        @Override
+        public void injectCreditCardFragment(CreditCardFragment fragment) {
+            injectCreditCardFragment2(fragment);
+        }
+
+        @Override
+        public void injectTerritoryFragment(TerritoryFragment fragment) {
+            injectTerritoryFragment2(fragment);
+        }
+
+        @Override
+        public void injectSignUpAddressesFragment(SignUpAddressesFragment fragment) {
+            injectSignUpAddressesFragment2(fragment);
+        }
+
+        /**
+         * Takes the declared base type, so a subclass instance can be passed here as well.
+         */
+        @Override
+        public void injectMatchBaseFragment(MatchBaseFragment fragment) {
+            injectMatchBaseFragment2(fragment);
+        }
+
+        @Override
+        public void injectSignUpPermissionNotificationFragment(SignUpPermissionNotificationFragment fragment) {
+            injectSignUpPermissionNotificationFragment2(fragment);
+        }
+
+        @Override
+        public void injectSignUpWelcomeTerritoryFragment(SignUpWelcomeTerritoryFragment fragment) {
+            injectSignUpWelcomeTerritoryFragment2(fragment);
+        }
+
+        @Override
+        public void injectWarningSheetFragment(sheets.WarningSheetFragment fragment) {
+            injectWarningSheetFragment2(fragment);
+        }
+
+        @Override
+        public void injectLegalDocumentAcceptFragment(LegalDocumentAcceptFragment fragment) {
+            injectLegalDocumentAcceptFragment2(fragment);
+        }
+
+        @Override
+        public void injectMatchFiltersFragment(MatchFiltersFragment fragment) {
+            injectMatchFiltersFragment2(fragment);
+        }
+
+        @Override
+        public void injectValidateMailPhoneFragment(ValidateMailPhoneFragment fragment) {
+            injectValidateMailPhoneFragment2(fragment);
+        }
+
+        @Override
+        public void injectCopilotMapFragment(CopilotMapFragment fragment) {
+            injectCopilotMapFragment2(fragment);
+        }
+
+        @Override
+        public void injectSignupPhoneFragment(SignupPhoneFragment fragment) {
+            injectSignupPhoneFragment2(fragment);
+        }
+
+        @Override
+        public void injectSponsorshipFragment(SponsorshipFragment fragment) {
+            injectSponsorshipFragment2(fragment);
+        }
+
+        @Override
+        public void injectSignUpSuccessFrenchDriverBonusFragment(SignUpSuccessFrenchDriverBonusFragment fragment) {
+            injectSignUpSuccessFrenchDriverBonusFragment2(fragment);
+        }
+
+        @Override
+        public void injectActionSheetFragment(sheets.ActionSheetFragment fragment) {
+            injectActionSheetFragment2(fragment);
+        }
+
+        @Override
+        public void injectSignUpExplanationFragment(SignUpExplanationFragment fragment) {
+            injectSignUpExplanationFragment2(fragment);
+        }
+
+        @Override
+        public void injectPaymentFragment(PaymentFragment fragment) {
+            injectPaymentFragment2(fragment);
+        }
+
+        @Override
+        public void injectFrenchDriverBonusFragment(FrenchDriverBonusFragment fragment) {
+            injectFrenchDriverBonusFragment2(fragment);
+        }
+
+        @Override
+        public void injectBlacklistReasonFragment(BlacklistReasonFragment fragment) {
+            injectBlacklistReasonFragment2(fragment);
+        }
+
+        @Override
+        public void injectVehicleEditFragment(VehicleEditFragment fragment) {
+            injectVehicleEditFragment2(fragment);
+        }
+
+        @Override
+        public void injectInviteCarpoolFragment(InviteCarpoolFragment fragment) {
+            injectInviteCarpoolFragment2(fragment);
+        }
+
+        @Override
+        public void injectStartFragment(StartFragment fragment) {
+            injectStartFragment2(fragment);
+        }
+
+        @Override
+        public void injectAccountContainerFragment(AccountContainerFragment fragment) {
+            injectAccountContainerFragment2(fragment);
+        }
+
+        @Override
+        public void injectCabRequestFragment(CabRequestFragment fragment) {
+            injectCabRequestFragment2(fragment);
+        }
+
+        @Override
+        public void injectWalletTransactionHistoryFragment(WalletTransactionHistoryFragment fragment) {
+            injectWalletTransactionHistoryFragment2(fragment);
+        }
+
+        @Override
+        public void injectMobilityPackageFragment(MobilityPackageFragment fragment) {
+            injectMobilityPackageFragment2(fragment);
+        }
+
+        @Override
+        public void injectAccountChallengesFragment(AccountChallengesFragment fragment) {
+            injectAccountChallengesFragment2(fragment);
+        }
+
+        @Override
+        public void injectLoginFragment(LoginFragment fragment) {
+            injectLoginFragment2(fragment);
+        }
+
+        @Override
+        public void injectHubFragment(HubFragment fragment) {
+            injectHubFragment2(fragment);
+        }
+
+        @Override
+        public void injectChoiceSheetFragment(sheets.ChoiceSheetFragment fragment) {
+            injectChoiceSheetFragment2(fragment);
+        }
+
+        @Override
+        public void injectRegularRideHoursFragment(RegularRideHoursFragment fragment) {
+            injectRegularRideHoursFragment2(fragment);
+        }
+
+        @Override
+        public void injectAddressAutocompleteFragment(AddressAutocompleteFragment fragment) {
+            injectAddressAutocompleteFragment2(fragment);
+        }
+
+        @Override
+        public void injectInviteFragment(InviteFragment fragment) {
+            injectInviteFragment2(fragment);
+        }
+
+        @Override
+        public void injectSignUpPermissionLocationFragment(SignUpPermissionLocationFragment fragment) {
+            injectSignUpPermissionLocationFragment2(fragment);
+        }
+
+        @Override
+        public void injectCompanyFragment(CompanyFragment fragment) {
+            injectCompanyFragment2(fragment);
+        }
+
+        @Override
+        public void injectSignUpLegalDocumentAcceptFragment(SignUpLegalDocumentAcceptFragment fragment) {
+            injectSignUpLegalDocumentAcceptFragment2(fragment);
+        }
+
+        @Override
+        public void injectEditFormFragment(forms.EditFormFragment fragment) {
+            injectEditFormFragment2(fragment);
+        }
+
+        @Override
+        public void injectPoiEditFragment(PoiEditFragment fragment) {
+            injectPoiEditFragment2(fragment);
+        }
+
+        @Override
+        public void injectMatchAddressEditFragment(MatchAddressEditFragment fragment) {
+            injectMatchAddressEditFragment2(fragment);
+        }
+
+        @Override
+        public void injectAccountGoalsFragment(AccountGoalsFragment fragment) {
+            injectAccountGoalsFragment2(fragment);
+        }
+
+        /**
+         * As with the other inject methods, only the fragment passed in is handled here. Its type
+         * is the declared base class, so a subclass instance can also be passed through this entry
+         * point.
+         */
+        @Override
+        public void injectBaseCameraFragment(BaseCameraFragment fragment) {
+            injectBaseCameraFragment2(fragment);
+        }
+
+        @Override
+        public void injectCarpoolerRateFragment(CarpoolerRateFragment fragment) {
+            injectCarpoolerRateFragment2(fragment);
+        }
+
+        @Override
+        public void injectSelectionSheetFragment(SelectionSheetFragment fragment) {
+            injectSelectionSheetFragment2(fragment);
+        }
+
+        @Override
+        public void injectSponsoredUsersFragment(SponsoredUsersFragment fragment) {
+            injectSponsoredUsersFragment2(fragment);
+        }
+
+        @Override
+        public void injectSlotMachineDeliveryFragment(SlotMachineDeliveryFragment fragment) {
+            injectSlotMachineDeliveryFragment2(fragment);
+        }
+
+        @Override
+        public void injectDetailSheetFragment(sheets.DetailSheetFragment fragment) {
+            injectDetailSheetFragment2(fragment);
+        }
+
+        @Override
+        public void injectPromoCodesFragment(PromoCodesFragment fragment) {
+            injectPromoCodesFragment2(fragment);
+        }
+
+        @Override
+        public void injectJourneySheetFragment(JourneySheetFragment fragment) {
+            injectJourneySheetFragment2(fragment);
+        }
+
+        @Override
+        public void injectSwornStatementFormFragment(SwornStatementFormFragment fragment) {
+            injectSwornStatementFormFragment2(fragment);
+        }
+
+        @Override
+        public void injectSelectCompanyFragment(SelectCompanyFragment fragment) {
+            injectSelectCompanyFragment2(fragment);
+        }
+
+        @Override
+        public void injectAccountStatisticsFragment(AccountStatisticsFragment fragment) {
+            injectAccountStatisticsFragment2(fragment);
+        }
+
+        @Override
+        public void injectSignUpCompanyAffiliationFragment(SignUpCompanyAffiliationFragment fragment) {
+            injectSignUpCompanyAffiliationFragment2(fragment);
+        }
+
+        @Override
+        public void injectItineraryFragment(ItineraryFragment fragment) {
+            injectItineraryFragment2(fragment);
+        }
+
+        @Override
+        public void injectOverviewMapFragment(maps.OverviewMapFragment fragment) {
+            injectOverviewMapFragment2(fragment);
+        }
+
+        @Override
+        public ViewWithFragmentComponentBuilder y0() {
+            // Each call returns a new builder, so a view set on one builder never reaches another.
+            // Every builder carries this fragment component and the same three parents it was
+            // created with.
+            return new ViewComponentBuilder2(appComponent, activityComponent, fragmentComponent, self);
+        }
+
+        @Override
+        public void injectCabConfirmationFragment(CabConfirmationFragment fragment) {
+            injectCabConfirmationFragment2(fragment);
+        }
+
+        @Override
+        public void injectDeleteAccountReasonFragment(DeleteAccountReasonFragment fragment) {
+            injectDeleteAccountReasonFragment2(fragment);
+        }
+
+        @Override
+        public void injectHomeFragment(HomeFragment fragment) {
+            injectHomeFragment2(fragment);
+        }
+
+        /**
+         * The fragment is passed on to the two initialize methods but is not stored in any field
+         * of this class. The parents are fixed here for the life of the component.
+         */
+        private FragmentComponentImpl(AppComponent appComponent, ActivityComponentImpl activityComponent,
+                                      AppComponentImpl fragmentComponent, Fragment fragment) {
+            this.singletonComponent = appComponent;
+            this.activityRetainedComponent = activityComponent;
+            this.activityComponent = fragmentComponent;
+            // The three parent fields are assigned just above so that initialize and initialize2
+            // see them set. Moving these two calls above those assignments would make setup read
+            // null, because a final field holds null until the constructor assigns it. initialize
+            // always runs before initialize2.
+            initialize(fragment);
+            initialize2(fragment);
+        }
+
+    // Creates the assisted view-model factory selected by index.
+    private static final class InstanceProvider<T> implements Provider<T> {
+      /**
+       * appComponent supplies application-wide dependencies, and fragmentComponentImpl supplies
+       * the fragment-level repositories. Both are read inside each create call, not when the
+       * factory is built.
+       */
+      private final AppComponent appComponent;
+
+      private final FragmentComponentImpl fragmentComponentImpl;
+
+      private final int index;
+
+      private final ActivityComponentImpl activityComponent;
+
+      private final AppComponentImpl fragmentComponent;
+
+      InstanceProvider(AppComponent appComponent, ActivityComponentImpl activityComponent, AppComponentImpl fragmentComponent,
+          FragmentComponentImpl fragmentComponentImpl, int index) {
+        this.appComponent = appComponent;
+        this.activityComponent = activityComponent;
+        this.fragmentComponent = fragmentComponent;
+        this.fragmentComponentImpl = fragmentComponentImpl;
+        this.index = index;
+      }
+
+      @SuppressWarnings("unchecked")
+      @Override
+      public T get() {
+        // Each index maps to exactly one factory type, and valid indices run from 0 to 46. The
+        // provider field that receives a given index must be declared with that case's factory
+        // interface. Because the cast to T is unchecked, a mismatch only fails later, at the
+        // caller, with a ClassCastException.
+        switch (index) {
+          case 0:
+          // Every call to get builds a new factory object. Dependencies are fetched inside create,
+          // so each view model receives whatever the providers return when create is called, not
+          // when the factory was made.
+          return (T) new AccountContainerViewModel.AssistedFactory() {
+                    @Override
+                    public AccountContainerViewModel create2(int number, boolean flag) {
+                      // The provider result is cast to UserMeRepository. If that provider is bound
+                      // to another type, the cast throws ClassCastException when the view model is
+                      // created. The int and the boolean are forwarded in the order they are
+                      // received.
+                      return new AccountContainerViewModel((UserMeRepository) InstanceProvider.this.appComponent.userMeRepositoryProvider.get(),
+                           number,
+                           flag);
+                    }
+                  };
+
+          case 1:
+          return (T) new ChallengeDetailsViewModel.ChallengeDetailsViewModelAssistedFactory() {
+                    @Override
+                    public ChallengeDetailsViewModel create3(String value) {
+                      return new ChallengeDetailsViewModel((UserMeRepository) InstanceProvider.this.appComponent.userMeRepositoryProvider.get(),
+                           value);
+                    }
+                  };
+
+          case 2:
+          return (T) new AddCompanyViewModel.AssistedFactory() {
+                    @Override
+                    public AddCompanyViewModel create5(boolean flag) {
+                      // This case mixes a fragment-level repository with two application-level
+                      // components. All three are requested again on every create call.
+                      return new AddCompanyViewModel((UserMeRepository) InstanceProvider.this.appComponent.userMeRepositoryProvider.get(),
+                           InstanceProvider.this.fragmentComponentImpl.provideCompanyRepository(),
+                           InstanceProvider.this.appComponent.createCacheComponent(),
+                           flag);
+                    }
+                  };
+
+          case 3:
+          return (T) new ContactCompanyManagerViewModel.AssistedFactory() {
+                    @Override
+                    public ContactCompanyManagerViewModel create4(String value) {
+                      return new ContactCompanyManagerViewModel((UserMeRepository) InstanceProvider.this.appComponent.userMeRepositoryProvider.get(),
+                           InstanceProvider.this.fragmentComponentImpl.provideGateway(),
+                           value);
+                    }
+                  };
+
+          case 4:
+          return (T) new MobilityPackageViewModel.AssistedFactory() {
+                    @Override
+                    public MobilityPackageViewModel create6(String value, ItemList itemList) {
+                      return new MobilityPackageViewModel((UserMeRepository) InstanceProvider.this.appComponent.userMeRepositoryProvider.get(),
+                           value,
+                           itemList);
+                    }
+                  };
+
+          case 5:
+          return (T) new TerritoryMapSpec.TerritoryMapFactory() {
+                    @Override
+                    public TerritoryMapSpec create41(String value) {
+                      return new TerritoryMapSpec((UserMeRepository) InstanceProvider.this.appComponent.userMeRepositoryProvider.get(),
+                           InstanceProvider.this.fragmentComponentImpl.provideGateway(),
+                           value);
+                    }
+                  };
+
+          case 6:
+          return (T) new TerritoryViewModel.TerritoryViewModelAssistedFactory() {
+                    @Override
+                    public TerritoryViewModel create42(String value) {
+                      return new TerritoryViewModel((UserMeRepository) InstanceProvider.this.appComponent.userMeRepositoryProvider.get(),
+                           InstanceProvider.this.appComponent.createNetworkComponent(),
+                           InstanceProvider.this.fragmentComponentImpl.provideGateway(),
+                           value);
+                    }
+                  };
+
+          case 7:
+          return (T) new TransitLinesViewModel.AssistedFactory() {
+                    @Override
+                    public TransitLinesViewModel create7(String value) {
+                      return new TransitLinesViewModel((UserMeRepository) InstanceProvider.this.appComponent.userMeRepositoryProvider.get(),
+                           InstanceProvider.this.fragmentComponentImpl.provideGateway(),
+                           value);
+                    }
+                  };
+
+          case 8:
+          return (T) new UsersListViewModel.AssistedFactory() {
+                    @Override
+                    public UsersListViewModel create43(PartnerBean partner) {
+                      return new UsersListViewModel(InstanceProvider.this.appComponent.createNetworkComponent(),
+                           partner);
+                    }
+                  };
+
+          case 9:
+          return (T) new BankingSecurityWaitingApprovalViewModel.AssistedFactory() {
+                    @Override
+                    public BankingSecurityWaitingApprovalViewModel create8(String first, String second,
+                        String third, PreAuthType preAuthType) {
+                      // first, second and third are all Strings passed by position. Swapping any
+                      // two still compiles but hands the view model the wrong values. Keep the
+                      // order first, second, third, then preAuthType.
+                      return new BankingSecurityWaitingApprovalViewModel((UserMeRepository) InstanceProvider.this.appComponent.userMeRepositoryProvider.get(),
+                           InstanceProvider.this.fragmentComponentImpl.provideCarpoolRepository(),
+                           first,
+                           second,
+                           third,
+                           preAuthType);
+                    }
+                  };
+
+          case 10:
+          return (T) new CreditCardViewModel.AssistedFactory() {
+                    @Override
+                    public CreditCardViewModel create9(boolean flag, RecurrenceType recurrenceType, Integer number,
+                        String value) {
+                      // number is a boxed Integer forwarded without unboxing, so a null reaches
+                      // the constructor unchanged. flag, recurrenceType, number and value keep
+                      // their received order.
+                      return new CreditCardViewModel((UserMeRepository) InstanceProvider.this.appComponent.userMeRepositoryProvider.get(),
+                           InstanceProvider.this.fragmentComponentImpl.provideCarpoolRepository(),
+                           flag,
+                           recurrenceType,
+                           number,
+                           value);
+                    }
+                  };
+
+          case 11:
+          return (T) new WalletAddMoneyViewModel.WalletAddMoneyViewModelFactory() {
+                    @Override
+                    public WalletAddMoneyViewModel create10(boolean flag) {
+                      return new WalletAddMoneyViewModel(InstanceProvider.this.fragmentComponentImpl.provideWalletRepository(),
+                           (UserMeRepository) InstanceProvider.this.appComponent.userMeRepositoryProvider.get(),
+                           flag);
+                    }
+                  };
+
+          case 12:
+          // Cases 12 to 15 all take the address search repository and the RemoteConfigStore. Only
+          // this case adds createTokenComponent, and case 15 adds MatchSubmissionUseCase.
+          // placesProvider and addressType keep their received order in each case.
+          return (T) new AddressAutocompleteWithPoiViewModel.AssistedFactory() {
+                    @Override
+                    public AddressAutocompleteWithPoiViewModel create14(PlacesProvider placesProvider,
+                        AddressBean.AddressType addressType) {
+                      return new AddressAutocompleteWithPoiViewModel(InstanceProvider.this.fragmentComponentImpl.provideAddressSearchRepository(),
+                           InstanceProvider.this.appComponent.createTokenComponent(),
+                           (RemoteConfigStore) InstanceProvider.this.appComponent.remoteConfigStore.get(),
+                           placesProvider,
+                           addressType);
+                    }
+                  };
+
+          case 13:
+          return (T) new AddressAutocompleteViewModel.AssistedFactory() {
+                    @Override
+                    public AddressAutocompleteViewModel create11(PlacesProvider placesProvider,
+                        AddressBean.AddressType addressType) {
+                      return new AddressAutocompleteViewModel(InstanceProvider.this.fragmentComponentImpl.provideAddressSearchRepository(),
+                           (RemoteConfigStore) InstanceProvider.this.appComponent.remoteConfigStore.get(),
+                           placesProvider,
+                           addressType);
+                    }
+                  };
+
+          case 14:
+          return (T) new AddressAutocompleteWithDistanceCheckerViewModel.AssistedFactory() {
+                    @Override
+                    public AddressAutocompleteWithDistanceCheckerViewModel create12(
+                        PlacesProvider placesProvider, AddressBean.AddressType addressType, FavoriteRide favoriteRide) {
+                      // favoriteRide is passed last, after placesProvider and addressType.
+                      return new AddressAutocompleteWithDistanceCheckerViewModel(InstanceProvider.this.fragmentComponentImpl.provideAddressSearchRepository(),
+                           (RemoteConfigStore) InstanceProvider.this.appComponent.remoteConfigStore.get(),
+                           placesProvider,
+                           addressType,
+                           favoriteRide);
+                    }
+                  };
+
+          case 15:
+          return (T) new AddressAutocompleteWithInviteSenderViewModel.AssistedFactory() {
+                    @Override
+                    public AddressAutocompleteWithInviteSenderViewModel create13(PlacesProvider placesProvider,
+                        AddressBean.AddressType addressType, FavoriteRide favoriteRide) {
+                      return new AddressAutocompleteWithInviteSenderViewModel(InstanceProvider.this.fragmentComponentImpl.provideAddressSearchRepository(),
+                           (RemoteConfigStore) InstanceProvider.this.appComponent.remoteConfigStore.get(),
+                           (MatchSubmissionUseCase) InstanceProvider.this.appComponent.matchSubmissionUseCase.get(),
+                           placesProvider,
+                           addressType,
+                           favoriteRide);
+                    }
+                  };
+
+          case 16:
+          return (T) new PoiEditViewModel.AssistedFactory() {
+                    @Override
+                    public PoiEditViewModel create15(boolean flag, PoiUserBean poiUser) {
+                      return new PoiEditViewModel(InstanceProvider.this.appComponent.createTokenComponent(),
+                           flag,
+                           poiUser);
+                    }
+                  };
+
+          case 17:
+          return (T) new FavoriteTrackViewModel.AssistedFactory() {
+                    @Override
+                    public FavoriteTrackViewModel create16(String value) {
+                      return new FavoriteTrackViewModel(InstanceProvider.this.appComponent.createAnalyticsComponent(),
+                           InstanceProvider.this.fragmentComponentImpl.provideRideHelperStub(),
+                           value);
+                    }
+                  };
+
+          case 18:
+          return (T) new InviteViewModel.InviteSenderFactory() {
+                    @Override
+                    public InviteViewModel createViewModel(InviteViewModel.InviteSender inviteSender) {
+                      return new InviteViewModel(InstanceProvider.this.appComponent.createWebSocketComponent(),
+                           inviteSender);
+                    }
+                  };
+
+          case 19:
+          return (T) new NorraLinEditViewModel.AssistedFactory() {
+                    @Override
+                    public NorraLinEditViewModel create17(NorraLinResource norraLin) {
+                      return new NorraLinEditViewModel((UserMeRepository) InstanceProvider.this.appComponent.userMeRepositoryProvider.get(),
+                           norraLin);
+                    }
+                  };
+
+          case 20:
+          return (T) new ValidateIdentityDocumentsViewModel.AssistedFactory() {
+                    @Override
+                    public ValidateIdentityDocumentsViewModel create18(
+                        ArrayList<FormFieldDefinition> fields,
+                        ArrayList<FormFieldDefinition> otherFields) {
+                      return new ValidateIdentityDocumentsViewModel((UserMeRepository) InstanceProvider.this.appComponent.userMeRepositoryProvider.get(),
+                           fields,
+                           otherFields);
+                    }
+                  };
+
+          case 21:
+          return (T) new CabConfirmationViewModel.CabConfirmationViewModelFactory() {
+                    @Override
+                    public CabConfirmationViewModel create19(String value, CabBean cab) {
+                      return new CabConfirmationViewModel(InstanceProvider.this.fragmentComponentImpl.provideCabRepository(),
+                           value,
+                           cab);
+                    }
+                  };
+
+          case 22:
+          return (T) new CabRequestViewModel.ViewModelFactory() {
+                    @Override
+                    public CabRequestViewModel create20(String value) {
+                      return new CabRequestViewModel(InstanceProvider.this.fragmentComponentImpl.provideCabRepository(),
+                           value);
+                    }
+                  };
+
+          case 23:
+          return (T) new ChatViewModel.AssistedFactory() {
+                    @Override
+                    public ChatViewModel create21(String value) {
+                      return new ChatViewModel((UserMeRepository) InstanceProvider.this.appComponent.userMeRepositoryProvider.get(),
+                           InstanceProvider.this.appComponent.createNetworkComponent(),
+                           InstanceProvider.this.appComponent.createRouteComponent(),
+                           InstanceProvider.this.appComponent.createAuthComponent(),
+                           value);
+                    }
+                  };
+
+          case 24:
+          return (T) new FavoriteUserMatchesViewModel.FavoriteUserMatchesViewModelFactory() {
+                    @Override
+                    public FavoriteUserMatchesViewModel create22(String value) {
+                      return new FavoriteUserMatchesViewModel(InstanceProvider.this.appComponent.createTripComponent(),
+                           InstanceProvider.this.appComponent.createAuthComponent(),
+                           (UserMeRepository) InstanceProvider.this.appComponent.userMeRepositoryProvider.get(),
+                           value);
+                    }
+                  };
+
+          case 25:
+          return (T) new InviteAskAddressViewModel.AssistedFactory() {
+                    @Override
+                    public InviteAskAddressViewModel create23(AddressBean.AddressType addressType,
+                        FavoriteRide favoriteRide) {
+                      // Unlike the other cases, the assisted arguments come first here and the
+                      // injected dependencies follow. This matches this constructor's parameter
+                      // order, so do not reorder it to look like its neighbours.
+                      return new InviteAskAddressViewModel(addressType,
+                           favoriteRide,
+                           (RemoteConfigStore) InstanceProvider.this.appComponent.remoteConfigStore.get(),
+                           InstanceProvider.this.fragmentComponentImpl.provideAddressSearchRepository(),
+                           (MatchSubmissionUseCase) InstanceProvider.this.appComponent.matchSubmissionUseCase.get());
+                    }
+                  };
+
+          case 26:
+          return (T) new PrepareRideEditViewModel.AssistedFactory() {
+                    @Override
+                    public PrepareRideEditViewModel create24(String value) {
+                      return new PrepareRideEditViewModel(InstanceProvider.this.appComponent.createTokenComponent(),
+                           value);
+                    }
+                  };
+
+          case 27:
+          return (T) new RideEditViewModel.AssistedFactory() {
+                    @Override
+                    public RideEditViewModel create25(boolean flag, RideBean ride, boolean otherFlag, String value) {
+                      // flag and otherFlag are both booleans in separate positions, so exchanging
+                      // them compiles silently. The required order is flag, ride, otherFlag,
+                      // value.
+                      return new RideEditViewModel(InstanceProvider.this.appComponent.createRideComponent(),
+                           (UserMeRepository) InstanceProvider.this.appComponent.userMeRepositoryProvider.get(),
+                           InstanceProvider.this.appComponent.createTokenComponent(),
+                           InstanceProvider.this.fragmentComponentImpl.provideAccountRepository(),
+                           InstanceProvider.this.fragmentComponentImpl.provideRideRepository(),
+                           (RemoteConfigStore) InstanceProvider.this.appComponent.remoteConfigStore.get(),
+                           flag,
+                           ride,
+                           otherFlag,
+                           value);
+                    }
+                  };
+
+          case 28:
+          return (T) new BlacklistViewModel.BlacklistViewModelFactory() {
+                    @Override
+                    public BlacklistViewModel create26(String value) {
+                      return new BlacklistViewModel(InstanceProvider.this.appComponent.createAuthComponent(),
+                           InstanceProvider.this.appComponent.createAnalyticsComponent(),
+                           value);
+                    }
+                  };
+
+          case 29:
+          return (T) new CopilotViewModel.AssistedFactory() {
+                    @Override
+                    public CopilotViewModel create27(String value) {
+                      // This case pulls the most dependencies. The five application-level ones
+                      // come before the three fragment-level repositories, and the assisted String
+                      // comes last, matching this constructor's order.
+                      return new CopilotViewModel(InstanceProvider.this.appComponent.createAuthComponent(),
+                           InstanceProvider.this.appComponent.createRouteComponent(),
+                           (UserMeRepository) InstanceProvider.this.appComponent.userMeRepositoryProvider.get(),
+                           InstanceProvider.this.appComponent.createNetworkComponent(),
+                           InstanceProvider.this.appComponent.createTripComponent(),
+                           InstanceProvider.this.fragmentComponentImpl.provideCheckoutRepository(),
+                           InstanceProvider.this.fragmentComponentImpl.provideBillingRepository(),
+                           InstanceProvider.this.fragmentComponentImpl.provideCopilotRepository(),
+                           value);
+                    }
+                  };
+
+          case 30:
+          return (T) new MatchViewModel.MatchViewModelAssistedFactory() {
+                    @Override
+                    public MatchViewModel createViewModel(String value) {
+                      // The assisted String is the only caller-supplied value. Every other
+                      // argument is resolved from the application component on each call.
+                      return new MatchViewModel(InstanceProvider.this.appComponent.createAuthComponent(),
+                           InstanceProvider.this.appComponent.createRouteComponent(),
+                           (UserMeRepository) InstanceProvider.this.appComponent.userMeRepositoryProvider.get(),
+                           InstanceProvider.this.appComponent.createNetworkComponent(),
+                           InstanceProvider.this.appComponent.createCacheComponent(),
+                           InstanceProvider.this.appComponent.createTripComponent(),
+                           value);
+                    }
+                  };
+
+          case 31:
+          return (T) new ItineraryViewModel.ItineraryViewModelFactory() {
+                    @Override
+                    public ItineraryViewModel create28(String value) {
+                      return new ItineraryViewModel(InstanceProvider.this.appComponent.createAuthComponent(),
+                           value);
+                    }
+                  };
+
+          case 32:
+          return (T) new MatchAddressEditViewModel.AssistedFactory() {
+                    @Override
+                    public MatchAddressEditViewModel create44(String value, AddressBean.AddressType addressType) {
+                      return new MatchAddressEditViewModel(InstanceProvider.this.appComponent.createAuthComponent(),
+                           (UserMeRepository) InstanceProvider.this.appComponent.userMeRepositoryProvider.get(),
+                           value,
+                           addressType);
+                    }
+                  };
+
+          case 33:
+          return (T) new CarpoolerRateViewModel.AssistedFactory() {
+                    @Override
+                    public CarpoolerRateViewModel create29(String first, String second,
+                        Gift gift) {
+                      // first and second are both Strings passed by position ahead of gift.
+                      // Swapping them compiles but changes their meaning to the view model.
+                      return new CarpoolerRateViewModel(InstanceProvider.this.appComponent.createNetworkComponent(),
+                           InstanceProvider.this.appComponent.createAuthComponent(),
+                           InstanceProvider.this.fragmentComponentImpl.provideProofRepository(),
+                           InstanceProvider.this.fragmentComponentImpl.provideCheckoutRepository(),
+                           first,
+                           second,
+                           gift);
+                    }
+                  };
+
+          case 34:
+          return (T) new ReceiptViewModel.AssistedFactory() {
+                    @Override
+                    public ReceiptViewModel create30(String value) {
+                      return new ReceiptViewModel(InstanceProvider.this.appComponent.createAuthComponent(),
+                           (UserMeRepository) InstanceProvider.this.appComponent.userMeRepositoryProvider.get(),
+                           value);
+                    }
+                  };
+
+          case 35:
+          return (T) new SlotMachineDeliveryViewModel.AssistedFactory() {
+                    @Override
+                    public SlotMachineDeliveryViewModel create46(Gift gift) {
+                      return new SlotMachineDeliveryViewModel(InstanceProvider.this.fragmentComponentImpl.provideCheckoutRepository(),
+                           (UserMeRepository) InstanceProvider.this.appComponent.userMeRepositoryProvider.get(),
+                           gift);
+                    }
+                  };
+
+          case 36:
+          return (T) new SlotMachineResultViewModel.AssistedFactory() {
+                    @Override
+                    public SlotMachineResultViewModel create31(Gift gift) {
+                      return new SlotMachineResultViewModel(InstanceProvider.this.fragmentComponentImpl.provideCheckoutRepository(),
+                           (UserMeRepository) InstanceProvider.this.appComponent.userMeRepositoryProvider.get(),
+                           gift);
+                    }
+                  };
+
+          case 37:
+          return (T) new SlotMachineViewModel.AssistedFactory() {
+                    @Override
+                    public SlotMachineViewModel create32(Gift gift) {
+                      return new SlotMachineViewModel((UserMeRepository) InstanceProvider.this.appComponent.userMeRepositoryProvider.get(),
+                           gift);
+                    }
+                  };
+
+          case 38:
+          return (T) new TicketCheckerViewModel.TicketCheckerAssistedFactory() {
+                    @Override
+                    public TicketCheckerViewModel create33(MatchBean match, Integer number) {
+                      // number is a boxed Integer, so a null passes through here without unboxing.
+                      return new TicketCheckerViewModel(InstanceProvider.this.fragmentComponentImpl.provideTicketRepository(),
+                           match,
+                           number);
+                    }
+                  };
+
+          case 39:
+          return (T) new ResetPasswordViewModel.AssistedFactory() {
+                    @Override
+                    public ResetPasswordViewModel create34(String first, String second) {
+                      // first and second are both Strings forwarded in the order received.
+                      // Exchanging them is not caught by the compiler.
+                      return new ResetPasswordViewModel(InstanceProvider.this.appComponent.createOnboardingComponent(),
+                           first,
+                           second);
+                    }
+                  };
+
+          case 40:
+          return (T) new SecurityWallViewModel.AssistedFactory() {
+                    @Override
+                    public SecurityWallViewModel create35(SecurityWallRequestBean request) {
+                      return new SecurityWallViewModel(InstanceProvider.this.fragmentComponentImpl.provideReviewRepository(),
+                           (UserMeRepository) InstanceProvider.this.appComponent.userMeRepositoryProvider.get(),
+                           request);
+                    }
+                  };
+
+          case 41:
+          return (T) new InterestViewModel.AssistedFactory() {
+                    @Override
+                    public InterestViewModel create36(boolean flag) {
+                      return new InterestViewModel((UserMeRepository) InstanceProvider.this.appComponent.userMeRepositoryProvider.get(),
+                           flag);
+                    }
+                  };
+
+          case 42:
+          return (T) new LegalDocumentAcceptViewModel.AssistedFactory() {
+                    @Override
+                    public LegalDocumentAcceptViewModel create45(SocialProvider socialProvider, String value) {
+                      return new LegalDocumentAcceptViewModel(InstanceProvider.this.appComponent.createLegalDocumentComponent(),
+                           socialProvider,
+                           value);
+                    }
+                  };
+
+          case 43:
+          return (T) new SignupPhoneViewModel.AssistedFactory() {
+                    @Override
+                    public SignupPhoneViewModel create37(SignupRequestBean request) {
+                      return new SignupPhoneViewModel(InstanceProvider.this.appComponent.createOnboardingComponent(),
+                           (UserMeRepository) InstanceProvider.this.appComponent.userMeRepositoryProvider.get(),
+                           request);
+                    }
+                  };
+
+          case 44:
+          return (T) new SocialSharingViewModel.SocialSharingAssistedFactory() {
+                    @Override
+                    public SocialSharingViewModel create38(String first, String second,
+                        Gift gift) {
+                      // The two Strings are forwarded by position ahead of the Gift. Swapping them
+                      // compiles silently.
+                      return new SocialSharingViewModel(InstanceProvider.this.fragmentComponentImpl.provideBillingRepository(),
+                           first,
+                           second,
+                           gift);
+                    }
+                  };
+
+          case 45:
+          return (T) new PublicProfileViewModel.AssistedFactory() {
+                    @Override
+                    public PublicProfileViewModel create39(String value) {
+                      return new PublicProfileViewModel((UserMeRepository) InstanceProvider.this.appComponent.userMeRepositoryProvider.get(),
+                           InstanceProvider.this.appComponent.createNetworkComponent(),
+                           value);
+                    }
+                  };
+
+          case 46:
+          return (T) new RatingsListViewModel.Factory() {
+                    @Override
+                    public RatingsListViewModel create40(UserProfile userProfile) {
+                      return new RatingsListViewModel(InstanceProvider.this.fragmentComponentImpl.provideProofRepository(),
+                           userProfile);
+                    }
+                  };
+
+          default:
+          // An index outside 0 to 46 has no case. The AssertionError carries that index to show
+          // which provider was built with it.
+          throw new AssertionError(index);
+        }
+      }
+    }
+
+    /**
+     * In every inject method here, the two base-class fields (UxCamManager, AnalyticsManager) are
+     * set first and the fragment's own fields after. Each method changes and returns the same
+     * instance it was given.
+     */
+    private DebugFragment injectDebugFragment2(DebugFragment instance) {
+      BaseFragmentInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
+      BaseFragmentInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
+      DebugFragmentInjector.injectSessionPrefs(instance, (SessionPrefs) appComponent.sessionPrefs.get());
+      DebugFragmentInjector.injectAppSettings(instance, (AppSettings) appComponent.appSettings.get());
+      DebugFragmentInjector.injectDatabaseManager(instance, (DatabaseManager) appComponent.databaseManager.get());
+      // The beacon component comes from appComponent, not from this fragment component. ListSync
+      // and the ride query on the next lines are built per injection, so a second DebugFragment
+      // gets new ones.
+      DebugFragmentInjector.injectBeaconComponent(instance, appComponent.createBeaconComponent());
+      // createListSync() builds a new ListSync on each call, so this fragment's ListSync is never
+      // the one another injection received.
+      DebugFragmentInjector.injectListSync(instance, createListSync());
+      DebugFragmentInjector.injectRideQuery(instance, createRideQuery());
+      return instance;
+    }
+
+    private RegularRideFragment injectRegularRideFragment2(RegularRideFragment instance) {
+      BaseFragmentInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
+      BaseFragmentInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
+      RegularRideFragmentInjector.injectLocaleManager(instance, (LocaleManager) appComponent.localeManager.get());
+      return instance;
+    }
+
+    private RideRepository createRideRepository() {
+      // The context argument is derived from appComponent.applicationModule, the same
+      // source createDeviceRepository and createLocalRepository use, not from the fragment being
+      // injected.
+      return new RideRepository(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationModule), (ApiClient) appComponent.apiClient.get(), (DatabaseManager) appComponent.databaseManager.get(), (DeviceInfo) appComponent.deviceInfo.get());
+    }
+
+    private DeleteAccountConsentFragment injectDeleteAccountConsentFragment2(DeleteAccountConsentFragment instance) {
+      BaseFragmentInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
+      BaseFragmentInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
+      // The account repository is built by appComponent, unlike the repositories created by the
+      // createX methods of this class.
+      DeleteAccountConsentFragmentInjector.injectAccountRepository(instance, appComponent.createAccountRepository());
+      return instance;
+    }
+
+    /**
+     * This fragment gets only the two base-class fields. DeleteAccountReasonFragment,
+     * FrenchDriverBonusFragment and IbanFragment are injected the same way.
+     */
+    private RegularRideHoursFragment injectRegularRideHoursFragment2(RegularRideHoursFragment instance) {
+      BaseFragmentInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
+      BaseFragmentInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
+      return instance;
+    }
+
+    private MatchRepository createMatchRepository() {
+      // Every MatchRepository built here takes its RideCache from appComponent.rideCacheProvider.
+      // The repository itself is still new on each call.
+      return new MatchRepository((ApiClient) appComponent.apiClient.get(), (DatabaseManager) appComponent.databaseManager.get(), (RideCache) appComponent.rideCacheProvider.get());
+    }
+
+    private DeleteAccountReasonFragment injectDeleteAccountReasonFragment2(DeleteAccountReasonFragment instance) {
+      BaseFragmentInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
+      BaseFragmentInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
+      return instance;
+    }
+
+    /**
+     * Password reset gets reCAPTCHA support and session prefs as well as its view-model factory.
+     * Those three calls come after the base-class fields, like everywhere else here.
+     */
+    private ResetPasswordFragment injectResetPasswordFragment2(ResetPasswordFragment instance) {
+      BaseFragmentInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
+      BaseFragmentInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
+      ResetPasswordFragmentInjector.injectRecaptchaUtils(instance, (RecaptchaUtils) appComponent.recaptchaUtils.get());
+      ResetPasswordFragmentInjector.injectSessionPrefs(instance, (SessionPrefs) appComponent.sessionPrefs.get());
+      // The fragment receives the factory held in resetPasswordProvider, not a built view model.
+      ResetPasswordFragmentInjector.injectViewModelFactory(instance, resetPasswordProvider.get());
+      return instance;
+    }
+
+    /**
+     * ListSync needs the API client, the database manager and the app settings. All three come
+     * from appComponent's providers at the moment of the call.
+     */
+    private ListSync createListSync() {
+      return new ListSync((ApiClient) appComponent.apiClient.get(), (DatabaseManager) appComponent.databaseManager.get(), (AppSettings) appComponent.appSettings.get());
+    }
+
+    private FavoriteTrackFragment injectFavoriteTrackFragment2(FavoriteTrackFragment instance) {
+      BaseFragmentInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
+      BaseFragmentInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
+      FavoriteTrackFragmentInjector.injectViewModelFactory(instance, favoriteTrackProvider.get());
+      return instance;
+    }
+
+    private RideEditFragment injectRideEditFragment2(RideEditFragment instance) {
+      BaseFragmentInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
+      BaseFragmentInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
+      RideEditFragmentInjector.injectViewModelFactory(instance, rideEditProvider.get());
+      return instance;
+    }
+
+    /**
+     * A new SettingsRepository on each call, built from the API client and app settings.
+     */
+    private SettingsRepository createSettingsRepository() {
+      return new SettingsRepository((ApiClient) appComponent.apiClient.get(), (AppSettings) appComponent.appSettings.get());
+    }
+
+    private FavoriteUserMatchesFragment injectFavoriteUserMatchesFragment2(
+        FavoriteUserMatchesFragment instance) {
+      BaseFragmentInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
+      BaseFragmentInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
+      // AppSettings goes in through injectNavigator and ImageManager through injectWs. The matches
+      // view-model factory goes in through injectPresenter. The argument types, not the method
+      // names, say what each slot receives.
+      FavoriteUserMatchesInjector.injectNavigator(instance, (AppSettings) appComponent.appSettings.get());
+      FavoriteUserMatchesInjector.injectWs(instance, (ImageManager) appComponent.imageManager.get());
+      FavoriteUserMatchesInjector.injectPresenter(instance, favoriteMatchesProvider.get());
+      return instance;
+    }
+
+    /**
+     * The security wall sets its view-model factory between reCAPTCHA support and session prefs.
+     * No step here reads a field set by an earlier one, so the order among the fragment's own
+     * fields carries no meaning.
+     */
+    private SecurityWallFragment injectSecurityWallFragment2(SecurityWallFragment instance) {
+      BaseFragmentInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
+      BaseFragmentInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
+      SecurityWallFragmentInjector.injectRecaptchaUtils(instance, (RecaptchaUtils) appComponent.recaptchaUtils.get());
+      SecurityWallFragmentInjector.injectViewModelFactory(instance, securityWallBinder.get());
+      SecurityWallFragmentInjector.injectSessionPrefs(instance, (SessionPrefs) appComponent.sessionPrefs.get());
+      return instance;
+    }
+
+    private FavoriteUsersFragment injectFavoriteUsersFragment2(FavoriteUsersFragment instance) {
+      BaseFragmentInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
+      BaseFragmentInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
+      FavoriteUsersFragmentInjector.injectAppSettings(instance, (AppSettings) appComponent.appSettings.get());
+      FavoriteUsersFragmentInjector.injectImageManager(instance, (ImageManager) appComponent.imageManager.get());
+      return instance;
+    }
+
+    private SelectCompanyFragment injectSelectCompanyFragment2(SelectCompanyFragment instance) {
+      BaseFragmentInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
+      BaseFragmentInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
+      SelectCompanyFragmentInjector.injectImageManager(instance, (ImageManager) appComponent.imageManager.get());
+      return instance;
+    }
+
+    private ForgottenEmailFragment injectForgottenEmailFragment2(ForgottenEmailFragment instance) {
+      BaseFragmentInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
+      BaseFragmentInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
+      ForgottenEmailFragmentInjector.injectRecaptchaUtils(instance, (RecaptchaUtils) appComponent.recaptchaUtils.get());
+      return instance;
+    }
+
+    private SelectHoldingFragment injectSelectHoldingFragment2(SelectHoldingFragment instance) {
+      BaseFragmentInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
+      BaseFragmentInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
+      SelectHoldingFragmentInjector.injectImageManager(instance, (ImageManager) appComponent.imageManager.get());
+      return instance;
+    }
+
+    private ForgottenPasswordFragment injectForgottenPasswordFragment2(ForgottenPasswordFragment instance) {
+      BaseFragmentInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
+      BaseFragmentInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
+      ForgottenPasswordFragmentInjector.injectRecaptchaUtils(instance, (RecaptchaUtils) appComponent.recaptchaUtils.get());
+      return instance;
+    }
+
+    /**
+     * Dialogs go through BaseDialogFragmentInjector and get only the analytics manager. The
+     * UxCamManager that BaseFragmentInjector sets on fragments is never set on a
+     * BaseDialogFragment here.
+     */
+    private BaseDialogFragment injectBaseDialogFragment2(BaseDialogFragment dialog) {
+      BaseDialogFragmentInjector.injectAnalyticsManager(dialog, (AnalyticsManager) appComponent.analyticsManager.get());
+      return dialog;
+    }
+
+    private FrenchDriverBonusFragment injectFrenchDriverBonusFragment2(FrenchDriverBonusFragment instance) {
+      BaseFragmentInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
+      BaseFragmentInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
+      return instance;
+    }
+
+    /**
+     * Each signup step that stores progress gets both SessionPrefs and DatabaseManager. The
+     * addresses, hours, interest, marketing survey and both permission steps follow this same
+     * pair.
+     */
+    private SignUpAddressesFragment injectSignUpAddressesFragment2(SignUpAddressesFragment instance) {
+      BaseFragmentInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
+      BaseFragmentInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
+      SignUpAddressesFragmentInjector.injectSessionPrefs(instance, (SessionPrefs) appComponent.sessionPrefs.get());
+      SignUpAddressesFragmentInjector.injectDatabaseManager(instance, (DatabaseManager) appComponent.databaseManager.get());
+      return instance;
+    }
+
+    private HelpFragment injectHelpFragment2(HelpFragment instance) {
+      BaseFragmentInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
+      BaseFragmentInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
+      HelpFragmentInjector.injectSessionPrefs(instance, (SessionPrefs) appComponent.sessionPrefs.get());
+      HelpFragmentInjector.injectLocaleManager(instance, (LocaleManager) appComponent.localeManager.get());
+      return instance;
+    }
+
+    private SignUpCompanyAffiliationFragment injectSignUpCompanyAffiliationFragment2(SignUpCompanyAffiliationFragment instance) {
+      BaseFragmentInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
+      BaseFragmentInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
+      SignUpCompanyAffiliationFragmentInjector.injectImageManager(instance, (ImageManager) appComponent.imageManager.get());
+      SignUpCompanyAffiliationFragmentInjector.injectSessionPrefs(instance, (SessionPrefs) appComponent.sessionPrefs.get());
+      SignUpCompanyAffiliationFragmentInjector.injectDatabaseManager(instance, (DatabaseManager) appComponent.databaseManager.get());
+      return instance;
+    }
+
+    /**
+     * Home and Hub are the only fragments here that receive PostOnboardingPreferences. Home also
+     * receives the AppReviewHelper.
+     */
+    private HomeFragment injectHomeFragment2(HomeFragment instance) {
+      BaseFragmentInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
+      BaseFragmentInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
+      HomeFragmentInjector.injectSessionPrefs(instance, (SessionPrefs) appComponent.sessionPrefs.get());
+      HomeFragmentInjector.injectAppSettings(instance, (AppSettings) appComponent.appSettings.get());
+      HomeFragmentInjector.injectPostOnboardingPreferences(instance, (PostOnboardingPreferences) appComponent.postOnboardingPreferences.get());
+      HomeFragmentInjector.injectAppReviewHelper(instance, (AppReviewHelper) appComponent.appReviewHelper.get());
+      return instance;
+    }
+
+    private SignUpExplanationFragment injectSignUpExplanationFragment2(SignUpExplanationFragment instance) {
+      BaseFragmentInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
+      BaseFragmentInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
+      SignUpExplanationFragmentInjector.injectAppSettings(instance, (AppSettings) appComponent.appSettings.get());
+      return instance;
+    }
+
+    /**
+     * Hub receives five of the app-wide dependencies, the most of any fragment except
+     * DebugFragment.
+     */
+    private HubFragment injectHubFragment2(HubFragment instance) {
+      BaseFragmentInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
+      BaseFragmentInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
+      HubFragmentInjector.injectImageManager(instance, (ImageManager) appComponent.imageManager.get());
+      HubFragmentInjector.injectSessionPrefs(instance, (SessionPrefs) appComponent.sessionPrefs.get());
+      HubFragmentInjector.injectAppSettings(instance, (AppSettings) appComponent.appSettings.get());
+      HubFragmentInjector.injectPostOnboardingPreferences(instance, (PostOnboardingPreferences) appComponent.postOnboardingPreferences.get());
+      HubFragmentInjector.injectDatabaseManager(instance, (DatabaseManager) appComponent.databaseManager.get());
+      return instance;
+    }
+
+    private SignUpFragment injectSignUpFragment2(SignUpFragment instance) {
+      BaseFragmentInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
+      BaseFragmentInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
+      SignUpFragmentInjector.injectAppSettings(instance, (AppSettings) appComponent.appSettings.get());
+      SignUpFragmentInjector.injectRecaptchaUtils(instance, (RecaptchaUtils) appComponent.recaptchaUtils.get());
+      return instance;
+    }
+
+    private IbanFragment injectIbanFragment2(IbanFragment instance) {
+      BaseFragmentInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
+      BaseFragmentInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
+      return instance;
+    }
+
+    private SignUpHoursFragment injectSignUpHoursFragment2(SignUpHoursFragment instance) {
+      BaseFragmentInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
+      BaseFragmentInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
+      SignUpHoursFragmentInjector.injectSessionPrefs(instance, (SessionPrefs) appComponent.sessionPrefs.get());
+      SignUpHoursFragmentInjector.injectDatabaseManager(instance, (DatabaseManager) appComponent.databaseManager.get());
+      return instance;
+    }
+
+    /**
+     * Interest selection receives its view-model factory last, after SessionPrefs and
+     * DatabaseManager.
+     */
+    private InterestFragment injectInterestFragment2(InterestFragment instance) {
+      BaseFragmentInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
+      BaseFragmentInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
+      InterestFragmentInjector.injectSessionPrefs(instance, (SessionPrefs) appComponent.sessionPrefs.get());
+      InterestFragmentInjector.injectDatabaseManager(instance, (DatabaseManager) appComponent.databaseManager.get());
+      InterestFragmentInjector.injectViewModelFactory(instance, interestSelectionProvider.get());
+      return instance;
+    }
+
+    private SignUpLegalDocumentAcceptFragment injectSignUpLegalDocumentAcceptFragment2(SignUpLegalDocumentAcceptFragment instance) {
+      BaseFragmentInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
+      BaseFragmentInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
+      SignUpLegalDocumentAcceptFragmentInjector.injectViewModelFactory(instance, legalDocumentAcceptProvider.get());
+      return instance;
+    }
+
+    /**
+     * A new UserRepository on each call, built from the API client and database manager only, with
+     * no context.
+     */
+    private UserRepository createUserRepository() {
+      return new UserRepository((ApiClient) appComponent.apiClient.get(), (DatabaseManager) appComponent.databaseManager.get());
+    }
+
+    private InviteAskAddressFragment injectInviteAskAddressFragment2(InviteAskAddressFragment instance) {
+      BaseFragmentInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
+      BaseFragmentInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
+      InviteAskAddressFragmentInjector.injectViewModelFactory(instance, askAddressProvider.get());
+      return instance;
+    }
+
+    private SignUpGalraTraFragment injectSignUpGalraTraFragment2(
+        SignUpGalraTraFragment instance) {
+      BaseFragmentInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
+      BaseFragmentInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
+      SignUpGalraTraFragmentInjector.injectSessionPrefs(instance, (SessionPrefs) appComponent.sessionPrefs.get());
+      SignUpGalraTraFragmentInjector.injectDatabaseManager(instance, (DatabaseManager) appComponent.databaseManager.get());
+      return instance;
+    }
+
+    /**
+     * PartnerRepository takes only the API client, so it has no database or context of its own.
+     */
+    private PartnerRepository createPartnerRepository() {
+      return new PartnerRepository((ApiClient) appComponent.apiClient.get());
+    }
+
+    private InviteCarpoolFragment injectInviteCarpoolFragment2(InviteCarpoolFragment instance) {
+      BaseFragmentInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
+      BaseFragmentInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
+      InviteCarpoolFragmentInjector.injectImageManager(instance, (ImageManager) appComponent.imageManager.get());
+      return instance;
+    }
+
+    private SignUpPermissionLocationFragment injectSignUpPermissionLocationFragment2(SignUpPermissionLocationFragment instance) {
+      BaseFragmentInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
+      BaseFragmentInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
+      SignUpPermissionLocationFragmentInjector.injectSessionPrefs(instance, (SessionPrefs) appComponent.sessionPrefs.get());
+      SignUpPermissionLocationFragmentInjector.injectDatabaseManager(instance, (DatabaseManager) appComponent.databaseManager.get());
+      return instance;
+    }
+
+    /**
+     * A new DeviceRepository on each call. It takes the same derived context as
+     * createRideRepository, plus the API client.
+     */
+    private DeviceRepository createDeviceRepository() {
+      return new DeviceRepository(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationModule), (ApiClient) appComponent.apiClient.get());
+    }
+
+    private InviteFragment injectInviteFragment2(InviteFragment instance) {
+      BaseFragmentInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
+      BaseFragmentInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
+      InviteFragmentInjector.injectViewModelFactory(instance, inviteProvider.get());
+      return instance;
+    }
+
+    private SignUpPermissionNotificationFragment injectSignUpPermissionNotificationFragment2(SignUpPermissionNotificationFragment instance) {
+      BaseFragmentInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
+      BaseFragmentInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
+      SignUpPermissionNotificationFragmentInjector.injectSessionPrefs(instance, (SessionPrefs) appComponent.sessionPrefs.get());
+      SignUpPermissionNotificationFragmentInjector.injectDatabaseManager(instance, (DatabaseManager) appComponent.databaseManager.get());
+      return instance;
+    }
+
+    /**
+     * LocalRepository takes only the derived context, with no API client or database manager.
+     */
+    private LocalRepository createLocalRepository() {
+      return new LocalRepository(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationModule));
+    }
+    }
+
+
+
+  private static final class AppComponentImpl extends ComposedScreenBase {
+    private final AppComponent appComponent;
+
+    private final ActivityComponentImpl activityComponentImpl;
+
+    private final AppComponentImpl appComponentImpl = this;
+
+    private AppComponentImpl(AppComponent appComponent, ActivityComponentImpl activityComponentImpl,
+        Activity activityParam) {
+      this.appComponent = appComponent;
+      this.activityComponentImpl = activityComponentImpl;
+    }
+
+    @Override
+    public void injectActivity(HomeActivity arg0) {
+      injectHomeActivity(arg0);
+    }
+
+    @Override
+    public void injectActivity(ChallengeDetailsActivity arg0) {
+      injectChallengeDetailsActivity(arg0);
+    }
+
+    @Override
+    public void injectActivity(BaseActivity arg0) {
+      injectBaseActivity(arg0);
+    }
+
+    @Override
+    public ViewModelFactories.InternalFactoryFactory getInternalFactoryFactory() {
+      return Builder2.create(getViewModelKeys(), new ViewModelComponentBuilder(appComponent, activityComponentImpl));
+    }
+
+    @Override
+    public void injectActivity(MatchDetailsActivity arg0) {
+      injectMatchDetailsActivity(arg0);
+    }
+
+    public Map<Class<?>, Boolean> getViewModelKeys() {
+      return ClassKeyMaps.of(ReadOnlyMap.builderWithExpectedSize(58).put(ViewModelKeys.screenClassName42, screenkey42.KeyModule.provide())
+          .put(ViewModelKeys.screenClassName40, screenkey40.KeyModule.provide()).put(ViewModelKeys.screenClassName26, screenkey26.KeyModule.provide())
+          .put(ViewModelKeys.screenClassName45, screenkey45.KeyModule.provide()).put(ViewModelKeys.screenClassName46, screenkey46.KeyModule.provide())
+          .put(ViewModelKeys.screenClassName2, screenkey2.KeyModule.provide()).put(ViewModelKeys.screenClassName9, screenkey9.KeyModule.provide())
+          .put(ViewModelKeys.screenClassName1, screenkey1.KeyModule.provide()).put(ViewModelKeys.screenClassName20, screenkey20.KeyModule.provide())
+          .put(ViewModelKeys.screenClassName27, screenkey27.KeyModule.provide()).put(ViewModelKeys.screenClassName31, screenkey31.KeyModule.provide())
+          .put(ViewModelKeys.screenClassName47, screenkey47.KeyModule.provide()).put(ViewModelKeys.screenClassName7, screenkey7.KeyModule.provide())
+          .put(ViewModelKeys.screenClassName39, screenkey39.KeyModule.provide()).put(ViewModelKeys.screenClassName44, screenkey44.KeyModule.provide())
+          .put(ViewModelKeys.screenClassName24, screenkey24.KeyModule.provide()).put(ViewModelKeys.screenClassName38, FeatureFlags.provide())
+          .put(ViewModelKeys.screenClassName48, screenkey48.KeyModule.provide()).put(ViewModelKeys.screenClassName17, screenkey17.KeyModule.provide())
+          .put(ViewModelKeys.screenClassName36, screenkey36.KeyModule.provide()).put(ViewModelKeys.screenClassName10, screenkey10.KeyModule.provide())
+          .put(ViewModelKeys.screenClassName30, screenkey30.KeyModule.provide()).put(ViewModelKeys.screenClassName58, screenkey58.KeyModule.provide())
+          .put(ViewModelKeys.screenClassName28, screenkey28.KeyModule.provide()).put(ViewModelKeys.screenClassName21, screenkey21.KeyModule.provide())
+          .put(ViewModelKeys.screenClassName32, screenkey32.KeyModule.provide()).put(ViewModelKeys.screenClassName54, screenkey54.KeyModule.provide())
+          .put(ViewModelKeys.screenClassName55, screenkey55.KeyModule.provide()).put(ViewModelKeys.screenClassName49, screenkey49.KeyModule.provide())
+          .put(ViewModelKeys.screenClassName35, screenkey35.KeyModule.provide()).put(ViewModelKeys.screenClassName34, screenkey34.KeyModule.provide())
+          .put(ViewModelKeys.screenClassName3, screenkey3.KeyModule.provide()).put(ViewModelKeys.screenClassName15, screenkey15.KeyModule.provide())
+          .put(ViewModelKeys.screenClassName18, screenkey18.KeyModule.provide()).put(ViewModelKeys.screenClassName6, screenkey6.KeyModule.provide())
+          .put(ViewModelKeys.screenClassName37, screenkey37.KeyModule.provide()).put(ViewModelKeys.screenClassName8, screenkey8.KeyModule.provide())
+          .put(ViewModelKeys.screenClassName52, screenkey52.KeyModule.provide()).put(ViewModelKeys.screenClassName5, screenkey5.KeyModule.provide())
+          .put(ViewModelKeys.screenClassName12, screenkey12.KeyModule.provide()).put(ViewModelKeys.screenClassName16, screenkey16.KeyModule.provide())
+          .put(ViewModelKeys.screenClassName19, screenkey19.KeyModule.provide()).put(ViewModelKeys.screenClassName53, screenkey53.KeyModule.provide())
+          .put(ViewModelKeys.screenClassName4, screenkey4.KeyModule.provide()).put(ViewModelKeys.screenClassName43, screenkey43.KeyModule.provide())
+          .put(ViewModelKeys.screenClassName29, screenkey29.KeyModule.provide()).put(ViewModelKeys.screenClassName14, screenkey14.KeyModule.provide())
+          .put(ViewModelKeys.screenClassName50, screenkey50.KeyModule.provide()).put(ViewModelKeys.screenClassName11, screenkey11.KeyModule.provide())
+          .put(ViewModelKeys.screenClassName22, screenkey22.KeyModule.provide()).put(ViewModelKeys.screenClassName25, screenkey25.KeyModule.provide())
+          .put(ViewModelKeys.screenClassName33, screenkey33.KeyModule.provide()).put(ViewModelKeys.screenClassName56, screenkey56.KeyModule.provide())
+          .put(ViewModelKeys.screenClassName23, screenkey23.KeyModule.provide()).put(ViewModelKeys.screenClassName41, screenkey41.KeyModule.provide())
+          .put(ViewModelKeys.screenClassName51, screenkey51.KeyModule.provide()).put(ViewModelKeys.screenClassName13, screenkey13.KeyModule.provide())
+          .put(ViewModelKeys.screenClassName57, screenkey57.KeyModule.provide()).build()
+      );
+    }
+
+    @Override
+    public ViewBuilder viewComponentBuilder() {
+      return new ViewComponentBuilder(appComponent, activityComponentImpl, appComponentImpl);
+    }
+
+    @Override
+    public FragmentBuilder fragmentComponentBuilder() {
+      return new FragmentComponentBuilder(appComponent, activityComponentImpl, appComponentImpl);
+    }
+
+    private BaseActivity injectBaseActivity(BaseActivity baseActivity) {
+      ScreenFieldInjector.injectViewModel(baseActivity, appComponent.screenViewModel());
+      ScreenFieldInjector.injectNavigator(baseActivity, appComponent.navigator.get());
+      ScreenFieldInjector.injectScope(baseActivity, appComponent.analyticsManager.get());
+      ScreenFieldInjector.injectStore(baseActivity, appComponent.uxCamManager.get());
+      ScreenFieldInjector.injectDispatcher(baseActivity, appComponent.imageManager.get());
+      ScreenFieldInjector.injectRouter(baseActivity, appComponent.databaseManager.get());
+      ScreenFieldInjector.injectCoordinator(baseActivity, appComponent.appSettings.get());
+      return baseActivity;
+    }
+
+    private ChallengeDetailsActivity injectChallengeDetailsActivity(
+        ChallengeDetailsActivity challengeDetailsActivity) {
+      ScreenFieldInjector.injectViewModel(challengeDetailsActivity, appComponent.screenViewModel());
+      ScreenFieldInjector.injectNavigator(challengeDetailsActivity, appComponent.navigator.get());
+      ScreenFieldInjector.injectScope(challengeDetailsActivity, appComponent.analyticsManager.get());
+      ScreenFieldInjector.injectStore(challengeDetailsActivity, appComponent.uxCamManager.get());
+      ScreenFieldInjector.injectDispatcher(challengeDetailsActivity, appComponent.imageManager.get());
+      ScreenFieldInjector.injectRouter(challengeDetailsActivity, appComponent.databaseManager.get());
+      ScreenFieldInjector.injectCoordinator(challengeDetailsActivity, appComponent.appSettings.get());
+      return challengeDetailsActivity;
+    }
+
+    private HomeActivity injectHomeActivity(HomeActivity homeActivity) {
+      ScreenFieldInjector.injectViewModel(homeActivity, appComponent.screenViewModel());
+      ScreenFieldInjector.injectNavigator(homeActivity, appComponent.navigator.get());
+      ScreenFieldInjector.injectScope(homeActivity, appComponent.analyticsManager.get());
+      ScreenFieldInjector.injectStore(homeActivity, appComponent.uxCamManager.get());
+      ScreenFieldInjector.injectDispatcher(homeActivity, appComponent.imageManager.get());
+      ScreenFieldInjector.injectRouter(homeActivity, appComponent.databaseManager.get());
+      ScreenFieldInjector.injectCoordinator(homeActivity, appComponent.appSettings.get());
+      HomeActivityFieldSetter.injectSessionPrefs(homeActivity, appComponent.sessionPrefs.get());
+      HomeActivityFieldSetter.injectSyncComponent(homeActivity, appComponent.createSyncComponent());
+      HomeActivityFieldSetter.injectRootingManager(homeActivity, appComponent.rootingManager.get());
+      return homeActivity;
+    }
+
+    private MatchDetailsActivity injectMatchDetailsActivity(MatchDetailsActivity matchDetailsActivity) {
+      ScreenFieldInjector.injectViewModel(matchDetailsActivity, appComponent.screenViewModel());
+      ScreenFieldInjector.injectNavigator(matchDetailsActivity, appComponent.navigator.get());
+      ScreenFieldInjector.injectScope(matchDetailsActivity, appComponent.analyticsManager.get());
+      ScreenFieldInjector.injectStore(matchDetailsActivity, appComponent.uxCamManager.get());
+      ScreenFieldInjector.injectDispatcher(matchDetailsActivity, appComponent.imageManager.get());
+      ScreenFieldInjector.injectRouter(matchDetailsActivity, appComponent.databaseManager.get());
+      ScreenFieldInjector.injectCoordinator(matchDetailsActivity, appComponent.appSettings.get());
+      MatchDetailsFieldInjector.injectApiClient(matchDetailsActivity, appComponent.apiClient.get());
+      return matchDetailsActivity;
+    }
+
+    // Class-name keys of the map built in getViewModelKeys().
+    private static final class ViewModelKeys {
+      static String screenClassName42 = "";
+
+      static String screenClassName40 = "";
+
+      static String screenClassName26 = "";
+
+      static String screenClassName45 = "fr.belsavel.belsavel.app.ui.screens.account.accountsettings.a";
+
+      static String screenClassName46 = "";
+
+      static String screenClassName2 = "";
+
+      static String screenClassName9 = "fr.belsavel.belsavel.app.ui.screens.account.partners.company.company.c";
+
+      static String screenClassName1 = "";
+
+      static String screenClassName20 = "";
+
+      static String screenClassName27 = "";
+
+      static String screenClassName31 = "";
+
+      static String screenClassName47 = "";
+
+      static String screenClassName7 = "";
+
+      static String screenClassName39 = "";
+
+      static String screenClassName44 = "";
+
+      static String screenClassName24 = "";
+
+      static String screenClassName38 = "fr.belsavel.belsavel.app.ui.screens.home.f";
+
+      static String screenClassName48 = "";
+
+      static String screenClassName17 = "";
+
+      static String screenClassName36 = "";
+
+      static String screenClassName10 = "";
+
+      static String screenClassName30 = "";
+
+      static String screenClassName58 = "";
+
+      static String screenClassName28 = "";
+
+      static String screenClassName21 = "";
+
+      static String screenClassName32 = "";
+
+      static String screenClassName54 = "";
+
+      static String screenClassName55 = "";
+
+      static String screenClassName49 = "";
+
+      static String screenClassName35 = "";
+
+      static String screenClassName34 = "";
+
+      static String screenClassName3 = "";
+
+      static String screenClassName15 = "";
+
+      static String screenClassName18 = "";
+
+      static String screenClassName6 = "";
+
+      static String screenClassName37 = "";
+
+      static String screenClassName8 = "";
+
+      static String screenClassName52 = "";
+
+      static String screenClassName5 = "";
+
+      static String screenClassName12 = "";
+
+      static String screenClassName16 = "";
+
+      static String screenClassName19 = "";
+
+      static String screenClassName53 = "";
+
+      static String screenClassName4 = "";
+
+      static String screenClassName43 = "";
+
+      static String screenClassName29 = "";
+
+      static String screenClassName14 = "";
+
+      static String screenClassName50 = "";
+
+      static String screenClassName11 = "";
+
+      static String screenClassName22 = "";
+
+      static String screenClassName25 = "";
+
+      static String screenClassName33 = "";
+
+      static String screenClassName56 = "";
+
+      static String screenClassName23 = "";
+
+      static String screenClassName41 = "";
+
+      static String screenClassName51 = "";
+
+      static String screenClassName13 = "";
+
+      static String screenClassName57 = "";
+    }
+  }
 }
