@@ -18,6 +18,9 @@ MANIFEST = os.path.join(BASE, 'src/main/AndroidManifest.xml')
 APP_RES = os.path.join(BASE, 'src/main/res')
 GEN = os.path.join(TARGET, 'generated-sources/r')
 APK = os.path.join(TARGET, 'resources.ap_')
+# Framework attributes newer than Debian's framework-res that the AARs' code reads through R.styleable
+# (ColorStateListItem_android_lStar): aapt can't link them, so R gets them back after aapt, with their ids.
+NEWER_ATTRS = {'lStar': 0x0101061c}
 
 
 def newest(paths):
@@ -78,6 +81,38 @@ def styleables(text):
     return re.sub(r'<declare-styleable\b.*?</declare-styleable>', dedupe, text, flags=re.S)
 
 
+def newer_styleable_attrs(text, known):
+    """(styleable, attr) pairs of NEWER_ATTRS that clean() drops from this values file."""
+    found = []
+    for name, body in re.findall(r'<declare-styleable\s+name="(\w+)"\s*>(.*?)</declare-styleable>', text, re.S):
+        for attr in re.findall(r'<attr\b[^>]*name="android:(\w+)"', body):
+            if attr in NEWER_ATTRS and 'attr/' + attr not in known:
+                found.append((name, attr))
+    return found
+
+
+def patch_r(pairs):
+    """Puts each dropped newer framework attribute back into its R.styleable array, in id order."""
+    for root, _, files in os.walk(GEN):
+        for f in files:
+            path = os.path.join(root, f)
+            text = open(path).read()
+            for styleable, attr in pairs:
+                m = re.search(r'public static final int\[\] %s = \{([^}]*)\};' % styleable, text)
+                if not m:
+                    continue
+                old = [int(v, 16) for v in re.findall(r'0x[0-9a-fA-F]+', m.group(1))]
+                new = sorted(old + [NEWER_ATTRS[attr]])
+                text = text.replace(m.group(0), 'public static final int[] %s = {\n            %s\n        };'
+                                    % (styleable, ', '.join('0x%08x' % v for v in new)))
+                text = re.sub(r'(public static final int %s_\w+ = )(\d+);' % styleable,
+                              lambda i: '%s%d;' % (i.group(1), new.index(old[int(i.group(2))])), text)
+                text = text.replace('public static final int[] %s = {' % styleable,
+                                    'public static final int %s_android_%s = %d;\n        public static final int[] %s = {'
+                                    % (styleable, attr, new.index(NEWER_ATTRS[attr]), styleable), 1)
+            open(path, 'w').write(text)
+
+
 def clean(text, known, values):
     def ok(kind, name):
         return (kind + '/' + name) in known
@@ -135,7 +170,7 @@ def main():
     known = framework_names()
     classes = os.path.join(TARGET, 'classes')
     test_classes = os.path.join(TARGET, 'test-classes')
-    res_dirs, packages = [APP_RES], []
+    res_dirs, packages, newer = [APP_RES], [], []
     shutil.rmtree(os.path.join(TARGET, 'aar-res'), ignore_errors=True)
     for aar in aars + test_aars:
         with zipfile.ZipFile(aar) as z:
@@ -156,6 +191,8 @@ def main():
                 os.makedirs(os.path.dirname(out), exist_ok=True)
                 data = z.read(name)
                 if name.endswith('.xml'):
+                    if name.split('/')[1].startswith('values'):
+                        newer += newer_styleable_attrs(data.decode('utf-8'), known)
                     text = re.sub(r'@(?:macro|dimen)/[\w.]+(?![\w.])', lambda m: values.get(m.group(0), m.group(0)), data.decode('utf-8'))
                     data = clean(text, known, name.split('/')[1].startswith('values')).encode('utf-8')
                 with open(out, 'wb') as f:
@@ -177,6 +214,7 @@ def main():
     if result.returncode != 0:
         sys.stderr.write(result.stdout + result.stderr)
         sys.exit(result.returncode)
+    patch_r(sorted(set(newer)))
     config = os.path.join(classes, 'com/android/tools/test_config.properties')
     os.makedirs(os.path.dirname(config), exist_ok=True)
     with open(config, 'w') as f:
