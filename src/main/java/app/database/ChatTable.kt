@@ -56,7 +56,7 @@ object ChatTable {
 
         message.time = Date(cursor.getLong(ChatTable.instance.getColumnIndex("time") + startIndex))
         // Flags are stored as 1 or 0; any other stored value reads as false.
-        message.setIsSeen(cursor.getLong(ChatTable.instance.getColumnIndex("seen") + startIndex) == 1L)
+        message.isSeen = cursor.getLong(ChatTable.instance.getColumnIndex("seen") + startIndex) == 1L
 
         message.matchId = cursor.getString(ChatTable.instance.getColumnIndex("match_id") + startIndex)
         // The file name round-trips through the match_last_action_author_uuid column.
@@ -68,12 +68,12 @@ object ChatTable {
         message.matchAction = MatchBean.MatchAction.valueOf(matchActionString)
         // A null date is written as -1, so it reads back as Date(-1), not null.
         message.filesUploadExpirationDate = Date(cursor.getLong(ChatTable.instance.getColumnIndex("files_upload_expiration_date") + startIndex))
-        message.setIsFile(cursor.getLong(ChatTable.instance.getColumnIndex("is_file") + startIndex) == 1L)
+        message.isFile = cursor.getLong(ChatTable.instance.getColumnIndex("is_file") + startIndex) == 1L
 
         return message
     }
 
-    fun DatabaseHolder.deleteAll() {
+    fun deleteAll(dbManager: DatabaseManager): Unit = with(dbManager) {
         val myDb = databaseHelper.writableDatabase
 
         myDb.beginTransaction()
@@ -95,7 +95,7 @@ object ChatTable {
      * still hold the user's rooms. Both deletes share one transaction, so a failure keeps both
      * tables unchanged.
      */
-    fun DatabaseHolder.deleteByUserId(userId: String?) {
+    fun deleteByUserId(dbManager: DatabaseManager, userId: String?): Unit = with(dbManager) {
 
         val myDb = databaseHelper.writableDatabase
 
@@ -119,7 +119,7 @@ object ChatTable {
     /**
      * Failures are logged and rolled back rather than thrown.
      */
-    fun DatabaseHolder.deleteByRoomId(roomId: String) {
+    fun deleteByRoomId(dbManager: DatabaseManager, roomId: String): Unit = with(dbManager) {
         val myDb = databaseHelper.writableDatabase
 
         myDb.beginTransaction()
@@ -136,14 +136,14 @@ object ChatTable {
     /**
      * Goes through insertAll so a single message gets the same transaction and duplicate handling.
      */
-    fun DatabaseHolder.insert(chatMessageBean: ChatMessageBean) {
+    fun insert(dbManager: DatabaseManager, chatMessageBean: ChatMessageBean): Unit = with(dbManager) {
         val chatMessageList = ArrayList<ChatMessageBean>()
         chatMessageList.add(chatMessageBean)
-        insertAll(chatMessageList)
+        insertAll(this, chatMessageList)
     }
 
 
-    fun DatabaseHolder.insertAll(list: ArrayList<ChatMessageBean>) {
+    fun insertAll(dbManager: DatabaseManager, list: ArrayList<ChatMessageBean>): Unit = with(dbManager) {
         val myDb = databaseHelper.writableDatabase
         val inputStatement = ChatTable.instance.createInsertSql()
 
@@ -197,7 +197,7 @@ object ChatTable {
      * A bound of -1 leaves that side open, and the other bounds are exclusive. Results come newest
      * first, at most limit rows.
      */
-    private fun DatabaseHolder.queryMessages(chatRoomId: String?, limit: Int, timeLTThan: Long, timeGTThan: Long) : ArrayList<ChatMessageBean>{
+    private fun DatabaseManager.queryMessages(chatRoomId: String?, limit: Int, timeLTThan: Long, timeGTThan: Long) : ArrayList<ChatMessageBean>{
         val myDb = databaseHelper.readableDatabase
         val resultList = ArrayList<ChatMessageBean>()
         val queryArgs = ArrayList<String>()
@@ -238,17 +238,17 @@ object ChatTable {
         return resultList
     }
 
-    fun DatabaseHolder.getOlderMessages(chatRoomId: String?, limit: Int,
-                         olderThanDate: Long): ArrayList<ChatMessageBean> {
+    fun getOlderMessages(dbManager: DatabaseManager, chatRoomId: String?, limit: Int,
+                         olderThanDate: Long): ArrayList<ChatMessageBean> = with(dbManager) {
         return queryMessages(chatRoomId, limit, -1L, olderThanDate)
     }
 
-    fun DatabaseHolder.getNewerMessages(chatRoomId: String?, limit: Int,
-                         actualOldestDate: Long): ArrayList<ChatMessageBean> {
+    fun getNewerMessages(dbManager: DatabaseManager, chatRoomId: String?, limit: Int,
+                         actualOldestDate: Long): ArrayList<ChatMessageBean> = with(dbManager) {
         return queryMessages(chatRoomId, limit, actualOldestDate, -1L)
     }
 
-    fun DatabaseHolder.getUnseen() : ArrayList<ChatMessageBean>{
+    fun getUnseen(dbManager: DatabaseManager): ArrayList<ChatMessageBean> = with(dbManager) {
         val myDb = databaseHelper.readableDatabase
         val resultList = ArrayList<ChatMessageBean>()
 
@@ -276,7 +276,7 @@ object ChatTable {
     /**
      * Counts unseen messages across all rooms, excluding those the given user sent.
      */
-    fun DatabaseHolder.countUnseenFromOthers(currentUserId: String?) : Int {
+    fun countUnseenFromOthers(dbManager: DatabaseManager, currentUserId: String?): Int = with(dbManager) {
         val myDb = databaseHelper.readableDatabase
 
         val queryBuilder = StringBuilder()
@@ -299,7 +299,7 @@ object ChatTable {
         return count
     }
 
-    fun DatabaseHolder.countUnseen(chatRoomId: String?, senderUserId: String?) : Int {
+    fun countUnseen(dbManager: DatabaseManager, chatRoomId: String?, senderUserId: String?): Int = with(dbManager) {
         val myDb = databaseHelper.writableDatabase
 
         val queryBuilder = StringBuilder()
@@ -325,7 +325,7 @@ object ChatTable {
         return count
     }
 
-    fun DatabaseHolder.getUnseenForMatch(chatRoomId: String?) : ArrayList<ChatMessageBean> {
+    fun getUnseenForMatch(dbManager: DatabaseManager, chatRoomId: String?): ArrayList<ChatMessageBean> = with(dbManager) {
         val myDb = databaseHelper.readableDatabase
         val resultList = ArrayList<ChatMessageBean>()
 
@@ -350,7 +350,7 @@ object ChatTable {
                 // ahead of the user columns.
                 val chatMessage = infoFromCursor(cursor, 0)
                 // the user columns follow the chat columns in the joined cursor
-                chatMessage.senderUserBean = UserPublicDao.instance.readUser(cursor, ChatTable.instance.getFieldCount())
+                chatMessage.senderUserBean = UserPublicDao.readUser(cursor, ChatTable.instance.fieldCount)
                 resultList.add(chatMessage)
             } while (cursor.moveToNext())
         }
@@ -361,7 +361,7 @@ object ChatTable {
         return resultList
     }
 
-    fun DatabaseHolder.markSeen(messageId: String?) {
+    fun markSeen(dbManager: DatabaseManager, messageId: String?): Unit = with(dbManager) {
         val myDb = databaseHelper.writableDatabase
 
         myDb.beginTransaction()

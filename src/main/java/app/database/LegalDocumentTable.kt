@@ -36,7 +36,7 @@ object LegalDocumentTable {
     }
 
 
-    fun DatabaseHolder.deleteLegalDocument2(name: String?) {
+    fun deleteLegalDocument2(dbManager: DatabaseManager, name: String?): Unit = with(dbManager) {
         val database = databaseHelper.writableDatabase
         database.beginTransaction()
         try {
@@ -54,7 +54,7 @@ object LegalDocumentTable {
      * Returns the newest row for the name, or null when there is none. Columns are read by schema
      * index, which matches SELECT * because the table is created from the same schema.
      */
-    fun DatabaseHolder.getLegalDocument(name: String): RideReminder? {
+    fun getLegalDocument(dbManager: DatabaseManager, name: String): RideReminder? = with(dbManager) {
         val database = databaseHelper.readableDatabase
         val query = "SELECT * FROM legal_document_table " +
                 "WHERE name=? " +
@@ -71,7 +71,7 @@ object LegalDocumentTable {
             legalDocumentBean.date = Date(cursor.getLong(LegalDocumentTable.schema.getColumnIndex("update_time")))
             legalDocumentBean.note = cursor.getString(LegalDocumentTable.schema.getColumnIndex("local_uri"))
             // is_accepted is stored as 1 or 0, and any other value reads as not accepted.
-            legalDocumentBean.rideBlock = cursor.getLong(LegalDocumentTable.schema.getColumnIndex("is_accepted")) == 1L
+            legalDocumentBean.enabled = cursor.getLong(LegalDocumentTable.schema.getColumnIndex("is_accepted")) == 1L
         }
         cursor.close()
         return legalDocumentBean
@@ -81,7 +81,7 @@ object LegalDocumentTable {
      * Inserts one row. A constraint violation is logged and the transaction is still committed, so
      * the caller sees no exception.
      */
-    fun DatabaseHolder.insertLegalDocument(legalDocument: RideReminder) {
+    fun insertLegalDocument(dbManager: DatabaseManager, legalDocument: RideReminder): Unit = with(dbManager) {
         val database = databaseHelper.writableDatabase
         val sql = LegalDocumentTable.schema.createInsertSql()
         database.beginTransaction()
@@ -92,7 +92,7 @@ object LegalDocumentTable {
         statement.bindLong(LegalDocumentTable.schema.getFieldIndex("update_time"), legalDocument.date?.time ?: -1L)
         statement.bindString(LegalDocumentTable.schema.getFieldIndex("local_uri"), legalDocument.note ?: "")
         // Booleans are stored as 1 or 0, which is the form every reader compares against.
-        statement.bindLong(LegalDocumentTable.schema.getFieldIndex("is_accepted"), (if (legalDocument.rideBlock) 1 else 0).toLong())
+        statement.bindLong(LegalDocumentTable.schema.getFieldIndex("is_accepted"), (if (legalDocument.enabled) 1 else 0).toLong())
         try {
             statement.executeInsert()
         } catch (e: SQLiteConstraintException) {
@@ -106,7 +106,7 @@ object LegalDocumentTable {
      * Only the first row is read, which is the acceptance flag of the newest row for the name.
      * With no row stored, this returns true.
      */
-    fun DatabaseHolder.isLastAccepted(name: String): Boolean {
+    fun isLastAccepted(dbManager: DatabaseManager, name: String): Boolean = with(dbManager) {
         val database = databaseHelper.readableDatabase
         val query = "SELECT is_accepted FROM legal_document_table " +
                 "WHERE name=? " +
@@ -126,7 +126,7 @@ object LegalDocumentTable {
      * True when a row matches the name, the update_time and the acceptance flag all at once. All
      * three are bound as text.
      */
-    fun DatabaseHolder.isLegalDocumentPresent(legalDocumentBean: RideReminder): Boolean {
+    fun isLegalDocumentPresent(dbManager: DatabaseManager, legalDocumentBean: RideReminder): Boolean = with(dbManager) {
         val database = databaseHelper.readableDatabase
         val query = "SELECT * FROM legal_document_table " +
                 "WHERE name=? " +
@@ -138,7 +138,7 @@ object LegalDocumentTable {
             arrayOf(
                 "${legalDocumentBean.title}",
                 "${legalDocumentBean.date?.time}",
-                "${if (legalDocumentBean.rideBlock) 1 else 0}"
+                "${if (legalDocumentBean.enabled) 1 else 0}"
             )
         )
         val isPresent = cursor.count > 0
@@ -154,7 +154,7 @@ object LegalDocumentTable {
      * rows changed. This is 0 when nothing matched or when the update failed, since errors are
      * only logged.
      */
-    fun DatabaseHolder.setAcceptedLegalDocument2(name: String, updateTime: Date): Int {
+    fun setAcceptedLegalDocument2(dbManager: DatabaseManager, name: String, updateTime: Date): Int = with(dbManager) {
         val database = databaseHelper.writableDatabase
         database.beginTransaction()
         var rowCount = 0
@@ -181,7 +181,7 @@ object LegalDocumentTable {
      * Sets local_uri on every row with this name, not only the newest one. Returns the number of
      * rows changed, and 0 on failure.
      */
-    fun DatabaseHolder.setContentLegalDocument2(name: String, content: String): Int {
+    fun setContentLegalDocument2(dbManager: DatabaseManager, name: String, content: String): Int = with(dbManager) {
         val database = databaseHelper.writableDatabase
         database.beginTransaction()
         var rowCount = 0

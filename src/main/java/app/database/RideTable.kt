@@ -6,12 +6,15 @@ import android.database.sqlite.SQLiteDatabase
 import app.database2.DbTableDefinition
 import app.database2.DbTableField
 import app.model.ride.RideBean
-import app.util.DateUtils
+import app.util.toDate
 import app.util.DateUtils2
 import app.util.Logger
 import java.util.Date
 
 object RideTable {
+    // Callers reach the table as RideTable.instance as well.
+    val instance: RideTable get() = this
+
     /**
      * readPoi offsets rely on fieldCount, so the POI columns of the join start right after these
      * eight.
@@ -43,7 +46,7 @@ object RideTable {
      *
      * @param list All rides that should get inserted into the database
      */
-    fun DatabaseManager.insertRides(list: ArrayList<RideBean>) {
+    fun insertRides(dbManager: DatabaseManager, list: ArrayList<RideBean>): Unit = with(dbManager) {
         val db = databaseHelper.writableDatabase
         val insertSql = table.createInsertSql()
         db.beginTransaction()
@@ -61,7 +64,7 @@ object RideTable {
             // A missing role is stored as an empty string.
             statement.bindString(table.getFieldIndex("role"), r.role?.name ?: "")
             // -1 marks a search time that was never set. Reading it back goes through
-            // DateUtils.toDate.
+            // toDate.
             statement.bindLong(table.getFieldIndex("last_match_search"), r.lastMatchSearch?.time ?: -1L)
             statement.bindLong(table.getFieldIndex("last_match_search_terminated"), r.lastMatchSearchTerminated?.time ?: -1L)
             statement.bindLong(table.getFieldIndex("is_fully_feasible_in_public_transport"), if (r.isFullyFeasibleInPublicTransport) 1L else 0L)
@@ -81,17 +84,17 @@ object RideTable {
     /**
      * Insert a single ride to the table
      */
-    fun DatabaseManager.insertRide(rideBean: RideBean) {
+    fun insertRide(dbManager: DatabaseManager, rideBean: RideBean): Unit = with(dbManager) {
         val singletonList = ArrayList<RideBean>().apply {
             add(rideBean)
         }
-        insertRides(singletonList)
+        insertRides(this, singletonList)
     }
 
     /**
      * This method is able to query all rides from the database or a specific ride by specifying its id.
      */
-    fun DatabaseManager.queryRides(rideId: String? = null, date: Date? = null) : ArrayList<RideBean> {
+    fun queryRides(dbManager: DatabaseManager, rideId: String? = null, date: Date? = null): ArrayList<RideBean> = with(dbManager) {
         val db = databaseHelper.readableDatabase
         val rides = ArrayList<RideBean>()
 
@@ -141,10 +144,10 @@ object RideTable {
                     RideBean.RideRole.valueOf(this)
                 }
                 ride.lastMatchSearch = cursor.getLong(table.getColumnIndex("last_match_search")).run {
-                    DateUtils.toDate(this)
+                    toDate()
                 }
                 ride.lastMatchSearchTerminated = cursor.getLong(table.getColumnIndex("last_match_search_terminated")).run {
-                    DateUtils.toDate(this)
+                    toDate()
                 }
                 // Only a stored 1 counts as true.
                 ride.isFullyFeasibleInPublicTransport = cursor.getLong(table.getColumnIndex("is_fully_feasible_in_public_transport")) == 1L
@@ -171,12 +174,12 @@ object RideTable {
      * This method query all rides from the database which are from a specific day.
      * If there is no date set, all rides are returned.
      */
-    fun DatabaseManager.getRidesByDate(date: Date?=null) : ArrayList<RideBean> {
+    fun getRidesByDate(dbManager: DatabaseManager, date: Date?=null): ArrayList<RideBean> = with(dbManager) {
         // A null date returns all rides, ordered by expected departure time.
-        return queryRides(null, date)
+        return queryRides(this, null, date)
     }
 
-    fun DatabaseManager.getRideIds(poiId: String?) : ArrayList<String> {
+    fun getRideIds(dbManager: DatabaseManager, poiId: String?): ArrayList<String> = with(dbManager) {
         val db = databaseHelper.readableDatabase
         val rideIds = ArrayList<String>()
 
@@ -210,7 +213,7 @@ object RideTable {
     /**
      * This method delete all rides from the database
      */
-    fun DatabaseManager.deleteAllRides() {
+    fun deleteAllRides(dbManager: DatabaseManager): Unit = with(dbManager) {
         val db = databaseHelper.writableDatabase
 
         // On an exception the delete rolls back. The error is logged and not rethrown.
@@ -228,7 +231,7 @@ object RideTable {
     /**
      * This method delete a ride with the given id from the database
      */
-    fun DatabaseManager.deleteRide(id: String?) {
+    fun deleteRide(dbManager: DatabaseManager, id: String?): Unit = with(dbManager) {
         val db = databaseHelper.writableDatabase
 
         db.beginTransaction()
@@ -246,7 +249,7 @@ object RideTable {
     /**
      * Update the last_match_search_terminated column of a ride
      */
-    fun DatabaseManager.updateLastMatchSearchTerminated(rideId: String?, date: Date?) {
+    fun updateLastMatchSearchTerminated(dbManager: DatabaseManager, rideId: String?, date: Date?): Unit = with(dbManager) {
         val db = databaseHelper.writableDatabase
 
         db.beginTransaction()
