@@ -1,7 +1,7 @@
 package app.model
 
 import app.data.models.UserMeBean
-import wallet.model.WalletBalance
+import wallet.model.WalletBalanceBean
 import java.util.Date
 
 /**
@@ -13,7 +13,7 @@ class SyncBundle {
     val syncMatches = ArrayList<SyncMatchBean>()
     val chatMessageIds = ArrayList<String>()
     val dates = ArrayList<Date>()
-    val documents = ArrayList<SyncDocument>()
+    val documents = ArrayList<RideReminder>()
     /**
      * profile, tariff and metadata stay null until assigned.
      */
@@ -25,7 +25,7 @@ class SyncBundle {
     var pickupTime: Date? = null
 
     var isActive: Boolean = false
-    var metadata: WalletBalance? = null
+    var metadata: WalletBalanceBean? = null
 
     fun addChatMessageId(chatMessageId: String) {
         chatMessageIds.add(chatMessageId)
@@ -39,7 +39,7 @@ class SyncBundle {
         dates.add(date)
     }
 
-    fun addDocument(document: SyncDocument) {
+    fun addDocument(document: RideReminder) {
         documents.add(document)
     }
 

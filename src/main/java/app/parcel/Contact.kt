@@ -2,6 +2,7 @@ package app.parcel
 
 import android.os.Parcel
 import android.os.Parcelable
+import android.os.Parcelable.Creator
 
 class Contact() : Parcelable {
     var id: String? = null
