@@ -1,6 +1,7 @@
 package savedstate
 
 import android.view.View
+import androidx.savedstate.R
 import androidx.savedstate.SavedStateRegistryOwner
 
 /**
@@ -9,8 +10,8 @@ import androidx.savedstate.SavedStateRegistryOwner
 fun View.findSavedStateOwner(): SavedStateRegistryOwner? = generateSequence(this) { view ->
     view.parent as? View
 }.mapNotNull { view ->
-    view.getTag(id.owner) as? SavedStateRegistryOwner
+    view.getTag(R.id.view_tree_saved_state_registry_owner) as? SavedStateRegistryOwner
 }.firstOrNull()
 fun View.setSavedStateOwner(owner: SavedStateRegistryOwner) {
-    setTag(id.owner, owner)
+    setTag(R.id.view_tree_saved_state_registry_owner, owner)
 }

@@ -6,7 +6,7 @@ class WalletDefaultEvent : DisplayableItem {
     /**
      * Constant type code, distinct from the 44 of transaction history events.
      */
-    override fun getEventType(): Int {
+    override fun getViewType(): Int {
         return 32
     }
 

@@ -14,7 +14,7 @@ data class WalletTransactionHistoryEventBean(
     /**
      * Constant type code, distinct from the 32 returned by WalletDefaultEvent.
      */
-    override fun getEventType(): Int {
+    override fun getViewType(): Int {
         return 44
     }
 
