@@ -1,8 +1,8 @@
 package app.entrypoint
 
 import android.content.Context
-import app.context.Contexts
-import app.injection.EntryPoints
+import dagger.hilt.android.internal.Contexts
+import dagger.hilt.EntryPoints
 
 object EntryPointAccessors {
     @JvmStatic
