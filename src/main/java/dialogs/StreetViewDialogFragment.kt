@@ -14,15 +14,15 @@ import app.ui.binding.DialogBinding
 import app.util.Logger
 import com.google.android.gms.maps.model.LatLng
 import fr.belsavel.belsavel.R
-import L4.h_2
-import L4.k_2
-import N4.w_2
+import com.google.android.gms.maps.OnStreetViewPanoramaReadyCallback
+import com.google.android.gms.maps.StreetViewPanorama
+import com.google.android.gms.maps.model.StreetViewSource
 
 /**
  * Shows a panorama for a position, with a title. mapView's calls are tied to this fragment's
  * lifecycle callbacks below.
  */
-class StreetViewDialogFragment : DialogFragment(), View.OnClickListener, h_2 {
+class StreetViewDialogFragment : DialogFragment(), View.OnClickListener, OnStreetViewPanoramaReadyCallback {
 
     private var binding: DialogBinding? = null
     private var title: String? = null
@@ -74,29 +74,29 @@ class StreetViewDialogFragment : DialogFragment(), View.OnClickListener, h_2 {
     override fun onDestroyView() {
         super.onDestroyView()
         // Must run before binding is cleared, because mapView cannot be reached afterwards.
-        binding!!.mapView.c()
+        binding!!.mapView.onDestroy()
         binding = null
     }
 
     override fun onLowMemory() {
         super.onLowMemory()
-        binding!!.mapView.d()
+        binding!!.mapView.onLowMemory()
     }
 
     override fun onPause() {
         super.onPause()
-        binding!!.mapView.e()
+        binding!!.mapView.onPause()
     }
 
     override fun onResume() {
         super.onResume()
-        binding!!.mapView.f()
+        binding!!.mapView.onResume()
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
         // The outState handed over here is the bundle that onViewCreated receives on recreation.
-        binding!!.mapView.g(outState)
+        binding!!.mapView.onSaveInstanceState(outState)
     }
 
     override fun onStart() {
@@ -136,8 +136,8 @@ class StreetViewDialogFragment : DialogFragment(), View.OnClickListener, h_2 {
 
         // savedInstanceState is null on first creation. On recreation it holds the bundle that was
         // passed to g.
-        binding!!.mapView.b(savedInstanceState)
-        binding!!.mapView.a(this)
+        binding!!.mapView.onCreate(savedInstanceState)
+        binding!!.mapView.getStreetViewPanoramaAsync(this)
         binding!!.dialogTitleView.text = title
         binding!!.confirmButton.setOnClickListener(this)
 
@@ -150,12 +150,12 @@ class StreetViewDialogFragment : DialogFragment(), View.OnClickListener, h_2 {
         }
     }
 
-    override fun A(panorama: k_2) {
+    override fun onStreetViewPanoramaReady(panorama: StreetViewPanorama) {
 
         // Show the fallback message when no panorama exists at the requested position
-        panorama.a { location ->
+        panorama.setOnStreetViewPanoramaChangeListener { location ->
 
-            if (location?.a != null) {
+            if (location?.links != null) {
 
                 Logger.logVerbose("Tamed", "onStreetViewPanoramaChange location available")
 
@@ -171,7 +171,7 @@ class StreetViewDialogFragment : DialogFragment(), View.OnClickListener, h_2 {
 
         // With no position, nothing is applied and messageLabel keeps its layout visibility.
         position?.let { pos ->
-            panorama.b(pos, w_2.c)
+            panorama.setPosition(pos, StreetViewSource.OUTDOOR)
         }
     }
 }

@@ -342,7 +342,7 @@ class AnalyticsManager(
         // The stored session id is applied at once. The profile fetched in trackUserProperties
         // later sets the ids again.
         if (!userId.isNullOrEmpty()) {
-            CrashReporter.getCrashlytics(Firebase).i(userId)
+            CrashReporter.getCrashlytics(Firebase).setUserId(userId)
             try {
                 // A NullPointerException from Branch is ignored, so the Firebase user id below is
                 // still set.
@@ -392,7 +392,7 @@ class AnalyticsManager(
             result.onSuccess { userMe ->
                 val app = Firebase
                 // Set crash reporting user id
-                CrashReporter.getCrashlytics(Firebase).i(userMe.userId!!)
+                CrashReporter.getCrashlytics(Firebase).setUserId(userMe.userId!!)
                 try {
                     Branch.getInstance().setIdentity(userMe.userId!!)
                 } catch (e: NullPointerException) {

@@ -207,10 +207,10 @@ class ConnectionManager(
             // reporter.
             val apiPath = URL(url).path
             if (apiPath != null) {
-                CrashReporter.getCrashlytics(Firebase).g("path", StringUtils.instance.maskIds(apiPath))
+                CrashReporter.getCrashlytics(Firebase).setCustomKey("path", StringUtils.instance.maskIds(apiPath))
             }
-            CrashReporter.getCrashlytics(Firebase).f("duration", System.currentTimeMillis() - timeRequestStart)
-            CrashReporter.getCrashlytics(Firebase).d(e)
+            CrashReporter.getCrashlytics(Firebase).setCustomKey("duration", System.currentTimeMillis() - timeRequestStart)
+            CrashReporter.getCrashlytics(Firebase).recordException(e)
             Result.failure(PoorNetworkException())
         } catch (e: IOException) {
             Logger.instance.logError("Tamed", "ConnectionManager.connect() [${req.h()}] ${req.k()} ", e)

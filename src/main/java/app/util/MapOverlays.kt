@@ -9,9 +9,24 @@ import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
 import androidx.fragment.app.Fragment
+import com.google.android.gms.maps.CameraUpdateFactory
+import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.MapView
+import com.google.android.gms.maps.OnMapReadyCallback
+import com.google.android.gms.maps.model.BitmapDescriptor
+import com.google.android.gms.maps.model.BitmapDescriptorFactory
+import com.google.android.gms.maps.model.Dash
+import com.google.android.gms.maps.model.Gap
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.LatLngBounds
+import com.google.android.gms.maps.model.MapStyleOptions
+import com.google.android.gms.maps.model.MarkerOptions
+import com.google.android.gms.maps.model.PatternItem
+import com.google.android.gms.maps.model.PolygonOptions
+import com.google.android.gms.maps.model.PolylineOptions
+import com.google.firebase.Firebase
+import com.google.maps.android.PolyUtil
+import com.google.firebase.crashlytics.crashlytics
 import app.config.RemoteConfigStore
 import app.model2.MatchBean.MatchParticipant
 import app.model2.MatchStepBean.TravelMode
@@ -30,7 +45,7 @@ object MapOverlays {
     @JvmOverloads
     fun drawRouteLine(
         context: Context?,
-        mGoogleMap: L4.c_2?,
+        mGoogleMap: GoogleMap?,
         from: LatLng?,
         to: LatLng?,
         mode: MatchParticipant? = null
@@ -38,19 +53,19 @@ object MapOverlays {
 
         // Points are added in from-then-to order. @JvmOverloads also gives Java callers a
         // four-argument form with mode set to null.
-        val polylineOptions = N4.q_2().S(from).S(to)
-        polylineOptions.k0(5f)
+        val polylineOptions = PolylineOptions().add(from).add(to)
+        polylineOptions.width(5f)
         // Only cab gets the green; null and every other participant get blue. Without a context
         // the color is 0.
         when (mode) {
-            MatchParticipant.cab -> polylineOptions.V(
+            MatchParticipant.cab -> polylineOptions.color(
                 if (context != null) androidx.core.content.a_2.c(
                     context,
                     R.color.colorDarkGreenLight
                 ) else 0
             )
             else -> {
-                polylineOptions.V(
+                polylineOptions.color(
                     if (context != null) androidx.core.content.a_2.c(
                         context,
                         R.color.colorPrimaryBlue
@@ -59,14 +74,14 @@ object MapOverlays {
             }
         }
         // With a null map nothing is drawn and the pattern step is skipped.
-        val polyline = mGoogleMap?.c(polylineOptions)
+        val polyline = mGoogleMap?.addPolyline(polylineOptions)
 
         // Draw a dashed line between the from and to markers
-        val pattern: List<N4.m> = mutableListOf(
-            N4.h_2(5f),
-            N4.g_2(10f)
+        val pattern: List<PatternItem> = mutableListOf(
+            Dash(5f),
+            Gap(10f)
         )
-        polyline?.c(pattern)
+        polyline?.setPattern(pattern)
     }
 
     /**
@@ -77,16 +92,16 @@ object MapOverlays {
      * @param centre The LatLng representing the center of the area left uncovered.
      * @param radius The radius of the area left uncovered, in meters.
      */
-    fun addRadiusMask(googleMap: L4.c_2, centre: LatLng, radius: Double) {
+    fun addRadiusMask(googleMap: GoogleMap, centre: LatLng, radius: Double) {
         // Create the mask polygon
-        val polygonOptions = N4.o_2()
+        val polygonOptions = PolygonOptions()
         // The world outline goes in first and the circle second, so only the circle around centre
         // stays uncovered.
         val maskCoordinates = createWorldMaskPoints()
-        polygonOptions.S(maskCoordinates)
+        polygonOptions.addAll(maskCoordinates)
 
         // Create the circular hole in the mask
-        polygonOptions.T(
+        polygonOptions.addHole(
             createCircleCoordinates(
                 centre,
                 radius
@@ -94,13 +109,13 @@ object MapOverlays {
         )
 
         // Mask color
-        polygonOptions.V(-2137877353)
+        polygonOptions.fillColor(-2137877353)
 
         // Border width
-        polygonOptions.k0(0f)
+        polygonOptions.strokeWidth(0f)
 
         // Add the polygon as a mask on the googleMap
-        googleMap.b(polygonOptions)
+        googleMap.addPolygon(polygonOptions)
 
     }
 
@@ -108,7 +123,7 @@ object MapOverlays {
      * Creates marker options whose appearance is determined by the given parameters.
      *
      * @param context The Android context.
-     * @param latLngBuilderInstance LatLngBounds.a_2 instance to extend with the marker's position.
+     * @param latLngBuilderInstance LatLngBounds.Builder instance to extend with the marker's position.
      * @param loc The LatLng of the marker.
      * @param locationTypeId The LocationType ID that determines the marker's icon and appearance.
      * @param isActive Whether the active or the grey icon is used.
@@ -119,32 +134,32 @@ object MapOverlays {
      */
     fun createMarker(
         context: Context?,
-        latLngBuilderInstance: LatLngBounds.a_2?,
+        latLngBuilderInstance: LatLngBounds.Builder?,
         loc: LatLng?,
         locationTypeId: Int,
         isActive: Boolean,
         tripParticipantId: MatchParticipant?,
         title: String?,
         snippet: String?
-    ): N4.l_2 {
+    ): MarkerOptions {
         // locationTypeId picks the icon family and isActive picks the coloured or grey variant.
         // tripParticipantId matters only for types 1 and 2. Ids outside 0-9, or a null context,
         // set no icon here.
-        val markerOptions = N4.l_2()
+        val markerOptions = MarkerOptions()
 
         // Set the position of the marker
         loc?.let {
             // A null loc leaves the position unset and also skips the bounds update at the end.
-            markerOptions.l0(it)
+            markerOptions.position(it)
         }
 
         // Set the title and snippet if they are provided
         title?.let {
-            markerOptions.o0(it)
+            markerOptions.title(it)
         }
 
         snippet?.let {
-            markerOptions.n0(it)
+            markerOptions.snippet(it)
         }
 
         // Customize the appearance of the marker based on locationTypeId and tripParticipantId
@@ -153,14 +168,14 @@ object MapOverlays {
                 // Index 0 is reserved for the user position
                 0 -> {
                     if (isActive) {
-                        markerOptions.g0(
+                        markerOptions.icon(
                             createBitmapDescriptor(
                                 it,
                                 R.drawable.ic_user_circle_blue_24
                             )
                         )
                     } else {
-                        markerOptions.g0(
+                        markerOptions.icon(
                             createBitmapDescriptor(
                                 it,
                                 R.drawable.ic_user_circle_grey_24
@@ -169,7 +184,7 @@ object MapOverlays {
                     }
                     // Types 0 and 7 use 1, type 3 uses 2, type 2 uses 3 and type 1 uses 4. Types
                     // 4, 5, 6, 8 and 9 never call q0.
-                    markerOptions.q0(1f)
+                    markerOptions.zIndex(1f)
                 }
 
                 1 -> { // CheckIn
@@ -179,14 +194,14 @@ object MapOverlays {
                         // Taxi
                         MatchParticipant.cab -> {
                             if (isActive) {
-                                markerOptions.g0(
+                                markerOptions.icon(
                                     createBitmapDescriptor(
                                         it,
                                         R.drawable.ic_check_in_taxi_24
                                     )
                                 )
                             } else {
-                                markerOptions.g0(
+                                markerOptions.icon(
                                     createBitmapDescriptor(
                                         it,
                                         R.drawable.ic_check_in_taxi_grey_24
@@ -198,14 +213,14 @@ object MapOverlays {
                         // Not taxi : just a simple check-in
                         else -> {
                             if (isActive) {
-                                markerOptions.g0(
+                                markerOptions.icon(
                                     createBitmapDescriptor(
                                         it,
                                         R.drawable.ic_check_in_24
                                     )
                                 )
                             } else {
-                                markerOptions.g0(
+                                markerOptions.icon(
                                     createBitmapDescriptor(
                                         it,
                                         R.drawable.ic_check_in_grey_24
@@ -214,7 +229,7 @@ object MapOverlays {
                             }
                         }
                     }
-                    markerOptions.q0(4f)
+                    markerOptions.zIndex(4f)
                 }
 
                 2 -> { // End of trip
@@ -222,14 +237,14 @@ object MapOverlays {
                         // Taxi
                         MatchParticipant.cab -> {
                             if (isActive) {
-                                markerOptions.g0(
+                                markerOptions.icon(
                                     createBitmapDescriptor(
                                         it,
                                         R.drawable.ic_taxi_24
                                     )
                                 )
                             } else {
-                                markerOptions.g0(
+                                markerOptions.icon(
                                     createBitmapDescriptor(
                                         it,
                                         R.drawable.ic_taxi_grey_24
@@ -240,14 +255,14 @@ object MapOverlays {
 
                         else -> {
                             if (isActive) {
-                                markerOptions.g0(
+                                markerOptions.icon(
                                     createBitmapDescriptor(
                                         it,
                                         R.drawable.ic_carpooling_end_of_trip_24
                                     )
                                 )
                             } else {
-                                markerOptions.g0(
+                                markerOptions.icon(
                                     createBitmapDescriptor(
                                         it,
                                         R.drawable.ic_carpooling_end_of_trip_grey_24
@@ -256,38 +271,38 @@ object MapOverlays {
                             }
                         }
                     }
-                    markerOptions.q0(3f)
+                    markerOptions.zIndex(3f)
                 }
 
                 3 -> { // Starting point of trip
                     if (isActive) {
-                        markerOptions.g0(
+                        markerOptions.icon(
                             createBitmapDescriptor(
                                 it,
                                 R.drawable.ic_start_trip_24
                             )
                         )
                     } else {
-                        markerOptions.g0(
+                        markerOptions.icon(
                             createBitmapDescriptor(
                                 it,
                                 R.drawable.ic_start_trip_grey_24
                             )
                         )
                     }
-                    markerOptions.q0(2f)
+                    markerOptions.zIndex(2f)
                 }
 
                 4 -> {
                     if (isActive) {
-                        markerOptions.g0(
+                        markerOptions.icon(
                             createBitmapDescriptor(
                                 it,
                                 R.drawable.ic_car_24
                             )
                         )
                     } else {
-                        markerOptions.g0(
+                        markerOptions.icon(
                             createBitmapDescriptor(
                                 it,
                                 R.drawable.ic_car_grey_24
@@ -298,14 +313,14 @@ object MapOverlays {
 
                 5 -> {
                     if (isActive) {
-                        markerOptions.g0(
+                        markerOptions.icon(
                             createBitmapDescriptor(
                                 it,
                                 R.drawable.ic_motorcycle_scooter_24
                             )
                         )
                     } else {
-                        markerOptions.g0(
+                        markerOptions.icon(
                             createBitmapDescriptor(
                                 it,
                                 R.drawable.ic_motorcycle_scooter_grey_24
@@ -316,14 +331,14 @@ object MapOverlays {
 
                 6 -> {
                     if (isActive) {
-                        markerOptions.g0(
+                        markerOptions.icon(
                             createBitmapDescriptor(
                                 it,
                                 R.drawable.ic_transit_24
                             )
                         )
                     } else {
-                        markerOptions.g0(
+                        markerOptions.icon(
                             createBitmapDescriptor(
                                 it,
                                 R.drawable.ic_transit_grey_24
@@ -334,26 +349,26 @@ object MapOverlays {
 
                 7 -> {
                     if (isActive) {
-                        markerOptions.g0(
+                        markerOptions.icon(
                             createBitmapDescriptor(
                                 it,
                                 R.drawable.ic_check_blue_24
                             )
                         )
                     } else {
-                        markerOptions.g0(
+                        markerOptions.icon(
                             createBitmapDescriptor(
                                 it,
                                 R.drawable.ic_check_grey_24
                             )
                         )
                     }
-                    markerOptions.q0(1f)
+                    markerOptions.zIndex(1f)
                 }
 
                 // Types 8 and 9 ignore isActive and use the same icon either way.
                 8 -> { // Crossroad
-                    markerOptions.g0(
+                    markerOptions.icon(
                         createBitmapDescriptor(
                             it,
                             R.drawable.ic_crossroad_red_24
@@ -362,7 +377,7 @@ object MapOverlays {
                 }
 
                 9 -> { // Start
-                    markerOptions.g0(
+                    markerOptions.icon(
                         createBitmapDescriptor(
                             it,
                             R.drawable.ic_start_24
@@ -372,9 +387,9 @@ object MapOverlays {
             }
         }
 
-        // Add the marker to the LatLngBounds.a_2 for automatic zoom adjustments
+        // Add the marker to the LatLngBounds.Builder for automatic zoom adjustments
         loc?.let { location ->
-            latLngBuilderInstance?.b(location)
+            latLngBuilderInstance?.include(location)
         }
 
         return markerOptions
@@ -384,7 +399,7 @@ object MapOverlays {
      * Creates polyline options with an encoded path and customizes them based on the specified parameters.
      *
      * @param context The Android context.
-     * @param latLngBuilderInstance LatLngBounds.a_2 instance to extend with the polyline's path.
+     * @param latLngBuilderInstance LatLngBounds.Builder instance to extend with the polyline's path.
      * @param colorStr The color of the polyline as a hexadecimal string.
      * @param encodedPath The encoded polyline path as a String.
      * @param mode The TravelMode that affects the appearance of the polyline.
@@ -393,17 +408,17 @@ object MapOverlays {
      */
     fun createPolylineOptions(
         context: Context?,
-        latLngBuilderInstance: LatLngBounds.a_2?,
+        latLngBuilderInstance: LatLngBounds.Builder?,
         colorStr: String?,
         encodedPath: String?,
         mode: TravelMode?,
         tripParticipantId: MatchParticipant?
-    ): N4.q_2 {
+    ): PolylineOptions {
         // The width is set only when a context exists: 4 dp at density 2.0 gives 8 px. With no
         // context, k0 is never called.
-        val polylineOptions = N4.q_2()
+        val polylineOptions = PolylineOptions()
         context?.let { ctx ->
-            polylineOptions.k0(
+            polylineOptions.width(
                 DimensionUtils.dpToPx(
                     ctx,
                     4
@@ -414,7 +429,7 @@ object MapOverlays {
         when (mode) {
             // walking and driving share colorPrimaryBlue.
             TravelMode.walking -> {
-                polylineOptions.V(
+                polylineOptions.color(
                     if (context != null) androidx.core.content.a_2.c(
                         context,
                         R.color.colorPrimaryBlue
@@ -422,7 +437,7 @@ object MapOverlays {
                 )
             }
             TravelMode.driving -> {
-                polylineOptions.V(
+                polylineOptions.color(
                     if (context != null) androidx.core.content.a_2.c(
                         context,
                         R.color.colorPrimaryBlue
@@ -434,22 +449,22 @@ object MapOverlays {
                 try {
                     // Color.parseColor accepts "#RRGGBB", "#AARRGGBB" or a color name such as
                     // "red", e.g. "#1E88E5". A string it rejects falls back to teal, is logged,
-                    // and the exception is also passed to U5.g_2.
-                    polylineOptions.V(Color.parseColor(colorStr))
+                    // and the exception is also passed to crash reporting.
+                    polylineOptions.color(Color.parseColor(colorStr))
                 } catch (e: NumberFormatException) {
                     // This handler is reached because it comes before the IllegalArgumentException
                     // one; NumberFormatException subclasses it, so swapping the two catches would
                     // leave this one unreachable.
-                    polylineOptions.V(
+                    polylineOptions.color(
                         if (context != null) androidx.core.content.a_2.c(
                             context,
                             R.color.material_deep_teal_500
                         ) else 0
                     )
                     Logger.logWarning("Wayline", "NumberFormatException : wrong color number : $colorStr")
-                    U5.g_2.a(com.google.firebase.c_2.a).d(e)
+                    Firebase.crashlytics.recordException(e)
                 } catch (e: IllegalArgumentException) {
-                    polylineOptions.V(
+                    polylineOptions.color(
                         if (context != null) androidx.core.content.a_2.c(
                             context,
                             R.color.material_deep_teal_500
@@ -459,7 +474,7 @@ object MapOverlays {
                         "Wayline",
                         "IllegalArgumentException : wrong color number : $colorStr"
                     )
-                    U5.g_2.a(com.google.firebase.c_2.a).d(e)
+                    Firebase.crashlytics.recordException(e)
                 }
             }
             TravelMode.carpooling -> {
@@ -468,7 +483,7 @@ object MapOverlays {
                     // Within carpooling, only cab gets the green; everything else uses
                     // colorPrimary, not colorPrimaryBlue.
                     MatchParticipant.cab -> {
-                        polylineOptions.V(
+                        polylineOptions.color(
                             if (context != null) androidx.core.content.a_2.c(
                                 context,
                                 R.color.colorDarkGreenLight
@@ -477,7 +492,7 @@ object MapOverlays {
                     }
 
                     else -> {
-                        polylineOptions.V(
+                        polylineOptions.color(
                             if (context != null) androidx.core.content.a_2.c(
                                 context,
                                 R.color.colorPrimary
@@ -489,7 +504,7 @@ object MapOverlays {
             else -> {
                 // A null mode and any mode not listed above get teal, the same color as a rejected
                 // transit string.
-                polylineOptions.V(
+                polylineOptions.color(
                     if (context != null) androidx.core.content.a_2.c(
                         context,
                         R.color.material_deep_teal_500
@@ -503,12 +518,12 @@ object MapOverlays {
             // A null or empty path adds no points. Each decoded element is cast to LatLng and
             // extends both the path and the bounds builder; any other element type throws
             // ClassCastException.
-            g7.a_2.a(encodedPath).forEach { item ->
+            PolyUtil.decode(encodedPath).forEach { item ->
                 val latLng = item as LatLng
-                polylineOptions.p(latLng)
+                polylineOptions.add(latLng)
 
                 // Add points to LatLongBounds to update camera zoom later
-                latLngBuilderInstance?.b(latLng)
+                latLngBuilderInstance?.include(latLng)
             }
         }
 
@@ -522,7 +537,7 @@ object MapOverlays {
      * @param drawableRes The resource ID of the drawable to convert.
      * @return The bitmap descriptor or null if the context is null.
      */
-    fun createBitmapDescriptor(context: Context?, drawableRes: Int): N4.b_2? {
+    fun createBitmapDescriptor(context: Context?, drawableRes: Int): BitmapDescriptor? {
         // A null context returns null before any drawable is loaded.
         if (context == null) return null
         val drawable = androidx.core.content.a_2.e(context, drawableRes)
@@ -538,7 +553,7 @@ object MapOverlays {
         val canvas = Canvas(bitmap)
         drawable?.draw(canvas)
 
-        return N4.c_2.b(bitmap)
+        return BitmapDescriptorFactory.fromBitmap(bitmap)
     }
 
     /**
@@ -548,15 +563,15 @@ object MapOverlays {
         fragment: Fragment,
         savedInstance: Bundle?,
         mapView: MapView,
-        callback: L4.f_2
+        callback: OnMapReadyCallback
     ) {
         // Check Google Play Services
         if (DeviceInfo.getInstance(fragment.requireContext()).checkPlayServices(fragment)) {
             // These three calls run only when the Play Services check passes; otherwise callback
             // is never handed to mapView.
-            mapView.b(savedInstance)
-            mapView.e()
-            mapView.a(callback)
+            mapView.onCreate(savedInstance)
+            mapView.onResume()
+            mapView.getMapAsync(callback)
         } else {
             // GONE also removes the view from layout, so the hidden map takes no space.
             mapView.visibility = View.GONE
@@ -572,8 +587,8 @@ object MapOverlays {
         // distance below is in radians: 1000 m / 6378100 is about 1.568e-4 rad, or 0.00898
         // degrees.
         val earthRadius = 6378100.0 // Earth's radius in meters
-        val lat = Math.PI * center.a / 180.0
-        val lng = Math.PI * center.b / 180.0
+        val lat = Math.PI * center.latitude / 180.0
+        val lng = Math.PI * center.longitude / 180.0
 
         // Angle increments in radians
         val angleIncrement = 0.1
@@ -657,26 +672,26 @@ object MapOverlays {
      */
     fun setupGoogleMap(
         context: Context,
-        map: L4.c_2,
+        map: GoogleMap,
         enableZoom: Boolean = false,
         enablePan: Boolean = false,
-        mapClickListener: L4.c_2.g_2? = null,
-        markerClickListener: L4.c_2.h_2? = null,
-        infoWindowClickListener: L4.c_2.j_2? = null
+        mapClickListener: GoogleMap.OnMapClickListener? = null,
+        markerClickListener: GoogleMap.OnMarkerClickListener? = null,
+        infoWindowClickListener: GoogleMap.OnInfoWindowClickListener? = null
     ) {
         // Pad the left, top and right edges by 32dp
         val minPadding = DimensionUtils.dpToPx(context, 32)
         // The bottom padding is 0; only the left, top and right edges get 32 dp (64 px at density
         // 2.0).
-        map.x(minPadding, minPadding, minPadding, 0)
+        map.setPadding(minPadding, minPadding, minPadding, 0)
 
         // Only a missing resource is caught; any other exception from loading the style
         // propagates. A false result is only logged, and setup continues.
         try {
             // Customise the styling of the base map using a JSON object defined
             // in a raw resource file.
-            val success: Boolean = map.l(
-                N4.j_2.p(
+            val success: Boolean = map.setMapStyle(
+                MapStyleOptions.loadRawResourceStyle(
                     context,
                     R.raw.style_json_mlk
                 )
@@ -691,23 +706,23 @@ object MapOverlays {
         }
 
         // Disable the default map UI components
-        map.i().c(false)
-        map.i().b(false)
-        map.i().d(false)
-        map.i().h(false)
+        map.uiSettings.isIndoorLevelPickerEnabled = false
+        map.uiSettings.isCompassEnabled = false
+        map.uiSettings.isMapToolbarEnabled = false
+        map.uiSettings.isMyLocationButtonEnabled = false
 
         // Zoom and map moves
-        map.i().e(enableZoom)
-        map.i().i(enableZoom)
-        map.i().g(enableZoom)
-        map.i().f(enableZoom)
+        map.uiSettings.isRotateGesturesEnabled = enableZoom
+        map.uiSettings.isZoomGesturesEnabled = enableZoom
+        map.uiSettings.isTiltGesturesEnabled = enableZoom
+        map.uiSettings.isScrollGesturesEnabled = enableZoom
 
         // Add click and marker listeners
-        mapClickListener?.let { map.s(it) }
+        mapClickListener?.let { map.setOnMapClickListener(it) }
         // Each of the three listeners is registered only when non-null; a null one makes no call
         // on map.
-        markerClickListener?.let { map.t(it) }
-        infoWindowClickListener?.let { map.v(it) }
+        markerClickListener?.let { map.setOnMarkerClickListener(it) }
+        infoWindowClickListener?.let { map.setOnInfoWindowClickListener(it) }
 
         val remoteConfigInstance = RemoteConfigStore.getInstance(context)
 
@@ -719,11 +734,11 @@ object MapOverlays {
         if (enablePan) {
             // enablePan is used only here, to change the map type. Pan and zoom gestures follow
             // enableZoom above.
-            map.m(2)
+            map.mapType = GoogleMap.MAP_TYPE_SATELLITE
         }
 
-        map.j(
-            L4.b_2.d(
+        map.moveCamera(
+            CameraUpdateFactory.newLatLngZoom(
                 LatLng(defaultMapCenterLat, defaultMapCenterLng),
                 11f
             )

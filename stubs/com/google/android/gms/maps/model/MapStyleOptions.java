@@ -9,7 +9,11 @@ import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 
 public final class MapStyleOptions {
-    final String json;
+    private final String json;
+
+    public String json() {
+        return json;
+    }
 
     public MapStyleOptions(String json) {
         this.json = json;

@@ -1,7 +1,6 @@
 package fr.belsavel.belsavel.app.notifications
 
 import Hc.O_2
-import U5.g_2
 import android.annotation.SuppressLint
 import android.app.ActivityManager
 import android.os.Build
@@ -63,6 +62,7 @@ import app.util.Logger
 import app.util.StringUtils
 import com.google.android.gms.maps.model.LatLng
 import com.google.firebase.Firebase
+import com.google.firebase.crashlytics.crashlytics
 import com.google.firebase.messaging.RemoteMessage
 import fr.belsavel.belsavel.app.exceptions.ApiException
 import fr.belsavel.belsavel.app.exceptions.BadRequestException
@@ -657,7 +657,7 @@ class BelsavelFcmListenerService : BaseMessagingService() {
 
     /**
      * From Android 12 (API 31), when the message is not high priority and the app is not in the
-     * foreground, the service is not started. Both priority names are passed to g_2 instead. This
+     * foreground, the service is not started. Both priority names are passed to crash reporting instead. This
      * follows the platform's background-start limits, from which high-priority FCM messages are
      * exempt.
      */
@@ -665,8 +665,8 @@ class BelsavelFcmListenerService : BaseMessagingService() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S &&
             priority != RemoteMessage.PRIORITY_HIGH && !this.isAppInForeground
         ) {
-            g_2.a(Firebase).g("notification_priority", priorityName(priority))
-            g_2.a(Firebase).g("notification_original_priority", priorityName(originalPriority))
+            Firebase.crashlytics.setCustomKey("notification_priority", priorityName(priority))
+            Firebase.crashlytics.setCustomKey("notification_original_priority", priorityName(originalPriority))
         } else {
             PairingModeService.start(this, "BelsavelFcmListenerService.startPairingMode()")
         }

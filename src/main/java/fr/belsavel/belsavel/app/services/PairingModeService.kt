@@ -18,8 +18,8 @@ import com.google.firebase.Firebase
 import crash.CrashReporter
 import fr.belsavel.belsavel.R
 import fr.belsavel.belsavel.app.receivers.PairingModeLocationReceiver
-import location.LocationClient
-import location.LocationClientProvider
+import com.google.android.gms.location.FusedLocationProviderClient
+import com.google.android.gms.location.LocationServices
 import app.notification.NotificationFactory
 import app.util.DeviceInfo
 import app.util.Logger
@@ -43,7 +43,7 @@ class PairingModeService : Service() {
     /**
      * The provider that will be used to send requests to get the user's current location.
      */
-    private var locationClient: LocationClient? = null
+    private var locationClient: FusedLocationProviderClient? = null
 
     /**
      * Sets the parameters of the request to send to the Google Play Services API.
@@ -113,7 +113,7 @@ class PairingModeService : Service() {
 
         // Without permission the service stops itself instead of requesting updates.
         if (DeviceInfo.getInstance(this).hasLocationPermissions()) {
-            locationClient = LocationClientProvider.get(this)
+            locationClient = LocationServices.getFusedLocationProviderClient(this)
             locationClient?.requestLocationUpdates(createLocationRequest(), createPendingIntent())
         } else {
             shutdown()

@@ -19,7 +19,7 @@ import crash.CrashReporter
 import dialogs.InfoDialog
 import fr.belsavel.belsavel.R
 import listeners.DialogListener
-import location.LocationClientProvider
+import com.google.android.gms.location.LocationServices
 import app.util.DeviceInfo
 import app.util.Logger
 
@@ -201,7 +201,7 @@ abstract class BaseLocationPermissionsFragment : ScreenFragment() {
             if (ContextCompat.checkSelfPermission(it, ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                 // Permission is granted
                 try {
-                    val fusedLocationClient = LocationClientProvider.getClient(it)
+                    val fusedLocationClient = LocationServices.getFusedLocationProviderClient(it)
                     val locationResult = fusedLocationClient.lastLocation
                     locationResult.addOnSuccessListener { lastLocation: Location? ->
                         if (lastLocation != null) {

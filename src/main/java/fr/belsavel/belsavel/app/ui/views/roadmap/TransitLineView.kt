@@ -9,7 +9,7 @@ import android.graphics.RectF
 import android.util.AttributeSet
 import android.view.View
 import androidx.core.content.ContextCompat
-import com.google.firebase.c_2
+import com.google.firebase.Firebase
 import crash.CrashReporter
 import fr.belsavel.belsavel.R
 import app.util.Logger
@@ -82,13 +82,13 @@ class TransitLineView : View {
             paint.setColor(Color.parseColor(color))
         } catch (exception: NumberFormatException) {
             Logger.logWarning("Velora", "NumberFormatException : wrong color number : $color")
-            CrashReporter.getInstance(c_2.a).recordException(exception)
+            CrashReporter.getInstance(Firebase).recordException(exception)
         } catch (exception: IllegalArgumentException) {
             Logger.logWarning(
                 "Velora",
                 "IllegalArgumentException : wrong color number : $color"
             )
-            CrashReporter.getInstance(c_2.a).recordException(exception)
+            CrashReporter.getInstance(Firebase).recordException(exception)
         }
     }
 

@@ -60,13 +60,13 @@ class CabConfirmationFragment : BaseFragment(),
      */
     override fun onDestroyView() {
         super.onDestroyView()
-        binding!!.mapView.c()
+        binding!!.mapView.onDestroy()
         binding = null
     }
 
     override fun onLowMemory() {
         super.onLowMemory()
-        binding!!.mapView.d()
+        binding!!.mapView.onLowMemory()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -246,7 +246,7 @@ class MatchAddressEditFragment : Hilt_MatchAddressEditFragment(),
 
     private fun animatePinBounce() {
         getBinding().imageView.visibility = View.VISIBLE
-        addressMarker?.e()
+        addressMarker?.remove()
         // Both axes scale from 1.5 back to 1.0 over 300 ms and run together, giving a single
         // bounce.
         val animatorX: Animator =
