@@ -1,7 +1,7 @@
 package com.ixsafen.android.sdk.capture.ui.documentselection
 
 import com.ixsafen.android.sdk.capture.DocumentType
-import com.ixsafen.android.sdk.capture.R_2
+import com.ixsafen.android.sdk.capture.R
 import com.ixsafen.android.sdk.capture.document.DocumentPages
 
 /**
@@ -14,7 +14,7 @@ internal class GenericDocumentDisplayItem(
     val genericDocumentPages: DocumentPages?,
 ) : DocumentDisplayItem(
     documentType = DocumentType.GENERIC,
-    iconRes = R_2.drawable.ixsafen_restricted_doc_ic_generic_document,
+    iconRes = R.drawable.ixsafen_restricted_doc_ic_generic_document,
     0,
     0,
 )
