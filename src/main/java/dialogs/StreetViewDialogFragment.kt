@@ -12,12 +12,11 @@ import androidx.core.os.BundleCompat
 import androidx.fragment.app.DialogFragment
 import app.ui.binding.DialogBinding
 import app.util.Logger
-import com.google.android.gms.maps.model.LatLng
-import fr.belsavel.belsavel.R
 import com.google.android.gms.maps.OnStreetViewPanoramaReadyCallback
 import com.google.android.gms.maps.StreetViewPanorama
+import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.StreetViewSource
-
+import fr.belsavel.belsavel.R
 /**
  * Shows a panorama for a position, with a title. mapView's calls are tied to this fragment's
  * lifecycle callbacks below.

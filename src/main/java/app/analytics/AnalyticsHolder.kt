@@ -2,7 +2,7 @@ package app.analytics
 
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.Firebase
-import com.google.firebase.app
+import com.google.firebase.FirebaseApp
 
 /**
  * Volatile so the unlocked first check sees a fully published instance.
@@ -17,7 +17,7 @@ fun Firebase.getAnalytics(): FirebaseAnalytics {
         synchronized(lock) {
             // Rechecked under the lock so only one instance is created.
             if (analytics == null) {
-                analytics = FirebaseAnalytics.getInstance(Firebase.app.applicationContext)
+                analytics = FirebaseAnalytics.getInstance(FirebaseApp.getInstance().applicationContext)
             }
         }
     }

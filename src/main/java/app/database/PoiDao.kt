@@ -11,6 +11,9 @@ import app.util.Logger
 import com.google.android.gms.maps.model.LatLng
 
 object PoiDao {
+    // Callers reach the table as PoiDao.instance as well.
+    val instance: PoiDao get() = this
+
 
     // POI table field names
     private val poiTable = DbTableDefinition("poi_table", arrayOf(
@@ -65,7 +68,7 @@ object PoiDao {
         return poi
     }
 
-    fun DatabaseManager.deleteAllPois() {
+    fun deleteAllPois(dbManager: DatabaseManager): Unit = with(dbManager) {
         val sqliteDb = databaseHelper.writableDatabase
         sqliteDb.beginTransaction()
 
@@ -84,7 +87,7 @@ object PoiDao {
         }
     }
 
-    fun DatabaseManager.deletePoi2(id: String?) {
+    fun deletePoi2(dbManager: DatabaseManager, id: String?): Unit = with(dbManager) {
         val sqliteDb = databaseHelper.writableDatabase
         sqliteDb.beginTransaction()
 
@@ -101,7 +104,7 @@ object PoiDao {
         }
     }
 
-    fun DatabaseManager.getPois(id: String? = null, kind: PoiUserKind? = null): ArrayList<PoiUserBean> {
+    fun getPois(dbManager: DatabaseManager, id: String? = null, kind: PoiUserKind? = null): ArrayList<PoiUserBean> = with(dbManager) {
         val database = databaseHelper.readableDatabase
         val poiBeanArrayList = ArrayList<PoiUserBean>()
 
@@ -154,23 +157,23 @@ object PoiDao {
     }
 
     fun countPois(): Int {
-        return poiTable.getFieldCount()
+        return poiTable.fieldCount
     }
 
     /**
      * Wraps the single POI in a list so it goes through the same transaction and duplicate
      * handling as insertPois.
      */
-    fun DatabaseManager.insertPoi(poiBean: PoiUserBean) {
+    fun insertPoi(dbManager: DatabaseManager, poiBean: PoiUserBean): Unit = with(dbManager) {
         val poisList = ArrayList<PoiUserBean>()
         poisList.add(poiBean)
-        insertPois(poisList)
+        insertPois(this, poisList)
     }
 
     /**
      * Insert POIs in the database.
      */
-    fun DatabaseManager.insertPois(poiList: ArrayList<PoiUserBean>) {
+    fun insertPois(dbManager: DatabaseManager, poiList: ArrayList<PoiUserBean>): Unit = with(dbManager) {
         val sqliteDb = databaseHelper.writableDatabase
         // Insert all points
         val sql = poiTable.createInsertSql()

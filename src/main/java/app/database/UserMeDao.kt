@@ -33,6 +33,9 @@ import java.util.Date
  * user_partner_table through UserPartnerDao.
  */
 internal object UserMeDao {
+    // Callers reach the table as UserMeDao.instance as well.
+    val instance: UserMeDao get() = this
+
     private val table = DbTableDefinition(
         name = "user_me_table",
         fields = listOf(
@@ -137,12 +140,12 @@ internal object UserMeDao {
     /**
      * A null user is ignored and nothing is written.
      */
-    fun DatabaseManager.insertUser(aUser: UserMeBean?) {
+    fun insertUser(dbManager: DatabaseManager, aUser: UserMeBean?): Unit = with(dbManager) {
         if (aUser == null) {
             return
         }
 
-        openHelper.writableDatabase.apply {
+        databaseHelper.writableDatabase.apply {
             val sql = table.createInsertSql()
             // The transaction spans the partner inserts and the user insert below.
             beginTransaction()
@@ -262,7 +265,7 @@ internal object UserMeDao {
 
             // This runs while the transaction begun above is still open, before the user row
             // itself is executed.
-            UserPartnerDao.insertAll(this@insertUser, aUser, aUser.contacts)
+            UserPartnerDao.insertAll(dbManager, aUser, aUser.contacts)
 
             // A constraint failure here, such as a second row with the same _id, is only logged.
             // The transaction is still marked successful, so the partner rows written above are
@@ -280,9 +283,9 @@ internal object UserMeDao {
     /**
      * Returns null when no row matches.
      */
-    fun DatabaseManager.getUser(aUserId: String?): UserMeBean? {
+    fun getUser(dbManager: DatabaseManager, aUserId: String?): UserMeBean? = with(dbManager) {
         var aUser: UserMeBean? = null
-        val db = openHelper.readableDatabase
+        val db = databaseHelper.readableDatabase
         val query = "SELECT * FROM user_me_table WHERE _id = ?"
         // a null id is looked up as the text "null"
         val cursor = db.rawQuery(query, arrayOf(aUserId.toString()))
@@ -585,8 +588,8 @@ internal object UserMeDao {
      * setTransactionSuccessful is skipped and endTransaction rolls both back. The error is logged,
      * not rethrown. A null id is matched as the text "null", as in getUser.
      */
-    fun DatabaseManager.deleteUser2(aUserId: String?) {
-        val writableDatabase = openHelper.writableDatabase
+    fun deleteUser2(dbManager: DatabaseManager, aUserId: String?): Unit = with(dbManager) {
+        val writableDatabase = databaseHelper.writableDatabase
         writableDatabase.beginTransaction()
         try {
             writableDatabase.delete(
@@ -610,9 +613,9 @@ internal object UserMeDao {
     /**
      * Returns the number of rows changed, or 0 if the update threw and was rolled back.
      */
-    fun DatabaseManager.updatePicture(userId: String, aPhotoUrl: String?): Int {
+    fun updatePicture(dbManager: DatabaseManager, userId: String, aPhotoUrl: String?): Int = with(dbManager) {
         var count = 0
-        val database: SQLiteDatabase = openHelper.writableDatabase
+        val database: SQLiteDatabase = databaseHelper.writableDatabase
         database.beginTransaction()
         try {
             val values = ContentValues()
@@ -629,9 +632,9 @@ internal object UserMeDao {
         return count
     }
 
-    fun DatabaseManager.deleteIban2(userId: String): Int {
+    fun deleteIban2(dbManager: DatabaseManager, userId: String): Int = with(dbManager) {
         var count = 0
-        val database: SQLiteDatabase = openHelper.writableDatabase
+        val database: SQLiteDatabase = databaseHelper.writableDatabase
         database.beginTransaction()
         try {
             val values = ContentValues()
@@ -648,9 +651,9 @@ internal object UserMeDao {
         return count
     }
 
-    fun DatabaseManager.deleteCreditCard2(userId: String): Int {
+    fun deleteCreditCard2(dbManager: DatabaseManager, userId: String): Int = with(dbManager) {
         var count = 0
-        val database: SQLiteDatabase = openHelper.writableDatabase
+        val database: SQLiteDatabase = databaseHelper.writableDatabase
         database.beginTransaction()
         try {
             val values = ContentValues()

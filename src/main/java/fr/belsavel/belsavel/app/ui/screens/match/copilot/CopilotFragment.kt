@@ -27,7 +27,7 @@ import androidx.core.view.MenuProvider
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
-import bus.Subscribe
+import com.squareup.otto.Subscribe
 import app.ui.binding.ScreenDetailBinding
 import dialogs.ErrorDialog
 import dialogs.MatchDialogFragment
@@ -48,7 +48,7 @@ import app.parcel.Gift
 import app.review.AppReviewHelper
 import app.review.WidgetUtils
 import javax.inject.Inject
-import listeners.DialogListener
+import app.callbacks2.DialogListener
 import listeners.MatchFragmentListener
 import managers.ImageManager
 import app.model2.MatchBean

@@ -1,6 +1,0 @@
-package app.database2
-
-/**
- * One column: the name and SQL type text, placed verbatim into CREATE TABLE.
- */
-data class DBTableField(val name: String, val dataType: String)
