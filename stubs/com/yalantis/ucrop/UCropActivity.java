@@ -10,6 +10,8 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -37,7 +39,7 @@ public class UCropActivity extends Activity {
     private void crop(Intent intent, Uri input, Uri output) throws IOException {
         if (input == null || output == null) throw new IllegalArgumentException("Both input and output Uri must be specified");
         Bitmap source;
-        try (InputStream in = getContentResolver().openInputStream(input)) {
+        try (InputStream in = "file".equals(input.getScheme()) ? new FileInputStream(input.getPath()) : getContentResolver().openInputStream(input)) {
             source = BitmapFactory.decodeStream(in);
         }
         if (source == null) throw new IOException("Cannot decode " + input);
@@ -60,7 +62,7 @@ public class UCropActivity extends Activity {
         String format = intent.getStringExtra(UCrop.Options.EXTRA_COMPRESSION_FORMAT);
         Bitmap.CompressFormat compressFormat = format == null ? Bitmap.CompressFormat.JPEG : Bitmap.CompressFormat.valueOf(format);
         int quality = intent.getIntExtra(UCrop.Options.EXTRA_COMPRESSION_QUALITY, 90);
-        try (OutputStream out = getContentResolver().openOutputStream(output)) {
+        try (OutputStream out = "file".equals(output.getScheme()) ? new FileOutputStream(output.getPath()) : getContentResolver().openOutputStream(output)) {
             if (out == null || !cropped.compress(compressFormat, quality, out)) throw new IOException("Cannot write " + output);
         }
     }

@@ -2,7 +2,7 @@
 // Play services app, which the host here lacks): how a marker is to look.
 package com.google.android.gms.maps.model;
 
-public final class MarkerOptions {
+public class MarkerOptions {
     private LatLng position;
     private String title;
     private String snippet;
