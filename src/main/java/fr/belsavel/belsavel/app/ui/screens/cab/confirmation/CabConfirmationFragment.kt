@@ -122,7 +122,7 @@ class CabConfirmationFragment : BaseFragment(),
      */
     override fun onLocationReceived(location: Location) {
         val latLng = LatLng(location.latitude, location.longitude)
-        googleMap?.j(CameraUpdateFactory.newLatLngZoom(latLng, 11f))
+        googleMap?.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, 11f))
     }
 
     override fun getLocationPermissionRequest(): AppVisibility {
@@ -197,7 +197,7 @@ class CabConfirmationFragment : BaseFragment(),
         if (googleMap == null) return
         val map = googleMap
         val bounds = LatLngBounds.Builder()
-        map!!.f()
+        map!!.clear()
 
         val participant = MatchModels.MatchParticipant.cab
         val pickupPosition = cabBean.pickup?.position
@@ -208,7 +208,7 @@ class CabConfirmationFragment : BaseFragment(),
                     pickupPosition,
                     1, true, participant, null, null
             )
-            map.a(marker)
+            map.addMarker(marker)
 
             val destinationPosition = cabBean.destination?.position
             if (destinationPosition != null) {
@@ -218,7 +218,7 @@ class CabConfirmationFragment : BaseFragment(),
                         destinationPosition,
                         2, true, participant, null, null
                 )
-                map.a(marker)
+                map.addMarker(marker)
                 MapOverlays.drawRouteLine(getActivity(), map,
                         pickupPosition,
                         destinationPosition,
@@ -242,7 +242,7 @@ class CabConfirmationFragment : BaseFragment(),
                             val cameraUpdate = CameraUpdateFactory.newLatLngBounds(
                                     variableBounds, width, height, padding
                             )
-                            map.j(cameraUpdate)
+                            map.moveCamera(cameraUpdate)
                         }
                     } catch (ignored: IllegalStateException) {
                         Logger.logError("Tamed", "drawItinerary", ignored)
