@@ -14,7 +14,7 @@ import android.graphics.drawable.Drawable
 import android.view.WindowManager
 import android.widget.ImageView
 import androidx.core.content.ContextCompat
-import app.data.models.User
+import app.data.models.UserProfile
 import app.util.DimensionUtils
 import app.util.Logger
 import app.util.ScaleSquareTransform
@@ -90,14 +90,14 @@ class ImageManager(
      * @param view The view for load.
      */
     fun loadImage(url: String?, view: ImageView?) {
-        createRequest(url).h(view)
+        createRequest(url).into(view)
     }
 
     fun loadWithFallback(url: String?, imageView: ImageView) {
         recordSessionUtils.occludeView(imageView)
         // If the placeholder is null, no load is started and the view keeps whatever it showed.
         fallbackPlaceholder?.let { placeholder ->
-            createRequest(url).j(placeholder).h(imageView)
+            createRequest(url).placeholder(placeholder).into(imageView)
         }
     }
 
@@ -109,7 +109,7 @@ class ImageManager(
         // Screen width minus the margin on both sides. For example, 1080 px wide with marginDp 16
         // gives 1048.
         val marginPx = size.x - (marginDp * 2)
-        createRequest(url).l(ScaleWidthTransform(marginPx)).h(view)
+        createRequest(url).transform(ScaleWidthTransform(marginPx)).into(view)
     }
 
     /**
@@ -118,7 +118,7 @@ class ImageManager(
      * @param view The view for load.
      */
     fun loadCircleImage(url: String?, view: ImageView?) {
-        createRequest(url).f().a().h(view)
+        createRequest(url).fit().centerCrop().into(view)
     }
 
     /**
@@ -127,18 +127,18 @@ class ImageManager(
      * @param imageView The view for load.
      * @param gender    The gender is used to obtain the placeholder.
      */
-    fun loadUserAvatar(url: String?, imageView: ImageView, gender: User.Gender?) {
+    fun loadUserAvatar(url: String?, imageView: ImageView, gender: UserProfile.Gender?) {
         recordSessionUtils.occludeView(imageView)
 
         val placeholder = when (gender) {
-            User.Gender.female -> femalePlaceholder
-            User.Gender.male -> malePlaceholder
+            UserProfile.Gender.female -> femalePlaceholder
+            UserProfile.Gender.male -> malePlaceholder
             else -> defaultPlaceholder
         }
 
         // As with the fallback, a null placeholder means the avatar is never requested.
         placeholder?.let { drawable ->
-            createRequest(url).j(drawable).h(imageView)
+            createRequest(url).placeholder(drawable).into(imageView)
         }
     }
 
@@ -161,7 +161,7 @@ class ImageManager(
         // 1080 / 4 = 270, and with a 24 px margin the square side is 246.
         val marginPx = (size.x / 4) - step2Margin
 
-        createRequest(url).l(ScaleSquareTransform(marginPx)).h(view)
+        createRequest(url).transform(ScaleSquareTransform(marginPx)).into(view)
     }
 
     /**
@@ -169,7 +169,7 @@ class ImageManager(
      * @param url The url of image
      */
     fun cancelImage(url: String?) {
-        createRequest(url).d()
+        createRequest(url).fetch()
     }
 
     /**
@@ -204,9 +204,9 @@ class ImageManager(
     }
 
     init {
-        defaultPlaceholder = ContextCompat.e(context, R.drawable.placeholder_profile)
-        femalePlaceholder = ContextCompat.e(context, R.drawable.placeholder_profile_woman)
-        malePlaceholder = ContextCompat.e(context, R.drawable.placeholder_profile_man)
-        fallbackPlaceholder = ContextCompat.e(context, R.drawable.placeholder_profile_fallback)
+        defaultPlaceholder = ContextCompat.getDrawable(context, R.drawable.placeholder_profile)
+        femalePlaceholder = ContextCompat.getDrawable(context, R.drawable.placeholder_profile_woman)
+        malePlaceholder = ContextCompat.getDrawable(context, R.drawable.placeholder_profile_man)
+        fallbackPlaceholder = ContextCompat.getDrawable(context, R.drawable.placeholder_profile_fallback)
     }
 }

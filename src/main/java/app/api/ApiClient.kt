@@ -139,3 +139,9 @@ class ApiClient(
         }
     }
 }
+
+/**
+ * Hands a successful value on to [transform]; a failure stays as it is.
+ */
+inline fun <T, R> Result<T>.flatMap(transform: (T) -> Result<R>): Result<R> =
+    fold(transform) { Result.failure(it) }

@@ -32,6 +32,8 @@ import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
 import payment.match.SecureModeExceptionParser
+import java.net.HttpURLConnection.HTTP_CREATED
+import java.net.HttpURLConnection.HTTP_OK
 
 fun ApiClient.getMatchDetails(matchId: String): Result<MatchBean> {
     val result = this.request(

@@ -11,6 +11,8 @@ import com.google.firebase.crashlytics.crashlytics
 import fr.belsavel.belsavel.app.exceptions.ApiException
 import org.json.JSONException
 import org.json.JSONObject
+import java.net.HttpURLConnection.HTTP_NOT_FOUND
+import java.net.HttpURLConnection.HTTP_OK
 
 fun ApiClient.getMoneyPot(params: Bundle): Result<MoneyPot?> {
     // The pot is only returned after a 200 body parses; on every other path it is discarded.

@@ -33,7 +33,7 @@ fun ApiClient.getNorraLinResources(): Result<List<NorraLinResource>> =
                                             }
                                     }
                             } catch (ex: JSONException) {
-                                Logger.instance.logError(tag = LOG_TAG, methodName = "getNorraLinResources", e = ex)
+                                Logger.instance.logError(tag = LOG_TAG, string = "getNorraLinResources", e = ex)
                                 Firebase.crashlytics.recordException(ex)
                                 return Result.failure(ApiException())
                             }

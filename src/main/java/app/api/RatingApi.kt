@@ -11,6 +11,7 @@ import fr.belsavel.belsavel.app.exceptions.ConflictException
 import org.json.JSONException
 import org.json.JSONObject
 import java.net.HttpURLConnection
+import app.analytics2.ConnectionManager.HttpMethod
 
 /**
  * Maps the reply to three outcomes: a filled collection on 200, success with null on 404, and

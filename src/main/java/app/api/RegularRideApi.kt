@@ -12,6 +12,7 @@ import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
 import java.net.HttpURLConnection
+import app.analytics2.ConnectionManager.HttpMethod
 
 /**
  * The body is a top-level JSON array, not a paged object. Any malformed ride fails the whole list

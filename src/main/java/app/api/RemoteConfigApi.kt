@@ -9,6 +9,7 @@ import fr.belsavel.belsavel.app.exceptions.ApiException
 import org.json.JSONException
 import org.json.JSONObject
 import java.net.HttpURLConnection
+import app.analytics2.ConnectionManager.HttpMethod
 
 /**
  * Any status other than 200, or any missing or mistyped field, yields ApiException. No partial

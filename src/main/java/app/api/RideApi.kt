@@ -15,6 +15,7 @@ import org.json.JSONException
 import org.json.JSONObject
 import java.net.HttpURLConnection
 import java.util.Date
+import app.analytics2.ConnectionManager.HttpMethod
 
 /**
  * Both JSONException and IllegalArgumentException thrown by parseRide end up as ApiException here.

@@ -35,7 +35,7 @@ fun ApiClient.ticketChecking(params: Bundle): Result<Pair<LatLng?, LatLng?>> =
                         JSONObject(it.responseBody)
                             .let { jsonObject -> Result.success(jsonObject.parseLocations()) }
                     } catch (e: JSONException) {
-                        Logger.instance.logError(tag = LOG_TAG, methodName = "ticket_checking", e = e)
+                        Logger.instance.logError(tag = LOG_TAG, string = "ticket_checking", e = e)
                         Firebase.crashlytics.recordException(e)
                         Result.failure(ApiException())
                     }
@@ -69,7 +69,7 @@ fun ApiClient.ticketChecking(params: Bundle): Result<Pair<LatLng?, LatLng?>> =
                             else -> Result.failure(ApiException())
                         }
                     } catch (e: JSONException) {
-                        Logger.instance.logError(tag = LOG_TAG, methodName = "ticketChecking", e = e)
+                        Logger.instance.logError(tag = LOG_TAG, string = "ticketChecking", e = e)
                         Firebase.crashlytics.recordException(e)
                         // Unlike the 200 branch, the failure carries the JSON error message.
                         Result.failure(ApiException(e.message))
@@ -81,11 +81,11 @@ fun ApiClient.ticketChecking(params: Bundle): Result<Pair<LatLng?, LatLng?>> =
                     try {
                         Result.failure(SecureModeExceptionParser.parse(JSONObject(it.responseBody)))
                     } catch (ex: JSONException) {
-                        Logger.instance.logError(tag = LOG_TAG, methodName = "ticketChecking http 307", e = ex)
+                        Logger.instance.logError(tag = LOG_TAG, string = "ticketChecking http 307", e = ex)
                         Firebase.crashlytics.recordException(ex)
                         Result.failure(ApiException(ex.message))
                     } catch (ex: IllegalArgumentException) {
-                        Logger.instance.logError(tag = LOG_TAG, methodName = "sendMatchAction http 307", e = ex)
+                        Logger.instance.logError(tag = LOG_TAG, string = "sendMatchAction http 307", e = ex)
                         Firebase.crashlytics.recordException(ex)
                         Result.failure(ApiException(ex.message))
                     }
@@ -120,7 +120,7 @@ fun ApiClient.ticketCheckingDriver(params: Bundle): Result<LatLng> =
                                     .let { latLng -> Result.success(latLng) }
                             }
                     } catch (e: JSONException) {
-                        Logger.instance.logError(tag = LOG_TAG, methodName = "ticket_checking_driver", e = e)
+                        Logger.instance.logError(tag = LOG_TAG, string = "ticket_checking_driver", e = e)
                         Firebase.crashlytics.recordException(e)
                         Result.failure(ApiException())
                     }
@@ -183,7 +183,7 @@ fun ApiClient.ticketCheckingPassenger(params: Bundle): Result<LatLng> =
                                     .let { latLng -> Result.success(latLng) }
                             }
                     } catch (e: JSONException) {
-                        Logger.instance.logError(tag = LOG_TAG, methodName = "ticket_checking_passenger", e = e)
+                        Logger.instance.logError(tag = LOG_TAG, string = "ticket_checking_passenger", e = e)
                         Firebase.crashlytics.recordException(e)
                         Result.failure(ApiException())
                     }
@@ -221,11 +221,11 @@ fun ApiClient.ticketCheckingPassenger(params: Bundle): Result<LatLng> =
                     try {
                         Result.failure(SecureModeExceptionParser.parse(JSONObject(it.responseBody)))
                     } catch (ex: JSONException) {
-                        Logger.instance.logError(tag = LOG_TAG, methodName = "ticketCheckingPassenger http 307", e = ex)
+                        Logger.instance.logError(tag = LOG_TAG, string = "ticketCheckingPassenger http 307", e = ex)
                         Firebase.crashlytics.recordException(ex)
                         Result.failure(ApiException(ex.message))
                     } catch (ex: IllegalArgumentException) {
-                        Logger.instance.logError(tag = LOG_TAG, methodName = "sendMatchAction http 307", e = ex)
+                        Logger.instance.logError(tag = LOG_TAG, string = "sendMatchAction http 307", e = ex)
                         Firebase.crashlytics.recordException(ex)
                         Result.failure(ApiException(ex.message))
                     }

@@ -29,7 +29,7 @@ fun ApiClient.deleteUserPartner(userPartnerId: String?): Result<Any>{
         // Analyze raw server response.
         val apiResponse = call.getOrNull()!! as ApiResponse
         // Get raw server response code.
-        val responseCode = apiResponse.getResponseCode()
+        val responseCode = apiResponse.responseCode
         // Only 204 counts as deleted; any other status, including 200, becomes a generic
         // ApiException.
         if(responseCode == 204)
@@ -52,10 +52,10 @@ fun ApiClient.deleteUserPartner(userPartnerId: String?): Result<Any>{
 private fun handleUserPartnerError(apiResponse: ApiResponse, exceptionMethodName: String): Result<Any>{
     // Maps 400 error codes 19, 20 and 21 to partner validation failures and 409 code 8 to a ride
     // conflict; everything else becomes a generic ApiException.
-    when (apiResponse.getResponseCode()) {
+    when (apiResponse.responseCode) {
         400 -> {
             return try{
-                val jsonError = JSONObject(apiResponse.getResponseBody() as String)
+                val jsonError = JSONObject(apiResponse.responseBody as String)
                 // isNull is true for an absent or JSON null "error", so neither case carries a
                 // specific code.
                 return if(!jsonError.isNull("error")) {
@@ -89,7 +89,7 @@ private fun handleUserPartnerError(apiResponse: ApiResponse, exceptionMethodName
         }
         409 -> {
             try{
-                val jsonError = JSONObject(apiResponse.getResponseBody() as String)
+                val jsonError = JSONObject(apiResponse.responseBody as String)
                 return if(!jsonError.isNull("error")) {
                     val errorCode = jsonError.getJSONObject("error").getInt("code")
                     if(errorCode == 8)
@@ -160,13 +160,13 @@ fun ApiClient.postUserPartner(parameters: Bundle): Result<Any>{
     return if(call.exceptionOrNull() == null){
         // Analyze raw server response.
         val apiResponse = call.getOrNull()!! as ApiResponse
-        val responseCode = apiResponse.getResponseCode()
+        val responseCode = apiResponse.responseCode
         // Creation succeeds only on 201; any other status is mapped by handleUserPartnerError.
         if(responseCode != 201)
             return handleUserPartnerError(apiResponse, "postUserPartner")
         try{
             // Parse raw server response.
-            val userPartner = parseUserPartner(JSONObject(apiResponse.getResponseBody() as String))
+            val userPartner = parseUserPartner(JSONObject(apiResponse.responseBody as String))
             Result.success(userPartner)
         }catch (e: JSONException){
             Logger.instance.logError("Tamed", "postUserPartner", e)
@@ -191,13 +191,13 @@ fun ApiClient.updateUserPartner(parameters: Bundle, userPartnerId: String?): Res
     return if(call.exceptionOrNull() == null){
         // Analyze raw server response.
         val apiResponse = call.getOrNull()!! as ApiResponse
-        val responseCode = apiResponse.getResponseCode()
+        val responseCode = apiResponse.responseCode
         // Update succeeds only on 200; any other status is mapped by handleUserPartnerError.
         if(responseCode != 200)
             return handleUserPartnerError(apiResponse, "updateUserPartner")
         try{
             // Parse raw server response.
-            val userPartner = parseUserPartner(JSONObject(apiResponse.getResponseBody() as String))
+            val userPartner = parseUserPartner(JSONObject(apiResponse.responseBody as String))
             Result.success(userPartner)
         }catch (e: JSONException){
             Logger.instance.logError("Tamed", "updateUserPartner", e)

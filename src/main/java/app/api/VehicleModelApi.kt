@@ -24,11 +24,11 @@ fun ApiClient.getVehicleModels(): Result<Any> {
     return if(call.exceptionOrNull() == null){
         // Analyze raw server response.
         val apiResponse = call.getOrNull()!! as ApiResponse
-        val responseCode = apiResponse.getResponseCode()
+        val responseCode = apiResponse.responseCode
         if(responseCode == 200){
             try{
                 // Parse raw server response.
-                val jsonResponse = JSONArray(apiResponse.getResponseBody() as String)
+                val jsonResponse = JSONArray(apiResponse.responseBody as String)
                 for(i in 0..<jsonResponse.length()){
                     val jsonBrand = jsonResponse.getJSONObject(i)
                     // One malformed brand or model fails the whole list with ApiException.

@@ -1,6 +1,6 @@
 package app.sync
 
-import Hc.O_2
+import kotlinx.coroutines.Dispatchers
 import app.api.ApiClient
 import app.api.getNorraLinResources
 import app.config.AppSettings
@@ -18,7 +18,7 @@ class ListSync(
      * Never yields success(true): success(false) when the fetch succeeded, otherwise the fetch
      * failure.
      */
-    override suspend fun sync(): Result<Boolean> = withContext(O_2.b()) {
+    override suspend fun sync(): Result<Boolean> = withContext(Dispatchers.IO) {
         var result: Result<Boolean> = Result.success(false)
 
         val resourcesResult = apiManager.getNorraLinResources()

@@ -12,8 +12,8 @@ import app.api.userSync
 import app.config.AppSettings
 import app.config.RemoteConfigStore
 import app.config.SessionPrefs
-import coroutines.AppDispatchers
-import coroutines.CoroutineLauncher
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import app.database.ChatRoomDao
 import app.database.ChatTable
 import app.database.DatabaseManager
@@ -68,7 +68,7 @@ class UserSyncManager(
      * another pass should confirm the local state. Returns failure only when a ride, match or chat
      * step fails.
      */
-    override suspend fun execute(): Result<Boolean> = CoroutineLauncher.runOn(dispatcher = AppDispatchers.dispatcher) {
+    override suspend fun execute(): Result<Boolean> = withContext(Dispatchers.IO) {
 
         Logger.instance.logVerbose("Tamed", "UserSync.execute()")
         var userSyncNeedRidesDownload: Boolean
