@@ -37,8 +37,8 @@ import app.model3.PartnerBean
 import play.PlayServicesChecker
 import app.database.rebuild.PromoCodeInteractor
 import app.ride.RideRepositoryApi
-import ride.UserMeRepository
-import ride.UserPublicRepository
+import app.ride.LocalStorage
+import app.ride.SupportRepository
 import tracking.ActionTracker
 import transit.TransitPass
 import userprops.EventProperties
@@ -58,8 +58,8 @@ class AnalyticsManager(
     private val sessionStore: SessionPrefs,
     private val settingsStore: AppSettings,
     private val promoCodesRepository: RideRepositoryApi,
-    private val userPublicRepository: UserPublicRepository,
-    private val userMeRepository: UserMeRepository
+    private val userPublicRepository: SupportRepository,
+    private val userMeRepository: LocalStorage
 ) {
     companion object
 
@@ -72,8 +72,8 @@ class AnalyticsManager(
         private val sessionStore: SessionPrefs,
         private val settingsStore: AppSettings,
         private val promoCodesRepository: RideRepositoryApi,
-        private val userPublicRepository: UserPublicRepository,
-        private val userMeRepository: UserMeRepository
+        private val userPublicRepository: SupportRepository,
+        private val userMeRepository: LocalStorage
     ) : Branch.BranchInitListener {
         override fun onInitFinished(referringParams: JSONObject?, error: BranchError?) {
             Logger
@@ -102,7 +102,7 @@ class AnalyticsManager(
                             Logger.logInfo("Tamed", "AnalyticsManager.BranchListener feature = $feature")
                             Logger.logInfo("Tamed", "AnalyticsManager.BranchListener campaign = $campaign")
 
-                            val userId = sessionStore.getUserId()
+                            val userId = sessionStore.userId
 
                             // "sponsorship" is matched against either feature or campaign, but the
                             // other cases check only feature. Calling equals with a null argument
@@ -338,7 +338,7 @@ class AnalyticsManager(
         Branch.getAutoInstance(app)
 
         // Set crash reporting user id if it exists
-        val userId = sessionStore.getUserId()
+        val userId = sessionStore.userId
         // The stored session id is applied at once. The profile fetched in trackUserProperties
         // later sets the ids again.
         if (!userId.isNullOrEmpty()) {
@@ -378,7 +378,7 @@ class AnalyticsManager(
     @SuppressLint("MissingPermission")
     fun trackUserProperties() {
         // Track the first launch of the app
-        if (settingsStore.isFirstLaunch()) {
+        if (settingsStore.getFirstLaunch()) {
             // The event is tracked before the flag is cleared, so if tracking throws, first_launch
             // is sent again on the next launch.
             trackActionEvent("first_launch")

@@ -4,8 +4,8 @@ import android.app.Application
 import app.ride.ContentSource
 import app.ride.RideDataSource
 import app.ride.RideRepositoryApi
-import app.ride.UserMeRepository
-import app.ride.UserPublicRepository
+import app.ride.LocalStorage
+import app.ride.SupportRepository
 import app.ride.UserRepositoryImpl
 import app.config.AppSettings
 import app.config.PostOnboardingPreferences
@@ -112,8 +112,8 @@ object AppModule {
         sessionStore: SessionPrefs,
         settingsStore: AppSettings,
         promoCodesRepository: RideRepositoryApi,
-        userPublicRepository: UserPublicRepository,
-        userMeRepository: UserMeRepository
+        userPublicRepository: SupportRepository,
+        userMeRepository: LocalStorage
     ): AnalyticsManager {
         return AnalyticsManager(
             application,
@@ -133,7 +133,7 @@ object AppModule {
     fun provideRecordSessionUtils(
         application: Application,
         settingsStore: AppSettings,
-        userMeRepository: Provider<UserMeRepository>
+        userMeRepository: Provider<LocalStorage>
     ): UxCamManager {
         return UxCamManager(application, settingsStore, userMeRepository)
     }

@@ -678,7 +678,7 @@ fun ApiClient.parseUser(jsonResponse: JSONObject): UserMeBean {
     if (jsonResponse.has("show_token_providers")) {
         val tokenProviders = jsonResponse.getJSONArray("show_token_providers")
         (0 until tokenProviders.length()).forEach {
-            settingsStore.addTokenProvider(tokenProviders.getString(it))
+            settingsStore.addShowTokenProvider(tokenProviders.getString(it))
         }
     }
     return user

@@ -43,13 +43,13 @@ class ListSync(
      * @return true when the list was never synced or was last synced more than a day ago
      */
     fun needsSync(): Boolean {
-        return with(settingsStore.lastUserSyncDailyTime) {
+        return with(settingsStore.getLastUserSyncDailyTime()) {
             // -999 marks "never synced"; 24 * 60 * 60 * 1000 = 86,400,000 ms, one day.
             this == -999L || System.currentTimeMillis() - this > 24 * 60 * 60 * 1000
         }
     }
 
     fun markSynced() {
-        settingsStore.lastUserSyncDailyTime = System.currentTimeMillis()
+        settingsStore.setLastUserSyncDailyTime(System.currentTimeMillis())
     }
 }

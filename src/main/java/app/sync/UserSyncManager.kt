@@ -57,7 +57,7 @@ class UserSyncManager(
     override fun isLoggedIn(): Boolean = sessionStore.hasToken
 
     override fun needsSync(): Boolean {
-        val lastUserSyncTime = settingsStore.lastUserSyncTime
+        val lastUserSyncTime = settingsStore.getLastUserSyncTime()
         // -999L marks "never synced", which forces a sync. Otherwise 10 * 60 * 1000 = 600,000 ms
         // must have passed since the last sync.
         return lastUserSyncTime == -999L || (System.currentTimeMillis() - lastUserSyncTime) > 10 * 60 * 1000 // Only 1 time per 10min
@@ -98,7 +98,7 @@ class UserSyncManager(
 
             // 3º - REACTIVATE USER PROFILE   --------------------------------------------------------------------------------------------------------------------------------
             val lastTime = System.currentTimeMillis()
-            val reactivateUserTime = settingsStore.lastReactivateUserTime
+            val reactivateUserTime = settingsStore.getLastReactivateUserTime()
 
             val has24hourPassedSinceUserDeactivate = lastTime - reactivateUserTime
 
@@ -114,8 +114,8 @@ class UserSyncManager(
 
                     // The timestamp is saved only on success. A failed call retries on the next
                     // sync.
-                    settingsStore.lastReactivateUserTime = System.currentTimeMillis()
-                    sessionStore.reactivateUser = false
+                    settingsStore.setLastReactivateUserTime(System.currentTimeMillis())
+                    sessionStore.setReactivateUser(false)
 
                     InstanceHolder.instanceThreadEnforcer.post(Placeholder())
 
@@ -198,7 +198,7 @@ class UserSyncManager(
 
     override fun updateLastSyncTime(){
         // execute() never updates this time itself. The caller decides when a pass counts as done.
-        settingsStore.lastUserSyncTime = System.currentTimeMillis()
+        settingsStore.setLastUserSyncTime(System.currentTimeMillis())
     }
 
 
