@@ -27,7 +27,7 @@ import app.util.Logger
 import app.util.UrlUtils
 import com.google.firebase.Firebase
 import com.google.firebase.crashlytics.crashlytics
-import fr.belsavel.belsavel.app.R
+import fr.belsavel.belsavel.R
 import tutorial.TutorialName
 import fr.belsavel.belsavel.app.ui.screens.account.accountsettings.AccountSettingsActivity
 import fr.belsavel.belsavel.app.ui.screens.account.challenge.ChallengeDetailsActivity
@@ -200,7 +200,7 @@ class RootingManager(private val dbManager: DatabaseManager, private val userMeR
         // they are.
         if (fromActivity.intent.scheme == null || fromActivity.intent.data == null || fromActivity.intent.data?.host == null) {
             Logger.logVerbose("Tamed", "RootingManager.root() no Intent data")
-            if (!sessionStore.hasToken()) {
+            if (!sessionStore.hasToken) {
                 redirectToStart(fromActivity)
                 return true
             }
@@ -211,7 +211,7 @@ class RootingManager(private val dbManager: DatabaseManager, private val userMeR
         // data and its host were checked non-null above. path can still be null.
         host = uri!!.host
         path = uri!!.path
-        val isLoggedIn = sessionStore.hasToken()
+        val isLoggedIn = sessionStore.hasToken
         Logger.logVerbose("Tamed", "RootingManager.root() scheme=$scheme host=$host path=$path data=$uri isLoggedIn=$isLoggedIn")
         // Every link is tracked before the login check, including links that match no route.
         trackUrlScheme(fromActivity)
@@ -513,7 +513,7 @@ class RootingManager(private val dbManager: DatabaseManager, private val userMeR
                     }
                 }
                 if (found) {
-                    val userId = sessionStore.getUserId()
+                    val userId = sessionStore.userId
                     val intent2 = Intent(fromActivity, WebViewActivity::class.java)
                     intent2.putExtra("title", fromActivity.getString(R.string.transit_pass_details_website_title))
                     // Needs at least two base URLs, because index 1 is read. The pass uuid and the
