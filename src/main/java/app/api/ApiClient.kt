@@ -16,13 +16,15 @@ import fr.belsavel.belsavel.app.exceptions.MaintenanceException
 import fr.belsavel.belsavel.app.exceptions.UnauthorizedException
 
 import java.io.File
+import javax.inject.Provider
 
 import org.json.JSONException
 import org.json.JSONObject
+import javax.inject.Provider
 
 class ApiClient(
     val connectionManager: ConnectionManager,
-    private val analyticsManager: Dc.a_2<AnalyticsManager>,
+    private val analyticsManager: Provider<AnalyticsManager>,
     val imageManager: ImageManager,
     val sessionStore: SessionPrefs,
     val settingsStore: AppSettings
@@ -31,14 +33,14 @@ class ApiClient(
     fun request(
         graphPath: String,
         method: ConnectionManager.HttpMethod,
-        params: Bundle?,
-        images: Bundle?,
-        fileFormat: String?,
-        file: Array<File>?,
-        followRedirects: Boolean
+        params: Bundle? = null,
+        additionalHeaders: Bundle? = null,
+        body: String? = null,
+        files: Array<File>? = null,
+        authenticationNeeded: Boolean = true
     ): Result<ApiResponse> {
 
-        val apiResponse = connectionManager.sendRequest(graphPath, method, params, images, fileFormat, file, followRedirects).onFailure {
+        val apiResponse = connectionManager.sendRequest(graphPath, method, params, additionalHeaders, body, files, authenticationNeeded).onFailure {
             return Result.failure(it)
         }
 
