@@ -36,7 +36,7 @@ fun DatabaseManager.getGalraTraOptions(): java.util.ArrayList<GalraTraOption> {
             val name: String = cursor.getString(GalraTraTable.schema.getColumnIndex("name"))
             val displayedText: String = cursor.getString(GalraTraTable.schema.getColumnIndex("displayed_text"))
             val subcategoriesJson: String = cursor.getString(GalraTraTable.schema.getColumnIndex("subcategories_json_array"))
-            val subcategories: List<GalraTraOption> = GalraTraOption.fromJson(subcategoriesJson)
+            val subcategories: List<GalraTraOption>? = GalraTraOption.fromJson(subcategoriesJson)
             result.add(GalraTraOption(name, displayedText, subcategories))
         } while (cursor.moveToNext())
     }

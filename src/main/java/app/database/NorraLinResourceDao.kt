@@ -5,7 +5,7 @@ import android.database.sqlite.SQLiteConstraintException
 import android.database.sqlite.SQLiteDatabase
 import app.database2.DbTableDefinition
 import app.database2.DbTableField
-import app.model2.NorraLinResource
+import norralin.NorraLinResource
 import app.util.Logger
 
 /**
@@ -67,14 +67,14 @@ object NorraLinResourceDao {
             s.bindString(table.getFieldIndex("name"),p.name?:"")
             s.bindString(table.getFieldIndex("picture_large_url"),p.pictureLargeUrl?:"")
             s.bindString(table.getFieldIndex("tile_color"),p.tileColor?:"")
-            s.bindString(table.getFieldIndex("required_fields"),p.requiredFields)
+            s.bindString(table.getFieldIndex("required_fields"),NorraLinResource.encode(p.requiredFields))
             s.bindString(table.getFieldIndex("auth_method"),p.authMethod?.name?:"")
             s.bindString(table.getFieldIndex("webview_url"),p.webviewUrl?:"")
             s.bindLong(table.getFieldIndex("has_free_pricing_offer"),if(p.hasFreePricingOffer) 1L else 0L)
             s.bindLong(table.getFieldIndex("is_auto_connection"),if(p.isAutoConnection) 1L else 0L)
             s.bindString(table.getFieldIndex("webview_redirect_uri"),p.webviewRedirectUri?:"")
             try { s.executeInsert() }
-            catch (e: SQLiteConstraintException) { Logger.error("AppLog", "DBManager.insertNorraLinResources", e) }
+            catch (e: SQLiteConstraintException) { Logger.logError("AppLog", "DBManager.insertNorraLinResources", e) }
         }
         db.setTransactionSuccessful()
         db.endTransaction()
@@ -87,7 +87,7 @@ object NorraLinResourceDao {
             db.delete("transit_pass_resource_table", null, null)
             db.setTransactionSuccessful()
         }
-        catch (e: Exception) { Logger.error("AppLog", "Error while trying to delete All Transit Pass Resources()", e) }
+        catch (e: Exception) { Logger.logError("AppLog", "Error while trying to delete All Transit Pass Resources()", e) }
         finally { db.endTransaction() }
     }
 
@@ -100,7 +100,7 @@ object NorraLinResourceDao {
         r.name = getString(i+table.getColumnIndex("name"))
         r.pictureLargeUrl = getString(i+table.getColumnIndex("picture_large_url"))
         r.tileColor = getString(i+table.getColumnIndex("tile_color"))
-        r.requiredFields = NorraLinResource.FormDefinition.decode(getString(i+table.getColumnIndex("required_fields")))
+        r.requiredFields = NorraLinResource.decode(getString(i+table.getColumnIndex("required_fields")))
         // Only a NULL column falls back to form; otherwise the stored text must match an enum name
         // exactly.
         r.authMethod = getString(i+ table.getColumnIndex("auth_method"))?.run {

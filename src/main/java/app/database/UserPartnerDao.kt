@@ -111,7 +111,7 @@ object UserPartnerDao {
             val partnerBean = p.partner?: PartnerBean()
             PartnerDao.insertPartner(db, partnerBean)
             try { s.executeInsert() }
-            catch (e: SQLiteConstraintException)  { Logger.error("AppLog", "DBManager.insertUserPartner", e) }
+            catch (e: SQLiteConstraintException)  { Logger.logError("AppLog", "DBManager.insertUserPartner", e) }
         }
         db.setTransactionSuccessful()
         db.endTransaction()
@@ -137,7 +137,7 @@ object UserPartnerDao {
             val q = "_id=?"
             db.delete("user_partner_table", q, arrayOf(uid.toString()))
             db.setTransactionSuccessful()
-        } catch (e: Exception) { Logger.error("AppLog", "Error while trying to delete()", e) }
+        } catch (e: Exception) { Logger.logError("AppLog", "Error while trying to delete()", e) }
         finally { db.endTransaction() }
     }
 

@@ -1,6 +1,6 @@
 package app.ride
 
-import app.transit.NorraLinResource
+import norralin.NorraLinResource
 
 interface NorraLinDataSource {
     /**

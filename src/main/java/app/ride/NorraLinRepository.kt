@@ -5,7 +5,7 @@ import app.api.getNorraLinResources
 import app.config.AppSettings
 import app.database.DatabaseManager
 import app.database.NorraLinResourceDao
-import app.transit.NorraLinResource
+import norralin.NorraLinResource
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
