@@ -1,6 +1,6 @@
 package norralin
 
-import app.model.FormFieldDefinitionBean
+import app.model.FormFieldDefinition
 import org.json.JSONArray
 
 /**
@@ -13,7 +13,7 @@ class NorraLinResource {
     var name: String? = null
     var pictureLargeUrl: String? = null
     var tileColor: String? = null
-    var requiredFields: MutableList<FormFieldDefinitionBean> = mutableListOf()
+    var requiredFields: MutableList<FormFieldDefinition> = mutableListOf()
     var authMethod: AuthMethod? = null
     var webviewUrl: String? = null
     var webviewRedirectUri: String? = null
@@ -23,12 +23,12 @@ class NorraLinResource {
     enum class AuthMethod { form, webview }
 
     companion object {
-        /** The fields of a JSON array as FormFieldDefinitionBean.toJson writes them. */
-        fun decode(json: String?): MutableList<FormFieldDefinitionBean> {
+        /** The fields of a JSON array as FormFieldDefinition.toJson writes them. */
+        fun decode(json: String?): MutableList<FormFieldDefinition> {
             val array = JSONArray(json ?: "[]")
-            return (0 until array.length()).mapTo(mutableListOf()) { FormFieldDefinitionBean.fromJson(array.getJSONObject(it)) }
+            return (0 until array.length()).mapTo(mutableListOf()) { FormFieldDefinition.fromJson(array.getJSONObject(it)) }
         }
 
-        fun encode(fields: List<FormFieldDefinitionBean>): String = JSONArray(fields.map { it.toJson() }).toString()
+        fun encode(fields: List<FormFieldDefinition>): String = JSONArray(fields.map { it.toJson() }).toString()
     }
 }

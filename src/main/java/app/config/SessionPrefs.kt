@@ -133,16 +133,16 @@ class SessionPrefs(context : Context) : PreferencesStore() {
             totalScore += profileCompletionPoints["first_name"]!!
         }
 
-        if (user.phoneNumber?.isNotEmpty() == true) {
+        if (user.address?.isNotEmpty() == true) {
             totalScore += profileCompletionPoints["phone"]!!
         }
 
-        if (user.pictureUrl?.isNotEmpty() == true) {
+        if (user.description?.isNotEmpty() == true) {
             totalScore += profileCompletionPoints["picture_url"]!!
         }
 
         // A null role and the unknown role both count as not set.
-        if (user.rideRole != null && UserProfile.RideRole.unknown != user.rideRole) {
+        if (user.role != null && UserProfile.RideRole.unknown != user.role) {
             totalScore += profileCompletionPoints["interest"]!!
         }
 
@@ -152,11 +152,11 @@ class SessionPrefs(context : Context) : PreferencesStore() {
 
         // Drivers, and users with role both, earn the vehicle points only once a model is set.
         // Passengers get them with no vehicle, and a null or unknown role never gets them.
-        if (((UserProfile.RideRole.both == user.rideRole || UserProfile.RideRole.driver == user.rideRole) && user.vehicleModelId != null) || (UserProfile.RideRole.passenger == user.rideRole)) {
+        if (((UserProfile.RideRole.both == user.role || UserProfile.RideRole.driver == user.role) && user.avatar?.modelId != null) || (UserProfile.RideRole.passenger == user.role)) {
             totalScore += profileCompletionPoints["vehicle_model_id"]!!
         }
 
-        if (user.biography?.isNotEmpty() == true) {
+        if (user.note?.isNotEmpty() == true) {
             totalScore += profileCompletionPoints["biography"]!!
         }
 
@@ -172,7 +172,7 @@ class SessionPrefs(context : Context) : PreferencesStore() {
             totalScore += profileCompletionPoints["nationality"]!!
         }
 
-        if (user.audioPreference != null && user.audioPreference != UserProfile.AudioPreference.unknown) {
+        if (user.musicPreference != null && user.musicPreference != UserProfile.AudioPreference.unknown) {
             totalScore += profileCompletionPoints["pref_ambiance"]!!
         }
 
@@ -200,11 +200,11 @@ class SessionPrefs(context : Context) : PreferencesStore() {
 
         var totalScore = 0
 
-        if (user.isPhoneVerified == true) {
+        if (user.active == true) {
             totalScore += verificationCompletionPoints["phone_verified"]!!
         }
 
-        if (user.isEmailVerified == true) {
+        if (user.available == true) {
             totalScore += verificationCompletionPoints["email_verified"]!!
         }
 

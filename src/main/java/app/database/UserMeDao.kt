@@ -21,10 +21,10 @@ import app.model.FrenchDriverBonus
 import app.model.FrenchDriverBonus.BonusState
 import app.model.FrenchDriverBonus.StatementState
 import app.util.Logger
-import transit.TransitPass
-import transit.TransitPass.TransitPassError
-import transit.TransitPass.TransitPassState
-import vehicles.Vehicle
+import norralin.NorraLin
+import norralin.NorraLin.NorraLinError
+import norralin.NorraLin.NorraLinState
+import app.data.models.Vehicle
 import media.CreditCardRegistration
 import java.util.Date
 
@@ -158,8 +158,8 @@ internal object UserMeDao {
             // createInsertSql assigns to each column.
             insertStatement.bindString(table.getFieldIndex("_id"), aUser.id)
             insertStatement.bindString(table.getFieldIndex("email"), aUser.phone ?: "")
-            insertStatement.bindLong(table.getFieldIndex("email_verified"), if (aUser.emailVerified) 1L else 0L)
-            insertStatement.bindString(table.getFieldIndex("phone"), aUser.phoneNumber ?: "")
+            insertStatement.bindLong(table.getFieldIndex("email_verified"), if (aUser.available) 1L else 0L)
+            insertStatement.bindString(table.getFieldIndex("phone"), aUser.address ?: "")
             insertStatement.bindLong(table.getFieldIndex("phone_verified"), if (aUser.active) 1L else 0L)
             insertStatement.bindString(table.getFieldIndex("last_name"), aUser.surname ?: "")
             insertStatement.bindString(table.getFieldIndex("first_name"), aUser.name ?: "")
@@ -168,25 +168,25 @@ internal object UserMeDao {
             // A null gender is stored as the text "unknown", and readUser passes that straight to
             // Gender.valueOf.
             insertStatement.bindString(table.getFieldIndex("gender"), aUser.gender?.name ?: "unknown")
-            insertStatement.bindString(table.getFieldIndex("nationality"), aUser.nationality ?: "")
+            insertStatement.bindString(table.getFieldIndex("nationality"), aUser.email ?: "")
             // -1 stands for a missing date. readUser maps -1 back to null, so a Date exactly 1 ms
             // before the epoch would also read back as null.
             insertStatement.bindLong(table.getFieldIndex("birthdate"), aUser.birthDate?.time ?: -1L)
             insertStatement.bindLong(table.getFieldIndex("age"), aUser.age.toLong())
-            insertStatement.bindDouble(table.getFieldIndex("rate"), aUser.rating)
-            insertStatement.bindLong(table.getFieldIndex("registration_date"), aUser.createdDate?.time ?: -1L)
+            insertStatement.bindDouble(table.getFieldIndex("rate"), aUser.score)
+            insertStatement.bindLong(table.getFieldIndex("registration_date"), aUser.startDate?.time ?: -1L)
             insertStatement.bindString(table.getFieldIndex("biography"), aUser.note)
             insertStatement.bindString(table.getFieldIndex("pref_ambiance"), aUser.musicPreference?.name ?: "")
             insertStatement.bindString(table.getFieldIndex("pref_smoking"), aUser.smokingPreference?.name ?: "")
             insertStatement.bindString(table.getFieldIndex("pref_discussion"), aUser.chatPreference?.name ?: "")
-            insertStatement.bindDouble(table.getFieldIndex("response_rate"), aUser.score)
-            insertStatement.bindLong(table.getFieldIndex("last_api_connection_time"), aUser.lastConnection?.time ?: -1L)
-            insertStatement.bindLong(table.getFieldIndex("carpool_count"), aUser.carpoolCount.toLong())
+            insertStatement.bindDouble(table.getFieldIndex("response_rate"), aUser.rating)
+            insertStatement.bindLong(table.getFieldIndex("last_api_connection_time"), aUser.createdDate?.time ?: -1L)
+            insertStatement.bindLong(table.getFieldIndex("carpool_count"), aUser.level.toLong())
             // Tags are stored comma-joined. readUser splits them back on the same separator.
             insertStatement.bindString(table.getFieldIndex("token_providers_connected"), aUser.tags.joinToString(separator = ","))
             // With no vehicle these columns stay NULL. readUser then finds an empty brand, model
             // and color and attaches no vehicle.
-            aUser.vehicle?.apply {
+            aUser.avatar?.apply {
                 insertStatement.bindLong(table.getFieldIndex("vehicle_brand_id"), brandId.toLong())
                 insertStatement.bindString(table.getFieldIndex("vehicle_brand_name"), brandName)
                 insertStatement.bindLong(table.getFieldIndex("vehicle_model_id"), modelId.toLong())
@@ -199,42 +199,42 @@ internal object UserMeDao {
                 insertStatement.bindString(table.getFieldIndex("vehicle_plate"), plate ?: "")
             }
             // With no card these three columns stay NULL, and readUser attaches no card.
-            aUser.creditCard?.apply {
+            aUser.photo?.apply {
                 insertStatement.bindString(table.getFieldIndex("credit_card_expiration_date"), expirationDate)
                 insertStatement.bindString(table.getFieldIndex("credit_card_provider"), provider)
                 insertStatement.bindString(table.getFieldIndex("credit_card_alias"), alias)
             }
-            insertStatement.bindString(table.getFieldIndex("iban"), aUser.iban ?: "")
-            insertStatement.bindLong(table.getFieldIndex("pref_pause_start"), aUser.pauseStart?.time ?: -1L)
-            insertStatement.bindLong(table.getFieldIndex("pref_pause_end"), aUser.pauseEnd?.time ?: -1L)
-            insertStatement.bindLong(table.getFieldIndex("pref_same_gender"), if (aUser.sameGender) 1L else 0L)
-            insertStatement.bindLong(table.getFieldIndex("pref_with_public_transport"), if (aUser.withPublicTransport) 1L else 0L)
-            insertStatement.bindLong(table.getFieldIndex("pref_notifications_recommendation"), if (aUser.notificationsRecommendation) 1L else 0L)
-            insertStatement.bindLong(table.getFieldIndex("pref_notifications_support"), if (aUser.notificationsSupport) 1L else 0L)
-            insertStatement.bindLong(table.getFieldIndex("pref_notifications_marketing"), if (aUser.notificationsMarketing) 1L else 0L)
-            insertStatement.bindLong(table.getFieldIndex("nonprofit_driver"), if (aUser.nonprofitDriver) 1L else 0L)
-            insertStatement.bindLong(table.getFieldIndex("is_ambassador"), if (aUser.ambassador) 1L else 0L)
-            insertStatement.bindLong(table.getFieldIndex("prediction_disabled"), if (aUser.predictionDisabled) 1L else 0L)
-            aUser.norraLin?.apply {
+            insertStatement.bindString(table.getFieldIndex("iban"), aUser.birthPlace ?: "")
+            insertStatement.bindLong(table.getFieldIndex("pref_pause_start"), aUser.startDate2?.time ?: -1L)
+            insertStatement.bindLong(table.getFieldIndex("pref_pause_end"), aUser.endDate?.time ?: -1L)
+            insertStatement.bindLong(table.getFieldIndex("pref_same_gender"), if (aUser.emailVerified) 1L else 0L)
+            insertStatement.bindLong(table.getFieldIndex("pref_with_public_transport"), if (aUser.identityVerified) 1L else 0L)
+            insertStatement.bindLong(table.getFieldIndex("pref_notifications_recommendation"), if (aUser.identityChecked) 1L else 0L)
+            insertStatement.bindLong(table.getFieldIndex("pref_notifications_support"), if (aUser.privacyAccepted) 1L else 0L)
+            insertStatement.bindLong(table.getFieldIndex("pref_notifications_marketing"), if (aUser.phoneVerified) 1L else 0L)
+            insertStatement.bindLong(table.getFieldIndex("nonprofit_driver"), if (aUser.termsAccepted) 1L else 0L)
+            insertStatement.bindLong(table.getFieldIndex("is_ambassador"), if (aUser.verified) 1L else 0L)
+            insertStatement.bindLong(table.getFieldIndex("prediction_disabled"), if (aUser.flagged) 1L else 0L)
+            aUser.location?.apply {
                 insertStatement.bindString(table.getFieldIndex("transit_pass_id"), id)
-                insertStatement.bindString(table.getFieldIndex("transit_pass_number"), number)
+                insertStatement.bindString(table.getFieldIndex("transit_pass_number"), uuid)
                 insertStatement.bindString(table.getFieldIndex("transit_pass_email"), email)
                 insertStatement.bindString(table.getFieldIndex("transit_pass_picture_url"), pictureUrl ?: "")
                 insertStatement.bindString(table.getFieldIndex("transit_pass_state"), state?.name ?: "")
                 insertStatement.bindString(table.getFieldIndex("transit_pass_refusal_reason"), refusalReason.name)
                 insertStatement.bindLong(table.getFieldIndex("transit_pass_graced_validity"), if (gracedValidity) 1L else 0L)
             }
-            insertStatement.bindString(table.getFieldIndex("app_set_id"), aUser.appSetId ?: "")
-            insertStatement.bindDouble(table.getFieldIndex("co2_emissions_saved"), aUser.co2EmissionsSaved)
-            insertStatement.bindDouble(table.getFieldIndex("co2_equivalent"), aUser.co2Equivalent)
-            insertStatement.bindDouble(table.getFieldIndex("money_saved"), aUser.moneySaved)
-            insertStatement.bindString(table.getFieldIndex("currency"), aUser.currency)
-            insertStatement.bindLong(table.getFieldIndex("godchildren_count"), aUser.godchildrenCount.toLong())
-            insertStatement.bindLong(table.getFieldIndex("distance_sum"), aUser.distanceSum.toLong())
-            insertStatement.bindLong(table.getFieldIndex("carpoolers_count"), aUser.carpoolersCount.toLong())
-            insertStatement.bindString(table.getFieldIndex("rank"), aUser.rankLevel?.name)
-            insertStatement.bindString(table.getFieldIndex("referral_user_id"), aUser.referralUserId ?: "")
-            insertStatement.bindString(table.getFieldIndex("referral_code"), aUser.referralCode ?: "")
+            insertStatement.bindString(table.getFieldIndex("app_set_id"), aUser.nickname ?: "")
+            insertStatement.bindDouble(table.getFieldIndex("co2_emissions_saved"), aUser.latitude)
+            insertStatement.bindDouble(table.getFieldIndex("co2_equivalent"), aUser.longitude)
+            insertStatement.bindDouble(table.getFieldIndex("money_saved"), aUser.radius)
+            insertStatement.bindString(table.getFieldIndex("currency"), aUser.street)
+            insertStatement.bindLong(table.getFieldIndex("godchildren_count"), aUser.score2.toLong())
+            insertStatement.bindLong(table.getFieldIndex("distance_sum"), aUser.passengerCount.toLong())
+            insertStatement.bindLong(table.getFieldIndex("carpoolers_count"), aUser.seats.toLong())
+            insertStatement.bindString(table.getFieldIndex("rank"), aUser.rank?.name)
+            insertStatement.bindString(table.getFieldIndex("referral_user_id"), aUser.firstName ?: "")
+            insertStatement.bindString(table.getFieldIndex("referral_code"), aUser.maidenName ?: "")
             insertStatement.bindString(table.getFieldIndex("kyc_identity"), aUser.kycStatus.name)
             insertStatement.bindString(table.getFieldIndex("kyc_identity_refusal_reasons"), aUser.documentIssues.joinToString(separator = ","))
             // -1.0 marks a null value. readUser restores these three fields only when none of them
@@ -242,12 +242,12 @@ internal object UserMeDao {
             insertStatement.bindDouble(table.getFieldIndex("mobility_package_amount"), aUser.rating2 ?: -1.0)
             insertStatement.bindDouble(table.getFieldIndex("mobility_package_amount_limit"), aUser.distanceKm ?: -1.0)
             insertStatement.bindLong(table.getFieldIndex("mobility_package_expiration_date"), aUser.expiryDate?.time ?: -1L)
-            insertStatement.bindLong(table.getFieldIndex("vehicle_seat_count"), aUser.seats.toLong())
-            insertStatement.bindLong(table.getFieldIndex("pref_favorites_users_only"), if (aUser.favoritesUsersOnly) 1 else 0)
+            insertStatement.bindLong(table.getFieldIndex("vehicle_seat_count"), aUser.documentCount.toLong())
+            insertStatement.bindLong(table.getFieldIndex("pref_favorites_users_only"), if (aUser.premium) 1 else 0)
             // With no bonus these columns stay NULL, which readUser uses to leave
             // frenchDriverBonus unset.
-            aUser.frenchDriverBonus?.let {
-                insertStatement.bindLong(table.getFieldIndex("french_driver_bonus_is_eligible"), if (it.eligible) 1 else 0)
+            aUser.insurance?.let {
+                insertStatement.bindLong(table.getFieldIndex("french_driver_bonus_is_eligible"), if (it.isEligible) 1 else 0)
                 insertStatement.bindString(table.getFieldIndex("french_driver_bonus_not_eligible_reason"), it.notEligibleReason)
                 insertStatement.bindLong(table.getFieldIndex("french_driver_bonus_rides_count"), it.ridesCount.toLong())
                 insertStatement.bindLong(table.getFieldIndex("french_driver_bonus_rides_count_deadline"), it.ridesCountDeadline?.time ?: -1)
@@ -257,8 +257,8 @@ internal object UserMeDao {
                 insertStatement.bindString(table.getFieldIndex("french_driver_bonus_bonus_two_state"), it.bonusTwoState.name)
                 insertStatement.bindString(table.getFieldIndex("french_driver_bonus_sworn_statement"), it.swornStatement.name)
             }
-            insertStatement.bindString(table.getFieldIndex("driver_license"), aUser.driverLicense.name)
-            insertStatement.bindString(table.getFieldIndex("driver_license_refusal_reasons"), aUser.driverLicenseRefusalReasons ?: "")
+            insertStatement.bindString(table.getFieldIndex("driver_license"), aUser.identityStatus.name)
+            insertStatement.bindString(table.getFieldIndex("driver_license_refusal_reasons"), aUser.refusalReason ?: "")
             insertStatement.bindString(table.getFieldIndex("pref_walk_level"), aUser.walkLevel.name)
             insertStatement.bindString(table.getFieldIndex("pref_detour_level"), aUser.detourLevel.name)
 
@@ -313,8 +313,8 @@ internal object UserMeDao {
             // order as the field list.
             aUser.id = getString(startPosition + 0)
             aUser.phone = getString(startPosition + table.getColumnIndex("email"))
-            aUser.emailVerified = getLong(startPosition + table.getColumnIndex("email_verified")) == 1L
-            aUser.phoneNumber = getString(startPosition + table.getColumnIndex("phone"))
+            aUser.available = getLong(startPosition + table.getColumnIndex("email_verified")) == 1L
+            aUser.address = getString(startPosition + table.getColumnIndex("phone"))
             aUser.active = getLong(startPosition + table.getColumnIndex("phone_verified")) == 1L
             aUser.surname = getString(startPosition + table.getColumnIndex("last_name"))
             aUser.name = getString(startPosition + table.getColumnIndex("first_name"))
@@ -324,7 +324,7 @@ internal object UserMeDao {
             aUser.role = RideRole.valueOf(getString(startPosition + table.getColumnIndex("interest")))
             aUser.description = getString(startPosition + table.getColumnIndex("picture_url"))
             aUser.gender = Gender.valueOf(getString(startPosition + table.getColumnIndex("gender")))
-            aUser.nationality = getString(startPosition + table.getColumnIndex("nationality"))
+            aUser.email = getString(startPosition + table.getColumnIndex("nationality"))
             // -1 is the "no date" marker written by insertUser. Any other value is epoch
             // milliseconds.
             aUser.birthDate = if (getLong(startPosition + table.getColumnIndex("birthdate")) == -1L) {
@@ -333,8 +333,8 @@ internal object UserMeDao {
                 Date(getLong(startPosition + table.getColumnIndex("birthdate")))
             }
             aUser.age = getInt(startPosition + table.getColumnIndex("age"))
-            aUser.rating = getDouble(startPosition + table.getColumnIndex("rate"))
-            aUser.createdDate = if (getLong(startPosition + table.getColumnIndex("registration_date")) == -1L) {
+            aUser.score = getDouble(startPosition + table.getColumnIndex("rate"))
+            aUser.startDate = if (getLong(startPosition + table.getColumnIndex("registration_date")) == -1L) {
                 null
             } else {
                 Date(getLong(startPosition + table.getColumnIndex("registration_date")))
@@ -343,13 +343,13 @@ internal object UserMeDao {
             aUser.musicPreference = AudioPreference.valueOf(getString(startPosition + table.getColumnIndex("pref_ambiance")))
             aUser.smokingPreference = TriState.valueOf(getString(startPosition + table.getColumnIndex("pref_smoking")))
             aUser.chatPreference = ChatPreference.valueOf(getString(startPosition + table.getColumnIndex("pref_discussion")))
-            aUser.score = getDouble(startPosition + table.getColumnIndex("response_rate"))
-            aUser.lastConnection = if (getLong(startPosition + table.getColumnIndex("last_api_connection_time")) == -1L) {
+            aUser.rating = getDouble(startPosition + table.getColumnIndex("response_rate"))
+            aUser.createdDate = if (getLong(startPosition + table.getColumnIndex("last_api_connection_time")) == -1L) {
                 null
             } else {
                 Date(getLong(startPosition + table.getColumnIndex("last_api_connection_time")))
             }
-            aUser.carpoolCount = getInt(startPosition + table.getColumnIndex("carpool_count"))
+            aUser.level = getInt(startPosition + table.getColumnIndex("carpool_count"))
             // split(",") never returns an empty list. An empty tags list comes back as [""], and a
             // tag containing a comma comes back as two tags. Example: ["a", "b"] is stored as
             // "a,b" and read back as ["a", "b"].
@@ -387,7 +387,7 @@ internal object UserMeDao {
                         airQualityClass = vehicleAirQualityClass
                         plate = vehiclePlate
                     }
-                    aUser.vehicle = vehicle
+                    aUser.avatar = vehicle
                 }
             } catch (e: NullPointerException) {
                 Logger.instance.logWarning("Tamed", "this user doesn't have vehicle")
@@ -404,7 +404,7 @@ internal object UserMeDao {
                     )
                 ) {
                     val creditCard = CreditCardRegistration(creditCardExpirationDate, creditCardProvider, creditCardAlias)
-                    aUser.creditCard = creditCard
+                    aUser.photo = creditCard
                 }
             } catch (e: NullPointerException) {
                 Logger.instance.logWarning("Tamed", "this user doesn't have credit card")
@@ -412,29 +412,29 @@ internal object UserMeDao {
 
             // An empty IBAN, which both insertUser and deleteIban2 write for "none", reads back as
             // null.
-            aUser.iban = if (!android.text.TextUtils.isEmpty(getString(startPosition + table.getColumnIndex("iban")))) {
+            aUser.birthPlace = if (!android.text.TextUtils.isEmpty(getString(startPosition + table.getColumnIndex("iban")))) {
                 getString(startPosition + table.getColumnIndex("iban"))
             } else {
                 null
             }
-            aUser.pauseStart = if (getLong(startPosition + table.getColumnIndex("pref_pause_start")) == -1L) {
+            aUser.startDate2 = if (getLong(startPosition + table.getColumnIndex("pref_pause_start")) == -1L) {
                 null
             } else {
                 Date(getLong(startPosition + table.getColumnIndex("pref_pause_start")))
             }
-            aUser.pauseEnd = if (getLong(startPosition + table.getColumnIndex("pref_pause_end")) == -1L) {
+            aUser.endDate = if (getLong(startPosition + table.getColumnIndex("pref_pause_end")) == -1L) {
                 null
             } else {
                 Date(getLong(startPosition + table.getColumnIndex("pref_pause_end")))
             }
-            aUser.sameGender = getLong(startPosition + table.getColumnIndex("pref_same_gender")) == 1L
-            aUser.withPublicTransport = getLong(startPosition + table.getColumnIndex("pref_with_public_transport")) == 1L
-            aUser.notificationsRecommendation = getLong(startPosition + table.getColumnIndex("pref_notifications_recommendation")) == 1L
-            aUser.notificationsSupport = getLong(startPosition + table.getColumnIndex("pref_notifications_support")) == 1L
-            aUser.notificationsMarketing = getLong(startPosition + table.getColumnIndex("pref_notifications_marketing")) == 1L
-            aUser.nonprofitDriver = getLong(startPosition + table.getColumnIndex("nonprofit_driver")) == 1L
-            aUser.ambassador = getLong(startPosition + table.getColumnIndex("is_ambassador")) == 1L
-            aUser.predictionDisabled = getLong(startPosition + table.getColumnIndex("prediction_disabled")) == 1L
+            aUser.emailVerified = getLong(startPosition + table.getColumnIndex("pref_same_gender")) == 1L
+            aUser.identityVerified = getLong(startPosition + table.getColumnIndex("pref_with_public_transport")) == 1L
+            aUser.identityChecked = getLong(startPosition + table.getColumnIndex("pref_notifications_recommendation")) == 1L
+            aUser.privacyAccepted = getLong(startPosition + table.getColumnIndex("pref_notifications_support")) == 1L
+            aUser.phoneVerified = getLong(startPosition + table.getColumnIndex("pref_notifications_marketing")) == 1L
+            aUser.termsAccepted = getLong(startPosition + table.getColumnIndex("nonprofit_driver")) == 1L
+            aUser.verified = getLong(startPosition + table.getColumnIndex("is_ambassador")) == 1L
+            aUser.flagged = getLong(startPosition + table.getColumnIndex("prediction_disabled")) == 1L
             // Same pattern for the transit pass. A NULL refusal reason makes valueOf throw
             // NullPointerException, which passes the IllegalArgumentException fallback and lands
             // in the outer catch, so no pass is attached.
@@ -444,50 +444,50 @@ internal object UserMeDao {
                 val norraLinEmail = getString(startPosition + table.getColumnIndex("transit_pass_email"))
                 val norraLinPictureUrl = getString(startPosition + table.getColumnIndex("transit_pass_picture_url"))
                 // Only a NULL column maps to none. Any other text, the empty string included, goes
-                // to valueOf as it is and must be a TransitPassState name.
+                // to valueOf as it is and must be a NorraLinState name.
                 val norraLinState = if (getString(startPosition + table.getColumnIndex("transit_pass_state")) == null) {
-                    TransitPassState.none
+                    NorraLinState.none
                 } else {
-                    TransitPassState.valueOf(getString(startPosition + table.getColumnIndex("transit_pass_state")))
+                    NorraLinState.valueOf(getString(startPosition + table.getColumnIndex("transit_pass_state")))
                 }
                 // Only an unknown name falls back to UNKNOWN. A NULL column throws
                 // NullPointerException past this catch.
                 val norraLinRefusalReason = try {
-                    TransitPassError.valueOf(getString(startPosition + table.getColumnIndex("transit_pass_refusal_reason")))
+                    NorraLinError.valueOf(getString(startPosition + table.getColumnIndex("transit_pass_refusal_reason")))
                 } catch (e: IllegalArgumentException) {
-                    TransitPassError.UNKNOWN
+                    NorraLinError.UNKNOWN
                 }
                 val norraLinGracedValidity = getLong(startPosition + table.getColumnIndex("transit_pass_graced_validity")) == 1L
 
                 // A pass is attached only when its id is non-empty. The other pass fields may
                 // still be null.
                 if (!android.text.TextUtils.isEmpty(norraLinId)) {
-                    val norraLin = TransitPass().apply {
+                    val norraLin = NorraLin().apply {
                         id = norraLinId
-                        number = norraLinNumber
+                        uuid = norraLinNumber
                         email = norraLinEmail
                         pictureUrl = norraLinPictureUrl
                         state = norraLinState
                         refusalReason = norraLinRefusalReason
                         gracedValidity = norraLinGracedValidity
                     }
-                    aUser.norraLin = norraLin
+                    aUser.location = norraLin
                 }
             } catch (e: NullPointerException) {
                 Logger.instance.logWarning("Tamed", "this user doesn't have transit pass")
             }
 
-            aUser.appSetId = getString(startPosition + table.getColumnIndex("app_set_id"))
-            aUser.co2EmissionsSaved = getDouble(startPosition + table.getColumnIndex("co2_emissions_saved"))
-            aUser.co2Equivalent = getDouble(startPosition + table.getColumnIndex("co2_equivalent"))
-            aUser.moneySaved = getDouble(startPosition + table.getColumnIndex("money_saved"))
-            aUser.currency = getString(startPosition + table.getColumnIndex("currency"))
-            aUser.godchildrenCount = getInt(startPosition + table.getColumnIndex("godchildren_count"))
-            aUser.distanceSum = getInt(startPosition + table.getColumnIndex("distance_sum"))
-            aUser.carpoolersCount = getInt(startPosition + table.getColumnIndex("carpoolers_count"))
-            aUser.rankLevel = RankLevel.valueOf(getString(startPosition + table.getColumnIndex("rank")))
-            aUser.referralUserId = getString(startPosition + table.getColumnIndex("referral_user_id"))
-            aUser.referralCode = getString(startPosition + table.getColumnIndex("referral_code"))
+            aUser.nickname = getString(startPosition + table.getColumnIndex("app_set_id"))
+            aUser.latitude = getDouble(startPosition + table.getColumnIndex("co2_emissions_saved"))
+            aUser.longitude = getDouble(startPosition + table.getColumnIndex("co2_equivalent"))
+            aUser.radius = getDouble(startPosition + table.getColumnIndex("money_saved"))
+            aUser.street = getString(startPosition + table.getColumnIndex("currency"))
+            aUser.score2 = getInt(startPosition + table.getColumnIndex("godchildren_count"))
+            aUser.passengerCount = getInt(startPosition + table.getColumnIndex("distance_sum"))
+            aUser.seats = getInt(startPosition + table.getColumnIndex("carpoolers_count"))
+            aUser.rank = RankLevel.valueOf(getString(startPosition + table.getColumnIndex("rank")))
+            aUser.firstName = getString(startPosition + table.getColumnIndex("referral_user_id"))
+            aUser.maidenName = getString(startPosition + table.getColumnIndex("referral_code"))
             // An unknown name falls back to none. Only IllegalArgumentException is caught here,
             // not a null column.
             aUser.kycStatus = try {
@@ -523,10 +523,10 @@ internal object UserMeDao {
             } catch (e: NullPointerException) {
                 Logger.instance.logWarning("Tamed", "this user doesn't have mobility package")
             }
-            aUser.seats = getInt(startPosition + table.getColumnIndex("vehicle_seat_count"))
+            aUser.documentCount = getInt(startPosition + table.getColumnIndex("vehicle_seat_count"))
             // Partner rows are read through the same database while this cursor is still open.
-            aUser.contacts = UserPartnerDao.getPartnersForUser(db, aUser = aUser)
-            aUser.favoritesUsersOnly = getLong(startPosition + table.getColumnIndex("pref_favorites_users_only")) == 1L
+            aUser.contacts = UserPartnerDao.getPartnersForUser(db, userBean = aUser)
+            aUser.premium = getLong(startPosition + table.getColumnIndex("pref_favorites_users_only")) == 1L
             // When no bonus was stored these columns are NULL. getLong and getInt then give 0, but
             // valueOf on a null name throws NullPointerException rather than
             // IllegalArgumentException. That skips the inner fallbacks, and the empty catch below
@@ -565,17 +565,17 @@ internal object UserMeDao {
                     bonusTwoState,
                     swornStatement,
                 )
-                aUser.frenchDriverBonus = frenchDriverBonus
+                aUser.insurance = frenchDriverBonus
             } catch (e: NullPointerException) {
             }
             // driverLicense reuses KycStatus, stored by name, with the same fallback to none for
             // unknown names.
-            aUser.driverLicense = try {
+            aUser.identityStatus = try {
                 KycStatus.valueOf(getString(startPosition + table.getColumnIndex("driver_license")))
             } catch (e: IllegalArgumentException) {
                 KycStatus.none
             }
-            aUser.driverLicenseRefusalReasons = getString(startPosition + table.getColumnIndex("driver_license_refusal_reasons"))
+            aUser.refusalReason = getString(startPosition + table.getColumnIndex("driver_license_refusal_reasons"))
             aUser.walkLevel = WalkLevel.valueOf(getString(startPosition + table.getColumnIndex("pref_walk_level")))
             aUser.detourLevel = DetourLevel.valueOf(getString(startPosition + table.getColumnIndex("pref_detour_level")))
         }

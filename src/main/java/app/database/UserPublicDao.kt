@@ -258,20 +258,20 @@ object UserPublicDao {
                 // column's placeholder position in the insert SQL.
                 statement.bindString(getFieldIndex("_id"), user.id)
                 statement.bindString(getFieldIndex("first_name"), user.name)
-                statement.bindString(getFieldIndex("last_name_initial"), user.title2 ?: "")
+                statement.bindString(getFieldIndex("last_name_initial"), user.lastName ?: "")
                 statement.bindLong(getFieldIndex("last_update_time"), user.date?.time ?: -1)
                 statement.bindString(getFieldIndex("interest"), user.role?.name ?: "")
                 statement.bindString(getFieldIndex("picture_url"), user.description ?: "")
                 statement.bindString(getFieldIndex("gender"), user.gender?.name ?: "unknown")
                 statement.bindLong(getFieldIndex("age"), user.age.toLong())
-                statement.bindLong(getFieldIndex("registration_date"), user.registrationDate?.time ?: -1)
-                statement.bindString(getFieldIndex("room_id"), user.address)
-                statement.bindString(getFieldIndex("biography"), user.biography)
+                statement.bindLong(getFieldIndex("registration_date"), user.startDate?.time ?: -1)
+                statement.bindString(getFieldIndex("room_id"), user.details)
+                statement.bindString(getFieldIndex("biography"), user.note)
                 statement.bindString(getFieldIndex("pref_ambiance"), user.musicPreference?.name ?: "")
                 statement.bindString(getFieldIndex("pref_smoking"), user.smokingPreference?.name ?: "")
                 statement.bindString(getFieldIndex("pref_discussion"), user.chatPreference?.name ?: "")
                 statement.bindDouble(getFieldIndex("response_rate"), user.rating)
-                statement.bindLong(getFieldIndex("last_api_connection_time"), user.lastApiConnectionTime?.time ?: -1)
+                statement.bindLong(getFieldIndex("last_api_connection_time"), user.createdDate?.time ?: -1)
 
                 val attachment = user.attachment
                 if (attachment != null) {
@@ -279,14 +279,14 @@ object UserPublicDao {
                     statement.bindString(getFieldIndex("user_rating_comment"), attachment.comment ?: "")
                 }
 
-                statement.bindLong(getFieldIndex("carpool_count"), user.carpoolCount.toLong())
+                statement.bindLong(getFieldIndex("carpool_count"), user.level.toLong())
                 statement.bindString(getFieldIndex("token_providers_connected"), user.tags.joinToString(","))
                 // Booleans are stored as 1 or 0 and read back as true only for exactly 1.
-                statement.bindLong(getFieldIndex("email_verified"), if (user.isEmailVerified) 1 else 0)
-                statement.bindLong(getFieldIndex("kyc_verified"), if (user.isValidated) 1 else 0)
-                statement.bindLong(getFieldIndex("phone_verified"), if (user.isPhoneVerified) 1 else 0)
+                statement.bindLong(getFieldIndex("email_verified"), if (user.available) 1 else 0)
+                statement.bindLong(getFieldIndex("kyc_verified"), if (user.validated) 1 else 0)
+                statement.bindLong(getFieldIndex("phone_verified"), if (user.active) 1 else 0)
 
-                val vehicle = user.vehicle
+                val vehicle = user.avatar
                 if (vehicle != null) {
                     statement.bindString(getFieldIndex("vehicle_brand_name"), vehicle.brandName)
                     statement.bindString(getFieldIndex("vehicle_model_name"), vehicle.modelName)
@@ -294,12 +294,12 @@ object UserPublicDao {
                     statement.bindString(getFieldIndex("vehicle_air_quality_class"), vehicle.airQualityClass ?: "")
                     statement.bindString(getFieldIndex("vehicle_plate"), vehicle.plate ?: "")
                 }
-                statement.bindLong(getFieldIndex("is_ambassador"), if (user.isAmbassador) 1 else 0)
+                statement.bindLong(getFieldIndex("is_ambassador"), if (user.verified) 1 else 0)
                 statement.bindString(getFieldIndex("rank"), user.rank?.name)
                 statement.bindString(getFieldIndex("company_picture_url"), user.reference ?: "")
                 statement.bindString(getFieldIndex("company_name"), user.signature ?: "")
-                statement.bindLong(getFieldIndex("pref_favorites_users_only"), if (user.isFavoritesUsersOnly) 1 else 0)
-                statement.bindDouble(getFieldIndex("rate"), user.rate)
+                statement.bindLong(getFieldIndex("pref_favorites_users_only"), if (user.premium) 1 else 0)
+                statement.bindDouble(getFieldIndex("rate"), user.score)
             }
 
             // A constraint violation on one row is logged and only that row is skipped. The
@@ -321,21 +321,21 @@ object UserPublicDao {
         user.id = cursor.getString(defaultValue)
         table.apply {
             user.name = cursor.getString(defaultValue + getColumnIndex("first_name"))
-            user.title2 = cursor.getString(defaultValue + getColumnIndex("last_name_initial"))
+            user.lastName = cursor.getString(defaultValue + getColumnIndex("last_name_initial"))
             user.date = Date(cursor.getLong(defaultValue + getColumnIndex("last_update_time")))
             user.role =
                     RideRole.valueOf(cursor.getString(defaultValue + getColumnIndex("interest")))
             user.description = cursor.getString(defaultValue + getColumnIndex("picture_url"))
             user.gender = Gender.valueOf(cursor.getString(defaultValue + getColumnIndex("gender")))
             user.age = cursor.getInt(defaultValue + getColumnIndex("age"))
-            user.registrationDate =
+            user.startDate =
                     if (cursor.getLong(defaultValue + getColumnIndex("registration_date")) != -1L) {
                         Date(cursor.getLong(defaultValue + getColumnIndex("registration_date")))
                     } else {
                         null
                     }
-            user.address = cursor.getString(defaultValue + getColumnIndex("room_id"))
-            user.biography = cursor.getString(defaultValue + getColumnIndex("biography"))
+            user.details = cursor.getString(defaultValue + getColumnIndex("room_id"))
+            user.note = cursor.getString(defaultValue + getColumnIndex("biography"))
             user.musicPreference =
                     AudioPreference.valueOf(cursor.getString(defaultValue + getColumnIndex("pref_ambiance")))
             user.smokingPreference =
@@ -344,7 +344,7 @@ object UserPublicDao {
                     ChatPreference.valueOf(cursor.getString(defaultValue + getColumnIndex("pref_discussion")))
 
             user.rating = cursor.getDouble(defaultValue + getColumnIndex("response_rate"))
-            user.lastApiConnectionTime =
+            user.createdDate =
                     if (cursor.getLong(defaultValue + getColumnIndex("last_api_connection_time")) != -1L) {
                         Date(cursor.getLong(defaultValue + getColumnIndex("last_api_connection_time")))
                     } else {
@@ -366,7 +366,7 @@ object UserPublicDao {
                 Logger.instance.logWarning("Tamed", "this user doesn't have user rating")
             }
 
-            user.carpoolCount = cursor.getInt(defaultValue + getColumnIndex("carpool_count"))
+            user.level = cursor.getInt(defaultValue + getColumnIndex("carpool_count"))
 
             val tokenProvidersConnected = cursor.getString(defaultValue + getColumnIndex("token_providers_connected"))
             // Tags round-trip as a comma-joined string: ["a", "b"] is stored as "a,b" and read
@@ -376,9 +376,9 @@ object UserPublicDao {
                 addAll(tokenProvidersConnected.split(","))
             }
 
-            user.isEmailVerified = (cursor.getLong(defaultValue + getColumnIndex("email_verified")) == 1L)
-            user.isValidated = (cursor.getLong(defaultValue + getColumnIndex("kyc_verified")) == 1L)
-            user.isPhoneVerified = (cursor.getLong(defaultValue + getColumnIndex("phone_verified")) == 1L)
+            user.available = (cursor.getLong(defaultValue + getColumnIndex("email_verified")) == 1L)
+            user.validated = (cursor.getLong(defaultValue + getColumnIndex("kyc_verified")) == 1L)
+            user.active = (cursor.getLong(defaultValue + getColumnIndex("phone_verified")) == 1L)
 
             try {
                 val brandName = cursor.getString(defaultValue + getColumnIndex("vehicle_brand_name"))
@@ -389,7 +389,7 @@ object UserPublicDao {
                 // The vehicle is rebuilt only when brand, model and colour are all non-empty.
                 // Columns left unbound on insert read back as null and fail this check.
                 if (!TextUtils.isEmpty(brandName) && !TextUtils.isEmpty(modelName) && !TextUtils.isEmpty(color)) {
-                    user.vehicle = Vehicle().apply {
+                    user.avatar = Vehicle().apply {
                         this.brandName = brandName
                         this.modelName = modelName
                         this.color = color
@@ -401,14 +401,14 @@ object UserPublicDao {
                 Logger.instance.logWarning("Tamed", "this user doesn't have vehicle")
             }
 
-            user.isAmbassador = (cursor.getLong(defaultValue + getColumnIndex("is_ambassador")) == 1L)
+            user.verified = (cursor.getLong(defaultValue + getColumnIndex("is_ambassador")) == 1L)
             user.rank = RankLevel.valueOf(cursor.getString(defaultValue + getColumnIndex("rank")))
             user.reference = cursor.getString(defaultValue + getColumnIndex("company_picture_url"))
             user.signature = cursor.getString(defaultValue + getColumnIndex("company_name"))
-            user.isFavoritesUsersOnly =
+            user.premium =
                     (cursor.getLong(defaultValue + getColumnIndex("pref_favorites_users_only")) == 1L)
 
-            user.rate = cursor.getDouble(defaultValue + getColumnIndex("rate"))
+            user.score = cursor.getDouble(defaultValue + getColumnIndex("rate"))
         }
 
         return user

@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import android.text.TextUtils
 import app.data.models.UserPartnerBean.VerificationState
-import app.data.transit.NorraLin
+import norralin.NorraLin
 import app.model.FrenchDriverBonus
 import app.model3.PartnerBean
 import app.model3.PartnerBean.PartnerType
@@ -30,7 +30,7 @@ class UserMeBean : UserProfile {
     var createdAt: Date? = null
     var modifiedAt: Date? = null
 
-    var startDate: Date? = null
+    var startDate2: Date? = null
     var endDate: Date? = null
 
     var emailVerified: Boolean = false
@@ -54,7 +54,7 @@ class UserMeBean : UserProfile {
 
     var street: String? = null
 
-    var score: Int = 0
+    var score2: Int = 0
 
     var passengerCount: Int = 0
 
@@ -67,7 +67,7 @@ class UserMeBean : UserProfile {
     var maidenName: String? = null
 
     /** rating */
-    var rating: Double? = null
+    var rating2: Double? = null
 
     var distanceKm: Double? = null
 
@@ -128,7 +128,7 @@ class UserMeBean : UserProfile {
     fun getPrimaryContact(): PartnerBean? {
         // Uses the territory contact with the smallest priority, and returns it only when its
         // partner's noMatchesAlternative is set.
-        return findTerritoryContact()?.partner?.takeIf { it.noMatchesAlternative != null }
+        return findTerritoryContact()?.partner?.takeIf { it.noMatchesAlternativeBean != null }
     }
 
     /**
@@ -234,11 +234,11 @@ class UserMeBean : UserProfile {
     fun hasCompleteRating(): Boolean {
         // True only when all three values are present; a parcel read turns the -1 markers back
         // into nulls before this check.
-        return rating != null && distanceKm != null && expiryDate != null
+        return rating2 != null && distanceKm != null && expiryDate != null
     }
 
     fun hasValidityPeriod(): Boolean {
-        return startDate != null && endDate != null
+        return startDate2 != null && endDate != null
     }
 
     constructor()
@@ -276,7 +276,7 @@ class UserMeBean : UserProfile {
         createdAt = source.readLong().let { if (it == -1L) null else Date(it) }
         modifiedAt = source.readLong().let { if (it == -1L) null else Date(it) }
 
-        startDate = source.readLong().let { if (it == -1L) null else Date(it) }
+        startDate2 = source.readLong().let { if (it == -1L) null else Date(it) }
         endDate = source.readLong().let { if (it == -1L) null else Date(it) }
 
         emailVerified = source.readInt() == 1
@@ -296,7 +296,7 @@ class UserMeBean : UserProfile {
         radius = source.readDouble()
         street = source.readString()
 
-        score = source.readInt()
+        score2 = source.readInt()
         passengerCount = source.readInt()
 
         seats = source.readInt()
@@ -319,7 +319,7 @@ class UserMeBean : UserProfile {
         val temp = source.readDouble()
         // -1.0 marks a null rating, so a real rating of -1.0 also reads back as null; the same
         // applies to distanceKm.
-        rating = if (temp == -1.0) null else temp
+        rating2 = if (temp == -1.0) null else temp
 
         val temp2 = source.readDouble()
         distanceKm = if (temp2 == -1.0) null else temp2
@@ -358,7 +358,7 @@ class UserMeBean : UserProfile {
         dest.writeLong(createdAt?.time ?: -1L)
         dest.writeLong(modifiedAt?.time ?: -1L)
 
-        dest.writeLong(startDate?.time ?: -1L)
+        dest.writeLong(startDate2?.time ?: -1L)
         dest.writeLong(endDate?.time ?: -1L)
 
         dest.writeInt(if (emailVerified) 1 else 0)
@@ -378,7 +378,7 @@ class UserMeBean : UserProfile {
         dest.writeDouble(radius)
         dest.writeString(street)
 
-        dest.writeInt(score)
+        dest.writeInt(score2)
         dest.writeInt(passengerCount)
 
         dest.writeInt(seats)
@@ -392,7 +392,7 @@ class UserMeBean : UserProfile {
         dest.writeList(documentIssues.map { it.name })
 
         // Nulls are written as -1.0, because writeDouble cannot carry a null.
-        dest.writeDouble(rating ?: -1.0)
+        dest.writeDouble(rating2 ?: -1.0)
         dest.writeDouble(distanceKm ?: -1.0)
 
         dest.writeLong(expiryDate?.time ?: -1L)

@@ -6,11 +6,11 @@ import android.os.Parcelable
 import org.json.JSONException
 import org.json.JSONObject
 
-class FormFieldDefinitionBean(
+class FormFieldDefinition(
     val name: String,
     val hint: String,
     val description: String? = null,
-    val type: TYPE) : Parcelable {
+    val type: FormFieldType) : Parcelable {
 
     var value: String? = null
 
@@ -19,7 +19,7 @@ class FormFieldDefinitionBean(
         source.readString()!!,
         source.readString()!!,
         source.readString(),
-        source.readValue(TYPE::class.java.classLoader) as TYPE
+        source.readValue(FormFieldType::class.java.classLoader) as FormFieldType
     ) {
         // value is read last, after the four constructor arguments, matching its last position in
         // writeToParcel.
@@ -28,7 +28,7 @@ class FormFieldDefinitionBean(
 
     override fun describeContents() = 0
 
-    enum class TYPE {
+    enum class FormFieldType {
         text, email, date, picture
     }
 
@@ -46,7 +46,7 @@ class FormFieldDefinitionBean(
     }
 
     override fun toString() =
-        "FormFieldDefinitionBean(name='$name', hint='$hint', desc='$description', type=$type, " +
+        "FormFieldDefinition(name='$name', hint='$hint', desc='$description', type=$type, " +
                 "value=$value)"
 
     override fun writeToParcel(dest: Parcel, flags: Int) {
@@ -60,10 +60,10 @@ class FormFieldDefinitionBean(
     companion object {
         @SuppressLint("ParcelCreator")
         @JvmField
-        val CREATOR: Parcelable.Creator<FormFieldDefinitionBean> = object : Parcelable.Creator<FormFieldDefinitionBean> {
-            override fun createFromParcel(source: Parcel) = FormFieldDefinitionBean(source)
+        val CREATOR: Parcelable.Creator<FormFieldDefinition> = object : Parcelable.Creator<FormFieldDefinition> {
+            override fun createFromParcel(source: Parcel) = FormFieldDefinition(source)
 
-            override fun newArray(size: Int) = arrayOfNulls<FormFieldDefinitionBean>(size)
+            override fun newArray(size: Int) = arrayOfNulls<FormFieldDefinition>(size)
         }
 
         /**
@@ -71,11 +71,11 @@ class FormFieldDefinitionBean(
          * valueOf throw IllegalArgumentException instead.
          */
         @Throws(JSONException::class)
-        fun fromJson(json: JSONObject): FormFieldDefinitionBean = FormFieldDefinitionBean(
+        fun fromJson(json: JSONObject): FormFieldDefinition = FormFieldDefinition(
             name = json.getString("name"),
             hint = json.getString("hint"),
             description = if (json.has("desc")) json.getString("desc") else null,
-            type = json.getString("type").let(FormFieldDefinitionBean.TYPE::valueOf)
+            type = json.getString("type").let(FormFieldDefinition.FormFieldType::valueOf)
         )
     }
 }
