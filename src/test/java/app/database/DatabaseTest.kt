@@ -1,0 +1,121 @@
+package app.database
+
+import app.chat.ChatMessageBean
+import app.chat.ChatRoomBean
+import app.config.SessionPrefs
+import app.data.models.TransactionBean
+import app.data.models.UserMeBean
+import app.data.models.UserProfile
+import app.database2.AppDatabaseHelper
+import app.model2.MatchBean
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import java.util.Date
+
+@RunWith(RobolectricTestRunner::class)
+class DatabaseTest {
+    private val application = RuntimeEnvironment.getApplication()
+    private val sessionPrefs = SessionPrefs(application)
+    // Opened as AppModule opens it.
+    private val helper = AppDatabaseHelper(application, sessionPrefs)
+    private val dbManager = DatabaseManager(helper)
+
+    // The values that the API parsers give a user when the server leaves them out.
+    private fun <T : UserProfile> T.parsed(id: String, name: String) = apply {
+        this.id = id
+        this.name = name
+        note = ""
+        role = UserProfile.RideRole.unknown
+        musicPreference = UserProfile.AudioPreference.unknown
+        smokingPreference = UserProfile.TriState.unknown
+        chatPreference = UserProfile.ChatPreference.unknown
+        rank = UserProfile.RankLevel.RANK_0
+    }
+
+    private fun publicUser(id: String) = TransactionBean().parsed(id, "Alice").apply { details = "" }
+
+    @Test
+    fun userIsWrittenReadBackAndUpdated() {
+        val user = UserMeBean().parsed("me", "Bob").apply {
+            surname = "Martin"
+            phone = "bob@example.org"
+            street = "EUR"
+        }
+        UserMeDao.insertUser(dbManager, user)
+
+        val read = UserMeDao.getUser(dbManager, "me")!!
+        assertEquals("Bob", read.name)
+        assertEquals("Martin", read.surname)
+        assertEquals("bob@example.org", read.phone)
+
+        assertEquals(1, UserMeDao.updatePicture(dbManager, "me", "https://pictures/bob.png"))
+        assertEquals("https://pictures/bob.png", UserMeDao.getUser(dbManager, "me")!!.description)
+        assertNull(UserMeDao.getUser(dbManager, "nobody"))
+    }
+
+    @Test
+    fun matchIsReadWithItsUserThenDeleted() {
+        UserPublicDao.insertUserPublic(dbManager, publicUser("alice"))
+        MatchTableDao.insertMatch(dbManager, MatchBean().apply {
+            id = "m1"
+            matchState = MatchBean.MatchState.validated
+            rideId = "r1"
+            matchWith = MatchBean.MatchParticipant.driver
+            matchWithUserId = "alice"
+            currency = "EUR"
+            lastActionAuthorId = "alice"
+            alternativeMatchId = ""
+            seatReservedExplanation = ""
+        })
+
+        val read = MatchTableDao.getMatchById(dbManager, "m1").single()
+        assertEquals(MatchBean.MatchState.validated, read.matchState)
+        assertEquals("Alice", read.matchWithUserBean!!.name)
+
+        MatchTableDao.deleteMatch(dbManager, "m1")
+        assertTrue(MatchTableDao.getMatchById(dbManager, "m1").isEmpty())
+    }
+
+    @Test
+    fun chatRoomIsReadWithItsLastMessageUntilHidden() {
+        UserPublicDao.insertUserPublic(dbManager, publicUser("alice"))
+        val message = ChatMessageBean().apply {
+            id = "msg1"
+            roomId = "room1"
+            senderUserId = "alice"
+            message = "Hello"
+            time = Date(1_000L)
+        }
+        ChatTable.insert(dbManager, message)
+        ChatRoomDao.insertChatRoom(dbManager, ChatRoomBean().apply {
+            id = "room1"
+            userId = "alice"
+            lastMessage = message
+        })
+
+        val room = ChatRoomDao.getChatRoomsList(dbManager, true).single()
+        assertEquals("Hello", room.lastMessage!!.message)
+        assertEquals("Alice", room.userBean!!.name)
+
+        ChatRoomDao.updateChatRoomHidden(dbManager, "room1", true)
+        assertTrue(ChatRoomDao.getChatRoomsList(dbManager, true).isEmpty())
+        assertEquals(1, ChatRoomDao.getChatRoomsList(dbManager, false).size)
+    }
+
+    @Test
+    fun upgradeDropsTheDataAndFlagsTheRebuild() {
+        UserPublicDao.insertUserPublic(dbManager, publicUser("alice"))
+        assertFalse(sessionPrefs.isDatabaseUpgrading)
+
+        helper.onUpgrade(helper.writableDatabase, 454, 455)
+
+        assertNull(UserPublicDao.getUserPublic(dbManager, "alice"))
+        assertTrue(sessionPrefs.isDatabaseUpgrading)
+    }
+}
