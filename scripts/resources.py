@@ -124,6 +124,28 @@ def clean(text, known, values):
     return re.sub(r'\s+android:([\w.]+)="([^"]*)"', attribute, text)
 
 
+def lstar_slot():
+    """androidx.core reads R.styleable.ColorStateListItem_android_lStar, which this aapt drops with the
+    framework attribute: the slot goes back into each R (android.R.attr.lStar, unset in every file)."""
+    for root, _, files in os.walk(GEN):
+        for f in files:
+            path = os.path.join(root, f)
+            text = open(path).read()
+            m = re.search(r'int\[\] ColorStateListItem = \{\s*([^}]*)\}', text)
+            if not m or 'ColorStateListItem_android_lStar' in text:
+                continue
+            ids = [i.strip() for i in m.group(1).split(',') if i.strip()]
+            at = len([i for i in ids if i.startswith('0x0101')])
+            ids.insert(at, '0x01010647')
+            text = text[:m.start(1)] + ', '.join(ids) + '\n        ' + text[m.end(1):]
+            text = re.sub(r'(int ColorStateListItem_\w+ = )(\d+);',
+                          lambda n: n.group(1) + str(int(n.group(2)) + (int(n.group(2)) >= at)) + ';', text)
+            text = text.replace('public static final int[] ColorStateListItem =',
+                                'public static final int ColorStateListItem_android_lStar = %d;\n'
+                                '        public static final int[] ColorStateListItem =' % at, 1)
+            open(path, 'w').write(text)
+
+
 def main():
     aars = sorted(os.path.join(TARGET, 'aars', f) for f in os.listdir(os.path.join(TARGET, 'aars')))
     test_aars = [os.path.join(TARGET, 'test-aars', f) for f in os.listdir(os.path.join(TARGET, 'test-aars'))] \
@@ -177,6 +199,7 @@ def main():
     if result.returncode != 0:
         sys.stderr.write(result.stdout + result.stderr)
         sys.exit(result.returncode)
+    lstar_slot()
     config = os.path.join(classes, 'com/android/tools/test_config.properties')
     os.makedirs(os.path.dirname(config), exist_ok=True)
     with open(config, 'w') as f:
