@@ -10,7 +10,7 @@ import app.database2.DbTableField
 import app.util.Logger
 
 /**
- * Room storage and queries; the functions run against the database owned by DatabaseHolder.
+ * Room storage and queries; the functions run against the database owned by DatabaseManager.
  */
 object ChatRoomDao {
     /**
@@ -37,7 +37,7 @@ object ChatRoomDao {
     /**
      * An exception is logged, and ending without setTransactionSuccessful rolls the delete back.
      */
-    fun DatabaseHolder.deleteAllChatRooms2() {
+    fun deleteAllChatRooms2(dbManager: DatabaseManager): Unit = with(dbManager) {
         val db = databaseHelper.writableDatabase
 
         db.beginTransaction()
@@ -65,10 +65,10 @@ object ChatRoomDao {
      * A null or empty roomId returns every room. Otherwise at most one room comes back. Being
      * inner joins, only rooms with a matching user row and last-message row are returned.
      */
-    fun DatabaseHolder.queryChatRooms(
+    fun queryChatRooms(dbManager: DatabaseManager,
         roomId: String?,
         excludeHiddenRooms: Boolean
-    ): ArrayList<ChatRoomBean> {
+    ): ArrayList<ChatRoomBean> = with(dbManager) {
         val db = databaseHelper.readableDatabase
 
         val result = ArrayList<ChatRoomBean>()
@@ -110,13 +110,13 @@ object ChatRoomDao {
                 // Any stored value other than 1 reads as false.
                 chatRoomBean.isHidden =
                     cursor.getLong(chatRoomTable.getColumnIndex("is_hidden")) == 1L
-                chatRoomBean.isReadonly =
+                chatRoomBean.isArchived =
                     cursor.getLong(chatRoomTable.getColumnIndex("is_readonly")) == 1L
                 // The joined user columns follow the room columns, then the message columns
                 chatRoomBean.userBean = UserPublicDao.readUser(cursor, chatRoomTable.fieldCount)
                 // With six room fields, the user columns start at index 6. The message columns
                 // start UserPublicDao.version positions after that.
-                chatRoomBean.lastMessage = ChatDao.fromCursor(
+                chatRoomBean.lastMessage = ChatTable.infoFromCursor(
                     cursor,
                     UserPublicDao.version + chatRoomTable.fieldCount
                 )
@@ -131,17 +131,17 @@ object ChatRoomDao {
         return result
     }
 
-    fun DatabaseHolder.getChatRoomsList(excludeHiddenRooms: Boolean): ArrayList<ChatRoomBean> {
+    fun getChatRoomsList(dbManager: DatabaseManager, excludeHiddenRooms: Boolean): ArrayList<ChatRoomBean> = with(dbManager) {
         Logger.logVerbose("Tamed", "DBManager.getChatRoomsList()")
 
-        return queryChatRooms(null, excludeHiddenRooms)
+        return queryChatRooms(this, null, excludeHiddenRooms)
     }
 
     /**
      * A row that breaks a constraint, such as an _id already stored, is logged and skipped, and
      * the remaining rows still commit. An existing room is therefore never overwritten.
      */
-    fun DatabaseHolder.insertChatRoomsList(chatRoomList: ArrayList<ChatRoomBean>) {
+    fun insertChatRoomsList(dbManager: DatabaseManager, chatRoomList: ArrayList<ChatRoomBean>): Unit = with(dbManager) {
         val db = databaseHelper.writableDatabase
 
         val insertSql = chatRoomTable.createInsertSql()
@@ -170,7 +170,7 @@ object ChatRoomDao {
             )
             sqLiteStatement.bindLong(
                 chatRoomTable.getFieldIndex("is_readonly"),
-                if (chatRoom.isReadonly) 1 else 0
+                if (chatRoom.isArchived) 1 else 0
             )
 
             try {
@@ -188,11 +188,11 @@ object ChatRoomDao {
         db.endTransaction()
     }
 
-    fun DatabaseHolder.insertChatRoom(chatRoom: ChatRoomBean) {
-        insertChatRoomsList(ArrayList<ChatRoomBean>().also { it.add(chatRoom) })
+    fun insertChatRoom(dbManager: DatabaseManager, chatRoom: ChatRoomBean): Unit = with(dbManager) {
+        insertChatRoomsList(this, ArrayList<ChatRoomBean>().also { it.add(chatRoom) })
     }
 
-    fun DatabaseHolder.updateChatRoomHidden(chatRoomId: String?, isHidden: Boolean) {
+    fun updateChatRoomHidden(dbManager: DatabaseManager, chatRoomId: String?, isHidden: Boolean): Unit = with(dbManager) {
         val db = databaseHelper.writableDatabase
 
         db.beginTransaction()
@@ -225,7 +225,7 @@ object ChatRoomDao {
     /**
      * Marks every message of the room in chat_table as seen, in one transaction.
      */
-    fun DatabaseHolder.markMessagesSeen(chatRoomId: String) {
+    fun markMessagesSeen(dbManager: DatabaseManager, chatRoomId: String): Unit = with(dbManager) {
         val db = databaseHelper.writableDatabase
 
         db.beginTransaction()
@@ -258,7 +258,7 @@ object ChatRoomDao {
      * Returns the number of rooms changed. It is 0 when no id matches or when the update failed
      * and was logged.
      */
-    fun DatabaseHolder.updateRoomLastMessage2(roomId: String?, messageId: String?): Int {
+    fun updateRoomLastMessage2(dbManager: DatabaseManager, roomId: String?, messageId: String?): Int = with(dbManager) {
         val db = databaseHelper.writableDatabase
 
         db.beginTransaction()
@@ -295,7 +295,7 @@ object ChatRoomDao {
      * Sets the flag to 1 and returns the number of rooms changed, or 0 on no match or a logged
      * failure.
      */
-    fun DatabaseHolder.updateRoomOldestMessageReached2(roomId: String?): Int {
+    fun updateRoomOldestMessageReached2(dbManager: DatabaseManager, roomId: String?): Int = with(dbManager) {
         val db = databaseHelper.writableDatabase
 
         db.beginTransaction()
@@ -332,7 +332,7 @@ object ChatRoomDao {
      * Returns false when no room matches. _id is the primary key, so the loop sees at most one
      * row.
      */
-    fun DatabaseHolder.isOldestMessageReached(roomId: String?): Boolean {
+    fun isOldestMessageReached(dbManager: DatabaseManager, roomId: String?): Boolean = with(dbManager) {
         val db = databaseHelper.readableDatabase
 
         val query =

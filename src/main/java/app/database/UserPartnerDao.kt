@@ -61,7 +61,7 @@ object UserPartnerDao {
                 val userPartnerBean = UserPartnerBean()
                 userPartnerBean.partner = partner
                 // Example: with 8 partner fields, this row's _id is at 8 and email at 11.
-                val offset = partnerTable.getFieldCount()
+                val offset = partnerTable.fieldCount
                 userPartnerBean.id = c.getString(offset + table.getColumnIndex("_id"))
                 userPartnerBean.email = c.getString(offset + table.getColumnIndex("email"))
                 userPartnerBean.verificationState = c.getString(offset + table.getColumnIndex("verification_state")).run { UserPartnerBean.VerificationState.valueOf(this) }
@@ -89,7 +89,7 @@ object UserPartnerDao {
      * The whole list goes in one transaction. A duplicate _id is logged and skipped without
      * undoing the others.
      */
-    fun DatabaseManager.insertAll(userBean: UserMeBean?, partnersList: ArrayList<UserPartnerBean>) {
+    fun insertAll(dbManager: DatabaseManager, userBean: UserMeBean?, partnersList: ArrayList<UserPartnerBean>): Unit = with(dbManager) {
         val db = databaseHelper.writableDatabase
         val q = table.createInsertSql()
         db.beginTransaction()
@@ -120,17 +120,17 @@ object UserPartnerDao {
     /**
      * Goes through the list path, so a single insert gets the same transaction and partner write.
      */
-    fun DatabaseManager.insert(userBean: UserMeBean?, userPartnerBean: UserPartnerBean) {
+    fun insert(dbManager: DatabaseManager, userBean: UserMeBean?, userPartnerBean: UserPartnerBean): Unit = with(dbManager) {
         val list = ArrayList<UserPartnerBean>()
         list.add(userPartnerBean)
-        insertAll(userBean,list)
+        insertAll(this, userBean,list)
     }
 
     /**
      * Deletes only the link row; partner rows stay. A null uid becomes the text "null" and matches
      * only that _id.
      */
-    fun DatabaseManager.deleteById(uid: String?) {
+    fun deleteById(dbManager: DatabaseManager, uid: String?): Unit = with(dbManager) {
         val db = databaseHelper.writableDatabase
         db.beginTransaction()
         try {
