@@ -13,7 +13,6 @@ import app.util.LocaleManager
 import com.google.android.gms.oss.licenses.OssLicensesMenuActivity
 import dagger.hilt.android.AndroidEntryPoint
 import fr.belsavel.belsavel.R
-import fr.belsavel.belsavel.app.ui.BaseFragment
 import fr.belsavel.belsavel.app.ui.screens.chat.chat.ChatActivity
 import fr.belsavel.belsavel.app.ui.screens.help.changelanguage.ChangeLanguageActivity
 import fr.belsavel.belsavel.app.ui.screens.help.contact.ContactActivity
@@ -26,7 +25,7 @@ import javax.inject.Inject
 import org.json.JSONObject
 
 @AndroidEntryPoint
-class HelpFragment : BaseFragment(), View.OnClickListener {
+class HelpFragment : Hilt_HelpFragment(), View.OnClickListener {
 
     @Inject
     lateinit var sessionStore: SessionPrefs

@@ -15,7 +15,6 @@ import dagger.hilt.android.AndroidEntryPoint
 import app.ui.binding.ScrollLabelBinding
 import entities.Partner
 import fr.belsavel.belsavel.R
-import fr.belsavel.belsavel.app.ui.BaseFragment
 import fr.belsavel.belsavel.app.ui.screens.account.partners.company.addcompany.AddCompanyActivity
 import fr.belsavel.belsavel.app.ui.screens.account.partners.company.company.CompanyActivity
 import javax.inject.Inject
@@ -26,7 +25,7 @@ import app.util.DialogStyler
 import viewmodels.VerifyCompanyViewModel
 
 @AndroidEntryPoint
-class VerifyCompanyFragment : BaseFragment(), View.OnClickListener {
+class VerifyCompanyFragment : Hilt_VerifyCompanyFragment(), View.OnClickListener {
 
 
     companion object {
