@@ -306,13 +306,13 @@ public final class BackendServer {
             JSONObject u = byField("_external", c.s("provider") + ":" + c.s(c.s("provider") + "_token"));
             return new Reply(200, obj("user_exists", u != null));
         }
+        if (c.is("POST", "password_reset_code") && byField("email", c.s("email")) != null)
+            put(byField("email", c.s("email")), "_reset_code", code());
         if (c.is("POST", "forgotten_email") || c.is("POST", "password_reset_code")) {
             if (c.s("email") == null && c.s("phone") != null) return byField("phone", c.s("phone")) == null ? error(400, 0, null, "unknown account") : new Reply(201, "{}");
             JSONObject u = byField("email", c.s("email"));
             return u == null ? error(400, 0, null, "unknown account") : new Reply(201, "{}");
         }
-        if (c.is("POST", "password_reset_code") && byField("email", c.s("email")) != null)
-            put(byField("email", c.s("email")), "_reset_code", code());
         if (c.is("PATCH", "users/*/password") && c.s("reset_code") != null) {
             JSONObject u = user(c.seg[1]) != null ? user(c.seg[1]) : byField("email", c.seg[1]);
             if (u == null || !c.s("reset_code").equals(u.optString("_reset_code"))) return error(400, 47, null, "reset code expired");
