@@ -1258,7 +1258,7 @@ public final class FragmentInjectors {
 
     /**
      * Activity-retained component built from the holder. Its single binding is exposed through
-     * getActivityComponent().
+     * getActivityRetainedLifecycle().
      */
     private static final class ActivityComponentImpl
     extends SettingsScreenBase {
@@ -1266,19 +1266,19 @@ public final class FragmentInjectors {
         private final ActivityComponentImpl activityComponent;
         private final AppComponent appComponent;
 
-        private void initialize(dagger.hilt.android.internal.managers.SavedStateHandleHolder holder) {
+        private void initialize(SavedStateHandleHolder holder) {
             this.provider = DoubleCheck.provider(new SwitchingProvider<ActivityRetainedLifecycle>(this.appComponent, this.activityComponent, 0));
         }
 
         @Override
-        public ActivityRetainedLifecycle getActivityComponent() {
+        public ActivityRetainedLifecycle getActivityRetainedLifecycle() {
             // Every call goes through the provider created in initialize, so the provider must be
             // assigned before this is used. The constructor guarantees that.
             return this.provider.get();
         }
 
         @Override
-        public dagger.hilt.android.internal.builders.ActivityComponentBuilder activityComponentBuilder() {
+        public ActivityComponentBuilder activityComponentBuilder() {
             return new ActivityComponentBuilder(this.appComponent, this.activityComponent);
         }
 
@@ -1286,7 +1286,7 @@ public final class FragmentInjectors {
          * activityComponent must point at this before initialize runs, because the provider
          * captures it.
          */
-        private ActivityComponentImpl(AppComponent appComponent, dagger.hilt.android.internal.managers.SavedStateHandleHolder holder) {
+        private ActivityComponentImpl(AppComponent appComponent, SavedStateHandleHolder holder) {
             this.activityComponent = this;
             this.appComponent = appComponent;
             this.initialize(holder);
@@ -1317,53 +1317,6 @@ public final class FragmentInjectors {
                 throw new AssertionError(this.index);
             }
         }
-
-    private final ActivityComponentImpl activityComponentImpl = this;
-
-    private Provider<RetainedLifecycle> retainedLifecycleProvider;
-
-    private ActivityComponentImpl(AppComponent appComponent, SavedStateHandleHolder savedStateHandleHolder) {
-      this.appComponent = appComponent;
-      initialize(savedStateHandleHolder);
-    }
-
-    @SuppressWarnings("unchecked")
-    private void initialize(final SavedStateHandleHolder savedStateHandleHolder) {
-      this.retainedLifecycleProvider = Memoizer.memoize(new SwitchingProvider<>(appComponent, activityComponentImpl, 0));
-    }
-
-    @Override
-    public ActivityBuilder viewModelComponentBuilder() {
-      return new ViewModelComponentBuilder2(appComponent, activityComponentImpl);
-    }
-
-    private ActivityComponentImpl(AppComponent appComponent, FragmentModule fragmentModule) {
-      this.appComponent = appComponent;
-
-      initialize(fragmentModule);
-    }
-
-    @SuppressWarnings("unchecked")
-    private void initialize(final FragmentModule fragmentModule) {
-      // SwitchingProvider.get accepts only index 0. The index is not checked when
-      // SwitchingProvider is constructed, only when its get runs, so a wrong value fails at that
-      // point rather than here.
-      this.provider = Memoizer.memoize(new SwitchingProvider<ActivityEntryPoint>(appComponent, activityComponent, 0));
-    }
-
-    @Override
-    public ActivityRetainedLifecycle a() {
-      return provider.get();
-    }
-
-    /**
-     * Each call returns a new builder. Every such builder shares this component and the app
-     * component as its parents.
-     */
-    @Override
-    public dagger.hilt.android.internal.builders.ActivityComponentBuilder b() {
-      return new ActivityComponentBuilder(appComponent, activityComponent);
-    }
     }
 
 
@@ -2331,7 +2284,7 @@ public final class FragmentInjectors {
      * Base fragment members come first, then the view-model factory. The factory comes from
      * slotMachineDeliveryProvider, which is only set in initSecondProviders.
      */
-    private SlotMachineDeliveryFragment injectSlotMachineDeliveryFragment(
+    private SlotMachineDeliveryFragment injectSlotMachineDeliveryFragment2(
         SlotMachineDeliveryFragment instance) {
       // Each get() runs at injection time, so the fragment holds whatever instance the app-level
       // provider returns at that moment.
@@ -2345,7 +2298,7 @@ public final class FragmentInjectors {
      * Sets the two base fragment members, then four members specific to SignupPhoneFragment. The
      * last one comes from signUpPhoneProvider (id 43).
      */
-    private SignupPhoneFragment injectSignupPhoneFragment(SignupPhoneFragment instance) {
+    private SignupPhoneFragment injectSignupPhoneFragment2(SignupPhoneFragment instance) {
       BaseFragmentInjector.injectUxCamManager(instance, appComponent.uxCamManager.get());
       BaseFragmentInjector.injectAnalyticsManager(instance, appComponent.analyticsManager.get());
       SignupPhoneFragmentInjector.injectAnalytics(instance, appComponent.sessionPrefs.get());
@@ -2371,7 +2324,7 @@ public final class FragmentInjectors {
      * Only the two base fragment members are set, even though a legalDocumentAcceptProvider is
      * created under id 42.
      */
-    private LegalDocumentAcceptFragment injectLegalDocumentAcceptFragment(
+    private LegalDocumentAcceptFragment injectLegalDocumentAcceptFragment2(
         LegalDocumentAcceptFragment instance) {
       BaseFragmentInjector.injectUxCamManager(instance, appComponent.uxCamManager.get());
       BaseFragmentInjector.injectAnalyticsManager(instance, appComponent.analyticsManager.get());
@@ -2382,7 +2335,7 @@ public final class FragmentInjectors {
      * The factory comes from itineraryProvider (id 31). This method depends on initSecondProviders
      * having run.
      */
-    private ItineraryFragment injectItineraryFragment(ItineraryFragment instance) {
+    private ItineraryFragment injectItineraryFragment2(ItineraryFragment instance) {
       BaseFragmentInjector.injectUxCamManager(instance, appComponent.uxCamManager.get());
       BaseFragmentInjector.injectAnalyticsManager(instance, appComponent.analyticsManager.get());
       ItineraryFragmentInjector.injectViewModelFactory(instance, itineraryProvider.get());
@@ -2393,7 +2346,7 @@ public final class FragmentInjectors {
      * No view-model factory is injected. LoginFragment receives only app settings and the
      * reCAPTCHA helper beyond the base members.
      */
-    private LoginFragment injectLoginFragment(LoginFragment instance) {
+    private LoginFragment injectLoginFragment2(LoginFragment instance) {
       BaseFragmentInjector.injectUxCamManager(instance, appComponent.uxCamManager.get());
       BaseFragmentInjector.injectAnalyticsManager(instance, appComponent.analyticsManager.get());
       LoginInjector.injectAppSettings(instance, appComponent.appSettings.get());
@@ -2401,7 +2354,7 @@ public final class FragmentInjectors {
       return instance;
     }
 
-    private SignUpSuccessFrenchDriverBonusFragment injectSignUpSuccessFrenchDriverBonusFragment(
+    private SignUpSuccessFrenchDriverBonusFragment injectSignUpSuccessFrenchDriverBonusFragment2(
         SignUpSuccessFrenchDriverBonusFragment instance) {
       BaseFragmentInjector.injectUxCamManager(instance, appComponent.uxCamManager.get());
       BaseFragmentInjector.injectAnalyticsManager(instance, appComponent.analyticsManager.get());
@@ -2414,7 +2367,7 @@ public final class FragmentInjectors {
      * Along with the base members, three members go through LegalDocumentInjector and the file
      * cache goes through AccountInjector.
      */
-    private LegalDocumentFragment injectLegalDocumentFragment(LegalDocumentFragment instance) {
+    private LegalDocumentFragment injectLegalDocumentFragment2(LegalDocumentFragment instance) {
       BaseFragmentInjector.injectUxCamManager(instance, appComponent.uxCamManager.get());
       BaseFragmentInjector.injectAnalyticsManager(instance, appComponent.analyticsManager.get());
       LegalDocumentInjector.injectAppSettings(instance, appComponent.appSettings.get());
@@ -2425,18 +2378,10 @@ public final class FragmentInjectors {
     }
 
     /**
-     * TripPanel gets no base fragment members, only the database manager.
-     */
-    private TripPanel injectTripPanel(TripPanel instance) {
-      TripPanelInjector.injectDatabaseManager(instance, appComponent.databaseManager.get());
-      return instance;
-    }
-
-    /**
      * Adds image loading, session preferences and database access to the base members, with no
      * view-model factory.
      */
-    private SignUpWelcomeTerritoryFragment injectSignUpWelcomeTerritoryFragment(
+    private SignUpWelcomeTerritoryFragment injectSignUpWelcomeTerritoryFragment2(
         SignUpWelcomeTerritoryFragment instance) {
       BaseFragmentInjector.injectUxCamManager(instance, appComponent.uxCamManager.get());
       BaseFragmentInjector.injectAnalyticsManager(instance, appComponent.analyticsManager.get());
@@ -2446,7 +2391,7 @@ public final class FragmentInjectors {
       return instance;
     }
 
-    private AccountChallengesFragment injectAccountChallengesFragment(
+    private AccountChallengesFragment injectAccountChallengesFragment2(
         AccountChallengesFragment instance) {
       BaseFragmentInjector.injectUxCamManager(instance, appComponent.uxCamManager.get());
       BaseFragmentInjector.injectAnalyticsManager(instance, appComponent.analyticsManager.get());
@@ -2454,7 +2399,7 @@ public final class FragmentInjectors {
       return instance;
     }
 
-    private MaaSPromotionFragment injectMaaSPromotionFragment(MaaSPromotionFragment instance) {
+    private MaaSPromotionFragment injectMaaSPromotionFragment2(MaaSPromotionFragment instance) {
       BaseFragmentInjector.injectUxCamManager(instance, appComponent.uxCamManager.get());
       BaseFragmentInjector.injectAnalyticsManager(instance, appComponent.analyticsManager.get());
       MaaSPromotionInjector.injectImageManager(instance, appComponent.imageManager.get());
@@ -2465,7 +2410,7 @@ public final class FragmentInjectors {
      * Injects four members beyond the base ones. The view-model factory is last and comes from
      * slotMachineProvider (id 37).
      */
-    private SlotMachineFragment injectSlotMachineFragment(SlotMachineFragment instance) {
+    private SlotMachineFragment injectSlotMachineFragment2(SlotMachineFragment instance) {
       BaseFragmentInjector.injectUxCamManager(instance, appComponent.uxCamManager.get());
       BaseFragmentInjector.injectAnalyticsManager(instance, appComponent.analyticsManager.get());
       SlotMachineFragmentInjector.injectImageManager(instance, appComponent.imageManager.get());
@@ -2478,7 +2423,7 @@ public final class FragmentInjectors {
     /**
      * The factory comes from matchAddressEditProvider (id 32).
      */
-    private MatchAddressEditFragment injectMatchAddressEditFragment(
+    private MatchAddressEditFragment injectMatchAddressEditFragment2(
         MatchAddressEditFragment instance) {
       BaseFragmentInjector.injectUxCamManager(instance, appComponent.uxCamManager.get());
       BaseFragmentInjector.injectAnalyticsManager(instance, appComponent.analyticsManager.get());
@@ -2490,7 +2435,7 @@ public final class FragmentInjectors {
     /**
      * The factory comes from slotMachineResultProvider (id 36).
      */
-    private SlotMachineResultFragment injectSlotMachineResultFragment(
+    private SlotMachineResultFragment injectSlotMachineResultFragment2(
         SlotMachineResultFragment instance) {
       BaseFragmentInjector.injectUxCamManager(instance, appComponent.uxCamManager.get());
       BaseFragmentInjector.injectAnalyticsManager(instance, appComponent.analyticsManager.get());
@@ -2503,7 +2448,7 @@ public final class FragmentInjectors {
      * The factory comes from accountProvider (id 0), so only initFirstProviders has to have run
      * for this method.
      */
-    private AccountContainerFragment injectAccountContainerFragment(
+    private AccountContainerFragment injectAccountContainerFragment2(
         AccountContainerFragment instance) {
       BaseFragmentInjector.injectUxCamManager(instance, appComponent.uxCamManager.get());
       BaseFragmentInjector.injectAnalyticsManager(instance, appComponent.analyticsManager.get());
@@ -2516,7 +2461,7 @@ public final class FragmentInjectors {
      * Of all the fragments here, this one receives the most members: the factory from
      * matchDetailProvider (id 30) plus image, session, settings and post-onboarding preferences.
      */
-    private MatchBaseFragment injectMatchBaseFragment(MatchBaseFragment instance) {
+    private MatchBaseFragment injectMatchBaseFragment2(MatchBaseFragment instance) {
       BaseFragmentInjector.injectUxCamManager(instance, appComponent.uxCamManager.get());
       BaseFragmentInjector.injectAnalyticsManager(instance, appComponent.analyticsManager.get());
       MatchBaseFragmentInjector.injectImageManager(instance, appComponent.imageManager.get());
@@ -2527,7 +2472,7 @@ public final class FragmentInjectors {
       return instance;
     }
 
-    private AccountStatisticsFragment injectAccountStatisticsFragment(
+    private AccountStatisticsFragment injectAccountStatisticsFragment2(
         AccountStatisticsFragment instance) {
       BaseFragmentInjector.injectUxCamManager(instance, appComponent.uxCamManager.get());
       BaseFragmentInjector.injectAnalyticsManager(instance, appComponent.analyticsManager.get());
@@ -2548,14 +2493,14 @@ public final class FragmentInjectors {
       return instance;
     }
 
-    private SponsoredUsersFragment injectSponsoredUsersFragment(SponsoredUsersFragment instance) {
+    private SponsoredUsersFragment injectSponsoredUsersFragment2(SponsoredUsersFragment instance) {
       BaseFragmentInjector.injectUxCamManager(instance, appComponent.uxCamManager.get());
       BaseFragmentInjector.injectAnalyticsManager(instance, appComponent.analyticsManager.get());
       SponsoredUsersInjector.injectImageManager(instance, appComponent.imageManager.get());
       return instance;
     }
 
-    private AccountGoalsFragment injectAccountGoalsFragment(AccountGoalsFragment instance) {
+    private AccountGoalsFragment injectAccountGoalsFragment2(AccountGoalsFragment instance) {
       BaseFragmentInjector.injectUxCamManager(instance, appComponent.uxCamManager.get());
       BaseFragmentInjector.injectAnalyticsManager(instance, appComponent.analyticsManager.get());
       AccountGoalsInjector.injectImageManager(instance, appComponent.imageManager.get());
@@ -2579,7 +2524,7 @@ public final class FragmentInjectors {
      * A MatchFoundDialog gets local storage, analytics and app settings through its own injector
      * and none of the BaseFragmentInjector members.
      */
-    private MatchFoundDialog injectSettingsView(MatchFoundDialog instance) {
+    private MatchFoundDialog injectMatchFoundDialog2(MatchFoundDialog instance) {
       MatchFoundDialogInjector.injectLocalStorage(instance, appComponent.localStorage.get());
       MatchFoundDialogInjector.injectAnalyticsManager(instance, appComponent.analyticsManager.get());
       MatchFoundDialogInjector.injectAppSettings(instance, appComponent.appSettings.get());
@@ -2590,7 +2535,7 @@ public final class FragmentInjectors {
      * The trip component is obtained by calling appComponent.createTripComponent() on every
      * injection instead of reading a stored provider.
      */
-    private MatchFiltersFragment injectMatchFiltersFragment(MatchFiltersFragment instance) {
+    private MatchFiltersFragment injectMatchFiltersFragment2(MatchFiltersFragment instance) {
       BaseFragmentInjector.injectUxCamManager(instance, appComponent.uxCamManager.get());
       BaseFragmentInjector.injectAnalyticsManager(instance, appComponent.analyticsManager.get());
       MatchFiltersInjector.injectLocalStorage(instance, appComponent.localStorage.get());
@@ -2598,7 +2543,7 @@ public final class FragmentInjectors {
       return instance;
     }
 
-    private SponsorshipFragment injectSponsorshipFragment(SponsorshipFragment instance) {
+    private SponsorshipFragment injectSponsorshipFragment2(SponsorshipFragment instance) {
       BaseFragmentInjector.injectUxCamManager(instance, appComponent.uxCamManager.get());
       BaseFragmentInjector.injectAnalyticsManager(instance, appComponent.analyticsManager.get());
       SponsorshipInjector.injectImageManager(instance, appComponent.imageManager.get());
@@ -2609,7 +2554,7 @@ public final class FragmentInjectors {
      * RecordSessionDialog receives only the UXCam manager, through its own injector rather than
      * BaseFragmentInjector.
      */
-    private RecordSessionDialog injectPanelView(RecordSessionDialog instance) {
+    private RecordSessionDialog injectRecordSessionDialog2(RecordSessionDialog instance) {
       RecordSessionDialogInjector.injectUxCamManager(instance, appComponent.uxCamManager.get());
       return instance;
     }
@@ -2731,15 +2676,6 @@ public final class FragmentInjectors {
       // from the Poi variant's factory, the result listener from the plain autocomplete factory.
       AddressAutocompleteFragmentInjector.injectPresenter(instance, addressAutocompleteWithPoiProvider.get());
       AddressAutocompleteFragmentInjector.injectResultListener(instance, addressAutocompleteProvider.get());
-      return instance;
-    }
-
-    /**
-     * QrCodeDialog receives only the ImageManager. No UxCamManager or AnalyticsManager is set on
-     * it.
-     */
-    private QrCodeDialog injectQrCodeDialog2(QrCodeDialog instance) {
-      QrCodeDialogInjector.injectImageManager(instance, (ImageManager) appComponent.imageManager.get());
       return instance;
     }
 
@@ -3028,15 +2964,6 @@ public final class FragmentInjectors {
       return instance;
     }
 
-    /**
-     * ProfilePictureDialog gets the ImageManager and LocalStorage and nothing else.
-     */
-    private ProfilePictureDialog injectProfilePictureDialog2(ProfilePictureDialog instance) {
-      ProfilePictureDialogInjector.injectImageManager(instance, (ImageManager) appComponent.imageManager.get());
-      ProfilePictureDialogInjector.injectLocalStorage(instance, (LocalStorage) appComponent.localStorage.get());
-      return instance;
-    }
-
     private ValidateMailPhoneFragment injectValidateMailPhoneFragment2(
         ValidateMailPhoneFragment instance) {
       ScreenMembersInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
@@ -3082,7 +3009,7 @@ public final class FragmentInjectors {
      * Shares copilotProvider with CopilotMapFragment. Changing this provider changes the
      * factory both Copilot screens receive.
      */
-    private CopilotFragment injectCopilotFragmentMembers(CopilotFragment instance) {
+    private CopilotFragment injectCopilotFragment2(CopilotFragment instance) {
       // Every fragment injected through BaseDialogFragment_MembersInjector gets UxCamManager and
       // then AnalyticsManager before its own fields. All helpers in this class keep that order.
       BaseDialogFragment_MembersInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
@@ -3098,7 +3025,7 @@ public final class FragmentInjectors {
      * This fragment takes no view model factory. Its extra fields are settings, session
      * preferences and the locale manager.
      */
-    private WebViewFragment injectWebViewFragmentMembers(WebViewFragment instance) {
+    private WebViewFragment injectWebViewFragment2(WebViewFragment instance) {
       BaseDialogFragment_MembersInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
       BaseDialogFragment_MembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
       WebViewInjector.injectAppSettings(instance, (AppSettings) appComponent.appSettings.get());
@@ -3111,7 +3038,7 @@ public final class FragmentInjectors {
      * Needs only the two base fields. WalletTransactionHistory, ContactCompany, PoiList and
      * Contact are injected the same way.
      */
-    private PromoCodesFragment injectPromoCodesFragmentMembers(PromoCodesFragment instance) {
+    private PromoCodesFragment injectPromoCodesFragment2(PromoCodesFragment instance) {
       BaseDialogFragment_MembersInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
       BaseDialogFragment_MembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
       return instance;
@@ -3121,7 +3048,7 @@ public final class FragmentInjectors {
      * The injector method names here do not describe the argument types. The second call receives
      * the wallet add-money view model factory.
      */
-    private WalletAddMoneyFragment injectWalletAddMoneyFragmentMembers(
+    private WalletAddMoneyFragment injectWalletAddMoneyFragment2(
         WalletAddMoneyFragment instance) {
       BaseDialogFragment_MembersInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
       BaseDialogFragment_MembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
@@ -3130,7 +3057,7 @@ public final class FragmentInjectors {
       return instance;
     }
 
-    private WalletTransactionHistoryFragment injectWalletTransactionHistoryFragmentMembers(
+    private WalletTransactionHistoryFragment injectWalletTransactionHistoryFragment2(
         WalletTransactionHistoryFragment instance) {
       BaseDialogFragment_MembersInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
       BaseDialogFragment_MembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
@@ -3138,28 +3065,10 @@ public final class FragmentInjectors {
     }
 
     /**
-     * This dialog is not filled through BaseDialogFragment_MembersInjector. It gets UxCamManager
-     * from its own injector and receives no AnalyticsManager.
-     */
-    private PreviewPictureDialog injectSessionTargetMembers(PreviewPictureDialog instance) {
-      PreviewPictureDialogInjector.injectImageManager(instance, (ImageManager) appComponent.imageManager.get());
-      PreviewPictureDialogInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
-      return instance;
-    }
-
-    /**
-     * RequestTarget receives only UxCamManager, through RequestTargetInjector.
-     */
-    private RequestTarget injectRequestTargetMembers(RequestTarget instance) {
-      RequestTargetInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
-      return instance;
-    }
-
-    /**
      * Besides the base fields, this fragment takes the image manager, app settings and the public
      * profile view model factory, in that order.
      */
-    private PublicProfileFragment injectPublicProfileFragmentMembers(
+    private PublicProfileFragment injectPublicProfileFragment2(
         PublicProfileFragment instance) {
       BaseDialogFragment_MembersInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
       BaseDialogFragment_MembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
@@ -3169,7 +3078,7 @@ public final class FragmentInjectors {
       return instance;
     }
 
-    private CreditCardFragment injectCreditCardFragmentMembers(CreditCardFragment instance) {
+    private CreditCardFragment injectCreditCardFragment2(CreditCardFragment instance) {
       BaseDialogFragment_MembersInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
       BaseDialogFragment_MembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
       CreditCardFragmentInjector.injectAppSettings(instance, (AppSettings) appComponent.appSettings.get());
@@ -3177,7 +3086,7 @@ public final class FragmentInjectors {
       return instance;
     }
 
-    private ContactCompanyFragment injectContactCompanyFragmentMembers(
+    private ContactCompanyFragment injectContactCompanyFragment2(
         ContactCompanyFragment instance) {
       BaseDialogFragment_MembersInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
       BaseDialogFragment_MembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
@@ -3188,7 +3097,7 @@ public final class FragmentInjectors {
      * The second RatingsListFragmentMembersInjector call passes the ratings list view model
      * factory.
      */
-    private RatingsListFragment injectRatingsListFragmentMembers(RatingsListFragment instance) {
+    private RatingsListFragment injectRatingsListFragment2(RatingsListFragment instance) {
       BaseDialogFragment_MembersInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
       BaseDialogFragment_MembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
       RatingsListFragmentMembersInjector.setDependency(instance, (ImageManager) appComponent.imageManager.get());
@@ -3196,7 +3105,7 @@ public final class FragmentInjectors {
       return instance;
     }
 
-    private ContactCompanyManagerFragment injectContactCompanyManagerFragmentMembers(
+    private ContactCompanyManagerFragment injectContactCompanyManagerFragment2(
         ContactCompanyManagerFragment instance) {
       BaseDialogFragment_MembersInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
       BaseDialogFragment_MembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
@@ -3209,7 +3118,7 @@ public final class FragmentInjectors {
     /**
      * Like PreviewPictureDialog, this dialog gets only UxCamManager, through MatchDialogInjector.
      */
-    private MatchDialogFragment injectConsumerMembers(MatchDialogFragment instance) {
+    private MatchDialogFragment injectMatchDialogFragment2(MatchDialogFragment instance) {
       MatchDialogInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
       return instance;
     }
@@ -3218,7 +3127,7 @@ public final class FragmentInjectors {
      * This fragment has the most injected fields here: the image manager, the chat view model
      * factory, the file cache, app settings and post-onboarding preferences.
      */
-    private ChatFragment injectChatFragmentMembers(ChatFragment instance) {
+    private ChatFragment injectChatFragment2(ChatFragment instance) {
       BaseDialogFragment_MembersInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
       BaseDialogFragment_MembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
       ChatFieldSetter.setUser(instance, (ImageManager) appComponent.imageManager.get());
@@ -3229,13 +3138,13 @@ public final class FragmentInjectors {
       return instance;
     }
 
-    private PoiListFragment injectPoiListFragmentMembers(PoiListFragment instance) {
+    private PoiListFragment injectPoiListFragment2(PoiListFragment instance) {
       BaseDialogFragment_MembersInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
       BaseDialogFragment_MembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
       return instance;
     }
 
-    private ProfilePictureFragment injectProfilePictureFragmentMembers(
+    private ProfilePictureFragment injectProfilePictureFragment2(
         ProfilePictureFragment instance) {
       BaseDialogFragment_MembersInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
       BaseDialogFragment_MembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
@@ -3243,7 +3152,7 @@ public final class FragmentInjectors {
       return instance;
     }
 
-    private ProofGeneratorFragment injectProofGeneratorFragmentMembers(
+    private ProofGeneratorFragment injectProofGeneratorFragment2(
         ProofGeneratorFragment instance) {
       BaseDialogFragment_MembersInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
       BaseDialogFragment_MembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
@@ -3251,7 +3160,7 @@ public final class FragmentInjectors {
       return instance;
     }
 
-    private VerifyCompanyFragment injectVerifyCompanyFragmentMembers(
+    private VerifyCompanyFragment injectVerifyCompanyFragment2(
         VerifyCompanyFragment instance) {
       BaseDialogFragment_MembersInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
       BaseDialogFragment_MembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
@@ -3270,7 +3179,7 @@ public final class FragmentInjectors {
     /**
      * The receipt view model factory is injected after the image manager.
      */
-    private ReceiptFragment injectReceiptFragmentMembers(ReceiptFragment instance) {
+    private ReceiptFragment injectReceiptFragment2(ReceiptFragment instance) {
       BaseDialogFragment_MembersInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
       BaseDialogFragment_MembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
       ReceiptFragmentInjector.injectImageManager(instance, (ImageManager) appComponent.imageManager.get());
@@ -3278,7 +3187,7 @@ public final class FragmentInjectors {
       return instance;
     }
 
-    private ChatRoomsFragment injectChatRoomsFragmentMembers(ChatRoomsFragment instance) {
+    private ChatRoomsFragment injectChatRoomsFragment2(ChatRoomsFragment instance) {
       BaseDialogFragment_MembersInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
       BaseDialogFragment_MembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
       ChatRoomsInjector.injectAppSettings(instance, (AppSettings) appComponent.appSettings.get());
@@ -3286,7 +3195,7 @@ public final class FragmentInjectors {
       return instance;
     }
 
-    private PrepareRideEditFragment injectPrepareRideEditFragmentMembers(
+    private PrepareRideEditFragment injectPrepareRideEditFragment2(
         PrepareRideEditFragment instance) {
       BaseDialogFragment_MembersInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
       BaseDialogFragment_MembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
@@ -3298,7 +3207,7 @@ public final class FragmentInjectors {
      * Uses the same copilotProvider as CopilotFragment. Unlike that fragment, it receives
      * no image manager, settings or review helper.
      */
-    private CopilotMapFragment injectCopilotMapFragmentMembers(CopilotMapFragment instance) {
+    private CopilotMapFragment injectCopilotMapFragment2(CopilotMapFragment instance) {
       BaseDialogFragment_MembersInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
       BaseDialogFragment_MembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
       CopilotMapFragmentInjector.injectViewModelFactory(instance, copilotProvider.get());
@@ -3314,7 +3223,7 @@ public final class FragmentInjectors {
       return new AuthRepositoryImpl((ApiClient) appComponent.apiClient.get(), (PromoCodeSender) appComponent.promoCodeSender.get(), (LocalStorage) appComponent.localStorage.get(), appComponent.createLoggerComponent(), (SessionPrefs) appComponent.sessionPrefs.get());
     }
 
-    private ContactFragment injectContactFragmentMembers(ContactFragment instance) {
+    private ContactFragment injectContactFragment2(ContactFragment instance) {
       BaseDialogFragment_MembersInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
       BaseDialogFragment_MembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
       return instance;
@@ -3324,7 +3233,7 @@ public final class FragmentInjectors {
      * The file cache is set through the shared FileCacheInjector before the recaptcha utilities
      * and locale manager are set through ProfileEditInjector.
      */
-    private ProfileEditFragment injectProfileEditFragmentMembers(ProfileEditFragment instance) {
+    private ProfileEditFragment injectProfileEditFragment2(ProfileEditFragment instance) {
       BaseDialogFragment_MembersInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
       BaseDialogFragment_MembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
       FileCacheInjector.injectFileCache(instance, (FileCache) appComponent.fileCache.get());
@@ -3340,7 +3249,7 @@ public final class FragmentInjectors {
       return new SyncSettingsStoreImpl((AppSettings) appComponent.appSettings.get());
     }
 
-    private CompanyFragment injectCompanyFragmentMembers(CompanyFragment instance) {
+    private CompanyFragment injectCompanyFragment2(CompanyFragment instance) {
       BaseDialogFragment_MembersInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
       BaseDialogFragment_MembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
       CompanyInjector.injectImageManager(instance, (ImageManager) appComponent.imageManager.get());
@@ -3381,8 +3290,8 @@ public final class FragmentInjectors {
      * all field-setting logic stays in the private helpers.
      */
     @Override
-    public void injectWebViewFragment(WebViewFragment fragment) {
-      injectWebViewFragmentMembers(fragment);
+    public void inject(WebViewFragment fragment) {
+      injectWebViewFragment2(fragment);
     }
 
     @Override
@@ -3391,23 +3300,8 @@ public final class FragmentInjectors {
     }
 
     @Override
-    public void injectFavoriteUsersFragment2(FavoriteUsersFragment fragment) {
+    public void injectFavoriteUsers(FavoriteUsersFragment fragment) {
       injectFavoriteUsersFragment(fragment);
-    }
-
-    /**
-     * The override name differs from the helper it calls, but the argument is the
-     * PreviewPictureDialog handled at the helper above.
-     */
-    @Override
-    public void injectSessionTarget(PreviewPictureDialog dialog) {
-      injectSessionTargetMembers(dialog);
-    }
-
-    @Override
-    public void injectRequestTarget(RequestTarget target) {
-      // Forwards to the helper that sets only UxCamManager.
-      injectRequestTargetMembers(target);
     }
 
     @Override
@@ -3417,18 +3311,18 @@ public final class FragmentInjectors {
 
     @Override
     public void injectVerifyCompanyFragment(VerifyCompanyFragment fragment) {
-      injectVerifyCompanyFragmentMembers(fragment);
+      injectVerifyCompanyFragment2(fragment);
     }
 
     @Override
-    public void injectBankingSecurityWaitingApprovalFragment(
+    public void injectFragment(
         BankingSecurityWaitingApprovalFragment fragment) {
       injectBankingSecurityWaitingApprovalFragment2(fragment);
     }
 
     @Override
-    public void injectContactCompanyFragment(ContactCompanyFragment fragment) {
-      injectContactCompanyFragmentMembers(fragment);
+    public void injectFragment(ContactCompanyFragment fragment) {
+      injectContactCompanyFragment2(fragment);
     }
 
     @Override
@@ -3437,12 +3331,12 @@ public final class FragmentInjectors {
     }
 
     @Override
-    public void injectFavoriteUserMatchesFragment(FavoriteUserMatchesFragment fragment) {
+    public void injectFavoriteUserMatches(FavoriteUserMatchesFragment fragment) {
       injectFavoriteUserMatchesFragment2(fragment);
     }
 
     @Override
-    public void injectBlacklistConfirmFragment(BlacklistConfirmFragment fragment) {
+    public void inject(BlacklistConfirmFragment fragment) {
       injectBlacklistConfirmFragment2(fragment);
     }
 
@@ -3455,18 +3349,18 @@ public final class FragmentInjectors {
      * Forwards to the helper that also sets the ratings list view model factory.
      */
     @Override
-    public void injectRatingsListFragment(RatingsListFragment fragment) {
-      injectRatingsListFragmentMembers(fragment);
+    public void inject(RatingsListFragment fragment) {
+      injectRatingsListFragment2(fragment);
     }
 
     @Override
-    public void injectAccountCommonFragment(AccountCommonFragment fragment) {
+    public void inject(AccountCommonFragment fragment) {
       injectAccountCommonFragment2(fragment);
     }
 
     @Override
     public void injectContactCompanyManagerFragment(ContactCompanyManagerFragment fragment) {
-      injectContactCompanyManagerFragmentMembers(fragment);
+      injectContactCompanyManagerFragment2(fragment);
     }
 
     @Override
@@ -3475,19 +3369,19 @@ public final class FragmentInjectors {
     }
 
     @Override
-    public void injectCarpoolerRateTicketNotCheckedFragment(
+    public void inject(
         CarpoolerRateTicketNotCheckedFragment fragment) {
       injectCarpoolerRateTicketNotCheckedFragment2(fragment);
     }
 
     @Override
-    public void injectMoneyPotFragment(MoneyPotFragment fragment) {
+    public void injectFragment(MoneyPotFragment fragment) {
       injectMoneyPotFragment2(fragment);
     }
 
     @Override
     public void injectProfileEditFragment(ProfileEditFragment fragment) {
-      injectProfileEditFragmentMembers(fragment);
+      injectProfileEditFragment2(fragment);
     }
 
     @Override
@@ -3496,17 +3390,17 @@ public final class FragmentInjectors {
     }
 
     @Override
-    public void injectDebugFragment(DebugFragment fragment) {
+    public void inject(DebugFragment fragment) {
       injectDebugFragment2(fragment);
     }
 
     @Override
-    public void injectForgottenPasswordFragment2(ForgottenPasswordFragment fragment) {
+    public void injectForgottenPasswordFragment(ForgottenPasswordFragment fragment) {
       injectForgottenPasswordFragment(fragment);
     }
 
     @Override
-    public void injectMatchValidatedFragment2(MatchValidatedFragment fragment) {
+    public void injectMatchValidatedFragment(MatchValidatedFragment fragment) {
       injectMatchValidatedFragment(fragment);
     }
 
@@ -3517,49 +3411,49 @@ public final class FragmentInjectors {
 
     @Override
     public void injectPoiListFragment(PoiListFragment fragment) {
-      injectPoiListFragmentMembers(fragment);
+      injectPoiListFragment2(fragment);
     }
 
     @Override
-    public void injectAddressAutocompleteWithConfirmFragment(
+    public void inject(
         AddressAutocompleteWithConfirmFragment fragment) {
       injectAddressAutocompleteWithConfirmFragment2(fragment);
     }
 
     @Override
-    public void injectPrepareRideEditFragment(PrepareRideEditFragment fragment) {
+    public void inject(PrepareRideEditFragment fragment) {
       // Forwards to the helper that sets the prepare-ride-edit view model factory after the base
       // fields.
-      injectPrepareRideEditFragmentMembers(fragment);
+      injectPrepareRideEditFragment2(fragment);
     }
 
     @Override
-    public void injectChallengeDetailsFragment(ChallengeDetailsFragment fragment) {
+    public void injectFragment(ChallengeDetailsFragment fragment) {
       injectChallengeDetailsFragment2(fragment);
     }
 
     @Override
-    public void injectValidateIdentityDocumentsFragment(ValidateIdentityDocumentsFragment fragment) {
+    public void inject(ValidateIdentityDocumentsFragment fragment) {
       injectValidateIdentityDocumentsFragment2(fragment);
     }
 
     @Override
-    public void injectChangeLanguageFragment(ChangeLanguageFragment fragment) {
+    public void injectChangeLanguage(ChangeLanguageFragment fragment) {
       injectChangeLanguageFragment2(fragment);
     }
 
     @Override
-    public void injectAddCompanyFragment(AddCompanyFragment fragment) {
+    public void injectFragment(AddCompanyFragment fragment) {
       injectAddCompanyFragment2(fragment);
     }
 
     @Override
-    public void injectSocialSharingFragment(SocialSharingFragment fragment) {
+    public void inject(SocialSharingFragment fragment) {
       injectSocialSharingFragment2(fragment);
     }
 
     @Override
-    public void injectRegularRideFragment2(RegularRideFragment fragment) {
+    public void injectRegularRideFragment(RegularRideFragment fragment) {
       injectRegularRideFragment(fragment);
     }
 
@@ -3569,17 +3463,17 @@ public final class FragmentInjectors {
     }
 
     @Override
-    public void injectProfilePictureFragment(ProfilePictureFragment fragment) {
-      injectProfilePictureFragmentMembers(fragment);
+    public void inject(ProfilePictureFragment fragment) {
+      injectProfilePictureFragment2(fragment);
     }
 
     @Override
-    public void injectRideEditFragment2(RideEditFragment fragment) {
+    public void inject(RideEditFragment fragment) {
       injectRideEditFragment(fragment);
     }
 
     @Override
-    public void injectAccountSettingsFragment(AccountSettingsFragment fragment) {
+    public void inject(AccountSettingsFragment fragment) {
       injectAccountSettingsFragment2(fragment);
     }
 
@@ -3588,7 +3482,7 @@ public final class FragmentInjectors {
          * 2. To change how a fragment type is injected, edit that counterpart, not the override.
          */
         @Override
-        public void injectValidateDriverLicenseFragment(ValidateDriverLicenseFragment fragment) {
+        public void inject(ValidateDriverLicenseFragment fragment) {
             injectValidateDriverLicenseFragment2(fragment);
         }
 
@@ -3623,7 +3517,7 @@ public final class FragmentInjectors {
         }
 
         @Override
-        public void injectChatRoomsFragment(ChatRoomsFragment fragment) {
+        public void injectChatRooms(ChatRoomsFragment fragment) {
             injectChatRoomsFragment2(fragment);
         }
 
@@ -3633,7 +3527,7 @@ public final class FragmentInjectors {
         }
 
         @Override
-        public void injectMaaSPromotionFragment(MaaSPromotionFragment fragment) {
+        public void inject(MaaSPromotionFragment fragment) {
             injectMaaSPromotionFragment2(fragment);
         }
 
@@ -3643,17 +3537,17 @@ public final class FragmentInjectors {
         }
 
         @Override
-        public void injectContactFragment(ContactFragment fragment) {
+        public void injectContact(ContactFragment fragment) {
             injectContactFragment2(fragment);
         }
 
         @Override
-        public void injectChatFragment(ChatFragment fragment) {
+        public void inject(ChatFragment fragment) {
             injectChatFragment2(fragment);
         }
 
         @Override
-        public void injectPauseEditFragment(PauseEditFragment fragment) {
+        public void injectFragment(PauseEditFragment fragment) {
             injectPauseEditFragment2(fragment);
         }
 
@@ -3670,13 +3564,8 @@ public final class FragmentInjectors {
         }
 
         @Override
-        public void injectSlotMachineFragment(SlotMachineFragment fragment) {
+        public void inject(SlotMachineFragment fragment) {
             injectSlotMachineFragment2(fragment);
-        }
-
-        @Override
-        public void injectInfoSheetFragment(sheets.InfoSheetFragment fragment) {
-            injectInfoSheetFragment2(fragment);
         }
 
         @Override
@@ -3685,12 +3574,12 @@ public final class FragmentInjectors {
         }
 
         @Override
-        public void injectDeleteAccountConsentFragment(DeleteAccountConsentFragment fragment) {
+        public void injectDeleteAccountConsent(DeleteAccountConsentFragment fragment) {
             injectDeleteAccountConsentFragment2(fragment);
         }
 
         @Override
-        public void injectWalletAddMoneyFragment(WalletAddMoneyFragment fragment) {
+        public void inject(WalletAddMoneyFragment fragment) {
             injectWalletAddMoneyFragment2(fragment);
         }
 
@@ -3710,32 +3599,22 @@ public final class FragmentInjectors {
         }
 
         @Override
-        public void injectHelpDialogFragment(dialogs.HelpDialogFragment fragment) {
-            injectHelpDialogFragment2(fragment);
-        }
-
-        @Override
-        public void injectMessageSheetFragment(sheets.MessageSheetFragment fragment) {
-            injectMessageSheetFragment2(fragment);
-        }
-
-        @Override
-        public void injectSlotMachineResultFragment(SlotMachineResultFragment fragment) {
+        public void inject(SlotMachineResultFragment fragment) {
             injectSlotMachineResultFragment2(fragment);
         }
 
         @Override
-        public void injectTransitLinesFragment(TransitLinesFragment fragment) {
+        public void injectFragment(TransitLinesFragment fragment) {
             injectTransitLinesFragment2(fragment);
         }
 
         @Override
-        public void injectPublicProfileFragment(PublicProfileFragment fragment) {
+        public void inject(PublicProfileFragment fragment) {
             injectPublicProfileFragment2(fragment);
         }
 
         @Override
-        public void injectIbanFragment(IbanFragment fragment) {
+        public void inject(IbanFragment fragment) {
             injectIbanFragment2(fragment);
         }
 
@@ -3750,17 +3629,17 @@ public final class FragmentInjectors {
         }
 
         @Override
-        public void injectUsersListFragment(UsersListFragment fragment) {
+        public void injectFragment(UsersListFragment fragment) {
             injectUsersListFragment2(fragment);
         }
 
         @Override
-        public void injectCreditCardFragment(CreditCardFragment fragment) {
+        public void injectFragment(CreditCardFragment fragment) {
             injectCreditCardFragment2(fragment);
         }
 
         @Override
-        public void injectTerritoryFragment(TerritoryFragment fragment) {
+        public void injectFragment(TerritoryFragment fragment) {
             injectTerritoryFragment2(fragment);
         }
 
@@ -3778,18 +3657,13 @@ public final class FragmentInjectors {
         }
 
         @Override
-        public void injectSignUpPermissionNotificationFragment(SignUpPermissionNotificationFragment fragment) {
+        public void injectNotificationPermissionFragment(SignUpPermissionNotificationFragment fragment) {
             injectSignUpPermissionNotificationFragment2(fragment);
         }
 
         @Override
-        public void injectSignUpWelcomeTerritoryFragment(SignUpWelcomeTerritoryFragment fragment) {
+        public void injectWelcomeTerritoryFragment(SignUpWelcomeTerritoryFragment fragment) {
             injectSignUpWelcomeTerritoryFragment2(fragment);
-        }
-
-        @Override
-        public void injectWarningSheetFragment(sheets.WarningSheetFragment fragment) {
-            injectWarningSheetFragment2(fragment);
         }
 
         @Override
@@ -3798,12 +3672,12 @@ public final class FragmentInjectors {
         }
 
         @Override
-        public void injectMatchFiltersFragment(MatchFiltersFragment fragment) {
+        public void inject(MatchFiltersFragment fragment) {
             injectMatchFiltersFragment2(fragment);
         }
 
         @Override
-        public void injectValidateMailPhoneFragment(ValidateMailPhoneFragment fragment) {
+        public void inject(ValidateMailPhoneFragment fragment) {
             injectValidateMailPhoneFragment2(fragment);
         }
 
@@ -3823,13 +3697,8 @@ public final class FragmentInjectors {
         }
 
         @Override
-        public void injectSignUpSuccessFrenchDriverBonusFragment(SignUpSuccessFrenchDriverBonusFragment fragment) {
+        public void injectFrenchDriverBonusFragment(SignUpSuccessFrenchDriverBonusFragment fragment) {
             injectSignUpSuccessFrenchDriverBonusFragment2(fragment);
-        }
-
-        @Override
-        public void injectActionSheetFragment(sheets.ActionSheetFragment fragment) {
-            injectActionSheetFragment2(fragment);
         }
 
         @Override
@@ -3838,27 +3707,27 @@ public final class FragmentInjectors {
         }
 
         @Override
-        public void injectPaymentFragment(PaymentFragment fragment) {
+        public void inject(PaymentFragment fragment) {
             injectPaymentFragment2(fragment);
         }
 
         @Override
-        public void injectFrenchDriverBonusFragment(FrenchDriverBonusFragment fragment) {
+        public void injectFragment(FrenchDriverBonusFragment fragment) {
             injectFrenchDriverBonusFragment2(fragment);
         }
 
         @Override
-        public void injectBlacklistReasonFragment(BlacklistReasonFragment fragment) {
+        public void inject(BlacklistReasonFragment fragment) {
             injectBlacklistReasonFragment2(fragment);
         }
 
         @Override
-        public void injectVehicleEditFragment(VehicleEditFragment fragment) {
+        public void inject(VehicleEditFragment fragment) {
             injectVehicleEditFragment2(fragment);
         }
 
         @Override
-        public void injectInviteCarpoolFragment(InviteCarpoolFragment fragment) {
+        public void inject(InviteCarpoolFragment fragment) {
             injectInviteCarpoolFragment2(fragment);
         }
 
@@ -3868,17 +3737,17 @@ public final class FragmentInjectors {
         }
 
         @Override
-        public void injectAccountContainerFragment(AccountContainerFragment fragment) {
+        public void inject(AccountContainerFragment fragment) {
             injectAccountContainerFragment2(fragment);
         }
 
         @Override
-        public void injectCabRequestFragment(CabRequestFragment fragment) {
+        public void inject(CabRequestFragment fragment) {
             injectCabRequestFragment2(fragment);
         }
 
         @Override
-        public void injectWalletTransactionHistoryFragment(WalletTransactionHistoryFragment fragment) {
+        public void inject(WalletTransactionHistoryFragment fragment) {
             injectWalletTransactionHistoryFragment2(fragment);
         }
 
@@ -3888,7 +3757,7 @@ public final class FragmentInjectors {
         }
 
         @Override
-        public void injectAccountChallengesFragment(AccountChallengesFragment fragment) {
+        public void inject(AccountChallengesFragment fragment) {
             injectAccountChallengesFragment2(fragment);
         }
 
@@ -3903,17 +3772,12 @@ public final class FragmentInjectors {
         }
 
         @Override
-        public void injectChoiceSheetFragment(sheets.ChoiceSheetFragment fragment) {
-            injectChoiceSheetFragment2(fragment);
-        }
-
-        @Override
         public void injectRegularRideHoursFragment(RegularRideHoursFragment fragment) {
             injectRegularRideHoursFragment2(fragment);
         }
 
         @Override
-        public void injectAddressAutocompleteFragment(AddressAutocompleteFragment fragment) {
+        public void inject(AddressAutocompleteFragment fragment) {
             injectAddressAutocompleteFragment2(fragment);
         }
 
@@ -3928,7 +3792,7 @@ public final class FragmentInjectors {
         }
 
         @Override
-        public void injectCompanyFragment(CompanyFragment fragment) {
+        public void injectFragment(CompanyFragment fragment) {
             injectCompanyFragment2(fragment);
         }
 
@@ -3938,12 +3802,7 @@ public final class FragmentInjectors {
         }
 
         @Override
-        public void injectEditFormFragment(forms.EditFormFragment fragment) {
-            injectEditFormFragment2(fragment);
-        }
-
-        @Override
-        public void injectPoiEditFragment(PoiEditFragment fragment) {
+        public void inject(PoiEditFragment fragment) {
             injectPoiEditFragment2(fragment);
         }
 
@@ -3953,7 +3812,7 @@ public final class FragmentInjectors {
         }
 
         @Override
-        public void injectAccountGoalsFragment(AccountGoalsFragment fragment) {
+        public void inject(AccountGoalsFragment fragment) {
             injectAccountGoalsFragment2(fragment);
         }
 
@@ -3963,18 +3822,13 @@ public final class FragmentInjectors {
          * point.
          */
         @Override
-        public void injectBaseCameraFragment(BaseCameraFragment fragment) {
+        public void inject(BaseCameraFragment fragment) {
             injectBaseCameraFragment2(fragment);
         }
 
         @Override
-        public void injectCarpoolerRateFragment(CarpoolerRateFragment fragment) {
+        public void inject(CarpoolerRateFragment fragment) {
             injectCarpoolerRateFragment2(fragment);
-        }
-
-        @Override
-        public void injectSelectionSheetFragment(SelectionSheetFragment fragment) {
-            injectSelectionSheetFragment2(fragment);
         }
 
         @Override
@@ -3983,13 +3837,8 @@ public final class FragmentInjectors {
         }
 
         @Override
-        public void injectSlotMachineDeliveryFragment(SlotMachineDeliveryFragment fragment) {
+        public void inject(SlotMachineDeliveryFragment fragment) {
             injectSlotMachineDeliveryFragment2(fragment);
-        }
-
-        @Override
-        public void injectDetailSheetFragment(sheets.DetailSheetFragment fragment) {
-            injectDetailSheetFragment2(fragment);
         }
 
         @Override
@@ -3998,12 +3847,7 @@ public final class FragmentInjectors {
         }
 
         @Override
-        public void injectJourneySheetFragment(JourneySheetFragment fragment) {
-            injectJourneySheetFragment2(fragment);
-        }
-
-        @Override
-        public void injectSwornStatementFormFragment(SwornStatementFormFragment fragment) {
+        public void injectFragment(SwornStatementFormFragment fragment) {
             injectSwornStatementFormFragment2(fragment);
         }
 
@@ -4013,7 +3857,7 @@ public final class FragmentInjectors {
         }
 
         @Override
-        public void injectAccountStatisticsFragment(AccountStatisticsFragment fragment) {
+        public void inject(AccountStatisticsFragment fragment) {
             injectAccountStatisticsFragment2(fragment);
         }
 
@@ -4028,11 +3872,6 @@ public final class FragmentInjectors {
         }
 
         @Override
-        public void injectOverviewMapFragment(maps.OverviewMapFragment fragment) {
-            injectOverviewMapFragment2(fragment);
-        }
-
-        @Override
         public ViewWithFragmentComponentBuilder y0() {
             // Each call returns a new builder, so a view set on one builder never reaches another.
             // Every builder carries this fragment component and the same three parents it was
@@ -4041,12 +3880,12 @@ public final class FragmentInjectors {
         }
 
         @Override
-        public void injectCabConfirmationFragment(CabConfirmationFragment fragment) {
+        public void inject(CabConfirmationFragment fragment) {
             injectCabConfirmationFragment2(fragment);
         }
 
         @Override
-        public void injectDeleteAccountReasonFragment(DeleteAccountReasonFragment fragment) {
+        public void injectDeleteAccountReason(DeleteAccountReasonFragment fragment) {
             injectDeleteAccountReasonFragment2(fragment);
         }
 
@@ -5038,7 +4877,7 @@ public final class FragmentInjectors {
     private LocalRepository createLocalRepository() {
       return new LocalRepository(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationModule));
     }
-    }
+  }
 
 
 
@@ -5056,8 +4895,8 @@ public final class FragmentInjectors {
     }
 
     @Override
-    public void injectActivity(HomeActivity arg0) {
-      injectHomeActivity(arg0);
+    public void injectHomeActivity(HomeActivity arg0) {
+      injectHomeActivity2(arg0);
     }
 
     @Override
@@ -5066,70 +4905,44 @@ public final class FragmentInjectors {
     }
 
     @Override
-    public void injectActivity(BaseActivity arg0) {
+    public void inject(BaseActivity arg0) {
       injectBaseActivity(arg0);
     }
 
     @Override
-    public ViewModelFactories.InternalFactoryFactory getInternalFactoryFactory() {
-      return Builder2.create(getViewModelKeys(), new ViewModelComponentBuilder(appComponent, activityComponentImpl));
+    public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
+      return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(getViewModelKeys(), new ViewModelComponentBuilder(appComponent, activityComponentImpl));
     }
 
     @Override
-    public void injectActivity(MatchDetailsActivity arg0) {
+    public void inject(MatchDetailsActivity arg0) {
       injectMatchDetailsActivity(arg0);
     }
 
+    /**
+     * One key a view model that ViewModelComponent builds, so that the default factory hands
+     * those classes to it.
+     */
     public Map<Class<?>, Boolean> getViewModelKeys() {
-      return ClassKeyMaps.of(ReadOnlyMap.builderWithExpectedSize(58).put(ViewModelKeys.screenClassName42, screenkey42.KeyModule.provide())
-          .put(ViewModelKeys.screenClassName40, screenkey40.KeyModule.provide()).put(ViewModelKeys.screenClassName26, screenkey26.KeyModule.provide())
-          .put(ViewModelKeys.screenClassName45, screenkey45.KeyModule.provide()).put(ViewModelKeys.screenClassName46, screenkey46.KeyModule.provide())
-          .put(ViewModelKeys.screenClassName2, screenkey2.KeyModule.provide()).put(ViewModelKeys.screenClassName9, screenkey9.KeyModule.provide())
-          .put(ViewModelKeys.screenClassName1, screenkey1.KeyModule.provide()).put(ViewModelKeys.screenClassName20, screenkey20.KeyModule.provide())
-          .put(ViewModelKeys.screenClassName27, screenkey27.KeyModule.provide()).put(ViewModelKeys.screenClassName31, screenkey31.KeyModule.provide())
-          .put(ViewModelKeys.screenClassName47, screenkey47.KeyModule.provide()).put(ViewModelKeys.screenClassName7, screenkey7.KeyModule.provide())
-          .put(ViewModelKeys.screenClassName39, screenkey39.KeyModule.provide()).put(ViewModelKeys.screenClassName44, screenkey44.KeyModule.provide())
-          .put(ViewModelKeys.screenClassName24, screenkey24.KeyModule.provide()).put(ViewModelKeys.screenClassName38, FeatureFlags.provide())
-          .put(ViewModelKeys.screenClassName48, screenkey48.KeyModule.provide()).put(ViewModelKeys.screenClassName17, screenkey17.KeyModule.provide())
-          .put(ViewModelKeys.screenClassName36, screenkey36.KeyModule.provide()).put(ViewModelKeys.screenClassName10, screenkey10.KeyModule.provide())
-          .put(ViewModelKeys.screenClassName30, screenkey30.KeyModule.provide()).put(ViewModelKeys.screenClassName58, screenkey58.KeyModule.provide())
-          .put(ViewModelKeys.screenClassName28, screenkey28.KeyModule.provide()).put(ViewModelKeys.screenClassName21, screenkey21.KeyModule.provide())
-          .put(ViewModelKeys.screenClassName32, screenkey32.KeyModule.provide()).put(ViewModelKeys.screenClassName54, screenkey54.KeyModule.provide())
-          .put(ViewModelKeys.screenClassName55, screenkey55.KeyModule.provide()).put(ViewModelKeys.screenClassName49, screenkey49.KeyModule.provide())
-          .put(ViewModelKeys.screenClassName35, screenkey35.KeyModule.provide()).put(ViewModelKeys.screenClassName34, screenkey34.KeyModule.provide())
-          .put(ViewModelKeys.screenClassName3, screenkey3.KeyModule.provide()).put(ViewModelKeys.screenClassName15, screenkey15.KeyModule.provide())
-          .put(ViewModelKeys.screenClassName18, screenkey18.KeyModule.provide()).put(ViewModelKeys.screenClassName6, screenkey6.KeyModule.provide())
-          .put(ViewModelKeys.screenClassName37, screenkey37.KeyModule.provide()).put(ViewModelKeys.screenClassName8, screenkey8.KeyModule.provide())
-          .put(ViewModelKeys.screenClassName52, screenkey52.KeyModule.provide()).put(ViewModelKeys.screenClassName5, screenkey5.KeyModule.provide())
-          .put(ViewModelKeys.screenClassName12, screenkey12.KeyModule.provide()).put(ViewModelKeys.screenClassName16, screenkey16.KeyModule.provide())
-          .put(ViewModelKeys.screenClassName19, screenkey19.KeyModule.provide()).put(ViewModelKeys.screenClassName53, screenkey53.KeyModule.provide())
-          .put(ViewModelKeys.screenClassName4, screenkey4.KeyModule.provide()).put(ViewModelKeys.screenClassName43, screenkey43.KeyModule.provide())
-          .put(ViewModelKeys.screenClassName29, screenkey29.KeyModule.provide()).put(ViewModelKeys.screenClassName14, screenkey14.KeyModule.provide())
-          .put(ViewModelKeys.screenClassName50, screenkey50.KeyModule.provide()).put(ViewModelKeys.screenClassName11, screenkey11.KeyModule.provide())
-          .put(ViewModelKeys.screenClassName22, screenkey22.KeyModule.provide()).put(ViewModelKeys.screenClassName25, screenkey25.KeyModule.provide())
-          .put(ViewModelKeys.screenClassName33, screenkey33.KeyModule.provide()).put(ViewModelKeys.screenClassName56, screenkey56.KeyModule.provide())
-          .put(ViewModelKeys.screenClassName23, screenkey23.KeyModule.provide()).put(ViewModelKeys.screenClassName41, screenkey41.KeyModule.provide())
-          .put(ViewModelKeys.screenClassName51, screenkey51.KeyModule.provide()).put(ViewModelKeys.screenClassName13, screenkey13.KeyModule.provide())
-          .put(ViewModelKeys.screenClassName57, screenkey57.KeyModule.provide()).build()
-      );
+      return LazyClassKeyMap.of(ViewModelComponent.keys(Boolean.TRUE));
     }
 
     @Override
-    public ViewBuilder viewComponentBuilder() {
+    public ViewComponentBuilder viewComponentBuilder() {
       return new ViewComponentBuilder(appComponent, activityComponentImpl, appComponentImpl);
     }
 
     @Override
-    public FragmentBuilder fragmentComponentBuilder() {
+    public FragmentComponentBuilder fragmentComponentBuilder() {
       return new FragmentComponentBuilder(appComponent, activityComponentImpl, appComponentImpl);
     }
 
     private BaseActivity injectBaseActivity(BaseActivity baseActivity) {
-      ScreenFieldInjector.injectViewModel(baseActivity, appComponent.screenViewModel());
-      ScreenFieldInjector.injectNavigator(baseActivity, appComponent.navigator.get());
-      ScreenFieldInjector.injectScope(baseActivity, appComponent.analyticsManager.get());
-      ScreenFieldInjector.injectStore(baseActivity, appComponent.uxCamManager.get());
-      ScreenFieldInjector.injectDispatcher(baseActivity, appComponent.imageManager.get());
+      ScreenFieldInjector.injectViewModel(baseActivity, appComponent.imageManager.get());
+      ScreenFieldInjector.injectNavigator(baseActivity, appComponent.analyticsManager.get());
+      ScreenFieldInjector.injectScope(baseActivity, appComponent.uxCamManager.get());
+      ScreenFieldInjector.injectStore(baseActivity, appComponent.createSessionCleaner());
+      ScreenFieldInjector.injectDispatcher(baseActivity, appComponent.userRepository.get());
       ScreenFieldInjector.injectRouter(baseActivity, appComponent.databaseManager.get());
       ScreenFieldInjector.injectCoordinator(baseActivity, appComponent.appSettings.get());
       return baseActivity;
@@ -5137,159 +4950,22 @@ public final class FragmentInjectors {
 
     private ChallengeDetailsActivity injectChallengeDetailsActivity(
         ChallengeDetailsActivity challengeDetailsActivity) {
-      ScreenFieldInjector.injectViewModel(challengeDetailsActivity, appComponent.screenViewModel());
-      ScreenFieldInjector.injectNavigator(challengeDetailsActivity, appComponent.navigator.get());
-      ScreenFieldInjector.injectScope(challengeDetailsActivity, appComponent.analyticsManager.get());
-      ScreenFieldInjector.injectStore(challengeDetailsActivity, appComponent.uxCamManager.get());
-      ScreenFieldInjector.injectDispatcher(challengeDetailsActivity, appComponent.imageManager.get());
-      ScreenFieldInjector.injectRouter(challengeDetailsActivity, appComponent.databaseManager.get());
-      ScreenFieldInjector.injectCoordinator(challengeDetailsActivity, appComponent.appSettings.get());
+      injectBaseActivity(challengeDetailsActivity);
       return challengeDetailsActivity;
     }
 
-    private HomeActivity injectHomeActivity(HomeActivity homeActivity) {
-      ScreenFieldInjector.injectViewModel(homeActivity, appComponent.screenViewModel());
-      ScreenFieldInjector.injectNavigator(homeActivity, appComponent.navigator.get());
-      ScreenFieldInjector.injectScope(homeActivity, appComponent.analyticsManager.get());
-      ScreenFieldInjector.injectStore(homeActivity, appComponent.uxCamManager.get());
-      ScreenFieldInjector.injectDispatcher(homeActivity, appComponent.imageManager.get());
-      ScreenFieldInjector.injectRouter(homeActivity, appComponent.databaseManager.get());
-      ScreenFieldInjector.injectCoordinator(homeActivity, appComponent.appSettings.get());
-      HomeActivityFieldSetter.injectSessionPrefs(homeActivity, appComponent.sessionPrefs.get());
-      HomeActivityFieldSetter.injectSyncComponent(homeActivity, appComponent.createSyncComponent());
-      HomeActivityFieldSetter.injectRootingManager(homeActivity, appComponent.rootingManager.get());
+    private HomeActivity injectHomeActivity2(HomeActivity homeActivity) {
+      injectBaseActivity(homeActivity);
+      HomeActivityFieldSetter.assignSessionStore(homeActivity, appComponent.sessionPrefs.get());
+      HomeActivityFieldSetter.assignRebuildDatabaseInteractor(homeActivity, appComponent.rebuildDatabaseInteractor.get());
+      HomeActivityFieldSetter.assignRootingManager(homeActivity, appComponent.rootingManager.get());
       return homeActivity;
     }
 
     private MatchDetailsActivity injectMatchDetailsActivity(MatchDetailsActivity matchDetailsActivity) {
-      ScreenFieldInjector.injectViewModel(matchDetailsActivity, appComponent.screenViewModel());
-      ScreenFieldInjector.injectNavigator(matchDetailsActivity, appComponent.navigator.get());
-      ScreenFieldInjector.injectScope(matchDetailsActivity, appComponent.analyticsManager.get());
-      ScreenFieldInjector.injectStore(matchDetailsActivity, appComponent.uxCamManager.get());
-      ScreenFieldInjector.injectDispatcher(matchDetailsActivity, appComponent.imageManager.get());
-      ScreenFieldInjector.injectRouter(matchDetailsActivity, appComponent.databaseManager.get());
-      ScreenFieldInjector.injectCoordinator(matchDetailsActivity, appComponent.appSettings.get());
-      MatchDetailsFieldInjector.injectApiClient(matchDetailsActivity, appComponent.apiClient.get());
+      injectBaseActivity(matchDetailsActivity);
+      MatchDetailsFieldInjector.injectDependency(matchDetailsActivity, appComponent.apiClient.get());
       return matchDetailsActivity;
-    }
-
-    // Class-name keys of the map built in getViewModelKeys().
-    private static final class ViewModelKeys {
-      static String screenClassName42 = "";
-
-      static String screenClassName40 = "";
-
-      static String screenClassName26 = "";
-
-      static String screenClassName45 = "fr.belsavel.belsavel.app.ui.screens.account.accountsettings.a";
-
-      static String screenClassName46 = "";
-
-      static String screenClassName2 = "";
-
-      static String screenClassName9 = "fr.belsavel.belsavel.app.ui.screens.account.partners.company.company.c";
-
-      static String screenClassName1 = "";
-
-      static String screenClassName20 = "";
-
-      static String screenClassName27 = "";
-
-      static String screenClassName31 = "";
-
-      static String screenClassName47 = "";
-
-      static String screenClassName7 = "";
-
-      static String screenClassName39 = "";
-
-      static String screenClassName44 = "";
-
-      static String screenClassName24 = "";
-
-      static String screenClassName38 = "fr.belsavel.belsavel.app.ui.screens.home.f";
-
-      static String screenClassName48 = "";
-
-      static String screenClassName17 = "";
-
-      static String screenClassName36 = "";
-
-      static String screenClassName10 = "";
-
-      static String screenClassName30 = "";
-
-      static String screenClassName58 = "";
-
-      static String screenClassName28 = "";
-
-      static String screenClassName21 = "";
-
-      static String screenClassName32 = "";
-
-      static String screenClassName54 = "";
-
-      static String screenClassName55 = "";
-
-      static String screenClassName49 = "";
-
-      static String screenClassName35 = "";
-
-      static String screenClassName34 = "";
-
-      static String screenClassName3 = "";
-
-      static String screenClassName15 = "";
-
-      static String screenClassName18 = "";
-
-      static String screenClassName6 = "";
-
-      static String screenClassName37 = "";
-
-      static String screenClassName8 = "";
-
-      static String screenClassName52 = "";
-
-      static String screenClassName5 = "";
-
-      static String screenClassName12 = "";
-
-      static String screenClassName16 = "";
-
-      static String screenClassName19 = "";
-
-      static String screenClassName53 = "";
-
-      static String screenClassName4 = "";
-
-      static String screenClassName43 = "";
-
-      static String screenClassName29 = "";
-
-      static String screenClassName14 = "";
-
-      static String screenClassName50 = "";
-
-      static String screenClassName11 = "";
-
-      static String screenClassName22 = "";
-
-      static String screenClassName25 = "";
-
-      static String screenClassName33 = "";
-
-      static String screenClassName56 = "";
-
-      static String screenClassName23 = "";
-
-      static String screenClassName41 = "";
-
-      static String screenClassName51 = "";
-
-      static String screenClassName13 = "";
-
-      static String screenClassName57 = "";
     }
   }
 }

@@ -1,136 +1,123 @@
 package fr.belsavel.belsavel.app.ui;
 
-import account.AccountDeletionFragmentInjector;
-import account.AccountEditFragmentInjector;
-import account.AccountEmailFragmentInjector;
-import account.AccountFragmentInjector;
-import account.AccountPasswordFragmentInjector;
-import account.AccountPhoneFragmentInjector;
-import account.AccountPhotoFragmentInjector;
-import account.AccountPreferencesFragmentInjector;
-import account.AccountSettingsFragmentInjector;
-import badges.BadgesFragmentInjector;
-import bank.BankDetailsFragmentInjector;
-import bank.BankTransferFragmentInjector;
-import zone.ZoneComponent;
-import calendar.CalendarFragmentInjector;
-import carbon.CarbonFootprintFragmentInjector;
-import chat.ChatFragmentInjector;
-import commute.CommuteFragmentInjector;
-import viewmodel.ViewModelComponent;
-import fr.belsavel.belsavel.app.ui.screens.account.challenge.ChallengeDetailsFragmentInjector;
-import community.CommunityFragmentInjector;
-import contacts.ContactsFragmentInjector;
-import conversation.ConversationFragmentInjector;
-import coupon.CouponFragmentInjector;
-import dashboard.DashboardFragmentInjector;
-import departure.DepartureFragmentInjector;
-import company.ContactCompanyManagerInjector;
-import mobility.MobilityPackageInjector;
-import driver.DriverFragmentInjector;
-import holding.SelectHoldingInjector;
-import faq.FaqFragmentInjector;
-import territory.TerritoryMapInjector;
-import partners.PartnersListInjector;
-import favorites.FavoritesFragmentInjector;
-import feedback.FeedbackFragmentInjector;
-import history.HistoryFragmentInjector;
-import identity.IdentityFragmentInjector;
-import incentive.IncentiveFragmentInjector;
-import insurance.InsuranceFragmentInjector;
-import itinerary.ItineraryFragmentInjector;
-import language.LanguageFragmentInjector;
-import license.LicenseFragmentInjector;
-import location.LocationFragmentInjector;
-import map.MapFragmentInjector;
-import map.MapSearchFragmentInjector;
-import messages.MessagesFragmentInjector;
-import network.NetworkFragmentInjector;
-import offers.OffersFragmentInjector;
-import parking.ParkingFragmentInjector;
-import passenger.PassengerFragmentInjector;
-import payment.PaymentFragmentInjector;
-import permissions.PermissionsFragmentInjector;
-import privacy.PrivacyFragmentInjector;
-import invite.InviteFragmentComponent;
-import qrcode.QrCodeFragmentInjector;
-import ranking.RankingFragmentInjector;
-import rating.RatingFragmentInjector;
-import sponsorship.SponsorshipFragmentComponent;
-import norralin.NorraLinEditFragmentComponent;
-import recurrence.RecurrenceFragmentInjector;
-import referral.ReferralFragmentInjector;
-import refund.RefundFragmentInjector;
-import report.ReportFragmentInjector;
-import request.RequestFragmentInjector;
-import results.ResultsFragmentInjector;
-import rewards.RewardsFragmentInjector;
-import ride.RideFragmentInjector;
-import route.RouteFragmentInjector;
-import schedule.ScheduleFragmentInjector;
-import search.SearchFragmentInjector;
-import seats.SeatsFragmentInjector;
-import share.ShareFragmentInjector;
-import station.StationFragmentInjector;
-import statistics.StatisticsFragmentInjector;
-import stops.StopsFragmentInjector;
-import help.HelpFragmentInjector;
-import subscription.SubscriptionFragmentInjector;
-import legal.LegalDocumentAcceptFragmentInjector;
-import fr.belsavel.belsavel.app.ui.screens.home.HomeFragmentInjector;
-import summary.SummaryFragmentInjector;
-import address.InviteAskAddressFragmentInjector;
-import support.SupportFragmentInjector;
-import survey.SurveyFragmentInjector;
-import team.TeamFragmentInjector;
-import ticket.TicketFragmentInjector;
-import timeline.TimelineFragmentInjector;
-import trip.TripDetailsFragmentInjector;
-import trip.TripFragmentInjector;
-import tutorial.TutorialFragmentInjector;
-import tutorial.TutorialStepFragmentInjector;
-import vehicle.VehicleEditFragmentInjector;
-import vehicle.VehicleFragmentInjector;
-import verification.VerificationFragmentInjector;
-import voucher.VoucherFragmentInjector;
-import wallet.WalletFragmentInjector;
-import wallet.WalletWithdrawalFragmentInjector;
-import receipt.ReceiptFragmentInjector;
-import week.WeekPlanningFragmentInjector;
-import workplace.WorkplaceFragmentInjector;
-import arrival.ArrivalFragmentInjector;
-import availability.AvailabilityFragmentInjector;
-import booking.BookingFragmentInjector;
-import cancellation.CancellationFragmentInjector;
-import confirmation.ConfirmationFragmentInjector;
-import event.EventFragmentInjector;
-import group.GroupFragmentInjector;
-import intro.IntroFragmentInjector;
-import matching.MatchingFragmentInjector;
-import proposal.ProposalFragmentInjector;
-import region.RegionFragmentInjector;
-import reminder.ReminderFragmentInjector;
-import pickup.PickupFragmentInjector;
-import dropoff.DropoffFragmentInjector;
-import onboarding.OnboardingFragmentInjector;
-import notificationpermission.NotificationPermissionComponent;
-import signupphone.SignupPhoneComponent;
-import signup.SignUpComponent;
-import signupsuccess.FrenchDriverBonusComponent;
-import signupsuccess.SignUpSuccessComponent;
-import welcome.WelcomeTerritoryComponent;
-import start.StartFragmentInjector;
-import signin.SignInCodeFragmentInjector;
-import signin.SignInFragmentInjector;
-import password.PasswordResetFragmentInjector;
-import email.EmailFragmentInjector;
-import phone.PhoneVerificationFragmentInjector;
-import profile.ProfileFragmentInjector;
-import settings.SettingsFragmentInjector;
 import dagger.hilt.android.components.FragmentComponent;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
 import dagger.hilt.internal.GeneratedComponent;
+import addcompanyinjection.AddCompanyFragmentInjector;
+import addmoneyinjection.WalletAddMoneyComponentInjector;
+import addresseditinjectors.MatchAddressEditFragmentComponentInjector;
+import addressinjection.AddressAutocompleteComponentInjector;
+import addressinjection.AddressAutocompleteWithConfirmComponentInjector;
+import app.account.LegalDocumentFragmentInjector;
+import app.holdings.SelectCompanyInjector;
+import app.home.HubFragmentInjector;
+import app.user.partner.VerifyCompanyInjector;
+import blacklistinjection.BlacklistConfirmFragment_GeneratedInjector;
+import blacklistinjection.BlacklistReasonFragment_GeneratedInjector;
+import bonusinjection.FrenchDriverBonusFragmentInjector;
+import cabconfirmation.CabConfirmationFragment_GeneratedInjector;
+import cabrequest.CabRequestFragment_GeneratedInjector;
+import challengesinjection.AccountChallengesInjector;
+import chat.ChatFragment_GeneratedInjector;
+import chat.ChatRoomsEntryPoint;
+import commoninjection.AccountCommonInjector;
+import companyaffiliation.SignUpCompanyAffiliationFragmentGeneratedInjector;
+import companyinjection.CompanyFragmentInjector;
+import contact.ContactEntryPoint;
+import contactcompanymanagerinjection.ContactCompanyManagerInjector;
+import contactinjection.ContactCompanyFragmentInjector;
+import containerinjection.AccountContainerInjector;
+import copilotinjectors.CopilotFragmentComponentInjector;
+import copilotinjectors.CopilotMapFragmentComponentInjector;
+import creditcardcomponent.CreditCardFragmentComponent;
+import debuginjector.DebugFragment_GeneratedInjector;
+import deleteconsent.DeleteAccountConsentEntryPoint;
+import deletereason.DeleteAccountReasonEntryPoint;
+import deliveryinjection.SlotMachineDeliveryFragment_GeneratedInjector;
+import detailinjectors.MatchBaseFragmentComponentInjector;
+import detailinjectors.MatchValidatedFragmentComponentInjector;
+import driverlicense.ValidateDriverLicenseFragment_GeneratedInjector;
+import explanation.SignUpExplanationFragmentGeneratedInjector;
+import favoritematches.FavoriteUserMatchesEntryPoint;
+import favorites.FavoriteUsersEntryPoint;
+import favoritetrack.FavoriteTrackFragmentInjector;
+import forgottenemaildi.LoginComponent;
+import forgottenpassworddi.ForgottenPasswordComponent;
+import fr.belsavel.belsavel.app.ui.screens.account.challenge.ChallengeDetailsFragmentInjector;
+import fr.belsavel.belsavel.app.ui.screens.home.HomeFragmentInjector;
+import galratra.SignUpGalraTraFragmentGeneratedInjector;
+import goalsinjection.AccountGoalsInjector;
+import help.HelpFragmentInjector;
+import historyinjection.WalletTransactionHistoryInjector;
+import hours.SignUpHoursFragmentGeneratedInjector;
+import ibaninjection.IbanFragmentInjector;
+import identitydocuments.ValidateIdentityDocumentsFragment_GeneratedInjector;
+import interest.InterestFragmentGeneratedInjector;
+import invite.InviteFragment_GeneratedInjector;
+import invitecarpool.InviteAskAddressFragmentInjector;
+import invitecarpoolinjection.InviteCarpoolFragment_GeneratedInjector;
+import itineraryinjectors.ItineraryFragmentComponentInjector;
+import language.ChangeLanguageEntryPoint;
+import legalaccept.LegalDocumentAcceptFragmentInjector;
+import legaldocumentaccept.SignUpLegalDocumentAcceptFragmentGeneratedInjector;
+import login.StartComponent;
+import logindi.LoginFragmentComponent;
+import maaspromotioninjection.MaaSPromotionFragment_GeneratedInjector;
+import mailphone.ValidateMailPhoneFragment_GeneratedInjector;
+import matchfiltersinjection.MatchFiltersFragment_GeneratedInjector;
+import mobilitypackageinjection.MobilityPackageInjector;
+import moneypotinjection.MoneyPotFragmentInjector;
+import mysponsorsuccess.MySponsorSuccessFragment_GeneratedInjector;
+import notificationpermission.NotificationPermissionComponent;
+import partnerslistinjection.PartnersListInjector;
+import pauseeditcomponent.PauseEditFragmentComponent;
+import paymentinjection.PaymentFragmentInjector;
+import permissionlocation.SignUpPermissionLocationFragmentGeneratedInjector;
+import poiinjection.PoiEditComponentInjector;
+import poilist.PoiListFragmentInjector;
+import preparerideeditinjection.PrepareRideEditFragment_GeneratedInjector;
+import profileedit.ProfileEditFragmentInjector;
+import profilepictureinjector.ProfilePictureFragment_GeneratedInjector;
+import promocodes.PromoCodesFragmentInjector;
+import proofgenerator.ProofGeneratorFragmentInjector;
+import publicprofileinjector.PublicProfileFragment_GeneratedInjector;
+import rateinjection.CarpoolerRateFragment_GeneratedInjector;
+import rateinjection.CarpoolerRateTicketNotCheckedFragment_GeneratedInjector;
+import ratingslistinjector.RatingsListFragment_GeneratedInjector;
+import receiptinjection.ReceiptFragment_GeneratedInjector;
+import regularride.RegularRideFragmentInjector;
+import regularridehours.RegularRideHoursFragmentInjector;
+import resetpassworddi.ResetPasswordComponent;
+import resultinjection.SlotMachineResultFragment_GeneratedInjector;
+import rideeditinjection.RideEditFragment_GeneratedInjector;
+import screenbase.BaseCameraFragmentInjector;
+import securitywalldi.SecurityWallComponent;
+import selectholdinginjection.SelectHoldingInjector;
+import settingsinjection.AccountSettingsInjector;
+import signup.SignUpComponent;
+import signupaddressesdi.AddressesComponent;
+import signupphone.SignupPhoneComponent;
+import signupsuccess.FrenchDriverBonusComponent;
+import signupsuccess.SignUpSuccessComponent;
+import slotinjection.SlotMachineFragment_GeneratedInjector;
+import socialsharinginjector.SocialSharingFragment_GeneratedInjector;
+import sponsoredusers.SponsoredUsersFragment_GeneratedInjector;
+import sponsorship.SponsorshipFragment_GeneratedInjector;
+import statementinjection.SwornStatementFormFragmentInjector;
+import statisticsinjection.AccountStatisticsInjector;
+import territorycomponent.TerritoryFragmentComponent;
+import territorymapinjection.TerritoryMapInjector;
+import ticketcheckerdi.TicketCheckerComponent;
+import transitlinescomponent.TransitLinesFragmentComponent;
+import transitpassedit.NorraLinEditFragment_GeneratedInjector;
+import transitpasslanding.NorraLinLandingFragment_GeneratedInjector;
+import userslistcomponent.UsersListFragmentComponent;
+import validatecontactinfo.ValidateContactInfoFragment_GeneratedInjector;
+import vehicleedit.VehicleEditFragment_GeneratedInjector;
+import waitingapprovalcomponent.BankingSecurityWaitingApprovalFragmentComponent;
+import webviewinjector.WebViewFragment_GeneratedInjector;
+import welcometerritory.WelcomeTerritoryComponent;
 
 /**
  * Groups every fragment-level injector and component interface, so one concrete subclass
@@ -140,15 +127,39 @@ import dagger.hilt.internal.GeneratedComponent;
  * throws ClassCastException. Each new fragment injector therefore needs both its import and its
  * place in this list.
  */
-public abstract class FullScreenBase implements FragmentComponent, DefaultViewModelFactories.FragmentEntryPoint, ViewComponentManager.ViewWithFragmentComponentBuilderEntryPoint, GeneratedComponent, AccountFragmentInjector, AccountSettingsFragmentInjector, AccountDeletionFragmentInjector, AccountEditFragmentInjector, AccountEmailFragmentInjector, AccountPasswordFragmentInjector, AccountPhoneFragmentInjector, AccountPhotoFragmentInjector, AccountPreferencesFragmentInjector,
-        BadgesFragmentInjector, BankDetailsFragmentInjector, BankTransferFragmentInjector, ZoneComponent, CalendarFragmentInjector, CarbonFootprintFragmentInjector, ChatFragmentInjector, CommuteFragmentInjector, ViewModelComponent,
-        ChallengeDetailsFragmentInjector, CommunityFragmentInjector, ContactsFragmentInjector, ConversationFragmentInjector, CouponFragmentInjector, DashboardFragmentInjector, DepartureFragmentInjector, ContactCompanyManagerInjector,
-        MobilityPackageInjector, DriverFragmentInjector, SelectHoldingInjector, FaqFragmentInjector, TerritoryMapInjector, PartnersListInjector, FavoritesFragmentInjector, FeedbackFragmentInjector, HistoryFragmentInjector, IdentityFragmentInjector, IncentiveFragmentInjector, InsuranceFragmentInjector, ItineraryFragmentInjector, LanguageFragmentInjector,
-        LicenseFragmentInjector, LocationFragmentInjector, MapFragmentInjector, MapSearchFragmentInjector, MessagesFragmentInjector, NetworkFragmentInjector, OffersFragmentInjector, ParkingFragmentInjector, PassengerFragmentInjector, PaymentFragmentInjector, PermissionsFragmentInjector, PrivacyFragmentInjector, InviteFragmentComponent, QrCodeFragmentInjector,
-        RankingFragmentInjector, RatingFragmentInjector, SponsorshipFragmentComponent, NorraLinEditFragmentComponent, RecurrenceFragmentInjector, ReferralFragmentInjector, RefundFragmentInjector, ReportFragmentInjector, RequestFragmentInjector, ResultsFragmentInjector, RewardsFragmentInjector, RideFragmentInjector, RouteFragmentInjector, ScheduleFragmentInjector,
-        SearchFragmentInjector, SeatsFragmentInjector, ShareFragmentInjector, StationFragmentInjector, StatisticsFragmentInjector, StopsFragmentInjector, HelpFragmentInjector, SubscriptionFragmentInjector, LegalDocumentAcceptFragmentInjector, HomeFragmentInjector,
-        SummaryFragmentInjector, InviteAskAddressFragmentInjector, SupportFragmentInjector, SurveyFragmentInjector, TeamFragmentInjector, TicketFragmentInjector, TimelineFragmentInjector, TripFragmentInjector, TripDetailsFragmentInjector, TutorialFragmentInjector, TutorialStepFragmentInjector, VehicleFragmentInjector, VehicleEditFragmentInjector, VerificationFragmentInjector,
-        VoucherFragmentInjector, WalletFragmentInjector, WalletWithdrawalFragmentInjector, ReceiptFragmentInjector, WeekPlanningFragmentInjector, WorkplaceFragmentInjector, ArrivalFragmentInjector, AvailabilityFragmentInjector, BookingFragmentInjector, CancellationFragmentInjector, ConfirmationFragmentInjector, EventFragmentInjector, GroupFragmentInjector, IntroFragmentInjector,
-        MatchingFragmentInjector, ProposalFragmentInjector, RegionFragmentInjector, ReminderFragmentInjector, PickupFragmentInjector, DropoffFragmentInjector, OnboardingFragmentInjector, NotificationPermissionComponent, SignupPhoneComponent, SignUpComponent, SignUpSuccessComponent, FrenchDriverBonusComponent, WelcomeTerritoryComponent, StartFragmentInjector,
-        SignInFragmentInjector, SignInCodeFragmentInjector, PasswordResetFragmentInjector, EmailFragmentInjector, PhoneVerificationFragmentInjector, ProfileFragmentInjector, SettingsFragmentInjector {
+public abstract class FullScreenBase implements FragmentComponent, DefaultViewModelFactories.FragmentEntryPoint,
+        ViewComponentManager.ViewWithFragmentComponentBuilderEntryPoint, GeneratedComponent, AddCompanyFragmentInjector,
+        WalletAddMoneyComponentInjector, MatchAddressEditFragmentComponentInjector, AddressAutocompleteComponentInjector,
+        AddressAutocompleteWithConfirmComponentInjector, LegalDocumentFragmentInjector, SelectCompanyInjector, HubFragmentInjector,
+        VerifyCompanyInjector, BlacklistConfirmFragment_GeneratedInjector, BlacklistReasonFragment_GeneratedInjector,
+        FrenchDriverBonusFragmentInjector, CabConfirmationFragment_GeneratedInjector, CabRequestFragment_GeneratedInjector,
+        AccountChallengesInjector, ChatFragment_GeneratedInjector, ChatRoomsEntryPoint, AccountCommonInjector,
+        SignUpCompanyAffiliationFragmentGeneratedInjector, CompanyFragmentInjector, ContactEntryPoint, ContactCompanyManagerInjector,
+        ContactCompanyFragmentInjector, AccountContainerInjector, CopilotFragmentComponentInjector, CopilotMapFragmentComponentInjector,
+        CreditCardFragmentComponent, DebugFragment_GeneratedInjector, DeleteAccountConsentEntryPoint, DeleteAccountReasonEntryPoint,
+        SlotMachineDeliveryFragment_GeneratedInjector, MatchBaseFragmentComponentInjector, MatchValidatedFragmentComponentInjector,
+        ValidateDriverLicenseFragment_GeneratedInjector, SignUpExplanationFragmentGeneratedInjector, FavoriteUserMatchesEntryPoint,
+        FavoriteUsersEntryPoint, FavoriteTrackFragmentInjector, LoginComponent, ForgottenPasswordComponent,
+        ChallengeDetailsFragmentInjector, HomeFragmentInjector, SignUpGalraTraFragmentGeneratedInjector, AccountGoalsInjector,
+        HelpFragmentInjector, WalletTransactionHistoryInjector, SignUpHoursFragmentGeneratedInjector, IbanFragmentInjector,
+        ValidateIdentityDocumentsFragment_GeneratedInjector, InterestFragmentGeneratedInjector, InviteFragment_GeneratedInjector,
+        InviteAskAddressFragmentInjector, InviteCarpoolFragment_GeneratedInjector, ItineraryFragmentComponentInjector,
+        ChangeLanguageEntryPoint, LegalDocumentAcceptFragmentInjector, SignUpLegalDocumentAcceptFragmentGeneratedInjector, StartComponent,
+        LoginFragmentComponent, MaaSPromotionFragment_GeneratedInjector, ValidateMailPhoneFragment_GeneratedInjector,
+        MatchFiltersFragment_GeneratedInjector, MobilityPackageInjector, MoneyPotFragmentInjector,
+        MySponsorSuccessFragment_GeneratedInjector, NotificationPermissionComponent, PartnersListInjector, PauseEditFragmentComponent,
+        PaymentFragmentInjector, SignUpPermissionLocationFragmentGeneratedInjector, PoiEditComponentInjector, PoiListFragmentInjector,
+        PrepareRideEditFragment_GeneratedInjector, ProfileEditFragmentInjector, ProfilePictureFragment_GeneratedInjector,
+        PromoCodesFragmentInjector, ProofGeneratorFragmentInjector, PublicProfileFragment_GeneratedInjector,
+        CarpoolerRateFragment_GeneratedInjector, CarpoolerRateTicketNotCheckedFragment_GeneratedInjector,
+        RatingsListFragment_GeneratedInjector, ReceiptFragment_GeneratedInjector, RegularRideFragmentInjector,
+        RegularRideHoursFragmentInjector, ResetPasswordComponent, SlotMachineResultFragment_GeneratedInjector,
+        RideEditFragment_GeneratedInjector, BaseCameraFragmentInjector, SecurityWallComponent, SelectHoldingInjector,
+        AccountSettingsInjector, SignUpComponent, AddressesComponent, SignupPhoneComponent, FrenchDriverBonusComponent,
+        SignUpSuccessComponent, SlotMachineFragment_GeneratedInjector, SocialSharingFragment_GeneratedInjector,
+        SponsoredUsersFragment_GeneratedInjector, SponsorshipFragment_GeneratedInjector, SwornStatementFormFragmentInjector,
+        AccountStatisticsInjector, TerritoryFragmentComponent, TerritoryMapInjector, TicketCheckerComponent, TransitLinesFragmentComponent,
+        NorraLinEditFragment_GeneratedInjector, NorraLinLandingFragment_GeneratedInjector, UsersListFragmentComponent,
+        ValidateContactInfoFragment_GeneratedInjector, VehicleEditFragment_GeneratedInjector,
+        BankingSecurityWaitingApprovalFragmentComponent, WebViewFragment_GeneratedInjector, WelcomeTerritoryComponent {
 }

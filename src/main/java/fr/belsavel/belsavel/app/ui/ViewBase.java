@@ -6,6 +6,6 @@ import dagger.hilt.android.components.ServiceComponent;
 import dagger.hilt.internal.GeneratedComponent;
 
 /**
- * ReviewComponent here is the type InjectableIntentService casts k() to.
+ * ReviewComponent here is the type InjectableIntentService casts generatedComponent() to.
  */
 public abstract class ViewBase implements ServiceComponent, GeneratedComponent, NotificationComponent, ReviewComponent {}

@@ -66,14 +66,14 @@ public abstract class Hilt_MaaSPromotionFragment extends ScreenFragment {
     @Override
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-        // Inflation uses the context from FragmentComponentManager.c instead of the inflater's original one.
+        // Inflation uses the context from FragmentComponentManager.createContextWrapper instead of the inflater's original one.
         return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
-        // The condition is true on the first attach, or when FragmentComponentManager.d of the stored context is this
+        // The condition is true on the first attach, or when FragmentComponentManager.findActivity of the stored context is this
         // activity.
         Preconditions.checkState(componentContext == null || FragmentComponentManager.findActivity(componentContext) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");

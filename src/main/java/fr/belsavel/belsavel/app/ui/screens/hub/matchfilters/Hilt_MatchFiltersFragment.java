@@ -27,7 +27,7 @@ public abstract class Hilt_MatchFiltersFragment extends ScreenFragment {
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
-        // True on first attach, or when FragmentComponentManager.d of the kept context is this same activity.
+        // True on first attach, or when FragmentComponentManager.findActivity of the kept context is this same activity.
         Preconditions.checkState(this.componentContext == null || FragmentComponentManager.findActivity(this.componentContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureComponentContext();
         inject();
@@ -75,7 +75,7 @@ public abstract class Hilt_MatchFiltersFragment extends ScreenFragment {
     @Override
     public LayoutInflater onGetLayoutInflater(Bundle bundle) {
         LayoutInflater onGetLayoutInflater = super.onGetLayoutInflater(bundle);
-        // Views are inflated with the context from FragmentComponentManager.c, not the bare host context.
+        // Views are inflated with the context from FragmentComponentManager.createContextWrapper, not the bare host context.
         return onGetLayoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(onGetLayoutInflater, this));
     }
 }

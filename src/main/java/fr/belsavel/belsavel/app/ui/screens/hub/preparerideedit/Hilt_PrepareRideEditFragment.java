@@ -27,7 +27,7 @@ public abstract class Hilt_PrepareRideEditFragment extends ScreenFragment {
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
-        // True on first attach, or when FragmentComponentManager.d of the stored context equals this activity.
+        // True on first attach, or when FragmentComponentManager.findActivity of the stored context equals this activity.
         Preconditions.checkState(this.componentContext == null || FragmentComponentManager.findActivity(this.componentContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureComponentContext();
         inject();
@@ -74,7 +74,7 @@ public abstract class Hilt_PrepareRideEditFragment extends ScreenFragment {
     @Override
     public LayoutInflater onGetLayoutInflater(Bundle bundle) {
         LayoutInflater onGetLayoutInflater = super.onGetLayoutInflater(bundle);
-        // Inflation uses the context from FragmentComponentManager.c.
+        // Inflation uses the context from FragmentComponentManager.createContextWrapper.
         return onGetLayoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(onGetLayoutInflater, this));
     }
 }

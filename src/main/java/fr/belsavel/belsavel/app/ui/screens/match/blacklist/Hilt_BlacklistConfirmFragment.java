@@ -61,14 +61,14 @@ public abstract class Hilt_BlacklistConfirmFragment extends ScreenFragment {
     @Override
     public LayoutInflater onGetLayoutInflater(Bundle bundle) {
         LayoutInflater onGetLayoutInflater = super.onGetLayoutInflater(bundle);
-        // Inflation uses the context from FragmentComponentManager.c.
+        // Inflation uses the context from FragmentComponentManager.createContextWrapper.
         return onGetLayoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(onGetLayoutInflater, this));
     }
 
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
-        // True on first attach, or when FragmentComponentManager.d of the stored context is this activity.
+        // True on first attach, or when FragmentComponentManager.findActivity of the stored context is this activity.
         Preconditions.checkState((this.componentContext == null || FragmentComponentManager.findActivity(this.componentContext) == activity) ? true : false, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureComponentContext();
         inject();

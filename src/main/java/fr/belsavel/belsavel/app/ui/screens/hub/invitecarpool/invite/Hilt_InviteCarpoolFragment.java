@@ -63,14 +63,14 @@ public abstract class Hilt_InviteCarpoolFragment extends ScreenFragment {
     @Override
     public LayoutInflater onGetLayoutInflater(Bundle bundle) {
         LayoutInflater onGetLayoutInflater = super.onGetLayoutInflater(bundle);
-        // Inflated views get the context from FragmentComponentManager.c, not the plain host inflater's context.
+        // Inflated views get the context from FragmentComponentManager.createContextWrapper, not the plain host inflater's context.
         return onGetLayoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(onGetLayoutInflater, this));
     }
 
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
-        // The condition holds on the first attach, or when FragmentComponentManager.d of the kept context is this same
+        // The condition holds on the first attach, or when FragmentComponentManager.findActivity of the kept context is this same
         // activity.
         Preconditions.checkState((this.componentContext == null || FragmentComponentManager.findActivity(this.componentContext) == activity) ? true : false, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureComponentContext();

@@ -1,0 +1,10 @@
+package favoritetrack;
+
+import fr.belsavel.belsavel.app.ui.screens.account.regularride.favoritetrack.FavoriteTrackFragment;
+
+/**
+ * Hilt_FavoriteTrackFragment casts its component to this to inject a FavoriteTrackFragment.
+ */
+public interface FavoriteTrackFragmentInjector {
+  void injectFavoriteTrackFragment(FavoriteTrackFragment fragment);
+}

@@ -1,0 +1,10 @@
+package forgottenemaildi;
+
+import fr.belsavel.belsavel.app.ui.screens.onboarding.login.forgottenemail.ForgottenEmailFragment;
+
+/**
+ * Hilt_ForgottenEmailFragment casts its component to this to inject a ForgottenEmailFragment.
+ */
+public interface LoginComponent {
+  void injectForgottenEmailFragment(ForgottenEmailFragment fragment);
+}

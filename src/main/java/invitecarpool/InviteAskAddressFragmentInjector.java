@@ -1,0 +1,10 @@
+package invitecarpool;
+
+import fr.belsavel.belsavel.app.ui.screens.hub.invitecarpool.askaddress.InviteAskAddressFragment;
+
+/**
+ * Hilt_InviteAskAddressFragment casts its component to this to inject a InviteAskAddressFragment.
+ */
+public interface InviteAskAddressFragmentInjector {
+  void injectInviteAskAddressFragment(InviteAskAddressFragment fragment);
+}

@@ -1,0 +1,10 @@
+package regularride;
+
+import fr.belsavel.belsavel.app.ui.screens.account.regularride.regularride.RegularRideFragment;
+
+/**
+ * Hilt_RegularRideFragment casts its component to this to inject a RegularRideFragment.
+ */
+public interface RegularRideFragmentInjector {
+  void injectRegularRideFragment(RegularRideFragment fragment);
+}
