@@ -9,6 +9,9 @@ import app.util.Logger
  * Favorites are stored as user ids with a display position.
  */
 object FavoriteDao {
+    // Callers reach the table as FavoriteDao.instance as well.
+    val instance: FavoriteDao get() = this
+
 
     /**
      * user_id is the primary key, so each user can be stored only once.
@@ -23,7 +26,7 @@ object FavoriteDao {
         db.execSQL(query)
     }
 
-    fun DatabaseHolder.deleteAllFavorites2() {
+    fun deleteAllFavorites2(dbManager: DatabaseManager): Unit = with(dbManager) {
         val db = databaseHelper.writableDatabase
 
         db.beginTransaction()
@@ -51,7 +54,7 @@ object FavoriteDao {
      * Results are in stored position order. Favorites whose user has no user_public_table row are
      * left out by the join.
      */
-    fun DatabaseHolder.getFavorites(): ArrayList<TransactionBean> {
+    fun getFavorites(dbManager: DatabaseManager): ArrayList<TransactionBean> = with(dbManager) {
         val db = databaseHelper.readableDatabase
 
         val result = ArrayList<TransactionBean>()
@@ -81,7 +84,7 @@ object FavoriteDao {
      * Positions follow list order from 0. An id already stored, or repeated in the list, is logged
      * and skipped and keeps its earlier row.
      */
-    fun DatabaseHolder.insertFavorites(list: ArrayList<String>) {
+    fun insertFavorites(dbManager: DatabaseManager, list: ArrayList<String>): Unit = with(dbManager) {
         val db = databaseHelper.writableDatabase
 
         db.beginTransaction()
@@ -120,7 +123,7 @@ object FavoriteDao {
         db.endTransaction()
     }
 
-    fun DatabaseHolder.deleteFavorite2(userId: String?) {
+    fun deleteFavorite2(dbManager: DatabaseManager, userId: String?): Unit = with(dbManager) {
         val db = databaseHelper.writableDatabase
 
         db.beginTransaction()

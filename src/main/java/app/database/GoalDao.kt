@@ -11,6 +11,9 @@ import app.util.Logger
  * Goal storage. Goals are read and written through ProfileDetails.
  */
 object GoalDao {
+    // Callers reach the table as GoalDao.instance as well.
+    val instance: GoalDao get() = this
+
     /**
      * _id is assigned by SQLite. Field order fixes the column indexes used in getGoals.
      */
@@ -33,7 +36,7 @@ object GoalDao {
         db.execSQL(goalTable.createTableSql())
     }
 
-    fun DatabaseHolder.deleteAllGoals2() {
+    fun deleteAllGoals2(dbManager: DatabaseManager): Unit = with(dbManager) {
         val db = databaseHelper.writableDatabase
 
         db.beginTransaction()
@@ -60,7 +63,7 @@ object GoalDao {
     /**
      * Copies each goal column into the ProfileDetails property set on the same line below.
      */
-    fun DatabaseHolder.getGoals(): ArrayList<ProfileDetails> {
+    fun getGoals(dbManager: DatabaseManager): ArrayList<ProfileDetails> = with(dbManager) {
         val db = databaseHelper.readableDatabase
 
         val result = ArrayList<ProfileDetails>()
@@ -83,7 +86,7 @@ object GoalDao {
                 // A count stored as -1 reads back as -1, not null.
                 goal.ridesCount = cursor.getLong(goalTable.getColumnIndex("achieved_steps")).toInt()
                 goal.bonusPoints = cursor.getLong(goalTable.getColumnIndex("total_steps")).toInt()
-                goal.isConsentGiven = cursor.getLong(goalTable.getColumnIndex("is_done")) == 1L
+                goal.consentGiven = cursor.getLong(goalTable.getColumnIndex("is_done")) == 1L
 
                 result.add(goal)
             } while (cursor.moveToNext())
@@ -99,7 +102,7 @@ object GoalDao {
      * _id is never bound, so after clearBindings it is NULL and SQLite assigns a new id. Each call
      * therefore appends rows and never replaces existing goals.
      */
-    fun DatabaseHolder.insertGoals(goals: ArrayList<ProfileDetails>) {
+    fun insertGoals(dbManager: DatabaseManager, goals: ArrayList<ProfileDetails>): Unit = with(dbManager) {
         val db = databaseHelper.writableDatabase
 
         val insertSql = goalTable.createInsertSql()
@@ -119,7 +122,7 @@ object GoalDao {
             // A null count is stored as -1.
             sqLiteStatement.bindLong(goalTable.getFieldIndex("achieved_steps"), goal.ridesCount?.toLong() ?: -1)
             sqLiteStatement.bindLong(goalTable.getFieldIndex("total_steps"), goal.bonusPoints?.toLong() ?: -1)
-            sqLiteStatement.bindLong(goalTable.getFieldIndex("is_done"), if (goal.isConsentGiven) 1 else 0)
+            sqLiteStatement.bindLong(goalTable.getFieldIndex("is_done"), if (goal.consentGiven) 1 else 0)
 
             try {
                 sqLiteStatement.executeInsert()
