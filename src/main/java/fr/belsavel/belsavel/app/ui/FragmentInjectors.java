@@ -500,7 +500,7 @@ import signuphours.SignUpHoursFragmentInjector;
 import app.sync.ListSync;
 import androidx.hilt.work.HiltWorkerFactory;
 import androidx.hilt.work.WorkerAssistedFactory;
-import androidx.hilt.work.WorkerFactoryModule_ProvideFactoryFactory;
+import androidx.hilt.work.WorkerFactoryModule;
 import com.google.common.collect.ImmutableSet;
 import dagger.hilt.android.ActivityRetainedLifecycle;
 import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder;
@@ -846,7 +846,7 @@ public final class FragmentInjectors {
          * factory object.
          */
         private HiltWorkerFactory createWorkerFactory() {
-            return WorkerFactoryModule_ProvideFactoryFactory.provideFactory(this.createWorkerMapMap());
+            return WorkerFactoryModule.provideFactory(this.createWorkerMapMap());
         }
 
         /**
