@@ -16,7 +16,6 @@ import android.view.View
 import android.view.WindowManager
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
-import b4.e_2
 import app.ui.binding.AppBarScreenBinding
 import app.database.DatabaseManager
 import app.database.MatchTableDao
@@ -39,15 +38,17 @@ import app.database.rebuild.SessionLifecycle
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import app.analytics2.AnalyticsManager
-import managers.ImageManager
+import app.analytics2.ImageManager
 import org.json.JSONObject
-import promo.PromoLink.ReferralKind
+import app.model.ReferralRequest.ReferralKind
 import app.ride.LocalStorage
 import app.config.AppSettings
 import app.util.DialogStyler
 import app.util.InstanceHolder
 import app.util.Logger
 import app.util.UxCamManager
+import com.google.android.gms.common.GoogleApiAvailability
+import com.squareup.otto.Subscribe
 /**
  * Base for app screens. It locks portrait, builds the shared dialogs once in onCreate, sets up the
  * toolbar from getNavigationMode() and isFullscreen(), and hands the event subscribers over only
@@ -137,18 +138,18 @@ abstract class BaseActivity : InjectableActivity() {
     }
 
     private fun hideActionBarNavigation() {
-        supportActionBar?.y(false)
-        supportActionBar?.u(false)
+        supportActionBar?.setHomeButtonEnabled(false)
+        supportActionBar?.setDisplayHomeAsUpEnabled(false)
     }
 
     private fun hideToolbar() {
-        supportActionBar?.m()
+        supportActionBar?.hide()
         binding.divider.visibility = View.GONE
     }
 
     private fun showToolbar() {
-        supportActionBar?.y(true)
-        supportActionBar?.u(true)
+        supportActionBar?.setHomeButtonEnabled(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
         binding.divider.visibility = View.VISIBLE
     }
 
@@ -190,12 +191,12 @@ abstract class BaseActivity : InjectableActivity() {
      */
     private fun initEventSubscribers() {
         sessionEventSubscriber = object : Any() {
-            @V7.h_2
+            @Subscribe
             fun onMatchFoundEvent(matchFoundEvent: SettingsSyncEvent) {
                 this@BaseActivity.showPromptFragment()
             }
 
-            @V7.h_2
+            @Subscribe
             fun onPromoCodeEvent(promoCodeEvent: ErrorReport?) {
                 // There is one shared dialog. Promo events that arrive while it is showing, and
                 // null events, are dropped.
@@ -260,7 +261,7 @@ abstract class BaseActivity : InjectableActivity() {
                 this@BaseActivity.startActivity(intent)
             }
 
-            @V7.h_2
+            @Subscribe
             fun onShowFlashInfoEvent(pageName: PageName) {
                 val intent = Intent(this@BaseActivity, WebViewActivity::class.java)
                 intent.putExtra("flash_info_page_name", pageName.getPageName())
@@ -269,13 +270,13 @@ abstract class BaseActivity : InjectableActivity() {
         }
 
         appEventSubscriber = object : Any() {
-            @V7.h_2
+            @Subscribe
             fun onAppInForegroundEvent(appInForegroundEvent: AppInForegroundEvent) {
                 showDrivingSafetyInfoIfNeeded()
                 this@BaseActivity.showPromptFragment()
             }
 
-            @V7.h_2
+            @Subscribe
             fun onUnauthorizedEvent(event: ComeFrom) {
                 val properties = JSONObject()
                 properties.put("come_from", event.comeFrom)
@@ -323,7 +324,7 @@ abstract class BaseActivity : InjectableActivity() {
 
         setContentView(binding.getRootView())
         setSupportActionBar(binding.toolbar)
-        supportActionBar?.w(false)
+        supportActionBar?.setDisplayShowTitleEnabled(false)
         // 0 hides the toolbar and divider, 1 keeps it but hides navigation, and 2 (the default)
         // shows everything. Any other value leaves the toolbar untouched.
         when (getNavigationMode()) {
@@ -363,14 +364,14 @@ abstract class BaseActivity : InjectableActivity() {
 
     override fun onPause() {
         try {
-            // This mirrors the j calls in onResume. An IllegalArgumentException from either call
+            // This mirrors the register calls in onResume. An IllegalArgumentException from either call
             // is ignored, so super.onPause() is always reached.
-            InstanceHolder.instance.l(appEventSubscriber)
+            InstanceHolder.instance.unregister(appEventSubscriber)
         } catch (ilae: IllegalArgumentException) {
             /* suppress **/
         }
         try {
-            InstanceHolder.instanceThreadEnforcer.l(sessionEventSubscriber)
+            InstanceHolder.instanceThreadEnforcer.unregister(sessionEventSubscriber)
         } catch (ilae2: IllegalArgumentException) {
             /* suppress **/
         }
@@ -379,8 +380,8 @@ abstract class BaseActivity : InjectableActivity() {
 
     override fun onResume() {
         super.onResume()
-        InstanceHolder.instance.j(appEventSubscriber)
-        InstanceHolder.instanceThreadEnforcer.j(sessionEventSubscriber)
+        InstanceHolder.instance.register(appEventSubscriber)
+        InstanceHolder.instanceThreadEnforcer.register(sessionEventSubscriber)
     }
 
     override fun setTitle(titleId: Int) {
@@ -427,16 +428,16 @@ abstract class BaseActivity : InjectableActivity() {
 
     /**
      * Returns true only for status 0. Any other status returns false, after either showing the
-     * dialog from l, when j accepts the status, or logging.
+     * dialog from getErrorDialog, when isUserResolvableError accepts the status, or logging.
      */
     protected fun checkPlayServices(): Boolean {
-        var playServicesAvailability = e_2.o()
-        var playServicesStatus: Int = playServicesAvailability.g(this)
+        var playServicesAvailability = GoogleApiAvailability.getInstance()
+        var playServicesStatus: Int = playServicesAvailability.isGooglePlayServicesAvailable(this)
         if (playServicesStatus == 0) {
             return true
         }
-        if (playServicesAvailability.j(playServicesStatus)) {
-            var errorDialog: Dialog? = playServicesAvailability.l(this, playServicesStatus, 9547)
+        if (playServicesAvailability.isUserResolvableError(playServicesStatus)) {
+            var errorDialog: Dialog? = playServicesAvailability.getErrorDialog(this, playServicesStatus, 9547)
             errorDialog?.show()
         } else {
             Logger.instance.logInfo("Tamed", "This device is not supported.")

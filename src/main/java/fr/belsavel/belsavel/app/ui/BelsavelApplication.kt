@@ -12,7 +12,7 @@ import app.sync.SyncCoordinator
 import app.analytics2.AnalyticsManager
 import app.config.SessionPrefs
 import app.model4.ComeFrom
-import model.ForegroundEvent
+import events.AppInForegroundEvent as ForegroundEvent
 import notification.PaymentOptions
 import experiment.Experiment
 import tracking.AnalyticsConfigHolder
