@@ -1,0 +1,16 @@
+package core;
+
+import android.app.Application;
+import app.analytics2.AppModule;
+import app.util.FileCache;
+
+/**
+ * Provides the FileCache binding of the application component through AppModule.provideConnectivityUtils.
+ */
+public final class FileCacheFactory {
+    private FileCacheFactory() {}
+
+    public static FileCache create(Application application) {
+        return AppModule.INSTANCE.provideConnectivityUtils(application);
+    }
+}

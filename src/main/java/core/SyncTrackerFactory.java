@@ -1,0 +1,16 @@
+package core;
+
+import app.analytics2.AnalyticsManager;
+import app.analytics2.AppModule;
+import app.database.rebuild.SyncTracker;
+
+/**
+ * Provides the SyncTracker binding of the application component through AppModule.provideAnalyticsTracker.
+ */
+public final class SyncTrackerFactory {
+    private SyncTrackerFactory() {}
+
+    public static SyncTracker create(AnalyticsManager analyticsManager) {
+        return AppModule.INSTANCE.provideAnalyticsTracker(analyticsManager);
+    }
+}
