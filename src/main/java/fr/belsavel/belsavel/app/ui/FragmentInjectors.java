@@ -387,20 +387,14 @@ import fr.belsavel.belsavel.app.ui.screens.publicprofile.publicprofile.PublicPro
 import fr.belsavel.belsavel.app.ui.screens.publicprofile.ratingslist.RatingsListFragment;
 import fr.belsavel.belsavel.app.ui.screens.publicprofile.ratingslist.RatingsListFragmentMembersInjector;
 import fr.belsavel.belsavel.app.ui.screens.publicprofile.ratingslist.RatingsListViewModel;
-import fr.belsavel.belsavel.app.ui.views.BViewMembersInjector;
-import fr.belsavel.belsavel.app.ui.views.CViewMembersInjector;
 import fr.belsavel.belsavel.app.ui.views.DriverFundingView;
+import fr.belsavel.belsavel.app.ui.views.DriverFundingViewMembersInjector;
 import fr.belsavel.belsavel.app.ui.views.MatchFiltersHubView;
 import fr.belsavel.belsavel.app.ui.views.MatchFiltersHubViewMembersInjector;
 import fr.belsavel.belsavel.app.ui.views.MobilityServiceView;
+import fr.belsavel.belsavel.app.ui.views.MobilityServiceViewMembersInjector;
 import fr.belsavel.belsavel.app.ui.views.TimelineView;
 import fr.belsavel.belsavel.app.ui.views.TimelineViewMembersInjector;
-import fr.belsavel.belsavel.app.ui.views.component.BelsavelFormPicture;
-import fr.belsavel.belsavel.app.ui.views.component.BelsavelFormPictureMembersInjector;
-import fr.belsavel.belsavel.app.ui.views.component.BelsavelFormProfilePicture;
-import fr.belsavel.belsavel.app.ui.views.component.BelsavelFormProfilePictureMembersInjector;
-import fr.belsavel.belsavel.app.ui.views.tips.TipsView;
-import fr.belsavel.belsavel.app.ui.views.tips.TipsViewMembersInjector;
 import galratra.SignUpGalraTraFragmentInjector;
 import goals.AccountGoalsInjector;
 import help.HelpFragmentInjector;
@@ -440,8 +434,6 @@ import repository.SubmissionRepository;
 import repository.TripRepository;
 import repository.UserMeRepository;
 import repository.UserRepository;
-import rewards.RewardsLadderItemView;
-import rewards.RewardsLadderItemViewMembersInjector;
 import security.wall.SecurityWallRequestBean;
 import selectcompany.SelectCompanyFragmentInjector;
 import selectholding.SelectHoldingFragmentInjector;
@@ -456,8 +448,6 @@ import social.SocialProvider;
 import sponsoredusers.SponsoredUsersInjector;
 import sponsorship.MySponsorSuccessFragmentInjector;
 import sponsorship.SponsorshipInjector;
-import toast.ToastView;
-import toast.ToastViewMembersInjector;
 import wallet.model.RecurrenceType;
 import welcometerritory.SignUpWelcomeTerritoryInjector;
 
@@ -2009,98 +1999,43 @@ public final class FragmentInjectors {
     }
 
     @Override
-    public void injectView(ToastView arg0) {
-      injectToastView(arg0);
-    }
-
-    @Override
-    public void injectView(DriverFundingView arg0) {
+    public void inject(DriverFundingView arg0) {
       injectDriverFundingView(arg0);
     }
 
     @Override
-    public void injectView(MatchFiltersHubView arg0) {
+    public void inject(MatchFiltersHubView arg0) {
       injectMatchFiltersHubView(arg0);
     }
 
     @Override
-    public void injectView(RewardsLadderItemView arg0) {
-      injectRewardsLadderItemView(arg0);
-    }
-
-    @Override
-    public void injectView(MobilityServiceView arg0) {
+    public void inject(MobilityServiceView arg0) {
       injectMobilityServiceView(arg0);
     }
 
     @Override
-    public void injectView(BelsavelFormPicture arg0) {
-      injectBelsavelFormPicture(arg0);
-    }
-
-    @Override
-    public void injectView(BelsavelFormProfilePicture arg0) {
-      injectBelsavelFormProfilePicture(arg0);
-    }
-
-    @Override
-    public void injectView(TimelineView arg0) {
+    public void inject(TimelineView arg0) {
       injectTimelineView(arg0);
     }
 
-    @Override
-    public void injectView(TipsView arg0) {
-      injectTipsView(arg0);
-    }
-
     private DriverFundingView injectDriverFundingView(DriverFundingView instance) {
-      CViewMembersInjector.injectImageManager(instance, appComponent.imageManager.get());
+      DriverFundingViewMembersInjector.setPresenter(instance, appComponent.imageManager.get());
       return instance;
     }
 
     private MatchFiltersHubView injectMatchFiltersHubView(MatchFiltersHubView instance) {
-      MatchFiltersHubViewMembersInjector.injectAnalyticsManager(instance, appComponent.analyticsManager.get());
+      MatchFiltersHubViewMembersInjector.setFilterSource(instance, appComponent.analyticsManager.get());
       return instance;
     }
 
     private MobilityServiceView injectMobilityServiceView(MobilityServiceView instance) {
-      BViewMembersInjector.injectImageManager(instance, appComponent.imageManager.get());
-      return instance;
-    }
-
-    private RewardsLadderItemView injectRewardsLadderItemView(
-        RewardsLadderItemView instance) {
-      RewardsLadderItemViewMembersInjector.injectImageManager(instance, appComponent.imageManager.get());
-      return instance;
-    }
-
-    private ToastView injectToastView(ToastView instance) {
-      ToastViewMembersInjector.injectUxCamManager(instance, appComponent.uxCamManager.get());
-      return instance;
-    }
-
-    private BelsavelFormPicture injectBelsavelFormPicture(BelsavelFormPicture instance) {
-      BelsavelFormPictureMembersInjector.injectUxCamManager(instance, appComponent.uxCamManager.get());
-      BelsavelFormPictureMembersInjector.injectImageManager(instance, appComponent.imageManager.get());
-      return instance;
-    }
-
-    private BelsavelFormProfilePicture injectBelsavelFormProfilePicture(
-        BelsavelFormProfilePicture instance) {
-      BelsavelFormProfilePictureMembersInjector.injectImageManager(instance, appComponent.imageManager.get());
-      BelsavelFormProfilePictureMembersInjector.injectAnalyticsManager(instance, appComponent.analyticsManager.get());
+      MobilityServiceViewMembersInjector.setPresenter(instance, appComponent.imageManager.get());
       return instance;
     }
 
     private TimelineView injectTimelineView(TimelineView instance) {
-      TimelineViewMembersInjector.injectPostOnboardingPreferences(instance, appComponent.postOnboardingPreferences.get());
-      TimelineViewMembersInjector.injectAnalyticsManager(instance, appComponent.analyticsManager.get());
-      return instance;
-    }
-
-    private TipsView injectTipsView(TipsView instance) {
-      TipsViewMembersInjector.injectAnalyticsManager(instance, appComponent.analyticsManager.get());
-      TipsViewMembersInjector.injectImageManager(instance, appComponent.imageManager.get());
+      TimelineViewMembersInjector.setAdapter(instance, appComponent.postOnboardingPreferences.get());
+      TimelineViewMembersInjector.setDataSource(instance, appComponent.analyticsManager.get());
       return instance;
     }
   }

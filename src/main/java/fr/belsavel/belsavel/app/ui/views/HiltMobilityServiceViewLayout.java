@@ -6,17 +6,15 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-
-import managers.ComponentManager;
-
-import components.ComponentHolder;
-import components.ComponentLookup;
+import dagger.hilt.android.internal.managers.ViewComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 
 /** custom view base class for hilt injection */
 public abstract class HiltMobilityServiceViewLayout extends LinearLayout
-    implements ComponentHolder {
+    implements GeneratedComponentManagerHolder {
   /** generated component manager */
-  private ComponentManager componentManager;
+  private ViewComponentManager componentManager;
   
   /** boolean for injecting for once per view */
   private boolean injected;
@@ -33,17 +31,17 @@ public abstract class HiltMobilityServiceViewLayout extends LinearLayout
     }
   }
 
-  /** componentManager() returns instance of ComponentManager */
-  public final ComponentManager componentManager() {
+  /** componentManager() returns instance of ViewComponentManager */
+  public final ViewComponentManager componentManager() {
     if (componentManager == null) {
       componentManager = createComponentManager();
     }
     return componentManager;
   }
 
-  /** createComponentManager() instantiates ComponentManager */
-  protected ComponentManager createComponentManager() {
-    return new ComponentManager(this, false);
+  /** createComponentManager() instantiates ViewComponentManager */
+  protected ViewComponentManager createComponentManager() {
+    return new ViewComponentManager(this, false);
   }
 
   /** inject() injects this view once */
@@ -52,7 +50,7 @@ public abstract class HiltMobilityServiceViewLayout extends LinearLayout
     // and the lookup to yield a MobilityServiceView.
     if (!injected) {
       injected = true;
-      ((MobilityServiceViewInjectable) generatedComponent()).inject(((MobilityServiceView) ComponentLookup.lookup(this)));
+      ((MobilityServiceViewInjectable) generatedComponent()).inject(((MobilityServiceView) UnsafeCasts.unsafeCast(this)));
     }
   }
 

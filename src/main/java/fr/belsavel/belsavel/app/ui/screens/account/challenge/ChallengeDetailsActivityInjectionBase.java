@@ -4,10 +4,9 @@ import android.content.Context;
 
 import androidx.activity.contextaware.OnContextAvailableListener;
 
-import components.ComponentHolder;
-import components.ComponentLookup;
-
 import fr.belsavel.belsavel.app.ui.BaseActivity;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 
 public abstract class ChallengeDetailsActivityInjectionBase extends BaseActivity {
   private boolean injected = false;
@@ -34,7 +33,7 @@ public abstract class ChallengeDetailsActivityInjectionBase extends BaseActivity
     // Guarded so the listener and any direct call to inject() together inject only once.
     if (!injected) {
       injected = true;
-      ((ChallengeDetailsActivityInjector) ((ComponentHolder) ComponentLookup.find(this)).generatedComponent()).injectActivity(((ChallengeDetailsActivity) ComponentLookup.find(this)));
+      ((ChallengeDetailsActivityInjector) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent()).injectActivity(((ChallengeDetailsActivity) UnsafeCasts.unsafeCast(this)));
     }
   }
 }
