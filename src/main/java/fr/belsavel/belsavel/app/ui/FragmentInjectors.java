@@ -760,7 +760,7 @@ public final class FragmentInjectors {
         }
 
         private SyncManager createSyncManager() {
-            return new SyncManager(this.apiClient.get(), this.databaseManager.get(), this.createLoginRepository(), this.appSettings.get(), this.sessionPrefs.get(), this.remoteConfigStore.get(), this.fileCache.get());
+            return new SyncManager(this.apiClient.get(), this.databaseManager.get(), this.appSettings.get(), this.createSupportRepository());
         }
 
         private SubmissionRepository createSubmissionRepository() {
@@ -884,7 +884,7 @@ public final class FragmentInjectors {
             // RebuildDatabaseInteractor calls createSessionCleaner, which calls createSyncManager,
             // then createLoginRepository, then this method. Calling get() here would therefore
             // loop back into building the interactor.
-            return new SessionSyncUseCaseImpl(this.sessionPrefs.get(), this.createCachedContentRepository(), (javax.inject.Provider) this.rebuildDatabaseInteractor);
+            return new SessionSyncUseCaseImpl(this.sessionPrefs.get(), this.createCachedContentRepository(), this.rebuildDatabaseInteractor);
         }
 
         /**
@@ -893,7 +893,7 @@ public final class FragmentInjectors {
          * CachedContentRepository.
          */
         private SessionCleaner createSessionCleaner() {
-            return new SessionCleaner(ApplicationContextModule_ProvideContextFactory.provideContext(this.applicationModule), this.apiClient.get(), this.createMatchRepository(), this.createSyncManager(), this.analyticsManager.get(), this.sessionPrefs.get(), this.appSettings.get(), this.postOnboardingPreferences.get());
+            return new SessionCleaner(ApplicationContextModule_ProvideContextFactory.provideContext(this.applicationModule), this.apiClient.get(), this.createMatchRepository(), this.createAccountRepository(), this.analyticsManager.get(), this.sessionPrefs.get(), this.appSettings.get(), this.postOnboardingPreferences.get());
         }
 
         /**
@@ -929,7 +929,7 @@ public final class FragmentInjectors {
          * two in step when the constructor changes.
          */
         private RebuildDatabaseInteractor createRebuildDatabaseInteractor() {
-            return new RebuildDatabaseInteractor(ApplicationContextModule_ProvideContextFactory.provideContext(this.applicationModule), this.apiClient.get(), this.analyticsManager.get(), this.appSettings.get(), this.sessionPrefs.get(), this.createSyncManager(), this.createTripRepository(), this.createRouteRepository(), this.createNorraLinRepository(), this.createAccountRepository(), this.createRideService(), this.createMatchRepository(), this.createProfileRepository(), this.createRideRepositoryImpl(), this.userRepository.get(), this.createSupportRepository(), this.createSessionCleaner(), this.promoCodeInteractor, this.deviceInfo.get());
+            return new RebuildDatabaseInteractor(ApplicationContextModule_ProvideContextFactory.provideContext(this.applicationModule), this.apiClient.get(), this.analyticsManager.get(), this.appSettings.get(), this.sessionPrefs.get(), this.createAccountRepository(), this.createChatRepositoryImpl(), this.createSyncManager(), this.createNorraLinRepository(), this.createPoiRepository(), this.createRideService(), this.createMatchRepository(), this.createProfileRepository(), this.createRideRepositoryImpl(), this.userRepository.get(), this.createSupportRepository(), this.createSessionCleaner(), this.promoCodeInteractor, this.deviceInfo.get());
         }
 
         private RideRepositoryImpl createRideRepositoryImpl() {
@@ -937,7 +937,7 @@ public final class FragmentInjectors {
         }
 
         private RideServiceImpl createRideService() {
-            return new RideServiceImpl(this.apiClient.get(), this.databaseManager.get(), this.createAccountRepository());
+            return new RideServiceImpl(this.apiClient.get(), this.databaseManager.get(), this.createPoiRepository());
         }
 
         private NorraLinRepository createNorraLinRepository() {
@@ -957,7 +957,15 @@ public final class FragmentInjectors {
         }
 
         private UserSyncManager createUserSyncManager() {
-            return new UserSyncManager(ApplicationContextModule_ProvideContextFactory.provideContext(this.applicationModule), this.apiClient.get(), this.databaseManager.get(), this.appSettings.get(), this.sessionPrefs.get(), this.remoteConfigStore.get(), this.createSyncManager(), this.createSupportRepository(), this.createTripRepository(), this.deviceInfo.get(), this.syncTracker.get());
+            return new UserSyncManager(ApplicationContextModule_ProvideContextFactory.provideContext(this.applicationModule), this.apiClient.get(), this.databaseManager.get(), this.appSettings.get(), this.sessionPrefs.get(), this.remoteConfigStore.get(), this.createAccountRepository(), this.createSupportRepository(), this.createChatRepositoryImpl(), this.deviceInfo.get(), this.syncTracker.get());
+        }
+
+        private ChatRepositoryImpl createChatRepositoryImpl() {
+            return new ChatRepositoryImpl(this.apiClient.get(), this.databaseManager.get(), this.sessionPrefs.get(), this.createSupportRepository());
+        }
+
+        private PoiRepository createPoiRepository() {
+            return new PoiRepository(this.apiClient.get(), this.databaseManager.get());
         }
 
         @Override
@@ -1079,10 +1087,10 @@ public final class FragmentInjectors {
                         // One interactor produces five SupportRepositoryImpl instances. One is
                         // passed directly, and one each comes from the trip, route and match
                         // repositories and from the MatchRepositoryImpl inside the SessionCleaner.
-                        return (T)new RebuildDatabaseInteractor(ApplicationContextModule_ProvideContextFactory.provideContext(this.appComponent.applicationModule), this.appComponent.apiClient.get(), this.appComponent.analyticsManager.get(), this.appComponent.appSettings.get(), this.appComponent.sessionPrefs.get(), this.appComponent.createSyncManager(), this.appComponent.createTripRepository(), this.appComponent.createRouteRepository(), this.appComponent.createNorraLinRepository(), this.appComponent.createAccountRepository(), this.appComponent.createRideService(), this.appComponent.createMatchRepository(), this.appComponent.createProfileRepository(), this.appComponent.createRideRepositoryImpl(), (UserRepository)this.appComponent.userRepository.get(), this.appComponent.createSupportRepository(), this.appComponent.createSessionCleaner(), this.appComponent.promoCodeInteractor, this.appComponent.deviceInfo.get());
+                        return (T)new RebuildDatabaseInteractor(ApplicationContextModule_ProvideContextFactory.provideContext(this.appComponent.applicationModule), this.appComponent.apiClient.get(), this.appComponent.analyticsManager.get(), this.appComponent.appSettings.get(), this.appComponent.sessionPrefs.get(), this.appComponent.createAccountRepository(), this.appComponent.createChatRepositoryImpl(), this.appComponent.createSyncManager(), this.appComponent.createNorraLinRepository(), this.appComponent.createPoiRepository(), this.appComponent.createRideService(), this.appComponent.createMatchRepository(), this.appComponent.createProfileRepository(), this.appComponent.createRideRepositoryImpl(), this.appComponent.userRepository.get(), this.appComponent.createSupportRepository(), this.appComponent.createSessionCleaner(), this.appComponent.promoCodeInteractor, this.appComponent.deviceInfo.get());
                     }
                     case 14: {
-                        return (T)new PromoCodeInteractor(this.appComponent.appSettings.get(), this.appComponent.createRideRepository(), this.appComponent.createSupportRepository(), (UserRepository)this.appComponent.userRepository.get());
+                        return (T)new PromoCodeInteractor(this.appComponent.appSettings.get(), this.appComponent.createRideRepository(), this.appComponent.createSupportRepository(), this.appComponent.userRepository.get());
                     }
                     case 15: {
                         return (T)PostOnboardingPreferencesFactory.create(ApplicationContextModule_ProvideApplicationFactory.provideApplication(this.appComponent.applicationModule));
