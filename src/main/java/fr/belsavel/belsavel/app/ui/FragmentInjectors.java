@@ -49,7 +49,6 @@ import app.poi.PoiUserBean;
 import app.profilepicture.ProfilePictureInjector;
 import app.review.AppReviewHelper;
 import app.ride.AccountRepositoryImpl;
-import app.ride.AddressRepository;
 import app.ride.ApiRepository;
 import app.ride.AuthRepositoryImpl;
 import app.ride.CachedContentRepository;
@@ -119,6 +118,7 @@ import dagger.hilt.android.ViewModelLifecycle;
 import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder;
 import dagger.hilt.android.internal.builders.ViewWithFragmentComponentBuilder;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory;
 import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager_LifecycleModule_ProvideActivityRetainedLifecycleFactory;
 import dagger.hilt.android.internal.modules.ApplicationContextModule;
 import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory;
@@ -145,17 +145,6 @@ import dialogs.PhoneNumberDialog;
 import dialogs.PhoneNumberDialogInjector;
 import dialogs.RecordSessionDialog;
 import dialogs.RecordSessionDialogInjector;
-import domain.AccountUseCase;
-import domain.CompanyMembershipUseCase;
-import domain.CompanyUseCase;
-import domain.DetailsUseCase;
-import domain.ListingUseCase;
-import domain.LookupUseCase;
-import domain.ProfileUpdateUseCase;
-import domain.RideUseCase;
-import domain.SearchUseCase;
-import domain.SessionSetupUseCase;
-import domain.UserSettingsUseCase;
 import driverlicense.ValidateDriverLicenseFragmentInjector;
 import favoriteusers.FavoriteUsersFragmentInjector;
 import forgottenemail.ForgottenEmailFragmentInjector;
@@ -177,7 +166,6 @@ import fr.belsavel.belsavel.app.ui.screens.account.account.common.AccountCommonF
 import fr.belsavel.belsavel.app.ui.screens.account.account.goals.AccountGoalsFragment;
 import fr.belsavel.belsavel.app.ui.screens.account.account.statistics.AccountStatisticsFragment;
 import fr.belsavel.belsavel.app.ui.screens.account.accountsettings.AccountSettingsFragment;
-import fr.belsavel.belsavel.app.ui.screens.account.accountsettings.AccountSettingsViewModel;
 import fr.belsavel.belsavel.app.ui.screens.account.challenge.ChallengeDetailsActivity;
 import fr.belsavel.belsavel.app.ui.screens.account.challenge.ChallengeDetailsFragment;
 import fr.belsavel.belsavel.app.ui.screens.account.challenge.ChallengeDetailsFragmentMembersInjector;
@@ -193,7 +181,6 @@ import fr.belsavel.belsavel.app.ui.screens.account.partners.company.addcompany.A
 import fr.belsavel.belsavel.app.ui.screens.account.partners.company.addcompany.AddCompanyFragmentMembersInjector;
 import fr.belsavel.belsavel.app.ui.screens.account.partners.company.addcompany.AddCompanyViewModel;
 import fr.belsavel.belsavel.app.ui.screens.account.partners.company.company.CompanyFragment;
-import fr.belsavel.belsavel.app.ui.screens.account.partners.company.company.CompanyViewModel;
 import fr.belsavel.belsavel.app.ui.screens.account.partners.company.contactcompany.ContactCompanyFragment;
 import fr.belsavel.belsavel.app.ui.screens.account.partners.company.contactcompanymanager.ContactCompanyManagerBinder;
 import fr.belsavel.belsavel.app.ui.screens.account.partners.company.contactcompanymanager.ContactCompanyManagerFragment;
@@ -288,7 +275,6 @@ import fr.belsavel.belsavel.app.ui.screens.home.HomeActivity;
 import fr.belsavel.belsavel.app.ui.screens.home.HomeActivityFieldSetter;
 import fr.belsavel.belsavel.app.ui.screens.home.HomeFragment;
 import fr.belsavel.belsavel.app.ui.screens.home.HomeFragmentInjector;
-import fr.belsavel.belsavel.app.ui.screens.home.HomeViewModel;
 import fr.belsavel.belsavel.app.ui.screens.hub.hub.HubFragment;
 import fr.belsavel.belsavel.app.ui.screens.hub.invitecarpool.askaddress.InviteAskAddressFragment;
 import fr.belsavel.belsavel.app.ui.screens.hub.invitecarpool.askaddress.InviteAskAddressFragmentInjector;
@@ -1269,723 +1255,258 @@ public final class FragmentInjectors {
 
     /**
      * View-model component. It keeps the app and activity-retained components plus the
-     * SavedStateHandle passed to its builder.
+     * SavedStateHandle passed to its builder, and builds each view model that Hilt's default
+     * factory hands it, keyed by class name.
      */
     private static final class ViewModelComponent
     extends FragmentBase {
-        private dagger.internal.Provider<partnerlist.PartnerListViewModel> partnerListViewModel;
-        private dagger.internal.Provider<app.viewmodel.BankAccountViewModel> bankAccountViewModel;
-        private dagger.internal.Provider<chat.ChatViewModel> chatViewModel;
-        private dagger.internal.Provider<moneypot.MoneyPotViewModel> moneyPotViewModel;
-        private dagger.internal.Provider<app.verify.viewmodel.VerificationViewModel> verificationViewModel;
-        private dagger.internal.Provider<validatedriverlicense.ValidateDriverLicenseViewModel> validateDriverLicenseViewModel;
-        private dagger.internal.Provider<app.addresses.HomeWorkViewModel> homeWorkViewModel;
-        private dagger.internal.Provider<territory.TerritoryViewModel> territoryViewModel;
-        private dagger.internal.Provider<partner.onboarding.PartnerOnboardingViewModel> partnerOnboardingViewModel;
-        private dagger.internal.Provider<userpoi.UserPoiViewModel> userPoiViewModel;
-        private dagger.internal.Provider<selectpartner.SelectPartnerViewModel> selectPartnerViewModel;
-        private dagger.internal.Provider<signupaddress.SignUpAddressViewModel> signUpAddressViewModel;
-        private dagger.internal.Provider<favoritematch.FavoriteMatchViewModel> favoriteMatchViewModel;
-        private dagger.internal.Provider<regularride.RegularRideViewModel> regularRideViewModel;
-        private dagger.internal.Provider<partner.filter.MatchFilterViewModel> matchFilterViewModel;
-        private dagger.internal.Provider<signing.ui.UniversignViewModel> universignViewModel;
-        private dagger.internal.Provider<sponsorship.ui.SponsorshipViewModel> sponsorshipViewModel;
-        private dagger.internal.Provider<userprofile.UserProfileViewModel> userProfileViewModel;
-        private dagger.internal.Provider<profile.ProfileViewModel> profileViewModel;
-        private dagger.internal.Provider<app.account.AccountViewModel> accountViewModel;
-        private dagger.internal.Provider<app.partner.PartnerCreateViewModel> partnerCreateViewModel;
-        private dagger.internal.Provider<signup.SignUpViewModel> signUpViewModel;
-        private dagger.internal.Provider<forgottenpassword.ForgottenPasswordViewModel> forgottenPasswordViewModel;
-        private dagger.internal.Provider<selectspots.SelectSpotsViewModel> selectSpotsViewModel;
-        private dagger.internal.Provider<ticket.TicketViewModel> ticketViewModel;
-        private dagger.internal.Provider<customer.care.CustomerCareViewModel> customerCareViewModel;
-        private dagger.internal.Provider<legaldocumentaccept.LegalDocumentAcceptViewModel> legalDocumentAcceptViewModel;
-        private dagger.internal.Provider<pauseedit.PauseEditViewModel> pauseEditViewModel;
-        private dagger.internal.Provider<profile.edit.ProfileEditViewModel> profileEditViewModel;
-        private dagger.internal.Provider<match.MatchViewModel> matchViewModel;
-        private dagger.internal.Provider<studyaddress.StudyAddressViewModel> studyAddressViewModel;
-        private dagger.internal.Provider<app.daterange.DateRangeViewModel> dateRangeViewModel;
-        private dagger.internal.Provider<trip.TripViewModel> tripViewModel;
-        private dagger.internal.Provider<app.profile.viewmodel.UserPartnersViewModel> userPartnersViewModel;
-        private dagger.internal.Provider<app.wallet.history.WalletViewModel> walletViewModel;
-        private dagger.internal.Provider<contact.ContactViewModel> contactViewModel;
-        private dagger.internal.Provider<AccountSettingsViewModel> accountSettingsViewModel;
-        private dagger.internal.Provider<signupwelcometerritory.SignUpWelcomeTerritoryViewModel> signUpWelcomeTerritoryViewModel;
-        private dagger.internal.Provider<login.LoginViewModel> loginViewModel;
-        private dagger.internal.Provider<vehicle.viewmodel.VehicleViewModel> vehicleViewModel;
-        private dagger.internal.Provider<app.holdings.HoldingsViewModel> holdingsViewModel;
-        private dagger.internal.Provider<app.favorites.FavoritesViewModel> favoritesViewModel;
-        private dagger.internal.Provider<CompanyViewModel> companyViewModel;
-        private dagger.internal.Provider<app.goals.UserGoalsViewModel> userGoalsViewModel;
-        private dagger.internal.Provider<app.promo.PromoCodeViewModel> promoCodeViewModel;
-        private dagger.internal.Provider<favoriteusers.FavoriteUsersViewModel> favoriteUsersViewModel;
-        private dagger.internal.Provider<signin.SignInViewModel> signInViewModel;
-        private dagger.internal.Provider<regularrideedit.RegularRideEditViewModel> regularRideEditViewModel;
-        private dagger.internal.Provider<app.ui.ride.RideEditViewModel> rideEditViewModel;
-        private dagger.internal.Provider<app.norralin.landing.NorraLinLandingViewModel> norraLinLandingViewModel;
-        private dagger.internal.Provider<user.viewmodel.UserMeViewModel> userMeViewModel;
-        private dagger.internal.Provider<app.profile2.PublicUserViewModel> publicUserViewModel;
-        private dagger.internal.Provider<HomeViewModel> homeViewModel;
-        private dagger.internal.Provider<galratra.GalraTraViewModel> galraTraViewModel;
-        private dagger.internal.Provider<app.user.partner.UserPartnerViewModel> userPartnerViewModel;
-        private dagger.internal.Provider<selectholding.SelectHoldingViewModel> selectHoldingViewModel;
-        private dagger.internal.Provider<notifications.NotificationsViewModel> notificationsViewModel;
-        private dagger.internal.Provider<onboarding.OnboardingViewModel> onboardingViewModel;
+        /**
+         * The class names of the view models built here, each a key of getHiltViewModelMap and of
+         * the activity component's getViewModelKeys.
+         */
+        static final String[] VIEW_MODELS = {
+                "fr.belsavel.belsavel.app.ui.screens.account.accountsettings.AccountSettingsViewModel",
+                "app.account.AccountViewModel",
+                "app.viewmodel.BankAccountViewModel",
+                "fr.belsavel.belsavel.app.ui.screens.account.partners.company.company.CompanyViewModel",
+                "customer.care.CustomerCareViewModel",
+                "app.daterange.DateRangeViewModel",
+                "app.favorites.FavoritesViewModel",
+                "galratra.GalraTraViewModel",
+                "app.holdings.HoldingsViewModel",
+                "app.addresses.HomeWorkViewModel",
+                "login.LoginViewModel",
+                "partner.filter.MatchFilterViewModel",
+                "app.norralin.landing.NorraLinLandingViewModel",
+                "app.partner.PartnerCreateViewModel",
+                "partner.onboarding.PartnerOnboardingViewModel",
+                "profile.edit.ProfileEditViewModel",
+                "app.promo.PromoCodeViewModel",
+                "app.profile2.PublicUserViewModel",
+                "app.ride2.RegularRideViewModel",
+                "app.ui.ride.RideEditViewModel",
+                "sponsorship.ui.SponsorshipViewModel",
+                "signing.ui.UniversignViewModel",
+                "app.goals.UserGoalsViewModel",
+                "user.viewmodel.UserMeViewModel",
+                "app.user.partner.UserPartnerViewModel",
+                "app.profile.viewmodel.UserPartnersViewModel",
+                "app.ui.viewmodels.UserProfileViewModel",
+                "verification.ValidateContactInfoViewModel",
+                "vehicle.viewmodel.VehicleViewModel",
+                "app.verify.viewmodel.VerificationViewModel",
+                "app.wallet.history.WalletViewModel"
+        };
+
+        private Provider<fr.belsavel.belsavel.app.ui.screens.account.accountsettings.AccountSettingsViewModel> accountSettingsViewModelProvider;
+        private Provider<app.account.AccountViewModel> accountViewModelProvider;
+        private Provider<app.viewmodel.BankAccountViewModel> bankAccountViewModelProvider;
+        private Provider<fr.belsavel.belsavel.app.ui.screens.account.partners.company.company.CompanyViewModel> companyViewModelProvider;
+        private Provider<customer.care.CustomerCareViewModel> customerCareViewModelProvider;
+        private Provider<app.daterange.DateRangeViewModel> dateRangeViewModelProvider;
+        private Provider<app.favorites.FavoritesViewModel> favoritesViewModelProvider;
+        private Provider<galratra.GalraTraViewModel> galraTraViewModelProvider;
+        private Provider<app.holdings.HoldingsViewModel> holdingsViewModelProvider;
+        private Provider<app.addresses.HomeWorkViewModel> homeWorkViewModelProvider;
+        private Provider<login.LoginViewModel> loginViewModelProvider;
+        private Provider<partner.filter.MatchFilterViewModel> matchFilterViewModelProvider;
+        private Provider<app.norralin.landing.NorraLinLandingViewModel> norraLinLandingViewModelProvider;
+        private Provider<app.partner.PartnerCreateViewModel> partnerCreateViewModelProvider;
+        private Provider<partner.onboarding.PartnerOnboardingViewModel> partnerOnboardingViewModelProvider;
+        private Provider<profile.edit.ProfileEditViewModel> profileEditViewModelProvider;
+        private Provider<app.promo.PromoCodeViewModel> promoCodeViewModelProvider;
+        private Provider<app.profile2.PublicUserViewModel> publicUserViewModelProvider;
+        private Provider<app.ride2.RegularRideViewModel> regularRideViewModelProvider;
+        private Provider<app.ui.ride.RideEditViewModel> rideEditViewModelProvider;
+        private Provider<sponsorship.ui.SponsorshipViewModel> sponsorshipViewModelProvider;
+        private Provider<signing.ui.UniversignViewModel> universignViewModelProvider;
+        private Provider<app.goals.UserGoalsViewModel> userGoalsViewModelProvider;
+        private Provider<user.viewmodel.UserMeViewModel> userMeViewModelProvider;
+        private Provider<app.user.partner.UserPartnerViewModel> userPartnerViewModelProvider;
+        private Provider<app.profile.viewmodel.UserPartnersViewModel> userPartnersViewModelProvider;
+        private Provider<app.ui.viewmodels.UserProfileViewModel> userProfileViewModelProvider;
+        private Provider<verification.ValidateContactInfoViewModel> validateContactInfoViewModelProvider;
+        private Provider<vehicle.viewmodel.VehicleViewModel> vehicleViewModelProvider;
+        private Provider<app.verify.viewmodel.VerificationViewModel> verificationViewModelProvider;
+        private Provider<app.wallet.history.WalletViewModel> walletViewModelProvider;
         private final ViewModelComponent self = this;
         private final AppComponent appComponent;
         private final ActivityComponentImpl activityComponent;
         private final SavedStateHandle savedStateHandle;
 
+        private ViewModelComponent(AppComponent appComponent, ActivityComponentImpl activityComponent, SavedStateHandle savedStateHandle, ViewModelLifecycle viewModelLifecycle) {
+            this.appComponent = appComponent;
+            this.activityComponent = activityComponent;
+            this.savedStateHandle = savedStateHandle;
+            this.accountSettingsViewModelProvider = new SwitchingProvider<>(appComponent, self, 0);
+            this.accountViewModelProvider = new SwitchingProvider<>(appComponent, self, 1);
+            this.bankAccountViewModelProvider = new SwitchingProvider<>(appComponent, self, 2);
+            this.companyViewModelProvider = new SwitchingProvider<>(appComponent, self, 3);
+            this.customerCareViewModelProvider = new SwitchingProvider<>(appComponent, self, 4);
+            this.dateRangeViewModelProvider = new SwitchingProvider<>(appComponent, self, 5);
+            this.favoritesViewModelProvider = new SwitchingProvider<>(appComponent, self, 6);
+            this.galraTraViewModelProvider = new SwitchingProvider<>(appComponent, self, 7);
+            this.holdingsViewModelProvider = new SwitchingProvider<>(appComponent, self, 8);
+            this.homeWorkViewModelProvider = new SwitchingProvider<>(appComponent, self, 9);
+            this.loginViewModelProvider = new SwitchingProvider<>(appComponent, self, 10);
+            this.matchFilterViewModelProvider = new SwitchingProvider<>(appComponent, self, 11);
+            this.norraLinLandingViewModelProvider = new SwitchingProvider<>(appComponent, self, 12);
+            this.partnerCreateViewModelProvider = new SwitchingProvider<>(appComponent, self, 13);
+            this.partnerOnboardingViewModelProvider = new SwitchingProvider<>(appComponent, self, 14);
+            this.profileEditViewModelProvider = new SwitchingProvider<>(appComponent, self, 15);
+            this.promoCodeViewModelProvider = new SwitchingProvider<>(appComponent, self, 16);
+            this.publicUserViewModelProvider = new SwitchingProvider<>(appComponent, self, 17);
+            this.regularRideViewModelProvider = new SwitchingProvider<>(appComponent, self, 18);
+            this.rideEditViewModelProvider = new SwitchingProvider<>(appComponent, self, 19);
+            this.sponsorshipViewModelProvider = new SwitchingProvider<>(appComponent, self, 20);
+            this.universignViewModelProvider = new SwitchingProvider<>(appComponent, self, 21);
+            this.userGoalsViewModelProvider = new SwitchingProvider<>(appComponent, self, 22);
+            this.userMeViewModelProvider = new SwitchingProvider<>(appComponent, self, 23);
+            this.userPartnerViewModelProvider = new SwitchingProvider<>(appComponent, self, 24);
+            this.userPartnersViewModelProvider = new SwitchingProvider<>(appComponent, self, 25);
+            this.userProfileViewModelProvider = new SwitchingProvider<>(appComponent, self, 26);
+            this.validateContactInfoViewModelProvider = new SwitchingProvider<>(appComponent, self, 27);
+            this.vehicleViewModelProvider = new SwitchingProvider<>(appComponent, self, 28);
+            this.verificationViewModelProvider = new SwitchingProvider<>(appComponent, self, 29);
+            this.walletViewModelProvider = new SwitchingProvider<>(appComponent, self, 30);
+        }
+
         /**
-         * A new AddressRepository on every call, sharing only the app-level ApiClient.
+         * Returns a fresh map on every call, but the values are the same provider fields, so the map
+         * only routes requests; each provider get() still constructs a new view model.
          */
-        private AddressRepository createActivityLocationComponent() {
-            return new AddressRepository(this.appComponent.apiClient.get());
+        @Override
+        public Map<Class<?>, javax.inject.Provider<ViewModel>> getHiltViewModelMap() {
+            return LazyClassKeyMap.of(ImmutableMap.<String, javax.inject.Provider<ViewModel>>builderWithExpectedSize(31)
+                    .put("fr.belsavel.belsavel.app.ui.screens.account.accountsettings.AccountSettingsViewModel", (Provider) accountSettingsViewModelProvider)
+                    .put("app.account.AccountViewModel", (Provider) accountViewModelProvider)
+                    .put("app.viewmodel.BankAccountViewModel", (Provider) bankAccountViewModelProvider)
+                    .put("fr.belsavel.belsavel.app.ui.screens.account.partners.company.company.CompanyViewModel", (Provider) companyViewModelProvider)
+                    .put("customer.care.CustomerCareViewModel", (Provider) customerCareViewModelProvider)
+                    .put("app.daterange.DateRangeViewModel", (Provider) dateRangeViewModelProvider)
+                    .put("app.favorites.FavoritesViewModel", (Provider) favoritesViewModelProvider)
+                    .put("galratra.GalraTraViewModel", (Provider) galraTraViewModelProvider)
+                    .put("app.holdings.HoldingsViewModel", (Provider) holdingsViewModelProvider)
+                    .put("app.addresses.HomeWorkViewModel", (Provider) homeWorkViewModelProvider)
+                    .put("login.LoginViewModel", (Provider) loginViewModelProvider)
+                    .put("partner.filter.MatchFilterViewModel", (Provider) matchFilterViewModelProvider)
+                    .put("app.norralin.landing.NorraLinLandingViewModel", (Provider) norraLinLandingViewModelProvider)
+                    .put("app.partner.PartnerCreateViewModel", (Provider) partnerCreateViewModelProvider)
+                    .put("partner.onboarding.PartnerOnboardingViewModel", (Provider) partnerOnboardingViewModelProvider)
+                    .put("profile.edit.ProfileEditViewModel", (Provider) profileEditViewModelProvider)
+                    .put("app.promo.PromoCodeViewModel", (Provider) promoCodeViewModelProvider)
+                    .put("app.profile2.PublicUserViewModel", (Provider) publicUserViewModelProvider)
+                    .put("app.ride2.RegularRideViewModel", (Provider) regularRideViewModelProvider)
+                    .put("app.ui.ride.RideEditViewModel", (Provider) rideEditViewModelProvider)
+                    .put("sponsorship.ui.SponsorshipViewModel", (Provider) sponsorshipViewModelProvider)
+                    .put("signing.ui.UniversignViewModel", (Provider) universignViewModelProvider)
+                    .put("app.goals.UserGoalsViewModel", (Provider) userGoalsViewModelProvider)
+                    .put("user.viewmodel.UserMeViewModel", (Provider) userMeViewModelProvider)
+                    .put("app.user.partner.UserPartnerViewModel", (Provider) userPartnerViewModelProvider)
+                    .put("app.profile.viewmodel.UserPartnersViewModel", (Provider) userPartnersViewModelProvider)
+                    .put("app.ui.viewmodels.UserProfileViewModel", (Provider) userProfileViewModelProvider)
+                    .put("verification.ValidateContactInfoViewModel", (Provider) validateContactInfoViewModelProvider)
+                    .put("vehicle.viewmodel.VehicleViewModel", (Provider) vehicleViewModelProvider)
+                    .put("app.verify.viewmodel.VerificationViewModel", (Provider) verificationViewModelProvider)
+                    .put("app.wallet.history.WalletViewModel", (Provider) walletViewModelProvider)
+                .build());
         }
-    private Provider<mb.c_2> mbCViewModelProvider;
 
-    private Provider<Va.d_2> vaDViewModelProvider;
-
-    private Provider<H9.e_2> h9EViewModelProvider;
-
-    private Provider<qa.c_2> qaCViewModelProvider;
-
-    private Provider<S9.c_2> s9CViewModelProvider;
-
-    private Provider<W9.d_2> w9DViewModelProvider;
-
-    private Provider<ba.e_2> baEViewModelProvider;
-
-    private Provider<ha.b_2> haBViewModelProvider;
-
-    private Provider<ia.e_2> iaEViewModelProvider;
-
-    private Provider<ja.c_2> jaCViewModelProvider;
-
-    private Provider<ka.d_2> kaDViewModelProvider;
-
-    private Provider<la.d_2> laDViewModelProvider;
-
-    private Provider<na.b_2> naBViewModelProvider;
-
-    private Provider<oa.e_2> oaEViewModelProvider;
-
-    private Provider<N9.d_2> n9DViewModelProvider;
-
-    private Provider<O9.d_2> o9DViewModelProvider;
-
-    private Provider<P9.a_2> p9AViewModelProvider;
-
-    private Provider<qb.c_2> qbCViewModelProvider;
-
-    private Provider<rb.d_2> rbDViewModelProvider;
-
-    private Provider<sb.d_2> sbDViewModelProvider;
-
-    private Provider<tb.c_2> tbCViewModelProvider;
-
-    private Provider<wb.c_2> wbCViewModelProvider;
-
-    private Provider<Bb.e_2> bbEViewModelProvider;
-
-    private Provider<Ab.c_2> abCViewModelProvider;
-
-    private Provider<Cb.c_2> cbCViewModelProvider;
-
-    private Provider<sa.d_2> saDViewModelProvider;
-
-    private Provider<ta.d_2> taDViewModelProvider;
-
-    private Provider<Db.g_2> dbGViewModelProvider;
-
-    private Provider<G9.d_2> g9DViewModelProvider;
-
-    private Provider<va.f_2> vaFViewModelProvider;
-
-    private Provider<A9.c_2> a9CViewModelProvider;
-
-    private Provider<xa.p_2> xaPViewModelProvider;
-
-    private Provider<B9.e_2> b9EViewModelProvider;
-
-    private Provider<ya.d_2> yaDViewModelProvider;
-
-    private Provider<C9.d_2> c9DViewModelProvider;
-
-    private Provider<Aa.c_2> aaCViewModelProvider;
-
-    private Provider<fr.belsavel.belsavel.app.ui.screens.account.accountsettings.a_2> accountSettingsViewModelProvider;
-
-    private Provider<Ba.i_2> baIViewModelProvider;
-
-    private Provider<D9.b_2> d9BViewModelProvider;
-
-    private Provider<Q9.f_2> q9FViewModelProvider;
-
-    private Provider<Fa.j_2> faJViewModelProvider;
-
-    private Provider<da.c_2> daCViewModelProvider;
-
-    private Provider<fr.belsavel.belsavel.app.ui.screens.account.partners.company.company.c_2> companyViewModelProvider;
-
-    private Provider<K9.b_2> k9BViewModelProvider;
-
-    private Provider<Ja.b_2> jaBViewModelProvider;
-
-    private Provider<Ka.d_2> upperKaDViewModelProvider;
-
-    private Provider<La.c_2> laCViewModelProvider;
-
-    private Provider<Ha.f_2> haFViewModelProvider;
-
-    private Provider<kb.c_2> kbCViewModelProvider;
-
-    private Provider<lb.c_2> lbCViewModelProvider;
-
-    private Provider<F9.d_2> f9DViewModelProvider;
-
-    private Provider<Ma.c_2> maCViewModelProvider;
-
-    private Provider<fr.belsavel.belsavel.app.ui.screens.home.f_2> homeViewModelProvider;
-
-    private Provider<Ra.y_2> raYViewModelProvider;
-
-    private Provider<aa.b_2> aaBViewModelProvider;
-
-    private Provider<Ta.f_2> taFViewModelProvider;
-
-    private Provider<Oa.d_2> oaDViewModelProvider;
-
-    private Provider<Na.c_2> naCViewModelProvider;
-
-    /**
-     * Passed to every SwitchingProvider so that cases can call the private use case helpers and
-     * read savedStateHandle of this same component.
-     */
-    private final ViewModelComponent viewModelComponentImpl = this;
-
-    private final AppComponent appComponent;
-
-    private final ActivityComponentImpl activityRetainedComponentImpl;
-
-    /**
-     * Use case helpers here build a new instance on every call and cache nothing; two view models,
-     * or two arguments of one view model, never share an instance made here.
-     */
-    private CompanyMembershipUseCase companyMembershipUseCase() {
-      return new CompanyMembershipUseCase(appComponent.apiServiceProvider.get(),
-          appComponent.userPreferencesProvider.get(), appComponent.userSessionProvider.get());
-    }
-
-    private DetailsUseCase detailsUseCase() {
-      return new DetailsUseCase(appComponent.apiServiceProvider.get());
-    }
-
-    private ProfileUpdateUseCase profileUpdateUseCase() {
-      return new ProfileUpdateUseCase(appComponent.apiServiceProvider.get(),
-          appComponent.userStorageProvider.get());
-    }
-
-    /**
-     * Takes the application context straight from the module rather than through a provider field,
-     * so it never depends on the providers having been built.
-     */
-    private SessionSetupUseCase sessionSetupUseCase() {
-      return new SessionSetupUseCase(
-          ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationModule),
-          appComponent.userPreferencesProvider.get(), appComponent.userSessionProvider.get(),
-          appComponent.appDatabaseProvider.get(), appComponent.userStorageProvider.get(),
-          appComponent.appStateStorageProvider.get(), appComponent.cacheStorageProvider.get(),
-          appComponent.analyticsTrackerProvider.get(), appComponent.appScopeProvider.get());
-    }
-
-    /**
-     * Provider ids are contiguous across the three initialize methods: 0–24 here, 25–49 in
-     * initialize2 and 50–57 in initialize3. A new view model takes id 58, needs a matching case in
-     * SwitchingProvider.get(), a field, a key in ViewModelKeys and a put in getHiltViewModelMap,
-     * and the expected size there must grow to 59.
-     */
-    private void initialize(SavedStateHandle savedStateHandleParam, ViewModelLifecycle viewModelLifecycleParam) {
-      this.a9CViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedComponentImpl, viewModelComponentImpl, 0);
-      this.b9EViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedComponentImpl, viewModelComponentImpl, 1);
-      this.c9DViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedComponentImpl, viewModelComponentImpl, 2);
-      this.accountSettingsViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedComponentImpl, viewModelComponentImpl, 3);
-      this.d9BViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedComponentImpl, viewModelComponentImpl, 4);
-      this.faJViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedComponentImpl, viewModelComponentImpl, 5);
-      this.companyViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedComponentImpl, viewModelComponentImpl, 6);
-      this.k9BViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedComponentImpl, viewModelComponentImpl, 7);
-      this.jaBViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedComponentImpl, viewModelComponentImpl, 8);
-      this.upperKaDViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedComponentImpl, viewModelComponentImpl, 9);
-      this.laCViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedComponentImpl, viewModelComponentImpl, 10);
-      this.haFViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedComponentImpl, viewModelComponentImpl, 11);
-      this.kbCViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedComponentImpl, viewModelComponentImpl, 12);
-      this.lbCViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedComponentImpl, viewModelComponentImpl, 13);
-      this.f9DViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedComponentImpl, viewModelComponentImpl, 14);
-      this.maCViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedComponentImpl, viewModelComponentImpl, 15);
-      this.homeViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedComponentImpl, viewModelComponentImpl, 16);
-      this.raYViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedComponentImpl, viewModelComponentImpl, 17);
-      this.aaBViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedComponentImpl, viewModelComponentImpl, 18);
-      this.taFViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedComponentImpl, viewModelComponentImpl, 19);
-      this.oaDViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedComponentImpl, viewModelComponentImpl, 20);
-      this.naCViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedComponentImpl, viewModelComponentImpl, 21);
-      this.mbCViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedComponentImpl, viewModelComponentImpl, 22);
-      this.vaDViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedComponentImpl, viewModelComponentImpl, 23);
-      this.h9EViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedComponentImpl, viewModelComponentImpl, 24);
-    }
-
-    /**
-     * Second slice of provider setup; must run after initialize and before initialize3 only to
-     * keep the id ranges in order, as the slices do not read each other's fields.
-     */
-    private void initialize2(SavedStateHandle savedStateHandleParam, ViewModelLifecycle viewModelLifecycleParam) {
-      this.qaCViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedComponentImpl, viewModelComponentImpl, 25);
-      this.s9CViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedComponentImpl, viewModelComponentImpl, 26);
-      this.w9DViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedComponentImpl, viewModelComponentImpl, 27);
-      this.baEViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedComponentImpl, viewModelComponentImpl, 28);
-      this.haBViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedComponentImpl, viewModelComponentImpl, 29);
-      this.iaEViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedComponentImpl, viewModelComponentImpl, 30);
-      this.jaCViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedComponentImpl, viewModelComponentImpl, 31);
-      this.kaDViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedComponentImpl, viewModelComponentImpl, 32);
-      this.laDViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedComponentImpl, viewModelComponentImpl, 33);
-      this.naBViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedComponentImpl, viewModelComponentImpl, 34);
-      this.oaEViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedComponentImpl, viewModelComponentImpl, 35);
-      this.n9DViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedComponentImpl, viewModelComponentImpl, 36);
-      this.o9DViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedComponentImpl, viewModelComponentImpl, 37);
-      this.p9AViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedComponentImpl, viewModelComponentImpl, 38);
-      this.qbCViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedComponentImpl, viewModelComponentImpl, 39);
-      this.rbDViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedComponentImpl, viewModelComponentImpl, 40);
-      this.sbDViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedComponentImpl, viewModelComponentImpl, 41);
-      this.tbCViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedComponentImpl, viewModelComponentImpl, 42);
-      this.wbCViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedComponentImpl, viewModelComponentImpl, 43);
-      this.bbEViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedComponentImpl, viewModelComponentImpl, 44);
-      this.abCViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedComponentImpl, viewModelComponentImpl, 45);
-      this.cbCViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedComponentImpl, viewModelComponentImpl, 46);
-      this.saDViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedComponentImpl, viewModelComponentImpl, 47);
-      this.taDViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedComponentImpl, viewModelComponentImpl, 48);
-      this.dbGViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedComponentImpl, viewModelComponentImpl, 49);
-    }
-
-    /**
-     * Last slice of provider setup, ids 50–57; the highest id set here bounds the range
-     * SwitchingProvider.get() must handle.
-     */
-    private void initialize3(SavedStateHandle savedStateHandleParam, ViewModelLifecycle viewModelLifecycleParam) {
-      this.g9DViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedComponentImpl, viewModelComponentImpl, 50);
-      this.vaFViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedComponentImpl, viewModelComponentImpl, 51);
-      this.xaPViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedComponentImpl, viewModelComponentImpl, 52);
-      this.yaDViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedComponentImpl, viewModelComponentImpl, 53);
-      this.aaCViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedComponentImpl, viewModelComponentImpl, 54);
-      this.baIViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedComponentImpl, viewModelComponentImpl, 55);
-      this.q9FViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedComponentImpl, viewModelComponentImpl, 56);
-      this.daCViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedComponentImpl, viewModelComponentImpl, 57);
-    }
-
-    /**
-     * Same rule as the other helpers: a new LookupUseCase per call over the shared api service
-     * provider.
-     */
-    private LookupUseCase lookupUseCase() {
-      return new LookupUseCase(appComponent.apiServiceProvider.get());
-    }
-
-    private ListingUseCase listingUseCase() {
-      return new ListingUseCase(appComponent.apiServiceProvider.get());
-    }
-
-    private CompanyUseCase companyUseCase() {
-      return new CompanyUseCase(appComponent.apiServiceProvider.get());
-    }
-
-    private AccountUseCase accountUseCase() {
-      return new AccountUseCase(appComponent.apiServiceProvider.get(),
-          appComponent.userPreferencesProvider.get(), appComponent.userStorageProvider.get(),
-          appComponent.appStateStorageProvider.get());
-    }
-
-    /**
-     * Cases 39, 42 and 49 each call this once, so every one of those view models receives its own
-     * RideUseCase.
-     */
-    private RideUseCase rideUseCase() {
-      return new RideUseCase(appComponent.apiServiceProvider.get(),
-          appComponent.featureFlagStorageProvider.get(), appComponent.appScopeProvider.get());
-    }
-
-    private UserSettingsUseCase userSettingsUseCase() {
-      return new UserSettingsUseCase(appComponent.userStorageProvider.get());
-    }
-
-    private SearchUseCase searchUseCase() {
-      return new SearchUseCase(appComponent.apiServiceProvider.get());
-    }
-
-    /**
-     * Returns a fresh map on every call, but the values are the same provider fields, so the map
-     * only routes requests; each provider get() still constructs a new view model.
-     */
-    @Override
-    public Map<Class<?>, javax.inject.Provider<ViewModel>> getHiltViewModelMap() {
-      // The expected size 58 equals the number of put calls and of providers set up by the three
-      // initialize methods. ImmutableMap's builder rejects a repeated key when build() runs, so
-      // two puts with the same key string make this method throw IllegalArgumentException rather
-      // than silently keep one.
-      return LazyClassKeyMap.of(ImmutableMap.<String, javax.inject.Provider<ViewModel>>builderWithExpectedSize(58)
-          .put(ViewModelKeys.a9CKey, (Provider) a9CViewModelProvider)
-          .put(ViewModelKeys.b9EKey, (Provider) b9EViewModelProvider)
-          .put(ViewModelKeys.c9DKey, (Provider) c9DViewModelProvider)
-          .put(ViewModelKeys.accountSettingsKey, (Provider) accountSettingsViewModelProvider)
-          .put(ViewModelKeys.d9BKey, (Provider) d9BViewModelProvider)
-          .put(ViewModelKeys.faJKey, (Provider) faJViewModelProvider)
-          .put(ViewModelKeys.companyKey, (Provider) companyViewModelProvider)
-          .put(ViewModelKeys.k9BKey, (Provider) k9BViewModelProvider)
-          .put(ViewModelKeys.jaBKey, (Provider) jaBViewModelProvider)
-          .put(ViewModelKeys.upperKaDKey, (Provider) upperKaDViewModelProvider)
-          .put(ViewModelKeys.laCKey, (Provider) laCViewModelProvider)
-          .put(ViewModelKeys.haFKey, (Provider) haFViewModelProvider)
-          .put(ViewModelKeys.kbCKey, (Provider) kbCViewModelProvider)
-          .put(ViewModelKeys.lbCKey, (Provider) lbCViewModelProvider)
-          .put(ViewModelKeys.f9DKey, (Provider) f9DViewModelProvider)
-          .put(ViewModelKeys.maCKey, (Provider) maCViewModelProvider)
-          .put(ViewModelKeys.homeKey, (Provider) homeViewModelProvider)
-          .put(ViewModelKeys.raYKey, (Provider) raYViewModelProvider)
-          .put(ViewModelKeys.aaBKey, (Provider) aaBViewModelProvider)
-          .put(ViewModelKeys.taFKey, (Provider) taFViewModelProvider)
-          .put(ViewModelKeys.oaDKey, (Provider) oaDViewModelProvider)
-          .put(ViewModelKeys.naCKey, (Provider) naCViewModelProvider)
-          .put(ViewModelKeys.mbCKey, (Provider) mbCViewModelProvider)
-          .put(ViewModelKeys.vaDKey, (Provider) vaDViewModelProvider)
-          .put(ViewModelKeys.h9EKey, (Provider) h9EViewModelProvider)
-          .put(ViewModelKeys.qaCKey, (Provider) qaCViewModelProvider)
-          .put(ViewModelKeys.s9CKey, (Provider) s9CViewModelProvider)
-          .put(ViewModelKeys.w9DKey, (Provider) w9DViewModelProvider)
-          .put(ViewModelKeys.baEKey, (Provider) baEViewModelProvider)
-          .put(ViewModelKeys.haBKey, (Provider) haBViewModelProvider)
-          .put(ViewModelKeys.iaEKey, (Provider) iaEViewModelProvider)
-          .put(ViewModelKeys.jaCKey, (Provider) jaCViewModelProvider)
-          .put(ViewModelKeys.kaDKey, (Provider) kaDViewModelProvider)
-          .put(ViewModelKeys.laDKey, (Provider) laDViewModelProvider)
-          .put(ViewModelKeys.naBKey, (Provider) naBViewModelProvider)
-          .put(ViewModelKeys.oaEKey, (Provider) oaEViewModelProvider)
-          .put(ViewModelKeys.n9DKey, (Provider) n9DViewModelProvider)
-          .put(ViewModelKeys.o9DKey, (Provider) o9DViewModelProvider)
-          .put(ViewModelKeys.p9AKey, (Provider) p9AViewModelProvider)
-          .put(ViewModelKeys.qbCKey, (Provider) qbCViewModelProvider)
-          .put(ViewModelKeys.rbDKey, (Provider) rbDViewModelProvider)
-          .put(ViewModelKeys.sbDKey, (Provider) sbDViewModelProvider)
-          .put(ViewModelKeys.tbCKey, (Provider) tbCViewModelProvider)
-          .put(ViewModelKeys.wbCKey, (Provider) wbCViewModelProvider)
-          .put(ViewModelKeys.bbEKey, (Provider) bbEViewModelProvider)
-          .put(ViewModelKeys.abCKey, (Provider) abCViewModelProvider)
-          .put(ViewModelKeys.cbCKey, (Provider) cbCViewModelProvider)
-          .put(ViewModelKeys.saDKey, (Provider) saDViewModelProvider)
-          .put(ViewModelKeys.taDKey, (Provider) taDViewModelProvider)
-          .put(ViewModelKeys.dbGKey, (Provider) dbGViewModelProvider)
-          .put(ViewModelKeys.g9DKey, (Provider) g9DViewModelProvider)
-          .put(ViewModelKeys.vaFKey, (Provider) vaFViewModelProvider)
-          .put(ViewModelKeys.xaPKey, (Provider) xaPViewModelProvider)
-          .put(ViewModelKeys.yaDKey, (Provider) yaDViewModelProvider)
-          .put(ViewModelKeys.aaCKey, (Provider) aaCViewModelProvider)
-          .put(ViewModelKeys.baIKey, (Provider) baIViewModelProvider)
-          .put(ViewModelKeys.q9FKey, (Provider) q9FViewModelProvider)
-          .put(ViewModelKeys.daCKey, (Provider) daCViewModelProvider)
-          .build());
-    }
-
-    /**
-     * Empty because no view model here is created through assisted injection; all are reached via
-     * getHiltViewModelMap.
-     */
-    @Override
-    public Map<Class<?>, Object> getHiltViewModelAssistedMap() {
-      return ImmutableMap.of();
-    }
-
-    /**
-     * Called once per SavedStateHandle; the lifecycle argument is only forwarded to the initialize
-     * methods, which do not use it.
-     */
-    private ViewModelComponent(AppComponent appComponent,
-        ActivityComponentImpl activityRetainedComponentImpl, SavedStateHandle savedStateHandleParam,
-        ViewModelLifecycle viewModelLifecycleParam) {
-      this.appComponent = appComponent;
-      this.activityRetainedComponentImpl = activityRetainedComponentImpl;
-      this.savedStateHandle = savedStateHandleParam;
-      // The three parent references and the handle are assigned before the initialize calls
-      // because each SwitchingProvider copies appComponent and
-      // activityRetainedComponentImpl when it is constructed; running initialize first would leave
-      // every provider holding null parents, and the failure would only appear at the first get().
-      initialize(savedStateHandleParam, viewModelLifecycleParam);
-      initialize2(savedStateHandleParam, viewModelLifecycleParam);
-      initialize3(savedStateHandleParam, viewModelLifecycleParam);
-    }
-
-    /**
-     * One provider class stands in for all 58 view model bindings; the int id picks the
-     * constructor call in get(). Nothing is cached, so every get() returns a new instance and
-     * re-reads the application level providers.
-     */
-    private static final class SwitchingProvider<T> implements Provider<T> {
-      private final AppComponent appComponent;
-
-      private final ActivityComponentImpl activityRetainedComponentImpl;
-
-      private final ViewModelComponent viewModelComponentImpl;
-
-      /**
-       * Fixed at construction; valid values are 0–57.
-       */
-      private final int id;
-
-      SwitchingProvider(AppComponent appComponent,
-          ActivityComponentImpl activityRetainedComponentImpl, ViewModelComponent viewModelComponentImpl,
-          int id) {
-        this.appComponent = appComponent;
-        this.activityRetainedComponentImpl = activityRetainedComponentImpl;
-        this.viewModelComponentImpl = viewModelComponentImpl;
-        this.id = id;
-      }
-
-      @SuppressWarnings("unchecked")
-      @Override
-      public T get() {
-        // Each id must match the one given to the field's provider in initialize, initialize2 or
-        // initialize3; a mismatch does not fail to compile, it hands back an instance of the wrong
-        // class and the unchecked cast to T only fails where the caller uses it.
-        switch (id) {
-          case 0:
-            return (T) new A9.c_2(appComponent.userSessionProvider.get());
-          case 1:
-            return (T) new B9.e_2(appComponent.userSessionProvider.get());
-          case 2:
-            return (T) new C9.d_2(appComponent.userSessionProvider.get());
-          case 3:
-            // Besides the session, this view model gets its use case from the application
-            // component, not from a local helper, so its lifetime follows whatever that component
-            // decides.
-            return (T) new fr.belsavel.belsavel.app.ui.screens.account.accountsettings.a_2(
-                appComponent.userSessionProvider.get(), appComponent.accountSettingsUseCase());
-          case 4:
-            return (T) new D9.b_2(appComponent.userSessionProvider.get());
-          case 5:
-            return (T) new Fa.j_2(appComponent.configurationUseCase(),
-                appComponent.userSessionProvider.get(), appComponent.tripUseCase());
-          case 6:
-            // Takes both companyUseCase() and companyMembershipUseCase() from this component, each
-            // newly built for this view model, plus a membership use case from the application
-            // level.
-            return (T) new fr.belsavel.belsavel.app.ui.screens.account.partners.company.company.c_2(
-                appComponent.userSessionProvider.get(), viewModelComponentImpl.companyUseCase(),
-                viewModelComponentImpl.companyMembershipUseCase(), appComponent.membershipUseCase());
-          case 7:
-            return (T) new K9.b_2(viewModelComponentImpl.companyUseCase());
-          case 8:
-            return (T) new Ja.b_2(appComponent.userSessionProvider.get(), viewModelComponentImpl.listingUseCase());
-          case 9:
-            return (T) new Ka.d_2(appComponent.userSessionProvider.get(), appComponent.tripUseCase(),
-                appComponent.scheduleUseCase(), appComponent.featureFlagStorageProvider.get());
-          case 10:
-            return (T) new La.c_2(appComponent.tripUseCase(), appComponent.scheduleUseCase(),
-                appComponent.featureFlagStorageProvider.get());
-          case 11:
-            return (T) new Ha.f_2(appComponent.notificationUseCase());
-          case 12:
-            return (T) new kb.c_2(appComponent.messagingUseCase());
-          case 13:
-            return (T) new lb.c_2(appComponent.messagingUseCase());
-          case 14:
-            return (T) new F9.d_2(appComponent.userSessionProvider.get());
-          case 15:
-            return (T) new Ma.c_2(appComponent.tripUseCase(), appComponent.scheduleUseCase(),
-                appComponent.featureFlagStorageProvider.get());
-          case 16:
-            // Reads savedStateHandle through the component at get() time, so the view model sees
-            // the handle set in the constructor.
-            return (T) new fr.belsavel.belsavel.app.ui.screens.home.f_2(viewModelComponentImpl.savedStateHandle,
-                appComponent.userPreferencesProvider.get(),
-                appComponent.appStateStorageProvider.get(), appComponent.userSessionProvider.get());
-          case 17:
-            // The widest constructor in this switch: ten arguments drawn from both this component
-            // and the application component; sessionSetupUseCase() here builds a full session
-            // setup per view model.
-            return (T) new Ra.y_2(viewModelComponentImpl.userSettingsUseCase(), appComponent.messagingUseCase(),
-                appComponent.userSessionProvider.get(), appComponent.ratingUseCase(),
-                viewModelComponentImpl.sessionSetupUseCase(), appComponent.scheduleUseCase(),
-                appComponent.accountSettingsUseCase(), appComponent.locationService(),
-                appComponent.appStateStorageProvider.get(),
-                appComponent.featureFlagStorageProvider.get());
-          case 18:
-            return (T) new aa.b_2(appComponent.userSessionProvider.get(), viewModelComponentImpl.accountUseCase());
-          case 19:
-            return (T) new Ta.f_2(appComponent.notificationUseCase());
-          case 20:
-            return (T) new Oa.d_2(appComponent.userSessionProvider.get(), appComponent.messagingUseCase());
-          case 21:
-            return (T) new Na.c_2(appComponent.messagingUseCase());
-          case 22:
-            return (T) new mb.c_2(appComponent.paymentUseCase());
-          case 23:
-            return (T) new Va.d_2(appComponent.userSessionProvider.get(),
-                appComponent.notificationUseCase(), appComponent.accountSettingsUseCase());
-          case 24:
-            return (T) new H9.e_2(viewModelComponentImpl.accountUseCase(), appComponent.userSessionProvider.get());
-          case 25:
-            return (T) new qa.c_2(appComponent.tripUseCase());
-          case 26:
-            return (T) new S9.c_2(appComponent.userSessionProvider.get());
-          case 27:
-            return (T) new W9.d_2(appComponent.userSessionProvider.get());
-          case 28:
-            // accountUseCase() and profileUpdateUseCase() are two separate new objects; both reach
-            // the same api service provider on the application component.
-            return (T) new ba.e_2(appComponent.userSessionProvider.get(), viewModelComponentImpl.accountUseCase(),
-                viewModelComponentImpl.profileUpdateUseCase());
-          case 29:
-            return (T) new ha.b_2(appComponent.vehicleUseCase());
-          case 30:
-            return (T) new ia.e_2(appComponent.userSessionProvider.get());
-          case 31:
-            return (T) new ja.c_2(appComponent.referralUseCase(), appComponent.userSessionProvider.get(),
-                appComponent.tripUseCase());
-          case 32:
-            return (T) new ka.d_2(appComponent.userSessionProvider.get());
-          case 33:
-            return (T) new la.d_2(viewModelComponentImpl.savedStateHandle, appComponent.scheduleUseCase(),
-                appComponent.userSessionProvider.get(), appComponent.featureFlagStorageProvider.get());
-          case 34:
-            return (T) new na.b_2(appComponent.scheduleUseCase(), appComponent.featureFlagStorageProvider.get());
-          case 35:
-            return (T) new oa.e_2(appComponent.userSessionProvider.get(), appComponent.scheduleUseCase());
-          case 36:
-            return (T) new N9.d_2(viewModelComponentImpl.companyUseCase());
-          case 37:
-            return (T) new O9.d_2(viewModelComponentImpl.companyUseCase());
-          case 38:
-            return (T) new P9.a_2(viewModelComponentImpl.companyUseCase());
-          case 39:
-            // Mixes the saved handle, four use cases and the session; companyUseCase() and
-            // rideUseCase() are both built afresh for this view model.
-            return (T) new qb.c_2(viewModelComponentImpl.savedStateHandle, appComponent.userSessionProvider.get(),
-                appComponent.vehicleUseCase(), appComponent.membershipUseCase(),
-                viewModelComponentImpl.companyUseCase(), viewModelComponentImpl.rideUseCase());
-          case 40:
-            return (T) new rb.d_2(viewModelComponentImpl.companyMembershipUseCase(), appComponent.membershipUseCase());
-          case 41:
-            return (T) new sb.d_2(appComponent.userSessionProvider.get(),
-                appComponent.accountSettingsUseCase(), appComponent.ratingUseCase());
-          case 42:
-            return (T) new tb.c_2(appComponent.vehicleUseCase(), appComponent.scheduleUseCase(),
-                viewModelComponentImpl.rideUseCase());
-          case 43:
-            return (T) new wb.c_2(appComponent.walletUseCase());
-          case 44:
-            return (T) new Bb.e_2(appComponent.userSessionProvider.get(),
-                appComponent.analyticsTrackerProvider.get());
-          case 45:
-            return (T) new Ab.c_2(appComponent.messagingUseCase());
-          case 46:
-            return (T) new Cb.c_2(appComponent.userSessionProvider.get());
-          case 47:
-            return (T) new sa.d_2(viewModelComponentImpl.searchUseCase());
-          // The search use case comes from this component and the history use case from the
-          // application component; they are not tied to each other.
-          case 48:
-            return (T) new ta.d_2(viewModelComponentImpl.searchUseCase(), appComponent.searchHistoryUseCase(),
-                appComponent.userSessionProvider.get(), appComponent.tripUseCase());
-          case 49:
-            return (T) new Db.g_2(appComponent.paymentUseCase(), viewModelComponentImpl.rideUseCase());
-          case 50:
-            return (T) new G9.d_2(viewModelComponentImpl.savedStateHandle, appComponent.userSessionProvider.get(),
-                viewModelComponentImpl.eligibilityUseCase());
-          case 51:
-            return (T) new va.f_2(appComponent.membershipUseCase(), appComponent.userSessionProvider.get());
-          case 52:
-            return (T) new xa.p_2(appComponent.userSessionProvider.get(), appComponent.messagingUseCase());
-          case 53:
-            return (T) new ya.d_2(viewModelComponentImpl.savedStateHandle, appComponent.userSessionProvider.get(),
-                viewModelComponentImpl.lookupUseCase());
-          case 54:
-            return (T) new Aa.c_2(appComponent.userSessionProvider.get());
-          case 55:
-            return (T) new Ba.i_2(viewModelComponentImpl.savedStateHandle, appComponent.userSessionProvider.get(),
-                viewModelComponentImpl.detailsUseCase());
-          case 56:
-            return (T) new Q9.f_2(appComponent.userSessionProvider.get(), viewModelComponentImpl.companyMembershipUseCase());
-          case 57:
-            return (T) new da.c_2(viewModelComponentImpl.profileUpdateUseCase());
-          default:
-            // Reached only when an id outside 0–57 was given to a SwitchingProvider, which the
-            // initialize methods never do.
-            throw new AssertionError(id);
+        /**
+         * Empty because no view model here is created through assisted injection; all are reached via
+         * getHiltViewModelMap.
+         */
+        @Override
+        public Map<Class<?>, Object> getHiltViewModelAssistedMap() {
+            return ImmutableMap.of();
         }
-      }
-    }
 
-    // Class-name keys of the view models above, resolved lazily by LazyClassKeyMap
-    private static final class ViewModelKeys {
-      /**
-       * Each field's value is the key string put in getHiltViewModelMap for the matching provider;
-       * the pairing happens only at the put call, so renaming a field here must be mirrored there,
-       * and two fields with the same value make the map build fail.
-       */
-      static String q9FKey = "Q9.f";
-      static String d9BKey = "D9.b";
-      static String laCKey = "La.c";
-      static String raYKey = "Ra.y";
-      static String aaCKey = "Aa.c";
-      static String faJKey = "Fa.j";
-      static String bbEKey = "Bb.e";
-      static String saDKey = "sa.d";
-      static String homeKey = "fr.belsavel.belsavel.app.ui.screens.home.f";
-      static String haBKey = "ha.b";
-      static String f9DKey = "F9.d";
-      static String k9BKey = "K9.b";
-      static String lbCKey = "lb.c";
-      static String h9EKey = "H9.e";
-      static String rbDKey = "rb.d";
-      static String xaPKey = "xa.p";
-      static String maCKey = "Ma.c";
-      static String qbCKey = "qb.c";
-      static String daCKey = "da.c";
-      static String o9DKey = "O9.d";
-      static String oaEKey = "oa.e";
-      static String vaDKey = "Va.d";
-      static String baEKey = "ba.e";
-      static String laDKey = "la.d";
-      static String jaCKey = "ja.c";
-      static String dbGKey = "Db.g";
-      static String abCKey = "Ab.c";
-      static String accountSettingsKey = "fr.belsavel.belsavel.app.ui.screens.account.accountsettings.a";
-      static String naBKey = "na.b";
-      static String mbCKey = "mb.c";
-      static String sbDKey = "sb.d";
-      static String wbCKey = "wb.c";
-      static String c9DKey = "C9.d";
-      static String yaDKey = "ya.d";
-      static String kbCKey = "kb.c";
-      static String haFKey = "Ha.f";
-      static String a9CKey = "A9.c";
-      static String tbCKey = "tb.c";
-      static String qaCKey = "qa.c";
-      static String iaEKey = "ia.e";
-      static String taFKey = "Ta.f";
-      static String naCKey = "Na.c";
-      static String upperKaDKey = "Ka.d";
-      static String companyKey = "fr.belsavel.belsavel.app.ui.screens.account.partners.company.company.c";
-      static String oaDKey = "Oa.d";
-      static String w9DKey = "W9.d";
-      static String vaFKey = "va.f";
-      static String aaBKey = "aa.b";
-      static String n9DKey = "N9.d";
-      static String taDKey = "ta.d";
-      static String g9DKey = "G9.d";
-      static String baIKey = "Ba.i";
-      static String kaDKey = "ka.d";
-      static String jaBKey = "Ja.b";
-      static String b9EKey = "B9.e";
-      static String p9AKey = "P9.a";
-      static String cbCKey = "Cb.c";
-      static String s9CKey = "S9.c";
-    }
+        /**
+         * One provider class stands in for every view model binding; the int id picks the
+         * constructor call in get(). Nothing is cached, so every get() returns a new instance.
+         */
+        private static final class SwitchingProvider<T> implements Provider<T> {
+            private final AppComponent appComponent;
+            private final ViewModelComponent viewModelComponent;
+            private final int id;
+
+            SwitchingProvider(AppComponent appComponent, ViewModelComponent viewModelComponent, int id) {
+                this.appComponent = appComponent;
+                this.viewModelComponent = viewModelComponent;
+                this.id = id;
+            }
+
+            @SuppressWarnings("unchecked")
+            @Override
+            public T get() {
+                switch (id) {
+                        case 0:
+                            return (T) new fr.belsavel.belsavel.app.ui.screens.account.accountsettings.AccountSettingsViewModel(appComponent.userRepository.get(), appComponent.createMatchRepository());
+                        case 1:
+                            return (T) new app.account.AccountViewModel(appComponent.createAccountRepository());
+                        case 2:
+                            return (T) new app.viewmodel.BankAccountViewModel(appComponent.userRepository.get(), appComponent.createCardRepository());
+                        case 3:
+                            return (T) new fr.belsavel.belsavel.app.ui.screens.account.partners.company.company.CompanyViewModel(appComponent.userRepository.get(), appComponent.createApiRepository(), appComponent.createSavedRouteRepositoryImpl(), appComponent.createNorraLinRepository());
+                        case 4:
+                            return (T) new customer.care.CustomerCareViewModel(appComponent.createSupportRepository(), appComponent.createRegularRideRepository(), appComponent.remoteConfigStore.get());
+                        case 5:
+                            return (T) new app.daterange.DateRangeViewModel(appComponent.userRepository.get());
+                        case 6:
+                            return (T) new app.favorites.FavoritesViewModel(appComponent.createSyncManager());
+                        case 7:
+                            return (T) new galratra.GalraTraViewModel(appComponent.createCachedContentRepository());
+                        case 8:
+                            return (T) new app.holdings.HoldingsViewModel(appComponent.createApiRepository());
+                        case 9:
+                            return (T) new app.addresses.HomeWorkViewModel(viewModelComponent.savedStateHandle, appComponent.userRepository.get(), appComponent.createPoiRepository(), appComponent.createNorraLinRepository(), appComponent.createApiRepository(), appComponent.createAdvertisingIdSyncImpl());
+                        case 10:
+                            return (T) new login.LoginViewModel(appComponent.createLoginRepository(), appComponent.createAdvertisingIdSyncImpl());
+                        case 11:
+                            return (T) new partner.filter.MatchFilterViewModel(appComponent.userRepository.get(), appComponent.createSyncManager(), appComponent.createMatchRepository());
+                        case 12:
+                            return (T) new app.norralin.landing.NorraLinLandingViewModel(appComponent.createNorraLinRepository(), appComponent.userRepository.get());
+                        case 13:
+                            return (T) new app.partner.PartnerCreateViewModel(appComponent.createApiRepository());
+                        case 14:
+                            return (T) new partner.onboarding.PartnerOnboardingViewModel(appComponent.createSavedRouteRepositoryImpl(), appComponent.createNorraLinRepository());
+                        case 15:
+                            return (T) new profile.edit.ProfileEditViewModel(appComponent.userRepository.get());
+                        case 16:
+                            return (T) new app.promo.PromoCodeViewModel(appComponent.createRideRepository(), appComponent.userRepository.get(), appComponent.createSupportRepository());
+                        case 17:
+                            return (T) new app.profile2.PublicUserViewModel(appComponent.createSupportRepository());
+                        case 18:
+                            return (T) new app.ride2.RegularRideViewModel(appComponent.createRideRepositoryImpl(), appComponent.remoteConfigStore.get());
+                        case 19:
+                            return (T) new app.ui.ride.RideEditViewModel(viewModelComponent.savedStateHandle, appComponent.createRideRepositoryImpl(), appComponent.userRepository.get(), appComponent.remoteConfigStore.get());
+                        case 20:
+                            return (T) new sponsorship.ui.SponsorshipViewModel(appComponent.createListRemoteSource());
+                        case 21:
+                            return (T) new signing.ui.UniversignViewModel(viewModelComponent.savedStateHandle, appComponent.userRepository.get(), appComponent.createAddressRepository());
+                        case 22:
+                            return (T) new app.goals.UserGoalsViewModel(appComponent.userRepository.get());
+                        case 23:
+                            return (T) new user.viewmodel.UserMeViewModel(appComponent.userRepository.get());
+                        case 24:
+                            return (T) new app.user.partner.UserPartnerViewModel(appComponent.userRepository.get(), appComponent.createSavedRouteRepositoryImpl());
+                        case 25:
+                            return (T) new app.profile.viewmodel.UserPartnersViewModel(appComponent.userRepository.get());
+                        case 26:
+                            return (T) new app.ui.viewmodels.UserProfileViewModel(appComponent.userRepository.get());
+                        case 27:
+                            return (T) new verification.ValidateContactInfoViewModel(appComponent.userRepository.get(), appComponent.createAccountRepository());
+                        case 28:
+                            return (T) new vehicle.viewmodel.VehicleViewModel(viewModelComponent.savedStateHandle, appComponent.userRepository.get(), appComponent.createFavoritesRepository());
+                        case 29:
+                            return (T) new app.verify.viewmodel.VerificationViewModel(appComponent.userRepository.get());
+                        case 30:
+                            return (T) new app.wallet.history.WalletViewModel(appComponent.createAccountRepository());
+                    default:
+                        throw new AssertionError(id);
+                }
+            }
+        }
     }
 
 
@@ -4815,7 +4336,11 @@ public final class FragmentInjectors {
      * those classes to it.
      */
     public Map<Class<?>, Boolean> getViewModelKeys() {
-      return LazyClassKeyMap.of(ViewModelComponent.keys(Boolean.TRUE));
+      ImmutableMap.Builder<String, Boolean> keys = ImmutableMap.builderWithExpectedSize(ViewModelComponent.VIEW_MODELS.length);
+      for (String viewModel : ViewModelComponent.VIEW_MODELS) {
+        keys.put(viewModel, Boolean.TRUE);
+      }
+      return LazyClassKeyMap.of(keys.build());
     }
 
     @Override
