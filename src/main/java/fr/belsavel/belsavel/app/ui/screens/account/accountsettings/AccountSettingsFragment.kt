@@ -8,7 +8,6 @@ import android.widget.CompoundButton
 import android.widget.Toast
 import androidx.annotation.StringRes
 import androidx.lifecycle.ViewModelProvider
-import base.BaseFragment
 import dagger.hilt.android.AndroidEntryPoint
 import app.ui.binding.SettingsScrollBinding
 import fr.belsavel.belsavel.R
@@ -19,7 +18,7 @@ import app.util.ToastStyler
  * Fragment displaying editable account settings.
  */
 @AndroidEntryPoint
-class AccountSettingsFragment : BaseFragment(), CompoundButton.OnCheckedChangeListener {
+class AccountSettingsFragment : Hilt_AccountSettingsFragment(), CompoundButton.OnCheckedChangeListener {
 
     private var binding: SettingsScrollBinding? = null
     /**

@@ -27,7 +27,6 @@ import app.ui.binding.SectionBonusBinding
 import dialogs.InfoDialog
 import events.UserUpdatedEvent
 import fr.belsavel.belsavel.R
-import fr.belsavel.belsavel.app.ui.BaseFragment
 import fr.belsavel.belsavel.app.ui.screens.account.frenchdriverbonus.faq.FrenchDriverBonusFAQActivity
 import fr.belsavel.belsavel.app.ui.screens.account.frenchdriverbonus.swornstatementform.SwornStatementFormActivity
 import fr.belsavel.belsavel.app.ui.screens.account.validatecontactinfo.validatedriverlicense.ValidateDriverLicenseActivity
@@ -41,7 +40,7 @@ import app.util.InstanceHolder
 import viewmodel.FrenchDriverBonusViewModel
 
 @AndroidEntryPoint
-class FrenchDriverBonusFragment : BaseFragment(), View.OnClickListener, MenuProvider {
+class FrenchDriverBonusFragment : Hilt_FrenchDriverBonusFragment(), View.OnClickListener, MenuProvider {
 
     companion object FragmentFactory {
         /**

@@ -27,7 +27,7 @@ import java.util.Date
 
 @AndroidEntryPoint
 class PauseEditFragment :
-    BaseFragment(),
+    Hilt_PauseEditFragment(),
     View.OnClickListener,
     DatePickerTrigger.FieldClickListener {
     private lateinit var pauseEditViewModel: PauseEditViewModel

@@ -14,7 +14,6 @@ import app.model.CabBean
 import app.model.SupportContact
 import app.model2.MatchModels
 import app.ui.base.AppVisibility
-import app.ui.base.BaseFragment
 import app.ui.binding.DetailBinding
 import app.util.CurrencyFormatter
 import app.util.DisplayUtils
@@ -32,7 +31,7 @@ import fr.belsavel.belsavel.app.ui.screens.cab.success.CabSuccessActivity
 import javax.inject.Inject
 
 @AndroidEntryPoint
-class CabConfirmationFragment : BaseFragment(),
+class CabConfirmationFragment : Hilt_CabConfirmationFragment(),
         View.OnClickListener,
         OnMapReadyCallback,
         GoogleMap.OnMarkerClickListener {

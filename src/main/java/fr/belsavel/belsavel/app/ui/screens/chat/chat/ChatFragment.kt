@@ -46,7 +46,7 @@ import org.json.JSONObject
 
 @AndroidEntryPoint
 class ChatFragment :
-    HiltSearchListFragment<ChatViewModel>(),
+    Hilt_ChatFragment(),
     View.OnClickListener,
     ChatAdapter.ChatItemListener {
     @Inject

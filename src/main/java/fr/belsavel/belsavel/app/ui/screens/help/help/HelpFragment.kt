@@ -26,7 +26,7 @@ import javax.inject.Inject
 import org.json.JSONObject
 
 @AndroidEntryPoint
-class HelpFragment : BaseFragment(), View.OnClickListener {
+class HelpFragment : Hilt_HelpFragment(), View.OnClickListener {
 
     @Inject
     lateinit var sessionStore: SessionPrefs

@@ -9,11 +9,10 @@ import androidx.lifecycle.ViewModelProvider
 import app.util.FileCache
 import app.util.Logger
 import dagger.hilt.android.AndroidEntryPoint
-import fr.belsavel.belsavel.app.ui.BaseWebViewFragment
 import javax.inject.Inject
 
 @AndroidEntryPoint
-class LegalDocumentFragment : BaseWebViewFragment() {
+class LegalDocumentFragment : Hilt_LegalDocumentFragment() {
 
     @Inject
     lateinit var fileManagerUtils: FileCache

@@ -16,7 +16,7 @@ import org.json.JSONObject
 import app.model.ride.RideBean
 
 @AndroidEntryPoint
-class MaaSPromotionFragment : BaseInjectFragment(), View.OnClickListener {
+class MaaSPromotionFragment : Hilt_MaaSPromotionFragment(), View.OnClickListener {
 
     @Inject
     lateinit var imageManager: ImageManager

@@ -23,7 +23,6 @@ import androidx.core.view.MenuProvider
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ViewModelProvider
 import app.ui.base.AppVisibility
-import app.ui.base.ScreenFragment
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.LatLngBounds
 import dagger.hilt.android.AndroidEntryPoint
@@ -92,7 +91,7 @@ import vehicles.MatchTextFormatter
  * Base fragment for the match details screens: match summary, map, user card and match actions.
  */
 @AndroidEntryPoint
-abstract class MatchBaseFragment : ScreenFragment(), MatchFragmentListener, View.OnClickListener, OnMapReadyCallback,
+abstract class MatchBaseFragment : Hilt_MatchBaseFragment(), MatchFragmentListener, View.OnClickListener, OnMapReadyCallback,
     GoogleMap.OnMapClickListener, GoogleMap.OnMarkerClickListener, TimeTableView.EditTimeListener, MenuProvider {
 
     @Inject

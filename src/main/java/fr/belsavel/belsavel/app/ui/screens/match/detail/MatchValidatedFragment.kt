@@ -28,7 +28,7 @@ import app.util.PaymentDialogs
 import app.util.ToastStyler
 
 @AndroidEntryPoint
-class MatchValidatedFragment : MatchBaseFragment() {
+class MatchValidatedFragment : Hilt_MatchValidatedFragment() {
     @Inject
     lateinit var apiManager: ApiClient
 

@@ -18,7 +18,7 @@ import org.json.JSONObject
  * to check the ticket.
  */
 @AndroidEntryPoint
-class CarpoolerRateTicketNotCheckedFragment : CarpoolerRateFragment(), View.OnClickListener {
+class CarpoolerRateTicketNotCheckedFragment : Hilt_CarpoolerRateTicketNotCheckedFragment(), View.OnClickListener {
 
     companion object {
         /**

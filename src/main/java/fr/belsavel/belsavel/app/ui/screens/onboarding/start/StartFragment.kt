@@ -36,7 +36,6 @@ import com.google.android.material.button.MaterialButton
 import dagger.hilt.android.AndroidEntryPoint
 import dialogs.InfoDialog
 import fr.belsavel.belsavel.R
-import fr.belsavel.belsavel.app.ui.base.BaseFragment
 import fr.belsavel.belsavel.app.ui.screens.help.changelanguage.ChangeLanguageActivity
 import fr.belsavel.belsavel.app.ui.screens.home.HomeActivity
 import fr.belsavel.belsavel.app.ui.screens.onboarding.login.login.LoginActivity
@@ -47,7 +46,7 @@ import kotlinx.coroutines.launch
 import org.json.JSONObject
 
 @AndroidEntryPoint
-class StartFragment : BaseFragment(), View.OnClickListener {
+class StartFragment : Hilt_StartFragment(), View.OnClickListener {
     @Inject
     lateinit var settingsStore: AppSettings
     @Inject

@@ -54,7 +54,7 @@ import org.json.JSONObject
 import java.util.concurrent.TimeUnit
 
 @AndroidEntryPoint
-class SocialSharingFragment : BaseHiltFragment<SocialSharingViewModel>(), OnClickListener, OnTouchListener {
+class SocialSharingFragment : Hilt_SocialSharingFragment(), OnClickListener, OnTouchListener {
 
     companion object {
         /**

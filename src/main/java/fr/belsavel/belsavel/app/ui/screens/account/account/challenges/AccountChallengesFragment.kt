@@ -20,7 +20,7 @@ import app.model.Challenge
 import app.model.DefaultCodeSource
 
 @AndroidEntryPoint
-class AccountChallengesFragment : BaseFragment(), ChallengeAdapter.ChallengeClickListener {
+class AccountChallengesFragment : Hilt_AccountChallengesFragment(), ChallengeAdapter.ChallengeClickListener {
 
     companion object {
         fun newInstance(): AccountChallengesFragment {

@@ -20,7 +20,6 @@ import dagger.hilt.android.AndroidEntryPoint
 
 import fr.belsavel.belsavel.R
 import fr.belsavel.belsavel.app.ui.BaseActivity
-import fr.belsavel.belsavel.app.ui.BaseFragment
 import fr.belsavel.belsavel.app.ui.screens.account.accountsettings.AccountSettingsActivity
 import fr.belsavel.belsavel.app.ui.screens.account.frenchdriverbonus.FrenchDriverBonusActivity
 import fr.belsavel.belsavel.app.ui.screens.account.moneypot.MoneyPotActivity
@@ -66,7 +65,7 @@ import org.json.JSONObject
  * activity.
  */
 @AndroidEntryPoint
-class AccountCommonFragment : BaseFragment(), View.OnClickListener {
+class AccountCommonFragment : Hilt_AccountCommonFragment(), View.OnClickListener {
 
     private var binding: DetailScreenBinding? = null
 

@@ -17,7 +17,7 @@ import javax.inject.Inject
 import app.model.DefaultCodeSource
 
 @AndroidEntryPoint
-class AccountGoalsFragment : BaseFragment() {
+class AccountGoalsFragment : Hilt_AccountGoalsFragment() {
 
     companion object {
         fun newInstance(): AccountGoalsFragment {

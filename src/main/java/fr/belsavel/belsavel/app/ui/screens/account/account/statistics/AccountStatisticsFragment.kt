@@ -20,7 +20,7 @@ import fr.belsavel.belsavel.app.ui.views.AccountStatisticView
 import viewmodel.AccountStatisticsViewModel
 
 @AndroidEntryPoint
-class AccountStatisticsFragment : BaseFragment(), View.OnClickListener {
+class AccountStatisticsFragment : Hilt_AccountStatisticsFragment(), View.OnClickListener {
     private var binding: AccountStatisticsBinding? = null
     private lateinit var accountStatisticsViewModel: AccountStatisticsViewModel
 

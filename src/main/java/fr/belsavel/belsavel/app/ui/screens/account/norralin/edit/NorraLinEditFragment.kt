@@ -36,7 +36,7 @@ import app.util.StringUtils
 import app.util.ToastStyler
 
 @AndroidEntryPoint
-class NorraLinEditFragment : BaseFormFragment<UserMeBean>(), View.OnClickListener {
+class NorraLinEditFragment : Hilt_NorraLinEditFragment(), View.OnClickListener {
     @Inject
     lateinit var settingsStore: AppSettings
 

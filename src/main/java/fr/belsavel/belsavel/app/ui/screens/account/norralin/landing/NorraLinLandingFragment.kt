@@ -28,7 +28,6 @@ import dagger.hilt.android.AndroidEntryPoint
 import app.ui.binding.ScrollDetailBinding
 import events.AppLocale
 import fr.belsavel.belsavel.R
-import fr.belsavel.belsavel.app.ui.base.BaseFragment
 import fr.belsavel.belsavel.app.ui.screens.account.norralin.edit.NorraLinEditActivity
 import fr.belsavel.belsavel.app.ui.screens.others.webview.WebViewActivity
 import fr.belsavel.belsavel.app.ui.views.NorraLinView
@@ -43,7 +42,7 @@ import app.util.InstanceHolder
 import javax.inject.Inject
 
 @AndroidEntryPoint
-class NorraLinLandingFragment : BaseFragment(), MenuProvider, NorraLinActions {
+class NorraLinLandingFragment : Hilt_NorraLinLandingFragment(), MenuProvider, NorraLinActions {
     @Inject
     lateinit var imageManager: ImageManager
 

@@ -23,14 +23,13 @@ import databinding.ScrollFormBinding
 import dialogs.DateSelectorDialog
 import dialogs.InfoDialog
 import fr.belsavel.belsavel.R
-import fr.belsavel.belsavel.app.ui.BaseFragment
 import fr.belsavel.belsavel.app.ui.screens.account.validatecontactinfo.validatecontactinfo.ValidateContactInfoActivity
 import app.util.DatePickerTrigger
 import util.DateUtils
 import app.util.ToastStyler
 
 @AndroidEntryPoint
-class IbanFragment : BaseFragment(), View.OnClickListener, MenuProvider, DatePickerTrigger.FieldClickListener {
+class IbanFragment : Hilt_IbanFragment(), View.OnClickListener, MenuProvider, DatePickerTrigger.FieldClickListener {
     private lateinit var ibanViewModel: IbanViewModel
 
     private var binding: ScrollFormBinding? = null

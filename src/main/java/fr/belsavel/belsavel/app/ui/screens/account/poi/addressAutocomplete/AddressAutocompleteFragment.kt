@@ -46,7 +46,7 @@ import fr.belsavel.belsavel.app.ui.screens.account.poi.edit.PoiEditActivity
 
 @AndroidEntryPoint
 open class AddressAutocompleteFragment :
-    LocationPermissionFragment(),
+    Hilt_AddressAutocompleteFragment(),
     AddressAutocompleteAdapter.ItemClickListener,
     TextWatcher {
 

@@ -35,7 +35,7 @@ import app.poi.PoiSavedBean
 import app.util.PlacesProvider
 
 @AndroidEntryPoint
-class AddressAutocompleteWithConfirmFragment : AddressAutocompleteFragment(), View.OnClickListener, EditTextKeyboardListener {
+class AddressAutocompleteWithConfirmFragment : Hilt_AddressAutocompleteWithConfirmFragment(), View.OnClickListener, EditTextKeyboardListener {
 
     /**
      * This is null unless the view model built in onCreate is of this type. onCreate builds this

@@ -17,7 +17,6 @@ import androidx.core.content.IntentCompat
 import androidx.core.os.BundleCompat
 import androidx.lifecycle.ViewModelProvider
 import app.ui.base.AppVisibility
-import base.BaseFragment
 import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.OnMapReadyCallback
@@ -39,7 +38,7 @@ import app.util.Logger
 import app.util.MapOverlays
 
 @AndroidEntryPoint
-class PoiEditFragment : BaseFragment(), View.OnClickListener,
+class PoiEditFragment : Hilt_PoiEditFragment(), View.OnClickListener,
     RadioGroup.OnCheckedChangeListener, OnMapReadyCallback,
     GoogleMap.OnMarkerClickListener, DatePickerTrigger.FieldClickListener {
 

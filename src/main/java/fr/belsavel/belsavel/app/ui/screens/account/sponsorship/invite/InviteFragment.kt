@@ -39,7 +39,7 @@ import app.util.Logger
 import app.util.ToastStyler
 
 @AndroidEntryPoint
-class InviteFragment : BaseFragment(), View.OnClickListener, InviteAdapter.OnContactItemClickListener, TextWatcher, EditTextKeyboardListener, RecipientsDialog.Listener {
+class InviteFragment : Hilt_InviteFragment(), View.OnClickListener, InviteAdapter.OnContactItemClickListener, TextWatcher, EditTextKeyboardListener, RecipientsDialog.Listener {
 
     @Inject
     lateinit var inviteViewModelFactory: InviteViewModel.AssistedFactory

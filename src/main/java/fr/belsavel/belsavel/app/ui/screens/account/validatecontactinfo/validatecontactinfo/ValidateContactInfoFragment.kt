@@ -58,7 +58,7 @@ import verification.ValidateContactInfoViewModel
 import javax.inject.Inject
 
 @AndroidEntryPoint
-class ValidateContactInfoFragment : BaseFragment(), View.OnClickListener, MenuProvider {
+class ValidateContactInfoFragment : Hilt_ValidateContactInfoFragment(), View.OnClickListener, MenuProvider {
     private var binding: ScrollSectionsBinding? = null
     private lateinit var validateContactInfoViewModel: ValidateContactInfoViewModel
     private lateinit var ssoAuthenticationActivityLauncher: ActivityResultLauncher<Intent>

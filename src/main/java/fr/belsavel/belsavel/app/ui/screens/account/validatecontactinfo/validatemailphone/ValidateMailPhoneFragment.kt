@@ -28,7 +28,7 @@ import viewmodel.ValidateMailPhoneViewModel
  * One screen for email, partner email and phone verification, chosen by the type in its arguments.
  */
 @AndroidEntryPoint
-class ValidateMailPhoneFragment : BaseViewModelFragment(), View.OnClickListener {
+class ValidateMailPhoneFragment : Hilt_ValidateMailPhoneFragment(), View.OnClickListener {
 
     //region Lifecycle
 

@@ -37,7 +37,7 @@ import app.config.AppSettings
 import slots.SlotItem
 
 @AndroidEntryPoint
-class SlotMachineFragment : BaseFragment(), View.OnClickListener, MenuProvider {
+class SlotMachineFragment : Hilt_SlotMachineFragment(), View.OnClickListener, MenuProvider {
 
     @Inject
     lateinit var settingsStore: AppSettings

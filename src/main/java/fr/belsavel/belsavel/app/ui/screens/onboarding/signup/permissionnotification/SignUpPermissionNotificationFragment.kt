@@ -14,7 +14,7 @@ import javax.inject.Inject
 import org.json.JSONObject
 
 @AndroidEntryPoint
-class SignUpPermissionNotificationFragment : PermissionNotificationFragment(), View.OnClickListener {
+class SignUpPermissionNotificationFragment : Hilt_SignUpPermissionNotificationFragment(), View.OnClickListener {
 
     @Inject
     lateinit var sessionStore: SessionPrefs

@@ -32,7 +32,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
-class SignupPhoneFragment : BasePhoneFragment<SignupPhoneViewModel>(), View.OnClickListener,
+class SignupPhoneFragment : Hilt_SignupPhoneFragment(), View.OnClickListener,
     MenuProvider {
 
     @Inject

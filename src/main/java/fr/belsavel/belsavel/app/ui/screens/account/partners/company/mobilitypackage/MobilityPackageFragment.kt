@@ -26,7 +26,7 @@ import app.util.Logger
 import app.util.ToastStyler
 
 @AndroidEntryPoint
-class MobilityPackageFragment : BSFormFragment<UserMeBean, MobilityPackageViewModel>(), View.OnClickListener {
+class MobilityPackageFragment : Hilt_MobilityPackageFragment(), View.OnClickListener {
 
     @Inject
     lateinit var mobilityPackageViewModelFactory : MobilityPackageViewModel.AssistedFactory

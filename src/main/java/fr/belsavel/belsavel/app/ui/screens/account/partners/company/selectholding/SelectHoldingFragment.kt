@@ -17,7 +17,6 @@ import app.model3.PartnerBean
 import contract.StartActivityContract
 import dagger.hilt.android.AndroidEntryPoint
 import app.ui.binding.FormListBinding
-import fr.belsavel.belsavel.app.ui.BaseFragment
 import fr.belsavel.belsavel.app.ui.screens.account.partners.company.contactcompany.ContactCompanyActivity
 import fr.belsavel.belsavel.app.ui.screens.account.partners.company.selectcompany.SelectCompanyActivity
 import javax.inject.Inject
@@ -35,7 +34,7 @@ import viewmodel.SelectHoldingViewModel
  * -1 opens the contact form instead. The result is passed back to this activity's caller.
  */
 @AndroidEntryPoint
-class SelectHoldingFragment : BaseFragment(), SelectHoldingAdapter.OnHoldingClickListener, TextWatcher {
+class SelectHoldingFragment : Hilt_SelectHoldingFragment(), SelectHoldingAdapter.OnHoldingClickListener, TextWatcher {
 
     @Inject
     lateinit var imageManager: ImageManager

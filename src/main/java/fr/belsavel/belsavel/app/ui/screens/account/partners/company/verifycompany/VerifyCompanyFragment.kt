@@ -26,7 +26,7 @@ import app.util.DialogStyler
 import viewmodels.VerifyCompanyViewModel
 
 @AndroidEntryPoint
-class VerifyCompanyFragment : BaseFragment(), View.OnClickListener {
+class VerifyCompanyFragment : Hilt_VerifyCompanyFragment(), View.OnClickListener {
 
 
     companion object {

@@ -10,13 +10,12 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import dagger.hilt.android.AndroidEntryPoint
 import app.ui.binding.RecyclerListBinding
 import fr.belsavel.belsavel.app.beans.user.UserPartnerBean
-import fr.belsavel.belsavel.app.ui.BaseFragment
 import fr.belsavel.belsavel.app.ui.screens.account.partners.territory.territory.TerritoryActivity
 import image.ImageManager
 import javax.inject.Inject
 
 @AndroidEntryPoint
-class PartnersListFragment : BaseFragment(), PartnersListAdapter.OnPartnerClickListener {
+class PartnersListFragment : Hilt_PartnersListFragment(), PartnersListAdapter.OnPartnerClickListener {
 
     private var _binding: RecyclerListBinding? = null
     private lateinit var partnersListViewModel: PartnersListViewModel

@@ -10,7 +10,6 @@ import dagger.hilt.android.AndroidEntryPoint
 import app.data.models.UserPartnerBean
 import app.ui.binding.ScrollTwoBodyBinding
 import fr.belsavel.belsavel.R
-import fr.belsavel.belsavel.app.ui.BaseFragment
 import fr.belsavel.belsavel.app.ui.views.TransitLinesView
 import javax.inject.Inject
 
@@ -18,7 +17,7 @@ import javax.inject.Inject
  * Fragment for TransitLinesActivity
  */
 @AndroidEntryPoint
-class TransitLinesFragment : BaseFragment() {
+class TransitLinesFragment : Hilt_TransitLinesFragment() {
   /**
    * Only valid between onCreateView and onDestroyView; reading it outside that window throws.
    */

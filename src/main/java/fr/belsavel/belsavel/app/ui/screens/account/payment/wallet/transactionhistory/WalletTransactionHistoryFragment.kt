@@ -11,7 +11,7 @@ import databinding.RecyclerListBinding
 import wallet.model.WalletDefaultEvent
 
 @AndroidEntryPoint
-class WalletTransactionHistoryFragment : BaseFragmentWithViewModel() {
+class WalletTransactionHistoryFragment : Hilt_WalletTransactionHistoryFragment() {
 
 	private var binding: RecyclerListBinding? = null
 
