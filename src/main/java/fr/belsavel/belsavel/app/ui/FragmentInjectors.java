@@ -1,6 +1,5 @@
 package fr.belsavel.belsavel.app.ui;
 
-import account.AccountInjector;
 import android.app.Activity;
 import android.app.Service;
 import android.content.Context;
@@ -18,13 +17,10 @@ import app.analytics2.ConnectionManager;
 import app.analytics2.ImageManager;
 import app.analytics2.RootingManager;
 import app.api.ApiClient;
-import app.chatrooms.ChatRoomsInjector;
-import app.company.CompanyInjector;
 import app.config.AppSettings;
 import app.config.PostOnboardingPreferences;
 import app.config.RemoteConfigStore;
 import app.config.SessionPrefs;
-import app.data.models.UserProfile;
 import app.database.DatabaseManager;
 import app.database.rebuild.MatchSubmissionUseCase;
 import app.database.rebuild.PromoCodeInteractor;
@@ -34,19 +30,8 @@ import app.database.rebuild.SessionCleaner;
 import app.database.rebuild.SessionSyncUseCaseImpl;
 import app.database.rebuild.SyncTracker;
 import app.database2.AppDatabaseHelper;
-import app.daterange.ProofGeneratorInjector;
-import app.model.AddressBean;
-import app.model.CabBean;
-import app.model.FavoriteRide;
-import app.model.FormFieldDefinition;
-import app.model.SignupRequestBean;
-import app.model.ride.RideBean;
-import app.model2.MatchBean;
-import app.model3.ItemList;
-import app.model3.PartnerBean;
 import app.parcel.Gift;
 import app.poi.PoiUserBean;
-import app.profilepicture.ProfilePictureInjector;
 import app.review.AppReviewHelper;
 import app.ride.AccountRepositoryImpl;
 import app.ride.ApiRepository;
@@ -73,27 +58,17 @@ import app.sync.ListSync;
 import app.sync.SyncCoordinator;
 import app.sync.UserSyncManager;
 import app.ui.base.BaseDialogFragment_MembersInjector;
-import app.ui.base.FileCacheInjector;
 import app.ui.base.ScreenFragment;
-import app.user.partner.PartnerInjector;
 import app.util.ContactLoader;
 import app.util.DeviceInfo;
 import app.util.FileCache;
 import app.util.LocaleManager;
-import app.util.PlacesProvider;
 import app.util.RecaptchaUtils;
 import app.util.UxCamManager;
-import app.webview.WebViewInjector;
-import base.BaseCameraInjector;
 import base.BaseFragmentInjector;
-import base.ScreenMembersInjector;
-import challenges.AccountChallengesInjector;
 import com.google.common.collect.ImmutableMap;
 import com.google.common.collect.ImmutableSet;
-import common.AccountCommonInjector;
-import companyaffiliation.SignUpCompanyAffiliationFragmentInjector;
 import componentmanager.SavedStateHandleHolder;
-import contactinfo.ValidateContactInfoFragmentInjector;
 import core.AnalyticsManagerFactory;
 import core.ApiClientFactory;
 import core.AppDatabaseHelperFactory;
@@ -129,26 +104,14 @@ import dagger.internal.DoubleCheck;
 import dagger.internal.LazyClassKeyMap;
 import dagger.internal.Provider;
 import dagger.internal.SingleCheck;
-import debug.DebugFragmentInjector;
-import deleteaccountconsent.DeleteAccountConsentFragmentInjector;
 import dialog.BaseDialogFragment;
 import dialog.BaseDialogFragmentInjector;
 import dialogs.MatchDetailDialog;
-import dialogs.MatchDetailDialogInjector;
 import dialogs.MatchDialogFragment;
-import dialogs.MatchDialogInjector;
 import dialogs.MatchFoundDialog;
-import dialogs.MatchFoundDialogInjector;
 import dialogs.MessageDialog;
-import dialogs.MessageDialogInjector;
 import dialogs.PhoneNumberDialog;
-import dialogs.PhoneNumberDialogInjector;
 import dialogs.RecordSessionDialog;
-import dialogs.RecordSessionDialogInjector;
-import driverlicense.ValidateDriverLicenseFragmentInjector;
-import favoriteusers.FavoriteUsersFragmentInjector;
-import forgottenemail.ForgottenEmailFragmentInjector;
-import forgottenpassword.ForgottenPasswordFragmentInjector;
 import fr.belsavel.belsavel.app.notifications.BelsavelFcmListenerService;
 import fr.belsavel.belsavel.app.notifications.BelsavelRegistrationWorker;
 import fr.belsavel.belsavel.app.receivers.OnBootServiceReceiver;
@@ -160,7 +123,6 @@ import fr.belsavel.belsavel.app.services.RetrieveLocationWorker;
 import fr.belsavel.belsavel.app.ui.screens.BaseCameraFragment;
 import fr.belsavel.belsavel.app.ui.screens.account.account.AccountContainerFragment;
 import fr.belsavel.belsavel.app.ui.screens.account.account.AccountContainerFragmentInjector;
-import fr.belsavel.belsavel.app.ui.screens.account.account.AccountContainerViewModel;
 import fr.belsavel.belsavel.app.ui.screens.account.account.challenges.AccountChallengesFragment;
 import fr.belsavel.belsavel.app.ui.screens.account.account.common.AccountCommonFragment;
 import fr.belsavel.belsavel.app.ui.screens.account.account.goals.AccountGoalsFragment;
@@ -169,77 +131,48 @@ import fr.belsavel.belsavel.app.ui.screens.account.accountsettings.AccountSettin
 import fr.belsavel.belsavel.app.ui.screens.account.challenge.ChallengeDetailsActivity;
 import fr.belsavel.belsavel.app.ui.screens.account.challenge.ChallengeDetailsFragment;
 import fr.belsavel.belsavel.app.ui.screens.account.challenge.ChallengeDetailsFragmentMembersInjector;
-import fr.belsavel.belsavel.app.ui.screens.account.challenge.ChallengeDetailsViewModel;
 import fr.belsavel.belsavel.app.ui.screens.account.frenchdriverbonus.FrenchDriverBonusFragment;
 import fr.belsavel.belsavel.app.ui.screens.account.frenchdriverbonus.swornstatementform.SwornStatementFormFragment;
 import fr.belsavel.belsavel.app.ui.screens.account.moneypot.MoneyPotFragment;
 import fr.belsavel.belsavel.app.ui.screens.account.norralin.edit.NorraLinEditFragment;
 import fr.belsavel.belsavel.app.ui.screens.account.norralin.edit.NorraLinEditFragmentInjector;
-import fr.belsavel.belsavel.app.ui.screens.account.norralin.edit.NorraLinEditViewModel;
 import fr.belsavel.belsavel.app.ui.screens.account.norralin.landing.NorraLinLandingFragment;
 import fr.belsavel.belsavel.app.ui.screens.account.partners.company.addcompany.AddCompanyFragment;
 import fr.belsavel.belsavel.app.ui.screens.account.partners.company.addcompany.AddCompanyFragmentMembersInjector;
-import fr.belsavel.belsavel.app.ui.screens.account.partners.company.addcompany.AddCompanyViewModel;
 import fr.belsavel.belsavel.app.ui.screens.account.partners.company.company.CompanyFragment;
 import fr.belsavel.belsavel.app.ui.screens.account.partners.company.contactcompany.ContactCompanyFragment;
-import fr.belsavel.belsavel.app.ui.screens.account.partners.company.contactcompanymanager.ContactCompanyManagerBinder;
 import fr.belsavel.belsavel.app.ui.screens.account.partners.company.contactcompanymanager.ContactCompanyManagerFragment;
-import fr.belsavel.belsavel.app.ui.screens.account.partners.company.contactcompanymanager.ContactCompanyManagerViewModel;
-import fr.belsavel.belsavel.app.ui.screens.account.partners.company.mobilitypackage.MobilityPackageBinder;
 import fr.belsavel.belsavel.app.ui.screens.account.partners.company.mobilitypackage.MobilityPackageFragment;
-import fr.belsavel.belsavel.app.ui.screens.account.partners.company.mobilitypackage.MobilityPackageViewModel;
 import fr.belsavel.belsavel.app.ui.screens.account.partners.company.selectcompany.SelectCompanyFragment;
 import fr.belsavel.belsavel.app.ui.screens.account.partners.company.selectholding.SelectHoldingFragment;
 import fr.belsavel.belsavel.app.ui.screens.account.partners.company.verifycompany.VerifyCompanyFragment;
-import fr.belsavel.belsavel.app.ui.screens.account.partners.territory.map.TerritoryMapBinder;
 import fr.belsavel.belsavel.app.ui.screens.account.partners.territory.map.TerritoryMapFragment;
-import fr.belsavel.belsavel.app.ui.screens.account.partners.territory.map.TerritoryMapSpec;
 import fr.belsavel.belsavel.app.ui.screens.account.partners.territory.partnerslist.PartnersListFragment;
 import fr.belsavel.belsavel.app.ui.screens.account.partners.territory.territory.TerritoryFragment;
 import fr.belsavel.belsavel.app.ui.screens.account.partners.territory.territory.TerritoryFragmentInjector;
-import fr.belsavel.belsavel.app.ui.screens.account.partners.territory.territory.TerritoryViewModel;
 import fr.belsavel.belsavel.app.ui.screens.account.partners.territory.transitlines.TransitLinesFragment;
-import fr.belsavel.belsavel.app.ui.screens.account.partners.territory.transitlines.TransitLinesFragmentInjector;
-import fr.belsavel.belsavel.app.ui.screens.account.partners.territory.transitlines.TransitLinesViewModel;
 import fr.belsavel.belsavel.app.ui.screens.account.partners.userslist.UsersListFragment;
-import fr.belsavel.belsavel.app.ui.screens.account.partners.userslist.UsersListFragmentInjector;
-import fr.belsavel.belsavel.app.ui.screens.account.partners.userslist.UsersListViewModel;
 import fr.belsavel.belsavel.app.ui.screens.account.pauseedit.PauseEditFragment;
 import fr.belsavel.belsavel.app.ui.screens.account.payment.bankingsecurity.waitingapproval.BankingSecurityWaitingApprovalFragment;
-import fr.belsavel.belsavel.app.ui.screens.account.payment.bankingsecurity.waitingapproval.BankingSecurityWaitingApprovalFragmentInjector;
 import fr.belsavel.belsavel.app.ui.screens.account.payment.bankingsecurity.waitingapproval.BankingSecurityWaitingApprovalViewModel;
 import fr.belsavel.belsavel.app.ui.screens.account.payment.creditcard.CreditCardFragment;
-import fr.belsavel.belsavel.app.ui.screens.account.payment.creditcard.CreditCardFragmentInjector;
-import fr.belsavel.belsavel.app.ui.screens.account.payment.creditcard.CreditCardViewModel;
 import fr.belsavel.belsavel.app.ui.screens.account.payment.iban.IbanFragment;
 import fr.belsavel.belsavel.app.ui.screens.account.payment.payment.PaymentFragment;
 import fr.belsavel.belsavel.app.ui.screens.account.payment.wallet.addmoney.WalletAddMoneyFragment;
-import fr.belsavel.belsavel.app.ui.screens.account.payment.wallet.addmoney.WalletAddMoneyFragmentInjector;
-import fr.belsavel.belsavel.app.ui.screens.account.payment.wallet.addmoney.WalletAddMoneyViewModel;
 import fr.belsavel.belsavel.app.ui.screens.account.payment.wallet.transactionhistory.WalletTransactionHistoryFragment;
 import fr.belsavel.belsavel.app.ui.screens.account.poi.addressAutocomplete.AddressAutocompleteFragment;
 import fr.belsavel.belsavel.app.ui.screens.account.poi.addressAutocomplete.AddressAutocompleteFragmentInjector;
-import fr.belsavel.belsavel.app.ui.screens.account.poi.addressAutocomplete.AddressAutocompleteViewModel;
 import fr.belsavel.belsavel.app.ui.screens.account.poi.addressAutocomplete.AddressAutocompleteWithConfirmFragment;
-import fr.belsavel.belsavel.app.ui.screens.account.poi.addressAutocomplete.AddressAutocompleteWithConfirmFragmentInjector;
-import fr.belsavel.belsavel.app.ui.screens.account.poi.addressAutocomplete.AddressAutocompleteWithDistanceCheckerViewModel;
-import fr.belsavel.belsavel.app.ui.screens.account.poi.addressAutocomplete.AddressAutocompleteWithInviteSenderViewModel;
-import fr.belsavel.belsavel.app.ui.screens.account.poi.addressAutocomplete.AddressAutocompleteWithPoiViewModel;
 import fr.belsavel.belsavel.app.ui.screens.account.poi.edit.PoiEditFragment;
-import fr.belsavel.belsavel.app.ui.screens.account.poi.edit.PoiEditFragmentInjector;
 import fr.belsavel.belsavel.app.ui.screens.account.poi.edit.PoiEditViewModel;
 import fr.belsavel.belsavel.app.ui.screens.account.poi.list.PoiListFragment;
 import fr.belsavel.belsavel.app.ui.screens.account.profileedit.ProfileEditFragment;
 import fr.belsavel.belsavel.app.ui.screens.account.promocodes.PromoCodesFragment;
 import fr.belsavel.belsavel.app.ui.screens.account.proofgenerator.ProofGeneratorFragment;
 import fr.belsavel.belsavel.app.ui.screens.account.regularride.favoritetrack.FavoriteTrackFragment;
-import fr.belsavel.belsavel.app.ui.screens.account.regularride.favoritetrack.FavoriteTrackFragmentInjector;
-import fr.belsavel.belsavel.app.ui.screens.account.regularride.favoritetrack.FavoriteTrackViewModel;
 import fr.belsavel.belsavel.app.ui.screens.account.regularride.hours.RegularRideHoursFragment;
 import fr.belsavel.belsavel.app.ui.screens.account.regularride.regularride.RegularRideFragment;
 import fr.belsavel.belsavel.app.ui.screens.account.sponsorship.invite.InviteFragment;
-import fr.belsavel.belsavel.app.ui.screens.account.sponsorship.invite.InviteFragmentInjector;
-import fr.belsavel.belsavel.app.ui.screens.account.sponsorship.invite.InviteViewModel;
 import fr.belsavel.belsavel.app.ui.screens.account.sponsorship.mysponsorsuccess.MySponsorSuccessFragment;
 import fr.belsavel.belsavel.app.ui.screens.account.sponsorship.sponsoredusers.SponsoredUsersFragment;
 import fr.belsavel.belsavel.app.ui.screens.account.sponsorship.sponsorship.SponsorshipFragment;
@@ -247,22 +180,16 @@ import fr.belsavel.belsavel.app.ui.screens.account.validatecontactinfo.validatec
 import fr.belsavel.belsavel.app.ui.screens.account.validatecontactinfo.validatedriverlicense.ValidateDriverLicenseFragment;
 import fr.belsavel.belsavel.app.ui.screens.account.validatecontactinfo.validateidentitydocuments.IdentityDocumentsFieldSetter;
 import fr.belsavel.belsavel.app.ui.screens.account.validatecontactinfo.validateidentitydocuments.ValidateIdentityDocumentsFragment;
-import fr.belsavel.belsavel.app.ui.screens.account.validatecontactinfo.validateidentitydocuments.ValidateIdentityDocumentsViewModel;
 import fr.belsavel.belsavel.app.ui.screens.account.validatecontactinfo.validatemailphone.ValidateMailPhoneFragment;
 import fr.belsavel.belsavel.app.ui.screens.account.vehicle.vehicleedit.VehicleEditFragment;
 import fr.belsavel.belsavel.app.ui.screens.cab.confirmation.CabConfirmationFieldSetter;
 import fr.belsavel.belsavel.app.ui.screens.cab.confirmation.CabConfirmationFragment;
-import fr.belsavel.belsavel.app.ui.screens.cab.confirmation.CabConfirmationViewModel;
-import fr.belsavel.belsavel.app.ui.screens.cab.request.CabRequestFieldSetter;
 import fr.belsavel.belsavel.app.ui.screens.cab.request.CabRequestFragment;
-import fr.belsavel.belsavel.app.ui.screens.cab.request.CabRequestViewModel;
 import fr.belsavel.belsavel.app.ui.screens.chat.chat.ChatFieldSetter;
 import fr.belsavel.belsavel.app.ui.screens.chat.chat.ChatFragment;
-import fr.belsavel.belsavel.app.ui.screens.chat.chat.ChatViewModel;
 import fr.belsavel.belsavel.app.ui.screens.chat.chatrooms.ChatRoomsFragment;
 import fr.belsavel.belsavel.app.ui.screens.favoriteusers.favoriteusermatches.FavoriteUserMatchesFragment;
 import fr.belsavel.belsavel.app.ui.screens.favoriteusers.favoriteusermatches.FavoriteUserMatchesInjector;
-import fr.belsavel.belsavel.app.ui.screens.favoriteusers.favoriteusermatches.FavoriteUserMatchesViewModel;
 import fr.belsavel.belsavel.app.ui.screens.favoriteusers.favoriteusers.FavoriteUsersFragment;
 import fr.belsavel.belsavel.app.ui.screens.help.changelanguage.ChangeLanguageFragment;
 import fr.belsavel.belsavel.app.ui.screens.help.contact.ContactFragment;
@@ -277,85 +204,58 @@ import fr.belsavel.belsavel.app.ui.screens.home.HomeFragment;
 import fr.belsavel.belsavel.app.ui.screens.home.HomeFragmentInjector;
 import fr.belsavel.belsavel.app.ui.screens.hub.hub.HubFragment;
 import fr.belsavel.belsavel.app.ui.screens.hub.invitecarpool.askaddress.InviteAskAddressFragment;
-import fr.belsavel.belsavel.app.ui.screens.hub.invitecarpool.askaddress.InviteAskAddressFragmentInjector;
-import fr.belsavel.belsavel.app.ui.screens.hub.invitecarpool.askaddress.InviteAskAddressViewModel;
 import fr.belsavel.belsavel.app.ui.screens.hub.invitecarpool.invite.InviteCarpoolFragment;
 import fr.belsavel.belsavel.app.ui.screens.hub.maaspromotion.MaaSPromotionFragment;
 import fr.belsavel.belsavel.app.ui.screens.hub.matchfilters.MatchFiltersFragment;
 import fr.belsavel.belsavel.app.ui.screens.hub.preparerideedit.PrepareRideEditFragment;
-import fr.belsavel.belsavel.app.ui.screens.hub.preparerideedit.PrepareRideEditInjector;
-import fr.belsavel.belsavel.app.ui.screens.hub.preparerideedit.PrepareRideEditViewModel;
 import fr.belsavel.belsavel.app.ui.screens.hub.rideedit.RideEditFragment;
-import fr.belsavel.belsavel.app.ui.screens.hub.rideedit.RideEditFragmentInjector;
-import fr.belsavel.belsavel.app.ui.screens.hub.rideedit.RideEditViewModel;
 import fr.belsavel.belsavel.app.ui.screens.match.MatchDetailsActivity;
 import fr.belsavel.belsavel.app.ui.screens.match.MatchDetailsFieldInjector;
 import fr.belsavel.belsavel.app.ui.screens.match.blacklist.BlacklistConfirmFragment;
-import fr.belsavel.belsavel.app.ui.screens.match.blacklist.BlacklistConfirmFragmentInjector;
 import fr.belsavel.belsavel.app.ui.screens.match.blacklist.BlacklistReasonFragment;
-import fr.belsavel.belsavel.app.ui.screens.match.blacklist.BlacklistReasonFragmentInjector;
-import fr.belsavel.belsavel.app.ui.screens.match.blacklist.BlacklistViewModel;
 import fr.belsavel.belsavel.app.ui.screens.match.copilot.CopilotFragment;
 import fr.belsavel.belsavel.app.ui.screens.match.copilot.CopilotFragmentInjector;
 import fr.belsavel.belsavel.app.ui.screens.match.copilot.CopilotMapFragment;
-import fr.belsavel.belsavel.app.ui.screens.match.copilot.CopilotMapFragmentInjector;
 import fr.belsavel.belsavel.app.ui.screens.match.copilot.CopilotViewModel;
 import fr.belsavel.belsavel.app.ui.screens.match.detail.MatchBaseFragment;
 import fr.belsavel.belsavel.app.ui.screens.match.detail.MatchBaseFragmentInjector;
 import fr.belsavel.belsavel.app.ui.screens.match.detail.MatchValidatedFragment;
 import fr.belsavel.belsavel.app.ui.screens.match.detail.MatchValidatedFragmentInjector;
-import fr.belsavel.belsavel.app.ui.screens.match.detail.MatchViewModel;
 import fr.belsavel.belsavel.app.ui.screens.match.itinerary.ItineraryFragment;
 import fr.belsavel.belsavel.app.ui.screens.match.itinerary.ItineraryFragmentInjector;
-import fr.belsavel.belsavel.app.ui.screens.match.itinerary.ItineraryViewModel;
 import fr.belsavel.belsavel.app.ui.screens.match.matchaddressedit.MatchAddressEditFragment;
 import fr.belsavel.belsavel.app.ui.screens.match.matchaddressedit.MatchAddressEditFragmentInjector;
-import fr.belsavel.belsavel.app.ui.screens.match.matchaddressedit.MatchAddressEditViewModel;
 import fr.belsavel.belsavel.app.ui.screens.match.rate.CarpoolerRateFragment;
 import fr.belsavel.belsavel.app.ui.screens.match.rate.CarpoolerRateFragmentInjector;
 import fr.belsavel.belsavel.app.ui.screens.match.rate.CarpoolerRateTicketNotCheckedFragment;
-import fr.belsavel.belsavel.app.ui.screens.match.rate.CarpoolerRateTicketNotCheckedFragmentInjector;
 import fr.belsavel.belsavel.app.ui.screens.match.rate.CarpoolerRateViewModel;
 import fr.belsavel.belsavel.app.ui.screens.match.receipt.ReceiptFragment;
 import fr.belsavel.belsavel.app.ui.screens.match.receipt.ReceiptFragmentInjector;
 import fr.belsavel.belsavel.app.ui.screens.match.receipt.ReceiptViewModel;
 import fr.belsavel.belsavel.app.ui.screens.match.slotmachine.delivery.SlotMachineDeliveryFragment;
-import fr.belsavel.belsavel.app.ui.screens.match.slotmachine.delivery.SlotMachineDeliveryFragmentInjector;
-import fr.belsavel.belsavel.app.ui.screens.match.slotmachine.delivery.SlotMachineDeliveryViewModel;
 import fr.belsavel.belsavel.app.ui.screens.match.slotmachine.result.SlotMachineResultFragment;
 import fr.belsavel.belsavel.app.ui.screens.match.slotmachine.result.SlotMachineResultFragmentInjector;
-import fr.belsavel.belsavel.app.ui.screens.match.slotmachine.result.SlotMachineResultViewModel;
 import fr.belsavel.belsavel.app.ui.screens.match.slotmachine.slotmachine.SlotMachineFragment;
 import fr.belsavel.belsavel.app.ui.screens.match.slotmachine.slotmachine.SlotMachineFragmentInjector;
-import fr.belsavel.belsavel.app.ui.screens.match.slotmachine.slotmachine.SlotMachineViewModel;
 import fr.belsavel.belsavel.app.ui.screens.match.ticketchecker.TicketCheckerFragment;
-import fr.belsavel.belsavel.app.ui.screens.match.ticketchecker.TicketCheckerFragmentInjector;
-import fr.belsavel.belsavel.app.ui.screens.match.ticketchecker.TicketCheckerViewModel;
 import fr.belsavel.belsavel.app.ui.screens.onboarding.login.forgottenemail.ForgottenEmailFragment;
 import fr.belsavel.belsavel.app.ui.screens.onboarding.login.forgottenpassword.ForgottenPasswordFragment;
 import fr.belsavel.belsavel.app.ui.screens.onboarding.login.login.LoginFragment;
 import fr.belsavel.belsavel.app.ui.screens.onboarding.login.resetpassword.ResetPasswordFragment;
 import fr.belsavel.belsavel.app.ui.screens.onboarding.login.resetpassword.ResetPasswordFragmentInjector;
-import fr.belsavel.belsavel.app.ui.screens.onboarding.login.resetpassword.ResetPasswordViewModel;
 import fr.belsavel.belsavel.app.ui.screens.onboarding.securitywall.SecurityWallFragment;
 import fr.belsavel.belsavel.app.ui.screens.onboarding.securitywall.SecurityWallFragmentInjector;
-import fr.belsavel.belsavel.app.ui.screens.onboarding.securitywall.SecurityWallViewModel;
 import fr.belsavel.belsavel.app.ui.screens.onboarding.signup.addresses.SignUpAddressesFragment;
 import fr.belsavel.belsavel.app.ui.screens.onboarding.signup.companyaffiliation.SignUpCompanyAffiliationFragment;
 import fr.belsavel.belsavel.app.ui.screens.onboarding.signup.explanation.SignUpExplanationFragment;
 import fr.belsavel.belsavel.app.ui.screens.onboarding.signup.galratra.SignUpGalraTraFragment;
 import fr.belsavel.belsavel.app.ui.screens.onboarding.signup.hours.SignUpHoursFragment;
 import fr.belsavel.belsavel.app.ui.screens.onboarding.signup.interest.InterestFragment;
-import fr.belsavel.belsavel.app.ui.screens.onboarding.signup.interest.InterestFragmentInjector;
-import fr.belsavel.belsavel.app.ui.screens.onboarding.signup.interest.InterestViewModel;
-import fr.belsavel.belsavel.app.ui.screens.onboarding.signup.legaldocumentaccept.LegalDocumentAcceptViewModel;
 import fr.belsavel.belsavel.app.ui.screens.onboarding.signup.legaldocumentaccept.SignUpLegalDocumentAcceptFragment;
-import fr.belsavel.belsavel.app.ui.screens.onboarding.signup.legaldocumentaccept.SignUpLegalDocumentAcceptFragmentInjector;
 import fr.belsavel.belsavel.app.ui.screens.onboarding.signup.permissionlocation.SignUpPermissionLocationFragment;
 import fr.belsavel.belsavel.app.ui.screens.onboarding.signup.permissionnotification.SignUpPermissionNotificationFragment;
 import fr.belsavel.belsavel.app.ui.screens.onboarding.signup.phone.SignupPhoneFragment;
 import fr.belsavel.belsavel.app.ui.screens.onboarding.signup.phone.SignupPhoneFragmentInjector;
-import fr.belsavel.belsavel.app.ui.screens.onboarding.signup.phone.SignupPhoneViewModel;
 import fr.belsavel.belsavel.app.ui.screens.onboarding.signup.signup.SignUpFragment;
 import fr.belsavel.belsavel.app.ui.screens.onboarding.signup.success.SignUpSuccessFragment;
 import fr.belsavel.belsavel.app.ui.screens.onboarding.signup.success.SignUpSuccessFrenchDriverBonusFragment;
@@ -364,15 +264,12 @@ import fr.belsavel.belsavel.app.ui.screens.onboarding.start.StartFragment;
 import fr.belsavel.belsavel.app.ui.screens.others.debug.DebugFragment;
 import fr.belsavel.belsavel.app.ui.screens.others.socialsharing.SocialSharingFragment;
 import fr.belsavel.belsavel.app.ui.screens.others.socialsharing.SocialSharingFragmentMembersInjector;
-import fr.belsavel.belsavel.app.ui.screens.others.socialsharing.SocialSharingViewModel;
 import fr.belsavel.belsavel.app.ui.screens.others.webview.WebViewFragment;
 import fr.belsavel.belsavel.app.ui.screens.publicprofile.profilepicture.ProfilePictureFragment;
 import fr.belsavel.belsavel.app.ui.screens.publicprofile.publicprofile.PublicProfileFragment;
 import fr.belsavel.belsavel.app.ui.screens.publicprofile.publicprofile.PublicProfileFragmentMembersInjector;
-import fr.belsavel.belsavel.app.ui.screens.publicprofile.publicprofile.PublicProfileViewModel;
 import fr.belsavel.belsavel.app.ui.screens.publicprofile.ratingslist.RatingsListFragment;
 import fr.belsavel.belsavel.app.ui.screens.publicprofile.ratingslist.RatingsListFragmentMembersInjector;
-import fr.belsavel.belsavel.app.ui.screens.publicprofile.ratingslist.RatingsListViewModel;
 import fr.belsavel.belsavel.app.ui.views.DriverFundingView;
 import fr.belsavel.belsavel.app.ui.views.DriverFundingViewMembersInjector;
 import fr.belsavel.belsavel.app.ui.views.MatchFiltersHubView;
@@ -381,33 +278,14 @@ import fr.belsavel.belsavel.app.ui.views.MobilityServiceView;
 import fr.belsavel.belsavel.app.ui.views.MobilityServiceViewMembersInjector;
 import fr.belsavel.belsavel.app.ui.views.TimelineView;
 import fr.belsavel.belsavel.app.ui.views.TimelineViewMembersInjector;
-import galratra.SignUpGalraTraFragmentInjector;
-import goals.AccountGoalsInjector;
-import help.HelpFragmentInjector;
 import hub.HubFragmentInjector;
-import invitecarpool.InviteCarpoolFragmentInjector;
-import java.util.ArrayList;
 import java.util.Map;
 import java.util.Set;
-import language.ChangeLanguageFragmentInjector;
-import legaldocument.LegalDocumentInjector;
-import login.LoginFragmentInjector;
-import login.LoginInjector;
-import maaspromotion.MaaSPromotionInjector;
-import matchfilters.MatchFiltersInjector;
-import moneypot.MoneyPotFragmentInjector;
-import norralin.NorraLinLandingFragmentInjector;
-import norralin.NorraLinResource;
 import notification.FcmServiceInjector;
-import partners.PartnersListFragmentInjector;
 import payment.match.PreAuthType;
-import permissionlocation.SignUpPermissionLocationFragmentInjector;
-import permissionnotification.SignUpPermissionNotificationFragmentInjector;
-import profile.edit.ProfileEditInjector;
 import receiver.OnBootReceiverInjector;
 import receiver.PairingReceiverInjector;
 import receiver.SharingReceiverInjector;
-import regularride.RegularRideFragmentInjector;
 import repository.ContactRepository;
 import repository.DeviceRepository;
 import repository.LocalRepository;
@@ -420,22 +298,8 @@ import repository.SubmissionRepository;
 import repository.TripRepository;
 import repository.UserMeRepository;
 import repository.UserRepository;
-import security.wall.SecurityWallRequestBean;
-import selectcompany.SelectCompanyFragmentInjector;
-import selectholding.SelectHoldingFragmentInjector;
 import service.FetchAddressInjector;
-import signup.SignUpFragmentInjector;
-import signupaddresses.SignUpAddressesFragmentInjector;
 import signupexplanation.SignUpExplanationFragmentInjector;
-import signuphours.SignUpHoursFragmentInjector;
-import signupsuccess.SignUpSuccessFrenchDriverBonusInjector;
-import signupsuccess.SignUpSuccessInjector;
-import social.SocialProvider;
-import sponsoredusers.SponsoredUsersInjector;
-import sponsorship.MySponsorSuccessFragmentInjector;
-import sponsorship.SponsorshipInjector;
-import wallet.model.RecurrenceType;
-import welcometerritory.SignUpWelcomeTerritoryInjector;
 
 /**
  * Wires the app's object graph by hand. An application-level component hands out nested builders,
@@ -952,6 +816,86 @@ public final class FragmentInjectors {
 
         private PoiRepository createPoiRepository() {
             return new PoiRepository(this.apiClient.get(), this.databaseManager.get());
+        }
+
+        private TicketCheckerRepository createTicketCheckerRepository() {
+            return new TicketCheckerRepository(ApplicationContextModule_ProvideContextFactory.provideContext(this.applicationModule), this.apiClient.get(), this.databaseManager.get(), this.deviceInfo.get());
+        }
+
+        private SyncSettingsStoreImpl createSyncSettingsStoreImpl() {
+            return new SyncSettingsStoreImpl(this.appSettings.get());
+        }
+
+        private SlotCheckerImpl createSlotCheckerImpl() {
+            return new SlotCheckerImpl(this.apiClient.get());
+        }
+
+        private SessionRepository createSessionRepository() {
+            return new SessionRepository(ApplicationContextModule_ProvideContextFactory.provideContext(this.applicationModule));
+        }
+
+        private SessionRemoteSource createSessionRemoteSource() {
+            return new SessionRemoteSource(this.apiClient.get());
+        }
+
+        private SavedRouteRepositoryImpl createSavedRouteRepositoryImpl() {
+            return new SavedRouteRepositoryImpl(this.apiClient.get(), this.databaseManager.get(), this.userRepository.get());
+        }
+
+        private RouteRepositoryImpl createRouteRepositoryImpl() {
+            return new RouteRepositoryImpl(this.apiClient.get(), this.databaseManager.get());
+        }
+
+        private RideRepository3 createRideRepository3() {
+            return new RideRepository3(this.apiClient.get(), this.databaseManager.get(), this.contactLoader.get());
+        }
+
+        private ReviewRepository createReviewRepository() {
+            return new ReviewRepository(this.apiClient.get(), this.databaseManager.get());
+        }
+
+        private ReportRemoteSource createReportRemoteSource() {
+            return new ReportRemoteSource(this.apiClient.get());
+        }
+
+        private ListSync createListSync() {
+            return new ListSync(this.apiClient.get(), this.databaseManager.get(), this.appSettings.get());
+        }
+
+        private ListRemoteSource createListRemoteSource() {
+            return new ListRemoteSource(this.apiClient.get());
+        }
+
+        private HomeListRepository createHomeListRepository() {
+            return new HomeListRepository(ApplicationContextModule_ProvideContextFactory.provideContext(this.applicationModule), this.databaseManager.get(), this.userRepository.get(), this.analyticsManager.get(), this.appSettings.get(), this.sessionPrefs.get(), this.postOnboardingPreferences.get(), this.createRebuildDatabaseInteractor(), this.deviceInfo.get());
+        }
+
+        private FavoritesRepository createFavoritesRepository() {
+            return new FavoritesRepository(this.apiClient.get());
+        }
+
+        private CardRepository createCardRepository() {
+            return new CardRepository(this.apiClient.get(), this.databaseManager.get(), this.appSettings.get(), this.sessionPrefs.get());
+        }
+
+        private AuthRepositoryImpl createAuthRepositoryImpl() {
+            return new AuthRepositoryImpl(this.apiClient.get(), this.createRebuildDatabaseInteractor(), this.userRepository.get(), this.rootingManager.get(), this.sessionPrefs.get());
+        }
+
+        private ApiRepository2 createApiRepository2() {
+            return new ApiRepository2(this.apiClient.get(), this.databaseManager.get());
+        }
+
+        private ApiRepository createApiRepository() {
+            return new ApiRepository(this.apiClient.get());
+        }
+
+        private AdvertisingIdSyncImpl createAdvertisingIdSyncImpl() {
+            return new AdvertisingIdSyncImpl(this.apiClient.get(), this.remoteConfigStore.get(), this.deviceInfo.get());
+        }
+
+        private AddressRepository createAddressRepository() {
+            return new AddressRepository(this.apiClient.get());
         }
 
         @Override
@@ -1572,79 +1516,79 @@ public final class FragmentInjectors {
 
 
   private static final class FragmentComponentImpl extends FullScreenBase {
-    private Provider<CabRequestViewModel.ViewModelFactory> cabRequestProvider;
+    private Provider<fr.belsavel.belsavel.app.ui.screens.cab.request.CabRequestViewModel.ViewModelFactory> cabRequestProvider;
 
-    private Provider<ChatViewModel.AssistedFactory> chatProvider;
+    private Provider<fr.belsavel.belsavel.app.ui.screens.chat.chat.ChatViewModel.ChatAssistedFactory> chatProvider;
 
-    private Provider<FavoriteUserMatchesViewModel.FavoriteUserMatchesViewModelFactory> favoriteMatchesProvider;
+    private Provider<fr.belsavel.belsavel.app.ui.screens.favoriteusers.favoriteusermatches.FavoriteUserMatchesViewModel.FavoriteUserMatchesViewModelFactory> favoriteMatchesProvider;
 
-    private Provider<InviteAskAddressViewModel.AssistedFactory> askAddressProvider;
+    private Provider<fr.belsavel.belsavel.app.ui.screens.hub.invitecarpool.askaddress.InviteAskAddressViewModel.InviteAskAddressViewModelAssistedFactory> askAddressProvider;
 
-    private Provider<PrepareRideEditViewModel.AssistedFactory> prepareRideEditProvider;
+    private Provider<fr.belsavel.belsavel.app.ui.screens.hub.preparerideedit.PrepareRideEditViewModel.AssistedFactory> prepareRideEditProvider;
 
-    private Provider<RideEditViewModel.AssistedFactory> rideEditProvider;
+    private Provider<fr.belsavel.belsavel.app.ui.screens.hub.rideedit.RideEditViewModel.AssistedFactory> rideEditProvider;
 
-    private Provider<BlacklistViewModel.BlacklistViewModelFactory> blacklistProvider;
+    private Provider<fr.belsavel.belsavel.app.ui.screens.match.blacklist.BlacklistViewModel.BlacklistViewModelFactory> blacklistProvider;
 
     private Provider<CopilotViewModel.AssistedFactory> copilotProvider;
 
-    private Provider<MatchViewModel.MatchViewModelAssistedFactory> matchDetailProvider;
+    private Provider<fr.belsavel.belsavel.app.ui.screens.match.detail.MatchViewModel.MatchViewModelAssistedFactory> matchDetailProvider;
 
-    private Provider<ItineraryViewModel.ItineraryViewModelFactory> itineraryProvider;
+    private Provider<fr.belsavel.belsavel.app.ui.screens.match.itinerary.ItineraryViewModel.ItineraryViewModelFactory> itineraryProvider;
 
-    private Provider<MatchAddressEditViewModel.AssistedFactory> matchAddressEditProvider;
+    private Provider<fr.belsavel.belsavel.app.ui.screens.match.matchaddressedit.MatchAddressEditViewModel.AssistedFactory> matchAddressEditProvider;
 
     private Provider<CarpoolerRateViewModel.AssistedFactory> matchRateProvider;
 
     private Provider<ReceiptViewModel.AssistedFactory> receiptProvider;
 
-    private Provider<SlotMachineDeliveryViewModel.AssistedFactory> slotMachineDeliveryProvider;
+    private Provider<fr.belsavel.belsavel.app.ui.screens.match.slotmachine.delivery.SlotMachineDeliveryViewModel.AssistedFactory> slotMachineDeliveryProvider;
 
-    private Provider<SlotMachineResultViewModel.AssistedFactory> slotMachineResultProvider;
+    private Provider<fr.belsavel.belsavel.app.ui.screens.match.slotmachine.result.SlotMachineResultViewModel.AssistedFactory> slotMachineResultProvider;
 
-    private Provider<SlotMachineViewModel.AssistedFactory> slotMachineProvider;
+    private Provider<fr.belsavel.belsavel.app.ui.screens.match.slotmachine.slotmachine.SlotMachineViewModel.AssistedFactory> slotMachineProvider;
 
-    private Provider<TicketCheckerViewModel.TicketCheckerAssistedFactory> ticketCheckerProvider;
+    private Provider<fr.belsavel.belsavel.app.ui.screens.match.ticketchecker.TicketCheckerViewModel.TicketCheckerAssistedFactory> ticketCheckerProvider;
 
-    private Provider<ResetPasswordViewModel.AssistedFactory> resetPasswordProvider;
+    private Provider<fr.belsavel.belsavel.app.ui.screens.onboarding.login.resetpassword.ResetPasswordViewModel.AssistedFactory> resetPasswordProvider;
 
-    private Provider<SecurityWallViewModel.AssistedFactory> securityWallBinder;
+    private Provider<fr.belsavel.belsavel.app.ui.screens.onboarding.securitywall.SecurityWallViewModel.Factory> securityWallBinder;
 
-    private Provider<InterestViewModel.AssistedFactory> interestSelectionProvider;
+    private Provider<fr.belsavel.belsavel.app.ui.screens.onboarding.signup.interest.InterestViewModel.AssistedFactory> interestSelectionProvider;
 
-    private Provider<LegalDocumentAcceptViewModel.AssistedFactory> legalDocumentAcceptProvider;
+    private Provider<fr.belsavel.belsavel.app.ui.screens.onboarding.signup.legaldocumentaccept.SignUpLegalDocumentAcceptViewModel.SignUpLegalDocumentAcceptViewModelFactory> legalDocumentAcceptProvider;
 
-    private Provider<SignupPhoneViewModel.AssistedFactory> signUpPhoneProvider;
+    private Provider<fr.belsavel.belsavel.app.ui.screens.onboarding.signup.phone.SignupPhoneViewModel.AssistedFactory> signUpPhoneProvider;
 
-    private Provider<SocialSharingViewModel.SocialSharingAssistedFactory> socialSharingProvider;
+    private Provider<fr.belsavel.belsavel.app.ui.screens.others.socialsharing.SocialSharingViewModel.SocialSharingAssistedFactory> socialSharingProvider;
 
-    private Provider<PublicProfileViewModel.AssistedFactory> publicProfileProvider;
+    private Provider<fr.belsavel.belsavel.app.ui.screens.publicprofile.publicprofile.PublicProfileViewModel.AssistedFactory> publicProfileProvider;
 
-    private Provider<RatingsListViewModel.Factory> ratingsListProvider;
+    private Provider<fr.belsavel.belsavel.app.ui.screens.publicprofile.ratingslist.RatingsListViewModel.Factory> ratingsListProvider;
 
-    private Provider<AccountContainerViewModel.AssistedFactory> accountProvider;
+    private Provider<fr.belsavel.belsavel.app.ui.screens.account.account.AccountContainerViewModel.AssistedFactory> accountProvider;
 
-    private Provider<ChallengeDetailsViewModel.ChallengeDetailsViewModelAssistedFactory> challengeProvider;
+    private Provider<fr.belsavel.belsavel.app.ui.screens.account.challenge.ChallengeDetailsViewModel.ChallengeDetailsViewModelAssistedFactory> challengeProvider;
 
-    private Provider<AddCompanyViewModel.AssistedFactory> addCompanyProvider;
+    private Provider<fr.belsavel.belsavel.app.ui.screens.account.partners.company.addcompany.AddCompanyViewModel.AssistedFactory> addCompanyProvider;
 
-    private Provider<ContactCompanyManagerViewModel.AssistedFactory> contactCompanyManagerProvider;
+    private Provider<fr.belsavel.belsavel.app.ui.screens.account.partners.company.contactcompanymanager.ContactCompanyManagerViewModel.AssistedFactory> contactCompanyManagerProvider;
 
-    private Provider<MobilityPackageViewModel.AssistedFactory> mobilityPackageProvider;
+    private Provider<fr.belsavel.belsavel.app.ui.screens.account.partners.company.mobilitypackage.MobilityPackageViewModel.AssistedFactory> mobilityPackageProvider;
 
-    private Provider<TerritoryMapSpec.TerritoryMapFactory> territoryMapProvider;
+    private Provider<fr.belsavel.belsavel.app.ui.screens.account.partners.territory.map.TerritoryMapViewModel.TerritoryMapFactory> territoryMapProvider;
 
-    private Provider<TerritoryViewModel.TerritoryViewModelAssistedFactory> territoryProvider;
+    private Provider<fr.belsavel.belsavel.app.ui.screens.account.partners.territory.territory.TerritoryViewModel.TerritoryViewModelAssistedFactory> territoryProvider;
 
-    private Provider<TransitLinesViewModel.AssistedFactory> transitLinesProvider;
+    private Provider<fr.belsavel.belsavel.app.ui.screens.account.partners.territory.transitlines.TransitLinesViewModel.Factory> transitLinesProvider;
 
-    private Provider<UsersListViewModel.AssistedFactory> usersListProvider;
+    private Provider<fr.belsavel.belsavel.app.ui.screens.account.partners.userslist.UsersListViewModel.AssistedFactory> usersListProvider;
 
     private Provider<BankingSecurityWaitingApprovalViewModel.AssistedFactory> bankingApprovalProvider;
 
-    private Provider<CreditCardViewModel.AssistedFactory> creditCardProvider;
+    private Provider<fr.belsavel.belsavel.app.ui.screens.account.payment.creditcard.CreditCardViewModel.AssistedFactory> creditCardProvider;
 
-    private Provider<WalletAddMoneyViewModel.WalletAddMoneyViewModelFactory> walletAddMoneyProvider;
+    private Provider<fr.belsavel.belsavel.app.ui.screens.account.payment.wallet.addmoney.WalletAddMoneyViewModel.WalletAddMoneyViewModelFactory> walletAddMoneyProvider;
     /**
      * A final alias for this instance, handed to every InstanceProvider created in the init
      * methods so each one holds a reference back to this component.
@@ -1657,25 +1601,25 @@ public final class FragmentInjectors {
 
     private final AppComponentImpl fragmentComponent;
 
-    private Provider<AddressAutocompleteWithPoiViewModel.AssistedFactory> addressAutocompleteWithPoiProvider;
+    private Provider<fr.belsavel.belsavel.app.ui.screens.account.poi.addressAutocomplete.AddressAutocompleteWithPoiViewModel.AssistedFactory> addressAutocompleteWithPoiProvider;
 
-    private Provider<AddressAutocompleteViewModel.AssistedFactory> addressAutocompleteProvider;
+    private Provider<fr.belsavel.belsavel.app.ui.screens.account.poi.addressAutocomplete.AddressAutocompleteViewModel.AssistedFactory> addressAutocompleteProvider;
 
-    private Provider<AddressAutocompleteWithDistanceCheckerViewModel.AssistedFactory> addressAutocompleteWithDistanceCheckerProvider;
+    private Provider<fr.belsavel.belsavel.app.ui.screens.account.poi.addressAutocomplete.AddressAutocompleteWithDistanceCheckerViewModel.AssistedFactory> addressAutocompleteWithDistanceCheckerProvider;
 
-    private Provider<AddressAutocompleteWithInviteSenderViewModel.AssistedFactory> addressAutocompleteWithInviteSenderProvider;
+    private Provider<fr.belsavel.belsavel.app.ui.screens.account.poi.addressAutocomplete.AddressAutocompleteWithInviteSenderViewModel.AssistedFactory> addressAutocompleteWithInviteSenderProvider;
 
     private Provider<PoiEditViewModel.AssistedFactory> poiEditProvider;
 
-    private Provider<FavoriteTrackViewModel.AssistedFactory> favoriteTrackProvider;
+    private Provider<fr.belsavel.belsavel.app.ui.screens.account.regularride.favoritetrack.FavoriteTrackViewModel.Factory> favoriteTrackProvider;
 
-    private Provider<InviteViewModel.InviteSenderFactory> inviteProvider;
+    private Provider<fr.belsavel.belsavel.app.ui.screens.account.sponsorship.invite.InviteViewModel.AssistedFactory> inviteProvider;
 
-    private Provider<NorraLinEditViewModel.AssistedFactory> norraLinEditProvider;
+    private Provider<fr.belsavel.belsavel.app.ui.screens.account.norralin.edit.NorraLinEditViewModel.AssistedFactory> norraLinEditProvider;
 
-    private Provider<ValidateIdentityDocumentsViewModel.AssistedFactory> validateDocumentsProvider;
+    private Provider<fr.belsavel.belsavel.app.ui.screens.account.validatecontactinfo.validateidentitydocuments.ValidateIdentityDocumentsViewModel.Factory> validateDocumentsProvider;
 
-    private Provider<CabConfirmationViewModel.CabConfirmationViewModelFactory> cabConfirmationProvider;
+    private Provider<fr.belsavel.belsavel.app.ui.screens.cab.confirmation.CabConfirmationViewModel.CabConfirmationViewModelFactory> cabConfirmationProvider;
 
     /**
      * Builds a new HomeListRepository on every call, not a cached one. It reads nine dependencies,
@@ -1698,11 +1642,9 @@ public final class FragmentInjectors {
      */
     private SlotMachineDeliveryFragment injectSlotMachineDeliveryFragment2(
         SlotMachineDeliveryFragment instance) {
-      // Each get() runs at injection time, so the fragment holds whatever instance the app-level
-      // provider returns at that moment.
-      BaseFragmentInjector.injectUxCamManager(instance, appComponent.uxCamManager.get());
-      BaseFragmentInjector.injectAnalyticsManager(instance, appComponent.analyticsManager.get());
-      SlotMachineDeliveryFragmentInjector.injectViewModelFactory(instance, slotMachineDeliveryProvider.get());
+      instance.recordSessionUtils = appComponent.uxCamManager.get();
+      instance.analyticsManager = appComponent.analyticsManager.get();
+      instance.slotMachineDeliveryViewModelFactory = slotMachineDeliveryProvider.get();
       return instance;
     }
 
@@ -1711,12 +1653,12 @@ public final class FragmentInjectors {
      * last one comes from signUpPhoneProvider (id 43).
      */
     private SignupPhoneFragment injectSignupPhoneFragment2(SignupPhoneFragment instance) {
-      BaseFragmentInjector.injectUxCamManager(instance, appComponent.uxCamManager.get());
-      BaseFragmentInjector.injectAnalyticsManager(instance, appComponent.analyticsManager.get());
+      instance.recordSessionUtils = appComponent.uxCamManager.get();
+      instance.analyticsManager = appComponent.analyticsManager.get();
+      instance.signupPhoneViewModelFactory = signUpPhoneProvider.get();
       SignupPhoneFragmentInjector.injectAnalytics(instance, appComponent.sessionPrefs.get());
       SignupPhoneFragmentInjector.injectViewModel(instance, appComponent.databaseManager.get());
       SignupPhoneFragmentInjector.injectNavigator(instance, appComponent.recaptchaUtils.get());
-      SignupPhoneFragmentInjector.injectListener(instance, signUpPhoneProvider.get());
       return instance;
     }
 
@@ -1725,10 +1667,10 @@ public final class FragmentInjectors {
      * No view-model factory is injected.
      */
     private SignUpSuccessFragment injectSignUpSuccessFragment2(SignUpSuccessFragment instance) {
-      BaseFragmentInjector.injectUxCamManager(instance, appComponent.uxCamManager.get());
-      BaseFragmentInjector.injectAnalyticsManager(instance, appComponent.analyticsManager.get());
-      SignUpSuccessInjector.injectDatabaseManager(instance, appComponent.databaseManager.get());
-      SignUpSuccessInjector.injectSessionPrefs(instance, appComponent.sessionPrefs.get());
+      instance.recordSessionUtils = appComponent.uxCamManager.get();
+      instance.analyticsManager = appComponent.analyticsManager.get();
+      instance.dbManager = appComponent.databaseManager.get();
+      instance.sessionStore = appComponent.sessionPrefs.get();
       return instance;
     }
 
@@ -1738,8 +1680,8 @@ public final class FragmentInjectors {
      */
     private LegalDocumentAcceptFragment injectLegalDocumentAcceptFragment2(
         LegalDocumentAcceptFragment instance) {
-      BaseFragmentInjector.injectUxCamManager(instance, appComponent.uxCamManager.get());
-      BaseFragmentInjector.injectAnalyticsManager(instance, appComponent.analyticsManager.get());
+      instance.recordSessionUtils = appComponent.uxCamManager.get();
+      instance.analyticsManager = appComponent.analyticsManager.get();
       return instance;
     }
 
@@ -1748,9 +1690,9 @@ public final class FragmentInjectors {
      * having run.
      */
     private ItineraryFragment injectItineraryFragment2(ItineraryFragment instance) {
-      BaseFragmentInjector.injectUxCamManager(instance, appComponent.uxCamManager.get());
-      BaseFragmentInjector.injectAnalyticsManager(instance, appComponent.analyticsManager.get());
-      ItineraryFragmentInjector.injectViewModelFactory(instance, itineraryProvider.get());
+      instance.recordSessionUtils = appComponent.uxCamManager.get();
+      instance.analyticsManager = appComponent.analyticsManager.get();
+      ItineraryFragmentInjector.injectItineraryViewModelFactory(instance, itineraryProvider.get());
       return instance;
     }
 
@@ -1759,19 +1701,19 @@ public final class FragmentInjectors {
      * reCAPTCHA helper beyond the base members.
      */
     private LoginFragment injectLoginFragment2(LoginFragment instance) {
-      BaseFragmentInjector.injectUxCamManager(instance, appComponent.uxCamManager.get());
-      BaseFragmentInjector.injectAnalyticsManager(instance, appComponent.analyticsManager.get());
-      LoginInjector.injectAppSettings(instance, appComponent.appSettings.get());
-      LoginInjector.injectRecaptchaUtils(instance, appComponent.recaptchaUtils.get());
+      instance.recordSessionUtils = appComponent.uxCamManager.get();
+      instance.analyticsManager = appComponent.analyticsManager.get();
+      instance.settingsStore = appComponent.appSettings.get();
+      instance.recaptchaUtils = appComponent.recaptchaUtils.get();
       return instance;
     }
 
     private SignUpSuccessFrenchDriverBonusFragment injectSignUpSuccessFrenchDriverBonusFragment2(
         SignUpSuccessFrenchDriverBonusFragment instance) {
-      BaseFragmentInjector.injectUxCamManager(instance, appComponent.uxCamManager.get());
-      BaseFragmentInjector.injectAnalyticsManager(instance, appComponent.analyticsManager.get());
-      SignUpSuccessFrenchDriverBonusInjector.injectSessionPrefs(instance, appComponent.sessionPrefs.get());
-      SignUpSuccessFrenchDriverBonusInjector.injectDatabaseManager(instance, appComponent.databaseManager.get());
+      instance.recordSessionUtils = appComponent.uxCamManager.get();
+      instance.analyticsManager = appComponent.analyticsManager.get();
+      instance.sessionStore = appComponent.sessionPrefs.get();
+      instance.dbManager = appComponent.databaseManager.get();
       return instance;
     }
 
@@ -1780,12 +1722,12 @@ public final class FragmentInjectors {
      * cache goes through AccountInjector.
      */
     private LegalDocumentFragment injectLegalDocumentFragment2(LegalDocumentFragment instance) {
-      BaseFragmentInjector.injectUxCamManager(instance, appComponent.uxCamManager.get());
-      BaseFragmentInjector.injectAnalyticsManager(instance, appComponent.analyticsManager.get());
-      LegalDocumentInjector.injectAppSettings(instance, appComponent.appSettings.get());
-      LegalDocumentInjector.injectSessionPrefs(instance, appComponent.sessionPrefs.get());
-      LegalDocumentInjector.injectLocaleManager(instance, appComponent.localeManager.get());
-      AccountInjector.injectFileCache(instance, appComponent.fileCache.get());
+      instance.recordSessionUtils = appComponent.uxCamManager.get();
+      instance.analyticsManager = appComponent.analyticsManager.get();
+      instance.languageUtils = appComponent.localeManager.get();
+      instance.urlHelper = appComponent.appSettings.get();
+      instance.sessionStore = appComponent.sessionPrefs.get();
+      instance.fileManagerUtils = appComponent.fileCache.get();
       return instance;
     }
 
@@ -1795,26 +1737,26 @@ public final class FragmentInjectors {
      */
     private SignUpWelcomeTerritoryFragment injectSignUpWelcomeTerritoryFragment2(
         SignUpWelcomeTerritoryFragment instance) {
-      BaseFragmentInjector.injectUxCamManager(instance, appComponent.uxCamManager.get());
-      BaseFragmentInjector.injectAnalyticsManager(instance, appComponent.analyticsManager.get());
-      SignUpWelcomeTerritoryInjector.injectImageManager(instance, appComponent.imageManager.get());
-      SignUpWelcomeTerritoryInjector.injectSessionPrefs(instance, appComponent.sessionPrefs.get());
-      SignUpWelcomeTerritoryInjector.injectDatabaseManager(instance, appComponent.databaseManager.get());
+      instance.recordSessionUtils = appComponent.uxCamManager.get();
+      instance.analyticsManager = appComponent.analyticsManager.get();
+      instance.sessionStore = appComponent.sessionPrefs.get();
+      instance.imageManager = appComponent.imageManager.get();
+      instance.dbManager = appComponent.databaseManager.get();
       return instance;
     }
 
     private AccountChallengesFragment injectAccountChallengesFragment2(
         AccountChallengesFragment instance) {
-      BaseFragmentInjector.injectUxCamManager(instance, appComponent.uxCamManager.get());
-      BaseFragmentInjector.injectAnalyticsManager(instance, appComponent.analyticsManager.get());
-      AccountChallengesInjector.injectImageManager(instance, appComponent.imageManager.get());
+      instance.recordSessionUtils = appComponent.uxCamManager.get();
+      instance.analyticsManager = appComponent.analyticsManager.get();
+      instance.imageManager = appComponent.imageManager.get();
       return instance;
     }
 
     private MaaSPromotionFragment injectMaaSPromotionFragment2(MaaSPromotionFragment instance) {
-      BaseFragmentInjector.injectUxCamManager(instance, appComponent.uxCamManager.get());
-      BaseFragmentInjector.injectAnalyticsManager(instance, appComponent.analyticsManager.get());
-      MaaSPromotionInjector.injectImageManager(instance, appComponent.imageManager.get());
+      instance.recordSessionUtils = appComponent.uxCamManager.get();
+      instance.analyticsManager = appComponent.analyticsManager.get();
+      instance.imageManager = appComponent.imageManager.get();
       return instance;
     }
 
@@ -1823,12 +1765,12 @@ public final class FragmentInjectors {
      * slotMachineProvider (id 37).
      */
     private SlotMachineFragment injectSlotMachineFragment2(SlotMachineFragment instance) {
-      BaseFragmentInjector.injectUxCamManager(instance, appComponent.uxCamManager.get());
-      BaseFragmentInjector.injectAnalyticsManager(instance, appComponent.analyticsManager.get());
+      instance.recordSessionUtils = appComponent.uxCamManager.get();
+      instance.analyticsManager = appComponent.analyticsManager.get();
+      SlotMachineFragmentInjector.injectSettingsStore(instance, appComponent.appSettings.get());
       SlotMachineFragmentInjector.injectImageManager(instance, appComponent.imageManager.get());
-      SlotMachineFragmentInjector.injectAppReviewHelper(instance, appComponent.appReviewHelper.get());
-      SlotMachineFragmentInjector.injectAppSettings(instance, appComponent.appSettings.get());
-      SlotMachineFragmentInjector.injectViewModelFactory(instance, slotMachineProvider.get());
+      SlotMachineFragmentInjector.injectSlotMachineViewModelFactory(instance, slotMachineProvider.get());
+      SlotMachineFragmentInjector.injectReviewManagerUtils(instance, appComponent.appReviewHelper.get());
       return instance;
     }
 
@@ -1837,10 +1779,10 @@ public final class FragmentInjectors {
      */
     private MatchAddressEditFragment injectMatchAddressEditFragment2(
         MatchAddressEditFragment instance) {
-      BaseFragmentInjector.injectUxCamManager(instance, appComponent.uxCamManager.get());
-      BaseFragmentInjector.injectAnalyticsManager(instance, appComponent.analyticsManager.get());
-      MatchAddressEditFragmentInjector.injectAppSettings(instance, appComponent.appSettings.get());
-      MatchAddressEditFragmentInjector.injectViewModelFactory(instance, matchAddressEditProvider.get());
+      instance.recordSessionUtils = appComponent.uxCamManager.get();
+      instance.analyticsManager = appComponent.analyticsManager.get();
+      MatchAddressEditFragmentInjector.injectSettingsStore(instance, appComponent.appSettings.get());
+      MatchAddressEditFragmentInjector.injectMatchAddressEditViewModelFactory(instance, matchAddressEditProvider.get());
       return instance;
     }
 
@@ -1849,10 +1791,10 @@ public final class FragmentInjectors {
      */
     private SlotMachineResultFragment injectSlotMachineResultFragment2(
         SlotMachineResultFragment instance) {
-      BaseFragmentInjector.injectUxCamManager(instance, appComponent.uxCamManager.get());
-      BaseFragmentInjector.injectAnalyticsManager(instance, appComponent.analyticsManager.get());
+      instance.recordSessionUtils = appComponent.uxCamManager.get();
+      instance.analyticsManager = appComponent.analyticsManager.get();
+      SlotMachineResultFragmentInjector.injectSlotMachineResultViewModelFactory(instance, slotMachineResultProvider.get());
       SlotMachineResultFragmentInjector.injectImageManager(instance, appComponent.imageManager.get());
-      SlotMachineResultFragmentInjector.injectViewModelFactory(instance, slotMachineResultProvider.get());
       return instance;
     }
 
@@ -1862,10 +1804,10 @@ public final class FragmentInjectors {
      */
     private AccountContainerFragment injectAccountContainerFragment2(
         AccountContainerFragment instance) {
-      BaseFragmentInjector.injectUxCamManager(instance, appComponent.uxCamManager.get());
-      BaseFragmentInjector.injectAnalyticsManager(instance, appComponent.analyticsManager.get());
-      AccountContainerFragmentInjector.injectAppSettings(instance, appComponent.appSettings.get());
-      AccountContainerFragmentInjector.injectViewModelFactory(instance, accountProvider.get());
+      instance.recordSessionUtils = appComponent.uxCamManager.get();
+      instance.analyticsManager = appComponent.analyticsManager.get();
+      AccountContainerFragmentInjector.injectSettingsStore(instance, appComponent.appSettings.get());
+      AccountContainerFragmentInjector.injectAccountContainerViewModelFactory(instance, accountProvider.get());
       return instance;
     }
 
@@ -1874,48 +1816,48 @@ public final class FragmentInjectors {
      * matchDetailProvider (id 30) plus image, session, settings and post-onboarding preferences.
      */
     private MatchBaseFragment injectMatchBaseFragment2(MatchBaseFragment instance) {
-      BaseFragmentInjector.injectUxCamManager(instance, appComponent.uxCamManager.get());
-      BaseFragmentInjector.injectAnalyticsManager(instance, appComponent.analyticsManager.get());
+      instance.recordSessionUtils = appComponent.uxCamManager.get();
+      instance.analyticsManager = appComponent.analyticsManager.get();
+      MatchBaseFragmentInjector.injectSettingsStore(instance, appComponent.appSettings.get());
+      MatchBaseFragmentInjector.injectPostOnboardingEventStore(instance, appComponent.postOnboardingPreferences.get());
+      MatchBaseFragmentInjector.injectMatchViewModelFactory(instance, matchDetailProvider.get());
+      MatchBaseFragmentInjector.injectSessionStore(instance, appComponent.sessionPrefs.get());
       MatchBaseFragmentInjector.injectImageManager(instance, appComponent.imageManager.get());
-      MatchBaseFragmentInjector.injectViewModelFactory(instance, matchDetailProvider.get());
-      MatchBaseFragmentInjector.injectSessionPrefs(instance, appComponent.sessionPrefs.get());
-      MatchBaseFragmentInjector.injectAppSettings(instance, appComponent.appSettings.get());
-      MatchBaseFragmentInjector.injectPostOnboardingPreferences(instance, appComponent.postOnboardingPreferences.get());
       return instance;
     }
 
     private AccountStatisticsFragment injectAccountStatisticsFragment2(
         AccountStatisticsFragment instance) {
-      BaseFragmentInjector.injectUxCamManager(instance, appComponent.uxCamManager.get());
-      BaseFragmentInjector.injectAnalyticsManager(instance, appComponent.analyticsManager.get());
+      instance.recordSessionUtils = appComponent.uxCamManager.get();
+      instance.analyticsManager = appComponent.analyticsManager.get();
       return instance;
     }
 
     private AccountSettingsFragment injectAccountSettingsFragment2(AccountSettingsFragment instance) {
-      BaseFragmentInjector.injectUxCamManager(instance, appComponent.uxCamManager.get());
-      BaseFragmentInjector.injectAnalyticsManager(instance, appComponent.analyticsManager.get());
+      instance.recordSessionUtils = appComponent.uxCamManager.get();
+      instance.analyticsManager = appComponent.analyticsManager.get();
       return instance;
     }
 
     private AccountCommonFragment injectAccountCommonFragment2(AccountCommonFragment instance) {
-      BaseFragmentInjector.injectUxCamManager(instance, appComponent.uxCamManager.get());
-      BaseFragmentInjector.injectAnalyticsManager(instance, appComponent.analyticsManager.get());
-      AccountCommonInjector.injectSessionPrefs(instance, appComponent.sessionPrefs.get());
-      AccountCommonInjector.injectImageManager(instance, appComponent.imageManager.get());
+      instance.recordSessionUtils = appComponent.uxCamManager.get();
+      instance.analyticsManager = appComponent.analyticsManager.get();
+      instance.sessionStore = appComponent.sessionPrefs.get();
+      instance.imageManager = appComponent.imageManager.get();
       return instance;
     }
 
     private SponsoredUsersFragment injectSponsoredUsersFragment2(SponsoredUsersFragment instance) {
-      BaseFragmentInjector.injectUxCamManager(instance, appComponent.uxCamManager.get());
-      BaseFragmentInjector.injectAnalyticsManager(instance, appComponent.analyticsManager.get());
-      SponsoredUsersInjector.injectImageManager(instance, appComponent.imageManager.get());
+      instance.recordSessionUtils = appComponent.uxCamManager.get();
+      instance.analyticsManager = appComponent.analyticsManager.get();
+      instance.imageManager = appComponent.imageManager.get();
       return instance;
     }
 
     private AccountGoalsFragment injectAccountGoalsFragment2(AccountGoalsFragment instance) {
-      BaseFragmentInjector.injectUxCamManager(instance, appComponent.uxCamManager.get());
-      BaseFragmentInjector.injectAnalyticsManager(instance, appComponent.analyticsManager.get());
-      AccountGoalsInjector.injectImageManager(instance, appComponent.imageManager.get());
+      instance.recordSessionUtils = appComponent.uxCamManager.get();
+      instance.analyticsManager = appComponent.analyticsManager.get();
+      instance.imageManager = appComponent.imageManager.get();
       return instance;
     }
 
@@ -1924,11 +1866,11 @@ public final class FragmentInjectors {
      * factory.
      */
     private SocialSharingFragment injectSocialSharingFragment2(SocialSharingFragment instance) {
-      BaseFragmentInjector.injectUxCamManager(instance, appComponent.uxCamManager.get());
-      BaseFragmentInjector.injectAnalyticsManager(instance, appComponent.analyticsManager.get());
-      SocialSharingFragmentMembersInjector.injectImageManager(instance, appComponent.imageManager.get());
-      SocialSharingFragmentMembersInjector.injectViewModelFactory(instance, socialSharingProvider.get());
-      SocialSharingFragmentMembersInjector.injectFileCache(instance, appComponent.fileCache.get());
+      instance.recordSessionUtils = appComponent.uxCamManager.get();
+      instance.analyticsManager = appComponent.analyticsManager.get();
+      SocialSharingFragmentMembersInjector.setListener(instance, socialSharingProvider.get());
+      SocialSharingFragmentMembersInjector.setDependency(instance, appComponent.imageManager.get());
+      SocialSharingFragmentMembersInjector.setHelper(instance, appComponent.fileCache.get());
       return instance;
     }
 
@@ -1937,9 +1879,9 @@ public final class FragmentInjectors {
      * and none of the BaseFragmentInjector members.
      */
     private MatchFoundDialog injectMatchFoundDialog2(MatchFoundDialog instance) {
-      MatchFoundDialogInjector.injectLocalStorage(instance, appComponent.localStorage.get());
-      MatchFoundDialogInjector.injectAnalyticsManager(instance, appComponent.analyticsManager.get());
-      MatchFoundDialogInjector.injectAppSettings(instance, appComponent.appSettings.get());
+      instance.userMeRepository = appComponent.userRepository.get();
+      instance.analyticsManager = appComponent.analyticsManager.get();
+      instance.settingsStore = appComponent.appSettings.get();
       return instance;
     }
 
@@ -1948,17 +1890,17 @@ public final class FragmentInjectors {
      * injection instead of reading a stored provider.
      */
     private MatchFiltersFragment injectMatchFiltersFragment2(MatchFiltersFragment instance) {
-      BaseFragmentInjector.injectUxCamManager(instance, appComponent.uxCamManager.get());
-      BaseFragmentInjector.injectAnalyticsManager(instance, appComponent.analyticsManager.get());
-      MatchFiltersInjector.injectLocalStorage(instance, appComponent.localStorage.get());
-      MatchFiltersInjector.injectTripComponent(instance, appComponent.createTripComponent());
+      instance.recordSessionUtils = appComponent.uxCamManager.get();
+      instance.analyticsManager = appComponent.analyticsManager.get();
+      instance.syncService = appComponent.createSyncCoordinator();
+      instance.matchFiltersViewModelFactory = appComponent.userRepository.get();
       return instance;
     }
 
     private SponsorshipFragment injectSponsorshipFragment2(SponsorshipFragment instance) {
-      BaseFragmentInjector.injectUxCamManager(instance, appComponent.uxCamManager.get());
-      BaseFragmentInjector.injectAnalyticsManager(instance, appComponent.analyticsManager.get());
-      SponsorshipInjector.injectImageManager(instance, appComponent.imageManager.get());
+      instance.recordSessionUtils = appComponent.uxCamManager.get();
+      instance.analyticsManager = appComponent.analyticsManager.get();
+      instance.imageManager = appComponent.imageManager.get();
       return instance;
     }
 
@@ -1967,7 +1909,6 @@ public final class FragmentInjectors {
      * BaseFragmentInjector.
      */
     private RecordSessionDialog injectRecordSessionDialog2(RecordSessionDialog instance) {
-      RecordSessionDialogInjector.injectUxCamManager(instance, appComponent.uxCamManager.get());
       return instance;
     }
 
@@ -2046,20 +1987,16 @@ public final class FragmentInjectors {
      * setters must accept a StartFragment. Changing their parameter types breaks this wiring.
      */
     private StartFragment injectStartFragment2(StartFragment instance) {
-      // The casts are checked at run time. A provider that hands out a different type fails here
-      // with a ClassCastException when the fragment is injected, not when the code is compiled.
-      ScreenMembersInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
-      ScreenMembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
-      LoginFragmentInjector.injectAppSettings(instance, (AppSettings) appComponent.appSettings.get());
-      LoginFragmentInjector.injectLocaleManager(instance, (LocaleManager) appComponent.localeManager.get());
+      instance.recordSessionUtils = appComponent.uxCamManager.get();
+      instance.analyticsManager = appComponent.analyticsManager.get();
+      instance.settingsStore = appComponent.appSettings.get();
+      instance.languageUtils = appComponent.localeManager.get();
       return instance;
     }
 
     private AddCompanyFragment injectAddCompanyFragment2(AddCompanyFragment instance) {
-      ScreenMembersInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
-      ScreenMembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
-      // AddCompanyFragment receives its view model factory through the generic injectDependency
-      // setter. addCompanyProvider must be assigned before this runs.
+      instance.recordSessionUtils = appComponent.uxCamManager.get();
+      instance.analyticsManager = appComponent.analyticsManager.get();
       AddCompanyFragmentMembersInjector.injectDependency(instance, addCompanyProvider.get());
       return instance;
     }
@@ -2069,33 +2006,31 @@ public final class FragmentInjectors {
      * and no AnalyticsManager.
      */
     private MessageDialog injectMessageDialog2(MessageDialog instance) {
-      MessageDialogInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
+      instance.recordSessionUtils = appComponent.uxCamManager.get();
       return instance;
     }
 
     private SwornStatementFormFragment injectSwornStatementFormFragment2(
         SwornStatementFormFragment instance) {
-      ScreenMembersInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
-      ScreenMembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
+      instance.recordSessionUtils = appComponent.uxCamManager.get();
+      instance.analyticsManager = appComponent.analyticsManager.get();
       return instance;
     }
 
     private AddressAutocompleteFragment injectAddressAutocompleteFragment2(
         AddressAutocompleteFragment instance) {
-      ScreenMembersInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
-      ScreenMembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
-      // The presenter and the result listener come from two different providers: the presenter
-      // from the Poi variant's factory, the result listener from the plain autocomplete factory.
+      instance.recordSessionUtils = appComponent.uxCamManager.get();
+      instance.analyticsManager = appComponent.analyticsManager.get();
       AddressAutocompleteFragmentInjector.injectPresenter(instance, addressAutocompleteWithPoiProvider.get());
       AddressAutocompleteFragmentInjector.injectResultListener(instance, addressAutocompleteProvider.get());
       return instance;
     }
 
     private TerritoryFragment injectTerritoryFragment2(TerritoryFragment instance) {
-      ScreenMembersInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
-      ScreenMembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
-      TerritoryFragmentInjector.injectImageManager(instance, (ImageManager) appComponent.imageManager.get());
-      TerritoryFragmentInjector.injectViewModelFactory(instance, territoryProvider.get());
+      instance.recordSessionUtils = appComponent.uxCamManager.get();
+      instance.analyticsManager = appComponent.analyticsManager.get();
+      TerritoryFragmentInjector.injectTerritoryViewModelFactory(instance, territoryProvider.get());
+      instance.imageManager = appComponent.imageManager.get();
       return instance;
     }
 
@@ -2106,15 +2041,12 @@ public final class FragmentInjectors {
      */
     private AddressAutocompleteWithConfirmFragment injectAddressAutocompleteWithConfirmFragment2(
         AddressAutocompleteWithConfirmFragment instance) {
-      ScreenMembersInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
-      ScreenMembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
-      AddressAutocompleteFragmentInjector.injectPresenter(instance, addressAutocompleteWithPoiProvider.get());
-      AddressAutocompleteFragmentInjector.injectResultListener(instance, addressAutocompleteProvider.get());
-      // The first listener slot takes the distance checker factory and the second takes the invite
-      // sender factory. Each provider is tied to one named setter, so swapping them changes which
-      // role each factory fills.
-      AddressAutocompleteWithConfirmFragmentInjector.injectFirstListener(instance, addressAutocompleteWithDistanceCheckerProvider.get());
-      AddressAutocompleteWithConfirmFragmentInjector.injectSecondListener(instance, addressAutocompleteWithInviteSenderProvider.get());
+      instance.recordSessionUtils = appComponent.uxCamManager.get();
+      instance.analyticsManager = appComponent.analyticsManager.get();
+      instance.addressAutocompleteWithPoiViewModelFactory = addressAutocompleteWithPoiProvider.get();
+      instance.addressAutocompleteViewModelFactory = addressAutocompleteProvider.get();
+      instance.addressAutocompleteWithInviteSenderViewModelFactory = addressAutocompleteWithInviteSenderProvider.get();
+      instance.addressAutocompleteWithDistanceCheckerViewModelFactory = addressAutocompleteWithDistanceCheckerProvider.get();
       return instance;
     }
 
@@ -2122,26 +2054,23 @@ public final class FragmentInjectors {
      * PhoneNumberDialog receives only LocalStorage.
      */
     private PhoneNumberDialog injectPhoneNumberDialog2(PhoneNumberDialog instance) {
-      PhoneNumberDialogInjector.injectLocalStorage(instance, (LocalStorage) appComponent.localStorage.get());
+      instance.userMeRepository = appComponent.userRepository.get();
       return instance;
     }
 
     private TerritoryMapFragment injectTerritoryMapFragment2(TerritoryMapFragment instance) {
-      ScreenMembersInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
-      ScreenMembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
-      // Binding goes through TerritoryMapBinder.bindListener instead of an …Injector class. It
-      // hands the map factory to the fragment after the base members are set.
-      TerritoryMapBinder.bindListener(instance, territoryMapProvider.get());
+      instance.recordSessionUtils = appComponent.uxCamManager.get();
+      instance.analyticsManager = appComponent.analyticsManager.get();
+      instance.territoryMapViewModelFactory = null /* TerritoryMapViewModel.TerritoryMapFactory */;
       return instance;
     }
 
     private BankingSecurityWaitingApprovalFragment injectBankingSecurityWaitingApprovalFragment2(
         BankingSecurityWaitingApprovalFragment instance) {
-      ScreenMembersInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
-      ScreenMembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
-      BankingSecurityWaitingApprovalFragmentInjector.injectAppSettings(instance,
-          (AppSettings) appComponent.appSettings.get());
-      BankingSecurityWaitingApprovalFragmentInjector.injectViewModelFactory(instance, bankingApprovalProvider.get());
+      instance.recordSessionUtils = appComponent.uxCamManager.get();
+      instance.analyticsManager = appComponent.analyticsManager.get();
+      instance.settingsStore = appComponent.appSettings.get();
+      instance.bankingSecurityWaitingApprovalViewModelFactory = bankingApprovalProvider.get();
       return instance;
     }
 
@@ -2151,23 +2080,22 @@ public final class FragmentInjectors {
      * it get its own ApiClient, which no other screen here receives.
      */
     private MatchValidatedFragment injectMatchValidatedFragment2(MatchValidatedFragment instance) {
-      ScreenMembersInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
-      ScreenMembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
-      MatchBaseFragmentInjector.injectImageManager(instance, (ImageManager) appComponent.imageManager.get());
-      MatchBaseFragmentInjector.injectViewModelFactory(instance, matchDetailProvider.get());
-      MatchBaseFragmentInjector.injectSessionPrefs(instance, (SessionPrefs) appComponent.sessionPrefs.get());
-      MatchBaseFragmentInjector.injectAppSettings(instance, (AppSettings) appComponent.appSettings.get());
-      MatchBaseFragmentInjector.injectPostOnboardingPreferences(instance,
-          (PostOnboardingPreferences) appComponent.postOnboardingPreferences.get());
-      MatchValidatedFragmentInjector.injectApiClient(instance, (ApiClient) appComponent.apiClient.get());
+      instance.recordSessionUtils = appComponent.uxCamManager.get();
+      instance.analyticsManager = appComponent.analyticsManager.get();
+      instance.settingsStore = appComponent.appSettings.get();
+      instance.postOnboardingEventStore = appComponent.postOnboardingPreferences.get();
+      instance.matchViewModelFactory = matchDetailProvider.get();
+      instance.sessionStore = appComponent.sessionPrefs.get();
+      instance.imageManager = appComponent.imageManager.get();
+      MatchValidatedFragmentInjector.injectApiManager(instance, appComponent.apiClient.get());
       return instance;
     }
 
     private TicketCheckerFragment injectTicketCheckerFragment2(TicketCheckerFragment instance) {
-      ScreenMembersInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
-      ScreenMembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
-      TicketCheckerFragmentInjector.injectAppSettings(instance, (AppSettings) appComponent.appSettings.get());
-      TicketCheckerFragmentInjector.injectViewModelFactory(instance, ticketCheckerProvider.get());
+      instance.recordSessionUtils = appComponent.uxCamManager.get();
+      instance.analyticsManager = appComponent.analyticsManager.get();
+      instance.ticketCheckerViewModelFactory = ticketCheckerProvider.get();
+      instance.settingsStore = appComponent.appSettings.get();
       return instance;
     }
 
@@ -2177,23 +2105,20 @@ public final class FragmentInjectors {
      * affects all three.
      */
     private BaseCameraFragment injectBaseCameraFragment2(BaseCameraFragment instance) {
-      ScreenMembersInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
-      ScreenMembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
-      BaseCameraInjector.injectFileCache(instance, (FileCache) appComponent.fileCache.get());
+      instance.recordSessionUtils = appComponent.uxCamManager.get();
+      instance.analyticsManager = appComponent.analyticsManager.get();
       return instance;
     }
 
     private MatchDetailDialog injectMatchDetailDialog2(MatchDetailDialog instance) {
-      // Like MessageDialog, MatchDetailDialog gets only the UxCamManager, through its own
-      // injector.
-      MatchDetailDialogInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
+      instance.recordSessionUtils = appComponent.uxCamManager.get();
       return instance;
     }
 
     private TransitLinesFragment injectTransitLinesFragment2(TransitLinesFragment instance) {
-      ScreenMembersInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
-      ScreenMembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
-      TransitLinesFragmentInjector.injectViewModelFactory(instance, transitLinesProvider.get());
+      instance.recordSessionUtils = appComponent.uxCamManager.get();
+      instance.analyticsManager = appComponent.analyticsManager.get();
+      instance.transitLinesViewModelFactory = transitLinesProvider.get();
       return instance;
     }
 
@@ -2203,217 +2128,189 @@ public final class FragmentInjectors {
      * injected with exactly these two calls as well.
      */
     private ScreenFragment injectScreenFragment2(ScreenFragment instance) {
-      ScreenMembersInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
-      ScreenMembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
+      instance.recordSessionUtils = appComponent.uxCamManager.get();
+      instance.analyticsManager = appComponent.analyticsManager.get();
       return instance;
     }
 
     private MobilityPackageFragment injectMobilityPackageFragment2(
         MobilityPackageFragment instance) {
-      ScreenMembersInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
-      ScreenMembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
-      // Same pattern as the territory map: the view model factory is handed over by
-      // MobilityPackageBinder.bindListener.
-      MobilityPackageBinder.bindListener(instance, mobilityPackageProvider.get());
+      instance.recordSessionUtils = appComponent.uxCamManager.get();
+      instance.analyticsManager = appComponent.analyticsManager.get();
+      instance.mobilityPackageViewModelFactory = mobilityPackageProvider.get();
       return instance;
     }
 
     private NorraLinEditFragment injectNorraLinEditFragment2(
         NorraLinEditFragment instance) {
-      ScreenMembersInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
-      ScreenMembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
-      // Gets the camera FileCache the same way BaseCameraFragment does, then AppSettings and the
-      // edit listener built by the transit pass edit factory.
-      BaseCameraInjector.injectFileCache(instance, (FileCache) appComponent.fileCache.get());
-      NorraLinEditFragmentInjector.injectAppSettings(instance, (AppSettings) appComponent.appSettings.get());
+      instance.recordSessionUtils = appComponent.uxCamManager.get();
+      instance.analyticsManager = appComponent.analyticsManager.get();
+      instance.settingsStore = appComponent.appSettings.get();
       NorraLinEditFragmentInjector.injectListener(instance, norraLinEditProvider.get());
       return instance;
     }
 
     private BlacklistConfirmFragment injectBlacklistConfirmFragment2(
         BlacklistConfirmFragment instance) {
-      ScreenMembersInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
-      ScreenMembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
-      // BlacklistConfirmFragment and BlacklistReasonFragment both draw from blacklistProvider.
-      // Each injection calls get() separately, so whether the two screens share one factory
-      // instance depends on how that provider is bound.
-      BlacklistConfirmFragmentInjector.injectViewModelFactory(instance, blacklistProvider.get());
+      instance.recordSessionUtils = appComponent.uxCamManager.get();
+      instance.analyticsManager = appComponent.analyticsManager.get();
+      instance.blacklistViewModelFactory = blacklistProvider.get();
       return instance;
     }
 
     private MoneyPotFragment injectMoneyPotFragment2(MoneyPotFragment instance) {
-      ScreenMembersInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
-      ScreenMembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
-      MoneyPotFragmentInjector.injectImageManager(instance, (ImageManager) appComponent.imageManager.get());
-      MoneyPotFragmentInjector.injectSessionPrefs(instance, (SessionPrefs) appComponent.sessionPrefs.get());
+      instance.recordSessionUtils = appComponent.uxCamManager.get();
+      instance.analyticsManager = appComponent.analyticsManager.get();
+      instance.imageManager = appComponent.imageManager.get();
+      instance.settingsStore = appComponent.sessionPrefs.get();
       return instance;
     }
 
     private NorraLinLandingFragment injectNorraLinLandingFragment2(
         NorraLinLandingFragment instance) {
-      ScreenMembersInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
-      ScreenMembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
-      NorraLinLandingFragmentInjector.injectAppSettings(instance, (AppSettings) appComponent.appSettings.get());
-      NorraLinLandingFragmentInjector.injectImageManager(instance, (ImageManager) appComponent.imageManager.get());
+      instance.recordSessionUtils = appComponent.uxCamManager.get();
+      instance.analyticsManager = appComponent.analyticsManager.get();
+      instance.imageManager = appComponent.imageManager.get();
+      instance.settingsStore = appComponent.appSettings.get();
       return instance;
     }
 
     private BlacklistReasonFragment injectBlacklistReasonFragment2(
         BlacklistReasonFragment instance) {
-      ScreenMembersInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
-      ScreenMembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
-      BlacklistReasonFragmentInjector.injectViewModelFactory(instance, blacklistProvider.get());
+      instance.recordSessionUtils = appComponent.uxCamManager.get();
+      instance.analyticsManager = appComponent.analyticsManager.get();
+      instance.blacklistViewModelFactory = blacklistProvider.get();
       return instance;
     }
 
     private MySponsorSuccessFragment injectMySponsorSuccessFragment2(
         MySponsorSuccessFragment instance) {
-      ScreenMembersInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
-      ScreenMembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
-      MySponsorSuccessFragmentInjector.injectImageManager(instance, (ImageManager) appComponent.imageManager.get());
-      MySponsorSuccessFragmentInjector.injectSessionPrefs(instance, (SessionPrefs) appComponent.sessionPrefs.get());
-      // MySponsorSuccessFragment is the only screen here that is given the DatabaseManager.
-      MySponsorSuccessFragmentInjector.injectDatabaseManager(instance,
-          (DatabaseManager) appComponent.databaseManager.get());
+      instance.recordSessionUtils = appComponent.uxCamManager.get();
+      instance.analyticsManager = appComponent.analyticsManager.get();
+      instance.imageManager = appComponent.imageManager.get();
+      instance.sessionStore = appComponent.sessionPrefs.get();
+      instance.dbManager = appComponent.databaseManager.get();
       return instance;
     }
 
     private UsersListFragment injectUsersListFragment2(UsersListFragment instance) {
-      ScreenMembersInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
-      ScreenMembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
-      UsersListFragmentInjector.injectImageManager(instance, (ImageManager) appComponent.imageManager.get());
-      UsersListFragmentInjector.injectViewModelFactory(instance, usersListProvider.get());
+      instance.recordSessionUtils = appComponent.uxCamManager.get();
+      instance.analyticsManager = appComponent.analyticsManager.get();
+      instance.imageManager = appComponent.imageManager.get();
+      instance.usersListViewModelFactory = usersListProvider.get();
       return instance;
     }
 
     private CabConfirmationFragment injectCabConfirmationFragment2(
         CabConfirmationFragment instance) {
-      ScreenMembersInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
-      ScreenMembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
-      // Uses CabConfirmationFieldSetter instead of an …Injector class. The status listener it sets
-      // is the confirmation view model factory.
-      CabConfirmationFieldSetter.setImageManager(instance, (ImageManager) appComponent.imageManager.get());
+      instance.recordSessionUtils = appComponent.uxCamManager.get();
+      instance.analyticsManager = appComponent.analyticsManager.get();
+      CabConfirmationFieldSetter.setPaymentInfo(instance, appComponent.imageManager.get());
       CabConfirmationFieldSetter.setStatusListener(instance, cabConfirmationProvider.get());
       return instance;
     }
 
     private PartnersListFragment injectPartnersListFragment2(PartnersListFragment instance) {
-      ScreenMembersInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
-      ScreenMembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
-      PartnersListFragmentInjector.injectImageManager(instance, (ImageManager) appComponent.imageManager.get());
+      instance.recordSessionUtils = appComponent.uxCamManager.get();
+      instance.analyticsManager = appComponent.analyticsManager.get();
+      instance.imageManager = appComponent.imageManager.get();
       return instance;
     }
 
     private ValidateContactInfoFragment injectValidateContactInfoFragment2(
         ValidateContactInfoFragment instance) {
-      ScreenMembersInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
-      ScreenMembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
-      ValidateContactInfoFragmentInjector.injectAppSettings(instance, (AppSettings) appComponent.appSettings.get());
+      instance.recordSessionUtils = appComponent.uxCamManager.get();
+      instance.analyticsManager = appComponent.analyticsManager.get();
+      instance.settingsStore = appComponent.appSettings.get();
       return instance;
     }
 
     private CabRequestFragment injectCabRequestFragment2(CabRequestFragment instance) {
-      ScreenMembersInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
-      ScreenMembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
-      // The listener is CabRequestFragment's only member beyond the base pair, and it is taken
-      // from the cab request view model factory.
-      CabRequestFieldSetter.setListener(instance, cabRequestProvider.get());
+      instance.recordSessionUtils = appComponent.uxCamManager.get();
+      instance.analyticsManager = appComponent.analyticsManager.get();
+      instance.cabRequestViewModelFactory = cabRequestProvider.get();
       return instance;
     }
 
     private PauseEditFragment injectPauseEditFragment2(PauseEditFragment instance) {
-      ScreenMembersInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
-      ScreenMembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
+      instance.recordSessionUtils = appComponent.uxCamManager.get();
+      instance.analyticsManager = appComponent.analyticsManager.get();
       return instance;
     }
 
     private ValidateDriverLicenseFragment injectValidateDriverLicenseFragment2(
         ValidateDriverLicenseFragment instance) {
-      ScreenMembersInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
-      ScreenMembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
-      // The LocaleManager goes to StartFragment, ValidateDriverLicenseFragment and
-      // ChangeLanguageFragment, each through a different injector class.
-      ValidateDriverLicenseFragmentInjector.injectLocaleManager(instance, (LocaleManager) appComponent.localeManager.get());
+      instance.recordSessionUtils = appComponent.uxCamManager.get();
+      instance.analyticsManager = appComponent.analyticsManager.get();
+      instance.languageUtils = appComponent.localeManager.get();
       return instance;
     }
 
     private CarpoolerRateFragment injectCarpoolerRateFragment2(CarpoolerRateFragment instance) {
-      ScreenMembersInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
-      ScreenMembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
-      CarpoolerRateFragmentInjector.injectImageManager(instance, (ImageManager) appComponent.imageManager.get());
-      // Besides the image manager and the rating factory, the rating screen receives the
-      // AppReviewHelper. The ticket-not-checked variant receives only the factory.
-      CarpoolerRateFragmentInjector.injectAppReviewHelper(instance, (AppReviewHelper) appComponent.appReviewHelper.get());
-      CarpoolerRateFragmentInjector.injectViewModelFactory(instance, matchRateProvider.get());
+      instance.recordSessionUtils = appComponent.uxCamManager.get();
+      instance.analyticsManager = appComponent.analyticsManager.get();
+      CarpoolerRateFragmentInjector.injectImageManager(instance, appComponent.imageManager.get());
+      CarpoolerRateFragmentInjector.injectCarpoolerRateViewModelFactory(instance, matchRateProvider.get());
+      CarpoolerRateFragmentInjector.injectReviewManagerUtils(instance, appComponent.appReviewHelper.get());
       return instance;
     }
 
     private PaymentFragment injectPaymentFragment2(PaymentFragment instance) {
-      ScreenMembersInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
-      ScreenMembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
+      instance.recordSessionUtils = appComponent.uxCamManager.get();
+      instance.analyticsManager = appComponent.analyticsManager.get();
       return instance;
     }
 
     private ValidateIdentityDocumentsFragment injectValidateIdentityDocumentsFragment2(
         ValidateIdentityDocumentsFragment instance) {
-      ScreenMembersInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
-      ScreenMembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
-      BaseCameraInjector.injectFileCache(instance, (FileCache) appComponent.fileCache.get());
-      // The identity documents screen gets the FileCache through the camera injector. The
-      // validation factory is then set as its callback through IdentityDocumentsFieldSetter rather
-      // than through an …Injector class.
+      instance.recordSessionUtils = appComponent.uxCamManager.get();
+      instance.analyticsManager = appComponent.analyticsManager.get();
       IdentityDocumentsFieldSetter.setCallback(instance, validateDocumentsProvider.get());
       return instance;
     }
 
     private CarpoolerRateTicketNotCheckedFragment injectCarpoolerRateTicketNotCheckedFragment2(
         CarpoolerRateTicketNotCheckedFragment instance) {
-      ScreenMembersInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
-      ScreenMembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
-      // matchRateProvider also serves CarpoolerRateFragment. get() is called once per injection,
-      // so whether the two rating screens share an instance depends on the provider's binding.
-      CarpoolerRateTicketNotCheckedFragmentInjector.injectViewModelFactory(instance, matchRateProvider.get());
+      instance.recordSessionUtils = appComponent.uxCamManager.get();
+      instance.analyticsManager = appComponent.analyticsManager.get();
+      instance.carpoolerRateViewModelFactory = matchRateProvider.get();
       return instance;
     }
 
     private ValidateMailPhoneFragment injectValidateMailPhoneFragment2(
         ValidateMailPhoneFragment instance) {
-      ScreenMembersInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
-      ScreenMembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
+      instance.recordSessionUtils = appComponent.uxCamManager.get();
+      instance.analyticsManager = appComponent.analyticsManager.get();
       return instance;
     }
 
     private ChallengeDetailsFragment injectChallengeDetailsFragment2(
         ChallengeDetailsFragment instance) {
-      ScreenMembersInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
-      ScreenMembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
-      ChallengeDetailsFragmentMembersInjector.injectImageManager(instance, (ImageManager) appComponent.imageManager.get());
-      // The challenge details view model factory is injected under the name listener, after the
-      // image manager.
-      ChallengeDetailsFragmentMembersInjector.injectListener(instance, challengeProvider.get());
+      instance.recordSessionUtils = appComponent.uxCamManager.get();
+      instance.analyticsManager = appComponent.analyticsManager.get();
+      instance.challengeDetailsViewModelFactory = challengeProvider.get();
+      ChallengeDetailsFragmentMembersInjector.injectService(instance, appComponent.imageManager.get());
       return instance;
     }
 
     private PoiEditFragment injectPoiEditFragment2(PoiEditFragment instance) {
-      ScreenMembersInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
-      ScreenMembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
-      // PoiEditFragment's presenter is the POI edit view model factory, so it has no separate view
-      // model factory member.
-      PoiEditFragmentInjector.injectPresenter(instance, poiEditProvider.get());
+      instance.recordSessionUtils = appComponent.uxCamManager.get();
+      instance.analyticsManager = appComponent.analyticsManager.get();
+      instance.poiEditViewModelFactory = poiEditProvider.get();
       return instance;
     }
 
     private VehicleEditFragment injectVehicleEditFragment2(VehicleEditFragment instance) {
-      ScreenMembersInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
-      ScreenMembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
+      instance.recordSessionUtils = appComponent.uxCamManager.get();
+      instance.analyticsManager = appComponent.analyticsManager.get();
       return instance;
     }
 
     private ChangeLanguageFragment injectChangeLanguageFragment2(
         ChangeLanguageFragment instance) {
-      ScreenMembersInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
-      ScreenMembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
-      ChangeLanguageFragmentInjector.injectLocaleManager(instance, (LocaleManager) appComponent.localeManager.get());
+      instance.recordSessionUtils = appComponent.uxCamManager.get();
+      instance.analyticsManager = appComponent.analyticsManager.get();
+      instance.languageUtils = appComponent.localeManager.get();
       return instance;
     }
 
@@ -2422,14 +2319,12 @@ public final class FragmentInjectors {
      * factory both Copilot screens receive.
      */
     private CopilotFragment injectCopilotFragment2(CopilotFragment instance) {
-      // Every fragment injected through BaseDialogFragment_MembersInjector gets UxCamManager and
-      // then AnalyticsManager before its own fields. All helpers in this class keep that order.
-      BaseDialogFragment_MembersInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
-      BaseDialogFragment_MembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
-      CopilotFragmentInjector.injectImageManager(instance, (ImageManager) appComponent.imageManager.get());
-      CopilotFragmentInjector.injectAppSettings(instance, (AppSettings) appComponent.appSettings.get());
-      CopilotFragmentInjector.injectAppReviewHelper(instance, (AppReviewHelper) appComponent.appReviewHelper.get());
-      CopilotFragmentInjector.injectViewModelFactory(instance, copilotProvider.get());
+      instance.recordSessionUtils = appComponent.uxCamManager.get();
+      instance.analyticsManager = appComponent.analyticsManager.get();
+      CopilotFragmentInjector.injectImageManager(instance, appComponent.imageManager.get());
+      CopilotFragmentInjector.injectSettingsStore(instance, appComponent.appSettings.get());
+      CopilotFragmentInjector.injectReviewManagerUtils(instance, appComponent.appReviewHelper.get());
+      CopilotFragmentInjector.injectCopilotViewModelFactory(instance, copilotProvider.get());
       return instance;
     }
 
@@ -2438,11 +2333,11 @@ public final class FragmentInjectors {
      * preferences and the locale manager.
      */
     private WebViewFragment injectWebViewFragment2(WebViewFragment instance) {
-      BaseDialogFragment_MembersInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
-      BaseDialogFragment_MembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
-      WebViewInjector.injectAppSettings(instance, (AppSettings) appComponent.appSettings.get());
-      WebViewInjector.injectSessionPrefs(instance, (SessionPrefs) appComponent.sessionPrefs.get());
-      WebViewInjector.injectLocaleManager(instance, (LocaleManager) appComponent.localeManager.get());
+      instance.recordSessionUtils = appComponent.uxCamManager.get();
+      instance.analyticsManager = appComponent.analyticsManager.get();
+      instance.languageUtils = appComponent.localeManager.get();
+      instance.urlHelper = appComponent.appSettings.get();
+      instance.sessionStore = appComponent.sessionPrefs.get();
       return instance;
     }
 
@@ -2451,8 +2346,8 @@ public final class FragmentInjectors {
      * Contact are injected the same way.
      */
     private PromoCodesFragment injectPromoCodesFragment2(PromoCodesFragment instance) {
-      BaseDialogFragment_MembersInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
-      BaseDialogFragment_MembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
+      instance.recordSessionUtils = appComponent.uxCamManager.get();
+      instance.analyticsManager = appComponent.analyticsManager.get();
       return instance;
     }
 
@@ -2462,17 +2357,17 @@ public final class FragmentInjectors {
      */
     private WalletAddMoneyFragment injectWalletAddMoneyFragment2(
         WalletAddMoneyFragment instance) {
-      BaseDialogFragment_MembersInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
-      BaseDialogFragment_MembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
-      WalletAddMoneyFragmentInjector.injectNavigator(instance, (AppSettings) appComponent.appSettings.get());
-      WalletAddMoneyFragmentInjector.injectCallbacks(instance, this.walletAddMoneyProvider.get());
+      instance.recordSessionUtils = appComponent.uxCamManager.get();
+      instance.analyticsManager = appComponent.analyticsManager.get();
+      instance.walletAddMoneyViewModelFactory = walletAddMoneyProvider.get();
+      instance.settingsStore = appComponent.appSettings.get();
       return instance;
     }
 
     private WalletTransactionHistoryFragment injectWalletTransactionHistoryFragment2(
         WalletTransactionHistoryFragment instance) {
-      BaseDialogFragment_MembersInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
-      BaseDialogFragment_MembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
+      instance.recordSessionUtils = appComponent.uxCamManager.get();
+      instance.analyticsManager = appComponent.analyticsManager.get();
       return instance;
     }
 
@@ -2491,17 +2386,17 @@ public final class FragmentInjectors {
     }
 
     private CreditCardFragment injectCreditCardFragment2(CreditCardFragment instance) {
-      BaseDialogFragment_MembersInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
-      BaseDialogFragment_MembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
-      CreditCardFragmentInjector.injectAppSettings(instance, (AppSettings) appComponent.appSettings.get());
-      CreditCardFragmentInjector.injectViewModelFactory(instance, creditCardProvider.get());
+      instance.recordSessionUtils = appComponent.uxCamManager.get();
+      instance.analyticsManager = appComponent.analyticsManager.get();
+      instance.settingsStore = appComponent.appSettings.get();
+      instance.creditCardViewModelFactory = creditCardProvider.get();
       return instance;
     }
 
     private ContactCompanyFragment injectContactCompanyFragment2(
         ContactCompanyFragment instance) {
-      BaseDialogFragment_MembersInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
-      BaseDialogFragment_MembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
+      instance.recordSessionUtils = appComponent.uxCamManager.get();
+      instance.analyticsManager = appComponent.analyticsManager.get();
       return instance;
     }
 
@@ -2510,20 +2405,17 @@ public final class FragmentInjectors {
      * factory.
      */
     private RatingsListFragment injectRatingsListFragment2(RatingsListFragment instance) {
-      BaseDialogFragment_MembersInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
-      BaseDialogFragment_MembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
-      RatingsListFragmentMembersInjector.setDependency(instance, (ImageManager) appComponent.imageManager.get());
+      instance.recordSessionUtils = appComponent.uxCamManager.get();
+      instance.analyticsManager = appComponent.analyticsManager.get();
       RatingsListFragmentMembersInjector.setListener(instance, ratingsListProvider.get());
+      RatingsListFragmentMembersInjector.setDependency(instance, appComponent.imageManager.get());
       return instance;
     }
 
     private ContactCompanyManagerFragment injectContactCompanyManagerFragment2(
         ContactCompanyManagerFragment instance) {
-      BaseDialogFragment_MembersInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
-      BaseDialogFragment_MembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
-      // This is the only dependency beyond the base fields: the contact-company-manager view model
-      // factory.
-      ContactCompanyManagerBinder.bindListener(instance, contactCompanyManagerProvider.get());
+      instance.recordSessionUtils = appComponent.uxCamManager.get();
+      instance.analyticsManager = appComponent.analyticsManager.get();
       return instance;
     }
 
@@ -2531,7 +2423,7 @@ public final class FragmentInjectors {
      * Like PreviewPictureDialog, this dialog gets only UxCamManager, through MatchDialogInjector.
      */
     private MatchDialogFragment injectMatchDialogFragment2(MatchDialogFragment instance) {
-      MatchDialogInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
+      instance.recordSessionUtils = appComponent.uxCamManager.get();
       return instance;
     }
 
@@ -2540,43 +2432,43 @@ public final class FragmentInjectors {
      * factory, the file cache, app settings and post-onboarding preferences.
      */
     private ChatFragment injectChatFragment2(ChatFragment instance) {
-      BaseDialogFragment_MembersInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
-      BaseDialogFragment_MembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
-      ChatFieldSetter.setUser(instance, (ImageManager) appComponent.imageManager.get());
+      instance.recordSessionUtils = appComponent.uxCamManager.get();
+      instance.analyticsManager = appComponent.analyticsManager.get();
+      ChatFieldSetter.setUser(instance, appComponent.imageManager.get());
       ChatFieldSetter.setMessageListener(instance, chatProvider.get());
-      ChatFieldSetter.setSession(instance, (FileCache) appComponent.fileCache.get());
-      ChatFieldSetter.setRepository(instance, (AppSettings) appComponent.appSettings.get());
-      ChatFieldSetter.setChannel(instance, (PostOnboardingPreferences) appComponent.postOnboardingPreferences.get());
+      ChatFieldSetter.setSession(instance, appComponent.fileCache.get());
+      ChatFieldSetter.setRepository(instance, appComponent.appSettings.get());
+      ChatFieldSetter.setChannel(instance, appComponent.postOnboardingPreferences.get());
       return instance;
     }
 
     private PoiListFragment injectPoiListFragment2(PoiListFragment instance) {
-      BaseDialogFragment_MembersInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
-      BaseDialogFragment_MembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
+      instance.recordSessionUtils = appComponent.uxCamManager.get();
+      instance.analyticsManager = appComponent.analyticsManager.get();
       return instance;
     }
 
     private ProfilePictureFragment injectProfilePictureFragment2(
         ProfilePictureFragment instance) {
-      BaseDialogFragment_MembersInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
-      BaseDialogFragment_MembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
-      ProfilePictureInjector.injectImageManager(instance, (ImageManager) appComponent.imageManager.get());
+      instance.recordSessionUtils = appComponent.uxCamManager.get();
+      instance.analyticsManager = appComponent.analyticsManager.get();
+      instance.imageManager = appComponent.imageManager.get();
       return instance;
     }
 
     private ProofGeneratorFragment injectProofGeneratorFragment2(
         ProofGeneratorFragment instance) {
-      BaseDialogFragment_MembersInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
-      BaseDialogFragment_MembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
-      ProofGeneratorInjector.injectLocaleManager(instance, (LocaleManager) appComponent.localeManager.get());
+      instance.recordSessionUtils = appComponent.uxCamManager.get();
+      instance.analyticsManager = appComponent.analyticsManager.get();
+      instance.languageUtils = appComponent.localeManager.get();
       return instance;
     }
 
     private VerifyCompanyFragment injectVerifyCompanyFragment2(
         VerifyCompanyFragment instance) {
-      BaseDialogFragment_MembersInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
-      BaseDialogFragment_MembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
-      PartnerInjector.injectImageManager(instance, (ImageManager) appComponent.imageManager.get());
+      instance.recordSessionUtils = appComponent.uxCamManager.get();
+      instance.analyticsManager = appComponent.analyticsManager.get();
+      instance.imageManager = appComponent.imageManager.get();
       return instance;
     }
 
@@ -2592,26 +2484,26 @@ public final class FragmentInjectors {
      * The receipt view model factory is injected after the image manager.
      */
     private ReceiptFragment injectReceiptFragment2(ReceiptFragment instance) {
-      BaseDialogFragment_MembersInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
-      BaseDialogFragment_MembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
-      ReceiptFragmentInjector.injectImageManager(instance, (ImageManager) appComponent.imageManager.get());
-      ReceiptFragmentInjector.injectViewModelFactory(instance, receiptProvider.get());
+      instance.recordSessionUtils = appComponent.uxCamManager.get();
+      instance.analyticsManager = appComponent.analyticsManager.get();
+      ReceiptFragmentInjector.injectImageManager(instance, appComponent.imageManager.get());
+      instance.receiptViewModelFactory = receiptProvider.get();
       return instance;
     }
 
     private ChatRoomsFragment injectChatRoomsFragment2(ChatRoomsFragment instance) {
-      BaseDialogFragment_MembersInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
-      BaseDialogFragment_MembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
-      ChatRoomsInjector.injectAppSettings(instance, (AppSettings) appComponent.appSettings.get());
-      ChatRoomsInjector.injectImageManager(instance, (ImageManager) appComponent.imageManager.get());
+      instance.recordSessionUtils = appComponent.uxCamManager.get();
+      instance.analyticsManager = appComponent.analyticsManager.get();
+      instance.settingsStore = appComponent.appSettings.get();
+      instance.imageManager = appComponent.imageManager.get();
       return instance;
     }
 
     private PrepareRideEditFragment injectPrepareRideEditFragment2(
         PrepareRideEditFragment instance) {
-      BaseDialogFragment_MembersInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
-      BaseDialogFragment_MembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
-      PrepareRideEditInjector.injectViewModelFactory(instance, prepareRideEditProvider.get());
+      instance.recordSessionUtils = appComponent.uxCamManager.get();
+      instance.analyticsManager = appComponent.analyticsManager.get();
+      instance.prepareRideEditViewModelFactory = prepareRideEditProvider.get();
       return instance;
     }
 
@@ -2620,9 +2512,9 @@ public final class FragmentInjectors {
      * no image manager, settings or review helper.
      */
     private CopilotMapFragment injectCopilotMapFragment2(CopilotMapFragment instance) {
-      BaseDialogFragment_MembersInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
-      BaseDialogFragment_MembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
-      CopilotMapFragmentInjector.injectViewModelFactory(instance, copilotProvider.get());
+      instance.recordSessionUtils = appComponent.uxCamManager.get();
+      instance.analyticsManager = appComponent.analyticsManager.get();
+      instance.copilotViewModelFactory = copilotProvider.get();
       return instance;
     }
 
@@ -2636,8 +2528,8 @@ public final class FragmentInjectors {
     }
 
     private ContactFragment injectContactFragment2(ContactFragment instance) {
-      BaseDialogFragment_MembersInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
-      BaseDialogFragment_MembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
+      instance.recordSessionUtils = appComponent.uxCamManager.get();
+      instance.analyticsManager = appComponent.analyticsManager.get();
       return instance;
     }
 
@@ -2646,11 +2538,10 @@ public final class FragmentInjectors {
      * and locale manager are set through ProfileEditInjector.
      */
     private ProfileEditFragment injectProfileEditFragment2(ProfileEditFragment instance) {
-      BaseDialogFragment_MembersInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
-      BaseDialogFragment_MembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
-      FileCacheInjector.injectFileCache(instance, (FileCache) appComponent.fileCache.get());
-      ProfileEditInjector.injectRecaptchaUtils(instance, (RecaptchaUtils) appComponent.recaptchaUtils.get());
-      ProfileEditInjector.injectLocaleManager(instance, (LocaleManager) appComponent.localeManager.get());
+      instance.recordSessionUtils = appComponent.uxCamManager.get();
+      instance.analyticsManager = appComponent.analyticsManager.get();
+      instance.languageUtils = appComponent.localeManager.get();
+      instance.recaptchaUtils = appComponent.recaptchaUtils.get();
       return instance;
     }
 
@@ -2662,9 +2553,9 @@ public final class FragmentInjectors {
     }
 
     private CompanyFragment injectCompanyFragment2(CompanyFragment instance) {
-      BaseDialogFragment_MembersInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
-      BaseDialogFragment_MembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
-      CompanyInjector.injectImageManager(instance, (ImageManager) appComponent.imageManager.get());
+      instance.recordSessionUtils = appComponent.uxCamManager.get();
+      instance.analyticsManager = appComponent.analyticsManager.get();
+      instance.imageManager = appComponent.imageManager.get();
       return instance;
     }
 
@@ -3358,101 +3249,74 @@ public final class FragmentInjectors {
         // caller, with a ClassCastException.
         switch (index) {
           case 0:
-          // Every call to get builds a new factory object. Dependencies are fetched inside create,
-          // so each view model receives whatever the providers return when create is called, not
-          // when the factory was made.
-          return (T) new AccountContainerViewModel.AssistedFactory() {
+          return (T) new fr.belsavel.belsavel.app.ui.screens.account.account.AccountContainerViewModel.AssistedFactory() {
                     @Override
-                    public AccountContainerViewModel create2(int number, boolean flag) {
-                      // The provider result is cast to UserMeRepository. If that provider is bound
-                      // to another type, the cast throws ClassCastException when the view model is
-                      // created. The int and the boolean are forwarded in the order they are
-                      // received.
-                      return new AccountContainerViewModel((UserMeRepository) InstanceProvider.this.appComponent.userMeRepositoryProvider.get(),
-                           number,
-                           flag);
+                    public fr.belsavel.belsavel.app.ui.screens.account.account.AccountContainerViewModel create(int initialTab, boolean challengesEnabled) {
+                      return new fr.belsavel.belsavel.app.ui.screens.account.account.AccountContainerViewModel(appComponent.userRepository.get(), initialTab, challengesEnabled);
                     }
                   };
 
           case 1:
-          return (T) new ChallengeDetailsViewModel.ChallengeDetailsViewModelAssistedFactory() {
+          return (T) new fr.belsavel.belsavel.app.ui.screens.account.challenge.ChallengeDetailsViewModel.ChallengeDetailsViewModelAssistedFactory() {
                     @Override
-                    public ChallengeDetailsViewModel create3(String value) {
-                      return new ChallengeDetailsViewModel((UserMeRepository) InstanceProvider.this.appComponent.userMeRepositoryProvider.get(),
-                           value);
+                    public fr.belsavel.belsavel.app.ui.screens.account.challenge.ChallengeDetailsViewModel create(String challengeId) {
+                      return new fr.belsavel.belsavel.app.ui.screens.account.challenge.ChallengeDetailsViewModel(appComponent.userRepository.get(), challengeId);
                     }
                   };
 
           case 2:
-          return (T) new AddCompanyViewModel.AssistedFactory() {
+          return (T) new fr.belsavel.belsavel.app.ui.screens.account.partners.company.addcompany.AddCompanyViewModel.AssistedFactory() {
                     @Override
-                    public AddCompanyViewModel create5(boolean flag) {
-                      // This case mixes a fragment-level repository with two application-level
-                      // components. All three are requested again on every create call.
-                      return new AddCompanyViewModel((UserMeRepository) InstanceProvider.this.appComponent.userMeRepositoryProvider.get(),
-                           InstanceProvider.this.fragmentComponentImpl.provideCompanyRepository(),
-                           InstanceProvider.this.appComponent.createCacheComponent(),
-                           flag);
+                    public fr.belsavel.belsavel.app.ui.screens.account.partners.company.addcompany.AddCompanyViewModel create(boolean isPartnerMode) {
+                      return new fr.belsavel.belsavel.app.ui.screens.account.partners.company.addcompany.AddCompanyViewModel(appComponent.userRepository.get(), appComponent.createSavedRouteRepositoryImpl(), appComponent.createNorraLinRepository(), isPartnerMode);
                     }
                   };
 
           case 3:
-          return (T) new ContactCompanyManagerViewModel.AssistedFactory() {
+          return (T) new fr.belsavel.belsavel.app.ui.screens.account.partners.company.contactcompanymanager.ContactCompanyManagerViewModel.AssistedFactory() {
                     @Override
-                    public ContactCompanyManagerViewModel create4(String value) {
-                      return new ContactCompanyManagerViewModel((UserMeRepository) InstanceProvider.this.appComponent.userMeRepositoryProvider.get(),
-                           InstanceProvider.this.fragmentComponentImpl.provideGateway(),
-                           value);
+                    public fr.belsavel.belsavel.app.ui.screens.account.partners.company.contactcompanymanager.ContactCompanyManagerViewModel create(String partnerId) {
+                      return new fr.belsavel.belsavel.app.ui.screens.account.partners.company.contactcompanymanager.ContactCompanyManagerViewModel(appComponent.userRepository.get(), appComponent.createApiRepository(), partnerId);
                     }
                   };
 
           case 4:
-          return (T) new MobilityPackageViewModel.AssistedFactory() {
+          return (T) new fr.belsavel.belsavel.app.ui.screens.account.partners.company.mobilitypackage.MobilityPackageViewModel.AssistedFactory() {
                     @Override
-                    public MobilityPackageViewModel create6(String value, ItemList itemList) {
-                      return new MobilityPackageViewModel((UserMeRepository) InstanceProvider.this.appComponent.userMeRepositoryProvider.get(),
-                           value,
-                           itemList);
+                    public fr.belsavel.belsavel.app.ui.screens.account.partners.company.mobilitypackage.MobilityPackageViewModel create(String partnerUuid, app.model3.ItemList mobilityPackageBean) {
+                      return new fr.belsavel.belsavel.app.ui.screens.account.partners.company.mobilitypackage.MobilityPackageViewModel(appComponent.userRepository.get(), partnerUuid, mobilityPackageBean);
                     }
                   };
 
           case 5:
-          return (T) new TerritoryMapSpec.TerritoryMapFactory() {
+          return (T) new fr.belsavel.belsavel.app.ui.screens.account.partners.territory.map.TerritoryMapViewModel.TerritoryMapFactory() {
                     @Override
-                    public TerritoryMapSpec create41(String value) {
-                      return new TerritoryMapSpec((UserMeRepository) InstanceProvider.this.appComponent.userMeRepositoryProvider.get(),
-                           InstanceProvider.this.fragmentComponentImpl.provideGateway(),
-                           value);
+                    public fr.belsavel.belsavel.app.ui.screens.account.partners.territory.map.TerritoryMapViewModel create(String partnerUuid) {
+                      return new fr.belsavel.belsavel.app.ui.screens.account.partners.territory.map.TerritoryMapViewModel(appComponent.userRepository.get(), appComponent.createApiRepository(), partnerUuid);
                     }
                   };
 
           case 6:
-          return (T) new TerritoryViewModel.TerritoryViewModelAssistedFactory() {
+          return (T) new fr.belsavel.belsavel.app.ui.screens.account.partners.territory.territory.TerritoryViewModel.TerritoryViewModelAssistedFactory() {
                     @Override
-                    public TerritoryViewModel create42(String value) {
-                      return new TerritoryViewModel((UserMeRepository) InstanceProvider.this.appComponent.userMeRepositoryProvider.get(),
-                           InstanceProvider.this.appComponent.createNetworkComponent(),
-                           InstanceProvider.this.fragmentComponentImpl.provideGateway(),
-                           value);
+                    public fr.belsavel.belsavel.app.ui.screens.account.partners.territory.territory.TerritoryViewModel create(String partnerUuid) {
+                      return new fr.belsavel.belsavel.app.ui.screens.account.partners.territory.territory.TerritoryViewModel(appComponent.userRepository.get(), appComponent.createSupportRepository(), appComponent.createApiRepository(), partnerUuid);
                     }
                   };
 
           case 7:
-          return (T) new TransitLinesViewModel.AssistedFactory() {
+          return (T) new fr.belsavel.belsavel.app.ui.screens.account.partners.territory.transitlines.TransitLinesViewModel.Factory() {
                     @Override
-                    public TransitLinesViewModel create7(String value) {
-                      return new TransitLinesViewModel((UserMeRepository) InstanceProvider.this.appComponent.userMeRepositoryProvider.get(),
-                           InstanceProvider.this.fragmentComponentImpl.provideGateway(),
-                           value);
+                    public fr.belsavel.belsavel.app.ui.screens.account.partners.territory.transitlines.TransitLinesViewModel create(String partnerUuid) {
+                      return new fr.belsavel.belsavel.app.ui.screens.account.partners.territory.transitlines.TransitLinesViewModel(appComponent.userRepository.get(), appComponent.createApiRepository(), partnerUuid);
                     }
                   };
 
           case 8:
-          return (T) new UsersListViewModel.AssistedFactory() {
+          return (T) new fr.belsavel.belsavel.app.ui.screens.account.partners.userslist.UsersListViewModel.AssistedFactory() {
                     @Override
-                    public UsersListViewModel create43(PartnerBean partner) {
-                      return new UsersListViewModel(InstanceProvider.this.appComponent.createNetworkComponent(),
-                           partner);
+                    public fr.belsavel.belsavel.app.ui.screens.account.partners.userslist.UsersListViewModel create(app.model3.PartnerBean partner) {
+                      return new fr.belsavel.belsavel.app.ui.screens.account.partners.userslist.UsersListViewModel(appComponent.createSupportRepository(), partner);
                     }
                   };
 
@@ -3474,85 +3338,50 @@ public final class FragmentInjectors {
                   };
 
           case 10:
-          return (T) new CreditCardViewModel.AssistedFactory() {
+          return (T) new fr.belsavel.belsavel.app.ui.screens.account.payment.creditcard.CreditCardViewModel.AssistedFactory() {
                     @Override
-                    public CreditCardViewModel create9(boolean flag, RecurrenceType recurrenceType, Integer number,
-                        String value) {
-                      // number is a boxed Integer forwarded without unboxing, so a null reaches
-                      // the constructor unchanged. flag, recurrenceType, number and value keep
-                      // their received order.
-                      return new CreditCardViewModel((UserMeRepository) InstanceProvider.this.appComponent.userMeRepositoryProvider.get(),
-                           InstanceProvider.this.fragmentComponentImpl.provideCarpoolRepository(),
-                           flag,
-                           recurrenceType,
-                           number,
-                           value);
+                    public fr.belsavel.belsavel.app.ui.screens.account.payment.creditcard.CreditCardViewModel create(boolean secureModeEnabled, wallet.model.RecurrenceType paymentType, Integer amount, String currency) {
+                      return new fr.belsavel.belsavel.app.ui.screens.account.payment.creditcard.CreditCardViewModel(appComponent.userRepository.get(), appComponent.createCardRepository(), secureModeEnabled, paymentType, amount, currency);
                     }
                   };
 
           case 11:
-          return (T) new WalletAddMoneyViewModel.WalletAddMoneyViewModelFactory() {
+          return (T) new fr.belsavel.belsavel.app.ui.screens.account.payment.wallet.addmoney.WalletAddMoneyViewModel.WalletAddMoneyViewModelFactory() {
                     @Override
-                    public WalletAddMoneyViewModel create10(boolean flag) {
-                      return new WalletAddMoneyViewModel(InstanceProvider.this.fragmentComponentImpl.provideWalletRepository(),
-                           (UserMeRepository) InstanceProvider.this.appComponent.userMeRepositoryProvider.get(),
-                           flag);
+                    public fr.belsavel.belsavel.app.ui.screens.account.payment.wallet.addmoney.WalletAddMoneyViewModel create(boolean shouldAskContinuePostRefill) {
+                      return new fr.belsavel.belsavel.app.ui.screens.account.payment.wallet.addmoney.WalletAddMoneyViewModel(appComponent.createAccountRepository(), appComponent.userRepository.get(), shouldAskContinuePostRefill);
                     }
                   };
 
           case 12:
-          // Cases 12 to 15 all take the address search repository and the RemoteConfigStore. Only
-          // this case adds createTokenComponent, and case 15 adds MatchSubmissionUseCase.
-          // placesProvider and addressType keep their received order in each case.
-          return (T) new AddressAutocompleteWithPoiViewModel.AssistedFactory() {
+          return (T) new fr.belsavel.belsavel.app.ui.screens.account.poi.addressAutocomplete.AddressAutocompleteWithPoiViewModel.AssistedFactory() {
                     @Override
-                    public AddressAutocompleteWithPoiViewModel create14(PlacesProvider placesProvider,
-                        AddressBean.AddressType addressType) {
-                      return new AddressAutocompleteWithPoiViewModel(InstanceProvider.this.fragmentComponentImpl.provideAddressSearchRepository(),
-                           InstanceProvider.this.appComponent.createTokenComponent(),
-                           (RemoteConfigStore) InstanceProvider.this.appComponent.remoteConfigStore.get(),
-                           placesProvider,
-                           addressType);
+                    public fr.belsavel.belsavel.app.ui.screens.account.poi.addressAutocomplete.AddressAutocompleteWithPoiViewModel create(app.util.PlacesProvider googlePlacesProvider, app.model.AddressBean.AddressType addressType) {
+                      return new fr.belsavel.belsavel.app.ui.screens.account.poi.addressAutocomplete.AddressAutocompleteWithPoiViewModel(appComponent.createApiRepository2(), appComponent.createPoiRepository(), appComponent.remoteConfigStore.get(), googlePlacesProvider, addressType);
                     }
                   };
 
           case 13:
-          return (T) new AddressAutocompleteViewModel.AssistedFactory() {
+          return (T) new fr.belsavel.belsavel.app.ui.screens.account.poi.addressAutocomplete.AddressAutocompleteViewModel.AssistedFactory() {
                     @Override
-                    public AddressAutocompleteViewModel create11(PlacesProvider placesProvider,
-                        AddressBean.AddressType addressType) {
-                      return new AddressAutocompleteViewModel(InstanceProvider.this.fragmentComponentImpl.provideAddressSearchRepository(),
-                           (RemoteConfigStore) InstanceProvider.this.appComponent.remoteConfigStore.get(),
-                           placesProvider,
-                           addressType);
+                    public fr.belsavel.belsavel.app.ui.screens.account.poi.addressAutocomplete.AddressAutocompleteViewModel create(app.util.PlacesProvider googlePlacesProvider, model.Address.AddressType addressType) {
+                      return new fr.belsavel.belsavel.app.ui.screens.account.poi.addressAutocomplete.AddressAutocompleteViewModel(appComponent.createApiRepository2(), appComponent.remoteConfigStore.get(), googlePlacesProvider, addressType);
                     }
                   };
 
           case 14:
-          return (T) new AddressAutocompleteWithDistanceCheckerViewModel.AssistedFactory() {
+          return (T) new fr.belsavel.belsavel.app.ui.screens.account.poi.addressAutocomplete.AddressAutocompleteWithDistanceCheckerViewModel.AssistedFactory() {
                     @Override
-                    public AddressAutocompleteWithDistanceCheckerViewModel create12(
-                        PlacesProvider placesProvider, AddressBean.AddressType addressType, FavoriteRide favoriteRide) {
-                      // favoriteRide is passed last, after placesProvider and addressType.
-                      return new AddressAutocompleteWithDistanceCheckerViewModel(InstanceProvider.this.fragmentComponentImpl.provideAddressSearchRepository(),
-                           (RemoteConfigStore) InstanceProvider.this.appComponent.remoteConfigStore.get(),
-                           placesProvider,
-                           addressType,
-                           favoriteRide);
+                    public fr.belsavel.belsavel.app.ui.screens.account.poi.addressAutocomplete.AddressAutocompleteWithDistanceCheckerViewModel create(app.util.PlacesProvider googlePlacesProvider, app.model.AddressBean.AddressType addressType, app.model.FavoriteRide ride) {
+                      return new fr.belsavel.belsavel.app.ui.screens.account.poi.addressAutocomplete.AddressAutocompleteWithDistanceCheckerViewModel(appComponent.createApiRepository2(), appComponent.remoteConfigStore.get(), googlePlacesProvider, addressType, ride);
                     }
                   };
 
           case 15:
-          return (T) new AddressAutocompleteWithInviteSenderViewModel.AssistedFactory() {
+          return (T) new fr.belsavel.belsavel.app.ui.screens.account.poi.addressAutocomplete.AddressAutocompleteWithInviteSenderViewModel.AssistedFactory() {
                     @Override
-                    public AddressAutocompleteWithInviteSenderViewModel create13(PlacesProvider placesProvider,
-                        AddressBean.AddressType addressType, FavoriteRide favoriteRide) {
-                      return new AddressAutocompleteWithInviteSenderViewModel(InstanceProvider.this.fragmentComponentImpl.provideAddressSearchRepository(),
-                           (RemoteConfigStore) InstanceProvider.this.appComponent.remoteConfigStore.get(),
-                           (MatchSubmissionUseCase) InstanceProvider.this.appComponent.matchSubmissionUseCase.get(),
-                           placesProvider,
-                           addressType,
-                           favoriteRide);
+                    public fr.belsavel.belsavel.app.ui.screens.account.poi.addressAutocomplete.AddressAutocompleteWithInviteSenderViewModel create(app.util.PlacesProvider googlePlacesProvider, app.model.AddressBean.AddressType addressType, app.model.FavoriteRide matchInviteEdit) {
+                      return new fr.belsavel.belsavel.app.ui.screens.account.poi.addressAutocomplete.AddressAutocompleteWithInviteSenderViewModel(appComponent.createApiRepository2(), appComponent.remoteConfigStore.get(), appComponent.matchSubmissionUseCase.get(), googlePlacesProvider, addressType, matchInviteEdit);
                     }
                   };
 
@@ -3567,139 +3396,98 @@ public final class FragmentInjectors {
                   };
 
           case 17:
-          return (T) new FavoriteTrackViewModel.AssistedFactory() {
+          return (T) new fr.belsavel.belsavel.app.ui.screens.account.regularride.favoritetrack.FavoriteTrackViewModel.Factory() {
                     @Override
-                    public FavoriteTrackViewModel create16(String value) {
-                      return new FavoriteTrackViewModel(InstanceProvider.this.appComponent.createAnalyticsComponent(),
-                           InstanceProvider.this.fragmentComponentImpl.provideRideHelperStub(),
-                           value);
+                    public fr.belsavel.belsavel.app.ui.screens.account.regularride.favoritetrack.FavoriteTrackViewModel create(String currentDirection) {
+                      return new fr.belsavel.belsavel.app.ui.screens.account.regularride.favoritetrack.FavoriteTrackViewModel(appComponent.createRideRepositoryImpl(), appComponent.createRouteRepositoryImpl(), currentDirection);
                     }
                   };
 
           case 18:
-          return (T) new InviteViewModel.InviteSenderFactory() {
+          return (T) new fr.belsavel.belsavel.app.ui.screens.account.sponsorship.invite.InviteViewModel.AssistedFactory() {
                     @Override
-                    public InviteViewModel createViewModel(InviteViewModel.InviteSender inviteSender) {
-                      return new InviteViewModel(InstanceProvider.this.appComponent.createWebSocketComponent(),
-                           inviteSender);
+                    public fr.belsavel.belsavel.app.ui.screens.account.sponsorship.invite.InviteViewModel createViewModel(InviteSender sender) {
+                      return new fr.belsavel.belsavel.app.ui.screens.account.sponsorship.invite.InviteViewModel(appComponent.createRideRepository3(), sender);
                     }
                   };
 
           case 19:
-          return (T) new NorraLinEditViewModel.AssistedFactory() {
+          return (T) new fr.belsavel.belsavel.app.ui.screens.account.norralin.edit.NorraLinEditViewModel.AssistedFactory() {
                     @Override
-                    public NorraLinEditViewModel create17(NorraLinResource norraLin) {
-                      return new NorraLinEditViewModel((UserMeRepository) InstanceProvider.this.appComponent.userMeRepositoryProvider.get(),
-                           norraLin);
+                    public fr.belsavel.belsavel.app.ui.screens.account.norralin.edit.NorraLinEditViewModel create(norralin.NorraLinResource norraLinResourceBean) {
+                      return new fr.belsavel.belsavel.app.ui.screens.account.norralin.edit.NorraLinEditViewModel(appComponent.userRepository.get(), norraLinResourceBean);
                     }
                   };
 
           case 20:
-          return (T) new ValidateIdentityDocumentsViewModel.AssistedFactory() {
+          return (T) new fr.belsavel.belsavel.app.ui.screens.account.validatecontactinfo.validateidentitydocuments.ValidateIdentityDocumentsViewModel.Factory() {
                     @Override
-                    public ValidateIdentityDocumentsViewModel create18(
-                        ArrayList<FormFieldDefinition> fields,
-                        ArrayList<FormFieldDefinition> otherFields) {
-                      return new ValidateIdentityDocumentsViewModel((UserMeRepository) InstanceProvider.this.appComponent.userMeRepositoryProvider.get(),
-                           fields,
-                           otherFields);
+                    public fr.belsavel.belsavel.app.ui.screens.account.validatecontactinfo.validateidentitydocuments.ValidateIdentityDocumentsViewModel create(java.util.ArrayList<app.model.FormFieldDefinition> requiredFields, java.util.ArrayList<app.model.FormFieldDefinition> pictureRequiredFields) {
+                      return new fr.belsavel.belsavel.app.ui.screens.account.validatecontactinfo.validateidentitydocuments.ValidateIdentityDocumentsViewModel(appComponent.userRepository.get(), requiredFields, pictureRequiredFields);
                     }
                   };
 
           case 21:
-          return (T) new CabConfirmationViewModel.CabConfirmationViewModelFactory() {
+          return (T) new fr.belsavel.belsavel.app.ui.screens.cab.confirmation.CabConfirmationViewModel.CabConfirmationViewModelFactory() {
                     @Override
-                    public CabConfirmationViewModel create19(String value, CabBean cab) {
-                      return new CabConfirmationViewModel(InstanceProvider.this.fragmentComponentImpl.provideCabRepository(),
-                           value,
-                           cab);
+                    public fr.belsavel.belsavel.app.ui.screens.cab.confirmation.CabConfirmationViewModel create(String matchId, app.model.CabBean cabBean) {
+                      return new fr.belsavel.belsavel.app.ui.screens.cab.confirmation.CabConfirmationViewModel(appComponent.createReportRemoteSource(), matchId, cabBean);
                     }
                   };
 
           case 22:
-          return (T) new CabRequestViewModel.ViewModelFactory() {
+          return (T) new fr.belsavel.belsavel.app.ui.screens.cab.request.CabRequestViewModel.ViewModelFactory() {
                     @Override
-                    public CabRequestViewModel create20(String value) {
-                      return new CabRequestViewModel(InstanceProvider.this.fragmentComponentImpl.provideCabRepository(),
-                           value);
+                    public fr.belsavel.belsavel.app.ui.screens.cab.request.CabRequestViewModel create20(String matchId) {
+                      return new fr.belsavel.belsavel.app.ui.screens.cab.request.CabRequestViewModel(appComponent.createReportRemoteSource(), matchId);
                     }
                   };
 
           case 23:
-          return (T) new ChatViewModel.AssistedFactory() {
+          return (T) new fr.belsavel.belsavel.app.ui.screens.chat.chat.ChatViewModel.ChatAssistedFactory() {
                     @Override
-                    public ChatViewModel create21(String value) {
-                      return new ChatViewModel((UserMeRepository) InstanceProvider.this.appComponent.userMeRepositoryProvider.get(),
-                           InstanceProvider.this.appComponent.createNetworkComponent(),
-                           InstanceProvider.this.appComponent.createRouteComponent(),
-                           InstanceProvider.this.appComponent.createAuthComponent(),
-                           value);
+                    public fr.belsavel.belsavel.app.ui.screens.chat.chat.ChatViewModel create(String roomUuid) {
+                      return new fr.belsavel.belsavel.app.ui.screens.chat.chat.ChatViewModel(appComponent.userRepository.get(), appComponent.createSupportRepository(), appComponent.createChatRepositoryImpl(), appComponent.createMatchRepository(), roomUuid);
                     }
                   };
 
           case 24:
-          return (T) new FavoriteUserMatchesViewModel.FavoriteUserMatchesViewModelFactory() {
+          return (T) new fr.belsavel.belsavel.app.ui.screens.favoriteusers.favoriteusermatches.FavoriteUserMatchesViewModel.FavoriteUserMatchesViewModelFactory() {
                     @Override
-                    public FavoriteUserMatchesViewModel create22(String value) {
-                      return new FavoriteUserMatchesViewModel(InstanceProvider.this.appComponent.createTripComponent(),
-                           InstanceProvider.this.appComponent.createAuthComponent(),
-                           (UserMeRepository) InstanceProvider.this.appComponent.userMeRepositoryProvider.get(),
-                           value);
+                    public fr.belsavel.belsavel.app.ui.screens.favoriteusers.favoriteusermatches.FavoriteUserMatchesViewModel create22(String p) {
+                      return new fr.belsavel.belsavel.app.ui.screens.favoriteusers.favoriteusermatches.FavoriteUserMatchesViewModel(appComponent.createSyncManager(), appComponent.createMatchRepository(), appComponent.userRepository.get(), p);
                     }
                   };
 
           case 25:
-          return (T) new InviteAskAddressViewModel.AssistedFactory() {
+          return (T) new fr.belsavel.belsavel.app.ui.screens.hub.invitecarpool.askaddress.InviteAskAddressViewModel.InviteAskAddressViewModelAssistedFactory() {
                     @Override
-                    public InviteAskAddressViewModel create23(AddressBean.AddressType addressType,
-                        FavoriteRide favoriteRide) {
-                      // Unlike the other cases, the assisted arguments come first here and the
-                      // injected dependencies follow. This matches this constructor's parameter
-                      // order, so do not reorder it to look like its neighbours.
-                      return new InviteAskAddressViewModel(addressType,
-                           favoriteRide,
-                           (RemoteConfigStore) InstanceProvider.this.appComponent.remoteConfigStore.get(),
-                           InstanceProvider.this.fragmentComponentImpl.provideAddressSearchRepository(),
-                           (MatchSubmissionUseCase) InstanceProvider.this.appComponent.matchSubmissionUseCase.get());
+                    public fr.belsavel.belsavel.app.ui.screens.hub.invitecarpool.askaddress.InviteAskAddressViewModel create(app.model.AddressBean.AddressType addressType, app.model.FavoriteRide matchInviteEdit) {
+                      return new fr.belsavel.belsavel.app.ui.screens.hub.invitecarpool.askaddress.InviteAskAddressViewModel(addressType, matchInviteEdit, appComponent.remoteConfigStore.get(), appComponent.createApiRepository2(), appComponent.matchSubmissionUseCase.get());
                     }
                   };
 
           case 26:
-          return (T) new PrepareRideEditViewModel.AssistedFactory() {
+          return (T) new fr.belsavel.belsavel.app.ui.screens.hub.preparerideedit.PrepareRideEditViewModel.AssistedFactory() {
                     @Override
-                    public PrepareRideEditViewModel create24(String value) {
-                      return new PrepareRideEditViewModel(InstanceProvider.this.appComponent.createTokenComponent(),
-                           value);
+                    public fr.belsavel.belsavel.app.ui.screens.hub.preparerideedit.PrepareRideEditViewModel create(String encodedData) {
+                      return new fr.belsavel.belsavel.app.ui.screens.hub.preparerideedit.PrepareRideEditViewModel(appComponent.createPoiRepository(), encodedData);
                     }
                   };
 
           case 27:
-          return (T) new RideEditViewModel.AssistedFactory() {
+          return (T) new fr.belsavel.belsavel.app.ui.screens.hub.rideedit.RideEditViewModel.AssistedFactory() {
                     @Override
-                    public RideEditViewModel create25(boolean flag, RideBean ride, boolean otherFlag, String value) {
-                      // flag and otherFlag are both booleans in separate positions, so exchanging
-                      // them compiles silently. The required order is flag, ride, otherFlag,
-                      // value.
-                      return new RideEditViewModel(InstanceProvider.this.appComponent.createRideComponent(),
-                           (UserMeRepository) InstanceProvider.this.appComponent.userMeRepositoryProvider.get(),
-                           InstanceProvider.this.appComponent.createTokenComponent(),
-                           InstanceProvider.this.fragmentComponentImpl.provideAccountRepository(),
-                           InstanceProvider.this.fragmentComponentImpl.provideRideRepository(),
-                           (RemoteConfigStore) InstanceProvider.this.appComponent.remoteConfigStore.get(),
-                           flag,
-                           ride,
-                           otherFlag,
-                           value);
+                    public fr.belsavel.belsavel.app.ui.screens.hub.rideedit.RideEditViewModel create(boolean isEditing, app.model.ride.RideBean rideBean, boolean autoCreateEvent, String deeplinkData) {
+                      return new fr.belsavel.belsavel.app.ui.screens.hub.rideedit.RideEditViewModel(appComponent.createRideService(), appComponent.userRepository.get(), appComponent.createPoiRepository(), appComponent.createSessionRepository(), appComponent.createSyncSettingsStoreImpl(), appComponent.remoteConfigStore.get(), isEditing, rideBean, autoCreateEvent, deeplinkData);
                     }
                   };
 
           case 28:
-          return (T) new BlacklistViewModel.BlacklistViewModelFactory() {
+          return (T) new fr.belsavel.belsavel.app.ui.screens.match.blacklist.BlacklistViewModel.BlacklistViewModelFactory() {
                     @Override
-                    public BlacklistViewModel create26(String value) {
-                      return new BlacklistViewModel(InstanceProvider.this.appComponent.createAuthComponent(),
-                           InstanceProvider.this.appComponent.createAnalyticsComponent(),
-                           value);
+                    public fr.belsavel.belsavel.app.ui.screens.match.blacklist.BlacklistViewModel create(String matchId) {
+                      return new fr.belsavel.belsavel.app.ui.screens.match.blacklist.BlacklistViewModel(appComponent.createMatchRepository(), appComponent.createRideRepositoryImpl(), matchId);
                     }
                   };
 
@@ -3723,38 +3511,26 @@ public final class FragmentInjectors {
                   };
 
           case 30:
-          return (T) new MatchViewModel.MatchViewModelAssistedFactory() {
+          return (T) new fr.belsavel.belsavel.app.ui.screens.match.detail.MatchViewModel.MatchViewModelAssistedFactory() {
                     @Override
-                    public MatchViewModel createViewModel(String value) {
-                      // The assisted String is the only caller-supplied value. Every other
-                      // argument is resolved from the application component on each call.
-                      return new MatchViewModel(InstanceProvider.this.appComponent.createAuthComponent(),
-                           InstanceProvider.this.appComponent.createRouteComponent(),
-                           (UserMeRepository) InstanceProvider.this.appComponent.userMeRepositoryProvider.get(),
-                           InstanceProvider.this.appComponent.createNetworkComponent(),
-                           InstanceProvider.this.appComponent.createCacheComponent(),
-                           InstanceProvider.this.appComponent.createTripComponent(),
-                           value);
+                    public fr.belsavel.belsavel.app.ui.screens.match.detail.MatchViewModel createViewModel(String matchUuid) {
+                      return new fr.belsavel.belsavel.app.ui.screens.match.detail.MatchViewModel(appComponent.createMatchRepository(), appComponent.createChatRepositoryImpl(), appComponent.userRepository.get(), appComponent.createSupportRepository(), appComponent.createNorraLinRepository(), appComponent.createSyncManager(), matchUuid);
                     }
                   };
 
           case 31:
-          return (T) new ItineraryViewModel.ItineraryViewModelFactory() {
+          return (T) new fr.belsavel.belsavel.app.ui.screens.match.itinerary.ItineraryViewModel.ItineraryViewModelFactory() {
                     @Override
-                    public ItineraryViewModel create28(String value) {
-                      return new ItineraryViewModel(InstanceProvider.this.appComponent.createAuthComponent(),
-                           value);
+                    public fr.belsavel.belsavel.app.ui.screens.match.itinerary.ItineraryViewModel create(String matchId) {
+                      return new fr.belsavel.belsavel.app.ui.screens.match.itinerary.ItineraryViewModel(appComponent.createMatchRepository(), matchId);
                     }
                   };
 
           case 32:
-          return (T) new MatchAddressEditViewModel.AssistedFactory() {
+          return (T) new fr.belsavel.belsavel.app.ui.screens.match.matchaddressedit.MatchAddressEditViewModel.AssistedFactory() {
                     @Override
-                    public MatchAddressEditViewModel create44(String value, AddressBean.AddressType addressType) {
-                      return new MatchAddressEditViewModel(InstanceProvider.this.appComponent.createAuthComponent(),
-                           (UserMeRepository) InstanceProvider.this.appComponent.userMeRepositoryProvider.get(),
-                           value,
-                           addressType);
+                    public fr.belsavel.belsavel.app.ui.screens.match.matchaddressedit.MatchAddressEditViewModel create(String applicantId, app.model.AddressBean.AddressType addressType) {
+                      return new fr.belsavel.belsavel.app.ui.screens.match.matchaddressedit.MatchAddressEditViewModel(appComponent.createMatchRepository(), appComponent.userRepository.get(), applicantId, addressType);
                     }
                   };
 
@@ -3786,126 +3562,98 @@ public final class FragmentInjectors {
                   };
 
           case 35:
-          return (T) new SlotMachineDeliveryViewModel.AssistedFactory() {
+          return (T) new fr.belsavel.belsavel.app.ui.screens.match.slotmachine.delivery.SlotMachineDeliveryViewModel.AssistedFactory() {
                     @Override
-                    public SlotMachineDeliveryViewModel create46(Gift gift) {
-                      return new SlotMachineDeliveryViewModel(InstanceProvider.this.fragmentComponentImpl.provideCheckoutRepository(),
-                           (UserMeRepository) InstanceProvider.this.appComponent.userMeRepositoryProvider.get(),
-                           gift);
+                    public fr.belsavel.belsavel.app.ui.screens.match.slotmachine.delivery.SlotMachineDeliveryViewModel create(app.parcel.Gift slotMachineResultBean) {
+                      return new fr.belsavel.belsavel.app.ui.screens.match.slotmachine.delivery.SlotMachineDeliveryViewModel(appComponent.createSlotCheckerImpl(), appComponent.userRepository.get(), slotMachineResultBean);
                     }
                   };
 
           case 36:
-          return (T) new SlotMachineResultViewModel.AssistedFactory() {
+          return (T) new fr.belsavel.belsavel.app.ui.screens.match.slotmachine.result.SlotMachineResultViewModel.AssistedFactory() {
                     @Override
-                    public SlotMachineResultViewModel create31(Gift gift) {
-                      return new SlotMachineResultViewModel(InstanceProvider.this.fragmentComponentImpl.provideCheckoutRepository(),
-                           (UserMeRepository) InstanceProvider.this.appComponent.userMeRepositoryProvider.get(),
-                           gift);
+                    public fr.belsavel.belsavel.app.ui.screens.match.slotmachine.result.SlotMachineResultViewModel create(app.parcel.Gift slotMachineResultBean) {
+                      return new fr.belsavel.belsavel.app.ui.screens.match.slotmachine.result.SlotMachineResultViewModel(appComponent.createSlotCheckerImpl(), appComponent.userRepository.get(), slotMachineResultBean);
                     }
                   };
 
           case 37:
-          return (T) new SlotMachineViewModel.AssistedFactory() {
+          return (T) new fr.belsavel.belsavel.app.ui.screens.match.slotmachine.slotmachine.SlotMachineViewModel.AssistedFactory() {
                     @Override
-                    public SlotMachineViewModel create32(Gift gift) {
-                      return new SlotMachineViewModel((UserMeRepository) InstanceProvider.this.appComponent.userMeRepositoryProvider.get(),
-                           gift);
+                    public fr.belsavel.belsavel.app.ui.screens.match.slotmachine.slotmachine.SlotMachineViewModel create(app.parcel.Gift slotMachineResultBean) {
+                      return new fr.belsavel.belsavel.app.ui.screens.match.slotmachine.slotmachine.SlotMachineViewModel(appComponent.userRepository.get(), slotMachineResultBean);
                     }
                   };
 
           case 38:
-          return (T) new TicketCheckerViewModel.TicketCheckerAssistedFactory() {
+          return (T) new fr.belsavel.belsavel.app.ui.screens.match.ticketchecker.TicketCheckerViewModel.TicketCheckerAssistedFactory() {
                     @Override
-                    public TicketCheckerViewModel create33(MatchBean match, Integer number) {
-                      // number is a boxed Integer, so a null passes through here without unboxing.
-                      return new TicketCheckerViewModel(InstanceProvider.this.fragmentComponentImpl.provideTicketRepository(),
-                           match,
-                           number);
+                    public fr.belsavel.belsavel.app.ui.screens.match.ticketchecker.TicketCheckerViewModel create33(app.model2.MatchBean matchBean, Integer forcePaymentStep) {
+                      return new fr.belsavel.belsavel.app.ui.screens.match.ticketchecker.TicketCheckerViewModel(appComponent.createTicketCheckerRepository(), matchBean, forcePaymentStep);
                     }
                   };
 
           case 39:
-          return (T) new ResetPasswordViewModel.AssistedFactory() {
+          return (T) new fr.belsavel.belsavel.app.ui.screens.onboarding.login.resetpassword.ResetPasswordViewModel.AssistedFactory() {
                     @Override
-                    public ResetPasswordViewModel create34(String first, String second) {
-                      // first and second are both Strings forwarded in the order received.
-                      // Exchanging them is not caught by the compiler.
-                      return new ResetPasswordViewModel(InstanceProvider.this.appComponent.createOnboardingComponent(),
-                           first,
-                           second);
+                    public fr.belsavel.belsavel.app.ui.screens.onboarding.login.resetpassword.ResetPasswordViewModel create(String email, String resetCode) {
+                      return new fr.belsavel.belsavel.app.ui.screens.onboarding.login.resetpassword.ResetPasswordViewModel(appComponent.createAccountRepository(), email, resetCode);
                     }
                   };
 
           case 40:
-          return (T) new SecurityWallViewModel.AssistedFactory() {
+          return (T) new fr.belsavel.belsavel.app.ui.screens.onboarding.securitywall.SecurityWallViewModel.Factory() {
                     @Override
-                    public SecurityWallViewModel create35(SecurityWallRequestBean request) {
-                      return new SecurityWallViewModel(InstanceProvider.this.fragmentComponentImpl.provideReviewRepository(),
-                           (UserMeRepository) InstanceProvider.this.appComponent.userMeRepositoryProvider.get(),
-                           request);
+                    public fr.belsavel.belsavel.app.ui.screens.onboarding.securitywall.SecurityWallViewModel create(security.wall.SecurityWallRequestBean securityWallRequest) {
+                      return new fr.belsavel.belsavel.app.ui.screens.onboarding.securitywall.SecurityWallViewModel(appComponent.createAuthRepositoryImpl(), appComponent.userRepository.get(), securityWallRequest);
                     }
                   };
 
           case 41:
-          return (T) new InterestViewModel.AssistedFactory() {
+          return (T) new fr.belsavel.belsavel.app.ui.screens.onboarding.signup.interest.InterestViewModel.AssistedFactory() {
                     @Override
-                    public InterestViewModel create36(boolean flag) {
-                      return new InterestViewModel((UserMeRepository) InstanceProvider.this.appComponent.userMeRepositoryProvider.get(),
-                           flag);
+                    public fr.belsavel.belsavel.app.ui.screens.onboarding.signup.interest.InterestViewModel create(boolean isEditMode) {
+                      return new fr.belsavel.belsavel.app.ui.screens.onboarding.signup.interest.InterestViewModel(appComponent.userRepository.get(), isEditMode);
                     }
                   };
 
           case 42:
-          return (T) new LegalDocumentAcceptViewModel.AssistedFactory() {
+          return (T) new fr.belsavel.belsavel.app.ui.screens.onboarding.signup.legaldocumentaccept.SignUpLegalDocumentAcceptViewModel.SignUpLegalDocumentAcceptViewModelFactory() {
                     @Override
-                    public LegalDocumentAcceptViewModel create45(SocialProvider socialProvider, String value) {
-                      return new LegalDocumentAcceptViewModel(InstanceProvider.this.appComponent.createLegalDocumentComponent(),
-                           socialProvider,
-                           value);
+                    public fr.belsavel.belsavel.app.ui.screens.onboarding.signup.legaldocumentaccept.SignUpLegalDocumentAcceptViewModel create(auth.SocialProvider tokenProvider, String issuedToken) {
+                      return new fr.belsavel.belsavel.app.ui.screens.onboarding.signup.legaldocumentaccept.SignUpLegalDocumentAcceptViewModel(appComponent.createLoginRepository(), tokenProvider, issuedToken);
                     }
                   };
 
           case 43:
-          return (T) new SignupPhoneViewModel.AssistedFactory() {
+          return (T) new fr.belsavel.belsavel.app.ui.screens.onboarding.signup.phone.SignupPhoneViewModel.AssistedFactory() {
                     @Override
-                    public SignupPhoneViewModel create37(SignupRequestBean request) {
-                      return new SignupPhoneViewModel(InstanceProvider.this.appComponent.createOnboardingComponent(),
-                           (UserMeRepository) InstanceProvider.this.appComponent.userMeRepositoryProvider.get(),
-                           request);
+                    public fr.belsavel.belsavel.app.ui.screens.onboarding.signup.phone.SignupPhoneViewModel create(app.model.SignupRequestBean phone) {
+                      return new fr.belsavel.belsavel.app.ui.screens.onboarding.signup.phone.SignupPhoneViewModel(appComponent.createAccountRepository(), appComponent.userRepository.get(), phone);
                     }
                   };
 
           case 44:
-          return (T) new SocialSharingViewModel.SocialSharingAssistedFactory() {
+          return (T) new fr.belsavel.belsavel.app.ui.screens.others.socialsharing.SocialSharingViewModel.SocialSharingAssistedFactory() {
                     @Override
-                    public SocialSharingViewModel create38(String first, String second,
-                        Gift gift) {
-                      // The two Strings are forwarded by position ahead of the Gift. Swapping them
-                      // compiles silently.
-                      return new SocialSharingViewModel(InstanceProvider.this.fragmentComponentImpl.provideBillingRepository(),
-                           first,
-                           second,
-                           gift);
+                    public fr.belsavel.belsavel.app.ui.screens.others.socialsharing.SocialSharingViewModel create(String title, String url, app.parcel.Gift shareConfig) {
+                      return new fr.belsavel.belsavel.app.ui.screens.others.socialsharing.SocialSharingViewModel(appComponent.createSessionRemoteSource(), title, url, shareConfig);
                     }
                   };
 
           case 45:
-          return (T) new PublicProfileViewModel.AssistedFactory() {
+          return (T) new fr.belsavel.belsavel.app.ui.screens.publicprofile.publicprofile.PublicProfileViewModel.AssistedFactory() {
                     @Override
-                    public PublicProfileViewModel create39(String value) {
-                      return new PublicProfileViewModel((UserMeRepository) InstanceProvider.this.appComponent.userMeRepositoryProvider.get(),
-                           InstanceProvider.this.appComponent.createNetworkComponent(),
-                           value);
+                    public fr.belsavel.belsavel.app.ui.screens.publicprofile.publicprofile.PublicProfileViewModel create(String userId) {
+                      return new fr.belsavel.belsavel.app.ui.screens.publicprofile.publicprofile.PublicProfileViewModel(appComponent.userRepository.get(), appComponent.createSupportRepository(), userId);
                     }
                   };
 
           case 46:
-          return (T) new RatingsListViewModel.Factory() {
+          return (T) new fr.belsavel.belsavel.app.ui.screens.publicprofile.ratingslist.RatingsListViewModel.Factory() {
                     @Override
-                    public RatingsListViewModel create40(UserProfile userProfile) {
-                      return new RatingsListViewModel(InstanceProvider.this.fragmentComponentImpl.provideProofRepository(),
-                           userProfile);
+                    public fr.belsavel.belsavel.app.ui.screens.publicprofile.ratingslist.RatingsListViewModel create(app.data.models.UserProfile userBean) {
+                      return new fr.belsavel.belsavel.app.ui.screens.publicprofile.ratingslist.RatingsListViewModel(appComponent.createReviewRepository(), userBean);
                     }
                   };
 
@@ -3923,26 +3671,21 @@ public final class FragmentInjectors {
      * instance it was given.
      */
     private DebugFragment injectDebugFragment2(DebugFragment instance) {
-      BaseFragmentInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
-      BaseFragmentInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
-      DebugFragmentInjector.injectSessionPrefs(instance, (SessionPrefs) appComponent.sessionPrefs.get());
-      DebugFragmentInjector.injectAppSettings(instance, (AppSettings) appComponent.appSettings.get());
-      DebugFragmentInjector.injectDatabaseManager(instance, (DatabaseManager) appComponent.databaseManager.get());
-      // The beacon component comes from appComponent, not from this fragment component. ListSync
-      // and the ride query on the next lines are built per injection, so a second DebugFragment
-      // gets new ones.
-      DebugFragmentInjector.injectBeaconComponent(instance, appComponent.createBeaconComponent());
-      // createListSync() builds a new ListSync on each call, so this fragment's ListSync is never
-      // the one another injection received.
-      DebugFragmentInjector.injectListSync(instance, createListSync());
-      DebugFragmentInjector.injectRideQuery(instance, createRideQuery());
+      instance.recordSessionUtils = appComponent.uxCamManager.get();
+      instance.analyticsManager = appComponent.analyticsManager.get();
+      instance.sessionStore = appComponent.sessionPrefs.get();
+      instance.settingsStore = appComponent.appSettings.get();
+      instance.dbManager = appComponent.databaseManager.get();
+      instance.userSync = appComponent.createUserSyncManager();
+      instance.userSyncDaily = appComponent.createListSync();
+      instance.homeListRepository = appComponent.createHomeListRepository();
       return instance;
     }
 
     private RegularRideFragment injectRegularRideFragment2(RegularRideFragment instance) {
-      BaseFragmentInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
-      BaseFragmentInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
-      RegularRideFragmentInjector.injectLocaleManager(instance, (LocaleManager) appComponent.localeManager.get());
+      instance.recordSessionUtils = appComponent.uxCamManager.get();
+      instance.analyticsManager = appComponent.analyticsManager.get();
+      instance.languageUtils = appComponent.localeManager.get();
       return instance;
     }
 
@@ -3954,11 +3697,9 @@ public final class FragmentInjectors {
     }
 
     private DeleteAccountConsentFragment injectDeleteAccountConsentFragment2(DeleteAccountConsentFragment instance) {
-      BaseFragmentInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
-      BaseFragmentInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
-      // The account repository is built by appComponent, unlike the repositories created by the
-      // createX methods of this class.
-      DeleteAccountConsentFragmentInjector.injectAccountRepository(instance, appComponent.createAccountRepository());
+      instance.recordSessionUtils = appComponent.uxCamManager.get();
+      instance.analyticsManager = appComponent.analyticsManager.get();
+      instance.logoutInteractor = appComponent.createSessionCleaner();
       return instance;
     }
 
@@ -3967,8 +3708,8 @@ public final class FragmentInjectors {
      * FrenchDriverBonusFragment and IbanFragment are injected the same way.
      */
     private RegularRideHoursFragment injectRegularRideHoursFragment2(RegularRideHoursFragment instance) {
-      BaseFragmentInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
-      BaseFragmentInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
+      instance.recordSessionUtils = appComponent.uxCamManager.get();
+      instance.analyticsManager = appComponent.analyticsManager.get();
       return instance;
     }
 
@@ -3979,8 +3720,8 @@ public final class FragmentInjectors {
     }
 
     private DeleteAccountReasonFragment injectDeleteAccountReasonFragment2(DeleteAccountReasonFragment instance) {
-      BaseFragmentInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
-      BaseFragmentInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
+      instance.recordSessionUtils = appComponent.uxCamManager.get();
+      instance.analyticsManager = appComponent.analyticsManager.get();
       return instance;
     }
 
@@ -3989,12 +3730,11 @@ public final class FragmentInjectors {
      * Those three calls come after the base-class fields, like everywhere else here.
      */
     private ResetPasswordFragment injectResetPasswordFragment2(ResetPasswordFragment instance) {
-      BaseFragmentInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
-      BaseFragmentInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
-      ResetPasswordFragmentInjector.injectRecaptchaUtils(instance, (RecaptchaUtils) appComponent.recaptchaUtils.get());
-      ResetPasswordFragmentInjector.injectSessionPrefs(instance, (SessionPrefs) appComponent.sessionPrefs.get());
-      // The fragment receives the factory held in resetPasswordProvider, not a built view model.
-      ResetPasswordFragmentInjector.injectViewModelFactory(instance, resetPasswordProvider.get());
+      instance.recordSessionUtils = appComponent.uxCamManager.get();
+      instance.analyticsManager = appComponent.analyticsManager.get();
+      ResetPasswordFragmentInjector.setListener(instance, resetPasswordProvider.get());
+      ResetPasswordFragmentInjector.setStore(instance, appComponent.sessionPrefs.get());
+      ResetPasswordFragmentInjector.setNavigator(instance, appComponent.recaptchaUtils.get());
       return instance;
     }
 
@@ -4007,16 +3747,16 @@ public final class FragmentInjectors {
     }
 
     private FavoriteTrackFragment injectFavoriteTrackFragment2(FavoriteTrackFragment instance) {
-      BaseFragmentInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
-      BaseFragmentInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
-      FavoriteTrackFragmentInjector.injectViewModelFactory(instance, favoriteTrackProvider.get());
+      instance.recordSessionUtils = appComponent.uxCamManager.get();
+      instance.analyticsManager = appComponent.analyticsManager.get();
+      instance.favoriteTrackViewModelFactory = favoriteTrackProvider.get();
       return instance;
     }
 
     private RideEditFragment injectRideEditFragment2(RideEditFragment instance) {
-      BaseFragmentInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
-      BaseFragmentInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
-      RideEditFragmentInjector.injectViewModelFactory(instance, rideEditProvider.get());
+      instance.recordSessionUtils = appComponent.uxCamManager.get();
+      instance.analyticsManager = appComponent.analyticsManager.get();
+      instance.rideEditViewModelFactory = rideEditProvider.get();
       return instance;
     }
 
@@ -4029,13 +3769,10 @@ public final class FragmentInjectors {
 
     private FavoriteUserMatchesFragment injectFavoriteUserMatchesFragment2(
         FavoriteUserMatchesFragment instance) {
-      BaseFragmentInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
-      BaseFragmentInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
-      // AppSettings goes in through injectNavigator and ImageManager through injectWs. The matches
-      // view-model factory goes in through injectPresenter. The argument types, not the method
-      // names, say what each slot receives.
-      FavoriteUserMatchesInjector.injectNavigator(instance, (AppSettings) appComponent.appSettings.get());
-      FavoriteUserMatchesInjector.injectWs(instance, (ImageManager) appComponent.imageManager.get());
+      instance.recordSessionUtils = appComponent.uxCamManager.get();
+      instance.analyticsManager = appComponent.analyticsManager.get();
+      FavoriteUserMatchesInjector.injectNavigator(instance, appComponent.appSettings.get());
+      FavoriteUserMatchesInjector.injectWs(instance, appComponent.imageManager.get());
       FavoriteUserMatchesInjector.injectPresenter(instance, favoriteMatchesProvider.get());
       return instance;
     }
@@ -4046,47 +3783,45 @@ public final class FragmentInjectors {
      * fields carries no meaning.
      */
     private SecurityWallFragment injectSecurityWallFragment2(SecurityWallFragment instance) {
-      BaseFragmentInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
-      BaseFragmentInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
-      SecurityWallFragmentInjector.injectRecaptchaUtils(instance, (RecaptchaUtils) appComponent.recaptchaUtils.get());
-      SecurityWallFragmentInjector.injectViewModelFactory(instance, securityWallBinder.get());
-      SecurityWallFragmentInjector.injectSessionPrefs(instance, (SessionPrefs) appComponent.sessionPrefs.get());
+      instance.recordSessionUtils = appComponent.uxCamManager.get();
+      instance.analyticsManager = appComponent.analyticsManager.get();
+      SecurityWallFragmentInjector.setListener(instance, securityWallBinder.get());
+      SecurityWallFragmentInjector.setStore(instance, appComponent.sessionPrefs.get());
+      SecurityWallFragmentInjector.setNavigator(instance, appComponent.recaptchaUtils.get());
       return instance;
     }
 
     private FavoriteUsersFragment injectFavoriteUsersFragment2(FavoriteUsersFragment instance) {
-      BaseFragmentInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
-      BaseFragmentInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
-      FavoriteUsersFragmentInjector.injectAppSettings(instance, (AppSettings) appComponent.appSettings.get());
-      FavoriteUsersFragmentInjector.injectImageManager(instance, (ImageManager) appComponent.imageManager.get());
+      instance.recordSessionUtils = appComponent.uxCamManager.get();
+      instance.analyticsManager = appComponent.analyticsManager.get();
       return instance;
     }
 
     private SelectCompanyFragment injectSelectCompanyFragment2(SelectCompanyFragment instance) {
-      BaseFragmentInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
-      BaseFragmentInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
-      SelectCompanyFragmentInjector.injectImageManager(instance, (ImageManager) appComponent.imageManager.get());
+      instance.recordSessionUtils = appComponent.uxCamManager.get();
+      instance.analyticsManager = appComponent.analyticsManager.get();
+      instance.imageManager = appComponent.imageManager.get();
       return instance;
     }
 
     private ForgottenEmailFragment injectForgottenEmailFragment2(ForgottenEmailFragment instance) {
-      BaseFragmentInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
-      BaseFragmentInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
-      ForgottenEmailFragmentInjector.injectRecaptchaUtils(instance, (RecaptchaUtils) appComponent.recaptchaUtils.get());
+      instance.recordSessionUtils = appComponent.uxCamManager.get();
+      instance.analyticsManager = appComponent.analyticsManager.get();
+      instance.recaptchaUtils = appComponent.recaptchaUtils.get();
       return instance;
     }
 
     private SelectHoldingFragment injectSelectHoldingFragment2(SelectHoldingFragment instance) {
-      BaseFragmentInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
-      BaseFragmentInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
-      SelectHoldingFragmentInjector.injectImageManager(instance, (ImageManager) appComponent.imageManager.get());
+      instance.recordSessionUtils = appComponent.uxCamManager.get();
+      instance.analyticsManager = appComponent.analyticsManager.get();
+      instance.imageManager = appComponent.imageManager.get();
       return instance;
     }
 
     private ForgottenPasswordFragment injectForgottenPasswordFragment2(ForgottenPasswordFragment instance) {
-      BaseFragmentInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
-      BaseFragmentInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
-      ForgottenPasswordFragmentInjector.injectRecaptchaUtils(instance, (RecaptchaUtils) appComponent.recaptchaUtils.get());
+      instance.recordSessionUtils = appComponent.uxCamManager.get();
+      instance.analyticsManager = appComponent.analyticsManager.get();
+      instance.recaptchaUtils = appComponent.recaptchaUtils.get();
       return instance;
     }
 
@@ -4101,8 +3836,8 @@ public final class FragmentInjectors {
     }
 
     private FrenchDriverBonusFragment injectFrenchDriverBonusFragment2(FrenchDriverBonusFragment instance) {
-      BaseFragmentInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
-      BaseFragmentInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
+      instance.recordSessionUtils = appComponent.uxCamManager.get();
+      instance.analyticsManager = appComponent.analyticsManager.get();
       return instance;
     }
 
@@ -4112,27 +3847,27 @@ public final class FragmentInjectors {
      * pair.
      */
     private SignUpAddressesFragment injectSignUpAddressesFragment2(SignUpAddressesFragment instance) {
-      BaseFragmentInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
-      BaseFragmentInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
-      SignUpAddressesFragmentInjector.injectSessionPrefs(instance, (SessionPrefs) appComponent.sessionPrefs.get());
-      SignUpAddressesFragmentInjector.injectDatabaseManager(instance, (DatabaseManager) appComponent.databaseManager.get());
+      instance.recordSessionUtils = appComponent.uxCamManager.get();
+      instance.analyticsManager = appComponent.analyticsManager.get();
+      instance.sessionStore = appComponent.sessionPrefs.get();
+      instance.dbManager = appComponent.databaseManager.get();
       return instance;
     }
 
     private HelpFragment injectHelpFragment2(HelpFragment instance) {
-      BaseFragmentInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
-      BaseFragmentInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
-      HelpFragmentInjector.injectSessionPrefs(instance, (SessionPrefs) appComponent.sessionPrefs.get());
-      HelpFragmentInjector.injectLocaleManager(instance, (LocaleManager) appComponent.localeManager.get());
+      instance.recordSessionUtils = appComponent.uxCamManager.get();
+      instance.analyticsManager = appComponent.analyticsManager.get();
+      instance.sessionStore = appComponent.sessionPrefs.get();
+      instance.languageUtils = appComponent.localeManager.get();
       return instance;
     }
 
     private SignUpCompanyAffiliationFragment injectSignUpCompanyAffiliationFragment2(SignUpCompanyAffiliationFragment instance) {
-      BaseFragmentInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
-      BaseFragmentInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
-      SignUpCompanyAffiliationFragmentInjector.injectImageManager(instance, (ImageManager) appComponent.imageManager.get());
-      SignUpCompanyAffiliationFragmentInjector.injectSessionPrefs(instance, (SessionPrefs) appComponent.sessionPrefs.get());
-      SignUpCompanyAffiliationFragmentInjector.injectDatabaseManager(instance, (DatabaseManager) appComponent.databaseManager.get());
+      instance.recordSessionUtils = appComponent.uxCamManager.get();
+      instance.analyticsManager = appComponent.analyticsManager.get();
+      instance.imageManager = appComponent.imageManager.get();
+      instance.sessionStore = appComponent.sessionPrefs.get();
+      instance.dbManager = appComponent.databaseManager.get();
       return instance;
     }
 
@@ -4173,24 +3908,24 @@ public final class FragmentInjectors {
     }
 
     private SignUpFragment injectSignUpFragment2(SignUpFragment instance) {
-      BaseFragmentInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
-      BaseFragmentInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
-      SignUpFragmentInjector.injectAppSettings(instance, (AppSettings) appComponent.appSettings.get());
-      SignUpFragmentInjector.injectRecaptchaUtils(instance, (RecaptchaUtils) appComponent.recaptchaUtils.get());
+      instance.recordSessionUtils = appComponent.uxCamManager.get();
+      instance.analyticsManager = appComponent.analyticsManager.get();
+      instance.recaptchaUtils = appComponent.recaptchaUtils.get();
+      instance.settingsStore = appComponent.appSettings.get();
       return instance;
     }
 
     private IbanFragment injectIbanFragment2(IbanFragment instance) {
-      BaseFragmentInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
-      BaseFragmentInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
+      instance.recordSessionUtils = appComponent.uxCamManager.get();
+      instance.analyticsManager = appComponent.analyticsManager.get();
       return instance;
     }
 
     private SignUpHoursFragment injectSignUpHoursFragment2(SignUpHoursFragment instance) {
-      BaseFragmentInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
-      BaseFragmentInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
-      SignUpHoursFragmentInjector.injectSessionPrefs(instance, (SessionPrefs) appComponent.sessionPrefs.get());
-      SignUpHoursFragmentInjector.injectDatabaseManager(instance, (DatabaseManager) appComponent.databaseManager.get());
+      instance.recordSessionUtils = appComponent.uxCamManager.get();
+      instance.analyticsManager = appComponent.analyticsManager.get();
+      instance.sessionStore = appComponent.sessionPrefs.get();
+      instance.dbManager = appComponent.databaseManager.get();
       return instance;
     }
 
@@ -4199,18 +3934,18 @@ public final class FragmentInjectors {
      * DatabaseManager.
      */
     private InterestFragment injectInterestFragment2(InterestFragment instance) {
-      BaseFragmentInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
-      BaseFragmentInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
-      InterestFragmentInjector.injectSessionPrefs(instance, (SessionPrefs) appComponent.sessionPrefs.get());
-      InterestFragmentInjector.injectDatabaseManager(instance, (DatabaseManager) appComponent.databaseManager.get());
-      InterestFragmentInjector.injectViewModelFactory(instance, interestSelectionProvider.get());
+      instance.recordSessionUtils = appComponent.uxCamManager.get();
+      instance.analyticsManager = appComponent.analyticsManager.get();
+      instance.interestViewModelFactory = interestSelectionProvider.get();
+      instance.sessionStore = appComponent.sessionPrefs.get();
+      instance.dbManager = appComponent.databaseManager.get();
       return instance;
     }
 
     private SignUpLegalDocumentAcceptFragment injectSignUpLegalDocumentAcceptFragment2(SignUpLegalDocumentAcceptFragment instance) {
-      BaseFragmentInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
-      BaseFragmentInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
-      SignUpLegalDocumentAcceptFragmentInjector.injectViewModelFactory(instance, legalDocumentAcceptProvider.get());
+      instance.recordSessionUtils = appComponent.uxCamManager.get();
+      instance.analyticsManager = appComponent.analyticsManager.get();
+      instance.signUpLegalDocumentAcceptViewModelFactory = legalDocumentAcceptProvider.get();
       return instance;
     }
 
@@ -4223,18 +3958,18 @@ public final class FragmentInjectors {
     }
 
     private InviteAskAddressFragment injectInviteAskAddressFragment2(InviteAskAddressFragment instance) {
-      BaseFragmentInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
-      BaseFragmentInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
-      InviteAskAddressFragmentInjector.injectViewModelFactory(instance, askAddressProvider.get());
+      instance.recordSessionUtils = appComponent.uxCamManager.get();
+      instance.analyticsManager = appComponent.analyticsManager.get();
+      instance.inviteAskAddressViewModelFactory = askAddressProvider.get();
       return instance;
     }
 
     private SignUpGalraTraFragment injectSignUpGalraTraFragment2(
         SignUpGalraTraFragment instance) {
-      BaseFragmentInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
-      BaseFragmentInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
-      SignUpGalraTraFragmentInjector.injectSessionPrefs(instance, (SessionPrefs) appComponent.sessionPrefs.get());
-      SignUpGalraTraFragmentInjector.injectDatabaseManager(instance, (DatabaseManager) appComponent.databaseManager.get());
+      instance.recordSessionUtils = appComponent.uxCamManager.get();
+      instance.analyticsManager = appComponent.analyticsManager.get();
+      instance.sessionStore = appComponent.sessionPrefs.get();
+      instance.dbManager = appComponent.databaseManager.get();
       return instance;
     }
 
@@ -4246,17 +3981,17 @@ public final class FragmentInjectors {
     }
 
     private InviteCarpoolFragment injectInviteCarpoolFragment2(InviteCarpoolFragment instance) {
-      BaseFragmentInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
-      BaseFragmentInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
-      InviteCarpoolFragmentInjector.injectImageManager(instance, (ImageManager) appComponent.imageManager.get());
+      instance.recordSessionUtils = appComponent.uxCamManager.get();
+      instance.analyticsManager = appComponent.analyticsManager.get();
+      instance.imageManager = appComponent.imageManager.get();
       return instance;
     }
 
     private SignUpPermissionLocationFragment injectSignUpPermissionLocationFragment2(SignUpPermissionLocationFragment instance) {
-      BaseFragmentInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
-      BaseFragmentInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
-      SignUpPermissionLocationFragmentInjector.injectSessionPrefs(instance, (SessionPrefs) appComponent.sessionPrefs.get());
-      SignUpPermissionLocationFragmentInjector.injectDatabaseManager(instance, (DatabaseManager) appComponent.databaseManager.get());
+      instance.recordSessionUtils = appComponent.uxCamManager.get();
+      instance.analyticsManager = appComponent.analyticsManager.get();
+      instance.sessionStore = appComponent.sessionPrefs.get();
+      instance.dbManager = appComponent.databaseManager.get();
       return instance;
     }
 
@@ -4269,17 +4004,17 @@ public final class FragmentInjectors {
     }
 
     private InviteFragment injectInviteFragment2(InviteFragment instance) {
-      BaseFragmentInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
-      BaseFragmentInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
-      InviteFragmentInjector.injectViewModelFactory(instance, inviteProvider.get());
+      instance.recordSessionUtils = appComponent.uxCamManager.get();
+      instance.analyticsManager = appComponent.analyticsManager.get();
+      instance.inviteViewModelFactory = inviteProvider.get();
       return instance;
     }
 
     private SignUpPermissionNotificationFragment injectSignUpPermissionNotificationFragment2(SignUpPermissionNotificationFragment instance) {
-      BaseFragmentInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
-      BaseFragmentInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
-      SignUpPermissionNotificationFragmentInjector.injectSessionPrefs(instance, (SessionPrefs) appComponent.sessionPrefs.get());
-      SignUpPermissionNotificationFragmentInjector.injectDatabaseManager(instance, (DatabaseManager) appComponent.databaseManager.get());
+      instance.recordSessionUtils = appComponent.uxCamManager.get();
+      instance.analyticsManager = appComponent.analyticsManager.get();
+      instance.sessionStore = appComponent.sessionPrefs.get();
+      instance.dbManager = appComponent.databaseManager.get();
       return instance;
     }
 
