@@ -898,6 +898,7 @@ public final class FragmentInjectors {
             return new AddressRepository(this.apiClient.get());
         }
 
+
         @Override
         public void inject(BelsavelApplication belsavelApplication) {
             this.injectApplication(belsavelApplication);
@@ -1393,7 +1394,7 @@ public final class FragmentInjectors {
                         case 3:
                             return (T) new fr.belsavel.belsavel.app.ui.screens.account.partners.company.company.CompanyViewModel(appComponent.userRepository.get(), appComponent.createApiRepository(), appComponent.createSavedRouteRepositoryImpl(), appComponent.createNorraLinRepository());
                         case 4:
-                            return (T) new customer.care.CustomerCareViewModel(appComponent.createSupportRepository(), appComponent.createRegularRideRepository(), appComponent.remoteConfigStore.get());
+                            return (T) new customer.care.CustomerCareViewModel(appComponent.createSupportRepository(), appComponent.createRideRepositoryImpl(), appComponent.remoteConfigStore.get());
                         case 5:
                             return (T) new app.daterange.DateRangeViewModel(appComponent.userRepository.get());
                         case 6:
