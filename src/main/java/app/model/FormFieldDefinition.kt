@@ -10,7 +10,7 @@ class FormFieldDefinition(
     val name: String,
     val hint: String,
     val description: String? = null,
-    val type: TYPE) : Parcelable {
+    val type: FormFieldType) : Parcelable {
 
     var value: String? = null
 
@@ -19,7 +19,7 @@ class FormFieldDefinition(
         source.readString()!!,
         source.readString()!!,
         source.readString(),
-        source.readValue(TYPE::class.java.classLoader) as TYPE
+        source.readValue(FormFieldType::class.java.classLoader) as FormFieldType
     ) {
         // value is read last, after the four constructor arguments, matching its last position in
         // writeToParcel.
@@ -28,7 +28,7 @@ class FormFieldDefinition(
 
     override fun describeContents() = 0
 
-    enum class TYPE {
+    enum class FormFieldType {
         text, email, date, picture
     }
 
@@ -75,7 +75,7 @@ class FormFieldDefinition(
             name = json.getString("name"),
             hint = json.getString("hint"),
             description = if (json.has("desc")) json.getString("desc") else null,
-            type = json.getString("type").let(FormFieldDefinition.TYPE::valueOf)
+            type = json.getString("type").let(FormFieldDefinition.FormFieldType::valueOf)
         )
     }
 }

@@ -1,6 +1,6 @@
 package app.sync
 
-import Hc.O_2
+import kotlinx.coroutines.Dispatchers
 import app.api.ApiClient
 import app.api.getNorraLinResources
 import app.config.AppSettings
@@ -18,7 +18,7 @@ class ListSync(
      * Never yields success(true): success(false) when the fetch succeeded, otherwise the fetch
      * failure.
      */
-    override suspend fun sync(): Result<Boolean> = withContext(O_2.b()) {
+    override suspend fun sync(): Result<Boolean> = withContext(Dispatchers.IO) {
         var result: Result<Boolean> = Result.success(false)
 
         val resourcesResult = apiManager.getNorraLinResources()
@@ -43,13 +43,13 @@ class ListSync(
      * @return true when the list was never synced or was last synced more than a day ago
      */
     fun needsSync(): Boolean {
-        return with(settingsStore.lastUserSyncDailyTime) {
+        return with(settingsStore.getLastUserSyncDailyTime()) {
             // -999 marks "never synced"; 24 * 60 * 60 * 1000 = 86,400,000 ms, one day.
             this == -999L || System.currentTimeMillis() - this > 24 * 60 * 60 * 1000
         }
     }
 
     fun markSynced() {
-        settingsStore.lastUserSyncDailyTime = System.currentTimeMillis()
+        settingsStore.setLastUserSyncDailyTime(System.currentTimeMillis())
     }
 }
