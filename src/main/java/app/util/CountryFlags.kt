@@ -4,7 +4,7 @@ import android.content.Context
 import android.graphics.drawable.Drawable
 import fr.belsavel.belsavel.R
 import com.ixsafen.android.sdk.capture.utils.CountryCode
-import resources.DrawableResolver
+import androidx.core.content.ContextCompat
 import java.util.Locale
 
 object CountryFlags {
@@ -105,7 +105,7 @@ object CountryFlags {
             if (flagId == 0) {
                 flagId = R.drawable.flag_empty
             }
-            val flag = DrawableResolver.getDrawable(context, flagId)
+            val flag = ContextCompat.getDrawable(context, flagId)
             // Item shape: ((display name, flag), lowercase code).
             val itemValue = Pair(Pair(countryName, flag), countryCode)
 

@@ -12,12 +12,12 @@ import android.telephony.TelephonyManager
 import android.view.inputmethod.InputMethodManager
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
-import appset.AppSetClientFactory
-import appset.AppSetIdProvider
+import com.google.android.gms.appset.AppSet
+import com.google.android.gms.appset.AppSetIdClient
 import com.google.android.gms.tasks.Tasks
 import installation.SystemChecks
-import playservices.PlayServicesChecker
-import playservices.PlayServicesDialogFragment
+import com.google.android.gms.common.GoogleApiAvailability
+import com.google.android.gms.common.SupportErrorDialogFragment
 import java.io.BufferedReader
 import java.io.FileInputStream
 import java.io.FileNotFoundException
@@ -139,8 +139,8 @@ class DeviceInfo private constructor(private val context: Context) {
 
     fun checkPlayServices(fragment: Fragment): Boolean {
         val activity = fragment.requireActivity()
-        val googleAPI = PlayServicesChecker.getInstance()
-        val googleSC = googleAPI.checkAvailability(activity)
+        val googleAPI = GoogleApiAvailability.getInstance()
+        val googleSC = googleAPI.isGooglePlayServicesAvailable(activity)
         // Any non-zero status counts as unavailable, and false is returned whether or not a dialog
         // appears.
         if (googleSC != 0) {
@@ -150,7 +150,7 @@ class DeviceInfo private constructor(private val context: Context) {
             // childFragmentManager needs an attached fragment, so the dialog is shown only while
             // added.
             if (dialog != null && fragment.isAdded) {
-                val updateDialog = PlayServicesDialogFragment.newInstance(dialog)
+                val updateDialog = SupportErrorDialogFragment.newInstance(dialog)
                 updateDialog.show(fragment.childFragmentManager, "update gms dialog")
             }
             return false
@@ -270,7 +270,7 @@ class DeviceInfo private constructor(private val context: Context) {
      * Fetches at most twice. A null after the second attempt means no ID could be obtained.
      */
     fun getAppSetId(): String? {
-        val appSetIdClient = AppSetClientFactory.getClient(context)
+        val appSetIdClient = AppSet.getClient(context)
         var appSetId: String? = fetchAppSetId(appSetIdClient)
         if (appSetId == null) {
             appSetId = fetchAppSetId(appSetIdClient)
@@ -278,9 +278,9 @@ class DeviceInfo private constructor(private val context: Context) {
         return appSetId
     }
 
-    private fun fetchAppSetId(appSetIdClient: AppSetIdProvider): String? {
+    private fun fetchAppSetId(appSetIdClient: AppSetIdClient): String? {
         try {
-            val task = appSetIdClient.getAppSetIdInfo()
+            val task = appSetIdClient.appSetIdInfo
             // Blocks the calling thread. Tasks.await throws IllegalStateException on the main
             // thread, so callers must run in the background.
             Tasks.await(task)

@@ -8,7 +8,9 @@ import android.graphics.Color
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
+import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
+import fr.belsavel.belsavel.R
 import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.MapView
@@ -59,14 +61,14 @@ object MapOverlays {
         // the color is 0.
         when (mode) {
             MatchParticipant.cab -> polylineOptions.color(
-                if (context != null) androidx.core.content.a_2.c(
+                if (context != null) ContextCompat.getColor(
                     context,
                     R.color.colorDarkGreenLight
                 ) else 0
             )
             else -> {
                 polylineOptions.color(
-                    if (context != null) androidx.core.content.a_2.c(
+                    if (context != null) ContextCompat.getColor(
                         context,
                         R.color.colorPrimaryBlue
                     ) else 0
@@ -419,7 +421,7 @@ object MapOverlays {
         val polylineOptions = PolylineOptions()
         context?.let { ctx ->
             polylineOptions.width(
-                DimensionUtils.dpToPx(
+                PaymentValidator.dpToPx(
                     ctx,
                     4
                 ).toFloat()
@@ -430,7 +432,7 @@ object MapOverlays {
             // walking and driving share colorPrimaryBlue.
             TravelMode.walking -> {
                 polylineOptions.color(
-                    if (context != null) androidx.core.content.a_2.c(
+                    if (context != null) ContextCompat.getColor(
                         context,
                         R.color.colorPrimaryBlue
                     ) else 0
@@ -438,7 +440,7 @@ object MapOverlays {
             }
             TravelMode.driving -> {
                 polylineOptions.color(
-                    if (context != null) androidx.core.content.a_2.c(
+                    if (context != null) ContextCompat.getColor(
                         context,
                         R.color.colorPrimaryBlue
                     ) else 0
@@ -456,7 +458,7 @@ object MapOverlays {
                     // one; NumberFormatException subclasses it, so swapping the two catches would
                     // leave this one unreachable.
                     polylineOptions.color(
-                        if (context != null) androidx.core.content.a_2.c(
+                        if (context != null) ContextCompat.getColor(
                             context,
                             R.color.material_deep_teal_500
                         ) else 0
@@ -465,7 +467,7 @@ object MapOverlays {
                     Firebase.crashlytics.recordException(e)
                 } catch (e: IllegalArgumentException) {
                     polylineOptions.color(
-                        if (context != null) androidx.core.content.a_2.c(
+                        if (context != null) ContextCompat.getColor(
                             context,
                             R.color.material_deep_teal_500
                         ) else 0
@@ -484,7 +486,7 @@ object MapOverlays {
                     // colorPrimary, not colorPrimaryBlue.
                     MatchParticipant.cab -> {
                         polylineOptions.color(
-                            if (context != null) androidx.core.content.a_2.c(
+                            if (context != null) ContextCompat.getColor(
                                 context,
                                 R.color.colorDarkGreenLight
                             ) else 0
@@ -493,7 +495,7 @@ object MapOverlays {
 
                     else -> {
                         polylineOptions.color(
-                            if (context != null) androidx.core.content.a_2.c(
+                            if (context != null) ContextCompat.getColor(
                                 context,
                                 R.color.colorPrimary
                             ) else 0
@@ -505,7 +507,7 @@ object MapOverlays {
                 // A null mode and any mode not listed above get teal, the same color as a rejected
                 // transit string.
                 polylineOptions.color(
-                    if (context != null) androidx.core.content.a_2.c(
+                    if (context != null) ContextCompat.getColor(
                         context,
                         R.color.material_deep_teal_500
                     ) else 0
@@ -540,7 +542,7 @@ object MapOverlays {
     fun createBitmapDescriptor(context: Context?, drawableRes: Int): BitmapDescriptor? {
         // A null context returns null before any drawable is loaded.
         if (context == null) return null
-        val drawable = androidx.core.content.a_2.e(context, drawableRes)
+        val drawable = ContextCompat.getDrawable(context, drawableRes)
         // The drawable must resolve and report a positive intrinsic size. Otherwise width and
         // height are 0, and Bitmap.createBitmap throws IllegalArgumentException for a 0 dimension.
         val height = drawable?.intrinsicHeight ?: 0
@@ -680,7 +682,7 @@ object MapOverlays {
         infoWindowClickListener: GoogleMap.OnInfoWindowClickListener? = null
     ) {
         // Pad the left, top and right edges by 32dp
-        val minPadding = DimensionUtils.dpToPx(context, 32)
+        val minPadding = PaymentValidator.dpToPx(context, 32)
         // The bottom padding is 0; only the left, top and right edges get 32 dp (64 px at density
         // 2.0).
         map.setPadding(minPadding, minPadding, minPadding, 0)

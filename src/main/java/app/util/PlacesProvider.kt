@@ -3,6 +3,7 @@ package app.util
 import android.content.Context
 import android.text.style.UnderlineSpan
 import app.model.AddressBean
+import fr.belsavel.belsavel.R
 import app.poi.PoiSearchResultBean
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.libraries.places.api.Places
