@@ -3,7 +3,6 @@ package app.model
 import android.os.Parcel
 import android.os.Parcelable
 import app.config.RemoteConfigStore
-import app.contact.Contact
 import app.data.models.TransactionBean
 import app.poi.PoiBean
 import app.util.DistanceCalculator
@@ -31,7 +30,7 @@ class FavoriteRide(
 
     override val displayName: String?
         get() {
-            return user?.fullName
+            return user?.subtitle
                 ?: contact?.name?.takeIf { it.isNotEmpty() }
                 ?: "\"${contact?.email ?: contact?.phoneNumber}\""
         }
