@@ -125,7 +125,7 @@ class SyncManager(
             dao.deleteAllFavorites2(dbManager)
             dao.insertFavorites(dbManager, newItemIds)
             
-            InstanceHolder.instance.bus.post(UsersRefreshEvent())
+            InstanceHolder.instance.post(UsersRefreshEvent())
             
             if (newItemIds.isNotEmpty()) {
                 userPublicRepository.syncUsers(newItemIds)

@@ -7,31 +7,25 @@ class InstanceHolder {
 
     companion object {
 
-        private lateinit var mainBus: MessageBus
-        private lateinit var anyThreadBus: MessageBus
+        private lateinit var bus: MessageBus
 
-        // Callers reach the same two buses as properties too.
+        // Callers reach the bus as properties too.
         val instance: MessageBus @JvmName("instance") get() = getInstance()
         val instanceThreadEnforcer: MessageBus @JvmName("instanceThreadEnforcer") get() = getInstanceThreadEnforcer()
 
         /**
-         * Each getter creates its bus on the first call and returns that same instance afterwards.
-         * The check and set are not synchronized.
+         * Both getters give the one bus, so an event posted under either name reaches every
+         * subscriber; posts come from any thread. It is created on the first call; the check and
+         * set are not synchronized.
          */
-        fun getInstance(): MessageBus {
-            if (!::mainBus.isInitialized) {
-                mainBus = MessageBus()
-            }
-
-            return mainBus
-        }
+        fun getInstance(): MessageBus = getInstanceThreadEnforcer()
 
         fun getInstanceThreadEnforcer(): MessageBus {
-            if (!::anyThreadBus.isInitialized) {
-                anyThreadBus = MessageBus(ThreadPolicy.ANY)
+            if (!::bus.isInitialized) {
+                bus = MessageBus(ThreadPolicy.ANY)
             }
 
-            return anyThreadBus
+            return bus
         }
     }
 }

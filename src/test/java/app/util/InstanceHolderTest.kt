@@ -25,11 +25,14 @@ class InstanceHolderTest {
         val unregistered = Listener()
         InstanceHolder.getInstance().register(registered)
 
-        InstanceHolder.instance.post(ComeFrom("debug_user_sync"))
-        InstanceHolder.getInstance().unregister(registered)
-        InstanceHolder.instance.post(ComeFrom("after"))
+        // Posted under the bus's other name, from a worker thread, as the services do.
+        val worker = Thread { InstanceHolder.instanceThreadEnforcer.post(ComeFrom("foreground_user_sync")) }
+        worker.start()
+        worker.join()
+        InstanceHolder.instance.unregister(registered)
+        InstanceHolder.getInstanceThreadEnforcer().post(ComeFrom("after"))
 
-        assertEquals(listOf("debug_user_sync"), registered.received)
+        assertEquals(listOf("foreground_user_sync"), registered.received)
         assertEquals(emptyList<String>(), unregistered.received)
     }
 }

@@ -23,7 +23,7 @@ import va.getPairingMode
 import va.pushUserLocation
 import va.sendCopilotState
 import wa.MatchStore
-import zf.AppEventBus
+import app.util.InstanceHolder
 import zf.DeviceInfo
 import zf.Logger
 import zf.PermissionUtils
@@ -55,7 +55,7 @@ class PairingModeLocationCallbackIntentService :
         if (match != null) {
             // The event is posted before the network call, so listeners get the location even if
             // the push fails.
-            AppEventBus.getInstance().post(LocationEvent(location))
+            InstanceHolder.getInstance().post(LocationEvent(location))
 
             // A started match with a null ride uuid throws here.
             pushLocation(location, match.getRideUuid()!!)

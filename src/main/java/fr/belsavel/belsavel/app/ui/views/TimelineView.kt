@@ -147,7 +147,7 @@ class TimelineView(context: Context, attributeSet: AttributeSet?) : HiltTimeline
             if (view.id == dayViews[i].id) {
                 dateFilter = dates[i]
                 refreshDays()
-                InstanceHolder.eventBus().post(DateValue(dateFilter))
+                InstanceHolder.getInstance().post(DateValue(dateFilter))
                 // The analytics event is sent once, and the persisted flag stops it from
                 // repeating.
                 if (!postOnboardingEventStore.isFirstHubCalendarNavigationSent()) {

@@ -527,7 +527,7 @@ class FrenchDriverBonusFragment : Hilt_FrenchDriverBonusFragment(), View.OnClick
         try {
             // Pause then resume without stop calls register again while still registered;
             // IllegalArgumentException from register is swallowed.
-            InstanceHolder.bus.register(this)
+            InstanceHolder.instance.register(this)
         } catch (e: IllegalArgumentException) {
             // Registration errors are ignored
         }
@@ -535,7 +535,7 @@ class FrenchDriverBonusFragment : Hilt_FrenchDriverBonusFragment(), View.OnClick
 
     override fun onStop() {
         try {
-            InstanceHolder.bus.unregister(this)
+            InstanceHolder.instance.unregister(this)
         } catch (e: IllegalArgumentException) {
             // Unregistration errors are ignored
         }

@@ -1,5 +1,6 @@
 package fr.belsavel.belsavel.app.ui.screens.chat.chatrooms
 
+import com.squareup.otto.Subscribe
 import android.app.AlertDialog
 import android.content.Intent
 import android.graphics.Color
@@ -15,7 +16,7 @@ import app.config.AppSettings
 import app.model4.DateValue
 import app.model4.PayloadHolder
 import app.ui.binding.RefreshableListBinding
-import app.util.BusProvider
+import app.util.InstanceHolder
 import app.util.DialogStyler
 import fr.belsavel.belsavel.R
 import fr.belsavel.belsavel.app.ui.screens.chat.chat.ChatActivity
@@ -105,7 +106,7 @@ class ChatRoomsFragment : Hilt_ChatRoomsFragment(),
         }
     }
 
-    @V7.h_2
+    @Subscribe
     fun onChatMessageEvent(event: PayloadHolder?) {
         // Posts the reload to the main thread; if the fragment has no activity, the event is
         // dropped.
@@ -131,7 +132,7 @@ class ChatRoomsFragment : Hilt_ChatRoomsFragment(),
         _binding = null
     }
 
-    @V7.h_2
+    @Subscribe
     fun onForceRefreshHubEvent(event: DateValue?) {
         chatRoomsViewModel.loadChatRooms()
     }
@@ -140,7 +141,7 @@ class ChatRoomsFragment : Hilt_ChatRoomsFragment(),
         settingsStore.setChatRoomsInForeground(false)
         // The exception is ignored so that super.onPause still runs.
         try {
-            BusProvider.getBus().l(this)
+            InstanceHolder.getInstance().unregister(this)
         } catch (pt: IllegalArgumentException) {
         }
 
@@ -153,7 +154,7 @@ class ChatRoomsFragment : Hilt_ChatRoomsFragment(),
         chatRoomsViewModel.loadChatRooms()
         settingsStore.setChatRoomsInForeground(true)
         try {
-            BusProvider.getBus().j(this)
+            InstanceHolder.getInstance().register(this)
         } catch (pt: IllegalArgumentException) {
         }
     }

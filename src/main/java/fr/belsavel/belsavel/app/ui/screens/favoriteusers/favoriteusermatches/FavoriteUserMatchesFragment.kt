@@ -1,5 +1,6 @@
 package fr.belsavel.belsavel.app.ui.screens.favoriteusers.favoriteusermatches
 
+import com.squareup.otto.Subscribe
 import analytics.ImageManager
 import android.app.AlertDialog
 import android.content.DialogInterface
@@ -286,7 +287,7 @@ class FavoriteUserMatchesFragment : Hilt_FavoriteUserMatchesFragment(), Favorite
      * delivers the event. Events that arrive while the fragment is detached from an activity are
      * dropped.
      */
-    @V7.h_2
+    @Subscribe
     fun onDeleteMatchEvent(deleteMatchEvent: MatchId) {
         val activity = activity
         if (activity != null) {
@@ -294,7 +295,7 @@ class FavoriteUserMatchesFragment : Hilt_FavoriteUserMatchesFragment(), Favorite
         }
     }
 
-    @V7.h_2
+    @Subscribe
     fun onDeleteRideEvent(deleteRideEvent: DeleteRideEvent) {
         val activity = activity
         if (activity != null) {
@@ -309,7 +310,7 @@ class FavoriteUserMatchesFragment : Hilt_FavoriteUserMatchesFragment(), Favorite
         binding = null
     }
 
-    @V7.h_2
+    @Subscribe
     fun onForceRefreshHubEvent(forceRefreshHub: DateValue) {
         val activity = activity
         if (activity != null) {
@@ -317,7 +318,7 @@ class FavoriteUserMatchesFragment : Hilt_FavoriteUserMatchesFragment(), Favorite
         }
     }
 
-    @V7.h_2
+    @Subscribe
     fun onMatchUpdatedEvent(matchUpdatedEvent: MatchHolder) {
         val activity = activity
         if (activity != null) {
@@ -341,11 +342,11 @@ class FavoriteUserMatchesFragment : Hilt_FavoriteUserMatchesFragment(), Favorite
      */
     public override fun onPause() {
         try {
-            InstanceHolder.instanceThreadEnforcer.l(this)
+            InstanceHolder.instanceThreadEnforcer.unregister(this)
         } catch (_: IllegalArgumentException) {
         }
         try {
-            InstanceHolder.instance.l(this)
+            InstanceHolder.instance.unregister(this)
         } catch (_: IllegalArgumentException) {
         }
         super.onPause()
@@ -357,8 +358,8 @@ class FavoriteUserMatchesFragment : Hilt_FavoriteUserMatchesFragment(), Favorite
      */
     public override fun onResume() {
         super.onResume()
-        InstanceHolder.instance.j(this)
-        InstanceHolder.instanceThreadEnforcer.j(this)
+        InstanceHolder.instance.register(this)
+        InstanceHolder.instanceThreadEnforcer.register(this)
         favoriteUserMatchesViewModel.loadFavoriteMatches()
         handleFourthPendingPrompt()
         handleThirdPendingPrompt()
@@ -366,7 +367,7 @@ class FavoriteUserMatchesFragment : Hilt_FavoriteUserMatchesFragment(), Favorite
         handleSecondPendingPrompt()
     }
 
-    @V7.h_2
+    @Subscribe
     fun onRideCreatedEvent(rideCreatedEvent: Placeholder) {
         val activity = activity
         if (activity != null) {
@@ -374,7 +375,7 @@ class FavoriteUserMatchesFragment : Hilt_FavoriteUserMatchesFragment(), Favorite
         }
     }
 
-    @V7.h_2
+    @Subscribe
     fun onRideSearchTerminatedEvent(rideSearchTerminatedEvent: RideSearchTerminatedEvent) {
         val activity = activity
         if (activity != null) {

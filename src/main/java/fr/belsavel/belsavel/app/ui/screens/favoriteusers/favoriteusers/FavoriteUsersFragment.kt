@@ -31,7 +31,7 @@ import org.json.JSONObject
 
 import app.config.AppSettings
 
-import utils.ApiClient
+import app.util.InstanceHolder
 import app.util.DialogStyler
 
 /**
@@ -184,7 +184,7 @@ class FavoriteUsersFragment : Hilt_FavoriteUsersFragment(), FavoriteUsersAdapter
         // Opening this screen counts as having seen the favourites; the posted event lets other
         // listeners refresh their user state.
         settingsStore.hasUnseenFavorite = false
-        ApiClient.getInstance().post(UsersRefreshEvent())
+        InstanceHolder.getInstance().post(UsersRefreshEvent())
 
         favoriteUsersAdapter = FavoriteUsersAdapter(this, imageManager, recordSessionUtils)
         requireBinding().recyclerView.setAdapter(favoriteUsersAdapter)

@@ -1,5 +1,6 @@
 package fr.belsavel.belsavel.app.ui.screens.account.norralin.landing
 
+import com.squareup.otto.Subscribe
 import android.app.Activity
 import android.app.AlertDialog
 import android.content.DialogInterface
@@ -174,12 +175,12 @@ class NorraLinLandingFragment : Hilt_NorraLinLandingFragment(), MenuProvider, No
         try {
             // This call is paired with the l call in onStop. An IllegalArgumentException from
             // either call is ignored so the lifecycle callback still completes.
-            InstanceHolder.getInstanceThreadEnforcer().j(this)
+            InstanceHolder.getInstanceThreadEnforcer().register(this)
         } catch (ignored: IllegalArgumentException) {
         }
     }
 
-    @V7.h_2
+    @Subscribe
     fun onNorraLinUpdatedEvent(event: AppLocale) {
         // The event can arrive after the fragment is detached. Past this guard, the reload is
         // posted to the UI thread.
@@ -191,7 +192,7 @@ class NorraLinLandingFragment : Hilt_NorraLinLandingFragment(), MenuProvider, No
 
     override fun onStop() {
         try {
-            InstanceHolder.getInstanceThreadEnforcer().l(this)
+            InstanceHolder.getInstanceThreadEnforcer().unregister(this)
         } catch (ignored: IllegalArgumentException) {
         }
         super.onStop()
