@@ -14,7 +14,7 @@ import app.analytics2.AnalyticsManager
 import app.config.AppSettings
 import app.model2.MatchBean
 import payment.match.PreAuthType
-import dialogs.DialogListener
+import app.callbacks2.DialogListener
 import dialogs.InfoDialog
 import fr.belsavel.belsavel.R
 import fr.belsavel.belsavel.app.exceptions.CreditCardSecureModeException
@@ -49,7 +49,7 @@ object PaymentDialogs {
             put("match_id", match?.id)
             put("match_state", match?.matchState)
             put("match_with", match?.matchWith?.name)
-            put("match_with_user_id", match?.matchWithUserBean?.id2)
+            put("match_with_user_id", match?.matchWithUserBean?.id)
             put("from_favorite_user", fromFavoriteUser)
             put("is_match_invite", !match?.pickupNote.isNullOrEmpty())
             // Flags the current user as the invite sender when there is a pickup note and

@@ -51,7 +51,7 @@ sealed class MatchError {
 	) : MatchError() {
 		override fun handle(fragment: Fragment, analyticsManager: AnalyticsManager) {
 			ErrorLogger.logError(analyticsManager, matchAction, ErrorLogger.ErrorKind.credit_card_pre_auth_failed)
-			PaymentDialogs.showCreditCardError(fragment.requireActivity(), analyticsManager, exception.resultCode)
+			PaymentDialogs.showCreditCardError(fragment.requireActivity(), analyticsManager, exception.mangoPayResultCode)
 		}
 	}
 
@@ -95,10 +95,10 @@ sealed class MatchError {
 		override fun handle(fragment: Fragment, analyticsManager: AnalyticsManager) {
 			ErrorLogger.logError(analyticsManager, matchAction, ErrorLogger.ErrorKind.identity_document_required)
 			val infoDialog = InfoDialog.create(
-				title = R.string.identity_document_required_title,
-				description = R.string.identity_document_required_description,
-				positiveResId = R.string.global_ok,
-				imageResId = 2131231352
+				titleRes = R.string.identity_document_required_title,
+				descRes = R.string.identity_document_required_description,
+				confirmButtonRes = R.string.global_ok,
+				imageRes = 2131231352
 			)
 			// Confirming moves on to ValidateContactInfoActivity. The listener is set before show,
 			// unlike in EmailNotSpecifiedError.
@@ -121,9 +121,9 @@ sealed class MatchError {
 			// No listener and no positive button are given, so this dialog only informs and leads
 			// nowhere.
 			val infoDialog = InfoDialog.create(
-				title = R.string.limit_passenger_not_verified_reached_title,
-				description = R.string.limit_passenger_not_verified_reached_description,
-				imageResId = 2131231353
+				titleRes = R.string.limit_passenger_not_verified_reached_title,
+				descRes = R.string.limit_passenger_not_verified_reached_description,
+				imageRes = 2131231353
 			)
 			infoDialog.show(fragment.childFragmentManager, "dialog")
 		}
@@ -147,7 +147,7 @@ sealed class MatchError {
 			val priceDialog = PriceDialog.factory.create(exception.amount, exception.paymentMethod)
 			priceDialog.setListener(object : DialogListener {
 				// The first button leads to adding a credit card, the other one to refilling the wallet.
-				override fun onButtonClicked(position: ButtonPosition) {
+				override fun onOptionSelected(position: ButtonPosition) {
 					// Any position other than FIRST opens the wallet refill, not only the second
 					// button.
 					if (position == ButtonPosition.FIRST) {
@@ -239,8 +239,8 @@ sealed class MatchError {
 		override fun handle(fragment: Fragment, analyticsManager: AnalyticsManager) {
 			ErrorLogger.logError(analyticsManager, matchAction, ErrorLogger.ErrorKind.unnamed)
 			val builder = AlertDialog.Builder(fragment.requireContext())
-			builder.setTitle(exception.title)
-			builder.setMessage(exception.description)
+			builder.setTitle(exception.infoTitle)
+			builder.setMessage(exception.infoDescription)
 				.setPositiveButton(R.string.global_ok, ::dismissDialog)
 			val dialog = builder.create()
 			dialog.show()

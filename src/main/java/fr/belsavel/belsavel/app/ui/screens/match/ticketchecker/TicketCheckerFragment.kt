@@ -20,7 +20,7 @@ import app.util.DisplayUtils
 import app.util.Logger
 import app.util.MapOverlays
 import app.util.PaymentDialogs
-import callbacks.DialogListener
+import app.callbacks2.DialogListener
 import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.OnMapReadyCallback

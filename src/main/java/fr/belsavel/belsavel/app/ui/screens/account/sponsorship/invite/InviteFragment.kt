@@ -22,7 +22,7 @@ import androidx.core.os.BundleCompat
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import common.DialogListener
+import app.callbacks2.DialogListener
 import app.config.RemoteConfigStore
 import dagger.hilt.android.AndroidEntryPoint
 import app.ui.binding.FormActionsBinding

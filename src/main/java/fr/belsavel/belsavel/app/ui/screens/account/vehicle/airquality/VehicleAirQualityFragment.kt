@@ -11,7 +11,7 @@ import android.widget.Toast
 import androidx.gridlayout.widget.GridLayout
 import app.ui.base.ScreenFragment
 import app.ui.binding.GridScreenBinding
-import dialogs.DialogListener
+import app.callbacks2.DialogListener
 import fr.belsavel.belsavel.R
 import fr.belsavel.belsavel.app.ui.views.AirQualityView
 import java.util.Random

@@ -16,7 +16,7 @@ import androidx.core.os.BundleCompat
 import androidx.core.view.get
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModelProvider
-import callbacks.DialogListener
+import app.callbacks2.DialogListener
 import app.config.AppSettings
 import app.config.RemoteConfigStore
 import dagger.hilt.android.AndroidEntryPoint
