@@ -6,8 +6,8 @@ import androidx.work.ListenableWorker;
 import java.util.Map;
 import javax.inject.Provider;
 
-public final class WorkerFactoryModule {
-    private WorkerFactoryModule() {}
+public final class WorkerFactoryModule_ProvideFactoryFactory {
+    private WorkerFactoryModule_ProvideFactoryFactory() {}
 
     public static HiltWorkerFactory provideFactory(
             Map<String, Provider<WorkerAssistedFactory<? extends ListenableWorker>>> workerFactories) {
