@@ -49,11 +49,11 @@ import java.util.Date
 import javax.inject.Inject
 import app.callbacks2.DialogListener
 import listeners.MatchFragmentListener
-import mapmodel.Marker
-import maps.CameraUpdate
-import maps.CameraUpdateFactory
-import maps.GoogleMap
-import maps.OnMapReadyCallback
+import com.google.android.gms.maps.model.Marker
+import com.google.android.gms.maps.CameraUpdate
+import com.google.android.gms.maps.CameraUpdateFactory
+import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.OnMapReadyCallback
 import app.model2.MatchBean
 import app.model2.MatchBean.MatchAction
 import app.model2.MatchBean.MatchParticipant
