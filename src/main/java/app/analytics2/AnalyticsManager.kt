@@ -34,13 +34,13 @@ import app.model.ReferralRequest
 import org.json.JSONException
 import org.json.JSONObject
 import app.model3.PartnerBean
-import play.PlayServicesChecker
+import com.google.android.gms.common.GoogleApiAvailability
 import app.database.rebuild.PromoCodeInteractor
 import app.ride.RideRepositoryApi
 import app.ride.LocalStorage
 import app.ride.SupportRepository
 import tracking.ActionTracker
-import transit.TransitPass
+import norralin.NorraLin
 import userprops.EventProperties
 import app.util.DateUtils2
 import app.util.InstanceHolder
@@ -411,7 +411,7 @@ class AnalyticsManager(
                 val properties = EventProperties()
                 properties.putString("created", DateUtils2.formatDate(userMe.createdDate))
                 properties.putString("firebase_detected_country", RemoteConfigStore.getInstance(context).getString("detected_country"))
-                properties.putBoolean("has_google_play_services", PlayServicesChecker.getInstance().checkAvailability(context) == 0)
+                properties.putBoolean("has_google_play_services", GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context) == 0)
                 properties.putBoolean("is_email_verified", userMe.isEmailVerified)
                 properties.putBoolean("is_phone_verified", userMe.isPhoneChecked)
                 properties.putString("interest", userMe.rideRole!!.name)
@@ -470,7 +470,7 @@ class AnalyticsManager(
                     properties.remove("has_alerts_enabled")
                 }
                 // Transit pass tracking
-                val pass: TransitPass? = userMe.location
+                val pass: NorraLin? = userMe.location
                 if (pass != null) {
                     properties.putString("transit_pass_state", userMe.location!!.state!!.name)
                 } else {

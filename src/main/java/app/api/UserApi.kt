@@ -18,7 +18,7 @@ import org.json.JSONException
 import org.json.JSONObject
 import app.data.models.UserMeBean
 import app.model.FrenchDriverBonus
-import app.transit.NorraLin
+import norralin.NorraLin
 import fr.belsavel.belsavel.app.exceptions.ConflictException
 import fr.belsavel.belsavel.app.exceptions.ConflictedSameGenderOnlyException
 import fr.belsavel.belsavel.app.exceptions.IdfmLinkedAccountAndNorraLinNotSameException

@@ -30,10 +30,10 @@ import app.model.RemoteConfigBean
 import app.model.RideReminder
 import app.model.SyncBundle
 import app.model.SyncMatchBean
-import playservices.PlayServicesChecker
+import com.google.android.gms.common.GoogleApiAvailability
 import app.ride.ApiDataSource
 import app.ride.TicketDataSource
-import ride.UserPublicRepository
+import app.ride.SupportRepository
 import app.database.rebuild.SyncTracker
 import app.util.DeviceInfo
 import app.util.InstanceHolder
@@ -48,7 +48,7 @@ class UserSyncManager(
     private val sessionStore: SessionPrefs,
     private val remoteConfigStore: RemoteConfigStore,
     private val accountRepository: ApiDataSource,
-    private val userPublicRepository: UserPublicRepository,
+    private val userPublicRepository: SupportRepository,
     private val chatRepository: TicketDataSource,
     private val deviceUtils: DeviceInfo,
     private val carpoolEventsInteractor: SyncTracker,
@@ -179,7 +179,7 @@ class UserSyncManager(
 
             // ----- Register for notifications -----
             val status =
-                PlayServicesChecker.getInstance().isGooglePlayServicesAvailable(context)
+                GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context)
 
             // 0 means the services are available
             if (status == 0) {
