@@ -3,7 +3,7 @@ package app.util
 import android.content.Context
 import android.view.View
 import app.config.AppSettings
-import app.ride.UserMeRepository
+import app.ride.LocalStorage
 import java.lang.ref.WeakReference
 import javax.inject.Provider
 
@@ -15,7 +15,7 @@ import javax.inject.Provider
 class UxCamManager(
     private val context: Context,
     private val appSettings: AppSettings,
-    private val userMeRepository: Provider<UserMeRepository>
+    private val userMeRepository: Provider<LocalStorage>
 ) {
     private var recordingEnabled = true
     private var sessionRecording = false
