@@ -20,7 +20,6 @@ import javax.inject.Provider
 
 import org.json.JSONException
 import org.json.JSONObject
-import javax.inject.Provider
 
 class ApiClient(
     val connectionManager: ConnectionManager,

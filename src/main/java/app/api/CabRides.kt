@@ -23,7 +23,7 @@ import app.util.Logger
  * Only partner, price and currency are required: a missing one throws JSONException. Address
  * fields fall back to "" and coordinates to NaN, so an absent position reaches LatLng as NaN.
  */
-private fun parseRide(jsonObject: JSONObject): CabBean {
+private fun parseCabRide(jsonObject: JSONObject): CabBean {
     val cabBean = CabBean()
     cabBean.driverName = jsonObject.getString("partner")
     cabBean.distance = jsonObject.getDouble("price")
@@ -135,7 +135,7 @@ fun ApiClient.requestCab(params: Bundle): Result<CabBean> {
         }
         // Reached for a 200, and for a 400 whose body has a null or missing error.
         return try {
-            Result.success(parseRide(JSONObject(response.responseBody)))
+            Result.success(parseCabRide(JSONObject(response.responseBody)))
         } catch (e: JSONException) {
             Logger.logError("Tamed", "requestCab", e)
             Firebase.crashlytics.recordException(e)

@@ -17,7 +17,7 @@ import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
 import app.util.DateUtils2
-import util.FileUtils
+import app.util.StringUtils
 import app.util.Logger
 
 /**
@@ -29,7 +29,7 @@ private fun parseChatMessage(apiClient: ApiClient, jsonObject: JSONObject): Chat
     return ChatMessageBean().apply {
         id = jsonObject.getString("chat_message_uuid")
         message = jsonObject.getString("message")
-        time = DateUtils2.parseDateTime(jsonObject.optString("time"))
+        time = DateUtils2.parseDateTimeWithZone(jsonObject.optString("time"))
         senderUserId = jsonObject.getString("sender_uuid")
         roomId = jsonObject.getString("room_uuid")
         matchId = jsonObject.optString("match_uuid")
@@ -168,7 +168,7 @@ fun ApiClient.postCustomerCareFile(params: Bundle): Result<ResourceLink> {
                 val uuid = jsonObject.getString("uuid")
                 val url = jsonObject.getString("url")
                 // The url is where uploadCustomerCareFile later PUTs the file bytes.
-                return Result.success(ResourceLink(uuid = uuid, url = url))
+                return Result.success(ResourceLink(id = uuid, url = url))
             } catch (e: JSONException) {
                 Logger.logError("Tamed", "postCustomerCareFile", e)
                 Firebase.crashlytics.recordException(e)
@@ -186,7 +186,7 @@ fun ApiClient.chatMessageCode(chatMessageBean: ChatMessageBean): Int {
     return if (chatMessageBean.senderUserId == "b4d54504-b761-41e7-93ad-cd8e2b38ee64") {
         if (chatMessageBean.filesUploadExpirationDate != null) 50
         else 48
-    } else if (chatMessageBean.senderUserId == settingsStore.userId) {
+    } else if (chatMessageBean.senderUserId == sessionStore.userId) {
         if (chatMessageBean.isFile) 51
         else 45
     } else {
@@ -270,7 +270,7 @@ fun ApiClient.uploadCustomerCareFile(
     val params = Bundle().apply {
         putString(
             "Content-Type",
-            FileUtils.getMediaType(file.absolutePath).toString()
+            StringUtils.getMediaType(file.absolutePath).toString()
         )
     }
     connectionManager.connect(

@@ -14,7 +14,7 @@ import org.json.JSONException
  * A no content status code means there is no marketing survey and gives
  * a NoGalraTraException failure.
  */
-fun ApiClient.getGalraTra(): Result<GalraTraOption> {
+fun ApiClient.getGalraTra(): Result<List<GalraTraOption>?> {
 
 	return request("/marketing_survey/", HttpMethod.GET, authenticationNeeded = true).fold(
 		onSuccess = {

@@ -249,7 +249,7 @@ private fun parseMatch(json: JSONObject): MatchBean {
     match.isStartPairingModeSent = json.optBoolean("start_pairing_mode_sent")
     match.lastActionAuthorId = json.optString("last_action_author_uuid")
     match.seatCount = json.optInt("seat_count")
-    match.ticketChecked = json.optBoolean("is_ticket_checked")
+    match.isTicketChecked = json.optBoolean("is_ticket_checked")
     // An unknown user_stopped_reason leaves issueType null instead of rejecting the whole match,
     // unlike state and match_with above.
     try {
@@ -284,7 +284,7 @@ private fun parseMatch(json: JSONObject): MatchBean {
     return match
 }
 
-private fun parseStep(matchId: String, json: JSONObject): MatchStepBean {
+private fun parseStep(matchId: String?, json: JSONObject): MatchStepBean {
     val step = MatchStepBean()
     step.matchId = matchId
     step.stepPosition = json.getInt("step_position")

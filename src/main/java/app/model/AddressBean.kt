@@ -67,7 +67,7 @@ class AddressBean() : Parcelable {
      * position and notes are left out. Example: name "Home", street "1 Main St", postalCode
      * "75001", city " Paris " gives "Home\n1 Main St\n75001 Paris".
      */
-    fun getFullAddress(): String {
+    val fullAddress: String get() {
         val builder = StringBuilder()
         if (!name.isNullOrEmpty()) {
             builder.append(name)
