@@ -1,7 +1,7 @@
 package app.api
 
 import app.bean.MatchInviteBean
-import app.model.InviteMessage
+import app.model.InviteMessageBean
 import app.analytics2.ConnectionManager.HttpMethod
 import app.util.Logger
 import com.google.firebase.Firebase
@@ -14,9 +14,9 @@ import org.json.JSONException
 import org.json.JSONObject
 
 /**
- * This function returns an InviteMessage object
+ * This function returns an InviteMessageBean object
  */
-fun ApiClient.getInvites(): Result<InviteMessage> {
+fun ApiClient.getInvites(): Result<InviteMessageBean> {
 
 	return request("/invites/", HttpMethod.GET, authenticationNeeded = true).fold(
 		onSuccess = {
@@ -78,15 +78,15 @@ fun ApiClient.getMatchInvites(): Result<List<MatchInviteBean>> {
 }
 
 /**
- * This function takes a JSONObject as a parameter and returns an InviteMessage object
+ * This function takes a JSONObject as a parameter and returns an InviteMessageBean object
  *
  * @param obj JSONObject
  */
 @Throws(JSONException::class)
-private fun parseInvite(obj: JSONObject): InviteMessage {
+private fun parseInvite(obj: JSONObject): InviteMessageBean {
 	val message = obj.getString("message")
 	val url = obj.getString("invite_url")
-	return InviteMessage(message, url)
+	return InviteMessageBean(message, url)
 }
 
 /**

@@ -1,7 +1,7 @@
 package app.api
 
 import android.os.Bundle
-import app.model.IxsafenApplicant
+import app.model.IxsafenApplicantBean
 import app.analytics2.ConnectionManager.HttpMethod
 import app.util.Logger
 import com.google.firebase.Firebase
@@ -19,7 +19,7 @@ private const val TAG = "Tamed"
  * them apart. Every other status, and any transport failure, becomes a plain ApiException, which
  * drops the original cause.
  */
-fun ApiClient.createApplicant(params: Bundle?): Result<IxsafenApplicant> {
+fun ApiClient.createApplicant(params: Bundle?): Result<IxsafenApplicantBean> {
     return this.request("/ixsafen/applicants/", HttpMethod.POST, params, null, null, null, true).fold(
         onSuccess = { response ->
             when (response.responseCode) {
@@ -28,7 +28,7 @@ fun ApiClient.createApplicant(params: Bundle?): Result<IxsafenApplicant> {
                     // logged, recorded and returned as ApiException.
                     val json = JSONObject(response.responseBody)
                     Result.success(
-                        IxsafenApplicant(
+                        IxsafenApplicantBean(
                             applicantId = json.getString("applicant_id"),
                             token = json.getString("token")
                         )

@@ -3,8 +3,8 @@ package app.api
 import app.model.ApiResponse
 import app.analytics2.ConnectionManager
 import app.util.Logger
-import c9.NorraLinResource
-import c9.NorraLinResource.AuthMethod
+import norralin.NorraLinResource
+import norralin.NorraLinResource.AuthMethod
 import com.google.firebase.Firebase
 import com.google.firebase.crashlytics.crashlytics
 import fr.belsavel.belsavel.app.exceptions.ApiException
@@ -52,7 +52,7 @@ fun ApiClient.getNorraLinResources(): Result<List<NorraLinResource>> =
  * built.
  */
 fun ApiClient.cache(norraLinResourceBean: NorraLinResource): NorraLinResource {
-    imageManager.cacheImage(norraLinResourceBean.pictureLargeUrl)
+    imageManager.cancelImage(norraLinResourceBean.pictureLargeUrl)
     return norraLinResourceBean
 }
 
@@ -63,7 +63,7 @@ fun ApiClient.cache(norraLinResourceBean: NorraLinResource): NorraLinResource {
 private fun parseNorraLinResource(jsonObject: JSONObject): NorraLinResource =
     NorraLinResource()
         .apply {
-            uuid = jsonObject.getString(KEY_UUID)
+            id = jsonObject.getString(KEY_UUID)
             name = jsonObject.getString(KEY_NAME)
             pictureLargeUrl = jsonObject.optString(KEY_PICTURE_LARGE_URL)
             tileColor = jsonObject.optString(KEY_TILE_COLOR)
@@ -86,7 +86,7 @@ private fun parseNorraLinResource(jsonObject: JSONObject): NorraLinResource =
             }
             // Both flags default to false when absent.
             hasFreePricingOffer = jsonObject.optBoolean(KEY_HAS_FREE_PRICING_OFFER)
-            isConnexionAuto = jsonObject.optBoolean(KEY_IS_CONNEXION_AUTO)
+            isAutoConnection = jsonObject.optBoolean(KEY_IS_CONNEXION_AUTO)
         }
 
 const val KEY_UUID = "uuid"

@@ -4,7 +4,7 @@ import android.os.Bundle
 import app.model.AddressBean
 import app.model.SpotBean
 import app.model2.MatchStepBean
-import app.model2.TransitLines
+import app.model2.TransitLinesBean
 import app.model3.AddressRecord
 import app.model3.HoldingInfo
 import app.model3.ItemList
@@ -14,7 +14,6 @@ import app.model3.PartnerCarpoolPlace
 import app.model3.PartnerNoMatchesAlternative
 import app.model3.PlaceKind
 import app.analytics2.ConnectionManager.HttpMethod
-import app.resource.NorraLinResource
 import app.util.Logger
 import com.google.android.gms.maps.model.LatLng
 import com.google.firebase.Firebase
@@ -264,12 +263,12 @@ fun ApiClient.getSpotList(params: Bundle): Result<List<SpotBean>> {
 /**
  * Every line needs a transit_name array, so one bad entry fails the whole list.
  */
-fun ApiClient.getTransitLines(params: Bundle): Result<List<TransitLines>> {
+fun ApiClient.getTransitLines(params: Bundle): Result<List<TransitLinesBean>> {
     return this.request("/transit_lines/", HttpMethod.GET, params, null, null, null, true).fold(
         onSuccess = { response ->
             when (response.responseCode) {
                 200 -> try {
-                    val lines = mutableListOf<TransitLines>()
+                    val lines = mutableListOf<TransitLinesBean>()
                     val jsonArray = JSONArray(response.responseBody)
                     val size = jsonArray.length()
                     for (i in 0 until size) {
@@ -295,11 +294,11 @@ fun ApiClient.getTransitLines(params: Bundle): Result<List<TransitLines>> {
  */
 private fun parseCompanyHolding(json: JSONObject): HoldingInfo {
     return HoldingInfo().apply {
-        id = json.getInt("id")
-        label = json.getString("name")
-        imageUrl = json.optString("logo_url")
-        companiesIds = json.optString("companies_tags")
-        companiesNames = json.optString("companies_names")
+        rank = json.getInt("id")
+        title = json.getString("name")
+        description = json.optString("logo_url")
+        subtitle = json.optString("companies_tags")
+        imageUrl = json.optString("companies_names")
     }
 }
 
@@ -348,9 +347,9 @@ fun ApiClient.parseCompany(jsonResponse: JSONObject, basicOnly: Boolean = false)
             if (jsonResponse.has("no_matches_alternative")) {
                 try {
                     val alternativeJson = jsonResponse.getJSONObject("no_matches_alternative")
-                    noMatchesAlternative = PartnerNoMatchesAlternative(
+                    noMatchesAlternativeBean = PartnerNoMatchesAlternative(
                         name = alternativeJson.optString("name"),
-                        androidUrl = alternativeJson.optString("android_url")
+                        url = alternativeJson.optString("android_url")
                     )
                 } catch (e: IllegalArgumentException) {
                 }
@@ -358,16 +357,16 @@ fun ApiClient.parseCompany(jsonResponse: JSONObject, basicOnly: Boolean = false)
             landingTitle = jsonResponse.optString("landing_title")
             landingDescription = jsonResponse.optString("landing_description")
             landingBackground = jsonResponse.optString("landing_background_url")
-            headerUrl = jsonResponse.optString("header_url")
+            headerBackground = jsonResponse.optString("header_url")
             hasSpot = jsonResponse.optBoolean("has_spot", false)
             // mobilityPackage is only set when the key is present. description and required_fields
             // are then mandatory. required_fields is passed on as its JSON text.
             if (jsonResponse.has("mobility_package")) {
                 try {
                     val mobilityPackageJson = jsonResponse.getJSONObject("mobility_package")
-                    mobilityPackage = ItemList().apply {
-                        label = mobilityPackageJson.getString("description")
-                        requiredFields = NorraLinResource.fromJson(
+                    mobilityPackageBean = ItemList().apply {
+                        title = mobilityPackageJson.getString("description")
+                        items = ItemList.parseItems(
                             mobilityPackageJson.getJSONArray("required_fields").toString()
                         )
                     }
@@ -387,7 +386,7 @@ fun ApiClient.parseCompany(jsonResponse: JSONObject, basicOnly: Boolean = false)
             }
             contactUrl = jsonResponse.optString("contact_url")
             contactUrlName = jsonResponse.optString("contact_url_name")
-            hasIkv = jsonResponse.optBoolean("is_ikv_available")
+            ikvEnabled = jsonResponse.optBoolean("is_ikv_available")
         }
     }
 }
@@ -426,9 +425,9 @@ private fun parseCarpoolPlace(json: JSONObject): PartnerCarpoolPlace {
  */
 private fun parseMobilityService(json: JSONObject): AddressRecord {
     return AddressRecord(
-        title = json.getString("title"),
-        iconUrl = json.optString("icon_url"),
-        androidUrl = json.optString("android_url")
+        name = json.getString("title"),
+        imageUrl = json.optString("icon_url"),
+        url = json.optString("android_url")
     )
 }
 
@@ -441,17 +440,17 @@ private fun parseSpot(json: JSONObject): SpotBean {
             kind = spotKind
             // Missing coordinates become NaN.
             if (spotKind == SpotBean.SpotKind.point) {
-                setLocation(LatLng(json.optDouble("latitude"), json.optDouble("longitude")))
+                location = LatLng(json.optDouble("latitude"), json.optDouble("longitude"))
             } else if (spotKind == SpotBean.SpotKind.area) {
                 // area is a list of [latitude, longitude] pairs, e.g. [[48.85, 2.35], [48.86,
                 // 2.36]] gives two points. A missing or malformed area throws JSONException, which
                 // is not caught here.
                 val areaJson = json.getJSONArray("area")
-                val area = mutableListOf<LatLng>()
+                val area = ArrayList<LatLng>()
                 for (i in 0 until areaJson.length()) {
                     area.add(LatLng(areaJson.getJSONArray(i).getDouble(0), areaJson.getJSONArray(i).getDouble(1)))
                 }
-                setArea(area)
+                this.area = area
             }
         } catch (e: IllegalArgumentException) {
             Logger.logError(TAG, "parseSpot kind not exist", e)
@@ -459,7 +458,7 @@ private fun parseSpot(json: JSONObject): SpotBean {
     }
 }
 
-private fun parseTransitLine(json: JSONObject): TransitLines {
+private fun parseTransitLine(json: JSONObject): TransitLinesBean {
     // An absent or unknown transit_mode becomes bus.
     val transitMode = try {
         MatchStepBean.TransitMode.valueOf(json.optString("transit_mode", "bus"))
@@ -467,14 +466,14 @@ private fun parseTransitLine(json: JSONObject): TransitLines {
         MatchStepBean.TransitMode.bus
     }
 
-    val transitNames = mutableListOf<String>()
+    val transitNames = ArrayList<String>()
     // Required: a missing transit_name throws JSONException, failing the caller's whole list.
     val jsonArray = json.getJSONArray("transit_name")
     for (i in 0 until jsonArray.length()) {
         transitNames.add(jsonArray.getString(i))
     }
 
-    return TransitLines(transitMode, transitNames)
+    return TransitLinesBean(transitMode, transitNames)
 }
 
 /**
@@ -482,7 +481,7 @@ private fun parseTransitLine(json: JSONObject): TransitLines {
  * when the reply lacks them.
  */
 private fun cacheCompanyIds(client: ApiClient, partner: PartnerBean): PartnerBean {
-    client.imageManager.preload(partner.logoUrl)
-    client.imageManager.preload(partner.landingBackground)
+    client.imageManager.cancelImage(partner.logoUrl)
+    client.imageManager.cancelImage(partner.landingBackground)
     return partner
 }

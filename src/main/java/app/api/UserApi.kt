@@ -73,7 +73,7 @@ fun ApiClient.getUserPartnerList(parameters: Bundle): Result<Any>{
                 // Parse raw server response.
                 val jsonResponse = JSONObject(apiResponse.responseBody as String)
                 // The count comes from "total_count", not from the number of results parsed here.
-                partners.setCount(jsonResponse.getInt("total_count"))
+                partners.count = jsonResponse.getInt("total_count")
                 val list = ArrayList<TransactionBean>()
                 val jsonResults = jsonResponse.getJSONArray("results")
                 for(i in 0..<jsonResults.length()){
@@ -81,7 +81,7 @@ fun ApiClient.getUserPartnerList(parameters: Bundle): Result<Any>{
                     // an IllegalArgumentException from an enum field in parseUser propagates.
                     list.add(app.api.parseUser(jsonResults.getJSONObject(i)))
                 }
-                partners.setItems(list)
+                partners.items = list
                 Result.success(partners)
             }catch (e: JSONException){
                 Logger.instance.logError("Tamed", "getUsersList", e)
@@ -90,7 +90,7 @@ fun ApiClient.getUserPartnerList(parameters: Bundle): Result<Any>{
             }
         }else{
             if(responseCode == 404){
-                partners.setItems(ArrayList())
+                partners.items = ArrayList()
                 Result.success(partners)
             }else{
                 Result.failure(ApiException())
@@ -220,11 +220,11 @@ fun parseUser(jsonResponse: JSONObject): TransactionBean {
     val user = TransactionBean()
     // Base fields are filled first, and the fields below are added to the same bean.
     parseUserBase(jsonResponse, user)
-    user.setTitle(jsonResponse.optString("last_name_initial"))
+    user.lastName = jsonResponse.optString("last_name_initial")
     // An absent "last_update_time" passes an empty string to the date parser.
-    user.setDate(DateUtils2.parseDateTimeWithZone(jsonResponse.optString("last_update_time")))
-    user.setAddress(jsonResponse.optString("room_uuid"))
-    user.setValidated(jsonResponse.optBoolean("kyc_verified", false))
+    user.date = DateUtils2.parseDateTimeWithZone(jsonResponse.optString("last_update_time"))
+    user.details = jsonResponse.optString("room_uuid")
+    user.validated = jsonResponse.optBoolean("kyc_verified", false)
     // has() is also true when "user_rating" is JSON null, in which case getJSONObject throws
     // JSONException.
     if(jsonResponse.has("user_rating")){
@@ -232,10 +232,10 @@ fun parseUser(jsonResponse: JSONObject): TransactionBean {
         val rating = jsonUserRating.getInt("rating")
         // The comment is null when absent or JSON null, and "rating" is required.
         val comment = if(!jsonUserRating.isNull("comment")) jsonUserRating.optString("comment") else null
-        user.setAttachment(UserRatingBean(rating, comment))
+        user.attachment = UserRatingBean(rating, comment)
     }
-    user.setSignature(jsonResponse.optString("company_name"))
-    user.setReference(jsonResponse.optString("company_picture_url"))
+    user.signature = jsonResponse.optString("company_name")
+    user.reference = jsonResponse.optString("company_picture_url")
     return user
 }
 
@@ -533,14 +533,14 @@ private fun parseFrenchDriverBonus(user: UserMeBean, json: JSONObject) {
 fun ApiClient.parseUser(jsonResponse: JSONObject): UserMeBean {
     val user = UserMeBean()
     parseUserBase(jsonResponse, user)
-    user.token = jsonResponse.optString("token")
+    user.username = jsonResponse.optString("token")
     // Checked with isNull because optString on an explicit JSON null returns the text "null"; a
     // missing or null email leaves user.phone at its default.
     if (!jsonResponse.isNull("email")) {
         user.phone = jsonResponse.optString("email")
     }
     if (!jsonResponse.isNull("phone")) {
-        user.phoneNumber = jsonResponse.optString("phone")
+        user.address = jsonResponse.optString("phone")
     }
     user.surname = jsonResponse.optString("last_name")
     // An empty or missing birth_date leaves birthDate untouched.
@@ -587,7 +587,7 @@ fun ApiClient.parseUser(jsonResponse: JSONObject): UserMeBean {
     user.privacyAccepted = jsonResponse.optBoolean("pref_notifications_support", false)
     user.phoneVerified = jsonResponse.optBoolean("pref_notifications_marketing", false)
     user.termsAccepted = jsonResponse.optBoolean("nonprofit_driver", false)
-    user.loadedFromApi = true
+    user.flagged = true
     // Without transit_pass_uuid no NorraLin is built and user.location keeps its default.
     if (jsonResponse.has("transit_pass_uuid")) {
         val norraLin = NorraLin().apply {
@@ -618,7 +618,7 @@ fun ApiClient.parseUser(jsonResponse: JSONObject): UserMeBean {
     // Amounts above are read in this currency; EUR is assumed when the field is absent.
     user.street = jsonResponse.optString("currency", "EUR")
 
-    user.score = jsonResponse.optInt("godchildren_count", 0)
+    user.score2 = jsonResponse.optInt("godchildren_count", 0)
     user.passengerCount = jsonResponse.optInt("distance_sum", 0)
     user.seats = jsonResponse.optInt("carpoolers_count", 0)
     user.firstName = jsonResponse.optString("referral_uuid")
@@ -653,7 +653,7 @@ fun ApiClient.parseUser(jsonResponse: JSONObject): UserMeBean {
     // JSONException and the whole parse fails. When the flag is false or absent, rating,
     // distanceKm and expiryDate keep their defaults.
     if (jsonResponse.has("mobility_package_activated") && jsonResponse.getBoolean("mobility_package_activated")) {
-        user.rating = jsonResponse.getDouble("mobility_package_amount")
+        user.rating2 = jsonResponse.getDouble("mobility_package_amount")
         user.distanceKm = jsonResponse.getDouble("mobility_package_amount_limit")
         user.expiryDate = DateUtils2.parseDate(jsonResponse.optString("mobility_package_expiration_date"))
     }

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.util.Base64
 
 import app.data.models.ExternalTokenUser
-import app.data.models.UserAntecedent
+import app.data.models.UserAntecedentBean
 import app.model.Challenge
 import app.model.ProfileDetails
 import app.model.RideReminder
@@ -383,7 +383,7 @@ fun ApiClient.login(params: Bundle): Result<SecurityWallRequestBean> {
     }
 }
 
-fun ApiClient.authenticate(params: Bundle, customizationProvider: CustomizationProvider): Result<UserAntecedent> {
+fun ApiClient.authenticate(params: Bundle, customizationProvider: CustomizationProvider): Result<UserAntecedentBean> {
     val urlBuilder = StringBuilder("/authentications/")
 
     val defaultCustomProvider = DefaultCustomizationProvider()
@@ -450,7 +450,7 @@ fun ApiClient.authenticate(params: Bundle, customizationProvider: CustomizationP
             // The endpoint answers 201 for a new account and 200 for an existing one, so isSignin
             // is true only on 201.
             val isSignin = it.responseCode == 201
-            return Result.success(UserAntecedent(user, isReactivateUserNeeded, isSignin))
+            return Result.success(UserAntecedentBean(user, isReactivateUserNeeded, isSignin))
         } catch (e: JSONException) {
             Logger.logError("Tamed", "login", e)
             Firebase.crashlytics.recordException(e)

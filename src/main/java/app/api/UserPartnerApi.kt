@@ -124,28 +124,28 @@ private fun handleUserPartnerError(apiResponse: ApiResponse, exceptionMethodName
  */
 fun ApiClient.parseUserPartner(jsonResponse: JSONObject): UserPartnerBean{
     val userPartner = UserPartnerBean()
-    userPartner.setUserId(jsonResponse.optString("user_partner_uuid"))
+    userPartner.id = jsonResponse.optString("user_partner_uuid")
     // "partner" is required; the JSONException this throws is caught by the post and update
     // callers.
     val partner = jsonResponse.getJSONObject("partner")
-    userPartner.setPartner(parseCompany(partner))
+    userPartner.partner = parseCompany(partner)
     // Optional fields are set only when present and not JSON null, so otherwise the bean keeps its
     // defaults.
     if(!jsonResponse.isNull("email"))
-        userPartner.setEmail(jsonResponse.optString("email"))
-    userPartner.setVerificationState(UserPartnerBean.VerificationState.valueOf(jsonResponse.optString("verification_state", "unknown")))
+        userPartner.email = jsonResponse.optString("email")
+    userPartner.verificationState = UserPartnerBean.VerificationState.valueOf(jsonResponse.optString("verification_state", "unknown"))
     if(!jsonResponse.isNull("spot_name")) {
         val spotName = jsonResponse.optString("spot_name")
         // Only the spot name comes from the response; the first argument is fixed at -1.
-        userPartner.setVehicle(SpotBean(-1, spotName))
+        userPartner.vehicle = SpotBean(-1, spotName)
     }
-    userPartner.setRoomId(jsonResponse.optString("room_uuid"))
+    userPartner.roomId = jsonResponse.optString("room_uuid")
     if(!jsonResponse.isNull("has_company_vehicle"))
-        userPartner.setHasCompanyVehicle(jsonResponse.optBoolean("has_company_vehicle"))
+        userPartner.hasCompanyVehicle = jsonResponse.optBoolean("has_company_vehicle")
     if(!jsonResponse.isNull("is_ikv_on"))
-        userPartner.setIkvOn(jsonResponse.optBoolean("is_ikv_on"))
+        userPartner.isIkvOn = jsonResponse.optBoolean("is_ikv_on")
     // optInt without a fallback gives 0 when "priority" is absent.
-    userPartner.setPriority(jsonResponse.optInt("priority"))
+    userPartner.priority = jsonResponse.optInt("priority")
     return userPartner
 }
 

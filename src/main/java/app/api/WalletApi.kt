@@ -6,9 +6,9 @@ import app.analytics2.ConnectionManager
 import app.util.DateUtils2
 import app.util.Logger
 import wallet.model.PaymentProvider
-import wallet.model.WalletBalance
-import wallet.model.WalletPaymentOptions
-import wallet.model.WalletTransactionHistoryEvent
+import wallet.model.WalletBalanceBean
+import wallet.model.WalletPaymentOptionsBean
+import wallet.model.WalletTransactionHistoryEventBean
 
 import com.google.firebase.Firebase
 import com.google.firebase.crashlytics.crashlytics
@@ -36,7 +36,7 @@ fun ApiClient.checkMangoTransaction(transactionId: String): Result<Unit> {
     }
 }
 
-fun ApiClient.checkWalletTransaction(params: Bundle): Result<WalletBalance> {
+fun ApiClient.checkWalletTransaction(params: Bundle): Result<WalletBalanceBean> {
     val apiResponse = request("/wallet_check_transaction/", ConnectionManager.HttpMethod.POST, params, null, null, null, true)
         .getOrElse {
             return Result.failure(it)
@@ -94,7 +94,7 @@ fun ApiClient.getPaymentWebUrl(params: Bundle): Result<String> {
     return Result.failure(ApiException())
 }
 
-fun ApiClient.getWalletBalance(): Result<WalletBalance> {
+fun ApiClient.getWalletBalance(): Result<WalletBalanceBean> {
     val apiResponse = request("/wallet_balance/", ConnectionManager.HttpMethod.GET, null, null, null, null, true)
         .getOrElse {
             return Result.failure(it)
@@ -114,7 +114,7 @@ fun ApiClient.getWalletBalance(): Result<WalletBalance> {
     }
 }
 
-fun ApiClient.getWalletPaymentOptions(): Result<WalletPaymentOptions> {
+fun ApiClient.getWalletPaymentOptions(): Result<WalletPaymentOptionsBean> {
     val apiResponse = request("/wallet_payment_options/", ConnectionManager.HttpMethod.GET, null, null, null, null, true)
         .getOrElse {
             return Result.failure(it)
@@ -134,7 +134,7 @@ fun ApiClient.getWalletPaymentOptions(): Result<WalletPaymentOptions> {
     }
 }
 
-fun ApiClient.getWalletTransactionsHistory(): Result<List<WalletTransactionHistoryEvent>> {
+fun ApiClient.getWalletTransactionsHistory(): Result<List<WalletTransactionHistoryEventBean>> {
     val apiResponse = request("/wallet_transactions_history/", ConnectionManager.HttpMethod.GET, null, null, null, null, true)
         .getOrElse {
             return Result.failure(it)
@@ -154,13 +154,13 @@ fun ApiClient.getWalletTransactionsHistory(): Result<List<WalletTransactionHisto
     }
 }
 
-fun parseWalletBalance(jsonResponse: JSONObject): WalletBalance {
+fun parseWalletBalance(jsonResponse: JSONObject): WalletBalanceBean {
     val amount = jsonResponse.getInt("amount")
     val currency = jsonResponse.getString("currency")
-    return WalletBalance(amount, currency)
+    return WalletBalanceBean(amount, currency)
 }
 
-private fun parseWalletPaymentOptions(json: JSONObject): WalletPaymentOptions {
+private fun parseWalletPaymentOptions(json: JSONObject): WalletPaymentOptionsBean {
     val jsonAmounts = json.getJSONArray("amounts")
     val amounts = mutableListOf<Int>()
     for (i in 0 until jsonAmounts.length()) {
@@ -183,11 +183,11 @@ private fun parseWalletPaymentOptions(json: JSONObject): WalletPaymentOptions {
         }
     }
 
-    return WalletPaymentOptions(amounts, currency, listPaymentProviders)
+    return WalletPaymentOptionsBean(amounts, currency, listPaymentProviders)
 }
 
-fun parseWalletTransactionsHistory(responseJSONArray: JSONArray): List<WalletTransactionHistoryEvent> {
-    val listEvents = mutableListOf<WalletTransactionHistoryEvent>()
+fun parseWalletTransactionsHistory(responseJSONArray: JSONArray): List<WalletTransactionHistoryEventBean> {
+    val listEvents = mutableListOf<WalletTransactionHistoryEventBean>()
 
     for (i in 0 until responseJSONArray.length()) {
         try {
@@ -199,7 +199,7 @@ fun parseWalletTransactionsHistory(responseJSONArray: JSONArray): List<WalletTra
                 val paymentProvider = PaymentProvider.valueOf(providerString)
                 val amount = responseJSONObject.getInt("amount")
                 val currency = responseJSONObject.getString("currency")
-                val event = WalletTransactionHistoryEvent(date, paymentProvider, amount, currency)
+                val event = WalletTransactionHistoryEventBean(date, paymentProvider, amount, currency)
                 listEvents.add(event)
             }
         } catch (e: IllegalArgumentException) {

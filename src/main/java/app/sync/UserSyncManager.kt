@@ -38,7 +38,7 @@ import app.database.rebuild.SyncTracker
 import app.util.DeviceInfo
 import app.util.InstanceHolder
 import app.util.Logger
-import wallet.model.WalletBalance
+import wallet.model.WalletBalanceBean
 
 class UserSyncManager(
     private val context: Context,
@@ -224,7 +224,7 @@ class UserSyncManager(
     }
 
     // Settings
-    private fun applySettings(balance: WalletBalance?){
+    private fun applySettings(balance: WalletBalanceBean?){
         balance?.let {
             settingsStore.walletBalance = it
         }

@@ -14,7 +14,7 @@ class SessionSyncUseCaseImpl(
     override suspend fun syncSession(userAntecedent: UserAntecedent, origin: String) {
         val user = userAntecedent.user
         // A null token or id leaves the stored value unchanged rather than clearing it.
-        user.token?.let { sessionStore.setToken(it) }
+        user.username?.let { sessionStore.setToken(it) }
         user.id?.let { sessionStore.setUserId(it) }
         sessionStore.setReactivateUser(userAntecedent.isReactivateUserNeeded)
 
