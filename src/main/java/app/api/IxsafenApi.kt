@@ -30,7 +30,7 @@ fun ApiClient.createApplicant(params: Bundle?): Result<IxsafenApplicantBean> {
                     Result.success(
                         IxsafenApplicantBean(
                             applicantId = json.getString("applicant_id"),
-                            token = json.getString("token")
+                            sdkToken = json.getString("token")
                         )
                     )
                 } catch (e: JSONException) {

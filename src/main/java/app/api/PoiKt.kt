@@ -101,7 +101,7 @@ private fun parsePoi(object_: JSONObject): PoiUserBean {
         city = object_.optString("city", "unknown")
         country =
             object_.optString("country", "unknown")
-        fromMatchInvite =
+        isFromMatchInvite =
             object_.optBoolean("is_from_match_invite", false)
     }
     return poi

@@ -17,8 +17,8 @@ import app.analytics2.ConnectionManager.HttpMethod
  * Maps the reply to three outcomes: a filled collection on 200, success with null on 404, and
  * ApiException for any other status, including other 2xx codes.
  */
-fun ApiClient.getRatings(params: Bundle): Result<ItemCollection<UserScore>?> {
-    val ratings = ItemCollection<UserScore>()
+fun ApiClient.getRatings(params: Bundle): Result<ItemCollection?> {
+    val ratings = ItemCollection()
     return request("/ratings/", HttpMethod.GET, params, null, null, null, true).fold(
         onSuccess = { response ->
             when (response.responseCode) {
@@ -66,7 +66,7 @@ private fun JSONObject.parseRating(): UserScore {
     }
     userScore.count = getInt("carpool_count")
     val user: JSONObject = getJSONObject("user_reviewer")
-    userScore.user = user.parseUser()
+    userScore.user = app.api.parseUser(user)
     return userScore
 }
 

@@ -57,7 +57,7 @@ private fun JSONObject.parseRegularRide(): RegularRide {
         // Each entry is handed its index in "days" along with its object, so reordering the array
         // changes what the factory receives.
         timesList.add(
-            RegularRideTime.FACTORY.fromJson(
+            RegularRideTime.fromJson(
                 i, jsonArray.getJSONObject(i)
             )
         )

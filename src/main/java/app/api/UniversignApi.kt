@@ -46,7 +46,7 @@ fun ApiClient.createDocument(bundle: Bundle?): Result<UniversignDocumentBean> =
                         // IllegalArgumentException, which is caught below.
                         JSONObject(it.responseBody).let { jsonObject ->
                             UniversignDocumentBean(
-                                documentKind =
+                                kind =
                                     jsonObject
                                         .getString("kind")
                                         .let { name -> UniversignDocumentBean.DocumentKind.valueOf(name) },

@@ -59,8 +59,8 @@ private fun parseVehicleBrand(jsonResponse: JSONObject): VehicleBrand {
     val vehicleBrand = VehicleBrand()
     // "id", "name" and "models" are required; getInt, getString and getJSONArray throw
     // JSONException when any of them is absent.
-    vehicleBrand.setId(jsonResponse.getInt("id"))
-    vehicleBrand.setName(jsonResponse.getString("name"))
+    vehicleBrand.id = jsonResponse.getInt("id")
+    vehicleBrand.name = jsonResponse.getString("name")
     val jsonVehiclesArray = jsonResponse.getJSONArray("models")
     for(j in 0..<jsonVehiclesArray.length()){
         vehicleBrand.models.add(parseVehicleModel(jsonVehiclesArray.getJSONObject(j)))
@@ -76,10 +76,10 @@ private fun parseVehicleBrand(jsonResponse: JSONObject): VehicleBrand {
  */
 private fun parseVehicleModel(jsonResponse: JSONObject): VehicleModel {
     val vehicleModel = VehicleModel()
-    vehicleModel.setId(jsonResponse.getInt("id"))
-    vehicleModel.setName(jsonResponse.getString("name"))
+    vehicleModel.id = jsonResponse.getInt("id")
+    vehicleModel.name = jsonResponse.getString("name")
     // The category is optional: an absent id becomes 0 and an absent name becomes "".
-    vehicleModel.setCategoryId(jsonResponse.optInt("category_id"))
-    vehicleModel.setCategoryName(jsonResponse.optString("category_name"))
+    vehicleModel.categoryId = jsonResponse.optInt("category_id")
+    vehicleModel.categoryName = jsonResponse.optString("category_name")
     return vehicleModel
 }

@@ -1,0 +1,27 @@
+package app.model3
+
+/**
+ * One event of the money pot. date is the event's day in milliseconds.
+ */
+class MoneyPotEvent {
+    var title: String? = null
+    var description: String? = null
+    var info: String? = null
+    var category: MoneyPotEventCategory = MoneyPotEventCategory.customer_service
+    var date: Long = 0
+    var amount: Double = 0.0
+    var currency: String? = null
+    var displayAmount: Boolean = true
+    var matchUuid: String? = null
+
+    enum class MoneyPotEventCategory {
+        carpool_driver,
+        carpool_passenger,
+        credit_cancel,
+        refund,
+        promo_code,
+        referral_sponsor,
+        referral_sponsored,
+        customer_service
+    }
+}
