@@ -169,7 +169,7 @@ class AnalyticsManager(
                                     && !TextUtils.isEmpty(eventLng)
                                     && !TextUtils.isEmpty(eventStartTime)) {
 
-                                    EventPreferences.getInstance(activity).putFields (
+                                    EventPreferences.getInstance(activity).saveEvent(
                                         eventName,
                                         eventAddress,
                                         eventLat,
@@ -392,43 +392,43 @@ class AnalyticsManager(
             result.onSuccess { userMe ->
                 val app = Firebase
                 // Set crash reporting user id
-                Firebase.crashlytics.setUserId(userMe.userId!!)
+                Firebase.crashlytics.setUserId(userMe.id!!)
                 try {
-                    Branch.getInstance().setIdentity(userMe.userId!!)
+                    Branch.getInstance().setIdentity(userMe.id!!)
                 } catch (e: NullPointerException) {
                 }
-                app.getAnalytics().setUserId(userMe.userId)
+                app.getAnalytics().setUserId(userMe.id)
                 app.getAnalytics().setUserProperty("gender", userMe.gender!!.name)
                 app.getAnalytics().setUserProperty("created", DateUtils2.formatDate(userMe.createdDate))
-                app.getAnalytics().setUserProperty("interest", userMe.rideRole!!.name)
+                app.getAnalytics().setUserProperty("interest", userMe.role!!.name)
                 if (userMe.findPrimaryContact() != null) {
                     app.getAnalytics().setUserProperty("company", userMe.findPrimaryContact()!!.partner!!.name)
                 }
                 if (userMe.findTerritoryContact() != null) {
                     app.getAnalytics().setUserProperty("territory", userMe.findTerritoryContact()!!.partner!!.name)
                 }
-                BelsavelApplication.amplitude.setUserId(userMe.userId)
+                BelsavelApplication.amplitude.setUserId(userMe.id)
                 val properties = EventProperties()
                 properties.putString("created", DateUtils2.formatDate(userMe.createdDate))
                 properties.putString("firebase_detected_country", RemoteConfigStore.getInstance(context).getString("detected_country"))
                 properties.putBoolean("has_google_play_services", GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context) == 0)
-                properties.putBoolean("is_email_verified", userMe.isEmailVerified)
-                properties.putBoolean("is_phone_verified", userMe.isPhoneChecked)
-                properties.putString("interest", userMe.rideRole!!.name)
+                properties.putBoolean("is_email_verified", userMe.available)
+                properties.putBoolean("is_phone_verified", userMe.active)
+                properties.putString("interest", userMe.role!!.name)
                 properties.putString("gender", userMe.gender!!.name)
                 properties.putBoolean("credit_card_specified", userMe.photo != null)
                 properties.putBoolean("iban_specified", userMe.birthPlace != null)
-                properties.putBoolean("has_picture", !TextUtils.isEmpty(userMe.picture))
-                properties.putBoolean("has_vehicle", userMe.vehicle != null)
+                properties.putBoolean("has_picture", !TextUtils.isEmpty(userMe.description))
+                properties.putBoolean("has_vehicle", userMe.avatar != null)
 
                 // Company
                 if (userMe.findPrimaryContact() != null) {
                     properties.putString("company", userMe.findPrimaryContact()!!.partner!!.name!!)
                     properties.putBoolean("company_is_partner", userMe.findPrimaryContact()!!.partner!!.partnerType === PartnerBean.PartnerType.company)
                     properties.putString("company_verification_state", userMe.findPrimaryContact()!!.verificationState!!.name)
-                    properties.putBoolean("has_company_vehicle", userMe.findPrimaryContact()!!.hasCompanyVehicle())
+                    properties.putBoolean("has_company_vehicle", userMe.findPrimaryContact()!!.hasCompanyVehicle)
                     // Only the first holding id is sent. It is omitted when the list is empty.
-                    val holding = userMe.companyContactIds.firstOrNull()
+                    val holding = userMe.getCompanyContactIds().firstOrNull()
                     if (null != holding)
                         properties.putString("company_holding", holding)
                 }
@@ -441,9 +441,9 @@ class AnalyticsManager(
                 }
 
                 // Territories
-                if (userMe.territoryNames.isNotEmpty()) {
-                    properties.putArray("territory", userMe.territoryNames)
-                    properties.putArray("territory_holding", userMe.territoryIds)
+                if (userMe.getTerritoryNames().isNotEmpty()) {
+                    properties.putArray("territory", userMe.getTerritoryNames())
+                    properties.putArray("territory_holding", userMe.getTerritoryIds())
                 } else {
                     properties.remove("territory")
                     properties.remove("territory_holding")
@@ -456,13 +456,13 @@ class AnalyticsManager(
                     properties.putString("install_referral_branch", referral)
                 }
 
-                properties.putBoolean("is_nonprofit_driver", userMe.isTermsAccepted)
+                properties.putBoolean("is_nonprofit_driver", userMe.termsAccepted)
 
 
                 val alerts: MutableList<String> = ArrayList()
-                if (userMe.isIdentityChecked) alerts.add("recommendation_alerts")
-                if (userMe.isPrivacyAccepted) alerts.add("assistance_alerts")
-                if (userMe.isPhoneVerified) alerts.add("marketing_alerts")
+                if (userMe.identityChecked) alerts.add("recommendation_alerts")
+                if (userMe.privacyAccepted) alerts.add("assistance_alerts")
+                if (userMe.phoneVerified) alerts.add("marketing_alerts")
                 // An empty list is removed rather than sent as an empty array.
                 if (alerts.isNotEmpty()) {
                     properties.putStringArray("has_alerts_enabled", alerts.toTypedArray<String>())
@@ -477,9 +477,9 @@ class AnalyticsManager(
                     properties.remove("transit_pass_state")
                 }
                 // Connected token providers
-                if (userMe.tokenProviders.isNotEmpty()) {
+                if (userMe.tags.isNotEmpty()) {
                     // As with alerts, no providers means removal, not an empty array.
-                    properties.putStringArray("token_providers_connected", userMe.tokenProviders.toTypedArray())
+                    properties.putStringArray("token_providers_connected", userMe.tags.toTypedArray())
                 } else {
                     properties.remove("token_providers_connected")
                 }

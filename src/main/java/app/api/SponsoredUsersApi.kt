@@ -3,8 +3,8 @@ package app.api
 import app.model.ApiResponse
 import app.analytics2.ConnectionManager
 import app.util.Logger
-import b9.RewardItem
-import b9.SponsorItem
+import app.data.sponsorship.RewardItem
+import app.data.sponsorship.SponsorItem
 import com.google.firebase.Firebase
 import com.google.firebase.crashlytics.crashlytics
 import fr.belsavel.belsavel.app.exceptions.ApiException
@@ -94,11 +94,11 @@ private fun JSONObject.parseSponsoredUser(): SponsorItem =
     SponsorItem()
         .apply {
             // optBoolean gives false when the key is missing or not a boolean.
-            validated = optBoolean(KEY_VALIDATED)
+            isChecked = optBoolean(KEY_VALIDATED)
             // isNull is true for both a missing key and an explicit JSON null; in either case user
             // keeps its default.
             if (!isNull(KEY_USER)) {
-                user = parseUser(this@parseSponsoredUser.getJSONObject(KEY_USER))
+                user = app.api.parseUser(this@parseSponsoredUser.getJSONObject(KEY_USER))
             }
         }
 
@@ -107,7 +107,7 @@ private fun JSONObject.parseSponsoredUsersReward(): RewardItem =
         .apply {
             // All three fields are required, so a missing one throws JSONException and fails the
             // whole list.
-            validatedUsersCount = getInt(KEY_VALIDATED_USERS_COUNT)
+            points = getInt(KEY_VALIDATED_USERS_COUNT)
             title = getString(KEY_TITLE)
             picture = getString(KEY_PICTURE)
         }

@@ -206,16 +206,16 @@ fun ApiClient.getUserGoals(): Result<ArrayList<ProfileDetails>> {
 @Throws(JSONException::class)
 private fun parseGoal(json: JSONObject): ProfileDetails {
     val goal = ProfileDetails()
-    goal.setLastName(json.getString("title"))
-    goal.setEmail(json.getString("description"))
-    goal.setPhone(json.getString("picture_url"))
-    goal.setCity(json.getString("picture_not_done_url"))
-    goal.setHasLicense(json.getBoolean("is_incremental"))
+    goal.lastName = json.getString("title")
+    goal.email = json.getString("description")
+    goal.phone = json.getString("picture_url")
+    goal.city = json.getString("picture_not_done_url")
+    goal.hasLicense = json.getBoolean("is_incremental")
     // achieved_step and total_steps fall back to 0 when absent or not numeric. All other fields
     // are required and throw JSONException if missing.
-    goal.setRidesCount(json.optInt("achieved_step"))
-    goal.setBonusPoints(json.optInt("total_steps"))
-    goal.setConsentGiven(json.getBoolean("is_done"))
+    goal.ridesCount = json.optInt("achieved_step")
+    goal.bonusPoints = json.optInt("total_steps")
+    goal.consentGiven = json.getBoolean("is_done")
 
     return goal
 }
@@ -223,9 +223,9 @@ private fun parseGoal(json: JSONObject): ProfileDetails {
 @Throws(JSONException::class)
 private fun parseLegalDocument(json: JSONObject): RideReminder {
     val legalDocument = RideReminder()
-    legalDocument.setTitle(json.getString("document"))
-    legalDocument.setDate(DateUtils2.parseDateTimeWithZone(json.getString("update_time")))
-    legalDocument.setEnabled(json.getBoolean("is_accepted"))
+    legalDocument.title = json.getString("document")
+    legalDocument.date = DateUtils2.parseDateTimeWithZone(json.getString("update_time"))
+    legalDocument.enabled = json.getBoolean("is_accepted")
 
     return legalDocument
 }
@@ -584,10 +584,10 @@ fun ApiClient.userSync(params: Bundle): Result<SyncBundle> {
                 for (i in 0 until length) {
                     val syncMatch = SyncMatchBean()
                     // A missing match_uuid becomes an empty string rather than an error.
-                    syncMatch.setMatchId(matchesArray.getJSONObject(i).optString("match_uuid"))
+                    syncMatch.matchId = matchesArray.getJSONObject(i).optString("match_uuid")
                     val status = matchesArray.getJSONObject(i).optString("state")
                     // The state string must name a MatchState constant exactly.
-                    syncMatch.setStatus(MatchBean.MatchState.valueOf(status))
+                    syncMatch.status = MatchBean.MatchState.valueOf(status)
                     syncBundle.addSyncMatch(syncMatch)
                 }
             }
