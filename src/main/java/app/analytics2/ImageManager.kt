@@ -15,7 +15,7 @@ import android.view.WindowManager
 import android.widget.ImageView
 import androidx.core.content.ContextCompat
 import app.data.models.UserProfile
-import app.util.DimensionUtils
+import app.util.PaymentValidator
 import app.util.Logger
 import app.util.ScaleSquareTransform
 import app.util.ScaleWidthTransform
@@ -186,14 +186,14 @@ class ImageManager(
         try {
             val url = URL(url)
             val options = BitmapFactory.Options()
-            options.outHeight = DimensionUtils.dpToPx(context, size)
-            options.outWidth = DimensionUtils.dpToPx(context, size)
+            options.outHeight = PaymentValidator.dpToPx(context, size)
+            options.outWidth = PaymentValidator.dpToPx(context, size)
             val connection = FirebasePerfUrlConnection.instrument(url.openConnection()) as URLConnection
             val input = connection.getInputStream()
             val bitmap = BitmapFactory.decodeStream(input) ?: return null
             // size is in dp, so the result is a square of dpToPx(size) pixels. cropToCircle
             // recycles only this scaled copy, not the decoded original.
-            val scaledBitmap = Bitmap.createScaledBitmap(bitmap, DimensionUtils.dpToPx(context, size), DimensionUtils.dpToPx(context, size), true)
+            val scaledBitmap = Bitmap.createScaledBitmap(bitmap, PaymentValidator.dpToPx(context, size), PaymentValidator.dpToPx(context, size), true)
             return cropToCircle(scaledBitmap)
         } catch (e: IOException) {
             Logger.instance.logError("Tamed",

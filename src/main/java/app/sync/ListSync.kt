@@ -28,7 +28,7 @@ class ListSync(
             // Local rows are replaced only after a successful fetch, so a failed request keeps the
             // previous list.
             NorraLinResourceDao.deleteAll(dbManager)
-            NorraLinResourceDao.insertAll(dbManager, resources)
+            NorraLinResourceDao.insertAll(dbManager, ArrayList(resources))
         }
 
         resourcesResult.onFailure {

@@ -91,7 +91,7 @@ class UserSyncManager(
         if (userSyncResult.isSuccess) {
             val userSyncBundle = userSyncResult.getOrThrow()
             // The stored profile is removed by id and then re-inserted from the bundle.
-            UserMeDao.deleteUser(dbManager, userSyncBundle.profile?.id)
+            UserMeDao.deleteUser2(dbManager, userSyncBundle.profile?.id)
             UserMeDao.insertUser(dbManager, userSyncBundle.profile)
             syncChats(userSyncBundle)
             carpoolEventsInteractor.trackSync(userSyncBundle)
@@ -137,7 +137,7 @@ class UserSyncManager(
                 userSyncNeedRidesDownload = rideSyncResult.getOrThrow()
             } else {
                 rideSyncResult.exceptionOrNull()?.let {
-                    return@runOn Result.failure(it)
+                    return@withContext Result.failure(it)
                 }
             }
 
@@ -148,7 +148,7 @@ class UserSyncManager(
                 userSyncNeedMatchesDownload = matchesSyncResult.getOrThrow()
             } else {
                 matchesSyncResult.exceptionOrNull()?.let {
-                    return@runOn Result.failure(it)
+                    return@withContext Result.failure(it)
                 }
             }
 
@@ -159,7 +159,7 @@ class UserSyncManager(
                 userSyncNeedUnseenChatDownload = unreadChatsSyncResult.getOrThrow()
             } else {
                 unreadChatsSyncResult.exceptionOrNull()?.let {
-                    return@runOn Result.failure(it)
+                    return@withContext Result.failure(it)
                 }
             }
 
@@ -174,7 +174,7 @@ class UserSyncManager(
             if (userSyncNeedRidesDownload || userSyncNeedMatchesDownload || userSyncNeedUnseenChatDownload) {
                 // Notification registration runs only on a pass that needed no download or
                 // pruning.
-                return@runOn Result.success(true) // Need to make the userSync again
+                return@withContext Result.success(true) // Need to make the userSync again
             }
 
             // ----- Register for notifications -----
@@ -188,12 +188,12 @@ class UserSyncManager(
 
             }
 
-            return@runOn Result.success(false)
+            return@withContext Result.success(false)
         }
 
         // A failed sync-bundle call still reports success(false), so the caller gets no error and
         // no request to repeat.
-        return@runOn Result.success(false)
+        return@withContext Result.success(false)
     }
 
     override fun updateLastSyncTime(){
@@ -275,11 +275,11 @@ class UserSyncManager(
                 ChatTable.deleteAll(dbManager)
 
                 // ----- Insert chat rooms and messages in local database -----
-                ChatTable.insertAll(dbManager, chatRoomAndMessages.second)
+                ChatTable.insertAll(dbManager, ArrayList(chatRoomAndMessages.second))
 
                 // Rooms are replaced wholesale, after the messages that came with them.
-                ChatRoomDao.deleteAllChatRooms(dbManager)
-                ChatRoomDao.insertChatRoomsList(dbManager, chatRoomAndMessages.first)
+                ChatRoomDao.deleteAllChatRooms2(dbManager)
+                ChatRoomDao.insertChatRoomsList(dbManager, ArrayList(chatRoomAndMessages.first))
 
             } else {
                 chatsResponse.exceptionOrNull()?.let {
@@ -297,7 +297,7 @@ class UserSyncManager(
             if (unreadMessages.isSuccess) {
 
                 // ----- Insert unread messages in local database -----
-                ChatTable.insertAll(dbManager, unreadMessages.getOrThrow())
+                ChatTable.insertAll(dbManager, ArrayList(unreadMessages.getOrThrow()))
 
             } else {
                 unreadMessages.exceptionOrNull()?.let {
@@ -322,7 +322,7 @@ class UserSyncManager(
             // the same title is replaced.
             if (!LegalDocumentTable.isLegalDocumentPresent(dbManager, document)) {
 
-                LegalDocumentTable.deleteLegalDocument(dbManager, document.title)
+                LegalDocumentTable.deleteLegalDocument2(dbManager, document.title)
                 LegalDocumentTable.insertLegalDocument(dbManager, document)
                 Logger.instance.logVerbose("Tamed", "user_sync insert $document")
 
@@ -379,7 +379,7 @@ class UserSyncManager(
                 }
 
                 MatchInviteDao.deleteMatchInvites(dbManager, matchIds)
-                MatchTableDao.insertMatches(dbManager, value)
+                MatchTableDao.insertMatches(dbManager, ArrayList(value))
 
 
                 // Sync the users of the downloaded matches
@@ -437,7 +437,7 @@ class UserSyncManager(
         userSyncNeedRidesDownload = false
 
         // Get all rides on local database
-        val localRides = RideTable.getRides(dbManager)
+        val localRides = RideTable.queryRides(dbManager)
 
         // Check if the local database already have all rides that userSync ask for
         if (!userRides.isNullOrEmpty()) {
@@ -476,7 +476,7 @@ class UserSyncManager(
                 val value = poisResponse.getOrThrow()
 
                 PoiDao.deleteAllPois(dbManager)
-                PoiDao.insertPois(dbManager, value)
+                PoiDao.insertPois(dbManager, ArrayList(value))
 
             } else {
                 poisResponse.exceptionOrNull()?.let {
@@ -492,7 +492,7 @@ class UserSyncManager(
 
                 // The ride table is replaced wholesale only after a successful download.
                 RideTable.deleteAllRides(dbManager)
-                RideTable.insertRides(dbManager, value)
+                RideTable.insertRides(dbManager, ArrayList(value))
 
             } else {
                 ridesResponse.exceptionOrNull()?.let {
