@@ -1,6 +1,6 @@
 package onboarding
 
-import Hc.O_2
+import kotlinx.coroutines.Dispatchers
 import partner.PartnerDao
 import app.analytics2.AnalyticsManager
 import app.config.SessionPrefs
@@ -157,7 +157,7 @@ fun navigateNext(
 
 		// Runs in the fragment's lifecycle scope, so the loop is cancelled with the fragment's
 		// lifecycle.
-		fragment.lifecycleScope.launch(O_2.b()) {
+		fragment.lifecycleScope.launch(Dispatchers.IO) {
 			for (image in images) {
 				// isAdded is checked before each image, so the remaining images are skipped once
 				// the fragment is detached.

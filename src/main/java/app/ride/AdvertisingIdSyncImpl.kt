@@ -1,7 +1,7 @@
 package app.ride
 
-import Hc.O_2
-import Hc.g_2
+import kotlinx.coroutines.withContext
+import kotlinx.coroutines.Dispatchers
 import android.os.Bundle
 import app.api.ApiClient
 import app.api.getRemoteConfig
@@ -21,7 +21,7 @@ class AdvertisingIdSyncImpl(
 
     override suspend fun uploadAdvertisingId(): Result<Boolean> {
         val bundle = Bundle()
-        return g_2.g(O_2.b()) {
+        return withContext(Dispatchers.IO) {
             bundle.putString("google_advertising_id", deviceUtils.getAppSetId())
             val result = getRemoteConfig(apiManager, bundle)
             // Any failure becomes a new ApiException, dropping the original cause.

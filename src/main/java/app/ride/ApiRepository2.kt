@@ -1,5 +1,7 @@
 package app.ride
 
+import kotlinx.coroutines.withContext
+import kotlinx.coroutines.Dispatchers
 import android.os.Bundle
 import app.api.ApiClient
 import app.api.PoiSearchApi
@@ -22,15 +24,15 @@ class ApiRepository2(
      * Reads by the same three ids, in the same order, that saveContent passes to insertSuggestion.
      */
     private suspend fun loadDeliveries(userId: String, destId: String, endId: String) =
-        Hc.g_2.g(Hc.O_2.b()) { getDropOffSuggestions(dbManager, userId, destId, endId) }
+        withContext(Dispatchers.IO) { getDropOffSuggestions(dbManager, userId, destId, endId) }
 
     private suspend fun loadPickups(userId: String, destId: String, endId: String) =
-        Hc.g_2.g(Hc.O_2.b()) { getPickupSuggestions(dbManager, userId, destId, endId) }
+        withContext(Dispatchers.IO) { getPickupSuggestions(dbManager, userId, destId, endId) }
 
     /**
      * Fetches items through the API manager.
      */
-    override suspend fun fetchItems(bundle: Bundle) = Hc.g_2.g(Hc.O_2.b()) {
+    override suspend fun fetchItems(bundle: Bundle) = withContext(Dispatchers.IO) {
         PoiSearchApi.fetchResults(apiManager, bundle)
     }
 
@@ -38,7 +40,7 @@ class ApiRepository2(
      * Replaces the stored entry keyed by a hash of the arguments in the local database.
      */
     override suspend fun saveContent(userId: String, destId: String, endId: String, pickup: PoiBean?, dropOff: PoiBean?) {
-        Hc.g_2.g(Hc.O_2.b()) {
+        withContext(Dispatchers.IO) {
             val description = pickup?.description
             // Only the descriptions of pickup and dropOff enter the hash, so beans with equal
             // descriptions and the same three ids map to one stored entry. Objects.hash accepts

@@ -1,5 +1,6 @@
 package app.ride
 
+import kotlinx.coroutines.Dispatchers
 import android.os.Bundle
 import app.api.ApiClient
 import app.api.createApplicant
@@ -8,7 +9,6 @@ import app.model.IxsafenApplicant
 import app.util.DateUtils2
 import com.ixsafen.android.sdk.capture.utils.CountryCode
 import java.util.Date
-import Hc.O_2
 import kotlinx.coroutines.withContext
 
 /**
@@ -38,7 +38,7 @@ class ApplicantApiClient(
      * @return [Result] containing the created [IxsafenApplicant] on success,
      *         or an error if the request fails.
      */
-    override suspend fun submitDrivingLicense(firstName: String, lastName: String, maidenName: String?, birthDate: Date, licenseNumber: String, countryCode: CountryCode, forceReset: Boolean): Result<IxsafenApplicant> = withContext(O_2.b()) {
+    override suspend fun submitDrivingLicense(firstName: String, lastName: String, maidenName: String?, birthDate: Date, licenseNumber: String, countryCode: CountryCode, forceReset: Boolean): Result<IxsafenApplicant> = withContext(Dispatchers.IO) {
 
         // Each key here is a request field name, so renaming a key changes what the API receives.
         val applicantPayload = Bundle().apply {
@@ -67,7 +67,7 @@ class ApplicantApiClient(
      * @return [Result] containing a [Boolean] indicating success,
      *         or an error if the request fails.
      */
-    override suspend fun checkApplicant(applicantId: String): Result<Boolean> = withContext(O_2.b()) {
+    override suspend fun checkApplicant(applicantId: String): Result<Boolean> = withContext(Dispatchers.IO) {
         // The check request carries only applicant_id.
         Bundle().apply { putString("applicant_id", applicantId) }.let { checkBundle ->
             val result = createCheck(apiManager, checkBundle)

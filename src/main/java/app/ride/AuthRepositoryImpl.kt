@@ -1,10 +1,10 @@
 package app.ride
 
+import kotlinx.coroutines.Dispatchers
 import android.os.Bundle
 
 import fr.belsavel.belsavel.app.exceptions.UnauthorizedException
 
-import Hc.O_2
 import app.api.ApiClient
 import app.api.SecurityWallApi
 import app.config.SessionPrefs
@@ -25,7 +25,7 @@ class AuthRepositoryImpl(
         scope: SecurityWallRequestBean.AuthScope,
         bundle: Bundle?,
     ): Result<Unit> =
-        withContext(O_2.b()) {
+        withContext(Dispatchers.IO) {
             SecurityWallApi.requestSmsAgain(
                 apiManager = apiManager,
                 scope = scope,
@@ -44,7 +44,7 @@ class AuthRepositoryImpl(
         scope: SecurityWallRequestBean.AuthScope,
         bundle: Bundle?,
     ): Result<SecurityWallDebugBean> =
-        withContext(O_2.b()) {
+        withContext(Dispatchers.IO) {
             SecurityWallApi.getDebugSecurityWall(
                 apiManager = apiManager,
                 scope = scope,
@@ -99,7 +99,7 @@ class AuthRepositoryImpl(
         scope: SecurityWallRequestBean.AuthScope,
         bundle: Bundle?,
     ): Result<Unit> =
-        withContext(O_2.b()) {
+        withContext(Dispatchers.IO) {
             // Exhaustive with no else, so adding a scope requires a new branch here.
             when (scope) {
                 SecurityWallRequestBean.AuthScope.phone -> refreshUserMe(bundle)

@@ -1,8 +1,8 @@
 package app.ride
 
+import kotlinx.coroutines.Dispatchers
 import android.os.Bundle
 import app.api.ApiClient
-import Hc.O_2
 import kotlinx.coroutines.withContext
 
 /**
@@ -20,6 +20,6 @@ internal class BundleFlagClient(
      * @param bundle The bundle sent with the request.
      * @return Result containing the boolean response, or an error on failure.
      */
-    override suspend fun checkFlag(bundle: Bundle): Result<Boolean> = withContext(O_2.b()) { Result.success(apiManager.postComment(bundle)) }
+    override suspend fun checkFlag(bundle: Bundle): Result<Boolean> = withContext(Dispatchers.IO) { Result.success(apiManager.postComment(bundle)) }
 
 }

@@ -1,6 +1,6 @@
 package app.ride
 
-import Hc.O_2
+import kotlinx.coroutines.Dispatchers
 import app.api.ApiClient
 import app.api.getSponsoredUsers
 import app.api.getSponsoredUsersRewards
@@ -12,14 +12,14 @@ class ListRemoteSource(
 ) : ListSource {
 
     /**
-     * Runs in the context from O_2.b(); an exception from the API call is thrown, not wrapped as
+     * Runs in the context from Dispatchers.IO; an exception from the API call is thrown, not wrapped as
      * Result.failure.
      */
-    override suspend fun fetchPrimaryList() = withContext(O_2.b()) {
+    override suspend fun fetchPrimaryList() = withContext(Dispatchers.IO) {
         Result.success(apiManager.getSponsoredUsers())
     }
 
-    override suspend fun fetchSecondaryList() = withContext(O_2.b()) {
+    override suspend fun fetchSecondaryList() = withContext(Dispatchers.IO) {
         Result.success(apiManager.getSponsoredUsersRewards())
     }
 }

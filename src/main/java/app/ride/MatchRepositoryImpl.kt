@@ -1,5 +1,6 @@
 package app.ride
 
+import kotlinx.coroutines.Dispatchers
 import android.os.Bundle
 import app.api.ApiClient
 import app.api.RideApi
@@ -22,7 +23,6 @@ import app.model.ride.RideBean
 import app.model2.MatchBean
 import app.model2.MatchDetailBean
 import app.model2.MatchRefreshInfoBean
-import app.util.AppDispatchers
 import app.util.Logger
 import fr.belsavel.belsavel.app.exceptions.ConflictException
 import fr.belsavel.belsavel.app.exceptions.MissingPaymentMethodException
@@ -58,7 +58,7 @@ class MatchRepositoryImpl(
     }
 
     override suspend fun fetchApplicantDetails(matchUuid: String): Result<MatchRefreshInfoBean> = withContext(
-        AppDispatchers.io) {
+        Dispatchers.IO) {
         val options2 = Bundle().also { it.putString("uuid", matchUuid) }
         val result = getMatchRefreshInfo(apiManager, options2)
         if (result.isSuccess) {
@@ -73,7 +73,7 @@ class MatchRepositoryImpl(
     }
 
     override suspend fun removeApplicant(matchId: String) {
-        withContext(AppDispatchers.io) {
+        withContext(Dispatchers.IO) {
             val matches = MatchTableDao.getMatchById(dbManager, matchId)
             // An empty lookup passes null on to the cleanup call.
             val match = matches.takeIf { it.size > 0 }?.get(0)
@@ -82,7 +82,7 @@ class MatchRepositoryImpl(
     }
 
     override suspend fun updateApplicant(queryParams: Bundle): Result<Boolean> = withContext(
-        AppDispatchers.io) {
+        Dispatchers.IO) {
         val result = postMatchReview(apiManager, queryParams)
         if (result.isSuccess) {
             // The local row is removed only after the server accepted the review.
@@ -92,7 +92,7 @@ class MatchRepositoryImpl(
     }
 
     override suspend fun fetchSummary(matchId: String): Result<MatchDetailBean> = withContext(
-        AppDispatchers.io) {
+        Dispatchers.IO) {
         val options2 = Bundle().also { it.putString("match_uuid", matchId) }
         getMatchReceipt(apiManager, options2)
     }
@@ -100,7 +100,7 @@ class MatchRepositoryImpl(
     override fun getCurrentApplicant(): MatchBean? = currentMatch
 
     override suspend fun createApplicant(uuid: String): Result<MatchBean> = withContext(
-        AppDispatchers.io) {
+        Dispatchers.IO) {
         val result = getMatchDetails(apiManager, uuid)
         if (result.isSuccess) {
             val matchBean = result.getOrThrow()
@@ -128,7 +128,7 @@ class MatchRepositoryImpl(
     }
 
     override suspend fun listApplicants(query: String): Result<List<MatchBean>> = withContext(
-        AppDispatchers.io) {
+        Dispatchers.IO) {
         val matches = MatchTableDao.getMatchesByUserId(dbManager, query)
         val result = arrayListOf<MatchBean>()
         matches.forEach { match ->
@@ -153,7 +153,7 @@ class MatchRepositoryImpl(
         if (code == null) {
             return Result.success(arrayListOf())
         }
-        return withContext(AppDispatchers.io) {
+        return withContext(Dispatchers.IO) {
         var result = sendMatchAction(apiManager, code, purpose, queryParams)
         if (result.isSuccess) {
             val matches = result.getOrThrow()
@@ -218,17 +218,17 @@ class MatchRepositoryImpl(
     }
 
     override suspend fun clearApplicants() {
-        withContext(AppDispatchers.io) {
+        withContext(Dispatchers.IO) {
             MatchTableDao.deleteAllMatches(dbManager)
         }
     }
 
     override suspend fun uploadPayload(code: String, payload: JSONObject): Result<Boolean> =
-        withContext(AppDispatchers.io) {
+        withContext(Dispatchers.IO) {
             postMatchFeedbackResult(apiManager, code, payload)
         }
 
-    override suspend fun loadApplicants(): Result<List<MatchBean>> = withContext(AppDispatchers.io) {
+    override suspend fun loadApplicants(): Result<List<MatchBean>> = withContext(Dispatchers.IO) {
         val result = getMatches(apiManager, null)
         if (result.isSuccess) {
             val matches = result.getOrThrow()
@@ -259,7 +259,7 @@ class MatchRepositoryImpl(
 
     override fun getCachedApplicants(): ArrayList<MatchBean> = MatchTableDao.getAllMatches(dbManager)
 
-    override suspend fun refreshApplicants(): Result<List<MatchBean>> = withContext(AppDispatchers.io) {
+    override suspend fun refreshApplicants(): Result<List<MatchBean>> = withContext(Dispatchers.IO) {
         val result = getMatches(apiManager, null)
         if (result.isSuccess) {
             val matches = result.getOrThrow()

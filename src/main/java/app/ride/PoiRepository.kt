@@ -1,5 +1,7 @@
 package app.ride
 
+import kotlinx.coroutines.withContext
+import kotlinx.coroutines.Dispatchers
 import android.os.Bundle
 import app.api.ApiClient
 import app.api.RegularRideApi
@@ -13,8 +15,6 @@ import app.database.PoiDao
 import app.database.RegularRideTable
 import app.database.RideTable
 import app.database.deleteFromOldPois
-import app.util.AppDispatchers
-import app.util.CoroutineLauncher
 import app.util.Logger
 import fr.belsavel.belsavel.app.exceptions.RideConflictException
 
@@ -43,7 +43,7 @@ class PoiRepository(
      * On success the local POI table is replaced by the server list. On failure it is left
      * untouched and the failed Result is returned.
      */
-    override suspend fun syncPois() = CoroutineLauncher.runOn(AppDispatchers.dispatcher()) {
+    override suspend fun syncPois() = withContext(Dispatchers.IO) {
         val result = getPoiList(apiManager)
         if (result.isSuccess) {
             val pois = result.getOrThrow()
@@ -57,7 +57,7 @@ class PoiRepository(
         return@runOn result
     }
 
-    override suspend fun fetchPoi(poiBundle: Bundle) = CoroutineLauncher.runOn(AppDispatchers.dispatcher()) {
+    override suspend fun fetchPoi(poiBundle: Bundle) = withContext(Dispatchers.IO) {
         val result = createPoi(apiManager, poiBundle)
         if (result.isSuccess) {
             val poi = result.getOrThrow()
@@ -78,7 +78,7 @@ class PoiRepository(
      * The server may return the POI under a new id, so local data that refers to oldPoiId is
      * refreshed or dropped.
      */
-    override suspend fun patchPoi(poiBundle: Bundle, oldPoiId: String) = CoroutineLauncher.runOn(AppDispatchers.dispatcher()) {
+    override suspend fun patchPoi(poiBundle: Bundle, oldPoiId: String) = withContext(Dispatchers.IO) {
         val result = updatePoi(apiManager, poiBundle, oldPoiId)
 
         if (result.isSuccess) {
@@ -129,7 +129,7 @@ class PoiRepository(
         return@runOn result
     }
 
-    override suspend fun deletePoi(poiId: String) = CoroutineLauncher.runOn(AppDispatchers.dispatcher()) {
+    override suspend fun deletePoi(poiId: String) = withContext(Dispatchers.IO) {
         val result = deletePoi(apiManager, poiId)
 
         if (result.isSuccess) {

@@ -1,6 +1,6 @@
 package app.ride
 
-import Hc.O_2
+import kotlinx.coroutines.Dispatchers
 import android.os.Bundle
 import app.api.ApiClient
 import app.api.CabRides
@@ -12,14 +12,14 @@ class ReportRemoteSource(
 ) : ReportSource {
 
     /**
-     * Switches to the context from O_2.b(); a throwing CabRides call escapes as an exception,
+     * Switches to the context from Dispatchers.IO; a throwing CabRides call escapes as an exception,
      * never Result.failure.
      */
-    override suspend fun fetchReport(bundle: Bundle) = withContext(O_2.b()) {
+    override suspend fun fetchReport(bundle: Bundle) = withContext(Dispatchers.IO) {
         Result.success(CabRides.requestCab(apiManager, bundle))
     }
 
-    override suspend fun fetchReportDetails(bundle: Bundle) = withContext(O_2.b()) {
+    override suspend fun fetchReportDetails(bundle: Bundle) = withContext(Dispatchers.IO) {
         Result.success(CabRides.confirmCab(apiManager, bundle))
     }
 }

@@ -1,5 +1,6 @@
 package app.ride
 
+import kotlinx.coroutines.Dispatchers
 import android.os.Bundle
 import app.api.ApiClient
 import app.api.RatingApi
@@ -7,7 +8,6 @@ import app.database.DatabaseManager
 import app.database.MatchTableDao
 import app.database.UserPublicDao
 import app.model.ItemCollection
-import app.coroutines.AppDispatchers
 import fr.belsavel.belsavel.app.exceptions.ConflictException
 import kotlinx.coroutines.withContext
 
@@ -20,7 +20,7 @@ class ReviewRepository(private val apiManager: ApiClient,private val dbManager: 
         // after success; null when no row matches. This method reads "match_uuid", the others read
         // "match".
         val match = MatchTableDao.getMatchById(dbManager,bundle.getString("match_uuid")).let { if (it.size > 0) it[0] else null }
-        return withContext(AppDispatchers.dispatcher()){
+        return withContext(Dispatchers.IO){
             // The local match row is removed only when the skip succeeds.
             RatingApi.skipRating(apiManager,bundle).also {
                 //delete match
@@ -30,7 +30,7 @@ class ReviewRepository(private val apiManager: ApiClient,private val dbManager: 
     }
 
     override suspend fun submitMatchRating(userId:String,bundle: Bundle): Result<Boolean> {
-        return withContext(AppDispatchers.dispatcher()){
+        return withContext(Dispatchers.IO){
             val match = MatchTableDao.getMatchById(dbManager,bundle.getString("match")).let { if (it.size > 0) it[0] else null }
            RatingApi.putRating(apiManager,userId,bundle).also {
                if(it.isSuccess){
@@ -43,7 +43,7 @@ class ReviewRepository(private val apiManager: ApiClient,private val dbManager: 
     }
 
     override suspend fun submitRatingOrConflict(userId:String,bundle: Bundle): Result<Boolean> {
-        return withContext(AppDispatchers.dispatcher()){
+        return withContext(Dispatchers.IO){
             val match = MatchTableDao.getMatchById(dbManager,bundle.getString("match")).let { if (it.size > 0) it[0] else null }
             RatingApi.postRating(apiClient = apiManager, request = bundle,userUuid = userId).also {
                 when{
@@ -69,7 +69,7 @@ class ReviewRepository(private val apiManager: ApiClient,private val dbManager: 
         val userUUid = bundle.getString("user_uuid")
         // Page -987 marks the end: succeed with null without calling the API.
         if(page == -987) return Result.success(null)
-        return withContext(AppDispatchers.dispatcher()){
+        return withContext(Dispatchers.IO){
             val args= Bundle()//query for the requested page
             args.putString("user_uuid",userUUid)
             // Fixed page size of 10; all query values go as strings.

@@ -1,11 +1,11 @@
 package app.ride
 
+import kotlinx.coroutines.withContext
+import kotlinx.coroutines.Dispatchers
 import android.os.Bundle
 import app.api.ApiClient
 import app.api.createPromoCode
 import app.api.getPromoCodes
-import app.util.AppDispatchers
-import app.util.CoroutineLauncher
 
 /**
  * Both calls pass the API Result through unchanged on the dispatcher. fetchPoiRides sends the
@@ -15,12 +15,12 @@ class RideRepository(
     private val apiManager: ApiClient,
 ) : RideRepositoryApi {
 
-    override suspend fun fetchPoiRides(poiBundle: Bundle) = CoroutineLauncher.runOn(AppDispatchers.dispatcher()) {
+    override suspend fun fetchPoiRides(poiBundle: Bundle) = withContext(Dispatchers.IO) {
         val result = createPromoCode(apiManager, poiBundle)
         return@runOn result
     }
 
-    override suspend fun fetchAllRides() = CoroutineLauncher.runOn(AppDispatchers.dispatcher()) {
+    override suspend fun fetchAllRides() = withContext(Dispatchers.IO) {
         val result = getPromoCodes(apiManager)
         return@runOn result
     }

@@ -1,7 +1,7 @@
 package app.ride
 
-import Hc.O_2
-import Hc.g_2
+import kotlinx.coroutines.withContext
+import kotlinx.coroutines.Dispatchers
 import app.api.ApiClient
 import app.api.getPoi
 import app.api.getRegularRides
@@ -27,7 +27,7 @@ class RideRepositoryImpl(private val apiManager: ApiClient, private val dbManage
      * local data untouched.
      */
     override  suspend fun saveRide(ride: RegularRide): Result<RegularRide> =
-        g_2.g(O_2.b()) {
+        withContext(Dispatchers.IO) {
             val result = postRegularRide(apiManager, ride.toJson())
 
             val regular = result.getOrNull()
@@ -64,7 +64,7 @@ class RideRepositoryImpl(private val apiManager: ApiClient, private val dbManage
             Logger.logVerbose("Tamed", "RegularRideFragment.updateRegularRide() : $dayTime")
         }
 
-        return g_2.g(O_2.b()) {
+        return withContext(Dispatchers.IO) {
             val result = patchRegularRide(apiManager, ride.toJson(), ride.id)
             val regularResult = result.getOrNull()
             if (regularResult != null) {
@@ -99,7 +99,7 @@ class RideRepositoryImpl(private val apiManager: ApiClient, private val dbManage
     }
 
     override suspend fun fetchRides(): Result<RegularRide?> =
-        g_2.g(O_2.b()) {
+        withContext(Dispatchers.IO) {
             val result = getRegularRides(apiManager)
             result.getOrNull()?.let { regulars ->
                 deleteAllRegularRides(dbManager)

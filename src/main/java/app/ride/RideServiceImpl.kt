@@ -1,5 +1,7 @@
 package app.ride
 
+import kotlinx.coroutines.withContext
+import kotlinx.coroutines.Dispatchers
 import android.os.Bundle
 import app.api.ApiClient
 import app.api.RideApi
@@ -28,7 +30,7 @@ class RideServiceImpl(
     }
 
     override suspend fun fetchRide(id: String): Result<RideBean> {
-        return CoroutineLauncher.runOn(AppDispatchers.io()) {
+        return withContext(Dispatchers.IO) {
             var bundle = Bundle()
             // The server is told to hide the ride. The local match rows and the ride row are
             // removed only after that call succeeds, so a failed call leaves the local copy in
@@ -47,7 +49,7 @@ class RideServiceImpl(
     }
 
     override suspend fun fetchRideFromBundle(bundle: Bundle): Result<RideBean> {
-        return CoroutineLauncher.runOn(AppDispatchers.io()) {
+        return withContext(Dispatchers.IO) {
             val result = RideApi.postRide(this@RideServiceImpl.apiManager, bundle)
             if (result.isSuccess) {
                 val ride = result.getOrThrow()
@@ -77,7 +79,7 @@ class RideServiceImpl(
     }
 
     override suspend fun syncRides(): Result<List<RideBean>> {
-        return CoroutineLauncher.runOn(AppDispatchers.io()) {
+        return withContext(Dispatchers.IO) {
             val result = RideApi.getRides(this@RideServiceImpl.apiManager)
             if (result.isSuccess) {
                 val rides = result.getOrThrow()
@@ -105,7 +107,7 @@ class RideServiceImpl(
         fallbackId: String?,
         idBicycle: String?
     ): Result<RideBean> {
-        return CoroutineLauncher.runOn(AppDispatchers.io()) {
+        return withContext(Dispatchers.IO) {
             // idBicycle takes precedence. fallbackId is patched directly only when idBicycle is
             // null.
             val result = if (idBicycle != null) {

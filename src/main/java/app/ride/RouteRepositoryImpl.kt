@@ -1,5 +1,7 @@
 package app.ride
 
+import kotlinx.coroutines.withContext
+import kotlinx.coroutines.Dispatchers
 import android.os.Bundle
 import app.api.ApiClient
 import app.api.FavoriteTracksApi
@@ -20,7 +22,7 @@ import app.model.ride.RegularRide
  *  synchronizes local database tables
  *  ensures consistent ride and match state
  *
- * All operations are executed on the dispatcher returned by [Hc.O_2.b].
+ * All operations are executed on the dispatcher returned by [Dispatchers.IO].
  *
  * @param apiManager API client used for network requests.
  * @param dbManager Database manager for local persistence.
@@ -52,7 +54,7 @@ class RouteRepositoryImpl(
     override suspend fun saveRoute(
         direction: String,
         tripQuery: TripQuery?
-    ): Result<RegularRide?> = Hc.g_2.g(Hc.O_2.b()) {
+    ): Result<RegularRide?> = withContext(Dispatchers.IO) {
         // The same bundle is reused: the add call sends direction, polyline and label, while the
         // delete call sends only direction.
         val params = Bundle().apply { putString("direction", direction) }
@@ -118,7 +120,7 @@ class RouteRepositoryImpl(
      */
     override suspend fun fetchRoutes(
         direction: String
-    ): Result<ArrayList<TripQuery>> = Hc.g_2.g(Hc.O_2.b()) {
+    ): Result<ArrayList<TripQuery>> = withContext(Dispatchers.IO) {
         val params = Bundle().apply { putString("direction", direction) }
         FavoriteTracksApi.getFavoriteTracks(apiManager, params)
     }

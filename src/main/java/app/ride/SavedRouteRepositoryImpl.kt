@@ -1,5 +1,7 @@
 package app.ride
 
+import kotlinx.coroutines.withContext
+import kotlinx.coroutines.Dispatchers
 import android.os.Bundle
 import app.api.ApiClient
 import app.api.UserPartnerApi
@@ -34,7 +36,7 @@ class SavedRouteRepositoryImpl(
         params: Bundle,
         ownerId: String
     ): Result<UserPartnerBean> =
-        Hc.g_2.g(Hc.O_2.b()) {
+        withContext(Dispatchers.IO) {
 
             val result = UserPartnerApi
                 .updateUserPartner(apiManager, params, ownerId)
@@ -68,7 +70,7 @@ class SavedRouteRepositoryImpl(
     override suspend fun addRouteFromBundle(
         params: Bundle
     ): Result<UserPartnerBean> =
-        Hc.g_2.g(Hc.O_2.b()) {
+        withContext(Dispatchers.IO) {
 
             val result = UserPartnerApi
                 .postUserPartner(apiManager, params)
@@ -98,7 +100,7 @@ class SavedRouteRepositoryImpl(
         ownerId: String,
         roomId: String?
     ): Result<Boolean> =
-        Hc.g_2.g(Hc.O_2.b()) {
+        withContext(Dispatchers.IO) {
 
             val result = UserPartnerApi
                 .deleteUserPartner(apiManager, ownerId)

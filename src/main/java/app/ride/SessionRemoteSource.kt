@@ -1,6 +1,6 @@
 package app.ride
 
-import Hc.O_2
+import kotlinx.coroutines.Dispatchers
 import android.os.Bundle
 import app.api.ApiClient
 import app.api.ShareDetailsApi
@@ -12,14 +12,14 @@ class SessionRemoteSource(
 ) : SessionSource {
 
     /**
-     * Runs in the context from O_2.b(); an exception from the API call propagates instead of
+     * Runs in the context from Dispatchers.IO; an exception from the API call propagates instead of
      * becoming Result.failure.
      */
-    override suspend fun loadSession(bundle: Bundle) = withContext(O_2.b()) {
+    override suspend fun loadSession(bundle: Bundle) = withContext(Dispatchers.IO) {
         Result.success(ShareDetailsApi.getShareDetails(apiManager, bundle))
     }
 
-    override suspend fun loadSessionByKey(key: String) = withContext(O_2.b()) {
+    override suspend fun loadSessionByKey(key: String) = withContext(Dispatchers.IO) {
         Result.success(ShareDetailsApi.getShareDetailsByData(apiManager, key))
     }
 }

@@ -1,5 +1,7 @@
 package app.ride
 
+import kotlinx.coroutines.withContext
+import kotlinx.coroutines.Dispatchers
 import android.os.Bundle
 import app.api.ApiClient
 import app.api.SlotMachineApi
@@ -10,11 +12,11 @@ class SlotCheckerImpl(private val apiManager: ApiClient) : SlotChecker {
     /**
      * Every call hands the bundle to SlotMachineApi unchanged and returns its Result as is.
      */
-    override suspend fun checkPrimary(bundle: Bundle) = Hc.g_2.g(Hc.O_2.b()) {
+    override suspend fun checkPrimary(bundle: Bundle) = withContext(Dispatchers.IO) {
         SlotMachineApi.getSlotMachineReward(apiManager, bundle)
     }
 
-    override suspend fun checkSecondary(bundle: Bundle) = Hc.g_2.g(Hc.O_2.b()) {
+    override suspend fun checkSecondary(bundle: Bundle) = withContext(Dispatchers.IO) {
         SlotMachineApi.deliverSlotMachineGift(apiManager, bundle)
     }
 
@@ -22,7 +24,7 @@ class SlotCheckerImpl(private val apiManager: ApiClient) : SlotChecker {
      * Only NoSlotMachineAvailableException becomes success(null); every other failure and every
      * success passes through unchanged.
      */
-    override suspend fun fetchSlotInfo(bundle: Bundle) = Hc.g_2.g(Hc.O_2.b()) {
+    override suspend fun fetchSlotInfo(bundle: Bundle) = withContext(Dispatchers.IO) {
         val result = SlotMachineApi.getSlotMachineResult(apiManager, bundle)
         // No available slot machine is reported as a successful empty result
         if (result.exceptionOrNull() is NoSlotMachineAvailableException) Result.success(null) else result
