@@ -4,38 +4,114 @@ import android.app.Activity;
 import android.app.Service;
 import android.content.Context;
 import android.view.View;
+import androidx.fragment.app.Fragment;
+import androidx.hilt.work.HiltWorkerFactory;
+import androidx.hilt.work.WorkerAssistedFactory;
+import androidx.hilt.work.WorkerFactoryModule;
 import androidx.lifecycle.SavedStateHandle;
+import androidx.lifecycle.ViewModel;
 import androidx.work.ListenableWorker;
 import androidx.work.WorkerParameters;
-import api.ApiClient;
+import app.analytics2.AnalyticsManager;
+import app.analytics2.ConnectionManager;
+import app.analytics2.ImageManager;
+import app.analytics2.RootingManager;
+import app.api.ApiClient;
 import app.config.AppSettings;
 import app.config.PostOnboardingPreferences;
 import app.config.RemoteConfigStore;
 import app.config.SessionPrefs;
-import app.analytics2.AnalyticsManager;
+import app.database.DatabaseManager;
+import app.database.rebuild.MatchSubmissionUseCase;
+import app.database.rebuild.PromoCodeInteractor;
+import app.database.rebuild.PromoCodeSender;
+import app.database.rebuild.RebuildDatabaseInteractor;
+import app.database.rebuild.SessionCleaner;
+import app.database.rebuild.SessionSyncUseCaseImpl;
+import app.database.rebuild.SyncTracker;
+import app.database2.AppDatabaseHelper;
+import app.parcel.Gift;
+import app.poi.PoiUserBean;
+import app.review.AppReviewHelper;
+import app.ride.AccountRepositoryImpl;
+import app.ride.ApiRepository;
+import app.ride.AuthRepositoryImpl;
+import app.ride.CachedContentRepository;
+import app.ride.CardRepository;
+import app.ride.HomeListRepository;
+import app.ride.LocalStorage;
+import app.ride.LoginRepositoryImpl;
+import app.ride.MatchRepositoryImpl;
+import app.ride.NorraLinRepository;
+import app.ride.RideRepository;
+import app.ride.RideRepositoryImpl;
+import app.ride.RideServiceImpl;
+import app.ride.RouteRepository;
+import app.ride.RouteRepositoryImpl;
+import app.ride.SessionRemoteSource;
+import app.ride.SlotCheckerImpl;
+import app.ride.SupportRepositoryImpl;
+import app.ride.SyncManager;
+import app.ride.SyncSettingsStoreImpl;
+import app.ride.UserRepositoryImpl;
+import app.sync.ListSync;
+import app.sync.SyncCoordinator;
+import app.sync.UserSyncManager;
+import app.ui.base.BaseDialogFragment_MembersInjector;
+import app.ui.base.ScreenFragment;
+import app.util.ContactLoader;
+import app.util.DeviceInfo;
+import app.util.FileCache;
+import app.util.LocaleManager;
+import app.util.RecaptchaUtils;
+import app.util.UxCamManager;
+import base.BaseFragmentInjector;
+import com.google.common.collect.ImmutableMap;
+import com.google.common.collect.ImmutableSet;
+import componentmanager.SavedStateHandleHolder;
 import core.AnalyticsManagerFactory;
 import core.ApiClientFactory;
 import core.AppDatabaseHelperFactory;
 import core.AppReviewHelperFactory;
 import core.AppSettingsFactory;
-import app.analytics2.ConnectionManager;
 import core.ContactLoaderFactory;
 import core.DatabaseManagerFactory;
 import core.DeviceInfoFactory;
 import core.FileCacheFactory;
-import core.ImageManager;
 import core.ImageManagerFactory;
 import core.LocaleManagerFactory;
 import core.MatchSubmissionUseCaseFactory;
 import core.PostOnboardingPreferencesFactory;
 import core.RecaptchaUtilsFactory;
 import core.RemoteConfigStoreFactory;
-import app.analytics2.RootingManager;
 import core.RootingManagerFactory;
 import core.SessionPrefsFactory;
 import core.SyncTrackerFactory;
 import core.UxCamManagerFactory;
-import app.database.DatabaseManager;
+import dagger.hilt.android.ActivityRetainedLifecycle;
+import dagger.hilt.android.ViewModelLifecycle;
+import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder;
+import dagger.hilt.android.internal.builders.ViewWithFragmentComponentBuilder;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory;
+import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager_LifecycleModule_ProvideActivityRetainedLifecycleFactory;
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory;
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory;
+import dagger.hilt.internal.Preconditions;
+import dagger.internal.DelegateFactory;
+import dagger.internal.DoubleCheck;
+import dagger.internal.LazyClassKeyMap;
+import dagger.internal.Provider;
+import dagger.internal.SingleCheck;
+import dialog.BaseDialogFragment;
+import dialog.BaseDialogFragmentInjector;
+import dialogs.MatchDetailDialog;
+import dialogs.MatchDialogFragment;
+import dialogs.MatchFoundDialog;
+import dialogs.MessageDialog;
+import dialogs.PhoneNumberDialog;
+import dialogs.RecordSessionDialog;
 import fr.belsavel.belsavel.app.notifications.BelsavelFcmListenerService;
 import fr.belsavel.belsavel.app.notifications.BelsavelRegistrationWorker;
 import fr.belsavel.belsavel.app.receivers.OnBootServiceReceiver;
@@ -44,161 +120,7 @@ import fr.belsavel.belsavel.app.receivers.SharingContentReceiver;
 import fr.belsavel.belsavel.app.services.FetchAddressIntentService;
 import fr.belsavel.belsavel.app.services.PingWorker;
 import fr.belsavel.belsavel.app.services.RetrieveLocationWorker;
-import fr.belsavel.belsavel.app.ui.screens.account.accountsettings.AccountSettingsViewModel;
-import fr.belsavel.belsavel.app.ui.screens.account.partners.company.company.CompanyViewModel;
-import fr.belsavel.belsavel.app.ui.screens.home.HomeViewModel;
-import app.database2.AppDatabaseHelper;
-import notification.FcmServiceInjector;
-import receiver.OnBootReceiverInjector;
-import receiver.PairingReceiverInjector;
-import receiver.SharingReceiverInjector;
-import app.ride.AccountRepositoryImpl;
-import app.ride.AddressRepository;
-import app.ride.CachedContentRepository;
-import repository.ContactRepository;
-import app.ride.LoginRepositoryImpl;
-import app.ride.MatchRepositoryImpl;
-import repository.ProfileRepository;
-import app.ride.RideRepository;
-import app.ride.RideRepositoryImpl;
-import app.ride.RideServiceImpl;
-import repository.RouteRepository;
-import repository.SubmissionRepository;
-import app.ride.SupportRepositoryImpl;
-import app.ride.SyncManager;
-import app.ride.NorraLinRepository;
-import repository.TripRepository;
-import repository.UserRepository;
-import app.ride.UserRepositoryImpl;
-import app.review.AppReviewHelper;
-import service.FetchAddressInjector;
-import app.sync.SyncCoordinator;
-import app.sync.UserSyncManager;
-import app.database.rebuild.MatchSubmissionUseCase;
-import app.database.rebuild.PromoCodeInteractor;
-import app.database.rebuild.RebuildDatabaseInteractor;
-import app.database.rebuild.SessionCleaner;
-import app.database.rebuild.SessionSyncUseCaseImpl;
-import app.database.rebuild.SyncTracker;
-import app.util.ContactLoader;
-import app.util.DeviceInfo;
-import app.util.FileCache;
-import app.util.LocaleManager;
-import app.util.RecaptchaUtils;
-import app.util.UxCamManager;
-import java.util.Map;
-import java.util.Set;
-import androidx.lifecycle.ViewModel;
-import com.google.common.collect.ImmutableMap;
-import dagger.hilt.android.ViewModelLifecycle;
-import fr.belsavel.belsavel.app.ui.ActivityComponentBuilder;
-import fr.belsavel.belsavel.app.ui.ServiceComponentBuilder;
-import fr.belsavel.belsavel.app.ui.ViewComponentBuilder;
-import dagger.hilt.android.internal.modules.ApplicationContextModule;
-import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory;
-import dagger.internal.LazyClassKeyMap;
-import dagger.internal.Provider;
-import domain.AccountUseCase;
-import domain.CompanyMembershipUseCase;
-import domain.CompanyUseCase;
-import domain.DetailsUseCase;
-import domain.ListingUseCase;
-import domain.LookupUseCase;
-import domain.ProfileUpdateUseCase;
-import domain.RideUseCase;
-import domain.SearchUseCase;
-import domain.SessionSetupUseCase;
-import domain.UserSettingsUseCase;
-import androidx.fragment.app.Fragment;
-import appcontext.ApplicationContextModule;
-import builders.ActivityBuilder;
-import builders.FragmentBuilder;
-import builders.RetainedBuilder;
-import builders.ServiceBuilder;
-import builders.ViewBuilder;
-import builders.ViewModelBuilder;
-import builders.ViewWithFragmentBuilder;
-import collect.ReadOnlyMap;
-import componentmanager.RetainedLifecycleFactory;
-import componentmanager.SavedStateHandleHolder;
-import factories.Builder2;
-import factories.ViewModelFactories;
-import fr.belsavel.belsavel.app.ui.screens.account.account.AccountContainerViewModel;
-import fr.belsavel.belsavel.app.ui.screens.account.challenge.ChallengeDetailsActivity;
-import fr.belsavel.belsavel.app.ui.screens.account.challenge.ChallengeDetailsViewModel;
-import fr.belsavel.belsavel.app.ui.screens.account.partners.company.addcompany.AddCompanyViewModel;
-import fr.belsavel.belsavel.app.ui.screens.account.partners.company.contactcompanymanager.ContactCompanyManagerViewModel;
-import fr.belsavel.belsavel.app.ui.screens.account.partners.company.mobilitypackage.MobilityPackageViewModel;
-import fr.belsavel.belsavel.app.ui.screens.account.partners.territory.map.TerritoryMapSpec;
-import fr.belsavel.belsavel.app.ui.screens.account.partners.territory.territory.TerritoryViewModel;
-import fr.belsavel.belsavel.app.ui.screens.account.partners.territory.transitlines.TransitLinesViewModel;
-import fr.belsavel.belsavel.app.ui.screens.account.partners.userslist.UsersListViewModel;
-import fr.belsavel.belsavel.app.ui.screens.account.payment.bankingsecurity.waitingapproval.BankingSecurityWaitingApprovalViewModel;
-import fr.belsavel.belsavel.app.ui.screens.account.payment.creditcard.CreditCardViewModel;
-import fr.belsavel.belsavel.app.ui.screens.account.payment.wallet.addmoney.WalletAddMoneyViewModel;
-import fr.belsavel.belsavel.app.ui.screens.cab.request.CabRequestViewModel;
-import fr.belsavel.belsavel.app.ui.screens.chat.chat.ChatViewModel;
-import fr.belsavel.belsavel.app.ui.screens.favoriteusers.favoriteusermatches.FavoriteUserMatchesViewModel;
-import fr.belsavel.belsavel.app.ui.screens.home.FeatureFlags;
-import fr.belsavel.belsavel.app.ui.screens.home.HomeActivity;
-import fr.belsavel.belsavel.app.ui.screens.home.HomeActivityFieldSetter;
-import fr.belsavel.belsavel.app.ui.screens.hub.invitecarpool.askaddress.InviteAskAddressViewModel;
-import fr.belsavel.belsavel.app.ui.screens.hub.preparerideedit.PrepareRideEditViewModel;
-import fr.belsavel.belsavel.app.ui.screens.hub.rideedit.RideEditViewModel;
-import fr.belsavel.belsavel.app.ui.screens.match.MatchDetailsActivity;
-import fr.belsavel.belsavel.app.ui.screens.match.MatchDetailsFieldInjector;
-import fr.belsavel.belsavel.app.ui.screens.match.blacklist.BlacklistViewModel;
-import fr.belsavel.belsavel.app.ui.screens.match.copilot.CopilotViewModel;
-import fr.belsavel.belsavel.app.ui.screens.match.detail.MatchViewModel;
-import fr.belsavel.belsavel.app.ui.screens.match.itinerary.ItineraryViewModel;
-import fr.belsavel.belsavel.app.ui.screens.match.matchaddressedit.MatchAddressEditViewModel;
-import fr.belsavel.belsavel.app.ui.screens.match.rate.CarpoolerRateViewModel;
-import fr.belsavel.belsavel.app.ui.screens.match.receipt.ReceiptViewModel;
-import fr.belsavel.belsavel.app.ui.screens.match.slotmachine.delivery.SlotMachineDeliveryViewModel;
-import fr.belsavel.belsavel.app.ui.screens.match.slotmachine.result.SlotMachineResultViewModel;
-import fr.belsavel.belsavel.app.ui.screens.match.slotmachine.slotmachine.SlotMachineViewModel;
-import fr.belsavel.belsavel.app.ui.screens.match.ticketchecker.TicketCheckerViewModel;
-import fr.belsavel.belsavel.app.ui.screens.onboarding.login.resetpassword.ResetPasswordViewModel;
-import fr.belsavel.belsavel.app.ui.screens.onboarding.securitywall.SecurityWallViewModel;
-import fr.belsavel.belsavel.app.ui.screens.onboarding.signup.interest.InterestViewModel;
-import fr.belsavel.belsavel.app.ui.screens.onboarding.signup.legaldocumentaccept.LegalDocumentAcceptViewModel;
-import fr.belsavel.belsavel.app.ui.screens.onboarding.signup.phone.SignupPhoneViewModel;
-import fr.belsavel.belsavel.app.ui.screens.others.socialsharing.SocialSharingViewModel;
-import fr.belsavel.belsavel.app.ui.screens.publicprofile.publicprofile.PublicProfileViewModel;
-import fr.belsavel.belsavel.app.ui.screens.publicprofile.ratingslist.RatingsListViewModel;
-import fr.belsavel.belsavel.app.ui.views.BViewMembersInjector;
-import fr.belsavel.belsavel.app.ui.views.CViewMembersInjector;
-import fr.belsavel.belsavel.app.ui.views.DriverFundingView;
-import fr.belsavel.belsavel.app.ui.views.MatchFiltersHubView;
-import fr.belsavel.belsavel.app.ui.views.MatchFiltersHubViewMembersInjector;
-import fr.belsavel.belsavel.app.ui.views.MobilityServiceView;
-import fr.belsavel.belsavel.app.ui.views.TimelineView;
-import fr.belsavel.belsavel.app.ui.views.TimelineViewMembersInjector;
-import fr.belsavel.belsavel.app.ui.views.component.BelsavelFormPicture;
-import fr.belsavel.belsavel.app.ui.views.component.BelsavelFormPictureMembersInjector;
-import fr.belsavel.belsavel.app.ui.views.component.BelsavelFormProfilePicture;
-import fr.belsavel.belsavel.app.ui.views.component.BelsavelFormProfilePictureMembersInjector;
-import fr.belsavel.belsavel.app.ui.views.tips.TipsView;
-import fr.belsavel.belsavel.app.ui.views.tips.TipsViewMembersInjector;
-import inject.ClassKeyMaps;
-import inject.Memoizer;
-import inject.Objects;
-import inject.Provider;
-import lifecycles.RetainedLifecycle;
-import lifecycles.ViewModelLifecycle;
-import rewards.RewardsLadderItemView;
-import rewards.RewardsLadderItemViewMembersInjector;
-import toast.ToastView;
-import toast.ToastViewMembersInjector;
-import account.AccountInjector;
-import base.BaseFragmentInjector;
-import challenges.AccountChallengesInjector;
-import common.AccountCommonInjector;
-import fr.belsavel.belsavel.app.ui.ViewModelComponentBuilder;
-import dialogs.MatchFoundDialog;
-import dialogs.MatchFoundDialogInjector;
-import dialogs.RecordSessionDialog;
-import dialogs.RecordSessionDialogInjector;
+import fr.belsavel.belsavel.app.ui.screens.BaseCameraFragment;
 import fr.belsavel.belsavel.app.ui.screens.account.account.AccountContainerFragment;
 import fr.belsavel.belsavel.app.ui.screens.account.account.AccountContainerFragmentInjector;
 import fr.belsavel.belsavel.app.ui.screens.account.account.challenges.AccountChallengesFragment;
@@ -206,103 +128,54 @@ import fr.belsavel.belsavel.app.ui.screens.account.account.common.AccountCommonF
 import fr.belsavel.belsavel.app.ui.screens.account.account.goals.AccountGoalsFragment;
 import fr.belsavel.belsavel.app.ui.screens.account.account.statistics.AccountStatisticsFragment;
 import fr.belsavel.belsavel.app.ui.screens.account.accountsettings.AccountSettingsFragment;
-import fr.belsavel.belsavel.app.ui.screens.account.poi.addressAutocomplete.AddressAutocompleteViewModel;
-import fr.belsavel.belsavel.app.ui.screens.account.poi.addressAutocomplete.AddressAutocompleteWithDistanceCheckerViewModel;
-import fr.belsavel.belsavel.app.ui.screens.account.poi.addressAutocomplete.AddressAutocompleteWithInviteSenderViewModel;
-import fr.belsavel.belsavel.app.ui.screens.account.poi.addressAutocomplete.AddressAutocompleteWithPoiViewModel;
-import fr.belsavel.belsavel.app.ui.screens.account.poi.edit.PoiEditViewModel;
-import fr.belsavel.belsavel.app.ui.screens.account.regularride.favoritetrack.FavoriteTrackViewModel;
-import fr.belsavel.belsavel.app.ui.screens.account.sponsorship.invite.InviteViewModel;
-import fr.belsavel.belsavel.app.ui.screens.account.sponsorship.sponsoredusers.SponsoredUsersFragment;
-import fr.belsavel.belsavel.app.ui.screens.account.sponsorship.sponsorship.SponsorshipFragment;
-import fr.belsavel.belsavel.app.ui.screens.account.norralin.edit.NorraLinEditViewModel;
-import fr.belsavel.belsavel.app.ui.screens.account.validatecontactinfo.validateidentitydocuments.ValidateIdentityDocumentsViewModel;
-import fr.belsavel.belsavel.app.ui.screens.cab.confirmation.CabConfirmationViewModel;
-import fr.belsavel.belsavel.app.ui.screens.help.legaldocument.LegalDocumentFragment;
-import fr.belsavel.belsavel.app.ui.screens.help.legaldocumentaccept.LegalDocumentAcceptFragment;
-import fr.belsavel.belsavel.app.ui.screens.hub.maaspromotion.MaaSPromotionFragment;
-import fr.belsavel.belsavel.app.ui.screens.hub.matchfilters.MatchFiltersFragment;
-import fr.belsavel.belsavel.app.ui.screens.match.detail.MatchBaseFragment;
-import fr.belsavel.belsavel.app.ui.screens.match.detail.MatchBaseFragmentInjector;
-import fr.belsavel.belsavel.app.ui.screens.match.itinerary.ItineraryFragment;
-import fr.belsavel.belsavel.app.ui.screens.match.itinerary.ItineraryFragmentInjector;
-import fr.belsavel.belsavel.app.ui.screens.match.matchaddressedit.MatchAddressEditFragment;
-import fr.belsavel.belsavel.app.ui.screens.match.matchaddressedit.MatchAddressEditFragmentInjector;
-import fr.belsavel.belsavel.app.ui.screens.match.slotmachine.delivery.SlotMachineDeliveryFragment;
-import fr.belsavel.belsavel.app.ui.screens.match.slotmachine.delivery.SlotMachineDeliveryFragmentInjector;
-import fr.belsavel.belsavel.app.ui.screens.match.slotmachine.result.SlotMachineResultFragment;
-import fr.belsavel.belsavel.app.ui.screens.match.slotmachine.result.SlotMachineResultFragmentInjector;
-import fr.belsavel.belsavel.app.ui.screens.match.slotmachine.slotmachine.SlotMachineFragment;
-import fr.belsavel.belsavel.app.ui.screens.match.slotmachine.slotmachine.SlotMachineFragmentInjector;
-import fr.belsavel.belsavel.app.ui.screens.onboarding.login.login.LoginFragment;
-import fr.belsavel.belsavel.app.ui.screens.onboarding.signup.phone.SignupPhoneFragment;
-import fr.belsavel.belsavel.app.ui.screens.onboarding.signup.phone.SignupPhoneFragmentInjector;
-import fr.belsavel.belsavel.app.ui.screens.onboarding.signup.success.SignUpSuccessFragment;
-import fr.belsavel.belsavel.app.ui.screens.onboarding.signup.success.SignUpSuccessFrenchDriverBonusFragment;
-import fr.belsavel.belsavel.app.ui.screens.onboarding.signup.welcometerritory.SignUpWelcomeTerritoryFragment;
-import fr.belsavel.belsavel.app.ui.screens.others.socialsharing.SocialSharingFragment;
-import fr.belsavel.belsavel.app.ui.screens.others.socialsharing.SocialSharingFragmentMembersInjector;
-import goals.AccountGoalsInjector;
-import legaldocument.LegalDocumentInjector;
-import login.LoginInjector;
-import maaspromotion.MaaSPromotionInjector;
-import matchfilters.MatchFiltersInjector;
-import app.ride.HomeListRepository;
-import app.ride.RouteRepositoryImpl;
-import signupsuccess.SignUpSuccessFrenchDriverBonusInjector;
-import signupsuccess.SignUpSuccessInjector;
-import sponsoredusers.SponsoredUsersInjector;
-import sponsorship.SponsorshipInjector;
-import views.TripPanel;
-import views.TripPanelInjector;
-import welcometerritory.SignUpWelcomeTerritoryInjector;
-import base.BaseCameraInjector;
-import app.ui.base.ScreenFragment;
-import base.ScreenMembersInjector;
-import contactinfo.ValidateContactInfoFragmentInjector;
-import dialogs.MatchDetailDialog;
-import dialogs.MatchDetailDialogInjector;
-import dialogs.MessageDialog;
-import dialogs.MessageDialogInjector;
-import dialogs.PhoneNumberDialog;
-import dialogs.PhoneNumberDialogInjector;
-import dialogs.ProfilePictureDialog;
-import dialogs.ProfilePictureDialogInjector;
-import dialogs.QrCodeDialog;
-import dialogs.QrCodeDialogInjector;
-import driverlicense.ValidateDriverLicenseFragmentInjector;
-import fr.belsavel.belsavel.app.ui.screens.BaseCameraFragment;
+import fr.belsavel.belsavel.app.ui.screens.account.challenge.ChallengeDetailsActivity;
 import fr.belsavel.belsavel.app.ui.screens.account.challenge.ChallengeDetailsFragment;
 import fr.belsavel.belsavel.app.ui.screens.account.challenge.ChallengeDetailsFragmentMembersInjector;
+import fr.belsavel.belsavel.app.ui.screens.account.frenchdriverbonus.FrenchDriverBonusFragment;
 import fr.belsavel.belsavel.app.ui.screens.account.frenchdriverbonus.swornstatementform.SwornStatementFormFragment;
 import fr.belsavel.belsavel.app.ui.screens.account.moneypot.MoneyPotFragment;
+import fr.belsavel.belsavel.app.ui.screens.account.norralin.edit.NorraLinEditFragment;
+import fr.belsavel.belsavel.app.ui.screens.account.norralin.edit.NorraLinEditFragmentInjector;
+import fr.belsavel.belsavel.app.ui.screens.account.norralin.landing.NorraLinLandingFragment;
 import fr.belsavel.belsavel.app.ui.screens.account.partners.company.addcompany.AddCompanyFragment;
 import fr.belsavel.belsavel.app.ui.screens.account.partners.company.addcompany.AddCompanyFragmentMembersInjector;
-import fr.belsavel.belsavel.app.ui.screens.account.partners.company.mobilitypackage.MobilityPackageBinder;
+import fr.belsavel.belsavel.app.ui.screens.account.partners.company.company.CompanyFragment;
+import fr.belsavel.belsavel.app.ui.screens.account.partners.company.contactcompany.ContactCompanyFragment;
+import fr.belsavel.belsavel.app.ui.screens.account.partners.company.contactcompanymanager.ContactCompanyManagerFragment;
 import fr.belsavel.belsavel.app.ui.screens.account.partners.company.mobilitypackage.MobilityPackageFragment;
-import fr.belsavel.belsavel.app.ui.screens.account.partners.territory.map.TerritoryMapBinder;
+import fr.belsavel.belsavel.app.ui.screens.account.partners.company.selectcompany.SelectCompanyFragment;
+import fr.belsavel.belsavel.app.ui.screens.account.partners.company.selectholding.SelectHoldingFragment;
+import fr.belsavel.belsavel.app.ui.screens.account.partners.company.verifycompany.VerifyCompanyFragment;
 import fr.belsavel.belsavel.app.ui.screens.account.partners.territory.map.TerritoryMapFragment;
 import fr.belsavel.belsavel.app.ui.screens.account.partners.territory.partnerslist.PartnersListFragment;
 import fr.belsavel.belsavel.app.ui.screens.account.partners.territory.territory.TerritoryFragment;
 import fr.belsavel.belsavel.app.ui.screens.account.partners.territory.territory.TerritoryFragmentInjector;
 import fr.belsavel.belsavel.app.ui.screens.account.partners.territory.transitlines.TransitLinesFragment;
-import fr.belsavel.belsavel.app.ui.screens.account.partners.territory.transitlines.TransitLinesFragmentInjector;
 import fr.belsavel.belsavel.app.ui.screens.account.partners.userslist.UsersListFragment;
-import fr.belsavel.belsavel.app.ui.screens.account.partners.userslist.UsersListFragmentInjector;
 import fr.belsavel.belsavel.app.ui.screens.account.pauseedit.PauseEditFragment;
 import fr.belsavel.belsavel.app.ui.screens.account.payment.bankingsecurity.waitingapproval.BankingSecurityWaitingApprovalFragment;
-import fr.belsavel.belsavel.app.ui.screens.account.payment.bankingsecurity.waitingapproval.BankingSecurityWaitingApprovalFragmentInjector;
+import fr.belsavel.belsavel.app.ui.screens.account.payment.bankingsecurity.waitingapproval.BankingSecurityWaitingApprovalViewModel;
+import fr.belsavel.belsavel.app.ui.screens.account.payment.creditcard.CreditCardFragment;
+import fr.belsavel.belsavel.app.ui.screens.account.payment.iban.IbanFragment;
 import fr.belsavel.belsavel.app.ui.screens.account.payment.payment.PaymentFragment;
+import fr.belsavel.belsavel.app.ui.screens.account.payment.wallet.addmoney.WalletAddMoneyFragment;
+import fr.belsavel.belsavel.app.ui.screens.account.payment.wallet.transactionhistory.WalletTransactionHistoryFragment;
 import fr.belsavel.belsavel.app.ui.screens.account.poi.addressAutocomplete.AddressAutocompleteFragment;
 import fr.belsavel.belsavel.app.ui.screens.account.poi.addressAutocomplete.AddressAutocompleteFragmentInjector;
 import fr.belsavel.belsavel.app.ui.screens.account.poi.addressAutocomplete.AddressAutocompleteWithConfirmFragment;
-import fr.belsavel.belsavel.app.ui.screens.account.poi.addressAutocomplete.AddressAutocompleteWithConfirmFragmentInjector;
 import fr.belsavel.belsavel.app.ui.screens.account.poi.edit.PoiEditFragment;
-import fr.belsavel.belsavel.app.ui.screens.account.poi.edit.PoiEditFragmentInjector;
+import fr.belsavel.belsavel.app.ui.screens.account.poi.edit.PoiEditViewModel;
+import fr.belsavel.belsavel.app.ui.screens.account.poi.list.PoiListFragment;
+import fr.belsavel.belsavel.app.ui.screens.account.profileedit.ProfileEditFragment;
+import fr.belsavel.belsavel.app.ui.screens.account.promocodes.PromoCodesFragment;
+import fr.belsavel.belsavel.app.ui.screens.account.proofgenerator.ProofGeneratorFragment;
+import fr.belsavel.belsavel.app.ui.screens.account.regularride.favoritetrack.FavoriteTrackFragment;
+import fr.belsavel.belsavel.app.ui.screens.account.regularride.hours.RegularRideHoursFragment;
+import fr.belsavel.belsavel.app.ui.screens.account.regularride.regularride.RegularRideFragment;
+import fr.belsavel.belsavel.app.ui.screens.account.sponsorship.invite.InviteFragment;
 import fr.belsavel.belsavel.app.ui.screens.account.sponsorship.mysponsorsuccess.MySponsorSuccessFragment;
-import fr.belsavel.belsavel.app.ui.screens.account.norralin.edit.NorraLinEditFragment;
-import fr.belsavel.belsavel.app.ui.screens.account.norralin.edit.NorraLinEditFragmentInjector;
-import fr.belsavel.belsavel.app.ui.screens.account.norralin.landing.NorraLinLandingFragment;
+import fr.belsavel.belsavel.app.ui.screens.account.sponsorship.sponsoredusers.SponsoredUsersFragment;
+import fr.belsavel.belsavel.app.ui.screens.account.sponsorship.sponsorship.SponsorshipFragment;
 import fr.belsavel.belsavel.app.ui.screens.account.validatecontactinfo.validatecontactinfo.ValidateContactInfoFragment;
 import fr.belsavel.belsavel.app.ui.screens.account.validatecontactinfo.validatedriverlicense.ValidateDriverLicenseFragment;
 import fr.belsavel.belsavel.app.ui.screens.account.validatecontactinfo.validateidentitydocuments.IdentityDocumentsFieldSetter;
@@ -311,207 +184,122 @@ import fr.belsavel.belsavel.app.ui.screens.account.validatecontactinfo.validatem
 import fr.belsavel.belsavel.app.ui.screens.account.vehicle.vehicleedit.VehicleEditFragment;
 import fr.belsavel.belsavel.app.ui.screens.cab.confirmation.CabConfirmationFieldSetter;
 import fr.belsavel.belsavel.app.ui.screens.cab.confirmation.CabConfirmationFragment;
-import fr.belsavel.belsavel.app.ui.screens.cab.request.CabRequestFieldSetter;
 import fr.belsavel.belsavel.app.ui.screens.cab.request.CabRequestFragment;
-import fr.belsavel.belsavel.app.ui.screens.help.changelanguage.ChangeLanguageFragment;
-import fr.belsavel.belsavel.app.ui.screens.match.blacklist.BlacklistConfirmFragment;
-import fr.belsavel.belsavel.app.ui.screens.match.blacklist.BlacklistConfirmFragmentInjector;
-import fr.belsavel.belsavel.app.ui.screens.match.blacklist.BlacklistReasonFragment;
-import fr.belsavel.belsavel.app.ui.screens.match.blacklist.BlacklistReasonFragmentInjector;
-import fr.belsavel.belsavel.app.ui.screens.match.detail.MatchValidatedFragment;
-import fr.belsavel.belsavel.app.ui.screens.match.detail.MatchValidatedFragmentInjector;
-import fr.belsavel.belsavel.app.ui.screens.match.rate.CarpoolerRateFragment;
-import fr.belsavel.belsavel.app.ui.screens.match.rate.CarpoolerRateFragmentInjector;
-import fr.belsavel.belsavel.app.ui.screens.match.rate.CarpoolerRateTicketNotCheckedFragment;
-import fr.belsavel.belsavel.app.ui.screens.match.rate.CarpoolerRateTicketNotCheckedFragmentInjector;
-import fr.belsavel.belsavel.app.ui.screens.match.ticketchecker.TicketCheckerFragment;
-import fr.belsavel.belsavel.app.ui.screens.match.ticketchecker.TicketCheckerFragmentInjector;
-import fr.belsavel.belsavel.app.ui.screens.onboarding.start.StartFragment;
-import language.ChangeLanguageFragmentInjector;
-import login.LoginFragmentInjector;
-import moneypot.MoneyPotFragmentInjector;
-import partners.PartnersListFragmentInjector;
-import services.ImageManager;
-import sponsorship.MySponsorSuccessFragmentInjector;
-import app.ride.LocalStorage;
-import norralin.NorraLinLandingFragmentInjector;
-import app.analytics2.ImageManager;
-import app.api.ApiClient;
-import app.chatrooms.ChatRoomsInjector;
-import app.company.CompanyInjector;
-import app.database.rebuild.PromoCodeSender;
-import app.daterange.ProofGeneratorInjector;
-import app.profilepicture.ProfilePictureInjector;
-import app.request.RequestTarget;
-import app.request.RequestTargetInjector;
-import app.ride.ApiRepository;
-import app.ride.AuthRepositoryImpl;
-import app.ride.CardRepository;
-import app.ride.SessionRemoteSource;
-import app.ride.SlotCheckerImpl;
-import app.ride.SyncSettingsStoreImpl;
-import app.ui.base.BaseDialogFragment_MembersInjector;
-import app.ui.base.FileCacheInjector;
-import app.user.partner.PartnerInjector;
-import app.webview.WebViewInjector;
-import dialogs.MatchDialogFragment;
-import dialogs.MatchDialogInjector;
-import dialogs.PreviewPictureDialog;
-import dialogs.PreviewPictureDialogInjector;
-import fr.belsavel.belsavel.app.ui.screens.account.partners.company.company.CompanyFragment;
-import fr.belsavel.belsavel.app.ui.screens.account.partners.company.contactcompany.ContactCompanyFragment;
-import fr.belsavel.belsavel.app.ui.screens.account.partners.company.contactcompanymanager.ContactCompanyManagerBinder;
-import fr.belsavel.belsavel.app.ui.screens.account.partners.company.contactcompanymanager.ContactCompanyManagerFragment;
-import fr.belsavel.belsavel.app.ui.screens.account.partners.company.verifycompany.VerifyCompanyFragment;
-import fr.belsavel.belsavel.app.ui.screens.account.payment.creditcard.CreditCardFragment;
-import fr.belsavel.belsavel.app.ui.screens.account.payment.creditcard.CreditCardFragmentInjector;
-import fr.belsavel.belsavel.app.ui.screens.account.payment.wallet.addmoney.WalletAddMoneyFragment;
-import fr.belsavel.belsavel.app.ui.screens.account.payment.wallet.addmoney.WalletAddMoneyFragmentInjector;
-import fr.belsavel.belsavel.app.ui.screens.account.payment.wallet.transactionhistory.WalletTransactionHistoryFragment;
-import fr.belsavel.belsavel.app.ui.screens.account.poi.list.PoiListFragment;
-import fr.belsavel.belsavel.app.ui.screens.account.profileedit.ProfileEditFragment;
-import fr.belsavel.belsavel.app.ui.screens.account.promocodes.PromoCodesFragment;
-import fr.belsavel.belsavel.app.ui.screens.account.proofgenerator.ProofGeneratorFragment;
-import fr.belsavel.belsavel.app.ui.screens.account.regularride.regularride.RegularRideFragment;
 import fr.belsavel.belsavel.app.ui.screens.chat.chat.ChatFieldSetter;
 import fr.belsavel.belsavel.app.ui.screens.chat.chat.ChatFragment;
 import fr.belsavel.belsavel.app.ui.screens.chat.chatrooms.ChatRoomsFragment;
 import fr.belsavel.belsavel.app.ui.screens.favoriteusers.favoriteusermatches.FavoriteUserMatchesFragment;
+import fr.belsavel.belsavel.app.ui.screens.favoriteusers.favoriteusermatches.FavoriteUserMatchesInjector;
 import fr.belsavel.belsavel.app.ui.screens.favoriteusers.favoriteusers.FavoriteUsersFragment;
+import fr.belsavel.belsavel.app.ui.screens.help.changelanguage.ChangeLanguageFragment;
 import fr.belsavel.belsavel.app.ui.screens.help.contact.ContactFragment;
+import fr.belsavel.belsavel.app.ui.screens.help.deleteaccount.consent.DeleteAccountConsentFragment;
+import fr.belsavel.belsavel.app.ui.screens.help.deleteaccount.reason.DeleteAccountReasonFragment;
 import fr.belsavel.belsavel.app.ui.screens.help.help.HelpFragment;
+import fr.belsavel.belsavel.app.ui.screens.help.legaldocument.LegalDocumentFragment;
+import fr.belsavel.belsavel.app.ui.screens.help.legaldocumentaccept.LegalDocumentAcceptFragment;
+import fr.belsavel.belsavel.app.ui.screens.home.HomeActivity;
+import fr.belsavel.belsavel.app.ui.screens.home.HomeActivityFieldSetter;
+import fr.belsavel.belsavel.app.ui.screens.home.HomeFragment;
+import fr.belsavel.belsavel.app.ui.screens.home.HomeFragmentInjector;
+import fr.belsavel.belsavel.app.ui.screens.hub.hub.HubFragment;
+import fr.belsavel.belsavel.app.ui.screens.hub.invitecarpool.askaddress.InviteAskAddressFragment;
+import fr.belsavel.belsavel.app.ui.screens.hub.invitecarpool.invite.InviteCarpoolFragment;
+import fr.belsavel.belsavel.app.ui.screens.hub.maaspromotion.MaaSPromotionFragment;
+import fr.belsavel.belsavel.app.ui.screens.hub.matchfilters.MatchFiltersFragment;
 import fr.belsavel.belsavel.app.ui.screens.hub.preparerideedit.PrepareRideEditFragment;
-import fr.belsavel.belsavel.app.ui.screens.hub.preparerideedit.PrepareRideEditInjector;
 import fr.belsavel.belsavel.app.ui.screens.hub.rideedit.RideEditFragment;
+import fr.belsavel.belsavel.app.ui.screens.match.MatchDetailsActivity;
+import fr.belsavel.belsavel.app.ui.screens.match.MatchDetailsFieldInjector;
+import fr.belsavel.belsavel.app.ui.screens.match.blacklist.BlacklistConfirmFragment;
+import fr.belsavel.belsavel.app.ui.screens.match.blacklist.BlacklistReasonFragment;
 import fr.belsavel.belsavel.app.ui.screens.match.copilot.CopilotFragment;
 import fr.belsavel.belsavel.app.ui.screens.match.copilot.CopilotFragmentInjector;
 import fr.belsavel.belsavel.app.ui.screens.match.copilot.CopilotMapFragment;
-import fr.belsavel.belsavel.app.ui.screens.match.copilot.CopilotMapFragmentInjector;
+import fr.belsavel.belsavel.app.ui.screens.match.copilot.CopilotViewModel;
+import fr.belsavel.belsavel.app.ui.screens.match.detail.MatchBaseFragment;
+import fr.belsavel.belsavel.app.ui.screens.match.detail.MatchBaseFragmentInjector;
+import fr.belsavel.belsavel.app.ui.screens.match.detail.MatchValidatedFragment;
+import fr.belsavel.belsavel.app.ui.screens.match.detail.MatchValidatedFragmentInjector;
+import fr.belsavel.belsavel.app.ui.screens.match.itinerary.ItineraryFragment;
+import fr.belsavel.belsavel.app.ui.screens.match.itinerary.ItineraryFragmentInjector;
+import fr.belsavel.belsavel.app.ui.screens.match.matchaddressedit.MatchAddressEditFragment;
+import fr.belsavel.belsavel.app.ui.screens.match.matchaddressedit.MatchAddressEditFragmentInjector;
+import fr.belsavel.belsavel.app.ui.screens.match.rate.CarpoolerRateFragment;
+import fr.belsavel.belsavel.app.ui.screens.match.rate.CarpoolerRateFragmentInjector;
+import fr.belsavel.belsavel.app.ui.screens.match.rate.CarpoolerRateTicketNotCheckedFragment;
+import fr.belsavel.belsavel.app.ui.screens.match.rate.CarpoolerRateViewModel;
 import fr.belsavel.belsavel.app.ui.screens.match.receipt.ReceiptFragment;
 import fr.belsavel.belsavel.app.ui.screens.match.receipt.ReceiptFragmentInjector;
+import fr.belsavel.belsavel.app.ui.screens.match.receipt.ReceiptViewModel;
+import fr.belsavel.belsavel.app.ui.screens.match.slotmachine.delivery.SlotMachineDeliveryFragment;
+import fr.belsavel.belsavel.app.ui.screens.match.slotmachine.result.SlotMachineResultFragment;
+import fr.belsavel.belsavel.app.ui.screens.match.slotmachine.result.SlotMachineResultFragmentInjector;
+import fr.belsavel.belsavel.app.ui.screens.match.slotmachine.slotmachine.SlotMachineFragment;
+import fr.belsavel.belsavel.app.ui.screens.match.slotmachine.slotmachine.SlotMachineFragmentInjector;
+import fr.belsavel.belsavel.app.ui.screens.match.ticketchecker.TicketCheckerFragment;
+import fr.belsavel.belsavel.app.ui.screens.onboarding.login.forgottenemail.ForgottenEmailFragment;
 import fr.belsavel.belsavel.app.ui.screens.onboarding.login.forgottenpassword.ForgottenPasswordFragment;
-import fr.belsavel.belsavel.app.ui.screens.onboarding.signup.interest.InterestFragment;
+import fr.belsavel.belsavel.app.ui.screens.onboarding.login.login.LoginFragment;
+import fr.belsavel.belsavel.app.ui.screens.onboarding.login.resetpassword.ResetPasswordFragment;
+import fr.belsavel.belsavel.app.ui.screens.onboarding.login.resetpassword.ResetPasswordFragmentInjector;
+import fr.belsavel.belsavel.app.ui.screens.onboarding.securitywall.SecurityWallFragment;
+import fr.belsavel.belsavel.app.ui.screens.onboarding.securitywall.SecurityWallFragmentInjector;
+import fr.belsavel.belsavel.app.ui.screens.onboarding.signup.addresses.SignUpAddressesFragment;
+import fr.belsavel.belsavel.app.ui.screens.onboarding.signup.companyaffiliation.SignUpCompanyAffiliationFragment;
+import fr.belsavel.belsavel.app.ui.screens.onboarding.signup.explanation.SignUpExplanationFragment;
 import fr.belsavel.belsavel.app.ui.screens.onboarding.signup.galratra.SignUpGalraTraFragment;
+import fr.belsavel.belsavel.app.ui.screens.onboarding.signup.hours.SignUpHoursFragment;
+import fr.belsavel.belsavel.app.ui.screens.onboarding.signup.interest.InterestFragment;
+import fr.belsavel.belsavel.app.ui.screens.onboarding.signup.legaldocumentaccept.SignUpLegalDocumentAcceptFragment;
+import fr.belsavel.belsavel.app.ui.screens.onboarding.signup.permissionlocation.SignUpPermissionLocationFragment;
+import fr.belsavel.belsavel.app.ui.screens.onboarding.signup.permissionnotification.SignUpPermissionNotificationFragment;
+import fr.belsavel.belsavel.app.ui.screens.onboarding.signup.phone.SignupPhoneFragment;
+import fr.belsavel.belsavel.app.ui.screens.onboarding.signup.phone.SignupPhoneFragmentInjector;
 import fr.belsavel.belsavel.app.ui.screens.onboarding.signup.signup.SignUpFragment;
+import fr.belsavel.belsavel.app.ui.screens.onboarding.signup.success.SignUpSuccessFragment;
+import fr.belsavel.belsavel.app.ui.screens.onboarding.signup.success.SignUpSuccessFrenchDriverBonusFragment;
+import fr.belsavel.belsavel.app.ui.screens.onboarding.signup.welcometerritory.SignUpWelcomeTerritoryFragment;
+import fr.belsavel.belsavel.app.ui.screens.onboarding.start.StartFragment;
 import fr.belsavel.belsavel.app.ui.screens.others.debug.DebugFragment;
+import fr.belsavel.belsavel.app.ui.screens.others.socialsharing.SocialSharingFragment;
+import fr.belsavel.belsavel.app.ui.screens.others.socialsharing.SocialSharingFragmentMembersInjector;
 import fr.belsavel.belsavel.app.ui.screens.others.webview.WebViewFragment;
 import fr.belsavel.belsavel.app.ui.screens.publicprofile.profilepicture.ProfilePictureFragment;
 import fr.belsavel.belsavel.app.ui.screens.publicprofile.publicprofile.PublicProfileFragment;
 import fr.belsavel.belsavel.app.ui.screens.publicprofile.publicprofile.PublicProfileFragmentMembersInjector;
 import fr.belsavel.belsavel.app.ui.screens.publicprofile.ratingslist.RatingsListFragment;
 import fr.belsavel.belsavel.app.ui.screens.publicprofile.ratingslist.RatingsListFragmentMembersInjector;
-import profile.edit.ProfileEditInjector;
-import fr.belsavel.belsavel.app.ui.screens.account.frenchdriverbonus.FrenchDriverBonusFragment;
-import fr.belsavel.belsavel.app.ui.screens.account.partners.company.selectcompany.SelectCompanyFragment;
-import fr.belsavel.belsavel.app.ui.screens.account.partners.company.selectholding.SelectHoldingFragment;
-import fr.belsavel.belsavel.app.ui.screens.account.payment.iban.IbanFragment;
-import fr.belsavel.belsavel.app.ui.screens.account.regularride.favoritetrack.FavoriteTrackFragment;
-import fr.belsavel.belsavel.app.ui.screens.account.regularride.hours.RegularRideHoursFragment;
-import fr.belsavel.belsavel.app.ui.screens.account.sponsorship.invite.InviteFragment;
-import fr.belsavel.belsavel.app.ui.screens.help.deleteaccount.consent.DeleteAccountConsentFragment;
-import fr.belsavel.belsavel.app.ui.screens.help.deleteaccount.reason.DeleteAccountReasonFragment;
-import fr.belsavel.belsavel.app.ui.screens.home.HomeFragment;
-import fr.belsavel.belsavel.app.ui.screens.hub.hub.HubFragment;
-import fr.belsavel.belsavel.app.ui.screens.hub.invitecarpool.askaddress.InviteAskAddressFragment;
-import fr.belsavel.belsavel.app.ui.screens.hub.invitecarpool.invite.InviteCarpoolFragment;
-import fr.belsavel.belsavel.app.ui.screens.onboarding.login.forgottenemail.ForgottenEmailFragment;
-import fr.belsavel.belsavel.app.ui.screens.onboarding.login.resetpassword.ResetPasswordFragment;
-import fr.belsavel.belsavel.app.ui.screens.onboarding.securitywall.SecurityWallFragment;
-import fr.belsavel.belsavel.app.ui.screens.onboarding.signup.addresses.SignUpAddressesFragment;
-import fr.belsavel.belsavel.app.ui.screens.onboarding.signup.companyaffiliation.SignUpCompanyAffiliationFragment;
-import fr.belsavel.belsavel.app.ui.screens.onboarding.signup.explanation.SignUpExplanationFragment;
-import fr.belsavel.belsavel.app.ui.screens.onboarding.signup.hours.SignUpHoursFragment;
-import fr.belsavel.belsavel.app.ui.screens.onboarding.signup.legaldocumentaccept.SignUpLegalDocumentAcceptFragment;
-import fr.belsavel.belsavel.app.ui.screens.onboarding.signup.permissionlocation.SignUpPermissionLocationFragment;
-import fr.belsavel.belsavel.app.ui.screens.onboarding.signup.permissionnotification.SignUpPermissionNotificationFragment;
-import sheets.JourneySheetFragment;
-import sheets.SelectionSheetFragment;
-import java.util.ArrayList;
-import repository.UserMeRepository;
-import app.data.models.UserProfile;
-import entrypoint.ActivityEntryPoint;
-import entrypoint.ComponentModule;
-import app.model.AddressBean;
-import app.model.CabBean;
-import app.model.FavoriteRide;
-import app.model.FormFieldDefinition;
-import app.model.SignupRequestBean;
-import app.model.ride.RideBean;
-import app.model2.MatchBean;
-import app.model3.ItemList;
-import app.model3.PartnerBean;
-import app.parcel.Gift;
-import app.util.PlacesProvider;
-import payment.match.PreAuthType;
-import security.wall.SecurityWallRequestBean;
-import wallet.model.RecurrenceType;
-import social.SocialProvider;
-import app.poi.PoiUserBean;
-import norralin.NorraLinResource;
-import components.ActivityModule;
-import components.FragmentModule;
-import modules.ApplicationModule;
-import inject.ComponentProvider;
-import builders.ActivitySubcomponentBuilder;
-import builders.ActivityModuleBuilder;
-import builders.ServiceSubcomponentBuilder;
-import builders.ViewModelSubcomponentBuilder;
-import builders.ViewSubcomponentBuilder;
-import analytics.ImageManager;
-import companyaffiliation.SignUpCompanyAffiliationFragmentInjector;
-import debug.DebugFragmentInjector;
-import deleteaccountconsent.DeleteAccountConsentFragmentInjector;
-import dialog.BaseDialogFragment;
-import dialog.BaseDialogFragmentInjector;
-import favoriteusers.FavoriteUsersFragmentInjector;
-import forgottenemail.ForgottenEmailFragmentInjector;
-import forgottenpassword.ForgottenPasswordFragmentInjector;
-import fr.belsavel.belsavel.app.ui.screens.account.regularride.favoritetrack.FavoriteTrackFragmentInjector;
-import fr.belsavel.belsavel.app.ui.screens.account.sponsorship.invite.InviteFragmentInjector;
-import fr.belsavel.belsavel.app.ui.screens.favoriteusers.favoriteusermatches.FavoriteUserMatchesInjector;
-import fr.belsavel.belsavel.app.ui.screens.home.HomeFragmentInjector;
-import fr.belsavel.belsavel.app.ui.screens.hub.invitecarpool.askaddress.InviteAskAddressFragmentInjector;
-import fr.belsavel.belsavel.app.ui.screens.hub.rideedit.RideEditFragmentInjector;
-import fr.belsavel.belsavel.app.ui.screens.onboarding.login.resetpassword.ResetPasswordFragmentInjector;
-import fr.belsavel.belsavel.app.ui.screens.onboarding.securitywall.SecurityWallFragmentInjector;
-import fr.belsavel.belsavel.app.ui.screens.onboarding.signup.interest.InterestFragmentInjector;
-import fr.belsavel.belsavel.app.ui.screens.onboarding.signup.legaldocumentaccept.SignUpLegalDocumentAcceptFragmentInjector;
-import fr.belsavel.belsavel.app.ui.screens.onboarding.signup.legaldocumentaccept.SignUpLegalDocumentAcceptViewModel;
-import help.HelpFragmentInjector;
+import fr.belsavel.belsavel.app.ui.views.DriverFundingView;
+import fr.belsavel.belsavel.app.ui.views.DriverFundingViewMembersInjector;
+import fr.belsavel.belsavel.app.ui.views.MatchFiltersHubView;
+import fr.belsavel.belsavel.app.ui.views.MatchFiltersHubViewMembersInjector;
+import fr.belsavel.belsavel.app.ui.views.MobilityServiceView;
+import fr.belsavel.belsavel.app.ui.views.MobilityServiceViewMembersInjector;
+import fr.belsavel.belsavel.app.ui.views.TimelineView;
+import fr.belsavel.belsavel.app.ui.views.TimelineViewMembersInjector;
 import hub.HubFragmentInjector;
-import invitecarpool.InviteCarpoolFragmentInjector;
-import galratra.SignUpGalraTraFragmentInjector;
-import permissionlocation.SignUpPermissionLocationFragmentInjector;
-import permissionnotification.SignUpPermissionNotificationFragmentInjector;
-import regularride.RegularRideFragmentInjector;
+import java.util.Map;
+import java.util.Set;
+import notification.FcmServiceInjector;
+import payment.match.PreAuthType;
+import receiver.OnBootReceiverInjector;
+import receiver.PairingReceiverInjector;
+import receiver.SharingReceiverInjector;
+import repository.ContactRepository;
 import repository.DeviceRepository;
 import repository.LocalRepository;
 import repository.MatchRepository;
 import repository.PartnerRepository;
+import repository.ProfileRepository;
 import repository.RideCache;
-import repository.RideRepository;
 import repository.SettingsRepository;
-import selectcompany.SelectCompanyFragmentInjector;
-import selectholding.SelectHoldingFragmentInjector;
-import signup.SignUpFragmentInjector;
-import signupaddresses.SignUpAddressesFragmentInjector;
+import repository.SubmissionRepository;
+import repository.TripRepository;
+import repository.UserMeRepository;
+import repository.UserRepository;
+import service.FetchAddressInjector;
 import signupexplanation.SignUpExplanationFragmentInjector;
-import signuphours.SignUpHoursFragmentInjector;
-import app.sync.ListSync;
-import androidx.hilt.work.HiltWorkerFactory;
-import androidx.hilt.work.WorkerAssistedFactory;
-import androidx.hilt.work.WorkerFactoryModule_ProvideFactoryFactory;
-import com.google.common.collect.ImmutableSet;
-import dagger.hilt.android.ActivityRetainedLifecycle;
-import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder;
-import dagger.hilt.android.internal.builders.ViewWithFragmentComponentBuilder;
-import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
-import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager_LifecycleModule_ProvideActivityRetainedLifecycleFactory;
-import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory;
-import dagger.internal.DelegateFactory;
-import dagger.internal.DoubleCheck;
-import dagger.internal.SingleCheck;
-import dagger.hilt.internal.Preconditions;
 
 /**
  * Wires the app's object graph by hand. An application-level component hands out nested builders,
@@ -822,7 +610,7 @@ public final class FragmentInjectors {
         }
 
         private SyncManager createSyncManager() {
-            return new SyncManager(this.apiClient.get(), this.databaseManager.get(), this.createLoginRepository(), this.appSettings.get(), this.sessionPrefs.get(), this.remoteConfigStore.get(), this.fileCache.get());
+            return new SyncManager(this.apiClient.get(), this.databaseManager.get(), this.appSettings.get(), this.createSupportRepository());
         }
 
         private SubmissionRepository createSubmissionRepository() {
@@ -846,7 +634,7 @@ public final class FragmentInjectors {
          * factory object.
          */
         private HiltWorkerFactory createWorkerFactory() {
-            return WorkerFactoryModule_ProvideFactoryFactory.provideFactory(this.createWorkerMapMap());
+            return WorkerFactoryModule.provideFactory(this.createWorkerMapMap());
         }
 
         /**
@@ -902,11 +690,11 @@ public final class FragmentInjectors {
          * RideRepositoryImpl, worker factory and SyncCoordinator.
          */
         private BelsavelApplication injectApplication(BelsavelApplication instance) {
-            BelsavelApplicationFieldInjector.injectRideRepository(instance, this.createRideRepositoryImpl());
-            BelsavelApplicationFieldInjector.injectWorkerFactory(instance, this.createWorkerFactory());
-            BelsavelApplicationFieldInjector.injectSyncCoordinator(instance, this.createSyncCoordinator());
-            BelsavelApplicationFieldInjector.injectAnalytics(instance, this.analyticsManager.get());
-            BelsavelApplicationFieldInjector.injectSessionPrefs(instance, this.sessionPrefs.get());
+            BelsavelApplicationFieldInjector.injectAnalytics(instance, this.createRideRepositoryImpl());
+            BelsavelApplicationFieldInjector.injectConfig(instance, this.createWorkerFactory());
+            BelsavelApplicationFieldInjector.injectNetwork(instance, this.createSyncCoordinator());
+            BelsavelApplicationFieldInjector.injectTracker(instance, this.analyticsManager.get());
+            BelsavelApplicationFieldInjector.injectStorage(instance, this.sessionPrefs.get());
             return instance;
         }
 
@@ -946,7 +734,7 @@ public final class FragmentInjectors {
             // RebuildDatabaseInteractor calls createSessionCleaner, which calls createSyncManager,
             // then createLoginRepository, then this method. Calling get() here would therefore
             // loop back into building the interactor.
-            return new SessionSyncUseCaseImpl(this.sessionPrefs.get(), this.createCachedContentRepository(), (javax.inject.Provider) this.rebuildDatabaseInteractor);
+            return new SessionSyncUseCaseImpl(this.sessionPrefs.get(), this.createCachedContentRepository(), this.rebuildDatabaseInteractor);
         }
 
         /**
@@ -955,7 +743,7 @@ public final class FragmentInjectors {
          * CachedContentRepository.
          */
         private SessionCleaner createSessionCleaner() {
-            return new SessionCleaner(ApplicationContextModule_ProvideContextFactory.provideContext(this.applicationModule), this.apiClient.get(), this.createMatchRepository(), this.createSyncManager(), this.analyticsManager.get(), this.sessionPrefs.get(), this.appSettings.get(), this.postOnboardingPreferences.get());
+            return new SessionCleaner(ApplicationContextModule_ProvideContextFactory.provideContext(this.applicationModule), this.apiClient.get(), this.createMatchRepository(), this.createAccountRepository(), this.analyticsManager.get(), this.sessionPrefs.get(), this.appSettings.get(), this.postOnboardingPreferences.get());
         }
 
         /**
@@ -991,7 +779,7 @@ public final class FragmentInjectors {
          * two in step when the constructor changes.
          */
         private RebuildDatabaseInteractor createRebuildDatabaseInteractor() {
-            return new RebuildDatabaseInteractor(ApplicationContextModule_ProvideContextFactory.provideContext(this.applicationModule), this.apiClient.get(), this.analyticsManager.get(), this.appSettings.get(), this.sessionPrefs.get(), this.createSyncManager(), this.createTripRepository(), this.createRouteRepository(), this.createNorraLinRepository(), this.createAccountRepository(), this.createRideService(), this.createMatchRepository(), this.createProfileRepository(), this.createRideRepositoryImpl(), this.userRepository.get(), this.createSupportRepository(), this.createSessionCleaner(), this.promoCodeInteractor, this.deviceInfo.get());
+            return new RebuildDatabaseInteractor(ApplicationContextModule_ProvideContextFactory.provideContext(this.applicationModule), this.apiClient.get(), this.analyticsManager.get(), this.appSettings.get(), this.sessionPrefs.get(), this.createAccountRepository(), this.createChatRepositoryImpl(), this.createSyncManager(), this.createNorraLinRepository(), this.createPoiRepository(), this.createRideService(), this.createMatchRepository(), this.createProfileRepository(), this.createRideRepositoryImpl(), this.userRepository.get(), this.createSupportRepository(), this.createSessionCleaner(), this.promoCodeInteractor, this.deviceInfo.get());
         }
 
         private RideRepositoryImpl createRideRepositoryImpl() {
@@ -999,7 +787,7 @@ public final class FragmentInjectors {
         }
 
         private RideServiceImpl createRideService() {
-            return new RideServiceImpl(this.apiClient.get(), this.databaseManager.get(), this.createAccountRepository());
+            return new RideServiceImpl(this.apiClient.get(), this.databaseManager.get(), this.createPoiRepository());
         }
 
         private NorraLinRepository createNorraLinRepository() {
@@ -1019,8 +807,97 @@ public final class FragmentInjectors {
         }
 
         private UserSyncManager createUserSyncManager() {
-            return new UserSyncManager(ApplicationContextModule_ProvideContextFactory.provideContext(this.applicationModule), this.apiClient.get(), this.databaseManager.get(), this.appSettings.get(), this.sessionPrefs.get(), this.remoteConfigStore.get(), this.createSyncManager(), this.createSupportRepository(), this.createTripRepository(), this.deviceInfo.get(), this.syncTracker.get());
+            return new UserSyncManager(ApplicationContextModule_ProvideContextFactory.provideContext(this.applicationModule), this.apiClient.get(), this.databaseManager.get(), this.appSettings.get(), this.sessionPrefs.get(), this.remoteConfigStore.get(), this.createAccountRepository(), this.createSupportRepository(), this.createChatRepositoryImpl(), this.deviceInfo.get(), this.syncTracker.get());
         }
+
+        private ChatRepositoryImpl createChatRepositoryImpl() {
+            return new ChatRepositoryImpl(this.apiClient.get(), this.databaseManager.get(), this.sessionPrefs.get(), this.createSupportRepository());
+        }
+
+        private PoiRepository createPoiRepository() {
+            return new PoiRepository(this.apiClient.get(), this.databaseManager.get());
+        }
+
+        private TicketCheckerRepository createTicketCheckerRepository() {
+            return new TicketCheckerRepository(ApplicationContextModule_ProvideContextFactory.provideContext(this.applicationModule), this.apiClient.get(), this.databaseManager.get(), this.deviceInfo.get());
+        }
+
+        private SyncSettingsStoreImpl createSyncSettingsStoreImpl() {
+            return new SyncSettingsStoreImpl(this.appSettings.get());
+        }
+
+        private SlotCheckerImpl createSlotCheckerImpl() {
+            return new SlotCheckerImpl(this.apiClient.get());
+        }
+
+        private SessionRepository createSessionRepository() {
+            return new SessionRepository(ApplicationContextModule_ProvideContextFactory.provideContext(this.applicationModule));
+        }
+
+        private SessionRemoteSource createSessionRemoteSource() {
+            return new SessionRemoteSource(this.apiClient.get());
+        }
+
+        private SavedRouteRepositoryImpl createSavedRouteRepositoryImpl() {
+            return new SavedRouteRepositoryImpl(this.apiClient.get(), this.databaseManager.get(), this.userRepository.get());
+        }
+
+        private RouteRepositoryImpl createRouteRepositoryImpl() {
+            return new RouteRepositoryImpl(this.apiClient.get(), this.databaseManager.get());
+        }
+
+        private RideRepository3 createRideRepository3() {
+            return new RideRepository3(this.apiClient.get(), this.databaseManager.get(), this.contactLoader.get());
+        }
+
+        private ReviewRepository createReviewRepository() {
+            return new ReviewRepository(this.apiClient.get(), this.databaseManager.get());
+        }
+
+        private ReportRemoteSource createReportRemoteSource() {
+            return new ReportRemoteSource(this.apiClient.get());
+        }
+
+        private ListSync createListSync() {
+            return new ListSync(this.apiClient.get(), this.databaseManager.get(), this.appSettings.get());
+        }
+
+        private ListRemoteSource createListRemoteSource() {
+            return new ListRemoteSource(this.apiClient.get());
+        }
+
+        private HomeListRepository createHomeListRepository() {
+            return new HomeListRepository(ApplicationContextModule_ProvideContextFactory.provideContext(this.applicationModule), this.databaseManager.get(), this.userRepository.get(), this.analyticsManager.get(), this.appSettings.get(), this.sessionPrefs.get(), this.postOnboardingPreferences.get(), this.createRebuildDatabaseInteractor(), this.deviceInfo.get());
+        }
+
+        private FavoritesRepository createFavoritesRepository() {
+            return new FavoritesRepository(this.apiClient.get());
+        }
+
+        private CardRepository createCardRepository() {
+            return new CardRepository(this.apiClient.get(), this.databaseManager.get(), this.appSettings.get(), this.sessionPrefs.get());
+        }
+
+        private AuthRepositoryImpl createAuthRepositoryImpl() {
+            return new AuthRepositoryImpl(this.apiClient.get(), this.createRebuildDatabaseInteractor(), this.userRepository.get(), this.rootingManager.get(), this.sessionPrefs.get());
+        }
+
+        private ApiRepository2 createApiRepository2() {
+            return new ApiRepository2(this.apiClient.get(), this.databaseManager.get());
+        }
+
+        private ApiRepository createApiRepository() {
+            return new ApiRepository(this.apiClient.get());
+        }
+
+        private AdvertisingIdSyncImpl createAdvertisingIdSyncImpl() {
+            return new AdvertisingIdSyncImpl(this.apiClient.get(), this.remoteConfigStore.get(), this.deviceInfo.get());
+        }
+
+        private AddressRepository createAddressRepository() {
+            return new AddressRepository(this.apiClient.get());
+        }
+
 
         @Override
         public void inject(BelsavelApplication belsavelApplication) {
@@ -1048,12 +925,12 @@ public final class FragmentInjectors {
         }
 
         @Override
-        public Set<Boolean> getViewModelKeys() {
+        public Set<Boolean> getDisableFragmentGetContextFix() {
             return ImmutableSet.of();
         }
 
         @Override
-        public ActivityRetainedComponentBuilder activityComponentBuilder2() {
+        public ActivityRetainedComponentBuilder retainedComponentBuilder() {
             return new ActivityComponentBuilder2(this.self);
         }
 
@@ -1141,10 +1018,10 @@ public final class FragmentInjectors {
                         // One interactor produces five SupportRepositoryImpl instances. One is
                         // passed directly, and one each comes from the trip, route and match
                         // repositories and from the MatchRepositoryImpl inside the SessionCleaner.
-                        return (T)new RebuildDatabaseInteractor(ApplicationContextModule_ProvideContextFactory.provideContext(this.appComponent.applicationModule), this.appComponent.apiClient.get(), this.appComponent.analyticsManager.get(), this.appComponent.appSettings.get(), this.appComponent.sessionPrefs.get(), this.appComponent.createSyncManager(), this.appComponent.createTripRepository(), this.appComponent.createRouteRepository(), this.appComponent.createNorraLinRepository(), this.appComponent.createAccountRepository(), this.appComponent.createRideService(), this.appComponent.createMatchRepository(), this.appComponent.createProfileRepository(), this.appComponent.createRideRepositoryImpl(), (UserRepository)this.appComponent.userRepository.get(), this.appComponent.createSupportRepository(), this.appComponent.createSessionCleaner(), this.appComponent.promoCodeInteractor, this.appComponent.deviceInfo.get());
+                        return (T)new RebuildDatabaseInteractor(ApplicationContextModule_ProvideContextFactory.provideContext(this.appComponent.applicationModule), this.appComponent.apiClient.get(), this.appComponent.analyticsManager.get(), this.appComponent.appSettings.get(), this.appComponent.sessionPrefs.get(), this.appComponent.createAccountRepository(), this.appComponent.createChatRepositoryImpl(), this.appComponent.createSyncManager(), this.appComponent.createNorraLinRepository(), this.appComponent.createPoiRepository(), this.appComponent.createRideService(), this.appComponent.createMatchRepository(), this.appComponent.createProfileRepository(), this.appComponent.createRideRepositoryImpl(), this.appComponent.userRepository.get(), this.appComponent.createSupportRepository(), this.appComponent.createSessionCleaner(), this.appComponent.promoCodeInteractor, this.appComponent.deviceInfo.get());
                     }
                     case 14: {
-                        return (T)new PromoCodeInteractor(this.appComponent.appSettings.get(), this.appComponent.createRideRepository(), this.appComponent.createSupportRepository(), (UserRepository)this.appComponent.userRepository.get());
+                        return (T)new PromoCodeInteractor(this.appComponent.appSettings.get(), this.appComponent.createRideRepository(), this.appComponent.createSupportRepository(), this.appComponent.userRepository.get());
                     }
                     case 15: {
                         return (T)PostOnboardingPreferencesFactory.create(ApplicationContextModule_ProvideApplicationFactory.provideApplication(this.appComponent.applicationModule));
@@ -1156,7 +1033,7 @@ public final class FragmentInjectors {
                         return (T)new WorkerAssistedFactory(){
 
                             @Override
-                            public BelsavelRegistrationWorker a(Context context, WorkerParameters parameters) {
+                            public BelsavelRegistrationWorker create(Context context, WorkerParameters parameters) {
                                 return new BelsavelRegistrationWorker(context, parameters, appComponent.apiClient.get(), appComponent.sessionPrefs.get(), appComponent.appSettings.get());
                             }
                         };
@@ -1165,7 +1042,7 @@ public final class FragmentInjectors {
                         return (T)new WorkerAssistedFactory(){
 
                             @Override
-                            public PingWorker a(Context context, WorkerParameters parameters) {
+                            public PingWorker create(Context context, WorkerParameters parameters) {
                                 return new PingWorker(context, parameters, appComponent.sessionPrefs.get(), appComponent.apiClient.get(), appComponent.createSessionCleaner());
                             }
                         };
@@ -1174,7 +1051,7 @@ public final class FragmentInjectors {
                         return (T)new WorkerAssistedFactory(){
 
                             @Override
-                            public RetrieveLocationWorker a(Context context, WorkerParameters parameters) {
+                            public RetrieveLocationWorker create(Context context, WorkerParameters parameters) {
                                 return new RetrieveLocationWorker(context, parameters, appComponent.apiClient.get(), appComponent.createSessionCleaner());
                             }
                         };
@@ -1239,7 +1116,7 @@ public final class FragmentInjectors {
         }
 
         @Override
-        public void inject(FetchAddressIntentService fetchAddressIntentService) {
+        public void injectFetchAddressIntentService(FetchAddressIntentService fetchAddressIntentService) {
             this.injectAddressService(fetchAddressIntentService);
         }
 
@@ -1258,7 +1135,7 @@ public final class FragmentInjectors {
 
     /**
      * Activity-retained component built from the holder. Its single binding is exposed through
-     * getActivityComponent().
+     * getActivityRetainedLifecycle().
      */
     private static final class ActivityComponentImpl
     extends SettingsScreenBase {
@@ -1266,19 +1143,19 @@ public final class FragmentInjectors {
         private final ActivityComponentImpl activityComponent;
         private final AppComponent appComponent;
 
-        private void initialize(dagger.hilt.android.internal.managers.SavedStateHandleHolder holder) {
+        private void initialize(SavedStateHandleHolder holder) {
             this.provider = DoubleCheck.provider(new SwitchingProvider<ActivityRetainedLifecycle>(this.appComponent, this.activityComponent, 0));
         }
 
         @Override
-        public ActivityRetainedLifecycle getActivityComponent() {
+        public ActivityRetainedLifecycle getActivityRetainedLifecycle() {
             // Every call goes through the provider created in initialize, so the provider must be
             // assigned before this is used. The constructor guarantees that.
             return this.provider.get();
         }
 
         @Override
-        public dagger.hilt.android.internal.builders.ActivityComponentBuilder activityComponentBuilder() {
+        public ActivityComponentBuilder activityComponentBuilder() {
             return new ActivityComponentBuilder(this.appComponent, this.activityComponent);
         }
 
@@ -1286,7 +1163,7 @@ public final class FragmentInjectors {
          * activityComponent must point at this before initialize runs, because the provider
          * captures it.
          */
-        private ActivityComponentImpl(AppComponent appComponent, dagger.hilt.android.internal.managers.SavedStateHandleHolder holder) {
+        private ActivityComponentImpl(AppComponent appComponent, SavedStateHandleHolder holder) {
             this.activityComponent = this;
             this.appComponent = appComponent;
             this.initialize(holder);
@@ -1317,776 +1194,264 @@ public final class FragmentInjectors {
                 throw new AssertionError(this.index);
             }
         }
-
-    private final ActivityComponentImpl activityComponentImpl = this;
-
-    private Provider<RetainedLifecycle> retainedLifecycleProvider;
-
-    private ActivityComponentImpl(AppComponent appComponent, SavedStateHandleHolder savedStateHandleHolder) {
-      this.appComponent = appComponent;
-      initialize(savedStateHandleHolder);
-    }
-
-    @SuppressWarnings("unchecked")
-    private void initialize(final SavedStateHandleHolder savedStateHandleHolder) {
-      this.retainedLifecycleProvider = Memoizer.memoize(new SwitchingProvider<>(appComponent, activityComponentImpl, 0));
-    }
-
-    @Override
-    public ActivityBuilder viewModelComponentBuilder() {
-      return new ViewModelComponentBuilder2(appComponent, activityComponentImpl);
-    }
-
-    private ActivityComponentImpl(AppComponent appComponent, FragmentModule fragmentModule) {
-      this.appComponent = appComponent;
-
-      initialize(fragmentModule);
-    }
-
-    @SuppressWarnings("unchecked")
-    private void initialize(final FragmentModule fragmentModule) {
-      // SwitchingProvider.get accepts only index 0. The index is not checked when
-      // SwitchingProvider is constructed, only when its get runs, so a wrong value fails at that
-      // point rather than here.
-      this.provider = Memoizer.memoize(new SwitchingProvider<ActivityEntryPoint>(appComponent, activityComponent, 0));
-    }
-
-    @Override
-    public ActivityRetainedLifecycle a() {
-      return provider.get();
-    }
-
-    /**
-     * Each call returns a new builder. Every such builder shares this component and the app
-     * component as its parents.
-     */
-    @Override
-    public dagger.hilt.android.internal.builders.ActivityComponentBuilder b() {
-      return new ActivityComponentBuilder(appComponent, activityComponent);
-    }
     }
 
 
 
     /**
      * View-model component. It keeps the app and activity-retained components plus the
-     * SavedStateHandle passed to its builder.
+     * SavedStateHandle passed to its builder, and builds each view model that Hilt's default
+     * factory hands it, keyed by class name.
      */
     private static final class ViewModelComponent
     extends FragmentBase {
-        private dagger.internal.Provider<partnerlist.PartnerListViewModel> partnerListViewModel;
-        private dagger.internal.Provider<app.viewmodel.BankAccountViewModel> bankAccountViewModel;
-        private dagger.internal.Provider<chat.ChatViewModel> chatViewModel;
-        private dagger.internal.Provider<moneypot.MoneyPotViewModel> moneyPotViewModel;
-        private dagger.internal.Provider<app.verify.viewmodel.VerificationViewModel> verificationViewModel;
-        private dagger.internal.Provider<validatedriverlicense.ValidateDriverLicenseViewModel> validateDriverLicenseViewModel;
-        private dagger.internal.Provider<app.addresses.HomeWorkViewModel> homeWorkViewModel;
-        private dagger.internal.Provider<territory.TerritoryViewModel> territoryViewModel;
-        private dagger.internal.Provider<partner.onboarding.PartnerOnboardingViewModel> partnerOnboardingViewModel;
-        private dagger.internal.Provider<userpoi.UserPoiViewModel> userPoiViewModel;
-        private dagger.internal.Provider<selectpartner.SelectPartnerViewModel> selectPartnerViewModel;
-        private dagger.internal.Provider<signupaddress.SignUpAddressViewModel> signUpAddressViewModel;
-        private dagger.internal.Provider<favoritematch.FavoriteMatchViewModel> favoriteMatchViewModel;
-        private dagger.internal.Provider<regularride.RegularRideViewModel> regularRideViewModel;
-        private dagger.internal.Provider<partner.filter.MatchFilterViewModel> matchFilterViewModel;
-        private dagger.internal.Provider<signing.ui.UniversignViewModel> universignViewModel;
-        private dagger.internal.Provider<sponsorship.ui.SponsorshipViewModel> sponsorshipViewModel;
-        private dagger.internal.Provider<userprofile.UserProfileViewModel> userProfileViewModel;
-        private dagger.internal.Provider<profile.ProfileViewModel> profileViewModel;
-        private dagger.internal.Provider<app.account.AccountViewModel> accountViewModel;
-        private dagger.internal.Provider<app.partner.PartnerCreateViewModel> partnerCreateViewModel;
-        private dagger.internal.Provider<signup.SignUpViewModel> signUpViewModel;
-        private dagger.internal.Provider<forgottenpassword.ForgottenPasswordViewModel> forgottenPasswordViewModel;
-        private dagger.internal.Provider<selectspots.SelectSpotsViewModel> selectSpotsViewModel;
-        private dagger.internal.Provider<ticket.TicketViewModel> ticketViewModel;
-        private dagger.internal.Provider<customer.care.CustomerCareViewModel> customerCareViewModel;
-        private dagger.internal.Provider<legaldocumentaccept.LegalDocumentAcceptViewModel> legalDocumentAcceptViewModel;
-        private dagger.internal.Provider<pauseedit.PauseEditViewModel> pauseEditViewModel;
-        private dagger.internal.Provider<profile.edit.ProfileEditViewModel> profileEditViewModel;
-        private dagger.internal.Provider<match.MatchViewModel> matchViewModel;
-        private dagger.internal.Provider<studyaddress.StudyAddressViewModel> studyAddressViewModel;
-        private dagger.internal.Provider<app.daterange.DateRangeViewModel> dateRangeViewModel;
-        private dagger.internal.Provider<trip.TripViewModel> tripViewModel;
-        private dagger.internal.Provider<app.profile.viewmodel.UserPartnersViewModel> userPartnersViewModel;
-        private dagger.internal.Provider<app.wallet.history.WalletViewModel> walletViewModel;
-        private dagger.internal.Provider<contact.ContactViewModel> contactViewModel;
-        private dagger.internal.Provider<AccountSettingsViewModel> accountSettingsViewModel;
-        private dagger.internal.Provider<signupwelcometerritory.SignUpWelcomeTerritoryViewModel> signUpWelcomeTerritoryViewModel;
-        private dagger.internal.Provider<login.LoginViewModel> loginViewModel;
-        private dagger.internal.Provider<vehicle.viewmodel.VehicleViewModel> vehicleViewModel;
-        private dagger.internal.Provider<app.holdings.HoldingsViewModel> holdingsViewModel;
-        private dagger.internal.Provider<app.favorites.FavoritesViewModel> favoritesViewModel;
-        private dagger.internal.Provider<CompanyViewModel> companyViewModel;
-        private dagger.internal.Provider<app.goals.UserGoalsViewModel> userGoalsViewModel;
-        private dagger.internal.Provider<app.promo.PromoCodeViewModel> promoCodeViewModel;
-        private dagger.internal.Provider<favoriteusers.FavoriteUsersViewModel> favoriteUsersViewModel;
-        private dagger.internal.Provider<signin.SignInViewModel> signInViewModel;
-        private dagger.internal.Provider<regularrideedit.RegularRideEditViewModel> regularRideEditViewModel;
-        private dagger.internal.Provider<app.ui.ride.RideEditViewModel> rideEditViewModel;
-        private dagger.internal.Provider<app.norralin.landing.NorraLinLandingViewModel> norraLinLandingViewModel;
-        private dagger.internal.Provider<user.viewmodel.UserMeViewModel> userMeViewModel;
-        private dagger.internal.Provider<app.profile2.PublicUserViewModel> publicUserViewModel;
-        private dagger.internal.Provider<HomeViewModel> homeViewModel;
-        private dagger.internal.Provider<galratra.GalraTraViewModel> galraTraViewModel;
-        private dagger.internal.Provider<app.user.partner.UserPartnerViewModel> userPartnerViewModel;
-        private dagger.internal.Provider<selectholding.SelectHoldingViewModel> selectHoldingViewModel;
-        private dagger.internal.Provider<notifications.NotificationsViewModel> notificationsViewModel;
-        private dagger.internal.Provider<onboarding.OnboardingViewModel> onboardingViewModel;
+        /**
+         * The class names of the view models built here, each a key of getHiltViewModelMap and of
+         * the activity component's getViewModelKeys.
+         */
+        static final String[] VIEW_MODELS = {
+                "fr.belsavel.belsavel.app.ui.screens.account.accountsettings.AccountSettingsViewModel",
+                "app.account.AccountViewModel",
+                "app.viewmodel.BankAccountViewModel",
+                "fr.belsavel.belsavel.app.ui.screens.account.partners.company.company.CompanyViewModel",
+                "customer.care.CustomerCareViewModel",
+                "app.daterange.DateRangeViewModel",
+                "app.favorites.FavoritesViewModel",
+                "galratra.GalraTraViewModel",
+                "app.holdings.HoldingsViewModel",
+                "app.addresses.HomeWorkViewModel",
+                "login.LoginViewModel",
+                "partner.filter.MatchFilterViewModel",
+                "app.norralin.landing.NorraLinLandingViewModel",
+                "app.partner.PartnerCreateViewModel",
+                "partner.onboarding.PartnerOnboardingViewModel",
+                "profile.edit.ProfileEditViewModel",
+                "app.promo.PromoCodeViewModel",
+                "app.profile2.PublicUserViewModel",
+                "app.ride2.RegularRideViewModel",
+                "app.ui.ride.RideEditViewModel",
+                "sponsorship.ui.SponsorshipViewModel",
+                "signing.ui.UniversignViewModel",
+                "app.goals.UserGoalsViewModel",
+                "user.viewmodel.UserMeViewModel",
+                "app.user.partner.UserPartnerViewModel",
+                "app.profile.viewmodel.UserPartnersViewModel",
+                "app.ui.viewmodels.UserProfileViewModel",
+                "verification.ValidateContactInfoViewModel",
+                "vehicle.viewmodel.VehicleViewModel",
+                "app.verify.viewmodel.VerificationViewModel",
+                "app.wallet.history.WalletViewModel"
+        };
+
+        private Provider<fr.belsavel.belsavel.app.ui.screens.account.accountsettings.AccountSettingsViewModel> accountSettingsViewModelProvider;
+        private Provider<app.account.AccountViewModel> accountViewModelProvider;
+        private Provider<app.viewmodel.BankAccountViewModel> bankAccountViewModelProvider;
+        private Provider<fr.belsavel.belsavel.app.ui.screens.account.partners.company.company.CompanyViewModel> companyViewModelProvider;
+        private Provider<customer.care.CustomerCareViewModel> customerCareViewModelProvider;
+        private Provider<app.daterange.DateRangeViewModel> dateRangeViewModelProvider;
+        private Provider<app.favorites.FavoritesViewModel> favoritesViewModelProvider;
+        private Provider<galratra.GalraTraViewModel> galraTraViewModelProvider;
+        private Provider<app.holdings.HoldingsViewModel> holdingsViewModelProvider;
+        private Provider<app.addresses.HomeWorkViewModel> homeWorkViewModelProvider;
+        private Provider<login.LoginViewModel> loginViewModelProvider;
+        private Provider<partner.filter.MatchFilterViewModel> matchFilterViewModelProvider;
+        private Provider<app.norralin.landing.NorraLinLandingViewModel> norraLinLandingViewModelProvider;
+        private Provider<app.partner.PartnerCreateViewModel> partnerCreateViewModelProvider;
+        private Provider<partner.onboarding.PartnerOnboardingViewModel> partnerOnboardingViewModelProvider;
+        private Provider<profile.edit.ProfileEditViewModel> profileEditViewModelProvider;
+        private Provider<app.promo.PromoCodeViewModel> promoCodeViewModelProvider;
+        private Provider<app.profile2.PublicUserViewModel> publicUserViewModelProvider;
+        private Provider<app.ride2.RegularRideViewModel> regularRideViewModelProvider;
+        private Provider<app.ui.ride.RideEditViewModel> rideEditViewModelProvider;
+        private Provider<sponsorship.ui.SponsorshipViewModel> sponsorshipViewModelProvider;
+        private Provider<signing.ui.UniversignViewModel> universignViewModelProvider;
+        private Provider<app.goals.UserGoalsViewModel> userGoalsViewModelProvider;
+        private Provider<user.viewmodel.UserMeViewModel> userMeViewModelProvider;
+        private Provider<app.user.partner.UserPartnerViewModel> userPartnerViewModelProvider;
+        private Provider<app.profile.viewmodel.UserPartnersViewModel> userPartnersViewModelProvider;
+        private Provider<app.ui.viewmodels.UserProfileViewModel> userProfileViewModelProvider;
+        private Provider<verification.ValidateContactInfoViewModel> validateContactInfoViewModelProvider;
+        private Provider<vehicle.viewmodel.VehicleViewModel> vehicleViewModelProvider;
+        private Provider<app.verify.viewmodel.VerificationViewModel> verificationViewModelProvider;
+        private Provider<app.wallet.history.WalletViewModel> walletViewModelProvider;
         private final ViewModelComponent self = this;
         private final AppComponent appComponent;
         private final ActivityComponentImpl activityComponent;
         private final SavedStateHandle savedStateHandle;
 
+        private ViewModelComponent(AppComponent appComponent, ActivityComponentImpl activityComponent, SavedStateHandle savedStateHandle, ViewModelLifecycle viewModelLifecycle) {
+            this.appComponent = appComponent;
+            this.activityComponent = activityComponent;
+            this.savedStateHandle = savedStateHandle;
+            this.accountSettingsViewModelProvider = new SwitchingProvider<>(appComponent, self, 0);
+            this.accountViewModelProvider = new SwitchingProvider<>(appComponent, self, 1);
+            this.bankAccountViewModelProvider = new SwitchingProvider<>(appComponent, self, 2);
+            this.companyViewModelProvider = new SwitchingProvider<>(appComponent, self, 3);
+            this.customerCareViewModelProvider = new SwitchingProvider<>(appComponent, self, 4);
+            this.dateRangeViewModelProvider = new SwitchingProvider<>(appComponent, self, 5);
+            this.favoritesViewModelProvider = new SwitchingProvider<>(appComponent, self, 6);
+            this.galraTraViewModelProvider = new SwitchingProvider<>(appComponent, self, 7);
+            this.holdingsViewModelProvider = new SwitchingProvider<>(appComponent, self, 8);
+            this.homeWorkViewModelProvider = new SwitchingProvider<>(appComponent, self, 9);
+            this.loginViewModelProvider = new SwitchingProvider<>(appComponent, self, 10);
+            this.matchFilterViewModelProvider = new SwitchingProvider<>(appComponent, self, 11);
+            this.norraLinLandingViewModelProvider = new SwitchingProvider<>(appComponent, self, 12);
+            this.partnerCreateViewModelProvider = new SwitchingProvider<>(appComponent, self, 13);
+            this.partnerOnboardingViewModelProvider = new SwitchingProvider<>(appComponent, self, 14);
+            this.profileEditViewModelProvider = new SwitchingProvider<>(appComponent, self, 15);
+            this.promoCodeViewModelProvider = new SwitchingProvider<>(appComponent, self, 16);
+            this.publicUserViewModelProvider = new SwitchingProvider<>(appComponent, self, 17);
+            this.regularRideViewModelProvider = new SwitchingProvider<>(appComponent, self, 18);
+            this.rideEditViewModelProvider = new SwitchingProvider<>(appComponent, self, 19);
+            this.sponsorshipViewModelProvider = new SwitchingProvider<>(appComponent, self, 20);
+            this.universignViewModelProvider = new SwitchingProvider<>(appComponent, self, 21);
+            this.userGoalsViewModelProvider = new SwitchingProvider<>(appComponent, self, 22);
+            this.userMeViewModelProvider = new SwitchingProvider<>(appComponent, self, 23);
+            this.userPartnerViewModelProvider = new SwitchingProvider<>(appComponent, self, 24);
+            this.userPartnersViewModelProvider = new SwitchingProvider<>(appComponent, self, 25);
+            this.userProfileViewModelProvider = new SwitchingProvider<>(appComponent, self, 26);
+            this.validateContactInfoViewModelProvider = new SwitchingProvider<>(appComponent, self, 27);
+            this.vehicleViewModelProvider = new SwitchingProvider<>(appComponent, self, 28);
+            this.verificationViewModelProvider = new SwitchingProvider<>(appComponent, self, 29);
+            this.walletViewModelProvider = new SwitchingProvider<>(appComponent, self, 30);
+        }
+
         /**
-         * A new AddressRepository on every call, sharing only the app-level ApiClient.
+         * Returns a fresh map on every call, but the values are the same provider fields, so the map
+         * only routes requests; each provider get() still constructs a new view model.
          */
-        private AddressRepository createActivityLocationComponent() {
-            return new AddressRepository(this.appComponent.apiClient.get());
+        @Override
+        public Map<Class<?>, javax.inject.Provider<ViewModel>> getHiltViewModelMap() {
+            return LazyClassKeyMap.of(ImmutableMap.<String, javax.inject.Provider<ViewModel>>builderWithExpectedSize(31)
+                    .put("fr.belsavel.belsavel.app.ui.screens.account.accountsettings.AccountSettingsViewModel", (Provider) accountSettingsViewModelProvider)
+                    .put("app.account.AccountViewModel", (Provider) accountViewModelProvider)
+                    .put("app.viewmodel.BankAccountViewModel", (Provider) bankAccountViewModelProvider)
+                    .put("fr.belsavel.belsavel.app.ui.screens.account.partners.company.company.CompanyViewModel", (Provider) companyViewModelProvider)
+                    .put("customer.care.CustomerCareViewModel", (Provider) customerCareViewModelProvider)
+                    .put("app.daterange.DateRangeViewModel", (Provider) dateRangeViewModelProvider)
+                    .put("app.favorites.FavoritesViewModel", (Provider) favoritesViewModelProvider)
+                    .put("galratra.GalraTraViewModel", (Provider) galraTraViewModelProvider)
+                    .put("app.holdings.HoldingsViewModel", (Provider) holdingsViewModelProvider)
+                    .put("app.addresses.HomeWorkViewModel", (Provider) homeWorkViewModelProvider)
+                    .put("login.LoginViewModel", (Provider) loginViewModelProvider)
+                    .put("partner.filter.MatchFilterViewModel", (Provider) matchFilterViewModelProvider)
+                    .put("app.norralin.landing.NorraLinLandingViewModel", (Provider) norraLinLandingViewModelProvider)
+                    .put("app.partner.PartnerCreateViewModel", (Provider) partnerCreateViewModelProvider)
+                    .put("partner.onboarding.PartnerOnboardingViewModel", (Provider) partnerOnboardingViewModelProvider)
+                    .put("profile.edit.ProfileEditViewModel", (Provider) profileEditViewModelProvider)
+                    .put("app.promo.PromoCodeViewModel", (Provider) promoCodeViewModelProvider)
+                    .put("app.profile2.PublicUserViewModel", (Provider) publicUserViewModelProvider)
+                    .put("app.ride2.RegularRideViewModel", (Provider) regularRideViewModelProvider)
+                    .put("app.ui.ride.RideEditViewModel", (Provider) rideEditViewModelProvider)
+                    .put("sponsorship.ui.SponsorshipViewModel", (Provider) sponsorshipViewModelProvider)
+                    .put("signing.ui.UniversignViewModel", (Provider) universignViewModelProvider)
+                    .put("app.goals.UserGoalsViewModel", (Provider) userGoalsViewModelProvider)
+                    .put("user.viewmodel.UserMeViewModel", (Provider) userMeViewModelProvider)
+                    .put("app.user.partner.UserPartnerViewModel", (Provider) userPartnerViewModelProvider)
+                    .put("app.profile.viewmodel.UserPartnersViewModel", (Provider) userPartnersViewModelProvider)
+                    .put("app.ui.viewmodels.UserProfileViewModel", (Provider) userProfileViewModelProvider)
+                    .put("verification.ValidateContactInfoViewModel", (Provider) validateContactInfoViewModelProvider)
+                    .put("vehicle.viewmodel.VehicleViewModel", (Provider) vehicleViewModelProvider)
+                    .put("app.verify.viewmodel.VerificationViewModel", (Provider) verificationViewModelProvider)
+                    .put("app.wallet.history.WalletViewModel", (Provider) walletViewModelProvider)
+                .build());
         }
-    private Provider<mb.c_2> mbCViewModelProvider;
 
-    private Provider<Va.d_2> vaDViewModelProvider;
-
-    private Provider<H9.e_2> h9EViewModelProvider;
-
-    private Provider<qa.c_2> qaCViewModelProvider;
-
-    private Provider<S9.c_2> s9CViewModelProvider;
-
-    private Provider<W9.d_2> w9DViewModelProvider;
-
-    private Provider<ba.e_2> baEViewModelProvider;
-
-    private Provider<ha.b_2> haBViewModelProvider;
-
-    private Provider<ia.e_2> iaEViewModelProvider;
-
-    private Provider<ja.c_2> jaCViewModelProvider;
-
-    private Provider<ka.d_2> kaDViewModelProvider;
-
-    private Provider<la.d_2> laDViewModelProvider;
-
-    private Provider<na.b_2> naBViewModelProvider;
-
-    private Provider<oa.e_2> oaEViewModelProvider;
-
-    private Provider<N9.d_2> n9DViewModelProvider;
-
-    private Provider<O9.d_2> o9DViewModelProvider;
-
-    private Provider<P9.a_2> p9AViewModelProvider;
-
-    private Provider<qb.c_2> qbCViewModelProvider;
-
-    private Provider<rb.d_2> rbDViewModelProvider;
-
-    private Provider<sb.d_2> sbDViewModelProvider;
-
-    private Provider<tb.c_2> tbCViewModelProvider;
-
-    private Provider<wb.c_2> wbCViewModelProvider;
-
-    private Provider<Bb.e_2> bbEViewModelProvider;
-
-    private Provider<Ab.c_2> abCViewModelProvider;
-
-    private Provider<Cb.c_2> cbCViewModelProvider;
-
-    private Provider<sa.d_2> saDViewModelProvider;
-
-    private Provider<ta.d_2> taDViewModelProvider;
-
-    private Provider<Db.g_2> dbGViewModelProvider;
-
-    private Provider<G9.d_2> g9DViewModelProvider;
-
-    private Provider<va.f_2> vaFViewModelProvider;
-
-    private Provider<A9.c_2> a9CViewModelProvider;
-
-    private Provider<xa.p_2> xaPViewModelProvider;
-
-    private Provider<B9.e_2> b9EViewModelProvider;
-
-    private Provider<ya.d_2> yaDViewModelProvider;
-
-    private Provider<C9.d_2> c9DViewModelProvider;
-
-    private Provider<Aa.c_2> aaCViewModelProvider;
-
-    private Provider<fr.belsavel.belsavel.app.ui.screens.account.accountsettings.a_2> accountSettingsViewModelProvider;
-
-    private Provider<Ba.i_2> baIViewModelProvider;
-
-    private Provider<D9.b_2> d9BViewModelProvider;
-
-    private Provider<Q9.f_2> q9FViewModelProvider;
-
-    private Provider<Fa.j_2> faJViewModelProvider;
-
-    private Provider<da.c_2> daCViewModelProvider;
-
-    private Provider<fr.belsavel.belsavel.app.ui.screens.account.partners.company.company.c_2> companyViewModelProvider;
-
-    private Provider<K9.b_2> k9BViewModelProvider;
-
-    private Provider<Ja.b_2> jaBViewModelProvider;
-
-    private Provider<Ka.d_2> upperKaDViewModelProvider;
-
-    private Provider<La.c_2> laCViewModelProvider;
-
-    private Provider<Ha.f_2> haFViewModelProvider;
-
-    private Provider<kb.c_2> kbCViewModelProvider;
-
-    private Provider<lb.c_2> lbCViewModelProvider;
-
-    private Provider<F9.d_2> f9DViewModelProvider;
-
-    private Provider<Ma.c_2> maCViewModelProvider;
-
-    private Provider<fr.belsavel.belsavel.app.ui.screens.home.f_2> homeViewModelProvider;
-
-    private Provider<Ra.y_2> raYViewModelProvider;
-
-    private Provider<aa.b_2> aaBViewModelProvider;
-
-    private Provider<Ta.f_2> taFViewModelProvider;
-
-    private Provider<Oa.d_2> oaDViewModelProvider;
-
-    private Provider<Na.c_2> naCViewModelProvider;
-
-    /**
-     * Passed to every SwitchingProvider so that cases can call the private use case helpers and
-     * read savedStateHandle of this same component.
-     */
-    private final ViewModelComponent viewModelComponentImpl = this;
-
-    private final AppComponent appComponent;
-
-    private final ActivityComponentImpl activityRetainedComponentImpl;
-
-    /**
-     * Use case helpers here build a new instance on every call and cache nothing; two view models,
-     * or two arguments of one view model, never share an instance made here.
-     */
-    private CompanyMembershipUseCase companyMembershipUseCase() {
-      return new CompanyMembershipUseCase(appComponent.apiServiceProvider.get(),
-          appComponent.userPreferencesProvider.get(), appComponent.userSessionProvider.get());
-    }
-
-    private DetailsUseCase detailsUseCase() {
-      return new DetailsUseCase(appComponent.apiServiceProvider.get());
-    }
-
-    private ProfileUpdateUseCase profileUpdateUseCase() {
-      return new ProfileUpdateUseCase(appComponent.apiServiceProvider.get(),
-          appComponent.userStorageProvider.get());
-    }
-
-    /**
-     * Takes the application context straight from the module rather than through a provider field,
-     * so it never depends on the providers having been built.
-     */
-    private SessionSetupUseCase sessionSetupUseCase() {
-      return new SessionSetupUseCase(
-          ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationModule),
-          appComponent.userPreferencesProvider.get(), appComponent.userSessionProvider.get(),
-          appComponent.appDatabaseProvider.get(), appComponent.userStorageProvider.get(),
-          appComponent.appStateStorageProvider.get(), appComponent.cacheStorageProvider.get(),
-          appComponent.analyticsTrackerProvider.get(), appComponent.appScopeProvider.get());
-    }
-
-    /**
-     * Provider ids are contiguous across the three initialize methods: 0–24 here, 25–49 in
-     * initialize2 and 50–57 in initialize3. A new view model takes id 58, needs a matching case in
-     * SwitchingProvider.get(), a field, a key in ViewModelKeys and a put in getHiltViewModelMap,
-     * and the expected size there must grow to 59.
-     */
-    private void initialize(SavedStateHandle savedStateHandleParam, ViewModelLifecycle viewModelLifecycleParam) {
-      this.a9CViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedComponentImpl, viewModelComponentImpl, 0);
-      this.b9EViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedComponentImpl, viewModelComponentImpl, 1);
-      this.c9DViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedComponentImpl, viewModelComponentImpl, 2);
-      this.accountSettingsViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedComponentImpl, viewModelComponentImpl, 3);
-      this.d9BViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedComponentImpl, viewModelComponentImpl, 4);
-      this.faJViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedComponentImpl, viewModelComponentImpl, 5);
-      this.companyViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedComponentImpl, viewModelComponentImpl, 6);
-      this.k9BViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedComponentImpl, viewModelComponentImpl, 7);
-      this.jaBViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedComponentImpl, viewModelComponentImpl, 8);
-      this.upperKaDViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedComponentImpl, viewModelComponentImpl, 9);
-      this.laCViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedComponentImpl, viewModelComponentImpl, 10);
-      this.haFViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedComponentImpl, viewModelComponentImpl, 11);
-      this.kbCViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedComponentImpl, viewModelComponentImpl, 12);
-      this.lbCViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedComponentImpl, viewModelComponentImpl, 13);
-      this.f9DViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedComponentImpl, viewModelComponentImpl, 14);
-      this.maCViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedComponentImpl, viewModelComponentImpl, 15);
-      this.homeViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedComponentImpl, viewModelComponentImpl, 16);
-      this.raYViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedComponentImpl, viewModelComponentImpl, 17);
-      this.aaBViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedComponentImpl, viewModelComponentImpl, 18);
-      this.taFViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedComponentImpl, viewModelComponentImpl, 19);
-      this.oaDViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedComponentImpl, viewModelComponentImpl, 20);
-      this.naCViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedComponentImpl, viewModelComponentImpl, 21);
-      this.mbCViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedComponentImpl, viewModelComponentImpl, 22);
-      this.vaDViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedComponentImpl, viewModelComponentImpl, 23);
-      this.h9EViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedComponentImpl, viewModelComponentImpl, 24);
-    }
-
-    /**
-     * Second slice of provider setup; must run after initialize and before initialize3 only to
-     * keep the id ranges in order, as the slices do not read each other's fields.
-     */
-    private void initialize2(SavedStateHandle savedStateHandleParam, ViewModelLifecycle viewModelLifecycleParam) {
-      this.qaCViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedComponentImpl, viewModelComponentImpl, 25);
-      this.s9CViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedComponentImpl, viewModelComponentImpl, 26);
-      this.w9DViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedComponentImpl, viewModelComponentImpl, 27);
-      this.baEViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedComponentImpl, viewModelComponentImpl, 28);
-      this.haBViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedComponentImpl, viewModelComponentImpl, 29);
-      this.iaEViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedComponentImpl, viewModelComponentImpl, 30);
-      this.jaCViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedComponentImpl, viewModelComponentImpl, 31);
-      this.kaDViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedComponentImpl, viewModelComponentImpl, 32);
-      this.laDViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedComponentImpl, viewModelComponentImpl, 33);
-      this.naBViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedComponentImpl, viewModelComponentImpl, 34);
-      this.oaEViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedComponentImpl, viewModelComponentImpl, 35);
-      this.n9DViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedComponentImpl, viewModelComponentImpl, 36);
-      this.o9DViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedComponentImpl, viewModelComponentImpl, 37);
-      this.p9AViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedComponentImpl, viewModelComponentImpl, 38);
-      this.qbCViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedComponentImpl, viewModelComponentImpl, 39);
-      this.rbDViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedComponentImpl, viewModelComponentImpl, 40);
-      this.sbDViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedComponentImpl, viewModelComponentImpl, 41);
-      this.tbCViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedComponentImpl, viewModelComponentImpl, 42);
-      this.wbCViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedComponentImpl, viewModelComponentImpl, 43);
-      this.bbEViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedComponentImpl, viewModelComponentImpl, 44);
-      this.abCViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedComponentImpl, viewModelComponentImpl, 45);
-      this.cbCViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedComponentImpl, viewModelComponentImpl, 46);
-      this.saDViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedComponentImpl, viewModelComponentImpl, 47);
-      this.taDViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedComponentImpl, viewModelComponentImpl, 48);
-      this.dbGViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedComponentImpl, viewModelComponentImpl, 49);
-    }
-
-    /**
-     * Last slice of provider setup, ids 50–57; the highest id set here bounds the range
-     * SwitchingProvider.get() must handle.
-     */
-    private void initialize3(SavedStateHandle savedStateHandleParam, ViewModelLifecycle viewModelLifecycleParam) {
-      this.g9DViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedComponentImpl, viewModelComponentImpl, 50);
-      this.vaFViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedComponentImpl, viewModelComponentImpl, 51);
-      this.xaPViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedComponentImpl, viewModelComponentImpl, 52);
-      this.yaDViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedComponentImpl, viewModelComponentImpl, 53);
-      this.aaCViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedComponentImpl, viewModelComponentImpl, 54);
-      this.baIViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedComponentImpl, viewModelComponentImpl, 55);
-      this.q9FViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedComponentImpl, viewModelComponentImpl, 56);
-      this.daCViewModelProvider = new SwitchingProvider<>(appComponent, activityRetainedComponentImpl, viewModelComponentImpl, 57);
-    }
-
-    /**
-     * Same rule as the other helpers: a new LookupUseCase per call over the shared api service
-     * provider.
-     */
-    private LookupUseCase lookupUseCase() {
-      return new LookupUseCase(appComponent.apiServiceProvider.get());
-    }
-
-    private ListingUseCase listingUseCase() {
-      return new ListingUseCase(appComponent.apiServiceProvider.get());
-    }
-
-    private CompanyUseCase companyUseCase() {
-      return new CompanyUseCase(appComponent.apiServiceProvider.get());
-    }
-
-    private AccountUseCase accountUseCase() {
-      return new AccountUseCase(appComponent.apiServiceProvider.get(),
-          appComponent.userPreferencesProvider.get(), appComponent.userStorageProvider.get(),
-          appComponent.appStateStorageProvider.get());
-    }
-
-    /**
-     * Cases 39, 42 and 49 each call this once, so every one of those view models receives its own
-     * RideUseCase.
-     */
-    private RideUseCase rideUseCase() {
-      return new RideUseCase(appComponent.apiServiceProvider.get(),
-          appComponent.featureFlagStorageProvider.get(), appComponent.appScopeProvider.get());
-    }
-
-    private UserSettingsUseCase userSettingsUseCase() {
-      return new UserSettingsUseCase(appComponent.userStorageProvider.get());
-    }
-
-    private SearchUseCase searchUseCase() {
-      return new SearchUseCase(appComponent.apiServiceProvider.get());
-    }
-
-    /**
-     * Returns a fresh map on every call, but the values are the same provider fields, so the map
-     * only routes requests; each provider get() still constructs a new view model.
-     */
-    @Override
-    public Map<Class<?>, javax.inject.Provider<ViewModel>> getHiltViewModelMap() {
-      // The expected size 58 equals the number of put calls and of providers set up by the three
-      // initialize methods. ImmutableMap's builder rejects a repeated key when build() runs, so
-      // two puts with the same key string make this method throw IllegalArgumentException rather
-      // than silently keep one.
-      return LazyClassKeyMap.of(ImmutableMap.<String, javax.inject.Provider<ViewModel>>builderWithExpectedSize(58)
-          .put(ViewModelKeys.a9CKey, (Provider) a9CViewModelProvider)
-          .put(ViewModelKeys.b9EKey, (Provider) b9EViewModelProvider)
-          .put(ViewModelKeys.c9DKey, (Provider) c9DViewModelProvider)
-          .put(ViewModelKeys.accountSettingsKey, (Provider) accountSettingsViewModelProvider)
-          .put(ViewModelKeys.d9BKey, (Provider) d9BViewModelProvider)
-          .put(ViewModelKeys.faJKey, (Provider) faJViewModelProvider)
-          .put(ViewModelKeys.companyKey, (Provider) companyViewModelProvider)
-          .put(ViewModelKeys.k9BKey, (Provider) k9BViewModelProvider)
-          .put(ViewModelKeys.jaBKey, (Provider) jaBViewModelProvider)
-          .put(ViewModelKeys.upperKaDKey, (Provider) upperKaDViewModelProvider)
-          .put(ViewModelKeys.laCKey, (Provider) laCViewModelProvider)
-          .put(ViewModelKeys.haFKey, (Provider) haFViewModelProvider)
-          .put(ViewModelKeys.kbCKey, (Provider) kbCViewModelProvider)
-          .put(ViewModelKeys.lbCKey, (Provider) lbCViewModelProvider)
-          .put(ViewModelKeys.f9DKey, (Provider) f9DViewModelProvider)
-          .put(ViewModelKeys.maCKey, (Provider) maCViewModelProvider)
-          .put(ViewModelKeys.homeKey, (Provider) homeViewModelProvider)
-          .put(ViewModelKeys.raYKey, (Provider) raYViewModelProvider)
-          .put(ViewModelKeys.aaBKey, (Provider) aaBViewModelProvider)
-          .put(ViewModelKeys.taFKey, (Provider) taFViewModelProvider)
-          .put(ViewModelKeys.oaDKey, (Provider) oaDViewModelProvider)
-          .put(ViewModelKeys.naCKey, (Provider) naCViewModelProvider)
-          .put(ViewModelKeys.mbCKey, (Provider) mbCViewModelProvider)
-          .put(ViewModelKeys.vaDKey, (Provider) vaDViewModelProvider)
-          .put(ViewModelKeys.h9EKey, (Provider) h9EViewModelProvider)
-          .put(ViewModelKeys.qaCKey, (Provider) qaCViewModelProvider)
-          .put(ViewModelKeys.s9CKey, (Provider) s9CViewModelProvider)
-          .put(ViewModelKeys.w9DKey, (Provider) w9DViewModelProvider)
-          .put(ViewModelKeys.baEKey, (Provider) baEViewModelProvider)
-          .put(ViewModelKeys.haBKey, (Provider) haBViewModelProvider)
-          .put(ViewModelKeys.iaEKey, (Provider) iaEViewModelProvider)
-          .put(ViewModelKeys.jaCKey, (Provider) jaCViewModelProvider)
-          .put(ViewModelKeys.kaDKey, (Provider) kaDViewModelProvider)
-          .put(ViewModelKeys.laDKey, (Provider) laDViewModelProvider)
-          .put(ViewModelKeys.naBKey, (Provider) naBViewModelProvider)
-          .put(ViewModelKeys.oaEKey, (Provider) oaEViewModelProvider)
-          .put(ViewModelKeys.n9DKey, (Provider) n9DViewModelProvider)
-          .put(ViewModelKeys.o9DKey, (Provider) o9DViewModelProvider)
-          .put(ViewModelKeys.p9AKey, (Provider) p9AViewModelProvider)
-          .put(ViewModelKeys.qbCKey, (Provider) qbCViewModelProvider)
-          .put(ViewModelKeys.rbDKey, (Provider) rbDViewModelProvider)
-          .put(ViewModelKeys.sbDKey, (Provider) sbDViewModelProvider)
-          .put(ViewModelKeys.tbCKey, (Provider) tbCViewModelProvider)
-          .put(ViewModelKeys.wbCKey, (Provider) wbCViewModelProvider)
-          .put(ViewModelKeys.bbEKey, (Provider) bbEViewModelProvider)
-          .put(ViewModelKeys.abCKey, (Provider) abCViewModelProvider)
-          .put(ViewModelKeys.cbCKey, (Provider) cbCViewModelProvider)
-          .put(ViewModelKeys.saDKey, (Provider) saDViewModelProvider)
-          .put(ViewModelKeys.taDKey, (Provider) taDViewModelProvider)
-          .put(ViewModelKeys.dbGKey, (Provider) dbGViewModelProvider)
-          .put(ViewModelKeys.g9DKey, (Provider) g9DViewModelProvider)
-          .put(ViewModelKeys.vaFKey, (Provider) vaFViewModelProvider)
-          .put(ViewModelKeys.xaPKey, (Provider) xaPViewModelProvider)
-          .put(ViewModelKeys.yaDKey, (Provider) yaDViewModelProvider)
-          .put(ViewModelKeys.aaCKey, (Provider) aaCViewModelProvider)
-          .put(ViewModelKeys.baIKey, (Provider) baIViewModelProvider)
-          .put(ViewModelKeys.q9FKey, (Provider) q9FViewModelProvider)
-          .put(ViewModelKeys.daCKey, (Provider) daCViewModelProvider)
-          .build());
-    }
-
-    /**
-     * Empty because no view model here is created through assisted injection; all are reached via
-     * getHiltViewModelMap.
-     */
-    @Override
-    public Map<Class<?>, Object> getHiltViewModelAssistedMap() {
-      return ImmutableMap.of();
-    }
-
-    /**
-     * Called once per SavedStateHandle; the lifecycle argument is only forwarded to the initialize
-     * methods, which do not use it.
-     */
-    private ViewModelComponent(AppComponent appComponent,
-        ActivityComponentImpl activityRetainedComponentImpl, SavedStateHandle savedStateHandleParam,
-        ViewModelLifecycle viewModelLifecycleParam) {
-      this.appComponent = appComponent;
-      this.activityRetainedComponentImpl = activityRetainedComponentImpl;
-      this.savedStateHandle = savedStateHandleParam;
-      // The three parent references and the handle are assigned before the initialize calls
-      // because each SwitchingProvider copies appComponent and
-      // activityRetainedComponentImpl when it is constructed; running initialize first would leave
-      // every provider holding null parents, and the failure would only appear at the first get().
-      initialize(savedStateHandleParam, viewModelLifecycleParam);
-      initialize2(savedStateHandleParam, viewModelLifecycleParam);
-      initialize3(savedStateHandleParam, viewModelLifecycleParam);
-    }
-
-    /**
-     * One provider class stands in for all 58 view model bindings; the int id picks the
-     * constructor call in get(). Nothing is cached, so every get() returns a new instance and
-     * re-reads the application level providers.
-     */
-    private static final class SwitchingProvider<T> implements Provider<T> {
-      private final AppComponent appComponent;
-
-      private final ActivityComponentImpl activityRetainedComponentImpl;
-
-      private final ViewModelComponent viewModelComponentImpl;
-
-      /**
-       * Fixed at construction; valid values are 0–57.
-       */
-      private final int id;
-
-      SwitchingProvider(AppComponent appComponent,
-          ActivityComponentImpl activityRetainedComponentImpl, ViewModelComponent viewModelComponentImpl,
-          int id) {
-        this.appComponent = appComponent;
-        this.activityRetainedComponentImpl = activityRetainedComponentImpl;
-        this.viewModelComponentImpl = viewModelComponentImpl;
-        this.id = id;
-      }
-
-      @SuppressWarnings("unchecked")
-      @Override
-      public T get() {
-        // Each id must match the one given to the field's provider in initialize, initialize2 or
-        // initialize3; a mismatch does not fail to compile, it hands back an instance of the wrong
-        // class and the unchecked cast to T only fails where the caller uses it.
-        switch (id) {
-          case 0:
-            return (T) new A9.c_2(appComponent.userSessionProvider.get());
-          case 1:
-            return (T) new B9.e_2(appComponent.userSessionProvider.get());
-          case 2:
-            return (T) new C9.d_2(appComponent.userSessionProvider.get());
-          case 3:
-            // Besides the session, this view model gets its use case from the application
-            // component, not from a local helper, so its lifetime follows whatever that component
-            // decides.
-            return (T) new fr.belsavel.belsavel.app.ui.screens.account.accountsettings.a_2(
-                appComponent.userSessionProvider.get(), appComponent.accountSettingsUseCase());
-          case 4:
-            return (T) new D9.b_2(appComponent.userSessionProvider.get());
-          case 5:
-            return (T) new Fa.j_2(appComponent.configurationUseCase(),
-                appComponent.userSessionProvider.get(), appComponent.tripUseCase());
-          case 6:
-            // Takes both companyUseCase() and companyMembershipUseCase() from this component, each
-            // newly built for this view model, plus a membership use case from the application
-            // level.
-            return (T) new fr.belsavel.belsavel.app.ui.screens.account.partners.company.company.c_2(
-                appComponent.userSessionProvider.get(), viewModelComponentImpl.companyUseCase(),
-                viewModelComponentImpl.companyMembershipUseCase(), appComponent.membershipUseCase());
-          case 7:
-            return (T) new K9.b_2(viewModelComponentImpl.companyUseCase());
-          case 8:
-            return (T) new Ja.b_2(appComponent.userSessionProvider.get(), viewModelComponentImpl.listingUseCase());
-          case 9:
-            return (T) new Ka.d_2(appComponent.userSessionProvider.get(), appComponent.tripUseCase(),
-                appComponent.scheduleUseCase(), appComponent.featureFlagStorageProvider.get());
-          case 10:
-            return (T) new La.c_2(appComponent.tripUseCase(), appComponent.scheduleUseCase(),
-                appComponent.featureFlagStorageProvider.get());
-          case 11:
-            return (T) new Ha.f_2(appComponent.notificationUseCase());
-          case 12:
-            return (T) new kb.c_2(appComponent.messagingUseCase());
-          case 13:
-            return (T) new lb.c_2(appComponent.messagingUseCase());
-          case 14:
-            return (T) new F9.d_2(appComponent.userSessionProvider.get());
-          case 15:
-            return (T) new Ma.c_2(appComponent.tripUseCase(), appComponent.scheduleUseCase(),
-                appComponent.featureFlagStorageProvider.get());
-          case 16:
-            // Reads savedStateHandle through the component at get() time, so the view model sees
-            // the handle set in the constructor.
-            return (T) new fr.belsavel.belsavel.app.ui.screens.home.f_2(viewModelComponentImpl.savedStateHandle,
-                appComponent.userPreferencesProvider.get(),
-                appComponent.appStateStorageProvider.get(), appComponent.userSessionProvider.get());
-          case 17:
-            // The widest constructor in this switch: ten arguments drawn from both this component
-            // and the application component; sessionSetupUseCase() here builds a full session
-            // setup per view model.
-            return (T) new Ra.y_2(viewModelComponentImpl.userSettingsUseCase(), appComponent.messagingUseCase(),
-                appComponent.userSessionProvider.get(), appComponent.ratingUseCase(),
-                viewModelComponentImpl.sessionSetupUseCase(), appComponent.scheduleUseCase(),
-                appComponent.accountSettingsUseCase(), appComponent.locationService(),
-                appComponent.appStateStorageProvider.get(),
-                appComponent.featureFlagStorageProvider.get());
-          case 18:
-            return (T) new aa.b_2(appComponent.userSessionProvider.get(), viewModelComponentImpl.accountUseCase());
-          case 19:
-            return (T) new Ta.f_2(appComponent.notificationUseCase());
-          case 20:
-            return (T) new Oa.d_2(appComponent.userSessionProvider.get(), appComponent.messagingUseCase());
-          case 21:
-            return (T) new Na.c_2(appComponent.messagingUseCase());
-          case 22:
-            return (T) new mb.c_2(appComponent.paymentUseCase());
-          case 23:
-            return (T) new Va.d_2(appComponent.userSessionProvider.get(),
-                appComponent.notificationUseCase(), appComponent.accountSettingsUseCase());
-          case 24:
-            return (T) new H9.e_2(viewModelComponentImpl.accountUseCase(), appComponent.userSessionProvider.get());
-          case 25:
-            return (T) new qa.c_2(appComponent.tripUseCase());
-          case 26:
-            return (T) new S9.c_2(appComponent.userSessionProvider.get());
-          case 27:
-            return (T) new W9.d_2(appComponent.userSessionProvider.get());
-          case 28:
-            // accountUseCase() and profileUpdateUseCase() are two separate new objects; both reach
-            // the same api service provider on the application component.
-            return (T) new ba.e_2(appComponent.userSessionProvider.get(), viewModelComponentImpl.accountUseCase(),
-                viewModelComponentImpl.profileUpdateUseCase());
-          case 29:
-            return (T) new ha.b_2(appComponent.vehicleUseCase());
-          case 30:
-            return (T) new ia.e_2(appComponent.userSessionProvider.get());
-          case 31:
-            return (T) new ja.c_2(appComponent.referralUseCase(), appComponent.userSessionProvider.get(),
-                appComponent.tripUseCase());
-          case 32:
-            return (T) new ka.d_2(appComponent.userSessionProvider.get());
-          case 33:
-            return (T) new la.d_2(viewModelComponentImpl.savedStateHandle, appComponent.scheduleUseCase(),
-                appComponent.userSessionProvider.get(), appComponent.featureFlagStorageProvider.get());
-          case 34:
-            return (T) new na.b_2(appComponent.scheduleUseCase(), appComponent.featureFlagStorageProvider.get());
-          case 35:
-            return (T) new oa.e_2(appComponent.userSessionProvider.get(), appComponent.scheduleUseCase());
-          case 36:
-            return (T) new N9.d_2(viewModelComponentImpl.companyUseCase());
-          case 37:
-            return (T) new O9.d_2(viewModelComponentImpl.companyUseCase());
-          case 38:
-            return (T) new P9.a_2(viewModelComponentImpl.companyUseCase());
-          case 39:
-            // Mixes the saved handle, four use cases and the session; companyUseCase() and
-            // rideUseCase() are both built afresh for this view model.
-            return (T) new qb.c_2(viewModelComponentImpl.savedStateHandle, appComponent.userSessionProvider.get(),
-                appComponent.vehicleUseCase(), appComponent.membershipUseCase(),
-                viewModelComponentImpl.companyUseCase(), viewModelComponentImpl.rideUseCase());
-          case 40:
-            return (T) new rb.d_2(viewModelComponentImpl.companyMembershipUseCase(), appComponent.membershipUseCase());
-          case 41:
-            return (T) new sb.d_2(appComponent.userSessionProvider.get(),
-                appComponent.accountSettingsUseCase(), appComponent.ratingUseCase());
-          case 42:
-            return (T) new tb.c_2(appComponent.vehicleUseCase(), appComponent.scheduleUseCase(),
-                viewModelComponentImpl.rideUseCase());
-          case 43:
-            return (T) new wb.c_2(appComponent.walletUseCase());
-          case 44:
-            return (T) new Bb.e_2(appComponent.userSessionProvider.get(),
-                appComponent.analyticsTrackerProvider.get());
-          case 45:
-            return (T) new Ab.c_2(appComponent.messagingUseCase());
-          case 46:
-            return (T) new Cb.c_2(appComponent.userSessionProvider.get());
-          case 47:
-            return (T) new sa.d_2(viewModelComponentImpl.searchUseCase());
-          // The search use case comes from this component and the history use case from the
-          // application component; they are not tied to each other.
-          case 48:
-            return (T) new ta.d_2(viewModelComponentImpl.searchUseCase(), appComponent.searchHistoryUseCase(),
-                appComponent.userSessionProvider.get(), appComponent.tripUseCase());
-          case 49:
-            return (T) new Db.g_2(appComponent.paymentUseCase(), viewModelComponentImpl.rideUseCase());
-          case 50:
-            return (T) new G9.d_2(viewModelComponentImpl.savedStateHandle, appComponent.userSessionProvider.get(),
-                viewModelComponentImpl.eligibilityUseCase());
-          case 51:
-            return (T) new va.f_2(appComponent.membershipUseCase(), appComponent.userSessionProvider.get());
-          case 52:
-            return (T) new xa.p_2(appComponent.userSessionProvider.get(), appComponent.messagingUseCase());
-          case 53:
-            return (T) new ya.d_2(viewModelComponentImpl.savedStateHandle, appComponent.userSessionProvider.get(),
-                viewModelComponentImpl.lookupUseCase());
-          case 54:
-            return (T) new Aa.c_2(appComponent.userSessionProvider.get());
-          case 55:
-            return (T) new Ba.i_2(viewModelComponentImpl.savedStateHandle, appComponent.userSessionProvider.get(),
-                viewModelComponentImpl.detailsUseCase());
-          case 56:
-            return (T) new Q9.f_2(appComponent.userSessionProvider.get(), viewModelComponentImpl.companyMembershipUseCase());
-          case 57:
-            return (T) new da.c_2(viewModelComponentImpl.profileUpdateUseCase());
-          default:
-            // Reached only when an id outside 0–57 was given to a SwitchingProvider, which the
-            // initialize methods never do.
-            throw new AssertionError(id);
+        /**
+         * Empty because no view model here is created through assisted injection; all are reached via
+         * getHiltViewModelMap.
+         */
+        @Override
+        public Map<Class<?>, Object> getHiltViewModelAssistedMap() {
+            return ImmutableMap.of();
         }
-      }
-    }
 
-    // Class-name keys of the view models above, resolved lazily by LazyClassKeyMap
-    private static final class ViewModelKeys {
-      /**
-       * Each field's value is the key string put in getHiltViewModelMap for the matching provider;
-       * the pairing happens only at the put call, so renaming a field here must be mirrored there,
-       * and two fields with the same value make the map build fail.
-       */
-      static String q9FKey = "Q9.f";
-      static String d9BKey = "D9.b";
-      static String laCKey = "La.c";
-      static String raYKey = "Ra.y";
-      static String aaCKey = "Aa.c";
-      static String faJKey = "Fa.j";
-      static String bbEKey = "Bb.e";
-      static String saDKey = "sa.d";
-      static String homeKey = "fr.belsavel.belsavel.app.ui.screens.home.f";
-      static String haBKey = "ha.b";
-      static String f9DKey = "F9.d";
-      static String k9BKey = "K9.b";
-      static String lbCKey = "lb.c";
-      static String h9EKey = "H9.e";
-      static String rbDKey = "rb.d";
-      static String xaPKey = "xa.p";
-      static String maCKey = "Ma.c";
-      static String qbCKey = "qb.c";
-      static String daCKey = "da.c";
-      static String o9DKey = "O9.d";
-      static String oaEKey = "oa.e";
-      static String vaDKey = "Va.d";
-      static String baEKey = "ba.e";
-      static String laDKey = "la.d";
-      static String jaCKey = "ja.c";
-      static String dbGKey = "Db.g";
-      static String abCKey = "Ab.c";
-      static String accountSettingsKey = "fr.belsavel.belsavel.app.ui.screens.account.accountsettings.a";
-      static String naBKey = "na.b";
-      static String mbCKey = "mb.c";
-      static String sbDKey = "sb.d";
-      static String wbCKey = "wb.c";
-      static String c9DKey = "C9.d";
-      static String yaDKey = "ya.d";
-      static String kbCKey = "kb.c";
-      static String haFKey = "Ha.f";
-      static String a9CKey = "A9.c";
-      static String tbCKey = "tb.c";
-      static String qaCKey = "qa.c";
-      static String iaEKey = "ia.e";
-      static String taFKey = "Ta.f";
-      static String naCKey = "Na.c";
-      static String upperKaDKey = "Ka.d";
-      static String companyKey = "fr.belsavel.belsavel.app.ui.screens.account.partners.company.company.c";
-      static String oaDKey = "Oa.d";
-      static String w9DKey = "W9.d";
-      static String vaFKey = "va.f";
-      static String aaBKey = "aa.b";
-      static String n9DKey = "N9.d";
-      static String taDKey = "ta.d";
-      static String g9DKey = "G9.d";
-      static String baIKey = "Ba.i";
-      static String kaDKey = "ka.d";
-      static String jaBKey = "Ja.b";
-      static String b9EKey = "B9.e";
-      static String p9AKey = "P9.a";
-      static String cbCKey = "Cb.c";
-      static String s9CKey = "S9.c";
-    }
+        /**
+         * One provider class stands in for every view model binding; the int id picks the
+         * constructor call in get(). Nothing is cached, so every get() returns a new instance.
+         */
+        private static final class SwitchingProvider<T> implements Provider<T> {
+            private final AppComponent appComponent;
+            private final ViewModelComponent viewModelComponent;
+            private final int id;
+
+            SwitchingProvider(AppComponent appComponent, ViewModelComponent viewModelComponent, int id) {
+                this.appComponent = appComponent;
+                this.viewModelComponent = viewModelComponent;
+                this.id = id;
+            }
+
+            @SuppressWarnings("unchecked")
+            @Override
+            public T get() {
+                switch (id) {
+                        case 0:
+                            return (T) new fr.belsavel.belsavel.app.ui.screens.account.accountsettings.AccountSettingsViewModel(appComponent.userRepository.get(), appComponent.createMatchRepository());
+                        case 1:
+                            return (T) new app.account.AccountViewModel(appComponent.createAccountRepository());
+                        case 2:
+                            return (T) new app.viewmodel.BankAccountViewModel(appComponent.userRepository.get(), appComponent.createCardRepository());
+                        case 3:
+                            return (T) new fr.belsavel.belsavel.app.ui.screens.account.partners.company.company.CompanyViewModel(appComponent.userRepository.get(), appComponent.createApiRepository(), appComponent.createSavedRouteRepositoryImpl(), appComponent.createNorraLinRepository());
+                        case 4:
+                            return (T) new customer.care.CustomerCareViewModel(appComponent.createSupportRepository(), appComponent.createRideRepositoryImpl(), appComponent.remoteConfigStore.get());
+                        case 5:
+                            return (T) new app.daterange.DateRangeViewModel(appComponent.userRepository.get());
+                        case 6:
+                            return (T) new app.favorites.FavoritesViewModel(appComponent.createSyncManager());
+                        case 7:
+                            return (T) new galratra.GalraTraViewModel(appComponent.createCachedContentRepository());
+                        case 8:
+                            return (T) new app.holdings.HoldingsViewModel(appComponent.createApiRepository());
+                        case 9:
+                            return (T) new app.addresses.HomeWorkViewModel(viewModelComponent.savedStateHandle, appComponent.userRepository.get(), appComponent.createPoiRepository(), appComponent.createNorraLinRepository(), appComponent.createApiRepository(), appComponent.createAdvertisingIdSyncImpl());
+                        case 10:
+                            return (T) new login.LoginViewModel(appComponent.createLoginRepository(), appComponent.createAdvertisingIdSyncImpl());
+                        case 11:
+                            return (T) new partner.filter.MatchFilterViewModel(appComponent.userRepository.get(), appComponent.createSyncManager(), appComponent.createMatchRepository());
+                        case 12:
+                            return (T) new app.norralin.landing.NorraLinLandingViewModel(appComponent.createNorraLinRepository(), appComponent.userRepository.get());
+                        case 13:
+                            return (T) new app.partner.PartnerCreateViewModel(appComponent.createApiRepository());
+                        case 14:
+                            return (T) new partner.onboarding.PartnerOnboardingViewModel(appComponent.createSavedRouteRepositoryImpl(), appComponent.createNorraLinRepository());
+                        case 15:
+                            return (T) new profile.edit.ProfileEditViewModel(appComponent.userRepository.get());
+                        case 16:
+                            return (T) new app.promo.PromoCodeViewModel(appComponent.createRideRepository(), appComponent.userRepository.get(), appComponent.createSupportRepository());
+                        case 17:
+                            return (T) new app.profile2.PublicUserViewModel(appComponent.createSupportRepository());
+                        case 18:
+                            return (T) new app.ride2.RegularRideViewModel(appComponent.createRideRepositoryImpl(), appComponent.remoteConfigStore.get());
+                        case 19:
+                            return (T) new app.ui.ride.RideEditViewModel(viewModelComponent.savedStateHandle, appComponent.createRideRepositoryImpl(), appComponent.userRepository.get(), appComponent.remoteConfigStore.get());
+                        case 20:
+                            return (T) new sponsorship.ui.SponsorshipViewModel(appComponent.createListRemoteSource());
+                        case 21:
+                            return (T) new signing.ui.UniversignViewModel(viewModelComponent.savedStateHandle, appComponent.userRepository.get(), appComponent.createAddressRepository());
+                        case 22:
+                            return (T) new app.goals.UserGoalsViewModel(appComponent.userRepository.get());
+                        case 23:
+                            return (T) new user.viewmodel.UserMeViewModel(appComponent.userRepository.get());
+                        case 24:
+                            return (T) new app.user.partner.UserPartnerViewModel(appComponent.userRepository.get(), appComponent.createSavedRouteRepositoryImpl());
+                        case 25:
+                            return (T) new app.profile.viewmodel.UserPartnersViewModel(appComponent.userRepository.get());
+                        case 26:
+                            return (T) new app.ui.viewmodels.UserProfileViewModel(appComponent.userRepository.get());
+                        case 27:
+                            return (T) new verification.ValidateContactInfoViewModel(appComponent.userRepository.get(), appComponent.createAccountRepository());
+                        case 28:
+                            return (T) new vehicle.viewmodel.VehicleViewModel(viewModelComponent.savedStateHandle, appComponent.userRepository.get(), appComponent.createFavoritesRepository());
+                        case 29:
+                            return (T) new app.verify.viewmodel.VerificationViewModel(appComponent.userRepository.get());
+                        case 30:
+                            return (T) new app.wallet.history.WalletViewModel(appComponent.createAccountRepository());
+                    default:
+                        throw new AssertionError(id);
+                }
+            }
+        }
     }
 
 
@@ -2108,98 +1473,43 @@ public final class FragmentInjectors {
     }
 
     @Override
-    public void injectView(ToastView arg0) {
-      injectToastView(arg0);
-    }
-
-    @Override
-    public void injectView(DriverFundingView arg0) {
+    public void inject(DriverFundingView arg0) {
       injectDriverFundingView(arg0);
     }
 
     @Override
-    public void injectView(MatchFiltersHubView arg0) {
+    public void inject(MatchFiltersHubView arg0) {
       injectMatchFiltersHubView(arg0);
     }
 
     @Override
-    public void injectView(RewardsLadderItemView arg0) {
-      injectRewardsLadderItemView(arg0);
-    }
-
-    @Override
-    public void injectView(MobilityServiceView arg0) {
+    public void inject(MobilityServiceView arg0) {
       injectMobilityServiceView(arg0);
     }
 
     @Override
-    public void injectView(BelsavelFormPicture arg0) {
-      injectBelsavelFormPicture(arg0);
-    }
-
-    @Override
-    public void injectView(BelsavelFormProfilePicture arg0) {
-      injectBelsavelFormProfilePicture(arg0);
-    }
-
-    @Override
-    public void injectView(TimelineView arg0) {
+    public void inject(TimelineView arg0) {
       injectTimelineView(arg0);
     }
 
-    @Override
-    public void injectView(TipsView arg0) {
-      injectTipsView(arg0);
-    }
-
     private DriverFundingView injectDriverFundingView(DriverFundingView instance) {
-      CViewMembersInjector.injectImageManager(instance, appComponent.imageManager.get());
+      DriverFundingViewMembersInjector.setPresenter(instance, appComponent.imageManager.get());
       return instance;
     }
 
     private MatchFiltersHubView injectMatchFiltersHubView(MatchFiltersHubView instance) {
-      MatchFiltersHubViewMembersInjector.injectAnalyticsManager(instance, appComponent.analyticsManager.get());
+      MatchFiltersHubViewMembersInjector.setFilterSource(instance, appComponent.analyticsManager.get());
       return instance;
     }
 
     private MobilityServiceView injectMobilityServiceView(MobilityServiceView instance) {
-      BViewMembersInjector.injectImageManager(instance, appComponent.imageManager.get());
-      return instance;
-    }
-
-    private RewardsLadderItemView injectRewardsLadderItemView(
-        RewardsLadderItemView instance) {
-      RewardsLadderItemViewMembersInjector.injectImageManager(instance, appComponent.imageManager.get());
-      return instance;
-    }
-
-    private ToastView injectToastView(ToastView instance) {
-      ToastViewMembersInjector.injectUxCamManager(instance, appComponent.uxCamManager.get());
-      return instance;
-    }
-
-    private BelsavelFormPicture injectBelsavelFormPicture(BelsavelFormPicture instance) {
-      BelsavelFormPictureMembersInjector.injectUxCamManager(instance, appComponent.uxCamManager.get());
-      BelsavelFormPictureMembersInjector.injectImageManager(instance, appComponent.imageManager.get());
-      return instance;
-    }
-
-    private BelsavelFormProfilePicture injectBelsavelFormProfilePicture(
-        BelsavelFormProfilePicture instance) {
-      BelsavelFormProfilePictureMembersInjector.injectImageManager(instance, appComponent.imageManager.get());
-      BelsavelFormProfilePictureMembersInjector.injectAnalyticsManager(instance, appComponent.analyticsManager.get());
+      MobilityServiceViewMembersInjector.setPresenter(instance, appComponent.imageManager.get());
       return instance;
     }
 
     private TimelineView injectTimelineView(TimelineView instance) {
-      TimelineViewMembersInjector.injectPostOnboardingPreferences(instance, appComponent.postOnboardingPreferences.get());
-      TimelineViewMembersInjector.injectAnalyticsManager(instance, appComponent.analyticsManager.get());
-      return instance;
-    }
-
-    private TipsView injectTipsView(TipsView instance) {
-      TipsViewMembersInjector.injectAnalyticsManager(instance, appComponent.analyticsManager.get());
-      TipsViewMembersInjector.injectImageManager(instance, appComponent.imageManager.get());
+      TimelineViewMembersInjector.setAdapter(instance, appComponent.postOnboardingPreferences.get());
+      TimelineViewMembersInjector.setDataSource(instance, appComponent.analyticsManager.get());
       return instance;
     }
   }
@@ -2207,79 +1517,79 @@ public final class FragmentInjectors {
 
 
   private static final class FragmentComponentImpl extends FullScreenBase {
-    private Provider<CabRequestViewModel.ViewModelFactory> cabRequestProvider;
+    private Provider<fr.belsavel.belsavel.app.ui.screens.cab.request.CabRequestViewModel.ViewModelFactory> cabRequestProvider;
 
-    private Provider<ChatViewModel.AssistedFactory> chatProvider;
+    private Provider<fr.belsavel.belsavel.app.ui.screens.chat.chat.ChatViewModel.ChatAssistedFactory> chatProvider;
 
-    private Provider<FavoriteUserMatchesViewModel.FavoriteUserMatchesViewModelFactory> favoriteMatchesProvider;
+    private Provider<fr.belsavel.belsavel.app.ui.screens.favoriteusers.favoriteusermatches.FavoriteUserMatchesViewModel.FavoriteUserMatchesViewModelFactory> favoriteMatchesProvider;
 
-    private Provider<InviteAskAddressViewModel.AssistedFactory> askAddressProvider;
+    private Provider<fr.belsavel.belsavel.app.ui.screens.hub.invitecarpool.askaddress.InviteAskAddressViewModel.InviteAskAddressViewModelAssistedFactory> askAddressProvider;
 
-    private Provider<PrepareRideEditViewModel.AssistedFactory> prepareRideEditProvider;
+    private Provider<fr.belsavel.belsavel.app.ui.screens.hub.preparerideedit.PrepareRideEditViewModel.AssistedFactory> prepareRideEditProvider;
 
-    private Provider<RideEditViewModel.AssistedFactory> rideEditProvider;
+    private Provider<fr.belsavel.belsavel.app.ui.screens.hub.rideedit.RideEditViewModel.AssistedFactory> rideEditProvider;
 
-    private Provider<BlacklistViewModel.BlacklistViewModelFactory> blacklistProvider;
+    private Provider<fr.belsavel.belsavel.app.ui.screens.match.blacklist.BlacklistViewModel.BlacklistViewModelFactory> blacklistProvider;
 
     private Provider<CopilotViewModel.AssistedFactory> copilotProvider;
 
-    private Provider<MatchViewModel.MatchViewModelAssistedFactory> matchDetailProvider;
+    private Provider<fr.belsavel.belsavel.app.ui.screens.match.detail.MatchViewModel.MatchViewModelAssistedFactory> matchDetailProvider;
 
-    private Provider<ItineraryViewModel.ItineraryViewModelFactory> itineraryProvider;
+    private Provider<fr.belsavel.belsavel.app.ui.screens.match.itinerary.ItineraryViewModel.ItineraryViewModelFactory> itineraryProvider;
 
-    private Provider<MatchAddressEditViewModel.AssistedFactory> matchAddressEditProvider;
+    private Provider<fr.belsavel.belsavel.app.ui.screens.match.matchaddressedit.MatchAddressEditViewModel.AssistedFactory> matchAddressEditProvider;
 
     private Provider<CarpoolerRateViewModel.AssistedFactory> matchRateProvider;
 
     private Provider<ReceiptViewModel.AssistedFactory> receiptProvider;
 
-    private Provider<SlotMachineDeliveryViewModel.AssistedFactory> slotMachineDeliveryProvider;
+    private Provider<fr.belsavel.belsavel.app.ui.screens.match.slotmachine.delivery.SlotMachineDeliveryViewModel.AssistedFactory> slotMachineDeliveryProvider;
 
-    private Provider<SlotMachineResultViewModel.AssistedFactory> slotMachineResultProvider;
+    private Provider<fr.belsavel.belsavel.app.ui.screens.match.slotmachine.result.SlotMachineResultViewModel.AssistedFactory> slotMachineResultProvider;
 
-    private Provider<SlotMachineViewModel.AssistedFactory> slotMachineProvider;
+    private Provider<fr.belsavel.belsavel.app.ui.screens.match.slotmachine.slotmachine.SlotMachineViewModel.AssistedFactory> slotMachineProvider;
 
-    private Provider<TicketCheckerViewModel.TicketCheckerAssistedFactory> ticketCheckerProvider;
+    private Provider<fr.belsavel.belsavel.app.ui.screens.match.ticketchecker.TicketCheckerViewModel.TicketCheckerAssistedFactory> ticketCheckerProvider;
 
-    private Provider<ResetPasswordViewModel.AssistedFactory> resetPasswordProvider;
+    private Provider<fr.belsavel.belsavel.app.ui.screens.onboarding.login.resetpassword.ResetPasswordViewModel.AssistedFactory> resetPasswordProvider;
 
-    private Provider<SecurityWallViewModel.AssistedFactory> securityWallBinder;
+    private Provider<fr.belsavel.belsavel.app.ui.screens.onboarding.securitywall.SecurityWallViewModel.Factory> securityWallBinder;
 
-    private Provider<InterestViewModel.AssistedFactory> interestSelectionProvider;
+    private Provider<fr.belsavel.belsavel.app.ui.screens.onboarding.signup.interest.InterestViewModel.AssistedFactory> interestSelectionProvider;
 
-    private Provider<LegalDocumentAcceptViewModel.AssistedFactory> legalDocumentAcceptProvider;
+    private Provider<fr.belsavel.belsavel.app.ui.screens.onboarding.signup.legaldocumentaccept.SignUpLegalDocumentAcceptViewModel.SignUpLegalDocumentAcceptViewModelFactory> legalDocumentAcceptProvider;
 
-    private Provider<SignupPhoneViewModel.AssistedFactory> signUpPhoneProvider;
+    private Provider<fr.belsavel.belsavel.app.ui.screens.onboarding.signup.phone.SignupPhoneViewModel.AssistedFactory> signUpPhoneProvider;
 
-    private Provider<SocialSharingViewModel.SocialSharingAssistedFactory> socialSharingProvider;
+    private Provider<fr.belsavel.belsavel.app.ui.screens.others.socialsharing.SocialSharingViewModel.SocialSharingAssistedFactory> socialSharingProvider;
 
-    private Provider<PublicProfileViewModel.AssistedFactory> publicProfileProvider;
+    private Provider<fr.belsavel.belsavel.app.ui.screens.publicprofile.publicprofile.PublicProfileViewModel.AssistedFactory> publicProfileProvider;
 
-    private Provider<RatingsListViewModel.Factory> ratingsListProvider;
+    private Provider<fr.belsavel.belsavel.app.ui.screens.publicprofile.ratingslist.RatingsListViewModel.Factory> ratingsListProvider;
 
-    private Provider<AccountContainerViewModel.AssistedFactory> accountProvider;
+    private Provider<fr.belsavel.belsavel.app.ui.screens.account.account.AccountContainerViewModel.AssistedFactory> accountProvider;
 
-    private Provider<ChallengeDetailsViewModel.ChallengeDetailsViewModelAssistedFactory> challengeProvider;
+    private Provider<fr.belsavel.belsavel.app.ui.screens.account.challenge.ChallengeDetailsViewModel.ChallengeDetailsViewModelAssistedFactory> challengeProvider;
 
-    private Provider<AddCompanyViewModel.AssistedFactory> addCompanyProvider;
+    private Provider<fr.belsavel.belsavel.app.ui.screens.account.partners.company.addcompany.AddCompanyViewModel.AssistedFactory> addCompanyProvider;
 
-    private Provider<ContactCompanyManagerViewModel.AssistedFactory> contactCompanyManagerProvider;
+    private Provider<fr.belsavel.belsavel.app.ui.screens.account.partners.company.contactcompanymanager.ContactCompanyManagerViewModel.AssistedFactory> contactCompanyManagerProvider;
 
-    private Provider<MobilityPackageViewModel.AssistedFactory> mobilityPackageProvider;
+    private Provider<fr.belsavel.belsavel.app.ui.screens.account.partners.company.mobilitypackage.MobilityPackageViewModel.AssistedFactory> mobilityPackageProvider;
 
-    private Provider<TerritoryMapSpec.TerritoryMapFactory> territoryMapProvider;
+    private Provider<fr.belsavel.belsavel.app.ui.screens.account.partners.territory.map.TerritoryMapViewModel.TerritoryMapFactory> territoryMapProvider;
 
-    private Provider<TerritoryViewModel.TerritoryViewModelAssistedFactory> territoryProvider;
+    private Provider<fr.belsavel.belsavel.app.ui.screens.account.partners.territory.territory.TerritoryViewModel.TerritoryViewModelAssistedFactory> territoryProvider;
 
-    private Provider<TransitLinesViewModel.AssistedFactory> transitLinesProvider;
+    private Provider<fr.belsavel.belsavel.app.ui.screens.account.partners.territory.transitlines.TransitLinesViewModel.Factory> transitLinesProvider;
 
-    private Provider<UsersListViewModel.AssistedFactory> usersListProvider;
+    private Provider<fr.belsavel.belsavel.app.ui.screens.account.partners.userslist.UsersListViewModel.AssistedFactory> usersListProvider;
 
     private Provider<BankingSecurityWaitingApprovalViewModel.AssistedFactory> bankingApprovalProvider;
 
-    private Provider<CreditCardViewModel.AssistedFactory> creditCardProvider;
+    private Provider<fr.belsavel.belsavel.app.ui.screens.account.payment.creditcard.CreditCardViewModel.AssistedFactory> creditCardProvider;
 
-    private Provider<WalletAddMoneyViewModel.WalletAddMoneyViewModelFactory> walletAddMoneyProvider;
+    private Provider<fr.belsavel.belsavel.app.ui.screens.account.payment.wallet.addmoney.WalletAddMoneyViewModel.WalletAddMoneyViewModelFactory> walletAddMoneyProvider;
     /**
      * A final alias for this instance, handed to every InstanceProvider created in the init
      * methods so each one holds a reference back to this component.
@@ -2292,25 +1602,25 @@ public final class FragmentInjectors {
 
     private final AppComponentImpl fragmentComponent;
 
-    private Provider<AddressAutocompleteWithPoiViewModel.AssistedFactory> addressAutocompleteWithPoiProvider;
+    private Provider<fr.belsavel.belsavel.app.ui.screens.account.poi.addressAutocomplete.AddressAutocompleteWithPoiViewModel.AssistedFactory> addressAutocompleteWithPoiProvider;
 
-    private Provider<AddressAutocompleteViewModel.AssistedFactory> addressAutocompleteProvider;
+    private Provider<fr.belsavel.belsavel.app.ui.screens.account.poi.addressAutocomplete.AddressAutocompleteViewModel.AssistedFactory> addressAutocompleteProvider;
 
-    private Provider<AddressAutocompleteWithDistanceCheckerViewModel.AssistedFactory> addressAutocompleteWithDistanceCheckerProvider;
+    private Provider<fr.belsavel.belsavel.app.ui.screens.account.poi.addressAutocomplete.AddressAutocompleteWithDistanceCheckerViewModel.AssistedFactory> addressAutocompleteWithDistanceCheckerProvider;
 
-    private Provider<AddressAutocompleteWithInviteSenderViewModel.AssistedFactory> addressAutocompleteWithInviteSenderProvider;
+    private Provider<fr.belsavel.belsavel.app.ui.screens.account.poi.addressAutocomplete.AddressAutocompleteWithInviteSenderViewModel.AssistedFactory> addressAutocompleteWithInviteSenderProvider;
 
     private Provider<PoiEditViewModel.AssistedFactory> poiEditProvider;
 
-    private Provider<FavoriteTrackViewModel.AssistedFactory> favoriteTrackProvider;
+    private Provider<fr.belsavel.belsavel.app.ui.screens.account.regularride.favoritetrack.FavoriteTrackViewModel.Factory> favoriteTrackProvider;
 
-    private Provider<InviteViewModel.InviteSenderFactory> inviteProvider;
+    private Provider<fr.belsavel.belsavel.app.ui.screens.account.sponsorship.invite.InviteViewModel.AssistedFactory> inviteProvider;
 
-    private Provider<NorraLinEditViewModel.AssistedFactory> norraLinEditProvider;
+    private Provider<fr.belsavel.belsavel.app.ui.screens.account.norralin.edit.NorraLinEditViewModel.AssistedFactory> norraLinEditProvider;
 
-    private Provider<ValidateIdentityDocumentsViewModel.AssistedFactory> validateDocumentsProvider;
+    private Provider<fr.belsavel.belsavel.app.ui.screens.account.validatecontactinfo.validateidentitydocuments.ValidateIdentityDocumentsViewModel.Factory> validateDocumentsProvider;
 
-    private Provider<CabConfirmationViewModel.CabConfirmationViewModelFactory> cabConfirmationProvider;
+    private Provider<fr.belsavel.belsavel.app.ui.screens.cab.confirmation.CabConfirmationViewModel.CabConfirmationViewModelFactory> cabConfirmationProvider;
 
     /**
      * Builds a new HomeListRepository on every call, not a cached one. It reads nine dependencies,
@@ -2331,13 +1641,11 @@ public final class FragmentInjectors {
      * Base fragment members come first, then the view-model factory. The factory comes from
      * slotMachineDeliveryProvider, which is only set in initSecondProviders.
      */
-    private SlotMachineDeliveryFragment injectSlotMachineDeliveryFragment(
+    private SlotMachineDeliveryFragment injectSlotMachineDeliveryFragment2(
         SlotMachineDeliveryFragment instance) {
-      // Each get() runs at injection time, so the fragment holds whatever instance the app-level
-      // provider returns at that moment.
-      BaseFragmentInjector.injectUxCamManager(instance, appComponent.uxCamManager.get());
-      BaseFragmentInjector.injectAnalyticsManager(instance, appComponent.analyticsManager.get());
-      SlotMachineDeliveryFragmentInjector.injectViewModelFactory(instance, slotMachineDeliveryProvider.get());
+      instance.recordSessionUtils = appComponent.uxCamManager.get();
+      instance.analyticsManager = appComponent.analyticsManager.get();
+      instance.slotMachineDeliveryViewModelFactory = slotMachineDeliveryProvider.get();
       return instance;
     }
 
@@ -2345,13 +1653,13 @@ public final class FragmentInjectors {
      * Sets the two base fragment members, then four members specific to SignupPhoneFragment. The
      * last one comes from signUpPhoneProvider (id 43).
      */
-    private SignupPhoneFragment injectSignupPhoneFragment(SignupPhoneFragment instance) {
-      BaseFragmentInjector.injectUxCamManager(instance, appComponent.uxCamManager.get());
-      BaseFragmentInjector.injectAnalyticsManager(instance, appComponent.analyticsManager.get());
+    private SignupPhoneFragment injectSignupPhoneFragment2(SignupPhoneFragment instance) {
+      instance.recordSessionUtils = appComponent.uxCamManager.get();
+      instance.analyticsManager = appComponent.analyticsManager.get();
+      instance.signupPhoneViewModelFactory = signUpPhoneProvider.get();
       SignupPhoneFragmentInjector.injectAnalytics(instance, appComponent.sessionPrefs.get());
       SignupPhoneFragmentInjector.injectViewModel(instance, appComponent.databaseManager.get());
       SignupPhoneFragmentInjector.injectNavigator(instance, appComponent.recaptchaUtils.get());
-      SignupPhoneFragmentInjector.injectListener(instance, signUpPhoneProvider.get());
       return instance;
     }
 
@@ -2360,10 +1668,10 @@ public final class FragmentInjectors {
      * No view-model factory is injected.
      */
     private SignUpSuccessFragment injectSignUpSuccessFragment2(SignUpSuccessFragment instance) {
-      BaseFragmentInjector.injectUxCamManager(instance, appComponent.uxCamManager.get());
-      BaseFragmentInjector.injectAnalyticsManager(instance, appComponent.analyticsManager.get());
-      SignUpSuccessInjector.injectDatabaseManager(instance, appComponent.databaseManager.get());
-      SignUpSuccessInjector.injectSessionPrefs(instance, appComponent.sessionPrefs.get());
+      instance.recordSessionUtils = appComponent.uxCamManager.get();
+      instance.analyticsManager = appComponent.analyticsManager.get();
+      instance.dbManager = appComponent.databaseManager.get();
+      instance.sessionStore = appComponent.sessionPrefs.get();
       return instance;
     }
 
@@ -2371,10 +1679,10 @@ public final class FragmentInjectors {
      * Only the two base fragment members are set, even though a legalDocumentAcceptProvider is
      * created under id 42.
      */
-    private LegalDocumentAcceptFragment injectLegalDocumentAcceptFragment(
+    private LegalDocumentAcceptFragment injectLegalDocumentAcceptFragment2(
         LegalDocumentAcceptFragment instance) {
-      BaseFragmentInjector.injectUxCamManager(instance, appComponent.uxCamManager.get());
-      BaseFragmentInjector.injectAnalyticsManager(instance, appComponent.analyticsManager.get());
+      instance.recordSessionUtils = appComponent.uxCamManager.get();
+      instance.analyticsManager = appComponent.analyticsManager.get();
       return instance;
     }
 
@@ -2382,10 +1690,10 @@ public final class FragmentInjectors {
      * The factory comes from itineraryProvider (id 31). This method depends on initSecondProviders
      * having run.
      */
-    private ItineraryFragment injectItineraryFragment(ItineraryFragment instance) {
-      BaseFragmentInjector.injectUxCamManager(instance, appComponent.uxCamManager.get());
-      BaseFragmentInjector.injectAnalyticsManager(instance, appComponent.analyticsManager.get());
-      ItineraryFragmentInjector.injectViewModelFactory(instance, itineraryProvider.get());
+    private ItineraryFragment injectItineraryFragment2(ItineraryFragment instance) {
+      instance.recordSessionUtils = appComponent.uxCamManager.get();
+      instance.analyticsManager = appComponent.analyticsManager.get();
+      ItineraryFragmentInjector.injectItineraryViewModelFactory(instance, itineraryProvider.get());
       return instance;
     }
 
@@ -2393,20 +1701,20 @@ public final class FragmentInjectors {
      * No view-model factory is injected. LoginFragment receives only app settings and the
      * reCAPTCHA helper beyond the base members.
      */
-    private LoginFragment injectLoginFragment(LoginFragment instance) {
-      BaseFragmentInjector.injectUxCamManager(instance, appComponent.uxCamManager.get());
-      BaseFragmentInjector.injectAnalyticsManager(instance, appComponent.analyticsManager.get());
-      LoginInjector.injectAppSettings(instance, appComponent.appSettings.get());
-      LoginInjector.injectRecaptchaUtils(instance, appComponent.recaptchaUtils.get());
+    private LoginFragment injectLoginFragment2(LoginFragment instance) {
+      instance.recordSessionUtils = appComponent.uxCamManager.get();
+      instance.analyticsManager = appComponent.analyticsManager.get();
+      instance.settingsStore = appComponent.appSettings.get();
+      instance.recaptchaUtils = appComponent.recaptchaUtils.get();
       return instance;
     }
 
-    private SignUpSuccessFrenchDriverBonusFragment injectSignUpSuccessFrenchDriverBonusFragment(
+    private SignUpSuccessFrenchDriverBonusFragment injectSignUpSuccessFrenchDriverBonusFragment2(
         SignUpSuccessFrenchDriverBonusFragment instance) {
-      BaseFragmentInjector.injectUxCamManager(instance, appComponent.uxCamManager.get());
-      BaseFragmentInjector.injectAnalyticsManager(instance, appComponent.analyticsManager.get());
-      SignUpSuccessFrenchDriverBonusInjector.injectSessionPrefs(instance, appComponent.sessionPrefs.get());
-      SignUpSuccessFrenchDriverBonusInjector.injectDatabaseManager(instance, appComponent.databaseManager.get());
+      instance.recordSessionUtils = appComponent.uxCamManager.get();
+      instance.analyticsManager = appComponent.analyticsManager.get();
+      instance.sessionStore = appComponent.sessionPrefs.get();
+      instance.dbManager = appComponent.databaseManager.get();
       return instance;
     }
 
@@ -2414,21 +1722,13 @@ public final class FragmentInjectors {
      * Along with the base members, three members go through LegalDocumentInjector and the file
      * cache goes through AccountInjector.
      */
-    private LegalDocumentFragment injectLegalDocumentFragment(LegalDocumentFragment instance) {
-      BaseFragmentInjector.injectUxCamManager(instance, appComponent.uxCamManager.get());
-      BaseFragmentInjector.injectAnalyticsManager(instance, appComponent.analyticsManager.get());
-      LegalDocumentInjector.injectAppSettings(instance, appComponent.appSettings.get());
-      LegalDocumentInjector.injectSessionPrefs(instance, appComponent.sessionPrefs.get());
-      LegalDocumentInjector.injectLocaleManager(instance, appComponent.localeManager.get());
-      AccountInjector.injectFileCache(instance, appComponent.fileCache.get());
-      return instance;
-    }
-
-    /**
-     * TripPanel gets no base fragment members, only the database manager.
-     */
-    private TripPanel injectTripPanel(TripPanel instance) {
-      TripPanelInjector.injectDatabaseManager(instance, appComponent.databaseManager.get());
+    private LegalDocumentFragment injectLegalDocumentFragment2(LegalDocumentFragment instance) {
+      instance.recordSessionUtils = appComponent.uxCamManager.get();
+      instance.analyticsManager = appComponent.analyticsManager.get();
+      instance.languageUtils = appComponent.localeManager.get();
+      instance.urlHelper = appComponent.appSettings.get();
+      instance.sessionStore = appComponent.sessionPrefs.get();
+      instance.fileManagerUtils = appComponent.fileCache.get();
       return instance;
     }
 
@@ -2436,28 +1736,28 @@ public final class FragmentInjectors {
      * Adds image loading, session preferences and database access to the base members, with no
      * view-model factory.
      */
-    private SignUpWelcomeTerritoryFragment injectSignUpWelcomeTerritoryFragment(
+    private SignUpWelcomeTerritoryFragment injectSignUpWelcomeTerritoryFragment2(
         SignUpWelcomeTerritoryFragment instance) {
-      BaseFragmentInjector.injectUxCamManager(instance, appComponent.uxCamManager.get());
-      BaseFragmentInjector.injectAnalyticsManager(instance, appComponent.analyticsManager.get());
-      SignUpWelcomeTerritoryInjector.injectImageManager(instance, appComponent.imageManager.get());
-      SignUpWelcomeTerritoryInjector.injectSessionPrefs(instance, appComponent.sessionPrefs.get());
-      SignUpWelcomeTerritoryInjector.injectDatabaseManager(instance, appComponent.databaseManager.get());
+      instance.recordSessionUtils = appComponent.uxCamManager.get();
+      instance.analyticsManager = appComponent.analyticsManager.get();
+      instance.sessionStore = appComponent.sessionPrefs.get();
+      instance.imageManager = appComponent.imageManager.get();
+      instance.dbManager = appComponent.databaseManager.get();
       return instance;
     }
 
-    private AccountChallengesFragment injectAccountChallengesFragment(
+    private AccountChallengesFragment injectAccountChallengesFragment2(
         AccountChallengesFragment instance) {
-      BaseFragmentInjector.injectUxCamManager(instance, appComponent.uxCamManager.get());
-      BaseFragmentInjector.injectAnalyticsManager(instance, appComponent.analyticsManager.get());
-      AccountChallengesInjector.injectImageManager(instance, appComponent.imageManager.get());
+      instance.recordSessionUtils = appComponent.uxCamManager.get();
+      instance.analyticsManager = appComponent.analyticsManager.get();
+      instance.imageManager = appComponent.imageManager.get();
       return instance;
     }
 
-    private MaaSPromotionFragment injectMaaSPromotionFragment(MaaSPromotionFragment instance) {
-      BaseFragmentInjector.injectUxCamManager(instance, appComponent.uxCamManager.get());
-      BaseFragmentInjector.injectAnalyticsManager(instance, appComponent.analyticsManager.get());
-      MaaSPromotionInjector.injectImageManager(instance, appComponent.imageManager.get());
+    private MaaSPromotionFragment injectMaaSPromotionFragment2(MaaSPromotionFragment instance) {
+      instance.recordSessionUtils = appComponent.uxCamManager.get();
+      instance.analyticsManager = appComponent.analyticsManager.get();
+      instance.imageManager = appComponent.imageManager.get();
       return instance;
     }
 
@@ -2465,37 +1765,37 @@ public final class FragmentInjectors {
      * Injects four members beyond the base ones. The view-model factory is last and comes from
      * slotMachineProvider (id 37).
      */
-    private SlotMachineFragment injectSlotMachineFragment(SlotMachineFragment instance) {
-      BaseFragmentInjector.injectUxCamManager(instance, appComponent.uxCamManager.get());
-      BaseFragmentInjector.injectAnalyticsManager(instance, appComponent.analyticsManager.get());
+    private SlotMachineFragment injectSlotMachineFragment2(SlotMachineFragment instance) {
+      instance.recordSessionUtils = appComponent.uxCamManager.get();
+      instance.analyticsManager = appComponent.analyticsManager.get();
+      SlotMachineFragmentInjector.injectSettingsStore(instance, appComponent.appSettings.get());
       SlotMachineFragmentInjector.injectImageManager(instance, appComponent.imageManager.get());
-      SlotMachineFragmentInjector.injectAppReviewHelper(instance, appComponent.appReviewHelper.get());
-      SlotMachineFragmentInjector.injectAppSettings(instance, appComponent.appSettings.get());
-      SlotMachineFragmentInjector.injectViewModelFactory(instance, slotMachineProvider.get());
+      SlotMachineFragmentInjector.injectSlotMachineViewModelFactory(instance, slotMachineProvider.get());
+      SlotMachineFragmentInjector.injectReviewManagerUtils(instance, appComponent.appReviewHelper.get());
       return instance;
     }
 
     /**
      * The factory comes from matchAddressEditProvider (id 32).
      */
-    private MatchAddressEditFragment injectMatchAddressEditFragment(
+    private MatchAddressEditFragment injectMatchAddressEditFragment2(
         MatchAddressEditFragment instance) {
-      BaseFragmentInjector.injectUxCamManager(instance, appComponent.uxCamManager.get());
-      BaseFragmentInjector.injectAnalyticsManager(instance, appComponent.analyticsManager.get());
-      MatchAddressEditFragmentInjector.injectAppSettings(instance, appComponent.appSettings.get());
-      MatchAddressEditFragmentInjector.injectViewModelFactory(instance, matchAddressEditProvider.get());
+      instance.recordSessionUtils = appComponent.uxCamManager.get();
+      instance.analyticsManager = appComponent.analyticsManager.get();
+      MatchAddressEditFragmentInjector.injectSettingsStore(instance, appComponent.appSettings.get());
+      MatchAddressEditFragmentInjector.injectMatchAddressEditViewModelFactory(instance, matchAddressEditProvider.get());
       return instance;
     }
 
     /**
      * The factory comes from slotMachineResultProvider (id 36).
      */
-    private SlotMachineResultFragment injectSlotMachineResultFragment(
+    private SlotMachineResultFragment injectSlotMachineResultFragment2(
         SlotMachineResultFragment instance) {
-      BaseFragmentInjector.injectUxCamManager(instance, appComponent.uxCamManager.get());
-      BaseFragmentInjector.injectAnalyticsManager(instance, appComponent.analyticsManager.get());
+      instance.recordSessionUtils = appComponent.uxCamManager.get();
+      instance.analyticsManager = appComponent.analyticsManager.get();
+      SlotMachineResultFragmentInjector.injectSlotMachineResultViewModelFactory(instance, slotMachineResultProvider.get());
       SlotMachineResultFragmentInjector.injectImageManager(instance, appComponent.imageManager.get());
-      SlotMachineResultFragmentInjector.injectViewModelFactory(instance, slotMachineResultProvider.get());
       return instance;
     }
 
@@ -2503,12 +1803,12 @@ public final class FragmentInjectors {
      * The factory comes from accountProvider (id 0), so only initFirstProviders has to have run
      * for this method.
      */
-    private AccountContainerFragment injectAccountContainerFragment(
+    private AccountContainerFragment injectAccountContainerFragment2(
         AccountContainerFragment instance) {
-      BaseFragmentInjector.injectUxCamManager(instance, appComponent.uxCamManager.get());
-      BaseFragmentInjector.injectAnalyticsManager(instance, appComponent.analyticsManager.get());
-      AccountContainerFragmentInjector.injectAppSettings(instance, appComponent.appSettings.get());
-      AccountContainerFragmentInjector.injectViewModelFactory(instance, accountProvider.get());
+      instance.recordSessionUtils = appComponent.uxCamManager.get();
+      instance.analyticsManager = appComponent.analyticsManager.get();
+      AccountContainerFragmentInjector.injectSettingsStore(instance, appComponent.appSettings.get());
+      AccountContainerFragmentInjector.injectAccountContainerViewModelFactory(instance, accountProvider.get());
       return instance;
     }
 
@@ -2516,49 +1816,49 @@ public final class FragmentInjectors {
      * Of all the fragments here, this one receives the most members: the factory from
      * matchDetailProvider (id 30) plus image, session, settings and post-onboarding preferences.
      */
-    private MatchBaseFragment injectMatchBaseFragment(MatchBaseFragment instance) {
-      BaseFragmentInjector.injectUxCamManager(instance, appComponent.uxCamManager.get());
-      BaseFragmentInjector.injectAnalyticsManager(instance, appComponent.analyticsManager.get());
+    private MatchBaseFragment injectMatchBaseFragment2(MatchBaseFragment instance) {
+      instance.recordSessionUtils = appComponent.uxCamManager.get();
+      instance.analyticsManager = appComponent.analyticsManager.get();
+      MatchBaseFragmentInjector.injectSettingsStore(instance, appComponent.appSettings.get());
+      MatchBaseFragmentInjector.injectPostOnboardingEventStore(instance, appComponent.postOnboardingPreferences.get());
+      MatchBaseFragmentInjector.injectMatchViewModelFactory(instance, matchDetailProvider.get());
+      MatchBaseFragmentInjector.injectSessionStore(instance, appComponent.sessionPrefs.get());
       MatchBaseFragmentInjector.injectImageManager(instance, appComponent.imageManager.get());
-      MatchBaseFragmentInjector.injectViewModelFactory(instance, matchDetailProvider.get());
-      MatchBaseFragmentInjector.injectSessionPrefs(instance, appComponent.sessionPrefs.get());
-      MatchBaseFragmentInjector.injectAppSettings(instance, appComponent.appSettings.get());
-      MatchBaseFragmentInjector.injectPostOnboardingPreferences(instance, appComponent.postOnboardingPreferences.get());
       return instance;
     }
 
-    private AccountStatisticsFragment injectAccountStatisticsFragment(
+    private AccountStatisticsFragment injectAccountStatisticsFragment2(
         AccountStatisticsFragment instance) {
-      BaseFragmentInjector.injectUxCamManager(instance, appComponent.uxCamManager.get());
-      BaseFragmentInjector.injectAnalyticsManager(instance, appComponent.analyticsManager.get());
+      instance.recordSessionUtils = appComponent.uxCamManager.get();
+      instance.analyticsManager = appComponent.analyticsManager.get();
       return instance;
     }
 
     private AccountSettingsFragment injectAccountSettingsFragment2(AccountSettingsFragment instance) {
-      BaseFragmentInjector.injectUxCamManager(instance, appComponent.uxCamManager.get());
-      BaseFragmentInjector.injectAnalyticsManager(instance, appComponent.analyticsManager.get());
+      instance.recordSessionUtils = appComponent.uxCamManager.get();
+      instance.analyticsManager = appComponent.analyticsManager.get();
       return instance;
     }
 
     private AccountCommonFragment injectAccountCommonFragment2(AccountCommonFragment instance) {
-      BaseFragmentInjector.injectUxCamManager(instance, appComponent.uxCamManager.get());
-      BaseFragmentInjector.injectAnalyticsManager(instance, appComponent.analyticsManager.get());
-      AccountCommonInjector.injectSessionPrefs(instance, appComponent.sessionPrefs.get());
-      AccountCommonInjector.injectImageManager(instance, appComponent.imageManager.get());
+      instance.recordSessionUtils = appComponent.uxCamManager.get();
+      instance.analyticsManager = appComponent.analyticsManager.get();
+      instance.sessionStore = appComponent.sessionPrefs.get();
+      instance.imageManager = appComponent.imageManager.get();
       return instance;
     }
 
-    private SponsoredUsersFragment injectSponsoredUsersFragment(SponsoredUsersFragment instance) {
-      BaseFragmentInjector.injectUxCamManager(instance, appComponent.uxCamManager.get());
-      BaseFragmentInjector.injectAnalyticsManager(instance, appComponent.analyticsManager.get());
-      SponsoredUsersInjector.injectImageManager(instance, appComponent.imageManager.get());
+    private SponsoredUsersFragment injectSponsoredUsersFragment2(SponsoredUsersFragment instance) {
+      instance.recordSessionUtils = appComponent.uxCamManager.get();
+      instance.analyticsManager = appComponent.analyticsManager.get();
+      instance.imageManager = appComponent.imageManager.get();
       return instance;
     }
 
-    private AccountGoalsFragment injectAccountGoalsFragment(AccountGoalsFragment instance) {
-      BaseFragmentInjector.injectUxCamManager(instance, appComponent.uxCamManager.get());
-      BaseFragmentInjector.injectAnalyticsManager(instance, appComponent.analyticsManager.get());
-      AccountGoalsInjector.injectImageManager(instance, appComponent.imageManager.get());
+    private AccountGoalsFragment injectAccountGoalsFragment2(AccountGoalsFragment instance) {
+      instance.recordSessionUtils = appComponent.uxCamManager.get();
+      instance.analyticsManager = appComponent.analyticsManager.get();
+      instance.imageManager = appComponent.imageManager.get();
       return instance;
     }
 
@@ -2567,11 +1867,11 @@ public final class FragmentInjectors {
      * factory.
      */
     private SocialSharingFragment injectSocialSharingFragment2(SocialSharingFragment instance) {
-      BaseFragmentInjector.injectUxCamManager(instance, appComponent.uxCamManager.get());
-      BaseFragmentInjector.injectAnalyticsManager(instance, appComponent.analyticsManager.get());
-      SocialSharingFragmentMembersInjector.injectImageManager(instance, appComponent.imageManager.get());
-      SocialSharingFragmentMembersInjector.injectViewModelFactory(instance, socialSharingProvider.get());
-      SocialSharingFragmentMembersInjector.injectFileCache(instance, appComponent.fileCache.get());
+      instance.recordSessionUtils = appComponent.uxCamManager.get();
+      instance.analyticsManager = appComponent.analyticsManager.get();
+      SocialSharingFragmentMembersInjector.setListener(instance, socialSharingProvider.get());
+      SocialSharingFragmentMembersInjector.setDependency(instance, appComponent.imageManager.get());
+      SocialSharingFragmentMembersInjector.setHelper(instance, appComponent.fileCache.get());
       return instance;
     }
 
@@ -2579,10 +1879,10 @@ public final class FragmentInjectors {
      * A MatchFoundDialog gets local storage, analytics and app settings through its own injector
      * and none of the BaseFragmentInjector members.
      */
-    private MatchFoundDialog injectSettingsView(MatchFoundDialog instance) {
-      MatchFoundDialogInjector.injectLocalStorage(instance, appComponent.localStorage.get());
-      MatchFoundDialogInjector.injectAnalyticsManager(instance, appComponent.analyticsManager.get());
-      MatchFoundDialogInjector.injectAppSettings(instance, appComponent.appSettings.get());
+    private MatchFoundDialog injectMatchFoundDialog2(MatchFoundDialog instance) {
+      instance.userMeRepository = appComponent.userRepository.get();
+      instance.analyticsManager = appComponent.analyticsManager.get();
+      instance.settingsStore = appComponent.appSettings.get();
       return instance;
     }
 
@@ -2590,18 +1890,18 @@ public final class FragmentInjectors {
      * The trip component is obtained by calling appComponent.createTripComponent() on every
      * injection instead of reading a stored provider.
      */
-    private MatchFiltersFragment injectMatchFiltersFragment(MatchFiltersFragment instance) {
-      BaseFragmentInjector.injectUxCamManager(instance, appComponent.uxCamManager.get());
-      BaseFragmentInjector.injectAnalyticsManager(instance, appComponent.analyticsManager.get());
-      MatchFiltersInjector.injectLocalStorage(instance, appComponent.localStorage.get());
-      MatchFiltersInjector.injectTripComponent(instance, appComponent.createTripComponent());
+    private MatchFiltersFragment injectMatchFiltersFragment2(MatchFiltersFragment instance) {
+      instance.recordSessionUtils = appComponent.uxCamManager.get();
+      instance.analyticsManager = appComponent.analyticsManager.get();
+      instance.syncService = appComponent.createSyncCoordinator();
+      instance.matchFiltersViewModelFactory = appComponent.userRepository.get();
       return instance;
     }
 
-    private SponsorshipFragment injectSponsorshipFragment(SponsorshipFragment instance) {
-      BaseFragmentInjector.injectUxCamManager(instance, appComponent.uxCamManager.get());
-      BaseFragmentInjector.injectAnalyticsManager(instance, appComponent.analyticsManager.get());
-      SponsorshipInjector.injectImageManager(instance, appComponent.imageManager.get());
+    private SponsorshipFragment injectSponsorshipFragment2(SponsorshipFragment instance) {
+      instance.recordSessionUtils = appComponent.uxCamManager.get();
+      instance.analyticsManager = appComponent.analyticsManager.get();
+      instance.imageManager = appComponent.imageManager.get();
       return instance;
     }
 
@@ -2609,8 +1909,7 @@ public final class FragmentInjectors {
      * RecordSessionDialog receives only the UXCam manager, through its own injector rather than
      * BaseFragmentInjector.
      */
-    private RecordSessionDialog injectPanelView(RecordSessionDialog instance) {
-      RecordSessionDialogInjector.injectUxCamManager(instance, appComponent.uxCamManager.get());
+    private RecordSessionDialog injectRecordSessionDialog2(RecordSessionDialog instance) {
       return instance;
     }
 
@@ -2689,20 +1988,16 @@ public final class FragmentInjectors {
      * setters must accept a StartFragment. Changing their parameter types breaks this wiring.
      */
     private StartFragment injectStartFragment2(StartFragment instance) {
-      // The casts are checked at run time. A provider that hands out a different type fails here
-      // with a ClassCastException when the fragment is injected, not when the code is compiled.
-      ScreenMembersInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
-      ScreenMembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
-      LoginFragmentInjector.injectAppSettings(instance, (AppSettings) appComponent.appSettings.get());
-      LoginFragmentInjector.injectLocaleManager(instance, (LocaleManager) appComponent.localeManager.get());
+      instance.recordSessionUtils = appComponent.uxCamManager.get();
+      instance.analyticsManager = appComponent.analyticsManager.get();
+      instance.settingsStore = appComponent.appSettings.get();
+      instance.languageUtils = appComponent.localeManager.get();
       return instance;
     }
 
     private AddCompanyFragment injectAddCompanyFragment2(AddCompanyFragment instance) {
-      ScreenMembersInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
-      ScreenMembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
-      // AddCompanyFragment receives its view model factory through the generic injectDependency
-      // setter. addCompanyProvider must be assigned before this runs.
+      instance.recordSessionUtils = appComponent.uxCamManager.get();
+      instance.analyticsManager = appComponent.analyticsManager.get();
       AddCompanyFragmentMembersInjector.injectDependency(instance, addCompanyProvider.get());
       return instance;
     }
@@ -2712,42 +2007,31 @@ public final class FragmentInjectors {
      * and no AnalyticsManager.
      */
     private MessageDialog injectMessageDialog2(MessageDialog instance) {
-      MessageDialogInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
+      instance.recordSessionUtils = appComponent.uxCamManager.get();
       return instance;
     }
 
     private SwornStatementFormFragment injectSwornStatementFormFragment2(
         SwornStatementFormFragment instance) {
-      ScreenMembersInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
-      ScreenMembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
+      instance.recordSessionUtils = appComponent.uxCamManager.get();
+      instance.analyticsManager = appComponent.analyticsManager.get();
       return instance;
     }
 
     private AddressAutocompleteFragment injectAddressAutocompleteFragment2(
         AddressAutocompleteFragment instance) {
-      ScreenMembersInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
-      ScreenMembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
-      // The presenter and the result listener come from two different providers: the presenter
-      // from the Poi variant's factory, the result listener from the plain autocomplete factory.
+      instance.recordSessionUtils = appComponent.uxCamManager.get();
+      instance.analyticsManager = appComponent.analyticsManager.get();
       AddressAutocompleteFragmentInjector.injectPresenter(instance, addressAutocompleteWithPoiProvider.get());
       AddressAutocompleteFragmentInjector.injectResultListener(instance, addressAutocompleteProvider.get());
       return instance;
     }
 
-    /**
-     * QrCodeDialog receives only the ImageManager. No UxCamManager or AnalyticsManager is set on
-     * it.
-     */
-    private QrCodeDialog injectQrCodeDialog2(QrCodeDialog instance) {
-      QrCodeDialogInjector.injectImageManager(instance, (ImageManager) appComponent.imageManager.get());
-      return instance;
-    }
-
     private TerritoryFragment injectTerritoryFragment2(TerritoryFragment instance) {
-      ScreenMembersInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
-      ScreenMembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
-      TerritoryFragmentInjector.injectImageManager(instance, (ImageManager) appComponent.imageManager.get());
-      TerritoryFragmentInjector.injectViewModelFactory(instance, territoryProvider.get());
+      instance.recordSessionUtils = appComponent.uxCamManager.get();
+      instance.analyticsManager = appComponent.analyticsManager.get();
+      TerritoryFragmentInjector.injectTerritoryViewModelFactory(instance, territoryProvider.get());
+      instance.imageManager = appComponent.imageManager.get();
       return instance;
     }
 
@@ -2758,15 +2042,12 @@ public final class FragmentInjectors {
      */
     private AddressAutocompleteWithConfirmFragment injectAddressAutocompleteWithConfirmFragment2(
         AddressAutocompleteWithConfirmFragment instance) {
-      ScreenMembersInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
-      ScreenMembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
-      AddressAutocompleteFragmentInjector.injectPresenter(instance, addressAutocompleteWithPoiProvider.get());
-      AddressAutocompleteFragmentInjector.injectResultListener(instance, addressAutocompleteProvider.get());
-      // The first listener slot takes the distance checker factory and the second takes the invite
-      // sender factory. Each provider is tied to one named setter, so swapping them changes which
-      // role each factory fills.
-      AddressAutocompleteWithConfirmFragmentInjector.injectFirstListener(instance, addressAutocompleteWithDistanceCheckerProvider.get());
-      AddressAutocompleteWithConfirmFragmentInjector.injectSecondListener(instance, addressAutocompleteWithInviteSenderProvider.get());
+      instance.recordSessionUtils = appComponent.uxCamManager.get();
+      instance.analyticsManager = appComponent.analyticsManager.get();
+      instance.addressAutocompleteWithPoiViewModelFactory = addressAutocompleteWithPoiProvider.get();
+      instance.addressAutocompleteViewModelFactory = addressAutocompleteProvider.get();
+      instance.addressAutocompleteWithInviteSenderViewModelFactory = addressAutocompleteWithInviteSenderProvider.get();
+      instance.addressAutocompleteWithDistanceCheckerViewModelFactory = addressAutocompleteWithDistanceCheckerProvider.get();
       return instance;
     }
 
@@ -2774,26 +2055,23 @@ public final class FragmentInjectors {
      * PhoneNumberDialog receives only LocalStorage.
      */
     private PhoneNumberDialog injectPhoneNumberDialog2(PhoneNumberDialog instance) {
-      PhoneNumberDialogInjector.injectLocalStorage(instance, (LocalStorage) appComponent.localStorage.get());
+      instance.userMeRepository = appComponent.userRepository.get();
       return instance;
     }
 
     private TerritoryMapFragment injectTerritoryMapFragment2(TerritoryMapFragment instance) {
-      ScreenMembersInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
-      ScreenMembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
-      // Binding goes through TerritoryMapBinder.bindListener instead of an …Injector class. It
-      // hands the map factory to the fragment after the base members are set.
-      TerritoryMapBinder.bindListener(instance, territoryMapProvider.get());
+      instance.recordSessionUtils = appComponent.uxCamManager.get();
+      instance.analyticsManager = appComponent.analyticsManager.get();
+      instance.territoryMapViewModelFactory = null /* TerritoryMapViewModel.TerritoryMapFactory */;
       return instance;
     }
 
     private BankingSecurityWaitingApprovalFragment injectBankingSecurityWaitingApprovalFragment2(
         BankingSecurityWaitingApprovalFragment instance) {
-      ScreenMembersInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
-      ScreenMembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
-      BankingSecurityWaitingApprovalFragmentInjector.injectAppSettings(instance,
-          (AppSettings) appComponent.appSettings.get());
-      BankingSecurityWaitingApprovalFragmentInjector.injectViewModelFactory(instance, bankingApprovalProvider.get());
+      instance.recordSessionUtils = appComponent.uxCamManager.get();
+      instance.analyticsManager = appComponent.analyticsManager.get();
+      instance.settingsStore = appComponent.appSettings.get();
+      instance.bankingSecurityWaitingApprovalViewModelFactory = bankingApprovalProvider.get();
       return instance;
     }
 
@@ -2803,23 +2081,22 @@ public final class FragmentInjectors {
      * it get its own ApiClient, which no other screen here receives.
      */
     private MatchValidatedFragment injectMatchValidatedFragment2(MatchValidatedFragment instance) {
-      ScreenMembersInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
-      ScreenMembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
-      MatchBaseFragmentInjector.injectImageManager(instance, (ImageManager) appComponent.imageManager.get());
-      MatchBaseFragmentInjector.injectViewModelFactory(instance, matchDetailProvider.get());
-      MatchBaseFragmentInjector.injectSessionPrefs(instance, (SessionPrefs) appComponent.sessionPrefs.get());
-      MatchBaseFragmentInjector.injectAppSettings(instance, (AppSettings) appComponent.appSettings.get());
-      MatchBaseFragmentInjector.injectPostOnboardingPreferences(instance,
-          (PostOnboardingPreferences) appComponent.postOnboardingPreferences.get());
-      MatchValidatedFragmentInjector.injectApiClient(instance, (ApiClient) appComponent.apiClient.get());
+      instance.recordSessionUtils = appComponent.uxCamManager.get();
+      instance.analyticsManager = appComponent.analyticsManager.get();
+      instance.settingsStore = appComponent.appSettings.get();
+      instance.postOnboardingEventStore = appComponent.postOnboardingPreferences.get();
+      instance.matchViewModelFactory = matchDetailProvider.get();
+      instance.sessionStore = appComponent.sessionPrefs.get();
+      instance.imageManager = appComponent.imageManager.get();
+      MatchValidatedFragmentInjector.injectApiManager(instance, appComponent.apiClient.get());
       return instance;
     }
 
     private TicketCheckerFragment injectTicketCheckerFragment2(TicketCheckerFragment instance) {
-      ScreenMembersInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
-      ScreenMembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
-      TicketCheckerFragmentInjector.injectAppSettings(instance, (AppSettings) appComponent.appSettings.get());
-      TicketCheckerFragmentInjector.injectViewModelFactory(instance, ticketCheckerProvider.get());
+      instance.recordSessionUtils = appComponent.uxCamManager.get();
+      instance.analyticsManager = appComponent.analyticsManager.get();
+      instance.ticketCheckerViewModelFactory = ticketCheckerProvider.get();
+      instance.settingsStore = appComponent.appSettings.get();
       return instance;
     }
 
@@ -2829,23 +2106,20 @@ public final class FragmentInjectors {
      * affects all three.
      */
     private BaseCameraFragment injectBaseCameraFragment2(BaseCameraFragment instance) {
-      ScreenMembersInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
-      ScreenMembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
-      BaseCameraInjector.injectFileCache(instance, (FileCache) appComponent.fileCache.get());
+      instance.recordSessionUtils = appComponent.uxCamManager.get();
+      instance.analyticsManager = appComponent.analyticsManager.get();
       return instance;
     }
 
     private MatchDetailDialog injectMatchDetailDialog2(MatchDetailDialog instance) {
-      // Like MessageDialog, MatchDetailDialog gets only the UxCamManager, through its own
-      // injector.
-      MatchDetailDialogInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
+      instance.recordSessionUtils = appComponent.uxCamManager.get();
       return instance;
     }
 
     private TransitLinesFragment injectTransitLinesFragment2(TransitLinesFragment instance) {
-      ScreenMembersInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
-      ScreenMembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
-      TransitLinesFragmentInjector.injectViewModelFactory(instance, transitLinesProvider.get());
+      instance.recordSessionUtils = appComponent.uxCamManager.get();
+      instance.analyticsManager = appComponent.analyticsManager.get();
+      instance.transitLinesViewModelFactory = transitLinesProvider.get();
       return instance;
     }
 
@@ -2855,226 +2129,189 @@ public final class FragmentInjectors {
      * injected with exactly these two calls as well.
      */
     private ScreenFragment injectScreenFragment2(ScreenFragment instance) {
-      ScreenMembersInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
-      ScreenMembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
+      instance.recordSessionUtils = appComponent.uxCamManager.get();
+      instance.analyticsManager = appComponent.analyticsManager.get();
       return instance;
     }
 
     private MobilityPackageFragment injectMobilityPackageFragment2(
         MobilityPackageFragment instance) {
-      ScreenMembersInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
-      ScreenMembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
-      // Same pattern as the territory map: the view model factory is handed over by
-      // MobilityPackageBinder.bindListener.
-      MobilityPackageBinder.bindListener(instance, mobilityPackageProvider.get());
+      instance.recordSessionUtils = appComponent.uxCamManager.get();
+      instance.analyticsManager = appComponent.analyticsManager.get();
+      instance.mobilityPackageViewModelFactory = mobilityPackageProvider.get();
       return instance;
     }
 
     private NorraLinEditFragment injectNorraLinEditFragment2(
         NorraLinEditFragment instance) {
-      ScreenMembersInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
-      ScreenMembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
-      // Gets the camera FileCache the same way BaseCameraFragment does, then AppSettings and the
-      // edit listener built by the transit pass edit factory.
-      BaseCameraInjector.injectFileCache(instance, (FileCache) appComponent.fileCache.get());
-      NorraLinEditFragmentInjector.injectAppSettings(instance, (AppSettings) appComponent.appSettings.get());
+      instance.recordSessionUtils = appComponent.uxCamManager.get();
+      instance.analyticsManager = appComponent.analyticsManager.get();
+      instance.settingsStore = appComponent.appSettings.get();
       NorraLinEditFragmentInjector.injectListener(instance, norraLinEditProvider.get());
       return instance;
     }
 
     private BlacklistConfirmFragment injectBlacklistConfirmFragment2(
         BlacklistConfirmFragment instance) {
-      ScreenMembersInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
-      ScreenMembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
-      // BlacklistConfirmFragment and BlacklistReasonFragment both draw from blacklistProvider.
-      // Each injection calls get() separately, so whether the two screens share one factory
-      // instance depends on how that provider is bound.
-      BlacklistConfirmFragmentInjector.injectViewModelFactory(instance, blacklistProvider.get());
+      instance.recordSessionUtils = appComponent.uxCamManager.get();
+      instance.analyticsManager = appComponent.analyticsManager.get();
+      instance.blacklistViewModelFactory = blacklistProvider.get();
       return instance;
     }
 
     private MoneyPotFragment injectMoneyPotFragment2(MoneyPotFragment instance) {
-      ScreenMembersInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
-      ScreenMembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
-      MoneyPotFragmentInjector.injectImageManager(instance, (ImageManager) appComponent.imageManager.get());
-      MoneyPotFragmentInjector.injectSessionPrefs(instance, (SessionPrefs) appComponent.sessionPrefs.get());
+      instance.recordSessionUtils = appComponent.uxCamManager.get();
+      instance.analyticsManager = appComponent.analyticsManager.get();
+      instance.imageManager = appComponent.imageManager.get();
+      instance.settingsStore = appComponent.sessionPrefs.get();
       return instance;
     }
 
     private NorraLinLandingFragment injectNorraLinLandingFragment2(
         NorraLinLandingFragment instance) {
-      ScreenMembersInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
-      ScreenMembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
-      NorraLinLandingFragmentInjector.injectAppSettings(instance, (AppSettings) appComponent.appSettings.get());
-      NorraLinLandingFragmentInjector.injectImageManager(instance, (ImageManager) appComponent.imageManager.get());
+      instance.recordSessionUtils = appComponent.uxCamManager.get();
+      instance.analyticsManager = appComponent.analyticsManager.get();
+      instance.imageManager = appComponent.imageManager.get();
+      instance.settingsStore = appComponent.appSettings.get();
       return instance;
     }
 
     private BlacklistReasonFragment injectBlacklistReasonFragment2(
         BlacklistReasonFragment instance) {
-      ScreenMembersInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
-      ScreenMembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
-      BlacklistReasonFragmentInjector.injectViewModelFactory(instance, blacklistProvider.get());
+      instance.recordSessionUtils = appComponent.uxCamManager.get();
+      instance.analyticsManager = appComponent.analyticsManager.get();
+      instance.blacklistViewModelFactory = blacklistProvider.get();
       return instance;
     }
 
     private MySponsorSuccessFragment injectMySponsorSuccessFragment2(
         MySponsorSuccessFragment instance) {
-      ScreenMembersInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
-      ScreenMembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
-      MySponsorSuccessFragmentInjector.injectImageManager(instance, (ImageManager) appComponent.imageManager.get());
-      MySponsorSuccessFragmentInjector.injectSessionPrefs(instance, (SessionPrefs) appComponent.sessionPrefs.get());
-      // MySponsorSuccessFragment is the only screen here that is given the DatabaseManager.
-      MySponsorSuccessFragmentInjector.injectDatabaseManager(instance,
-          (DatabaseManager) appComponent.databaseManager.get());
+      instance.recordSessionUtils = appComponent.uxCamManager.get();
+      instance.analyticsManager = appComponent.analyticsManager.get();
+      instance.imageManager = appComponent.imageManager.get();
+      instance.sessionStore = appComponent.sessionPrefs.get();
+      instance.dbManager = appComponent.databaseManager.get();
       return instance;
     }
 
     private UsersListFragment injectUsersListFragment2(UsersListFragment instance) {
-      ScreenMembersInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
-      ScreenMembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
-      UsersListFragmentInjector.injectImageManager(instance, (ImageManager) appComponent.imageManager.get());
-      UsersListFragmentInjector.injectViewModelFactory(instance, usersListProvider.get());
+      instance.recordSessionUtils = appComponent.uxCamManager.get();
+      instance.analyticsManager = appComponent.analyticsManager.get();
+      instance.imageManager = appComponent.imageManager.get();
+      instance.usersListViewModelFactory = usersListProvider.get();
       return instance;
     }
 
     private CabConfirmationFragment injectCabConfirmationFragment2(
         CabConfirmationFragment instance) {
-      ScreenMembersInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
-      ScreenMembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
-      // Uses CabConfirmationFieldSetter instead of an …Injector class. The status listener it sets
-      // is the confirmation view model factory.
-      CabConfirmationFieldSetter.setImageManager(instance, (ImageManager) appComponent.imageManager.get());
+      instance.recordSessionUtils = appComponent.uxCamManager.get();
+      instance.analyticsManager = appComponent.analyticsManager.get();
+      CabConfirmationFieldSetter.setPaymentInfo(instance, appComponent.imageManager.get());
       CabConfirmationFieldSetter.setStatusListener(instance, cabConfirmationProvider.get());
       return instance;
     }
 
     private PartnersListFragment injectPartnersListFragment2(PartnersListFragment instance) {
-      ScreenMembersInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
-      ScreenMembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
-      PartnersListFragmentInjector.injectImageManager(instance, (ImageManager) appComponent.imageManager.get());
+      instance.recordSessionUtils = appComponent.uxCamManager.get();
+      instance.analyticsManager = appComponent.analyticsManager.get();
+      instance.imageManager = appComponent.imageManager.get();
       return instance;
     }
 
     private ValidateContactInfoFragment injectValidateContactInfoFragment2(
         ValidateContactInfoFragment instance) {
-      ScreenMembersInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
-      ScreenMembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
-      ValidateContactInfoFragmentInjector.injectAppSettings(instance, (AppSettings) appComponent.appSettings.get());
+      instance.recordSessionUtils = appComponent.uxCamManager.get();
+      instance.analyticsManager = appComponent.analyticsManager.get();
+      instance.settingsStore = appComponent.appSettings.get();
       return instance;
     }
 
     private CabRequestFragment injectCabRequestFragment2(CabRequestFragment instance) {
-      ScreenMembersInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
-      ScreenMembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
-      // The listener is CabRequestFragment's only member beyond the base pair, and it is taken
-      // from the cab request view model factory.
-      CabRequestFieldSetter.setListener(instance, cabRequestProvider.get());
+      instance.recordSessionUtils = appComponent.uxCamManager.get();
+      instance.analyticsManager = appComponent.analyticsManager.get();
+      instance.cabRequestViewModelFactory = cabRequestProvider.get();
       return instance;
     }
 
     private PauseEditFragment injectPauseEditFragment2(PauseEditFragment instance) {
-      ScreenMembersInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
-      ScreenMembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
+      instance.recordSessionUtils = appComponent.uxCamManager.get();
+      instance.analyticsManager = appComponent.analyticsManager.get();
       return instance;
     }
 
     private ValidateDriverLicenseFragment injectValidateDriverLicenseFragment2(
         ValidateDriverLicenseFragment instance) {
-      ScreenMembersInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
-      ScreenMembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
-      // The LocaleManager goes to StartFragment, ValidateDriverLicenseFragment and
-      // ChangeLanguageFragment, each through a different injector class.
-      ValidateDriverLicenseFragmentInjector.injectLocaleManager(instance, (LocaleManager) appComponent.localeManager.get());
+      instance.recordSessionUtils = appComponent.uxCamManager.get();
+      instance.analyticsManager = appComponent.analyticsManager.get();
+      instance.languageUtils = appComponent.localeManager.get();
       return instance;
     }
 
     private CarpoolerRateFragment injectCarpoolerRateFragment2(CarpoolerRateFragment instance) {
-      ScreenMembersInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
-      ScreenMembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
-      CarpoolerRateFragmentInjector.injectImageManager(instance, (ImageManager) appComponent.imageManager.get());
-      // Besides the image manager and the rating factory, the rating screen receives the
-      // AppReviewHelper. The ticket-not-checked variant receives only the factory.
-      CarpoolerRateFragmentInjector.injectAppReviewHelper(instance, (AppReviewHelper) appComponent.appReviewHelper.get());
-      CarpoolerRateFragmentInjector.injectViewModelFactory(instance, matchRateProvider.get());
+      instance.recordSessionUtils = appComponent.uxCamManager.get();
+      instance.analyticsManager = appComponent.analyticsManager.get();
+      CarpoolerRateFragmentInjector.injectImageManager(instance, appComponent.imageManager.get());
+      CarpoolerRateFragmentInjector.injectCarpoolerRateViewModelFactory(instance, matchRateProvider.get());
+      CarpoolerRateFragmentInjector.injectReviewManagerUtils(instance, appComponent.appReviewHelper.get());
       return instance;
     }
 
     private PaymentFragment injectPaymentFragment2(PaymentFragment instance) {
-      ScreenMembersInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
-      ScreenMembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
+      instance.recordSessionUtils = appComponent.uxCamManager.get();
+      instance.analyticsManager = appComponent.analyticsManager.get();
       return instance;
     }
 
     private ValidateIdentityDocumentsFragment injectValidateIdentityDocumentsFragment2(
         ValidateIdentityDocumentsFragment instance) {
-      ScreenMembersInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
-      ScreenMembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
-      BaseCameraInjector.injectFileCache(instance, (FileCache) appComponent.fileCache.get());
-      // The identity documents screen gets the FileCache through the camera injector. The
-      // validation factory is then set as its callback through IdentityDocumentsFieldSetter rather
-      // than through an …Injector class.
+      instance.recordSessionUtils = appComponent.uxCamManager.get();
+      instance.analyticsManager = appComponent.analyticsManager.get();
       IdentityDocumentsFieldSetter.setCallback(instance, validateDocumentsProvider.get());
       return instance;
     }
 
     private CarpoolerRateTicketNotCheckedFragment injectCarpoolerRateTicketNotCheckedFragment2(
         CarpoolerRateTicketNotCheckedFragment instance) {
-      ScreenMembersInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
-      ScreenMembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
-      // matchRateProvider also serves CarpoolerRateFragment. get() is called once per injection,
-      // so whether the two rating screens share an instance depends on the provider's binding.
-      CarpoolerRateTicketNotCheckedFragmentInjector.injectViewModelFactory(instance, matchRateProvider.get());
-      return instance;
-    }
-
-    /**
-     * ProfilePictureDialog gets the ImageManager and LocalStorage and nothing else.
-     */
-    private ProfilePictureDialog injectProfilePictureDialog2(ProfilePictureDialog instance) {
-      ProfilePictureDialogInjector.injectImageManager(instance, (ImageManager) appComponent.imageManager.get());
-      ProfilePictureDialogInjector.injectLocalStorage(instance, (LocalStorage) appComponent.localStorage.get());
+      instance.recordSessionUtils = appComponent.uxCamManager.get();
+      instance.analyticsManager = appComponent.analyticsManager.get();
+      instance.carpoolerRateViewModelFactory = matchRateProvider.get();
       return instance;
     }
 
     private ValidateMailPhoneFragment injectValidateMailPhoneFragment2(
         ValidateMailPhoneFragment instance) {
-      ScreenMembersInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
-      ScreenMembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
+      instance.recordSessionUtils = appComponent.uxCamManager.get();
+      instance.analyticsManager = appComponent.analyticsManager.get();
       return instance;
     }
 
     private ChallengeDetailsFragment injectChallengeDetailsFragment2(
         ChallengeDetailsFragment instance) {
-      ScreenMembersInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
-      ScreenMembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
-      ChallengeDetailsFragmentMembersInjector.injectImageManager(instance, (ImageManager) appComponent.imageManager.get());
-      // The challenge details view model factory is injected under the name listener, after the
-      // image manager.
-      ChallengeDetailsFragmentMembersInjector.injectListener(instance, challengeProvider.get());
+      instance.recordSessionUtils = appComponent.uxCamManager.get();
+      instance.analyticsManager = appComponent.analyticsManager.get();
+      instance.challengeDetailsViewModelFactory = challengeProvider.get();
+      ChallengeDetailsFragmentMembersInjector.injectService(instance, appComponent.imageManager.get());
       return instance;
     }
 
     private PoiEditFragment injectPoiEditFragment2(PoiEditFragment instance) {
-      ScreenMembersInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
-      ScreenMembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
-      // PoiEditFragment's presenter is the POI edit view model factory, so it has no separate view
-      // model factory member.
-      PoiEditFragmentInjector.injectPresenter(instance, poiEditProvider.get());
+      instance.recordSessionUtils = appComponent.uxCamManager.get();
+      instance.analyticsManager = appComponent.analyticsManager.get();
+      instance.poiEditViewModelFactory = poiEditProvider.get();
       return instance;
     }
 
     private VehicleEditFragment injectVehicleEditFragment2(VehicleEditFragment instance) {
-      ScreenMembersInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
-      ScreenMembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
+      instance.recordSessionUtils = appComponent.uxCamManager.get();
+      instance.analyticsManager = appComponent.analyticsManager.get();
       return instance;
     }
 
     private ChangeLanguageFragment injectChangeLanguageFragment2(
         ChangeLanguageFragment instance) {
-      ScreenMembersInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
-      ScreenMembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
-      ChangeLanguageFragmentInjector.injectLocaleManager(instance, (LocaleManager) appComponent.localeManager.get());
+      instance.recordSessionUtils = appComponent.uxCamManager.get();
+      instance.analyticsManager = appComponent.analyticsManager.get();
+      instance.languageUtils = appComponent.localeManager.get();
       return instance;
     }
 
@@ -3082,15 +2319,13 @@ public final class FragmentInjectors {
      * Shares copilotProvider with CopilotMapFragment. Changing this provider changes the
      * factory both Copilot screens receive.
      */
-    private CopilotFragment injectCopilotFragmentMembers(CopilotFragment instance) {
-      // Every fragment injected through BaseDialogFragment_MembersInjector gets UxCamManager and
-      // then AnalyticsManager before its own fields. All helpers in this class keep that order.
-      BaseDialogFragment_MembersInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
-      BaseDialogFragment_MembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
-      CopilotFragmentInjector.injectImageManager(instance, (ImageManager) appComponent.imageManager.get());
-      CopilotFragmentInjector.injectAppSettings(instance, (AppSettings) appComponent.appSettings.get());
-      CopilotFragmentInjector.injectAppReviewHelper(instance, (AppReviewHelper) appComponent.appReviewHelper.get());
-      CopilotFragmentInjector.injectViewModelFactory(instance, copilotProvider.get());
+    private CopilotFragment injectCopilotFragment2(CopilotFragment instance) {
+      instance.recordSessionUtils = appComponent.uxCamManager.get();
+      instance.analyticsManager = appComponent.analyticsManager.get();
+      CopilotFragmentInjector.injectImageManager(instance, appComponent.imageManager.get());
+      CopilotFragmentInjector.injectSettingsStore(instance, appComponent.appSettings.get());
+      CopilotFragmentInjector.injectReviewManagerUtils(instance, appComponent.appReviewHelper.get());
+      CopilotFragmentInjector.injectCopilotViewModelFactory(instance, copilotProvider.get());
       return instance;
     }
 
@@ -3098,12 +2333,12 @@ public final class FragmentInjectors {
      * This fragment takes no view model factory. Its extra fields are settings, session
      * preferences and the locale manager.
      */
-    private WebViewFragment injectWebViewFragmentMembers(WebViewFragment instance) {
-      BaseDialogFragment_MembersInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
-      BaseDialogFragment_MembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
-      WebViewInjector.injectAppSettings(instance, (AppSettings) appComponent.appSettings.get());
-      WebViewInjector.injectSessionPrefs(instance, (SessionPrefs) appComponent.sessionPrefs.get());
-      WebViewInjector.injectLocaleManager(instance, (LocaleManager) appComponent.localeManager.get());
+    private WebViewFragment injectWebViewFragment2(WebViewFragment instance) {
+      instance.recordSessionUtils = appComponent.uxCamManager.get();
+      instance.analyticsManager = appComponent.analyticsManager.get();
+      instance.languageUtils = appComponent.localeManager.get();
+      instance.urlHelper = appComponent.appSettings.get();
+      instance.sessionStore = appComponent.sessionPrefs.get();
       return instance;
     }
 
@@ -3111,9 +2346,9 @@ public final class FragmentInjectors {
      * Needs only the two base fields. WalletTransactionHistory, ContactCompany, PoiList and
      * Contact are injected the same way.
      */
-    private PromoCodesFragment injectPromoCodesFragmentMembers(PromoCodesFragment instance) {
-      BaseDialogFragment_MembersInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
-      BaseDialogFragment_MembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
+    private PromoCodesFragment injectPromoCodesFragment2(PromoCodesFragment instance) {
+      instance.recordSessionUtils = appComponent.uxCamManager.get();
+      instance.analyticsManager = appComponent.analyticsManager.get();
       return instance;
     }
 
@@ -3121,37 +2356,19 @@ public final class FragmentInjectors {
      * The injector method names here do not describe the argument types. The second call receives
      * the wallet add-money view model factory.
      */
-    private WalletAddMoneyFragment injectWalletAddMoneyFragmentMembers(
+    private WalletAddMoneyFragment injectWalletAddMoneyFragment2(
         WalletAddMoneyFragment instance) {
-      BaseDialogFragment_MembersInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
-      BaseDialogFragment_MembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
-      WalletAddMoneyFragmentInjector.injectNavigator(instance, (AppSettings) appComponent.appSettings.get());
-      WalletAddMoneyFragmentInjector.injectCallbacks(instance, this.walletAddMoneyProvider.get());
+      instance.recordSessionUtils = appComponent.uxCamManager.get();
+      instance.analyticsManager = appComponent.analyticsManager.get();
+      instance.walletAddMoneyViewModelFactory = walletAddMoneyProvider.get();
+      instance.settingsStore = appComponent.appSettings.get();
       return instance;
     }
 
-    private WalletTransactionHistoryFragment injectWalletTransactionHistoryFragmentMembers(
+    private WalletTransactionHistoryFragment injectWalletTransactionHistoryFragment2(
         WalletTransactionHistoryFragment instance) {
-      BaseDialogFragment_MembersInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
-      BaseDialogFragment_MembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
-      return instance;
-    }
-
-    /**
-     * This dialog is not filled through BaseDialogFragment_MembersInjector. It gets UxCamManager
-     * from its own injector and receives no AnalyticsManager.
-     */
-    private PreviewPictureDialog injectSessionTargetMembers(PreviewPictureDialog instance) {
-      PreviewPictureDialogInjector.injectImageManager(instance, (ImageManager) appComponent.imageManager.get());
-      PreviewPictureDialogInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
-      return instance;
-    }
-
-    /**
-     * RequestTarget receives only UxCamManager, through RequestTargetInjector.
-     */
-    private RequestTarget injectRequestTargetMembers(RequestTarget instance) {
-      RequestTargetInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
+      instance.recordSessionUtils = appComponent.uxCamManager.get();
+      instance.analyticsManager = appComponent.analyticsManager.get();
       return instance;
     }
 
@@ -3159,7 +2376,7 @@ public final class FragmentInjectors {
      * Besides the base fields, this fragment takes the image manager, app settings and the public
      * profile view model factory, in that order.
      */
-    private PublicProfileFragment injectPublicProfileFragmentMembers(
+    private PublicProfileFragment injectPublicProfileFragment2(
         PublicProfileFragment instance) {
       BaseDialogFragment_MembersInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
       BaseDialogFragment_MembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
@@ -3169,18 +2386,18 @@ public final class FragmentInjectors {
       return instance;
     }
 
-    private CreditCardFragment injectCreditCardFragmentMembers(CreditCardFragment instance) {
-      BaseDialogFragment_MembersInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
-      BaseDialogFragment_MembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
-      CreditCardFragmentInjector.injectAppSettings(instance, (AppSettings) appComponent.appSettings.get());
-      CreditCardFragmentInjector.injectViewModelFactory(instance, creditCardProvider.get());
+    private CreditCardFragment injectCreditCardFragment2(CreditCardFragment instance) {
+      instance.recordSessionUtils = appComponent.uxCamManager.get();
+      instance.analyticsManager = appComponent.analyticsManager.get();
+      instance.settingsStore = appComponent.appSettings.get();
+      instance.creditCardViewModelFactory = creditCardProvider.get();
       return instance;
     }
 
-    private ContactCompanyFragment injectContactCompanyFragmentMembers(
+    private ContactCompanyFragment injectContactCompanyFragment2(
         ContactCompanyFragment instance) {
-      BaseDialogFragment_MembersInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
-      BaseDialogFragment_MembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
+      instance.recordSessionUtils = appComponent.uxCamManager.get();
+      instance.analyticsManager = appComponent.analyticsManager.get();
       return instance;
     }
 
@@ -3188,29 +2405,26 @@ public final class FragmentInjectors {
      * The second RatingsListFragmentMembersInjector call passes the ratings list view model
      * factory.
      */
-    private RatingsListFragment injectRatingsListFragmentMembers(RatingsListFragment instance) {
-      BaseDialogFragment_MembersInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
-      BaseDialogFragment_MembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
-      RatingsListFragmentMembersInjector.setDependency(instance, (ImageManager) appComponent.imageManager.get());
+    private RatingsListFragment injectRatingsListFragment2(RatingsListFragment instance) {
+      instance.recordSessionUtils = appComponent.uxCamManager.get();
+      instance.analyticsManager = appComponent.analyticsManager.get();
       RatingsListFragmentMembersInjector.setListener(instance, ratingsListProvider.get());
+      RatingsListFragmentMembersInjector.setDependency(instance, appComponent.imageManager.get());
       return instance;
     }
 
-    private ContactCompanyManagerFragment injectContactCompanyManagerFragmentMembers(
+    private ContactCompanyManagerFragment injectContactCompanyManagerFragment2(
         ContactCompanyManagerFragment instance) {
-      BaseDialogFragment_MembersInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
-      BaseDialogFragment_MembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
-      // This is the only dependency beyond the base fields: the contact-company-manager view model
-      // factory.
-      ContactCompanyManagerBinder.bindListener(instance, contactCompanyManagerProvider.get());
+      instance.recordSessionUtils = appComponent.uxCamManager.get();
+      instance.analyticsManager = appComponent.analyticsManager.get();
       return instance;
     }
 
     /**
      * Like PreviewPictureDialog, this dialog gets only UxCamManager, through MatchDialogInjector.
      */
-    private MatchDialogFragment injectConsumerMembers(MatchDialogFragment instance) {
-      MatchDialogInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
+    private MatchDialogFragment injectMatchDialogFragment2(MatchDialogFragment instance) {
+      instance.recordSessionUtils = appComponent.uxCamManager.get();
       return instance;
     }
 
@@ -3218,44 +2432,44 @@ public final class FragmentInjectors {
      * This fragment has the most injected fields here: the image manager, the chat view model
      * factory, the file cache, app settings and post-onboarding preferences.
      */
-    private ChatFragment injectChatFragmentMembers(ChatFragment instance) {
-      BaseDialogFragment_MembersInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
-      BaseDialogFragment_MembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
-      ChatFieldSetter.setUser(instance, (ImageManager) appComponent.imageManager.get());
+    private ChatFragment injectChatFragment2(ChatFragment instance) {
+      instance.recordSessionUtils = appComponent.uxCamManager.get();
+      instance.analyticsManager = appComponent.analyticsManager.get();
+      ChatFieldSetter.setUser(instance, appComponent.imageManager.get());
       ChatFieldSetter.setMessageListener(instance, chatProvider.get());
-      ChatFieldSetter.setSession(instance, (FileCache) appComponent.fileCache.get());
-      ChatFieldSetter.setRepository(instance, (AppSettings) appComponent.appSettings.get());
-      ChatFieldSetter.setChannel(instance, (PostOnboardingPreferences) appComponent.postOnboardingPreferences.get());
+      ChatFieldSetter.setSession(instance, appComponent.fileCache.get());
+      ChatFieldSetter.setRepository(instance, appComponent.appSettings.get());
+      ChatFieldSetter.setChannel(instance, appComponent.postOnboardingPreferences.get());
       return instance;
     }
 
-    private PoiListFragment injectPoiListFragmentMembers(PoiListFragment instance) {
-      BaseDialogFragment_MembersInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
-      BaseDialogFragment_MembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
+    private PoiListFragment injectPoiListFragment2(PoiListFragment instance) {
+      instance.recordSessionUtils = appComponent.uxCamManager.get();
+      instance.analyticsManager = appComponent.analyticsManager.get();
       return instance;
     }
 
-    private ProfilePictureFragment injectProfilePictureFragmentMembers(
+    private ProfilePictureFragment injectProfilePictureFragment2(
         ProfilePictureFragment instance) {
-      BaseDialogFragment_MembersInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
-      BaseDialogFragment_MembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
-      ProfilePictureInjector.injectImageManager(instance, (ImageManager) appComponent.imageManager.get());
+      instance.recordSessionUtils = appComponent.uxCamManager.get();
+      instance.analyticsManager = appComponent.analyticsManager.get();
+      instance.imageManager = appComponent.imageManager.get();
       return instance;
     }
 
-    private ProofGeneratorFragment injectProofGeneratorFragmentMembers(
+    private ProofGeneratorFragment injectProofGeneratorFragment2(
         ProofGeneratorFragment instance) {
-      BaseDialogFragment_MembersInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
-      BaseDialogFragment_MembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
-      ProofGeneratorInjector.injectLocaleManager(instance, (LocaleManager) appComponent.localeManager.get());
+      instance.recordSessionUtils = appComponent.uxCamManager.get();
+      instance.analyticsManager = appComponent.analyticsManager.get();
+      instance.languageUtils = appComponent.localeManager.get();
       return instance;
     }
 
-    private VerifyCompanyFragment injectVerifyCompanyFragmentMembers(
+    private VerifyCompanyFragment injectVerifyCompanyFragment2(
         VerifyCompanyFragment instance) {
-      BaseDialogFragment_MembersInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
-      BaseDialogFragment_MembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
-      PartnerInjector.injectImageManager(instance, (ImageManager) appComponent.imageManager.get());
+      instance.recordSessionUtils = appComponent.uxCamManager.get();
+      instance.analyticsManager = appComponent.analyticsManager.get();
+      instance.imageManager = appComponent.imageManager.get();
       return instance;
     }
 
@@ -3270,27 +2484,27 @@ public final class FragmentInjectors {
     /**
      * The receipt view model factory is injected after the image manager.
      */
-    private ReceiptFragment injectReceiptFragmentMembers(ReceiptFragment instance) {
-      BaseDialogFragment_MembersInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
-      BaseDialogFragment_MembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
-      ReceiptFragmentInjector.injectImageManager(instance, (ImageManager) appComponent.imageManager.get());
-      ReceiptFragmentInjector.injectViewModelFactory(instance, receiptProvider.get());
+    private ReceiptFragment injectReceiptFragment2(ReceiptFragment instance) {
+      instance.recordSessionUtils = appComponent.uxCamManager.get();
+      instance.analyticsManager = appComponent.analyticsManager.get();
+      ReceiptFragmentInjector.injectImageManager(instance, appComponent.imageManager.get());
+      instance.receiptViewModelFactory = receiptProvider.get();
       return instance;
     }
 
-    private ChatRoomsFragment injectChatRoomsFragmentMembers(ChatRoomsFragment instance) {
-      BaseDialogFragment_MembersInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
-      BaseDialogFragment_MembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
-      ChatRoomsInjector.injectAppSettings(instance, (AppSettings) appComponent.appSettings.get());
-      ChatRoomsInjector.injectImageManager(instance, (ImageManager) appComponent.imageManager.get());
+    private ChatRoomsFragment injectChatRoomsFragment2(ChatRoomsFragment instance) {
+      instance.recordSessionUtils = appComponent.uxCamManager.get();
+      instance.analyticsManager = appComponent.analyticsManager.get();
+      instance.settingsStore = appComponent.appSettings.get();
+      instance.imageManager = appComponent.imageManager.get();
       return instance;
     }
 
-    private PrepareRideEditFragment injectPrepareRideEditFragmentMembers(
+    private PrepareRideEditFragment injectPrepareRideEditFragment2(
         PrepareRideEditFragment instance) {
-      BaseDialogFragment_MembersInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
-      BaseDialogFragment_MembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
-      PrepareRideEditInjector.injectViewModelFactory(instance, prepareRideEditProvider.get());
+      instance.recordSessionUtils = appComponent.uxCamManager.get();
+      instance.analyticsManager = appComponent.analyticsManager.get();
+      instance.prepareRideEditViewModelFactory = prepareRideEditProvider.get();
       return instance;
     }
 
@@ -3298,10 +2512,10 @@ public final class FragmentInjectors {
      * Uses the same copilotProvider as CopilotFragment. Unlike that fragment, it receives
      * no image manager, settings or review helper.
      */
-    private CopilotMapFragment injectCopilotMapFragmentMembers(CopilotMapFragment instance) {
-      BaseDialogFragment_MembersInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
-      BaseDialogFragment_MembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
-      CopilotMapFragmentInjector.injectViewModelFactory(instance, copilotProvider.get());
+    private CopilotMapFragment injectCopilotMapFragment2(CopilotMapFragment instance) {
+      instance.recordSessionUtils = appComponent.uxCamManager.get();
+      instance.analyticsManager = appComponent.analyticsManager.get();
+      instance.copilotViewModelFactory = copilotProvider.get();
       return instance;
     }
 
@@ -3314,9 +2528,9 @@ public final class FragmentInjectors {
       return new AuthRepositoryImpl((ApiClient) appComponent.apiClient.get(), (PromoCodeSender) appComponent.promoCodeSender.get(), (LocalStorage) appComponent.localStorage.get(), appComponent.createLoggerComponent(), (SessionPrefs) appComponent.sessionPrefs.get());
     }
 
-    private ContactFragment injectContactFragmentMembers(ContactFragment instance) {
-      BaseDialogFragment_MembersInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
-      BaseDialogFragment_MembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
+    private ContactFragment injectContactFragment2(ContactFragment instance) {
+      instance.recordSessionUtils = appComponent.uxCamManager.get();
+      instance.analyticsManager = appComponent.analyticsManager.get();
       return instance;
     }
 
@@ -3324,12 +2538,11 @@ public final class FragmentInjectors {
      * The file cache is set through the shared FileCacheInjector before the recaptcha utilities
      * and locale manager are set through ProfileEditInjector.
      */
-    private ProfileEditFragment injectProfileEditFragmentMembers(ProfileEditFragment instance) {
-      BaseDialogFragment_MembersInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
-      BaseDialogFragment_MembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
-      FileCacheInjector.injectFileCache(instance, (FileCache) appComponent.fileCache.get());
-      ProfileEditInjector.injectRecaptchaUtils(instance, (RecaptchaUtils) appComponent.recaptchaUtils.get());
-      ProfileEditInjector.injectLocaleManager(instance, (LocaleManager) appComponent.localeManager.get());
+    private ProfileEditFragment injectProfileEditFragment2(ProfileEditFragment instance) {
+      instance.recordSessionUtils = appComponent.uxCamManager.get();
+      instance.analyticsManager = appComponent.analyticsManager.get();
+      instance.languageUtils = appComponent.localeManager.get();
+      instance.recaptchaUtils = appComponent.recaptchaUtils.get();
       return instance;
     }
 
@@ -3340,10 +2553,10 @@ public final class FragmentInjectors {
       return new SyncSettingsStoreImpl((AppSettings) appComponent.appSettings.get());
     }
 
-    private CompanyFragment injectCompanyFragmentMembers(CompanyFragment instance) {
-      BaseDialogFragment_MembersInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
-      BaseDialogFragment_MembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
-      CompanyInjector.injectImageManager(instance, (ImageManager) appComponent.imageManager.get());
+    private CompanyFragment injectCompanyFragment2(CompanyFragment instance) {
+      instance.recordSessionUtils = appComponent.uxCamManager.get();
+      instance.analyticsManager = appComponent.analyticsManager.get();
+      instance.imageManager = appComponent.imageManager.get();
       return instance;
     }
 
@@ -3381,8 +2594,8 @@ public final class FragmentInjectors {
      * all field-setting logic stays in the private helpers.
      */
     @Override
-    public void injectWebViewFragment(WebViewFragment fragment) {
-      injectWebViewFragmentMembers(fragment);
+    public void inject(WebViewFragment fragment) {
+      injectWebViewFragment2(fragment);
     }
 
     @Override
@@ -3391,23 +2604,8 @@ public final class FragmentInjectors {
     }
 
     @Override
-    public void injectFavoriteUsersFragment2(FavoriteUsersFragment fragment) {
+    public void injectFavoriteUsers(FavoriteUsersFragment fragment) {
       injectFavoriteUsersFragment(fragment);
-    }
-
-    /**
-     * The override name differs from the helper it calls, but the argument is the
-     * PreviewPictureDialog handled at the helper above.
-     */
-    @Override
-    public void injectSessionTarget(PreviewPictureDialog dialog) {
-      injectSessionTargetMembers(dialog);
-    }
-
-    @Override
-    public void injectRequestTarget(RequestTarget target) {
-      // Forwards to the helper that sets only UxCamManager.
-      injectRequestTargetMembers(target);
     }
 
     @Override
@@ -3417,18 +2615,18 @@ public final class FragmentInjectors {
 
     @Override
     public void injectVerifyCompanyFragment(VerifyCompanyFragment fragment) {
-      injectVerifyCompanyFragmentMembers(fragment);
+      injectVerifyCompanyFragment2(fragment);
     }
 
     @Override
-    public void injectBankingSecurityWaitingApprovalFragment(
+    public void injectFragment(
         BankingSecurityWaitingApprovalFragment fragment) {
       injectBankingSecurityWaitingApprovalFragment2(fragment);
     }
 
     @Override
-    public void injectContactCompanyFragment(ContactCompanyFragment fragment) {
-      injectContactCompanyFragmentMembers(fragment);
+    public void injectFragment(ContactCompanyFragment fragment) {
+      injectContactCompanyFragment2(fragment);
     }
 
     @Override
@@ -3437,12 +2635,12 @@ public final class FragmentInjectors {
     }
 
     @Override
-    public void injectFavoriteUserMatchesFragment(FavoriteUserMatchesFragment fragment) {
+    public void injectFavoriteUserMatches(FavoriteUserMatchesFragment fragment) {
       injectFavoriteUserMatchesFragment2(fragment);
     }
 
     @Override
-    public void injectBlacklistConfirmFragment(BlacklistConfirmFragment fragment) {
+    public void inject(BlacklistConfirmFragment fragment) {
       injectBlacklistConfirmFragment2(fragment);
     }
 
@@ -3455,18 +2653,18 @@ public final class FragmentInjectors {
      * Forwards to the helper that also sets the ratings list view model factory.
      */
     @Override
-    public void injectRatingsListFragment(RatingsListFragment fragment) {
-      injectRatingsListFragmentMembers(fragment);
+    public void inject(RatingsListFragment fragment) {
+      injectRatingsListFragment2(fragment);
     }
 
     @Override
-    public void injectAccountCommonFragment(AccountCommonFragment fragment) {
+    public void inject(AccountCommonFragment fragment) {
       injectAccountCommonFragment2(fragment);
     }
 
     @Override
     public void injectContactCompanyManagerFragment(ContactCompanyManagerFragment fragment) {
-      injectContactCompanyManagerFragmentMembers(fragment);
+      injectContactCompanyManagerFragment2(fragment);
     }
 
     @Override
@@ -3475,19 +2673,19 @@ public final class FragmentInjectors {
     }
 
     @Override
-    public void injectCarpoolerRateTicketNotCheckedFragment(
+    public void inject(
         CarpoolerRateTicketNotCheckedFragment fragment) {
       injectCarpoolerRateTicketNotCheckedFragment2(fragment);
     }
 
     @Override
-    public void injectMoneyPotFragment(MoneyPotFragment fragment) {
+    public void injectFragment(MoneyPotFragment fragment) {
       injectMoneyPotFragment2(fragment);
     }
 
     @Override
     public void injectProfileEditFragment(ProfileEditFragment fragment) {
-      injectProfileEditFragmentMembers(fragment);
+      injectProfileEditFragment2(fragment);
     }
 
     @Override
@@ -3496,17 +2694,17 @@ public final class FragmentInjectors {
     }
 
     @Override
-    public void injectDebugFragment(DebugFragment fragment) {
+    public void inject(DebugFragment fragment) {
       injectDebugFragment2(fragment);
     }
 
     @Override
-    public void injectForgottenPasswordFragment2(ForgottenPasswordFragment fragment) {
+    public void injectForgottenPasswordFragment(ForgottenPasswordFragment fragment) {
       injectForgottenPasswordFragment(fragment);
     }
 
     @Override
-    public void injectMatchValidatedFragment2(MatchValidatedFragment fragment) {
+    public void injectMatchValidatedFragment(MatchValidatedFragment fragment) {
       injectMatchValidatedFragment(fragment);
     }
 
@@ -3517,49 +2715,49 @@ public final class FragmentInjectors {
 
     @Override
     public void injectPoiListFragment(PoiListFragment fragment) {
-      injectPoiListFragmentMembers(fragment);
+      injectPoiListFragment2(fragment);
     }
 
     @Override
-    public void injectAddressAutocompleteWithConfirmFragment(
+    public void inject(
         AddressAutocompleteWithConfirmFragment fragment) {
       injectAddressAutocompleteWithConfirmFragment2(fragment);
     }
 
     @Override
-    public void injectPrepareRideEditFragment(PrepareRideEditFragment fragment) {
+    public void inject(PrepareRideEditFragment fragment) {
       // Forwards to the helper that sets the prepare-ride-edit view model factory after the base
       // fields.
-      injectPrepareRideEditFragmentMembers(fragment);
+      injectPrepareRideEditFragment2(fragment);
     }
 
     @Override
-    public void injectChallengeDetailsFragment(ChallengeDetailsFragment fragment) {
+    public void injectFragment(ChallengeDetailsFragment fragment) {
       injectChallengeDetailsFragment2(fragment);
     }
 
     @Override
-    public void injectValidateIdentityDocumentsFragment(ValidateIdentityDocumentsFragment fragment) {
+    public void inject(ValidateIdentityDocumentsFragment fragment) {
       injectValidateIdentityDocumentsFragment2(fragment);
     }
 
     @Override
-    public void injectChangeLanguageFragment(ChangeLanguageFragment fragment) {
+    public void injectChangeLanguage(ChangeLanguageFragment fragment) {
       injectChangeLanguageFragment2(fragment);
     }
 
     @Override
-    public void injectAddCompanyFragment(AddCompanyFragment fragment) {
+    public void injectFragment(AddCompanyFragment fragment) {
       injectAddCompanyFragment2(fragment);
     }
 
     @Override
-    public void injectSocialSharingFragment(SocialSharingFragment fragment) {
+    public void inject(SocialSharingFragment fragment) {
       injectSocialSharingFragment2(fragment);
     }
 
     @Override
-    public void injectRegularRideFragment2(RegularRideFragment fragment) {
+    public void injectRegularRideFragment(RegularRideFragment fragment) {
       injectRegularRideFragment(fragment);
     }
 
@@ -3569,17 +2767,17 @@ public final class FragmentInjectors {
     }
 
     @Override
-    public void injectProfilePictureFragment(ProfilePictureFragment fragment) {
-      injectProfilePictureFragmentMembers(fragment);
+    public void inject(ProfilePictureFragment fragment) {
+      injectProfilePictureFragment2(fragment);
     }
 
     @Override
-    public void injectRideEditFragment2(RideEditFragment fragment) {
+    public void inject(RideEditFragment fragment) {
       injectRideEditFragment(fragment);
     }
 
     @Override
-    public void injectAccountSettingsFragment(AccountSettingsFragment fragment) {
+    public void inject(AccountSettingsFragment fragment) {
       injectAccountSettingsFragment2(fragment);
     }
 
@@ -3588,7 +2786,7 @@ public final class FragmentInjectors {
          * 2. To change how a fragment type is injected, edit that counterpart, not the override.
          */
         @Override
-        public void injectValidateDriverLicenseFragment(ValidateDriverLicenseFragment fragment) {
+        public void inject(ValidateDriverLicenseFragment fragment) {
             injectValidateDriverLicenseFragment2(fragment);
         }
 
@@ -3623,7 +2821,7 @@ public final class FragmentInjectors {
         }
 
         @Override
-        public void injectChatRoomsFragment(ChatRoomsFragment fragment) {
+        public void injectChatRooms(ChatRoomsFragment fragment) {
             injectChatRoomsFragment2(fragment);
         }
 
@@ -3633,7 +2831,7 @@ public final class FragmentInjectors {
         }
 
         @Override
-        public void injectMaaSPromotionFragment(MaaSPromotionFragment fragment) {
+        public void inject(MaaSPromotionFragment fragment) {
             injectMaaSPromotionFragment2(fragment);
         }
 
@@ -3643,17 +2841,17 @@ public final class FragmentInjectors {
         }
 
         @Override
-        public void injectContactFragment(ContactFragment fragment) {
+        public void injectContact(ContactFragment fragment) {
             injectContactFragment2(fragment);
         }
 
         @Override
-        public void injectChatFragment(ChatFragment fragment) {
+        public void inject(ChatFragment fragment) {
             injectChatFragment2(fragment);
         }
 
         @Override
-        public void injectPauseEditFragment(PauseEditFragment fragment) {
+        public void injectFragment(PauseEditFragment fragment) {
             injectPauseEditFragment2(fragment);
         }
 
@@ -3670,13 +2868,8 @@ public final class FragmentInjectors {
         }
 
         @Override
-        public void injectSlotMachineFragment(SlotMachineFragment fragment) {
+        public void inject(SlotMachineFragment fragment) {
             injectSlotMachineFragment2(fragment);
-        }
-
-        @Override
-        public void injectInfoSheetFragment(sheets.InfoSheetFragment fragment) {
-            injectInfoSheetFragment2(fragment);
         }
 
         @Override
@@ -3685,12 +2878,12 @@ public final class FragmentInjectors {
         }
 
         @Override
-        public void injectDeleteAccountConsentFragment(DeleteAccountConsentFragment fragment) {
+        public void injectDeleteAccountConsent(DeleteAccountConsentFragment fragment) {
             injectDeleteAccountConsentFragment2(fragment);
         }
 
         @Override
-        public void injectWalletAddMoneyFragment(WalletAddMoneyFragment fragment) {
+        public void inject(WalletAddMoneyFragment fragment) {
             injectWalletAddMoneyFragment2(fragment);
         }
 
@@ -3710,32 +2903,22 @@ public final class FragmentInjectors {
         }
 
         @Override
-        public void injectHelpDialogFragment(dialogs.HelpDialogFragment fragment) {
-            injectHelpDialogFragment2(fragment);
-        }
-
-        @Override
-        public void injectMessageSheetFragment(sheets.MessageSheetFragment fragment) {
-            injectMessageSheetFragment2(fragment);
-        }
-
-        @Override
-        public void injectSlotMachineResultFragment(SlotMachineResultFragment fragment) {
+        public void inject(SlotMachineResultFragment fragment) {
             injectSlotMachineResultFragment2(fragment);
         }
 
         @Override
-        public void injectTransitLinesFragment(TransitLinesFragment fragment) {
+        public void injectFragment(TransitLinesFragment fragment) {
             injectTransitLinesFragment2(fragment);
         }
 
         @Override
-        public void injectPublicProfileFragment(PublicProfileFragment fragment) {
+        public void inject(PublicProfileFragment fragment) {
             injectPublicProfileFragment2(fragment);
         }
 
         @Override
-        public void injectIbanFragment(IbanFragment fragment) {
+        public void inject(IbanFragment fragment) {
             injectIbanFragment2(fragment);
         }
 
@@ -3750,17 +2933,17 @@ public final class FragmentInjectors {
         }
 
         @Override
-        public void injectUsersListFragment(UsersListFragment fragment) {
+        public void injectFragment(UsersListFragment fragment) {
             injectUsersListFragment2(fragment);
         }
 
         @Override
-        public void injectCreditCardFragment(CreditCardFragment fragment) {
+        public void injectFragment(CreditCardFragment fragment) {
             injectCreditCardFragment2(fragment);
         }
 
         @Override
-        public void injectTerritoryFragment(TerritoryFragment fragment) {
+        public void injectFragment(TerritoryFragment fragment) {
             injectTerritoryFragment2(fragment);
         }
 
@@ -3778,18 +2961,13 @@ public final class FragmentInjectors {
         }
 
         @Override
-        public void injectSignUpPermissionNotificationFragment(SignUpPermissionNotificationFragment fragment) {
+        public void injectNotificationPermissionFragment(SignUpPermissionNotificationFragment fragment) {
             injectSignUpPermissionNotificationFragment2(fragment);
         }
 
         @Override
-        public void injectSignUpWelcomeTerritoryFragment(SignUpWelcomeTerritoryFragment fragment) {
+        public void injectWelcomeTerritoryFragment(SignUpWelcomeTerritoryFragment fragment) {
             injectSignUpWelcomeTerritoryFragment2(fragment);
-        }
-
-        @Override
-        public void injectWarningSheetFragment(sheets.WarningSheetFragment fragment) {
-            injectWarningSheetFragment2(fragment);
         }
 
         @Override
@@ -3798,12 +2976,12 @@ public final class FragmentInjectors {
         }
 
         @Override
-        public void injectMatchFiltersFragment(MatchFiltersFragment fragment) {
+        public void inject(MatchFiltersFragment fragment) {
             injectMatchFiltersFragment2(fragment);
         }
 
         @Override
-        public void injectValidateMailPhoneFragment(ValidateMailPhoneFragment fragment) {
+        public void inject(ValidateMailPhoneFragment fragment) {
             injectValidateMailPhoneFragment2(fragment);
         }
 
@@ -3823,13 +3001,8 @@ public final class FragmentInjectors {
         }
 
         @Override
-        public void injectSignUpSuccessFrenchDriverBonusFragment(SignUpSuccessFrenchDriverBonusFragment fragment) {
+        public void injectFrenchDriverBonusFragment(SignUpSuccessFrenchDriverBonusFragment fragment) {
             injectSignUpSuccessFrenchDriverBonusFragment2(fragment);
-        }
-
-        @Override
-        public void injectActionSheetFragment(sheets.ActionSheetFragment fragment) {
-            injectActionSheetFragment2(fragment);
         }
 
         @Override
@@ -3838,27 +3011,27 @@ public final class FragmentInjectors {
         }
 
         @Override
-        public void injectPaymentFragment(PaymentFragment fragment) {
+        public void inject(PaymentFragment fragment) {
             injectPaymentFragment2(fragment);
         }
 
         @Override
-        public void injectFrenchDriverBonusFragment(FrenchDriverBonusFragment fragment) {
+        public void injectFragment(FrenchDriverBonusFragment fragment) {
             injectFrenchDriverBonusFragment2(fragment);
         }
 
         @Override
-        public void injectBlacklistReasonFragment(BlacklistReasonFragment fragment) {
+        public void inject(BlacklistReasonFragment fragment) {
             injectBlacklistReasonFragment2(fragment);
         }
 
         @Override
-        public void injectVehicleEditFragment(VehicleEditFragment fragment) {
+        public void inject(VehicleEditFragment fragment) {
             injectVehicleEditFragment2(fragment);
         }
 
         @Override
-        public void injectInviteCarpoolFragment(InviteCarpoolFragment fragment) {
+        public void inject(InviteCarpoolFragment fragment) {
             injectInviteCarpoolFragment2(fragment);
         }
 
@@ -3868,17 +3041,17 @@ public final class FragmentInjectors {
         }
 
         @Override
-        public void injectAccountContainerFragment(AccountContainerFragment fragment) {
+        public void inject(AccountContainerFragment fragment) {
             injectAccountContainerFragment2(fragment);
         }
 
         @Override
-        public void injectCabRequestFragment(CabRequestFragment fragment) {
+        public void inject(CabRequestFragment fragment) {
             injectCabRequestFragment2(fragment);
         }
 
         @Override
-        public void injectWalletTransactionHistoryFragment(WalletTransactionHistoryFragment fragment) {
+        public void inject(WalletTransactionHistoryFragment fragment) {
             injectWalletTransactionHistoryFragment2(fragment);
         }
 
@@ -3888,7 +3061,7 @@ public final class FragmentInjectors {
         }
 
         @Override
-        public void injectAccountChallengesFragment(AccountChallengesFragment fragment) {
+        public void inject(AccountChallengesFragment fragment) {
             injectAccountChallengesFragment2(fragment);
         }
 
@@ -3903,17 +3076,12 @@ public final class FragmentInjectors {
         }
 
         @Override
-        public void injectChoiceSheetFragment(sheets.ChoiceSheetFragment fragment) {
-            injectChoiceSheetFragment2(fragment);
-        }
-
-        @Override
         public void injectRegularRideHoursFragment(RegularRideHoursFragment fragment) {
             injectRegularRideHoursFragment2(fragment);
         }
 
         @Override
-        public void injectAddressAutocompleteFragment(AddressAutocompleteFragment fragment) {
+        public void inject(AddressAutocompleteFragment fragment) {
             injectAddressAutocompleteFragment2(fragment);
         }
 
@@ -3928,7 +3096,7 @@ public final class FragmentInjectors {
         }
 
         @Override
-        public void injectCompanyFragment(CompanyFragment fragment) {
+        public void injectFragment(CompanyFragment fragment) {
             injectCompanyFragment2(fragment);
         }
 
@@ -3938,12 +3106,7 @@ public final class FragmentInjectors {
         }
 
         @Override
-        public void injectEditFormFragment(forms.EditFormFragment fragment) {
-            injectEditFormFragment2(fragment);
-        }
-
-        @Override
-        public void injectPoiEditFragment(PoiEditFragment fragment) {
+        public void inject(PoiEditFragment fragment) {
             injectPoiEditFragment2(fragment);
         }
 
@@ -3953,7 +3116,7 @@ public final class FragmentInjectors {
         }
 
         @Override
-        public void injectAccountGoalsFragment(AccountGoalsFragment fragment) {
+        public void inject(AccountGoalsFragment fragment) {
             injectAccountGoalsFragment2(fragment);
         }
 
@@ -3963,18 +3126,13 @@ public final class FragmentInjectors {
          * point.
          */
         @Override
-        public void injectBaseCameraFragment(BaseCameraFragment fragment) {
+        public void inject(BaseCameraFragment fragment) {
             injectBaseCameraFragment2(fragment);
         }
 
         @Override
-        public void injectCarpoolerRateFragment(CarpoolerRateFragment fragment) {
+        public void inject(CarpoolerRateFragment fragment) {
             injectCarpoolerRateFragment2(fragment);
-        }
-
-        @Override
-        public void injectSelectionSheetFragment(SelectionSheetFragment fragment) {
-            injectSelectionSheetFragment2(fragment);
         }
 
         @Override
@@ -3983,13 +3141,8 @@ public final class FragmentInjectors {
         }
 
         @Override
-        public void injectSlotMachineDeliveryFragment(SlotMachineDeliveryFragment fragment) {
+        public void inject(SlotMachineDeliveryFragment fragment) {
             injectSlotMachineDeliveryFragment2(fragment);
-        }
-
-        @Override
-        public void injectDetailSheetFragment(sheets.DetailSheetFragment fragment) {
-            injectDetailSheetFragment2(fragment);
         }
 
         @Override
@@ -3998,12 +3151,7 @@ public final class FragmentInjectors {
         }
 
         @Override
-        public void injectJourneySheetFragment(JourneySheetFragment fragment) {
-            injectJourneySheetFragment2(fragment);
-        }
-
-        @Override
-        public void injectSwornStatementFormFragment(SwornStatementFormFragment fragment) {
+        public void injectFragment(SwornStatementFormFragment fragment) {
             injectSwornStatementFormFragment2(fragment);
         }
 
@@ -4013,7 +3161,7 @@ public final class FragmentInjectors {
         }
 
         @Override
-        public void injectAccountStatisticsFragment(AccountStatisticsFragment fragment) {
+        public void inject(AccountStatisticsFragment fragment) {
             injectAccountStatisticsFragment2(fragment);
         }
 
@@ -4028,11 +3176,6 @@ public final class FragmentInjectors {
         }
 
         @Override
-        public void injectOverviewMapFragment(maps.OverviewMapFragment fragment) {
-            injectOverviewMapFragment2(fragment);
-        }
-
-        @Override
         public ViewWithFragmentComponentBuilder y0() {
             // Each call returns a new builder, so a view set on one builder never reaches another.
             // Every builder carries this fragment component and the same three parents it was
@@ -4041,12 +3184,12 @@ public final class FragmentInjectors {
         }
 
         @Override
-        public void injectCabConfirmationFragment(CabConfirmationFragment fragment) {
+        public void inject(CabConfirmationFragment fragment) {
             injectCabConfirmationFragment2(fragment);
         }
 
         @Override
-        public void injectDeleteAccountReasonFragment(DeleteAccountReasonFragment fragment) {
+        public void injectDeleteAccountReason(DeleteAccountReasonFragment fragment) {
             injectDeleteAccountReasonFragment2(fragment);
         }
 
@@ -4107,101 +3250,74 @@ public final class FragmentInjectors {
         // caller, with a ClassCastException.
         switch (index) {
           case 0:
-          // Every call to get builds a new factory object. Dependencies are fetched inside create,
-          // so each view model receives whatever the providers return when create is called, not
-          // when the factory was made.
-          return (T) new AccountContainerViewModel.AssistedFactory() {
+          return (T) new fr.belsavel.belsavel.app.ui.screens.account.account.AccountContainerViewModel.AssistedFactory() {
                     @Override
-                    public AccountContainerViewModel create2(int number, boolean flag) {
-                      // The provider result is cast to UserMeRepository. If that provider is bound
-                      // to another type, the cast throws ClassCastException when the view model is
-                      // created. The int and the boolean are forwarded in the order they are
-                      // received.
-                      return new AccountContainerViewModel((UserMeRepository) InstanceProvider.this.appComponent.userMeRepositoryProvider.get(),
-                           number,
-                           flag);
+                    public fr.belsavel.belsavel.app.ui.screens.account.account.AccountContainerViewModel create(int initialTab, boolean challengesEnabled) {
+                      return new fr.belsavel.belsavel.app.ui.screens.account.account.AccountContainerViewModel(appComponent.userRepository.get(), initialTab, challengesEnabled);
                     }
                   };
 
           case 1:
-          return (T) new ChallengeDetailsViewModel.ChallengeDetailsViewModelAssistedFactory() {
+          return (T) new fr.belsavel.belsavel.app.ui.screens.account.challenge.ChallengeDetailsViewModel.ChallengeDetailsViewModelAssistedFactory() {
                     @Override
-                    public ChallengeDetailsViewModel create3(String value) {
-                      return new ChallengeDetailsViewModel((UserMeRepository) InstanceProvider.this.appComponent.userMeRepositoryProvider.get(),
-                           value);
+                    public fr.belsavel.belsavel.app.ui.screens.account.challenge.ChallengeDetailsViewModel create(String challengeId) {
+                      return new fr.belsavel.belsavel.app.ui.screens.account.challenge.ChallengeDetailsViewModel(appComponent.userRepository.get(), challengeId);
                     }
                   };
 
           case 2:
-          return (T) new AddCompanyViewModel.AssistedFactory() {
+          return (T) new fr.belsavel.belsavel.app.ui.screens.account.partners.company.addcompany.AddCompanyViewModel.AssistedFactory() {
                     @Override
-                    public AddCompanyViewModel create5(boolean flag) {
-                      // This case mixes a fragment-level repository with two application-level
-                      // components. All three are requested again on every create call.
-                      return new AddCompanyViewModel((UserMeRepository) InstanceProvider.this.appComponent.userMeRepositoryProvider.get(),
-                           InstanceProvider.this.fragmentComponentImpl.provideCompanyRepository(),
-                           InstanceProvider.this.appComponent.createCacheComponent(),
-                           flag);
+                    public fr.belsavel.belsavel.app.ui.screens.account.partners.company.addcompany.AddCompanyViewModel create(boolean isPartnerMode) {
+                      return new fr.belsavel.belsavel.app.ui.screens.account.partners.company.addcompany.AddCompanyViewModel(appComponent.userRepository.get(), appComponent.createSavedRouteRepositoryImpl(), appComponent.createNorraLinRepository(), isPartnerMode);
                     }
                   };
 
           case 3:
-          return (T) new ContactCompanyManagerViewModel.AssistedFactory() {
+          return (T) new fr.belsavel.belsavel.app.ui.screens.account.partners.company.contactcompanymanager.ContactCompanyManagerViewModel.AssistedFactory() {
                     @Override
-                    public ContactCompanyManagerViewModel create4(String value) {
-                      return new ContactCompanyManagerViewModel((UserMeRepository) InstanceProvider.this.appComponent.userMeRepositoryProvider.get(),
-                           InstanceProvider.this.fragmentComponentImpl.provideGateway(),
-                           value);
+                    public fr.belsavel.belsavel.app.ui.screens.account.partners.company.contactcompanymanager.ContactCompanyManagerViewModel create(String partnerId) {
+                      return new fr.belsavel.belsavel.app.ui.screens.account.partners.company.contactcompanymanager.ContactCompanyManagerViewModel(appComponent.userRepository.get(), appComponent.createApiRepository(), partnerId);
                     }
                   };
 
           case 4:
-          return (T) new MobilityPackageViewModel.AssistedFactory() {
+          return (T) new fr.belsavel.belsavel.app.ui.screens.account.partners.company.mobilitypackage.MobilityPackageViewModel.AssistedFactory() {
                     @Override
-                    public MobilityPackageViewModel create6(String value, ItemList itemList) {
-                      return new MobilityPackageViewModel((UserMeRepository) InstanceProvider.this.appComponent.userMeRepositoryProvider.get(),
-                           value,
-                           itemList);
+                    public fr.belsavel.belsavel.app.ui.screens.account.partners.company.mobilitypackage.MobilityPackageViewModel create(String partnerUuid, app.model3.ItemList mobilityPackageBean) {
+                      return new fr.belsavel.belsavel.app.ui.screens.account.partners.company.mobilitypackage.MobilityPackageViewModel(appComponent.userRepository.get(), partnerUuid, mobilityPackageBean);
                     }
                   };
 
           case 5:
-          return (T) new TerritoryMapSpec.TerritoryMapFactory() {
+          return (T) new fr.belsavel.belsavel.app.ui.screens.account.partners.territory.map.TerritoryMapViewModel.TerritoryMapFactory() {
                     @Override
-                    public TerritoryMapSpec create41(String value) {
-                      return new TerritoryMapSpec((UserMeRepository) InstanceProvider.this.appComponent.userMeRepositoryProvider.get(),
-                           InstanceProvider.this.fragmentComponentImpl.provideGateway(),
-                           value);
+                    public fr.belsavel.belsavel.app.ui.screens.account.partners.territory.map.TerritoryMapViewModel create(String partnerUuid) {
+                      return new fr.belsavel.belsavel.app.ui.screens.account.partners.territory.map.TerritoryMapViewModel(appComponent.userRepository.get(), appComponent.createApiRepository(), partnerUuid);
                     }
                   };
 
           case 6:
-          return (T) new TerritoryViewModel.TerritoryViewModelAssistedFactory() {
+          return (T) new fr.belsavel.belsavel.app.ui.screens.account.partners.territory.territory.TerritoryViewModel.TerritoryViewModelAssistedFactory() {
                     @Override
-                    public TerritoryViewModel create42(String value) {
-                      return new TerritoryViewModel((UserMeRepository) InstanceProvider.this.appComponent.userMeRepositoryProvider.get(),
-                           InstanceProvider.this.appComponent.createNetworkComponent(),
-                           InstanceProvider.this.fragmentComponentImpl.provideGateway(),
-                           value);
+                    public fr.belsavel.belsavel.app.ui.screens.account.partners.territory.territory.TerritoryViewModel create(String partnerUuid) {
+                      return new fr.belsavel.belsavel.app.ui.screens.account.partners.territory.territory.TerritoryViewModel(appComponent.userRepository.get(), appComponent.createSupportRepository(), appComponent.createApiRepository(), partnerUuid);
                     }
                   };
 
           case 7:
-          return (T) new TransitLinesViewModel.AssistedFactory() {
+          return (T) new fr.belsavel.belsavel.app.ui.screens.account.partners.territory.transitlines.TransitLinesViewModel.Factory() {
                     @Override
-                    public TransitLinesViewModel create7(String value) {
-                      return new TransitLinesViewModel((UserMeRepository) InstanceProvider.this.appComponent.userMeRepositoryProvider.get(),
-                           InstanceProvider.this.fragmentComponentImpl.provideGateway(),
-                           value);
+                    public fr.belsavel.belsavel.app.ui.screens.account.partners.territory.transitlines.TransitLinesViewModel create(String partnerUuid) {
+                      return new fr.belsavel.belsavel.app.ui.screens.account.partners.territory.transitlines.TransitLinesViewModel(appComponent.userRepository.get(), appComponent.createApiRepository(), partnerUuid);
                     }
                   };
 
           case 8:
-          return (T) new UsersListViewModel.AssistedFactory() {
+          return (T) new fr.belsavel.belsavel.app.ui.screens.account.partners.userslist.UsersListViewModel.AssistedFactory() {
                     @Override
-                    public UsersListViewModel create43(PartnerBean partner) {
-                      return new UsersListViewModel(InstanceProvider.this.appComponent.createNetworkComponent(),
-                           partner);
+                    public fr.belsavel.belsavel.app.ui.screens.account.partners.userslist.UsersListViewModel create(app.model3.PartnerBean partner) {
+                      return new fr.belsavel.belsavel.app.ui.screens.account.partners.userslist.UsersListViewModel(appComponent.createSupportRepository(), partner);
                     }
                   };
 
@@ -4223,85 +3339,50 @@ public final class FragmentInjectors {
                   };
 
           case 10:
-          return (T) new CreditCardViewModel.AssistedFactory() {
+          return (T) new fr.belsavel.belsavel.app.ui.screens.account.payment.creditcard.CreditCardViewModel.AssistedFactory() {
                     @Override
-                    public CreditCardViewModel create9(boolean flag, RecurrenceType recurrenceType, Integer number,
-                        String value) {
-                      // number is a boxed Integer forwarded without unboxing, so a null reaches
-                      // the constructor unchanged. flag, recurrenceType, number and value keep
-                      // their received order.
-                      return new CreditCardViewModel((UserMeRepository) InstanceProvider.this.appComponent.userMeRepositoryProvider.get(),
-                           InstanceProvider.this.fragmentComponentImpl.provideCarpoolRepository(),
-                           flag,
-                           recurrenceType,
-                           number,
-                           value);
+                    public fr.belsavel.belsavel.app.ui.screens.account.payment.creditcard.CreditCardViewModel create(boolean secureModeEnabled, wallet.model.RecurrenceType paymentType, Integer amount, String currency) {
+                      return new fr.belsavel.belsavel.app.ui.screens.account.payment.creditcard.CreditCardViewModel(appComponent.userRepository.get(), appComponent.createCardRepository(), secureModeEnabled, paymentType, amount, currency);
                     }
                   };
 
           case 11:
-          return (T) new WalletAddMoneyViewModel.WalletAddMoneyViewModelFactory() {
+          return (T) new fr.belsavel.belsavel.app.ui.screens.account.payment.wallet.addmoney.WalletAddMoneyViewModel.WalletAddMoneyViewModelFactory() {
                     @Override
-                    public WalletAddMoneyViewModel create10(boolean flag) {
-                      return new WalletAddMoneyViewModel(InstanceProvider.this.fragmentComponentImpl.provideWalletRepository(),
-                           (UserMeRepository) InstanceProvider.this.appComponent.userMeRepositoryProvider.get(),
-                           flag);
+                    public fr.belsavel.belsavel.app.ui.screens.account.payment.wallet.addmoney.WalletAddMoneyViewModel create(boolean shouldAskContinuePostRefill) {
+                      return new fr.belsavel.belsavel.app.ui.screens.account.payment.wallet.addmoney.WalletAddMoneyViewModel(appComponent.createAccountRepository(), appComponent.userRepository.get(), shouldAskContinuePostRefill);
                     }
                   };
 
           case 12:
-          // Cases 12 to 15 all take the address search repository and the RemoteConfigStore. Only
-          // this case adds createTokenComponent, and case 15 adds MatchSubmissionUseCase.
-          // placesProvider and addressType keep their received order in each case.
-          return (T) new AddressAutocompleteWithPoiViewModel.AssistedFactory() {
+          return (T) new fr.belsavel.belsavel.app.ui.screens.account.poi.addressAutocomplete.AddressAutocompleteWithPoiViewModel.AssistedFactory() {
                     @Override
-                    public AddressAutocompleteWithPoiViewModel create14(PlacesProvider placesProvider,
-                        AddressBean.AddressType addressType) {
-                      return new AddressAutocompleteWithPoiViewModel(InstanceProvider.this.fragmentComponentImpl.provideAddressSearchRepository(),
-                           InstanceProvider.this.appComponent.createTokenComponent(),
-                           (RemoteConfigStore) InstanceProvider.this.appComponent.remoteConfigStore.get(),
-                           placesProvider,
-                           addressType);
+                    public fr.belsavel.belsavel.app.ui.screens.account.poi.addressAutocomplete.AddressAutocompleteWithPoiViewModel create(app.util.PlacesProvider googlePlacesProvider, app.model.AddressBean.AddressType addressType) {
+                      return new fr.belsavel.belsavel.app.ui.screens.account.poi.addressAutocomplete.AddressAutocompleteWithPoiViewModel(appComponent.createApiRepository2(), appComponent.createPoiRepository(), appComponent.remoteConfigStore.get(), googlePlacesProvider, addressType);
                     }
                   };
 
           case 13:
-          return (T) new AddressAutocompleteViewModel.AssistedFactory() {
+          return (T) new fr.belsavel.belsavel.app.ui.screens.account.poi.addressAutocomplete.AddressAutocompleteViewModel.AssistedFactory() {
                     @Override
-                    public AddressAutocompleteViewModel create11(PlacesProvider placesProvider,
-                        AddressBean.AddressType addressType) {
-                      return new AddressAutocompleteViewModel(InstanceProvider.this.fragmentComponentImpl.provideAddressSearchRepository(),
-                           (RemoteConfigStore) InstanceProvider.this.appComponent.remoteConfigStore.get(),
-                           placesProvider,
-                           addressType);
+                    public fr.belsavel.belsavel.app.ui.screens.account.poi.addressAutocomplete.AddressAutocompleteViewModel create(app.util.PlacesProvider googlePlacesProvider, model.Address.AddressType addressType) {
+                      return new fr.belsavel.belsavel.app.ui.screens.account.poi.addressAutocomplete.AddressAutocompleteViewModel(appComponent.createApiRepository2(), appComponent.remoteConfigStore.get(), googlePlacesProvider, addressType);
                     }
                   };
 
           case 14:
-          return (T) new AddressAutocompleteWithDistanceCheckerViewModel.AssistedFactory() {
+          return (T) new fr.belsavel.belsavel.app.ui.screens.account.poi.addressAutocomplete.AddressAutocompleteWithDistanceCheckerViewModel.AssistedFactory() {
                     @Override
-                    public AddressAutocompleteWithDistanceCheckerViewModel create12(
-                        PlacesProvider placesProvider, AddressBean.AddressType addressType, FavoriteRide favoriteRide) {
-                      // favoriteRide is passed last, after placesProvider and addressType.
-                      return new AddressAutocompleteWithDistanceCheckerViewModel(InstanceProvider.this.fragmentComponentImpl.provideAddressSearchRepository(),
-                           (RemoteConfigStore) InstanceProvider.this.appComponent.remoteConfigStore.get(),
-                           placesProvider,
-                           addressType,
-                           favoriteRide);
+                    public fr.belsavel.belsavel.app.ui.screens.account.poi.addressAutocomplete.AddressAutocompleteWithDistanceCheckerViewModel create(app.util.PlacesProvider googlePlacesProvider, app.model.AddressBean.AddressType addressType, app.model.FavoriteRide ride) {
+                      return new fr.belsavel.belsavel.app.ui.screens.account.poi.addressAutocomplete.AddressAutocompleteWithDistanceCheckerViewModel(appComponent.createApiRepository2(), appComponent.remoteConfigStore.get(), googlePlacesProvider, addressType, ride);
                     }
                   };
 
           case 15:
-          return (T) new AddressAutocompleteWithInviteSenderViewModel.AssistedFactory() {
+          return (T) new fr.belsavel.belsavel.app.ui.screens.account.poi.addressAutocomplete.AddressAutocompleteWithInviteSenderViewModel.AssistedFactory() {
                     @Override
-                    public AddressAutocompleteWithInviteSenderViewModel create13(PlacesProvider placesProvider,
-                        AddressBean.AddressType addressType, FavoriteRide favoriteRide) {
-                      return new AddressAutocompleteWithInviteSenderViewModel(InstanceProvider.this.fragmentComponentImpl.provideAddressSearchRepository(),
-                           (RemoteConfigStore) InstanceProvider.this.appComponent.remoteConfigStore.get(),
-                           (MatchSubmissionUseCase) InstanceProvider.this.appComponent.matchSubmissionUseCase.get(),
-                           placesProvider,
-                           addressType,
-                           favoriteRide);
+                    public fr.belsavel.belsavel.app.ui.screens.account.poi.addressAutocomplete.AddressAutocompleteWithInviteSenderViewModel create(app.util.PlacesProvider googlePlacesProvider, app.model.AddressBean.AddressType addressType, app.model.FavoriteRide matchInviteEdit) {
+                      return new fr.belsavel.belsavel.app.ui.screens.account.poi.addressAutocomplete.AddressAutocompleteWithInviteSenderViewModel(appComponent.createApiRepository2(), appComponent.remoteConfigStore.get(), appComponent.matchSubmissionUseCase.get(), googlePlacesProvider, addressType, matchInviteEdit);
                     }
                   };
 
@@ -4316,139 +3397,98 @@ public final class FragmentInjectors {
                   };
 
           case 17:
-          return (T) new FavoriteTrackViewModel.AssistedFactory() {
+          return (T) new fr.belsavel.belsavel.app.ui.screens.account.regularride.favoritetrack.FavoriteTrackViewModel.Factory() {
                     @Override
-                    public FavoriteTrackViewModel create16(String value) {
-                      return new FavoriteTrackViewModel(InstanceProvider.this.appComponent.createAnalyticsComponent(),
-                           InstanceProvider.this.fragmentComponentImpl.provideRideHelperStub(),
-                           value);
+                    public fr.belsavel.belsavel.app.ui.screens.account.regularride.favoritetrack.FavoriteTrackViewModel create(String currentDirection) {
+                      return new fr.belsavel.belsavel.app.ui.screens.account.regularride.favoritetrack.FavoriteTrackViewModel(appComponent.createRideRepositoryImpl(), appComponent.createRouteRepositoryImpl(), currentDirection);
                     }
                   };
 
           case 18:
-          return (T) new InviteViewModel.InviteSenderFactory() {
+          return (T) new fr.belsavel.belsavel.app.ui.screens.account.sponsorship.invite.InviteViewModel.AssistedFactory() {
                     @Override
-                    public InviteViewModel createViewModel(InviteViewModel.InviteSender inviteSender) {
-                      return new InviteViewModel(InstanceProvider.this.appComponent.createWebSocketComponent(),
-                           inviteSender);
+                    public fr.belsavel.belsavel.app.ui.screens.account.sponsorship.invite.InviteViewModel createViewModel(InviteSender sender) {
+                      return new fr.belsavel.belsavel.app.ui.screens.account.sponsorship.invite.InviteViewModel(appComponent.createRideRepository3(), sender);
                     }
                   };
 
           case 19:
-          return (T) new NorraLinEditViewModel.AssistedFactory() {
+          return (T) new fr.belsavel.belsavel.app.ui.screens.account.norralin.edit.NorraLinEditViewModel.AssistedFactory() {
                     @Override
-                    public NorraLinEditViewModel create17(NorraLinResource norraLin) {
-                      return new NorraLinEditViewModel((UserMeRepository) InstanceProvider.this.appComponent.userMeRepositoryProvider.get(),
-                           norraLin);
+                    public fr.belsavel.belsavel.app.ui.screens.account.norralin.edit.NorraLinEditViewModel create(norralin.NorraLinResource norraLinResourceBean) {
+                      return new fr.belsavel.belsavel.app.ui.screens.account.norralin.edit.NorraLinEditViewModel(appComponent.userRepository.get(), norraLinResourceBean);
                     }
                   };
 
           case 20:
-          return (T) new ValidateIdentityDocumentsViewModel.AssistedFactory() {
+          return (T) new fr.belsavel.belsavel.app.ui.screens.account.validatecontactinfo.validateidentitydocuments.ValidateIdentityDocumentsViewModel.Factory() {
                     @Override
-                    public ValidateIdentityDocumentsViewModel create18(
-                        ArrayList<FormFieldDefinition> fields,
-                        ArrayList<FormFieldDefinition> otherFields) {
-                      return new ValidateIdentityDocumentsViewModel((UserMeRepository) InstanceProvider.this.appComponent.userMeRepositoryProvider.get(),
-                           fields,
-                           otherFields);
+                    public fr.belsavel.belsavel.app.ui.screens.account.validatecontactinfo.validateidentitydocuments.ValidateIdentityDocumentsViewModel create(java.util.ArrayList<app.model.FormFieldDefinition> requiredFields, java.util.ArrayList<app.model.FormFieldDefinition> pictureRequiredFields) {
+                      return new fr.belsavel.belsavel.app.ui.screens.account.validatecontactinfo.validateidentitydocuments.ValidateIdentityDocumentsViewModel(appComponent.userRepository.get(), requiredFields, pictureRequiredFields);
                     }
                   };
 
           case 21:
-          return (T) new CabConfirmationViewModel.CabConfirmationViewModelFactory() {
+          return (T) new fr.belsavel.belsavel.app.ui.screens.cab.confirmation.CabConfirmationViewModel.CabConfirmationViewModelFactory() {
                     @Override
-                    public CabConfirmationViewModel create19(String value, CabBean cab) {
-                      return new CabConfirmationViewModel(InstanceProvider.this.fragmentComponentImpl.provideCabRepository(),
-                           value,
-                           cab);
+                    public fr.belsavel.belsavel.app.ui.screens.cab.confirmation.CabConfirmationViewModel create(String matchId, app.model.CabBean cabBean) {
+                      return new fr.belsavel.belsavel.app.ui.screens.cab.confirmation.CabConfirmationViewModel(appComponent.createReportRemoteSource(), matchId, cabBean);
                     }
                   };
 
           case 22:
-          return (T) new CabRequestViewModel.ViewModelFactory() {
+          return (T) new fr.belsavel.belsavel.app.ui.screens.cab.request.CabRequestViewModel.ViewModelFactory() {
                     @Override
-                    public CabRequestViewModel create20(String value) {
-                      return new CabRequestViewModel(InstanceProvider.this.fragmentComponentImpl.provideCabRepository(),
-                           value);
+                    public fr.belsavel.belsavel.app.ui.screens.cab.request.CabRequestViewModel create20(String matchId) {
+                      return new fr.belsavel.belsavel.app.ui.screens.cab.request.CabRequestViewModel(appComponent.createReportRemoteSource(), matchId);
                     }
                   };
 
           case 23:
-          return (T) new ChatViewModel.AssistedFactory() {
+          return (T) new fr.belsavel.belsavel.app.ui.screens.chat.chat.ChatViewModel.ChatAssistedFactory() {
                     @Override
-                    public ChatViewModel create21(String value) {
-                      return new ChatViewModel((UserMeRepository) InstanceProvider.this.appComponent.userMeRepositoryProvider.get(),
-                           InstanceProvider.this.appComponent.createNetworkComponent(),
-                           InstanceProvider.this.appComponent.createRouteComponent(),
-                           InstanceProvider.this.appComponent.createAuthComponent(),
-                           value);
+                    public fr.belsavel.belsavel.app.ui.screens.chat.chat.ChatViewModel create(String roomUuid) {
+                      return new fr.belsavel.belsavel.app.ui.screens.chat.chat.ChatViewModel(appComponent.userRepository.get(), appComponent.createSupportRepository(), appComponent.createChatRepositoryImpl(), appComponent.createMatchRepository(), roomUuid);
                     }
                   };
 
           case 24:
-          return (T) new FavoriteUserMatchesViewModel.FavoriteUserMatchesViewModelFactory() {
+          return (T) new fr.belsavel.belsavel.app.ui.screens.favoriteusers.favoriteusermatches.FavoriteUserMatchesViewModel.FavoriteUserMatchesViewModelFactory() {
                     @Override
-                    public FavoriteUserMatchesViewModel create22(String value) {
-                      return new FavoriteUserMatchesViewModel(InstanceProvider.this.appComponent.createTripComponent(),
-                           InstanceProvider.this.appComponent.createAuthComponent(),
-                           (UserMeRepository) InstanceProvider.this.appComponent.userMeRepositoryProvider.get(),
-                           value);
+                    public fr.belsavel.belsavel.app.ui.screens.favoriteusers.favoriteusermatches.FavoriteUserMatchesViewModel create22(String p) {
+                      return new fr.belsavel.belsavel.app.ui.screens.favoriteusers.favoriteusermatches.FavoriteUserMatchesViewModel(appComponent.createSyncManager(), appComponent.createMatchRepository(), appComponent.userRepository.get(), p);
                     }
                   };
 
           case 25:
-          return (T) new InviteAskAddressViewModel.AssistedFactory() {
+          return (T) new fr.belsavel.belsavel.app.ui.screens.hub.invitecarpool.askaddress.InviteAskAddressViewModel.InviteAskAddressViewModelAssistedFactory() {
                     @Override
-                    public InviteAskAddressViewModel create23(AddressBean.AddressType addressType,
-                        FavoriteRide favoriteRide) {
-                      // Unlike the other cases, the assisted arguments come first here and the
-                      // injected dependencies follow. This matches this constructor's parameter
-                      // order, so do not reorder it to look like its neighbours.
-                      return new InviteAskAddressViewModel(addressType,
-                           favoriteRide,
-                           (RemoteConfigStore) InstanceProvider.this.appComponent.remoteConfigStore.get(),
-                           InstanceProvider.this.fragmentComponentImpl.provideAddressSearchRepository(),
-                           (MatchSubmissionUseCase) InstanceProvider.this.appComponent.matchSubmissionUseCase.get());
+                    public fr.belsavel.belsavel.app.ui.screens.hub.invitecarpool.askaddress.InviteAskAddressViewModel create(app.model.AddressBean.AddressType addressType, app.model.FavoriteRide matchInviteEdit) {
+                      return new fr.belsavel.belsavel.app.ui.screens.hub.invitecarpool.askaddress.InviteAskAddressViewModel(addressType, matchInviteEdit, appComponent.remoteConfigStore.get(), appComponent.createApiRepository2(), appComponent.matchSubmissionUseCase.get());
                     }
                   };
 
           case 26:
-          return (T) new PrepareRideEditViewModel.AssistedFactory() {
+          return (T) new fr.belsavel.belsavel.app.ui.screens.hub.preparerideedit.PrepareRideEditViewModel.AssistedFactory() {
                     @Override
-                    public PrepareRideEditViewModel create24(String value) {
-                      return new PrepareRideEditViewModel(InstanceProvider.this.appComponent.createTokenComponent(),
-                           value);
+                    public fr.belsavel.belsavel.app.ui.screens.hub.preparerideedit.PrepareRideEditViewModel create(String encodedData) {
+                      return new fr.belsavel.belsavel.app.ui.screens.hub.preparerideedit.PrepareRideEditViewModel(appComponent.createPoiRepository(), encodedData);
                     }
                   };
 
           case 27:
-          return (T) new RideEditViewModel.AssistedFactory() {
+          return (T) new fr.belsavel.belsavel.app.ui.screens.hub.rideedit.RideEditViewModel.AssistedFactory() {
                     @Override
-                    public RideEditViewModel create25(boolean flag, RideBean ride, boolean otherFlag, String value) {
-                      // flag and otherFlag are both booleans in separate positions, so exchanging
-                      // them compiles silently. The required order is flag, ride, otherFlag,
-                      // value.
-                      return new RideEditViewModel(InstanceProvider.this.appComponent.createRideComponent(),
-                           (UserMeRepository) InstanceProvider.this.appComponent.userMeRepositoryProvider.get(),
-                           InstanceProvider.this.appComponent.createTokenComponent(),
-                           InstanceProvider.this.fragmentComponentImpl.provideAccountRepository(),
-                           InstanceProvider.this.fragmentComponentImpl.provideRideRepository(),
-                           (RemoteConfigStore) InstanceProvider.this.appComponent.remoteConfigStore.get(),
-                           flag,
-                           ride,
-                           otherFlag,
-                           value);
+                    public fr.belsavel.belsavel.app.ui.screens.hub.rideedit.RideEditViewModel create(boolean isEditing, app.model.ride.RideBean rideBean, boolean autoCreateEvent, String deeplinkData) {
+                      return new fr.belsavel.belsavel.app.ui.screens.hub.rideedit.RideEditViewModel(appComponent.createRideService(), appComponent.userRepository.get(), appComponent.createPoiRepository(), appComponent.createSessionRepository(), appComponent.createSyncSettingsStoreImpl(), appComponent.remoteConfigStore.get(), isEditing, rideBean, autoCreateEvent, deeplinkData);
                     }
                   };
 
           case 28:
-          return (T) new BlacklistViewModel.BlacklistViewModelFactory() {
+          return (T) new fr.belsavel.belsavel.app.ui.screens.match.blacklist.BlacklistViewModel.BlacklistViewModelFactory() {
                     @Override
-                    public BlacklistViewModel create26(String value) {
-                      return new BlacklistViewModel(InstanceProvider.this.appComponent.createAuthComponent(),
-                           InstanceProvider.this.appComponent.createAnalyticsComponent(),
-                           value);
+                    public fr.belsavel.belsavel.app.ui.screens.match.blacklist.BlacklistViewModel create(String matchId) {
+                      return new fr.belsavel.belsavel.app.ui.screens.match.blacklist.BlacklistViewModel(appComponent.createMatchRepository(), appComponent.createRideRepositoryImpl(), matchId);
                     }
                   };
 
@@ -4472,38 +3512,26 @@ public final class FragmentInjectors {
                   };
 
           case 30:
-          return (T) new MatchViewModel.MatchViewModelAssistedFactory() {
+          return (T) new fr.belsavel.belsavel.app.ui.screens.match.detail.MatchViewModel.MatchViewModelAssistedFactory() {
                     @Override
-                    public MatchViewModel createViewModel(String value) {
-                      // The assisted String is the only caller-supplied value. Every other
-                      // argument is resolved from the application component on each call.
-                      return new MatchViewModel(InstanceProvider.this.appComponent.createAuthComponent(),
-                           InstanceProvider.this.appComponent.createRouteComponent(),
-                           (UserMeRepository) InstanceProvider.this.appComponent.userMeRepositoryProvider.get(),
-                           InstanceProvider.this.appComponent.createNetworkComponent(),
-                           InstanceProvider.this.appComponent.createCacheComponent(),
-                           InstanceProvider.this.appComponent.createTripComponent(),
-                           value);
+                    public fr.belsavel.belsavel.app.ui.screens.match.detail.MatchViewModel createViewModel(String matchUuid) {
+                      return new fr.belsavel.belsavel.app.ui.screens.match.detail.MatchViewModel(appComponent.createMatchRepository(), appComponent.createChatRepositoryImpl(), appComponent.userRepository.get(), appComponent.createSupportRepository(), appComponent.createNorraLinRepository(), appComponent.createSyncManager(), matchUuid);
                     }
                   };
 
           case 31:
-          return (T) new ItineraryViewModel.ItineraryViewModelFactory() {
+          return (T) new fr.belsavel.belsavel.app.ui.screens.match.itinerary.ItineraryViewModel.ItineraryViewModelFactory() {
                     @Override
-                    public ItineraryViewModel create28(String value) {
-                      return new ItineraryViewModel(InstanceProvider.this.appComponent.createAuthComponent(),
-                           value);
+                    public fr.belsavel.belsavel.app.ui.screens.match.itinerary.ItineraryViewModel create(String matchId) {
+                      return new fr.belsavel.belsavel.app.ui.screens.match.itinerary.ItineraryViewModel(appComponent.createMatchRepository(), matchId);
                     }
                   };
 
           case 32:
-          return (T) new MatchAddressEditViewModel.AssistedFactory() {
+          return (T) new fr.belsavel.belsavel.app.ui.screens.match.matchaddressedit.MatchAddressEditViewModel.AssistedFactory() {
                     @Override
-                    public MatchAddressEditViewModel create44(String value, AddressBean.AddressType addressType) {
-                      return new MatchAddressEditViewModel(InstanceProvider.this.appComponent.createAuthComponent(),
-                           (UserMeRepository) InstanceProvider.this.appComponent.userMeRepositoryProvider.get(),
-                           value,
-                           addressType);
+                    public fr.belsavel.belsavel.app.ui.screens.match.matchaddressedit.MatchAddressEditViewModel create(String applicantId, app.model.AddressBean.AddressType addressType) {
+                      return new fr.belsavel.belsavel.app.ui.screens.match.matchaddressedit.MatchAddressEditViewModel(appComponent.createMatchRepository(), appComponent.userRepository.get(), applicantId, addressType);
                     }
                   };
 
@@ -4535,126 +3563,98 @@ public final class FragmentInjectors {
                   };
 
           case 35:
-          return (T) new SlotMachineDeliveryViewModel.AssistedFactory() {
+          return (T) new fr.belsavel.belsavel.app.ui.screens.match.slotmachine.delivery.SlotMachineDeliveryViewModel.AssistedFactory() {
                     @Override
-                    public SlotMachineDeliveryViewModel create46(Gift gift) {
-                      return new SlotMachineDeliveryViewModel(InstanceProvider.this.fragmentComponentImpl.provideCheckoutRepository(),
-                           (UserMeRepository) InstanceProvider.this.appComponent.userMeRepositoryProvider.get(),
-                           gift);
+                    public fr.belsavel.belsavel.app.ui.screens.match.slotmachine.delivery.SlotMachineDeliveryViewModel create(app.parcel.Gift slotMachineResultBean) {
+                      return new fr.belsavel.belsavel.app.ui.screens.match.slotmachine.delivery.SlotMachineDeliveryViewModel(appComponent.createSlotCheckerImpl(), appComponent.userRepository.get(), slotMachineResultBean);
                     }
                   };
 
           case 36:
-          return (T) new SlotMachineResultViewModel.AssistedFactory() {
+          return (T) new fr.belsavel.belsavel.app.ui.screens.match.slotmachine.result.SlotMachineResultViewModel.AssistedFactory() {
                     @Override
-                    public SlotMachineResultViewModel create31(Gift gift) {
-                      return new SlotMachineResultViewModel(InstanceProvider.this.fragmentComponentImpl.provideCheckoutRepository(),
-                           (UserMeRepository) InstanceProvider.this.appComponent.userMeRepositoryProvider.get(),
-                           gift);
+                    public fr.belsavel.belsavel.app.ui.screens.match.slotmachine.result.SlotMachineResultViewModel create(app.parcel.Gift slotMachineResultBean) {
+                      return new fr.belsavel.belsavel.app.ui.screens.match.slotmachine.result.SlotMachineResultViewModel(appComponent.createSlotCheckerImpl(), appComponent.userRepository.get(), slotMachineResultBean);
                     }
                   };
 
           case 37:
-          return (T) new SlotMachineViewModel.AssistedFactory() {
+          return (T) new fr.belsavel.belsavel.app.ui.screens.match.slotmachine.slotmachine.SlotMachineViewModel.AssistedFactory() {
                     @Override
-                    public SlotMachineViewModel create32(Gift gift) {
-                      return new SlotMachineViewModel((UserMeRepository) InstanceProvider.this.appComponent.userMeRepositoryProvider.get(),
-                           gift);
+                    public fr.belsavel.belsavel.app.ui.screens.match.slotmachine.slotmachine.SlotMachineViewModel create(app.parcel.Gift slotMachineResultBean) {
+                      return new fr.belsavel.belsavel.app.ui.screens.match.slotmachine.slotmachine.SlotMachineViewModel(appComponent.userRepository.get(), slotMachineResultBean);
                     }
                   };
 
           case 38:
-          return (T) new TicketCheckerViewModel.TicketCheckerAssistedFactory() {
+          return (T) new fr.belsavel.belsavel.app.ui.screens.match.ticketchecker.TicketCheckerViewModel.TicketCheckerAssistedFactory() {
                     @Override
-                    public TicketCheckerViewModel create33(MatchBean match, Integer number) {
-                      // number is a boxed Integer, so a null passes through here without unboxing.
-                      return new TicketCheckerViewModel(InstanceProvider.this.fragmentComponentImpl.provideTicketRepository(),
-                           match,
-                           number);
+                    public fr.belsavel.belsavel.app.ui.screens.match.ticketchecker.TicketCheckerViewModel create33(app.model2.MatchBean matchBean, Integer forcePaymentStep) {
+                      return new fr.belsavel.belsavel.app.ui.screens.match.ticketchecker.TicketCheckerViewModel(appComponent.createTicketCheckerRepository(), matchBean, forcePaymentStep);
                     }
                   };
 
           case 39:
-          return (T) new ResetPasswordViewModel.AssistedFactory() {
+          return (T) new fr.belsavel.belsavel.app.ui.screens.onboarding.login.resetpassword.ResetPasswordViewModel.AssistedFactory() {
                     @Override
-                    public ResetPasswordViewModel create34(String first, String second) {
-                      // first and second are both Strings forwarded in the order received.
-                      // Exchanging them is not caught by the compiler.
-                      return new ResetPasswordViewModel(InstanceProvider.this.appComponent.createOnboardingComponent(),
-                           first,
-                           second);
+                    public fr.belsavel.belsavel.app.ui.screens.onboarding.login.resetpassword.ResetPasswordViewModel create(String email, String resetCode) {
+                      return new fr.belsavel.belsavel.app.ui.screens.onboarding.login.resetpassword.ResetPasswordViewModel(appComponent.createAccountRepository(), email, resetCode);
                     }
                   };
 
           case 40:
-          return (T) new SecurityWallViewModel.AssistedFactory() {
+          return (T) new fr.belsavel.belsavel.app.ui.screens.onboarding.securitywall.SecurityWallViewModel.Factory() {
                     @Override
-                    public SecurityWallViewModel create35(SecurityWallRequestBean request) {
-                      return new SecurityWallViewModel(InstanceProvider.this.fragmentComponentImpl.provideReviewRepository(),
-                           (UserMeRepository) InstanceProvider.this.appComponent.userMeRepositoryProvider.get(),
-                           request);
+                    public fr.belsavel.belsavel.app.ui.screens.onboarding.securitywall.SecurityWallViewModel create(security.wall.SecurityWallRequestBean securityWallRequest) {
+                      return new fr.belsavel.belsavel.app.ui.screens.onboarding.securitywall.SecurityWallViewModel(appComponent.createAuthRepositoryImpl(), appComponent.userRepository.get(), securityWallRequest);
                     }
                   };
 
           case 41:
-          return (T) new InterestViewModel.AssistedFactory() {
+          return (T) new fr.belsavel.belsavel.app.ui.screens.onboarding.signup.interest.InterestViewModel.AssistedFactory() {
                     @Override
-                    public InterestViewModel create36(boolean flag) {
-                      return new InterestViewModel((UserMeRepository) InstanceProvider.this.appComponent.userMeRepositoryProvider.get(),
-                           flag);
+                    public fr.belsavel.belsavel.app.ui.screens.onboarding.signup.interest.InterestViewModel create(boolean isEditMode) {
+                      return new fr.belsavel.belsavel.app.ui.screens.onboarding.signup.interest.InterestViewModel(appComponent.userRepository.get(), isEditMode);
                     }
                   };
 
           case 42:
-          return (T) new LegalDocumentAcceptViewModel.AssistedFactory() {
+          return (T) new fr.belsavel.belsavel.app.ui.screens.onboarding.signup.legaldocumentaccept.SignUpLegalDocumentAcceptViewModel.SignUpLegalDocumentAcceptViewModelFactory() {
                     @Override
-                    public LegalDocumentAcceptViewModel create45(SocialProvider socialProvider, String value) {
-                      return new LegalDocumentAcceptViewModel(InstanceProvider.this.appComponent.createLegalDocumentComponent(),
-                           socialProvider,
-                           value);
+                    public fr.belsavel.belsavel.app.ui.screens.onboarding.signup.legaldocumentaccept.SignUpLegalDocumentAcceptViewModel create(auth.SocialProvider tokenProvider, String issuedToken) {
+                      return new fr.belsavel.belsavel.app.ui.screens.onboarding.signup.legaldocumentaccept.SignUpLegalDocumentAcceptViewModel(appComponent.createLoginRepository(), tokenProvider, issuedToken);
                     }
                   };
 
           case 43:
-          return (T) new SignupPhoneViewModel.AssistedFactory() {
+          return (T) new fr.belsavel.belsavel.app.ui.screens.onboarding.signup.phone.SignupPhoneViewModel.AssistedFactory() {
                     @Override
-                    public SignupPhoneViewModel create37(SignupRequestBean request) {
-                      return new SignupPhoneViewModel(InstanceProvider.this.appComponent.createOnboardingComponent(),
-                           (UserMeRepository) InstanceProvider.this.appComponent.userMeRepositoryProvider.get(),
-                           request);
+                    public fr.belsavel.belsavel.app.ui.screens.onboarding.signup.phone.SignupPhoneViewModel create(app.model.SignupRequestBean phone) {
+                      return new fr.belsavel.belsavel.app.ui.screens.onboarding.signup.phone.SignupPhoneViewModel(appComponent.createAccountRepository(), appComponent.userRepository.get(), phone);
                     }
                   };
 
           case 44:
-          return (T) new SocialSharingViewModel.SocialSharingAssistedFactory() {
+          return (T) new fr.belsavel.belsavel.app.ui.screens.others.socialsharing.SocialSharingViewModel.SocialSharingAssistedFactory() {
                     @Override
-                    public SocialSharingViewModel create38(String first, String second,
-                        Gift gift) {
-                      // The two Strings are forwarded by position ahead of the Gift. Swapping them
-                      // compiles silently.
-                      return new SocialSharingViewModel(InstanceProvider.this.fragmentComponentImpl.provideBillingRepository(),
-                           first,
-                           second,
-                           gift);
+                    public fr.belsavel.belsavel.app.ui.screens.others.socialsharing.SocialSharingViewModel create(String title, String url, app.parcel.Gift shareConfig) {
+                      return new fr.belsavel.belsavel.app.ui.screens.others.socialsharing.SocialSharingViewModel(appComponent.createSessionRemoteSource(), title, url, shareConfig);
                     }
                   };
 
           case 45:
-          return (T) new PublicProfileViewModel.AssistedFactory() {
+          return (T) new fr.belsavel.belsavel.app.ui.screens.publicprofile.publicprofile.PublicProfileViewModel.AssistedFactory() {
                     @Override
-                    public PublicProfileViewModel create39(String value) {
-                      return new PublicProfileViewModel((UserMeRepository) InstanceProvider.this.appComponent.userMeRepositoryProvider.get(),
-                           InstanceProvider.this.appComponent.createNetworkComponent(),
-                           value);
+                    public fr.belsavel.belsavel.app.ui.screens.publicprofile.publicprofile.PublicProfileViewModel create(String userId) {
+                      return new fr.belsavel.belsavel.app.ui.screens.publicprofile.publicprofile.PublicProfileViewModel(appComponent.userRepository.get(), appComponent.createSupportRepository(), userId);
                     }
                   };
 
           case 46:
-          return (T) new RatingsListViewModel.Factory() {
+          return (T) new fr.belsavel.belsavel.app.ui.screens.publicprofile.ratingslist.RatingsListViewModel.Factory() {
                     @Override
-                    public RatingsListViewModel create40(UserProfile userProfile) {
-                      return new RatingsListViewModel(InstanceProvider.this.fragmentComponentImpl.provideProofRepository(),
-                           userProfile);
+                    public fr.belsavel.belsavel.app.ui.screens.publicprofile.ratingslist.RatingsListViewModel create(app.data.models.UserProfile userBean) {
+                      return new fr.belsavel.belsavel.app.ui.screens.publicprofile.ratingslist.RatingsListViewModel(appComponent.createReviewRepository(), userBean);
                     }
                   };
 
@@ -4672,26 +3672,21 @@ public final class FragmentInjectors {
      * instance it was given.
      */
     private DebugFragment injectDebugFragment2(DebugFragment instance) {
-      BaseFragmentInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
-      BaseFragmentInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
-      DebugFragmentInjector.injectSessionPrefs(instance, (SessionPrefs) appComponent.sessionPrefs.get());
-      DebugFragmentInjector.injectAppSettings(instance, (AppSettings) appComponent.appSettings.get());
-      DebugFragmentInjector.injectDatabaseManager(instance, (DatabaseManager) appComponent.databaseManager.get());
-      // The beacon component comes from appComponent, not from this fragment component. ListSync
-      // and the ride query on the next lines are built per injection, so a second DebugFragment
-      // gets new ones.
-      DebugFragmentInjector.injectBeaconComponent(instance, appComponent.createBeaconComponent());
-      // createListSync() builds a new ListSync on each call, so this fragment's ListSync is never
-      // the one another injection received.
-      DebugFragmentInjector.injectListSync(instance, createListSync());
-      DebugFragmentInjector.injectRideQuery(instance, createRideQuery());
+      instance.recordSessionUtils = appComponent.uxCamManager.get();
+      instance.analyticsManager = appComponent.analyticsManager.get();
+      instance.sessionStore = appComponent.sessionPrefs.get();
+      instance.settingsStore = appComponent.appSettings.get();
+      instance.dbManager = appComponent.databaseManager.get();
+      instance.userSync = appComponent.createUserSyncManager();
+      instance.userSyncDaily = appComponent.createListSync();
+      instance.homeListRepository = appComponent.createHomeListRepository();
       return instance;
     }
 
     private RegularRideFragment injectRegularRideFragment2(RegularRideFragment instance) {
-      BaseFragmentInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
-      BaseFragmentInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
-      RegularRideFragmentInjector.injectLocaleManager(instance, (LocaleManager) appComponent.localeManager.get());
+      instance.recordSessionUtils = appComponent.uxCamManager.get();
+      instance.analyticsManager = appComponent.analyticsManager.get();
+      instance.languageUtils = appComponent.localeManager.get();
       return instance;
     }
 
@@ -4703,11 +3698,9 @@ public final class FragmentInjectors {
     }
 
     private DeleteAccountConsentFragment injectDeleteAccountConsentFragment2(DeleteAccountConsentFragment instance) {
-      BaseFragmentInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
-      BaseFragmentInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
-      // The account repository is built by appComponent, unlike the repositories created by the
-      // createX methods of this class.
-      DeleteAccountConsentFragmentInjector.injectAccountRepository(instance, appComponent.createAccountRepository());
+      instance.recordSessionUtils = appComponent.uxCamManager.get();
+      instance.analyticsManager = appComponent.analyticsManager.get();
+      instance.logoutInteractor = appComponent.createSessionCleaner();
       return instance;
     }
 
@@ -4716,8 +3709,8 @@ public final class FragmentInjectors {
      * FrenchDriverBonusFragment and IbanFragment are injected the same way.
      */
     private RegularRideHoursFragment injectRegularRideHoursFragment2(RegularRideHoursFragment instance) {
-      BaseFragmentInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
-      BaseFragmentInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
+      instance.recordSessionUtils = appComponent.uxCamManager.get();
+      instance.analyticsManager = appComponent.analyticsManager.get();
       return instance;
     }
 
@@ -4728,8 +3721,8 @@ public final class FragmentInjectors {
     }
 
     private DeleteAccountReasonFragment injectDeleteAccountReasonFragment2(DeleteAccountReasonFragment instance) {
-      BaseFragmentInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
-      BaseFragmentInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
+      instance.recordSessionUtils = appComponent.uxCamManager.get();
+      instance.analyticsManager = appComponent.analyticsManager.get();
       return instance;
     }
 
@@ -4738,12 +3731,11 @@ public final class FragmentInjectors {
      * Those three calls come after the base-class fields, like everywhere else here.
      */
     private ResetPasswordFragment injectResetPasswordFragment2(ResetPasswordFragment instance) {
-      BaseFragmentInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
-      BaseFragmentInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
-      ResetPasswordFragmentInjector.injectRecaptchaUtils(instance, (RecaptchaUtils) appComponent.recaptchaUtils.get());
-      ResetPasswordFragmentInjector.injectSessionPrefs(instance, (SessionPrefs) appComponent.sessionPrefs.get());
-      // The fragment receives the factory held in resetPasswordProvider, not a built view model.
-      ResetPasswordFragmentInjector.injectViewModelFactory(instance, resetPasswordProvider.get());
+      instance.recordSessionUtils = appComponent.uxCamManager.get();
+      instance.analyticsManager = appComponent.analyticsManager.get();
+      ResetPasswordFragmentInjector.setListener(instance, resetPasswordProvider.get());
+      ResetPasswordFragmentInjector.setStore(instance, appComponent.sessionPrefs.get());
+      ResetPasswordFragmentInjector.setNavigator(instance, appComponent.recaptchaUtils.get());
       return instance;
     }
 
@@ -4756,16 +3748,16 @@ public final class FragmentInjectors {
     }
 
     private FavoriteTrackFragment injectFavoriteTrackFragment2(FavoriteTrackFragment instance) {
-      BaseFragmentInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
-      BaseFragmentInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
-      FavoriteTrackFragmentInjector.injectViewModelFactory(instance, favoriteTrackProvider.get());
+      instance.recordSessionUtils = appComponent.uxCamManager.get();
+      instance.analyticsManager = appComponent.analyticsManager.get();
+      instance.favoriteTrackViewModelFactory = favoriteTrackProvider.get();
       return instance;
     }
 
     private RideEditFragment injectRideEditFragment2(RideEditFragment instance) {
-      BaseFragmentInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
-      BaseFragmentInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
-      RideEditFragmentInjector.injectViewModelFactory(instance, rideEditProvider.get());
+      instance.recordSessionUtils = appComponent.uxCamManager.get();
+      instance.analyticsManager = appComponent.analyticsManager.get();
+      instance.rideEditViewModelFactory = rideEditProvider.get();
       return instance;
     }
 
@@ -4778,13 +3770,10 @@ public final class FragmentInjectors {
 
     private FavoriteUserMatchesFragment injectFavoriteUserMatchesFragment2(
         FavoriteUserMatchesFragment instance) {
-      BaseFragmentInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
-      BaseFragmentInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
-      // AppSettings goes in through injectNavigator and ImageManager through injectWs. The matches
-      // view-model factory goes in through injectPresenter. The argument types, not the method
-      // names, say what each slot receives.
-      FavoriteUserMatchesInjector.injectNavigator(instance, (AppSettings) appComponent.appSettings.get());
-      FavoriteUserMatchesInjector.injectWs(instance, (ImageManager) appComponent.imageManager.get());
+      instance.recordSessionUtils = appComponent.uxCamManager.get();
+      instance.analyticsManager = appComponent.analyticsManager.get();
+      FavoriteUserMatchesInjector.injectNavigator(instance, appComponent.appSettings.get());
+      FavoriteUserMatchesInjector.injectWs(instance, appComponent.imageManager.get());
       FavoriteUserMatchesInjector.injectPresenter(instance, favoriteMatchesProvider.get());
       return instance;
     }
@@ -4795,47 +3784,45 @@ public final class FragmentInjectors {
      * fields carries no meaning.
      */
     private SecurityWallFragment injectSecurityWallFragment2(SecurityWallFragment instance) {
-      BaseFragmentInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
-      BaseFragmentInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
-      SecurityWallFragmentInjector.injectRecaptchaUtils(instance, (RecaptchaUtils) appComponent.recaptchaUtils.get());
-      SecurityWallFragmentInjector.injectViewModelFactory(instance, securityWallBinder.get());
-      SecurityWallFragmentInjector.injectSessionPrefs(instance, (SessionPrefs) appComponent.sessionPrefs.get());
+      instance.recordSessionUtils = appComponent.uxCamManager.get();
+      instance.analyticsManager = appComponent.analyticsManager.get();
+      SecurityWallFragmentInjector.setListener(instance, securityWallBinder.get());
+      SecurityWallFragmentInjector.setStore(instance, appComponent.sessionPrefs.get());
+      SecurityWallFragmentInjector.setNavigator(instance, appComponent.recaptchaUtils.get());
       return instance;
     }
 
     private FavoriteUsersFragment injectFavoriteUsersFragment2(FavoriteUsersFragment instance) {
-      BaseFragmentInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
-      BaseFragmentInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
-      FavoriteUsersFragmentInjector.injectAppSettings(instance, (AppSettings) appComponent.appSettings.get());
-      FavoriteUsersFragmentInjector.injectImageManager(instance, (ImageManager) appComponent.imageManager.get());
+      instance.recordSessionUtils = appComponent.uxCamManager.get();
+      instance.analyticsManager = appComponent.analyticsManager.get();
       return instance;
     }
 
     private SelectCompanyFragment injectSelectCompanyFragment2(SelectCompanyFragment instance) {
-      BaseFragmentInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
-      BaseFragmentInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
-      SelectCompanyFragmentInjector.injectImageManager(instance, (ImageManager) appComponent.imageManager.get());
+      instance.recordSessionUtils = appComponent.uxCamManager.get();
+      instance.analyticsManager = appComponent.analyticsManager.get();
+      instance.imageManager = appComponent.imageManager.get();
       return instance;
     }
 
     private ForgottenEmailFragment injectForgottenEmailFragment2(ForgottenEmailFragment instance) {
-      BaseFragmentInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
-      BaseFragmentInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
-      ForgottenEmailFragmentInjector.injectRecaptchaUtils(instance, (RecaptchaUtils) appComponent.recaptchaUtils.get());
+      instance.recordSessionUtils = appComponent.uxCamManager.get();
+      instance.analyticsManager = appComponent.analyticsManager.get();
+      instance.recaptchaUtils = appComponent.recaptchaUtils.get();
       return instance;
     }
 
     private SelectHoldingFragment injectSelectHoldingFragment2(SelectHoldingFragment instance) {
-      BaseFragmentInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
-      BaseFragmentInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
-      SelectHoldingFragmentInjector.injectImageManager(instance, (ImageManager) appComponent.imageManager.get());
+      instance.recordSessionUtils = appComponent.uxCamManager.get();
+      instance.analyticsManager = appComponent.analyticsManager.get();
+      instance.imageManager = appComponent.imageManager.get();
       return instance;
     }
 
     private ForgottenPasswordFragment injectForgottenPasswordFragment2(ForgottenPasswordFragment instance) {
-      BaseFragmentInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
-      BaseFragmentInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
-      ForgottenPasswordFragmentInjector.injectRecaptchaUtils(instance, (RecaptchaUtils) appComponent.recaptchaUtils.get());
+      instance.recordSessionUtils = appComponent.uxCamManager.get();
+      instance.analyticsManager = appComponent.analyticsManager.get();
+      instance.recaptchaUtils = appComponent.recaptchaUtils.get();
       return instance;
     }
 
@@ -4850,8 +3837,8 @@ public final class FragmentInjectors {
     }
 
     private FrenchDriverBonusFragment injectFrenchDriverBonusFragment2(FrenchDriverBonusFragment instance) {
-      BaseFragmentInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
-      BaseFragmentInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
+      instance.recordSessionUtils = appComponent.uxCamManager.get();
+      instance.analyticsManager = appComponent.analyticsManager.get();
       return instance;
     }
 
@@ -4861,27 +3848,27 @@ public final class FragmentInjectors {
      * pair.
      */
     private SignUpAddressesFragment injectSignUpAddressesFragment2(SignUpAddressesFragment instance) {
-      BaseFragmentInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
-      BaseFragmentInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
-      SignUpAddressesFragmentInjector.injectSessionPrefs(instance, (SessionPrefs) appComponent.sessionPrefs.get());
-      SignUpAddressesFragmentInjector.injectDatabaseManager(instance, (DatabaseManager) appComponent.databaseManager.get());
+      instance.recordSessionUtils = appComponent.uxCamManager.get();
+      instance.analyticsManager = appComponent.analyticsManager.get();
+      instance.sessionStore = appComponent.sessionPrefs.get();
+      instance.dbManager = appComponent.databaseManager.get();
       return instance;
     }
 
     private HelpFragment injectHelpFragment2(HelpFragment instance) {
-      BaseFragmentInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
-      BaseFragmentInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
-      HelpFragmentInjector.injectSessionPrefs(instance, (SessionPrefs) appComponent.sessionPrefs.get());
-      HelpFragmentInjector.injectLocaleManager(instance, (LocaleManager) appComponent.localeManager.get());
+      instance.recordSessionUtils = appComponent.uxCamManager.get();
+      instance.analyticsManager = appComponent.analyticsManager.get();
+      instance.sessionStore = appComponent.sessionPrefs.get();
+      instance.languageUtils = appComponent.localeManager.get();
       return instance;
     }
 
     private SignUpCompanyAffiliationFragment injectSignUpCompanyAffiliationFragment2(SignUpCompanyAffiliationFragment instance) {
-      BaseFragmentInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
-      BaseFragmentInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
-      SignUpCompanyAffiliationFragmentInjector.injectImageManager(instance, (ImageManager) appComponent.imageManager.get());
-      SignUpCompanyAffiliationFragmentInjector.injectSessionPrefs(instance, (SessionPrefs) appComponent.sessionPrefs.get());
-      SignUpCompanyAffiliationFragmentInjector.injectDatabaseManager(instance, (DatabaseManager) appComponent.databaseManager.get());
+      instance.recordSessionUtils = appComponent.uxCamManager.get();
+      instance.analyticsManager = appComponent.analyticsManager.get();
+      instance.imageManager = appComponent.imageManager.get();
+      instance.sessionStore = appComponent.sessionPrefs.get();
+      instance.dbManager = appComponent.databaseManager.get();
       return instance;
     }
 
@@ -4922,24 +3909,24 @@ public final class FragmentInjectors {
     }
 
     private SignUpFragment injectSignUpFragment2(SignUpFragment instance) {
-      BaseFragmentInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
-      BaseFragmentInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
-      SignUpFragmentInjector.injectAppSettings(instance, (AppSettings) appComponent.appSettings.get());
-      SignUpFragmentInjector.injectRecaptchaUtils(instance, (RecaptchaUtils) appComponent.recaptchaUtils.get());
+      instance.recordSessionUtils = appComponent.uxCamManager.get();
+      instance.analyticsManager = appComponent.analyticsManager.get();
+      instance.recaptchaUtils = appComponent.recaptchaUtils.get();
+      instance.settingsStore = appComponent.appSettings.get();
       return instance;
     }
 
     private IbanFragment injectIbanFragment2(IbanFragment instance) {
-      BaseFragmentInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
-      BaseFragmentInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
+      instance.recordSessionUtils = appComponent.uxCamManager.get();
+      instance.analyticsManager = appComponent.analyticsManager.get();
       return instance;
     }
 
     private SignUpHoursFragment injectSignUpHoursFragment2(SignUpHoursFragment instance) {
-      BaseFragmentInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
-      BaseFragmentInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
-      SignUpHoursFragmentInjector.injectSessionPrefs(instance, (SessionPrefs) appComponent.sessionPrefs.get());
-      SignUpHoursFragmentInjector.injectDatabaseManager(instance, (DatabaseManager) appComponent.databaseManager.get());
+      instance.recordSessionUtils = appComponent.uxCamManager.get();
+      instance.analyticsManager = appComponent.analyticsManager.get();
+      instance.sessionStore = appComponent.sessionPrefs.get();
+      instance.dbManager = appComponent.databaseManager.get();
       return instance;
     }
 
@@ -4948,18 +3935,18 @@ public final class FragmentInjectors {
      * DatabaseManager.
      */
     private InterestFragment injectInterestFragment2(InterestFragment instance) {
-      BaseFragmentInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
-      BaseFragmentInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
-      InterestFragmentInjector.injectSessionPrefs(instance, (SessionPrefs) appComponent.sessionPrefs.get());
-      InterestFragmentInjector.injectDatabaseManager(instance, (DatabaseManager) appComponent.databaseManager.get());
-      InterestFragmentInjector.injectViewModelFactory(instance, interestSelectionProvider.get());
+      instance.recordSessionUtils = appComponent.uxCamManager.get();
+      instance.analyticsManager = appComponent.analyticsManager.get();
+      instance.interestViewModelFactory = interestSelectionProvider.get();
+      instance.sessionStore = appComponent.sessionPrefs.get();
+      instance.dbManager = appComponent.databaseManager.get();
       return instance;
     }
 
     private SignUpLegalDocumentAcceptFragment injectSignUpLegalDocumentAcceptFragment2(SignUpLegalDocumentAcceptFragment instance) {
-      BaseFragmentInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
-      BaseFragmentInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
-      SignUpLegalDocumentAcceptFragmentInjector.injectViewModelFactory(instance, legalDocumentAcceptProvider.get());
+      instance.recordSessionUtils = appComponent.uxCamManager.get();
+      instance.analyticsManager = appComponent.analyticsManager.get();
+      instance.signUpLegalDocumentAcceptViewModelFactory = legalDocumentAcceptProvider.get();
       return instance;
     }
 
@@ -4972,18 +3959,18 @@ public final class FragmentInjectors {
     }
 
     private InviteAskAddressFragment injectInviteAskAddressFragment2(InviteAskAddressFragment instance) {
-      BaseFragmentInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
-      BaseFragmentInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
-      InviteAskAddressFragmentInjector.injectViewModelFactory(instance, askAddressProvider.get());
+      instance.recordSessionUtils = appComponent.uxCamManager.get();
+      instance.analyticsManager = appComponent.analyticsManager.get();
+      instance.inviteAskAddressViewModelFactory = askAddressProvider.get();
       return instance;
     }
 
     private SignUpGalraTraFragment injectSignUpGalraTraFragment2(
         SignUpGalraTraFragment instance) {
-      BaseFragmentInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
-      BaseFragmentInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
-      SignUpGalraTraFragmentInjector.injectSessionPrefs(instance, (SessionPrefs) appComponent.sessionPrefs.get());
-      SignUpGalraTraFragmentInjector.injectDatabaseManager(instance, (DatabaseManager) appComponent.databaseManager.get());
+      instance.recordSessionUtils = appComponent.uxCamManager.get();
+      instance.analyticsManager = appComponent.analyticsManager.get();
+      instance.sessionStore = appComponent.sessionPrefs.get();
+      instance.dbManager = appComponent.databaseManager.get();
       return instance;
     }
 
@@ -4995,17 +3982,17 @@ public final class FragmentInjectors {
     }
 
     private InviteCarpoolFragment injectInviteCarpoolFragment2(InviteCarpoolFragment instance) {
-      BaseFragmentInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
-      BaseFragmentInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
-      InviteCarpoolFragmentInjector.injectImageManager(instance, (ImageManager) appComponent.imageManager.get());
+      instance.recordSessionUtils = appComponent.uxCamManager.get();
+      instance.analyticsManager = appComponent.analyticsManager.get();
+      instance.imageManager = appComponent.imageManager.get();
       return instance;
     }
 
     private SignUpPermissionLocationFragment injectSignUpPermissionLocationFragment2(SignUpPermissionLocationFragment instance) {
-      BaseFragmentInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
-      BaseFragmentInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
-      SignUpPermissionLocationFragmentInjector.injectSessionPrefs(instance, (SessionPrefs) appComponent.sessionPrefs.get());
-      SignUpPermissionLocationFragmentInjector.injectDatabaseManager(instance, (DatabaseManager) appComponent.databaseManager.get());
+      instance.recordSessionUtils = appComponent.uxCamManager.get();
+      instance.analyticsManager = appComponent.analyticsManager.get();
+      instance.sessionStore = appComponent.sessionPrefs.get();
+      instance.dbManager = appComponent.databaseManager.get();
       return instance;
     }
 
@@ -5018,17 +4005,17 @@ public final class FragmentInjectors {
     }
 
     private InviteFragment injectInviteFragment2(InviteFragment instance) {
-      BaseFragmentInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
-      BaseFragmentInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
-      InviteFragmentInjector.injectViewModelFactory(instance, inviteProvider.get());
+      instance.recordSessionUtils = appComponent.uxCamManager.get();
+      instance.analyticsManager = appComponent.analyticsManager.get();
+      instance.inviteViewModelFactory = inviteProvider.get();
       return instance;
     }
 
     private SignUpPermissionNotificationFragment injectSignUpPermissionNotificationFragment2(SignUpPermissionNotificationFragment instance) {
-      BaseFragmentInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
-      BaseFragmentInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
-      SignUpPermissionNotificationFragmentInjector.injectSessionPrefs(instance, (SessionPrefs) appComponent.sessionPrefs.get());
-      SignUpPermissionNotificationFragmentInjector.injectDatabaseManager(instance, (DatabaseManager) appComponent.databaseManager.get());
+      instance.recordSessionUtils = appComponent.uxCamManager.get();
+      instance.analyticsManager = appComponent.analyticsManager.get();
+      instance.sessionStore = appComponent.sessionPrefs.get();
+      instance.dbManager = appComponent.databaseManager.get();
       return instance;
     }
 
@@ -5038,7 +4025,7 @@ public final class FragmentInjectors {
     private LocalRepository createLocalRepository() {
       return new LocalRepository(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationModule));
     }
-    }
+  }
 
 
 
@@ -5056,8 +4043,8 @@ public final class FragmentInjectors {
     }
 
     @Override
-    public void injectActivity(HomeActivity arg0) {
-      injectHomeActivity(arg0);
+    public void injectHomeActivity(HomeActivity arg0) {
+      injectHomeActivity2(arg0);
     }
 
     @Override
@@ -5066,70 +4053,48 @@ public final class FragmentInjectors {
     }
 
     @Override
-    public void injectActivity(BaseActivity arg0) {
+    public void inject(BaseActivity arg0) {
       injectBaseActivity(arg0);
     }
 
     @Override
-    public ViewModelFactories.InternalFactoryFactory getInternalFactoryFactory() {
-      return Builder2.create(getViewModelKeys(), new ViewModelComponentBuilder(appComponent, activityComponentImpl));
+    public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
+      return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(getViewModelKeys(), new ViewModelComponentBuilder(appComponent, activityComponentImpl));
     }
 
     @Override
-    public void injectActivity(MatchDetailsActivity arg0) {
+    public void inject(MatchDetailsActivity arg0) {
       injectMatchDetailsActivity(arg0);
     }
 
+    /**
+     * One key a view model that ViewModelComponent builds, so that the default factory hands
+     * those classes to it.
+     */
     public Map<Class<?>, Boolean> getViewModelKeys() {
-      return ClassKeyMaps.of(ReadOnlyMap.builderWithExpectedSize(58).put(ViewModelKeys.screenClassName42, screenkey42.KeyModule.provide())
-          .put(ViewModelKeys.screenClassName40, screenkey40.KeyModule.provide()).put(ViewModelKeys.screenClassName26, screenkey26.KeyModule.provide())
-          .put(ViewModelKeys.screenClassName45, screenkey45.KeyModule.provide()).put(ViewModelKeys.screenClassName46, screenkey46.KeyModule.provide())
-          .put(ViewModelKeys.screenClassName2, screenkey2.KeyModule.provide()).put(ViewModelKeys.screenClassName9, screenkey9.KeyModule.provide())
-          .put(ViewModelKeys.screenClassName1, screenkey1.KeyModule.provide()).put(ViewModelKeys.screenClassName20, screenkey20.KeyModule.provide())
-          .put(ViewModelKeys.screenClassName27, screenkey27.KeyModule.provide()).put(ViewModelKeys.screenClassName31, screenkey31.KeyModule.provide())
-          .put(ViewModelKeys.screenClassName47, screenkey47.KeyModule.provide()).put(ViewModelKeys.screenClassName7, screenkey7.KeyModule.provide())
-          .put(ViewModelKeys.screenClassName39, screenkey39.KeyModule.provide()).put(ViewModelKeys.screenClassName44, screenkey44.KeyModule.provide())
-          .put(ViewModelKeys.screenClassName24, screenkey24.KeyModule.provide()).put(ViewModelKeys.screenClassName38, FeatureFlags.provide())
-          .put(ViewModelKeys.screenClassName48, screenkey48.KeyModule.provide()).put(ViewModelKeys.screenClassName17, screenkey17.KeyModule.provide())
-          .put(ViewModelKeys.screenClassName36, screenkey36.KeyModule.provide()).put(ViewModelKeys.screenClassName10, screenkey10.KeyModule.provide())
-          .put(ViewModelKeys.screenClassName30, screenkey30.KeyModule.provide()).put(ViewModelKeys.screenClassName58, screenkey58.KeyModule.provide())
-          .put(ViewModelKeys.screenClassName28, screenkey28.KeyModule.provide()).put(ViewModelKeys.screenClassName21, screenkey21.KeyModule.provide())
-          .put(ViewModelKeys.screenClassName32, screenkey32.KeyModule.provide()).put(ViewModelKeys.screenClassName54, screenkey54.KeyModule.provide())
-          .put(ViewModelKeys.screenClassName55, screenkey55.KeyModule.provide()).put(ViewModelKeys.screenClassName49, screenkey49.KeyModule.provide())
-          .put(ViewModelKeys.screenClassName35, screenkey35.KeyModule.provide()).put(ViewModelKeys.screenClassName34, screenkey34.KeyModule.provide())
-          .put(ViewModelKeys.screenClassName3, screenkey3.KeyModule.provide()).put(ViewModelKeys.screenClassName15, screenkey15.KeyModule.provide())
-          .put(ViewModelKeys.screenClassName18, screenkey18.KeyModule.provide()).put(ViewModelKeys.screenClassName6, screenkey6.KeyModule.provide())
-          .put(ViewModelKeys.screenClassName37, screenkey37.KeyModule.provide()).put(ViewModelKeys.screenClassName8, screenkey8.KeyModule.provide())
-          .put(ViewModelKeys.screenClassName52, screenkey52.KeyModule.provide()).put(ViewModelKeys.screenClassName5, screenkey5.KeyModule.provide())
-          .put(ViewModelKeys.screenClassName12, screenkey12.KeyModule.provide()).put(ViewModelKeys.screenClassName16, screenkey16.KeyModule.provide())
-          .put(ViewModelKeys.screenClassName19, screenkey19.KeyModule.provide()).put(ViewModelKeys.screenClassName53, screenkey53.KeyModule.provide())
-          .put(ViewModelKeys.screenClassName4, screenkey4.KeyModule.provide()).put(ViewModelKeys.screenClassName43, screenkey43.KeyModule.provide())
-          .put(ViewModelKeys.screenClassName29, screenkey29.KeyModule.provide()).put(ViewModelKeys.screenClassName14, screenkey14.KeyModule.provide())
-          .put(ViewModelKeys.screenClassName50, screenkey50.KeyModule.provide()).put(ViewModelKeys.screenClassName11, screenkey11.KeyModule.provide())
-          .put(ViewModelKeys.screenClassName22, screenkey22.KeyModule.provide()).put(ViewModelKeys.screenClassName25, screenkey25.KeyModule.provide())
-          .put(ViewModelKeys.screenClassName33, screenkey33.KeyModule.provide()).put(ViewModelKeys.screenClassName56, screenkey56.KeyModule.provide())
-          .put(ViewModelKeys.screenClassName23, screenkey23.KeyModule.provide()).put(ViewModelKeys.screenClassName41, screenkey41.KeyModule.provide())
-          .put(ViewModelKeys.screenClassName51, screenkey51.KeyModule.provide()).put(ViewModelKeys.screenClassName13, screenkey13.KeyModule.provide())
-          .put(ViewModelKeys.screenClassName57, screenkey57.KeyModule.provide()).build()
-      );
+      ImmutableMap.Builder<String, Boolean> keys = ImmutableMap.builderWithExpectedSize(ViewModelComponent.VIEW_MODELS.length);
+      for (String viewModel : ViewModelComponent.VIEW_MODELS) {
+        keys.put(viewModel, Boolean.TRUE);
+      }
+      return LazyClassKeyMap.of(keys.build());
     }
 
     @Override
-    public ViewBuilder viewComponentBuilder() {
+    public ViewComponentBuilder viewComponentBuilder() {
       return new ViewComponentBuilder(appComponent, activityComponentImpl, appComponentImpl);
     }
 
     @Override
-    public FragmentBuilder fragmentComponentBuilder() {
+    public FragmentComponentBuilder fragmentComponentBuilder() {
       return new FragmentComponentBuilder(appComponent, activityComponentImpl, appComponentImpl);
     }
 
     private BaseActivity injectBaseActivity(BaseActivity baseActivity) {
-      ScreenFieldInjector.injectViewModel(baseActivity, appComponent.screenViewModel());
-      ScreenFieldInjector.injectNavigator(baseActivity, appComponent.navigator.get());
-      ScreenFieldInjector.injectScope(baseActivity, appComponent.analyticsManager.get());
-      ScreenFieldInjector.injectStore(baseActivity, appComponent.uxCamManager.get());
-      ScreenFieldInjector.injectDispatcher(baseActivity, appComponent.imageManager.get());
+      ScreenFieldInjector.injectViewModel(baseActivity, appComponent.imageManager.get());
+      ScreenFieldInjector.injectNavigator(baseActivity, appComponent.analyticsManager.get());
+      ScreenFieldInjector.injectScope(baseActivity, appComponent.uxCamManager.get());
+      ScreenFieldInjector.injectStore(baseActivity, appComponent.createSessionCleaner());
+      ScreenFieldInjector.injectDispatcher(baseActivity, appComponent.userRepository.get());
       ScreenFieldInjector.injectRouter(baseActivity, appComponent.databaseManager.get());
       ScreenFieldInjector.injectCoordinator(baseActivity, appComponent.appSettings.get());
       return baseActivity;
@@ -5137,159 +4102,22 @@ public final class FragmentInjectors {
 
     private ChallengeDetailsActivity injectChallengeDetailsActivity(
         ChallengeDetailsActivity challengeDetailsActivity) {
-      ScreenFieldInjector.injectViewModel(challengeDetailsActivity, appComponent.screenViewModel());
-      ScreenFieldInjector.injectNavigator(challengeDetailsActivity, appComponent.navigator.get());
-      ScreenFieldInjector.injectScope(challengeDetailsActivity, appComponent.analyticsManager.get());
-      ScreenFieldInjector.injectStore(challengeDetailsActivity, appComponent.uxCamManager.get());
-      ScreenFieldInjector.injectDispatcher(challengeDetailsActivity, appComponent.imageManager.get());
-      ScreenFieldInjector.injectRouter(challengeDetailsActivity, appComponent.databaseManager.get());
-      ScreenFieldInjector.injectCoordinator(challengeDetailsActivity, appComponent.appSettings.get());
+      injectBaseActivity(challengeDetailsActivity);
       return challengeDetailsActivity;
     }
 
-    private HomeActivity injectHomeActivity(HomeActivity homeActivity) {
-      ScreenFieldInjector.injectViewModel(homeActivity, appComponent.screenViewModel());
-      ScreenFieldInjector.injectNavigator(homeActivity, appComponent.navigator.get());
-      ScreenFieldInjector.injectScope(homeActivity, appComponent.analyticsManager.get());
-      ScreenFieldInjector.injectStore(homeActivity, appComponent.uxCamManager.get());
-      ScreenFieldInjector.injectDispatcher(homeActivity, appComponent.imageManager.get());
-      ScreenFieldInjector.injectRouter(homeActivity, appComponent.databaseManager.get());
-      ScreenFieldInjector.injectCoordinator(homeActivity, appComponent.appSettings.get());
-      HomeActivityFieldSetter.injectSessionPrefs(homeActivity, appComponent.sessionPrefs.get());
-      HomeActivityFieldSetter.injectSyncComponent(homeActivity, appComponent.createSyncComponent());
-      HomeActivityFieldSetter.injectRootingManager(homeActivity, appComponent.rootingManager.get());
+    private HomeActivity injectHomeActivity2(HomeActivity homeActivity) {
+      injectBaseActivity(homeActivity);
+      HomeActivityFieldSetter.assignSessionStore(homeActivity, appComponent.sessionPrefs.get());
+      HomeActivityFieldSetter.assignRebuildDatabaseInteractor(homeActivity, appComponent.rebuildDatabaseInteractor.get());
+      HomeActivityFieldSetter.assignRootingManager(homeActivity, appComponent.rootingManager.get());
       return homeActivity;
     }
 
     private MatchDetailsActivity injectMatchDetailsActivity(MatchDetailsActivity matchDetailsActivity) {
-      ScreenFieldInjector.injectViewModel(matchDetailsActivity, appComponent.screenViewModel());
-      ScreenFieldInjector.injectNavigator(matchDetailsActivity, appComponent.navigator.get());
-      ScreenFieldInjector.injectScope(matchDetailsActivity, appComponent.analyticsManager.get());
-      ScreenFieldInjector.injectStore(matchDetailsActivity, appComponent.uxCamManager.get());
-      ScreenFieldInjector.injectDispatcher(matchDetailsActivity, appComponent.imageManager.get());
-      ScreenFieldInjector.injectRouter(matchDetailsActivity, appComponent.databaseManager.get());
-      ScreenFieldInjector.injectCoordinator(matchDetailsActivity, appComponent.appSettings.get());
-      MatchDetailsFieldInjector.injectApiClient(matchDetailsActivity, appComponent.apiClient.get());
+      injectBaseActivity(matchDetailsActivity);
+      MatchDetailsFieldInjector.injectDependency(matchDetailsActivity, appComponent.apiClient.get());
       return matchDetailsActivity;
-    }
-
-    // Class-name keys of the map built in getViewModelKeys().
-    private static final class ViewModelKeys {
-      static String screenClassName42 = "";
-
-      static String screenClassName40 = "";
-
-      static String screenClassName26 = "";
-
-      static String screenClassName45 = "fr.belsavel.belsavel.app.ui.screens.account.accountsettings.a";
-
-      static String screenClassName46 = "";
-
-      static String screenClassName2 = "";
-
-      static String screenClassName9 = "fr.belsavel.belsavel.app.ui.screens.account.partners.company.company.c";
-
-      static String screenClassName1 = "";
-
-      static String screenClassName20 = "";
-
-      static String screenClassName27 = "";
-
-      static String screenClassName31 = "";
-
-      static String screenClassName47 = "";
-
-      static String screenClassName7 = "";
-
-      static String screenClassName39 = "";
-
-      static String screenClassName44 = "";
-
-      static String screenClassName24 = "";
-
-      static String screenClassName38 = "fr.belsavel.belsavel.app.ui.screens.home.f";
-
-      static String screenClassName48 = "";
-
-      static String screenClassName17 = "";
-
-      static String screenClassName36 = "";
-
-      static String screenClassName10 = "";
-
-      static String screenClassName30 = "";
-
-      static String screenClassName58 = "";
-
-      static String screenClassName28 = "";
-
-      static String screenClassName21 = "";
-
-      static String screenClassName32 = "";
-
-      static String screenClassName54 = "";
-
-      static String screenClassName55 = "";
-
-      static String screenClassName49 = "";
-
-      static String screenClassName35 = "";
-
-      static String screenClassName34 = "";
-
-      static String screenClassName3 = "";
-
-      static String screenClassName15 = "";
-
-      static String screenClassName18 = "";
-
-      static String screenClassName6 = "";
-
-      static String screenClassName37 = "";
-
-      static String screenClassName8 = "";
-
-      static String screenClassName52 = "";
-
-      static String screenClassName5 = "";
-
-      static String screenClassName12 = "";
-
-      static String screenClassName16 = "";
-
-      static String screenClassName19 = "";
-
-      static String screenClassName53 = "";
-
-      static String screenClassName4 = "";
-
-      static String screenClassName43 = "";
-
-      static String screenClassName29 = "";
-
-      static String screenClassName14 = "";
-
-      static String screenClassName50 = "";
-
-      static String screenClassName11 = "";
-
-      static String screenClassName22 = "";
-
-      static String screenClassName25 = "";
-
-      static String screenClassName33 = "";
-
-      static String screenClassName56 = "";
-
-      static String screenClassName23 = "";
-
-      static String screenClassName41 = "";
-
-      static String screenClassName51 = "";
-
-      static String screenClassName13 = "";
-
-      static String screenClassName57 = "";
     }
   }
 }

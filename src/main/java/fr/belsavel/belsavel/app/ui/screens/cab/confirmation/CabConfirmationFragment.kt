@@ -14,7 +14,6 @@ import app.model.CabBean
 import app.model.SupportContact
 import app.model2.MatchModels
 import app.ui.base.AppVisibility
-import app.ui.base.BaseFragment
 import app.ui.binding.DetailBinding
 import app.util.CurrencyFormatter
 import app.util.DisplayUtils
@@ -32,7 +31,7 @@ import fr.belsavel.belsavel.app.ui.screens.cab.success.CabSuccessActivity
 import javax.inject.Inject
 
 @AndroidEntryPoint
-class CabConfirmationFragment : BaseFragment(),
+class CabConfirmationFragment : Hilt_CabConfirmationFragment(),
         View.OnClickListener,
         OnMapReadyCallback,
         GoogleMap.OnMarkerClickListener {
@@ -60,13 +59,13 @@ class CabConfirmationFragment : BaseFragment(),
      */
     override fun onDestroyView() {
         super.onDestroyView()
-        binding!!.mapView.c()
+        binding!!.mapView.onDestroy()
         binding = null
     }
 
     override fun onLowMemory() {
         super.onLowMemory()
-        binding!!.mapView.d()
+        binding!!.mapView.onLowMemory()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -122,7 +121,7 @@ class CabConfirmationFragment : BaseFragment(),
      */
     override fun onLocationReceived(location: Location) {
         val latLng = LatLng(location.latitude, location.longitude)
-        googleMap?.j(CameraUpdateFactory.newLatLngZoom(latLng, 11f))
+        googleMap?.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, 11f))
     }
 
     override fun getLocationPermissionRequest(): AppVisibility {
@@ -197,7 +196,7 @@ class CabConfirmationFragment : BaseFragment(),
         if (googleMap == null) return
         val map = googleMap
         val bounds = LatLngBounds.Builder()
-        map!!.f()
+        map!!.clear()
 
         val participant = MatchModels.MatchParticipant.cab
         val pickupPosition = cabBean.pickup?.position
@@ -208,7 +207,7 @@ class CabConfirmationFragment : BaseFragment(),
                     pickupPosition,
                     1, true, participant, null, null
             )
-            map.a(marker)
+            map.addMarker(marker)
 
             val destinationPosition = cabBean.destination?.position
             if (destinationPosition != null) {
@@ -218,7 +217,7 @@ class CabConfirmationFragment : BaseFragment(),
                         destinationPosition,
                         2, true, participant, null, null
                 )
-                map.a(marker)
+                map.addMarker(marker)
                 MapOverlays.drawRouteLine(getActivity(), map,
                         pickupPosition,
                         destinationPosition,
@@ -242,7 +241,7 @@ class CabConfirmationFragment : BaseFragment(),
                             val cameraUpdate = CameraUpdateFactory.newLatLngBounds(
                                     variableBounds, width, height, padding
                             )
-                            map.j(cameraUpdate)
+                            map.moveCamera(cameraUpdate)
                         }
                     } catch (ignored: IllegalStateException) {
                         Logger.logError("Tamed", "drawItinerary", ignored)
