@@ -27,6 +27,9 @@ import app.ride.NorraLinDataSource
 import app.util.DeviceInfo
 import app.util.InstanceHolder
 import app.util.Logger
+import com.google.android.gms.common.ConnectionResult
+import com.google.android.gms.common.GoogleApiAvailability
+import com.google.firebase.perf.FirebasePerformance
 import fr.belsavel.belsavel.app.exceptions.NotFoundException
 import fr.belsavel.belsavel.app.exceptions.UnauthorizedException
 import fr.belsavel.belsavel.app.notifications.BelsavelRegistrationWorker
@@ -64,8 +67,8 @@ class RebuildDatabaseInteractor(
      * coroutines started inside its withContext block have finished.
      */
     override suspend fun sendPromoCode(from: String) {
-        val trace = z6.e_2.e(TRACE_NAME)
-        Logger.debug(TAG_WHO, "RebuildDatabaseInteractor FROM >>>> $from")
+        val trace = FirebasePerformance.startTrace(TRACE_NAME)
+        Logger.logDebug(TAG_WHO, "RebuildDatabaseInteractor FROM >>>> $from")
         launchRebuildJobs()
         trace.stop()
     }
@@ -76,7 +79,7 @@ class RebuildDatabaseInteractor(
      * rebuild carries on with whatever data it has.
      */
     private suspend fun onDatabaseError(e: Throwable, method: String) {
-        Logger.warning(TAG_WHO, "DBManager rebuild $method ${e.javaClass.simpleName}")
+        Logger.logWarning(TAG_WHO, "DBManager rebuild $method ${e.javaClass.simpleName}")
         if (e is UnauthorizedException || e is NotFoundException) {
             logoutInteractor.onLoggedIn("rebuild_database:$method")
             withContext(Dispatchers.Main) {
@@ -90,7 +93,7 @@ class RebuildDatabaseInteractor(
      * later calls do nothing until the flag is set again.
      */
     public suspend fun checkDatabaseVersion() {
-        if (sessionStore.isDatabaseUpgrading()) {
+        if (sessionStore.isDatabaseUpgrading) {
             withContext(Dispatchers.IO) {
                 sendPromoCode("DBManager.checkDatabaseVersion()")
             }
@@ -238,7 +241,7 @@ class RebuildDatabaseInteractor(
         val result = userMeRepository.fetchProfile(true)
         if (result.isSuccess) {
             val user = result.getOrThrow()
-            sessionStore.setUserId(user.getId())
+            sessionStore.setUserId(user.id)
         }
         result.exceptionOrNull()?.let { e ->
             onDatabaseError(e, "noConnectedUser")
@@ -274,7 +277,7 @@ class RebuildDatabaseInteractor(
         }
     }
 
-    suspend fun fetchUnreadChatMessages(): Result<ArrayList<ChatMessageBean>> {
+    suspend fun fetchUnreadChatMessages(): Result<ArrayList<ChatMessageBean>?> {
         val result = chatRepository.loadAllItems()
         result.exceptionOrNull()?.let { e ->
             onDatabaseError(e, "getUnreadChatMessagesList")
@@ -287,7 +290,7 @@ class RebuildDatabaseInteractor(
      * on the next rebuild.
      */
     suspend fun reactivateUser() {
-        if (!sessionStore.isReactivateUser()) {
+        if (!sessionStore.isReactivateUser) {
             return
         }
         val result = accountRepository.listItems()
@@ -309,7 +312,7 @@ class RebuildDatabaseInteractor(
         val advertisingId = deviceUtils.getAppSetId()
         // No update is sent when the value already matches, so repeated rebuilds make no extra
         // profile writes.
-        if (advertisingId == user.getNickname()) {
+        if (advertisingId == user.nickname) {
             return
         }
 
@@ -323,7 +326,7 @@ class RebuildDatabaseInteractor(
     }
 
     fun scheduleRegistrationWorker() {
-        if (b4.e_2.o().g(context) == 0) {
+        if (GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context) == ConnectionResult.SUCCESS) {
             settingsStore.clearFcmToken()
             BelsavelRegistrationWorker.enqueue(context)
         }
@@ -344,12 +347,12 @@ class RebuildDatabaseInteractor(
         var rideId: String? = null
         for (match in matches) {
             if (match.isInRide()) {
-                val rideBeans = rideRepository.loadLocalRides(match.getRideId()!!)
-                val transaction = userPublicRepository.loadRoom(match.getMatchWithUserId()!!, false)
+                val rideBeans = rideRepository.loadLocalRides(match.rideId!!)
+                val transaction = userPublicRepository.loadRoom(match.matchWithUserId!!, false)
                 if (transaction.isSuccess) {
                     if (rideBeans.size > 0) {
-                        match.setRide(rideBeans[0])
-                        rideId = rideBeans[0].getId()
+                        match.ride = rideBeans[0]
+                        rideId = rideBeans[0].id
                     }
                 }
             }

@@ -8,7 +8,7 @@ import javax.inject.Provider
 class SessionSyncUseCaseImpl(
     private val sessionStore: SessionPrefs,
     private val galraTraRepository: ContentSource2,
-    private val rebuildDatabaseInteractor: Provider<BaseLinearLayout>
+    private val rebuildDatabaseInteractor: Provider<RebuildDatabaseInteractor>
 ) : SessionSyncUseCase {
 
     override suspend fun syncSession(userAntecedent: UserAntecedent, origin: String) {
@@ -19,7 +19,7 @@ class SessionSyncUseCaseImpl(
         sessionStore.setReactivateUser(userAntecedent.isReactivateUserNeeded)
 
         // The rebuild is dispatched only after the token and user id are stored.
-        rebuildDatabaseInteractor.get().dispatch(origin)
+        rebuildDatabaseInteractor.get().sendPromoCode(origin)
 
         // Only new users trigger refreshPosts.
         if (!userAntecedent.isNewUser) {
