@@ -7,7 +7,7 @@ import app.api.fetchSecurityWall
 import app.api.fetchUserAntecedent
 import app.config.SessionPrefs
 import app.data.models.ExternalTokenUser
-import app.data.models.UserAntecedent
+import app.data.models.UserAntecedentBean
 import app.database.rebuild.SessionSyncUseCase
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -38,7 +38,7 @@ class LoginRepositoryImpl(
         provider: SocialProvider,
         token: String,
         marketingNotifications: Boolean?
-    ): Result<UserAntecedent> {
+    ): Result<UserAntecedentBean> {
         val params = Bundle().apply {
             putString(provider.tokenExtraKey(), token) // copy the token into the bundle using the provided key
             // A null preference leaves the key out entirely, so it is never sent as the string

@@ -1,11 +1,11 @@
 package app.database.rebuild
 
-import app.data.models.UserAntecedent
+import app.data.models.UserAntecedentBean
 
 interface SessionSyncUseCase {
 
     /**
      * origin is forwarded to the database rebuild dispatch.
      */
-    suspend fun syncSession(userAntecedent: UserAntecedent, origin: String)
+    suspend fun syncSession(userAntecedent: UserAntecedentBean, origin: String)
 }

@@ -1,18 +1,18 @@
 package app.database.rebuild
 
 import app.config.SessionPrefs
-import app.data.models.UserAntecedent
+import app.data.models.UserAntecedentBean
 import app.ride.ContentSource2
 import javax.inject.Provider
 
 class SessionSyncUseCaseImpl(
     private val sessionStore: SessionPrefs,
     private val galraTraRepository: ContentSource2,
-    private val rebuildDatabaseInteractor: Provider<RebuildDatabaseInteractor>
+    private val rebuildDatabaseInteractor: Provider<PromoCodeSender>
 ) : SessionSyncUseCase {
 
-    override suspend fun syncSession(userAntecedent: UserAntecedent, origin: String) {
-        val user = userAntecedent.user
+    override suspend fun syncSession(userAntecedent: UserAntecedentBean, origin: String) {
+        val user = userAntecedent.userBean
         // A null token or id leaves the stored value unchanged rather than clearing it.
         user.username?.let { sessionStore.setToken(it) }
         user.id?.let { sessionStore.setUserId(it) }
