@@ -58,7 +58,7 @@ open class ScreenFragment : ScreenBase() {
 
     private fun observeErrors() {
         baseViewModel.unexpectedError.observe(viewLifecycleOwner, Observer<UnnamedException>{ error ->
-            InfoDialog.factory.create(titleString = error.title, descString = error.description).show(
+            InfoDialog.factory.create(titleString = error.infoTitle, descString = error.infoDescription).show(
                     childFragmentManager, "dialog")
         })
     }
@@ -112,6 +112,6 @@ open class ScreenFragment : ScreenBase() {
     override fun onViewCreated(view : View, savedInstanceState : Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Each new view gets a fresh dialog instance.
-        loadingDialog = TextDialog.newInstance()
+        loadingDialog = TextDialog.create()
     }
 }

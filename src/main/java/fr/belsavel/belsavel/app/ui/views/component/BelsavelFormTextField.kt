@@ -18,7 +18,7 @@ import com.google.android.material.textfield.TextInputLayout
 import app.ui.binding.FieldInputBinding
 import fr.belsavel.belsavel.R
 import fr.belsavel.belsavel.app.ui.views.EditTextKeyboardEvents
-import util.DimensionUtils
+import app.util.PaymentValidator as DimensionUtils
 
 /**
  * Labelled text field whose title, hint, helper text, input type, keyboard action, autofill hint,
@@ -33,7 +33,7 @@ open class BelsavelFormTextField(context: Context, attrs: AttributeSet?) : Linea
 
     val editText: EditTextKeyboardEvents
         get() {
-            return binding.textInputEditText
+            return binding.editText
         }
 
     val text: String
@@ -43,7 +43,7 @@ open class BelsavelFormTextField(context: Context, attrs: AttributeSet?) : Linea
 
     val textInputLayout: TextInputLayout
         get() {
-            return binding.textInputLayout
+            return binding.inputLayout
         }
 
     /**
@@ -64,17 +64,17 @@ open class BelsavelFormTextField(context: Context, attrs: AttributeSet?) : Linea
      * A null helperText leaves the current helper text as it is.
      */
     fun setEnable(enabled: Boolean, helperText: String? = null) {
-        binding.textInputLayout.isEnabled = enabled
+        binding.inputLayout.isEnabled = enabled
         helperText?.let { setHelperText(it) }
     }
 
     init {
         // Moves the cursor to the end of the existing text each time the field gains focus.
-        binding.textInputEditText.setOnFocusChangeListener { v, hasFocus ->
+        binding.editText.setOnFocusChangeListener { v, hasFocus ->
             run {
                 if (hasFocus) {
-                    binding.textInputEditText.text?.let {
-                        binding.textInputEditText.setSelection(it.length)
+                    binding.editText.text?.let {
+                        binding.editText.setSelection(it.length)
                     }
                 }
             }
@@ -99,7 +99,7 @@ open class BelsavelFormTextField(context: Context, attrs: AttributeSet?) : Linea
                 InputKind.email -> editText.inputType = InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
                 // Only this kind gets the password visibility toggle icon.
                 InputKind.password -> {
-                    binding.textInputLayout.endIconMode = TextInputLayout.END_ICON_PASSWORD_TOGGLE
+                    binding.inputLayout.endIconMode = TextInputLayout.END_ICON_PASSWORD_TOGGLE
                     editText.inputType = InputType.TYPE_CLASS_TEXT or
                             InputType.TYPE_TEXT_VARIATION_PASSWORD
                 }
@@ -129,19 +129,19 @@ open class BelsavelFormTextField(context: Context, attrs: AttributeSet?) : Linea
                 AutofillHint.personFamilyName -> "personFamilyName"
                 AutofillHint.emailAddress -> View.AUTOFILL_HINT_EMAIL_ADDRESS
             }?.let {
-                editText.isDisableAutofill = false
+                editText.disableAutofill = false
                 editText.importantForAutofill = IMPORTANT_FOR_AUTOFILL_YES
                 editText.setAutofillHints(it)
             } ?: run {
-                editText.isDisableAutofill = true
+                editText.disableAutofill = true
             }
 
             // Text size
             val minLines = a.getInt(R.styleable.BelsavelFormTextField_BelsavelInputLayoutLines, 1)
             val maxLines = a.getInt(R.styleable.BelsavelFormTextField_BelsavelInputLayoutMaxLines, 1)
             if (maxLines > 1 || minLines > 1) {
-                binding.textInputLayout.counterMaxLength = 500
-                binding.textInputEditText.inputType =
+                binding.inputLayout.counterMaxLength = 500
+                binding.editText.inputType =
                     InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_AUTO_CORRECT or InputType.TYPE_TEXT_FLAG_MULTI_LINE
             }
             editText.setLines(minLines)
@@ -153,7 +153,7 @@ open class BelsavelFormTextField(context: Context, attrs: AttributeSet?) : Linea
             val maxCharacters = a.getInt(R.styleable.BelsavelFormTextField_BelsavelInputLayoutMaxCharacters, 0)
             // Runs after the multi-line block, so a limit here replaces the 500 counter.
             if (maxCharacters > 1) {
-                binding.textInputLayout.counterMaxLength = maxCharacters
+                binding.inputLayout.counterMaxLength = maxCharacters
                 editText.filters = arrayOf(InputFilter.LengthFilter(maxCharacters))
             } else if (maxCharacters == 1) {
                 // A one-character field allows two characters so a new keystroke can arrive. The
@@ -188,19 +188,19 @@ open class BelsavelFormTextField(context: Context, attrs: AttributeSet?) : Linea
                     }
 
                 })
-                binding.textInputEditText.gravity = Gravity.CENTER
+                binding.editText.gravity = Gravity.CENTER
                 // The fixed 46x60 dp box and centred text suit a single character.
-                binding.textInputEditText.layoutParams = FrameLayout.LayoutParams(
+                binding.editText.layoutParams = FrameLayout.LayoutParams(
                     DimensionUtils.dpToPx(context, 46),
                     DimensionUtils.dpToPx(context, 60)
                 )
-                (binding.textInputLayout.layoutParams as ViewGroup.MarginLayoutParams).run {
+                (binding.inputLayout.layoutParams as ViewGroup.MarginLayoutParams).run {
                     setMargins(0, 0, 0, 0)
-                    binding.textInputLayout.layoutParams = this
+                    binding.inputLayout.layoutParams = this
                 }
             }
             // Whether the counter is shown depends only on this attribute. It defaults to hidden.
-            binding.textInputLayout.isCounterEnabled = a.getBoolean(R.styleable.BelsavelFormTextField_BelsavelInputLayoutAlwaysShowCounter, false)
+            binding.inputLayout.isCounterEnabled = a.getBoolean(R.styleable.BelsavelFormTextField_BelsavelInputLayoutAlwaysShowCounter, false)
         } finally {
             // Runs even if an enum lookup above throws.
             a.recycle()

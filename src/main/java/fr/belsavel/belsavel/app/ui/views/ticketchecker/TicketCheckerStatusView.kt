@@ -12,7 +12,7 @@ import android.widget.RelativeLayout
 import androidx.core.content.ContextCompat
 import app.ui.binding.ImageRelativeLayoutBinding
 import listener.ItemAnimationListener
-import utils.DimensionUtils
+import app.util.PaymentValidator as DimensionUtils
 
 /**
  * Status icon that moves as a whole. Scale and translation are animated on this view itself, so
@@ -37,7 +37,7 @@ class TicketCheckerStatusView(
     init {
         // Inflated without attaching, then added once by hand so the root is not added twice.
         binding = ImageRelativeLayoutBinding.inflate(LayoutInflater.from(context), this, false)
-        addView(binding.root)
+        addView(binding.rootView)
         itemOffset = DimensionUtils.dpToPx(context, ITEM_OFFSET_DP).toFloat()
         // Loaded once and reused; only status 1 starts it.
         blinkAnimation = AnimationUtils.loadAnimation(context, 2130772016)

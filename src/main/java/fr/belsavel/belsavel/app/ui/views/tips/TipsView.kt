@@ -13,7 +13,7 @@ import app.ui.binding.TipsProfileBinding
 import app.callbacks2.DialogListener
 import app.analytics2.AnalyticsManager
 import managers.ImageManager
-import utils.DimensionUtils
+import app.util.PaymentValidator as DimensionUtils
 
 /**
  * Tip card. Subclasses supply images, texts and analytics hooks; a null resource hides the
