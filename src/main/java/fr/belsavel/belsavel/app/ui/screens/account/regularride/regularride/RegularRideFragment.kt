@@ -1,9 +1,9 @@
 package fr.belsavel.belsavel.app.ui.screens.account.regularride.regularride
 
-import L4.CameraUpdateFactory
-import L4.GoogleMap
-import L4.OnMapReadyCallback
-import N4.Marker
+import com.google.android.gms.maps.CameraUpdateFactory
+import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.OnMapReadyCallback
+import com.google.android.gms.maps.model.Marker
 import P8.TripQuery
 import Y8.RegularRide
 import app.data.models.UserProfile
