@@ -28,20 +28,21 @@ class BindingsInflateTest {
             .map { Class.forName("app.ui.binding." + it.removeSuffix(".class")) }
             .filter { c -> c.methods.any { it.name == "inflate" && it.parameterCount == 3 } }
         assertTrue(bindings.isNotEmpty())
-        val failures = bindings.mapNotNull { type -> runCatching { inflate(type) }.exceptionOrNull()?.let { type.name + ": " + generateSequence(it) { e -> e.cause }.last() } }
+        val failures = bindings.mapNotNull { type ->
+            runCatching { inflate(type) }.exceptionOrNull()?.let { type.name + ": " + generateSequence(it) { e -> e.cause }.last() }
+        }
         assertEquals(failures.joinToString("\n"), 0, failures.size)
     }
 
+    /** Inflates through the binding's own inflate, attached, and checks that its root is the view it names. */
     private fun inflate(type: Class<*>) {
-        run {
-            val parent = FrameLayout(context)
-            val binding = type.getMethod("inflate", LayoutInflater::class.java, ViewGroup::class.java,
-                Boolean::class.javaPrimitiveType).invoke(null, inflater, parent, true)
-            val getRoot = type.methods.first { it.name == "getRoot" || it.name == "getRootView" }
-            val root = getRoot.invoke(binding)
-            assertSame(type.name, parent.getChildAt(0), root)
-            assertTrue(type.name, getRoot.returnType.isInstance(root))
-        }
+        val parent = FrameLayout(context)
+        val binding = type.getMethod("inflate", LayoutInflater::class.java, ViewGroup::class.java,
+            Boolean::class.javaPrimitiveType).invoke(null, inflater, parent, true)
+        val getRoot = type.methods.first { it.name == "getRoot" || it.name == "getRootView" }
+        val root = getRoot.invoke(binding)
+        assertSame(type.name, parent.getChildAt(0), root)
+        assertTrue(type.name, getRoot.returnType.isInstance(root))
     }
 
     /** A numbered id keeps its value, and a missing view is named in the error. */
