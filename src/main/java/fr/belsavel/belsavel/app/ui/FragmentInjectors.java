@@ -68,7 +68,6 @@ import app.util.UxCamManager;
 import base.BaseFragmentInjector;
 import com.google.common.collect.ImmutableMap;
 import com.google.common.collect.ImmutableSet;
-import componentmanager.SavedStateHandleHolder;
 import core.AnalyticsManagerFactory;
 import core.ApiClientFactory;
 import core.AppDatabaseHelperFactory;
@@ -95,6 +94,7 @@ import dagger.hilt.android.internal.builders.ViewWithFragmentComponentBuilder;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory;
 import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager_LifecycleModule_ProvideActivityRetainedLifecycleFactory;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 import dagger.hilt.android.internal.modules.ApplicationContextModule;
 import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory;
 import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory;
@@ -281,24 +281,14 @@ import fr.belsavel.belsavel.app.ui.views.TimelineViewMembersInjector;
 import hub.HubFragmentInjector;
 import java.util.Map;
 import java.util.Set;
-import notification.FcmServiceInjector;
 import payment.match.PreAuthType;
-import receiver.OnBootReceiverInjector;
-import receiver.PairingReceiverInjector;
-import receiver.SharingReceiverInjector;
 import repository.ContactRepository;
-import repository.DeviceRepository;
-import repository.LocalRepository;
 import repository.MatchRepository;
-import repository.PartnerRepository;
 import repository.ProfileRepository;
 import repository.RideCache;
-import repository.SettingsRepository;
 import repository.SubmissionRepository;
-import repository.TripRepository;
 import repository.UserMeRepository;
 import repository.UserRepository;
-import service.FetchAddressInjector;
 import signupexplanation.SignUpExplanationFragmentInjector;
 
 /**
@@ -617,9 +607,6 @@ public final class FragmentInjectors {
             return new SubmissionRepository(this.apiClient.get(), this.databaseManager.get());
         }
 
-        private TripRepository createTripRepository() {
-            return new TripRepository(this.apiClient.get(), this.databaseManager.get(), this.sessionPrefs.get(), this.createSupportRepository());
-        }
 
         private ConnectionManager createConnectionManager() {
             return new ConnectionManager(this.localeManager.get(), this.sessionPrefs.get(), this.appSettings.get(), this.deviceInfo.get());
@@ -699,7 +686,7 @@ public final class FragmentInjectors {
         }
 
         private OnBootServiceReceiver injectBootReceiver(OnBootServiceReceiver instance) {
-            OnBootReceiverInjector.injectSessionPrefs(instance, this.sessionPrefs.get());
+            instance.sessionStore = this.sessionPrefs.get();
             return instance;
         }
 
@@ -708,16 +695,16 @@ public final class FragmentInjectors {
          * separate MatchRepositoryImpl inside createSessionCleaner.
          */
         private PairingModeLocationReceiver injectPairingReceiver(PairingModeLocationReceiver instance) {
-            PairingReceiverInjector.injectApiClient(instance, this.apiClient.get());
-            PairingReceiverInjector.injectMatchRepository(instance, this.createMatchRepository());
-            PairingReceiverInjector.injectAnalytics(instance, this.analyticsManager.get());
-            PairingReceiverInjector.injectSessionCleaner(instance, this.createSessionCleaner());
-            PairingReceiverInjector.injectAppSettings(instance, this.appSettings.get());
+            instance.apiManager = this.apiClient.get();
+            instance.matchRepository = this.createMatchRepository();
+            instance.analyticsManager = this.analyticsManager.get();
+            instance.logoutInteractor = this.createSessionCleaner();
+            instance.settingsStore = this.appSettings.get();
             return instance;
         }
 
         private SharingContentReceiver injectSharingReceiver(SharingContentReceiver instance) {
-            SharingReceiverInjector.injectAnalytics(instance, this.analyticsManager.get());
+            instance.analyticsManager = this.analyticsManager.get();
             return instance;
         }
 
@@ -988,7 +975,7 @@ public final class FragmentInjectors {
                         // Builds its own RideRepository and SupportRepositoryImpl. It also gets a
                         // new UserRepositoryImpl, because the userRepository provider is
                         // unwrapped.
-                        return (T)AnalyticsManagerFactory.create(ApplicationContextModule_ProvideApplicationFactory.provideApplication(this.appComponent.applicationModule), this.appComponent.sessionPrefs.get(), this.appComponent.appSettings.get(), this.appComponent.createRideRepository(), this.appComponent.createSupportRepository(), (UserRepository)this.appComponent.userRepository.get());
+                        return (T)AnalyticsManagerFactory.create(ApplicationContextModule_ProvideApplicationFactory.provideApplication(this.appComponent.applicationModule), this.appComponent.sessionPrefs.get(), this.appComponent.appSettings.get(), this.appComponent.createRideRepository(), this.appComponent.createSupportRepository(), this.appComponent.userRepository.get());
                     }
                     case 6: {
                         return (T)DatabaseManagerFactory.create(this.appComponent.appDatabaseHelper.get());
@@ -1060,10 +1047,10 @@ public final class FragmentInjectors {
                         return (T)SyncTrackerFactory.create(this.appComponent.analyticsManager.get());
                     }
                     case 20: {
-                        return (T)RootingManagerFactory.create(this.appComponent.databaseManager.get(), this.appComponent.createUserRepository(), this.appComponent.sessionPrefs.get(), this.appComponent.appSettings.get(), this.appComponent.analyticsManager.get());
+                        return (T)RootingManagerFactory.create(this.appComponent.databaseManager.get(), this.appComponent.userRepository.get(), this.appComponent.sessionPrefs.get(), this.appComponent.appSettings.get(), this.appComponent.analyticsManager.get());
                     }
                     case 21: {
-                        return (T)MatchSubmissionUseCaseFactory.create(this.appComponent.createContactRepository(), this.appComponent.createSubmissionRepository());
+                        return (T)MatchSubmissionUseCaseFactory.create(this.appComponent.createRideRepository3(), this.appComponent.createApiRepository2());
                     }
                     case 22: {
                         return (T)ContactLoaderFactory.create(ApplicationContextModule_ProvideApplicationFactory.provideApplication(this.appComponent.applicationModule));
@@ -1094,7 +1081,7 @@ public final class FragmentInjectors {
         private final ServiceComponentImpl selfRef;
 
         private FetchAddressIntentService injectAddressService(FetchAddressIntentService instance) {
-            FetchAddressInjector.injectApiClient(instance, this.appComponent.apiClient.get());
+            instance.apiManager = this.appComponent.apiClient.get();
             return instance;
         }
 
@@ -1103,15 +1090,15 @@ public final class FragmentInjectors {
          * SessionCleaner is built new for each injected service.
          */
         private BelsavelFcmListenerService injectFcmService(BelsavelFcmListenerService instance) {
-            FcmServiceInjector.injectDatabaseManager(instance, this.appComponent.databaseManager.get());
-            FcmServiceInjector.injectApiClient(instance, this.appComponent.apiClient.get());
-            FcmServiceInjector.injectSessionPrefs(instance, this.appComponent.sessionPrefs.get());
-            FcmServiceInjector.injectAppSettings(instance, this.appComponent.appSettings.get());
-            FcmServiceInjector.injectPostOnboardingPreferences(instance, this.appComponent.postOnboardingPreferences.get());
-            FcmServiceInjector.injectUserRepository(instance, (UserRepository)this.appComponent.userRepository.get());
-            FcmServiceInjector.injectAnalytics(instance, this.appComponent.analyticsManager.get());
-            FcmServiceInjector.injectImageManager(instance, this.appComponent.imageManager.get());
-            FcmServiceInjector.injectSessionCleaner(instance, this.appComponent.createSessionCleaner());
+            instance.dbManager = this.appComponent.databaseManager.get();
+            instance.apiManager = this.appComponent.apiClient.get();
+            instance.sessionStore = this.appComponent.sessionPrefs.get();
+            instance.settingsStore = this.appComponent.appSettings.get();
+            instance.postOnboardingEventStore = this.appComponent.postOnboardingPreferences.get();
+            instance.userMeRepository = this.appComponent.userRepository.get();
+            instance.analyticsManager = this.appComponent.analyticsManager.get();
+            instance.imageManager = this.appComponent.imageManager.get();
+            instance.logoutInteractor = this.appComponent.createSessionCleaner();
             return instance;
         }
 
@@ -3761,12 +3748,6 @@ public final class FragmentInjectors {
       return instance;
     }
 
-    /**
-     * A new SettingsRepository on each call, built from the API client and app settings.
-     */
-    private SettingsRepository createSettingsRepository() {
-      return new SettingsRepository((ApiClient) appComponent.apiClient.get(), (AppSettings) appComponent.appSettings.get());
-    }
 
     private FavoriteUserMatchesFragment injectFavoriteUserMatchesFragment2(
         FavoriteUserMatchesFragment instance) {
@@ -3974,12 +3955,6 @@ public final class FragmentInjectors {
       return instance;
     }
 
-    /**
-     * PartnerRepository takes only the API client, so it has no database or context of its own.
-     */
-    private PartnerRepository createPartnerRepository() {
-      return new PartnerRepository((ApiClient) appComponent.apiClient.get());
-    }
 
     private InviteCarpoolFragment injectInviteCarpoolFragment2(InviteCarpoolFragment instance) {
       instance.recordSessionUtils = appComponent.uxCamManager.get();
@@ -3996,13 +3971,6 @@ public final class FragmentInjectors {
       return instance;
     }
 
-    /**
-     * A new DeviceRepository on each call. It takes the same derived context as
-     * createRideRepository, plus the API client.
-     */
-    private DeviceRepository createDeviceRepository() {
-      return new DeviceRepository(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationModule), (ApiClient) appComponent.apiClient.get());
-    }
 
     private InviteFragment injectInviteFragment2(InviteFragment instance) {
       instance.recordSessionUtils = appComponent.uxCamManager.get();
@@ -4019,12 +3987,6 @@ public final class FragmentInjectors {
       return instance;
     }
 
-    /**
-     * LocalRepository takes only the derived context, with no API client or database manager.
-     */
-    private LocalRepository createLocalRepository() {
-      return new LocalRepository(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationModule));
-    }
   }
 
 
