@@ -24,7 +24,6 @@ import app.config.SessionPrefs;
 import app.database.DatabaseManager;
 import app.database.rebuild.MatchSubmissionUseCase;
 import app.database.rebuild.PromoCodeInteractor;
-import app.database.rebuild.PromoCodeSender;
 import app.database.rebuild.RebuildDatabaseInteractor;
 import app.database.rebuild.SessionCleaner;
 import app.database.rebuild.SessionSyncUseCaseImpl;
@@ -39,14 +38,12 @@ import app.ride.AuthRepositoryImpl;
 import app.ride.CachedContentRepository;
 import app.ride.CardRepository;
 import app.ride.HomeListRepository;
-import app.ride.LocalStorage;
 import app.ride.LoginRepositoryImpl;
 import app.ride.MatchRepositoryImpl;
 import app.ride.NorraLinRepository;
 import app.ride.RideRepository;
 import app.ride.RideRepositoryImpl;
 import app.ride.RideServiceImpl;
-import app.ride.RouteRepository;
 import app.ride.RouteRepositoryImpl;
 import app.ride.SessionRemoteSource;
 import app.ride.SlotCheckerImpl;
@@ -282,13 +279,8 @@ import hub.HubFragmentInjector;
 import java.util.Map;
 import java.util.Set;
 import payment.match.PreAuthType;
-import repository.ContactRepository;
-import repository.MatchRepository;
 import repository.ProfileRepository;
-import repository.RideCache;
-import repository.SubmissionRepository;
 import repository.UserMeRepository;
-import repository.UserRepository;
 import signupexplanation.SignUpExplanationFragmentInjector;
 
 /**
@@ -603,18 +595,12 @@ public final class FragmentInjectors {
             return new SyncManager(this.apiClient.get(), this.databaseManager.get(), this.appSettings.get(), this.createSupportRepository());
         }
 
-        private SubmissionRepository createSubmissionRepository() {
-            return new SubmissionRepository(this.apiClient.get(), this.databaseManager.get());
-        }
 
 
         private ConnectionManager createConnectionManager() {
             return new ConnectionManager(this.localeManager.get(), this.sessionPrefs.get(), this.appSettings.get(), this.deviceInfo.get());
         }
 
-        private RouteRepository createRouteRepository() {
-            return new RouteRepository(this.apiClient.get(), this.databaseManager.get(), this.appSettings.get(), this.createSupportRepository());
-        }
 
         /**
          * The worker factory is built from the map below. Each injected application receives a new
@@ -708,9 +694,6 @@ public final class FragmentInjectors {
             return instance;
         }
 
-        private ContactRepository createContactRepository() {
-            return new ContactRepository(this.apiClient.get(), this.databaseManager.get(), this.contactLoader.get());
-        }
 
         private LoginRepositoryImpl createLoginRepository() {
             return new LoginRepositoryImpl(this.apiClient.get(), this.createSessionSyncUseCase(), this.sessionPrefs.get());
@@ -1609,20 +1592,7 @@ public final class FragmentInjectors {
 
     private Provider<fr.belsavel.belsavel.app.ui.screens.cab.confirmation.CabConfirmationViewModel.CabConfirmationViewModelFactory> cabConfirmationProvider;
 
-    /**
-     * Builds a new HomeListRepository on every call, not a cached one. It reads nine dependencies,
-     * eight of them through get() on appComponent providers, at the moment of the call.
-     */
-    private HomeListRepository createRideQuery() {
-      return new HomeListRepository(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.application), appComponent.databaseManager.get(), appComponent.localStorage.get(), appComponent.analyticsManager.get(), appComponent.appSettings.get(), appComponent.sessionPrefs.get(), appComponent.postOnboardingPreferences.get(), appComponent.promoCodeSender.get(), appComponent.deviceInfo.get());
-    }
 
-    /**
-     * Builds a new RouteRepositoryImpl on every call from the API client and the database manager.
-     */
-    private RouteRepositoryImpl createRideHelper() {
-      return new RouteRepositoryImpl(appComponent.apiClient.get(), appComponent.databaseManager.get());
-    }
 
     /**
      * Base fragment members come first, then the view-model factory. The factory comes from
@@ -2460,13 +2430,6 @@ public final class FragmentInjectors {
       return instance;
     }
 
-    /**
-     * Builds a new ApiRepository on every call, so callers never share one instance through this
-     * method. Only the ApiClient comes from the app component.
-     */
-    private ApiRepository provideGateway() {
-      return new ApiRepository((ApiClient) appComponent.apiClient.get());
-    }
 
     /**
      * The receipt view model factory is injected after the image manager.
@@ -2506,14 +2469,6 @@ public final class FragmentInjectors {
       return instance;
     }
 
-    /**
-     * Builds a new AuthRepositoryImpl on every call. The logger is produced by calling
-     * appComponent.createLoggerComponent(), not by reading a provider field. The other four
-     * arguments come from app component providers.
-     */
-    private AuthRepositoryImpl provideReviewRepository() {
-      return new AuthRepositoryImpl((ApiClient) appComponent.apiClient.get(), (PromoCodeSender) appComponent.promoCodeSender.get(), (LocalStorage) appComponent.localStorage.get(), appComponent.createLoggerComponent(), (SessionPrefs) appComponent.sessionPrefs.get());
-    }
 
     private ContactFragment injectContactFragment2(ContactFragment instance) {
       instance.recordSessionUtils = appComponent.uxCamManager.get();
@@ -2533,12 +2488,6 @@ public final class FragmentInjectors {
       return instance;
     }
 
-    /**
-     * Builds a new SyncSettingsStoreImpl around the app settings on every call.
-     */
-    private SyncSettingsStoreImpl provideAccountRepository() {
-      return new SyncSettingsStoreImpl((AppSettings) appComponent.appSettings.get());
-    }
 
     private CompanyFragment injectCompanyFragment2(CompanyFragment instance) {
       instance.recordSessionUtils = appComponent.uxCamManager.get();
@@ -2555,12 +2504,6 @@ public final class FragmentInjectors {
       return new CardRepository((ApiClient) appComponent.apiClient.get(), (DatabaseManager) appComponent.databaseManager.get(), (AppSettings) appComponent.appSettings.get(), (SessionPrefs) appComponent.sessionPrefs.get());
     }
 
-    /**
-     * Builds a new RideRepository from the API client and the database manager on every call.
-     */
-    private RideRepository provideRideRepository() {
-      return new RideRepository((ApiClient) appComponent.apiClient.get(), (DatabaseManager) appComponent.databaseManager.get());
-    }
 
     /**
      * Builds a new SlotCheckerImpl from the API client alone on every call.
@@ -3701,11 +3644,6 @@ public final class FragmentInjectors {
       return instance;
     }
 
-    private MatchRepository createMatchRepository() {
-      // Every MatchRepository built here takes its RideCache from appComponent.rideCacheProvider.
-      // The repository itself is still new on each call.
-      return new MatchRepository((ApiClient) appComponent.apiClient.get(), (DatabaseManager) appComponent.databaseManager.get(), (RideCache) appComponent.rideCacheProvider.get());
-    }
 
     private DeleteAccountReasonFragment injectDeleteAccountReasonFragment2(DeleteAccountReasonFragment instance) {
       instance.recordSessionUtils = appComponent.uxCamManager.get();
@@ -3931,13 +3869,6 @@ public final class FragmentInjectors {
       return instance;
     }
 
-    /**
-     * A new UserRepository on each call, built from the API client and database manager only, with
-     * no context.
-     */
-    private UserRepository createUserRepository() {
-      return new UserRepository((ApiClient) appComponent.apiClient.get(), (DatabaseManager) appComponent.databaseManager.get());
-    }
 
     private InviteAskAddressFragment injectInviteAskAddressFragment2(InviteAskAddressFragment instance) {
       instance.recordSessionUtils = appComponent.uxCamManager.get();
