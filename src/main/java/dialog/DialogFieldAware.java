@@ -1,0 +1,10 @@
+package dialog;
+
+import fr.belsavel.belsavel.app.receivers.SharingContentReceiver;
+
+/**
+ * The application component implements this (through DialogBase) to set a SharingContentReceiver's fields.
+ */
+public interface DialogFieldAware {
+    void inject(SharingContentReceiver sharingContentReceiver);
+}
