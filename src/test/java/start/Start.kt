@@ -1,0 +1,106 @@
+package start
+
+import android.app.Activity
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import org.robolectric.RuntimeEnvironment
+import backend.BackendServer
+import java.io.File
+import java.io.FileOutputStream
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+
+/**
+ * The start: the Application that the manifest names is created and injected, the backend
+ * stand-in answers on this machine with base_url pointed at it, then the launcher activity (or the
+ * one that -Dactivity names) is started by an intent as the host would start it, and so is each
+ * activity it hands on to. What the last screen shows goes to target/start/: the view tree with
+ * each view's text, and a PNG.
+ *
+ *     mvn -o test -Dtest=Start [-Dactivity=fr.belsavel.belsavel.app.ui.screens.onboarding.login.login.LoginActivity]
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class Start {
+
+    @Test
+    fun start() {
+        val server = BackendServer.start()
+        try {
+            val screen = startApp(server, System.getProperty("activity"))
+            val out = File("target/start").apply { mkdirs() }
+            val name = screen.javaClass.simpleName
+            File(out, "$name.txt").writeText(viewTree(screen.window.decorView))
+            File(out, "$name.png").also { FileOutputStream(it).use { png -> snapshot(screen).compress(Bitmap.CompressFormat.PNG, 100, png) } }
+            println("Start: ${screen.javaClass.name} shown; see ${out.absolutePath}/$name.txt and $name.png")
+        } finally {
+            server.stop()
+        }
+    }
+
+    companion object {
+        /** Starts the app on the given server and returns the activity left on screen. */
+        fun startApp(server: BackendServer, activity: String?): Activity {
+            val app = RuntimeEnvironment.getApplication()
+            server.pointAppAt(app)
+            var intent = if (activity.isNullOrEmpty()) {
+                app.packageManager.getLaunchIntentForPackage(app.packageName)
+                    ?: error("the manifest names no launcher activity")
+            } else {
+                Intent().setClassName(app, resolve(app.packageManager, app.packageName, activity))
+            }
+            var shown: Activity
+            var hops = 0
+            do {
+                @Suppress("UNCHECKED_CAST")
+                val cls = Class.forName(intent.component!!.className) as Class<Activity>
+                shown = Robolectric.buildActivity(cls, intent).setup().get()
+                shadowOf(Looper.getMainLooper()).idle()
+                val next = shadowOf(shown).nextStartedActivity
+                if (next == null || next.component == null) break
+                intent = next
+            } while (++hops < 10)
+            return shown
+        }
+
+        /** A simple or full class name of one of the manifest's activities. */
+        private fun resolve(pm: PackageManager, pkg: String, name: String): String {
+            val activities = pm.getPackageInfo(pkg, PackageManager.GET_ACTIVITIES).activities.orEmpty().map { it.name }
+            return activities.firstOrNull { it == name || it.endsWith(".$name") }
+                ?: name.takeIf { '.' in it } ?: error("no activity $name in the manifest")
+        }
+
+        fun viewTree(view: View, depth: Int = 0): String {
+            val line = StringBuilder("  ".repeat(depth)).append(view.javaClass.simpleName)
+            if (view.id != View.NO_ID) {
+                line.append(" #").append(runCatching { view.resources.getResourceEntryName(view.id) }.getOrDefault(view.id.toString()))
+            }
+            if (view.visibility != View.VISIBLE) line.append(if (view.visibility == View.GONE) " (gone)" else " (invisible)")
+            if (view is TextView && !view.text.isNullOrEmpty()) line.append(" \"").append(view.text).append('"')
+            val out = StringBuilder(line).append('\n')
+            if (view is ViewGroup) {
+                for (i in 0 until view.childCount) out.append(viewTree(view.getChildAt(i), depth + 1))
+            }
+            return out.toString()
+        }
+
+        fun snapshot(activity: Activity): Bitmap {
+            val root = activity.window.decorView
+            val width = root.width.takeIf { it > 0 } ?: 1080
+            val height = root.height.takeIf { it > 0 } ?: 1920
+            val bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
+            root.draw(Canvas(bitmap))
+            return bitmap
+        }
+    }
+}
