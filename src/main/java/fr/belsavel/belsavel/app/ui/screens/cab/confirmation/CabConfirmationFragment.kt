@@ -59,13 +59,13 @@ class CabConfirmationFragment : Hilt_CabConfirmationFragment(),
      */
     override fun onDestroyView() {
         super.onDestroyView()
-        binding!!.mapView.c()
+        binding!!.mapView.onDestroy()
         binding = null
     }
 
     override fun onLowMemory() {
         super.onLowMemory()
-        binding!!.mapView.d()
+        binding!!.mapView.onLowMemory()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -121,7 +121,7 @@ class CabConfirmationFragment : Hilt_CabConfirmationFragment(),
      */
     override fun onLocationReceived(location: Location) {
         val latLng = LatLng(location.latitude, location.longitude)
-        googleMap?.j(CameraUpdateFactory.newLatLngZoom(latLng, 11f))
+        googleMap?.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, 11f))
     }
 
     override fun getLocationPermissionRequest(): AppVisibility {
@@ -196,7 +196,7 @@ class CabConfirmationFragment : Hilt_CabConfirmationFragment(),
         if (googleMap == null) return
         val map = googleMap
         val bounds = LatLngBounds.Builder()
-        map!!.f()
+        map!!.clear()
 
         val participant = MatchModels.MatchParticipant.cab
         val pickupPosition = cabBean.pickup?.position
@@ -207,7 +207,7 @@ class CabConfirmationFragment : Hilt_CabConfirmationFragment(),
                     pickupPosition,
                     1, true, participant, null, null
             )
-            map.a(marker)
+            map.addMarker(marker)
 
             val destinationPosition = cabBean.destination?.position
             if (destinationPosition != null) {
@@ -217,7 +217,7 @@ class CabConfirmationFragment : Hilt_CabConfirmationFragment(),
                         destinationPosition,
                         2, true, participant, null, null
                 )
-                map.a(marker)
+                map.addMarker(marker)
                 MapOverlays.drawRouteLine(getActivity(), map,
                         pickupPosition,
                         destinationPosition,
@@ -241,7 +241,7 @@ class CabConfirmationFragment : Hilt_CabConfirmationFragment(),
                             val cameraUpdate = CameraUpdateFactory.newLatLngBounds(
                                     variableBounds, width, height, padding
                             )
-                            map.j(cameraUpdate)
+                            map.moveCamera(cameraUpdate)
                         }
                     } catch (ignored: IllegalStateException) {
                         Logger.logError("Tamed", "drawItinerary", ignored)
