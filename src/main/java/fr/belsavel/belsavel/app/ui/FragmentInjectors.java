@@ -2786,10 +2786,10 @@ public final class FragmentInjectors {
         }
 
         @Override
-        public DefaultViewModelFactories.InternalFactoryFactory a() {
+        public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
             // Delegates to the activity component instead of keeping a value of its own, so this
             // fragment level answers exactly as its activity level does.
-            return fragmentComponent.a();
+            return fragmentComponent.getHiltInternalFactoryFactory();
         }
 
         @Override
@@ -3106,7 +3106,7 @@ public final class FragmentInjectors {
         }
 
         @Override
-        public ViewWithFragmentComponentBuilder y0() {
+        public ViewWithFragmentComponentBuilder viewWithFragmentComponentBuilder() {
             // Each call returns a new builder, so a view set on one builder never reaches another.
             // Every builder carries this fragment component and the same three parents it was
             // created with.

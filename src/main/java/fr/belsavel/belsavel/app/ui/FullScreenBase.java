@@ -85,7 +85,7 @@ import publicprofileinjector.PublicProfileFragment_GeneratedInjector;
 import rateinjection.CarpoolerRateFragment_GeneratedInjector;
 import rateinjection.CarpoolerRateTicketNotCheckedFragment_GeneratedInjector;
 import ratingslistinjector.RatingsListFragment_GeneratedInjector;
-import receiptinjection.ReceiptFragment_GeneratedInjector;
+import receipt.ReceiptFragmentInjector;
 import regularride.RegularRideFragmentInjector;
 import regularridehours.RegularRideHoursFragmentInjector;
 import resetpassworddi.ResetPasswordComponent;
@@ -152,7 +152,7 @@ public abstract class FullScreenBase implements FragmentComponent, DefaultViewMo
         PrepareRideEditFragment_GeneratedInjector, ProfileEditFragmentInjector, ProfilePictureFragment_GeneratedInjector,
         PromoCodesFragmentInjector, ProofGeneratorFragmentInjector, PublicProfileFragment_GeneratedInjector,
         CarpoolerRateFragment_GeneratedInjector, CarpoolerRateTicketNotCheckedFragment_GeneratedInjector,
-        RatingsListFragment_GeneratedInjector, ReceiptFragment_GeneratedInjector, RegularRideFragmentInjector,
+        RatingsListFragment_GeneratedInjector, ReceiptFragmentInjector, RegularRideFragmentInjector,
         RegularRideHoursFragmentInjector, ResetPasswordComponent, SlotMachineResultFragment_GeneratedInjector,
         RideEditFragment_GeneratedInjector, BaseCameraFragmentInjector, SecurityWallComponent, SelectHoldingInjector,
         AccountSettingsInjector, SignUpComponent, AddressesComponent, SignupPhoneComponent, FrenchDriverBonusComponent,

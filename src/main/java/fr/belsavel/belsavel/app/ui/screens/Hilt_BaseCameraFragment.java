@@ -35,7 +35,7 @@ public abstract class Hilt_BaseCameraFragment extends ScreenFragment {
 
   /** Injects the fragment's members only once per instance. */
   @Override
-  protected void injectIfNeeded() {
+  protected void inject() {
     if (!injected) {
       // Set before the inject call, so a second onAttach, or an inject that throws, never injects
       // again.
@@ -59,7 +59,7 @@ public abstract class Hilt_BaseCameraFragment extends ScreenFragment {
   public void onAttach(Context context) {
     super.onAttach(context);
     initContextWrapper();
-    injectIfNeeded();
+    inject();
   }
 
   @Override
@@ -74,6 +74,6 @@ public abstract class Hilt_BaseCameraFragment extends ScreenFragment {
     super.onAttach(activity);
     Preconditions.checkState(componentContext == null || FragmentComponentManager.findActivity(componentContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initContextWrapper();
-    injectIfNeeded();
+    inject();
   }
 }

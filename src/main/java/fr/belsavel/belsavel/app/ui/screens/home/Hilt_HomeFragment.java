@@ -56,7 +56,7 @@ public abstract class Hilt_HomeFragment extends ScreenFragment {
     super.onAttach(context);
     initComponentContext();
     // onAttach(Activity) also runs during attach; the injected flag stops a second injection.
-    injectFragment();
+    inject();
   }
 
   /** {@inheritDoc} */
@@ -78,12 +78,12 @@ public abstract class Hilt_HomeFragment extends ScreenFragment {
     // A reattach to a different activity fails this check and throws.
     Preconditions.checkState(componentContext == null || FragmentComponentManager.findActivity(componentContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initComponentContext();
-    injectFragment();
+    inject();
   }
 
   /** {@inheritDoc} */
   @Override
-  protected void injectFragment() {
+  protected void inject() {
     if (!injected) {
       // Set first so re-entrant or repeated calls skip; a failed injection is not retried.
       injected = true;

@@ -35,7 +35,7 @@ public abstract class Hilt_AccountSettingsFragment extends ScreenFragment {
 
   /** Injects the fragment's members only once per instance. */
   @Override
-  protected void injectIfNeeded() {
+  protected void inject() {
     if (!injected) {
       // Set first, so both onAttach overloads share a single injection, and an injection that
       // throws is not retried.
@@ -59,7 +59,7 @@ public abstract class Hilt_AccountSettingsFragment extends ScreenFragment {
   public void onAttach(Context context) {
     super.onAttach(context);
     initContextWrapper();
-    injectIfNeeded();
+    inject();
   }
 
   @Override
@@ -76,6 +76,6 @@ public abstract class Hilt_AccountSettingsFragment extends ScreenFragment {
     // replaced.
     Preconditions.checkState(componentContext == null || FragmentComponentManager.findActivity(componentContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initContextWrapper();
-    injectIfNeeded();
+    inject();
   }
 }

@@ -31,7 +31,7 @@ public abstract class Hilt_ChallengeDetailsFragment extends ScreenFragment {
   }
 
   @Override
-  protected void injectIfNecessary() {
+  protected void inject() {
     // The flag is set first, so the other onAttach overload, or a throwing injection, never
     // injects twice.
     if (!membersInjected) {
@@ -55,7 +55,7 @@ public abstract class Hilt_ChallengeDetailsFragment extends ScreenFragment {
   public void onAttach(Context context) {
     super.onAttach(context);
     attachContext();
-    injectIfNecessary();
+    inject();
   }
 
   @Override
@@ -72,6 +72,6 @@ public abstract class Hilt_ChallengeDetailsFragment extends ScreenFragment {
     // wrapper; fail instead.
     Preconditions.checkState(componentContext == null || FragmentComponentManager.findActivity(componentContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     attachContext();
-    injectIfNecessary();
+    inject();
   }
 }

@@ -36,7 +36,7 @@ public abstract class Hilt_FrenchDriverBonusFragment extends ScreenFragment {
   }
 
   @Override
-  protected void injectIfNecessary() {
+  protected void inject() {
     // The flag is set first, so both onAttach overloads, or a throwing injection, never inject
     // twice.
     if (!membersInjected) {
@@ -59,7 +59,7 @@ public abstract class Hilt_FrenchDriverBonusFragment extends ScreenFragment {
   public void onAttach(Context context) {
     super.onAttach(context);
     attachContext();
-    injectIfNecessary();
+    inject();
   }
 
   @Override
@@ -76,6 +76,6 @@ public abstract class Hilt_FrenchDriverBonusFragment extends ScreenFragment {
     // reuse it.
     Preconditions.checkState(componentContext == null || FragmentComponentManager.findActivity(componentContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     attachContext();
-    injectIfNecessary();
+    inject();
   }
 }

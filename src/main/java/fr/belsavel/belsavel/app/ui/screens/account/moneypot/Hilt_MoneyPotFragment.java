@@ -33,7 +33,7 @@ public abstract class Hilt_MoneyPotFragment extends ScreenFragment {
   }
 
   @Override
-  protected void injectIfNecessary() {
+  protected void inject() {
     // The flag is set first, so the other onAttach overload, or a throwing injection, never
     // injects twice.
     if (!membersInjected) {
@@ -57,7 +57,7 @@ public abstract class Hilt_MoneyPotFragment extends ScreenFragment {
   public void onAttach(Context context) {
     super.onAttach(context);
     attachContext();
-    injectIfNecessary();
+    inject();
   }
 
   @Override
@@ -74,6 +74,6 @@ public abstract class Hilt_MoneyPotFragment extends ScreenFragment {
     // reuse it.
     Preconditions.checkState(componentContext == null || FragmentComponentManager.findActivity(componentContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     attachContext();
-    injectIfNecessary();
+    inject();
   }
 }

@@ -59,7 +59,7 @@ public abstract class Hilt_HelpFragment extends ScreenFragment {
     super.onAttach(context);
     initComponentContext();
     // Both onAttach overloads run on attach; the injected flag turns the second call into a no-op.
-    injectFragment();
+    inject();
   }
 
   /** {@inheritDoc} */
@@ -81,12 +81,12 @@ public abstract class Hilt_HelpFragment extends ScreenFragment {
     // Reattaching to a different activity throws here.
     Preconditions.checkState(componentContext == null || FragmentComponentManager.findActivity(componentContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initComponentContext();
-    injectFragment();
+    inject();
   }
 
   /** {@inheritDoc} */
   @Override
-  protected void injectFragment() {
+  protected void inject() {
     if (!injected) {
       // Set before injecting, so a re-entrant call skips and a failed injection is never retried.
       injected = true;

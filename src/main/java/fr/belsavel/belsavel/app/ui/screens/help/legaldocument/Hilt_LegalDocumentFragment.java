@@ -59,7 +59,7 @@ public abstract class Hilt_LegalDocumentFragment extends WebViewFragment {
     initializeComponentContext();
     // onAttach(Activity) also runs during attach; injectFragment's flag keeps injection to a
     // single pass.
-    injectFragment();
+    inject();
   }
 
   /** {@inheritDoc} */
@@ -82,12 +82,12 @@ public abstract class Hilt_LegalDocumentFragment extends WebViewFragment {
     // A wrapper from an earlier attach must unwrap to this same activity, or this throws.
     Preconditions.checkState(componentContext == null || FragmentComponentManager.findActivity(componentContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initializeComponentContext();
-    injectFragment();
+    inject();
   }
 
   /** {@inheritDoc} */
   @Override
-  protected void injectFragment() {
+  protected void inject() {
     if (!injected) {
       // Flag goes up first: re-entrant calls skip, and an exception here leaves injection
       // permanently marked done.

@@ -59,7 +59,7 @@ public abstract class Hilt_LegalDocumentAcceptFragment extends ScreenFragment {
     super.onAttach(context);
     initComponentContext();
     // Both onAttach overloads run on attach; the injected flag makes the later call a no-op.
-    injectFragment();
+    inject();
   }
 
   /** {@inheritDoc} */
@@ -81,12 +81,12 @@ public abstract class Hilt_LegalDocumentAcceptFragment extends ScreenFragment {
     // Throws if an existing wrapper belongs to a different activity.
     Preconditions.checkState(componentContext == null || FragmentComponentManager.findActivity(componentContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initComponentContext();
-    injectFragment();
+    inject();
   }
 
   /** {@inheritDoc} */
   @Override
-  protected void injectFragment() {
+  protected void inject() {
     if (!injected) {
       // Set before the injection call, so it never runs twice, even if that call fails.
       injected = true;

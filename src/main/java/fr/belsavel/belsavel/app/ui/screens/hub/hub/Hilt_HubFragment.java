@@ -59,7 +59,7 @@ public abstract class Hilt_HubFragment extends BaseNotificationPermissionFragmen
     super.onAttach(context);
     initComponentContext();
     // Both onAttach overloads run on attach; the injected flag makes the second call a no-op.
-    injectFragment();
+    inject();
   }
 
   /** {@inheritDoc} */
@@ -81,12 +81,12 @@ public abstract class Hilt_HubFragment extends BaseNotificationPermissionFragmen
     // An existing wrapper must unwrap to this same activity, or this throws.
     Preconditions.checkState(componentContext == null || FragmentComponentManager.findActivity(componentContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initComponentContext();
-    injectFragment();
+    inject();
   }
 
   /** {@inheritDoc} */
   @Override
-  protected void injectFragment() {
+  protected void inject() {
     if (!injected) {
       // Set before injecting, so re-entrant calls skip and a failed injection is not retried.
       injected = true;

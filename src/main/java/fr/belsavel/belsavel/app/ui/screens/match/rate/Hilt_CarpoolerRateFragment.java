@@ -19,7 +19,7 @@ public abstract class Hilt_CarpoolerRateFragment extends ScreenFragment {
   private boolean injected = false;
 
   @Override
-  protected void injectOnce() {
+  protected void inject() {
     // The flag flips before injecting, so when both onAttach overloads run, the fields are filled
     // only once.
     if (!injected) {
@@ -47,7 +47,7 @@ public abstract class Hilt_CarpoolerRateFragment extends ScreenFragment {
   public void onAttach(Context context) {
     super.onAttach(context);
     initComponentContext();
-    injectOnce();
+    inject();
   }
 
   @Override
@@ -65,7 +65,7 @@ public abstract class Hilt_CarpoolerRateFragment extends ScreenFragment {
             componentContext == null || FragmentComponentManager.findActivity(componentContext) == activity,
             "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initComponentContext();
-    injectOnce();
+    inject();
   }
 
   private void initComponentContext() {

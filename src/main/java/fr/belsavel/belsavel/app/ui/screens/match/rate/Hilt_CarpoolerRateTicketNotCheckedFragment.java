@@ -19,7 +19,7 @@ public abstract class Hilt_CarpoolerRateTicketNotCheckedFragment extends ScreenF
   private boolean injected = false;
 
   @Override
-  protected void injectOnce() {
+  protected void inject() {
     if (!injected) {
       injected = true;
       ((CarpoolerRateTicketNotCheckedFragment_GeneratedInjector) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent()).inject((CarpoolerRateTicketNotCheckedFragment) UnsafeCasts.unsafeCast(this));
@@ -43,7 +43,7 @@ public abstract class Hilt_CarpoolerRateTicketNotCheckedFragment extends ScreenF
   public void onAttach(Context context) {
     super.onAttach(context);
     initComponentContext();
-    injectOnce();
+    inject();
   }
 
   @Override
@@ -60,7 +60,7 @@ public abstract class Hilt_CarpoolerRateTicketNotCheckedFragment extends ScreenF
             componentContext == null || FragmentComponentManager.findActivity(componentContext) == activity,
             "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initComponentContext();
-    injectOnce();
+    inject();
   }
 
   private void initComponentContext() {

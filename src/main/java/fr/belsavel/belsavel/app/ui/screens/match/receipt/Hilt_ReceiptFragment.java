@@ -8,7 +8,7 @@ import android.view.LayoutInflater;
 
 import app.ui.base.ScreenFragment;
 
-import receiptinjection.ReceiptFragment_GeneratedInjector;
+import receipt.ReceiptFragmentInjector;
 import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
@@ -22,11 +22,11 @@ public abstract class Hilt_ReceiptFragment extends ScreenFragment {
   private boolean injected = false;
 
   @Override
-  protected void injectOnce() {
+  protected void inject() {
     // The injected flag guards both onAttach overloads, so the fields are filled a single time.
     if (!injected) {
       injected = true;
-      ((ReceiptFragment_GeneratedInjector) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent()).injectReceiptFragment((ReceiptFragment) UnsafeCasts.unsafeCast(this));
+      ((ReceiptFragmentInjector) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent()).injectReceiptFragment((ReceiptFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -48,7 +48,7 @@ public abstract class Hilt_ReceiptFragment extends ScreenFragment {
   public void onAttach(Context context) {
     super.onAttach(context);
     initComponentContext();
-    injectOnce();
+    inject();
   }
 
   @Override
@@ -66,7 +66,7 @@ public abstract class Hilt_ReceiptFragment extends ScreenFragment {
             componentContext == null || FragmentComponentManager.findActivity(componentContext) == activity,
             "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initComponentContext();
-    injectOnce();
+    inject();
   }
 
   private void initComponentContext() {

@@ -34,7 +34,7 @@ public abstract class Hilt_AccountChallengesFragment extends AccountTabBaseViewF
 
   /** Injects the fragment's members only once per instance. */
   @Override
-  protected void injectIfNeeded() {
+  protected void inject() {
     if (!injected) {
       // Set before injecting, so a repeated attach or a failed injection does not run the inject
       // call again.
@@ -58,7 +58,7 @@ public abstract class Hilt_AccountChallengesFragment extends AccountTabBaseViewF
   public void onAttach(Context context) {
     super.onAttach(context);
     initContextWrapper();
-    injectIfNeeded();
+    inject();
   }
 
   @Override
@@ -75,6 +75,6 @@ public abstract class Hilt_AccountChallengesFragment extends AccountTabBaseViewF
     // here.
     Preconditions.checkState(componentContext == null || FragmentComponentManager.findActivity(componentContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initContextWrapper();
-    injectIfNeeded();
+    inject();
   }
 }

@@ -33,7 +33,7 @@ public abstract class Hilt_AccountCommonFragment extends AccountTabBaseViewFragm
 
   /** Injects the fragment's members only once per instance. */
   @Override
-  protected void injectIfNeeded() {
+  protected void inject() {
     if (!injected) {
       // The flag goes up before injection, so calls from both onAttach overloads, or a retry after
       // a throw, do nothing.
@@ -57,7 +57,7 @@ public abstract class Hilt_AccountCommonFragment extends AccountTabBaseViewFragm
   public void onAttach(Context context) {
     super.onAttach(context);
     initContextWrapper();
-    injectIfNeeded();
+    inject();
   }
 
   @Override
@@ -74,6 +74,6 @@ public abstract class Hilt_AccountCommonFragment extends AccountTabBaseViewFragm
     // throws.
     Preconditions.checkState(componentContext == null || FragmentComponentManager.findActivity(componentContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initContextWrapper();
-    injectIfNeeded();
+    inject();
   }
 }

@@ -33,7 +33,7 @@ public abstract class Hilt_AccountGoalsFragment extends AccountTabBaseViewFragme
 
   /** Injects the fragment's members only once per instance. */
   @Override
-  protected void injectIfNeeded() {
+  protected void inject() {
     if (!injected) {
       // Set before the inject call, so repeated onAttach calls, or a call after a failed
       // injection, never inject twice.
@@ -57,7 +57,7 @@ public abstract class Hilt_AccountGoalsFragment extends AccountTabBaseViewFragme
   public void onAttach(Context context) {
     super.onAttach(context);
     initContextWrapper();
-    injectIfNeeded();
+    inject();
   }
 
   @Override
@@ -74,6 +74,6 @@ public abstract class Hilt_AccountGoalsFragment extends AccountTabBaseViewFragme
     // was built from.
     Preconditions.checkState(componentContext == null || FragmentComponentManager.findActivity(componentContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initContextWrapper();
-    injectIfNeeded();
+    inject();
   }
 }

@@ -35,7 +35,7 @@ public abstract class Hilt_AccountStatisticsFragment extends AccountTabBaseViewF
 
   /** Injects the fragment's members only once per instance. */
   @Override
-  protected void injectIfNeeded() {
+  protected void inject() {
     if (!injected) {
       // Flagged before injecting, so the second onAttach overload, or a call after an injection
       // that threw, injects nothing.
@@ -59,7 +59,7 @@ public abstract class Hilt_AccountStatisticsFragment extends AccountTabBaseViewF
   public void onAttach(Context context) {
     super.onAttach(context);
     initContextWrapper();
-    injectIfNeeded();
+    inject();
   }
 
   @Override
@@ -75,6 +75,6 @@ public abstract class Hilt_AccountStatisticsFragment extends AccountTabBaseViewF
     // The wrapper is never reset, so attaching this instance to another activity fails this check.
     Preconditions.checkState(componentContext == null || FragmentComponentManager.findActivity(componentContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initContextWrapper();
-    injectIfNeeded();
+    inject();
   }
 }

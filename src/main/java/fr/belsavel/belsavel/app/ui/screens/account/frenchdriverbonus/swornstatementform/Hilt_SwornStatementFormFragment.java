@@ -36,7 +36,7 @@ public abstract class Hilt_SwornStatementFormFragment extends ScreenFragment {
   }
 
   @Override
-  protected void injectIfNecessary() {
+  protected void inject() {
     // The flag is set before injecting, so the second onAttach overload, or a throwing injection,
     // cannot inject again.
     if (!membersInjected) {
@@ -59,7 +59,7 @@ public abstract class Hilt_SwornStatementFormFragment extends ScreenFragment {
   public void onAttach(Context context) {
     super.onAttach(context);
     attachContext();
-    injectIfNecessary();
+    inject();
   }
 
   @Override
@@ -76,6 +76,6 @@ public abstract class Hilt_SwornStatementFormFragment extends ScreenFragment {
     // wrapper; reject it.
     Preconditions.checkState(componentContext == null || FragmentComponentManager.findActivity(componentContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     attachContext();
-    injectIfNecessary();
+    inject();
   }
 }

@@ -35,7 +35,7 @@ public abstract class Hilt_IbanFragment extends ScreenFragment {
     }
 
     @Override
-    protected void injectMembers() {
+    protected void inject() {
         // Set before injecting, so later attaches skip it and a failing inject is not retried.
         if (!injected) {
             injected = true;
@@ -57,7 +57,7 @@ public abstract class Hilt_IbanFragment extends ScreenFragment {
     public void onAttach(Context context) {
         super.onAttach(context);
         ensureComponentContext();
-        injectMembers();
+        inject();
     }
 
     @Override
@@ -74,6 +74,6 @@ public abstract class Hilt_IbanFragment extends ScreenFragment {
         // wrapper wraps.
         Preconditions.checkState(componentContext == null || FragmentComponentManager.findActivity(componentContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureComponentContext();
-        injectMembers();
+        inject();
     }
 }

@@ -35,7 +35,7 @@ public abstract class Hilt_PaymentFragment extends ScreenFragment {
     }
 
     @Override
-    protected void injectMembers() {
+    protected void inject() {
         // Runs once per instance; the object must implement GeneratedComponentManager and be a
         // PaymentFragment, or the casts throw ClassCastException.
         if (!injected) {
@@ -59,7 +59,7 @@ public abstract class Hilt_PaymentFragment extends ScreenFragment {
     public void onAttach(Context context) {
         super.onAttach(context);
         ensureComponentContext();
-        injectMembers();
+        inject();
     }
 
     @Override
@@ -76,6 +76,6 @@ public abstract class Hilt_PaymentFragment extends ScreenFragment {
         // A second attach to another activity throws here.
         Preconditions.checkState(componentContext == null || FragmentComponentManager.findActivity(componentContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureComponentContext();
-        injectMembers();
+        inject();
     }
 }

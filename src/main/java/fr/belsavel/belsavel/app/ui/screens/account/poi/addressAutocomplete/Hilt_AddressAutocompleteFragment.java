@@ -35,7 +35,7 @@ public abstract class Hilt_AddressAutocompleteFragment extends BaseLocationPermi
     }
 
     @Override
-    protected void injectMembers() {
+    protected void inject() {
         // onAttach calls this virtually, so a subclass override replaces this pass entirely.
         if (!injected) {
             injected = true;
@@ -57,7 +57,7 @@ public abstract class Hilt_AddressAutocompleteFragment extends BaseLocationPermi
     public void onAttach(Context context) {
         super.onAttach(context);
         ensureComponentContext();
-        injectMembers();
+        inject();
     }
 
     @Override
@@ -72,6 +72,6 @@ public abstract class Hilt_AddressAutocompleteFragment extends BaseLocationPermi
         // A different activity on reattach throws IllegalStateException.
         Preconditions.checkState(componentContext == null || FragmentComponentManager.findActivity(componentContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureComponentContext();
-        injectMembers();
+        inject();
     }
 }

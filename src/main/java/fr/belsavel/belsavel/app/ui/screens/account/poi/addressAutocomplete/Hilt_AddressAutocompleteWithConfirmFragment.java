@@ -33,8 +33,8 @@ public abstract class Hilt_AddressAutocompleteWithConfirmFragment extends Addres
     }
 
     @Override
-    protected void injectMembers() {
-        // Does not call super.injectMembers(); this one inject call must cover the whole object.
+    protected void inject() {
+        // Does not call super.inject(); this one inject call must cover the whole object.
         if (!injected3) {
             injected3 = true;
             ((AddressAutocompleteWithConfirmComponentInjector) ((GeneratedComponentManager) UnsafeCasts.unsafeCast(this)).generatedComponent()).inject((AddressAutocompleteWithConfirmFragment) UnsafeCasts.unsafeCast(this));
@@ -56,7 +56,7 @@ public abstract class Hilt_AddressAutocompleteWithConfirmFragment extends Addres
         // injection to one pass.
         super.onAttach(context);
         ensureComponentContext();
-        injectMembers();
+        inject();
     }
 
     @Override
@@ -71,6 +71,6 @@ public abstract class Hilt_AddressAutocompleteWithConfirmFragment extends Addres
         // Checks only this class's wrapper against the new activity.
         Preconditions.checkState(componentContext2 == null || FragmentComponentManager.findActivity(componentContext2) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureComponentContext();
-        injectMembers();
+        inject();
     }
 }

@@ -37,7 +37,7 @@ public abstract class Hilt_PoiEditFragment extends BaseLocationPermissionsFragme
     }
 
     @Override
-    protected void injectMembers() {
+    protected void inject() {
         // One-shot: the flag flips before inject, so an exception leaves members unset with no
         // retry.
         if (!injected) {
@@ -60,7 +60,7 @@ public abstract class Hilt_PoiEditFragment extends BaseLocationPermissionsFragme
     public void onAttach(Context context) {
         super.onAttach(context);
         ensureComponentContext();
-        injectMembers();
+        inject();
     }
 
     @Override
@@ -76,6 +76,6 @@ public abstract class Hilt_PoiEditFragment extends BaseLocationPermissionsFragme
         // The built wrapper must belong to the same activity; otherwise IllegalStateException.
         Preconditions.checkState(componentContext == null || FragmentComponentManager.findActivity(componentContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureComponentContext();
-        injectMembers();
+        inject();
     }
 }

@@ -59,7 +59,7 @@ public abstract class Hilt_InviteAskAddressFragment extends ScreenFragment {
     super.onAttach(context);
     initComponentContext();
     // onAttach(Activity) also runs during attach; the injected flag limits injection to one pass.
-    injectFragment();
+    inject();
   }
 
   /** {@inheritDoc} */
@@ -81,12 +81,12 @@ public abstract class Hilt_InviteAskAddressFragment extends ScreenFragment {
     // Reattaching to a different activity throws here.
     Preconditions.checkState(componentContext == null || FragmentComponentManager.findActivity(componentContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initComponentContext();
-    injectFragment();
+    inject();
   }
 
   /** {@inheritDoc} */
   @Override
-  protected void injectFragment() {
+  protected void inject() {
     if (!injected) {
       // Raised first, so injection never repeats, even after a failure.
       injected = true;

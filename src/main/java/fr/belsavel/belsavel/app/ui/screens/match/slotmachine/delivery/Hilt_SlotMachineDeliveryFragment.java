@@ -19,7 +19,7 @@ public abstract class Hilt_SlotMachineDeliveryFragment extends ScreenFragment {
   private boolean injected = false;
 
   @Override
-  protected void injectOnce() {
+  protected void inject() {
     // The flag is set before the inject call, so a second onAttach overload skips injection
     // entirely.
     if (!injected) {
@@ -47,7 +47,7 @@ public abstract class Hilt_SlotMachineDeliveryFragment extends ScreenFragment {
   public void onAttach(Context context) {
     super.onAttach(context);
     initComponentContext();
-    injectOnce();
+    inject();
   }
 
   @Override
@@ -66,7 +66,7 @@ public abstract class Hilt_SlotMachineDeliveryFragment extends ScreenFragment {
             componentContext == null || FragmentComponentManager.findActivity(componentContext) == activity,
             "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initComponentContext();
-    injectOnce();
+    inject();
   }
 
   private void initComponentContext() {

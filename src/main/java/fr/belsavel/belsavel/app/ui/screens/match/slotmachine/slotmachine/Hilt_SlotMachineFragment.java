@@ -19,7 +19,7 @@ public abstract class Hilt_SlotMachineFragment extends ScreenFragment {
   private boolean injected = false;
 
   @Override
-  protected void injectOnce() {
+  protected void inject() {
     // The flag is set first, so when both onAttach overloads fire, the fields are injected once.
     if (!injected) {
       injected = true;
@@ -46,7 +46,7 @@ public abstract class Hilt_SlotMachineFragment extends ScreenFragment {
   public void onAttach(Context context) {
     super.onAttach(context);
     initComponentContext();
-    injectOnce();
+    inject();
   }
 
   @Override
@@ -64,7 +64,7 @@ public abstract class Hilt_SlotMachineFragment extends ScreenFragment {
             componentContext == null || FragmentComponentManager.findActivity(componentContext) == activity,
             "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initComponentContext();
-    injectOnce();
+    inject();
   }
 
   private void initComponentContext() {

@@ -36,7 +36,7 @@ public abstract class Hilt_ContactCompanyFragment extends ScreenFragment {
   }
 
   @Override
-  protected void injectIfNecessary() {
+  protected void inject() {
     // The flag is set before injecting, so the second onAttach overload, or a throwing injection,
     // cannot inject again.
     if (!membersInjected) {
@@ -60,7 +60,7 @@ public abstract class Hilt_ContactCompanyFragment extends ScreenFragment {
   public void onAttach(Context context) {
     super.onAttach(context);
     attachContext();
-    injectIfNecessary();
+    inject();
   }
 
   @Override
@@ -77,6 +77,6 @@ public abstract class Hilt_ContactCompanyFragment extends ScreenFragment {
     // wrapper; reject it.
     Preconditions.checkState(componentContext == null || FragmentComponentManager.findActivity(componentContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     attachContext();
-    injectIfNecessary();
+    inject();
   }
 }

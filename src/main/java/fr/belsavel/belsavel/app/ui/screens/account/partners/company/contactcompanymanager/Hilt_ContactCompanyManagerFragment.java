@@ -37,7 +37,7 @@ public abstract class Hilt_ContactCompanyManagerFragment
   public void onAttach(Context context) {
     super.onAttach(context);
     initComponentContext();
-    injectMembers();
+    inject();
   }
 
   @Override
@@ -60,7 +60,7 @@ public abstract class Hilt_ContactCompanyManagerFragment
   private boolean contextReady;
 
   @Override
-  protected void injectMembers() {
+  protected void inject() {
     // Both onAttach overloads call this; the flag keeps injection to one pass per instance.
     if (!injected) {
       injected = true;
@@ -76,6 +76,6 @@ public abstract class Hilt_ContactCompanyManagerFragment
     // A repeat attach passes only when the existing wrapper resolves to this same activity.
     Preconditions.checkState(wrappedContext == null || FragmentComponentManager.findActivity(wrappedContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initComponentContext();
-    injectMembers();
+    inject();
   }
 }

@@ -39,7 +39,7 @@ public abstract class Hilt_VerifyCompanyFragment
   public void onAttach(Context context) {
     super.onAttach(context);
     initComponentContext();
-    injectMembers();
+    inject();
   }
 
   @Override
@@ -58,7 +58,7 @@ public abstract class Hilt_VerifyCompanyFragment
   }
 
   @Override
-  protected void injectMembers() {
+  protected void inject() {
     // Both onAttach overloads call this; the flag keeps injection to one pass per instance.
     if (!injected) {
       injected = true;
@@ -74,6 +74,6 @@ public abstract class Hilt_VerifyCompanyFragment
     // A repeat attach passes only when the existing wrapper resolves to this same activity.
     Preconditions.checkState(wrappedContext == null || FragmentComponentManager.findActivity(wrappedContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initComponentContext();
-    injectMembers();
+    inject();
   }
 }

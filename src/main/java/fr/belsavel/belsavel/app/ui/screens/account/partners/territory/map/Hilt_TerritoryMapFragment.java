@@ -38,7 +38,7 @@ public abstract class Hilt_TerritoryMapFragment
   public void onAttach(Context context) {
     super.onAttach(context);
     initComponentContext();
-    injectMembers();
+    inject();
   }
 
   @Override
@@ -57,7 +57,7 @@ public abstract class Hilt_TerritoryMapFragment
   }
 
   @Override
-  protected void injectMembers() {
+  protected void inject() {
     // Both onAttach overloads reach this; the flag keeps injection to one pass.
     if (!injected) {
       injected = true;
@@ -73,6 +73,6 @@ public abstract class Hilt_TerritoryMapFragment
     // A repeat attach passes only when the existing wrapper resolves to this same activity.
     Preconditions.checkState(wrappedContext == null || FragmentComponentManager.findActivity(wrappedContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initComponentContext();
-    injectMembers();
+    inject();
   }
 }

@@ -39,7 +39,7 @@ public abstract class Hilt_PartnersListFragment
   public void onAttach(Context context) {
     super.onAttach(context);
     initComponentContext();
-    injectMembers();
+    inject();
   }
 
   @Override
@@ -58,7 +58,7 @@ public abstract class Hilt_PartnersListFragment
   }
 
   @Override
-  protected void injectMembers() {
+  protected void inject() {
     // The flag is set before injecting, so a failed injection is not retried by the second
     // onAttach.
     if (!injected) {
@@ -75,6 +75,6 @@ public abstract class Hilt_PartnersListFragment
     // A repeat attach passes only when the existing wrapper resolves to this same activity.
     Preconditions.checkState(wrappedContext == null || FragmentComponentManager.findActivity(wrappedContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initComponentContext();
-    injectMembers();
+    inject();
   }
 }

@@ -34,7 +34,7 @@ public abstract class Hilt_WalletAddMoneyFragment extends ScreenFragment {
     }
 
     @Override
-    protected void injectMembers() {
+    protected void inject() {
         // Both onAttach overloads call this; the flag keeps injection to a single pass even when
         // both fire.
         if (!injected) {
@@ -58,7 +58,7 @@ public abstract class Hilt_WalletAddMoneyFragment extends ScreenFragment {
     public void onAttach(Context context) {
         super.onAttach(context);
         ensureComponentContext();
-        injectMembers();
+        inject();
     }
 
     @Override
@@ -75,6 +75,6 @@ public abstract class Hilt_WalletAddMoneyFragment extends ScreenFragment {
         // throws.
         Preconditions.checkState(componentContext == null || FragmentComponentManager.findActivity(componentContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureComponentContext();
-        injectMembers();
+        inject();
     }
 }

@@ -38,7 +38,7 @@ public abstract class Hilt_WalletTransactionHistoryFragment extends ScreenFragme
     }
 
     @Override
-    protected void injectMembers() {
+    protected void inject() {
         // The guard is set first, so repeat calls from either onAttach overload do nothing.
         if (!injected) {
             injected = true;
@@ -59,7 +59,7 @@ public abstract class Hilt_WalletTransactionHistoryFragment extends ScreenFragme
     public void onAttach(Context context) {
         super.onAttach(context);
         ensureComponentContext();
-        injectMembers();
+        inject();
     }
 
     @Override
@@ -75,6 +75,6 @@ public abstract class Hilt_WalletTransactionHistoryFragment extends ScreenFragme
         // A retained fragment reattached to a new activity fails here with IllegalStateException.
         Preconditions.checkState(componentContext == null || FragmentComponentManager.findActivity(componentContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureComponentContext();
-        injectMembers();
+        inject();
     }
 }
