@@ -721,7 +721,7 @@ public final class FragmentInjectors {
          * moving one of the three worker classes will not update its key here.
          */
         private Map<String, javax.inject.Provider<WorkerAssistedFactory<? extends ListenableWorker>>> createWorkerMapMap() {
-            return ImmutableMap.of("fr.belsavel.belsavel.app.notifications.BelsavelRegistrationWorker", this.registrationWorkerProvider, "fr.belsavel.belsavel.app.services.PingWorker", this.pingWorkerProvider, "fr.belsavel.belsavel.app.services.RetrieveLocationWorker", this.retrieveLocationWorkerProvider);
+            return ImmutableMap.<String, javax.inject.Provider<WorkerAssistedFactory<? extends ListenableWorker>>>of("fr.belsavel.belsavel.app.notifications.BelsavelRegistrationWorker", (javax.inject.Provider) this.registrationWorkerProvider, "fr.belsavel.belsavel.app.services.PingWorker", (javax.inject.Provider) this.pingWorkerProvider, "fr.belsavel.belsavel.app.services.RetrieveLocationWorker", (javax.inject.Provider) this.retrieveLocationWorkerProvider);
         }
 
         private CachedContentRepository createCachedContentRepository() {
@@ -3134,15 +3134,15 @@ public final class FragmentInjectors {
          */
         private FragmentComponentImpl(AppComponent appComponent, ActivityComponentImpl activityComponent,
                                       AppComponentImpl fragmentComponent, Fragment fragment) {
-            this.singletonComponent = appComponent;
-            this.activityRetainedComponent = activityComponent;
-            this.activityComponent = fragmentComponent;
-            // The three parent fields are assigned just above so that initialize and initialize2
-            // see them set. Moving these two calls above those assignments would make setup read
-            // null, because a final field holds null until the constructor assigns it. initialize
-            // always runs before initialize2.
-            initialize(fragment);
-            initialize2(fragment);
+            this.appComponent = appComponent;
+            this.activityComponent = activityComponent;
+            this.fragmentComponent = fragmentComponent;
+            // The three parent fields are assigned just above so that initFirstProviders and
+            // initSecondProviders see them set. Moving these two calls above those assignments would
+            // make setup read null, because a final field holds null until the constructor assigns
+            // it. initFirstProviders always runs before initSecondProviders.
+            initFirstProviders(fragment);
+            initSecondProviders(fragment);
         }
 
     // Creates the assisted view-model factory selected by index.
