@@ -7,7 +7,7 @@ import fr.belsavel.belsavel.R
 import app.model.Challenge
 
 @AndroidEntryPoint
-class ChallengeDetailsActivity : Hilt_ChallengeDetailsActivity() {
+class ChallengeDetailsActivity : ChallengeDetailsActivityInjectionBase() {
 
     override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)
