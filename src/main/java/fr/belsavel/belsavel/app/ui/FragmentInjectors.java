@@ -24,7 +24,6 @@ import app.config.SessionPrefs;
 import app.database.DatabaseManager;
 import app.database.rebuild.MatchSubmissionUseCase;
 import app.database.rebuild.PromoCodeInteractor;
-import app.database.rebuild.PromoCodeSender;
 import app.database.rebuild.RebuildDatabaseInteractor;
 import app.database.rebuild.SessionCleaner;
 import app.database.rebuild.SessionSyncUseCaseImpl;
@@ -39,14 +38,12 @@ import app.ride.AuthRepositoryImpl;
 import app.ride.CachedContentRepository;
 import app.ride.CardRepository;
 import app.ride.HomeListRepository;
-import app.ride.LocalStorage;
 import app.ride.LoginRepositoryImpl;
 import app.ride.MatchRepositoryImpl;
 import app.ride.NorraLinRepository;
 import app.ride.RideRepository;
 import app.ride.RideRepositoryImpl;
 import app.ride.RideServiceImpl;
-import app.ride.RouteRepository;
 import app.ride.RouteRepositoryImpl;
 import app.ride.SessionRemoteSource;
 import app.ride.SlotCheckerImpl;
@@ -68,7 +65,6 @@ import app.util.UxCamManager;
 import base.BaseFragmentInjector;
 import com.google.common.collect.ImmutableMap;
 import com.google.common.collect.ImmutableSet;
-import componentmanager.SavedStateHandleHolder;
 import core.AnalyticsManagerFactory;
 import core.ApiClientFactory;
 import core.AppDatabaseHelperFactory;
@@ -95,6 +91,7 @@ import dagger.hilt.android.internal.builders.ViewWithFragmentComponentBuilder;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory;
 import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager_LifecycleModule_ProvideActivityRetainedLifecycleFactory;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 import dagger.hilt.android.internal.modules.ApplicationContextModule;
 import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory;
 import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory;
@@ -281,24 +278,9 @@ import fr.belsavel.belsavel.app.ui.views.TimelineViewMembersInjector;
 import hub.HubFragmentInjector;
 import java.util.Map;
 import java.util.Set;
-import notification.FcmServiceInjector;
 import payment.match.PreAuthType;
-import receiver.OnBootReceiverInjector;
-import receiver.PairingReceiverInjector;
-import receiver.SharingReceiverInjector;
-import repository.ContactRepository;
-import repository.DeviceRepository;
-import repository.LocalRepository;
-import repository.MatchRepository;
-import repository.PartnerRepository;
 import repository.ProfileRepository;
-import repository.RideCache;
-import repository.SettingsRepository;
-import repository.SubmissionRepository;
-import repository.TripRepository;
 import repository.UserMeRepository;
-import repository.UserRepository;
-import service.FetchAddressInjector;
 import signupexplanation.SignUpExplanationFragmentInjector;
 
 /**
@@ -613,21 +595,12 @@ public final class FragmentInjectors {
             return new SyncManager(this.apiClient.get(), this.databaseManager.get(), this.appSettings.get(), this.createSupportRepository());
         }
 
-        private SubmissionRepository createSubmissionRepository() {
-            return new SubmissionRepository(this.apiClient.get(), this.databaseManager.get());
-        }
 
-        private TripRepository createTripRepository() {
-            return new TripRepository(this.apiClient.get(), this.databaseManager.get(), this.sessionPrefs.get(), this.createSupportRepository());
-        }
 
         private ConnectionManager createConnectionManager() {
             return new ConnectionManager(this.localeManager.get(), this.sessionPrefs.get(), this.appSettings.get(), this.deviceInfo.get());
         }
 
-        private RouteRepository createRouteRepository() {
-            return new RouteRepository(this.apiClient.get(), this.databaseManager.get(), this.appSettings.get(), this.createSupportRepository());
-        }
 
         /**
          * The worker factory is built from the map below. Each injected application receives a new
@@ -699,7 +672,7 @@ public final class FragmentInjectors {
         }
 
         private OnBootServiceReceiver injectBootReceiver(OnBootServiceReceiver instance) {
-            OnBootReceiverInjector.injectSessionPrefs(instance, this.sessionPrefs.get());
+            instance.sessionStore = this.sessionPrefs.get();
             return instance;
         }
 
@@ -708,22 +681,19 @@ public final class FragmentInjectors {
          * separate MatchRepositoryImpl inside createSessionCleaner.
          */
         private PairingModeLocationReceiver injectPairingReceiver(PairingModeLocationReceiver instance) {
-            PairingReceiverInjector.injectApiClient(instance, this.apiClient.get());
-            PairingReceiverInjector.injectMatchRepository(instance, this.createMatchRepository());
-            PairingReceiverInjector.injectAnalytics(instance, this.analyticsManager.get());
-            PairingReceiverInjector.injectSessionCleaner(instance, this.createSessionCleaner());
-            PairingReceiverInjector.injectAppSettings(instance, this.appSettings.get());
+            instance.apiManager = this.apiClient.get();
+            instance.matchRepository = this.createMatchRepository();
+            instance.analyticsManager = this.analyticsManager.get();
+            instance.logoutInteractor = this.createSessionCleaner();
+            instance.settingsStore = this.appSettings.get();
             return instance;
         }
 
         private SharingContentReceiver injectSharingReceiver(SharingContentReceiver instance) {
-            SharingReceiverInjector.injectAnalytics(instance, this.analyticsManager.get());
+            instance.analyticsManager = this.analyticsManager.get();
             return instance;
         }
 
-        private ContactRepository createContactRepository() {
-            return new ContactRepository(this.apiClient.get(), this.databaseManager.get(), this.contactLoader.get());
-        }
 
         private LoginRepositoryImpl createLoginRepository() {
             return new LoginRepositoryImpl(this.apiClient.get(), this.createSessionSyncUseCase(), this.sessionPrefs.get());
@@ -751,7 +721,7 @@ public final class FragmentInjectors {
          * moving one of the three worker classes will not update its key here.
          */
         private Map<String, javax.inject.Provider<WorkerAssistedFactory<? extends ListenableWorker>>> createWorkerMapMap() {
-            return ImmutableMap.of("fr.belsavel.belsavel.app.notifications.BelsavelRegistrationWorker", this.registrationWorkerProvider, "fr.belsavel.belsavel.app.services.PingWorker", this.pingWorkerProvider, "fr.belsavel.belsavel.app.services.RetrieveLocationWorker", this.retrieveLocationWorkerProvider);
+            return ImmutableMap.<String, javax.inject.Provider<WorkerAssistedFactory<? extends ListenableWorker>>>of("fr.belsavel.belsavel.app.notifications.BelsavelRegistrationWorker", (javax.inject.Provider) this.registrationWorkerProvider, "fr.belsavel.belsavel.app.services.PingWorker", (javax.inject.Provider) this.pingWorkerProvider, "fr.belsavel.belsavel.app.services.RetrieveLocationWorker", (javax.inject.Provider) this.retrieveLocationWorkerProvider);
         }
 
         private CachedContentRepository createCachedContentRepository() {
@@ -988,7 +958,7 @@ public final class FragmentInjectors {
                         // Builds its own RideRepository and SupportRepositoryImpl. It also gets a
                         // new UserRepositoryImpl, because the userRepository provider is
                         // unwrapped.
-                        return (T)AnalyticsManagerFactory.create(ApplicationContextModule_ProvideApplicationFactory.provideApplication(this.appComponent.applicationModule), this.appComponent.sessionPrefs.get(), this.appComponent.appSettings.get(), this.appComponent.createRideRepository(), this.appComponent.createSupportRepository(), (UserRepository)this.appComponent.userRepository.get());
+                        return (T)AnalyticsManagerFactory.create(ApplicationContextModule_ProvideApplicationFactory.provideApplication(this.appComponent.applicationModule), this.appComponent.sessionPrefs.get(), this.appComponent.appSettings.get(), this.appComponent.createRideRepository(), this.appComponent.createSupportRepository(), this.appComponent.userRepository.get());
                     }
                     case 6: {
                         return (T)DatabaseManagerFactory.create(this.appComponent.appDatabaseHelper.get());
@@ -1060,10 +1030,10 @@ public final class FragmentInjectors {
                         return (T)SyncTrackerFactory.create(this.appComponent.analyticsManager.get());
                     }
                     case 20: {
-                        return (T)RootingManagerFactory.create(this.appComponent.databaseManager.get(), this.appComponent.createUserRepository(), this.appComponent.sessionPrefs.get(), this.appComponent.appSettings.get(), this.appComponent.analyticsManager.get());
+                        return (T)RootingManagerFactory.create(this.appComponent.databaseManager.get(), this.appComponent.userRepository.get(), this.appComponent.sessionPrefs.get(), this.appComponent.appSettings.get(), this.appComponent.analyticsManager.get());
                     }
                     case 21: {
-                        return (T)MatchSubmissionUseCaseFactory.create(this.appComponent.createContactRepository(), this.appComponent.createSubmissionRepository());
+                        return (T)MatchSubmissionUseCaseFactory.create(this.appComponent.createRideRepository3(), this.appComponent.createApiRepository2());
                     }
                     case 22: {
                         return (T)ContactLoaderFactory.create(ApplicationContextModule_ProvideApplicationFactory.provideApplication(this.appComponent.applicationModule));
@@ -1094,7 +1064,7 @@ public final class FragmentInjectors {
         private final ServiceComponentImpl selfRef;
 
         private FetchAddressIntentService injectAddressService(FetchAddressIntentService instance) {
-            FetchAddressInjector.injectApiClient(instance, this.appComponent.apiClient.get());
+            instance.apiManager = this.appComponent.apiClient.get();
             return instance;
         }
 
@@ -1103,15 +1073,15 @@ public final class FragmentInjectors {
          * SessionCleaner is built new for each injected service.
          */
         private BelsavelFcmListenerService injectFcmService(BelsavelFcmListenerService instance) {
-            FcmServiceInjector.injectDatabaseManager(instance, this.appComponent.databaseManager.get());
-            FcmServiceInjector.injectApiClient(instance, this.appComponent.apiClient.get());
-            FcmServiceInjector.injectSessionPrefs(instance, this.appComponent.sessionPrefs.get());
-            FcmServiceInjector.injectAppSettings(instance, this.appComponent.appSettings.get());
-            FcmServiceInjector.injectPostOnboardingPreferences(instance, this.appComponent.postOnboardingPreferences.get());
-            FcmServiceInjector.injectUserRepository(instance, (UserRepository)this.appComponent.userRepository.get());
-            FcmServiceInjector.injectAnalytics(instance, this.appComponent.analyticsManager.get());
-            FcmServiceInjector.injectImageManager(instance, this.appComponent.imageManager.get());
-            FcmServiceInjector.injectSessionCleaner(instance, this.appComponent.createSessionCleaner());
+            instance.dbManager = this.appComponent.databaseManager.get();
+            instance.apiManager = this.appComponent.apiClient.get();
+            instance.sessionStore = this.appComponent.sessionPrefs.get();
+            instance.settingsStore = this.appComponent.appSettings.get();
+            instance.postOnboardingEventStore = this.appComponent.postOnboardingPreferences.get();
+            instance.userMeRepository = this.appComponent.userRepository.get();
+            instance.analyticsManager = this.appComponent.analyticsManager.get();
+            instance.imageManager = this.appComponent.imageManager.get();
+            instance.logoutInteractor = this.appComponent.createSessionCleaner();
             return instance;
         }
 
@@ -1622,20 +1592,7 @@ public final class FragmentInjectors {
 
     private Provider<fr.belsavel.belsavel.app.ui.screens.cab.confirmation.CabConfirmationViewModel.CabConfirmationViewModelFactory> cabConfirmationProvider;
 
-    /**
-     * Builds a new HomeListRepository on every call, not a cached one. It reads nine dependencies,
-     * eight of them through get() on appComponent providers, at the moment of the call.
-     */
-    private HomeListRepository createRideQuery() {
-      return new HomeListRepository(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.application), appComponent.databaseManager.get(), appComponent.localStorage.get(), appComponent.analyticsManager.get(), appComponent.appSettings.get(), appComponent.sessionPrefs.get(), appComponent.postOnboardingPreferences.get(), appComponent.promoCodeSender.get(), appComponent.deviceInfo.get());
-    }
 
-    /**
-     * Builds a new RouteRepositoryImpl on every call from the API client and the database manager.
-     */
-    private RouteRepositoryImpl createRideHelper() {
-      return new RouteRepositoryImpl(appComponent.apiClient.get(), appComponent.databaseManager.get());
-    }
 
     /**
      * Base fragment members come first, then the view-model factory. The factory comes from
@@ -2473,13 +2430,6 @@ public final class FragmentInjectors {
       return instance;
     }
 
-    /**
-     * Builds a new ApiRepository on every call, so callers never share one instance through this
-     * method. Only the ApiClient comes from the app component.
-     */
-    private ApiRepository provideGateway() {
-      return new ApiRepository((ApiClient) appComponent.apiClient.get());
-    }
 
     /**
      * The receipt view model factory is injected after the image manager.
@@ -2519,14 +2469,6 @@ public final class FragmentInjectors {
       return instance;
     }
 
-    /**
-     * Builds a new AuthRepositoryImpl on every call. The logger is produced by calling
-     * appComponent.createLoggerComponent(), not by reading a provider field. The other four
-     * arguments come from app component providers.
-     */
-    private AuthRepositoryImpl provideReviewRepository() {
-      return new AuthRepositoryImpl((ApiClient) appComponent.apiClient.get(), (PromoCodeSender) appComponent.promoCodeSender.get(), (LocalStorage) appComponent.localStorage.get(), appComponent.createLoggerComponent(), (SessionPrefs) appComponent.sessionPrefs.get());
-    }
 
     private ContactFragment injectContactFragment2(ContactFragment instance) {
       instance.recordSessionUtils = appComponent.uxCamManager.get();
@@ -2546,12 +2488,6 @@ public final class FragmentInjectors {
       return instance;
     }
 
-    /**
-     * Builds a new SyncSettingsStoreImpl around the app settings on every call.
-     */
-    private SyncSettingsStoreImpl provideAccountRepository() {
-      return new SyncSettingsStoreImpl((AppSettings) appComponent.appSettings.get());
-    }
 
     private CompanyFragment injectCompanyFragment2(CompanyFragment instance) {
       instance.recordSessionUtils = appComponent.uxCamManager.get();
@@ -2568,12 +2504,6 @@ public final class FragmentInjectors {
       return new CardRepository((ApiClient) appComponent.apiClient.get(), (DatabaseManager) appComponent.databaseManager.get(), (AppSettings) appComponent.appSettings.get(), (SessionPrefs) appComponent.sessionPrefs.get());
     }
 
-    /**
-     * Builds a new RideRepository from the API client and the database manager on every call.
-     */
-    private RideRepository provideRideRepository() {
-      return new RideRepository((ApiClient) appComponent.apiClient.get(), (DatabaseManager) appComponent.databaseManager.get());
-    }
 
     /**
      * Builds a new SlotCheckerImpl from the API client alone on every call.
@@ -2856,10 +2786,10 @@ public final class FragmentInjectors {
         }
 
         @Override
-        public DefaultViewModelFactories.InternalFactoryFactory a() {
+        public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
             // Delegates to the activity component instead of keeping a value of its own, so this
             // fragment level answers exactly as its activity level does.
-            return fragmentComponent.a();
+            return fragmentComponent.getHiltInternalFactoryFactory();
         }
 
         @Override
@@ -3176,7 +3106,7 @@ public final class FragmentInjectors {
         }
 
         @Override
-        public ViewWithFragmentComponentBuilder y0() {
+        public ViewWithFragmentComponentBuilder viewWithFragmentComponentBuilder() {
             // Each call returns a new builder, so a view set on one builder never reaches another.
             // Every builder carries this fragment component and the same three parents it was
             // created with.
@@ -3204,15 +3134,15 @@ public final class FragmentInjectors {
          */
         private FragmentComponentImpl(AppComponent appComponent, ActivityComponentImpl activityComponent,
                                       AppComponentImpl fragmentComponent, Fragment fragment) {
-            this.singletonComponent = appComponent;
-            this.activityRetainedComponent = activityComponent;
-            this.activityComponent = fragmentComponent;
-            // The three parent fields are assigned just above so that initialize and initialize2
-            // see them set. Moving these two calls above those assignments would make setup read
-            // null, because a final field holds null until the constructor assigns it. initialize
-            // always runs before initialize2.
-            initialize(fragment);
-            initialize2(fragment);
+            this.appComponent = appComponent;
+            this.activityComponent = activityComponent;
+            this.fragmentComponent = fragmentComponent;
+            // The three parent fields are assigned just above so that initFirstProviders and
+            // initSecondProviders see them set. Moving these two calls above those assignments would
+            // make setup read null, because a final field holds null until the constructor assigns
+            // it. initFirstProviders always runs before initSecondProviders.
+            initFirstProviders(fragment);
+            initSecondProviders(fragment);
         }
 
     // Creates the assisted view-model factory selected by index.
@@ -3714,11 +3644,6 @@ public final class FragmentInjectors {
       return instance;
     }
 
-    private MatchRepository createMatchRepository() {
-      // Every MatchRepository built here takes its RideCache from appComponent.rideCacheProvider.
-      // The repository itself is still new on each call.
-      return new MatchRepository((ApiClient) appComponent.apiClient.get(), (DatabaseManager) appComponent.databaseManager.get(), (RideCache) appComponent.rideCacheProvider.get());
-    }
 
     private DeleteAccountReasonFragment injectDeleteAccountReasonFragment2(DeleteAccountReasonFragment instance) {
       instance.recordSessionUtils = appComponent.uxCamManager.get();
@@ -3761,12 +3686,6 @@ public final class FragmentInjectors {
       return instance;
     }
 
-    /**
-     * A new SettingsRepository on each call, built from the API client and app settings.
-     */
-    private SettingsRepository createSettingsRepository() {
-      return new SettingsRepository((ApiClient) appComponent.apiClient.get(), (AppSettings) appComponent.appSettings.get());
-    }
 
     private FavoriteUserMatchesFragment injectFavoriteUserMatchesFragment2(
         FavoriteUserMatchesFragment instance) {
@@ -3950,13 +3869,6 @@ public final class FragmentInjectors {
       return instance;
     }
 
-    /**
-     * A new UserRepository on each call, built from the API client and database manager only, with
-     * no context.
-     */
-    private UserRepository createUserRepository() {
-      return new UserRepository((ApiClient) appComponent.apiClient.get(), (DatabaseManager) appComponent.databaseManager.get());
-    }
 
     private InviteAskAddressFragment injectInviteAskAddressFragment2(InviteAskAddressFragment instance) {
       instance.recordSessionUtils = appComponent.uxCamManager.get();
@@ -3974,12 +3886,6 @@ public final class FragmentInjectors {
       return instance;
     }
 
-    /**
-     * PartnerRepository takes only the API client, so it has no database or context of its own.
-     */
-    private PartnerRepository createPartnerRepository() {
-      return new PartnerRepository((ApiClient) appComponent.apiClient.get());
-    }
 
     private InviteCarpoolFragment injectInviteCarpoolFragment2(InviteCarpoolFragment instance) {
       instance.recordSessionUtils = appComponent.uxCamManager.get();
@@ -3996,13 +3902,6 @@ public final class FragmentInjectors {
       return instance;
     }
 
-    /**
-     * A new DeviceRepository on each call. It takes the same derived context as
-     * createRideRepository, plus the API client.
-     */
-    private DeviceRepository createDeviceRepository() {
-      return new DeviceRepository(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationModule), (ApiClient) appComponent.apiClient.get());
-    }
 
     private InviteFragment injectInviteFragment2(InviteFragment instance) {
       instance.recordSessionUtils = appComponent.uxCamManager.get();
@@ -4019,12 +3918,6 @@ public final class FragmentInjectors {
       return instance;
     }
 
-    /**
-     * LocalRepository takes only the derived context, with no API client or database manager.
-     */
-    private LocalRepository createLocalRepository() {
-      return new LocalRepository(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationModule));
-    }
   }
 
 
