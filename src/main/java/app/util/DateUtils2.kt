@@ -681,6 +681,10 @@ object DateUtils2 {
         return calendar.get(Calendar.YEAR)
     }
 
+    // The same, as callers call them with the date as argument.
+    fun getMonth(date: Date): Int = date.getCalendarMonth()
+    fun getYear(date: Date): Int = date.getCalendarYear()
+
     fun Date.getDayOfMonth(): Int {
         val calendar = Calendar.getInstance()
         calendar.time = this

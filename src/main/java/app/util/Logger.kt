@@ -25,4 +25,11 @@ object Logger {
 
     fun logWarning(tag: String, string: String) {
     }
+
+    // The same entry points, under the names that some callers use.
+    fun verbose(tag: String?, string: String) = logVerbose(tag, string)
+    fun debug(tag: String, string: String) = logDebug(tag, string)
+    fun info(tag: String, string: String) = logInfo(tag, string)
+    fun error(tag: String, string: String, e: Throwable?) = logError(tag, string, e)
+    fun log(tag: String, string: String) = logDebug(tag, string)
 }

@@ -264,7 +264,7 @@ class BelsavelFcmListenerService : BaseMessagingService() {
         chatMessage.roomId = roomId
         chatMessage.isSeen = map["seen"].toBoolean()
         chatMessage.message = map["message"]
-        chatMessage.time = DateUtils2.parseDateTime(map["time"])
+        chatMessage.time = DateUtils2.parseDateTimeWithZone(map["time"])
         chatMessage.matchId = map["match_uuid"]
         chatMessage.fileName = map["match_last_action_author_uuid"]
         chatMessage.matchAction = matchAction

@@ -20,7 +20,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import wa.MatchStore
-import zf.DeviceInfo
+import app.util.DeviceInfo
 import zf.Logger
 import java.util.concurrent.TimeUnit
 
@@ -38,7 +38,7 @@ class LocationListenableWorker(private val appContext: Context, workerParams: Wo
         return CallbackToFutureAdapter.getFuture { completer ->
             if (hasFineLocationPermission()) {
                 // DeviceInfo.locationMode returns a string, so "off" is matched as text.
-                if (DeviceInfo.locationMode(appContext) != "off") {
+                if (DeviceInfo.getInstance(appContext).getLocationMode2() != "off") {
                     LocationServices.getFusedLocationProviderClient(appContext)
                         .requestLocationUpdates(
                             createLocationRequest(),

@@ -24,7 +24,7 @@ import va.pushUserLocation
 import va.sendCopilotState
 import wa.MatchStore
 import app.util.InstanceHolder
-import zf.DeviceInfo
+import app.util.DeviceInfo
 import zf.Logger
 import zf.PermissionUtils
 import zf.TimeUtils
@@ -73,11 +73,11 @@ class PairingModeLocationCallbackIntentService :
         bundleOf.putString("date", TimeUtils.formatDate(Date(location.time)))
         bundleOf.putString("is_from_mock_provider", location.isFromMockProvider.toString())
 
-        bundleOf.putString("location_mode", DeviceInfo.locationMode(this))
+        bundleOf.putString("location_mode", DeviceInfo.getInstance(this).getLocationMode2())
         bundleOf.putString("location_permission", PermissionUtils.getLocationPermission(this).name)
         bundleOf.putString("is_tablet", DeviceInfo.isTablet(this).toString())
-        bundleOf.putString("has_sim_card", DeviceInfo.hasSimCard(this).toString())
-        bundleOf.putString("network_operator", DeviceInfo.networkOperator(this))
+        bundleOf.putString("has_sim_card", DeviceInfo.getInstance(this).hasSim().toString())
+        bundleOf.putString("network_operator", DeviceInfo.getInstance(this).getNetworkOperatorName2())
 
         bundleOf.putString("ride_uuid", rideId)
 

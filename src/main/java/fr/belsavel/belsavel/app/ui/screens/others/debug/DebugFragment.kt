@@ -86,7 +86,7 @@ class DebugFragment : Hilt_DebugFragment(), View.OnClickListener {
         val dateDayMonthLongYear = DateUtils2.formatLongDate(requireContext(), date)
         val dateDayMonthShort = DateUtils2.formatShortDate(requireContext(), date)
         val dateDayInWeekShort = DateUtils2.formatShortWeekday(requireContext(), date)
-        val dateDayInWeekLong = DateUtils2.formatWeekdayWithDefaultLocale(requireContext(), date)
+        val dateDayInWeekLong = DateUtils2.formatWeekday(requireContext(), date, java.util.Locale.getDefault())
         val smallDateDayMonthYear = DateUtils2.formatNumericDate(requireContext(), date)
         val dayInWeekShortHour = DateUtils2.formatWeekdayTime(requireContext(), date)
         val DayMonthShortHour = DateUtils2.formatShortDateTime(requireContext(), date)

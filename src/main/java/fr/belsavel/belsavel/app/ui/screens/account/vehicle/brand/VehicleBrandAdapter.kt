@@ -90,8 +90,8 @@ class VehicleBrandAdapter(
             } else {
                 val suggestions = ArrayList<VehicleBrandModelBean>()
                 for (`object` in allItems) {
-                    if (StringUtils.getCollationKey(`object`.getName()).contains(
-                            StringUtils.getCollationKey(constraint.toString()), false
+                    if (StringUtils.toCollationKey(`object`.getName()).contains(
+                            StringUtils.toCollationKey(constraint.toString()), false
                         )
                     ) {
                         suggestions.add(`object`)
