@@ -8,7 +8,7 @@ import android.widget.Toast
 import androidx.core.net.toUri
 import androidx.core.os.BundleCompat
 import fr.belsavel.belsavel.R
-import app.beans.match.MatchBean
+import app.model2.MatchBean
 import app.model.InstalledApp
 import app.util.styled
 import com.google.android.gms.maps.model.LatLng

@@ -1,6 +1,6 @@
 package app.graphics
 
-import app.geometry.Size
+import drawing.geometry.Size
 import app.unit.Density
 import app.unit.LayoutDirection
 

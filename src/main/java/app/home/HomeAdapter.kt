@@ -55,7 +55,7 @@ import app.util.UxCamManager
 import java.util.Calendar
 import java.util.Date
 import app.adapter.DisplayableItem
-import app.homelist.HomeListItemClickListener
+import app.callbacks2.HomeListItemClickListener
 import app.homelist.HomeListItemLongClickListener
 
 /**

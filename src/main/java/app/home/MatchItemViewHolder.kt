@@ -2,7 +2,7 @@ package app.home
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import app.listener.HomeListItemClickListener
+import app.callbacks2.HomeListItemClickListener
 import app.listener.HomeListItemLongClickListener
 import app.model2.MatchBean
 import app.ui.binding.CardItemBinding3

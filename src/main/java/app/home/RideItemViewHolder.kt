@@ -6,7 +6,7 @@ import android.view.View
 import androidx.appcompat.widget.PopupMenu
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
-import app.listener.HomeListItemClickListener
+import app.callbacks2.HomeListItemClickListener
 import app.listener.HomeListItemLongClickListener
 import app.model.ride.RideBean
 import app.timeselector.SingleDayTimeListener

@@ -11,7 +11,7 @@ import app.ride.FavoritesDataSource
 import app.ride.LocalStorage
 import app.ui.base.BaseViewModel
 import app.util.SingleLiveEvent
-import app.data.vehicle.Vehicle
+import app.data.models.Vehicle
 import app.data.vehicle.VehicleBrand
 import app.data.vehicle.VehicleModel
 

@@ -13,7 +13,7 @@ import fr.belsavel.belsavel.app.exceptions.PoorNetworkException
 import fr.belsavel.belsavel.app.exceptions.UnauthorizedException
 import hb.RegionKind
 import wa.MatchStore
-import zf.Logger
+import app.util.Logger
 import zf.TimeUtils
 import va.ApiClient
 import va.postGeofenceEvent

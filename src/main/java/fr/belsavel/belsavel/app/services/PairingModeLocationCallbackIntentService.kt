@@ -25,7 +25,7 @@ import va.sendCopilotState
 import wa.MatchStore
 import app.util.InstanceHolder
 import app.util.DeviceInfo
-import zf.Logger
+import app.util.Logger
 import zf.PermissionUtils
 import zf.TimeUtils
 import java.util.Date

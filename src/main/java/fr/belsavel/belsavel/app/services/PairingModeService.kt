@@ -15,7 +15,7 @@ import androidx.core.content.ContextCompat
 import com.google.android.gms.location.LocationRequest
 import com.google.android.gms.location.Priority
 import com.google.firebase.Firebase
-import crash.CrashReporter
+import com.google.firebase.crashlytics.crashlytics
 import fr.belsavel.belsavel.R
 import fr.belsavel.belsavel.app.receivers.PairingModeLocationReceiver
 import com.google.android.gms.location.FusedLocationProviderClient
@@ -228,7 +228,7 @@ class PairingModeService : Service() {
                     )
                     // Records the app standby bucket along with the exception to help explain why
                     // the start was refused.
-                    CrashReporter.getInstance(Firebase).apply {
+                    Firebase.crashlytics.apply {
                         setCustomKey(
                             "app_standby_bucket",
                             DeviceInfo.getInstance(context).getAppStandbyBucket()

@@ -11,7 +11,7 @@ import fr.belsavel.belsavel.app.exceptions.ApiException
 import fr.belsavel.belsavel.app.exceptions.NoInternetConnectionException
 import fr.belsavel.belsavel.app.exceptions.PoorNetworkException
 import fr.belsavel.belsavel.app.exceptions.UnauthorizedException
-import googleplay.PlayServicesChecker
+import com.google.android.gms.common.GoogleApiAvailability
 import app.config.SessionPrefs
 import app.util.DateUtils2
 import app.util.DeviceInfo
@@ -63,7 +63,7 @@ class PingWorker(
         bundle.putString("has_sim_card", DeviceInfo.getInstance(appContext).hasSim().toString())
         bundle.putString("android_sim_states", DeviceInfo.getInstance(appContext).getSimStates().toString())
         bundle.putString("network_operator", DeviceInfo.getInstance(appContext).getNetworkOperatorName2())
-        bundle.putString("has_google_play_services", (PlayServicesChecker.getInstance().getPlayServicesStatus(appContext) == ConnectionResult.SUCCESS).toString())
+        bundle.putString("has_google_play_services", (GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(appContext) == ConnectionResult.SUCCESS).toString())
         bundle.putString("app_standby_bucket", DeviceInfo.getInstance(appContext).getAppStandbyBucket())
         bundle.putString("google_advertising_id", DeviceInfo.getInstance(appContext).getAppSetId())
 

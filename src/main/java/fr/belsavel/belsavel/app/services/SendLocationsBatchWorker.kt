@@ -18,7 +18,7 @@ import fr.belsavel.belsavel.app.exceptions.UnauthorizedException
 
 import org.json.JSONException
 
-import utils.Logger
+import app.util.Logger
 import utils.TimeUtils
 
 class SendLocationsBatchWorker(context: Context, workerParams: WorkerParameters)

@@ -10,8 +10,7 @@ import android.view.View
 import androidx.core.content.ContextCompat
 import dk.fdm.tamed.R
 import model.Match
-import model.UserProfile
-
+import app.data.models.UserProfile
 /**
  * Draws a role label centred on a rounded, role-coloured rectangle whose size is fixed by the
  * longest possible label.

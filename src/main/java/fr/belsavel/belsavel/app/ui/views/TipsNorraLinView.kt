@@ -12,7 +12,7 @@ import dk.fdm.tamed.R
 import imaging.ImageLoader
 import listeners.TransitPassDialogListener
 import model.TransitPassResourceBean
-import utils.DisplayUtils
+import app.util.PaymentValidator
 
 class TipsNorraLinView(
     context: Context, attrs: AttributeSet?, defStyleAttr: Int
@@ -75,7 +75,7 @@ class TipsNorraLinView(
     fun animateIn() {
         // With a single value, this moves from the current translation to 10 dp up while fading in
         // from fully transparent. Both run for 1000 ms after a 500 ms delay.
-        val animUp = ObjectAnimator.ofFloat(this, TRANSLATION_Y, -DisplayUtils.dpToPx(context, 10))
+        val animUp = ObjectAnimator.ofFloat(this, TRANSLATION_Y, -PaymentValidator.dpToPx(context, 10))
         animUp.duration = 1000
         val animUpFade = ObjectAnimator.ofFloat(this, ALPHA, 0f, 1f)
         animUpFade.duration = 1000

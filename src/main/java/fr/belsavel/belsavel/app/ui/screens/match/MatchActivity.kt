@@ -13,7 +13,7 @@ import events.DeleteMatchEvent
 import events.MatchUpdatedEvent
 import feedback.DetailsFragment
 import feedback.RatingFragment
-import interfaces.MatchFragmentListener
+import app.callbacks2.MatchFragmentListener
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext

@@ -8,7 +8,7 @@ import app.api.ApiClient
 import app.api.sendMatchAction
 import app.database.MatchTableDao
 import app.database.RideTable
-import app.interfaces.MatchFragmentListener
+import app.callbacks2.MatchFragmentListener
 import app.model2.MatchBean
 import app.model4.MatchHolder
 import app.model4.MatchId

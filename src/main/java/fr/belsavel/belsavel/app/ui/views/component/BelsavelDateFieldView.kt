@@ -13,7 +13,7 @@ import app.callbacks2.DialogListener
 import app.config.RemoteConfigStore
 import app.util.DateUtils2
 import app.util.DeviceInfo
-import utils.styleToast
+import app.util.styleToast
 import java.util.Date
 
 class BelsavelDateFieldView constructor(context: Context, attrs: AttributeSet? = null):

@@ -33,7 +33,7 @@ import app.util.LocaleManager
 import app.util.Logger
 import app.util.RecaptchaUtils
 import app.util.ToastStyler
-import vehicles.Vehicle
+import app.data.models.Vehicle
 import profile.edit.ProfileEditViewModel
 import java.util.Date
 import java.util.Locale

@@ -16,7 +16,7 @@ import app.model2.MatchModels
 import app.ui.base.AppVisibility
 import app.ui.binding.DetailBinding
 import app.util.CurrencyFormatter
-import app.util.DisplayUtils
+import app.util.PaymentValidator
 import app.util.Logger
 import app.util.MapOverlays
 import com.google.android.gms.maps.CameraUpdateFactory
@@ -236,8 +236,8 @@ class CabConfirmationFragment : Hilt_CabConfirmationFragment(),
                             // Width follows the measured layout. The map area is taken as 200 dp
                             // tall, with 24 dp padding around the bounds.
                             val width = binding!!.contentLayout.width
-                            val height = DisplayUtils.dpToPx(requireContext(), 200)
-                            val padding = DisplayUtils.dpToPx(requireContext(), 24)
+                            val height = PaymentValidator.dpToPx(requireContext(), 200)
+                            val padding = PaymentValidator.dpToPx(requireContext(), 24)
                             val cameraUpdate = CameraUpdateFactory.newLatLngBounds(
                                     variableBounds, width, height, padding
                             )

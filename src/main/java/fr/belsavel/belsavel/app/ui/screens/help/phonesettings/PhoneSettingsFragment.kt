@@ -1,6 +1,6 @@
 package fr.belsavel.belsavel.app.ui.screens.help.phonesettings
 
-import reporting.CrashReporter
+import com.google.firebase.crashlytics.crashlytics
 import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
@@ -107,7 +107,7 @@ class PhoneSettingsFragment : ScreenFragment(), View.OnClickListener {
             }
             catch (e: SecurityException) {
                 // if error appears when launching the activity, report it and display a toast warning the user
-                CrashReporter.forFirebase(Firebase).recordException(e)
+                Firebase.crashlytics.recordException(e)
                 ToastStyler.styleToast( Toast.makeText( activity, R.string.error_no_intent, Toast.LENGTH_LONG )).show()
             }
         }

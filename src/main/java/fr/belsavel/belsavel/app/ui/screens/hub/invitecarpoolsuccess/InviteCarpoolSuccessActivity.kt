@@ -3,7 +3,7 @@ package fr.belsavel.belsavel.app.ui.screens.hub.invitecarpoolsuccess
 import android.os.Bundle
 import invitecarpool.InviteCarpoolSuccessFragment
 import base.BaseActivity
-import beans.MatchInviteBean
+import app.bean.MatchInviteBean
 import dk.fdm.tamed.R
 
 class InviteCarpoolSuccessActivity : BaseActivity(){

@@ -49,7 +49,7 @@ import app.review.AppReviewHelper
 import app.review.WidgetUtils
 import javax.inject.Inject
 import app.callbacks2.DialogListener
-import listeners.MatchFragmentListener
+import app.callbacks2.MatchFragmentListener
 import managers.ImageManager
 import app.model2.MatchBean
 import app.notification.NotificationFactory

@@ -47,7 +47,7 @@ import fr.belsavel.belsavel.app.ui.views.tips.TipsView
 import java.util.Date
 import javax.inject.Inject
 import app.callbacks2.DialogListener
-import listeners.MatchFragmentListener
+import app.callbacks2.MatchFragmentListener
 import com.google.android.gms.maps.model.Marker
 import com.google.android.gms.maps.CameraUpdate
 import com.google.android.gms.maps.CameraUpdateFactory

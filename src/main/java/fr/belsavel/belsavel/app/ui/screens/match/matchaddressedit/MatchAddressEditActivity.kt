@@ -2,7 +2,7 @@ package fr.belsavel.belsavel.app.ui.screens.match.matchaddressedit
 
 import android.os.Bundle
 import androidx.core.content.IntentCompat
-import beans.AddressBean
+import app.model.AddressBean
 import fr.belsavel.belsavel.R
 import fr.belsavel.belsavel.app.ui.BaseActivity
 

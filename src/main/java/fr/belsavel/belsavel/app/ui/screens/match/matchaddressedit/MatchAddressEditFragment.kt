@@ -12,7 +12,7 @@ import android.view.ViewGroup
 import androidx.core.os.BundleCompat
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
-import beans.AddressBean
+import app.model.AddressBean
 import beans.AddressBean.AddressType
 import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.GoogleMap
@@ -32,7 +32,7 @@ import app.model2.MatchBean
 import app.model2.MatchStepBean
 import app.poi.PoiBean
 import app.util.DialogStyler
-import utils.DisplayUtils
+import app.util.PaymentValidator
 import app.util.DistanceCalculator
 import app.util.MapOverlays
 import app.util.PaymentDialogs
@@ -711,7 +711,7 @@ class MatchAddressEditFragment : Hilt_MatchAddressEditFragment(),
             this.googleMap = googleMap
             MapOverlays.setupGoogleMap(requireContext(), googleMap, true)
             // setPadding takes pixels, so the 32 dp are converted first.
-            val paddingDp = DisplayUtils.dpToPx(requireContext(), 32)
+            val paddingDp = PaymentValidator.dpToPx(requireContext(), 32)
             googleMap.setPadding(paddingDp, paddingDp, paddingDp, paddingDp)
             googleMap.setOnCameraMoveListener(this)
             matchAddressEditViewModel.load()

@@ -16,7 +16,7 @@ import app.config.AppSettings
 import app.model2.MatchBean
 import app.ui.base.AppVisibility
 import app.ui.binding.MapTicketBinding
-import app.util.DisplayUtils
+import app.util.PaymentValidator
 import app.util.Logger
 import app.util.MapOverlays
 import app.util.PaymentDialogs
@@ -130,7 +130,7 @@ class TicketCheckerFragment : Hilt_TicketCheckerFragment(), OnClickListener,
                         // Both positions were included above, so the builder is never empty here.
                         val bounds = boundsBuilder.build()
                         val padding =
-                            DisplayUtils.dpToPx(requireContext(), 40)
+                            PaymentValidator.dpToPx(requireContext(), 40)
                         val cameraUpdate =
                             CameraUpdateFactory.newLatLngBounds(
                                 bounds,
@@ -155,7 +155,7 @@ class TicketCheckerFragment : Hilt_TicketCheckerFragment(), OnClickListener,
                 googleMap = googleMap,
                 markerClickListener = this
             )
-            val padding = DisplayUtils.dpToPx(requireContext(), 40)
+            val padding = PaymentValidator.dpToPx(requireContext(), 40)
             googleMap.setPadding(0, padding, 0, 0)
             // From here on the camera cannot zoom out below 16, including in later camera moves.
             googleMap.setMinZoomPreference(16f)

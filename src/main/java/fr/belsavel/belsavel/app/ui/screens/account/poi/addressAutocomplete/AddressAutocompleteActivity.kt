@@ -3,7 +3,7 @@ package fr.belsavel.belsavel.app.ui.screens.account.poi.addressAutocomplete
 import android.os.Bundle
 import androidx.core.content.IntentCompat
 import fr.belsavel.belsavel.R
-import fr.belsavel.belsavel.app.beans.AddressBean
+import app.model.AddressBean
 import app.model.FavoriteRide
 import fr.belsavel.belsavel.app.ui.BaseActivity
 

@@ -4,15 +4,15 @@ import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.OnMapReadyCallback
 import com.google.android.gms.maps.model.Marker
-import P8.TripQuery
-import Y8.RegularRide
+import app.model.TripQuery
+import app.model.ride.RegularRide
 import app.data.models.UserProfile
-import Rb.DateUtils2
-import Rb.DimensionUtils
-import Rb.LocaleManager
-import Rb.Logger
-import Rb.MapOverlays
-import Rb.ToastStyler
+import app.util.DateUtils2
+import app.util.PaymentValidator
+import app.util.LocaleManager
+import app.util.Logger
+import app.util.MapOverlays
+import app.util.ToastStyler
 import app.ui.base.AppVisibility
 import app.ui.binding.DetailScreenBinding2
 import d.StartActivityForResult
@@ -322,8 +322,8 @@ internal class RegularRideFragment : Hilt_RegularRideFragment(), View.OnClickLis
                                 val cameraUpdate = CameraUpdateFactory.newLatLngBounds(
                                     builder.build(),
                                     requireBinding.scrollView.width,
-                                    DimensionUtils.dpToPx(requireContext(), 200),
-                                    DimensionUtils.dpToPx(requireContext(), 24)
+                                    PaymentValidator.dpToPx(requireContext(), 200),
+                                    PaymentValidator.dpToPx(requireContext(), 24)
                                 )
                                 googleMap?.moveCamera(cameraUpdate)
                             }

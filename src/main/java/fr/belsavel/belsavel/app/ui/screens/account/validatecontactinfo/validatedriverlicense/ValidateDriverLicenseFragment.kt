@@ -47,7 +47,7 @@ import fr.belsavel.belsavel.R
 import fr.belsavel.belsavel.app.ui.screens.account.validatecontactinfo.validatedriverlicensefindnumber.ValidateDriverLicenseFindNumberActivity
 import org.json.JSONObject
 import app.callbacks2.DialogListener
-import crash.CrashReporter
+import com.google.firebase.crashlytics.crashlytics
 import viewmodels.ValidateDriverLicenseViewModel
 import java.util.Date
 import java.util.Locale
@@ -245,7 +245,7 @@ class ValidateDriverLicenseFragment : Hilt_ValidateDriverLicenseFragment(), View
                     override fun onError(error: IxsafenException) {
                         // Errors are recorded to crash reporting before the generic message is
                         // shown.
-                        CrashReporter.getCrashlytics(Firebase).recordException(error)
+                        Firebase.crashlytics.recordException(error)
                         val toast = Toast.makeText(
                             activity,
                             getString(R.string.error_photo_capture_general), Toast.LENGTH_LONG

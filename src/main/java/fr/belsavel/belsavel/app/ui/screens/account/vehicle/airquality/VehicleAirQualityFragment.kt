@@ -15,7 +15,7 @@ import app.callbacks2.DialogListener
 import fr.belsavel.belsavel.R
 import fr.belsavel.belsavel.app.ui.views.AirQualityView
 import java.util.Random
-import util.ToastUtils
+import app.util.ToastStyler
 
 /**
  * Lets the user pick one air-quality class and returns it to the caller as EXTRA_AIR_QUALITY with
@@ -70,7 +70,7 @@ class VehicleAirQualityFragment : ScreenFragment(), View.OnClickListener {
                     getString(R.string.validation_message_air_quality),
                     Toast.LENGTH_LONG
                 )
-                val mToast = ToastUtils.styleToast(toast)
+                val mToast = ToastStyler.styleToast(toast)
                 mToast.show()
             } else {
                 val data = Intent()

@@ -23,7 +23,7 @@ import fr.belsavel.belsavel.app.ui.screens.account.vehicle.airquality.VehicleAir
 import fr.belsavel.belsavel.app.ui.screens.account.vehicle.brand.VehicleBrandActivity
 import fr.belsavel.belsavel.app.ui.screens.account.vehicle.color.VehicleColorActivity
 import fr.belsavel.belsavel.app.ui.screens.account.vehicle.plate.VehiclePlateActivity
-import model.Vehicle
+import app.data.models.Vehicle
 import model.VehicleBrandModelBean
 import app.util.AppResources
 import app.util.DatePickerTrigger

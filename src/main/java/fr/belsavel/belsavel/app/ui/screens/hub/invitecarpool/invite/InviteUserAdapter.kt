@@ -13,7 +13,7 @@ import fr.belsavel.belsavel.R
 import managers.ImageManager
 import app.adapter.DisplayableItem
 import placeholders.LoadingItem
-import utils.DimensionUtils
+import app.util.PaymentValidator
 import app.util.UxCamManager
 
 /**
@@ -111,11 +111,11 @@ class InviteUserAdapter(private var onInviteFavoriteUserItemClickListener: OnUse
             if (selectedPosition == null || selectedPosition != position || !selectionEnabled) {
                 itemBinding.labelView.setTextColor(ContextCompat.getColor(context, R.color.colorPrimaryText))
                 itemBinding.root.setStrokeColor(ContextCompat.getColor(context, R.color.altoGrey))
-                itemBinding.root.setStrokeWidth(DimensionUtils.dpToPx(context, 1))
+                itemBinding.root.setStrokeWidth(PaymentValidator.dpToPx(context, 1))
             } else {
                 itemBinding.labelView.setTextColor(ContextCompat.getColor(context, R.color.azureColor))
                 itemBinding.root.setStrokeColor(ContextCompat.getColor(context, R.color.azureColor))
-                itemBinding.root.setStrokeWidth(DimensionUtils.dpToPx(context, 2))
+                itemBinding.root.setStrokeWidth(PaymentValidator.dpToPx(context, 2))
             }
 
             // Uses the position captured at bind time.

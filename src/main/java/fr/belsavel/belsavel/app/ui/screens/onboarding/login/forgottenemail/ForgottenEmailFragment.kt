@@ -15,7 +15,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.launch
 import app.util.ComplianceDialogs
 import app.util.RecaptchaUtils
-import util.ToastUtils
+import app.util.ToastStyler
 
 @AndroidEntryPoint
 class ForgottenEmailFragment : Hilt_ForgottenEmailFragment(), View.OnClickListener {
@@ -79,7 +79,7 @@ class ForgottenEmailFragment : Hilt_ForgottenEmailFragment(), View.OnClickListen
         analyticsManager.trackActionEvent("ask_forgotten_email")
 
         val toast = Toast.makeText(activity, getString(R.string.forgotten_email_toast), Toast.LENGTH_LONG)
-        ToastUtils.styleToast(toast).show()
+        ToastStyler.styleToast(toast).show()
         // Ends the flow once the request succeeds; does nothing if the fragment is already
         // detached.
         activity?.finish()

@@ -16,7 +16,7 @@ import kotlinx.coroutines.launch
 import passwordrecovery.ForgottenPasswordViewModel
 import app.util.ComplianceDialogs
 import app.util.RecaptchaUtils
-import util.ToastUtils
+import app.util.ToastStyler
 
 @AndroidEntryPoint
 class ForgottenPasswordFragment : Hilt_ForgottenPasswordFragment(),
@@ -95,7 +95,7 @@ class ForgottenPasswordFragment : Hilt_ForgottenPasswordFragment(),
     override fun onDataLoaded() {
         analyticsManager.trackActionEvent("ask_password_reset")
         val toast = Toast.makeText(activity, getString(R.string.forgotten_password_toast), Toast.LENGTH_LONG)
-        ToastUtils.styleToast(toast).show()
+        ToastStyler.styleToast(toast).show()
         // Ends the flow once the request succeeds; does nothing if the fragment is already
         // detached.
         activity?.finish()

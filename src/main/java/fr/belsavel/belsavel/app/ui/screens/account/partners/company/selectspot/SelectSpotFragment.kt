@@ -25,12 +25,12 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import app.ui.binding.CoordinatorLayoutBinding
 import app.ui.binding.LabelBinding2
 import fr.belsavel.belsavel.R
-import fr.belsavel.belsavel.app.beans.SpotBean
+import app.model.SpotBean
 import fr.belsavel.belsavel.app.ui.screens.BaseLocationPermissionsFragment
 import app.model3.PartnerBean
 import org.json.JSONException
 import org.json.JSONObject
-import utils.DisplayUtils
+import app.util.PaymentValidator
 import app.util.Logger
 import app.util.MapOverlays
 
@@ -418,8 +418,8 @@ class SelectSpotFragment : BaseLocationPermissionsFragment(), View.OnClickListen
                                 CameraUpdateFactory.newLatLngBounds(
                                     bounds,
                                     mapWidth,
-                                    DisplayUtils.dpToPx(requireContext(), 200),
-                                    DisplayUtils.dpToPx(requireContext(), 24)
+                                    PaymentValidator.dpToPx(requireContext(), 200),
+                                    PaymentValidator.dpToPx(requireContext(), 24)
                                 )
                             googleMap?.animateCamera(cameraUpdate)
                         }

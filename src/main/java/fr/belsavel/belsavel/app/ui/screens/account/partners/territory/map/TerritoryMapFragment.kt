@@ -31,7 +31,7 @@ import match.MatchModels
 import app.model3.PartnerCarpoolPlace
 import app.model3.PlaceKind
 import app.data.models.UserPartnerBean
-import util.DisplayUtils
+import app.util.PaymentValidator
 import app.util.Logger
 import app.util.MapOverlays
 
@@ -148,7 +148,7 @@ class TerritoryMapFragment : Hilt_TerritoryMapFragment(), OnMapReadyCallback, Go
                 val width = requireBinding().mapView.width
                 val height = requireBinding().mapView.height
                 // The padding is 8dp in pixels, for example 16px at a density of 2.0.
-                val padding = DisplayUtils.dpToPx(requireContext(), 8)
+                val padding = PaymentValidator.dpToPx(requireContext(), 8)
                 googleMap.moveCamera(CameraUpdateFactory.newLatLngBounds(bounds, width, height, padding))
             }
         } catch (e: IllegalStateException) {

@@ -10,7 +10,7 @@ import dagger.assisted.Assisted
 import dagger.assisted.AssistedFactory
 import dagger.assisted.AssistedInject
 import app.data.models.UserMeBean
-import fr.belsavel.belsavel.app.beans.user.UserPartnerBean
+import app.data.models.UserPartnerBean
 import kotlinx.coroutines.launch
 import app.model3.PartnerCarpoolPlace
 import org.json.JSONObject

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.ProfileCardBinding
 import fr.belsavel.belsavel.R
-import fr.belsavel.belsavel.app.beans.user.UserPartnerBean
+import app.data.models.UserPartnerBean
 import image.ImageManager
 import app.util.StringUtils
 

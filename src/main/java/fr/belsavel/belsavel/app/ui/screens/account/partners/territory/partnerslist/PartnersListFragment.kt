@@ -9,7 +9,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import dagger.hilt.android.AndroidEntryPoint
 import app.ui.binding.RecyclerListBinding
-import fr.belsavel.belsavel.app.beans.user.UserPartnerBean
+import app.data.models.UserPartnerBean
 import fr.belsavel.belsavel.app.ui.screens.account.partners.territory.territory.TerritoryActivity
 import image.ImageManager
 import javax.inject.Inject
