@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import android.webkit.CookieManager
 import android.widget.Toast
 import androidx.lifecycle.lifecycleScope
-import appset.AppSetProvider
+import com.google.android.gms.appset.AppSet
 import app.config.AppSettings
 import app.config.RemoteConfigStore
 import app.config.SessionPrefs
@@ -271,8 +271,8 @@ class DebugFragment : Hilt_DebugFragment(), View.OnClickListener {
 
     @SuppressLint("SetTextI18n")
     private fun setAppSetId() {
-        val client = AppSetProvider.getClient(requireContext())
-        val task = client.getAppSetIdInfo()
+        val client = AppSet.getClient(requireContext())
+        val task = client.appSetIdInfo
         // Runs asynchronously after the view is set up; on failure the subtitle is left unchanged.
         task.addOnSuccessListener { info ->
             val scope = when (info.scope) {
