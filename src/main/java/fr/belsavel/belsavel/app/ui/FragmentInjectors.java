@@ -7,7 +7,7 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.hilt.work.HiltWorkerFactory;
 import androidx.hilt.work.WorkerAssistedFactory;
-import androidx.hilt.work.WorkerFactoryModule;
+import androidx.hilt.work.WorkerFactoryModule_ProvideFactoryFactory;
 import androidx.lifecycle.SavedStateHandle;
 import androidx.lifecycle.ViewModel;
 import androidx.work.ListenableWorker;
@@ -607,7 +607,7 @@ public final class FragmentInjectors {
          * factory object.
          */
         private HiltWorkerFactory createWorkerFactory() {
-            return WorkerFactoryModule.provideFactory(this.createWorkerMapMap());
+            return WorkerFactoryModule_ProvideFactoryFactory.provideFactory(this.createWorkerMapMap());
         }
 
         /**
