@@ -22,7 +22,7 @@ import app.model.TripQuery
 import app.model.ride.RideBean
 import app.model2.MatchBean
 import app.ride.LocalStorage
-import app.util.DateUtils
+import app.util.DateUtils2
 import app.util.Logger
 import app.util.UrlUtils
 import com.google.firebase.Firebase
@@ -103,7 +103,7 @@ class RootingManager(private val dbManager: DatabaseManager, private val userMeR
             if (matchBeans.size > 0) {
                 val rideBeans = RideTable.queryRides(dbManager, matchBeans[0].rideId)
                 if (rideBeans.size > 0) {
-                    matchBeans[0].setRide(rideBeans[0])
+                    matchBeans[0].ride = rideBeans[0]
                     return matchBeans[0]
                 }
             }
@@ -278,7 +278,7 @@ class RootingManager(private val dbManager: DatabaseManager, private val userMeR
             // on top of it.
             challengeId?.let {
                 val intent = Intent(fromActivity, ChallengeDetailsActivity::class.java)
-                intent.putExtra(Challenge.KEY_CHALLENGE_ID, challengeId)
+                intent.putExtra(Challenge.EXTRA_CHALLENGE_ID, challengeId)
                 intent.putExtra("from", "url_scheme")
                 startHomeToLandingScreen(fromActivity, homeExtras, intent)
             } ?: startHomeToLandingScreen(fromActivity, homeExtras)
@@ -381,7 +381,7 @@ class RootingManager(private val dbManager: DatabaseManager, private val userMeR
             // The profile is fetched asynchronously, so this route returns true before any screen
             // is started. If the fetch fails, nothing is started.
             GlobalScope.launch {
-                val userMeResult = userMeRepository.fetchProfile(forceReload = false)
+                val userMeResult = userMeRepository.fetchProfile(false)
                 if (userMeResult.isSuccess) {
                     val userMe = userMeResult.getOrThrow()
                     val intent = Intent(fromActivity, CompanyActivity::class.java)
@@ -468,7 +468,7 @@ class RootingManager(private val dbManager: DatabaseManager, private val userMeR
                 val homeExtras = hashMapOf("extra_view_pager_position_home" to 0)
                 // The Home date filter is set to the end of the match's pickup day.
                 // expectedPickupTime must be non-null here or the !! throws.
-                startHomeActivityStack(fromActivity, homeExtras, DateUtils.endOfDay(match.expectedPickupTime!!), intent)
+                startHomeActivityStack(fromActivity, homeExtras, DateUtils2.endOfDay(match.expectedPickupTime!!), intent)
             } else {
                 val intent = Intent(fromActivity, MatchDetailsActivity::class.java)
                 intent.putExtra("come_from", "url_scheme")
@@ -545,7 +545,7 @@ class RootingManager(private val dbManager: DatabaseManager, private val userMeR
                 val intent = Intent(fromActivity, ChatActivity::class.java)
                 // Null when the room has no user bean, and the chat screen then gets a null user
                 // id.
-                intent.putExtra("extra_user_id", chatRoomBean.userBean?.id2)
+                intent.putExtra("extra_user_id", chatRoomBean.userBean?.id)
                 val homeExtras = hashMapOf("extra_view_pager_position_home" to 1)
                 startHomeToLandingScreen(fromActivity, homeExtras, intent)
             } else {

@@ -605,17 +605,17 @@ fun ApiClient.userSync(params: Bundle): Result<SyncBundle> {
             // the bundle's earlier values in place.
             if (json.has("first_carpool_time")) {
                 val startTime = DateUtils2.parseDateTimeWithZone(json.getString("first_carpool_time"))
-                syncBundle.setStartTime(startTime)
+                syncBundle.startTime = startTime
             }
 
             if (json.has("first_driver_carpool_time")) {
                 val endTime = DateUtils2.parseDateTimeWithZone(json.getString("first_driver_carpool_time"))
-                syncBundle.setEndTime(endTime)
+                syncBundle.endTime = endTime
             }
 
             if (json.has("first_passenger_carpool_time")) {
                 val pickupTime = DateUtils2.parseDateTimeWithZone(json.getString("first_passenger_carpool_time"))
-                syncBundle.setPickupTime(pickupTime)
+                syncBundle.pickupTime = pickupTime
             }
 
             if (json.has("new_carpool_times")) {
@@ -661,22 +661,22 @@ fun ApiClient.userSync(params: Bundle): Result<SyncBundle> {
             // present as an object.
             val profileJson = json.optJSONObject("user")
             if (profileJson != null) {
-                syncBundle.setProfile(this.parseUser(profileJson))
+                syncBundle.profile = this.parseUser(profileJson)
             }
 
             val configJson = json.optJSONObject("remote_config")
             if (configJson != null) {
-                syncBundle.setTariff(parseRemoteConfig(configJson))
+                syncBundle.tariff = parseRemoteConfig(configJson)
             }
 
             val financeJson = json.optJSONObject("wallet")
             if (financeJson != null) {
-                syncBundle.setMetadata(parseWalletBalance(financeJson))
+                syncBundle.metadata = parseWalletBalance(financeJson)
             }
 
             // refresh_chat_rooms defaults to false when absent.
             val roomJson = json.optBoolean("refresh_chat_rooms", false)
-            syncBundle.setActive(roomJson)
+            syncBundle.isActive = roomJson
         } catch (e: JSONException) {
             Logger.logError("Tamed", "user_sync", e)
             Firebase.crashlytics.recordException(e)

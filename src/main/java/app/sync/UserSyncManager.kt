@@ -81,7 +81,7 @@ class UserSyncManager(
         val myParamBundles = Bundle()
 
         // Add the device id to the params bundle
-        val deviceId = deviceUtils.appSetId
+        val deviceId = deviceUtils.getAppSetId()
         myParamBundles.putString("google_advertising_id", deviceId)
 
         // 1º - CALL USER SYNC
@@ -213,7 +213,7 @@ class UserSyncManager(
             false -> return
         }
 
-        chatRepository.loadSummaries()
+        chatRepository.loadAll()
     }
 
     // Tariffs
@@ -226,7 +226,7 @@ class UserSyncManager(
     // Settings
     private fun applySettings(balance: WalletBalanceBean?){
         balance?.let {
-            settingsStore.walletBalance = it
+            settingsStore.setWalletBalance(it)
         }
     }
 
