@@ -22,7 +22,7 @@ import app.util.ContactLoader
 import app.util.DeviceInfo
 import app.util.FileCache
 import app.util.LocaleManager
-import app.util.UserParser
+import app.util.RecaptchaUtils
 import app.util.UxCamManager
 import dagger.Module
 import dagger.Provides
@@ -63,8 +63,8 @@ object AppModule {
         application: Application,
         settingsStore: AppSettings,
         deviceUtils: DeviceInfo
-    ): UserParser {
-        return UserParser(application, settingsStore, deviceUtils)
+    ): RecaptchaUtils {
+        return RecaptchaUtils(application, settingsStore, deviceUtils)
     }
 
     @Provides
@@ -200,8 +200,8 @@ object AppModule {
         sessionStore: SessionPrefs,
         settingsStore: AppSettings,
         analyticsManager: AnalyticsManager
-    ): GalraTraRepository {
-        return GalraTraRepository(
+    ): RootingManager {
+        return RootingManager(
             dbManager,
             userMeRepository,
             sessionStore,
