@@ -3,7 +3,7 @@ package app.api
 import android.os.Bundle
 import android.util.Base64
 
-import app.data.models.ExternalTokenUser
+import app.data.models.UserForExternalTokenBean
 import app.data.models.UserAntecedentBean
 import app.model.Challenge
 import app.model.ProfileDetails
@@ -39,7 +39,7 @@ import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
 
-fun ApiClient.checkUserForExternalToken(tokenProvider: SocialProvider, params: Bundle): Result<ExternalTokenUser> {
+fun ApiClient.checkUserForExternalToken(tokenProvider: SocialProvider, params: Bundle): Result<UserForExternalTokenBean> {
     val response = request("/check_user_for_external_token/", HttpMethod.GET, params, authenticationNeeded = true)
 
     // A transport failure returns at once. The inner return leaves the function, so the ?: branch
@@ -57,9 +57,9 @@ fun ApiClient.checkUserForExternalToken(tokenProvider: SocialProvider, params: B
                 // user is returned without a token rather than as a failure.
                 return if (!json.isNull(tokenProvider.getTokenKey())) {
                     val externalToken = json.getString(tokenProvider.getTokenKey())
-                    Result.success(ExternalTokenUser(userExists, externalToken))
+                    Result.success(UserForExternalTokenBean(userExists, externalToken))
                 } else {
-                    Result.success(ExternalTokenUser(userExists))
+                    Result.success(UserForExternalTokenBean(userExists))
                 }
             } catch (e: JSONException) {
                 Logger.logError("Tamed", "check_user_for_external_token", e)
