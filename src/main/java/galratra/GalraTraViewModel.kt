@@ -29,7 +29,7 @@ class GalraTraViewModel(
     fun loadOptions() {
         viewModelScope.launch {
             val posts = galraTraRepository.getSavedPosts()
-            _apps.o(posts)
+            _apps.value = posts
         }
     }
 

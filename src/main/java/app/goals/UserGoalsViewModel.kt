@@ -26,14 +26,14 @@ class UserGoalsViewModel(
                 // On failure nothing is posted, so observers keep the previous list.
                 if (result.isSuccess) {
                     val items = result.getOrNull() as ArrayList<GoalBean>
-                    goals.o(items)
+                    goals.value = items
                 }
         }
     }
 
     fun loadGoals(){
         viewModelScope.launch {
-            goals.o(userMeRepository.loadRecords())
+            goals.value = userMeRepository.loadRecords()
         }
 
     }

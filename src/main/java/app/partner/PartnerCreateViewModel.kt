@@ -29,7 +29,7 @@ class PartnerCreateViewModel(private val partnerRepository: CompaniesService) : 
                 manageGenericServerResponse(response)
             }
         } else {
-            messageResId.o(R.string.invalid_input)
+            messageResId.value = R.string.invalid_input
         }
     }
 }

@@ -46,7 +46,7 @@ class UserProfileViewModel(
             val result = userMeRepository.clearCache()
             if(result.isSuccess) {
                 setLoading(false)
-                dataLoaded.o(true)
+                dataLoaded.value = true
             } else manageGenericServerResponse(result)
         }
     }

@@ -26,8 +26,8 @@ class PartnerOnboardingViewModel(
      */
     fun validateAndFetch() {
         when {
-            (partnerUuid == null) -> errorLiveData.o(true)
-            (partnerUuid == "NOT_FOUND_PARTNER_BEAN_ID") -> dataLoaded.o(true)
+            (partnerUuid == null) -> errorLiveData.value = true
+            (partnerUuid == "NOT_FOUND_PARTNER_BEAN_ID") -> dataLoaded.value = true
             else -> fetchPartner()
         }
     }
@@ -47,7 +47,7 @@ class PartnerOnboardingViewModel(
                 // Runs before loading is cleared and dataLoaded fires.
                 norraLinResourcesRepository.syncPasses()
                 setLoading(false)
-                dataLoaded.o(true)
+                dataLoaded.value = true
             }.onFailure { error ->
                 handleError(error)
             }

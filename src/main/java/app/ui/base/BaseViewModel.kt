@@ -44,6 +44,13 @@ open class BaseViewModel : ViewModel() {
         }
     }
 
+    // The view models report a failed call under these names too.
+    fun handleFailure(result: Result<*>) = manageGenericServerResponse(result)
+
+    fun handleError(result: Result<*>) = manageGenericServerResponse(result)
+
+    fun handleError(error: Throwable) = manageGenericServerResponse(Result.failure<Any>(error))
+
     fun showMessage(messageResId: Int) {
         this.messageResId.value = messageResId
     }

@@ -22,7 +22,7 @@ class WalletViewModel(
             // Only a successful result reaches transactionsLiveData. A failure leaves it unchanged
             // and goes to manageGenericServerResponse.
             if (result.isSuccess) {
-                transactionsLiveData.o(result.getOrNull())
+                transactionsLiveData.value = result.getOrNull()
             }
             result.exceptionOrNull()?.let {
                 manageGenericServerResponse(result)
