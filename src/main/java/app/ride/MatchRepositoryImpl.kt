@@ -228,7 +228,7 @@ class MatchRepositoryImpl(
             postMatchFeedbackResult(apiManager, code, payload)
         }
 
-    override suspend fun loadApplicants(): Result<List<MatchBean>> = withContext(Dispatchers.IO) {
+    override suspend fun loadApplicants(): Result<ArrayList<MatchBean>> = withContext(Dispatchers.IO) {
         val result = getMatches(apiManager, null)
         if (result.isSuccess) {
             val matches = result.getOrThrow()
@@ -259,7 +259,7 @@ class MatchRepositoryImpl(
 
     override fun getCachedApplicants(): ArrayList<MatchBean> = MatchTableDao.getAllMatches(dbManager)
 
-    override suspend fun refreshApplicants(): Result<List<MatchBean>> = withContext(Dispatchers.IO) {
+    override suspend fun refreshApplicants(): Result<ArrayList<MatchBean>> = withContext(Dispatchers.IO) {
         val result = getMatches(apiManager, null)
         if (result.isSuccess) {
             val matches = result.getOrThrow()

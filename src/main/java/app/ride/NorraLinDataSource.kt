@@ -10,5 +10,5 @@ interface NorraLinDataSource {
     suspend fun syncPasses(): Result<ArrayList<NorraLinResource>?>
     fun isPassOutdated(graced: Boolean): Boolean
     fun shouldShowInfo(): Boolean
-    fun getCachedPasses(): ArrayList<NorraLinResource?>
+    fun getCachedPasses(): ArrayList<NorraLinResource>
 }

@@ -55,7 +55,7 @@ class NorraLinRepository(
         return !settingsStore.isInfoClosed("info_transit_pass")
     }
 
-    override fun getCachedPasses(): ArrayList<NorraLinResource?> {
+    override fun getCachedPasses(): ArrayList<NorraLinResource> {
         return NorraLinResourceDao.getAll(dbManager)
     }
 }

@@ -21,9 +21,9 @@ class RideServiceImpl(
     // Attaches the locally stored conflicting ride to the exception; false when none is stored.
     private fun resolveConflict(exception: RideConflictException): Boolean {
         // Only the first stored ride is attached to the exception.
-        val listRides = RideTable.queryRides(dbManager, exception.getConflictedRideId())
+        val listRides = RideTable.queryRides(dbManager, exception.conflictedRideId)
         if (listRides.size > 0) {
-            exception.setConflictingRide(listRides[0])
+            exception.conflictingRide = listRides[0]
             return true
         }
         return false
