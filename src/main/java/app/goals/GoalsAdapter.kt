@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.analytics2.ImageManager
 import app.adapter.DisplayableItem
-import app.model.GoalBean
+import app.model.ProfileDetails
 import app.ui.binding.CardItemBinding
 import app.ui.binding.EmptyLinearBinding
 import java.util.ArrayList
@@ -57,10 +57,10 @@ class GoalsAdapter(private val imageManager: ImageManager) :
     }
 
     private fun bindGoalItem(holder: GoalViewHolder, position: Int) {
-        // Assumes an item at a goal-type position is a GoalBean. Otherwise the cast throws.
-        val currentUser = items[position] as GoalBean
+        // Assumes an item at a goal-type position is a ProfileDetails. Otherwise the cast throws.
+        val currentUser = items[position] as ProfileDetails
         val binding = holder.binding
-        val showDescription = currentUser.hasLicense && !currentUser.isConsentGiven
+        val showDescription = currentUser.hasLicense && !currentUser.consentGiven
         // Holders are recycled, so every view is reset before it is filled, so state from a
         // previous item never shows.
         binding.descriptionView.background = null
@@ -87,7 +87,7 @@ class GoalsAdapter(private val imageManager: ImageManager) :
         }
         // The image view is shown only when consent is given. The avatar is loaded in both cases,
         // from phone or from city.
-        if (currentUser.isConsentGiven) {
+        if (currentUser.consentGiven) {
             binding.imageView.visibility = View.VISIBLE
             imageManager.loadImage(currentUser.phone, binding.avatarView)
         } else {

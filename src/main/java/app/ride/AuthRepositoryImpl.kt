@@ -92,7 +92,7 @@ class AuthRepositoryImpl(
             .onSuccess {
                 // Runs only after validatePhoneNumber succeeds; the returned Result is still the
                 // validation result.
-                userMeRepository.fetchProfile(forceRefresh = true)
+                userMeRepository.fetchProfile(true)
             }
 
     override suspend fun handleAuthenticationType(

@@ -374,7 +374,7 @@ class HomeListRepository(
         // none.
         val favoriteRegularRide = if (regularRides.size > 0) regularRides[regularRides.size - 1] else null
         val rides = RideTable.getRidesByDate(dbManager, day)
-        val meBean = userMeRepository.fetchProfile(fromServer = false).getOrNull()
+        val meBean = userMeRepository.fetchProfile(false).getOrNull()
             ?: return@withContext Pair(ArrayList(), false)
         val user = unpauseIfExpired(meBean)
         val event = EventPreferences.get(context).event

@@ -1,8 +1,8 @@
 package user.viewmodel
 
-import app.coroutines.launch
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 import app.data.models.UserMeBean
 import app.ride.LocalStorage
 import app.ui.base.BaseViewModel
@@ -12,7 +12,7 @@ class UserMeViewModel constructor(private val userMeRepository: LocalStorage) : 
     val userLiveData = MutableLiveData<UserMeBean?>()
 
     fun loadUserMe() {
-        launch(viewModelScope) {
+        viewModelScope.launch {
             try {
                 userLiveData.value = userMeRepository.fetchProfile(false).getOrThrow()
             } catch (ex: NullPointerException) {

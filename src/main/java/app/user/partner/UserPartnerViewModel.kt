@@ -21,7 +21,7 @@ class UserPartnerViewModel(
     /** Sends the current partner's id to the partner repository and flags [dataLoaded] on success. */
     fun refreshPartner() {
         viewModelScope.launch {
-            loading = true
+            setLoading(true)
             // If no partner has been loaded yet, the id sent is null.
             val result = userPartnerRepository.removeRoute(partner.value?.id, null)
             result.onSuccess { dataLoaded.value = true }

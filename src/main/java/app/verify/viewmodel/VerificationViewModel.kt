@@ -25,7 +25,7 @@ class VerificationViewModel(private val userMeRepository: LocalStorage) : BaseVi
             try {
                 // Only a NullPointerException marks the user unauthorized; other failures from
                 // getOrThrow escape the coroutine.
-                verificationData.value = userMeRepository.fetchProfile(cleanProfile = false).getOrThrow()
+                verificationData.value = userMeRepository.fetchProfile(false).getOrThrow()
             } catch (npe: NullPointerException) {
                 unauthorized.value = true
             }
