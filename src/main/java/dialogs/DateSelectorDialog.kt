@@ -78,7 +78,7 @@ class DateSelectorDialog : DialogFragment(), View.OnClickListener {
         // Init max date to now.
         maxDate = Calendar.getInstance().time
         // Init selected year to now.
-        year = DateUtils2.getYear(maxDate)
+        year = DateUtils2.run { maxDate.getCalendarYear() }
     }
 
     companion object Factory {
@@ -178,12 +178,12 @@ class DateSelectorDialog : DialogFragment(), View.OnClickListener {
         }
         // One label per year from minDate's year to maxDate's year inclusive. Going from 100 years
         // back to 18 years back gives 83 labels.
-        val availableYears = (DateUtils2.getYear(minDate)..DateUtils2.getYear(maxDate))
+        val availableYears = (DateUtils2.run { minDate.getCalendarYear() }..DateUtils2.run { maxDate.getCalendarYear() })
             .map(Int::toString)
         getBinding().thirdPicker.apply {
             displayedValues = null
-            minValue = DateUtils2.getYear(minDate)
-            maxValue = DateUtils2.getYear(maxDate)
+            minValue = DateUtils2.run { minDate.getCalendarYear() }
+            maxValue = DateUtils2.run { maxDate.getCalendarYear() }
             displayedValues = availableYears.toTypedArray()
             value = year
         }
@@ -267,16 +267,16 @@ class DateSelectorDialog : DialogFragment(), View.OnClickListener {
         maxDay = minOf(31, calendar.getActualMaximum(Calendar.DAY_OF_MONTH))
 
         // If current year selected is the year of the maximum date allowed
-        if (year == DateUtils2.getYear(maxDate)) {
+        if (year == DateUtils2.run { maxDate.getCalendarYear() }) {
             // Then the range for months is limited to max date month
-            maxMonth = DateUtils2.getMonth(maxDate)
+            maxMonth = DateUtils2.run { maxDate.getCalendarMonth() }
             // Current month cannot be above the last allowed
-            month = min(month, DateUtils2.getMonth(maxDate))
+            month = min(month, DateUtils2.run { maxDate.getCalendarMonth() })
             // If selected month is the last one allowed
-            if (month == DateUtils2.getMonth(maxDate)) {
+            if (month == DateUtils2.run { maxDate.getCalendarMonth() }) {
                 // Then current day can't be above the last allowed
-                maxDay = DateUtils2.getDayOfMonth(maxDate)
-                day = min(day, DateUtils2.getDayOfMonth(maxDate))
+                maxDay = DateUtils2.run { maxDate.getDayOfMonth() }
+                day = min(day, DateUtils2.run { maxDate.getDayOfMonth() })
             }
         }
 
@@ -295,16 +295,16 @@ class DateSelectorDialog : DialogFragment(), View.OnClickListener {
         minDay = 1
 
         // If current year selected is the year of the minimum date allowed
-        if (year == DateUtils2.getYear(minDate)) {
+        if (year == DateUtils2.run { minDate.getCalendarYear() }) {
             // Then the range for months is limited to min date month
-            minMonth = DateUtils2.getMonth(minDate)
+            minMonth = DateUtils2.run { minDate.getCalendarMonth() }
             // Current month cannot be below the first allowed
-            month = max(month, DateUtils2.getMonth(minDate))
+            month = max(month, DateUtils2.run { minDate.getCalendarMonth() })
             // If selected month is the first one allowed
-            if (month == DateUtils2.getMonth(minDate)) {
+            if (month == DateUtils2.run { minDate.getCalendarMonth() }) {
                 // Then current day can't be below the first allowed
-                minDay = DateUtils2.getDayOfMonth(minDate)
-                day = max(day, DateUtils2.getDayOfMonth(minDate))
+                minDay = DateUtils2.run { minDate.getDayOfMonth() }
+                day = max(day, DateUtils2.run { minDate.getDayOfMonth() })
             }
         }
         return (minDay != oldMinDay || minMonth != oldMinMonth)

@@ -132,9 +132,9 @@ class SmsDialogFragment : DialogFragment(), View.OnClickListener {
 
     private fun bindMessage() {
 
-        binding!!.textMessage.setText(message)
+        binding!!.inputField.setText(message)
 
         // The message is shown read-only
-        binding!!.textMessage.enable(false)
+        binding!!.inputField.setEnable(false)
     }
 }

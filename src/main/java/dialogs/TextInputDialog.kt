@@ -14,7 +14,7 @@ import androidx.fragment.app.DialogFragment
 import app.ui.binding.FieldDialogBinding
 import app.callbacks2.DialogListener
 import app.util.StringUtils
-import util.styleToast
+import app.util.styleToast
 
 /**
  * A dialog with one text field. Its action button accepts the input only when it is non-blank and

@@ -3,7 +3,6 @@ package app.util
 import android.content.Context
 import android.view.View
 import app.config.AppSettings
-import app.ride.UserMeRepository
 import java.lang.ref.WeakReference
 import javax.inject.Provider
 
@@ -15,7 +14,7 @@ import javax.inject.Provider
 class UxCamManager(
     private val context: Context,
     private val appSettings: AppSettings,
-    private val userMeRepository: Provider<UserMeRepository>
+    private val userMeRepository: Provider<*>
 ) {
     private var recordingEnabled = true
     private var sessionRecording = false

@@ -16,11 +16,11 @@ import androidx.core.content.ContextCompat
 import androidx.core.content.FileProvider
 import com.google.firebase.Firebase
 import com.yalantis.ucrop.UCrop
-import crash.CrashReporter
+import com.google.firebase.crashlytics.crashlytics
 import fr.belsavel.belsavel.R
 import fr.belsavel.belsavel.app.exceptions.FileTooLargeException
 import java.io.File
-import picker.PickVisualMediaRequest
+import androidx.activity.result.PickVisualMediaRequest
 import app.util.FileCache
 import app.util.ImageUtils
 import app.util.Logger
@@ -181,7 +181,7 @@ abstract class BaseCameraFragment : Hilt_BaseCameraFragment() {
             "            destination file dimensions : $croppedImageDimensions\n" +
             "        ").trimIndent()
         Logger.logDebug("Cropped image", logMessage)
-        val crashReporter = CrashReporter.getInstance(Firebase)
+        val crashReporter = Firebase.crashlytics
         crashReporter.recordException(FileTooLargeException())
         crashReporter.setCustomKey("source_file_size", sourceFileSize)
         if (sourceFileDimensions != null) {

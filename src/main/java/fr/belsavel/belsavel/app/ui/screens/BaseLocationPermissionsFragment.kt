@@ -15,7 +15,7 @@ import androidx.core.content.ContextCompat
 import app.ui.base.AppVisibility
 import app.ui.base.ScreenFragment
 import com.google.firebase.Firebase
-import crash.CrashReporter
+import com.google.firebase.crashlytics.crashlytics
 import dialogs.InfoDialog
 import fr.belsavel.belsavel.R
 import app.callbacks2.DialogListener
@@ -86,7 +86,7 @@ abstract class BaseLocationPermissionsFragment : ScreenFragment() {
                         }
                         catch (e: IllegalStateException) {
                             onPermissionDenied()
-                            CrashReporter.getInstance(Firebase).recordException(e)
+                            Firebase.crashlytics.recordException(e)
                         }
                     }
                 }
@@ -129,7 +129,7 @@ abstract class BaseLocationPermissionsFragment : ScreenFragment() {
                             }
                             catch (e: IllegalStateException) {
                                 onPermissionDenied()
-                                CrashReporter.getInstance(Firebase).recordException(e)
+                                Firebase.crashlytics.recordException(e)
                             }
                         }
                         return
@@ -156,7 +156,7 @@ abstract class BaseLocationPermissionsFragment : ScreenFragment() {
                         }
                         catch (e: IllegalStateException) {
                             onPermissionDenied()
-                            CrashReporter.getInstance(Firebase).recordException(e)
+                            Firebase.crashlytics.recordException(e)
                         }
                     }
                 }

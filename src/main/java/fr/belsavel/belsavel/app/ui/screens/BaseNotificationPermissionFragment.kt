@@ -10,7 +10,7 @@ import androidx.activity.result.contract.ActivityResultContracts.RequestPermissi
 import androidx.core.content.ContextCompat
 import app.ui.base.ScreenFragment
 import com.google.firebase.Firebase
-import crash.CrashReporter
+import com.google.firebase.crashlytics.crashlytics
 
 /**
  * POST_NOTIFICATIONS is a runtime permission only from API 33. Below that,
@@ -33,7 +33,7 @@ abstract class BaseNotificationPermissionFragment : ScreenFragment() {
                 }
                 catch (e: IllegalStateException) {
                     onNotificationPermissionDenied()
-                    CrashReporter.getInstance(Firebase).recordException(e)
+                    Firebase.crashlytics.recordException(e)
                 }
             }
         }

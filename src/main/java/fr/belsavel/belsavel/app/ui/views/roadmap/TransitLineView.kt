@@ -10,7 +10,7 @@ import android.util.AttributeSet
 import android.view.View
 import androidx.core.content.ContextCompat
 import com.google.firebase.Firebase
-import crash.CrashReporter
+import com.google.firebase.crashlytics.crashlytics
 import fr.belsavel.belsavel.R
 import app.util.Logger
 import app.util.PaymentValidator
@@ -82,13 +82,13 @@ class TransitLineView : View {
             paint.setColor(Color.parseColor(color))
         } catch (exception: NumberFormatException) {
             Logger.logWarning("Velora", "NumberFormatException : wrong color number : $color")
-            CrashReporter.getInstance(Firebase).recordException(exception)
+            Firebase.crashlytics.recordException(exception)
         } catch (exception: IllegalArgumentException) {
             Logger.logWarning(
                 "Velora",
                 "IllegalArgumentException : wrong color number : $color"
             )
-            CrashReporter.getInstance(Firebase).recordException(exception)
+            Firebase.crashlytics.recordException(exception)
         }
     }
 

@@ -14,7 +14,7 @@ import app.ui.binding.SearchListBinding
 import app.util.FileCache
 import app.util.InstanceHolder
 import app.util.Logger
-import util.styleToast
+import app.util.styleToast
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context

@@ -28,7 +28,7 @@ import app.util.DeviceInfo
 import app.util.InstanceHolder
 import app.util.RecaptchaUtils
 import app.util.SmsRetrieverHelper
-import util.styleToast
+import app.util.styleToast
 import com.google.android.material.textfield.TextInputEditText
 import dagger.hilt.android.AndroidEntryPoint
 import dialogs.InfoDialog
