@@ -1,22 +1,23 @@
 package app.match
 
+import fr.belsavel.belsavel.R
 import android.app.Activity
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.LinearLayout
 import app.model2.MatchBean
-import app.ui.binding.TransitLineItemBinding2
+import app.ui.binding.TransitLineItemBinding
 import java.util.Date
 
 class DurationLegView : LinearLayout, MatchItemRenderer
 {
-    private val bindings: TransitLineItemBinding2
+    private val bindings: TransitLineItemBinding
 
     constructor(context: Context, attrs: AttributeSet? = null) :
             super(context, attrs)
     {
-        bindings = TransitLineItemBinding2.inflate(
+        bindings = TransitLineItemBinding.inflate(
             LayoutInflater.from(context), this, false
         )
         addView(bindings.root)
@@ -29,6 +30,6 @@ class DurationLegView : LinearLayout, MatchItemRenderer
 
         val text = activity.getString(R.string.add_passenger_waiting_desc)
         // With an integer duration this truncates, so 119 gives 1.
-        bindings.labelDescriptionSmall.text = String.format(text, step.duration / 60)
+        bindings.smallDescription.text = String.format(text, step.duration / 60)
     }
 }

@@ -1,5 +1,6 @@
 package app.match
 
+import fr.belsavel.belsavel.R
 import android.app.Activity
 import android.content.Context
 import android.graphics.Color
@@ -50,9 +51,9 @@ class TransitLegView : LinearLayout, MatchItemRenderer
         bindings.imageView2.setColorFilter(Color.parseColor(step.transitColor))
         bindings.imageView1.setColorFilter(Color.parseColor(step.transitColor))
         // A missing departure address or name leaves the label empty.
-        bindings.labelView2.text = step.departureAddress?.name?.let { StringUtils.capitalizeWords(it) }
+        bindings.labelView2.text = step.departureAddress?.name?.let { StringUtils.run { it.capitalizeWords() } }
         bindings.transitLineView.setColor(step.transitColor)
-        bindings.transitLineView.refresh()
+        bindings.transitLineView.refreshWidth()
 
         val transitName: String? = step.transitName
         if (transitName.isNullOrEmpty())
@@ -62,7 +63,7 @@ class TransitLegView : LinearLayout, MatchItemRenderer
         else
         {
             val text = activity.getString(R.string.matches_leg_location_origin_transit)
-            bindings.mediumLabelView.text = String.format(text, StringUtils.capitalizeWords(transitName))
+            bindings.mediumLabelView.text = String.format(text, StringUtils.run { transitName.capitalizeWords() })
         }
 
         var text = activity.getString(R.string.travel_details_leg_duration_transit)
@@ -70,8 +71,8 @@ class TransitLegView : LinearLayout, MatchItemRenderer
         bindings.descriptionView.text = String.format(text, step.duration / 60)
 
         text = activity.getString(R.string.travel_details_leg_location_transit_2)
-        bindings.labelView3.text = String.format(text, step.transitDirection?.let { StringUtils.capitalizeWords(it) })
+        bindings.labelView3.text = String.format(text, step.transitDirection?.let { StringUtils.run { it.capitalizeWords() } })
 
-        bindings.labelView1.text = step.arrivalAddress?.name?.let { StringUtils.capitalizeWords(it) }
+        bindings.labelView1.text = step.arrivalAddress?.name?.let { StringUtils.run { it.capitalizeWords() } }
     }
 }

@@ -21,29 +21,29 @@ class FrenchDriverBonusCarpoolCountView(context: Context, attrs: AttributeSet?) 
 
     fun setCarpoolState(state: FrenchDriverBonus.BonusState, current: Int, objective: Int, expiration: Date? = null) {
 
-        binding.iconView.setImageResource(
+        binding.cardTagTextIcon.setImageResource(
             if (state == FrenchDriverBonus.BonusState.validated) 2131231370
             else 2131231369)
 
         // The current count is capped at the objective, so 7 of 5 shows "5/5". Formatting uses the
         // default locale.
         val label = "%d/%d".format(current.coerceAtMost(objective), objective)
-        binding.largeLabelView.text = label
+        binding.cardTagText.text = label
 
         // One text is used when the objective is above 1, another otherwise.
         val description = if(objective > 1) 2131952189 else 2131952190
-        binding.descriptionView.text = context.getText(description)
+        binding.cardHintTitle.text = context.getText(description)
 
         // Outside these branches the small description is left as set by an earlier call.
         if(state == FrenchDriverBonus.BonusState.validated){
-            binding.smallDescriptionView.text = context.getString(2131952197)
+            binding.cardHintText.text = context.getString(2131952197)
         } else if(state != FrenchDriverBonus.BonusState.not_eligible && current != 0 && expiration != null) {
             if (state == FrenchDriverBonus.BonusState.none) {
-                binding.smallDescriptionView.gravity = Gravity.CENTER
+                binding.cardHintText.gravity = Gravity.CENTER
             } else {
-                binding.smallDescriptionView.gravity = Gravity.CENTER_VERTICAL or Gravity.LEFT
+                binding.cardHintText.gravity = Gravity.CENTER_VERTICAL or Gravity.LEFT
             }
-            binding.smallDescriptionView.text = context.getString(2131952214, DateUtils2.formatNumericDate(context, expiration))
+            binding.cardHintText.text = context.getString(2131952214, DateUtils2.formatNumericDate(context, expiration))
 
         }
 
@@ -62,7 +62,7 @@ class FrenchDriverBonusCarpoolCountView(context: Context, attrs: AttributeSet?) 
             // setCompoundDrawables uses the bounds as set, so without them the drawable would not
             // be drawn. Here they are 80×80 pixels.
             drawable?.setBounds(0, 0, 80, 80)
-            binding.smallDescriptionView.setCompoundDrawables(drawable, null, null, null)
+            binding.cardHintText.setCompoundDrawables(drawable, null, null, null)
         }
     }
 }

@@ -20,7 +20,7 @@ class TimeTableView : LinearLayout {
 
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
         binding = LabelRowsBinding.inflate(LayoutInflater.from(context), this, false)
-        addView(binding.root)
+        addView(binding.rootView)
 
         binding.layout.setOnClickListener {
             onEditClicked(this@TimeTableView, it)

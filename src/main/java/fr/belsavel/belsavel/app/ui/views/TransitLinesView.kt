@@ -74,7 +74,7 @@ class TransitLinesView constructor(context: Context, attrs: AttributeSet? = null
             // TextView.minWidth and View.minimumWidth are separate limits; both are set.
             textView.minWidth = minWidth
             textView.minimumWidth = minWidth
-            textView.text = StringUtils.capitalizeWords(transitName)
+            textView.text = StringUtils.run { transitName.capitalizeWords() }
             textView.gravity = Gravity.CENTER_HORIZONTAL
             // getDimension already returns pixels, so the unit is PX to avoid scaling again.
             textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimension(R.dimen.text_micro))
