@@ -82,6 +82,9 @@ class DateSelectorDialog : DialogFragment(), View.OnClickListener {
     }
 
     companion object Factory {
+        /** The factory under the name that callers read it by. */
+        val factory get() = this
+
 
         /**
          * The keys written here are read back in onCreate. A null minDate keeps the 100-year

@@ -13,7 +13,7 @@ import app.callbacks2.DialogListener
 import app.config.RemoteConfigStore
 import app.util.DateUtils2
 import app.util.DeviceInfo
-import utils.styleToast
+import app.util.styleToast
 import java.util.Date
 
 class BelsavelDateFieldView constructor(context: Context, attrs: AttributeSet? = null):
@@ -43,8 +43,8 @@ class BelsavelDateFieldView constructor(context: Context, attrs: AttributeSet? =
     }
 
     init {
-        super.getEditText().setOnTouchListener(this)
-        super.getEditText().onFocusChangeListener = this
+        super.editText.setOnTouchListener(this)
+        super.editText.onFocusChangeListener = this
     }
 
     override fun onTouch(v: View?, event: MotionEvent?): Boolean {
@@ -76,7 +76,7 @@ class BelsavelDateFieldView constructor(context: Context, attrs: AttributeSet? =
     inner class DatePickerListener(private val dialog: DateSelectorDialog) : DialogListener {
         override fun onDateConfirmed() {
             // Assumes a confirmed dialog always holds a date; the !! throws otherwise.
-            val date = dialog.selectedDate!!
+            val date = dialog.getSelectedDate()
             // A date that fails the minimum age check clears the field instead of keeping the
             // previous date.
             if (DateUtils2.isOlderThanYears(date, minimumAge)) {

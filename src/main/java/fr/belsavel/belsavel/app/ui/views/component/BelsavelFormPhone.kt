@@ -35,7 +35,7 @@ class BelsavelFormPhone(
         )
 
     val editText: EditTextKeyboardEvents
-        get() = binding.phoneNumberEditText
+        get() = binding.editText
 
     /**
      * Assigned in setupCountryPicker during init, so it is set once the view is built.
@@ -87,7 +87,7 @@ class BelsavelFormPhone(
     fun setPhoneNumber(phoneNumber: String) {
         // Country and flag follow the given number, replacing the detected country.
         selectedCountryCode = AppResources.getCountryCode(phoneNumber)
-        binding.flag.setImageResource(AppResources.getFlagResId(context, selectedCountryCode))
+        binding.iconView.setImageResource(AppResources.getFlagResId(context, selectedCountryCode))
         try {
             editText.setText(StringUtils.formatNational(phoneNumber))
         } catch (e: NumberParseException) {
@@ -100,8 +100,8 @@ class BelsavelFormPhone(
 
         DatePickerTrigger.attachMenu(
             context,
-            binding.flag,
-            binding.flagLayout,
+            binding.iconView,
+            binding.contentLayout,
             menuItems,
             object : DatePickerTrigger.OnItemSelectedListener {
                 override fun onItemSelected(item: MenuItem) {
@@ -118,6 +118,6 @@ class BelsavelFormPhone(
             RemoteConfigStore.getInstance(context).getString(
                 "detected_country",
             )
-        binding.flag.setImageResource(AppResources.getFlagResId(context, selectedCountryCode))
+        binding.iconView.setImageResource(AppResources.getFlagResId(context, selectedCountryCode))
     }
 }

@@ -34,7 +34,7 @@ import app.util.Logger
 import managers.ImageManager
 import app.review.AppReviewHelper
 import app.config.AppSettings
-import slots.SlotItem
+import slot.SlotItem
 
 @AndroidEntryPoint
 class SlotMachineFragment : Hilt_SlotMachineFragment(), View.OnClickListener, MenuProvider {
