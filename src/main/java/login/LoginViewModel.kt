@@ -24,6 +24,9 @@ class LoginViewModel(
 
     fun getRemoteConfigValue() = remoteConfigValue
 
+    /** Fetches the remote config silently when the start screen opens. */
+    fun initialize() = fetchRemoteConfig()
+
     /**
      * A non-null value marks a user-triggered call: only then is loading shown, the value emitted,
      * and a failure reported; otherwise it runs silently.

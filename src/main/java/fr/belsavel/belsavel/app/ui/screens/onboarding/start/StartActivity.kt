@@ -5,21 +5,18 @@ import fr.belsavel.belsavel.R
 import fr.belsavel.belsavel.app.ui.BaseActivity
 
 class StartActivity : BaseActivity() {
-    override val isFullscreen: Boolean
-        get() = true
+    override fun isFullscreen(): Boolean = true
 
-    override val navigationMode: Int
-        get() = 0
+    override fun getNavigationMode(): Int = 0
 
-    override val canShowDialog: Boolean
-        get() = false
+    override fun canShowDialog(): Boolean = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Only on a fresh start; on recreation the restored fragment is reused instead of
         // duplicated.
         if (savedInstanceState == null) {
-            supportFragmentManager.r().b(R.id.container, StartFragment.create()).h()
+            supportFragmentManager.beginTransaction().replace(R.id.container, StartFragment.newInstance()).commit()
         }
     }
 }

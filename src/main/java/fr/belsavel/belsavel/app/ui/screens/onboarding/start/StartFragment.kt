@@ -42,6 +42,7 @@ import fr.belsavel.belsavel.app.ui.screens.onboarding.login.login.LoginActivity
 import fr.belsavel.belsavel.app.ui.screens.onboarding.signup.legaldocumentaccept.SignUpLegalDocumentAcceptActivity
 import fr.belsavel.belsavel.app.ui.screens.others.webview.sso.SSOAuthenticationActivity
 import javax.inject.Inject
+import login.LoginViewModel as StartViewModel
 import kotlinx.coroutines.launch
 import org.json.JSONObject
 
@@ -142,7 +143,7 @@ class StartFragment : Hilt_StartFragment(), View.OnClickListener {
 
     override fun onClick(v: View) {
         // Clicks are only handled once the view model is loaded and the intro animation is done
-        if (!startViewModel.isRemoteConfigLoaded || !ready) {
+        if (!startViewModel.isRemoteConfigLoaded() || !ready) {
             // The clicked id is passed on while not ready. observeClickRequests later performs the
             // click on that view again, which comes back through this same check.
             startViewModel.fetchRemoteConfig(v.id)
@@ -163,10 +164,10 @@ class StartFragment : Hilt_StartFragment(), View.OnClickListener {
             startActivity(Intent(activity, ChangeLanguageActivity::class.java))
         } else if (v.id == binding!!.labelView.id) {
             InfoDialog.create(
-                isCancelable = false,
+                cancelOnTouchOutside = false,
                 imageRes = R.drawable.image_injections_info,
-                title = getString(R.string.injections_info_title, "Ta’Med"),
-                message = getString(R.string.injections_info_description, "Ta’Med")
+                titleString = getString(R.string.injections_info_title, "Ta’Med"),
+                descString = getString(R.string.injections_info_description, "Ta’Med")
             )
                 .show(childFragmentManager, "javaClass")
         } else if (v.id == binding!!.logoImage.id) {
@@ -296,7 +297,7 @@ class StartFragment : Hilt_StartFragment(), View.OnClickListener {
 
     private fun showUnsupportedNotice() {
         // The label is shown only when DeviceInfo does not report the device as rooted.
-        if (!DeviceInfo.getInstance(requireContext()).isRooted) {
+        if (!DeviceInfo.getInstance(requireContext()).isRooted()) {
             binding!!.labelView.text = Html.fromHtml(getString(R.string.injections_info_url))
             binding!!.labelView.visibility = View.VISIBLE
         }
@@ -353,7 +354,7 @@ class StartFragment : Hilt_StartFragment(), View.OnClickListener {
     }
 
     private fun onSsoButtonClicked(tokenProvider: SocialProvider, ssoButton: MaterialButton, v: View) {
-        if (!startViewModel.isRemoteConfigLoaded || !ready) {
+        if (!startViewModel.isRemoteConfigLoaded() || !ready) {
             startViewModel.fetchRemoteConfig(ssoButton.id)
             return
         }
@@ -405,7 +406,7 @@ class StartFragment : Hilt_StartFragment(), View.OnClickListener {
      * Observes the completion of the login process
      */
     private fun observeLoginCompleted() {
-        startViewModel.loginSuccess.observe(viewLifecycleOwner) { tokenProvider ->
+        startViewModel.getLoginSuccess().observe(viewLifecycleOwner) { tokenProvider ->
             analyticsManager.trackUserProperties()
             val eventData = JSONObject().apply {
                 put("provider", tokenProvider.getId())
@@ -423,7 +424,7 @@ class StartFragment : Hilt_StartFragment(), View.OnClickListener {
      * Opens the legal document acceptance screen with the token provider and its issued token.
      */
     private fun observeLegalAcceptRedirect() {
-        startViewModel.pendingLogin.observe(viewLifecycleOwner) { (tokenProvider, token) ->
+        startViewModel.getPendingLogin().observe(viewLifecycleOwner) { (tokenProvider, token) ->
             startActivity(Intent(activity, SignUpLegalDocumentAcceptActivity::class.java).apply {
                 putExtra("extra_token_provider_with_sso", tokenProvider)
                 putExtra("extra_issued_token", token)
@@ -432,7 +433,7 @@ class StartFragment : Hilt_StartFragment(), View.OnClickListener {
     }
 
     private fun observeLoginRedirect() {
-        startViewModel.accountSuspended.observe(viewLifecycleOwner) {
+        startViewModel.getAccountSuspended().observe(viewLifecycleOwner) {
             ComplianceDialogs.showComplianceDialog(requireActivity())
         }
     }
@@ -441,13 +442,13 @@ class StartFragment : Hilt_StartFragment(), View.OnClickListener {
      * Performs a click on the view whose id is emitted.
      */
     private fun observeClickRequests() {
-        startViewModel.remoteConfigValue.observe(viewLifecycleOwner) {
-            binding!!.root.findViewById<View>(it).performClick()
+        startViewModel.getRemoteConfigValue().observe(viewLifecycleOwner) {
+            binding!!.root.findViewById<View>(it)?.performClick()
         }
     }
 
     private fun observeClearCookies() {
-        startViewModel.loginError.observe(viewLifecycleOwner) {
+        startViewModel.getLoginError().observe(viewLifecycleOwner) {
             // Cookies are cleared after a failed login so the next web SSO attempt starts without
             // the previous session. flush writes the removal to persistent storage.
             CookieManager.getInstance().removeAllCookies(null)

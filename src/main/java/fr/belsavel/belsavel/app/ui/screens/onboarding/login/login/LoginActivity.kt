@@ -21,7 +21,7 @@ class LoginActivity : BaseActivity() {
         if (savedInstanceState == null) {
             supportFragmentManager
                 .beginTransaction()
-                .add(R.id.fragment_holder, LoginFragment.newInstance())
+                .add(R.id.container, LoginFragment.newInstance())
                 .commit()
         }
     }

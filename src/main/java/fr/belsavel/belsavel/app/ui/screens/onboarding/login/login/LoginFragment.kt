@@ -132,7 +132,7 @@ class LoginFragment : Hilt_LoginFragment(), View.OnClickListener, SendListener {
                 val dialog = InfoDialog
                     .create(R.string.text_forgottenIdDialogTitle,
                         R.string.text_forgottenIdDialogMessage,
-                        buttons = listOf(R.string.text_forgottenIdDialogConfirm, R.string.text_forgottenIdDialogCancel))
+                        optionButtonsRes = arrayListOf(R.string.text_forgottenIdDialogConfirm, R.string.text_forgottenIdDialogCancel))
 
                 dialog.setListener(object: DialogListener {
                     override fun onResultPicked(position: InfoDialog.InfoDialogFactory.ButtonPosition) {
