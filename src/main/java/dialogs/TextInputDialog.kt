@@ -15,6 +15,7 @@ import app.ui.binding.FieldDialogBinding
 import app.callbacks2.DialogListener
 import app.util.StringUtils
 import app.util.styleToast
+
 /**
  * A dialog with one text field. Its action button accepts the input only when it is non-blank and
  * passes StringUtils.matchesPattern.

@@ -20,7 +20,7 @@ import com.google.firebase.crashlytics.crashlytics
 import fr.belsavel.belsavel.R
 import fr.belsavel.belsavel.app.exceptions.FileTooLargeException
 import java.io.File
-import picker.PickVisualMediaRequest
+import androidx.activity.result.PickVisualMediaRequest
 import app.util.FileCache
 import app.util.ImageUtils
 import app.util.Logger
