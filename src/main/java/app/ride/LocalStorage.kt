@@ -17,7 +17,7 @@ interface LocalStorage {
     suspend fun fetchProfile(loaderCache: Boolean): Result<UserMeBean>
     suspend fun getCurrentUser(): Result<UserMeBean>
     suspend fun getEntries(): ArrayList<Challenge>
-    suspend fun getEntry(id: String): Challenge
+    suspend fun getEntry(id: String): Challenge?
     suspend fun createUserFromBundle(bundle: Bundle): Result<UserMeBean>
     suspend fun hasData(): Result<Boolean>
     suspend fun flush()

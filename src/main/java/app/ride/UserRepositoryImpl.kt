@@ -100,7 +100,7 @@ class UserRepositoryImpl(
 
     override suspend fun getEntry(uuid: String): Challenge? =
         withContext(Dispatchers.IO) {
-            getById(dbManager, uuid)
+            dbManager.getById(uuid)
         }
 
     override suspend fun deleteById(uuid: String): Result<Boolean> =
@@ -169,7 +169,7 @@ class UserRepositoryImpl(
 
     override suspend fun getEntries(): ArrayList<Challenge> =
         withContext(Dispatchers.IO) {
-            getAll(dbManager)
+            dbManager.getAll()
         }
 
     override suspend fun importFiles(dirName: String, files: Array<File>): Result<Boolean> =
@@ -206,7 +206,7 @@ class UserRepositoryImpl(
             pictureUrlResponse
         }
 
-    override suspend fun sendPendingMatchInvite(): Result<Boolean> {
+    override suspend fun checkSession(): Result<Boolean> {
         // The outcome of the callback is not reported to the caller.
         withContext(Dispatchers.IO) {
             val matchInviteUuid = settingsStore.matchInviteUuid
@@ -250,8 +250,8 @@ class UserRepositoryImpl(
             // The local challenges are fully replaced, never merged. On failure the table is
             // untouched and the error falls back to ApiException when there is no cause.
             if (fetchChallengesResponse.isSuccess) {
-                deleteAll(dbManager)
-                insertAll(dbManager, fetchChallengesResponse.getOrThrow())
+                dbManager.deleteAll()
+                dbManager.insertAll(fetchChallengesResponse.getOrThrow())
                 Result.success(true)
             } else {
                 Result.failure(fetchChallengesResponse.exceptionOrNull() ?: ApiException())
@@ -261,7 +261,7 @@ class UserRepositoryImpl(
     /**
      * A successful verification can still return a failure if the follow-up user refresh fails.
      */
-    override suspend fun isBundleUpdated(contactType: UserMeBean.ContactType, bundle: Bundle): Result<Unit> =
+    override suspend fun restoreFromBundle(contactType: UserMeBean.ContactType, bundle: Bundle): Result<Unit> =
         withContext(Dispatchers.IO) {
             val uuidUser = sessionStore.userId
             val response = updateVerification(apiManager, bundle, uuidUser, contactType)
@@ -287,7 +287,7 @@ class UserRepositoryImpl(
         }
     }
 
-    override suspend fun validateKycAndRefresh(): Result<Unit> =
+    override suspend fun clearAll(): Result<Unit> =
         withContext(Dispatchers.IO) {
             val validateResponse = validateKyc(apiManager)
             if (validateResponse.isSuccess) {
@@ -362,7 +362,7 @@ class UserRepositoryImpl(
             updateUserResponse
         }
 
-    override suspend fun isUserRegistered(phoneNumber: String): Result<SecurityWallRequestBean> =
+    override suspend fun findById(phoneNumber: String): Result<SecurityWallRequestBean> =
         withContext(Dispatchers.IO) {
             val uuidUser = sessionStore.userId
             val userMe = UserMeDao.instance.getUser(dbManager, uuidUser)
