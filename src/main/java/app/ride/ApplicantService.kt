@@ -33,10 +33,10 @@ interface ApplicantService {
      * @return Result containing list of matching MatchBeans or error
      */
     suspend fun searchApplicants(
-        query: String,
-        action: MatchBean.MatchAction,
-        extraBundle: Bundle
-    ): Result<ArrayList<MatchBean>>
+        query: String?,
+        action: MatchBean.MatchAction?,
+        extraBundle: Bundle?
+    ): Result<List<MatchBean>>
 
     /**
      * Clears all applicants.

@@ -1,7 +1,7 @@
 package app.ride
 
 import app.data.models.ExternalTokenUser
-import app.data.models.UserAntecedent
+import app.data.models.UserAntecedentBean
 import app.social.SocialProvider
 import security.wall.SecurityWallRequestBean
 
@@ -19,12 +19,12 @@ interface AuthService {
     suspend fun refreshSession(
         scope: String,
         otpToken: String,
-        phoneNumberHint: String
+        phoneNumberHint: String?
     ): Result<SecurityWallRequestBean>
 
     suspend fun loginForExternalToken(
         socialProvider: SocialProvider,
         token: String,
         reactivateUser: Boolean? = null
-    ): Result<UserAntecedent>
+    ): Result<UserAntecedentBean>
 }
