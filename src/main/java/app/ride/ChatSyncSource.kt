@@ -13,7 +13,7 @@ interface ChatSyncSource {
      */
     suspend fun loadMessagePage(
         taskId: HashMap<String, Boolean>,
-        anchor: Date?,
+        anchor: Date,
         userInitiated: Boolean,
         reload: Boolean
     ): Pair<ArrayList<DisplayableItem>, Boolean?>

@@ -219,7 +219,7 @@ class TicketCheckerRepository(
      * then up to 5 s for the cached fix, which is accepted only if it is recent enough.
      */
     @SuppressLint("MissingPermission")
-    override suspend fun GetCurrentLocation(): Location? =
+    override suspend fun getLastLocation(): Location? =
         withContext(Dispatchers.IO) {
             if (!hasLocationPermission()) return@withContext null
 
@@ -280,14 +280,14 @@ class TicketCheckerRepository(
             }
         }
 
-    override fun getLocationState(): LocationPermission {
+    override fun getState(): LocationPermission {
         return PhoneSettingsChecker.getLocationPermission(context)
     }
 
-    override fun getLocationId(): String = deviceUtils.getLocationId()
-    override fun getLocationName(): String = deviceUtils.getLocationName()
-    override fun isTrackingOpt(): Boolean = deviceUtils.isTrackingOpt()
-    override fun isReadyOpt(): Boolean = deviceUtils.isReadyOpt()
+    override fun getId(): String = deviceUtils.getLocationId()
+    override fun getName(): String = deviceUtils.getLocationName()
+    override fun isTracking(): Boolean = deviceUtils.isTrackingOpt()
+    override fun isReady(): Boolean = deviceUtils.isReadyOpt()
     override fun toJson(): JSONArray = deviceUtils.getSimStates()
 
     companion object {
