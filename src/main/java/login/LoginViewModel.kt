@@ -1,6 +1,6 @@
 package login
 
-import social.SocialProvider
+import app.social.SocialProvider
 import androidx.lifecycle.viewModelScope
 import app.ride.AdvertisingIdSync
 import app.ride.AuthService
@@ -43,7 +43,7 @@ class LoginViewModel(
                         getRemoteConfigValue().value = it
                     }
                 }.onFailure {
-                    if (value != null) handleFailure(result)
+                    if (value != null) manageGenericServerResponse(result)
                 }
             }
         }
@@ -70,7 +70,7 @@ class LoginViewModel(
                 }
                 .onFailure {
                     loginError.value = true
-                    handleFailure(result)
+                    manageGenericServerResponse(result)
                 }
         }
     }
@@ -98,13 +98,13 @@ class LoginViewModel(
                 // signal goes with it.
                 loginError.value = true
                 if (it is ConflictException) {
-                 getMessageResId().value = (R.string.login_error_conflict)
+                 messageResId.value = (R.string.login_error_conflict)
                 } else if (
                     it is LoginAccountSuspendedException
                 ) {
                     accountSuspended.value= true
                 } else {
-                    handleFailure(result)
+                    manageGenericServerResponse(result)
                 }
                 setLoading(false)
             }

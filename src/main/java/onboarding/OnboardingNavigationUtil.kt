@@ -53,6 +53,8 @@ private val onboardingScreens: Array<KClass<out BaseActivity>> = arrayOf(
 	SignUpExplanationActivity::class
 )
 
+object OnboardingNavigationUtil {
+
 /**
  * Returns the first unmet onboarding step. Checks run in order and the first match wins. Steps
  * gated by index are offered only while the current screen comes before them in onboardingScreens.
@@ -165,4 +167,5 @@ fun navigateNext(
 			}
 		}
 	}
+}
 }

@@ -14,14 +14,14 @@ class SecurityWallActivity : BaseActivity() {
     override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)
         setTitle(R.string.activity_security_wall_title)
-        val securityWallRequest = IntentCompat.a(intent, "security_wall_bean", SecurityWallRequestBean::class.java)
+        val securityWallRequest = IntentCompat.getParcelableExtra(intent, "security_wall_bean", SecurityWallRequestBean::class.java)
         val isFromSignUp = intent.getBooleanExtra("is_from_signup", false)
         // Only on first creation: after recreation the fragment manager restores the existing
         // fragment, so adding it again would stack a duplicate.
         if (bundle == null) {
-            supportFragmentManager.r()
-                    .b(R.id.container_layout, SecurityWallFragment.build(securityWallRequest, isFromSignUp))
-                    .h()
+            supportFragmentManager.beginTransaction()
+                    .replace(R.id.container_layout, SecurityWallFragment.newInstance(securityWallRequest!!, isFromSignUp))
+                    .commit()
         }
     }
 }

@@ -129,8 +129,8 @@ class StartFragment : Hilt_StartFragment(), View.OnClickListener {
         showUnsupportedNotice()
         // The view model must be assigned before the observers below, since they all read
         // startViewModel.
-        viewModel = ViewModelProvider(this)[StartViewModel::class.java]
-        startViewModel = viewModel as StartViewModel
+        baseViewModel = ViewModelProvider(this)[StartViewModel::class.java]
+        startViewModel = baseViewModel as StartViewModel
         startViewModel.initialize()
         observeViewModel()
         observeLoginCompleted()

@@ -127,7 +127,7 @@ class MySponsorSuccessFragment : Hilt_MySponsorSuccessFragment(), View.OnClickLi
 
     private fun navigateToHome() {
         val activity = requireActivity()
-        val intent = OnboardingNavigationUtil.navigateNext(activity, dbManager, analyticsManager, sessionStore, MySponsorSuccessActivity::class)
+        val intent = OnboardingNavigationUtil.resolveNextScreen(activity, dbManager, analyticsManager, sessionStore, MySponsorSuccessActivity::class)
         startActivity(intent)
     }
 

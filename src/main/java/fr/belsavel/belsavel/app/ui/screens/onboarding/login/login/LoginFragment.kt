@@ -4,6 +4,7 @@ import android.app.AlertDialog
 import android.content.DialogInterface
 import android.content.Intent
 import android.os.Bundle
+import android.text.InputType
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -14,7 +15,7 @@ import com.google.android.recaptcha.RecaptchaAction
 import config.SettingsStore
 import customization.DefaultCustomizationProvider
 import dagger.hilt.android.AndroidEntryPoint
-import databinding.FormScrollBinding
+import app.ui.binding.FormScrollBinding3
 import dialogs.InfoDialog
 import fr.belsavel.belsavel.R
 import fr.belsavel.belsavel.app.ui.screens.onboarding.login.forgottenemail.ForgottenEmailActivity
@@ -39,7 +40,7 @@ class LoginFragment : Hilt_LoginFragment(), View.OnClickListener, SendListener {
      */
     private val requireBinding get() = binding!!
     private lateinit var loginViewModel: LoginViewModel
-    private var binding: FormScrollBinding? = null
+    private var binding: FormScrollBinding3? = null
 
     @Inject lateinit var settingsStore: SettingsStore
     @Inject lateinit var recaptchaUtils: RecaptchaUtils
@@ -57,7 +58,7 @@ class LoginFragment : Hilt_LoginFragment(), View.OnClickListener, SendListener {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding =
-            FormScrollBinding.inflate(inflater,container,false)
+            FormScrollBinding3.inflate(inflater,container,false)
         return binding!!.root
     }
 
@@ -84,8 +85,8 @@ class LoginFragment : Hilt_LoginFragment(), View.OnClickListener, SendListener {
         requireBinding.cancelButton.setOnClickListener(this)
         requireBinding.secondaryButton.setOnClickListener(this)
         // Scoped to this fragment, so the same instance survives configuration changes.
-        viewModel = ViewModelProvider(this)[LoginViewModel::class.java]
-        loginViewModel = viewModel as LoginViewModel
+        baseViewModel = ViewModelProvider(this)[LoginViewModel::class.java]
+        loginViewModel = baseViewModel as LoginViewModel
 
         // Structure initialization
         initStructure()
@@ -93,6 +94,22 @@ class LoginFragment : Hilt_LoginFragment(), View.OnClickListener, SendListener {
         observeActivityEvents()
         observeErrorDialog()
         observeSecurityWall()
+    }
+
+    /**
+     * Titles the email and password fields and the three buttons of the shared form layout, and
+     * hides the password as it is typed.
+     */
+    private fun initStructure() {
+        requireBinding.firstField.setTitle(getString(R.string.login_email_title))
+        requireBinding.secondField.setTitle(getString(R.string.login_password_title))
+        requireBinding.firstField.editText.inputType =
+            InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
+        requireBinding.secondField.editText.inputType =
+            InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
+        requireBinding.primaryButton.setText(R.string.login_submit)
+        requireBinding.secondaryButton.setText(R.string.login_forgotten_credentials)
+        requireBinding.cancelButton.setText(R.string.signup)
     }
 
     /**

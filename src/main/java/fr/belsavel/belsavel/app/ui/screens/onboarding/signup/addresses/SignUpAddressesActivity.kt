@@ -15,9 +15,9 @@ class SignUpAddressesActivity : BaseActivity() {
         if (savedInstanceState == null) {
             // Only on a first start: when state is restored, the fragment manager brings back its
             // fragments on its own.
-            supportFragmentManager.r()
-                .b(R.id.container, SignUpAddressesFragment.Companion.newInstance())
-                .h()
+            supportFragmentManager.beginTransaction()
+                .replace(R.id.container, SignUpAddressesFragment.Companion.newInstance())
+                .commit()
         }
     }
 }

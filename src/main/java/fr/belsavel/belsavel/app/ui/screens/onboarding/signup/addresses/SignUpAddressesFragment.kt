@@ -15,7 +15,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import app.database.DatabaseManager
 import fr.belsavel.belsavel.R
 import javax.inject.Inject
-import onboarding.resolveNextScreen
+import onboarding.OnboardingNavigationUtil.resolveNextScreen
 import regularride.BaseRegularRideAddressesViewModel
 import app.config.SessionPrefs
 import signup.SignUpAddressesViewModel

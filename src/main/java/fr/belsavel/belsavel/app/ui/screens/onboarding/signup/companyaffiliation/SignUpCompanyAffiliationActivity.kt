@@ -17,9 +17,9 @@ class SignUpCompanyAffiliationActivity : BaseActivity() {
         // uses. If the extra is absent, the cast throws.
         val companiesList = getIntent().getParcelableArrayListExtra<PartnerBean>("extra_companies_list") as ArrayList<PartnerBean>
         if (savedInstanceState == null) {
-            supportFragmentManager.r()
-                .b(R.id.container, SignUpCompanyAffiliationFragment.Companion.newInstance(companiesList))
-                .h()
+            supportFragmentManager.beginTransaction()
+                .replace(R.id.container, SignUpCompanyAffiliationFragment.Companion.newInstance(companiesList))
+                .commit()
         }
     }
 }

@@ -22,7 +22,7 @@ import fr.belsavel.belsavel.app.ui.views.EditTextKeyboardListener
 import javax.inject.Inject
 import managers.ImageManager
 import app.data.models.UserPartnerBean.VerificationState
-import onboarding.resolveNextScreen
+import onboarding.OnboardingNavigationUtil.resolveNextScreen
 import org.json.JSONObject
 import app.config.SessionPrefs
 import app.util.DeviceInfo

@@ -17,9 +17,9 @@ class SignUpExplanationActivity : BaseActivity() {
         // create a duplicate.
         if (savedInstanceState == null) {
             supportFragmentManager
-                    .r()
-                    .b(R.id.content_view, SignUpExplanationFragment.newInstance(comeFrom))
-                    .h()
+                    .beginTransaction()
+                    .replace(R.id.content_view, SignUpExplanationFragment.newInstance(comeFrom))
+                    .commit()
         }
     }
 

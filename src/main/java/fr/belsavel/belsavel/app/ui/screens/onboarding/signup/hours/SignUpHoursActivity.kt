@@ -14,9 +14,9 @@ class SignUpHoursActivity : BaseActivity() {
         // fragment.
         if (savedInstanceState == null) {
             supportFragmentManager
-                    .r()
-                    .b(R.id.content_view, SignUpHoursFragment.newInstance())
-                    .h()
+                    .beginTransaction()
+                    .replace(R.id.content_view, SignUpHoursFragment.newInstance())
+                    .commit()
         }
     }
 

@@ -92,7 +92,7 @@ class SignUpHoursFragment : Hilt_SignUpHoursFragment(),
                 dbManager = dbManager,
                 analyticsManager = analyticsManager,
                 sessionStore = sessionStore,
-                currentActivity = SignUpHoursActivity::class
+                currentScreen = SignUpHoursActivity::class
             )
         }
 
@@ -281,7 +281,7 @@ class SignUpHoursFragment : Hilt_SignUpHoursFragment(),
                 dbManager = dbManager,
                 analyticsManager = analyticsManager,
                 sessionStore = sessionStore,
-                currentActivity = SignUpHoursActivity::class,
+                currentScreen = SignUpHoursActivity::class,
             )
         startActivity(intent)
         // Finishing the activity removes this screen from the back stack once the next one starts.

@@ -30,7 +30,7 @@ class InterestActivity : BaseActivity() {
         if (savedInstanceState == null) {
             val f = InterestFragment.newInstance(isEditMode)
 
-            supportFragmentManager.r().b(R.id.container, f).h()
+            supportFragmentManager.beginTransaction().replace(R.id.container, f).commit()
         }
     }
 }

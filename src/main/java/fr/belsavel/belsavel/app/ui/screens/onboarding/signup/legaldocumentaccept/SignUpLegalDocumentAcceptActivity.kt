@@ -26,9 +26,9 @@ class SignUpLegalDocumentAcceptActivity : BaseActivity() {
 
         // Runs only on first creation, not when the activity is recreated from saved state.
         if (savedInstanceState == null) {
-            supportFragmentManager.r()
-                .b(R.id.activity_fragment_container_layout, SignUpLegalDocumentAcceptFragment.newInstance(tokenProvider, issuedToken))
-                .h()
+            supportFragmentManager.beginTransaction()
+                .replace(R.id.activity_fragment_container_layout, SignUpLegalDocumentAcceptFragment.newInstance(tokenProvider, issuedToken))
+                .commit()
         }
     }
 

@@ -100,7 +100,7 @@ class SignUpPermissionNotificationFragment : Hilt_SignUpPermissionNotificationFr
      * finishes this one so back does not return to it.
      */
     private fun navigateToNext() {
-        val nextIntent = OnboardingNavigationUtil.navigateNext(
+        val nextIntent = OnboardingNavigationUtil.resolveNextScreen(
             requireActivity(),
             dbManager,
             analyticsManager,

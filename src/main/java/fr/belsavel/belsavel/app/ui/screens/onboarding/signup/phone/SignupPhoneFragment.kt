@@ -133,7 +133,7 @@ class SignupPhoneFragment : Hilt_SignupPhoneFragment(), View.OnClickListener,
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
             if (result.resultCode == Activity.RESULT_OK) {
                 activity?.finish()
-                val nextIntent = OnboardingNavigationUtil.navigateNext(
+                val nextIntent = OnboardingNavigationUtil.resolveNextScreen(
                     requireActivity(),
                     dbManager,
                     analyticsManager,

@@ -16,8 +16,8 @@ class SignUpWelcomeTerritoryActivity : BaseActivity() {
         // Add the fragment only on a fresh start. After recreation the fragment manager restores
         // it, so adding it again would duplicate it.
         if (savedInstanceState == null) {
-            supportFragmentManager.r().b(R.id.container, SignUpWelcomeTerritoryFragment.create())
-                .h()
+            supportFragmentManager.beginTransaction().replace(R.id.container, SignUpWelcomeTerritoryFragment.create())
+                .commit()
         }
     }
 }
