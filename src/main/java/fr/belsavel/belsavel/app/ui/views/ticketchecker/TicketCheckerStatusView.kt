@@ -1,5 +1,6 @@
 package fr.belsavel.belsavel.app.ui.views.ticketchecker
 
+import fr.belsavel.belsavel.R
 import android.animation.Animator
 import android.animation.AnimatorSet
 import android.animation.ObjectAnimator
@@ -40,7 +41,7 @@ class TicketCheckerStatusView(
         addView(binding.rootView)
         itemOffset = DimensionUtils.dpToPx(context, ITEM_OFFSET_DP).toFloat()
         // Loaded once and reused; only status 1 starts it.
-        blinkAnimation = AnimationUtils.loadAnimation(context, 2130772016)
+        blinkAnimation = AnimationUtils.loadAnimation(context, R.anim.blink)
     }
 
     /**
