@@ -63,9 +63,9 @@ class DateRangeViewModel(private val userMeRepository: LocalStorage)  : BaseView
         formData.putString("end_date", "$endYear-$endMonth")
 
         viewModelScope.launch {
-            loading = true
+            setLoading(true)
             val result = userMeRepository.isBundleValid(formData)
-            loading = false
+            setLoading(false)
             if (result.isSuccess) {
                 dataLoaded.value = true
             } else {

@@ -70,9 +70,9 @@ class HomeListViewModel(
         // A ride without an id does nothing.
         rideBean.id?.let { id ->
             viewModelScope.launch {
-                loading = true
+                setLoading(true)
                 val result = rideRepository.fetchRide( id)
-                loading = false
+                setLoading(false)
                 result.onSuccess {
                     rideCreatedLiveData.value = true
                 }
@@ -94,10 +94,10 @@ class HomeListViewModel(
         viewModelScope.launch {
             // Clears the pause preference. The returned user replaces the cached one.
             val bn = Bundle().apply { putString("pref_pause", "false") }
-            loading = true
+            setLoading(true)
             val result =
                 userMeRepository.createUserFromBundle(bn)
-            loading = false
+            setLoading(false)
             result.onSuccess {
                 homeRefreshLiveData.value = true
                 userLiveData.value = it
@@ -301,9 +301,9 @@ class HomeListViewModel(
             putString("role", rideBean.role?.name)
         }
         viewModelScope.launch {
-            loading = true
+            setLoading(true)
             val result = rideRepository.fetchRideWithFallback(params, rideBean.id, null)
-            loading = false
+            setLoading(false)
 
             result.onSuccess {
                 rideSavedLiveData.value = true

@@ -6,6 +6,7 @@ import app.ride.ApiDataSource
 import app.ui.base.BaseViewModel
 import app.util.SingleLiveEvent
 import app.util.StringUtils
+import fr.belsavel.belsavel.R
 import com.google.i18n.phonenumbers.NumberParseException
 import fr.belsavel.belsavel.app.exceptions.LoginAccountSuspendedException
 import kotlinx.coroutines.launch
@@ -25,9 +26,9 @@ class LoginViewModel(private val accountRepository: ApiDataSource) : BaseViewMod
         if (recaptcha != null) formData.putString("recaptcha", recaptcha)
 
         viewModelScope.launch {
-            loading = true
+            setLoading(true)
             val result = accountRepository.processBundle(formData)
-            loading = false
+            setLoading(false)
             result.onSuccess {
                 handleError(result)
             }.onFailure {

@@ -49,9 +49,9 @@ class RegularRideViewModel(
     private fun saveRide(regularRide: RegularRide) {
 
         viewModelScope.launch {
-            loading = true
+            setLoading(true)
             repository.updateRegularRide(regularRide).also {
-                loading = false
+                setLoading(false)
                 // A conflict bypasses handleResult and publishes the conflicting ride instead.
                 if (it.exceptionOrNull() is RideConflictException)
                     conflicts.value = (it.exceptionOrNull() as RideConflictException).conflictingRide

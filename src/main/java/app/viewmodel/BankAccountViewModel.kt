@@ -45,9 +45,9 @@ class BankAccountViewModel(
         viewModelScope.launch {
             // loading is cleared before the result is handled, so it covers only the getDetails
             // call.
-            loading = true
+            setLoading(true)
             val result = paymentRepository.getDetails(payload)
-            loading = false
+            setLoading(false)
             result.onSuccess { response ->
                 if (shouldCheckKyc) {
                     // A KYC status of none or refused sends the user on to the KYC step

@@ -43,7 +43,7 @@ class UniversignViewModel(
 
     private fun launchSigning(firstName: String, lastName: String, email: String, performUiChanges: Boolean) {
         viewModelScope.launch {
-            loading = true
+            setLoading(true)
             val result = universignRepository.requestRemote(
                 UniversignDocumentBean.DocumentKind.cee_sworn_statement,
                 firstName,
@@ -51,7 +51,7 @@ class UniversignViewModel(
                 email,
                 performUiChanges,
             )
-            loading = false
+            setLoading(false)
             result.onSuccess { data ->
                 transactionId = data.transactionId
                 // Saved under the same key read at construction, so the two keys must change
@@ -75,13 +75,13 @@ class UniversignViewModel(
 
     fun verifyTransaction() {
         viewModelScope.launch {
-            loading = true
+            setLoading(true)
             val result = universignRepository.validateRemote(transactionId)
             if (result.isSuccess){
                 // The profile is reloaded with true before dataLoaded is set; its result is not
                 // checked.
                 userMeRepository.fetchProfile(true)
-                loading = false
+                setLoading(false)
                 dataLoaded.value = true
             }
             result.exceptionOrNull()?.let { handleFailure(result) }

@@ -97,9 +97,9 @@ class VehicleViewModel(private val savedState: SavedStateHandle,
         }
 
         launch(viewModelScope) {
-            loading = true
+            setLoading(true)
             val result = userMeRepository.updateUserFromBundle(bundle)
-            loading = false
+            setLoading(false)
             if (result.isSuccess) {
                 saveErrorLiveData.value = true
             } else {
@@ -251,9 +251,9 @@ class VehicleViewModel(private val savedState: SavedStateHandle,
         )
 
         launch(viewModelScope) {
-            loading = true
+            setLoading(true)
             val result = userMeRepository.updateUserFromBundle(bundle)
-            loading = false
+            setLoading(false)
             if (result.isSuccess) {
                 resetErrorLiveData.value = true
             } else {
