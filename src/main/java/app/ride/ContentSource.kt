@@ -13,6 +13,6 @@ import kotlin.Result
  */
 interface ContentSource {
     suspend fun fetchItems(bundle: Bundle): Result<ArrayList<PoiSearchResultBean>>
-    suspend fun saveContent(id: String, title: String, description: String, from: PoiBean, to: PoiBean)
+    suspend fun saveContent(id: String, title: String, description: String, from: PoiBean?, to: PoiBean?)
     suspend fun queryItems(type: AddressBean.AddressType, ride: FavoriteRide): List<PoiBean>
 }

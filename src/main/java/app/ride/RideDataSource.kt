@@ -1,8 +1,8 @@
 package app.ride
 
 import app.bean.MatchInviteBean
-import app.contact.Contact
-import app.model.InviteMessage
+import app.model.Contact
+import app.model.InviteMessageBean
 import app.poi.PoiBean
 
 /**
@@ -21,7 +21,7 @@ interface RideDataSource {
     /**
      * Loads the invite message, wrapped in a Result so callers handle failure themselves.
      */
-    suspend fun loadProfile(): Result<InviteMessage>
+    suspend fun loadProfile(): Result<InviteMessageBean>
 
 
     /**
@@ -39,7 +39,7 @@ interface RideDataSource {
      */
     suspend fun requestRide(
         userUuid: String,
-        rideUuid: String,
+        rideUuid: String?,
         pickup: PoiBean?,
         dropoff: PoiBean?
     ): Result<MatchInviteBean>
@@ -70,7 +70,7 @@ interface RideDataSource {
      */
     suspend fun requestRideForContact(
         contact: Contact,
-        rideUuid: String,
+        rideUuid: String?,
         pickup: PoiBean?,
         dropoff: PoiBean?
     ): Result<MatchInviteBean>

@@ -5,11 +5,11 @@ import app.api.ApiClient
 import app.api.InvitesApi
 import app.api.getMatches
 import app.bean.MatchInviteBean
-import app.contact.Contact
+import app.model.Contact
 import app.database.DatabaseManager
 import app.database.MatchInviteDao
 import app.database.MatchTableDao
-import app.model.InviteMessage
+import app.model.InviteMessageBean
 import app.model2.MatchBean
 import app.poi.PoiBean
 import app.util.ContactLoader
@@ -38,7 +38,7 @@ class RideRepository3(
     }
 
 
-    override suspend fun loadProfile(): Result<InviteMessage> {
+    override suspend fun loadProfile(): Result<InviteMessageBean> {
         return withContext(Dispatchers.IO) {
             InvitesApi.getInvites(apiManager)
         }
@@ -46,7 +46,7 @@ class RideRepository3(
 
     override suspend fun requestRide(
         userUuid: String,
-        rideUuid: String,
+        rideUuid: String?,
         pickup: PoiBean?,
         dropoff: PoiBean?
     ): Result<MatchInviteBean> {
@@ -88,7 +88,7 @@ class RideRepository3(
 
     override suspend fun requestRideForContact(
         contact: Contact,
-        rideUuid: String,
+        rideUuid: String?,
         pickup: PoiBean?,
         dropoff: PoiBean?
     ): Result<MatchInviteBean> {
@@ -101,7 +101,7 @@ class RideRepository3(
 
     private suspend fun submitRide(
         jsonObject: JSONObject,
-        rideUuid: String,
+        rideUuid: String?,
         pickup: PoiBean?,
         dropoff: PoiBean?
     ): Result<MatchInviteBean> {
