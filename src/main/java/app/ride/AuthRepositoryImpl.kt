@@ -29,7 +29,7 @@ class AuthRepositoryImpl(
             SecurityWallApi.requestSmsAgain(
                 apiManager = apiManager,
                 scope = scope,
-                userId = sessionStore.getUserId(),
+                userId = sessionStore.userId,
                 bundle = bundle,
             ).onFailure {
                 // Only an UnauthorizedException clears the stored security-wall request; other
@@ -88,7 +88,7 @@ class AuthRepositoryImpl(
             }
 
     private suspend fun refreshUserMe(bundle: Bundle?): Result<Unit> =
-        SecurityWallApi.validatePhoneNumber(apiManager, sessionStore.getUserId(), bundle)
+        SecurityWallApi.validatePhoneNumber(apiManager, sessionStore.userId, bundle)
             .onSuccess {
                 // Runs only after validatePhoneNumber succeeds; the returned Result is still the
                 // validation result.

@@ -41,12 +41,12 @@ class ChatRepositoryImpl(
     }
 
     override suspend fun loadAll(): ArrayList<ChatRoomBean> = withContext(Dispatchers.IO) {
-        val userId = sessionStore.getId()
+        val userId = sessionStore.userId
         val rooms = ChatRoomDao.getChatRoomsList(dbManager, true)
         for (room in rooms) {
             // A room counts as unseen when at least one message from it is unseen by the current
             // user.
-            room.setUnseen(ChatTable.countUnseen(dbManager, room.getId(), userId) > 0)
+            room.hasUnseenMessages = ChatTable.countUnseen(dbManager, room.id, userId) > 0
         }
         rooms
     }
@@ -73,7 +73,7 @@ override suspend fun fetchPage(roomId: String?, time: Long): Result<List<ChatMes
         if (messages.size > 0) {
             // The API page is requested from the oldest local message's time, so it continues
             // where the local page stops.
-            oldest = messages.last().getTime()!!.time
+            oldest = messages.last().time!!.time
         }
         val params = Bundle()
         params.putString("room_uuid", roomId)
@@ -121,7 +121,7 @@ override suspend fun fetchPage(roomId: String?, time: Long): Result<List<ChatMes
         val result = ChatApi.postChatRoom(apiManager, room)
         result.getOrNull()?.let { createdRoom ->
             ChatRoomDao.insertChatRoom(dbManager, createdRoom)
-            UserPublicDao.updateUserRoom(dbManager, createdRoom.getUserId(), createdRoom.getId())
+            UserPublicDao.updateUserRoom(dbManager, createdRoom.userId, createdRoom.id)
         }
 
         val throwable = result.exceptionOrNull()
@@ -234,7 +234,7 @@ override suspend fun fetchPage(roomId: String?, time: Long): Result<List<ChatMes
         roomDao.insertChatRoomsList(dbManager, rooms)
 
         // Rooms without a user id are skipped; no sync runs when none remain.
-        val userIds = rooms.mapNotNull { it.getUserId() }.toList()
+        val userIds = rooms.mapNotNull { it.userId }.toList()
         if (userIds.isNotEmpty()) {
             userPublicRepository.syncUsers(userIds)
         }

@@ -122,7 +122,7 @@ class RideRepository3(
                 // Without created matches the invite is stored locally. Otherwise the ride's
                 // matches are fetched and replace its local rows, deleting first so stale matches
                 // don't remain.
-                if (!it.isMatchesCreated) {
+                if (!it.matchesCreated) {
                     MatchInviteDao.insertMatchInvite(dbManager, it)
                 } else {
                     val bundle = Bundle().apply {

@@ -24,7 +24,7 @@ class SupportRepositoryImpl(
 ) : SupportRepository {
 
     override suspend fun getCurrentRoom(): Result<TransactionBean?> {
-        val me = UserMeDao.getUser(dbManager, sessionStore.getUserId())
+        val me = UserMeDao.getUser(dbManager, sessionStore.userId)
         // The lookup is keyed on the stored user's firstName. With no stored user or an empty
         // name, this succeeds with null and makes no network call.
         return if (!me?.firstName.isNullOrEmpty()) {
