@@ -7,7 +7,9 @@ import app.data.models.TransactionBean
 import app.data.models.UserMeBean
 import app.data.models.UserProfile
 import app.database2.AppDatabaseHelper
+import app.model.ride.RideBean
 import app.model2.MatchBean
+import app.poi.PoiUserBean
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -16,7 +18,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import java.util.Calendar
 import java.util.Date
+import java.util.GregorianCalendar
 
 @RunWith(RobolectricTestRunner::class)
 class DatabaseTest {
@@ -117,5 +121,36 @@ class DatabaseTest {
 
         assertNull(UserPublicDao.getUserPublic(dbManager, "alice"))
         assertTrue(sessionPrefs.isDatabaseUpgrading)
+    }
+
+    private fun place(id: String, name: String) = PoiUserBean().apply {
+        this.id = id
+        this.name = name
+        kind = PoiUserBean.PoiUserKind.home
+        description = name
+        street = ""
+        postalCode = ""
+        city = ""
+        country = ""
+    }
+
+    private fun ride(id: String, departure: Long) = RideBean().apply {
+        this.id = id
+        originPoiId = "home"
+        destinationPoiId = "work"
+        expectedDepartureTime = Date(departure)
+        role = RideBean.RideRole.driver
+    }
+
+    @Test
+    fun ridesOfADayComeWithTheirPlacesInDepartureOrder() {
+        PoiDao.insertPois(dbManager, arrayListOf(place("home", "Home"), place("work", "Work")))
+        fun at(day: Int, hour: Int) = GregorianCalendar(2024, Calendar.MARCH, day, hour, 0).timeInMillis
+        RideTable.insertRides(dbManager, arrayListOf(ride("evening", at(1, 18)), ride("morning", at(1, 8)), ride("tomorrow", at(2, 8))))
+
+        val rides = RideTable.getRidesByDate(dbManager, Date(at(1, 12)))
+        assertEquals(listOf("morning", "evening"), rides.map { it.id })
+        assertEquals("Home", rides[0].originPoi!!.name)
+        assertEquals("Work", rides[0].destinationPoi!!.name)
     }
 }
