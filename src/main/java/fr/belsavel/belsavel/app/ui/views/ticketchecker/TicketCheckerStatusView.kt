@@ -11,6 +11,7 @@ import android.view.animation.AnimationUtils
 import android.widget.RelativeLayout
 import androidx.core.content.ContextCompat
 import app.ui.binding.ImageRelativeLayoutBinding
+import fr.belsavel.belsavel.R
 import listener.ItemAnimationListener
 import app.util.PaymentValidator as DimensionUtils
 
@@ -40,7 +41,7 @@ class TicketCheckerStatusView(
         addView(binding.rootView)
         itemOffset = DimensionUtils.dpToPx(context, ITEM_OFFSET_DP).toFloat()
         // Loaded once and reused; only status 1 starts it.
-        blinkAnimation = AnimationUtils.loadAnimation(context, 2130772016)
+        blinkAnimation = AnimationUtils.loadAnimation(context, R.anim.blink)
     }
 
     /**
