@@ -3,7 +3,7 @@ package app.api
 import android.os.Bundle
 import android.util.Base64
 
-import app.data.models.ExternalTokenUser
+import app.data.models.UserForExternalTokenBean
 import app.data.models.UserAntecedentBean
 import app.model.Challenge
 import app.model.ProfileDetails
@@ -39,7 +39,7 @@ import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
 
-fun ApiClient.checkUserForExternalToken(tokenProvider: SocialProvider, params: Bundle): Result<ExternalTokenUser> {
+fun ApiClient.checkUserForExternalToken(tokenProvider: SocialProvider, params: Bundle): Result<UserForExternalTokenBean> {
     val response = request("/check_user_for_external_token/", HttpMethod.GET, params, authenticationNeeded = true)
 
     // A transport failure returns at once. The inner return leaves the function, so the ?: branch
@@ -57,9 +57,9 @@ fun ApiClient.checkUserForExternalToken(tokenProvider: SocialProvider, params: B
                 // user is returned without a token rather than as a failure.
                 return if (!json.isNull(tokenProvider.getTokenKey())) {
                     val externalToken = json.getString(tokenProvider.getTokenKey())
-                    Result.success(ExternalTokenUser(userExists, externalToken))
+                    Result.success(UserForExternalTokenBean(userExists, externalToken))
                 } else {
-                    Result.success(ExternalTokenUser(userExists))
+                    Result.success(UserForExternalTokenBean(userExists))
                 }
             } catch (e: JSONException) {
                 Logger.logError("Tamed", "check_user_for_external_token", e)
@@ -605,17 +605,17 @@ fun ApiClient.userSync(params: Bundle): Result<SyncBundle> {
             // the bundle's earlier values in place.
             if (json.has("first_carpool_time")) {
                 val startTime = DateUtils2.parseDateTimeWithZone(json.getString("first_carpool_time"))
-                syncBundle.setStartTime(startTime)
+                syncBundle.startTime = startTime
             }
 
             if (json.has("first_driver_carpool_time")) {
                 val endTime = DateUtils2.parseDateTimeWithZone(json.getString("first_driver_carpool_time"))
-                syncBundle.setEndTime(endTime)
+                syncBundle.endTime = endTime
             }
 
             if (json.has("first_passenger_carpool_time")) {
                 val pickupTime = DateUtils2.parseDateTimeWithZone(json.getString("first_passenger_carpool_time"))
-                syncBundle.setPickupTime(pickupTime)
+                syncBundle.pickupTime = pickupTime
             }
 
             if (json.has("new_carpool_times")) {
@@ -661,22 +661,22 @@ fun ApiClient.userSync(params: Bundle): Result<SyncBundle> {
             // present as an object.
             val profileJson = json.optJSONObject("user")
             if (profileJson != null) {
-                syncBundle.setProfile(this.parseUser(profileJson))
+                syncBundle.profile = this.parseUser(profileJson)
             }
 
             val configJson = json.optJSONObject("remote_config")
             if (configJson != null) {
-                syncBundle.setTariff(parseRemoteConfig(configJson))
+                syncBundle.tariff = parseRemoteConfig(configJson)
             }
 
             val financeJson = json.optJSONObject("wallet")
             if (financeJson != null) {
-                syncBundle.setMetadata(parseWalletBalance(financeJson))
+                syncBundle.metadata = parseWalletBalance(financeJson)
             }
 
             // refresh_chat_rooms defaults to false when absent.
             val roomJson = json.optBoolean("refresh_chat_rooms", false)
-            syncBundle.setActive(roomJson)
+            syncBundle.isActive = roomJson
         } catch (e: JSONException) {
             Logger.logError("Tamed", "user_sync", e)
             Firebase.crashlytics.recordException(e)

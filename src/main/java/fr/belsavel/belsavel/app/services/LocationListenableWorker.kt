@@ -20,8 +20,8 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import wa.MatchStore
-import zf.DeviceInfo
-import zf.Logger
+import app.util.DeviceInfo
+import app.util.Logger
 import java.util.concurrent.TimeUnit
 
 class LocationListenableWorker(private val appContext: Context, workerParams: WorkerParameters) :
@@ -38,7 +38,7 @@ class LocationListenableWorker(private val appContext: Context, workerParams: Wo
         return CallbackToFutureAdapter.getFuture { completer ->
             if (hasFineLocationPermission()) {
                 // DeviceInfo.locationMode returns a string, so "off" is matched as text.
-                if (DeviceInfo.locationMode(appContext) != "off") {
+                if (DeviceInfo.getInstance(appContext).getLocationMode2() != "off") {
                     LocationServices.getFusedLocationProviderClient(appContext)
                         .requestLocationUpdates(
                             createLocationRequest(),

@@ -1,5 +1,6 @@
 package fr.belsavel.belsavel.app.ui.views.ticketchecker
 
+import fr.belsavel.belsavel.R
 import android.animation.Animator
 import android.animation.AnimatorSet
 import android.animation.ObjectAnimator
