@@ -12,7 +12,6 @@ import android.view.animation.AnimationUtils
 import android.widget.RelativeLayout
 import androidx.core.content.ContextCompat
 import app.ui.binding.ImageRelativeLayoutBinding
-import fr.belsavel.belsavel.R
 import listener.ItemAnimationListener
 import app.util.PaymentValidator as DimensionUtils
 
