@@ -89,8 +89,8 @@ abstract class AppPickerDialog : DialogFragment(), OnClickListener,
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        binding.recyclerView.setLayoutManager(LinearLayoutManager(activity))
-        binding.dialogButton.setOnClickListener(this)
+        binding.lvModes.setLayoutManager(LinearLayoutManager(activity))
+        binding.picker2Cancel.setOnClickListener(this)
 
         // getSelectedApps reads this lateinit adapter and throws until this line has run.
         showAppsAdapter = ShowAppsAdapter(this)
@@ -99,7 +99,7 @@ abstract class AppPickerDialog : DialogFragment(), OnClickListener,
         addFeaturedApp()
         populateApps()
 
-        binding.recyclerView.adapter = showAppsAdapter
+        binding.lvModes.adapter = showAppsAdapter
     }
 
     /**
@@ -118,7 +118,7 @@ abstract class AppPickerDialog : DialogFragment(), OnClickListener,
      * @return the list of selected package names
      */
     fun getSelectedApps(): List<String> {
-        return showAppsAdapter.selectedPackages
+        return showAppsAdapter.getPackageNames()
     }
 
     /**
@@ -129,7 +129,7 @@ abstract class AppPickerDialog : DialogFragment(), OnClickListener,
         // activity, every package is left out.
         val newApps = getAppPackages().mapNotNull { loadAppInfo(it) }.toMutableList()
 
-        showAppsAdapter.setApps(newApps)
+        showAppsAdapter.addApps(newApps)
         showAppsAdapter.notifyDataSetChanged()
     }
 
@@ -153,9 +153,9 @@ abstract class AppPickerDialog : DialogFragment(), OnClickListener,
         return activity?.let {
             try {
                 val info = it.packageManager.getPackageInfo(packageName, 0)
-                val label = info.applicationInfo.loadLabel(it.packageManager)
+                val label = info.applicationInfo!!.loadLabel(it.packageManager)
                 val icon =
-                    info.applicationInfo.loadIcon(it.packageManager)
+                    info.applicationInfo!!.loadIcon(it.packageManager)
 
                 InstalledApp(packageName, label.toString(), icon)
             } catch (ignored: PackageManager.NameNotFoundException) {

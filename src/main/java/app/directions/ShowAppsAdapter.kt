@@ -73,7 +73,7 @@ class ShowAppsAdapter(val onExternalAppItemClickListener: AppSelectionListener) 
             // A view without a tag is ignored rather than reported.
             val selectedApp = v?.tag as InstalledApp?
             if (selectedApp != null) {
-                onExternalAppItemClickListener.onExternalAppSelected(selectedApp)
+                onExternalAppItemClickListener.onAppSelected(selectedApp)
             }
         }
     }
