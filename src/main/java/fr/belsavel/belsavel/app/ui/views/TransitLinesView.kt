@@ -15,7 +15,7 @@ import androidx.core.content.res.ResourcesCompat
 import app.ui.binding.LinearFlexboxBinding
 import fr.belsavel.belsavel.R
 import app.model2.MatchStepBean.TransitMode
-import app.model2.TransitLines
+import app.model2.TransitLinesBean
 import app.util.StringUtils
 import com.google.android.flexbox.FlexboxLayout
 
@@ -33,7 +33,7 @@ class TransitLinesView constructor(context: Context, attrs: AttributeSet? = null
         addView(binding.root)
     }
 
-    fun setTransitLines(transitLinesBean: TransitLines) {
+    fun setTransitLines(transitLinesBean: TransitLinesBean) {
         // Modes not listed keep whatever icon and title were set before.
         when (transitLinesBean.transitMode) {
             TransitMode.train -> {
