@@ -56,7 +56,7 @@ class PartnerBenefitDialog : DialogFragment(), View.OnClickListener {
         fun newInstance(partnerBenefitBean: PartnerBenefit, color: Int): PartnerBenefitDialog {
             val fragment = PartnerBenefitDialog()
             val args = Bundle()
-            args.putParcelable(PartnerBenefit.EXTRA_KEY, partnerBenefitBean)
+            args.putParcelable(PartnerBenefit.EXTRA_PARTNER_BENEFIT, partnerBenefitBean)
             args.putInt("color", color)
             fragment.arguments = args
             return fragment
@@ -69,7 +69,7 @@ class PartnerBenefitDialog : DialogFragment(), View.OnClickListener {
         super.onCreate(savedInstanceState)
         setStyle(STYLE_NO_FRAME, R.style.Theme_Squest_Dialog_Fullscreen)
         arguments?.let {
-            partnerBenefit = BundleCompat.getParcelable(it, PartnerBenefit.EXTRA_KEY, PartnerBenefit::class.java)
+            partnerBenefit = BundleCompat.getParcelable(it, PartnerBenefit.EXTRA_PARTNER_BENEFIT, PartnerBenefit::class.java)
         }
     }
 
@@ -134,13 +134,13 @@ class PartnerBenefitDialog : DialogFragment(), View.OnClickListener {
         partnerBenefit?.let {
             // Only parking and transit_pass benefits show the primary button. Visibility is set in
             // both branches, so the layout default never decides.
-            if (it.getType() == PartnerBenefit.BenefitType.parking || it.getType() == PartnerBenefit.BenefitType.transit_pass) {
+            if (it.type == PartnerBenefit.BenefitType.parking || it.type == PartnerBenefit.BenefitType.transit_pass) {
                 vb.primaryButton.visibility = View.VISIBLE
             } else {
                 vb.primaryButton.visibility = View.GONE
             }
-            vb.titleView.text = it.getName()
-            vb.bodyView.text = it.getDescription()
+            vb.titleView.text = it.name
+            vb.bodyView.text = it.description
 
             vb.iconImage.setImageResource(it.getIconResId())
             // getInt returns 0 when the key is absent, and the ?: 0 covers null arguments, so both

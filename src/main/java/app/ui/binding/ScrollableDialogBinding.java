@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import android.widget.ScrollView;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import fr.belsavel.belsavel.R;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelBodyView;
@@ -100,7 +101,7 @@ public final class ScrollableDialogBinding {
 
   @NonNull
   public static ScrollableDialogBinding inflate(@NonNull LayoutInflater inflater,
-      @NonNull ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating with attach false and adding afterwards keeps the inflated root as the value
     // handed to bind.
     View root = inflater.inflate(R.layout.scrollable_dialog, parent, false);
