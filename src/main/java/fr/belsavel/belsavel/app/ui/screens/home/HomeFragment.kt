@@ -42,7 +42,7 @@ class HomeFragment : Hilt_HomeFragment(), View.OnClickListener {
     private val binding
         get() = checkNotNull(_binding)
 
-    private inner class HomePagerAdapter : FragmentStateAdapter(this) {
+    private inner class HomePagerAdapter : FragmentStateAdapter(this@HomeFragment) {
         override fun getItemCount(): Int = 4
 
         override fun createFragment(position: Int): Fragment = when (position) {
