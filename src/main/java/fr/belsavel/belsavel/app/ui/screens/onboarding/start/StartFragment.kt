@@ -92,7 +92,7 @@ class StartFragment : Hilt_StartFragment(), View.OnClickListener {
         // Registration is paired with the unregister in onPause, so events are received only while
         // the fragment is resumed.
         InstanceHolder.instanceThreadEnforcer.register(this)
-        ComplianceDialogs.bindDebugConfig(this, settingsStore, binding!!.viewDebugConfig)
+        ComplianceDialogs.bindDebugConfig(this, settingsStore, binding!!.formField)
     }
 
     @Subscribe

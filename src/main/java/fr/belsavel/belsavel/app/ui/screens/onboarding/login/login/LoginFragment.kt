@@ -12,7 +12,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import app.callbacks2.DialogListener
 import com.google.android.recaptcha.RecaptchaAction
-import config.SettingsStore
+import app.config.AppSettings
 import customization.DefaultCustomizationProvider
 import dagger.hilt.android.AndroidEntryPoint
 import app.ui.binding.FormScrollBinding3
@@ -42,7 +42,7 @@ class LoginFragment : Hilt_LoginFragment(), View.OnClickListener, SendListener {
     private lateinit var loginViewModel: LoginViewModel
     private var binding: FormScrollBinding3? = null
 
-    @Inject lateinit var settingsStore: SettingsStore
+    @Inject lateinit var settingsStore: AppSettings
     @Inject lateinit var recaptchaUtils: RecaptchaUtils
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -74,7 +74,7 @@ class LoginFragment : Hilt_LoginFragment(), View.OnClickListener, SendListener {
 
         // Runs in onResume, so the debug config view is rebound each time the screen returns to
         // the foreground.
-        ComplianceDialogs.bindDebugConfig(this, settingsStore, requireBinding.viewDebugConfig)
+        ComplianceDialogs.bindDebugConfig(this, settingsStore, requireBinding.headerBinding)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

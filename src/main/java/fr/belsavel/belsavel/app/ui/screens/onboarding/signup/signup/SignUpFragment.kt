@@ -121,7 +121,7 @@ class SignUpFragment : Hilt_SignUpFragment(), View.OnClickListener, MenuProvider
         super.onResume()
 
         // Debug config view
-        ComplianceDialogs.bindDebugConfig(this, settingsStore, binding.viewDebugConfig)
+        ComplianceDialogs.bindDebugConfig(this, settingsStore, binding.footer)
     }
 
     /**
