@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.cardview.widget.CardView;
 
 import com.google.android.material.button.MaterialButton;
@@ -242,7 +243,7 @@ public final class StartScreenBinding {
 
   @NonNull
   public static StartScreenBinding inflate(@NonNull LayoutInflater inflater,
-      @NonNull ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflate unattached and add by hand. With attach true, inflate would return the parent, and
     // bind would cast that to RelativeLayout and search it instead.
     View root = inflater.inflate(R.layout.start_screen, parent, false);

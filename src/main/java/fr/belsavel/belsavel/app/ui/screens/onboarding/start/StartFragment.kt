@@ -120,7 +120,7 @@ class StartFragment : Hilt_StartFragment(), View.OnClickListener {
             binding!!.contentLayout.setBackgroundResource(backgroundResId)
         }
 
-        binding!!.primaryButton.text = languageUtils.getLanguageCode().uppercase()
+        binding!!.primaryButton.text = languageUtils.languageCode.uppercase()
         binding!!.primaryButton.setOnClickListener(this)
         binding!!.secondaryButton.setOnClickListener(this)
         binding!!.tertiaryButton.setOnClickListener(this)
@@ -171,7 +171,7 @@ class StartFragment : Hilt_StartFragment(), View.OnClickListener {
             )
                 .show(childFragmentManager, "javaClass")
         } else if (v.id == binding!!.logoImage.id) {
-        } else if (v.id == binding!!.logoTerritoryImageView.id) {
+        } else if (v.id == binding!!.iconImage.id) {
         }
     }
 
@@ -198,9 +198,9 @@ class StartFragment : Hilt_StartFragment(), View.OnClickListener {
 
         binding!!.footerLayout.clearAnimation()
         for (v in arrayOf(
-            binding!!.backgroundTerritory,
-            binding!!.logoTerritoryImageView,
-            binding!!.poweredByLayout
+            binding!!.frameContainer,
+            binding!!.iconImage,
+            binding!!.optionsLayout
         )) {
             v.clearAnimation()
             v.visibility = View.GONE
