@@ -6,7 +6,6 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import app.ui.base.BaseViewModel
 import dagger.assisted.Assisted
-import fr.belsavel.belsavel.app.ui.screens.onboarding.securitywall.AssistedFactory
 import dagger.assisted.AssistedInject
 import app.model4.SmsReceiverEvent
 import fr.belsavel.belsavel.R
@@ -26,7 +25,7 @@ class SecurityWallViewModel @AssistedInject constructor(
     @Assisted val securityWallRequestBean: SecurityWallRequestBean
 ) : BaseViewModel() {
 
-    @AssistedFactory
+    @dagger.assisted.AssistedFactory
     interface Factory {
         fun create(securityWallRequest: SecurityWallRequestBean): SecurityWallViewModel
     }

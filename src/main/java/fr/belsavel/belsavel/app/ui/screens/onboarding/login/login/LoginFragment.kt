@@ -152,8 +152,8 @@ class LoginFragment : Hilt_LoginFragment(), View.OnClickListener, SendListener {
                         optionButtonsRes = arrayListOf(R.string.text_forgottenIdDialogConfirm, R.string.text_forgottenIdDialogCancel))
 
                 dialog.setListener(object: DialogListener {
-                    override fun onResultPicked(position: InfoDialog.InfoDialogFactory.ButtonPosition) {
-                        super.onResultPicked(position)
+                    override fun onOptionSelected(position: InfoDialog.InfoDialogFactory.ButtonPosition) {
+                        super.onOptionSelected(position)
                         // FIRST is the confirm button, which opens forgotten email. Any other
                         // result, cancel included, opens forgotten password prefilled with the
                         // typed email.

@@ -24,7 +24,7 @@ class ResetPasswordViewModel @AssistedInject constructor(
     @Assisted private val resetCode: String?
 ) : BaseViewModel() {
 
-    @fr.belsavel.belsavel.app.ui.screens.onboarding.login.resetpassword.AssistedFactory
+    @dagger.assisted.AssistedFactory
     interface AssistedFactory {
         fun create(email: String?, resetCode: String?): ResetPasswordViewModel?
     }
@@ -72,13 +72,13 @@ class ResetPasswordViewModel @AssistedInject constructor(
 
         viewModelScope.launch {
             // loading stays true only while the request is pending.
-            loading = true
+            setLoading(true)
 
             val result = accountRepository.requestSlot(
                 email, newPassword, bundle, token
             )
 
-            loading = false
+            setLoading(false)
 
             // A success with a null bean still fires loginResult, which the fragment routes to
             // login.

@@ -20,7 +20,7 @@ class InterestViewModel @AssistedInject constructor(
     val userMeRepository: LocalStorage,
     @Assisted val isEditMode: Boolean
 ) : BaseViewModel() {
-    @fr.belsavel.belsavel.app.ui.screens.onboarding.signup.interest.AssistedFactory
+    @dagger.assisted.AssistedFactory
     interface AssistedFactory {
         fun create(isEditMode: Boolean): InterestViewModel
     }

@@ -7,7 +7,6 @@ import auth.SocialProvider
 import auth.TokenProvider
 import app.ui.base.BaseViewModel
 import dagger.assisted.Assisted
-import fr.belsavel.belsavel.app.ui.screens.onboarding.signup.legaldocumentaccept.AssistedFactory
 import dagger.assisted.AssistedInject
 import fr.belsavel.belsavel.R
 import fr.belsavel.belsavel.app.exceptions.ConflictException
@@ -24,7 +23,7 @@ class SignUpLegalDocumentAcceptViewModel @AssistedInject constructor(
     @Assisted private val issuedToken: String?,
 ): BaseViewModel() {
 
-    @AssistedFactory
+    @dagger.assisted.AssistedFactory
     interface SignUpLegalDocumentAcceptViewModelFactory {
         fun create(tokenProvider: SocialProvider?, issuedToken: String?): SignUpLegalDocumentAcceptViewModel
     }

@@ -97,7 +97,7 @@ internal class SignupPhoneViewModel @AssistedInject constructor(
         }
     }
 
-    @fr.belsavel.belsavel.app.ui.screens.onboarding.signup.phone.AssistedFactory
+    @dagger.assisted.AssistedFactory
     interface AssistedFactory {
         fun create(phone: SignupRequestBean?): SignupPhoneViewModel
     }
