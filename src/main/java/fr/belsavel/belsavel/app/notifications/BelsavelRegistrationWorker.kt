@@ -1,6 +1,5 @@
 package fr.belsavel.belsavel.app.notifications
 
-import Hc.O_2
 import android.content.Context
 import android.os.Bundle
 import androidx.work.Constraints
@@ -11,27 +10,28 @@ import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkManager
 import androidx.work.WorkerParameters
 import app.api.ApiClient
-import app.api.NotificationApi
+import app.api.registerNotificationToken
 import com.google.firebase.messaging.FirebaseMessaging
 import kotlin.coroutines.suspendCoroutine
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import app.util.Logger
 import app.config.SessionPrefs
-import store.SettingsStore
+import app.config.AppSettings
 
 class BelsavelRegistrationWorker(
     private val context: Context,
     private val workerParams: WorkerParameters,
     private val apiManager: ApiClient,
     private val sessionStore: SessionPrefs,
-    private val settingsStore: SettingsStore
+    private val settingsStore: AppSettings
 ) : CoroutineWorker(context, workerParams) {
 
     /**
      * Without a stored session token the worker fails before asking Firebase for a token, so
      * nothing is registered for a signed-out user.
      */
-    override suspend fun doWork(): Result = if (!sessionStore.hasToken()) {
+    override suspend fun doWork(): Result = if (!sessionStore.hasToken) {
         Result.failure()
     } else {
         fetchFcmToken()?.let { token: String ->
@@ -48,7 +48,7 @@ class BelsavelRegistrationWorker(
     }
 
     private suspend fun registerToken(token: String): Result = withContext(
-        O_2.b()
+        Dispatchers.IO
         ) {
         Logger.instance.logInfo("Tamed","FCM Registration Token : $token")
 
@@ -59,7 +59,7 @@ class BelsavelRegistrationWorker(
             bundle.putString("fcm", token)
 
 
-            val result = NotificationApi.registerNotificationToken(apiManager = apiManager, bundle)
+            val result = apiManager.registerNotificationToken(bundle)
 
             result.let { result ->
 

@@ -22,7 +22,7 @@ class OnBootServiceReceiver : BaseReceiver() {
 
         // A non-empty user id means a signed-in user, whose widgets are refreshed. Otherwise they
         // are cleared at once.
-        if (!TextUtils.isEmpty(sessionStore.getUserId())) {
+        if (!TextUtils.isEmpty(sessionStore.userId)) {
             // The update is launched so onReceive returns without waiting for it.
             GlobalScope.launch {
                 WidgetUtils.update(context)

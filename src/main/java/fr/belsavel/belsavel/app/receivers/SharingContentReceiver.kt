@@ -5,14 +5,14 @@ import android.content.Context
 import android.content.Intent
 import androidx.core.content.IntentCompat
 import app.analytics2.AnalyticsManager
-import app.receivers.base.BaseSharingReceiver
+import base.BaseReceiver
 import app.util.Logger
 import org.json.JSONObject
 
 /**
  * Receives the app chosen in the share sheet and sends analytics
  */
-class SharingContentReceiver : BaseSharingReceiver() {
+class SharingContentReceiver : BaseReceiver() {
 
     /**
      * Must be set before onReceive runs; reading an unset lateinit property throws.

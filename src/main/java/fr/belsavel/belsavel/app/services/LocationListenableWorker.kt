@@ -21,7 +21,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import wa.MatchStore
 import app.util.DeviceInfo
-import zf.Logger
+import app.util.Logger
 import java.util.concurrent.TimeUnit
 
 class LocationListenableWorker(private val appContext: Context, workerParams: WorkerParameters) :

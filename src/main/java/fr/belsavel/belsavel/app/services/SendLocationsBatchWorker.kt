@@ -8,7 +8,7 @@ import androidx.work.WorkerParameters
 import api.ApiClient
 import api.LocationApi
 
-import db.MatchStore
+import wa.MatchStore
 
 import fr.belsavel.belsavel.app.exceptions.ApiException
 import fr.belsavel.belsavel.app.exceptions.BadRequestException
@@ -18,8 +18,8 @@ import fr.belsavel.belsavel.app.exceptions.UnauthorizedException
 
 import org.json.JSONException
 
-import utils.Logger
-import utils.TimeUtils
+import app.util.Logger
+import app.util.DateUtils2
 
 class SendLocationsBatchWorker(context: Context, workerParams: WorkerParameters)
     : Worker(context, workerParams) {
@@ -59,7 +59,7 @@ class SendLocationsBatchWorker(context: Context, workerParams: WorkerParameters)
                 val oldestLocationDateString = oldestLocation.getString("date")
                 Logger.debug(TAG, "SendLocationsBatchTask  oldestLocation time = $oldestLocationDateString")
                 val now = System.currentTimeMillis()
-                val date = TimeUtils.parseDate(oldestLocationDateString)
+                val date = DateUtils2.parseDateTimeWithZone(oldestLocationDateString)
                 // 14400000 ms = 4 h (4 × 3600 × 1000). An unparsable date counts as 0, so it also
                 // forces sending.
                 if (now - (date?.time ?: 0L) >= 14400000L) {
