@@ -19,11 +19,9 @@ class MatchStore private constructor(context: Context) : PreferencesStore() {
 
     override fun getPrefsName() = "belsavel_match_store"
 
-    @Synchronized
-    fun loadLocations(): JSONArray = JSONArray(getSettings().getString(LOCATIONS_KEY, "[]"))
+    fun loadLocations(): JSONArray = synchronized(LOCK) { JSONArray(getSettings().getString(LOCATIONS_KEY, "[]")) }
 
-    @Synchronized
-    fun insertLocation(location: Location) {
+    fun insertLocation(location: Location) = synchronized(LOCK) {
         val locations = loadLocations()
         locations.put(JSONObject()
             .put("latitude", location.latitude)
@@ -34,12 +32,11 @@ class MatchStore private constructor(context: Context) : PreferencesStore() {
         putString(LOCATIONS_KEY, locations.toString())
     }
 
-    @Synchronized
-    fun getLastLocation(): Location? {
+    fun getLastLocation(): Location? = synchronized(LOCK) {
         val locations = loadLocations()
         if (locations.length() == 0) return null
         val last = locations.getJSONObject(locations.length() - 1)
-        return Location("store").apply {
+        Location("store").apply {
             latitude = last.getDouble("latitude")
             longitude = last.getDouble("longitude")
             time = last.getLong("time")
@@ -47,8 +44,7 @@ class MatchStore private constructor(context: Context) : PreferencesStore() {
     }
 
     /** Deletes the [count] oldest locations, those that were sent. */
-    @Synchronized
-    fun deleteLocations(count: Int) {
+    fun deleteLocations(count: Int) = synchronized(LOCK) {
         val locations = loadLocations()
         val kept = JSONArray()
         for (i in count until locations.length()) kept.put(locations.get(i))
@@ -58,11 +54,10 @@ class MatchStore private constructor(context: Context) : PreferencesStore() {
     companion object {
         private const val LOCATIONS_KEY = "locations"
 
-        @Volatile
-        private var instance: MatchStore? = null
+        /** Guards each read-change-write of the stored list; the stores share one preferences file. */
+        private val LOCK = Any()
 
         @JvmStatic
-        fun getInstance(context: Context): MatchStore =
-            instance ?: synchronized(this) { instance ?: MatchStore(context).also { instance = it } }
+        fun getInstance(context: Context): MatchStore = MatchStore(context)
     }
 }

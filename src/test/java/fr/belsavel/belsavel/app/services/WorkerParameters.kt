@@ -1,0 +1,18 @@
+package fr.belsavel.belsavel.app.services
+
+import androidx.work.Data
+import androidx.work.ForegroundUpdater
+import androidx.work.ProgressUpdater
+import androidx.work.WorkerFactory
+import androidx.work.WorkerParameters
+import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
+import java.util.UUID
+import java.util.concurrent.Executors
+
+/** The parameters that WorkManager hands a worker it starts, with [input] as its input data. */
+fun workerParameters(input: Data = Data.EMPTY): WorkerParameters {
+    val executor = Executors.newSingleThreadExecutor()
+    return WorkerParameters(UUID.randomUUID(), input, emptyList(), WorkerParameters.RuntimeExtras(), 0, 0,
+        executor, WorkManagerTaskExecutor(executor), WorkerFactory.getDefaultWorkerFactory(),
+        ProgressUpdater { _, _, _ -> error("no progress here") }, ForegroundUpdater { _, _, _ -> error("no foreground here") })
+}
