@@ -26,7 +26,7 @@ import wa.MatchStore
 import app.util.InstanceHolder
 import app.util.DeviceInfo
 import app.util.Logger
-import zf.PermissionUtils
+import app.util.PhoneSettingsChecker
 import zf.TimeUtils
 import java.util.Date
 import java.util.concurrent.TimeUnit
@@ -74,7 +74,7 @@ class PairingModeLocationCallbackIntentService :
         bundleOf.putString("is_from_mock_provider", location.isFromMockProvider.toString())
 
         bundleOf.putString("location_mode", DeviceInfo.getInstance(this).getLocationMode2())
-        bundleOf.putString("location_permission", PermissionUtils.getLocationPermission(this).name)
+        bundleOf.putString("location_permission", PhoneSettingsChecker.getLocationPermission(this).name)
         bundleOf.putString("is_tablet", DeviceInfo.isTablet(this).toString())
         bundleOf.putString("has_sim_card", DeviceInfo.getInstance(this).hasSim().toString())
         bundleOf.putString("network_operator", DeviceInfo.getInstance(this).getNetworkOperatorName2())
