@@ -5,6 +5,7 @@ import app.analytics2.ConnectionManager.HttpMethod
 import app.util.Logger
 import fr.belsavel.belsavel.app.exceptions.ApiException
 import fr.belsavel.belsavel.app.exceptions.ConflictException
+import org.json.JSONArray
 
 /**
  * This function is used to send the location of a user for a ride to the server
@@ -65,5 +66,21 @@ fun ApiClient.sendCurrentLocation(params: Bundle): Result<Boolean> {
 		onFailure = {
 			Result.failure(it ?: ApiException())
 		}
+	)
+}
+
+/**
+ * Sends a batch of stored background locations, oldest first. The result is the number of
+ * locations sent, which the caller then deletes from its store.
+ */
+fun ApiClient.sendLocations(locations: JSONArray): Result<Int> {
+	return request("/locations/", HttpMethod.POST, body = locations.toString(), authenticationNeeded = true).fold(
+		onSuccess = {
+			when (it.responseCode) {
+				200, 201 -> Result.success(locations.length())
+				else -> Result.failure(ApiException())
+			}
+		},
+		onFailure = { Result.failure(it) }
 	)
 }

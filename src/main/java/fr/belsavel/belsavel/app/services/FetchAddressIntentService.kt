@@ -7,7 +7,7 @@ import android.os.Bundle
 import android.os.ResultReceiver
 import androidx.core.content.IntentCompat
 import api.AddressManager
-import api.ApiManager
+import app.api.ApiClient
 import com.google.android.gms.maps.model.LatLng
 import fr.belsavel.belsavel.R
 import fr.belsavel.belsavel.app.exceptions.NoInternetConnectionException
@@ -34,7 +34,7 @@ class FetchAddressIntentService : InjectableIntentService(
      * Supplied by injection before onHandleIntent runs; used only by the API fallback.
      */
     @Inject
-    lateinit var apiManager: ApiManager
+    lateinit var apiManager: ApiClient
 
     private var receiver: ResultReceiver? = null
 

@@ -14,8 +14,8 @@ import fr.belsavel.belsavel.app.exceptions.UnauthorizedException
 import hb.RegionKind
 import wa.MatchStore
 import app.util.Logger
-import zf.TimeUtils
-import va.ApiClient
+import app.util.DateUtils2
+import app.api.ApiClient
 import va.postGeofenceEvent
 import java.util.Date
 
@@ -77,7 +77,7 @@ class GeofenceTransitionsIntentService : IntentService("GeofenceTransitionsInten
 
         val bundleOf = Bundle()
 
-        bundleOf.putString("date", TimeUtils.formatDate(Date(location.time)))
+        bundleOf.putString("date", DateUtils2.formatIsoDateTime(Date(location.time)))
 
         // Every transition other than enter, such as exit or dwell, is sent as "false".
         bundleOf.putString(

@@ -18,7 +18,7 @@ import fr.belsavel.belsavel.app.exceptions.UnauthorizedException
 import org.json.JSONException
 import org.json.JSONObject
 import ua.Tracker
-import va.ApiClient
+import app.api.ApiClient
 import va.getPairingMode
 import va.pushUserLocation
 import va.sendCopilotState
@@ -27,7 +27,7 @@ import app.util.InstanceHolder
 import app.util.DeviceInfo
 import app.util.Logger
 import app.util.PhoneSettingsChecker
-import zf.TimeUtils
+import app.util.DateUtils2
 import java.util.Date
 import java.util.concurrent.TimeUnit
 
@@ -70,7 +70,7 @@ class PairingModeLocationCallbackIntentService :
         bundleOf.putString("accuracy", location.accuracy.toString())
         bundleOf.putString("latitude", location.latitude.toString())
         bundleOf.putString("longitude", location.longitude.toString())
-        bundleOf.putString("date", TimeUtils.formatDate(Date(location.time)))
+        bundleOf.putString("date", DateUtils2.formatIsoDateTime(Date(location.time)))
         bundleOf.putString("is_from_mock_provider", location.isFromMockProvider.toString())
 
         bundleOf.putString("location_mode", DeviceInfo.getInstance(this).getLocationMode2())

@@ -65,7 +65,7 @@ class PairingModeService : Service() {
         // cancel it.
         return PendingIntent.getBroadcast(
             this, 3598, intent,
-            PendingIntentFlags.instance.getMutableFlags()
+            PendingIntentFlags.getMutableFlags()
         )
     }
 

@@ -9,7 +9,7 @@ import androidx.core.app.JobIntentService
 
 import analytics.EventLogger
 
-import api.ApiClient
+import app.api.ApiClient
 import api.UserApi
 
 import fr.belsavel.belsavel.app.exceptions.ApiException

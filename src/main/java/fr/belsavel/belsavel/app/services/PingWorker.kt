@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.Bundle
 import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
-import api.ApiManager
+import app.api.ApiClient
 import app.database.rebuild.SessionLifecycle
 import com.google.android.gms.common.ConnectionResult
 import fr.belsavel.belsavel.app.exceptions.ApiException
@@ -28,7 +28,7 @@ class PingWorker(
     context: Context,
     workerParams: WorkerParameters,
     private val sessionStore: SessionPrefs,
-    private val apiManager: ApiManager,
+    private val apiManager: ApiClient,
     private val logoutInteractor: SessionLifecycle
 ) : CoroutineWorker(context, workerParams) {
 

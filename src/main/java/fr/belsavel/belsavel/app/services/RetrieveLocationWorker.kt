@@ -15,7 +15,7 @@ import androidx.work.OutOfQuotaPolicy
 import androidx.work.WorkManager
 import androidx.work.WorkerParameters
 import app.api.ApiClient
-import app.api.LocationApi
+import app.api.sendCurrentLocation
 import com.google.android.gms.location.CurrentLocationRequest
 import com.google.android.gms.location.Granularity
 import com.google.android.gms.location.LocationServices
@@ -29,7 +29,6 @@ import java.util.Date
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import app.notification.NotificationFactory
-import app.review.WidgetUtils
 import app.database.rebuild.SessionLifecycle
 import app.util.DateUtils2
 import app.util.DeviceInfo
@@ -61,7 +60,7 @@ class RetrieveLocationWorker(
         val notification = NotificationFactory.createStatusNotification(
             context = applicationContext,
             title = titleAndroid12,
-            description = textAndroid12
+            message = textAndroid12
         )
 
         // From Android 10 a foreground service reading location must declare the location type;
@@ -118,13 +117,13 @@ class RetrieveLocationWorker(
         }
 
         val result = withContext(Dispatchers.IO) {
-            LocationApi.sendCurrentLocation(apiManager, value)
+            apiManager.sendCurrentLocation(value)
             .onSuccess {
                 Logger.instance.logVerbose("Tamed", "RetrieveLocationWorker sent currentLocation successfully !")
             }.onFailure { e ->
                 if (e is UnauthorizedException) {
                     // An unauthorized response ends the local session before the error is logged.
-                    logoutInteractor.logout("send_current_location")
+                    logoutInteractor.onLoggedIn("send_current_location")
                 }
                 Logger.instance.logError("Tamed", "RetrieveLocationWorker sent currentLocation failed : ${e.javaClass.simpleName}", e)
             }
@@ -142,7 +141,7 @@ class RetrieveLocationWorker(
     }
 
     override suspend fun doWork(): Result {
-        WidgetUtils.setForeground(this, createForegroundInfo())
+        setForeground(createForegroundInfo())
 
         // Missing permission returns success rather than failure, so the work is not retried.
         if (!DeviceInfo.getInstance(applicationContext).hasLocationPermissions()) return Result.success()

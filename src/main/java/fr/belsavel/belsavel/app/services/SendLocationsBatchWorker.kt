@@ -5,8 +5,8 @@ import android.content.Context
 import androidx.work.Worker
 import androidx.work.WorkerParameters
 
-import api.ApiClient
-import api.LocationApi
+import app.api.ApiClient
+import app.api.sendLocations
 
 import wa.MatchStore
 
@@ -70,9 +70,7 @@ class SendLocationsBatchWorker(context: Context, workerParams: WorkerParameters)
             }
             // Have we collected at least [minCount] entries?
             if (locations.length() >= minCount) {
-                val result = LocationApi.sendLocations(ApiClient.getInstance(appContext),
-                        locations
-                )
+                val result = ApiClient.getInstance(appContext).sendLocations(locations)
 
                 // Delete the sent location objects
                 if (result.isSuccess) {
