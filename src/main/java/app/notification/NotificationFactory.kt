@@ -579,7 +579,7 @@ object NotificationFactory {
         var pi = PendingIntent.getActivity(context, randomNo, ci, PendingIntentFlags.getImmutableFlags())
         if (url != null && url.isNotEmpty()) {
             // deep links of the app are opened directly, other urls in the in-app web view
-            if (url.startsWith(context.getString(R.string.app_scheme) + "://")) {
+            if (url.startsWith(context.getString(R.string.scheme) + "://")) {
                 val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
                 pi =
                     PendingIntent.getActivity(context, System.currentTimeMillis().toInt(), intent, PendingIntentFlags.getImmutableFlags())
