@@ -17,7 +17,7 @@ object WidgetUtils {
             .filter { it.packageName == context.packageName }
 
     /** Asks each of the app's widget providers to redraw its widgets from the signed-in user's data. */
-    fun update(context: Context) {
+    fun updateWidgets(context: Context) {
         val manager = AppWidgetManager.getInstance(context)
         providers(context).forEach { provider ->
             context.sendBroadcast(

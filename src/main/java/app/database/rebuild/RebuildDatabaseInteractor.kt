@@ -328,7 +328,7 @@ class RebuildDatabaseInteractor(
     fun scheduleRegistrationWorker() {
         if (GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context) == ConnectionResult.SUCCESS) {
             settingsStore.clearFcmToken()
-            BelsavelRegistrationWorker.enqueue(context)
+            BelsavelRegistrationWorker.scheduleRegistration(context)
         }
     }
 

@@ -25,7 +25,7 @@ class OnBootServiceReceiver : BaseReceiver() {
         if (!TextUtils.isEmpty(sessionStore.userId)) {
             // The update is launched so onReceive returns without waiting for it.
             GlobalScope.launch {
-                WidgetUtils.update(context)
+                WidgetUtils.updateWidgets(context)
             }
         } else {
             WidgetUtils.clear(context)
