@@ -184,7 +184,7 @@ class UserSyncManager(
             // 0 means the services are available
             if (status == 0) {
 
-                BelsavelRegistrationWorker.enqueue(context)
+                BelsavelRegistrationWorker.scheduleRegistration(context)
 
             }
 
