@@ -5,10 +5,10 @@ import android.content.Context
 import androidx.work.Worker
 import androidx.work.WorkerParameters
 
-import api.ApiClient
-import api.LocationApi
+import app.api.ApiClient
+import app.api.sendLocations
 
-import db.MatchStore
+import wa.MatchStore
 
 import fr.belsavel.belsavel.app.exceptions.ApiException
 import fr.belsavel.belsavel.app.exceptions.BadRequestException
@@ -19,7 +19,7 @@ import fr.belsavel.belsavel.app.exceptions.UnauthorizedException
 import org.json.JSONException
 
 import app.util.Logger
-import utils.TimeUtils
+import app.util.DateUtils2
 
 class SendLocationsBatchWorker(context: Context, workerParams: WorkerParameters)
     : Worker(context, workerParams) {
@@ -59,7 +59,7 @@ class SendLocationsBatchWorker(context: Context, workerParams: WorkerParameters)
                 val oldestLocationDateString = oldestLocation.getString("date")
                 Logger.debug(TAG, "SendLocationsBatchTask  oldestLocation time = $oldestLocationDateString")
                 val now = System.currentTimeMillis()
-                val date = TimeUtils.parseDate(oldestLocationDateString)
+                val date = DateUtils2.parseDateTimeWithZone(oldestLocationDateString)
                 // 14400000 ms = 4 h (4 × 3600 × 1000). An unparsable date counts as 0, so it also
                 // forces sending.
                 if (now - (date?.time ?: 0L) >= 14400000L) {
@@ -70,9 +70,7 @@ class SendLocationsBatchWorker(context: Context, workerParams: WorkerParameters)
             }
             // Have we collected at least [minCount] entries?
             if (locations.length() >= minCount) {
-                val result = LocationApi.sendLocations(ApiClient.getInstance(appContext),
-                        locations
-                )
+                val result = ApiClient.getInstance(appContext).sendLocations(locations)
 
                 // Delete the sent location objects
                 if (result.isSuccess) {
