@@ -31,7 +31,7 @@ class AccountContainerViewModel @AssistedInject constructor(
         }
     }
 
-    @fr.belsavel.belsavel.app.ui.screens.account.account.AssistedFactory
+    @dagger.assisted.AssistedFactory
     interface AssistedFactory {
         fun create(initialTab: Int, challengesEnabled: Boolean): AccountContainerViewModel
     }

@@ -82,10 +82,10 @@ class AccountSettingsFragment : Hilt_AccountSettingsFragment(), CompoundButton.O
             requireBinding.apply {
                 // Setting isChecked from code fires onCheckedChanged, but isPressed is false then,
                 // so no update is sent back.
-                switchThird.isChecked = user.isTermsAccepted
-                switchFourth.isChecked = user.isIdentityChecked
-                switchFifth.isChecked = user.isPrivacyAccepted
-                switchSecond.isChecked = user.isPhoneVerified
+                switchThird.isChecked = user.termsAccepted
+                switchFourth.isChecked = user.identityChecked
+                switchFifth.isChecked = user.privacyAccepted
+                switchSecond.isChecked = user.phoneVerified
             }
         }
     }

@@ -40,7 +40,7 @@ class AccountSettingsViewModel(
         viewModelScope.launch {
             try {
                 val user = userMeRepository.fetchProfile(
-                        forceRefresh = false
+                        loaderCache = false
                 ).getOrThrow()
                 settings.value = user
             } catch (e: NullPointerException) {
@@ -71,7 +71,7 @@ class AccountSettingsViewModel(
             }
             try {
                 val user = userMeRepository.fetchProfile(
-                        forceRefresh = false
+                        loaderCache = false
                 ).getOrThrow()
                 // A non_profit change reloads applicants: the list is cleared first, then loaded
                 // again.
@@ -83,10 +83,10 @@ class AccountSettingsViewModel(
                 // Reads back from the refetched profile so the reported state matches the server,
                 // using the same mapping the fragment uses for its switches.
                 val actualValue = when (type) {
-                    NotificationType.non_profit -> user.isTermsAccepted
-                    NotificationType.recommendation_alert -> user.isIdentityChecked
-                    NotificationType.support_alert -> user.isPrivacyAccepted
-                    NotificationType.marketing_alert -> user.isPhoneVerified
+                    NotificationType.non_profit -> user.termsAccepted
+                    NotificationType.recommendation_alert -> user.identityChecked
+                    NotificationType.support_alert -> user.privacyAccepted
+                    NotificationType.marketing_alert -> user.phoneVerified
                 }
                 setLoading(false)
                 updateResults.value = Pair(type, actualValue)

@@ -8,7 +8,7 @@ import dagger.assisted.Assisted
 import dagger.assisted.AssistedFactory
 import dagger.assisted.AssistedInject
 import app.model.Challenge
-import fr.belsavel.belsavel.app.repository.UserMeRepository
+import app.ride.UserMeRepository
 import app.ui.base.BaseViewModel
 import kotlinx.coroutines.launch
 
@@ -25,7 +25,7 @@ class ChallengeDetailsViewModel @AssistedInject constructor(
     init {
         viewModelScope.launch {
             // A null result is posted too, and the fragment treats it as a reason to finish.
-            state.postValue(userMeRepository.getChallenge(challengeId))
+            state.postValue(challengeId?.let { userMeRepository.getEntry(it) })
         }
     }
 

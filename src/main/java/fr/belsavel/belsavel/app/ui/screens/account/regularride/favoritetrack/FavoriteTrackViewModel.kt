@@ -7,12 +7,12 @@ import androidx.lifecycle.viewModelScope
 import app.ui.base.BaseViewModel
 import kotlinx.coroutines.launch
 import app.model.TripQuery
-import repository.RegularRideRepository
+import app.ride.RideRepository2
 import app.ride.RouteRepository
 import app.model.ride.RegularRide
 
 class FavoriteTrackViewModel(
-    private val regularRideRepository: RegularRideRepository,
+    private val regularRideRepository: RideRepository2,
     private val favoriteTrackRepository: RouteRepository,
     val currentDirection: String
 ) : BaseViewModel() {
@@ -20,7 +20,7 @@ class FavoriteTrackViewModel(
     /**
      * Factory pour créer le ViewModel via une "Assisted Injection"
      */
-    interface Factory {
+    interface AssistedFactory {
         fun create(
             currentDirection: String
         ): FavoriteTrackViewModel
@@ -50,7 +50,7 @@ class FavoriteTrackViewModel(
             // Preselects the first round trip's directionHashCode, or defaultHour when no round
             // trip is returned.
             onSuccess { data ->
-                selectedHour = data.find { it.isRoundTrip }?.directionHashCode
+                selectedHour = data.find { it.roundTrip }?.directionHashCode
                     ?: defaultHour
                 tracks.value = data
             }
@@ -92,7 +92,7 @@ class FavoriteTrackViewModel(
 
     companion object {
         fun provideFactory(
-            assistedFactory: Factory,
+            assistedFactory: AssistedFactory,
             currentDirection: String
         ): ViewModelProvider.Factory = object : ViewModelProvider.Factory {
             @Suppress("UNCHECKED_CAST")
