@@ -32,7 +32,7 @@ class VehicleBrandAdapter(
         val item = items[position]
         // The tag carries the bean so the holder's click handler can read it without looking up a
         // position.
-        holder.itemBinding.root.tag = item
+        holder.itemBinding.rootView.tag = item
         holder.itemBinding.labelView.text = item.getName()
     }
 
@@ -60,11 +60,11 @@ class VehicleBrandAdapter(
         return items.size
     }
 
-    inner class VehicleBrandViewHolder(val itemBinding: LabelViewBinding) : ViewHolder(itemBinding.root),
+    inner class VehicleBrandViewHolder(val itemBinding: LabelViewBinding) : ViewHolder(itemBinding.rootView),
         View.OnClickListener {
 
         init {
-            itemBinding.root.setOnClickListener(this)
+            itemBinding.rootView.setOnClickListener(this)
         }
 
         override fun onClick(view: View) {

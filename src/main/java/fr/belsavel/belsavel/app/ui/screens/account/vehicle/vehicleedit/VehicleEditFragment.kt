@@ -24,7 +24,7 @@ import fr.belsavel.belsavel.app.ui.screens.account.vehicle.brand.VehicleBrandAct
 import fr.belsavel.belsavel.app.ui.screens.account.vehicle.color.VehicleColorActivity
 import fr.belsavel.belsavel.app.ui.screens.account.vehicle.plate.VehiclePlateActivity
 import app.data.models.Vehicle
-import model.VehicleBrandModelBean
+import beans.VehicleBrandModelBean
 import app.util.AppResources
 import app.util.DatePickerTrigger
 import app.util.DialogStyler
