@@ -9,7 +9,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.get
 import androidx.recyclerview.widget.LinearLayoutManager
-import binding.CardItemBinding
+import app.ui.binding.CardItemBinding6
 import app.ui.binding.RecyclerPanelBinding
 import app.profile.viewmodel.UserPartnersViewModel
 import dagger.hilt.android.AndroidEntryPoint
@@ -78,7 +78,7 @@ class AccountChallengesFragment : Hilt_AccountChallengesFragment(), ChallengeAda
         binding.recyclerView.adapter = accountChallengesAdapter
     }
 
-    override fun onChallengeItemClick(challengeId: String, itemBinding: CardItemBinding) {
+    override fun onChallengeItemClick(challengeId: String, itemBinding: CardItemBinding6) {
         val intent = Intent(activity, ChallengeDetailsActivity::class.java)
         intent.putExtra(Challenge.EXTRA_CHALLENGE_ID_KEY, challengeId)
         intent.putExtra("from", "challenges")

@@ -5,10 +5,10 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import binding.CardItemBinding
+import app.ui.binding.CardItemBinding6
 import app.ui.binding.EmptyLinearBinding
 import fr.belsavel.belsavel.R
-import images.ImageManager
+import app.analytics2.ImageManager
 import app.adapter.DisplayableItem
 import app.model.Challenge
 import app.util.DateUtils2
@@ -27,7 +27,7 @@ class ChallengeAdapter(
 
     override fun getItemViewType(position: Int): Int {
         return try {
-            items[position].viewType()
+            items[position].viewType
         } catch (e: ArrayIndexOutOfBoundsException) {
             6
         }
@@ -67,7 +67,7 @@ class ChallengeAdapter(
         // 41 : carte de défi, 38 : élément vide
         return when (viewType) {
             41 -> {
-                val binding = CardItemBinding.inflate(
+                val binding = CardItemBinding6.inflate(
                     LayoutInflater.from(parent.context), parent, false
                 )
                 ChallengeViewHolder(binding)
@@ -86,14 +86,14 @@ class ChallengeAdapter(
     }
 
     interface ChallengeClickListener {
-        fun onChallengeItemClick(challengeId: String, itemBinding: CardItemBinding)
+        fun onChallengeItemClick(challengeId: String, itemBinding: CardItemBinding6)
     }
 
     /** ViewHolder pour les items */
-    private inner class ChallengeViewHolder(itemBinding: CardItemBinding) :
+    private inner class ChallengeViewHolder(itemBinding: CardItemBinding6) :
         RecyclerView.ViewHolder(itemBinding.root), View.OnClickListener {
 
-        val binding: CardItemBinding = itemBinding
+        val binding: CardItemBinding6 = itemBinding
 
         override fun onClick(v: View) {
             val challenge = v.tag as Challenge
