@@ -35,7 +35,7 @@ class CabConfirmationViewModel @AssistedInject constructor(
      * This sets the value on every call, so current observers get the cab again.
      */
     fun publishCab() {
-        cabBeanMediator.o(cabBean)
+        cabBeanMediator.value = cabBean
     }
 
     /**
@@ -47,10 +47,10 @@ class CabConfirmationViewModel @AssistedInject constructor(
         bundle.putString("match_uuid", matchId)
         viewModelScope.launch {
             setLoading(true)
-            val result = cabRepository.getRideDetails(bundle)
+            val result = cabRepository.fetchReportDetails(bundle)
             setLoading(false)
             if (result.isSuccess) {
-                result.getOrNull()?.let { contact -> confirmCabMediator.o(contact) }
+                result.getOrNull()?.let { contact -> confirmCabMediator.value = contact }
             } else {
                 manageGenericServerResponse(result)
             }

@@ -74,28 +74,28 @@ class CabRequestViewModel @AssistedInject constructor(
 
             result.onSuccess { cab ->
                 cab?.let {
-                    matchResult.o(it)
+                    matchResult.value = it
                 }
             }.onFailure { throwable ->
                 when (throwable) {
                     is NotFoundException -> {
-                        notFound.o(true)
+                        notFound.value = true
                     }
 
                     is PartnerNotAvailableException -> {
-                        partnerUnavailable.o(true)
+                        partnerUnavailable.value = true
                     }
 
                     is InsuranceNotEligibleException -> {
-                        insuranceNotEligible.o(true)
+                        insuranceNotEligible.value = true
                     }
 
                     is MissingPaymentMethodException -> {
-                        missingPaymentMethod.o(true)
+                        missingPaymentMethod.value = true
                     }
 
                     is CreditCardMangoException -> {
-                        creditCardError.o(true)
+                        creditCardError.value = true
                     }
 
                     else -> {

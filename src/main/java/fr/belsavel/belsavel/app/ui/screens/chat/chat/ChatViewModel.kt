@@ -10,7 +10,7 @@ import app.ui.base.BaseViewModel
 import app.chat.ChatMessageBean
 import app.chat.ResourceLink
 import dagger.assisted.Assisted
-import fr.belsavel.belsavel.app.ui.screens.chat.chat.AssistedFactory
+import dagger.assisted.AssistedFactory
 import dagger.assisted.AssistedInject
 import fr.belsavel.belsavel.R
 import fr.belsavel.belsavel.app.exceptions.ConflictException

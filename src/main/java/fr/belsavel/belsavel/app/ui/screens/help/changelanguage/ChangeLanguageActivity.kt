@@ -2,7 +2,7 @@ package fr.belsavel.belsavel.app.ui.screens.help.changelanguage
 
 import android.os.Bundle
 import android.view.Menu
-import fr.belsavel.belsavel.app.R
+import fr.belsavel.belsavel.R
 import fr.belsavel.belsavel.app.ui.BaseActivity
 
 class ChangeLanguageActivity : BaseActivity() {

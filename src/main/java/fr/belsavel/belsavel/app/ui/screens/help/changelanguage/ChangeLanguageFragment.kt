@@ -8,7 +8,7 @@ import android.widget.RadioButton
 import android.widget.RadioGroup
 import androidx.appcompat.widget.AppCompatRadioButton
 import app.ui.binding.RadioFormBinding
-import fr.belsavel.belsavel.app.R
+import fr.belsavel.belsavel.R
 import org.json.JSONObject
 import app.util.LocaleManager
 import app.util.LocaleManager.Language
@@ -66,7 +66,7 @@ class ChangeLanguageFragment : Hilt_ChangeLanguageFragment(), View.OnClickListen
         defaultCb.setText(getString(R.string.lang_system))
         // No saved language means the system option is the checked one.
         defaultCb.setChecked(languageUtils.getSavedLanguage() == null)
-        defaultCb.setTextAppearance(fr.belsavel.belsavel.app.R.style.ButtonStyle)
+        defaultCb.setTextAppearance(fr.belsavel.belsavel.R.style.ButtonStyle)
         binding.radioGroup.addView(defaultCb)
 
         /*
@@ -82,7 +82,7 @@ class ChangeLanguageFragment : Hilt_ChangeLanguageFragment(), View.OnClickListen
                 cb.setTag(language.iso)
                 cb.setText(language.nativeName)
                 cb.setChecked(languageUtils.getSavedLanguage() == language.iso)
-                cb.setTextAppearance(fr.belsavel.belsavel.app.R.style.ButtonStyle)
+                cb.setTextAppearance(fr.belsavel.belsavel.R.style.ButtonStyle)
                 cb
             }
             .sortedWith { cb1: AppCompatRadioButton, cb2: AppCompatRadioButton ->

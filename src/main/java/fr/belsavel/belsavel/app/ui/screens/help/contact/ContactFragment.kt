@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
 import app.config.RemoteConfigStore
 import app.ui.binding.FormScrollBinding
-import fr.belsavel.belsavel.app.R
+import fr.belsavel.belsavel.R
 import app.util.DeviceInfo
 
 class ContactFragment : Hilt_ContactFragment(), View.OnClickListener {

@@ -16,7 +16,7 @@ import app.util.Logger
 import com.google.android.gms.maps.model.LatLng
 import dagger.assisted.Assisted
 import dagger.assisted.AssistedInject
-import polyline.PolylineDecoder
+import com.google.maps.android.PolyUtil
 import java.nio.charset.StandardCharsets
 import java.util.Calendar
 import kotlinx.coroutines.launch
@@ -54,7 +54,7 @@ class PrepareRideEditViewModel @AssistedInject constructor(
     private fun selectPoint(polyline : String, returnLast: Boolean):LatLng {
         // Next() runs before hasNext() is checked, so the polyline must decode to at least one
         // point.
-        val iterator = PolylineDecoder.decode(polyline).iterator()
+        val iterator = PolyUtil.decode(polyline).iterator()
         var selectedPointFromPolyline: LatLng
         // The first point is always read; with returnLast the loop keeps advancing until the
         // iterator runs out, leaving the last point.
@@ -159,7 +159,7 @@ class PrepareRideEditViewModel @AssistedInject constructor(
         }
     }
 
-    @fr.belsavel.belsavel.app.ui.screens.hub.preparerideedit.AssistedFactory
+    @dagger.assisted.AssistedFactory
     interface AssistedFactory {
         fun create(encodedData: String?): PrepareRideEditViewModel
     }

@@ -63,7 +63,7 @@ class RideEditViewModel constructor(
     val poiError = SingleLiveEvent<PoiCompatibilityForRideException?>()
 
     private fun createPlaceEvent() {
-        val event = eventRepository.session ?: return
+        val event = eventRepository.getSession() ?: return
 
         val bundle = Bundle().apply {
             putString("name", event.location?.name)
@@ -78,16 +78,16 @@ class RideEditViewModel constructor(
         }
 
         viewModelScope.launch {
-            loading = true
+            setLoading(true)
             val result = poiRepository.fetchPoi(bundle)
-            loading = false
+            setLoading(false)
             if (result.isSuccess) {
                 val poi = result.getOrNull() as PoiUserBean
                 rideBean.destinationPoi = poi
                 rideBean.destinationPoiId = poi.id
                 // Departure defaults to one hour before the event: an event at 19:30 yields 18:30.
                 val cal = Calendar.getInstance()
-                cal.time = eventRepository.session?.date
+                cal.time = eventRepository.getSession()?.date
                 cal.add(Calendar.HOUR_OF_DAY, -1)
                 rideBean.expectedDepartureTime = cal.time
                 rideData.value = rideBean
@@ -109,9 +109,9 @@ class RideEditViewModel constructor(
         }
 
         viewModelScope.launch {
-            loading = true
+            setLoading(true)
             val result = rideRepository.fetchRideFromBundle(bundle)
-            loading = false
+            setLoading(false)
 
             if (result.isSuccess) {
                 // Clear event session
@@ -173,10 +173,10 @@ class RideEditViewModel constructor(
 
     fun checkRideConflict() {
         viewModelScope.launch {
-            loading = true
+            setLoading(true)
             // Requires an existing ride id; a null id throws before any request is sent.
             val result = rideRepository.fetchRide(rideBean.id!!)
-            loading = false
+            setLoading(false)
 
             if (result.isSuccess) {
                 availabilityChecked.value = true
@@ -310,7 +310,7 @@ class RideEditViewModel constructor(
         }
 
         viewModelScope.launch {
-            loading = true
+            setLoading(true)
             // A conflicting ride remembered from an earlier failed attempt is passed along as
             // rideConflictId.
             val result = rideRepository.fetchRideWithFallback(
@@ -318,7 +318,7 @@ class RideEditViewModel constructor(
                 rideUpdateId = rideBean.id,
                 rideConflictId = conflictingRide.value?.id
             )
-            loading = false
+            setLoading(false)
 
             if (result.isSuccess) {
                 // Clear event session

@@ -33,7 +33,7 @@ import dialogs.ErrorDialog
 import dialogs.MatchDialogFragment
 import dialogs.TicketCheckerDialog
 import events.TicketCheckedEvent
-import fr.belsavel.belsavel.app.R
+import fr.belsavel.belsavel.R
 import fr.belsavel.belsavel.app.services.PairingModeService
 import fr.belsavel.belsavel.app.ui.screens.chat.chat.ChatActivity
 import fr.belsavel.belsavel.app.ui.screens.match.carpoolquit.chatincentive.CarpoolQuitChatIncentiveActivity
@@ -955,7 +955,7 @@ class CopilotFragment : Hilt_CopilotFragment(), MatchFragmentListener,
     private fun playRefreshAnimation() {
         // Play rotation animation
         val animation1 =
-            AnimationUtils.loadAnimation(getActivity(), fr.belsavel.belsavel.app.R.anim.rotate)
+            AnimationUtils.loadAnimation(getActivity(), fr.belsavel.belsavel.R.anim.rotate)
         binding.bottomIcon.startAnimation(animation1)
 
         // Refresh match data

@@ -321,7 +321,7 @@ class SocialSharingFragment : Hilt_SocialSharingFragment(), OnClickListener, OnT
             binding.body.text = it?.desc
             imageManager.loadWithHorizontalMargin(
                 url = it?.imageUrl, target = binding.image,
-                horizontalDp = context?.resources?.getDimensionPixelSize(fr.belsavel.belsavel.app.R.dimen.ui_side_margin) ?: 0
+                horizontalDp = context?.resources?.getDimensionPixelSize(fr.belsavel.belsavel.R.dimen.ui_side_margin) ?: 0
             )
             val props = JSONObject().apply {
                 put("from", socialSharingViewModel.getSource())

@@ -79,7 +79,7 @@ internal constructor(
         }
     }
 
-    @fr.belsavel.belsavel.app.ui.screens.publicprofile.publicprofile.AssistedFactory
+    @dagger.assisted.AssistedFactory
     interface AssistedFactory {
         fun create(userId: String?): PublicProfileViewModel
     }

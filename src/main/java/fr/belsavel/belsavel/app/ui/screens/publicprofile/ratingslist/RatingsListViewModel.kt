@@ -12,7 +12,7 @@ import dagger.assisted.AssistedInject
 import app.adapter.DisplayableItem
 import app.model.ItemCollection
 import app.ride.ReviewRepo
-import tasks.CoroutineLauncher
+import kotlinx.coroutines.launch
 import app.data.models.UserProfile
 
 class RatingsListViewModel @AssistedInject constructor(
@@ -49,9 +49,9 @@ class RatingsListViewModel @AssistedInject constructor(
         // page is read when the call starts and only advanced after success, so calls made before
         // a response arrives ask for the same page.
         params.putInt("page", page)
-        params.putString("user_uuid", userBean.id2)
+        params.putString("user_uuid", userBean.id)
 
-        CoroutineLauncher.launch(viewModelScope) {
+        viewModelScope.launch {
             // On failure neither the live data nor page change, so the next call retries the same
             // page.
             val response = ratingsListRepository.fetchReviewPage(params)
@@ -68,7 +68,7 @@ class RatingsListViewModel @AssistedInject constructor(
                     page++
                 }
             }.onFailure { error ->
-                manageGenericServerResponse(Result.failure(error))
+                manageGenericServerResponse(Result.failure<Any>(error))
             }
         }
     }

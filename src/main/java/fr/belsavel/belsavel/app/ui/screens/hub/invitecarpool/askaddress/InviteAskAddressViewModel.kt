@@ -15,7 +15,7 @@ import app.ride.ContentSource
 import app.ui.base.BaseViewModel
 import app.util.SingleLiveEvent
 import dagger.assisted.Assisted
-import fr.belsavel.belsavel.app.ui.screens.hub.invitecarpool.askaddress.AssistedFactory
+import dagger.assisted.AssistedFactory
 import dagger.assisted.AssistedInject
 import fr.belsavel.belsavel.app.exceptions.MatchConflictException
 import fr.belsavel.belsavel.app.exceptions.UnnamedException
@@ -60,7 +60,7 @@ class InviteAskAddressViewModel @AssistedInject constructor(
     /**
      * Errors other than conflict or unnamed go to the generic server-response handling.
      */
-    override fun onFailure(t : Any?) {
+    override fun onFailure(t : Result<MatchInviteBean>) {
         manageGenericServerResponse(t)
     }
 
@@ -75,11 +75,11 @@ class InviteAskAddressViewModel @AssistedInject constructor(
 
     fun submitInvite() {
         viewModelScope.launch {
-            loading = true
+            setLoading(true)
             // This view model is passed as the callbacks, so the outcome lands in one of the
             // LiveData fields above. loading is cleared only after submitMatch returns.
             submitMatch(matchInviteEdit, this@InviteAskAddressViewModel)
-            loading = false
+            setLoading(false)
         }
     }
 
