@@ -8,16 +8,15 @@ import android.os.Bundle
 import android.text.TextUtils
 import app.analytics2.AnalyticsManager
 import app.api.ApiClient
-import app.api.LocationApi
-import app.api.PairingApi
+import app.api.getPairingMode
+import app.api.postCopilotState
+import app.api.pushUserLocationForRide
 import app.config.AppSettings
 import app.config.PassengerPositionPreferences
-import app.coroutines.AppDispatchers
-import app.coroutines.CoroutineLauncher
 import app.database.rebuild.SessionLifecycle
 import app.model4.LocationHolder
 import app.ride.ApplicantService
-import app.receivers.base.BaseLocationReceiver
+import base.BaseReceiver
 import app.util.DateUtils2
 import app.util.DeviceInfo
 import app.util.InstanceHolder
@@ -32,13 +31,15 @@ import fr.belsavel.belsavel.app.exceptions.PoorNetworkException
 import fr.belsavel.belsavel.app.exceptions.UnauthorizedException
 import fr.belsavel.belsavel.app.services.PairingModeService
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import org.json.JSONObject
 import java.util.Date
 
 /**
  * Push user location when in pairing mode
  */
-class PairingModeLocationReceiver : BaseLocationReceiver() {
+class PairingModeLocationReceiver : BaseReceiver() {
 
     /**
      * Each of these must be set before onReceive hands a location to dispatchLocation; reading an
@@ -84,10 +85,7 @@ class PairingModeLocationReceiver : BaseLocationReceiver() {
                 )
                 // Failures here are logged and not retried; the next location push is the next
                 // chance.
-                val opt = PairingApi.postCopilotState(
-                    apiManager,
-                    possibleCopilotParams
-                )
+                val opt = apiManager.postCopilotState(possibleCopilotParams)
                 opt.exceptionOrNull()?.let {
                     when (it) {
                         is ApiException -> {
@@ -130,7 +128,7 @@ class PairingModeLocationReceiver : BaseLocationReceiver() {
                 val params = Bundle()
                 params.putString("ride_uuid", currentRideUuid)
                 // The server's answer decides whether the service is started or stopped.
-                val canIUseBackgroundLocation = PairingApi.getPairingMode(apiManager, params)
+                val canIUseBackgroundLocation = apiManager.getPairingMode(params)
                 if (canIUseBackgroundLocation.isSuccess) {
                     val result = canIUseBackgroundLocation.getOrNull()
                     // Only an explicit true restarts; a false or null result stops the service.
@@ -221,7 +219,7 @@ class PairingModeLocationReceiver : BaseLocationReceiver() {
                 error
             )
             // Launched and not awaited, so this handler returns before the call finishes.
-            CoroutineLauncher.launch(CoroutineScope(AppDispatchers.background())) {
+            CoroutineScope(Dispatchers.Default).launch {
                 logoutInteractor.onLoggedIn("push_user_location_for_ride")
             }
         } else if (error is BadRequestException) {
@@ -249,12 +247,12 @@ class PairingModeLocationReceiver : BaseLocationReceiver() {
         // Uses the time of the fix, not the send time, so a stale fix carries its own older
         // timestamp.
         params.putString("date", DateUtils2.formatIsoDateTime(Date(location.time)))
-        params.putString("location_mode", DeviceInfo.getInstance(context).locationMode2)
+        params.putString("location_mode", DeviceInfo.getInstance(context).getLocationMode2())
         params.putString("location_permission", PhoneSettingsChecker.getLocationPermission(context).name)
-        params.putString("is_tablet", DeviceInfo.getInstance(context).isTablet.toString())
+        params.putString("is_tablet", DeviceInfo.getInstance(context).isTablet().toString())
         params.putString("has_sim_card", DeviceInfo.getInstance(context).hasSim().toString())
-        params.putString("android_sim_states", DeviceInfo.getInstance(context).simStates.toString())
-        params.putString("network_operator", DeviceInfo.getInstance(context).networkOperatorName2)
+        params.putString("android_sim_states", DeviceInfo.getInstance(context).getSimStates().toString())
+        params.putString("network_operator", DeviceInfo.getInstance(context).getNetworkOperatorName2())
         params.putString("ride_uuid", currentRideUuid)
         // From API 31 isMock replaces the deprecated isFromMockProvider; both branches send the
         // same key.
@@ -271,17 +269,17 @@ class PairingModeLocationReceiver : BaseLocationReceiver() {
                 reportMockLocation(context)
             }
         }
-        val opt = LocationApi.pushUserLocationForRide(apiManager, params)
+        val opt = apiManager.pushUserLocationForRide(params)
         opt.exceptionOrNull()?.let { error ->
             handleLocationError(context, error, currentRideUuid)
         }
         // Sends the event once per ride uuid. The uuid is stored after tracking, so a repeat for
         // the same ride is skipped. TextUtils.equals accepts nulls.
-        if (!TextUtils.equals(currentRideUuid, settingsStore.bkgLocationsSentEventSent)) {
+        if (!TextUtils.equals(currentRideUuid, settingsStore.getBkgLocationsSentEventSent())) {
             val extras = JSONObject()
             extras.put("ride_id", currentRideUuid)
             analyticsManager.trackActionEvent("bkg_locations_paring_my_position_sent", extras)
-            settingsStore.bkgLocationsSentEventSent = currentRideUuid
+            settingsStore.setBkgLocationsSentEventSent(currentRideUuid)
         }
     }
 
@@ -290,12 +288,12 @@ class PairingModeLocationReceiver : BaseLocationReceiver() {
      * reported. Example: reported at t, skipped at t + 200000, reported again at t + 300001.
      */
     private fun reportMockLocation(context: Context) {
-        val reportTime = settingsStore.bkgLocationsMockProviderTime
+        val reportTime = settingsStore.getBkgLocationsMockProviderTime()
         val now = System.currentTimeMillis()
         // report only once every 5 minutes
         if (reportTime == -999L || now - reportTime > 300000) {
             analyticsManager.trackActionEvent("bkg_locations_paring_my_position_is_from_mock_provider")
-            settingsStore.bkgLocationsMockProviderTime = now
+            settingsStore.setBkgLocationsMockProviderTime(now)
         }
     }
 
@@ -309,7 +307,7 @@ class PairingModeLocationReceiver : BaseLocationReceiver() {
         InstanceHolder.getInstanceThreadEnforcer()
             .post(LocationHolder(location))
         // process location in a coroutine
-        CoroutineLauncher.launch(CoroutineScope(AppDispatchers.background())) {
+        CoroutineScope(Dispatchers.Default).launch {
             // send user location for the first match
             val match = matchRepository.getAllApplicants().firstOrNull()
             if (match != null) {
