@@ -6,7 +6,7 @@ import android.location.Geocoder
 import android.os.Bundle
 import android.os.ResultReceiver
 import androidx.core.content.IntentCompat
-import api.AddressManager
+import app.api.getAddress
 import app.api.ApiClient
 import com.google.android.gms.maps.model.LatLng
 import fr.belsavel.belsavel.R
@@ -108,7 +108,7 @@ class FetchAddressIntentService : InjectableIntentService(
 
                 // Any failure becomes resultError with a localized message picked from the
                 // exception type; unknown types get the generic message.
-                AddressManager.getAddress(apiManager, params)
+                apiManager.getAddress(params)
                     .onSuccess { address ->
                         address.position = LatLng(locationData.latitude, locationData.longitude)
                         // The position is set to the requested coordinates, as in the geocoder
