@@ -76,12 +76,12 @@ class PairingModeLocationReceiver : BaseReceiver() {
             // A non-empty copilot match uuid means the copilot state is re-sent as open for that
             // match. Otherwise the server is asked whether pairing mode should keep running for
             // this ride.
-            if (!TextUtils.isEmpty(PassengerPositionPreferences.getInstance(context).copilotOpenForMatch)) {
+            if (!TextUtils.isEmpty(PassengerPositionPreferences.getInstance(context).getCopilotOpenForMatch())) {
                 val possibleCopilotParams = Bundle()
                 possibleCopilotParams.putString("is_open", "true")
                 possibleCopilotParams.putString(
                     "match_uuid",
-                    PassengerPositionPreferences.getInstance(context).copilotOpenForMatch
+                    PassengerPositionPreferences.getInstance(context).getCopilotOpenForMatch()
                 )
                 // Failures here are logged and not retried; the next location push is the next
                 // chance.
