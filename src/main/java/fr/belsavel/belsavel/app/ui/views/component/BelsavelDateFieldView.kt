@@ -54,7 +54,7 @@ class BelsavelDateFieldView constructor(context: Context, attrs: AttributeSet? =
         if (event?.action == MotionEvent.ACTION_UP && v?.id == editText.id) {
             val datePicker = DateSelectorDialog.factory.newInstance(selectedDate)
             datePicker.show(activity.supportFragmentManager, "datePicker")
-            datePicker.listener = DatePickerListener(datePicker)
+            datePicker.setListener(DatePickerListener(datePicker))
             return false
         }
         return true
