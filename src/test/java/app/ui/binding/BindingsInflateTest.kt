@@ -20,19 +20,13 @@ class BindingsInflateTest {
     private val context = ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme)
     private val inflater = LayoutInflater.from(context)
 
-    /**
-     * Their TicketCheckerStatusView loads its blink animation as 0x7f010030, and Debian's aapt puts
-     * attr, not anim, at type 0x01: these wait for that view to get its animation.
-     */
-    private val waiting = setOf(TicketCheckerBinding::class.java, MapTicketBinding::class.java)
-
     /** Every built binding inflates its layout: bind throws where a view is missing or of another type. */
     @Test
     fun everyBindingInflatesItsLayout() {
         val dir = File(RecyclerListBinding::class.java.getResource("RecyclerListBinding.class")!!.toURI()).parentFile!!
         val bindings = dir.list()!!.filter { it.endsWith(".class") }
             .map { Class.forName("app.ui.binding." + it.removeSuffix(".class")) }
-            .filter { c -> c.methods.any { it.name == "inflate" && it.parameterCount == 3 } } - waiting
+            .filter { c -> c.methods.any { it.name == "inflate" && it.parameterCount == 3 } }
         assertTrue(bindings.isNotEmpty())
         val failures = bindings.mapNotNull { type ->
             runCatching { inflate(type) }.exceptionOrNull()?.let { type.name + ": " + generateSequence(it) { e -> e.cause }.last() }
