@@ -78,8 +78,8 @@ public final class MapMarkerBinding {
       // Same object as rootView, not a separate child view.
       RelativeLayout container = (RelativeLayout) rootView;
 
-      return new MapMarkerBinding((RelativeLayout) rootView, infoLayout, mapMarkerInfoView,
-          storeMapView, container);
+      return new MapMarkerBinding((RelativeLayout) rootView, container, infoLayout,
+          mapMarkerInfoView, storeMapView);
     }
     // id is the last value assigned before the break, which names the missing child.
     String missingId = rootView.getResources().getResourceName(id);
