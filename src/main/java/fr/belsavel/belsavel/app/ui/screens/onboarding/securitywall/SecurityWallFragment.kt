@@ -54,7 +54,7 @@ class SecurityWallFragment : Hilt_SecurityWallFragment(), MenuProvider, DatePick
     private lateinit var securityWallViewModel: SecurityWallViewModel
 
     @Inject
-    lateinit var securityWallViewModelFactory: SecurityWallViewModel.AssistedFactory
+    lateinit var securityWallViewModelFactory: SecurityWallViewModel.Factory
 
     @Inject
     lateinit var sessionStore: SessionPrefs

@@ -15,7 +15,7 @@ import fr.belsavel.belsavel.app.exceptions.UnauthorizedException
 import kotlinx.coroutines.launch
 import security.wall.SecurityWallRequestBean
 import app.ride.AuthRepository
-import repository.UserMeRepository
+import app.ride.UserMeRepository
 import app.util.InstanceHolder
 import app.util.SingleLiveEvent
 
@@ -132,7 +132,7 @@ class SecurityWallViewModel @AssistedInject constructor(
             }.onSuccess {
                 // The returned code is posted through InstanceHolder as a SmsReceiverEvent.
                 InstanceHolder.getInstance()
-                        .post(SmsReceiverEvent(it.code))
+                        .post(SmsReceiverEvent(it!!.code))
             }
 
             // Reached on success or failure; a failed fetch only clears loading and shows nothing.
@@ -153,7 +153,7 @@ class SecurityWallViewModel @AssistedInject constructor(
                 securityWallRepository.fetchAuthUser(scope, debugMode)
             }.onSuccess {
                 // The returned sms text is exposed through errorMessage, not a separate field.
-                errorMessage.value = it.sms
+                errorMessage.value = it!!.sms
             }
 
             setLoading(false)
