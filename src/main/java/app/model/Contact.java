@@ -65,6 +65,9 @@ public class Contact implements Parcelable {
     // Two rows of the phone's contacts with the same number are one contact.
     public String getMatchKey() { return compactNumber; }
 
+    // Screens that keep a selection tell contacts apart by this same key.
+    public String getId() { return getMatchKey(); }
+
     @Override
     public int describeContents() {
         return 0;

@@ -14,7 +14,7 @@ import fr.belsavel.belsavel.app.exceptions.ConflictException
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelFormPicture
 import kotlinx.coroutines.launch
 import org.json.JSONObject
-import repositories.UserMeRepository
+import app.ride.UserMeRepository
 import norralin.NorraLinResource
 import app.data.models.UserMeBean
 import app.util.Logger
@@ -31,7 +31,7 @@ class NorraLinEditViewModel @AssistedInject constructor(
     private var pictures = ArrayList<BelsavelFormPicture>()
     private var pictureIds: ArrayList<Int>? = null
 
-    @fr.belsavel.belsavel.app.ui.screens.account.norralin.edit.AssistedFactory
+    @dagger.assisted.AssistedFactory
     interface AssistedFactory {
         fun create(
             norraLinResourceBean: NorraLinResource
@@ -67,7 +67,7 @@ class NorraLinEditViewModel @AssistedInject constructor(
 
         val paramsObj = JSONObject().apply {
             put("transit_pass_uuid", norraLinResourceBean.id)
-            norraLinResourceBean.fields.forEach {
+            norraLinResourceBean.requiredFields.forEach {
                 when (it.type) {
                     FormFieldType.picture -> {
                         // Only local pictures are uploaded, remote ones are already known
@@ -91,7 +91,7 @@ class NorraLinEditViewModel @AssistedInject constructor(
             if (result.isSuccess) {
                 // On success the profile is fetched again with true, and that result is reported
                 // instead of the upload's.
-                handleResult(userMeRepository.fetchProfile(true))
+                manageGenericServerResponse(userMeRepository.fetchProfile(true))
             } else {
                 val e = result.exceptionOrNull()
                 // A conflict shows the "pass already exists" message, and loading is cleared here
@@ -100,7 +100,7 @@ class NorraLinEditViewModel @AssistedInject constructor(
                     setLoading(false)
                     messageResId.value = R.string.transit_pass_existing
                 } else {
-                    handleResult(result)
+                    manageGenericServerResponse(result)
                 }
             }
         }
@@ -111,8 +111,8 @@ class NorraLinEditViewModel @AssistedInject constructor(
      * a valid form only shows the success message and nothing is sent.
      */
     fun validateAndSave(save: Boolean) {
-        Logger.logVerbose("Tamed", "EditNorraLinViewModel.save() ${norraLinResourceBean.fields}")
-        norraLinResourceBean.fields.forEach {
+        Logger.logVerbose("Tamed", "EditNorraLinViewModel.save() ${norraLinResourceBean.requiredFields}")
+        norraLinResourceBean.requiredFields.forEach {
             if (it.name == "first_name" ||
                 it.name == "last_name") {
                 if (!StringUtils.isValidName(it.value.toString())) {

@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import app.ui.base.BaseViewModel
-import contacts.Contact
+import app.model.Contact
 import dagger.assisted.Assisted
 import dagger.assisted.AssistedInject
 import fr.belsavel.belsavel.R
@@ -49,7 +49,7 @@ class InviteViewModel @AssistedInject constructor(
         if (recipients.isNotEmpty()) {
             if (submitter != null) {
                 viewModelScope.launch {
-                    loading = true
+                    setLoading(true)
                     val result = submitter.submit(recipients)
                     if (result.isSuccess){
                         manageGenericServerResponse(result)
@@ -181,7 +181,7 @@ class InviteViewModel @AssistedInject constructor(
         }
     }
 
-    @fr.belsavel.belsavel.app.ui.screens.account.sponsorship.invite.AssistedFactory
+    @dagger.assisted.AssistedFactory
     interface AssistedFactory {
         fun createViewModel(sender: InviteSender?): InviteViewModel
     }
