@@ -18,7 +18,7 @@ import fr.belsavel.belsavel.app.exceptions.UnauthorizedException
 import org.json.JSONException
 import org.json.JSONObject
 import ua.Tracker
-import va.ApiClient
+import app.api.ApiClient
 import va.getPairingMode
 import va.pushUserLocation
 import va.sendCopilotState
@@ -26,8 +26,8 @@ import wa.MatchStore
 import app.util.InstanceHolder
 import app.util.DeviceInfo
 import app.util.Logger
-import zf.PermissionUtils
-import zf.TimeUtils
+import app.util.PhoneSettingsChecker
+import app.util.DateUtils2
 import java.util.Date
 import java.util.concurrent.TimeUnit
 
@@ -70,11 +70,11 @@ class PairingModeLocationCallbackIntentService :
         bundleOf.putString("accuracy", location.accuracy.toString())
         bundleOf.putString("latitude", location.latitude.toString())
         bundleOf.putString("longitude", location.longitude.toString())
-        bundleOf.putString("date", TimeUtils.formatDate(Date(location.time)))
+        bundleOf.putString("date", DateUtils2.formatIsoDateTime(Date(location.time)))
         bundleOf.putString("is_from_mock_provider", location.isFromMockProvider.toString())
 
         bundleOf.putString("location_mode", DeviceInfo.getInstance(this).getLocationMode2())
-        bundleOf.putString("location_permission", PermissionUtils.getLocationPermission(this).name)
+        bundleOf.putString("location_permission", PhoneSettingsChecker.getLocationPermission(this).name)
         bundleOf.putString("is_tablet", DeviceInfo.isTablet(this).toString())
         bundleOf.putString("has_sim_card", DeviceInfo.getInstance(this).hasSim().toString())
         bundleOf.putString("network_operator", DeviceInfo.getInstance(this).getNetworkOperatorName2())
