@@ -10,6 +10,7 @@ import app.data.models.UserProfile
 import app.model.ride.RideBean
 import app.model4.Placeholder
 import app.poi.PoiBean
+import app.poi.PoiBean.Companion.checkCompatibilityForRide
 import app.poi.PoiUserBean
 import app.ride.PoiRepositoryApi
 import app.ride.RideService
@@ -235,7 +236,7 @@ class RideEditViewModel constructor(
             // With no origin POI set, nothing happens here and no message is shown, even though
             // both ids passed the check above.
             rideBean.originPoi?.let {
-                PoiBean.checkCompatibility(it, rideBean.destinationPoi, remoteConfigStore).also { res ->
+                it.checkCompatibilityForRide(rideBean.destinationPoi, remoteConfigStore).also { res ->
                     if (res.isSuccess) {
                         if (isEditing) {
                             updateRide()
@@ -254,7 +255,7 @@ class RideEditViewModel constructor(
     }
 
     fun saveDateFilter(dateFilter: Date) {
-        settingsRepository.lastSyncDate = dateFilter
+        settingsRepository.setLastSyncDate(dateFilter)
     }
 
     fun initialize() {
@@ -266,7 +267,7 @@ class RideEditViewModel constructor(
         if (rideBean.role == null) {
             // Set default role
             viewModelScope.launch {
-                val result = userMeRepository.fetchProfile(invalidate = false)
+                val result = userMeRepository.fetchProfile(loaderCache = false)
                 // A failed fetch or a profile without a role falls back to both, which setInterest
                 // maps to driver_or_passenger.
                 val user = if (result.isFailure) null else result.getOrNull() as UserProfile?
@@ -312,11 +313,11 @@ class RideEditViewModel constructor(
         viewModelScope.launch {
             setLoading(true)
             // A conflicting ride remembered from an earlier failed attempt is passed along as
-            // rideConflictId.
+            // idBicycle.
             val result = rideRepository.fetchRideWithFallback(
-                rideUpdateParams = bundle,
-                rideUpdateId = rideBean.id,
-                rideConflictId = conflictingRide.value?.id
+                postBicycleBundle = bundle,
+                fallbackId = rideBean.id,
+                idBicycle = conflictingRide.value?.id
             )
             setLoading(false)
 
