@@ -90,33 +90,33 @@ class FavoriteUserMatchesFragment : Hilt_FavoriteUserMatchesFragment(), Favorite
      * the dialog is dismissed without confirming.
      */
     private fun handleFirstPendingPrompt() {
-        val shouldAsk = settingsStore.shouldAskContinuePostAddCreditCard
+        val shouldAsk = settingsStore.getShouldAskContinuePostAddCreditCard()
         if (shouldAsk) {
-            settingsStore.shouldAskContinuePostAddCreditCard = false
+            settingsStore.setShouldAskContinuePostAddCreditCard(false)
             showRemoveConfirmDialog()
         }
     }
 
     private fun handleSecondPendingPrompt() {
-        val needToWarnAboutRechargedWallet = settingsStore.shouldAskContinuePostRefillWallet
+        val needToWarnAboutRechargedWallet = settingsStore.getShouldAskContinuePostRefillWallet()
         if (needToWarnAboutRechargedWallet) {
-            settingsStore.shouldAskContinuePostRefillWallet = false
+            settingsStore.setShouldAskContinuePostRefillWallet(false)
             showNamedConfirmDialog()
         }
     }
 
     private fun handleThirdPendingPrompt() {
-        val shouldAsk = settingsStore.shouldAskContinuePostSecureMode
+        val shouldAsk = settingsStore.getShouldAskContinuePostSecureMode()
         if (shouldAsk) {
-            settingsStore.shouldAskContinuePostSecureMode = false
+            settingsStore.setShouldAskContinuePostSecureMode(false)
             showLeaveConfirmDialog()
         }
     }
 
     private fun handleFourthPendingPrompt() {
-        val shouldShow = settingsStore.shouldShowBankingSecureModeFailed
+        val shouldShow = settingsStore.getShouldShowBankingSecureModeFailed()
         if (shouldShow) {
-            settingsStore.shouldShowBankingSecureModeFailed = false
+            settingsStore.setShouldShowBankingSecureModeFailed(false)
             PaymentDialogs.showDialogAndRevealViews(requireActivity(), settingsStore)
         }
     }

@@ -183,7 +183,7 @@ class FavoriteUsersFragment : Hilt_FavoriteUsersFragment(), FavoriteUsersAdapter
 
         // Opening this screen counts as having seen the favourites; the posted event lets other
         // listeners refresh their user state.
-        settingsStore.hasUnseenFavorite = false
+        settingsStore.setHasUnseenFavorite(false)
         InstanceHolder.getInstance().post(UsersRefreshEvent())
 
         favoriteUsersAdapter = FavoriteUsersAdapter(this, imageManager, recordSessionUtils)

@@ -79,9 +79,9 @@ class ChangeLanguageFragment : Hilt_ChangeLanguageFragment(), View.OnClickListen
                 // Ids are enum indexes taken before sorting, so they do not follow display order.
                 cb.setId(i)
                 // The ISO code is read back from the tag on submit.
-                cb.setTag(language.iso)
-                cb.setText(language.nativeName)
-                cb.setChecked(languageUtils.getSavedLanguage() == language.iso)
+                cb.setTag(language.isoCode)
+                cb.setText(language.localName)
+                cb.setChecked(languageUtils.getSavedLanguage() == language.isoCode)
                 cb.setTextAppearance(fr.belsavel.belsavel.R.style.ButtonStyle)
                 cb
             }

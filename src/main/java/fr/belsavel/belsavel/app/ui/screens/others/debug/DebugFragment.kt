@@ -115,10 +115,10 @@ class DebugFragment : Hilt_DebugFragment(), View.OnClickListener {
      */
     @SuppressLint("SetTextI18n")
     private fun setToken() {
-        if (settingsStore.fcmToken.isNullOrEmpty()) {
+        if (settingsStore.getFcmToken().isNullOrEmpty()) {
             binding.note.text = "TOKEN UNDEFINED"
         } else {
-            binding.note.text = settingsStore.fcmToken
+            binding.note.text = settingsStore.getFcmToken()
         }
     }
 
@@ -167,7 +167,7 @@ class DebugFragment : Hilt_DebugFragment(), View.OnClickListener {
     }
 
     private fun toggleUxCam() {
-        settingsStore.setRecordSessionEnabled(!settingsStore.recordSessionEnabled)
+        settingsStore.setRecordSessionEnabled(!settingsStore.getRecordSessionEnabled())
         updateUxCamText()
     }
 
@@ -235,7 +235,7 @@ class DebugFragment : Hilt_DebugFragment(), View.OnClickListener {
     private fun updateUxCamText() {
         // The label reflects the stored flag, so it must be refreshed after each change to
         // `recordSessionEnabled`.
-        binding.tenthButton.text = "UXCAM IS " + (if (settingsStore.recordSessionEnabled) "ON" else "OFF")
+        binding.tenthButton.text = "UXCAM IS " + (if (settingsStore.getRecordSessionEnabled()) "ON" else "OFF")
     }
 
     // Re-inserts the first stored match many times, changing its id on each pass
@@ -263,9 +263,9 @@ class DebugFragment : Hilt_DebugFragment(), View.OnClickListener {
             append("applicationId : com.example.app\n")
             append("buildType : release\n")
             append("APIVersion : 1.3.0\n")
-            // Expects `servers` to hold at least two entries: the name first, then the URL.
-            append("ServerName : " + settingsStore.servers[0] + "\n")
-            append("ServerUrl : " + settingsStore.servers[1] + "\n")
+            // Expects getBaseUrls() to hold at least two entries: the name first, then the URL.
+            append("ServerName : " + settingsStore.getBaseUrls()[0] + "\n")
+            append("ServerUrl : " + settingsStore.getBaseUrls()[1] + "\n")
         }
     }
 
