@@ -6,6 +6,7 @@ import android.view.View
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import androidx.lifecycle.ViewModelProvider
+import app.account.AccountViewModel
 import app.util.FileCache
 import app.util.Logger
 import dagger.hilt.android.AndroidEntryPoint
@@ -38,7 +39,7 @@ class LegalDocumentFragment : Hilt_LegalDocumentFragment() {
         }
     }
 
-    private lateinit var legalDocumentViewModel: LegalDocumentViewModel
+    private lateinit var legalDocumentViewModel: AccountViewModel
 
     /**
      * Reloads from the local copy only when the view model returns a path for this document and
@@ -68,8 +69,8 @@ class LegalDocumentFragment : Hilt_LegalDocumentFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        baseViewModel = ViewModelProvider(this)[LegalDocumentViewModel::class.java]
-        legalDocumentViewModel = baseViewModel as LegalDocumentViewModel
+        baseViewModel = ViewModelProvider(this)[AccountViewModel::class.java]
+        legalDocumentViewModel = baseViewModel as AccountViewModel
 
         // Runs only when both arguments are present.
         arguments?.getString("url")?.let {

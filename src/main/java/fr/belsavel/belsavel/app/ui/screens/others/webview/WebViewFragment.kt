@@ -138,7 +138,7 @@ open class WebViewFragment : Hilt_WebViewFragment() {
                     headers?.put("Accept-Language", languageUtils.languageCode)
                     headers?.put(
                         "User-Agent",
-                        DeviceInfo.getInstance(requireContext()).userAgent
+                        DeviceInfo.getInstance(requireContext()).getUserAgent()
                     )
                     sessionStore.token?.let { authToken -> headers?.put("Authorization", "Token $authToken") }
                 }
