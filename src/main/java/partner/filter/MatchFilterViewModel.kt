@@ -40,14 +40,14 @@ class MatchFilterViewModel(
         }
 
         viewModelScope.launch {
-            showLoading(true)
+            setLoading(true)
             // Applicants are cleared and reloaded only after the user update succeeds. Any failure
             // goes to handleError instead.
             val result = userMeRepository.updateUserFromBundle(bundle)
             if (result.isSuccess) {
                 matchRepository.clearApplicants()
                 matchRepository.loadApplicants()
-                showLoading(false)
+                setLoading(false)
                 dataLoaded.value = true
             }
             result.exceptionOrNull()?.let { handleError(it) }
@@ -77,15 +77,15 @@ class MatchFilterViewModel(
     fun buildFilterChanges(filterValues: FilterValues): JSONObject {
         val filterChanges = JSONObject()
 
-        if (currentUser.value == null || currentUser.value?.isEmailVerified != filterValues.sameGenderOnly) {
+        if (currentUser.value == null || currentUser.value?.emailVerified != filterValues.sameGenderOnly) {
             filterChanges.put("only_same_gender", filterValues.sameGenderOnly)
         }
 
-        if (currentUser.value == null || currentUser.value?.isPremium != filterValues.favoriteOnly) {
+        if (currentUser.value == null || currentUser.value?.premium != filterValues.favoriteOnly) {
             filterChanges.put("only_favorites_users", filterValues.favoriteOnly)
         }
 
-        if (currentUser.value == null || currentUser.value?.isIdentityVerified != filterValues.publicTransport) {
+        if (currentUser.value == null || currentUser.value?.identityVerified != filterValues.publicTransport) {
             filterChanges.put("public_transport", filterValues.publicTransport)
         }
 

@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import android.os.Bundle
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProvider
+import partner.filter.MatchFilterViewModel
 import dagger.hilt.android.AndroidEntryPoint
 import app.ride.LocalStorage
 import app.ride.SyncService
@@ -29,7 +30,7 @@ class MatchFiltersFragment : Hilt_MatchFiltersFragment(), View.OnClickListener {
     private fun requireBinding(): SettingsBinding {
         return binding!!
     }
-    private lateinit var matchFiltersViewModel: MatchFiltersViewModel
+    private lateinit var matchFiltersViewModel: MatchFilterViewModel
 
     @Inject
     lateinit var matchFiltersViewModelFactory: LocalStorage
@@ -180,9 +181,9 @@ class MatchFiltersFragment : Hilt_MatchFiltersFragment(), View.OnClickListener {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        baseViewModel = ViewModelProvider(this).get(MatchFiltersViewModel::class.java)
+        baseViewModel = ViewModelProvider(this).get(MatchFilterViewModel::class.java)
         // baseViewModel must be set before observeViewModel, which the base class uses.
-        matchFiltersViewModel = baseViewModel as MatchFiltersViewModel
+        matchFiltersViewModel = baseViewModel as MatchFilterViewModel
 
         requireBinding().primaryButton.setOnClickListener(this)
         observeViewModel()
