@@ -13,7 +13,7 @@ class ChallengeDetailsActivity : ChallengeDetailsActivityInjectionBase() {
         super.onCreate(bundle)
         setTitle(R.string.challenges)
         // The cast throws when the intent has no challenge id.
-        val challengeId = intent.getStringExtra(Challenge.challengeIdArgKey) as String
+        val challengeId = intent.getStringExtra(Challenge.EXTRA_CHALLENGE_ID) as String
         val from = intent.getStringExtra("from")
         // On recreation the restored fragment is reused; adding it again would stack a duplicate.
         if (bundle == null) {

@@ -77,7 +77,7 @@ class ChallengeDetailsFragment : Hilt_ChallengeDetailsFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        val challengeId = arguments?.getString(Challenge.challengeIdArgKey)
+        val challengeId = arguments?.getString(Challenge.EXTRA_CHALLENGE_ID)
 
         // Tracked only on first creation, so rotation or restore does not log the tile click
         // again.
@@ -103,7 +103,7 @@ class ChallengeDetailsFragment : Hilt_ChallengeDetailsFragment() {
          */
         fun newInstance(challengeId: String, from: String?) = ChallengeDetailsFragment().also {
             it.arguments = Bundle().also {
-                it.putString(Challenge.challengeIdArgKey, challengeId)
+                it.putString(Challenge.EXTRA_CHALLENGE_ID, challengeId)
                 it.putString("from", from)
             }
         }

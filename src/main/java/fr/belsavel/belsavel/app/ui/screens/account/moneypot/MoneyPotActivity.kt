@@ -16,7 +16,7 @@ class MoneyPotActivity : BaseActivity() {
         if (savedInstanceState == null) {
             supportFragmentManager
                 .beginTransaction()
-                .add(R.id.activity_content, MoneyPotFragment.newInstance())
+                .add(R.id.activity_content, MoneyPotFragment.create())
                 .commit()
         }
     }

@@ -19,7 +19,7 @@ import app.adapter.DisplayableItem
 import fr.belsavel.belsavel.R
 import fr.belsavel.belsavel.app.beans.moneypot.MoneyPotHeaderBean
 import fr.belsavel.belsavel.app.beans.moneypot.PaymentEventBean
-import images.ImageManager
+import app.analytics2.ImageManager
 import app.data.models.UserMeBean
 import app.util.CurrencyFormatter
 import app.util.DateUtils2

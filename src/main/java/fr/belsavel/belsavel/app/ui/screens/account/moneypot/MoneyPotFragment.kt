@@ -4,7 +4,7 @@ import viewmodel.MoneyPotViewModel
 import tutorial.TutorialName
 import money.MoneyPot
 import money.MoneyPotHeaderBean
-import images.ImageManager
+import app.analytics2.ImageManager
 import app.config.SessionPrefs
 import databinding.RecyclerListBinding
 import fr.belsavel.belsavel.R

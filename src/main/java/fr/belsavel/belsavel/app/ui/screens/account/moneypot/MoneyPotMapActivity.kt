@@ -18,9 +18,9 @@ class MoneyPotMapActivity : BaseActivity() {
         // would duplicate it.
         if (savedInstanceState == null) {
             supportFragmentManager
-                .r()
-                .b(R.id.fragment, CopilotFragment.newInstance(matchId, 2, "MoneyPotMap"))
-                .h()
+                .beginTransaction()
+                .add(R.id.fragment, CopilotFragment.newInstance(matchId, 2, "MoneyPotMap"))
+                .commit()
         }
     }
 

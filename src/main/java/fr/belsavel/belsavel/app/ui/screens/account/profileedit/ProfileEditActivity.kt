@@ -16,7 +16,7 @@ class ProfileEditActivity : BaseActivity() {
         // would stack a duplicate.
         if (savedInstanceState == null) {
             supportFragmentManager.beginTransaction()
-                .add(R.id.container, ProfileEditFragment.FACTORY.newInstance())
+                .add(R.id.container, ProfileEditFragment.newInstance())
                 .commit()
         }
     }

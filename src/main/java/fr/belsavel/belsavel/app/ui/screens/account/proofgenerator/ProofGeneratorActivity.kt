@@ -16,7 +16,7 @@ class ProofGeneratorActivity : BaseActivity() {
         // reused.
         if (savedInstanceState == null) {
             supportFragmentManager.beginTransaction()
-                .add(R.id.container, ProofGeneratorFragment.FACTORY.newInstance())
+                .add(R.id.container, ProofGeneratorFragment.newInstance())
                 .commit()
         }
     }

@@ -14,7 +14,7 @@ import app.ui.binding.RecyclerPanelBinding
 import app.profile.viewmodel.UserPartnersViewModel
 import dagger.hilt.android.AndroidEntryPoint
 import fr.belsavel.belsavel.app.ui.screens.account.challenge.ChallengeDetailsActivity
-import images.ImageManager
+import app.analytics2.ImageManager
 import javax.inject.Inject
 import app.model.Challenge
 import app.model.DefaultCodeSource
@@ -80,7 +80,7 @@ class AccountChallengesFragment : Hilt_AccountChallengesFragment(), ChallengeAda
 
     override fun onChallengeItemClick(challengeId: String, itemBinding: CardItemBinding6) {
         val intent = Intent(activity, ChallengeDetailsActivity::class.java)
-        intent.putExtra(Challenge.EXTRA_CHALLENGE_ID_KEY, challengeId)
+        intent.putExtra(Challenge.EXTRA_CHALLENGE_ID, challengeId)
         intent.putExtra("from", "challenges")
         startActivity(intent)
     }

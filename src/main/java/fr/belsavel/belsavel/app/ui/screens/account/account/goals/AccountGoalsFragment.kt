@@ -12,7 +12,7 @@ import app.ui.binding.RecyclerBinding
 import dagger.hilt.android.AndroidEntryPoint
 import app.goals.GoalsAdapter
 import app.goals.UserGoalsViewModel
-import images.ImageManager
+import app.analytics2.ImageManager
 import javax.inject.Inject
 import app.model.DefaultCodeSource
 

@@ -14,9 +14,9 @@ class InviteActivity : BaseActivity() {
         // extra was passed, so nothing is added twice or without a type.
         if (type != null && savedInstanceState == null) {
             supportFragmentManager
-                .r()
-                .b(R.id.container_id, InviteFragment.FACTORY.newInstance(type))
-                .h()
+                .beginTransaction()
+                .add(R.id.container_id, InviteFragment.newInstance(type))
+                .commit()
         }
     }
 }

@@ -52,7 +52,7 @@ class InviteFragment : Hilt_InviteFragment(), View.OnClickListener, InviteAdapte
     private var inProgress : Boolean = false
 
     companion object {
-        fun newInstance(inviteType: InviteViewModel.INVITE_TYPE): InviteFragment {
+        fun newInstance(inviteType: InviteViewModel.InviteSender): InviteFragment {
             return InviteFragment().apply {
                 arguments = Bundle().apply {
                     putParcelable("invite_type", inviteType)
@@ -265,7 +265,7 @@ class InviteFragment : Hilt_InviteFragment(), View.OnClickListener, InviteAdapte
     override fun onDataLoaded() {
         // Only sponsorship invites are tracked and confirmed with a toast. Every invite type still
         // returns RESULT_OK and closes.
-        if (inviteViewModel.sender == InviteViewModel.INVITE_TYPE.sponsorship) {
+        if (inviteViewModel.sender == InviteViewModel.InviteSender.sponsorship) {
             analyticsManager.trackActionEvent("invite_sent", inviteViewModel.summaryJson)
 
             val resultText = if (inviteViewModel.recipients.size > 1) {
@@ -393,8 +393,8 @@ class InviteFragment : Hilt_InviteFragment(), View.OnClickListener, InviteAdapte
 
         // Analytics page View
         val pageID: String? = when (inviteViewModel.sender) {
-            InviteViewModel.INVITE_TYPE.sponsorship -> "InviteContactGodSon"
-            InviteViewModel.INVITE_TYPE.carpool -> "InviteContactCarpool"
+            InviteViewModel.InviteSender.sponsorship -> "InviteContactGodSon"
+            InviteViewModel.InviteSender.carpool -> "InviteContactCarpool"
             else -> null
         }
         pageID?.let { analyticsManager.trackScreenView(it) }
@@ -457,7 +457,7 @@ class InviteFragment : Hilt_InviteFragment(), View.OnClickListener, InviteAdapte
         arguments?.let {
             // Arguments must come from newInstance. Without them the view model is never assigned,
             // and onResume reads it unconditionally.
-            val inviteType = BundleCompat.getParcelable(it, "invite_type", InviteViewModel.INVITE_TYPE::class.java) as InviteViewModel.INVITE_TYPE
+            val inviteType = BundleCompat.getParcelable(it, "invite_type", InviteViewModel.InviteSender::class.java) as InviteViewModel.InviteSender
             val factory = InviteViewModel.provideFactory(inviteViewModelFactory, inviteType)
             // Also stored in baseViewModel so the base class works on the same instance.
             baseViewModel = ViewModelProvider(this, factory)[InviteViewModel::class.java]

@@ -21,9 +21,9 @@ class MySponsorSuccessActivity : BaseActivity() {
         // On recreation the restored fragment comes back by itself, so adding another here would
         // duplicate it.
         if (savedInstanceState == null) {
-            supportFragmentManager.r()
-                    .b(R.id.container, MySponsorSuccessFragment.newInstance(comeFrom))
-                    .h()
+            supportFragmentManager.beginTransaction()
+                    .add(R.id.container, MySponsorSuccessFragment.newInstance(comeFrom))
+                    .commit()
         }
     }
 }

@@ -12,9 +12,9 @@ class SponsoredUsersActivity : BaseActivity() {
 
         // Skipped on recreation, so the restored fragment is kept and no second one is added.
         if (savedInstanceState == null) {
-            supportFragmentManager.r()
-                    .b(R.id.container, SponsoredUsersFragment.newInstance())
-                    .h()
+            supportFragmentManager.beginTransaction()
+                    .add(R.id.container, SponsoredUsersFragment.newInstance())
+                    .commit()
         }
     }
 }
