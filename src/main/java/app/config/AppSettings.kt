@@ -105,6 +105,8 @@ class AppSettings(context: Context) : PreferencesStore() {
 
         private const val IS_ACCOUNT_VIEWPAGER_ANIMATION_SMOOTH = "is_account_viewpager_animation_smooth"
 
+        private const val OPENED_FROM_URL_SCHEME = "opened_from_url_scheme"
+
         private const val WALLET_AMOUNT = "wallet_amount"
         private const val WALLET_CURRENCY = "wallet_currency"
     }
@@ -384,6 +386,7 @@ class AppSettings(context: Context) : PreferencesStore() {
     fun getAccountViewpagerAnimationSmooth(): Boolean = getSettings().getBoolean(IS_ACCOUNT_VIEWPAGER_ANIMATION_SMOOTH, true)
     fun setAccountViewpagerAnimationSmooth(isSmooth: Boolean) = setSetting(IS_ACCOUNT_VIEWPAGER_ANIMATION_SMOOTH, isSmooth)
     private fun clearAccountViewpagerAnimationSmooth() = getSettings().edit { remove(IS_ACCOUNT_VIEWPAGER_ANIMATION_SMOOTH) }
+    fun setOpenedFromUrlScheme(opened: Boolean) = setSetting(OPENED_FROM_URL_SCHEME, opened)
 
     // Wallet
     fun getWalletBalance(): WalletBalanceBean {

@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.google.android.material.materialswitch.MaterialSwitch;
 
@@ -127,11 +128,11 @@ public final class SettingsScrollBinding {
    * Inflates the layout unattached and adds it to parent only on request. Inflating with attach
    * set to true would return the parent instead of the layout root, so bind would search and cast
    * the wrong view. Passing parent still lets the inflater build layout params for the root.
-   * parent is declared non-null but is used directly only when attachToParent is true.
+   * parent may be null; it is used directly only when attachToParent is true.
    */
   @NonNull
   public static SettingsScrollBinding inflate(@NonNull LayoutInflater inflater,
-      @NonNull ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(2131558576, parent, false);
     if (attachToParent) {
       parent.addView(root);

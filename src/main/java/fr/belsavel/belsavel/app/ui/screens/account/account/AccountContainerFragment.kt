@@ -209,8 +209,8 @@ class AccountContainerFragment : Hilt_AccountContainerFragment(), View.OnClickLi
                 0
             }
             // The stored flag applies to this change only, and every later switch animates.
-            binding.pager.setCurrentItem(tabCount, this.settingsStore.accountViewpagerAnimationSmooth)
-            this.settingsStore.accountViewpagerAnimationSmooth = true
+            binding.pager.setCurrentItem(tabCount, this.settingsStore.getAccountViewpagerAnimationSmooth())
+            this.settingsStore.setAccountViewpagerAnimationSmooth(true)
             listOf(binding.tabTwo, binding.tabThree, binding.tabFour, binding.tabOne).forEach { b ->
                 b.setTextAppearance(R.style.Theme_Belsavel_Subtitle3_Bold)
                 b.setBackgroundColor(Color.TRANSPARENT)

@@ -105,7 +105,7 @@ class VehicleAirQualityFragment : ScreenFragment(), View.OnClickListener {
             button.layoutParams = createButtonLayoutParams()
             button.setAirQuality(item, item == airQuality)
             button.setOnDialogActionListener(object : DialogListener {
-                override fun onPositiveButtonClick() {
+                override fun onDateConfirmed() {
                     // Store the pick before rebuilding, because the rebuild reads airQuality to
                     // mark the selected button.
                     airQuality = item

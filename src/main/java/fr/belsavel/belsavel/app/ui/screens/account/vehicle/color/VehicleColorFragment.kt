@@ -58,9 +58,9 @@ class VehicleColorFragment : ScreenFragment(), OnClickListener {
                     1f)
                 colorView.layoutParams = layoutParams
                 // The second argument marks the swatch that matches the current selection.
-                colorView.setColor(color, color == selectedColor)
+                colorView.setColor2(color, color == selectedColor)
                 colorView.setOnDialogActionListener(object : DialogListener {
-                    override fun onConfirm() {
+                    override fun onDateConfirmed() {
                         // Store the choice, then rebuild the grid so that only the new color shows
                         // as selected.
                         selectedColor = color
