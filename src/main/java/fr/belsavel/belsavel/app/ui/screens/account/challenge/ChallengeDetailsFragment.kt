@@ -65,7 +65,7 @@ class ChallengeDetailsFragment : Hilt_ChallengeDetailsFragment() {
         savedInstanceState: Bundle?
     ): View {
         binding = TagItemBinding.inflate(inflater, container, false)
-        return getBinding().root
+        return getBinding().rootView
     }
 
     override fun onDestroyView() {
