@@ -6,6 +6,7 @@ import androidx.lifecycle.viewModelScope
 import app.data.models.UserMeBean
 import app.ride.LocalStorage
 import app.ui.base.BaseViewModel
+import fr.belsavel.belsavel.R
 import java.util.GregorianCalendar
 import kotlinx.coroutines.launch
 

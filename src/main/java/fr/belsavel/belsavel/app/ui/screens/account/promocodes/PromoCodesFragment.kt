@@ -22,13 +22,13 @@ import app.model.ReferralRequest
 import org.json.JSONObject
 import app.util.DateUtils2
 import app.util.DialogStyler
-import viewmodel.PromoCodesViewModel
+import app.promo.PromoCodeViewModel
 
 @AndroidEntryPoint
 class PromoCodesFragment : Hilt_PromoCodesFragment(), View.OnClickListener {
 
     private var _binding: FormButtonBinding? = null
-    private lateinit var promoCodesViewModel: PromoCodesViewModel
+    private lateinit var promoCodesViewModel: PromoCodeViewModel
 
     private var dialog: AlertDialog? = null
 
@@ -74,10 +74,10 @@ class PromoCodesFragment : Hilt_PromoCodesFragment(), View.OnClickListener {
         this.binding!!.button.setOnClickListener(this@PromoCodesFragment)
 
         // The cast on the next line holds only because this assignment creates a
-        // PromoCodesViewModel.
-        this.baseViewModel = ViewModelProvider(this@PromoCodesFragment)[PromoCodesViewModel::class.java]
+        // PromoCodeViewModel.
+        this.baseViewModel = ViewModelProvider(this@PromoCodesFragment)[PromoCodeViewModel::class.java]
 
-        this.promoCodesViewModel = super.baseViewModel as PromoCodesViewModel
+        this.promoCodesViewModel = super.baseViewModel as PromoCodeViewModel
 
         // All observers are tied to viewLifecycleOwner, so none fires after onDestroyView nulls
         // the binding.

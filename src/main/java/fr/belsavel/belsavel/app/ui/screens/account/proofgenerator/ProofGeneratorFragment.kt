@@ -16,6 +16,7 @@ import java.util.ArrayList
 import java.util.Calendar
 import javax.inject.Inject
 import app.util.DatePickerTrigger
+import app.daterange.DateRangeViewModel
 import app.util.DialogStyler
 import app.util.LocaleManager
 import app.util.StringUtils
@@ -31,7 +32,7 @@ class ProofGeneratorFragment : Hilt_ProofGeneratorFragment(), View.OnClickListen
 
     @Inject lateinit var languageUtils: LocaleManager
 
-    private lateinit var proofGeneratorViewModel: ProofGeneratorViewModel
+    private lateinit var proofGeneratorViewModel: DateRangeViewModel
     private fun setupMonthPicker(
         text: TextInputEditText?
     ) {
@@ -108,9 +109,9 @@ class ProofGeneratorFragment : Hilt_ProofGeneratorFragment(), View.OnClickListen
             // Calendar's 0-based constant.
             val value = monthMenuItems[item.itemId].second as Int
             if (isFirstPicker) {
-                proofGeneratorViewModel.setStartMonth(value)
+                proofGeneratorViewModel.startMonth = value
             } else {
-                proofGeneratorViewModel.setEndMonth(value)
+                proofGeneratorViewModel.endMonth = value
             }
         }
     }
@@ -128,9 +129,9 @@ class ProofGeneratorFragment : Hilt_ProofGeneratorFragment(), View.OnClickListen
                 fragment.proofGeneratorViewModel
             val value = yearMenuItems[item.itemId].second as Int
             if (isFirstPicker) {
-                proofGeneratorViewModel.setStartYear(value)
+                proofGeneratorViewModel.startYear = value
             } else {
-                proofGeneratorViewModel.setEndYear(value)
+                proofGeneratorViewModel.endYear = value
             }
         }
     }
@@ -206,11 +207,11 @@ class ProofGeneratorFragment : Hilt_ProofGeneratorFragment(), View.OnClickListen
 
         // Setup the view model
         baseViewModel = ViewModelProvider(this).get(
-            ProofGeneratorViewModel::class.java
+            DateRangeViewModel::class.java
         )
         // The picker listeners read this view model only when an item is clicked, so they can be
         // created before it is assigned.
-        proofGeneratorViewModel = baseViewModel as ProofGeneratorViewModel
+        proofGeneratorViewModel = baseViewModel as DateRangeViewModel
 
         // Force load user
         proofGeneratorViewModel.loadUser()
