@@ -1,7 +1,7 @@
 package app.ride
 
-import app.sponsor.RewardItem
-import app.sponsor.SponsorItem
+import app.data.sponsorship.RewardItem
+import app.data.sponsorship.SponsorItem
 import kotlin.Result
 import java.util.ArrayList
 

@@ -21,7 +21,7 @@ import fr.belsavel.belsavel.R
 import fr.belsavel.belsavel.app.ui.screens.account.regularride.addresses.RegularRideAddressesActivity
 import fr.belsavel.belsavel.app.ui.screens.account.regularride.favoritetrack.FavoriteTrackActivity
 import fr.belsavel.belsavel.app.ui.screens.account.regularride.hours.RegularRideHoursActivity
-import oa.RegularRideViewModel
+import app.ride2.RegularRideViewModel
 import android.app.Activity
 import android.content.Intent
 import android.location.Location
