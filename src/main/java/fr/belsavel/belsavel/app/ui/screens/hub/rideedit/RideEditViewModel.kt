@@ -10,6 +10,7 @@ import app.data.models.UserProfile
 import app.model.ride.RideBean
 import app.model4.Placeholder
 import app.poi.PoiBean
+import app.poi.PoiBean.Companion.checkCompatibilityForRide
 import app.poi.PoiUserBean
 import app.ride.PoiRepositoryApi
 import app.ride.RideService
@@ -63,7 +64,7 @@ class RideEditViewModel constructor(
     val poiError = SingleLiveEvent<PoiCompatibilityForRideException?>()
 
     private fun createPlaceEvent() {
-        val event = eventRepository.session ?: return
+        val event = eventRepository.getSession() ?: return
 
         val bundle = Bundle().apply {
             putString("name", event.location?.name)
@@ -78,16 +79,16 @@ class RideEditViewModel constructor(
         }
 
         viewModelScope.launch {
-            loading = true
+            setLoading(true)
             val result = poiRepository.fetchPoi(bundle)
-            loading = false
+            setLoading(false)
             if (result.isSuccess) {
                 val poi = result.getOrNull() as PoiUserBean
                 rideBean.destinationPoi = poi
                 rideBean.destinationPoiId = poi.id
                 // Departure defaults to one hour before the event: an event at 19:30 yields 18:30.
                 val cal = Calendar.getInstance()
-                cal.time = eventRepository.session?.date
+                cal.time = eventRepository.getSession()?.date
                 cal.add(Calendar.HOUR_OF_DAY, -1)
                 rideBean.expectedDepartureTime = cal.time
                 rideData.value = rideBean
@@ -109,9 +110,9 @@ class RideEditViewModel constructor(
         }
 
         viewModelScope.launch {
-            loading = true
+            setLoading(true)
             val result = rideRepository.fetchRideFromBundle(bundle)
-            loading = false
+            setLoading(false)
 
             if (result.isSuccess) {
                 // Clear event session
@@ -173,10 +174,10 @@ class RideEditViewModel constructor(
 
     fun checkRideConflict() {
         viewModelScope.launch {
-            loading = true
+            setLoading(true)
             // Requires an existing ride id; a null id throws before any request is sent.
             val result = rideRepository.fetchRide(rideBean.id!!)
-            loading = false
+            setLoading(false)
 
             if (result.isSuccess) {
                 availabilityChecked.value = true
@@ -235,7 +236,7 @@ class RideEditViewModel constructor(
             // With no origin POI set, nothing happens here and no message is shown, even though
             // both ids passed the check above.
             rideBean.originPoi?.let {
-                PoiBean.checkCompatibility(it, rideBean.destinationPoi, remoteConfigStore).also { res ->
+                it.checkCompatibilityForRide(rideBean.destinationPoi, remoteConfigStore).also { res ->
                     if (res.isSuccess) {
                         if (isEditing) {
                             updateRide()
@@ -254,7 +255,7 @@ class RideEditViewModel constructor(
     }
 
     fun saveDateFilter(dateFilter: Date) {
-        settingsRepository.lastSyncDate = dateFilter
+        settingsRepository.setLastSyncDate(dateFilter)
     }
 
     fun initialize() {
@@ -266,7 +267,7 @@ class RideEditViewModel constructor(
         if (rideBean.role == null) {
             // Set default role
             viewModelScope.launch {
-                val result = userMeRepository.fetchProfile(invalidate = false)
+                val result = userMeRepository.fetchProfile(loaderCache = false)
                 // A failed fetch or a profile without a role falls back to both, which setInterest
                 // maps to driver_or_passenger.
                 val user = if (result.isFailure) null else result.getOrNull() as UserProfile?
@@ -310,15 +311,15 @@ class RideEditViewModel constructor(
         }
 
         viewModelScope.launch {
-            loading = true
+            setLoading(true)
             // A conflicting ride remembered from an earlier failed attempt is passed along as
-            // rideConflictId.
+            // idBicycle.
             val result = rideRepository.fetchRideWithFallback(
-                rideUpdateParams = bundle,
-                rideUpdateId = rideBean.id,
-                rideConflictId = conflictingRide.value?.id
+                postBicycleBundle = bundle,
+                fallbackId = rideBean.id,
+                idBicycle = conflictingRide.value?.id
             )
-            loading = false
+            setLoading(false)
 
             if (result.isSuccess) {
                 // Clear event session
