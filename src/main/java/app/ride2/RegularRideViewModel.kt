@@ -30,7 +30,7 @@ class RegularRideViewModel(
 
     fun loadRide() {
         try {
-            repository.cachedRide.getOrThrow().apply {
+            repository.getCachedRide().getOrThrow().apply {
 
                 // Each day is copied through a JSON round trip, so later edits to timesList leave
                 // this snapshot unchanged; a day whose toJson is null is left out.
@@ -52,11 +52,11 @@ class RegularRideViewModel(
             setLoading(true)
             repository.updateRegularRide(regularRide).also {
                 setLoading(false)
-                // A conflict bypasses handleResult and publishes the conflicting ride instead.
+                // A conflict bypasses manageGenericServerResponse and publishes the conflicting ride instead.
                 if (it.exceptionOrNull() is RideConflictException)
                     conflicts.value = (it.exceptionOrNull() as RideConflictException).conflictingRide
                 else
-                    handleResult(it)
+                    manageGenericServerResponse(it)
             }
         }
     }
@@ -65,7 +65,7 @@ class RegularRideViewModel(
      * Returns null when no ride is loaded or the day is absent, so the setters below then do
      * nothing.
      */
-    private fun findDayRide(day: Weekday) = ride.value?.timesList?.find { it.type == day }
+    private fun findDayRide(day: Weekday) = ride.value?.timesList?.find { it.day == day }
     /**
      * Checks times only, unlike isModified. Assumes the snapshot has an entry at every index of
      * timesList.
@@ -120,7 +120,7 @@ class RegularRideViewModel(
         ride.value?.let { ride ->
             ride.originPoi?.apply {
                 // Nothing is saved or emitted when originPoi is null.
-                PoiBean.isCompatibleForRide(this, ride.destinationPoi, remoteConfigStore)
+                PoiBean.run { checkCompatibilityForRide(ride.destinationPoi, remoteConfigStore) }
                     .onSuccess {
                         saveRide(ride)
                     }.onFailure {

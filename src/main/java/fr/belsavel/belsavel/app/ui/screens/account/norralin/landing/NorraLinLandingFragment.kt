@@ -24,6 +24,7 @@ import androidx.core.view.MenuHost
 import androidx.core.view.MenuProvider
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ViewModelProvider
+import app.norralin.landing.NorraLinLandingViewModel
 import d.c_2
 import dagger.hilt.android.AndroidEntryPoint
 import app.ui.binding.ScrollDetailBinding
