@@ -8,7 +8,7 @@ import fr.belsavel.belsavel.app.exceptions.IdfmLinkedAccountAndNorraLinNotSameEx
 import kotlinx.coroutines.launch
 import org.json.JSONObject
 import app.ride.NorraLinDataSource
-import repository.UserMeRepository
+import app.ride.UserMeRepository
 import norralin.NorraLin
 import norralin.NorraLinResource
 import app.data.models.UserMeBean
@@ -27,8 +27,6 @@ class NorraLinLandingViewModel(private val norraLinResourcesRepository: NorraLin
 
     val norraLinLiveData = MutableLiveData<UserMeBean>()
 
-    val loading: SingleLiveEvent<Boolean> = SingleLiveEvent<Boolean>()
-
     val norraLinStatus: SingleLiveEvent<NorraLin.NorraLinState> =
             SingleLiveEvent<NorraLin.NorraLinState>()
 
@@ -42,8 +40,7 @@ class NorraLinLandingViewModel(private val norraLinResourcesRepository: NorraLin
 
     fun loadNorraLin(){
         viewModelScope.launch {
-            // Sets both the loading event and setLoading. Only setLoading is turned off again
-            // afterwards.
+            // loading is the base view model's event, so setLoading(false) below turns it off.
             loading.value = true
 
             setLoading(true)
@@ -95,7 +92,7 @@ class NorraLinLandingViewModel(private val norraLinResourcesRepository: NorraLin
         viewModelScope.launch {
             setLoading(true)
             // Sends the pass uuid and the webview callback URL as a JSON body.
-            val responseExport = userMeRepository.exportFiles(jsonObject.toString(), null)
+            val responseExport = userMeRepository.exportFiles(jsonObject.toString(), emptyArray())
             if (responseExport.isSuccess) {
                 val responseUserMe = userMeRepository.fetchProfile(true)
                 if (responseUserMe.isSuccess) {
