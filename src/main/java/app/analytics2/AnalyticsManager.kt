@@ -1,16 +1,16 @@
 package app.analytics2
 
-import analyticsconfig.AnalyticsConfig
-import analyticsconfig.AnalyticsConfigHolder
-import analyticsconfig.AnalyticsConfigKey
+import com.amplitude.android.Amplitude
+import com.amplitude.android.Configuration
+import com.amplitude.core.ServerZone
 import android.annotation.SuppressLint
 import android.app.Application
 import android.content.Context
 import android.os.Bundle
 import android.text.TextUtils
 import androidx.appcompat.app.AppCompatActivity
-import app.branch.Branch
-import app.branch.BranchError
+import io.branch.referral.Branch
+import io.branch.referral.BranchError
 import com.google.firebase.Firebase
 import com.uxcam.UXCam
 import app.config.AppSettings
@@ -20,9 +20,9 @@ import app.config.SessionPrefs
 import com.google.firebase.crashlytics.crashlytics
 import app.model4.DateValue
 import app.model4.TokenProviderEvent
-import analytics.identity.ExperimentConfig
-import analytics.identity.ExperimentFactory
-import analytics.identity.ExperimentRequest
+import com.amplitude.experiment.Experiment
+import com.amplitude.experiment.ExperimentConfig
+import com.amplitude.experiment.ExperimentUser
 import fr.belsavel.belsavel.R
 import fr.belsavel.belsavel.app.ui.BelsavelApplication
 import kotlinx.coroutines.GlobalScope
@@ -39,7 +39,7 @@ import app.database.rebuild.PromoCodeInteractor
 import app.ride.RideRepositoryApi
 import app.ride.LocalStorage
 import app.ride.SupportRepository
-import tracking.ActionTracker
+import io.branch.referral.util.BranchEvent
 import norralin.NorraLin
 import userprops.EventProperties
 import app.util.DateUtils2
@@ -74,7 +74,7 @@ class AnalyticsManager(
         private val promoCodesRepository: RideRepositoryApi,
         private val userPublicRepository: SupportRepository,
         private val userMeRepository: LocalStorage
-    ) : Branch.BranchInitListener {
+    ) : Branch.BranchReferralInitListener {
         override fun onInitFinished(referringParams: JSONObject?, error: BranchError?) {
             Logger
                 .logInfo("Tamed", "AnalyticsManager.BranchListener referringParams = $referringParams")
@@ -243,7 +243,7 @@ class AnalyticsManager(
     }
 
     private fun fetchAmplitudeExperiment(eventProperties: EventProperties ) {
-        val user = ExperimentRequest.builder().userProperties(eventProperties.toMap()).build()
+        val user = ExperimentUser.builder().userProperties(eventProperties.toMap()).build()
         try {
             // get() blocks the calling thread until the fetch ends. Here that is the profile
             // coroutine, not the main thread. A failure is only logged, and the variants are
@@ -260,7 +260,7 @@ class AnalyticsManager(
      * Event tracking.
      *
      * The event always goes to Amplitude and UXCam; with [sendToThirdAnalytics] it also goes
-     * through [ActionTracker] and Firebase.
+     * through [BranchEvent] and Firebase.
      */
     @SuppressLint("MissingPermission")
     @JvmOverloads
@@ -279,10 +279,10 @@ class AnalyticsManager(
             "Tamed",
             "AnalyticsManager.onActionEvent : " + eventName + " " + StringUtils.bundleToString(bundle) + " sendToThirdAnalytics = " + sendToThirdAnalytics
         )
-        // This defaults to false, so ActionTracker and Firebase see only events whose callers pass
+        // This defaults to false, so BranchEvent and Firebase see only events whose callers pass
         // true.
         if (sendToThirdAnalytics) {
-            ActionTracker(eventName).logEvent(context)
+            BranchEvent(eventName).logEvent(context)
             Firebase.getAnalytics().logEvent(eventName, bundle)
         }
         if (params != null) {
@@ -315,21 +315,21 @@ class AnalyticsManager(
     @SuppressLint("MissingPermission")
     fun init(app: Application) {
         // Amplitude analytics
-        val config = AnalyticsConfig(
+        val config = Configuration(
             app.getString(R.string.amplitude_api_key),
             app.applicationContext,
-            configKey = AnalyticsConfigKey.DEFAULT
+            serverZone = ServerZone.US
         )
         // This must be assigned before trackUserProperties below, which may call
         // trackActionEvent("first_launch") synchronously and so uses amplitude at once. The
         // experiment client must also be assigned first, because the profile coroutine fetches
         // variants from it.
-        BelsavelApplication.amplitude = AnalyticsConfigHolder(config)
+        BelsavelApplication.amplitude = Amplitude(config)
 
 
         // Amplitude experiment
         val configExperiment = ExperimentConfig.builder().debug(false).build()
-        BelsavelApplication.experiment = ExperimentFactory.initialize(app, app.applicationContext.getString(R.string.amplitude_experiment_key), configExperiment)
+        BelsavelApplication.experiment = Experiment.initialize(app, app.applicationContext.getString(R.string.amplitude_experiment_key), configExperiment)
 
         // Set appropriate initial user properties
         trackUserProperties()
@@ -500,7 +500,7 @@ class AnalyticsManager(
 
                 // Identify runs before the experiment fetch, so both receive the same property
                 // set.
-                BelsavelApplication.amplitude.identify(properties)
+                BelsavelApplication.amplitude.identify(properties.toMap())
                 fetchAmplitudeExperiment(properties)
             }
         }

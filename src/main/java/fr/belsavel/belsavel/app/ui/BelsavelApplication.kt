@@ -14,8 +14,8 @@ import app.config.SessionPrefs
 import app.model4.ComeFrom
 import events.AppInForegroundEvent as ForegroundEvent
 import notification.PaymentOptions
-import experiment.Experiment
-import tracking.AnalyticsConfigHolder
+import com.amplitude.experiment.ExperimentClient
+import com.amplitude.android.Amplitude
 import com.google.firebase.FirebaseApp
 import com.ixsafen.android.sdk.capture.Ixsafen
 import fr.belsavel.belsavel.app.exceptions.UnauthorizedException
@@ -26,8 +26,8 @@ import kotlinx.coroutines.launch
 class BelsavelApplication : InjectableApplication(), Configuration.Provider {
 
     companion object {
-        lateinit var amplitude: AnalyticsConfigHolder
-        lateinit var experiment: Experiment
+        lateinit var amplitude: Amplitude
+        lateinit var experiment: ExperimentClient
     }
 
     @Inject
