@@ -8,7 +8,7 @@ elements, <id> tags in values, and framework attributes newer than that framewor
 and the like). The copies of the AARs' resources are cleaned of just those entries.
 Usage: resources.py TARGET_DIR
 """
-import os, re, shutil, subprocess, sys, zipfile
+import io, os, re, shutil, subprocess, sys, zipfile
 
 FRAMEWORK = '/usr/share/android-framework-res/framework-res.apk'
 APP_PACKAGES = ['fr.belsavel.belsavel', 'dk.fdm.tamed']
@@ -38,11 +38,7 @@ def unpack_classes(aar, z, dest):
     """Unzips classes.jar and libs/*.jar of an AAR into a class folder."""
     for name in z.namelist():
         if name == 'classes.jar' or (name.startswith('libs/') and name.endswith('.jar')):
-            jar = os.path.join(TARGET, 'aar-jars', os.path.basename(aar) + '-' + os.path.basename(name))
-            os.makedirs(os.path.dirname(jar), exist_ok=True)
-            with open(jar, 'wb') as f:
-                f.write(z.read(name))
-            with zipfile.ZipFile(jar) as j:
+            with zipfile.ZipFile(io.BytesIO(z.read(name))) as j:
                 for entry in j.namelist():
                     if entry.endswith('.class') or entry.endswith('.kotlin_module') or \
                             (entry.startswith('META-INF/services/') and not entry.endswith('/')):
