@@ -1,7 +1,7 @@
 package onboarding
 
 import kotlinx.coroutines.Dispatchers
-import partner.PartnerDao
+import app.database.PartnerDao
 import app.analytics2.AnalyticsManager
 import app.config.SessionPrefs
 import app.data.models.UserProfile

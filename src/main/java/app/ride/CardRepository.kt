@@ -17,7 +17,7 @@ import app.config.SessionPrefs
 import app.data.models.UserMeBean
 import app.database.DatabaseManager
 import app.database.UserMeDao
-import app.model.MoneyPot
+import app.model3.MoneyPot
 import fr.belsavel.belsavel.app.exceptions.ApiException
 import fr.belsavel.belsavel.app.exceptions.CreditCardMangoException
 import kotlinx.coroutines.Dispatchers

@@ -1,6 +1,6 @@
 package app.ride
 
-import app.vehicle.VehicleBrand
+import app.data.models.VehicleBrand
 
 /**
  * A failed fetch comes back as a failed Result, not an exception.

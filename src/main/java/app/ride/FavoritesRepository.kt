@@ -2,7 +2,7 @@ package app.ride
 
 import app.api.ApiClient
 import app.api.VehicleModelApi
-import app.vehicle.VehicleBrand
+import app.data.models.VehicleBrand
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 

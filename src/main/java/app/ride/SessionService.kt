@@ -2,7 +2,7 @@ package app.ride
 
 import android.os.Bundle
 import app.data.models.UserMeBean
-import app.model4.MoneyPot
+import app.model3.MoneyPot
 import wallet.model.RecurrenceType
 import wallet.model.WalletBalance
 

@@ -12,7 +12,7 @@ import fr.belsavel.belsavel.app.exceptions.ProfilePictureNotValidatedException
 import kotlinx.coroutines.launch
 import app.data.models.UserMeBean
 import app.data.models.UserProfile
-import repository.UserMeRepository
+import app.ride.UserMeRepository
 import app.util.DateUtils2
 import app.util.Logger
 import app.util.SingleLiveEvent

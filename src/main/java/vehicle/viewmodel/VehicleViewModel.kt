@@ -12,8 +12,8 @@ import app.ride.LocalStorage
 import app.ui.base.BaseViewModel
 import app.util.SingleLiveEvent
 import app.data.models.Vehicle
-import app.data.vehicle.VehicleBrand
-import app.data.vehicle.VehicleModel
+import app.data.models.VehicleBrand
+import app.data.models.VehicleModel
 
 /**
  * View model used to manage the vehicle brand/model creation process.

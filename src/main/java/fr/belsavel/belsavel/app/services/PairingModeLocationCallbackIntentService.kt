@@ -19,7 +19,7 @@ import org.json.JSONException
 import org.json.JSONObject
 import ua.Tracker
 import app.api.ApiClient
-import va.getPairingMode
+import app.api.getPairingMode
 import va.pushUserLocation
 import va.sendCopilotState
 import wa.MatchStore

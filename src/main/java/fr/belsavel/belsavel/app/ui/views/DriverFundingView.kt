@@ -10,7 +10,7 @@ import app.ui.binding.TagProgressBinding
 import dialogs.InfoDialog
 import fr.belsavel.belsavel.R
 import app.model2.ReceiptTerritoryFunding
-import images.ImageManager
+import app.analytics2.ImageManager
 import javax.inject.Inject
 import app.util.CurrencyFormatter
 

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import app.model3.AddressRecord
 import app.ui.binding.LinearLabelBinding
 import javax.inject.Inject
-import managers.ImageManager
+import app.analytics2.ImageManager
 import app.util.ExternalAppLauncher
 
 class MobilityServiceView constructor(context: Context, attrs: AttributeSet? = null) :

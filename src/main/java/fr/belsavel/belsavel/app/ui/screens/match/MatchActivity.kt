@@ -6,7 +6,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import api.Api
 import api.markSeen
-import base.BaseActivity
+import fr.belsavel.belsavel.app.ui.BaseActivity
 import dk.fdm.tamed.R
 import events.ChatMessageEvent
 import events.DeleteMatchEvent
@@ -31,7 +31,7 @@ import status.PassengerWaitingFragment
 import status.SearchFragment
 import status.UnavailableMatchFragment
 import status.ValidatedMatchFragment
-import store.MatchStore
+import wa.MatchStore
 import utils.log
 import zf.e_2
 

@@ -1,7 +1,7 @@
 package fr.belsavel.belsavel.app.ui.views.component
 
 import app.analytics2.AnalyticsManager
-import analytics.ImageManager
+import app.analytics2.ImageManager
 import android.content.Context
 import android.net.Uri
 import android.text.TextUtils

@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.ViewGroup
 import android.widget.LinearLayout
-import rewards.RewardItem
+import app.data.sponsorship.RewardItem
 import rewardviews.RewardsLadderItemView
 
 class RewardsLadderView(context: Context, attrs: AttributeSet?) : LinearLayout(context, attrs) {

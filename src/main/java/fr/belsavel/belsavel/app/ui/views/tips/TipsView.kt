@@ -12,7 +12,7 @@ import androidx.core.content.ContextCompat
 import app.ui.binding.TipsProfileBinding
 import app.callbacks2.DialogListener
 import app.analytics2.AnalyticsManager
-import managers.ImageManager
+import app.analytics2.ImageManager
 import app.util.PaymentValidator as DimensionUtils
 
 /**

@@ -4,7 +4,7 @@ import android.os.Bundle
 
 import askemail.AskEmailFragment
 
-import base.BaseActivity
+import fr.belsavel.belsavel.app.ui.BaseActivity
 
 import dk.fdm.tamed.R
 

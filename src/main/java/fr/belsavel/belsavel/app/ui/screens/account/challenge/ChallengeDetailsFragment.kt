@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
 import dagger.hilt.android.AndroidEntryPoint
 import fr.belsavel.belsavel.R
-import fr.belsavel.belsavel.app.analytics2.ImageManager
+import app.analytics2.ImageManager
 import app.model.Challenge
 import app.ui.binding.TagItemBinding
 import app.util.DateUtils2

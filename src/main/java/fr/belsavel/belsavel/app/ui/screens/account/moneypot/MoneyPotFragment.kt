@@ -2,11 +2,11 @@ package fr.belsavel.belsavel.app.ui.screens.account.moneypot
 
 import viewmodel.MoneyPotViewModel
 import tutorial.TutorialName
-import money.MoneyPot
+import app.model3.MoneyPot
 import money.MoneyPotHeaderBean
 import app.analytics2.ImageManager
 import app.config.SessionPrefs
-import databinding.RecyclerListBinding
+import app.ui.binding.RecyclerListBinding
 import fr.belsavel.belsavel.R
 import fr.belsavel.belsavel.app.ui.screens.account.payment.payment.PaymentActivity
 import fr.belsavel.belsavel.app.ui.screens.account.profileedit.ProfileEditActivity

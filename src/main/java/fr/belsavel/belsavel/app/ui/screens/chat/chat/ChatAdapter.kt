@@ -15,9 +15,9 @@ import app.ui.binding.CardInfoBinding
 import app.ui.binding.LabelPairBinding3
 import app.ui.binding.ProfileSmallBinding
 import app.ui.binding.SimpleLayoutBinding
-import chat.ChatMessageBean
+import app.chat.ChatMessageBean
 import fr.belsavel.belsavel.R
-import images.ImageManager
+import app.analytics2.ImageManager
 import app.model2.MatchBean
 import app.data.models.TransactionBean
 import app.util.DateUtils2

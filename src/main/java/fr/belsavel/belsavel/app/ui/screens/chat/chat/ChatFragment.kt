@@ -1,7 +1,7 @@
 package fr.belsavel.belsavel.app.ui.screens.chat.chat
 
 import upload.FileUpload
-import managers.ImageManager
+import app.analytics2.ImageManager
 import app.chat.ChatMessageBean
 import app.config.AppSettings
 import app.config.PostOnboardingPreferences

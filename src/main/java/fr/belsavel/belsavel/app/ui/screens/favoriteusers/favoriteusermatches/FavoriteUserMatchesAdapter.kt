@@ -15,7 +15,7 @@ import app.ui.binding.ItemCardBinding
 import app.ui.binding.LargeLabelCardBinding
 import app.ui.binding.TitleLayoutBinding
 import fr.belsavel.belsavel.R
-import images.ImageManager
+import app.analytics2.ImageManager
 import app.adapter.DisplayableItem
 import app.model2.MatchBean
 import app.model2.MatchBean.MatchAction

@@ -1,7 +1,7 @@
 package fr.belsavel.belsavel.app.ui.screens.favoriteusers.favoriteusermatches
 
 import com.squareup.otto.Subscribe
-import analytics.ImageManager
+import app.analytics2.ImageManager
 import android.app.AlertDialog
 import android.content.DialogInterface
 import android.content.Intent

@@ -9,12 +9,12 @@ import android.view.ViewGroup
 import androidx.appcompat.widget.PopupMenu
 import androidx.recyclerview.widget.RecyclerView
 
-import databinding.CardProfileBinding
+import app.ui.binding.CardProfileBinding
 
 import fr.belsavel.belsavel.R
 import fr.belsavel.belsavel.app.beans.user.UserPublicBean
 
-import managers.ImageManager
+import app.analytics2.ImageManager
 
 import app.util.UxCamManager
 

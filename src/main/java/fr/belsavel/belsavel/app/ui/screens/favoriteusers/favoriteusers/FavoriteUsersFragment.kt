@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import dagger.hilt.android.AndroidEntryPoint
 
-import databinding.RecyclerListBinding
+import app.ui.binding.RecyclerListBinding
 
 import app.model4.UsersRefreshEvent
 
@@ -25,7 +25,7 @@ import fr.belsavel.belsavel.app.ui.screens.favoriteusers.favoriteusermatches.Fav
 import fr.belsavel.belsavel.app.ui.screens.match.rate.CarpoolerRateActivity
 import fr.belsavel.belsavel.app.ui.screens.publicprofile.publicprofile.PublicProfileActivity
 
-import managers.ImageManager
+import app.analytics2.ImageManager
 
 import org.json.JSONObject
 

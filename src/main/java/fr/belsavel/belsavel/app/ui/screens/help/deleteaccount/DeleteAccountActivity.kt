@@ -2,7 +2,7 @@ package fr.belsavel.belsavel.app.ui.screens.help.deleteaccount
 
 import android.os.Bundle
 import android.view.Menu
-import base.BaseActivity
+import fr.belsavel.belsavel.app.ui.BaseActivity
 import deleteaccount.DeleteAccountFragment
 import dk.fdm.tamed.R
 

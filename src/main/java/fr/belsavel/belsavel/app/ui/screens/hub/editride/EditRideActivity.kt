@@ -2,7 +2,7 @@ package fr.belsavel.belsavel.app.ui.screens.hub.editride
 
 import android.os.Bundle
 import editride.EditRideFragment
-import base.BaseActivity
+import fr.belsavel.belsavel.app.ui.BaseActivity
 import beans.MatchDetail
 import dk.fdm.tamed.R
 

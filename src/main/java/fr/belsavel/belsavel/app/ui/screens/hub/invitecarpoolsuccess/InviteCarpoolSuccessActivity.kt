@@ -2,7 +2,7 @@ package fr.belsavel.belsavel.app.ui.screens.hub.invitecarpoolsuccess
 
 import android.os.Bundle
 import invitecarpool.InviteCarpoolSuccessFragment
-import base.BaseActivity
+import fr.belsavel.belsavel.app.ui.BaseActivity
 import app.bean.MatchInviteBean
 import dk.fdm.tamed.R
 

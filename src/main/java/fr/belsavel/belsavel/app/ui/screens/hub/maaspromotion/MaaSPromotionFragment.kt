@@ -11,7 +11,7 @@ import app.ui.binding.InfoScreenBinding
 import fr.belsavel.belsavel.R
 import fr.belsavel.belsavel.app.ui.screens.hub.rideedit.RideEditActivity
 import javax.inject.Inject
-import managers.ImageManager
+import app.analytics2.ImageManager
 import org.json.JSONObject
 import app.model.ride.RideBean
 

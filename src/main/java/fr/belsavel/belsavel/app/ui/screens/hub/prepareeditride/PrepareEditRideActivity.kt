@@ -2,7 +2,7 @@ package fr.belsavel.belsavel.app.ui.screens.hub.prepareeditride
 
 import android.os.Bundle
 import prepareride.PrepareEditRideFragment
-import base.BaseActivity
+import fr.belsavel.belsavel.app.ui.BaseActivity
 import dk.fdm.tamed.R
 
 class PrepareEditRideActivity : BaseActivity() {

@@ -50,7 +50,7 @@ import app.review.WidgetUtils
 import javax.inject.Inject
 import app.callbacks2.DialogListener
 import app.callbacks2.MatchFragmentListener
-import managers.ImageManager
+import app.analytics2.ImageManager
 import app.model2.MatchBean
 import app.notification.NotificationFactory
 import org.json.JSONObject

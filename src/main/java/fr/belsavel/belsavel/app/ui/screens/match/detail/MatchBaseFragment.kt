@@ -65,7 +65,7 @@ import org.json.JSONObject
 import app.model3.PartnerBean
 import app.review.WidgetUtils
 import app.model.ride.RideBean
-import services.ImageManager
+import app.analytics2.ImageManager
 import app.config.AppSettings
 import app.config.PostOnboardingPreferences
 import app.config.RemoteConfigStore

@@ -13,7 +13,7 @@ import androidx.core.os.BundleCompat
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import app.model.AddressBean
-import beans.AddressBean.AddressType
+import app.model.AddressBean.AddressType
 import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.OnMapReadyCallback

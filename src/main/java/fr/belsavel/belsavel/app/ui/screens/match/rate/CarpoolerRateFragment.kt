@@ -13,7 +13,7 @@ import fr.belsavel.belsavel.R
 import fr.belsavel.belsavel.app.ui.screens.match.slotmachine.slotmachine.SlotMachineActivity
 import fr.belsavel.belsavel.app.ui.views.StarsView
 import javax.inject.Inject
-import managers.ImageManager
+import app.analytics2.ImageManager
 import org.json.JSONObject
 import app.review.AppReviewHelper
 import app.parcel.Gift

@@ -21,7 +21,7 @@ import fr.belsavel.belsavel.R
 import fr.belsavel.belsavel.app.ui.screens.help.tutorials.TutorialActivity
 import fr.belsavel.belsavel.app.ui.screens.others.webview.WebViewActivity
 import fr.belsavel.belsavel.app.ui.views.DriverFundingView
-import managers.ImageManager
+import app.analytics2.ImageManager
 import app.model2.FareItem
 import app.model2.MatchBean
 import org.json.JSONObject

@@ -1,6 +1,6 @@
 package fr.belsavel.belsavel.app.ui.screens.others.socialsharing
 
-import managers.ImageManager
+import app.analytics2.ImageManager
 import app.model.ShareDetailsBean
 import app.parcel.Gift
 import app.ui.binding.ConfettiCardBinding

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import dagger.hilt.android.AndroidEntryPoint
 import app.ui.binding.AvatarItemBinding
-import image.ImageManager
+import app.analytics2.ImageManager
 import javax.inject.Inject
 
 @AndroidEntryPoint

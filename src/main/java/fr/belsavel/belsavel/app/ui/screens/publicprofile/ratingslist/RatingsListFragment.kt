@@ -9,8 +9,8 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import dagger.hilt.android.AndroidEntryPoint
-import databinding.RecyclerBinding
-import images.ImageManager
+import app.ui.binding.RecyclerBinding
+import app.analytics2.ImageManager
 import app.adapter.DisplayableItem
 import javax.inject.Inject
 import app.model.DefaultCodeSource

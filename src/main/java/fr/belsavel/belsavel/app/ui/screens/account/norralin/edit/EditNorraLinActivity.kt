@@ -1,7 +1,7 @@
 package fr.belsavel.belsavel.app.ui.screens.account.norralin.edit
 
 import android.os.Bundle
-import base.BaseActivity
+import fr.belsavel.belsavel.app.ui.BaseActivity
 import beans.TransitPassResourceBean
 import transitpassedit.EditNorraLinFragment
 import dk.fdm.tamed.R

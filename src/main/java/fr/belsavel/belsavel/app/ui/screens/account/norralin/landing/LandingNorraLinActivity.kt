@@ -1,7 +1,7 @@
 package fr.belsavel.belsavel.app.ui.screens.account.norralin.landing
 
 import android.os.Bundle
-import base.BaseActivity
+import fr.belsavel.belsavel.app.ui.BaseActivity
 import transitpasslanding.LandingNorraLinFragment
 import dk.fdm.tamed.R
 

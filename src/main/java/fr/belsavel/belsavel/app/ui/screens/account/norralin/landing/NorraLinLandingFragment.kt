@@ -34,7 +34,7 @@ import fr.belsavel.belsavel.app.ui.screens.account.norralin.edit.NorraLinEditAct
 import fr.belsavel.belsavel.app.ui.screens.others.webview.WebViewActivity
 import fr.belsavel.belsavel.app.ui.views.NorraLinView
 import fr.belsavel.belsavel.app.ui.views.NorraLinView.NorraLinActions
-import managers.ImageManager
+import app.analytics2.ImageManager
 import org.json.JSONObject
 import settings.SettingsStore
 import norralin.NorraLin

@@ -11,7 +11,7 @@ import app.ui.binding.CardProfileBinding
 import app.ui.binding.SimpleLayoutBinding
 import app.ui.binding.SingleLabelBinding
 import fr.belsavel.belsavel.R
-import images.ImageManager
+import app.analytics2.ImageManager
 import app.adapter.DisplayableItem
 import app.data.models.UserProfile
 import user.UserPublicBean

@@ -13,10 +13,10 @@ import androidx.recyclerview.widget.RecyclerView
 import app.model.EmptyParcelable
 import beans.UsersHeaderBean
 import dagger.hilt.android.AndroidEntryPoint
-import databinding.RecyclerListBinding
+import app.ui.binding.RecyclerListBinding
 import fr.belsavel.belsavel.R
 import fr.belsavel.belsavel.app.ui.screens.publicprofile.publicprofile.PublicProfileActivity
-import images.ImageManager
+import app.analytics2.ImageManager
 import javax.inject.Inject
 import app.model3.PartnerBean
 import user.UserPublicBean

@@ -42,7 +42,7 @@ import app.config.AppSettings
 import app.config.RemoteConfigStore
 import app.callbacks2.DialogListener
 import dialogs.DateSelectorDialog
-import dialog.InfoDialog
+import dialogs.InfoDialog
 import wallet.model.PaymentProvider
 import wallet.model.RecurrenceType
 import org.json.JSONObject

@@ -2,7 +2,7 @@ package fr.belsavel.belsavel.app.ui.screens.account.payment.iban
 
 import android.os.Bundle
 import iban.IbanRibEditFragment
-import base.BaseActivity
+import fr.belsavel.belsavel.app.ui.BaseActivity
 import dk.fdm.tamed.R
 
 class IbanRibEditActivity: BaseActivity(){

@@ -9,7 +9,7 @@ import app.ui.binding.LabelImageItemBinding
 import app.ui.binding.LabelMediumItemBinding
 import fr.belsavel.belsavel.R
 import model.Address.AddressType
-import poi.PoiBean
+import app.poi.PoiBean
 import app.poi.PoiCurrentLocationBean
 import poi.PoiHeaderBean
 import app.poi.PoiRecentBean

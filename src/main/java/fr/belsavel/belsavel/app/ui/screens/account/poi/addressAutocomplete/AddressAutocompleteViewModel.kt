@@ -10,7 +10,7 @@ import dagger.assisted.Assisted
 import dagger.assisted.AssistedInject
 import app.ride.ContentSource
 import model.Address.AddressType
-import poi.PoiBean
+import app.poi.PoiBean
 import app.poi.PoiRecentBean
 import app.poi.PoiSearchResultBean
 import app.util.Logger

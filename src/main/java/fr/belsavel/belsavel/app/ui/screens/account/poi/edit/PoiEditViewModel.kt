@@ -14,7 +14,7 @@ import fr.belsavel.belsavel.R
 import fr.belsavel.belsavel.app.exceptions.ConflictException
 import fr.belsavel.belsavel.app.exceptions.RideConflictException
 import kotlinx.coroutines.launch
-import repositories.PoiRepository
+import app.ride.PoiRepository
 import app.model.ride.RideBean
 import app.util.Logger
 import app.util.SingleLiveEvent

@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
-import analytics.ImageManager
+import app.analytics2.ImageManager
 import app.ui.binding.CelebrationScreenBinding
 import confetti.ConfettiConfig
 import confetti.EmitterPosition

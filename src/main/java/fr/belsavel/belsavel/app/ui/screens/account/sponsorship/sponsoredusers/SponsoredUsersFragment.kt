@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
-import analytics.ImageManager
+import app.analytics2.ImageManager
 import app.ui.binding.RecyclerListBinding4
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject

@@ -1,7 +1,7 @@
 package fr.belsavel.belsavel.app.ui.screens.account.sponsorship.sponsoredusers
 
 import android.os.Bundle
-import base.BaseActivity
+import fr.belsavel.belsavel.app.ui.BaseActivity
 import sponsoredusers.SponsoredUsersListFragment
 import dk.fdm.tamed.R
 

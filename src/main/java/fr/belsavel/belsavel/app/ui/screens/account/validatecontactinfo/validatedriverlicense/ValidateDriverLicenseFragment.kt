@@ -20,7 +20,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ViewModelProvider
 import app.analytics2.AnalyticsManager
 import app.config.RemoteConfigStore
-import databinding.FormScrollBinding
+import app.ui.binding.FormScrollBinding
 import app.util.CountryFlags
 import app.util.DatePickerTrigger
 import app.util.DateUtils2

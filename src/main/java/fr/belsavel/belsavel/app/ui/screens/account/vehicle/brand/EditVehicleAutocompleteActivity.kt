@@ -1,7 +1,7 @@
 package fr.belsavel.belsavel.app.ui.screens.account.vehicle.brand
 
 import android.os.Bundle
-import base.BaseActivity
+import fr.belsavel.belsavel.app.ui.BaseActivity
 import vehiclebrand.EditVehicleAutocompleteFragment
 import dk.fdm.tamed.R
 

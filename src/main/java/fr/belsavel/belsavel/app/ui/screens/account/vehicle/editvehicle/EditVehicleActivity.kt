@@ -2,7 +2,7 @@ package fr.belsavel.belsavel.app.ui.screens.account.vehicle.editvehicle
 
 import android.os.Bundle
 import editvehicle.EditVehicleFragment
-import base.BaseActivity
+import fr.belsavel.belsavel.app.ui.BaseActivity
 import dk.fdm.tamed.R
 
 class EditVehicleActivity: BaseActivity(){

@@ -17,7 +17,7 @@ import com.google.android.material.textfield.TextInputEditText
 import app.config.RemoteConfigStore
 import dagger.hilt.android.AndroidEntryPoint
 import app.ui.binding.MultiFieldFormBinding2
-import dialog.InfoDialog
+import dialogs.InfoDialog
 import fr.belsavel.belsavel.R
 import fr.belsavel.belsavel.app.ui.screens.account.vehicle.airquality.VehicleAirQualityActivity
 import fr.belsavel.belsavel.app.ui.screens.account.vehicle.brand.VehicleBrandActivity

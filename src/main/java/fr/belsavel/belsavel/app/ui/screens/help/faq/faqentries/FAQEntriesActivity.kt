@@ -2,7 +2,7 @@ package fr.belsavel.belsavel.app.ui.screens.help.faq.faqentries
 
 import android.os.Bundle
 import android.view.Menu
-import base.BaseActivity
+import fr.belsavel.belsavel.app.ui.BaseActivity
 import beans.FaqEntryBean
 import faqentries.FAQEntriesFragment
 import dk.fdm.tamed.R

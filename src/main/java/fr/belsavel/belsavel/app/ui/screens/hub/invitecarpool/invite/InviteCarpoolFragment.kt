@@ -24,7 +24,7 @@ import fr.belsavel.belsavel.R
 import fr.belsavel.belsavel.app.ui.screens.account.sponsorship.invite.InviteActivity
 import fr.belsavel.belsavel.app.ui.screens.account.sponsorship.invite.InviteViewModel
 import fr.belsavel.belsavel.app.ui.screens.hub.invitecarpool.askaddress.InviteAskAddressActivity
-import manager.ImageManager
+import app.analytics2.ImageManager
 import app.model.AddressBean
 import app.model.FavoriteRide
 import org.json.JSONObject

@@ -7,10 +7,10 @@ import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import beans.UserPublicBean
-import databinding.CardItemBinding
-import databinding.CardLabelBinding
+import app.ui.binding.CardItemBinding
+import app.ui.binding.CardLabelBinding
 import fr.belsavel.belsavel.R
-import managers.ImageManager
+import app.analytics2.ImageManager
 import app.adapter.DisplayableItem
 import placeholders.LoadingItem
 import app.util.PaymentValidator

@@ -15,7 +15,7 @@ import app.ui.binding.ProfileLabelBinding
 import fr.belsavel.belsavel.R
 import fr.belsavel.belsavel.app.ui.screens.match.slotmachine.delivery.SlotMachineDeliveryActivity
 import javax.inject.Inject
-import managers.ImageManager
+import app.analytics2.ImageManager
 
 @AndroidEntryPoint
 class SlotMachineResultFragment : Hilt_SlotMachineResultFragment(), View.OnClickListener {

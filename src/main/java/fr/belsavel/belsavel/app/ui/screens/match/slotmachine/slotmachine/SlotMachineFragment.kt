@@ -31,7 +31,7 @@ import java.util.Collections
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import app.util.Logger
-import managers.ImageManager
+import app.analytics2.ImageManager
 import app.review.AppReviewHelper
 import app.config.AppSettings
 import slot.SlotItem

@@ -18,7 +18,7 @@ import javax.inject.Inject
 import onboarding.OnboardingNavigationUtil.resolveNextScreen
 import regularride.BaseRegularRideAddressesViewModel
 import app.config.SessionPrefs
-import signup.SignUpAddressesViewModel
+import app.api.signup.SignUpAddressesViewModel
 
 @AndroidEntryPoint
 class SignUpAddressesFragment : Hilt_SignUpAddressesFragment(), MenuProvider {

@@ -12,7 +12,7 @@ import app.model3.PartnerBean
 import app.model3.PartnerViewTypeProvider
 import app.ui.binding.ProfileHeaderBinding3
 import fr.belsavel.belsavel.R
-import images.ImageManager
+import app.analytics2.ImageManager
 import app.adapter.DisplayableItem
 import app.util.StringUtils
 

@@ -20,7 +20,7 @@ import app.ui.binding.RecyclerScreenBinding
 import fr.belsavel.belsavel.R
 import fr.belsavel.belsavel.app.ui.views.EditTextKeyboardListener
 import javax.inject.Inject
-import managers.ImageManager
+import app.analytics2.ImageManager
 import app.data.models.UserPartnerBean.VerificationState
 import onboarding.OnboardingNavigationUtil.resolveNextScreen
 import org.json.JSONObject

@@ -10,7 +10,7 @@ import android.widget.RadioGroup
 import androidx.appcompat.widget.AppCompatRadioButton
 import androidx.core.view.ViewCompat
 import androidx.lifecycle.ViewModelProvider
-import binding.RadioFormBinding
+import app.ui.binding.RadioFormBinding
 import app.config.SessionPrefs
 import dagger.hilt.android.AndroidEntryPoint
 import app.database.DatabaseManager

@@ -1,7 +1,7 @@
 package fr.belsavel.belsavel.app.ui.screens.onboarding.signup.success
 
 import android.os.Bundle
-import base.BaseActivity
+import fr.belsavel.belsavel.app.ui.BaseActivity
 import dk.fdm.tamed.R
 import signupsuccess.SignUpSuccessfulFragment
 

@@ -16,7 +16,7 @@ import app.database.DatabaseManager
 import app.ui.binding.PrimaryButtonLayoutBinding
 import fr.belsavel.belsavel.R
 import javax.inject.Inject
-import managers.ImageManager
+import app.analytics2.ImageManager
 import managers.trackActionEvent
 import app.data.models.UserMeBean
 import onboarding.OnboardingNavigationUtil

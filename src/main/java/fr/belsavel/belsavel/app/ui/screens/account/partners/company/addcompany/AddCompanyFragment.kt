@@ -17,7 +17,7 @@ import androidx.core.os.BundleCompat
 import androidx.lifecycle.ViewModelProvider
 import com.google.android.material.textfield.TextInputEditText
 import dagger.hilt.android.AndroidEntryPoint
-import databinding.FormScrollBinding
+import app.ui.binding.FormScrollBinding
 import fr.belsavel.belsavel.R
 import fr.belsavel.belsavel.app.ui.screens.account.partners.company.contactcompanymanager.ContactCompanyManagerActivity
 import fr.belsavel.belsavel.app.ui.screens.account.partners.company.selectholding.SelectHoldingActivity

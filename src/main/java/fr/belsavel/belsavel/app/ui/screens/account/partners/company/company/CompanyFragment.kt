@@ -37,7 +37,7 @@ import fr.belsavel.belsavel.app.ui.screens.account.partners.userslist.UsersListA
 import fr.belsavel.belsavel.app.ui.screens.account.validatecontactinfo.validatemailphone.ValidateMailPartnerActivity
 import fr.belsavel.belsavel.app.ui.screens.others.webview.WebViewActivity
 import fr.belsavel.belsavel.app.ui.views.PartnerBenefitView
-import managers.ImageManager
+import app.analytics2.ImageManager
 import app.model3.PartnerBean
 import app.model3.PartnerBenefit
 import org.json.JSONObject

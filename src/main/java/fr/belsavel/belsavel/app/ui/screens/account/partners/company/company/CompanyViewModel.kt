@@ -15,7 +15,7 @@ import app.data.models.UserPartnerBean
 import app.ride.CompaniesService
 import app.ride.SavedRouteRepository
 import app.ride.NorraLinDataSource
-import repositories.UserMeRepository
+import app.ride.UserMeRepository
 import app.util.SingleLiveEvent
 
 /**

@@ -10,7 +10,7 @@ import fr.belsavel.belsavel.R
 import kotlinx.coroutines.launch
 import app.data.models.UserMeBean
 import app.ride.CompaniesService
-import repositories.UserMeRepository
+import app.ride.UserMeRepository
 import app.util.StringUtils
 
 class ContactCompanyManagerViewModel(

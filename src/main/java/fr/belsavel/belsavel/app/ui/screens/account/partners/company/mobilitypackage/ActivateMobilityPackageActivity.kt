@@ -2,7 +2,7 @@ package fr.belsavel.belsavel.app.ui.screens.account.partners.company.mobilitypac
 
 import android.os.Bundle
 
-import base.BaseActivity
+import fr.belsavel.belsavel.app.ui.BaseActivity
 
 import dk.fdm.tamed.R
 

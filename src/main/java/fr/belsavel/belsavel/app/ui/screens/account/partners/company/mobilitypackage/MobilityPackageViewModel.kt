@@ -14,7 +14,7 @@ import fr.belsavel.belsavel.app.exceptions.ApiException
 import kotlinx.coroutines.launch
 import app.model.FormFieldDefinition
 import org.json.JSONObject
-import repository.UserMeRepository
+import app.ride.UserMeRepository
 import app.util.StringUtils
 
 class MobilityPackageViewModel @AssistedInject constructor(

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.model3.PartnerBean
 import app.ui.binding.LabelPairBinding4
 import fr.belsavel.belsavel.R
-import managers.ImageManager
+import app.analytics2.ImageManager
 import app.model.AddressBean
 import app.util.Logger
 import app.util.StringUtils

@@ -22,7 +22,7 @@ import fr.belsavel.belsavel.app.ui.screens.account.partners.company.contactcompa
 import fr.belsavel.belsavel.app.ui.screens.account.partners.company.selectspot.SelectSpotActivity
 import app.holdings.HoldingsViewModel
 import javax.inject.Inject
-import managers.ImageManager
+import app.analytics2.ImageManager
 import app.model.SpotBean
 import org.json.JSONException
 import org.json.JSONObject

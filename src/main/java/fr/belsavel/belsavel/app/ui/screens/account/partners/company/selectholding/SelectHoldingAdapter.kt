@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.model3.HoldingInfo
 import app.ui.binding.AvatarLabelItemBinding
 import fr.belsavel.belsavel.R
-import images.ImageManager
+import app.analytics2.ImageManager
 import app.util.StringUtils
 
 class SelectHoldingAdapter(

@@ -20,7 +20,7 @@ import app.ui.binding.FormListBinding
 import fr.belsavel.belsavel.app.ui.screens.account.partners.company.contactcompany.ContactCompanyActivity
 import fr.belsavel.belsavel.app.ui.screens.account.partners.company.selectcompany.SelectCompanyActivity
 import javax.inject.Inject
-import managers.ImageManager
+import app.analytics2.ImageManager
 import app.model.SpotBean
 import org.json.JSONException
 import org.json.JSONObject

@@ -18,7 +18,7 @@ import fr.belsavel.belsavel.R
 import fr.belsavel.belsavel.app.ui.screens.account.partners.company.addcompany.AddCompanyActivity
 import fr.belsavel.belsavel.app.ui.screens.account.partners.company.company.CompanyActivity
 import javax.inject.Inject
-import managers.ImageManager
+import app.analytics2.ImageManager
 import app.data.models.UserPartnerBean
 import org.json.JSONObject
 import app.util.DialogStyler

@@ -15,7 +15,7 @@ import kotlinx.coroutines.launch
 import app.model3.PartnerCarpoolPlace
 import org.json.JSONObject
 import app.ride.CompaniesService
-import repository.UserMeRepository
+import app.ride.UserMeRepository
 
 class TerritoryMapViewModel @AssistedInject constructor(
     private val userMeRepository: UserMeRepository,

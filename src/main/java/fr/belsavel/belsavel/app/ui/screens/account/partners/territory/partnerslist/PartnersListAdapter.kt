@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.ProfileCardBinding
 import fr.belsavel.belsavel.R
 import app.data.models.UserPartnerBean
-import image.ImageManager
+import app.analytics2.ImageManager
 import app.util.StringUtils
 
 class PartnersListAdapter(

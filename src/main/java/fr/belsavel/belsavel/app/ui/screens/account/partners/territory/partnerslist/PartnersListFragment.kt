@@ -11,7 +11,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import app.ui.binding.RecyclerListBinding
 import app.data.models.UserPartnerBean
 import fr.belsavel.belsavel.app.ui.screens.account.partners.territory.territory.TerritoryActivity
-import image.ImageManager
+import app.analytics2.ImageManager
 import javax.inject.Inject
 
 @AndroidEntryPoint

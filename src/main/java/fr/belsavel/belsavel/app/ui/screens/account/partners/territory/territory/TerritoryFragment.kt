@@ -23,7 +23,7 @@ import fr.belsavel.belsavel.app.ui.screens.chat.chat.ChatActivity
 import fr.belsavel.belsavel.app.ui.screens.others.webview.WebViewActivity
 import fr.belsavel.belsavel.app.ui.views.MobilityServiceView
 import fr.belsavel.belsavel.app.ui.views.PartnerBenefitView
-import images.ImageManager
+import app.analytics2.ImageManager
 import java.util.Random
 import javax.inject.Inject
 import app.util.Logger

@@ -12,7 +12,7 @@ import fr.belsavel.belsavel.app.exceptions.BadRequestException
 import kotlinx.coroutines.launch
 import app.util.SingleLiveEvent
 import app.ride.SessionService
-import repository.UserMeRepository
+import app.ride.UserMeRepository
 import payment.match.PreAuthType
 
 class BankingSecurityWaitingApprovalViewModel @AssistedInject constructor(

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.lifecycle.ViewModelProvider
 import dagger.hilt.android.AndroidEntryPoint
-import databinding.RecyclerListBinding
+import app.ui.binding.RecyclerListBinding
 import wallet.model.WalletDefaultEvent
 
 @AndroidEntryPoint
