@@ -1,6 +1,6 @@
 package verification
 
-import provider.SocialProvider
+import app.social.SocialProvider
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater

@@ -1,7 +1,7 @@
 package verification
 
-import provider.CustomizationProvider
-import provider.SocialProvider
+import app.social.CustomizationProvider
+import app.social.SocialProvider
 import android.os.Bundle
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope

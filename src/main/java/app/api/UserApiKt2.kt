@@ -14,9 +14,9 @@ import app.model.SyncMatchBean
 import app.model2.MatchBean
 import app.model4.PageName
 import app.analytics2.ConnectionManager.HttpMethod
-import app.providers.CustomizationProvider
-import app.providers.DefaultCustomizationProvider
-import app.providers.SocialProvider
+import app.social.CustomizationProvider
+import app.social.DefaultCustomizationProvider
+import app.social.SocialProvider
 import app.util.DateUtils2
 import app.util.InstanceHolder
 import app.util.Logger

@@ -5,7 +5,7 @@ import app.model.RideReminder
 import app.model.SignupRequestBean
 import app.model.ride.RideBean
 import security.wall.SecurityWallRequestBean
-import analytics.identity.SocialProvider
+import app.social.SocialProvider
 
 interface ApiDataSource {
     suspend fun processBundle(bundle: Bundle): Result<Boolean>

@@ -9,6 +9,7 @@ import app.config.SessionPrefs
 import app.data.models.ExternalTokenUser
 import app.data.models.UserAntecedentBean
 import app.database.rebuild.SessionSyncUseCase
+import app.social.SocialProvider
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import security.wall.SecurityWallRequestBean

@@ -3551,7 +3551,7 @@ public final class FragmentInjectors {
           case 42:
           return (T) new fr.belsavel.belsavel.app.ui.screens.onboarding.signup.legaldocumentaccept.SignUpLegalDocumentAcceptViewModel.SignUpLegalDocumentAcceptViewModelFactory() {
                     @Override
-                    public fr.belsavel.belsavel.app.ui.screens.onboarding.signup.legaldocumentaccept.SignUpLegalDocumentAcceptViewModel create(auth.SocialProvider tokenProvider, String issuedToken) {
+                    public fr.belsavel.belsavel.app.ui.screens.onboarding.signup.legaldocumentaccept.SignUpLegalDocumentAcceptViewModel create(app.social.SocialProvider tokenProvider, String issuedToken) {
                       return new fr.belsavel.belsavel.app.ui.screens.onboarding.signup.legaldocumentaccept.SignUpLegalDocumentAcceptViewModel(appComponent.createLoginRepository(), tokenProvider, issuedToken);
                     }
                   };

@@ -39,7 +39,7 @@ import fr.belsavel.belsavel.app.ui.screens.onboarding.signup.success.SignUpSucce
 import fr.belsavel.belsavel.app.ui.screens.onboarding.start.StartActivity
 import fr.belsavel.belsavel.app.ui.views.EditTextKeyboardListener
 import app.callbacks2.DialogListener
-import provider.DefaultCustomizationProvider
+import app.social.DefaultCustomizationProvider
 import security.wall.SecurityWallRequestBean
 import security.wall.SecurityWallRequestBean.AuthScope
 import com.squareup.otto.Subscribe

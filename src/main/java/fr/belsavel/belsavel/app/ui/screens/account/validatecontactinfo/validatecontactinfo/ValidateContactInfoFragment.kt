@@ -45,10 +45,10 @@ import fr.belsavel.belsavel.app.ui.screens.account.validatecontactinfo.validatem
 import fr.belsavel.belsavel.app.ui.screens.others.webview.sso.SSOAuthenticationActivity
 import kotlinx.coroutines.launch
 import org.json.JSONObject
-import social.SocialProvider
+import app.social.SocialProvider
 import social.SocialProviders
 import social.SsoProvider
-import social.TokenProvider
+import app.social.TokenProvider
 import app.util.DialogStyler
 import app.util.InstanceHolder
 import app.util.StringUtils

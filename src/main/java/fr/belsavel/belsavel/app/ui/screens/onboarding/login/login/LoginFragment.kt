@@ -13,7 +13,7 @@ import androidx.lifecycle.lifecycleScope
 import app.callbacks2.DialogListener
 import com.google.android.recaptcha.RecaptchaAction
 import app.config.AppSettings
-import customization.DefaultCustomizationProvider
+import app.social.DefaultCustomizationProvider
 import dagger.hilt.android.AndroidEntryPoint
 import app.ui.binding.FormScrollBinding3
 import dialogs.InfoDialog

@@ -23,7 +23,7 @@ import fr.belsavel.belsavel.app.ui.views.SendListener
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import org.json.JSONObject
-import provider.DefaultCustomizationProvider
+import app.social.DefaultCustomizationProvider
 
 @AndroidEntryPoint
 class ResetPasswordFragment : Hilt_ResetPasswordFragment(), View.OnClickListener, SendListener {

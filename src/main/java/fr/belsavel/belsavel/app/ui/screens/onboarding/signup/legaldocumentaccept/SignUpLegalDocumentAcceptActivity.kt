@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.Menu
 import android.view.MenuItem
 import androidx.core.content.IntentCompat
-import auth.SocialProvider
+import app.social.SocialProvider
 import fr.belsavel.belsavel.R
 import fr.belsavel.belsavel.app.ui.BaseActivity
 import fr.belsavel.belsavel.app.ui.screens.others.debug.DebugActivity

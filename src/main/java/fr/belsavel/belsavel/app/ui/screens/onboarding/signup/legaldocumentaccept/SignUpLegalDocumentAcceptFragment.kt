@@ -11,7 +11,7 @@ import android.webkit.CookieManager
 import androidx.core.os.BundleCompat
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
-import auth.SocialProvider
+import app.social.SocialProvider
 import app.config.RemoteConfigStore
 import dagger.hilt.android.AndroidEntryPoint
 import app.ui.binding.CheckBoxDialogBinding

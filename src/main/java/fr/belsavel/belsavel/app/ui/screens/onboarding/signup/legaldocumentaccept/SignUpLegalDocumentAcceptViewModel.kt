@@ -3,8 +3,8 @@ package fr.belsavel.belsavel.app.ui.screens.onboarding.signup.legaldocumentaccep
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
-import auth.SocialProvider
-import auth.TokenProvider
+import app.social.SocialProvider
+import app.social.TokenProvider
 import app.ui.base.BaseViewModel
 import dagger.assisted.Assisted
 import dagger.assisted.AssistedInject

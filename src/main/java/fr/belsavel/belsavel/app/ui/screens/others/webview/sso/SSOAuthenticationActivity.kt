@@ -3,7 +3,7 @@ package fr.belsavel.belsavel.app.ui.screens.others.webview.sso
 import android.os.Bundle
 import android.view.Menu
 import androidx.core.content.IntentCompat
-import auth.SocialProvider
+import app.social.SocialProvider
 import fr.belsavel.belsavel.R
 import fr.belsavel.belsavel.app.ui.BaseActivity
 

@@ -5,7 +5,7 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import androidx.core.os.BundleCompat
-import auth.SocialProvider
+import app.social.SocialProvider
 import fr.belsavel.belsavel.app.ui.screens.others.webview.WebViewFragment
 import app.util.UrlUtils
 
