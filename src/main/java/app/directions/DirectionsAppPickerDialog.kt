@@ -10,7 +10,7 @@ import androidx.core.os.BundleCompat
 import fr.belsavel.belsavel.R
 import app.model2.MatchBean
 import app.model.InstalledApp
-import app.util.styled
+import app.util.styleToast as styled
 import com.google.android.gms.maps.model.LatLng
 import java.io.UnsupportedEncodingException
 import java.net.URLEncoder

@@ -10,7 +10,7 @@ import androidx.appcompat.content.res.AppCompatResources
 import androidx.core.os.BundleCompat
 import app.analytics2.AnalyticsManager
 import app.model.InstalledApp
-import app.model.InviteMessage
+import app.model.InviteMessageBean as InviteMessage
 import app.util.styleToast
 import fr.belsavel.belsavel.R
 import fr.belsavel.belsavel.app.ui.screens.account.sponsorship.invite.InviteActivity

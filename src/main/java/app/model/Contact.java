@@ -7,7 +7,7 @@ import android.os.Parcelable;
  * A person from the phone's contacts, reached by a mobile number: the number as typed, in E.164,
  * national and international form, and without spaces.
  */
-public class Contact implements Parcelable {
+public class Contact implements Parcelable, app.adapter.DisplayableItem {
     private String name;
     private String email;
     private String rawNumber;
@@ -19,6 +19,10 @@ public class Contact implements Parcelable {
 
     public Contact() {
     }
+
+    // A contact row of the invite list.
+    @Override
+    public int getViewType() { return 46; }
 
     protected Contact(Parcel in) {
         name = in.readString();

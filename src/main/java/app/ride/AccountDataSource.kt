@@ -1,9 +1,9 @@
 package app.ride
 
 import android.os.Bundle
-import wallet.model.WalletBalance
-import wallet.model.WalletPaymentOptions
-import wallet.model.WalletTransactionHistoryEvent
+import wallet.model.WalletBalanceBean as WalletBalance
+import wallet.model.WalletPaymentOptionsBean as WalletPaymentOptions
+import wallet.model.WalletTransactionHistoryEventBean as WalletTransactionHistoryEvent
 
 /** Abstraction over the wallet/payments API. */
 interface AccountDataSource {

@@ -6,9 +6,9 @@ import app.api.WalletApi
 import app.config.AppSettings
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import wallet.model.WalletBalance
-import wallet.model.WalletPaymentOptions
-import wallet.model.WalletTransactionHistoryEvent
+import wallet.model.WalletBalanceBean as WalletBalance
+import wallet.model.WalletPaymentOptionsBean as WalletPaymentOptions
+import wallet.model.WalletTransactionHistoryEventBean as WalletTransactionHistoryEvent
 
 class AccountRepository(
     private val apiManager: ApiClient,

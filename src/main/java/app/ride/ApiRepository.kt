@@ -4,7 +4,7 @@ import android.os.Bundle
 import app.api.ApiClient
 import app.api.PartnerApi
 import app.model.SpotBean
-import app.model2.TransitLines
+import app.model2.TransitLinesBean as TransitLines
 import app.model3.AddressRecord
 import app.model3.HoldingInfo
 import app.model3.PartnerBean

@@ -23,7 +23,7 @@ import fr.belsavel.belsavel.app.exceptions.CreditCardMangoException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import wallet.model.RecurrenceType
-import wallet.model.WalletBalance
+import wallet.model.WalletBalanceBean as WalletBalance
 import java.io.IOException
 
 class CardRepository(

@@ -2,7 +2,7 @@ package app.ride
 
 import android.os.Bundle
 import app.model.SpotBean
-import app.model2.TransitLines
+import app.model2.TransitLinesBean as TransitLines
 import app.model3.AddressRecord
 import app.model3.HoldingInfo
 import app.model3.PartnerBean

@@ -4,7 +4,7 @@ import android.os.Bundle
 import app.data.models.UserMeBean
 import app.model3.MoneyPot
 import wallet.model.RecurrenceType
-import wallet.model.WalletBalance
+import wallet.model.WalletBalanceBean as WalletBalance
 
 /**
  * Contract for session operations, token handling,

@@ -2,7 +2,7 @@ package customer.care
 
 import androidx.lifecycle.viewModelScope
 import app.config.RemoteConfigStore
-import app.ride.RegularRideRepository
+import app.ride.RideRepository2 as RegularRideRepository
 import app.ride.SupportRepository
 import app.ui.base.BaseViewModel
 import kotlinx.coroutines.launch

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.CircleItemBinding
 import app.util.UxCamManager
 import fr.belsavel.belsavel.R
-import fr.belsavel.belsavel.app.beans.invite.ContactBean
+import app.model.Contact as ContactBean
 import fr.belsavel.belsavel.app.ui.screens.account.sponsorship.invite.InviteAdapter
 
 /** Adapter that presents a list of contacts. */

@@ -15,7 +15,7 @@ import app.ui.binding.DialogListBinding
 import app.util.UxCamManager
 import dagger.hilt.android.AndroidEntryPoint
 import fr.belsavel.belsavel.R
-import fr.belsavel.belsavel.app.beans.invite.ContactBean
+import app.model.Contact as ContactBean
 import fr.belsavel.belsavel.app.ui.screens.account.sponsorship.invite.InviteAdapter
 import javax.inject.Inject
 

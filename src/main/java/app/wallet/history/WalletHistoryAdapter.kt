@@ -12,7 +12,7 @@ import app.ui.binding.SectionBinding2
 import app.util.CurrencyFormatter
 import app.util.DateUtils2
 import app.adapter.DisplayableItem
-import wallet.model.WalletTransactionHistoryEvent
+import wallet.model.WalletTransactionHistoryEventBean as WalletTransactionHistoryEvent
 
 class WalletHistoryAdapter(
     private val context: Context,

@@ -6,7 +6,7 @@ import app.ride.AccountDataSource
 import app.ui.base.BaseViewModel
 import app.adapter.DisplayableItem
 import kotlinx.coroutines.launch
-import wallet.model.WalletTransactionHistoryEvent
+import wallet.model.WalletTransactionHistoryEventBean as WalletTransactionHistoryEvent
 
 class WalletViewModel(
     private val walletRepository: AccountDataSource

@@ -12,8 +12,8 @@ import androidx.appcompat.widget.PopupMenu
 import androidx.core.content.ContextCompat
 import app.ui.binding.ActionCardBinding
 import fr.belsavel.belsavel.R
-import transit.TransitPass
-import transit.TransitPassResource
+import norralin.NorraLin as TransitPass
+import norralin.NorraLinResource as TransitPassResource
 import app.util.DialogStyler
 
 /**

@@ -9,7 +9,7 @@ import android.util.AttributeSet
 import android.view.View
 import androidx.core.content.ContextCompat
 import dk.fdm.tamed.R
-import model.Match
+import app.model2.MatchBean as Match
 import app.data.models.UserProfile
 /**
  * Draws a role label centred on a rounded, role-coloured rectangle whose size is fixed by the

@@ -17,9 +17,9 @@ import app.callbacks2.MatchFragmentListener
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import model.Match
-import model.Match.MatchRole
-import model.Match.MatchStatus
+import app.model2.MatchBean as Match
+import app.model2.MatchBean.MatchParticipant as MatchRole
+import app.model2.MatchBean.MatchState as MatchStatus
 import oa.h_2
 import org.json.JSONObject
 import progress.MatchInProgressFragment

@@ -25,7 +25,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import app.data.models.UserMeBean
 import app.ui.binding.SectionBonusBinding
 import dialogs.InfoDialog
-import events.UserUpdatedEvent
+import app.model4.UserUpdatedEvent
 import fr.belsavel.belsavel.R
 import fr.belsavel.belsavel.app.ui.screens.account.frenchdriverbonus.faq.FrenchDriverBonusFAQActivity
 import fr.belsavel.belsavel.app.ui.screens.account.frenchdriverbonus.swornstatementform.SwornStatementFormActivity

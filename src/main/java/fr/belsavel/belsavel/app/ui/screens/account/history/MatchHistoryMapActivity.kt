@@ -8,7 +8,7 @@ import dk.fdm.tamed.R
 
 import map.MatchMapFragment
 
-import model.Match
+import app.model2.MatchBean as Match
 
 class MatchHistoryMapActivity : BaseActivity() {
 

@@ -14,11 +14,11 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.core.content.IntentCompat
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
-import beans.UserBaseBean
+import app.data.models.UserProfile as UserBaseBean
 import app.data.models.UserMeBean
 import com.google.android.material.textfield.TextInputEditText
 import app.config.RemoteConfigStore
-import contract.StartActivityContract
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult as StartActivityContract
 import dagger.hilt.android.AndroidEntryPoint
 import app.ui.binding.ProfileFormBinding
 import dialogs.DateSelectorDialog

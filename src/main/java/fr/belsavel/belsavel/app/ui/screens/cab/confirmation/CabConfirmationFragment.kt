@@ -12,7 +12,7 @@ import androidx.lifecycle.ViewModelProvider
 import app.analytics2.ImageManager
 import app.model.CabBean
 import app.model.SupportContact
-import app.model2.MatchModels
+import app.model2.MatchBean as MatchModels
 import app.ui.base.AppVisibility
 import app.ui.binding.DetailBinding
 import app.util.CurrencyFormatter

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import beans.DayBean
+import app.model.DayBean
 import beans.MatchEmptyFavoriteBean
 import app.ui.binding.CardSummaryBinding
 import app.ui.binding.CircleAvatarBinding
@@ -21,7 +21,7 @@ import app.model2.MatchBean
 import app.model2.MatchBean.MatchAction
 import app.model2.MatchBean.MatchParticipant
 import app.model2.MatchBean.MatchState
-import userbeans.UserPublicBean
+import app.data.models.TransactionBean as UserPublicBean
 import app.util.DateUtils2
 import app.util.Logger
 import app.util.StringUtils

@@ -12,7 +12,7 @@ import app.ride.LocalStorage
 import app.ride.SyncService
 import app.ui.base.ErrorHandlingViewModel
 import base.manageGenericServerResponse
-import event.ErrorEvent.PhoneNotVerifiedRedirection
+import payment.match.MatchError.PhoneNotVerifiedRedirection
 import app.adapter.DisplayableItem
 import app.util.DateUtils2
 import app.util.SingleLiveEvent

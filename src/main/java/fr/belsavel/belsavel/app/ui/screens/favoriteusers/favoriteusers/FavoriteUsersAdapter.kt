@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.CardProfileBinding
 
 import fr.belsavel.belsavel.R
-import fr.belsavel.belsavel.app.beans.user.UserPublicBean
+import app.data.models.TransactionBean as UserPublicBean
 
 import app.analytics2.ImageManager
 

@@ -20,7 +20,7 @@ import app.ui.binding.RecyclerListBinding
 import app.model4.UsersRefreshEvent
 
 import fr.belsavel.belsavel.R
-import fr.belsavel.belsavel.app.beans.user.UserPublicBean
+import app.data.models.TransactionBean as UserPublicBean
 import fr.belsavel.belsavel.app.ui.screens.favoriteusers.favoriteusermatches.FavoriteUserMatchesActivity
 import fr.belsavel.belsavel.app.ui.screens.match.rate.CarpoolerRateActivity
 import fr.belsavel.belsavel.app.ui.screens.publicprofile.publicprofile.PublicProfileActivity

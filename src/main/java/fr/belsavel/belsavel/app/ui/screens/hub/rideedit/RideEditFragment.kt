@@ -19,7 +19,7 @@ import dialogs.InfoDialog
 import dialogs.RideDialogFragment
 import dagger.hilt.android.AndroidEntryPoint
 import fr.belsavel.belsavel.R
-import fr.belsavel.belsavel.app.beans.user.UserBaseBean
+import app.data.models.UserProfile as UserBaseBean
 import fr.belsavel.belsavel.app.ui.screens.account.poi.addressAutocomplete.AddressAutocompleteActivity
 import android.app.Activity
 import android.app.AlertDialog

@@ -32,7 +32,7 @@ import app.ui.binding.ScreenDetailBinding
 import dialogs.ErrorDialog
 import dialogs.MatchDialogFragment
 import dialogs.TicketCheckerDialog
-import events.TicketCheckedEvent
+import app.model4.TicketCheckedEvent
 import fr.belsavel.belsavel.R
 import fr.belsavel.belsavel.app.services.PairingModeService
 import fr.belsavel.belsavel.app.ui.screens.chat.chat.ChatActivity

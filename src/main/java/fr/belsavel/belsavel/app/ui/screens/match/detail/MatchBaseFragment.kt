@@ -85,7 +85,7 @@ import app.util.PhoneSettingsChecker
 import app.util.ShadowedBackgroundFactory
 import app.util.StringUtils
 import app.util.ToastStyler
-import vehicles.MatchTextFormatter
+import app.model4.MatchTextFormatter
 
 /**
  * Base fragment for the match details screens: match summary, map, user card and match actions.

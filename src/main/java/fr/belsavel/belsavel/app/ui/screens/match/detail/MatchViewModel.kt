@@ -27,8 +27,8 @@ import app.model2.MatchBean
 import app.model2.MatchRefreshInfoBean
 import org.json.JSONObject
 import payment.match.MatchError
-import transit.TransitPass
-import transit.TransitPassResource
+import norralin.NorraLin as TransitPass
+import norralin.NorraLinResource as TransitPassResource
 
 /**
  * Holds the detail state of a single match, identified by the assisted matchUuid, which may be

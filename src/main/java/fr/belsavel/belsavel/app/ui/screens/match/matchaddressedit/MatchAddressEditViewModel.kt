@@ -11,7 +11,7 @@ import base.manageGenericServerResponse
 import com.google.android.gms.maps.model.LatLng
 import dagger.assisted.Assisted
 import dagger.assisted.AssistedInject
-import errors.ErrorEvent.PhoneNotVerifiedRedirection
+import payment.match.MatchError.PhoneNotVerifiedRedirection
 import kotlinx.coroutines.launch
 import app.model2.MatchBean
 import app.model2.MatchBean.MatchAction

@@ -3,7 +3,7 @@ package fr.belsavel.belsavel.app.ui.screens.match.rate
 import android.os.Bundle
 import fr.belsavel.belsavel.app.ui.BaseActivity
 import dk.fdm.tamed.R
-import model.Match
+import app.model2.MatchBean as Match
 import ticketcheck.MatchTicketNotCheckedFragment
 
 class MatchTicketNotCheckedActivity : BaseActivity() {

@@ -13,9 +13,9 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.os.BundleCompat
 import androidx.lifecycle.ViewModelProvider
-import beans.TransitPass.TransitPassState
-import beans.TransitPassResource
-import beans.TransitPassResource.TransitPassAuthMethod
+import norralin.NorraLin.NorraLinState as TransitPassState
+import norralin.NorraLinResource as TransitPassResource
+import norralin.NorraLinResource.AuthMethod as TransitPassAuthMethod
 import app.config.AppSettings
 import dagger.hilt.android.AndroidEntryPoint
 import app.ui.binding.ScrollFormBinding4

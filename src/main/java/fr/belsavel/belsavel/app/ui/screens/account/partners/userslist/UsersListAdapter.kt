@@ -14,7 +14,7 @@ import fr.belsavel.belsavel.R
 import app.analytics2.ImageManager
 import app.adapter.DisplayableItem
 import app.data.models.UserProfile
-import user.UserPublicBean
+import app.data.models.TransactionBean as UserPublicBean
 import app.util.UxCamManager
 
 class UsersListAdapter(

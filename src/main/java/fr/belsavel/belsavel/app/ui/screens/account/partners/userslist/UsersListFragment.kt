@@ -19,7 +19,7 @@ import fr.belsavel.belsavel.app.ui.screens.publicprofile.publicprofile.PublicPro
 import app.analytics2.ImageManager
 import javax.inject.Inject
 import app.model3.PartnerBean
-import user.UserPublicBean
+import app.data.models.TransactionBean as UserPublicBean
 import app.util.Logger
 
 @AndroidEntryPoint

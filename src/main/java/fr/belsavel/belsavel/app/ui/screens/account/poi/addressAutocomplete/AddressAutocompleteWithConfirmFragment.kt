@@ -18,7 +18,7 @@ import fr.belsavel.belsavel.R
 import app.model.AddressBean
 import app.model.AddressBean.AddressType.DROPOFF
 import app.model.AddressBean.AddressType.PICKUP
-import fr.belsavel.belsavel.app.beans.MatchInviteEditBean
+import app.model.FavoriteRide as MatchInviteEditBean
 import fr.belsavel.belsavel.app.beans.MatchInviteEditReader
 import fr.belsavel.belsavel.app.exceptions.DropOffDistanceException
 import fr.belsavel.belsavel.app.exceptions.MatchConflictException

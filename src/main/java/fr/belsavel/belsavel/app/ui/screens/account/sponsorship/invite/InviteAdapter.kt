@@ -11,7 +11,7 @@ import android.view.ViewGroup
 import android.widget.Filter
 import android.widget.Filterable
 import androidx.recyclerview.widget.RecyclerView
-import beans.ContactBean
+import app.model.Contact as ContactBean
 import beans.Footer
 import beans.LoadingItem
 import app.ui.binding.AvatarLabelBinding

@@ -18,8 +18,8 @@ import sponsorship.ui.SponsorshipViewModel
 import app.analytics2.ImageManager
 import app.config.RemoteConfigStore
 import app.data.models.UserProfile
-import app.directions.MatchActions
-import app.model.InviteMessage
+import app.directions.ExternalAppInviteDialog as MatchActions
+import app.model.InviteMessageBean as InviteMessage
 import app.ui.binding.ScrollScreenBinding
 import app.util.DeviceInfo
 import app.util.Logger

@@ -36,7 +36,7 @@ import app.config.AppSettings
 import app.config.RemoteConfigStore
 import dagger.hilt.android.AndroidEntryPoint
 import app.ui.binding.ScrollSectionsBinding
-import events.UserUpdatedEvent
+import app.model4.UserUpdatedEvent
 import fr.belsavel.belsavel.R
 import fr.belsavel.belsavel.app.ui.screens.account.profileedit.ProfileEditActivity
 import fr.belsavel.belsavel.app.ui.screens.account.validatecontactinfo.validateidentitydocuments.ValidateIdentityDocumentsActivity

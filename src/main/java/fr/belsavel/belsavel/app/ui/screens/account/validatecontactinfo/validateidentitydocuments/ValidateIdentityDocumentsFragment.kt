@@ -23,7 +23,7 @@ import app.ui.binding.PictureFormBinding
 import app.util.DatePickerTrigger
 import app.util.Logger
 import app.util.ToastStyler
-import contract.StartActivityContract
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult as StartActivityContract
 import dagger.hilt.android.AndroidEntryPoint
 import fr.belsavel.belsavel.R
 import fr.belsavel.belsavel.app.ui.screens.account.validatecontactinfo.tutorialvalidateidentitydocuments.TutorialValidateIdentityDocumentsActivity

@@ -23,7 +23,7 @@ import app.ui.binding.RadioFormBinding2
 import dialogs.InfoDialog
 import fr.belsavel.belsavel.R
 import app.model.AddressBean
-import fr.belsavel.belsavel.app.beans.MatchInviteEditBean
+import app.model.FavoriteRide as MatchInviteEditBean
 import fr.belsavel.belsavel.app.exceptions.DropOffDistanceException
 import fr.belsavel.belsavel.app.ui.screens.account.poi.addressAutocomplete.AddressAutocompleteActivity
 import javax.inject.Inject

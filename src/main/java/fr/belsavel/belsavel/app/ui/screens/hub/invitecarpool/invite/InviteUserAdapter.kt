@@ -6,13 +6,13 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import beans.UserPublicBean
+import app.data.models.TransactionBean as UserPublicBean
 import app.ui.binding.CardItemBinding
 import app.ui.binding.CardLabelBinding
 import fr.belsavel.belsavel.R
 import app.analytics2.ImageManager
 import app.adapter.DisplayableItem
-import placeholders.LoadingItem
+import beans.LoadingItem
 import app.util.PaymentValidator
 import app.util.UxCamManager
 

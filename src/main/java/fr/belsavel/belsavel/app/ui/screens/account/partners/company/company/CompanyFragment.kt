@@ -29,7 +29,7 @@ import app.ui.binding.ProfileSettingsBinding
 import dialogs.InfoDialog
 import dialogs.MobilityPackageDialog
 import com.squareup.otto.Subscribe
-import events.UserUpdatedEvent
+import app.model4.UserUpdatedEvent
 import fr.belsavel.belsavel.R
 import fr.belsavel.belsavel.app.ui.screens.account.partners.company.addcompany.AddCompanyActivity
 import fr.belsavel.belsavel.app.ui.screens.account.partners.company.mobilitypackage.MobilityPackageActivity

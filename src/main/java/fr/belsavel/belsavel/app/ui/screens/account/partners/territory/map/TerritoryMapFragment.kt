@@ -27,7 +27,7 @@ import fr.belsavel.belsavel.R
 import fr.belsavel.belsavel.app.ui.views.LocationTypeSelectorView
 import fr.belsavel.belsavel.app.ui.views.MapMarkerInfoView
 import javax.inject.Inject
-import match.MatchModels
+import app.model2.MatchBean as MatchModels
 import app.model3.PartnerCarpoolPlace
 import app.model3.PlaceKind
 import app.data.models.UserPartnerBean

@@ -14,7 +14,7 @@ import app.data.models.UserMeBean
 import app.data.models.UserPartnerBean
 import app.ride.CompaniesService
 import app.ride.LocalStorage
-import app.model2.TransitLines
+import app.model2.TransitLinesBean as TransitLines
 
 class TransitLinesViewModel @AssistedInject constructor(
     private val userMeRepository: LocalStorage,

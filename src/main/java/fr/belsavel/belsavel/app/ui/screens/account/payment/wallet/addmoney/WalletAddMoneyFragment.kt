@@ -30,11 +30,11 @@ import fr.belsavel.belsavel.app.ui.views.component.BelsavelButton
 import javax.inject.Inject
 import wallet.model.PaymentProvider
 import wallet.model.RecurrenceType
-import wallet.model.WalletPaymentOptions
+import wallet.model.WalletPaymentOptionsBean as WalletPaymentOptions
 import org.json.JSONObject
 import app.util.CurrencyFormatter
 import app.util.DateUtils2
-import utils.styled
+import app.util.styleToast as styled
 
 @AndroidEntryPoint
 class WalletAddMoneyFragment : Hilt_WalletAddMoneyFragment(), View.OnClickListener {

@@ -18,8 +18,8 @@ import app.ride.AccountDataSource
 import app.ride.LocalStorage
 import app.util.DateUtils2
 import wallet.model.PaymentProvider
-import wallet.model.WalletBalance
-import wallet.model.WalletPaymentOptions
+import wallet.model.WalletBalanceBean as WalletBalance
+import wallet.model.WalletPaymentOptionsBean as WalletPaymentOptions
 
 class WalletAddMoneyViewModel @AssistedInject constructor(
     private val walletRepository: AccountDataSource,

@@ -1,0 +1,11 @@
+package app.model
+
+import app.adapter.DisplayableItem
+import java.util.Date
+
+/**
+ * The header of one day in a list of matches by day. View type 1.
+ */
+class DayBean(val date: Date) : DisplayableItem {
+    override fun getViewType() = 1
+}
