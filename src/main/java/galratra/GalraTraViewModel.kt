@@ -13,9 +13,9 @@ class GalraTraViewModel(
 
     private var _apps = MutableLiveData<ArrayList<GalraTraOption>>()
 
-    fun getApps(): MutableLiveData<ArrayList<GalraTraOption>> = _apps
+    val categories: MutableLiveData<ArrayList<GalraTraOption>> get() = _apps
 
-    fun clearCache() {
+    fun submit() {
         viewModelScope.launch {
             galraTraRepository.clearCache()
         }
@@ -26,7 +26,7 @@ class GalraTraViewModel(
      * Runs in viewModelScope, so the load is cancelled if the ViewModel is cleared before
      * getSavedPosts returns.
      */
-    fun loadOptions() {
+    fun loadCategories() {
         viewModelScope.launch {
             val posts = galraTraRepository.getSavedPosts()
             _apps.value = posts

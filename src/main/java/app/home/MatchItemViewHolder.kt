@@ -3,7 +3,7 @@ package app.home
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.callbacks2.HomeListItemClickListener
-import app.listener.HomeListItemLongClickListener
+import app.homelist.HomeListItemLongClickListener
 import app.model2.MatchBean
 import app.ui.binding.CardItemBinding3
 

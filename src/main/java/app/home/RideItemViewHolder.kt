@@ -7,7 +7,7 @@ import androidx.appcompat.widget.PopupMenu
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import app.callbacks2.HomeListItemClickListener
-import app.listener.HomeListItemLongClickListener
+import app.homelist.HomeListItemLongClickListener
 import app.model.ride.RideBean
 import app.timeselector.SingleDayTimeListener
 import app.ui.binding.TimeFormBinding

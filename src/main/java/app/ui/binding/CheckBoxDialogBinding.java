@@ -56,7 +56,7 @@ public final class CheckBoxDialogBinding {
   }
 
   @NonNull
-  public ScrollView getRootView() {
+  public ScrollView getRoot() {
     return rootView;
   }
 

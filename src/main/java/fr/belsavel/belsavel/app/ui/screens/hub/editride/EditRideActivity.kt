@@ -1,9 +1,9 @@
 package fr.belsavel.belsavel.app.ui.screens.hub.editride
 
 import android.os.Bundle
-import editride.EditRideFragment
+import fr.belsavel.belsavel.app.ui.screens.hub.rideedit.RideEditFragment as EditRideFragment
 import fr.belsavel.belsavel.app.ui.BaseActivity
-import beans.MatchDetail
+import app.model.ride.RideBean as MatchDetail
 import dk.fdm.tamed.R
 
 class EditRideActivity : BaseActivity() {
@@ -15,7 +15,7 @@ class EditRideActivity : BaseActivity() {
         // the fragment as they are.
         val isEdition = intent.getBooleanExtra("extra_edit_mode", false)
         val onEventLaunched = intent.getBooleanExtra("has_extra_belsavel_event", false)
-        val match = intent.getParcelableExtra<MatchDetail>(MatchDetail.EXTRA_KEY)
+        val match = intent.getParcelableExtra<MatchDetail>("extra_ride")
         val base64PrepareEditRide = intent.getStringExtra("extra_base64_prepare_edit_ride_data")
 
         // Edit mode picks the edit title; otherwise the screen is titled for adding a ride.
@@ -26,14 +26,14 @@ class EditRideActivity : BaseActivity() {
         }
 
         if (null == savedInstanceState) {
-            supportFragmentManager.m().b(
+            supportFragmentManager.beginTransaction().replace(
                 R.id.content, EditRideFragment.newInstance(
                     isEdition,
                     match,
                     onEventLaunched,
                     base64PrepareEditRide
                 )
-            ).h()
+            ).commit()
         }
     }
 

@@ -13,9 +13,9 @@ class MatchFiltersActivity : BaseActivity() {
         // fragment itself.
         if (savedInstanceState == null) {
             supportFragmentManager
-                .r()
-                .b(R.id.container, MatchFiltersFragment.create())
-                .h()
+                .beginTransaction()
+                .replace(R.id.container, MatchFiltersFragment.create())
+                .commit()
         }
     }
 }

@@ -1,7 +1,7 @@
 package fr.belsavel.belsavel.app.ui.screens.hub.prepareeditride
 
 import android.os.Bundle
-import prepareride.PrepareEditRideFragment
+import fr.belsavel.belsavel.app.ui.screens.hub.preparerideedit.PrepareRideEditFragment
 import fr.belsavel.belsavel.app.ui.BaseActivity
 import dk.fdm.tamed.R
 
@@ -15,10 +15,10 @@ class PrepareEditRideActivity : BaseActivity() {
         val data = intent.getStringExtra("data") as String
 
         if (null == savedInstanceState) {
-            supportFragmentManager.m().b(
+            supportFragmentManager.beginTransaction().replace(
                 R.id.content,
-                PrepareEditRideFragment.newInstance(data)
-            ).h()
+                PrepareRideEditFragment.create(data)
+            ).commit()
         }
     }
 

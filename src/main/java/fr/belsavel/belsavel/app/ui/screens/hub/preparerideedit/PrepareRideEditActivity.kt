@@ -14,9 +14,9 @@ class PrepareRideEditActivity : BaseActivity() {
         val encodedData = intent.getStringExtra("data") as String
         if (savedInstanceState == null) {
             supportFragmentManager
-                .r()
-                .b(R.id.container, PrepareRideEditFragment.create(encodedData))
-                .h()
+                .beginTransaction()
+                .replace(R.id.container, PrepareRideEditFragment.create(encodedData))
+                .commit()
         }
     }
 }

@@ -14,7 +14,7 @@ class RideEditActivity : BaseActivity() {
         // A missing extra means a new ride, which selects the "new" title.
         val editMode = intent.getBooleanExtra(EXTRA_EDIT_MODE, false)
         val hasBelsavelEvent = intent.getBooleanExtra("has_extra_belsavel_event", false)
-        val ride = IntentCompat.a(intent, "extra_ride", RideBean::class.java)
+        val ride = IntentCompat.getParcelableExtra(intent, "extra_ride", RideBean::class.java)
         // This extra may be absent, and null is passed on unchanged.
         var prepareEditRideData = intent.getStringExtra("extra_base64_prepare_edit_ride_data")
 

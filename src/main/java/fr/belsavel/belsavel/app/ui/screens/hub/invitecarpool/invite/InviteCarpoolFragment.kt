@@ -378,7 +378,7 @@ class InviteCarpoolFragment : Hilt_InviteCarpoolFragment(), View.OnClickListener
         }
     }
 
-    companion object {
+    companion object factory {
         fun newInstance(
             ride: RideBean?, from: String?
         ): InviteCarpoolFragment {

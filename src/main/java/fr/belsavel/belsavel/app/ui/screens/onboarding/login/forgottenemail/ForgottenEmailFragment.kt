@@ -9,7 +9,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import dagger.hilt.android.AndroidEntryPoint
 import app.ui.binding.PhoneFormBinding
-import emailrecovery.ForgottenEmailViewModel
+import app.login.LoginViewModel as ForgottenEmailViewModel
 import fr.belsavel.belsavel.R
 import javax.inject.Inject
 import kotlinx.coroutines.launch

@@ -75,7 +75,7 @@ class ResetPasswordViewModel @AssistedInject constructor(
             setLoading(true)
 
             val result = accountRepository.requestSlot(
-                email, newPassword, bundle, token
+                email.orEmpty(), newPassword, bundle, token
             )
 
             setLoading(false)

@@ -16,9 +16,9 @@ import app.database.DatabaseManager
 import fr.belsavel.belsavel.R
 import javax.inject.Inject
 import onboarding.OnboardingNavigationUtil.resolveNextScreen
-import regularride.BaseRegularRideAddressesViewModel
+import app.ui.ride.PoiSelectionViewModel as BaseRegularRideAddressesViewModel
 import app.config.SessionPrefs
-import app.api.signup.SignUpAddressesViewModel
+import app.addresses.HomeWorkViewModel as SignUpAddressesViewModel
 
 @AndroidEntryPoint
 class SignUpAddressesFragment : Hilt_SignUpAddressesFragment(), MenuProvider {

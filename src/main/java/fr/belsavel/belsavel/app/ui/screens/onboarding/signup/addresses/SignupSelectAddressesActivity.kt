@@ -1,6 +1,5 @@
 package fr.belsavel.belsavel.app.ui.screens.onboarding.signup.addresses
 
-import addressselection.SignupSelectAddressesFragment
 import android.os.Bundle
 import fr.belsavel.belsavel.app.ui.BaseActivity
 import dk.fdm.tamed.R
@@ -13,13 +12,13 @@ class SignupSelectAddressesActivity : BaseActivity() {
 
         // Runs only on a fresh start, not when the activity is recreated from saved state.
         if (savedInstanceState == null) {
-            supportFragmentManager.m()
-                .b(R.id.content, SignupSelectAddressesFragment.newInstance())
-                .h()
+            supportFragmentManager.beginTransaction()
+                .replace(R.id.content, SignUpAddressesFragment.newInstance())
+                .commit()
         }
     }
 
-    override fun getProgressSteps(): Int {
+    fun getProgressSteps(): Int {
         return 1
     }
 }

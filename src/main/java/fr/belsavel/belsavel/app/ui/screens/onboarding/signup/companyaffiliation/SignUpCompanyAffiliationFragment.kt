@@ -13,7 +13,7 @@ import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.model3.PartnerBean
-import company.SignUpCompanyAffiliationViewModel
+import partner.onboarding.PartnerOnboardingViewModel as SignUpCompanyAffiliationViewModel
 import dagger.hilt.android.AndroidEntryPoint
 import app.database.DatabaseManager
 import app.ui.binding.RecyclerScreenBinding

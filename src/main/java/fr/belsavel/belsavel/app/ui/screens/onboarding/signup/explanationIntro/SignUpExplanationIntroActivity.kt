@@ -3,7 +3,7 @@ package fr.belsavel.belsavel.app.ui.screens.onboarding.signup.explanationIntro
 import android.os.Bundle
 import fr.belsavel.belsavel.app.ui.BaseActivity
 import dk.fdm.tamed.R
-import explanation.SignUpExplanationIntroFragment
+import fr.belsavel.belsavel.app.ui.screens.onboarding.signup.explanation.SignUpExplanationFragment
 
 class SignUpExplanationIntroActivity : BaseActivity() {
 
@@ -13,13 +13,13 @@ class SignUpExplanationIntroActivity : BaseActivity() {
 
         // Runs only on a fresh start, not when the activity is recreated from saved state.
         if (savedInstanceState == null) {
-            supportFragmentManager.m()
-                .b(R.id.content, SignUpExplanationIntroFragment.newInstance())
-                .h()
+            supportFragmentManager.beginTransaction()
+                .replace(R.id.content, SignUpExplanationFragment.newInstance(null))
+                .commit()
         }
     }
 
-    override fun getProgressSteps(): Int {
+    fun getProgressSteps(): Int {
         return 1
     }
 }

@@ -1,6 +1,5 @@
 package fr.belsavel.belsavel.app.ui.screens.onboarding.signup.galratra
 
-import analytics.trackActionEvent
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -21,7 +20,7 @@ import javax.inject.Inject
 import onboarding.OnboardingNavigationUtil
 import org.json.JSONObject
 import app.util.DeviceInfo
-import viewmodel.MarketingSurveyViewModel
+import galratra.GalraTraViewModel as MarketingSurveyViewModel
 
 @AndroidEntryPoint
 class SignUpGalraTraFragment : Hilt_SignUpGalraTraFragment(), View.OnClickListener,

@@ -68,13 +68,13 @@ class SignUpLegalDocumentAcceptFragment() : Hilt_SignUpLegalDocumentAcceptFragme
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        val bodyResId = if (DeviceInfo.getInstance(requireContext()).isMobile) R.string.signup_legal_document_accept_mobile_body else R.string.signup_legal_document_accept_body
+        val bodyResId = if (DeviceInfo.getInstance(requireContext()).isMobile()) R.string.signup_legal_document_accept_mobile_body else R.string.signup_legal_document_accept_body
         bindingOf.bodyView.text = Html.fromHtml(getString(bodyResId), 0)
 
         val config = RemoteConfigStore.getInstance(requireContext())
         // The remote-config minimum age is formatted into the first label with the lowercased
         // brand name.
-        val minimumAge = config.int("minimum_user_age")
+        val minimumAge = config.getInt("minimum_user_age")
         bindingOf.firstLabel.text = Html.fromHtml(getString(R.string.signup_legal_document_accept_first_label,
             "Brandco".lowercase(Locale.ROOT), minimumAge), 0)
 
@@ -82,7 +82,7 @@ class SignUpLegalDocumentAcceptFragment() : Hilt_SignUpLegalDocumentAcceptFragme
         bindingOf.firstLabel.movementMethod = LinkMovementMethod.getInstance()
         bindingOf.secondLabel.text = Html.fromHtml(getString(R.string.signup_legal_document_accept_second_label, "Brand\u2019Co"), 0)
         // On mobile the short label replaces the one set just above.
-        if (DeviceInfo.getInstance(requireContext()).isMobile) {
+        if (DeviceInfo.getInstance(requireContext()).isMobile()) {
             bindingOf.secondLabel.text = Html.fromHtml(getString(R.string.signup_legal_document_accept_second_label_short), 0)
         }
         bindingOf.secondLabel.movementMethod = LinkMovementMethod.getInstance()
@@ -98,10 +98,10 @@ class SignUpLegalDocumentAcceptFragment() : Hilt_SignUpLegalDocumentAcceptFragme
         val factory = SignUpLegalDocumentAcceptViewModel.provideFactory(signUpLegalDocumentAcceptViewModelFactory, provider, issuedToken)
         // The view model is scoped to this fragment, so the factory arguments are used only when
         // it is first created.
-        setViewModel(ViewModelProvider(this, factory).get(SignUpLegalDocumentAcceptViewModel::class.java))
-        signupLegalDocumentAcceptViewModel = getViewModel() as SignUpLegalDocumentAcceptViewModel
+        baseViewModel = ViewModelProvider(this, factory).get(SignUpLegalDocumentAcceptViewModel::class.java)
+        signupLegalDocumentAcceptViewModel = baseViewModel as SignUpLegalDocumentAcceptViewModel
 
-        observeBaseViewModel()
+        observeViewModel()
         observeAccepted()
         observeNavigateToSignUp()
         observeRegistered()
@@ -126,7 +126,7 @@ class SignUpLegalDocumentAcceptFragment() : Hilt_SignUpLegalDocumentAcceptFragme
                 // so this matches the submitted value.
                 put("has_marketing_alerts_enabled", bindingOf.secondCheckBox.isChecked)
             }
-            getAnalyticsManager().trackActionEvent("signup_legal_document_accept_completed", properties)
+            analyticsManager.trackActionEvent("signup_legal_document_accept_completed", properties)
         })
     }
 
@@ -157,7 +157,7 @@ class SignUpLegalDocumentAcceptFragment() : Hilt_SignUpLegalDocumentAcceptFragme
             val properties = JSONObject().apply {
                 put("provider", tokenProvider.id)
             }
-            getAnalyticsManager().trackActionEvent("register_completed", properties, true)
+            analyticsManager.trackActionEvent("register_completed", properties, true)
 
             val parentActivity = activity
             parentActivity?.finish()

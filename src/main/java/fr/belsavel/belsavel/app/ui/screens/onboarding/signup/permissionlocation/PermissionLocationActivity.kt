@@ -3,7 +3,6 @@ package fr.belsavel.belsavel.app.ui.screens.onboarding.signup.permissionlocation
 import android.os.Bundle
 import fr.belsavel.belsavel.app.ui.BaseActivity
 import dk.fdm.tamed.R
-import locationpermission.PermissionLocationFragment
 
 class PermissionLocationActivity : BaseActivity() {
 
@@ -13,13 +12,13 @@ class PermissionLocationActivity : BaseActivity() {
 
         // Runs only on a fresh start, not when the activity is recreated from saved state.
         if (savedInstanceState == null) {
-            supportFragmentManager.m()
-                .b(R.id.content, PermissionLocationFragment.newInstance())
-                .h()
+            supportFragmentManager.beginTransaction()
+                .replace(R.id.content, SignUpPermissionLocationFragment())
+                .commit()
         }
     }
 
-    override fun getProgressSteps(): Int {
+    fun getProgressSteps(): Int {
         return 1
     }
 }

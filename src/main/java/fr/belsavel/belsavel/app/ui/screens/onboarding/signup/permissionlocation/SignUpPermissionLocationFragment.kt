@@ -1,6 +1,5 @@
 package fr.belsavel.belsavel.app.ui.screens.onboarding.signup.permissionlocation
 
-import analytics.trackActionEvent
 import android.content.Intent
 import android.location.Location
 import android.os.Bundle

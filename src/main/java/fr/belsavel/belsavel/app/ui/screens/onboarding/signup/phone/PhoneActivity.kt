@@ -3,7 +3,7 @@ package fr.belsavel.belsavel.app.ui.screens.onboarding.signup.phone
 import android.os.Bundle
 import fr.belsavel.belsavel.app.ui.BaseActivity
 import dk.fdm.tamed.R
-import phonesignup.PhoneFragment
+import fr.belsavel.belsavel.app.ui.screens.onboarding.signup.phone.SignupPhoneFragment
 
 class PhoneActivity : BaseActivity() {
 
@@ -13,13 +13,13 @@ class PhoneActivity : BaseActivity() {
 
         // Runs only on a fresh start, not when recreated from saved state.
         if (savedInstanceState == null) {
-            supportFragmentManager.m()
-                .b(R.id.content, PhoneFragment.newInstance())
-                .h()
+            supportFragmentManager.beginTransaction()
+                .replace(R.id.content, SignupPhoneFragment.newInstance(null))
+                .commit()
         }
     }
 
-    override fun getProgressSteps(): Int {
+    fun getProgressSteps(): Int {
         return 1
     }
 }

@@ -149,7 +149,7 @@ class SignupPhoneFragment : Hilt_SignupPhoneFragment(), View.OnClickListener,
             val name = if (signupPhoneViewModel.phone != null) "register_phone" else "signup_select_phone_completed"
 
             analyticsManager.trackActionEvent(
-                name = name
+                eventName = name
             )
             // The security wall's result returns through the launcher registered in onCreate.
             Intent(activity, SecurityWallActivity::class.java).apply {

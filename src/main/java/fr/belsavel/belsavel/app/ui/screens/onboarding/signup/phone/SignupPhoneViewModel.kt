@@ -17,7 +17,7 @@ import app.util.SingleLiveEvent
 import app.util.StringUtils
 import app.ui.base.BaseViewModel
 
-internal class SignupPhoneViewModel @AssistedInject constructor(
+class SignupPhoneViewModel @AssistedInject constructor(
     private val accountRepository: ApiDataSource,
     private val userMeRepository: LocalStorage,
     @Assisted val phone: SignupRequestBean?

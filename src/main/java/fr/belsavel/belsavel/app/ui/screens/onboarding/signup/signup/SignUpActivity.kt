@@ -1,6 +1,7 @@
 package fr.belsavel.belsavel.app.ui.screens.onboarding.signup.signup
 
 import android.os.Bundle
+import androidx.fragment.app.commit
 import fr.belsavel.belsavel.R
 import fr.belsavel.belsavel.app.ui.BaseActivity
 
@@ -13,7 +14,7 @@ class SignUpActivity : BaseActivity() {
         // Only on first creation: after recreation the fragment manager restores the existing
         // fragment, and adding again would duplicate it.
         if (savedInstanceState == null) {
-            supportFragmentManager.inTransaction {
+            supportFragmentManager.commit {
                 add(
                     R.id.base_fragment_container,
                     SignUpFragment.newInstance(start)

@@ -17,7 +17,6 @@ import app.ui.binding.PrimaryButtonLayoutBinding
 import fr.belsavel.belsavel.R
 import javax.inject.Inject
 import app.analytics2.ImageManager
-import managers.trackActionEvent
 import app.data.models.UserMeBean
 import onboarding.OnboardingNavigationUtil
 import app.config.SessionPrefs

@@ -1,0 +1,155 @@
+package fr.belsavel.belsavel.app.ui.screens.hub.hub
+
+import android.content.Intent
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.LinearLayoutManager
+import app.analytics2.ImageManager
+import app.bean.InfoBean
+import app.bean.MatchInviteBean
+import app.bean.RideStateBean
+import app.callbacks2.HomeListItemClickListener
+import app.config.AppSettings
+import app.config.PostOnboardingPreferences
+import app.config.SessionPrefs
+import app.data.models.UserPartnerBean
+import app.database.DatabaseManager
+import app.home.HomeAdapter
+import app.home.HomeListViewModel
+import app.home.RideItemViewHolder
+import app.homelist.HomeListItemLongClickListener
+import app.model.ride.RideBean
+import app.model2.MatchBean
+import app.ui.binding.RefreshableListBinding
+import dagger.hilt.android.AndroidEntryPoint
+import fr.belsavel.belsavel.app.ui.screens.hub.invitecarpool.invite.InviteCarpoolActivity
+import fr.belsavel.belsavel.app.ui.screens.hub.matchfilters.MatchFiltersActivity
+import fr.belsavel.belsavel.app.ui.screens.hub.rideedit.RideEditActivity
+import fr.belsavel.belsavel.app.ui.screens.match.MatchActivity
+import javax.inject.Inject
+
+/**
+ * The hub, first tab of home: the user's rides and their matches by day, as HomeListViewModel
+ * loads them for the date filter, in HomeAdapter's rows. Pulling refreshes; a ride opens its
+ * edition, a match its screen, an invite the invitation.
+ */
+@AndroidEntryPoint
+class HubFragment : Hilt_HubFragment(), HomeListItemClickListener, HomeListItemLongClickListener {
+
+    @Inject
+    lateinit var imageManager: ImageManager
+
+    @Inject
+    lateinit var sessionPrefs: SessionPrefs
+
+    @Inject
+    lateinit var appSettings: AppSettings
+
+    @Inject
+    lateinit var postOnboardingPreferences: PostOnboardingPreferences
+
+    @Inject
+    lateinit var databaseManager: DatabaseManager
+
+    private var _binding: RefreshableListBinding? = null
+    private val binding get() = _binding!!
+    private lateinit var homeListViewModel: HomeListViewModel
+    private lateinit var adapter: HomeAdapter
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        _binding = RefreshableListBinding.inflate(inflater, container, false)
+        return binding.root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        baseViewModel = ViewModelProvider(this)[HomeListViewModel::class.java]
+        homeListViewModel = baseViewModel as HomeListViewModel
+        adapter = HomeAdapter(
+            requireContext(), imageManager, homeListViewModel.getRideItems(), childFragmentManager,
+            this, this, analyticsManager, recordSessionUtils, appSettings, postOnboardingPreferences
+        )
+        binding.list.layoutManager = LinearLayoutManager(requireContext())
+        binding.list.adapter = adapter
+        binding.refreshLayout.setOnRefreshListener { homeListViewModel.syncMatches() }
+
+        homeListViewModel.diffLiveData.observe(viewLifecycleOwner) {
+            binding.refreshLayout.isRefreshing = false
+            it.dispatchUpdatesTo(adapter)
+        }
+        homeListViewModel.userLiveData.observe(viewLifecycleOwner) { adapter.setUserBean(it) }
+        homeListViewModel.homeRefreshLiveData.observe(viewLifecycleOwner) { onRefreshed() }
+        homeListViewModel.rideSavedLiveData.observe(viewLifecycleOwner) { onRefreshed() }
+        homeListViewModel.rideCreatedLiveData.observe(viewLifecycleOwner) { onRefreshed() }
+
+        homeListViewModel.initDateFilter()
+        adapter.setSelectedDate(homeListViewModel.getDateFilter())
+    }
+
+    override fun onResume() {
+        super.onResume()
+        homeListViewModel.loadData()
+    }
+
+    override fun onPause() {
+        homeListViewModel.persistDateFilter()
+        super.onPause()
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
+    }
+
+    private fun openRide(ride: RideBean?) {
+        startActivity(Intent(activity, RideEditActivity::class.java).apply {
+            putExtra(RideEditActivity.EXTRA_EDIT_MODE, ride?.id != null)
+            putExtra("extra_ride", ride)
+        })
+    }
+
+    override fun onMessageSent(info: InfoBean) = onRefreshed()
+
+    override fun onConversationOpened(state: RideStateBean) = onRefreshed()
+
+    override fun onFileReceived(ride: RideBean, holder: RideItemViewHolder) = openRide(ride)
+
+    override fun onMessageSaved(info: InfoBean) = onRefreshed()
+
+    override fun onDismissed() = onRefreshed()
+
+    override fun onAudioPlayed(partner: UserPartnerBean) = onRefreshed()
+
+    override fun onImageSelected(match: MatchBean) {
+        startActivity(Intent(activity, MatchActivity::class.java).putExtra("extra_match_id", match.id))
+    }
+
+    override fun onTyping(ride: RideBean) = openRide(ride)
+
+    override fun onRefreshed() {
+        homeListViewModel.loadData()
+    }
+
+    override fun onTitleChanged(ride: RideBean, title: String) {
+        startActivity(Intent(activity, InviteCarpoolActivity::class.java).putExtra("extra_ride", ride).putExtra("from", title))
+    }
+
+    override fun onMessageRead(ride: RideBean) = openRide(ride)
+
+    override fun onClosed() {
+        startActivity(Intent(activity, MatchFiltersActivity::class.java))
+    }
+
+    override fun onSearchChanged(query: String) = onRefreshed()
+
+    override fun onStatusChanged(invite: MatchInviteBean) {
+        startActivity(Intent(activity, MatchActivity::class.java).putExtra("extra_match_id", invite.id))
+    }
+
+    companion object {
+        fun newInstance(): HubFragment = HubFragment()
+    }
+}
