@@ -40,6 +40,18 @@ public class Contact implements Parcelable, app.adapter.DisplayableItem {
 
     // The name that the phone's contacts show is the contact's name.
     public String getDisplayName() { return name; }
+
+    /** The key under which a picked contact travels in a result's extras. */
+    public static String key() { return "extra_contact"; }
+
+    public String displayName() { return name; }
+
+    public String fullName() { return name; }
+
+    /** The phone's contacts give no nickname here. */
+    public String nickname() { return null; }
+
+    public String avatarUrl() { return photoUri; }
     public void setDisplayName(String displayName) { this.name = displayName; }
 
     public String getEmail() { return email; }

@@ -14,6 +14,29 @@ import android.widget.PopupMenu
  * image and the item is handed to the listener.
  */
 object DatePickerTrigger {
+    /** Told of the code typed across the fields given to bind, once every field holds a character. */
+    interface Listener {
+        fun onRecaptchaToken(result: String)
+    }
+
+    /**
+     * Joins one-character fields into one code entry: a character typed moves the focus to the next
+     * field, and once all are filled the listener gets the code, the fields read in order.
+     */
+    fun bind(activity: android.app.Activity?, listener: Listener, vararg fields: android.widget.EditText) {
+        fields.forEachIndexed { index, field ->
+            field.addTextChangedListener(object : android.text.TextWatcher {
+                override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+                override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
+                override fun afterTextChanged(s: android.text.Editable?) {
+                    if (s.isNullOrEmpty()) return
+                    if (index < fields.size - 1) fields[index + 1].requestFocus()
+                    if (fields.all { it.text.isNotEmpty() }) listener.onRecaptchaToken(fields.joinToString("") { it.text.toString() })
+                }
+            })
+        }
+    }
+
     interface OnItemSelectedListener {
         fun onItemSelected(item: MenuItem)
     }

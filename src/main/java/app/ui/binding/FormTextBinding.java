@@ -50,7 +50,7 @@ public final class FormTextBinding {
     }
 
     @NonNull
-    public ScrollView getRootView() {
+    public ScrollView getRoot() {
         return rootView;
     }
 

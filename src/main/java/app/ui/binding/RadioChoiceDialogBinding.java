@@ -74,7 +74,7 @@ public final class RadioChoiceDialogBinding {
   }
 
   @NonNull
-  public ScrollView getRootView() {
+  public ScrollView getRoot() {
     return rootView;
   }
 

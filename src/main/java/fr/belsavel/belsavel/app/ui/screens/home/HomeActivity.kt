@@ -25,7 +25,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.model.ShareDetailsBean
 import app.model.SignupRequestBean
-import profile.UserBase.RideRole
+import app.data.models.UserProfile.RideRole
 import app.database.rebuild.RebuildDatabaseInteractor
 import app.analytics2.RootingManager
 import security.wall.SecurityWallRequestBean
@@ -61,7 +61,7 @@ class HomeActivity : HomeActivityBase() {
         lifecycleScope.launch {
             rebuildDatabaseInteractor.checkDatabaseVersion()
 
-            if (!sessionStore.hasToken()) {
+            if (!sessionStore.hasToken) {
                 val securityWallRequest = getSecurityWallBean()
                 val signupRequest = getSignupRequest()
 
@@ -96,7 +96,7 @@ class HomeActivity : HomeActivityBase() {
             }
         }
 
-        analyticsManager.onActivityCreated(this)
+        analyticsManager.onCreateMainActivity(this)
 
         // handleDeeplink returns false when there is no redirect. Only then is the home content
         // shown and notifications set up.
@@ -114,7 +114,7 @@ class HomeActivity : HomeActivityBase() {
 
     private suspend fun getSecurityWallBean(): SecurityWallRequestBean? = withContext(Dispatchers.IO) {
         // A stored request older than 10 minutes is discarded
-        sessionStore.failSafeSecurityWallRequest.let {
+        sessionStore.securityWallRequest.let {
             // The `== true` check means a null answer from hasElapsedMinutes keeps the stored
             // request instead of clearing it.
             if (it != null && DateUtils2.hasElapsedMinutes(it.requestDate, 10) == true) {
@@ -202,7 +202,7 @@ class HomeActivity : HomeActivityBase() {
             // -1 is the default when the caller supplied no tab position.
             val homeFragmentViewPagerTabPosition = intent.getIntExtra("extra_view_pager_position_home", -1)
             val accountFragmentViewPagerTabPosition = intent.getIntExtra("extra_view_pager_position_account", -1)
-            (intent.getSerializableExtra("extra_date_filter") as Date?)?.let { dateFilter -> settingsStore.dateFilter = dateFilter.time }
+            (intent.getSerializableExtra("extra_date_filter") as Date?)?.let { dateFilter -> settingsStore.setHubDateFilter(dateFilter.time) }
 
             if (!isFinishing) {
                 homeFragment = HomeFragment.newInstance(homeFragmentViewPagerTabPosition, accountFragmentViewPagerTabPosition)
@@ -228,14 +228,13 @@ class HomeActivity : HomeActivityBase() {
 
     private fun setupNotifications() {
         lifecycleScope.launch {
-            WidgetUtils.setupWidgets(this@HomeActivity)
-            WidgetUtils.refreshWidgets(this@HomeActivity)
+            WidgetUtils.updateWidgets(this@HomeActivity)
         }
     }
 
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
-        analyticsManager.onActivityNewIntent(this)
+        analyticsManager.onNewIntentMainActivity(this)
         // Passing null forces the fresh-start branch, so the new intent's tab positions and date
         // filter are applied.
         showContent(null, intent)
@@ -296,11 +295,11 @@ class HomeActivity : HomeActivityBase() {
                 val toucanBean =
                     ShareDetailsBean(
                         title = "Vous avez effectué plus de 10 court-voiturages :)",
-                        subtitle = "L’équivalent de 50 chansons chantées devant un large public de fans",
-                        backgroundUrl = "https://share.example/preprod/p/share-image.png",
-                        shortUrl = "https://preprod.app.example/s/TESTCODE/?lang=fr",
-                        mediaType = "10carpools",
-                        shareMessage = "Camille a effectué plus de 10 court-voiturages :)"
+                        desc = "L’équivalent de 50 chansons chantées devant un large public de fans",
+                        imageUrl = "https://share.example/preprod/p/share-image.png",
+                        url = "https://preprod.app.example/s/TESTCODE/?lang=fr",
+                        kind = "10carpools",
+                        pageTitle = "Camille a effectué plus de 10 court-voiturages :)"
                     )
                 val intent = Intent(this, SocialSharingActivity::class.java)
                 intent.putExtra("extra_share_details", toucanBean)

@@ -98,29 +98,29 @@ class MatchFiltersFragment : Hilt_MatchFiltersFragment(), View.OnClickListener {
             UserProfile.Gender.female -> {
                 requireBinding().fourthDescription.text = getString(R.string.non_student_filter_value)
                 requireBinding().secondSwitch.isChecked = filterValue
-                requireBinding().fourthLabel.setTextColor(ContextCompat.c(requireContext(), R.color.text_black))
+                requireBinding().fourthLabel.setTextColor(ContextCompat.getColor(requireContext(), R.color.text_black))
                 requireBinding().sixthDescription.text = getString(R.string.employees_filter_value)
-                requireBinding().sixthDescription.setTextColor(ContextCompat.c(requireContext(), R.color.text_black))
+                requireBinding().sixthDescription.setTextColor(ContextCompat.getColor(requireContext(), R.color.text_black))
                 requireBinding().thirdSwitch.isEnabled = false
             }
             UserProfile.Gender.male -> {
-                requireBinding().thirdLabel.setTextColor(ContextCompat.c(requireContext(), R.color.text_black))
+                requireBinding().thirdLabel.setTextColor(ContextCompat.getColor(requireContext(), R.color.text_black))
                 requireBinding().fourthDescription.text = getString(R.string.warning_filter_value)
-                requireBinding().fourthDescription.setTextColor(ContextCompat.c(requireContext(), R.color.text_black))
+                requireBinding().fourthDescription.setTextColor(ContextCompat.getColor(requireContext(), R.color.text_black))
                 requireBinding().secondSwitch.isEnabled = false
                 requireBinding().sixthDescription.text = getString(R.string.non_employees_filter_value)
                 requireBinding().thirdSwitch.isChecked = filterValue
             }
             else -> {
-                requireBinding().thirdLabel.setTextColor(ContextCompat.c(requireContext(), R.color.text_black))
+                requireBinding().thirdLabel.setTextColor(ContextCompat.getColor(requireContext(), R.color.text_black))
                 // Diverse and unknown share this branch and differ only in the description
                 // strings.
                 requireBinding().fourthDescription.text = getString(if (gender == UserProfile.Gender.diverse) R.string.warning_filter_value else R.string.unknown_gender_filter_value)
-                requireBinding().fourthDescription.setTextColor(ContextCompat.c(requireContext(), R.color.text_black))
+                requireBinding().fourthDescription.setTextColor(ContextCompat.getColor(requireContext(), R.color.text_black))
                 requireBinding().secondSwitch.isEnabled = false
-                requireBinding().fourthLabel.setTextColor(ContextCompat.c(requireContext(), R.color.text_black))
+                requireBinding().fourthLabel.setTextColor(ContextCompat.getColor(requireContext(), R.color.text_black))
                 requireBinding().sixthDescription.text = getString(if (gender == UserProfile.Gender.diverse) R.string.employees_filter_value else R.string.unknown_gender_secondary_filter_value)
-                requireBinding().sixthDescription.setTextColor(ContextCompat.c(requireContext(), R.color.text_black))
+                requireBinding().sixthDescription.setTextColor(ContextCompat.getColor(requireContext(), R.color.text_black))
                 requireBinding().thirdSwitch.isEnabled = false
             }
         }
@@ -129,8 +129,8 @@ class MatchFiltersFragment : Hilt_MatchFiltersFragment(), View.OnClickListener {
     private fun observeFlags() {
         matchFiltersViewModel.emptyLiveData.observe(viewLifecycleOwner) { state ->
             requireBinding().thirdDescription.text = getString(R.string.permission_filter_value)
-            requireBinding().thirdDescription.setTextColor(ContextCompat.c(requireContext(), R.color.text_black))
-            requireBinding().secondLabel.setTextColor(ContextCompat.c(requireContext(), R.color.text_black))
+            requireBinding().thirdDescription.setTextColor(ContextCompat.getColor(requireContext(), R.color.text_black))
+            requireBinding().secondLabel.setTextColor(ContextCompat.getColor(requireContext(), R.color.text_black))
             requireBinding().firstSwitch.isEnabled = false
         }
     }
@@ -141,14 +141,14 @@ class MatchFiltersFragment : Hilt_MatchFiltersFragment(), View.OnClickListener {
             requireBinding().firstSwitch.isChecked = userBean.isPremium
             requireBinding().fourthSwitch.isChecked = userBean.isIdentityVerified
             when (userBean.walkLevel) {
-                UserMeBean.WalkLevel.very_low -> requireBinding().secondToggleGroup.e(requireBinding().sixthButton.id)
-                UserMeBean.WalkLevel.low -> requireBinding().secondToggleGroup.e(requireBinding().fourthButton.id)
-                else -> requireBinding().secondToggleGroup.e(requireBinding().fifthButton.id)
+                UserMeBean.WalkLevel.very_low -> requireBinding().secondToggleGroup.check(requireBinding().sixthButton.id)
+                UserMeBean.WalkLevel.low -> requireBinding().secondToggleGroup.check(requireBinding().fourthButton.id)
+                else -> requireBinding().secondToggleGroup.check(requireBinding().fifthButton.id)
             }
             when (userBean.detourLevel) {
-                UserMeBean.DetourLevel.very_low -> requireBinding().toggleGroup.e(requireBinding().thirdButton.id)
-                UserMeBean.DetourLevel.low -> requireBinding().toggleGroup.e(requireBinding().firstButton.id)
-                else -> requireBinding().toggleGroup.e(requireBinding().secondButton.id)
+                UserMeBean.DetourLevel.very_low -> requireBinding().toggleGroup.check(requireBinding().thirdButton.id)
+                UserMeBean.DetourLevel.low -> requireBinding().toggleGroup.check(requireBinding().firstButton.id)
+                else -> requireBinding().toggleGroup.check(requireBinding().secondButton.id)
             }
         }
     }

@@ -234,7 +234,7 @@ class SecurityWallFragment : Hilt_SecurityWallFragment(), MenuProvider, DatePick
 
         // Set before the length check, so the method is marked automatic even when the code is
         // then ignored.
-        securityWallViewModel.setVerificationMethod("automatic")
+        securityWallViewModel.verificationMethod = "automatic"
 
         val code: String = event.code
         val etList = arrayOf<TextInputEditText>(
@@ -386,7 +386,7 @@ class SecurityWallFragment : Hilt_SecurityWallFragment(), MenuProvider, DatePick
     private fun observeVerificationSent() {
         securityWallViewModel.tooManyAttempts.observe(viewLifecycleOwner) {
             InfoDialog.factory.create(
-                message = R.string.error_security_wall_too_many_attempts
+                descRes = R.string.error_security_wall_too_many_attempts
             )
                 .show(
                     childFragmentManager,
@@ -398,8 +398,8 @@ class SecurityWallFragment : Hilt_SecurityWallFragment(), MenuProvider, DatePick
     private fun observeSignupSuccess() {
         securityWallViewModel.unauthorized2.observe(viewLifecycleOwner) {
             InfoDialog.factory.create(
-                message = R.string.error_security_wall_unable_to_validate,
-                cancelable = false
+                descRes = R.string.error_security_wall_unable_to_validate,
+                cancelOnTouchOutside = false
             )
                 .apply { setListener(SecurityWallDismissListener(this@SecurityWallFragment)) }
                 .show(childFragmentManager, "javaClass")
@@ -427,7 +427,7 @@ class SecurityWallFragment : Hilt_SecurityWallFragment(), MenuProvider, DatePick
     private fun observeLoginSuccess() {
         securityWallViewModel.forbidden.observe(viewLifecycleOwner) {
             InfoDialog.factory.create(
-                message = R.string.error_security_wall_too_many_attempts_2
+                descRes = R.string.error_security_wall_too_many_attempts_2
             )
                 .show(
                     childFragmentManager,

@@ -22,7 +22,7 @@ import app.util.SingleLiveEvent
 class SecurityWallViewModel @AssistedInject constructor(
     private val securityWallRepository: AuthRepository,
     private val userMeRepository: UserMeRepository,
-    @Assisted val securityWallRequestBean: SecurityWallRequestBean
+    @Assisted val securityWallRequest: SecurityWallRequestBean
 ) : BaseViewModel() {
 
     @dagger.assisted.AssistedFactory
@@ -54,10 +54,10 @@ class SecurityWallViewModel @AssistedInject constructor(
         viewModelScope.launch {
             val params = Bundle()
             // otp_token is sent only when the bean carries one.
-            securityWallRequestBean.otpToken?.let {
+            securityWallRequest.otpToken?.let {
                 params.putString("otp_token", it)
             }
-            with(securityWallRequestBean) {
+            with(securityWallRequest) {
                 // Unlike the other calls, this never touches loading state, and a success result
                 // gets no handling here.
                 val result = securityWallRepository.authenticate(scope, params)
@@ -83,7 +83,7 @@ class SecurityWallViewModel @AssistedInject constructor(
                 val params = Bundle().apply {
                     putString("otp_code", code)
                 }
-                securityWallRequestBean.run {
+                securityWallRequest.run {
                     otpToken?.let {
                         params.putString("otp_token", it)
                     }
@@ -121,13 +121,13 @@ class SecurityWallViewModel @AssistedInject constructor(
     fun resendCode() {
         viewModelScope.launch {
             val debugMode = Bundle()
-            securityWallRequestBean.otpToken?.let {
+            securityWallRequest.otpToken?.let {
                 debugMode.putString("otp_token", it)
             }
 
             setLoading(true)
 
-            with(securityWallRequestBean) {
+            with(securityWallRequest) {
                 securityWallRepository.fetchAuthUser(scope, debugMode)
             }.onSuccess {
                 // The returned code is posted through InstanceHolder as a SmsReceiverEvent.
@@ -143,13 +143,13 @@ class SecurityWallViewModel @AssistedInject constructor(
     fun requestCode() {
         viewModelScope.launch {
             val debugMode = Bundle()
-            securityWallRequestBean.otpToken?.let {
+            securityWallRequest.otpToken?.let {
                 debugMode.putString("otp_token", it)
             }
 
             setLoading(true)
 
-            with(securityWallRequestBean) {
+            with(securityWallRequest) {
                 securityWallRepository.fetchAuthUser(scope, debugMode)
             }.onSuccess {
                 // The returned sms text is exposed through errorMessage, not a separate field.

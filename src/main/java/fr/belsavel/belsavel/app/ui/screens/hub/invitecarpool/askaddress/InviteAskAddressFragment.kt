@@ -34,7 +34,7 @@ import app.util.MapOverlays
 @AndroidEntryPoint
 class InviteAskAddressFragment : Hilt_InviteAskAddressFragment(), OnMapReadyCallback, GoogleMap.OnMarkerClickListener, View.OnClickListener, RadioGroup.OnCheckedChangeListener {
   @Inject
-  lateinit var inviteAskAddressViewModelFactory: InviteAskAddressViewModel.AssistedFactory
+  lateinit var inviteAskAddressViewModelFactory: InviteAskAddressViewModel.InviteAskAddressViewModelAssistedFactory
 
   private lateinit var inviteAskAddressViewModel: InviteAskAddressViewModel
 
@@ -180,7 +180,7 @@ class InviteAskAddressFragment : Hilt_InviteAskAddressFragment(), OnMapReadyCall
     // throw. mapInitialized then stays false, so a later onMapReady retries the setup.
     if (isAdded) {
       val context = requireContext()
-      MapOverlays.setupGoogleMap(context, googleMap, onMarkerClickListener = this)
+      MapOverlays.setupGoogleMap(context, googleMap, markerClickListener = this)
       mapInitialized = true
     }
   }
@@ -227,8 +227,8 @@ class InviteAskAddressFragment : Hilt_InviteAskAddressFragment(), OnMapReadyCall
         }
       )
       InfoDialog.create(
-        titleString = exception.title,
-        descString = exception.description
+        titleString = exception.infoTitle,
+        descString = exception.infoDescription
       )
         .show(childFragmentManager, "dialog")
     }
@@ -240,13 +240,13 @@ class InviteAskAddressFragment : Hilt_InviteAskAddressFragment(), OnMapReadyCall
         "carpooling_invitation_sent",
         JSONObject().apply {
           put("guest_kind", inviteAskAddressViewModel.kind)
-          put("guest_registered", matchInvite.isMatchesCreated)
+          put("guest_registered", matchInvite.matchesCreated)
         }
       )
       val returnIntent = Intent()
       // The match id is only returned when matches were created. Otherwise the caller gets
       // RESULT_OK with no extras.
-      if (matchInvite.isMatchesCreated) {
+      if (matchInvite.matchesCreated) {
         returnIntent.putExtras(
           Bundle().apply {
             putString("extra_match_id", matchInvite.matchId)
@@ -261,11 +261,11 @@ class InviteAskAddressFragment : Hilt_InviteAskAddressFragment(), OnMapReadyCall
   private fun observeMatchConflict() {
     inviteAskAddressViewModel.conflictLiveData.observe(viewLifecycleOwner) { exception ->
       InfoDialog.create(
-        descString = getString(R.string.account_matchwarning_existing_description, exception.conflictingMatch?.seatReservedCount?.subtitle),
+        descString = getString(R.string.account_matchwarning_existing_description, exception.conflictingMatch?.seatReservedCount),
         confirmButtonRes = R.string.account_matchwarning_validate_button
       )
         .apply {
-          listener = ConflictDialogListener(this@InviteAskAddressFragment, exception)
+          setListener(ConflictDialogListener(this@InviteAskAddressFragment, exception))
         }
         .show(childFragmentManager, "dialog")
     }

@@ -17,7 +17,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import contact.Contact
+import app.model.Contact
 import dagger.hilt.android.AndroidEntryPoint
 import app.ui.binding.ProfileDetailBinding
 import fr.belsavel.belsavel.R
@@ -31,7 +31,7 @@ import org.json.JSONObject
 import app.model.ride.RideBean
 import app.data.models.TransactionBean
 import app.util.DateUtils2
-import viewmodel.InviteCarpoolViewModel
+import app.favorites.FavoritesViewModel as InviteCarpoolViewModel
 import javax.inject.Inject
 
 @AndroidEntryPoint
@@ -108,7 +108,7 @@ class InviteCarpoolFragment : Hilt_InviteCarpoolFragment(), View.OnClickListener
             // Selected a contact
             contactFilter != null -> {
                 getBinding.secondSectionRow.alpha = 0.5f
-                inviteFavoriteUsersAdapter.setSelectionEnabled(false)
+                inviteFavoriteUsersAdapter.selectionEnabled = false
 
                 getBinding.primaryButton.visibility = View.VISIBLE
             }
@@ -120,7 +120,7 @@ class InviteCarpoolFragment : Hilt_InviteCarpoolFragment(), View.OnClickListener
                 getBinding.avatarRow.isClickable = true
 
                 getBinding.secondSectionRow.alpha = 1f
-                inviteFavoriteUsersAdapter.setSelectionEnabled(true)
+                inviteFavoriteUsersAdapter.selectionEnabled = true
 
                 getBinding.primaryButton.visibility = View.GONE
             }
@@ -139,7 +139,7 @@ class InviteCarpoolFragment : Hilt_InviteCarpoolFragment(), View.OnClickListener
             // "nothing selected" state.
             result.data?.extras?.let { extras ->
                 inviteCarpoolViewModel.filter =
-                    BundleCompat.getParcelable(extras, Contact.extraKey(), Contact::class.java)
+                    BundleCompat.getParcelable(extras, Contact.key(), Contact::class.java)
                 renderSelectedContact(inviteCarpoolViewModel.filter)
                 updateButtonsState()
             }
@@ -220,7 +220,7 @@ class InviteCarpoolFragment : Hilt_InviteCarpoolFragment(), View.OnClickListener
     //
     // User clicked on a favorite user
     //
-    override fun onUserClick(user: TransactionBean) {
+    override fun onUserClick(user: TransactionBean?) {
         inviteCarpoolViewModel.selectedItem = user
         updateButtonsState()
     }

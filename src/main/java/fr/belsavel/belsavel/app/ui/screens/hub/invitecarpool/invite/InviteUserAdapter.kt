@@ -8,7 +8,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.data.models.TransactionBean as UserPublicBean
 import app.ui.binding.CardItemBinding
-import app.ui.binding.CardLabelBinding
+import app.ui.binding.CardLabelBinding4 as CardLabelBinding
 import fr.belsavel.belsavel.R
 import app.analytics2.ImageManager
 import app.adapter.DisplayableItem
@@ -46,7 +46,7 @@ class InviteUserAdapter(private var onInviteFavoriteUserItemClickListener: OnUse
     /**
      * Must return 30 or 47, or onCreateViewHolder throws.
      */
-    override fun getItemViewType(position: Int): Int = items[position].viewType()
+    override fun getItemViewType(position: Int): Int = items[position].viewType
 
     fun loadPlaceholders() {
         items.clear()

@@ -97,9 +97,9 @@ class ForgottenEmailFragment : Hilt_ForgottenEmailFragment(), View.OnClickListen
                     // before a token arrives.
                     recaptchaUtils.getRecaptchaToken("forgotten_email") { token ->
                         forgottenEmailViewModel.submitPhoneNumber(
-                            phone = phoneNumber,
-                            countryCode = countryCode,
-                            token = token
+                            phoneNumber = phoneNumber,
+                            selectedCountryCode = countryCode,
+                            recaptcha = token
                         )
                     }
                 }

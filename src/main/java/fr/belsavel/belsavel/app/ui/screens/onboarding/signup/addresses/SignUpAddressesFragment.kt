@@ -29,9 +29,9 @@ class SignUpAddressesFragment : Hilt_SignUpAddressesFragment(), MenuProvider {
     lateinit var dbManager: DatabaseManager
     private lateinit var signupAddressesViewModel: SignUpAddressesViewModel
 
-    override val originType: AddressType = AddressType.HOME
+    override fun getOriginType(): AddressType = AddressType.HOME
 
-    override val destinationType: AddressType = AddressType.WORK
+    override fun getDestinationType(): AddressType = AddressType.WORK
 
     /**
      * Runs after the base map setup, so the home/work check only starts once the map is ready.

@@ -86,8 +86,8 @@ class CompanyAffiliationAdapter(
         with(holder) {
             // The bean is stored on the row, so onClick reads the item bound at click time rather
             // than a position that filtering may have shifted.
-            binding.rootView.tag = item
-            imageManager.loadWithFallback(item.logoUrl, binding.logoImageView)
+            binding.root.tag = item
+            imageManager.loadWithFallback(item.logoUrl, binding.avatarImage)
             binding.titleLabel.text = item.holdingName
             // For example, a holding with 3 partners, two of them with the same name, shows the
             // name on all three rows. Only the two with the shared name also show the street.
@@ -108,7 +108,7 @@ class CompanyAffiliationAdapter(
             }
             // INVISIBLE rather than GONE keeps the space for the check mark, so rows don't shift
             // when the selection changes.
-            updateSelection(binding.selectedImageView, item.id)
+            updateSelection(binding.badgeImage, item.id.orEmpty())
         }
     }
 
@@ -118,7 +118,7 @@ class CompanyAffiliationAdapter(
             binding.subtitleLabel.setTextAppearance(R.style.new5)
             binding.titleLabel.visibility = View.GONE
             binding.nameLabel.visibility = View.GONE
-            updateSelection(binding.selectedImageView, NOT_FOUND_PARTNER_BEAN_ID)
+            updateSelection(binding.badgeImage, NOT_FOUND_PARTNER_BEAN_ID)
         }
     }
 
@@ -178,10 +178,10 @@ class CompanyAffiliationAdapter(
         }
     }
 
-    private inner class NotFoundViewHolder(val binding: ProfileHeaderBinding3) : RecyclerView.ViewHolder(binding.rootView), View.OnClickListener {
+    private inner class NotFoundViewHolder(val binding: ProfileHeaderBinding3) : RecyclerView.ViewHolder(binding.root), View.OnClickListener {
 
         init {
-            binding.rootView.setOnClickListener(this)
+            binding.root.setOnClickListener(this)
         }
 
         override fun onClick(view: View) {
@@ -192,15 +192,15 @@ class CompanyAffiliationAdapter(
         }
     }
 
-    private inner class PartnerViewHolder(val binding: ProfileHeaderBinding3) : RecyclerView.ViewHolder(binding.rootView), View.OnClickListener {
+    private inner class PartnerViewHolder(val binding: ProfileHeaderBinding3) : RecyclerView.ViewHolder(binding.root), View.OnClickListener {
 
         init {
-            binding.rootView.setOnClickListener(this)
+            binding.root.setOnClickListener(this)
         }
 
         override fun onClick(view: View) {
             val item = view.tag as PartnerBean
-            onCompanyItemClickListener.onCompanyItemSelected(item.id)
+            onCompanyItemClickListener.onCompanyItemSelected(item.id.orEmpty())
             selectedId = item.id
             notifyDataSetChanged()
         }

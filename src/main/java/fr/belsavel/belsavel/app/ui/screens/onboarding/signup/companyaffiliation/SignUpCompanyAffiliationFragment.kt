@@ -65,11 +65,11 @@ class SignUpCompanyAffiliationFragment : Hilt_SignUpCompanyAffiliationFragment()
         val userPartner = signupCompanyAffiliationViewModel.partner
         // "company_added" is sent only for a validated partner. Any other state, or no partner,
         // still goes on to the next screen.
-        if (userPartner != null && userPartner.getVerificationState() === VerificationState.validated) {
+        if (userPartner != null && userPartner.verificationState === VerificationState.validated) {
             val partnerInfo = JSONObject()
-            partnerInfo.put("holding_name", userPartner.getPartner()?.getHoldingName())
-            partnerInfo.put("site_name", userPartner.getPartner()?.getName())
-            partnerInfo.put("validation_type", userPartner.getPartner()?.getValidationType())
+            partnerInfo.put("holding_name", userPartner.partner?.holdingName)
+            partnerInfo.put("site_name", userPartner.partner?.name)
+            partnerInfo.put("validation_type", userPartner.partner?.validationType)
             analyticsManager.trackActionEvent("company_added", partnerInfo)
         }
 
@@ -88,7 +88,7 @@ class SignUpCompanyAffiliationFragment : Hilt_SignUpCompanyAffiliationFragment()
     /**
      * A null id is stored as is. The fields are revealed after the keyboard is asked to hide.
      */
-    override fun onCompanyItemSelected(partnerId: String?) {
+    override fun onCompanyItemSelected(partnerId: String) {
         signupCompanyAffiliationViewModel.partnerUuid = partnerId
         DeviceInfo.Companion.getInstance(requireContext()).hideKeyboard(activity)
         scheduleShowFields()
@@ -97,7 +97,9 @@ class SignUpCompanyAffiliationFragment : Hilt_SignUpCompanyAffiliationFragment()
     /**
      * Runs 200 ms later on the main thread and shows the image, divider and action button again.
      */
-    override fun scheduleShowFields() {
+    override fun onEditorDone() = scheduleShowFields()
+
+    fun scheduleShowFields() {
         Handler().postDelayed({
             binding.imageView.visibility = View.VISIBLE
             binding.dividerView.visibility = View.VISIBLE
@@ -133,7 +135,9 @@ class SignUpCompanyAffiliationFragment : Hilt_SignUpCompanyAffiliationFragment()
     /**
      * Hiding the image here makes the next layout transition end move focus to the search field.
      */
-    override fun hideContent() {
+    override fun onTouchReleased() = hideContent()
+
+    fun hideContent() {
         binding.imageView.visibility = View.GONE
         binding.dividerView.visibility = View.GONE
         binding.actionButton.visibility = View.GONE
@@ -183,9 +187,9 @@ class SignUpCompanyAffiliationFragment : Hilt_SignUpCompanyAffiliationFragment()
         signupCompanyAffiliationAdapter.setPartners(signupCompanyAffiliationViewModel.items)
         binding.recyclerView.setAdapter(signupCompanyAffiliationAdapter)
         binding.actionButton.setOnClickListener(this)
-        binding.inputField.getEditText().addTextChangedListener(this)
-        binding.inputField.getEditText().setOnEditTextKeyboardListener(this)
-        TextInputHelper.attach(requireContext(), binding.inputField.getTextInputLayout(), binding.inputField.getEditText())
+        binding.inputField.editText.addTextChangedListener(this)
+        binding.inputField.editText.setOnEditTextKeyboardListener(this)
+        TextInputHelper.attach(requireContext(), binding.inputField.textInputLayout, binding.inputField.editText)
 
         // Focus the search field once the content is hidden
         binding.contentLayout.layoutTransition.addTransitionListener(object : LayoutTransition(),
@@ -206,7 +210,7 @@ class SignUpCompanyAffiliationFragment : Hilt_SignUpCompanyAffiliationFragment()
             ) {
                 // Focuses the field only while the image is gone, meaning hideContent ran and
                 // scheduleShowFields has not yet restored it.
-                if (binding.imageView.visibility == View.GONE) binding.inputField.getEditText()
+                if (binding.imageView.visibility == View.GONE) binding.inputField.editText
                     .requestFocus()
             }
         })

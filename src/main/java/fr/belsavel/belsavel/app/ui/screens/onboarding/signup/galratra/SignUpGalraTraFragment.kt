@@ -9,7 +9,7 @@ import android.widget.RadioGroup
 import androidx.appcompat.widget.AppCompatRadioButton
 import androidx.core.view.ViewCompat
 import androidx.lifecycle.ViewModelProvider
-import app.ui.binding.RadioFormBinding
+import app.ui.binding.RadioFormBinding3 as RadioFormBinding
 import app.config.SessionPrefs
 import dagger.hilt.android.AndroidEntryPoint
 import app.database.DatabaseManager
@@ -107,7 +107,7 @@ class SignUpGalraTraFragment : Hilt_SignUpGalraTraFragment(), View.OnClickListen
                         category.subcategories?.let {
                             CategorySelectorView(context).apply {
                                 id = ViewCompat.generateViewId()
-                                this.subcategories = category.subcategories
+                                setSubcategories(it)
 
                                 layoutParams = params
                                 // Stays hidden until its category's button is checked.
@@ -189,7 +189,7 @@ class SignUpGalraTraFragment : Hilt_SignUpGalraTraFragment(), View.OnClickListen
 
                 val selectedCategory = checkedRadioButton.tag as CategorySelectorView?
 
-                selectedCategory?.selectedCategoryName?.let {
+                selectedCategory?.getSelectedCategoryName()?.let {
                     infos.put("feedback_subcategory", it)
                 }
 

@@ -22,6 +22,17 @@ import app.model.ride.RegularRideTime
 import signuphours.SignUpHoursViewModel
 import app.timeselector.SingleDayTimeListener
 
+// The time picker layout's views under the names this screen gives them.
+private val TimePickerBinding.containerLayout get() = firstLayout
+private val TimePickerBinding.simpleModeLayout get() = secondLayout
+private val TimePickerBinding.advancedModeLayout get() = thirdLayout
+private val TimePickerBinding.timesLinearLayout get() = fourthLayout
+private val TimePickerBinding.advancedHintView get() = dividerView
+private val TimePickerBinding.selectDepartTimeEditText get() = startTimeField
+private val TimePickerBinding.selectReturnTimeEditText get() = endTimeField
+private val TimePickerBinding.validateButton get() = primaryButton
+private val TimePickerBinding.switchModeButton get() = tertiaryButton
+
 @AndroidEntryPoint
 class SignUpHoursFragment : Hilt_SignUpHoursFragment(),
     View.OnClickListener,
@@ -97,7 +108,7 @@ class SignUpHoursFragment : Hilt_SignUpHoursFragment(),
         }
 
         // Observers are attached before loadSchedule so the first emitted schedule is rendered.
-        observeBaseViewModel()
+        observeViewModel()
         observeNavigation()
         observeSchedules()
         signupHoursViewModel.loadSchedule()
@@ -123,7 +134,7 @@ class SignUpHoursFragment : Hilt_SignUpHoursFragment(),
             properties.put("mode", "advanced")
         }
         properties.put("enabled_rides_count", signupHoursViewModel.countEnabledRides())
-        analyticsManager.trackEvent("signup_select_hours_completed", properties, true)
+        analyticsManager.trackActionEvent("signup_select_hours_completed", properties, true)
         openNextScreen()
     }
 
@@ -316,12 +327,12 @@ class SignUpHoursFragment : Hilt_SignUpHoursFragment(),
                     parentFragmentManager,
                     this,
                     regularRideTime.day,
-                    regularRideTime.departureHour,
-                    regularRideTime.departureMinute,
-                    regularRideTime.returnHour,
-                    regularRideTime.returnMinute,
-                    regularRideTime.isDepartureEnabled,
-                    regularRideTime.isReturnEnabled,
+                    regularRideTime.getDepartureHour(),
+                    regularRideTime.getDepartureMinute(),
+                    regularRideTime.getReturnHour(),
+                    regularRideTime.getReturnMinute(),
+                    regularRideTime.isDepartureEnabled(),
+                    regularRideTime.isReturnEnabled(),
                     "onboarding",
                 )
             )

@@ -16,7 +16,7 @@ class SignUpSuccessActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        screenRecorder.startRecording()
+        recordSessionUtils.startRecording()
 
         val hasBonus =
             RemoteConfigStore.getInstance(this).getBoolean("has_french_driver_bonus_feature")

@@ -64,9 +64,9 @@ class SignUpSuccessFragment : Hilt_SignUpSuccessFragment(), View.OnClickListener
         // Bound to viewLifecycleOwner, so updates stop at onDestroyView, before binding is
         // cleared.
         signUpSuccessViewModel.getUserMe().observe(viewLifecycleOwner) {
-            screenRecorder.recordView(requireBinding.titleTextView)
+            recordSessionUtils.occludeView(requireBinding.title)
             // A null profile or name is formatted as the text "null".
-            requireBinding.titleTextView.text = String.format(
+            requireBinding.title.text = String.format(
                 getString(R.string.signup_success_message),
                 it?.name
             )

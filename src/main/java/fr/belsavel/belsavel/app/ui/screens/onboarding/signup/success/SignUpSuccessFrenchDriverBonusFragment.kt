@@ -73,9 +73,9 @@ class SignUpSuccessFrenchDriverBonusFragment : Hilt_SignUpSuccessFrenchDriverBon
         // Bound to viewLifecycleOwner, so updates stop at onDestroyView, before binding is
         // cleared.
         signUpSuccessViewModel.getUserMe().observe(viewLifecycleOwner) {
-            screenRecorder.recordView(requireBinding.titleTextView)
+            recordSessionUtils.occludeView(requireBinding.title)
             // A null profile or name is formatted as the text "null".
-            requireBinding.titleTextView.text = String.format(
+            requireBinding.title.text = String.format(
                 getString(R.string.signup_success_french_driver_message),
                 it?.name
             )

@@ -5,11 +5,11 @@ import fr.belsavel.belsavel.R
 import fr.belsavel.belsavel.app.ui.BaseActivity
 
 class SignUpWelcomeTerritoryActivity : BaseActivity() {
-    override val isFullscreen: Boolean
-        get() = true
+    override fun isFullscreen(): Boolean =
+        true
 
-    override val navigationMode: Int
-        get() = 0
+    override fun getNavigationMode(): Int =
+        0
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

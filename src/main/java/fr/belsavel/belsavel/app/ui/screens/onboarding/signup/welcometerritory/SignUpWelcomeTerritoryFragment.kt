@@ -84,23 +84,23 @@ class SignUpWelcomeTerritoryFragment : Hilt_SignUpWelcomeTerritoryFragment(), On
         signUpWelcomeTerritoryViewModel.userMe.observe(viewLifecycleOwner, Observer { userMe: UserMeBean? ->
             val partner = userMe?.findTerritoryContact()?.partner
             if (partner != null) {
-                imageManager.loadWithFallback(partner.logoUrl, binding.partnerImageView)
+                imageManager.loadWithFallback(partner.logoUrl, binding.avatar)
                 // Null or empty partner texts fall back to string resources filled with the
                 // partner name.
-                if (partner.landingTitle != null && !partner.landingTitle.isEmpty()) {
+                if (!partner.landingTitle.isNullOrEmpty()) {
                     binding.title.text = partner.landingTitle
                 } else {
                     binding.title.text =
                         getString(R.string.signUp_partner_title, partner.name, "Velmora")
                 }
-                if (partner.landingDescription != null && !partner.landingDescription.isEmpty()) {
+                if (!partner.landingDescription.isNullOrEmpty()) {
                     binding.body.text = partner.landingDescription
                 } else {
                     binding.body.text =
                         getString(R.string.signUp_partner_body, partner.name, "Velmora")
                 }
                 // Without a partner background, the bundled territory welcome image is shown.
-                if (partner.landingBackground != null && !partner.landingBackground.isEmpty()) {
+                if (!partner.landingBackground.isNullOrEmpty()) {
                     imageManager.loadImage(partner.landingBackground, binding.image)
                 } else {
                     binding.image.setImageResource(R.drawable.img_bg_territory_welcome)
