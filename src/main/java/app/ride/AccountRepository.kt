@@ -2,7 +2,11 @@ package app.ride
 
 import android.os.Bundle
 import app.api.ApiClient
-import app.api.WalletApi
+import app.api.checkWalletTransaction
+import app.api.getPaymentWebUrl
+import app.api.getWalletBalance
+import app.api.getWalletPaymentOptions
+import app.api.getWalletTransactionsHistory
 import app.config.AppSettings
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -22,22 +26,22 @@ class AccountRepository(
 
     override suspend fun fetchUserProfile(): Result<WalletPaymentOptions> =
         withContext(Dispatchers.IO) {
-            WalletApi.getWalletPaymentOptions(apiManager)
+            apiManager.getWalletPaymentOptions()
         }
 
     override suspend fun fetchToken(bundle: Bundle): Result<String> =
         withContext(Dispatchers.IO) {
-            WalletApi.getPaymentWebUrl(apiManager, bundle)
+            apiManager.getPaymentWebUrl(bundle)
         }
 
     override suspend fun fetchAccountList(): Result<List<WalletTransactionHistoryEvent>> =
         withContext(Dispatchers.IO) {
-            WalletApi.getWalletTransactionsHistory(apiManager)
+            apiManager.getWalletTransactionsHistory()
         }
 
     override suspend fun fetchAccountInfo(): Result<WalletBalance> =
         withContext(Dispatchers.IO) {
-            val outcome = WalletApi.getWalletBalance(apiManager)
+            val outcome = apiManager.getWalletBalance()
             // Only a successful balance is written to settings, so a failed call keeps the
             // previously stored balance for getSettings.
             if (outcome.isSuccess) {
@@ -48,7 +52,7 @@ class AccountRepository(
 
     override suspend fun fetchCredentials(bundle: Bundle): Result<WalletBalance> =
         withContext(Dispatchers.IO) {
-            val outcome = WalletApi.checkWalletTransaction(apiManager, bundle)
+            val outcome = apiManager.checkWalletTransaction(bundle)
             // As in fetchAccountInfo, a success replaces the stored balance; the Result is
             // returned unchanged either way.
             if (outcome.isSuccess) {

@@ -2,7 +2,16 @@ package app.ride
 
 import android.os.Bundle
 import app.api.ApiClient
-import app.api.PartnerApi
+import app.api.contactCompany
+import app.api.getCompaniesList
+import app.api.getCompanyHoldings
+import app.api.getPartnerBenefits
+import app.api.getPartnerBoundaries
+import app.api.getPartnerCarpoolPlaces
+import app.api.getPartnerMobilityServices
+import app.api.getSpotList
+import app.api.getTransitLines
+import app.api.sendPartnerManagerMessage
 import app.model.SpotBean
 import app.model2.TransitLinesBean as TransitLines
 import app.model3.AddressRecord
@@ -26,43 +35,43 @@ class ApiRepository(private val apiManager: ApiClient) : CompaniesService {
          */
         override suspend fun loadDocuments(): Result<ArrayList<HoldingInfo>> = withContext(
                 Dispatchers.IO) {
-                Result.success(PartnerApi.getCompanyHoldings(apiManager))
+                Result.success(apiManager.getCompanyHoldings())
         }
 
         override suspend fun loadAddresses(params: Bundle): Result<ArrayList<AddressRecord>> = withContext(
                 Dispatchers.IO) {
-                Result.success(PartnerApi.getPartnerMobilityServices(apiManager, params))
+                Result.success(apiManager.getPartnerMobilityServices(params))
         }
 
         override suspend fun loadPersons(params: Bundle): Result<ArrayList<PartnerBenefit>> = withContext(
                 Dispatchers.IO) {
-                Result.success(PartnerApi.getPartnerBenefits(apiManager, params))
+                Result.success(apiManager.getPartnerBenefits(params))
         }
 
         override suspend fun saveSettings(params: Bundle): Result<Unit> = withContext(Dispatchers.IO) {
-                Result.success(PartnerApi.contactCompany(apiManager, params))
+                Result.success(apiManager.contactCompany(params))
         }
 
         override suspend fun loadProfiles(params: Bundle): Result<ArrayList<SpotBean>> = withContext(Dispatchers.IO) {
-                Result.success(PartnerApi.getSpotList(apiManager, params))
+                Result.success(apiManager.getSpotList(params))
         }
 
         override suspend fun loadStatuses(id: String): Result<List<PartnerCarpoolPlace>> = withContext(
                 Dispatchers.IO) {
-                Result.success(PartnerApi.getPartnerCarpoolPlaces(apiManager, id))
+                Result.success(apiManager.getPartnerCarpoolPlaces(id))
         }
 
         override suspend fun isEligible(params: Bundle): Result<Boolean> = withContext(Dispatchers.IO) {
                 // The Boolean in the Result is exactly what sendPartnerManagerMessage returns.
-                Result.success(PartnerApi.sendPartnerManagerMessage(apiManager, params))
+                Result.success(apiManager.sendPartnerManagerMessage(params))
         }
 
         override suspend fun loadTasks(params: Bundle): Result<ArrayList<TransitLines>> = withContext(Dispatchers.IO) {
-                Result.success(PartnerApi.getTransitLines(apiManager, params))
+                Result.success(apiManager.getTransitLines(params))
         }
 
         override suspend fun loadRawData(params: Bundle): Result<JSONObject> = withContext(Dispatchers.IO) {
-                Result.success(PartnerApi.getPartnerBoundaries(apiManager, params))
+                Result.success(apiManager.getPartnerBoundaries(params))
         }
 
         /**
@@ -70,7 +79,7 @@ class ApiRepository(private val apiManager: ApiClient) : CompaniesService {
          * caching of its own.
          */
         override suspend fun getCompanies(params: Bundle, refresh: Boolean): Result<ArrayList<PartnerBean>> = withContext(Dispatchers.IO) {
-                Result.success(PartnerApi.getCompaniesList(apiManager, params, refresh))
+                Result.success(apiManager.getCompaniesList(params, refresh))
         }
 
 }

@@ -4,7 +4,7 @@ import kotlinx.coroutines.withContext
 import kotlinx.coroutines.Dispatchers
 import android.os.Bundle
 import app.api.ApiClient
-import app.api.PoiSearchApi
+import app.api.getAddressPredictions
 import app.database.DatabaseManager
 import app.database.deleteOldSuggestion
 import app.database.getDropOffSuggestions
@@ -33,7 +33,7 @@ class ApiRepository2(
      * Fetches items through the API manager.
      */
     override suspend fun fetchItems(bundle: Bundle) = withContext(Dispatchers.IO) {
-        PoiSearchApi.fetchResults(apiManager, bundle)
+        apiManager.getAddressPredictions(bundle)
     }
 
     /**

@@ -6,7 +6,10 @@ import android.os.Bundle
 import fr.belsavel.belsavel.app.exceptions.UnauthorizedException
 
 import app.api.ApiClient
-import app.api.SecurityWallApi
+import app.api.getDebugSecurityWall
+import app.api.requestSmsAgain
+import app.api.validateAuthentication
+import app.api.validatePhoneNumber
 import app.config.SessionPrefs
 import app.database.rebuild.PromoCodeSender
 import kotlinx.coroutines.withContext
@@ -26,11 +29,10 @@ class AuthRepositoryImpl(
         bundle: Bundle?,
     ): Result<Unit> =
         withContext(Dispatchers.IO) {
-            SecurityWallApi.requestSmsAgain(
-                apiManager = apiManager,
+            apiManager.requestSmsAgain(
                 scope = scope,
                 userId = sessionStore.userId,
-                bundle = bundle,
+                params = bundle,
             ).onFailure {
                 // Only an UnauthorizedException clears the stored security-wall request; other
                 // failures keep it.
@@ -45,10 +47,9 @@ class AuthRepositoryImpl(
         bundle: Bundle?,
     ): Result<SecurityWallDebugBean> =
         withContext(Dispatchers.IO) {
-            SecurityWallApi.getDebugSecurityWall(
-                apiManager = apiManager,
+            apiManager.getDebugSecurityWall(
                 scope = scope,
-                bundle = bundle,
+                params = bundle,
             )
         }
 
@@ -60,7 +61,7 @@ class AuthRepositoryImpl(
         scope: SecurityWallRequestBean.AuthScope,
         bundle: Bundle?,
     ): Result<Unit> =
-        SecurityWallApi.validateAuthentication(apiManager, scope, bundle)
+        apiManager.validateAuthentication(scope, bundle)
             .run {
                 if (isSuccess) {
                     with(getOrThrow()) {
@@ -88,7 +89,7 @@ class AuthRepositoryImpl(
             }
 
     private suspend fun refreshUserMe(bundle: Bundle?): Result<Unit> =
-        SecurityWallApi.validatePhoneNumber(apiManager, sessionStore.userId, bundle)
+        apiManager.validatePhoneNumber(sessionStore.userId, bundle)
             .onSuccess {
                 // Runs only after validatePhoneNumber succeeds; the returned Result is still the
                 // validation result.

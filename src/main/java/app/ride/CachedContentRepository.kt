@@ -1,7 +1,7 @@
 package app.ride
 
 import app.api.ApiClient
-import app.api.GalraTraApi
+import app.api.getGalraTra
 import app.database.DatabaseManager
 import app.database.deleteAllGalraTraOptions2
 import app.database.getGalraTraOptions
@@ -25,7 +25,7 @@ class CachedContentRepository(
 
     override suspend fun refreshPosts(): Result<List<GalraTraOption>> =
         withContext(Dispatchers.IO) {
-            val outcome = GalraTraApi.getGalraTra(apiManager)
+            val outcome = apiManager.getGalraTra()
             // Only a successful, non-null list is stored; on failure the cached options stay
             // untouched and the Result is returned as received.
             if (outcome.isSuccess) {

@@ -3,7 +3,8 @@ package app.ride
 import android.os.Bundle
 import app.analytics2.ConnectionManager
 import app.api.ApiClient
-import app.api.WalletApi
+import app.api.checkMangoTransaction
+import app.api.checkWalletTransaction
 import app.api.createMangoCardPreregistration
 import app.api.deleteMangoBankAccountRegistration
 import app.api.deleteMangoCardRegistration
@@ -44,8 +45,8 @@ class CardRepository(
      * unchanged.
      */
     override suspend fun fetchResult(bundle: Bundle): Result<WalletBalance> = withContext(Dispatchers.IO) {
-        WalletApi.checkWalletTransaction(
-            apiClient = apiManager, routeDto = bundle
+        apiManager.checkWalletTransaction(
+            params = bundle
         ).onSuccess { response ->
             settingsStore.setWalletBalance(response)
         }
@@ -144,7 +145,7 @@ class CardRepository(
         }
 
     override suspend fun deleteSession(transactionId: String): Result<Unit> = withContext(Dispatchers.IO) {
-        WalletApi.checkMangoTransaction(apiClient = apiManager, transactionId = transactionId)
+        apiManager.checkMangoTransaction(transactionId = transactionId)
     }
 
     override suspend fun requestToken(bundle: Bundle): Result<String> = withContext(Dispatchers.IO) {
@@ -152,7 +153,7 @@ class CardRepository(
     }
 
     override suspend fun isReady(): Result<Boolean> = withContext(Dispatchers.IO) {
-        val bool = deleteMangoBankAccountRegistration(apiManager)
+        val bool = apiManager.deleteMangoBankAccountRegistration()
         // Local IBAN data is removed only after the server call succeeds. userId!! throws if no
         // user id is stored, even though the remote delete already went through.
         if (bool.isSuccess) UserMeDao.deleteIban2(dbManager, sessionStore.userId!!)
@@ -160,7 +161,7 @@ class CardRepository(
     }
 
     override suspend fun hasPendingUpload(): Result<Boolean> = withContext(Dispatchers.IO) {
-        val bool = deleteMangoCardRegistration(apiManager)
+        val bool = apiManager.deleteMangoCardRegistration()
         // Same rule as the bank account removal: the local card is deleted only on remote success.
         if (bool.isSuccess) UserMeDao.deleteCreditCard2(dbManager, sessionStore.userId!!)
         bool

@@ -2,8 +2,17 @@ package app.ride
 
 import android.os.Bundle
 import app.api.ApiClient
-import app.api.ChatApi
-import app.api.UserApi
+import app.api.checkCustomerCareFile
+import app.api.getChatMessagesList
+import app.api.getChatRooms
+import app.api.getChats
+import app.api.getUserPublic
+import app.api.patchChatMessage
+import app.api.patchChatRoom
+import app.api.postChatMessage
+import app.api.postChatRoom
+import app.api.postCustomerCareFile
+import app.api.uploadCustomerCareFile
 import app.chat.ChatMessageBean
 import app.chat.ChatRoomBean
 import app.chat.ResourceLink
@@ -79,7 +88,7 @@ override suspend fun fetchPage(roomId: String?, time: Long): Result<List<ChatMes
         params.putString("room_uuid", roomId)
         params.putString("page_size", "10")
         params.putString("max_date", DateUtils2.formatIsoDateTime(Date(oldest)))
-        val result = ChatApi.getChats(apiManager, params)
+        val result = apiManager.getChats(params)
         result.getOrNull()?.let { remoteMessages ->
             ChatTable.insertAll(dbManager, remoteMessages)
             // A remote page shorter than the page size means history is exhausted; the flag stops
@@ -108,7 +117,7 @@ override suspend fun fetchPage(roomId: String?, time: Long): Result<List<ChatMes
     override suspend fun delete(roomId: String): Result<Boolean> = withContext(Dispatchers.IO) {
         val params = Bundle()
         params.putString("is_hidden", "true")
-        val result = ChatApi.patchChatRoom(apiManager, params, roomId)
+        val result = apiManager.patchChatRoom(params, roomId)
         // Local hidden and seen marks are written whatever the API result; the caller still gets
         // that result.
         val roomDao = ChatRoomDao
@@ -118,7 +127,7 @@ override suspend fun fetchPage(roomId: String?, time: Long): Result<List<ChatMes
     }
 
     override suspend fun save(room: Bundle): Result<Boolean> = withContext(Dispatchers.IO) {
-        val result = ChatApi.postChatRoom(apiManager, room)
+        val result = apiManager.postChatRoom(room)
         result.getOrNull()?.let { createdRoom ->
             ChatRoomDao.insertChatRoom(dbManager, createdRoom)
             UserPublicDao.updateUserRoom(dbManager, createdRoom.userId, createdRoom.id)
@@ -133,7 +142,7 @@ override suspend fun fetchPage(roomId: String?, time: Long): Result<List<ChatMes
 
             // The room already exists: refresh the other user's public profile instead.
             val uuid = room.getString("user_uuid")!!
-            val userResult = UserApi.getUserPublic(apiManager, uuid)
+            val userResult = apiManager.getUserPublic(uuid)
             userResult.getOrNull()?.let { user ->
                 val userPublicDao = UserPublicDao
                 // Delete then insert replaces the cached profile.
@@ -151,7 +160,7 @@ override suspend fun fetchPage(roomId: String?, time: Long): Result<List<ChatMes
     }
 
     override suspend fun sendMessage(message: Bundle): Result<ChatMessageBean> = withContext(Dispatchers.IO) {
-        var result = ChatApi.postChatMessage(apiManager, message)
+        var result = apiManager.postChatMessage(message)
         result.getOrNull()?.let { savedMessage -> saveMessage(savedMessage) }
 
         val throwable = result.exceptionOrNull()
@@ -161,7 +170,7 @@ override suspend fun fetchPage(roomId: String?, time: Long): Result<List<ChatMes
             // retry's result is.
             val summaries = loadSummaries()
             summaries.getOrNull()?.let {
-                result = ChatApi.postChatMessage(apiManager, message)
+                result = apiManager.postChatMessage(message)
                 result.getOrNull()?.let { savedMessage -> saveMessage(savedMessage) }
             }
 
@@ -179,19 +188,19 @@ override suspend fun fetchPage(roomId: String?, time: Long): Result<List<ChatMes
     override suspend fun requestFileLink(fileName: String): Result<ResourceLink> = withContext(Dispatchers.IO) {
         val params = Bundle()
         params.putString("file_name", fileName)
-        ChatApi.postCustomerCareFile(apiManager, params)
+        apiManager.postCustomerCareFile(params)
     }
 
     override suspend fun loadAllItems(): Result<ArrayList<ChatMessageBean>> = withContext(Dispatchers.IO) {
         val params = Bundle()
         params.putString("unread", "1")
-        val result = ChatApi.getChatMessagesList(apiManager, params)
+        val result = apiManager.getChatMessagesList(params)
         result.getOrNull()?.let { messages -> ChatTable.insertAll(dbManager, messages) }
         result
     }
 
     override suspend fun export(link: ResourceLink, file: File): Result<Unit> = withContext(Dispatchers.IO) {
-        ChatApi.uploadCustomerCareFile(apiManager, link, file)
+        apiManager.uploadCustomerCareFile(link, file)
     }
 
     /**
@@ -215,7 +224,7 @@ override suspend fun fetchPage(roomId: String?, time: Long): Result<List<ChatMes
     }
 
     override suspend fun loadSummaries(): Result<ArrayList<ChatRoomBean>> = withContext(Dispatchers.IO) {
-        val result = ChatApi.getChatRooms(apiManager)
+        val result = apiManager.getChatRooms()
         if (!result.isSuccess) {
             // A failed Result always carries an exception, so this cannot be null.
             return@withContext Result.failure(result.exceptionOrNull()!!)
@@ -246,7 +255,7 @@ override suspend fun fetchPage(roomId: String?, time: Long): Result<List<ChatMes
         val params = Bundle()
         params.putString("uuid", link.id)
         params.putString("mime-type", StringUtils.getMediaType(file.absolutePath).toString())
-        val result = ChatApi.checkCustomerCareFile(apiManager, params)
+        val result = apiManager.checkCustomerCareFile(params)
         result.getOrNull()?.let { message -> saveMessage(message) }
         result
     }
@@ -255,7 +264,7 @@ override suspend fun fetchPage(roomId: String?, time: Long): Result<List<ChatMes
         withContext(Dispatchers.IO) {
             val params = Bundle()
             params.putString("seen", "true")
-            val result = ChatApi.patchChatMessage(apiManager, params, messageId)
+            val result = apiManager.patchChatMessage(params, messageId)
             // The local seen mark is set only after the API accepts it. The result is discarded,
             // so callers never see a failure.
             result.getOrNull()?.let { ChatTable.markSeen(dbManager, messageId) }

@@ -1,7 +1,7 @@
 package app.ride
 
 import app.api.ApiClient
-import app.api.VehicleModelApi
+import app.api.getVehicleModels
 import app.data.models.VehicleBrand
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -13,7 +13,7 @@ class FavoritesRepository(private val apiManager: ApiClient) : FavoritesDataSour
      */
     override suspend fun loadFavorites(): Result<ArrayList<VehicleBrand>> {
         return withContext(Dispatchers.IO) {
-            VehicleModelApi.getVehicleModels(apiManager)
+            apiManager.getVehicleModels()
         }
     }
 }

@@ -2,8 +2,8 @@ package app.ride
 
 import android.os.Bundle
 import app.api.ApiClient
+import app.api.login
 import app.api.fetchExternalToken
-import app.api.fetchSecurityWall
 import app.api.fetchUserAntecedent
 import app.config.SessionPrefs
 import app.data.models.ExternalTokenUser
@@ -78,7 +78,7 @@ class LoginRepositoryImpl(
 
             // The security wall request is stored only on success, so a failed call keeps whatever
             // was stored before.
-            fetchSecurityWall(apiManager, params).onSuccess { data ->
+            apiManager.login(params).onSuccess { data ->
                 sessionStore.setSecurityWallRequest(data)
             }
         }

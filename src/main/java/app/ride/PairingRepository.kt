@@ -3,7 +3,8 @@ package app.ride
 import android.content.Context
 import android.os.Bundle
 import app.api.ApiClient
-import app.api.PairingApi
+import app.api.getPairingMode
+import app.api.postCopilotState
 import fr.belsavel.belsavel.app.services.PairingModeService
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -18,7 +19,7 @@ class PairingRepository(
             b.putString("match_uuid", matchUuid)
             // The copilot state is posted first. If that fails, nothing else runs and that failure
             // is returned.
-            val stateResult = PairingApi.postCopilotState(apiManager, b)
+            val stateResult = apiManager.postCopilotState(b)
             if (stateResult.isFailure) return@withContext stateResult
 
             if (!isOpen) {
@@ -26,7 +27,7 @@ class PairingRepository(
                 // of the pairing-mode request.
                 b.clear()
                 b.putString("ride_uuid", rideUuid)
-                val pairingResult = PairingApi.getPairingMode(apiManager, b)
+                val pairingResult = apiManager.getPairingMode(b)
                 if (pairingResult.isFailure) return@withContext pairingResult
                 // The service is stopped only when the server reports pairing mode as false.
                 if (pairingResult.getOrNull() == false) {

@@ -4,7 +4,7 @@ import kotlinx.coroutines.withContext
 import kotlinx.coroutines.Dispatchers
 import android.os.Bundle
 import app.api.ApiClient
-import app.api.RegularRideApi
+import app.api.getRegularRides
 import app.api.createPoi
 import app.api.deletePoi
 import app.api.getPoiList
@@ -44,7 +44,7 @@ class PoiRepository(
      * untouched and the failed Result is returned.
      */
     override suspend fun syncPois() = withContext(Dispatchers.IO) {
-        val result = getPoiList(apiManager)
+        val result = apiManager.getPoiList()
         if (result.isSuccess) {
             val pois = result.getOrThrow()
             // Delete before insert so the table ends up holding exactly the server list.
@@ -58,7 +58,7 @@ class PoiRepository(
     }
 
     override suspend fun fetchPoi(poiBundle: Bundle) = withContext(Dispatchers.IO) {
-        val result = createPoi(apiManager, poiBundle)
+        val result = apiManager.createPoi(poiBundle)
         if (result.isSuccess) {
             val poi = result.getOrThrow()
             // Remove any row with the returned id first, so creating the same POI again does not
@@ -79,7 +79,7 @@ class PoiRepository(
      * refreshed or dropped.
      */
     override suspend fun patchPoi(poiBundle: Bundle, oldPoiId: String) = withContext(Dispatchers.IO) {
-        val result = updatePoi(apiManager, poiBundle, oldPoiId)
+        val result = apiManager.updatePoi(poiBundle, oldPoiId)
 
         if (result.isSuccess) {
             val poi = result.getOrThrow()
@@ -95,7 +95,7 @@ class PoiRepository(
             // Regular rides are reloaded only when one of them uses oldPoiId. If the reload fails,
             // the local ones stay as they were.
             if (regularRidesWithPoi.isNotEmpty()){
-                val regularRides = RegularRideApi.getRegularRides(apiManager)
+                val regularRides = apiManager.getRegularRides()
                 if (regularRides.isSuccess) {
                     RegularRideTable.deleteAllRegularRides(dbManager)
                     RegularRideTable.insertRegularRides(dbManager, regularRides.getOrThrow())
@@ -130,7 +130,7 @@ class PoiRepository(
     }
 
     override suspend fun deletePoi(poiId: String) = withContext(Dispatchers.IO) {
-        val result = deletePoi(apiManager, poiId)
+        val result = apiManager.deletePoi(poiId)
 
         if (result.isSuccess) {
             // The local row is removed only after the server confirms the delete.

@@ -3,7 +3,8 @@ package app.ride
 import kotlinx.coroutines.Dispatchers
 import android.os.Bundle
 import app.api.ApiClient
-import app.api.CabRides
+import app.api.confirmCab
+import app.api.requestCab
 import kotlin.Result
 import kotlinx.coroutines.withContext
 
@@ -16,10 +17,10 @@ class ReportRemoteSource(
      * never Result.failure.
      */
     override suspend fun fetchReport(bundle: Bundle) = withContext(Dispatchers.IO) {
-        Result.success(CabRides.requestCab(apiManager, bundle))
+        Result.success(apiManager.requestCab(bundle))
     }
 
     override suspend fun fetchReportDetails(bundle: Bundle) = withContext(Dispatchers.IO) {
-        Result.success(CabRides.confirmCab(apiManager, bundle))
+        Result.success(apiManager.confirmCab(bundle))
     }
 }

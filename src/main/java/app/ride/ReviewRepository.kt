@@ -3,7 +3,10 @@ package app.ride
 import kotlinx.coroutines.Dispatchers
 import android.os.Bundle
 import app.api.ApiClient
-import app.api.RatingApi
+import app.api.getRatings
+import app.api.postRating
+import app.api.putRating
+import app.api.skipRating
 import app.database.DatabaseManager
 import app.database.MatchTableDao
 import app.database.UserPublicDao
@@ -22,7 +25,7 @@ class ReviewRepository(private val apiManager: ApiClient,private val dbManager: 
         val match = MatchTableDao.getMatchById(dbManager,bundle.getString("match_uuid")).let { if (it.size > 0) it[0] else null }
         return withContext(Dispatchers.IO){
             // The local match row is removed only when the skip succeeds.
-            RatingApi.skipRating(apiManager,bundle).also {
+            apiManager.skipRating(bundle).also {
                 //delete match
                 if(it.isSuccess){ MatchTableDao.deleteMatch(dbManager, match) }
             }
@@ -32,7 +35,7 @@ class ReviewRepository(private val apiManager: ApiClient,private val dbManager: 
     override suspend fun submitMatchRating(userId:String,bundle: Bundle): Result<Boolean> {
         return withContext(Dispatchers.IO){
             val match = MatchTableDao.getMatchById(dbManager,bundle.getString("match")).let { if (it.size > 0) it[0] else null }
-           RatingApi.putRating(apiManager,userId,bundle).also {
+           apiManager.putRating(userId,bundle).also {
                if(it.isSuccess){
                     UserPublicDao.updateUserRating(dbManager,userId,bundle.getString("rating")?.toInt(),bundle.getString("comment"))
                    //delete match
@@ -45,7 +48,7 @@ class ReviewRepository(private val apiManager: ApiClient,private val dbManager: 
     override suspend fun submitRatingOrConflict(userId:String,bundle: Bundle): Result<Boolean> {
         return withContext(Dispatchers.IO){
             val match = MatchTableDao.getMatchById(dbManager,bundle.getString("match")).let { if (it.size > 0) it[0] else null }
-            RatingApi.postRating(apiClient = apiManager, request = bundle,userUuid = userId).also {
+            apiManager.postRating(params = bundle,userId = userId).also {
                 when{
                     it.isSuccess ->{
                         //delete match
@@ -75,7 +78,7 @@ class ReviewRepository(private val apiManager: ApiClient,private val dbManager: 
             // Fixed page size of 10; all query values go as strings.
             args.putString("page_size", "10")
             args.putString("page", page.toString())
-            RatingApi.getRatings(apiClient = apiManager,args)
+            apiManager.getRatings(args)
         }
     }
 

@@ -16,12 +16,12 @@ class RideRepository(
 ) : RideRepositoryApi {
 
     override suspend fun fetchPoiRides(poiBundle: Bundle) = withContext(Dispatchers.IO) {
-        val result = createPromoCode(apiManager, poiBundle)
+        val result = apiManager.createPromoCode(poiBundle)
         return@runOn result
     }
 
     override suspend fun fetchAllRides() = withContext(Dispatchers.IO) {
-        val result = getPromoCodes(apiManager)
+        val result = apiManager.getPromoCodes()
         return@runOn result
     }
 

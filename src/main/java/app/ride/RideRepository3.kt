@@ -2,7 +2,9 @@ package app.ride
 
 import android.os.Bundle
 import app.api.ApiClient
-import app.api.InvitesApi
+import app.api.getInvites
+import app.api.postInvite
+import app.api.postMatchInvite
 import app.api.getMatches
 import app.bean.MatchInviteBean
 import app.model.Contact
@@ -40,7 +42,7 @@ class RideRepository3(
 
     override suspend fun loadProfile(): Result<InviteMessageBean> {
         return withContext(Dispatchers.IO) {
-            InvitesApi.getInvites(apiManager)
+            apiManager.getInvites()
         }
     }
 
@@ -73,7 +75,7 @@ class RideRepository3(
                 jsonArray.put(jsonArray2)
             }
             jsonObject.put("contacts", jsonArray)
-            InvitesApi.postInvite(apiManager, jsonObject)
+            apiManager.postInvite(jsonObject)
                 .onFailure {
                     if (it !is JSONException) return@onFailure
                     Logger.instance.logError(
@@ -118,7 +120,7 @@ class RideRepository3(
         }
 
         return withContext(Dispatchers.IO) {
-            InvitesApi.postMatchInvite(apiManager, jsonObject).onSuccess {
+            apiManager.postMatchInvite(jsonObject).onSuccess {
                 // Without created matches the invite is stored locally. Otherwise the ride's
                 // matches are fetched and replace its local rows, deleting first so stale matches
                 // don't remain.
@@ -128,7 +130,7 @@ class RideRepository3(
                     val bundle = Bundle().apply {
                         putString("ride_uuid", rideUuid)
                     }
-                    val matches = getMatches(apiManager, bundle)
+                    val matches = apiManager.getMatches(bundle)
                         .getOrElse { error -> return@withContext Result.failure<MatchInviteBean>(error) }
                     MatchTableDao.deleteMatchWithRideId(dbManager, rideUuid)
                     MatchTableDao.insertMatches(dbManager, matches)

@@ -4,7 +4,9 @@ import kotlinx.coroutines.withContext
 import kotlinx.coroutines.Dispatchers
 import android.os.Bundle
 import app.api.ApiClient
-import app.api.RideApi
+import app.api.getRides
+import app.api.patchRide
+import app.api.postRide
 import app.database.DatabaseManager
 import app.database.MatchTableDao
 import app.database.RideTable
@@ -36,7 +38,7 @@ class RideServiceImpl(
             // removed only after that call succeeds, so a failed call leaves the local copy in
             // place.
             bundle.putString("state", "not_displayed")
-            val result = RideApi.patchRide(this@RideServiceImpl.apiManager, bundle, id)
+            val result = this@RideServiceImpl.apiManager.patchRide(bundle, id)
             if (result.isSuccess) {
                 MatchTableDao.deleteMatchWithRideId(
                     this@RideServiceImpl.dbManager,
@@ -50,7 +52,7 @@ class RideServiceImpl(
 
     override suspend fun fetchRideFromBundle(bundle: Bundle): Result<RideBean> {
         return withContext(Dispatchers.IO) {
-            val result = RideApi.postRide(this@RideServiceImpl.apiManager, bundle)
+            val result = this@RideServiceImpl.apiManager.postRide(bundle)
             if (result.isSuccess) {
                 val ride = result.getOrThrow()
                 // The new ride is cached locally only when the server accepts it.
@@ -80,7 +82,7 @@ class RideServiceImpl(
 
     override suspend fun syncRides(): Result<List<RideBean>> {
         return withContext(Dispatchers.IO) {
-            val result = RideApi.getRides(this@RideServiceImpl.apiManager)
+            val result = this@RideServiceImpl.apiManager.getRides()
             if (result.isSuccess) {
                 val rides = result.getOrThrow()
                 // The table is cleared only after a successful fetch, so a failed sync keeps the
@@ -111,7 +113,7 @@ class RideServiceImpl(
             // idBicycle takes precedence. fallbackId is patched directly only when idBicycle is
             // null.
             val result = if (idBicycle != null) {
-                val result2 = RideApi.patchRide(this@RideServiceImpl.apiManager, bundle, idBicycle)
+                val result2 = this@RideServiceImpl.apiManager.patchRide(bundle, idBicycle)
                 if (result2.isSuccess) {
                     MatchTableDao.deleteMatchWithRideId(
                         this@RideServiceImpl.dbManager,
@@ -123,7 +125,7 @@ class RideServiceImpl(
                     if (!fallbackId.isNullOrEmpty()) {
                         val bundle2 = Bundle()
                         bundle2.putString("state", "not_displayed")
-                        val result3 = RideApi.patchRide(this@RideServiceImpl.apiManager, bundle2, fallbackId)
+                        val result3 = this@RideServiceImpl.apiManager.patchRide(bundle2, fallbackId)
                         if (result3.isSuccess) {
                             MatchTableDao.deleteMatchWithRideId(
                                 this@RideServiceImpl.dbManager,
@@ -135,7 +137,7 @@ class RideServiceImpl(
                 }
                 result2
             } else {
-                val result4 = RideApi.patchRide(this@RideServiceImpl.apiManager, bundle, fallbackId)
+                val result4 = this@RideServiceImpl.apiManager.patchRide(bundle, fallbackId)
                 if (result4.isSuccess) {
                     MatchTableDao.deleteMatchWithRideId(
                         this@RideServiceImpl.dbManager,

@@ -4,8 +4,10 @@ import kotlinx.coroutines.withContext
 import kotlinx.coroutines.Dispatchers
 import android.os.Bundle
 import app.api.ApiClient
-import app.api.FavoriteTracksApi
-import app.api.RegularRideApi
+import app.api.addFavoriteTrack
+import app.api.deleteFavoriteTrack
+import app.api.getFavoriteTracks
+import app.api.getRegularRides
 import app.api.getMatches
 import app.database.DatabaseManager
 import app.database.MatchInviteDao
@@ -63,16 +65,16 @@ class RouteRepositoryImpl(
             params.putString("polyline", tripQuery.polyline)
             params.putString("label", tripQuery.label)
             // A failed favorite-track call leaves the block before any local table is touched.
-            FavoriteTracksApi.addFavoriteTrack(apiManager, params).exceptionOrNull()?.let {
+            apiManager.addFavoriteTrack(params).exceptionOrNull()?.let {
                 return@g Result.failure(it)
             }
         } else {
-            FavoriteTracksApi.deleteFavoriteTrack(apiManager, params).exceptionOrNull()?.let {
+            apiManager.deleteFavoriteTrack(params).exceptionOrNull()?.let {
                 return@g Result.failure(it)
             }
         }
 
-        val ridesResult = RegularRideApi.getRegularRides(apiManager)
+        val ridesResult = apiManager.getRegularRides()
         // A successful result with a null list leaves the local regular rides as they were.
         if (ridesResult.isSuccess) {
             ridesResult.getOrNull()?.let {
@@ -95,7 +97,7 @@ class RouteRepositoryImpl(
         RideTable.deleteAllRides(dbManager)
         MatchTableDao.instance.deleteAllMatches(dbManager)
 
-        val matchesResult = getMatches(apiManager, null)
+        val matchesResult = apiManager.getMatches(null)
         if (matchesResult.isSuccess) {
             // This cannot throw, because isSuccess was checked.
             val list = matchesResult.getOrThrow()
@@ -122,6 +124,6 @@ class RouteRepositoryImpl(
         direction: String
     ): Result<ArrayList<TripQuery>> = withContext(Dispatchers.IO) {
         val params = Bundle().apply { putString("direction", direction) }
-        FavoriteTracksApi.getFavoriteTracks(apiManager, params)
+        apiManager.getFavoriteTracks(params)
     }
 }

@@ -3,7 +3,8 @@ package app.ride
 import kotlinx.coroutines.Dispatchers
 import android.os.Bundle
 import app.api.ApiClient
-import app.api.ShareDetailsApi
+import app.api.getShareDetails
+import app.api.getShareDetailsByData
 import kotlin.Result
 import kotlinx.coroutines.withContext
 
@@ -16,10 +17,10 @@ class SessionRemoteSource(
      * becoming Result.failure.
      */
     override suspend fun loadSession(bundle: Bundle) = withContext(Dispatchers.IO) {
-        Result.success(ShareDetailsApi.getShareDetails(apiManager, bundle))
+        Result.success(apiManager.getShareDetails(bundle))
     }
 
     override suspend fun loadSessionByKey(key: String) = withContext(Dispatchers.IO) {
-        Result.success(ShareDetailsApi.getShareDetailsByData(apiManager, key))
+        Result.success(apiManager.getShareDetailsByData(key))
     }
 }

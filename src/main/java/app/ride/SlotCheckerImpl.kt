@@ -4,7 +4,9 @@ import kotlinx.coroutines.withContext
 import kotlinx.coroutines.Dispatchers
 import android.os.Bundle
 import app.api.ApiClient
-import app.api.SlotMachineApi
+import app.api.deliverSlotMachineGift
+import app.api.getSlotMachineResult
+import app.api.getSlotMachineReward
 import fr.belsavel.belsavel.app.exceptions.NoSlotMachineAvailableException
 
 class SlotCheckerImpl(private val apiManager: ApiClient) : SlotChecker {
@@ -13,11 +15,11 @@ class SlotCheckerImpl(private val apiManager: ApiClient) : SlotChecker {
      * Every call hands the bundle to SlotMachineApi unchanged and returns its Result as is.
      */
     override suspend fun checkPrimary(bundle: Bundle) = withContext(Dispatchers.IO) {
-        SlotMachineApi.getSlotMachineReward(apiManager, bundle)
+        apiManager.getSlotMachineReward(bundle)
     }
 
     override suspend fun checkSecondary(bundle: Bundle) = withContext(Dispatchers.IO) {
-        SlotMachineApi.deliverSlotMachineGift(apiManager, bundle)
+        apiManager.deliverSlotMachineGift(bundle)
     }
 
     /**
@@ -25,7 +27,7 @@ class SlotCheckerImpl(private val apiManager: ApiClient) : SlotChecker {
      * success passes through unchanged.
      */
     override suspend fun fetchSlotInfo(bundle: Bundle) = withContext(Dispatchers.IO) {
-        val result = SlotMachineApi.getSlotMachineResult(apiManager, bundle)
+        val result = apiManager.getSlotMachineResult(bundle)
         // No available slot machine is reported as a successful empty result
         if (result.exceptionOrNull() is NoSlotMachineAvailableException) Result.success(null) else result
     }

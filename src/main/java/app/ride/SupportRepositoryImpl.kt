@@ -2,7 +2,11 @@ package app.ride
 
 import android.os.Bundle
 import app.api.ApiClient
-import app.api.UserApi
+import app.api.getAggregatedUsers
+import app.api.getUserPartnerList
+import app.api.getUserPhone
+import app.api.getUserPublic
+import app.api.postUserBlacklist
 import app.config.RemoteConfigStore
 import app.config.SessionPrefs
 import app.data.models.TransactionBean
@@ -35,7 +39,7 @@ class SupportRepositoryImpl(
     }
 
     override suspend fun fetchAgentId(token: String): Result<String> = withContext(Dispatchers.IO) {
-        val res = UserApi.getUserPhone(apiManager, token)
+        val res = apiManager.getUserPhone(token)
 
         res
     }
@@ -45,7 +49,7 @@ class SupportRepositoryImpl(
         req.putString("user_uuid", token)
         // The result of this remote call is what gets returned, but the local rows below are
         // deleted whether or not it succeeded.
-        val res = UserApi.postUserBlacklist(apiManager, req)
+        val res = apiManager.postUserBlacklist(req)
 
         val matches = MatchTableDao.getMatchesByUserId(dbManager, req.getString("user_uuid"))
         for (m in matches) {
@@ -69,7 +73,7 @@ class SupportRepositoryImpl(
     }
 
     override suspend fun fetchSessionInfo(params: Bundle): Result<ItemHolder> = withContext(Dispatchers.IO) {
-        val res = UserApi.getUserPartnerList(apiManager, params)
+        val res = apiManager.getUserPartnerList(params)
         res
     }
 
@@ -89,7 +93,7 @@ class SupportRepositoryImpl(
             }
             res
         } else {
-            res = UserApi.getUserPublic(apiManager, resetData)
+            res = apiManager.getUserPublic(resetData)
             if (res.isSuccess) {
                 val bean = res.getOrThrow()
                 // The existing row for this id is deleted before the insert, so the fresh copy
@@ -109,7 +113,7 @@ class SupportRepositoryImpl(
                 // All ids go in one comma-joined parameter, e.g. ["a","b"] becomes "a,b".
                 params.putString("users", users.joinToString(","))
 
-                val userRes = UserApi.getAggregatedUsers(apiManager, params)
+                val userRes = apiManager.getAggregatedUsers(params)
                 if (userRes.isSuccess) {
                     val userList = userRes.getOrThrow()
                     val uniqueIds = userList.map { it.id }.toList()

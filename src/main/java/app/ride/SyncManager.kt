@@ -1,7 +1,8 @@
 package app.ride
 
 import app.api.ApiClient
-import app.api.FavoriteUsersApi
+import app.api.getFavoriteUsers
+import app.api.removeFavoriteUser
 import app.bean.FlaggedParcelItem
 import app.bean.SimpleInfoBean
 import app.config.AppSettings
@@ -92,14 +93,14 @@ class SyncManager(
      * to whether new ids were saved.
      */
     override suspend fun syncAll() = withContext(Dispatchers.IO) {
-        FavoriteUsersApi.getFavoriteUsers(apiManager)
+        apiManager.getFavoriteUsers()
             .map { data ->
                 saveNewItems(data)
             }
     }
 
     override suspend fun syncUser(userId: String) = withContext(Dispatchers.IO) {
-        val result = FavoriteUsersApi.removeFavoriteUser(apiManager, userId)
+        val result = apiManager.removeFavoriteUser(userId)
         result.getOrNull()?.let {
              // The local favorite is deleted only after the remote removal returned a value. On
              // failure the row stays and the failed Result is passed back.

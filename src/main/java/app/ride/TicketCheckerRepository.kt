@@ -98,7 +98,7 @@ class TicketCheckerRepository(
         // only the delay is kept.
         if (!prefs.isTicketCheckerDebug) {
             return withContext(Dispatchers.IO) {
-                val result = ticketCheckingDriver(apiManager, bundle)
+                val result = apiManager.ticketCheckingDriver(bundle)
 
                 waitUntilElapsed()
 
@@ -137,7 +137,7 @@ class TicketCheckerRepository(
         }
         if (!prefs.isTicketCheckerDebug) {
             return withContext(Dispatchers.IO) {
-                val result = ticketCheckingPassenger(apiManager, bundle)
+                val result = apiManager.ticketCheckingPassenger(bundle)
 
                 waitUntilElapsed()
 
@@ -176,7 +176,7 @@ class TicketCheckerRepository(
 
         if (!prefs.isTicketCheckerDebug) {
             return withContext(Dispatchers.IO) {
-                val result = ticketChecking(apiManager, bundle)
+                val result = apiManager.ticketChecking(bundle)
 
                 // Mark the ticket as checked
                 if (result.isSuccess) {

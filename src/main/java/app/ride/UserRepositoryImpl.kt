@@ -15,15 +15,15 @@ import kotlinx.coroutines.withContext
 import org.json.JSONObject
 import app.analytics2.ConnectionManager
 import app.api.ApiClient
-import app.api.RideApi
+import app.api.getChallenges
+import app.api.getRides
+import app.api.getUserGoals
+import app.api.getUserStatsPicture
 import app.api.activateMobilityPackage
 import app.api.checkMobilityProof
 import app.api.createPhoneSecurityWall
 import app.api.deleteNorraLin
 import app.api.deleteUser
-import app.api.fetchChallenges
-import app.api.fetchGoals
-import app.api.fetchStatsPicture
 import app.api.flushFreeCarpool
 import app.api.getEmailVerificationCode
 import app.api.getMatches
@@ -80,7 +80,7 @@ class UserRepositoryImpl(
         withContext(Dispatchers.IO) {
             val uuidUser = sessionStore.userId
             if (!uuidUser.isNullOrEmpty()) {
-                val userNorraLinResponse = refreshNorraLin(apiManager, uuidUser)
+                val userNorraLinResponse = apiManager.refreshNorraLin(uuidUser)
                 if (userNorraLinResponse.isSuccess) {
                     // The cached user row is replaced by deleting and then inserting under the
                     // uuid from the response, so only one row per uuid remains.
@@ -95,7 +95,7 @@ class UserRepositoryImpl(
 
     override suspend fun isSynced(): Result<Boolean> =
         withContext(Dispatchers.IO) {
-            deleteNorraLin(apiManager, sessionStore.userId)
+            apiManager.deleteNorraLin(sessionStore.userId)
         }
 
     override suspend fun getEntry(uuid: String): Challenge? =
@@ -105,12 +105,12 @@ class UserRepositoryImpl(
 
     override suspend fun deleteById(uuid: String): Result<Boolean> =
         withContext(Dispatchers.IO) {
-            activateMobilityPackage(apiManager, uuid)
+            apiManager.activateMobilityPackage(uuid)
         }
 
     override suspend fun loadItems(): Result<ArrayList<ProfileDetails>> =
         withContext(Dispatchers.IO) {
-            val fetchGoalResponse = fetchGoals(apiManager)
+            val fetchGoalResponse = apiManager.getUserGoals()
             if (fetchGoalResponse.isSuccess) {
                 GoalDao.instance.deleteAllGoals2(dbManager)
                 GoalDao.instance.insertGoals(dbManager, fetchGoalResponse.getOrThrow())
@@ -129,7 +129,7 @@ class UserRepositoryImpl(
      */
     override suspend fun getCacheFile(): Result<File> =
         withContext(Dispatchers.IO) {
-            val getStatsPictureResponse = fetchStatsPicture(apiManager)
+            val getStatsPictureResponse = apiManager.getUserStatsPicture()
 
             if (getStatsPictureResponse.isSuccess) {
                 try {
@@ -152,7 +152,7 @@ class UserRepositoryImpl(
 
     override suspend fun isBundleValid(param: Bundle): Result<Boolean> =
         withContext(Dispatchers.IO) {
-            checkMobilityProof(apiManager, param)
+            apiManager.checkMobilityProof(param)
         }
 
     /**
@@ -162,7 +162,7 @@ class UserRepositoryImpl(
         withContext(Dispatchers.IO) {
             var response: Result<Unit> = Result.failure(NullPointerException())
             sessionStore.userId?.let { userUuid ->
-                response = deleteUser(apiManager, userUuid)
+                response = apiManager.deleteUser(userUuid)
             }
             response
         }
@@ -174,12 +174,12 @@ class UserRepositoryImpl(
 
     override suspend fun importFiles(dirName: String, files: Array<File>): Result<Boolean> =
         withContext(Dispatchers.IO) {
-            sendKyc(apiManager, sessionStore.userId, dirName, files)
+            apiManager.sendKyc(sessionStore.userId, dirName, files)
         }
 
     override suspend fun exportFiles(dirName: String, files: Array<File>): Result<Boolean> =
         withContext(Dispatchers.IO) {
-            val response = sendNorraLin(apiManager, sessionStore.userId, dirName, files)
+            val response = apiManager.sendNorraLin(sessionStore.userId, dirName, files)
             // The two transit pass closed dates are cleared only after the upload succeeds, so a
             // failed upload keeps them.
             if (response.isSuccess) {
@@ -191,7 +191,7 @@ class UserRepositoryImpl(
 
     override suspend fun readFileText(file: File): Result<String> =
         withContext(Dispatchers.IO) {
-            val pictureUrlResponse = putProfilePicture(apiManager, file)
+            val pictureUrlResponse = apiManager.putProfilePicture(file)
             // Both branches use userId!!, which throws if the session has no user id.
             if (pictureUrlResponse.isSuccess) {
                 UserMeDao.instance.updatePicture(dbManager, sessionStore.userId!!, pictureUrlResponse.getOrThrow())
@@ -213,7 +213,7 @@ class UserRepositoryImpl(
             if (!matchInviteUuid.isNullOrEmpty()) {
                 val body = JSONObject()
                 body.put("match_invite_uuid", matchInviteUuid)
-                val response = postMatchInvitesCallback(apiManager, body)
+                val response = apiManager.postMatchInvitesCallback(body)
                 if (response.isSuccess) {
                     // The stored invite uuid is cleared only after the server accepts it, so a
                     // failed post leaves it in place for a later call.
@@ -246,7 +246,7 @@ class UserRepositoryImpl(
 
     override suspend fun isReady(): Result<Boolean> =
         withContext(Dispatchers.IO) {
-            val fetchChallengesResponse = fetchChallenges(apiManager)
+            val fetchChallengesResponse = apiManager.getChallenges()
             // The local challenges are fully replaced, never merged. On failure the table is
             // untouched and the error falls back to ApiException when there is no cause.
             if (fetchChallengesResponse.isSuccess) {
@@ -264,7 +264,7 @@ class UserRepositoryImpl(
     override suspend fun restoreFromBundle(contactType: UserMeBean.ContactType, bundle: Bundle): Result<Unit> =
         withContext(Dispatchers.IO) {
             val uuidUser = sessionStore.userId
-            val response = updateVerification(apiManager, bundle, uuidUser, contactType)
+            val response = apiManager.updateVerification(bundle, uuidUser, contactType)
             if (response.isSuccess) {
                 saveCurrentUser()
             } else {
@@ -277,7 +277,7 @@ class UserRepositoryImpl(
      * from inside an IO context, as the callers here do.
      */
     private fun saveCurrentUser(): Result<Unit> {
-        val userMe = getUser(apiManager)
+        val userMe = apiManager.getUser()
         return if (userMe.isSuccess) {
             UserMeDao.instance.deleteUser2(dbManager, userMe.getOrNull()?.uuid)
             UserMeDao.instance.insertUser(dbManager, userMe.getOrNull())
@@ -289,7 +289,7 @@ class UserRepositoryImpl(
 
     override suspend fun clearAll(): Result<Unit> =
         withContext(Dispatchers.IO) {
-            val validateResponse = validateKyc(apiManager)
+            val validateResponse = apiManager.validateKyc()
             if (validateResponse.isSuccess) {
                 saveCurrentUser()
             } else {
@@ -299,7 +299,7 @@ class UserRepositoryImpl(
 
     override suspend fun refreshAll(): Result<Unit> =
         withContext(Dispatchers.IO) {
-            val validateResponse = validateNorraLin(apiManager)
+            val validateResponse = apiManager.validateNorraLin()
             if (validateResponse.isSuccess) {
                 saveCurrentUser()
             } else {
@@ -309,31 +309,31 @@ class UserRepositoryImpl(
 
     override suspend fun clearSession(): Result<Unit> =
         withContext(Dispatchers.IO) {
-            getEmailVerificationCode(apiManager)
+            apiManager.getEmailVerificationCode()
         }
 
     override suspend fun saveBundle(param: Bundle): Result<Unit> =
         withContext(Dispatchers.IO) {
-            getPartnerEmailVerificationCode(apiManager, param)
+            apiManager.getPartnerEmailVerificationCode(param)
         }
 
     override suspend fun createUserFromBundle(param: Bundle): Result<UserMeBean> =
         withContext(Dispatchers.IO) {
-            val signInResponse = updateUser(apiManager, param, sessionStore.userId)
+            val signInResponse = apiManager.updateUser(param, sessionStore.userId)
             if (signInResponse.isSuccess) {
                 UserMeDao.instance.deleteUser2(dbManager, signInResponse.getOrThrow().uuid)
                 UserMeDao.instance.insertUser(dbManager, signInResponse.getOrThrow())
                 // Rides and matches are wiped before they are refetched. If a fetch fails, that
                 // table stays empty, and the returned result still reflects only the sign-in.
                 RideTable.deleteAllRides(dbManager)
-                val rideListResponse = RideApi.getRides(apiManager)
+                val rideListResponse = apiManager.getRides()
                 rideListResponse.onSuccess { rides ->
                     RideTable.insertRides(dbManager, rides)
                 }
                 MatchTableDao.instance.deleteAllMatches(dbManager)
                 // Pending match invites that an incoming match references are deleted before the
                 // matches are stored, so an invite and its match are never both kept.
-                getMatches(apiManager, null).onSuccess { matches ->
+                apiManager.getMatches(null).onSuccess { matches ->
                     MatchInviteDao.deleteMatchInvites(
                         dbManager,
                         matches.mapNotNull { match -> match.matchInviteUuid }
@@ -346,7 +346,7 @@ class UserRepositoryImpl(
 
     override suspend fun hasData(): Result<Boolean> =
         withContext(Dispatchers.IO) {
-            flushFreeCarpool(apiManager)
+            apiManager.flushFreeCarpool()
         }
 
     override suspend fun fetchProfile(isProcessing: Boolean): Result<UserMeBean> =
@@ -354,7 +354,7 @@ class UserRepositoryImpl(
 
     override suspend fun updateUserFromBundle(param: Bundle): Result<UserMeBean> =
         withContext(Dispatchers.IO) {
-            val updateUserResponse = updateUser(apiManager, param, sessionStore.userId)
+            val updateUserResponse = apiManager.updateUser(param, sessionStore.userId)
             if (updateUserResponse.isSuccess) {
                 UserMeDao.instance.deleteUser2(dbManager, updateUserResponse.getOrThrow().uuid)
                 UserMeDao.instance.insertUser(dbManager, updateUserResponse.getOrThrow())
@@ -370,7 +370,7 @@ class UserRepositoryImpl(
             // When the cached phone already equals the requested number, the profile update is
             // skipped. A null or empty cached phone always goes through the update path.
             if (!userMe?.phone.isNullOrEmpty() && userMe?.phone == phoneNumber) {
-                val response = createPhoneSecurityWall(apiManager, uuidUser, phoneNumber)
+                val response = apiManager.createPhoneSecurityWall(uuidUser, phoneNumber)
                 if (response.isSuccess) {
                     sessionStore.setSecurityWallRequest(response.getOrThrow())
                 }
@@ -380,7 +380,7 @@ class UserRepositoryImpl(
                 newInputParam.putString("phone", phoneNumber)
                 // The update uses the cached user's uuid, while the security wall below uses the
                 // session uuid.
-                val response = updateUser(apiManager, newInputParam, userMe?.uuid)
+                val response = apiManager.updateUser(newInputParam, userMe?.uuid)
                 if (response.isSuccess) {
                     if (response.isSuccess) {
                         UserMeDao.instance.deleteUser2(dbManager, response.getOrThrow().uuid)
@@ -389,7 +389,7 @@ class UserRepositoryImpl(
 
                     // The security wall is requested only after the new phone number has been
                     // saved on the server and in the local cache.
-                    val responseD = createPhoneSecurityWall(apiManager, uuidUser, phoneNumber)
+                    val responseD = apiManager.createPhoneSecurityWall(uuidUser, phoneNumber)
                     if (responseD.isSuccess) {
                         sessionStore.setSecurityWallRequest(responseD.getOrThrow())
                     }
@@ -403,7 +403,7 @@ class UserRepositoryImpl(
     override suspend fun findByUserId(param: String): Result<SecurityWallRequestBean> =
         withContext(Dispatchers.IO) {
             val uuidUser = sessionStore.userId
-            val response = createPhoneSecurityWall(apiManager, uuidUser, param)
+            val response = apiManager.createPhoneSecurityWall(uuidUser, param)
             if (response.isSuccess) {
                 sessionStore.setSecurityWallRequest(response.getOrThrow())
             }

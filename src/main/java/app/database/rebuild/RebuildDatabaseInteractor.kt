@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.Bundle
 import app.analytics2.AnalyticsManager
 import app.api.ApiClient
-import app.api.PairingApi
+import app.api.getPairingMode
 import app.chat.ChatMessageBean
 import app.config.AppSettings
 import app.config.SessionPrefs
@@ -364,7 +364,7 @@ class RebuildDatabaseInteractor(
             // check what could be the current pairing mode according to the api
             val params = Bundle()
             params.putString("ride_uuid", rideId)
-            val response = PairingApi.getPairingMode(apiManager, params)
+            val response = apiManager.getPairingMode(params)
             // If the call fails, pairing mode is neither started nor stopped. The error goes
             // through onDatabaseError instead.
             if (response.isSuccess) {

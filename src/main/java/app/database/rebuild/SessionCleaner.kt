@@ -44,7 +44,7 @@ class SessionCleaner(
                 val bundle = Bundle()
                 bundle.putString("come_from", origin)
                 // come_from tags the disconnect with the caller's origin.
-                disconnect(apiManager, bundle)
+                apiManager.disconnect(bundle)
             }
 
             cleanUp(origin)

@@ -9,7 +9,7 @@ import android.text.TextUtils
 import app.analytics2.AnalyticsManager
 import app.analytics2.ImageManager
 import app.api.ApiClient
-import app.api.RideApi
+import app.api.getRides
 import app.api.acknowledgeNotification
 import app.api.chatMessageCode
 import app.api.getChatRoom
@@ -244,7 +244,7 @@ class BelsavelFcmListenerService : BaseMessagingService() {
         if (senderId != null && senderId != "b4d54504-b761-41e7-93ad-cd8e2b38ee64") {
             user = UserPublicDao.getUserPublic(dbManager, senderId)
             if (user == null) {
-                val result = getUserPublic(apiManager, senderId)
+                val result = apiManager.getUserPublic(senderId)
                 if (result.isSuccess) {
                     user = result.getOrThrow()
                     UserPublicDao.insertUserPublic(dbManager, user)
@@ -269,14 +269,14 @@ class BelsavelFcmListenerService : BaseMessagingService() {
         chatMessage.fileName = map["match_last_action_author_uuid"]
         chatMessage.matchAction = matchAction
         chatMessage.filesUploadExpirationDate = DateUtils2.parseDateTimeWithZone(map["files_upload_expiration_date"])
-        chatMessage.viewType = chatMessageCode(apiManager, chatMessage)
+        chatMessage.viewType = apiManager.chatMessageCode(chatMessage)
         ChatTable.insert(dbManager, chatMessage)
         // Zero updated rows means the room is not cached locally. The room is then fetched, stored
         // together with its own last message, linked to its user, and that user is fetched if
         // missing.
         if (ChatRoomDao.updateRoomLastMessage2(dbManager, chatMessage.roomId, chatMessage.id) == 0) {
             // The chat room doesn't exist! Let's pull it from the API
-            val result = getChatRoom(apiManager, chatMessage.roomId)
+            val result = apiManager.getChatRoom(chatMessage.roomId)
             if (result.isSuccess) {
                 val chatRoomBean = result.getOrThrow()
                 ChatRoomDao.insertChatRoom(dbManager, chatRoomBean)
@@ -288,7 +288,7 @@ class BelsavelFcmListenerService : BaseMessagingService() {
                 val chatRoomUserId = chatRoomBean.userId
                 if (chatRoomUserId != null && UserPublicDao.getUserPublic(dbManager, chatRoomUserId) == null) {
                     // The chat room user doesn't exist! Let's pull it from the API
-                    val result = getUserPublic(apiManager, chatRoomUserId)
+                    val result = apiManager.getUserPublic(chatRoomUserId)
                     if (result.isSuccess) {
                         val userPublic = result.getOrThrow()
                         UserPublicDao.insertUserPublic(dbManager, userPublic)
@@ -388,7 +388,7 @@ class BelsavelFcmListenerService : BaseMessagingService() {
                 val params = Bundle()
                 params.putString("user_uuid", recipientId)
                 params.putString("fcm_token", settingsStore.fcmToken)
-                val invalidateResult = invalidateToken(apiManager, params)
+                val invalidateResult = apiManager.invalidateToken(params)
                 invalidateResult.exceptionOrNull()?.let { exception ->
                     Logger.logError("Tamed", "isValidRecipient ${exception.javaClass.simpleName}", exception)
                 }
@@ -470,7 +470,7 @@ class BelsavelFcmListenerService : BaseMessagingService() {
     @Throws(NoMatchFoundException::class)
     private fun retrieveUpdatedMatch(map: Map<String, String>): MatchBean {
         val matchId = map["match_uuid"]
-        val matchesResult = getMatchDetails(apiManager,  matchId)
+        val matchesResult = apiManager.getMatchDetails(matchId)
         if (matchesResult.isSuccess) {
             val matchBean = matchesResult.getOrThrow()
             Logger.logVerbose("Tamed", BelsavelFcmListenerService::class.java.name + ".retrieveUpdatedMatchBean(" + matchId + ") state = " + matchBean.matchState?.name)
@@ -490,7 +490,7 @@ class BelsavelFcmListenerService : BaseMessagingService() {
             if (localUserLastUpdateTime == null || localUserLastUpdateTime.before(matchBean.matchWithLastUpdateTime)) {
                 Logger.logVerbose("Tamed", "BelsavelFcmListenerService.retrieveUpdatedMatchBean : need to update the user !")
                 try {
-                    val result = getUserPublic(apiManager, matchBean.matchWithUserId)
+                    val result = apiManager.getUserPublic(matchBean.matchWithUserId)
                     if (result.isSuccess) {
                         val userPublic = result.getOrThrow()
                         UserPublicDao.deleteUserPublic2(dbManager, userPublic.id2)
@@ -572,7 +572,7 @@ class BelsavelFcmListenerService : BaseMessagingService() {
                 if ("match" == extras["category"]) params.putString("match_received_time", DateUtils2.formatIsoDateTime(Date()))
             }
             if (extras.containsKey("nid")) params.putString("nid", extras["nid"]) else params.putString("nid", "-2")
-            val acknowledgeResult = acknowledgeNotification(apiManager, params)
+            val acknowledgeResult = apiManager.acknowledgeNotification(params)
             acknowledgeResult.exceptionOrNull()?.let { exception ->
                 if (exception is UnauthorizedException) logoutWithReason("post_notification_ack")
             }
@@ -836,8 +836,8 @@ class BelsavelFcmListenerService : BaseMessagingService() {
         val result = if (ride_uuid != null) {
             val params = Bundle()
             params.putString("ride_uuid", ride_uuid)
-            getMatches(apiManager, params)
-        } else getMatches(apiManager, null)
+            apiManager.getMatches(params)
+        } else apiManager.getMatches(null)
         if (result.isSuccess) {
             val matchBeans = result.getOrThrow()
             if (ride_uuid != null) MatchTableDao.deleteMatchWithRideId2(dbManager, ride_uuid) else MatchTableDao.deleteAllMatches2(dbManager)
@@ -877,7 +877,7 @@ class BelsavelFcmListenerService : BaseMessagingService() {
      * The POI table is replaced only on success. On failure, the previous list is kept.
      */
     private fun handlePoiUpdate() {
-        val result = getPoiList(apiManager)
+        val result = apiManager.getPoiList()
         if (result.isSuccess) {
             val poiList = result.getOrThrow()
             PoiDao.deleteAllPois(dbManager)
@@ -908,14 +908,14 @@ class BelsavelFcmListenerService : BaseMessagingService() {
      * the loop.
      */
     private fun updateRides() {
-        val rideResult = RideApi.getRides(apiManager)
+        val rideResult = apiManager.getRides()
         if (rideResult.isSuccess) {
             val rides = rideResult.getOrThrow()
             RideTable.deleteAllRides2(dbManager)
             RideTable.insertRides(dbManager, rides)
             for (ride in rides) {
                 if (PoiDao.getPois(dbManager, ride.originPoiId).size == 0) {
-                    val result = getPoi(apiManager, ride.originPoiId)
+                    val result = apiManager.getPoi(ride.originPoiId)
                     if (result.isSuccess) {
                         val poiUserBean = result.getOrThrow()
                         PoiDao.insertPoi(dbManager, poiUserBean)
@@ -923,7 +923,7 @@ class BelsavelFcmListenerService : BaseMessagingService() {
                     result.exceptionOrNull()?.let { handleUpdateRidesError(it) }
                 }
                 if (PoiDao.getPois(dbManager, ride.destinationPoiId).size == 0) {
-                    val result = getPoi(apiManager, ride.destinationPoiId)
+                    val result = apiManager.getPoi(ride.destinationPoiId)
                     if (result.isSuccess) {
                         val poiUserBean = result.getOrThrow()
                         PoiDao.insertPoi(dbManager, poiUserBean)

@@ -10,7 +10,7 @@ import androidx.core.app.JobIntentService
 import analytics.EventLogger
 
 import app.api.ApiClient
-import api.UserApi
+import app.api.updateUser
 
 import fr.belsavel.belsavel.app.exceptions.ApiException
 import fr.belsavel.belsavel.app.exceptions.BadRequestException
@@ -50,7 +50,7 @@ class PhoneNumberVerificationService : JobIntentService() {
         b.putString("phone_verification_code", code)
 
         // Send code
-        val user = UserApi.updateUser(ApiClient.getInstance(this),
+        val user = ApiClient.getInstance(this).updateUser(
                 b,
                 SessionManager.getInstance(this).currentUser()
         )
