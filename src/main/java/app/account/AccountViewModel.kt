@@ -1,6 +1,8 @@
 package app.account
 
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
+import app.model.RideReminder
 import app.ride.ApiDataSource
 import app.ui.base.BaseViewModel
 import kotlinx.coroutines.launch
@@ -8,6 +10,24 @@ import kotlinx.coroutines.launch
 class AccountViewModel(
         private val accountRepository: ApiDataSource
 ) : BaseViewModel() {
+
+    /** The terms of use and the data policy that the user is asked to accept. */
+    val firstText = MutableLiveData<RideReminder?>()
+    val secondText = MutableLiveData<RideReminder?>()
+
+    fun load() {
+        firstText.value = accountRepository.findHandler("eula")
+        secondText.value = accountRepository.findHandler("data_policy")
+    }
+
+    /** Accepts both documents, then closes the screen. */
+    fun accept() {
+        viewModelScope.launch {
+            firstText.value?.let { accountRepository.deleteItem(it.note ?: "", "eula") }
+            secondText.value?.let { accountRepository.deleteItem(it.note ?: "", "data_policy") }
+            finishRequested.value = true
+        }
+    }
 
     fun getAccountValue(name: String): String? {
         // Null when no handler matches the name.

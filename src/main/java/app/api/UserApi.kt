@@ -317,6 +317,22 @@ fun ApiClient.deleteUser(userId: String): Result<Any?> =
         }, { Result.failure(it) })
 
 /**
+ * Sends the help screen's contact form to customer care; succeeds on 201.
+ */
+fun ApiClient.contactUs(params: Bundle): Result<Any?> =
+        request("/contact/",
+                ConnectionManager.HttpMethod.POST,
+                additionalHeaders = null,
+                params = params,
+                body = null,
+                files = null,
+                authenticationNeeded = true
+        ).fold({ response ->
+            if (response.responseCode == 201) Result.success(Unit)
+            else Result.failure(ApiException())
+        }, { Result.failure(it) })
+
+/**
  * Uses GET, and succeeds only on 201.
  */
 fun ApiClient.disconnect(params: Bundle): Result<Any?> =

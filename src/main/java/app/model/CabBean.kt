@@ -15,6 +15,7 @@ class CabBean() : Parcelable {
     var destination: AddressBean? = null
     var vehicleType: String? = null
     var vehicleColor: String? = null
+    var currency: String? = null
 
     constructor(source: Parcel) : this() {
         this.readFromParcel(source)
@@ -33,6 +34,7 @@ class CabBean() : Parcelable {
         destination = source.readParcelable(AddressBean::class.java.classLoader)
         vehicleType = source.readString()
         vehicleColor = source.readString()
+        currency = source.readString()
 
     }
 
@@ -48,6 +50,7 @@ class CabBean() : Parcelable {
         dest.writeParcelable(destination, flags)
         dest.writeString(vehicleType)
         dest.writeString(vehicleColor)
+        dest.writeString(currency)
     }
 
     companion object {

@@ -1,7 +1,9 @@
 package customer.care
 
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.config.RemoteConfigStore
+import app.ride.LocalStorage
 import app.ride.RegularRideRepository
 import app.ride.SupportRepository
 import app.ui.base.BaseViewModel
@@ -10,7 +12,8 @@ import kotlinx.coroutines.launch
 class CustomerCareViewModel(
     private val userPublicRepository: SupportRepository,
     regularRideRepository: RegularRideRepository,
-    remoteConfigStore: RemoteConfigStore
+    remoteConfigStore: RemoteConfigStore,
+    private val userMeRepository: LocalStorage
 ) : BaseViewModel() {
 
     lateinit var customerCareUserId: String
@@ -18,6 +21,24 @@ class CustomerCareViewModel(
      * Stays false until the launched load finishes, so a read before that sees false.
      */
     var careAvailable = false
+    val isCustomerCareAvailable get() = careAvailable
+    val userId get() = customerCareUserId
+    /** Whether the help screen shows its FAQ row: only when a FAQ address is configured. */
+    val isSectionVisible = MutableLiveData(remoteConfigStore.getString("faq_url").isNotEmpty())
+    /** Posted once the customer care lookup has finished. */
+    val loadingVisible = MutableLiveData<Boolean>()
+
+    fun hasChatAccess() = careAvailable
+
+    /** Deletes the signed-in user's account; dataLoaded reports the success. */
+    fun loadCurrentUser() {
+        viewModelScope.launch {
+            setLoading(true)
+            val result = userMeRepository.clearCache()
+            setLoading(false)
+            if (result.isSuccess) dataLoaded.value = true else manageGenericServerResponse(result)
+        }
+    }
 
     init {
         viewModelScope.launch {
@@ -28,6 +49,7 @@ class CustomerCareViewModel(
             // ride lookup both succeed.
             val result = userPublicRepository.loadRoom(customerCareUserId, false)
             careAvailable = result.isSuccess && regularRideRepository.getCachedRide().isSuccess
+            loadingVisible.value = false
         }
     }
 }

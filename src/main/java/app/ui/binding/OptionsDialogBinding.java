@@ -125,7 +125,7 @@ public final class OptionsDialogBinding {
 
   @NonNull
   public static OptionsDialogBinding inflate(@NonNull LayoutInflater inflater,
-      @NonNull ViewGroup parent, boolean attachToParent) {
+      ViewGroup parent, boolean attachToParent) {
     // The view is inflated unattached and then passed to addView, so the root that gets bound is
     // the ScrollView and not the parent.
     View root = inflater.inflate(R.layout.options_dialog, parent, false);

@@ -1210,7 +1210,8 @@ public final class FragmentInjectors {
                 "verification.ValidateContactInfoViewModel",
                 "vehicle.viewmodel.VehicleViewModel",
                 "app.verify.viewmodel.VerificationViewModel",
-                "app.wallet.history.WalletViewModel"
+                "app.wallet.history.WalletViewModel",
+                "fr.belsavel.belsavel.app.ui.screens.help.contact.ContactViewModel"
         };
 
         private Provider<fr.belsavel.belsavel.app.ui.screens.account.accountsettings.AccountSettingsViewModel> accountSettingsViewModelProvider;
@@ -1244,6 +1245,7 @@ public final class FragmentInjectors {
         private Provider<vehicle.viewmodel.VehicleViewModel> vehicleViewModelProvider;
         private Provider<app.verify.viewmodel.VerificationViewModel> verificationViewModelProvider;
         private Provider<app.wallet.history.WalletViewModel> walletViewModelProvider;
+        private Provider<fr.belsavel.belsavel.app.ui.screens.help.contact.ContactViewModel> contactViewModelProvider;
         private final ViewModelComponent self = this;
         private final AppComponent appComponent;
         private final ActivityComponentImpl activityComponent;
@@ -1284,6 +1286,7 @@ public final class FragmentInjectors {
             this.vehicleViewModelProvider = new SwitchingProvider<>(appComponent, self, 28);
             this.verificationViewModelProvider = new SwitchingProvider<>(appComponent, self, 29);
             this.walletViewModelProvider = new SwitchingProvider<>(appComponent, self, 30);
+            this.contactViewModelProvider = new SwitchingProvider<>(appComponent, self, 31);
         }
 
         /**
@@ -1292,7 +1295,7 @@ public final class FragmentInjectors {
          */
         @Override
         public Map<Class<?>, javax.inject.Provider<ViewModel>> getHiltViewModelMap() {
-            return LazyClassKeyMap.of(ImmutableMap.<String, javax.inject.Provider<ViewModel>>builderWithExpectedSize(31)
+            return LazyClassKeyMap.of(ImmutableMap.<String, javax.inject.Provider<ViewModel>>builderWithExpectedSize(32)
                     .put("fr.belsavel.belsavel.app.ui.screens.account.accountsettings.AccountSettingsViewModel", (Provider) accountSettingsViewModelProvider)
                     .put("app.account.AccountViewModel", (Provider) accountViewModelProvider)
                     .put("app.viewmodel.BankAccountViewModel", (Provider) bankAccountViewModelProvider)
@@ -1324,6 +1327,7 @@ public final class FragmentInjectors {
                     .put("vehicle.viewmodel.VehicleViewModel", (Provider) vehicleViewModelProvider)
                     .put("app.verify.viewmodel.VerificationViewModel", (Provider) verificationViewModelProvider)
                     .put("app.wallet.history.WalletViewModel", (Provider) walletViewModelProvider)
+                    .put("fr.belsavel.belsavel.app.ui.screens.help.contact.ContactViewModel", (Provider) contactViewModelProvider)
                 .build());
         }
 
@@ -1364,7 +1368,7 @@ public final class FragmentInjectors {
                         case 3:
                             return (T) new fr.belsavel.belsavel.app.ui.screens.account.partners.company.company.CompanyViewModel(appComponent.userRepository.get(), appComponent.createApiRepository(), appComponent.createSavedRouteRepositoryImpl(), appComponent.createNorraLinRepository());
                         case 4:
-                            return (T) new customer.care.CustomerCareViewModel(appComponent.createSupportRepository(), appComponent.createRideRepositoryImpl(), appComponent.remoteConfigStore.get());
+                            return (T) new customer.care.CustomerCareViewModel(appComponent.createSupportRepository(), appComponent.createRideRepositoryImpl(), appComponent.remoteConfigStore.get(), appComponent.userRepository.get());
                         case 5:
                             return (T) new app.daterange.DateRangeViewModel(appComponent.userRepository.get());
                         case 6:
@@ -1417,6 +1421,8 @@ public final class FragmentInjectors {
                             return (T) new app.verify.viewmodel.VerificationViewModel(appComponent.userRepository.get());
                         case 30:
                             return (T) new app.wallet.history.WalletViewModel(appComponent.createAccountRepository());
+                        case 31:
+                            return (T) new fr.belsavel.belsavel.app.ui.screens.help.contact.ContactViewModel(appComponent.userRepository.get(), appComponent.apiClient.get());
                     default:
                         throw new AssertionError(id);
                 }

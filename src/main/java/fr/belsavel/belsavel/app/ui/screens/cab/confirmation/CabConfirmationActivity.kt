@@ -21,9 +21,9 @@ class CabConfirmationActivity : BaseActivity() {
             // on first creation.
             if (savedInstanceState == null) {
                 supportFragmentManager
-                    .r()
-                    .b(R.id.container, CabConfirmationFragment.newInstance(matchId, cabBean))
-                    .h()
+                    .beginTransaction()
+                    .add(R.id.container, CabConfirmationFragment.newInstance(matchId, cabBean))
+                    .commit()
             }
         }
     }

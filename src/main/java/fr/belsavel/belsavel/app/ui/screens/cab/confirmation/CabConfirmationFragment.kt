@@ -86,8 +86,8 @@ class CabConfirmationFragment : Hilt_CabConfirmationFragment(),
             )
             // ViewModelProvider returns the existing instance after a configuration change, so the
             // factory's matchId and cab are used only on first creation.
-            baseViewModel(ViewModelProvider(this, factory).get(CabConfirmationViewModel::class.java))
-            cabConfirmationViewModel = viewModel as CabConfirmationViewModel
+            baseViewModel = ViewModelProvider(this, factory).get(CabConfirmationViewModel::class.java)
+            cabConfirmationViewModel = baseViewModel as CabConfirmationViewModel
             observeViewModel()
             observeCab()
             observeConfirmation()
@@ -109,7 +109,7 @@ class CabConfirmationFragment : Hilt_CabConfirmationFragment(),
         if (!cameraReady) {
             setupMap(googleMap)
         }
-        val cabBean: CabBean? = cabConfirmationViewModel.cabBeanMediator.f()
+        val cabBean: CabBean? = cabConfirmationViewModel.cabBeanMediator.value
         if (cabBean != null) {
             drawItinerary(cabBean)
         }
@@ -147,7 +147,7 @@ class CabConfirmationFragment : Hilt_CabConfirmationFragment(),
 
     private fun observeCab() {
         cabConfirmationViewModel.cabBeanMediator.observe(getViewLifecycleOwner(), Observer { cabBean: CabBean ->
-            binding!!.thirdSubtitle.text = cabBean.getDriverName()
+            binding!!.thirdSubtitle.text = cabBean.driverName
             binding!!.secondarySubtitle.text =
                     "${cabBean.pickup?.street}\n${cabBean.pickup?.postalCode} ${cabBean.pickup?.city}"
             binding!!.subtitleLabel.text =
@@ -156,11 +156,11 @@ class CabConfirmationFragment : Hilt_CabConfirmationFragment(),
             // A distance of exactly 0.0 selects the free wording, which takes only the vehicle
             // type. Otherwise the value is formatted with the cab's currency and passed as a
             // second argument.
-            if (cabBean.getDistance() == 0.0) {
+            if (cabBean.distance == 0.0) {
                 val format = getString(R.string.cab_confirmation_distance_free)
                 binding!!.fifthLabel.text = String.format(format, cabBean.vehicleType)
             } else {
-                val distance: String = CurrencyFormatter.formatCurrency(cabBean.getCurrency(), cabBean.getDistance())
+                val distance: String = CurrencyFormatter.formatCurrency(cabBean.currency, cabBean.distance)
                 val format = getString(R.string.cab_confirmation_distance)
                 binding!!.fifthLabel.text = String.format(format, cabBean.vehicleType, distance)
             }

@@ -8,8 +8,8 @@ import fr.belsavel.belsavel.app.ui.BaseActivity
  * navigationMode 1 is passed to BaseActivity as is.
  */
 class CabNotFoundActivity : BaseActivity() {
-    override val navigationMode: Int
-        get() = 1
+    override fun getNavigationMode(): Int
+        = 1
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -19,9 +19,9 @@ class CabNotFoundActivity : BaseActivity() {
         // back the earlier one.
         if (savedInstanceState == null) {
             supportFragmentManager
-                .r()
-                .b(R.id.layout_main_content, CabNotFoundFragment.newInstance())
-                .h()
+                .beginTransaction()
+                .add(R.id.layout_main_content, CabNotFoundFragment.newInstance())
+                .commit()
         }
     }
 }

@@ -33,12 +33,12 @@ class CabNotFoundFragment : ScreenFragment(), View.OnClickListener {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        requireBinding.primaryButton.setOnClickListener(this)
+        requireBinding.retryButton.setOnClickListener(this)
     }
 
     override fun onClick(v: View) {
         when (v.id) {
-            requireBinding.primaryButton.id -> {
+            requireBinding.retryButton.id -> {
                 // activity is null once detached, so a late click does nothing.
                 activity?.finish()
             }

@@ -13,9 +13,9 @@ class CabRequestActivity : BaseActivity() {
 
         if (savedInstanceState == null) {
             supportFragmentManager
-                .r()
-                .b(R.id.layout_main_content, CabRequestFragment.newInstance(matchId))
-                .h()
+                .beginTransaction()
+                .add(R.id.layout_main_content, CabRequestFragment.newInstance(matchId))
+                .commit()
         }
     }
 }

@@ -102,7 +102,7 @@ class CabRequestFragment : Hilt_CabRequestFragment(), View.OnClickListener {
         val dialog = PriceDialog.factory.newInstance()
 
         dialog.setListener(object : DialogListener {
-            override fun onButtonClick(position: ButtonPosition) {
+            override fun onOptionSelected(position: ButtonPosition) {
                 // FIRST opens card entry; any other position, not only SECOND, opens wallet
                 // refill.
                 if (position == ButtonPosition.FIRST) {
@@ -143,7 +143,7 @@ class CabRequestFragment : Hilt_CabRequestFragment(), View.OnClickListener {
      * right after keeps this screen off the back stack.
      */
     private fun observeMatch() = cabRequestViewModel.matchResult.observe(viewLifecycleOwner) { matchBean ->
-        analyticsManager.logEvent("cab_requested")
+        analyticsManager.trackActionEvent("cab_requested")
         val confirmationIntent = Intent(activity, CabConfirmationActivity::class.java).apply {
             putExtra(CabBean.EXTRA_CAB_BEAN_KEY, matchBean)
             putExtra("extra_match_id", cabRequestViewModel.matchId)
@@ -178,7 +178,7 @@ class CabRequestFragment : Hilt_CabRequestFragment(), View.OnClickListener {
 
     private fun observeCreditCardError() = cabRequestViewModel.creditCardError.observe(viewLifecycleOwner) {
         // Logged before the dialog appears, once per event.
-        analyticsManager.logEvent("error_credit_card_add_failed")
+        analyticsManager.trackActionEvent("error_credit_card_add_failed")
         showErrorDialog()
     }
 

@@ -3,7 +3,7 @@ package fr.belsavel.belsavel.app.ui.screens.cab.success
 import android.os.Bundle
 import androidx.core.content.IntentCompat
 import fr.belsavel.belsavel.R
-import fr.belsavel.belsavel.app.beans.CabConfirmBean
+import app.model.SupportContact as CabConfirmBean
 import fr.belsavel.belsavel.app.ui.BaseActivity
 
 class CabSuccessActivity : BaseActivity() {

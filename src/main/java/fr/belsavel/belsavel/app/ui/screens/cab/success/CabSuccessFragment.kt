@@ -9,7 +9,7 @@ import androidx.core.os.BundleCompat
 import app.ui.base.ScreenFragment
 import app.ui.binding.CardScrollBinding
 import fr.belsavel.belsavel.R
-import fr.belsavel.belsavel.app.beans.CabConfirmBean
+import app.model.SupportContact as CabConfirmBean
 import fr.belsavel.belsavel.app.ui.screens.others.webview.WebViewActivity
 import org.json.JSONObject
 import app.util.ExternalAppLauncher
@@ -54,7 +54,7 @@ class CabSuccessFragment : ScreenFragment(), View.OnClickListener {
         // Label card
         if (!cabConfirmBean.label.isNullOrEmpty()) {
             binding.cardView.visibility = View.VISIBLE
-            binding.extraLargeLabel.text = cabConfirmBean.label
+            binding.confirmationText.text = cabConfirmBean.label
         } else {
             binding.cardView.visibility = View.GONE
         }

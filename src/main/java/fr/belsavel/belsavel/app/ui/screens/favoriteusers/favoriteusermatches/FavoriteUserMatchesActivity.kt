@@ -14,9 +14,9 @@ class FavoriteUserMatchesActivity : BaseActivity() {
 
         // Load the fragment if this is the first time the activity is created
         if (savedInstanceState == null) {
-            supportFragmentManager.r()
-                .b(R.id.container, FavoriteUserMatchesFragment.newInstance(userId))
-                .h()
+            supportFragmentManager.beginTransaction()
+                .add(R.id.container, FavoriteUserMatchesFragment.newInstance(userId))
+                .commit()
         }
     }
 }

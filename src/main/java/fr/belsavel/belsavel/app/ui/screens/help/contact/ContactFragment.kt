@@ -85,8 +85,8 @@ class ContactFragment : Hilt_ContactFragment(), View.OnClickListener {
 
     override fun onClick(view: View) {
         if (view.id == binding.submitButton.id) {
-            val countryCode = binding.phoneField.getSelectedCountryCode()
-            val phone = binding.phoneField.getPhoneNumber()
+            val countryCode = binding.phoneField.selectedCountryCode
+            val phone = binding.phoneField.phoneNumber
             val email = binding.secondField.text.toString()
             val subject = binding.nameField.text.toString()
             // The device user agent follows the subject after blank lines.

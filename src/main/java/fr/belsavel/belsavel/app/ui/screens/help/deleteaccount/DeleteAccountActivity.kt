@@ -3,7 +3,7 @@ package fr.belsavel.belsavel.app.ui.screens.help.deleteaccount
 import android.os.Bundle
 import android.view.Menu
 import fr.belsavel.belsavel.app.ui.BaseActivity
-import deleteaccount.DeleteAccountFragment
+import fr.belsavel.belsavel.app.ui.screens.help.deleteaccount.reason.DeleteAccountReasonFragment as DeleteAccountFragment
 import dk.fdm.tamed.R
 
 class DeleteAccountActivity: BaseActivity() {
@@ -13,7 +13,7 @@ class DeleteAccountActivity: BaseActivity() {
         setTitle(R.string.delete_account_screen_title)
 
         if (null == savedInstanceState) {
-            supportFragmentManager.m().b(R.id.content, DeleteAccountFragment.newInstance()).h()
+            supportFragmentManager.beginTransaction().add(R.id.content, DeleteAccountFragment.newInstance()).commit()
         }
     }
 

@@ -1,5 +1,6 @@
 package fr.belsavel.belsavel.app.ui.screens.help.help
 
+import customer.care.CustomerCareViewModel as HelpViewModel
 import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater

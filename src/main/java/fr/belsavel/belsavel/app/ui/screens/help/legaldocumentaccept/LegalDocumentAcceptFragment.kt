@@ -1,5 +1,6 @@
 package fr.belsavel.belsavel.app.ui.screens.help.legaldocumentaccept
 
+import app.account.AccountViewModel as LegalDocumentAcceptViewModel
 import android.app.AlertDialog
 import android.content.Intent
 import android.os.Bundle
@@ -137,7 +138,7 @@ class LegalDocumentAcceptFragment : Hilt_LegalDocumentAcceptFragment(), View.OnC
 
         // The ViewModelProvider is scoped to this fragment, so the view model survives
         // configuration changes and is shared with the base class.
-        setBaseViewModel(ViewModelProvider(this).get(LegalDocumentAcceptViewModel::class.java))
+        baseViewModel = (ViewModelProvider(this).get(LegalDocumentAcceptViewModel::class.java))
         mViewModel = baseViewModel as LegalDocumentAcceptViewModel
 
         // The observers read mViewModel, so they must come after its assignment. load() comes

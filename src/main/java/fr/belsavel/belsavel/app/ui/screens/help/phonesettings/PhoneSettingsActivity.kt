@@ -16,7 +16,7 @@ class PhoneSettingsActivity : BaseActivity() {
                 .beginTransaction()
                 .add(
                     R.id.fragment_container,
-                    PhoneSettingsFragment.newInstance()
+                    PhoneSettingsFragment.createInstance()
                 )
                 .commit()
         }

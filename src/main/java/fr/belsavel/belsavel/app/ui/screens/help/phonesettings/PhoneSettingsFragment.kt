@@ -299,7 +299,7 @@ class PhoneSettingsFragment : ScreenFragment(), View.OnClickListener {
         InfoDialog.factory.create(descString = s, hasCloseButton = false, closeButtonRes = R.string.open )
             .apply {
                 setListener(object : DialogListener {
-                    override fun onPositiveAction() {
+                    override fun onAlternateAction() {
                         function.invoke()
                     }
                 })

@@ -25,6 +25,6 @@ class TutorialListActivity : BaseActivity() {
             startActivity(Intent(this, TutorialActivity::class.java)
                 .putExtra("tutorial_name", tutorials[position] as Parcelable))
         }
-        findViewById<ViewGroup>(R.id.container).addView(list)
+        findViewById<ViewGroup>(R.id.container)!!.addView(list)
     }
 }

@@ -35,6 +35,6 @@ class TutorialActivity : BaseActivity() {
                 return TutorialPageFragment.newInstance(screen, screen.roleFor(role))
             }
         }
-        findViewById<ViewGroup>(R.id.container).addView(pager)
+        findViewById<ViewGroup>(R.id.container)!!.addView(pager)
     }
 }

@@ -14,9 +14,9 @@ class DebugActivity : BaseActivity() {
         // Runs only on first creation; on recreation the saved fragment is restored, and adding
         // again would duplicate it.
         if (savedInstanceState == null) {
-            supportFragmentManager.r()
-                    .b(R.id.activity_root_container, DebugFragment.createInstance())
-                    .h()
+            supportFragmentManager.beginTransaction()
+                    .add(R.id.activity_root_container, DebugFragment.createInstance())
+                    .commit()
         }
     }
 }

@@ -12,9 +12,9 @@ class DesignSystemActivity : BaseActivity() {
         // Runs only on first creation; on recreation the saved fragment is restored, and adding
         // again would duplicate it.
         if (savedInstanceState == null) {
-            supportFragmentManager.r()
-                    .b(R.id.activity_root_container, DesignSystemFragment.createInstance())
-                    .h()
+            supportFragmentManager.beginTransaction()
+                    .add(R.id.activity_root_container, DesignSystemFragment.createInstance())
+                    .commit()
         }
     }
 }

@@ -50,9 +50,9 @@ class SocialSharingActivity : BaseActivity() {
 
         // Only on first creation, so a restored fragment is not duplicated.
         if (savedInstanceState == null) {
-            supportFragmentManager.r()
-                    .b(R.id.activity_root_container, SocialSharingFragment.createInstance(afterShareAction, shareDetailsBean, userId, matchId, slotGift))
-                    .h()
+            supportFragmentManager.beginTransaction()
+                    .add(R.id.activity_root_container, SocialSharingFragment.createInstance(afterShareAction, shareDetailsBean, userId, matchId, slotGift))
+                    .commit()
         }
     }
 }

@@ -26,8 +26,8 @@ class DeleteAccountConfirmActivity : BaseActivity() {
         return true
     }
 
-    override val navigationMode: Int
-        get() {
+    override fun getNavigationMode(): Int
+        {
             return 1
         }
 }

@@ -1,5 +1,6 @@
 package fr.belsavel.belsavel.app.ui.screens.help.deleteaccount.consent
 
+import customer.care.CustomerCareViewModel as DeleteAccountConsentViewModel
 import android.app.AlertDialog
 import android.content.DialogInterface
 import android.content.Intent
@@ -52,7 +53,7 @@ class DeleteAccountConsentFragment : Hilt_DeleteAccountConsentFragment(), View.O
         // GlobalScope is not tied to this fragment, so cleanUp is not cancelled when the task is
         // cleared below.
         GlobalScope.launch {
-            logoutInteractor.cleanUp(reason = "delete_account")
+            logoutInteractor.cleanUp(origin = "delete_account")
         }
 
         navigateToConfirm()
@@ -121,7 +122,7 @@ class DeleteAccountConsentFragment : Hilt_DeleteAccountConsentFragment(), View.O
         _binding.secondaryButton.setOnClickListener(this)
         _binding.primaryButton.setOnClickListener(this)
 
-        setBaseViewModel(
+        baseViewModel = (
             ViewModelProvider(this).get(DeleteAccountConsentViewModel::class.java)
         )
 

@@ -1,5 +1,6 @@
 package fr.belsavel.belsavel.app.ui.screens.help.deleteaccount.reason
 
+import customer.care.CustomerCareViewModel as DeleteAccountReasonViewModel
 import android.app.AlertDialog
 import android.content.DialogInterface
 import android.content.Intent
@@ -13,7 +14,7 @@ import androidx.appcompat.widget.AppCompatRadioButton
 import androidx.core.view.children
 import androidx.lifecycle.ViewModelProvider
 import dagger.hilt.android.AndroidEntryPoint
-import databinding.ReasonFormBinding
+import app.ui.binding.FormScreenBinding4 as ReasonFormBinding
 import fr.belsavel.belsavel.R
 import fr.belsavel.belsavel.app.ui.screens.chat.chat.ChatActivity
 import fr.belsavel.belsavel.app.ui.screens.help.contact.ContactActivity
@@ -60,14 +61,14 @@ class DeleteAccountReasonFragment : Hilt_DeleteAccountReasonFragment(), View.OnC
 
     override fun onCheckedChanged(group: RadioGroup, checkedId: Int) {
         // Looked up by position, because the buttons are created at runtime with no layout ids.
-        val problemView = _binding.reasonsRadioGroup.getChildAt(Reason.account_problem.ordinal)
+        val problemView = _binding.radioGroup.getChildAt(Reason.account_problem.ordinal)
         if (problemView != null && checkedId == problemView.id) {
             _binding.tertiaryButton.visibility = View.VISIBLE
         } else {
             _binding.tertiaryButton.visibility = View.GONE
         }
 
-        val otherView = _binding.reasonsRadioGroup.getChildAt(Reason.other.ordinal)
+        val otherView = _binding.radioGroup.getChildAt(Reason.other.ordinal)
         if (otherView != null && checkedId == otherView.id) {
             _binding.textField.visibility = View.VISIBLE
         } else {
@@ -93,7 +94,7 @@ class DeleteAccountReasonFragment : Hilt_DeleteAccountReasonFragment(), View.OnC
             }
         } else if (id == _binding.primaryButton.id) {
             // -1 when nothing is checked, which ends in the error dialog below
-            var selectedReason = _binding.reasonsRadioGroup.children.indexOfFirst { it.id == _binding.reasonsRadioGroup.checkedRadioButtonId }
+            var selectedReason = _binding.radioGroup.children.indexOfFirst { it.id == _binding.radioGroup.checkedRadioButtonId }
             try {
                 // An index of -1 throws an IndexOutOfBoundsException, and the catch below turns
                 // that into the "select a reason" dialog.
@@ -143,10 +144,10 @@ class DeleteAccountReasonFragment : Hilt_DeleteAccountReasonFragment(), View.OnC
         _binding.primaryButton.setOnClickListener(this)
         // Removes any children from the layout so that button positions match Reason ordinals
         // exactly.
-        _binding.reasonsRadioGroup.removeAllViews()
-        _binding.reasonsRadioGroup.setOnCheckedChangeListener(this)
+        _binding.radioGroup.removeAllViews()
+        _binding.radioGroup.setOnCheckedChangeListener(this)
 
-        setBaseViewModel(
+        baseViewModel = (
                 ViewModelProvider(this).get(DeleteAccountReasonViewModel::class.java)
         )
 
@@ -161,7 +162,7 @@ class DeleteAccountReasonFragment : Hilt_DeleteAccountReasonFragment(), View.OnC
             row.layoutParams = params
             row.text = getString(reason.descriptionRes)
             row.setTextAppearance(R.style.TextStyle_Light_Green)
-            _binding.reasonsRadioGroup.addView(row)
+            _binding.radioGroup.addView(row)
         }
     }
 }

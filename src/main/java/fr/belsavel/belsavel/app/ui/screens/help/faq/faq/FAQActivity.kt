@@ -13,7 +13,7 @@ class FAQActivity: BaseActivity() {
         setTitle(R.string.faq_screen_title)
 
         if (null == savedInstanceState) {
-            supportFragmentManager.m().b(R.id.content, FAQFragment.newInstance()).h()
+            supportFragmentManager.beginTransaction().add(R.id.content, FAQFragment.newInstance()).commit()
         }
     }
 

@@ -28,7 +28,7 @@ class FAQEntriesActivity: BaseActivity() {
         }
 
         if (null == savedInstanceState) {
-            supportFragmentManager.m().b(R.id.content, FAQEntriesFragment.newInstance(faqEntryBean)).h()
+            supportFragmentManager.beginTransaction().add(R.id.content, FAQEntriesFragment.newInstance(faqEntryBean)).commit()
         }
     }
 

@@ -20,8 +20,8 @@ class FaqWebActivity : BaseActivity() {
 
         // Skipped on recreation because the fragment manager restores the fragments it held.
         if (savedInstanceState == null) {
-            supportFragmentManager.r()
-                    .b(R.id.app_fragment_container, FaqWebFragment.newInstance(url)).h()
+            supportFragmentManager.beginTransaction()
+                    .add(R.id.app_fragment_container, FaqWebFragment.newInstance(url)).commit()
         }
     }
 

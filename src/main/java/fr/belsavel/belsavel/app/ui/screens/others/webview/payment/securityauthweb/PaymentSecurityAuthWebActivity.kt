@@ -18,8 +18,8 @@ class PaymentSecurityAuthWebActivity : BaseActivity() {
 
         // Skipped on recreation because the fragment manager restores the fragments it held.
         if (savedInstanceState == null) {
-            supportFragmentManager.r()
-                    .b(R.id.app_fragment_container, PaymentSecurityAuthWebFragment.newInstance(url, redirectType)).h()
+            supportFragmentManager.beginTransaction()
+                    .add(R.id.app_fragment_container, PaymentSecurityAuthWebFragment.newInstance(url, redirectType)).commit()
         }
     }
 

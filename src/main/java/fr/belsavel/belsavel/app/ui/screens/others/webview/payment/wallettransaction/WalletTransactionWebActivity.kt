@@ -14,8 +14,8 @@ class WalletTransactionWebActivity : BaseActivity() {
 
         // Skipped on recreation because the fragment manager restores the fragments it held.
         if (savedInstanceState == null) {
-            supportFragmentManager.r()
-                    .b(R.id.app_fragment_container, WalletTransactionWebFragment.newInstance(url)).h()
+            supportFragmentManager.beginTransaction()
+                    .add(R.id.app_fragment_container, WalletTransactionWebFragment.newInstance(url)).commit()
         }
     }
 
