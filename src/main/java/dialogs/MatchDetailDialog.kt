@@ -149,7 +149,7 @@ class MatchDetailDialog : BaseMatchDialogFragment() {
         // For a driver match the card shows the reserved seat's avatar; otherwise it shows the
         // user passed in the arguments.
         val matchProfile = when (m.matchWith) {
-            MatchParticipant.driver -> m.seatReservedCount?.avatar
+            MatchParticipant.driver -> m.matchWithUserBean?.avatar
             else -> user?.avatar
         }
 

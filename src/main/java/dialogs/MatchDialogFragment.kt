@@ -138,11 +138,11 @@ class MatchDialogFragment : BaseDialogFragment(), View.OnClickListener {
         }
 
         // This is null when either match or seatReservedCount is null.
-        val licence = match?.run { seatReservedCount?.displayName }
+        val licence = match?.run { matchWithUserBean?.displayName }
 
         binding!!.titleTextView.text = getString(R.string.matched_offer_with, licence)
 
-        val avatar = match?.run { seatReservedCount?.avatar }
+        val avatar = match?.run { matchWithUserBean?.avatar }
 
         // Without an avatar, the layout switches to the single vehicle-undefined text and a grey
         // icon.
@@ -203,7 +203,7 @@ class MatchDialogFragment : BaseDialogFragment(), View.OnClickListener {
             }
             binding!!.vehicleUndefinedTextView.text = getString(
                 R.string.dialog_match_driver,
-                match?.run { seatReservedCount?.displayName })
+                match?.run { matchWithUserBean?.displayName })
 
             binding!!.vehicleUndefinedTextView.visibility = View.VISIBLE
 

@@ -4,5 +4,5 @@ package app.callbacks2
  * Single callback with no arguments; implementers decide what the action means.
  */
 interface MatchFragmentListener {
-    fun onAction()
+    fun refresh()
 }

@@ -206,7 +206,7 @@ class MatchDetailsActivity : MatchDetailsActivityBase() {
                     when {
                         // MatchNotFoundFragment is reached only when the ticket is checked and an
                         // attachment exists. Every other case rates the carpooler.
-                        match.isTicketChecked && match.seatReservedCount?.attachment == null -> {
+                        match.isTicketChecked && match.matchWithUserBean?.attachment == null -> {
                             sendRateScreenSeen()
                             // The rate screen always gets "hub" as its origin, matching the
                             // analytics "from" value, whatever comeFrom was.
@@ -228,7 +228,7 @@ class MatchDetailsActivity : MatchDetailsActivityBase() {
                     currentFragment = CopilotFragment.newInstance(match.id, 1,comeFrom)
                 } else {
                     when {
-                        match.isTicketChecked && match.seatReservedCount?.attachment == null -> {
+                        match.isTicketChecked && match.matchWithUserBean?.attachment == null -> {
                             sendRateScreenSeen()
                             currentFragment = CarpoolerRateFragment.newInstance(match.matchWithUserId, match.id, null,"hub")
                         }
@@ -245,7 +245,7 @@ class MatchDetailsActivity : MatchDetailsActivityBase() {
 
             MatchBean.MatchState.stopped -> {
                 when {
-                    match.isTicketChecked && match.seatReservedCount?.attachment == null -> {
+                    match.isTicketChecked && match.matchWithUserBean?.attachment == null -> {
                         sendRateScreenSeen()
                         currentFragment = CarpoolerRateFragment.newInstance(match.matchWithUserId, match.id,null,"hub")
                     }

@@ -14,12 +14,12 @@ class BlacklistConfirmActivity : BaseActivity() {
         // Only on first creation; after recreation the fragment manager restores the fragment
         // itself.
         if (savedInstanceState == null) {
-            supportFragmentManager.r()
-                .b(
+            supportFragmentManager.beginTransaction()
+                .replace(
                     R.id.fragment_container,
                     BlacklistConfirmFragment.newInstance(authTag)
                 )
-                .h()
+                .commit()
         }
     }
 }

@@ -1,6 +1,6 @@
 package fr.belsavel.belsavel.app.ui.screens.match.blacklist
 
-import analytics.trackActionEvent
+import app.analytics.analytics.trackActionEvent
 import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -44,12 +44,12 @@ class BlacklistConfirmFragment : Hilt_BlacklistConfirmFragment(), View.OnClickLi
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         requireBinding().apply {
-            buttonCancel.setOnClickListener(this@BlacklistConfirmFragment)
-            buttonOk.setOnClickListener(this@BlacklistConfirmFragment)
+            secondaryButton.setOnClickListener(this@BlacklistConfirmFragment)
+            primaryButton.setOnClickListener(this@BlacklistConfirmFragment)
         }
         // Null unless the fragment was built through newInstance.
         val matchId = arguments?.getString("extra_match_id")
-        val factory = BlacklistViewModel.createFactory(blacklistViewModelFactory, matchId)
+        val factory = BlacklistViewModel.provideFactory(blacklistViewModelFactory, matchId)
         baseViewModel = ViewModelProvider(this, factory).get(BlacklistViewModel::class.java)
         blacklistViewModel = baseViewModel as BlacklistViewModel
 
@@ -67,13 +67,13 @@ class BlacklistConfirmFragment : Hilt_BlacklistConfirmFragment(), View.OnClickLi
      */
     override fun onClick(view: View?) {
         when (view?.id) {
-            requireBinding().buttonCancel.id -> {
+            requireBinding().secondaryButton.id -> {
                 val json = JSONObject()
                 json.put("action", "dismiss")
                 analyticsManager.trackActionEvent("match_blacklist_confirmed", json)
                 activity?.finish()
             }
-            requireBinding().buttonOk.id -> {
+            requireBinding().primaryButton.id -> {
                 val json = JSONObject()
                 json.put("action", "confirm")
                 analyticsManager.trackActionEvent("match_blacklist_confirmed", json)
@@ -92,14 +92,14 @@ class BlacklistConfirmFragment : Hilt_BlacklistConfirmFragment(), View.OnClickLi
     private fun observeDetails() {
         // Tied to viewLifecycleOwner so updates stop once the view is destroyed and binding is
         // null.
-        blacklistViewModel.match.observe(viewLifecycleOwner, Observer { match ->
+        blacklistViewModel.matchState.observe(viewLifecycleOwner, Observer { match ->
             if (null != match) {
-                recordSessionUtils.occludeView(requireBinding().descTextView)
-                requireBinding().descTextView.text = String.format(getString(R.string.match_blacklist_confirmDialog_title_param), match.seatReservedCount?.displayName)
+                recordSessionUtils.occludeView(requireBinding().title)
+                requireBinding().title.text = String.format(getString(R.string.match_blacklist_confirmDialog_title_param), match.matchWithUserBean?.displayName)
 
-                recordSessionUtils.occludeView(requireBinding().infoTextView)
-                requireBinding().infoTextView.text = String.format(getString(R.string.match_blacklist_confirmDialog_text_param),
-                    match.seatReservedCount?.displayName,
+                recordSessionUtils.occludeView(requireBinding().body)
+                requireBinding().body.text = String.format(getString(R.string.match_blacklist_confirmDialog_text_param),
+                    match.matchWithUserBean?.displayName,
                     match.ride?.originPoi?.name, match.ride?.destinationPoi?.name)
             }
         })

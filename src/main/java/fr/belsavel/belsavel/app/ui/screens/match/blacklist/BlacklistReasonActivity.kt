@@ -14,9 +14,9 @@ class BlacklistReasonActivity : BaseActivity() {
         // Only on first creation; after recreation the fragment manager restores the fragment
         // itself.
         if (savedInstanceState == null) {
-            supportFragmentManager.r()
-                .b(R.id.fragment_container, BlacklistReasonFragment.newInstance(authTag))
-                .h()
+            supportFragmentManager.beginTransaction()
+                .replace(R.id.fragment_container, BlacklistReasonFragment.newInstance(authTag))
+                .commit()
         }
     }
 }

@@ -1,6 +1,6 @@
 package fr.belsavel.belsavel.app.ui.screens.match.blacklist
 
-import analytics.trackActionEvent
+import app.analytics.analytics.trackActionEvent
 import android.content.Intent
 import android.os.Bundle
 import android.text.Editable
@@ -48,15 +48,15 @@ class BlacklistReasonFragment : Hilt_BlacklistReasonFragment(), View.OnClickList
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         requireBinding().apply {
-            buttonOk.setOnClickListener(this@BlacklistReasonFragment)
+            primaryButton.setOnClickListener(this@BlacklistReasonFragment)
             radioGroup.setOnCheckedChangeListener(this@BlacklistReasonFragment)
             // The listener goes on the inner editText, while onCheckedChanged reads
-            // commentEdit.text.
-            commentEdit.editText.addTextChangedListener(this@BlacklistReasonFragment)
+            // inputField.text.
+            inputField.editText.addTextChangedListener(this@BlacklistReasonFragment)
         }
         // Null unless the fragment was built through newInstance.
         val matchId = arguments?.getString("extra_match_id")
-        val factory = BlacklistViewModel.createFactory(blacklistViewModelFactory, matchId)
+        val factory = BlacklistViewModel.provideFactory(blacklistViewModelFactory, matchId)
         baseViewModel = ViewModelProvider(this, factory).get(BlacklistViewModel::class.java)
         blacklistViewModel = baseViewModel as BlacklistViewModel
 
@@ -71,7 +71,7 @@ class BlacklistReasonFragment : Hilt_BlacklistReasonFragment(), View.OnClickList
 
     override fun onClick(view: View?) {
         when (view?.id) {
-            requireBinding().buttonOk.id -> {
+            requireBinding().primaryButton.id -> {
                 blacklistViewModel.submitReason()
             }
         }
@@ -80,28 +80,28 @@ class BlacklistReasonFragment : Hilt_BlacklistReasonFragment(), View.OnClickList
     override fun onCheckedChanged(radioGroup: RadioGroup, checkedId: Int) {
         // OK stays disabled only when "other" is picked with a blank comment; picking "time"
         // enables it even with no comment.
-        requireBinding().buttonOk.isEnabled = (checkedId != R.id.otherRadioButton) || !requireBinding().commentEdit.text.isNullOrBlank()
+        requireBinding().primaryButton.isEnabled = (checkedId != R.id.option6) || !requireBinding().inputField.text.isNullOrBlank()
         // Hidden for every choice, then shown again only in the "other" branch below.
-        requireBinding().commentEdit.visibility = View.INVISIBLE
+        requireBinding().inputField.visibility = View.INVISIBLE
         when (checkedId) {
-            R.id.path_radioButton -> {
-                blacklistViewModel.setReason(MatchBean.MatchChangeReason.path)
+            R.id.option1 -> {
+                blacklistViewModel.reason = MatchBean.MatchChangeReason.path
             }
-            R.id.time_radioButton -> {
-                blacklistViewModel.setReason(MatchBean.MatchChangeReason.time)
+            R.id.option2 -> {
+                blacklistViewModel.reason = MatchBean.MatchChangeReason.time
             }
-            R.id.publicTransport_radioButton -> {
-                blacklistViewModel.setReason(MatchBean.MatchChangeReason.public_transport)
+            R.id.option3 -> {
+                blacklistViewModel.reason = MatchBean.MatchChangeReason.public_transport
             }
-            R.id.passengerWalk_radioButton -> {
-                blacklistViewModel.setReason(MatchBean.MatchChangeReason.passenger_walk)
+            R.id.option4 -> {
+                blacklistViewModel.reason = MatchBean.MatchChangeReason.passenger_walk
             }
-            R.id.driverDetour_radioButton -> {
-                blacklistViewModel.setReason(MatchBean.MatchChangeReason.driver_detour)
+            R.id.option5 -> {
+                blacklistViewModel.reason = MatchBean.MatchChangeReason.driver_detour
             }
-            R.id.otherRadioButton -> {
-                blacklistViewModel.setReason(MatchBean.MatchChangeReason.other)
-                requireBinding().commentEdit.visibility = View.VISIBLE
+            R.id.option6 -> {
+                blacklistViewModel.reason = MatchBean.MatchChangeReason.other
+                requireBinding().inputField.visibility = View.VISIBLE
             }
         }
     }
@@ -109,8 +109,8 @@ class BlacklistReasonFragment : Hilt_BlacklistReasonFragment(), View.OnClickList
     override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
         // The comment is stored on every change; OK follows whether it is blank, whatever reason
         // is selected.
-        requireBinding().buttonOk.isEnabled = !s.isNullOrBlank()
-        blacklistViewModel.setComment(s.toString())
+        requireBinding().primaryButton.isEnabled = !s.isNullOrBlank()
+        blacklistViewModel.comment = s.toString()
     }
 
     override fun beforeTextChanged(
@@ -129,16 +129,16 @@ class BlacklistReasonFragment : Hilt_BlacklistReasonFragment(), View.OnClickList
     private fun requireBinding() = binding!!
 
     private fun observeDetails() {
-        blacklistViewModel.match.observe(viewLifecycleOwner, Observer { match ->
+        blacklistViewModel.matchState.observe(viewLifecycleOwner, Observer { match ->
             if (null != match) {
                 // Passenger matches show the walk and public transport reasons, all others the
                 // driver variants; this observer only ever makes them visible.
                 if (match.matchWith == MatchBean.MatchParticipant.passenger) {
-                    requireBinding().passengerWalkRadioButton.visibility = View.VISIBLE
-                    requireBinding().publicTransportRadioButton.visibility = View.VISIBLE
+                    requireBinding().option4.visibility = View.VISIBLE
+                    requireBinding().option3.visibility = View.VISIBLE
                 } else {
-                    requireBinding().publicTransportDriverRadioButton.visibility = View.VISIBLE
-                    requireBinding().driverDetourRadioButton.visibility = View.VISIBLE
+                    requireBinding().option3.visibility = View.VISIBLE
+                    requireBinding().option5.visibility = View.VISIBLE
                 }
             }
         })
@@ -147,16 +147,16 @@ class BlacklistReasonFragment : Hilt_BlacklistReasonFragment(), View.OnClickList
     private fun observeSubmit() {
         blacklistViewModel.submitted.observe(viewLifecycleOwner, Observer {
             // Logged for success and failure alike, before the branch.
-            analyticsManager.trackActionEvent("match_blacklist_reason_selected", JSONObject().apply { put("reason", blacklistViewModel.getReason()) })
+            analyticsManager.trackActionEvent("match_blacklist_reason_selected", JSONObject().apply { put("reason", blacklistViewModel.reason) })
             if (it) {
                 startActivity(Intent(activity, BlacklistReasonItineraryActivity::class.java).apply {
                     // BlacklistReasonItineraryActivity reads the code back under this same key and
                     // fails if it is absent.
-                    putExtra(TripQuery.KEY_DIRECTION, blacklistViewModel.getReasonCode())
+                    putExtra(TripQuery.KEY_DIRECTION, blacklistViewModel.reasonCode)
                 })
             } else {
                 ToastStyler.styleToast(
-                    Toast.makeText(activity, String.format(getString(R.string.match_blacklist_error_param), blacklistViewModel.match.value?.seatReservedCount?.displayName), Toast.LENGTH_LONG)
+                    Toast.makeText(activity, String.format(getString(R.string.match_blacklist_error_param), blacklistViewModel.matchState.value?.matchWithUserBean?.displayName), Toast.LENGTH_LONG)
                 ).show()
             }
             // The screen closes whether or not the submit succeeded.

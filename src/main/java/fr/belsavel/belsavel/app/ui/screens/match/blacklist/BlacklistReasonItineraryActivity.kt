@@ -16,9 +16,9 @@ class BlacklistReasonItineraryActivity : BaseActivity() {
         // Only on first creation; after recreation the fragment manager restores the fragment
         // itself.
         if (savedInstanceState == null) {
-            supportFragmentManager.r()
-                .b(R.id.fragment_container, BlacklistReasonItineraryFragment.newInstance(reason))
-                .h()
+            supportFragmentManager.beginTransaction()
+                .replace(R.id.fragment_container, BlacklistReasonItineraryFragment.newInstance(reason))
+                .commit()
         }
     }
 }

@@ -15,7 +15,7 @@ import app.model2.MatchBean.MatchChangeReason
 import app.model2.MatchBean.MatchParticipant
 import app.model.TripQuery
 import app.ride.ApplicantService
-import repository.RegularRideRepository
+import app.ride.RegularRideRepository
 import app.model.ride.RegularRide
 import app.util.SingleLiveEvent
 
@@ -48,10 +48,10 @@ class BlacklistViewModel @AssistedInject constructor(
     /* ---------- Overlap detection ---------- */
 
     private val hasPendingCancel: Boolean
-        get() = matchDetails?.hasFavoriteDeparture() == true
+        get() = matchDetails?.hasFavoriteDeparture == true
 
     private val hasPendingDecline: Boolean
-        get() = matchDetails?.hasFavoriteReturn() == true
+        get() = matchDetails?.hasFavoriteReturn == true
 
     private val isSameTripAs: Boolean
         get() = matchState.value?.ride?.originPoiId == matchDetails?.originPoiId && matchState.value?.ride?.destinationPoiId == matchDetails?.destinationPoiId
@@ -112,7 +112,7 @@ class BlacklistViewModel @AssistedInject constructor(
     fun loadMatch() {
         try {
             // A missing match only flags failure; the cached ride lookup below still runs.
-            matchState.value = matchRepository.findApplicant(matchId)
+            matchState.value = matchRepository.findApplicant(matchId!!)!!
         } catch (e: NullPointerException) {
             failed.value = true
         }

@@ -103,7 +103,7 @@ class CopilotFragment : Hilt_CopilotFragment(), MatchFragmentListener,
     override fun trackScreenView() {
     }
 
-    override fun refreshData() {
+    override fun refresh() {
         // Called from onResume, so the unread count is refreshed each time the screen resumes.
         copilotViewModel.fetchUnreadCount()
     }

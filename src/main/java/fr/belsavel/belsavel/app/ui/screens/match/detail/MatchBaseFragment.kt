@@ -73,7 +73,6 @@ import app.config.SessionPrefs
 import norralin.NorraLin.NorraLinState
 import app.data.models.UserMeBean
 import app.data.models.UserProfile
-import utils.CurrencyFormatterHelper
 import app.util.DateUtils2
 import app.util.DialogStyler
 import app.util.ExternalAppLauncher
@@ -85,7 +84,7 @@ import app.util.PhoneSettingsChecker
 import app.util.ShadowedBackgroundFactory
 import app.util.StringUtils
 import app.util.ToastStyler
-import vehicles.MatchTextFormatter
+import app.model4.MatchTextFormatter
 
 /**
  * Base fragment for the match details screens: match summary, map, user card and match actions.
@@ -251,7 +250,7 @@ abstract class MatchBaseFragment : Hilt_MatchBaseFragment(), MatchFragmentListen
         return bundle
     }
 
-    override fun getAppVisibility(): AppVisibility {
+    override fun getLocationPermissionRequest(): AppVisibility {
         return AppVisibility.None
     }
 
@@ -1252,6 +1251,8 @@ abstract class MatchBaseFragment : Hilt_MatchBaseFragment(), MatchFragmentListen
     private fun refreshMatch() {
         matchViewModel.reloadMatch()
     }
+
+    override fun refresh() = refreshMatch()
 
     protected fun openChat() {
         val eventData = PaymentDialogs.buildMatchEventJson(matchViewModel.matchLiveData.value)

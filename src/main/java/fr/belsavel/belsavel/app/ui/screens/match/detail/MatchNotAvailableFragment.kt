@@ -36,17 +36,17 @@ class MatchNotAvailableFragment : MatchBaseFragment() {
         // The avatar is requested under the description with ".bw" appended, not the plain
         // description.
         imageManager.loadUserAvatar(
-                matchBean.seatReservedCount?.description + ".bw",
+                matchBean.matchWithUserBean?.description + ".bw",
                 binding.pictureImageView,
-                matchBean.seatReservedCount?.gender)
+                matchBean.matchWithUserBean?.gender)
 
         // INVISIBLE rather than GONE keeps the logo's space, so the layout does not shift when
         // there is no reference.
-        if (matchBean.seatReservedCount?.reference.isNullOrBlank()) {
+        if (matchBean.matchWithUserBean?.reference.isNullOrBlank()) {
             binding.companyImageView.visibility = View.INVISIBLE
         } else {
             binding.companyImageView.visibility = View.VISIBLE
-            imageManager.loadImage(matchBean.seatReservedCount?.reference, binding.companyImageView)
+            imageManager.loadImage(matchBean.matchWithUserBean?.reference, binding.companyImageView)
         }
 
         // The reason needs both user and match. If the user is not loaded yet, onUserBeanLoaded
@@ -66,7 +66,7 @@ class MatchNotAvailableFragment : MatchBaseFragment() {
     private fun updateNotAvailableReason(user: UserMeBean, matchBean: MatchBean) {
         val matches = matchBean.ride?.let { matchViewModel.findMatchesForRide(it) } ?: emptyList()
         val isDeleted = user.isDeleted
-        val isStore = matchBean.seatReservedCount?.isStore == true
+        val isStore = matchBean.matchWithUserBean?.isStore == true
         when {
             isDeleted -> {
                 binding.notAvailableReasonTextView.text = getString(R.string.match_not_available_user_deleted)
@@ -97,7 +97,7 @@ class MatchNotAvailableFragment : MatchBaseFragment() {
                                     uxCamManager.occludeView(binding.notAvailableReasonTextView)
                                     binding.notAvailableReasonTextView.text = String.format(
                                             getString(R.string.match_not_available_passenger_passenger),
-                                            matchBean.seatReservedCount?.subtitle)
+                                            matchBean.matchWithUserBean?.subtitle)
                                 }
                             }
                         }
@@ -109,7 +109,7 @@ class MatchNotAvailableFragment : MatchBaseFragment() {
                                 uxCamManager.occludeView(binding.notAvailableReasonTextView)
                                 binding.notAvailableReasonTextView.text = String.format(
                                         getString(R.string.match_not_available_driver_driver),
-                                        matches.first().seatReservedCount?.subtitle)
+                                        matches.first().matchWithUserBean?.subtitle)
                             }
 
                             MatchBean.MatchParticipant.passenger -> {
@@ -126,14 +126,14 @@ class MatchNotAvailableFragment : MatchBaseFragment() {
                         uxCamManager.occludeView(binding.notAvailableReasonTextView)
                         binding.notAvailableReasonTextView.text = String.format(
                                 getString(R.string.match_not_available_driver),
-                                matchBean.seatReservedCount?.subtitle)
+                                matchBean.matchWithUserBean?.subtitle)
                     }
 
                     MatchBean.MatchParticipant.passenger -> {
                         uxCamManager.occludeView(binding.notAvailableReasonTextView)
                         binding.notAvailableReasonTextView.text = String.format(
                                 getString(R.string.match_not_available_passenger),
-                                matchBean.seatReservedCount?.subtitle)
+                                matchBean.matchWithUserBean?.subtitle)
                     }
 
                 }

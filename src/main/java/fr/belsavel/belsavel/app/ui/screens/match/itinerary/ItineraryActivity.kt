@@ -16,9 +16,9 @@ class ItineraryActivity : BaseActivity() {
         // only set up on first creation.
         if (savedInstanceState == null) {
             supportFragmentManager
-                .r()
-                .b(R.id.contentContainer, ItineraryFragment.newInstance(matchId))
-                .h()
+                .beginTransaction()
+                .replace(R.id.contentContainer, ItineraryFragment.newInstance(matchId))
+                .commit()
         }
     }
 }

@@ -52,9 +52,9 @@ class ItineraryFragment : Hilt_ItineraryFragment() {
         val matchId = arguments?.getString(EXTRA_MATCH_ID_KEY)
         // The provider returns any existing ViewModel for this fragment, so after recreation this
         // matchId is not passed on again.
-        viewModel =
+        baseViewModel =
             ViewModelProvider(this, ItineraryViewModel.provideFactory(itineraryViewModelFactory, matchId)).get(ItineraryViewModel::class.java)
-        itineraryViewModel = viewModel as ItineraryViewModel
+        itineraryViewModel = baseViewModel as ItineraryViewModel
 
         observeViewModel()
         observeItinerary()

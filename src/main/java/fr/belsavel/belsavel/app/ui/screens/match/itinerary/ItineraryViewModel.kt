@@ -24,15 +24,15 @@ constructor(private val matchRepository : ApplicantService,
 
     private fun loadItinerary() {
         viewModelScope.launch {
-            setIsLoading(true)
-            val getMatchResult = matchRepository.createApplicant(matchId)
+            setLoading(true)
+            val getMatchResult = matchRepository.createApplicant(matchId!!)
             // The loading flag is cleared before either branch runs, on success and on failure
             // alike.
-            setIsLoading(false)
+            setLoading(false)
             // A Result holds either a value or an exception, so exactly one of these two branches
             // runs.
             if (getMatchResult.isSuccess) {
-                itineraryLiveData.o(getMatchResult.getOrThrow())
+                itineraryLiveData.value = getMatchResult.getOrThrow()
             }
             if (getMatchResult.exceptionOrNull() != null) {
                 manageGenericServerResponse(getMatchResult)
@@ -44,7 +44,7 @@ constructor(private val matchRepository : ApplicantService,
         try {
             // Any NullPointerException from findApplicant, not only a missing match, triggers the
             // network load.
-            itineraryLiveData.o(matchRepository.findApplicant(matchId))
+            itineraryLiveData.value = matchRepository.findApplicant(matchId!!)!!
         } catch (e : NullPointerException) {
             // Fall back to loading the itinerary when the direct lookup fails
             loadItinerary()

@@ -24,9 +24,9 @@ class MatchAddressEditActivity : BaseActivity() {
         }
 
         if(savedInstanceState == null) {
-            supportFragmentManager.r()
-                    .b(R.id.contentContainer, MatchAddressEditFragment.newInstance(matchId, addressType))
-                    .h()
+            supportFragmentManager.beginTransaction()
+                    .replace(R.id.contentContainer, MatchAddressEditFragment.newInstance(matchId, addressType))
+                    .commit()
         }
     }
 }

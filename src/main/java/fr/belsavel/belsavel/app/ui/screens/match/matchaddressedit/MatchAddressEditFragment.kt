@@ -385,7 +385,7 @@ class MatchAddressEditFragment : Hilt_MatchAddressEditFragment(),
         matchAddressEditViewModel.getConfirmEvent().observe(
             viewLifecycleOwner, Observer<Boolean> {
                 val match = matchAddressEditViewModel.getMatchLiveData().value
-                val name: String? = match?.seatReservedCount?.name
+                val name: String? = match?.matchWithUserBean?.name
                 val titleId: Int = when (addressType) {
                     AddressType.PICKUP -> R.string.title_replace_departure_location
                     else -> R.string.title_replace_destination_location

@@ -18,9 +18,9 @@ class PickupEditActivity : BaseActivity() {
 
         // Runs only on a fresh start, not when the activity is recreated from saved state.
         if (savedInstanceState == null) {
-            supportFragmentManager.m()
-                .b(R.id.content, PickupEditFragment.newInstance(matchId))
-                .h()
+            supportFragmentManager.beginTransaction()
+                .replace(R.id.content, PickupEditFragment.newInstance(matchId))
+                .commit()
         }
     }
 }

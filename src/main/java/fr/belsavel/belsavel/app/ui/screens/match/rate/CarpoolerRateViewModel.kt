@@ -30,7 +30,7 @@ class CarpoolerRateViewModel @AssistedInject constructor(
     @Assisted var ratingResult: Gift?
 ) : BaseViewModel() {
 
-    @fr.belsavel.belsavel.app.ui.screens.match.rate.AssistedFactory
+    @dagger.assisted.AssistedFactory
     interface AssistedFactory {
         fun create(
             @Assisted("userId") userId: String?,
@@ -66,11 +66,11 @@ class CarpoolerRateViewModel @AssistedInject constructor(
         parameters.putString("comment", comment)
         viewModelScope.launch {
 
-            loading = true
+            setLoading(true)
 
             // The ticket must be loaded before rating; otherwise profileGid!! throws inside the
             // coroutine.
-            val profileGid = ticket.value?.profileGid
+            val profileGid = ticket.value?.id
 
             // A ticket without an attachment uses the call that can report a conflict; with an
             // attachment, the match rating is submitted.
@@ -85,10 +85,10 @@ class CarpoolerRateViewModel @AssistedInject constructor(
                     parameters
                 )
             }
-            loading = false
+            setLoading(false)
             if (result.isFailure) {
                 if (result.exceptionOrNull() is ConflictException) {
-                    loading = false
+                    setLoading(false)
                     conflictEvent.value = true
                 } else {
                     manageGenericServerResponse(result)
@@ -112,7 +112,7 @@ class CarpoolerRateViewModel @AssistedInject constructor(
         val payload = Bundle()
         payload.putString("match_uuid", matchId)
         viewModelScope.launch {
-            loading = true
+            setLoading(true)
             val targetResult: Result<Any> = ratingRepository.submitMatchReview(payload)
             manageGenericServerResponse(targetResult)
         }

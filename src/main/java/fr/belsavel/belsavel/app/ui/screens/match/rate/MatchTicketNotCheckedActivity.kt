@@ -16,9 +16,9 @@ class MatchTicketNotCheckedActivity : BaseActivity() {
 
         // Runs only on a fresh start, not when recreated from saved state.
         if (savedInstanceState == null) {
-            supportFragmentManager.m()
-                .b(R.id.content, MatchTicketNotCheckedFragment.newInstance(userId, matchId, null))
-                .h()
+            supportFragmentManager.beginTransaction()
+                .replace(R.id.content, MatchTicketNotCheckedFragment.newInstance(userId, matchId, null))
+                .commit()
         }
     }
 }

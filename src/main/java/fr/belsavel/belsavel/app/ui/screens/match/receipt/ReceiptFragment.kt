@@ -173,9 +173,9 @@ class ReceiptFragment : Hilt_ReceiptFragment(), View.OnClickListener {
                     ) {
                         pivm.photoView.visibility = View.GONE
                         imageManager.loadUserAvatar(
-                            receiptViewModel.matchBean.seatReservedCount?.description,
+                            receiptViewModel.matchBean.matchWithUserBean?.description,
                             pivm.profileImageView,
-                            receiptViewModel.matchBean.seatReservedCount?.gender
+                            receiptViewModel.matchBean.matchWithUserBean?.gender
                         )
                     } else if (item.reference.isNullOrEmpty()) {
                         pivm.profileImageView.visibility = View.GONE
@@ -231,7 +231,7 @@ class ReceiptFragment : Hilt_ReceiptFragment(), View.OnClickListener {
             if (receiptBean.maxPrice != -1.0) {
                 viewBinding.emailLabel.text =
                     CurrencyFormatter.formatCurrency(receiptBean.title, receiptBean.maxPrice)
-                receiptViewModel.matchBean.seatReservedCount?.let { driver ->
+                receiptViewModel.matchBean.matchWithUserBean?.let { driver ->
                     imageManager.loadUserAvatar(
                         driver.description,
                         viewBinding.driverBenefitImageView,

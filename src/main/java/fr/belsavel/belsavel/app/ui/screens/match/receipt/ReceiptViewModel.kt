@@ -32,10 +32,10 @@ internal class ReceiptViewModel @AssistedInject constructor(
 
     private fun fetchReceipt(matchId: String) {
         viewModelScope.launch {
-            loading = true
+            setLoading(true)
             val value = matchRepository.fetchSummary(matchId)
             // Cleared before the result is read, so loading ends on both success and failure.
-            loading = false
+            setLoading(false)
             value.onSuccess {
                 receipt.value = it
             }.also {
@@ -59,7 +59,7 @@ internal class ReceiptViewModel @AssistedInject constructor(
             // On NullPointerException matchBean stays uninitialized, so read it only when
             // matchLoadError has not fired.
             try {
-                matchBean = matchRepository.findApplicant(matchId)
+                matchBean = matchRepository.findApplicant(matchId!!)!!
             } catch (e: NullPointerException) {
                 matchLoadError.value = true
             }
@@ -69,7 +69,7 @@ internal class ReceiptViewModel @AssistedInject constructor(
         }
     }
 
-    @fr.belsavel.belsavel.app.ui.screens.match.receipt.AssistedFactory
+    @dagger.assisted.AssistedFactory
     interface AssistedFactory {
         fun create(
             @Assisted("matchId") matchId: String?

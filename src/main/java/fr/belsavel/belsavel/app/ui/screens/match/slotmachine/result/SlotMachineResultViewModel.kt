@@ -20,7 +20,7 @@ class SlotMachineResultViewModel @AssistedInject constructor(
     private val userMeRepository: LocalStorage,
     @Assisted val slotMachineResultBean: Gift
 ) : BaseViewModel() {
-    @fr.belsavel.belsavel.app.ui.screens.match.slotmachine.result.AssistedFactory
+    @dagger.assisted.AssistedFactory
     interface AssistedFactory {
         fun create(slotMachineResultBean: Gift): SlotMachineResultViewModel
     }
@@ -68,7 +68,7 @@ class SlotMachineResultViewModel @AssistedInject constructor(
             }
             viewModelScope.launch {
                 setLoading(true)
-                handleResult(slotMachineRepository.checkPrimary(data))
+                manageGenericServerResponse(slotMachineRepository.checkPrimary(data))
             }
         }
     }
