@@ -772,7 +772,7 @@ abstract class MatchBaseFragment : Hilt_MatchBaseFragment(), MatchFragmentListen
             InfoDialog.create(
                 R.string.dialog_match_discuss_title,
                 R.string.dialog_match_discuss_message,
-                imageResId = R.raw.anim_my_drivy
+                imageRes = R.raw.anim_my_drivy
             )
                 .show(childFragmentManager, "dialog")
 

@@ -3,8 +3,8 @@ package fr.belsavel.belsavel.app.ui.screens.match.pickupedit
 import android.os.Bundle
 import fr.belsavel.belsavel.app.ui.BaseActivity
 import dk.fdm.tamed.R
-import app.model2.MatchBean as Match
-import pickup.PickupEditFragment
+import app.model.AddressBean
+import fr.belsavel.belsavel.app.ui.screens.match.matchaddressedit.MatchAddressEditFragment
 
 class PickupEditActivity : BaseActivity() {
 
@@ -14,12 +14,12 @@ class PickupEditActivity : BaseActivity() {
 
         // The cast throws if the match id extra is missing, so this screen cannot open without
         // one.
-        val matchId = intent.getStringExtra(Match.EXTRA_MATCH_ID) as String
+        val matchId = intent.getStringExtra("extra_match_id") as String
 
         // Runs only on a fresh start, not when the activity is recreated from saved state.
         if (savedInstanceState == null) {
             supportFragmentManager.beginTransaction()
-                .replace(R.id.content, PickupEditFragment.newInstance(matchId))
+                .replace(R.id.content, MatchAddressEditFragment.newInstance(matchId, AddressBean.AddressType.PICKUP))
                 .commit()
         }
     }

@@ -58,8 +58,8 @@ class CarpoolerRateFragment : Hilt_CarpoolerRateFragment(), View.OnClickListener
 
     override fun onClick(v: View) {
         if (v.id == requireBinding().actionButton.id) carpoolerRateViewModel.rate(
-            requireBinding().starsView.rate,
-            requireBinding().nameField.getText().toString()
+            requireBinding().starsView.getRate(),
+            requireBinding().nameField.text
         )
     }
 
@@ -69,7 +69,7 @@ class CarpoolerRateFragment : Hilt_CarpoolerRateFragment(), View.OnClickListener
         bundle: Bundle?
     ): View? {
         binding = ProfileHeaderBinding.inflate(layoutInflater, viewGroup, false)
-        return requireBinding().root
+        return requireBinding().rootView
     }
 
     override fun onDestroyView() {
@@ -91,7 +91,7 @@ class CarpoolerRateFragment : Hilt_CarpoolerRateFragment(), View.OnClickListener
             getString(R.string.carpooler_rate_5)
         )
         // One star per rating text, so the star count follows the five strings.
-        requireBinding().starsView.populate(ratingTexts.size, true, this)
+        requireBinding().starsView.init(ratingTexts.size, true, this)
         val args = arguments
         if (args != null) {
             val userId =
@@ -111,8 +111,8 @@ class CarpoolerRateFragment : Hilt_CarpoolerRateFragment(), View.OnClickListener
             )
             // The observers below use viewLifecycleOwner, so they are dropped with the view and
             // registered again on the next onViewCreated.
-            viewModel = ViewModelProvider(this, factory)[CarpoolerRateViewModel::class.java]
-            carpoolerRateViewModel = viewModel as CarpoolerRateViewModel
+           baseViewModel = ViewModelProvider(this, factory)[CarpoolerRateViewModel::class.java]
+            carpoolerRateViewModel = baseViewModel as CarpoolerRateViewModel
 
             observeViewModel()
             observeMatchData()
@@ -155,33 +155,33 @@ class CarpoolerRateFragment : Hilt_CarpoolerRateFragment(), View.OnClickListener
                         ratingTexts[index.coerceAtMost(ratingTexts.size - 1)]
                 }
             }
-            analyticsManager.occludeView(requireBinding().nameTextView)
-            requireBinding().nameTextView.text = transactionBean.name
+            recordSessionUtils.occludeView(requireBinding().title)
+            requireBinding().title.text = transactionBean.name
             requireBinding().badgeImage.setImageDrawable(
-                transactionBean.rankBadge(requireContext()).second
+                transactionBean.getRankBadge(requireContext()).second
             )
-            val avatar = transactionBean.avatar
-            val secondAvatar = requireBinding().pictureImageView
+            val avatar = transactionBean.description
+            val secondAvatar = requireBinding().avatar
             imageManager.loadUserAvatar(avatar, secondAvatar, transactionBean.gender)
             val reference = transactionBean.reference
             if (reference == null || reference.isBlank()) {
                 // INVISIBLE keeps the logo's layout space; a null or blank reference skips the
                 // image load.
-                requireBinding().companyImageView.setVisibility(View.INVISIBLE)
+                requireBinding().secondAvatar.setVisibility(View.INVISIBLE)
                 return@observe
             }
-            requireBinding().companyImageView.setVisibility(View.VISIBLE)
-            val avatar2 = requireBinding().companyImageView
+            requireBinding().secondAvatar.setVisibility(View.VISIBLE)
+            val avatar2 = requireBinding().secondAvatar
             imageManager.loadWithFallback(reference, avatar2)
         }
     }
 
     private fun observeSlotMachineNavigation() {
-        carpoolerRateViewModel.getCompletedEvent()
+        carpoolerRateViewModel.completedEvent
             .observe(viewLifecycleOwner) { // Vérifiez si la note est de 5 étoiles
                 // The app review prompt is enabled only for five stars, read from the stars view
                 // when the rating completes.
-                if (requireBinding().starsView.rate === 5) {
+                if (requireBinding().starsView.getRate() === 5) {
                     reviewManagerUtils.enableRating()
                 }
                 val slotMachineResult = carpoolerRateViewModel.ratingResult
@@ -202,13 +202,13 @@ class CarpoolerRateFragment : Hilt_CarpoolerRateFragment(), View.OnClickListener
     }
 
     private fun observeFinish() {
-        carpoolerRateViewModel.getConflictEvent().observe(viewLifecycleOwner) {
+        carpoolerRateViewModel.conflictEvent.observe(viewLifecycleOwner) {
             if (activity != null) requireActivity().finish()
         }
     }
 
     private fun observeRateSent() {
-        carpoolerRateViewModel.getSuccessEvent().observe(viewLifecycleOwner) { v ->
+        carpoolerRateViewModel.successEvent.observe(viewLifecycleOwner) { v ->
             val transactionBean =
                 carpoolerRateViewModel.ticket.value
             if (transactionBean != null) {
@@ -217,8 +217,8 @@ class CarpoolerRateFragment : Hilt_CarpoolerRateFragment(), View.OnClickListener
                 // A ticket without an attachment is a first rating; otherwise the update event
                 // compares the new stars with the stored rating.
                 if (transactionBean.attachment == null) {
-                    properties.put("note", requireBinding().starsView.rate)
-                    eventTracker.trackActionEvent(
+                    properties.put("note", requireBinding().starsView.getRate())
+                    analyticsManager.trackActionEvent(
                         "carpooler_rate_first_note_sent",
                         properties
                     )
@@ -227,7 +227,7 @@ class CarpoolerRateFragment : Hilt_CarpoolerRateFragment(), View.OnClickListener
                     if (attachment != null) {
                         val pastNote = attachment.rating
 
-                        val currentNote = requireBinding().starsView.rate
+                        val currentNote = requireBinding().starsView.getRate()
 
                         // This is a three-valued string, not a boolean: with a past rating of 3, a
                         // new rating of 5 gives "true", 2 gives "false" and 3 gives "equal".
@@ -240,7 +240,7 @@ class CarpoolerRateFragment : Hilt_CarpoolerRateFragment(), View.OnClickListener
                         }
                         properties.put("more_than_before", moreThanBefore)
 
-                        eventTracker.trackActionEvent(
+                        analyticsManager.trackActionEvent(
                             "carpooler_rate_last_note_updated",
                             properties
                         )

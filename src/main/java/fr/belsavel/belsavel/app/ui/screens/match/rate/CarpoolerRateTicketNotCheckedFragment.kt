@@ -67,10 +67,10 @@ class CarpoolerRateTicketNotCheckedFragment : Hilt_CarpoolerRateTicketNotChecked
                 } else {
                     binding.titleText.text = getString(R.string.come_from_ticket_not_checked_passenger_title)
                 }
-                val view = binding.descTextView
+                val view = binding.bodyText
                 // The description is hidden from session recording before its text is set.
                 recordSessionUtils.occludeView(view)
-                val displayForPerson = originalTicket.seatReservedCount
+                val displayForPerson = originalTicket.matchWithUserBean
                 view.text = String.format(
                     getString(R.string.come_from_ticket_not_checked_body),
                     displayForPerson?.subtitle

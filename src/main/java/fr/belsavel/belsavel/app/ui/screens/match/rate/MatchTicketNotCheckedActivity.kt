@@ -3,8 +3,7 @@ package fr.belsavel.belsavel.app.ui.screens.match.rate
 import android.os.Bundle
 import fr.belsavel.belsavel.app.ui.BaseActivity
 import dk.fdm.tamed.R
-import app.model2.MatchBean as Match
-import ticketcheck.MatchTicketNotCheckedFragment
+import fr.belsavel.belsavel.app.ui.screens.match.rate.CarpoolerRateTicketNotCheckedFragment as MatchTicketNotCheckedFragment
 
 class MatchTicketNotCheckedActivity : BaseActivity() {
 
@@ -12,7 +11,7 @@ class MatchTicketNotCheckedActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         // Either extra may be null; both are passed on unchecked, with null as the third argument.
         val userId = intent.getStringExtra("extra_user_id")
-        val matchId = intent.getStringExtra(Match.EXTRA_MATCH_ID)
+        val matchId = intent.getStringExtra("extra_match_id")
 
         // Runs only on a fresh start, not when recreated from saved state.
         if (savedInstanceState == null) {

@@ -80,7 +80,7 @@ class ReceiptFragment : Hilt_ReceiptFragment(), View.OnClickListener {
     }
 
     private fun subscribeReceipt() {
-        receiptViewModel.getReceipt().observe(viewLifecycleOwner) { receiptBean ->
+        receiptViewModel.receipt.observe(viewLifecycleOwner) { receiptBean ->
             analyticsManager.trackActionEvent(
                 "match_receipt_seen",
                 JSONObject().apply {
@@ -100,8 +100,8 @@ class ReceiptFragment : Hilt_ReceiptFragment(), View.OnClickListener {
                 silverColorInt = topColorInt
                 viewBinding.footerLayout.setBackgroundColor(topColorInt)
                 playerProfile.topBarLogoUrl?.let { topBarLogoUrl ->
-                    viewBinding.territoryCustomLogoImageView.visibility = View.VISIBLE
-                    imageManager.loadImage(topBarLogoUrl, viewBinding.territoryCustomLogoImageView)
+                    viewBinding.logoImage.visibility = View.VISIBLE
+                    imageManager.loadImage(topBarLogoUrl, viewBinding.logoImage)
                 }
             } else {
                 viewBinding.footerLayout.background =
@@ -112,9 +112,9 @@ class ReceiptFragment : Hilt_ReceiptFragment(), View.OnClickListener {
             // value is logged. Metres become whole kilometres: 12400 gives 12, 12500 gives 13.
             try {
                 viewBinding.mediumLabel.text =
-                    getString(R.string.receipt_distance_s_km, (receiptBean.totalDistance / 1000.0).roundToInt())
+                    getString(R.string.receipt_distance_s_km, (receiptBean.price / 1000.0).roundToInt())
             } catch (ex: IllegalArgumentException) {
-                Logger.logVerbose("Tamed", "subscribeReceipt() receiptBean.totalDistance = ${receiptBean.totalDistance}")
+                Logger.logVerbose("Tamed", "subscribeReceipt() receiptBean.price = ${receiptBean.price}")
             }
             // -1.0 means there is no limit, and the title label is left untouched.
             if (receiptBean.durationLimit != -1.0) {
@@ -157,12 +157,12 @@ class ReceiptFragment : Hilt_ReceiptFragment(), View.OnClickListener {
 
                     if (item.isTaxable) {
                         pivm.nameLabel.paintFlags = pivm.nameLabel.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
-                        pivm.freeTripTextView.visibility = View.VISIBLE
+                        pivm.valueLabel.visibility = View.VISIBLE
                         val colorInt = silverColorInt
                         if (colorInt != null) {
-                            pivm.freeTripTextView.setTextColor(colorInt)
+                            pivm.valueLabel.setTextColor(colorInt)
                         } else {
-                            applyGradient(pivm.freeTripTextView, R.color.receipt_price_gradient_dark, R.color.receipt_price_gradient_medium)
+                            applyGradient(pivm.valueLabel, R.color.receipt_price_gradient_dark, R.color.receipt_price_gradient_medium)
                         }
                     }
 
@@ -174,11 +174,11 @@ class ReceiptFragment : Hilt_ReceiptFragment(), View.OnClickListener {
                         pivm.photoView.visibility = View.GONE
                         imageManager.loadUserAvatar(
                             receiptViewModel.matchBean.matchWithUserBean?.description,
-                            pivm.profileImageView,
+                            pivm.avatar,
                             receiptViewModel.matchBean.matchWithUserBean?.gender
                         )
                     } else if (item.reference.isNullOrEmpty()) {
-                        pivm.profileImageView.visibility = View.GONE
+                        pivm.avatar.visibility = View.GONE
                         if (item.type == FareItem.FareType.promo_code_booster ||
                             item.type == FareItem.FareType.promo_code_discount
                         ) {
@@ -188,7 +188,7 @@ class ReceiptFragment : Hilt_ReceiptFragment(), View.OnClickListener {
                         }
                     } else {
                         pivm.photoView.visibility = View.GONE
-                        imageManager.loadWithFallback(item.reference, pivm.profileImageView)
+                        imageManager.loadWithFallback(item.reference, pivm.avatar)
                     }
                     viewBinding.headerLayout.addView(pivm.root)
                 }
@@ -219,9 +219,9 @@ class ReceiptFragment : Hilt_ReceiptFragment(), View.OnClickListener {
                 viewBinding.subtitleTitle.paintFlags =
                     viewBinding.subtitleTitle.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
                 if (silverColorInt != null) {
-                    viewBinding.freeTripTextView.setTextColor(silverColorInt)
+                    viewBinding.extraLargeLabel.setTextColor(silverColorInt)
                 } else {
-                    applyGradient(viewBinding.freeTripTextView, R.color.receipt_price_gradient_dark, R.color.receipt_price_gradient_medium)
+                    applyGradient(viewBinding.extraLargeLabel, R.color.receipt_price_gradient_dark, R.color.receipt_price_gradient_medium)
                 }
             }
 
@@ -234,7 +234,7 @@ class ReceiptFragment : Hilt_ReceiptFragment(), View.OnClickListener {
                 receiptViewModel.matchBean.matchWithUserBean?.let { driver ->
                     imageManager.loadUserAvatar(
                         driver.description,
-                        viewBinding.driverBenefitImageView,
+                        viewBinding.avatarImage,
                         driver.gender
                     )
                 }
@@ -273,7 +273,7 @@ class ReceiptFragment : Hilt_ReceiptFragment(), View.OnClickListener {
                     putExtra("title", getString(R.string.profile_map))
                     // Reads the latest receipt. If none has arrived yet, the web view receives a
                     // null url.
-                    putExtra("url", receiptViewModel.getReceipt().value?.subtitle)
+                    putExtra("url", receiptViewModel.receipt.value?.subtitle)
                 }
                 startActivity(intent)
             }

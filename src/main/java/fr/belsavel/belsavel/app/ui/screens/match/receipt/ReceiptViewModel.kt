@@ -19,7 +19,7 @@ import app.util.SingleLiveEvent
  * Created through AssistedFactory so that matchId comes from the caller while the two services are
  * injected.
  */
-internal class ReceiptViewModel @AssistedInject constructor(
+class ReceiptViewModel @AssistedInject constructor(
     val matchRepository: ApplicantService,
     private val userMeRepository: LocalStorage,
     @Assisted("matchId") val matchId: String?
