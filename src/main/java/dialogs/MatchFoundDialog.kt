@@ -16,7 +16,7 @@ import app.config.AppSettings
 import app.data.models.UserProfile.RideRole
 import app.model4.DateValue
 import app.ride.UserMeRepository
-import app.ui.binding.DialogBinding
+import app.ui.binding.DialogBinding4 as DialogBinding
 import app.util.DateUtils2
 import app.util.InstanceHolder
 import dagger.hilt.android.AndroidEntryPoint

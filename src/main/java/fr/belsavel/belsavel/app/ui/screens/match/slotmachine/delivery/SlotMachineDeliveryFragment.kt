@@ -14,7 +14,7 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.os.BundleCompat
 import androidx.lifecycle.ViewModelProvider
-import app.ui.binding.FormScreenBinding
+import app.ui.binding.FormScreenBinding2 as FormScreenBinding
 import dagger.hilt.android.AndroidEntryPoint
 import fr.belsavel.belsavel.R
 import fr.belsavel.belsavel.app.beans.slotmachine.SlotMachineResultBean
