@@ -164,9 +164,9 @@ class IntroEditDialog : DialogFragment(), View.OnClickListener {
     private fun populateIntro() {
         // The !! throws a NullPointerException when no match was passed to newInstance or the
         // match has no expectedPickupTime.
-        val (newCursorPosition, introSentence) = PaymentDialogs.getIntroAndCursor(
+        val (newCursorPosition, introSentence) = PaymentDialogs.buildPickupMessage(
             requireActivity(),
-            match?.seatReservedCount?.name,
+            match?.matchWithUserBean?.name,
             match?.expectedPickupTime!!
         )
         cursorPosition = newCursorPosition

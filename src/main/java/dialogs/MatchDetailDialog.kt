@@ -1,5 +1,6 @@
 package dialogs
 
+import dialog.BaseDialogFragment as BaseMatchDialogFragment
 import android.app.Dialog
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
@@ -134,13 +135,13 @@ class MatchDetailDialog : BaseMatchDialogFragment() {
             MatchParticipant.driver -> {
                 // The driver title contains the reserved seat's subtitle, and it is passed to
                 // occludeView before that text is set.
-                recordSessionUtils.occludeView(vb.titleTextView)
-                val seat = m.seatReservedCount
-                vb.titleTextView.text = getString(R.string.yappy_seat_reserved_title, seat?.subtitle)
+                recordSessionUtils.occludeView(vb.title)
+                val seat = m.matchWithUserBean
+                vb.title.text = getString(R.string.yappy_seat_reserved_title, seat?.subtitle)
             }
 
             else -> {
-                vb.titleTextView.text = getString(R.string.yappy_seat_reserved_title_passenger)
+                vb.title.text = getString(R.string.yappy_seat_reserved_title_passenger)
                 // The negative button is only made visible for non-driver matches.
                 vb.negativeButton.visibility = View.VISIBLE
             }
@@ -149,7 +150,7 @@ class MatchDetailDialog : BaseMatchDialogFragment() {
         // For a driver match the card shows the reserved seat's avatar; otherwise it shows the
         // user passed in the arguments.
         val matchProfile = when (m.matchWith) {
-            MatchParticipant.driver -> m.seatReservedCount?.avatar
+            MatchParticipant.driver -> m.matchWithUserBean?.avatar
             else -> user?.avatar
         }
 
@@ -161,9 +162,9 @@ class MatchDetailDialog : BaseMatchDialogFragment() {
 
             // rightText is only ever made visible, never hidden, so a blank label or a
             // non-validated match leaves it at its layout visibility.
-            matchProfile.label?.let { label ->
+            matchProfile.plate?.let { label ->
                 if (label.isNotEmpty() && m.matchState == MatchState.validated) {
-                    vb.rightText.text = matchProfile.label
+                    vb.rightText.text = matchProfile.plate
                     vb.rightText.visibility = View.VISIBLE
                 }
             }
@@ -183,11 +184,11 @@ class MatchDetailDialog : BaseMatchDialogFragment() {
             vb.leftText.text = getString(R.string.yappy_seat_reserved_text_passenger_no_user_info)
         }
 
-        // The template receives seatReservedCount2 and then seatReservedCountMax as its two
+        // The template receives seatReservedCount and then seatReservedCountMax as its two
         // arguments, formatted with the default locale.
         vb.message.text = String.format(
             getString(R.string.yappy_seat_reserved_text),
-            m.seatReservedCount2,
+            m.seatReservedCount,
             m.seatReservedCountMax
         )
 

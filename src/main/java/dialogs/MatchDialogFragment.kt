@@ -1,5 +1,6 @@
 package dialogs
 
+import dialog.BaseDialogFragment
 import android.app.Dialog
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
@@ -133,24 +134,24 @@ class MatchDialogFragment : BaseDialogFragment(), View.OnClickListener {
     private fun updateContent() {
 
         // Keep personal data out of session recordings
-        binding!!.titleTextView.let { view ->
+        binding!!.titleView.let { view ->
             recordSessionUtils.occludeView(view)
         }
 
         // This is null when either match or seatReservedCount is null.
-        val licence = match?.run { seatReservedCount?.displayName }
+        val licence = match?.run { matchWithUserBean?.subtitle }
 
-        binding!!.titleTextView.text = getString(R.string.matched_offer_with, licence)
+        binding!!.titleView.text = getString(R.string.matched_offer_with, licence)
 
-        val avatar = match?.run { seatReservedCount?.avatar }
+        val avatar = match?.run { matchWithUserBean?.avatar }
 
         // Without an avatar, the layout switches to the single vehicle-undefined text and a grey
         // icon.
         if (avatar != null) {
 
-            binding!!.vehicleUndefinedTextView.visibility = View.GONE
+            binding!!.fifthText.visibility = View.GONE
 
-            binding!!.fourthText.text = "${avatar.brand} ${avatar.model}"
+            binding!!.fourthText.text = "${avatar.brandName} ${avatar.modelName}"
 
             val brand = AppResources.getClassLocalizedName(requireContext(), avatar.color)
 
@@ -172,9 +173,9 @@ class MatchDialogFragment : BaseDialogFragment(), View.OnClickListener {
 
             // TextUtils.isEmpty treats null and "" the same way. Either one shows thirdText where
             // the plate would be.
-            if (!TextUtils.isEmpty(avatar.licensePlate)) {
+            if (!TextUtils.isEmpty(avatar.plate)) {
 
-                binding!!.secondText.text = avatar.licensePlate
+                binding!!.secondText.text = avatar.plate
                 binding!!.secondText.visibility = View.VISIBLE
 
                 binding!!.thirdText.visibility = View.GONE
@@ -198,14 +199,14 @@ class MatchDialogFragment : BaseDialogFragment(), View.OnClickListener {
 
             // The driver name in this text is personal data as well, so it is occluded like the
             // title.
-            binding!!.vehicleUndefinedTextView.let { view ->
+            binding!!.fifthText.let { view ->
                 recordSessionUtils.occludeView(view)
             }
-            binding!!.vehicleUndefinedTextView.text = getString(
+            binding!!.fifthText.text = getString(
                 R.string.dialog_match_driver,
-                match?.run { seatReservedCount?.displayName })
+                match?.run { matchWithUserBean?.subtitle })
 
-            binding!!.vehicleUndefinedTextView.visibility = View.VISIBLE
+            binding!!.fifthText.visibility = View.VISIBLE
 
             binding!!.iconView.setImageResource(R.drawable.ic_seat_warmer_grey)
 

@@ -1,5 +1,6 @@
 package dialogs
 
+import dialog.BaseDialogFragment
 import android.app.Dialog
 import android.content.Intent
 import android.graphics.Color
@@ -16,7 +17,7 @@ import app.config.AppSettings
 import app.data.models.UserProfile.RideRole
 import app.model4.DateValue
 import app.ride.UserMeRepository
-import app.ui.binding.DialogBinding
+import app.ui.binding.DialogBinding4 as DialogBinding
 import app.util.DateUtils2
 import app.util.InstanceHolder
 import dagger.hilt.android.AndroidEntryPoint
@@ -49,7 +50,7 @@ class MatchFoundDialog : BaseDialogFragment(), View.OnClickListener {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setStyle(STYLE_NO_FRAME, app.ui.tag.R.style.BaseDialogFragment)
+        setStyle(STYLE_NO_FRAME, fr.belsavel.belsavel.R.style.BaseDialogFragment)
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
@@ -87,7 +88,7 @@ class MatchFoundDialog : BaseDialogFragment(), View.OnClickListener {
         dialog?.window?.let { window ->
             window.setBackgroundDrawable(InsetDrawable(
                 ColorDrawable(Color.TRANSPARENT),
-                resources.getDimensionPixelSize(app.ui.tag.R.dimen.little_margin)
+                resources.getDimensionPixelSize(fr.belsavel.belsavel.R.dimen.little_margin)
             ))
             window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
         }
@@ -102,9 +103,9 @@ class MatchFoundDialog : BaseDialogFragment(), View.OnClickListener {
 
             val role = profile?.role
             val titleResId = when (role) {
-                RideRole.driver -> app.ui.copy.R.string.driver_match_found_title
-                RideRole.passenger -> app.ui.copy.R.string.passenger_match_found_title
-                else -> app.ui.copy.R.string.default_match_found_title
+                RideRole.driver -> fr.belsavel.belsavel.R.string.driver_match_found_title
+                RideRole.passenger -> fr.belsavel.belsavel.R.string.passenger_match_found_title
+                else -> fr.belsavel.belsavel.R.string.default_match_found_title
             }
             requireBinding.titleView.text = getString(titleResId)
         }
@@ -116,7 +117,7 @@ class MatchFoundDialog : BaseDialogFragment(), View.OnClickListener {
                 dismiss()
                 analyticsManager.trackActionEvent("match_found_dialog_confirm")
                 // A stored date before the end of today falls back to now
-                var redirectDate = Date(settingsStore.matchFoundDialogRedirectTime)
+                var redirectDate = Date(settingsStore.getMatchFoundDialogRedirectTime())
                 // A zero setting means the epoch, so it also falls back to now; only a time after
                 // the end of today is kept.
                 if (redirectDate.before(DateUtils2.endOfDay(Date()))) {

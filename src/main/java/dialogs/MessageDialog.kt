@@ -1,5 +1,6 @@
 package dialogs
 
+import dialog.BaseDialogFragment as BelsavelDialogFragment
 import android.app.Dialog
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
@@ -51,7 +52,7 @@ class MessageDialog : BelsavelDialogFragment(), View.OnClickListener {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setStyle(STYLE_NO_FRAME, app.ui.tag.R.style.BaseDialogFragment)
+        setStyle(STYLE_NO_FRAME, fr.belsavel.belsavel.R.style.BaseDialogFragment)
         match = arguments?.let {
             // BundleCompat gives the typed lookup on every API level.
             BundleCompat.getParcelable(it, "extra_match", MatchBean::class.java)
@@ -67,7 +68,7 @@ class MessageDialog : BelsavelDialogFragment(), View.OnClickListener {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         binding = FormDialogBinding.inflate(inflater, container, false)
-        return requireBinding.root
+        return requireBinding.rootView
     }
 
     override fun onDestroyView() {
@@ -88,7 +89,7 @@ class MessageDialog : BelsavelDialogFragment(), View.OnClickListener {
         dialog?.window?.let { window ->
             window.setBackgroundDrawable(InsetDrawable(
                 ColorDrawable(Color.TRANSPARENT),
-                resources.getDimensionPixelSize(app.ui.tag.R.dimen.little_margin)
+                resources.getDimensionPixelSize(fr.belsavel.belsavel.R.dimen.little_margin)
             ))
             window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
         }
@@ -118,7 +119,7 @@ class MessageDialog : BelsavelDialogFragment(), View.OnClickListener {
         recordSessionUtils.occludeView(requireBinding.inputField)
 
         // A null match or seat count passes null as the format argument.
-        requireBinding.inputField.title = String.format(getString(app.ui.copy.R.string.send_message_form_title), match?.seatReservedCount?.displayName)
+        requireBinding.inputField.setTitle(String.format(getString(fr.belsavel.belsavel.R.string.send_message_form_title), match?.matchWithUserBean?.subtitle))
     }
 
     /**

@@ -1,5 +1,6 @@
 package dialogs
 
+import dialog.BaseDialogFragment as BaseDialogFragment5
 import android.app.Dialog
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
@@ -126,7 +127,7 @@ class PhoneNumberDialog : BaseDialogFragment5(), View.OnClickListener {
         lifecycleScope.launch {
             // A failed fetch or a profile without a phone number prefills an empty string.
             val user = userMeRepository.fetchProfile(false).getOrNull()
-            val initialE164 = user?.phoneNumber.orEmpty()
+            val initialE164 = user?.phone.orEmpty()
 
             vb.phone.setPhoneNumber(initialE164)
         }
@@ -137,7 +138,7 @@ class PhoneNumberDialog : BaseDialogFragment5(), View.OnClickListener {
             // Only the confirm button is registered with this click listener.
             vb.button.id -> {
                 val countryCode: String = vb.phone.selectedCountryCode
-                val raw = vb.phone.getPhoneNumber()
+                val raw = vb.phone.phoneNumber
 
                 try {
                     // Empty check

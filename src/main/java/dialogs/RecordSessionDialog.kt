@@ -1,5 +1,6 @@
 package dialogs
 
+import dialog.BaseDialogFragment as BaseDialogFragment2
 import android.app.Dialog
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
@@ -135,10 +136,10 @@ class RecordSessionDialog : BaseDialogFragment2(), View.OnClickListener {
     private fun populateDescription() {
         // The description view is handed to recordSessionUtils before any match text is written
         // into it.
-        recordSessionUtils.occludeView(binding.descTextView)
+        recordSessionUtils.occludeView(binding.bodyView)
         // With no match, the format argument is null.
-        binding.descTextView.text = getString(2131952606).format(
-            match?.seatReservedCount?.title
+        binding.bodyView.text = getString(2131952606).format(
+            match?.matchWithUserBean?.title
         )
     }
 

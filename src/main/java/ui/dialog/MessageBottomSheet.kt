@@ -9,6 +9,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import app.callbacks2.DialogListener
+import fr.belsavel.belsavel.R
 import app.ui.binding.CoordinatorScreenBinding
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
@@ -136,14 +137,14 @@ class MessageBottomSheet : BottomSheetDialogFragment(), View.OnClickListener {
 
     override fun onDismiss(dialog: DialogInterface) {
         // Called on every dismissal, including the one after onConfirm in onClick.
-        listener?.onCancel()
+        listener?.onDismiss()
         super.onDismiss(dialog)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // open the sheet fully expanded right away
-        BottomSheetBehavior.from(getBinding().bottomSheet).setState(BottomSheetBehavior.STATE_EXPANDED);
+        BottomSheetBehavior.from(getBinding().contentFrame).setState(BottomSheetBehavior.STATE_EXPANDED);
         getBinding().actionButton.setOnClickListener(this)
         renderContent()
     }

@@ -1,5 +1,6 @@
 package app.invite.ui
 
+import dialog.BaseDialogFragment
 import android.app.Dialog
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable

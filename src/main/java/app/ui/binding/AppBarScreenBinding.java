@@ -7,6 +7,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
+import android.widget.TextView;
 
 import androidx.viewbinding.ViewBindings;
 
@@ -47,13 +48,15 @@ public final class AppBarScreenBinding {
 
   public final View divider;
 
+  public final TextView topbarDefaultTitleTextView;
+
   private AppBarScreenBinding(RelativeLayout rootView, AppBarLayout appBarLayout,
       FrameLayout frameLayout, MaterialToolbar toolbar,
       ImageView logoImage, LinearLayout contentLayout,
       RelativeLayout headerLayout, ImageView avatarImage,
       BelsavelTitleView titleView, LinearLayout footerLayout,
       BelsavelLabelMediumView labelView, BelsavelTitleView subtitleView,
-      View divider) {
+      View divider, TextView topbarDefaultTitleTextView) {
     this.rootView = rootView;
     this.appBarLayout = appBarLayout;
     this.frameLayout = frameLayout;
@@ -67,6 +70,7 @@ public final class AppBarScreenBinding {
     this.labelView = labelView;
     this.subtitleView = subtitleView;
     this.divider = divider;
+    this.topbarDefaultTitleTextView = topbarDefaultTitleTextView;
   }
 
   public RelativeLayout getRoot() {
@@ -170,11 +174,17 @@ public final class AppBarScreenBinding {
         break missingId;
       }
 
+      id = fr.belsavel.belsavel.R.id.topbar_default_title_text_view;
+      TextView topbarDefaultTitleTextView = ViewBindings.findChildViewById(rootView, id);
+      if (topbarDefaultTitleTextView == null) {
+        break missingId;
+      }
+
       // Throws ClassCastException if the layout root is not a RelativeLayout. This runs only after
-      // all twelve lookups succeed.
+      // all thirteen lookups succeed.
       return new AppBarScreenBinding((RelativeLayout) rootView, appBarLayout, frameLayout, toolbar,
           logoImage, contentLayout, headerLayout, avatarImage, titleView, footerLayout, labelView,
-          subtitleView, divider);
+          subtitleView, divider, topbarDefaultTitleTextView);
     }
     // getResourceName throws Resources.NotFoundException if the id is not a known resource, which
     // replaces the intended message.

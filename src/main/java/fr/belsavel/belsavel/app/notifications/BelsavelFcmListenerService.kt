@@ -333,7 +333,7 @@ class BelsavelFcmListenerService : BaseMessagingService() {
                 val userMe = result.getOrNull()
                 // This applies to a user who has not seen the match-found dialog and whose level
                 // is below 1. A profile that cannot be loaded counts as level 0.
-                if (!settingsStore.matchFoundDialogSeen && (userMe?.level ?: 0) < 1) {
+                if (!settingsStore.getMatchFoundDialogSeen() && (userMe?.level ?: 0) < 1) {
                     SettingsSyncEvent.markSynced(settingsStore, matchBean.pickupStartTime.time)
                 }
             }

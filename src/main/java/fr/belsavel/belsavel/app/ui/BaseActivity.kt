@@ -163,19 +163,19 @@ abstract class BaseActivity : InjectableActivity() {
         // Navigation doesn't wait for this coroutine, so StartActivity may open before logout
         // finishes.
         lifecycleScope.launch {
-            logoutInteractor.logout(comeFrom)
+            logoutInteractor.onLoggedIn(comeFrom)
         }
         navigateToStart()
     }
 
     private fun showPromptFragment() {
         // -999L marks the absence of a pending redirect
-        if (!settingsStore.matchFoundDialogSeen && settingsStore.matchFoundDialogRedirectTime != -999L) {
+        if (!settingsStore.getMatchFoundDialogSeen() && settingsStore.getMatchFoundDialogRedirectTime() != -999L) {
             // The seen flag is set before show(), so a later foreground or match event won't show
             // it a second time. isAdded guards against adding the same fragment twice.
             promptFragment?.let {
                 if (!it.isAdded && !isOnboardingScreen) {
-                    settingsStore.matchFoundDialogSeen = true
+                    settingsStore.setMatchFoundDialogSeen(true)
                     val manager = supportFragmentManager
                     val transaction = manager.beginTransaction()
                     transaction.addToBackStack(null)
@@ -264,7 +264,7 @@ abstract class BaseActivity : InjectableActivity() {
             @Subscribe
             fun onShowFlashInfoEvent(pageName: PageName) {
                 val intent = Intent(this@BaseActivity, WebViewActivity::class.java)
-                intent.putExtra("flash_info_page_name", pageName.getPageName())
+                intent.putExtra("flash_info_page_name", pageName.pageName)
                 this@BaseActivity.startActivity(intent)
             }
         }
@@ -322,7 +322,7 @@ abstract class BaseActivity : InjectableActivity() {
         initEventSubscribers()
         setupSystemBars()
 
-        setContentView(binding.getRootView())
+        setContentView(binding.root)
         setSupportActionBar(binding.toolbar)
         supportActionBar?.setDisplayShowTitleEnabled(false)
         // 0 hides the toolbar and divider, 1 keeps it but hides navigation, and 2 (the default)

@@ -1867,6 +1867,7 @@ public final class FragmentInjectors {
      * BaseFragmentInjector.
      */
     private RecordSessionDialog injectRecordSessionDialog2(RecordSessionDialog instance) {
+      instance.recordSessionUtils = appComponent.uxCamManager.get();
       return instance;
     }
 
@@ -3753,6 +3754,25 @@ public final class FragmentInjectors {
     private BaseDialogFragment injectBaseDialogFragment2(BaseDialogFragment dialog) {
       BaseDialogFragmentInjector.injectAnalyticsManager(dialog, (AnalyticsManager) appComponent.analyticsManager.get());
       return dialog;
+    }
+
+    @Override
+    public void injectDialog(BaseDialogFragment dialog) {
+      if (dialog instanceof MatchFoundDialog) {
+        injectMatchFoundDialog2((MatchFoundDialog) dialog);
+      } else if (dialog instanceof RecordSessionDialog) {
+        injectRecordSessionDialog2((RecordSessionDialog) dialog);
+      } else if (dialog instanceof MessageDialog) {
+        injectMessageDialog2((MessageDialog) dialog);
+      } else if (dialog instanceof PhoneNumberDialog) {
+        injectPhoneNumberDialog2((PhoneNumberDialog) dialog);
+      } else if (dialog instanceof MatchDetailDialog) {
+        injectMatchDetailDialog2((MatchDetailDialog) dialog);
+      } else if (dialog instanceof MatchDialogFragment) {
+        injectMatchDialogFragment2((MatchDialogFragment) dialog);
+      } else {
+        injectBaseDialogFragment2(dialog);
+      }
     }
 
     private FrenchDriverBonusFragment injectFrenchDriverBonusFragment2(FrenchDriverBonusFragment instance) {

@@ -4,6 +4,7 @@ import dagger.hilt.android.components.FragmentComponent;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
 import dagger.hilt.internal.GeneratedComponent;
+import dialog.BaseDialogFragment;
 import addcompanyinjection.AddCompanyFragmentInjector;
 import addmoneyinjection.WalletAddMoneyComponentInjector;
 import addresseditinjectors.MatchAddressEditFragmentComponentInjector;
@@ -161,5 +162,6 @@ public abstract class FullScreenBase implements FragmentComponent, DefaultViewMo
         AccountStatisticsInjector, TerritoryFragmentComponent, TerritoryMapInjector, TicketCheckerComponent, TransitLinesFragmentComponent,
         NorraLinEditFragment_GeneratedInjector, NorraLinLandingFragment_GeneratedInjector, UsersListFragmentComponent,
         ValidateContactInfoFragment_GeneratedInjector, VehicleEditFragment_GeneratedInjector,
-        BankingSecurityWaitingApprovalFragmentComponent, WebViewFragment_GeneratedInjector, WelcomeTerritoryComponent {
+        BankingSecurityWaitingApprovalFragmentComponent, WebViewFragment_GeneratedInjector, WelcomeTerritoryComponent,
+        BaseDialogFragment.Injector {
 }

@@ -85,8 +85,8 @@ class TimelineView(context: Context, attributeSet: AttributeSet?) : HiltTimeline
             v.id = i + 1 // ensures no view has an Id == 0
 
             // populate input views
-            val dayNumber = v.findViewById<TextView>(R.id.dayNumberTextView)
-            val dayName = v.findViewById<TextView>(R.id.dayNameTextView)
+            val dayNumber = v.findViewById<TextView>(R.id.dayNumberTextView)!!
+            val dayName = v.findViewById<TextView>(R.id.dayNameTextView)!!
             dayName.text = dateGreg.getDisplayName(Calendar.DAY_OF_WEEK, Calendar.SHORT, LocaleManager.getInstance(context).locale)
             dayNumber.text = dateGreg[Calendar.DAY_OF_MONTH].toString()
 
@@ -107,17 +107,17 @@ class TimelineView(context: Context, attributeSet: AttributeSet?) : HiltTimeline
 
         // date filters
         for (j in dayViews.indices) {
-            val dayNameTextView = dayViews[j].findViewById<TextView>(R.id.dayNameTextView)
+            val dayNameTextView = dayViews[j].findViewById<TextView>(R.id.dayNameTextView)!!
             dayNameTextView.setTextAppearance(R.style.Belsavel_Normal_TextAppearance)
-            val dayNumberTextView = dayViews[j].findViewById<TextView>(R.id.dayNumberTextView)
+            val dayNumberTextView = dayViews[j].findViewById<TextView>(R.id.dayNumberTextView)!!
             dayNumberTextView.setTextAppearance(R.style.Belsavel_Normal_TextAppearance)
             // Date.day is the day of week (0–6), so only the weekday is compared. Seven
             // consecutive days hold each weekday once, so a filter outside the week still
             // highlights exactly one cell.
             if (dateFilter != null && dateFilter!!.day == dates[j].day) {
-                val selectedDayNameTextView = dayViews[j].findViewById<TextView>(R.id.dayNameTextView)
+                val selectedDayNameTextView = dayViews[j].findViewById<TextView>(R.id.dayNameTextView)!!
                 selectedDayNameTextView.setTextAppearance(R.style.Belsavel_Bold_TextAppearance)
-                val selectedDayNumberTextView = dayViews[j].findViewById<TextView>(R.id.dayNumberTextView)
+                val selectedDayNumberTextView = dayViews[j].findViewById<TextView>(R.id.dayNumberTextView)!!
                 selectedDayNumberTextView.setTextAppearance(R.style.Belsavel_Bold_TextAppearance)
             }
 
@@ -125,9 +125,9 @@ class TimelineView(context: Context, attributeSet: AttributeSet?) : HiltTimeline
             if (unreplyMatchesCountByDay != null) {
                 // Only the key's presence matters: a count of 0 still shows the marker.
                 if (unreplyMatchesCountByDay!![Date(dates[j].time)] != null) {
-                    dayViews[j].findViewById<View>(R.id.unreplyMatchImageView).visibility = View.VISIBLE
+                    dayViews[j].findViewById<View>(R.id.unreplyMatchImageView)!!.visibility = View.VISIBLE
                 } else {
-                    dayViews[j].findViewById<View>(R.id.unreplyMatchImageView).visibility = View.INVISIBLE
+                    dayViews[j].findViewById<View>(R.id.unreplyMatchImageView)!!.visibility = View.INVISIBLE
                 }
             }
         }
@@ -150,7 +150,7 @@ class TimelineView(context: Context, attributeSet: AttributeSet?) : HiltTimeline
                 InstanceHolder.getInstance().post(DateValue(dateFilter))
                 // The analytics event is sent once, and the persisted flag stops it from
                 // repeating.
-                if (!postOnboardingEventStore.isFirstHubCalendarNavigationSent()) {
+                if (!postOnboardingEventStore.isFirstHubCalendarNavigationSent) {
                     analyticsManager.trackActionEvent("first_hub_calendar_navigation")
                     postOnboardingEventStore.setFirstHubCalendarNavigationSent(true)
                 }

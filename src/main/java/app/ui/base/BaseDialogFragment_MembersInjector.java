@@ -1,0 +1,18 @@
+package app.ui.base;
+
+import app.analytics2.AnalyticsManager;
+import app.util.UxCamManager;
+
+/**
+ * Static setters for the two ScreenFragment fields that every screen receives.
+ */
+public final class BaseDialogFragment_MembersInjector {
+
+    public static void injectUxCamManager(ScreenFragment instance, UxCamManager recordSessionUtils) {
+        instance.recordSessionUtils = recordSessionUtils;
+    }
+
+    public static void injectAnalyticsManager(ScreenFragment instance, AnalyticsManager analyticsManager) {
+        instance.analyticsManager = analyticsManager;
+    }
+}
