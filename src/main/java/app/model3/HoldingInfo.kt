@@ -13,7 +13,7 @@ class HoldingInfo() : Parcelable {
 
     companion object {
 
-        @JvmField val EXTRA_HOLDING_ID: String = "extra_holding_id"
+        @JvmField val EXTRA_HOLDING_KEY: String = "extra_holding_id"
 
         @JvmField val CREATOR = object : Parcelable.Creator<HoldingInfo> {
             override fun createFromParcel(source: Parcel): HoldingInfo = HoldingInfo(source)

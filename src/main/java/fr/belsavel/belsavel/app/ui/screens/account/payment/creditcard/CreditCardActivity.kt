@@ -15,22 +15,22 @@ class CreditCardActivity : BaseActivity() {
             false
         )
         val transactionType: RecurrenceType? =
-            IntentCompat.a(intent, "extra_payment_kind", RecurrenceType::class.java)
+            IntentCompat.getParcelableExtra(intent, "extra_payment_kind", RecurrenceType::class.java)
         // -1 stands in when the extra is absent, so callers may pass no amount.
         val amount: Int = intent.getIntExtra("extra_payment_amount", -0x1)
         val currencyCode: String? = intent.getStringExtra("extra_payment_currency")
         // Skipped when restoring from saved state, so recreation does not place a second fragment
         // in the container.
         if (savedInstanceState == null) {
-            supportFragmentManager.r().b(
+            supportFragmentManager.beginTransaction().replace(
                 R.id.container,
-                CreditCardFragment.newInstance(
+                CreditCardFragment.create(
                     shouldAskContinuePostAddCreditCard,
                     transactionType,
                     amount,
                     currencyCode
                 )
-            ).h()
+            ).commit()
         }
     }
 }

@@ -4,7 +4,6 @@ import android.os.Bundle
 
 import fr.belsavel.belsavel.app.ui.BaseActivity
 
-import card.CreditCardEditFragment
 
 import dk.fdm.tamed.R
 
@@ -17,9 +16,9 @@ class CreditCardEditActivity : BaseActivity() {
         val shouldAskContinue = intent.getBooleanExtra("extra_set_should_ask_continue_post_add_credit_card", false)
         // Skipped on recreation, since restored state already holds the fragment.
         if (savedInstanceState == null) {
-            supportFragmentManager.m()
-                    .b(R.id.content, CreditCardEditFragment.newInstance(shouldAskContinue))
-                    .h()
+            supportFragmentManager.beginTransaction()
+                    .replace(R.id.content, CreditCardFragment.create(shouldAskContinue, null, -1, null))
+                    .commit()
         }
     }
 

@@ -1,7 +1,6 @@
 package fr.belsavel.belsavel.app.ui.screens.account.payment.iban
 
 import android.os.Bundle
-import iban.IbanRibEditFragment
 import fr.belsavel.belsavel.app.ui.BaseActivity
 import dk.fdm.tamed.R
 
@@ -14,7 +13,7 @@ class IbanRibEditActivity: BaseActivity(){
         // Only on first creation; on recreation the fragment manager restores its fragments from
         // saved state.
         if (null == savedInstanceState) {
-            supportFragmentManager.m().b(R.id.content, IbanRibEditFragment.newInstance()).h()
+            supportFragmentManager.beginTransaction().replace(R.id.content, IbanFragment.newInstance()).commit()
         }
     }
 

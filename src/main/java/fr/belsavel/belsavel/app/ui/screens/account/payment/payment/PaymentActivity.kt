@@ -14,9 +14,9 @@ class PaymentActivity : BaseActivity() {
         // Only on first creation; after recreation the fragment manager restores the fragment into
         // the container itself.
         if (savedInstanceState == null) {
-            supportFragmentManager.r()
-                .b(R.id.container_content, PaymentFragment.create())
-                .h()
+            supportFragmentManager.beginTransaction()
+                .replace(R.id.container_content, PaymentFragment.create())
+                .commit()
         }
     }
 }

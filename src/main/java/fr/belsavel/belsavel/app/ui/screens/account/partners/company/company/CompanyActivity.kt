@@ -13,7 +13,7 @@ class CompanyActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
 
         val partnerId: String? = intent.getStringExtra(UserPartnerBean.EXTRA_USER_PARTNER_ID)
-        val verificationState: UserPartnerBean.VerificationState? = IntentCompat.getSerializableExtra(intent, UserPartnerBean.EXTRA_USER_PARTNER_VERIFICATION_STATE, UserPartnerBean.VerificationState::class.java)
+        val verificationState: UserPartnerBean.VerificationState? = intent.getSerializableExtra(UserPartnerBean.EXTRA_USER_PARTNER_VERIFICATION_STATE) as UserPartnerBean.VerificationState?
         val from: String? = intent.getStringExtra("from")
         val partnerCode: String? = intent.getStringExtra("c")
 
@@ -27,11 +27,11 @@ class CompanyActivity : BaseActivity() {
         // fragment, so adding it again would stack a duplicate.
         if (savedInstanceState == null) {
             if (verificationState == UserPartnerBean.VerificationState.missing) {
-                supportFragmentManager.r().b(R.id.fragmentContainer, VerifyCompanyFragment.newInstance(partnerId, from))
-                    .h()
+                supportFragmentManager.beginTransaction().replace(R.id.fragmentContainer, VerifyCompanyFragment.newInstance(partnerId, from))
+                    .commit()
             } else {
-                supportFragmentManager.r().b(R.id.fragmentContainer, CompanyFragment.FACTORY.newInstance(partnerId, partnerCode))
-                    .h()
+                supportFragmentManager.beginTransaction().replace(R.id.fragmentContainer, CompanyFragment.newInstance(partnerId, partnerCode))
+                    .commit()
             }
         }
     }

@@ -13,7 +13,7 @@ class ContactCompanyActivity : BaseActivity() {
         // screen never opens.
         val companyName = intent.getStringExtra(ContactCompanyFragment.EXTRA_COMPANY_NAME) as String
         if (savedInstanceState == null) {
-            supportFragmentManager.r().b(R.id.fragmentContainer, ContactCompanyFragment.newInstance(companyName)).h()
+            supportFragmentManager.beginTransaction().replace(R.id.fragmentContainer, ContactCompanyFragment.newInstance(companyName)).commit()
         }
     }
 

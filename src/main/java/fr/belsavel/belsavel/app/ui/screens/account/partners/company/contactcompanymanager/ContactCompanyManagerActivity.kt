@@ -12,9 +12,9 @@ class ContactCompanyManagerActivity : BaseActivity() {
         // partner_uuid.
         val partnerId = intent.getStringExtra(ContactCompanyManagerFragment.EXTRA_PARTNER_ID)
         if (savedInstanceState == null) {
-            supportFragmentManager.r()
-                .b(R.id.fragmentContainer, ContactCompanyManagerFragment.newInstance(partnerId))
-                .h()
+            supportFragmentManager.beginTransaction()
+                .replace(R.id.fragmentContainer, ContactCompanyManagerFragment.newInstance(partnerId))
+                .commit()
         }
     }
 }

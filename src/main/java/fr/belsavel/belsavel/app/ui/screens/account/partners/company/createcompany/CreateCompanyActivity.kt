@@ -4,7 +4,7 @@ import android.os.Bundle
 
 import fr.belsavel.belsavel.app.ui.BaseActivity
 
-import company.CreateCompanyFragment
+import fr.belsavel.belsavel.app.ui.screens.account.partners.company.contactcompany.ContactCompanyFragment as CreateCompanyFragment
 
 import dk.fdm.tamed.R
 
@@ -21,9 +21,9 @@ class CreateCompanyActivity : BaseActivity() {
 
         // Skipped on recreation.
         if (savedInstanceState == null) {
-            supportFragmentManager.m()
-                    .b(R.id.content, CreateCompanyFragment.newInstance(moveFragmentPartnerName))
-                    .h()
+            supportFragmentManager.beginTransaction()
+                    .replace(R.id.content, CreateCompanyFragment.newInstance(moveFragmentPartnerName))
+                    .commit()
         }
     }
 

@@ -6,9 +6,8 @@ import fr.belsavel.belsavel.app.ui.BaseActivity
 
 import dk.fdm.tamed.R
 
-import mobility.ActivateMobilityPackageFragment
 
-import model.MobilityPackageBean
+import app.model3.ItemList as MobilityPackageBean
 
 class ActivateMobilityPackageActivity : BaseActivity() {
 
@@ -21,12 +20,12 @@ class ActivateMobilityPackageActivity : BaseActivity() {
         if (moveResource == null) {
             moveResource = MobilityPackageBean()
         }
-        // Is -1 when the extra is absent, and it is passed on as is.
-        val movePartnerId = intent.getIntExtra("extra_partner_id", -1)
+        // Is null when the extra is absent, and it is passed on as is.
+        val movePartnerId = intent.getStringExtra("extra_partner_id")
         if (savedInstanceState == null) {
-            supportFragmentManager.m()
-                    .b(R.id.content, ActivateMobilityPackageFragment.newInstance(movePartnerId, moveResource))
-                    .h()
+            supportFragmentManager.beginTransaction()
+                    .replace(R.id.content, MobilityPackageFragment.newInstance(movePartnerId, moveResource))
+                    .commit()
         }
     }
 

@@ -11,11 +11,11 @@ class SelectSpotActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setTitle(R.string.select_spot_location_activity_spot_address_title)
-        val partner: PartnerBean? = IntentCompat.a(intent, "extra_company", PartnerBean::class.java)
+        val partner: PartnerBean? = IntentCompat.getParcelableExtra(intent, "extra_company", PartnerBean::class.java)
         // On recreation the fragment manager restores the fragment, so adding it again would
         // create a duplicate. Without the partner extra, no fragment is added.
         if (partner != null && savedInstanceState == null) {
-            supportFragmentManager.r().b(R.id.content_layout, SelectSpotFragment.FACTORY.newInstance(partner)).h()
+            supportFragmentManager.beginTransaction().replace(R.id.content_layout, SelectSpotFragment.newInstance(partner)).commit()
         }
     }
 }
