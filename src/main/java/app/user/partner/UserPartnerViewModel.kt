@@ -30,7 +30,7 @@ class UserPartnerViewModel(
     }
 
     /** Loads the partner identified by [id] from the user's profile, unless one is already loaded. */
-    fun loadPartner(id: String) {
+    fun loadPartner(id: String?) {
         // Once a partner is set, later calls do nothing, even with a different id, so repeated
         // calls don't fetch the profile again.
         if (partner.value == null) {

@@ -4,9 +4,9 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.collection.d_2
+import androidx.collection.LongSparseArray
 import androidx.recyclerview.widget.RecyclerView
-import app.R
+import fr.belsavel.belsavel.R
 import app.ui.binding.BodyTextBinding
 import app.ui.binding.SectionBinding2
 import app.util.CurrencyFormatter
@@ -19,7 +19,7 @@ class WalletHistoryAdapter(
     private var events: List<DisplayableItem>,
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    private val positionsByDay = d_2<Int>()
+    private val positionsByDay = LongSparseArray<Int>()
 
     override fun getItemCount() = events.size
 
@@ -73,7 +73,7 @@ class WalletHistoryAdapter(
 
         // The section title is only shown on the first row of each group
         DateUtils2.startOfMonth(event.date).time.let { timestamp ->
-            positionsByDay.h(timestamp)?.let {
+            positionsByDay.get(timestamp)?.let {
                 if (it == position) {
                     holder.binding.sectionTitle.visibility = View.VISIBLE
                     holder.binding.divider.visibility = View.VISIBLE
@@ -82,7 +82,7 @@ class WalletHistoryAdapter(
                     holder.binding.divider.visibility = View.GONE
                 }
             } ?: run {
-                positionsByDay.q(timestamp, position)
+                positionsByDay.put(timestamp, position)
                 holder.binding.sectionTitle.visibility = View.VISIBLE
                 holder.binding.divider.visibility = View.VISIBLE
             }

@@ -1191,15 +1191,19 @@ public final class FragmentInjectors {
                 "app.holdings.HoldingsViewModel",
                 "app.addresses.HomeWorkViewModel",
                 "login.LoginViewModel",
+                "viewmodels.MatchActions",
                 "partner.filter.MatchFilterViewModel",
                 "app.norralin.landing.NorraLinLandingViewModel",
                 "app.partner.PartnerCreateViewModel",
+                "fr.belsavel.belsavel.app.ui.screens.account.partners.territory.partnerslist.PartnersListViewModel",
                 "partner.onboarding.PartnerOnboardingViewModel",
                 "profile.edit.ProfileEditViewModel",
                 "app.promo.PromoCodeViewModel",
                 "app.profile2.PublicUserViewModel",
                 "app.ride2.RegularRideViewModel",
                 "app.ui.ride.RideEditViewModel",
+                "viewmodel.SelectHoldingViewModel",
+                "fr.belsavel.belsavel.app.ui.screens.account.partners.company.selectspot.SelectSpotsViewModel",
                 "sponsorship.ui.SponsorshipViewModel",
                 "signing.ui.UniversignViewModel",
                 "app.goals.UserGoalsViewModel",
@@ -1224,15 +1228,19 @@ public final class FragmentInjectors {
         private Provider<app.holdings.HoldingsViewModel> holdingsViewModelProvider;
         private Provider<app.addresses.HomeWorkViewModel> homeWorkViewModelProvider;
         private Provider<login.LoginViewModel> loginViewModelProvider;
+        private Provider<viewmodels.MatchActions> matchActionsProvider;
         private Provider<partner.filter.MatchFilterViewModel> matchFilterViewModelProvider;
         private Provider<app.norralin.landing.NorraLinLandingViewModel> norraLinLandingViewModelProvider;
         private Provider<app.partner.PartnerCreateViewModel> partnerCreateViewModelProvider;
+        private Provider<fr.belsavel.belsavel.app.ui.screens.account.partners.territory.partnerslist.PartnersListViewModel> partnersListViewModelProvider;
         private Provider<partner.onboarding.PartnerOnboardingViewModel> partnerOnboardingViewModelProvider;
         private Provider<profile.edit.ProfileEditViewModel> profileEditViewModelProvider;
         private Provider<app.promo.PromoCodeViewModel> promoCodeViewModelProvider;
         private Provider<app.profile2.PublicUserViewModel> publicUserViewModelProvider;
         private Provider<app.ride2.RegularRideViewModel> regularRideViewModelProvider;
         private Provider<app.ui.ride.RideEditViewModel> rideEditViewModelProvider;
+        private Provider<viewmodel.SelectHoldingViewModel> selectHoldingViewModelProvider;
+        private Provider<fr.belsavel.belsavel.app.ui.screens.account.partners.company.selectspot.SelectSpotsViewModel> selectSpotsViewModelProvider;
         private Provider<sponsorship.ui.SponsorshipViewModel> sponsorshipViewModelProvider;
         private Provider<signing.ui.UniversignViewModel> universignViewModelProvider;
         private Provider<app.goals.UserGoalsViewModel> userGoalsViewModelProvider;
@@ -1264,15 +1272,19 @@ public final class FragmentInjectors {
             this.holdingsViewModelProvider = new SwitchingProvider<>(appComponent, self, 8);
             this.homeWorkViewModelProvider = new SwitchingProvider<>(appComponent, self, 9);
             this.loginViewModelProvider = new SwitchingProvider<>(appComponent, self, 10);
+            this.matchActionsProvider = new SwitchingProvider<>(appComponent, self, 303);
             this.matchFilterViewModelProvider = new SwitchingProvider<>(appComponent, self, 11);
             this.norraLinLandingViewModelProvider = new SwitchingProvider<>(appComponent, self, 12);
             this.partnerCreateViewModelProvider = new SwitchingProvider<>(appComponent, self, 13);
+            this.partnersListViewModelProvider = new SwitchingProvider<>(appComponent, self, 300);
             this.partnerOnboardingViewModelProvider = new SwitchingProvider<>(appComponent, self, 14);
             this.profileEditViewModelProvider = new SwitchingProvider<>(appComponent, self, 15);
             this.promoCodeViewModelProvider = new SwitchingProvider<>(appComponent, self, 16);
             this.publicUserViewModelProvider = new SwitchingProvider<>(appComponent, self, 17);
             this.regularRideViewModelProvider = new SwitchingProvider<>(appComponent, self, 18);
             this.rideEditViewModelProvider = new SwitchingProvider<>(appComponent, self, 19);
+            this.selectHoldingViewModelProvider = new SwitchingProvider<>(appComponent, self, 301);
+            this.selectSpotsViewModelProvider = new SwitchingProvider<>(appComponent, self, 302);
             this.sponsorshipViewModelProvider = new SwitchingProvider<>(appComponent, self, 20);
             this.universignViewModelProvider = new SwitchingProvider<>(appComponent, self, 21);
             this.userGoalsViewModelProvider = new SwitchingProvider<>(appComponent, self, 22);
@@ -1304,15 +1316,19 @@ public final class FragmentInjectors {
                     .put("app.holdings.HoldingsViewModel", (Provider) holdingsViewModelProvider)
                     .put("app.addresses.HomeWorkViewModel", (Provider) homeWorkViewModelProvider)
                     .put("login.LoginViewModel", (Provider) loginViewModelProvider)
+                    .put("viewmodels.MatchActions", (Provider) matchActionsProvider)
                     .put("partner.filter.MatchFilterViewModel", (Provider) matchFilterViewModelProvider)
                     .put("app.norralin.landing.NorraLinLandingViewModel", (Provider) norraLinLandingViewModelProvider)
                     .put("app.partner.PartnerCreateViewModel", (Provider) partnerCreateViewModelProvider)
+                    .put("fr.belsavel.belsavel.app.ui.screens.account.partners.territory.partnerslist.PartnersListViewModel", (Provider) partnersListViewModelProvider)
                     .put("partner.onboarding.PartnerOnboardingViewModel", (Provider) partnerOnboardingViewModelProvider)
                     .put("profile.edit.ProfileEditViewModel", (Provider) profileEditViewModelProvider)
                     .put("app.promo.PromoCodeViewModel", (Provider) promoCodeViewModelProvider)
                     .put("app.profile2.PublicUserViewModel", (Provider) publicUserViewModelProvider)
                     .put("app.ride2.RegularRideViewModel", (Provider) regularRideViewModelProvider)
                     .put("app.ui.ride.RideEditViewModel", (Provider) rideEditViewModelProvider)
+                    .put("viewmodel.SelectHoldingViewModel", (Provider) selectHoldingViewModelProvider)
+                    .put("fr.belsavel.belsavel.app.ui.screens.account.partners.company.selectspot.SelectSpotsViewModel", (Provider) selectSpotsViewModelProvider)
                     .put("sponsorship.ui.SponsorshipViewModel", (Provider) sponsorshipViewModelProvider)
                     .put("signing.ui.UniversignViewModel", (Provider) universignViewModelProvider)
                     .put("app.goals.UserGoalsViewModel", (Provider) userGoalsViewModelProvider)
@@ -1417,6 +1433,14 @@ public final class FragmentInjectors {
                             return (T) new app.verify.viewmodel.VerificationViewModel(appComponent.userRepository.get());
                         case 30:
                             return (T) new app.wallet.history.WalletViewModel(appComponent.createAccountRepository());
+                        case 300:
+                            return (T) new fr.belsavel.belsavel.app.ui.screens.account.partners.territory.partnerslist.PartnersListViewModel(appComponent.userRepository.get());
+                        case 301:
+                            return (T) new viewmodel.SelectHoldingViewModel(appComponent.createApiRepository());
+                        case 302:
+                            return (T) new fr.belsavel.belsavel.app.ui.screens.account.partners.company.selectspot.SelectSpotsViewModel(appComponent.createApiRepository());
+                        case 303:
+                            return (T) new viewmodels.MatchActions(appComponent.userRepository.get(), appComponent.createCardRepository(), appComponent.createAccountRepository());
                     default:
                         throw new AssertionError(id);
                 }

@@ -25,8 +25,9 @@ import dialogs.InfoDialog
 import fr.belsavel.belsavel.R
 import fr.belsavel.belsavel.app.ui.screens.account.validatecontactinfo.validatecontactinfo.ValidateContactInfoActivity
 import app.util.DatePickerTrigger
-import util.DateUtils
+import app.util.DateUtils2 as DateUtils
 import app.util.ToastStyler
+import app.viewmodel.BankAccountViewModel as IbanViewModel
 
 @AndroidEntryPoint
 class IbanFragment : Hilt_IbanFragment(), View.OnClickListener, MenuProvider, DatePickerTrigger.FieldClickListener {
@@ -66,7 +67,7 @@ class IbanFragment : Hilt_IbanFragment(), View.OnClickListener, MenuProvider, Da
         )
         // The model is scoped to this fragment; the cast below holds because this instance is an
         // IbanViewModel.
-        setBaseViewModel(ViewModelProvider(this)[IbanViewModel::class.java])
+        baseViewModel = ViewModelProvider(this)[IbanViewModel::class.java]
         ibanViewModel = baseViewModel as IbanViewModel
         observeViewModel()
         observeAccountState()
@@ -157,7 +158,7 @@ class IbanFragment : Hilt_IbanFragment(), View.OnClickListener, MenuProvider, Da
 
     private fun observeSaveResult() {
         // The emitted value is ignored; every emission counts as a successful save.
-        ibanViewModel.liveDataSignal.observe(
+        ibanViewModel.eventSignal.observe(
             getViewLifecycleOwner()
         ) { _: Boolean ->
             analyticsManager.trackUserProperties()

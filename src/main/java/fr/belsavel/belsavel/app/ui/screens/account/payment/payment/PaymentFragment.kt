@@ -19,7 +19,7 @@ import fr.belsavel.belsavel.app.ui.screens.account.payment.wallet.addmoney.Walle
 import fr.belsavel.belsavel.app.ui.screens.account.payment.wallet.transactionhistory.WalletTransactionHistoryActivity
 import fr.belsavel.belsavel.app.ui.screens.help.tutorials.TutorialActivity
 import media.CreditCardRegistration
-import tutorials.TutorialName
+import tutorial.TutorialName
 import app.util.CurrencyFormatter
 import app.util.DialogStyler
 import viewmodels.MatchActions
@@ -271,7 +271,7 @@ class PaymentFragment : Hilt_PaymentFragment(), View.OnClickListener {
             }
             true
         }
-        popup.c()
+        popup.show()
     }
 
     /**

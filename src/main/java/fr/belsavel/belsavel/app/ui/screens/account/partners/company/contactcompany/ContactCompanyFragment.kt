@@ -1,6 +1,5 @@
 package fr.belsavel.belsavel.app.ui.screens.account.partners.company.contactcompany
 
-import analytics.trackActionEvent
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -11,7 +10,7 @@ import app.ui.binding.FormScreenBinding
 import dialogs.InfoDialog
 import fr.belsavel.belsavel.R
 import app.callbacks2.DialogListener
-import partner.ContactCompanyViewModel
+import app.partner.PartnerCreateViewModel as ContactCompanyViewModel
 
 @AndroidEntryPoint
 class ContactCompanyFragment : Hilt_ContactCompanyFragment(), View.OnClickListener{
@@ -54,10 +53,10 @@ class ContactCompanyFragment : Hilt_ContactCompanyFragment(), View.OnClickListen
         // There is no cancel button and the dialog cannot be cancelled, so confirming is the only
         // way to dismiss it, and that always ends the activity.
         val dialog = InfoDialog.factory.create(
-            title = R.string.invite_company_invitation_sent_title,
-            showCancelButton = false,
-            message = R.string.invite_company_invitation_sent_message,
-            cancelable = false
+            titleRes = R.string.invite_company_invitation_sent_title,
+            hasCloseButton = false,
+            descRes = R.string.invite_company_invitation_sent_message,
+            cancelOnTouchOutside = false
         )
         dialog.setListener(object : DialogListener {
             override fun onConfirm() {

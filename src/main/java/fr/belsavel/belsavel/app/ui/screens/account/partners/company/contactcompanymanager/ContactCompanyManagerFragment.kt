@@ -1,6 +1,5 @@
 package fr.belsavel.belsavel.app.ui.screens.account.partners.company.contactcompanymanager
 
-import analytics.trackActionEvent
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View

@@ -32,10 +32,10 @@ class ContactCompanyManagerViewModel(
     fun sendMessage(email: String, comment: String) {
         when {
             email.isEmpty() || comment.isEmpty() -> {
-                messageResId.o(R.string.error_missing_fields)
+                messageResId.setValue(R.string.error_missing_fields)
             }
             !StringUtils.instance.matchesPattern(email) -> {
-                messageResId.o(R.string.error_wrong_email)
+                messageResId.setValue(R.string.error_wrong_email)
             }
             else -> {
                 sendContactMessage(email, comment)
@@ -62,9 +62,9 @@ class ContactCompanyManagerViewModel(
             // Only a NullPointerException is mapped to the unauthorized state; any other failure
             // from the fetch is not caught here.
             try {
-                userLiveData.o(userMeRepository.fetchProfile(false).getOrThrow())
+                userLiveData.setValue(userMeRepository.fetchProfile(false).getOrThrow())
             } catch (e: NullPointerException) {
-                unauthorized.o(true)
+                unauthorized.setValue(true)
             }
         }
     }

@@ -143,7 +143,7 @@ class SelectCompanyFragment : Hilt_SelectCompanyFragment(),
         binding.searchInput.editText.addTextChangedListener(this)
         binding.searchInput.editText.requestFocus()
 
-        DatePickerTrigger.instance.attach(
+        DatePickerTrigger.setupTextInput(
             requireContext(), binding.searchInput.textInputLayout,
             binding.searchInput.editText
         )
@@ -180,7 +180,7 @@ class SelectCompanyFragment : Hilt_SelectCompanyFragment(),
         DeviceInfo.getInstance(requireContext()).hideKeyboard(activity)
         // The sentinel id marks the not-found entry. It opens the contact screen with the typed
         // query as the company name, and its event is sent with empty parameters.
-        if (partnerBean.getId() == "NOT_FOUND_PARTNER_BEAN_ID") {
+        if (partnerBean.id == "NOT_FOUND_PARTNER_BEAN_ID") {
             try {
                 val eventParams = JSONObject()
                 analyticsManager.trackActionEvent(
@@ -203,7 +203,7 @@ class SelectCompanyFragment : Hilt_SelectCompanyFragment(),
             try {
                 val eventParams = JSONObject()
                 eventParams.put("site_name", partnerBean.name)
-                eventParams.put("has_spot", partnerBean.isHasSpot)
+                eventParams.put("has_spot", partnerBean.hasSpot)
                 eventParams.put("validation_type", partnerBean.validationType?.name)
                 analyticsManager.trackActionEvent(
                     "company_site_selected",
@@ -217,7 +217,7 @@ class SelectCompanyFragment : Hilt_SelectCompanyFragment(),
             }
             // Companies with spots go through spot selection, and that result returns through
             // onCompanyResult. Otherwise the company is returned directly with RESULT_OK.
-            if (partnerBean.isHasSpot) {
+            if (partnerBean.hasSpot) {
                 val intent = Intent(activity, SelectSpotActivity::class.java)
                 intent.putExtra(
                     "extra_company",

@@ -13,7 +13,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.ViewModelProvider
 import dagger.hilt.android.AndroidEntryPoint
 import app.ui.binding.ScrollLabelBinding
-import entities.Partner
+import app.model3.PartnerBean as Partner
 import fr.belsavel.belsavel.R
 import fr.belsavel.belsavel.app.ui.screens.account.partners.company.addcompany.AddCompanyActivity
 import fr.belsavel.belsavel.app.ui.screens.account.partners.company.company.CompanyActivity
@@ -22,7 +22,7 @@ import app.analytics2.ImageManager
 import app.data.models.UserPartnerBean
 import org.json.JSONObject
 import app.util.DialogStyler
-import viewmodels.VerifyCompanyViewModel
+import app.user.partner.UserPartnerViewModel as VerifyCompanyViewModel
 
 @AndroidEntryPoint
 class VerifyCompanyFragment : Hilt_VerifyCompanyFragment(), View.OnClickListener {

@@ -57,8 +57,8 @@ class PartnersListFragment : Hilt_PartnersListFragment(), PartnersListAdapter.On
 
         // Attached first because the next line reads the same instance back through
         // attachedViewModel.
-        attachViewModel(ViewModelProvider(this).get(PartnersListViewModel::class.java))
-        partnersListViewModel = attachedViewModel() as PartnersListViewModel
+        baseViewModel = ViewModelProvider(this).get(PartnersListViewModel::class.java)
+        partnersListViewModel = baseViewModel as PartnersListViewModel
         observeViewModel()
 
         observePartners()

@@ -9,6 +9,8 @@ import androidx.lifecycle.ViewModelProvider
 import dagger.hilt.android.AndroidEntryPoint
 import app.ui.binding.RecyclerListBinding
 import wallet.model.WalletDefaultEvent
+import app.wallet.history.WalletHistoryAdapter
+import app.wallet.history.WalletViewModel as WalletTransactionHistoryViewModel
 
 @AndroidEntryPoint
 class WalletTransactionHistoryFragment : Hilt_WalletTransactionHistoryFragment() {
