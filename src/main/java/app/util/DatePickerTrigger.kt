@@ -7,6 +7,8 @@ import android.view.MenuItem
 import android.view.View
 import android.widget.ImageView
 import android.widget.PopupMenu
+import com.google.android.material.textfield.TextInputEditText
+import com.google.android.material.textfield.TextInputLayout
 
 /**
  * Opens a pop-up menu of choices from a field. A click on the field lists the items, a label and an
@@ -16,6 +18,48 @@ import android.widget.PopupMenu
 object DatePickerTrigger {
     interface OnItemSelectedListener {
         fun onItemSelected(item: MenuItem)
+    }
+
+    interface MenuItemListener : OnItemSelectedListener
+
+    interface FieldClickListener {
+        fun onFieldClick(editText: TextInputEditText)
+    }
+
+    /**
+     * Makes the field a trigger: it takes no typing, and a tap on it is handed to the listener.
+     */
+    fun attach(activity: Any?, editText: TextInputEditText, listener: FieldClickListener) {
+        editText.isFocusable = false
+        editText.isCursorVisible = false
+        editText.setOnClickListener { listener.onFieldClick(editText) }
+    }
+
+    /**
+     * Makes the field open a pop-up menu of the items' labels; the item id is the item's position.
+     */
+    fun showSelectionMenu(
+        activity: Any?,
+        context: Context?,
+        editText: TextInputEditText,
+        items: List<Pair<Pair<String, Drawable?>, Any?>>,
+        listener: MenuItemListener,
+    ) {
+        attach(activity, editText, object : FieldClickListener {
+            override fun onFieldClick(editText: TextInputEditText) {
+                val popup = PopupMenu(context ?: editText.context, editText)
+                items.forEachIndexed { index, item -> popup.menu.add(Menu.NONE, index, index, item.first.first) }
+                popup.setOnMenuItemClickListener { menuItem -> listener.onItemSelected(menuItem); true }
+                popup.show()
+            }
+        })
+    }
+
+    /**
+     * A search field: its end icon clears the typed text.
+     */
+    fun setupField(context: Context, textInputLayout: TextInputLayout, editText: TextInputEditText) {
+        textInputLayout.endIconMode = TextInputLayout.END_ICON_CLEAR_TEXT
     }
 
     fun attachMenu(

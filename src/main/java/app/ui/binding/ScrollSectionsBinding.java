@@ -45,16 +45,16 @@ public final class ScrollSectionsBinding {
     public final LinearLayout layout;
 
     @NonNull
-    public final ImageButton imageButton;
+    public final ImageButton identityDocumentsMenuButton;
 
     @NonNull
     public final BelsavelLabelView secondLabel;
 
     @NonNull
-    public final ImageButton firstButton;
+    public final ImageButton menuEmailButton;
 
     @NonNull
-    public final ImageButton secondButton;
+    public final ImageButton menuPhoneButton;
 
     @NonNull
     public final BelsavelLabelView thirdLabel;
@@ -83,10 +83,10 @@ public final class ScrollSectionsBinding {
         this.sectionDescription = sectionDescription;
         this.sectionTitle = sectionTitle;
         this.layout = layout;
-        this.imageButton = imageButton;
+        this.identityDocumentsMenuButton = imageButton;
         this.secondLabel = secondLabel;
-        this.firstButton = firstButton;
-        this.secondButton = secondButton;
+        this.menuEmailButton = firstButton;
+        this.menuPhoneButton = secondButton;
         this.thirdLabel = thirdLabel;
         this.secondSectionDescription = secondSectionDescription;
         this.secondSectionTitle = secondSectionTitle;

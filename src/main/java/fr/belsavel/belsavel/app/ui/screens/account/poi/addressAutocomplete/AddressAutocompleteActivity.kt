@@ -16,11 +16,11 @@ class AddressAutocompleteActivity : BaseActivity()
 		super.onCreate(savedInstanceState)
 
 		// The cast throws if the extra is missing, so callers must always pass an address type.
-		val addressType = IntentCompat.getSerializableExtra(intent, AddressBean.EXTRA_ADDRESS_TYPE_KEY, AddressBean.AddressType::class.java) as AddressBean.AddressType
+		val addressType = IntentCompat.getParcelableExtra(intent, AddressBean.EXTRA_ADDRESS_TYPE_KEY, AddressBean.AddressType::class.java) as AddressBean.AddressType
 		// May be null; it is handed unchanged to whichever fragment is created.
-		val matchFavoriteInvite = IntentCompat.getSerializableExtra(intent, "extra_match_invite_edit", FavoriteRide::class.java)
+		val matchFavoriteInvite = IntentCompat.getParcelableExtra(intent, "extra_match_invite_edit", FavoriteRide::class.java)
 
-		setTitle(AddressBean.getAddressTypeTitle(addressType))
+		setTitle(AddressBean.getLabelResId(addressType))
 
 		// When the app process is restored from memory system (ie. going to background due to low memory and then
 		// brought back into focus), the fragment recreation is done for us.

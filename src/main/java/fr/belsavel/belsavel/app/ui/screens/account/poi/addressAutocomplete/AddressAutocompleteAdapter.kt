@@ -8,10 +8,10 @@ import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.LabelImageItemBinding
 import app.ui.binding.LabelMediumItemBinding
 import fr.belsavel.belsavel.R
-import model.Address.AddressType
+import app.model.AddressBean.AddressType
 import app.poi.PoiBean
 import app.poi.PoiCurrentLocationBean
-import poi.PoiHeaderBean
+import app.poi.PoiKindBean as PoiHeaderBean
 import app.poi.PoiRecentBean
 import app.poi.PoiSavedBean
 import app.poi.PoiSearchResultBean

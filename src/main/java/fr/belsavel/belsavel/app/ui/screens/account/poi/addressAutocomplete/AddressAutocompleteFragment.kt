@@ -274,7 +274,7 @@ open class AddressAutocompleteFragment :
         }
     }
 
-    override fun onPoiClicked(poi: PoiBean) {
+    override fun onItemClick(poi: PoiBean) {
         DeviceInfo.getInstance(requireContext()).hideKeyboard(activity)
         when (poi) {
             is PoiSearchResultBean -> addressAutocompleteViewModel.onPoiSelected(poi)

@@ -9,7 +9,7 @@ import app.config.RemoteConfigStore
 import dagger.assisted.Assisted
 import dagger.assisted.AssistedInject
 import app.ride.ContentSource
-import model.Address.AddressType
+import app.model.AddressBean.AddressType
 import app.poi.PoiBean
 import app.poi.PoiRecentBean
 import app.poi.PoiSearchResultBean
@@ -179,7 +179,7 @@ open class AddressAutocompleteViewModel @AssistedInject constructor(
         centerLng = lng
     }
 
-    @fr.belsavel.belsavel.app.ui.screens.account.poi.addressAutocomplete.AssistedFactory
+    @dagger.assisted.AssistedFactory
     interface AssistedFactory {
         fun create(
             googlePlacesProvider: PlacesProvider,

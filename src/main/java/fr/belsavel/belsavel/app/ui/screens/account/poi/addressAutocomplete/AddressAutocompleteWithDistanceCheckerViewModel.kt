@@ -28,7 +28,7 @@ open class AddressAutocompleteWithDistanceCheckerViewModel @AssistedInject const
 ) : AddressAutocompleteViewModel(addressRepository, remoteConfigStore, googlePlacesProvider, addressType),
     RideTarget by matchInviteEdit {
 
-    @fr.belsavel.belsavel.app.ui.screens.account.poi.addressAutocomplete.AssistedFactory
+    @dagger.assisted.AssistedFactory
     interface AssistedFactory {
         fun create(
             googlePlacesProvider: PlacesProvider,
@@ -70,9 +70,9 @@ open class AddressAutocompleteWithDistanceCheckerViewModel @AssistedInject const
 
     fun onPoiSelected(poiBean: PoiBean) {
         if (addressType == AddressType.PICKUP)
-            matchInviteEdit.setDropoff(poiBean)
+            matchInviteEdit.dropoff = poiBean
         else
-            matchInviteEdit.setPickup(poiBean)
+            matchInviteEdit.pickup = poiBean
     }
 
     fun getMatchInviteEdit(): FavoriteRide = matchInviteEdit

@@ -15,7 +15,6 @@ import app.model.FavoriteRide
 import app.database.rebuild.MatchSubmissionCallbacks
 import app.database.rebuild.MatchSubmissionUseCase
 import app.ride.ContentSource
-import server.manageGenericServerResponse
 import app.util.PlacesProvider
 import app.util.SingleLiveEvent
 
@@ -40,7 +39,7 @@ class AddressAutocompleteWithInviteSenderViewModel @AssistedInject constructor(
     MatchSubmissionUseCase by matchInviteSenderInteractor,
     MatchSubmissionCallbacks {
 
-    @fr.belsavel.belsavel.app.ui.screens.account.poi.addressAutocomplete.AssistedFactory
+    @dagger.assisted.AssistedFactory
     interface AssistedFactory {
         fun create(
             googlePlacesProvider: PlacesProvider,
@@ -67,9 +66,9 @@ class AddressAutocompleteWithInviteSenderViewModel @AssistedInject constructor(
      */
     fun sendMatchInvite() {
         viewModelScope.launch {
-            isLoading = true
+            setLoading(true)
             submitMatch(getMatchInviteEdit(), this@AddressAutocompleteWithInviteSenderViewModel)
-            isLoading = false
+            setLoading(false)
         }
     }
 
@@ -89,7 +88,7 @@ class AddressAutocompleteWithInviteSenderViewModel @AssistedInject constructor(
      * Other failures are not exposed as an event. They go to the shared server-response handler
      * instead.
      */
-    override fun onFailure(error: Any?) {
+    override fun onFailure(error: Result<MatchInviteBean>) {
         manageGenericServerResponse(error)
     }
 

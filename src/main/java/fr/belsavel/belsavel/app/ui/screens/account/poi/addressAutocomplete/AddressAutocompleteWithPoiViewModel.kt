@@ -26,7 +26,7 @@ class AddressAutocompleteWithPoiViewModel @AssistedInject constructor(
     @Assisted addressType: AddressType,
 ) : AddressAutocompleteViewModel(addressRepository, remoteConfigStore, googlePlacesProvider, addressType) {
 
-    @fr.belsavel.belsavel.app.ui.screens.account.poi.addressAutocomplete.AssistedFactory
+    @dagger.assisted.AssistedFactory
     interface AssistedFactory {
         fun create(
             googlePlacesProvider: PlacesProvider,
@@ -41,7 +41,7 @@ class AddressAutocompleteWithPoiViewModel @AssistedInject constructor(
      */
     override fun clearResults() {
         viewModelScope.launch {
-            val poiList = items ?: poiRepository.getLocalPois().filter { it.getKind() != PoiUserKind.unknown }
+            val poiList = items ?: poiRepository.getLocalPois().filter { it.kind != PoiUserKind.unknown }
             if (items == null) items = poiList
             itemsLiveData.value = listOf(PoiKindBean(addressType)) + poiList
         }

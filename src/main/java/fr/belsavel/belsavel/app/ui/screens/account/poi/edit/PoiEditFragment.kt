@@ -117,19 +117,19 @@ class PoiEditFragment : Hilt_PoiEditFragment(), View.OnClickListener,
     private fun observeSuccessEvents() {
         // exiting the screen
         poiEditViewModel.updateSuccess.observe(viewLifecycleOwner, {
-            analyticsManager.trackEvent("create_poi")
+            analyticsManager.trackActionEvent("create_poi")
             val result = Intent()
-            result.putExtra(PoiEditFragment.EXTRA_POI, poiEditViewModel.poiUser)
+            result.putExtra(PoiEditFragment.EXTRA_POI, poiEditViewModel.poiUserBean)
             activity?.setResult(Activity.RESULT_OK, result)
             activity?.finish()
         })
         poiEditViewModel.createSuccess.observe(viewLifecycleOwner, {
-            analyticsManager.trackEvent("update_poi")
+            analyticsManager.trackActionEvent("update_poi")
             activity?.finish()
         })
         // poi deleted
         poiEditViewModel.deleteSuccess.observe(viewLifecycleOwner, {
-            analyticsManager.trackEvent("delete_poi")
+            analyticsManager.trackActionEvent("delete_poi")
             activity?.finish()
         })
     }
@@ -142,12 +142,12 @@ class PoiEditFragment : Hilt_PoiEditFragment(), View.OnClickListener,
                 // Any kind other than home or work, including an unset one, selects the third
                 // button.
                 when (poiUser.kind) {
-                    PoiUserBean.PoiUserKind.home -> binding.radioGroup.check(R.id.radio_button_1)
-                    PoiUserBean.PoiUserKind.work -> binding.radioGroup.check(R.id.radio_button_2)
+                    PoiUserBean.PoiUserKind.home -> binding.radioGroup.check(R.id.firstRadioButton)
+                    PoiUserBean.PoiUserKind.work -> binding.radioGroup.check(R.id.secondRadioButton)
                     else -> {
                         // check() can fire onCheckedChanged, which writes the kind and redraws, so
                         // the map may be drawn twice here.
-                        binding.radioGroup.check(R.id.radio_button_3)
+                        binding.radioGroup.check(R.id.thirdRadioButton)
                     }
                 }
                 applyPoi(poiUser)
@@ -200,10 +200,10 @@ class PoiEditFragment : Hilt_PoiEditFragment(), View.OnClickListener,
                             boundsBuilder,
                             it,
                             markerType,
-                            draggable = false,
-                            tag = null,
-                            iconUrl = null,
-                            externalScope = null,
+                            isActive = true,
+                            tripParticipantId = null,
+                            title = null,
+                            snippet = null,
                         )
                     )
                 }
@@ -264,17 +264,17 @@ class PoiEditFragment : Hilt_PoiEditFragment(), View.OnClickListener,
         poiEditViewModel.poiUserLiveData.value?.let { applyPoi(it) }
     }
 
-    override val locationPermissionRequest get() = AppVisibility.Background
+    override fun getLocationPermissionRequest() = AppVisibility.Background
 
     override fun onCheckedChanged(group: RadioGroup, checkedId: Int) {
         Logger.verbose("Tamed", "PoiEditFragment.onCheckedChanged checkedId = $checkedId")
         when (checkedId) {
-            R.id.radio_button_1 -> poiEditViewModel.poiUser.kind = PoiUserBean.PoiUserKind.home
-            R.id.radio_button_2 -> poiEditViewModel.poiUser.kind = PoiUserBean.PoiUserKind.work
-            R.id.radio_button_3 -> poiEditViewModel.poiUser.kind = PoiUserBean.PoiUserKind.other
+            R.id.firstRadioButton -> poiEditViewModel.poiUserBean.kind = PoiUserBean.PoiUserKind.home
+            R.id.secondRadioButton -> poiEditViewModel.poiUserBean.kind = PoiUserBean.PoiUserKind.work
+            R.id.thirdRadioButton -> poiEditViewModel.poiUserBean.kind = PoiUserBean.PoiUserKind.other
         }
         // Redraws so the marker icon follows the newly chosen kind.
-        applyPoi(poiEditViewModel.poiUser)
+        applyPoi(poiEditViewModel.poiUserBean)
     }
 
     override fun onClick(view: View) {

@@ -57,7 +57,7 @@ class PoiEditViewModel @AssistedInject constructor(
         poiUserBean.country = country
         poiUserBean.position = position
 
-        poiUserLiveData.o(poiUserBean)
+        poiUserLiveData.setValue(poiUserBean)
     }
 
     /**
@@ -69,10 +69,10 @@ class PoiEditViewModel @AssistedInject constructor(
 
         // description and name are required
         if (description.isEmpty() || name.isEmpty())
-            messageResId.o(2131952247)
+            messageResId.setValue(2131952247)
         // a kind must be selected
         else if (checkId == -1)
-            messageResId.o(2131953477)
+            messageResId.setValue(2131953477)
         else {
             // set fields
             poiUserBean.description = description
@@ -80,11 +80,11 @@ class PoiEditViewModel @AssistedInject constructor(
 
             // set kind
             when (checkId) {
-                R.id.me_chip_home -> poiUserBean.kind =
+                R.id.firstRadioButton -> poiUserBean.kind =
                     PoiUserBean.PoiUserKind.home
-                R.id.me_chip_job -> poiUserBean.kind =
+                R.id.secondRadioButton -> poiUserBean.kind =
                     PoiUserBean.PoiUserKind.work
-                R.id.me_chip_other -> poiUserBean.kind =
+                R.id.thirdRadioButton -> poiUserBean.kind =
                     PoiUserBean.PoiUserKind.other
             }
 
@@ -95,8 +95,8 @@ class PoiEditViewModel @AssistedInject constructor(
     fun start() {
         Logger.instance.logVerbose("Tamed", "PoiEditViewModel.start() $poiUserBean")
 
-        editModeLiveData.o(isEditMode)
-        poiUserLiveData.o(poiUserBean)
+        editModeLiveData.setValue(isEditMode)
+        poiUserLiveData.setValue(poiUserBean)
     }
 
     /**
@@ -108,19 +108,19 @@ class PoiEditViewModel @AssistedInject constructor(
         viewModelScope.launch {
             setLoading(true)
 
-            val result = poiRepository.deletePoi(poiUserBean.id)
+            val result = poiRepository.deletePoi(poiUserBean.id!!)
 
             setLoading(false)
 
             result.onSuccess {
-                deleteSuccess.o(true)
+                deleteSuccess.setValue(true)
             }
 
             // Only one of onSuccess and onFailure runs for a given Result.
             result.onFailure { exception ->
                 when (exception) {
                     is ConflictException -> {
-                        deleteConflict.o(true)
+                        deleteConflict.setValue(true)
                     }
                     else -> {
                         manageGenericServerResponse(result)
@@ -167,13 +167,13 @@ class PoiEditViewModel @AssistedInject constructor(
 
                 fetchResult.onSuccess {
                     poiUserBean.id = it.id
-                    updateSuccess.o(true)
+                    updateSuccess.setValue(true)
                 }
 
                 fetchResult.onFailure { exception ->
                     when (exception) {
                         is ConflictException -> {
-                            messageResId.o(2131953476)
+                            messageResId.setValue(2131953476)
                         }
                         else -> {
                             manageGenericServerResponse(fetchResult)
@@ -183,21 +183,21 @@ class PoiEditViewModel @AssistedInject constructor(
             } else {
                 // Edit path, keyed by the existing id. Only this path maps RideConflictException
                 // to the conflicting ride.
-                val patchResult = poiRepository.patchPoi(data, poiUserBean.id)
+                val patchResult = poiRepository.patchPoi(data, poiUserBean.id!!)
 
                 setLoading(false)
 
                 patchResult.onSuccess {
-                    createSuccess.o(true)
+                    createSuccess.setValue(true)
                 }
 
                 patchResult.onFailure { exception ->
                     when (exception) {
                         is ConflictException -> {
-                            messageResId.o(2131953476)
+                            messageResId.setValue(2131953476)
                         }
                         is RideConflictException -> {
-                            rideConflict.o(exception.conflictingRide)
+                            rideConflict.setValue(exception.conflictingRide)
                         }
                         else -> {
                             manageGenericServerResponse(patchResult)
@@ -229,7 +229,7 @@ class PoiEditViewModel @AssistedInject constructor(
         }
     }
 
-    @fr.belsavel.belsavel.app.ui.screens.account.poi.edit.AssistedFactory
+    @dagger.assisted.AssistedFactory
     interface AssistedFactory {
         /**
          * The "EDIT_MODE" and "POI_BEAN" qualifiers must match the constructor's. They keep the

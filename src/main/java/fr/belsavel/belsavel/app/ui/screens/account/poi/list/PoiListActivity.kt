@@ -13,9 +13,9 @@ class PoiListActivity : BaseActivity() {
         // On recreation the fragment manager restores the list itself. Adding it again would stack
         // a second copy.
         if (savedInstanceState == null) {
-            supportFragmentManager.r()
-                    .b(R.id.flContent, PoiListFragment.newInstance())
-                    .h()
+            supportFragmentManager.beginTransaction()
+                    .add(R.id.flContent, PoiListFragment.newInstance())
+                    .commit()
         }
     }
 }

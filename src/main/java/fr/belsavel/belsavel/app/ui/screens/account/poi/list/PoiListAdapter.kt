@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.poi.PoiUserBean
-import app.ui.binding.CardItemBinding
+import app.ui.binding.CardItemBinding5 as CardItemBinding
 
 /**
  * Shows one row per POI plus one trailing footer row. With 3 POIs, positions 0–2 are items and

@@ -1,6 +1,6 @@
 package fr.belsavel.belsavel.app.ui.screens.account.validatecontactinfo.tutorialvalidateidentitydocuments
 
-import Hc.O_2
+import kotlinx.coroutines.Dispatchers
 import android.animation.Animator
 import android.app.Activity
 import android.os.Bundle
@@ -73,7 +73,7 @@ class TutorialValidateIdentityDocumentsFragment : ScreenFragment(),
                 getString(R.string.tutorial_validate_identity_documents_step5_desc),
                 getString(R.string.tutorial_validate_identity_documents_step6_desc))
 
-        binding.loadingAnimation.i(this)
+        binding.loadingAnimation.addAnimatorListener(this)
         binding.primaryButton.setOnClickListener(this)
 
         loadStepAnimations()
@@ -90,8 +90,8 @@ class TutorialValidateIdentityDocumentsFragment : ScreenFragment(),
             R.raw.id_document_step_send
         )
         lifecycleScope.launch {
-            val compositions = withContext(O_2.b()) {
-                resIds.mapNotNull { LottieCompositionFactory.x(requireActivity(), it).b() as LottieComposition? }
+            val compositions = withContext(Dispatchers.IO) {
+                resIds.mapNotNull { LottieCompositionFactory.fromRawResSync(requireActivity(), it).value }
             }
             // Assigned only after every composition is built, so showCurrentStep never sees a
             // partial list.
@@ -130,8 +130,8 @@ class TutorialValidateIdentityDocumentsFragment : ScreenFragment(),
                     binding.progressBar.setProgress(stepIndex)
                     binding.messageText.text = stepsText[stepIndex]
                     binding.loadingAnimation.apply {
-                        composition = stepsAnim[stepIndex]
-                        w()
+                        setComposition(stepsAnim[stepIndex])
+                        playAnimation()
                     }
                     // Stays disabled until the animation repeats or the 10-second fallback fires.
                     binding.primaryButton.isEnabled = false
@@ -189,8 +189,8 @@ class TutorialValidateIdentityDocumentsFragment : ScreenFragment(),
     private fun showCurrentStep() {
         binding.messageText.text = stepsText[stepIndex]
         binding.loadingAnimation.apply {
-            composition = stepsAnim[stepIndex]
-            w()
+            setComposition(stepsAnim[stepIndex])
+            playAnimation()
         }
         // Total is 6 steps, and progress follows the zero-based stepIndex.
         binding.progressBar.setTotalSteps(stepsText.size)

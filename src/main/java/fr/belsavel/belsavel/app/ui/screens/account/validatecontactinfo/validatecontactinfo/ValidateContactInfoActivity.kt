@@ -4,14 +4,14 @@ import android.os.Bundle
 import androidx.core.content.IntentCompat
 import fr.belsavel.belsavel.R
 import fr.belsavel.belsavel.app.ui.BaseActivity
-import app.data.models.UserProfile
+import app.data.models.UserMeBean
 
 class ValidateContactInfoActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setTitle(R.string.action_verify_info)
-        val type = IntentCompat.getSerializableExtra(getIntent(), "extra_verification_type", UserProfile.ContactType::class.java)
+        val type = IntentCompat.getParcelableExtra(getIntent(), "extra_verification_type", UserMeBean.ContactType::class.java)
         val code = getIntent().getStringExtra("c")
         // Runs only on first creation. After a restore the fragment manager puts back the existing
         // fragment, and adding again would stack a duplicate.
@@ -28,7 +28,7 @@ class ValidateContactInfoActivity : BaseActivity() {
                 supportFragmentManager.beginTransaction()
                     .add(
                         R.id.container,
-                        ValidateContactInfoFragment.newInstance(type, code)
+                        ValidateContactInfoFragment.newInstanceWithCode(type, code)
                     )
                     .commit()
             }

@@ -36,7 +36,7 @@ import app.config.AppSettings
 import app.config.RemoteConfigStore
 import dagger.hilt.android.AndroidEntryPoint
 import app.ui.binding.ScrollSectionsBinding
-import events.UserUpdatedEvent
+import app.model4.UserUpdatedEvent
 import fr.belsavel.belsavel.R
 import fr.belsavel.belsavel.app.ui.screens.account.profileedit.ProfileEditActivity
 import fr.belsavel.belsavel.app.ui.screens.account.validatecontactinfo.validateidentitydocuments.ValidateIdentityDocumentsActivity
@@ -166,7 +166,7 @@ class ValidateContactInfoFragment : Hilt_ValidateContactInfoFragment(), View.OnC
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         this.binding = ScrollSectionsBinding.inflate(inflater, container, false)
-        return getBinding().root
+        return getBinding().rootView
     }
 
     public override fun onStop() {
@@ -214,7 +214,7 @@ class ValidateContactInfoFragment : Hilt_ValidateContactInfoFragment(), View.OnC
                     this.binding!!.thirdLabel.text = userMe.phone
                 }
 
-                if (userMe.isActive) {
+                if (userMe.active) {
                     this.binding!!.menuPhoneButton.visibility = View.VISIBLE
                     this.binding!!.thirdLabel.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_state_checked, 0, 0, 0)
                 } else {
@@ -287,7 +287,7 @@ class ValidateContactInfoFragment : Hilt_ValidateContactInfoFragment(), View.OnC
                     this.binding!!.secondLabel.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_state_unlocked, 0, 0, 0)
                 } else {
                     this.binding!!.secondLabel.text = userMe.email
-                    if (userMe.isAvailable) {
+                    if (userMe.available) {
                         this.binding!!.menuEmailButton.visibility = View.VISIBLE
                         this.binding!!.secondLabel.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_state_checked, 0, 0, 0)
                     } else {
@@ -392,7 +392,7 @@ class ValidateContactInfoFragment : Hilt_ValidateContactInfoFragment(), View.OnC
                 this.startActivity(Intent(this.getActivity(), ProfileEditActivity::class.java))
             } else {
                 val userInfo: UserProfile? = validateContactInfoViewModel.contactInfoLiveData.value
-                if (userInfo != null && userInfo.isAvailable) {
+                if (userInfo != null && userInfo.available) {
                     this.showVerificationMenu(this.binding!!.menuEmailButton, ContactType.email)
                 } else {
                     this.startActivity(Intent(this.getActivity(), ValidateMailActivity::class.java))
@@ -412,7 +412,7 @@ class ValidateContactInfoFragment : Hilt_ValidateContactInfoFragment(), View.OnC
         } else if (id == this.binding!!.thirdLabel.getId()) { // Phone
             val userMe: UserProfile? = validateContactInfoViewModel.contactInfoLiveData.value
             // An active phone gets the change menu; otherwise the tap starts phone validation.
-            if (userMe != null && userMe.isActive) { // = validée
+            if (userMe != null && userMe.active) { // = validée
                 this.showVerificationMenu(this.binding!!.menuPhoneButton, ContactType.phone)
             } else {
                 this.startActivity(Intent(this.getActivity(), ValidatePhoneActivity::class.java))

@@ -14,7 +14,7 @@ class ValidateDriverLicenseActivity : BaseActivity() {
         if (savedInstanceState == null) {
             supportFragmentManager
                 .beginTransaction()
-                .add(R.id.container, ValidateDriverLicenseFragment.newInstance())
+                .add(R.id.container, ValidateDriverLicenseFragment.create())
                 .commit()
         }
     }

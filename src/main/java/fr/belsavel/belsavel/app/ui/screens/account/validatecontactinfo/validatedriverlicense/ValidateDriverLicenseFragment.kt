@@ -357,7 +357,7 @@ class ValidateDriverLicenseFragment : Hilt_ValidateDriverLicenseFragment(), View
         // Stays disabled until the view model reports the last name as valid.
         getBinding.driverLicenseLastNameTextField.setEnable(false)
         getBinding.driverLicenseCheckBox.setOnCheckedChangeListener(this)
-        DatePickerTrigger.setFieldClickListener(activity, getBinding.birthDateTextField.editText, this)
+        DatePickerTrigger.attach(activity, getBinding.birthDateTextField.editText, this)
         getBinding.findNumberButton.setOnClickListener(this)
         getBinding.validateButton.setOnClickListener(this)
         (requireActivity() as MenuHost).addMenuProvider(

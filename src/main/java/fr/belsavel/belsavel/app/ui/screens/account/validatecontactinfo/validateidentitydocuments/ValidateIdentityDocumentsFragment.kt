@@ -319,7 +319,7 @@ class ValidateIdentityDocumentsFragment : Hilt_ValidateIdentityDocumentsFragment
             }
         }
 
-        DatePickerTrigger.showDropdownMenu(
+        DatePickerTrigger.showSelectionMenu(
             this.activity,
             context,
             binding.nameField.editText,

@@ -19,7 +19,7 @@ class ValidateMailActivity : BaseActivity() {
         // a duplicate.
         if (savedInstanceState == null) {
             supportFragmentManager.beginTransaction()
-                .add(R.id.container, ValidateMailPhoneFragment.newInstance(UserMeBean.VERIFICATION_TYPE.email))
+                .add(R.id.container, ValidateMailPhoneFragment.newInstance(UserMeBean.ContactType.email))
                 .commit()
         }
     }

@@ -23,7 +23,7 @@ class ValidateMailPartnerActivity : BaseActivity() {
         // Only a fresh start adds the fragment; a restored one keeps its own arguments.
         if (savedInstanceState == null) {
             supportFragmentManager.beginTransaction()
-                .add(R.id.container, ValidateMailPhoneFragment.newPartnerInstance(UserMeBean.VERIFICATION_TYPE.partner_email, userPartnerId))
+                .add(R.id.container, ValidateMailPhoneFragment.newPartnerInstance(UserMeBean.ContactType.partner_email, userPartnerId))
                 .commit()
         }
     }

@@ -22,7 +22,7 @@ import fr.belsavel.belsavel.app.ui.screens.account.profileedit.ProfileEditActivi
 import fr.belsavel.belsavel.app.ui.screens.onboarding.securitywall.SecurityWallActivity
 import app.util.StringUtils
 import app.util.ToastStyler
-import viewmodel.ValidateMailPhoneViewModel
+import app.verify.viewmodel.VerificationViewModel as ValidateMailPhoneViewModel
 
 /**
  * One screen for email, partner email and phone verification, chosen by the type in its arguments.
@@ -84,7 +84,7 @@ class ValidateMailPhoneFragment : Hilt_ValidateMailPhoneFragment(), View.OnClick
         // The factories always set the type; partnerUuid stays null unless newPartnerInstance was
         // used.
         arguments?.let { bundle ->
-            validateMailPhoneViewModel.verificationType = BundleCompat.getParcelable(bundle, EXTRA_VERIFICATION_TYPE, UserMeBean.VERIFICATION_TYPE::class.java) as UserMeBean.VERIFICATION_TYPE
+            validateMailPhoneViewModel.verificationType = BundleCompat.getParcelable(bundle, EXTRA_VERIFICATION_TYPE, UserMeBean.ContactType::class.java) as UserMeBean.ContactType
             validateMailPhoneViewModel.partnerUuid = bundle.getString(UserPartnerBean.EXTRA_USER_PARTNER_ID)
         }
 
@@ -102,7 +102,7 @@ class ValidateMailPhoneFragment : Hilt_ValidateMailPhoneFragment(), View.OnClick
         validateMailPhoneViewModel.verificationData.observe(viewLifecycleOwner) { contact ->
             contact?.let { bean ->
                 when (validateMailPhoneViewModel.verificationType) {
-                    UserMeBean.VERIFICATION_TYPE.email -> {
+                    UserMeBean.ContactType.email -> {
                         binding.iconView.setImageResource(R.drawable.icon_ask_email_verification)
                         binding.titleView.text = getString(R.string.account_validate_mail_phone_mail_verification_title)
                         // With no email, the body keeps its layout text.
@@ -112,7 +112,7 @@ class ValidateMailPhoneFragment : Hilt_ValidateMailPhoneFragment(), View.OnClick
                         binding.secondaryButton.text = getString(R.string.account_validate_mail_phone_mail_bt2)
                         binding.primaryButton.text = getString(R.string.account_validate_mail_phone_mail_bt1)
                     }
-                    UserMeBean.VERIFICATION_TYPE.partner_email -> {
+                    UserMeBean.ContactType.partner_email -> {
                         binding.iconView.setImageResource(R.drawable.icon_ask_email_verification)
                         binding.titleView.text = getString(R.string.account_validate_mail_phone_mail_verification_title)
                         // Only the primary contact's email is shown. If there is none, the body is
@@ -127,7 +127,7 @@ class ValidateMailPhoneFragment : Hilt_ValidateMailPhoneFragment(), View.OnClick
                         binding.secondaryButton.visibility = View.GONE
                         binding.primaryButton.text = getString(R.string.account_validate_mail_phone_mail_bt1)
                     }
-                    UserMeBean.VERIFICATION_TYPE.phone -> {
+                    UserMeBean.ContactType.phone -> {
                         // Falls back to the raw number when it cannot be parsed
                         val phone = try {
                             StringUtils.instance.formatNational(bean.phone)
@@ -157,7 +157,7 @@ class ValidateMailPhoneFragment : Hilt_ValidateMailPhoneFragment(), View.OnClick
             when (validateMailPhoneViewModel.verificationType) {
                 // The phone flow continues in SecurityWallActivity, and its result is handled in
                 // onVerificationResult.
-                UserMeBean.VERIFICATION_TYPE.phone -> {
+                UserMeBean.ContactType.phone -> {
                     val intent = Intent(activity, SecurityWallActivity::class.java).apply {
                         putExtra("security_wall_bean", bean)
                     }
@@ -165,14 +165,14 @@ class ValidateMailPhoneFragment : Hilt_ValidateMailPhoneFragment(), View.OnClick
                 }
                 // Email verification finishes here. The toast is created before finish so the host
                 // activity is still available.
-                UserMeBean.VERIFICATION_TYPE.email -> {
+                UserMeBean.ContactType.email -> {
                     analyticsManager.trackActionEvent("ask_email_verification")
                     ToastStyler.styleToast(
                         Toast.makeText(activity, getString(R.string.account_validate_mail_phone_mail_toast), Toast.LENGTH_LONG)
                     ).show()
                     activity?.finish()
                 }
-                UserMeBean.VERIFICATION_TYPE.partner_email -> {
+                UserMeBean.ContactType.partner_email -> {
                     analyticsManager.trackActionEvent("ask_company_email_verification")
                     ToastStyler.styleToast(
                         Toast.makeText(activity, getString(R.string.account_validate_mail_phone_mail_toast), Toast.LENGTH_LONG)
@@ -224,7 +224,7 @@ class ValidateMailPhoneFragment : Hilt_ValidateMailPhoneFragment(), View.OnClick
     companion object Factory {
         private const val EXTRA_VERIFICATION_TYPE = "extra_verification_type"
 
-        fun newInstance(verificationType: UserMeBean.VERIFICATION_TYPE): ValidateMailPhoneFragment {
+        fun newInstance(verificationType: UserMeBean.ContactType): ValidateMailPhoneFragment {
             val fragment = ValidateMailPhoneFragment()
             val args = Bundle()
             // The type is stored as a Parcelable and read back with BundleCompat in onViewCreated.
@@ -236,7 +236,7 @@ class ValidateMailPhoneFragment : Hilt_ValidateMailPhoneFragment(), View.OnClick
         /**
          * Adds the partner id that becomes partnerUuid in the view model.
          */
-        fun newPartnerInstance(verificationType: UserMeBean.VERIFICATION_TYPE, userPartnerId: String): ValidateMailPhoneFragment {
+        fun newPartnerInstance(verificationType: UserMeBean.ContactType, userPartnerId: String): ValidateMailPhoneFragment {
             val fragment = ValidateMailPhoneFragment()
             val args = Bundle().apply {
                 putParcelable(EXTRA_VERIFICATION_TYPE, verificationType)

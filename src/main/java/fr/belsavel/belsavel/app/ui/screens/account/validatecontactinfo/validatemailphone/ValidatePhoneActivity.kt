@@ -19,7 +19,7 @@ class ValidatePhoneActivity : BaseActivity() {
         // a duplicate.
         if (savedInstanceState == null) {
             supportFragmentManager.beginTransaction()
-                .add(R.id.container, ValidateMailPhoneFragment.newInstance(UserMeBean.VERIFICATION_TYPE.phone))
+                .add(R.id.container, ValidateMailPhoneFragment.newInstance(UserMeBean.ContactType.phone))
                 .commit()
         }
     }
