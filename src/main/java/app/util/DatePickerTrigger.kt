@@ -36,7 +36,8 @@ object DatePickerTrigger {
     }
 
     /**
-     * Makes the field open a pop-up menu of the items' labels; the item id is the item's position.
+     * Makes the field open a pop-up menu of the items' labels; the item id is the item's position,
+     * and the chosen label fills the field.
      */
     fun showSelectionMenu(
         activity: Any?,
@@ -49,7 +50,11 @@ object DatePickerTrigger {
             override fun onFieldClick(editText: TextInputEditText) {
                 val popup = PopupMenu(context ?: editText.context, editText)
                 items.forEachIndexed { index, item -> popup.menu.add(Menu.NONE, index, index, item.first.first) }
-                popup.setOnMenuItemClickListener { menuItem -> listener.onItemSelected(menuItem); true }
+                popup.setOnMenuItemClickListener { menuItem ->
+                    // The chosen label goes into the field before the listener hears of it.
+                    editText.setText(items[menuItem.itemId].first.first)
+                    listener.onItemSelected(menuItem); true
+                }
                 popup.show()
             }
         })

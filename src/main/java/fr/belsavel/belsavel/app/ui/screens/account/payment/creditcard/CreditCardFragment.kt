@@ -119,7 +119,7 @@ class CreditCardFragment : Hilt_CreditCardFragment(), View.OnClickListener, Text
             Pair(matchId to null, it.toString().padStart(2, '0')) // paire (id, label)
         }
 
-        DatePickerTrigger.attachDropdownMenu(activity, context, getBinding().emailField.editText, menuItems, object : DatePickerTrigger.MenuItemListener {
+        DatePickerTrigger.showSelectionMenu(activity, context, getBinding().emailField.editText, menuItems, object : DatePickerTrigger.MenuItemListener {
             override fun onItemSelected(item: MenuItem) {}
         })
     }
@@ -136,7 +136,7 @@ class CreditCardFragment : Hilt_CreditCardFragment(), View.OnClickListener, Text
             Pair(matchId to null, matchId.substring(2, 4)) // paire (id, label)
         }
 
-        DatePickerTrigger.attachDropdownMenu(activity, context, getBinding().commentField.editText, menuItems, object : DatePickerTrigger.MenuItemListener {
+        DatePickerTrigger.showSelectionMenu(activity, context, getBinding().commentField.editText, menuItems, object : DatePickerTrigger.MenuItemListener {
             override fun onItemSelected(item: MenuItem) {
             }
         })
@@ -407,7 +407,7 @@ class CreditCardFragment : Hilt_CreditCardFragment(), View.OnClickListener, Text
         populateExpiryYears()
 
         getBinding().closeButton.setOnClickListener(this)
-        DatePickerTrigger.attachFieldClickListener(activity, getBinding().nameField.editText, this)
+        DatePickerTrigger.attach(activity, getBinding().nameField.editText, this)
         getBinding().submitButton.setOnClickListener(this)
         // FLAG_SECURE blocks screenshots and hides the window in recents while card data is on
         // screen. It is set on the whole activity window.
@@ -459,7 +459,7 @@ class CreditCardFragment : Hilt_CreditCardFragment(), View.OnClickListener, Text
     }
 
 
-    override fun onDateFieldFocused(editText: TextInputEditText) {
+    override fun onFieldClick(editText: TextInputEditText) {
         when (editText) {
             // Only nameField opens the date picker.
             getBinding().nameField.editText -> showDatePicker()

@@ -186,7 +186,7 @@ class IbanFragment : Hilt_IbanFragment(), View.OnClickListener, MenuProvider, Da
         picker.setListener(IbanDateListener(picker, maxAge, this))
     }
 
-    override fun onIbanFieldClicked(editText: TextInputEditText) {
+    override fun onFieldClick(editText: TextInputEditText) {
         val secondInputEditText = requireBinding().secondInput.editText
         // Only the birth date field opens the picker; other fields are ignored.
         if (editText == secondInputEditText) {

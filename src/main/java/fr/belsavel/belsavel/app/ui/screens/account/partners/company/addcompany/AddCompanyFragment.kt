@@ -246,7 +246,7 @@ class AddCompanyFragment : Hilt_AddCompanyFragment(), View.OnClickListener, Date
         }
     }
 
-    override fun onFieldClicked(editText: TextInputEditText) {
+    override fun onFieldClick(editText: TextInputEditText) {
         // The two fields are told apart by comparing their edit texts.
         if (editText == binding.companyField.getEditText()) {
             openSelectHoldingScreen()
@@ -322,8 +322,8 @@ class AddCompanyFragment : Hilt_AddCompanyFragment(), View.OnClickListener, Date
     ) {
         super.onViewCreated(view, savedInstanceState)
 
-        DatePickerTrigger.register(activity, binding.companyField.getEditText(), this)
-        DatePickerTrigger.register(activity, binding.fourthField.getEditText(), this)
+        DatePickerTrigger.attach(activity, binding.companyField.getEditText(), this)
+        DatePickerTrigger.attach(activity, binding.fourthField.getEditText(), this)
 
         binding.tertiaryButton.setOnClickListener(this)
         binding.primaryButton.setOnClickListener(this)

@@ -143,7 +143,7 @@ class SelectCompanyFragment : Hilt_SelectCompanyFragment(),
         binding.searchInput.editText.addTextChangedListener(this)
         binding.searchInput.editText.requestFocus()
 
-        DatePickerTrigger.setupTextInput(
+        DatePickerTrigger.setupField(
             requireContext(), binding.searchInput.textInputLayout,
             binding.searchInput.editText
         )

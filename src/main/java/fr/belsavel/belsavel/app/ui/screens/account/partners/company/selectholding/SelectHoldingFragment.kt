@@ -147,7 +147,7 @@ class SelectHoldingFragment : Hilt_SelectHoldingFragment(), SelectHoldingAdapter
 
         getBinding.searchField.editText.addTextChangedListener(this)
         getBinding.searchField.editText.requestFocus()
-        DatePickerTrigger.setupTextInput(requireContext(), getBinding.searchField.textInputLayout, getBinding.searchField.editText)
+        DatePickerTrigger.setupField(requireContext(), getBinding.searchField.textInputLayout, getBinding.searchField.editText)
 
         observeViewModel()
         // Both observers are attached before loading starts.
