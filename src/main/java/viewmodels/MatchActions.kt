@@ -9,7 +9,7 @@ import app.ride.LocalStorage
 import app.ride.SessionService
 import app.ui.base.BaseViewModel
 import kotlinx.coroutines.launch
-import wallet.model.WalletBalance
+import wallet.model.WalletBalanceBean as WalletBalance
 
 /**
  * The payment screen's model: the user's card and IBAN (from the profile), the wallet balance,

@@ -2043,7 +2043,7 @@ public final class FragmentInjectors {
     private TerritoryMapFragment injectTerritoryMapFragment2(TerritoryMapFragment instance) {
       instance.recordSessionUtils = appComponent.uxCamManager.get();
       instance.analyticsManager = appComponent.analyticsManager.get();
-      instance.territoryMapViewModelFactory = null /* TerritoryMapViewModel.TerritoryMapFactory */;
+      instance.territoryMapViewModelFactory = territoryMapProvider.get();
       return instance;
     }
 

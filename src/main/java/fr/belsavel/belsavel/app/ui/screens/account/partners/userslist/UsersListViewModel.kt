@@ -23,7 +23,7 @@ class UsersListViewModel @AssistedInject constructor(
     @Assisted private val partner: PartnerBean?
 ) : BaseViewModel() {
 
-    @fr.belsavel.belsavel.app.ui.screens.account.partners.userslist.AssistedFactory
+    @dagger.assisted.AssistedFactory
     interface AssistedFactory {
         fun create(partner: PartnerBean?): UsersListViewModel
     }

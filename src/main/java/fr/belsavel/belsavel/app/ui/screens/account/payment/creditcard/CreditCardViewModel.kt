@@ -185,7 +185,7 @@ class CreditCardViewModel @AssistedInject constructor(
         }
     }
 
-    @fr.belsavel.belsavel.app.ui.screens.account.payment.creditcard.AssistedFactory
+    @dagger.assisted.AssistedFactory
     interface AssistedFactory {
         fun create(
             secureModeEnabled: Boolean,

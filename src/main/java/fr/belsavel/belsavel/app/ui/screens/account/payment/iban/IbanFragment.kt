@@ -19,7 +19,7 @@ import app.callbacks2.DialogListener
 import com.google.android.material.textfield.TextInputEditText
 import app.config.RemoteConfigStore
 import dagger.hilt.android.AndroidEntryPoint
-import app.ui.binding.ScrollFormBinding
+import app.ui.binding.ScrollFormBinding2 as ScrollFormBinding
 import dialogs.DateSelectorDialog
 import dialogs.InfoDialog
 import fr.belsavel.belsavel.R

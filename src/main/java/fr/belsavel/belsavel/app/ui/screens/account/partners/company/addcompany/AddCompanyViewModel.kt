@@ -209,7 +209,7 @@ class AddCompanyViewModel @AssistedInject constructor(
 	    }
     }
 
-    @fr.belsavel.belsavel.app.ui.screens.account.partners.company.addcompany.AssistedFactory
+    @dagger.assisted.AssistedFactory
     interface AssistedFactory {
 	    fun create(isPartnerMode: Boolean): AddCompanyViewModel
     }

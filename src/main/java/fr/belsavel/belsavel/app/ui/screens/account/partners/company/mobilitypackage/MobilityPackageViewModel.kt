@@ -22,7 +22,7 @@ class MobilityPackageViewModel @AssistedInject constructor(
     @Assisted val partnerUuid: String?,
     @Assisted val mobilityPackageBean: ItemList) : BaseViewModel() {
 
-    @fr.belsavel.belsavel.app.ui.screens.account.partners.company.mobilitypackage.AssistedFactory
+    @dagger.assisted.AssistedFactory
     interface AssistedFactory {
         fun create(partnerUuid: String?, mobilityPackageBean: ItemList): MobilityPackageViewModel
     }

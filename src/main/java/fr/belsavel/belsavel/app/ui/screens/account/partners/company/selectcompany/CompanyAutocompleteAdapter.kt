@@ -51,7 +51,7 @@ class CompanyAutocompleteAdapter constructor(
         // The click handler reads the company from this tag, so a click always reports the bean
         // bound to that row.
         holder.binding.root.tag = companyBean
-        imageManager.loadWithFallback(companyBean.logoUrl, holder.binding.logoImageView)
+        imageManager.loadWithFallback(companyBean.logoUrl, holder.binding.avatar)
         holder.binding.heading.text = companyBean.name
 
         if(!companyBean.address?.street.isNullOrEmpty()) {

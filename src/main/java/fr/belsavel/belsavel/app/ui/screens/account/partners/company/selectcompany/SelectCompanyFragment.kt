@@ -140,12 +140,12 @@ class SelectCompanyFragment : Hilt_SelectCompanyFragment(),
         binding.recyclerView.layoutManager = LinearLayoutManager(requireContext())
         selectCompanyAdapter = CompanyAutocompleteAdapter(requireContext(), imageManager, this)
         binding.recyclerView.adapter = selectCompanyAdapter
-        binding.searchInput.editText.addTextChangedListener(this)
-        binding.searchInput.editText.requestFocus()
+        binding.field.editText.addTextChangedListener(this)
+        binding.field.editText.requestFocus()
 
         DatePickerTrigger.setupField(
-            requireContext(), binding.searchInput.textInputLayout,
-            binding.searchInput.editText
+            requireContext(), binding.field.textInputLayout,
+            binding.field.editText
         )
 
         observeViewModel()
@@ -169,7 +169,7 @@ class SelectCompanyFragment : Hilt_SelectCompanyFragment(),
                 selectCompanyAdapter.notifyDataSetChanged()
                 // Clearing the search text fires onTextChanged, which refilters with an empty
                 // query over the list just loaded.
-                binding.searchInput.setText("")
+                binding.field.setText("")
             } else {
                 activity?.finish()
             }

@@ -48,7 +48,7 @@ class SelectHoldingAdapter(
         // onClick reads the item back from this tag, so the placeholder row also reaches the
         // listener.
         holder.itemBinding.root.tag = holdingInfo
-        imageManager.loadWithFallback(holdingInfo.description, holder.itemBinding.logoImageView)
+        imageManager.loadWithFallback(holdingInfo.description, holder.itemBinding.avatarImage)
         holder.itemBinding.labelView.text = holdingInfo.title
     }
 

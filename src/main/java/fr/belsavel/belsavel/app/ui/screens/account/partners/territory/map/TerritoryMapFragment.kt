@@ -64,19 +64,19 @@ class TerritoryMapFragment : Hilt_TerritoryMapFragment(), OnMapReadyCallback, Go
     override fun onDestroyView() {
         super.onDestroyView()
         // The map view must be destroyed before the binding reference is dropped.
-        requireBinding().mapView.onDestroy()
+        requireBinding().storeMapView.onDestroy()
         binding = null
     }
 
     override fun onLowMemory() {
         super.onLowMemory()
-        requireBinding().mapView.onLowMemory()
+        requireBinding().storeMapView.onLowMemory()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        MapOverlays.setupMapView(this, savedInstanceState, requireBinding().mapView, this)
-        requireBinding().mapMarkerInfo.setOnClickMapMarkerClickListener(this)
+        MapOverlays.setupMapView(this, savedInstanceState, requireBinding().storeMapView, this)
+        requireBinding().mapMarkerInfoView.setOnClickMapMarkerClickListener(this)
 
         val userPartnerId = arguments?.getString(UserPartnerBean.EXTRA_USER_PARTNER_ID)
         val factory = TerritoryMapViewModel.provideFactory(territoryMapViewModelFactory, userPartnerId)
@@ -145,8 +145,8 @@ class TerritoryMapFragment : Hilt_TerritoryMapFragment(), OnMapReadyCallback, Go
     private fun moveCameraToBounds(bounds: LatLngBounds) {
         try {
             if (isAdded) {
-                val width = requireBinding().mapView.width
-                val height = requireBinding().mapView.height
+                val width = requireBinding().storeMapView.width
+                val height = requireBinding().storeMapView.height
                 // The padding is 8dp in pixels, for example 16px at a density of 2.0.
                 val padding = PaymentValidator.dpToPx(requireContext(), 8)
                 googleMap.moveCamera(CameraUpdateFactory.newLatLngBounds(bounds, width, height, padding))
@@ -210,7 +210,7 @@ class TerritoryMapFragment : Hilt_TerritoryMapFragment(), OnMapReadyCallback, Go
     }
 
     override fun onMapClick(position: LatLng) {
-        requireBinding().mapMarkerInfo.hide()
+        requireBinding().mapMarkerInfoView.hide()
     }
 
     override fun onMarkerClick(marker: Marker): Boolean {
@@ -224,7 +224,7 @@ class TerritoryMapFragment : Hilt_TerritoryMapFragment(), OnMapReadyCallback, Go
             } else {
                 R.drawable.marker_mine_location
             }
-            requireBinding().mapMarkerInfo.show(
+            requireBinding().mapMarkerInfoView.show(
                     AddressBean.AddressType.CARPOOL_STOP, territory.name, territory.type, territory.description, iconRes)
             try {
                 googleMap.animateCamera(CameraUpdateFactory.newLatLng(marker.position))

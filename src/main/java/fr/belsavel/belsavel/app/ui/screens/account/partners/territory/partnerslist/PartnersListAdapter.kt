@@ -62,7 +62,7 @@ class PartnersListAdapter(
         } else {
             holder.binding.subtitleLabel.text = context.getString(R.string.territory_user, partner.usersCount)
         }
-        imageManager.loadWithFallback(partner.logoUrl, holder.binding.pictureImageView)
+        imageManager.loadWithFallback(partner.logoUrl, holder.binding.avatarImage)
     }
 
     override fun getItemCount(): Int {

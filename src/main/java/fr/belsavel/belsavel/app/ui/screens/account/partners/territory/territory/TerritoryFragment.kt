@@ -175,29 +175,29 @@ class TerritoryFragment : Hilt_TerritoryFragment(), View.OnClickListener {
                 // The community button appears only for two or more users; 0, 1 or a missing count
                 // hide it.
                 if (usersCount > 1) {
-                    requireBinding().communityButton.text = getString(
+                    requireBinding().titleLabel.text = getString(
                         R.string.users_count,
                         partner?.usersCount)
-                    requireBinding().communityButton.visibility = View.VISIBLE
+                    requireBinding().titleLabel.visibility = View.VISIBLE
                     Logger.instance.logVerbose("Norvale", "TerritoryFragment.refreshUI() usersCountLayout VISIBLE")
                 } else {
-                    requireBinding().communityButton.visibility = View.GONE
+                    requireBinding().titleLabel.visibility = View.GONE
                     Logger.instance.logVerbose("Norvale", "TerritoryFragment.refreshUI() usersCountLayout GONE")
                 }
 
                 val colorInt = Color.parseColor(partner?.iconColor)
                 if(territoryViewModel.getSelection() == null) {
-                    requireBinding().newsButton.visibility = View.GONE
+                    requireBinding().subLabel.visibility = View.GONE
                 }
                 if(territoryViewModel.partnerLiveData.value?.partner?.contactInfo.isNullOrEmpty()) {
-                    requireBinding().pricingButton.visibility = View.GONE
+                    requireBinding().footerLabel.visibility = View.GONE
                 }
 
-                tintCompoundDrawables(requireBinding().communityButton, colorInt)
-                tintCompoundDrawables(requireBinding().newsButton, colorInt)
-                tintCompoundDrawables(requireBinding().transitButton, colorInt)
-                tintCompoundDrawables(requireBinding().mapButton, colorInt)
-                tintCompoundDrawables(requireBinding().pricingButton, colorInt)
+                tintCompoundDrawables(requireBinding().titleLabel, colorInt)
+                tintCompoundDrawables(requireBinding().subLabel, colorInt)
+                tintCompoundDrawables(requireBinding().labelOne, colorInt)
+                tintCompoundDrawables(requireBinding().labelTwo, colorInt)
+                tintCompoundDrawables(requireBinding().footerLabel, colorInt)
 
 
             } else {
@@ -232,31 +232,31 @@ class TerritoryFragment : Hilt_TerritoryFragment(), View.OnClickListener {
 
     override fun onClick(view: View) {
         when (view.id) {
-            requireBinding().communityButton.id-> {
+            requireBinding().titleLabel.id-> {
                 val intent = Intent(activity, UsersListActivity::class.java)
                 intent.putExtra("extra_partner", territoryViewModel.partnerLiveData.value?.partner)
                 startActivity(intent)
             }
-            requireBinding().newsButton.id-> {
+            requireBinding().subLabel.id-> {
                 val intent = Intent(activity, ChatActivity::class.java)
                 intent.putExtra("extra_user_id", territoryViewModel.getSelection()?.userId)
                 startActivity(intent)
             }
             // The map and transit screens get the bean id under the same key this fragment reads
             // from its arguments.
-            requireBinding().mapButton.id-> {
+            requireBinding().labelTwo.id-> {
                 val intent = Intent(activity, TerritoryMapActivity::class.java)
                 intent.putExtra(UserPartnerBean.EXTRA_USER_PARTNER_ID,
                     territoryViewModel.partnerLiveData.value?.id)
                 startActivity(intent)
             }
-            requireBinding().transitButton.id-> {
+            requireBinding().labelOne.id-> {
                 val intent = Intent(activity, TransitLinesActivity::class.java)
                 intent.putExtra(UserPartnerBean.EXTRA_USER_PARTNER_ID,
                     territoryViewModel.partnerLiveData.value?.id)
                 startActivity(intent)
             }
-            requireBinding().pricingButton.id-> {
+            requireBinding().footerLabel.id-> {
                 val intent = Intent(activity, WebViewActivity::class.java)
                 intent.putExtra("title", getString(R.string.chip_tariff))
                 intent.putExtra("url", territoryViewModel.partnerLiveData.value?.partner?.contactInfo)
@@ -290,11 +290,11 @@ class TerritoryFragment : Hilt_TerritoryFragment(), View.OnClickListener {
             R.string.territory_subtitle,
             "Nor\u2019Vale"
         )
-        requireBinding().communityButton.setOnClickListener(this)
-        requireBinding().newsButton.setOnClickListener(this)
-        requireBinding().mapButton.setOnClickListener(this)
-        requireBinding().transitButton.setOnClickListener(this)
-        requireBinding().pricingButton.setOnClickListener(this)
+        requireBinding().titleLabel.setOnClickListener(this)
+        requireBinding().subLabel.setOnClickListener(this)
+        requireBinding().labelTwo.setOnClickListener(this)
+        requireBinding().labelOne.setOnClickListener(this)
+        requireBinding().footerLabel.setOnClickListener(this)
 
         val territoryId = arguments?.getString(UserPartnerBean.EXTRA_USER_PARTNER_ID)
 

@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import app.ui.base.BaseViewModel
 import dagger.assisted.Assisted
-import fr.belsavel.belsavel.app.ui.screens.account.partners.territory.transitlines.AssistedFactory
+import dagger.assisted.AssistedFactory
 import dagger.assisted.AssistedInject
 import kotlinx.coroutines.launch
 import app.data.models.UserMeBean

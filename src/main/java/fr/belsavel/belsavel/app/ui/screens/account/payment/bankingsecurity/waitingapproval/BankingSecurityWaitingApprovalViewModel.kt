@@ -106,7 +106,7 @@ class BankingSecurityWaitingApprovalViewModel @AssistedInject constructor(
         } else messageResId.setValue(R.string.error_message_contact_us)
     }
 
-    @fr.belsavel.belsavel.app.ui.screens.account.payment.bankingsecurity.waitingapproval.AssistedFactory
+    @dagger.assisted.AssistedFactory
     interface AssistedFactory {
         fun create(
             paymentReference: String?,
