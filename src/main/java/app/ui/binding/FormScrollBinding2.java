@@ -24,34 +24,34 @@ public final class FormScrollBinding2 {
   private final ScrollView rootView;
 
   @NonNull
-  public final BelsavelFormTextField nameField;
+  public final BelsavelFormTextField birthDateTextField;
 
   @NonNull
-  public final BelsavelFormTextField emailField;
+  public final BelsavelFormTextField driverLicenseBirthNameTextField;
 
   @NonNull
-  public final MaterialSwitch notifySwitch;
+  public final MaterialSwitch driverLicenseCheckBox;
 
   @NonNull
-  public final BelsavelFormTextField phoneField;
+  public final BelsavelFormTextField driverLicenseFirstNameTextField;
 
   @NonNull
-  public final BelsavelFormTextField addressField;
+  public final BelsavelFormTextField driverLicenseLastNameTextField;
 
   @NonNull
-  public final BelsavelFormTextField cityField;
+  public final BelsavelFormTextField driverLicenseNumberTextField;
 
   @NonNull
-  public final BelsavelFormTextField postalCodeField;
+  public final BelsavelFormTextField countryTextField;
 
   @NonNull
   public final ScrollView contentScroll;
 
   @NonNull
-  public final BelsavelPrimaryButton saveButton;
+  public final BelsavelPrimaryButton validateButton;
 
   @NonNull
-  public final BelsavelTertiaryButton cancelButton;
+  public final BelsavelTertiaryButton findNumberButton;
 
   private FormScrollBinding2(@NonNull ScrollView rootView, @NonNull BelsavelFormTextField nameField,
       @NonNull BelsavelFormTextField emailField, @NonNull MaterialSwitch notifySwitch,
@@ -60,16 +60,16 @@ public final class FormScrollBinding2 {
       @NonNull ScrollView contentScroll, @NonNull BelsavelPrimaryButton saveButton,
       @NonNull BelsavelTertiaryButton cancelButton) {
     this.rootView = rootView;
-    this.nameField = nameField;
-    this.emailField = emailField;
-    this.notifySwitch = notifySwitch;
-    this.phoneField = phoneField;
-    this.addressField = addressField;
-    this.cityField = cityField;
-    this.postalCodeField = postalCodeField;
+    this.birthDateTextField = nameField;
+    this.driverLicenseBirthNameTextField = emailField;
+    this.driverLicenseCheckBox = notifySwitch;
+    this.driverLicenseFirstNameTextField = phoneField;
+    this.driverLicenseLastNameTextField = addressField;
+    this.driverLicenseNumberTextField = cityField;
+    this.countryTextField = postalCodeField;
     this.contentScroll = contentScroll;
-    this.saveButton = saveButton;
-    this.cancelButton = cancelButton;
+    this.validateButton = saveButton;
+    this.findNumberButton = cancelButton;
   }
 
   @NonNull

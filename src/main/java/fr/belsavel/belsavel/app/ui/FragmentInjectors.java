@@ -1195,6 +1195,7 @@ public final class FragmentInjectors {
                 "app.norralin.landing.NorraLinLandingViewModel",
                 "app.partner.PartnerCreateViewModel",
                 "partner.onboarding.PartnerOnboardingViewModel",
+                "viewmodels.PoiListViewModel",
                 "profile.edit.ProfileEditViewModel",
                 "app.promo.PromoCodeViewModel",
                 "app.profile2.PublicUserViewModel",
@@ -1208,6 +1209,7 @@ public final class FragmentInjectors {
                 "app.profile.viewmodel.UserPartnersViewModel",
                 "app.ui.viewmodels.UserProfileViewModel",
                 "verification.ValidateContactInfoViewModel",
+                "viewmodels.ValidateDriverLicenseViewModel",
                 "vehicle.viewmodel.VehicleViewModel",
                 "app.verify.viewmodel.VerificationViewModel",
                 "app.wallet.history.WalletViewModel"
@@ -1241,6 +1243,8 @@ public final class FragmentInjectors {
         private Provider<app.profile.viewmodel.UserPartnersViewModel> userPartnersViewModelProvider;
         private Provider<app.ui.viewmodels.UserProfileViewModel> userProfileViewModelProvider;
         private Provider<verification.ValidateContactInfoViewModel> validateContactInfoViewModelProvider;
+        private Provider<viewmodels.PoiListViewModel> poiListViewModelProvider;
+        private Provider<viewmodels.ValidateDriverLicenseViewModel> validateDriverLicenseViewModelProvider;
         private Provider<vehicle.viewmodel.VehicleViewModel> vehicleViewModelProvider;
         private Provider<app.verify.viewmodel.VerificationViewModel> verificationViewModelProvider;
         private Provider<app.wallet.history.WalletViewModel> walletViewModelProvider;
@@ -1281,6 +1285,8 @@ public final class FragmentInjectors {
             this.userPartnersViewModelProvider = new SwitchingProvider<>(appComponent, self, 25);
             this.userProfileViewModelProvider = new SwitchingProvider<>(appComponent, self, 26);
             this.validateContactInfoViewModelProvider = new SwitchingProvider<>(appComponent, self, 27);
+            this.poiListViewModelProvider = new SwitchingProvider<>(appComponent, self, 31);
+            this.validateDriverLicenseViewModelProvider = new SwitchingProvider<>(appComponent, self, 32);
             this.vehicleViewModelProvider = new SwitchingProvider<>(appComponent, self, 28);
             this.verificationViewModelProvider = new SwitchingProvider<>(appComponent, self, 29);
             this.walletViewModelProvider = new SwitchingProvider<>(appComponent, self, 30);
@@ -1292,7 +1298,7 @@ public final class FragmentInjectors {
          */
         @Override
         public Map<Class<?>, javax.inject.Provider<ViewModel>> getHiltViewModelMap() {
-            return LazyClassKeyMap.of(ImmutableMap.<String, javax.inject.Provider<ViewModel>>builderWithExpectedSize(31)
+            return LazyClassKeyMap.of(ImmutableMap.<String, javax.inject.Provider<ViewModel>>builderWithExpectedSize(33)
                     .put("fr.belsavel.belsavel.app.ui.screens.account.accountsettings.AccountSettingsViewModel", (Provider) accountSettingsViewModelProvider)
                     .put("app.account.AccountViewModel", (Provider) accountViewModelProvider)
                     .put("app.viewmodel.BankAccountViewModel", (Provider) bankAccountViewModelProvider)
@@ -1321,6 +1327,8 @@ public final class FragmentInjectors {
                     .put("app.profile.viewmodel.UserPartnersViewModel", (Provider) userPartnersViewModelProvider)
                     .put("app.ui.viewmodels.UserProfileViewModel", (Provider) userProfileViewModelProvider)
                     .put("verification.ValidateContactInfoViewModel", (Provider) validateContactInfoViewModelProvider)
+                    .put("viewmodels.PoiListViewModel", (Provider) poiListViewModelProvider)
+                    .put("viewmodels.ValidateDriverLicenseViewModel", (Provider) validateDriverLicenseViewModelProvider)
                     .put("vehicle.viewmodel.VehicleViewModel", (Provider) vehicleViewModelProvider)
                     .put("app.verify.viewmodel.VerificationViewModel", (Provider) verificationViewModelProvider)
                     .put("app.wallet.history.WalletViewModel", (Provider) walletViewModelProvider)
@@ -1417,6 +1425,10 @@ public final class FragmentInjectors {
                             return (T) new app.verify.viewmodel.VerificationViewModel(appComponent.userRepository.get());
                         case 30:
                             return (T) new app.wallet.history.WalletViewModel(appComponent.createAccountRepository());
+                        case 31:
+                            return (T) new viewmodels.PoiListViewModel(appComponent.createPoiRepository());
+                        case 32:
+                            return (T) new viewmodels.ValidateDriverLicenseViewModel(appComponent.userRepository.get(), new app.ride.ApplicantApiClient(appComponent.apiClient.get()));
                     default:
                         throw new AssertionError(id);
                 }

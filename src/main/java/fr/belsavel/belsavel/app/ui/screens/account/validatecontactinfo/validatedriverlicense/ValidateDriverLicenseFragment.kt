@@ -20,7 +20,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ViewModelProvider
 import app.analytics2.AnalyticsManager
 import app.config.RemoteConfigStore
-import app.ui.binding.FormScrollBinding
+import app.ui.binding.FormScrollBinding2 as FormScrollBinding
 import app.util.CountryFlags
 import app.util.DatePickerTrigger
 import app.util.DateUtils2
@@ -85,7 +85,7 @@ class ValidateDriverLicenseFragment : Hilt_ValidateDriverLicenseFragment(), View
         val supportedCountries = CountryFlags.getSupportedCountryCodes()
         supportedCountries.forEach { countryCode ->
             val displayCountry: String =
-                    Locale("", countryCode.name).getDisplayCountry(languageUtils.getLocale())
+                    Locale("", countryCode.name).getDisplayCountry(languageUtils.locale)
             displayedCountries.add(Pair(Pair(displayCountry, null), countryCode))
         }
 
@@ -119,7 +119,7 @@ class ValidateDriverLicenseFragment : Hilt_ValidateDriverLicenseFragment(), View
 
         detectedCc?.let {
             getBinding.countryTextField.setText(
-                    Locale("", it.name).getDisplayCountry(languageUtils.getLocale())
+                    Locale("", it.name).getDisplayCountry(languageUtils.locale)
             )
             getBinding.countryTextField.tag = it
         }
@@ -318,18 +318,18 @@ class ValidateDriverLicenseFragment : Hilt_ValidateDriverLicenseFragment(), View
             R.id.login -> {
                 val user = validateDriverLicenseViewModel.getUserMe()
                 user?.let {
-                    getBinding.driverLicenseBirthNameTextField.setText(user.getLastName())
-                    getBinding.driverLicenseFirstNameTextField.setText(user.getSurname())
+                    getBinding.driverLicenseBirthNameTextField.setText(user.surname)
+                    getBinding.driverLicenseFirstNameTextField.setText(user.firstName)
                     // The fallback display text and the fallback Date below are separate literals.
                     // Changing one does not update the other.
                     getBinding.birthDateTextField.setText(
-                        if (user.getBirthDate() != null) DateUtils2.formatLongDate(
+                        if (user.birthDate != null) DateUtils2.formatLongDate(
                             requireContext(),
-                            user.getBirthDate()
+                            user.birthDate
                         ) else "16 novembre 1983"
                     )
                     getBinding.birthDateTextField.tag =
-                        user.getBirthDate() ?: Date(437848967000L)
+                        user.birthDate ?: Date(437848967000L)
                     getBinding.driverLicenseNumberTextField.setText("1234567890")
                     getBinding.countryTextField.tag = CountryCode.FR
                 }
@@ -367,7 +367,7 @@ class ValidateDriverLicenseFragment : Hilt_ValidateDriverLicenseFragment(), View
 
         // Scoped to this fragment. It must be set before the observers below, which all read
         // validateDriverLicenseViewModel.
-        setBaseViewModel(ViewModelProvider(this)[ValidateDriverLicenseViewModel::class.java])
+        baseViewModel = ViewModelProvider(this)[ValidateDriverLicenseViewModel::class.java]
         validateDriverLicenseViewModel = baseViewModel as ValidateDriverLicenseViewModel
         validateDriverLicenseViewModel.loadInitialData()
 
