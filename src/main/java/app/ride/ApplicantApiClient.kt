@@ -5,7 +5,7 @@ import android.os.Bundle
 import app.api.ApiClient
 import app.api.createApplicant
 import app.api.createCheck
-import app.model.IxsafenApplicant
+import app.model.IxsafenApplicantBean as IxsafenApplicant
 import app.util.DateUtils2
 import com.ixsafen.android.sdk.capture.utils.CountryCode
 import java.util.Date
@@ -56,7 +56,7 @@ class ApplicantApiClient(
             if (forceReset) putString("force_reset", "1")
         }
         val result = apiManager.createApplicant(applicantPayload)
-        Result.success(result)
+        result
     }
 
 
@@ -71,7 +71,7 @@ class ApplicantApiClient(
         // The check request carries only applicant_id.
         Bundle().apply { putString("applicant_id", applicantId) }.let { checkBundle ->
             val result = apiManager.createCheck(checkBundle)
-            Result.success(result)
+            result
         }
     }
 

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.location.Location
 import android.os.Bundle
+import android.os.Parcelable
 import android.os.Handler
 import android.os.Looper
 import android.text.Editable
@@ -203,7 +204,7 @@ open class AddressAutocompleteFragment :
             } else {
                 val resultIntent = Intent()
                 resultIntent.putExtra("extra_poi", poi)
-                resultIntent.putExtra(AddressBean.EXTRA_ADDRESS_TYPE_KEY, addressAutocompleteViewModel.addressType)
+                resultIntent.putExtra(AddressBean.EXTRA_ADDRESS_TYPE_KEY, addressAutocompleteViewModel.addressType as Parcelable)
                 activity?.setResult(Activity.RESULT_OK, resultIntent)
                 activity?.finish()
             }
@@ -283,7 +284,7 @@ open class AddressAutocompleteFragment :
             }
             is PoiCurrentLocationBean -> {
                 val i = Intent(activity, AddressMapActivity::class.java)
-                i.putExtra(AddressBean.EXTRA_ADDRESS_TYPE_KEY, addressAutocompleteViewModel.addressType)
+                i.putExtra(AddressBean.EXTRA_ADDRESS_TYPE_KEY, addressAutocompleteViewModel.addressType as Parcelable)
                 selectAddressMapActivityLauncher.launch(i)
             }
             else -> {
@@ -330,7 +331,7 @@ open class AddressAutocompleteFragment :
         poiUser.city = poi.city
         poiUser.country = poi.country
         val i = Intent(activity, PoiEditActivity::class.java)
-        i.putExtra(AddressBean.EXTRA_ADDRESS_TYPE_KEY, addressAutocompleteViewModel.addressType)
+        i.putExtra(AddressBean.EXTRA_ADDRESS_TYPE_KEY, addressAutocompleteViewModel.addressType as Parcelable)
         i.putExtra("extra_poi", poiUser)
         poiEditActivityLauncher.launch(i)
     }

@@ -14,7 +14,7 @@ import fr.belsavel.belsavel.R
 import fr.belsavel.belsavel.app.exceptions.ConflictException
 import fr.belsavel.belsavel.app.exceptions.RideConflictException
 import kotlinx.coroutines.launch
-import app.ride.PoiRepository
+import app.ride.PoiRepositoryApi
 import app.model.ride.RideBean
 import app.util.Logger
 import app.util.SingleLiveEvent
@@ -24,7 +24,7 @@ import app.util.SingleLiveEvent
  * place, and submitPoi builds the request from that bean alone.
  */
 class PoiEditViewModel @AssistedInject constructor(
-    private val poiRepository: PoiRepository,
+    private val poiRepository: PoiRepositoryApi,
     @Assisted("EDIT_MODE") val isEditMode: Boolean,
     @Assisted("POI_BEAN") val poiUserBean: PoiUserBean
 ) : BaseViewModel() {

@@ -46,8 +46,8 @@ import fr.belsavel.belsavel.app.ui.screens.others.webview.sso.SSOAuthenticationA
 import kotlinx.coroutines.launch
 import org.json.JSONObject
 import app.social.SocialProvider
-import social.SocialProviders
-import social.SsoProvider
+import app.social.SsoButtonFactory as SocialProviders
+import app.social.DefaultTokenProvider as SsoProvider
 import app.social.TokenProvider
 import app.util.DialogStyler
 import app.util.InstanceHolder
@@ -310,12 +310,12 @@ class ValidateContactInfoFragment : Hilt_ValidateContactInfoFragment(), View.OnC
         // twice.
         this.binding!!.firstLayout.removeAllViews()
 
-        val providers: List<SocialProvider> = SocialProviders.availableProviders(requireContext(), this.settingsStore)
-        val orderedProviders: List<SocialProvider> = SocialProviders.orderProviders(providers)
+        val providers: List<SocialProvider> = SocialProviders.toSocialProviders(SocialProviders.loadProviders(requireContext(), this.settingsStore, true, true))
+        val orderedProviders: List<SocialProvider> = providers
 
         for (provider in orderedProviders) {
             // Only show providers that are enabled or already linked to the account
-            if (!SocialProviders.isProviderEnabled(requireContext(), this.settingsStore, provider)
+            if (!providers.contains(provider)
                 && !userMe.tags.contains(provider.id)
             ) {
                 continue
@@ -359,7 +359,7 @@ class ValidateContactInfoFragment : Hilt_ValidateContactInfoFragment(), View.OnC
         // Every other provider goes through the web flow and returns through the launcher.
         if (provider.id == SsoProvider().id) {
             lifecycleScope.launch {
-                SsoProvider.requestToken(requireContext()) { token: String ->
+                SsoProvider.fetchToken(requireContext()) { token: String ->
                     validateContactInfoViewModel.validateToken(SsoProvider(), token)
                 }
             }
@@ -467,7 +467,7 @@ class ValidateContactInfoFragment : Hilt_ValidateContactInfoFragment(), View.OnC
     private fun showSsoMenu(view: View, provider: SocialProvider) {
         val popup: PopupMenu = PopupMenu(requireContext(), view)
 
-        val unlink: String = requireContext().getString(R.string.unlink, provider.displayName)
+        val unlink: String = requireContext().getString(R.string.unlink, provider.name)
         // The menu holds a single item, so onSsoMenuItemClick does not check the item id.
         popup.menu.add(0, 0, 0, unlink).setShowAsActionFlags(MenuItem.SHOW_AS_ACTION_NEVER)
 
@@ -496,7 +496,7 @@ class ValidateContactInfoFragment : Hilt_ValidateContactInfoFragment(), View.OnC
 
     private fun showLinkProviderDialog(provider: SocialProvider) {
         val builder: AlertDialog.Builder = AlertDialog.Builder(this.getActivity())
-        builder.setMessage(this.getString(R.string.account_sso_confirmation, provider.displayName, "ExampleRide", provider.label))
+        builder.setMessage(this.getString(R.string.account_sso_confirmation, provider.name, "ExampleRide", provider.name))
             .setPositiveButton(R.string.ok) { dialog, id -> validateContactInfoViewModel.deactivateToken(provider) }
             .setNegativeButton(R.string.cancel) { dialog, id -> dialog.dismiss() }
 
@@ -522,7 +522,7 @@ class ValidateContactInfoFragment : Hilt_ValidateContactInfoFragment(), View.OnC
 
     private fun showUnlinkConfirmDialog(provider: SocialProvider) {
         val builder: AlertDialog.Builder = AlertDialog.Builder(this.getActivity())
-        builder.setMessage(this.getString(R.string.account_sso_unlink_confirmation, provider.displayName))
+        builder.setMessage(this.getString(R.string.account_sso_unlink_confirmation, provider.name))
             .setPositiveButton(R.string.got_it) { dialog, id -> dialog.dismiss() }
 
         val dialog: AlertDialog = builder.create()
@@ -549,7 +549,7 @@ class ValidateContactInfoFragment : Hilt_ValidateContactInfoFragment(), View.OnC
                     CookieManager.getInstance().removeAllCookies(null)
                     CookieManager.getInstance().flush()
 
-                    val message: String? = this.getString(R.string.account_sso_conflict_message, token.displayName, "ExampleRide")
+                    val message: String? = this.getString(R.string.account_sso_conflict_message, token.name, "ExampleRide")
                     val toast: Toast = Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT)
                     ToastStyler.styleToast(toast).show()
                 }

@@ -45,7 +45,7 @@ class ValidateIdentityDocumentsFragment : Hilt_ValidateIdentityDocumentsFragment
     private var tutorialResultOk: Boolean = false
 
     @Inject
-    lateinit var viewModelFactory: ValidateIdentityDocumentsViewModel.AssistedFactory
+    lateinit var viewModelFactory: ValidateIdentityDocumentsViewModel.Factory
 
     /**
      * Each read of this getter registers a new launcher, so it is read once in onCreate, where

@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import app.ui.base.BaseViewModel
 import dagger.assisted.Assisted
-import fr.belsavel.belsavel.app.ui.screens.account.validatecontactinfo.validateidentitydocuments.AssistedFactory
+import dagger.assisted.AssistedFactory
 import dagger.assisted.AssistedInject
 import app.document.DocumentType2
 import app.model.FormFieldDefinition
@@ -84,7 +84,7 @@ class ValidateIdentityDocumentsViewModel @AssistedInject constructor(
         if (errorMessage != null) {
             // Only one message is shown. The photo check runs last, so its error replaces any
             // field error.
-            showMessage.value = errorMessage
+            showMessage(errorMessage)
         }
 
         // submit if valid
@@ -120,7 +120,7 @@ class ValidateIdentityDocumentsViewModel @AssistedInject constructor(
                 // After a successful import the profile is fetched again, and handleResult
                 // receives that fetch result rather than the import result.
                 val result = userMeRepository.fetchProfile(true)
-                handleResult(result)
+                manageGenericServerResponse(result)
             } else {
                 // fallback
                 val exception = contactResult.exceptionOrNull()
@@ -130,7 +130,7 @@ class ValidateIdentityDocumentsViewModel @AssistedInject constructor(
                     setLoading(false)
                     alertEvent.value = true
                 } else {
-                    handleResult(contactResult)
+                    manageGenericServerResponse(contactResult)
                 }
             }
 
