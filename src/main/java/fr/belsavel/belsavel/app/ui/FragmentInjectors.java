@@ -1197,6 +1197,7 @@ public final class FragmentInjectors {
                 "app.partner.PartnerCreateViewModel",
                 "fr.belsavel.belsavel.app.ui.screens.account.partners.territory.partnerslist.PartnersListViewModel",
                 "partner.onboarding.PartnerOnboardingViewModel",
+                "viewmodels.PoiListViewModel",
                 "profile.edit.ProfileEditViewModel",
                 "app.promo.PromoCodeViewModel",
                 "app.profile2.PublicUserViewModel",
@@ -1212,6 +1213,7 @@ public final class FragmentInjectors {
                 "app.profile.viewmodel.UserPartnersViewModel",
                 "app.ui.viewmodels.UserProfileViewModel",
                 "verification.ValidateContactInfoViewModel",
+                "viewmodels.ValidateDriverLicenseViewModel",
                 "vehicle.viewmodel.VehicleViewModel",
                 "app.verify.viewmodel.VerificationViewModel",
                 "app.wallet.history.WalletViewModel",
@@ -1250,6 +1252,8 @@ public final class FragmentInjectors {
         private Provider<app.profile.viewmodel.UserPartnersViewModel> userPartnersViewModelProvider;
         private Provider<app.ui.viewmodels.UserProfileViewModel> userProfileViewModelProvider;
         private Provider<verification.ValidateContactInfoViewModel> validateContactInfoViewModelProvider;
+        private Provider<viewmodels.PoiListViewModel> poiListViewModelProvider;
+        private Provider<viewmodels.ValidateDriverLicenseViewModel> validateDriverLicenseViewModelProvider;
         private Provider<vehicle.viewmodel.VehicleViewModel> vehicleViewModelProvider;
         private Provider<app.verify.viewmodel.VerificationViewModel> verificationViewModelProvider;
         private Provider<app.wallet.history.WalletViewModel> walletViewModelProvider;
@@ -1295,6 +1299,8 @@ public final class FragmentInjectors {
             this.userPartnersViewModelProvider = new SwitchingProvider<>(appComponent, self, 25);
             this.userProfileViewModelProvider = new SwitchingProvider<>(appComponent, self, 26);
             this.validateContactInfoViewModelProvider = new SwitchingProvider<>(appComponent, self, 27);
+            this.poiListViewModelProvider = new SwitchingProvider<>(appComponent, self, 400);
+            this.validateDriverLicenseViewModelProvider = new SwitchingProvider<>(appComponent, self, 401);
             this.vehicleViewModelProvider = new SwitchingProvider<>(appComponent, self, 28);
             this.verificationViewModelProvider = new SwitchingProvider<>(appComponent, self, 29);
             this.walletViewModelProvider = new SwitchingProvider<>(appComponent, self, 30);
@@ -1340,6 +1346,8 @@ public final class FragmentInjectors {
                     .put("app.profile.viewmodel.UserPartnersViewModel", (Provider) userPartnersViewModelProvider)
                     .put("app.ui.viewmodels.UserProfileViewModel", (Provider) userProfileViewModelProvider)
                     .put("verification.ValidateContactInfoViewModel", (Provider) validateContactInfoViewModelProvider)
+                    .put("viewmodels.PoiListViewModel", (Provider) poiListViewModelProvider)
+                    .put("viewmodels.ValidateDriverLicenseViewModel", (Provider) validateDriverLicenseViewModelProvider)
                     .put("vehicle.viewmodel.VehicleViewModel", (Provider) vehicleViewModelProvider)
                     .put("app.verify.viewmodel.VerificationViewModel", (Provider) verificationViewModelProvider)
                     .put("app.wallet.history.WalletViewModel", (Provider) walletViewModelProvider)
@@ -1447,6 +1455,10 @@ public final class FragmentInjectors {
                             return (T) new fr.belsavel.belsavel.app.ui.screens.account.partners.company.selectspot.SelectSpotsViewModel(appComponent.createApiRepository());
                         case 303:
                             return (T) new viewmodels.MatchActions(appComponent.userRepository.get(), appComponent.createCardRepository(), appComponent.createAccountRepository());
+                        case 400:
+                            return (T) new viewmodels.PoiListViewModel(appComponent.createPoiRepository());
+                        case 401:
+                            return (T) new viewmodels.ValidateDriverLicenseViewModel(appComponent.userRepository.get(), new app.ride.ApplicantApiClient(appComponent.apiClient.get()));
                     default:
                         throw new AssertionError(id);
                 }
