@@ -1,14 +1,18 @@
 package norralin
 
+import android.os.Parcel
+import android.os.Parcelable
 import app.model.FormFieldDefinition
 import org.json.JSONArray
 
 /**
  * A transit pass provider that a user can link: one entry of /transit_pass_resources/, kept in
  * transit_pass_resource_table. A form provider asks for requiredFields; a webview provider signs
- * in at webviewUrl and comes back to webviewRedirectUri.
+ * in at webviewUrl and comes back to webviewRedirectUri. The edit screens get it as an intent
+ * extra and read name, webviewUrl, webviewRedirectUri and requiredFields as title, url,
+ * redirectUri and formFields.
  */
-class NorraLinResource {
+class NorraLinResource : Parcelable {
     var id: String? = null
     var name: String? = null
     var pictureLargeUrl: String? = null
@@ -20,9 +24,41 @@ class NorraLinResource {
     var hasFreePricingOffer: Boolean = false
     var isAutoConnection: Boolean = false
 
+    val title: String? get() = name
+    val url: String? get() = webviewUrl
+    val redirectUri: String? get() = webviewRedirectUri
+    val formFields: ArrayList<FormFieldDefinition> get() = ArrayList(requiredFields)
+
     enum class AuthMethod { form, webview }
 
+    override fun describeContents() = 0
+
+    override fun writeToParcel(dest: Parcel, flags: Int) {
+        listOf(id, name, pictureLargeUrl, tileColor, encode(requiredFields), authMethod?.name,
+            webviewUrl, webviewRedirectUri).forEach { dest.writeString(it) }
+        dest.writeInt(if (hasFreePricingOffer) 1 else 0)
+        dest.writeInt(if (isAutoConnection) 1 else 0)
+    }
+
     companion object {
+        @JvmField
+        val CREATOR = object : Parcelable.Creator<NorraLinResource> {
+            override fun createFromParcel(source: Parcel) = NorraLinResource().apply {
+                id = source.readString()
+                name = source.readString()
+                pictureLargeUrl = source.readString()
+                tileColor = source.readString()
+                requiredFields = decode(source.readString())
+                authMethod = source.readString()?.let { AuthMethod.valueOf(it) }
+                webviewUrl = source.readString()
+                webviewRedirectUri = source.readString()
+                hasFreePricingOffer = source.readInt() == 1
+                isAutoConnection = source.readInt() == 1
+            }
+
+            override fun newArray(size: Int) = arrayOfNulls<NorraLinResource>(size)
+        }
+
         /** The fields of a JSON array as FormFieldDefinition.toJson writes them. */
         fun decode(json: String?): MutableList<FormFieldDefinition> {
             val array = JSONArray(json ?: "[]")

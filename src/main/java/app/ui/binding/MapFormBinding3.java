@@ -8,6 +8,7 @@ import android.widget.RadioGroup;
 import android.widget.ScrollView;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.google.android.gms.maps.MapView;
 
@@ -68,7 +69,7 @@ public final class MapFormBinding3 {
   }
 
   @NonNull
-  public static MapFormBinding3 inflate(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent,
+  public static MapFormBinding3 inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
       boolean attachToParent) {
     View root = inflater.inflate(2131558523, parent, false);
     if (attachToParent) {

@@ -10,12 +10,8 @@ import kotlinx.coroutines.launch
 
 class UserProfileViewModel(private val userMeRepository: UserMeRepository) : BaseViewModel() {
 
-    private val user = MutableLiveData<UserMeBean>()
-    private val avatar = MutableLiveData<File>()
-
-    fun getUser() = user
-
-    fun getAvatar() = avatar
+    val user = MutableLiveData<UserMeBean>()
+    val avatar = MutableLiveData<File>()
 
     fun loadUser() {
         viewModelScope.launch {

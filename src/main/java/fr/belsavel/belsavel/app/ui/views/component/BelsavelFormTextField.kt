@@ -36,10 +36,11 @@ open class BelsavelFormTextField(context: Context, attrs: AttributeSet?) : Linea
             return binding.editText
         }
 
-    val text: String
+    var text: String
         get() {
             return editText.text.toString()
         }
+        set(value) = editText.setText(value)
 
     val textInputLayout: TextInputLayout
         get() {

@@ -2,7 +2,8 @@ package fr.belsavel.belsavel.app.ui.screens.account.askemail
 
 import android.os.Bundle
 
-import askemail.AskEmailFragment
+import app.data.models.UserMeBean
+import fr.belsavel.belsavel.app.ui.screens.account.validatecontactinfo.validatemailphone.ValidateMailPhoneFragment as AskEmailFragment
 
 import fr.belsavel.belsavel.app.ui.BaseActivity
 
@@ -24,9 +25,9 @@ class AskEmailActivity : BaseActivity() {
 
         // Only on first creation. Restored state already holds the fragment.
         if (savedInstanceState == null) {
-            supportFragmentManager.m()
-                    .b(R.id.content, AskEmailFragment.newInstance())
-                    .h()
+            supportFragmentManager.beginTransaction()
+                    .add(R.id.content, AskEmailFragment.newInstance(UserMeBean.VERIFICATION_TYPE.email))
+                    .commit()
         }
     }
 

@@ -6,7 +6,7 @@ import fr.belsavel.belsavel.app.ui.BaseActivity
 
 import dk.fdm.tamed.R
 
-import pause.EditPauseFragment
+import fr.belsavel.belsavel.app.ui.screens.account.pauseedit.PauseEditFragment as EditPauseFragment
 
 class EditPauseActivity : BaseActivity() {
 
@@ -18,9 +18,9 @@ class EditPauseActivity : BaseActivity() {
         // Skipped on recreation, when the fragment manager restores the fragment added the first
         // time.
         if (savedInstanceState == null) {
-            supportFragmentManager.m()
-                    .b(R.id.content, EditPauseFragment.newInstance())
-                    .h()
+            supportFragmentManager.beginTransaction()
+                    .add(R.id.content, EditPauseFragment.newInstance())
+                    .commit()
         }
     }
 

@@ -6,7 +6,7 @@ import fr.belsavel.belsavel.app.ui.BaseActivity
 
 import dk.fdm.tamed.R
 
-import profile.EditProfileFragment
+import fr.belsavel.belsavel.app.ui.screens.account.profileedit.ProfileEditFragment as EditProfileFragment
 
 class EditProfileActivity : BaseActivity() {
 
@@ -18,9 +18,9 @@ class EditProfileActivity : BaseActivity() {
         // Skipped on recreation, when the fragment manager restores the fragment added the first
         // time.
         if (savedInstanceState == null) {
-            supportFragmentManager.m()
-                    .b(R.id.content, EditProfileFragment.newInstance())
-                    .h()
+            supportFragmentManager.beginTransaction()
+                    .add(R.id.content, EditProfileFragment.newInstance())
+                    .commit()
         }
     }
 

@@ -51,7 +51,7 @@ import app.util.DialogStyler
 
 import Hc.O_2
 
-import user.viewmodel.AccountCommonViewModel
+import user.viewmodel.UserMeViewModel as AccountCommonViewModel
 
 import javax.inject.Inject
 

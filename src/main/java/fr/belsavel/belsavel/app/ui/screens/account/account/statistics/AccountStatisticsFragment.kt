@@ -17,7 +17,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import fr.belsavel.belsavel.R
 import fr.belsavel.belsavel.app.receivers.SharingContentReceiver
 import fr.belsavel.belsavel.app.ui.views.AccountStatisticView
-import viewmodel.AccountStatisticsViewModel
+import app.ui.viewmodels.UserProfileViewModel as AccountStatisticsViewModel
 
 @AndroidEntryPoint
 class AccountStatisticsFragment : Hilt_AccountStatisticsFragment(), View.OnClickListener {

@@ -2,8 +2,8 @@ package fr.belsavel.belsavel.app.ui.screens.account.norralin.edit
 
 import android.os.Bundle
 import fr.belsavel.belsavel.app.ui.BaseActivity
-import beans.TransitPassResourceBean
-import transitpassedit.EditNorraLinFragment
+import norralin.NorraLinResource as TransitPassResourceBean
+import fr.belsavel.belsavel.app.ui.screens.account.norralin.edit.NorraLinEditFragment as EditNorraLinFragment
 import dk.fdm.tamed.R
 
 class EditNorraLinActivity : BaseActivity(){
@@ -15,16 +15,16 @@ class EditNorraLinActivity : BaseActivity(){
         intent.getParcelableExtra<TransitPassResourceBean>(
             "extra_transit_pass_resource_bean")?.let {
             // Webview passes get a fixed title; other kinds show the pass name.
-            title = if(it.type == TransitPassResourceBean.Kind.webview){
+            title = if(it.authMethod == TransitPassResourceBean.AuthMethod.webview){
                 getString(R.string.transit_pass_edit_screen_title_webview)
             }else{
                 it.name
             }
             if (null == savedInstanceState) {
-                supportFragmentManager.m().b(
+                supportFragmentManager.beginTransaction().add(
                     R.id.content,
                     EditNorraLinFragment.newInstance(it)
-                ).h()
+                ).commit()
             }
         }
 

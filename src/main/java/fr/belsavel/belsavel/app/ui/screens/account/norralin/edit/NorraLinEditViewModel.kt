@@ -24,12 +24,12 @@ import java.io.File
 
 class NorraLinEditViewModel @AssistedInject constructor(
     private val userMeRepository: UserMeRepository,
-    @Assisted private val norraLinResourceBean: NorraLinResource,
+    @Assisted val norraLinResourceBean: NorraLinResource,
 ) : BaseViewModel() {
-    private val resultLiveData = MutableLiveData<UserMeBean>()
-    private var formFields: ArrayList<FormFieldDefinition>? = null
-    private var pictures = ArrayList<BelsavelFormPicture>()
-    private var pictureIds: ArrayList<Int>? = null
+    val resultLiveData = MutableLiveData<UserMeBean>()
+    var formFields: ArrayList<FormFieldDefinition>? = null
+    var pictures = ArrayList<BelsavelFormPicture>()
+    var pictureIds: ArrayList<Int>? = null
 
     @dagger.assisted.AssistedFactory
     interface AssistedFactory {
@@ -148,14 +148,6 @@ class NorraLinEditViewModel @AssistedInject constructor(
         }
     }
 
-    fun setFormFields(fields: ArrayList<FormFieldDefinition>) {
-        formFields = fields
-    }
-
-    fun setPictureIds(ids: ArrayList<Int>) {
-        pictureIds = ids
-    }
-
     /**
      * The profile is fetched with false. Only a NullPointerException marks the user unauthorized;
      * any other failure thrown by getOrThrow is not caught here.
@@ -170,10 +162,6 @@ class NorraLinEditViewModel @AssistedInject constructor(
         }
     }
 
-    fun getResultLiveData(): MutableLiveData<UserMeBean> {
-        return resultLiveData
-    }
-
     fun onSaveFinished(successfullyUpdated: Boolean) {
         if (!successfullyUpdated) {
             messageResId.value = R.string.operation_success
@@ -181,12 +169,4 @@ class NorraLinEditViewModel @AssistedInject constructor(
             dataLoaded.value = true
         }
     }
-
-    fun getFormFields() = formFields
-
-    fun getPictures() = pictures
-
-    fun getPictureIds() = pictureIds
-
-    fun getNorraLinResourceBean() = norraLinResourceBean
 }

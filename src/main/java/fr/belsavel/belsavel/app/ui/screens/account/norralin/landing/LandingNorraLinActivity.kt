@@ -2,7 +2,7 @@ package fr.belsavel.belsavel.app.ui.screens.account.norralin.landing
 
 import android.os.Bundle
 import fr.belsavel.belsavel.app.ui.BaseActivity
-import transitpasslanding.LandingNorraLinFragment
+import fr.belsavel.belsavel.app.ui.screens.account.norralin.landing.NorraLinLandingFragment as LandingNorraLinFragment
 import dk.fdm.tamed.R
 
 class LandingNorraLinActivity : BaseActivity(){
@@ -15,7 +15,7 @@ class LandingNorraLinActivity : BaseActivity(){
         val showFAQEntryId = intent.getStringExtra("extra_show_faq_id")
 
         if (null == savedInstanceState) {
-            supportFragmentManager.m().b(R.id.content, LandingNorraLinFragment.newInstance(showFAQEntryId)).h()
+            supportFragmentManager.beginTransaction().add(R.id.content, LandingNorraLinFragment.newInstance()).commit()
         }
     }
 

@@ -26,7 +26,7 @@ import fr.belsavel.belsavel.app.ui.screens.account.poi.addressAutocomplete.Addre
 import app.model.AddressBean
 import app.poi.PoiBean
 import app.poi.PoiUserBean
-import ride.BaseRegularRideAddressesViewModel
+import app.ui.ride.PoiSelectionViewModel as BaseRegularRideAddressesViewModel
 import app.util.DatePickerTrigger
 import app.util.Logger
 import app.util.MapOverlays
@@ -80,9 +80,9 @@ abstract class BaseRegularRideAddressesFragment : BaseLocationPermissionsFragmen
         // ignored. isEditionStarted lives in the view model, so onAddressSearchStarted fires once
         // per view model, not on every click.
         if (editText == getBinding().nameField.editText) {
-            if (!baseRegularRideAddressesViewModel.isEditionStarted) {
+            if (!baseRegularRideAddressesViewModel.isEditionStarted()) {
                 onAddressSearchStarted()
-                baseRegularRideAddressesViewModel.isEditionStarted = true
+                baseRegularRideAddressesViewModel.setEditionStarted(true)
             }
             val intent = Intent(activity, AddressAutocompleteActivity::class.java)
             // The cast selects the Parcelable overload of putExtra. The address type must be
@@ -90,9 +90,9 @@ abstract class BaseRegularRideAddressesFragment : BaseLocationPermissionsFragmen
             intent.putExtra(AddressBean.EXTRA_ADDRESS_TYPE_KEY, getOriginType() as Parcelable)
             selectOriginActivityLauncher.launch(intent)
         } else if (editText == getBinding().emailField.editText) {
-            if (!baseRegularRideAddressesViewModel.isEditionStarted) {
+            if (!baseRegularRideAddressesViewModel.isEditionStarted()) {
                 onAddressSearchStarted()
-                baseRegularRideAddressesViewModel.isEditionStarted = true
+                baseRegularRideAddressesViewModel.setEditionStarted(true)
             }
             val intent = Intent(activity, AddressAutocompleteActivity::class.java)
             intent.putExtra(AddressBean.EXTRA_ADDRESS_TYPE_KEY, getDestinationType() as Parcelable)
@@ -192,7 +192,7 @@ abstract class BaseRegularRideAddressesFragment : BaseLocationPermissionsFragmen
     open fun onOriginPoiSelected(poiBean: PoiBean) {}
 
     protected fun observeOriginPoi() {
-        baseRegularRideAddressesViewModel.originPoiLiveData
+        baseRegularRideAddressesViewModel.getOriginPoiLiveData()
             .observe(viewLifecycleOwner) { poi ->
                 if (poi != null) {
                     // User POIs show their own name, other POIs their description. Drawing happens
@@ -207,7 +207,7 @@ abstract class BaseRegularRideAddressesFragment : BaseLocationPermissionsFragmen
     open fun onDestinationPoiSelected(poiBean: PoiBean) {}
 
     protected fun observeDestinationPoi() {
-        baseRegularRideAddressesViewModel.destinationPoiLiveData
+        baseRegularRideAddressesViewModel.getDestinationPoiLiveData()
             .observe(viewLifecycleOwner) { poi ->
                 if (poi != null) {
                     binding!!.emailField.setText(if (poi is PoiUserBean) poi.getName() else poi.description)
@@ -223,9 +223,9 @@ abstract class BaseRegularRideAddressesFragment : BaseLocationPermissionsFragmen
         // Clearing first removes the previous markers and route, so each call redraws the full
         // state from both LiveData values.
         map.clear()
-        val originPoi = baseRegularRideAddressesViewModel.originPoiLiveData.value
+        val originPoi = baseRegularRideAddressesViewModel.getOriginPoiLiveData().value
         val originPoint = originPoi?.position
-        val destinationPoi = baseRegularRideAddressesViewModel.destinationPoiLiveData.value
+        val destinationPoi = baseRegularRideAddressesViewModel.getDestinationPoiLiveData().value
         val destinationPoint = destinationPoi?.position
 
         if (originPoint != null) {

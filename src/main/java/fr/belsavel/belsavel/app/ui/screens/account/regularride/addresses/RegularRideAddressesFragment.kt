@@ -13,8 +13,8 @@ import app.model.AddressBean
 import org.json.JSONObject
 import app.poi.PoiBean
 import app.poi.PoiUserBean
-import ride.BaseRegularRideAddressesViewModel
-import ride.RegularRideAddressesViewModel
+import app.ui.ride.PoiSelectionViewModel as BaseRegularRideAddressesViewModel
+import app.ui.ride.RideEditViewModel as RegularRideAddressesViewModel
 import app.util.DateUtils2
 import app.util.DialogStyler
 import app.util.ToastStyler
@@ -87,7 +87,7 @@ class RegularRideAddressesFragment : BaseRegularRideAddressesFragment() {
     }
 
     private fun observeRideDate() {
-        regularRideAddressesViewModel.getRideState().observe(viewLifecycleOwner) { ride ->
+        regularRideAddressesViewModel.rideState.observe(viewLifecycleOwner) { ride ->
             var dateMessage = getString(R.string.regular_ride_addresses_date_default)
 
             // A null ride keeps the default message. A departure today uses calendar_date_next,
@@ -117,7 +117,7 @@ class RegularRideAddressesFragment : BaseRegularRideAddressesFragment() {
     }
 
     private fun observeUpdateCompleted() {
-        regularRideAddressesViewModel.getRideCreated().observe(viewLifecycleOwner) { _ ->
+        regularRideAddressesViewModel.rideCreatedEvent.observe(viewLifecycleOwner) { _ ->
             getAnalyticsManager().trackActionEvent("update_regular_ride_poi_completed")
             val toast = Toast.makeText(activity, getString(R.string.regular_ride_addresses_updated), Toast.LENGTH_SHORT)
             ToastStyler.styleToast(toast).show()
@@ -128,7 +128,7 @@ class RegularRideAddressesFragment : BaseRegularRideAddressesFragment() {
     }
 
     private fun observeCompatibilityError() {
-        regularRideAddressesViewModel.getPoiCompatibilityError().observe(viewLifecycleOwner) { exception ->
+        regularRideAddressesViewModel.poiCompatibilityErrorEvent.observe(viewLifecycleOwner) { exception ->
             // Show dialog with appropriate message
             val poiErrorDialog : InfoDialog = InfoDialog.Factory.create(
                 R.string.ride_origin_destination_empty_field_title,

@@ -20,7 +20,7 @@ import org.json.JSONObject
 import app.util.DateUtils2
 import app.util.DialogStyler
 import app.util.ToastStyler
-import viewmodel.RegularRideHoursViewModel
+import app.ride2.RegularRideViewModel as RegularRideHoursViewModel
 
 @AndroidEntryPoint
 class RegularRideHoursFragment : Hilt_RegularRideHoursFragment(), View.OnClickListener, RegularRideTimeListener {
@@ -48,7 +48,7 @@ class RegularRideHoursFragment : Hilt_RegularRideHoursFragment(), View.OnClickLi
             var activatedRides = ride.timesList.map { it.isStartEnabled }
             activatedRides = activatedRides.plus(ride.timesList.map { it.isEndEnabled })
             json.put("enabled_rides_count", activatedRides.count { it })
-            json.put("ride_hours_updated", regularRideHoursViewModel.hasUnsavedDayChanges)
+            json.put("ride_hours_updated", regularRideHoursViewModel.hasUnsavedDayChanges())
             analyticsManager.trackActionEvent("update_regular_ride_hours", json)
         }
 
@@ -83,7 +83,7 @@ class RegularRideHoursFragment : Hilt_RegularRideHoursFragment(), View.OnClickLi
     override fun onClick(v: View) {
         if (v.id == requireBinding.button.id) {
             // An unchanged ride closes without a compatibility check and without setting a result.
-            if (regularRideHoursViewModel.isModified) {
+            if (regularRideHoursViewModel.isModified()) {
                 regularRideHoursViewModel.checkPoiCompatibility()
             } else activity?.finish()
         }
@@ -118,7 +118,7 @@ class RegularRideHoursFragment : Hilt_RegularRideHoursFragment(), View.OnClickLi
 
     private fun observeDialogState() {
         // A null ride still opens a dialog, using the unknown-day message.
-        regularRideHoursViewModel.getConflicts().observe(this.viewLifecycleOwner) { ride ->
+        regularRideHoursViewModel.conflicts.observe(this.viewLifecycleOwner) { ride ->
             val dayFormat = ride?.let {
                 // A non-null ride must carry an expectedDepartureTime, or this throws.
                 if (DateUtils2.isToday(it.expectedDepartureTime!!)) getString(R.string.today_begin_sentence) else
@@ -170,7 +170,7 @@ class RegularRideHoursFragment : Hilt_RegularRideHoursFragment(), View.OnClickLi
 
     private fun observeErrors2() {
         // Every error event opens a new dialog under the same "dialog" tag.
-        regularRideHoursViewModel.errorPoiCompat.observe(this.viewLifecycleOwner) { event ->
+        regularRideHoursViewModel.poiCompatibilityErrors.observe(this.viewLifecycleOwner) { event ->
             InfoDialog.factory.create(
                 title = R.string.regular_ride,
                 iconResource = R.drawable.ic_warning,

@@ -11,19 +11,19 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import app.analytics2.ImageManager
 import app.ui.binding.CelebrationScreenBinding
-import confetti.ConfettiConfig
-import confetti.EmitterPosition
+import nl.dionsegijn.konfetti.core.Party
+import nl.dionsegijn.konfetti.core.Position
 import app.config.RemoteConfigStore
 import app.config.SessionPrefs
 import dagger.hilt.android.AndroidEntryPoint
 import app.database.DatabaseManager
 import fr.belsavel.belsavel.R
-import drawing.geometry.Shape
-import drawing.geometry.Size
-import mysponsorsuccess.MySponsorSuccessViewModel
+import nl.dionsegijn.konfetti.core.models.Shape
+import nl.dionsegijn.konfetti.core.models.Size
+import app.profile2.PublicUserViewModel as MySponsorSuccessViewModel
 import onboarding.OnboardingNavigationUtil
 import org.json.JSONObject
-import rate.RateBuilder
+import nl.dionsegijn.konfetti.core.emitter.Emitter
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 
@@ -91,9 +91,9 @@ class MySponsorSuccessFragment : Hilt_MySponsorSuccessFragment(), View.OnClickLi
         // A touch bursts from the finger. The automatic burst starts at half the width and 30% of
         // the height.
         val emitterPosition = if (event != null) {
-            EmitterPosition.Point(event.x, event.y)
+            Position.Absolute(event.x, event.y)
         } else {
-            EmitterPosition.Relative(posX = 0.5, posY = 0.3)
+            Position.Relative(x = 0.5, y = 0.3)
         }
 
         val colors = listOf(
@@ -102,27 +102,26 @@ class MySponsorSuccessFragment : Hilt_MySponsorSuccessFragment(), View.OnClickLi
                 Color.parseColor("#de7828")
         )
 
-        val emptyShape = Shape.EmptyShape
+        val emptyShape = Shape.Circle
         val shapes = listOf(emptyShape)
         val sizes = listOf(
-                Size(size = 12),
-                Size(size = 16, widthRatio = 6f)
+                Size(sizeInDp = 12),
+                Size(sizeInDp = 16, mass = 6f)
         )
-        val rateConfig = RateBuilder((100).toLong(), TimeUnit.MILLISECONDS).build(100)
-        val confettiConfig = ConfettiConfig(
-                maxAngle = 360,
-                minSpeed = 0f,
+        val rateConfig = Emitter((100).toLong(), TimeUnit.MILLISECONDS).max(100)
+        val confettiConfig = Party(
+                spread = 360,
+                speed = 0f,
                 maxSpeed = 30f,
                 damping = 0.9f,
-                sizes = sizes,
+                size = sizes,
                 colors = colors,
                 shapes = shapes,
                 timeToLive = 4000,
-                fadeOut = true,
+                fadeOutEnabled = true,
                 position = emitterPosition,
-                rate = 500,
-                rateConfig = rateConfig)
-        getBinding().confettiView.b(confettiConfig)
+                emitter = rateConfig)
+        getBinding().confettiView.start(confettiConfig)
     }
 
     private fun navigateToHome() {

@@ -11,7 +11,7 @@ import app.analytics2.ImageManager
 import app.ui.binding.RecyclerListBinding4
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
-import sponsoredusers.SponsoredUsersViewModel
+import sponsorship.ui.SponsorshipViewModel as SponsoredUsersViewModel
 import sponsorship.ui.UserListAdapter
 
 @AndroidEntryPoint

@@ -2,7 +2,7 @@ package fr.belsavel.belsavel.app.ui.screens.account.sponsorship.sponsoredusers
 
 import android.os.Bundle
 import fr.belsavel.belsavel.app.ui.BaseActivity
-import sponsoredusers.SponsoredUsersListFragment
+import fr.belsavel.belsavel.app.ui.screens.account.sponsorship.sponsoredusers.SponsoredUsersFragment as SponsoredUsersListFragment
 import dk.fdm.tamed.R
 
 class SponsoredUsersListActivity: BaseActivity(){
@@ -14,7 +14,7 @@ class SponsoredUsersListActivity: BaseActivity(){
         // Only on first creation; on recreation the fragment manager restores its fragments from
         // saved state.
         if (null == savedInstanceState) {
-            supportFragmentManager.m().b(R.id.content, SponsoredUsersListFragment.newInstance()).h()
+            supportFragmentManager.beginTransaction().add(R.id.content, SponsoredUsersListFragment.newInstance()).commit()
         }
     }
 

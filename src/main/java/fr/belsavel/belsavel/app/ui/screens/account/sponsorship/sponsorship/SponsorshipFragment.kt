@@ -14,7 +14,6 @@ import android.view.ViewGroup
 import android.widget.Toast
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProvider
-import sponsorship.ui.SponsorshipViewModel
 import app.analytics2.ImageManager
 import app.config.RemoteConfigStore
 import app.data.models.UserProfile

@@ -2,7 +2,7 @@ package fr.belsavel.belsavel.app.ui.screens.account.vehicle.brand
 
 import android.os.Bundle
 import fr.belsavel.belsavel.app.ui.BaseActivity
-import vehiclebrand.EditVehicleAutocompleteFragment
+import fr.belsavel.belsavel.app.ui.screens.account.vehicle.brand.VehicleBrandFragment as EditVehicleAutocompleteFragment
 import dk.fdm.tamed.R
 
 class EditVehicleAutocompleteActivity: BaseActivity(){
@@ -14,8 +14,8 @@ class EditVehicleAutocompleteActivity: BaseActivity(){
         // Only on first creation; on recreation the fragment manager restores its fragments from
         // saved state.
         if (null == savedInstanceState) {
-            supportFragmentManager.m().b(R.id.content,
-                EditVehicleAutocompleteFragment.newInstance()).h()
+            supportFragmentManager.beginTransaction().add(R.id.content,
+                EditVehicleAutocompleteFragment.newInstance()).commit()
         }
     }
 

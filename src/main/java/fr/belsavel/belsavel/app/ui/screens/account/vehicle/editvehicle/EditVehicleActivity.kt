@@ -1,7 +1,7 @@
 package fr.belsavel.belsavel.app.ui.screens.account.vehicle.editvehicle
 
 import android.os.Bundle
-import editvehicle.EditVehicleFragment
+import fr.belsavel.belsavel.app.ui.screens.account.vehicle.vehicleedit.VehicleEditFragment as EditVehicleFragment
 import fr.belsavel.belsavel.app.ui.BaseActivity
 import dk.fdm.tamed.R
 
@@ -14,7 +14,7 @@ class EditVehicleActivity: BaseActivity(){
         // Only on first creation; on recreation the fragment manager restores its fragments from
         // saved state.
         if (null == savedInstanceState) {
-            supportFragmentManager.m().b(R.id.content, EditVehicleFragment.newInstance()).h()
+            supportFragmentManager.beginTransaction().add(R.id.content, EditVehicleFragment.newInstance()).commit()
         }
     }
 

@@ -18,7 +18,7 @@ class VehicleEditActivity : BaseActivity() {
             supportFragmentManager.beginTransaction()
                 .add(
                     R.id.container,
-                    VehicleEditFragment.factory.newInstance())
+                    VehicleEditFragment.newInstance())
                 .commit()
         }
     }

@@ -29,7 +29,7 @@ import app.util.AppResources
 import app.util.DatePickerTrigger
 import app.util.DialogStyler
 import app.util.Logger
-import viewmodel.VehicleEditViewModel
+import vehicle.viewmodel.VehicleViewModel as VehicleEditViewModel
 
 @AndroidEntryPoint
 class VehicleEditFragment : Hilt_VehicleEditFragment(), View.OnClickListener, DatePickerTrigger.FieldClickListener {
