@@ -2,13 +2,14 @@ package app.ride
 
 import android.os.Bundle
 import app.api.ApiClient
+import app.api.login
 import app.api.fetchExternalToken
-import app.api.fetchSecurityWall
 import app.api.fetchUserAntecedent
 import app.config.SessionPrefs
 import app.data.models.ExternalTokenUser
 import app.data.models.UserAntecedentBean
 import app.database.rebuild.SessionSyncUseCase
+import app.social.SocialProvider
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import security.wall.SecurityWallRequestBean
@@ -78,7 +79,7 @@ class LoginRepositoryImpl(
 
             // The security wall request is stored only on success, so a failed call keeps whatever
             // was stored before.
-            fetchSecurityWall(apiManager, params).onSuccess { data ->
+            apiManager.login(params).onSuccess { data ->
                 sessionStore.setSecurityWallRequest(data)
             }
         }
