@@ -5,7 +5,7 @@ import android.os.Bundle
 import app.api.ApiClient
 import app.api.createApplicant
 import app.api.createCheck
-import app.model.IxsafenApplicant
+import app.model.IxsafenApplicantBean as IxsafenApplicant
 import app.util.DateUtils2
 import com.ixsafen.android.sdk.capture.utils.CountryCode
 import java.util.Date
@@ -55,8 +55,8 @@ class ApplicantApiClient(
             // than sending "0".
             if (forceReset) putString("force_reset", "1")
         }
-        val result = createApplicant(apiManager,applicantPayload)
-        Result.success(result)
+        val result = apiManager.createApplicant(applicantPayload)
+        result
     }
 
 
@@ -70,8 +70,8 @@ class ApplicantApiClient(
     override suspend fun checkApplicant(applicantId: String): Result<Boolean> = withContext(Dispatchers.IO) {
         // The check request carries only applicant_id.
         Bundle().apply { putString("applicant_id", applicantId) }.let { checkBundle ->
-            val result = createCheck(apiManager, checkBundle)
-            Result.success(result)
+            val result = apiManager.createCheck(checkBundle)
+            result
         }
     }
 
