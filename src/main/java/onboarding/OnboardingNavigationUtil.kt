@@ -105,7 +105,7 @@ fun resolveNextScreen(
 	} else if (RegularRideTable.getAllRegularRides(dbManager).size == 0) {
 		Logger.logVerbose("Tamed", "OnboardingNavigationUtil : RegularRides().size() == 0")
 		intent = Intent(activity, SignUpHoursActivity::class.java)
-	} else if (getGalraTraOptions(dbManager).isEmpty() && onboardingScreens.indexOf(SignUpGalraTraActivity::class) > currentIndex){
+	} else if (dbManager.getGalraTraOptions().isEmpty() && onboardingScreens.indexOf(SignUpGalraTraActivity::class) > currentIndex){
 		val data = JSONObject()
 		data.put("is_available", false)
 		analyticsManager.trackActionEvent("signup_marketing_survey_availability", data)
@@ -114,7 +114,7 @@ fun resolveNextScreen(
 		// recursion stops after one level because the survey branch is no longer eligible, and
 		// data is not passed on.
 		intent = resolveNextScreen(activity, dbManager, analyticsManager, sessionStore, SignUpGalraTraActivity::class)
-	} else if (!getGalraTraOptions(dbManager).isEmpty() && onboardingScreens.indexOf(SignUpGalraTraActivity::class) > currentIndex) {
+	} else if (!dbManager.getGalraTraOptions().isEmpty() && onboardingScreens.indexOf(SignUpGalraTraActivity::class) > currentIndex) {
 		val data = JSONObject()
 		data.put("is_available", true)
 		analyticsManager.trackActionEvent("signup_marketing_survey_availability", data)

@@ -84,11 +84,11 @@ fun ApiClient.checkCustomerCareFile(params: Bundle): Result<ChatMessageBean> {
     return Result.failure(result.exceptionOrNull() ?: ApiException())
 }
 
-fun ApiClient.getChats(params: Bundle): Result<MutableList<ChatMessageBean>> {
+fun ApiClient.getChats(params: Bundle): Result<ArrayList<ChatMessageBean>> {
     val result = request("/chats/", HttpMethod.GET, params, null, null, null, true)
     result.onSuccess { response ->
         if (response.responseCode != HttpURLConnection.HTTP_OK) return Result.failure(ApiException())
-        val list = mutableListOf<ChatMessageBean>()
+        val list = arrayListOf<ChatMessageBean>()
         // One malformed element fails the whole list. No partial result is returned.
         try {
             val jsonArray = JSONArray(response.responseBody)
@@ -126,14 +126,14 @@ fun ApiClient.getChatRoom(chatRoomId: String?): Result<ChatRoomBean> {
     return Result.failure(result.exceptionOrNull() ?: ApiException())
 }
 
-fun ApiClient.getChatRooms(): Result<Pair<MutableList<ChatRoomBean>, MutableList<ChatMessageBean>>> {
+fun ApiClient.getChatRooms(): Result<Pair<ArrayList<ChatRoomBean>, ArrayList<ChatMessageBean>>> {
     val result = request("/chat_rooms/", HttpMethod.GET, null, null, null, null, true)
     result.onSuccess { response ->
         if (response.responseCode != HttpURLConnection.HTTP_OK) return Result.failure(ApiException())
-        val chatRooms = mutableListOf<ChatRoomBean>()
+        val chatRooms = arrayListOf<ChatRoomBean>()
         // Only rooms that have a last message add to this list, so its indices need not match
         // chatRooms.
-        val lastMessages = mutableListOf<ChatMessageBean>()
+        val lastMessages = arrayListOf<ChatMessageBean>()
         try {
             val jsonArray = JSONArray(response.responseBody)
             for (i in 0 until jsonArray.length()) {
@@ -197,11 +197,11 @@ fun ApiClient.chatMessageCode(chatMessageBean: ChatMessageBean): Int {
 /**
  * Same endpoint and per-item parsing as getChats.
  */
-fun ApiClient.getChatMessagesList(params: Bundle): Result<MutableList<ChatMessageBean>> {
+fun ApiClient.getChatMessagesList(params: Bundle): Result<ArrayList<ChatMessageBean>> {
     val result = request("/chats/", HttpMethod.GET, params, null, null, null, true)
     result.onSuccess { response ->
         if (response.responseCode != HttpURLConnection.HTTP_OK) return Result.failure(ApiException())
-        val chatMessages = mutableListOf<ChatMessageBean>()
+        val chatMessages = arrayListOf<ChatMessageBean>()
         try {
             val jsonArray = JSONArray(response.responseBody)
             for (i in 0 until jsonArray.length()) {

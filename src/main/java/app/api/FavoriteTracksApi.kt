@@ -37,7 +37,7 @@ fun ApiClient.deleteFavoriteTrack(params: Bundle): Result<Boolean> {
  *
  * params: The query parameters for the request.
  */
-fun ApiClient.getFavoriteTracks(params: Bundle): Result<List<TripQuery>> {
+fun ApiClient.getFavoriteTracks(params: Bundle): Result<ArrayList<TripQuery>> {
 	// The list stays empty unless a 200 body parses as a JSON array; an empty array gives an empty
 	// list, not a failure.
 	val trips = ArrayList<TripQuery>()

@@ -36,7 +36,7 @@ fun ApiClient.removeFavoriteUser(userId: String): Result<Boolean> {
 /**
  * It returns a list of favorite users.
  */
-fun ApiClient.getFavoriteUsers(): Result<List<String>> {
+fun ApiClient.getFavoriteUsers(): Result<ArrayList<String>> {
 
 	val ret = ArrayList<String>()
 	return request("/favorite_users/", HttpMethod.GET, authenticationNeeded = true).fold(

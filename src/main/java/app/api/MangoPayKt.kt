@@ -20,7 +20,7 @@ import payment.match.SecureModeExceptionParser
 // Mango Pay — cards, bank accounts, pre-authorisations, card preregistration.
 // ============================================================================
 
-internal fun ApiClient.postMangoCardRegistration(params: Bundle): Result<Pair<UserMeBean, String?>> {
+internal fun ApiClient.postMangoCardRegistration(params: Bundle): Result<Pair<UserMeBean, String>> {
     // Every endpoint in this file is called with the same trailing arguments, and only the path,
     // method and params differ.
     val exchange = request(

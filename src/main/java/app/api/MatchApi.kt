@@ -165,7 +165,7 @@ fun ApiClient.getMatchRefreshInfo(params: Bundle): Result<MatchRefreshInfoBean> 
     }
 }
 
-fun ApiClient.getMatches(bundle: Bundle?): Result<List<MatchBean>> {
+fun ApiClient.getMatches(bundle: Bundle?): Result<ArrayList<MatchBean>> {
     val matchList = ArrayList<MatchBean>()
 
     val result = this.request(
@@ -427,7 +427,7 @@ fun ApiClient.postMatchFeedbackResult(matchId: String, json: JSONObject): Result
     }
 }
 
-fun ApiClient.sendMatchAction(matchId: String, action: MatchAction, bundle: Bundle?): Result<List<MatchBean>> {
+fun ApiClient.sendMatchAction(matchId: String, action: MatchAction, bundle: Bundle?): Result<ArrayList<MatchBean>> {
     val matchList = ArrayList<MatchBean>()
 
     // The action goes into the path through its toString(), so that string must match the server

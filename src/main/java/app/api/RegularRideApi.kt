@@ -18,7 +18,7 @@ import app.analytics2.ConnectionManager.HttpMethod
  * The body is a top-level JSON array, not a paged object. Any malformed ride fails the whole list
  * with ApiException.
  */
-fun ApiClient.getRegularRides(): Result<List<RegularRide>> {
+fun ApiClient.getRegularRides(): Result<ArrayList<RegularRide>> {
     val rides = ArrayList<RegularRide>()
     return request("/regular_rides/", HttpMethod.GET, null, null, null, null, true).fold(
         onSuccess = { response ->

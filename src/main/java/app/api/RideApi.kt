@@ -54,7 +54,7 @@ fun ApiClient.getRide(rideUuid: String?): Result<RideBean> {
 /**
  * The body is a top-level JSON array; one malformed ride fails the whole list.
  */
-fun ApiClient.getRides(): Result<List<RideBean>> {
+fun ApiClient.getRides(): Result<ArrayList<RideBean>> {
     val rides = ArrayList<RideBean>()
     return request("/rides/", HttpMethod.GET, null, null, null, null, true).fold(
         onSuccess = { response ->

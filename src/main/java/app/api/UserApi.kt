@@ -37,7 +37,7 @@ import java.util.Date
  * @param blacklistEntry Details of the blacklist entry to post.
  * @return {@code True} if posted.
  */
-fun ApiClient.postUserBlacklist(blacklistEntry: Bundle): Result<Any>{
+fun ApiClient.postUserBlacklist(blacklistEntry: Bundle): Result<Boolean>{
     val call = request("/user_blacklist/", ConnectionManager.HttpMethod.POST, blacklistEntry, null, null, null, true)
     return if(call.exceptionOrNull() == null){
         // Analyze raw server response.
@@ -60,7 +60,7 @@ fun ApiClient.postUserBlacklist(blacklistEntry: Bundle): Result<Any>{
  *
  * @param parameters Parameters to attach to the request.
  */
-fun ApiClient.getUserPartnerList(parameters: Bundle): Result<Any>{
+fun ApiClient.getUserPartnerList(parameters: Bundle): Result<ItemHolder>{
     // On 404 the holder is returned with an empty list and its count is never set.
     val partners = ItemHolder()
     val call = request("/user_partner_list/", ConnectionManager.HttpMethod.GET, parameters, null, null, null, true)
@@ -107,7 +107,7 @@ fun ApiClient.getUserPartnerList(parameters: Bundle): Result<Any>{
  * @param userId Identifier of the user whose phone number to get.
  * @return User phone number.
  */
-fun ApiClient.getUserPhone(userId: String): Result<Any>{
+fun ApiClient.getUserPhone(userId: String): Result<String>{
     val call = request("/users/$userId/phone/", ConnectionManager.HttpMethod.GET, null, null, null, null, true)
     return if(call.exceptionOrNull() == null){
         // Analyze raw server response.
@@ -143,7 +143,7 @@ fun ApiClient.getUserPhone(userId: String): Result<Any>{
  * @param userId Identifier of the user profile to get.
  * @return Complete user profile.
  */
-fun ApiClient.getUserPublic(userId: String?): Result<Any>{
+fun ApiClient.getUserPublic(userId: String?): Result<TransactionBean>{
     // A null id is written into the path as the text "null".
     val call = request("/users/$userId/", ConnectionManager.HttpMethod.GET, null, null, null, null, true)
     return if(call.exceptionOrNull() == null) {
@@ -178,7 +178,7 @@ fun ApiClient.getUserPublic(userId: String?): Result<Any>{
  * @param parameters Parameters to attach to the request.
  * @return List of parsed users.
  */
-fun ApiClient.getAggregatedUsers(parameters: Bundle): Result<Any>{
+fun ApiClient.getAggregatedUsers(parameters: Bundle): Result<ArrayList<TransactionBean>>{
     val conversations = ArrayList<TransactionBean>()
     // Although this is a lookup, the parameters are sent in a POST body.
     val call = request("/aggregated_users/", ConnectionManager.HttpMethod.POST, parameters, null, null, null, true)
@@ -243,7 +243,7 @@ fun parseUser(jsonResponse: JSONObject): TransactionBean {
  * Activates a mobility package.
  * @return true on success
  */
-fun ApiClient.activateMobilityPackage(jsonData: String): Result<Any?> =
+fun ApiClient.activateMobilityPackage(jsonData: String): Result<Boolean> =
         request("/mobility_package_activation/",
                 ConnectionManager.HttpMethod.POST,
                 additionalHeaders = null,
@@ -260,7 +260,7 @@ fun ApiClient.activateMobilityPackage(jsonData: String): Result<Any?> =
  * params travel as request headers, not as a query. A 200 returns the updated user; unlike
  * getUser, an unreadable body fails with the raw JSONException.
  */
-fun ApiClient.deleteExternalToken(params: Bundle): Result<Any?> =
+fun ApiClient.deleteExternalToken(params: Bundle): Result<UserMeBean> =
         request("/external_token/",
                 ConnectionManager.HttpMethod.DELETE,
                 additionalHeaders = params,
@@ -287,7 +287,7 @@ fun ApiClient.deleteExternalToken(params: Bundle): Result<Any?> =
 /**
  * A null userId becomes the literal segment "null" in the path.
  */
-fun ApiClient.deleteNorraLin(userId: String?): Result<Any?> =
+fun ApiClient.deleteNorraLin(userId: String?): Result<Boolean> =
         request("/users/$userId/transit_pass/",
                 ConnectionManager.HttpMethod.DELETE,
                 additionalHeaders = null,
@@ -303,7 +303,7 @@ fun ApiClient.deleteNorraLin(userId: String?): Result<Any?> =
 /**
  * Only 204 counts as success, so a 200 is reported as a failure.
  */
-fun ApiClient.deleteUser(userId: String): Result<Any?> =
+fun ApiClient.deleteUser(userId: String): Result<Unit> =
         request("/users/$userId/",
                 ConnectionManager.HttpMethod.DELETE,
                 additionalHeaders = null,
@@ -319,7 +319,7 @@ fun ApiClient.deleteUser(userId: String): Result<Any?> =
 /**
  * Uses GET, and succeeds only on 201.
  */
-fun ApiClient.disconnect(params: Bundle): Result<Any?> =
+fun ApiClient.disconnect(params: Bundle): Result<Boolean> =
         request("/disconnect/",
                 ConnectionManager.HttpMethod.GET,
                 additionalHeaders = params,
@@ -335,7 +335,7 @@ fun ApiClient.disconnect(params: Bundle): Result<Any?> =
 /**
  * debug / free carpool
  */
-fun ApiClient.flushFreeCarpool(): Result<Any?> =
+fun ApiClient.flushFreeCarpool(): Result<Boolean> =
         request("/debug/flush_free_carpool/",
                 ConnectionManager.HttpMethod.POST,
                 additionalHeaders = null,
@@ -351,7 +351,7 @@ fun ApiClient.flushFreeCarpool(): Result<Any?> =
 /**
  * Debug endpoint; only 200 counts as success and the body is ignored.
  */
-fun ApiClient.validateKyc(): Result<Any?> =
+fun ApiClient.validateKyc(): Result<Unit> =
         request("/debug/validate_kyc/",
                 ConnectionManager.HttpMethod.POST,
                 additionalHeaders = null,
@@ -367,7 +367,7 @@ fun ApiClient.validateKyc(): Result<Any?> =
 /**
  * Debug endpoint; only 200 counts as success and the body is ignored.
  */
-fun ApiClient.validateNorraLin(): Result<Any?> =
+fun ApiClient.validateNorraLin(): Result<Unit> =
         request("/debug/validate_transit_pass/",
                 ConnectionManager.HttpMethod.POST,
                 additionalHeaders = null,
@@ -383,7 +383,7 @@ fun ApiClient.validateNorraLin(): Result<Any?> =
 /**
  * Uses GET, and succeeds on 200 without reading the body.
  */
-fun ApiClient.getEmailVerificationCode(): Result<Any?> =
+fun ApiClient.getEmailVerificationCode(): Result<Unit> =
         request("/email_verification_code/",
                 ConnectionManager.HttpMethod.GET,
                 additionalHeaders = null,
@@ -399,7 +399,7 @@ fun ApiClient.getEmailVerificationCode(): Result<Any?> =
 /**
  * A 404 is reported as NotFoundException, apart from other failures.
  */
-fun ApiClient.getUser(): Result<Any?> =
+fun ApiClient.getUser(): Result<UserMeBean> =
         request("/users/me/",
                 ConnectionManager.HttpMethod.GET,
                 additionalHeaders = null,
@@ -427,7 +427,7 @@ fun ApiClient.getUser(): Result<Any?> =
 /**
  * Any status but 200, including other 2xx codes, fails; the body is ignored.
  */
-fun ApiClient.checkMobilityProof(params: Bundle): Result<Any?> =
+fun ApiClient.checkMobilityProof(params: Bundle): Result<Boolean> =
     request("/mobility_proof/",
         ConnectionManager.HttpMethod.GET,
         additionalHeaders = params,
@@ -446,7 +446,7 @@ fun ApiClient.checkMobilityProof(params: Bundle): Result<Any?> =
 /**
  * check / send email
  */
-fun ApiClient.getPartnerEmailVerificationCode(bundle: Bundle?): Result<Any?> =
+fun ApiClient.getPartnerEmailVerificationCode(bundle: Bundle?): Result<Unit> =
         request("/partner_email_verification_code/",
             ConnectionManager.HttpMethod.GET,
             additionalHeaders = bundle,
@@ -463,7 +463,7 @@ fun ApiClient.getPartnerEmailVerificationCode(bundle: Bundle?): Result<Any?> =
  * phoneNumber is not sent in the request. It and the current time are only put into the returned
  * bean, and the 201 response body is never read.
  */
-fun ApiClient.createPhoneSecurityWall(userId: String?, phoneNumber: String): Result<Any?> =
+fun ApiClient.createPhoneSecurityWall(userId: String?, phoneNumber: String): Result<SecurityWallRequestBean> =
         request("/users/$userId/phone/security-wall/create/",
                 ConnectionManager.HttpMethod.POST,
                 additionalHeaders = null,
@@ -689,7 +689,7 @@ fun ApiClient.parseUser(jsonResponse: JSONObject): UserMeBean {
  * ProfilePictureNotValidatedException; a missing is_valid counts as valid. A missing
  * profile_picture_url gives ApiException.
  */
-fun ApiClient.putProfilePicture(file: File): Result<Any?> =
+fun ApiClient.putProfilePicture(file: File): Result<String> =
         request("/profile_pictures/",
                 ConnectionManager.HttpMethod.PUT,
                 additionalHeaders = null,
@@ -722,7 +722,7 @@ fun ApiClient.putProfilePicture(file: File): Result<Any?> =
  * Refreshes the user's transit pass.
  * @return the updated [UserMeBean].
  */
-fun ApiClient.refreshNorraLin(userId: String): Result<Any?> =
+fun ApiClient.refreshNorraLin(userId: String): Result<UserMeBean> =
         request("/users/$userId/transit_pass_refresh/",
                 ConnectionManager.HttpMethod.POST,
                 additionalHeaders = null,
@@ -750,7 +750,7 @@ fun ApiClient.refreshNorraLin(userId: String): Result<Any?> =
 /**
  * 400 and 409 get their own exceptions; on 200 the updated user is parsed from the body.
  */
-fun ApiClient.sendExternalToken(params: Bundle): Result<Any?> =
+fun ApiClient.sendExternalToken(params: Bundle): Result<UserMeBean> =
         request("/external_token/",
                 ConnectionManager.HttpMethod.POST,
                 additionalHeaders = params,
@@ -778,7 +778,7 @@ fun ApiClient.sendExternalToken(params: Bundle): Result<Any?> =
 /**
  * The JSON body and the pictures are sent in one request; only 201 counts as success.
  */
-fun ApiClient.sendKyc(userId: String?, jsonData: String, pictures: Array<File>): Result<Any?> =
+fun ApiClient.sendKyc(userId: String?, jsonData: String, pictures: Array<File>): Result<Boolean> =
         request("/users/$userId/kyc/",
                 ConnectionManager.HttpMethod.POST,
                 additionalHeaders = null,
@@ -797,7 +797,7 @@ fun ApiClient.sendKyc(userId: String?, jsonData: String, pictures: Array<File>):
 /**
  * The result is kept in a local, not folded directly, because the 409 branch reads it again.
  */
-fun ApiClient.sendNorraLin(userId: String?, jsonData: String, files: Array<File>?): Result<Any?> {
+fun ApiClient.sendNorraLin(userId: String?, jsonData: String, files: Array<File>?): Result<Boolean> {
     val result = request("/users/$userId/transit_pass/",
             ConnectionManager.HttpMethod.POST,
             additionalHeaders = null,
@@ -836,7 +836,7 @@ fun ApiClient.sendNorraLin(userId: String?, jsonData: String, files: Array<File>
 /**
  * update / update user
  */
-fun ApiClient.updateUser(bundle: Bundle?, userId: String?): Result<Any?> =
+fun ApiClient.updateUser(bundle: Bundle?, userId: String?): Result<UserMeBean> =
         request("/users/$userId/",
                 ConnectionManager.HttpMethod.PATCH,
                 additionalHeaders = bundle,
@@ -888,7 +888,7 @@ fun ApiClient.updateUser(bundle: Bundle?, userId: String?): Result<Any?> =
         }, { Result.failure(it) })
 
 
-fun ApiClient.updatePassword(params: Bundle, userId: String): Result<Any?> =
+fun ApiClient.updatePassword(params: Bundle, userId: String): Result<Unit> =
         request(
                 "/users/$userId/password/",
                 ConnectionManager.HttpMethod.PATCH,
@@ -928,7 +928,7 @@ fun ApiClient.updatePassword(params: Bundle, userId: String): Result<Any?> =
  * verificationType is put into the path by its toString, which for an enum is the entry name, so
  * entry names must match the server's path segments.
  */
-fun ApiClient.updateVerification(params: Bundle, userId: String?, verificationType: UserMeBean.ContactType): Result<Any?> =
+fun ApiClient.updateVerification(params: Bundle, userId: String?, verificationType: UserMeBean.ContactType): Result<Unit> =
         request(
                 "/users/$userId/$verificationType/",
                 ConnectionManager.HttpMethod.PATCH,

@@ -22,7 +22,7 @@ import org.json.JSONObject
  * @param userPartnerId User partner identifier.
  * @return {@code True} if deleted.
  */
-fun ApiClient.deleteUserPartner(userPartnerId: String?): Result<Any>{
+fun ApiClient.deleteUserPartner(userPartnerId: String?): Result<Boolean>{
     // A null id is written into the path as the text "null".
     val call = request("/user_partners/$userPartnerId/", ConnectionManager.HttpMethod.DELETE, null, null, null, null, true)
     return if(call.exceptionOrNull() == null){
@@ -49,7 +49,7 @@ fun ApiClient.deleteUserPartner(userPartnerId: String?): Result<Any>{
  * @param exceptionMethodName Name logged when the error body cannot be parsed.
  * @return A failure matching the server error code.
  */
-private fun handleUserPartnerError(apiResponse: ApiResponse, exceptionMethodName: String): Result<Any>{
+private fun <T> handleUserPartnerError(apiResponse: ApiResponse, exceptionMethodName: String): Result<T>{
     // Maps 400 error codes 19, 20 and 21 to partner validation failures and 409 code 8 to a ride
     // conflict; everything else becomes a generic ApiException.
     when (apiResponse.responseCode) {
@@ -155,7 +155,7 @@ fun ApiClient.parseUserPartner(jsonResponse: JSONObject): UserPartnerBean{
  * @param parameters Parameters to attach to the request.
  * @return The created user partner.
  */
-fun ApiClient.postUserPartner(parameters: Bundle): Result<Any>{
+fun ApiClient.postUserPartner(parameters: Bundle): Result<UserPartnerBean>{
     val call = request("/user_partners/", ConnectionManager.HttpMethod.POST, parameters, null, null, null, true)
     return if(call.exceptionOrNull() == null){
         // Analyze raw server response.
@@ -186,7 +186,7 @@ fun ApiClient.postUserPartner(parameters: Bundle): Result<Any>{
  * @param userPartnerId User partner identifier.
  * @return The updated user partner.
  */
-fun ApiClient.updateUserPartner(parameters: Bundle, userPartnerId: String?): Result<Any>{
+fun ApiClient.updateUserPartner(parameters: Bundle, userPartnerId: String?): Result<UserPartnerBean>{
     val call = request("/user_partners/$userPartnerId/", ConnectionManager.HttpMethod.PATCH, parameters, null, null, null, true)
     return if(call.exceptionOrNull() == null){
         // Analyze raw server response.

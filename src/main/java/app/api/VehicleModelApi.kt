@@ -17,7 +17,7 @@ import org.json.JSONObject
  *
  * @return List of vehicle brands.
  */
-fun ApiClient.getVehicleModels(): Result<Any> {
+fun ApiClient.getVehicleModels(): Result<ArrayList<VehicleBrand>> {
     // Brands keep server order, and each brand carries its own models.
     val vehicles = ArrayList<VehicleBrand>()
     val call = request("/vehicle_models/", ConnectionManager.HttpMethod.GET, null, null, null, null, true)

@@ -9,7 +9,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 class AddressRepository(private val apiManager: ApiClient) : RemoteSource {
-    override suspend fun requestRemote(kind: UniversignDocumentBean.DocumentKind, street: String, postalCode: String, city: String, flag: Boolean): Result<UniversignDocumentBean?> {
+    override suspend fun requestRemote(kind: UniversignDocumentBean.DocumentKind, street: String, postalCode: String, city: String, flag: Boolean): Result<UniversignDocumentBean> {
         return withContext(Dispatchers.IO) {
             var b = Bundle()
             // kind is sent by its enum name, so renaming a constant changes the value sent in the

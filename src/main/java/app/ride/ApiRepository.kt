@@ -35,43 +35,43 @@ class ApiRepository(private val apiManager: ApiClient) : CompaniesService {
          */
         override suspend fun loadDocuments(): Result<ArrayList<HoldingInfo>> = withContext(
                 Dispatchers.IO) {
-                Result.success(apiManager.getCompanyHoldings())
+                Result.success(ArrayList(apiManager.getCompanyHoldings().getOrThrow()))
         }
 
         override suspend fun loadAddresses(params: Bundle): Result<ArrayList<AddressRecord>> = withContext(
                 Dispatchers.IO) {
-                Result.success(apiManager.getPartnerMobilityServices(params))
+                Result.success(ArrayList(apiManager.getPartnerMobilityServices(params).getOrThrow()))
         }
 
         override suspend fun loadPersons(params: Bundle): Result<ArrayList<PartnerBenefit>> = withContext(
                 Dispatchers.IO) {
-                Result.success(apiManager.getPartnerBenefits(params))
+                Result.success(ArrayList(apiManager.getPartnerBenefits(params).getOrThrow()))
         }
 
         override suspend fun saveSettings(params: Bundle): Result<Unit> = withContext(Dispatchers.IO) {
-                Result.success(apiManager.contactCompany(params))
+                Result.success(apiManager.contactCompany(params).getOrThrow())
         }
 
         override suspend fun loadProfiles(params: Bundle): Result<ArrayList<SpotBean>> = withContext(Dispatchers.IO) {
-                Result.success(apiManager.getSpotList(params))
+                Result.success(ArrayList(apiManager.getSpotList(params).getOrThrow()))
         }
 
         override suspend fun loadStatuses(id: String): Result<List<PartnerCarpoolPlace>> = withContext(
                 Dispatchers.IO) {
-                Result.success(apiManager.getPartnerCarpoolPlaces(id))
+                Result.success(apiManager.getPartnerCarpoolPlaces(id).getOrThrow())
         }
 
         override suspend fun isEligible(params: Bundle): Result<Boolean> = withContext(Dispatchers.IO) {
                 // The Boolean in the Result is exactly what sendPartnerManagerMessage returns.
-                Result.success(apiManager.sendPartnerManagerMessage(params))
+                Result.success(apiManager.sendPartnerManagerMessage(params).getOrThrow())
         }
 
         override suspend fun loadTasks(params: Bundle): Result<ArrayList<TransitLines>> = withContext(Dispatchers.IO) {
-                Result.success(apiManager.getTransitLines(params))
+                Result.success(ArrayList(apiManager.getTransitLines(params).getOrThrow()))
         }
 
         override suspend fun loadRawData(params: Bundle): Result<JSONObject> = withContext(Dispatchers.IO) {
-                Result.success(apiManager.getPartnerBoundaries(params))
+                Result.success(apiManager.getPartnerBoundaries(params).getOrThrow())
         }
 
         /**
@@ -79,7 +79,7 @@ class ApiRepository(private val apiManager: ApiClient) : CompaniesService {
          * caching of its own.
          */
         override suspend fun getCompanies(params: Bundle, refresh: Boolean): Result<ArrayList<PartnerBean>> = withContext(Dispatchers.IO) {
-                Result.success(apiManager.getCompaniesList(params, refresh))
+                Result.success(ArrayList(apiManager.getCompaniesList(params, refresh).getOrThrow()))
         }
 
 }

@@ -24,10 +24,10 @@ class ApiRepository2(
      * Reads by the same three ids, in the same order, that saveContent passes to insertSuggestion.
      */
     private suspend fun loadDeliveries(userId: String, destId: String, endId: String) =
-        withContext(Dispatchers.IO) { getDropOffSuggestions(dbManager, userId, destId, endId) }
+        withContext(Dispatchers.IO) { dbManager.getDropOffSuggestions(userId, destId, endId) }
 
     private suspend fun loadPickups(userId: String, destId: String, endId: String) =
-        withContext(Dispatchers.IO) { getPickupSuggestions(dbManager, userId, destId, endId) }
+        withContext(Dispatchers.IO) { dbManager.getPickupSuggestions(userId, destId, endId) }
 
     /**
      * Fetches items through the API manager.
@@ -47,21 +47,21 @@ class ApiRepository2(
             // the null descriptions.
             val hash = Objects.hash(userId, destId, endId, description, dropOff?.description)
             // Runs before the insert so an earlier entry with the same hash is gone first.
-            deleteOldSuggestion(dbManager, hash)
-            insertSuggestion(dbManager, hash, userId, destId, endId, pickup, dropOff)
+            dbManager.deleteOldSuggestion(hash)
+            dbManager.insertSuggestion(hash, userId, destId, endId, pickup, dropOff)
         }
     }
 
     /**
      * Queries saved items from the database; empty when one of the ride's ids is missing.
      */
-    override suspend fun queryItems(type: AddressBean.Type, favorite: FavoriteRide): List<PoiBean> {
+    override suspend fun queryItems(type: AddressBean.AddressType, favorite: FavoriteRide): List<PoiBean> {
         // id2, not id, is the user key here.
         val userId = favorite.user?.id2
         val destId = favorite.contact?.id
         val oldReadyBy = favorite.end?.id
         if (userId == null || destId == null || oldReadyBy == null) return emptyList()
         // Every type other than PICKUP reads the drop-off suggestions.
-        return if (type == AddressBean.Type.PICKUP) loadPickups(userId, destId, oldReadyBy) else loadDeliveries(userId, destId, oldReadyBy)
+        return if (type == AddressBean.AddressType.PICKUP) loadPickups(userId, destId, oldReadyBy) else loadDeliveries(userId, destId, oldReadyBy)
     }
 }

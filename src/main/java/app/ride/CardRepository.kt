@@ -34,9 +34,9 @@ class CardRepository(
     private val sessionStore: SessionPrefs,
 ) : SessionService {
 
-    override suspend fun fetchToken(bundle: Bundle): Result<MoneyPot> = withContext(Dispatchers.IO) {
-        getMoneyPot(
-            apiClient = apiManager, rideDto = bundle
+    override suspend fun fetchToken(bundle: Bundle): Result<MoneyPot?> = withContext(Dispatchers.IO) {
+        apiManager.getMoneyPot(
+            params = bundle
         )
     }
 
@@ -65,9 +65,8 @@ class CardRepository(
         val preauthBundle = Bundle().apply {
             putString("birth_date", birthDate)
         }
-        val preRegistration = createMangoCardPreregistration(
-            apiClient = apiManager,
-            imageBundle = preauthBundle
+        val preRegistration = apiManager.createMangoCardPreregistration(
+            params = preauthBundle
         )
         if (preRegistration.isSuccess) {
             val mangoIdentifier = preRegistration.getOrNull()
@@ -113,9 +112,8 @@ class CardRepository(
                     putString("registration_data", registrationData.responseBody)
                     putString("payment_kind", recurrenceType.name)
                 }
-                val registration = postMangoCardRegistration(
-                    apiClient = apiManager,
-                    bundle = data
+                val registration = apiManager.postMangoCardRegistration(
+                    params = data
                 )
                 if (registration.isSuccess) {
                     val (user, preauthKey) = registration.getOrThrow()
@@ -137,10 +135,9 @@ class CardRepository(
 
     override suspend fun verifyStatus(preauthorizationId: String, bundle: Bundle): Result<Boolean> =
         withContext(Dispatchers.IO) {
-            getMangoPreauthorization(
-                routeDto = bundle,
-                mangoPreAuthoId = preauthorizationId,
-                apiClient = apiManager
+            apiManager.getMangoPreauthorization(
+                params = bundle,
+                preAuthorizationId = preauthorizationId
             )
         }
 
@@ -149,7 +146,7 @@ class CardRepository(
     }
 
     override suspend fun requestToken(bundle: Bundle): Result<String> = withContext(Dispatchers.IO) {
-        postMangoPaymentTransaction(apiClient = apiManager, data = bundle)
+        apiManager.postMangoPaymentTransaction(params = bundle)
     }
 
     override suspend fun isReady(): Result<Boolean> = withContext(Dispatchers.IO) {
@@ -169,9 +166,8 @@ class CardRepository(
 
 
     override suspend fun getDetails(bundle: Bundle): Result<UserMeBean> = withContext(Dispatchers.IO) {
-        postMangoBankAccountRegistration(
-            apiClient = apiManager,
-            settings = bundle
+        apiManager.postMangoBankAccountRegistration(
+            params = bundle
         ).onSuccess {
             // Replaces the cached user with the one returned after bank account registration.
             UserMeDao.deleteUser2(dbManager, it.id2)

@@ -52,9 +52,9 @@ class PoiRepository(
             PoiDao.instance.insertPois(dbManager, pois)
             // POIs with a null id are left out of the ids passed on.
             val names = pois.mapNotNull { it.id }
-            deleteFromOldPois(dbManager, names)
+            dbManager.deleteFromOldPois(names)
         }
-        return@runOn result
+        return@withContext result
     }
 
     override suspend fun fetchPoi(poiBundle: Bundle) = withContext(Dispatchers.IO) {
@@ -66,7 +66,7 @@ class PoiRepository(
             PoiDao.instance.deletePoi2(dbManager, poi.id)
             PoiDao.instance.insertPoi(dbManager, poi)
         }
-        return@runOn result
+        return@withContext result
     }
 
     /**
@@ -126,7 +126,7 @@ class PoiRepository(
             }
         }
 
-        return@runOn result
+        return@withContext result
     }
 
     override suspend fun deletePoi(poiId: String) = withContext(Dispatchers.IO) {
@@ -136,7 +136,7 @@ class PoiRepository(
             // The local row is removed only after the server confirms the delete.
             PoiDao.instance.deletePoi2(dbManager, poiId)
         }
-        return@runOn result
+        return@withContext result
     }
 
 }

@@ -7,7 +7,7 @@ import app.model.UniversignDocumentBean
  */
 interface RemoteSource {
     suspend fun requestRemote(
-        documentType: UniversignDocumentBean.Type,
+        documentType: UniversignDocumentBean.DocumentKind,
         profileId: String,
         callbackUrl: String,
         transactionId: String,

@@ -17,12 +17,12 @@ class RideRepository(
 
     override suspend fun fetchPoiRides(poiBundle: Bundle) = withContext(Dispatchers.IO) {
         val result = apiManager.createPromoCode(poiBundle)
-        return@runOn result
+        return@withContext result
     }
 
     override suspend fun fetchAllRides() = withContext(Dispatchers.IO) {
         val result = apiManager.getPromoCodes()
-        return@runOn result
+        return@withContext result
     }
 
 }

@@ -44,7 +44,7 @@ class RideRepositoryImpl(private val apiManager: ApiClient, private val dbManage
                     if (poi != null)
                         insertPoi(dbManager, poi)
                     else
-                        return@g Result.failure(result.exceptionOrNull()!!)
+                        return@withContext Result.failure(result.exceptionOrNull()!!)
                 }
                 if (getPois(dbManager, regular.destinationPoiId).isEmpty()) {
                     val result = apiManager.getPoi(regular.destinationPoiId)
@@ -52,11 +52,11 @@ class RideRepositoryImpl(private val apiManager: ApiClient, private val dbManage
                     if (poi != null)
                         insertPoi(dbManager, poi)
                     else
-                        return@g Result.failure(result.exceptionOrNull()!!)
+                        return@withContext Result.failure(result.exceptionOrNull()!!)
                 }
             }
             // The server result is returned unchanged, including failures.
-            return@g result
+            return@withContext result
         }
 
     override suspend fun updateRegularRide(ride: RegularRide): Result<RegularRide> {
@@ -83,7 +83,7 @@ class RideRepositoryImpl(private val apiManager: ApiClient, private val dbManage
                     }
                 }
             }
-            return@g result
+            return@withContext result
         }
     }
 

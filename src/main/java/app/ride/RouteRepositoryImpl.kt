@@ -62,15 +62,15 @@ class RouteRepositoryImpl(
         val params = Bundle().apply { putString("direction", direction) }
 
         if (tripQuery != null) {
-            params.putString("polyline", tripQuery.polyline)
-            params.putString("label", tripQuery.label)
+            params.putString("polyline", tripQuery.date)
+            params.putString("label", tripQuery.direction)
             // A failed favorite-track call leaves the block before any local table is touched.
             apiManager.addFavoriteTrack(params).exceptionOrNull()?.let {
-                return@g Result.failure(it)
+                return@withContext Result.failure(it)
             }
         } else {
             apiManager.deleteFavoriteTrack(params).exceptionOrNull()?.let {
-                return@g Result.failure(it)
+                return@withContext Result.failure(it)
             }
         }
 
@@ -85,7 +85,7 @@ class RouteRepositoryImpl(
         } else {
             // On a rides failure, rides and matches are not cleared.
             ridesResult.exceptionOrNull()?.let {
-                return@g Result.failure(it)
+                return@withContext Result.failure(it)
             }
         }
 

@@ -4,7 +4,9 @@ import kotlinx.coroutines.withContext
 import kotlinx.coroutines.Dispatchers
 import android.os.Bundle
 import app.api.ApiClient
-import app.api.UserPartnerApi
+import app.api.deleteUserPartner
+import app.api.postUserPartner
+import app.api.updateUserPartner
 import app.data.models.UserPartnerBean
 import app.database.ChatTable
 import app.database.DatabaseManager
@@ -38,8 +40,8 @@ class SavedRouteRepositoryImpl(
     ): Result<UserPartnerBean> =
         withContext(Dispatchers.IO) {
 
-            val result = UserPartnerApi
-                .updateUserPartner(apiManager, params, ownerId)
+            val result = apiManager
+                .updateUserPartner(params, ownerId)
 
             // Local records change only after the server call succeeds. The API result is returned
             // unchanged either way.
@@ -72,8 +74,8 @@ class SavedRouteRepositoryImpl(
     ): Result<UserPartnerBean> =
         withContext(Dispatchers.IO) {
 
-            val result = UserPartnerApi
-                .postUserPartner(apiManager, params)
+            val result = apiManager
+                .postUserPartner(params)
 
             if (result.isSuccess) {
                 val bean = result.getOrThrow()
@@ -102,8 +104,8 @@ class SavedRouteRepositoryImpl(
     ): Result<Boolean> =
         withContext(Dispatchers.IO) {
 
-            val result = UserPartnerApi
-                .deleteUserPartner(apiManager, ownerId)
+            val result = apiManager
+                .deleteUserPartner(ownerId)
 
             if (result.isSuccess) {
 

@@ -68,7 +68,7 @@ interface SessionService {
      * @param bundle request parameters
      * @return Result containing token as a [MoneyPot]
      */
-    suspend fun fetchToken(bundle: Bundle): Result<MoneyPot>
+    suspend fun fetchToken(bundle: Bundle): Result<MoneyPot?>
 
     /**
      * Fetches the result of an operation.
