@@ -44,7 +44,7 @@ fun ApiClient.getAddress(params: Bundle): Result<AddressBean> {
     }
 }
 
-fun ApiClient.getAddressPredictions(params: Bundle): Result<List<PoiSearchResultBean>> {
+fun ApiClient.getAddressPredictions(params: Bundle): Result<ArrayList<PoiSearchResultBean>> {
     val apiResponse = request("/address_predictions/", ConnectionManager.HttpMethod.GET, params, null, null, null, true)
         .getOrElse {
             return Result.failure(it)
@@ -53,7 +53,7 @@ fun ApiClient.getAddressPredictions(params: Bundle): Result<List<PoiSearchResult
     when (apiResponse.responseCode) {
         200 -> {
             try {
-                val listPoi = mutableListOf<PoiSearchResultBean>()
+                val listPoi = arrayListOf<PoiSearchResultBean>()
                 val jsonArray = JSONObject(apiResponse.responseBody).optJSONArray("predictions")
                 if (jsonArray != null) {
                     for (i in 0 until jsonArray.length()) {

@@ -427,7 +427,7 @@ fun ApiClient.postMatchFeedbackResult(matchId: String, json: JSONObject): Result
     }
 }
 
-fun ApiClient.sendMatchAction(matchId: String, action: MatchAction, bundle: Bundle?): Result<ArrayList<MatchBean>> {
+fun ApiClient.sendMatchAction(matchId: String, action: MatchAction?, bundle: Bundle?): Result<ArrayList<MatchBean>> {
     val matchList = ArrayList<MatchBean>()
 
     // The action goes into the path through its toString(), so that string must match the server

@@ -12,15 +12,15 @@ import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
 
-fun ApiClient.getNorraLinResources(): Result<List<NorraLinResource>> =
+fun ApiClient.getNorraLinResources(): Result<ArrayList<NorraLinResource>> =
     request(
         method = ConnectionManager.HttpMethod.GET,
         graphPath = URL_PATH_TRANSIT_PASS_RESOURCES,
-    ).fold<Result<List<NorraLinResource>>, ApiResponse>(
+    ).fold<Result<ArrayList<NorraLinResource>>, ApiResponse>(
         onSuccess = {
             when {
                 it.responseCode == 200 ->
-                    mutableListOf<NorraLinResource>()
+                    arrayListOf<NorraLinResource>()
                         .apply {
                             try {
                                 // A bad entry returns failure from getNorraLinResources, but

@@ -18,7 +18,7 @@ import org.json.JSONObject
 // POIs — points of interest.
 // ============================================================================
 
-internal fun ApiClient.getPoiList(): Result<List<PoiUserBean>> {
+internal fun ApiClient.getPoiList(): Result<ArrayList<PoiUserBean>> {
     val list = ArrayList<PoiUserBean>()
     val exchange = request("/poi/", ConnectionManager.HttpMethod.GET, null, null, null, null, true)
     exchange.exceptionOrNull()?.let {

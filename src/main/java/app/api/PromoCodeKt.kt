@@ -18,7 +18,7 @@ import org.json.JSONObject
 // Promo codes.
 // ============================================================================
 
-internal fun ApiClient.getPromoCodes(): Result<List<ReferralRequest>> {
+internal fun ApiClient.getPromoCodes(): Result<ArrayList<ReferralRequest>> {
     val exchange =
         request("/promo_codes/", ConnectionManager.HttpMethod.GET, null, null, null, null, true)
     exchange.exceptionOrNull()?.let {

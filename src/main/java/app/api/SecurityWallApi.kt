@@ -16,7 +16,7 @@ import security.wall.SecurityWallRequestBean.AuthScope
 import security.wall.SecurityWallResponseBean
 
 // Get Debug Security Wall
-fun ApiClient.getDebugSecurityWall(scope: AuthScope, params: Bundle): Result<SecurityWallDebugBean> {
+fun ApiClient.getDebugSecurityWall(scope: AuthScope, params: Bundle?): Result<SecurityWallDebugBean> {
     // The final argument is true only for the phone scope; every other scope passes false.
     return request(
         "/debug/security-wall/",
@@ -52,8 +52,8 @@ fun ApiClient.getDebugSecurityWall(scope: AuthScope, params: Bundle): Result<Sec
 // Request SMS Again
 fun ApiClient.requestSmsAgain(
     scope: AuthScope,
-    userId: String,
-    params: Bundle
+    userId: String?,
+    params: Bundle?
 ): Result<Unit> {
     // Phone scope targets "/users/$userId/phone/security-wall/send/"; every other scope uses
     // "/auth/<scope>/security-wall/send/" and ignores userId.
@@ -102,7 +102,7 @@ fun ApiClient.requestSmsAgain(
 // Validate Authentication
 fun ApiClient.validateAuthentication(
     scope: AuthScope,
-    params: Bundle
+    params: Bundle?
 ): Result<SecurityWallResponseBean> {
     return request(
         "/auth/$scope/security-wall/validate/",
@@ -165,7 +165,7 @@ fun ApiClient.validateAuthentication(
 
 
 // Validate Phone Number
-fun ApiClient.validatePhoneNumber(userId: String, params: Bundle): Result<Unit> {
+fun ApiClient.validatePhoneNumber(userId: String?, params: Bundle?): Result<Unit> {
     // Success here is 200, whereas validateAuthentication expects 201.
     return request(
         "/users/$userId/phone/security-wall/validate/",

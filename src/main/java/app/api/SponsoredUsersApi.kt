@@ -12,17 +12,17 @@ import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
 
-fun ApiClient.getSponsoredUsers(): Result<List<SponsorItem>> =
+fun ApiClient.getSponsoredUsers(): Result<ArrayList<SponsorItem>> =
     request(
         method = ConnectionManager.HttpMethod.GET,
         graphPath = URL_PATH_SPONSORED_USERS,
-    ).fold<Result<List<SponsorItem>>, ApiResponse>(
+    ).fold<Result<ArrayList<SponsorItem>>, ApiResponse>(
         onSuccess = {
             when {
                 // Only 200 is a success; every other status, including other 2xx codes, becomes
                 // ApiException.
                 it.responseCode == 200 ->
-                    mutableListOf<SponsorItem>()
+                    arrayListOf<SponsorItem>()
                         .apply {
                             // A body that is not a JSON array, or any entry that is not an object,
                             // throws JSONException and drops the whole list.
@@ -54,15 +54,15 @@ fun ApiClient.getSponsoredUsers(): Result<List<SponsorItem>> =
  * A failed request passes its original error through unchanged; only HTTP-level and parse failures
  * become ApiException.
  */
-fun ApiClient.getSponsoredUsersRewards(): Result<List<RewardItem>> =
+fun ApiClient.getSponsoredUsersRewards(): Result<ArrayList<RewardItem>> =
     request(
         method = ConnectionManager.HttpMethod.GET,
         graphPath = URL_PATH_SPONSORED_USERS_REWARDS,
-    ).fold<Result<List<RewardItem>>, ApiResponse>(
+    ).fold<Result<ArrayList<RewardItem>>, ApiResponse>(
         onSuccess = {
             when {
                 it.responseCode == 200 ->
-                    mutableListOf<RewardItem>()
+                    arrayListOf<RewardItem>()
                         .apply {
                             try {
                                 JSONArray(it.responseBody)

@@ -704,14 +704,14 @@ fun ApiClient.putProfilePicture(file: File): Result<String> =
                         val responseJSONObject = JSONObject(response.responseBody)
                         val profilePictureUrl = responseJSONObject.getString("profile_picture_url")
                         if (!responseJSONObject.optBoolean("is_valid", true)) {
-                            Result.failure<UserMeBean>(ProfilePictureNotValidatedException(profilePictureUrl))
+                            Result.failure(ProfilePictureNotValidatedException(profilePictureUrl))
                         } else {
                             Result.success(profilePictureUrl)
                         }
                     } catch (e: JSONException) {
                         Logger.logError("Tamed", "putProfilePicture", e)
                         Firebase.crashlytics.recordException(e)
-                        Result.failure<UserMeBean>(ApiException())
+                        Result.failure(ApiException())
                     }
                 }
                 else -> Result.failure(ApiException())
@@ -824,7 +824,7 @@ fun ApiClient.sendNorraLin(userId: String?, jsonData: String, files: Array<File>
                     } catch (exception: JSONException) {
                         Logger.logError("Tamed", "sendNorraLin", exception)
                         Firebase.crashlytics.recordException(exception)
-                        Result.failure<UserMeBean>(ConflictException())
+                        Result.failure(ConflictException())
                     }
                 } else Result.failure(result.exceptionOrNull() ?: ApiException())
             }

@@ -11,6 +11,7 @@ import app.model.RideReminder
 import app.model.SignupRequestBean
 import app.model.SyncBundle
 import app.model.SyncMatchBean
+import app.model.ride.RideBean
 import app.model2.MatchBean
 import app.model4.PageName
 import app.analytics2.ConnectionManager.HttpMethod

@@ -5,7 +5,7 @@ import android.os.Bundle
 import app.api.ApiClient
 import app.api.createApplicant
 import app.api.createCheck
-import app.model.IxsafenApplicant
+import app.model.IxsafenApplicantBean as IxsafenApplicant
 import app.util.DateUtils2
 import com.ixsafen.android.sdk.capture.utils.CountryCode
 import java.util.Date
@@ -55,8 +55,7 @@ class ApplicantApiClient(
             // than sending "0".
             if (forceReset) putString("force_reset", "1")
         }
-        val result = apiManager.createApplicant(applicantPayload)
-        Result.success(result)
+        apiManager.createApplicant(applicantPayload)
     }
 
 
@@ -70,8 +69,7 @@ class ApplicantApiClient(
     override suspend fun checkApplicant(applicantId: String): Result<Boolean> = withContext(Dispatchers.IO) {
         // The check request carries only applicant_id.
         Bundle().apply { putString("applicant_id", applicantId) }.let { checkBundle ->
-            val result = apiManager.createCheck(checkBundle)
-            Result.success(result)
+            apiManager.createCheck(checkBundle)
         }
     }
 

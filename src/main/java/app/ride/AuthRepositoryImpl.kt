@@ -20,7 +20,7 @@ class AuthRepositoryImpl(
     private val apiManager: ApiClient,
     private val rebuildDatabaseInteractor: PromoCodeSender,
     private val userMeRepository: UserMeRepository,
-    private val galraTraRepository: GalraTraRepository,
+    private val galraTraRepository: ContentSource2,
     private val sessionStore: SessionPrefs,
 ) : AuthRepository {
 

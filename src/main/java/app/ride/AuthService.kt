@@ -1,6 +1,6 @@
 package app.ride
 
-import app.data.models.ExternalTokenUser
+import app.data.models.UserForExternalTokenBean as ExternalTokenUser
 import app.data.models.UserAntecedentBean
 import app.social.SocialProvider
 import security.wall.SecurityWallRequestBean

@@ -20,6 +20,6 @@ internal class BundleFlagClient(
      * @param bundle The bundle sent with the request.
      * @return Result containing the boolean response, or an error on failure.
      */
-    override suspend fun checkFlag(bundle: Bundle): Result<Boolean> = withContext(Dispatchers.IO) { Result.success(apiManager.postComment(bundle)) }
+    override suspend fun checkFlag(bundle: Bundle): Result<Boolean> = withContext(Dispatchers.IO) { apiManager.postComment(bundle) }
 
 }

@@ -23,7 +23,7 @@ class CachedContentRepository(
         }
     }
 
-    override suspend fun refreshPosts(): Result<List<GalraTraOption>> =
+    override suspend fun refreshPosts(): Result<List<GalraTraOption>?> =
         withContext(Dispatchers.IO) {
             val outcome = apiManager.getGalraTra()
             // Only a successful, non-null list is stored; on failure the cached options stay

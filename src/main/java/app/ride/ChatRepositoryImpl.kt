@@ -103,7 +103,7 @@ override suspend fun fetchPage(roomId: String?, time: Long): Result<List<ChatMes
     }
 
     // Keeps the first occurrence of each id and preserves order.
-    val uniqueIds = HashSet<String>()
+    val uniqueIds = HashSet<String?>()
     val uniqueMessages = ArrayList<ChatMessageBean>()
     for (message in messages) {
         if (uniqueIds.add(message.id)) {
@@ -146,7 +146,7 @@ override suspend fun fetchPage(roomId: String?, time: Long): Result<List<ChatMes
             userResult.getOrNull()?.let { user ->
                 val userPublicDao = UserPublicDao
                 // Delete then insert replaces the cached profile.
-                userPublicDao.deleteUserPublic2(dbManager, uuid)
+                userPublicDao.deleteUserPublic(dbManager, uuid)
                 userPublicDao.insertUserPublic(dbManager, user)
             }
 
@@ -212,7 +212,7 @@ override suspend fun fetchPage(roomId: String?, time: Long): Result<List<ChatMes
         }
 
         val messages = ChatTable.getOlderMessages(dbManager, roomId, 5, time)
-        val uniqueIds = HashSet<String>()
+        val uniqueIds = HashSet<String?>()
         val uniqueMessages = ArrayList<ChatMessageBean>()
         for (message in messages) {
             if (uniqueIds.add(message.id)) {

@@ -8,7 +8,7 @@ interface ContentSource2 {
      */
     suspend fun clearCache()
 
-    suspend fun refreshPosts(): Result<List<GalraTraOption>>
+    suspend fun refreshPosts(): Result<List<GalraTraOption>?>
 
     suspend fun getSavedPosts(): ArrayList<GalraTraOption>
 }

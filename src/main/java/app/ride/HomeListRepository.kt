@@ -138,14 +138,14 @@ class HomeListRepository(
     private fun addNoRidesCard(list: ArrayList<DisplayableItem>) {
         val card = SimpleInfoBean()
         card.title = "info_no_rides"
-        card.closable = false
+        card.isClosable = false
         list.add(card)
     }
 
     private fun addPauseCard(list: ArrayList<DisplayableItem>) {
         val item = OtherInfoBean()
         item.title = "info_pause"
-        item.closable = false
+        item.isClosable = false
         list.add(item)
     }
 
@@ -172,7 +172,7 @@ class HomeListRepository(
         val operator = PartnerBean()
         operator.name = "Île-de-France Mobilités"
         operator.logoUrl = "https://cdn.example/c/idfm_partner_logo.png"
-        operator.noMatchesAlternative =
+        operator.noMatchesAlternativeBean =
             PartnerNoMatchesAlternative(
                 "Vianavigo",
                 "https://play.google.com/store/apps/details?id=com.applidium.vianavigo"
@@ -191,7 +191,7 @@ class HomeListRepository(
         val operator = PartnerBean()
         operator.logoUrl = "https://cdn.example/c/Rejseplanen_partner_logo.png"
         operator.name = "FDM"
-        operator.noMatchesAlternative =
+        operator.noMatchesAlternativeBean =
             PartnerNoMatchesAlternative(
                 "Rejseplanen",
                 "https://www.rejseplanen.dk"
@@ -321,7 +321,7 @@ class HomeListRepository(
         Logger.logVerbose("Tamed", "HomeListRepository.needToBuildUpdateAppTile()")
         // An update is needed only when the latest published version is greater than the value
         // reported by the device.
-        return settingsStore.androidAppLatestVersion > deviceUtils.sdkVersionCode
+        return settingsStore.getAndroidAppLatestVersion() > deviceUtils.getSdkVersionCode()
     }
 
     // Clears the pause on the server once its end date has passed
@@ -360,7 +360,7 @@ class HomeListRepository(
         // returned, and no search is reported.
         if (sessionStore.isDatabaseUpgrading) {
             addDatabaseUpdateCard(items)
-            items.add(FlaggedParcelItem(simpleGroup = false))
+            items.add(FlaggedParcelItem(false))
             return@withContext Pair(items, false)
         }
 
@@ -377,7 +377,7 @@ class HomeListRepository(
         val meBean = userMeRepository.fetchProfile(false).getOrNull()
             ?: return@withContext Pair(ArrayList(), false)
         val user = unpauseIfExpired(meBean)
-        val event = EventPreferences.get(context).event
+        val event = EventPreferences.getInstance(context).getEvent()
 
         when (isRtl) {
             // Every card type filled with sample content
@@ -426,12 +426,12 @@ class HomeListRepository(
         }
         var hasRideDateMatches = false
         var hasMatchesLater = false
-        val preferredPartner = user?.primaryContact
+        val preferredPartner = user?.getPrimaryContact()
         for ((index, rideBean) in rides.withIndex()) {
             // Separators go between rides, never before the first one. The closing separator is
             // added after the loop.
             if (index > 0) {
-                items.add(FlaggedParcelItem(simpleGroup = true))
+                items.add(FlaggedParcelItem(true))
             }
             items.add(rideBean)
             val rideDate = rideBean
@@ -439,7 +439,7 @@ class HomeListRepository(
             // The cast throws if filterVisibleMatches returns a list that is not an ArrayList.
             val rideMatches2 = MatchTableDao.filterVisibleMatches(dbManager, rideMatches) as ArrayList<MatchBean>
             if (rideDate.isFullyFeasibleInPublicTransport) {
-                val noMatchesPartner = preferredPartner?.noMatchesAlternative
+                val noMatchesPartner = preferredPartner?.noMatchesAlternativeBean
                 // The partner alternative is offered only when the ride can be done fully by
                 // public transport, it has visible matches, and the user is not the driver.
                 if (noMatchesPartner != null && rideMatches2.size > 0 && rideDate.role != RideBean.RideRole.driver) {
@@ -451,7 +451,7 @@ class HomeListRepository(
                 items.add(RideRefBean(rideBean))
                 // 1440 minutes is 24 hours, so favourite-track suggestions appear only from the
                 // day after registration.
-                if (DateUtils2.hasElapsedMinutes(Date(settingsStore.registeredDate), 1440)) {
+                if (DateUtils2.hasElapsedMinutes(Date(settingsStore.getRegisteredDate()), 1440)) {
                     val direction = resolveFavoriteDirection(rideDate, rideMatches2, favoriteRegularRide)
                     if (direction != null) {
                         addFavoriteTrackCard(direction, items, rideBean.id)
@@ -514,7 +514,7 @@ class HomeListRepository(
                 }
             }
         }
-        items.add(FlaggedParcelItem(simpleGroup = false))
+        items.add(FlaggedParcelItem(false))
         // first_hub_seen is sent once. The flag is set only after the event is tracked.
         if (!postOnboardingEventStore.isFirstHubSeenSent) {
             val hasMatchesLater2 = rides.size > 0
@@ -539,12 +539,12 @@ class HomeListRepository(
                 )
             )
             analyticsManager.trackActionEvent("first_hub_seen", properties)
-            postOnboardingEventStore.isFirstHubSeenSent = true
-            if (!settingsStore.matchFoundDialogSeen && hasLast != null) {
+            postOnboardingEventStore.setFirstHubSeenSent(true)
+            if (!settingsStore.getMatchFoundDialogSeen() && hasLast != null) {
                 // A missing user counts as level 0, so the sync event is still recorded.
                 val userLevel = user?.level ?: 0
                 if (userLevel < 1) {
-                    SettingsSyncEvent.record(settingsStore, hasLast.time)
+                    SettingsSyncEvent.saveTimestamp(settingsStore, hasLast.time)
                 }
             }
         }

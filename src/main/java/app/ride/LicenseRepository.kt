@@ -1,6 +1,6 @@
 package app.ride
 
-import app.model.IxsafenApplicant
+import app.model.IxsafenApplicantBean as IxsafenApplicant
 import com.ixsafen.android.sdk.capture.utils.CountryCode
 import java.util.Date
 

@@ -3,10 +3,10 @@ package app.ride
 import android.os.Bundle
 import app.api.ApiClient
 import app.api.login
-import app.api.fetchExternalToken
-import app.api.fetchUserAntecedent
+import app.api.authenticate
+import app.api.checkUserForExternalToken
 import app.config.SessionPrefs
-import app.data.models.ExternalTokenUser
+import app.data.models.UserForExternalTokenBean as ExternalTokenUser
 import app.data.models.UserAntecedentBean
 import app.database.rebuild.SessionSyncUseCase
 import app.social.SocialProvider
@@ -31,7 +31,7 @@ class LoginRepositoryImpl(
         // Unlike loginForExternalToken, this path returns the result without syncing any session
         // state.
         return withContext(Dispatchers.IO) {
-            fetchExternalToken(client = apiManager, provider = provider, extras = params)
+            apiManager.checkUserForExternalToken(tokenProvider = provider, params = params)
         }
     }
 
@@ -52,10 +52,9 @@ class LoginRepositoryImpl(
         return withContext(Dispatchers.IO) {
             // The session is synced only when the fetch succeeds; a failure is returned unchanged
             // and leaves the stored session as it was.
-            fetchUserAntecedent(
-                client = apiManager,
-                extras = params,
-                provider = provider
+            apiManager.authenticate(
+                params = params,
+                customizationProvider = provider
             ).onSuccess { data ->
                 loginSuccessInteractor.syncSession(data,
                         "LoginRepository.loginForExternalToken()"

@@ -209,7 +209,7 @@ class MatchRepositoryImpl(
                     // table.
                     val match = MatchTableDao.getMatchById(dbManager, code)[0]
                     err.reason = match.matchWith
-                    err.details = match.seatReservedCount?.description
+                    err.details = match.matchWithUserBean?.description
                 }
             }
         }

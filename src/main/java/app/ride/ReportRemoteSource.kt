@@ -17,10 +17,10 @@ class ReportRemoteSource(
      * never Result.failure.
      */
     override suspend fun fetchReport(bundle: Bundle) = withContext(Dispatchers.IO) {
-        Result.success(apiManager.requestCab(bundle))
+        Result.success(apiManager.requestCab(bundle).getOrThrow())
     }
 
     override suspend fun fetchReportDetails(bundle: Bundle) = withContext(Dispatchers.IO) {
-        Result.success(apiManager.confirmCab(bundle))
+        Result.success(apiManager.confirmCab(bundle).getOrThrow())
     }
 }

@@ -27,7 +27,7 @@ class ReviewRepository(private val apiManager: ApiClient,private val dbManager: 
             // The local match row is removed only when the skip succeeds.
             apiManager.skipRating(bundle).also {
                 //delete match
-                if(it.isSuccess){ MatchTableDao.deleteMatch(dbManager, match) }
+                if(it.isSuccess){ MatchTableDao.deleteMatch(dbManager, match?.id) }
             }
         }
     }
@@ -39,7 +39,7 @@ class ReviewRepository(private val apiManager: ApiClient,private val dbManager: 
                if(it.isSuccess){
                     UserPublicDao.updateUserRating(dbManager,userId,bundle.getString("rating")?.toInt(),bundle.getString("comment"))
                    //delete match
-                   MatchTableDao.deleteMatch(dbManager, match,)
+                   MatchTableDao.deleteMatch(dbManager, match?.id,)
                 }
            }
         }
@@ -53,13 +53,13 @@ class ReviewRepository(private val apiManager: ApiClient,private val dbManager: 
                     it.isSuccess ->{
                         //delete match
                         UserPublicDao.updateUserRating(dbManager, userId,bundle.getString("rating")?.toInt(),bundle.getString("comment"))
-                        MatchTableDao.deleteMatch(dbManager, match,)
+                        MatchTableDao.deleteMatch(dbManager, match?.id,)
                     }
                     // A conflict gets the same local handling as success: the rating is stored and
                     // the match row deleted. Other failures change nothing locally.
                     it.exceptionOrNull() is ConflictException -> {
                         UserPublicDao.updateUserRating(dbManager, userId,bundle.getString("rating")?.toInt(),bundle.getString("comment"))
-                        MatchTableDao.deleteMatch(dbManager, match,)
+                        MatchTableDao.deleteMatch(dbManager, match?.id,)
                     }
                 }
             }

@@ -35,7 +35,7 @@ class RideRepository3(
      */
     override suspend fun loadContacts(): ArrayList<Contact> {
         return withContext(Dispatchers.IO) {
-            contactUtils.loadContacts().getOrDefault(arrayListOf())
+            ArrayList(contactUtils.loadContacts().getOrDefault(arrayListOf()))
         }
     }
 
@@ -71,7 +71,7 @@ class RideRepository3(
             for (contact in contacts) {
                 val jsonArray2 = JSONArray()
                 jsonArray2.put(0, contact.name)
-                jsonArray2.put(1, contact.phone)
+                jsonArray2.put(1, contact.phoneNumber)
                 jsonArray.put(jsonArray2)
             }
             jsonObject.put("contacts", jsonArray)
@@ -96,7 +96,7 @@ class RideRepository3(
     ): Result<MatchInviteBean> {
         val jsonObject = JSONObject().apply {
             put("name", contact.name)
-            put("phone", contact.phone)
+            put("phone", contact.phoneNumber)
         }
         return submitRide(jsonObject, rideUuid, pickup, dropoff)
     }

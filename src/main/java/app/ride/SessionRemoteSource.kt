@@ -17,10 +17,10 @@ class SessionRemoteSource(
      * becoming Result.failure.
      */
     override suspend fun loadSession(bundle: Bundle) = withContext(Dispatchers.IO) {
-        Result.success(apiManager.getShareDetails(bundle))
+        Result.success(apiManager.getShareDetails(bundle).getOrThrow())
     }
 
     override suspend fun loadSessionByKey(key: String) = withContext(Dispatchers.IO) {
-        Result.success(apiManager.getShareDetailsByData(key))
+        Result.success(apiManager.getShareDetailsByData(key).getOrThrow())
     }
 }

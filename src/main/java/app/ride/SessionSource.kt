@@ -8,6 +8,6 @@ import kotlin.Result
  * Suspending share-details lookups, from a Bundle or a key, wrapped in Result.
  */
 interface SessionSource {
-    suspend fun loadSession(bundle: Bundle): Result<ShareDetailsBean>
+    suspend fun loadSession(bundle: Bundle): Result<ShareDetailsBean?>
     suspend fun loadSessionByKey(key: String): Result<ShareDetailsBean>
 }

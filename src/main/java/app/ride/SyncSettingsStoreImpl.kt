@@ -16,7 +16,7 @@ class SyncSettingsStoreImpl(
     /**
      * A stored -999 is read back as Date(-999) before adjustment.
      */
-    override fun getLastSyncDate(): Date = DateUtils2.latestOfEndOfToday(Date(settingsStore.getHubDateFilter()))
+    override fun getLastSyncDate(): Date = with(DateUtils2) { Date(settingsStore.getHubDateFilter()).latestOfEndOfToday() }
 
     /**
      * A null date is stored as -999 ms.

@@ -66,8 +66,8 @@ class TicketCheckerRepository(
             )
             "ticket_checker_other_error" -> TicketCheckerOtherException()
             "unnamed_error" -> UnnamedException(
-                title = "Vérifier votre numéro de téléphone (DEBUG)",
-                message = "Pour valider votre covoiturage, une nouvelle vérification de votre numéro de téléphone est nécessaire. Merci de votre compréhension. (DEBUG)"
+                infoTitle = "Vérifier votre numéro de téléphone (DEBUG)",
+                infoDescription = "Pour valider votre covoiturage, une nouvelle vérification de votre numéro de téléphone est nécessaire. Merci de votre compréhension. (DEBUG)"
             )
             "ticket_checker_passenger_identity_required_error" -> IdentityDocumentRequiredException()
             else -> null
@@ -96,7 +96,7 @@ class TicketCheckerRepository(
 
         // The debug flag is read on every call; when it is set, no network request is made and
         // only the delay is kept.
-        if (!prefs.isTicketCheckerDebug) {
+        if (!prefs.isTicketCheckerDebug()) {
             return withContext(Dispatchers.IO) {
                 val result = apiManager.ticketCheckingDriver(bundle)
 
@@ -110,7 +110,7 @@ class TicketCheckerRepository(
             }
 
             // Origin uses the step-two debug code, destination step one, and bounds step three.
-            val error = debugError(prefs.stepTwoReturnCode)
+            val error = debugError(prefs.getStepTwoReturnCode())
             return if (error == null) {
                 Result.success(LatLng(48.790481, 2.402462))
             } else {
@@ -135,7 +135,7 @@ class TicketCheckerRepository(
                 }
             }
         }
-        if (!prefs.isTicketCheckerDebug) {
+        if (!prefs.isTicketCheckerDebug()) {
             return withContext(Dispatchers.IO) {
                 val result = apiManager.ticketCheckingPassenger(bundle)
 
@@ -148,7 +148,7 @@ class TicketCheckerRepository(
                 waitUntilElapsed()
             }
 
-            val error = debugError(prefs.stepOneReturnCode)
+            val error = debugError(prefs.getStepOneReturnCode())
             return if (error == null) {
                 Result.success(
                     (LatLng(48.790701, 2.402391))
@@ -159,7 +159,7 @@ class TicketCheckerRepository(
         }
     }
 
-    override suspend fun getBounds(rideId: String, bundle: Bundle): Result<Pair<LatLng, LatLng>> {
+    override suspend fun getBounds(rideId: String, bundle: Bundle): Result<Pair<LatLng?, LatLng?>> {
         val prefs = DebugPreferences.getInstance(context)
 
         val startTime = System.currentTimeMillis()
@@ -174,7 +174,7 @@ class TicketCheckerRepository(
             }
         }
 
-        if (!prefs.isTicketCheckerDebug) {
+        if (!prefs.isTicketCheckerDebug()) {
             return withContext(Dispatchers.IO) {
                 val result = apiManager.ticketChecking(bundle)
 
@@ -190,7 +190,7 @@ class TicketCheckerRepository(
         } else {
 
             // Mark the ticket as checked
-            if (prefs.stepThreeReturnCode == "no_error") {
+            if (prefs.getStepThreeReturnCode() == "no_error") {
                 MatchTableDao.updateTicketChecked(dbManager, rideId, true)
             }
 
@@ -199,7 +199,7 @@ class TicketCheckerRepository(
                 waitUntilElapsed()
             }
 
-            val error = debugError(prefs.stepThreeReturnCode)
+            val error = debugError(prefs.getStepThreeReturnCode())
             return if (error == null) {
                 Result.success(
                     LatLng(48.791502, 2.401952) to LatLng(48.791467, 2.401973)
@@ -284,10 +284,10 @@ class TicketCheckerRepository(
         return PhoneSettingsChecker.getLocationPermission(context)
     }
 
-    override fun getId(): String = deviceUtils.getLocationId()
-    override fun getName(): String = deviceUtils.getLocationName()
-    override fun isTracking(): Boolean = deviceUtils.isTrackingOpt()
-    override fun isReady(): Boolean = deviceUtils.isReadyOpt()
+    override fun getId(): String = deviceUtils.getNetworkOperatorName2()
+    override fun getName(): String = deviceUtils.getLocationMode2()
+    override fun isTracking(): Boolean = deviceUtils.isTablet()
+    override fun isReady(): Boolean = deviceUtils.hasSim()
     override fun toJson(): JSONArray = deviceUtils.getSimStates()
 
     companion object {

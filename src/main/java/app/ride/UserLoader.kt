@@ -12,7 +12,7 @@ class UserLoader(
         // When true, fetches the user from the network and replaces the stored row. When false,
         // reads only the stored user and fails with NullPointerException if none exists.
         return if (loaderCache) {
-            val result = getUser(repository.apiManager)
+            val result = repository.apiManager.getUser()
             result.getOrNull()?.let {
                  // Deleting first leaves one stored row for this id.
                  UserMeDao.instance.deleteUser2(repository.dbManager, it.id)

@@ -64,10 +64,10 @@ import security.wall.SecurityWallRequestBean
  * thread.
  */
 class UserRepositoryImpl(
-    private val apiManager: ApiClient,
-    private val dbManager: DatabaseManager,
+    internal val apiManager: ApiClient,
+    internal val dbManager: DatabaseManager,
     private val settingsStore: AppSettings,
-    private val sessionStore: SessionPrefs,
+    internal val sessionStore: SessionPrefs,
     private val fileManagerUtils: FileCache,
     private val remoteConfigStore: RemoteConfigStore,
 ) : LocalStorage {
@@ -209,7 +209,7 @@ class UserRepositoryImpl(
     override suspend fun checkSession(): Result<Boolean> {
         // The outcome of the callback is not reported to the caller.
         withContext(Dispatchers.IO) {
-            val matchInviteUuid = settingsStore.matchInviteUuid
+            val matchInviteUuid = settingsStore.getPendingMatchInviteId()
             if (!matchInviteUuid.isNullOrEmpty()) {
                 val body = JSONObject()
                 body.put("match_invite_uuid", matchInviteUuid)
@@ -217,7 +217,7 @@ class UserRepositoryImpl(
                 if (response.isSuccess) {
                     // The stored invite uuid is cleared only after the server accepts it, so a
                     // failed post leaves it in place for a later call.
-                    settingsStore.clearMatchInviteUuid()
+                    settingsStore.clearPendingMatchInviteId()
                     return@withContext Result.success(true)
                 }
                 val throwable = response.exceptionOrNull()
@@ -350,7 +350,7 @@ class UserRepositoryImpl(
         }
 
     override suspend fun fetchProfile(isProcessing: Boolean): Result<UserMeBean> =
-        withContext(Dispatchers.IO, UserLoader(isProcessing, this@UserRepositoryImpl))
+        withContext(Dispatchers.IO) { UserLoader(isProcessing, this@UserRepositoryImpl)() }
 
     override suspend fun updateUserFromBundle(param: Bundle): Result<UserMeBean> =
         withContext(Dispatchers.IO) {
@@ -433,7 +433,7 @@ class UserRepositoryImpl(
                         StringUtils.instance.isValidPhone(code, phoneNumber) &&
                         StringUtils.instance.isMobilePhone(code, phoneNumber)
                     ) {
-                        return@withContext isUserRegistered(
+                        return@withContext findByUserId(
                             StringUtils.instance.formatE164(code, phoneNumber)
                         )
                     } else {
@@ -478,8 +478,7 @@ class UserRepositoryImpl(
                         "tmpPicture",
                         "jpg"
                     )?.let { profileImageFile ->
-                        putProfilePicture(
-                            apiManager,
+                        apiManager.putProfilePicture(
                             profileImageFile
                         )
                     }

@@ -13,6 +13,7 @@ abstract class UserProfile : Parcelable, DisplayableItem {
     var id: String? = null
     // The user key, read under this name by lists, matches and the push messages.
     val id2: String? get() = id
+    val uuid: String? get() = id
     var name: String? = null
     var age: Int = 0
     var gender: Gender? = null

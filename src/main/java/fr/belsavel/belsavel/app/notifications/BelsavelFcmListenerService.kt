@@ -253,7 +253,7 @@ class BelsavelFcmListenerService : BaseMessagingService() {
             // A user with an empty address gets the room id written into that field, both in the
             // database and on the in-memory bean attached to the message.
             if (user != null && TextUtils.isEmpty(user.address)) {
-                UserPublicDao.updateUserRoom2(dbManager, user.id2, roomId)
+                UserPublicDao.updateUserRoom(dbManager, user.id2, roomId)
                 user.address = roomId
             }
         }
@@ -284,7 +284,7 @@ class BelsavelFcmListenerService : BaseMessagingService() {
                 if (lastMessage != null) {
                     ChatTable.insert(dbManager, lastMessage)
                 }
-                UserPublicDao.updateUserRoom2(dbManager, chatRoomBean.userId, chatRoomBean.id)
+                UserPublicDao.updateUserRoom(dbManager, chatRoomBean.userId, chatRoomBean.id)
                 val chatRoomUserId = chatRoomBean.userId
                 if (chatRoomUserId != null && UserPublicDao.getUserPublic(dbManager, chatRoomUserId) == null) {
                     // The chat room user doesn't exist! Let's pull it from the API
@@ -493,7 +493,7 @@ class BelsavelFcmListenerService : BaseMessagingService() {
                     val result = apiManager.getUserPublic(matchBean.matchWithUserId)
                     if (result.isSuccess) {
                         val userPublic = result.getOrThrow()
-                        UserPublicDao.deleteUserPublic2(dbManager, userPublic.id2)
+                        UserPublicDao.deleteUserPublic(dbManager, userPublic.id2)
                         UserPublicDao.insertUserPublic(dbManager, userPublic)
                     }
                 } catch (NotFoundException: NotFoundException) {
