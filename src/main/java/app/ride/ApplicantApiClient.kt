@@ -55,7 +55,8 @@ class ApplicantApiClient(
             // than sending "0".
             if (forceReset) putString("force_reset", "1")
         }
-        apiManager.createApplicant(applicantPayload)
+        val result = apiManager.createApplicant(applicantPayload)
+        result
     }
 
 
@@ -69,7 +70,8 @@ class ApplicantApiClient(
     override suspend fun checkApplicant(applicantId: String): Result<Boolean> = withContext(Dispatchers.IO) {
         // The check request carries only applicant_id.
         Bundle().apply { putString("applicant_id", applicantId) }.let { checkBundle ->
-            apiManager.createCheck(checkBundle)
+            val result = apiManager.createCheck(checkBundle)
+            result
         }
     }
 

@@ -507,7 +507,7 @@ class HomeListRepository(
                     if (rideBean.role != RideBean.RideRole.driver) {
                         if (deviceUtils.isMobile()) {
                             addOperatorCard(items, buildRejseplanenOperator())
-                        } else if (preferredPartner?.noMatchesAlternative != null) {
+                        } else if (preferredPartner?.noMatchesAlternativeBean != null) {
                             addOperatorCard(items, preferredPartner)
                         }
                     }

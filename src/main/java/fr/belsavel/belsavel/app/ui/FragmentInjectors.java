@@ -1191,15 +1191,20 @@ public final class FragmentInjectors {
                 "app.holdings.HoldingsViewModel",
                 "app.addresses.HomeWorkViewModel",
                 "login.LoginViewModel",
+                "viewmodels.MatchActions",
                 "partner.filter.MatchFilterViewModel",
                 "app.norralin.landing.NorraLinLandingViewModel",
                 "app.partner.PartnerCreateViewModel",
+                "fr.belsavel.belsavel.app.ui.screens.account.partners.territory.partnerslist.PartnersListViewModel",
                 "partner.onboarding.PartnerOnboardingViewModel",
+                "viewmodels.PoiListViewModel",
                 "profile.edit.ProfileEditViewModel",
                 "app.promo.PromoCodeViewModel",
                 "app.profile2.PublicUserViewModel",
                 "app.ride2.RegularRideViewModel",
                 "app.ui.ride.RideEditViewModel",
+                "viewmodel.SelectHoldingViewModel",
+                "fr.belsavel.belsavel.app.ui.screens.account.partners.company.selectspot.SelectSpotsViewModel",
                 "sponsorship.ui.SponsorshipViewModel",
                 "signing.ui.UniversignViewModel",
                 "app.goals.UserGoalsViewModel",
@@ -1208,9 +1213,11 @@ public final class FragmentInjectors {
                 "app.profile.viewmodel.UserPartnersViewModel",
                 "app.ui.viewmodels.UserProfileViewModel",
                 "verification.ValidateContactInfoViewModel",
+                "viewmodels.ValidateDriverLicenseViewModel",
                 "vehicle.viewmodel.VehicleViewModel",
                 "app.verify.viewmodel.VerificationViewModel",
-                "app.wallet.history.WalletViewModel"
+                "app.wallet.history.WalletViewModel",
+                "fr.belsavel.belsavel.app.ui.screens.help.contact.ContactViewModel"
         };
 
         private Provider<fr.belsavel.belsavel.app.ui.screens.account.accountsettings.AccountSettingsViewModel> accountSettingsViewModelProvider;
@@ -1224,15 +1231,19 @@ public final class FragmentInjectors {
         private Provider<app.holdings.HoldingsViewModel> holdingsViewModelProvider;
         private Provider<app.addresses.HomeWorkViewModel> homeWorkViewModelProvider;
         private Provider<login.LoginViewModel> loginViewModelProvider;
+        private Provider<viewmodels.MatchActions> matchActionsProvider;
         private Provider<partner.filter.MatchFilterViewModel> matchFilterViewModelProvider;
         private Provider<app.norralin.landing.NorraLinLandingViewModel> norraLinLandingViewModelProvider;
         private Provider<app.partner.PartnerCreateViewModel> partnerCreateViewModelProvider;
+        private Provider<fr.belsavel.belsavel.app.ui.screens.account.partners.territory.partnerslist.PartnersListViewModel> partnersListViewModelProvider;
         private Provider<partner.onboarding.PartnerOnboardingViewModel> partnerOnboardingViewModelProvider;
         private Provider<profile.edit.ProfileEditViewModel> profileEditViewModelProvider;
         private Provider<app.promo.PromoCodeViewModel> promoCodeViewModelProvider;
         private Provider<app.profile2.PublicUserViewModel> publicUserViewModelProvider;
         private Provider<app.ride2.RegularRideViewModel> regularRideViewModelProvider;
         private Provider<app.ui.ride.RideEditViewModel> rideEditViewModelProvider;
+        private Provider<viewmodel.SelectHoldingViewModel> selectHoldingViewModelProvider;
+        private Provider<fr.belsavel.belsavel.app.ui.screens.account.partners.company.selectspot.SelectSpotsViewModel> selectSpotsViewModelProvider;
         private Provider<sponsorship.ui.SponsorshipViewModel> sponsorshipViewModelProvider;
         private Provider<signing.ui.UniversignViewModel> universignViewModelProvider;
         private Provider<app.goals.UserGoalsViewModel> userGoalsViewModelProvider;
@@ -1241,9 +1252,12 @@ public final class FragmentInjectors {
         private Provider<app.profile.viewmodel.UserPartnersViewModel> userPartnersViewModelProvider;
         private Provider<app.ui.viewmodels.UserProfileViewModel> userProfileViewModelProvider;
         private Provider<verification.ValidateContactInfoViewModel> validateContactInfoViewModelProvider;
+        private Provider<viewmodels.PoiListViewModel> poiListViewModelProvider;
+        private Provider<viewmodels.ValidateDriverLicenseViewModel> validateDriverLicenseViewModelProvider;
         private Provider<vehicle.viewmodel.VehicleViewModel> vehicleViewModelProvider;
         private Provider<app.verify.viewmodel.VerificationViewModel> verificationViewModelProvider;
         private Provider<app.wallet.history.WalletViewModel> walletViewModelProvider;
+        private Provider<fr.belsavel.belsavel.app.ui.screens.help.contact.ContactViewModel> contactViewModelProvider;
         private final ViewModelComponent self = this;
         private final AppComponent appComponent;
         private final ActivityComponentImpl activityComponent;
@@ -1264,15 +1278,19 @@ public final class FragmentInjectors {
             this.holdingsViewModelProvider = new SwitchingProvider<>(appComponent, self, 8);
             this.homeWorkViewModelProvider = new SwitchingProvider<>(appComponent, self, 9);
             this.loginViewModelProvider = new SwitchingProvider<>(appComponent, self, 10);
+            this.matchActionsProvider = new SwitchingProvider<>(appComponent, self, 303);
             this.matchFilterViewModelProvider = new SwitchingProvider<>(appComponent, self, 11);
             this.norraLinLandingViewModelProvider = new SwitchingProvider<>(appComponent, self, 12);
             this.partnerCreateViewModelProvider = new SwitchingProvider<>(appComponent, self, 13);
+            this.partnersListViewModelProvider = new SwitchingProvider<>(appComponent, self, 300);
             this.partnerOnboardingViewModelProvider = new SwitchingProvider<>(appComponent, self, 14);
             this.profileEditViewModelProvider = new SwitchingProvider<>(appComponent, self, 15);
             this.promoCodeViewModelProvider = new SwitchingProvider<>(appComponent, self, 16);
             this.publicUserViewModelProvider = new SwitchingProvider<>(appComponent, self, 17);
             this.regularRideViewModelProvider = new SwitchingProvider<>(appComponent, self, 18);
             this.rideEditViewModelProvider = new SwitchingProvider<>(appComponent, self, 19);
+            this.selectHoldingViewModelProvider = new SwitchingProvider<>(appComponent, self, 301);
+            this.selectSpotsViewModelProvider = new SwitchingProvider<>(appComponent, self, 302);
             this.sponsorshipViewModelProvider = new SwitchingProvider<>(appComponent, self, 20);
             this.universignViewModelProvider = new SwitchingProvider<>(appComponent, self, 21);
             this.userGoalsViewModelProvider = new SwitchingProvider<>(appComponent, self, 22);
@@ -1281,9 +1299,12 @@ public final class FragmentInjectors {
             this.userPartnersViewModelProvider = new SwitchingProvider<>(appComponent, self, 25);
             this.userProfileViewModelProvider = new SwitchingProvider<>(appComponent, self, 26);
             this.validateContactInfoViewModelProvider = new SwitchingProvider<>(appComponent, self, 27);
+            this.poiListViewModelProvider = new SwitchingProvider<>(appComponent, self, 400);
+            this.validateDriverLicenseViewModelProvider = new SwitchingProvider<>(appComponent, self, 401);
             this.vehicleViewModelProvider = new SwitchingProvider<>(appComponent, self, 28);
             this.verificationViewModelProvider = new SwitchingProvider<>(appComponent, self, 29);
             this.walletViewModelProvider = new SwitchingProvider<>(appComponent, self, 30);
+            this.contactViewModelProvider = new SwitchingProvider<>(appComponent, self, 31);
         }
 
         /**
@@ -1292,7 +1313,7 @@ public final class FragmentInjectors {
          */
         @Override
         public Map<Class<?>, javax.inject.Provider<ViewModel>> getHiltViewModelMap() {
-            return LazyClassKeyMap.of(ImmutableMap.<String, javax.inject.Provider<ViewModel>>builderWithExpectedSize(31)
+            return LazyClassKeyMap.of(ImmutableMap.<String, javax.inject.Provider<ViewModel>>builderWithExpectedSize(32)
                     .put("fr.belsavel.belsavel.app.ui.screens.account.accountsettings.AccountSettingsViewModel", (Provider) accountSettingsViewModelProvider)
                     .put("app.account.AccountViewModel", (Provider) accountViewModelProvider)
                     .put("app.viewmodel.BankAccountViewModel", (Provider) bankAccountViewModelProvider)
@@ -1304,15 +1325,19 @@ public final class FragmentInjectors {
                     .put("app.holdings.HoldingsViewModel", (Provider) holdingsViewModelProvider)
                     .put("app.addresses.HomeWorkViewModel", (Provider) homeWorkViewModelProvider)
                     .put("login.LoginViewModel", (Provider) loginViewModelProvider)
+                    .put("viewmodels.MatchActions", (Provider) matchActionsProvider)
                     .put("partner.filter.MatchFilterViewModel", (Provider) matchFilterViewModelProvider)
                     .put("app.norralin.landing.NorraLinLandingViewModel", (Provider) norraLinLandingViewModelProvider)
                     .put("app.partner.PartnerCreateViewModel", (Provider) partnerCreateViewModelProvider)
+                    .put("fr.belsavel.belsavel.app.ui.screens.account.partners.territory.partnerslist.PartnersListViewModel", (Provider) partnersListViewModelProvider)
                     .put("partner.onboarding.PartnerOnboardingViewModel", (Provider) partnerOnboardingViewModelProvider)
                     .put("profile.edit.ProfileEditViewModel", (Provider) profileEditViewModelProvider)
                     .put("app.promo.PromoCodeViewModel", (Provider) promoCodeViewModelProvider)
                     .put("app.profile2.PublicUserViewModel", (Provider) publicUserViewModelProvider)
                     .put("app.ride2.RegularRideViewModel", (Provider) regularRideViewModelProvider)
                     .put("app.ui.ride.RideEditViewModel", (Provider) rideEditViewModelProvider)
+                    .put("viewmodel.SelectHoldingViewModel", (Provider) selectHoldingViewModelProvider)
+                    .put("fr.belsavel.belsavel.app.ui.screens.account.partners.company.selectspot.SelectSpotsViewModel", (Provider) selectSpotsViewModelProvider)
                     .put("sponsorship.ui.SponsorshipViewModel", (Provider) sponsorshipViewModelProvider)
                     .put("signing.ui.UniversignViewModel", (Provider) universignViewModelProvider)
                     .put("app.goals.UserGoalsViewModel", (Provider) userGoalsViewModelProvider)
@@ -1321,9 +1346,12 @@ public final class FragmentInjectors {
                     .put("app.profile.viewmodel.UserPartnersViewModel", (Provider) userPartnersViewModelProvider)
                     .put("app.ui.viewmodels.UserProfileViewModel", (Provider) userProfileViewModelProvider)
                     .put("verification.ValidateContactInfoViewModel", (Provider) validateContactInfoViewModelProvider)
+                    .put("viewmodels.PoiListViewModel", (Provider) poiListViewModelProvider)
+                    .put("viewmodels.ValidateDriverLicenseViewModel", (Provider) validateDriverLicenseViewModelProvider)
                     .put("vehicle.viewmodel.VehicleViewModel", (Provider) vehicleViewModelProvider)
                     .put("app.verify.viewmodel.VerificationViewModel", (Provider) verificationViewModelProvider)
                     .put("app.wallet.history.WalletViewModel", (Provider) walletViewModelProvider)
+                    .put("fr.belsavel.belsavel.app.ui.screens.help.contact.ContactViewModel", (Provider) contactViewModelProvider)
                 .build());
         }
 
@@ -1364,7 +1392,7 @@ public final class FragmentInjectors {
                         case 3:
                             return (T) new fr.belsavel.belsavel.app.ui.screens.account.partners.company.company.CompanyViewModel(appComponent.userRepository.get(), appComponent.createApiRepository(), appComponent.createSavedRouteRepositoryImpl(), appComponent.createNorraLinRepository());
                         case 4:
-                            return (T) new customer.care.CustomerCareViewModel(appComponent.createSupportRepository(), appComponent.createRideRepositoryImpl(), appComponent.remoteConfigStore.get());
+                            return (T) new customer.care.CustomerCareViewModel(appComponent.createSupportRepository(), appComponent.createRideRepositoryImpl(), appComponent.remoteConfigStore.get(), appComponent.userRepository.get());
                         case 5:
                             return (T) new app.daterange.DateRangeViewModel(appComponent.userRepository.get());
                         case 6:
@@ -1417,6 +1445,20 @@ public final class FragmentInjectors {
                             return (T) new app.verify.viewmodel.VerificationViewModel(appComponent.userRepository.get());
                         case 30:
                             return (T) new app.wallet.history.WalletViewModel(appComponent.createAccountRepository());
+                        case 31:
+                            return (T) new fr.belsavel.belsavel.app.ui.screens.help.contact.ContactViewModel(appComponent.userRepository.get(), appComponent.apiClient.get());
+                        case 300:
+                            return (T) new fr.belsavel.belsavel.app.ui.screens.account.partners.territory.partnerslist.PartnersListViewModel(appComponent.userRepository.get());
+                        case 301:
+                            return (T) new viewmodel.SelectHoldingViewModel(appComponent.createApiRepository());
+                        case 302:
+                            return (T) new fr.belsavel.belsavel.app.ui.screens.account.partners.company.selectspot.SelectSpotsViewModel(appComponent.createApiRepository());
+                        case 303:
+                            return (T) new viewmodels.MatchActions(appComponent.userRepository.get(), appComponent.createCardRepository(), appComponent.createAccountRepository());
+                        case 400:
+                            return (T) new viewmodels.PoiListViewModel(appComponent.createPoiRepository());
+                        case 401:
+                            return (T) new viewmodels.ValidateDriverLicenseViewModel(appComponent.userRepository.get(), new app.ride.ApplicantApiClient(appComponent.apiClient.get()));
                     default:
                         throw new AssertionError(id);
                 }
@@ -1867,6 +1909,7 @@ public final class FragmentInjectors {
      * BaseFragmentInjector.
      */
     private RecordSessionDialog injectRecordSessionDialog2(RecordSessionDialog instance) {
+      instance.recordSessionUtils = appComponent.uxCamManager.get();
       return instance;
     }
 
@@ -2019,7 +2062,7 @@ public final class FragmentInjectors {
     private TerritoryMapFragment injectTerritoryMapFragment2(TerritoryMapFragment instance) {
       instance.recordSessionUtils = appComponent.uxCamManager.get();
       instance.analyticsManager = appComponent.analyticsManager.get();
-      instance.territoryMapViewModelFactory = null /* TerritoryMapViewModel.TerritoryMapFactory */;
+      instance.territoryMapViewModelFactory = territoryMapProvider.get();
       return instance;
     }
 
@@ -3753,6 +3796,25 @@ public final class FragmentInjectors {
     private BaseDialogFragment injectBaseDialogFragment2(BaseDialogFragment dialog) {
       BaseDialogFragmentInjector.injectAnalyticsManager(dialog, (AnalyticsManager) appComponent.analyticsManager.get());
       return dialog;
+    }
+
+    @Override
+    public void injectDialog(BaseDialogFragment dialog) {
+      if (dialog instanceof MatchFoundDialog) {
+        injectMatchFoundDialog2((MatchFoundDialog) dialog);
+      } else if (dialog instanceof RecordSessionDialog) {
+        injectRecordSessionDialog2((RecordSessionDialog) dialog);
+      } else if (dialog instanceof MessageDialog) {
+        injectMessageDialog2((MessageDialog) dialog);
+      } else if (dialog instanceof PhoneNumberDialog) {
+        injectPhoneNumberDialog2((PhoneNumberDialog) dialog);
+      } else if (dialog instanceof MatchDetailDialog) {
+        injectMatchDetailDialog2((MatchDetailDialog) dialog);
+      } else if (dialog instanceof MatchDialogFragment) {
+        injectMatchDialogFragment2((MatchDialogFragment) dialog);
+      } else {
+        injectBaseDialogFragment2(dialog);
+      }
     }
 
     private FrenchDriverBonusFragment injectFrenchDriverBonusFragment2(FrenchDriverBonusFragment instance) {

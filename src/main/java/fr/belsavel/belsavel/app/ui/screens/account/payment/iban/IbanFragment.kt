@@ -19,14 +19,15 @@ import app.callbacks2.DialogListener
 import com.google.android.material.textfield.TextInputEditText
 import app.config.RemoteConfigStore
 import dagger.hilt.android.AndroidEntryPoint
-import app.ui.binding.ScrollFormBinding
+import app.ui.binding.ScrollFormBinding2 as ScrollFormBinding
 import dialogs.DateSelectorDialog
 import dialogs.InfoDialog
 import fr.belsavel.belsavel.R
 import fr.belsavel.belsavel.app.ui.screens.account.validatecontactinfo.validatecontactinfo.ValidateContactInfoActivity
 import app.util.DatePickerTrigger
-import util.DateUtils
+import app.util.DateUtils2 as DateUtils
 import app.util.ToastStyler
+import app.viewmodel.BankAccountViewModel as IbanViewModel
 
 @AndroidEntryPoint
 class IbanFragment : Hilt_IbanFragment(), View.OnClickListener, MenuProvider, DatePickerTrigger.FieldClickListener {
@@ -66,7 +67,7 @@ class IbanFragment : Hilt_IbanFragment(), View.OnClickListener, MenuProvider, Da
         )
         // The model is scoped to this fragment; the cast below holds because this instance is an
         // IbanViewModel.
-        setBaseViewModel(ViewModelProvider(this)[IbanViewModel::class.java])
+        baseViewModel = ViewModelProvider(this)[IbanViewModel::class.java]
         ibanViewModel = baseViewModel as IbanViewModel
         observeViewModel()
         observeAccountState()
@@ -157,7 +158,7 @@ class IbanFragment : Hilt_IbanFragment(), View.OnClickListener, MenuProvider, Da
 
     private fun observeSaveResult() {
         // The emitted value is ignored; every emission counts as a successful save.
-        ibanViewModel.liveDataSignal.observe(
+        ibanViewModel.eventSignal.observe(
             getViewLifecycleOwner()
         ) { _: Boolean ->
             analyticsManager.trackUserProperties()
@@ -185,7 +186,7 @@ class IbanFragment : Hilt_IbanFragment(), View.OnClickListener, MenuProvider, Da
         picker.setListener(IbanDateListener(picker, maxAge, this))
     }
 
-    override fun onIbanFieldClicked(editText: TextInputEditText) {
+    override fun onFieldClick(editText: TextInputEditText) {
         val secondInputEditText = requireBinding().secondInput.editText
         // Only the birth date field opens the picker; other fields are ignored.
         if (editText == secondInputEditText) {
