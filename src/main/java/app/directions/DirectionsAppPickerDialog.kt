@@ -23,7 +23,7 @@ class DirectionsAppPickerDialog : AppPickerDialog() {
     private lateinit var title: String
     private lateinit var address: String
     private lateinit var position: LatLng
-    private lateinit var matchWith: MatchBean.MATCH_WITH
+    private lateinit var matchWith: MatchBean.MatchParticipant
 
     /**
      * Opens Citymapper.
@@ -65,7 +65,7 @@ class DirectionsAppPickerDialog : AppPickerDialog() {
             // Mode follows matchWith: driver gives "w", and any other value gives "d".
             val uri = "google.navigation:q=${position.latitude},${position.longitude}&mode=${
                 when (matchWith) {
-                    MatchBean.MATCH_WITH.driver -> "w"
+                    MatchBean.MatchParticipant.driver -> "w"
                     else -> "d"
                 }
             }".toUri()
@@ -109,7 +109,7 @@ class DirectionsAppPickerDialog : AppPickerDialog() {
             // This URI lists longitude before latitude, the reverse of the other URIs.
             val uri = "com.sygic.aura://coordinate|${position.longitude}|${position.latitude}|${
                 when (matchWith) {
-                    MatchBean.MATCH_WITH.driver -> "walk"
+                    MatchBean.MatchParticipant.driver -> "walk"
                     else -> "drive"
                 }
             }".toUri()
@@ -227,7 +227,7 @@ class DirectionsAppPickerDialog : AppPickerDialog() {
             address = getString("extra_address")!!
             position = BundleCompat.getParcelable(this, "extra_position", LatLng::class.java)!!
             matchWith =
-                BundleCompat.getParcelable(this, "extra_match_with", MatchBean.MATCH_WITH::class.java)!!
+                BundleCompat.getParcelable(this, "extra_match_with", MatchBean.MatchParticipant::class.java)!!
         }
     }
 
@@ -235,7 +235,7 @@ class DirectionsAppPickerDialog : AppPickerDialog() {
         super.onViewCreated(view, savedInstanceState)
 
         // Runs after the base setup and sets the picker title.
-        binding.dialogTitleView.text = getString(R.string.title_app_picker_dialog)
+        binding.picker2Title.text = getString(R.string.title_app_picker_dialog)
     }
 
     companion object Factory {
@@ -250,7 +250,7 @@ class DirectionsAppPickerDialog : AppPickerDialog() {
             title: String,
             address: String,
             position: LatLng,
-            matchWith: MatchBean.MATCH_WITH
+            matchWith: MatchBean.MatchParticipant
         ): DirectionsAppPickerDialog {
             val appPickerDialog = DirectionsAppPickerDialog()
 

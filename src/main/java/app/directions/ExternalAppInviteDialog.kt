@@ -23,23 +23,22 @@ import org.json.JSONObject
  * Offers the supported share targets plus an in-app SMS entry; each selection is tracked, then the
  * dialog closes.
  */
-class ExternalAppInviteDialog : DialogUtils(), View.OnClickListener {
+class ExternalAppInviteDialog : AppPickerDialog(), View.OnClickListener {
 
     @Inject
     lateinit var analyticsManager: AnalyticsManager
 
     private var inviteMessage: InviteMessage? = null
 
-    override val supportedPackages: List<String>
-        get() = listOf(
+    override fun getAppPackages(): List<String> =
+        listOf(
             "com.facebook.orca",
             "com.whatsapp"
         )
 
     // SMS is offered as a pseudo package handled inside the app
-    override fun createSmsAppInfo(): InstalledApp {
-        return InstalledApp("SMS_PKG", "SMS", AppCompatResources.getDrawable(requireContext(), 2131231298))
-    }
+    override val featuredApp: InstalledApp?
+        get() = InstalledApp("SMS_PKG", "SMS", AppCompatResources.getDrawable(requireContext(), 2131231298))
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -50,7 +49,7 @@ class ExternalAppInviteDialog : DialogUtils(), View.OnClickListener {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.title.text = getString(R.string.invite_dialog_title)
+        binding.picker2Title.text = getString(R.string.invite_dialog_title)
         trackAvailableApps()
     }
 
@@ -61,7 +60,7 @@ class ExternalAppInviteDialog : DialogUtils(), View.OnClickListener {
     private fun trackAvailableApps() {
         val payload = JSONObject()
         val array = JSONArray()
-        for (pkg in getDisplayedPackageNames()) {
+        for (pkg in getSelectedApps()) {
             when (pkg) {
                 "SMS_PKG" -> array.put("sms")
                 "com.whatsapp" -> array.put("whatsapp")
@@ -76,7 +75,7 @@ class ExternalAppInviteDialog : DialogUtils(), View.OnClickListener {
      * Every branch, and an unmatched package, ends in dismiss, so the dialog closes even when
      * sharing does nothing or fails.
      */
-    override fun onExternalAppSelected(externalAppInfo: InstalledApp) {
+    override fun onAppSelected(externalAppInfo: InstalledApp) {
         when (externalAppInfo.packageName) {
             "SMS_PKG" -> {
                 analyticsManager.trackActionEvent("click_go_to_invite_sms")
