@@ -68,7 +68,7 @@ fun resolveNextScreen(
 	data: ArrayList<PartnerBean>? = null
 ): Intent{
 	var intent: Intent
-	val userBean = UserMeDao.getUser(dbManager, sessionStore.getUserId())
+	val userBean = UserMeDao.getUser(dbManager, sessionStore.userId)
 
 	// This is -1 for a screen not in the list, such as HomeActivity, so every index-gated step
 	// then stays eligible.
@@ -88,7 +88,7 @@ fun resolveNextScreen(
 	} else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && !DeviceInfo.getInstance(activity).hasNotificationPermission() && onboardingScreens.indexOf(SignUpPermissionNotificationActivity::class) > currentIndex) {
 		Logger.logVerbose("Tamed", "OnboardingNavigationUtil : notification permission not granted")
 		intent = Intent(activity, SignUpPermissionNotificationActivity::class.java)
-	} else if (UserProfile.RideRole.unknown == userBean?.interest) {
+	} else if (UserProfile.RideRole.unknown == userBean?.role) {
 		Logger.logVerbose("Tamed", "OnboardingNavigationUtil : UserBean.INTEREST.unknown")
 		intent = Intent(activity, InterestActivity::class.java)
 		intent.putExtra("extra_edit_mode", false)
@@ -120,7 +120,7 @@ fun resolveNextScreen(
 		analyticsManager.trackActionEvent("signup_marketing_survey_availability", data)
 		Logger.logVerbose("Tamed", "OnboardingNavigationUtil : Marketing Survey is not empty")
 		intent = Intent(activity, SignUpGalraTraActivity::class.java)
-	} else if (userBean?.territoryContacts?.firstOrNull()?.partner != null && onboardingScreens.indexOf(SignUpWelcomeTerritoryActivity::class) > currentIndex) {
+	} else if (userBean?.getTerritoryContacts()?.firstOrNull()?.partner != null && onboardingScreens.indexOf(SignUpWelcomeTerritoryActivity::class) > currentIndex) {
 		Logger.logVerbose("Tamed", "OnboardingNavigationUtil : UserPartner Territory != null")
 		intent = Intent(activity, SignUpWelcomeTerritoryActivity::class.java)
 	} else if (onboardingScreens.indexOf(SignUpExplanationActivity::class) > currentIndex) {

@@ -3,7 +3,7 @@ package app.addresses
 import android.os.Bundle
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
-import app.R
+import fr.belsavel.belsavel.R
 import app.model3.PartnerBean
 import app.poi.PoiSearchResultBean
 import app.poi.PoiUserBean
@@ -102,7 +102,7 @@ class HomeWorkViewModel(
     private fun saveHome() {
         val params = Bundle()
         params.putString("kind", "home")
-        val origin = originPoiLiveData.value
+        val origin = getOriginPoiLiveData().value
         params.putString("description", origin?.description)
         // Address fields are sent when street is null or non-empty. A blank street leaves only
         // description and coordinates.
@@ -130,7 +130,7 @@ class HomeWorkViewModel(
     private fun saveWork() {
         val params = Bundle()
         params.putString("kind", "work")
-        val destination = destinationPoiLiveData.value
+        val destination = getDestinationPoiLiveData().value
         params.putString("description", destination?.description)
         if (destination?.street == null || destination.street?.isNotEmpty() == true) {
             params.putString("street", destination?.street)
@@ -173,7 +173,7 @@ class HomeWorkViewModel(
      * Reads the locally held POIs and makes no request. Only the first POI of each kind counts.
      */
     fun checkHomeAndWorkSet() {
-        val pois = poiRepository.localPois
+        val pois = poiRepository.getLocalPois()
         val home = pois.firstOrNull { it.kind == PoiUserBean.PoiUserKind.home }
         val work = pois.firstOrNull { it.kind == PoiUserBean.PoiUserKind.work }
         // Fires only when both exist. It never sends false, so observers hear nothing while one is
@@ -186,7 +186,7 @@ class HomeWorkViewModel(
     fun saveAddresses() {
         // Both origin and destination must be chosen; otherwise only an error message is shown and
         // nothing is saved.
-        if (originPoiLiveData.value != null && destinationPoiLiveData.value != null) saveHome() else messageResId.setValue(R.string.error_select_two_locations)
+        if (getOriginPoiLiveData().value != null && getDestinationPoiLiveData().value != null) saveHome() else messageResId.setValue(R.string.error_select_two_locations)
     }
 
 }

@@ -1,5 +1,6 @@
 package app.database
 
+import android.content.Context
 import android.database.Cursor
 import android.database.sqlite.SQLiteConstraintException
 import android.database.sqlite.SQLiteDatabase
@@ -17,6 +18,11 @@ import com.google.android.gms.maps.model.LatLng
  * names used by insertPartner and readPartner, so renaming one here means changing both.
  */
 object PartnerDao {
+    /** Loads the image at the address that the string resource holds into the image cache. */
+    fun preloadImage(context: Context, urlResId: Int) {
+        com.squareup.picasso.Picasso.get().load(context.getString(urlResId)).fetch()
+    }
+
 
     // Partner table field names
     private val partnerTable = DbTableDefinition("partner_table", arrayOf(

@@ -1,7 +1,7 @@
 package app.favorites
 
 import androidx.lifecycle.MutableLiveData
-import app.contacts.Contact
+import app.model.Contact
 import app.data.models.TransactionBean
 import app.ride.SyncService
 import app.ui.base.BaseViewModel

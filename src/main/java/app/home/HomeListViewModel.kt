@@ -50,7 +50,6 @@ class HomeListViewModel(
     private var showPastRides: Boolean? = null
     private var showAllRides: Boolean? = null
     private lateinit var dateFilter: Date
-    var dataLoaded: Boolean = false
 
     val userLiveData = MutableLiveData<UserMeBean>()
     val rideSavedLiveData = SingleLiveEvent<Boolean>()
@@ -138,7 +137,7 @@ class HomeListViewModel(
             // callback compares the current rideItems with the new page.
             val diffResult = DiffUtil.calculateDiff(DisplayableDiffCallback(rideItems, result.first))
 
-            dataLoaded = result.second
+            dataLoaded.value = result.second
             rideItems.clear()
             rideItems.addAll(result.first)
 
@@ -148,7 +147,7 @@ class HomeListViewModel(
             // and the user is logged in.
             if (!(sessionStore.isDatabaseUpgrading
                         || !regularRideRepository.getCachedRide().isSuccess
-                        || !userSyncInteractor.isLoggedIn)) {
+                        || !userSyncInteractor.isLoggedIn())) {
                 val syncResult = userSyncInteractor.syncAll()
                 syncResult.onSuccess {
                     homeListRepository.isSyncNeeded()
@@ -181,7 +180,7 @@ class HomeListViewModel(
     }
 
     private fun publishAccount() {
-        refreshLiveData.value = accountRepository.isConnected
+        refreshLiveData.value = accountRepository.isConnected()
     }
 
     /**
@@ -224,8 +223,8 @@ class HomeListViewModel(
      * Saving filter preferences
      */
     fun persistDateFilter() {
-        settingsRepository.isEnabled = false
-        settingsRepository.lastSyncDate = dateFilter
+        settingsRepository.setAutoSyncEnabled(false)
+        settingsRepository.setLastSyncDate(dateFilter)
     }
 
     fun updateDateOutOfRange() {
@@ -246,8 +245,8 @@ class HomeListViewModel(
 
     fun initDateFilter() {
         // Turns isEnabled back on; persistDateFilter turns it off.
-        settingsRepository.isEnabled = true
-        dateFilter = settingsRepository.lastSyncDate
+        settingsRepository.setAutoSyncEnabled(true)
+        dateFilter = settingsRepository.getLastSyncDate()
 
         viewModelScope.launch {
             try {
@@ -260,7 +259,7 @@ class HomeListViewModel(
             }
         }
 
-        if (!settingsRepository.isAutoSyncEnabled) {
+        if (!settingsRepository.isEnabled()) {
             val result = regularRideRepository.getCachedRide()
 
             // isAutoSyncEnabled is set only once a cached ride exists. Until then, this check
@@ -270,17 +269,16 @@ class HomeListViewModel(
                 // Without an origin, the compatibility check is skipped. The destination is passed
                 // through even when it is null.
                 regularRideBean.originPoi?.let { origin ->
-                    val poiCompatibilityResult = PoiBean.checkCompatibility(
-                        origin,
+                    val poiCompatibilityResult = with(PoiBean) { origin.checkCompatibilityForRide(
                         regularRideBean.destinationPoi,
                         remoteConfigStore
-                    )
+                    ) }
                     poiCompatibilityResult.onFailure {
                         poiIncompatibleLiveData.value = it as PoiCompatibilityForRideException
                     }
                 }
 
-                settingsRepository.isAutoSyncEnabled = true
+                settingsRepository.setBiometricEnabled(true)
             }
         }
     }
@@ -289,7 +287,7 @@ class HomeListViewModel(
         this.dateFilter = dateFilter
         // The new date is stored right away and the out-of-range state is recomputed from the
         // current user.
-        settingsRepository.lastSyncDate = dateFilter
+        settingsRepository.setLastSyncDate(dateFilter)
         updateDateOutOfRange()
     }
 

@@ -276,7 +276,7 @@ object NotificationFactory {
             .setAutoCancel(true)
         // the match reminder is shown without the other user's avatar
         if (match != null && notificationId != 2561517) {
-            builder.setLargeIcon(imageManager.getBitmapFromUrl(match.matchWithUserBean?.avatar, 64))
+            builder.setLargeIcon(imageManager.getBitmapFromUrl(match.matchWithUserBean?.description, 64))
         }
         builder.setContentIntent(pi)
         if (match != null) {
@@ -403,7 +403,7 @@ object NotificationFactory {
             .setCategory("msg")
             .setColor(ContextCompat.getColor(context, R.color.colorPrimary))
             .setDefaults(NotificationCompat.DEFAULT_ALL)
-            .setLargeIcon(imageManager.getBitmapFromUrl(chatMessage.senderUserBean?.avatar, 64))
+            .setLargeIcon(imageManager.getBitmapFromUrl(chatMessage.senderUserBean?.description, 64))
             .setAutoCancel(true)
 
         val messages = ChatTable.getUnseenForMatch(dbManager, chatMessage.roomId)
@@ -414,7 +414,7 @@ object NotificationFactory {
             val inboxStyle = NotificationCompat.MessagingStyle(userMe?.name ?: "")
             for (unseenMessage in messages) {
                 val message1 = Html.fromHtml(unseenMessage.message).toString()
-                val time = unseenMessage.date
+                val time = unseenMessage.time
                 if (time != null) {
                     inboxStyle.addMessage(message1, time.time, title)
                 }

@@ -21,7 +21,7 @@ class PublicUserViewModel(
     fun loadPublicUser() {
         if (!loaded) {
             viewModelScope.launch {
-                userPublicRepository.currentRoom()
+                userPublicRepository.getCurrentRoom()
                     .onSuccess {
                         userLiveData.value = (it)
                     }.onFailure {

@@ -22,7 +22,7 @@ class AddressRepository(private val apiManager: ApiClient) : RemoteSource {
         }
     }
 
-    override suspend fun validateRemote(documentId: String): Result<Boolean> {
+    override suspend fun validateRemote(documentId: String?): Result<Boolean> {
         return withContext(Dispatchers.IO) {
             var b = Bundle()
             // Only the state field goes in the bundle; documentId identifies the document through

@@ -16,10 +16,10 @@ class ListRemoteSource(
      * Result.failure.
      */
     override suspend fun fetchPrimaryList() = withContext(Dispatchers.IO) {
-        Result.success(apiManager.getSponsoredUsers())
+        Result.success(apiManager.getSponsoredUsers().getOrThrow())
     }
 
     override suspend fun fetchSecondaryList() = withContext(Dispatchers.IO) {
-        Result.success(apiManager.getSponsoredUsersRewards())
+        Result.success(apiManager.getSponsoredUsersRewards().getOrThrow())
     }
 }

@@ -13,5 +13,5 @@ interface RemoteSource {
         transactionId: String,
         directLink: Boolean
     ): Result<UniversignDocumentBean>
-    suspend fun validateRemote(signerId: String): Result<Boolean>
+    suspend fun validateRemote(signerId: String?): Result<Boolean>
 }

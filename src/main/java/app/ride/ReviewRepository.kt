@@ -16,7 +16,7 @@ import kotlinx.coroutines.withContext
 
 class ReviewRepository(private val apiManager: ApiClient,private val dbManager: DatabaseManager) : ReviewRepo {
 
-    companion object
+    companion object {}
 
     override suspend fun submitMatchReview(bundle: Bundle): Result<Boolean> {
         // Looked up before the API call, on the caller's dispatcher, so the row can be deleted

@@ -99,7 +99,7 @@ class SavedRouteRepositoryImpl(
      * @see SavedRouteRepository.removeRoute
      */
     override suspend fun removeRoute(
-        ownerId: String,
+        ownerId: String?,
         roomId: String?
     ): Result<Boolean> =
         withContext(Dispatchers.IO) {

@@ -336,7 +336,7 @@ class UserRepositoryImpl(
                 apiManager.getMatches(null).onSuccess { matches ->
                     MatchInviteDao.deleteMatchInvites(
                         dbManager,
-                        matches.mapNotNull { match -> match.matchInviteUuid }
+                        matches.mapNotNull { match -> match.pickupNote }
                     )
                     MatchTableDao.instance.insertMatches(dbManager, matches)
                 }

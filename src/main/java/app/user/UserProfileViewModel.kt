@@ -2,7 +2,7 @@ package app.user
 
 import androidx.lifecycle.viewModelScope
 import app.config.RemoteConfigStore
-import app.ride.RideRepository
+import app.ride.RideRepository2 as RideRepository
 import app.ride.UserMeRepository
 import app.ride.UserPublicRepository
 import app.ui.base.BaseViewModel

@@ -101,7 +101,7 @@ class ProfileEditViewModel(
                 // goes on without it.
                 this.phone = null
             }
-            this.biographie = if (user?.biography == biography) null else biography
+            this.biographie = if (user?.note == biography) null else biography
         }
     }
 
@@ -201,7 +201,7 @@ class ProfileEditViewModel(
     }
 
     fun setNationality(nationality: String) {
-        editedFields.nationality = if (currentUser.value?.nationality == nationality) null else nationality
+        editedFields.nationality = if (currentUser.value?.email == nationality) null else nationality
     }
 
     fun setAmbiance(ambiance: UserProfile.AudioPreference) {
@@ -222,7 +222,7 @@ class ProfileEditViewModel(
                 val user = userMeRepository.fetchProfile(false).getOrThrow()
                 // The picture URL is set before currentUser, so observers of currentUser can
                 // already read it.
-                profilePictureUrl = user.photo
+                profilePictureUrl = user.description
                 currentUser.value = user
             } catch (e: NullPointerException) {
                 unauthorized.value = true

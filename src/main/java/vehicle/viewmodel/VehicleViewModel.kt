@@ -1,6 +1,6 @@
 package vehicle.viewmodel
 
-import app.coroutines.launch
+import kotlinx.coroutines.launch
 import android.os.Bundle
 import android.text.TextUtils
 import androidx.lifecycle.MutableLiveData
@@ -96,7 +96,7 @@ class VehicleViewModel(private val savedState: SavedStateHandle,
             )
         }
 
-        launch(viewModelScope) {
+        viewModelScope.launch {
             setLoading(true)
             val result = userMeRepository.updateUserFromBundle(bundle)
             setLoading(false)
@@ -120,11 +120,11 @@ class VehicleViewModel(private val savedState: SavedStateHandle,
     fun selectModel(modelId: Int, modelName: String?) {
         vehicleLiveData.value?.apply {
             this.modelId = modelId
-            this.model = modelName
+            this.modelName = modelName
 
             // Clear stored seat count and quality
             this.seatCount = -1
-            this.quality = null
+            this.airQualityClass = null
 
             vehicleLiveData.value = this
         }
@@ -142,7 +142,7 @@ class VehicleViewModel(private val savedState: SavedStateHandle,
     fun setSeatCountAndQuality(seatCount: Int, airQuality: String?) {
         vehicleLiveData.value?.apply {
             this.seatCount = seatCount
-            this.quality = airQuality
+            this.airQualityClass = airQuality
             vehicleLiveData.value = this
         }
     }
@@ -168,8 +168,8 @@ class VehicleViewModel(private val savedState: SavedStateHandle,
         // Only brand, model and color are required. Plate, seat count and air quality are
         // optional.
         if (
-            !vehicleLiveData.value?.brand.isNullOrEmpty() &&
-            !vehicleLiveData.value?.model.isNullOrEmpty() &&
+            !vehicleLiveData.value?.brandName.isNullOrEmpty() &&
+            !vehicleLiveData.value?.modelName.isNullOrEmpty() &&
             !vehicleLiveData.value?.color.isNullOrEmpty()
         ) {
             submitVehicle()
@@ -183,11 +183,11 @@ class VehicleViewModel(private val savedState: SavedStateHandle,
      * Load available [VehicleBrand]s and their available [VehicleModel]s.
      */
     fun loadBrands() {
-        launch(viewModelScope) {
+        viewModelScope.launch {
             try {
                 val userMe: UserMeBean = userMeRepository.fetchProfile(false).getOrThrow()
 
-                val vehicle: Vehicle? = userMe.vehicle
+                val vehicle: Vehicle? = userMe.avatar
                 hasVehicleLiveData.value = vehicle != null
 
                 // Seeding runs only once. If saved state already restored a vehicle, the brand
@@ -250,7 +250,7 @@ class VehicleViewModel(private val savedState: SavedStateHandle,
             "false"
         )
 
-        launch(viewModelScope) {
+        viewModelScope.launch {
             setLoading(true)
             val result = userMeRepository.updateUserFromBundle(bundle)
             setLoading(false)
