@@ -7,11 +7,11 @@ import app.model.UniversignDocumentBean
  */
 interface RemoteSource {
     suspend fun requestRemote(
-        documentType: UniversignDocumentBean.Type,
+        documentType: UniversignDocumentBean.DocumentKind,
         profileId: String,
         callbackUrl: String,
         transactionId: String,
         directLink: Boolean
     ): Result<UniversignDocumentBean>
-    suspend fun validateRemote(signerId: String): Result<Boolean>
+    suspend fun validateRemote(signerId: String?): Result<Boolean>
 }
