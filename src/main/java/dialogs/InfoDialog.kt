@@ -48,6 +48,10 @@ class InfoDialog : DialogFragment(), View.OnClickListener {
 
         }
 
+        /** A titled message with an image above, under the parameter names some screens give. */
+        fun create(title: Int, imgtopsrc: Int, message: String?): InfoDialog =
+            create(titleRes = title, imageRes = imgtopsrc, descString = message)
+
         /**
          * Generates Java overloads for each prefix of the defaulted parameters.
          */

@@ -2,14 +2,17 @@ package passwordrecovery
 
 import android.os.Bundle
 import androidx.lifecycle.viewModelScope
-import app.ride.ApiDataSource
+import app.api.ApiClient
+import app.api.requestPasswordResetCode
 import app.ui.base.BaseViewModel
 import app.util.SingleLiveEvent
 import fr.belsavel.belsavel.app.exceptions.LoginAccountSuspendedException
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 /** Asks the backend for a password reset code sent to the given e-mail address. */
-class ForgottenPasswordViewModel(private val accountRepository: ApiDataSource) : BaseViewModel() {
+class ForgottenPasswordViewModel(private val apiClient: ApiClient) : BaseViewModel() {
 
     val suspendedLiveData = SingleLiveEvent<Boolean>()
 
@@ -20,7 +23,7 @@ class ForgottenPasswordViewModel(private val accountRepository: ApiDataSource) :
         }
         viewModelScope.launch {
             setLoading(true)
-            val result = accountRepository.submitBundle("password_reset_code", params)
+            val result = withContext(Dispatchers.IO) { apiClient.requestPasswordResetCode(params) }
             setLoading(false)
             result.onSuccess { dataLoaded.value = true }.onFailure {
                 if (it is LoginAccountSuspendedException) suspendedLiveData.value = true else handleError(result)

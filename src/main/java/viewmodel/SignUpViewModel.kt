@@ -36,7 +36,7 @@ class SignUpViewModel(private val accountRepository: ApiDataSource) : BaseViewMo
     }
 
     fun signUpFromMenu(recaptcha: String?, licensePlate: Boolean, marketingOptIn: Boolean) {
-        viewModelScope.launch { handleResult(accountRepository.fetchSession(recaptcha ?: "", licensePlate, marketingOptIn)) }
+        viewModelScope.launch { handleResult(accountRepository.fetchSession(recaptcha ?: "", marketingOptIn, licensePlate)) }
     }
 
     private fun handleResult(result: Result<SignupRequestBean>) {

@@ -264,6 +264,10 @@ class AnalyticsManager(
      */
     @SuppressLint("MissingPermission")
     @JvmOverloads
+    /** trackActionEvent, under the name some screens call it by. */
+    fun trackEvent(eventName: String, params: JSONObject?, sendToThirdAnalytics: Boolean) =
+        trackActionEvent(eventName, params, sendToThirdAnalytics)
+
     fun trackActionEvent(eventName: String, params: JSONObject? = null, sendToThirdAnalytics: Boolean = false) {
         // A conversion error leaves this bundle empty. Only the Firebase call uses the bundle;
         // Amplitude and UXCam convert params on their own.

@@ -188,6 +188,9 @@ class RemoteConfigStore(context: Context):
         return getSettings().getDouble(propertyName, defaults[propertyName] as Double)
     }
 
+    /** getInt, under the name some screens call it by. */
+    fun int(propertyName: String): Int = getInt(propertyName)
+
     fun getInt(propertyName: String): Int {
         return getSettings().getInt(propertyName, defaults[propertyName] as Int)
     }

@@ -136,6 +136,9 @@ class AddressBean() : Parcelable {
         val EXTRA_ADDRESS_KEY = "extra_address"
         @JvmField
         val EXTRA_ADDRESS_TYPE_KEY = "extra_address_type"
+        /** The same key, under the name some screens give it. */
+        @JvmField
+        val EXTRA_ADDRESS_KEY_TYPE = EXTRA_ADDRESS_TYPE_KEY
 
         @Suppress("unused")
         @JvmField

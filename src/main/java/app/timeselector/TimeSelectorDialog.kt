@@ -70,6 +70,9 @@ abstract class TimeSelectorDialog(private val onTimeSelectorBaseListener: TimeSe
         selectedOption = options
     }
 
+    /** Sets the time the picker opens on. */
+    fun presetTime(hours: Int, minutes: Int) = setInitialValues(hours, minutes)
+
     private fun updateViews() {
         selectedOption?.let {
             val title = DateUtils2.getWeekdayName(requireContext(), it).toString()

@@ -43,11 +43,32 @@ object DatePickerTrigger {
         fun onItemSelected(item: MenuItem)
     }
 
-    interface MenuItemListener : OnItemSelectedListener
+    /** A menu listener that may take the choice under either name. */
+    interface MenuItemListener : OnItemSelectedListener {
+        fun onMenuItemSelected(item: MenuItem) {}
+
+        override fun onItemSelected(item: MenuItem) = onMenuItemSelected(item)
+    }
 
     interface FieldClickListener {
-        fun onFieldClick(editText: TextInputEditText)
+        fun onFieldClick(editText: TextInputEditText) = onPlaceFieldClick(editText)
+
+        /** The tap on a place field, under the name some screens give it. */
+        fun onPlaceFieldClick(editText: TextInputEditText) {}
     }
+
+    /** attach, under the name some screens call it by. */
+    fun bindFieldClick(activity: Any?, editText: TextInputEditText, listener: FieldClickListener) =
+        attach(activity, editText, listener)
+
+    /** showSelectionMenu, under the name some screens call it by. */
+    fun showMenu(
+        activity: Any?,
+        context: Context?,
+        editText: TextInputEditText,
+        items: List<Pair<Pair<String, Drawable?>, Any?>>,
+        listener: MenuItemListener,
+    ) = showSelectionMenu(activity, context, editText, items, listener)
 
     /**
      * Makes the field a trigger: it takes no typing, and a tap on it is handed to the listener.

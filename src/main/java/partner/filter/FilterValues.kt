@@ -13,6 +13,23 @@ data class FilterValues(
      * Keep this in step with the fields when adding one, since it overrides the generated
      * toString.
      */
+    companion object {
+        /** The filters under the names the filters screen gives them, in the same order. */
+        operator fun invoke(
+            limitToSameGender: Boolean,
+            limitToEmployees: Boolean,
+            limitToNonStudent: Boolean,
+            walkLevel: UserMeBean.WalkLevel,
+            detourLevel: UserMeBean.DetourLevel
+        ) = FilterValues(
+            sameGenderOnly = limitToSameGender,
+            favoriteOnly = limitToEmployees,
+            publicTransport = limitToNonStudent,
+            walkLevel = walkLevel,
+            detourLevel = detourLevel
+        )
+    }
+
     override fun toString(): String {
         return "FilterValues(sameGenderOnly=$sameGenderOnly, favoriteOnly=$favoriteOnly, publicTransport=$publicTransport, walkLevel=$walkLevel, detourLevel=$detourLevel)"
     }

@@ -70,6 +70,10 @@ public final class MapFormBinding2 {
     }
 
     @NonNull
+    public ScrollView getRoot() {
+        return rootView;
+    }
+
     public ScrollView getRootView() {
         return rootView;
     }

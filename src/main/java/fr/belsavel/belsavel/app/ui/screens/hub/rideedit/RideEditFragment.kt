@@ -14,6 +14,10 @@ import app.callbacks2.DialogListener
 import app.timeselector.SingleDayTimeListener
 import app.timeselector.SingleDayTimeSelectorDialog
 import app.ui.base.AppVisibility
+import app.ui.base.getAnalytics
+import app.ui.base.getBaseViewModel
+import app.ui.base.observeBaseViewModel
+import app.ui.base.setBaseViewModel
 import app.ui.binding.MapFormBinding2
 import dialogs.InfoDialog
 import dialogs.RideDialogFragment
@@ -50,6 +54,9 @@ import org.json.JSONObject
 import java.util.Calendar
 import java.util.Date
 import javax.inject.Inject
+
+// The ride form's day field is the first field of its layout.
+private val MapFormBinding2.dayField get() = firstField
 
 @AndroidEntryPoint
 class RideEditFragment :
@@ -247,9 +254,9 @@ class RideEditFragment :
 
     private fun showRoleOptions() {
         val options = ArrayList<Pair<Pair<String, Drawable?>, Any>>().apply {
-            add(getString(R.string.pagez_home_rideform_option_conductor) to null to UserBaseBean.INTEREST.driver)
-            add(getString(R.string.pagez_home_rideform_option_passenger) to null to UserBaseBean.INTEREST.passenger)
-            add(getString(R.string.pagez_home_rideform_option_all) to null to UserBaseBean.INTEREST.both)
+            add(getString(R.string.pagez_home_rideform_option_conductor) to null to UserBaseBean.RideRole.driver)
+            add(getString(R.string.pagez_home_rideform_option_passenger) to null to UserBaseBean.RideRole.passenger)
+            add(getString(R.string.pagez_home_rideform_option_all) to null to UserBaseBean.RideRole.both)
         }
         DatePickerTrigger.showMenu(
             activity,
@@ -260,7 +267,7 @@ class RideEditFragment :
                 override fun onMenuItemSelected(item: MenuItem) {
                     // itemId is the index into options; the order of the three add calls decides
                     // the mapping.
-                    rideEditViewModel.setRole(options[item.itemId].second as UserBaseBean.INTEREST)
+                    rideEditViewModel.setRole(options[item.itemId].second as UserBaseBean.RideRole)
                 }
             },
         )
@@ -572,7 +579,7 @@ class RideEditFragment :
             if (isAdded) {
                 MapOverlays.setupGoogleMap(
                     context = requireContext(),
-                    googleMap = googleMap,
+                    map = googleMap,
                     markerClickListener = this,
                 )
             }

@@ -61,7 +61,7 @@ class RideEditViewModel constructor(
      */
     val hasDeeplink: Boolean = deeplinkData != null
 
-    val poiError = SingleLiveEvent<PoiCompatibilityForRideException?>()
+    val poiError = SingleLiveEvent<PoiCompatibilityForRideException>()
 
     private fun createPlaceEvent() {
         val event = eventRepository.getSession() ?: return
@@ -298,7 +298,7 @@ class RideEditViewModel constructor(
         }
     }
 
-    private fun updateRide() {
+    fun updateRide() {
         val bundle = Bundle().apply {
             putString("origin", rideBean.originPoiId)
             putString("destination", rideBean.destinationPoiId)
@@ -346,6 +346,11 @@ class RideEditViewModel constructor(
         }
     }
 
+    /** The ride being edited, under the name the screen reads it by. */
+    val ride get() = rideBean
+
+    fun setRole(role: UserProfile.RideRole) = setInterest(role)
+
     fun clearConflict(){
         // Clearing it means the next update is sent without a rideConflictId and analytics falls
         // back to this ride's id.
@@ -355,6 +360,15 @@ class RideEditViewModel constructor(
     //****** Builder *****
 
     companion object {
+        /** The factory under the name and parameter names the screen gives it. */
+        fun createFactory(
+            assistedFactory: AssistedFactory,
+            editMode: Boolean,
+            ride: RideBean,
+            extraBelsavelEvent: Boolean,
+            prepareEditRideData: String?
+        ): ViewModelProvider.Factory = provideFactory(assistedFactory, editMode, ride, extraBelsavelEvent, prepareEditRideData)
+
         fun provideFactory(
             assistedFactory: AssistedFactory,
             isEditing: Boolean,

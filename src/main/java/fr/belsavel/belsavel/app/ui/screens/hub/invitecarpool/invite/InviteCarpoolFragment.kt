@@ -34,6 +34,9 @@ import app.util.DateUtils2
 import app.favorites.FavoritesViewModel as InviteCarpoolViewModel
 import javax.inject.Inject
 
+// The selected contact's picture is the avatar of the profile layout.
+private val ProfileDetailBinding.contactSelectedImageView get() = avatarImage
+
 @AndroidEntryPoint
 class InviteCarpoolFragment : Hilt_InviteCarpoolFragment(), View.OnClickListener,
     InviteUserAdapter.OnUserClickListener {

@@ -75,7 +75,7 @@ class ResetPasswordViewModel @AssistedInject constructor(
             setLoading(true)
 
             val result = accountRepository.requestSlot(
-                email.orEmpty(), newPassword, bundle, token
+                email.orEmpty(), newPassword, bundle, token.orEmpty()
             )
 
             setLoading(false)

@@ -181,7 +181,7 @@ class SignUpGalraTraFragment : Hilt_SignUpGalraTraFragment(), View.OnClickListen
             if (checkedId == View.NO_ID) {
                 infos.put("feedback", "none")
             } else {
-                val checkedRadioButton = binding.radioGroup.findViewById<AppCompatRadioButton>(checkedId)
+                val checkedRadioButton = binding.radioGroup.findViewById<AppCompatRadioButton>(checkedId)!!
 
                 // The category is matched by its displayed text, and the first match wins if texts
                 // repeat.

@@ -8,6 +8,9 @@ import android.view.ViewGroup
 import androidx.core.view.get
 import androidx.lifecycle.ViewModelProvider
 import app.ui.binding.TimePickerBinding
+import app.ui.base.observeBaseViewModel
+import androidx.fragment.app.FragmentManager
+import fr.belsavel.belsavel.app.ui.views.component.BelsavelFormTime
 import app.config.SessionPrefs
 import dagger.hilt.android.AndroidEntryPoint
 import app.database.DatabaseManager
@@ -32,6 +35,10 @@ private val TimePickerBinding.selectDepartTimeEditText get() = startTimeField
 private val TimePickerBinding.selectReturnTimeEditText get() = endTimeField
 private val TimePickerBinding.validateButton get() = primaryButton
 private val TimePickerBinding.switchModeButton get() = tertiaryButton
+
+// A time field set up as a one-day picker that reports to the given listener.
+private fun BelsavelFormTime.setup(fragmentManager: FragmentManager, listener: SingleDayTimeListener, returnTrip: Boolean) =
+    showSimpleTimeSelector(fragmentManager, listener, returnTrip)
 
 @AndroidEntryPoint
 class SignUpHoursFragment : Hilt_SignUpHoursFragment(),
@@ -108,7 +115,7 @@ class SignUpHoursFragment : Hilt_SignUpHoursFragment(),
         }
 
         // Observers are attached before loadSchedule so the first emitted schedule is rendered.
-        observeViewModel()
+        observeBaseViewModel()
         observeNavigation()
         observeSchedules()
         signupHoursViewModel.loadSchedule()
@@ -134,7 +141,7 @@ class SignUpHoursFragment : Hilt_SignUpHoursFragment(),
             properties.put("mode", "advanced")
         }
         properties.put("enabled_rides_count", signupHoursViewModel.countEnabledRides())
-        analyticsManager.trackActionEvent("signup_select_hours_completed", properties, true)
+        analyticsManager.trackEvent("signup_select_hours_completed", properties, true)
         openNextScreen()
     }
 

@@ -15,6 +15,10 @@ import app.social.SocialProvider
 import app.config.RemoteConfigStore
 import dagger.hilt.android.AndroidEntryPoint
 import app.ui.binding.CheckBoxDialogBinding
+import app.ui.base.getAnalyticsManager
+import app.ui.base.getViewModel
+import app.ui.base.observeBaseViewModel
+import app.ui.base.setViewModel
 import fr.belsavel.belsavel.R
 import fr.belsavel.belsavel.app.ui.screens.onboarding.signup.signup.SignUpActivity
 import fr.belsavel.belsavel.app.ui.screens.onboarding.signup.success.SignUpSuccessActivity
@@ -74,7 +78,7 @@ class SignUpLegalDocumentAcceptFragment() : Hilt_SignUpLegalDocumentAcceptFragme
         val config = RemoteConfigStore.getInstance(requireContext())
         // The remote-config minimum age is formatted into the first label with the lowercased
         // brand name.
-        val minimumAge = config.getInt("minimum_user_age")
+        val minimumAge = config.int("minimum_user_age")
         bindingOf.firstLabel.text = Html.fromHtml(getString(R.string.signup_legal_document_accept_first_label,
             "Brandco".lowercase(Locale.ROOT), minimumAge), 0)
 
@@ -98,10 +102,10 @@ class SignUpLegalDocumentAcceptFragment() : Hilt_SignUpLegalDocumentAcceptFragme
         val factory = SignUpLegalDocumentAcceptViewModel.provideFactory(signUpLegalDocumentAcceptViewModelFactory, provider, issuedToken)
         // The view model is scoped to this fragment, so the factory arguments are used only when
         // it is first created.
-        baseViewModel = ViewModelProvider(this, factory).get(SignUpLegalDocumentAcceptViewModel::class.java)
-        signupLegalDocumentAcceptViewModel = baseViewModel as SignUpLegalDocumentAcceptViewModel
+        setViewModel(ViewModelProvider(this, factory).get(SignUpLegalDocumentAcceptViewModel::class.java))
+        signupLegalDocumentAcceptViewModel = getViewModel() as SignUpLegalDocumentAcceptViewModel
 
-        observeViewModel()
+        observeBaseViewModel()
         observeAccepted()
         observeNavigateToSignUp()
         observeRegistered()
@@ -126,7 +130,7 @@ class SignUpLegalDocumentAcceptFragment() : Hilt_SignUpLegalDocumentAcceptFragme
                 // so this matches the submitted value.
                 put("has_marketing_alerts_enabled", bindingOf.secondCheckBox.isChecked)
             }
-            analyticsManager.trackActionEvent("signup_legal_document_accept_completed", properties)
+            getAnalyticsManager().trackActionEvent("signup_legal_document_accept_completed", properties)
         })
     }
 
@@ -157,7 +161,7 @@ class SignUpLegalDocumentAcceptFragment() : Hilt_SignUpLegalDocumentAcceptFragme
             val properties = JSONObject().apply {
                 put("provider", tokenProvider.id)
             }
-            analyticsManager.trackActionEvent("register_completed", properties, true)
+            getAnalyticsManager().trackActionEvent("register_completed", properties, true)
 
             val parentActivity = activity
             parentActivity?.finish()
