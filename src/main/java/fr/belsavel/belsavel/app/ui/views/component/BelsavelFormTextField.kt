@@ -36,11 +36,10 @@ open class BelsavelFormTextField(context: Context, attrs: AttributeSet?) : Linea
             return binding.editText
         }
 
-    var text: String
+    val text: String
         get() {
             return editText.text.toString()
         }
-        set(value) = editText.setText(value)
 
     val textInputLayout: TextInputLayout
         get() {
