@@ -31,7 +31,7 @@ class AccountViewModel(
 
     fun getAccountValue(name: String): String? {
         // Null when no handler matches the name.
-        return accountRepository.findHandler(name)?.value
+        return accountRepository.findHandler(name)?.note
     }
 
     fun acceptLegalDocument(url: String, legalDocument: String) {

@@ -82,7 +82,7 @@ public final class ConfettiCardBinding {
 
   @NonNull
   public static ConfettiCardBinding inflate(@NonNull LayoutInflater inflater,
-      @NonNull ViewGroup parent, boolean attachToParent) {
+      ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(2131558577, parent, false);
     if (attachToParent) {
       parent.addView(root);

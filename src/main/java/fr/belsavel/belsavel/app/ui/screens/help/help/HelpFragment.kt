@@ -173,7 +173,7 @@ class HelpFragment : Hilt_HelpFragment(), View.OnClickListener {
             String.format(
                 getString(R.string.profile_version_format),
                 "Ta\u2019Med",
-                DeviceInfo.getInstance(requireContext()).sdkVersionName
+                DeviceInfo.getInstance(requireContext()).getSdkVersionName()
             )
     }
 }

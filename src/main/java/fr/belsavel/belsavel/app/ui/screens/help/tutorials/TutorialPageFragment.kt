@@ -233,7 +233,7 @@ class TutorialPageFragment : Fragment() {
         // requested role will still fail at the lookup in bindTutorial.
         if (ss.isNotEmpty()) Logger.logDebug(
             tag = "Linor",
-            msg = "TutorialPageFragment " + ss.size + " screen(s) are missing roles compare to TutorialsUtils.TUTORIAL_NAME declaration: " + ss
+            string = "TutorialPageFragment " + ss.size + " screen(s) are missing roles compare to TutorialsUtils.TUTORIAL_NAME declaration: " + ss
         )
 
         // Must run after screens is assigned, since bindTutorial reads the lateinit map.

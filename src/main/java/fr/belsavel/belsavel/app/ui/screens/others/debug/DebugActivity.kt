@@ -15,7 +15,7 @@ class DebugActivity : BaseActivity() {
         // again would duplicate it.
         if (savedInstanceState == null) {
             supportFragmentManager.beginTransaction()
-                    .add(R.id.activity_root_container, DebugFragment.createInstance())
+                    .add(R.id.activity_root_container, DebugFragment.newInstance())
                     .commit()
         }
     }

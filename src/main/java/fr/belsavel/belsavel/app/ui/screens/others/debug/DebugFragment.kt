@@ -13,8 +13,9 @@ import com.google.android.gms.appset.AppSet
 import app.config.AppSettings
 import app.config.RemoteConfigStore
 import app.config.SessionPrefs
-import coroutines.AppDispatchers
-import coroutines.CoroutineLauncher
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import dagger.hilt.android.AndroidEntryPoint
 import app.database.DatabaseManager
 import app.database.MatchTableDao
@@ -172,11 +173,11 @@ class DebugFragment : Hilt_DebugFragment(), View.OnClickListener {
     }
 
     private fun refreshWidgets() {
-        WidgetUtils.refreshWidgets(requireContext())
+        WidgetUtils.updateWidgets(requireContext())
     }
 
     private fun syncUser() {
-        CoroutineLauncher.launch(lifecycleScope) {
+        lifecycleScope.launch {
             val e = userSync.execute().exceptionOrNull()
             // Only an unauthorized failure is reported by posting `ComeFrom`; success and other
             // failures leave no trace here.
@@ -187,7 +188,7 @@ class DebugFragment : Hilt_DebugFragment(), View.OnClickListener {
     }
 
     private fun syncDailyUser() {
-        CoroutineLauncher.launch(lifecycleScope) {
+        lifecycleScope.launch {
             val e = userSyncDaily.sync().exceptionOrNull()
             // Same handling as `syncUser`, tagged with its own origin.
             if (e is UnauthorizedException) {
@@ -211,7 +212,7 @@ class DebugFragment : Hilt_DebugFragment(), View.OnClickListener {
     }
 
     private fun floodDatabase() {
-        CoroutineLauncher.launch(lifecycleScope) {
+        lifecycleScope.launch {
             val toast = Toast.makeText(activity, "FLOODING STARTED !", Toast.LENGTH_SHORT)
             ToastStyler.styleToast(toast).show()
             insertTestMatches()
@@ -223,7 +224,7 @@ class DebugFragment : Hilt_DebugFragment(), View.OnClickListener {
     }
 
     private fun cleanHomeList() {
-        CoroutineLauncher.launch(lifecycleScope) {
+        lifecycleScope.launch {
             val toast = Toast.makeText(activity, "CLEANING STARTED !", Toast.LENGTH_SHORT)
             ToastStyler.styleToast(toast).show()
             homeListRepository.isSyncNeeded()
@@ -240,8 +241,8 @@ class DebugFragment : Hilt_DebugFragment(), View.OnClickListener {
 
     // Re-inserts the first stored match many times, changing its id on each pass
     private suspend fun insertTestMatches() {
-        CoroutineLauncher.withContext(AppDispatchers.io()) {
-            val rawtoinsert = with(MatchTableDao) { dbManager.getAllMatches() }
+        withContext(Dispatchers.IO) {
+            val rawtoinsert = MatchTableDao.getAllMatches(dbManager)
             // Throws IndexOutOfBoundsException when no match is stored, so at least one row must
             // exist before flooding.
             val tempinfo = rawtoinsert[0]
@@ -345,10 +346,10 @@ class DebugFragment : Hilt_DebugFragment(), View.OnClickListener {
         super.onViewCreated(view, savedInstanceState)
 
         // The debug config panel is offered only while no session token is stored.
-        if (sessionStore.hasToken()) {
-            binding.viewDebugConfig.root.visibility = View.GONE
+        if (sessionStore.hasToken) {
+            binding.includedBinding.root.visibility = View.GONE
         } else {
-            ComplianceDialogs.bindDebugConfig(this, settingsStore, binding.viewDebugConfig)
+            ComplianceDialogs.bindDebugConfig(this, settingsStore, binding.includedBinding)
         }
 
         // Set before any click so the label matches the stored setting from the start.

@@ -41,7 +41,7 @@ class DesignSystemFragment : ScreenFragment(),
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        binding.formSingleDayTime.showTimeSelector(
+        binding.endTime.showTimeSelector(
                 parentFragmentManager,
                 this,
                 day = RegularRideTime.Weekday.monday
@@ -65,7 +65,7 @@ class DesignSystemFragment : ScreenFragment(),
     /**
      * Uses binding, so this callback must only arrive while the view exists.
      */
-    override fun onTimeSelectedAdvance(enabled: Boolean, hour: Int, minute: Int, days: MutableList<Int>) {
+    override fun onTimeSelectedAdvance(enabled: Boolean, hour: Int, minute: Int, days: List<Int>) {
         binding.startTime.updateDisplay(hour, minute)
 
         val toast = Toast.makeText(
@@ -78,6 +78,6 @@ class DesignSystemFragment : ScreenFragment(),
     }
 
     override fun onTimeSelected(enabled: Boolean, hour: Int, minute: Int) {
-        binding.formSingleDayTime.updateDisplay(hour, minute)
+        binding.endTime.updateDisplay(hour, minute)
     }
 }

@@ -23,7 +23,7 @@ class SocialSharingActivity : BaseActivity() {
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        val shareDetailsBean = IntentCompat.a(
+        val shareDetailsBean = IntentCompat.getParcelableExtra(
                 intent,
                 "extra_share_details",
                 ShareDetailsBean::class.java
@@ -42,7 +42,7 @@ class SocialSharingActivity : BaseActivity() {
         val afterShareAction = intent.getStringExtra("data")
         val userId = intent.getStringExtra("extra_user_id")
         val matchId = intent.getStringExtra("extra_match_id")
-        val slotGift = IntentCompat.a(
+        val slotGift = IntentCompat.getParcelableExtra(
                 intent,
                 "extra_slot_machine_result",
                 Gift::class.java
@@ -51,7 +51,7 @@ class SocialSharingActivity : BaseActivity() {
         // Only on first creation, so a restored fragment is not duplicated.
         if (savedInstanceState == null) {
             supportFragmentManager.beginTransaction()
-                    .add(R.id.activity_root_container, SocialSharingFragment.createInstance(afterShareAction, shareDetailsBean, userId, matchId, slotGift))
+                    .add(R.id.activity_root_container, SocialSharingFragment.newInstance(afterShareAction, shareDetailsBean, userId, matchId, slotGift))
                     .commit()
         }
     }

@@ -28,13 +28,13 @@ import androidx.core.view.isVisible
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 
-import confetti.ConfettiConfig
-import confetti.EmitterPosition
+import nl.dionsegijn.konfetti.core.Party as ConfettiConfig
+import nl.dionsegijn.konfetti.core.Position as EmitterPosition
 
-import emitter.RateBuilder
+import nl.dionsegijn.konfetti.core.emitter.Emitter as RateBuilder
 
-import drawing.geometry.Shape
-import drawing.geometry.Size
+import nl.dionsegijn.konfetti.core.models.Shape
+import nl.dionsegijn.konfetti.core.models.Size
 
 import dagger.hilt.android.AndroidEntryPoint
 
@@ -113,7 +113,7 @@ class SocialSharingFragment : Hilt_SocialSharingFragment(), OnClickListener, OnT
             val journeyId = bundle.getString("extra_match_id")
             val shareConfig = BundleCompat.getParcelable(bundle, "extra_slot_machine_result", Gift::class.java)
 
-            val factory = SocialSharingViewModel.createFactory(socialSharingViewModelFactory, userId, journeyId, shareConfig)
+            val factory = SocialSharingViewModel.provideFactory(socialSharingViewModelFactory, userId, journeyId, shareConfig)
 
             baseViewModel = ViewModelProvider(this, factory)[SocialSharingViewModel::class.java]
             socialSharingViewModel = baseViewModel as SocialSharingViewModel
@@ -125,7 +125,7 @@ class SocialSharingFragment : Hilt_SocialSharingFragment(), OnClickListener, OnT
             // Share details win over chat data. If both are absent, nothing is sent to the view
             // model.
             if (shareDetails != null) {
-                socialSharingViewModel.showCopilotShare(shareDetails = shareDetails)
+                socialSharingViewModel.showCopilotShare(shareDetailsBean = shareDetails)
             } else {
                 val chatData = arguments?.getString("data")
                 if (chatData != null) {
@@ -133,7 +133,7 @@ class SocialSharingFragment : Hilt_SocialSharingFragment(), OnClickListener, OnT
                 }
             }
             // The secondary button is only made visible here, and only for a copilot source.
-            if (socialSharingViewModel.isCopilotSource()) {
+            if (socialSharingViewModel.isCopilotSource) {
                 binding.secondaryButton.isVisible = true
             }
         }
@@ -172,24 +172,24 @@ class SocialSharingFragment : Hilt_SocialSharingFragment(), OnClickListener, OnT
      * config exists. The host activity is finished in every case.
      */
     private fun navigateAfterShare() {
-        if (socialSharingViewModel.getTitle() != null) {
+        if (socialSharingViewModel.title != null) {
             val props = JSONObject().apply {
-                put("from", socialSharingViewModel.getSource())
+                put("from", socialSharingViewModel.source)
             }
             analyticsManager.trackActionEvent("carpooler_rate_screen_seen", props)
 
             Intent(activity, CarpoolerRateActivity::class.java).apply {
                 // getTitle() is passed as the user id and getUrl() as the match id.
-                putExtra("extra_user_id", socialSharingViewModel.getTitle())
-                putExtra("extra_match_id", socialSharingViewModel.getUrl())
-                putExtra("from", socialSharingViewModel.getSource())
-                socialSharingViewModel.getShareConfig()?.let {
+                putExtra("extra_user_id", socialSharingViewModel.title)
+                putExtra("extra_match_id", socialSharingViewModel.url)
+                putExtra("from", socialSharingViewModel.source)
+                socialSharingViewModel.shareConfig?.let {
                     putExtra("extra_slot_machine_result", it)
                 }
                 startActivity(this)
             }
         } else {
-            socialSharingViewModel.getShareConfig()?.let {
+            socialSharingViewModel.shareConfig?.let {
                 val intent = Intent(activity, SlotMachineActivity::class.java)
                 intent.putExtra("extra_slot_machine_result", it)
                 startActivity(intent)
@@ -214,7 +214,7 @@ class SocialSharingFragment : Hilt_SocialSharingFragment(), OnClickListener, OnT
         // Create JSONObject for properties
         try {
             val props = JSONObject().apply {
-                put("from", socialSharingViewModel.getSource())
+                put("from", socialSharingViewModel.source)
                 put("kind", socialSharingViewModel.shareDetails.value?.kind)
                 put("decision", "later")
             }
@@ -227,7 +227,7 @@ class SocialSharingFragment : Hilt_SocialSharingFragment(), OnClickListener, OnT
     private fun shareContent() {
         lifecycleScope.launch {
             val props = JSONObject().apply {
-                put("from", socialSharingViewModel.getSource())
+                put("from", socialSharingViewModel.source)
                 put("kind", socialSharingViewModel.shareDetails.value?.kind)
                 put("decision", "share")
             }
@@ -280,7 +280,7 @@ class SocialSharingFragment : Hilt_SocialSharingFragment(), OnClickListener, OnT
     }
 
     private fun updateButtonVisibility() {
-        if (socialSharingViewModel.isCopilotSource()) {
+        if (socialSharingViewModel.isCopilotSource) {
             binding.actionButton.isVisible = false
             binding.secondaryButton.isVisible = false
             binding.primaryButton.isVisible = true
@@ -296,22 +296,22 @@ class SocialSharingFragment : Hilt_SocialSharingFragment(), OnClickListener, OnT
             } else {
                 EmitterPosition.Relative(0.5, 0.3)
             }
-            val emitter = RateBuilder(100L, TimeUnit.MILLISECONDS).build(100)
+            val emitter = RateBuilder(100L, TimeUnit.MILLISECONDS).max(100)
             val config = ConfettiConfig(
-                maxAngle = 360,
-                velocityMin = 0f,
-                velocityMax = 30f,
+                spread = 360,
+                speed = 0f,
+                maxSpeed = 30f,
                 damping = 0.9f,
-                sizes = listOf(Size(12), Size(16, 6f)),
+                size = listOf(Size(12), Size(16, 6f)),
                 colors = listOf(Color.parseColor("#da0400"), Color.parseColor("#d9c84d"), Color.parseColor("#de7828")),
-                shapes = listOf(Shape.EmptyShape),
+                shapes = listOf(Shape.Circle),
                 timeToLive = 4000L,
                 fadeOutEnabled = true,
                 delay = 500,
-                positions = emitterPosition,
-                rate = emitter
+                position = emitterPosition,
+                emitter = emitter
             )
-            binding.confetti.build(config)
+            binding.confetti.start(config)
         }
     }
 
@@ -320,11 +320,11 @@ class SocialSharingFragment : Hilt_SocialSharingFragment(), OnClickListener, OnT
             binding.title.text = it?.title
             binding.body.text = it?.desc
             imageManager.loadWithHorizontalMargin(
-                url = it?.imageUrl, target = binding.image,
-                horizontalDp = context?.resources?.getDimensionPixelSize(fr.belsavel.belsavel.R.dimen.ui_side_margin) ?: 0
+                url = it?.imageUrl, view = binding.image,
+                marginDp = context?.resources?.getDimensionPixelSize(fr.belsavel.belsavel.R.dimen.ui_side_margin) ?: 0
             )
             val props = JSONObject().apply {
-                put("from", socialSharingViewModel.getSource())
+                put("from", socialSharingViewModel.source)
                 put("kind", it?.kind)
             }
             analyticsManager.trackActionEvent("share_screen_seen", props)

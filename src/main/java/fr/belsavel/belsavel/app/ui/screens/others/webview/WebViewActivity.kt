@@ -14,7 +14,7 @@ class WebViewActivity : BaseActivity() {
         intent.getStringExtra("title")?.let { title = it }
         var url: String? = intent.getStringExtra("url")
         intent.getStringExtra("flash_info_page_name")
-            ?.let { url = settingsStore.getServerUrls()[1] + "/flash_info/?p=$it" }
+            ?.let { url = settingsStore.getBaseUrls()[1] + "/flash_info/?p=$it" }
 
         if (savedInstanceState == null) {
             supportFragmentManager.beginTransaction()

@@ -2,7 +2,7 @@ package fr.belsavel.belsavel.app.ui.screens.others.webview.payment.securityauthw
 
 import android.os.Bundle
 import android.view.Menu
-import androidx.core.content.b_2
+import androidx.core.content.IntentCompat
 import fr.belsavel.belsavel.R
 import fr.belsavel.belsavel.app.ui.BaseActivity
 import payment.match.PreAuthType
@@ -14,7 +14,7 @@ class PaymentSecurityAuthWebActivity : BaseActivity() {
         val url = intent.getStringExtra("url")
         // The redirect type decides which id the fragment forwards once the bank redirects back.
         // If it is absent, nothing is forwarded and this screen stays open.
-        val redirectType = b_2.a(intent, "extra_secure_mode_redirect_type", PreAuthType::class.java)
+        val redirectType = IntentCompat.getParcelableExtra(intent, "extra_secure_mode_redirect_type", PreAuthType::class.java)
 
         // Skipped on recreation because the fragment manager restores the fragments it held.
         if (savedInstanceState == null) {

@@ -7,7 +7,7 @@ import android.os.Bundle
 import android.os.Parcelable
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultLauncher
-import androidx.core.os.c_2
+import androidx.core.os.BundleCompat
 import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult as StartActivityContract
 import fr.belsavel.belsavel.app.ui.screens.account.payment.bankingsecurity.waitingapproval.BankingSecurityWaitingApprovalActivity
 import fr.belsavel.belsavel.app.ui.screens.others.webview.WebViewFragment
@@ -36,7 +36,7 @@ class PaymentSecurityAuthWebFragment : WebViewFragment() {
             Logger.instance.logVerbose("Tamed", "PaymentSecurityAuthWebFragment.catchRedirectionPage transactionId = $transactionId")
             Logger.instance.logVerbose("Tamed", "PaymentSecurityAuthWebFragment.catchRedirectionPage source = $source")
 
-            val redirectType = arguments?.let { c_2.a(it, "extra_secure_mode_redirect_type", PreAuthType::class.java) }
+            val redirectType = arguments?.let { BundleCompat.getParcelable(it, "extra_secure_mode_redirect_type", PreAuthType::class.java) }
             // Without a redirect type the callback page is ignored and the activity stays open.
             redirectType?.let {
                 when (it) {
