@@ -1,10 +1,13 @@
 package app.favorites
 
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
 import app.contacts.Contact
 import app.data.models.TransactionBean
 import app.ride.SyncService
 import app.ui.base.BaseViewModel
+import app.util.SingleLiveEvent
+import kotlinx.coroutines.launch
 
 class FavoritesViewModel(
     private val favoriteRepository: SyncService,
@@ -13,6 +16,23 @@ class FavoritesViewModel(
     val favoritesLiveData = MutableLiveData<List<TransactionBean>>()
     var selectedItem: TransactionBean? = null
     var filter: Contact? = null
+    val users get() = favoritesLiveData
+    val userDeleted = SingleLiveEvent<Boolean>()
+
+    /** Fetches the favourite users from the backend, then shows the stored ones. */
+    fun loadUsers() {
+        viewModelScope.launch {
+            favoriteRepository.syncAll()
+            loadFavorites()
+        }
+    }
+
+    fun deleteUser(user: TransactionBean) {
+        viewModelScope.launch {
+            val result = favoriteRepository.syncUser(user.id ?: return@launch)
+            if (result.isSuccess) userDeleted.value = true else manageGenericServerResponse(result)
+        }
+    }
 
     fun loadFavorites() {
         // Only the first element of each pair is kept and the counts are dropped. Setting value

@@ -33,7 +33,7 @@ class TransactionBean() : UserProfile() {
 
     override val title: String? get() = signature
 
-    fun getAddress(): String? = reference
+    val address: String? get() = reference
 
     override val isDisabled: Boolean get() = validated
 

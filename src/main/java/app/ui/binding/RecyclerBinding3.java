@@ -32,7 +32,7 @@ public final class RecyclerBinding3 {
 
   @NonNull
   public static RecyclerBinding3 inflate(@NonNull LayoutInflater inflater,
-      @NonNull ViewGroup parent, boolean attachToParent) {
+      ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(2131558524, parent, false);
     if (attachToParent) {
       parent.addView(root);

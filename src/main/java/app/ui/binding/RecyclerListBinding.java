@@ -20,19 +20,23 @@ import fr.belsavel.belsavel.R;
 public final class RecyclerListBinding {
     private final RelativeLayout root;
     public final RecyclerView recyclerView;
+    /** Shown in place of the list when it has nothing to show. */
+    public final View emptyView;
 
-    private RecyclerListBinding(RelativeLayout root, RecyclerView recyclerView) {
+    private RecyclerListBinding(RelativeLayout root, RecyclerView recyclerView, View emptyView) {
         this.root = root;
         this.recyclerView = recyclerView;
+        this.emptyView = emptyView;
     }
 
     public static RecyclerListBinding bind(View view) {
         int id;
         id = R.id.recycler_view;
         RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, R.id.recycler_view);
-        if (recyclerView != null) {
+        View emptyView = ViewBindings.findChildViewById(view, R.id.empty_view);
+        if (recyclerView != null && emptyView != null) {
             // The root must be a RelativeLayout, or this cast throws ClassCastException.
-            return new RecyclerListBinding((RelativeLayout) view, recyclerView);
+            return new RecyclerListBinding((RelativeLayout) view, recyclerView, emptyView);
         }
         String resourceName = view.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(resourceName));

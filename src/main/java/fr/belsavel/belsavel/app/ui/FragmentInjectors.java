@@ -1211,7 +1211,8 @@ public final class FragmentInjectors {
                 "vehicle.viewmodel.VehicleViewModel",
                 "app.verify.viewmodel.VerificationViewModel",
                 "app.wallet.history.WalletViewModel",
-                "fr.belsavel.belsavel.app.ui.screens.help.contact.ContactViewModel"
+                "fr.belsavel.belsavel.app.ui.screens.help.contact.ContactViewModel",
+                "fr.belsavel.belsavel.app.ui.screens.chat.chatrooms.ChatRoomsViewModel"
         };
 
         private Provider<fr.belsavel.belsavel.app.ui.screens.account.accountsettings.AccountSettingsViewModel> accountSettingsViewModelProvider;
@@ -1246,6 +1247,7 @@ public final class FragmentInjectors {
         private Provider<app.verify.viewmodel.VerificationViewModel> verificationViewModelProvider;
         private Provider<app.wallet.history.WalletViewModel> walletViewModelProvider;
         private Provider<fr.belsavel.belsavel.app.ui.screens.help.contact.ContactViewModel> contactViewModelProvider;
+        private Provider<fr.belsavel.belsavel.app.ui.screens.chat.chatrooms.ChatRoomsViewModel> chatRoomsViewModelProvider;
         private final ViewModelComponent self = this;
         private final AppComponent appComponent;
         private final ActivityComponentImpl activityComponent;
@@ -1287,6 +1289,7 @@ public final class FragmentInjectors {
             this.verificationViewModelProvider = new SwitchingProvider<>(appComponent, self, 29);
             this.walletViewModelProvider = new SwitchingProvider<>(appComponent, self, 30);
             this.contactViewModelProvider = new SwitchingProvider<>(appComponent, self, 31);
+            this.chatRoomsViewModelProvider = new SwitchingProvider<>(appComponent, self, 32);
         }
 
         /**
@@ -1295,7 +1298,7 @@ public final class FragmentInjectors {
          */
         @Override
         public Map<Class<?>, javax.inject.Provider<ViewModel>> getHiltViewModelMap() {
-            return LazyClassKeyMap.of(ImmutableMap.<String, javax.inject.Provider<ViewModel>>builderWithExpectedSize(32)
+            return LazyClassKeyMap.of(ImmutableMap.<String, javax.inject.Provider<ViewModel>>builderWithExpectedSize(33)
                     .put("fr.belsavel.belsavel.app.ui.screens.account.accountsettings.AccountSettingsViewModel", (Provider) accountSettingsViewModelProvider)
                     .put("app.account.AccountViewModel", (Provider) accountViewModelProvider)
                     .put("app.viewmodel.BankAccountViewModel", (Provider) bankAccountViewModelProvider)
@@ -1328,6 +1331,7 @@ public final class FragmentInjectors {
                     .put("app.verify.viewmodel.VerificationViewModel", (Provider) verificationViewModelProvider)
                     .put("app.wallet.history.WalletViewModel", (Provider) walletViewModelProvider)
                     .put("fr.belsavel.belsavel.app.ui.screens.help.contact.ContactViewModel", (Provider) contactViewModelProvider)
+                    .put("fr.belsavel.belsavel.app.ui.screens.chat.chatrooms.ChatRoomsViewModel", (Provider) chatRoomsViewModelProvider)
                 .build());
         }
 
@@ -1423,6 +1427,8 @@ public final class FragmentInjectors {
                             return (T) new app.wallet.history.WalletViewModel(appComponent.createAccountRepository());
                         case 31:
                             return (T) new fr.belsavel.belsavel.app.ui.screens.help.contact.ContactViewModel(appComponent.userRepository.get(), appComponent.apiClient.get());
+                        case 32:
+                            return (T) new fr.belsavel.belsavel.app.ui.screens.chat.chatrooms.ChatRoomsViewModel(appComponent.createChatRepositoryImpl(), appComponent.createSupportRepository(), appComponent.sessionPrefs.get());
                     default:
                         throw new AssertionError(id);
                 }

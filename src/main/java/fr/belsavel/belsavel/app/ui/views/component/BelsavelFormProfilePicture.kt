@@ -84,7 +84,7 @@ class BelsavelFormProfilePicture(
 
         actionsDialog.setListener(
             object : DialogListener {
-                override fun onResultPicked(position: ButtonPosition) {
+                override fun onOptionSelected(position: ButtonPosition) {
                     when (position) {
                         ButtonPosition.FIRST -> {
                             baseCameraFragment.startCameraCapture(cameraRequestCode, true, true)

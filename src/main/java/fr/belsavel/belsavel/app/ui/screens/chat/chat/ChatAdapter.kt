@@ -30,7 +30,7 @@ class ChatAdapter(private val viewModel: ChatViewModel, private val context: Con
     val proposals: ArrayList<MatchBean> = ArrayList()
 
     private inner class StatusViewHolder(val binding: LabelPairBinding3) : RecyclerView.ViewHolder(binding.getRoot())
-    private inner class ActiveMessageViewHolder(val binding: ProfileSmallBinding) : RecyclerView.ViewHolder(binding.root), View.OnClickListener {
+    private inner class ActiveMessageViewHolder(val binding: ProfileSmallBinding) : RecyclerView.ViewHolder(binding.rootView), View.OnClickListener {
         init {
             binding.root.setOnClickListener(this)
         }
@@ -42,7 +42,7 @@ class ChatAdapter(private val viewModel: ChatViewModel, private val context: Con
             }
         }
     }
-    private inner class ProposalMessageViewHolder(val binding: ProfileSmallBinding) : RecyclerView.ViewHolder(binding.root), View.OnClickListener {
+    private inner class ProposalMessageViewHolder(val binding: ProfileSmallBinding) : RecyclerView.ViewHolder(binding.rootView), View.OnClickListener {
         init {
             binding.root.setOnClickListener(this)
         }
@@ -57,9 +57,9 @@ class ChatAdapter(private val viewModel: ChatViewModel, private val context: Con
             }
         }
     }
-    private inner class OwnMessageViewHolder(val binding: CardInfoBinding) : RecyclerView.ViewHolder(binding.root), View.OnLongClickListener {
+    private inner class OwnMessageViewHolder(val binding: CardInfoBinding) : RecyclerView.ViewHolder(binding.rootView), View.OnLongClickListener {
         init {
-            binding.root.setOnLongClickListener(this)
+            binding.rootView.setOnLongClickListener(this)
         }
 
         override fun onLongClick(v: View): Boolean {
@@ -68,10 +68,10 @@ class ChatAdapter(private val viewModel: ChatViewModel, private val context: Con
             return false
         }
     }
-    private inner class OtherMessageViewHolder(val binding: AvatarItemBinding2) : RecyclerView.ViewHolder(binding.root), View.OnClickListener, View.OnLongClickListener {
+    private inner class OtherMessageViewHolder(val binding: AvatarItemBinding2) : RecyclerView.ViewHolder(binding.rootView), View.OnClickListener, View.OnLongClickListener {
         init {
-            binding.otherUserPictureImageView.setOnClickListener(this)
-            binding.root.setOnLongClickListener(this)
+            binding.firstAvatar.setOnClickListener(this)
+            binding.rootView.setOnLongClickListener(this)
         }
 
         override fun onClick(v: View) {
@@ -85,10 +85,10 @@ class ChatAdapter(private val viewModel: ChatViewModel, private val context: Con
         }
     }
 
-    private inner class DividerViewHolder(binding: SimpleLayoutBinding) : RecyclerView.ViewHolder(binding.root)
+    private inner class DividerViewHolder(binding: SimpleLayoutBinding) : RecyclerView.ViewHolder(binding.rootView)
     private fun bindActiveMessage(holder: ActiveMessageViewHolder, position: Int) {
         val message = messages[position]
-        holder.binding.root.setTag(message)
+        holder.binding.rootView.setTag(message)
         holder.binding.subtitleView.setText(message.message?.trim { it <= ' ' })
         holder.binding.descriptionView.setText(DateUtils2.formatRelativeTime(context, message.time!!, true))
         holder.binding.titleView.setText(context.getString(2131952239))
@@ -112,12 +112,12 @@ class ChatAdapter(private val viewModel: ChatViewModel, private val context: Con
 
     private fun bindProposalMessage(holder: ProposalMessageViewHolder, position: Int) {
         val message = messages[position]
-        holder.binding.root.setTag(message)
+        holder.binding.rootView.setTag(message)
         holder.binding.subtitleView.setText(message.message?.trim { it <= ' ' })
         holder.binding.titleView.setText(context.getString(2131951836))
         holder.binding.descriptionView.setText(DateUtils2.formatRelativeTime(context, message.time!!, true))
 
-        val ownProposal = message.fileName != otherUserBean.userId
+        val ownProposal = message.fileName != otherUserBean.id
         val open = isProposalOpen(message)
         bindProposalIcon(holder, message.matchAction, ownProposal, open)
         if (open) {
@@ -139,10 +139,10 @@ class ChatAdapter(private val viewModel: ChatViewModel, private val context: Con
     }
 
     private fun bindOwnMessage(holder: OwnMessageViewHolder, position: Int) {
-        recordSessionUtils.occludeView(holder.binding.commentMeTextView)
+        recordSessionUtils.occludeView(holder.binding.bodyView)
         val message = messages[position]
-        holder.binding.root.setTag(message)
-        holder.binding.commentMeTextView.setText(message.message?.trim { it <= ' ' })
+        holder.binding.rootView.setTag(message)
+        holder.binding.bodyView.setText(message.message?.trim { it <= ' ' })
         holder.binding.firstLabel.setText(DateUtils2.formatRelativeTime(context, message.time, true))
         if (message.isSeen) {
             holder.binding.secondLabel.setVisibility(View.VISIBLE)
@@ -152,23 +152,23 @@ class ChatAdapter(private val viewModel: ChatViewModel, private val context: Con
     }
 
     private fun bindOtherMessage(holder: OtherMessageViewHolder, position: Int) {
-        recordSessionUtils.occludeView(holder.binding.commentOtherTextView)
+        recordSessionUtils.occludeView(holder.binding.bodyView)
         val message = messages[position]
-        holder.binding.root.setTag(message)
-        imageManager.loadUserAvatar(otherUserBean.pictureUrl, holder.binding.otherUserPictureImageView, otherUserBean.gender)
+        holder.binding.rootView.setTag(message)
+        imageManager.loadUserAvatar(otherUserBean.description, holder.binding.firstAvatar, otherUserBean.gender)
         if (!otherUserBean.reference.isNullOrBlank()) {
-            holder.binding.otherUserCompanyImageView.setVisibility(View.VISIBLE)
-            imageManager.loadWithFallback(otherUserBean.reference, holder.binding.otherUserCompanyImageView)
+            holder.binding.secondAvatar.setVisibility(View.VISIBLE)
+            imageManager.loadWithFallback(otherUserBean.reference, holder.binding.secondAvatar)
         } else {
-            holder.binding.otherUserCompanyImageView.setVisibility(View.GONE)
+            holder.binding.secondAvatar.setVisibility(View.GONE)
         }
 
         // Messages are rendered as HTML with clickable links only when the view model allows it
-        if (viewModel.canMessageUser(otherUserBean) || viewModel.isRoomReady) {
-            holder.binding.commentOtherTextView.setText(Html.fromHtml(message.message!!.trim { it <= ' ' }))
-            holder.binding.commentOtherTextView.setMovementMethod(LinkMovementMethod.getInstance())
+        if (viewModel.canMessageUser(otherUserBean) || viewModel.isReadOnly) {
+            holder.binding.bodyView.setText(Html.fromHtml(message.message!!.trim { it <= ' ' }))
+            holder.binding.bodyView.setMovementMethod(LinkMovementMethod.getInstance())
         } else {
-            holder.binding.commentOtherTextView.setText(message.message!!.trim { it <= ' ' })
+            holder.binding.bodyView.setText(message.message!!.trim { it <= ' ' })
         }
 
         holder.binding.descriptionView.setText(DateUtils2.formatRelativeTime(context, message.time!!, true))

@@ -53,7 +53,7 @@ class ChatFragment :
     lateinit var imageManager: ImageManager
 
     @Inject
-    lateinit var chatViewModelFactory: ChatViewModel.AssistedFactory
+    lateinit var chatViewModelFactory: ChatViewModel.ChatAssistedFactory
 
     @Inject
     lateinit var fileManagerUtils: FileCache
@@ -98,7 +98,7 @@ class ChatFragment :
 
         // Index 0 holds the newest message, so every new message goes in at the front.
         chatAdapter.messages.add(0, message!!)
-        linearLayoutManager.J1(0)
+        linearLayoutManager.scrollToPosition(0)
         chatAdapter.notifyItemInserted(0)
 
         if (message.viewType == 48) {
@@ -126,7 +126,7 @@ class ChatFragment :
 
     private fun prependMessage(message: ChatMessageBean) {
         chatAdapter.messages.add(0, message)
-        linearLayoutManager.J1(0)
+        linearLayoutManager.scrollToPosition(0)
         chatAdapter.notifyItemInserted(0)
     }
 
@@ -168,7 +168,7 @@ class ChatFragment :
             if (tempFileFound != null) {
                 val chatMessage = ChatMessageBean()
                 chatMessage.viewType = 51
-                chatMessage.senderUserId = chatViewModel.meUser.id
+                chatMessage.senderUserId = chatViewModel.meUserBean.id
                 chatMessage.roomId = chatViewModel.roomUuidLive.value
                 // A name "report" with extension "pdf" gives "report.pdf".
                 chatMessage.message = pb.name + "." + pb.extension
@@ -189,7 +189,7 @@ class ChatFragment :
         if (!TextUtils.isEmpty(message)) {
             val chatMessage = ChatMessageBean()
             chatMessage.viewType = 45
-            chatMessage.senderUserId = chatViewModel.meUser.id
+            chatMessage.senderUserId = chatViewModel.meUserBean.id
             chatMessage.roomId = chatViewModel.roomUuidLive.value
             chatMessage.message = message
             // Stays visible until the update or failure observer hides it.
@@ -250,7 +250,7 @@ class ChatFragment :
                 // `otherUser!!` throws if the live data emits null.
                 chatViewModel.canMessageUser(otherUser!!) -> {
                     // Customer Care
-                    activity?.setTitle(RemoteConfigStore.instance(requireContext()).getString("customer_care_user_name"))
+                    activity?.setTitle(RemoteConfigStore.getInstance(requireContext()).getString("customer_care_user_name"))
                     binding!!.emptyLabel.visibility = View.GONE
                     kind = "support"
                 }
@@ -275,7 +275,7 @@ class ChatFragment :
                 val arg = JSONObject()
                 arg.put("kind", kind)
                 analyticsManager.trackActionEvent("first_chat_seen", arg)
-                postOnboardingEventStore.isFirstChatSeenSent = true
+                postOnboardingEventStore.setFirstChatSeenSent(true)
             }
 
             // The room is on screen, so its pending notification is no longer needed.
@@ -424,16 +424,16 @@ class ChatFragment :
         super.onViewCreated(view, savedInstanceState)
 
         linearLayoutManager = LinearLayoutManager(activity)
-        linearLayoutManager.M2(true)
+        linearLayoutManager.reverseLayout = true
         binding!!.list.setHasFixedSize(true)
         binding!!.list.setLayoutManager(linearLayoutManager)
-        binding!!.list.n(object : RecyclerView.OnScrollListener() {
+        binding!!.list.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 // Load more messages when scrolling up
                 if (dy <= 0) {
-                    firstVisibleItem = linearLayoutManager.m()
-                    totalItemCount = linearLayoutManager.Y()
-                    lastVisibleItem = linearLayoutManager.l2()
+                    firstVisibleItem = linearLayoutManager.itemCount
+                    totalItemCount = linearLayoutManager.childCount
+                    lastVisibleItem = linearLayoutManager.findFirstVisibleItemPosition()
 
                     // Turning `canLoadMore` off keeps a single load in flight until
                     // observeOlderMessages receives a non-empty page.
@@ -495,7 +495,7 @@ class ChatFragment :
             )
         )
         dialog.setListener(object : DialogListener {
-            override fun onPositionSelected(position: ButtonPosition) {
+            override fun onOptionSelected(position: ButtonPosition) {
                 if (position === ButtonPosition.FIRST) {
                     // Open picker that only shows Images, Videos and PDF
                     openDocumentActivityLauncher.launch(arrayOf("image/*", "video/*", "application/pdf"))

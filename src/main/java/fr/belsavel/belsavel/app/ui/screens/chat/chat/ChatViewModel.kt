@@ -37,6 +37,9 @@ class ChatViewModel @AssistedInject constructor(
 
     lateinit var meUserBean: UserMeBean
     var isReadOnly = false
+    /** Whether the other user is one of the signed-in user's territories. */
+    val isTerritory: Boolean
+        get() = meUserBean.getTerritoryContacts().any { it.partner?.id == userLiveData.value?.id }
 
     val messages = MutableLiveData<List<ChatMessageBean>>()
     val olderMessages = SingleLiveEvent<List<ChatMessageBean>>()
@@ -84,7 +87,7 @@ class ChatViewModel @AssistedInject constructor(
                 putString("message", chatMessageBean.message)
             }
             viewModelScope.launch {
-                chatRepository.postMessage(bundle).let { result ->
+                chatRepository.sendMessage(bundle).let { result ->
                     result.onSuccess {
                         // The server's id and time are written into the same bean, so observers of
                         // updatedMessage can match and update the item already shown.
@@ -139,7 +142,7 @@ class ChatViewModel @AssistedInject constructor(
                 // roomUuidLive holds the loaded user's address, not the roomUuid passed in.
                 roomUuidLive.value = user.address
                 if (!user.address.isNullOrEmpty()) {
-                    isReadOnly = chatRepository.find(user.address!!).isReadOnly
+                    isReadOnly = chatRepository.find(user.address!!).isArchived
                 }
                 userLiveData.value = user
                 // A failure here is ignored, and submissions keeps its previous value.
@@ -183,7 +186,7 @@ class ChatViewModel @AssistedInject constructor(
 
     private fun createRoomAndSend(chatMessageBean: ChatMessageBean) {
         val bundle = Bundle().apply {
-            putString("user_uuid", (userLiveData.value as UserProfile?)?.uuid)
+            putString("user_uuid", (userLiveData.value as UserProfile?)?.id)
         }
         viewModelScope.launch {
             chatRepository.save(bundle).let { result ->
@@ -193,7 +196,7 @@ class ChatViewModel @AssistedInject constructor(
                     // roomUuidLive is now set.
                     viewModelScope.launch {
                         try {
-                            val userId = (userLiveData.value as UserProfile?)?.uuid
+                            val userId = (userLiveData.value as UserProfile?)?.id
                             val user = userPublicRepository.loadRoom(userId!!, false).getOrThrow()
                             userLiveData.value = user
                             roomUuidLive.value = userLiveData.value?.address
@@ -213,7 +216,7 @@ class ChatViewModel @AssistedInject constructor(
         // Each file goes through three steps: request a link, export, then importFrom. Only a
         // conflict at this first step stops the batch. Other failures mark this file failed and
         // the loop moves on.
-        chatRepository.requestUploadLink(file.file.name).let { result ->
+        chatRepository.requestFileLink(file.file.name).let { result ->
             result.onSuccess { postSubmission(it, file) }
                 .onFailure {
                     failedMessage.value = file.message

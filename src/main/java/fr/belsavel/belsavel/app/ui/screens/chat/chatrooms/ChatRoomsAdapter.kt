@@ -45,8 +45,8 @@ class ChatRoomsAdapter(
 
     private fun bindChatRoom(viewHolder: ChatRoomViewHolder, position: Int) {
         // Keeps the name and message views out of what recordSessionUtils captures.
-        recordSessionUtils.occludeView(viewHolder.binding.nameTextView)
-        recordSessionUtils.occludeView(viewHolder.binding.commentTextView)
+        recordSessionUtils.occludeView(viewHolder.binding.label)
+        recordSessionUtils.occludeView(viewHolder.binding.header)
         val chatRoomBean = chatRooms.get(position)
         bindRoomHeader(viewHolder, chatRoomBean)
         val sb = StringBuilder()
@@ -60,7 +60,7 @@ class ChatRoomsAdapter(
         }
         // The text is parsed as HTML and turned back into plain text, so tags are dropped and
         // entities decoded. For example, "a &amp; b" becomes "a & b".
-        viewHolder.binding.commentTextView.text =
+        viewHolder.binding.header.text =
             Html.fromHtml(sb.append(lastChatMessage?.message?.trim())
                 .toString()).toString()
 
@@ -71,12 +71,12 @@ class ChatRoomsAdapter(
         // isHidden rows use unreadTypeface and all other rows use normalTypeface. This is set on
         // every bind because view holders are reused.
         if (chatRoomBean.isHidden) {
-            viewHolder.binding.nameTextView.typeface = unreadTypeface
-            viewHolder.binding.commentTextView.typeface = unreadTypeface
+            viewHolder.binding.label.typeface = unreadTypeface
+            viewHolder.binding.header.typeface = unreadTypeface
             viewHolder.binding.footer.typeface = unreadTypeface
         } else {
-            viewHolder.binding.nameTextView.typeface = normalTypeface
-            viewHolder.binding.commentTextView.typeface = normalTypeface
+            viewHolder.binding.label.typeface = normalTypeface
+            viewHolder.binding.header.typeface = normalTypeface
             viewHolder.binding.footer.typeface = normalTypeface
         }
     }
@@ -87,33 +87,33 @@ class ChatRoomsAdapter(
         // room has no close or block menu.
         if (isCustomerCare) {
             val customerCareUserName = RemoteConfigStore.getInstance(context).getString("customer_care_user_name")
-            viewHolder.binding.nameTextView.text = customerCareUserName
+            viewHolder.binding.label.text = customerCareUserName
             // INVISIBLE keeps the button's space, so every row keeps the same layout.
             viewHolder.binding.closeButton.visibility = View.INVISIBLE
         } else {
             // Archived rooms show name instead of title and get no close button.
             if (chatRoomBean.isArchived) {
-                viewHolder.binding.nameTextView.text = chatRoomBean.userBean?.name
+                viewHolder.binding.label.text = chatRoomBean.userBean?.name
                 viewHolder.binding.closeButton.visibility = View.INVISIBLE
             } else {
-                viewHolder.binding.nameTextView.text = chatRoomBean.userBean?.title
+                viewHolder.binding.label.text = chatRoomBean.userBean?.title
                 viewHolder.binding.closeButton.visibility = View.VISIBLE
             }
         }
 
         val imageUrl = chatRoomBean.userBean?.description
         imageManager.loadUserAvatar(
-            imageUrl, viewHolder.binding.pictureImageView,
-            chatRoomBean.userBean?.createdDate
+            imageUrl, viewHolder.binding.avatar,
+            chatRoomBean.userBean?.gender
         )
         // A null or blank reference hides the company image. The view is still reset on each bind
         // because rows are reused.
         if (chatRoomBean.userBean?.reference.isNullOrBlank()) {
-            viewHolder.binding.companyImageView.visibility = View.INVISIBLE
+            viewHolder.binding.secondaryAvatar.visibility = View.INVISIBLE
         } else {
-            viewHolder.binding.companyImageView.visibility = View.VISIBLE
+            viewHolder.binding.secondaryAvatar.visibility = View.VISIBLE
             val userImageUrl = chatRoomBean.userBean?.reference
-            imageManager.loadCircleImage(userImageUrl, viewHolder.binding.companyImageView)
+            imageManager.loadCircleImage(userImageUrl, viewHolder.binding.secondaryAvatar)
         }
     }
 

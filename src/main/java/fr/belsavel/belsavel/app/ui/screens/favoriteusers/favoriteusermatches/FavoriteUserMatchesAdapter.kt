@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.model.DayBean
-import beans.MatchEmptyFavoriteBean
+import app.model.RideWrapper as MatchEmptyFavoriteBean
 import app.ui.binding.CardSummaryBinding
 import app.ui.binding.CircleAvatarBinding
 import app.ui.binding.ImageCardBinding
@@ -134,24 +134,24 @@ class FavoriteUserMatchesAdapter(
 
         val user = userMatchItems[position] as UserPublicBean
 
-        recordSessionUtils.occludeView(holder.binding.nameTextView)
+        recordSessionUtils.occludeView(holder.binding.label)
 
-        holder.binding.nameTextView.text = user.name
+        holder.binding.label.text = user.name
 
-        val pictureUrl = user.avatarUrl
-        val pictureView = holder.binding.pictureImageView
-        imageManager.loadUserAvatar(pictureUrl, pictureView, user.getGender())
+        val pictureUrl = user.description
+        val pictureView = holder.binding.avatar
+        imageManager.loadUserAvatar(pictureUrl, pictureView, user.gender)
 
         val companyUrl = user.reference
         // A null or blank reference hides the company image.
         if (!companyUrl.isNullOrBlank()) {
-            holder.binding.companyImageView.visibility = View.VISIBLE
-            val companyImage = holder.binding.companyImageView
+            holder.binding.badge.visibility = View.VISIBLE
+            val companyImage = holder.binding.badge
             imageManager.loadWithFallback(companyUrl, companyImage)
         } else {
             // INVISIBLE rather than GONE keeps the image's layout space, so rows line up whether
             // or not a company image is present.
-            holder.binding.companyImageView.visibility = View.INVISIBLE
+            holder.binding.badge.visibility = View.INVISIBLE
         }
     }
 

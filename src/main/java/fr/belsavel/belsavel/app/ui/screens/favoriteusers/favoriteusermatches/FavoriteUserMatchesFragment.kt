@@ -127,7 +127,7 @@ class FavoriteUserMatchesFragment : Hilt_FavoriteUserMatchesFragment(), Favorite
     private fun observeNavigation() {
         // These observers are tied to the view lifecycle, so they stop at onDestroyView and are
         // not added twice when the view is recreated.
-        favoriteUserMatchesViewModel.errorEvents.observe(viewLifecycleOwner) { errorHandler -> errorHandler.handle(this, mAnalyticsManager) }
+        favoriteUserMatchesViewModel.errorEvents.observe(viewLifecycleOwner) { errorHandler -> errorHandler.handle(this, analyticsManager) }
     }
 
     private fun observeMatchSelection() {
@@ -136,7 +136,7 @@ class FavoriteUserMatchesFragment : Hilt_FavoriteUserMatchesFragment(), Favorite
             // The !! throws if askEvent fires while the view model's matchAction is null.
             val action = favoriteUserMatchesViewModel.matchAction?.name!!
             PaymentDialogs.trackMatchClick(
-                mAnalyticsManager,
+                analyticsManager,
                 matchBean,
                 action,
                 true
@@ -226,10 +226,10 @@ class FavoriteUserMatchesFragment : Hilt_FavoriteUserMatchesFragment(), Favorite
 
     // === Interface ===
 
-    override fun onMatchAction(bean: MatchBean, action: MatchAction?) {
+    override fun onIgnoreClick(bean: MatchBean, action: MatchAction?) {
         if (action != null) {
             PaymentDialogs.trackMatchStart(
-                mAnalyticsManager,
+                analyticsManager,
                 bean,
                 action.name,
                 true
@@ -243,11 +243,11 @@ class FavoriteUserMatchesFragment : Hilt_FavoriteUserMatchesFragment(), Favorite
     /**
      * This has the same behaviour as onMatchAction.
      */
-    override fun onMatchActionClick(matchBean: MatchBean, action: MatchAction?) {
+    override fun onActionClick(matchBean: MatchBean, action: MatchAction?) {
         if (action != null) {
             PaymentDialogs
                 .trackMatchStart(
-                    mAnalyticsManager,
+                    analyticsManager,
                     matchBean,
                     action.name,
                     true
@@ -396,7 +396,7 @@ class FavoriteUserMatchesFragment : Hilt_FavoriteUserMatchesFragment(), Favorite
             FavoriteUserMatchesAdapter(
                 this,
                 imageManager,
-                mRecordSessionUtils
+                recordSessionUtils
             )
         binding!!.list.setAdapter(favoriteUserMatchesAdapter)
         // Extract userId from arguments
@@ -404,14 +404,14 @@ class FavoriteUserMatchesFragment : Hilt_FavoriteUserMatchesFragment(), Favorite
 
         // Instantiate ViewModel with factory
         val viewModelFactory =
-            FavoriteUserMatchesViewModel.provideFactory(favoriteUserMatchesViewModelFactory, userId)
+            FavoriteUserMatchesViewModel.createFactory(favoriteUserMatchesViewModelFactory, userId)
         // The provider is scoped to this fragment, so the same view model survives configuration
         // changes and the factory only runs when none exists yet.
-        viewModel = ViewModelProvider(this, viewModelFactory)
+        baseViewModel = ViewModelProvider(this, viewModelFactory)
             .get(FavoriteUserMatchesViewModel::class.java)
 
         // Typed copy of the base-class field; every helper below relies on it being set here.
-        favoriteUserMatchesViewModel = viewModel as FavoriteUserMatchesViewModel
+        favoriteUserMatchesViewModel = baseViewModel as FavoriteUserMatchesViewModel
 
         observeViewModel()
         observeMatches()

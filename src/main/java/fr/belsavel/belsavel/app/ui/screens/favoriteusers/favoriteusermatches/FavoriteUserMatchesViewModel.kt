@@ -11,7 +11,6 @@ import app.ride.ApplicantService
 import app.ride.LocalStorage
 import app.ride.SyncService
 import app.ui.base.ErrorHandlingViewModel
-import base.manageGenericServerResponse
 import payment.match.MatchError.PhoneNotVerifiedRedirection
 import app.adapter.DisplayableItem
 import app.util.DateUtils2
@@ -104,7 +103,7 @@ class FavoriteUserMatchesViewModel(
         }
     }
 
-    public override fun getPhoneNotVerifiedHandler(): ((String) -> Unit)? {
+    public override fun getPhoneNotVerifiedHandler(): ((String) -> Unit) {
         return { phone: String ->
             viewModelScope.launch {
                 setLoading(true)
@@ -117,7 +116,7 @@ class FavoriteUserMatchesViewModel(
         }
     }
 
-    public override fun getEmailNotSpecifiedHandler(): ((String) -> Unit)? {
+    public override fun getEmailNotSpecifiedHandler(): ((String) -> Unit) {
         return { email: String ->
             val bundle = Bundle()
             bundle.putString("email", email)

@@ -47,32 +47,32 @@ class FavoriteUsersAdapter(onFavoriteUserItemClickListener: FavoriteUserClickLis
         // The click handler reads the user back from these tags, so both must be reset on every
         // bind because holders are recycled.
         holder.binding.root.tag = user
-        holder.binding.actionButton.tag = user
+        holder.binding.imageView.tag = user
 
         // The name view is passed to recordSessionUtils.occludeView before the name is written
         // into it.
-        recordSessionUtils.occludeView(holder.binding.nameTextView)
-        holder.binding.nameTextView.text = user.title
+        recordSessionUtils.occludeView(holder.binding.nameView)
+        holder.binding.nameView.text = user.title
 
-        imageManager.loadUserAvatar(user.pictureUrl, holder.binding.pictureImageView, user.gender)
+        imageManager.loadUserAvatar(user.description, holder.binding.avatarView, user.gender)
 
         if (!user.reference.isNullOrEmpty()) {
-            holder.binding.companyImageView.visibility = View.VISIBLE
-            imageManager.loadThumbnail(user.reference, holder.binding.companyImageView)
+            holder.binding.avatar2View.visibility = View.VISIBLE
+            imageManager.loadThumbnail(context, user.reference, holder.binding.avatar2View)
         } else {
             // INVISIBLE rather than GONE keeps the slot's space, so cards with and without a
             // company image keep the same layout.
-            holder.binding.companyImageView.visibility = View.INVISIBLE
+            holder.binding.avatar2View.visibility = View.INVISIBLE
         }
 
         // A rank of 0 shows "incomplete" and 1 shows "ok"; any other value is formatted into
         // str_rank, so 3 gives str_rank filled with 3.
         if (rank == 0) {
-            holder.binding.descriptionLabel.text = context.getString(R.string.str_incomplete)
+            holder.binding.labelSmallView.text = context.getString(R.string.str_incomplete)
         } else if (rank == 1) {
-            holder.binding.descriptionLabel.text = context.getString(R.string.str_ok)
+            holder.binding.labelSmallView.text = context.getString(R.string.str_ok)
         } else {
-            holder.binding.descriptionLabel.text = String.format(context.getString(R.string.str_rank), rank)
+            holder.binding.labelSmallView.text = String.format(context.getString(R.string.str_rank), rank)
         }
     }
 
@@ -131,7 +131,7 @@ class FavoriteUsersAdapter(onFavoriteUserItemClickListener: FavoriteUserClickLis
 
     inner class UserViewHolder(val binding: CardProfileBinding) : RecyclerView.ViewHolder(binding.root), View.OnClickListener {
         init {
-            binding.actionButton.setOnClickListener(this)
+            binding.imageView.setOnClickListener(this)
             binding.root.setOnClickListener(this)
         }
 
@@ -139,7 +139,7 @@ class FavoriteUsersAdapter(onFavoriteUserItemClickListener: FavoriteUserClickLis
             val user = view.tag as UserPublicBean
             // The root and the action button share this listener, so the view id decides between
             // the popup menu and opening matches.
-            if (view.id == binding.actionButton.id) {
+            if (view.id == binding.imageView.id) {
                 showPopupMenu(view, user)
             } else {
                 listener.openMatches(user)

@@ -1,5 +1,6 @@
 package fr.belsavel.belsavel.app.ui.screens.favoriteusers.favoriteusers
 
+import app.favorites.FavoritesViewModel as FavoriteUsersViewModel
 import android.app.AlertDialog
 import android.content.DialogInterface
 import android.content.Intent
@@ -128,7 +129,7 @@ class FavoriteUsersFragment : Hilt_FavoriteUsersFragment(), FavoriteUsersAdapter
 
     override fun openProfile(userBean: UserPublicBean) {
         val intent = Intent(context, PublicProfileActivity::class.java)
-        intent.putExtra("extra_user_id", userBean.userId)
+        intent.putExtra("extra_user_id", userBean.id)
         startActivity(intent)
     }
 
@@ -138,14 +139,14 @@ class FavoriteUsersFragment : Hilt_FavoriteUsersFragment(), FavoriteUsersAdapter
 
         analyticsManager.trackActionEvent("carpooler_rate_screen_seen", data)
         val intent = Intent(activity, CarpoolerRateActivity::class.java)
-        intent.putExtra("extra_user_id", userBean.userId)
+        intent.putExtra("extra_user_id", userBean.id)
         intent.putExtra("from", "favorite_user")
         startActivity(intent)
     }
 
     override fun openMatches(userBean: UserPublicBean) {
         val intent = Intent(activity, FavoriteUserMatchesActivity::class.java)
-        intent.putExtra("extra_user_id", userBean.userId)
+        intent.putExtra("extra_user_id", userBean.id)
         startActivity(intent)
     }
 

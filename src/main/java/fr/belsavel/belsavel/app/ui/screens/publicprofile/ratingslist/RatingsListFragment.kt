@@ -75,7 +75,7 @@ class RatingsListFragment : Hilt_RatingsListFragment() {
         try {
             ratingsAdapter.notifyItemInserted(items.size - 1)
         } catch (e: IllegalStateException) {
-            Logger.instance.logError("Tamed","getPreviousrating from recycler.onscrolled  impossible to add item type " + item.itemType(), e)
+            Logger.instance.logError("Tamed","getPreviousrating from recycler.onscrolled  impossible to add item type " + item.getViewType(), e)
             items.remove(item)
         }
     }
@@ -108,13 +108,13 @@ class RatingsListFragment : Hilt_RatingsListFragment() {
         val layoutManager = LinearLayoutManager(activity)
         binding.recyclerView.layoutManager = layoutManager
 
-        binding.recyclerView.n(object : RecyclerView.OnScrollListener() {
+        binding.recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 // Only downward or zero scrolls may trigger the next page.
                 if (dy >= 0) {
-                    val firstVisibleItem = layoutManager.m()
-                    val visibleItemCount = layoutManager.Y()
-                    val pastVisiblesItems = layoutManager.l2()
+                    val firstVisibleItem = layoutManager.itemCount
+                    val visibleItemCount = layoutManager.childCount
+                    val pastVisiblesItems = layoutManager.findFirstVisibleItemPosition()
                     if (canLoadMore) {
                         // -987 means the last page has already been loaded
                         if (ratingsListViewModel.page != -987 && visibleItemCount + pastVisiblesItems >= firstVisibleItem) {
@@ -146,7 +146,7 @@ class RatingsListFragment : Hilt_RatingsListFragment() {
 
             // ratings is passed to the adapter and changed in place above, each change paired with
             // a matching notify call.
-            ratingsAdapter = ProfileItemsAdapter(requireContext(), ratingsListViewModel.ratings, imageManager, actionListener = recordSessionUtils)
+            ratingsAdapter = ProfileItemsAdapter(requireContext(), ratingsListViewModel.ratings, imageManager, recordSessionUtils = recordSessionUtils)
             binding.recyclerView.adapter = ratingsAdapter
 
             // The first load follows the scroll path: block further loads, show the loading row,
