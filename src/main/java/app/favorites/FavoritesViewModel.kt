@@ -2,7 +2,7 @@ package app.favorites
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import app.contacts.Contact
+import app.model.Contact
 import app.data.models.TransactionBean
 import app.ride.SyncService
 import app.ui.base.BaseViewModel
@@ -16,14 +16,15 @@ class FavoritesViewModel(
     val favoritesLiveData = MutableLiveData<List<TransactionBean>>()
     var selectedItem: TransactionBean? = null
     var filter: Contact? = null
-    val users get() = favoritesLiveData
+    /** The favourite users, each with its rank. */
+    val users = MutableLiveData<ArrayList<Pair<TransactionBean, Int>>>()
     val userDeleted = SingleLiveEvent<Boolean>()
 
     /** Fetches the favourite users from the backend, then shows the stored ones. */
     fun loadUsers() {
         viewModelScope.launch {
             favoriteRepository.syncAll()
-            loadFavorites()
+            users.value = favoriteRepository.getItemsWithCounts()
         }
     }
 

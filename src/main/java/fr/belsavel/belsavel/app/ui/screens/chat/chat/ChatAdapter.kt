@@ -30,7 +30,7 @@ class ChatAdapter(private val viewModel: ChatViewModel, private val context: Con
     val proposals: ArrayList<MatchBean> = ArrayList()
 
     private inner class StatusViewHolder(val binding: LabelPairBinding3) : RecyclerView.ViewHolder(binding.getRoot())
-    private inner class ActiveMessageViewHolder(val binding: ProfileSmallBinding) : RecyclerView.ViewHolder(binding.rootView), View.OnClickListener {
+    private inner class ActiveMessageViewHolder(val binding: ProfileSmallBinding) : RecyclerView.ViewHolder(binding.root), View.OnClickListener {
         init {
             binding.root.setOnClickListener(this)
         }
@@ -42,7 +42,7 @@ class ChatAdapter(private val viewModel: ChatViewModel, private val context: Con
             }
         }
     }
-    private inner class ProposalMessageViewHolder(val binding: ProfileSmallBinding) : RecyclerView.ViewHolder(binding.rootView), View.OnClickListener {
+    private inner class ProposalMessageViewHolder(val binding: ProfileSmallBinding) : RecyclerView.ViewHolder(binding.root), View.OnClickListener {
         init {
             binding.root.setOnClickListener(this)
         }
@@ -85,10 +85,10 @@ class ChatAdapter(private val viewModel: ChatViewModel, private val context: Con
         }
     }
 
-    private inner class DividerViewHolder(binding: SimpleLayoutBinding) : RecyclerView.ViewHolder(binding.rootView)
+    private inner class DividerViewHolder(binding: SimpleLayoutBinding) : RecyclerView.ViewHolder(binding.root)
     private fun bindActiveMessage(holder: ActiveMessageViewHolder, position: Int) {
         val message = messages[position]
-        holder.binding.rootView.setTag(message)
+        holder.binding.root.setTag(message)
         holder.binding.subtitleView.setText(message.message?.trim { it <= ' ' })
         holder.binding.descriptionView.setText(DateUtils2.formatRelativeTime(context, message.time!!, true))
         holder.binding.titleView.setText(context.getString(2131952239))
@@ -112,7 +112,7 @@ class ChatAdapter(private val viewModel: ChatViewModel, private val context: Con
 
     private fun bindProposalMessage(holder: ProposalMessageViewHolder, position: Int) {
         val message = messages[position]
-        holder.binding.rootView.setTag(message)
+        holder.binding.root.setTag(message)
         holder.binding.subtitleView.setText(message.message?.trim { it <= ' ' })
         holder.binding.titleView.setText(context.getString(2131951836))
         holder.binding.descriptionView.setText(DateUtils2.formatRelativeTime(context, message.time!!, true))

@@ -6,7 +6,7 @@ import fr.belsavel.belsavel.app.ui.BaseActivity
 
 class DebugActivity : BaseActivity() {
 
-    companion object
+    companion object {}
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -44,7 +44,7 @@ class DesignSystemFragment : ScreenFragment(),
         binding.endTime.showTimeSelector(
                 parentFragmentManager,
                 this,
-                day = RegularRideTime.Weekday.monday
+                listener = RegularRideTime.Weekday.monday
         )
 
         binding.startTime.showTimeSelector(

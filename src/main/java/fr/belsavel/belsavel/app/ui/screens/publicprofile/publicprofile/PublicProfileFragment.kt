@@ -42,8 +42,8 @@ class PublicProfileFragment : Hilt_PublicProfileFragment(), View.OnClickListener
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        view.findViewById<View>(R.id.public_profile_avatar).setOnClickListener(this)
-        view.findViewById<View>(R.id.public_profile_rating).setOnClickListener(this)
+        view.findViewById<View>(R.id.public_profile_avatar)!!.setOnClickListener(this)
+        view.findViewById<View>(R.id.public_profile_rating)!!.setOnClickListener(this)
 
         val factory = PublicProfileViewModel.provideFactory(viewModelFactory, arguments?.getString("extra_user_id"))
         baseViewModel = ViewModelProvider(this, factory)[PublicProfileViewModel::class.java]
@@ -51,10 +51,10 @@ class PublicProfileFragment : Hilt_PublicProfileFragment(), View.OnClickListener
         observeViewModel()
         publicProfileViewModel.userLiveData.observe(viewLifecycleOwner) { user ->
             this.user = user
-            view.findViewById<TextView>(R.id.public_profile_name).text = user.name
-            view.findViewById<TextView>(R.id.public_profile_rating).text =
+            view.findViewById<TextView>(R.id.public_profile_name)!!.text = user.name
+            view.findViewById<TextView>(R.id.public_profile_rating)!!.text =
                 getString(R.string.public_profile_rating, user.rating)
-            imageManager.loadUserAvatar(user.description, view.findViewById<ImageView>(R.id.public_profile_avatar), user.gender)
+            imageManager.loadUserAvatar(user.description, view.findViewById<ImageView>(R.id.public_profile_avatar)!!, user.gender)
         }
         publicProfileViewModel.loadProfile()
     }
