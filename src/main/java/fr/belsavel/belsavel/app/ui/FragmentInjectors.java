@@ -1191,15 +1191,20 @@ public final class FragmentInjectors {
                 "app.holdings.HoldingsViewModel",
                 "app.addresses.HomeWorkViewModel",
                 "login.LoginViewModel",
+                "viewmodels.MatchActions",
                 "partner.filter.MatchFilterViewModel",
                 "app.norralin.landing.NorraLinLandingViewModel",
                 "app.partner.PartnerCreateViewModel",
+                "fr.belsavel.belsavel.app.ui.screens.account.partners.territory.partnerslist.PartnersListViewModel",
                 "partner.onboarding.PartnerOnboardingViewModel",
+                "viewmodels.PoiListViewModel",
                 "profile.edit.ProfileEditViewModel",
                 "app.promo.PromoCodeViewModel",
                 "app.profile2.PublicUserViewModel",
                 "app.ride2.RegularRideViewModel",
                 "app.ui.ride.RideEditViewModel",
+                "viewmodel.SelectHoldingViewModel",
+                "fr.belsavel.belsavel.app.ui.screens.account.partners.company.selectspot.SelectSpotsViewModel",
                 "sponsorship.ui.SponsorshipViewModel",
                 "signing.ui.UniversignViewModel",
                 "app.goals.UserGoalsViewModel",
@@ -1208,6 +1213,7 @@ public final class FragmentInjectors {
                 "app.profile.viewmodel.UserPartnersViewModel",
                 "app.ui.viewmodels.UserProfileViewModel",
                 "verification.ValidateContactInfoViewModel",
+                "viewmodels.ValidateDriverLicenseViewModel",
                 "vehicle.viewmodel.VehicleViewModel",
                 "app.verify.viewmodel.VerificationViewModel",
                 "app.wallet.history.WalletViewModel",
@@ -1226,15 +1232,19 @@ public final class FragmentInjectors {
         private Provider<app.holdings.HoldingsViewModel> holdingsViewModelProvider;
         private Provider<app.addresses.HomeWorkViewModel> homeWorkViewModelProvider;
         private Provider<login.LoginViewModel> loginViewModelProvider;
+        private Provider<viewmodels.MatchActions> matchActionsProvider;
         private Provider<partner.filter.MatchFilterViewModel> matchFilterViewModelProvider;
         private Provider<app.norralin.landing.NorraLinLandingViewModel> norraLinLandingViewModelProvider;
         private Provider<app.partner.PartnerCreateViewModel> partnerCreateViewModelProvider;
+        private Provider<fr.belsavel.belsavel.app.ui.screens.account.partners.territory.partnerslist.PartnersListViewModel> partnersListViewModelProvider;
         private Provider<partner.onboarding.PartnerOnboardingViewModel> partnerOnboardingViewModelProvider;
         private Provider<profile.edit.ProfileEditViewModel> profileEditViewModelProvider;
         private Provider<app.promo.PromoCodeViewModel> promoCodeViewModelProvider;
         private Provider<app.profile2.PublicUserViewModel> publicUserViewModelProvider;
         private Provider<app.ride2.RegularRideViewModel> regularRideViewModelProvider;
         private Provider<app.ui.ride.RideEditViewModel> rideEditViewModelProvider;
+        private Provider<viewmodel.SelectHoldingViewModel> selectHoldingViewModelProvider;
+        private Provider<fr.belsavel.belsavel.app.ui.screens.account.partners.company.selectspot.SelectSpotsViewModel> selectSpotsViewModelProvider;
         private Provider<sponsorship.ui.SponsorshipViewModel> sponsorshipViewModelProvider;
         private Provider<signing.ui.UniversignViewModel> universignViewModelProvider;
         private Provider<app.goals.UserGoalsViewModel> userGoalsViewModelProvider;
@@ -1243,6 +1253,8 @@ public final class FragmentInjectors {
         private Provider<app.profile.viewmodel.UserPartnersViewModel> userPartnersViewModelProvider;
         private Provider<app.ui.viewmodels.UserProfileViewModel> userProfileViewModelProvider;
         private Provider<verification.ValidateContactInfoViewModel> validateContactInfoViewModelProvider;
+        private Provider<viewmodels.PoiListViewModel> poiListViewModelProvider;
+        private Provider<viewmodels.ValidateDriverLicenseViewModel> validateDriverLicenseViewModelProvider;
         private Provider<vehicle.viewmodel.VehicleViewModel> vehicleViewModelProvider;
         private Provider<app.verify.viewmodel.VerificationViewModel> verificationViewModelProvider;
         private Provider<app.wallet.history.WalletViewModel> walletViewModelProvider;
@@ -1268,15 +1280,19 @@ public final class FragmentInjectors {
             this.holdingsViewModelProvider = new SwitchingProvider<>(appComponent, self, 8);
             this.homeWorkViewModelProvider = new SwitchingProvider<>(appComponent, self, 9);
             this.loginViewModelProvider = new SwitchingProvider<>(appComponent, self, 10);
+            this.matchActionsProvider = new SwitchingProvider<>(appComponent, self, 303);
             this.matchFilterViewModelProvider = new SwitchingProvider<>(appComponent, self, 11);
             this.norraLinLandingViewModelProvider = new SwitchingProvider<>(appComponent, self, 12);
             this.partnerCreateViewModelProvider = new SwitchingProvider<>(appComponent, self, 13);
+            this.partnersListViewModelProvider = new SwitchingProvider<>(appComponent, self, 300);
             this.partnerOnboardingViewModelProvider = new SwitchingProvider<>(appComponent, self, 14);
             this.profileEditViewModelProvider = new SwitchingProvider<>(appComponent, self, 15);
             this.promoCodeViewModelProvider = new SwitchingProvider<>(appComponent, self, 16);
             this.publicUserViewModelProvider = new SwitchingProvider<>(appComponent, self, 17);
             this.regularRideViewModelProvider = new SwitchingProvider<>(appComponent, self, 18);
             this.rideEditViewModelProvider = new SwitchingProvider<>(appComponent, self, 19);
+            this.selectHoldingViewModelProvider = new SwitchingProvider<>(appComponent, self, 301);
+            this.selectSpotsViewModelProvider = new SwitchingProvider<>(appComponent, self, 302);
             this.sponsorshipViewModelProvider = new SwitchingProvider<>(appComponent, self, 20);
             this.universignViewModelProvider = new SwitchingProvider<>(appComponent, self, 21);
             this.userGoalsViewModelProvider = new SwitchingProvider<>(appComponent, self, 22);
@@ -1285,6 +1301,8 @@ public final class FragmentInjectors {
             this.userPartnersViewModelProvider = new SwitchingProvider<>(appComponent, self, 25);
             this.userProfileViewModelProvider = new SwitchingProvider<>(appComponent, self, 26);
             this.validateContactInfoViewModelProvider = new SwitchingProvider<>(appComponent, self, 27);
+            this.poiListViewModelProvider = new SwitchingProvider<>(appComponent, self, 400);
+            this.validateDriverLicenseViewModelProvider = new SwitchingProvider<>(appComponent, self, 401);
             this.vehicleViewModelProvider = new SwitchingProvider<>(appComponent, self, 28);
             this.verificationViewModelProvider = new SwitchingProvider<>(appComponent, self, 29);
             this.walletViewModelProvider = new SwitchingProvider<>(appComponent, self, 30);
@@ -1310,15 +1328,19 @@ public final class FragmentInjectors {
                     .put("app.holdings.HoldingsViewModel", (Provider) holdingsViewModelProvider)
                     .put("app.addresses.HomeWorkViewModel", (Provider) homeWorkViewModelProvider)
                     .put("login.LoginViewModel", (Provider) loginViewModelProvider)
+                    .put("viewmodels.MatchActions", (Provider) matchActionsProvider)
                     .put("partner.filter.MatchFilterViewModel", (Provider) matchFilterViewModelProvider)
                     .put("app.norralin.landing.NorraLinLandingViewModel", (Provider) norraLinLandingViewModelProvider)
                     .put("app.partner.PartnerCreateViewModel", (Provider) partnerCreateViewModelProvider)
+                    .put("fr.belsavel.belsavel.app.ui.screens.account.partners.territory.partnerslist.PartnersListViewModel", (Provider) partnersListViewModelProvider)
                     .put("partner.onboarding.PartnerOnboardingViewModel", (Provider) partnerOnboardingViewModelProvider)
                     .put("profile.edit.ProfileEditViewModel", (Provider) profileEditViewModelProvider)
                     .put("app.promo.PromoCodeViewModel", (Provider) promoCodeViewModelProvider)
                     .put("app.profile2.PublicUserViewModel", (Provider) publicUserViewModelProvider)
                     .put("app.ride2.RegularRideViewModel", (Provider) regularRideViewModelProvider)
                     .put("app.ui.ride.RideEditViewModel", (Provider) rideEditViewModelProvider)
+                    .put("viewmodel.SelectHoldingViewModel", (Provider) selectHoldingViewModelProvider)
+                    .put("fr.belsavel.belsavel.app.ui.screens.account.partners.company.selectspot.SelectSpotsViewModel", (Provider) selectSpotsViewModelProvider)
                     .put("sponsorship.ui.SponsorshipViewModel", (Provider) sponsorshipViewModelProvider)
                     .put("signing.ui.UniversignViewModel", (Provider) universignViewModelProvider)
                     .put("app.goals.UserGoalsViewModel", (Provider) userGoalsViewModelProvider)
@@ -1327,6 +1349,8 @@ public final class FragmentInjectors {
                     .put("app.profile.viewmodel.UserPartnersViewModel", (Provider) userPartnersViewModelProvider)
                     .put("app.ui.viewmodels.UserProfileViewModel", (Provider) userProfileViewModelProvider)
                     .put("verification.ValidateContactInfoViewModel", (Provider) validateContactInfoViewModelProvider)
+                    .put("viewmodels.PoiListViewModel", (Provider) poiListViewModelProvider)
+                    .put("viewmodels.ValidateDriverLicenseViewModel", (Provider) validateDriverLicenseViewModelProvider)
                     .put("vehicle.viewmodel.VehicleViewModel", (Provider) vehicleViewModelProvider)
                     .put("app.verify.viewmodel.VerificationViewModel", (Provider) verificationViewModelProvider)
                     .put("app.wallet.history.WalletViewModel", (Provider) walletViewModelProvider)
@@ -1429,6 +1453,18 @@ public final class FragmentInjectors {
                             return (T) new fr.belsavel.belsavel.app.ui.screens.help.contact.ContactViewModel(appComponent.userRepository.get(), appComponent.apiClient.get());
                         case 32:
                             return (T) new fr.belsavel.belsavel.app.ui.screens.chat.chatrooms.ChatRoomsViewModel(appComponent.createChatRepositoryImpl(), appComponent.createSupportRepository(), appComponent.sessionPrefs.get());
+                        case 300:
+                            return (T) new fr.belsavel.belsavel.app.ui.screens.account.partners.territory.partnerslist.PartnersListViewModel(appComponent.userRepository.get());
+                        case 301:
+                            return (T) new viewmodel.SelectHoldingViewModel(appComponent.createApiRepository());
+                        case 302:
+                            return (T) new fr.belsavel.belsavel.app.ui.screens.account.partners.company.selectspot.SelectSpotsViewModel(appComponent.createApiRepository());
+                        case 303:
+                            return (T) new viewmodels.MatchActions(appComponent.userRepository.get(), appComponent.createCardRepository(), appComponent.createAccountRepository());
+                        case 400:
+                            return (T) new viewmodels.PoiListViewModel(appComponent.createPoiRepository());
+                        case 401:
+                            return (T) new viewmodels.ValidateDriverLicenseViewModel(appComponent.userRepository.get(), new app.ride.ApplicantApiClient(appComponent.apiClient.get()));
                     default:
                         throw new AssertionError(id);
                 }
@@ -1879,6 +1915,7 @@ public final class FragmentInjectors {
      * BaseFragmentInjector.
      */
     private RecordSessionDialog injectRecordSessionDialog2(RecordSessionDialog instance) {
+      instance.recordSessionUtils = appComponent.uxCamManager.get();
       return instance;
     }
 
@@ -2031,7 +2068,7 @@ public final class FragmentInjectors {
     private TerritoryMapFragment injectTerritoryMapFragment2(TerritoryMapFragment instance) {
       instance.recordSessionUtils = appComponent.uxCamManager.get();
       instance.analyticsManager = appComponent.analyticsManager.get();
-      instance.territoryMapViewModelFactory = null /* TerritoryMapViewModel.TerritoryMapFactory */;
+      instance.territoryMapViewModelFactory = territoryMapProvider.get();
       return instance;
     }
 
@@ -3765,6 +3802,25 @@ public final class FragmentInjectors {
     private BaseDialogFragment injectBaseDialogFragment2(BaseDialogFragment dialog) {
       BaseDialogFragmentInjector.injectAnalyticsManager(dialog, (AnalyticsManager) appComponent.analyticsManager.get());
       return dialog;
+    }
+
+    @Override
+    public void injectDialog(BaseDialogFragment dialog) {
+      if (dialog instanceof MatchFoundDialog) {
+        injectMatchFoundDialog2((MatchFoundDialog) dialog);
+      } else if (dialog instanceof RecordSessionDialog) {
+        injectRecordSessionDialog2((RecordSessionDialog) dialog);
+      } else if (dialog instanceof MessageDialog) {
+        injectMessageDialog2((MessageDialog) dialog);
+      } else if (dialog instanceof PhoneNumberDialog) {
+        injectPhoneNumberDialog2((PhoneNumberDialog) dialog);
+      } else if (dialog instanceof MatchDetailDialog) {
+        injectMatchDetailDialog2((MatchDetailDialog) dialog);
+      } else if (dialog instanceof MatchDialogFragment) {
+        injectMatchDialogFragment2((MatchDialogFragment) dialog);
+      } else {
+        injectBaseDialogFragment2(dialog);
+      }
     }
 
     private FrenchDriverBonusFragment injectFrenchDriverBonusFragment2(FrenchDriverBonusFragment instance) {
