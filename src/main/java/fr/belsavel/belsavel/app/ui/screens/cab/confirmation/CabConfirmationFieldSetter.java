@@ -1,6 +1,6 @@
 package fr.belsavel.belsavel.app.ui.screens.cab.confirmation;
 
-import managers.ImageManager;
+import app.analytics2.ImageManager;
 
 // Assigns injected members of CabConfirmationFragment.
 public final class CabConfirmationFieldSetter {

@@ -6,6 +6,6 @@ public final class CabRequestFieldSetter {
      * Overwrites viewModelFactory with the given factory, null included.
      */
     public static void setListener(CabRequestFragment instance, CabRequestViewModel.ViewModelFactory assistedFactory) {
-        instance.viewModelFactory = assistedFactory;
+        instance.cabRequestViewModelFactory = assistedFactory;
     }
 }

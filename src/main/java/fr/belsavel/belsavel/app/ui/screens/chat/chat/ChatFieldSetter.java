@@ -2,7 +2,7 @@ package fr.belsavel.belsavel.app.ui.screens.chat.chat;
 
 import app.util.FileCache;
 
-import managers.ImageManager;
+import app.analytics2.ImageManager;
 
 import app.config.PostOnboardingPreferences;
 import app.config.AppSettings;
@@ -12,7 +12,7 @@ public final class ChatFieldSetter {
     /**
      * Each setter here overwrites one ChatFragment field with no null check.
      */
-    public static void setMessageListener(ChatFragment instance, ChatViewModel.AssistedFactory assistedFactory) {
+    public static void setMessageListener(ChatFragment instance, ChatViewModel.ChatAssistedFactory assistedFactory) {
         instance.chatViewModelFactory = assistedFactory;
     }
 

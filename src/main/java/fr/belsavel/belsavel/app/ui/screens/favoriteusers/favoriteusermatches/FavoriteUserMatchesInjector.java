@@ -1,8 +1,8 @@
 package fr.belsavel.belsavel.app.ui.screens.favoriteusers.favoriteusermatches;
 
-import images.ImageManager;
+import app.analytics2.ImageManager;
 
-import settings.SettingsStore;
+import app.config.AppSettings;
 
 /**
  * Assigns dependencies straight into FavoriteUserMatchesFragment fields.
@@ -23,7 +23,7 @@ public final class FavoriteUserMatchesInjector {
     instance.imageManager = ws;
   }
 
-  public static void injectNavigator(FavoriteUserMatchesFragment instance, SettingsStore navigator) {
+  public static void injectNavigator(FavoriteUserMatchesFragment instance, AppSettings navigator) {
     instance.settingsStore = navigator;
   }
 }
