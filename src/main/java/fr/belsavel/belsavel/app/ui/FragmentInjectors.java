@@ -3427,17 +3427,10 @@ public final class FragmentInjectors {
           return (T) new CopilotViewModel.AssistedFactory() {
                     @Override
                     public CopilotViewModel create27(String value) {
-                      // This case pulls the most dependencies. The five application-level ones
-                      // come before the three fragment-level repositories, and the assisted String
-                      // comes last, matching this constructor's order.
-                      return new CopilotViewModel(InstanceProvider.this.appComponent.createAuthComponent(),
-                           InstanceProvider.this.appComponent.createRouteComponent(),
-                           (UserMeRepository) InstanceProvider.this.appComponent.userMeRepositoryProvider.get(),
-                           InstanceProvider.this.appComponent.createNetworkComponent(),
-                           InstanceProvider.this.appComponent.createTripComponent(),
+                      return new CopilotViewModel(appComponent.createMatchRepository(), appComponent.createChatRepositoryImpl(),
+                           appComponent.userRepository.get(), appComponent.createSupportRepository(),
                            InstanceProvider.this.fragmentComponentImpl.provideCheckoutRepository(),
                            InstanceProvider.this.fragmentComponentImpl.provideBillingRepository(),
-                           InstanceProvider.this.fragmentComponentImpl.provideCopilotRepository(),
                            value);
                     }
                   };

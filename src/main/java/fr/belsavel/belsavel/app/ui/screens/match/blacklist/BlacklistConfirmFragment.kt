@@ -95,11 +95,11 @@ class BlacklistConfirmFragment : Hilt_BlacklistConfirmFragment(), View.OnClickLi
         blacklistViewModel.matchState.observe(viewLifecycleOwner, Observer { match ->
             if (null != match) {
                 recordSessionUtils.occludeView(requireBinding().title)
-                requireBinding().title.text = String.format(getString(R.string.match_blacklist_confirmDialog_title_param), match.matchWithUserBean?.displayName)
+                requireBinding().title.text = String.format(getString(R.string.match_blacklist_confirmDialog_title_param), match.matchWithUserBean?.subtitle)
 
                 recordSessionUtils.occludeView(requireBinding().body)
                 requireBinding().body.text = String.format(getString(R.string.match_blacklist_confirmDialog_text_param),
-                    match.matchWithUserBean?.displayName,
+                    match.matchWithUserBean?.subtitle,
                     match.ride?.originPoi?.name, match.ride?.destinationPoi?.name)
             }
         })

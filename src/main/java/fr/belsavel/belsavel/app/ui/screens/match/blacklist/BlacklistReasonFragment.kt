@@ -156,7 +156,7 @@ class BlacklistReasonFragment : Hilt_BlacklistReasonFragment(), View.OnClickList
                 })
             } else {
                 ToastStyler.styleToast(
-                    Toast.makeText(activity, String.format(getString(R.string.match_blacklist_error_param), blacklistViewModel.matchState.value?.matchWithUserBean?.displayName), Toast.LENGTH_LONG)
+                    Toast.makeText(activity, String.format(getString(R.string.match_blacklist_error_param), blacklistViewModel.matchState.value?.matchWithUserBean?.subtitle), Toast.LENGTH_LONG)
                 ).show()
             }
             // The screen closes whether or not the submit succeeded.

@@ -99,7 +99,7 @@ class MatchNeedReplyFragment : MatchBaseFragment() {
    * calls reuse that text.
    */
   override fun handleSessionNotice(matchBean: MatchBean): Boolean {
-    val displayName = matchBean.matchWithUserBean?.displayName
+    val displayName = matchBean.matchWithUserBean?.subtitle
     if (infoSheet == null) {
       infoSheet = MessageBottomSheet.factory.create(
         iconRes = 2131231357,
