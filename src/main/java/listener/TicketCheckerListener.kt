@@ -1,6 +1,6 @@
 package listener
 
 /** Told when the ticket checker ends the animation of a step. */
-interface TicketCheckerListener {
+fun interface TicketCheckerListener {
     fun onAnimationEnd()
 }

@@ -31,7 +31,7 @@ class TicketCheckerView(
         }
     }
 
-    fun setListener(listener: TicketCheckerListener) {
+   fun setCallback(listener: TicketCheckerListener) {
         this.listener = listener
     }
 
@@ -39,7 +39,7 @@ class TicketCheckerView(
      * Step n brings a different view to full size and slides all three by n - 1 slots. Other
      * values only record the state.
      */
-    fun setState(newState: Int): TicketCheckerView {
+   fun getStep(newState: Int): TicketCheckerView {
         when (newState) {
             1 -> {
                 binding.third.animateScale(false)
@@ -67,7 +67,7 @@ class TicketCheckerView(
      * Needs at least three entries, or indexing throws. Index 0 drives third, 1 first and 2
      * second.
      */
-    fun setStates(checkerState: IntArray): TicketCheckerView {
+   fun setStepStates(checkerState: IntArray): TicketCheckerView {
         binding.third.showStatus(context, checkerState[0])
         binding.first.showStatus(context, checkerState[1])
         binding.second.showStatus(context, checkerState[2])
@@ -77,7 +77,7 @@ class TicketCheckerView(
     /**
      * All three go back to slot 0 at half size.
      */
-    fun reset(): TicketCheckerView {
+   fun getFinalStep(): TicketCheckerView {
         binding.third.shrink()
         binding.first.shrink()
         binding.second.shrink()

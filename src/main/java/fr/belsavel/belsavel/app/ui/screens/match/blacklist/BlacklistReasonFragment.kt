@@ -1,6 +1,5 @@
 package fr.belsavel.belsavel.app.ui.screens.match.blacklist
 
-import app.analytics.analytics.trackActionEvent
 import android.content.Intent
 import android.os.Bundle
 import android.text.Editable

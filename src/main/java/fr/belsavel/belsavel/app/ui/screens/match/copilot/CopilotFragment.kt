@@ -326,7 +326,7 @@ class CopilotFragment : Hilt_CopilotFragment(), MatchFragmentListener,
         // The view model is scoped to the activity, so it outlives this view. The factory, and the
         // matchId it carries, is only used when the activity has no CopilotViewModel yet. A
         // different matchId is ignored while that instance lives.
-        this.setBaseViewModel(ViewModelProvider(requireActivity(), viewModelFactory)[CopilotViewModel::class.java])
+        this.baseViewModel = ViewModelProvider(requireActivity(), viewModelFactory)[CopilotViewModel::class.java]
         this.copilotViewModel = this.baseViewModel as CopilotViewModel
         this.observeViewModel()
         this.observeMatch()
@@ -633,7 +633,7 @@ class CopilotFragment : Hilt_CopilotFragment(), MatchFragmentListener,
             val dialog1 =
                 ErrorDialog.create(ABORT_COPILOT_CODE, match)
             dialog1.setListener(object : DialogListener {
-                override fun onConfirm() {
+                override fun onMainAction() {
                     // Ask for a reason about the quit.
                     val intent = Intent(activity, CarpoolQuitReasonActivity::class.java)
                     intent.putExtra(

@@ -177,13 +177,13 @@ class CopilotMapFragment : Hilt_CopilotMapFragment(),
             googleMap.addPolyline(MapOverlays.createPolylineOptions(activity, locationBoundsBuilder, step.transitColor, step.track, step.travelMode, match.getMatchWith()))
 
             if (MatchStepBean.TravelMode.transit != step.travelMode) {
-                step.departureAddress?.position?.let { departure ->
-                    val infoText = match.departureAddress?.fullAddress
+                step.getDepartureAddress()?.position?.let { departure ->
+                    val infoText = match.getDepartureAddress()?.fullAddress
                     // The label uses the match's departure address, not the step's own address.
                     pickupMarker = googleMap.addMarker(MapOverlays.createMarker(activity, locationBoundsBuilder, departure, 1, false, match.getMatchWith(), getString(R.string.map_marker_pickup), infoText))
                 }
-                step.arrivalAddress?.position?.let { arrival ->
-                    val infoText = match.arrivalAddress?.fullAddress
+                step.getArrivalAddress()?.position?.let { arrival ->
+                    val infoText = match.getArrivalAddress()?.fullAddress
                     dropoffMarker = googleMap.addMarker(MapOverlays.createMarker(activity, locationBoundsBuilder, arrival, 2, false, match.getMatchWith(), getString(R.string.till_rmp_dropoff), infoText))
                 }
             }

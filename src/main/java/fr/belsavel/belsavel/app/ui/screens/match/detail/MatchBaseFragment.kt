@@ -107,7 +107,7 @@ abstract class MatchBaseFragment : Hilt_MatchBaseFragment(), MatchFragmentListen
 
     @Inject
     lateinit var imageManager: ImageManager
-    private var googleMap: GoogleMap? = null
+    protected var googleMap: GoogleMap? = null
     private var mapReady = false
 
     private var binding: TransitDetailBinding? = null
@@ -141,28 +141,28 @@ abstract class MatchBaseFragment : Hilt_MatchBaseFragment(), MatchFragmentListen
     }
 
     override fun onClick(view: View) {
-        if (view.id == binding!!.userCardLayout.id) {
+        if (view.id == binding!!.profileLayout.id) {
             analyticsManager.trackActionEvent(
                 "click_match_profile", PaymentDialogs.buildMatchEventJson(matchViewModel.matchLiveData.value)
             )
             val intent = Intent(activity, PublicProfileActivity::class.java)
             intent.putExtra("extra_user_id", matchViewModel.matchLiveData.value?.rideUser?.userId)
             startActivity(intent)
-        } else if (view.id == binding!!.refreshButton.id) {
+        } else if (view.id == binding!!.infoButton.id) {
             refreshMatch()
-        } else if (view.id == binding!!.chatButton.id) {
+        } else if (view.id == binding!!.bottomButton.id) {
             openChat()
-        } else if (view.id == binding!!.itineraryButton.id) {
+        } else if (view.id == binding!!.firstItemLayout.id) {
             openItinerary()
-        } else if (view.id == binding!!.receiptButton.id) {
+        } else if (view.id == binding!!.secondItemLayout.id) {
             openReceipt()
-        } else if (view.id == binding!!.pickupSectionLayout.id) {
+        } else if (view.id == binding!!.firstCardLayout.id) {
             openMatchMap("zoom_pickup")
-        } else if (view.id == binding!!.dropoffSectionLayout.id) {
+        } else if (view.id == binding!!.secondCardLayout.id) {
             openMatchMap("zoom_dropoff")
-        } else if (view.id == binding!!.switchRolesButton.id) {
+        } else if (view.id == binding!!.rowLayout.id) {
             showSwitchRolesDialog()
-        } else if (view.id == binding!!.vehicleLayout.id) {
+        } else if (view.id == binding!!.optionLayout.id) {
             showVehicleDialog()
         } else if (view.id == R.id.positive_match_result_button) {
             submitMatchFeedback(true)
@@ -420,16 +420,16 @@ abstract class MatchBaseFragment : Hilt_MatchBaseFragment(), MatchFragmentListen
             bindMatchDetails(match)
             // At most one post-flow prompt is handled per emission, checked in this order. The
             // first three flags are cleared once their dialog is shown, so each appears once.
-            if (settingsStore.shouldAskContinuePostAddCreditCard) {
+            if (settingsStore.getShouldAskContinuePostAddCreditCard()) {
                 showCancelDialog()
                 settingsStore.setShouldAskContinuePostAddCreditCard(false)
-            } else if (settingsStore.shouldAskContinuePostRefillWallet) {
+            } else if (settingsStore.getShouldAskContinuePostRefillWallet()) {
                 showRequestDialog()
                 settingsStore.setShouldAskContinuePostRefillWallet(false)
-            } else if (settingsStore.shouldAskContinuePostSecureMode) {
+            } else if (settingsStore.getShouldAskContinuePostSecureMode()) {
                 showSubmitDialog()
                 settingsStore.setShouldAskContinuePostSecureMode(false)
-            } else if (settingsStore.shouldShowBankingSecureModeFailed) {
+            } else if (settingsStore.getShouldShowBankingSecureModeFailed()) {
                 PaymentDialogs.showDialogAndRevealViews(requireActivity(), settingsStore)
             }
         }
@@ -437,14 +437,14 @@ abstract class MatchBaseFragment : Hilt_MatchBaseFragment(), MatchFragmentListen
 
     private fun clearMatchNotifications(match: MatchBean) {
         // Notifications for this match are cleared on every emission, not only the first.
-        NotificationFactory.cancelSummary(activity)
-        NotificationFactory.cancelMatchRequest(activity, settingsStore, match.id)
-        NotificationFactory.cancelMatchAccepted(activity, settingsStore, match.id)
-        NotificationFactory.cancelMatchRefused(activity, settingsStore, match.id)
-        NotificationFactory.cancelMatchCancelled(activity, settingsStore, match.id)
-        NotificationFactory.cancelPickupTimeChange(activity, settingsStore, match.id)
-        NotificationFactory.cancelChatMessage(activity, settingsStore, match.id)
-        NotificationFactory.cancelMatchReminder(activity, settingsStore, match.id)
+        NotificationFactory.cancelOpportunityNotification(activity)
+        NotificationFactory.cancelPrimaryNotification(activity, settingsStore, match.id)
+        NotificationFactory.cancelMatchNotification(activity, settingsStore, match.id)
+        NotificationFactory.cancelMatchStartNotification(activity, settingsStore, match.id)
+        NotificationFactory.cancelSupportNotification(activity, settingsStore, match.id)
+        NotificationFactory.cancelMatchReminder48971269Notification(activity, settingsStore, match.id)
+        NotificationFactory.cancelHelpNotification(activity, settingsStore, match.id)
+        NotificationFactory.cancelMatchReminderNotification(activity, settingsStore, match.id)
     }
 
     private fun observeUser() {
@@ -491,27 +491,27 @@ abstract class MatchBaseFragment : Hilt_MatchBaseFragment(), MatchFragmentListen
     protected open fun bindMatchDetails(matchBean: MatchBean) {
         if (!isAdded) return
 
-        binding!!.matchIconImageView.setImageDrawable(
+        binding!!.topIcon.setImageDrawable(
             ContextCompat.getDrawable(
                 requireContext(), getMatchIconRes(matchBean)
             )
         )
 
-        binding!!.matchTitleTextView.text = getMatchTitle(matchBean)
+        binding!!.titleView.text = getMatchTitle(matchBean)
 
         // no reverse match: gray out the role label
         if (matchBean.reverseMatchId == null || matchBean.reverseMatchId.isNullOrEmpty()) {
-            binding!!.roleTextView.setTextColor(ContextCompat.getColor(requireContext(), R.color.light_text_color))
+            binding!!.rowLabel.setTextColor(ContextCompat.getColor(requireContext(), R.color.light_text_color))
         } else {
             // a reverse match exists: offer to switch roles
-            binding!!.switchRolesButton.visibility = View.VISIBLE
+            binding!!.rowLayout.visibility = View.VISIBLE
         }
 
         bindMatchHeader()
     }
 
     private fun bindMatchHeader() {
-        binding!!.vehicleLayout.visibility = View.VISIBLE
+        binding!!.optionLayout.visibility = View.VISIBLE
 
         val match = matchViewModel.matchLiveData.value
         if (match != null) {
@@ -530,9 +530,9 @@ abstract class MatchBaseFragment : Hilt_MatchBaseFragment(), MatchFragmentListen
                 // The label view is made visible only for a non-empty label and is never hidden
                 // here.
                 if (label.isNotEmpty()) {
-                    binding!!.vehicleTextView.visibility = View.VISIBLE
+                    binding!!.detailLabel.visibility = View.VISIBLE
                 }
-                binding!!.vehicleTextView.text = label
+                binding!!.detailLabel.text = label
             }
         }
     }
@@ -541,8 +541,8 @@ abstract class MatchBaseFragment : Hilt_MatchBaseFragment(), MatchFragmentListen
         val logoUrl = partner.logoUrl
         if (logoUrl.isNullOrBlank()) return
 
-        binding!!.territoryContributionInfoLayout.visibility = View.VISIBLE
-        imageManager.loadImage(logoUrl, binding!!.territoryContributionInfoImageView)
+        binding!!.footerLayout.visibility = View.VISIBLE
+        imageManager.loadImage(logoUrl, binding!!.titleIcon)
     }
 
     private fun drawItinerary(matchBean: MatchBean) {
@@ -598,7 +598,7 @@ abstract class MatchBaseFragment : Hilt_MatchBaseFragment(), MatchFragmentListen
 
                 // avoid to draw markers on embedded transit steps
                 if (MatchStepBean.TravelMode.transit != step.travelMode) {
-                    val departureAddress = step.departureAddress
+                    val departureAddress = step.getDepartureAddress()
                     if (departureAddress != null) {
                         val departureMarker = MapOverlays.createMarker(
                             activity,
@@ -613,7 +613,7 @@ abstract class MatchBaseFragment : Hilt_MatchBaseFragment(), MatchFragmentListen
                         map.addMarker(departureMarker)
                     }
 
-                    val arrivalAddress = step.arrivalAddress
+                    val arrivalAddress = step.getArrivalAddress()
                     if (arrivalAddress != null) {
                         val arrivalMarker = MapOverlays.createMarker(
                             activity, boundsBuilder, arrivalAddress.position, 2, true,
@@ -626,7 +626,7 @@ abstract class MatchBaseFragment : Hilt_MatchBaseFragment(), MatchFragmentListen
 
             // Posting to contentLayout delays the camera fit until after layout, so the width read
             // in animateMapBounds is the measured one.
-            binding!!.contentLayout.post {
+            binding!!.detailsLayout.post {
                 animateMapBounds(boundsBuilder, map)
             }
         }
@@ -654,20 +654,20 @@ abstract class MatchBaseFragment : Hilt_MatchBaseFragment(), MatchFragmentListen
 
     private fun bindUserCard(matchParticipant: MatchParticipant?, otherUser: UserProfile) {
         // bind user data
-        binding!!.userCardLayout.setOnClickListener(this)
+        binding!!.profileLayout.setOnClickListener(this)
 
         // Bind user's displayable name
-        viewHelper.prepare(binding!!.nameTextView)
-        binding!!.nameTextView.text = otherUser.title
+        viewHelper.prepare(binding!!.nameLabel)
+        binding!!.nameLabel.text = otherUser.title
 
         // The rank badge shows only when the participant is passenger or driver. Both branches
         // hide it first, so the other branch starts from a hidden state.
         if (MatchParticipant.passenger != matchParticipant && MatchParticipant.driver != matchParticipant) {
-            binding!!.rankImageView.visibility = View.GONE
-            binding!!.rankTextView.visibility = View.GONE
+            binding!!.iconImage.visibility = View.GONE
+            binding!!.profileLabel.visibility = View.GONE
         } else {
-            binding!!.rankImageView.visibility = View.GONE
-            binding!!.rankTextView.visibility = View.GONE
+            binding!!.iconImage.visibility = View.GONE
+            binding!!.profileLabel.visibility = View.GONE
 
             val context = requireContext()
 
@@ -675,35 +675,35 @@ abstract class MatchBaseFragment : Hilt_MatchBaseFragment(), MatchFragmentListen
             val rankLabel = rankData.first
             val rankDrawable = rankData.second
 
-            binding!!.rankTextView.text = rankLabel
-            binding!!.rankImageView.setImageDrawable(rankDrawable)
+            binding!!.profileLabel.text = rankLabel
+            binding!!.iconImage.setImageDrawable(rankDrawable)
 
-            binding!!.rankImageView.visibility = View.VISIBLE
-            binding!!.rankTextView.visibility = View.VISIBLE
+            binding!!.iconImage.visibility = View.VISIBLE
+            binding!!.profileLabel.visibility = View.VISIBLE
         }
 
         // Bind user's avatar
-        imageManager.loadCircleImage(otherUser.avatar, binding!!.pictureImageView, otherUser.avatarPlaceholder)
+        imageManager.loadCircleImage(otherUser.avatar, binding!!.avatarImage, otherUser.avatarPlaceholder)
 
         // Bind partner avatar
         val partnerLogo = otherUser.partnerLogo
         // INVISIBLE rather than GONE keeps the logo's space in the card layout.
         if (partnerLogo.isNullOrBlank()) {
-            binding!!.companyImageView.visibility = View.INVISIBLE
+            binding!!.avatarBadge.visibility = View.INVISIBLE
         } else {
-            binding!!.companyImageView.visibility = View.VISIBLE
-            imageManager.loadImage(partnerLogo, binding!!.companyImageView)
+            binding!!.avatarBadge.visibility = View.VISIBLE
+            imageManager.loadImage(partnerLogo, binding!!.avatarBadge)
         }
     }
 
     private fun bindDropoffAddress(matchBean: MatchBean) {
-        viewHelper.prepare(binding!!.dropoffSectionAddressTextView)
-        binding!!.dropoffSectionAddressTextView.text = matchBean.arrivalAddress?.name
+        viewHelper.prepare(binding!!.secondCardBody)
+        binding!!.secondCardBody.text = matchBean.getArrivalAddress()?.name
     }
 
     private fun bindPickupAddress(matchBean: MatchBean) {
-        viewHelper.prepare(binding!!.pickupSectionAddressTextView)
-        binding!!.pickupSectionAddressTextView.text = matchBean.departureAddress?.name
+        viewHelper.prepare(binding!!.firstCardBody)
+        binding!!.firstCardBody.text = matchBean.getDepartureAddress()?.name
     }
 
     private fun bindRouteDistance(
@@ -713,17 +713,17 @@ abstract class MatchBaseFragment : Hilt_MatchBaseFragment(), MatchFragmentListen
         currency: String?
     ) {
         if (matchParticipant == MatchParticipant.passenger) {
-            binding!!.contributionLabelTextView.text = getString(R.string.estimated_passenger_contribution)
-            binding!!.contributionTextView.text = CurrencyFormatterHelper.formatCurrency(currency, distanceP)
+            binding!!.infoLabel.text = getString(R.string.estimated_passenger_contribution)
+            binding!!.largeLabel.text = CurrencyFormatterHelper.formatCurrency(currency, distanceP)
         } else {
-            binding!!.contributionLabelTextView.text = getString(R.string.estimated_driver_contribution)
-            binding!!.contributionTextView.text = CurrencyFormatterHelper.formatCurrency(currency, distanceDriver)
+            binding!!.infoLabel.text = getString(R.string.estimated_driver_contribution)
+            binding!!.largeLabel.text = CurrencyFormatterHelper.formatCurrency(currency, distanceDriver)
         }
     }
 
     @SuppressLint("SetTextI18n")
     private fun bindPassengerCount(passengerCount: Int, passengersCountMax: Int) {
-        binding!!.seatsTextView.text = "$passengerCount/$passengersCountMax"
+        binding!!.smallLabel.text = "$passengerCount/$passengersCountMax"
     }
 
     private fun observeLocationUpdates() {
@@ -768,7 +768,7 @@ abstract class MatchBaseFragment : Hilt_MatchBaseFragment(), MatchFragmentListen
 
     private fun showPendingDialog(match: MatchBean): Boolean {
         // The discuss dialog shows at most once, since its flag is set as soon as it is shown.
-        if (!settingsStore.matchesDiscussDialogSeen && match.isWaitingForMyApproval) {
+        if (!settingsStore.matchesDiscussDialogSeen && match.isWaitingForMyApproval()) {
             InfoDialog.create(
                 R.string.dialog_match_discuss_title,
                 R.string.dialog_match_discuss_message,
@@ -823,7 +823,7 @@ abstract class MatchBaseFragment : Hilt_MatchBaseFragment(), MatchFragmentListen
             // just toggle its visibility. An already visible panel is left alone.
             if (resultFeedbackView == null || resultFeedbackView!!.visibility != View.VISIBLE) {
                 if (resultFeedbackView == null) {
-                    resultFeedbackView = binding!!.resultFeedbackStub.inflate()
+                    resultFeedbackView = binding!!.viewStub.inflate()
                     val resultGroup = resultFeedbackView!!.findViewById<View>(R.id.match_result_group)
                     resultGroup.background = ShadowedBackgroundFactory.createShadowedBackground(
                         resultGroup,
@@ -836,7 +836,7 @@ abstract class MatchBaseFragment : Hilt_MatchBaseFragment(), MatchFragmentListen
                     resultFeedbackView!!.visibility = View.VISIBLE
                 }
 
-                binding!!.resultFeedbackSpace.visibility = View.VISIBLE
+                binding!!.separatorView.visibility = View.VISIBLE
 
                 val bottomUpAnimation = AnimationUtils.loadAnimation(
                     requireActivity(), R.anim.dialog_bottom_to_top_pop_in
@@ -875,17 +875,17 @@ abstract class MatchBaseFragment : Hilt_MatchBaseFragment(), MatchFragmentListen
                 // When the viewport reaches into the spacer that is about to be hidden, it scrolls
                 // back first. For example, content 2000, spacer 300, viewport 1000 and scrollY 900
                 // give 1900 > 1700, so the view scrolls to 700.
-                if (binding!!.scrollView.scrollY + binding!!.scrollView.height > binding!!.contentLayout.height - binding!!.resultFeedbackSpace.height) {
+                if (binding!!.scrollView.scrollY + binding!!.scrollView.height > binding!!.detailsLayout.height - binding!!.separatorView.height) {
                     binding!!.scrollView.smoothScrollTo(
                         binding!!.scrollView.scrollX,
-                        (binding!!.contentLayout.height - binding!!.resultFeedbackSpace.height - binding!!.scrollView.height)
+                        (binding!!.detailsLayout.height - binding!!.separatorView.height - binding!!.scrollView.height)
                     )
                 }
             }
 
             override fun onAnimationEnd(animation: Animation) {
                 resultFeedbackView?.visibility = View.GONE
-                binding!!.resultFeedbackSpace.visibility = View.GONE
+                binding!!.separatorView.visibility = View.GONE
 
                 // onHidden runs only after the panel and the spacer are gone.
                 onHidden?.invoke()
@@ -968,7 +968,7 @@ abstract class MatchBaseFragment : Hilt_MatchBaseFragment(), MatchFragmentListen
                 // included, for example a match with no positions at all. The catch below turns
                 // that into a log entry instead of a crash.
                 val bounds = boundsBuilder.build()
-                val width = binding!!.contentLayout.width
+                val width = binding!!.detailsLayout.width
                 // The fitted area is the content width by 200 dp tall, with 24 dp of padding on
                 // each side.
                 val height = PaymentValidator.dpToPx(requireContext(), 200)
@@ -995,10 +995,10 @@ abstract class MatchBaseFragment : Hilt_MatchBaseFragment(), MatchFragmentListen
         ) { unreadCount ->
             if (unreadCount != null) {
                 if (unreadCount > 0) {
-                    binding!!.unreadCountTextView.text = "$unreadCount"
-                    binding!!.unreadCountTextView.visibility = View.VISIBLE
+                    binding!!.footerValue.text = "$unreadCount"
+                    binding!!.footerValue.visibility = View.VISIBLE
                 } else {
-                    binding!!.unreadCountTextView.visibility = View.GONE
+                    binding!!.footerValue.visibility = View.GONE
                 }
             }
         }
@@ -1024,8 +1024,8 @@ abstract class MatchBaseFragment : Hilt_MatchBaseFragment(), MatchFragmentListen
             val currentPass = resourceAndPass.second
             // Each tip view is bound and animated only while it is GONE, so a repeated emission
             // does not replay it. Alpha starts at 0 for animateIn.
-            if (currentPass == null && binding!!.tipsNorraLinEmptyView.visibility == View.GONE) {
-                val view = binding!!.tipsNorraLinEmptyView
+            if (currentPass == null && binding!!.emptyTipsView.visibility == View.GONE) {
+                val view = binding!!.emptyTipsView
                 view.bindMessageAndImage(
                     resource.showImage, resource.title, resource.message
                 )
@@ -1034,15 +1034,15 @@ abstract class MatchBaseFragment : Hilt_MatchBaseFragment(), MatchFragmentListen
                 view.alpha = 0f
                 view.animateIn()
             } else if (currentPass != null) {
-                if (currentPass.state == NorraLinState.refused && binding!!.tipsNorraLinRefusedView.visibility == View.GONE) {
-                    val view = binding!!.tipsNorraLinRefusedView
+                if (currentPass.state == NorraLinState.refused && binding!!.refusedTipsView.visibility == View.GONE) {
+                    val view = binding!!.refusedTipsView
                     view.bind(resource, currentPass)
                     view.setOnDialogActionListener(createTipDialogListener(view))
                     view.visibility = View.VISIBLE
                     view.alpha = 0f
                     view.animateIn()
-                } else if (currentPass.state == NorraLinState.expired && !resource.isFree && binding!!.tipsNorraLinExpiredView.visibility == View.GONE) {
-                    val view = binding!!.tipsNorraLinExpiredView
+                } else if (currentPass.state == NorraLinState.expired && !resource.isFree && binding!!.expiredTipsView.visibility == View.GONE) {
+                    val view = binding!!.expiredTipsView
                     view.bind(resource, currentPass)
                     view.setOnDialogActionListener(createTipDialogListener(view))
                     view.visibility = View.VISIBLE
@@ -1129,17 +1129,17 @@ abstract class MatchBaseFragment : Hilt_MatchBaseFragment(), MatchFragmentListen
 
         // user click on buttons
 
-        binding!!.itineraryButton.setOnClickListener(this)
-        binding!!.switchRolesButton.setOnClickListener(this)
-        binding!!.chatButton.setOnClickListener(this)
-        binding!!.refreshButton.setOnClickListener(this)
-        binding!!.pickupSectionLayout.setOnClickListener(this)
-        binding!!.dropoffSectionLayout.setOnClickListener(this)
-        binding!!.receiptButton.setOnClickListener(this)
-        binding!!.vehicleLayout.setOnClickListener(this)
-        binding!!.contributionLayout.setOnClickListener(this)
+        binding!!.firstItemLayout.setOnClickListener(this)
+        binding!!.rowLayout.setOnClickListener(this)
+        binding!!.bottomButton.setOnClickListener(this)
+        binding!!.infoButton.setOnClickListener(this)
+        binding!!.firstCardLayout.setOnClickListener(this)
+        binding!!.secondCardLayout.setOnClickListener(this)
+        binding!!.secondItemLayout.setOnClickListener(this)
+        binding!!.optionLayout.setOnClickListener(this)
+        binding!!.infoLayout.setOnClickListener(this)
 
-        binding!!.mapPreviewLayout.setOnClickListener(this)
+        binding!!.mapContainer.setOnClickListener(this)
 
         val matchId = arguments?.getString("extra_match_id")
         comeFrom = arguments?.getString("come_from")
@@ -1217,9 +1217,9 @@ abstract class MatchBaseFragment : Hilt_MatchBaseFragment(), MatchFragmentListen
 
     private fun setRoleLabel(matchParticipant: MatchParticipant?) {
         if (matchParticipant == MatchParticipant.driver) {
-            binding!!.roleTextView.text = getString(R.string.role_driver)
+            binding!!.rowLabel.text = getString(R.string.role_driver)
         } else {
-            binding!!.roleTextView.text = getString(R.string.role_passenger)
+            binding!!.rowLabel.text = getString(R.string.role_passenger)
         }
     }
 
@@ -1306,7 +1306,7 @@ abstract class MatchBaseFragment : Hilt_MatchBaseFragment(), MatchFragmentListen
                 // A sent reminder or a match awaiting my approval turns the time change into a new
                 // ask; otherwise it is sent as edit_pickup_time.
                 val action =
-                    if (match?.isReminderSent == true) MatchAction.ask else if (match?.isWaitingForMyApproval == true) MatchAction.ask else MatchAction.edit_pickup_time
+                    if (match?.isReminderSent == true) MatchAction.ask else if (match?.isWaitingForMyApproval() == true) MatchAction.ask else MatchAction.edit_pickup_time
 
                 val newBean = dialog.updatedTimeMatchBean
                 bundle.putString(
@@ -1352,24 +1352,24 @@ abstract class MatchBaseFragment : Hilt_MatchBaseFragment(), MatchFragmentListen
                 .getBoolean("has_french_driver_bonus_feature") && frenchDriverBonus.isEligible
         ) {
             if (matchViewModel.matchLiveData.value?.matchWith == MatchParticipant.passenger) {
-                binding!!.frenchDriverBonusBanner.bannerLayout.visibility = View.VISIBLE
+                binding!!.includedLayout.root.visibility = View.VISIBLE
                 // With zero rides the generic eligibility message is used; otherwise the message
                 // includes the deadline date.
                 if (frenchDriverBonus.ridesCount == 0) {
-                    binding!!.frenchDriverBonusBanner.bannerText.text = getString(R.string.eligible_french_driver_bonus_message)
+                    binding!!.footerLabel.text = getString(R.string.eligible_french_driver_bonus_message)
                 } else {
-                    binding!!.frenchDriverBonusBanner.bannerText.text = getString(
+                    binding!!.footerLabel.text = getString(
                         R.string.im_already_eligible_french_driver_bonus_message, DateUtils2.formatNumericDate(
                             requireContext(), frenchDriverBonus.ridesCountDeadline
                         )
                     )
                 }
-                binding!!.frenchDriverBonusBanner.bannerLayout.setOnClickListener { view: View -> this.openFrenchDriverBonus(view) }
+                binding!!.includedLayout.root.setOnClickListener { view: View -> this.openFrenchDriverBonus(view) }
             } else {
-                binding!!.frenchDriverBonusBanner.bannerLayout.visibility = View.GONE
+                binding!!.includedLayout.root.visibility = View.GONE
             }
         } else {
-            binding!!.frenchDriverBonusBanner.bannerLayout.visibility = View.GONE
+            binding!!.includedLayout.root.visibility = View.GONE
         }
     }
 

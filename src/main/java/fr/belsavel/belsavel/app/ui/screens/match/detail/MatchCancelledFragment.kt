@@ -28,7 +28,7 @@ class MatchCancelledFragment : MatchBaseFragment() {
     super.onClick(v)
     // "match_canceled" is sent both as the analytics source and as the "from" extra, so the rating
     // screen knows where it was opened from.
-    if (v.id == binding.primaryButton.id) {
+    if (v.id == requireBinding().primaryButton.id) {
       val data = JSONObject()
       data.put("from", "match_canceled")
       analyticsManager.trackActionEvent("carpooler_rate_screen_seen", data)
@@ -43,7 +43,7 @@ class MatchCancelledFragment : MatchBaseFragment() {
       startActivity(intent)
       // Finish so that going back from the rating screen does not return here.
       activity?.finish()
-    } else if (v.id == binding.secondaryButton.id) {
+    } else if (v.id == requireBinding().secondaryButton.id) {
       matchViewModel.performAction(
         MatchBean.MatchAction.ask,
         pickupRequestBundle
@@ -53,11 +53,11 @@ class MatchCancelledFragment : MatchBaseFragment() {
 
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     super.onViewCreated(view, savedInstanceState)
-    binding.headerLayout.visibility = View.VISIBLE
-    binding.actionsLayout.visibility = View.GONE
-    binding.statusLayout.visibility = View.VISIBLE
-    binding.primaryButton.setOnClickListener(this)
-    binding.secondaryButton.setOnClickListener(this)
+    requireBinding().topContainer.visibility = View.VISIBLE
+    requireBinding().bottomLayout.visibility = View.GONE
+    requireBinding().topContent.visibility = View.VISIBLE
+    requireBinding().primaryButton.setOnClickListener(this)
+    requireBinding().secondaryButton.setOnClickListener(this)
   }
 
   override fun getMatchIconRes(matchBean: MatchBean): Int {
@@ -91,29 +91,29 @@ class MatchCancelledFragment : MatchBaseFragment() {
     val imageKey = matchBean.matchWithUserBean?.description + ".bw"
     imageManager.loadUserAvatar(
       imageKey,
-      binding.pictureImageView,
+      requireBinding().avatarImage,
       matchBean.matchWithUserBean?.gender
     )
     val userBean = matchBean.matchWithUserBean
     // INVISIBLE rather than GONE keeps the logo's space, so the layout does not shift.
     if (userBean?.reference.isNullOrBlank()) {
-      binding.companyImageView.visibility = View.INVISIBLE
+      requireBinding().avatarBadge.visibility = View.INVISIBLE
     } else {
-      binding.companyImageView.visibility = View.VISIBLE
+      requireBinding().avatarBadge.visibility = View.VISIBLE
       imageManager.loadWithFallback(
         userBean?.reference,
-        binding.companyImageView
+        requireBinding().avatarBadge
       )
     }
     val userId = matchBean.matchWithUserBean?.id2
     // If the other user made the last action, the message names them and is hidden in session
     // recordings. Otherwise a generic text without a name is shown.
     if (userId == matchBean.lastActionAuthorId) {
-      recordSessionUtils.occludeView(binding.notAvailableReasonTextView)
-      binding.notAvailableReasonTextView.text =
+      recordSessionUtils.occludeView(requireBinding().descriptionLabel)
+      requireBinding().descriptionLabel.text =
         String.format(getString(2131952593), userBean?.displayName)
     } else {
-      binding.notAvailableReasonTextView.text = getString(2131952592)
+      requireBinding().descriptionLabel.text = getString(2131952592)
     }
   }
 

@@ -37,9 +37,9 @@ class MatchIgnoredFragment : MatchBaseFragment() {
 
   override fun onClick(v: View) {
     super.onClick(v)
-    if (v.id == binding.primaryButton.id) {
+    if (v.id == requireBinding().primaryButton.id) {
       openBlacklist()
-    } else if (v.id == binding.secondaryButton.id) {
+    } else if (v.id == requireBinding().secondaryButton.id) {
       matchViewModel.performAction(
         MatchBean.MatchAction.ask,
         pickupRequestBundle
@@ -49,13 +49,13 @@ class MatchIgnoredFragment : MatchBaseFragment() {
 
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     super.onViewCreated(view, savedInstanceState)
-    binding.headerLayout.visibility = View.VISIBLE
-    binding.actionsLayout.visibility = View.GONE
-    binding.statusLayout.visibility = View.VISIBLE
+    requireBinding().topContainer.visibility = View.VISIBLE
+    requireBinding().bottomLayout.visibility = View.GONE
+    requireBinding().topContent.visibility = View.VISIBLE
     // The primary button opens the blacklist flow, so its label is set here.
-    binding.primaryButton.text = getString(2131952710)
-    binding.primaryButton.setOnClickListener(this)
-    binding.secondaryButton.setOnClickListener(this)
+    requireBinding().primaryButton.text = getString(2131952710)
+    requireBinding().primaryButton.setOnClickListener(this)
+    requireBinding().secondaryButton.setOnClickListener(this)
   }
 
   override fun getMatchIconRes(matchBean: MatchBean): Int {
@@ -87,29 +87,29 @@ class MatchIgnoredFragment : MatchBaseFragment() {
     val imageKey = matchBean.matchWithUserBean?.description + ".bw"
     imageManager.loadUserAvatar(
       imageKey,
-      binding.pictureImageView,
+      requireBinding().avatarImage,
       matchBean.matchWithUserBean?.gender
     )
     val userBean = matchBean.matchWithUserBean
     // INVISIBLE rather than GONE keeps the logo's space.
     if (userBean?.reference.isNullOrBlank()) {
-      binding.companyImageView.visibility = View.INVISIBLE
+      requireBinding().avatarBadge.visibility = View.INVISIBLE
     } else {
-      binding.companyImageView.visibility = View.VISIBLE
+      requireBinding().avatarBadge.visibility = View.VISIBLE
       imageManager.loadWithFallback(
         userBean?.reference,
-        binding.companyImageView
+        requireBinding().avatarBadge
       )
     }
     // Occluded in both branches, because both messages include the other user's display name.
-    recordSessionUtils.occludeView(binding.notAvailableReasonTextView)
+    recordSessionUtils.occludeView(requireBinding().descriptionLabel)
     val userId = matchBean.matchWithUserBean?.id2
     // The wording depends on whether the other user made the last action.
     if (matchBean.lastActionAuthorId == userId) {
-      binding.notAvailableReasonTextView.text =
+      requireBinding().descriptionLabel.text =
         String.format(getString(2131952681), userBean?.displayName)
     } else {
-      binding.notAvailableReasonTextView.text =
+      requireBinding().descriptionLabel.text =
         String.format(getString(2131952680), userBean?.displayName)
     }
   }

@@ -48,12 +48,12 @@ class MatchNeedReplyFragment : MatchBaseFragment() {
    * Finishing counts as accepting and goes through the same click path as the accept button.
    */
   override fun onFinishRequested() {
-    binding.acceptButton.callOnClick()
+    requireBinding().primaryButton.callOnClick()
   }
 
   override fun onClick(v: View) {
     super.onClick(v)
-    if (v.id == binding.acceptButton.id) {
+    if (v.id == requireBinding().primaryButton.id) {
       // Accepting also cancels the support notification for this match id.
       matchViewModel.performAction(MatchBean.MatchAction.accept)
       NotificationFactory.cancelSupportNotification(
@@ -61,7 +61,7 @@ class MatchNeedReplyFragment : MatchBaseFragment() {
         settingsStore,
         matchViewModel.matchLiveData.value?.id
       )
-    } else if (v.id == binding.ignoreButton.id) {
+    } else if (v.id == requireBinding().secondaryButton.id) {
       openIgnoreDialog()
     }
   }
@@ -83,7 +83,7 @@ class MatchNeedReplyFragment : MatchBaseFragment() {
 
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     super.onViewCreated(view, savedInstanceState)
-    binding.actionsLayout.visibility = View.VISIBLE
+    requireBinding().bottomLayout.visibility = View.VISIBLE
   }
 
   override fun getMatchIconRes(matchBean: MatchBean): Int {
@@ -127,9 +127,9 @@ class MatchNeedReplyFragment : MatchBaseFragment() {
       return
     }
     // expectedPickupTime must be set for a match in this state; a null throws here.
-    binding.timeTableView.showTimes(matchBean, matchBean.expectedPickupTime!!)
-    binding.acceptButton.text = getString(2131952694)
-    binding.ignoreButton.text = getString(2131952695)
+    requireBinding().timeTable.showTimes(matchBean, matchBean.expectedPickupTime!!)
+    requireBinding().primaryButton.text = getString(2131952694)
+    requireBinding().secondaryButton.text = getString(2131952695)
   }
 
   companion object {

@@ -30,23 +30,23 @@ class MatchNotAvailableFragment : MatchBaseFragment() {
         } catch (exception: Resources.NotFoundException) {
         }
 
-        binding.matchDetailsLayout.visibility = View.GONE
-        binding.matchInfoLayout.visibility = View.GONE
+        requireBinding().detailsContent.visibility = View.GONE
+        requireBinding().listLayout.visibility = View.GONE
 
         // The avatar is requested under the description with ".bw" appended, not the plain
         // description.
         imageManager.loadUserAvatar(
                 matchBean.matchWithUserBean?.description + ".bw",
-                binding.pictureImageView,
+                requireBinding().avatarImage,
                 matchBean.matchWithUserBean?.gender)
 
         // INVISIBLE rather than GONE keeps the logo's space, so the layout does not shift when
         // there is no reference.
         if (matchBean.matchWithUserBean?.reference.isNullOrBlank()) {
-            binding.companyImageView.visibility = View.INVISIBLE
+            requireBinding().avatarBadge.visibility = View.INVISIBLE
         } else {
-            binding.companyImageView.visibility = View.VISIBLE
-            imageManager.loadImage(matchBean.matchWithUserBean?.reference, binding.companyImageView)
+            requireBinding().avatarBadge.visibility = View.VISIBLE
+            imageManager.loadImage(matchBean.matchWithUserBean?.reference, requireBinding().avatarBadge)
         }
 
         // The reason needs both user and match. If the user is not loaded yet, onUserBeanLoaded
@@ -55,7 +55,7 @@ class MatchNotAvailableFragment : MatchBaseFragment() {
             updateNotAvailableReason(user, matchBean)
         }
 
-        binding.statusIconView.setColorFilter(ContextCompat.getColor(requireContext(), R.color.kkPink))
+        requireBinding().statusIcon.setColorFilter(ContextCompat.getColor(requireContext(), R.color.kkPink))
     }
 
     /**
@@ -69,11 +69,11 @@ class MatchNotAvailableFragment : MatchBaseFragment() {
         val isStore = matchBean.matchWithUserBean?.isStore == true
         when {
             isDeleted -> {
-                binding.notAvailableReasonTextView.text = getString(R.string.match_not_available_user_deleted)
+                requireBinding().descriptionLabel.text = getString(R.string.match_not_available_user_deleted)
             }
 
             isStore -> {
-                binding.notAvailableReasonTextView.text = getString(R.string.match_not_available_driver_store)
+                requireBinding().descriptionLabel.text = getString(R.string.match_not_available_driver_store)
             }
 
             matches.isNotEmpty() -> {
@@ -82,7 +82,7 @@ class MatchNotAvailableFragment : MatchBaseFragment() {
                     MatchBean.MatchParticipant.passenger -> {
                         when (matchBean.matchWith) {
                             MatchBean.MatchParticipant.driver -> {
-                                binding.notAvailableReasonTextView.text = getString(R.string.match_not_available_passenger_driver)
+                                requireBinding().descriptionLabel.text = getString(R.string.match_not_available_passenger_driver)
                             }
 
                             MatchBean.MatchParticipant.passenger -> {
@@ -90,12 +90,12 @@ class MatchNotAvailableFragment : MatchBaseFragment() {
                                 // vehicle's seat count exactly. For example, 3 matches and 3 seats
                                 // show it, but 2 matches and 3 seats show the passenger text.
                                 if (user.vehicle != null && matches.size == user.vehicle.seatCount) {
-                                    binding.notAvailableReasonTextView.text = getString(R.string.match_not_available_passenger_max_with_me)
+                                    requireBinding().descriptionLabel.text = getString(R.string.match_not_available_passenger_max_with_me)
                                 } else {
                                     // Every text that includes another member's subtitle is
                                     // occluded from session recording before it is set.
-                                    uxCamManager.occludeView(binding.notAvailableReasonTextView)
-                                    binding.notAvailableReasonTextView.text = String.format(
+                                    uxCamManager.occludeView(requireBinding().descriptionLabel)
+                                    requireBinding().descriptionLabel.text = String.format(
                                             getString(R.string.match_not_available_passenger_passenger),
                                             matchBean.matchWithUserBean?.subtitle)
                                 }
@@ -106,14 +106,14 @@ class MatchNotAvailableFragment : MatchBaseFragment() {
                     MatchBean.MatchParticipant.driver -> {
                         when (matchBean.matchWith) {
                             MatchBean.MatchParticipant.driver -> {
-                                uxCamManager.occludeView(binding.notAvailableReasonTextView)
-                                binding.notAvailableReasonTextView.text = String.format(
+                                uxCamManager.occludeView(requireBinding().descriptionLabel)
+                                requireBinding().descriptionLabel.text = String.format(
                                         getString(R.string.match_not_available_driver_driver),
                                         matches.first().matchWithUserBean?.subtitle)
                             }
 
                             MatchBean.MatchParticipant.passenger -> {
-                                binding.notAvailableReasonTextView.text = getString(R.string.match_not_available_driver_passenger)
+                                requireBinding().descriptionLabel.text = getString(R.string.match_not_available_driver_passenger)
                             }
                         }
                     }
@@ -123,15 +123,15 @@ class MatchNotAvailableFragment : MatchBaseFragment() {
             else -> {
                 when (matchBean.matchWith) {
                     MatchBean.MatchParticipant.driver -> {
-                        uxCamManager.occludeView(binding.notAvailableReasonTextView)
-                        binding.notAvailableReasonTextView.text = String.format(
+                        uxCamManager.occludeView(requireBinding().descriptionLabel)
+                        requireBinding().descriptionLabel.text = String.format(
                                 getString(R.string.match_not_available_driver),
                                 matchBean.matchWithUserBean?.subtitle)
                     }
 
                     MatchBean.MatchParticipant.passenger -> {
-                        uxCamManager.occludeView(binding.notAvailableReasonTextView)
-                        binding.notAvailableReasonTextView.text = String.format(
+                        uxCamManager.occludeView(requireBinding().descriptionLabel)
+                        requireBinding().descriptionLabel.text = String.format(
                                 getString(R.string.match_not_available_passenger),
                                 matchBean.matchWithUserBean?.subtitle)
                     }
@@ -154,8 +154,8 @@ class MatchNotAvailableFragment : MatchBaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // The content is shown at once, skipping the loading state.
-        binding.contentLayout.visibility = View.VISIBLE
-        binding.loadingLayout.visibility = View.GONE
+        requireBinding().detailsLayout.visibility = View.VISIBLE
+        requireBinding().secondItemContent.visibility = View.GONE
     }
 
     companion object Factory {

@@ -22,8 +22,8 @@ class MatchOpportunityFragment : MatchBaseFragment() {
         // Same guard as in the base flow: getString needs an attached fragment.
         if (!isAdded) return
 
-        binding.askButton.text = getString(R.string.match_ask_button)
-        binding.blacklistButton.text = getString(R.string.match_blacklist_button)
+        requireBinding().primaryButton.text = getString(R.string.match_ask_button)
+        requireBinding().secondaryButton.text = getString(R.string.match_blacklist_button)
     }
 
     /**
@@ -37,9 +37,9 @@ class MatchOpportunityFragment : MatchBaseFragment() {
         super.onClick(v)
 
         when (v.id) {
-            binding.askButton.id -> sendAskRequest()
+            requireBinding().primaryButton.id -> sendAskRequest()
 
-            binding.blacklistButton.id -> openBlacklist()
+            requireBinding().secondaryButton.id -> openBlacklist()
         }
     }
 

@@ -40,7 +40,7 @@ class MatchValidatedFragment : Hilt_MatchValidatedFragment() {
     override fun onClick(v: View) {
         super.onClick(v)
         val id = v.id
-        if (id == binding!!.primaryButton.id) {
+        if (id == requireBinding().primaryButton.id) {
             // Throws if the match has not loaded yet, so the buttons must only be clickable once
             // the match LiveData holds a value.
             val k = matchViewModel.matchLiveData.value!!
@@ -61,9 +61,9 @@ class MatchValidatedFragment : Hilt_MatchValidatedFragment() {
             } else {
                 matchViewModel.startAction(MatchBean.MatchAction.start)
             }
-        } else if (id == binding!!.secondaryButton.id) {
+        } else if (id == requireBinding().secondaryButton.id) {
             showCancelDialog2()
-        } else if (id == binding!!.qrCodeButton.id) {
+        } else if (id == requireBinding().footerLabel.id) {
             showReportDialog()
         }
     }
@@ -109,15 +109,15 @@ class MatchValidatedFragment : Hilt_MatchValidatedFragment() {
             return
         }
         // A match with no expectedPickupTime throws here.
-        binding!!.timeTableView.showTimes(matchBean, matchBean.expectedPickupTime!!)
+        requireBinding().timeTable.showTimes(matchBean, matchBean.expectedPickupTime!!)
         // The QR code is only offered when the match is with a driver and has a barcode to show.
         // Otherwise the button gets no listener.
         if (matchBean.matchWith == MatchBean.MatchParticipant.driver && matchBean.shouldDisplayBarcode()) {
-            binding!!.qrCodeLayout.visibility = View.VISIBLE
-            binding!!.qrCodeButton.setOnClickListener(this)
+            requireBinding().constraintContainer.visibility = View.VISIBLE
+            requireBinding().footerLabel.setOnClickListener(this)
         }
-        binding!!.primaryButton.text = getString(R.string.match_button_start)
-        binding!!.secondaryButton.text = getString(R.string.referral_cancel_button)
+        requireBinding().primaryButton.text = getString(R.string.match_button_start)
+        requireBinding().secondaryButton.text = getString(R.string.referral_cancel_button)
     }
 
     private fun showDebugReminderDialog() {

@@ -14,9 +14,9 @@ class MatchWaitingFragment : MatchBaseFragment() {
         val id = v.id
         // The primary button opens the chat, and the secondary button asks before cancelling the
         // proposal.
-        if (id == binding!!.primaryButton.id) {
+        if (id == requireBinding().primaryButton.id) {
             openChat()
-        } else if (id == binding!!.secondaryButton.id) {
+        } else if (id == requireBinding().secondaryButton.id) {
             showCancelProposalDialog()
         }
     }
@@ -57,9 +57,9 @@ class MatchWaitingFragment : MatchBaseFragment() {
             return
         }
         // A match with no expectedPickupTime throws here.
-        binding!!.timeTableView.showTimes(matchBean, matchBean.expectedPickupTime!!)
-        binding!!.primaryButton.text = getString(R.string.open_chat_label)
-        binding!!.secondaryButton.text = getString(R.string.cancel_proposal_label)
+        requireBinding().timeTable.showTimes(matchBean, matchBean.expectedPickupTime!!)
+        requireBinding().primaryButton.text = getString(R.string.open_chat_label)
+        requireBinding().secondaryButton.text = getString(R.string.cancel_proposal_label)
     }
 
     companion object {

@@ -15,7 +15,7 @@ class MatchAddressEditActivity : BaseActivity() {
         val matchId = intent.getStringExtra("extra_match_id") as String
         val addressType : AddressBean.AddressType
         // The cast to a non-null type throws when no address type was passed.
-        addressType = IntentCompat.a(intent, AddressBean.EXTRA_ADDRESS_TYPE_KEY, AddressBean.AddressType::class.java) as AddressBean.AddressType
+        addressType = IntentCompat.getParcelableExtra(intent, AddressBean.EXTRA_ADDRESS_TYPE_KEY, AddressBean.AddressType::class.java) as AddressBean.AddressType
         // Any type other than PICKUP gets the drop-off title.
         if (addressType == AddressBean.AddressType.PICKUP) {
             this.setTitle(R.string.title_activity_edit_pickup_address)

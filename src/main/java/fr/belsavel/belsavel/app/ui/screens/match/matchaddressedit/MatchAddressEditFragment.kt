@@ -24,7 +24,7 @@ import app.config.AppSettings
 import app.config.RemoteConfigStore
 import dagger.hilt.android.AndroidEntryPoint
 import app.ui.binding.MapScreenBinding
-import errors.ViewModelError
+import payment.match.MatchError as ViewModelError
 import fr.belsavel.belsavel.R
 import javax.inject.Inject
 import kotlin.properties.Delegates
@@ -55,9 +55,9 @@ class MatchAddressEditFragment : Hilt_MatchAddressEditFragment(),
      */
     override fun onDataLoaded() {
         PaymentDialogs.trackMatchStart(
-            getAnalyticsManager(),
-            matchAddressEditViewModel.getMatchLiveData().value,
-            matchAddressEditViewModel.getEditMode().name
+            analyticsManager,
+            matchAddressEditViewModel.match.value,
+            matchAddressEditViewModel.currentAction.name
         )
         activity?.finish()
     }
@@ -100,7 +100,7 @@ class MatchAddressEditFragment : Hilt_MatchAddressEditFragment(),
     }
 
     private fun confirmSave(dialogInterface: DialogInterface, i: Int) {
-        matchAddressEditViewModel.saveAddress(newAddressLocation, false, searchRadius)
+        matchAddressEditViewModel.onLocationSelected(newAddressLocation, false, searchRadius)
     }
 
     private fun showCancelDialog() {
@@ -124,7 +124,7 @@ class MatchAddressEditFragment : Hilt_MatchAddressEditFragment(),
     }
 
     private fun confirmCancel(dialogInterface: DialogInterface, i: Int) {
-        matchAddressEditViewModel.saveAddress(newAddressLocation, false, searchRadius)
+        matchAddressEditViewModel.onLocationSelected(newAddressLocation, false, searchRadius)
     }
 
     private fun drawRoutes(match: MatchBean) {
@@ -175,7 +175,7 @@ class MatchAddressEditFragment : Hilt_MatchAddressEditFragment(),
             )
             // Transit steps get a polyline but no departure or arrival markers.
             if (MatchStepBean.TravelMode.transit != stepBean.travelMode) {
-                val departureAddress: AddressBean? = stepBean.departureAddress
+                val departureAddress: AddressBean? = stepBean.getDepartureAddress()
                 if (departureAddress != null) {
                     val marker: Marker? = googleMap.addMarker(
                         MapOverlays.createMarker(
@@ -196,7 +196,7 @@ class MatchAddressEditFragment : Hilt_MatchAddressEditFragment(),
                         addressMarker = marker
                     }
                 }
-                val arrivalAddress: AddressBean? = stepBean.arrivalAddress
+                val arrivalAddress: AddressBean? = stepBean.getArrivalAddress()
                 if (arrivalAddress != null) {
                     val marker2: Marker? = googleMap.addMarker(
                         MapOverlays.createMarker(
@@ -224,10 +224,10 @@ class MatchAddressEditFragment : Hilt_MatchAddressEditFragment(),
         googleMap.clear()
         // Uses the same searchRadius as the check in onCameraMove, so the drawn circle matches the
         // area where the pin stays selectable.
-        MapOverlays.drawAreaCircle(googleMap, originalAddressLocation, searchRadius)
+        MapOverlays.addRadiusMask(googleMap, originalAddressLocation, searchRadius.toDouble())
         originalMarker = googleMap.addMarker(
             MarkerOptions().position(originalAddressLocation).icon(
-                MapOverlays.bitmapDescriptorFromResource(context, selectedPinResId)
+                MapOverlays.createBitmapDescriptor(context, selectedPinResId)
             ).anchor(0.5f, 1.0f)
         )
     }
@@ -263,42 +263,42 @@ class MatchAddressEditFragment : Hilt_MatchAddressEditFragment(),
     private fun checkSaveDialog() {
         // The flag is cleared before the dialog is shown, so the dialog appears at most once per
         // flag set.
-        if (settingsStore.shouldAskContinuePostAddCreditCard) {
-            settingsStore.shouldAskContinuePostAddCreditCard = false
+        if (settingsStore.getShouldAskContinuePostAddCreditCard()) {
+            settingsStore.setShouldAskContinuePostAddCreditCard(false)
             showSaveDialog()
         }
     }
 
     private fun checkCancelDialog() {
-        if (settingsStore.shouldAskContinuePostRefillWallet) {
-            settingsStore.shouldAskContinuePostRefillWallet = false
+        if (settingsStore.getShouldAskContinuePostRefillWallet()) {
+            settingsStore.setShouldAskContinuePostRefillWallet(false)
             showCancelDialog()
         }
     }
 
     private fun checkErrorDialog() {
-        if (settingsStore.shouldAskContinuePostSecureMode) {
-            settingsStore.shouldAskContinuePostSecureMode = false
+        if (settingsStore.getShouldAskContinuePostSecureMode()) {
+            settingsStore.setShouldAskContinuePostSecureMode(false)
             showConfirmDialog()
         }
     }
 
     private fun checkLocationPermission() {
-        if (settingsStore.shouldShowBankingSecureModeFailed) {
-            settingsStore.shouldShowBankingSecureModeFailed = false
+        if (settingsStore.getShouldShowBankingSecureModeFailed()) {
+            settingsStore.setShouldShowBankingSecureModeFailed(false)
             PaymentDialogs.showDialogAndRevealViews(requireActivity(), settingsStore)
         }
     }
 
     private fun observeFinish() {
-        matchAddressEditViewModel.getFinishEvent().observe(
+        matchAddressEditViewModel.closeScreen.observe(
             viewLifecycleOwner, Observer<Boolean> {
                 activity?.finish()
             })
     }
 
     private fun observeSaveError() {
-        matchAddressEditViewModel.getSaveErrorEvent().observe(
+        matchAddressEditViewModel.distanceTooFar.observe(
             viewLifecycleOwner, Observer<Boolean> {
                 val builder = AlertDialog.Builder(activity)
                 builder.setTitle(R.string.title_transaction_error).setMessage(
@@ -314,30 +314,30 @@ class MatchAddressEditFragment : Hilt_MatchAddressEditFragment(),
     }
 
     private fun observeMapReady() {
-        matchAddressEditViewModel.getErrorEvents().observe(
-            viewLifecycleOwner, Observer<ViewModelError> { error: ViewModelError -> error.handle(this, getAnalyticsManager()) })
+        matchAddressEditViewModel.errorEvents.observe(
+            viewLifecycleOwner, Observer<ViewModelError> { error: ViewModelError -> error.handle(this, analyticsManager) })
     }
 
     private fun observeAddress() {
-        matchAddressEditViewModel.getAddressLiveData().observe(
+        matchAddressEditViewModel.updatedMatch.observe(
             viewLifecycleOwner, Observer<MatchBean> { matchBean: MatchBean? ->
                 if (matchBean != null) {
                     PaymentDialogs.trackMatchStart(
                         analyticsManager,
                         matchBean,
-                        matchAddressEditViewModel.getEditMode().name,
+                        matchAddressEditViewModel.currentAction.name,
                         false
                     )
                     // Every type other than PICKUP is treated as the destination.
                     when (addressType) {
                         AddressType.PICKUP -> {
                             getBinding().descriptionView.text = getString(R.string.prompt_departure_location)
-                            getBinding().labelView.text = matchBean.departureAddress?.fullAddress
+                            getBinding().labelView.text = matchBean.getDepartureAddress()?.fullAddress
                         }
 
                         else -> {
                             getBinding().descriptionView.text = getString(R.string.prompt_destination_location)
-                            getBinding().labelView.text = matchBean.arrivalAddress?.fullAddress
+                            getBinding().labelView.text = matchBean.getArrivalAddress()?.fullAddress
                         }
                     }
                     // Hides the draggable centre pin because the result is now shown as route
@@ -351,18 +351,18 @@ class MatchAddressEditFragment : Hilt_MatchAddressEditFragment(),
     }
 
     private fun observeLocation() {
-        matchAddressEditViewModel.getMatchLiveData().observe(
+        matchAddressEditViewModel.match.observe(
             viewLifecycleOwner, Observer<MatchBean?> { matchBean: MatchBean? ->
                 if (matchBean != null) {
                     when (addressType) {
                         AddressType.PICKUP -> {
                             // Throws if the loaded match has no address of the edited type.
-                            originalAddressLocation = matchBean.departureAddress?.position!!
+                            originalAddressLocation = matchBean.getDepartureAddress()?.position!!
                             pinResId = R.drawable.ic_marker_pickup
                         }
 
                         else -> {
-                            originalAddressLocation = matchBean.arrivalAddress?.position!!
+                            originalAddressLocation = matchBean.getArrivalAddress()?.position!!
                             pinResId = R.drawable.ic_marker_dropoff
                         }
                     }
@@ -382,9 +382,9 @@ class MatchAddressEditFragment : Hilt_MatchAddressEditFragment(),
     }
 
     private fun observeConfirm() {
-        matchAddressEditViewModel.getConfirmEvent().observe(
+        matchAddressEditViewModel.phoneVerificationRequired.observe(
             viewLifecycleOwner, Observer<Boolean> {
-                val match = matchAddressEditViewModel.getMatchLiveData().value
+                val match = matchAddressEditViewModel.match.value
                 val name: String? = match?.matchWithUserBean?.name
                 val titleId: Int = when (addressType) {
                     AddressType.PICKUP -> R.string.title_replace_departure_location
@@ -408,8 +408,8 @@ class MatchAddressEditFragment : Hilt_MatchAddressEditFragment(),
     private fun confirmReplace(dialog: DialogInterface) {
         dialog.dismiss()
         // Marks the ViewModel as saving before the save request is issued.
-        matchAddressEditViewModel.setSaving(true)
-        matchAddressEditViewModel.saveAddress(newAddressLocation, false, searchRadius)
+        matchAddressEditViewModel.phoneVerified = true
+        matchAddressEditViewModel.onLocationSelected(newAddressLocation, false, searchRadius)
     }
 
     private fun moveCameraToAddress() {
@@ -548,7 +548,7 @@ class MatchAddressEditFragment : Hilt_MatchAddressEditFragment(),
     }
 
     private fun confirmLeave(dialogInterface: DialogInterface, i: Int) {
-        matchAddressEditViewModel.saveAddress(newAddressLocation, false, searchRadius)
+        matchAddressEditViewModel.onLocationSelected(newAddressLocation, false, searchRadius)
     }
 
     override fun onClick(v: View?) {
@@ -556,7 +556,7 @@ class MatchAddressEditFragment : Hilt_MatchAddressEditFragment(),
         if (id == getBinding().button2.id) {
             // button2 passes true as the second argument. Every other save path in this class
             // passes false.
-            matchAddressEditViewModel.saveAddress(newAddressLocation, true, searchRadius)
+            matchAddressEditViewModel.onLocationSelected(newAddressLocation, true, searchRadius)
         } else if (id == getBinding().secondaryButton.id) {
             // Returns to editing by re-enabling tracking, redrawing the original pin and circle,
             // recentering on the address marker and hiding the panels.
@@ -565,7 +565,7 @@ class MatchAddressEditFragment : Hilt_MatchAddressEditFragment(),
             moveCameraToAddress()
             animatePanelsOut()
         } else if (id == getBinding().button.id) {
-            matchAddressEditViewModel.saveAddress(newAddressLocation, false, searchRadius)
+            matchAddressEditViewModel.onLocationSelected(newAddressLocation, false, searchRadius)
         } else if (id == getBinding().imageButton.id) {
             // Toggles between normal and satellite. The button icon reflects the current type.
             if (googleMap.mapType == GoogleMap.MAP_TYPE_NORMAL) {
@@ -656,7 +656,7 @@ class MatchAddressEditFragment : Hilt_MatchAddressEditFragment(),
         )
         // The ViewModel is scoped to this fragment. The factory builds it for the given match and
         // address type, and the base class keeps it as baseViewModel.
-        setBaseViewModel(
+       baseViewModel = (
             ViewModelProvider(
                 this,
                 factory
@@ -714,7 +714,7 @@ class MatchAddressEditFragment : Hilt_MatchAddressEditFragment(),
             val paddingDp = PaymentValidator.dpToPx(requireContext(), 32)
             googleMap.setPadding(paddingDp, paddingDp, paddingDp, paddingDp)
             googleMap.setOnCameraMoveListener(this)
-            matchAddressEditViewModel.load()
+            matchAddressEditViewModel.loadMatch()
         }
     }
 

@@ -7,7 +7,6 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import app.ui.base.ErrorHandlingViewModel
-import base.manageGenericServerResponse
 import com.google.android.gms.maps.model.LatLng
 import dagger.assisted.Assisted
 import dagger.assisted.AssistedInject
@@ -43,7 +42,7 @@ class MatchAddressEditViewModel @AssistedInject constructor(
     var currentAction: MatchAction = initialAction
         private set
 
-    @fr.belsavel.belsavel.app.ui.screens.match.matchaddressedit.AssistedFactory
+    @dagger.assisted.AssistedFactory
     interface AssistedFactory {
         fun create(applicantId: String?, addressType: AddressType?): MatchAddressEditViewModel
     }
@@ -57,7 +56,7 @@ class MatchAddressEditViewModel @AssistedInject constructor(
             // modelClass is ignored; this factory always builds a MatchAddressEditViewModel, so
             // the cast holds only when that class is requested.
             @Suppress("UNCHECKED_CAST")
-            override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+            override fun <T : ViewModel> create(modelClass: Class<T>): T {
                 return assistedFactory.create(applicantId, addressType) as T
             }
         }
@@ -98,9 +97,9 @@ class MatchAddressEditViewModel @AssistedInject constructor(
         // The distance limit is measured from the address being edited; a null addressType
         // measures from the arrival address.
         val origin = if(addressType == AddressType.PICKUP) {
-            match.value?.departureAddress?.position
+            match.value?.getDepartureAddress()?.position
         } else {
-            match.value?.arrivalAddress?.position
+            match.value?.getArrivalAddress()?.position
         }
         // Requires loadMatch to have set a match whose edited address has a position, or this
         // throws. A distance equal to maxDistance is still accepted.
@@ -150,7 +149,7 @@ class MatchAddressEditViewModel @AssistedInject constructor(
                     if (this@MatchAddressEditViewModel.preview)
                         updatedMatch.value = matchRepository.getCurrentApplicant()
                     else
-                        successEvent.value = true
+                        closeScreen.value = true
                 }
                 result.onFailure { error ->
                     if(!dispatchError(error, currentAction)) {
@@ -163,7 +162,7 @@ class MatchAddressEditViewModel @AssistedInject constructor(
 
     fun loadMatch() {
         try {
-            match.value = matchRepository.findApplicant(applicantId)
+            match.value = matchRepository.findApplicant(applicantId!!)!!
         } catch(e: NullPointerException) {
             closeScreen.value = true
         }

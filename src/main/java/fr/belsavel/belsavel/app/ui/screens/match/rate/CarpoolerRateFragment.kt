@@ -17,7 +17,7 @@ import app.analytics2.ImageManager
 import org.json.JSONObject
 import app.review.AppReviewHelper
 import app.parcel.Gift
-import utils.preview
+import app.notification.NotificationFactory
 
 @AndroidEntryPoint
 class CarpoolerRateFragment : Hilt_CarpoolerRateFragment(), View.OnClickListener,
@@ -127,7 +127,7 @@ class CarpoolerRateFragment : Hilt_CarpoolerRateFragment(), View.OnClickListener
     private fun observeMatchData() {
         carpoolerRateViewModel.ticket.observe(viewLifecycleOwner) { transactionBean ->
             val match = carpoolerRateViewModel.match.value
-            preview(activity, match?.id)
+            NotificationFactory.cancelMatchStartReminderNotification(activity, match?.id)
             // No attachment means no earlier rating for this ticket; otherwise the previous
             // comment, stars and label are restored for editing.
             if (transactionBean.attachment == null) {

@@ -152,7 +152,7 @@ class TicketCheckerFragment : Hilt_TicketCheckerFragment(), OnClickListener,
         if (isAdded) {
             MapOverlays.setupGoogleMap(
                 context = requireContext(),
-                googleMap = googleMap,
+               map = googleMap,
                 markerClickListener = this
             )
             val padding = PaymentValidator.dpToPx(requireContext(), 40)
@@ -179,11 +179,11 @@ class TicketCheckerFragment : Hilt_TicketCheckerFragment(), OnClickListener,
         // The flag is cleared before anything else so this runs once each time it is set.
         if (settingsStore.getShouldAskContinuePostSecureMode()) {
             settingsStore.setShouldAskContinuePostSecureMode(false)
-            ticketCheckerViewModel.setForcePaymentStep(-1)
+            ticketCheckerViewModel.forcePaymentStep = -1
             // Without the other position the check restarts from the beginning through the restart
             // button's click handler. Otherwise it resumes at the third step.
             if (ticketCheckerViewModel.otherLocation == null) {
-                viewBinding.restartButton.performClick()
+                viewBinding.primaryButton.performClick()
             } else {
                 showWaitingForPassenger()
             }
@@ -195,8 +195,8 @@ class TicketCheckerFragment : Hilt_TicketCheckerFragment(), OnClickListener,
             PaymentDialogs.showDialogAndRevealViews(
                 requireActivity(),
                 settingsStore,
-                viewBinding.restartButton,
-                viewBinding.cancelButton
+                viewBinding.primaryButton,
+                viewBinding.secondaryButton
             )
             playFailureSound()
             applyMapStyle()
@@ -247,7 +247,7 @@ class TicketCheckerFragment : Hilt_TicketCheckerFragment(), OnClickListener,
             }
             viewBinding.labelView.text = getString(R.string.copilot_checking_ticket)
             viewBinding.ticketCheckerView.setStepStates(intArrayOf(2, 2, 1))
-            ticketCheckerViewModel.retryLocationCheck()
+            ticketCheckerViewModel.checkTicketTogether()
         }
     }
 
@@ -265,12 +265,12 @@ class TicketCheckerFragment : Hilt_TicketCheckerFragment(), OnClickListener,
         dialog.setListener(object : DialogListener {
             // Cancelling a dialog shows the restart and cancel buttons so the user can choose what
             // to do next.
-            override fun onCancelled() {
-                viewBinding.restartButton.visibility = View.VISIBLE
-                viewBinding.cancelButton.visibility = View.VISIBLE
+           override fun onAlternateAction() {
+                viewBinding.primaryButton.visibility = View.VISIBLE
+                viewBinding.secondaryButton.visibility = View.VISIBLE
             }
 
-            override fun onConfirmed() {
+           override fun onMainAction() {
                 // Only the abort dialog's confirmation ends the screen. The result flag lets the
                 // caller tell an abort apart from a success.
                 if (errorType == "abort_ticket_checker") {
@@ -530,14 +530,14 @@ class TicketCheckerFragment : Hilt_TicketCheckerFragment(), OnClickListener,
 
                 else -> viewBinding.ticketCheckerView.setStepStates(intArrayOf(3, 3, 3))
             }
-            viewBinding.labelView.text = pair.first.title
+            viewBinding.labelView.text = pair.first.infoTitle
             // The label is updated even when detached; only the dialog needs the fragment to be
             // added.
             if (isAdded) {
                 showErrorDialog(
                     "error_unnamed",
-                    pair.first.title,
-                    pair.first.description
+                    pair.first.infoTitle,
+                    pair.first.infoDescription
                 )
             }
         }
@@ -546,8 +546,8 @@ class TicketCheckerFragment : Hilt_TicketCheckerFragment(), OnClickListener,
     override fun onToastShown() {
         // Marks every step as failed and gives the user the restart and cancel buttons.
         viewBinding.ticketCheckerView.setStepStates(intArrayOf(3, 3, 3))
-        viewBinding.restartButton.visibility = View.VISIBLE
-        viewBinding.cancelButton.visibility = View.VISIBLE
+        viewBinding.primaryButton.visibility = View.VISIBLE
+        viewBinding.secondaryButton.visibility = View.VISIBLE
     }
 
     override fun onLocationReceived(location: Location) {
@@ -567,11 +567,11 @@ class TicketCheckerFragment : Hilt_TicketCheckerFragment(), OnClickListener,
 
     override fun onClick(v: View?) {
         when (v?.id) {
-            viewBinding.restartButton.id -> {
+            viewBinding.primaryButton.id -> {
                 // Both buttons are hidden while a new attempt runs, so it can't be restarted twice
                 // at once.
-                viewBinding.restartButton.visibility = View.INVISIBLE
-                viewBinding.cancelButton.visibility = View.INVISIBLE
+                viewBinding.primaryButton.visibility = View.INVISIBLE
+                viewBinding.secondaryButton.visibility = View.INVISIBLE
                 viewBinding.ticketCheckerView.setStepStates(intArrayOf(0, 0, 0))
                 // Locations are cleared first so that the redraw below leaves an empty map.
                 ticketCheckerViewModel.clearLocations()
@@ -582,7 +582,7 @@ class TicketCheckerFragment : Hilt_TicketCheckerFragment(), OnClickListener,
                 }
             }
 
-            viewBinding.cancelButton.id -> if (isAdded) {
+            viewBinding.secondaryButton.id -> if (isAdded) {
                 showErrorDialog("abort_ticket_checker")
             }
         }
@@ -623,8 +623,8 @@ class TicketCheckerFragment : Hilt_TicketCheckerFragment(), OnClickListener,
         MapOverlays.setupMapView(this, savedInstanceState, viewBinding.mapView, this)
         // handleContinuePostSecureMode triggers a restart through performClick, so this listener
         // must be set first.
-        viewBinding.restartButton.setOnClickListener(this)
-        viewBinding.cancelButton.setOnClickListener(this)
+        viewBinding.primaryButton.setOnClickListener(this)
+        viewBinding.secondaryButton.setOnClickListener(this)
         arguments?.also { arguments ->
             val matchBean =
                 BundleCompat.getParcelable(
@@ -639,7 +639,7 @@ class TicketCheckerFragment : Hilt_TicketCheckerFragment(), OnClickListener,
             if (matchBean != null) {
                 baseViewModel = ViewModelProvider(
                     this,
-                    TicketCheckerViewModel.createFactory(
+                    TicketCheckerViewModel.provideFactory(
                         ticketCheckerViewModelFactory, matchBean, secureModeStep
                     )
                 )[TicketCheckerViewModel::class.java]

@@ -62,7 +62,7 @@ class TicketCheckerViewModel @AssistedInject constructor(
     fun sendPassengerLocation() {
         viewModelScope.launch {
             // attach the passenger's last known location when one is available
-            val lastLocation: Location? = ticketCheckerRepositoryContract.getLastLocation2()
+            val lastLocation: Location? = ticketCheckerRepositoryContract.getLastLocation()
             val bundleParams = Bundle().apply {
                 putString("match_uuid", matchBean.id)
                 // Without a last known location, only the match id and the device fields are sent.
@@ -74,18 +74,18 @@ class TicketCheckerViewModel @AssistedInject constructor(
                     putString("date", DateUtils2.formatIsoDateTime(Date(it.time)))
                     putString("is_from_mock_provider", it.isFromMockProvider.toString())
                 }
-                putString("location_mode", ticketCheckerRepositoryContract.name)
-                putString("location_permission", ticketCheckerRepositoryContract.state.name)
-                putString("is_tablet", ticketCheckerRepositoryContract.isTracking.toString())
-                putString("has_sim_card", ticketCheckerRepositoryContract.isReady.toString())
+                putString("location_mode", ticketCheckerRepositoryContract.getName())
+                putString("location_permission", ticketCheckerRepositoryContract.getState()?.name)
+                putString("is_tablet", ticketCheckerRepositoryContract.isTracking().toString())
+                putString("has_sim_card", ticketCheckerRepositoryContract.isReady().toString())
                 putString("android_sim_states", ticketCheckerRepositoryContract.toJson().toString())
-                putString("network_operator", ticketCheckerRepositoryContract.id)
+                putString("network_operator", ticketCheckerRepositoryContract.getId())
             }
             val result = ticketCheckerRepositoryContract.getDestination(bundleParams)
             result
                 .onSuccess {
                     // Only a success overwrites location; a failure leaves the previous value.
-                    location = LatLng(it.latitude, it.longitude)
+                    location = it?.let { LatLng(it.latitude, it.longitude) }
                     locationSent.value = true
                 }
                 .onFailure {
@@ -136,22 +136,22 @@ class TicketCheckerViewModel @AssistedInject constructor(
             // A missing ride leaves ride_uuid null, while the barcode carries the match id.
             putString("ride_uuid", matchBean.ride?.id)
             putString("barcode", matchBean.id)
-            putString("location_mode", ticketCheckerRepositoryContract.name)
-            putString("location_permission", ticketCheckerRepositoryContract.state.name)
-            putString("is_tablet", ticketCheckerRepositoryContract.isTracking.toString())
-            putString("has_sim_card", ticketCheckerRepositoryContract.isReady.toString())
+            putString("location_mode", ticketCheckerRepositoryContract.getName())
+            putString("location_permission", ticketCheckerRepositoryContract.getState()?.name)
+            putString("is_tablet", ticketCheckerRepositoryContract.isTracking().toString())
+            putString("has_sim_card", ticketCheckerRepositoryContract.isReady().toString())
             putString("android_sim_states", ticketCheckerRepositoryContract.toJson().toString())
-            putString("network_operator", ticketCheckerRepositoryContract.id)
+            putString("network_operator", ticketCheckerRepositoryContract.getId())
         }
         viewModelScope.launch {
             // matchBean.id must be non-null here, or the !! throws inside the coroutine before any
             // request is made.
             val result = ticketCheckerRepositoryContract.getBounds(matchBean.id!!, bundleParams)
             result.onSuccess { locations ->
-                location = locations.first
-                otherLocation = locations.second
+                location = locations?.first
+                otherLocation = locations?.second
                 // Marks the shared matchBean itself as checked before the success event fires.
-                matchBean.setTicketChecked(true)
+                matchBean.isTicketChecked = true
                 ticketSuccess.value = true
             }.onFailure {
                 when (it) {
@@ -183,7 +183,7 @@ class TicketCheckerViewModel @AssistedInject constructor(
         return JSONObject().apply {
             put("match_id", matchBean.id)
             put("match_with", matchBean.matchWith?.name)
-            put("match_with_user_id", matchBean.matchWithUserBean?.id2)
+            put("match_with_user_id", matchBean.matchWithUserBean?.id)
         }
     }
 

@@ -23,7 +23,7 @@ class CarpoolQuitChatIncentiveFragment : ScreenFragment(), View.OnClickListener 
         savedInstanceState: Bundle?
     ): View {
         binding = ConfirmDialogBinding.inflate(inflater, container, false)
-        return requireBinding.root
+        return requireBinding.rootView
     }
 
     override fun onDestroyView() {

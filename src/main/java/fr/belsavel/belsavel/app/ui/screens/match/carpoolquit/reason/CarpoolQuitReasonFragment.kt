@@ -72,7 +72,7 @@ class CarpoolQuitReasonFragment : ScreenFragment(), View.OnClickListener {
     inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
   ): View {
     binding = RadioGroupDialogBinding.inflate(inflater, container, false)
-    return getBinding().root
+    return getBinding().rootView
   }
 
   override fun onDestroyView() {

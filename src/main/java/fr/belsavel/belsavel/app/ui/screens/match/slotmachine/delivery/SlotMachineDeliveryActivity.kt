@@ -8,8 +8,8 @@ import fr.belsavel.belsavel.app.ui.BaseActivity
 
 class SlotMachineDeliveryActivity : BaseActivity() {
 
-    override val navigationMode: Int
-        get() = 1
+   override fun getNavigationMode(): Int =
+        1
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

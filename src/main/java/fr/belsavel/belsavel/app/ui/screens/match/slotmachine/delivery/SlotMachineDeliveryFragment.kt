@@ -17,7 +17,7 @@ import androidx.lifecycle.ViewModelProvider
 import app.ui.binding.FormScreenBinding2 as FormScreenBinding
 import dagger.hilt.android.AndroidEntryPoint
 import fr.belsavel.belsavel.R
-import fr.belsavel.belsavel.app.beans.slotmachine.SlotMachineResultBean
+import app.parcel.Gift as SlotMachineResultBean
 import fr.belsavel.belsavel.app.ui.screens.match.slotmachine.addresspicker.SlotMachineAddressPickerActivity
 import javax.inject.Inject
 import app.model.AddressBean
@@ -149,7 +149,7 @@ class SlotMachineDeliveryFragment : Hilt_SlotMachineDeliveryFragment(), View.OnC
     }
 
     private fun observeScreenState() {
-        slotMachineDeliveryViewModel.getResultLiveData().observe(viewLifecycleOwner) { resultLocal ->
+        slotMachineDeliveryViewModel.resultLiveData.observe(viewLifecycleOwner) { resultLocal ->
             when (resultLocal?.mode) {
                 SlotMachineResultBean.DeliveryMode.email -> {
                     activity?.title = getString(R.string.slot_delivery_delivery_mode)
@@ -177,8 +177,8 @@ class SlotMachineDeliveryFragment : Hilt_SlotMachineDeliveryFragment(), View.OnC
                         val intent = Intent(activity, SlotMachineAddressPickerActivity::class.java)
                         slotMachineAddressPickerActivityLauncher.launch(intent)
                     } else {
-                        requireBinding().zipField.setText(slotMachineDeliveryViewModel.userMeBean.zipCode)
-                        requireBinding().cityField.setText(slotMachineDeliveryViewModel.userMeBean.city)
+                        requireBinding().zipField.setText(slotMachineDeliveryViewModel.extraInfo?.postalCode)
+                        requireBinding().cityField.setText(slotMachineDeliveryViewModel.extraInfo?.city)
                         requireBinding().notesField.setText(slotMachineDeliveryViewModel.extraInfo?.street)
                         requireBinding().countryField.setText(slotMachineDeliveryViewModel.extraInfo?.postalCode)
                         requireBinding().emailField.setText(slotMachineDeliveryViewModel.extraInfo?.city)

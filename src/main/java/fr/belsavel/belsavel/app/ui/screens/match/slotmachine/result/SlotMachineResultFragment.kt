@@ -50,8 +50,8 @@ class SlotMachineResultFragment : Hilt_SlotMachineResultFragment(), View.OnClick
             if (!slotMachineResultBean?.giftId.isNullOrEmpty()) {
                 analyticsManager.trackActionEvent("view_slot_machine_result_win")
                 // The title holds the user's name, so it is occluded before the text is set.
-                recordSessionUtils.occludeView(requireBinding().titleTextView)
-                requireBinding().titleTextView.text = String.format(
+                recordSessionUtils.occludeView(requireBinding().titleView)
+                requireBinding().titleView.text = String.format(
                     getString(R.string.text_slot_machine_result_win_title), slotMachineResultViewModel.userMeBean.name
                 )
                 requireBinding().bodyView.text =
@@ -72,7 +72,7 @@ class SlotMachineResultFragment : Hilt_SlotMachineResultFragment(), View.OnClick
                     // If no contact matches giftBy, the partner row keeps its layout visibility.
                     if (partner != null) {
                         if (!TextUtils.isEmpty(partner.email)) {
-                            imageManager.loadWithFallback(partner.email, requireBinding().partnerLogoUrlImageView)
+                            imageManager.loadWithFallback(partner.email, requireBinding().avatarView)
                         }
                         requireBinding().labelView.text =
                             getString(R.string.text_slot_machine_result_win_from, partner.name)
@@ -83,7 +83,7 @@ class SlotMachineResultFragment : Hilt_SlotMachineResultFragment(), View.OnClick
 
             } else {
                 analyticsManager.trackActionEvent("view_slot_machine_result_loose")
-                requireBinding().titleTextView.text = getString(R.string.text_slot_machine_result_lose_title)
+                requireBinding().titleView.text = getString(R.string.text_slot_machine_result_lose_title)
                 requireBinding().bodyView.text = getString(R.string.text_slot_machine_result_lose_body)
 
                 requireBinding().iconView.setImageResource(R.drawable.ic_result_lose)
@@ -103,7 +103,7 @@ class SlotMachineResultFragment : Hilt_SlotMachineResultFragment(), View.OnClick
             val contacts = slotMachineResultBean.contacts
             if (contacts != null) {
                 for (contact in contacts) {
-                    if (contact.id == slotMachineResultBean.giftBy) {
+                    if (contact?.id == slotMachineResultBean.giftBy) {
                         return contact
                     }
                 }

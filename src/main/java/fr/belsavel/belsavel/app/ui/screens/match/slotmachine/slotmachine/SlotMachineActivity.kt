@@ -7,8 +7,8 @@ import fr.belsavel.belsavel.app.ui.BaseActivity
 import app.parcel.Gift
 
 class SlotMachineActivity : BaseActivity() {
-    override val navigationMode: Int
-        get() = 1
+   override fun getNavigationMode(): Int =
+        1
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setTitle(R.string.title_screen_slot_machine)

@@ -64,9 +64,9 @@ class SlotMachineFragment : Hilt_SlotMachineFragment(), View.OnClickListener, Me
         (requireActivity() as MenuHost).addMenuProvider(this, viewLifecycleOwner, Lifecycle.State.RESUMED)
         // All three wheels are filled before any result arrives. That way computeTargetOffset has
         // shuffled items to search when spin runs.
-        setupWheel(binding!!.wheelView1)
-        setupWheel(binding!!.wheelView2)
-        setupWheel(binding!!.wheelView3)
+        setupWheel(binding!!.firstWheel)
+        setupWheel(binding!!.secondWheel)
+        setupWheel(binding!!.thirdWheel)
         binding!!.primaryButton.setOnClickListener(this)
         binding!!.secondaryButton.setOnClickListener(this)
         // Observers and profile loading are set up only when a Gift argument is present. The key
@@ -79,8 +79,8 @@ class SlotMachineFragment : Hilt_SlotMachineFragment(), View.OnClickListener, Me
                 val factory = SlotMachineViewModel.createFactory(slotMachineViewModelFactory, slotMachineResult)
                 // Passing the factory to ViewModelProvider keeps the same instance across
                 // configuration changes, so slotMachineResultBean is injected once.
-                viewModel = ViewModelProvider(this, factory).get(SlotMachineViewModel::class.java)
-                slotMachineViewModel = viewModel as SlotMachineViewModel
+               baseViewModel = ViewModelProvider(this, factory).get(SlotMachineViewModel::class.java)
+                slotMachineViewModel = baseViewModel as SlotMachineViewModel
                 observeViewModel()
                 observeResult()
                 slotMachineViewModel.loadUserMe()
@@ -127,7 +127,7 @@ class SlotMachineFragment : Hilt_SlotMachineFragment(), View.OnClickListener, Me
         // Each wheel gets its own shuffled order. Result indices therefore name images, not wheel
         // positions, and are looked up per wheel.
         Collections.shuffle(slotItems)
-        wheelView.setSlotItems(slotItems)
+        wheelView.slotItems = ArrayList(slotItems)
         wheelView.setNumberOfVisibleItems(3)
     }
 
@@ -139,13 +139,13 @@ class SlotMachineFragment : Hilt_SlotMachineFragment(), View.OnClickListener, Me
             if (wheelView.slotItems[slotItemIndex].imageResId == slotImageIds[targetIndex % slotImageIds.size])
                 targetSlotIndex = slotItemIndex
         }
-        // Item height is one third of wheelView1, since three items are visible. All wheels are
+        // Item height is one third of firstWheel, since three items are visible. All wheels are
         // assumed to share that height. Example: height 300 gives 100 per item, and 10 images give
         // 1000.
-        val wheelHeight = (binding!!.wheelView1.height / 3) * slotImageIds.size
+        val wheelHeight = (binding!!.firstWheel.height / 3) * slotImageIds.size
         // Example: with item height 100 and targetSlotIndex 7, the offset is -(5000 + (2 - 7) *
         // 100) = -4500. The result is negated to set the scroll direction.
-        return ((wheelHeight * 5) + (2 - targetSlotIndex) * (binding!!.wheelView1.height / 3)) * -1
+        return ((wheelHeight * 5) + (2 - targetSlotIndex) * (binding!!.firstWheel.height / 3)) * -1
     }
 
     private fun spin() {
@@ -158,9 +158,9 @@ class SlotMachineFragment : Hilt_SlotMachineFragment(), View.OnClickListener, Me
             val result = slotMachineViewModel.resultLiveData.value
             if (null != result) {
                 // Increasing durations stop the wheels left to right.
-                wheelView1.fling(computeTargetOffset(wheelView1, result.result[0]), 5_000)
-                wheelView2.fling(computeTargetOffset(wheelView2, result.result[1]), 6_250)
-                wheelView3.fling(computeTargetOffset(wheelView3, result.result[2]), 7_500)
+                firstWheel.fling(computeTargetOffset(firstWheel, result.result[0]), 5_000)
+                secondWheel.fling(computeTargetOffset(secondWheel, result.result[1]), 6_250)
+                thirdWheel.fling(computeTargetOffset(thirdWheel, result.result[2]), 7_500)
             }
 
             // Fires 1 second after the longest fling. It runs even when no result was loaded and
@@ -203,10 +203,10 @@ class SlotMachineFragment : Hilt_SlotMachineFragment(), View.OnClickListener, Me
                 slotMachineResultBean.contacts.forEach {
                     val secondWheelView = AvatarLabelBinding2.inflate(layoutInflater)
                     // The email field is handed to the image loader only when non-empty.
-                    if (!TextUtils.isEmpty(it.email)) {
-                        imageManager.loadWithFallback(it.email, secondWheelView.logoImageView)
+                    if (!TextUtils.isEmpty(it?.email)) {
+                        imageManager.loadWithFallback(it?.email, secondWheelView.avatarImage)
                     }
-                    secondWheelView.labelView.text = getString(R.string.gift_with_amount, it.name)
+                    secondWheelView.labelView.text = getString(R.string.gift_with_amount, it?.name)
                     binding!!.firstWheelRow.addView(secondWheelView.root)
                 }
                 binding!!.firstWheelRow.visibility = View.VISIBLE
@@ -228,7 +228,7 @@ class SlotMachineFragment : Hilt_SlotMachineFragment(), View.OnClickListener, Me
             R.drawable.ic_slot_machine_10  // 9
         )
 
-        fun newInstance(slotMachineResultBean: Gift): SlotMachineFragment {
+        fun newInstance(slotMachineResultBean: Gift?): SlotMachineFragment {
             return SlotMachineFragment().apply {
                 arguments = Bundle().apply {
                     putParcelable("extra_slot_machine_result", slotMachineResultBean)

@@ -42,7 +42,7 @@ class SlotMachineViewModel @AssistedInject constructor(
         this@SlotMachineViewModel.resultLiveData.value = slotMachineResult
     }
 
-    @fr.belsavel.belsavel.app.ui.screens.match.slotmachine.slotmachine.AssistedFactory
+    @dagger.assisted.AssistedFactory
     interface AssistedFactory {
         fun create(slotMachineResultBean: Gift): SlotMachineViewModel
     }
