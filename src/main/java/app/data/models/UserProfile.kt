@@ -31,7 +31,9 @@ abstract class UserProfile : Parcelable, DisplayableItem {
     var tags: ArrayList<String> = arrayListOf()
     var avatar: Vehicle? = null
     var premium: Boolean = false
-    var score: Double = 0.0
+   var score: Double = 0.0
+    var isDeleted: Boolean = false
+    var isStore: Boolean = false
 
     abstract val title: String?
 

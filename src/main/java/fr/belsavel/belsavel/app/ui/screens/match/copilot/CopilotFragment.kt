@@ -109,7 +109,7 @@ class CopilotFragment : Hilt_CopilotFragment(), MatchFragmentListener,
     }
 
     override fun onClick(v: View) {
-        if (v.id == binding.nameTextView.id || v.id == binding.pictureImageView.id || v.id == binding.companyImageView.id) {
+        if (v.id == binding.extraLargeLabel.id || v.id == binding.avatarImage.id || v.id == binding.footerAvatar.id) {
             openPublicProfile()
         } else if (v.id == binding.bottomBadge.id) {
             showInfoDialog()
@@ -161,7 +161,7 @@ class CopilotFragment : Hilt_CopilotFragment(), MatchFragmentListener,
 
     override fun onMenuItemSelected(menuItem: MenuItem): Boolean {
         if (menuItem.itemId == R.id.ticket_checker) {
-            TicketCheckerDialog.create().show(childFragmentManager, "dialog")
+            TicketCheckerDialog.newInstance().show(childFragmentManager, "dialog")
             return true
         }
         if (menuItem.itemId == R.id.stop_navigation) {
@@ -216,7 +216,7 @@ class CopilotFragment : Hilt_CopilotFragment(), MatchFragmentListener,
         activity?.window?.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
 
         // Update unread count
-        refreshData()
+       refresh()
     }
 
     override fun onStart() {
@@ -279,9 +279,9 @@ class CopilotFragment : Hilt_CopilotFragment(), MatchFragmentListener,
         Logger.log(TAG, "CopilotFragment.onViewCreated()")
 
         // Add click listener to buttons, etc.
-        binding.nameTextView.setOnClickListener(this)
-        binding.pictureImageView.setOnClickListener(this)
-        binding.companyImageView.setOnClickListener(this)
+        binding.extraLargeLabel.setOnClickListener(this)
+        binding.avatarImage.setOnClickListener(this)
+        binding.footerAvatar.setOnClickListener(this)
         binding.bottomBadge.setOnClickListener(this)
         binding.iconImage.setOnClickListener(this)
         binding.mediumLabel.setOnClickListener(this)
@@ -472,7 +472,7 @@ class CopilotFragment : Hilt_CopilotFragment(), MatchFragmentListener,
             PairingModeService.stop(requireContext(), "CopilotFragment.subscribeOnStoppedNavigation()")
 
             // Refresh widget
-            WidgetUtils.refresh(requireContext())
+            WidgetUtils.updateWidgets(requireContext())
 
             // Send analytics event
             analyticsManager.trackActionEvent("click_match_stop", this.copilotViewModel.toAnalyticsJson())
@@ -680,21 +680,21 @@ class CopilotFragment : Hilt_CopilotFragment(), MatchFragmentListener,
     private fun bindMatchInfo(matchBean: MatchBean) {
         // Display profile picture
         val pictureUrl = matchBean.matchWithUserBean?.description
-        imageManager.loadUserAvatar(pictureUrl, binding.pictureImageView, matchBean.matchWithUserBean?.gender)
+        imageManager.loadUserAvatar(pictureUrl, binding.avatarImage, matchBean.matchWithUserBean?.gender)
         // Check if an image is present.
         val reference = matchBean.matchWithUserBean?.reference
         if (reference != null && !reference.isBlank()) {
-            binding.companyImageView.visibility = View.VISIBLE
+            binding.footerAvatar.visibility = View.VISIBLE
 
             // Load images
             val rideImageUrl = matchBean.matchWithUserBean?.reference
-            imageManager.loadWithFallback(rideImageUrl, binding.companyImageView)
+            imageManager.loadWithFallback(rideImageUrl, binding.footerAvatar)
         } else {
-            binding.companyImageView.visibility = View.INVISIBLE
+            binding.footerAvatar.visibility = View.INVISIBLE
         }
-        recordSessionUtils.occludeView(binding.nameTextView)
+        recordSessionUtils.occludeView(binding.extraLargeLabel)
         // Display ride title
-        binding.nameTextView.text = matchBean.matchWithUserBean?.title
+        binding.extraLargeLabel.text = matchBean.matchWithUserBean?.title
         // The info badge shows only when the other party is the driver. Any other matchWith leaves
         // these three views untouched.
         if (matchBean.matchWith === MatchBean.MatchParticipant.passenger) {
@@ -720,9 +720,9 @@ class CopilotFragment : Hilt_CopilotFragment(), MatchFragmentListener,
             }
 
             ScreenState.driver_before_ticket_check -> {
-                recordSessionUtils.occludeView(binding.ticketCheckedStatusTextView)
+                recordSessionUtils.occludeView(binding.bottomLabel)
                 // Set the ticket status to "You will be reminded..."
-                binding.ticketCheckedStatusTextView.text = getString(
+                binding.bottomLabel.text = getString(
                     R.string.you_will_be_reminded_ticket_check_in_title,
                     copilotViewModel.match.value?.matchWithUserBean?.title,
                 )
@@ -734,7 +734,7 @@ class CopilotFragment : Hilt_CopilotFragment(), MatchFragmentListener,
 
             ScreenState.passenger_before_ticket_check -> {
                 // Set the ticket status to "Waiting for ticket check"
-                binding.ticketCheckedStatusTextView.text = getString(R.string.waiting_for_ticket_check_in_pilot_copilot)
+                binding.bottomLabel.text = getString(R.string.waiting_for_ticket_check_in_pilot_copilot)
                 binding.bottomContent.setBackgroundColor(ContextCompat.getColor(requireContext(), R.color.primary))
                 binding.bottomContent.visibility = View.VISIBLE
                 binding.spacer.visibility = View.GONE
@@ -754,8 +754,8 @@ class CopilotFragment : Hilt_CopilotFragment(), MatchFragmentListener,
                     // Set the ticket status to "Paid"
                     title = getString(R.string.paid_and_you_can_pick_up_on_copilot)
                 }
-                recordSessionUtils.occludeView(binding.ticketCheckedStatusTextView)
-                binding.ticketCheckedStatusTextView.text = title
+                recordSessionUtils.occludeView(binding.bottomLabel)
+                binding.bottomLabel.text = title
                 // Set the chosen color to the ticket info view.
                 binding.bottomContent.setBackgroundColor(ContextCompat.getColor(requireContext(), R.color.secondary))
                 binding.bottomContent.visibility = View.VISIBLE
@@ -810,7 +810,7 @@ class CopilotFragment : Hilt_CopilotFragment(), MatchFragmentListener,
                                 }
                             }
                         }
-                    binding.cancelReasonLabel.text = getString(stringId)
+                    binding.bottomLabel.text = getString(stringId)
                 }
             }
 

@@ -44,7 +44,7 @@ import app.util.Logger
 import app.util.MapOverlays
 import app.util.PaymentDialogs
 import app.util.PhoneSettingsChecker
-import util.ScreenUtils
+import app.util.PaymentValidator
 
 @AndroidEntryPoint
 class CopilotMapFragment : Hilt_CopilotMapFragment(),
@@ -131,7 +131,7 @@ class CopilotMapFragment : Hilt_CopilotMapFragment(),
         // The ride-info button needs a driver match that displays a barcode. It is shown after a
         // load failure or in state 1.
         if ((copilotViewModel.isLoadFailed || screenState == 1)
-            && match.getMatchWith() === MatchBean.MatchParticipant.driver && match.shouldDisplayBarcode()) {
+            && match.matchWith === MatchBean.MatchParticipant.driver && match.shouldDisplayBarcode) {
             binding2.fabFirst.visibility = View.VISIBLE
         } else {
             binding2.fabFirst.visibility = View.GONE
@@ -160,31 +160,31 @@ class CopilotMapFragment : Hilt_CopilotMapFragment(),
 
         val locationBoundsBuilder = LatLngBounds.Builder()
 
-        match.getRide()?.originPoi?.let {
+        match.ride?.originPoi?.let {
             // Only an empty description falls back to the name
             val desc = if (it.description?.isEmpty() == true) it.name else it.description
-            originMarker = googleMap.addMarker(MapOverlays.createMarker(activity, locationBoundsBuilder, it.position, 0, false, match.getMatchWith(), getString(R.string.till_rmp_origin), desc))
+            originMarker = googleMap.addMarker(MapOverlays.createMarker(activity, locationBoundsBuilder, it.position, 0, false, match.matchWith, getString(R.string.till_rmp_origin), desc))
         }
 
-        match.getRide()?.destinationPoi?.let {
+        match.ride?.destinationPoi?.let {
             val desc = if (it.description?.isEmpty() == true) it.name else it.description
-            destinationMarker = googleMap.addMarker(MapOverlays.createMarker(activity, locationBoundsBuilder, it.position, 3, false, match.getMatchWith(), getString(R.string.till_rmp_destination), desc))
+            destinationMarker = googleMap.addMarker(MapOverlays.createMarker(activity, locationBoundsBuilder, it.position, 3, false, match.matchWith, getString(R.string.till_rmp_destination), desc))
         }
 
         // Each non-transit step adds its own pickup and dropoff markers. The fields keep only the
         // last ones, and selectMarker recognises only what the fields hold.
-        match.getStepsList().forEach { step ->
-            googleMap.addPolyline(MapOverlays.createPolylineOptions(activity, locationBoundsBuilder, step.transitColor, step.track, step.travelMode, match.getMatchWith()))
+        match.stepsList.forEach { step ->
+            googleMap.addPolyline(MapOverlays.createPolylineOptions(activity, locationBoundsBuilder, step.transitColor, step.track, step.travelMode, match.matchWith))
 
             if (MatchStepBean.TravelMode.transit != step.travelMode) {
-                step.getDepartureAddress()?.position?.let { departure ->
+                step.departureAddress?.position?.let { departure ->
                     val infoText = match.getDepartureAddress()?.fullAddress
                     // The label uses the match's departure address, not the step's own address.
-                    pickupMarker = googleMap.addMarker(MapOverlays.createMarker(activity, locationBoundsBuilder, departure, 1, false, match.getMatchWith(), getString(R.string.map_marker_pickup), infoText))
+                    pickupMarker = googleMap.addMarker(MapOverlays.createMarker(activity, locationBoundsBuilder, departure, 1, false, match.matchWith, getString(R.string.map_marker_pickup), infoText))
                 }
-                step.getArrivalAddress()?.position?.let { arrival ->
+                step.arrivalAddress?.position?.let { arrival ->
                     val infoText = match.getArrivalAddress()?.fullAddress
-                    dropoffMarker = googleMap.addMarker(MapOverlays.createMarker(activity, locationBoundsBuilder, arrival, 2, false, match.getMatchWith(), getString(R.string.till_rmp_dropoff), infoText))
+                    dropoffMarker = googleMap.addMarker(MapOverlays.createMarker(activity, locationBoundsBuilder, arrival, 2, false, match.matchWith, getString(R.string.till_rmp_dropoff), infoText))
                 }
             }
         }
@@ -215,7 +215,7 @@ class CopilotMapFragment : Hilt_CopilotMapFragment(),
             when (zoomOn) {
                 "zoom_origin" -> {
                     originMarker?.let { selectMarker(it) }
-                    val position = copilotViewModel.match.value?.getRide()?.originPoi?.position
+                    val position = copilotViewModel.match.value?.ride?.originPoi?.position
                     // Needs a loaded match with a ride origin, otherwise this throws. The marker
                     // is selected before the camera moves. A zoomOn value not listed here moves
                     // nothing.
@@ -223,7 +223,7 @@ class CopilotMapFragment : Hilt_CopilotMapFragment(),
                 }
                 "zoom_destination" -> {
                     destinationMarker?.let { selectMarker(it) }
-                    val position = copilotViewModel.match.value?.getRide()?.destinationPoi?.position
+                    val position = copilotViewModel.match.value?.ride?.destinationPoi?.position
                     googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(position!!, 16f))
                 }
                 "zoom_pickup" -> {
@@ -250,7 +250,7 @@ class CopilotMapFragment : Hilt_CopilotMapFragment(),
                         val width = binding2.containerLayout.width
                         val height = binding2.containerLayout.height
                         // 50 dp of padding on every side of the bounds.
-                        val padding = ScreenUtils.dpToPx(requireContext(), 50)
+                        val padding = PaymentValidator.dpToPx(requireContext(), 50)
                         val position = CameraUpdateFactory.newLatLngBounds(bb, width, height, padding)
                         googleMap.moveCamera(position)
                     }
@@ -264,14 +264,14 @@ class CopilotMapFragment : Hilt_CopilotMapFragment(),
     private fun showRideInfoDialog() {
         val match = copilotViewModel.match.value
         val copilotId = match?.id
-        val pickupDate = match?.getPickupStartTime()?.time
+        val pickupDate = match?.pickupStartTime?.time
         val dialog = QrCodeDialog.newInstance(copilotId, pickupDate, copilotViewModel.getSelectedUserId())
         dialog.show(childFragmentManager, "dialog")
     }
 
     private fun showLocationDialog(desc: String, addr: String, geo: LatLng) {
         // Requires a loaded match whose getMatchWith() is non-null.
-        val dialog = DirectionsAppPickerDialog.newInstance(desc, addr, geo, copilotViewModel.match.value!!.getMatchWith()!!)
+        val dialog = DirectionsAppPickerDialog.newInstance(desc, addr, geo, copilotViewModel.match.value!!.matchWith!!)
         dialog.show(childFragmentManager, "dialog")
     }
 
@@ -315,7 +315,7 @@ class CopilotMapFragment : Hilt_CopilotMapFragment(),
     }
 
     private fun hideMarkerInfo() {
-        binding2.mapMarkerInfo.hide()
+        binding2.markerInfoView.hide()
     }
 
     private fun selectMarker(m: Marker): Boolean {
@@ -339,7 +339,7 @@ class CopilotMapFragment : Hilt_CopilotMapFragment(),
             else -> AddressType.PICKUP
         }
 
-        binding2.mapMarkerInfo.show(addressType, m.title, m.snippet, editable = canShowSeats)
+        binding2.markerInfoView.show(addressType, m.title, m.snippet, editable = canShowSeats)
 
         try {
             val position = CameraUpdateFactory.newLatLng(m.position)
@@ -443,14 +443,14 @@ class CopilotMapFragment : Hilt_CopilotMapFragment(),
     fun onOtherUserPositionChangedEvent(event: Position) {
         Logger.logVerbose("Tamed", "CopilotFragment.onOtherUserPositionChangedEvent")
         // Only positions for the user returned by getSeatReservedCount()?.id2 are drawn.
-        if (event.userId == copilotViewModel.match.value?.getSeatReservedCount()?.id2) {
+        if (event.userId == copilotViewModel.match.value?.matchWithUserBean?.id) {
             activity?.runOnUiThread {
                 otherUserMarker?.remove()
                 val match = copilotViewModel.match.value
                 if (match != null && ::googleMap.isInitialized) {
                     otherUserMarker = googleMap.addMarker(
                         MarkerOptions()
-                            .title(match.getSeatReservedCount()?.title)
+                            .title(match.matchWithUserBean?.title)
                             .position(event.latLng)
                             .icon(BitmapDescriptorFactory.fromResource(R.drawable.ic_location_passenger))
                             .zIndex(11f)
@@ -496,7 +496,7 @@ class CopilotMapFragment : Hilt_CopilotMapFragment(),
         // Starts in itinerary mode, matching the car icon.
         binding2.fabSecond.tag = 1
         binding2.secondaryButton.setOnClickListener(this)
-        binding2.mapMarkerInfo.setOnClickMapMarkerClickListener(this)
+        binding2.markerInfoView.setOnClickMapMarkerClickListener(this)
 
         val actionBar = (activity as BaseActivity).supportActionBar
         actionBar?.setDisplayHomeAsUpEnabled(true)
@@ -538,7 +538,7 @@ class CopilotMapFragment : Hilt_CopilotMapFragment(),
         // uninitialized, and every isInitialized guard skips.
         if (isAdded) {
             googleMap = map
-            MapOverlays.setupGoogleMap(requireContext(), map, true, onMapClickListener = this, onMarkerClickListener = this)
+            MapOverlays.setupGoogleMap(requireContext(), map, true, mapClickListener = this, markerClickListener = this)
             copilotViewModel.initialize()
         }
     }

@@ -108,7 +108,7 @@ class CopilotViewModel @AssistedInject constructor(
 
     /** Counts the unread messages of the chat with the other party, once the user's id is known. */
     fun fetchUnreadCount() {
-        val roomUuid = match.value?.matchWithUserBean?.address ?: return
+        val roomUuid = match.value?.matchWithUserBean?.details ?: return
         viewModelScope.launch {
             val userId = userMeRepository.fetchProfile(false).getOrNull()?.id ?: return@launch
             unreadCount.value = chatRepository.compare(roomUuid, userId)

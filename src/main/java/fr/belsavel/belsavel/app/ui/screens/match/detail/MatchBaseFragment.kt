@@ -799,10 +799,10 @@ abstract class MatchBaseFragment : Hilt_MatchBaseFragment(), MatchFragmentListen
     }
 
     private fun shouldShowSessionNotice(match: MatchBean): Boolean {
-        val initiatorId = match.initiatorId
+        val initiatorId = match.lastActionAuthorId
         // The override is consulted only when an initiator is set and differs from the signed-in
         // user.
-        if (initiatorId != null && initiatorId.isNotEmpty() && sessionStore.userId != match.initiatorId) {
+        if (initiatorId != null && initiatorId.isNotEmpty() && sessionStore.userId != match.lastActionAuthorId) {
             return handleSessionNoticeOverride(match)
         }
         return false

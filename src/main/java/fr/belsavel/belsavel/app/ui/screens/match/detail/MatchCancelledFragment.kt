@@ -5,7 +5,7 @@ import android.content.res.Resources
 import android.os.Bundle
 import android.view.View
 import fr.belsavel.belsavel.app.ui.screens.match.rate.CarpoolerRateActivity
-import maps.ResourceUtils
+import com.google.android.gms.maps.model.MapStyleOptions
 import app.model2.MatchBean
 import org.json.JSONObject
 
@@ -15,12 +15,12 @@ import org.json.JSONObject
  */
 class MatchCancelledFragment : MatchBaseFragment() {
   /**
-   * Finishing does the same as the secondary button: it asks again with pickupRequestBundle.
+   * Finishing does the same as the secondary button: it asks again with getPickupRequestBundle().
    */
   override fun onFinishRequested() {
-    matchViewModel.performAction(
+    matchViewModel.startAction(
       MatchBean.MatchAction.ask,
-      pickupRequestBundle
+      getPickupRequestBundle()
     )
   }
 
@@ -44,9 +44,9 @@ class MatchCancelledFragment : MatchBaseFragment() {
       // Finish so that going back from the rating screen does not return here.
       activity?.finish()
     } else if (v.id == requireBinding().secondaryButton.id) {
-      matchViewModel.performAction(
+      matchViewModel.startAction(
         MatchBean.MatchAction.ask,
-        pickupRequestBundle
+        getPickupRequestBundle()
       )
     }
   }
@@ -77,12 +77,7 @@ class MatchCancelledFragment : MatchBaseFragment() {
     }
     try {
       if (isAdded && googleMap != null) { // a missing style resource must not break the screen
-        googleMap?.applyMapStyle(
-          ResourceUtils.readRawResource(
-            requireContext(),
-            2131886093
-          )
-        )
+        googleMap?.setMapStyle(MapStyleOptions.loadRawResourceStyle(requireContext(), 2131886093))
       }
     } catch (e: Resources.NotFoundException) {
     }
@@ -105,13 +100,13 @@ class MatchCancelledFragment : MatchBaseFragment() {
         requireBinding().avatarBadge
       )
     }
-    val userId = matchBean.matchWithUserBean?.id2
+    val userId = matchBean.matchWithUserBean?.id
     // If the other user made the last action, the message names them and is hidden in session
     // recordings. Otherwise a generic text without a name is shown.
     if (userId == matchBean.lastActionAuthorId) {
       recordSessionUtils.occludeView(requireBinding().descriptionLabel)
       requireBinding().descriptionLabel.text =
-        String.format(getString(2131952593), userBean?.displayName)
+        String.format(getString(2131952593), userBean?.subtitle)
     } else {
       requireBinding().descriptionLabel.text = getString(2131952592)
     }

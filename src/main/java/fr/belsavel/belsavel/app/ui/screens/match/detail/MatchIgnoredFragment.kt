@@ -5,7 +5,7 @@ import android.content.res.Resources
 import android.os.Bundle
 import android.view.View
 import fr.belsavel.belsavel.app.ui.screens.match.blacklist.BlacklistConfirmActivity
-import maps.ResourceUtils
+import com.google.android.gms.maps.model.MapStyleOptions
 import app.model2.MatchBean
 
 /**
@@ -26,12 +26,12 @@ class MatchIgnoredFragment : MatchBaseFragment() {
   }
 
   /**
-   * Finishing does the same as the secondary button: it asks again with pickupRequestBundle.
+   * Finishing does the same as the secondary button: it asks again with getPickupRequestBundle().
    */
   override fun onFinishRequested() {
-    matchViewModel.performAction(
+    matchViewModel.startAction(
       MatchBean.MatchAction.ask,
-      pickupRequestBundle
+      getPickupRequestBundle()
     )
   }
 
@@ -40,9 +40,9 @@ class MatchIgnoredFragment : MatchBaseFragment() {
     if (v.id == requireBinding().primaryButton.id) {
       openBlacklist()
     } else if (v.id == requireBinding().secondaryButton.id) {
-      matchViewModel.performAction(
+      matchViewModel.startAction(
         MatchBean.MatchAction.ask,
-        pickupRequestBundle
+        getPickupRequestBundle()
       )
     }
   }
@@ -75,12 +75,7 @@ class MatchIgnoredFragment : MatchBaseFragment() {
     }
     try {
       if (isAdded && googleMap != null) { // a missing style resource must not break the screen
-        googleMap?.applyMapStyle(
-          ResourceUtils.readRawResource(
-            requireContext(),
-            2131886093
-          )
-        )
+        googleMap?.setMapStyle(MapStyleOptions.loadRawResourceStyle(requireContext(), 2131886093))
       }
     } catch (e: Resources.NotFoundException) {
     }
@@ -103,14 +98,14 @@ class MatchIgnoredFragment : MatchBaseFragment() {
     }
     // Occluded in both branches, because both messages include the other user's display name.
     recordSessionUtils.occludeView(requireBinding().descriptionLabel)
-    val userId = matchBean.matchWithUserBean?.id2
+    val userId = matchBean.matchWithUserBean?.id
     // The wording depends on whether the other user made the last action.
     if (matchBean.lastActionAuthorId == userId) {
       requireBinding().descriptionLabel.text =
-        String.format(getString(2131952681), userBean?.displayName)
+        String.format(getString(2131952681), userBean?.subtitle)
     } else {
       requireBinding().descriptionLabel.text =
-        String.format(getString(2131952680), userBean?.displayName)
+        String.format(getString(2131952680), userBean?.subtitle)
     }
   }
 

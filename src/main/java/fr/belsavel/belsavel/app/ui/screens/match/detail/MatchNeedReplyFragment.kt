@@ -27,10 +27,10 @@ class MatchNeedReplyFragment : MatchBaseFragment() {
    */
   private fun openIgnoreDialog() {
     val dialogFragment = MessageDialog.newInstance(matchViewModel.matchLiveData.value)
-    dialogFragment.setListener(object : DialogListener {
-      override fun onConfirm() {
-        val message = dialogFragment.message
-        matchViewModel.performAction(
+    dialogFragment.listener = (object : DialogListener {
+      override fun onButtonClicked() {
+        val message = dialogFragment.getMessage()
+        matchViewModel.startAction(
           MatchBean.MatchAction.ignore_definitively,
           message = message
         )
@@ -55,7 +55,7 @@ class MatchNeedReplyFragment : MatchBaseFragment() {
     super.onClick(v)
     if (v.id == requireBinding().primaryButton.id) {
       // Accepting also cancels the support notification for this match id.
-      matchViewModel.performAction(MatchBean.MatchAction.accept)
+      matchViewModel.startAction(MatchBean.MatchAction.accept)
       NotificationFactory.cancelSupportNotification(
         activity,
         settingsStore,
@@ -76,7 +76,7 @@ class MatchNeedReplyFragment : MatchBaseFragment() {
     if (item.itemId == 2131361851) {
       val extras = Bundle()
       extras.putString("secure_mode", "FORCE")
-      matchViewModel.performAction(MatchBean.MatchAction.accept, extras)
+      matchViewModel.startAction(MatchBean.MatchAction.accept, extras)
     }
     return super.onMenuItemSelected(item)
   }
@@ -98,14 +98,14 @@ class MatchNeedReplyFragment : MatchBaseFragment() {
    * Always returns true. The sheet is built once with the display name of the first call, so later
    * calls reuse that text.
    */
-  override fun handleSessionNotice(matchBean: MatchBean): Boolean {
+  override fun handleSessionNoticeOverride(matchBean: MatchBean): Boolean {
     val displayName = matchBean.matchWithUserBean?.subtitle
     if (infoSheet == null) {
-      infoSheet = MessageBottomSheet.factory.create(
-        iconRes = 2131231357,
-        isCancelable = false,
-        title = getString(2131952628, displayName),
-        message = getString(2131952625, displayName)
+      infoSheet = MessageBottomSheet.create(
+       imageRes = 2131231357,
+       cancelOnTouchOutside = false,
+       titleText = getString(2131952628, displayName),
+       descriptionText = getString(2131952625, displayName)
       )
     }
     // Shown only when it is not already added and an activity exists, so repeated calls do not

@@ -89,24 +89,25 @@ class MatchNotAvailableFragment : MatchBaseFragment() {
                                 // "Max with me" is shown only when the match count equals the
                                 // vehicle's seat count exactly. For example, 3 matches and 3 seats
                                 // show it, but 2 matches and 3 seats show the passenger text.
-                                if (user.vehicle != null && matches.size == user.vehicle.seatCount) {
+                                if (user.avatar != null && matches.size == user.avatar?.seatCount) {
                                     requireBinding().descriptionLabel.text = getString(R.string.match_not_available_passenger_max_with_me)
                                 } else {
                                     // Every text that includes another member's subtitle is
                                     // occluded from session recording before it is set.
-                                    uxCamManager.occludeView(requireBinding().descriptionLabel)
+                                    recordSessionUtils.occludeView(requireBinding().descriptionLabel)
                                     requireBinding().descriptionLabel.text = String.format(
                                             getString(R.string.match_not_available_passenger_passenger),
                                             matchBean.matchWithUserBean?.subtitle)
                                 }
                             }
+                            else -> {}
                         }
                     }
 
                     MatchBean.MatchParticipant.driver -> {
                         when (matchBean.matchWith) {
                             MatchBean.MatchParticipant.driver -> {
-                                uxCamManager.occludeView(requireBinding().descriptionLabel)
+                                recordSessionUtils.occludeView(requireBinding().descriptionLabel)
                                 requireBinding().descriptionLabel.text = String.format(
                                         getString(R.string.match_not_available_driver_driver),
                                         matches.first().matchWithUserBean?.subtitle)
@@ -115,27 +116,30 @@ class MatchNotAvailableFragment : MatchBaseFragment() {
                             MatchBean.MatchParticipant.passenger -> {
                                 requireBinding().descriptionLabel.text = getString(R.string.match_not_available_driver_passenger)
                             }
+                            else -> {}
                         }
                     }
+                    else -> {}
                 }
             }
 
             else -> {
                 when (matchBean.matchWith) {
                     MatchBean.MatchParticipant.driver -> {
-                        uxCamManager.occludeView(requireBinding().descriptionLabel)
+                        recordSessionUtils.occludeView(requireBinding().descriptionLabel)
                         requireBinding().descriptionLabel.text = String.format(
                                 getString(R.string.match_not_available_driver),
                                 matchBean.matchWithUserBean?.subtitle)
                     }
 
                     MatchBean.MatchParticipant.passenger -> {
-                        uxCamManager.occludeView(requireBinding().descriptionLabel)
+                        recordSessionUtils.occludeView(requireBinding().descriptionLabel)
                         requireBinding().descriptionLabel.text = String.format(
                                 getString(R.string.match_not_available_passenger),
                                 matchBean.matchWithUserBean?.subtitle)
                     }
 
+                    else -> {}
                 }
             }
         }

@@ -52,16 +52,16 @@ class MatchOpportunityFragment : MatchBaseFragment() {
             R.id.action_ask -> {
                 // The menu ask differs from the button only by adding secure_mode "FORCE" to the
                 // bundle. Super still runs afterwards and its result is returned.
-                val bundle = pickupRequestBundle
+                val bundle = getPickupRequestBundle()
                 bundle.putString("secure_mode", "FORCE")
-                matchViewModel.sendAction(MatchBean.MatchAction.ask, bundle)
+                matchViewModel.startAction(MatchBean.MatchAction.ask, bundle)
             }
         }
         return super.onMenuItemSelected(menuItem)
     }
 
     private fun sendAskRequest() {
-        matchViewModel.sendAction(MatchBean.MatchAction.ask, pickupRequestBundle)
+        matchViewModel.startAction(MatchBean.MatchAction.ask, getPickupRequestBundle())
     }
 
     private fun openBlacklist() {

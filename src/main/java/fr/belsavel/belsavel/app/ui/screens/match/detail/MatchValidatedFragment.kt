@@ -112,7 +112,7 @@ class MatchValidatedFragment : Hilt_MatchValidatedFragment() {
         requireBinding().timeTable.showTimes(matchBean, matchBean.expectedPickupTime!!)
         // The QR code is only offered when the match is with a driver and has a barcode to show.
         // Otherwise the button gets no listener.
-        if (matchBean.matchWith == MatchBean.MatchParticipant.driver && matchBean.shouldDisplayBarcode()) {
+        if (matchBean.matchWith == MatchBean.MatchParticipant.driver && matchBean.shouldDisplayBarcode) {
             requireBinding().constraintContainer.visibility = View.VISIBLE
             requireBinding().footerLabel.setOnClickListener(this)
         }
@@ -149,7 +149,7 @@ class MatchValidatedFragment : Hilt_MatchValidatedFragment() {
         var logoUrl : String? = null
         // Only the first territory contact's logo is used. A missing trip, an empty list or a
         // missing partner leaves the logo null.
-        val partnerBean = t?.territoryContacts?.firstOrNull()
+        val partnerBean = t?.contacts?.firstOrNull()
         if (partnerBean != null) {
             logoUrl = partnerBean.partner?.logoUrl
         }
@@ -159,13 +159,13 @@ class MatchValidatedFragment : Hilt_MatchValidatedFragment() {
     }
 
     private fun showCancelDialog2() {
-        val recordSessionDialog = RecordSessionDialog.create(matchViewModel.matchLiveData.value)
-        recordSessionDialog.listener = object: DialogListener {
-            override fun onCancel() {
+        val recordSessionDialog = RecordSessionDialog.newInstance(matchViewModel.matchLiveData.value)
+        recordSessionDialog.setListener(object: DialogListener {
+           override fun onConfirm() {
                 // The comment is read from the dialog when the user confirms, not when the dialog
                 // is created.
                 matchViewModel.startAction(
-                    MatchBean.MatchAction.cancel, comment = recordSessionDialog.enteredText)
+                    MatchBean.MatchAction.cancel, message = recordSessionDialog.getEnteredText())
                 // The match id is read again at confirm time and may be null.
                 NotificationFactory.cancelHelpNotification(
                     activity,
@@ -173,7 +173,7 @@ class MatchValidatedFragment : Hilt_MatchValidatedFragment() {
                     matchViewModel.matchLiveData.value?.id
                 )
             }
-        }
+        })
         recordSessionDialog.show(childFragmentManager, "dialog")
     }
 
@@ -188,9 +188,9 @@ class MatchValidatedFragment : Hilt_MatchValidatedFragment() {
     ) {
     }
 
-    override fun handleMatchClick(matchBean : MatchBean) : Boolean {
+    override fun handleLocationMissing(matchBean : MatchBean) : Boolean {
         if (isMatchLocked(matchBean)) {
-            PaymentDialogs.showWrongPhoneSettingsDialog(this, requireActivity(), "match")
+            PaymentDialogs.showWrongPhoneSettingsDialog(this, analyticsManager, "match")
             return true
         }
         return false

@@ -140,7 +140,7 @@ class MatchViewModel @AssistedInject constructor(
             if (result.isSuccess) {
                 // The match is reloaded so that the newly created room's address is available to
                 // sendPendingMessage.
-                matchLiveData.value = matchRepository.findApplicant(matchUuid)
+                matchLiveData.value = matchRepository.findApplicant(matchUuid!!)!!
                 sendPendingMessage()
             } else {
                 manageGenericServerResponse(result)
@@ -192,7 +192,7 @@ class MatchViewModel @AssistedInject constructor(
         val message = pendingMessage
 
         if (!message.isNullOrEmpty()) {
-            val roomUuid = matchLiveData.value?.matchWithUserBean?.address
+            val roomUuid = matchLiveData.value?.matchWithUserBean?.details
 
             if (roomUuid.isNullOrEmpty()) {
                 // createChatRoom reloads the match and calls back into this method, so the message
@@ -265,7 +265,7 @@ class MatchViewModel @AssistedInject constructor(
                 // loading here.
                 when (pendingAction) {
                     MatchBean.MatchAction.edit_pickup_time -> {
-                        matchLiveData.value = matchRepository.findApplicant(matchUuid)
+                        matchLiveData.value = matchRepository.findApplicant(matchUuid!!)!!
 
                         actionEvent.value = pendingAction!!
                         setLoading(false)
@@ -303,7 +303,7 @@ class MatchViewModel @AssistedInject constructor(
         if (match?.attachment != null) {
             return true
         } else {
-            val favorites = favoriteRepository.getItemsWithCounts().map { it.second }
+            val favorites = favoriteRepository.getItemsWithCounts().map { it.first }
 
             if (favorites.isNotEmpty()) {
                 favorites.forEach { item ->
@@ -334,7 +334,7 @@ class MatchViewModel @AssistedInject constructor(
                 matchRefreshLiveData.value = result.getOrNull()
 
                 try {
-                    matchLiveData.value = matchRepository.findApplicant(matchUuid)
+                    matchLiveData.value = matchRepository.findApplicant(matchUuid!!)!!
                 } catch (error: NullPointerException) {
                     Logger.logVerbose("Tamed", "MatchViewModel.getMatchRefreshInfo() $matchUuid")
                 }
@@ -343,7 +343,7 @@ class MatchViewModel @AssistedInject constructor(
     }
 
     fun updateCount() {
-        val roomUuid = matchLiveData.value?.matchWithUserBean?.address
+        val roomUuid = matchLiveData.value?.matchWithUserBean?.details
         val uuid = tripLiveData.value?.id
 
         // The count is computed only once both the room address and the profile id are known.
@@ -386,7 +386,7 @@ class MatchViewModel @AssistedInject constructor(
             }
 
             val matchUuidString = matchLiveData.value?.id
-            val result = matchRepository.uploadPayload(matchUuidString, payload)
+            val result = matchRepository.uploadPayload(matchUuidString!!, payload)
 
             // Feedback failures are only logged, and no event reaches the screen.
             result.exceptionOrNull()?.let {
@@ -399,7 +399,7 @@ class MatchViewModel @AssistedInject constructor(
         val location = tripLiveData.value?.location
 
         // True only when a location exists and is valid.
-        norraLinResourcesRepository.updatePassDate(location?.isValid() == true)
+        norraLinResourcesRepository.updatePassDate(location?.gracedValidity == true)
     }
 
     fun checkAndNotify() {
@@ -426,7 +426,7 @@ class MatchViewModel @AssistedInject constructor(
 
         // A match that can't be loaded locally is reported as unavailable
         try {
-            val match = matchRepository.findApplicant(matchUuid)
+            val match = matchRepository.findApplicant(matchUuid!!)!!
             matchLiveData.value = match
 
             matchEvent.value = match
@@ -446,11 +446,11 @@ class MatchViewModel @AssistedInject constructor(
 
             // Pass suggestions apply only when the match is with a driver.
             if (matchLiveData.value?.matchWith == MatchBean.MatchParticipant.driver) {
-                val passes = norraLinResourcesRepository.cachedPasses
+                val passes = norraLinResourcesRepository.getCachedPasses()
 
                 if (passes.isNotEmpty()) {
                     // No location counts as inactive.
-                    val active = tripLiveData.value?.location?.isValid() ?: false
+                    val active = tripLiveData.value?.location?.gracedValidity ?: false
                     val passState = tripLiveData.value?.location?.state
 
                     // With no location and a positive passenger price, the first cached pass is
@@ -470,7 +470,7 @@ class MatchViewModel @AssistedInject constructor(
                     // nothing is suggested.
                     if (norraLinResourcesRepository.isPassOutdated(active) && (passState == TransitPass.NorraLinState.refused || passState == TransitPass.NorraLinState.expired)) {
                         val pass = passes.find {
-                            it.id == tripLiveData.value?.location?.resourceId
+                            it.id == tripLiveData.value?.location?.id
                         } ?: return@launch
 
                         val current = tripLiveData.value?.location
