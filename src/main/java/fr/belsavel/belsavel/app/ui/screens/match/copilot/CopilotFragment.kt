@@ -509,7 +509,7 @@ class CopilotFragment : Hilt_CopilotFragment(), MatchFragmentListener,
             // Send user to a chat screen
             val intent = Intent(getActivity(), ChatActivity::class.java)
 
-            val hostId = copilotViewModel.match.value?.matchWithUserBean?.userId
+            val hostId = copilotViewModel.match.value?.matchWithUserBean?.id
             intent.putExtra("extra_user_id", hostId)
             intent.putExtra("extra_match_id", copilotViewModel.matchId)
 
@@ -527,7 +527,7 @@ class CopilotFragment : Hilt_CopilotFragment(), MatchFragmentListener,
         ) {
             // Open the public profile screen
             val intent = Intent(getActivity(), PublicProfileActivity::class.java)
-            intent.putExtra("extra_user_id", copilotViewModel.match.value?.let { cr -> cr.matchWithUserBean?.userId })
+            intent.putExtra("extra_user_id", copilotViewModel.match.value?.let { cr -> cr.matchWithUserBean?.id })
             startActivity(intent)
         }
     }

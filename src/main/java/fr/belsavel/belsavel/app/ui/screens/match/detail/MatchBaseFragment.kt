@@ -73,6 +73,8 @@ import app.config.SessionPrefs
 import norralin.NorraLin.NorraLinState
 import app.data.models.UserMeBean
 import app.data.models.UserProfile
+import app.data.models.TransactionBean
+import app.util.CurrencyFormatter
 import app.util.DateUtils2
 import app.util.DialogStyler
 import app.util.ExternalAppLauncher
@@ -81,7 +83,7 @@ import app.util.MapOverlays
 import app.util.PaymentDialogs
 import app.util.PaymentValidator
 import app.util.PhoneSettingsChecker
-import app.util.ShadowedBackgroundFactory
+import app.util.createShadowedBackground
 import app.util.StringUtils
 import app.util.ToastStyler
 import app.model4.MatchTextFormatter
@@ -146,7 +148,7 @@ abstract class MatchBaseFragment : Hilt_MatchBaseFragment(), MatchFragmentListen
                 "click_match_profile", PaymentDialogs.buildMatchEventJson(matchViewModel.matchLiveData.value)
             )
             val intent = Intent(activity, PublicProfileActivity::class.java)
-            intent.putExtra("extra_user_id", matchViewModel.matchLiveData.value?.rideUser?.userId)
+            intent.putExtra("extra_user_id", matchViewModel.matchLiveData.value?.matchWithUserBean?.id)
             startActivity(intent)
         } else if (view.id == binding!!.infoButton.id) {
             refreshMatch()
@@ -205,8 +207,8 @@ abstract class MatchBaseFragment : Hilt_MatchBaseFragment(), MatchFragmentListen
         }
     }
 
-    override fun onRetry() {
-        matchViewModel.retry()
+   fun onRetry() {
+        matchViewModel.start()
     }
 
     fun getPickupRequestBundle(): Bundle {
@@ -264,9 +266,9 @@ abstract class MatchBaseFragment : Hilt_MatchBaseFragment(), MatchFragmentListen
     }
 
     private fun observeSnackbarMessage() {
-        matchViewModel.pendingMessage.observe(viewLifecycleOwner) { message ->
+        matchViewModel.actionNameEvent.observe(viewLifecycleOwner) { message ->
             if (message != null) {
-                PaymentDialogs.trackMatchEvent(
+               PaymentDialogs.trackMatchStart(
                     analyticsManager, matchViewModel.matchLiveData.value, message
                 )
             }
@@ -287,12 +289,12 @@ abstract class MatchBaseFragment : Hilt_MatchBaseFragment(), MatchFragmentListen
     }
 
     private fun observeCancelRequest() {
-        matchViewModel.cancelRequestEvent.observe(viewLifecycleOwner) {
+        matchViewModel.badRequestEvent.observe(viewLifecycleOwner) {
             val builder = AlertDialog.Builder(activity)
             builder.setMessage(
                 String.format(
                     getString(R.string.dialog_cancel_match_info),
-                    matchViewModel.matchLiveData.value?.rideUser?.title
+                    matchViewModel.matchLiveData.value?.matchWithUserBean?.title
                 )
             )
                 .setPositiveButton(R.string.accept) { dialog: DialogInterface, _: Int -> dialog.dismiss() }
@@ -303,7 +305,7 @@ abstract class MatchBaseFragment : Hilt_MatchBaseFragment(), MatchFragmentListen
     }
 
     private fun observeErrorDialog() {
-        matchViewModel.errorDialogEvent.observe(viewLifecycleOwner) {
+        matchViewModel.notFoundEvent.observe(viewLifecycleOwner) {
             val builder = AlertDialog.Builder(activity)
             builder.setMessage(R.string.dialog_error_text)
                 .setPositiveButton(R.string.accept) { dialog: DialogInterface, _: Int -> dialog.dismiss() }
@@ -314,24 +316,24 @@ abstract class MatchBaseFragment : Hilt_MatchBaseFragment(), MatchFragmentListen
     }
 
     private fun observeExitSignal() {
-        matchViewModel.loadingEvent.observe(viewLifecycleOwner) {
+        matchViewModel.unavailableEvent.observe(viewLifecycleOwner) {
             activity?.finish()
         }
     }
 
     private fun observeFinish() {
-        matchViewModel.finishEvent.observe(viewLifecycleOwner) {
+        matchViewModel.finishRequested.observe(viewLifecycleOwner) {
             activity?.finish()
         }
     }
 
     private fun observeDismissAction() {
-        matchViewModel.actionNameEvent.observe(viewLifecycleOwner) { onFinishRequested() }
+        matchViewModel.successEvent.observe(viewLifecycleOwner) { onFinishRequested() }
     }
 
     private fun observeMapRequest() {
-        matchViewModel.unavailableEvent.observe(viewLifecycleOwner) { mapRequest ->
-            mapRequest.notify(
+        matchViewModel.errorEvents.observe(viewLifecycleOwner) { mapRequest ->
+           mapRequest.handle(
                 this, analyticsManager
             )
         }
@@ -339,7 +341,7 @@ abstract class MatchBaseFragment : Hilt_MatchBaseFragment(), MatchFragmentListen
 
     private fun observeMatchActions() {
         matchViewModel.actionEvent.observe(viewLifecycleOwner) { action: MatchAction ->
-            PaymentDialogs.trackMatchAction(
+           PaymentDialogs.trackMatchClick(
                 analyticsManager, matchViewModel.matchLiveData.value, action.name
             )
 
@@ -351,7 +353,7 @@ abstract class MatchBaseFragment : Hilt_MatchBaseFragment(), MatchFragmentListen
             } else if (action == MatchAction.start) {
                 // On start, a fresh details screen is opened with come_from "auto_refresh", and
                 // this one is then finished below.
-                WidgetUtils.requestReview(requireContext())
+                WidgetUtils.updateWidgets(requireContext())
                 val intent = Intent(activity, MatchDetailsActivity::class.java)
                 intent.putExtra("extra_match_id", matchViewModel.matchUuid)
                 intent.putExtra("come_from", "auto_refresh")
@@ -389,9 +391,9 @@ abstract class MatchBaseFragment : Hilt_MatchBaseFragment(), MatchFragmentListen
             if (ride != null) {
                 bindRouteTitle(ride)
             }
-            bindRouteDistance(match.matchWith, match.driverContribution, match.passengerContribution, match.currency)
+            bindRouteDistance(match.matchWith, match.driverBenefit, match.passengerPrice, match.currency)
             setRoleLabel(match.matchWith)
-            val rideUser = match.rideUser
+            val rideUser = match.matchWithUserBean
             if (rideUser != null) {
                 val matchWith = match.matchWith
                 if (matchWith != null) {
@@ -451,7 +453,7 @@ abstract class MatchBaseFragment : Hilt_MatchBaseFragment(), MatchFragmentListen
         matchViewModel.tripLiveData.observe(viewLifecycleOwner) { tripBean ->
             onUserBeanLoaded(tripBean!!)
 
-            val partner = tripBean.partner?.partner
+            val partner = tripBean.findTerritoryContact()?.partner
             if (partner != null) {
                 bindTerritoryInfo(partner)
             }
@@ -461,8 +463,8 @@ abstract class MatchBaseFragment : Hilt_MatchBaseFragment(), MatchFragmentListen
     }
 
     private fun observeMatchDetailsSeen() {
-        matchViewModel.suggestedPairLiveData.observe(viewLifecycleOwner) { matchBean ->
-            val lastMatchClicked = settingsStore.lastMatchClicked
+        matchViewModel.matchEvent.observe(viewLifecycleOwner) { matchBean ->
+            val lastMatchClicked = settingsStore.getLastMatchClicked()
             // The hub rank is attached only when the last clicked match is this one. It is then
             // cleared so it cannot be reused for another match.
             val rankInHub = if (lastMatchClicked.matchId == matchBean.id) lastMatchClicked.rankInHub else null
@@ -500,7 +502,7 @@ abstract class MatchBaseFragment : Hilt_MatchBaseFragment(), MatchFragmentListen
         binding!!.titleView.text = getMatchTitle(matchBean)
 
         // no reverse match: gray out the role label
-        if (matchBean.reverseMatchId == null || matchBean.reverseMatchId.isNullOrEmpty()) {
+        if (matchBean.alternativeMatchId == null || matchBean.alternativeMatchId.isNullOrEmpty()) {
             binding!!.rowLabel.setTextColor(ContextCompat.getColor(requireContext(), R.color.light_text_color))
         } else {
             // a reverse match exists: offer to switch roles
@@ -520,12 +522,12 @@ abstract class MatchBaseFragment : Hilt_MatchBaseFragment(), MatchFragmentListen
             // The vehicle shown is the driver's: the other user's when they drive, otherwise the
             // current user's profile.
             val profile = if (match.matchWith == MatchParticipant.driver) {
-                match.rideUser
+                match.matchWithUserBean
             } else {
                 matchViewModel.tripLiveData.value
             }
 
-            profile?.vehicle?.let { vehicle ->
+            profile?.avatar?.let { vehicle ->
                 val label = MatchTextFormatter.format(vehicle)
                 // The label view is made visible only for a non-empty label and is never hidden
                 // here.
@@ -598,7 +600,7 @@ abstract class MatchBaseFragment : Hilt_MatchBaseFragment(), MatchFragmentListen
 
                 // avoid to draw markers on embedded transit steps
                 if (MatchStepBean.TravelMode.transit != step.travelMode) {
-                    val departureAddress = step.getDepartureAddress()
+                    val departureAddress = step.departureAddress
                     if (departureAddress != null) {
                         val departureMarker = MapOverlays.createMarker(
                             activity,
@@ -613,7 +615,7 @@ abstract class MatchBaseFragment : Hilt_MatchBaseFragment(), MatchFragmentListen
                         map.addMarker(departureMarker)
                     }
 
-                    val arrivalAddress = step.getArrivalAddress()
+                    val arrivalAddress = step.arrivalAddress
                     if (arrivalAddress != null) {
                         val arrivalMarker = MapOverlays.createMarker(
                             activity, boundsBuilder, arrivalAddress.position, 2, true,
@@ -652,12 +654,12 @@ abstract class MatchBaseFragment : Hilt_MatchBaseFragment(), MatchFragmentListen
         }
     }
 
-    private fun bindUserCard(matchParticipant: MatchParticipant?, otherUser: UserProfile) {
+    private fun bindUserCard(matchParticipant: MatchParticipant?, otherUser: TransactionBean) {
         // bind user data
         binding!!.profileLayout.setOnClickListener(this)
 
         // Bind user's displayable name
-        viewHelper.prepare(binding!!.nameLabel)
+        recordSessionUtils.occludeView(binding!!.nameLabel)
         binding!!.nameLabel.text = otherUser.title
 
         // The rank badge shows only when the participant is passenger or driver. Both branches
@@ -683,10 +685,10 @@ abstract class MatchBaseFragment : Hilt_MatchBaseFragment(), MatchFragmentListen
         }
 
         // Bind user's avatar
-        imageManager.loadCircleImage(otherUser.avatar, binding!!.avatarImage, otherUser.avatarPlaceholder)
+        imageManager.loadUserAvatar(otherUser.description, binding!!.avatarImage, otherUser.gender)
 
         // Bind partner avatar
-        val partnerLogo = otherUser.partnerLogo
+        val partnerLogo = otherUser.reference
         // INVISIBLE rather than GONE keeps the logo's space in the card layout.
         if (partnerLogo.isNullOrBlank()) {
             binding!!.avatarBadge.visibility = View.INVISIBLE
@@ -697,12 +699,12 @@ abstract class MatchBaseFragment : Hilt_MatchBaseFragment(), MatchFragmentListen
     }
 
     private fun bindDropoffAddress(matchBean: MatchBean) {
-        viewHelper.prepare(binding!!.secondCardBody)
+        recordSessionUtils.occludeView(binding!!.secondCardBody)
         binding!!.secondCardBody.text = matchBean.getArrivalAddress()?.name
     }
 
     private fun bindPickupAddress(matchBean: MatchBean) {
-        viewHelper.prepare(binding!!.firstCardBody)
+        recordSessionUtils.occludeView(binding!!.firstCardBody)
         binding!!.firstCardBody.text = matchBean.getDepartureAddress()?.name
     }
 
@@ -714,10 +716,10 @@ abstract class MatchBaseFragment : Hilt_MatchBaseFragment(), MatchFragmentListen
     ) {
         if (matchParticipant == MatchParticipant.passenger) {
             binding!!.infoLabel.text = getString(R.string.estimated_passenger_contribution)
-            binding!!.largeLabel.text = CurrencyFormatterHelper.formatCurrency(currency, distanceP)
+            binding!!.largeLabel.text = CurrencyFormatter.formatCurrency(currency, distanceP)
         } else {
             binding!!.infoLabel.text = getString(R.string.estimated_driver_contribution)
-            binding!!.largeLabel.text = CurrencyFormatterHelper.formatCurrency(currency, distanceDriver)
+            binding!!.largeLabel.text = CurrencyFormatter.formatCurrency(currency, distanceDriver)
         }
     }
 
@@ -730,7 +732,7 @@ abstract class MatchBaseFragment : Hilt_MatchBaseFragment(), MatchFragmentListen
         matchViewModel.matchRefreshLiveData.observe(viewLifecycleOwner) { locationInfo ->
             val user: MatchParticipant? = matchViewModel.matchLiveData.value?.matchWith
             bindRouteDistance(
-                user, locationInfo.latitude, locationInfo.longitude, matchViewModel.matchLiveData.value?.currency
+                user, locationInfo.driverBenefit, locationInfo.passengerPrice, matchViewModel.matchLiveData.value?.currency
             )
 
             bindPassengerCount(
@@ -768,7 +770,7 @@ abstract class MatchBaseFragment : Hilt_MatchBaseFragment(), MatchFragmentListen
 
     private fun showPendingDialog(match: MatchBean): Boolean {
         // The discuss dialog shows at most once, since its flag is set as soon as it is shown.
-        if (!settingsStore.matchesDiscussDialogSeen && match.isWaitingForMyApproval()) {
+        if (!settingsStore.getMatchesDiscussDialogSeen() && match.isWaitingForMyApproval()) {
             InfoDialog.create(
                 R.string.dialog_match_discuss_title,
                 R.string.dialog_match_discuss_message,
@@ -776,7 +778,7 @@ abstract class MatchBaseFragment : Hilt_MatchBaseFragment(), MatchFragmentListen
             )
                 .show(childFragmentManager, "dialog")
 
-            settingsStore.matchesDiscussDialogSeen = true
+            settingsStore.setMatchesDiscussDialogSeen(true)
             return true
         }
         return false
@@ -824,8 +826,8 @@ abstract class MatchBaseFragment : Hilt_MatchBaseFragment(), MatchFragmentListen
             if (resultFeedbackView == null || resultFeedbackView!!.visibility != View.VISIBLE) {
                 if (resultFeedbackView == null) {
                     resultFeedbackView = binding!!.viewStub.inflate()
-                    val resultGroup = resultFeedbackView!!.findViewById<View>(R.id.match_result_group)
-                    resultGroup.background = ShadowedBackgroundFactory.createShadowedBackground(
+                    val resultGroup = resultFeedbackView!!.findViewById<View>(R.id.match_result_group)!!
+                    resultGroup.background = createShadowedBackground(
                         resultGroup,
                         R.color.white,
                         R.dimen.result_feedback_dialog_elevation,
@@ -850,11 +852,11 @@ abstract class MatchBaseFragment : Hilt_MatchBaseFragment(), MatchFragmentListen
                     override fun onAnimationEnd(animation: Animation) {
                         if (resultFeedbackView != null) {
                             resultFeedbackView!!.findViewById<View>(R.id.cancel_match_result_button)
-                                .setOnClickListener(this@MatchBaseFragment)
+                                ?.setOnClickListener(this@MatchBaseFragment)
                             resultFeedbackView!!.findViewById<View>(R.id.negative_match_result_button)
-                                .setOnClickListener(this@MatchBaseFragment)
+                                ?.setOnClickListener(this@MatchBaseFragment)
                             resultFeedbackView!!.findViewById<View>(R.id.positive_match_result_button)
-                                .setOnClickListener(this@MatchBaseFragment)
+                                ?.setOnClickListener(this@MatchBaseFragment)
                         }
                     }
 
@@ -903,7 +905,7 @@ abstract class MatchBaseFragment : Hilt_MatchBaseFragment(), MatchFragmentListen
 
         val eventData = JSONObject()
         eventData.put("decision", if (matchResult) "positive" else "negative")
-        eventData.put("has_carpooled_together", matchViewModel.isFavorite)
+        eventData.put("has_carpooled_together", matchViewModel.isFavorite())
         analyticsManager.trackActionEvent("match_result_feedback_sent", eventData)
 
         hideMatchResultFeedback {
@@ -916,11 +918,11 @@ abstract class MatchBaseFragment : Hilt_MatchBaseFragment(), MatchFragmentListen
     private fun clearFeedbackListeners() {
         if (resultFeedbackView != null) {
             resultFeedbackView!!.findViewById<View>(R.id.negative_match_result_button)
-                .setOnClickListener(null)
+                ?.setOnClickListener(null)
             resultFeedbackView!!.findViewById<View>(R.id.cancel_match_result_button)
-                .setOnClickListener(null)
+                ?.setOnClickListener(null)
             resultFeedbackView!!.findViewById<View>(R.id.positive_match_result_button)
-                .setOnClickListener(null)
+                ?.setOnClickListener(null)
         }
     }
 
@@ -943,7 +945,7 @@ abstract class MatchBaseFragment : Hilt_MatchBaseFragment(), MatchFragmentListen
     }
 
     private fun observePhoneCall() {
-        matchViewModel.phoneCallEvent.observe(viewLifecycleOwner) { userPhone ->
+        matchViewModel.resultEvent.observe(viewLifecycleOwner) { userPhone ->
             analyticsManager.trackActionEvent(
                 "click_match_phone_call", PaymentDialogs.buildMatchEventJson(
                     matchViewModel.matchLiveData.value
@@ -1010,14 +1012,14 @@ abstract class MatchBaseFragment : Hilt_MatchBaseFragment(), MatchFragmentListen
         )
         tripDetailDialog.show(childFragmentManager, "javaClass")
         tripDetailDialog.setListener(object : DialogListener {
-            override fun onPositiveClick() {
+            override fun onConfirm() {
                 startActivity(Intent(activity, VehicleEditActivity::class.java))
             }
         })
     }
 
     private fun observeNorraLinTips() {
-        matchViewModel.norraLinResources.observe(
+        matchViewModel.suggestedPairLiveData.observe(
             viewLifecycleOwner
         ) { resourceAndPass ->
             val resource = resourceAndPass.first
@@ -1027,7 +1029,7 @@ abstract class MatchBaseFragment : Hilt_MatchBaseFragment(), MatchFragmentListen
             if (currentPass == null && binding!!.emptyTipsView.visibility == View.GONE) {
                 val view = binding!!.emptyTipsView
                 view.bindMessageAndImage(
-                    resource.showImage, resource.title, resource.message
+                    resource.hasFreePricingOffer, resource.name, resource.pictureLargeUrl
                 )
                 view.setOnDialogActionListener(createTipDialogListener(view))
                 view.visibility = View.VISIBLE
@@ -1041,7 +1043,7 @@ abstract class MatchBaseFragment : Hilt_MatchBaseFragment(), MatchFragmentListen
                     view.visibility = View.VISIBLE
                     view.alpha = 0f
                     view.animateIn()
-                } else if (currentPass.state == NorraLinState.expired && !resource.isFree && binding!!.expiredTipsView.visibility == View.GONE) {
+                } else if (currentPass.state == NorraLinState.expired && !resource.hasFreePricingOffer && binding!!.expiredTipsView.visibility == View.GONE) {
                     val view = binding!!.expiredTipsView
                     view.bind(resource, currentPass)
                     view.setOnDialogActionListener(createTipDialogListener(view))
@@ -1059,14 +1061,14 @@ abstract class MatchBaseFragment : Hilt_MatchBaseFragment(), MatchFragmentListen
      */
     private fun createTipDialogListener(tipView: TipsView): DialogListener {
         return object : DialogListener {
-            override fun onPositiveClick() {
-                matchViewModel.markNorraLinTipSeen()
+            override fun onAccept() {
+                matchViewModel.syncAutoAcceptStatus()
                 tipView.visibility = View.GONE
                 startActivity(Intent(context, NorraLinLandingActivity::class.java))
             }
 
-            override fun onNegativeClick() {
-                matchViewModel.markNorraLinTipSeen()
+            override fun onClose() {
+                matchViewModel.syncAutoAcceptStatus()
                 tipView.visibility = View.GONE
             }
         }
@@ -1078,10 +1080,10 @@ abstract class MatchBaseFragment : Hilt_MatchBaseFragment(), MatchFragmentListen
      */
     private class MissingChatRoomListener(private val targetFragment: MatchBaseFragment, private val dialog: IntroEditDialog) :
         DialogListener {
-        override fun onPositiveClick() {
+        override fun onConfirm() {
             targetFragment.matchViewModel.startAction(
-                MatchAction.ask, targetFragment.getPickupRequestBundle(), dialog.cursorPosition,
-                dialog.isIntroEdited, dialog.enteredText
+                MatchAction.ask, targetFragment.getPickupRequestBundle(), defaultMessageId = dialog.getCursorPosition(),
+                edited = dialog.isIntroEdited(), message = dialog.getEnteredText()
             )
         }
     }
@@ -1181,12 +1183,12 @@ abstract class MatchBaseFragment : Hilt_MatchBaseFragment(), MatchFragmentListen
         )
 
         val dialog: InfoDialog = InfoDialog.create(
-            R.string.dialog_switch_roles_title, cancelable = true, positiveButtonResId = R.string.yes,
-            negativeButtonResId = R.string.cancel,
-            htmlMessage = getString(R.string.dialog_switch_roles_message, roleText)
+            R.string.dialog_switch_roles_title, cancelOnTouchOutside = true, confirmButtonRes = R.string.yes,
+           hasCloseButton = true, closeButtonRes = R.string.cancel,
+           descString = getString(R.string.dialog_switch_roles_message, roleText)
         )
         dialog.setListener(object : DialogListener {
-            override fun onPositiveClick() {
+           override fun onMainAction() {
                 val eventData = JSONObject()
                 // This records matchWith as it was before the switch runs.
                 eventData.put("new_role_on_match", matchViewModel.matchLiveData.value?.matchWith)
@@ -1209,9 +1211,9 @@ abstract class MatchBaseFragment : Hilt_MatchBaseFragment(), MatchFragmentListen
     }
 
     private fun openReverseMatch() {
-        val reverseMatchId = matchViewModel.matchLiveData.value?.reverseMatchId
+        val reverseMatchId = matchViewModel.matchLiveData.value?.alternativeMatchId
         if (reverseMatchId != null) {
-            (activity as MatchDetailsActivity).switchToMatch(reverseMatchId)
+            (activity as MatchDetailsActivity).showAlternativeMatch(reverseMatchId)
         }
     }
 
@@ -1265,7 +1267,7 @@ abstract class MatchBaseFragment : Hilt_MatchBaseFragment(), MatchFragmentListen
             activity?.finish()
         } else {
             val intent = Intent(activity, ChatActivity::class.java)
-            intent.putExtra("extra_user_id", matchViewModel.matchLiveData.value?.rideUser?.userId)
+            intent.putExtra("extra_user_id", matchViewModel.matchLiveData.value?.matchWithUserBean?.id)
             intent.putExtra("extra_match_id", matchViewModel.matchUuid)
             startActivity(intent)
         }
@@ -1300,7 +1302,7 @@ abstract class MatchBaseFragment : Hilt_MatchBaseFragment(), MatchFragmentListen
         val dialog = TimeSlotPickerDialog.newInstance(matchViewModel.matchLiveData.value!!)
 
         dialog.setListener(object : DialogListener {
-            override fun onPositiveClick() {
+            override fun onConfirm() {
                 val bundle: Bundle = Bundle()
                 val match = matchViewModel.matchLiveData.value
                 // A sent reminder or a match awaiting my approval turns the time change into a new
