@@ -168,7 +168,7 @@ class MatchDialogFragment : BaseDialogFragment(), View.OnClickListener {
                 binding!!.iconView.setImageResource(R.drawable.ic_car_base)
                 // toColorInt throws IllegalArgumentException on a string it cannot parse, so
                 // avatar.color must be a color string such as "#1a2b3c".
-                binding!!.iconView.setColorFilter(avatar.color.toColorInt())
+                binding!!.iconView.setColorFilter(avatar.color!!.toColorInt())
             }
 
             // TextUtils.isEmpty treats null and "" the same way. Either one shows thirdText where

@@ -33,12 +33,21 @@ public final class ListScreenBinding {
     @NonNull
     public final RecyclerView recyclerView;
 
+    @NonNull
+    public final View backgroundGradient;
+
+    @NonNull
+    public final View radar;
+
     private ListScreenBinding(@NonNull RelativeLayout rootView, @NonNull FloatingActionButton fab,
-            @NonNull BelsavelBodyView bodyView, @NonNull RecyclerView recyclerView) {
+            @NonNull BelsavelBodyView bodyView, @NonNull RecyclerView recyclerView,
+            @NonNull View backgroundGradient, @NonNull View radar) {
         this.rootView = rootView;
         this.fab = fab;
         this.bodyView = bodyView;
         this.recyclerView = recyclerView;
+        this.backgroundGradient = backgroundGradient;
+        this.radar = radar;
     }
 
     @NonNull
@@ -85,7 +94,19 @@ public final class ListScreenBinding {
                 break missingId;
             }
 
-            return new ListScreenBinding((RelativeLayout) rootView, fab, bodyView, recyclerView);
+            id = R.id.background_gradient;
+            View backgroundGradient = ViewBindings.findChildViewById(rootView, R.id.background_gradient);
+            if (backgroundGradient == null) {
+                break missingId;
+            }
+
+            id = R.id.radar;
+            View radar = ViewBindings.findChildViewById(rootView, R.id.radar);
+            if (radar == null) {
+                break missingId;
+            }
+
+            return new ListScreenBinding((RelativeLayout) rootView, fab, bodyView, recyclerView, backgroundGradient, radar);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

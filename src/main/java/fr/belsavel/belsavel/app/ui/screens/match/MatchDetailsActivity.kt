@@ -279,12 +279,12 @@ class MatchDetailsActivity : MatchDetailsActivityBase() {
                 if (!match.isSeen) {
                     withContext(Dispatchers.IO) {
                         val result =
-                            apiManager.sendMatchAction(match.id, MatchBean.MatchAction.seen, null)
+                            apiManager.sendMatchAction(match.id!!, MatchBean.MatchAction.seen, null)
 
                         // The local row is replaced with the server's returned match (delete, then
                         // insert of the first element).
                         result.onSuccess { savedMatch ->
-                            MatchTableDao.instance.deleteMatch2(dbManager, savedMatch[0].id)
+                            MatchTableDao.instance.deleteMatch(dbManager, savedMatch[0].id)
                             MatchTableDao.instance.insertMatch(dbManager, savedMatch[0])
                         }
                     }

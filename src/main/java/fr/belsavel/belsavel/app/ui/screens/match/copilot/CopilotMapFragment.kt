@@ -339,7 +339,7 @@ class CopilotMapFragment : Hilt_CopilotMapFragment(),
             else -> AddressType.PICKUP
         }
 
-        binding2.markerInfoView.show(addressType, m.title, m.snippet, editable = canShowSeats)
+        binding2.markerInfoView.show(addressType, m.title, m.snippet, showAddressType = canShowSeats)
 
         try {
             val position = CameraUpdateFactory.newLatLng(m.position)
@@ -496,7 +496,7 @@ class CopilotMapFragment : Hilt_CopilotMapFragment(),
         // Starts in itinerary mode, matching the car icon.
         binding2.fabSecond.tag = 1
         binding2.secondaryButton.setOnClickListener(this)
-        binding2.markerInfoView.setOnClickMapMarkerClickListener(this)
+        binding2.markerInfoView.onClickMapMarkerClickListener = this
 
         val actionBar = (activity as BaseActivity).supportActionBar
         actionBar?.setDisplayHomeAsUpEnabled(true)

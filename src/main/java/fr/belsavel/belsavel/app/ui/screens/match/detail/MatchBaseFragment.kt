@@ -1251,7 +1251,7 @@ abstract class MatchBaseFragment : Hilt_MatchBaseFragment(), MatchFragmentListen
     }
 
     private fun refreshMatch() {
-        matchViewModel.reloadMatch()
+        matchViewModel.refreshMatchInfo()
     }
 
     override fun refresh() = refreshMatch()

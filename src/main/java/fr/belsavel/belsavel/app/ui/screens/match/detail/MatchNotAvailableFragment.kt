@@ -51,7 +51,7 @@ class MatchNotAvailableFragment : MatchBaseFragment() {
 
         // The reason needs both user and match. If the user is not loaded yet, onUserBeanLoaded
         // fills it in later.
-        matchViewModel.userLiveData.value?.let { user ->
+        matchViewModel.tripLiveData.value?.let { user ->
             updateNotAvailableReason(user, matchBean)
         }
 

@@ -175,7 +175,7 @@ class MatchAddressEditFragment : Hilt_MatchAddressEditFragment(),
             )
             // Transit steps get a polyline but no departure or arrival markers.
             if (MatchStepBean.TravelMode.transit != stepBean.travelMode) {
-                val departureAddress: AddressBean? = stepBean.getDepartureAddress()
+                val departureAddress: AddressBean? = stepBean.departureAddress
                 if (departureAddress != null) {
                     val marker: Marker? = googleMap.addMarker(
                         MapOverlays.createMarker(
@@ -196,7 +196,7 @@ class MatchAddressEditFragment : Hilt_MatchAddressEditFragment(),
                         addressMarker = marker
                     }
                 }
-                val arrivalAddress: AddressBean? = stepBean.getArrivalAddress()
+                val arrivalAddress: AddressBean? = stepBean.arrivalAddress
                 if (arrivalAddress != null) {
                     val marker2: Marker? = googleMap.addMarker(
                         MapOverlays.createMarker(

@@ -135,7 +135,7 @@ class ReceiptFragment : Hilt_ReceiptFragment(), View.OnClickListener {
                     if (item.description.isNullOrEmpty()) {
                         pivm.subtitleLabel.visibility = View.GONE
                     } else {
-                        if (item.isOptional) {
+                        if (item.optional) {
                             pivm.subtitleLabel.setTextColor(
                                 ContextCompat.getColor(
                                     requireContext(),
@@ -151,11 +151,11 @@ class ReceiptFragment : Hilt_ReceiptFragment(), View.OnClickListener {
                         CurrencyFormatter.formatCurrency(receiptBean.title, item.amount)
                     // Both isEditable and isTaxable strike the amount through, but only isTaxable
                     // shows the free-trip label.
-                    if (item.isEditable) {
+                    if (item.editable) {
                         pivm.nameLabel.paintFlags = pivm.nameLabel.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
                     }
 
-                    if (item.isTaxable) {
+                    if (item.taxable) {
                         pivm.nameLabel.paintFlags = pivm.nameLabel.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
                         pivm.valueLabel.visibility = View.VISIBLE
                         val colorInt = silverColorInt
@@ -206,7 +206,7 @@ class ReceiptFragment : Hilt_ReceiptFragment(), View.OnClickListener {
 
             // Shown only for a non-empty label. The button opens the receipt subtitle in a web
             // view.
-            if (receiptBean.label != null && receiptBean.label.length > 0) {
+            if (!receiptBean.label.isNullOrEmpty()) {
                 viewBinding.primaryButton.text = String.format(getString(R.string.receipt_btn_w0s), receiptBean.label)
                 viewBinding.primaryButton.visibility = View.VISIBLE
             }
