@@ -47,7 +47,7 @@ class ApiRepository(private val apiManager: ApiClient) : CompaniesService {
                 Result.success(PartnerApi.getSpotList(apiManager, params))
         }
 
-        override suspend fun loadStatuses(id: String): Result<List<PartnerCarpoolPlace>> = withContext(
+        override suspend fun loadStatuses(id: String?): Result<List<PartnerCarpoolPlace>> = withContext(
                 Dispatchers.IO) {
                 Result.success(PartnerApi.getPartnerCarpoolPlaces(apiManager, id))
         }

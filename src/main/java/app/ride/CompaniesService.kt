@@ -34,7 +34,7 @@ interface CompaniesService {
     /**
      * This takes a plain code string, unlike the bundle-based calls.
      */
-    suspend fun loadStatuses(code: String): Result<List<PartnerCarpoolPlace>>
+    suspend fun loadStatuses(code: String?): Result<List<PartnerCarpoolPlace>>
 
     suspend fun loadTasks(bundle: Bundle): Result<ArrayList<TransitLines>>
 

@@ -27,7 +27,7 @@ interface SavedRouteRepository {
      */
     suspend fun createRoute(
         params: Bundle,
-        ownerId: String
+        ownerId: String?
     ): Result<UserPartnerBean>
 
     /**
@@ -61,7 +61,7 @@ interface SavedRouteRepository {
      * or an exception if the operation fails.
      */
     suspend fun removeRoute(
-        ownerId: String,
+        ownerId: String?,
         roomId: String?
     ): Result<Boolean>
 }

@@ -34,7 +34,7 @@ class SavedRouteRepositoryImpl(
      */
     override suspend fun createRoute(
         params: Bundle,
-        ownerId: String
+        ownerId: String?
     ): Result<UserPartnerBean> =
         withContext(Dispatchers.IO) {
 
@@ -97,7 +97,7 @@ class SavedRouteRepositoryImpl(
      * @see SavedRouteRepository.removeRoute
      */
     override suspend fun removeRoute(
-        ownerId: String,
+        ownerId: String?,
         roomId: String?
     ): Result<Boolean> =
         withContext(Dispatchers.IO) {

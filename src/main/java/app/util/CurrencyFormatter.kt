@@ -17,6 +17,9 @@ object CurrencyFormatter {
         }
     }
 
+    /** Whole amounts, such as the wallet's top-up choices. */
+    fun formatCurrency(currency: String?, amount: Int): String = formatCurrency(currency, amount.toDouble())
+
     fun formatCurrency(currency: String?, amount: Double): String {
         val format = NumberFormat.getCurrencyInstance(getLocaleForCurrency(currency))
         val result = when (currency) {

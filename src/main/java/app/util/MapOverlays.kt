@@ -670,7 +670,7 @@ object MapOverlays {
      * @param enablePan When true, the map type is switched to satellite.
      * @param mapClickListener Optional listener for handling map clicks.
      * @param markerClickListener Optional listener for handling marker clicks.
-     * @param infoWindowClickListener Optional listener for handling info window clicks.
+     * @param polygonClickListener Optional listener for handling area (polygon) clicks.
      */
     fun setupGoogleMap(
         context: Context,
@@ -679,7 +679,7 @@ object MapOverlays {
         enablePan: Boolean = false,
         mapClickListener: GoogleMap.OnMapClickListener? = null,
         markerClickListener: GoogleMap.OnMarkerClickListener? = null,
-        infoWindowClickListener: GoogleMap.OnInfoWindowClickListener? = null
+        polygonClickListener: GoogleMap.OnPolygonClickListener? = null
     ) {
         // Pad the left, top and right edges by 32dp
         val minPadding = PaymentValidator.dpToPx(context, 32)
@@ -724,7 +724,7 @@ object MapOverlays {
         // Each of the three listeners is registered only when non-null; a null one makes no call
         // on map.
         markerClickListener?.let { map.setOnMarkerClickListener(it) }
-        infoWindowClickListener?.let { map.setOnInfoWindowClickListener(it) }
+        polygonClickListener?.let { map.setOnPolygonClickListener(it) }
 
         val remoteConfigInstance = RemoteConfigStore.getInstance(context)
 

@@ -18,7 +18,7 @@ public final class PolygonOptions {
     private boolean geodesic;
     private boolean clickable;
 
-    public PolygonOptions add(LatLng point) { points.add(point); return this; }
+    public PolygonOptions add(LatLng... more) { for (LatLng p : more) points.add(p); return this; }
     public PolygonOptions addAll(Iterable<LatLng> more) { for (LatLng p : more) points.add(p); return this; }
 
     public PolygonOptions addHole(Iterable<LatLng> hole) {

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import beans.UsersHeaderBean
+import app.model.CodeBean as UsersHeaderBean
 import app.ui.binding.CardProfileBinding
 import app.ui.binding.SimpleLayoutBinding
 import app.ui.binding.SingleLabelBinding
@@ -81,10 +81,10 @@ class UsersListAdapter(
     private fun bindHeader(holder: HeaderViewHolder, position: Int) {
         // The cast relies on every item reporting view type 27 being a UsersHeaderBean.
         val headerBean = items[position] as UsersHeaderBean
-        if (headerBean.getCode() < 1) {
-            holder.binding.labelView.text = context.getString(R.string.n_passengers, headerBean.getCode())
+        if (headerBean.code < 1) {
+            holder.binding.labelView.text = context.getString(R.string.n_passengers, headerBean.code)
         } else {
-            holder.binding.labelView.text = context.getString(R.string.one_passenger, headerBean.getCode())
+            holder.binding.labelView.text = context.getString(R.string.one_passenger, headerBean.code)
         }
     }
 
@@ -94,10 +94,10 @@ class UsersListAdapter(
         // Holders are reused, so the click handler reads the bound user from the tag instead of a
         // position captured here.
         holder.binding.root.tag = userBean
-        recordSessionUtils.occludeView(holder.binding.nameTextView)
-        holder.binding.nameTextView.text = userBean.displayName
+        recordSessionUtils.occludeView(holder.binding.nameView)
+        holder.binding.nameView.text = userBean.displayName
         val imageUrl = userBean.pictureUrl
-        imageManager.loadUserAvatar(imageUrl, holder.binding.pictureImageView, userBean.gender)
+        imageManager.loadUserAvatar(imageUrl, holder.binding.avatarView, userBean.gender)
         val (moreInfo, drawable) = userBean.getRoleLabel(context)
         holder.binding.labelSmallView.text = moreInfo
         holder.binding.imageView.setImageDrawable(drawable)
@@ -133,10 +133,10 @@ class UsersListAdapter(
         // A null or blank reference hides the logo. INVISIBLE keeps its space so card layouts stay
         // aligned.
         if (!companyUrl.isNullOrBlank()) {
-            holder.binding.companyImageView.visibility = View.VISIBLE
-            imageManager.loadWithFallback(companyUrl, holder.binding.companyImageView)
+            holder.binding.avatar2View.visibility = View.VISIBLE
+            imageManager.loadWithFallback(companyUrl, holder.binding.avatar2View)
         } else {
-            holder.binding.companyImageView.visibility = View.INVISIBLE
+            holder.binding.avatar2View.visibility = View.INVISIBLE
         }
     }
 

@@ -11,7 +11,7 @@ import androidx.lifecycle.get
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.model.EmptyParcelable
-import beans.UsersHeaderBean
+import app.model.CodeBean as UsersHeaderBean
 import dagger.hilt.android.AndroidEntryPoint
 import app.ui.binding.RecyclerListBinding
 import fr.belsavel.belsavel.R

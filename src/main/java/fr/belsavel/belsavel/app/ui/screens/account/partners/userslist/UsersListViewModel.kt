@@ -28,7 +28,7 @@ class UsersListViewModel @AssistedInject constructor(
         fun create(partner: PartnerBean?): UsersListViewModel
     }
 
-    val usersPage = MutableLiveData<ItemHolder?>()
+    val usersPage = MutableLiveData<ItemHolder>()
 
     /**
      * Pages are numbered from 1; this holds the next page to request, or END_OF_LIST_SIGNAL once

@@ -192,7 +192,7 @@ class CreditCardFragment : Hilt_CreditCardFragment(), View.OnClickListener, Text
     }
 
     private fun showRetryDialog() {
-        InfoDialog.factory.create(2131951857, 2131951856, iconRes = 2131231328)
+        InfoDialog.factory.create(2131951857, 2131951856, imageRes = 2131231328)
             .show(childFragmentManager, "dialog")
     }
 
@@ -250,7 +250,7 @@ class CreditCardFragment : Hilt_CreditCardFragment(), View.OnClickListener, Text
         InfoDialog.factory.create(
             2131951983,
             2131951982,
-            iconRes = 2131231338
+            imageRes = 2131231338
         )
             .show(
             childFragmentManager,
@@ -492,7 +492,7 @@ class CreditCardFragment : Hilt_CreditCardFragment(), View.OnClickListener, Text
 
             val view = buildDeviceInfoBundle()
 
-            creditCardViewModel.validateAndPay(cardNumber, expiryMonth, expiryYear, cvv, view)
+            creditCardViewModel.validateAndPay(cardNumber.toString(), expiryMonth.toString(), expiryYear?.toString(), cvv.toString(), view)
 
         } else if (view.id == getBinding().closeButton.id) {
             showInfoDialog()

@@ -67,9 +67,9 @@ class CreditCardViewModel @AssistedInject constructor(
             // A missing payment type is submitted as recurring.
             val type = paymentType ?: RecurrenceType.recurring
             val paymentResult = paymentRepository.submitDocument(
-                removeSpaces(number),
+                removeSpaces(number)!!,
                 expirationDate,
-                cvv,
+                cvv!!,
                 birthDateString,
                 browserInfo,
                 type

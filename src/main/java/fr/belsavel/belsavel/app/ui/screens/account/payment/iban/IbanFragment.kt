@@ -129,13 +129,13 @@ class IbanFragment : Hilt_IbanFragment(), View.OnClickListener, MenuProvider, Da
             R.drawable.ic_call
         )
         infoDialog.show(childFragmentManager, "dialog")
-        // Both outcomes close this screen; only onDatePicked opens contact validation first.
-        infoDialog.setDialogListener(object : DialogListener {
-            override fun onDatePicked() {
+        // Both outcomes close this screen; only onMainAction opens contact validation first.
+        infoDialog.setListener(object : DialogListener {
+            override fun onMainAction() {
                 startActivity(Intent(activity, ValidateContactInfoActivity::class.java))
                 activity?.finish()
             }
-            override fun onDateCancelled() {
+            override fun onAlternateAction() {
                 activity?.finish()
             }
         })
@@ -160,7 +160,7 @@ class IbanFragment : Hilt_IbanFragment(), View.OnClickListener, MenuProvider, Da
         // The emitted value is ignored; every emission counts as a successful save.
         ibanViewModel.eventSignal.observe(
             getViewLifecycleOwner()
-        ) { _: Boolean ->
+        ) { _: Boolean? ->
             analyticsManager.trackUserProperties()
             analyticsManager.trackActionEvent("update_iban")
             showValidateContactDialog()
@@ -171,7 +171,7 @@ class IbanFragment : Hilt_IbanFragment(), View.OnClickListener, MenuProvider, Da
         ibanViewModel.accountLiveData.observe(
             getViewLifecycleOwner()
         ) { account ->
-            val shouldShow = account.birthDate != null
+            val shouldShow = account?.birthDate != null
             // The birth date field is hidden once the account already has a date.
             requireBinding().secondInput.setVisibility(if (shouldShow) View.GONE else View.VISIBLE)
         }
@@ -196,7 +196,7 @@ class IbanFragment : Hilt_IbanFragment(), View.OnClickListener, MenuProvider, Da
 
     private class IbanDateListener(private val picker: DateSelectorDialog, private val minAge: Int, private val fragment: IbanFragment) :
         DialogListener {
-        override fun onDatePicked() {
+        override fun onConfirm() {
             val birthDate = picker.selectedDate
             // A null selectedDate throws here, so the picker must set a date before reporting a
             // pick.

@@ -114,7 +114,7 @@ class MobilityPackageFragment : Hilt_MobilityPackageFragment(), View.OnClickList
         // Before the user has loaded this is null, so the contact button does nothing.
         val me = activateMobilityPackageViewModel.dataLiveData.value as UserMeBean?
         val primaryContact = me?.findPrimaryContact()
-        val partner = primaryContact?.getPartner()
+        val partner = primaryContact?.partner
 
         if (view.id == binding.tertiaryButton.id) {
             // Any other mode, or no partner, ignores the click; subscribeUser hides the button in
@@ -152,8 +152,8 @@ class MobilityPackageFragment : Hilt_MobilityPackageFragment(), View.OnClickList
                             // keeps its own value.
                             activateMobilityPackageViewModel.fields?.let { fields ->
                                 when (field.name) {
-                                    "last_name", "first_name" -> field.setValue(fields.find { it.name == field.name }?.value)
-                                    "customer_id" -> field.setValue(fields.find { it.name == "customer_id" }?.value)
+                                    "last_name", "first_name" -> field.value = fields.find { it.name == field.name }?.value
+                                    "customer_id" -> field.value = fields.find { it.name == "customer_id" }?.value
                                 }
                             }
 
@@ -164,7 +164,7 @@ class MobilityPackageFragment : Hilt_MobilityPackageFragment(), View.OnClickList
                         FormFieldDefinition.FormFieldType.email -> {
                             activateMobilityPackageViewModel.fields?.let { fields ->
                                 when (field.name) {
-                                    "email" -> field.setValue(fields.find { it.name == "email" }?.value)
+                                    "email" -> field.value = fields.find { it.name == "email" }?.value
                                 }
                             }
 
@@ -185,7 +185,7 @@ class MobilityPackageFragment : Hilt_MobilityPackageFragment(), View.OnClickList
 
                 val user = activateMobilityPackageViewModel.dataLiveData.value as UserMeBean?
                 val primaryContact = user?.findPrimaryContact()
-                val partner = primaryContact?.getPartner()
+                val partner = primaryContact?.partner
 
                 // Button visibility mirrors the modes onClick handles: email opens the contact
                 // screen, url opens the web view.
@@ -205,7 +205,7 @@ class MobilityPackageFragment : Hilt_MobilityPackageFragment(), View.OnClickList
     private fun subscribeActivationDialog() {
         activateMobilityPackageViewModel.errorEvent.observe(viewLifecycleOwner) {
             // Each error emission shows a new dialog in the child fragment manager.
-            val activationErrorBottomSheet = InfoDialog.newInstance(R.string.title_mobility_package_failed, R.string.msg_mobility_package_failed_contact_company, false)
+            val activationErrorBottomSheet = InfoDialog.create(R.string.title_mobility_package_failed, R.string.msg_mobility_package_failed_contact_company, false)
             activationErrorBottomSheet.show(childFragmentManager, "javaClass")
         }
     }

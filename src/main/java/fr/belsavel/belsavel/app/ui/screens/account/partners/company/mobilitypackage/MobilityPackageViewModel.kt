@@ -44,7 +44,7 @@ class MobilityPackageViewModel @AssistedInject constructor(
         }
     }
 
-    var formFields: ArrayList<FormFieldDefinition>? = null
+    var fields: ArrayList<FormFieldDefinition>? = null
     val dataLiveData = MutableLiveData<UserMeBean?>()
     val errorEvent = MutableLiveData<Unit?>()
 
@@ -71,7 +71,7 @@ class MobilityPackageViewModel @AssistedInject constructor(
                         setLoading(false)
                         errorEvent.postValue(Unit)
                     }else -> this@MobilityPackageViewModel.manageGenericServerResponse(
-                    Result.failure(it))
+                    Result.failure<Any>(it))
                 }
             }
         }
@@ -88,15 +88,15 @@ class MobilityPackageViewModel @AssistedInject constructor(
     fun validateAndSubmit() {
         for (formStep in mobilityPackageBean.items) {
             if (formStep.type == FormFieldDefinition.FormFieldType.email) {
-                if (!formStep.getValue().isNullOrEmpty() && !StringUtils.instance.matchesPattern(
-                        formStep.getValue()
+                if (!formStep.value.isNullOrEmpty() && !StringUtils.instance.matchesPattern(
+                        formStep.value
                     )
                 ) {
                     messageResId.value = R.string.err_invalid_field
                     return
                 }
             }
-            if (formStep.getValue().isNullOrEmpty()) {
+            if (formStep.value.isNullOrEmpty()) {
                 messageResId.value = R.string.err_missing_field
                 return
             }

@@ -91,7 +91,7 @@ class SelectHoldingAdapter(
             return result
         }
 
-        override fun convertResultToString(resultValue: Any): CharSequence = (resultValue as HoldingInfo).title
+        override fun convertResultToString(resultValue: Any): CharSequence = (resultValue as HoldingInfo).title ?: ""
 
         override fun publishResults(constraint: CharSequence, results: FilterResults) {
             displayedItems.clear()

@@ -67,7 +67,7 @@ class SelectSpotFragment : BaseLocationPermissionsFragment(), View.OnClickListen
         selectSpotsViewModel.setSelectedSpot(spotBean)
 
         //update spot name in bottom sheet
-        binding.spotSelected.spotName.text = spotBean.name
+        binding.header.titleView.text = spotBean.name
 
         //unset old marker selected if any
         selectedMarker?.setIcon(
@@ -158,20 +158,20 @@ class SelectSpotFragment : BaseLocationPermissionsFragment(), View.OnClickListen
 
     override fun onClick(v: View?) {
         when (v?.id) {
-            binding.spotSelected.closeButton.id -> {
+            binding.header.backButton.id -> {
                 clearSelection()
             }
-            binding.mapLayout.mapTypeButton.id -> {
+            binding.footer.backButton.id -> {
                 // The button shows the icon of the type it will switch to.
                 if (googleMap?.mapType == GoogleMap.MAP_TYPE_NORMAL) {
                     googleMap?.mapType = GoogleMap.MAP_TYPE_SATELLITE
-                    binding.mapLayout.mapTypeButton.setImageResource(R.drawable.ic_map)
+                    binding.footer.backButton.setImageResource(R.drawable.ic_map)
                 } else {
                     googleMap?.mapType = GoogleMap.MAP_TYPE_NORMAL
-                    binding.mapLayout.mapTypeButton.setImageResource(R.drawable.ic_map_satellite)
+                    binding.footer.backButton.setImageResource(R.drawable.ic_map_satellite)
                 }
             }
-            binding.spotSelected.validateButton.id -> {
+            binding.header.primaryButton.id -> {
                 // A JSON failure only drops the analytics event; the result is still returned.
                 try {
                     val eventProperties = JSONObject()
@@ -261,28 +261,28 @@ class SelectSpotFragment : BaseLocationPermissionsFragment(), View.OnClickListen
      */
     override fun onDestroyView() {
         super.onDestroyView()
-        binding.mapLayout.mapView.onDestroy()
+        binding.footer.mapView.onDestroy()
         _binding = null
     }
 
     override fun onLowMemory() {
         super.onLowMemory()
-        binding.mapLayout.mapView.onLowMemory()
+        binding.footer.mapView.onLowMemory()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
         // Passing `this` as the callback makes the map arrive through onMapReady.
-        MapOverlays.setupMapView(this, savedInstanceState, binding.mapLayout.mapView, this)
+        MapOverlays.setupMapView(this, savedInstanceState, binding.footer.mapView, this)
 
-        binding.spotSelected.closeButton.setOnClickListener(this)
-        binding.mapLayout.mapTypeButton.setOnClickListener(this)
-        binding.spotSelected.validateButton.setOnClickListener(this)
-        spotsListBehavior = BottomSheetBehavior.from(binding.spotsList.spotsSheet)
+        binding.header.backButton.setOnClickListener(this)
+        binding.footer.backButton.setOnClickListener(this)
+        binding.header.primaryButton.setOnClickListener(this)
+        spotsListBehavior = BottomSheetBehavior.from(binding.scrollContent.scrollView)
         // Start state: the spot list is collapsed and the selected-spot sheet is hidden.
         spotsListBehavior.state = BottomSheetBehavior.STATE_COLLAPSED
-        spotSelectedBehavior = BottomSheetBehavior.from(binding.spotSelected.spotSheet)
+        spotSelectedBehavior = BottomSheetBehavior.from(binding.header.rootContainer)
         spotSelectedBehavior.isHideable = true
         spotSelectedBehavior.state = BottomSheetBehavior.STATE_HIDDEN
 
@@ -348,7 +348,7 @@ class SelectSpotFragment : BaseLocationPermissionsFragment(), View.OnClickListen
         selectSpotsViewModel.spots.observe(viewLifecycleOwner) { spots ->
             if (spots != null) {
                 //remove old spots views
-                binding.spotsList.spotsContainer.removeAllViews()
+                binding.scrollContent.content.removeAllViews()
                 val boundsBuilder = LatLngBounds.Builder()
                 // Removes every marker and polygon. Any selectedMarker or selectedPolygon kept
                 // from before now points to a removed object.
@@ -397,11 +397,11 @@ class SelectSpotFragment : BaseLocationPermissionsFragment(), View.OnClickListen
                         label.root.tag = polygon
                     }
                     //finally add the row to bound sheet
-                    binding.spotsList.spotsContainer.addView(label.root)
+                    binding.scrollContent.content.addView(label.root)
                 }
                 // Posted so the container has been laid out and its width is known before
                 // computing the camera bounds.
-                binding.mapLayout.mapContainer.post {
+                binding.footer.container.post {
                     try {
                         // The post may run after the fragment is detached, when requireContext and
                         // binding would throw.
@@ -410,7 +410,7 @@ class SelectSpotFragment : BaseLocationPermissionsFragment(), View.OnClickListen
                             // point was included, for example when no point spots were drawn. The
                             // catch below handles that case.
                             val bounds = boundsBuilder.build()
-                            val mapWidth = binding.mapLayout.mapContainer.width
+                            val mapWidth = binding.footer.container.width
 
                             // The width is in px and the height is 200dp, with 24dp padding. At
                             // density 3 this gives a 600px high box with 72px padding.

@@ -107,7 +107,7 @@ class TerritoryMapFragment : Hilt_TerritoryMapFragment(), OnMapReadyCallback, Go
             setOnMarkerClickListener { marker -> onMarkerClick(marker) }
         }
         MapOverlays.setupGoogleMap(requireContext(), googleMap, true,
-                onMarkerClickListener = this, onMapClickListener = this)
+                markerClickListener = this, mapClickListener = this)
     }
 
     private fun subscribePartnerBoundaries() {

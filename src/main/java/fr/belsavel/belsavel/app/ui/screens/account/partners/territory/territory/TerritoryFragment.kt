@@ -27,7 +27,7 @@ import app.analytics2.ImageManager
 import java.util.Random
 import javax.inject.Inject
 import app.util.Logger
-import models.MobilityService
+import app.model3.AddressRecord as MobilityService
 import app.model3.PartnerBenefit
 
 @AndroidEntryPoint
@@ -186,7 +186,7 @@ class TerritoryFragment : Hilt_TerritoryFragment(), View.OnClickListener {
                 }
 
                 val colorInt = Color.parseColor(partner?.iconColor)
-                if(territoryViewModel.getSelection() == null) {
+                if(territoryViewModel.selection == null) {
                     requireBinding().subLabel.visibility = View.GONE
                 }
                 if(territoryViewModel.partnerLiveData.value?.partner?.contactInfo.isNullOrEmpty()) {
@@ -239,7 +239,7 @@ class TerritoryFragment : Hilt_TerritoryFragment(), View.OnClickListener {
             }
             requireBinding().subLabel.id-> {
                 val intent = Intent(activity, ChatActivity::class.java)
-                intent.putExtra("extra_user_id", territoryViewModel.getSelection()?.userId)
+                intent.putExtra("extra_user_id", territoryViewModel.selection?.userId)
                 startActivity(intent)
             }
             // The map and transit screens get the bean id under the same key this fragment reads
@@ -300,10 +300,10 @@ class TerritoryFragment : Hilt_TerritoryFragment(), View.OnClickListener {
 
         // Scoped to this fragment, so the view model survives configuration changes. The factory
         // sees territoryId only when the view model is first created.
-        setBaseViewModel(ViewModelProvider(this,
+        baseViewModel = (ViewModelProvider(this,
             TerritoryViewModel.provideFactory(territoryViewModelFactory, territoryId)
         )[TerritoryViewModel::class.java])
-        territoryViewModel = getBaseViewModel() as TerritoryViewModel
+        territoryViewModel = baseViewModel as TerritoryViewModel
 
         // Observers are attached before load() starts fetching data.
         observeViewModel()

@@ -49,7 +49,7 @@ class TransitLinesFragment : Hilt_TransitLinesFragment() {
 
         for (lines in it) {
           val lineRow = TransitLinesView(requireContext())
-          lineRow.bind(lines)
+          lineRow.setTransitLines(lines)
           binding.layout.addView(
             lineRow,
             LinearLayout.LayoutParams(

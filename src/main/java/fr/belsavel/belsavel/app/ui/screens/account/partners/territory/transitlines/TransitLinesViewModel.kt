@@ -34,7 +34,7 @@ class TransitLinesViewModel @AssistedInject constructor(
     fun fetchUserPartner() {
         viewModelScope.launch {
             try {
-                userBean = userMeRepository.fetchProfile(useCache = false).getOrThrow()
+                userBean = userMeRepository.fetchProfile(loaderCache = false).getOrThrow()
                 // If no contact matches partnerUuid, the coroutine ends silently: userPartner
                 // stays unassigned and partnersLiveData is never set.
                 userPartner = userBean.findContactById(partnerUuid) ?: return@launch

@@ -53,9 +53,9 @@ class BankingSecurityWaitingApprovalViewModel @AssistedInject constructor(
                 )
                 // On success the user profile is refreshed before reporting the outcome
                 response.onSuccess {
-                    // handleResult receives the profile fetch result rather than the status
+                    // manageGenericServerResponse receives the profile fetch result rather than the status
                     // response.
-                    handleResult(userMeRepository.fetchProfile(true))
+                    manageGenericServerResponse(userMeRepository.fetchProfile(true))
                 }
                 response.onFailure {
                     approvalStatus.setValue(true)
@@ -81,10 +81,10 @@ class BankingSecurityWaitingApprovalViewModel @AssistedInject constructor(
                     )
                 if (response.isSuccess) dataLoaded.setValue(true)
                 // A BadRequestException is reported through approvalStatus; every other failure
-                // goes to handleResult.
+                // goes to manageGenericServerResponse.
                 response.onFailure { error ->
                     if (error is BadRequestException) approvalStatus.setValue(true)
-                    else handleResult(response)
+                    else manageGenericServerResponse(response)
                 }
             }
         } else messageResId.setValue(R.string.error_message_contact_us)

@@ -62,7 +62,7 @@ class WalletAddMoneyFragment : Hilt_WalletAddMoneyFragment(), View.OnClickListen
                 } else {
                     // RESULT_OK without a transaction id counts as already paid, so completion is
                     // marked without a confirm call.
-                    walletAddMoneyViewModel.paymentCompletedLiveData.value = true
+                    walletAddMoneyViewModel.dataLoaded.value = true
                 }
             }
         }
@@ -96,9 +96,9 @@ class WalletAddMoneyFragment : Hilt_WalletAddMoneyFragment(), View.OnClickListen
         analyticsManager.trackActionEvent("wallet_refill_flow_error", json)
         InfoDialog.factory
             .create(
-                title = R.string.payment_add_money_title_unavailable,
-                message = getString(R.string.payment_add_money_message_unavailable, "Ridewell"),
-                okayButton = R.drawable.icon_close,
+                titleRes = R.string.payment_add_money_title_unavailable,
+                descString = getString(R.string.payment_add_money_message_unavailable, "Ridewell"),
+                imageRes = R.drawable.icon_close,
             )
             .show(childFragmentManager, "dialog")
     }
@@ -114,19 +114,19 @@ class WalletAddMoneyFragment : Hilt_WalletAddMoneyFragment(), View.OnClickListen
                 DateSelectorDialog.factory.newInstance(
                     walletAddMoneyViewModel.birthDate,
                     true,
-                    titleRes = R.string.account_update_info_birthday_title
+                    descriptionRes = R.string.account_update_info_birthday_title
                 )
             dialog.show(childFragmentManager, "datePicker")
             dialog.setListener(
                 object : DialogListener {
                     override fun onConfirm() {
-                        val selectedDate = dialog.getSelectedDate()
+                        val selectedDate = dialog.selectedDate
                         // getSelectedDate() must be non-null on confirm, otherwise the !! throws.
                         val isAllowed = DateUtils2.isOlderThanYears(selectedDate!!, minimumAge)
 
                         // The chosen date is kept even when the age check fails, so the picker
                         // reopens on it next time.
-                        walletAddMoneyViewModel.setBirthDate(dialog.getSelectedDate())
+                        walletAddMoneyViewModel.birthDate = dialog.selectedDate
 
                         if (isAllowed) {
                             // A successful save emits birthDateSavedLiveData, which retries the
@@ -141,9 +141,9 @@ class WalletAddMoneyFragment : Hilt_WalletAddMoneyFragment(), View.OnClickListen
                         }
                     }
 
-                    override fun onCancel() {
-                        super.onCancel()
-                        walletAddMoneyViewModel.setBirthDate(dialog.getSelectedDate())
+                    override fun onDismiss() {
+                        super.onDismiss()
+                        walletAddMoneyViewModel.birthDate = dialog.selectedDate
                     }
                 }
             )
@@ -154,7 +154,7 @@ class WalletAddMoneyFragment : Hilt_WalletAddMoneyFragment(), View.OnClickListen
         walletAddMoneyViewModel.birthDateSavedLiveData.observe(viewLifecycleOwner) {
             // Amount and provider are read again here, so a selection changed while the picker was
             // open is the one sent.
-            walletAddMoneyViewModel.refill(amount = selectedAmount(), provider = selectedProvider())
+            walletAddMoneyViewModel.refill(amount = selectedAmount(), paymentProvider = selectedProvider())
         }
     }
 
@@ -202,8 +202,8 @@ class WalletAddMoneyFragment : Hilt_WalletAddMoneyFragment(), View.OnClickListen
     }
 
     private fun bindToggleListeners() {
-        requireBinding().amountsToggleGroup.addOnButtonCheckedListener { group, id, isChecked ->
-            if (isChecked) amountIndex = requireBinding().amountsToggleGroup.offset + group.indexOfChild(group.findViewById(id))
+        requireBinding().toggleGridGroup.setListener { group, id, isChecked ->
+            if (isChecked) amountIndex = requireBinding().toggleGridGroup.getOffset() + group.indexOfChild(group.findViewById(id))
         }
         requireBinding().toggleGroup.addOnButtonCheckedListener { group, id, isChecked ->
             if (isChecked) providerIndex = group.indexOfChild(group.findViewById(id))
@@ -246,19 +246,19 @@ class WalletAddMoneyFragment : Hilt_WalletAddMoneyFragment(), View.OnClickListen
     }
 
     private fun renderAmountsList(amounts: List<Int>, currency: String) {
-        requireBinding().amountsToggleGroup.removeAllViews()
+        requireBinding().toggleGridGroup.removeAllViews()
         val buttons = amounts.map { amount ->
             BelsavelButton(requireContext()).apply { text = CurrencyFormatter.formatCurrency(currency, amount) }
         }
-        requireBinding().amountsToggleGroup.setItems(buttons)
+        requireBinding().toggleGridGroup.addToggles(buttons)
         // setItems() puts buttons inside child rows, so a single amount means one row holding one
         // button; it is then checked without user input.
-        if (requireBinding().amountsToggleGroup.childCount == 1 &&
-            (requireBinding().amountsToggleGroup[0] as ViewGroup).childCount == 1
+        if (requireBinding().toggleGridGroup.childCount == 1 &&
+            (requireBinding().toggleGridGroup[0] as ViewGroup).childCount == 1
         ) {
-            requireBinding().amountsToggleGroup.check(0)
+            requireBinding().toggleGridGroup.checkToggle(0)
         } else if (amountIndex != null) {
-            requireBinding().amountsToggleGroup.check(amountIndex!!)
+            requireBinding().toggleGridGroup.checkToggle(amountIndex!!)
         }
     }
 
@@ -269,7 +269,7 @@ class WalletAddMoneyFragment : Hilt_WalletAddMoneyFragment(), View.OnClickListen
             val button = BelsavelButton(requireContext())
             button.layoutParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
             button.setTextAppearance(R.style.BelsavelButtonOutlined)
-            button.text = paymentProvider.getDisplayName() ?: getString(R.string.payment_add_money_btn_card)
+            button.text = paymentProvider.displayName ?: getString(R.string.payment_add_money_btn_card)
             styleProviderButton(button, paymentProvider)
             requireBinding().toggleGroup.addView(button)
         }
@@ -335,7 +335,7 @@ class WalletAddMoneyFragment : Hilt_WalletAddMoneyFragment(), View.OnClickListen
 
     override fun onClick(v: View) {
         if (v.id == requireBinding().primaryButton.id) {
-            walletAddMoneyViewModel.refill(amount = selectedAmount(), provider = selectedProvider())
+            walletAddMoneyViewModel.refill(amount = selectedAmount(), paymentProvider = selectedProvider())
         }
     }
 
@@ -390,7 +390,7 @@ class WalletAddMoneyFragment : Hilt_WalletAddMoneyFragment(), View.OnClickListen
         baseViewModel =
             ViewModelProvider(
                 this,
-                WalletAddMoneyViewModel.createFactory(walletAddMoneyViewModelFactory, shouldAskContinuePostRefill)
+                WalletAddMoneyViewModel.provideFactory(walletAddMoneyViewModelFactory, shouldAskContinuePostRefill)
             )[WalletAddMoneyViewModel::class.java]
         walletAddMoneyViewModel = baseViewModel as WalletAddMoneyViewModel
         // Listeners are attached before any list is rendered, so the checks made during rendering
