@@ -141,7 +141,7 @@ class UsersListAdapter(
     }
 
     private inner class HeaderViewHolder(val binding: SingleLabelBinding) :
-        RecyclerView.ViewHolder(binding.root)
+        RecyclerView.ViewHolder(binding.rootView)
 
     private inner class LoadingViewHolder(itemBinding: SimpleLayoutBinding) :
         RecyclerView.ViewHolder(itemBinding.root)

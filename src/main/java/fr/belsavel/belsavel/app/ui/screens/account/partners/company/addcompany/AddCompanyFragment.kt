@@ -17,7 +17,7 @@ import androidx.core.os.BundleCompat
 import androidx.lifecycle.ViewModelProvider
 import com.google.android.material.textfield.TextInputEditText
 import dagger.hilt.android.AndroidEntryPoint
-import app.ui.binding.FormScrollBinding
+import app.ui.binding.FormScrollBinding.GraphicPayment as FormScrollBinding
 import fr.belsavel.belsavel.R
 import fr.belsavel.belsavel.app.ui.screens.account.partners.company.contactcompanymanager.ContactCompanyManagerActivity
 import fr.belsavel.belsavel.app.ui.screens.account.partners.company.selectholding.SelectHoldingActivity
@@ -61,7 +61,7 @@ class AddCompanyFragment : Hilt_AddCompanyFragment(), View.OnClickListener, Date
 
     private fun bindPartner(toEdit: Boolean, partner: PartnerBean?, forcedSpot: SpotBean?) {
         partner?.let {
-            val companyField = binding.companyField
+            val companyField = binding.firstField
             companyField.setEnable(toEdit)
             // With an empty name, the company field keeps its previous text. Example: "Site\n1 Rue
             // Haute\n75001 Paris". The city is only added after a postal code.
@@ -79,12 +79,12 @@ class AddCompanyFragment : Hilt_AddCompanyFragment(), View.OnClickListener, Date
                     text.append(" ")
                     text.append(address?.city)
                 }
-                binding.companyField.setText(text.toString())
+                binding.firstField.setText(text.toString())
             }
 
             // The spot field shows only for partners with spots. A null forcedSpot leaves any
             // earlier text in place.
-            if (partner.isHasSpot) {
+            if (partner.hasSpot) {
                 binding.fourthField.visibility = View.VISIBLE
                 forcedSpot?.let {
                     binding.fourthField.setText(it.name)
@@ -133,7 +133,7 @@ class AddCompanyFragment : Hilt_AddCompanyFragment(), View.OnClickListener, Date
                 val eulaIntent = Intent(activity, WebViewActivity::class.java)
                 eulaIntent.putExtra("url", partner.eulaUrl)
                 val bodyLink = getString(R.string.eula_link)
-                StringUtils.setClickableLink(requireActivity(), binding.infoLegalTextView, clickable, bodyLink, eulaIntent)
+                StringUtils.setClickableLink(requireActivity(), binding.label, clickable, bodyLink, eulaIntent)
                 binding.layout.visibility = View.VISIBLE
             } else {
                 binding.layout.visibility = View.GONE
@@ -159,10 +159,10 @@ class AddCompanyFragment : Hilt_AddCompanyFragment(), View.OnClickListener, Date
             if (data != null) {
                 val extras = data.extras
                 if (extras != null) {
-                    // setSpot runs before the partner is assigned because assigning
+                    // The spot is set before the partner is assigned because assigning
                     // partnerLiveData notifies the partner observer at once when the view is
-                    // active, and that observer rebinds using the view model's company.
-                    addCompanyViewModel.setSpot(BundleCompat.getParcelable(extras, SpotBean.EXTRA_SPOT_KEY, SpotBean::class.java))
+                    // active, and that observer rebinds using the view model's spot.
+                    addCompanyViewModel.spot = BundleCompat.getParcelable(extras, SpotBean.EXTRA_SPOT_KEY, SpotBean::class.java)
                     addCompanyViewModel.partnerLiveData.value =
                         BundleCompat.getParcelable(extras, EXTRA_COMPANY, PartnerBean::class.java)
                 }
@@ -202,7 +202,7 @@ class AddCompanyFragment : Hilt_AddCompanyFragment(), View.OnClickListener, Date
     private fun observePartner() {
         addCompanyViewModel.partnerLiveData.observe(viewLifecycleOwner) {
             // The fields can be edited only outside partner mode.
-            bindPartner(!addCompanyViewModel.isPartnerMode, it, addCompanyViewModel.company)
+            bindPartner(!addCompanyViewModel.isPartnerMode, it, addCompanyViewModel.spot)
         }
     }
 
@@ -248,7 +248,7 @@ class AddCompanyFragment : Hilt_AddCompanyFragment(), View.OnClickListener, Date
 
     override fun onFieldClick(editText: TextInputEditText) {
         // The two fields are told apart by comparing their edit texts.
-        if (editText == binding.companyField.getEditText()) {
+        if (editText == binding.firstField.getEditText()) {
             openSelectHoldingScreen()
         } else if (editText == binding.fourthField.getEditText()) {
             openSelectSpotScreen()
@@ -276,8 +276,8 @@ class AddCompanyFragment : Hilt_AddCompanyFragment(), View.OnClickListener, Date
         } else if (id == binding.primaryButton.id) {
             DeviceInfo.getInstance(requireContext()).hideKeyboard(activity)
             // Hidden fields are still read, so their current text is passed to validation.
-            val titleValue = binding.secondField.getText().toString()
-            val hintValue = binding.thirdField.getText().toString()
+            val titleValue = binding.secondField.text.toString()
+            val hintValue = binding.thirdField.text.toString()
             val isEulaChecked = binding.checkBox.isChecked
             addCompanyViewModel.validateAndSubmit(titleValue, hintValue, isEulaChecked)
         }
@@ -322,7 +322,7 @@ class AddCompanyFragment : Hilt_AddCompanyFragment(), View.OnClickListener, Date
     ) {
         super.onViewCreated(view, savedInstanceState)
 
-        DatePickerTrigger.attach(activity, binding.companyField.getEditText(), this)
+        DatePickerTrigger.attach(activity, binding.firstField.getEditText(), this)
         DatePickerTrigger.attach(activity, binding.fourthField.getEditText(), this)
 
         binding.tertiaryButton.setOnClickListener(this)

@@ -76,7 +76,7 @@ class TerritoryMapFragment : Hilt_TerritoryMapFragment(), OnMapReadyCallback, Go
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         MapOverlays.setupMapView(this, savedInstanceState, requireBinding().storeMapView, this)
-        requireBinding().mapMarkerInfoView.setOnClickMapMarkerClickListener(this)
+        requireBinding().mapMarkerInfoView.onClickMapMarkerClickListener = this
 
         val userPartnerId = arguments?.getString(UserPartnerBean.EXTRA_USER_PARTNER_ID)
         val factory = TerritoryMapViewModel.provideFactory(territoryMapViewModelFactory, userPartnerId)
@@ -84,12 +84,12 @@ class TerritoryMapFragment : Hilt_TerritoryMapFragment(), OnMapReadyCallback, Go
         // provider keys the view model to this fragment.
         baseViewModel = ViewModelProvider(this, factory).get(TerritoryMapViewModel::class.java)
         territoryMapViewModel = baseViewModel as TerritoryMapViewModel
-        // Observers are registered before loadPartnerData starts the load.
+        // Observers are registered before loadUserBean starts the load.
         observeViewModel()
         subscribeSelection()
         subscribePartnerBoundaries()
         subscribeTerritories()
-        territoryMapViewModel.loadPartnerData()
+        territoryMapViewModel.loadUserBean()
     }
 
     override fun onMapReady(googleMap: GoogleMap) {
@@ -111,7 +111,7 @@ class TerritoryMapFragment : Hilt_TerritoryMapFragment(), OnMapReadyCallback, Go
     }
 
     private fun subscribePartnerBoundaries() {
-        territoryMapViewModel.partnerBoundaries().observe(viewLifecycleOwner) { boundaries ->
+        territoryMapViewModel.responseLiveData.observe(viewLifecycleOwner) { boundaries ->
             val city = boundaries?.let {
                 // The layer shares the fragment's MarkerManager with the territory markers.
                 GeoJsonLayer(googleMap, it, clusterManager, null, null, null).apply { addLayerToMap() }
@@ -119,7 +119,7 @@ class TerritoryMapFragment : Hilt_TerritoryMapFragment(), OnMapReadyCallback, Go
             if (city != null) {
                 // The colour comes from the partner currently held in the selection, not from the
                 // boundaries data.
-                val accentColor = Color.parseColor(territoryMapViewModel.selection().value?.partner?.iconColor)
+                val accentColor = Color.parseColor(territoryMapViewModel.userPartnerLiveData.value?.partner?.iconColor)
                 city.defaultPolygonStyle.apply {
                     // An alpha of 64 out of 255 gives a fill at about 25% opacity, while the
                     // outline keeps the full accent colour.
@@ -173,9 +173,9 @@ class TerritoryMapFragment : Hilt_TerritoryMapFragment(), OnMapReadyCallback, Go
     }
 
     private fun subscribeTerritories() {
-        territoryMapViewModel.territories().observe(viewLifecycleOwner) { territories ->
+        territoryMapViewModel.partnersLiveData.observe(viewLifecycleOwner) { territories ->
             territories.forEach { territory ->
-                val markerType = if (territory.address == PlaceKind.area) 8 else 9
+                val markerType = if (territory.type == PlaceKind.area) 8 else 9
                 val markerOptions = MapOverlays.createMarker(
                         activity, null, territory.position, markerType, true, null, territory.name, null)
                 // Once the map is ready, markers go into the manager's collection, whose click
@@ -189,7 +189,7 @@ class TerritoryMapFragment : Hilt_TerritoryMapFragment(), OnMapReadyCallback, Go
             }
             // At most one selector is added per kind that occurs, in PlaceKind declaration order.
             PlaceKind.entries.forEach { kind ->
-                if (territories.find { it.address == kind } != null) {
+                if (territories.find { it.type == kind } != null) {
                     val selector = LocationTypeSelectorView(requireContext())
                     selector.bindLocationType(childFragmentManager, kind)
                     requireBinding().infoLayout.addView(selector)
@@ -199,12 +199,12 @@ class TerritoryMapFragment : Hilt_TerritoryMapFragment(), OnMapReadyCallback, Go
     }
 
     private fun subscribeSelection() {
-        // A null selection is ignored. A non-null one calls clearSelection, then
-        // reloadTerritories.
-        territoryMapViewModel.selection().observe(viewLifecycleOwner) { partner ->
+        // A null partner is ignored. A non-null one loads its boundaries, then
+        // its carpool places.
+        territoryMapViewModel.userPartnerLiveData.observe(viewLifecycleOwner) { partner ->
             partner?.let {
-                territoryMapViewModel.clearSelection()
-                territoryMapViewModel.reloadTerritories()
+                territoryMapViewModel.loadPartnerDetails()
+                territoryMapViewModel.loadPartners()
             }
         }
     }
@@ -216,16 +216,16 @@ class TerritoryMapFragment : Hilt_TerritoryMapFragment(), OnMapReadyCallback, Go
     override fun onMarkerClick(marker: Marker): Boolean {
         // Markers carry the territory name as their title, so the match is by name. If two
         // territories share a name, the first one wins.
-        val territory = territoryMapViewModel.territories().value?.firstOrNull { it.name == marker.title }
+        val territory = territoryMapViewModel.partnersLiveData.value?.firstOrNull { it.name == marker.title }
         return if (territory != null) {
             selectedTerritory = territory
-            val iconRes = if (territory.address == PlaceKind.area) {
+            val iconRes = if (territory.type == PlaceKind.area) {
                 R.drawable.marker_mine_region
             } else {
                 R.drawable.marker_mine_location
             }
             requireBinding().mapMarkerInfoView.show(
-                    AddressBean.AddressType.CARPOOL_STOP, territory.name, territory.type, territory.description, iconRes)
+                    AddressBean.AddressType.CARPOOL_STOP, territory.name, territory.address, territory.description, iconRes)
             try {
                 googleMap.animateCamera(CameraUpdateFactory.newLatLng(marker.position))
             } catch (e: IllegalStateException) {
@@ -250,7 +250,7 @@ class TerritoryMapFragment : Hilt_TerritoryMapFragment(), OnMapReadyCallback, Go
     override fun onRouteClick() {
         selectedTerritory?.let {
             DirectionsAppPickerDialog.newInstance(
-                    it.name, it.type, it.position, MatchModels.MatchParticipant.passenger
+                    it.name, it.address, it.position, MatchModels.MatchParticipant.passenger
             ).show(childFragmentManager, "dialog")
         }
     }
