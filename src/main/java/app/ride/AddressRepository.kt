@@ -9,7 +9,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 class AddressRepository(private val apiManager: ApiClient) : RemoteSource {
-    override suspend fun requestRemote(kind: UniversignDocumentBean.DocumentKind, street: String, postalCode: String, city: String, flag: Boolean): Result<UniversignDocumentBean?> {
+    override suspend fun requestRemote(kind: UniversignDocumentBean.DocumentKind, street: String, postalCode: String, city: String, flag: Boolean): Result<UniversignDocumentBean> {
         return withContext(Dispatchers.IO) {
             var b = Bundle()
             // kind is sent by its enum name, so renaming a constant changes the value sent in the
@@ -18,7 +18,7 @@ class AddressRepository(private val apiManager: ApiClient) : RemoteSource {
             b.putString("street", street)
             b.putString("postal_code", postalCode)
             b.putString("city", city)
-            return@withContext createDocument(apiManager, b)
+            return@withContext apiManager.createDocument(b)
         }
     }
 
@@ -28,7 +28,7 @@ class AddressRepository(private val apiManager: ApiClient) : RemoteSource {
             // Only the state field goes in the bundle; documentId identifies the document through
             // the call itself.
             b.putString("state", "validation_asked")
-            return@withContext updateDocument(apiManager, b, documentId)
+            return@withContext apiManager.updateDocument(b, documentId)
         }
     }
 }

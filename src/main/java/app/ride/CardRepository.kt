@@ -3,7 +3,8 @@ package app.ride
 import android.os.Bundle
 import app.analytics2.ConnectionManager
 import app.api.ApiClient
-import app.api.WalletApi
+import app.api.checkMangoTransaction
+import app.api.checkWalletTransaction
 import app.api.createMangoCardPreregistration
 import app.api.deleteMangoBankAccountRegistration
 import app.api.deleteMangoCardRegistration
@@ -33,9 +34,9 @@ class CardRepository(
     private val sessionStore: SessionPrefs,
 ) : SessionService {
 
-    override suspend fun fetchToken(bundle: Bundle): Result<MoneyPot> = withContext(Dispatchers.IO) {
-        getMoneyPot(
-            apiClient = apiManager, rideDto = bundle
+    override suspend fun fetchToken(bundle: Bundle): Result<MoneyPot?> = withContext(Dispatchers.IO) {
+        apiManager.getMoneyPot(
+            params = bundle
         )
     }
 
@@ -44,8 +45,8 @@ class CardRepository(
      * unchanged.
      */
     override suspend fun fetchResult(bundle: Bundle): Result<WalletBalance> = withContext(Dispatchers.IO) {
-        WalletApi.checkWalletTransaction(
-            apiClient = apiManager, routeDto = bundle
+        apiManager.checkWalletTransaction(
+            params = bundle
         ).onSuccess { response ->
             settingsStore.setWalletBalance(response)
         }
@@ -64,9 +65,8 @@ class CardRepository(
         val preauthBundle = Bundle().apply {
             putString("birth_date", birthDate)
         }
-        val preRegistration = createMangoCardPreregistration(
-            apiClient = apiManager,
-            imageBundle = preauthBundle
+        val preRegistration = apiManager.createMangoCardPreregistration(
+            params = preauthBundle
         )
         if (preRegistration.isSuccess) {
             val mangoIdentifier = preRegistration.getOrNull()
@@ -112,9 +112,8 @@ class CardRepository(
                     putString("registration_data", registrationData.responseBody)
                     putString("payment_kind", recurrenceType.name)
                 }
-                val registration = postMangoCardRegistration(
-                    apiClient = apiManager,
-                    bundle = data
+                val registration = apiManager.postMangoCardRegistration(
+                    params = data
                 )
                 if (registration.isSuccess) {
                     val (user, preauthKey) = registration.getOrThrow()
@@ -136,23 +135,22 @@ class CardRepository(
 
     override suspend fun verifyStatus(preauthorizationId: String, bundle: Bundle): Result<Boolean> =
         withContext(Dispatchers.IO) {
-            getMangoPreauthorization(
-                routeDto = bundle,
-                mangoPreAuthoId = preauthorizationId,
-                apiClient = apiManager
+            apiManager.getMangoPreauthorization(
+                params = bundle,
+                preAuthorizationId = preauthorizationId
             )
         }
 
     override suspend fun deleteSession(transactionId: String): Result<Unit> = withContext(Dispatchers.IO) {
-        WalletApi.checkMangoTransaction(apiClient = apiManager, transactionId = transactionId)
+        apiManager.checkMangoTransaction(transactionId = transactionId)
     }
 
     override suspend fun requestToken(bundle: Bundle): Result<String> = withContext(Dispatchers.IO) {
-        postMangoPaymentTransaction(apiClient = apiManager, data = bundle)
+        apiManager.postMangoPaymentTransaction(params = bundle)
     }
 
     override suspend fun isReady(): Result<Boolean> = withContext(Dispatchers.IO) {
-        val bool = deleteMangoBankAccountRegistration(apiManager)
+        val bool = apiManager.deleteMangoBankAccountRegistration()
         // Local IBAN data is removed only after the server call succeeds. userId!! throws if no
         // user id is stored, even though the remote delete already went through.
         if (bool.isSuccess) UserMeDao.deleteIban2(dbManager, sessionStore.userId!!)
@@ -160,7 +158,7 @@ class CardRepository(
     }
 
     override suspend fun hasPendingUpload(): Result<Boolean> = withContext(Dispatchers.IO) {
-        val bool = deleteMangoCardRegistration(apiManager)
+        val bool = apiManager.deleteMangoCardRegistration()
         // Same rule as the bank account removal: the local card is deleted only on remote success.
         if (bool.isSuccess) UserMeDao.deleteCreditCard2(dbManager, sessionStore.userId!!)
         bool
@@ -168,9 +166,8 @@ class CardRepository(
 
 
     override suspend fun getDetails(bundle: Bundle): Result<UserMeBean> = withContext(Dispatchers.IO) {
-        postMangoBankAccountRegistration(
-            apiClient = apiManager,
-            settings = bundle
+        apiManager.postMangoBankAccountRegistration(
+            params = bundle
         ).onSuccess {
             // Replaces the cached user with the one returned after bank account registration.
             UserMeDao.deleteUser2(dbManager, it.id2)

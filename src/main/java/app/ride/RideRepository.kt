@@ -16,13 +16,13 @@ class RideRepository(
 ) : RideRepositoryApi {
 
     override suspend fun fetchPoiRides(poiBundle: Bundle) = withContext(Dispatchers.IO) {
-        val result = createPromoCode(apiManager, poiBundle)
-        return@runOn result
+        val result = apiManager.createPromoCode(poiBundle)
+        return@withContext result
     }
 
     override suspend fun fetchAllRides() = withContext(Dispatchers.IO) {
-        val result = getPromoCodes(apiManager)
-        return@runOn result
+        val result = apiManager.getPromoCodes()
+        return@withContext result
     }
 
 }
