@@ -1197,6 +1197,7 @@ public final class FragmentInjectors {
                 "app.partner.PartnerCreateViewModel",
                 "fr.belsavel.belsavel.app.ui.screens.account.partners.territory.partnerslist.PartnersListViewModel",
                 "partner.onboarding.PartnerOnboardingViewModel",
+                "viewmodels.PoiListViewModel",
                 "profile.edit.ProfileEditViewModel",
                 "app.promo.PromoCodeViewModel",
                 "app.profile2.PublicUserViewModel",
@@ -1212,9 +1213,11 @@ public final class FragmentInjectors {
                 "app.profile.viewmodel.UserPartnersViewModel",
                 "app.ui.viewmodels.UserProfileViewModel",
                 "verification.ValidateContactInfoViewModel",
+                "viewmodels.ValidateDriverLicenseViewModel",
                 "vehicle.viewmodel.VehicleViewModel",
                 "app.verify.viewmodel.VerificationViewModel",
-                "app.wallet.history.WalletViewModel"
+                "app.wallet.history.WalletViewModel",
+                "fr.belsavel.belsavel.app.ui.screens.help.contact.ContactViewModel"
         };
 
         private Provider<fr.belsavel.belsavel.app.ui.screens.account.accountsettings.AccountSettingsViewModel> accountSettingsViewModelProvider;
@@ -1249,9 +1252,12 @@ public final class FragmentInjectors {
         private Provider<app.profile.viewmodel.UserPartnersViewModel> userPartnersViewModelProvider;
         private Provider<app.ui.viewmodels.UserProfileViewModel> userProfileViewModelProvider;
         private Provider<verification.ValidateContactInfoViewModel> validateContactInfoViewModelProvider;
+        private Provider<viewmodels.PoiListViewModel> poiListViewModelProvider;
+        private Provider<viewmodels.ValidateDriverLicenseViewModel> validateDriverLicenseViewModelProvider;
         private Provider<vehicle.viewmodel.VehicleViewModel> vehicleViewModelProvider;
         private Provider<app.verify.viewmodel.VerificationViewModel> verificationViewModelProvider;
         private Provider<app.wallet.history.WalletViewModel> walletViewModelProvider;
+        private Provider<fr.belsavel.belsavel.app.ui.screens.help.contact.ContactViewModel> contactViewModelProvider;
         private final ViewModelComponent self = this;
         private final AppComponent appComponent;
         private final ActivityComponentImpl activityComponent;
@@ -1293,9 +1299,12 @@ public final class FragmentInjectors {
             this.userPartnersViewModelProvider = new SwitchingProvider<>(appComponent, self, 25);
             this.userProfileViewModelProvider = new SwitchingProvider<>(appComponent, self, 26);
             this.validateContactInfoViewModelProvider = new SwitchingProvider<>(appComponent, self, 27);
+            this.poiListViewModelProvider = new SwitchingProvider<>(appComponent, self, 400);
+            this.validateDriverLicenseViewModelProvider = new SwitchingProvider<>(appComponent, self, 401);
             this.vehicleViewModelProvider = new SwitchingProvider<>(appComponent, self, 28);
             this.verificationViewModelProvider = new SwitchingProvider<>(appComponent, self, 29);
             this.walletViewModelProvider = new SwitchingProvider<>(appComponent, self, 30);
+            this.contactViewModelProvider = new SwitchingProvider<>(appComponent, self, 31);
         }
 
         /**
@@ -1304,7 +1313,7 @@ public final class FragmentInjectors {
          */
         @Override
         public Map<Class<?>, javax.inject.Provider<ViewModel>> getHiltViewModelMap() {
-            return LazyClassKeyMap.of(ImmutableMap.<String, javax.inject.Provider<ViewModel>>builderWithExpectedSize(31)
+            return LazyClassKeyMap.of(ImmutableMap.<String, javax.inject.Provider<ViewModel>>builderWithExpectedSize(32)
                     .put("fr.belsavel.belsavel.app.ui.screens.account.accountsettings.AccountSettingsViewModel", (Provider) accountSettingsViewModelProvider)
                     .put("app.account.AccountViewModel", (Provider) accountViewModelProvider)
                     .put("app.viewmodel.BankAccountViewModel", (Provider) bankAccountViewModelProvider)
@@ -1337,9 +1346,12 @@ public final class FragmentInjectors {
                     .put("app.profile.viewmodel.UserPartnersViewModel", (Provider) userPartnersViewModelProvider)
                     .put("app.ui.viewmodels.UserProfileViewModel", (Provider) userProfileViewModelProvider)
                     .put("verification.ValidateContactInfoViewModel", (Provider) validateContactInfoViewModelProvider)
+                    .put("viewmodels.PoiListViewModel", (Provider) poiListViewModelProvider)
+                    .put("viewmodels.ValidateDriverLicenseViewModel", (Provider) validateDriverLicenseViewModelProvider)
                     .put("vehicle.viewmodel.VehicleViewModel", (Provider) vehicleViewModelProvider)
                     .put("app.verify.viewmodel.VerificationViewModel", (Provider) verificationViewModelProvider)
                     .put("app.wallet.history.WalletViewModel", (Provider) walletViewModelProvider)
+                    .put("fr.belsavel.belsavel.app.ui.screens.help.contact.ContactViewModel", (Provider) contactViewModelProvider)
                 .build());
         }
 
@@ -1380,7 +1392,7 @@ public final class FragmentInjectors {
                         case 3:
                             return (T) new fr.belsavel.belsavel.app.ui.screens.account.partners.company.company.CompanyViewModel(appComponent.userRepository.get(), appComponent.createApiRepository(), appComponent.createSavedRouteRepositoryImpl(), appComponent.createNorraLinRepository());
                         case 4:
-                            return (T) new customer.care.CustomerCareViewModel(appComponent.createSupportRepository(), appComponent.createRideRepositoryImpl(), appComponent.remoteConfigStore.get());
+                            return (T) new customer.care.CustomerCareViewModel(appComponent.createSupportRepository(), appComponent.createRideRepositoryImpl(), appComponent.remoteConfigStore.get(), appComponent.userRepository.get());
                         case 5:
                             return (T) new app.daterange.DateRangeViewModel(appComponent.userRepository.get());
                         case 6:
@@ -1433,6 +1445,8 @@ public final class FragmentInjectors {
                             return (T) new app.verify.viewmodel.VerificationViewModel(appComponent.userRepository.get());
                         case 30:
                             return (T) new app.wallet.history.WalletViewModel(appComponent.createAccountRepository());
+                        case 31:
+                            return (T) new fr.belsavel.belsavel.app.ui.screens.help.contact.ContactViewModel(appComponent.userRepository.get(), appComponent.apiClient.get());
                         case 300:
                             return (T) new fr.belsavel.belsavel.app.ui.screens.account.partners.territory.partnerslist.PartnersListViewModel(appComponent.userRepository.get());
                         case 301:
@@ -1441,6 +1455,10 @@ public final class FragmentInjectors {
                             return (T) new fr.belsavel.belsavel.app.ui.screens.account.partners.company.selectspot.SelectSpotsViewModel(appComponent.createApiRepository());
                         case 303:
                             return (T) new viewmodels.MatchActions(appComponent.userRepository.get(), appComponent.createCardRepository(), appComponent.createAccountRepository());
+                        case 400:
+                            return (T) new viewmodels.PoiListViewModel(appComponent.createPoiRepository());
+                        case 401:
+                            return (T) new viewmodels.ValidateDriverLicenseViewModel(appComponent.userRepository.get(), new app.ride.ApplicantApiClient(appComponent.apiClient.get()));
                     default:
                         throw new AssertionError(id);
                 }
@@ -1891,6 +1909,7 @@ public final class FragmentInjectors {
      * BaseFragmentInjector.
      */
     private RecordSessionDialog injectRecordSessionDialog2(RecordSessionDialog instance) {
+      instance.recordSessionUtils = appComponent.uxCamManager.get();
       return instance;
     }
 
@@ -3777,6 +3796,25 @@ public final class FragmentInjectors {
     private BaseDialogFragment injectBaseDialogFragment2(BaseDialogFragment dialog) {
       BaseDialogFragmentInjector.injectAnalyticsManager(dialog, (AnalyticsManager) appComponent.analyticsManager.get());
       return dialog;
+    }
+
+    @Override
+    public void injectDialog(BaseDialogFragment dialog) {
+      if (dialog instanceof MatchFoundDialog) {
+        injectMatchFoundDialog2((MatchFoundDialog) dialog);
+      } else if (dialog instanceof RecordSessionDialog) {
+        injectRecordSessionDialog2((RecordSessionDialog) dialog);
+      } else if (dialog instanceof MessageDialog) {
+        injectMessageDialog2((MessageDialog) dialog);
+      } else if (dialog instanceof PhoneNumberDialog) {
+        injectPhoneNumberDialog2((PhoneNumberDialog) dialog);
+      } else if (dialog instanceof MatchDetailDialog) {
+        injectMatchDetailDialog2((MatchDetailDialog) dialog);
+      } else if (dialog instanceof MatchDialogFragment) {
+        injectMatchDialogFragment2((MatchDialogFragment) dialog);
+      } else {
+        injectBaseDialogFragment2(dialog);
+      }
     }
 
     private FrenchDriverBonusFragment injectFrenchDriverBonusFragment2(FrenchDriverBonusFragment instance) {
