@@ -248,9 +248,9 @@ class AddCompanyFragment : Hilt_AddCompanyFragment(), View.OnClickListener, Date
 
     override fun onFieldClick(editText: TextInputEditText) {
         // The two fields are told apart by comparing their edit texts.
-        if (editText == binding.firstField.getEditText()) {
+        if (editText == binding.firstField.editText) {
             openSelectHoldingScreen()
-        } else if (editText == binding.fourthField.getEditText()) {
+        } else if (editText == binding.fourthField.editText) {
             openSelectSpotScreen()
         }
     }
@@ -322,8 +322,8 @@ class AddCompanyFragment : Hilt_AddCompanyFragment(), View.OnClickListener, Date
     ) {
         super.onViewCreated(view, savedInstanceState)
 
-        DatePickerTrigger.attach(activity, binding.firstField.getEditText(), this)
-        DatePickerTrigger.attach(activity, binding.fourthField.getEditText(), this)
+        DatePickerTrigger.attach(activity, binding.firstField.editText, this)
+        DatePickerTrigger.attach(activity, binding.fourthField.editText, this)
 
         binding.tertiaryButton.setOnClickListener(this)
         binding.primaryButton.setOnClickListener(this)

@@ -296,11 +296,11 @@ class CompanyFragment : Hilt_CompanyFragment(),
                     }
                 }
                 // Company switch
-                requireBinding.applyMyIdSwitch.isChecked = selectedUserPartner.hasCompanyVehicle()
+                requireBinding.applyMyIdSwitch.isChecked = selectedUserPartner.hasCompanyVehicle
                 // The IKV row shows only when the partner has IKV enabled; a null partner hides
                 // it.
                 requireBinding.applyTempIdLayout.visibility =
-                    if (null != selectedPartner && selectedPartner.isIkvEnabled())
+                    if (null != selectedPartner && selectedPartner.ikvEnabled)
                         View.VISIBLE
                     else
                         View.GONE
@@ -401,9 +401,9 @@ class CompanyFragment : Hilt_CompanyFragment(),
                         view.setOnClickListener {
                             openMobilityPackage(state)
                         }
-                        view.binding.titleView.text = getString(2131951916)
+                        view.binding.label.text = getString(2131951916)
                         context?.let { context ->
-                            view.binding.titleView.setTextColor(ContextCompat.getColor(context, R.color.color_title_disabled))
+                            view.binding.label.setTextColor(ContextCompat.getColor(context, R.color.color_title_disabled))
                         }
                         view.binding.container.setBackgroundResource(R.drawable.background_benefit_disabled)
                     } else if (partnerBenefit.type == PartnerBenefit.BenefitType.mobility_package_real_cost_enabled) {
@@ -411,7 +411,7 @@ class CompanyFragment : Hilt_CompanyFragment(),
                         view.setOnClickListener {
                             companyViewModel.refreshUser()
                         }
-                        view.binding.titleView.text = getString(2131951916)
+                        view.binding.label.text = getString(2131951916)
                     }
                     requireBinding.appOptionsListView.addView(view)
                     // Dummy views for spacing/sizing
@@ -435,7 +435,7 @@ class CompanyFragment : Hilt_CompanyFragment(),
     private fun openMobilityPackage(state: CompanyViewModel.CompanyState) {
         // Only a validated partner opens the package screen; otherwise the paywall dialog is shown
         // and no event is tracked.
-        if (companyViewModel.isPartnerValidated) {
+        if (companyViewModel.isPartnerValidated()) {
             analyticsManager.trackActionEvent("mobility_package_clicked", JSONObject().apply {
                 put("activated", false)
             })
@@ -507,7 +507,7 @@ class CompanyFragment : Hilt_CompanyFragment(),
             analyticsManager.trackActionEvent("company_email_verified", JSONObject().apply {
                 put("source", "app")
             })
-            companyViewModel.refresh()
+            companyViewModel.reloadPartner()
         }
     }
 
@@ -588,7 +588,7 @@ class CompanyFragment : Hilt_CompanyFragment(),
 
 
     private fun refreshCompany() {
-        companyViewModel.refresh()
+        companyViewModel.reloadPartner()
     }
     // !SECTION Helper methods
 
@@ -624,9 +624,9 @@ class CompanyFragment : Hilt_CompanyFragment(),
 
     private fun showPaywallDialog() {
         InfoDialog.factory.create(
-            title = R.string.account_partners_company_info_title,
-            subtitle = R.string.account_partners_company_paywall_info,
-            closeIcon = false
+            titleRes = R.string.account_partners_company_info_title,
+            descRes = R.string.account_partners_company_paywall_info,
+            hasCloseButton = false
         ).show(childFragmentManager, "javaClass")
     }
     // !SECTION Factory methods
