@@ -54,7 +54,7 @@ class DateSelectorDialog : DialogFragment(), View.OnClickListener {
     private var year: Int
 
     // Selected date
-    var selectedDate: Date? = null
+    private var selectedDate: Date? = null
 
     /**
      * When true, onCreate moves maxDate back by the remote "minimum_user_age" years. When false,

@@ -215,16 +215,16 @@ class CreditCardFragment : Hilt_CreditCardFragment(), View.OnClickListener, Text
 
         datePicker.setListener(object : DialogListener {
             override fun onConfirm() {
-                val selectedDate = datePicker.selectedDate
+                val selectedDate = datePicker.getSelectedDate()
 
                 // selectedDate is asserted non-null, so confirming with no selection throws. A
                 // date younger than minimumAge clears birthDate and shows a toast.
                 if (DateUtils2.isOlderThanYears(selectedDate!!, minimumAge)) {
-                    creditCardViewModel.birthDate = datePicker.selectedDate
+                    creditCardViewModel.birthDate = datePicker.getSelectedDate()
                     getBinding().nameField.setText(
                         DateUtils2.formatLongDate(
                             requireContext(),
-                            datePicker.selectedDate
+                            datePicker.getSelectedDate()
                         )
                     )
                 } else {

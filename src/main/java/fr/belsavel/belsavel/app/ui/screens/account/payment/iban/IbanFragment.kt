@@ -197,7 +197,7 @@ class IbanFragment : Hilt_IbanFragment(), View.OnClickListener, MenuProvider, Da
     private class IbanDateListener(private val picker: DateSelectorDialog, private val minAge: Int, private val fragment: IbanFragment) :
         DialogListener {
         override fun onConfirm() {
-            val birthDate = picker.selectedDate
+            val birthDate = picker.getSelectedDate()
             // A null selectedDate throws here, so the picker must set a date before reporting a
             // pick.
             val isAdult = DateUtils.isOlderThanYears(birthDate!!, minAge)

@@ -120,13 +120,13 @@ class WalletAddMoneyFragment : Hilt_WalletAddMoneyFragment(), View.OnClickListen
             dialog.setListener(
                 object : DialogListener {
                     override fun onConfirm() {
-                        val selectedDate = dialog.selectedDate
+                        val selectedDate = dialog.getSelectedDate()
                         // getSelectedDate() must be non-null on confirm, otherwise the !! throws.
                         val isAllowed = DateUtils2.isOlderThanYears(selectedDate!!, minimumAge)
 
                         // The chosen date is kept even when the age check fails, so the picker
                         // reopens on it next time.
-                        walletAddMoneyViewModel.birthDate = dialog.selectedDate
+                        walletAddMoneyViewModel.birthDate = dialog.getSelectedDate()
 
                         if (isAllowed) {
                             // A successful save emits birthDateSavedLiveData, which retries the
@@ -143,7 +143,7 @@ class WalletAddMoneyFragment : Hilt_WalletAddMoneyFragment(), View.OnClickListen
 
                     override fun onDismiss() {
                         super.onDismiss()
-                        walletAddMoneyViewModel.birthDate = dialog.selectedDate
+                        walletAddMoneyViewModel.birthDate = dialog.getSelectedDate()
                     }
                 }
             )
