@@ -36,6 +36,8 @@ open class BelsavelFormTextField(context: Context, attrs: AttributeSet?) : Linea
             return binding.editText
         }
 
+    // The setter's JVM name keeps it apart from setText(String?) below.
+    @set:JvmName("setTextValue")
     var text: String
         get() {
             return editText.text.toString()

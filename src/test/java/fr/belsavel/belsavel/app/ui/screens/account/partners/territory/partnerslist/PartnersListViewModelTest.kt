@@ -31,8 +31,9 @@ class PartnersListViewModelTest {
         val store = Proxy.newProxyInstance(
             LocalStorage::class.java.classLoader, arrayOf(LocalStorage::class.java)
         ) { _, method, _ ->
-            check(method.name == "fetchProfile") { "unexpected call ${method.name}" }
-            profile
+            check(method.name.startsWith("fetchProfile")) { "unexpected call ${method.name}" }
+            // A suspend function declared to return Result hands back the Result's inner value.
+            Result::class.java.getDeclaredField("value").apply { isAccessible = true }.get(profile)
         } as LocalStorage
         return PartnersListViewModel(store)
     }
