@@ -36,13 +36,10 @@ open class BelsavelFormTextField(context: Context, attrs: AttributeSet?) : Linea
             return binding.editText
         }
 
-    // The setter's JVM name keeps it apart from setText(String?) below.
-    @set:JvmName("setTextValue")
-    var text: String
+    val text: String
         get() {
             return editText.text.toString()
         }
-        set(value) = editText.setText(value)
 
     val textInputLayout: TextInputLayout
         get() {
