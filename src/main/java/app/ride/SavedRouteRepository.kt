@@ -27,7 +27,7 @@ interface SavedRouteRepository {
      */
     suspend fun createRoute(
         params: Bundle,
-        ownerId: String
+        ownerId: String?
     ): Result<UserPartnerBean>
 
     /**
