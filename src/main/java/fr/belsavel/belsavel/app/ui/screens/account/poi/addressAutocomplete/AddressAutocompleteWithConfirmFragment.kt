@@ -19,7 +19,7 @@ import app.model.AddressBean
 import app.model.AddressBean.AddressType.DROPOFF
 import app.model.AddressBean.AddressType.PICKUP
 import app.model.FavoriteRide as MatchInviteEditBean
-import fr.belsavel.belsavel.app.beans.MatchInviteEditReader
+import app.model.RideTarget as MatchInviteEditReader
 import fr.belsavel.belsavel.app.exceptions.DropOffDistanceException
 import fr.belsavel.belsavel.app.exceptions.MatchConflictException
 import fr.belsavel.belsavel.app.exceptions.PickupDistanceException
@@ -76,14 +76,14 @@ class AddressAutocompleteWithConfirmFragment : Hilt_AddressAutocompleteWithConfi
             distanceCheckerViewModel?.let { viewModel ->
                 viewModel.cancelMatchInviteWithStore().onSuccess {
                     trackAddressValidated()
-                    openInviteAskAddress(viewModel.matchInviteEdit)
+                    openInviteAskAddress(viewModel.getMatchInviteEdit())
                 }.onFailure { throwable ->
                     showPickupDistanceError(throwable as PickupDistanceException)
                 }
             }
         } else {
             distanceCheckerViewModel?.let { viewModel ->
-                viewModel.submitMatchInviteWithStore().onSuccess {
+                viewModel.submitMatchWithStore().onSuccess {
                     trackAddressValidated()
                     inviteSenderViewModel?.sendMatchInvite()
                 }.onFailure { throwable ->
@@ -186,7 +186,7 @@ class AddressAutocompleteWithConfirmFragment : Hilt_AddressAutocompleteWithConfi
     }
 
     private fun observeSendFailure() {
-        inviteSenderViewModel?.unnamedException?.observe(
+        inviteSenderViewModel?.getUnnamedException()?.observe(
             viewLifecycleOwner,
             ErrorHandler()
         )
@@ -224,13 +224,13 @@ class AddressAutocompleteWithConfirmFragment : Hilt_AddressAutocompleteWithConfi
     }
 
     private fun observeInviteCreated() {
-        inviteSenderViewModel?.matchInvite?.observe(
+        inviteSenderViewModel?.getMatchInvite()?.observe(
             viewLifecycleOwner,
             InviteCreatedHandler()
         )
     }
     private fun observeMatchConflict() {
-        inviteSenderViewModel?.matchConflict?.observe(
+        inviteSenderViewModel?.getMatchConflict()?.observe(
             viewLifecycleOwner,
             MatchConflictHandler()
         )
@@ -365,7 +365,7 @@ class AddressAutocompleteWithConfirmFragment : Hilt_AddressAutocompleteWithConfi
                 )
                 baseViewModel =
                     ViewModelProvider(this, factory)[AddressAutocompleteWithDistanceCheckerViewModel::class.java]
-                setViewModel(baseViewModel as AddressAutocompleteWithDistanceCheckerViewModel)
+                addressAutocompleteViewModel = baseViewModel as AddressAutocompleteWithDistanceCheckerViewModel
             } else {
                 val factory = AddressAutocompleteWithInviteSenderViewModel.provideFactory(
                     addressAutocompleteWithInviteSenderViewModelFactory,
@@ -375,7 +375,7 @@ class AddressAutocompleteWithConfirmFragment : Hilt_AddressAutocompleteWithConfi
                 )
                 baseViewModel =
                     ViewModelProvider(this, factory)[AddressAutocompleteWithInviteSenderViewModel::class.java]
-                setViewModel(baseViewModel as AddressAutocompleteWithInviteSenderViewModel)
+                addressAutocompleteViewModel = baseViewModel as AddressAutocompleteWithInviteSenderViewModel
             }
         }
     }

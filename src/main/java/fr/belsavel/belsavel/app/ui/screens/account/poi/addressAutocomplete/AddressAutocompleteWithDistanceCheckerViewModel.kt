@@ -60,13 +60,13 @@ open class AddressAutocompleteWithDistanceCheckerViewModel @AssistedInject const
      * Open so subclasses can change the check. The *WithStore variants pass the store injected in
      * the constructor.
      */
-    open fun checkDistance(remoteConfigStore: RemoteConfigStore): Any = matchInviteEdit.checkDistance(remoteConfigStore)
+    open fun checkDistance(remoteConfigStore: RemoteConfigStore): Result<Unit> = matchInviteEdit.checkDistance(remoteConfigStore)
 
-    fun submitMatchWithStore(): Any = checkDistance(remoteConfigStore)
+    fun submitMatchWithStore(): Result<Unit> = checkDistance(remoteConfigStore)
 
-    open fun cancelMatchInvite(remoteConfigStore: RemoteConfigStore): Any = matchInviteEdit.checkPickupDistance(remoteConfigStore)
+    open fun cancelMatchInvite(remoteConfigStore: RemoteConfigStore): Result<Unit> = matchInviteEdit.checkPickupDistance(remoteConfigStore)
 
-    fun cancelMatchInviteWithStore(): Any = cancelMatchInvite(remoteConfigStore)
+    fun cancelMatchInviteWithStore(): Result<Unit> = cancelMatchInvite(remoteConfigStore)
 
     fun onPoiSelected(poiBean: PoiBean) {
         if (addressType == AddressType.PICKUP)

@@ -91,7 +91,7 @@ class TutorialValidateIdentityDocumentsFragment : ScreenFragment(),
         )
         lifecycleScope.launch {
             val compositions = withContext(Dispatchers.IO) {
-                resIds.mapNotNull { LottieCompositionFactory.fromRawResSync(requireActivity(), it).value }
+                resIds.asList().mapNotNull { LottieCompositionFactory.fromRawResSync(requireActivity(), it).value }
             }
             // Assigned only after every composition is built, so showCurrentStep never sees a
             // partial list.
