@@ -73,7 +73,6 @@ import app.config.SessionPrefs
 import norralin.NorraLin.NorraLinState
 import app.data.models.UserMeBean
 import app.data.models.UserProfile
-import utils.CurrencyFormatterHelper
 import app.util.DateUtils2
 import app.util.DialogStyler
 import app.util.ExternalAppLauncher
@@ -251,7 +250,7 @@ abstract class MatchBaseFragment : Hilt_MatchBaseFragment(), MatchFragmentListen
         return bundle
     }
 
-    override fun getAppVisibility(): AppVisibility {
+    override fun getLocationPermissionRequest(): AppVisibility {
         return AppVisibility.None
     }
 
@@ -773,7 +772,7 @@ abstract class MatchBaseFragment : Hilt_MatchBaseFragment(), MatchFragmentListen
             InfoDialog.create(
                 R.string.dialog_match_discuss_title,
                 R.string.dialog_match_discuss_message,
-                imageResId = R.raw.anim_my_drivy
+                imageRes = R.raw.anim_my_drivy
             )
                 .show(childFragmentManager, "dialog")
 
@@ -1252,6 +1251,8 @@ abstract class MatchBaseFragment : Hilt_MatchBaseFragment(), MatchFragmentListen
     private fun refreshMatch() {
         matchViewModel.reloadMatch()
     }
+
+    override fun refresh() = refreshMatch()
 
     protected fun openChat() {
         val eventData = PaymentDialogs.buildMatchEventJson(matchViewModel.matchLiveData.value)

@@ -19,7 +19,7 @@ import app.util.SingleLiveEvent
  * Created through AssistedFactory so that matchId comes from the caller while the two services are
  * injected.
  */
-internal class ReceiptViewModel @AssistedInject constructor(
+class ReceiptViewModel @AssistedInject constructor(
     val matchRepository: ApplicantService,
     private val userMeRepository: LocalStorage,
     @Assisted("matchId") val matchId: String?
@@ -32,10 +32,10 @@ internal class ReceiptViewModel @AssistedInject constructor(
 
     private fun fetchReceipt(matchId: String) {
         viewModelScope.launch {
-            loading = true
+            setLoading(true)
             val value = matchRepository.fetchSummary(matchId)
             // Cleared before the result is read, so loading ends on both success and failure.
-            loading = false
+            setLoading(false)
             value.onSuccess {
                 receipt.value = it
             }.also {
@@ -59,7 +59,7 @@ internal class ReceiptViewModel @AssistedInject constructor(
             // On NullPointerException matchBean stays uninitialized, so read it only when
             // matchLoadError has not fired.
             try {
-                matchBean = matchRepository.findApplicant(matchId)
+                matchBean = matchRepository.findApplicant(matchId!!)!!
             } catch (e: NullPointerException) {
                 matchLoadError.value = true
             }
@@ -69,7 +69,7 @@ internal class ReceiptViewModel @AssistedInject constructor(
         }
     }
 
-    @fr.belsavel.belsavel.app.ui.screens.match.receipt.AssistedFactory
+    @dagger.assisted.AssistedFactory
     interface AssistedFactory {
         fun create(
             @Assisted("matchId") matchId: String?
