@@ -99,8 +99,8 @@ class AddressAutocompleteWithConfirmFragment : Hilt_AddressAutocompleteWithConfi
             exception.toJson()
         )
         val infoDialog = InfoDialog.factory.create(
-            titleStringId = R.string.stop_ride_share_validation_title,
-            description = exception.describeError(requireContext()),
+            titleRes = R.string.stop_ride_share_validation_title,
+            descString = exception.describeError(requireContext()),
         )
         infoDialog.show(childFragmentManager, "dialog")
     }
@@ -111,8 +111,8 @@ class AddressAutocompleteWithConfirmFragment : Hilt_AddressAutocompleteWithConfi
             exception.toJson()
         )
         val infoDialog = InfoDialog.factory.create(
-            titleStringId = R.string.stop_ride_share_validation_title,
-            description = exception.describeError(requireContext()),
+            titleRes = R.string.stop_ride_share_validation_title,
+            descString = exception.describeError(requireContext()),
         )
         infoDialog.show(childFragmentManager, "dialog")
     }
@@ -123,8 +123,8 @@ class AddressAutocompleteWithConfirmFragment : Hilt_AddressAutocompleteWithConfi
      */
     override fun onPoiSelected(poiBean: PoiBean) {
         distanceCheckerViewModel?.onPoiSelected(poiBean)
-        binding.addressField.clearFocus()
-        binding.addressField.setText(poiBean.description.toString())
+        binding.textField.clearFocus()
+        binding.textField.setText(poiBean.description.toString())
         setConfirmButtonVisible(true)
     }
 
@@ -134,10 +134,10 @@ class AddressAutocompleteWithConfirmFragment : Hilt_AddressAutocompleteWithConfi
     private fun setConfirmButtonVisible(visible: Boolean) {
         if (visible) {
             binding.placeholderButton.visibility = View.GONE
-            binding.confirmButton.visibility = View.VISIBLE
+            binding.button.visibility = View.VISIBLE
         } else {
             binding.placeholderButton.visibility = View.VISIBLE
-            binding.confirmButton.visibility = View.GONE
+            binding.button.visibility = View.GONE
         }
     }
 
@@ -195,8 +195,8 @@ class AddressAutocompleteWithConfirmFragment : Hilt_AddressAutocompleteWithConfi
     /**
      * Hides confirm only if it is showing, so clearing an empty field changes nothing.
      */
-    override fun onAddressCleared() {
-        if (binding.confirmButton.visibility == View.VISIBLE) {
+    override fun onTouchReleased() {
+        if (binding.button.visibility == View.VISIBLE) {
             setConfirmButtonVisible(false)
         }
     }
@@ -216,8 +216,8 @@ class AddressAutocompleteWithConfirmFragment : Hilt_AddressAutocompleteWithConfi
             )
 
             val infoDialog = InfoDialog.factory.create(
-                title = error.title,
-                description = error.description,
+                titleString = error.infoTitle,
+                descString = error.infoDescription,
             )
             infoDialog.show(childFragmentManager, "dialog")
         }
@@ -243,7 +243,7 @@ class AddressAutocompleteWithConfirmFragment : Hilt_AddressAutocompleteWithConfi
         override fun invoke(matchInviteCreated: MatchInviteBean) {
             val eventProperties = JSONObject().apply {
                 put("guest_kind", matchInviteEditReader?.kind)
-                put("guest_registered", matchInviteCreated.isMatchesCreated)
+                put("guest_registered", matchInviteCreated.matchesCreated)
             }
             analyticsManager.trackActionEvent(
                 "carpooling_invitation_sent",
@@ -253,7 +253,7 @@ class AddressAutocompleteWithConfirmFragment : Hilt_AddressAutocompleteWithConfi
             val intent = Intent()
             // The match id is returned only when matches were created. Otherwise the caller gets
             // RESULT_OK with no extra.
-            if (matchInviteCreated.isMatchesCreated) {
+            if (matchInviteCreated.matchesCreated) {
                 val bundle = bundleOf(
                     "extra_match_id" to matchInviteCreated.matchId
                 )
@@ -275,10 +275,10 @@ class AddressAutocompleteWithConfirmFragment : Hilt_AddressAutocompleteWithConfi
         override fun invoke(matchConflict: MatchConflictException) {
             // This is null when the conflict carries no conflicting match or no seat reservation,
             // and it is still passed to the format string.
-            val reservePassagers: String? = matchConflict.conflictingMatch?.seatReservation?.seatReservedCount
+            val reservePassagers: String? = matchConflict.conflictingMatch?.seatReservedCount?.toString()
             val infoDialog = InfoDialog.factory.create(
-                description = getString(R.string.karme_invite_error_conflict_description, reservePassagers),
-                titleConfirmButton = R.string.see_now,
+                descString = getString(R.string.karme_invite_error_conflict_description, reservePassagers),
+                confirmButtonRes = R.string.see_now,
             )
             infoDialog.setListener(object :  DialogListener {
 
@@ -304,7 +304,7 @@ class AddressAutocompleteWithConfirmFragment : Hilt_AddressAutocompleteWithConfi
      * Runs on the current thread's looper after 200 ms, giving the field time to settle before its
      * text is compared.
      */
-    override fun scheduleAddressCheck() {
+    override fun onEditorDone() {
         Handler().postDelayed({
             restoreConfirmIfUnchanged()
         }, 200L)
@@ -315,7 +315,7 @@ class AddressAutocompleteWithConfirmFragment : Hilt_AddressAutocompleteWithConfi
      * type. Edited text leaves the button hidden.
      */
     private fun restoreConfirmIfUnchanged() {
-        val addressName = binding.addressField.text
+        val addressName = binding.textField.text
 
         if (addressAutocompleteViewModel.addressType == PICKUP
             && matchInviteEditReader?.pickup?.description == addressName
@@ -356,7 +356,7 @@ class AddressAutocompleteWithConfirmFragment : Hilt_AddressAutocompleteWithConfi
 
             // An invite with no origin phone number gets the distance-checking view model.
             // Otherwise it gets the one that sends the invite.
-            if (matchInviteEdit.originPhoneNumber == null) {
+            if (matchInviteEdit.contact?.phoneNumber == null) {
                 val factory = AddressAutocompleteWithDistanceCheckerViewModel.provideFactory(
                     addressAutocompleteWithDistanceCheckerViewModelFactory,
                     PlacesProvider.getInstance(requireContext()),
@@ -388,14 +388,14 @@ class AddressAutocompleteWithConfirmFragment : Hilt_AddressAutocompleteWithConfi
         observeMatchConflict()
         observeSendFailure()
 
-        binding.addressField.editText.setOnEditTextKeyboardListener(this)
+        binding.textField.editText.setOnEditTextKeyboardListener(this)
 
         val addressTitle =
             when (addressAutocompleteViewModel.addressType) {
                 PICKUP -> getString(R.string.CONSENT_FROM_ADDRESS_LABEL)
                 else -> getString(R.string.CONSENT_TO_ADDRESS_LABEL)
             }
-        binding.addressField.setTitle(addressTitle)
+        binding.textField.setTitle(addressTitle)
 
         // Destructuring takes the first list entry as the description and the second as the title.
         val (descriptionStringId, titleStringId) = if (addressAutocompleteViewModel.addressType == PICKUP) {
@@ -403,23 +403,23 @@ class AddressAutocompleteWithConfirmFragment : Hilt_AddressAutocompleteWithConfi
         } else {
             listOf(R.string.invite_send_to_unknown_title, R.string.invite_select_address_carpooling_hub_title)
         }
-        with(binding.descriptionView) {
+        with(binding.description) {
             text = getString(descriptionStringId)
             visibility = View.VISIBLE
         }
-        with(binding.titleView) {
+        with(binding.title) {
             // The display name fills the title's format argument and may be null when no edit
             // reader is present.
             text = getString(titleStringId, matchInviteEditReader?.displayName)
             visibility = View.VISIBLE
         }
 
-        binding.confirmButton.setOnClickListener(this)
+        binding.button.setOnClickListener(this)
     }
 
     override fun onClick(v: View) {
         when (v.id) {
-            binding.confirmButton.id -> handleConfirm()
+            binding.button.id -> handleConfirm()
         }
     }
 
