@@ -13,11 +13,14 @@ import app.model.ride.RegularRideTime.Weekday
 import app.model.ride.RideBean
 import app.poi.PoiBean
 import app.ride.RideRepository2
+import app.ride.LocalStorage
+import app.data.models.UserMeBean
 import app.util.SingleLiveEvent
 
 class RegularRideViewModel(
     regularRideRepository: RideRepository2,
     private val remoteConfigStore: RemoteConfigStore,
+    private val userMeRepository: LocalStorage,
 ) : BaseViewModel() {
 
     private val repository = regularRideRepository
@@ -27,6 +30,27 @@ class RegularRideViewModel(
     val ride = MutableLiveData<RegularRide>()
     val conflicts = MutableLiveData<RideBean>()
     val poiCompatibilityErrors = SingleLiveEvent<PoiCompatibilityForRideException>()
+
+    /** The regular ride with the user it belongs to, as the regular ride screen shows them. */
+    class RegularRideState(val regularRide: RegularRide, val user: UserMeBean)
+
+    val regularRideState = MutableLiveData<RegularRideState>()
+    /** Set when a changed ride has been saved. */
+    val saveResult = SingleLiveEvent<Boolean>()
+
+    /** Fetches the regular ride and the user again; a failure goes to the generic handling. */
+    fun reload() {
+        viewModelScope.launch {
+            val user = userMeRepository.fetchProfile(false)
+            val rides = repository.fetchRides()
+            val ride = rides.getOrNull() ?: repository.getCachedRide().getOrNull()
+            if (user.isSuccess && ride != null) {
+                regularRideState.value = RegularRideState(ride, user.getOrThrow())
+            } else {
+                manageGenericServerResponse(if (user.isFailure) user else rides)
+            }
+        }
+    }
 
     fun loadRide() {
         try {
@@ -57,6 +81,7 @@ class RegularRideViewModel(
                     conflicts.value = (it.exceptionOrNull() as RideConflictException).conflictingRide
                 else
                     manageGenericServerResponse(it)
+                if (it.isSuccess) saveResult.value = true
             }
         }
     }

@@ -9,6 +9,7 @@ import kotlinx.coroutines.launch
 import app.data.models.UserMeBean
 import app.ride.LocalStorage
 import app.ride.RemoteSource
+import fr.belsavel.belsavel.R
 
 class UniversignViewModel(
     private val savedState: SavedStateHandle,
@@ -68,7 +69,7 @@ class UniversignViewModel(
             try {
                 userLiveDataValue.value = userMeRepository.fetchProfile(false).getOrThrow()
             } catch (npe: NullPointerException) {
-                unexpectedError.value = true
+                unauthorized.value = true
             }
         }
     }
@@ -76,7 +77,7 @@ class UniversignViewModel(
     fun verifyTransaction() {
         viewModelScope.launch {
             setLoading(true)
-            val result = universignRepository.validateRemote(transactionId)
+            val result = universignRepository.validateRemote(transactionId.orEmpty())
             if (result.isSuccess){
                 // The profile is reloaded with true before dataLoaded is set; its result is not
                 // checked.

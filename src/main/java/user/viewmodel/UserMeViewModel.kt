@@ -9,7 +9,7 @@ import app.ui.base.BaseViewModel
 
 class UserMeViewModel constructor(private val userMeRepository: LocalStorage) : BaseViewModel() {
 
-    val userLiveData = MutableLiveData<UserMeBean?>()
+    val userLiveData = MutableLiveData<UserMeBean>()
 
     fun loadUserMe() {
         viewModelScope.launch {

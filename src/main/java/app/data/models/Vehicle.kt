@@ -51,6 +51,8 @@ class Vehicle() : Parcelable {
     }
 
     companion object {
+        const val EXTRA_VEHICLE = "extra_vehicle"
+
         @JvmField
         val CREATOR = object : Parcelable.Creator<Vehicle> {
             override fun createFromParcel(source: Parcel) = Vehicle(source)

@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -121,7 +122,7 @@ public final class CelebrationScreenBinding {
 
   @NonNull
   public static CelebrationScreenBinding inflate(@NonNull LayoutInflater inflater,
-      @NonNull ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // The view is inflated unattached and then added by hand. Inflating with attach true would
     // return the parent, and bind would then search the wrong view. Passing parent still gives the
     // root its layout params.

@@ -1195,6 +1195,7 @@ public final class FragmentInjectors {
                 "app.norralin.landing.NorraLinLandingViewModel",
                 "app.partner.PartnerCreateViewModel",
                 "partner.onboarding.PartnerOnboardingViewModel",
+                "viewmodel.PauseEditViewModel",
                 "viewmodels.PoiListViewModel",
                 "profile.edit.ProfileEditViewModel",
                 "app.promo.PromoCodeViewModel",
@@ -1230,6 +1231,7 @@ public final class FragmentInjectors {
         private Provider<app.norralin.landing.NorraLinLandingViewModel> norraLinLandingViewModelProvider;
         private Provider<app.partner.PartnerCreateViewModel> partnerCreateViewModelProvider;
         private Provider<partner.onboarding.PartnerOnboardingViewModel> partnerOnboardingViewModelProvider;
+        private Provider<viewmodel.PauseEditViewModel> pauseEditViewModelProvider;
         private Provider<profile.edit.ProfileEditViewModel> profileEditViewModelProvider;
         private Provider<app.promo.PromoCodeViewModel> promoCodeViewModelProvider;
         private Provider<app.profile2.PublicUserViewModel> publicUserViewModelProvider;
@@ -1272,6 +1274,7 @@ public final class FragmentInjectors {
             this.norraLinLandingViewModelProvider = new SwitchingProvider<>(appComponent, self, 12);
             this.partnerCreateViewModelProvider = new SwitchingProvider<>(appComponent, self, 13);
             this.partnerOnboardingViewModelProvider = new SwitchingProvider<>(appComponent, self, 14);
+            this.pauseEditViewModelProvider = new SwitchingProvider<>(appComponent, self, 120);
             this.profileEditViewModelProvider = new SwitchingProvider<>(appComponent, self, 15);
             this.promoCodeViewModelProvider = new SwitchingProvider<>(appComponent, self, 16);
             this.publicUserViewModelProvider = new SwitchingProvider<>(appComponent, self, 17);
@@ -1314,6 +1317,7 @@ public final class FragmentInjectors {
                     .put("app.norralin.landing.NorraLinLandingViewModel", (Provider) norraLinLandingViewModelProvider)
                     .put("app.partner.PartnerCreateViewModel", (Provider) partnerCreateViewModelProvider)
                     .put("partner.onboarding.PartnerOnboardingViewModel", (Provider) partnerOnboardingViewModelProvider)
+                    .put("viewmodel.PauseEditViewModel", (Provider) pauseEditViewModelProvider)
                     .put("profile.edit.ProfileEditViewModel", (Provider) profileEditViewModelProvider)
                     .put("app.promo.PromoCodeViewModel", (Provider) promoCodeViewModelProvider)
                     .put("app.profile2.PublicUserViewModel", (Provider) publicUserViewModelProvider)
@@ -1393,6 +1397,8 @@ public final class FragmentInjectors {
                             return (T) new app.partner.PartnerCreateViewModel(appComponent.createApiRepository());
                         case 14:
                             return (T) new partner.onboarding.PartnerOnboardingViewModel(appComponent.createSavedRouteRepositoryImpl(), appComponent.createNorraLinRepository());
+                        case 120:
+                            return (T) new viewmodel.PauseEditViewModel(appComponent.userRepository.get());
                         case 15:
                             return (T) new profile.edit.ProfileEditViewModel(appComponent.userRepository.get());
                         case 16:
@@ -1400,7 +1406,7 @@ public final class FragmentInjectors {
                         case 17:
                             return (T) new app.profile2.PublicUserViewModel(appComponent.createSupportRepository());
                         case 18:
-                            return (T) new app.ride2.RegularRideViewModel(appComponent.createRideRepositoryImpl(), appComponent.remoteConfigStore.get());
+                            return (T) new app.ride2.RegularRideViewModel(appComponent.createRideRepositoryImpl(), appComponent.remoteConfigStore.get(), appComponent.userRepository.get());
                         case 19:
                             return (T) new app.ui.ride.RideEditViewModel(viewModelComponent.savedStateHandle, appComponent.createRideRepositoryImpl(), appComponent.userRepository.get(), appComponent.remoteConfigStore.get());
                         case 20:

@@ -47,10 +47,10 @@ class AccountStatisticView(context: Context, attrs: AttributeSet?) : LinearLayou
      * The three strings are only read when setAmount or setStatParameters runs, so call this
      * first; the icon is applied at once.
      */
-    fun setResources(@StringRes labelRes: Int, @StringRes valueRes: Int, @StringRes unitRes: Int, @DrawableRes iconRes: Int) {
-        this.labelRes = labelRes
-        this.valueRes = valueRes
-        this.unitRes = unitRes
+    fun setResources(@StringRes titleRes: Int, @StringRes contentRes: Int, @StringRes disclaimerRes: Int, @DrawableRes iconRes: Int) {
+        this.labelRes = titleRes
+        this.valueRes = contentRes
+        this.unitRes = disclaimerRes
         binding.image.setImageResource(iconRes)
     }
 

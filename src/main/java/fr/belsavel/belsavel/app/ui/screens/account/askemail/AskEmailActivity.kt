@@ -14,7 +14,7 @@ class AskEmailActivity : BaseActivity() {
     /**
      * Overrides BaseActivity's navigation mode with 1.
      */
-    override fun navigationMode(): Int {
+    override fun getNavigationMode(): Int {
         return 1
     }
 

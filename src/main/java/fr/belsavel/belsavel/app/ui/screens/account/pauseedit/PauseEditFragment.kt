@@ -14,7 +14,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import app.ui.binding.ScrollFormBinding3
 import dialogs.DateSelectorDialog
 import fr.belsavel.belsavel.R
-import fr.belsavel.belsavel.app.ui.BaseFragment
+import app.ui.base.ScreenFragment as BaseFragment
 import app.callbacks2.DialogListener
 import org.json.JSONObject
 import app.data.models.UserMeBean
@@ -88,7 +88,7 @@ class PauseEditFragment :
             datePickerDialog.setListener(
                 object : DialogListener {
                     override fun onConfirm() {
-                        val startDate = datePickerDialog.selectedDate
+                        val startDate = datePickerDialog.getSelectedDate()
                         // The model keeps only the day, while the field shows the picked date as
                         // returned.
                         pauseEditViewModel.startDate = startDate?.let { DateUtils2.truncateToDay(it) }
@@ -105,7 +105,7 @@ class PauseEditFragment :
             datePicker.setListener(
                 object : DialogListener {
                     override fun onConfirm() {
-                        val date = datePicker.selectedDate
+                        val date = datePicker.getSelectedDate()
                         pauseEditViewModel.endDate = date?.let { DateUtils2.truncateToDay(it) }
                         displayDate(requireBinding().firstField.editText, date)
                     }
@@ -185,8 +185,8 @@ class PauseEditFragment :
         pauseEditViewModel.userMe.observe(viewLifecycleOwner, Observer { user: UserMeBean ->
             if (user.hasValidityPeriod()) {
                 requireBinding().secondaryButton.visibility = View.VISIBLE
-                displayDate(requireBinding().secondField.editText, user.getStartDate2())
-                displayDate(requireBinding().firstField.editText, user.getEndDate())
+                displayDate(requireBinding().secondField.editText, user.startDate2)
+                displayDate(requireBinding().firstField.editText, user.endDate)
             } else {
                 requireBinding().secondaryButton.visibility = View.GONE
             }

@@ -61,7 +61,7 @@ class ProfileEditFragment : Hilt_ProfileEditFragment(), View.OnClickListener, Da
         items.add(Pair(Pair(getString(R.string.ambiance_news), null), UserBaseBean.PREF_AMBIANCE.news))
         items.add(Pair(Pair(getString(R.string.ambiance_quiet), null), UserBaseBean.PREF_AMBIANCE.quiet))
 
-        DatePickerTrigger.showDropdown(activity, context, getBinding().textField1.editText, items, object : DatePickerTrigger.MenuItemListener {
+        DatePickerTrigger.showSelectionMenu(activity, context, getBinding().textField1.editText, items, object : DatePickerTrigger.MenuItemListener {
             override fun onItemSelected(item: MenuItem) {
                 // The menu item id is used as an index into items, so the dropdown must number
                 // entries by their position in this list.
@@ -76,7 +76,7 @@ class ProfileEditFragment : Hilt_ProfileEditFragment(), View.OnClickListener, Da
         items.add(Pair(Pair(getString(R.string.profile_talking_depend_mood), null), UserBaseBean.PREF_DISCUSSION.sometimes))
         items.add(Pair(Pair(getString(R.string.profile_talking_never), null), UserBaseBean.PREF_DISCUSSION.never))
 
-        DatePickerTrigger.showDropdown(activity, context, getBinding().textField4.editText, items, object : DatePickerTrigger.MenuItemListener {
+        DatePickerTrigger.showSelectionMenu(activity, context, getBinding().textField4.editText, items, object : DatePickerTrigger.MenuItemListener {
             override fun onItemSelected(item: MenuItem) {
                 profileEditViewModel.setDiscussion(items[item.itemId].second as UserBaseBean.PREF_DISCUSSION)
             }
@@ -92,7 +92,7 @@ class ProfileEditFragment : Hilt_ProfileEditFragment(), View.OnClickListener, Da
         if (RemoteConfigStore.getInstance(requireContext()).getBoolean("is_user_gender_diverse_enabled")) {
             items.add(Pair(Pair(getString(R.string.gender_diverse), null), UserBaseBean.GENDER.diverse))
         }
-        DatePickerTrigger.showDropdown(activity, context, getBinding().textField7.editText, items, object : DatePickerTrigger.MenuItemListener {
+        DatePickerTrigger.showSelectionMenu(activity, context, getBinding().textField7.editText, items, object : DatePickerTrigger.MenuItemListener {
             override fun onItemSelected(item: MenuItem) {
                 profileEditViewModel.setGender(items[item.itemId].second as UserBaseBean.GENDER)
             }
@@ -112,7 +112,7 @@ class ProfileEditFragment : Hilt_ProfileEditFragment(), View.OnClickListener, Da
         // one starting with "Z".
         countryList.sortWith { item1, item2 -> item1.first.first.compareTo(item2.first.first) }
 
-        DatePickerTrigger.showDropdown(activity, context, getBinding().textField9.editText, countryList, object : DatePickerTrigger.MenuItemListener {
+        DatePickerTrigger.showSelectionMenu(activity, context, getBinding().textField9.editText, countryList, object : DatePickerTrigger.MenuItemListener {
             override fun onItemSelected(item: MenuItem) {
                 profileEditViewModel.setNationality(countryList[item.itemId].second as String)
             }
@@ -124,7 +124,7 @@ class ProfileEditFragment : Hilt_ProfileEditFragment(), View.OnClickListener, Da
         items.add(Pair(Pair(getString(R.string.profile_smoking_yes), null), UserBaseBean.PREF_SMOKING.yes))
         items.add(Pair(Pair(getString(R.string.profile_smoking_no), null), UserBaseBean.PREF_SMOKING.no))
 
-        DatePickerTrigger.showDropdown(activity, context, getBinding().textField10.editText, items, object : DatePickerTrigger.MenuItemListener {
+        DatePickerTrigger.showSelectionMenu(activity, context, getBinding().textField10.editText, items, object : DatePickerTrigger.MenuItemListener {
             override fun onItemSelected(item: MenuItem) {
                 profileEditViewModel.setSmoking(items[item.itemId].second as UserBaseBean.PREF_SMOKING)
             }
@@ -359,8 +359,8 @@ class ProfileEditFragment : Hilt_ProfileEditFragment(), View.OnClickListener, Da
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        DatePickerTrigger.attachClickListener(activity, getBinding().textField3.editText, this)
-        DatePickerTrigger.attachClickListener(activity, getBinding().textField11.editText, this)
+        DatePickerTrigger.attach(activity, getBinding().textField3.editText, this)
+        DatePickerTrigger.attach(activity, getBinding().textField11.editText, this)
         getBinding().button.setOnClickListener(this)
         // The model is scoped to this fragment and survives configuration changes.
         viewModel = ViewModelProvider(this)[ProfileEditViewModel::class.java]

@@ -56,10 +56,10 @@ class ProofGeneratorFragment : Hilt_ProofGeneratorFragment(), View.OnClickListen
             // over into the next one.
             date.add(Calendar.MONTH, 1)
         }
-        DatePickerTrigger.showPopupMenu(
+        DatePickerTrigger.showSelectionMenu(
             activity,
             context,
-            text,
+            text!!,
             monthMenuItems,
             MonthMenuListener(text, this, monthMenuItems)
         )
@@ -83,8 +83,8 @@ class ProofGeneratorFragment : Hilt_ProofGeneratorFragment(), View.OnClickListen
             yearMenuItems.add(toAdd)
             date.add(Calendar.YEAR, 1)
         }
-        DatePickerTrigger.showPopupMenu(
-            activity, context, text, yearMenuItems, YearMenuListener(text, this, yearMenuItems)
+        DatePickerTrigger.showSelectionMenu(
+            activity, context, text!!, yearMenuItems, YearMenuListener(text, this, yearMenuItems)
         )
     }
 
@@ -99,7 +99,7 @@ class ProofGeneratorFragment : Hilt_ProofGeneratorFragment(), View.OnClickListen
         private val fragment: ProofGeneratorFragment,
         private val monthMenuItems: ArrayList<Pair<Pair<String, Drawable?>, Any>>
     ) : DatePickerTrigger.MenuItemListener {
-        override fun onMenuItemClick(item: MenuItem) {
+        override fun onItemSelected(item: MenuItem) {
             // Start and end month pickers are told apart only by comparing this field with
             // formFieldFirst.
             val isFirstPicker = text == fragment.requireBinding().formFieldFirst.editText
@@ -121,7 +121,7 @@ class ProofGeneratorFragment : Hilt_ProofGeneratorFragment(), View.OnClickListen
         private val fragment: ProofGeneratorFragment,
         private val yearMenuItems: ArrayList<Pair<Pair<String, Drawable?>, Any>>
     ) : DatePickerTrigger.MenuItemListener {
-        override fun onMenuItemClick(item: MenuItem) {
+        override fun onItemSelected(item: MenuItem) {
             // Start and end year pickers are told apart only by comparing this field with
             // formFieldThird; any other field counts as the end year.
             val isFirstPicker = text == fragment.requireBinding().formFieldThird.editText
@@ -139,7 +139,7 @@ class ProofGeneratorFragment : Hilt_ProofGeneratorFragment(), View.OnClickListen
     private fun observeProofDetails() {
         val proofGeneratorViewModel = proofGeneratorViewModel
         proofGeneratorViewModel.userLiveData.observe(viewLifecycleOwner) { user ->
-            val phoneNumber = user.phone
+            val phoneNumber = user?.phone
             if (phoneNumber != null) {
                 // The body text is replaced only when the user has a phone number; otherwise the
                 // layout's text stays.

@@ -49,7 +49,7 @@ import app.ui.binding.DetailScreenBinding
 import app.util.DateUtils2
 import app.util.DialogStyler
 
-import Hc.O_2
+import kotlinx.coroutines.Dispatchers
 
 import user.viewmodel.UserMeViewModel as AccountCommonViewModel
 
@@ -64,6 +64,11 @@ import org.json.JSONObject
  * The account overview screen renders the shared user profile and routes each row tap to its own
  * activity.
  */
+// The header views of detail_screen under the names this screen gives them.
+private val DetailScreenBinding.nameTextView get() = headline
+private val DetailScreenBinding.pictureImageView get() = avatar
+private val DetailScreenBinding.companyImageView get() = avatar2
+
 @AndroidEntryPoint
 class AccountCommonFragment : Hilt_AccountCommonFragment(), View.OnClickListener {
 
@@ -268,10 +273,10 @@ class AccountCommonFragment : Hilt_AccountCommonFragment(), View.OnClickListener
             }
 
             // Territories
-            if (!user.territoryContacts.isEmpty()) {
+            if (!user.getTerritoryContacts().isEmpty()) {
                 binding!!.footer.visibility = View.VISIBLE
                 // More than one territory uses the plural title.
-                if (user.territoryContacts.size > 1) {
+                if (user.getTerritoryContacts().size > 1) {
                     binding!!.sectionTitle.text = getString(R.string.territories)
                 } else {
                     binding!!.sectionTitle.text = getString(R.string.territory)
@@ -285,7 +290,7 @@ class AccountCommonFragment : Hilt_AccountCommonFragment(), View.OnClickListener
                 }
 
                 val startPadding = resources.getDimensionPixelSize(R.dimen.spacing_small)
-                for (userPartnerBean in user.territoryContacts) {
+                for (userPartnerBean in user.getTerritoryContacts()) {
                     val labelView = BelsavelLabelView(requireContext())
                     labelView.background =
                         ContextCompat.getDrawable(requireContext(), R.drawable.button_bg_primary_2)
@@ -317,7 +322,7 @@ class AccountCommonFragment : Hilt_AccountCommonFragment(), View.OnClickListener
                         lifecycleScope.launch {
                             // The logo fetch runs inside withContext on the dispatcher from
                             // O_2.b(), and the result is applied back in lifecycleScope.
-                            val bitmap: Bitmap? = withContext(O_2.b()) {
+                            val bitmap: Bitmap? = withContext(Dispatchers.IO) {
                                 imageManager.getBitmapFromUrl(userPartnerBean.partner?.accountLogoUrl, 32)
                             }
                             // The coroutine can finish after the fragment is detached. Building

@@ -19,6 +19,15 @@ import fr.belsavel.belsavel.app.receivers.SharingContentReceiver
 import fr.belsavel.belsavel.app.ui.views.AccountStatisticView
 import app.ui.viewmodels.UserProfileViewModel as AccountStatisticsViewModel
 
+// The six statistic cards of account_statistics, under the names of the statistics their strings
+// (statistic_one to statistic_six) describe.
+private val AccountStatisticsBinding.carpoolStat get() = statisticOne
+private val AccountStatisticsBinding.carpoolersStat get() = statisticTwo
+private val AccountStatisticsBinding.co2Stat get() = statisticThree
+private val AccountStatisticsBinding.distanceStat get() = statisticFour
+private val AccountStatisticsBinding.godchildrenStat get() = statisticFive
+private val AccountStatisticsBinding.moneyStat get() = statisticSix
+
 @AndroidEntryPoint
 class AccountStatisticsFragment : Hilt_AccountStatisticsFragment(), View.OnClickListener {
     private var binding: AccountStatisticsBinding? = null
@@ -61,7 +70,7 @@ class AccountStatisticsFragment : Hilt_AccountStatisticsFragment(), View.OnClick
 
         // The share only runs when avatar emits, and that happens after the action button calls
         // loadAvatar(). The chooser is then launched from this observer.
-        with(analyticsManager) { logEvent("share_statistics_clicked") }
+        with(analyticsManager) { trackActionEvent("share_statistics_clicked") }
 
         // The broadcast lets SharingContentReceiver learn which share target was chosen
         PendingIntent.getBroadcast(

@@ -35,6 +35,9 @@ import app.util.Logger
 import app.util.StringUtils
 import app.util.ToastStyler
 
+// The legal notice under the form, shown in the binding's second body.
+private val ScrollFormBinding4.infoLegalTextView get() = secondBody
+
 @AndroidEntryPoint
 class NorraLinEditFragment : Hilt_NorraLinEditFragment(), View.OnClickListener {
     @Inject
@@ -159,7 +162,7 @@ class NorraLinEditFragment : Hilt_NorraLinEditFragment(), View.OnClickListener {
         }
 
         // ViewModel
-        val norraLinEditViewModelAssistedFactory = NorraLinEditViewModel.createFactory(
+        val norraLinEditViewModelAssistedFactory = NorraLinEditViewModel.provideFactory(
             norraLinEditViewModelFactory,
             norraLinResourceBean
         )
@@ -277,7 +280,7 @@ class NorraLinEditFragment : Hilt_NorraLinEditFragment(), View.OnClickListener {
         // /transit_pass_eula/?transit_pass_uuid=<resource id>&user_uuid=<user id>. The ids are
         // concatenated as they are.
         val norraLinWebViewUrl =
-            fragment.settingsStore.getUrls().get(1) +
+            fragment.settingsStore.getBaseUrls().get(1) +
                 "/transit_pass_eula/?transit_pass_uuid=" +
                 norraLinEditViewModel.norraLinResourceBean.id +
                 "&user_uuid=" + userMeBean.id
@@ -308,7 +311,7 @@ class NorraLinEditFragment : Hilt_NorraLinEditFragment(), View.OnClickListener {
                             }
 
                             "customer_id" -> {
-                                it.value = norraLinEditViewModel.resultLiveData.value?.location?.customerId
+                                it.value = norraLinEditViewModel.resultLiveData.value?.location?.id
                             }
                         }
                     }
@@ -337,7 +340,7 @@ class NorraLinEditFragment : Hilt_NorraLinEditFragment(), View.OnClickListener {
                     }
 
                     val formField = BelsavelFormFieldView(fragment.requireContext())
-                    formField.fieldDefinition = it
+                    formField.setFieldDefinition(it)
                     fragment.requireBinding().firstLayout.addView(formField)
                 }
 
@@ -352,7 +355,7 @@ class NorraLinEditFragment : Hilt_NorraLinEditFragment(), View.OnClickListener {
                     }
 
                     val formField = BelsavelFormFieldView(fragment.requireContext())
-                    formField.fieldDefinition = it
+                    formField.setFieldDefinition(it)
                     fragment.requireBinding().firstLayout.addView(formField)
                 }
 
@@ -363,7 +366,7 @@ class NorraLinEditFragment : Hilt_NorraLinEditFragment(), View.OnClickListener {
                     }
 
                     val formField = BelsavelDateFieldView(fragment.requireContext())
-                    formField.fieldDefinition = it
+                    formField.setFieldDefinition(it)
                     formField.setActivity(fragment.requireActivity())
                     fragment.requireBinding().firstLayout.addView(formField)
                 }
@@ -373,7 +376,7 @@ class NorraLinEditFragment : Hilt_NorraLinEditFragment(), View.OnClickListener {
                     // picture already set on the definition is kept.
                     if (fragment.hasUserAccount() && it.value == null) {
                         // use the picture of the linked account
-                        it.value = norraLinEditViewModel.resultLiveData.value?.location?.pictureId
+                        it.value = norraLinEditViewModel.resultLiveData.value?.location?.pictureUrl
                     }
 
                     val picture = BelsavelFormPicture(fragment.requireContext())

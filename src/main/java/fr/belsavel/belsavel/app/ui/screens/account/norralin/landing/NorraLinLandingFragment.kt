@@ -25,10 +25,11 @@ import androidx.core.view.MenuProvider
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ViewModelProvider
 import app.norralin.landing.NorraLinLandingViewModel
-import d.c_2
+import app.norralin.landing.addNorraLinCards
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult
 import dagger.hilt.android.AndroidEntryPoint
 import app.ui.binding.ScrollDetailBinding
-import events.AppLocale
+import app.model4.NorraLinUpdatedEvent as AppLocale
 import fr.belsavel.belsavel.R
 import fr.belsavel.belsavel.app.ui.screens.account.norralin.edit.NorraLinEditActivity
 import fr.belsavel.belsavel.app.ui.screens.others.webview.WebViewActivity
@@ -36,7 +37,7 @@ import fr.belsavel.belsavel.app.ui.views.NorraLinView
 import fr.belsavel.belsavel.app.ui.views.NorraLinView.NorraLinActions
 import app.analytics2.ImageManager
 import org.json.JSONObject
-import settings.SettingsStore
+import app.config.AppSettings as SettingsStore
 import norralin.NorraLin
 import norralin.NorraLinResource
 import app.util.DialogStyler
@@ -121,7 +122,7 @@ class NorraLinLandingFragment : Hilt_NorraLinLandingFragment(), MenuProvider, No
                     // parseColor throws IllegalArgumentException if the color string cannot be
                     // parsed. This branch runs only when resources has exactly one entry, so
                     // firstOrNull() returns that entry.
-                    val firstColor = Color.parseColor((resources.firstOrNull() ?: norraLinLandingViewModel.transitPasses[0]).color)
+                    val firstColor = Color.parseColor((resources.firstOrNull() ?: norraLinLandingViewModel.transitPasses[0]).tileColor)
                     // An alpha of 125 out of 255 is about 49% opacity. The gradient runs from that
                     // translucent tint at the top to the full color at the bottom.
                     val colors = intArrayOf(ColorUtils.setAlphaComponent(firstColor, 125), firstColor)
@@ -142,7 +143,7 @@ class NorraLinLandingFragment : Hilt_NorraLinLandingFragment(), MenuProvider, No
                     val norraLinResource = list[index]
                     val imageView = ImageView(requireContext())
                     imageView.adjustViewBounds = true
-                    imageManager.loadImage(norraLinResource.logoUrl, imageView)
+                    imageManager.loadImage(norraLinResource.pictureLargeUrl, imageView)
 
                     val layoutParams = LinearLayout.LayoutParams(
                         LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT
@@ -222,7 +223,7 @@ class NorraLinLandingFragment : Hilt_NorraLinLandingFragment(), MenuProvider, No
      */
     override fun onMenuItemSelected(menuItem: MenuItem) = when (menuItem.itemId) {
         R.id.action_faq -> {
-            addNorraLinCards(this)
+            addNorraLinCards()
             true
         }
 
@@ -249,7 +250,7 @@ class NorraLinLandingFragment : Hilt_NorraLinLandingFragment(), MenuProvider, No
         // user_uuid.
         intent.putExtra(
             "url",
-            "${settingsStore.baseUrls[1]}/transit_pass_faq/?transit_pass_uuid=${norraLinResource.id}&user_uuid=${norraLinLandingViewModel.norraLinLiveData.value?.uuid}"
+            "${settingsStore.getBaseUrls()[1]}/transit_pass_faq/?transit_pass_uuid=${norraLinResource.id}&user_uuid=${norraLinLandingViewModel.norraLinLiveData.value?.id}"
         )
         startActivity(intent)
     }
@@ -259,18 +260,18 @@ class NorraLinLandingFragment : Hilt_NorraLinLandingFragment(), MenuProvider, No
     }
 
     override fun onDataLoaded() {
-        norraLinLandingViewModel.handleDataLoaded()
+        norraLinLandingViewModel.loadNorraLin()
     }
 
     override fun onConfirmed() {
-        norraLinLandingViewModel.handleConfirmation()
+        norraLinLandingViewModel.refreshVerification()
     }
 
     /**
      * Registers launcher to receive result from edit screen.
      */
     private fun registerEditActivityLauncher(): ActivityResultLauncher<Intent> {
-        return registerForActivityResult(c_2()) {
+        return registerForActivityResult(StartActivityForResult()) {
             handleEditResult(it)
         }
     }
@@ -315,14 +316,14 @@ class NorraLinLandingFragment : Hilt_NorraLinLandingFragment(), MenuProvider, No
      * Tracks analytics when a transit pass account connection starts.
      */
     private fun observeConnectionStart() {
-        norraLinLandingViewModel.loading3.observe(viewLifecycleOwner) {
+        norraLinLandingViewModel.loading.observe(viewLifecycleOwner) {
             val json = JSONObject()
             json.put("transit_pass_name", norraLinLandingViewModel.norraLinList.firstOrNull()?.name)
             // is_edit is true whenever a location already exists on the current value.
             json.put("is_edit", norraLinLandingViewModel.norraLinLiveData.value?.location != null)
             json.put(
                 "validation_state",
-                norraLinLandingViewModel.norraLinLiveData.value?.location?.validationState ?: NorraLin.NorraLinState.none
+                norraLinLandingViewModel.norraLinLiveData.value?.location?.state ?: NorraLin.NorraLinState.none
             )
             analyticsManager.trackActionEvent("transit_pass_account_connection_start", json)
         }

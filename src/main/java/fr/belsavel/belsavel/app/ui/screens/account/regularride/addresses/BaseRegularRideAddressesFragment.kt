@@ -75,7 +75,7 @@ abstract class BaseRegularRideAddressesFragment : BaseLocationPermissionsFragmen
 
     open fun onAddressSearchStarted() {}
 
-    override fun onAddressFieldClick(editText: TextInputEditText) {
+    override fun onFieldClick(editText: TextInputEditText) {
         // nameField holds the origin and emailField the destination, and any other field is
         // ignored. isEditionStarted lives in the view model, so onAddressSearchStarted fires once
         // per view model, not on every click.
@@ -123,13 +123,13 @@ abstract class BaseRegularRideAddressesFragment : BaseLocationPermissionsFragmen
      */
     override fun onDestroyView() {
         super.onDestroyView()
-        binding!!.mapView.onDestroy()
+        binding!!.map.onDestroy()
         binding = null
     }
 
     override fun onLowMemory() {
         super.onLowMemory()
-        binding!!.mapView.onLowMemory()
+        binding!!.map.onLowMemory()
     }
 
     override fun getLocationPermissionRequest(): AppVisibility {
@@ -145,7 +145,7 @@ abstract class BaseRegularRideAddressesFragment : BaseLocationPermissionsFragmen
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        MapOverlays.setupMapView(this, savedInstanceState, binding!!.mapView, this)
+        MapOverlays.setupMapView(this, savedInstanceState, binding!!.map, this)
         DatePickerTrigger.attach(activity, binding!!.nameField.editText, this)
         DatePickerTrigger.attach(activity, binding!!.emailField.editText, this)
 
@@ -185,7 +185,7 @@ abstract class BaseRegularRideAddressesFragment : BaseLocationPermissionsFragmen
         // Verify that the fragment is well attached to prevent exceptions when using requireContext().
         if (!isAdded) return
 
-        MapOverlays.setupGoogleMap(requireContext(), googleMap, onMarkerClickListener = this)
+        MapOverlays.setupGoogleMap(requireContext(), googleMap, markerClickListener = this)
         mapInitialized = true
     }
 
@@ -197,7 +197,7 @@ abstract class BaseRegularRideAddressesFragment : BaseLocationPermissionsFragmen
                 if (poi != null) {
                     // User POIs show their own name, other POIs their description. Drawing happens
                     // before the subclass callback.
-                    binding!!.nameField.setText(if (poi is PoiUserBean) poi.getName() else poi.description)
+                    binding!!.nameField.setText(if (poi is PoiUserBean) poi.name else poi.description)
                     drawItinerary()
                     onOriginPoiSelected(poi)
                 }
@@ -210,7 +210,7 @@ abstract class BaseRegularRideAddressesFragment : BaseLocationPermissionsFragmen
         baseRegularRideAddressesViewModel.getDestinationPoiLiveData()
             .observe(viewLifecycleOwner) { poi ->
                 if (poi != null) {
-                    binding!!.emailField.setText(if (poi is PoiUserBean) poi.getName() else poi.description)
+                    binding!!.emailField.setText(if (poi is PoiUserBean) poi.name else poi.description)
                     drawItinerary()
                     onDestinationPoiSelected(poi)
                 }

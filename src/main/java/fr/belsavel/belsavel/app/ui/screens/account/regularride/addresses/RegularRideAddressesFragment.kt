@@ -32,7 +32,7 @@ class RegularRideAddressesFragment : BaseRegularRideAddressesFragment() {
     public override fun getOriginType() : AddressBean.AddressType = AddressBean.AddressType.ORIGIN
 
     public override fun onAddressSearchStarted() {
-        getAnalyticsManager().trackActionEvent("update_regular_ride_poi_started")
+        analyticsManager.trackActionEvent("update_regular_ride_poi_started")
     }
 
     /**
@@ -57,12 +57,12 @@ class RegularRideAddressesFragment : BaseRegularRideAddressesFragment() {
         getBinding().submitButton.setOnClickListener(this)
 
         // View model
-        setBaseViewModel(ViewModelProvider(this).get(RegularRideAddressesViewModel::class.java))
+        baseViewModel = ViewModelProvider(this).get(RegularRideAddressesViewModel::class.java)
         // Both properties must be assigned before the observe calls below and before any address
         // field click, since those read lateinit properties. ViewModelProvider(this) scopes the
         // view model to this fragment, so it survives configuration changes.
-        baseRegularRideAddressesViewModel = getBaseViewModel() as BaseRegularRideAddressesViewModel
-        regularRideAddressesViewModel = getBaseViewModel() as RegularRideAddressesViewModel
+        baseRegularRideAddressesViewModel = baseViewModel as BaseRegularRideAddressesViewModel
+        regularRideAddressesViewModel = baseViewModel as RegularRideAddressesViewModel
         observeViewModel()
         observeOriginPoi()
         observeDestinationPoi()
@@ -93,7 +93,7 @@ class RegularRideAddressesFragment : BaseRegularRideAddressesFragment() {
             // A null ride keeps the default message. A departure today uses calendar_date_next,
             // and any other day uses the weekday name lowercased with Locale.ROOT.
             if (ride != null) {
-                val departure = ride.getExpectedDepartureTime()!!
+                val departure = ride.expectedDepartureTime!!
                 var next = getString(R.string.calendar_date_next)
                 if (!DateUtils2.isToday(departure)) {
                     val dayOfWeek = DateUtils2.formatWeekday(requireContext(), departure)
@@ -118,7 +118,7 @@ class RegularRideAddressesFragment : BaseRegularRideAddressesFragment() {
 
     private fun observeUpdateCompleted() {
         regularRideAddressesViewModel.rideCreatedEvent.observe(viewLifecycleOwner) { _ ->
-            getAnalyticsManager().trackActionEvent("update_regular_ride_poi_completed")
+            analyticsManager.trackActionEvent("update_regular_ride_poi_completed")
             val toast = Toast.makeText(activity, getString(R.string.regular_ride_addresses_updated), Toast.LENGTH_SHORT)
             ToastStyler.styleToast(toast).show()
             // RESULT_OK is set before finishing so the caller learns the addresses were updated.
@@ -130,16 +130,16 @@ class RegularRideAddressesFragment : BaseRegularRideAddressesFragment() {
     private fun observeCompatibilityError() {
         regularRideAddressesViewModel.poiCompatibilityErrorEvent.observe(viewLifecycleOwner) { exception ->
             // Show dialog with appropriate message
-            val poiErrorDialog : InfoDialog = InfoDialog.Factory.create(
+            val poiErrorDialog : InfoDialog = InfoDialog.create(
                 R.string.ride_origin_destination_empty_field_title,
-                titleImageResource = R.drawable.ic_no_results,
-                messageText = exception.describeError(requireContext(), "regular_ride"))
+                imageRes = R.drawable.ic_no_results,
+                descString = exception.describeError(requireContext(), "regular_ride"))
             poiErrorDialog.show(childFragmentManager, "dialog")
             // Track error dialog display
             val attributes = JSONObject()
             attributes.put("from", "regular_ride")
-            attributes.put("kind", exception.getErrorCode())
-            getAnalyticsManager().trackActionEvent("ride_distance_error_dialog_seen", attributes)
+            attributes.put("kind", exception.errorCode)
+            analyticsManager.trackActionEvent("ride_distance_error_dialog_seen", attributes)
         }
     }
 

@@ -32,11 +32,11 @@ class RegularRideHoursFragment : Hilt_RegularRideHoursFragment(), View.OnClickLi
      */
     private val requireBinding get() = binding!!
 
-    override fun onStartChanged(day: RegularRideTime.Weekday, hour: Int, minute: Int) {
+    override fun onDepartureChanged(day: RegularRideTime.Weekday, hour: Int, minute: Int) {
         regularRideHoursViewModel.setDayStart(day, hour, minute)
     }
 
-    override fun onEndChanged(day: RegularRideTime.Weekday, hour: Int, minute: Int) {
+    override fun onArrivalChanged(day: RegularRideTime.Weekday, hour: Int, minute: Int) {
         regularRideHoursViewModel.setDayEnd(day, hour, minute)
     }
 
@@ -45,8 +45,8 @@ class RegularRideHoursFragment : Hilt_RegularRideHoursFragment(), View.OnClickLi
             val json = JSONObject()
             // Start and end flags are counted together, so three days with both legs enabled plus
             // one start-only day give 7.
-            var activatedRides = ride.timesList.map { it.isStartEnabled }
-            activatedRides = activatedRides.plus(ride.timesList.map { it.isEndEnabled })
+            var activatedRides = ride.timesList.map { it.isDepartureEnabled() }
+            activatedRides = activatedRides.plus(ride.timesList.map { it.isReturnEnabled() })
             json.put("enabled_rides_count", activatedRides.count { it })
             json.put("ride_hours_updated", regularRideHoursViewModel.hasUnsavedDayChanges())
             analyticsManager.trackActionEvent("update_regular_ride_hours", json)
@@ -62,7 +62,7 @@ class RegularRideHoursFragment : Hilt_RegularRideHoursFragment(), View.OnClickLi
         days.forEach {
             // The child index is also used as the Weekday ordinal, so rows must stay in Weekday
             // order; an index past the row count throws.
-            val dayView = requireBinding.timesLinearLayout[it] as RegularRideTimeView
+            val dayView = requireBinding.container[it] as RegularRideTimeView
             dayView.updateHours(isStart, hour, minute)
             if (isStart) regularRideHoursViewModel.setDayEnd(
                 RegularRideTime.Weekday.values()[it],
@@ -103,7 +103,7 @@ class RegularRideHoursFragment : Hilt_RegularRideHoursFragment(), View.OnClickLi
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        loadingDialog.setTitle(R.string.please_wait)
+        loadingDialog.setMessageRes(R.string.please_wait)
         requireBinding.button.setOnClickListener(this)
         // The same instance is kept both as baseViewModel and, after the cast, as the typed field.
         baseViewModel = ViewModelProvider(this).get(RegularRideHoursViewModel::class.java)
@@ -139,12 +139,12 @@ class RegularRideHoursFragment : Hilt_RegularRideHoursFragment(), View.OnClickLi
 
     private fun observeDayRows() {
         regularRideHoursViewModel.ride.observe(this.viewLifecycleOwner) { rideTimes ->
-            requireBinding.subtitle.text = rideTimes.from?.name
-            requireBinding.title.text = rideTimes.to?.name
+            requireBinding.subtitle.text = rideTimes.originPoi?.name
+            requireBinding.title.text = rideTimes.destinationPoi?.name
 
             // Each emission rebuilds every row, so repeated updates do not stack duplicate day
             // views.
-            requireBinding.timesLinearLayout.removeAllViews()
+            requireBinding.container.removeAllViews()
 
             for (index in rideTimes.timesList.indices) {
                 rideTimes.timesList[index].let {
@@ -154,15 +154,15 @@ class RegularRideHoursFragment : Hilt_RegularRideHoursFragment(), View.OnClickLi
                         parentFragmentManager,
                         this,
                         it.day,
-                        it.startHour,
-                        it.startMinute,
-                        it.endHour,
-                        it.endMinute,
-                        it.isStartEnabled,
-                        it.isEndEnabled,
+                        it.getDepartureHour(),
+                        it.getDepartureMinute(),
+                        it.getReturnHour(),
+                        it.getReturnMinute(),
+                        it.isDepartureEnabled(),
+                        it.isReturnEnabled(),
                         "regular_ride"
                     )
-                    requireBinding.timesLinearLayout.addView(timeView)
+                    requireBinding.container.addView(timeView)
                 }
             }
         }
@@ -171,10 +171,10 @@ class RegularRideHoursFragment : Hilt_RegularRideHoursFragment(), View.OnClickLi
     private fun observeErrors2() {
         // Every error event opens a new dialog under the same "dialog" tag.
         regularRideHoursViewModel.poiCompatibilityErrors.observe(this.viewLifecycleOwner) { event ->
-            InfoDialog.factory.create(
-                title = R.string.regular_ride,
-                iconResource = R.drawable.ic_warning,
-                content = event.describeError(requireContext(), "regular_ride_hours")
+            InfoDialog.create(
+                titleRes = R.string.regular_ride,
+                imageRes = R.drawable.ic_warning,
+                descString = event.describeError(requireContext(), "regular_ride_hours")
             ).show(childFragmentManager, "dialog")
 
             analyticsManager.trackActionEvent(

@@ -15,7 +15,7 @@ import app.util.MapOverlays
 import app.util.ToastStyler
 import app.ui.base.AppVisibility
 import app.ui.binding.DetailScreenBinding2
-import d.StartActivityForResult
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult
 import dagger.hilt.android.AndroidEntryPoint
 import fr.belsavel.belsavel.R
 import fr.belsavel.belsavel.app.ui.screens.account.regularride.addresses.RegularRideAddressesActivity
@@ -179,7 +179,7 @@ internal class RegularRideFragment : Hilt_RegularRideFragment(), View.OnClickLis
         // throw.
         if (isAdded) {
             this.googleMap = googleMap
-            MapOverlays.setupGoogleMap(requireContext(), googleMap, onMarkerClickListener = this)
+            MapOverlays.setupGoogleMap(requireContext(), googleMap, markerClickListener = this)
             mapReady = true
 
             // Draw the itinerary if the regular ride is already loaded.
@@ -219,12 +219,12 @@ internal class RegularRideFragment : Hilt_RegularRideFragment(), View.OnClickLis
             if (UserProfile.RideRole.passenger == regularRideState.user.role) {
                 requireBinding.linearLayout.visibility = View.GONE
             } else {
-                if (regularRideState.regularRide.hasFavoriteDeparture()) {
+                if (regularRideState.regularRide.hasFavoriteDeparture) {
                     requireBinding.secondBody.text = getString(R.string.changed)
                 } else {
                     requireBinding.secondBody.text = getString(R.string.not_set)
                 }
-                if (regularRideState.regularRide.hasFavoriteReturn()) {
+                if (regularRideState.regularRide.hasFavoriteReturn) {
                     requireBinding.thirdBody.text = getString(R.string.changed)
                 } else {
                     requireBinding.thirdBody.text = getString(R.string.not_set)
@@ -356,7 +356,7 @@ internal class RegularRideFragment : Hilt_RegularRideFragment(), View.OnClickLis
             for (info in regularRide.timesList) {
 
                 // Ignore disabled days.
-                if (!info.isDepartureEnabled && !info.isReturnEnabled) {
+                if (!info.isDepartureEnabled() && !info.isReturnEnabled()) {
                     ++disabledDays
                 } else {
 
@@ -367,9 +367,9 @@ internal class RegularRideFragment : Hilt_RegularRideFragment(), View.OnClickLis
                     text.append(calendar.getDisplayName(Calendar.DAY_OF_WEEK, Calendar.SHORT, languageUtils.locale))
                     text.append(" ")
 
-                    if (info.isDepartureEnabled) {
-                        calendar[Calendar.HOUR_OF_DAY] = info.departureHour
-                        calendar[Calendar.MINUTE] = info.departureMinute
+                    if (info.isDepartureEnabled()) {
+                        calendar[Calendar.HOUR_OF_DAY] = info.getDepartureHour()
+                        calendar[Calendar.MINUTE] = info.getDepartureMinute()
                         val formattedDepartureTime = DateUtils2.formatTime(context, calendar.time)
 
                         // Times are compared as formatted strings. The first enabled day sets the
@@ -385,9 +385,9 @@ internal class RegularRideFragment : Hilt_RegularRideFragment(), View.OnClickLis
                         // day" rule.
                         departureTimeInAllDays = false
                     }
-                    if (info.isReturnEnabled) {
-                        calendar[Calendar.HOUR_OF_DAY] = info.returnHour
-                        calendar[Calendar.MINUTE] = info.returnMinute
+                    if (info.isReturnEnabled()) {
+                        calendar[Calendar.HOUR_OF_DAY] = info.getReturnHour()
+                        calendar[Calendar.MINUTE] = info.getReturnMinute()
                         val formattedReturnTime = DateUtils2.formatTime(context, calendar.time)
 
                         if (returnTimeInAllDays && previousReturnTime != null && formattedReturnTime != previousReturnTime) {

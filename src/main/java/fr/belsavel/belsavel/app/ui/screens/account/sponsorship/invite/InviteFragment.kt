@@ -415,7 +415,7 @@ class InviteFragment : Hilt_InviteFragment(), View.OnClickListener, InviteAdapte
         binding.textField.editText.addTextChangedListener(this)
         binding.textField.editText.setOnEditTextKeyboardListener(this)
 
-        DatePickerTrigger.setup(requireContext(), binding.textField.textInputLayout, binding.textField.editText)
+        DatePickerTrigger.setupField(requireContext(), binding.textField.textInputLayout, binding.textField.editText)
 
         binding.secondaryButton.setOnClickListener(this)
         binding.primaryButton.setOnClickListener(this)

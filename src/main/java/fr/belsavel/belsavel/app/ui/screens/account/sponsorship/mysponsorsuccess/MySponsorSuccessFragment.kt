@@ -32,6 +32,10 @@ import javax.inject.Inject
  * each touch. The button always finishes the activity, and first starts the next onboarding screen
  * when opened from onboarding.
  */
+// The celebration screen's avatar and title under the names this screen gives them.
+private val CelebrationScreenBinding.pictureImageView get() = avatarImage
+private val CelebrationScreenBinding.titleTextView get() = titleView
+
 @AndroidEntryPoint
 class MySponsorSuccessFragment : Hilt_MySponsorSuccessFragment(), View.OnClickListener, View.OnTouchListener {
 
@@ -137,11 +141,11 @@ class MySponsorSuccessFragment : Hilt_MySponsorSuccessFragment(), View.OnClickLi
         mySponsorSuccessViewModel.userLiveData.observe(viewLifecycleOwner, Observer { user ->
             if (user != null) {
                 imageManager.loadUserAvatar(
-                        user.pictureUrl,
+                        user.description,
                         getBinding().pictureImageView,
-                        user.placeholderType
+                        user.gender
                 )
-                val iconDrawable = user.drawableFor(requireContext()).b()
+                val iconDrawable = user.getRankBadge(requireContext()).second
                 getBinding().iconImage.setImageDrawable(iconDrawable)
                 getBinding().iconImage.setColorFilter(
                         ContextCompat.getColor(
@@ -156,7 +160,7 @@ class MySponsorSuccessFragment : Hilt_MySponsorSuccessFragment(), View.OnClickLi
                 // label first, then the reward text from remote config.
                 getBinding().titleTextView.text = String.format(
                         getString(R.string.sponsor_banner_title),
-                        user.label,
+                        user.name,
                         RemoteConfigStore.getInstance(requireContext()).getString("sponsorship_reward")
                 )
                 getBinding().titleTextView.visibility = View.VISIBLE

@@ -58,7 +58,7 @@ class VehicleBrandFragment : ScreenFragment(), OnVehicleItemClickListener, TextW
         binding2.inputField.editText.addTextChangedListener(this)
         binding2.inputField.editText.requestFocus()
 
-        DatePickerTrigger.attachTo(requireContext(), binding2.inputField.textInputLayout, binding2.inputField.editText)
+        DatePickerTrigger.setupField(requireContext(), binding2.inputField.textInputLayout, binding2.inputField.editText)
 
         val intent = activity?.intent
         // A missing extra gives an empty list, so the screen shows no rows rather than failing.

@@ -3,6 +3,7 @@ package fr.belsavel.belsavel.app.ui.screens.account.vehicle.vehicleedit
 import android.app.Activity
 import android.app.AlertDialog
 import android.content.Intent
+import android.graphics.drawable.Drawable
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.MenuItem
@@ -162,7 +163,7 @@ class VehicleEditFragment : Hilt_VehicleEditFragment(), View.OnClickListener, Da
         super.onViewCreated(view, savedInstanceState)
 
         // A remote config flag decides whether contentLayout is shown.
-        if (RemoteConfigStore.instance(requireContext())
+        if (RemoteConfigStore.getInstance(requireContext())
                 .getBoolean("has_vehicle_air_quality_feature")
         ) {
             binding.contentLayout.setVisibility(View.VISIBLE)
@@ -173,11 +174,11 @@ class VehicleEditFragment : Hilt_VehicleEditFragment(), View.OnClickListener, Da
         // These fields open pickers instead of taking typed input. secondField picks the brand,
         // fourthField the model, thirdField the color, firstField the air quality and fifthField
         // the plate.
-        DatePickerTrigger.setOnFieldClickListener(activity, binding.secondField.editText, this)
-        DatePickerTrigger.setOnFieldClickListener(activity, binding.fourthField.editText, this)
-        DatePickerTrigger.setOnFieldClickListener(activity, binding.thirdField.editText, this)
-        DatePickerTrigger.setOnFieldClickListener(activity, binding.firstField.editText, this)
-        DatePickerTrigger.setOnFieldClickListener(activity, binding.fifthField.editText, this)
+        DatePickerTrigger.attach(activity, binding.secondField.editText, this)
+        DatePickerTrigger.attach(activity, binding.fourthField.editText, this)
+        DatePickerTrigger.attach(activity, binding.thirdField.editText, this)
+        DatePickerTrigger.attach(activity, binding.firstField.editText, this)
+        DatePickerTrigger.attach(activity, binding.fifthField.editText, this)
 
         binding.secondClearButton.setOnClickListener(this)
 
@@ -219,36 +220,36 @@ class VehicleEditFragment : Hilt_VehicleEditFragment(), View.OnClickListener, Da
 
     private fun showTamedInfoDialog() {
         InfoDialog.create(
-            titleResId = R.string.info_dialog_title_tamed,
-            messageResId = R.string.info_dialog_description_tamed,
-            messageArgument = getString(R.string.info_dialog_description_tamed, "Ta\u2019Med"),
+            titleRes = R.string.info_dialog_title_tamed,
+            descRes = R.string.info_dialog_description_tamed,
+            descString = getString(R.string.info_dialog_description_tamed, "Ta\u2019Med"),
         ).show(childFragmentManager, "dialog")
     }
 
     private fun showVehicleInfoDialog() {
         InfoDialog.create(
-            titleResId = R.string.info_dialog_title_vehicle,
-            messageResId = R.string.info_dialog_description_vehicle,
+            titleRes = R.string.info_dialog_title_vehicle,
+            descRes = R.string.info_dialog_description_vehicle,
         ).show(childFragmentManager, "dialog")
     }
 
-    override fun onFieldClicked(editText: TextInputEditText) {
+    override fun onFieldClick(editText: TextInputEditText) {
         if (editText == binding.secondField.editText) {
             // Taps do nothing until loadBrands has filled the list.
             if (vehicleEditViewModel.brands.isNotEmpty()) {
                 val intent = Intent(activity, VehicleBrandActivity::class.java)
-                intent.putParcelableArrayListExtra(VehicleBrandModelBean.EXTRA_BRANDS, vehicleEditViewModel.brands)
+                intent.putParcelableArrayListExtra(VehicleBrandModelBean.EXTRA_BRANDS, ArrayList(vehicleEditViewModel.brands.map { VehicleBrandModelBean(it.id, it.name, null) }))
                 selectBrandActivityLauncher.launch(intent)
             }
         } else if (editText == binding.fourthField.editText) {
             // Taps do nothing until the model list is non-empty.
             if (vehicleEditViewModel.models.isNotEmpty()) {
                 val intent = Intent(activity, VehicleBrandActivity::class.java)
-                intent.putParcelableArrayListExtra(VehicleBrandModelBean.EXTRA_BRANDS, vehicleEditViewModel.models)
+                intent.putParcelableArrayListExtra(VehicleBrandModelBean.EXTRA_BRANDS, ArrayList(vehicleEditViewModel.models.map { VehicleBrandModelBean(it.id, it.name, it.categoryName) }))
                 // Passes the current model class so the picker can show it; it may be null.
                 intent.putExtra(
                     VehicleBrandModelBean.EXTRA_SELECTED_MODEL,
-                    vehicleEditViewModel.vehicleLiveData.value?.modelClass,
+                    vehicleEditViewModel.vehicleLiveData.value?.brandName,
                 )
                 selectModelActivityLauncher.launch(intent)
             }
@@ -317,11 +318,11 @@ class VehicleEditFragment : Hilt_VehicleEditFragment(), View.OnClickListener, Da
             Logger.logVerbose("Tamed", "EditVehicleFragment.subscribeVehicle() $vehicle")
             // A null vehicle leaves every field showing its previous text.
             if (vehicle != null) {
-                binding.secondField.setText(vehicle.modelClass)
-                binding.fourthField.setText(vehicle.modelLocalizedName)
+                binding.secondField.setText(vehicle.brandName)
+                binding.fourthField.setText(vehicle.modelName)
 
                 // The model can only be picked once a brand is set
-                binding.fourthField.setFieldEnabled(vehicle.modelClass != null)
+                binding.fourthField.setEnable(vehicle.brandName != null)
 
                 // A null color leaves the color field unchanged rather than clearing it.
                 if (vehicle.color != null) {
@@ -331,14 +332,14 @@ class VehicleEditFragment : Hilt_VehicleEditFragment(), View.OnClickListener, Da
                 }
 
                 // A seat count of 0 or less is shown as an empty field, not as "0".
-                if (vehicle.typeSeatCount > 0) {
-                    binding.sixthField.setText(vehicle.typeSeatCount.toString())
+                if (vehicle.seatCount > 0) {
+                    binding.sixthField.setText(vehicle.seatCount.toString())
                 } else {
                     binding.sixthField.setText("")
                 }
                 binding.firstField.setText(AppResources.getClassTitle(requireContext(), vehicle.airQualityClass))
 
-                binding.fifthField.setText(vehicle.graphicPlate)
+                binding.fifthField.setText(vehicle.plate)
             }
         }
     }
@@ -369,19 +370,19 @@ class VehicleEditFragment : Hilt_VehicleEditFragment(), View.OnClickListener, Da
      * Show Picker to select seat count value
      */
     private fun showSeatCountPicker() {
-        val values = ArrayList<Pair<Pair<String, Any?>, Any?>>()
+        val values = ArrayList<Pair<Pair<String, Drawable?>, Any?>>()
         // Offers seat counts from 1 up to the remote config maximum. A maximum of 0 or less gives
         // an empty range, so the menu has no entries.
-        for (i in 1..RemoteConfigStore.instance(requireContext()).getInt("seat_count_max")) {
+        for (i in 1..RemoteConfigStore.getInstance(requireContext()).getInt("seat_count_max")) {
             values.add(Pair(Pair(i.toString(), null), i))
         }
-        DatePickerTrigger.setupPopupMenu(
+        DatePickerTrigger.showSelectionMenu(
             activity,
             context,
             binding.sixthField.editText,
             values,
             object : DatePickerTrigger.MenuItemListener {
-                override fun onMenuItemSelected(item: MenuItem) {
+                override fun onItemSelected(item: MenuItem) {
                     // The menu item id is used directly as an index into values, so entry 0 maps
                     // to seat count 1. For example, picking the third entry gives itemId 2 and a
                     // seat count of 3.
