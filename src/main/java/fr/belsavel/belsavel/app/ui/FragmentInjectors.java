@@ -1197,6 +1197,7 @@ public final class FragmentInjectors {
                 "app.partner.PartnerCreateViewModel",
                 "fr.belsavel.belsavel.app.ui.screens.account.partners.territory.partnerslist.PartnersListViewModel",
                 "partner.onboarding.PartnerOnboardingViewModel",
+                "viewmodel.PauseEditViewModel",
                 "viewmodels.PoiListViewModel",
                 "profile.edit.ProfileEditViewModel",
                 "app.promo.PromoCodeViewModel",
@@ -1238,6 +1239,7 @@ public final class FragmentInjectors {
         private Provider<app.partner.PartnerCreateViewModel> partnerCreateViewModelProvider;
         private Provider<fr.belsavel.belsavel.app.ui.screens.account.partners.territory.partnerslist.PartnersListViewModel> partnersListViewModelProvider;
         private Provider<partner.onboarding.PartnerOnboardingViewModel> partnerOnboardingViewModelProvider;
+        private Provider<viewmodel.PauseEditViewModel> pauseEditViewModelProvider;
         private Provider<profile.edit.ProfileEditViewModel> profileEditViewModelProvider;
         private Provider<app.promo.PromoCodeViewModel> promoCodeViewModelProvider;
         private Provider<app.profile2.PublicUserViewModel> publicUserViewModelProvider;
@@ -1286,6 +1288,7 @@ public final class FragmentInjectors {
             this.partnerCreateViewModelProvider = new SwitchingProvider<>(appComponent, self, 13);
             this.partnersListViewModelProvider = new SwitchingProvider<>(appComponent, self, 300);
             this.partnerOnboardingViewModelProvider = new SwitchingProvider<>(appComponent, self, 14);
+            this.pauseEditViewModelProvider = new SwitchingProvider<>(appComponent, self, 120);
             this.profileEditViewModelProvider = new SwitchingProvider<>(appComponent, self, 15);
             this.promoCodeViewModelProvider = new SwitchingProvider<>(appComponent, self, 16);
             this.publicUserViewModelProvider = new SwitchingProvider<>(appComponent, self, 17);
@@ -1334,6 +1337,7 @@ public final class FragmentInjectors {
                     .put("app.partner.PartnerCreateViewModel", (Provider) partnerCreateViewModelProvider)
                     .put("fr.belsavel.belsavel.app.ui.screens.account.partners.territory.partnerslist.PartnersListViewModel", (Provider) partnersListViewModelProvider)
                     .put("partner.onboarding.PartnerOnboardingViewModel", (Provider) partnerOnboardingViewModelProvider)
+                    .put("viewmodel.PauseEditViewModel", (Provider) pauseEditViewModelProvider)
                     .put("profile.edit.ProfileEditViewModel", (Provider) profileEditViewModelProvider)
                     .put("app.promo.PromoCodeViewModel", (Provider) promoCodeViewModelProvider)
                     .put("app.profile2.PublicUserViewModel", (Provider) publicUserViewModelProvider)
@@ -1417,6 +1421,8 @@ public final class FragmentInjectors {
                             return (T) new app.partner.PartnerCreateViewModel(appComponent.createApiRepository());
                         case 14:
                             return (T) new partner.onboarding.PartnerOnboardingViewModel(appComponent.createSavedRouteRepositoryImpl(), appComponent.createNorraLinRepository());
+                        case 120:
+                            return (T) new viewmodel.PauseEditViewModel(appComponent.userRepository.get());
                         case 15:
                             return (T) new profile.edit.ProfileEditViewModel(appComponent.userRepository.get());
                         case 16:
@@ -1424,7 +1430,7 @@ public final class FragmentInjectors {
                         case 17:
                             return (T) new app.profile2.PublicUserViewModel(appComponent.createSupportRepository());
                         case 18:
-                            return (T) new app.ride2.RegularRideViewModel(appComponent.createRideRepositoryImpl(), appComponent.remoteConfigStore.get());
+                            return (T) new app.ride2.RegularRideViewModel(appComponent.createRideRepositoryImpl(), appComponent.remoteConfigStore.get(), appComponent.userRepository.get());
                         case 19:
                             return (T) new app.ui.ride.RideEditViewModel(viewModelComponent.savedStateHandle, appComponent.createRideRepositoryImpl(), appComponent.userRepository.get(), appComponent.remoteConfigStore.get());
                         case 20:
