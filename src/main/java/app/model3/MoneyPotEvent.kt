@@ -1,9 +1,12 @@
 package app.model3
 
+import app.adapter.DisplayableItem
+
 /**
- * One event of the money pot. date is the event's day in milliseconds.
+ * One event of the money pot. date is the event's day in milliseconds. A row of the money pot
+ * list, view type 29.
  */
-class MoneyPotEvent {
+class MoneyPotEvent : DisplayableItem {
     var title: String? = null
     var description: String? = null
     var info: String? = null
@@ -13,6 +16,8 @@ class MoneyPotEvent {
     var currency: String? = null
     var displayAmount: Boolean = true
     var matchUuid: String? = null
+
+    override fun getViewType() = 29
 
     enum class MoneyPotEventCategory {
         carpool_driver,

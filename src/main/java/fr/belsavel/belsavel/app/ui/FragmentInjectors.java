@@ -1193,6 +1193,7 @@ public final class FragmentInjectors {
                 "login.LoginViewModel",
                 "viewmodels.MatchActions",
                 "partner.filter.MatchFilterViewModel",
+                "viewmodel.MoneyPotViewModel",
                 "app.norralin.landing.NorraLinLandingViewModel",
                 "app.partner.PartnerCreateViewModel",
                 "fr.belsavel.belsavel.app.ui.screens.account.partners.territory.partnerslist.PartnersListViewModel",
@@ -1234,6 +1235,7 @@ public final class FragmentInjectors {
         private Provider<login.LoginViewModel> loginViewModelProvider;
         private Provider<viewmodels.MatchActions> matchActionsProvider;
         private Provider<partner.filter.MatchFilterViewModel> matchFilterViewModelProvider;
+        private Provider<viewmodel.MoneyPotViewModel> moneyPotViewModelProvider;
         private Provider<app.norralin.landing.NorraLinLandingViewModel> norraLinLandingViewModelProvider;
         private Provider<app.partner.PartnerCreateViewModel> partnerCreateViewModelProvider;
         private Provider<fr.belsavel.belsavel.app.ui.screens.account.partners.territory.partnerslist.PartnersListViewModel> partnersListViewModelProvider;
@@ -1282,6 +1284,7 @@ public final class FragmentInjectors {
             this.loginViewModelProvider = new SwitchingProvider<>(appComponent, self, 10);
             this.matchActionsProvider = new SwitchingProvider<>(appComponent, self, 303);
             this.matchFilterViewModelProvider = new SwitchingProvider<>(appComponent, self, 11);
+            this.moneyPotViewModelProvider = new SwitchingProvider<>(appComponent, self, 121);
             this.norraLinLandingViewModelProvider = new SwitchingProvider<>(appComponent, self, 12);
             this.partnerCreateViewModelProvider = new SwitchingProvider<>(appComponent, self, 13);
             this.partnersListViewModelProvider = new SwitchingProvider<>(appComponent, self, 300);
@@ -1330,6 +1333,7 @@ public final class FragmentInjectors {
                     .put("login.LoginViewModel", (Provider) loginViewModelProvider)
                     .put("viewmodels.MatchActions", (Provider) matchActionsProvider)
                     .put("partner.filter.MatchFilterViewModel", (Provider) matchFilterViewModelProvider)
+                    .put("viewmodel.MoneyPotViewModel", (Provider) moneyPotViewModelProvider)
                     .put("app.norralin.landing.NorraLinLandingViewModel", (Provider) norraLinLandingViewModelProvider)
                     .put("app.partner.PartnerCreateViewModel", (Provider) partnerCreateViewModelProvider)
                     .put("fr.belsavel.belsavel.app.ui.screens.account.partners.territory.partnerslist.PartnersListViewModel", (Provider) partnersListViewModelProvider)
@@ -1411,6 +1415,8 @@ public final class FragmentInjectors {
                             return (T) new login.LoginViewModel(appComponent.createLoginRepository(), appComponent.createAdvertisingIdSyncImpl());
                         case 11:
                             return (T) new partner.filter.MatchFilterViewModel(appComponent.userRepository.get(), appComponent.createSyncManager(), appComponent.createMatchRepository());
+                        case 121:
+                            return (T) new viewmodel.MoneyPotViewModel(appComponent.userRepository.get(), appComponent.createCardRepository());
                         case 12:
                             return (T) new app.norralin.landing.NorraLinLandingViewModel(appComponent.createNorraLinRepository(), appComponent.userRepository.get());
                         case 13:

@@ -18,13 +18,16 @@ import app.ui.binding.SimpleLayoutBinding
 import app.adapter.DisplayableItem
 import fr.belsavel.belsavel.R
 import fr.belsavel.belsavel.app.beans.moneypot.MoneyPotHeaderBean
-import fr.belsavel.belsavel.app.beans.moneypot.PaymentEventBean
+import app.model3.MoneyPotEvent as PaymentEventBean
 import app.analytics2.ImageManager
 import app.data.models.UserMeBean
 import app.util.CurrencyFormatter
 import app.util.DateUtils2
 import java.util.Date
 import kotlin.math.abs
+
+// The header's avatar under the name this list gives it.
+private val RelativeTitleBinding.pictureImageView get() = avatarView
 
 /**
  * Items are read by position. Each item's viewType picks its holder, and binding casts the item to
@@ -78,13 +81,13 @@ class MoneyPotAdapter(
         override fun onClick(view: View) {
             val event = view.tag as PaymentEventBean
             when (event.category) {
-                PaymentEventBean.Category.carpool_driver,
-                PaymentEventBean.Category.carpool_passenger,
-                PaymentEventBean.Category.credit_cancel,
-                PaymentEventBean.Category.refund -> listener.onTransactionClick(event.link!!)
-                PaymentEventBean.Category.promo_code -> listener.onPromoCodeClick()
-                PaymentEventBean.Category.referral_sponsor,
-                PaymentEventBean.Category.referral_sponsored -> listener.onReferralClick()
+                PaymentEventBean.MoneyPotEventCategory.carpool_driver,
+                PaymentEventBean.MoneyPotEventCategory.carpool_passenger,
+                PaymentEventBean.MoneyPotEventCategory.credit_cancel,
+                PaymentEventBean.MoneyPotEventCategory.refund -> listener.onTransactionClick(event.matchUuid!!)
+                PaymentEventBean.MoneyPotEventCategory.promo_code -> listener.onPromoCodeClick()
+                PaymentEventBean.MoneyPotEventCategory.referral_sponsor,
+                PaymentEventBean.MoneyPotEventCategory.referral_sponsored -> listener.onReferralClick()
                 else -> {}
             }
         }
@@ -134,20 +137,20 @@ class MoneyPotAdapter(
         }
 
         holder.binding.mediumLabel.text = item.title
-        if (!item.note.isNullOrEmpty()) {
-            holder.binding.descriptionLabel.text = item.note
+        if (!item.description.isNullOrEmpty()) {
+            holder.binding.descriptionLabel.text = item.description
             holder.binding.descriptionLabel.visibility = View.VISIBLE
         } else {
             holder.binding.descriptionLabel.visibility = View.GONE
         }
-        if (!item.subtitle.isNullOrEmpty()) {
-            holder.binding.secondDescriptionLabel.text = item.subtitle
+        if (!item.info.isNullOrEmpty()) {
+            holder.binding.secondDescriptionLabel.text = item.info
             holder.binding.secondDescriptionLabel.visibility = View.VISIBLE
         } else {
             holder.binding.secondDescriptionLabel.visibility = View.GONE
         }
 
-        if (item.isPending) {
+        if (item.displayAmount) {
             holder.binding.label.visibility = View.VISIBLE
         } else {
             // INVISIBLE rather than GONE keeps the label's space, so non-pending rows keep the

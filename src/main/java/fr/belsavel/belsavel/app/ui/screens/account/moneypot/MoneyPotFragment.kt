@@ -3,7 +3,7 @@ package fr.belsavel.belsavel.app.ui.screens.account.moneypot
 import viewmodel.MoneyPotViewModel
 import tutorial.TutorialName
 import app.model3.MoneyPot
-import money.MoneyPotHeaderBean
+import fr.belsavel.belsavel.app.beans.moneypot.MoneyPotHeaderBean
 import app.analytics2.ImageManager
 import app.config.SessionPrefs
 import app.ui.binding.RecyclerListBinding
@@ -26,6 +26,9 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import javax.inject.Inject
+
+// The list of recycler_list under the name this screen gives it.
+private val RecyclerListBinding.list get() = recyclerView
 
 class MoneyPotFragment : Hilt_MoneyPotFragment(),
     MoneyPotAdapter.MoneyPotClickListener {
@@ -79,13 +82,13 @@ class MoneyPotFragment : Hilt_MoneyPotFragment(),
         val linearLayoutManager = LinearLayoutManager(activity)
         binding.list.layoutManager = linearLayoutManager
 
-        binding.list.n(object : RecyclerView.OnScrollListener() {
+        binding.list.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 // Only downward or zero scrolls can trigger loading the next page.
                 if (dy >= 0) {
-                    totalItemCount = linearLayoutManager.m()
-                    visibleItemCount = linearLayoutManager.Y()
-                    firstVisibleItem = linearLayoutManager.l2()
+                    totalItemCount = linearLayoutManager.itemCount
+                    visibleItemCount = linearLayoutManager.childCount
+                    firstVisibleItem = linearLayoutManager.findFirstVisibleItemPosition()
                     if (canLoadMore && firstVisibleItem + visibleItemCount >= totalItemCount) {
                         // Blocks further page requests until a page with transactions arrives. An
                         // empty page leaves this false, which ends pagination.
@@ -129,16 +132,16 @@ class MoneyPotFragment : Hilt_MoneyPotFragment(),
                 // Position 0 always holds the header. It is replaced when present and inserted
                 // only into an empty list.
                 if (moneyPotViewModel.items().size > 0) {
-                    moneyPotViewModel.items()[0] = MoneyPotHeaderBean(it.balance(), it.pendingBalance())
+                    moneyPotViewModel.items()[0] = MoneyPotHeaderBean(it.balance, it.currency)
                     moneyPotAdapter.notifyItemChanged(0)
                 } else {
-                    moneyPotViewModel.items().add(0, MoneyPotHeaderBean(it.balance(), it.pendingBalance()))
+                    moneyPotViewModel.items().add(0, MoneyPotHeaderBean(it.balance, it.currency))
                     moneyPotAdapter.notifyItemInserted(0)
                 }
-                if (it.transactions().size > 0) {
-                    moneyPotViewModel.items().addAll(it.transactions())
+                if (it.events.size > 0) {
+                    moneyPotViewModel.items().addAll(it.events)
                     moneyPotAdapter.notifyItemRangeInserted(moneyPotViewModel
-                        .items().size - 1, it.transactions().size)
+                        .items().size - 1, it.events.size)
                     // Pagination resumes only after a page that added transactions.
                     canLoadMore = true
                 }
@@ -200,7 +203,7 @@ class MoneyPotFragment : Hilt_MoneyPotFragment(),
 
     override fun onProofClick() {
         // This is null before loadUserMe delivers, and is then handled like a blank phone.
-        val moneyPotPhone = moneyPotViewModel.userMe().value?.getPhone()
+        val moneyPotPhone = moneyPotViewModel.userMe().value?.address
 
         if (moneyPotPhone.isNullOrBlank()) {
             val builder = AlertDialog.Builder(activity)

@@ -57,44 +57,44 @@ class ProfileEditFragment : Hilt_ProfileEditFragment(), View.OnClickListener, Da
 
     private fun showAmbiancePicker() {
         val items = mutableListOf<Pair<Pair<String, Drawable?>, Any>>()
-        items.add(Pair(Pair(getString(R.string.ambiance_music), null), UserBaseBean.PREF_AMBIANCE.music))
-        items.add(Pair(Pair(getString(R.string.ambiance_news), null), UserBaseBean.PREF_AMBIANCE.news))
-        items.add(Pair(Pair(getString(R.string.ambiance_quiet), null), UserBaseBean.PREF_AMBIANCE.quiet))
+        items.add(Pair(Pair(getString(R.string.ambiance_music), null), UserBaseBean.AudioPreference.music))
+        items.add(Pair(Pair(getString(R.string.ambiance_news), null), UserBaseBean.AudioPreference.news))
+        items.add(Pair(Pair(getString(R.string.ambiance_quiet), null), UserBaseBean.AudioPreference.quiet))
 
         DatePickerTrigger.showSelectionMenu(activity, context, getBinding().textField1.editText, items, object : DatePickerTrigger.MenuItemListener {
             override fun onItemSelected(item: MenuItem) {
                 // The menu item id is used as an index into items, so the dropdown must number
                 // entries by their position in this list.
-                profileEditViewModel.setAmbiance(items[item.itemId].second as UserBaseBean.PREF_AMBIANCE)
+                profileEditViewModel.setAmbiance(items[item.itemId].second as UserBaseBean.AudioPreference)
             }
         })
     }
 
     private fun showDiscussionPicker() {
         val items = mutableListOf<Pair<Pair<String, Drawable?>, Any>>()
-        items.add(Pair(Pair(getString(R.string.profile_talking_always), null), UserBaseBean.PREF_DISCUSSION.always))
-        items.add(Pair(Pair(getString(R.string.profile_talking_depend_mood), null), UserBaseBean.PREF_DISCUSSION.sometimes))
-        items.add(Pair(Pair(getString(R.string.profile_talking_never), null), UserBaseBean.PREF_DISCUSSION.never))
+        items.add(Pair(Pair(getString(R.string.profile_talking_always), null), UserBaseBean.ChatPreference.always))
+        items.add(Pair(Pair(getString(R.string.profile_talking_depend_mood), null), UserBaseBean.ChatPreference.sometimes))
+        items.add(Pair(Pair(getString(R.string.profile_talking_never), null), UserBaseBean.ChatPreference.never))
 
         DatePickerTrigger.showSelectionMenu(activity, context, getBinding().textField4.editText, items, object : DatePickerTrigger.MenuItemListener {
             override fun onItemSelected(item: MenuItem) {
-                profileEditViewModel.setDiscussion(items[item.itemId].second as UserBaseBean.PREF_DISCUSSION)
+                profileEditViewModel.setDiscussion(items[item.itemId].second as UserBaseBean.ChatPreference)
             }
         })
     }
 
     private fun showGenderPicker() {
         val items = mutableListOf<Pair<Pair<String, Drawable?>, Any>>()
-        items.add(Pair(Pair(getString(R.string.gender_male), null), UserBaseBean.GENDER.male))
-        items.add(Pair(Pair(getString(R.string.gender_female), null), UserBaseBean.GENDER.female))
+        items.add(Pair(Pair(getString(R.string.gender_male), null), UserBaseBean.Gender.male))
+        items.add(Pair(Pair(getString(R.string.gender_female), null), UserBaseBean.Gender.female))
         // The diverse entry is only appended when the remote flag is on, and it goes last so male
         // and female keep indices 0 and 1.
         if (RemoteConfigStore.getInstance(requireContext()).getBoolean("is_user_gender_diverse_enabled")) {
-            items.add(Pair(Pair(getString(R.string.gender_diverse), null), UserBaseBean.GENDER.diverse))
+            items.add(Pair(Pair(getString(R.string.gender_diverse), null), UserBaseBean.Gender.diverse))
         }
         DatePickerTrigger.showSelectionMenu(activity, context, getBinding().textField7.editText, items, object : DatePickerTrigger.MenuItemListener {
             override fun onItemSelected(item: MenuItem) {
-                profileEditViewModel.setGender(items[item.itemId].second as UserBaseBean.GENDER)
+                profileEditViewModel.setGender(items[item.itemId].second as UserBaseBean.Gender)
             }
         })
     }
@@ -105,7 +105,7 @@ class ProfileEditFragment : Hilt_ProfileEditFragment(), View.OnClickListener, Da
             val obj = Locale("", countryCode)
             // The label is the country name in the app locale, and the stored value is the
             // lowercase ISO code, for example "FR" becomes "fr".
-            countryList.add(Pair(Pair(obj.getDisplayCountry(languageUtils.getLocale()), null), countryCode.lowercase(Locale.ROOT)))
+            countryList.add(Pair(Pair(obj.getDisplayCountry(languageUtils.locale), null), countryCode.lowercase(Locale.ROOT)))
         }
         // Sorting must happen before showDropdown so the item ids line up with the sorted order.
         // String.compareTo orders by UTF-16 code units, so a name starting with "É" sorts after
@@ -121,12 +121,12 @@ class ProfileEditFragment : Hilt_ProfileEditFragment(), View.OnClickListener, Da
 
     private fun showSmokingPicker() {
         val items = mutableListOf<Pair<Pair<String, Drawable?>, Any>>()
-        items.add(Pair(Pair(getString(R.string.profile_smoking_yes), null), UserBaseBean.PREF_SMOKING.yes))
-        items.add(Pair(Pair(getString(R.string.profile_smoking_no), null), UserBaseBean.PREF_SMOKING.no))
+        items.add(Pair(Pair(getString(R.string.profile_smoking_yes), null), UserBaseBean.TriState.yes))
+        items.add(Pair(Pair(getString(R.string.profile_smoking_no), null), UserBaseBean.TriState.no))
 
         DatePickerTrigger.showSelectionMenu(activity, context, getBinding().textField10.editText, items, object : DatePickerTrigger.MenuItemListener {
             override fun onItemSelected(item: MenuItem) {
-                profileEditViewModel.setSmoking(items[item.itemId].second as UserBaseBean.PREF_SMOKING)
+                profileEditViewModel.setSmoking(items[item.itemId].second as UserBaseBean.TriState)
             }
         })
     }
@@ -150,7 +150,7 @@ class ProfileEditFragment : Hilt_ProfileEditFragment(), View.OnClickListener, Da
                 val data = it.data
                 if (data != null) {
                     val vehicle = IntentCompat.getParcelableExtra(data,
-                        Vehicle.EXTRA_KEY, Vehicle::class.java)
+                        Vehicle.EXTRA_VEHICLE, Vehicle::class.java)
                     showVehicle(vehicle)
                 }
             }
@@ -164,7 +164,7 @@ class ProfileEditFragment : Hilt_ProfileEditFragment(), View.OnClickListener, Da
     private fun showVehicle(vehicle: Vehicle?) {
         if (vehicle != null) {
             // For example, brand "Foo" and model "Bar" show as "Foo Bar".
-            getBinding().textField11.setText(String.format("%s %s", vehicle.brand, vehicle.model))
+            getBinding().textField11.setText(String.format("%s %s", vehicle.brandName, vehicle.modelName))
         } else {
             getBinding().textField11.setText("")
         }
@@ -174,18 +174,18 @@ class ProfileEditFragment : Hilt_ProfileEditFragment(), View.OnClickListener, Da
         // This does the same refresh as a successful upload and also logs that the picture
         // feedback was shown.
         profileEditViewModel.pictureNotValidated.observe(viewLifecycleOwner, {
-            getBinding().pictureField.setPictureUrl(profileEditViewModel.getProfilePictureUrl(),
+            getBinding().pictureField.loadPicture(profileEditViewModel.profilePictureUrl,
                 (profileEditViewModel.currentUser.value as UserMeBean?)?.gender)
             analyticsManager.trackUserProperties()
             analyticsManager.trackActionEvent("update_profile_picture")
             analyticsManager.trackActionEvent("profile_picture_feedback_displayed")
-            getBinding().pictureField.refresh()
+            getBinding().pictureField.showFeedbackDialog()
         })
     }
 
     private fun observePictureUpdate() {
         profileEditViewModel.pictureUploaded.observe(viewLifecycleOwner, {
-            getBinding().pictureField.setPictureUrl(profileEditViewModel.getProfilePictureUrl(),
+            getBinding().pictureField.loadPicture(profileEditViewModel.profilePictureUrl,
                 (profileEditViewModel.currentUser.value as UserMeBean?)?.gender)
             analyticsManager.trackUserProperties()
             analyticsManager.trackActionEvent("update_profile_picture")
@@ -208,8 +208,8 @@ class ProfileEditFragment : Hilt_ProfileEditFragment(), View.OnClickListener, Da
     private fun observeUserBean() {
         profileEditViewModel.currentUser.observe(viewLifecycleOwner, { userBean ->
             getBinding().pictureField.setParent(this)
-            Logger.logVerbose("DemoApp","EditProfile.subscribeUserBean().observe profilePicture = " + userBean.profilePicture + " ")
-            getBinding().pictureField.setPictureUrl(userBean.profilePicture, userBean.gender)
+            Logger.logVerbose("DemoApp","EditProfile.subscribeUserBean().observe profilePicture = " + userBean.description + " ")
+            getBinding().pictureField.loadPicture(userBean.description, userBean.gender)
             getBinding().textField6.setText(userBean.name)
             getBinding().textField8.setText(userBean.surname)
             // Once identity validation has been asked for or granted, the name and surname are
@@ -222,44 +222,44 @@ class ProfileEditFragment : Hilt_ProfileEditFragment(), View.OnClickListener, Da
             }
             getBinding().textField5.setText(userBean.phone)
             // A missing phone number is passed on as an empty string.
-            getBinding().phoneField.setPhoneNumber(userBean.phoneNumber ?: "")
+            getBinding().phoneField.setPhoneNumber(userBean.address ?: "")
             setBirthDateText(userBean.birthDate)
             when (userBean.gender) {
-                UserBaseBean.GENDER.male ->
+                UserBaseBean.Gender.male ->
                     getBinding().textField7.setText(getString(R.string.gender_male))
-                UserBaseBean.GENDER.female ->
+                UserBaseBean.Gender.female ->
                     getBinding().textField7.setText(getString(R.string.gender_female))
-                UserBaseBean.GENDER.diverse ->
+                UserBaseBean.Gender.diverse ->
                     getBinding().textField7.setText(getString(R.string.gender_diverse))
                 else ->
                     getBinding().textField7.setText("")
             }
             getBinding().textField9.setText(Locale("", userBean.email).displayCountry)
-            showVehicle(userBean.vehicle)
+            showVehicle(userBean.avatar)
             when (userBean.musicPreference) {
-                UserBaseBean.PREF_AMBIANCE.music ->
+                UserBaseBean.AudioPreference.music ->
                     getBinding().textField1.setText(getString(R.string.ambiance_music))
-                UserBaseBean.PREF_AMBIANCE.news ->
+                UserBaseBean.AudioPreference.news ->
                     getBinding().textField1.setText(getString(R.string.ambiance_news))
-                UserBaseBean.PREF_AMBIANCE.quiet ->
+                UserBaseBean.AudioPreference.quiet ->
                     getBinding().textField1.setText(getString(R.string.ambiance_quiet))
                 else ->
                     getBinding().textField1.setText("")
             }
             when (userBean.smokingPreference) {
-                UserBaseBean.PREF_SMOKING.yes ->
+                UserBaseBean.TriState.yes ->
                     getBinding().textField10.setText(getString(R.string.profile_smoking_yes))
-                UserBaseBean.PREF_SMOKING.no ->
+                UserBaseBean.TriState.no ->
                     getBinding().textField10.setText(getString(R.string.profile_smoking_no))
                 else ->
                     getBinding().textField10.setText("")
             }
             when (userBean.chatPreference) {
-                UserBaseBean.PREF_DISCUSSION.always ->
+                UserBaseBean.ChatPreference.always ->
                     getBinding().textField4.setText(getString(R.string.profile_talking_always))
-                UserBaseBean.PREF_DISCUSSION.sometimes ->
+                UserBaseBean.ChatPreference.sometimes ->
                     getBinding().textField4.setText(getString(R.string.profile_talking_depend_mood))
-                UserBaseBean.PREF_DISCUSSION.never ->
+                UserBaseBean.ChatPreference.never ->
                     getBinding().textField4.setText(getString(R.string.profile_talking_never))
                 else ->
                     getBinding().textField4.setText("")
@@ -271,9 +271,9 @@ class ProfileEditFragment : Hilt_ProfileEditFragment(), View.OnClickListener, Da
         })
     }
 
-    override fun onPictureDestinationSet(destinationPictureUri: Uri) { }
+    override fun onImageReady(destinationPictureUri: Uri) { }
 
-    override fun onEditTextClicked(editText: TextInputEditText) {
+    override fun onFieldClick(editText: TextInputEditText) {
         if (editText == getBinding().textField3.editText) {
             val minimumUserAge = RemoteConfigStore.getInstance(requireContext()).getInt("minimum_user_age")
             val dialog = DateSelectorDialog.newInstance(profileEditViewModel.birthDate)
@@ -325,8 +325,8 @@ class ProfileEditFragment : Hilt_ProfileEditFragment(), View.OnClickListener, Da
                             getBinding().textField6.text.toString(),
                             getBinding().textField8.text.toString(),
                             getBinding().textField5.text.toString(),
-                            getBinding().phoneField.getSelectedCountryCode(),
-                            getBinding().phoneField.getPhoneNumber(),
+                            getBinding().phoneField.selectedCountryCode,
+                            getBinding().phoneField.phoneNumber,
                             getBinding().textField2.text.toString())
                     }
                 }
@@ -363,8 +363,8 @@ class ProfileEditFragment : Hilt_ProfileEditFragment(), View.OnClickListener, Da
         DatePickerTrigger.attach(activity, getBinding().textField11.editText, this)
         getBinding().button.setOnClickListener(this)
         // The model is scoped to this fragment and survives configuration changes.
-        viewModel = ViewModelProvider(this)[ProfileEditViewModel::class.java]
-        profileEditViewModel = viewModel as ProfileEditViewModel
+        baseViewModel = ViewModelProvider(this)[ProfileEditViewModel::class.java]
+        profileEditViewModel = baseViewModel as ProfileEditViewModel
         // Every observer is registered before loadCurrentUser, so the first user value fills the
         // whole form.
         observeViewModel()
