@@ -143,7 +143,7 @@ fun ApiClient.getUserPhone(userId: String): Result<Any>{
  * @param userId Identifier of the user profile to get.
  * @return Complete user profile.
  */
-fun ApiClient.getUserPublic(userId: String?): Result<Any>{
+fun ApiClient.getUserPublic(userId: String?): Result<TransactionBean>{
     // A null id is written into the path as the text "null".
     val call = request("/users/$userId/", ConnectionManager.HttpMethod.GET, null, null, null, null, true)
     return if(call.exceptionOrNull() == null) {

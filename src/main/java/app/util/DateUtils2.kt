@@ -42,6 +42,9 @@ object DateUtils2 {
      * Returns the later of the receiver and 23:59:59 today, so the result is never earlier than
      * the end of today.
      */
+    @JvmName("latestOfEndOfTodayFor")
+    fun latestOfEndOfToday(date: Date): Date = date.latestOfEndOfToday()
+
     fun Date.latestOfEndOfToday(): Date {
         val now: Date = Date()
         val endOfToday: Date = endOfDay(now)

@@ -1,6 +1,6 @@
 package fr.belsavel.belsavel.app.notifications
 
-import Hc.O_2
+import kotlinx.coroutines.Dispatchers
 import android.annotation.SuppressLint
 import android.app.ActivityManager
 import android.os.Build
@@ -24,7 +24,7 @@ import app.config.AppSettings
 import app.config.PassengerPositionPreferences
 import app.config.PostOnboardingPreferences
 import app.config.SessionPrefs
-import app.data.models.UserPublic
+import app.data.models.TransactionBean as UserPublic
 import app.database.ChatRoomDao
 import app.database.ChatTable
 import app.database.DatabaseManager
@@ -181,7 +181,7 @@ class BelsavelFcmListenerService : BaseMessagingService() {
     private fun deleteMatch(map: Map<String, String>) {
         val matchId = map["match_uuid"]
         if (matchId != null) {
-            MatchTableDao.deleteMatch2(dbManager, matchId)
+            MatchTableDao.deleteMatch(dbManager, matchId)
             NotificationFactory.cancelMatchReminderNotification(this, settingsStore, matchId)
             NotificationFactory.cancelSupportNotification(this, settingsStore, matchId)
             InstanceHolder.instanceThreadEnforcer.post(MatchId(matchId))
@@ -192,8 +192,8 @@ class BelsavelFcmListenerService : BaseMessagingService() {
     private fun deleteRide(map: Map<String, String>) {
         val rideId = map["ride_uuid"]
         // The ride's matches are deleted along with the ride itself.
-        RideTable.deleteRide2(dbManager, rideId)
-        MatchTableDao.deleteMatchWithRideId2(dbManager, rideId)
+        RideTable.deleteRide(dbManager, rideId)
+        MatchTableDao.deleteMatchWithRideId(dbManager, rideId)
         InstanceHolder.instanceThreadEnforcer.post(DeleteRideEvent())
     }
 
@@ -204,7 +204,7 @@ class BelsavelFcmListenerService : BaseMessagingService() {
     private fun discoverOpportunity(map: Map<String, String>) {
         try {
             val matchBean = retrieveUpdatedMatch(map)
-            if (!settingsStore.hubInForeground) {
+            if (!settingsStore.getHubInForeground()) {
                 val title = map["title"]
                 val text = map["body"]
                 if (hasTitle(map)) NotificationFactory.showMatchOpportunityNotification(this, title, text, matchBean)
@@ -252,9 +252,9 @@ class BelsavelFcmListenerService : BaseMessagingService() {
             }
             // A user with an empty address gets the room id written into that field, both in the
             // database and on the in-memory bean attached to the message.
-            if (user != null && TextUtils.isEmpty(user.address)) {
-                UserPublicDao.updateUserRoom2(dbManager, user.id2, roomId)
-                user.address = roomId
+            if (user != null && TextUtils.isEmpty(user.reference)) {
+                UserPublicDao.updateUserRoom(dbManager, user.id, roomId)
+                user.reference = roomId
             }
         }
         val chatMessage = ChatMessageBean()
@@ -284,7 +284,7 @@ class BelsavelFcmListenerService : BaseMessagingService() {
                 if (lastMessage != null) {
                     ChatTable.insert(dbManager, lastMessage)
                 }
-                UserPublicDao.updateUserRoom2(dbManager, chatRoomBean.userId, chatRoomBean.id)
+                UserPublicDao.updateUserRoom(dbManager, chatRoomBean.userId, chatRoomBean.id)
                 val chatRoomUserId = chatRoomBean.userId
                 if (chatRoomUserId != null && UserPublicDao.getUserPublic(dbManager, chatRoomUserId) == null) {
                     // The chat room user doesn't exist! Let's pull it from the API
@@ -301,7 +301,7 @@ class BelsavelFcmListenerService : BaseMessagingService() {
         // The notification is skipped while that room or the room list is on screen. It is built
         // in a coroutine because fetchProfile suspends, so it may appear after this method
         // returns.
-        if (settingsStore.chatInForeground != roomId && !settingsStore.chatRoomsInForeground) {
+        if (settingsStore.getChatInForeground() != roomId && !settingsStore.getChatRoomsInForeground()) {
             GlobalScope.launch {
                 val userMeResult = userMeRepository.fetchProfile(false)
                 val userMe = userMeResult.getOrNull()
@@ -316,7 +316,7 @@ class BelsavelFcmListenerService : BaseMessagingService() {
         try {
             val matchBean = retrieveUpdatedMatch(map)
             matchBean.id?.let { NotificationFactory.cancelSupportNotification(this, settingsStore, it) }
-            if (!settingsStore.hubInForeground) {
+            if (!settingsStore.getHubInForeground()) {
                 val title = map["title"]
                 val text = map["body"]
                 if (hasTitle(map)) NotificationFactory.showMatchNotification(this, imageManager, 2561517, title, text, matchBean)
@@ -325,7 +325,7 @@ class BelsavelFcmListenerService : BaseMessagingService() {
                 // While the hub is visible, no notification is shown. The match is posted only if
                 // its expected pickup falls on the same day as the hub's date filter.
                 val expectedPickupTime = matchBean.expectedPickupTime
-                if (expectedPickupTime != null && DateUtils2.isSameDay(DateUtils2.latestOfEndOfToday(Date(settingsStore.hubDateFilter)), expectedPickupTime)) InstanceHolder.instanceThreadEnforcer.post(MatchHolder(matchBean))
+                if (expectedPickupTime != null && DateUtils2.isSameDay(DateUtils2.latestOfEndOfToday(Date(settingsStore.getHubDateFilter())), expectedPickupTime)) InstanceHolder.instanceThreadEnforcer.post(MatchHolder(matchBean))
             }
 
             GlobalScope.launch {
@@ -334,7 +334,7 @@ class BelsavelFcmListenerService : BaseMessagingService() {
                 // This applies to a user who has not seen the match-found dialog and whose level
                 // is below 1. A profile that cannot be loaded counts as level 0.
                 if (!settingsStore.getMatchFoundDialogSeen() && (userMe?.level ?: 0) < 1) {
-                    SettingsSyncEvent.markSynced(settingsStore, matchBean.pickupStartTime.time)
+                    SettingsSyncEvent.saveTimestamp(settingsStore, matchBean.pickupStartTime.time)
                 }
             }
         } catch (NoMatchFoundException: NoMatchFoundException) {
@@ -387,7 +387,7 @@ class BelsavelFcmListenerService : BaseMessagingService() {
                 Logger.logDebug("Tamed", "Notification recipient isn't the connected user !")
                 val params = Bundle()
                 params.putString("user_uuid", recipientId)
-                params.putString("fcm_token", settingsStore.fcmToken)
+                params.putString("fcm_token", settingsStore.getFcmToken())
                 val invalidateResult = apiManager.invalidateToken(params)
                 invalidateResult.exceptionOrNull()?.let { exception ->
                     Logger.logError("Tamed", "isValidRecipient ${exception.javaClass.simpleName}", exception)
@@ -410,7 +410,7 @@ class BelsavelFcmListenerService : BaseMessagingService() {
      * the most recent job is held.
      */
     private fun logoutWithReason(reason: String) {
-        syncJob = CoroutineScope(O_2.b()).launch {
+        syncJob = CoroutineScope(Dispatchers.IO).launch {
             logoutInteractor.onLoggedIn(reason)
         }
     }
@@ -470,13 +470,13 @@ class BelsavelFcmListenerService : BaseMessagingService() {
     @Throws(NoMatchFoundException::class)
     private fun retrieveUpdatedMatch(map: Map<String, String>): MatchBean {
         val matchId = map["match_uuid"]
-        val matchesResult = apiManager.getMatchDetails(matchId)
+        val matchesResult = apiManager.getMatchDetails(matchId!!)
         if (matchesResult.isSuccess) {
             val matchBean = matchesResult.getOrThrow()
             Logger.logVerbose("Tamed", BelsavelFcmListenerService::class.java.name + ".retrieveUpdatedMatchBean(" + matchId + ") state = " + matchBean.matchState?.name)
             // Delete then insert, so the cached row always reflects the server state rather than
             // being merged with it.
-            MatchTableDao.deleteMatch2(dbManager, matchId)
+            MatchTableDao.deleteMatch(dbManager, matchId)
             MatchTableDao.insertMatch(dbManager, matchBean)
             val localUserLastUpdateTime = UserPublicDao.getLastUpdateTime(dbManager, matchBean.matchWithUserId)
             Logger.logVerbose(
@@ -493,7 +493,7 @@ class BelsavelFcmListenerService : BaseMessagingService() {
                     val result = apiManager.getUserPublic(matchBean.matchWithUserId)
                     if (result.isSuccess) {
                         val userPublic = result.getOrThrow()
-                        UserPublicDao.deleteUserPublic2(dbManager, userPublic.id2)
+                        UserPublicDao.deleteUserPublic(dbManager, userPublic.id)
                         UserPublicDao.insertUserPublic(dbManager, userPublic)
                     }
                 } catch (NotFoundException: NotFoundException) {
@@ -610,7 +610,7 @@ class BelsavelFcmListenerService : BaseMessagingService() {
 
     private fun handleEveningReminder(map: Map<String, String>) {
         // Suppressed while the hub is visible, like the opportunity notification.
-        if (!settingsStore.hubInForeground) {
+        if (!settingsStore.getHubInForeground()) {
             val title = map["title"]
             val text = map["body"]
             if (hasTitle(map)) NotificationFactory.showTomorrowHelpNotification(this, settingsStore, title, text)
@@ -691,8 +691,8 @@ class BelsavelFcmListenerService : BaseMessagingService() {
         if (!TextUtils.isEmpty(rideId)) {
             val rideBeans = RideTable.queryRides(dbManager, rideId)
             if (rideBeans.size > 0) if (map["other_user_requesting_my_position"].toBoolean()) startPairingMode(priority, originalPriority) else {
-                val copilotPositionPreference = PassengerPositionPreferences.from(this)
-                val openForMatch = copilotPositionPreference.copilotOpenForMatch
+                val copilotPositionPreference = PassengerPositionPreferences.getInstance(this)
+                val openForMatch = copilotPositionPreference.getCopilotOpenForMatch()
                 if (TextUtils.isEmpty(openForMatch)) PairingModeService.stop(this, "BelsavelFcmListenerService.startStopPairingMode()")
             } else PairingModeService.stop(this, "BelsavelFcmListenerService.startStopPairingMode()")
         }
@@ -705,7 +705,7 @@ class BelsavelFcmListenerService : BaseMessagingService() {
     private fun handleMatch(map: Map<String, String>) {
         if (!postOnboardingEventStore.isFirstMatchNotificationReceivedSent) {
             analyticsManager.trackActionEvent("first_match_notification_received")
-            postOnboardingEventStore.isFirstMatchNotificationReceivedSent = true
+            postOnboardingEventStore.setFirstMatchNotificationReceivedSent(true)
         }
         if (map.containsKey("state")) {
             val state = map["state"]
@@ -804,7 +804,7 @@ class BelsavelFcmListenerService : BaseMessagingService() {
         try {
             val matchBean = retrieveUpdatedMatch(map)
             InstanceHolder.instanceThreadEnforcer.post(MatchHolder(matchBean))
-            if (matchBean.isStopped) {
+            if (matchBean.isStopped()) {
                 PairingModeService.stop(this, "BelsavelFcmListenerService.updateMatchToStopped()")
                 matchBean.id?.let { NotificationFactory.cancelMatchStartReminderNotification(this, it) }
                 WidgetUtils.updateWidgets(this)
@@ -840,7 +840,7 @@ class BelsavelFcmListenerService : BaseMessagingService() {
         } else apiManager.getMatches(null)
         if (result.isSuccess) {
             val matchBeans = result.getOrThrow()
-            if (ride_uuid != null) MatchTableDao.deleteMatchWithRideId2(dbManager, ride_uuid) else MatchTableDao.deleteAllMatches2(dbManager)
+            if (ride_uuid != null) MatchTableDao.deleteMatchWithRideId(dbManager, ride_uuid) else MatchTableDao.deleteAllMatches(dbManager)
 
             val matchBeanIds = ArrayList<String>()
 
@@ -851,7 +851,7 @@ class BelsavelFcmListenerService : BaseMessagingService() {
             }
 
             MatchInviteDao.deleteMatchInvites(dbManager, matchBeanIds)
-            MatchTableDao.insertMatches(dbManager, matchBeans)
+            MatchTableDao.insertMatches(dbManager, ArrayList(matchBeans))
         }
         InstanceHolder.instanceThreadEnforcer.post(DateValue())
         result.exceptionOrNull()?.let { error ->
@@ -881,7 +881,7 @@ class BelsavelFcmListenerService : BaseMessagingService() {
         if (result.isSuccess) {
             val poiList = result.getOrThrow()
             PoiDao.deleteAllPois(dbManager)
-            PoiDao.insertPois(dbManager, poiList)
+            PoiDao.insertPois(dbManager, ArrayList(poiList))
         }
         result.exceptionOrNull()?.let {
             when (it) {
@@ -911,8 +911,8 @@ class BelsavelFcmListenerService : BaseMessagingService() {
         val rideResult = apiManager.getRides()
         if (rideResult.isSuccess) {
             val rides = rideResult.getOrThrow()
-            RideTable.deleteAllRides2(dbManager)
-            RideTable.insertRides(dbManager, rides)
+            RideTable.deleteAllRides(dbManager)
+            RideTable.insertRides(dbManager, ArrayList(rides))
             for (ride in rides) {
                 if (PoiDao.getPois(dbManager, ride.originPoiId).size == 0) {
                     val result = apiManager.getPoi(ride.originPoiId)
@@ -933,7 +933,7 @@ class BelsavelFcmListenerService : BaseMessagingService() {
             }
             // This runs after the ride table is replaced, so matches pointing at rides the server
             // no longer returns are purged.
-            MatchTableDao.deleteMatchesWithNoRide2(dbManager)
+            MatchTableDao.deleteMatchesWithNoRide(dbManager)
             InstanceHolder.instanceThreadEnforcer.post(Placeholder())
         }
         rideResult.exceptionOrNull()?.let { handleUpdateRidesError(it) }

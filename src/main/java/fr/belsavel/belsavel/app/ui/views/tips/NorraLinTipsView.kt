@@ -37,7 +37,7 @@ abstract class NorraLinTipsView(context: Context, attrs: AttributeSet?) : TipsVi
         // Both fields are set before description is read, since its getter uses them.
         this.norraLinResource = norraLinResource
         this.norraLin = norraLin
-        imageManager.loadImage(norraLinResource.getImageUrl(), binding.secondIcon)
+        imageManager.loadImage(norraLinResource.pictureLargeUrl, binding.secondIcon)
         binding.bodyView.text = description
     }
 }

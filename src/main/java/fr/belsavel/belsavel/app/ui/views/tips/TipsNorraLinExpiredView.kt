@@ -13,7 +13,7 @@ class TipsNorraLinExpiredView(context: Context, attrs: AttributeSet?) :
         val properties = JSONObject()
         properties.put(
             "has_grace_period",
-            norraLin.hasGracePeriod()
+            norraLin.gracedValidity
         )
         analyticsManager.trackActionEvent(
             "tips_update_expired_transit_pass_manual_displayed",
@@ -26,7 +26,7 @@ class TipsNorraLinExpiredView(context: Context, attrs: AttributeSet?) :
         properties.put("action", "dismiss")
         properties.put(
             "has_grace_period",
-            norraLin.hasGracePeriod()
+            norraLin.gracedValidity
         )
         analyticsManager.trackActionEvent(
             "tips_update_expired_transit_pass_manual_clicked",
@@ -39,7 +39,7 @@ class TipsNorraLinExpiredView(context: Context, attrs: AttributeSet?) :
         properties.put("action", "confirm")
         properties.put(
             "has_grace_period",
-            norraLin.hasGracePeriod()
+            norraLin.gracedValidity
         )
         analyticsManager.trackActionEvent(
             "tips_update_expired_transit_pass_manual_clicked",
@@ -52,15 +52,15 @@ class TipsNorraLinExpiredView(context: Context, attrs: AttributeSet?) :
      * the same string used by the refused tip.
      */
     override val description: String
-        get() = if (norraLin.hasGracePeriod()) {
+        get() = if (norraLin.gracedValidity) {
             context.getString(
                 2131952650,
-                norraLinResource.getName()
+                norraLinResource.name
             )
         } else {
             context.getString(
                 2131952649,
-                norraLinResource.getName()
+                norraLinResource.name
             )
         }
 }

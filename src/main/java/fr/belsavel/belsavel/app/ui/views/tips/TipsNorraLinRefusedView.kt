@@ -13,7 +13,7 @@ class TipsNorraLinRefusedView(context: Context, attrs: AttributeSet?) :
         val properties = JSONObject()
         properties.put(
             "is_auto_connection",
-            norraLinResource.isAutoConnection()
+            norraLinResource.isAutoConnection
         )
         analyticsManager.trackActionEvent(
             "tips_update_refused_transit_pass_displayed",
@@ -26,7 +26,7 @@ class TipsNorraLinRefusedView(context: Context, attrs: AttributeSet?) :
         properties.put("action", "dismiss")
         properties.put(
             "is_auto_connection",
-            norraLinResource.isAutoConnection()
+            norraLinResource.isAutoConnection
         )
         analyticsManager.trackActionEvent(
             "tips_update_refused_transit_pass_clicked",
@@ -39,7 +39,7 @@ class TipsNorraLinRefusedView(context: Context, attrs: AttributeSet?) :
         properties.put("action", "confirm")
         properties.put(
             "is_auto_connection",
-            norraLinResource.isAutoConnection()
+            norraLinResource.isAutoConnection
         )
         analyticsManager.trackActionEvent(
             "tips_update_refused_transit_pass_clicked",
@@ -53,6 +53,6 @@ class TipsNorraLinRefusedView(context: Context, attrs: AttributeSet?) :
     override val description: String
         get() = context.getString(
             2131952649,
-            norraLinResource.getName()
+            norraLinResource.name
         )
 }

@@ -28,7 +28,7 @@ import app.norralin.landing.NorraLinLandingViewModel
 import d.c_2
 import dagger.hilt.android.AndroidEntryPoint
 import app.ui.binding.ScrollDetailBinding
-import events.AppLocale
+import app.model4.NorraLinUpdatedEvent as AppLocale
 import fr.belsavel.belsavel.R
 import fr.belsavel.belsavel.app.ui.screens.account.norralin.edit.NorraLinEditActivity
 import fr.belsavel.belsavel.app.ui.screens.others.webview.WebViewActivity
