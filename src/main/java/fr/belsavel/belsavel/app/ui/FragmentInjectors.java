@@ -54,7 +54,6 @@ import app.ride.UserRepositoryImpl;
 import app.sync.ListSync;
 import app.sync.SyncCoordinator;
 import app.sync.UserSyncManager;
-import app.ui.base.BaseDialogFragment_MembersInjector;
 import app.ui.base.ScreenFragment;
 import app.util.ContactLoader;
 import app.util.DeviceInfo;
@@ -280,7 +279,7 @@ import java.util.Map;
 import java.util.Set;
 import payment.match.PreAuthType;
 import repository.ProfileRepository;
-import repository.UserMeRepository;
+import app.ride.LocalStorage;
 import signupexplanation.SignUpExplanationFragmentInjector;
 
 /**
@@ -2336,8 +2335,8 @@ public final class FragmentInjectors {
      */
     private PublicProfileFragment injectPublicProfileFragment2(
         PublicProfileFragment instance) {
-      BaseDialogFragment_MembersInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
-      BaseDialogFragment_MembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
+      BaseFragmentInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
+      BaseFragmentInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
       PublicProfileFragmentMembersInjector.setDependency(instance, (ImageManager) appComponent.imageManager.get());
       PublicProfileFragmentMembersInjector.setListener(instance, (AppSettings) appComponent.appSettings.get());
       PublicProfileFragmentMembersInjector.setHelper(instance, publicProfileProvider.get());
@@ -3260,7 +3259,7 @@ public final class FragmentInjectors {
                       // first, second and third are all Strings passed by position. Swapping any
                       // two still compiles but hands the view model the wrong values. Keep the
                       // order first, second, third, then preAuthType.
-                      return new BankingSecurityWaitingApprovalViewModel((UserMeRepository) InstanceProvider.this.appComponent.userMeRepositoryProvider.get(),
+                      return new BankingSecurityWaitingApprovalViewModel((LocalStorage) InstanceProvider.this.appComponent.userRepository.get(),
                            InstanceProvider.this.fragmentComponentImpl.provideCarpoolRepository(),
                            first,
                            second,
@@ -3432,7 +3431,7 @@ public final class FragmentInjectors {
                       // comes last, matching this constructor's order.
                       return new CopilotViewModel(InstanceProvider.this.appComponent.createAuthComponent(),
                            InstanceProvider.this.appComponent.createRouteComponent(),
-                           (UserMeRepository) InstanceProvider.this.appComponent.userMeRepositoryProvider.get(),
+                           (LocalStorage) InstanceProvider.this.appComponent.userRepository.get(),
                            InstanceProvider.this.appComponent.createNetworkComponent(),
                            InstanceProvider.this.appComponent.createTripComponent(),
                            InstanceProvider.this.fragmentComponentImpl.provideCheckoutRepository(),
@@ -3488,7 +3487,7 @@ public final class FragmentInjectors {
                     @Override
                     public ReceiptViewModel create30(String value) {
                       return new ReceiptViewModel(InstanceProvider.this.appComponent.createAuthComponent(),
-                           (UserMeRepository) InstanceProvider.this.appComponent.userMeRepositoryProvider.get(),
+                           (LocalStorage) InstanceProvider.this.appComponent.userRepository.get(),
                            value);
                     }
                   };

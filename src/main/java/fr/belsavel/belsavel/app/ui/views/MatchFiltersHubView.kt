@@ -49,7 +49,7 @@ class MatchFiltersHubView constructor(context: Context, attrs: AttributeSet?) : 
         // chips are two margins apart.
         val params = LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         params.setMargins(context.resources.getDimension(R.dimen.margin_normal).toInt(), 0, context.resources.getDimension(R.dimen.margin_normal).toInt(), 0)
-        if (userBean.isEmailVerified) {
+        if (userBean.emailVerified) {
             // Any gender other than male gets the woman chip.
             binding.filterLayout.addView(FilterChipView(context).apply {
                 setFilter(
@@ -58,13 +58,13 @@ class MatchFiltersHubView constructor(context: Context, attrs: AttributeSet?) : 
                 layoutParams = params
             })
         }
-        if (userBean.isPremium) {
+        if (userBean.premium) {
             binding.filterLayout.addView(FilterChipView(context).apply {
                 setFilter(R.string.match_filters_premium_member)
                 layoutParams = params
             })
         }
-        if (!userBean.isIdentityVerified) {
+        if (!userBean.identityVerified) {
             binding.filterLayout.addView(FilterChipView(context).apply {
                 setFilter(R.string.match_filters_certified)
                 layoutParams = params

@@ -45,11 +45,11 @@ class BelsavelFormProfilePicture(
 
     init {
         addView(binding.root)
-        binding.pictureImageView.setOnClickListener(this)
+        binding.avatar.setOnClickListener(this)
         binding.actionButton.setOnClickListener(this)
         // Each instance gets its own request code, which is passed to the capture and pick calls
         // and kept as the view tag.
-        cameraRequestCode = BaseCameraFragment.generateRequestCode()
+        cameraRequestCode = BaseCameraFragment.generatedTag()
         tag = cameraRequestCode
     }
 
@@ -130,7 +130,7 @@ class BelsavelFormProfilePicture(
     ) {
         // Kept so the options dialog knows whether to offer viewing the picture.
         pictureUrl = url
-        imageManager.loadUserAvatar(url, binding.pictureImageView, gender)
+        imageManager.loadUserAvatar(url, binding.avatar, gender)
     }
 
     override fun onClick(view: View?) {
@@ -141,7 +141,7 @@ class BelsavelFormProfilePicture(
                 showActionsDialog()
             }
 
-            (buttonId != null && buttonId == binding.pictureImageView.id) -> {
+            (buttonId != null && buttonId == binding.avatar.id) -> {
                 showActionsDialog()
             }
         }
@@ -154,6 +154,6 @@ class BelsavelFormProfilePicture(
     override fun setPictureUri(uri: Uri) {
         // Shows a local image only; pictureUrl is left as it was, so View picture still depends on
         // the last loaded URL.
-        binding.pictureImageView.setImageURI(uri)
+        binding.avatar.setImageURI(uri)
     }
 }
