@@ -9,6 +9,7 @@ import kotlinx.coroutines.launch
 import app.data.models.UserMeBean
 import app.ride.LocalStorage
 import app.ride.RemoteSource
+import fr.belsavel.belsavel.R
 
 class UniversignViewModel(
     private val savedState: SavedStateHandle,
@@ -30,15 +31,15 @@ class UniversignViewModel(
      */
     private var transactionId = savedState.get<String>("universign_transaction_id_saved_state")
 
-    fun startSigning(firstName: String?, lastName: String?, email: String?, performUiChanges: Boolean = false) {
-        // A null or empty name or email shows an error and skips the remote call.
-        if (firstName == null || firstName.isEmpty()
-            || lastName == null || lastName.isEmpty() || email == null || email.isEmpty()
+    fun startSigning(firstLine: String?, postcode: String?, city: String?, isTest: Boolean = false) {
+        // A null or empty address line, postcode or city shows an error and skips the remote call.
+        if (firstLine == null || firstLine.isEmpty()
+            || postcode == null || postcode.isEmpty() || city == null || city.isEmpty()
         ) {
             messageResId.value = R.string.url_error
             return
         }
-        launchSigning(firstName, lastName, email, performUiChanges)
+        launchSigning(firstLine, postcode, city, isTest)
     }
 
     private fun launchSigning(firstName: String, lastName: String, email: String, performUiChanges: Boolean) {
@@ -68,7 +69,7 @@ class UniversignViewModel(
             try {
                 userLiveDataValue.value = userMeRepository.fetchProfile(false).getOrThrow()
             } catch (npe: NullPointerException) {
-                unexpectedError.value = true
+                unauthorized.value = true
             }
         }
     }
@@ -76,7 +77,7 @@ class UniversignViewModel(
     fun verifyTransaction() {
         viewModelScope.launch {
             setLoading(true)
-            val result = universignRepository.validateRemote(transactionId)
+            val result = universignRepository.validateRemote(transactionId.orEmpty())
             if (result.isSuccess){
                 // The profile is reloaded with true before dataLoaded is set; its result is not
                 // checked.
