@@ -9,6 +9,8 @@ import java.util.concurrent.Future
 interface ExperimentClient {
     fun fetch(user: ExperimentUser?): Future<ExperimentClient>
     fun variants(): Map<String, Variant>
+    /** The variant assigned for a flag key; a flag with none assigned gives an empty variant. */
+    fun variant(key: String): Variant = variants()[key] ?: Variant()
 }
 
 internal class LocalExperimentClient(val apiKey: String, val config: ExperimentConfig) : ExperimentClient {

@@ -14,6 +14,8 @@ import androidx.core.graphics.ColorUtils
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import app.analytics2.AnalyticsManager
+import com.airbnb.lottie.LottieProperty
+import com.airbnb.lottie.model.KeyPath
 import app.analytics2.ImageManager
 import app.bean.AddressInfoBean
 import app.bean.DateInfoBean
@@ -30,24 +32,24 @@ import app.config.PostOnboardingPreferences
 import app.data.models.UserMeBean
 import app.model.ride.RideBean
 import app.model2.MatchBean
-import app.ui.binding.ItemFooterBinding
-import app.ui.binding.ItemHubButtonBinding
-import app.ui.binding.ItemSpacerBinding
-import app.ui.binding.ItemInfoEventBinding
-import app.ui.binding.ItemInfoButtonsBinding
-import app.ui.binding.ItemInfoPublicTransportBinding
-import app.ui.binding.ItemDateTitleBinding
-import app.ui.binding.ItemDateRangeBinding
-import app.ui.binding.ItemHubHeaderBinding
-import app.ui.binding.ItemMatchBinding
-import app.ui.binding.ItemMatchEmptyInviteBinding
-import app.ui.binding.ItemMatchEmptyPartnerBinding
-import app.ui.binding.ItemMatchInviteBinding
-import app.ui.binding.ItemMatchLoadMoreBinding
-import app.ui.binding.ItemMatchNotEmptyInviteBinding
-import app.ui.binding.ItemLottieBinding
-import app.ui.binding.ItemRideBinding
-import app.ui.binding.ItemCompanyNotVerifiedBinding
+import app.ui.binding.ImageRelativeLayoutBinding as ItemFooterBinding
+import app.ui.binding.LabelDescriptionBinding as ItemHubButtonBinding
+import app.ui.binding.FrameContainerBinding as ItemSpacerBinding
+import app.ui.binding.ImageLabelRowBinding as ItemInfoEventBinding
+import app.ui.binding.TipsCardBinding as ItemInfoButtonsBinding
+import app.ui.binding.CardLabelBinding2 as ItemInfoPublicTransportBinding
+import app.ui.binding.CardLabelTextBinding as ItemDateTitleBinding
+import app.ui.binding.CardTextBinding as ItemDateRangeBinding
+import app.ui.binding.CardLabelBinding3 as ItemHubHeaderBinding
+import app.ui.binding.CardItemBinding3 as ItemMatchBinding
+import app.ui.binding.CardItemBinding4 as ItemMatchEmptyInviteBinding
+import app.ui.binding.CardLabelBinding5 as ItemMatchEmptyPartnerBinding
+import app.ui.binding.CardLabelsImageBinding as ItemMatchInviteBinding
+import app.ui.binding.CardLabelsBinding as ItemMatchLoadMoreBinding
+import app.ui.binding.RoundButtonCardBinding as ItemMatchNotEmptyInviteBinding
+import app.ui.binding.LottieAnimationBinding as ItemLottieBinding
+import app.ui.binding.TimeFormBinding as ItemRideBinding
+import app.ui.binding.ProfileCardBinding.ProfileCardLayout as ItemCompanyNotVerifiedBinding
 import app.util.DateUtils2
 import app.util.ImageUtils
 import app.util.LocaleManager
@@ -192,8 +194,8 @@ class HomeAdapter(
         // runs on the main thread 1050 ms later, whether or not the holder has been rebound in the
         // meantime.
         l.binding.animationView.progress = 0f
-        l.binding.animationView.v()
-        Handler(Looper.getMainLooper()).postDelayed({ l.binding.animationView.w() }, 1050)
+        l.binding.animationView.playAnimation()
+        Handler(Looper.getMainLooper()).postDelayed({ l.binding.animationView.pauseAnimation() }, 1050)
     }
 
     private fun bindEmptyPartner(m: EmptyPartnerViewHolder, model: MatchPartnerBean) {
@@ -206,7 +208,7 @@ class HomeAdapter(
         // Assigning layoutParams back makes the view lay out again with the added rule.
         m.binding.labelView.layoutParams = params
         // partner may be null; the null-safe chains then pass null as the format argument.
-        m.binding.titleText.text = context.getString(2131952368, partner?.noMatchesAlternative?.name)
+        m.binding.titleText.text = context.getString(2131952368, partner?.noMatchesAlternativeBean?.name)
         m.binding.labelView.text = context.getString(2131952372, partner?.name)
     }
 
@@ -249,15 +251,15 @@ class HomeAdapter(
         // The animation plays at 95% of normal speed. The colors below are resolved again on every
         // bind.
         q.binding.animationView.setSpeed(0.95f)
-        q.binding.animationView.k(Q2.e_2("**"), K2.z_2.L) { arrayOf(lineColor, backgroundColor) }
-        q.binding.animationView.k(Q2.e_2("**"), K2.z_2.b) { lineColor }
-        q.binding.animationView.k(Q2.e_2("**"), K2.z_2.a) { lineColor }
-        val reference = Q2.e_2("car-belsavel", "car/car-belsavel Silhouettes", "Groupe 1", "Fond 1")
-        q.binding.animationView.k(reference, K2.z_2.a) { circleColor }
-        val reference2 = Q2.e_2("car-belsavel", "car/car-belsavel Silhouettes", "Groupe 2", "Fond 1")
-        q.binding.animationView.k(reference2, K2.z_2.a) { circleColor }
-        val reference3 = Q2.e_2("car-belsavel", "car/car-belsavel Silhouettes", "Groupe 4", "Fond 1")
-        q.binding.animationView.k(reference3, K2.z_2.a) { circleColor }
+        q.binding.animationView.addValueCallback(KeyPath("**"), LottieProperty.GRADIENT_COLOR) { arrayOf(lineColor, backgroundColor) }
+        q.binding.animationView.addValueCallback(KeyPath("**"), LottieProperty.STROKE_COLOR) { lineColor }
+        q.binding.animationView.addValueCallback(KeyPath("**"), LottieProperty.COLOR) { lineColor }
+        val reference = KeyPath("car-belsavel", "car/car-belsavel Silhouettes", "Groupe 1", "Fond 1")
+        q.binding.animationView.addValueCallback(reference, LottieProperty.COLOR) { circleColor }
+        val reference2 = KeyPath("car-belsavel", "car/car-belsavel Silhouettes", "Groupe 2", "Fond 1")
+        q.binding.animationView.addValueCallback(reference2, LottieProperty.COLOR) { circleColor }
+        val reference3 = KeyPath("car-belsavel", "car/car-belsavel Silhouettes", "Groupe 4", "Fond 1")
+        q.binding.animationView.addValueCallback(reference3, LottieProperty.COLOR) { circleColor }
     }
 
     private fun bindDateHeader(d: DateRangeViewHolder) {
@@ -425,7 +427,7 @@ class HomeAdapter(
             val model = items[absoluteAdapterPosition] as MatchPartnerBean
             // The URL may be null when partner or its alternative is missing, and it is passed on
             // unchanged.
-            clickListener.onLinkClick(model.partner?.noMatchesAlternative?.url)
+            clickListener.onLinkClick(model.partner?.noMatchesAlternativeBean?.url)
         }
     }
 

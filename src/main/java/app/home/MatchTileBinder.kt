@@ -41,7 +41,7 @@ object MatchTileBinder {
     if (!postOnboardingEventStore.isFirstMatchTileDisplayedSent) {
       analyticsManager.trackActionEvent("first_match_tile_displayed",
           JSONObject().apply { put("match_with", matchBean.matchWith) })
-      postOnboardingEventStore.isFirstMatchTileDisplayedSent = true
+      postOnboardingEventStore.setFirstMatchTileDisplayedSent(true)
     }
 
     // Tags go on before the early return below, so click handlers always find the bean, even when
@@ -51,7 +51,7 @@ object MatchTileBinder {
 
     // Without a transaction nothing below runs, and name, badge, pictures, status and button keep
     // what this holder showed last.
-    val transaction = matchBean.seatReservedCount ?: return
+    val transaction = matchBean.matchWithUserBean ?: return
     holder.itemBinding.nameTextView.text = transaction.displayName
     holder.itemBinding.nameTextView.setTextColor(ContextCompat.getColor(context,
         when (matchBean.matchState) {

@@ -49,7 +49,7 @@ class RideItemViewHolder(val itemBinding: TimeFormBinding,
   }
 
   init {
-    itemBinding.departureBelsavelFormTime.initialize(fragmentManager, this)
+    itemBinding.departureBelsavelFormTime.showSimpleTimeSelector(fragmentManager, this)
     itemBinding.actionButton.setOnClickListener(this)
     itemBinding.departureBelsavelFormTime.setOnClickListener(this)
   }

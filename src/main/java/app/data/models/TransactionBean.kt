@@ -37,6 +37,11 @@ class TransactionBean() : UserProfile() {
 
     override val isDisabled: Boolean get() = validated
 
+    /** The names the home list's match tile reads: the name with its last initial, the picture and the gender. */
+    val displayName: String? get() = subtitle
+    val pictureUrl: String? get() = description
+    val avatarPlaceholder: Gender? get() = gender
+
     /**
      * Superclass fields come first, then these fields in the order writeToParcel writes them after
      * its super call.

@@ -32,6 +32,11 @@ public final class ImageRelativeLayoutBinding {
     }
 
     @NonNull
+    public RelativeLayout getRoot() {
+        return rootView;
+    }
+
+    @NonNull
     public static ImageRelativeLayoutBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
         View root = inflater.inflate(2131558898, parent, false);
         // A true attachToParent requires a non-null parent.

@@ -32,6 +32,11 @@ public final class RoundButtonCardBinding {
     }
 
     @NonNull
+    @NonNull
+    public CardView getRoot() {
+        return rootView;
+    }
+
     public CardView getRootView() {
         return rootView;
     }

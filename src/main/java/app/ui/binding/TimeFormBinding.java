@@ -33,6 +33,10 @@ public final class TimeFormBinding {
   @NonNull
   public final BelsavelFormTime timeField;
 
+  /** The same view as timeField: the home list's ride row reads it as the departure time. */
+  @NonNull
+  public final BelsavelFormTime departureBelsavelFormTime;
+
   @NonNull
   public final BelsavelLabelView labelView;
 
@@ -53,6 +57,7 @@ public final class TimeFormBinding {
     this.imageView = imageView;
     this.contentLayout = contentLayout;
     this.timeField = timeField;
+    this.departureBelsavelFormTime = timeField;
     this.labelView = labelView;
     this.firstTitle = firstTitle;
     this.secondTitle = secondTitle;

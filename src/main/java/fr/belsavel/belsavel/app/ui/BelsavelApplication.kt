@@ -28,6 +28,9 @@ class BelsavelApplication : InjectableApplication(), Configuration.Provider {
     companion object {
         lateinit var amplitude: Amplitude
         lateinit var experiment: ExperimentClient
+
+        /** The remote configuration that screens read flags from: the experiment client's variants. */
+        fun remoteConfig(): ExperimentClient = experiment
     }
 
     @Inject
