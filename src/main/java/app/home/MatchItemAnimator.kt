@@ -2,13 +2,13 @@ package app.home
 
 import android.view.animation.OvershootInterpolator
 import androidx.recyclerview.widget.RecyclerView
-import app.animation.ItemAnimatorBase
+import jp.wasabeef.recyclerview.animators.BaseItemAnimator as ItemAnimatorBase
 
 class MatchItemAnimator : ItemAnimatorBase() {
 
   companion object
 
-  private val interpolator = OvershootInterpolator(1.0F)
+  init { interpolator = OvershootInterpolator(1.0F) }
 
   /**
    * A change duration of 0 makes change updates instant; only adds and removes animate.
@@ -32,7 +32,7 @@ class MatchItemAnimator : ItemAnimatorBase() {
     holder.itemView.animate().translationX(0F)
       .setDuration(addDuration)
       .setInterpolator(interpolator)
-      .setListener(AddAnimatorListener(holder))
+      .setListener(DefaultAddAnimatorListener(holder))
       .setStartDelay(0)
       .start()
   }
@@ -42,7 +42,7 @@ class MatchItemAnimator : ItemAnimatorBase() {
     holder.itemView.animate().translationX(holder.itemView.rootView.width.toFloat())
       .setDuration(removeDuration)
       .setInterpolator(interpolator)
-      .setListener(RemoveAnimatorListener(holder))
+      .setListener(DefaultRemoveAnimatorListener(holder))
       .setStartDelay(0)
       .start()
   }

@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelDialogButton;
@@ -45,7 +46,7 @@ public final class DialogListBinding {
 
   @NonNull
   public static DialogListBinding inflate(@NonNull LayoutInflater inflater,
-      @NonNull ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(2131558472, parent, false);
     if (attachToParent) {
       parent.addView(root);

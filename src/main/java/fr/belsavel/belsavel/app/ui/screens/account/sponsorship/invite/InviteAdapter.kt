@@ -225,7 +225,7 @@ class InviteAdapter(
 
     interface OnContactItemClickListener {
         fun onContactClick(contact: ContactBean)
-        fun onLoadMoreRequested()
+        fun onLoadMoreRequested() {}
     }
 
     private fun String?.underlineNumber(): SpannableString {
