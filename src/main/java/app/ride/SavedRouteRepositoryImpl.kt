@@ -36,7 +36,7 @@ class SavedRouteRepositoryImpl(
      */
     override suspend fun createRoute(
         params: Bundle,
-        ownerId: String
+        ownerId: String?
     ): Result<UserPartnerBean> =
         withContext(Dispatchers.IO) {
 

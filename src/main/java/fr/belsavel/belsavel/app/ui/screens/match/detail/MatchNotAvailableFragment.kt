@@ -30,32 +30,32 @@ class MatchNotAvailableFragment : MatchBaseFragment() {
         } catch (exception: Resources.NotFoundException) {
         }
 
-        binding.matchDetailsLayout.visibility = View.GONE
-        binding.matchInfoLayout.visibility = View.GONE
+        requireBinding().detailsContent.visibility = View.GONE
+        requireBinding().listLayout.visibility = View.GONE
 
         // The avatar is requested under the description with ".bw" appended, not the plain
         // description.
         imageManager.loadUserAvatar(
                 matchBean.matchWithUserBean?.description + ".bw",
-                binding.pictureImageView,
+                requireBinding().avatarImage,
                 matchBean.matchWithUserBean?.gender)
 
         // INVISIBLE rather than GONE keeps the logo's space, so the layout does not shift when
         // there is no reference.
         if (matchBean.matchWithUserBean?.reference.isNullOrBlank()) {
-            binding.companyImageView.visibility = View.INVISIBLE
+            requireBinding().avatarBadge.visibility = View.INVISIBLE
         } else {
-            binding.companyImageView.visibility = View.VISIBLE
-            imageManager.loadImage(matchBean.matchWithUserBean?.reference, binding.companyImageView)
+            requireBinding().avatarBadge.visibility = View.VISIBLE
+            imageManager.loadImage(matchBean.matchWithUserBean?.reference, requireBinding().avatarBadge)
         }
 
         // The reason needs both user and match. If the user is not loaded yet, onUserBeanLoaded
         // fills it in later.
-        matchViewModel.userLiveData.value?.let { user ->
+        matchViewModel.tripLiveData.value?.let { user ->
             updateNotAvailableReason(user, matchBean)
         }
 
-        binding.statusIconView.setColorFilter(ContextCompat.getColor(requireContext(), R.color.kkPink))
+        requireBinding().statusIcon.setColorFilter(ContextCompat.getColor(requireContext(), R.color.kkPink))
     }
 
     /**
@@ -69,11 +69,11 @@ class MatchNotAvailableFragment : MatchBaseFragment() {
         val isStore = matchBean.matchWithUserBean?.isStore == true
         when {
             isDeleted -> {
-                binding.notAvailableReasonTextView.text = getString(R.string.match_not_available_user_deleted)
+                requireBinding().descriptionLabel.text = getString(R.string.match_not_available_user_deleted)
             }
 
             isStore -> {
-                binding.notAvailableReasonTextView.text = getString(R.string.match_not_available_driver_store)
+                requireBinding().descriptionLabel.text = getString(R.string.match_not_available_driver_store)
             }
 
             matches.isNotEmpty() -> {
@@ -82,60 +82,64 @@ class MatchNotAvailableFragment : MatchBaseFragment() {
                     MatchBean.MatchParticipant.passenger -> {
                         when (matchBean.matchWith) {
                             MatchBean.MatchParticipant.driver -> {
-                                binding.notAvailableReasonTextView.text = getString(R.string.match_not_available_passenger_driver)
+                                requireBinding().descriptionLabel.text = getString(R.string.match_not_available_passenger_driver)
                             }
 
                             MatchBean.MatchParticipant.passenger -> {
                                 // "Max with me" is shown only when the match count equals the
                                 // vehicle's seat count exactly. For example, 3 matches and 3 seats
                                 // show it, but 2 matches and 3 seats show the passenger text.
-                                if (user.vehicle != null && matches.size == user.vehicle.seatCount) {
-                                    binding.notAvailableReasonTextView.text = getString(R.string.match_not_available_passenger_max_with_me)
+                                if (user.avatar != null && matches.size == user.avatar?.seatCount) {
+                                    requireBinding().descriptionLabel.text = getString(R.string.match_not_available_passenger_max_with_me)
                                 } else {
                                     // Every text that includes another member's subtitle is
                                     // occluded from session recording before it is set.
-                                    uxCamManager.occludeView(binding.notAvailableReasonTextView)
-                                    binding.notAvailableReasonTextView.text = String.format(
+                                    recordSessionUtils.occludeView(requireBinding().descriptionLabel)
+                                    requireBinding().descriptionLabel.text = String.format(
                                             getString(R.string.match_not_available_passenger_passenger),
                                             matchBean.matchWithUserBean?.subtitle)
                                 }
                             }
+                            else -> {}
                         }
                     }
 
                     MatchBean.MatchParticipant.driver -> {
                         when (matchBean.matchWith) {
                             MatchBean.MatchParticipant.driver -> {
-                                uxCamManager.occludeView(binding.notAvailableReasonTextView)
-                                binding.notAvailableReasonTextView.text = String.format(
+                                recordSessionUtils.occludeView(requireBinding().descriptionLabel)
+                                requireBinding().descriptionLabel.text = String.format(
                                         getString(R.string.match_not_available_driver_driver),
                                         matches.first().matchWithUserBean?.subtitle)
                             }
 
                             MatchBean.MatchParticipant.passenger -> {
-                                binding.notAvailableReasonTextView.text = getString(R.string.match_not_available_driver_passenger)
+                                requireBinding().descriptionLabel.text = getString(R.string.match_not_available_driver_passenger)
                             }
+                            else -> {}
                         }
                     }
+                    else -> {}
                 }
             }
 
             else -> {
                 when (matchBean.matchWith) {
                     MatchBean.MatchParticipant.driver -> {
-                        uxCamManager.occludeView(binding.notAvailableReasonTextView)
-                        binding.notAvailableReasonTextView.text = String.format(
+                        recordSessionUtils.occludeView(requireBinding().descriptionLabel)
+                        requireBinding().descriptionLabel.text = String.format(
                                 getString(R.string.match_not_available_driver),
                                 matchBean.matchWithUserBean?.subtitle)
                     }
 
                     MatchBean.MatchParticipant.passenger -> {
-                        uxCamManager.occludeView(binding.notAvailableReasonTextView)
-                        binding.notAvailableReasonTextView.text = String.format(
+                        recordSessionUtils.occludeView(requireBinding().descriptionLabel)
+                        requireBinding().descriptionLabel.text = String.format(
                                 getString(R.string.match_not_available_passenger),
                                 matchBean.matchWithUserBean?.subtitle)
                     }
 
+                    else -> {}
                 }
             }
         }
@@ -154,8 +158,8 @@ class MatchNotAvailableFragment : MatchBaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // The content is shown at once, skipping the loading state.
-        binding.contentLayout.visibility = View.VISIBLE
-        binding.loadingLayout.visibility = View.GONE
+        requireBinding().detailsLayout.visibility = View.VISIBLE
+        requireBinding().secondItemContent.visibility = View.GONE
     }
 
     companion object Factory {
