@@ -54,7 +54,6 @@ import app.ride.UserRepositoryImpl;
 import app.sync.ListSync;
 import app.sync.SyncCoordinator;
 import app.sync.UserSyncManager;
-import app.ui.base.BaseDialogFragment_MembersInjector;
 import app.ui.base.ScreenFragment;
 import app.util.ContactLoader;
 import app.util.DeviceInfo;
@@ -280,7 +279,7 @@ import java.util.Map;
 import java.util.Set;
 import payment.match.PreAuthType;
 import repository.ProfileRepository;
-import repository.UserMeRepository;
+import app.ride.LocalStorage;
 import signupexplanation.SignUpExplanationFragmentInjector;
 
 /**
@@ -1193,10 +1192,12 @@ public final class FragmentInjectors {
                 "login.LoginViewModel",
                 "viewmodels.MatchActions",
                 "partner.filter.MatchFilterViewModel",
+                "viewmodel.MoneyPotViewModel",
                 "app.norralin.landing.NorraLinLandingViewModel",
                 "app.partner.PartnerCreateViewModel",
                 "fr.belsavel.belsavel.app.ui.screens.account.partners.territory.partnerslist.PartnersListViewModel",
                 "partner.onboarding.PartnerOnboardingViewModel",
+                "viewmodel.PauseEditViewModel",
                 "viewmodels.PoiListViewModel",
                 "profile.edit.ProfileEditViewModel",
                 "app.promo.PromoCodeViewModel",
@@ -1217,7 +1218,8 @@ public final class FragmentInjectors {
                 "vehicle.viewmodel.VehicleViewModel",
                 "app.verify.viewmodel.VerificationViewModel",
                 "app.wallet.history.WalletViewModel",
-                "fr.belsavel.belsavel.app.ui.screens.help.contact.ContactViewModel"
+                "fr.belsavel.belsavel.app.ui.screens.help.contact.ContactViewModel",
+                "fr.belsavel.belsavel.app.ui.screens.chat.chatrooms.ChatRoomsViewModel"
         };
 
         private Provider<fr.belsavel.belsavel.app.ui.screens.account.accountsettings.AccountSettingsViewModel> accountSettingsViewModelProvider;
@@ -1233,10 +1235,12 @@ public final class FragmentInjectors {
         private Provider<login.LoginViewModel> loginViewModelProvider;
         private Provider<viewmodels.MatchActions> matchActionsProvider;
         private Provider<partner.filter.MatchFilterViewModel> matchFilterViewModelProvider;
+        private Provider<viewmodel.MoneyPotViewModel> moneyPotViewModelProvider;
         private Provider<app.norralin.landing.NorraLinLandingViewModel> norraLinLandingViewModelProvider;
         private Provider<app.partner.PartnerCreateViewModel> partnerCreateViewModelProvider;
         private Provider<fr.belsavel.belsavel.app.ui.screens.account.partners.territory.partnerslist.PartnersListViewModel> partnersListViewModelProvider;
         private Provider<partner.onboarding.PartnerOnboardingViewModel> partnerOnboardingViewModelProvider;
+        private Provider<viewmodel.PauseEditViewModel> pauseEditViewModelProvider;
         private Provider<profile.edit.ProfileEditViewModel> profileEditViewModelProvider;
         private Provider<app.promo.PromoCodeViewModel> promoCodeViewModelProvider;
         private Provider<app.profile2.PublicUserViewModel> publicUserViewModelProvider;
@@ -1258,6 +1262,7 @@ public final class FragmentInjectors {
         private Provider<app.verify.viewmodel.VerificationViewModel> verificationViewModelProvider;
         private Provider<app.wallet.history.WalletViewModel> walletViewModelProvider;
         private Provider<fr.belsavel.belsavel.app.ui.screens.help.contact.ContactViewModel> contactViewModelProvider;
+        private Provider<fr.belsavel.belsavel.app.ui.screens.chat.chatrooms.ChatRoomsViewModel> chatRoomsViewModelProvider;
         private final ViewModelComponent self = this;
         private final AppComponent appComponent;
         private final ActivityComponentImpl activityComponent;
@@ -1280,10 +1285,12 @@ public final class FragmentInjectors {
             this.loginViewModelProvider = new SwitchingProvider<>(appComponent, self, 10);
             this.matchActionsProvider = new SwitchingProvider<>(appComponent, self, 303);
             this.matchFilterViewModelProvider = new SwitchingProvider<>(appComponent, self, 11);
+            this.moneyPotViewModelProvider = new SwitchingProvider<>(appComponent, self, 121);
             this.norraLinLandingViewModelProvider = new SwitchingProvider<>(appComponent, self, 12);
             this.partnerCreateViewModelProvider = new SwitchingProvider<>(appComponent, self, 13);
             this.partnersListViewModelProvider = new SwitchingProvider<>(appComponent, self, 300);
             this.partnerOnboardingViewModelProvider = new SwitchingProvider<>(appComponent, self, 14);
+            this.pauseEditViewModelProvider = new SwitchingProvider<>(appComponent, self, 120);
             this.profileEditViewModelProvider = new SwitchingProvider<>(appComponent, self, 15);
             this.promoCodeViewModelProvider = new SwitchingProvider<>(appComponent, self, 16);
             this.publicUserViewModelProvider = new SwitchingProvider<>(appComponent, self, 17);
@@ -1305,6 +1312,7 @@ public final class FragmentInjectors {
             this.verificationViewModelProvider = new SwitchingProvider<>(appComponent, self, 29);
             this.walletViewModelProvider = new SwitchingProvider<>(appComponent, self, 30);
             this.contactViewModelProvider = new SwitchingProvider<>(appComponent, self, 31);
+            this.chatRoomsViewModelProvider = new SwitchingProvider<>(appComponent, self, 32);
         }
 
         /**
@@ -1313,7 +1321,7 @@ public final class FragmentInjectors {
          */
         @Override
         public Map<Class<?>, javax.inject.Provider<ViewModel>> getHiltViewModelMap() {
-            return LazyClassKeyMap.of(ImmutableMap.<String, javax.inject.Provider<ViewModel>>builderWithExpectedSize(32)
+            return LazyClassKeyMap.of(ImmutableMap.<String, javax.inject.Provider<ViewModel>>builderWithExpectedSize(33)
                     .put("fr.belsavel.belsavel.app.ui.screens.account.accountsettings.AccountSettingsViewModel", (Provider) accountSettingsViewModelProvider)
                     .put("app.account.AccountViewModel", (Provider) accountViewModelProvider)
                     .put("app.viewmodel.BankAccountViewModel", (Provider) bankAccountViewModelProvider)
@@ -1327,10 +1335,12 @@ public final class FragmentInjectors {
                     .put("login.LoginViewModel", (Provider) loginViewModelProvider)
                     .put("viewmodels.MatchActions", (Provider) matchActionsProvider)
                     .put("partner.filter.MatchFilterViewModel", (Provider) matchFilterViewModelProvider)
+                    .put("viewmodel.MoneyPotViewModel", (Provider) moneyPotViewModelProvider)
                     .put("app.norralin.landing.NorraLinLandingViewModel", (Provider) norraLinLandingViewModelProvider)
                     .put("app.partner.PartnerCreateViewModel", (Provider) partnerCreateViewModelProvider)
                     .put("fr.belsavel.belsavel.app.ui.screens.account.partners.territory.partnerslist.PartnersListViewModel", (Provider) partnersListViewModelProvider)
                     .put("partner.onboarding.PartnerOnboardingViewModel", (Provider) partnerOnboardingViewModelProvider)
+                    .put("viewmodel.PauseEditViewModel", (Provider) pauseEditViewModelProvider)
                     .put("profile.edit.ProfileEditViewModel", (Provider) profileEditViewModelProvider)
                     .put("app.promo.PromoCodeViewModel", (Provider) promoCodeViewModelProvider)
                     .put("app.profile2.PublicUserViewModel", (Provider) publicUserViewModelProvider)
@@ -1352,6 +1362,7 @@ public final class FragmentInjectors {
                     .put("app.verify.viewmodel.VerificationViewModel", (Provider) verificationViewModelProvider)
                     .put("app.wallet.history.WalletViewModel", (Provider) walletViewModelProvider)
                     .put("fr.belsavel.belsavel.app.ui.screens.help.contact.ContactViewModel", (Provider) contactViewModelProvider)
+                    .put("fr.belsavel.belsavel.app.ui.screens.chat.chatrooms.ChatRoomsViewModel", (Provider) chatRoomsViewModelProvider)
                 .build());
         }
 
@@ -1407,12 +1418,16 @@ public final class FragmentInjectors {
                             return (T) new login.LoginViewModel(appComponent.createLoginRepository(), appComponent.createAdvertisingIdSyncImpl());
                         case 11:
                             return (T) new partner.filter.MatchFilterViewModel(appComponent.userRepository.get(), appComponent.createSyncManager(), appComponent.createMatchRepository());
+                        case 121:
+                            return (T) new viewmodel.MoneyPotViewModel(appComponent.userRepository.get(), appComponent.createCardRepository());
                         case 12:
                             return (T) new app.norralin.landing.NorraLinLandingViewModel(appComponent.createNorraLinRepository(), appComponent.userRepository.get());
                         case 13:
                             return (T) new app.partner.PartnerCreateViewModel(appComponent.createApiRepository());
                         case 14:
                             return (T) new partner.onboarding.PartnerOnboardingViewModel(appComponent.createSavedRouteRepositoryImpl(), appComponent.createNorraLinRepository());
+                        case 120:
+                            return (T) new viewmodel.PauseEditViewModel(appComponent.userRepository.get());
                         case 15:
                             return (T) new profile.edit.ProfileEditViewModel(appComponent.userRepository.get());
                         case 16:
@@ -1420,7 +1435,7 @@ public final class FragmentInjectors {
                         case 17:
                             return (T) new app.profile2.PublicUserViewModel(appComponent.createSupportRepository());
                         case 18:
-                            return (T) new app.ride2.RegularRideViewModel(appComponent.createRideRepositoryImpl(), appComponent.remoteConfigStore.get());
+                            return (T) new app.ride2.RegularRideViewModel(appComponent.createRideRepositoryImpl(), appComponent.remoteConfigStore.get(), appComponent.userRepository.get());
                         case 19:
                             return (T) new app.ui.ride.RideEditViewModel(viewModelComponent.savedStateHandle, appComponent.createRideRepositoryImpl(), appComponent.userRepository.get(), appComponent.remoteConfigStore.get());
                         case 20:
@@ -1447,6 +1462,8 @@ public final class FragmentInjectors {
                             return (T) new app.wallet.history.WalletViewModel(appComponent.createAccountRepository());
                         case 31:
                             return (T) new fr.belsavel.belsavel.app.ui.screens.help.contact.ContactViewModel(appComponent.userRepository.get(), appComponent.apiClient.get());
+                        case 32:
+                            return (T) new fr.belsavel.belsavel.app.ui.screens.chat.chatrooms.ChatRoomsViewModel(appComponent.createChatRepositoryImpl(), appComponent.createSupportRepository(), appComponent.sessionPrefs.get());
                         case 300:
                             return (T) new fr.belsavel.belsavel.app.ui.screens.account.partners.territory.partnerslist.PartnersListViewModel(appComponent.userRepository.get());
                         case 301:
@@ -2378,8 +2395,8 @@ public final class FragmentInjectors {
      */
     private PublicProfileFragment injectPublicProfileFragment2(
         PublicProfileFragment instance) {
-      BaseDialogFragment_MembersInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
-      BaseDialogFragment_MembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
+      BaseFragmentInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
+      BaseFragmentInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
       PublicProfileFragmentMembersInjector.setDependency(instance, (ImageManager) appComponent.imageManager.get());
       PublicProfileFragmentMembersInjector.setListener(instance, (AppSettings) appComponent.appSettings.get());
       PublicProfileFragmentMembersInjector.setHelper(instance, publicProfileProvider.get());
@@ -3302,7 +3319,7 @@ public final class FragmentInjectors {
                       // first, second and third are all Strings passed by position. Swapping any
                       // two still compiles but hands the view model the wrong values. Keep the
                       // order first, second, third, then preAuthType.
-                      return new BankingSecurityWaitingApprovalViewModel((UserMeRepository) InstanceProvider.this.appComponent.userMeRepositoryProvider.get(),
+                      return new BankingSecurityWaitingApprovalViewModel((LocalStorage) InstanceProvider.this.appComponent.userRepository.get(),
                            InstanceProvider.this.fragmentComponentImpl.provideCarpoolRepository(),
                            first,
                            second,
@@ -3523,7 +3540,7 @@ public final class FragmentInjectors {
                     @Override
                     public ReceiptViewModel create30(String value) {
                       return new ReceiptViewModel(InstanceProvider.this.appComponent.createAuthComponent(),
-                           (UserMeRepository) InstanceProvider.this.appComponent.userMeRepositoryProvider.get(),
+                           (LocalStorage) InstanceProvider.this.appComponent.userRepository.get(),
                            value);
                     }
                   };
