@@ -1,6 +1,6 @@
 package fr.belsavel.belsavel.app.ui.screens.match;
 
-import api.ApiClient;
+import app.api.ApiClient;
 
 public final class MatchDetailsFieldInjector {
     /**

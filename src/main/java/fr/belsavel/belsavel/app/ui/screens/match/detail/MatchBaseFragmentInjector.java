@@ -1,6 +1,6 @@
 package fr.belsavel.belsavel.app.ui.screens.match.detail;
 
-import images.ImageManager;
+import app.analytics2.ImageManager;
 
 import app.config.AppSettings;
 import app.config.PostOnboardingPreferences;

@@ -1,6 +1,6 @@
 package fr.belsavel.belsavel.app.ui.screens.match.detail;
 
-import api.ApiClient;
+import app.api.ApiClient;
 
 /**
  * Writes MatchValidatedFragment's apiManager field directly, so that field must stay non-private.

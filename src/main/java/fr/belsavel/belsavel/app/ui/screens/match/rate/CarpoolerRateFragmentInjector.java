@@ -1,6 +1,6 @@
 package fr.belsavel.belsavel.app.ui.screens.match.rate;
 
-import imaging.ImageManager;
+import app.analytics2.ImageManager;
 
 import app.review.AppReviewHelper;
 

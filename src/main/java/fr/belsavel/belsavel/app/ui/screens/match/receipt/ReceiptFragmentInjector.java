@@ -1,6 +1,6 @@
 package fr.belsavel.belsavel.app.ui.screens.match.receipt;
 
-import imaging.ImageManager;
+import app.analytics2.ImageManager;
 
 /**
  * Each setter writes one dependency straight into a field of the fragment.

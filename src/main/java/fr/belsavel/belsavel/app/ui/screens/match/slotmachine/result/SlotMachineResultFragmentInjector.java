@@ -1,6 +1,6 @@
 package fr.belsavel.belsavel.app.ui.screens.match.slotmachine.result;
 
-import imaging.ImageManager;
+import app.analytics2.ImageManager;
 
 /**
  * Each setter overwrites one fragment field directly; calling it again replaces the earlier value

@@ -1,6 +1,6 @@
 package fr.belsavel.belsavel.app.ui.screens.match.slotmachine.slotmachine;
 
-import imaging.ImageManager;
+import app.analytics2.ImageManager;
 
 import app.config.AppSettings;
 
