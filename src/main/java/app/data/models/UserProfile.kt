@@ -36,6 +36,11 @@ abstract class UserProfile : Parcelable, DisplayableItem {
     var premium: Boolean = false
     var score: Double = 0.0
 
+    /** The screens read user_uuid, first_name and picture_url under these names. */
+    val userId: String? get() = id
+    val displayName: String? get() = name
+    val pictureUrl: String? get() = description
+
     abstract val title: String?
 
     abstract val subtitle: String?

@@ -2851,6 +2851,18 @@ public final class FragmentInjectors {
         }
 
         @Override
+        public void injectSelectSpotFragment(fr.belsavel.belsavel.app.ui.screens.account.partners.company.selectspot.SelectSpotFragment fragment) {
+            fragment.recordSessionUtils = appComponent.uxCamManager.get();
+            fragment.analyticsManager = appComponent.analyticsManager.get();
+        }
+
+        @Override
+        public void injectBankingSecurityAlertFragment(fr.belsavel.belsavel.app.ui.screens.account.payment.bankingsecurity.alert.BankingSecurityAlertFragment fragment) {
+            fragment.recordSessionUtils = appComponent.uxCamManager.get();
+            fragment.analyticsManager = appComponent.analyticsManager.get();
+        }
+
+        @Override
         public void injectDeleteAccountConsent(DeleteAccountConsentFragment fragment) {
             injectDeleteAccountConsentFragment2(fragment);
         }

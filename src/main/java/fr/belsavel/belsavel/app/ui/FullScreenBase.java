@@ -95,6 +95,8 @@ import rideeditinjection.RideEditFragment_GeneratedInjector;
 import screenbase.BaseCameraFragmentInjector;
 import securitywalldi.SecurityWallComponent;
 import selectholdinginjection.SelectHoldingInjector;
+import selectspotinjection.SelectSpotInjector;
+import bankingalertinjection.BankingSecurityAlertInjector;
 import settingsinjection.AccountSettingsInjector;
 import signup.SignUpComponent;
 import signupaddressesdi.AddressesComponent;
@@ -155,7 +157,7 @@ public abstract class FullScreenBase implements FragmentComponent, DefaultViewMo
         CarpoolerRateFragment_GeneratedInjector, CarpoolerRateTicketNotCheckedFragment_GeneratedInjector,
         RatingsListFragment_GeneratedInjector, ReceiptFragmentInjector, RegularRideFragmentInjector,
         RegularRideHoursFragmentInjector, ResetPasswordComponent, SlotMachineResultFragment_GeneratedInjector,
-        RideEditFragment_GeneratedInjector, BaseCameraFragmentInjector, SecurityWallComponent, SelectHoldingInjector,
+        RideEditFragment_GeneratedInjector, BaseCameraFragmentInjector, SecurityWallComponent, SelectHoldingInjector, SelectSpotInjector, BankingSecurityAlertInjector,
         AccountSettingsInjector, SignUpComponent, AddressesComponent, SignupPhoneComponent, FrenchDriverBonusComponent,
         SignUpSuccessComponent, SlotMachineFragment_GeneratedInjector, SocialSharingFragment_GeneratedInjector,
         SponsoredUsersFragment_GeneratedInjector, SponsorshipFragment_GeneratedInjector, SwornStatementFormFragmentInjector,

@@ -98,7 +98,7 @@ class UsersListAdapter(
         holder.binding.nameView.text = userBean.displayName
         val imageUrl = userBean.pictureUrl
         imageManager.loadUserAvatar(imageUrl, holder.binding.avatarView, userBean.gender)
-        val (moreInfo, drawable) = userBean.getRoleLabel(context)
+        val (moreInfo, drawable) = userBean.getRankBadge(context)
         holder.binding.labelSmallView.text = moreInfo
         holder.binding.imageView.setImageDrawable(drawable)
         // Visibility is reset on every bind, because a recycled holder may still hold an earlier

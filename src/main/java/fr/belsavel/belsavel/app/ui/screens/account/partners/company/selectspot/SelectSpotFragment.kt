@@ -1,5 +1,6 @@
 package fr.belsavel.belsavel.app.ui.screens.account.partners.company.selectspot
 
+import dagger.hilt.android.AndroidEntryPoint
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Color
@@ -38,7 +39,8 @@ import app.util.MapOverlays
  * Map screen for picking one spot of the partner passed to newInstance. The validated spot and the
  * partner go back to the activity as its result.
  */
-class SelectSpotFragment : BaseLocationPermissionsFragment(), View.OnClickListener,
+@AndroidEntryPoint
+class SelectSpotFragment : Hilt_SelectSpotFragment(), View.OnClickListener,
     OnMapReadyCallback,
     GoogleMap.OnMarkerClickListener,
     GoogleMap.OnMapClickListener,

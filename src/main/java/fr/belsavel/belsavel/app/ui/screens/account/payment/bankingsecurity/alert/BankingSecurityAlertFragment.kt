@@ -1,5 +1,6 @@
 package fr.belsavel.belsavel.app.ui.screens.account.payment.bankingsecurity.alert
 
+import dagger.hilt.android.AndroidEntryPoint
 import android.content.Intent
 import android.os.Bundle
 import android.os.Parcelable
@@ -16,7 +17,8 @@ import fr.belsavel.belsavel.app.ui.screens.others.webview.payment.securityauthwe
 import org.json.JSONObject
 import payment.match.PreAuthType
 
-class BankingSecurityAlertFragment : ScreenFragment(), View.OnClickListener {
+@AndroidEntryPoint
+class BankingSecurityAlertFragment : Hilt_BankingSecurityAlertFragment(), View.OnClickListener {
     private var binding: BodyButtonBinding? = null
     private val getBinding: BodyButtonBinding get() = binding!!
 
