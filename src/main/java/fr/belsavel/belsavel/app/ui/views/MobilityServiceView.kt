@@ -10,7 +10,7 @@ import app.analytics2.ImageManager
 import app.util.ExternalAppLauncher
 
 class MobilityServiceView constructor(context: Context, attrs: AttributeSet? = null) :
-    HiltBViewLayout(context, attrs) {
+    HiltMobilityServiceViewLayout(context, attrs) {
 
     @Inject lateinit var imageManager: ImageManager
 
