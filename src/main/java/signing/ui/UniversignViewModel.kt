@@ -77,7 +77,7 @@ class UniversignViewModel(
     fun verifyTransaction() {
         viewModelScope.launch {
             setLoading(true)
-            val result = universignRepository.validateRemote(transactionId)
+            val result = universignRepository.validateRemote(transactionId.orEmpty())
             if (result.isSuccess){
                 // The profile is reloaded with true before dataLoaded is set; its result is not
                 // checked.

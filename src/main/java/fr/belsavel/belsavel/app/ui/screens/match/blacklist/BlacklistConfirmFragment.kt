@@ -1,6 +1,5 @@
 package fr.belsavel.belsavel.app.ui.screens.match.blacklist
 
-import app.analytics.analytics.trackActionEvent
 import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -95,11 +94,11 @@ class BlacklistConfirmFragment : Hilt_BlacklistConfirmFragment(), View.OnClickLi
         blacklistViewModel.matchState.observe(viewLifecycleOwner, Observer { match ->
             if (null != match) {
                 recordSessionUtils.occludeView(requireBinding().title)
-                requireBinding().title.text = String.format(getString(R.string.match_blacklist_confirmDialog_title_param), match.matchWithUserBean?.displayName)
+                requireBinding().title.text = String.format(getString(R.string.match_blacklist_confirmDialog_title_param), match.matchWithUserBean?.subtitle)
 
                 recordSessionUtils.occludeView(requireBinding().body)
                 requireBinding().body.text = String.format(getString(R.string.match_blacklist_confirmDialog_text_param),
-                    match.matchWithUserBean?.displayName,
+                    match.matchWithUserBean?.subtitle,
                     match.ride?.originPoi?.name, match.ride?.destinationPoi?.name)
             }
         })

@@ -73,6 +73,8 @@ import app.config.SessionPrefs
 import norralin.NorraLin.NorraLinState
 import app.data.models.UserMeBean
 import app.data.models.UserProfile
+import app.data.models.TransactionBean
+import app.util.CurrencyFormatter
 import app.util.DateUtils2
 import app.util.DialogStyler
 import app.util.ExternalAppLauncher
@@ -81,7 +83,7 @@ import app.util.MapOverlays
 import app.util.PaymentDialogs
 import app.util.PaymentValidator
 import app.util.PhoneSettingsChecker
-import app.util.ShadowedBackgroundFactory
+import app.util.createShadowedBackground
 import app.util.StringUtils
 import app.util.ToastStyler
 import app.model4.MatchTextFormatter
@@ -107,7 +109,7 @@ abstract class MatchBaseFragment : Hilt_MatchBaseFragment(), MatchFragmentListen
 
     @Inject
     lateinit var imageManager: ImageManager
-    private var googleMap: GoogleMap? = null
+    protected var googleMap: GoogleMap? = null
     private var mapReady = false
 
     private var binding: TransitDetailBinding? = null
@@ -141,28 +143,28 @@ abstract class MatchBaseFragment : Hilt_MatchBaseFragment(), MatchFragmentListen
     }
 
     override fun onClick(view: View) {
-        if (view.id == binding!!.userCardLayout.id) {
+        if (view.id == binding!!.profileLayout.id) {
             analyticsManager.trackActionEvent(
                 "click_match_profile", PaymentDialogs.buildMatchEventJson(matchViewModel.matchLiveData.value)
             )
             val intent = Intent(activity, PublicProfileActivity::class.java)
-            intent.putExtra("extra_user_id", matchViewModel.matchLiveData.value?.rideUser?.userId)
+            intent.putExtra("extra_user_id", matchViewModel.matchLiveData.value?.matchWithUserBean?.id)
             startActivity(intent)
-        } else if (view.id == binding!!.refreshButton.id) {
+        } else if (view.id == binding!!.infoButton.id) {
             refreshMatch()
-        } else if (view.id == binding!!.chatButton.id) {
+        } else if (view.id == binding!!.bottomButton.id) {
             openChat()
-        } else if (view.id == binding!!.itineraryButton.id) {
+        } else if (view.id == binding!!.firstItemLayout.id) {
             openItinerary()
-        } else if (view.id == binding!!.receiptButton.id) {
+        } else if (view.id == binding!!.secondItemLayout.id) {
             openReceipt()
-        } else if (view.id == binding!!.pickupSectionLayout.id) {
+        } else if (view.id == binding!!.firstCardLayout.id) {
             openMatchMap("zoom_pickup")
-        } else if (view.id == binding!!.dropoffSectionLayout.id) {
+        } else if (view.id == binding!!.secondCardLayout.id) {
             openMatchMap("zoom_dropoff")
-        } else if (view.id == binding!!.switchRolesButton.id) {
+        } else if (view.id == binding!!.rowLayout.id) {
             showSwitchRolesDialog()
-        } else if (view.id == binding!!.vehicleLayout.id) {
+        } else if (view.id == binding!!.optionLayout.id) {
             showVehicleDialog()
         } else if (view.id == R.id.positive_match_result_button) {
             submitMatchFeedback(true)
@@ -205,8 +207,8 @@ abstract class MatchBaseFragment : Hilt_MatchBaseFragment(), MatchFragmentListen
         }
     }
 
-    override fun onRetry() {
-        matchViewModel.retry()
+   fun onRetry() {
+        matchViewModel.start()
     }
 
     fun getPickupRequestBundle(): Bundle {
@@ -264,9 +266,9 @@ abstract class MatchBaseFragment : Hilt_MatchBaseFragment(), MatchFragmentListen
     }
 
     private fun observeSnackbarMessage() {
-        matchViewModel.pendingMessage.observe(viewLifecycleOwner) { message ->
+        matchViewModel.actionNameEvent.observe(viewLifecycleOwner) { message ->
             if (message != null) {
-                PaymentDialogs.trackMatchEvent(
+               PaymentDialogs.trackMatchStart(
                     analyticsManager, matchViewModel.matchLiveData.value, message
                 )
             }
@@ -287,12 +289,12 @@ abstract class MatchBaseFragment : Hilt_MatchBaseFragment(), MatchFragmentListen
     }
 
     private fun observeCancelRequest() {
-        matchViewModel.cancelRequestEvent.observe(viewLifecycleOwner) {
+        matchViewModel.badRequestEvent.observe(viewLifecycleOwner) {
             val builder = AlertDialog.Builder(activity)
             builder.setMessage(
                 String.format(
                     getString(R.string.dialog_cancel_match_info),
-                    matchViewModel.matchLiveData.value?.rideUser?.title
+                    matchViewModel.matchLiveData.value?.matchWithUserBean?.title
                 )
             )
                 .setPositiveButton(R.string.accept) { dialog: DialogInterface, _: Int -> dialog.dismiss() }
@@ -303,7 +305,7 @@ abstract class MatchBaseFragment : Hilt_MatchBaseFragment(), MatchFragmentListen
     }
 
     private fun observeErrorDialog() {
-        matchViewModel.errorDialogEvent.observe(viewLifecycleOwner) {
+        matchViewModel.notFoundEvent.observe(viewLifecycleOwner) {
             val builder = AlertDialog.Builder(activity)
             builder.setMessage(R.string.dialog_error_text)
                 .setPositiveButton(R.string.accept) { dialog: DialogInterface, _: Int -> dialog.dismiss() }
@@ -314,24 +316,24 @@ abstract class MatchBaseFragment : Hilt_MatchBaseFragment(), MatchFragmentListen
     }
 
     private fun observeExitSignal() {
-        matchViewModel.loadingEvent.observe(viewLifecycleOwner) {
+        matchViewModel.unavailableEvent.observe(viewLifecycleOwner) {
             activity?.finish()
         }
     }
 
     private fun observeFinish() {
-        matchViewModel.finishEvent.observe(viewLifecycleOwner) {
+        matchViewModel.finishRequested.observe(viewLifecycleOwner) {
             activity?.finish()
         }
     }
 
     private fun observeDismissAction() {
-        matchViewModel.actionNameEvent.observe(viewLifecycleOwner) { onFinishRequested() }
+        matchViewModel.successEvent.observe(viewLifecycleOwner) { onFinishRequested() }
     }
 
     private fun observeMapRequest() {
-        matchViewModel.unavailableEvent.observe(viewLifecycleOwner) { mapRequest ->
-            mapRequest.notify(
+        matchViewModel.errorEvents.observe(viewLifecycleOwner) { mapRequest ->
+           mapRequest.handle(
                 this, analyticsManager
             )
         }
@@ -339,7 +341,7 @@ abstract class MatchBaseFragment : Hilt_MatchBaseFragment(), MatchFragmentListen
 
     private fun observeMatchActions() {
         matchViewModel.actionEvent.observe(viewLifecycleOwner) { action: MatchAction ->
-            PaymentDialogs.trackMatchAction(
+           PaymentDialogs.trackMatchClick(
                 analyticsManager, matchViewModel.matchLiveData.value, action.name
             )
 
@@ -351,7 +353,7 @@ abstract class MatchBaseFragment : Hilt_MatchBaseFragment(), MatchFragmentListen
             } else if (action == MatchAction.start) {
                 // On start, a fresh details screen is opened with come_from "auto_refresh", and
                 // this one is then finished below.
-                WidgetUtils.requestReview(requireContext())
+                WidgetUtils.updateWidgets(requireContext())
                 val intent = Intent(activity, MatchDetailsActivity::class.java)
                 intent.putExtra("extra_match_id", matchViewModel.matchUuid)
                 intent.putExtra("come_from", "auto_refresh")
@@ -389,9 +391,9 @@ abstract class MatchBaseFragment : Hilt_MatchBaseFragment(), MatchFragmentListen
             if (ride != null) {
                 bindRouteTitle(ride)
             }
-            bindRouteDistance(match.matchWith, match.driverContribution, match.passengerContribution, match.currency)
+            bindRouteDistance(match.matchWith, match.driverBenefit, match.passengerPrice, match.currency)
             setRoleLabel(match.matchWith)
-            val rideUser = match.rideUser
+            val rideUser = match.matchWithUserBean
             if (rideUser != null) {
                 val matchWith = match.matchWith
                 if (matchWith != null) {
@@ -420,16 +422,16 @@ abstract class MatchBaseFragment : Hilt_MatchBaseFragment(), MatchFragmentListen
             bindMatchDetails(match)
             // At most one post-flow prompt is handled per emission, checked in this order. The
             // first three flags are cleared once their dialog is shown, so each appears once.
-            if (settingsStore.shouldAskContinuePostAddCreditCard) {
+            if (settingsStore.getShouldAskContinuePostAddCreditCard()) {
                 showCancelDialog()
                 settingsStore.setShouldAskContinuePostAddCreditCard(false)
-            } else if (settingsStore.shouldAskContinuePostRefillWallet) {
+            } else if (settingsStore.getShouldAskContinuePostRefillWallet()) {
                 showRequestDialog()
                 settingsStore.setShouldAskContinuePostRefillWallet(false)
-            } else if (settingsStore.shouldAskContinuePostSecureMode) {
+            } else if (settingsStore.getShouldAskContinuePostSecureMode()) {
                 showSubmitDialog()
                 settingsStore.setShouldAskContinuePostSecureMode(false)
-            } else if (settingsStore.shouldShowBankingSecureModeFailed) {
+            } else if (settingsStore.getShouldShowBankingSecureModeFailed()) {
                 PaymentDialogs.showDialogAndRevealViews(requireActivity(), settingsStore)
             }
         }
@@ -437,21 +439,21 @@ abstract class MatchBaseFragment : Hilt_MatchBaseFragment(), MatchFragmentListen
 
     private fun clearMatchNotifications(match: MatchBean) {
         // Notifications for this match are cleared on every emission, not only the first.
-        NotificationFactory.cancelSummary(activity)
-        NotificationFactory.cancelMatchRequest(activity, settingsStore, match.id)
-        NotificationFactory.cancelMatchAccepted(activity, settingsStore, match.id)
-        NotificationFactory.cancelMatchRefused(activity, settingsStore, match.id)
-        NotificationFactory.cancelMatchCancelled(activity, settingsStore, match.id)
-        NotificationFactory.cancelPickupTimeChange(activity, settingsStore, match.id)
-        NotificationFactory.cancelChatMessage(activity, settingsStore, match.id)
-        NotificationFactory.cancelMatchReminder(activity, settingsStore, match.id)
+        NotificationFactory.cancelOpportunityNotification(activity)
+        NotificationFactory.cancelPrimaryNotification(activity, settingsStore, match.id)
+        NotificationFactory.cancelMatchNotification(activity, settingsStore, match.id)
+        NotificationFactory.cancelMatchStartNotification(activity, settingsStore, match.id)
+        NotificationFactory.cancelSupportNotification(activity, settingsStore, match.id)
+        NotificationFactory.cancelMatchReminder48971269Notification(activity, settingsStore, match.id)
+        NotificationFactory.cancelHelpNotification(activity, settingsStore, match.id)
+        NotificationFactory.cancelMatchReminderNotification(activity, settingsStore, match.id)
     }
 
     private fun observeUser() {
         matchViewModel.tripLiveData.observe(viewLifecycleOwner) { tripBean ->
             onUserBeanLoaded(tripBean!!)
 
-            val partner = tripBean.partner?.partner
+            val partner = tripBean.findTerritoryContact()?.partner
             if (partner != null) {
                 bindTerritoryInfo(partner)
             }
@@ -461,8 +463,8 @@ abstract class MatchBaseFragment : Hilt_MatchBaseFragment(), MatchFragmentListen
     }
 
     private fun observeMatchDetailsSeen() {
-        matchViewModel.suggestedPairLiveData.observe(viewLifecycleOwner) { matchBean ->
-            val lastMatchClicked = settingsStore.lastMatchClicked
+        matchViewModel.matchEvent.observe(viewLifecycleOwner) { matchBean ->
+            val lastMatchClicked = settingsStore.getLastMatchClicked()
             // The hub rank is attached only when the last clicked match is this one. It is then
             // cleared so it cannot be reused for another match.
             val rankInHub = if (lastMatchClicked.matchId == matchBean.id) lastMatchClicked.rankInHub else null
@@ -491,27 +493,27 @@ abstract class MatchBaseFragment : Hilt_MatchBaseFragment(), MatchFragmentListen
     protected open fun bindMatchDetails(matchBean: MatchBean) {
         if (!isAdded) return
 
-        binding!!.matchIconImageView.setImageDrawable(
+        binding!!.topIcon.setImageDrawable(
             ContextCompat.getDrawable(
                 requireContext(), getMatchIconRes(matchBean)
             )
         )
 
-        binding!!.matchTitleTextView.text = getMatchTitle(matchBean)
+        binding!!.titleView.text = getMatchTitle(matchBean)
 
         // no reverse match: gray out the role label
-        if (matchBean.reverseMatchId == null || matchBean.reverseMatchId.isNullOrEmpty()) {
-            binding!!.roleTextView.setTextColor(ContextCompat.getColor(requireContext(), R.color.light_text_color))
+        if (matchBean.alternativeMatchId == null || matchBean.alternativeMatchId.isNullOrEmpty()) {
+            binding!!.rowLabel.setTextColor(ContextCompat.getColor(requireContext(), R.color.light_text_color))
         } else {
             // a reverse match exists: offer to switch roles
-            binding!!.switchRolesButton.visibility = View.VISIBLE
+            binding!!.rowLayout.visibility = View.VISIBLE
         }
 
         bindMatchHeader()
     }
 
     private fun bindMatchHeader() {
-        binding!!.vehicleLayout.visibility = View.VISIBLE
+        binding!!.optionLayout.visibility = View.VISIBLE
 
         val match = matchViewModel.matchLiveData.value
         if (match != null) {
@@ -520,19 +522,19 @@ abstract class MatchBaseFragment : Hilt_MatchBaseFragment(), MatchFragmentListen
             // The vehicle shown is the driver's: the other user's when they drive, otherwise the
             // current user's profile.
             val profile = if (match.matchWith == MatchParticipant.driver) {
-                match.rideUser
+                match.matchWithUserBean
             } else {
                 matchViewModel.tripLiveData.value
             }
 
-            profile?.vehicle?.let { vehicle ->
+            profile?.avatar?.let { vehicle ->
                 val label = MatchTextFormatter.format(vehicle)
                 // The label view is made visible only for a non-empty label and is never hidden
                 // here.
                 if (label.isNotEmpty()) {
-                    binding!!.vehicleTextView.visibility = View.VISIBLE
+                    binding!!.detailLabel.visibility = View.VISIBLE
                 }
-                binding!!.vehicleTextView.text = label
+                binding!!.detailLabel.text = label
             }
         }
     }
@@ -541,8 +543,8 @@ abstract class MatchBaseFragment : Hilt_MatchBaseFragment(), MatchFragmentListen
         val logoUrl = partner.logoUrl
         if (logoUrl.isNullOrBlank()) return
 
-        binding!!.territoryContributionInfoLayout.visibility = View.VISIBLE
-        imageManager.loadImage(logoUrl, binding!!.territoryContributionInfoImageView)
+        binding!!.footerLayout.visibility = View.VISIBLE
+        imageManager.loadImage(logoUrl, binding!!.titleIcon)
     }
 
     private fun drawItinerary(matchBean: MatchBean) {
@@ -626,7 +628,7 @@ abstract class MatchBaseFragment : Hilt_MatchBaseFragment(), MatchFragmentListen
 
             // Posting to contentLayout delays the camera fit until after layout, so the width read
             // in animateMapBounds is the measured one.
-            binding!!.contentLayout.post {
+            binding!!.detailsLayout.post {
                 animateMapBounds(boundsBuilder, map)
             }
         }
@@ -652,22 +654,22 @@ abstract class MatchBaseFragment : Hilt_MatchBaseFragment(), MatchFragmentListen
         }
     }
 
-    private fun bindUserCard(matchParticipant: MatchParticipant?, otherUser: UserProfile) {
+    private fun bindUserCard(matchParticipant: MatchParticipant?, otherUser: TransactionBean) {
         // bind user data
-        binding!!.userCardLayout.setOnClickListener(this)
+        binding!!.profileLayout.setOnClickListener(this)
 
         // Bind user's displayable name
-        viewHelper.prepare(binding!!.nameTextView)
-        binding!!.nameTextView.text = otherUser.title
+        recordSessionUtils.occludeView(binding!!.nameLabel)
+        binding!!.nameLabel.text = otherUser.title
 
         // The rank badge shows only when the participant is passenger or driver. Both branches
         // hide it first, so the other branch starts from a hidden state.
         if (MatchParticipant.passenger != matchParticipant && MatchParticipant.driver != matchParticipant) {
-            binding!!.rankImageView.visibility = View.GONE
-            binding!!.rankTextView.visibility = View.GONE
+            binding!!.iconImage.visibility = View.GONE
+            binding!!.profileLabel.visibility = View.GONE
         } else {
-            binding!!.rankImageView.visibility = View.GONE
-            binding!!.rankTextView.visibility = View.GONE
+            binding!!.iconImage.visibility = View.GONE
+            binding!!.profileLabel.visibility = View.GONE
 
             val context = requireContext()
 
@@ -675,35 +677,35 @@ abstract class MatchBaseFragment : Hilt_MatchBaseFragment(), MatchFragmentListen
             val rankLabel = rankData.first
             val rankDrawable = rankData.second
 
-            binding!!.rankTextView.text = rankLabel
-            binding!!.rankImageView.setImageDrawable(rankDrawable)
+            binding!!.profileLabel.text = rankLabel
+            binding!!.iconImage.setImageDrawable(rankDrawable)
 
-            binding!!.rankImageView.visibility = View.VISIBLE
-            binding!!.rankTextView.visibility = View.VISIBLE
+            binding!!.iconImage.visibility = View.VISIBLE
+            binding!!.profileLabel.visibility = View.VISIBLE
         }
 
         // Bind user's avatar
-        imageManager.loadCircleImage(otherUser.avatar, binding!!.pictureImageView, otherUser.avatarPlaceholder)
+        imageManager.loadUserAvatar(otherUser.description, binding!!.avatarImage, otherUser.gender)
 
         // Bind partner avatar
-        val partnerLogo = otherUser.partnerLogo
+        val partnerLogo = otherUser.reference
         // INVISIBLE rather than GONE keeps the logo's space in the card layout.
         if (partnerLogo.isNullOrBlank()) {
-            binding!!.companyImageView.visibility = View.INVISIBLE
+            binding!!.avatarBadge.visibility = View.INVISIBLE
         } else {
-            binding!!.companyImageView.visibility = View.VISIBLE
-            imageManager.loadImage(partnerLogo, binding!!.companyImageView)
+            binding!!.avatarBadge.visibility = View.VISIBLE
+            imageManager.loadImage(partnerLogo, binding!!.avatarBadge)
         }
     }
 
     private fun bindDropoffAddress(matchBean: MatchBean) {
-        viewHelper.prepare(binding!!.dropoffSectionAddressTextView)
-        binding!!.dropoffSectionAddressTextView.text = matchBean.arrivalAddress?.name
+        recordSessionUtils.occludeView(binding!!.secondCardBody)
+        binding!!.secondCardBody.text = matchBean.getArrivalAddress()?.name
     }
 
     private fun bindPickupAddress(matchBean: MatchBean) {
-        viewHelper.prepare(binding!!.pickupSectionAddressTextView)
-        binding!!.pickupSectionAddressTextView.text = matchBean.departureAddress?.name
+        recordSessionUtils.occludeView(binding!!.firstCardBody)
+        binding!!.firstCardBody.text = matchBean.getDepartureAddress()?.name
     }
 
     private fun bindRouteDistance(
@@ -713,24 +715,24 @@ abstract class MatchBaseFragment : Hilt_MatchBaseFragment(), MatchFragmentListen
         currency: String?
     ) {
         if (matchParticipant == MatchParticipant.passenger) {
-            binding!!.contributionLabelTextView.text = getString(R.string.estimated_passenger_contribution)
-            binding!!.contributionTextView.text = CurrencyFormatterHelper.formatCurrency(currency, distanceP)
+            binding!!.infoLabel.text = getString(R.string.estimated_passenger_contribution)
+            binding!!.largeLabel.text = CurrencyFormatter.formatCurrency(currency, distanceP)
         } else {
-            binding!!.contributionLabelTextView.text = getString(R.string.estimated_driver_contribution)
-            binding!!.contributionTextView.text = CurrencyFormatterHelper.formatCurrency(currency, distanceDriver)
+            binding!!.infoLabel.text = getString(R.string.estimated_driver_contribution)
+            binding!!.largeLabel.text = CurrencyFormatter.formatCurrency(currency, distanceDriver)
         }
     }
 
     @SuppressLint("SetTextI18n")
     private fun bindPassengerCount(passengerCount: Int, passengersCountMax: Int) {
-        binding!!.seatsTextView.text = "$passengerCount/$passengersCountMax"
+        binding!!.smallLabel.text = "$passengerCount/$passengersCountMax"
     }
 
     private fun observeLocationUpdates() {
         matchViewModel.matchRefreshLiveData.observe(viewLifecycleOwner) { locationInfo ->
             val user: MatchParticipant? = matchViewModel.matchLiveData.value?.matchWith
             bindRouteDistance(
-                user, locationInfo.latitude, locationInfo.longitude, matchViewModel.matchLiveData.value?.currency
+                user, locationInfo.driverBenefit, locationInfo.passengerPrice, matchViewModel.matchLiveData.value?.currency
             )
 
             bindPassengerCount(
@@ -768,7 +770,7 @@ abstract class MatchBaseFragment : Hilt_MatchBaseFragment(), MatchFragmentListen
 
     private fun showPendingDialog(match: MatchBean): Boolean {
         // The discuss dialog shows at most once, since its flag is set as soon as it is shown.
-        if (!settingsStore.matchesDiscussDialogSeen && match.isWaitingForMyApproval) {
+        if (!settingsStore.getMatchesDiscussDialogSeen() && match.isWaitingForMyApproval()) {
             InfoDialog.create(
                 R.string.dialog_match_discuss_title,
                 R.string.dialog_match_discuss_message,
@@ -776,7 +778,7 @@ abstract class MatchBaseFragment : Hilt_MatchBaseFragment(), MatchFragmentListen
             )
                 .show(childFragmentManager, "dialog")
 
-            settingsStore.matchesDiscussDialogSeen = true
+            settingsStore.setMatchesDiscussDialogSeen(true)
             return true
         }
         return false
@@ -799,10 +801,10 @@ abstract class MatchBaseFragment : Hilt_MatchBaseFragment(), MatchFragmentListen
     }
 
     private fun shouldShowSessionNotice(match: MatchBean): Boolean {
-        val initiatorId = match.initiatorId
+        val initiatorId = match.lastActionAuthorId
         // The override is consulted only when an initiator is set and differs from the signed-in
         // user.
-        if (initiatorId != null && initiatorId.isNotEmpty() && sessionStore.userId != match.initiatorId) {
+        if (initiatorId != null && initiatorId.isNotEmpty() && sessionStore.userId != match.lastActionAuthorId) {
             return handleSessionNoticeOverride(match)
         }
         return false
@@ -823,9 +825,9 @@ abstract class MatchBaseFragment : Hilt_MatchBaseFragment(), MatchFragmentListen
             // just toggle its visibility. An already visible panel is left alone.
             if (resultFeedbackView == null || resultFeedbackView!!.visibility != View.VISIBLE) {
                 if (resultFeedbackView == null) {
-                    resultFeedbackView = binding!!.resultFeedbackStub.inflate()
-                    val resultGroup = resultFeedbackView!!.findViewById<View>(R.id.match_result_group)
-                    resultGroup.background = ShadowedBackgroundFactory.createShadowedBackground(
+                    resultFeedbackView = binding!!.viewStub.inflate()
+                    val resultGroup = resultFeedbackView!!.findViewById<View>(R.id.match_result_group)!!
+                    resultGroup.background = createShadowedBackground(
                         resultGroup,
                         R.color.white,
                         R.dimen.result_feedback_dialog_elevation,
@@ -836,7 +838,7 @@ abstract class MatchBaseFragment : Hilt_MatchBaseFragment(), MatchFragmentListen
                     resultFeedbackView!!.visibility = View.VISIBLE
                 }
 
-                binding!!.resultFeedbackSpace.visibility = View.VISIBLE
+                binding!!.separatorView.visibility = View.VISIBLE
 
                 val bottomUpAnimation = AnimationUtils.loadAnimation(
                     requireActivity(), R.anim.dialog_bottom_to_top_pop_in
@@ -850,11 +852,11 @@ abstract class MatchBaseFragment : Hilt_MatchBaseFragment(), MatchFragmentListen
                     override fun onAnimationEnd(animation: Animation) {
                         if (resultFeedbackView != null) {
                             resultFeedbackView!!.findViewById<View>(R.id.cancel_match_result_button)
-                                .setOnClickListener(this@MatchBaseFragment)
+                                ?.setOnClickListener(this@MatchBaseFragment)
                             resultFeedbackView!!.findViewById<View>(R.id.negative_match_result_button)
-                                .setOnClickListener(this@MatchBaseFragment)
+                                ?.setOnClickListener(this@MatchBaseFragment)
                             resultFeedbackView!!.findViewById<View>(R.id.positive_match_result_button)
-                                .setOnClickListener(this@MatchBaseFragment)
+                                ?.setOnClickListener(this@MatchBaseFragment)
                         }
                     }
 
@@ -875,17 +877,17 @@ abstract class MatchBaseFragment : Hilt_MatchBaseFragment(), MatchFragmentListen
                 // When the viewport reaches into the spacer that is about to be hidden, it scrolls
                 // back first. For example, content 2000, spacer 300, viewport 1000 and scrollY 900
                 // give 1900 > 1700, so the view scrolls to 700.
-                if (binding!!.scrollView.scrollY + binding!!.scrollView.height > binding!!.contentLayout.height - binding!!.resultFeedbackSpace.height) {
+                if (binding!!.scrollView.scrollY + binding!!.scrollView.height > binding!!.detailsLayout.height - binding!!.separatorView.height) {
                     binding!!.scrollView.smoothScrollTo(
                         binding!!.scrollView.scrollX,
-                        (binding!!.contentLayout.height - binding!!.resultFeedbackSpace.height - binding!!.scrollView.height)
+                        (binding!!.detailsLayout.height - binding!!.separatorView.height - binding!!.scrollView.height)
                     )
                 }
             }
 
             override fun onAnimationEnd(animation: Animation) {
                 resultFeedbackView?.visibility = View.GONE
-                binding!!.resultFeedbackSpace.visibility = View.GONE
+                binding!!.separatorView.visibility = View.GONE
 
                 // onHidden runs only after the panel and the spacer are gone.
                 onHidden?.invoke()
@@ -903,7 +905,7 @@ abstract class MatchBaseFragment : Hilt_MatchBaseFragment(), MatchFragmentListen
 
         val eventData = JSONObject()
         eventData.put("decision", if (matchResult) "positive" else "negative")
-        eventData.put("has_carpooled_together", matchViewModel.isFavorite)
+        eventData.put("has_carpooled_together", matchViewModel.isFavorite())
         analyticsManager.trackActionEvent("match_result_feedback_sent", eventData)
 
         hideMatchResultFeedback {
@@ -916,11 +918,11 @@ abstract class MatchBaseFragment : Hilt_MatchBaseFragment(), MatchFragmentListen
     private fun clearFeedbackListeners() {
         if (resultFeedbackView != null) {
             resultFeedbackView!!.findViewById<View>(R.id.negative_match_result_button)
-                .setOnClickListener(null)
+                ?.setOnClickListener(null)
             resultFeedbackView!!.findViewById<View>(R.id.cancel_match_result_button)
-                .setOnClickListener(null)
+                ?.setOnClickListener(null)
             resultFeedbackView!!.findViewById<View>(R.id.positive_match_result_button)
-                .setOnClickListener(null)
+                ?.setOnClickListener(null)
         }
     }
 
@@ -943,7 +945,7 @@ abstract class MatchBaseFragment : Hilt_MatchBaseFragment(), MatchFragmentListen
     }
 
     private fun observePhoneCall() {
-        matchViewModel.phoneCallEvent.observe(viewLifecycleOwner) { userPhone ->
+        matchViewModel.resultEvent.observe(viewLifecycleOwner) { userPhone ->
             analyticsManager.trackActionEvent(
                 "click_match_phone_call", PaymentDialogs.buildMatchEventJson(
                     matchViewModel.matchLiveData.value
@@ -968,7 +970,7 @@ abstract class MatchBaseFragment : Hilt_MatchBaseFragment(), MatchFragmentListen
                 // included, for example a match with no positions at all. The catch below turns
                 // that into a log entry instead of a crash.
                 val bounds = boundsBuilder.build()
-                val width = binding!!.contentLayout.width
+                val width = binding!!.detailsLayout.width
                 // The fitted area is the content width by 200 dp tall, with 24 dp of padding on
                 // each side.
                 val height = PaymentValidator.dpToPx(requireContext(), 200)
@@ -995,10 +997,10 @@ abstract class MatchBaseFragment : Hilt_MatchBaseFragment(), MatchFragmentListen
         ) { unreadCount ->
             if (unreadCount != null) {
                 if (unreadCount > 0) {
-                    binding!!.unreadCountTextView.text = "$unreadCount"
-                    binding!!.unreadCountTextView.visibility = View.VISIBLE
+                    binding!!.footerValue.text = "$unreadCount"
+                    binding!!.footerValue.visibility = View.VISIBLE
                 } else {
-                    binding!!.unreadCountTextView.visibility = View.GONE
+                    binding!!.footerValue.visibility = View.GONE
                 }
             }
         }
@@ -1010,39 +1012,39 @@ abstract class MatchBaseFragment : Hilt_MatchBaseFragment(), MatchFragmentListen
         )
         tripDetailDialog.show(childFragmentManager, "javaClass")
         tripDetailDialog.setListener(object : DialogListener {
-            override fun onPositiveClick() {
+            override fun onConfirm() {
                 startActivity(Intent(activity, VehicleEditActivity::class.java))
             }
         })
     }
 
     private fun observeNorraLinTips() {
-        matchViewModel.norraLinResources.observe(
+        matchViewModel.suggestedPairLiveData.observe(
             viewLifecycleOwner
         ) { resourceAndPass ->
             val resource = resourceAndPass.first
             val currentPass = resourceAndPass.second
             // Each tip view is bound and animated only while it is GONE, so a repeated emission
             // does not replay it. Alpha starts at 0 for animateIn.
-            if (currentPass == null && binding!!.tipsNorraLinEmptyView.visibility == View.GONE) {
-                val view = binding!!.tipsNorraLinEmptyView
+            if (currentPass == null && binding!!.emptyTipsView.visibility == View.GONE) {
+                val view = binding!!.emptyTipsView
                 view.bindMessageAndImage(
-                    resource.showImage, resource.title, resource.message
+                    resource.hasFreePricingOffer, resource.name, resource.pictureLargeUrl
                 )
                 view.setOnDialogActionListener(createTipDialogListener(view))
                 view.visibility = View.VISIBLE
                 view.alpha = 0f
                 view.animateIn()
             } else if (currentPass != null) {
-                if (currentPass.state == NorraLinState.refused && binding!!.tipsNorraLinRefusedView.visibility == View.GONE) {
-                    val view = binding!!.tipsNorraLinRefusedView
+                if (currentPass.state == NorraLinState.refused && binding!!.refusedTipsView.visibility == View.GONE) {
+                    val view = binding!!.refusedTipsView
                     view.bind(resource, currentPass)
                     view.setOnDialogActionListener(createTipDialogListener(view))
                     view.visibility = View.VISIBLE
                     view.alpha = 0f
                     view.animateIn()
-                } else if (currentPass.state == NorraLinState.expired && !resource.isFree && binding!!.tipsNorraLinExpiredView.visibility == View.GONE) {
-                    val view = binding!!.tipsNorraLinExpiredView
+                } else if (currentPass.state == NorraLinState.expired && !resource.hasFreePricingOffer && binding!!.expiredTipsView.visibility == View.GONE) {
+                    val view = binding!!.expiredTipsView
                     view.bind(resource, currentPass)
                     view.setOnDialogActionListener(createTipDialogListener(view))
                     view.visibility = View.VISIBLE
@@ -1059,14 +1061,14 @@ abstract class MatchBaseFragment : Hilt_MatchBaseFragment(), MatchFragmentListen
      */
     private fun createTipDialogListener(tipView: TipsView): DialogListener {
         return object : DialogListener {
-            override fun onPositiveClick() {
-                matchViewModel.markNorraLinTipSeen()
+            override fun onAccept() {
+                matchViewModel.syncAutoAcceptStatus()
                 tipView.visibility = View.GONE
                 startActivity(Intent(context, NorraLinLandingActivity::class.java))
             }
 
-            override fun onNegativeClick() {
-                matchViewModel.markNorraLinTipSeen()
+            override fun onClose() {
+                matchViewModel.syncAutoAcceptStatus()
                 tipView.visibility = View.GONE
             }
         }
@@ -1078,10 +1080,10 @@ abstract class MatchBaseFragment : Hilt_MatchBaseFragment(), MatchFragmentListen
      */
     private class MissingChatRoomListener(private val targetFragment: MatchBaseFragment, private val dialog: IntroEditDialog) :
         DialogListener {
-        override fun onPositiveClick() {
+        override fun onConfirm() {
             targetFragment.matchViewModel.startAction(
-                MatchAction.ask, targetFragment.getPickupRequestBundle(), dialog.cursorPosition,
-                dialog.isIntroEdited, dialog.enteredText
+                MatchAction.ask, targetFragment.getPickupRequestBundle(), defaultMessageId = dialog.getCursorPosition(),
+                edited = dialog.isIntroEdited(), message = dialog.getEnteredText()
             )
         }
     }
@@ -1129,17 +1131,17 @@ abstract class MatchBaseFragment : Hilt_MatchBaseFragment(), MatchFragmentListen
 
         // user click on buttons
 
-        binding!!.itineraryButton.setOnClickListener(this)
-        binding!!.switchRolesButton.setOnClickListener(this)
-        binding!!.chatButton.setOnClickListener(this)
-        binding!!.refreshButton.setOnClickListener(this)
-        binding!!.pickupSectionLayout.setOnClickListener(this)
-        binding!!.dropoffSectionLayout.setOnClickListener(this)
-        binding!!.receiptButton.setOnClickListener(this)
-        binding!!.vehicleLayout.setOnClickListener(this)
-        binding!!.contributionLayout.setOnClickListener(this)
+        binding!!.firstItemLayout.setOnClickListener(this)
+        binding!!.rowLayout.setOnClickListener(this)
+        binding!!.bottomButton.setOnClickListener(this)
+        binding!!.infoButton.setOnClickListener(this)
+        binding!!.firstCardLayout.setOnClickListener(this)
+        binding!!.secondCardLayout.setOnClickListener(this)
+        binding!!.secondItemLayout.setOnClickListener(this)
+        binding!!.optionLayout.setOnClickListener(this)
+        binding!!.infoLayout.setOnClickListener(this)
 
-        binding!!.mapPreviewLayout.setOnClickListener(this)
+        binding!!.mapContainer.setOnClickListener(this)
 
         val matchId = arguments?.getString("extra_match_id")
         comeFrom = arguments?.getString("come_from")
@@ -1181,12 +1183,12 @@ abstract class MatchBaseFragment : Hilt_MatchBaseFragment(), MatchFragmentListen
         )
 
         val dialog: InfoDialog = InfoDialog.create(
-            R.string.dialog_switch_roles_title, cancelable = true, positiveButtonResId = R.string.yes,
-            negativeButtonResId = R.string.cancel,
-            htmlMessage = getString(R.string.dialog_switch_roles_message, roleText)
+            R.string.dialog_switch_roles_title, cancelOnTouchOutside = true, confirmButtonRes = R.string.yes,
+           hasCloseButton = true, closeButtonRes = R.string.cancel,
+           descString = getString(R.string.dialog_switch_roles_message, roleText)
         )
         dialog.setListener(object : DialogListener {
-            override fun onPositiveClick() {
+           override fun onMainAction() {
                 val eventData = JSONObject()
                 // This records matchWith as it was before the switch runs.
                 eventData.put("new_role_on_match", matchViewModel.matchLiveData.value?.matchWith)
@@ -1209,17 +1211,17 @@ abstract class MatchBaseFragment : Hilt_MatchBaseFragment(), MatchFragmentListen
     }
 
     private fun openReverseMatch() {
-        val reverseMatchId = matchViewModel.matchLiveData.value?.reverseMatchId
+        val reverseMatchId = matchViewModel.matchLiveData.value?.alternativeMatchId
         if (reverseMatchId != null) {
-            (activity as MatchDetailsActivity).switchToMatch(reverseMatchId)
+            (activity as MatchDetailsActivity).showAlternativeMatch(reverseMatchId)
         }
     }
 
     private fun setRoleLabel(matchParticipant: MatchParticipant?) {
         if (matchParticipant == MatchParticipant.driver) {
-            binding!!.roleTextView.text = getString(R.string.role_driver)
+            binding!!.rowLabel.text = getString(R.string.role_driver)
         } else {
-            binding!!.roleTextView.text = getString(R.string.role_passenger)
+            binding!!.rowLabel.text = getString(R.string.role_passenger)
         }
     }
 
@@ -1249,7 +1251,7 @@ abstract class MatchBaseFragment : Hilt_MatchBaseFragment(), MatchFragmentListen
     }
 
     private fun refreshMatch() {
-        matchViewModel.reloadMatch()
+        matchViewModel.refreshMatchInfo()
     }
 
     override fun refresh() = refreshMatch()
@@ -1265,7 +1267,7 @@ abstract class MatchBaseFragment : Hilt_MatchBaseFragment(), MatchFragmentListen
             activity?.finish()
         } else {
             val intent = Intent(activity, ChatActivity::class.java)
-            intent.putExtra("extra_user_id", matchViewModel.matchLiveData.value?.rideUser?.userId)
+            intent.putExtra("extra_user_id", matchViewModel.matchLiveData.value?.matchWithUserBean?.id)
             intent.putExtra("extra_match_id", matchViewModel.matchUuid)
             startActivity(intent)
         }
@@ -1300,13 +1302,13 @@ abstract class MatchBaseFragment : Hilt_MatchBaseFragment(), MatchFragmentListen
         val dialog = TimeSlotPickerDialog.newInstance(matchViewModel.matchLiveData.value!!)
 
         dialog.setListener(object : DialogListener {
-            override fun onPositiveClick() {
+            override fun onConfirm() {
                 val bundle: Bundle = Bundle()
                 val match = matchViewModel.matchLiveData.value
                 // A sent reminder or a match awaiting my approval turns the time change into a new
                 // ask; otherwise it is sent as edit_pickup_time.
                 val action =
-                    if (match?.isReminderSent == true) MatchAction.ask else if (match?.isWaitingForMyApproval == true) MatchAction.ask else MatchAction.edit_pickup_time
+                    if (match?.isReminderSent == true) MatchAction.ask else if (match?.isWaitingForMyApproval() == true) MatchAction.ask else MatchAction.edit_pickup_time
 
                 val newBean = dialog.updatedTimeMatchBean
                 bundle.putString(
@@ -1352,24 +1354,24 @@ abstract class MatchBaseFragment : Hilt_MatchBaseFragment(), MatchFragmentListen
                 .getBoolean("has_french_driver_bonus_feature") && frenchDriverBonus.isEligible
         ) {
             if (matchViewModel.matchLiveData.value?.matchWith == MatchParticipant.passenger) {
-                binding!!.frenchDriverBonusBanner.bannerLayout.visibility = View.VISIBLE
+                binding!!.includedLayout.root.visibility = View.VISIBLE
                 // With zero rides the generic eligibility message is used; otherwise the message
                 // includes the deadline date.
                 if (frenchDriverBonus.ridesCount == 0) {
-                    binding!!.frenchDriverBonusBanner.bannerText.text = getString(R.string.eligible_french_driver_bonus_message)
+                    binding!!.footerLabel.text = getString(R.string.eligible_french_driver_bonus_message)
                 } else {
-                    binding!!.frenchDriverBonusBanner.bannerText.text = getString(
+                    binding!!.footerLabel.text = getString(
                         R.string.im_already_eligible_french_driver_bonus_message, DateUtils2.formatNumericDate(
                             requireContext(), frenchDriverBonus.ridesCountDeadline
                         )
                     )
                 }
-                binding!!.frenchDriverBonusBanner.bannerLayout.setOnClickListener { view: View -> this.openFrenchDriverBonus(view) }
+                binding!!.includedLayout.root.setOnClickListener { view: View -> this.openFrenchDriverBonus(view) }
             } else {
-                binding!!.frenchDriverBonusBanner.bannerLayout.visibility = View.GONE
+                binding!!.includedLayout.root.visibility = View.GONE
             }
         } else {
-            binding!!.frenchDriverBonusBanner.bannerLayout.visibility = View.GONE
+            binding!!.includedLayout.root.visibility = View.GONE
         }
     }
 

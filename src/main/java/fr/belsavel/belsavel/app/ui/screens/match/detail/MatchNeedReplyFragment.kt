@@ -27,10 +27,10 @@ class MatchNeedReplyFragment : MatchBaseFragment() {
    */
   private fun openIgnoreDialog() {
     val dialogFragment = MessageDialog.newInstance(matchViewModel.matchLiveData.value)
-    dialogFragment.setListener(object : DialogListener {
-      override fun onConfirm() {
-        val message = dialogFragment.message
-        matchViewModel.performAction(
+    dialogFragment.listener = (object : DialogListener {
+      override fun onButtonClicked() {
+        val message = dialogFragment.getMessage()
+        matchViewModel.startAction(
           MatchBean.MatchAction.ignore_definitively,
           message = message
         )
@@ -48,20 +48,20 @@ class MatchNeedReplyFragment : MatchBaseFragment() {
    * Finishing counts as accepting and goes through the same click path as the accept button.
    */
   override fun onFinishRequested() {
-    binding.acceptButton.callOnClick()
+    requireBinding().primaryButton.callOnClick()
   }
 
   override fun onClick(v: View) {
     super.onClick(v)
-    if (v.id == binding.acceptButton.id) {
+    if (v.id == requireBinding().primaryButton.id) {
       // Accepting also cancels the support notification for this match id.
-      matchViewModel.performAction(MatchBean.MatchAction.accept)
+      matchViewModel.startAction(MatchBean.MatchAction.accept)
       NotificationFactory.cancelSupportNotification(
         activity,
         settingsStore,
         matchViewModel.matchLiveData.value?.id
       )
-    } else if (v.id == binding.ignoreButton.id) {
+    } else if (v.id == requireBinding().secondaryButton.id) {
       openIgnoreDialog()
     }
   }
@@ -76,14 +76,14 @@ class MatchNeedReplyFragment : MatchBaseFragment() {
     if (item.itemId == 2131361851) {
       val extras = Bundle()
       extras.putString("secure_mode", "FORCE")
-      matchViewModel.performAction(MatchBean.MatchAction.accept, extras)
+      matchViewModel.startAction(MatchBean.MatchAction.accept, extras)
     }
     return super.onMenuItemSelected(item)
   }
 
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     super.onViewCreated(view, savedInstanceState)
-    binding.actionsLayout.visibility = View.VISIBLE
+    requireBinding().bottomLayout.visibility = View.VISIBLE
   }
 
   override fun getMatchIconRes(matchBean: MatchBean): Int {
@@ -98,14 +98,14 @@ class MatchNeedReplyFragment : MatchBaseFragment() {
    * Always returns true. The sheet is built once with the display name of the first call, so later
    * calls reuse that text.
    */
-  override fun handleSessionNotice(matchBean: MatchBean): Boolean {
-    val displayName = matchBean.matchWithUserBean?.displayName
+  override fun handleSessionNoticeOverride(matchBean: MatchBean): Boolean {
+    val displayName = matchBean.matchWithUserBean?.subtitle
     if (infoSheet == null) {
-      infoSheet = MessageBottomSheet.factory.create(
-        iconRes = 2131231357,
-        isCancelable = false,
-        title = getString(2131952628, displayName),
-        message = getString(2131952625, displayName)
+      infoSheet = MessageBottomSheet.create(
+       imageRes = 2131231357,
+       cancelOnTouchOutside = false,
+       titleText = getString(2131952628, displayName),
+       descriptionText = getString(2131952625, displayName)
       )
     }
     // Shown only when it is not already added and an activity exists, so repeated calls do not
@@ -127,9 +127,9 @@ class MatchNeedReplyFragment : MatchBaseFragment() {
       return
     }
     // expectedPickupTime must be set for a match in this state; a null throws here.
-    binding.timeTableView.showTimes(matchBean, matchBean.expectedPickupTime!!)
-    binding.acceptButton.text = getString(2131952694)
-    binding.ignoreButton.text = getString(2131952695)
+    requireBinding().timeTable.showTimes(matchBean, matchBean.expectedPickupTime!!)
+    requireBinding().primaryButton.text = getString(2131952694)
+    requireBinding().secondaryButton.text = getString(2131952695)
   }
 
   companion object {

@@ -40,7 +40,7 @@ class MatchValidatedFragment : Hilt_MatchValidatedFragment() {
     override fun onClick(v: View) {
         super.onClick(v)
         val id = v.id
-        if (id == binding!!.primaryButton.id) {
+        if (id == requireBinding().primaryButton.id) {
             // Throws if the match has not loaded yet, so the buttons must only be clickable once
             // the match LiveData holds a value.
             val k = matchViewModel.matchLiveData.value!!
@@ -61,9 +61,9 @@ class MatchValidatedFragment : Hilt_MatchValidatedFragment() {
             } else {
                 matchViewModel.startAction(MatchBean.MatchAction.start)
             }
-        } else if (id == binding!!.secondaryButton.id) {
+        } else if (id == requireBinding().secondaryButton.id) {
             showCancelDialog2()
-        } else if (id == binding!!.qrCodeButton.id) {
+        } else if (id == requireBinding().footerLabel.id) {
             showReportDialog()
         }
     }
@@ -109,15 +109,15 @@ class MatchValidatedFragment : Hilt_MatchValidatedFragment() {
             return
         }
         // A match with no expectedPickupTime throws here.
-        binding!!.timeTableView.showTimes(matchBean, matchBean.expectedPickupTime!!)
+        requireBinding().timeTable.showTimes(matchBean, matchBean.expectedPickupTime!!)
         // The QR code is only offered when the match is with a driver and has a barcode to show.
         // Otherwise the button gets no listener.
-        if (matchBean.matchWith == MatchBean.MatchParticipant.driver && matchBean.shouldDisplayBarcode()) {
-            binding!!.qrCodeLayout.visibility = View.VISIBLE
-            binding!!.qrCodeButton.setOnClickListener(this)
+        if (matchBean.matchWith == MatchBean.MatchParticipant.driver && matchBean.shouldDisplayBarcode) {
+            requireBinding().constraintContainer.visibility = View.VISIBLE
+            requireBinding().footerLabel.setOnClickListener(this)
         }
-        binding!!.primaryButton.text = getString(R.string.match_button_start)
-        binding!!.secondaryButton.text = getString(R.string.referral_cancel_button)
+        requireBinding().primaryButton.text = getString(R.string.match_button_start)
+        requireBinding().secondaryButton.text = getString(R.string.referral_cancel_button)
     }
 
     private fun showDebugReminderDialog() {
@@ -149,7 +149,7 @@ class MatchValidatedFragment : Hilt_MatchValidatedFragment() {
         var logoUrl : String? = null
         // Only the first territory contact's logo is used. A missing trip, an empty list or a
         // missing partner leaves the logo null.
-        val partnerBean = t?.territoryContacts?.firstOrNull()
+        val partnerBean = t?.contacts?.firstOrNull()
         if (partnerBean != null) {
             logoUrl = partnerBean.partner?.logoUrl
         }
@@ -159,13 +159,13 @@ class MatchValidatedFragment : Hilt_MatchValidatedFragment() {
     }
 
     private fun showCancelDialog2() {
-        val recordSessionDialog = RecordSessionDialog.create(matchViewModel.matchLiveData.value)
-        recordSessionDialog.listener = object: DialogListener {
-            override fun onCancel() {
+        val recordSessionDialog = RecordSessionDialog.newInstance(matchViewModel.matchLiveData.value)
+        recordSessionDialog.setListener(object: DialogListener {
+           override fun onConfirm() {
                 // The comment is read from the dialog when the user confirms, not when the dialog
                 // is created.
                 matchViewModel.startAction(
-                    MatchBean.MatchAction.cancel, comment = recordSessionDialog.enteredText)
+                    MatchBean.MatchAction.cancel, message = recordSessionDialog.getEnteredText())
                 // The match id is read again at confirm time and may be null.
                 NotificationFactory.cancelHelpNotification(
                     activity,
@@ -173,7 +173,7 @@ class MatchValidatedFragment : Hilt_MatchValidatedFragment() {
                     matchViewModel.matchLiveData.value?.id
                 )
             }
-        }
+        })
         recordSessionDialog.show(childFragmentManager, "dialog")
     }
 
@@ -188,9 +188,9 @@ class MatchValidatedFragment : Hilt_MatchValidatedFragment() {
     ) {
     }
 
-    override fun handleMatchClick(matchBean : MatchBean) : Boolean {
+    override fun handleLocationMissing(matchBean : MatchBean) : Boolean {
         if (isMatchLocked(matchBean)) {
-            PaymentDialogs.showWrongPhoneSettingsDialog(this, requireActivity(), "match")
+            PaymentDialogs.showWrongPhoneSettingsDialog(this, analyticsManager, "match")
             return true
         }
         return false
