@@ -43,7 +43,7 @@ object DatePickerTrigger {
         activity: Any?,
         context: Context?,
         editText: TextInputEditText,
-        items: List<Pair<Pair<String, Drawable?>, Any?>>,
+        items: List<Pair<Pair<String, Any?>, Any?>>,
         listener: MenuItemListener,
     ) {
         attach(activity, editText, object : FieldClickListener {

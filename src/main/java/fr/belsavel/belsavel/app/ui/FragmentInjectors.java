@@ -3368,8 +3368,8 @@ public final class FragmentInjectors {
           case 16:
           return (T) new PoiEditViewModel.AssistedFactory() {
                     @Override
-                    public PoiEditViewModel create15(boolean flag, PoiUserBean poiUser) {
-                      return new PoiEditViewModel(InstanceProvider.this.appComponent.createTokenComponent(),
+                    public PoiEditViewModel create(boolean flag, PoiUserBean poiUser) {
+                      return new PoiEditViewModel(InstanceProvider.this.appComponent.createPoiRepository(),
                            flag,
                            poiUser);
                     }

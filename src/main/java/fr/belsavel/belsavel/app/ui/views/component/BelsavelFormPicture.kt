@@ -24,6 +24,11 @@ class BelsavelFormPicture @JvmOverloads constructor(context: Context, attrs: Att
     /** Implemented by the screen that receives the pictures. */
     interface PictureCallback {
         fun onImageReady(destinationPictureUri: Uri)
+
+        /** Whether the screen's tutorial, if it has one, has been gone through. */
+        fun isTutorialResultOk(): Boolean = true
+
+        fun openTutorial() {}
     }
 
     /** Whether the picked picture goes through the crop screen. */
@@ -37,6 +42,7 @@ class BelsavelFormPicture @JvmOverloads constructor(context: Context, attrs: Att
     private var allowCamera = true
     private var allowGallery = true
     private var cameraFragment: BaseCameraFragment? = null
+    private var callback: PictureCallback? = null
 
     init {
         orientation = VERTICAL
@@ -77,6 +83,7 @@ class BelsavelFormPicture @JvmOverloads constructor(context: Context, attrs: Att
         titleView.visibility = if (displayLabels) View.VISIBLE else View.GONE
         this.allowCamera = allowCamera
         this.allowGallery = allowGallery
+        this.callback = callback
     }
 
     fun setPictureUri(uri: Uri) {
@@ -86,6 +93,8 @@ class BelsavelFormPicture @JvmOverloads constructor(context: Context, attrs: Att
 
     override fun onClick(view: View) {
         val fragment = cameraFragment ?: return
+        // A screen with a tutorial shows it before the first picture is taken.
+        callback?.takeIf { !it.isTutorialResultOk() }?.let { it.openTutorial(); return }
         if (allowGallery) {
             fragment.startPickupPicture(tag as Int, editable, circle)
         } else if (allowCamera) {

@@ -6,13 +6,13 @@ public final class AddressAutocompleteWithConfirmFragmentInjector {
      * stored.
      */
     public static void injectFirstListener(AddressAutocompleteWithConfirmFragment injectedClass, AddressAutocompleteWithDistanceCheckerViewModel.AssistedFactory childPresenterFactory) {
-        injectedClass.distanceCheckerViewModelFactory = childPresenterFactory;
+        injectedClass.addressAutocompleteWithDistanceCheckerViewModelFactory = childPresenterFactory;
     }
 
     /**
      * Sets inviteSenderViewModelFactory on the same fragment, independent of the first setter.
      */
     public static void injectSecondListener(AddressAutocompleteWithConfirmFragment injectedClass, fr.belsavel.belsavel.app.ui.screens.account.poi.addressAutocomplete.AddressAutocompleteWithInviteSenderViewModel.AssistedFactory childPresenterFactory) {
-        injectedClass.inviteSenderViewModelFactory = childPresenterFactory;
+        injectedClass.addressAutocompleteWithInviteSenderViewModelFactory = childPresenterFactory;
     }
 }

@@ -1,6 +1,5 @@
 package fr.belsavel.belsavel.app.ui.screens.account.validatecontactinfo.validateidentitydocuments
 
-import analytics.trackActionEvent
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
@@ -66,7 +65,7 @@ class ValidateIdentityDocumentsFragment : Hilt_ValidateIdentityDocumentsFragment
         // Recto picture
         val rectoName = "picture_" + System.currentTimeMillis()
         val rectoField = FormFieldDefinition(rectoName, "", type = FormFieldType.picture)
-        rectoField.setValue("")
+        rectoField.value = ""
         viewModel.pictureRequiredFields.add(rectoField)
         binding.frontPicture.bindField(
             rectoField,
@@ -84,7 +83,7 @@ class ValidateIdentityDocumentsFragment : Hilt_ValidateIdentityDocumentsFragment
         val versoName =
             "picture_" + (System.currentTimeMillis() + 1)
         val versoField = FormFieldDefinition(versoName, "", type = FormFieldType.picture)
-        versoField.setValue("")
+        versoField.value = ""
         // Added after the recto field, so the recto is at index 0 and the verso at index 1; the
         // restore in buildTextFields depends on this order.
         viewModel.pictureRequiredFields.add(versoField)
@@ -205,7 +204,7 @@ class ValidateIdentityDocumentsFragment : Hilt_ValidateIdentityDocumentsFragment
             if (t == DocumentType2.none) {
                 binding.backPicture.visibility = View.GONE
                 binding.frontPicture.visibility = View.GONE
-            } else if (t.hasVerso()) {
+            } else if (t.hasVerso) {
                 binding.frontPicture.visibility = View.VISIBLE
                 binding.backPicture.visibility = View.VISIBLE
             } else {
@@ -242,9 +241,9 @@ class ValidateIdentityDocumentsFragment : Hilt_ValidateIdentityDocumentsFragment
                     // null.
                     if (viewModel.missingFields != null) {
                         if (field.name == "first_name") {
-                            field.setValue(viewModel.missingFields?.firstOrNull { it.name == "first_name" }?.getValue())
+                            field.value = viewModel.missingFields?.firstOrNull { it.name == "first_name" }?.value
                         } else if (field.name == "last_name") {
-                            field.setValue(viewModel.missingFields?.firstOrNull { it.name == "last_name" }?.getValue())
+                            field.value = viewModel.missingFields?.firstOrNull { it.name == "last_name" }?.value
                         }
                     }
                     val textField = BelsavelFormFieldView(requireActivity())
@@ -255,7 +254,7 @@ class ValidateIdentityDocumentsFragment : Hilt_ValidateIdentityDocumentsFragment
                 FormFieldType.date -> {
                     if (viewModel.missingFields != null) {
                         if (field.name == "birth_date") {
-                            field.setValue(viewModel.missingFields?.firstOrNull { it.name == "birth_date" }?.getValue())
+                            field.value = viewModel.missingFields?.firstOrNull { it.name == "birth_date" }?.value
                         }
                     }
                     val dateField = BelsavelDateFieldView(requireActivity())
@@ -272,16 +271,16 @@ class ValidateIdentityDocumentsFragment : Hilt_ValidateIdentityDocumentsFragment
         // entries with a null or empty path are skipped.
         if (viewModel.missingPictureFields != null) {
             if (viewModel.missingPictureFields!!.isNotEmpty()) {
-                val rectoPath = viewModel.missingPictureFields!![0].getValue()
+                val rectoPath = viewModel.missingPictureFields!![0].value
                 if (!rectoPath.isNullOrEmpty()) {
-                    binding.frontPicture.setPictureUri(Uri.parse(viewModel.missingPictureFields!![0].getValue()))
+                    binding.frontPicture.setPictureUri(Uri.parse(viewModel.missingPictureFields!![0].value))
                 }
             }
 
             if (viewModel.missingPictureFields!!.size > 1) {
-                val versoPath = viewModel.missingPictureFields!![1].getValue()
+                val versoPath = viewModel.missingPictureFields!![1].value
                 if (!versoPath.isNullOrEmpty()) {
-                    binding.backPicture.setPictureUri(Uri.parse(viewModel.missingPictureFields!![1].getValue()))
+                    binding.backPicture.setPictureUri(Uri.parse(viewModel.missingPictureFields!![1].value))
                 }
             }
         }

@@ -14,7 +14,7 @@ import app.model.FormFieldDefinition
 import fr.belsavel.belsavel.R
 import fr.belsavel.belsavel.app.exceptions.BadRequestException
 import kotlinx.coroutines.launch
-import app.data.models.UserProfile
+import app.data.models.UserMeBean
 import org.json.JSONObject
 import app.ride.LocalStorage
 import app.util.Logger
@@ -31,7 +31,7 @@ class ValidateIdentityDocumentsViewModel @AssistedInject constructor(
     @Assisted val requiredFields: ArrayList<FormFieldDefinition>,
     @Assisted val pictureRequiredFields: ArrayList<FormFieldDefinition>
 ) : BaseViewModel() {
-    val uploadResult = MutableLiveData<UserProfile>()
+    val uploadResult = MutableLiveData<UserMeBean>()
     val alertEvent = SingleLiveEvent<Boolean>()
     val documentType = MutableLiveData<DocumentType2>(DocumentType2.none)
     var missingFields: ArrayList<FormFieldDefinition>? = null
