@@ -192,7 +192,7 @@ class CreditCardFragment : Hilt_CreditCardFragment(), View.OnClickListener, Text
     }
 
     private fun showRetryDialog() {
-        InfoDialog.factory.create(2131951857, 2131951856, iconRes = 2131231328)
+        InfoDialog.factory.create(2131951857, 2131951856, imageRes = 2131231328)
             .show(childFragmentManager, "dialog")
     }
 
@@ -215,16 +215,16 @@ class CreditCardFragment : Hilt_CreditCardFragment(), View.OnClickListener, Text
 
         datePicker.setListener(object : DialogListener {
             override fun onConfirm() {
-                val selectedDate = datePicker.selectedDate
+                val selectedDate = datePicker.getSelectedDate()
 
                 // selectedDate is asserted non-null, so confirming with no selection throws. A
                 // date younger than minimumAge clears birthDate and shows a toast.
                 if (DateUtils2.isOlderThanYears(selectedDate!!, minimumAge)) {
-                    creditCardViewModel.birthDate = datePicker.selectedDate
+                    creditCardViewModel.birthDate = datePicker.getSelectedDate()
                     getBinding().nameField.setText(
                         DateUtils2.formatLongDate(
                             requireContext(),
-                            datePicker.selectedDate
+                            datePicker.getSelectedDate()
                         )
                     )
                 } else {
@@ -250,7 +250,7 @@ class CreditCardFragment : Hilt_CreditCardFragment(), View.OnClickListener, Text
         InfoDialog.factory.create(
             2131951983,
             2131951982,
-            iconRes = 2131231338
+            imageRes = 2131231338
         )
             .show(
             childFragmentManager,
@@ -492,7 +492,7 @@ class CreditCardFragment : Hilt_CreditCardFragment(), View.OnClickListener, Text
 
             val view = buildDeviceInfoBundle()
 
-            creditCardViewModel.validateAndPay(cardNumber, expiryMonth, expiryYear, cvv, view)
+            creditCardViewModel.validateAndPay(cardNumber.toString(), expiryMonth.toString(), expiryYear?.toString(), cvv.toString(), view)
 
         } else if (view.id == getBinding().closeButton.id) {
             showInfoDialog()
