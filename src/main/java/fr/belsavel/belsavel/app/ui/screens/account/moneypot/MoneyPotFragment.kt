@@ -61,7 +61,7 @@ class MoneyPotFragment : Hilt_MoneyPotFragment(),
         // reattached in onViewCreated.
         baseViewModel = ViewModelProvider(this).get(MoneyPotViewModel::class.java)
         moneyPotViewModel = baseViewModel as MoneyPotViewModel
-        moneyPotAdapter = MoneyPotAdapter(moneyPotViewModel.items(), imageManager = imageManager, moneyPotClickListener = this)
+        moneyPotAdapter = MoneyPotAdapter(moneyPotViewModel.items(), imageManager = imageManager, listener = this)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
