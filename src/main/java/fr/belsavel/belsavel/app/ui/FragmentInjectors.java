@@ -54,7 +54,6 @@ import app.ride.UserRepositoryImpl;
 import app.sync.ListSync;
 import app.sync.SyncCoordinator;
 import app.sync.UserSyncManager;
-import app.ui.base.BaseDialogFragment_MembersInjector;
 import app.ui.base.ScreenFragment;
 import app.util.ContactLoader;
 import app.util.DeviceInfo;
@@ -280,7 +279,7 @@ import java.util.Map;
 import java.util.Set;
 import payment.match.PreAuthType;
 import repository.ProfileRepository;
-import repository.UserMeRepository;
+import app.ride.LocalStorage;
 import signupexplanation.SignUpExplanationFragmentInjector;
 
 /**
@@ -1219,7 +1218,8 @@ public final class FragmentInjectors {
                 "vehicle.viewmodel.VehicleViewModel",
                 "app.verify.viewmodel.VerificationViewModel",
                 "app.wallet.history.WalletViewModel",
-                "fr.belsavel.belsavel.app.ui.screens.help.contact.ContactViewModel"
+                "fr.belsavel.belsavel.app.ui.screens.help.contact.ContactViewModel",
+                "fr.belsavel.belsavel.app.ui.screens.chat.chatrooms.ChatRoomsViewModel"
         };
 
         private Provider<fr.belsavel.belsavel.app.ui.screens.account.accountsettings.AccountSettingsViewModel> accountSettingsViewModelProvider;
@@ -1262,6 +1262,7 @@ public final class FragmentInjectors {
         private Provider<app.verify.viewmodel.VerificationViewModel> verificationViewModelProvider;
         private Provider<app.wallet.history.WalletViewModel> walletViewModelProvider;
         private Provider<fr.belsavel.belsavel.app.ui.screens.help.contact.ContactViewModel> contactViewModelProvider;
+        private Provider<fr.belsavel.belsavel.app.ui.screens.chat.chatrooms.ChatRoomsViewModel> chatRoomsViewModelProvider;
         private final ViewModelComponent self = this;
         private final AppComponent appComponent;
         private final ActivityComponentImpl activityComponent;
@@ -1311,6 +1312,7 @@ public final class FragmentInjectors {
             this.verificationViewModelProvider = new SwitchingProvider<>(appComponent, self, 29);
             this.walletViewModelProvider = new SwitchingProvider<>(appComponent, self, 30);
             this.contactViewModelProvider = new SwitchingProvider<>(appComponent, self, 31);
+            this.chatRoomsViewModelProvider = new SwitchingProvider<>(appComponent, self, 32);
         }
 
         /**
@@ -1319,7 +1321,7 @@ public final class FragmentInjectors {
          */
         @Override
         public Map<Class<?>, javax.inject.Provider<ViewModel>> getHiltViewModelMap() {
-            return LazyClassKeyMap.of(ImmutableMap.<String, javax.inject.Provider<ViewModel>>builderWithExpectedSize(32)
+            return LazyClassKeyMap.of(ImmutableMap.<String, javax.inject.Provider<ViewModel>>builderWithExpectedSize(33)
                     .put("fr.belsavel.belsavel.app.ui.screens.account.accountsettings.AccountSettingsViewModel", (Provider) accountSettingsViewModelProvider)
                     .put("app.account.AccountViewModel", (Provider) accountViewModelProvider)
                     .put("app.viewmodel.BankAccountViewModel", (Provider) bankAccountViewModelProvider)
@@ -1360,6 +1362,7 @@ public final class FragmentInjectors {
                     .put("app.verify.viewmodel.VerificationViewModel", (Provider) verificationViewModelProvider)
                     .put("app.wallet.history.WalletViewModel", (Provider) walletViewModelProvider)
                     .put("fr.belsavel.belsavel.app.ui.screens.help.contact.ContactViewModel", (Provider) contactViewModelProvider)
+                    .put("fr.belsavel.belsavel.app.ui.screens.chat.chatrooms.ChatRoomsViewModel", (Provider) chatRoomsViewModelProvider)
                 .build());
         }
 
@@ -1459,6 +1462,8 @@ public final class FragmentInjectors {
                             return (T) new app.wallet.history.WalletViewModel(appComponent.createAccountRepository());
                         case 31:
                             return (T) new fr.belsavel.belsavel.app.ui.screens.help.contact.ContactViewModel(appComponent.userRepository.get(), appComponent.apiClient.get());
+                        case 32:
+                            return (T) new fr.belsavel.belsavel.app.ui.screens.chat.chatrooms.ChatRoomsViewModel(appComponent.createChatRepositoryImpl(), appComponent.createSupportRepository(), appComponent.sessionPrefs.get());
                         case 300:
                             return (T) new fr.belsavel.belsavel.app.ui.screens.account.partners.territory.partnerslist.PartnersListViewModel(appComponent.userRepository.get());
                         case 301:
@@ -2390,8 +2395,8 @@ public final class FragmentInjectors {
      */
     private PublicProfileFragment injectPublicProfileFragment2(
         PublicProfileFragment instance) {
-      BaseDialogFragment_MembersInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
-      BaseDialogFragment_MembersInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
+      BaseFragmentInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
+      BaseFragmentInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
       PublicProfileFragmentMembersInjector.setDependency(instance, (ImageManager) appComponent.imageManager.get());
       PublicProfileFragmentMembersInjector.setListener(instance, (AppSettings) appComponent.appSettings.get());
       PublicProfileFragmentMembersInjector.setHelper(instance, publicProfileProvider.get());
@@ -3314,7 +3319,7 @@ public final class FragmentInjectors {
                       // first, second and third are all Strings passed by position. Swapping any
                       // two still compiles but hands the view model the wrong values. Keep the
                       // order first, second, third, then preAuthType.
-                      return new BankingSecurityWaitingApprovalViewModel((UserMeRepository) InstanceProvider.this.appComponent.userMeRepositoryProvider.get(),
+                      return new BankingSecurityWaitingApprovalViewModel((LocalStorage) InstanceProvider.this.appComponent.userRepository.get(),
                            InstanceProvider.this.fragmentComponentImpl.provideCarpoolRepository(),
                            first,
                            second,
@@ -3481,17 +3486,10 @@ public final class FragmentInjectors {
           return (T) new CopilotViewModel.AssistedFactory() {
                     @Override
                     public CopilotViewModel create27(String value) {
-                      // This case pulls the most dependencies. The five application-level ones
-                      // come before the three fragment-level repositories, and the assisted String
-                      // comes last, matching this constructor's order.
-                      return new CopilotViewModel(InstanceProvider.this.appComponent.createAuthComponent(),
-                           InstanceProvider.this.appComponent.createRouteComponent(),
-                           (UserMeRepository) InstanceProvider.this.appComponent.userMeRepositoryProvider.get(),
-                           InstanceProvider.this.appComponent.createNetworkComponent(),
-                           InstanceProvider.this.appComponent.createTripComponent(),
+                      return new CopilotViewModel(appComponent.createMatchRepository(), appComponent.createChatRepositoryImpl(),
+                           appComponent.userRepository.get(), appComponent.createSupportRepository(),
                            InstanceProvider.this.fragmentComponentImpl.provideCheckoutRepository(),
                            InstanceProvider.this.fragmentComponentImpl.provideBillingRepository(),
-                           InstanceProvider.this.fragmentComponentImpl.provideCopilotRepository(),
                            value);
                     }
                   };
@@ -3542,7 +3540,7 @@ public final class FragmentInjectors {
                     @Override
                     public ReceiptViewModel create30(String value) {
                       return new ReceiptViewModel(InstanceProvider.this.appComponent.createAuthComponent(),
-                           (UserMeRepository) InstanceProvider.this.appComponent.userMeRepositoryProvider.get(),
+                           (LocalStorage) InstanceProvider.this.appComponent.userRepository.get(),
                            value);
                     }
                   };
