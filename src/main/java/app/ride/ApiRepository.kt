@@ -56,7 +56,7 @@ class ApiRepository(private val apiManager: ApiClient) : CompaniesService {
                 Result.success(ArrayList(apiManager.getSpotList(params).getOrThrow()))
         }
 
-        override suspend fun loadStatuses(id: String): Result<List<PartnerCarpoolPlace>> = withContext(
+        override suspend fun loadStatuses(id: String?): Result<List<PartnerCarpoolPlace>> = withContext(
                 Dispatchers.IO) {
                 Result.success(apiManager.getPartnerCarpoolPlaces(id).getOrThrow())
         }

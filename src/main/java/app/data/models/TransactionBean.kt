@@ -33,9 +33,14 @@ class TransactionBean() : UserProfile() {
 
     override val title: String? get() = signature
 
-    fun getAddress(): String? = reference
+    val address: String? get() = reference
 
     override val isDisabled: Boolean get() = validated
+
+    /** The names the home list's match tile reads: the name with its last initial, the picture and the gender. */
+    val displayName: String? get() = subtitle
+    val pictureUrl: String? get() = description
+    val avatarPlaceholder: Gender? get() = gender
 
     /**
      * Superclass fields come first, then these fields in the order writeToParcel writes them after

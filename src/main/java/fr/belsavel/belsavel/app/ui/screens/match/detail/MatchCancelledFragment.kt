@@ -5,7 +5,7 @@ import android.content.res.Resources
 import android.os.Bundle
 import android.view.View
 import fr.belsavel.belsavel.app.ui.screens.match.rate.CarpoolerRateActivity
-import maps.ResourceUtils
+import com.google.android.gms.maps.model.MapStyleOptions
 import app.model2.MatchBean
 import org.json.JSONObject
 
@@ -15,12 +15,12 @@ import org.json.JSONObject
  */
 class MatchCancelledFragment : MatchBaseFragment() {
   /**
-   * Finishing does the same as the secondary button: it asks again with pickupRequestBundle.
+   * Finishing does the same as the secondary button: it asks again with getPickupRequestBundle().
    */
   override fun onFinishRequested() {
-    matchViewModel.performAction(
+    matchViewModel.startAction(
       MatchBean.MatchAction.ask,
-      pickupRequestBundle
+      getPickupRequestBundle()
     )
   }
 
@@ -28,7 +28,7 @@ class MatchCancelledFragment : MatchBaseFragment() {
     super.onClick(v)
     // "match_canceled" is sent both as the analytics source and as the "from" extra, so the rating
     // screen knows where it was opened from.
-    if (v.id == binding.primaryButton.id) {
+    if (v.id == requireBinding().primaryButton.id) {
       val data = JSONObject()
       data.put("from", "match_canceled")
       analyticsManager.trackActionEvent("carpooler_rate_screen_seen", data)
@@ -43,21 +43,21 @@ class MatchCancelledFragment : MatchBaseFragment() {
       startActivity(intent)
       // Finish so that going back from the rating screen does not return here.
       activity?.finish()
-    } else if (v.id == binding.secondaryButton.id) {
-      matchViewModel.performAction(
+    } else if (v.id == requireBinding().secondaryButton.id) {
+      matchViewModel.startAction(
         MatchBean.MatchAction.ask,
-        pickupRequestBundle
+        getPickupRequestBundle()
       )
     }
   }
 
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     super.onViewCreated(view, savedInstanceState)
-    binding.headerLayout.visibility = View.VISIBLE
-    binding.actionsLayout.visibility = View.GONE
-    binding.statusLayout.visibility = View.VISIBLE
-    binding.primaryButton.setOnClickListener(this)
-    binding.secondaryButton.setOnClickListener(this)
+    requireBinding().topContainer.visibility = View.VISIBLE
+    requireBinding().bottomLayout.visibility = View.GONE
+    requireBinding().topContent.visibility = View.VISIBLE
+    requireBinding().primaryButton.setOnClickListener(this)
+    requireBinding().secondaryButton.setOnClickListener(this)
   }
 
   override fun getMatchIconRes(matchBean: MatchBean): Int {
@@ -77,12 +77,7 @@ class MatchCancelledFragment : MatchBaseFragment() {
     }
     try {
       if (isAdded && googleMap != null) { // a missing style resource must not break the screen
-        googleMap?.applyMapStyle(
-          ResourceUtils.readRawResource(
-            requireContext(),
-            2131886093
-          )
-        )
+        googleMap?.setMapStyle(MapStyleOptions.loadRawResourceStyle(requireContext(), 2131886093))
       }
     } catch (e: Resources.NotFoundException) {
     }
@@ -91,29 +86,29 @@ class MatchCancelledFragment : MatchBaseFragment() {
     val imageKey = matchBean.matchWithUserBean?.description + ".bw"
     imageManager.loadUserAvatar(
       imageKey,
-      binding.pictureImageView,
+      requireBinding().avatarImage,
       matchBean.matchWithUserBean?.gender
     )
     val userBean = matchBean.matchWithUserBean
     // INVISIBLE rather than GONE keeps the logo's space, so the layout does not shift.
     if (userBean?.reference.isNullOrBlank()) {
-      binding.companyImageView.visibility = View.INVISIBLE
+      requireBinding().avatarBadge.visibility = View.INVISIBLE
     } else {
-      binding.companyImageView.visibility = View.VISIBLE
+      requireBinding().avatarBadge.visibility = View.VISIBLE
       imageManager.loadWithFallback(
         userBean?.reference,
-        binding.companyImageView
+        requireBinding().avatarBadge
       )
     }
-    val userId = matchBean.matchWithUserBean?.id2
+    val userId = matchBean.matchWithUserBean?.id
     // If the other user made the last action, the message names them and is hidden in session
     // recordings. Otherwise a generic text without a name is shown.
     if (userId == matchBean.lastActionAuthorId) {
-      recordSessionUtils.occludeView(binding.notAvailableReasonTextView)
-      binding.notAvailableReasonTextView.text =
-        String.format(getString(2131952593), userBean?.displayName)
+      recordSessionUtils.occludeView(requireBinding().descriptionLabel)
+      requireBinding().descriptionLabel.text =
+        String.format(getString(2131952593), userBean?.subtitle)
     } else {
-      binding.notAvailableReasonTextView.text = getString(2131952592)
+      requireBinding().descriptionLabel.text = getString(2131952592)
     }
   }
 

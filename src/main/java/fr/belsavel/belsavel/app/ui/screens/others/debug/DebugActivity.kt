@@ -6,7 +6,7 @@ import fr.belsavel.belsavel.app.ui.BaseActivity
 
 class DebugActivity : BaseActivity() {
 
-    companion object
+    companion object {}
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -15,7 +15,7 @@ class DebugActivity : BaseActivity() {
         // again would duplicate it.
         if (savedInstanceState == null) {
             supportFragmentManager.beginTransaction()
-                    .add(R.id.activity_root_container, DebugFragment.createInstance())
+                    .add(R.id.activity_root_container, DebugFragment.newInstance())
                     .commit()
         }
     }
