@@ -11,7 +11,7 @@ Usage: resources.py TARGET_DIR
 import io, os, re, shutil, subprocess, sys, zipfile
 
 FRAMEWORK = '/usr/share/android-framework-res/framework-res.apk'
-APP_PACKAGES = ['fr.belsavel.belsavel', 'dk.fdm.tamed']
+APP_PACKAGES = ['fr.belsavel.belsavel', 'dk.fdm.tamed', 'com.ixsafen.android.sdk.capture']
 BASE = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
 TARGET = os.path.abspath(sys.argv[1])
 MANIFEST = os.path.join(BASE, 'src/main/AndroidManifest.xml')

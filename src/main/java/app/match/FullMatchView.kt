@@ -54,7 +54,7 @@ class FullMatchView constructor(
         // Stop status
         binding.stopLabel.text = DateUtils2.formatTime(context, pickupTime)
         // Empty when the match has no departure address.
-        binding.detailLabel.text = matchBean.departureAddress?.fullAddress
+        binding.detailLabel.text = matchBean.getDepartureAddress()?.fullAddress
 
         // carpoolingTime is in seconds, here we compute minutes
         binding.noteLabel.text = String.format(activity.getString(R.string.transit_info_text),
@@ -65,7 +65,7 @@ class FullMatchView constructor(
                 (matchBean.carpoolingDuration * DateUtils.SECOND_IN_MILLIS))
         // Only the carpooling duration is added here. E.g. pickup 10:00 plus 1200 s shows 10:20.
         binding.statusLabel.text = DateUtils2.formatTime(context, dropOffTime)
-        binding.titleLabel.text = matchBean.arrivalAddress?.fullAddress
+        binding.titleLabel.text = matchBean.getArrivalAddress()?.fullAddress
 
         // These views show the other participant's name, so they are hidden from session
         // recording.
@@ -76,19 +76,19 @@ class FullMatchView constructor(
         if (matchBean.matchWith == MatchBean.MatchParticipant.passenger) {
             binding.pickUpDescTextView.text =
                     String.format(resources.getString(R.string.driver_descr),
-                            matchBean.seatReservedCount?.name
+                            matchBean.matchWithUserBean?.name
                     )
             binding.dropoffDescTextView.text =
                     String.format(resources.getString(R.string.your_carpool_with),
-                            matchBean.seatReservedCount?.name
+                            matchBean.matchWithUserBean?.name
                     )
         } else {
             binding.pickUpDescTextView.text =
                     String.format(resources.getString(R.string.legend_stop_passenger),
-                            matchBean.seatReservedCount?.name)
+                            matchBean.matchWithUserBean?.name)
             binding.dropoffDescTextView.text =
                     String.format(resources.getString(R.string.descr_driver),
-                            matchBean.seatReservedCount?.name)
+                            matchBean.matchWithUserBean?.name)
         }
 
         // Reset on every bind so the line does not keep state from a previous match.

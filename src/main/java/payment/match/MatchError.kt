@@ -51,7 +51,7 @@ sealed class MatchError {
 	) : MatchError() {
 		override fun handle(fragment: Fragment, analyticsManager: AnalyticsManager) {
 			ErrorLogger.logError(analyticsManager, matchAction, ErrorLogger.ErrorKind.credit_card_pre_auth_failed)
-			PaymentDialogs.showCreditCardError(fragment.requireActivity(), analyticsManager, exception.mangoPayResultCode)
+			PaymentDialogs.showCreditCardError(fragment.requireActivity(), analyticsManager, exception.resultCode)
 		}
 	}
 
@@ -77,7 +77,7 @@ sealed class MatchError {
 	) : MatchError() {
 		override fun handle(fragment: Fragment, analyticsManager: AnalyticsManager) {
 			ErrorLogger.logError(analyticsManager, matchAction, ErrorLogger.ErrorKind.email_not_specified)
-			val dialog = TextInputDialog.create()
+			val dialog = TextInputDialog.newInstance()
 			dialog.show(fragment.childFragmentManager, "dialog")
 			dialog.setListener(object : DialogListener {
 				override fun onConfirm() {
@@ -190,7 +190,7 @@ sealed class MatchError {
 				override fun onConfirm() {
 					// Sends the number as formatted by the dialog, which may differ from
 					// exception.phoneNumber if the user edited it.
-					sendVerificationCode(dialog.getFormattedPhone())
+					sendVerificationCode(dialog.formattedPhone)
 				}
 			})
 			dialog.show(fragment.childFragmentManager, "dialog")

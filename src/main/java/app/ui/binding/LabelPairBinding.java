@@ -20,11 +20,18 @@ public final class LabelPairBinding {
 
   public final BelsavelLabelView titleLabel;
 
+  /** textLabel and titleLabel under the names the pickup row of a match reads. */
+  public final BelsavelLabelExtraLargeView extraLargeLabel;
+
+  public final BelsavelLabelView label;
+
   private LabelPairBinding(LinearLayout rootView,
       BelsavelLabelExtraLargeView textLabel, BelsavelLabelView titleLabel) {
     this.rootView = rootView;
     this.textLabel = textLabel;
     this.titleLabel = titleLabel;
+    this.extraLargeLabel = textLabel;
+    this.label = titleLabel;
   }
 
   public LinearLayout getRoot() {

@@ -45,6 +45,11 @@ public final class TransitRoadmapBinding {
 	
 	public final LinearLayout footerLayout;
 	
+	/** subtitleLabel and timeLabel under the names the match roadmap gives the pickup and drop-off descriptions. */
+	public final BelsavelLabelView pickUpDescTextView;
+
+	public final BelsavelLabelView dropoffDescTextView;
+
 	public final TransitLineView transitLine;
 	
 	private TransitRoadmapBinding(@NonNull RelativeLayout rootView,
@@ -64,6 +69,8 @@ public final class TransitRoadmapBinding {
 		this.statusLabel = statusLabel;
 		this.detailLabel = detailLabel;
 		this.timeLabel = timeLabel;
+		this.pickUpDescTextView = subtitleLabel;
+		this.dropoffDescTextView = timeLabel;
 		this.stopLabel = stopLabel;
 		this.arrowIcon = arrowIcon;
 		this.noteLabel = noteLabel;

@@ -51,6 +51,14 @@ class TransitLineView : View {
         invalidate()
     }
 
+    /** Back to the colour and the 2dp width the view starts with, before a new match is shown. */
+    fun reset() {
+        lineWidth = PaymentValidator.dpToPx(context, 2)
+        paint.setColor(lineColor)
+        onSizeChanged(width, height, width, height)
+        invalidate()
+    }
+
     override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
         // Bounds stay null until the first size change, so nothing is drawn before layout.
