@@ -5,6 +5,9 @@ import android.os.Parcelable
 import com.google.android.gms.maps.model.LatLng
 
 class SpotBean(val id: Int, val name: String) : Parcelable {
+    /** The add-company form reads the id under this name. */
+    val spotId: Int get() = id
+
     var kind: SpotKind? = null
     var location: LatLng? = null
     var area = ArrayList<LatLng>()

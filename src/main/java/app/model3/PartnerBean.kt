@@ -27,6 +27,8 @@ class PartnerBean() : Parcelable, DisplayableItem {
     var landingBackground: String? = null
     var headerBackground: String? = null
     var hasSpot: Boolean = false
+    /** The company screens read hasSpot under this name. */
+    val isHasSpot: Boolean get() = hasSpot
     var mobilityPackageBean: ItemList? = null
 
     var topBarLogoUrl: String? = null

@@ -86,6 +86,15 @@ object DatePickerTrigger {
     /**
      * A search field: its end icon clears the typed text.
      */
+    // The same triggers under the other names their callers use.
+    val instance get() = this
+    fun register(activity: Any?, editText: TextInputEditText, listener: FieldClickListener) = attach(activity, editText, listener)
+    fun attachFieldClickListener(activity: Any?, editText: TextInputEditText, listener: FieldClickListener) = attach(activity, editText, listener)
+    fun attachDropdownMenu(activity: Any?, context: Context?, editText: TextInputEditText, items: List<Pair<Pair<String, Drawable?>, Any?>>, listener: MenuItemListener) =
+        showSelectionMenu(activity, context, editText, items, listener)
+    fun setupTextInput(context: Context, textInputLayout: TextInputLayout, editText: TextInputEditText) = setupField(context, textInputLayout, editText)
+    fun attach(context: Context, textInputLayout: TextInputLayout, editText: TextInputEditText) = setupField(context, textInputLayout, editText)
+
     fun setupField(context: Context, textInputLayout: TextInputLayout, editText: TextInputEditText) {
         textInputLayout.endIconMode = TextInputLayout.END_ICON_CLEAR_TEXT
     }

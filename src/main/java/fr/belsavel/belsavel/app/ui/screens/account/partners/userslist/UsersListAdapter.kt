@@ -94,10 +94,10 @@ class UsersListAdapter(
         // Holders are reused, so the click handler reads the bound user from the tag instead of a
         // position captured here.
         holder.binding.root.tag = userBean
-        recordSessionUtils.occludeView(holder.binding.nameView)
-        holder.binding.nameView.text = userBean.displayName
+        recordSessionUtils.occludeView(holder.binding.nameTextView)
+        holder.binding.nameTextView.text = userBean.displayName
         val imageUrl = userBean.pictureUrl
-        imageManager.loadUserAvatar(imageUrl, holder.binding.avatarView, userBean.gender)
+        imageManager.loadUserAvatar(imageUrl, holder.binding.pictureImageView, userBean.gender)
         val (moreInfo, drawable) = userBean.getRankBadge(context)
         holder.binding.labelSmallView.text = moreInfo
         holder.binding.imageView.setImageDrawable(drawable)
@@ -133,10 +133,10 @@ class UsersListAdapter(
         // A null or blank reference hides the logo. INVISIBLE keeps its space so card layouts stay
         // aligned.
         if (!companyUrl.isNullOrBlank()) {
-            holder.binding.avatar2View.visibility = View.VISIBLE
-            imageManager.loadWithFallback(companyUrl, holder.binding.avatar2View)
+            holder.binding.companyImageView.visibility = View.VISIBLE
+            imageManager.loadWithFallback(companyUrl, holder.binding.companyImageView)
         } else {
-            holder.binding.avatar2View.visibility = View.INVISIBLE
+            holder.binding.companyImageView.visibility = View.INVISIBLE
         }
     }
 

@@ -119,7 +119,7 @@ class CreditCardFragment : Hilt_CreditCardFragment(), View.OnClickListener, Text
             Pair(matchId to null, it.toString().padStart(2, '0')) // paire (id, label)
         }
 
-        DatePickerTrigger.showSelectionMenu(activity, context, getBinding().emailField.editText, menuItems, object : DatePickerTrigger.MenuItemListener {
+        DatePickerTrigger.attachDropdownMenu(activity, context, getBinding().emailField.editText, menuItems, object : DatePickerTrigger.MenuItemListener {
             override fun onItemSelected(item: MenuItem) {}
         })
     }
@@ -136,7 +136,7 @@ class CreditCardFragment : Hilt_CreditCardFragment(), View.OnClickListener, Text
             Pair(matchId to null, matchId.substring(2, 4)) // paire (id, label)
         }
 
-        DatePickerTrigger.showSelectionMenu(activity, context, getBinding().commentField.editText, menuItems, object : DatePickerTrigger.MenuItemListener {
+        DatePickerTrigger.attachDropdownMenu(activity, context, getBinding().commentField.editText, menuItems, object : DatePickerTrigger.MenuItemListener {
             override fun onItemSelected(item: MenuItem) {
             }
         })
@@ -215,16 +215,16 @@ class CreditCardFragment : Hilt_CreditCardFragment(), View.OnClickListener, Text
 
         datePicker.setListener(object : DialogListener {
             override fun onConfirm() {
-                val selectedDate = datePicker.getSelectedDate()
+                val selectedDate = datePicker.selectedDate
 
                 // selectedDate is asserted non-null, so confirming with no selection throws. A
                 // date younger than minimumAge clears birthDate and shows a toast.
                 if (DateUtils2.isOlderThanYears(selectedDate!!, minimumAge)) {
-                    creditCardViewModel.birthDate = datePicker.getSelectedDate()
+                    creditCardViewModel.birthDate = datePicker.selectedDate
                     getBinding().nameField.setText(
                         DateUtils2.formatLongDate(
                             requireContext(),
-                            datePicker.getSelectedDate()
+                            datePicker.selectedDate
                         )
                     )
                 } else {
@@ -407,7 +407,7 @@ class CreditCardFragment : Hilt_CreditCardFragment(), View.OnClickListener, Text
         populateExpiryYears()
 
         getBinding().closeButton.setOnClickListener(this)
-        DatePickerTrigger.attach(activity, getBinding().nameField.editText, this)
+        DatePickerTrigger.attachFieldClickListener(activity, getBinding().nameField.editText, this)
         getBinding().submitButton.setOnClickListener(this)
         // FLAG_SECURE blocks screenshots and hides the window in recents while card data is on
         // screen. It is set on the whole activity window.

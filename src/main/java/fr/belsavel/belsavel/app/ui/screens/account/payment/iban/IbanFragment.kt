@@ -67,7 +67,7 @@ class IbanFragment : Hilt_IbanFragment(), View.OnClickListener, MenuProvider, Da
         )
         // The model is scoped to this fragment; the cast below holds because this instance is an
         // IbanViewModel.
-        baseViewModel = ViewModelProvider(this)[IbanViewModel::class.java]
+        setBaseViewModel(ViewModelProvider(this)[IbanViewModel::class.java])
         ibanViewModel = baseViewModel as IbanViewModel
         observeViewModel()
         observeAccountState()
@@ -130,7 +130,7 @@ class IbanFragment : Hilt_IbanFragment(), View.OnClickListener, MenuProvider, Da
         )
         infoDialog.show(childFragmentManager, "dialog")
         // Both outcomes close this screen; only onMainAction opens contact validation first.
-        infoDialog.setListener(object : DialogListener {
+        infoDialog.setDialogListener(object : DialogListener {
             override fun onMainAction() {
                 startActivity(Intent(activity, ValidateContactInfoActivity::class.java))
                 activity?.finish()
@@ -158,7 +158,7 @@ class IbanFragment : Hilt_IbanFragment(), View.OnClickListener, MenuProvider, Da
 
     private fun observeSaveResult() {
         // The emitted value is ignored; every emission counts as a successful save.
-        ibanViewModel.eventSignal.observe(
+        ibanViewModel.liveDataSignal.observe(
             getViewLifecycleOwner()
         ) { _: Boolean? ->
             analyticsManager.trackUserProperties()
@@ -197,7 +197,7 @@ class IbanFragment : Hilt_IbanFragment(), View.OnClickListener, MenuProvider, Da
     private class IbanDateListener(private val picker: DateSelectorDialog, private val minAge: Int, private val fragment: IbanFragment) :
         DialogListener {
         override fun onConfirm() {
-            val birthDate = picker.getSelectedDate()
+            val birthDate = picker.selectedDate
             // A null selectedDate throws here, so the picker must set a date before reporting a
             // pick.
             val isAdult = DateUtils.isOlderThanYears(birthDate!!, minAge)

@@ -69,13 +69,13 @@ class PaymentFragment : Hilt_PaymentFragment(), View.OnClickListener {
         binding.firstLabel.setOnClickListener(this)
         binding.secondLabel.setOnClickListener(this)
         binding.firstRow.setOnClickListener(this)
-        binding.firstButton.setOnClickListener(this)
+        binding.menuCardButton.setOnClickListener(this)
 
         binding.thirdRow.setOnClickListener(this)
-        binding.thirdButton.setOnClickListener(this)
+        binding.menuWalletButton.setOnClickListener(this)
 
         binding.secondRow.setOnClickListener(this)
-        binding.secondButton.setOnClickListener(this)
+        binding.menuIbanButton.setOnClickListener(this)
 
         binding.firstTertiaryButton.setOnClickListener(this)
         binding.secondTertiaryButton.setOnClickListener(this)
@@ -124,13 +124,13 @@ class PaymentFragment : Hilt_PaymentFragment(), View.OnClickListener {
             }
 
             binding.firstRow.id -> {
-                val firstButton = binding.firstButton
-                showMenu(firstButton, 1)
+                val menuCardButton = binding.menuCardButton
+                showMenu(menuCardButton, 1)
             }
 
-            binding.firstButton.id -> {
-                val firstButton = binding.firstButton
-                showMenu(firstButton, 1)
+            binding.menuCardButton.id -> {
+                val menuCardButton = binding.menuCardButton
+                showMenu(menuCardButton, 1)
             }
 
             binding.thirdRow.id -> {
@@ -140,19 +140,19 @@ class PaymentFragment : Hilt_PaymentFragment(), View.OnClickListener {
                 startActivity(intent)
             }
 
-            binding.thirdButton.id -> {
-                val thirdButton = binding.thirdButton
-                showMenu(thirdButton, 3)
+            binding.menuWalletButton.id -> {
+                val menuWalletButton = binding.menuWalletButton
+                showMenu(menuWalletButton, 3)
             }
 
             binding.secondRow.id -> {
-                val secondButton = binding.secondButton
-                showMenu(secondButton, 2)
+                val menuIbanButton = binding.menuIbanButton
+                showMenu(menuIbanButton, 2)
             }
 
-            binding.secondButton.id -> {
-                val secondButton = binding.secondButton
-                showMenu(secondButton, 2)
+            binding.menuIbanButton.id -> {
+                val menuIbanButton = binding.menuIbanButton
+                showMenu(menuIbanButton, 2)
             }
 
             binding.firstTertiaryButton.id -> {

@@ -61,7 +61,7 @@ class AddCompanyFragment : Hilt_AddCompanyFragment(), View.OnClickListener, Date
 
     private fun bindPartner(toEdit: Boolean, partner: PartnerBean?, forcedSpot: SpotBean?) {
         partner?.let {
-            val companyField = binding.firstField
+            val companyField = binding.companyField
             companyField.setEnable(toEdit)
             // With an empty name, the company field keeps its previous text. Example: "Site\n1 Rue
             // Haute\n75001 Paris". The city is only added after a postal code.
@@ -79,12 +79,12 @@ class AddCompanyFragment : Hilt_AddCompanyFragment(), View.OnClickListener, Date
                     text.append(" ")
                     text.append(address?.city)
                 }
-                binding.firstField.setText(text.toString())
+                binding.companyField.setText(text.toString())
             }
 
             // The spot field shows only for partners with spots. A null forcedSpot leaves any
             // earlier text in place.
-            if (partner.hasSpot) {
+            if (partner.isHasSpot) {
                 binding.fourthField.visibility = View.VISIBLE
                 forcedSpot?.let {
                     binding.fourthField.setText(it.name)
@@ -133,7 +133,7 @@ class AddCompanyFragment : Hilt_AddCompanyFragment(), View.OnClickListener, Date
                 val eulaIntent = Intent(activity, WebViewActivity::class.java)
                 eulaIntent.putExtra("url", partner.eulaUrl)
                 val bodyLink = getString(R.string.eula_link)
-                StringUtils.setClickableLink(requireActivity(), binding.label, clickable, bodyLink, eulaIntent)
+                StringUtils.setClickableLink(requireActivity(), binding.infoLegalTextView, clickable, bodyLink, eulaIntent)
                 binding.layout.visibility = View.VISIBLE
             } else {
                 binding.layout.visibility = View.GONE
@@ -248,7 +248,7 @@ class AddCompanyFragment : Hilt_AddCompanyFragment(), View.OnClickListener, Date
 
     override fun onFieldClick(editText: TextInputEditText) {
         // The two fields are told apart by comparing their edit texts.
-        if (editText == binding.firstField.editText) {
+        if (editText == binding.companyField.editText) {
             openSelectHoldingScreen()
         } else if (editText == binding.fourthField.editText) {
             openSelectSpotScreen()
@@ -322,8 +322,8 @@ class AddCompanyFragment : Hilt_AddCompanyFragment(), View.OnClickListener, Date
     ) {
         super.onViewCreated(view, savedInstanceState)
 
-        DatePickerTrigger.attach(activity, binding.firstField.editText, this)
-        DatePickerTrigger.attach(activity, binding.fourthField.editText, this)
+        DatePickerTrigger.register(activity, binding.companyField.editText, this)
+        DatePickerTrigger.register(activity, binding.fourthField.editText, this)
 
         binding.tertiaryButton.setOnClickListener(this)
         binding.primaryButton.setOnClickListener(this)

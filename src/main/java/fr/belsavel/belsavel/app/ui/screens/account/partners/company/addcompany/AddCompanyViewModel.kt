@@ -67,7 +67,7 @@ class AddCompanyViewModel @AssistedInject constructor(
                 putString("password", password)
             }
             if (spot != null) {
-                putString("spot_id", spot?.id.toString())
+                putString("spot_id", spot?.spotId.toString())
             }
         }
 
@@ -127,7 +127,7 @@ class AddCompanyViewModel @AssistedInject constructor(
                 PartnerBean.ValidationType.email -> {
                     // The spot is required only when the partner has spots, so a missing spot
                     // blocks submission just like a missing email.
-                    if (TextUtils.isEmpty(email) || (it.hasSpot && spot == null)) {
+                    if (TextUtils.isEmpty(email) || (it.isHasSpot && spot == null)) {
                         messageResId.value = R.string.field_required
                     } else {
                         // The checks run in order: email format first, then the holding popup. The
@@ -148,7 +148,7 @@ class AddCompanyViewModel @AssistedInject constructor(
                 PartnerBean.ValidationType.password -> {
                     // Password partners get no format check; only emptiness and the spot are
                     // checked.
-                    if (TextUtils.isEmpty(password) || (it.hasSpot && spot == null)) {
+                    if (TextUtils.isEmpty(password) || (it.isHasSpot && spot == null)) {
                         messageResId.value = R.string.field_required
                     } else {
                         when {

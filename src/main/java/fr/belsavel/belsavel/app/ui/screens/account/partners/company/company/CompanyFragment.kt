@@ -94,13 +94,13 @@ class CompanyFragment : Hilt_CompanyFragment(),
         // resumed and is removed when the view is destroyed.
         menuHost.addMenuProvider(this, viewLifecycleOwner, Lifecycle.State.RESUMED)
         // Listeners
-        requireBinding.addCcLcNumberButton.setOnClickListener(this)
-        requireBinding.infoPrimaryButton.setOnClickListener(this)
-        requireBinding.confidentialTrue.setOnClickListener(this)
-        requireBinding.mainSeatDownApproachBonus.setOnClickListener(this)
-        requireBinding.appOptionsLabel.setOnClickListener(this)
-        requireBinding.applyMyIdSwitch.setOnCheckedChangeListener(this)
-        requireBinding.applyTempIdSwitch.setOnCheckedChangeListener(this)
+        requireBinding.primaryButton.setOnClickListener(this)
+        requireBinding.actionButton.setOnClickListener(this)
+        requireBinding.fifthValueLabel.setOnClickListener(this)
+        requireBinding.subLabelView.setOnClickListener(this)
+        requireBinding.headerLabelView.setOnClickListener(this)
+        requireBinding.firstSwitch.setOnCheckedChangeListener(this)
+        requireBinding.secondSwitch.setOnCheckedChangeListener(this)
         // Arguments
         val userPartnerId = arguments?.getString(UserPartnerBean.EXTRA_USER_PARTNER_ID)
         // ViewModel
@@ -161,16 +161,16 @@ class CompanyFragment : Hilt_CompanyFragment(),
     override fun onClick(view: View) {
         // View.OnClickListener
         when (view.id) {
-            requireBinding.mainSeatDownApproachBonus.id -> { /* WebView */
+            requireBinding.subLabelView.id -> { /* WebView */
                 val intent = Intent(requireActivity(), WebViewActivity::class.java)
                 // TOS link
                 intent.putExtra("url", companyViewModel.selectedPartner.value?.partner?.eulaUrl)
                 startActivity(intent)
             }
-            requireBinding.addCcLcNumberButton.id -> { /* Add a company */
+            requireBinding.primaryButton.id -> { /* Add a company */
                 launchAddCompany()
             }
-            requireBinding.infoPrimaryButton.id -> { /* Verify email if needed */
+            requireBinding.actionButton.id -> { /* Verify email if needed */
                 val intent = Intent(requireActivity(), ValidateMailPartnerActivity::class.java)
                 intent.putExtra(
                     UserPartnerBean.EXTRA_USER_PARTNER_ID,
@@ -179,10 +179,10 @@ class CompanyFragment : Hilt_CompanyFragment(),
                 startActivity(intent)
             }
             // Delete Company
-            requireBinding.appOptionsLabel.id -> {
+            requireBinding.headerLabelView.id -> {
                 showDeleteConfirmation()
             }
-            requireBinding.confidentialTrue.id -> { /* Open user list */
+            requireBinding.fifthValueLabel.id -> { /* Open user list */
                 val intent = Intent(requireActivity(), UsersListActivity::class.java)
                 intent.putExtra("extra_partner", companyViewModel.selectedPartner.value?.partner)
                 startActivity(intent)
@@ -213,12 +213,12 @@ class CompanyFragment : Hilt_CompanyFragment(),
         // observeCompanyInfo and the rollback toggle in observeSwitchStates never reach the view
         // model.
         if (buttonView.isPressed) {
-            if (buttonView.id == requireBinding.applyMyIdSwitch.id) {
+            if (buttonView.id == requireBinding.firstSwitch.id) {
                 // The switch id travels with the request so a failure reported through
                 // errorMessage can be mapped back to the switch to revert.
-                companyViewModel.setCompanyVehicle(requireBinding.applyMyIdSwitch.isChecked, buttonView.id)
-            } else if (buttonView.id == requireBinding.applyTempIdSwitch.id) {
-                companyViewModel.setIkvEnabled(requireBinding.applyTempIdSwitch.isChecked, buttonView.id)
+                companyViewModel.setCompanyVehicle(requireBinding.firstSwitch.isChecked, buttonView.id)
+            } else if (buttonView.id == requireBinding.secondSwitch.id) {
+                companyViewModel.setIkvEnabled(requireBinding.secondSwitch.isChecked, buttonView.id)
             }
         }
     }
@@ -250,134 +250,134 @@ class CompanyFragment : Hilt_CompanyFragment(),
         companyViewModel.selectedPartner.observe(viewLifecycleOwner) { selectedUserPartner ->
             if (null != selectedUserPartner) {
                 // Ensure correct layout
-                requireBinding.confidentialLayout.visibility = View.GONE
-                requireBinding.addCcLlButton.visibility = View.VISIBLE
+                requireBinding.secondaryLayout.visibility = View.GONE
+                requireBinding.footerLayout.visibility = View.VISIBLE
                 // Holding
                 val selectedPartner = selectedUserPartner.partner
                 // Without a header background the default icon background is used and the divider
                 // is hidden.
                 if (!TextUtils.isEmpty(selectedPartner?.headerBackground)) {
-                    imageManager.loadCircleImage(selectedPartner?.headerBackground, requireBinding.closeMessageIconRoot)
-                    requireBinding.clickToGoView.visibility = View.VISIBLE
+                    imageManager.loadCircleImage(selectedPartner?.headerBackground, requireBinding.iconImage)
+                    requireBinding.divider.visibility = View.VISIBLE
                 } else {
-                    requireBinding.closeMessageIconRoot.setBackgroundResource(R.drawable.background_detail_icon)
-                    requireBinding.clickToGoView.visibility = View.GONE
+                    requireBinding.iconImage.setBackgroundResource(R.drawable.background_detail_icon)
+                    requireBinding.divider.visibility = View.GONE
                 }
                 // Title
                 val headerText = selectedPartner?.holdingName
                 // The title is hidden when the holding name is empty or equals the company name,
                 // so the same name is not shown twice.
                 if (headerText.isNullOrEmpty()) {
-                    requireBinding.confPageTitleView.visibility = View.GONE
+                    requireBinding.titleView.visibility = View.GONE
                 } else {
-                    requireBinding.confPageTitleView.text = selectedPartner?.holdingName
+                    requireBinding.titleView.text = selectedPartner?.holdingName
                     // Holding/company name
                     if (selectedPartner?.holdingName == selectedPartner?.name) {
-                        requireBinding.confPageTitleView.visibility = View.GONE
+                        requireBinding.titleView.visibility = View.GONE
                     }
                 }
                 // Holding/company name
-                requireBinding.captchaPrompt.text = StringUtils.capitalize(selectedPartner?.name)
+                requireBinding.firstValueLabel.text = StringUtils.capitalize(selectedPartner?.name)
                 // Address
-                requireBinding.confPageVersion.text =
+                requireBinding.nameLabelView.text =
                     "${selectedPartner?.address?.street}\n" +
                         "${selectedPartner?.address?.postalCode} ${selectedPartner?.address?.city}"
                 // Vehicle
                 if (selectedUserPartner.vehicle?.name.isNullOrEmpty()) {
-                    requireBinding.confidentialAwareActivationStatus.visibility = View.GONE
+                    requireBinding.secondValueLabel.visibility = View.GONE
                 } else {
-                    requireBinding.confidentialAwareActivationStatus.text = selectedUserPartner.vehicle?.name
+                    requireBinding.secondValueLabel.text = selectedUserPartner.vehicle?.name
                 }
                 // Logo
                 selectedPartner?.logoUrl?.let {
                     // An empty logoUrl loads nothing and leaves the current avatar in place.
                     if (0 < selectedPartner.logoUrl?.length ?: 0) {
-                        imageManager.loadImage(selectedPartner.logoUrl, requireBinding.confidentialAddCcandAddLlFrench)
+                        imageManager.loadImage(selectedPartner.logoUrl, requireBinding.avatarImage)
                     }
                 }
                 // Company switch
-                requireBinding.applyMyIdSwitch.isChecked = selectedUserPartner.hasCompanyVehicle
+                requireBinding.firstSwitch.isChecked = selectedUserPartner.hasCompanyVehicle
                 // The IKV row shows only when the partner has IKV enabled; a null partner hides
                 // it.
-                requireBinding.applyTempIdLayout.visibility =
+                requireBinding.companyIkvLayout.visibility =
                     if (null != selectedPartner && selectedPartner.ikvEnabled)
                         View.VISIBLE
                     else
                         View.GONE
                 // IKV switch
-                requireBinding.applyTempIdSwitch.isChecked = selectedUserPartner.isIkvOn
+                requireBinding.secondSwitch.isChecked = selectedUserPartner.isIkvOn
                 // Verification status
                 when (selectedUserPartner.verificationState) {
                     UserPartnerBean.VerificationState.validated -> {
-                        requireBinding.bottomCcLayout.visibility = View.VISIBLE
-                        requireBinding.infoLabel.text = getString(R.string.partners_addcompany_verification_status_validated)
-                        requireBinding.infoIcon.setImageResource(R.drawable.ic_general_rights)
-                        requireBinding.closeMessageIcon.visibility = View.GONE
+                        requireBinding.bottomLayout.visibility = View.VISIBLE
+                        requireBinding.bottomLabelView.text = getString(R.string.partners_addcompany_verification_status_validated)
+                        requireBinding.actionIcon.setImageResource(R.drawable.ic_general_rights)
+                        requireBinding.bodyLayout.visibility = View.GONE
                         // Show email address if using email as verification type
                         if (PartnerBean.ValidationType.email == selectedPartner?.validationType) {
-                            requireBinding.infoDescription.text = selectedUserPartner.email
+                            requireBinding.detailDescriptionView.text = selectedUserPartner.email
                         } else {
-                            requireBinding.infoDescription.visibility = View.GONE
+                            requireBinding.detailDescriptionView.visibility = View.GONE
                         }
                     }
                     UserPartnerBean.VerificationState.waiting -> {
-                        requireBinding.infoIcon.setImageResource(R.drawable.ic_general_waiting)
+                        requireBinding.actionIcon.setImageResource(R.drawable.ic_general_waiting)
                         if (PartnerBean.ValidationType.email == selectedPartner?.validationType) {
-                            requireBinding.bottomCcLayout.visibility = View.GONE
-                            requireBinding.closeMessageIcon.visibility = View.VISIBLE
-                            requireBinding.closeMessageIcon.outlineProvider = OffsetOutlineProvider()
-                            requireBinding.closeMessageButton.text = String.format(
+                            requireBinding.bottomLayout.visibility = View.GONE
+                            requireBinding.bodyLayout.visibility = View.VISIBLE
+                            requireBinding.bodyLayout.outlineProvider = OffsetOutlineProvider()
+                            requireBinding.bodyView.text = String.format(
                                     getString(R.string.partners_addcompany_verification_body_email),
                                     selectedPartner?.holdingName)
                         } else {
-                            requireBinding.bottomCcLayout.visibility = View.VISIBLE
-                            requireBinding.closeMessageIcon.visibility = View.GONE
-                            requireBinding.infoLabel.text = getString(R.string.partners_addcompany_verification_status_waiting)
-                            requireBinding.infoDescription.visibility = View.GONE
+                            requireBinding.bottomLayout.visibility = View.VISIBLE
+                            requireBinding.bodyLayout.visibility = View.GONE
+                            requireBinding.bottomLabelView.text = getString(R.string.partners_addcompany_verification_status_waiting)
+                            requireBinding.detailDescriptionView.visibility = View.GONE
                         }
                     }
                     UserPartnerBean.VerificationState.refused -> {
-                        requireBinding.infoIcon.setImageResource(R.drawable.ic_general_cross)
-                        requireBinding.bottomCcLayout.visibility = View.VISIBLE
-                        requireBinding.infoLabel.text = String.format(getString(R.string.partners_addcompany_verification_status_refused))
-                        requireBinding.closeMessageIcon.visibility = View.GONE
-                        requireBinding.infoDescription.visibility = View.GONE
+                        requireBinding.actionIcon.setImageResource(R.drawable.ic_general_cross)
+                        requireBinding.bottomLayout.visibility = View.VISIBLE
+                        requireBinding.bottomLabelView.text = String.format(getString(R.string.partners_addcompany_verification_status_refused))
+                        requireBinding.bodyLayout.visibility = View.GONE
+                        requireBinding.detailDescriptionView.visibility = View.GONE
                     }
                     else -> {
-                        requireBinding.bottomCcLayout.visibility = View.GONE
-                        requireBinding.closeMessageIcon.visibility = View.GONE
+                        requireBinding.bottomLayout.visibility = View.GONE
+                        requireBinding.bodyLayout.visibility = View.GONE
                     }
                 }
                 // User Count
                 var showUserCount = (selectedPartner?.usersCount ?: 0) > 1
                 showUserCount = showUserCount && UserPartnerBean.VerificationState.validated == selectedUserPartner.verificationState
                 if (showUserCount) {
-                    requireBinding.confidentialTrue.text = String.format(
+                    requireBinding.fifthValueLabel.text = String.format(
                         getString(R.string.partners_addcompany_usercount),
                         selectedPartner?.usersCount)
-                    requireBinding.appOptionsLayout.visibility = View.VISIBLE
+                    requireBinding.contentLayout.visibility = View.VISIBLE
                 } else {
-                    requireBinding.appOptionsLayout.visibility = View.GONE
+                    requireBinding.contentLayout.visibility = View.GONE
                 }
                 // Actions and other elements
                 if (selectedPartner?.partnerType != PartnerBean.PartnerType.territory) {
-                    requireBinding.appOptionsLabel.visibility = View.VISIBLE
+                    requireBinding.headerLabelView.visibility = View.VISIBLE
                 } else {
-                    requireBinding.appOptionsLabel.visibility = View.GONE
+                    requireBinding.headerLabelView.visibility = View.GONE
                 }
                 // The terms link is shown only for a non-empty eulaUrl, so onClick normally opens
                 // the WebView with a URL set.
                 if (selectedPartner?.eulaUrl?.isNotEmpty() == true) {
-                    requireBinding.mainSeatDownApproachBonus.visibility = View.VISIBLE
+                    requireBinding.subLabelView.visibility = View.VISIBLE
                 } else {
-                    requireBinding.mainSeatDownApproachBonus.visibility = View.GONE
+                    requireBinding.subLabelView.visibility = View.GONE
                 }
                 // Send Tracking Info
                 analyticsManager.trackScreenView("Company")
             } else {
                 // Ensure correct layout
-                requireBinding.confidentialLayout.visibility = View.VISIBLE
-                requireBinding.addCcLlButton.visibility = View.GONE
+                requireBinding.secondaryLayout.visibility = View.VISIBLE
+                requireBinding.footerLayout.visibility = View.GONE
                 // Send Tracking Info
                 analyticsManager.trackScreenView("CompanyEmpty")
             }
@@ -389,7 +389,7 @@ class CompanyFragment : Hilt_CompanyFragment(),
         companyViewModel.state.observe(viewLifecycleOwner) { state ->
             state.items?.takeIf { it.isNotEmpty() }?.let { items ->
                 // Clear gridLayout
-                requireBinding.appOptionsListView.removeAllViews()
+                requireBinding.gridLayout.removeAllViews()
                 // Add items
                 items.forEachIndexed { index, partnerBenefit ->
                     val view = PartnerBenefitView(requireContext(), childFragmentManager)
@@ -401,9 +401,9 @@ class CompanyFragment : Hilt_CompanyFragment(),
                         view.setOnClickListener {
                             openMobilityPackage(state)
                         }
-                        view.binding.label.text = getString(2131951916)
+                        view.binding.titleView.text = getString(2131951916)
                         context?.let { context ->
-                            view.binding.label.setTextColor(ContextCompat.getColor(context, R.color.color_title_disabled))
+                            view.binding.titleView.setTextColor(ContextCompat.getColor(context, R.color.color_title_disabled))
                         }
                         view.binding.container.setBackgroundResource(R.drawable.background_benefit_disabled)
                     } else if (partnerBenefit.type == PartnerBenefit.BenefitType.mobility_package_real_cost_enabled) {
@@ -411,18 +411,18 @@ class CompanyFragment : Hilt_CompanyFragment(),
                         view.setOnClickListener {
                             companyViewModel.refreshUser()
                         }
-                        view.binding.label.text = getString(2131951916)
+                        view.binding.titleView.text = getString(2131951916)
                     }
-                    requireBinding.appOptionsListView.addView(view)
+                    requireBinding.gridLayout.addView(view)
                     // Dummy views for spacing/sizing
                     if (index == 0 && items.size == 1) {
-                        requireBinding.appOptionsListView.addView(createSpacerView())
-                        requireBinding.appOptionsListView.addView(createSpacerView())
+                        requireBinding.gridLayout.addView(createSpacerView())
+                        requireBinding.gridLayout.addView(createSpacerView())
                     } else if (index == 1 && items.size == 2) {
-                        requireBinding.appOptionsListView.addView(createSpacerView())
+                        requireBinding.gridLayout.addView(createSpacerView())
                     }
                 }
-                requireBinding.addCcLcLayout.visibility = View.VISIBLE
+                requireBinding.thirdLayout.visibility = View.VISIBLE
             }
         }
     }
@@ -469,11 +469,11 @@ class CompanyFragment : Hilt_CompanyFragment(),
         // matching neither switch is ignored.
         companyViewModel.errorMessage.observe(viewLifecycleOwner) { switchId ->
             val switch = when (switchId) {
-                requireBinding.applyMyIdSwitch.id -> {
-                    requireBinding.applyMyIdSwitch
+                requireBinding.firstSwitch.id -> {
+                    requireBinding.firstSwitch
                 }
-                requireBinding.applyTempIdSwitch.id -> {
-                    requireBinding.applyTempIdSwitch
+                requireBinding.secondSwitch.id -> {
+                    requireBinding.secondSwitch
                 }
                 else -> {
                     null

@@ -140,12 +140,12 @@ class SelectCompanyFragment : Hilt_SelectCompanyFragment(),
         binding.recyclerView.layoutManager = LinearLayoutManager(requireContext())
         selectCompanyAdapter = CompanyAutocompleteAdapter(requireContext(), imageManager, this)
         binding.recyclerView.adapter = selectCompanyAdapter
-        binding.field.editText.addTextChangedListener(this)
-        binding.field.editText.requestFocus()
+        binding.searchInput.editText.addTextChangedListener(this)
+        binding.searchInput.editText.requestFocus()
 
-        DatePickerTrigger.setupField(
-            requireContext(), binding.field.textInputLayout,
-            binding.field.editText
+        DatePickerTrigger.instance.attach(
+            requireContext(), binding.searchInput.textInputLayout,
+            binding.searchInput.editText
         )
 
         observeViewModel()
@@ -169,7 +169,7 @@ class SelectCompanyFragment : Hilt_SelectCompanyFragment(),
                 selectCompanyAdapter.notifyDataSetChanged()
                 // Clearing the search text fires onTextChanged, which refilters with an empty
                 // query over the list just loaded.
-                binding.field.setText("")
+                binding.searchInput.setText("")
             } else {
                 activity?.finish()
             }
@@ -203,7 +203,7 @@ class SelectCompanyFragment : Hilt_SelectCompanyFragment(),
             try {
                 val eventParams = JSONObject()
                 eventParams.put("site_name", partnerBean.name)
-                eventParams.put("has_spot", partnerBean.hasSpot)
+                eventParams.put("has_spot", partnerBean.isHasSpot)
                 eventParams.put("validation_type", partnerBean.validationType?.name)
                 analyticsManager.trackActionEvent(
                     "company_site_selected",
@@ -217,7 +217,7 @@ class SelectCompanyFragment : Hilt_SelectCompanyFragment(),
             }
             // Companies with spots go through spot selection, and that result returns through
             // onCompanyResult. Otherwise the company is returned directly with RESULT_OK.
-            if (partnerBean.hasSpot) {
+            if (partnerBean.isHasSpot) {
                 val intent = Intent(activity, SelectSpotActivity::class.java)
                 intent.putExtra(
                     "extra_company",

@@ -103,8 +103,8 @@ class SelectHoldingFragment : Hilt_SelectHoldingFragment(), SelectHoldingAdapter
     private fun observeHoldings() {
         selectHoldingViewModel.getHoldings().observe(viewLifecycleOwner) {
             // The adapter's list is replaced in place, so the whole list is redrawn.
-            selectHoldingAdapter.allItems.clear()
-            selectHoldingAdapter.allItems.addAll(it)
+            selectHoldingAdapter.getAllItems().clear()
+            selectHoldingAdapter.getAllItems().addAll(it)
 
             selectHoldingAdapter.notifyDataSetChanged()
         }
@@ -147,7 +147,7 @@ class SelectHoldingFragment : Hilt_SelectHoldingFragment(), SelectHoldingAdapter
 
         getBinding.searchField.editText.addTextChangedListener(this)
         getBinding.searchField.editText.requestFocus()
-        DatePickerTrigger.setupField(requireContext(), getBinding.searchField.textInputLayout, getBinding.searchField.editText)
+        DatePickerTrigger.setupTextInput(requireContext(), getBinding.searchField.textInputLayout, getBinding.searchField.editText)
 
         observeViewModel()
         // Both observers are attached before loading starts.
@@ -198,7 +198,7 @@ class SelectHoldingFragment : Hilt_SelectHoldingFragment(), SelectHoldingAdapter
                 ContactCompanyActivity::class.java
             )
             // The current search text prefills the company name.
-            contactCompanyActivityIntent.putExtra("extra_company_name", selectHoldingAdapter.searchText)
+            contactCompanyActivityIntent.putExtra("extra_company_name", selectHoldingAdapter.getSearchText())
             // Uses the same launcher, so the contact form's result is forwarded by the same
             // handler.
             selectCompanyActivityLauncher.launch(contactCompanyActivityIntent)

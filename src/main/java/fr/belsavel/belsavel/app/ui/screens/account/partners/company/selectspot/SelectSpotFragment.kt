@@ -69,7 +69,7 @@ class SelectSpotFragment : Hilt_SelectSpotFragment(), View.OnClickListener,
         selectSpotsViewModel.setSelectedSpot(spotBean)
 
         //update spot name in bottom sheet
-        binding.header.titleView.text = spotBean.name
+        binding.spotSelected.spotName.text = spotBean.name
 
         //unset old marker selected if any
         selectedMarker?.setIcon(
@@ -160,20 +160,20 @@ class SelectSpotFragment : Hilt_SelectSpotFragment(), View.OnClickListener,
 
     override fun onClick(v: View?) {
         when (v?.id) {
-            binding.header.backButton.id -> {
+            binding.spotSelected.closeButton.id -> {
                 clearSelection()
             }
-            binding.footer.backButton.id -> {
+            binding.mapLayout.mapTypeButton.id -> {
                 // The button shows the icon of the type it will switch to.
                 if (googleMap?.mapType == GoogleMap.MAP_TYPE_NORMAL) {
                     googleMap?.mapType = GoogleMap.MAP_TYPE_SATELLITE
-                    binding.footer.backButton.setImageResource(R.drawable.ic_map)
+                    binding.mapLayout.mapTypeButton.setImageResource(R.drawable.ic_map)
                 } else {
                     googleMap?.mapType = GoogleMap.MAP_TYPE_NORMAL
-                    binding.footer.backButton.setImageResource(R.drawable.ic_map_satellite)
+                    binding.mapLayout.mapTypeButton.setImageResource(R.drawable.ic_map_satellite)
                 }
             }
-            binding.header.primaryButton.id -> {
+            binding.spotSelected.validateButton.id -> {
                 // A JSON failure only drops the analytics event; the result is still returned.
                 try {
                     val eventProperties = JSONObject()
@@ -263,28 +263,28 @@ class SelectSpotFragment : Hilt_SelectSpotFragment(), View.OnClickListener,
      */
     override fun onDestroyView() {
         super.onDestroyView()
-        binding.footer.mapView.onDestroy()
+        binding.mapLayout.mapView.onDestroy()
         _binding = null
     }
 
     override fun onLowMemory() {
         super.onLowMemory()
-        binding.footer.mapView.onLowMemory()
+        binding.mapLayout.mapView.onLowMemory()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
         // Passing `this` as the callback makes the map arrive through onMapReady.
-        MapOverlays.setupMapView(this, savedInstanceState, binding.footer.mapView, this)
+        MapOverlays.setupMapView(this, savedInstanceState, binding.mapLayout.mapView, this)
 
-        binding.header.backButton.setOnClickListener(this)
-        binding.footer.backButton.setOnClickListener(this)
-        binding.header.primaryButton.setOnClickListener(this)
-        spotsListBehavior = BottomSheetBehavior.from(binding.scrollContent.scrollView)
+        binding.spotSelected.closeButton.setOnClickListener(this)
+        binding.mapLayout.mapTypeButton.setOnClickListener(this)
+        binding.spotSelected.validateButton.setOnClickListener(this)
+        spotsListBehavior = BottomSheetBehavior.from(binding.spotsList.spotsSheet)
         // Start state: the spot list is collapsed and the selected-spot sheet is hidden.
         spotsListBehavior.state = BottomSheetBehavior.STATE_COLLAPSED
-        spotSelectedBehavior = BottomSheetBehavior.from(binding.header.rootContainer)
+        spotSelectedBehavior = BottomSheetBehavior.from(binding.spotSelected.spotSheet)
         spotSelectedBehavior.isHideable = true
         spotSelectedBehavior.state = BottomSheetBehavior.STATE_HIDDEN
 
@@ -350,7 +350,7 @@ class SelectSpotFragment : Hilt_SelectSpotFragment(), View.OnClickListener,
         selectSpotsViewModel.spots.observe(viewLifecycleOwner) { spots ->
             if (spots != null) {
                 //remove old spots views
-                binding.scrollContent.content.removeAllViews()
+                binding.spotsList.spotsContainer.removeAllViews()
                 val boundsBuilder = LatLngBounds.Builder()
                 // Removes every marker and polygon. Any selectedMarker or selectedPolygon kept
                 // from before now points to a removed object.
@@ -399,11 +399,11 @@ class SelectSpotFragment : Hilt_SelectSpotFragment(), View.OnClickListener,
                         label.root.tag = polygon
                     }
                     //finally add the row to bound sheet
-                    binding.scrollContent.content.addView(label.root)
+                    binding.spotsList.spotsContainer.addView(label.root)
                 }
                 // Posted so the container has been laid out and its width is known before
                 // computing the camera bounds.
-                binding.footer.container.post {
+                binding.mapLayout.mapContainer.post {
                     try {
                         // The post may run after the fragment is detached, when requireContext and
                         // binding would throw.
@@ -412,7 +412,7 @@ class SelectSpotFragment : Hilt_SelectSpotFragment(), View.OnClickListener,
                             // point was included, for example when no point spots were drawn. The
                             // catch below handles that case.
                             val bounds = boundsBuilder.build()
-                            val mapWidth = binding.footer.container.width
+                            val mapWidth = binding.mapLayout.mapContainer.width
 
                             // The width is in px and the height is 200dp, with 24dp padding. At
                             // density 3 this gives a 600px high box with 72px padding.

@@ -176,7 +176,7 @@ class VerifyCompanyFragment : Hilt_VerifyCompanyFragment(), View.OnClickListener
                         binding.label.setText(addressBuilder.toString())
                     }
 
-                    imageManager.loadWithFallback(this.logoUrl, binding.imageView)
+                    imageManager.loadWithFallback(this.logoUrl, binding.companyImageView)
                 }
             }
     }

@@ -64,19 +64,19 @@ class TerritoryMapFragment : Hilt_TerritoryMapFragment(), OnMapReadyCallback, Go
     override fun onDestroyView() {
         super.onDestroyView()
         // The map view must be destroyed before the binding reference is dropped.
-        requireBinding().storeMapView.onDestroy()
+        requireBinding().mapView.onDestroy()
         binding = null
     }
 
     override fun onLowMemory() {
         super.onLowMemory()
-        requireBinding().storeMapView.onLowMemory()
+        requireBinding().mapView.onLowMemory()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        MapOverlays.setupMapView(this, savedInstanceState, requireBinding().storeMapView, this)
-        requireBinding().mapMarkerInfoView.onClickMapMarkerClickListener = this
+        MapOverlays.setupMapView(this, savedInstanceState, requireBinding().mapView, this)
+        requireBinding().mapMarkerInfo.setOnClickMapMarkerClickListener(this)
 
         val userPartnerId = arguments?.getString(UserPartnerBean.EXTRA_USER_PARTNER_ID)
         val factory = TerritoryMapViewModel.provideFactory(territoryMapViewModelFactory, userPartnerId)
@@ -84,12 +84,12 @@ class TerritoryMapFragment : Hilt_TerritoryMapFragment(), OnMapReadyCallback, Go
         // provider keys the view model to this fragment.
         baseViewModel = ViewModelProvider(this, factory).get(TerritoryMapViewModel::class.java)
         territoryMapViewModel = baseViewModel as TerritoryMapViewModel
-        // Observers are registered before loadUserBean starts the load.
+        // Observers are registered before loadPartnerData starts the load.
         observeViewModel()
         subscribeSelection()
         subscribePartnerBoundaries()
         subscribeTerritories()
-        territoryMapViewModel.loadUserBean()
+        territoryMapViewModel.loadPartnerData()
     }
 
     override fun onMapReady(googleMap: GoogleMap) {
@@ -111,7 +111,7 @@ class TerritoryMapFragment : Hilt_TerritoryMapFragment(), OnMapReadyCallback, Go
     }
 
     private fun subscribePartnerBoundaries() {
-        territoryMapViewModel.responseLiveData.observe(viewLifecycleOwner) { boundaries ->
+        territoryMapViewModel.partnerBoundaries().observe(viewLifecycleOwner) { boundaries ->
             val city = boundaries?.let {
                 // The layer shares the fragment's MarkerManager with the territory markers.
                 GeoJsonLayer(googleMap, it, clusterManager, null, null, null).apply { addLayerToMap() }
@@ -119,7 +119,7 @@ class TerritoryMapFragment : Hilt_TerritoryMapFragment(), OnMapReadyCallback, Go
             if (city != null) {
                 // The colour comes from the partner currently held in the selection, not from the
                 // boundaries data.
-                val accentColor = Color.parseColor(territoryMapViewModel.userPartnerLiveData.value?.partner?.iconColor)
+                val accentColor = Color.parseColor(territoryMapViewModel.selection().value?.partner?.iconColor)
                 city.defaultPolygonStyle.apply {
                     // An alpha of 64 out of 255 gives a fill at about 25% opacity, while the
                     // outline keeps the full accent colour.
@@ -145,8 +145,8 @@ class TerritoryMapFragment : Hilt_TerritoryMapFragment(), OnMapReadyCallback, Go
     private fun moveCameraToBounds(bounds: LatLngBounds) {
         try {
             if (isAdded) {
-                val width = requireBinding().storeMapView.width
-                val height = requireBinding().storeMapView.height
+                val width = requireBinding().mapView.width
+                val height = requireBinding().mapView.height
                 // The padding is 8dp in pixels, for example 16px at a density of 2.0.
                 val padding = PaymentValidator.dpToPx(requireContext(), 8)
                 googleMap.moveCamera(CameraUpdateFactory.newLatLngBounds(bounds, width, height, padding))
@@ -173,7 +173,7 @@ class TerritoryMapFragment : Hilt_TerritoryMapFragment(), OnMapReadyCallback, Go
     }
 
     private fun subscribeTerritories() {
-        territoryMapViewModel.partnersLiveData.observe(viewLifecycleOwner) { territories ->
+        territoryMapViewModel.territories().observe(viewLifecycleOwner) { territories ->
             territories.forEach { territory ->
                 val markerType = if (territory.type == PlaceKind.area) 8 else 9
                 val markerOptions = MapOverlays.createMarker(
@@ -199,24 +199,24 @@ class TerritoryMapFragment : Hilt_TerritoryMapFragment(), OnMapReadyCallback, Go
     }
 
     private fun subscribeSelection() {
-        // A null partner is ignored. A non-null one loads its boundaries, then
-        // its carpool places.
-        territoryMapViewModel.userPartnerLiveData.observe(viewLifecycleOwner) { partner ->
+        // A null selection is ignored. A non-null one calls clearSelection, then
+        // reloadTerritories.
+        territoryMapViewModel.selection().observe(viewLifecycleOwner) { partner ->
             partner?.let {
-                territoryMapViewModel.loadPartnerDetails()
-                territoryMapViewModel.loadPartners()
+                territoryMapViewModel.clearSelection()
+                territoryMapViewModel.reloadTerritories()
             }
         }
     }
 
     override fun onMapClick(position: LatLng) {
-        requireBinding().mapMarkerInfoView.hide()
+        requireBinding().mapMarkerInfo.hide()
     }
 
     override fun onMarkerClick(marker: Marker): Boolean {
         // Markers carry the territory name as their title, so the match is by name. If two
         // territories share a name, the first one wins.
-        val territory = territoryMapViewModel.partnersLiveData.value?.firstOrNull { it.name == marker.title }
+        val territory = territoryMapViewModel.territories().value?.firstOrNull { it.name == marker.title }
         return if (territory != null) {
             selectedTerritory = territory
             val iconRes = if (territory.type == PlaceKind.area) {
@@ -224,7 +224,7 @@ class TerritoryMapFragment : Hilt_TerritoryMapFragment(), OnMapReadyCallback, Go
             } else {
                 R.drawable.marker_mine_location
             }
-            requireBinding().mapMarkerInfoView.show(
+            requireBinding().mapMarkerInfo.show(
                     AddressBean.AddressType.CARPOOL_STOP, territory.name, territory.address, territory.description, iconRes)
             try {
                 googleMap.animateCamera(CameraUpdateFactory.newLatLng(marker.position))

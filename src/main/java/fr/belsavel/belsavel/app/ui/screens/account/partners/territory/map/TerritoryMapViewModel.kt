@@ -68,6 +68,14 @@ class TerritoryMapViewModel @AssistedInject constructor(
         }
     }
 
+    // The map screen reads the loads and the live data under these names.
+    fun loadPartnerData() = loadUserBean()
+    fun selection() = userPartnerLiveData
+    fun partnerBoundaries() = responseLiveData
+    fun territories() = partnersLiveData
+    fun clearSelection() = loadPartnerDetails()
+    fun reloadTerritories() = loadPartners()
+
     companion object {
         /**
          * Lets ViewModelProvider build this view model with a runtime partnerUuid, which the

@@ -175,29 +175,29 @@ class TerritoryFragment : Hilt_TerritoryFragment(), View.OnClickListener {
                 // The community button appears only for two or more users; 0, 1 or a missing count
                 // hide it.
                 if (usersCount > 1) {
-                    requireBinding().titleLabel.text = getString(
+                    requireBinding().communityButton.text = getString(
                         R.string.users_count,
                         partner?.usersCount)
-                    requireBinding().titleLabel.visibility = View.VISIBLE
+                    requireBinding().communityButton.visibility = View.VISIBLE
                     Logger.instance.logVerbose("Norvale", "TerritoryFragment.refreshUI() usersCountLayout VISIBLE")
                 } else {
-                    requireBinding().titleLabel.visibility = View.GONE
+                    requireBinding().communityButton.visibility = View.GONE
                     Logger.instance.logVerbose("Norvale", "TerritoryFragment.refreshUI() usersCountLayout GONE")
                 }
 
                 val colorInt = Color.parseColor(partner?.iconColor)
                 if(territoryViewModel.selection == null) {
-                    requireBinding().subLabel.visibility = View.GONE
+                    requireBinding().newsButton.visibility = View.GONE
                 }
                 if(territoryViewModel.partnerLiveData.value?.partner?.contactInfo.isNullOrEmpty()) {
-                    requireBinding().footerLabel.visibility = View.GONE
+                    requireBinding().pricingButton.visibility = View.GONE
                 }
 
-                tintCompoundDrawables(requireBinding().titleLabel, colorInt)
-                tintCompoundDrawables(requireBinding().subLabel, colorInt)
-                tintCompoundDrawables(requireBinding().labelOne, colorInt)
-                tintCompoundDrawables(requireBinding().labelTwo, colorInt)
-                tintCompoundDrawables(requireBinding().footerLabel, colorInt)
+                tintCompoundDrawables(requireBinding().communityButton, colorInt)
+                tintCompoundDrawables(requireBinding().newsButton, colorInt)
+                tintCompoundDrawables(requireBinding().transitButton, colorInt)
+                tintCompoundDrawables(requireBinding().mapButton, colorInt)
+                tintCompoundDrawables(requireBinding().pricingButton, colorInt)
 
 
             } else {
@@ -232,31 +232,31 @@ class TerritoryFragment : Hilt_TerritoryFragment(), View.OnClickListener {
 
     override fun onClick(view: View) {
         when (view.id) {
-            requireBinding().titleLabel.id-> {
+            requireBinding().communityButton.id-> {
                 val intent = Intent(activity, UsersListActivity::class.java)
                 intent.putExtra("extra_partner", territoryViewModel.partnerLiveData.value?.partner)
                 startActivity(intent)
             }
-            requireBinding().subLabel.id-> {
+            requireBinding().newsButton.id-> {
                 val intent = Intent(activity, ChatActivity::class.java)
                 intent.putExtra("extra_user_id", territoryViewModel.selection?.userId)
                 startActivity(intent)
             }
             // The map and transit screens get the bean id under the same key this fragment reads
             // from its arguments.
-            requireBinding().labelTwo.id-> {
+            requireBinding().mapButton.id-> {
                 val intent = Intent(activity, TerritoryMapActivity::class.java)
                 intent.putExtra(UserPartnerBean.EXTRA_USER_PARTNER_ID,
                     territoryViewModel.partnerLiveData.value?.id)
                 startActivity(intent)
             }
-            requireBinding().labelOne.id-> {
+            requireBinding().transitButton.id-> {
                 val intent = Intent(activity, TransitLinesActivity::class.java)
                 intent.putExtra(UserPartnerBean.EXTRA_USER_PARTNER_ID,
                     territoryViewModel.partnerLiveData.value?.id)
                 startActivity(intent)
             }
-            requireBinding().footerLabel.id-> {
+            requireBinding().pricingButton.id-> {
                 val intent = Intent(activity, WebViewActivity::class.java)
                 intent.putExtra("title", getString(R.string.chip_tariff))
                 intent.putExtra("url", territoryViewModel.partnerLiveData.value?.partner?.contactInfo)
@@ -290,20 +290,20 @@ class TerritoryFragment : Hilt_TerritoryFragment(), View.OnClickListener {
             R.string.territory_subtitle,
             "Nor\u2019Vale"
         )
-        requireBinding().titleLabel.setOnClickListener(this)
-        requireBinding().subLabel.setOnClickListener(this)
-        requireBinding().labelTwo.setOnClickListener(this)
-        requireBinding().labelOne.setOnClickListener(this)
-        requireBinding().footerLabel.setOnClickListener(this)
+        requireBinding().communityButton.setOnClickListener(this)
+        requireBinding().newsButton.setOnClickListener(this)
+        requireBinding().mapButton.setOnClickListener(this)
+        requireBinding().transitButton.setOnClickListener(this)
+        requireBinding().pricingButton.setOnClickListener(this)
 
         val territoryId = arguments?.getString(UserPartnerBean.EXTRA_USER_PARTNER_ID)
 
         // Scoped to this fragment, so the view model survives configuration changes. The factory
         // sees territoryId only when the view model is first created.
-        baseViewModel = (ViewModelProvider(this,
+        setBaseViewModel(ViewModelProvider(this,
             TerritoryViewModel.provideFactory(territoryViewModelFactory, territoryId)
         )[TerritoryViewModel::class.java])
-        territoryViewModel = baseViewModel as TerritoryViewModel
+        territoryViewModel = getBaseViewModel() as TerritoryViewModel
 
         // Observers are attached before load() starts fetching data.
         observeViewModel()

@@ -39,11 +39,11 @@ class TransitLinesFragment : Hilt_TransitLinesFragment() {
     // is cleared.
     transitLinesViewModel.partnersLiveData.observe(viewLifecycleOwner) { it ->
       if (it.size > 0) {
-        binding.body2.text =
+        binding.secondBody.text =
           getString(R.string.social_details_address_body, transitLinesViewModel.userPartner.partner?.name)
-        binding.body2.visibility = View.VISIBLE
-        binding.body1.visibility = View.GONE
-        binding.titleView.visibility = View.VISIBLE
+        binding.secondBody.visibility = View.VISIBLE
+        binding.firstBody.visibility = View.GONE
+        binding.title.visibility = View.VISIBLE
         // Old rows are removed so a re-emitted list does not duplicate them.
         binding.layout.removeAllViews()
 
@@ -60,9 +60,9 @@ class TransitLinesFragment : Hilt_TransitLinesFragment() {
         }
       } else {
         // An empty list shows both body texts and hides the title.
-        binding.body2.visibility = View.VISIBLE
-        binding.body1.visibility = View.VISIBLE
-        binding.titleView.visibility = View.GONE
+        binding.secondBody.visibility = View.VISIBLE
+        binding.firstBody.visibility = View.VISIBLE
+        binding.title.visibility = View.GONE
       }
     }
   }

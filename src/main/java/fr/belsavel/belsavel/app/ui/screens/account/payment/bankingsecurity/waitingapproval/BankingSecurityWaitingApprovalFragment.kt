@@ -87,11 +87,11 @@ class BankingSecurityWaitingApprovalFragment : Hilt_BankingSecurityWaitingApprov
             // A ViewModelProvider scoped to this fragment returns the existing instance after
             // recreation. The factory, and the arguments it captures, are only used the first
             // time.
-            baseViewModel = (
+            setBaseViewModel(
                 ViewModelProvider(
                     this,
                     bankingSecureModeViewModelFactory,
-                )[BankingSecurityWaitingApprovalViewModel::class.java]
+                )[BankingSecurityWaitingApprovalViewModel::class.java],
             )
 
             bankingSecurityWaitingApprovalViewModel =

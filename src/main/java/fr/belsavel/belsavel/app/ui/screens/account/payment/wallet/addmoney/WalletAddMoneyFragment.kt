@@ -202,8 +202,8 @@ class WalletAddMoneyFragment : Hilt_WalletAddMoneyFragment(), View.OnClickListen
     }
 
     private fun bindToggleListeners() {
-        requireBinding().toggleGridGroup.setListener { group, id, isChecked ->
-            if (isChecked) amountIndex = requireBinding().toggleGridGroup.getOffset() + group.indexOfChild(group.findViewById(id))
+        requireBinding().amountsToggleGroup.addOnButtonCheckedListener { group, id, isChecked ->
+            if (isChecked) amountIndex = requireBinding().amountsToggleGroup.offset + group.indexOfChild(group.findViewById(id))
         }
         requireBinding().toggleGroup.addOnButtonCheckedListener { group, id, isChecked ->
             if (isChecked) providerIndex = group.indexOfChild(group.findViewById(id))
@@ -246,19 +246,19 @@ class WalletAddMoneyFragment : Hilt_WalletAddMoneyFragment(), View.OnClickListen
     }
 
     private fun renderAmountsList(amounts: List<Int>, currency: String) {
-        requireBinding().toggleGridGroup.removeAllViews()
+        requireBinding().amountsToggleGroup.removeAllViews()
         val buttons = amounts.map { amount ->
             BelsavelButton(requireContext()).apply { text = CurrencyFormatter.formatCurrency(currency, amount) }
         }
-        requireBinding().toggleGridGroup.addToggles(buttons)
+        requireBinding().amountsToggleGroup.setItems(buttons)
         // setItems() puts buttons inside child rows, so a single amount means one row holding one
         // button; it is then checked without user input.
-        if (requireBinding().toggleGridGroup.childCount == 1 &&
-            (requireBinding().toggleGridGroup[0] as ViewGroup).childCount == 1
+        if (requireBinding().amountsToggleGroup.childCount == 1 &&
+            (requireBinding().amountsToggleGroup[0] as ViewGroup).childCount == 1
         ) {
-            requireBinding().toggleGridGroup.checkToggle(0)
+            requireBinding().amountsToggleGroup.check(0)
         } else if (amountIndex != null) {
-            requireBinding().toggleGridGroup.checkToggle(amountIndex!!)
+            requireBinding().amountsToggleGroup.check(amountIndex!!)
         }
     }
 
@@ -269,7 +269,7 @@ class WalletAddMoneyFragment : Hilt_WalletAddMoneyFragment(), View.OnClickListen
             val button = BelsavelButton(requireContext())
             button.layoutParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
             button.setTextAppearance(R.style.BelsavelButtonOutlined)
-            button.text = paymentProvider.displayName ?: getString(R.string.payment_add_money_btn_card)
+            button.text = paymentProvider.getDisplayName() ?: getString(R.string.payment_add_money_btn_card)
             styleProviderButton(button, paymentProvider)
             requireBinding().toggleGroup.addView(button)
         }
@@ -390,7 +390,7 @@ class WalletAddMoneyFragment : Hilt_WalletAddMoneyFragment(), View.OnClickListen
         baseViewModel =
             ViewModelProvider(
                 this,
-                WalletAddMoneyViewModel.provideFactory(walletAddMoneyViewModelFactory, shouldAskContinuePostRefill)
+                WalletAddMoneyViewModel.createFactory(walletAddMoneyViewModelFactory, shouldAskContinuePostRefill)
             )[WalletAddMoneyViewModel::class.java]
         walletAddMoneyViewModel = baseViewModel as WalletAddMoneyViewModel
         // Listeners are attached before any list is rendered, so the checks made during rendering

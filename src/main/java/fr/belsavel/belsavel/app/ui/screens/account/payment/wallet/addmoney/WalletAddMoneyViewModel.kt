@@ -55,6 +55,10 @@ class WalletAddMoneyViewModel @AssistedInject constructor(
                 ) as T
             }
         }
+
+        /** The top-up screen asks for the factory under this name. */
+        fun createFactory(assistedFactory: WalletAddMoneyViewModelFactory, shouldAskContinuePostRefill: Boolean) =
+            provideFactory(assistedFactory, shouldAskContinuePostRefill)
     }
 
     private fun startRefill(amount: Int, paymentProvider: PaymentProvider) {
