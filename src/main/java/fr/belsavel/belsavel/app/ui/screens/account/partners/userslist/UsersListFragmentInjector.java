@@ -1,6 +1,6 @@
 package fr.belsavel.belsavel.app.ui.screens.account.partners.userslist;
 
-import analytics.ImageManager;
+import app.analytics2.ImageManager;
 
 public final class UsersListFragmentInjector {
 
@@ -18,6 +18,6 @@ public final class UsersListFragmentInjector {
    */
   public static void injectViewModelFactory(UsersListFragment fragment, UsersListViewModel.AssistedFactory viewModelFactory) {
     // Same rule: the field must stay reachable from this class.
-    fragment.viewModelFactory = viewModelFactory;
+    fragment.usersListViewModelFactory = viewModelFactory;
   }
 }

@@ -6,6 +6,6 @@ public final class ContactCompanyManagerBinder {
    */
   public static void bindListener(ContactCompanyManagerFragment stateClass,
       ContactCompanyManagerViewModel.AssistedFactory assistedValue) {
-    stateClass.viewModelFactory = assistedValue;
+    stateClass.contactCompanyManagerViewModelFactory = assistedValue;
   }
 }

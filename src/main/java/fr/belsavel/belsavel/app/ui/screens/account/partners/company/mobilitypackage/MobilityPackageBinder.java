@@ -6,6 +6,6 @@ public final class MobilityPackageBinder {
    */
   public static void bindListener(MobilityPackageFragment stateClass,
       MobilityPackageViewModel.AssistedFactory assistedValue) {
-    stateClass.viewModelFactory = assistedValue;
+    stateClass.mobilityPackageViewModelFactory = assistedValue;
   }
 }

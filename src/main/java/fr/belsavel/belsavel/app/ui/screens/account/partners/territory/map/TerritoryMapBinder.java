@@ -5,7 +5,7 @@ public final class TerritoryMapBinder {
    * Stores the factory in the fragment's field; a later call replaces it.
    */
   public static void bindListener(TerritoryMapFragment stateClass,
-      TerritoryMapSpec.TerritoryMapFactory assistedValue) {
-    stateClass.viewModelFactory = assistedValue;
+      TerritoryMapViewModel.TerritoryMapFactory assistedValue) {
+    stateClass.territoryMapViewModelFactory = assistedValue;
   }
 }

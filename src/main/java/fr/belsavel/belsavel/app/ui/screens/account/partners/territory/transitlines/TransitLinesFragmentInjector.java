@@ -6,7 +6,7 @@ public final class TransitLinesFragmentInjector {
    * Field injector for the fragment's transit lines view model factory.
    */
   public static void injectTransitLinesViewModelFactory(TransitLinesFragment fragment,
-      TransitLinesViewModel.AssistedFactory transitLinesViewModelFactory) {
+      TransitLinesViewModel.Factory transitLinesViewModelFactory) {
     // The factory is stored exactly as given, so the field cannot be private to
     // TransitLinesFragment.
     fragment.transitLinesViewModelFactory = transitLinesViewModelFactory;

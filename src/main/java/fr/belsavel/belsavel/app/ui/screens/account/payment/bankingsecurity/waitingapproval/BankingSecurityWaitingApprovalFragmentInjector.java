@@ -10,7 +10,7 @@ public final class BankingSecurityWaitingApprovalFragmentInjector {
   public static void injectViewModelFactory(BankingSecurityWaitingApprovalFragment fragment,
       BankingSecurityWaitingApprovalViewModel.AssistedFactory viewModelFactory) {
     // The factory is assigned as passed, with no null check, so the field must not be private.
-    fragment.viewModelFactory = viewModelFactory;
+    fragment.bankingSecurityWaitingApprovalViewModelFactory = viewModelFactory;
   }
 
   /**
