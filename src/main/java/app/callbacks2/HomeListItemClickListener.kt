@@ -13,34 +13,34 @@ import app.model2.MatchBean
  * callbacks.
  */
 interface HomeListItemClickListener {
-    fun onMessageSent(info: InfoBean)
+    fun onInfoClick(info: InfoBean)
 
-    fun onConversationOpened(state: RideStateBean)
+    fun onLoadMoreClick(state: RideStateBean)
 
     /**
      * The row's view holder is passed along so the implementer can update that row directly.
      */
-    fun onFileReceived(ride: RideBean, holder: RideItemViewHolder)
+    fun onRideTimeChanged(ride: RideBean, holder: RideItemViewHolder)
 
-    fun onMessageSaved(info: InfoBean)
+    fun onInfoCloseClick(info: InfoBean)
 
-    fun onDismissed()
+    fun onPastTimeSelected()
 
-    fun onAudioPlayed(partner: UserPartnerBean)
+    fun onCompanyNotVerifiedClick(partner: UserPartnerBean?)
 
-    fun onImageSelected(match: MatchBean)
+    fun onMatchClicked(match: MatchBean)
 
-    fun onTyping(ride: RideBean)
+    fun onDeleteRide(ride: RideBean)
 
-    fun onRefreshed()
+    fun onHeaderClick()
 
-    fun onTitleChanged(ride: RideBean, title: String)
+    fun onRideClick(ride: RideBean?, source: String)
 
-    fun onMessageRead(ride: RideBean)
+    fun onEditRide(ride: RideBean)
 
-    fun onClosed()
+    fun onButtonClick()
 
-    fun onSearchChanged(query: String)
+    fun onLinkClick(url: String?)
 
-    fun onStatusChanged(invite: MatchInviteBean)
+    fun onMatchInviteClick(invite: MatchInviteBean)
 }

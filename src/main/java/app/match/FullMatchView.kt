@@ -7,6 +7,7 @@ import android.text.format.DateUtils
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
+import android.widget.LinearLayout
 import app.model2.MatchBean
 import app.ui.binding.TransitRoadmapBinding
 import app.util.DateUtils2
@@ -22,7 +23,7 @@ import java.util.Date
 class FullMatchView constructor(
         context: Context,
         attrs: AttributeSet? = null
-) : BaseLinearLayout(context, attrs), MatchItemRenderer, View.OnClickListener {
+) : LinearLayout(context, attrs), MatchItemRenderer, View.OnClickListener {
 
     private val binding = TransitRoadmapBinding.inflate(LayoutInflater.from(context), this, false)
 
@@ -54,7 +55,7 @@ class FullMatchView constructor(
         // Stop status
         binding.stopLabel.text = DateUtils2.formatTime(context, pickupTime)
         // Empty when the match has no departure address.
-        binding.detailLabel.text = matchBean.departureAddress?.fullAddress
+        binding.detailLabel.text = matchBean.getDepartureAddress()?.fullAddress
 
         // carpoolingTime is in seconds, here we compute minutes
         binding.noteLabel.text = String.format(activity.getString(R.string.transit_info_text),
@@ -65,34 +66,34 @@ class FullMatchView constructor(
                 (matchBean.carpoolingDuration * DateUtils.SECOND_IN_MILLIS))
         // Only the carpooling duration is added here. E.g. pickup 10:00 plus 1200 s shows 10:20.
         binding.statusLabel.text = DateUtils2.formatTime(context, dropOffTime)
-        binding.titleLabel.text = matchBean.arrivalAddress?.fullAddress
+        binding.titleLabel.text = matchBean.getArrivalAddress()?.fullAddress
 
         // These views show the other participant's name, so they are hidden from session
         // recording.
-        recordSessionUtils.occludeView(binding.pickUpDescTextView)
-        recordSessionUtils.occludeView(binding.dropoffDescTextView)
+        recordSessionUtils.occludeView(binding.subtitleLabel)
+        recordSessionUtils.occludeView(binding.timeLabel)
 
         // The wording depends on which role the match is with; both branches format the same name.
         if (matchBean.matchWith == MatchBean.MatchParticipant.passenger) {
-            binding.pickUpDescTextView.text =
+            binding.subtitleLabel.text =
                     String.format(resources.getString(R.string.driver_descr),
-                            matchBean.seatReservedCount?.name
+                            matchBean.matchWithUserBean?.name
                     )
-            binding.dropoffDescTextView.text =
+            binding.timeLabel.text =
                     String.format(resources.getString(R.string.your_carpool_with),
-                            matchBean.seatReservedCount?.name
+                            matchBean.matchWithUserBean?.name
                     )
         } else {
-            binding.pickUpDescTextView.text =
+            binding.subtitleLabel.text =
                     String.format(resources.getString(R.string.legend_stop_passenger),
-                            matchBean.seatReservedCount?.name)
-            binding.dropoffDescTextView.text =
+                            matchBean.matchWithUserBean?.name)
+            binding.timeLabel.text =
                     String.format(resources.getString(R.string.descr_driver),
-                            matchBean.seatReservedCount?.name)
+                            matchBean.matchWithUserBean?.name)
         }
 
         // Reset on every bind so the line does not keep state from a previous match.
-        binding.transitLine.reset()
+        binding.transitLine.refreshWidth()
     }
 
     override fun onClick(v: View) {

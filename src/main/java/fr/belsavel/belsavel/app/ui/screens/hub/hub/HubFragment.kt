@@ -81,9 +81,9 @@ class HubFragment : Hilt_HubFragment(), HomeListItemClickListener, HomeListItemL
             it.dispatchUpdatesTo(adapter)
         }
         homeListViewModel.userLiveData.observe(viewLifecycleOwner) { adapter.setUserBean(it) }
-        homeListViewModel.homeRefreshLiveData.observe(viewLifecycleOwner) { onRefreshed() }
-        homeListViewModel.rideSavedLiveData.observe(viewLifecycleOwner) { onRefreshed() }
-        homeListViewModel.rideCreatedLiveData.observe(viewLifecycleOwner) { onRefreshed() }
+        homeListViewModel.homeRefreshLiveData.observe(viewLifecycleOwner) { onHeaderClick() }
+        homeListViewModel.rideSavedLiveData.observe(viewLifecycleOwner) { onHeaderClick() }
+        homeListViewModel.rideCreatedLiveData.observe(viewLifecycleOwner) { onHeaderClick() }
 
         homeListViewModel.initDateFilter()
         adapter.setSelectedDate(homeListViewModel.getDateFilter())
@@ -111,41 +111,41 @@ class HubFragment : Hilt_HubFragment(), HomeListItemClickListener, HomeListItemL
         })
     }
 
-    override fun onMessageSent(info: InfoBean) = onRefreshed()
+    override fun onInfoClick(info: InfoBean) = onHeaderClick()
 
-    override fun onConversationOpened(state: RideStateBean) = onRefreshed()
+    override fun onLoadMoreClick(state: RideStateBean) = onHeaderClick()
 
-    override fun onFileReceived(ride: RideBean, holder: RideItemViewHolder) = openRide(ride)
+    override fun onRideTimeChanged(ride: RideBean, holder: RideItemViewHolder) = openRide(ride)
 
-    override fun onMessageSaved(info: InfoBean) = onRefreshed()
+    override fun onInfoCloseClick(info: InfoBean) = onHeaderClick()
 
-    override fun onDismissed() = onRefreshed()
+    override fun onPastTimeSelected() = onHeaderClick()
 
-    override fun onAudioPlayed(partner: UserPartnerBean) = onRefreshed()
+    override fun onCompanyNotVerifiedClick(partner: UserPartnerBean?) = onHeaderClick()
 
-    override fun onImageSelected(match: MatchBean) {
+    override fun onMatchClicked(match: MatchBean) {
         startActivity(Intent(activity, MatchActivity::class.java).putExtra("extra_match_id", match.id))
     }
 
-    override fun onTyping(ride: RideBean) = openRide(ride)
+    override fun onDeleteRide(ride: RideBean) = openRide(ride)
 
-    override fun onRefreshed() {
+    override fun onHeaderClick() {
         homeListViewModel.loadData()
     }
 
-    override fun onTitleChanged(ride: RideBean, title: String) {
-        startActivity(Intent(activity, InviteCarpoolActivity::class.java).putExtra("extra_ride", ride).putExtra("from", title))
+    override fun onRideClick(ride: RideBean?, source: String) {
+        startActivity(Intent(activity, InviteCarpoolActivity::class.java).putExtra("extra_ride", ride).putExtra("from", source))
     }
 
-    override fun onMessageRead(ride: RideBean) = openRide(ride)
+    override fun onEditRide(ride: RideBean) = openRide(ride)
 
-    override fun onClosed() {
+    override fun onButtonClick() {
         startActivity(Intent(activity, MatchFiltersActivity::class.java))
     }
 
-    override fun onSearchChanged(query: String) = onRefreshed()
+    override fun onLinkClick(url: String?) = onHeaderClick()
 
-    override fun onStatusChanged(invite: MatchInviteBean) {
+    override fun onMatchInviteClick(invite: MatchInviteBean) {
         startActivity(Intent(activity, MatchActivity::class.java).putExtra("extra_match_id", invite.id))
     }
 
