@@ -34,13 +34,13 @@ class RideItemViewHolder(val itemBinding: TimeFormBinding,
       if (item != null) {
         // onClick reads the button's tag and onTimeSelected reads the time form's tag.
         holder.itemBinding.actionButton.tag = item
-        holder.itemBinding.departureBelsavelFormTime.tag = item
+        holder.itemBinding.timeField.tag = item
 
         val calendar = Calendar.getInstance()
         calendar.time = item.expectedDepartureTime!!
 
-        holder.itemBinding.departureBelsavelFormTime.updateDisplay(calendar[Calendar.HOUR_OF_DAY], calendar[Calendar.MINUTE])
-        holder.itemBinding.departureBelsavelFormTime.setToggle(true)
+        holder.itemBinding.timeField.updateDisplay(calendar[Calendar.HOUR_OF_DAY], calendar[Calendar.MINUTE])
+        holder.itemBinding.timeField.setToggle(true)
         // The origin is truncated to 14 characters and the destination is shown in full.
         holder.itemBinding.secondTitle.text = StringUtils.truncate(item.originPoi!!.name, 14)
         holder.itemBinding.firstTitle.text = item.destinationPoi!!.name
@@ -49,9 +49,9 @@ class RideItemViewHolder(val itemBinding: TimeFormBinding,
   }
 
   init {
-    itemBinding.departureBelsavelFormTime.initialize(fragmentManager, this)
+    itemBinding.timeField.showSimpleTimeSelector(fragmentManager, this)
     itemBinding.actionButton.setOnClickListener(this)
-    itemBinding.departureBelsavelFormTime.setOnClickListener(this)
+    itemBinding.timeField.setOnClickListener(this)
   }
 
   /**
@@ -102,8 +102,8 @@ class RideItemViewHolder(val itemBinding: TimeFormBinding,
   override fun onTimeSelected(isSet: Boolean,
                               hour: Int,
                               minute: Int) {
-    if (itemBinding.departureBelsavelFormTime.tag is RideBean) {
-      val item = itemBinding.departureBelsavelFormTime.tag as RideBean
+    if (itemBinding.timeField.tag is RideBean) {
+      val item = itemBinding.timeField.tag as RideBean
       val calendar = calendarFor(item)
 
       // The previous hour and minute are saved before the new ones are applied; commitTime writes
@@ -117,7 +117,7 @@ class RideItemViewHolder(val itemBinding: TimeFormBinding,
       // A past time leaves the item unchanged and only resets the display to the saved time.
       // Example: departure 08:30, 07:00 picked after 07:00 has passed, display returns to 08:30.
       if (calendar.time.before(Date())) {
-        itemBinding.departureBelsavelFormTime.updateDisplay(this.hour.toInt(), this.minute.toInt())
+        itemBinding.timeField.updateDisplay(this.hour.toInt(), this.minute.toInt())
         rideListener?.onPastTimeSelected()
       } else if (item.expectedDepartureTime!!.time != calendar.time.time) {
         item.expectedDepartureTime = calendar.time
@@ -127,8 +127,8 @@ class RideItemViewHolder(val itemBinding: TimeFormBinding,
   }
 
   fun commitTime() {
-    if (itemBinding.departureBelsavelFormTime.tag is RideBean) {
-      val item = itemBinding.departureBelsavelFormTime.tag as RideBean
+    if (itemBinding.timeField.tag is RideBean) {
+      val item = itemBinding.timeField.tag as RideBean
       val calendar = calendarFor(item)
 
       calendar[Calendar.HOUR_OF_DAY] = hour
@@ -136,7 +136,7 @@ class RideItemViewHolder(val itemBinding: TimeFormBinding,
 
       item.expectedDepartureTime = calendar.time
 
-      itemBinding.departureBelsavelFormTime.updateDisplay(hour.toInt(), minute.toInt())
+      itemBinding.timeField.updateDisplay(hour.toInt(), minute.toInt())
     }
   }
 }
