@@ -24,7 +24,7 @@ interface HomeListItemClickListener {
 
     fun onInfoCloseClick(info: InfoBean)
 
-    fun onPastTimeSelected()
+    fun onHeaderClick()
 
     fun onCompanyNotVerifiedClick(partner: UserPartnerBean?)
 
@@ -32,7 +32,7 @@ interface HomeListItemClickListener {
 
     fun onDeleteRide(ride: RideBean)
 
-    fun onHeaderClick()
+    fun onPastTimeSelected()
 
     fun onRideClick(ride: RideBean?, source: String)
 

@@ -8,7 +8,7 @@ class MatchItemAnimator : ItemAnimatorBase() {
 
   companion object
 
-  init { interpolator = OvershootInterpolator(1.0F) }
+  private val overshoot = OvershootInterpolator(1.0F).also { interpolator = it }
 
   /**
    * A change duration of 0 makes change updates instant; only adds and removes animate.

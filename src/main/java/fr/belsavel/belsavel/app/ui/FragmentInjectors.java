@@ -2868,6 +2868,18 @@ public final class FragmentInjectors {
         }
 
         @Override
+        public void injectSelectSpotFragment(fr.belsavel.belsavel.app.ui.screens.account.partners.company.selectspot.SelectSpotFragment fragment) {
+            fragment.recordSessionUtils = appComponent.uxCamManager.get();
+            fragment.analyticsManager = appComponent.analyticsManager.get();
+        }
+
+        @Override
+        public void injectBankingSecurityAlertFragment(fr.belsavel.belsavel.app.ui.screens.account.payment.bankingsecurity.alert.BankingSecurityAlertFragment fragment) {
+            fragment.recordSessionUtils = appComponent.uxCamManager.get();
+            fragment.analyticsManager = appComponent.analyticsManager.get();
+        }
+
+        @Override
         public void injectDeleteAccountConsent(DeleteAccountConsentFragment fragment) {
             injectDeleteAccountConsentFragment2(fragment);
         }
@@ -3379,8 +3391,8 @@ public final class FragmentInjectors {
           case 16:
           return (T) new PoiEditViewModel.AssistedFactory() {
                     @Override
-                    public PoiEditViewModel create15(boolean flag, PoiUserBean poiUser) {
-                      return new PoiEditViewModel(InstanceProvider.this.appComponent.createTokenComponent(),
+                    public PoiEditViewModel create(boolean flag, PoiUserBean poiUser) {
+                      return new PoiEditViewModel(InstanceProvider.this.appComponent.createPoiRepository(),
                            flag,
                            poiUser);
                     }
