@@ -147,7 +147,7 @@ class HomeListViewModel(
             // and the user is logged in.
             if (!(sessionStore.isDatabaseUpgrading
                         || !regularRideRepository.getCachedRide().isSuccess
-                        || !userSyncInteractor.isLoggedIn())) {
+                        || !userSyncInteractor.isLoggedIn)) {
                 val syncResult = userSyncInteractor.syncAll()
                 syncResult.onSuccess {
                     homeListRepository.isSyncNeeded()
@@ -180,7 +180,7 @@ class HomeListViewModel(
     }
 
     private fun publishAccount() {
-        refreshLiveData.value = accountRepository.isConnected()
+        refreshLiveData.value = accountRepository.isConnected
     }
 
     /**
@@ -223,8 +223,8 @@ class HomeListViewModel(
      * Saving filter preferences
      */
     fun persistDateFilter() {
-        settingsRepository.setAutoSyncEnabled(false)
-        settingsRepository.setLastSyncDate(dateFilter)
+        settingsRepository.isEnabled = false
+        settingsRepository.lastSyncDate = dateFilter
     }
 
     fun updateDateOutOfRange() {
@@ -245,8 +245,8 @@ class HomeListViewModel(
 
     fun initDateFilter() {
         // Turns isEnabled back on; persistDateFilter turns it off.
-        settingsRepository.setAutoSyncEnabled(true)
-        dateFilter = settingsRepository.getLastSyncDate()
+        settingsRepository.isEnabled = true
+        dateFilter = settingsRepository.lastSyncDate
 
         viewModelScope.launch {
             try {
@@ -259,7 +259,7 @@ class HomeListViewModel(
             }
         }
 
-        if (!settingsRepository.isEnabled()) {
+        if (!settingsRepository.isAutoSyncEnabled) {
             val result = regularRideRepository.getCachedRide()
 
             // isAutoSyncEnabled is set only once a cached ride exists. Until then, this check
@@ -269,16 +269,17 @@ class HomeListViewModel(
                 // Without an origin, the compatibility check is skipped. The destination is passed
                 // through even when it is null.
                 regularRideBean.originPoi?.let { origin ->
-                    val poiCompatibilityResult = with(PoiBean) { origin.checkCompatibilityForRide(
+                    val poiCompatibilityResult = PoiBean.checkCompatibility(
+                        origin,
                         regularRideBean.destinationPoi,
                         remoteConfigStore
-                    ) }
+                    )
                     poiCompatibilityResult.onFailure {
                         poiIncompatibleLiveData.value = it as PoiCompatibilityForRideException
                     }
                 }
 
-                settingsRepository.setBiometricEnabled(true)
+                settingsRepository.isAutoSyncEnabled = true
             }
         }
     }
@@ -287,7 +288,7 @@ class HomeListViewModel(
         this.dateFilter = dateFilter
         // The new date is stored right away and the out-of-range state is recomputed from the
         // current user.
-        settingsRepository.setLastSyncDate(dateFilter)
+        settingsRepository.lastSyncDate = dateFilter
         updateDateOutOfRange()
     }
 

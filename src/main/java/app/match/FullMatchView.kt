@@ -55,7 +55,7 @@ class FullMatchView constructor(
         // Stop status
         binding.stopLabel.text = DateUtils2.formatTime(context, pickupTime)
         // Empty when the match has no departure address.
-        binding.detailLabel.text = matchBean.getDepartureAddress()?.fullAddress
+        binding.detailLabel.text = matchBean.departureAddress?.fullAddress
 
         // carpoolingTime is in seconds, here we compute minutes
         binding.noteLabel.text = String.format(activity.getString(R.string.transit_info_text),
@@ -66,34 +66,34 @@ class FullMatchView constructor(
                 (matchBean.carpoolingDuration * DateUtils.SECOND_IN_MILLIS))
         // Only the carpooling duration is added here. E.g. pickup 10:00 plus 1200 s shows 10:20.
         binding.statusLabel.text = DateUtils2.formatTime(context, dropOffTime)
-        binding.titleLabel.text = matchBean.getArrivalAddress()?.fullAddress
+        binding.titleLabel.text = matchBean.arrivalAddress?.fullAddress
 
         // These views show the other participant's name, so they are hidden from session
         // recording.
-        recordSessionUtils.occludeView(binding.subtitleLabel)
-        recordSessionUtils.occludeView(binding.timeLabel)
+        recordSessionUtils.occludeView(binding.pickUpDescTextView)
+        recordSessionUtils.occludeView(binding.dropoffDescTextView)
 
         // The wording depends on which role the match is with; both branches format the same name.
         if (matchBean.matchWith == MatchBean.MatchParticipant.passenger) {
-            binding.subtitleLabel.text =
+            binding.pickUpDescTextView.text =
                     String.format(resources.getString(R.string.driver_descr),
                             matchBean.matchWithUserBean?.name
                     )
-            binding.timeLabel.text =
+            binding.dropoffDescTextView.text =
                     String.format(resources.getString(R.string.your_carpool_with),
                             matchBean.matchWithUserBean?.name
                     )
         } else {
-            binding.subtitleLabel.text =
+            binding.pickUpDescTextView.text =
                     String.format(resources.getString(R.string.legend_stop_passenger),
                             matchBean.matchWithUserBean?.name)
-            binding.timeLabel.text =
+            binding.dropoffDescTextView.text =
                     String.format(resources.getString(R.string.descr_driver),
                             matchBean.matchWithUserBean?.name)
         }
 
         // Reset on every bind so the line does not keep state from a previous match.
-        binding.transitLine.refreshWidth()
+        binding.transitLine.reset()
     }
 
     override fun onClick(v: View) {

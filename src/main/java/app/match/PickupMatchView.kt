@@ -30,25 +30,25 @@ class PickupMatchView constructor(
 
     init {
         addView(binding.root)
-        binding.textLabel.setOnClickListener(this)
+        binding.extraLargeLabel.setOnClickListener(this)
     }
 
     override fun bind(activity: Activity, matchBean: MatchBean, index: Int, pickupTime: Date) {
         // onClick reads the match id back from this tag, so clicks are only valid after bind.
-        binding.textLabel.tag = matchBean.id
+        binding.extraLargeLabel.tag = matchBean.id
         // Drop-off is pickup plus both durations, in seconds. E.g. pickup 10:00, 1200 s carpooling
         // and 300 s after gives 10:25.
         val dropOffTime = Date(pickupTime.time +
                 matchBean.carpoolingDuration * DateUtils.SECOND_IN_MILLIS +
                 matchBean.durationAfterCarpooling * DateUtils.SECOND_IN_MILLIS)
-        binding.titleLabel.text = DateUtils2.formatTime(context, dropOffTime)
+        binding.label.text = DateUtils2.formatTime(context, dropOffTime)
         // Empty when the ride or its destination is null.
-        binding.textLabel.text = matchBean.ride?.destinationPoi?.name
+        binding.extraLargeLabel.text = matchBean.ride?.destinationPoi?.name
     }
 
     override fun onClick(view: View?) {
         val intent = Intent(context, MatchMapActivity::class.java)
-        intent.putExtra("extra_match_id", binding.textLabel.tag as String)
+        intent.putExtra("extra_match_id", binding.extraLargeLabel.tag as String)
         intent.putExtra("extra_zoom_on", "zoom_destination")
         context.startActivity(intent)
     }

@@ -32,7 +32,7 @@ class ProfileItemsAdapter(private val context: Context,
      * onCreateViewHolder throws.
      */
     override fun getItemViewType(position: Int): Int {
-        return profileItems[position].viewType
+        return profileItems[position].itemType
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
@@ -66,10 +66,10 @@ class ProfileItemsAdapter(private val context: Context,
             val item = profileItems[position] as RateBean
             val user = item.user
             imageManager.loadUserAvatar(user?.description,
-                    holder.binding.avatarImage, user?.gender)
+                    holder.binding.pictureImageView, user?.gender)
             holder.binding.starsView.setStars(item.score)
-            recordSessionUtils.occludeView( holder.binding.labelLargeView)
-            holder.binding.labelLargeView.text = user?.subtitle
+            recordSessionUtils.occludeView( holder.binding.nameTextView)
+            holder.binding.nameTextView.text = user?.subtitle
 
             // Visibility is set in both branches because a recycled holder may still show the
             // previous row's label.
@@ -98,7 +98,7 @@ class ProfileItemsAdapter(private val context: Context,
         init {
             // populate(5) runs once per holder when it is created. Binding then only sets the
             // score.
-            itemBinding.starsView.init(5)
+            itemBinding.starsView.populate(5)
             binding = itemBinding
         }
     }

@@ -138,14 +138,14 @@ class HomeListRepository(
     private fun addNoRidesCard(list: ArrayList<DisplayableItem>) {
         val card = SimpleInfoBean()
         card.title = "info_no_rides"
-        card.isClosable = false
+        card.closable = false
         list.add(card)
     }
 
     private fun addPauseCard(list: ArrayList<DisplayableItem>) {
         val item = OtherInfoBean()
         item.title = "info_pause"
-        item.isClosable = false
+        item.closable = false
         list.add(item)
     }
 
@@ -172,7 +172,7 @@ class HomeListRepository(
         val operator = PartnerBean()
         operator.name = "Île-de-France Mobilités"
         operator.logoUrl = "https://cdn.example/c/idfm_partner_logo.png"
-        operator.noMatchesAlternativeBean =
+        operator.noMatchesAlternative =
             PartnerNoMatchesAlternative(
                 "Vianavigo",
                 "https://play.google.com/store/apps/details?id=com.applidium.vianavigo"
@@ -191,7 +191,7 @@ class HomeListRepository(
         val operator = PartnerBean()
         operator.logoUrl = "https://cdn.example/c/Rejseplanen_partner_logo.png"
         operator.name = "FDM"
-        operator.noMatchesAlternativeBean =
+        operator.noMatchesAlternative =
             PartnerNoMatchesAlternative(
                 "Rejseplanen",
                 "https://www.rejseplanen.dk"
@@ -321,7 +321,7 @@ class HomeListRepository(
         Logger.logVerbose("Tamed", "HomeListRepository.needToBuildUpdateAppTile()")
         // An update is needed only when the latest published version is greater than the value
         // reported by the device.
-        return settingsStore.getAndroidAppLatestVersion() > deviceUtils.getSdkVersionCode()
+        return settingsStore.androidAppLatestVersion > deviceUtils.sdkVersionCode
     }
 
     // Clears the pause on the server once its end date has passed
@@ -377,7 +377,7 @@ class HomeListRepository(
         val meBean = userMeRepository.fetchProfile(false).getOrNull()
             ?: return@withContext Pair(ArrayList(), false)
         val user = unpauseIfExpired(meBean)
-        val event = EventPreferences.getInstance(context).getEvent()
+        val event = EventPreferences.get(context).event
 
         when (isRtl) {
             // Every card type filled with sample content
@@ -426,7 +426,7 @@ class HomeListRepository(
         }
         var hasRideDateMatches = false
         var hasMatchesLater = false
-        val preferredPartner = user?.getPrimaryContact()
+        val preferredPartner = user?.primaryContact
         for ((index, rideBean) in rides.withIndex()) {
             // Separators go between rides, never before the first one. The closing separator is
             // added after the loop.
@@ -439,7 +439,7 @@ class HomeListRepository(
             // The cast throws if filterVisibleMatches returns a list that is not an ArrayList.
             val rideMatches2 = MatchTableDao.filterVisibleMatches(dbManager, rideMatches) as ArrayList<MatchBean>
             if (rideDate.isFullyFeasibleInPublicTransport) {
-                val noMatchesPartner = preferredPartner?.noMatchesAlternativeBean
+                val noMatchesPartner = preferredPartner?.noMatchesAlternative
                 // The partner alternative is offered only when the ride can be done fully by
                 // public transport, it has visible matches, and the user is not the driver.
                 if (noMatchesPartner != null && rideMatches2.size > 0 && rideDate.role != RideBean.RideRole.driver) {
@@ -451,7 +451,7 @@ class HomeListRepository(
                 items.add(RideRefBean(rideBean))
                 // 1440 minutes is 24 hours, so favourite-track suggestions appear only from the
                 // day after registration.
-                if (DateUtils2.hasElapsedMinutes(Date(settingsStore.getRegisteredDate()), 1440)) {
+                if (DateUtils2.hasElapsedMinutes(Date(settingsStore.registeredDate), 1440)) {
                     val direction = resolveFavoriteDirection(rideDate, rideMatches2, favoriteRegularRide)
                     if (direction != null) {
                         addFavoriteTrackCard(direction, items, rideBean.id)
@@ -507,7 +507,7 @@ class HomeListRepository(
                     if (rideBean.role != RideBean.RideRole.driver) {
                         if (deviceUtils.isMobile()) {
                             addOperatorCard(items, buildRejseplanenOperator())
-                        } else if (preferredPartner?.noMatchesAlternativeBean != null) {
+                        } else if (preferredPartner?.noMatchesAlternative != null) {
                             addOperatorCard(items, preferredPartner)
                         }
                     }
@@ -540,11 +540,11 @@ class HomeListRepository(
             )
             analyticsManager.trackActionEvent("first_hub_seen", properties)
             postOnboardingEventStore.setFirstHubSeenSent(true)
-            if (!settingsStore.getMatchFoundDialogSeen() && hasLast != null) {
+            if (!settingsStore.matchFoundDialogSeen && hasLast != null) {
                 // A missing user counts as level 0, so the sync event is still recorded.
                 val userLevel = user?.level ?: 0
                 if (userLevel < 1) {
-                    SettingsSyncEvent.saveTimestamp(settingsStore, hasLast.time)
+                    SettingsSyncEvent.record(settingsStore, hasLast.time)
                 }
             }
         }

@@ -96,7 +96,7 @@ class TicketCheckerRepository(
 
         // The debug flag is read on every call; when it is set, no network request is made and
         // only the delay is kept.
-        if (!prefs.isTicketCheckerDebug()) {
+        if (!prefs.isTicketCheckerDebug) {
             return withContext(Dispatchers.IO) {
                 val result = apiManager.ticketCheckingDriver(bundle)
 
@@ -110,7 +110,7 @@ class TicketCheckerRepository(
             }
 
             // Origin uses the step-two debug code, destination step one, and bounds step three.
-            val error = debugError(prefs.getStepTwoReturnCode())
+            val error = debugError(prefs.stepTwoReturnCode)
             return if (error == null) {
                 Result.success(LatLng(48.790481, 2.402462))
             } else {
@@ -135,7 +135,7 @@ class TicketCheckerRepository(
                 }
             }
         }
-        if (!prefs.isTicketCheckerDebug()) {
+        if (!prefs.isTicketCheckerDebug) {
             return withContext(Dispatchers.IO) {
                 val result = apiManager.ticketCheckingPassenger(bundle)
 
@@ -148,7 +148,7 @@ class TicketCheckerRepository(
                 waitUntilElapsed()
             }
 
-            val error = debugError(prefs.getStepOneReturnCode())
+            val error = debugError(prefs.stepOneReturnCode)
             return if (error == null) {
                 Result.success(
                     (LatLng(48.790701, 2.402391))
@@ -174,7 +174,7 @@ class TicketCheckerRepository(
             }
         }
 
-        if (!prefs.isTicketCheckerDebug()) {
+        if (!prefs.isTicketCheckerDebug) {
             return withContext(Dispatchers.IO) {
                 val result = apiManager.ticketChecking(bundle)
 
@@ -190,7 +190,7 @@ class TicketCheckerRepository(
         } else {
 
             // Mark the ticket as checked
-            if (prefs.getStepThreeReturnCode() == "no_error") {
+            if (prefs.stepThreeReturnCode == "no_error") {
                 MatchTableDao.updateTicketChecked(dbManager, rideId, true)
             }
 
@@ -199,7 +199,7 @@ class TicketCheckerRepository(
                 waitUntilElapsed()
             }
 
-            val error = debugError(prefs.getStepThreeReturnCode())
+            val error = debugError(prefs.stepThreeReturnCode)
             return if (error == null) {
                 Result.success(
                     LatLng(48.791502, 2.401952) to LatLng(48.791467, 2.401973)

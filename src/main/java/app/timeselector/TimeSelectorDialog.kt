@@ -48,8 +48,8 @@ abstract class TimeSelectorDialog(private val onTimeSelectorBaseListener: TimeSe
      */
     protected val selectedValues: IntArray
         get() {
-            selectedHour = hourLabels[binding.hourPicker.value].toInt()
-            selectedMinute = minuteLabels[binding.minutePicker.value].toInt()
+            selectedHour = hourLabels[binding.hoursNumberPicker.value].toInt()
+            selectedMinute = minuteLabels[binding.minutesNumberPicker.value].toInt()
             return intArrayOf(selectedHour, selectedMinute)
         }
 
@@ -81,19 +81,19 @@ abstract class TimeSelectorDialog(private val onTimeSelectorBaseListener: TimeSe
 
         // Range and labels must be set before bindSelectedTime, because the value assigned there
         // has to fall inside minValue..maxValue.
-        binding.hourPicker.minValue = 0
-        binding.hourPicker.maxValue = hourLabels.size - 1
-        binding.hourPicker.displayedValues = hourLabels
+        binding.hoursNumberPicker.minValue = 0
+        binding.hoursNumberPicker.maxValue = hourLabels.size - 1
+        binding.hoursNumberPicker.displayedValues = hourLabels
         // Without wrapping, scrolling stops at 23 and 55 instead of rolling over to 00.
-        binding.hourPicker.wrapSelectorWheel = false
+        binding.hoursNumberPicker.wrapSelectorWheel = false
         // Keeps the picker's inner text field from taking focus and opening the keyboard.
-        binding.hourPicker.descendantFocusability = ViewGroup.FOCUS_BLOCK_DESCENDANTS
+        binding.hoursNumberPicker.descendantFocusability = ViewGroup.FOCUS_BLOCK_DESCENDANTS
 
-        binding.minutePicker.minValue = 0
-        binding.minutePicker.maxValue = minuteLabels.size - 1
-        binding.minutePicker.displayedValues = minuteLabels
-        binding.minutePicker.wrapSelectorWheel = false
-        binding.minutePicker.descendantFocusability = ViewGroup.FOCUS_BLOCK_DESCENDANTS
+        binding.minutesNumberPicker.minValue = 0
+        binding.minutesNumberPicker.maxValue = minuteLabels.size - 1
+        binding.minutesNumberPicker.displayedValues = minuteLabels
+        binding.minutesNumberPicker.wrapSelectorWheel = false
+        binding.minutesNumberPicker.descendantFocusability = ViewGroup.FOCUS_BLOCK_DESCENDANTS
 
         bindSelectedTime()
 
@@ -133,19 +133,19 @@ abstract class TimeSelectorDialog(private val onTimeSelectorBaseListener: TimeSe
     private fun bindSelectedTime() {
         Logger.logVerbose(TAG, "TimeSelectorDialog.bind() selectedHours = $selectedHour, selectedMinutes = $selectedMinute")
         // Hour labels run 0..23, so the picker index equals the hour.
-        binding.hourPicker.value = selectedHour
-        changeNumberPickerByOne(binding.hourPicker)
+        binding.hoursNumberPicker.value = selectedHour
+        changeNumberPickerByOne(binding.hoursNumberPicker)
         // Rounds to the nearest 5, e.g. 7 → 1.4 → 1 → 5.0, which matches label "05" at index 1.
         // Minutes from 58 upward round to 60, which matches no label, so the minute picker keeps
         // its current value.
         val roundMinutes: Double = (selectedMinute / 5.0).roundToInt() * 5.0
         for (i in minuteLabels.indices) {
             if (roundMinutes == minuteLabels[i].toInt().toDouble()) {
-                binding.minutePicker.value = i
+                binding.minutesNumberPicker.value = i
                 break
             }
         }
-        changeNumberPickerByOne(binding.minutePicker)
+        changeNumberPickerByOne(binding.minutesNumberPicker)
     }
 
     @SuppressLint("DiscouragedPrivateApi")

@@ -40,17 +40,17 @@ class UserListAdapter(private val imageManager: ImageManager,
         model.user?.let { user ->
             holder.binding.root.tag = user
             // Hides the name from session recording.
-            recordSessionUtils.occludeView(holder.binding.label)
-            holder.binding.label.text = user.subtitle
-            imageManager.loadUserAvatar(user.description, holder.binding.avatar,
-                    user.gender)
+            recordSessionUtils.occludeView(holder.binding.nameTextView)
+            holder.binding.nameTextView.text = user.displayName
+            imageManager.loadUserAvatar(user.imageUrl, holder.binding.pictureImageView,
+                    user.avatarType)
             // Both branches set visibility because recycled rows keep the previous row's state.
             if (!user.reference.isNullOrBlank()) {
-                holder.binding.secondaryAvatar.visibility = View.VISIBLE
-                imageManager.loadWithFallback(user.reference, holder.binding.secondaryAvatar)
+                holder.binding.companyImageView.visibility = View.VISIBLE
+                imageManager.loadWithFallback(user.reference, holder.binding.companyImageView)
             } else {
                 // INVISIBLE rather than GONE keeps the logo's space in the row layout.
-                holder.binding.secondaryAvatar.visibility = View.INVISIBLE
+                holder.binding.companyImageView.visibility = View.INVISIBLE
             }
         }
 

@@ -38,8 +38,7 @@ class TransactionBean() : UserProfile() {
     override val isDisabled: Boolean get() = validated
 
     /** The names the home list's match tile reads: the name with its last initial, the picture and the gender. */
-    val displayName: String? get() = subtitle
-    val pictureUrl: String? get() = description
+    override val displayName: String? get() = subtitle
     val avatarPlaceholder: Gender? get() = gender
 
     /**

@@ -40,7 +40,7 @@ abstract class UserProfile : Parcelable, DisplayableItem {
 
     /** The screens read user_uuid, first_name and picture_url under these names. */
     val userId: String? get() = id
-    val displayName: String? get() = name
+    open val displayName: String? get() = name
     val pictureUrl: String? get() = description
 
     abstract val title: String?

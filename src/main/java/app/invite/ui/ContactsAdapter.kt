@@ -37,20 +37,20 @@ class ContactsAdapter(
 
         if (!contact.name.isNullOrEmpty()) {
             // The field is occluded before personal data is written into it.
-            context?.let { recordSessionUtils.occludeView(holder.itemBinding.titleLabel) }
-            holder.itemBinding.titleLabel.text = contact.name
-            holder.itemBinding.titleLabel.visibility = View.VISIBLE
+            context?.let { recordSessionUtils.occludeView(holder.itemBinding.nameTextView) }
+            holder.itemBinding.nameTextView.text = contact.name
+            holder.itemBinding.nameTextView.visibility = View.VISIBLE
         } else {
-            holder.itemBinding.titleLabel.visibility = View.GONE
+            holder.itemBinding.nameTextView.visibility = View.GONE
         }
 
-        context?.let { recordSessionUtils.occludeView(holder.itemBinding.descriptionView) }
+        context?.let { recordSessionUtils.occludeView(holder.itemBinding.phoneNumberTextView) }
         // Without a phone number the email is shown in the same field; if both are empty the text
         // is empty or null.
         if (contact.phoneNumber.isNullOrEmpty()) {
-            holder.itemBinding.descriptionView.text = contact.email
+            holder.itemBinding.phoneNumberTextView.text = contact.email
         } else {
-            holder.itemBinding.descriptionView.text = contact.formattedNumber
+            holder.itemBinding.phoneNumberTextView.text = contact.formattedPhoneNumber
         }
 
         // A null or empty URI falls back to the default avatar; any other value is parsed as

@@ -32,7 +32,6 @@ public final class RoundButtonCardBinding {
     }
 
     @NonNull
-    @NonNull
     public CardView getRoot() {
         return rootView;
     }
