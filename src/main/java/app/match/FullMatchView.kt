@@ -7,6 +7,7 @@ import android.text.format.DateUtils
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
+import android.widget.LinearLayout
 import app.model2.MatchBean
 import app.ui.binding.TransitRoadmapBinding
 import app.util.DateUtils2
@@ -22,7 +23,7 @@ import java.util.Date
 class FullMatchView constructor(
         context: Context,
         attrs: AttributeSet? = null
-) : BaseLinearLayout(context, attrs), MatchItemRenderer, View.OnClickListener {
+) : LinearLayout(context, attrs), MatchItemRenderer, View.OnClickListener {
 
     private val binding = TransitRoadmapBinding.inflate(LayoutInflater.from(context), this, false)
 
@@ -76,19 +77,19 @@ class FullMatchView constructor(
         if (matchBean.matchWith == MatchBean.MatchParticipant.passenger) {
             binding.pickUpDescTextView.text =
                     String.format(resources.getString(R.string.driver_descr),
-                            matchBean.seatReservedCount?.name
+                            matchBean.matchWithUserBean?.name
                     )
             binding.dropoffDescTextView.text =
                     String.format(resources.getString(R.string.your_carpool_with),
-                            matchBean.seatReservedCount?.name
+                            matchBean.matchWithUserBean?.name
                     )
         } else {
             binding.pickUpDescTextView.text =
                     String.format(resources.getString(R.string.legend_stop_passenger),
-                            matchBean.seatReservedCount?.name)
+                            matchBean.matchWithUserBean?.name)
             binding.dropoffDescTextView.text =
                     String.format(resources.getString(R.string.descr_driver),
-                            matchBean.seatReservedCount?.name)
+                            matchBean.matchWithUserBean?.name)
         }
 
         // Reset on every bind so the line does not keep state from a previous match.
