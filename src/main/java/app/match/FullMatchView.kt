@@ -7,6 +7,7 @@ import android.text.format.DateUtils
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
+import android.widget.LinearLayout
 import app.model2.MatchBean
 import app.ui.binding.TransitRoadmapBinding
 import app.util.DateUtils2
@@ -22,7 +23,7 @@ import java.util.Date
 class FullMatchView constructor(
         context: Context,
         attrs: AttributeSet? = null
-) : BaseLinearLayout(context, attrs), MatchItemRenderer, View.OnClickListener {
+) : LinearLayout(context, attrs), MatchItemRenderer, View.OnClickListener {
 
     private val binding = TransitRoadmapBinding.inflate(LayoutInflater.from(context), this, false)
 
