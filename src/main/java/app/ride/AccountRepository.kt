@@ -1,6 +1,7 @@
 package app.ride
 
 import android.os.Bundle
+import app.api.WalletApi
 import app.api.ApiClient
 import app.api.checkWalletTransaction
 import app.api.getPaymentWebUrl
@@ -26,22 +27,22 @@ class AccountRepository(
 
     override suspend fun fetchUserProfile(): Result<WalletPaymentOptions> =
         withContext(Dispatchers.IO) {
-            apiManager.getWalletPaymentOptions()
+            WalletApi.getWalletPaymentOptions(apiManager)
         }
 
     override suspend fun fetchToken(bundle: Bundle): Result<String> =
         withContext(Dispatchers.IO) {
-            apiManager.getPaymentWebUrl(bundle)
+            WalletApi.getPaymentWebUrl(apiManager, bundle)
         }
 
     override suspend fun fetchAccountList(): Result<List<WalletTransactionHistoryEvent>> =
         withContext(Dispatchers.IO) {
-            apiManager.getWalletTransactionsHistory()
+            WalletApi.getWalletTransactionsHistory(apiManager)
         }
 
     override suspend fun fetchAccountInfo(): Result<WalletBalance> =
         withContext(Dispatchers.IO) {
-            val outcome = apiManager.getWalletBalance()
+            val outcome = WalletApi.getWalletBalance(apiManager)
             // Only a successful balance is written to settings, so a failed call keeps the
             // previously stored balance for getSettings.
             if (outcome.isSuccess) {
@@ -52,7 +53,7 @@ class AccountRepository(
 
     override suspend fun fetchCredentials(bundle: Bundle): Result<WalletBalance> =
         withContext(Dispatchers.IO) {
-            val outcome = apiManager.checkWalletTransaction(bundle)
+            val outcome = WalletApi.checkWalletTransaction(apiManager, bundle)
             // As in fetchAccountInfo, a success replaces the stored balance; the Result is
             // returned unchanged either way.
             if (outcome.isSuccess) {

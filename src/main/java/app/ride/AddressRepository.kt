@@ -18,7 +18,7 @@ class AddressRepository(private val apiManager: ApiClient) : RemoteSource {
             b.putString("street", street)
             b.putString("postal_code", postalCode)
             b.putString("city", city)
-            return@withContext apiManager.createDocument(b)
+            return@withContext createDocument(apiManager, b)
         }
     }
 
@@ -28,7 +28,7 @@ class AddressRepository(private val apiManager: ApiClient) : RemoteSource {
             // Only the state field goes in the bundle; documentId identifies the document through
             // the call itself.
             b.putString("state", "validation_asked")
-            return@withContext apiManager.updateDocument(b, documentId)
+            return@withContext updateDocument(apiManager, b, documentId)
         }
     }
 }

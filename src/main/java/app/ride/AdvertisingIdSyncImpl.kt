@@ -23,7 +23,7 @@ class AdvertisingIdSyncImpl(
         val bundle = Bundle()
         return withContext(Dispatchers.IO) {
             bundle.putString("google_advertising_id", deviceUtils.getAppSetId())
-            val result = apiManager.getRemoteConfig(bundle)
+            val result = getRemoteConfig(apiManager, bundle)
             // Any failure becomes a new ApiException, dropping the original cause.
             if (result.isSuccess) {
                 result.getOrNull()?.let {

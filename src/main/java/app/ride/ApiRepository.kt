@@ -1,6 +1,7 @@
 package app.ride
 
 import android.os.Bundle
+import app.api.PartnerApi
 import app.api.ApiClient
 import app.api.contactCompany
 import app.api.getCompaniesList
@@ -35,43 +36,43 @@ class ApiRepository(private val apiManager: ApiClient) : CompaniesService {
          */
         override suspend fun loadDocuments(): Result<ArrayList<HoldingInfo>> = withContext(
                 Dispatchers.IO) {
-                Result.success(ArrayList(apiManager.getCompanyHoldings().getOrThrow()))
+                Result.success(PartnerApi.getCompanyHoldings(apiManager))
         }
 
         override suspend fun loadAddresses(params: Bundle): Result<ArrayList<AddressRecord>> = withContext(
                 Dispatchers.IO) {
-                Result.success(ArrayList(apiManager.getPartnerMobilityServices(params).getOrThrow()))
+                Result.success(PartnerApi.getPartnerMobilityServices(apiManager, params))
         }
 
         override suspend fun loadPersons(params: Bundle): Result<ArrayList<PartnerBenefit>> = withContext(
                 Dispatchers.IO) {
-                Result.success(ArrayList(apiManager.getPartnerBenefits(params).getOrThrow()))
+                Result.success(PartnerApi.getPartnerBenefits(apiManager, params))
         }
 
         override suspend fun saveSettings(params: Bundle): Result<Unit> = withContext(Dispatchers.IO) {
-                Result.success(apiManager.contactCompany(params).getOrThrow())
+                Result.success(PartnerApi.contactCompany(apiManager, params))
         }
 
         override suspend fun loadProfiles(params: Bundle): Result<ArrayList<SpotBean>> = withContext(Dispatchers.IO) {
-                Result.success(ArrayList(apiManager.getSpotList(params).getOrThrow()))
+                Result.success(PartnerApi.getSpotList(apiManager, params))
         }
 
         override suspend fun loadStatuses(id: String?): Result<List<PartnerCarpoolPlace>> = withContext(
                 Dispatchers.IO) {
-                Result.success(apiManager.getPartnerCarpoolPlaces(id).getOrThrow())
+                Result.success(PartnerApi.getPartnerCarpoolPlaces(apiManager, id))
         }
 
         override suspend fun isEligible(params: Bundle): Result<Boolean> = withContext(Dispatchers.IO) {
                 // The Boolean in the Result is exactly what sendPartnerManagerMessage returns.
-                Result.success(apiManager.sendPartnerManagerMessage(params).getOrThrow())
+                Result.success(PartnerApi.sendPartnerManagerMessage(apiManager, params))
         }
 
         override suspend fun loadTasks(params: Bundle): Result<ArrayList<TransitLines>> = withContext(Dispatchers.IO) {
-                Result.success(ArrayList(apiManager.getTransitLines(params).getOrThrow()))
+                Result.success(PartnerApi.getTransitLines(apiManager, params))
         }
 
         override suspend fun loadRawData(params: Bundle): Result<JSONObject> = withContext(Dispatchers.IO) {
-                Result.success(apiManager.getPartnerBoundaries(params).getOrThrow())
+                Result.success(PartnerApi.getPartnerBoundaries(apiManager, params))
         }
 
         /**
@@ -79,7 +80,7 @@ class ApiRepository(private val apiManager: ApiClient) : CompaniesService {
          * caching of its own.
          */
         override suspend fun getCompanies(params: Bundle, refresh: Boolean): Result<ArrayList<PartnerBean>> = withContext(Dispatchers.IO) {
-                Result.success(ArrayList(apiManager.getCompaniesList(params, refresh).getOrThrow()))
+                Result.success(PartnerApi.getCompaniesList(apiManager, params, refresh))
         }
 
 }

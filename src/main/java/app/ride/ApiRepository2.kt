@@ -3,6 +3,7 @@ package app.ride
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.Dispatchers
 import android.os.Bundle
+import app.api.PoiSearchApi
 import app.api.ApiClient
 import app.api.getAddressPredictions
 import app.database.DatabaseManager
@@ -33,7 +34,7 @@ class ApiRepository2(
      * Fetches items through the API manager.
      */
     override suspend fun fetchItems(bundle: Bundle) = withContext(Dispatchers.IO) {
-        apiManager.getAddressPredictions(bundle)
+        PoiSearchApi.fetchResults(apiManager, bundle)
     }
 
     /**

@@ -55,7 +55,7 @@ class ApplicantApiClient(
             // than sending "0".
             if (forceReset) putString("force_reset", "1")
         }
-        val result = apiManager.createApplicant(applicantPayload)
+        val result = createApplicant(apiManager,applicantPayload)
         result
     }
 
@@ -70,7 +70,7 @@ class ApplicantApiClient(
     override suspend fun checkApplicant(applicantId: String): Result<Boolean> = withContext(Dispatchers.IO) {
         // The check request carries only applicant_id.
         Bundle().apply { putString("applicant_id", applicantId) }.let { checkBundle ->
-            val result = apiManager.createCheck(checkBundle)
+            val result = createCheck(apiManager, checkBundle)
             result
         }
     }

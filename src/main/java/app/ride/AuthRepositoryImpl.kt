@@ -5,6 +5,7 @@ import android.os.Bundle
 
 import fr.belsavel.belsavel.app.exceptions.UnauthorizedException
 
+import app.api.SecurityWallApi
 import app.api.ApiClient
 import app.api.getDebugSecurityWall
 import app.api.requestSmsAgain
@@ -29,10 +30,11 @@ class AuthRepositoryImpl(
         bundle: Bundle?,
     ): Result<Unit> =
         withContext(Dispatchers.IO) {
-            apiManager.requestSmsAgain(
+            SecurityWallApi.requestSmsAgain(
+                apiManager = apiManager,
                 scope = scope,
                 userId = sessionStore.userId,
-                params = bundle,
+                bundle = bundle,
             ).onFailure {
                 // Only an UnauthorizedException clears the stored security-wall request; other
                 // failures keep it.
@@ -47,9 +49,10 @@ class AuthRepositoryImpl(
         bundle: Bundle?,
     ): Result<SecurityWallDebugBean> =
         withContext(Dispatchers.IO) {
-            apiManager.getDebugSecurityWall(
+            SecurityWallApi.getDebugSecurityWall(
+                apiManager = apiManager,
                 scope = scope,
-                params = bundle,
+                bundle = bundle,
             )
         }
 
@@ -61,7 +64,7 @@ class AuthRepositoryImpl(
         scope: SecurityWallRequestBean.AuthScope,
         bundle: Bundle?,
     ): Result<Unit> =
-        apiManager.validateAuthentication(scope, bundle)
+        SecurityWallApi.validateAuthentication(apiManager, scope, bundle)
             .run {
                 if (isSuccess) {
                     with(getOrThrow()) {

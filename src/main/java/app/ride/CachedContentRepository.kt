@@ -1,5 +1,6 @@
 package app.ride
 
+import app.api.GalraTraApi
 import app.api.ApiClient
 import app.api.getGalraTra
 import app.database.DatabaseManager
@@ -25,7 +26,7 @@ class CachedContentRepository(
 
     override suspend fun refreshPosts(): Result<List<GalraTraOption>?> =
         withContext(Dispatchers.IO) {
-            val outcome = apiManager.getGalraTra()
+            val outcome = GalraTraApi.getGalraTra(apiManager)
             // Only a successful, non-null list is stored; on failure the cached options stay
             // untouched and the Result is returned as received.
             if (outcome.isSuccess) {

@@ -2,6 +2,7 @@ package app.ride
 
 import android.os.Bundle
 import app.analytics2.ConnectionManager
+import app.api.WalletApi
 import app.api.ApiClient
 import app.api.checkMangoTransaction
 import app.api.checkWalletTransaction
@@ -35,8 +36,8 @@ class CardRepository(
 ) : SessionService {
 
     override suspend fun fetchToken(bundle: Bundle): Result<MoneyPot?> = withContext(Dispatchers.IO) {
-        apiManager.getMoneyPot(
-            params = bundle
+        getMoneyPot(
+            apiClient = apiManager, rideDto = bundle
         )
     }
 
@@ -45,8 +46,8 @@ class CardRepository(
      * unchanged.
      */
     override suspend fun fetchResult(bundle: Bundle): Result<WalletBalance> = withContext(Dispatchers.IO) {
-        apiManager.checkWalletTransaction(
-            params = bundle
+        WalletApi.checkWalletTransaction(
+            apiClient = apiManager, routeDto = bundle
         ).onSuccess { response ->
             settingsStore.setWalletBalance(response)
         }
@@ -65,8 +66,9 @@ class CardRepository(
         val preauthBundle = Bundle().apply {
             putString("birth_date", birthDate)
         }
-        val preRegistration = apiManager.createMangoCardPreregistration(
-            params = preauthBundle
+        val preRegistration = createMangoCardPreregistration(
+            apiClient = apiManager,
+            imageBundle = preauthBundle
         )
         if (preRegistration.isSuccess) {
             val mangoIdentifier = preRegistration.getOrNull()
@@ -112,8 +114,9 @@ class CardRepository(
                     putString("registration_data", registrationData.responseBody)
                     putString("payment_kind", recurrenceType.name)
                 }
-                val registration = apiManager.postMangoCardRegistration(
-                    params = data
+                val registration = postMangoCardRegistration(
+                    apiClient = apiManager,
+                    bundle = data
                 )
                 if (registration.isSuccess) {
                     val (user, preauthKey) = registration.getOrThrow()
@@ -135,22 +138,23 @@ class CardRepository(
 
     override suspend fun verifyStatus(preauthorizationId: String, bundle: Bundle): Result<Boolean> =
         withContext(Dispatchers.IO) {
-            apiManager.getMangoPreauthorization(
-                params = bundle,
-                preAuthorizationId = preauthorizationId
+            getMangoPreauthorization(
+                routeDto = bundle,
+                mangoPreAuthoId = preauthorizationId,
+                apiClient = apiManager
             )
         }
 
     override suspend fun deleteSession(transactionId: String): Result<Unit> = withContext(Dispatchers.IO) {
-        apiManager.checkMangoTransaction(transactionId = transactionId)
+        WalletApi.checkMangoTransaction(apiClient = apiManager, transactionId = transactionId)
     }
 
     override suspend fun requestToken(bundle: Bundle): Result<String> = withContext(Dispatchers.IO) {
-        apiManager.postMangoPaymentTransaction(params = bundle)
+        postMangoPaymentTransaction(apiClient = apiManager, data = bundle)
     }
 
     override suspend fun isReady(): Result<Boolean> = withContext(Dispatchers.IO) {
-        val bool = apiManager.deleteMangoBankAccountRegistration()
+        val bool = deleteMangoBankAccountRegistration(apiManager)
         // Local IBAN data is removed only after the server call succeeds. userId!! throws if no
         // user id is stored, even though the remote delete already went through.
         if (bool.isSuccess) UserMeDao.deleteIban2(dbManager, sessionStore.userId!!)
@@ -158,7 +162,7 @@ class CardRepository(
     }
 
     override suspend fun hasPendingUpload(): Result<Boolean> = withContext(Dispatchers.IO) {
-        val bool = apiManager.deleteMangoCardRegistration()
+        val bool = deleteMangoCardRegistration(apiManager)
         // Same rule as the bank account removal: the local card is deleted only on remote success.
         if (bool.isSuccess) UserMeDao.deleteCreditCard2(dbManager, sessionStore.userId!!)
         bool
@@ -166,8 +170,9 @@ class CardRepository(
 
 
     override suspend fun getDetails(bundle: Bundle): Result<UserMeBean> = withContext(Dispatchers.IO) {
-        apiManager.postMangoBankAccountRegistration(
-            params = bundle
+        postMangoBankAccountRegistration(
+            apiClient = apiManager,
+            settings = bundle
         ).onSuccess {
             // Replaces the cached user with the one returned after bank account registration.
             UserMeDao.deleteUser2(dbManager, it.id2)

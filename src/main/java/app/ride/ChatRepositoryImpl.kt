@@ -1,6 +1,8 @@
 package app.ride
 
 import android.os.Bundle
+import app.api.ChatApi
+import app.api.UserApi
 import app.api.ApiClient
 import app.api.checkCustomerCareFile
 import app.api.getChatMessagesList
@@ -88,7 +90,7 @@ override suspend fun fetchPage(roomId: String?, time: Long): Result<List<ChatMes
         params.putString("room_uuid", roomId)
         params.putString("page_size", "10")
         params.putString("max_date", DateUtils2.formatIsoDateTime(Date(oldest)))
-        val result = apiManager.getChats(params)
+        val result = ChatApi.getChats(apiManager, params)
         result.getOrNull()?.let { remoteMessages ->
             ChatTable.insertAll(dbManager, remoteMessages)
             // A remote page shorter than the page size means history is exhausted; the flag stops
@@ -117,7 +119,7 @@ override suspend fun fetchPage(roomId: String?, time: Long): Result<List<ChatMes
     override suspend fun delete(roomId: String): Result<Boolean> = withContext(Dispatchers.IO) {
         val params = Bundle()
         params.putString("is_hidden", "true")
-        val result = apiManager.patchChatRoom(params, roomId)
+        val result = ChatApi.patchChatRoom(apiManager, params, roomId)
         // Local hidden and seen marks are written whatever the API result; the caller still gets
         // that result.
         val roomDao = ChatRoomDao
@@ -127,7 +129,7 @@ override suspend fun fetchPage(roomId: String?, time: Long): Result<List<ChatMes
     }
 
     override suspend fun save(room: Bundle): Result<Boolean> = withContext(Dispatchers.IO) {
-        val result = apiManager.postChatRoom(room)
+        val result = ChatApi.postChatRoom(apiManager, room)
         result.getOrNull()?.let { createdRoom ->
             ChatRoomDao.insertChatRoom(dbManager, createdRoom)
             UserPublicDao.updateUserRoom(dbManager, createdRoom.userId, createdRoom.id)
@@ -142,7 +144,7 @@ override suspend fun fetchPage(roomId: String?, time: Long): Result<List<ChatMes
 
             // The room already exists: refresh the other user's public profile instead.
             val uuid = room.getString("user_uuid")!!
-            val userResult = apiManager.getUserPublic(uuid)
+            val userResult = UserApi.getUserPublic(apiManager, uuid)
             userResult.getOrNull()?.let { user ->
                 val userPublicDao = UserPublicDao
                 // Delete then insert replaces the cached profile.
@@ -160,7 +162,7 @@ override suspend fun fetchPage(roomId: String?, time: Long): Result<List<ChatMes
     }
 
     override suspend fun sendMessage(message: Bundle): Result<ChatMessageBean> = withContext(Dispatchers.IO) {
-        var result = apiManager.postChatMessage(message)
+        var result = ChatApi.postChatMessage(apiManager, message)
         result.getOrNull()?.let { savedMessage -> saveMessage(savedMessage) }
 
         val throwable = result.exceptionOrNull()
@@ -170,7 +172,7 @@ override suspend fun fetchPage(roomId: String?, time: Long): Result<List<ChatMes
             // retry's result is.
             val summaries = loadSummaries()
             summaries.getOrNull()?.let {
-                result = apiManager.postChatMessage(message)
+                result = ChatApi.postChatMessage(apiManager, message)
                 result.getOrNull()?.let { savedMessage -> saveMessage(savedMessage) }
             }
 
@@ -188,19 +190,19 @@ override suspend fun fetchPage(roomId: String?, time: Long): Result<List<ChatMes
     override suspend fun requestFileLink(fileName: String): Result<ResourceLink> = withContext(Dispatchers.IO) {
         val params = Bundle()
         params.putString("file_name", fileName)
-        apiManager.postCustomerCareFile(params)
+        ChatApi.postCustomerCareFile(apiManager, params)
     }
 
     override suspend fun loadAllItems(): Result<ArrayList<ChatMessageBean>> = withContext(Dispatchers.IO) {
         val params = Bundle()
         params.putString("unread", "1")
-        val result = apiManager.getChatMessagesList(params)
+        val result = ChatApi.getChatMessagesList(apiManager, params)
         result.getOrNull()?.let { messages -> ChatTable.insertAll(dbManager, messages) }
         result
     }
 
     override suspend fun export(link: ResourceLink, file: File): Result<Unit> = withContext(Dispatchers.IO) {
-        apiManager.uploadCustomerCareFile(link, file)
+        ChatApi.uploadCustomerCareFile(apiManager, link, file)
     }
 
     /**
@@ -224,7 +226,7 @@ override suspend fun fetchPage(roomId: String?, time: Long): Result<List<ChatMes
     }
 
     override suspend fun loadSummaries(): Result<ArrayList<ChatRoomBean>> = withContext(Dispatchers.IO) {
-        val result = apiManager.getChatRooms()
+        val result = ChatApi.getChatRooms(apiManager)
         if (!result.isSuccess) {
             // A failed Result always carries an exception, so this cannot be null.
             return@withContext Result.failure(result.exceptionOrNull()!!)
@@ -255,7 +257,7 @@ override suspend fun fetchPage(roomId: String?, time: Long): Result<List<ChatMes
         val params = Bundle()
         params.putString("uuid", link.id)
         params.putString("mime-type", StringUtils.getMediaType(file.absolutePath).toString())
-        val result = apiManager.checkCustomerCareFile(params)
+        val result = ChatApi.checkCustomerCareFile(apiManager, params)
         result.getOrNull()?.let { message -> saveMessage(message) }
         result
     }
@@ -264,7 +266,7 @@ override suspend fun fetchPage(roomId: String?, time: Long): Result<List<ChatMes
         withContext(Dispatchers.IO) {
             val params = Bundle()
             params.putString("seen", "true")
-            val result = apiManager.patchChatMessage(params, messageId)
+            val result = ChatApi.patchChatMessage(apiManager, params, messageId)
             // The local seen mark is set only after the API accepts it. The result is discarded,
             // so callers never see a failure.
             result.getOrNull()?.let { ChatTable.markSeen(dbManager, messageId) }

@@ -1,5 +1,6 @@
 package app.ride
 
+import app.api.VehicleModelApi
 import app.api.ApiClient
 import app.api.getVehicleModels
 import app.data.models.VehicleBrand
@@ -13,7 +14,7 @@ class FavoritesRepository(private val apiManager: ApiClient) : FavoritesDataSour
      */
     override suspend fun loadFavorites(): Result<ArrayList<VehicleBrand>> {
         return withContext(Dispatchers.IO) {
-            apiManager.getVehicleModels()
+            VehicleModelApi.getVehicleModels(apiManager)
         }
     }
 }

@@ -1,6 +1,9 @@
 package app.ride
 
 import android.os.Bundle
+import app.api.fetchExternalToken
+import app.api.fetchSecurityWall
+import app.api.fetchUserAntecedent
 import app.api.ApiClient
 import app.api.login
 import app.api.authenticate
@@ -31,7 +34,7 @@ class LoginRepositoryImpl(
         // Unlike loginForExternalToken, this path returns the result without syncing any session
         // state.
         return withContext(Dispatchers.IO) {
-            apiManager.checkUserForExternalToken(tokenProvider = provider, params = params)
+            fetchExternalToken(client = apiManager, provider = provider, extras = params)
         }
     }
 
@@ -52,9 +55,10 @@ class LoginRepositoryImpl(
         return withContext(Dispatchers.IO) {
             // The session is synced only when the fetch succeeds; a failure is returned unchanged
             // and leaves the stored session as it was.
-            apiManager.authenticate(
-                params = params,
-                customizationProvider = provider
+            fetchUserAntecedent(
+                client = apiManager,
+                extras = params,
+                provider = provider
             ).onSuccess { data ->
                 loginSuccessInteractor.syncSession(data,
                         "LoginRepository.loginForExternalToken()"
@@ -78,7 +82,7 @@ class LoginRepositoryImpl(
 
             // The security wall request is stored only on success, so a failed call keeps whatever
             // was stored before.
-            apiManager.login(params).onSuccess { data ->
+            fetchSecurityWall(apiManager, params).onSuccess { data ->
                 sessionStore.setSecurityWallRequest(data)
             }
         }

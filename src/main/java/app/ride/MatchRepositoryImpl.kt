@@ -2,6 +2,8 @@ package app.ride
 
 import kotlinx.coroutines.Dispatchers
 import android.os.Bundle
+import app.api.RideApi
+import app.api.UserApi
 import app.api.ApiClient
 import app.api.getRide
 import app.api.getUserPublic
@@ -60,7 +62,7 @@ class MatchRepositoryImpl(
     override suspend fun fetchApplicantDetails(matchUuid: String): Result<MatchRefreshInfoBean> = withContext(
         Dispatchers.IO) {
         val options2 = Bundle().also { it.putString("uuid", matchUuid) }
-        val result = apiManager.getMatchRefreshInfo(options2)
+        val result = getMatchRefreshInfo(apiManager, options2)
         if (result.isSuccess) {
             val matchRefreshInfoBean = result.getOrThrow()
             MatchTableDao.updateMatchRefreshInfo(dbManager, matchUuid,
@@ -83,7 +85,7 @@ class MatchRepositoryImpl(
 
     override suspend fun updateApplicant(queryParams: Bundle): Result<Boolean> = withContext(
         Dispatchers.IO) {
-        val result = apiManager.postMatchReview(queryParams)
+        val result = postMatchReview(apiManager, queryParams)
         if (result.isSuccess) {
             // The local row is removed only after the server accepted the review.
             queryParams.getString("match")?.let { MatchTableDao.deleteMatch(dbManager, it) }
@@ -94,28 +96,28 @@ class MatchRepositoryImpl(
     override suspend fun fetchSummary(matchId: String): Result<MatchDetailBean> = withContext(
         Dispatchers.IO) {
         val options2 = Bundle().also { it.putString("match_uuid", matchId) }
-        apiManager.getMatchReceipt(options2)
+        getMatchReceipt(apiManager, options2)
     }
 
     override fun getCurrentApplicant(): MatchBean? = currentMatch
 
     override suspend fun createApplicant(uuid: String): Result<MatchBean> = withContext(
         Dispatchers.IO) {
-        val result = apiManager.getMatchDetails(uuid)
+        val result = getMatchDetails(apiManager, uuid)
         if (result.isSuccess) {
             val matchBean = result.getOrThrow()
             // The pickup note is used as the id of the invite to remove.
             matchBean.pickupNote?.let { MatchInviteDao.deleteMatchInvite2(dbManager, it) }
             matchBean.matchWithUserBean = syncMatchWithUser(matchBean)
-            val rideResult = apiManager.getRide(matchBean.rideId)
+            val rideResult = RideApi.getRide(apiManager, matchBean.rideId)
         if (rideResult.isSuccess) {
             val ride = rideResult.getOrThrow()
-            val partResult = apiManager.getPoi(ride.originPoiId)
+            val partResult = getPoi(apiManager, ride.originPoiId)
             if (partResult.isSuccess) ride.originPoi = partResult.getOrThrow()
             // The first POI failure aborts the whole call; the ride is then left unattached to the
             // match.
             partResult.exceptionOrNull()?.let { return@withContext Result.failure(it) }
-            val partResult2 = apiManager.getPoi(ride.destinationPoiId)
+            val partResult2 = getPoi(apiManager, ride.destinationPoiId)
             if (partResult2.isSuccess) ride.destinationPoi = partResult2.getOrThrow()
             partResult2.exceptionOrNull()?.let { return@withContext Result.failure(it) }
             matchBean.ride = ride
@@ -154,7 +156,7 @@ class MatchRepositoryImpl(
             return Result.success(arrayListOf())
         }
         return withContext(Dispatchers.IO) {
-        var result = apiManager.sendMatchAction(code, purpose, queryParams)
+        var result = sendMatchAction(apiManager, code, purpose, queryParams)
         if (result.isSuccess) {
             val matches = result.getOrThrow()
             // Preview requests only keep the first match in memory
@@ -191,7 +193,7 @@ class MatchRepositoryImpl(
                     err.paymentMethod = match.currency
                 }
                 is ConflictException -> {
-                    val detailResult = apiManager.getMatchDetails(code)
+                    val detailResult = getMatchDetails(apiManager, code)
                     if (detailResult.isSuccess) {
                         val detail = detailResult.getOrThrow()
                         detail.pickupNote?.let { MatchInviteDao.deleteMatchInvite2(dbManager, it) }
@@ -225,11 +227,11 @@ class MatchRepositoryImpl(
 
     override suspend fun uploadPayload(code: String, payload: JSONObject): Result<Boolean> =
         withContext(Dispatchers.IO) {
-            apiManager.postMatchFeedbackResult(code, payload)
+            postMatchFeedbackResult(apiManager, code, payload)
         }
 
     override suspend fun loadApplicants(): Result<ArrayList<MatchBean>> = withContext(Dispatchers.IO) {
-        val result = apiManager.getMatches(null)
+        val result = getMatches(apiManager, null)
         if (result.isSuccess) {
             val matches = result.getOrThrow()
             // Wipe-and-replace order: clear all matches, drop the invites they refer to, then
@@ -260,7 +262,7 @@ class MatchRepositoryImpl(
     override fun getCachedApplicants(): ArrayList<MatchBean> = MatchTableDao.getAllMatches(dbManager)
 
     override suspend fun refreshApplicants(): Result<ArrayList<MatchBean>> = withContext(Dispatchers.IO) {
-        val result = apiManager.getMatches(null)
+        val result = getMatches(apiManager, null)
         if (result.isSuccess) {
             val matches = result.getOrThrow()
             MatchTableDao.deleteAllMatches(dbManager)
@@ -302,7 +304,7 @@ class MatchRepositoryImpl(
         if (timeStamp == null || timeStamp.before(matchBean.matchWithLastUpdateTime)) {
             Logger.instance.logVerbose("Tamed", "MatchRepository.syncMatchWithUser : need to update the user !")
             try {
-                val user = apiManager.getUserPublic(matchBean.matchWithUserId)
+                val user = UserApi.getUserPublic(apiManager, matchBean.matchWithUserId)
                 if (user.isSuccess) {
                     val updatedBean = user.getOrThrow()
                     // Delete then insert so the stored user is replaced, not duplicated.

@@ -27,7 +27,7 @@ class NorraLinRepository(
 
     override suspend fun syncPasses(): Result<ArrayList<NorraLinResource>?> {
         return withContext(Dispatchers.IO) {
-            val result = apiManager.getNorraLinResources()
+            val result = getNorraLinResources(apiManager)
             if (result.isSuccess) {
                 val list = result.getOrThrow()
                 // The cache is replaced only on success; a failed fetch leaves the stored passes

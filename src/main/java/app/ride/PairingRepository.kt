@@ -2,6 +2,7 @@ package app.ride
 
 import android.content.Context
 import android.os.Bundle
+import app.api.PairingApi
 import app.api.ApiClient
 import app.api.getPairingMode
 import app.api.postCopilotState
@@ -19,7 +20,7 @@ class PairingRepository(
             b.putString("match_uuid", matchUuid)
             // The copilot state is posted first. If that fails, nothing else runs and that failure
             // is returned.
-            val stateResult = apiManager.postCopilotState(b)
+            val stateResult = PairingApi.postCopilotState(apiManager, b)
             if (stateResult.isFailure) return@withContext stateResult
 
             if (!isOpen) {
@@ -27,7 +28,7 @@ class PairingRepository(
                 // of the pairing-mode request.
                 b.clear()
                 b.putString("ride_uuid", rideUuid)
-                val pairingResult = apiManager.getPairingMode(b)
+                val pairingResult = PairingApi.getPairingMode(apiManager, b)
                 if (pairingResult.isFailure) return@withContext pairingResult
                 // The service is stopped only when the server reports pairing mode as false.
                 if (pairingResult.getOrNull() == false) {

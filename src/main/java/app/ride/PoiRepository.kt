@@ -3,6 +3,7 @@ package app.ride
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.Dispatchers
 import android.os.Bundle
+import app.api.RegularRideApi
 import app.api.ApiClient
 import app.api.getRegularRides
 import app.api.createPoi
@@ -44,7 +45,7 @@ class PoiRepository(
      * untouched and the failed Result is returned.
      */
     override suspend fun syncPois() = withContext(Dispatchers.IO) {
-        val result = apiManager.getPoiList()
+        val result = getPoiList(apiManager)
         if (result.isSuccess) {
             val pois = result.getOrThrow()
             // Delete before insert so the table ends up holding exactly the server list.
@@ -58,7 +59,7 @@ class PoiRepository(
     }
 
     override suspend fun fetchPoi(poiBundle: Bundle) = withContext(Dispatchers.IO) {
-        val result = apiManager.createPoi(poiBundle)
+        val result = createPoi(apiManager, poiBundle)
         if (result.isSuccess) {
             val poi = result.getOrThrow()
             // Remove any row with the returned id first, so creating the same POI again does not
@@ -79,7 +80,7 @@ class PoiRepository(
      * refreshed or dropped.
      */
     override suspend fun patchPoi(poiBundle: Bundle, oldPoiId: String) = withContext(Dispatchers.IO) {
-        val result = apiManager.updatePoi(poiBundle, oldPoiId)
+        val result = updatePoi(apiManager, poiBundle, oldPoiId)
 
         if (result.isSuccess) {
             val poi = result.getOrThrow()
@@ -95,7 +96,7 @@ class PoiRepository(
             // Regular rides are reloaded only when one of them uses oldPoiId. If the reload fails,
             // the local ones stay as they were.
             if (regularRidesWithPoi.isNotEmpty()){
-                val regularRides = apiManager.getRegularRides()
+                val regularRides = RegularRideApi.getRegularRides(apiManager)
                 if (regularRides.isSuccess) {
                     RegularRideTable.deleteAllRegularRides(dbManager)
                     RegularRideTable.insertRegularRides(dbManager, regularRides.getOrThrow())
@@ -130,7 +131,7 @@ class PoiRepository(
     }
 
     override suspend fun deletePoi(poiId: String) = withContext(Dispatchers.IO) {
-        val result = apiManager.deletePoi(poiId)
+        val result = deletePoi(apiManager, poiId)
 
         if (result.isSuccess) {
             // The local row is removed only after the server confirms the delete.

@@ -2,6 +2,7 @@ package app.ride
 
 import kotlinx.coroutines.Dispatchers
 import android.os.Bundle
+import app.api.CabRides
 import app.api.ApiClient
 import app.api.confirmCab
 import app.api.requestCab
@@ -17,10 +18,10 @@ class ReportRemoteSource(
      * never Result.failure.
      */
     override suspend fun fetchReport(bundle: Bundle) = withContext(Dispatchers.IO) {
-        Result.success(apiManager.requestCab(bundle).getOrThrow())
+        Result.success(CabRides.requestCab(apiManager, bundle))
     }
 
     override suspend fun fetchReportDetails(bundle: Bundle) = withContext(Dispatchers.IO) {
-        Result.success(apiManager.confirmCab(bundle).getOrThrow())
+        Result.success(CabRides.confirmCab(apiManager, bundle))
     }
 }

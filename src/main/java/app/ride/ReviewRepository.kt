@@ -2,6 +2,7 @@ package app.ride
 
 import kotlinx.coroutines.Dispatchers
 import android.os.Bundle
+import app.api.RatingApi
 import app.api.ApiClient
 import app.api.getRatings
 import app.api.postRating
@@ -25,7 +26,7 @@ class ReviewRepository(private val apiManager: ApiClient,private val dbManager: 
         val match = MatchTableDao.getMatchById(dbManager,bundle.getString("match_uuid")).let { if (it.size > 0) it[0] else null }
         return withContext(Dispatchers.IO){
             // The local match row is removed only when the skip succeeds.
-            apiManager.skipRating(bundle).also {
+            RatingApi.skipRating(apiManager,bundle).also {
                 //delete match
                 if(it.isSuccess){ MatchTableDao.deleteMatch(dbManager, match?.id) }
             }
@@ -35,7 +36,7 @@ class ReviewRepository(private val apiManager: ApiClient,private val dbManager: 
     override suspend fun submitMatchRating(userId:String,bundle: Bundle): Result<Boolean> {
         return withContext(Dispatchers.IO){
             val match = MatchTableDao.getMatchById(dbManager,bundle.getString("match")).let { if (it.size > 0) it[0] else null }
-           apiManager.putRating(userId,bundle).also {
+           RatingApi.putRating(apiManager,userId,bundle).also {
                if(it.isSuccess){
                     UserPublicDao.updateUserRating(dbManager,userId,bundle.getString("rating")?.toInt(),bundle.getString("comment"))
                    //delete match
@@ -48,7 +49,7 @@ class ReviewRepository(private val apiManager: ApiClient,private val dbManager: 
     override suspend fun submitRatingOrConflict(userId:String,bundle: Bundle): Result<Boolean> {
         return withContext(Dispatchers.IO){
             val match = MatchTableDao.getMatchById(dbManager,bundle.getString("match")).let { if (it.size > 0) it[0] else null }
-            apiManager.postRating(params = bundle,userId = userId).also {
+            RatingApi.postRating(apiClient = apiManager, request = bundle,userUuid = userId).also {
                 when{
                     it.isSuccess ->{
                         //delete match
@@ -78,7 +79,7 @@ class ReviewRepository(private val apiManager: ApiClient,private val dbManager: 
             // Fixed page size of 10; all query values go as strings.
             args.putString("page_size", "10")
             args.putString("page", page.toString())
-            apiManager.getRatings(args)
+            RatingApi.getRatings(apiClient = apiManager,args)
         }
     }
 

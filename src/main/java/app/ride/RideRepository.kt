@@ -16,12 +16,12 @@ class RideRepository(
 ) : RideRepositoryApi {
 
     override suspend fun fetchPoiRides(poiBundle: Bundle) = withContext(Dispatchers.IO) {
-        val result = apiManager.createPromoCode(poiBundle)
+        val result = createPromoCode(apiManager, poiBundle)
         return@withContext result
     }
 
     override suspend fun fetchAllRides() = withContext(Dispatchers.IO) {
-        val result = apiManager.getPromoCodes()
+        val result = getPromoCodes(apiManager)
         return@withContext result
     }
 

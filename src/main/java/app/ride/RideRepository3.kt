@@ -1,6 +1,7 @@
 package app.ride
 
 import android.os.Bundle
+import app.api.InvitesApi
 import app.api.ApiClient
 import app.api.getInvites
 import app.api.postInvite
@@ -42,7 +43,7 @@ class RideRepository3(
 
     override suspend fun loadProfile(): Result<InviteMessageBean> {
         return withContext(Dispatchers.IO) {
-            apiManager.getInvites()
+            InvitesApi.getInvites(apiManager)
         }
     }
 
@@ -75,7 +76,7 @@ class RideRepository3(
                 jsonArray.put(jsonArray2)
             }
             jsonObject.put("contacts", jsonArray)
-            apiManager.postInvite(jsonObject)
+            InvitesApi.postInvite(apiManager, jsonObject)
                 .onFailure {
                     if (it !is JSONException) return@onFailure
                     Logger.instance.logError(
@@ -120,7 +121,7 @@ class RideRepository3(
         }
 
         return withContext(Dispatchers.IO) {
-            apiManager.postMatchInvite(jsonObject).onSuccess {
+            InvitesApi.postMatchInvite(apiManager, jsonObject).onSuccess {
                 // Without created matches the invite is stored locally. Otherwise the ride's
                 // matches are fetched and replace its local rows, deleting first so stale matches
                 // don't remain.
@@ -130,7 +131,7 @@ class RideRepository3(
                     val bundle = Bundle().apply {
                         putString("ride_uuid", rideUuid)
                     }
-                    val matches = apiManager.getMatches(bundle)
+                    val matches = getMatches(apiManager, bundle)
                         .getOrElse { error -> return@withContext Result.failure<MatchInviteBean>(error) }
                     MatchTableDao.deleteMatchWithRideId(dbManager, rideUuid)
                     MatchTableDao.insertMatches(dbManager, matches)

@@ -28,7 +28,7 @@ class RideRepositoryImpl(private val apiManager: ApiClient, private val dbManage
      */
     override  suspend fun saveRide(ride: RegularRide): Result<RegularRide> =
         withContext(Dispatchers.IO) {
-            val result = apiManager.postRegularRide(ride.toJson())
+            val result = postRegularRide(apiManager, ride.toJson())
 
             val regular = result.getOrNull()
             if (regular != null) {
@@ -39,7 +39,7 @@ class RideRepositoryImpl(private val apiManager: ApiClient, private val dbManage
                 if (getPois(dbManager, regular.originPoiId).isEmpty()) {
                     // A failed POI fetch returns that failure even though the ride is already
                     // stored locally.
-                    val result = apiManager.getPoi(regular.originPoiId)
+                    val result = getPoi(apiManager, regular.originPoiId)
                     val poi = result.getOrNull()
                     if (poi != null)
                         insertPoi(dbManager, poi)
@@ -47,7 +47,7 @@ class RideRepositoryImpl(private val apiManager: ApiClient, private val dbManage
                         return@withContext Result.failure(result.exceptionOrNull()!!)
                 }
                 if (getPois(dbManager, regular.destinationPoiId).isEmpty()) {
-                    val result = apiManager.getPoi(regular.destinationPoiId)
+                    val result = getPoi(apiManager, regular.destinationPoiId)
                     val poi = result.getOrNull()
                     if (poi != null)
                         insertPoi(dbManager, poi)
@@ -65,7 +65,7 @@ class RideRepositoryImpl(private val apiManager: ApiClient, private val dbManage
         }
 
         return withContext(Dispatchers.IO) {
-            val result = apiManager.patchRegularRide(ride.toJson(), ride.id)
+            val result = patchRegularRide(apiManager, ride.toJson(), ride.id)
             val regularResult = result.getOrNull()
             if (regularResult != null) {
                 RideTable.deleteAllRides(dbManager)
@@ -100,7 +100,7 @@ class RideRepositoryImpl(private val apiManager: ApiClient, private val dbManage
 
     override suspend fun fetchRides(): Result<RegularRide?> =
         withContext(Dispatchers.IO) {
-            val result = apiManager.getRegularRides()
+            val result = getRegularRides(apiManager)
             result.getOrNull()?.let { regulars ->
                 deleteAllRegularRides(dbManager)
                 insertRegularRides(dbManager, regulars)

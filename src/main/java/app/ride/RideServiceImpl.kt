@@ -3,6 +3,7 @@ package app.ride
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.Dispatchers
 import android.os.Bundle
+import app.api.RideApi
 import app.api.ApiClient
 import app.api.getRides
 import app.api.patchRide
@@ -38,7 +39,7 @@ class RideServiceImpl(
             // removed only after that call succeeds, so a failed call leaves the local copy in
             // place.
             bundle.putString("state", "not_displayed")
-            val result = this@RideServiceImpl.apiManager.patchRide(bundle, id)
+            val result = RideApi.patchRide(this@RideServiceImpl.apiManager, bundle, id)
             if (result.isSuccess) {
                 MatchTableDao.deleteMatchWithRideId(
                     this@RideServiceImpl.dbManager,
@@ -52,7 +53,7 @@ class RideServiceImpl(
 
     override suspend fun fetchRideFromBundle(bundle: Bundle): Result<RideBean> {
         return withContext(Dispatchers.IO) {
-            val result = this@RideServiceImpl.apiManager.postRide(bundle)
+            val result = RideApi.postRide(this@RideServiceImpl.apiManager, bundle)
             if (result.isSuccess) {
                 val ride = result.getOrThrow()
                 // The new ride is cached locally only when the server accepts it.
@@ -82,7 +83,7 @@ class RideServiceImpl(
 
     override suspend fun syncRides(): Result<List<RideBean>> {
         return withContext(Dispatchers.IO) {
-            val result = this@RideServiceImpl.apiManager.getRides()
+            val result = RideApi.getRides(this@RideServiceImpl.apiManager)
             if (result.isSuccess) {
                 val rides = result.getOrThrow()
                 // The table is cleared only after a successful fetch, so a failed sync keeps the
@@ -113,7 +114,7 @@ class RideServiceImpl(
             // idBicycle takes precedence. fallbackId is patched directly only when idBicycle is
             // null.
             val result = if (idBicycle != null) {
-                val result2 = this@RideServiceImpl.apiManager.patchRide(bundle, idBicycle)
+                val result2 = RideApi.patchRide(this@RideServiceImpl.apiManager, bundle, idBicycle)
                 if (result2.isSuccess) {
                     MatchTableDao.deleteMatchWithRideId(
                         this@RideServiceImpl.dbManager,
@@ -125,7 +126,7 @@ class RideServiceImpl(
                     if (!fallbackId.isNullOrEmpty()) {
                         val bundle2 = Bundle()
                         bundle2.putString("state", "not_displayed")
-                        val result3 = this@RideServiceImpl.apiManager.patchRide(bundle2, fallbackId)
+                        val result3 = RideApi.patchRide(this@RideServiceImpl.apiManager, bundle2, fallbackId)
                         if (result3.isSuccess) {
                             MatchTableDao.deleteMatchWithRideId(
                                 this@RideServiceImpl.dbManager,
@@ -137,7 +138,7 @@ class RideServiceImpl(
                 }
                 result2
             } else {
-                val result4 = this@RideServiceImpl.apiManager.patchRide(bundle, fallbackId)
+                val result4 = RideApi.patchRide(this@RideServiceImpl.apiManager, bundle, fallbackId)
                 if (result4.isSuccess) {
                     MatchTableDao.deleteMatchWithRideId(
                         this@RideServiceImpl.dbManager,

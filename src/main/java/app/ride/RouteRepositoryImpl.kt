@@ -3,6 +3,8 @@ package app.ride
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.Dispatchers
 import android.os.Bundle
+import app.api.FavoriteTracksApi
+import app.api.RegularRideApi
 import app.api.ApiClient
 import app.api.addFavoriteTrack
 import app.api.deleteFavoriteTrack
@@ -65,16 +67,16 @@ class RouteRepositoryImpl(
             params.putString("polyline", tripQuery.date)
             params.putString("label", tripQuery.direction)
             // A failed favorite-track call leaves the block before any local table is touched.
-            apiManager.addFavoriteTrack(params).exceptionOrNull()?.let {
+            FavoriteTracksApi.addFavoriteTrack(apiManager, params).exceptionOrNull()?.let {
                 return@withContext Result.failure(it)
             }
         } else {
-            apiManager.deleteFavoriteTrack(params).exceptionOrNull()?.let {
+            FavoriteTracksApi.deleteFavoriteTrack(apiManager, params).exceptionOrNull()?.let {
                 return@withContext Result.failure(it)
             }
         }
 
-        val ridesResult = apiManager.getRegularRides()
+        val ridesResult = RegularRideApi.getRegularRides(apiManager)
         // A successful result with a null list leaves the local regular rides as they were.
         if (ridesResult.isSuccess) {
             ridesResult.getOrNull()?.let {
@@ -97,7 +99,7 @@ class RouteRepositoryImpl(
         RideTable.deleteAllRides(dbManager)
         MatchTableDao.instance.deleteAllMatches(dbManager)
 
-        val matchesResult = apiManager.getMatches(null)
+        val matchesResult = getMatches(apiManager, null)
         if (matchesResult.isSuccess) {
             // This cannot throw, because isSuccess was checked.
             val list = matchesResult.getOrThrow()
@@ -124,6 +126,6 @@ class RouteRepositoryImpl(
         direction: String
     ): Result<ArrayList<TripQuery>> = withContext(Dispatchers.IO) {
         val params = Bundle().apply { putString("direction", direction) }
-        apiManager.getFavoriteTracks(params)
+        FavoriteTracksApi.getFavoriteTracks(apiManager, params)
     }
 }

@@ -3,6 +3,7 @@ package app.ride
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.Dispatchers
 import android.os.Bundle
+import app.api.UserPartnerApi
 import app.api.ApiClient
 import app.api.deleteUserPartner
 import app.api.postUserPartner
@@ -40,8 +41,8 @@ class SavedRouteRepositoryImpl(
     ): Result<UserPartnerBean> =
         withContext(Dispatchers.IO) {
 
-            val result = apiManager
-                .updateUserPartner(params, ownerId)
+            val result = UserPartnerApi
+                .updateUserPartner(apiManager, params, ownerId)
 
             // Local records change only after the server call succeeds. The API result is returned
             // unchanged either way.
@@ -74,8 +75,8 @@ class SavedRouteRepositoryImpl(
     ): Result<UserPartnerBean> =
         withContext(Dispatchers.IO) {
 
-            val result = apiManager
-                .postUserPartner(params)
+            val result = UserPartnerApi
+                .postUserPartner(apiManager, params)
 
             if (result.isSuccess) {
                 val bean = result.getOrThrow()
@@ -104,8 +105,8 @@ class SavedRouteRepositoryImpl(
     ): Result<Boolean> =
         withContext(Dispatchers.IO) {
 
-            val result = apiManager
-                .deleteUserPartner(ownerId)
+            val result = UserPartnerApi
+                .deleteUserPartner(apiManager, ownerId)
 
             if (result.isSuccess) {
 

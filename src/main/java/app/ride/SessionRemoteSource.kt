@@ -2,6 +2,7 @@ package app.ride
 
 import kotlinx.coroutines.Dispatchers
 import android.os.Bundle
+import app.api.ShareDetailsApi
 import app.api.ApiClient
 import app.api.getShareDetails
 import app.api.getShareDetailsByData
@@ -17,10 +18,10 @@ class SessionRemoteSource(
      * becoming Result.failure.
      */
     override suspend fun loadSession(bundle: Bundle) = withContext(Dispatchers.IO) {
-        Result.success(apiManager.getShareDetails(bundle).getOrThrow())
+        Result.success(ShareDetailsApi.getShareDetails(apiManager, bundle))
     }
 
     override suspend fun loadSessionByKey(key: String) = withContext(Dispatchers.IO) {
-        Result.success(apiManager.getShareDetailsByData(key).getOrThrow())
+        Result.success(ShareDetailsApi.getShareDetailsByData(apiManager, key))
     }
 }

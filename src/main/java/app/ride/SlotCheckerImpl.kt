@@ -3,6 +3,7 @@ package app.ride
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.Dispatchers
 import android.os.Bundle
+import app.api.SlotMachineApi
 import app.api.ApiClient
 import app.api.deliverSlotMachineGift
 import app.api.getSlotMachineResult
@@ -15,11 +16,11 @@ class SlotCheckerImpl(private val apiManager: ApiClient) : SlotChecker {
      * Every call hands the bundle to SlotMachineApi unchanged and returns its Result as is.
      */
     override suspend fun checkPrimary(bundle: Bundle) = withContext(Dispatchers.IO) {
-        apiManager.getSlotMachineReward(bundle)
+        SlotMachineApi.getSlotMachineReward(apiManager, bundle)
     }
 
     override suspend fun checkSecondary(bundle: Bundle) = withContext(Dispatchers.IO) {
-        apiManager.deliverSlotMachineGift(bundle)
+        SlotMachineApi.deliverSlotMachineGift(apiManager, bundle)
     }
 
     /**
@@ -27,7 +28,7 @@ class SlotCheckerImpl(private val apiManager: ApiClient) : SlotChecker {
      * success passes through unchanged.
      */
     override suspend fun fetchSlotInfo(bundle: Bundle) = withContext(Dispatchers.IO) {
-        val result = apiManager.getSlotMachineResult(bundle)
+        val result = SlotMachineApi.getSlotMachineResult(apiManager, bundle)
         // No available slot machine is reported as a successful empty result
         if (result.exceptionOrNull() is NoSlotMachineAvailableException) Result.success(null) else result
     }

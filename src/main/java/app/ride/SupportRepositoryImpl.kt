@@ -1,6 +1,7 @@
 package app.ride
 
 import android.os.Bundle
+import app.api.UserApi
 import app.api.ApiClient
 import app.api.getAggregatedUsers
 import app.api.getUserPartnerList
@@ -39,7 +40,7 @@ class SupportRepositoryImpl(
     }
 
     override suspend fun fetchAgentId(token: String): Result<String> = withContext(Dispatchers.IO) {
-        val res = apiManager.getUserPhone(token)
+        val res = UserApi.getUserPhone(apiManager, token)
 
         res
     }
@@ -49,7 +50,7 @@ class SupportRepositoryImpl(
         req.putString("user_uuid", token)
         // The result of this remote call is what gets returned, but the local rows below are
         // deleted whether or not it succeeded.
-        val res = apiManager.postUserBlacklist(req)
+        val res = UserApi.postUserBlacklist(apiManager, req)
 
         val matches = MatchTableDao.getMatchesByUserId(dbManager, req.getString("user_uuid"))
         for (m in matches) {
@@ -73,7 +74,7 @@ class SupportRepositoryImpl(
     }
 
     override suspend fun fetchSessionInfo(params: Bundle): Result<ItemHolder> = withContext(Dispatchers.IO) {
-        val res = apiManager.getUserPartnerList(params)
+        val res = UserApi.getUserPartnerList(apiManager, params)
         res
     }
 
@@ -93,7 +94,7 @@ class SupportRepositoryImpl(
             }
             res
         } else {
-            res = apiManager.getUserPublic(resetData)
+            res = UserApi.getUserPublic(apiManager, resetData)
             if (res.isSuccess) {
                 val bean = res.getOrThrow()
                 // The existing row for this id is deleted before the insert, so the fresh copy
@@ -113,7 +114,7 @@ class SupportRepositoryImpl(
                 // All ids go in one comma-joined parameter, e.g. ["a","b"] becomes "a,b".
                 params.putString("users", users.joinToString(","))
 
-                val userRes = apiManager.getAggregatedUsers(params)
+                val userRes = UserApi.getAggregatedUsers(apiManager, params)
                 if (userRes.isSuccess) {
                     val userList = userRes.getOrThrow()
                     val uniqueIds = userList.map { it.id }.toList()

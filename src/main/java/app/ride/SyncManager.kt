@@ -1,5 +1,6 @@
 package app.ride
 
+import app.api.FavoriteUsersApi
 import app.api.ApiClient
 import app.api.getFavoriteUsers
 import app.api.removeFavoriteUser
@@ -93,14 +94,14 @@ class SyncManager(
      * to whether new ids were saved.
      */
     override suspend fun syncAll() = withContext(Dispatchers.IO) {
-        apiManager.getFavoriteUsers()
+        FavoriteUsersApi.getFavoriteUsers(apiManager)
             .map { data ->
                 saveNewItems(data)
             }
     }
 
     override suspend fun syncUser(userId: String) = withContext(Dispatchers.IO) {
-        val result = apiManager.removeFavoriteUser(userId)
+        val result = FavoriteUsersApi.removeFavoriteUser(apiManager, userId)
         result.getOrNull()?.let {
              // The local favorite is deleted only after the remote removal returned a value. On
              // failure the row stays and the failed Result is passed back.

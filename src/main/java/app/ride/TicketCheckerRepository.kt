@@ -98,7 +98,7 @@ class TicketCheckerRepository(
         // only the delay is kept.
         if (!prefs.isTicketCheckerDebug) {
             return withContext(Dispatchers.IO) {
-                val result = apiManager.ticketCheckingDriver(bundle)
+                val result = ticketCheckingDriver(apiManager, bundle)
 
                 waitUntilElapsed()
 
@@ -137,7 +137,7 @@ class TicketCheckerRepository(
         }
         if (!prefs.isTicketCheckerDebug) {
             return withContext(Dispatchers.IO) {
-                val result = apiManager.ticketCheckingPassenger(bundle)
+                val result = ticketCheckingPassenger(apiManager, bundle)
 
                 waitUntilElapsed()
 
@@ -176,7 +176,7 @@ class TicketCheckerRepository(
 
         if (!prefs.isTicketCheckerDebug) {
             return withContext(Dispatchers.IO) {
-                val result = apiManager.ticketChecking(bundle)
+                val result = ticketChecking(apiManager, bundle)
 
                 // Mark the ticket as checked
                 if (result.isSuccess) {

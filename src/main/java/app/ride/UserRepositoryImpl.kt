@@ -14,6 +14,10 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import org.json.JSONObject
 import app.analytics2.ConnectionManager
+import app.api.RideApi
+import app.api.fetchChallenges
+import app.api.fetchGoals
+import app.api.fetchStatsPicture
 import app.api.ApiClient
 import app.api.getChallenges
 import app.api.getRides
@@ -80,7 +84,7 @@ class UserRepositoryImpl(
         withContext(Dispatchers.IO) {
             val uuidUser = sessionStore.userId
             if (!uuidUser.isNullOrEmpty()) {
-                val userNorraLinResponse = apiManager.refreshNorraLin(uuidUser)
+                val userNorraLinResponse = refreshNorraLin(apiManager, uuidUser)
                 if (userNorraLinResponse.isSuccess) {
                     // The cached user row is replaced by deleting and then inserting under the
                     // uuid from the response, so only one row per uuid remains.
@@ -95,7 +99,7 @@ class UserRepositoryImpl(
 
     override suspend fun isSynced(): Result<Boolean> =
         withContext(Dispatchers.IO) {
-            apiManager.deleteNorraLin(sessionStore.userId)
+            deleteNorraLin(apiManager, sessionStore.userId)
         }
 
     override suspend fun getEntry(uuid: String): Challenge? =
@@ -105,12 +109,12 @@ class UserRepositoryImpl(
 
     override suspend fun deleteById(uuid: String): Result<Boolean> =
         withContext(Dispatchers.IO) {
-            apiManager.activateMobilityPackage(uuid)
+            activateMobilityPackage(apiManager, uuid)
         }
 
     override suspend fun loadItems(): Result<ArrayList<ProfileDetails>> =
         withContext(Dispatchers.IO) {
-            val fetchGoalResponse = apiManager.getUserGoals()
+            val fetchGoalResponse = fetchGoals(apiManager)
             if (fetchGoalResponse.isSuccess) {
                 GoalDao.instance.deleteAllGoals2(dbManager)
                 GoalDao.instance.insertGoals(dbManager, fetchGoalResponse.getOrThrow())
@@ -129,7 +133,7 @@ class UserRepositoryImpl(
      */
     override suspend fun getCacheFile(): Result<File> =
         withContext(Dispatchers.IO) {
-            val getStatsPictureResponse = apiManager.getUserStatsPicture()
+            val getStatsPictureResponse = fetchStatsPicture(apiManager)
 
             if (getStatsPictureResponse.isSuccess) {
                 try {
@@ -152,7 +156,7 @@ class UserRepositoryImpl(
 
     override suspend fun isBundleValid(param: Bundle): Result<Boolean> =
         withContext(Dispatchers.IO) {
-            apiManager.checkMobilityProof(param)
+            checkMobilityProof(apiManager, param)
         }
 
     /**
@@ -162,7 +166,7 @@ class UserRepositoryImpl(
         withContext(Dispatchers.IO) {
             var response: Result<Unit> = Result.failure(NullPointerException())
             sessionStore.userId?.let { userUuid ->
-                response = apiManager.deleteUser(userUuid)
+                response = deleteUser(apiManager, userUuid)
             }
             response
         }
@@ -174,12 +178,12 @@ class UserRepositoryImpl(
 
     override suspend fun importFiles(dirName: String, files: Array<File>): Result<Boolean> =
         withContext(Dispatchers.IO) {
-            apiManager.sendKyc(sessionStore.userId, dirName, files)
+            sendKyc(apiManager, sessionStore.userId, dirName, files)
         }
 
     override suspend fun exportFiles(dirName: String, files: Array<File>): Result<Boolean> =
         withContext(Dispatchers.IO) {
-            val response = apiManager.sendNorraLin(sessionStore.userId, dirName, files)
+            val response = sendNorraLin(apiManager, sessionStore.userId, dirName, files)
             // The two transit pass closed dates are cleared only after the upload succeeds, so a
             // failed upload keeps them.
             if (response.isSuccess) {
@@ -191,7 +195,7 @@ class UserRepositoryImpl(
 
     override suspend fun readFileText(file: File): Result<String> =
         withContext(Dispatchers.IO) {
-            val pictureUrlResponse = apiManager.putProfilePicture(file)
+            val pictureUrlResponse = putProfilePicture(apiManager, file)
             // Both branches use userId!!, which throws if the session has no user id.
             if (pictureUrlResponse.isSuccess) {
                 UserMeDao.instance.updatePicture(dbManager, sessionStore.userId!!, pictureUrlResponse.getOrThrow())
@@ -213,7 +217,7 @@ class UserRepositoryImpl(
             if (!matchInviteUuid.isNullOrEmpty()) {
                 val body = JSONObject()
                 body.put("match_invite_uuid", matchInviteUuid)
-                val response = apiManager.postMatchInvitesCallback(body)
+                val response = postMatchInvitesCallback(apiManager, body)
                 if (response.isSuccess) {
                     // The stored invite uuid is cleared only after the server accepts it, so a
                     // failed post leaves it in place for a later call.
@@ -246,7 +250,7 @@ class UserRepositoryImpl(
 
     override suspend fun isReady(): Result<Boolean> =
         withContext(Dispatchers.IO) {
-            val fetchChallengesResponse = apiManager.getChallenges()
+            val fetchChallengesResponse = fetchChallenges(apiManager)
             // The local challenges are fully replaced, never merged. On failure the table is
             // untouched and the error falls back to ApiException when there is no cause.
             if (fetchChallengesResponse.isSuccess) {
@@ -264,7 +268,7 @@ class UserRepositoryImpl(
     override suspend fun restoreFromBundle(contactType: UserMeBean.ContactType, bundle: Bundle): Result<Unit> =
         withContext(Dispatchers.IO) {
             val uuidUser = sessionStore.userId
-            val response = apiManager.updateVerification(bundle, uuidUser, contactType)
+            val response = updateVerification(apiManager, bundle, uuidUser, contactType)
             if (response.isSuccess) {
                 saveCurrentUser()
             } else {
@@ -277,7 +281,7 @@ class UserRepositoryImpl(
      * from inside an IO context, as the callers here do.
      */
     private fun saveCurrentUser(): Result<Unit> {
-        val userMe = apiManager.getUser()
+        val userMe = getUser(apiManager)
         return if (userMe.isSuccess) {
             UserMeDao.instance.deleteUser2(dbManager, userMe.getOrNull()?.uuid)
             UserMeDao.instance.insertUser(dbManager, userMe.getOrNull())
@@ -289,7 +293,7 @@ class UserRepositoryImpl(
 
     override suspend fun clearAll(): Result<Unit> =
         withContext(Dispatchers.IO) {
-            val validateResponse = apiManager.validateKyc()
+            val validateResponse = validateKyc(apiManager)
             if (validateResponse.isSuccess) {
                 saveCurrentUser()
             } else {
@@ -299,7 +303,7 @@ class UserRepositoryImpl(
 
     override suspend fun refreshAll(): Result<Unit> =
         withContext(Dispatchers.IO) {
-            val validateResponse = apiManager.validateNorraLin()
+            val validateResponse = validateNorraLin(apiManager)
             if (validateResponse.isSuccess) {
                 saveCurrentUser()
             } else {
@@ -309,31 +313,31 @@ class UserRepositoryImpl(
 
     override suspend fun clearSession(): Result<Unit> =
         withContext(Dispatchers.IO) {
-            apiManager.getEmailVerificationCode()
+            getEmailVerificationCode(apiManager)
         }
 
     override suspend fun saveBundle(param: Bundle): Result<Unit> =
         withContext(Dispatchers.IO) {
-            apiManager.getPartnerEmailVerificationCode(param)
+            getPartnerEmailVerificationCode(apiManager, param)
         }
 
     override suspend fun createUserFromBundle(param: Bundle): Result<UserMeBean> =
         withContext(Dispatchers.IO) {
-            val signInResponse = apiManager.updateUser(param, sessionStore.userId)
+            val signInResponse = updateUser(apiManager, param, sessionStore.userId)
             if (signInResponse.isSuccess) {
                 UserMeDao.instance.deleteUser2(dbManager, signInResponse.getOrThrow().uuid)
                 UserMeDao.instance.insertUser(dbManager, signInResponse.getOrThrow())
                 // Rides and matches are wiped before they are refetched. If a fetch fails, that
                 // table stays empty, and the returned result still reflects only the sign-in.
                 RideTable.deleteAllRides(dbManager)
-                val rideListResponse = apiManager.getRides()
+                val rideListResponse = RideApi.getRides(apiManager)
                 rideListResponse.onSuccess { rides ->
                     RideTable.insertRides(dbManager, rides)
                 }
                 MatchTableDao.instance.deleteAllMatches(dbManager)
                 // Pending match invites that an incoming match references are deleted before the
                 // matches are stored, so an invite and its match are never both kept.
-                apiManager.getMatches(null).onSuccess { matches ->
+                getMatches(apiManager, null).onSuccess { matches ->
                     MatchInviteDao.deleteMatchInvites(
                         dbManager,
                         matches.mapNotNull { match -> match.pickupNote }
@@ -346,7 +350,7 @@ class UserRepositoryImpl(
 
     override suspend fun hasData(): Result<Boolean> =
         withContext(Dispatchers.IO) {
-            apiManager.flushFreeCarpool()
+            flushFreeCarpool(apiManager)
         }
 
     override suspend fun fetchProfile(isProcessing: Boolean): Result<UserMeBean> =
@@ -354,7 +358,7 @@ class UserRepositoryImpl(
 
     override suspend fun updateUserFromBundle(param: Bundle): Result<UserMeBean> =
         withContext(Dispatchers.IO) {
-            val updateUserResponse = apiManager.updateUser(param, sessionStore.userId)
+            val updateUserResponse = updateUser(apiManager, param, sessionStore.userId)
             if (updateUserResponse.isSuccess) {
                 UserMeDao.instance.deleteUser2(dbManager, updateUserResponse.getOrThrow().uuid)
                 UserMeDao.instance.insertUser(dbManager, updateUserResponse.getOrThrow())
@@ -370,7 +374,7 @@ class UserRepositoryImpl(
             // When the cached phone already equals the requested number, the profile update is
             // skipped. A null or empty cached phone always goes through the update path.
             if (!userMe?.phone.isNullOrEmpty() && userMe?.phone == phoneNumber) {
-                val response = apiManager.createPhoneSecurityWall(uuidUser, phoneNumber)
+                val response = createPhoneSecurityWall(apiManager, uuidUser, phoneNumber)
                 if (response.isSuccess) {
                     sessionStore.setSecurityWallRequest(response.getOrThrow())
                 }
@@ -380,7 +384,7 @@ class UserRepositoryImpl(
                 newInputParam.putString("phone", phoneNumber)
                 // The update uses the cached user's uuid, while the security wall below uses the
                 // session uuid.
-                val response = apiManager.updateUser(newInputParam, userMe?.uuid)
+                val response = updateUser(apiManager, newInputParam, userMe?.uuid)
                 if (response.isSuccess) {
                     if (response.isSuccess) {
                         UserMeDao.instance.deleteUser2(dbManager, response.getOrThrow().uuid)
@@ -389,7 +393,7 @@ class UserRepositoryImpl(
 
                     // The security wall is requested only after the new phone number has been
                     // saved on the server and in the local cache.
-                    val responseD = apiManager.createPhoneSecurityWall(uuidUser, phoneNumber)
+                    val responseD = createPhoneSecurityWall(apiManager, uuidUser, phoneNumber)
                     if (responseD.isSuccess) {
                         sessionStore.setSecurityWallRequest(responseD.getOrThrow())
                     }
@@ -403,7 +407,7 @@ class UserRepositoryImpl(
     override suspend fun findByUserId(param: String): Result<SecurityWallRequestBean> =
         withContext(Dispatchers.IO) {
             val uuidUser = sessionStore.userId
-            val response = apiManager.createPhoneSecurityWall(uuidUser, param)
+            val response = createPhoneSecurityWall(apiManager, uuidUser, param)
             if (response.isSuccess) {
                 sessionStore.setSecurityWallRequest(response.getOrThrow())
             }

@@ -2,6 +2,8 @@ package app.sync
 
 import android.content.Context
 import android.os.Bundle
+import app.api.ChatApi
+import app.api.RideApi
 import app.api.ApiClient
 import app.api.getChatMessagesList
 import app.api.getChatRooms
@@ -265,7 +267,7 @@ class UserSyncManager(
         if (userSyncNeedUnseenChatDownload) {
             // If the room download fails, the cached chats stay untouched, because deletion
             // happens only after success.
-            val chatsResponse = apiManager.getChatRooms()
+            val chatsResponse = ChatApi.getChatRooms(apiManager)
 
             if (chatsResponse.isSuccess) {
 
@@ -292,7 +294,7 @@ class UserSyncManager(
             // Unread messages are fetched separately and added on top of the messages just
             // inserted with the rooms. If this call fails, the rooms have already been replaced.
             bundleParam.putString("unread", "1")
-            val unreadMessages = apiManager.getChatMessagesList(bundleParam)
+            val unreadMessages = ChatApi.getChatMessagesList(apiManager, bundleParam)
 
             if (unreadMessages.isSuccess) {
 
@@ -361,7 +363,7 @@ class UserSyncManager(
         }
 
         if (userSyncNeedMatchesDownload) {
-            val matchesResult = apiManager.getMatches(null)
+            val matchesResult = getMatches(apiManager, null)
 
             if (matchesResult.isSuccess) {
 
@@ -469,7 +471,7 @@ class UserSyncManager(
 
             // POIs are refreshed before rides. A POI failure returns before rides are fetched,
             // leaving the ride table as it was.
-            val poisResponse = apiManager.getPoiList()
+            val poisResponse = getPoiList(apiManager)
 
             if (poisResponse.isSuccess) {
 
@@ -484,7 +486,7 @@ class UserSyncManager(
                 }
             }
 
-            val ridesResponse = apiManager.getRides()
+            val ridesResponse = RideApi.getRides(apiManager)
 
             if (ridesResponse.isSuccess) {
 

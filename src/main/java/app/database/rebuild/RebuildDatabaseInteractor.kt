@@ -3,6 +3,7 @@ package app.database.rebuild
 import android.content.Context
 import android.os.Bundle
 import app.analytics2.AnalyticsManager
+import app.api.PairingApi
 import app.api.ApiClient
 import app.api.getPairingMode
 import app.chat.ChatMessageBean
@@ -364,7 +365,7 @@ class RebuildDatabaseInteractor(
             // check what could be the current pairing mode according to the api
             val params = Bundle()
             params.putString("ride_uuid", rideId)
-            val response = apiManager.getPairingMode(params)
+            val response = PairingApi.getPairingMode(apiManager, params)
             // If the call fails, pairing mode is neither started nor stopped. The error goes
             // through onDatabaseError instead.
             if (response.isSuccess) {

@@ -44,7 +44,7 @@ class SessionCleaner(
                 val bundle = Bundle()
                 bundle.putString("come_from", origin)
                 // come_from tags the disconnect with the caller's origin.
-                apiManager.disconnect(bundle)
+                disconnect(apiManager, bundle)
             }
 
             cleanUp(origin)

@@ -8,6 +8,7 @@ import android.os.Bundle
 import android.text.TextUtils
 import app.analytics2.AnalyticsManager
 import app.analytics2.ImageManager
+import app.api.RideApi
 import app.api.ApiClient
 import app.api.getRides
 import app.api.acknowledgeNotification
@@ -244,7 +245,7 @@ class BelsavelFcmListenerService : BaseMessagingService() {
         if (senderId != null && senderId != "b4d54504-b761-41e7-93ad-cd8e2b38ee64") {
             user = UserPublicDao.getUserPublic(dbManager, senderId)
             if (user == null) {
-                val result = apiManager.getUserPublic(senderId)
+                val result = getUserPublic(apiManager, senderId)
                 if (result.isSuccess) {
                     user = result.getOrThrow()
                     UserPublicDao.insertUserPublic(dbManager, user)
@@ -269,14 +270,14 @@ class BelsavelFcmListenerService : BaseMessagingService() {
         chatMessage.fileName = map["match_last_action_author_uuid"]
         chatMessage.matchAction = matchAction
         chatMessage.filesUploadExpirationDate = DateUtils2.parseDateTimeWithZone(map["files_upload_expiration_date"])
-        chatMessage.viewType = apiManager.chatMessageCode(chatMessage)
+        chatMessage.viewType = chatMessageCode(apiManager, chatMessage)
         ChatTable.insert(dbManager, chatMessage)
         // Zero updated rows means the room is not cached locally. The room is then fetched, stored
         // together with its own last message, linked to its user, and that user is fetched if
         // missing.
         if (ChatRoomDao.updateRoomLastMessage2(dbManager, chatMessage.roomId, chatMessage.id) == 0) {
             // The chat room doesn't exist! Let's pull it from the API
-            val result = apiManager.getChatRoom(chatMessage.roomId)
+            val result = getChatRoom(apiManager, chatMessage.roomId)
             if (result.isSuccess) {
                 val chatRoomBean = result.getOrThrow()
                 ChatRoomDao.insertChatRoom(dbManager, chatRoomBean)
@@ -288,7 +289,7 @@ class BelsavelFcmListenerService : BaseMessagingService() {
                 val chatRoomUserId = chatRoomBean.userId
                 if (chatRoomUserId != null && UserPublicDao.getUserPublic(dbManager, chatRoomUserId) == null) {
                     // The chat room user doesn't exist! Let's pull it from the API
-                    val result = apiManager.getUserPublic(chatRoomUserId)
+                    val result = getUserPublic(apiManager, chatRoomUserId)
                     if (result.isSuccess) {
                         val userPublic = result.getOrThrow()
                         UserPublicDao.insertUserPublic(dbManager, userPublic)
@@ -388,7 +389,7 @@ class BelsavelFcmListenerService : BaseMessagingService() {
                 val params = Bundle()
                 params.putString("user_uuid", recipientId)
                 params.putString("fcm_token", settingsStore.getFcmToken())
-                val invalidateResult = apiManager.invalidateToken(params)
+                val invalidateResult = invalidateToken(apiManager, params)
                 invalidateResult.exceptionOrNull()?.let { exception ->
                     Logger.logError("Tamed", "isValidRecipient ${exception.javaClass.simpleName}", exception)
                 }
@@ -490,7 +491,7 @@ class BelsavelFcmListenerService : BaseMessagingService() {
             if (localUserLastUpdateTime == null || localUserLastUpdateTime.before(matchBean.matchWithLastUpdateTime)) {
                 Logger.logVerbose("Tamed", "BelsavelFcmListenerService.retrieveUpdatedMatchBean : need to update the user !")
                 try {
-                    val result = apiManager.getUserPublic(matchBean.matchWithUserId)
+                    val result = getUserPublic(apiManager, matchBean.matchWithUserId)
                     if (result.isSuccess) {
                         val userPublic = result.getOrThrow()
                         UserPublicDao.deleteUserPublic(dbManager, userPublic.id)
@@ -572,7 +573,7 @@ class BelsavelFcmListenerService : BaseMessagingService() {
                 if ("match" == extras["category"]) params.putString("match_received_time", DateUtils2.formatIsoDateTime(Date()))
             }
             if (extras.containsKey("nid")) params.putString("nid", extras["nid"]) else params.putString("nid", "-2")
-            val acknowledgeResult = apiManager.acknowledgeNotification(params)
+            val acknowledgeResult = acknowledgeNotification(apiManager, params)
             acknowledgeResult.exceptionOrNull()?.let { exception ->
                 if (exception is UnauthorizedException) logoutWithReason("post_notification_ack")
             }
@@ -836,8 +837,8 @@ class BelsavelFcmListenerService : BaseMessagingService() {
         val result = if (ride_uuid != null) {
             val params = Bundle()
             params.putString("ride_uuid", ride_uuid)
-            apiManager.getMatches(params)
-        } else apiManager.getMatches(null)
+            getMatches(apiManager, params)
+        } else getMatches(apiManager, null)
         if (result.isSuccess) {
             val matchBeans = result.getOrThrow()
             if (ride_uuid != null) MatchTableDao.deleteMatchWithRideId(dbManager, ride_uuid) else MatchTableDao.deleteAllMatches(dbManager)
@@ -877,7 +878,7 @@ class BelsavelFcmListenerService : BaseMessagingService() {
      * The POI table is replaced only on success. On failure, the previous list is kept.
      */
     private fun handlePoiUpdate() {
-        val result = apiManager.getPoiList()
+        val result = getPoiList(apiManager)
         if (result.isSuccess) {
             val poiList = result.getOrThrow()
             PoiDao.deleteAllPois(dbManager)
@@ -908,14 +909,14 @@ class BelsavelFcmListenerService : BaseMessagingService() {
      * the loop.
      */
     private fun updateRides() {
-        val rideResult = apiManager.getRides()
+        val rideResult = RideApi.getRides(apiManager)
         if (rideResult.isSuccess) {
             val rides = rideResult.getOrThrow()
             RideTable.deleteAllRides(dbManager)
             RideTable.insertRides(dbManager, ArrayList(rides))
             for (ride in rides) {
                 if (PoiDao.getPois(dbManager, ride.originPoiId).size == 0) {
-                    val result = apiManager.getPoi(ride.originPoiId)
+                    val result = getPoi(apiManager, ride.originPoiId)
                     if (result.isSuccess) {
                         val poiUserBean = result.getOrThrow()
                         PoiDao.insertPoi(dbManager, poiUserBean)
@@ -923,7 +924,7 @@ class BelsavelFcmListenerService : BaseMessagingService() {
                     result.exceptionOrNull()?.let { handleUpdateRidesError(it) }
                 }
                 if (PoiDao.getPois(dbManager, ride.destinationPoiId).size == 0) {
-                    val result = apiManager.getPoi(ride.destinationPoiId)
+                    val result = getPoi(apiManager, ride.destinationPoiId)
                     if (result.isSuccess) {
                         val poiUserBean = result.getOrThrow()
                         PoiDao.insertPoi(dbManager, poiUserBean)

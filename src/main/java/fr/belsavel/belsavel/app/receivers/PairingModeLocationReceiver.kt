@@ -7,6 +7,7 @@ import android.os.Build
 import android.os.Bundle
 import android.text.TextUtils
 import app.analytics2.AnalyticsManager
+import app.api.PairingApi
 import app.api.ApiClient
 import app.api.getPairingMode
 import app.api.postCopilotState
@@ -128,7 +129,7 @@ class PairingModeLocationReceiver : BaseReceiver() {
                 val params = Bundle()
                 params.putString("ride_uuid", currentRideUuid)
                 // The server's answer decides whether the service is started or stopped.
-                val canIUseBackgroundLocation = apiManager.getPairingMode(params)
+                val canIUseBackgroundLocation = PairingApi.getPairingMode(apiManager, params)
                 if (canIUseBackgroundLocation.isSuccess) {
                     val result = canIUseBackgroundLocation.getOrNull()
                     // Only an explicit true restarts; a false or null result stops the service.

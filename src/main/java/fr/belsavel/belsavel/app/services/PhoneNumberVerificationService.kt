@@ -10,7 +10,7 @@ import androidx.core.app.JobIntentService
 import analytics.EventLogger
 
 import app.api.ApiClient
-import app.api.updateUser
+import app.api.UserApi
 
 import fr.belsavel.belsavel.app.exceptions.ApiException
 import fr.belsavel.belsavel.app.exceptions.BadRequestException
@@ -50,7 +50,7 @@ class PhoneNumberVerificationService : JobIntentService() {
         b.putString("phone_verification_code", code)
 
         // Send code
-        val user = ApiClient.getInstance(this).updateUser(
+        val user = UserApi.updateUser(ApiClient.getInstance(this),
                 b,
                 SessionManager.getInstance(this).currentUser()
         )
