@@ -36,6 +36,7 @@ public final class RoundButtonCardBinding {
         return rootView;
     }
 
+    @NonNull
     public CardView getRootView() {
         return rootView;
     }
