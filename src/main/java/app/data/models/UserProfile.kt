@@ -34,7 +34,14 @@ abstract class UserProfile : Parcelable, DisplayableItem {
     var tags: ArrayList<String> = arrayListOf()
     var avatar: Vehicle? = null
     var premium: Boolean = false
-    var score: Double = 0.0
+   var score: Double = 0.0
+    var isDeleted: Boolean = false
+    var isStore: Boolean = false
+
+    /** The screens read user_uuid, first_name and picture_url under these names. */
+    val userId: String? get() = id
+    val displayName: String? get() = name
+    val pictureUrl: String? get() = description
 
     abstract val title: String?
 

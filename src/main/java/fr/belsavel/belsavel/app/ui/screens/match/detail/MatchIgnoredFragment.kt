@@ -5,7 +5,7 @@ import android.content.res.Resources
 import android.os.Bundle
 import android.view.View
 import fr.belsavel.belsavel.app.ui.screens.match.blacklist.BlacklistConfirmActivity
-import maps.ResourceUtils
+import com.google.android.gms.maps.model.MapStyleOptions
 import app.model2.MatchBean
 
 /**
@@ -26,36 +26,36 @@ class MatchIgnoredFragment : MatchBaseFragment() {
   }
 
   /**
-   * Finishing does the same as the secondary button: it asks again with pickupRequestBundle.
+   * Finishing does the same as the secondary button: it asks again with getPickupRequestBundle().
    */
   override fun onFinishRequested() {
-    matchViewModel.performAction(
+    matchViewModel.startAction(
       MatchBean.MatchAction.ask,
-      pickupRequestBundle
+      getPickupRequestBundle()
     )
   }
 
   override fun onClick(v: View) {
     super.onClick(v)
-    if (v.id == binding.primaryButton.id) {
+    if (v.id == requireBinding().primaryButton.id) {
       openBlacklist()
-    } else if (v.id == binding.secondaryButton.id) {
-      matchViewModel.performAction(
+    } else if (v.id == requireBinding().secondaryButton.id) {
+      matchViewModel.startAction(
         MatchBean.MatchAction.ask,
-        pickupRequestBundle
+        getPickupRequestBundle()
       )
     }
   }
 
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     super.onViewCreated(view, savedInstanceState)
-    binding.headerLayout.visibility = View.VISIBLE
-    binding.actionsLayout.visibility = View.GONE
-    binding.statusLayout.visibility = View.VISIBLE
+    requireBinding().topContainer.visibility = View.VISIBLE
+    requireBinding().bottomLayout.visibility = View.GONE
+    requireBinding().topContent.visibility = View.VISIBLE
     // The primary button opens the blacklist flow, so its label is set here.
-    binding.primaryButton.text = getString(2131952710)
-    binding.primaryButton.setOnClickListener(this)
-    binding.secondaryButton.setOnClickListener(this)
+    requireBinding().primaryButton.text = getString(2131952710)
+    requireBinding().primaryButton.setOnClickListener(this)
+    requireBinding().secondaryButton.setOnClickListener(this)
   }
 
   override fun getMatchIconRes(matchBean: MatchBean): Int {
@@ -75,42 +75,37 @@ class MatchIgnoredFragment : MatchBaseFragment() {
     }
     try {
       if (isAdded && googleMap != null) { // a missing style resource must not break the screen
-        googleMap?.applyMapStyle(
-          ResourceUtils.readRawResource(
-            requireContext(),
-            2131886093
-          )
-        )
+        googleMap?.setMapStyle(MapStyleOptions.loadRawResourceStyle(requireContext(), 2131886093))
       }
     } catch (e: Resources.NotFoundException) {
     }
     val imageKey = matchBean.matchWithUserBean?.description + ".bw"
     imageManager.loadUserAvatar(
       imageKey,
-      binding.pictureImageView,
+      requireBinding().avatarImage,
       matchBean.matchWithUserBean?.gender
     )
     val userBean = matchBean.matchWithUserBean
     // INVISIBLE rather than GONE keeps the logo's space.
     if (userBean?.reference.isNullOrBlank()) {
-      binding.companyImageView.visibility = View.INVISIBLE
+      requireBinding().avatarBadge.visibility = View.INVISIBLE
     } else {
-      binding.companyImageView.visibility = View.VISIBLE
+      requireBinding().avatarBadge.visibility = View.VISIBLE
       imageManager.loadWithFallback(
         userBean?.reference,
-        binding.companyImageView
+        requireBinding().avatarBadge
       )
     }
     // Occluded in both branches, because both messages include the other user's display name.
-    recordSessionUtils.occludeView(binding.notAvailableReasonTextView)
-    val userId = matchBean.matchWithUserBean?.id2
+    recordSessionUtils.occludeView(requireBinding().descriptionLabel)
+    val userId = matchBean.matchWithUserBean?.id
     // The wording depends on whether the other user made the last action.
     if (matchBean.lastActionAuthorId == userId) {
-      binding.notAvailableReasonTextView.text =
-        String.format(getString(2131952681), userBean?.displayName)
+      requireBinding().descriptionLabel.text =
+        String.format(getString(2131952681), userBean?.subtitle)
     } else {
-      binding.notAvailableReasonTextView.text =
-        String.format(getString(2131952680), userBean?.displayName)
+      requireBinding().descriptionLabel.text =
+        String.format(getString(2131952680), userBean?.subtitle)
     }
   }
 
