@@ -83,6 +83,17 @@ object DatePickerTrigger {
         })
     }
 
+    fun setFieldClickListener(activity: Any?, editText: TextInputEditText, listener: FieldClickListener) =
+        attach(activity, editText, listener)
+
+    fun showDropdownMenu(
+        activity: Any?,
+        context: Context?,
+        editText: TextInputEditText,
+        items: List<Pair<Pair<String, Any?>, Any?>>,
+        listener: MenuItemListener,
+    ) = showSelectionMenu(activity, context, editText, items, listener)
+
     /**
      * A search field: its end icon clears the typed text.
      */

@@ -24,34 +24,34 @@ public final class FormScrollBinding2 {
   private final ScrollView rootView;
 
   @NonNull
-  public final BelsavelFormTextField birthDateTextField;
+  public final BelsavelFormTextField nameField;
 
   @NonNull
-  public final BelsavelFormTextField driverLicenseBirthNameTextField;
+  public final BelsavelFormTextField emailField;
 
   @NonNull
-  public final MaterialSwitch driverLicenseCheckBox;
+  public final MaterialSwitch notifySwitch;
 
   @NonNull
-  public final BelsavelFormTextField driverLicenseFirstNameTextField;
+  public final BelsavelFormTextField phoneField;
 
   @NonNull
-  public final BelsavelFormTextField driverLicenseLastNameTextField;
+  public final BelsavelFormTextField addressField;
 
   @NonNull
-  public final BelsavelFormTextField driverLicenseNumberTextField;
+  public final BelsavelFormTextField cityField;
 
   @NonNull
-  public final BelsavelFormTextField countryTextField;
+  public final BelsavelFormTextField postalCodeField;
 
   @NonNull
   public final ScrollView contentScroll;
 
   @NonNull
-  public final BelsavelPrimaryButton validateButton;
+  public final BelsavelPrimaryButton saveButton;
 
   @NonNull
-  public final BelsavelTertiaryButton findNumberButton;
+  public final BelsavelTertiaryButton cancelButton;
 
   private FormScrollBinding2(@NonNull ScrollView rootView, @NonNull BelsavelFormTextField nameField,
       @NonNull BelsavelFormTextField emailField, @NonNull MaterialSwitch notifySwitch,
@@ -60,16 +60,16 @@ public final class FormScrollBinding2 {
       @NonNull ScrollView contentScroll, @NonNull BelsavelPrimaryButton saveButton,
       @NonNull BelsavelTertiaryButton cancelButton) {
     this.rootView = rootView;
-    this.birthDateTextField = nameField;
-    this.driverLicenseBirthNameTextField = emailField;
-    this.driverLicenseCheckBox = notifySwitch;
-    this.driverLicenseFirstNameTextField = phoneField;
-    this.driverLicenseLastNameTextField = addressField;
-    this.driverLicenseNumberTextField = cityField;
-    this.countryTextField = postalCodeField;
+    this.nameField = nameField;
+    this.emailField = emailField;
+    this.notifySwitch = notifySwitch;
+    this.phoneField = phoneField;
+    this.addressField = addressField;
+    this.cityField = cityField;
+    this.postalCodeField = postalCodeField;
     this.contentScroll = contentScroll;
-    this.validateButton = saveButton;
-    this.findNumberButton = cancelButton;
+    this.saveButton = saveButton;
+    this.cancelButton = cancelButton;
   }
 
   @NonNull

@@ -12,7 +12,6 @@ import fr.belsavel.belsavel.app.ui.views.component.BelsavelLabelDescriptionView;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelPrimaryButton;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelTitleMediumView;
 import androidx.viewbinding.ViewBindings;
-import fr.belsavel.belsavel.R;
 
 /**
  * Every field is non-null once bind returns. The root is a RelativeLayout, and the five children
@@ -31,19 +30,15 @@ public final class RelativeFormBinding {
 
   public final BelsavelTitleMediumView title;
 
-  public final BelsavelPrimaryButton placeholderButton;
-
   private RelativeFormBinding(RelativeLayout rootView, BelsavelPrimaryButton button,
       BelsavelLabelDescriptionView description, RecyclerView list,
-      BelsavelFormTextField textField, BelsavelTitleMediumView title,
-      BelsavelPrimaryButton placeholderButton) {
+      BelsavelFormTextField textField, BelsavelTitleMediumView title) {
     this.rootView = rootView;
     this.button = button;
     this.description = description;
     this.list = list;
     this.textField = textField;
     this.title = title;
-    this.placeholderButton = placeholderButton;
   }
 
   public RelativeLayout getRoot() {
@@ -100,14 +95,8 @@ public final class RelativeFormBinding {
 
       // The arguments are passed in a different order from the lookups. All five child types
       // differ, so a swapped argument fails to compile.
-      id = R.id.relative_form_placeholder_button;
-      BelsavelPrimaryButton placeholderButton = (BelsavelPrimaryButton) ViewBindings.findChildViewById(rootView, id);
-      if (placeholderButton == null) {
-        break missingId;
-      }
-
       return new RelativeFormBinding((RelativeLayout) rootView, button, description, list, textField,
-          title, placeholderButton);
+          title);
     }
     // The message names the entry, as in "Missing required view with ID: pkg:id/name".
     String missingId = rootView.getResources().getResourceName(id);

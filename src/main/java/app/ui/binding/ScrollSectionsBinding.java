@@ -45,16 +45,16 @@ public final class ScrollSectionsBinding {
     public final LinearLayout layout;
 
     @NonNull
-    public final ImageButton identityDocumentsMenuButton;
+    public final ImageButton imageButton;
 
     @NonNull
     public final BelsavelLabelView secondLabel;
 
     @NonNull
-    public final ImageButton menuEmailButton;
+    public final ImageButton firstButton;
 
     @NonNull
-    public final ImageButton menuPhoneButton;
+    public final ImageButton secondButton;
 
     @NonNull
     public final BelsavelLabelView thirdLabel;
@@ -83,10 +83,10 @@ public final class ScrollSectionsBinding {
         this.sectionDescription = sectionDescription;
         this.sectionTitle = sectionTitle;
         this.layout = layout;
-        this.identityDocumentsMenuButton = imageButton;
+        this.imageButton = imageButton;
         this.secondLabel = secondLabel;
-        this.menuEmailButton = firstButton;
-        this.menuPhoneButton = secondButton;
+        this.firstButton = firstButton;
+        this.secondButton = secondButton;
         this.thirdLabel = thirdLabel;
         this.secondSectionDescription = secondSectionDescription;
         this.secondSectionTitle = secondSectionTitle;

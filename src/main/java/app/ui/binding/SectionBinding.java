@@ -13,8 +13,6 @@ import androidx.annotation.Nullable;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelLabelView;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelSectionDescriptionView;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelSectionTitleView;
-import fr.belsavel.belsavel.app.ui.views.component.BelsavelTertiaryButton;
-import fr.belsavel.belsavel.R;
 
 import androidx.viewbinding.ViewBindings;
 
@@ -30,13 +28,7 @@ public final class SectionBinding {
     public final LinearLayout contentLayout;
 
     @NonNull
-    public final ImageButton menuSSOButton;
-
-    @NonNull
-    public final BelsavelTertiaryButton linkButton;
-
-    @NonNull
-    public final BelsavelTertiaryButton linkedButton;
+    public final ImageButton actionButton;
 
     @NonNull
     public final BelsavelLabelView titleLabel;
@@ -58,13 +50,10 @@ public final class SectionBinding {
             @NonNull final BelsavelLabelView titleLabel, @NonNull final RelativeLayout detailLayout,
             @NonNull final BelsavelLabelView subtitleLabel,
             @NonNull final BelsavelSectionDescriptionView descriptionView,
-            @NonNull final BelsavelSectionTitleView titleView,
-            @NonNull final BelsavelTertiaryButton linkButton, @NonNull final BelsavelTertiaryButton linkedButton) {
+            @NonNull final BelsavelSectionTitleView titleView) {
         this.rootView = rootView;
         this.contentLayout = contentLayout;
-        this.menuSSOButton = actionButton;
-        this.linkButton = linkButton;
-        this.linkedButton = linkedButton;
+        this.actionButton = actionButton;
         this.titleLabel = titleLabel;
         this.detailLayout = detailLayout;
         this.subtitleLabel = subtitleLabel;
@@ -138,20 +127,8 @@ public final class SectionBinding {
                 break missingId;
             }
 
-            id = R.id.section_view_link_button;
-            final BelsavelTertiaryButton linkButton = (BelsavelTertiaryButton) ViewBindings.findChildViewById(rootView, id);
-            if (linkButton == null) {
-                break missingId;
-            }
-
-            id = R.id.section_view_linked_button;
-            final BelsavelTertiaryButton linkedButton = (BelsavelTertiaryButton) ViewBindings.findChildViewById(rootView, id);
-            if (linkedButton == null) {
-                break missingId;
-            }
-
             return new SectionBinding((LinearLayout) rootView, contentLayout, actionButton,
-                    titleLabel, detailLayout, subtitleLabel, descriptionView, titleView, linkButton, linkedButton);
+                    titleLabel, detailLayout, subtitleLabel, descriptionView, titleView);
         }
         // getResourceName converts the numeric id into its resource name for the message.
         final String missingId = rootView.getResources().getResourceName(id);

@@ -20,7 +20,7 @@ class AddressAutocompleteActivity : BaseActivity()
 		// May be null; it is handed unchanged to whichever fragment is created.
 		val matchFavoriteInvite = IntentCompat.getParcelableExtra(intent, "extra_match_invite_edit", FavoriteRide::class.java)
 
-		setTitle(AddressBean.getLabelResId(addressType))
+		setTitle(AddressBean.getAddressTypeTitle(addressType))
 
 		// When the app process is restored from memory system (ie. going to background due to low memory and then
 		// brought back into focus), the fragment recreation is done for us.

@@ -59,6 +59,10 @@ open class AddressAutocompleteFragment :
 
     protected lateinit var addressAutocompleteViewModel: AddressAutocompleteViewModel
 
+    fun setViewModel(viewModel: AddressAutocompleteViewModel) {
+        addressAutocompleteViewModel = viewModel
+    }
+
     private lateinit var addressAutoCompleteAdapter: AddressAutocompleteAdapter
     private lateinit var selectAddressMapActivityLauncher: ActivityResultLauncher<Intent>
     private lateinit var poiEditActivityLauncher: ActivityResultLauncher<Intent>

@@ -83,7 +83,7 @@ class AddressAutocompleteWithConfirmFragment : Hilt_AddressAutocompleteWithConfi
             }
         } else {
             distanceCheckerViewModel?.let { viewModel ->
-                viewModel.submitMatchWithStore().onSuccess {
+                viewModel.submitMatchInviteWithStore().onSuccess {
                     trackAddressValidated()
                     inviteSenderViewModel?.sendMatchInvite()
                 }.onFailure { throwable ->
@@ -99,8 +99,8 @@ class AddressAutocompleteWithConfirmFragment : Hilt_AddressAutocompleteWithConfi
             exception.toJson()
         )
         val infoDialog = InfoDialog.factory.create(
-            titleRes = R.string.stop_ride_share_validation_title,
-            descString = exception.describeError(requireContext()),
+            titleStringId = R.string.stop_ride_share_validation_title,
+            description = exception.describeError(requireContext()),
         )
         infoDialog.show(childFragmentManager, "dialog")
     }
@@ -111,8 +111,8 @@ class AddressAutocompleteWithConfirmFragment : Hilt_AddressAutocompleteWithConfi
             exception.toJson()
         )
         val infoDialog = InfoDialog.factory.create(
-            titleRes = R.string.stop_ride_share_validation_title,
-            descString = exception.describeError(requireContext()),
+            titleStringId = R.string.stop_ride_share_validation_title,
+            description = exception.describeError(requireContext()),
         )
         infoDialog.show(childFragmentManager, "dialog")
     }
@@ -123,8 +123,8 @@ class AddressAutocompleteWithConfirmFragment : Hilt_AddressAutocompleteWithConfi
      */
     override fun onPoiSelected(poiBean: PoiBean) {
         distanceCheckerViewModel?.onPoiSelected(poiBean)
-        binding.textField.clearFocus()
-        binding.textField.setText(poiBean.description.toString())
+        binding.addressField.clearFocus()
+        binding.addressField.setText(poiBean.description.toString())
         setConfirmButtonVisible(true)
     }
 
@@ -134,10 +134,10 @@ class AddressAutocompleteWithConfirmFragment : Hilt_AddressAutocompleteWithConfi
     private fun setConfirmButtonVisible(visible: Boolean) {
         if (visible) {
             binding.placeholderButton.visibility = View.GONE
-            binding.button.visibility = View.VISIBLE
+            binding.confirmButton.visibility = View.VISIBLE
         } else {
             binding.placeholderButton.visibility = View.VISIBLE
-            binding.button.visibility = View.GONE
+            binding.confirmButton.visibility = View.GONE
         }
     }
 
@@ -196,7 +196,7 @@ class AddressAutocompleteWithConfirmFragment : Hilt_AddressAutocompleteWithConfi
      * Hides confirm only if it is showing, so clearing an empty field changes nothing.
      */
     override fun onTouchReleased() {
-        if (binding.button.visibility == View.VISIBLE) {
+        if (binding.confirmButton.visibility == View.VISIBLE) {
             setConfirmButtonVisible(false)
         }
     }
@@ -216,8 +216,8 @@ class AddressAutocompleteWithConfirmFragment : Hilt_AddressAutocompleteWithConfi
             )
 
             val infoDialog = InfoDialog.factory.create(
-                titleString = error.infoTitle,
-                descString = error.infoDescription,
+                title = error.title,
+                description = error.description,
             )
             infoDialog.show(childFragmentManager, "dialog")
         }
@@ -243,7 +243,7 @@ class AddressAutocompleteWithConfirmFragment : Hilt_AddressAutocompleteWithConfi
         override fun invoke(matchInviteCreated: MatchInviteBean) {
             val eventProperties = JSONObject().apply {
                 put("guest_kind", matchInviteEditReader?.kind)
-                put("guest_registered", matchInviteCreated.matchesCreated)
+                put("guest_registered", matchInviteCreated.isMatchesCreated)
             }
             analyticsManager.trackActionEvent(
                 "carpooling_invitation_sent",
@@ -253,7 +253,7 @@ class AddressAutocompleteWithConfirmFragment : Hilt_AddressAutocompleteWithConfi
             val intent = Intent()
             // The match id is returned only when matches were created. Otherwise the caller gets
             // RESULT_OK with no extra.
-            if (matchInviteCreated.matchesCreated) {
+            if (matchInviteCreated.isMatchesCreated) {
                 val bundle = bundleOf(
                     "extra_match_id" to matchInviteCreated.matchId
                 )
@@ -277,8 +277,8 @@ class AddressAutocompleteWithConfirmFragment : Hilt_AddressAutocompleteWithConfi
             // and it is still passed to the format string.
             val reservePassagers: String? = matchConflict.conflictingMatch?.seatReservedCount?.toString()
             val infoDialog = InfoDialog.factory.create(
-                descString = getString(R.string.karme_invite_error_conflict_description, reservePassagers),
-                confirmButtonRes = R.string.see_now,
+                description = getString(R.string.karme_invite_error_conflict_description, reservePassagers),
+                titleConfirmButton = R.string.see_now,
             )
             infoDialog.setListener(object :  DialogListener {
 
@@ -315,7 +315,7 @@ class AddressAutocompleteWithConfirmFragment : Hilt_AddressAutocompleteWithConfi
      * type. Edited text leaves the button hidden.
      */
     private fun restoreConfirmIfUnchanged() {
-        val addressName = binding.textField.text
+        val addressName = binding.addressField.text
 
         if (addressAutocompleteViewModel.addressType == PICKUP
             && matchInviteEditReader?.pickup?.description == addressName
@@ -356,7 +356,7 @@ class AddressAutocompleteWithConfirmFragment : Hilt_AddressAutocompleteWithConfi
 
             // An invite with no origin phone number gets the distance-checking view model.
             // Otherwise it gets the one that sends the invite.
-            if (matchInviteEdit.contact?.phoneNumber == null) {
+            if (matchInviteEdit.originPhoneNumber == null) {
                 val factory = AddressAutocompleteWithDistanceCheckerViewModel.provideFactory(
                     addressAutocompleteWithDistanceCheckerViewModelFactory,
                     PlacesProvider.getInstance(requireContext()),
@@ -365,7 +365,7 @@ class AddressAutocompleteWithConfirmFragment : Hilt_AddressAutocompleteWithConfi
                 )
                 baseViewModel =
                     ViewModelProvider(this, factory)[AddressAutocompleteWithDistanceCheckerViewModel::class.java]
-                addressAutocompleteViewModel = baseViewModel as AddressAutocompleteWithDistanceCheckerViewModel
+                setViewModel(baseViewModel as AddressAutocompleteWithDistanceCheckerViewModel)
             } else {
                 val factory = AddressAutocompleteWithInviteSenderViewModel.provideFactory(
                     addressAutocompleteWithInviteSenderViewModelFactory,
@@ -375,7 +375,7 @@ class AddressAutocompleteWithConfirmFragment : Hilt_AddressAutocompleteWithConfi
                 )
                 baseViewModel =
                     ViewModelProvider(this, factory)[AddressAutocompleteWithInviteSenderViewModel::class.java]
-                addressAutocompleteViewModel = baseViewModel as AddressAutocompleteWithInviteSenderViewModel
+                setViewModel(baseViewModel as AddressAutocompleteWithInviteSenderViewModel)
             }
         }
     }
@@ -388,14 +388,14 @@ class AddressAutocompleteWithConfirmFragment : Hilt_AddressAutocompleteWithConfi
         observeMatchConflict()
         observeSendFailure()
 
-        binding.textField.editText.setOnEditTextKeyboardListener(this)
+        binding.addressField.editText.setOnEditTextKeyboardListener(this)
 
         val addressTitle =
             when (addressAutocompleteViewModel.addressType) {
                 PICKUP -> getString(R.string.CONSENT_FROM_ADDRESS_LABEL)
                 else -> getString(R.string.CONSENT_TO_ADDRESS_LABEL)
             }
-        binding.textField.setTitle(addressTitle)
+        binding.addressField.setTitle(addressTitle)
 
         // Destructuring takes the first list entry as the description and the second as the title.
         val (descriptionStringId, titleStringId) = if (addressAutocompleteViewModel.addressType == PICKUP) {
@@ -403,23 +403,23 @@ class AddressAutocompleteWithConfirmFragment : Hilt_AddressAutocompleteWithConfi
         } else {
             listOf(R.string.invite_send_to_unknown_title, R.string.invite_select_address_carpooling_hub_title)
         }
-        with(binding.description) {
+        with(binding.descriptionView) {
             text = getString(descriptionStringId)
             visibility = View.VISIBLE
         }
-        with(binding.title) {
+        with(binding.titleView) {
             // The display name fills the title's format argument and may be null when no edit
             // reader is present.
             text = getString(titleStringId, matchInviteEditReader?.displayName)
             visibility = View.VISIBLE
         }
 
-        binding.button.setOnClickListener(this)
+        binding.confirmButton.setOnClickListener(this)
     }
 
     override fun onClick(v: View) {
         when (v.id) {
-            binding.button.id -> handleConfirm()
+            binding.confirmButton.id -> handleConfirm()
         }
     }
 

@@ -70,9 +70,9 @@ open class AddressAutocompleteWithDistanceCheckerViewModel @AssistedInject const
 
     fun onPoiSelected(poiBean: PoiBean) {
         if (addressType == AddressType.PICKUP)
-            matchInviteEdit.dropoff = poiBean
+            matchInviteEdit.setDropoff(poiBean)
         else
-            matchInviteEdit.pickup = poiBean
+            matchInviteEdit.setPickup(poiBean)
     }
 
     fun getMatchInviteEdit(): FavoriteRide = matchInviteEdit

@@ -56,6 +56,10 @@ class AddressAutocompleteWithInviteSenderViewModel @AssistedInject constructor(
     private val matchConflict = SingleLiveEvent<MatchConflictException>()
     private val unnamedException = SingleLiveEvent<UnnamedException>()
 
+    private var isLoading: Boolean
+        get() = loading.value == true
+        set(value) = setLoading(value)
+
     fun getUnnamedException(): SingleLiveEvent<UnnamedException> = unnamedException
     fun getMatchInvite(): SingleLiveEvent<MatchInviteBean> = matchInvite
     fun getMatchConflict(): SingleLiveEvent<MatchConflictException> = matchConflict
@@ -66,9 +70,9 @@ class AddressAutocompleteWithInviteSenderViewModel @AssistedInject constructor(
      */
     fun sendMatchInvite() {
         viewModelScope.launch {
-            setLoading(true)
+            isLoading = true
             submitMatch(getMatchInviteEdit(), this@AddressAutocompleteWithInviteSenderViewModel)
-            setLoading(false)
+            isLoading = false
         }
     }
 

@@ -41,7 +41,7 @@ class AddressAutocompleteWithPoiViewModel @AssistedInject constructor(
      */
     override fun clearResults() {
         viewModelScope.launch {
-            val poiList = items ?: poiRepository.getLocalPois().filter { it.kind != PoiUserKind.unknown }
+            val poiList = items ?: poiRepository.getLocalPois().filter { it.getKind() != PoiUserKind.unknown }
             if (items == null) items = poiList
             itemsLiveData.value = listOf(PoiKindBean(addressType)) + poiList
         }

@@ -117,19 +117,19 @@ class PoiEditFragment : Hilt_PoiEditFragment(), View.OnClickListener,
     private fun observeSuccessEvents() {
         // exiting the screen
         poiEditViewModel.updateSuccess.observe(viewLifecycleOwner, {
-            analyticsManager.trackActionEvent("create_poi")
+            analyticsManager.trackEvent("create_poi")
             val result = Intent()
-            result.putExtra(PoiEditFragment.EXTRA_POI, poiEditViewModel.poiUserBean)
+            result.putExtra(PoiEditFragment.EXTRA_POI, poiEditViewModel.poiUser)
             activity?.setResult(Activity.RESULT_OK, result)
             activity?.finish()
         })
         poiEditViewModel.createSuccess.observe(viewLifecycleOwner, {
-            analyticsManager.trackActionEvent("update_poi")
+            analyticsManager.trackEvent("update_poi")
             activity?.finish()
         })
         // poi deleted
         poiEditViewModel.deleteSuccess.observe(viewLifecycleOwner, {
-            analyticsManager.trackActionEvent("delete_poi")
+            analyticsManager.trackEvent("delete_poi")
             activity?.finish()
         })
     }
@@ -269,12 +269,12 @@ class PoiEditFragment : Hilt_PoiEditFragment(), View.OnClickListener,
     override fun onCheckedChanged(group: RadioGroup, checkedId: Int) {
         Logger.verbose("Tamed", "PoiEditFragment.onCheckedChanged checkedId = $checkedId")
         when (checkedId) {
-            R.id.firstRadioButton -> poiEditViewModel.poiUserBean.kind = PoiUserBean.PoiUserKind.home
-            R.id.secondRadioButton -> poiEditViewModel.poiUserBean.kind = PoiUserBean.PoiUserKind.work
-            R.id.thirdRadioButton -> poiEditViewModel.poiUserBean.kind = PoiUserBean.PoiUserKind.other
+            R.id.firstRadioButton -> poiEditViewModel.poiUser.kind = PoiUserBean.PoiUserKind.home
+            R.id.secondRadioButton -> poiEditViewModel.poiUser.kind = PoiUserBean.PoiUserKind.work
+            R.id.thirdRadioButton -> poiEditViewModel.poiUser.kind = PoiUserBean.PoiUserKind.other
         }
         // Redraws so the marker icon follows the newly chosen kind.
-        applyPoi(poiEditViewModel.poiUserBean)
+        applyPoi(poiEditViewModel.poiUser)
     }
 
     override fun onClick(view: View) {

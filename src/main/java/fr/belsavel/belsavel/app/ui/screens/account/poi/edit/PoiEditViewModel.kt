@@ -30,6 +30,7 @@ class PoiEditViewModel @AssistedInject constructor(
 ) : BaseViewModel() {
 
     val poiUserLiveData = MutableLiveData<PoiUserBean>()
+    val poiUser get() = poiUserBean
     val editModeLiveData = MutableLiveData<Boolean>()
 
     val updateSuccess = SingleLiveEvent<Boolean>()

@@ -54,6 +54,9 @@ import app.util.InstanceHolder
 import app.util.StringUtils
 import app.util.ToastStyler
 import verification.TokenProviderView
+import verification.linkButton
+import verification.linkedButton
+import verification.menuSSOButton
 import verification.ValidateContactInfoViewModel
 import javax.inject.Inject
 
@@ -166,7 +169,7 @@ class ValidateContactInfoFragment : Hilt_ValidateContactInfoFragment(), View.OnC
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         this.binding = ScrollSectionsBinding.inflate(inflater, container, false)
-        return getBinding().rootView
+        return getBinding().root
     }
 
     public override fun onStop() {
@@ -214,7 +217,7 @@ class ValidateContactInfoFragment : Hilt_ValidateContactInfoFragment(), View.OnC
                     this.binding!!.thirdLabel.text = userMe.phone
                 }
 
-                if (userMe.active) {
+                if (userMe.isActive) {
                     this.binding!!.menuPhoneButton.visibility = View.VISIBLE
                     this.binding!!.thirdLabel.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_state_checked, 0, 0, 0)
                 } else {
@@ -287,7 +290,7 @@ class ValidateContactInfoFragment : Hilt_ValidateContactInfoFragment(), View.OnC
                     this.binding!!.secondLabel.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_state_unlocked, 0, 0, 0)
                 } else {
                     this.binding!!.secondLabel.text = userMe.email
-                    if (userMe.available) {
+                    if (userMe.isAvailable) {
                         this.binding!!.menuEmailButton.visibility = View.VISIBLE
                         this.binding!!.secondLabel.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_state_checked, 0, 0, 0)
                     } else {
@@ -310,12 +313,12 @@ class ValidateContactInfoFragment : Hilt_ValidateContactInfoFragment(), View.OnC
         // twice.
         this.binding!!.firstLayout.removeAllViews()
 
-        val providers: List<SocialProvider> = SocialProviders.toSocialProviders(SocialProviders.loadProviders(requireContext(), this.settingsStore, true, true))
-        val orderedProviders: List<SocialProvider> = providers
+        val providers: List<SocialProvider> = SocialProviders.availableProviders(requireContext(), this.settingsStore)
+        val orderedProviders: List<SocialProvider> = SocialProviders.orderProviders(providers)
 
         for (provider in orderedProviders) {
             // Only show providers that are enabled or already linked to the account
-            if (!providers.contains(provider)
+            if (!SocialProviders.isProviderEnabled(requireContext(), this.settingsStore, provider)
                 && !userMe.tags.contains(provider.id)
             ) {
                 continue
@@ -359,7 +362,7 @@ class ValidateContactInfoFragment : Hilt_ValidateContactInfoFragment(), View.OnC
         // Every other provider goes through the web flow and returns through the launcher.
         if (provider.id == SsoProvider().id) {
             lifecycleScope.launch {
-                SsoProvider.fetchToken(requireContext()) { token: String ->
+                SsoProvider.requestToken(requireContext()) { token: String ->
                     validateContactInfoViewModel.validateToken(SsoProvider(), token)
                 }
             }
@@ -392,7 +395,7 @@ class ValidateContactInfoFragment : Hilt_ValidateContactInfoFragment(), View.OnC
                 this.startActivity(Intent(this.getActivity(), ProfileEditActivity::class.java))
             } else {
                 val userInfo: UserProfile? = validateContactInfoViewModel.contactInfoLiveData.value
-                if (userInfo != null && userInfo.available) {
+                if (userInfo != null && userInfo.isAvailable) {
                     this.showVerificationMenu(this.binding!!.menuEmailButton, ContactType.email)
                 } else {
                     this.startActivity(Intent(this.getActivity(), ValidateMailActivity::class.java))
@@ -412,7 +415,7 @@ class ValidateContactInfoFragment : Hilt_ValidateContactInfoFragment(), View.OnC
         } else if (id == this.binding!!.thirdLabel.getId()) { // Phone
             val userMe: UserProfile? = validateContactInfoViewModel.contactInfoLiveData.value
             // An active phone gets the change menu; otherwise the tap starts phone validation.
-            if (userMe != null && userMe.active) { // = validée
+            if (userMe != null && userMe.isActive) { // = validée
                 this.showVerificationMenu(this.binding!!.menuPhoneButton, ContactType.phone)
             } else {
                 this.startActivity(Intent(this.getActivity(), ValidatePhoneActivity::class.java))
@@ -467,7 +470,7 @@ class ValidateContactInfoFragment : Hilt_ValidateContactInfoFragment(), View.OnC
     private fun showSsoMenu(view: View, provider: SocialProvider) {
         val popup: PopupMenu = PopupMenu(requireContext(), view)
 
-        val unlink: String = requireContext().getString(R.string.unlink, provider.name)
+        val unlink: String = requireContext().getString(R.string.unlink, provider.displayName)
         // The menu holds a single item, so onSsoMenuItemClick does not check the item id.
         popup.menu.add(0, 0, 0, unlink).setShowAsActionFlags(MenuItem.SHOW_AS_ACTION_NEVER)
 
@@ -496,7 +499,7 @@ class ValidateContactInfoFragment : Hilt_ValidateContactInfoFragment(), View.OnC
 
     private fun showLinkProviderDialog(provider: SocialProvider) {
         val builder: AlertDialog.Builder = AlertDialog.Builder(this.getActivity())
-        builder.setMessage(this.getString(R.string.account_sso_confirmation, provider.name, "ExampleRide", provider.name))
+        builder.setMessage(this.getString(R.string.account_sso_confirmation, provider.displayName, "ExampleRide", provider.label))
             .setPositiveButton(R.string.ok) { dialog, id -> validateContactInfoViewModel.deactivateToken(provider) }
             .setNegativeButton(R.string.cancel) { dialog, id -> dialog.dismiss() }
 
@@ -522,7 +525,7 @@ class ValidateContactInfoFragment : Hilt_ValidateContactInfoFragment(), View.OnC
 
     private fun showUnlinkConfirmDialog(provider: SocialProvider) {
         val builder: AlertDialog.Builder = AlertDialog.Builder(this.getActivity())
-        builder.setMessage(this.getString(R.string.account_sso_unlink_confirmation, provider.name))
+        builder.setMessage(this.getString(R.string.account_sso_unlink_confirmation, provider.displayName))
             .setPositiveButton(R.string.got_it) { dialog, id -> dialog.dismiss() }
 
         val dialog: AlertDialog = builder.create()
@@ -549,7 +552,7 @@ class ValidateContactInfoFragment : Hilt_ValidateContactInfoFragment(), View.OnC
                     CookieManager.getInstance().removeAllCookies(null)
                     CookieManager.getInstance().flush()
 
-                    val message: String? = this.getString(R.string.account_sso_conflict_message, token.name, "ExampleRide")
+                    val message: String? = this.getString(R.string.account_sso_conflict_message, token.displayName, "ExampleRide")
                     val toast: Toast = Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT)
                     ToastStyler.styleToast(toast).show()
                 }

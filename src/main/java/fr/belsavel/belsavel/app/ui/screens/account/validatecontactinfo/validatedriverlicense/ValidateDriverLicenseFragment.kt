@@ -85,7 +85,7 @@ class ValidateDriverLicenseFragment : Hilt_ValidateDriverLicenseFragment(), View
         val supportedCountries = CountryFlags.getSupportedCountryCodes()
         supportedCountries.forEach { countryCode ->
             val displayCountry: String =
-                    Locale("", countryCode.name).getDisplayCountry(languageUtils.locale)
+                    Locale("", countryCode.name).getDisplayCountry(languageUtils.getLocale())
             displayedCountries.add(Pair(Pair(displayCountry, null), countryCode))
         }
 
@@ -119,7 +119,7 @@ class ValidateDriverLicenseFragment : Hilt_ValidateDriverLicenseFragment(), View
 
         detectedCc?.let {
             getBinding.countryTextField.setText(
-                    Locale("", it.name).getDisplayCountry(languageUtils.locale)
+                    Locale("", it.name).getDisplayCountry(languageUtils.getLocale())
             )
             getBinding.countryTextField.tag = it
         }
@@ -318,18 +318,18 @@ class ValidateDriverLicenseFragment : Hilt_ValidateDriverLicenseFragment(), View
             R.id.login -> {
                 val user = validateDriverLicenseViewModel.getUserMe()
                 user?.let {
-                    getBinding.driverLicenseBirthNameTextField.setText(user.surname)
-                    getBinding.driverLicenseFirstNameTextField.setText(user.firstName)
+                    getBinding.driverLicenseBirthNameTextField.setText(user.getLastName())
+                    getBinding.driverLicenseFirstNameTextField.setText(user.getSurname())
                     // The fallback display text and the fallback Date below are separate literals.
                     // Changing one does not update the other.
                     getBinding.birthDateTextField.setText(
-                        if (user.birthDate != null) DateUtils2.formatLongDate(
+                        if (user.getBirthDate() != null) DateUtils2.formatLongDate(
                             requireContext(),
-                            user.birthDate
+                            user.getBirthDate()
                         ) else "16 novembre 1983"
                     )
                     getBinding.birthDateTextField.tag =
-                        user.birthDate ?: Date(437848967000L)
+                        user.getBirthDate() ?: Date(437848967000L)
                     getBinding.driverLicenseNumberTextField.setText("1234567890")
                     getBinding.countryTextField.tag = CountryCode.FR
                 }
@@ -357,7 +357,7 @@ class ValidateDriverLicenseFragment : Hilt_ValidateDriverLicenseFragment(), View
         // Stays disabled until the view model reports the last name as valid.
         getBinding.driverLicenseLastNameTextField.setEnable(false)
         getBinding.driverLicenseCheckBox.setOnCheckedChangeListener(this)
-        DatePickerTrigger.attach(activity, getBinding.birthDateTextField.editText, this)
+        DatePickerTrigger.setFieldClickListener(activity, getBinding.birthDateTextField.editText, this)
         getBinding.findNumberButton.setOnClickListener(this)
         getBinding.validateButton.setOnClickListener(this)
         (requireActivity() as MenuHost).addMenuProvider(
@@ -367,7 +367,7 @@ class ValidateDriverLicenseFragment : Hilt_ValidateDriverLicenseFragment(), View
 
         // Scoped to this fragment. It must be set before the observers below, which all read
         // validateDriverLicenseViewModel.
-        baseViewModel = ViewModelProvider(this)[ValidateDriverLicenseViewModel::class.java]
+        setBaseViewModel(ViewModelProvider(this)[ValidateDriverLicenseViewModel::class.java])
         validateDriverLicenseViewModel = baseViewModel as ValidateDriverLicenseViewModel
         validateDriverLicenseViewModel.loadInitialData()
 

@@ -65,7 +65,7 @@ class ValidateIdentityDocumentsFragment : Hilt_ValidateIdentityDocumentsFragment
         // Recto picture
         val rectoName = "picture_" + System.currentTimeMillis()
         val rectoField = FormFieldDefinition(rectoName, "", type = FormFieldType.picture)
-        rectoField.value = ""
+        rectoField.setValue("")
         viewModel.pictureRequiredFields.add(rectoField)
         binding.frontPicture.bindField(
             rectoField,
@@ -83,7 +83,7 @@ class ValidateIdentityDocumentsFragment : Hilt_ValidateIdentityDocumentsFragment
         val versoName =
             "picture_" + (System.currentTimeMillis() + 1)
         val versoField = FormFieldDefinition(versoName, "", type = FormFieldType.picture)
-        versoField.value = ""
+        versoField.setValue("")
         // Added after the recto field, so the recto is at index 0 and the verso at index 1; the
         // restore in buildTextFields depends on this order.
         viewModel.pictureRequiredFields.add(versoField)
@@ -241,9 +241,9 @@ class ValidateIdentityDocumentsFragment : Hilt_ValidateIdentityDocumentsFragment
                     // null.
                     if (viewModel.missingFields != null) {
                         if (field.name == "first_name") {
-                            field.value = viewModel.missingFields?.firstOrNull { it.name == "first_name" }?.value
+                            field.setValue(viewModel.missingFields?.firstOrNull { it.name == "first_name" }?.getValue())
                         } else if (field.name == "last_name") {
-                            field.value = viewModel.missingFields?.firstOrNull { it.name == "last_name" }?.value
+                            field.setValue(viewModel.missingFields?.firstOrNull { it.name == "last_name" }?.getValue())
                         }
                     }
                     val textField = BelsavelFormFieldView(requireActivity())
@@ -254,7 +254,7 @@ class ValidateIdentityDocumentsFragment : Hilt_ValidateIdentityDocumentsFragment
                 FormFieldType.date -> {
                     if (viewModel.missingFields != null) {
                         if (field.name == "birth_date") {
-                            field.value = viewModel.missingFields?.firstOrNull { it.name == "birth_date" }?.value
+                            field.setValue(viewModel.missingFields?.firstOrNull { it.name == "birth_date" }?.getValue())
                         }
                     }
                     val dateField = BelsavelDateFieldView(requireActivity())
@@ -271,16 +271,16 @@ class ValidateIdentityDocumentsFragment : Hilt_ValidateIdentityDocumentsFragment
         // entries with a null or empty path are skipped.
         if (viewModel.missingPictureFields != null) {
             if (viewModel.missingPictureFields!!.isNotEmpty()) {
-                val rectoPath = viewModel.missingPictureFields!![0].value
+                val rectoPath = viewModel.missingPictureFields!![0].getValue()
                 if (!rectoPath.isNullOrEmpty()) {
-                    binding.frontPicture.setPictureUri(Uri.parse(viewModel.missingPictureFields!![0].value))
+                    binding.frontPicture.setPictureUri(Uri.parse(viewModel.missingPictureFields!![0].getValue()))
                 }
             }
 
             if (viewModel.missingPictureFields!!.size > 1) {
-                val versoPath = viewModel.missingPictureFields!![1].value
+                val versoPath = viewModel.missingPictureFields!![1].getValue()
                 if (!versoPath.isNullOrEmpty()) {
-                    binding.backPicture.setPictureUri(Uri.parse(viewModel.missingPictureFields!![1].value))
+                    binding.backPicture.setPictureUri(Uri.parse(viewModel.missingPictureFields!![1].getValue()))
                 }
             }
         }
@@ -318,7 +318,7 @@ class ValidateIdentityDocumentsFragment : Hilt_ValidateIdentityDocumentsFragment
             }
         }
 
-        DatePickerTrigger.showSelectionMenu(
+        DatePickerTrigger.showDropdownMenu(
             this.activity,
             context,
             binding.nameField.editText,
