@@ -37,9 +37,8 @@ class TransactionBean() : UserProfile() {
 
     override val isDisabled: Boolean get() = validated
 
-    /** The names the home list's match tile reads: the name with its last initial, the picture and the gender. */
-    val displayName: String? get() = subtitle
-    val pictureUrl: String? get() = description
+    /** The home list's match tile reads the name with its last initial, and the gender as avatar placeholder. */
+    override val displayName: String? get() = subtitle
     val avatarPlaceholder: Gender? get() = gender
 
     /**
