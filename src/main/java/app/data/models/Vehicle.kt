@@ -52,6 +52,8 @@ class Vehicle() : Parcelable {
 
     companion object {
         const val EXTRA_VEHICLE = "extra_vehicle"
+        /** The same extra, under the name that the profile screen reads it by. */
+        const val EXTRA_KEY = EXTRA_VEHICLE
 
         @JvmField
         val CREATOR = object : Parcelable.Creator<Vehicle> {

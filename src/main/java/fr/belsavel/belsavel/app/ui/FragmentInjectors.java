@@ -1184,6 +1184,7 @@ public final class FragmentInjectors {
                 "app.viewmodel.BankAccountViewModel",
                 "fr.belsavel.belsavel.app.ui.screens.account.partners.company.company.CompanyViewModel",
                 "customer.care.CustomerCareViewModel",
+                "viewmodel.FrenchDriverBonusViewModel",
                 "app.daterange.DateRangeViewModel",
                 "app.favorites.FavoritesViewModel",
                 "galratra.GalraTraViewModel",
@@ -1227,6 +1228,7 @@ public final class FragmentInjectors {
         private Provider<app.viewmodel.BankAccountViewModel> bankAccountViewModelProvider;
         private Provider<fr.belsavel.belsavel.app.ui.screens.account.partners.company.company.CompanyViewModel> companyViewModelProvider;
         private Provider<customer.care.CustomerCareViewModel> customerCareViewModelProvider;
+        private Provider<viewmodel.FrenchDriverBonusViewModel> frenchDriverBonusViewModelProvider;
         private Provider<app.daterange.DateRangeViewModel> dateRangeViewModelProvider;
         private Provider<app.favorites.FavoritesViewModel> favoritesViewModelProvider;
         private Provider<galratra.GalraTraViewModel> galraTraViewModelProvider;
@@ -1277,6 +1279,7 @@ public final class FragmentInjectors {
             this.bankAccountViewModelProvider = new SwitchingProvider<>(appComponent, self, 2);
             this.companyViewModelProvider = new SwitchingProvider<>(appComponent, self, 3);
             this.customerCareViewModelProvider = new SwitchingProvider<>(appComponent, self, 4);
+            this.frenchDriverBonusViewModelProvider = new SwitchingProvider<>(appComponent, self, 122);
             this.dateRangeViewModelProvider = new SwitchingProvider<>(appComponent, self, 5);
             this.favoritesViewModelProvider = new SwitchingProvider<>(appComponent, self, 6);
             this.galraTraViewModelProvider = new SwitchingProvider<>(appComponent, self, 7);
@@ -1327,6 +1330,7 @@ public final class FragmentInjectors {
                     .put("app.viewmodel.BankAccountViewModel", (Provider) bankAccountViewModelProvider)
                     .put("fr.belsavel.belsavel.app.ui.screens.account.partners.company.company.CompanyViewModel", (Provider) companyViewModelProvider)
                     .put("customer.care.CustomerCareViewModel", (Provider) customerCareViewModelProvider)
+                    .put("viewmodel.FrenchDriverBonusViewModel", (Provider) frenchDriverBonusViewModelProvider)
                     .put("app.daterange.DateRangeViewModel", (Provider) dateRangeViewModelProvider)
                     .put("app.favorites.FavoritesViewModel", (Provider) favoritesViewModelProvider)
                     .put("galratra.GalraTraViewModel", (Provider) galraTraViewModelProvider)
@@ -1404,6 +1408,8 @@ public final class FragmentInjectors {
                             return (T) new fr.belsavel.belsavel.app.ui.screens.account.partners.company.company.CompanyViewModel(appComponent.userRepository.get(), appComponent.createApiRepository(), appComponent.createSavedRouteRepositoryImpl(), appComponent.createNorraLinRepository());
                         case 4:
                             return (T) new customer.care.CustomerCareViewModel(appComponent.createSupportRepository(), appComponent.createRideRepositoryImpl(), appComponent.remoteConfigStore.get(), appComponent.userRepository.get());
+                        case 122:
+                            return (T) new viewmodel.FrenchDriverBonusViewModel(appComponent.userRepository.get());
                         case 5:
                             return (T) new app.daterange.DateRangeViewModel(appComponent.userRepository.get());
                         case 6:

@@ -36,10 +36,12 @@ open class BelsavelFormTextField(context: Context, attrs: AttributeSet?) : Linea
             return binding.editText
         }
 
-    val text: String
+    var text: String
         get() {
             return editText.text.toString()
         }
+        // Named apart from setText(String), which the JVM setter's name would clash with.
+        @JvmName("replaceText") set(value) = setText(value)
 
     val textInputLayout: TextInputLayout
         get() {

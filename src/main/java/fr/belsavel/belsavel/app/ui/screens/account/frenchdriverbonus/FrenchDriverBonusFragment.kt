@@ -38,6 +38,28 @@ import app.util.DateUtils2
 import app.util.ImageUtils
 import app.util.InstanceHolder
 import viewmodel.FrenchDriverBonusViewModel
+import app.ui.base.getBaseViewModel
+import app.ui.base.setBaseViewModel
+
+
+// The views of section_bonus under the names this screen gives them: the top section, the
+// label row, the two carpool counters, the info footer and the summary at the bottom.
+private val SectionBonusBinding.sectionDescriptionView get() = bonusAidDescriptionView
+private val SectionBonusBinding.topLayout get() = bonusAidTopLayout
+private val SectionBonusBinding.driverLicenseMenuButton get() = helpButton
+private val SectionBonusBinding.labelDescriptionView get() = lblPrenomHint
+private val SectionBonusBinding.iconView get() = lblPrenomHintField
+private val SectionBonusBinding.labelView get() = lblVersionBuildContinue
+private val SectionBonusBinding.frenchDriverBonusCarpoolCount1 get() = lnCaptcha
+private val SectionBonusBinding.secondCarpoolCountView get() = lnNom
+private val SectionBonusBinding.tertiaryButton get() = bonusActionButton
+private val SectionBonusBinding.smallLabelDescriptionView get() = infoSmallDescriptionView
+private val SectionBonusBinding.footerLayout get() = infoLayout
+private val SectionBonusBinding.footerDescriptionView get() = infoDescriptionView
+private val SectionBonusBinding.bottomLayout get() = summaryLayout
+private val SectionBonusBinding.bottomDescriptionView get() = summaryDescriptionView
+private val SectionBonusBinding.bottomIconView get() = summaryIcon
+private val SectionBonusBinding.bottomLabelView get() = summaryLabel
 
 @AndroidEntryPoint
 class FrenchDriverBonusFragment : Hilt_FrenchDriverBonusFragment(), View.OnClickListener, MenuProvider {

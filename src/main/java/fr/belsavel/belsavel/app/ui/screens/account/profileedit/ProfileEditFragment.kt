@@ -16,6 +16,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import app.data.models.UserProfile as UserBaseBean
 import app.data.models.UserMeBean
+import app.ui.base.viewModel
 import com.google.android.material.textfield.TextInputEditText
 import app.config.RemoteConfigStore
 import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult as StartActivityContract
@@ -28,6 +29,8 @@ import javax.inject.Inject
 import kotlinx.coroutines.launch
 import app.callbacks2.DialogListener
 import app.util.DatePickerTrigger
+import app.util.showDropdown
+import app.util.attachClickListener
 import app.util.DateUtils2
 import app.util.LocaleManager
 import app.util.Logger
@@ -61,7 +64,7 @@ class ProfileEditFragment : Hilt_ProfileEditFragment(), View.OnClickListener, Da
         items.add(Pair(Pair(getString(R.string.ambiance_news), null), UserBaseBean.AudioPreference.news))
         items.add(Pair(Pair(getString(R.string.ambiance_quiet), null), UserBaseBean.AudioPreference.quiet))
 
-        DatePickerTrigger.showSelectionMenu(activity, context, getBinding().textField1.editText, items, object : DatePickerTrigger.MenuItemListener {
+        DatePickerTrigger.showDropdown(activity, context, getBinding().textField1.editText, items, object : DatePickerTrigger.MenuItemListener {
             override fun onItemSelected(item: MenuItem) {
                 // The menu item id is used as an index into items, so the dropdown must number
                 // entries by their position in this list.
@@ -76,7 +79,7 @@ class ProfileEditFragment : Hilt_ProfileEditFragment(), View.OnClickListener, Da
         items.add(Pair(Pair(getString(R.string.profile_talking_depend_mood), null), UserBaseBean.ChatPreference.sometimes))
         items.add(Pair(Pair(getString(R.string.profile_talking_never), null), UserBaseBean.ChatPreference.never))
 
-        DatePickerTrigger.showSelectionMenu(activity, context, getBinding().textField4.editText, items, object : DatePickerTrigger.MenuItemListener {
+        DatePickerTrigger.showDropdown(activity, context, getBinding().textField4.editText, items, object : DatePickerTrigger.MenuItemListener {
             override fun onItemSelected(item: MenuItem) {
                 profileEditViewModel.setDiscussion(items[item.itemId].second as UserBaseBean.ChatPreference)
             }
@@ -92,7 +95,7 @@ class ProfileEditFragment : Hilt_ProfileEditFragment(), View.OnClickListener, Da
         if (RemoteConfigStore.getInstance(requireContext()).getBoolean("is_user_gender_diverse_enabled")) {
             items.add(Pair(Pair(getString(R.string.gender_diverse), null), UserBaseBean.Gender.diverse))
         }
-        DatePickerTrigger.showSelectionMenu(activity, context, getBinding().textField7.editText, items, object : DatePickerTrigger.MenuItemListener {
+        DatePickerTrigger.showDropdown(activity, context, getBinding().textField7.editText, items, object : DatePickerTrigger.MenuItemListener {
             override fun onItemSelected(item: MenuItem) {
                 profileEditViewModel.setGender(items[item.itemId].second as UserBaseBean.Gender)
             }
@@ -105,14 +108,14 @@ class ProfileEditFragment : Hilt_ProfileEditFragment(), View.OnClickListener, Da
             val obj = Locale("", countryCode)
             // The label is the country name in the app locale, and the stored value is the
             // lowercase ISO code, for example "FR" becomes "fr".
-            countryList.add(Pair(Pair(obj.getDisplayCountry(languageUtils.locale), null), countryCode.lowercase(Locale.ROOT)))
+            countryList.add(Pair(Pair(obj.getDisplayCountry(languageUtils.getLocale()), null), countryCode.lowercase(Locale.ROOT)))
         }
         // Sorting must happen before showDropdown so the item ids line up with the sorted order.
         // String.compareTo orders by UTF-16 code units, so a name starting with "É" sorts after
         // one starting with "Z".
         countryList.sortWith { item1, item2 -> item1.first.first.compareTo(item2.first.first) }
 
-        DatePickerTrigger.showSelectionMenu(activity, context, getBinding().textField9.editText, countryList, object : DatePickerTrigger.MenuItemListener {
+        DatePickerTrigger.showDropdown(activity, context, getBinding().textField9.editText, countryList, object : DatePickerTrigger.MenuItemListener {
             override fun onItemSelected(item: MenuItem) {
                 profileEditViewModel.setNationality(countryList[item.itemId].second as String)
             }
@@ -124,7 +127,7 @@ class ProfileEditFragment : Hilt_ProfileEditFragment(), View.OnClickListener, Da
         items.add(Pair(Pair(getString(R.string.profile_smoking_yes), null), UserBaseBean.TriState.yes))
         items.add(Pair(Pair(getString(R.string.profile_smoking_no), null), UserBaseBean.TriState.no))
 
-        DatePickerTrigger.showSelectionMenu(activity, context, getBinding().textField10.editText, items, object : DatePickerTrigger.MenuItemListener {
+        DatePickerTrigger.showDropdown(activity, context, getBinding().textField10.editText, items, object : DatePickerTrigger.MenuItemListener {
             override fun onItemSelected(item: MenuItem) {
                 profileEditViewModel.setSmoking(items[item.itemId].second as UserBaseBean.TriState)
             }
@@ -150,7 +153,7 @@ class ProfileEditFragment : Hilt_ProfileEditFragment(), View.OnClickListener, Da
                 val data = it.data
                 if (data != null) {
                     val vehicle = IntentCompat.getParcelableExtra(data,
-                        Vehicle.EXTRA_VEHICLE, Vehicle::class.java)
+                        Vehicle.EXTRA_KEY, Vehicle::class.java)
                     showVehicle(vehicle)
                 }
             }
@@ -164,7 +167,7 @@ class ProfileEditFragment : Hilt_ProfileEditFragment(), View.OnClickListener, Da
     private fun showVehicle(vehicle: Vehicle?) {
         if (vehicle != null) {
             // For example, brand "Foo" and model "Bar" show as "Foo Bar".
-            getBinding().textField11.setText(String.format("%s %s", vehicle.brandName, vehicle.modelName))
+            getBinding().textField11.setText(String.format("%s %s", vehicle.brand, vehicle.model))
         } else {
             getBinding().textField11.setText("")
         }
@@ -174,18 +177,18 @@ class ProfileEditFragment : Hilt_ProfileEditFragment(), View.OnClickListener, Da
         // This does the same refresh as a successful upload and also logs that the picture
         // feedback was shown.
         profileEditViewModel.pictureNotValidated.observe(viewLifecycleOwner, {
-            getBinding().pictureField.loadPicture(profileEditViewModel.profilePictureUrl,
+            getBinding().pictureField.setPictureUrl(profileEditViewModel.getProfilePictureUrl(),
                 (profileEditViewModel.currentUser.value as UserMeBean?)?.gender)
             analyticsManager.trackUserProperties()
             analyticsManager.trackActionEvent("update_profile_picture")
             analyticsManager.trackActionEvent("profile_picture_feedback_displayed")
-            getBinding().pictureField.showFeedbackDialog()
+            getBinding().pictureField.refresh()
         })
     }
 
     private fun observePictureUpdate() {
         profileEditViewModel.pictureUploaded.observe(viewLifecycleOwner, {
-            getBinding().pictureField.loadPicture(profileEditViewModel.profilePictureUrl,
+            getBinding().pictureField.setPictureUrl(profileEditViewModel.getProfilePictureUrl(),
                 (profileEditViewModel.currentUser.value as UserMeBean?)?.gender)
             analyticsManager.trackUserProperties()
             analyticsManager.trackActionEvent("update_profile_picture")
@@ -208,8 +211,8 @@ class ProfileEditFragment : Hilt_ProfileEditFragment(), View.OnClickListener, Da
     private fun observeUserBean() {
         profileEditViewModel.currentUser.observe(viewLifecycleOwner, { userBean ->
             getBinding().pictureField.setParent(this)
-            Logger.logVerbose("DemoApp","EditProfile.subscribeUserBean().observe profilePicture = " + userBean.description + " ")
-            getBinding().pictureField.loadPicture(userBean.description, userBean.gender)
+            Logger.logVerbose("DemoApp","EditProfile.subscribeUserBean().observe profilePicture = " + userBean.profilePicture + " ")
+            getBinding().pictureField.setPictureUrl(userBean.profilePicture, userBean.gender)
             getBinding().textField6.setText(userBean.name)
             getBinding().textField8.setText(userBean.surname)
             // Once identity validation has been asked for or granted, the name and surname are
@@ -222,7 +225,7 @@ class ProfileEditFragment : Hilt_ProfileEditFragment(), View.OnClickListener, Da
             }
             getBinding().textField5.setText(userBean.phone)
             // A missing phone number is passed on as an empty string.
-            getBinding().phoneField.setPhoneNumber(userBean.address ?: "")
+            getBinding().phoneField.setPhoneNumber(userBean.phoneNumber ?: "")
             setBirthDateText(userBean.birthDate)
             when (userBean.gender) {
                 UserBaseBean.Gender.male ->
@@ -235,7 +238,7 @@ class ProfileEditFragment : Hilt_ProfileEditFragment(), View.OnClickListener, Da
                     getBinding().textField7.setText("")
             }
             getBinding().textField9.setText(Locale("", userBean.email).displayCountry)
-            showVehicle(userBean.avatar)
+            showVehicle(userBean.vehicle)
             when (userBean.musicPreference) {
                 UserBaseBean.AudioPreference.music ->
                     getBinding().textField1.setText(getString(R.string.ambiance_music))
@@ -325,8 +328,8 @@ class ProfileEditFragment : Hilt_ProfileEditFragment(), View.OnClickListener, Da
                             getBinding().textField6.text.toString(),
                             getBinding().textField8.text.toString(),
                             getBinding().textField5.text.toString(),
-                            getBinding().phoneField.selectedCountryCode,
-                            getBinding().phoneField.phoneNumber,
+                            getBinding().phoneField.getSelectedCountryCode(),
+                            getBinding().phoneField.getPhoneNumber(),
                             getBinding().textField2.text.toString())
                     }
                 }
@@ -359,12 +362,12 @@ class ProfileEditFragment : Hilt_ProfileEditFragment(), View.OnClickListener, Da
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        DatePickerTrigger.attach(activity, getBinding().textField3.editText, this)
-        DatePickerTrigger.attach(activity, getBinding().textField11.editText, this)
+        DatePickerTrigger.attachClickListener(activity, getBinding().textField3.editText, this)
+        DatePickerTrigger.attachClickListener(activity, getBinding().textField11.editText, this)
         getBinding().button.setOnClickListener(this)
         // The model is scoped to this fragment and survives configuration changes.
-        baseViewModel = ViewModelProvider(this)[ProfileEditViewModel::class.java]
-        profileEditViewModel = baseViewModel as ProfileEditViewModel
+        viewModel = ViewModelProvider(this)[ProfileEditViewModel::class.java]
+        profileEditViewModel = viewModel as ProfileEditViewModel
         // Every observer is registered before loadCurrentUser, so the first user value fills the
         // whole form.
         observeViewModel()

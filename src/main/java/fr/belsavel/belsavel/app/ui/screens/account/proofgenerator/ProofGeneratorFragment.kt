@@ -16,6 +16,7 @@ import java.util.ArrayList
 import java.util.Calendar
 import javax.inject.Inject
 import app.util.DatePickerTrigger
+import app.util.showPopupMenu
 import app.daterange.DateRangeViewModel
 import app.util.DialogStyler
 import app.util.LocaleManager
@@ -56,10 +57,10 @@ class ProofGeneratorFragment : Hilt_ProofGeneratorFragment(), View.OnClickListen
             // over into the next one.
             date.add(Calendar.MONTH, 1)
         }
-        DatePickerTrigger.showSelectionMenu(
+        DatePickerTrigger.showPopupMenu(
             activity,
             context,
-            text!!,
+            text,
             monthMenuItems,
             MonthMenuListener(text, this, monthMenuItems)
         )
@@ -83,8 +84,8 @@ class ProofGeneratorFragment : Hilt_ProofGeneratorFragment(), View.OnClickListen
             yearMenuItems.add(toAdd)
             date.add(Calendar.YEAR, 1)
         }
-        DatePickerTrigger.showSelectionMenu(
-            activity, context, text!!, yearMenuItems, YearMenuListener(text, this, yearMenuItems)
+        DatePickerTrigger.showPopupMenu(
+            activity, context, text, yearMenuItems, YearMenuListener(text, this, yearMenuItems)
         )
     }
 

@@ -15,6 +15,9 @@ import app.poi.PoiBean
 import app.poi.PoiUserBean
 import app.ui.ride.PoiSelectionViewModel as BaseRegularRideAddressesViewModel
 import app.ui.ride.RideEditViewModel as RegularRideAddressesViewModel
+import app.ui.base.getAnalyticsManager
+import app.ui.base.getBaseViewModel
+import app.ui.base.setBaseViewModel
 import app.util.DateUtils2
 import app.util.DialogStyler
 import app.util.ToastStyler
@@ -32,7 +35,7 @@ class RegularRideAddressesFragment : BaseRegularRideAddressesFragment() {
     public override fun getOriginType() : AddressBean.AddressType = AddressBean.AddressType.ORIGIN
 
     public override fun onAddressSearchStarted() {
-        analyticsManager.trackActionEvent("update_regular_ride_poi_started")
+        getAnalyticsManager().trackActionEvent("update_regular_ride_poi_started")
     }
 
     /**
@@ -57,12 +60,12 @@ class RegularRideAddressesFragment : BaseRegularRideAddressesFragment() {
         getBinding().submitButton.setOnClickListener(this)
 
         // View model
-        baseViewModel = ViewModelProvider(this).get(RegularRideAddressesViewModel::class.java)
+        setBaseViewModel(ViewModelProvider(this).get(RegularRideAddressesViewModel::class.java))
         // Both properties must be assigned before the observe calls below and before any address
         // field click, since those read lateinit properties. ViewModelProvider(this) scopes the
         // view model to this fragment, so it survives configuration changes.
-        baseRegularRideAddressesViewModel = baseViewModel as BaseRegularRideAddressesViewModel
-        regularRideAddressesViewModel = baseViewModel as RegularRideAddressesViewModel
+        baseRegularRideAddressesViewModel = getBaseViewModel() as BaseRegularRideAddressesViewModel
+        regularRideAddressesViewModel = getBaseViewModel() as RegularRideAddressesViewModel
         observeViewModel()
         observeOriginPoi()
         observeDestinationPoi()
@@ -118,7 +121,7 @@ class RegularRideAddressesFragment : BaseRegularRideAddressesFragment() {
 
     private fun observeUpdateCompleted() {
         regularRideAddressesViewModel.rideCreatedEvent.observe(viewLifecycleOwner) { _ ->
-            analyticsManager.trackActionEvent("update_regular_ride_poi_completed")
+            getAnalyticsManager().trackActionEvent("update_regular_ride_poi_completed")
             val toast = Toast.makeText(activity, getString(R.string.regular_ride_addresses_updated), Toast.LENGTH_SHORT)
             ToastStyler.styleToast(toast).show()
             // RESULT_OK is set before finishing so the caller learns the addresses were updated.
@@ -139,7 +142,7 @@ class RegularRideAddressesFragment : BaseRegularRideAddressesFragment() {
             val attributes = JSONObject()
             attributes.put("from", "regular_ride")
             attributes.put("kind", exception.errorCode)
-            analyticsManager.trackActionEvent("ride_distance_error_dialog_seen", attributes)
+            getAnalyticsManager().trackActionEvent("ride_distance_error_dialog_seen", attributes)
         }
     }
 

@@ -45,10 +45,10 @@ class RegularRideHoursFragment : Hilt_RegularRideHoursFragment(), View.OnClickLi
             val json = JSONObject()
             // Start and end flags are counted together, so three days with both legs enabled plus
             // one start-only day give 7.
-            var activatedRides = ride.timesList.map { it.isDepartureEnabled() }
-            activatedRides = activatedRides.plus(ride.timesList.map { it.isReturnEnabled() })
+            var activatedRides = ride.timesList.map { it.isStartEnabled }
+            activatedRides = activatedRides.plus(ride.timesList.map { it.isEndEnabled })
             json.put("enabled_rides_count", activatedRides.count { it })
-            json.put("ride_hours_updated", regularRideHoursViewModel.hasUnsavedDayChanges())
+            json.put("ride_hours_updated", regularRideHoursViewModel.hasUnsavedDayChanges)
             analyticsManager.trackActionEvent("update_regular_ride_hours", json)
         }
 
@@ -62,7 +62,7 @@ class RegularRideHoursFragment : Hilt_RegularRideHoursFragment(), View.OnClickLi
         days.forEach {
             // The child index is also used as the Weekday ordinal, so rows must stay in Weekday
             // order; an index past the row count throws.
-            val dayView = requireBinding.container[it] as RegularRideTimeView
+            val dayView = requireBinding.timesLinearLayout[it] as RegularRideTimeView
             dayView.updateHours(isStart, hour, minute)
             if (isStart) regularRideHoursViewModel.setDayEnd(
                 RegularRideTime.Weekday.values()[it],
@@ -83,7 +83,7 @@ class RegularRideHoursFragment : Hilt_RegularRideHoursFragment(), View.OnClickLi
     override fun onClick(v: View) {
         if (v.id == requireBinding.button.id) {
             // An unchanged ride closes without a compatibility check and without setting a result.
-            if (regularRideHoursViewModel.isModified()) {
+            if (regularRideHoursViewModel.isModified) {
                 regularRideHoursViewModel.checkPoiCompatibility()
             } else activity?.finish()
         }
@@ -103,7 +103,7 @@ class RegularRideHoursFragment : Hilt_RegularRideHoursFragment(), View.OnClickLi
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        loadingDialog.setMessageRes(R.string.please_wait)
+        loadingDialog.setTitle(R.string.please_wait)
         requireBinding.button.setOnClickListener(this)
         // The same instance is kept both as baseViewModel and, after the cast, as the typed field.
         baseViewModel = ViewModelProvider(this).get(RegularRideHoursViewModel::class.java)
@@ -118,7 +118,7 @@ class RegularRideHoursFragment : Hilt_RegularRideHoursFragment(), View.OnClickLi
 
     private fun observeDialogState() {
         // A null ride still opens a dialog, using the unknown-day message.
-        regularRideHoursViewModel.conflicts.observe(this.viewLifecycleOwner) { ride ->
+        regularRideHoursViewModel.getConflicts().observe(this.viewLifecycleOwner) { ride ->
             val dayFormat = ride?.let {
                 // A non-null ride must carry an expectedDepartureTime, or this throws.
                 if (DateUtils2.isToday(it.expectedDepartureTime!!)) getString(R.string.today_begin_sentence) else
@@ -139,12 +139,12 @@ class RegularRideHoursFragment : Hilt_RegularRideHoursFragment(), View.OnClickLi
 
     private fun observeDayRows() {
         regularRideHoursViewModel.ride.observe(this.viewLifecycleOwner) { rideTimes ->
-            requireBinding.subtitle.text = rideTimes.originPoi?.name
-            requireBinding.title.text = rideTimes.destinationPoi?.name
+            requireBinding.subtitle.text = rideTimes.from?.name
+            requireBinding.title.text = rideTimes.to?.name
 
             // Each emission rebuilds every row, so repeated updates do not stack duplicate day
             // views.
-            requireBinding.container.removeAllViews()
+            requireBinding.timesLinearLayout.removeAllViews()
 
             for (index in rideTimes.timesList.indices) {
                 rideTimes.timesList[index].let {
@@ -154,15 +154,15 @@ class RegularRideHoursFragment : Hilt_RegularRideHoursFragment(), View.OnClickLi
                         parentFragmentManager,
                         this,
                         it.day,
-                        it.getDepartureHour(),
-                        it.getDepartureMinute(),
-                        it.getReturnHour(),
-                        it.getReturnMinute(),
-                        it.isDepartureEnabled(),
-                        it.isReturnEnabled(),
+                        it.startHour,
+                        it.startMinute,
+                        it.endHour,
+                        it.endMinute,
+                        it.isStartEnabled,
+                        it.isEndEnabled,
                         "regular_ride"
                     )
-                    requireBinding.container.addView(timeView)
+                    requireBinding.timesLinearLayout.addView(timeView)
                 }
             }
         }
@@ -170,11 +170,11 @@ class RegularRideHoursFragment : Hilt_RegularRideHoursFragment(), View.OnClickLi
 
     private fun observeErrors2() {
         // Every error event opens a new dialog under the same "dialog" tag.
-        regularRideHoursViewModel.poiCompatibilityErrors.observe(this.viewLifecycleOwner) { event ->
-            InfoDialog.create(
-                titleRes = R.string.regular_ride,
-                imageRes = R.drawable.ic_warning,
-                descString = event.describeError(requireContext(), "regular_ride_hours")
+        regularRideHoursViewModel.errorPoiCompat.observe(this.viewLifecycleOwner) { event ->
+            InfoDialog.factory.create(
+                title = R.string.regular_ride,
+                iconResource = R.drawable.ic_warning,
+                content = event.describeError(requireContext(), "regular_ride_hours")
             ).show(childFragmentManager, "dialog")
 
             analyticsManager.trackActionEvent(

@@ -18,7 +18,7 @@ import app.ui.binding.AvatarLabelBinding
 import app.ui.binding.LabelDescriptionBinding2
 import app.ui.binding.LinearContainerBinding
 import fr.belsavel.belsavel.R
-import interfaces.DisplayableListItem
+import app.adapter.DisplayableItem as DisplayableListItem
 import app.model3.PartnerBean
 import app.util.Logger
 import app.util.StringUtils
@@ -26,6 +26,10 @@ import app.util.UxCamManager
 import java.util.Locale
 import java.util.regex.Pattern
 import java.util.regex.PatternSyntaxException
+
+// A contact row's name and number under the names this list gives them.
+private val AvatarLabelBinding.nameTextView get() = titleLabel
+private val AvatarLabelBinding.phoneNumberTextView get() = descriptionLabel
 
 class InviteAdapter(
     private val onContactItemClickListener: OnContactItemClickListener,
@@ -65,7 +69,7 @@ class InviteAdapter(
 
     inner class ContactsFilter : Filter() {
         override fun convertResultToString(resultValue: Any): CharSequence {
-            return (resultValue as PartnerBean).name
+            return (resultValue as PartnerBean).name ?: ""
         }
 
         override fun performFiltering(constraint: CharSequence?): FilterResults {
@@ -80,7 +84,7 @@ class InviteAdapter(
                         // matches as a substring of any of them. Only ContactBean items are kept,
                         // so loading and footer rows drop out while searching.
                         val collatedUserName = StringUtils.instance
-                            .toCollationKey(it.name + '_' + it.formattedPhoneNumber + '_' + it.email + '_' + it.company + '_' + it.title)
+                            .toCollationKey(it.name + '_' + it.formattedNumber + '_' + it.email)
                         if (collatedUserName.contains(StringUtils.instance.toCollationKey(constraint.toString())))
                             results.add(it)
                     }
@@ -225,7 +229,7 @@ class InviteAdapter(
 
     interface OnContactItemClickListener {
         fun onContactClick(contact: ContactBean)
-        fun onLoadMoreRequested()
+        fun onLoadMoreRequested() {}
     }
 
     private fun String?.underlineNumber(): SpannableString {

@@ -30,16 +30,25 @@ import dialogs.InfoDialog
 import fr.belsavel.belsavel.R
 import fr.belsavel.belsavel.app.ui.views.EditTextKeyboardListener
 import javax.inject.Inject
-import model.Contact
-import recipients.RecipientsDialog
+import app.model.Contact
+import app.invite.ui.InviteContactsDialog as RecipientsDialog
 import app.util.DatePickerTrigger
+import app.util.setup
 import app.util.DialogStyler
 import app.util.ExternalAppLauncher
 import app.util.Logger
 import app.util.ToastStyler
 
+// The views of form_actions under the names this screen gives them.
+private val FormActionsBinding.primaryButton get() = actionButton
+private val FormActionsBinding.textField get() = actionText
+private val FormActionsBinding.list get() = formList
+private val FormActionsBinding.description get() = formListDescription
+private val FormActionsBinding.separator get() = listTopSeparator
+private val FormActionsBinding.recipientsButton get() = scanButton
+
 @AndroidEntryPoint
-class InviteFragment : Hilt_InviteFragment(), View.OnClickListener, InviteAdapter.OnContactItemClickListener, TextWatcher, EditTextKeyboardListener, RecipientsDialog.Listener {
+class InviteFragment : Hilt_InviteFragment(), View.OnClickListener, InviteAdapter.OnContactItemClickListener, TextWatcher, EditTextKeyboardListener, RecipientsDialog.ContactsListener {
 
     @Inject
     lateinit var inviteViewModelFactory: InviteViewModel.AssistedFactory
@@ -147,15 +156,15 @@ class InviteFragment : Hilt_InviteFragment(), View.OnClickListener, InviteAdapte
             dialogTextRes = R.string.invite_confirm_dialog_text_single
         }
 
-        val dialog = InfoDialog.factory.create(textRes = dialogTextRes,
-            useHtml = true, okLabelRes = R.string.invite_confirm_dialog_yes, cancelLabelRes = R.string.invite_confirm_dialog_no)
+        val dialog = InfoDialog.create(descRes = dialogTextRes,
+            hasCloseButton = true, confirmButtonRes = R.string.invite_confirm_dialog_yes, closeButtonRes = R.string.invite_confirm_dialog_no)
 
         dialog.setListener(object : DialogListener {
-            override fun onConfirm() {
+            override fun onAlternateAction() {
                 inviteViewModel.sendInvites()
             }
 
-            override fun onCancel() {
+            override fun onMainAction() {
                 // Declining closes the activity without sending, dropping the current selection.
                 activity?.finish()
             }
@@ -293,7 +302,7 @@ class InviteFragment : Hilt_InviteFragment(), View.OnClickListener, InviteAdapte
         requestContactsPermission()
     }
 
-    override fun onContactsSearchStarted() {
+    override fun onTouchReleased() {
         // Lets list touches through until the search ends and restoreAfterPermissionRequest clears
         // it.
         inProgress = true
@@ -305,8 +314,8 @@ class InviteFragment : Hilt_InviteFragment(), View.OnClickListener, InviteAdapte
         binding.primaryButton.visibility = View.GONE
     }
 
-    override fun onRecipientsSelected(recipients: ArrayList<Contact>) {
-        inviteViewModel.updateRecipients(recipients = recipients)
+    override fun onContactsChanged(recipients: ArrayList<Contact>) {
+        inviteViewModel.updateRecipients(recipients)
     }
 
     override fun onClick(v: View) {
@@ -415,7 +424,7 @@ class InviteFragment : Hilt_InviteFragment(), View.OnClickListener, InviteAdapte
         binding.textField.editText.addTextChangedListener(this)
         binding.textField.editText.setOnEditTextKeyboardListener(this)
 
-        DatePickerTrigger.setupField(requireContext(), binding.textField.textInputLayout, binding.textField.editText)
+        DatePickerTrigger.setup(requireContext(), binding.textField.textInputLayout, binding.textField.editText)
 
         binding.secondaryButton.setOnClickListener(this)
         binding.primaryButton.setOnClickListener(this)

@@ -15,6 +15,7 @@ import app.ui.binding.RecyclerFormBinding2
 import fr.belsavel.belsavel.R
 import fr.belsavel.belsavel.app.ui.screens.account.vehicle.brand.VehicleBrandAdapter.OnVehicleItemClickListener
 import app.util.DatePickerTrigger
+import app.util.attachTo
 import app.util.DeviceInfo
 
 /**
@@ -58,7 +59,7 @@ class VehicleBrandFragment : ScreenFragment(), OnVehicleItemClickListener, TextW
         binding2.inputField.editText.addTextChangedListener(this)
         binding2.inputField.editText.requestFocus()
 
-        DatePickerTrigger.setupField(requireContext(), binding2.inputField.textInputLayout, binding2.inputField.editText)
+        DatePickerTrigger.attachTo(requireContext(), binding2.inputField.textInputLayout, binding2.inputField.editText)
 
         val intent = activity?.intent
         // A missing extra gives an empty list, so the screen shows no rows rather than failing.

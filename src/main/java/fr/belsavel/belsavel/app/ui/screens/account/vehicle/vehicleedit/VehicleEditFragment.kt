@@ -3,7 +3,6 @@ package fr.belsavel.belsavel.app.ui.screens.account.vehicle.vehicleedit
 import android.app.Activity
 import android.app.AlertDialog
 import android.content.Intent
-import android.graphics.drawable.Drawable
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.MenuItem
@@ -28,6 +27,8 @@ import app.data.models.Vehicle
 import beans.VehicleBrandModelBean
 import app.util.AppResources
 import app.util.DatePickerTrigger
+import app.util.setOnFieldClickListener
+import app.util.setupPopupMenu
 import app.util.DialogStyler
 import app.util.Logger
 import vehicle.viewmodel.VehicleViewModel as VehicleEditViewModel
@@ -174,11 +175,11 @@ class VehicleEditFragment : Hilt_VehicleEditFragment(), View.OnClickListener, Da
         // These fields open pickers instead of taking typed input. secondField picks the brand,
         // fourthField the model, thirdField the color, firstField the air quality and fifthField
         // the plate.
-        DatePickerTrigger.attach(activity, binding.secondField.editText, this)
-        DatePickerTrigger.attach(activity, binding.fourthField.editText, this)
-        DatePickerTrigger.attach(activity, binding.thirdField.editText, this)
-        DatePickerTrigger.attach(activity, binding.firstField.editText, this)
-        DatePickerTrigger.attach(activity, binding.fifthField.editText, this)
+        DatePickerTrigger.setOnFieldClickListener(activity, binding.secondField.editText, this)
+        DatePickerTrigger.setOnFieldClickListener(activity, binding.fourthField.editText, this)
+        DatePickerTrigger.setOnFieldClickListener(activity, binding.thirdField.editText, this)
+        DatePickerTrigger.setOnFieldClickListener(activity, binding.firstField.editText, this)
+        DatePickerTrigger.setOnFieldClickListener(activity, binding.fifthField.editText, this)
 
         binding.secondClearButton.setOnClickListener(this)
 
@@ -370,13 +371,13 @@ class VehicleEditFragment : Hilt_VehicleEditFragment(), View.OnClickListener, Da
      * Show Picker to select seat count value
      */
     private fun showSeatCountPicker() {
-        val values = ArrayList<Pair<Pair<String, Drawable?>, Any?>>()
+        val values = ArrayList<Pair<Pair<String, Any?>, Any?>>()
         // Offers seat counts from 1 up to the remote config maximum. A maximum of 0 or less gives
         // an empty range, so the menu has no entries.
         for (i in 1..RemoteConfigStore.getInstance(requireContext()).getInt("seat_count_max")) {
             values.add(Pair(Pair(i.toString(), null), i))
         }
-        DatePickerTrigger.showSelectionMenu(
+        DatePickerTrigger.setupPopupMenu(
             activity,
             context,
             binding.sixthField.editText,

@@ -1,0 +1,35 @@
+package fr.belsavel.belsavel.app.ui.screens.account.profileedit
+
+import app.data.models.UserMeBean
+import app.data.models.UserProfile
+import app.data.models.Vehicle
+import app.util.LocaleManager
+import fr.belsavel.belsavel.app.ui.views.component.BelsavelFormPhone
+import fr.belsavel.belsavel.app.ui.views.component.BelsavelFormProfilePicture
+import profile.edit.ProfileEditViewModel
+
+// The members that the profile edit screen reads under other names than their classes give them.
+
+internal fun LocaleManager.getLocale() = locale
+
+internal val Vehicle.brand get() = brandName
+internal val Vehicle.model get() = modelName
+
+internal fun ProfileEditViewModel.getProfilePictureUrl() = profilePictureUrl
+
+internal fun BelsavelFormProfilePicture.setPictureUrl(url: String?, gender: UserProfile.Gender?) = loadPicture(url, gender)
+
+/** Shows the picture feedback again, as after a picture the server did not validate. */
+internal fun BelsavelFormProfilePicture.refresh() = showFeedbackDialog()
+
+/** The profile picture's address, which the user's profile keeps in description. */
+internal val UserMeBean.profilePicture get() = description
+
+/** The phone number, which the profile parser keeps in address. */
+internal val UserMeBean.phoneNumber get() = address
+
+/** The user's vehicle, which the profile parser keeps in avatar. */
+internal val UserMeBean.vehicle get() = avatar
+
+internal fun BelsavelFormPhone.getSelectedCountryCode() = selectedCountryCode
+internal fun BelsavelFormPhone.getPhoneNumber() = phoneNumber
