@@ -1208,6 +1208,7 @@ public final class FragmentInjectors {
                 "viewmodel.SelectHoldingViewModel",
                 "fr.belsavel.belsavel.app.ui.screens.account.partners.company.selectspot.SelectSpotsViewModel",
                 "sponsorship.ui.SponsorshipViewModel",
+                "fr.belsavel.belsavel.app.ui.screens.account.sponsorship.sponsorship.SponsorshipViewModel",
                 "signing.ui.UniversignViewModel",
                 "app.goals.UserGoalsViewModel",
                 "user.viewmodel.UserMeViewModel",
@@ -1251,6 +1252,7 @@ public final class FragmentInjectors {
         private Provider<viewmodel.SelectHoldingViewModel> selectHoldingViewModelProvider;
         private Provider<fr.belsavel.belsavel.app.ui.screens.account.partners.company.selectspot.SelectSpotsViewModel> selectSpotsViewModelProvider;
         private Provider<sponsorship.ui.SponsorshipViewModel> sponsorshipViewModelProvider;
+        private Provider<fr.belsavel.belsavel.app.ui.screens.account.sponsorship.sponsorship.SponsorshipViewModel> sponsorshipScreenViewModelProvider;
         private Provider<signing.ui.UniversignViewModel> universignViewModelProvider;
         private Provider<app.goals.UserGoalsViewModel> userGoalsViewModelProvider;
         private Provider<user.viewmodel.UserMeViewModel> userMeViewModelProvider;
@@ -1302,6 +1304,7 @@ public final class FragmentInjectors {
             this.selectHoldingViewModelProvider = new SwitchingProvider<>(appComponent, self, 301);
             this.selectSpotsViewModelProvider = new SwitchingProvider<>(appComponent, self, 302);
             this.sponsorshipViewModelProvider = new SwitchingProvider<>(appComponent, self, 20);
+            this.sponsorshipScreenViewModelProvider = new SwitchingProvider<>(appComponent, self, 123);
             this.universignViewModelProvider = new SwitchingProvider<>(appComponent, self, 21);
             this.userGoalsViewModelProvider = new SwitchingProvider<>(appComponent, self, 22);
             this.userMeViewModelProvider = new SwitchingProvider<>(appComponent, self, 23);
@@ -1353,6 +1356,7 @@ public final class FragmentInjectors {
                     .put("viewmodel.SelectHoldingViewModel", (Provider) selectHoldingViewModelProvider)
                     .put("fr.belsavel.belsavel.app.ui.screens.account.partners.company.selectspot.SelectSpotsViewModel", (Provider) selectSpotsViewModelProvider)
                     .put("sponsorship.ui.SponsorshipViewModel", (Provider) sponsorshipViewModelProvider)
+                    .put("fr.belsavel.belsavel.app.ui.screens.account.sponsorship.sponsorship.SponsorshipViewModel", (Provider) sponsorshipScreenViewModelProvider)
                     .put("signing.ui.UniversignViewModel", (Provider) universignViewModelProvider)
                     .put("app.goals.UserGoalsViewModel", (Provider) userGoalsViewModelProvider)
                     .put("user.viewmodel.UserMeViewModel", (Provider) userMeViewModelProvider)
@@ -1446,6 +1450,8 @@ public final class FragmentInjectors {
                             return (T) new app.ui.ride.RideEditViewModel(viewModelComponent.savedStateHandle, appComponent.createRideRepositoryImpl(), appComponent.userRepository.get(), appComponent.remoteConfigStore.get());
                         case 20:
                             return (T) new sponsorship.ui.SponsorshipViewModel(appComponent.createListRemoteSource());
+                        case 123:
+                            return (T) new fr.belsavel.belsavel.app.ui.screens.account.sponsorship.sponsorship.SponsorshipViewModel(appComponent.userRepository.get(), appComponent.createListRemoteSource(), appComponent.createRideRepository3());
                         case 21:
                             return (T) new signing.ui.UniversignViewModel(viewModelComponent.savedStateHandle, appComponent.userRepository.get(), appComponent.createAddressRepository());
                         case 22:

@@ -1,0 +1,25 @@
+package fr.belsavel.belsavel.app.ui.screens.account.sponsorship.sponsorship
+
+import app.data.models.TransactionBean
+import app.data.sponsorship.RewardItem
+import app.ui.binding.ScrollScreenBinding
+import fr.belsavel.belsavel.app.ui.views.rewardsladder.RewardsLadderView
+
+// The members that the sponsorship screen reads under other names than their classes give them.
+
+internal val ScrollScreenBinding.nameTextView get() = extraLargeLabel
+internal val ScrollScreenBinding.pictureImageView get() = avatarImage
+internal val ScrollScreenBinding.companyImageView get() = secondaryAvatar
+internal val ScrollScreenBinding.descriptionTextView get() = bodyView
+
+/** The user's name as the public profile shows it ("first name initial."). */
+internal val TransactionBean.displayName get() = subtitle
+/** The picture's address, which the user parser keeps in description. */
+internal val TransactionBean.photoUrl get() = description
+internal val TransactionBean.rideRole get() = role
+internal val TransactionBean.id2 get() = id
+
+internal val SponsorshipFragment.uxCamManager get() = recordSessionUtils
+
+/** Shows the rewards ladder with the user's validated sponsorships as points. */
+internal fun RewardsLadderView.setLabel(plans: ArrayList<RewardItem>, points: Int) = setItems(plans, points)
