@@ -37,6 +37,9 @@ class TransactionBean() : UserProfile() {
 
     override val isDisabled: Boolean get() = validated
 
+    /** The gender, which the home list's match tile reads as its avatar placeholder. */
+    val avatarPlaceholder: Gender? get() = gender
+
     /**
      * Superclass fields come first, then these fields in the order writeToParcel writes them after
      * its super call.
