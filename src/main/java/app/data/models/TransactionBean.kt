@@ -33,9 +33,12 @@ class TransactionBean() : UserProfile() {
 
     override val title: String? get() = signature
 
-    fun getAddress(): String? = reference
+    val address: String? get() = reference
 
     override val isDisabled: Boolean get() = validated
+
+    /** The gender, which the home list's match tile reads as its avatar placeholder. */
+    val avatarPlaceholder: Gender? get() = gender
 
     /**
      * Superclass fields come first, then these fields in the order writeToParcel writes them after

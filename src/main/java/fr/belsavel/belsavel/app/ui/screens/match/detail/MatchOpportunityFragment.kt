@@ -22,8 +22,8 @@ class MatchOpportunityFragment : MatchBaseFragment() {
         // Same guard as in the base flow: getString needs an attached fragment.
         if (!isAdded) return
 
-        binding.askButton.text = getString(R.string.match_ask_button)
-        binding.blacklistButton.text = getString(R.string.match_blacklist_button)
+        requireBinding().primaryButton.text = getString(R.string.match_ask_button)
+        requireBinding().secondaryButton.text = getString(R.string.match_blacklist_button)
     }
 
     /**
@@ -37,9 +37,9 @@ class MatchOpportunityFragment : MatchBaseFragment() {
         super.onClick(v)
 
         when (v.id) {
-            binding.askButton.id -> sendAskRequest()
+            requireBinding().primaryButton.id -> sendAskRequest()
 
-            binding.blacklistButton.id -> openBlacklist()
+            requireBinding().secondaryButton.id -> openBlacklist()
         }
     }
 
@@ -52,16 +52,16 @@ class MatchOpportunityFragment : MatchBaseFragment() {
             R.id.action_ask -> {
                 // The menu ask differs from the button only by adding secure_mode "FORCE" to the
                 // bundle. Super still runs afterwards and its result is returned.
-                val bundle = pickupRequestBundle
+                val bundle = getPickupRequestBundle()
                 bundle.putString("secure_mode", "FORCE")
-                matchViewModel.sendAction(MatchBean.MatchAction.ask, bundle)
+                matchViewModel.startAction(MatchBean.MatchAction.ask, bundle)
             }
         }
         return super.onMenuItemSelected(menuItem)
     }
 
     private fun sendAskRequest() {
-        matchViewModel.sendAction(MatchBean.MatchAction.ask, pickupRequestBundle)
+        matchViewModel.startAction(MatchBean.MatchAction.ask, getPickupRequestBundle())
     }
 
     private fun openBlacklist() {

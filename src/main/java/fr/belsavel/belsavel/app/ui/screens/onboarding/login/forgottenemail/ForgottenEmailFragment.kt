@@ -9,7 +9,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import dagger.hilt.android.AndroidEntryPoint
 import app.ui.binding.PhoneFormBinding
-import emailrecovery.ForgottenEmailViewModel
+import app.login.LoginViewModel as ForgottenEmailViewModel
 import fr.belsavel.belsavel.R
 import javax.inject.Inject
 import kotlinx.coroutines.launch
@@ -97,9 +97,9 @@ class ForgottenEmailFragment : Hilt_ForgottenEmailFragment(), View.OnClickListen
                     // before a token arrives.
                     recaptchaUtils.getRecaptchaToken("forgotten_email") { token ->
                         forgottenEmailViewModel.submitPhoneNumber(
-                            phone = phoneNumber,
-                            countryCode = countryCode,
-                            token = token
+                            phoneNumber = phoneNumber,
+                            selectedCountryCode = countryCode,
+                            recaptcha = token
                         )
                     }
                 }
