@@ -21,3 +21,9 @@ fun ScreenFragment.getAnalyticsManager() = analyticsManager
 fun ScreenFragment.setViewModel(viewModel: BaseViewModel) = setBaseViewModel(viewModel)
 
 fun ScreenFragment.getViewModel(): BaseViewModel = baseViewModel
+
+var ScreenFragment.viewModel: BaseViewModel
+    @JvmName("viewModelProperty") get() = baseViewModel
+    @JvmName("setViewModelProperty") set(value) {
+        baseViewModel = value
+    }
