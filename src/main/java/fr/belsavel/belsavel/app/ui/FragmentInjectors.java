@@ -1221,7 +1221,15 @@ public final class FragmentInjectors {
                 "app.verify.viewmodel.VerificationViewModel",
                 "app.wallet.history.WalletViewModel",
                 "fr.belsavel.belsavel.app.ui.screens.help.contact.ContactViewModel",
-                "fr.belsavel.belsavel.app.ui.screens.chat.chatrooms.ChatRoomsViewModel"
+                "fr.belsavel.belsavel.app.ui.screens.chat.chatrooms.ChatRoomsViewModel",
+                "viewmodel.SignUpViewModel",
+                "passwordrecovery.ForgottenPasswordViewModel",
+                "app.login.LoginViewModel",
+                "viewmodel.LoginViewModel",
+                "viewmodels.SignUpWelcomeTerritoryViewModel",
+                "fr.belsavel.belsavel.app.ui.screens.onboarding.signup.success.SignUpSuccessViewModel",
+                "signuphours.SignUpHoursViewModel",
+                "app.home.HomeListViewModel"
         };
 
         private Provider<fr.belsavel.belsavel.app.ui.screens.account.accountsettings.AccountSettingsViewModel> accountSettingsViewModelProvider;
@@ -1267,6 +1275,14 @@ public final class FragmentInjectors {
         private Provider<app.wallet.history.WalletViewModel> walletViewModelProvider;
         private Provider<fr.belsavel.belsavel.app.ui.screens.help.contact.ContactViewModel> contactViewModelProvider;
         private Provider<fr.belsavel.belsavel.app.ui.screens.chat.chatrooms.ChatRoomsViewModel> chatRoomsViewModelProvider;
+        private Provider<viewmodel.SignUpViewModel> signUpViewModelProvider;
+        private Provider<passwordrecovery.ForgottenPasswordViewModel> forgottenPasswordViewModelProvider;
+        private Provider<app.login.LoginViewModel> forgottenEmailViewModelProvider;
+        private Provider<viewmodel.LoginViewModel> loginFormViewModelProvider;
+        private Provider<viewmodels.SignUpWelcomeTerritoryViewModel> signUpWelcomeTerritoryViewModelProvider;
+        private Provider<fr.belsavel.belsavel.app.ui.screens.onboarding.signup.success.SignUpSuccessViewModel> signUpSuccessViewModelProvider;
+        private Provider<signuphours.SignUpHoursViewModel> signUpHoursViewModelProvider;
+        private Provider<app.home.HomeListViewModel> homeListViewModelProvider;
         private final ViewModelComponent self = this;
         private final AppComponent appComponent;
         private final ActivityComponentImpl activityComponent;
@@ -1319,6 +1335,14 @@ public final class FragmentInjectors {
             this.walletViewModelProvider = new SwitchingProvider<>(appComponent, self, 30);
             this.contactViewModelProvider = new SwitchingProvider<>(appComponent, self, 31);
             this.chatRoomsViewModelProvider = new SwitchingProvider<>(appComponent, self, 32);
+            this.signUpViewModelProvider = new SwitchingProvider<>(appComponent, self, 500);
+            this.forgottenPasswordViewModelProvider = new SwitchingProvider<>(appComponent, self, 501);
+            this.forgottenEmailViewModelProvider = new SwitchingProvider<>(appComponent, self, 502);
+            this.loginFormViewModelProvider = new SwitchingProvider<>(appComponent, self, 503);
+            this.signUpWelcomeTerritoryViewModelProvider = new SwitchingProvider<>(appComponent, self, 504);
+            this.signUpSuccessViewModelProvider = new SwitchingProvider<>(appComponent, self, 505);
+            this.signUpHoursViewModelProvider = new SwitchingProvider<>(appComponent, self, 506);
+            this.homeListViewModelProvider = new SwitchingProvider<>(appComponent, self, 507);
         }
 
         /**
@@ -1371,6 +1395,14 @@ public final class FragmentInjectors {
                     .put("app.wallet.history.WalletViewModel", (Provider) walletViewModelProvider)
                     .put("fr.belsavel.belsavel.app.ui.screens.help.contact.ContactViewModel", (Provider) contactViewModelProvider)
                     .put("fr.belsavel.belsavel.app.ui.screens.chat.chatrooms.ChatRoomsViewModel", (Provider) chatRoomsViewModelProvider)
+                    .put("viewmodel.SignUpViewModel", (Provider) signUpViewModelProvider)
+                    .put("passwordrecovery.ForgottenPasswordViewModel", (Provider) forgottenPasswordViewModelProvider)
+                    .put("app.login.LoginViewModel", (Provider) forgottenEmailViewModelProvider)
+                    .put("viewmodel.LoginViewModel", (Provider) loginFormViewModelProvider)
+                    .put("viewmodels.SignUpWelcomeTerritoryViewModel", (Provider) signUpWelcomeTerritoryViewModelProvider)
+                    .put("fr.belsavel.belsavel.app.ui.screens.onboarding.signup.success.SignUpSuccessViewModel", (Provider) signUpSuccessViewModelProvider)
+                    .put("signuphours.SignUpHoursViewModel", (Provider) signUpHoursViewModelProvider)
+                    .put("app.home.HomeListViewModel", (Provider) homeListViewModelProvider)
                 .build());
         }
 
@@ -1476,6 +1508,22 @@ public final class FragmentInjectors {
                             return (T) new fr.belsavel.belsavel.app.ui.screens.help.contact.ContactViewModel(appComponent.userRepository.get(), appComponent.apiClient.get());
                         case 32:
                             return (T) new fr.belsavel.belsavel.app.ui.screens.chat.chatrooms.ChatRoomsViewModel(appComponent.createChatRepositoryImpl(), appComponent.createSupportRepository(), appComponent.sessionPrefs.get());
+                        case 500:
+                            return (T) new viewmodel.SignUpViewModel(appComponent.createAccountRepository());
+                        case 501:
+                            return (T) new passwordrecovery.ForgottenPasswordViewModel(appComponent.apiClient.get());
+                        case 502:
+                            return (T) new app.login.LoginViewModel(appComponent.createAccountRepository());
+                        case 503:
+                            return (T) new viewmodel.LoginViewModel(appComponent.createLoginRepository());
+                        case 504:
+                            return (T) new viewmodels.SignUpWelcomeTerritoryViewModel(appComponent.userRepository.get());
+                        case 505:
+                            return (T) new fr.belsavel.belsavel.app.ui.screens.onboarding.signup.success.SignUpSuccessViewModel(appComponent.userRepository.get());
+                        case 506:
+                            return (T) new signuphours.SignUpHoursViewModel(appComponent.createRideRepositoryImpl());
+                        case 507:
+                            return (T) new app.home.HomeListViewModel(appComponent.createSyncSettingsStoreImpl(), appComponent.createAccountRepository(), appComponent.userRepository.get(), appComponent.createRideService(), appComponent.createHomeListRepository(), appComponent.createRideRepositoryImpl(), appComponent.createMatchRepository(), appComponent.createSyncManager(), appComponent.sessionPrefs.get(), appComponent.remoteConfigStore.get());
                         case 300:
                             return (T) new fr.belsavel.belsavel.app.ui.screens.account.partners.territory.partnerslist.PartnersListViewModel(appComponent.userRepository.get());
                         case 301:
