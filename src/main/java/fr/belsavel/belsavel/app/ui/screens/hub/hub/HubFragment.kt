@@ -29,12 +29,14 @@ import fr.belsavel.belsavel.app.ui.screens.hub.invitecarpool.invite.InviteCarpoo
 import fr.belsavel.belsavel.app.ui.screens.hub.matchfilters.MatchFiltersActivity
 import fr.belsavel.belsavel.app.ui.screens.hub.rideedit.RideEditActivity
 import fr.belsavel.belsavel.app.ui.screens.match.MatchActivity
+import fr.belsavel.belsavel.app.ui.screens.others.webview.WebViewActivity
 import javax.inject.Inject
 
 /**
  * The hub, first tab of home: the user's rides and their matches by day, as HomeListViewModel
- * loads them for the date filter, in HomeAdapter's rows. Pulling refreshes; a ride opens its
- * edition, a match its screen, an invite the invitation.
+ * loads them for the date filter, in HomeAdapter's rows. Pulling syncs the matches; a ride opens
+ * its edition, a match or a sent invitation its match, an empty tile the invitation, a link the web
+ * view, the header the filters.
  */
 @AndroidEntryPoint
 class HubFragment : Hilt_HubFragment(), HomeListItemClickListener, HomeListItemLongClickListener {
@@ -81,9 +83,9 @@ class HubFragment : Hilt_HubFragment(), HomeListItemClickListener, HomeListItemL
             it.dispatchUpdatesTo(adapter)
         }
         homeListViewModel.userLiveData.observe(viewLifecycleOwner) { adapter.setUserBean(it) }
-        homeListViewModel.homeRefreshLiveData.observe(viewLifecycleOwner) { onHeaderClick() }
-        homeListViewModel.rideSavedLiveData.observe(viewLifecycleOwner) { onHeaderClick() }
-        homeListViewModel.rideCreatedLiveData.observe(viewLifecycleOwner) { onHeaderClick() }
+        homeListViewModel.homeRefreshLiveData.observe(viewLifecycleOwner) { refresh() }
+        homeListViewModel.rideSavedLiveData.observe(viewLifecycleOwner) { refresh() }
+        homeListViewModel.rideCreatedLiveData.observe(viewLifecycleOwner) { refresh() }
 
         homeListViewModel.initDateFilter()
         adapter.setSelectedDate(homeListViewModel.getDateFilter())
@@ -111,26 +113,38 @@ class HubFragment : Hilt_HubFragment(), HomeListItemClickListener, HomeListItemL
         })
     }
 
-    override fun onInfoClick(info: InfoBean) = onHeaderClick()
+    private fun refresh() {
+        homeListViewModel.loadData()
+    }
 
-    override fun onLoadMoreClick(state: RideStateBean) = onHeaderClick()
+    override fun onInfoClick(info: InfoBean) = refresh()
 
-    override fun onRideTimeChanged(ride: RideBean, holder: RideItemViewHolder) = openRide(ride)
+    override fun onInfoCloseClick(info: InfoBean) = refresh()
 
-    override fun onInfoCloseClick(info: InfoBean) = onHeaderClick()
+    override fun onLoadMoreClick(state: RideStateBean) {
+        homeListViewModel.loadData(allRides = true)
+    }
 
-    override fun onPastTimeSelected() = onHeaderClick()
+    override fun onPastTimeSelected() {
+        homeListViewModel.loadData(pastRides = true)
+    }
 
-    override fun onCompanyNotVerifiedClick(partner: UserPartnerBean?) = onHeaderClick()
+    override fun onRideTimeChanged(ride: RideBean, holder: RideItemViewHolder) {
+        homeListViewModel.updateRide(ride)
+    }
+
+    override fun onHeaderClick() {
+        startActivity(Intent(activity, MatchFiltersActivity::class.java))
+    }
+
+    override fun onCompanyNotVerifiedClick(partner: UserPartnerBean?) = refresh()
 
     override fun onMatchClicked(match: MatchBean) {
         startActivity(Intent(activity, MatchActivity::class.java).putExtra("extra_match_id", match.id))
     }
 
-    override fun onDeleteRide(ride: RideBean) = openRide(ride)
-
-    override fun onHeaderClick() {
-        homeListViewModel.loadData()
+    override fun onMatchInviteClick(invite: MatchInviteBean) {
+        invite.matchId?.let { startActivity(Intent(activity, MatchActivity::class.java).putExtra("extra_match_id", it)) }
     }
 
     override fun onRideClick(ride: RideBean?, source: String) {
@@ -139,14 +153,12 @@ class HubFragment : Hilt_HubFragment(), HomeListItemClickListener, HomeListItemL
 
     override fun onEditRide(ride: RideBean) = openRide(ride)
 
-    override fun onButtonClick() {
-        startActivity(Intent(activity, MatchFiltersActivity::class.java))
-    }
+    override fun onDeleteRide(ride: RideBean) = openRide(ride)
 
-    override fun onLinkClick(url: String?) = onHeaderClick()
+    override fun onButtonClick() = openRide(null)
 
-    override fun onMatchInviteClick(invite: MatchInviteBean) {
-        startActivity(Intent(activity, MatchActivity::class.java).putExtra("extra_match_id", invite.id))
+    override fun onLinkClick(url: String?) {
+        url?.let { startActivity(Intent(activity, WebViewActivity::class.java).putExtra("url", it)) }
     }
 
     companion object {

@@ -2,6 +2,7 @@ package fr.belsavel.belsavel.app.ui.screens.onboarding.signup.addresses
 
 import app.model.AddressBean.AddressType
 import android.os.Bundle
+import app.ui.binding.MapFormScreenBinding
 import android.view.Menu
 import android.view.MenuInflater
 import android.view.MenuItem
@@ -19,6 +20,12 @@ import onboarding.OnboardingNavigationUtil.resolveNextScreen
 import app.ui.ride.PoiSelectionViewModel as BaseRegularRideAddressesViewModel
 import app.config.SessionPrefs
 import app.addresses.HomeWorkViewModel as SignUpAddressesViewModel
+
+// The address form's views under the names this screen gives them: its title, its submit button,
+// and the action row that shows the sign-up's progress.
+private val MapFormScreenBinding.titleView get() = title
+private val MapFormScreenBinding.actionButton get() = submitButton
+private val MapFormScreenBinding.progressView get() = actionContainer
 
 @AndroidEntryPoint
 class SignUpAddressesFragment : Hilt_SignUpAddressesFragment(), MenuProvider {
