@@ -24,12 +24,22 @@ class NorraLinResource : Parcelable {
     var hasFreePricingOffer: Boolean = false
     var isAutoConnection: Boolean = false
 
-    val title: String? get() = name
+    var title: String?
+        get() = name
+        set(value) { name = value }
+
+    /** Whether the card shows the pass's status line; the sample cards of the landing screen set it. */
+    var showStatus: Boolean = false
     val url: String? get() = webviewUrl
     val redirectUri: String? get() = webviewRedirectUri
     val formFields: ArrayList<FormFieldDefinition> get() = ArrayList(requiredFields)
 
     enum class AuthMethod { form, webview }
+
+    /** The form fields of a form provider, from the JSON array that the backend sends. */
+    object FormDefinition {
+        fun fromJson(json: String): MutableList<FormFieldDefinition> = decode(json)
+    }
 
     override fun describeContents() = 0
 
