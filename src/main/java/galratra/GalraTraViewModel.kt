@@ -13,9 +13,16 @@ class GalraTraViewModel(
 
     private var _apps = MutableLiveData<ArrayList<GalraTraOption>>()
 
+    fun getApps(): MutableLiveData<ArrayList<GalraTraOption>> = _apps
+
+    /** The survey's categories, loaded and submitted under the names the sign-up screen uses. */
     val categories: MutableLiveData<ArrayList<GalraTraOption>> get() = _apps
 
-    fun submit() {
+    fun loadCategories() = loadOptions()
+
+    fun submit() = clearCache()
+
+    fun clearCache() {
         viewModelScope.launch {
             galraTraRepository.clearCache()
         }
@@ -26,7 +33,7 @@ class GalraTraViewModel(
      * Runs in viewModelScope, so the load is cancelled if the ViewModel is cleared before
      * getSavedPosts returns.
      */
-    fun loadCategories() {
+    fun loadOptions() {
         viewModelScope.launch {
             val posts = galraTraRepository.getSavedPosts()
             _apps.value = posts

@@ -264,7 +264,12 @@ class AnalyticsManager(
      */
     @SuppressLint("MissingPermission")
     @JvmOverloads
-    /** trackActionEvent, under the name some screens call it by. */
+    /** trackActionEvent and trackUserProperties, under the names some screens call them by. */
+    fun logEvent(eventName: String, params: JSONObject?, sendToThirdAnalytics: Boolean) =
+        trackActionEvent(eventName, params, sendToThirdAnalytics)
+
+    fun updateUserProperties() = trackUserProperties()
+
     fun trackEvent(eventName: String, params: JSONObject?, sendToThirdAnalytics: Boolean) =
         trackActionEvent(eventName, params, sendToThirdAnalytics)
 

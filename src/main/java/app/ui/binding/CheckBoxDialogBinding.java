@@ -61,6 +61,11 @@ public final class CheckBoxDialogBinding {
   }
 
   @NonNull
+  public ScrollView getRootView() {
+    return rootView;
+  }
+
+  @NonNull
   public static CheckBoxDialogBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent supplies layout params only; attaching is left to the explicit step below.

@@ -55,6 +55,11 @@ public final class FormTextBinding {
     }
 
     @NonNull
+    public ScrollView getRootView() {
+        return rootView;
+    }
+
+    @NonNull
     public static FormTextBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflated unattached, so the root takes the parent's LayoutParams but is itself what
         // inflate returns.

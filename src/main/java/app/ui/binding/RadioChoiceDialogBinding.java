@@ -79,6 +79,11 @@ public final class RadioChoiceDialogBinding {
   }
 
   @NonNull
+  public ScrollView getRootView() {
+    return rootView;
+  }
+
+  @NonNull
   public static RadioChoiceDialogBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating detached keeps parent only for layout params; attachment is optional and done

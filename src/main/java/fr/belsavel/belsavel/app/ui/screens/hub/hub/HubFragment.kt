@@ -28,7 +28,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import fr.belsavel.belsavel.app.ui.screens.hub.invitecarpool.invite.InviteCarpoolActivity
 import fr.belsavel.belsavel.app.ui.screens.hub.matchfilters.MatchFiltersActivity
 import fr.belsavel.belsavel.app.ui.screens.hub.rideedit.RideEditActivity
-import fr.belsavel.belsavel.app.ui.screens.match.MatchActivity
+import fr.belsavel.belsavel.app.ui.screens.match.MatchDetailsActivity
 import fr.belsavel.belsavel.app.ui.screens.others.webview.WebViewActivity
 import javax.inject.Inject
 
@@ -139,13 +139,14 @@ class HubFragment : Hilt_HubFragment(), HomeListItemClickListener, HomeListItemL
 
     override fun onCompanyNotVerifiedClick(partner: UserPartnerBean?) = refresh()
 
-    override fun onMatchClicked(match: MatchBean) {
-        startActivity(Intent(activity, MatchActivity::class.java).putExtra("extra_match_id", match.id))
+    private fun openMatch(matchId: String?) {
+        matchId ?: return
+        startActivity(Intent(activity, MatchDetailsActivity::class.java).putExtra("extra_match_id", matchId).putExtra("come_from", "hub"))
     }
 
-    override fun onMatchInviteClick(invite: MatchInviteBean) {
-        invite.matchId?.let { startActivity(Intent(activity, MatchActivity::class.java).putExtra("extra_match_id", it)) }
-    }
+    override fun onMatchClicked(match: MatchBean) = openMatch(match.id)
+
+    override fun onMatchInviteClick(invite: MatchInviteBean) = openMatch(invite.matchId)
 
     override fun onRideClick(ride: RideBean?, source: String) {
         startActivity(Intent(activity, InviteCarpoolActivity::class.java).putExtra("extra_ride", ride).putExtra("from", source))

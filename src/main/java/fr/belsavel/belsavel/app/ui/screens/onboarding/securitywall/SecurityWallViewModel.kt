@@ -22,7 +22,7 @@ import app.util.SingleLiveEvent
 class SecurityWallViewModel @AssistedInject constructor(
     private val securityWallRepository: AuthRepository,
     private val userMeRepository: UserMeRepository,
-    @Assisted val securityWallRequest: SecurityWallRequestBean
+    @Assisted val securityWallRequestBean: SecurityWallRequestBean
 ) : BaseViewModel() {
 
     @dagger.assisted.AssistedFactory
@@ -43,6 +43,9 @@ class SecurityWallViewModel @AssistedInject constructor(
             }
     }
 
+    /** The request under the name the screen reads it by. */
+    val securityWallRequest get() = securityWallRequestBean
+
     val unauthorized2 = SingleLiveEvent<Boolean>()
     val forbidden = SingleLiveEvent<Boolean>()
     val tooManyAttempts = SingleLiveEvent<Boolean>()
@@ -54,10 +57,10 @@ class SecurityWallViewModel @AssistedInject constructor(
         viewModelScope.launch {
             val params = Bundle()
             // otp_token is sent only when the bean carries one.
-            securityWallRequest.otpToken?.let {
+            securityWallRequestBean.otpToken?.let {
                 params.putString("otp_token", it)
             }
-            with(securityWallRequest) {
+            with(securityWallRequestBean) {
                 // Unlike the other calls, this never touches loading state, and a success result
                 // gets no handling here.
                 val result = securityWallRepository.authenticate(scope, params)
@@ -83,7 +86,7 @@ class SecurityWallViewModel @AssistedInject constructor(
                 val params = Bundle().apply {
                     putString("otp_code", code)
                 }
-                securityWallRequest.run {
+                securityWallRequestBean.run {
                     otpToken?.let {
                         params.putString("otp_token", it)
                     }
@@ -121,13 +124,13 @@ class SecurityWallViewModel @AssistedInject constructor(
     fun resendCode() {
         viewModelScope.launch {
             val debugMode = Bundle()
-            securityWallRequest.otpToken?.let {
+            securityWallRequestBean.otpToken?.let {
                 debugMode.putString("otp_token", it)
             }
 
             setLoading(true)
 
-            with(securityWallRequest) {
+            with(securityWallRequestBean) {
                 securityWallRepository.fetchAuthUser(scope, debugMode)
             }.onSuccess {
                 // The returned code is posted through InstanceHolder as a SmsReceiverEvent.
@@ -143,13 +146,13 @@ class SecurityWallViewModel @AssistedInject constructor(
     fun requestCode() {
         viewModelScope.launch {
             val debugMode = Bundle()
-            securityWallRequest.otpToken?.let {
+            securityWallRequestBean.otpToken?.let {
                 debugMode.putString("otp_token", it)
             }
 
             setLoading(true)
 
-            with(securityWallRequest) {
+            with(securityWallRequestBean) {
                 securityWallRepository.fetchAuthUser(scope, debugMode)
             }.onSuccess {
                 // The returned sms text is exposed through errorMessage, not a separate field.

@@ -200,13 +200,13 @@ class InterestFragment : Hilt_InterestFragment(), View.OnClickListener,
     }
 
     override fun onDataLoaded() {
-        analyticsManager.trackUserProperties()
-        analyticsManager.trackActionEvent("signup_select_interest_completed", null, true)
+        analyticsManager.updateUserProperties()
+        analyticsManager.logEvent("signup_select_interest_completed", null, true)
         // Any role other than driver or passenger, including null, is logged as both.
         when (interestViewModel.selectedInterest) {
-            UserProfile.RideRole.driver -> analyticsManager.trackActionEvent("signup_select_interest_driver", null, true)
-            UserProfile.RideRole.passenger -> analyticsManager.trackActionEvent("signup_select_interest_passenger", null, true)
-            else -> analyticsManager.trackActionEvent("signup_select_interest_both", null, true)
+            UserProfile.RideRole.driver -> analyticsManager.logEvent("signup_select_interest_driver", null, true)
+            UserProfile.RideRole.passenger -> analyticsManager.logEvent("signup_select_interest_passenger", null, true)
+            else -> analyticsManager.logEvent("signup_select_interest_both", null, true)
         }
         onInterestSaved()
     }
