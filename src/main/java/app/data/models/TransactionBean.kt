@@ -37,9 +37,7 @@ class TransactionBean() : UserProfile() {
 
     override val isDisabled: Boolean get() = validated
 
-    /** The names the home list's match tile reads: the name with its last initial, the picture and the gender. */
-    val displayName: String? get() = subtitle
-    val pictureUrl: String? get() = description
+    /** The gender, which the home list's match tile reads as its avatar placeholder. */
     val avatarPlaceholder: Gender? get() = gender
 
     /**

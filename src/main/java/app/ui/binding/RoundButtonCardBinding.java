@@ -32,11 +32,11 @@ public final class RoundButtonCardBinding {
     }
 
     @NonNull
-    @NonNull
     public CardView getRoot() {
         return rootView;
     }
 
+    @NonNull
     public CardView getRootView() {
         return rootView;
     }
