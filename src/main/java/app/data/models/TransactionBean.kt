@@ -37,7 +37,8 @@ class TransactionBean() : UserProfile() {
 
     override val isDisabled: Boolean get() = validated
 
-    /** The gender, which the home list's match tile reads as its avatar placeholder. */
+    /** The home list's match tile reads the name with its last initial, and the gender as avatar placeholder. */
+    override val displayName: String? get() = subtitle
     val avatarPlaceholder: Gender? get() = gender
 
     /**
