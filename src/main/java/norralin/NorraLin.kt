@@ -16,6 +16,17 @@ class NorraLin() : Parcelable {
     var refusalReason: NorraLinError = NorraLinError.UNKNOWN
     var gracedValidity: Boolean = false
 
+    /** The sample passes of the landing screen's debug menu set these under their own names. */
+    var resourceUuid: String?
+        get() = id
+        set(value) { id = value }
+    var graced: Boolean
+        get() = gracedValidity
+        set(value) { gracedValidity = value }
+    var error: NorraLinError
+        get() = refusalReason
+        set(value) { refusalReason = value }
+
     enum class NorraLinState { none, waiting, validated, refused, expired }
 
     enum class NorraLinError { UNKNOWN, INVALID_MEMBERSHIP, INVALID_MEMBERSHIP_FREE_PERIOD, ERROR_SERVER }

@@ -24,10 +24,32 @@ class NorraLinResource : Parcelable {
     var hasFreePricingOffer: Boolean = false
     var isAutoConnection: Boolean = false
 
-    val title: String? get() = name
+    var title: String?
+        get() = name
+        set(value) { name = value }
     val url: String? get() = webviewUrl
     val redirectUri: String? get() = webviewRedirectUri
     val formFields: ArrayList<FormFieldDefinition> get() = ArrayList(requiredFields)
+
+    /** The sample cards of the landing screen's debug menu set these under their own names. */
+    var iconUrl: String?
+        get() = pictureLargeUrl
+        set(value) { pictureLargeUrl = value }
+    var color: String?
+        get() = tileColor
+        set(value) { tileColor = value }
+    var requiresConfirmation: Boolean
+        get() = isAutoConnection
+        set(value) { isAutoConnection = value }
+    var formDefinition: MutableList<FormFieldDefinition>
+        get() = requiredFields
+        set(value) { requiredFields = value }
+    var showStatus: Boolean = true
+
+    /** A form definition given as the JSON array of its fields. */
+    object FormDefinition {
+        fun fromJson(json: String): MutableList<FormFieldDefinition> = decode(json)
+    }
 
     enum class AuthMethod { form, webview }
 

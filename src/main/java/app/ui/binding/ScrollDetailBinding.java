@@ -30,6 +30,9 @@ public final class ScrollDetailBinding {
 
   public final LinearLayout footer;
 
+  /** The same view as footer: the landing screen's sample cards go where its pass previews go. */
+  public final LinearLayout container;
+
   public final ImageView image;
 
   public final ImageView secondImage;
@@ -54,6 +57,7 @@ public final class ScrollDetailBinding {
     this.bodyLayout = bodyLayout;
     this.firstLayout = firstLayout;
     this.footer = footer;
+    this.container = footer;
     this.image = image;
     this.secondImage = secondImage;
     this.title = title;
