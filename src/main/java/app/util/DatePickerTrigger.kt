@@ -43,11 +43,32 @@ object DatePickerTrigger {
         fun onItemSelected(item: MenuItem)
     }
 
-    interface MenuItemListener : OnItemSelectedListener
+    /** A menu listener that may take the choice under either name. */
+    interface MenuItemListener : OnItemSelectedListener {
+        fun onMenuItemSelected(item: MenuItem) {}
+
+        override fun onItemSelected(item: MenuItem) = onMenuItemSelected(item)
+    }
 
     interface FieldClickListener {
-        fun onFieldClick(editText: TextInputEditText)
+        fun onFieldClick(editText: TextInputEditText) = onPlaceFieldClick(editText)
+
+        /** The tap on a place field, under the name some screens give it. */
+        fun onPlaceFieldClick(editText: TextInputEditText) {}
     }
+
+    /** attach, under the name some screens call it by. */
+    fun bindFieldClick(activity: Any?, editText: TextInputEditText, listener: FieldClickListener) =
+        attach(activity, editText, listener)
+
+    /** showSelectionMenu, under the name some screens call it by. */
+    fun showMenu(
+        activity: Any?,
+        context: Context?,
+        editText: TextInputEditText,
+        items: List<Pair<Pair<String, Drawable?>, Any?>>,
+        listener: MenuItemListener,
+    ) = showSelectionMenu(activity, context, editText, items, listener)
 
     /**
      * Makes the field a trigger: it takes no typing, and a tap on it is handed to the listener.
@@ -83,9 +104,29 @@ object DatePickerTrigger {
         })
     }
 
+    fun setFieldClickListener(activity: Any?, editText: TextInputEditText, listener: FieldClickListener) =
+        attach(activity, editText, listener)
+
+    fun showDropdownMenu(
+        activity: Any?,
+        context: Context?,
+        editText: TextInputEditText,
+        items: List<Pair<Pair<String, Any?>, Any?>>,
+        listener: MenuItemListener,
+    ) = showSelectionMenu(activity, context, editText, items, listener)
+
     /**
      * A search field: its end icon clears the typed text.
      */
+    // The same triggers under the other names their callers use.
+    val instance get() = this
+    fun register(activity: Any?, editText: TextInputEditText, listener: FieldClickListener) = attach(activity, editText, listener)
+    fun attachFieldClickListener(activity: Any?, editText: TextInputEditText, listener: FieldClickListener) = attach(activity, editText, listener)
+    fun attachDropdownMenu(activity: Any?, context: Context?, editText: TextInputEditText, items: List<Pair<Pair<String, Drawable?>, Any?>>, listener: MenuItemListener) =
+        showSelectionMenu(activity, context, editText, items, listener)
+    fun setupTextInput(context: Context, textInputLayout: TextInputLayout, editText: TextInputEditText) = setupField(context, textInputLayout, editText)
+    fun attach(context: Context, textInputLayout: TextInputLayout, editText: TextInputEditText) = setupField(context, textInputLayout, editText)
+
     fun setupField(context: Context, textInputLayout: TextInputLayout, editText: TextInputEditText) {
         textInputLayout.endIconMode = TextInputLayout.END_ICON_CLEAR_TEXT
     }

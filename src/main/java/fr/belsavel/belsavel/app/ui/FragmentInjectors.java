@@ -1184,6 +1184,7 @@ public final class FragmentInjectors {
                 "app.viewmodel.BankAccountViewModel",
                 "fr.belsavel.belsavel.app.ui.screens.account.partners.company.company.CompanyViewModel",
                 "customer.care.CustomerCareViewModel",
+                "viewmodel.FrenchDriverBonusViewModel",
                 "app.daterange.DateRangeViewModel",
                 "app.favorites.FavoritesViewModel",
                 "galratra.GalraTraViewModel",
@@ -1207,6 +1208,7 @@ public final class FragmentInjectors {
                 "viewmodel.SelectHoldingViewModel",
                 "fr.belsavel.belsavel.app.ui.screens.account.partners.company.selectspot.SelectSpotsViewModel",
                 "sponsorship.ui.SponsorshipViewModel",
+                "fr.belsavel.belsavel.app.ui.screens.account.sponsorship.sponsorship.SponsorshipViewModel",
                 "signing.ui.UniversignViewModel",
                 "app.goals.UserGoalsViewModel",
                 "user.viewmodel.UserMeViewModel",
@@ -1227,6 +1229,7 @@ public final class FragmentInjectors {
         private Provider<app.viewmodel.BankAccountViewModel> bankAccountViewModelProvider;
         private Provider<fr.belsavel.belsavel.app.ui.screens.account.partners.company.company.CompanyViewModel> companyViewModelProvider;
         private Provider<customer.care.CustomerCareViewModel> customerCareViewModelProvider;
+        private Provider<viewmodel.FrenchDriverBonusViewModel> frenchDriverBonusViewModelProvider;
         private Provider<app.daterange.DateRangeViewModel> dateRangeViewModelProvider;
         private Provider<app.favorites.FavoritesViewModel> favoritesViewModelProvider;
         private Provider<galratra.GalraTraViewModel> galraTraViewModelProvider;
@@ -1249,6 +1252,7 @@ public final class FragmentInjectors {
         private Provider<viewmodel.SelectHoldingViewModel> selectHoldingViewModelProvider;
         private Provider<fr.belsavel.belsavel.app.ui.screens.account.partners.company.selectspot.SelectSpotsViewModel> selectSpotsViewModelProvider;
         private Provider<sponsorship.ui.SponsorshipViewModel> sponsorshipViewModelProvider;
+        private Provider<fr.belsavel.belsavel.app.ui.screens.account.sponsorship.sponsorship.SponsorshipViewModel> sponsorshipScreenViewModelProvider;
         private Provider<signing.ui.UniversignViewModel> universignViewModelProvider;
         private Provider<app.goals.UserGoalsViewModel> userGoalsViewModelProvider;
         private Provider<user.viewmodel.UserMeViewModel> userMeViewModelProvider;
@@ -1277,6 +1281,7 @@ public final class FragmentInjectors {
             this.bankAccountViewModelProvider = new SwitchingProvider<>(appComponent, self, 2);
             this.companyViewModelProvider = new SwitchingProvider<>(appComponent, self, 3);
             this.customerCareViewModelProvider = new SwitchingProvider<>(appComponent, self, 4);
+            this.frenchDriverBonusViewModelProvider = new SwitchingProvider<>(appComponent, self, 122);
             this.dateRangeViewModelProvider = new SwitchingProvider<>(appComponent, self, 5);
             this.favoritesViewModelProvider = new SwitchingProvider<>(appComponent, self, 6);
             this.galraTraViewModelProvider = new SwitchingProvider<>(appComponent, self, 7);
@@ -1299,6 +1304,7 @@ public final class FragmentInjectors {
             this.selectHoldingViewModelProvider = new SwitchingProvider<>(appComponent, self, 301);
             this.selectSpotsViewModelProvider = new SwitchingProvider<>(appComponent, self, 302);
             this.sponsorshipViewModelProvider = new SwitchingProvider<>(appComponent, self, 20);
+            this.sponsorshipScreenViewModelProvider = new SwitchingProvider<>(appComponent, self, 123);
             this.universignViewModelProvider = new SwitchingProvider<>(appComponent, self, 21);
             this.userGoalsViewModelProvider = new SwitchingProvider<>(appComponent, self, 22);
             this.userMeViewModelProvider = new SwitchingProvider<>(appComponent, self, 23);
@@ -1327,6 +1333,7 @@ public final class FragmentInjectors {
                     .put("app.viewmodel.BankAccountViewModel", (Provider) bankAccountViewModelProvider)
                     .put("fr.belsavel.belsavel.app.ui.screens.account.partners.company.company.CompanyViewModel", (Provider) companyViewModelProvider)
                     .put("customer.care.CustomerCareViewModel", (Provider) customerCareViewModelProvider)
+                    .put("viewmodel.FrenchDriverBonusViewModel", (Provider) frenchDriverBonusViewModelProvider)
                     .put("app.daterange.DateRangeViewModel", (Provider) dateRangeViewModelProvider)
                     .put("app.favorites.FavoritesViewModel", (Provider) favoritesViewModelProvider)
                     .put("galratra.GalraTraViewModel", (Provider) galraTraViewModelProvider)
@@ -1349,6 +1356,7 @@ public final class FragmentInjectors {
                     .put("viewmodel.SelectHoldingViewModel", (Provider) selectHoldingViewModelProvider)
                     .put("fr.belsavel.belsavel.app.ui.screens.account.partners.company.selectspot.SelectSpotsViewModel", (Provider) selectSpotsViewModelProvider)
                     .put("sponsorship.ui.SponsorshipViewModel", (Provider) sponsorshipViewModelProvider)
+                    .put("fr.belsavel.belsavel.app.ui.screens.account.sponsorship.sponsorship.SponsorshipViewModel", (Provider) sponsorshipScreenViewModelProvider)
                     .put("signing.ui.UniversignViewModel", (Provider) universignViewModelProvider)
                     .put("app.goals.UserGoalsViewModel", (Provider) userGoalsViewModelProvider)
                     .put("user.viewmodel.UserMeViewModel", (Provider) userMeViewModelProvider)
@@ -1404,6 +1412,8 @@ public final class FragmentInjectors {
                             return (T) new fr.belsavel.belsavel.app.ui.screens.account.partners.company.company.CompanyViewModel(appComponent.userRepository.get(), appComponent.createApiRepository(), appComponent.createSavedRouteRepositoryImpl(), appComponent.createNorraLinRepository());
                         case 4:
                             return (T) new customer.care.CustomerCareViewModel(appComponent.createSupportRepository(), appComponent.createRideRepositoryImpl(), appComponent.remoteConfigStore.get(), appComponent.userRepository.get());
+                        case 122:
+                            return (T) new viewmodel.FrenchDriverBonusViewModel(appComponent.userRepository.get());
                         case 5:
                             return (T) new app.daterange.DateRangeViewModel(appComponent.userRepository.get());
                         case 6:
@@ -1440,6 +1450,8 @@ public final class FragmentInjectors {
                             return (T) new app.ui.ride.RideEditViewModel(viewModelComponent.savedStateHandle, appComponent.createRideRepositoryImpl(), appComponent.userRepository.get(), appComponent.remoteConfigStore.get());
                         case 20:
                             return (T) new sponsorship.ui.SponsorshipViewModel(appComponent.createListRemoteSource());
+                        case 123:
+                            return (T) new fr.belsavel.belsavel.app.ui.screens.account.sponsorship.sponsorship.SponsorshipViewModel(appComponent.userRepository.get(), appComponent.createListRemoteSource(), appComponent.createRideRepository3());
                         case 21:
                             return (T) new signing.ui.UniversignViewModel(viewModelComponent.savedStateHandle, appComponent.userRepository.get(), appComponent.createAddressRepository());
                         case 22:
