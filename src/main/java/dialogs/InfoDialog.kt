@@ -52,6 +52,12 @@ class InfoDialog : DialogFragment(), View.OnClickListener {
          * Generates Java overloads for each prefix of the defaulted parameters.
          */
         @JvmOverloads
+        /**
+         * A dialog with a title and a message; cancelable says whether a touch outside closes it.
+         */
+        fun create(titleRes: Int, cancelable: Boolean, message: String): InfoDialog =
+            create(titleRes = titleRes, descString = message, cancelOnTouchOutside = cancelable)
+
         fun create(
                 titleRes: Int = -1,
                 descRes: Int = -1,

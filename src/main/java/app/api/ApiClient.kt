@@ -1,5 +1,7 @@
 package app.api
 
+import core.AppEntryPoint
+import android.content.Context
 import android.os.Bundle
 
 import app.analytics2.AnalyticsManager
@@ -136,6 +138,11 @@ class ApiClient(
             200 -> return Result.success(true)
             else -> return Result.failure(ApiException())
         }
+    }
+
+    companion object {
+        /** The application's ApiClient, for the code that the component doesn't inject. */
+        fun getInstance(context: Context): ApiClient = AppEntryPoint.get(context).apiClient()
     }
 }
 

@@ -45,6 +45,11 @@ class MatchBean() : Parcelable, DisplayableItem {
     /**
      * Parcelled by name, so renaming a constant stops older parcels from being read back.
      */
+    /** The role a match's tag shows. */
+    enum class MatchRole {
+        driver, passenger, both
+    }
+
     enum class MatchParticipant : Parcelable{
         passenger, driver, cab;
 

@@ -131,6 +131,11 @@ abstract class UserProfile : Parcelable, DisplayableItem {
         male, female, diverse, unknown
     }
 
+    /** The role a user's tag shows. */
+    enum class Interest {
+        driver, passenger, both
+    }
+
     enum class RideRole {
         driver, passenger, both, unknown
     }

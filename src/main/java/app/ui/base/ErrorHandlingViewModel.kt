@@ -70,7 +70,7 @@ abstract class ErrorHandlingViewModel : BaseViewModel() {
 				true
 			}
 			exception is LimitPassengerNotVerifiedReachedException -> {
-				errorEvents.value = MatchError.LimitPassengerNotVerifiedError(matchAction)
+				errorEvents.value = MatchError.LimitPassengerNotVerifiedReached(matchAction)
 				true
 			}
 			exception is UnnamedException -> {

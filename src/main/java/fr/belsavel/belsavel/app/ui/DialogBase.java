@@ -1,5 +1,6 @@
 package fr.belsavel.belsavel.app.ui;
 
+import core.AppEntryPoint;
 import dialog.DialogComponent;
 import dialog.DialogFieldAware;
 import dialog.DialogStateAware;
@@ -12,4 +13,5 @@ import dagger.hilt.internal.GeneratedComponent;
  * Also implements BelsavelApplicationComponent, so this type serves the application's inject call as
  * well as the dialog entry points.
  */
-public abstract class DialogBase implements FragmentGetContextFix.FragmentGetContextFixEntryPoint, HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint, ServiceComponentManager.ServiceComponentBuilderEntryPoint, GeneratedComponent, DialogComponent, DialogFieldAware, DialogStateAware, BelsavelApplicationComponent {}
+public abstract class DialogBase implements FragmentGetContextFix.FragmentGetContextFixEntryPoint, HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint, ServiceComponentManager.ServiceComponentBuilderEntryPoint, GeneratedComponent, DialogComponent, DialogFieldAware, DialogStateAware, BelsavelApplicationComponent,
+        AppEntryPoint {}

@@ -688,6 +688,26 @@ public final class FragmentInjectors {
             return instance;
         }
 
+        @Override
+        public ApiClient apiClient() {
+            return this.apiClient.get();
+        }
+
+        @Override
+        public SessionPrefs sessionPrefs() {
+            return this.sessionPrefs.get();
+        }
+
+        @Override
+        public DatabaseManager databaseManager() {
+            return this.databaseManager.get();
+        }
+
+        @Override
+        public AnalyticsManager analyticsManager() {
+            return this.analyticsManager.get();
+        }
+
         private SharingContentReceiver injectSharingReceiver(SharingContentReceiver instance) {
             instance.analyticsManager = this.analyticsManager.get();
             return instance;

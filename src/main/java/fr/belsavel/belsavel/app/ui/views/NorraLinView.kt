@@ -179,7 +179,7 @@ class NorraLinView(context: Context, attrs: AttributeSet? = null) : LinearLayout
      * confirmation first.
      */
     private fun showOverflowMenu(v: View?) {
-        val popup = PopupMenu(context!!, v)
+        val popup = PopupMenu(context!!, v!!)
         val state = norraLin?.state
 
         if (norraLinResourceBean.authMethod != TransitPassResource.AuthMethod.webview) {

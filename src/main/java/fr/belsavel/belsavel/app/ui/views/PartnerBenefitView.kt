@@ -31,7 +31,7 @@ class PartnerBenefitView(context: Context, val fragmentManager: FragmentManager)
         this.tintColor = tintColor
 
         binding.label.text = partnerBenefitBean.name
-        binding.icon.setImageResource(partnerBenefitBean.iconResId)
+        binding.icon.setImageResource(partnerBenefitBean.getIconResId())
         if(tintColor != 0)
             binding.icon.setColorFilter(tintColor)
 
@@ -43,7 +43,7 @@ class PartnerBenefitView(context: Context, val fragmentManager: FragmentManager)
     private fun showBenefitDialog(){
         val dialog = PartnerBenefitDialog.newInstance(partnerBenefitBean, tintColor)
         dialog.setListener(object : DialogListener{
-            override fun onConfirmed() {
+            override fun onConfirm() {
                 when(partnerBenefitBean.type){
                     PartnerBenefit.BenefitType.parking -> {
                         // No FLAG_ACTIVITY_NEW_TASK is set, so the view's context must be an

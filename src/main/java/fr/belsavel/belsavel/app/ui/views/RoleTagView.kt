@@ -1,6 +1,6 @@
 package fr.belsavel.belsavel.app.ui.views
 
-import a0.g_2
+import androidx.core.content.res.ResourcesCompat
 import android.content.Context
 import android.graphics.Canvas
 import android.graphics.Paint
@@ -33,7 +33,7 @@ class RoleTagView : View {
     constructor(context: Context, attrs: AttributeSet?) : this(context, attrs, 0)
 
     constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr) {
-        textPaint.typeface = g_2.f(context, R.font.raleway_semibold)
+        textPaint.typeface = ResourcesCompat.getFont(context, R.font.raleway_semibold)
         textPaint.color = ContextCompat.getColor(context, R.color.text_light)
         textPaint.textSize = context.resources.getDimensionPixelSize(R.dimen.text_medium).toFloat()
         textPaint.textAlign = Paint.Align.CENTER
@@ -96,7 +96,7 @@ class RoleTagView : View {
         invalidate()
     }
 
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
 
         // The background fills the whole view and is recomputed on every draw.

@@ -58,17 +58,17 @@ class BelsavelFormProfilePicture(
         // Nothing is shown if the parent fragment has no activity.
         baseCameraFragment.activity
             ?.supportFragmentManager
-            ?.r()
+            ?.beginTransaction()
             ?.setCustomAnimations(
                 R.anim.fade_in,
                 android.R.anim.fade_out,
                 android.R.anim.fade_in,
                 R.anim.fade_out,
-            )?.p(
+            )?.replace(
                 R.id.main_container,
                 fragment,
             )?.addToBackStack(null)
-            ?.h()
+            ?.commit()
     }
 
     private fun showActionsDialog() {
