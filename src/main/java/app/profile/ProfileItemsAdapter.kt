@@ -12,7 +12,7 @@ import app.ui.binding.EmptyLinearBinding
 import app.ui.binding.SimpleLayoutBinding
 import app.util.UxCamManager
 import fr.belsavel.belsavel.R
-import fr.belsavel.belsavel.app.beans.RateBean
+import app.model.UserScore as RateBean
 
 class ProfileItemsAdapter(private val context: Context,
                           private val profileItems: ArrayList<DisplayableItem>,

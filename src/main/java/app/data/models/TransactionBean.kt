@@ -37,6 +37,10 @@ class TransactionBean() : UserProfile() {
 
     override val isDisabled: Boolean get() = validated
 
+    /** The home list's match tile reads the name with its last initial, and the gender as avatar placeholder. */
+    override val displayName: String? get() = subtitle
+    val avatarPlaceholder: Gender? get() = gender
+
     /**
      * Superclass fields come first, then these fields in the order writeToParcel writes them after
      * its super call.

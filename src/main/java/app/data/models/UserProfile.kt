@@ -38,6 +38,11 @@ abstract class UserProfile : Parcelable, DisplayableItem {
     var isDeleted: Boolean = false
     var isStore: Boolean = false
 
+    /** The screens read user_uuid, first_name and picture_url under these names. */
+    val userId: String? get() = id
+    open val displayName: String? get() = name
+    val pictureUrl: String? get() = description
+
     abstract val title: String?
 
     abstract val subtitle: String?
