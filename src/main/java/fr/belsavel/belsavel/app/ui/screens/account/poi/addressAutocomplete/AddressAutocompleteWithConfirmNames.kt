@@ -2,10 +2,7 @@ package fr.belsavel.belsavel.app.ui.screens.account.poi.addressAutocomplete
 
 import androidx.core.view.ViewCompat
 import app.bean.MatchInviteBean
-import app.model.AddressBean
 import app.model.FavoriteRide
-import app.poi.PoiBean
-import app.poi.PoiUserBean
 import dialogs.InfoDialog
 import fr.belsavel.belsavel.app.exceptions.UnnamedException
 import app.ui.binding.RelativeFormBinding
@@ -41,15 +38,3 @@ internal fun InfoDialog.InfoDialogFactory.create(
     description: String? = null,
     titleConfirmButton: Int = R.string.dialog_ok,
 ) = create(titleRes = titleStringId, titleString = title, descString = description, confirmButtonRes = titleConfirmButton)
-
-internal fun AddressBean.Companion.getAddressTypeTitle(addressType: AddressBean.AddressType) = getLabelResId(addressType)
-
-internal fun FavoriteRide.setPickup(poi: PoiBean?) {
-    pickup = poi
-}
-
-internal fun FavoriteRide.setDropoff(poi: PoiBean?) {
-    dropoff = poi
-}
-
-internal fun PoiUserBean.getKind() = kind
