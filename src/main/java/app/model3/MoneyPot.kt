@@ -7,4 +7,6 @@ class MoneyPot {
     var balance: Double = 0.0
     var currency: String? = null
     var events: ArrayList<MoneyPotEvent> = ArrayList()
+
+    fun transactions() = events
 }

@@ -19,6 +19,13 @@ class MoneyPotEvent : DisplayableItem {
 
     override fun getViewType() = 29
 
+    // The members under the names that the money pot list reads them by.
+    val note: String? get() = description
+    val subtitle: String? get() = info
+    val link: String? get() = matchUuid
+    /** Whether the row shows its amount label. */
+    val isPending: Boolean get() = displayAmount
+
     enum class MoneyPotEventCategory {
         carpool_driver,
         carpool_passenger,

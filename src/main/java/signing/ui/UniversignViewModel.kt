@@ -31,15 +31,15 @@ class UniversignViewModel(
      */
     private var transactionId = savedState.get<String>("universign_transaction_id_saved_state")
 
-    fun startSigning(firstLine: String?, postcode: String?, city: String?, isTest: Boolean = false) {
-        // A null or empty address line, postcode or city shows an error and skips the remote call.
-        if (firstLine == null || firstLine.isEmpty()
-            || postcode == null || postcode.isEmpty() || city == null || city.isEmpty()
+    fun startSigning(firstName: String?, lastName: String?, email: String?, performUiChanges: Boolean = false) {
+        // A null or empty name or email shows an error and skips the remote call.
+        if (firstName == null || firstName.isEmpty()
+            || lastName == null || lastName.isEmpty() || email == null || email.isEmpty()
         ) {
             messageResId.value = R.string.url_error
             return
         }
-        launchSigning(firstLine, postcode, city, isTest)
+        launchSigning(firstName, lastName, email, performUiChanges)
     }
 
     private fun launchSigning(firstName: String, lastName: String, email: String, performUiChanges: Boolean) {

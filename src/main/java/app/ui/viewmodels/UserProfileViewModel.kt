@@ -10,8 +10,12 @@ import kotlinx.coroutines.launch
 
 class UserProfileViewModel(private val userMeRepository: UserMeRepository) : BaseViewModel() {
 
-    val user = MutableLiveData<UserMeBean>()
-    val avatar = MutableLiveData<File>()
+    private val user = MutableLiveData<UserMeBean>()
+    private val avatar = MutableLiveData<File>()
+
+    fun getUser() = user
+
+    fun getAvatar() = avatar
 
     fun loadUser() {
         viewModelScope.launch {

@@ -84,7 +84,7 @@ class MoneyPotAdapter(
                 PaymentEventBean.MoneyPotEventCategory.carpool_driver,
                 PaymentEventBean.MoneyPotEventCategory.carpool_passenger,
                 PaymentEventBean.MoneyPotEventCategory.credit_cancel,
-                PaymentEventBean.MoneyPotEventCategory.refund -> listener.onTransactionClick(event.matchUuid!!)
+                PaymentEventBean.MoneyPotEventCategory.refund -> listener.onTransactionClick(event.link!!)
                 PaymentEventBean.MoneyPotEventCategory.promo_code -> listener.onPromoCodeClick()
                 PaymentEventBean.MoneyPotEventCategory.referral_sponsor,
                 PaymentEventBean.MoneyPotEventCategory.referral_sponsored -> listener.onReferralClick()
@@ -137,20 +137,20 @@ class MoneyPotAdapter(
         }
 
         holder.binding.mediumLabel.text = item.title
-        if (!item.description.isNullOrEmpty()) {
-            holder.binding.descriptionLabel.text = item.description
+        if (!item.note.isNullOrEmpty()) {
+            holder.binding.descriptionLabel.text = item.note
             holder.binding.descriptionLabel.visibility = View.VISIBLE
         } else {
             holder.binding.descriptionLabel.visibility = View.GONE
         }
-        if (!item.info.isNullOrEmpty()) {
-            holder.binding.secondDescriptionLabel.text = item.info
+        if (!item.subtitle.isNullOrEmpty()) {
+            holder.binding.secondDescriptionLabel.text = item.subtitle
             holder.binding.secondDescriptionLabel.visibility = View.VISIBLE
         } else {
             holder.binding.secondDescriptionLabel.visibility = View.GONE
         }
 
-        if (item.displayAmount) {
+        if (item.isPending) {
             holder.binding.label.visibility = View.VISIBLE
         } else {
             // INVISIBLE rather than GONE keeps the label's space, so non-pending rows keep the

@@ -82,13 +82,13 @@ class MoneyPotFragment : Hilt_MoneyPotFragment(),
         val linearLayoutManager = LinearLayoutManager(activity)
         binding.list.layoutManager = linearLayoutManager
 
-        binding.list.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+        binding.list.n(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 // Only downward or zero scrolls can trigger loading the next page.
                 if (dy >= 0) {
-                    totalItemCount = linearLayoutManager.itemCount
-                    visibleItemCount = linearLayoutManager.childCount
-                    firstVisibleItem = linearLayoutManager.findFirstVisibleItemPosition()
+                    totalItemCount = linearLayoutManager.m()
+                    visibleItemCount = linearLayoutManager.Y()
+                    firstVisibleItem = linearLayoutManager.l2()
                     if (canLoadMore && firstVisibleItem + visibleItemCount >= totalItemCount) {
                         // Blocks further page requests until a page with transactions arrives. An
                         // empty page leaves this false, which ends pagination.
@@ -138,10 +138,10 @@ class MoneyPotFragment : Hilt_MoneyPotFragment(),
                     moneyPotViewModel.items().add(0, MoneyPotHeaderBean(it.balance, it.currency))
                     moneyPotAdapter.notifyItemInserted(0)
                 }
-                if (it.events.size > 0) {
-                    moneyPotViewModel.items().addAll(it.events)
+                if (it.transactions().size > 0) {
+                    moneyPotViewModel.items().addAll(it.transactions())
                     moneyPotAdapter.notifyItemRangeInserted(moneyPotViewModel
-                        .items().size - 1, it.events.size)
+                        .items().size - 1, it.transactions().size)
                     // Pagination resumes only after a page that added transactions.
                     canLoadMore = true
                 }
@@ -203,7 +203,7 @@ class MoneyPotFragment : Hilt_MoneyPotFragment(),
 
     override fun onProofClick() {
         // This is null before loadUserMe delivers, and is then handled like a blank phone.
-        val moneyPotPhone = moneyPotViewModel.userMe().value?.address
+        val moneyPotPhone = moneyPotViewModel.userMe().value?.getPhone()
 
         if (moneyPotPhone.isNullOrBlank()) {
             val builder = AlertDialog.Builder(activity)

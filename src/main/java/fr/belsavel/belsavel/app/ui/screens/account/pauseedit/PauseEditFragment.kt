@@ -88,7 +88,7 @@ class PauseEditFragment :
             datePickerDialog.setListener(
                 object : DialogListener {
                     override fun onConfirm() {
-                        val startDate = datePickerDialog.getSelectedDate()
+                        val startDate = datePickerDialog.selectedDate
                         // The model keeps only the day, while the field shows the picked date as
                         // returned.
                         pauseEditViewModel.startDate = startDate?.let { DateUtils2.truncateToDay(it) }
@@ -105,7 +105,7 @@ class PauseEditFragment :
             datePicker.setListener(
                 object : DialogListener {
                     override fun onConfirm() {
-                        val date = datePicker.getSelectedDate()
+                        val date = datePicker.selectedDate
                         pauseEditViewModel.endDate = date?.let { DateUtils2.truncateToDay(it) }
                         displayDate(requireBinding().firstField.editText, date)
                     }
@@ -185,8 +185,8 @@ class PauseEditFragment :
         pauseEditViewModel.userMe.observe(viewLifecycleOwner, Observer { user: UserMeBean ->
             if (user.hasValidityPeriod()) {
                 requireBinding().secondaryButton.visibility = View.VISIBLE
-                displayDate(requireBinding().secondField.editText, user.startDate2)
-                displayDate(requireBinding().firstField.editText, user.endDate)
+                displayDate(requireBinding().secondField.editText, user.getStartDate2())
+                displayDate(requireBinding().firstField.editText, user.getEndDate())
             } else {
                 requireBinding().secondaryButton.visibility = View.GONE
             }

@@ -49,7 +49,7 @@ import app.ui.binding.DetailScreenBinding
 import app.util.DateUtils2
 import app.util.DialogStyler
 
-import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Dispatchers as O_2
 
 import user.viewmodel.UserMeViewModel as AccountCommonViewModel
 
@@ -273,10 +273,10 @@ class AccountCommonFragment : Hilt_AccountCommonFragment(), View.OnClickListener
             }
 
             // Territories
-            if (!user.getTerritoryContacts().isEmpty()) {
+            if (!user.territoryContacts.isEmpty()) {
                 binding!!.footer.visibility = View.VISIBLE
                 // More than one territory uses the plural title.
-                if (user.getTerritoryContacts().size > 1) {
+                if (user.territoryContacts.size > 1) {
                     binding!!.sectionTitle.text = getString(R.string.territories)
                 } else {
                     binding!!.sectionTitle.text = getString(R.string.territory)
@@ -290,7 +290,7 @@ class AccountCommonFragment : Hilt_AccountCommonFragment(), View.OnClickListener
                 }
 
                 val startPadding = resources.getDimensionPixelSize(R.dimen.spacing_small)
-                for (userPartnerBean in user.getTerritoryContacts()) {
+                for (userPartnerBean in user.territoryContacts) {
                     val labelView = BelsavelLabelView(requireContext())
                     labelView.background =
                         ContextCompat.getDrawable(requireContext(), R.drawable.button_bg_primary_2)
@@ -322,7 +322,7 @@ class AccountCommonFragment : Hilt_AccountCommonFragment(), View.OnClickListener
                         lifecycleScope.launch {
                             // The logo fetch runs inside withContext on the dispatcher from
                             // O_2.b(), and the result is applied back in lifecycleScope.
-                            val bitmap: Bitmap? = withContext(Dispatchers.IO) {
+                            val bitmap: Bitmap? = withContext(O_2.b()) {
                                 imageManager.getBitmapFromUrl(userPartnerBean.partner?.accountLogoUrl, 32)
                             }
                             // The coroutine can finish after the fragment is detached. Building

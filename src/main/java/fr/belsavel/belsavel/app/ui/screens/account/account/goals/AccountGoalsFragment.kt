@@ -49,7 +49,7 @@ class AccountGoalsFragment : Hilt_AccountGoalsFragment() {
     }
 
     private fun observeGoals() {
-        accountGoalsViewModel.goalsFlow.observe(viewLifecycleOwner, Observer {
+        accountGoalsViewModel.goals.observe(viewLifecycleOwner, Observer {
             val all = accountGoalsAdapter.items
             all.clear()
             // A DefaultCodeSource goes at each end, so N goals give N + 2 items and an empty

@@ -22,7 +22,7 @@ class FrenchDriverBonusFAQActivity : BaseActivity() {
         if (savedInstanceState == null) {
             supportFragmentManager
                 .beginTransaction()
-                .add(R.id.activity_content, FaqWebFragment.newInstance(url = url))
+                .add(R.id.activity_content, FaqWebFragment.newInstance(faqUrl = url))
                 .commit()
         }
     }

@@ -61,7 +61,7 @@ class SwornStatementFormFragment : Hilt_SwornStatementFormFragment(),
                     when (activityResult.data?.extras?.getString("outcome")) {
                         "success" -> {
                             analyticsManager.trackActionEvent(
-                                eventName = "sworn_statement_signature_flow_done"
+                                actionName = "sworn_statement_signature_flow_done"
                             )
                             swornStatementFormViewModel.verifyTransaction()
                         }
@@ -107,7 +107,7 @@ class SwornStatementFormFragment : Hilt_SwornStatementFormFragment(),
 
     private fun observeSignatureUrl() {
         swornStatementFormViewModel.signUrl.observe(viewLifecycleOwner) { docSignUrl ->
-            analyticsManager.trackActionEvent(eventName = "sworn_statement_signature_flow_start")
+            analyticsManager.trackActionEvent(actionName = "sworn_statement_signature_flow_start")
 
             val signUrlWithRedirectionUri =
                 "$docSignUrl?redirect_url=https://app.example/redirect_uri_document_cee"
@@ -119,7 +119,7 @@ class SwornStatementFormFragment : Hilt_SwornStatementFormFragment(),
     }
 
     private fun observeFormFields() {
-        swornStatementFormViewModel.userLiveDataValue.observe(viewLifecycleOwner) { user ->
+        swornStatementFormViewModel.userLiveData.observe(viewLifecycleOwner) { user ->
             requireBinding.run {
                 thirdField.apply {
                     setText(user.name)

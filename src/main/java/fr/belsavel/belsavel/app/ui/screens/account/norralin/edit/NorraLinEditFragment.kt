@@ -162,7 +162,7 @@ class NorraLinEditFragment : Hilt_NorraLinEditFragment(), View.OnClickListener {
         }
 
         // ViewModel
-        val norraLinEditViewModelAssistedFactory = NorraLinEditViewModel.provideFactory(
+        val norraLinEditViewModelAssistedFactory = NorraLinEditViewModel.createFactory(
             norraLinEditViewModelFactory,
             norraLinResourceBean
         )
@@ -280,7 +280,7 @@ class NorraLinEditFragment : Hilt_NorraLinEditFragment(), View.OnClickListener {
         // /transit_pass_eula/?transit_pass_uuid=<resource id>&user_uuid=<user id>. The ids are
         // concatenated as they are.
         val norraLinWebViewUrl =
-            fragment.settingsStore.getBaseUrls().get(1) +
+            fragment.settingsStore.getUrls().get(1) +
                 "/transit_pass_eula/?transit_pass_uuid=" +
                 norraLinEditViewModel.norraLinResourceBean.id +
                 "&user_uuid=" + userMeBean.id
@@ -311,7 +311,7 @@ class NorraLinEditFragment : Hilt_NorraLinEditFragment(), View.OnClickListener {
                             }
 
                             "customer_id" -> {
-                                it.value = norraLinEditViewModel.resultLiveData.value?.location?.id
+                                it.value = norraLinEditViewModel.resultLiveData.value?.location?.customerId
                             }
                         }
                     }
@@ -340,7 +340,7 @@ class NorraLinEditFragment : Hilt_NorraLinEditFragment(), View.OnClickListener {
                     }
 
                     val formField = BelsavelFormFieldView(fragment.requireContext())
-                    formField.setFieldDefinition(it)
+                    formField.fieldDefinition = it
                     fragment.requireBinding().firstLayout.addView(formField)
                 }
 
@@ -355,7 +355,7 @@ class NorraLinEditFragment : Hilt_NorraLinEditFragment(), View.OnClickListener {
                     }
 
                     val formField = BelsavelFormFieldView(fragment.requireContext())
-                    formField.setFieldDefinition(it)
+                    formField.fieldDefinition = it
                     fragment.requireBinding().firstLayout.addView(formField)
                 }
 
@@ -366,7 +366,7 @@ class NorraLinEditFragment : Hilt_NorraLinEditFragment(), View.OnClickListener {
                     }
 
                     val formField = BelsavelDateFieldView(fragment.requireContext())
-                    formField.setFieldDefinition(it)
+                    formField.fieldDefinition = it
                     formField.setActivity(fragment.requireActivity())
                     fragment.requireBinding().firstLayout.addView(formField)
                 }
@@ -376,7 +376,7 @@ class NorraLinEditFragment : Hilt_NorraLinEditFragment(), View.OnClickListener {
                     // picture already set on the definition is kept.
                     if (fragment.hasUserAccount() && it.value == null) {
                         // use the picture of the linked account
-                        it.value = norraLinEditViewModel.resultLiveData.value?.location?.pictureUrl
+                        it.value = norraLinEditViewModel.resultLiveData.value?.location?.pictureId
                     }
 
                     val picture = BelsavelFormPicture(fragment.requireContext())

@@ -24,12 +24,12 @@ import java.io.File
 
 class NorraLinEditViewModel @AssistedInject constructor(
     private val userMeRepository: UserMeRepository,
-    @Assisted val norraLinResourceBean: NorraLinResource,
+    @Assisted private val norraLinResourceBean: NorraLinResource,
 ) : BaseViewModel() {
-    val resultLiveData = MutableLiveData<UserMeBean>()
-    var formFields: ArrayList<FormFieldDefinition>? = null
-    var pictures = ArrayList<BelsavelFormPicture>()
-    var pictureIds: ArrayList<Int>? = null
+    private val resultLiveData = MutableLiveData<UserMeBean>()
+    private var formFields: ArrayList<FormFieldDefinition>? = null
+    private var pictures = ArrayList<BelsavelFormPicture>()
+    private var pictureIds: ArrayList<Int>? = null
 
     @dagger.assisted.AssistedFactory
     interface AssistedFactory {
@@ -148,6 +148,14 @@ class NorraLinEditViewModel @AssistedInject constructor(
         }
     }
 
+    fun setFormFields(fields: ArrayList<FormFieldDefinition>) {
+        formFields = fields
+    }
+
+    fun setPictureIds(ids: ArrayList<Int>) {
+        pictureIds = ids
+    }
+
     /**
      * The profile is fetched with false. Only a NullPointerException marks the user unauthorized;
      * any other failure thrown by getOrThrow is not caught here.
@@ -162,6 +170,10 @@ class NorraLinEditViewModel @AssistedInject constructor(
         }
     }
 
+    fun getResultLiveData(): MutableLiveData<UserMeBean> {
+        return resultLiveData
+    }
+
     fun onSaveFinished(successfullyUpdated: Boolean) {
         if (!successfullyUpdated) {
             messageResId.value = R.string.operation_success
@@ -169,4 +181,12 @@ class NorraLinEditViewModel @AssistedInject constructor(
             dataLoaded.value = true
         }
     }
+
+    fun getFormFields() = formFields
+
+    fun getPictures() = pictures
+
+    fun getPictureIds() = pictureIds
+
+    fun getNorraLinResourceBean() = norraLinResourceBean
 }

@@ -122,7 +122,7 @@ class NorraLinLandingFragment : Hilt_NorraLinLandingFragment(), MenuProvider, No
                     // parseColor throws IllegalArgumentException if the color string cannot be
                     // parsed. This branch runs only when resources has exactly one entry, so
                     // firstOrNull() returns that entry.
-                    val firstColor = Color.parseColor((resources.firstOrNull() ?: norraLinLandingViewModel.transitPasses[0]).tileColor)
+                    val firstColor = Color.parseColor((resources.firstOrNull() ?: norraLinLandingViewModel.transitPasses[0]).color)
                     // An alpha of 125 out of 255 is about 49% opacity. The gradient runs from that
                     // translucent tint at the top to the full color at the bottom.
                     val colors = intArrayOf(ColorUtils.setAlphaComponent(firstColor, 125), firstColor)
@@ -143,7 +143,7 @@ class NorraLinLandingFragment : Hilt_NorraLinLandingFragment(), MenuProvider, No
                     val norraLinResource = list[index]
                     val imageView = ImageView(requireContext())
                     imageView.adjustViewBounds = true
-                    imageManager.loadImage(norraLinResource.pictureLargeUrl, imageView)
+                    imageManager.loadImage(norraLinResource.logoUrl, imageView)
 
                     val layoutParams = LinearLayout.LayoutParams(
                         LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT
@@ -223,7 +223,7 @@ class NorraLinLandingFragment : Hilt_NorraLinLandingFragment(), MenuProvider, No
      */
     override fun onMenuItemSelected(menuItem: MenuItem) = when (menuItem.itemId) {
         R.id.action_faq -> {
-            addNorraLinCards()
+            addNorraLinCards(this)
             true
         }
 
@@ -250,7 +250,7 @@ class NorraLinLandingFragment : Hilt_NorraLinLandingFragment(), MenuProvider, No
         // user_uuid.
         intent.putExtra(
             "url",
-            "${settingsStore.getBaseUrls()[1]}/transit_pass_faq/?transit_pass_uuid=${norraLinResource.id}&user_uuid=${norraLinLandingViewModel.norraLinLiveData.value?.id}"
+            "${settingsStore.baseUrls[1]}/transit_pass_faq/?transit_pass_uuid=${norraLinResource.id}&user_uuid=${norraLinLandingViewModel.norraLinLiveData.value?.uuid}"
         )
         startActivity(intent)
     }
@@ -260,11 +260,11 @@ class NorraLinLandingFragment : Hilt_NorraLinLandingFragment(), MenuProvider, No
     }
 
     override fun onDataLoaded() {
-        norraLinLandingViewModel.loadNorraLin()
+        norraLinLandingViewModel.handleDataLoaded()
     }
 
     override fun onConfirmed() {
-        norraLinLandingViewModel.refreshVerification()
+        norraLinLandingViewModel.handleConfirmation()
     }
 
     /**
@@ -316,14 +316,14 @@ class NorraLinLandingFragment : Hilt_NorraLinLandingFragment(), MenuProvider, No
      * Tracks analytics when a transit pass account connection starts.
      */
     private fun observeConnectionStart() {
-        norraLinLandingViewModel.loading.observe(viewLifecycleOwner) {
+        norraLinLandingViewModel.loading3.observe(viewLifecycleOwner) {
             val json = JSONObject()
             json.put("transit_pass_name", norraLinLandingViewModel.norraLinList.firstOrNull()?.name)
             // is_edit is true whenever a location already exists on the current value.
             json.put("is_edit", norraLinLandingViewModel.norraLinLiveData.value?.location != null)
             json.put(
                 "validation_state",
-                norraLinLandingViewModel.norraLinLiveData.value?.location?.state ?: NorraLin.NorraLinState.none
+                norraLinLandingViewModel.norraLinLiveData.value?.location?.validationState ?: NorraLin.NorraLinState.none
             )
             analyticsManager.trackActionEvent("transit_pass_account_connection_start", json)
         }

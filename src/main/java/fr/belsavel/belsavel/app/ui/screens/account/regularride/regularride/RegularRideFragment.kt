@@ -356,7 +356,7 @@ internal class RegularRideFragment : Hilt_RegularRideFragment(), View.OnClickLis
             for (info in regularRide.timesList) {
 
                 // Ignore disabled days.
-                if (!info.isDepartureEnabled() && !info.isReturnEnabled()) {
+                if (!info.isDepartureEnabled && !info.isReturnEnabled) {
                     ++disabledDays
                 } else {
 
@@ -367,9 +367,9 @@ internal class RegularRideFragment : Hilt_RegularRideFragment(), View.OnClickLis
                     text.append(calendar.getDisplayName(Calendar.DAY_OF_WEEK, Calendar.SHORT, languageUtils.locale))
                     text.append(" ")
 
-                    if (info.isDepartureEnabled()) {
-                        calendar[Calendar.HOUR_OF_DAY] = info.getDepartureHour()
-                        calendar[Calendar.MINUTE] = info.getDepartureMinute()
+                    if (info.isDepartureEnabled) {
+                        calendar[Calendar.HOUR_OF_DAY] = info.departureHour
+                        calendar[Calendar.MINUTE] = info.departureMinute
                         val formattedDepartureTime = DateUtils2.formatTime(context, calendar.time)
 
                         // Times are compared as formatted strings. The first enabled day sets the
@@ -385,9 +385,9 @@ internal class RegularRideFragment : Hilt_RegularRideFragment(), View.OnClickLis
                         // day" rule.
                         departureTimeInAllDays = false
                     }
-                    if (info.isReturnEnabled()) {
-                        calendar[Calendar.HOUR_OF_DAY] = info.getReturnHour()
-                        calendar[Calendar.MINUTE] = info.getReturnMinute()
+                    if (info.isReturnEnabled) {
+                        calendar[Calendar.HOUR_OF_DAY] = info.returnHour
+                        calendar[Calendar.MINUTE] = info.returnMinute
                         val formattedReturnTime = DateUtils2.formatTime(context, calendar.time)
 
                         if (returnTimeInAllDays && previousReturnTime != null && formattedReturnTime != previousReturnTime) {

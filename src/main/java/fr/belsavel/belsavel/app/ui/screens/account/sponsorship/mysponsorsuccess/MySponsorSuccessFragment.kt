@@ -141,11 +141,11 @@ class MySponsorSuccessFragment : Hilt_MySponsorSuccessFragment(), View.OnClickLi
         mySponsorSuccessViewModel.userLiveData.observe(viewLifecycleOwner, Observer { user ->
             if (user != null) {
                 imageManager.loadUserAvatar(
-                        user.description,
+                        user.pictureUrl,
                         getBinding().pictureImageView,
-                        user.gender
+                        user.placeholderType
                 )
-                val iconDrawable = user.getRankBadge(requireContext()).second
+                val iconDrawable = user.drawableFor(requireContext()).b()
                 getBinding().iconImage.setImageDrawable(iconDrawable)
                 getBinding().iconImage.setColorFilter(
                         ContextCompat.getColor(
@@ -160,7 +160,7 @@ class MySponsorSuccessFragment : Hilt_MySponsorSuccessFragment(), View.OnClickLi
                 // label first, then the reward text from remote config.
                 getBinding().titleTextView.text = String.format(
                         getString(R.string.sponsor_banner_title),
-                        user.name,
+                        user.label,
                         RemoteConfigStore.getInstance(requireContext()).getString("sponsorship_reward")
                 )
                 getBinding().titleTextView.visibility = View.VISIBLE

@@ -164,7 +164,7 @@ class VehicleEditFragment : Hilt_VehicleEditFragment(), View.OnClickListener, Da
         super.onViewCreated(view, savedInstanceState)
 
         // A remote config flag decides whether contentLayout is shown.
-        if (RemoteConfigStore.getInstance(requireContext())
+        if (RemoteConfigStore.instance(requireContext())
                 .getBoolean("has_vehicle_air_quality_feature")
         ) {
             binding.contentLayout.setVisibility(View.VISIBLE)
@@ -221,16 +221,16 @@ class VehicleEditFragment : Hilt_VehicleEditFragment(), View.OnClickListener, Da
 
     private fun showTamedInfoDialog() {
         InfoDialog.create(
-            titleRes = R.string.info_dialog_title_tamed,
-            descRes = R.string.info_dialog_description_tamed,
-            descString = getString(R.string.info_dialog_description_tamed, "Ta\u2019Med"),
+            titleResId = R.string.info_dialog_title_tamed,
+            messageResId = R.string.info_dialog_description_tamed,
+            messageArgument = getString(R.string.info_dialog_description_tamed, "Ta\u2019Med"),
         ).show(childFragmentManager, "dialog")
     }
 
     private fun showVehicleInfoDialog() {
         InfoDialog.create(
-            titleRes = R.string.info_dialog_title_vehicle,
-            descRes = R.string.info_dialog_description_vehicle,
+            titleResId = R.string.info_dialog_title_vehicle,
+            messageResId = R.string.info_dialog_description_vehicle,
         ).show(childFragmentManager, "dialog")
     }
 
@@ -250,7 +250,7 @@ class VehicleEditFragment : Hilt_VehicleEditFragment(), View.OnClickListener, Da
                 // Passes the current model class so the picker can show it; it may be null.
                 intent.putExtra(
                     VehicleBrandModelBean.EXTRA_SELECTED_MODEL,
-                    vehicleEditViewModel.vehicleLiveData.value?.brandName,
+                    vehicleEditViewModel.vehicleLiveData.value?.modelClass,
                 )
                 selectModelActivityLauncher.launch(intent)
             }
@@ -319,11 +319,11 @@ class VehicleEditFragment : Hilt_VehicleEditFragment(), View.OnClickListener, Da
             Logger.logVerbose("Tamed", "EditVehicleFragment.subscribeVehicle() $vehicle")
             // A null vehicle leaves every field showing its previous text.
             if (vehicle != null) {
-                binding.secondField.setText(vehicle.brandName)
-                binding.fourthField.setText(vehicle.modelName)
+                binding.secondField.setText(vehicle.modelClass)
+                binding.fourthField.setText(vehicle.modelLocalizedName)
 
                 // The model can only be picked once a brand is set
-                binding.fourthField.setEnable(vehicle.brandName != null)
+                binding.fourthField.setFieldEnabled(vehicle.modelClass != null)
 
                 // A null color leaves the color field unchanged rather than clearing it.
                 if (vehicle.color != null) {
@@ -333,14 +333,14 @@ class VehicleEditFragment : Hilt_VehicleEditFragment(), View.OnClickListener, Da
                 }
 
                 // A seat count of 0 or less is shown as an empty field, not as "0".
-                if (vehicle.seatCount > 0) {
-                    binding.sixthField.setText(vehicle.seatCount.toString())
+                if (vehicle.typeSeatCount > 0) {
+                    binding.sixthField.setText(vehicle.typeSeatCount.toString())
                 } else {
                     binding.sixthField.setText("")
                 }
                 binding.firstField.setText(AppResources.getClassTitle(requireContext(), vehicle.airQualityClass))
 
-                binding.fifthField.setText(vehicle.plate)
+                binding.fifthField.setText(vehicle.graphicPlate)
             }
         }
     }
@@ -374,7 +374,7 @@ class VehicleEditFragment : Hilt_VehicleEditFragment(), View.OnClickListener, Da
         val values = ArrayList<Pair<Pair<String, Any?>, Any?>>()
         // Offers seat counts from 1 up to the remote config maximum. A maximum of 0 or less gives
         // an empty range, so the menu has no entries.
-        for (i in 1..RemoteConfigStore.getInstance(requireContext()).getInt("seat_count_max")) {
+        for (i in 1..RemoteConfigStore.instance(requireContext()).getInt("seat_count_max")) {
             values.add(Pair(Pair(i.toString(), null), i))
         }
         DatePickerTrigger.setupPopupMenu(
