@@ -1,19 +1,29 @@
 package app.ui.base
 
-import app.analytics2.AnalyticsManager
-
-// The screen's view model and analytics under the accessor names that some screens call them by.
-
-fun ScreenFragment.getBaseViewModel(): BaseViewModel = baseViewModel
+/*
+ * ScreenFragment's view model and analytics under the accessor names that some screens call
+ * (setBaseViewModel or setViewModel, getBaseViewModel or getViewModel, observeBaseViewModel, getAnalytics,
+ * getAnalyticsManager).
+ */
 
 fun ScreenFragment.setBaseViewModel(viewModel: BaseViewModel) {
     baseViewModel = viewModel
 }
 
-fun ScreenFragment.getAnalyticsManager(): AnalyticsManager = analyticsManager
+fun ScreenFragment.getBaseViewModel(): BaseViewModel = baseViewModel
+
+fun ScreenFragment.observeBaseViewModel() = observeViewModel()
+
+fun ScreenFragment.getAnalytics() = analyticsManager
+
+fun ScreenFragment.getAnalyticsManager() = analyticsManager
+
+fun ScreenFragment.setViewModel(viewModel: BaseViewModel) = setBaseViewModel(viewModel)
+
+fun ScreenFragment.getViewModel(): BaseViewModel = baseViewModel
 
 var ScreenFragment.viewModel: BaseViewModel
-    get() = baseViewModel
-    set(value) {
+    @JvmName("viewModelProperty") get() = baseViewModel
+    @JvmName("setViewModelProperty") set(value) {
         baseViewModel = value
     }
