@@ -26,7 +26,7 @@ class AskEmailActivity : BaseActivity() {
         // Only on first creation. Restored state already holds the fragment.
         if (savedInstanceState == null) {
             supportFragmentManager.beginTransaction()
-                    .add(R.id.content, AskEmailFragment.newInstance(UserMeBean.VERIFICATION_TYPE.email))
+                    .add(R.id.content, AskEmailFragment.newInstance(UserMeBean.ContactType.email))
                     .commit()
         }
     }
