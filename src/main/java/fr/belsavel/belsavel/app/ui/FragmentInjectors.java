@@ -42,6 +42,20 @@ import app.ride.LoginRepositoryImpl;
 import app.ride.MatchRepositoryImpl;
 import app.ride.NorraLinRepository;
 import app.ride.RideRepository;
+import app.ride.AccountRepository;
+import app.ride.AddressRepository;
+import app.ride.AdvertisingIdSyncImpl;
+import app.ride.ApiRepository2;
+import app.ride.ChatRepositoryImpl;
+import app.ride.FavoritesRepository;
+import app.ride.ListRemoteSource;
+import app.ride.PoiRepository;
+import app.ride.ReportRemoteSource;
+import app.ride.ReviewRepository;
+import app.ride.RideRepository3;
+import app.ride.SavedRouteRepositoryImpl;
+import app.ride.SessionRepository;
+import app.ride.TicketCheckerRepository;
 import app.ride.RideRepositoryImpl;
 import app.ride.RideServiceImpl;
 import app.ride.RouteRepositoryImpl;
@@ -94,7 +108,7 @@ import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 import dagger.hilt.android.internal.modules.ApplicationContextModule;
 import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory;
 import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory;
-import dagger.hilt.internal.Preconditions;
+import dagger.internal.Preconditions;
 import dagger.internal.DelegateFactory;
 import dagger.internal.DoubleCheck;
 import dagger.internal.LazyClassKeyMap;
@@ -759,6 +773,11 @@ public final class FragmentInjectors {
             return new AccountRepositoryImpl(this.apiClient.get(), this.databaseManager.get());
         }
 
+        /** The wallet's repository: balance, payment options and transactions. */
+        private AccountRepository createWalletRepository() {
+            return new AccountRepository(this.apiClient.get(), this.appSettings.get());
+        }
+
         private RideRepository createRideRepository() {
             return new RideRepository(this.apiClient.get());
         }
@@ -837,6 +856,16 @@ public final class FragmentInjectors {
 
         private RideRepository3 createRideRepository3() {
             return new RideRepository3(this.apiClient.get(), this.databaseManager.get(), this.contactLoader.get());
+        }
+
+        /** The users' repository that the rating screen reads. */
+        private SupportRepositoryImpl createNetworkComponent() {
+            return this.createSupportRepository();
+        }
+
+        /** The matches' repository that the rating and receipt screens read. */
+        private MatchRepositoryImpl createAuthComponent() {
+            return this.createMatchRepository();
         }
 
         private ReviewRepository createReviewRepository() {
@@ -1479,7 +1508,7 @@ public final class FragmentInjectors {
                         case 29:
                             return (T) new app.verify.viewmodel.VerificationViewModel(appComponent.userRepository.get());
                         case 30:
-                            return (T) new app.wallet.history.WalletViewModel(appComponent.createAccountRepository());
+                            return (T) new app.wallet.history.WalletViewModel(appComponent.createWalletRepository());
                         case 31:
                             return (T) new fr.belsavel.belsavel.app.ui.screens.help.contact.ContactViewModel(appComponent.userRepository.get(), appComponent.apiClient.get());
                         case 32:
@@ -1491,7 +1520,7 @@ public final class FragmentInjectors {
                         case 302:
                             return (T) new fr.belsavel.belsavel.app.ui.screens.account.partners.company.selectspot.SelectSpotsViewModel(appComponent.createApiRepository());
                         case 303:
-                            return (T) new viewmodels.MatchActions(appComponent.userRepository.get(), appComponent.createCardRepository(), appComponent.createAccountRepository());
+                            return (T) new viewmodels.MatchActions(appComponent.userRepository.get(), appComponent.createCardRepository(), appComponent.createWalletRepository());
                         case 400:
                             return (T) new viewmodels.PoiListViewModel(appComponent.createPoiRepository());
                         case 401:
@@ -2588,6 +2617,11 @@ public final class FragmentInjectors {
     /**
      * Builds a new SlotCheckerImpl from the API client alone on every call.
      */
+    /** The ratings' repository that the rating screen reads. */
+    private ReviewRepository provideProofRepository() {
+      return appComponent.createReviewRepository();
+    }
+
     private SlotCheckerImpl provideCheckoutRepository() {
       return new SlotCheckerImpl((ApiClient) appComponent.apiClient.get());
     }
@@ -3346,7 +3380,7 @@ public final class FragmentInjectors {
           case 9:
           return (T) new BankingSecurityWaitingApprovalViewModel.AssistedFactory() {
                     @Override
-                    public BankingSecurityWaitingApprovalViewModel create8(String first, String second,
+                    public BankingSecurityWaitingApprovalViewModel create(String first, String second,
                         String third, PreAuthType preAuthType) {
                       // first, second and third are all Strings passed by position. Swapping any
                       // two still compiles but hands the view model the wrong values. Keep the
@@ -3372,7 +3406,7 @@ public final class FragmentInjectors {
           return (T) new fr.belsavel.belsavel.app.ui.screens.account.payment.wallet.addmoney.WalletAddMoneyViewModel.WalletAddMoneyViewModelFactory() {
                     @Override
                     public fr.belsavel.belsavel.app.ui.screens.account.payment.wallet.addmoney.WalletAddMoneyViewModel create(boolean shouldAskContinuePostRefill) {
-                      return new fr.belsavel.belsavel.app.ui.screens.account.payment.wallet.addmoney.WalletAddMoneyViewModel(appComponent.createAccountRepository(), appComponent.userRepository.get(), shouldAskContinuePostRefill);
+                      return new fr.belsavel.belsavel.app.ui.screens.account.payment.wallet.addmoney.WalletAddMoneyViewModel(appComponent.createWalletRepository(), appComponent.userRepository.get(), shouldAskContinuePostRefill);
                     }
                   };
 
@@ -3553,7 +3587,7 @@ public final class FragmentInjectors {
           case 33:
           return (T) new CarpoolerRateViewModel.AssistedFactory() {
                     @Override
-                    public CarpoolerRateViewModel create29(String first, String second,
+                    public CarpoolerRateViewModel create(String first, String second,
                         Gift gift) {
                       // first and second are both Strings passed by position ahead of gift.
                       // Swapping them compiles but changes their meaning to the view model.
@@ -3570,7 +3604,7 @@ public final class FragmentInjectors {
           case 34:
           return (T) new ReceiptViewModel.AssistedFactory() {
                     @Override
-                    public ReceiptViewModel create30(String value) {
+                    public ReceiptViewModel create(String value) {
                       return new ReceiptViewModel(InstanceProvider.this.appComponent.createAuthComponent(),
                            (LocalStorage) InstanceProvider.this.appComponent.userRepository.get(),
                            value);
@@ -3706,10 +3740,7 @@ public final class FragmentInjectors {
     }
 
     private RideRepository createRideRepository() {
-      // The context argument is derived from appComponent.applicationModule, the same
-      // source createDeviceRepository and createLocalRepository use, not from the fragment being
-      // injected.
-      return new RideRepository(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationModule), (ApiClient) appComponent.apiClient.get(), (DatabaseManager) appComponent.databaseManager.get(), (DeviceInfo) appComponent.deviceInfo.get());
+      return new RideRepository((ApiClient) appComponent.apiClient.get());
     }
 
     private DeleteAccountConsentFragment injectDeleteAccountConsentFragment2(DeleteAccountConsentFragment instance) {
