@@ -6,8 +6,8 @@ import app.analytics2.AppModule;
 import app.config.AppSettings;
 import app.config.SessionPrefs;
 import app.ride.RideRepositoryApi;
-import app.ride.UserMeRepository;
-import app.ride.UserPublicRepository;
+import app.ride.LocalStorage;
+import app.ride.SupportRepository;
 
 /**
  * Provides the AnalyticsManager binding of the application component through AppModule.provideAnalyticsManager.
@@ -15,7 +15,7 @@ import app.ride.UserPublicRepository;
 public final class AnalyticsManagerFactory {
     private AnalyticsManagerFactory() {}
 
-    public static AnalyticsManager create(Application application, SessionPrefs sessionStore, AppSettings settingsStore, RideRepositoryApi promoCodesRepository, UserPublicRepository userPublicRepository, UserMeRepository userMeRepository) {
+    public static AnalyticsManager create(Application application, SessionPrefs sessionStore, AppSettings settingsStore, RideRepositoryApi promoCodesRepository, SupportRepository userPublicRepository, LocalStorage userMeRepository) {
         return AppModule.INSTANCE.provideAnalyticsManager(application, sessionStore, settingsStore, promoCodesRepository, userPublicRepository, userMeRepository);
     }
 }

@@ -51,6 +51,21 @@ import app.ride.SupportRepositoryImpl;
 import app.ride.SyncManager;
 import app.ride.SyncSettingsStoreImpl;
 import app.ride.UserRepositoryImpl;
+import app.ride.ChatRepositoryImpl;
+import app.ride.PoiRepository;
+import app.ride.TicketCheckerRepository;
+import app.ride.SessionRepository;
+import app.ride.SavedRouteRepositoryImpl;
+import app.ride.RideRepository3;
+import app.ride.ReviewRepository;
+import app.ride.ReportRemoteSource;
+import app.ride.ListRemoteSource;
+import app.ride.FavoritesRepository;
+import app.ride.ApiRepository2;
+import app.ride.AdvertisingIdSyncImpl;
+import app.ride.AddressRepository;
+import app.ride.AccountRepository;
+import fr.belsavel.belsavel.app.ui.screens.account.sponsorship.invite.InviteViewModel.InviteSender;
 import app.sync.ListSync;
 import app.sync.SyncCoordinator;
 import app.sync.UserSyncManager;
@@ -94,7 +109,7 @@ import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 import dagger.hilt.android.internal.modules.ApplicationContextModule;
 import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory;
 import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory;
-import dagger.hilt.internal.Preconditions;
+import dagger.internal.Preconditions;
 import dagger.internal.DelegateFactory;
 import dagger.internal.DoubleCheck;
 import dagger.internal.LazyClassKeyMap;
@@ -887,6 +902,18 @@ public final class FragmentInjectors {
             return new AddressRepository(this.apiClient.get());
         }
 
+        private AccountRepository createWalletRepository() {
+            return new AccountRepository(this.apiClient.get(), this.appSettings.get());
+        }
+
+        private SupportRepositoryImpl createNetworkComponent() {
+            return this.createSupportRepository();
+        }
+
+        private MatchRepositoryImpl createAuthComponent() {
+            return this.createMatchRepository();
+        }
+
 
         @Override
         public void inject(BelsavelApplication belsavelApplication) {
@@ -1491,7 +1518,7 @@ public final class FragmentInjectors {
                         case 29:
                             return (T) new app.verify.viewmodel.VerificationViewModel(appComponent.userRepository.get());
                         case 30:
-                            return (T) new app.wallet.history.WalletViewModel(appComponent.createAccountRepository());
+                            return (T) new app.wallet.history.WalletViewModel(appComponent.createWalletRepository());
                         case 31:
                             return (T) new fr.belsavel.belsavel.app.ui.screens.help.contact.ContactViewModel(appComponent.userRepository.get(), appComponent.apiClient.get());
                         case 32:
@@ -1503,7 +1530,7 @@ public final class FragmentInjectors {
                         case 302:
                             return (T) new fr.belsavel.belsavel.app.ui.screens.account.partners.company.selectspot.SelectSpotsViewModel(appComponent.createApiRepository());
                         case 303:
-                            return (T) new viewmodels.MatchActions(appComponent.userRepository.get(), appComponent.createCardRepository(), appComponent.createAccountRepository());
+                            return (T) new viewmodels.MatchActions(appComponent.userRepository.get(), appComponent.createCardRepository(), appComponent.createWalletRepository());
                         case 400:
                             return (T) new viewmodels.PoiListViewModel(appComponent.createPoiRepository());
                         case 401:
@@ -1673,7 +1700,7 @@ public final class FragmentInjectors {
 
     private Provider<PoiEditViewModel.AssistedFactory> poiEditProvider;
 
-    private Provider<fr.belsavel.belsavel.app.ui.screens.account.regularride.favoritetrack.FavoriteTrackViewModel.Factory> favoriteTrackProvider;
+    private Provider<fr.belsavel.belsavel.app.ui.screens.account.regularride.favoritetrack.FavoriteTrackViewModel.AssistedFactory> favoriteTrackProvider;
 
     private Provider<fr.belsavel.belsavel.app.ui.screens.account.sponsorship.invite.InviteViewModel.AssistedFactory> inviteProvider;
 
@@ -2604,6 +2631,10 @@ public final class FragmentInjectors {
       return new SlotCheckerImpl((ApiClient) appComponent.apiClient.get());
     }
 
+    private ReviewRepository provideProofRepository() {
+      return appComponent.createReviewRepository();
+    }
+
     /**
      * Builds a new SessionRemoteSource from the API client alone on every call.
      */
@@ -3358,7 +3389,7 @@ public final class FragmentInjectors {
           case 9:
           return (T) new BankingSecurityWaitingApprovalViewModel.AssistedFactory() {
                     @Override
-                    public BankingSecurityWaitingApprovalViewModel create8(String first, String second,
+                    public BankingSecurityWaitingApprovalViewModel create(String first, String second,
                         String third, PreAuthType preAuthType) {
                       // first, second and third are all Strings passed by position. Swapping any
                       // two still compiles but hands the view model the wrong values. Keep the
@@ -3384,7 +3415,7 @@ public final class FragmentInjectors {
           return (T) new fr.belsavel.belsavel.app.ui.screens.account.payment.wallet.addmoney.WalletAddMoneyViewModel.WalletAddMoneyViewModelFactory() {
                     @Override
                     public fr.belsavel.belsavel.app.ui.screens.account.payment.wallet.addmoney.WalletAddMoneyViewModel create(boolean shouldAskContinuePostRefill) {
-                      return new fr.belsavel.belsavel.app.ui.screens.account.payment.wallet.addmoney.WalletAddMoneyViewModel(appComponent.createAccountRepository(), appComponent.userRepository.get(), shouldAskContinuePostRefill);
+                      return new fr.belsavel.belsavel.app.ui.screens.account.payment.wallet.addmoney.WalletAddMoneyViewModel(appComponent.createWalletRepository(), appComponent.userRepository.get(), shouldAskContinuePostRefill);
                     }
                   };
 
@@ -3399,7 +3430,7 @@ public final class FragmentInjectors {
           case 13:
           return (T) new fr.belsavel.belsavel.app.ui.screens.account.poi.addressAutocomplete.AddressAutocompleteViewModel.AssistedFactory() {
                     @Override
-                    public fr.belsavel.belsavel.app.ui.screens.account.poi.addressAutocomplete.AddressAutocompleteViewModel create(app.util.PlacesProvider googlePlacesProvider, model.Address.AddressType addressType) {
+                    public fr.belsavel.belsavel.app.ui.screens.account.poi.addressAutocomplete.AddressAutocompleteViewModel create(app.util.PlacesProvider googlePlacesProvider, app.model.AddressBean.AddressType addressType) {
                       return new fr.belsavel.belsavel.app.ui.screens.account.poi.addressAutocomplete.AddressAutocompleteViewModel(appComponent.createApiRepository2(), appComponent.remoteConfigStore.get(), googlePlacesProvider, addressType);
                     }
                   };
@@ -3431,7 +3462,7 @@ public final class FragmentInjectors {
                   };
 
           case 17:
-          return (T) new fr.belsavel.belsavel.app.ui.screens.account.regularride.favoritetrack.FavoriteTrackViewModel.Factory() {
+          return (T) new fr.belsavel.belsavel.app.ui.screens.account.regularride.favoritetrack.FavoriteTrackViewModel.AssistedFactory() {
                     @Override
                     public fr.belsavel.belsavel.app.ui.screens.account.regularride.favoritetrack.FavoriteTrackViewModel create(String currentDirection) {
                       return new fr.belsavel.belsavel.app.ui.screens.account.regularride.favoritetrack.FavoriteTrackViewModel(appComponent.createRideRepositoryImpl(), appComponent.createRouteRepositoryImpl(), currentDirection);
@@ -3565,7 +3596,7 @@ public final class FragmentInjectors {
           case 33:
           return (T) new CarpoolerRateViewModel.AssistedFactory() {
                     @Override
-                    public CarpoolerRateViewModel create29(String first, String second,
+                    public CarpoolerRateViewModel create(String first, String second,
                         Gift gift) {
                       // first and second are both Strings passed by position ahead of gift.
                       // Swapping them compiles but changes their meaning to the view model.
@@ -3582,7 +3613,7 @@ public final class FragmentInjectors {
           case 34:
           return (T) new ReceiptViewModel.AssistedFactory() {
                     @Override
-                    public ReceiptViewModel create30(String value) {
+                    public ReceiptViewModel create(String value) {
                       return new ReceiptViewModel(InstanceProvider.this.appComponent.createAuthComponent(),
                            (LocalStorage) InstanceProvider.this.appComponent.userRepository.get(),
                            value);
@@ -3717,11 +3748,11 @@ public final class FragmentInjectors {
       return instance;
     }
 
-    private RideRepository createRideRepository() {
+    private TicketCheckerRepository createRideRepository() {
       // The context argument is derived from appComponent.applicationModule, the same
       // source createDeviceRepository and createLocalRepository use, not from the fragment being
       // injected.
-      return new RideRepository(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationModule), (ApiClient) appComponent.apiClient.get(), (DatabaseManager) appComponent.databaseManager.get(), (DeviceInfo) appComponent.deviceInfo.get());
+      return new TicketCheckerRepository(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationModule), (ApiClient) appComponent.apiClient.get(), (DatabaseManager) appComponent.databaseManager.get(), (DeviceInfo) appComponent.deviceInfo.get());
     }
 
     private DeleteAccountConsentFragment injectDeleteAccountConsentFragment2(DeleteAccountConsentFragment instance) {

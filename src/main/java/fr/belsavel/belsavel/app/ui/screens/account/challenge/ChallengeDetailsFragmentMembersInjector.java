@@ -1,6 +1,6 @@
 package fr.belsavel.belsavel.app.ui.screens.account.challenge;
 
-import analytics.ImageManager;
+import app.analytics2.ImageManager;
 
 /**
  * These static setters write fields directly, so those fields must stay visible within this
@@ -9,7 +9,7 @@ import analytics.ImageManager;
 public final class ChallengeDetailsFragmentMembersInjector {
   public static void injectListener(ChallengeDetailsFragment instance,
                                     ChallengeDetailsViewModel.ChallengeDetailsViewModelAssistedFactory listener) {
-    instance.viewModelFactory = listener;
+    instance.challengeDetailsViewModelFactory = listener;
   }
 
   public static void injectService(ChallengeDetailsFragment instance, ImageManager service) {

@@ -1,6 +1,6 @@
 package fr.belsavel.belsavel.app.ui.screens.account.partners.territory.territory;
 
-import analytics.ImageManager;
+import app.analytics2.ImageManager;
 
 public final class TerritoryFragmentInjector {
 
