@@ -6,6 +6,6 @@ public final class RideEditInjector {
      * Assigns the field directly, so viewModelFactory must stay reachable from this package.
      */
     public static void injectViewModelFactory(RideEditFragment rideEditFragment, RideEditViewModel.AssistedFactory viewModelFactory) {
-        rideEditFragment.viewModelFactory = viewModelFactory;
+        rideEditFragment.rideEditViewModelFactory = viewModelFactory;
     }
 }

@@ -6,6 +6,6 @@ public final class BlacklistConfirmFragmentInjector {
      * Writes the field directly, so viewModelFactory must stay reachable from this package.
      */
     public static void injectViewModelFactory(BlacklistConfirmFragment blacklistConfirmFragment, BlacklistViewModel.BlacklistViewModelFactory viewModelFactory) {
-        blacklistConfirmFragment.viewModelFactory = viewModelFactory;
+        blacklistConfirmFragment.blacklistViewModelFactory = viewModelFactory;
     }
 }

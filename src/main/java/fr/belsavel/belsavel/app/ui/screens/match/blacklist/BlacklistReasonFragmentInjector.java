@@ -6,6 +6,6 @@ public final class BlacklistReasonFragmentInjector {
      * Writes the field directly, so viewModelFactory must stay reachable from this package.
      */
     public static void injectViewModelFactory(BlacklistReasonFragment blacklistReasonFragment, BlacklistViewModel.BlacklistViewModelFactory viewModelFactory) {
-        blacklistReasonFragment.viewModelFactory = viewModelFactory;
+        blacklistReasonFragment.blacklistViewModelFactory = viewModelFactory;
     }
 }

@@ -5,6 +5,6 @@ package fr.belsavel.belsavel.app.ui.screens.match.copilot;
  */
 public final class CopilotMapFragmentInjector {
   public static void injectViewModelFactory(CopilotMapFragment instance, CopilotViewModel.AssistedFactory viewModelFactory) {
-    instance.viewModelFactory = viewModelFactory;
+    instance.copilotViewModelFactory = viewModelFactory;
   }
 }

@@ -12,6 +12,6 @@ public final class ReceiptFragmentInjector {
 
   public static void injectViewModelFactory(ReceiptFragment receiptFragment,
       ReceiptViewModel.AssistedFactory viewModelFactory) {
-    receiptFragment.viewModelFactory = viewModelFactory;
+    receiptFragment.receiptViewModelFactory = viewModelFactory;
   }
 }

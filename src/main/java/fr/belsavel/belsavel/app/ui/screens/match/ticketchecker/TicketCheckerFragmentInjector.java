@@ -13,10 +13,10 @@ public final class TicketCheckerFragmentInjector {
    * private.
    */
   public static void setPresenter(TicketCheckerFragment instance, AppSettings presenter) {
-    instance.presenter = presenter;
+    instance.settingsStore = presenter;
   }
 
   public static void setCallbacks(TicketCheckerFragment instance, TicketCheckerViewModel.TicketCheckerAssistedFactory callbacks) {
-    instance.callbacks = callbacks;
+    instance.ticketCheckerViewModelFactory = callbacks;
   }
 }

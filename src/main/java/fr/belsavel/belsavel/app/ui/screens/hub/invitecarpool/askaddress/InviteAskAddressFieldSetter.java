@@ -6,7 +6,7 @@ package fr.belsavel.belsavel.app.ui.screens.hub.invitecarpool.askaddress;
  */
 public final class InviteAskAddressFieldSetter {
   public static void assignViewModelFactory(InviteAskAddressFragment fragment,
-      InviteAskAddressViewModel.AssistedFactory viewModelFactory) {
-    fragment.viewModelFactory = viewModelFactory;
+      InviteAskAddressViewModel.InviteAskAddressViewModelAssistedFactory viewModelFactory) {
+    fragment.inviteAskAddressViewModelFactory = viewModelFactory;
   }
 }

@@ -6,6 +6,6 @@ package fr.belsavel.belsavel.app.ui.screens.match.slotmachine.delivery;
 public final class SlotMachineDeliveryFragmentInjector {
   public static void injectViewModelFactory(SlotMachineDeliveryFragment slotMachineDeliveryFragment,
       SlotMachineDeliveryViewModel.AssistedFactory viewModelFactory) {
-    slotMachineDeliveryFragment.viewModelFactory = viewModelFactory;
+    slotMachineDeliveryFragment.slotMachineDeliveryViewModelFactory = viewModelFactory;
   }
 }

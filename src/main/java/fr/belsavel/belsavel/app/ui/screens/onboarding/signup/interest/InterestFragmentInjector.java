@@ -13,7 +13,7 @@ public final class InterestFragmentInjector {
         InterestFragment instance,
         DatabaseManager databaseManager
     ) {
-        instance.databaseManager = databaseManager;
+        instance.dbManager = databaseManager;
     }
 
     public static void injectViewModelFactory(
@@ -21,13 +21,13 @@ public final class InterestFragmentInjector {
         InterestViewModel.AssistedFactory assistedFactory
     ) {
         // The assisted factory, not a finished view model, is stored here.
-        instance.viewModelFactory = assistedFactory;
+        instance.interestViewModelFactory = assistedFactory;
     }
 
     public static void injectSessionPrefs(
         InterestFragment instance,
         SessionPrefs sessionPrefs
     ) {
-        instance.sessionPrefs = sessionPrefs;
+        instance.sessionStore = sessionPrefs;
     }
 }

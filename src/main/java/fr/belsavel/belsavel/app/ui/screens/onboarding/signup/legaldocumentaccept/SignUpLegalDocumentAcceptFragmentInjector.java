@@ -6,8 +6,8 @@ package fr.belsavel.belsavel.app.ui.screens.onboarding.signup.legaldocumentaccep
 public final class SignUpLegalDocumentAcceptFragmentInjector {
     public static void injectViewModelFactory(
         SignUpLegalDocumentAcceptFragment instance,
-        SignUpLegalDocumentAcceptViewModel.AssistedFactory assistedFactory
+        SignUpLegalDocumentAcceptViewModel.SignUpLegalDocumentAcceptViewModelFactory assistedFactory
     ) {
-        instance.viewModelFactory = assistedFactory;
+        instance.signUpLegalDocumentAcceptViewModelFactory = assistedFactory;
     }
 }

@@ -24,6 +24,6 @@ public final class SignupPhoneFragmentInjector {
   }
 
   public static void injectListener(SignupPhoneFragment fragment, SignupPhoneViewModel.AssistedFactory listener) {
-    fragment.viewModelFactory = listener;
+    fragment.signupPhoneViewModelFactory = listener;
   }
 }
