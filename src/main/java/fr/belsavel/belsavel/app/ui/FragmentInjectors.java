@@ -65,6 +65,21 @@ import app.ride.SupportRepositoryImpl;
 import app.ride.SyncManager;
 import app.ride.SyncSettingsStoreImpl;
 import app.ride.UserRepositoryImpl;
+import app.ride.ChatRepositoryImpl;
+import app.ride.PoiRepository;
+import app.ride.TicketCheckerRepository;
+import app.ride.SessionRepository;
+import app.ride.SavedRouteRepositoryImpl;
+import app.ride.RideRepository3;
+import app.ride.ReviewRepository;
+import app.ride.ReportRemoteSource;
+import app.ride.ListRemoteSource;
+import app.ride.FavoritesRepository;
+import app.ride.ApiRepository2;
+import app.ride.AdvertisingIdSyncImpl;
+import app.ride.AddressRepository;
+import app.ride.AccountRepository;
+import fr.belsavel.belsavel.app.ui.screens.account.sponsorship.invite.InviteViewModel.InviteSender;
 import app.sync.ListSync;
 import app.sync.SyncCoordinator;
 import app.sync.UserSyncManager;
@@ -916,6 +931,18 @@ public final class FragmentInjectors {
             return new AddressRepository(this.apiClient.get());
         }
 
+        private AccountRepository createWalletRepository() {
+            return new AccountRepository(this.apiClient.get(), this.appSettings.get());
+        }
+
+        private SupportRepositoryImpl createNetworkComponent() {
+            return this.createSupportRepository();
+        }
+
+        private MatchRepositoryImpl createAuthComponent() {
+            return this.createMatchRepository();
+        }
+
 
         @Override
         public void inject(BelsavelApplication belsavelApplication) {
@@ -1750,7 +1777,7 @@ public final class FragmentInjectors {
 
     private Provider<PoiEditViewModel.AssistedFactory> poiEditProvider;
 
-    private Provider<fr.belsavel.belsavel.app.ui.screens.account.regularride.favoritetrack.FavoriteTrackViewModel.Factory> favoriteTrackProvider;
+    private Provider<fr.belsavel.belsavel.app.ui.screens.account.regularride.favoritetrack.FavoriteTrackViewModel.AssistedFactory> favoriteTrackProvider;
 
     private Provider<fr.belsavel.belsavel.app.ui.screens.account.sponsorship.invite.InviteViewModel.AssistedFactory> inviteProvider;
 
@@ -2686,6 +2713,10 @@ public final class FragmentInjectors {
       return new SlotCheckerImpl((ApiClient) appComponent.apiClient.get());
     }
 
+    private ReviewRepository provideProofRepository() {
+      return appComponent.createReviewRepository();
+    }
+
     /**
      * Builds a new SessionRemoteSource from the API client alone on every call.
      */
@@ -3481,7 +3512,7 @@ public final class FragmentInjectors {
           case 13:
           return (T) new fr.belsavel.belsavel.app.ui.screens.account.poi.addressAutocomplete.AddressAutocompleteViewModel.AssistedFactory() {
                     @Override
-                    public fr.belsavel.belsavel.app.ui.screens.account.poi.addressAutocomplete.AddressAutocompleteViewModel create(app.util.PlacesProvider googlePlacesProvider, model.Address.AddressType addressType) {
+                    public fr.belsavel.belsavel.app.ui.screens.account.poi.addressAutocomplete.AddressAutocompleteViewModel create(app.util.PlacesProvider googlePlacesProvider, app.model.AddressBean.AddressType addressType) {
                       return new fr.belsavel.belsavel.app.ui.screens.account.poi.addressAutocomplete.AddressAutocompleteViewModel(appComponent.createApiRepository2(), appComponent.remoteConfigStore.get(), googlePlacesProvider, addressType);
                     }
                   };
@@ -3513,7 +3544,7 @@ public final class FragmentInjectors {
                   };
 
           case 17:
-          return (T) new fr.belsavel.belsavel.app.ui.screens.account.regularride.favoritetrack.FavoriteTrackViewModel.Factory() {
+          return (T) new fr.belsavel.belsavel.app.ui.screens.account.regularride.favoritetrack.FavoriteTrackViewModel.AssistedFactory() {
                     @Override
                     public fr.belsavel.belsavel.app.ui.screens.account.regularride.favoritetrack.FavoriteTrackViewModel create(String currentDirection) {
                       return new fr.belsavel.belsavel.app.ui.screens.account.regularride.favoritetrack.FavoriteTrackViewModel(appComponent.createRideRepositoryImpl(), appComponent.createRouteRepositoryImpl(), currentDirection);
