@@ -27,19 +27,31 @@ class NorraLinResource : Parcelable {
     var title: String?
         get() = name
         set(value) { name = value }
-
-    /** Whether the card shows the pass's status line; the sample cards of the landing screen set it. */
-    var showStatus: Boolean = false
     val url: String? get() = webviewUrl
     val redirectUri: String? get() = webviewRedirectUri
     val formFields: ArrayList<FormFieldDefinition> get() = ArrayList(requiredFields)
 
-    enum class AuthMethod { form, webview }
+    /** The sample cards of the landing screen's debug menu set these under their own names. */
+    var iconUrl: String?
+        get() = pictureLargeUrl
+        set(value) { pictureLargeUrl = value }
+    var color: String?
+        get() = tileColor
+        set(value) { tileColor = value }
+    var requiresConfirmation: Boolean
+        get() = isAutoConnection
+        set(value) { isAutoConnection = value }
+    var formDefinition: MutableList<FormFieldDefinition>
+        get() = requiredFields
+        set(value) { requiredFields = value }
+    var showStatus: Boolean = true
 
-    /** The form fields of a form provider, from the JSON array that the backend sends. */
+    /** A form definition given as the JSON array of its fields. */
     object FormDefinition {
         fun fromJson(json: String): MutableList<FormFieldDefinition> = decode(json)
     }
+
+    enum class AuthMethod { form, webview }
 
     override fun describeContents() = 0
 

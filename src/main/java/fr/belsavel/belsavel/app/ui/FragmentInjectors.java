@@ -42,6 +42,20 @@ import app.ride.LoginRepositoryImpl;
 import app.ride.MatchRepositoryImpl;
 import app.ride.NorraLinRepository;
 import app.ride.RideRepository;
+import app.ride.AccountRepository;
+import app.ride.AddressRepository;
+import app.ride.AdvertisingIdSyncImpl;
+import app.ride.ApiRepository2;
+import app.ride.ChatRepositoryImpl;
+import app.ride.FavoritesRepository;
+import app.ride.ListRemoteSource;
+import app.ride.PoiRepository;
+import app.ride.ReportRemoteSource;
+import app.ride.ReviewRepository;
+import app.ride.RideRepository3;
+import app.ride.SavedRouteRepositoryImpl;
+import app.ride.SessionRepository;
+import app.ride.TicketCheckerRepository;
 import app.ride.RideRepositoryImpl;
 import app.ride.RideServiceImpl;
 import app.ride.RouteRepositoryImpl;
@@ -51,6 +65,21 @@ import app.ride.SupportRepositoryImpl;
 import app.ride.SyncManager;
 import app.ride.SyncSettingsStoreImpl;
 import app.ride.UserRepositoryImpl;
+import app.ride.ChatRepositoryImpl;
+import app.ride.PoiRepository;
+import app.ride.TicketCheckerRepository;
+import app.ride.SessionRepository;
+import app.ride.SavedRouteRepositoryImpl;
+import app.ride.RideRepository3;
+import app.ride.ReviewRepository;
+import app.ride.ReportRemoteSource;
+import app.ride.ListRemoteSource;
+import app.ride.FavoritesRepository;
+import app.ride.ApiRepository2;
+import app.ride.AdvertisingIdSyncImpl;
+import app.ride.AddressRepository;
+import app.ride.AccountRepository;
+import fr.belsavel.belsavel.app.ui.screens.account.sponsorship.invite.InviteViewModel.InviteSender;
 import app.sync.ListSync;
 import app.sync.SyncCoordinator;
 import app.sync.UserSyncManager;
@@ -94,7 +123,7 @@ import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 import dagger.hilt.android.internal.modules.ApplicationContextModule;
 import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory;
 import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory;
-import dagger.hilt.internal.Preconditions;
+import dagger.internal.Preconditions;
 import dagger.internal.DelegateFactory;
 import dagger.internal.DoubleCheck;
 import dagger.internal.LazyClassKeyMap;
@@ -688,6 +717,26 @@ public final class FragmentInjectors {
             return instance;
         }
 
+        @Override
+        public ApiClient apiClient() {
+            return this.apiClient.get();
+        }
+
+        @Override
+        public SessionPrefs sessionPrefs() {
+            return this.sessionPrefs.get();
+        }
+
+        @Override
+        public DatabaseManager databaseManager() {
+            return this.databaseManager.get();
+        }
+
+        @Override
+        public AnalyticsManager analyticsManager() {
+            return this.analyticsManager.get();
+        }
+
         private SharingContentReceiver injectSharingReceiver(SharingContentReceiver instance) {
             instance.analyticsManager = this.analyticsManager.get();
             return instance;
@@ -737,6 +786,11 @@ public final class FragmentInjectors {
 
         private AccountRepositoryImpl createAccountRepository() {
             return new AccountRepositoryImpl(this.apiClient.get(), this.databaseManager.get());
+        }
+
+        /** The wallet's repository: balance, payment options and transactions. */
+        private AccountRepository createWalletRepository() {
+            return new AccountRepository(this.apiClient.get(), this.appSettings.get());
         }
 
         private RideRepository createRideRepository() {
@@ -819,6 +873,16 @@ public final class FragmentInjectors {
             return new RideRepository3(this.apiClient.get(), this.databaseManager.get(), this.contactLoader.get());
         }
 
+        /** The users' repository that the rating screen reads. */
+        private SupportRepositoryImpl createNetworkComponent() {
+            return this.createSupportRepository();
+        }
+
+        /** The matches' repository that the rating and receipt screens read. */
+        private MatchRepositoryImpl createAuthComponent() {
+            return this.createMatchRepository();
+        }
+
         private ReviewRepository createReviewRepository() {
             return new ReviewRepository(this.apiClient.get(), this.databaseManager.get());
         }
@@ -865,6 +929,18 @@ public final class FragmentInjectors {
 
         private AddressRepository createAddressRepository() {
             return new AddressRepository(this.apiClient.get());
+        }
+
+        private AccountRepository createWalletRepository() {
+            return new AccountRepository(this.apiClient.get(), this.appSettings.get());
+        }
+
+        private SupportRepositoryImpl createNetworkComponent() {
+            return this.createSupportRepository();
+        }
+
+        private MatchRepositoryImpl createAuthComponent() {
+            return this.createMatchRepository();
         }
 
 
@@ -1503,7 +1579,7 @@ public final class FragmentInjectors {
                         case 29:
                             return (T) new app.verify.viewmodel.VerificationViewModel(appComponent.userRepository.get());
                         case 30:
-                            return (T) new app.wallet.history.WalletViewModel(appComponent.createAccountRepository());
+                            return (T) new app.wallet.history.WalletViewModel(appComponent.createWalletRepository());
                         case 31:
                             return (T) new fr.belsavel.belsavel.app.ui.screens.help.contact.ContactViewModel(appComponent.userRepository.get(), appComponent.apiClient.get());
                         case 32:
@@ -1531,7 +1607,7 @@ public final class FragmentInjectors {
                         case 302:
                             return (T) new fr.belsavel.belsavel.app.ui.screens.account.partners.company.selectspot.SelectSpotsViewModel(appComponent.createApiRepository());
                         case 303:
-                            return (T) new viewmodels.MatchActions(appComponent.userRepository.get(), appComponent.createCardRepository(), appComponent.createAccountRepository());
+                            return (T) new viewmodels.MatchActions(appComponent.userRepository.get(), appComponent.createCardRepository(), appComponent.createWalletRepository());
                         case 400:
                             return (T) new viewmodels.PoiListViewModel(appComponent.createPoiRepository());
                         case 401:
@@ -1701,7 +1777,7 @@ public final class FragmentInjectors {
 
     private Provider<PoiEditViewModel.AssistedFactory> poiEditProvider;
 
-    private Provider<fr.belsavel.belsavel.app.ui.screens.account.regularride.favoritetrack.FavoriteTrackViewModel.Factory> favoriteTrackProvider;
+    private Provider<fr.belsavel.belsavel.app.ui.screens.account.regularride.favoritetrack.FavoriteTrackViewModel.AssistedFactory> favoriteTrackProvider;
 
     private Provider<fr.belsavel.belsavel.app.ui.screens.account.sponsorship.invite.InviteViewModel.AssistedFactory> inviteProvider;
 
@@ -2628,8 +2704,17 @@ public final class FragmentInjectors {
     /**
      * Builds a new SlotCheckerImpl from the API client alone on every call.
      */
+    /** The ratings' repository that the rating screen reads. */
+    private ReviewRepository provideProofRepository() {
+      return appComponent.createReviewRepository();
+    }
+
     private SlotCheckerImpl provideCheckoutRepository() {
       return new SlotCheckerImpl((ApiClient) appComponent.apiClient.get());
+    }
+
+    private ReviewRepository provideProofRepository() {
+      return appComponent.createReviewRepository();
     }
 
     /**
@@ -3386,7 +3471,7 @@ public final class FragmentInjectors {
           case 9:
           return (T) new BankingSecurityWaitingApprovalViewModel.AssistedFactory() {
                     @Override
-                    public BankingSecurityWaitingApprovalViewModel create8(String first, String second,
+                    public BankingSecurityWaitingApprovalViewModel create(String first, String second,
                         String third, PreAuthType preAuthType) {
                       // first, second and third are all Strings passed by position. Swapping any
                       // two still compiles but hands the view model the wrong values. Keep the
@@ -3412,7 +3497,7 @@ public final class FragmentInjectors {
           return (T) new fr.belsavel.belsavel.app.ui.screens.account.payment.wallet.addmoney.WalletAddMoneyViewModel.WalletAddMoneyViewModelFactory() {
                     @Override
                     public fr.belsavel.belsavel.app.ui.screens.account.payment.wallet.addmoney.WalletAddMoneyViewModel create(boolean shouldAskContinuePostRefill) {
-                      return new fr.belsavel.belsavel.app.ui.screens.account.payment.wallet.addmoney.WalletAddMoneyViewModel(appComponent.createAccountRepository(), appComponent.userRepository.get(), shouldAskContinuePostRefill);
+                      return new fr.belsavel.belsavel.app.ui.screens.account.payment.wallet.addmoney.WalletAddMoneyViewModel(appComponent.createWalletRepository(), appComponent.userRepository.get(), shouldAskContinuePostRefill);
                     }
                   };
 
@@ -3427,7 +3512,7 @@ public final class FragmentInjectors {
           case 13:
           return (T) new fr.belsavel.belsavel.app.ui.screens.account.poi.addressAutocomplete.AddressAutocompleteViewModel.AssistedFactory() {
                     @Override
-                    public fr.belsavel.belsavel.app.ui.screens.account.poi.addressAutocomplete.AddressAutocompleteViewModel create(app.util.PlacesProvider googlePlacesProvider, model.Address.AddressType addressType) {
+                    public fr.belsavel.belsavel.app.ui.screens.account.poi.addressAutocomplete.AddressAutocompleteViewModel create(app.util.PlacesProvider googlePlacesProvider, app.model.AddressBean.AddressType addressType) {
                       return new fr.belsavel.belsavel.app.ui.screens.account.poi.addressAutocomplete.AddressAutocompleteViewModel(appComponent.createApiRepository2(), appComponent.remoteConfigStore.get(), googlePlacesProvider, addressType);
                     }
                   };
@@ -3459,7 +3544,7 @@ public final class FragmentInjectors {
                   };
 
           case 17:
-          return (T) new fr.belsavel.belsavel.app.ui.screens.account.regularride.favoritetrack.FavoriteTrackViewModel.Factory() {
+          return (T) new fr.belsavel.belsavel.app.ui.screens.account.regularride.favoritetrack.FavoriteTrackViewModel.AssistedFactory() {
                     @Override
                     public fr.belsavel.belsavel.app.ui.screens.account.regularride.favoritetrack.FavoriteTrackViewModel create(String currentDirection) {
                       return new fr.belsavel.belsavel.app.ui.screens.account.regularride.favoritetrack.FavoriteTrackViewModel(appComponent.createRideRepositoryImpl(), appComponent.createRouteRepositoryImpl(), currentDirection);
@@ -3593,7 +3678,7 @@ public final class FragmentInjectors {
           case 33:
           return (T) new CarpoolerRateViewModel.AssistedFactory() {
                     @Override
-                    public CarpoolerRateViewModel create29(String first, String second,
+                    public CarpoolerRateViewModel create(String first, String second,
                         Gift gift) {
                       // first and second are both Strings passed by position ahead of gift.
                       // Swapping them compiles but changes their meaning to the view model.
@@ -3610,7 +3695,7 @@ public final class FragmentInjectors {
           case 34:
           return (T) new ReceiptViewModel.AssistedFactory() {
                     @Override
-                    public ReceiptViewModel create30(String value) {
+                    public ReceiptViewModel create(String value) {
                       return new ReceiptViewModel(InstanceProvider.this.appComponent.createAuthComponent(),
                            (LocalStorage) InstanceProvider.this.appComponent.userRepository.get(),
                            value);
@@ -3746,10 +3831,7 @@ public final class FragmentInjectors {
     }
 
     private RideRepository createRideRepository() {
-      // The context argument is derived from appComponent.applicationModule, the same
-      // source createDeviceRepository and createLocalRepository use, not from the fragment being
-      // injected.
-      return new RideRepository(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationModule), (ApiClient) appComponent.apiClient.get(), (DatabaseManager) appComponent.databaseManager.get(), (DeviceInfo) appComponent.deviceInfo.get());
+      return new RideRepository((ApiClient) appComponent.apiClient.get());
     }
 
     private DeleteAccountConsentFragment injectDeleteAccountConsentFragment2(DeleteAccountConsentFragment instance) {
