@@ -16,6 +16,17 @@ class NorraLin() : Parcelable {
     var refusalReason: NorraLinError = NorraLinError.UNKNOWN
     var gracedValidity: Boolean = false
 
+    /** The provider's uuid (transit_pass_uuid). */
+    var resourceUuid: String?
+        get() = uuid
+        set(value) { uuid = value }
+    var graced: Boolean
+        get() = gracedValidity
+        set(value) { gracedValidity = value }
+    var error: NorraLinError
+        get() = refusalReason
+        set(value) { refusalReason = value }
+
     enum class NorraLinState { none, waiting, validated, refused, expired }
 
     enum class NorraLinError { UNKNOWN, INVALID_MEMBERSHIP, INVALID_MEMBERSHIP_FREE_PERIOD, ERROR_SERVER }

@@ -24,10 +24,32 @@ class NorraLinResource : Parcelable {
     var hasFreePricingOffer: Boolean = false
     var isAutoConnection: Boolean = false
 
-    val title: String? get() = name
+    var title: String?
+        get() = name
+        set(value) { name = value }
     val url: String? get() = webviewUrl
     val redirectUri: String? get() = webviewRedirectUri
     val formFields: ArrayList<FormFieldDefinition> get() = ArrayList(requiredFields)
+    var iconUrl: String?
+        get() = pictureLargeUrl
+        set(value) { pictureLargeUrl = value }
+    var color: String?
+        get() = tileColor
+        set(value) { tileColor = value }
+    var formDefinition: List<FormFieldDefinition>
+        get() = requiredFields
+        set(value) { requiredFields = value.toMutableList() }
+    /** A pass linked automatically asks the user to confirm it. */
+    var requiresConfirmation: Boolean
+        get() = isAutoConnection
+        set(value) { isAutoConnection = value }
+    /** Whether the pass card shows the pass's state. */
+    var showStatus: Boolean = true
+
+    /** The form of a form provider, as the JSON array FormFieldDefinition.toJson writes. */
+    object FormDefinition {
+        fun fromJson(json: String) = decode(json)
+    }
 
     enum class AuthMethod { form, webview }
 

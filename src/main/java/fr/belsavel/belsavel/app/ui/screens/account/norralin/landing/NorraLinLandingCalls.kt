@@ -9,7 +9,6 @@ import norralin.NorraLinResource
 
 // The members that the transit pass landing screen reads under other names than their classes give them.
 
-internal val NorraLinResource.color get() = tileColor
 internal val NorraLinResource.logoUrl get() = pictureLargeUrl
 
 internal fun NorraLinLandingFragment.addNorraLinCards(fragment: NorraLinLandingFragment) = fragment.addNorraLinCards()
