@@ -6,7 +6,7 @@ import fr.belsavel.belsavel.app.ui.BaseActivity
 
 import dk.fdm.tamed.R
 
-import map.MatchMapFragment
+import fr.belsavel.belsavel.app.ui.screens.match.copilot.CopilotMapFragment as MatchMapFragment
 
 import app.model2.MatchBean as Match
 
