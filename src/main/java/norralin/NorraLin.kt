@@ -16,10 +16,10 @@ class NorraLin() : Parcelable {
     var refusalReason: NorraLinError = NorraLinError.UNKNOWN
     var gracedValidity: Boolean = false
 
-    /** The provider's uuid (transit_pass_uuid). */
+    /** The sample passes of the landing screen's debug menu set these under their own names. */
     var resourceUuid: String?
-        get() = uuid
-        set(value) { uuid = value }
+        get() = id
+        set(value) { id = value }
     var graced: Boolean
         get() = gracedValidity
         set(value) { gracedValidity = value }

@@ -30,25 +30,25 @@ class NorraLinResource : Parcelable {
     val url: String? get() = webviewUrl
     val redirectUri: String? get() = webviewRedirectUri
     val formFields: ArrayList<FormFieldDefinition> get() = ArrayList(requiredFields)
+
+    /** The sample cards of the landing screen's debug menu set these under their own names. */
     var iconUrl: String?
         get() = pictureLargeUrl
         set(value) { pictureLargeUrl = value }
     var color: String?
         get() = tileColor
         set(value) { tileColor = value }
-    var formDefinition: List<FormFieldDefinition>
-        get() = requiredFields
-        set(value) { requiredFields = value.toMutableList() }
-    /** A pass linked automatically asks the user to confirm it. */
     var requiresConfirmation: Boolean
         get() = isAutoConnection
         set(value) { isAutoConnection = value }
-    /** Whether the pass card shows the pass's state. */
+    var formDefinition: MutableList<FormFieldDefinition>
+        get() = requiredFields
+        set(value) { requiredFields = value }
     var showStatus: Boolean = true
 
-    /** The form of a form provider, as the JSON array FormFieldDefinition.toJson writes. */
+    /** A form definition given as the JSON array of its fields. */
     object FormDefinition {
-        fun fromJson(json: String) = decode(json)
+        fun fromJson(json: String): MutableList<FormFieldDefinition> = decode(json)
     }
 
     enum class AuthMethod { form, webview }
