@@ -3,7 +3,7 @@ package core;
 import android.app.Application;
 import app.analytics2.AppModule;
 import app.config.AppSettings;
-import app.ride.UserMeRepository;
+import app.ride.LocalStorage;
 import app.util.UxCamManager;
 import javax.inject.Provider;
 
@@ -13,7 +13,7 @@ import javax.inject.Provider;
 public final class UxCamManagerFactory {
     private UxCamManagerFactory() {}
 
-    public static UxCamManager create(Application application, AppSettings settingsStore, Provider<UserMeRepository> userMeRepository) {
+    public static UxCamManager create(Application application, AppSettings settingsStore, Provider<LocalStorage> userMeRepository) {
         return AppModule.INSTANCE.provideRecordSessionUtils(application, settingsStore, userMeRepository);
     }
 }

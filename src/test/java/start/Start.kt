@@ -9,6 +9,9 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.lifecycle.ProcessLifecycleInitializer
+import androidx.startup.AppInitializer
+import com.google.firebase.provider.FirebaseInitProvider
 import org.robolectric.RuntimeEnvironment
 import backend.BackendServer
 import java.io.File
@@ -53,6 +56,10 @@ class Start {
         fun startApp(server: BackendServer, activity: String?): Activity {
             val app = RuntimeEnvironment.getApplication()
             server.pointAppAt(app)
+            // Robolectric starts none of the manifest's content providers: set up what the host's
+            // would, Firebase's and the process lifecycle that tells the app it is in the foreground.
+            Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "${app.packageName}.firebaseinitprovider")
+            AppInitializer.getInstance(app).initializeComponent(ProcessLifecycleInitializer::class.java)
             var intent = if (activity.isNullOrEmpty()) {
                 app.packageManager.getLaunchIntentForPackage(app.packageName)
                     ?: error("the manifest names no launcher activity")
