@@ -65,6 +65,21 @@ import app.ride.SupportRepositoryImpl;
 import app.ride.SyncManager;
 import app.ride.SyncSettingsStoreImpl;
 import app.ride.UserRepositoryImpl;
+import app.ride.ChatRepositoryImpl;
+import app.ride.PoiRepository;
+import app.ride.TicketCheckerRepository;
+import app.ride.SessionRepository;
+import app.ride.SavedRouteRepositoryImpl;
+import app.ride.RideRepository3;
+import app.ride.ReviewRepository;
+import app.ride.ReportRemoteSource;
+import app.ride.ListRemoteSource;
+import app.ride.FavoritesRepository;
+import app.ride.ApiRepository2;
+import app.ride.AdvertisingIdSyncImpl;
+import app.ride.AddressRepository;
+import app.ride.AccountRepository;
+import fr.belsavel.belsavel.app.ui.screens.account.sponsorship.invite.InviteViewModel.InviteSender;
 import app.sync.ListSync;
 import app.sync.SyncCoordinator;
 import app.sync.UserSyncManager;
@@ -916,6 +931,18 @@ public final class FragmentInjectors {
             return new AddressRepository(this.apiClient.get());
         }
 
+        private AccountRepository createWalletRepository() {
+            return new AccountRepository(this.apiClient.get(), this.appSettings.get());
+        }
+
+        private SupportRepositoryImpl createNetworkComponent() {
+            return this.createSupportRepository();
+        }
+
+        private MatchRepositoryImpl createAuthComponent() {
+            return this.createMatchRepository();
+        }
+
 
         @Override
         public void inject(BelsavelApplication belsavelApplication) {
@@ -1270,7 +1297,15 @@ public final class FragmentInjectors {
                 "app.verify.viewmodel.VerificationViewModel",
                 "app.wallet.history.WalletViewModel",
                 "fr.belsavel.belsavel.app.ui.screens.help.contact.ContactViewModel",
-                "fr.belsavel.belsavel.app.ui.screens.chat.chatrooms.ChatRoomsViewModel"
+                "fr.belsavel.belsavel.app.ui.screens.chat.chatrooms.ChatRoomsViewModel",
+                "viewmodel.SignUpViewModel",
+                "passwordrecovery.ForgottenPasswordViewModel",
+                "app.login.LoginViewModel",
+                "viewmodel.LoginViewModel",
+                "viewmodels.SignUpWelcomeTerritoryViewModel",
+                "fr.belsavel.belsavel.app.ui.screens.onboarding.signup.success.SignUpSuccessViewModel",
+                "signuphours.SignUpHoursViewModel",
+                "app.home.HomeListViewModel"
         };
 
         private Provider<fr.belsavel.belsavel.app.ui.screens.account.accountsettings.AccountSettingsViewModel> accountSettingsViewModelProvider;
@@ -1316,6 +1351,14 @@ public final class FragmentInjectors {
         private Provider<app.wallet.history.WalletViewModel> walletViewModelProvider;
         private Provider<fr.belsavel.belsavel.app.ui.screens.help.contact.ContactViewModel> contactViewModelProvider;
         private Provider<fr.belsavel.belsavel.app.ui.screens.chat.chatrooms.ChatRoomsViewModel> chatRoomsViewModelProvider;
+        private Provider<viewmodel.SignUpViewModel> signUpViewModelProvider;
+        private Provider<passwordrecovery.ForgottenPasswordViewModel> forgottenPasswordViewModelProvider;
+        private Provider<app.login.LoginViewModel> forgottenEmailViewModelProvider;
+        private Provider<viewmodel.LoginViewModel> loginFormViewModelProvider;
+        private Provider<viewmodels.SignUpWelcomeTerritoryViewModel> signUpWelcomeTerritoryViewModelProvider;
+        private Provider<fr.belsavel.belsavel.app.ui.screens.onboarding.signup.success.SignUpSuccessViewModel> signUpSuccessViewModelProvider;
+        private Provider<signuphours.SignUpHoursViewModel> signUpHoursViewModelProvider;
+        private Provider<app.home.HomeListViewModel> homeListViewModelProvider;
         private final ViewModelComponent self = this;
         private final AppComponent appComponent;
         private final ActivityComponentImpl activityComponent;
@@ -1368,6 +1411,14 @@ public final class FragmentInjectors {
             this.walletViewModelProvider = new SwitchingProvider<>(appComponent, self, 30);
             this.contactViewModelProvider = new SwitchingProvider<>(appComponent, self, 31);
             this.chatRoomsViewModelProvider = new SwitchingProvider<>(appComponent, self, 32);
+            this.signUpViewModelProvider = new SwitchingProvider<>(appComponent, self, 500);
+            this.forgottenPasswordViewModelProvider = new SwitchingProvider<>(appComponent, self, 501);
+            this.forgottenEmailViewModelProvider = new SwitchingProvider<>(appComponent, self, 502);
+            this.loginFormViewModelProvider = new SwitchingProvider<>(appComponent, self, 503);
+            this.signUpWelcomeTerritoryViewModelProvider = new SwitchingProvider<>(appComponent, self, 504);
+            this.signUpSuccessViewModelProvider = new SwitchingProvider<>(appComponent, self, 505);
+            this.signUpHoursViewModelProvider = new SwitchingProvider<>(appComponent, self, 506);
+            this.homeListViewModelProvider = new SwitchingProvider<>(appComponent, self, 507);
         }
 
         /**
@@ -1420,6 +1471,14 @@ public final class FragmentInjectors {
                     .put("app.wallet.history.WalletViewModel", (Provider) walletViewModelProvider)
                     .put("fr.belsavel.belsavel.app.ui.screens.help.contact.ContactViewModel", (Provider) contactViewModelProvider)
                     .put("fr.belsavel.belsavel.app.ui.screens.chat.chatrooms.ChatRoomsViewModel", (Provider) chatRoomsViewModelProvider)
+                    .put("viewmodel.SignUpViewModel", (Provider) signUpViewModelProvider)
+                    .put("passwordrecovery.ForgottenPasswordViewModel", (Provider) forgottenPasswordViewModelProvider)
+                    .put("app.login.LoginViewModel", (Provider) forgottenEmailViewModelProvider)
+                    .put("viewmodel.LoginViewModel", (Provider) loginFormViewModelProvider)
+                    .put("viewmodels.SignUpWelcomeTerritoryViewModel", (Provider) signUpWelcomeTerritoryViewModelProvider)
+                    .put("fr.belsavel.belsavel.app.ui.screens.onboarding.signup.success.SignUpSuccessViewModel", (Provider) signUpSuccessViewModelProvider)
+                    .put("signuphours.SignUpHoursViewModel", (Provider) signUpHoursViewModelProvider)
+                    .put("app.home.HomeListViewModel", (Provider) homeListViewModelProvider)
                 .build());
         }
 
@@ -1525,6 +1584,22 @@ public final class FragmentInjectors {
                             return (T) new fr.belsavel.belsavel.app.ui.screens.help.contact.ContactViewModel(appComponent.userRepository.get(), appComponent.apiClient.get());
                         case 32:
                             return (T) new fr.belsavel.belsavel.app.ui.screens.chat.chatrooms.ChatRoomsViewModel(appComponent.createChatRepositoryImpl(), appComponent.createSupportRepository(), appComponent.sessionPrefs.get());
+                        case 500:
+                            return (T) new viewmodel.SignUpViewModel(appComponent.createAccountRepository());
+                        case 501:
+                            return (T) new passwordrecovery.ForgottenPasswordViewModel(appComponent.apiClient.get());
+                        case 502:
+                            return (T) new app.login.LoginViewModel(appComponent.createAccountRepository());
+                        case 503:
+                            return (T) new viewmodel.LoginViewModel(appComponent.createLoginRepository());
+                        case 504:
+                            return (T) new viewmodels.SignUpWelcomeTerritoryViewModel(appComponent.userRepository.get());
+                        case 505:
+                            return (T) new fr.belsavel.belsavel.app.ui.screens.onboarding.signup.success.SignUpSuccessViewModel(appComponent.userRepository.get());
+                        case 506:
+                            return (T) new signuphours.SignUpHoursViewModel(appComponent.createRideRepositoryImpl());
+                        case 507:
+                            return (T) new app.home.HomeListViewModel(appComponent.createSyncSettingsStoreImpl(), appComponent.createAccountRepository(), appComponent.userRepository.get(), appComponent.createRideService(), appComponent.createHomeListRepository(), appComponent.createRideRepositoryImpl(), appComponent.createMatchRepository(), appComponent.createSyncManager(), appComponent.sessionPrefs.get(), appComponent.remoteConfigStore.get());
                         case 300:
                             return (T) new fr.belsavel.belsavel.app.ui.screens.account.partners.territory.partnerslist.PartnersListViewModel(appComponent.userRepository.get());
                         case 301:
@@ -1702,7 +1777,7 @@ public final class FragmentInjectors {
 
     private Provider<PoiEditViewModel.AssistedFactory> poiEditProvider;
 
-    private Provider<fr.belsavel.belsavel.app.ui.screens.account.regularride.favoritetrack.FavoriteTrackViewModel.Factory> favoriteTrackProvider;
+    private Provider<fr.belsavel.belsavel.app.ui.screens.account.regularride.favoritetrack.FavoriteTrackViewModel.AssistedFactory> favoriteTrackProvider;
 
     private Provider<fr.belsavel.belsavel.app.ui.screens.account.sponsorship.invite.InviteViewModel.AssistedFactory> inviteProvider;
 
@@ -2638,6 +2713,10 @@ public final class FragmentInjectors {
       return new SlotCheckerImpl((ApiClient) appComponent.apiClient.get());
     }
 
+    private ReviewRepository provideProofRepository() {
+      return appComponent.createReviewRepository();
+    }
+
     /**
      * Builds a new SessionRemoteSource from the API client alone on every call.
      */
@@ -3433,7 +3512,7 @@ public final class FragmentInjectors {
           case 13:
           return (T) new fr.belsavel.belsavel.app.ui.screens.account.poi.addressAutocomplete.AddressAutocompleteViewModel.AssistedFactory() {
                     @Override
-                    public fr.belsavel.belsavel.app.ui.screens.account.poi.addressAutocomplete.AddressAutocompleteViewModel create(app.util.PlacesProvider googlePlacesProvider, model.Address.AddressType addressType) {
+                    public fr.belsavel.belsavel.app.ui.screens.account.poi.addressAutocomplete.AddressAutocompleteViewModel create(app.util.PlacesProvider googlePlacesProvider, app.model.AddressBean.AddressType addressType) {
                       return new fr.belsavel.belsavel.app.ui.screens.account.poi.addressAutocomplete.AddressAutocompleteViewModel(appComponent.createApiRepository2(), appComponent.remoteConfigStore.get(), googlePlacesProvider, addressType);
                     }
                   };
@@ -3465,7 +3544,7 @@ public final class FragmentInjectors {
                   };
 
           case 17:
-          return (T) new fr.belsavel.belsavel.app.ui.screens.account.regularride.favoritetrack.FavoriteTrackViewModel.Factory() {
+          return (T) new fr.belsavel.belsavel.app.ui.screens.account.regularride.favoritetrack.FavoriteTrackViewModel.AssistedFactory() {
                     @Override
                     public fr.belsavel.belsavel.app.ui.screens.account.regularride.favoritetrack.FavoriteTrackViewModel create(String currentDirection) {
                       return new fr.belsavel.belsavel.app.ui.screens.account.regularride.favoritetrack.FavoriteTrackViewModel(appComponent.createRideRepositoryImpl(), appComponent.createRouteRepositoryImpl(), currentDirection);
