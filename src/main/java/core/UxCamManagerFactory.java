@@ -13,7 +13,7 @@ import javax.inject.Provider;
 public final class UxCamManagerFactory {
     private UxCamManagerFactory() {}
 
-    public static UxCamManager create(Application application, AppSettings settingsStore, Provider<LocalStorage> userMeRepository) {
-        return AppModule.INSTANCE.provideRecordSessionUtils(application, settingsStore, userMeRepository);
+    public static UxCamManager create(Application application, AppSettings settingsStore, Provider<? extends LocalStorage> userMeRepository) {
+        return AppModule.INSTANCE.provideRecordSessionUtils(application, settingsStore, userMeRepository::get);
     }
 }

@@ -1968,7 +1968,7 @@ public final class FragmentInjectors {
     private MatchFiltersFragment injectMatchFiltersFragment2(MatchFiltersFragment instance) {
       instance.recordSessionUtils = appComponent.uxCamManager.get();
       instance.analyticsManager = appComponent.analyticsManager.get();
-      instance.syncService = appComponent.createSyncCoordinator();
+      instance.syncService = appComponent.createSyncManager();
       instance.matchFiltersViewModelFactory = appComponent.userRepository.get();
       return instance;
     }

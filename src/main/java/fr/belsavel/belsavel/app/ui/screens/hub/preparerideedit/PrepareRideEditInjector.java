@@ -6,6 +6,6 @@ public final class PrepareRideEditInjector {
      * Writes the field directly, so viewModelFactory must stay reachable from this package.
      */
     public static void injectViewModelFactory(PrepareRideEditFragment prepareRideEditFragment, PrepareRideEditViewModel.AssistedFactory viewModelFactory) {
-        prepareRideEditFragment.viewModelFactory = viewModelFactory;
+        prepareRideEditFragment.prepareRideEditViewModelFactory = viewModelFactory;
     }
 }

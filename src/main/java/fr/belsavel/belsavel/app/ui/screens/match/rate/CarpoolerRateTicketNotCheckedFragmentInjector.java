@@ -6,6 +6,6 @@ package fr.belsavel.belsavel.app.ui.screens.match.rate;
 public final class CarpoolerRateTicketNotCheckedFragmentInjector {
   public static void injectViewModelFactory(CarpoolerRateTicketNotCheckedFragment carpoolerRateTicketNotCheckedFragment,
       CarpoolerRateViewModel.AssistedFactory viewModelFactory) {
-    carpoolerRateTicketNotCheckedFragment.viewModelFactory = viewModelFactory;
+    carpoolerRateTicketNotCheckedFragment.carpoolerRateViewModelFactory = viewModelFactory;
   }
 }
