@@ -42,6 +42,20 @@ import app.ride.LoginRepositoryImpl;
 import app.ride.MatchRepositoryImpl;
 import app.ride.NorraLinRepository;
 import app.ride.RideRepository;
+import app.ride.AccountRepository;
+import app.ride.AddressRepository;
+import app.ride.AdvertisingIdSyncImpl;
+import app.ride.ApiRepository2;
+import app.ride.ChatRepositoryImpl;
+import app.ride.FavoritesRepository;
+import app.ride.ListRemoteSource;
+import app.ride.PoiRepository;
+import app.ride.ReportRemoteSource;
+import app.ride.ReviewRepository;
+import app.ride.RideRepository3;
+import app.ride.SavedRouteRepositoryImpl;
+import app.ride.SessionRepository;
+import app.ride.TicketCheckerRepository;
 import app.ride.RideRepositoryImpl;
 import app.ride.RideServiceImpl;
 import app.ride.RouteRepositoryImpl;
@@ -774,6 +788,11 @@ public final class FragmentInjectors {
             return new AccountRepositoryImpl(this.apiClient.get(), this.databaseManager.get());
         }
 
+        /** The wallet's repository: balance, payment options and transactions. */
+        private AccountRepository createWalletRepository() {
+            return new AccountRepository(this.apiClient.get(), this.appSettings.get());
+        }
+
         private RideRepository createRideRepository() {
             return new RideRepository(this.apiClient.get());
         }
@@ -852,6 +871,16 @@ public final class FragmentInjectors {
 
         private RideRepository3 createRideRepository3() {
             return new RideRepository3(this.apiClient.get(), this.databaseManager.get(), this.contactLoader.get());
+        }
+
+        /** The users' repository that the rating screen reads. */
+        private SupportRepositoryImpl createNetworkComponent() {
+            return this.createSupportRepository();
+        }
+
+        /** The matches' repository that the rating and receipt screens read. */
+        private MatchRepositoryImpl createAuthComponent() {
+            return this.createMatchRepository();
         }
 
         private ReviewRepository createReviewRepository() {
@@ -1268,7 +1297,15 @@ public final class FragmentInjectors {
                 "app.verify.viewmodel.VerificationViewModel",
                 "app.wallet.history.WalletViewModel",
                 "fr.belsavel.belsavel.app.ui.screens.help.contact.ContactViewModel",
-                "fr.belsavel.belsavel.app.ui.screens.chat.chatrooms.ChatRoomsViewModel"
+                "fr.belsavel.belsavel.app.ui.screens.chat.chatrooms.ChatRoomsViewModel",
+                "viewmodel.SignUpViewModel",
+                "passwordrecovery.ForgottenPasswordViewModel",
+                "app.login.LoginViewModel",
+                "viewmodel.LoginViewModel",
+                "viewmodels.SignUpWelcomeTerritoryViewModel",
+                "fr.belsavel.belsavel.app.ui.screens.onboarding.signup.success.SignUpSuccessViewModel",
+                "signuphours.SignUpHoursViewModel",
+                "app.home.HomeListViewModel"
         };
 
         private Provider<fr.belsavel.belsavel.app.ui.screens.account.accountsettings.AccountSettingsViewModel> accountSettingsViewModelProvider;
@@ -1314,6 +1351,14 @@ public final class FragmentInjectors {
         private Provider<app.wallet.history.WalletViewModel> walletViewModelProvider;
         private Provider<fr.belsavel.belsavel.app.ui.screens.help.contact.ContactViewModel> contactViewModelProvider;
         private Provider<fr.belsavel.belsavel.app.ui.screens.chat.chatrooms.ChatRoomsViewModel> chatRoomsViewModelProvider;
+        private Provider<viewmodel.SignUpViewModel> signUpViewModelProvider;
+        private Provider<passwordrecovery.ForgottenPasswordViewModel> forgottenPasswordViewModelProvider;
+        private Provider<app.login.LoginViewModel> forgottenEmailViewModelProvider;
+        private Provider<viewmodel.LoginViewModel> loginFormViewModelProvider;
+        private Provider<viewmodels.SignUpWelcomeTerritoryViewModel> signUpWelcomeTerritoryViewModelProvider;
+        private Provider<fr.belsavel.belsavel.app.ui.screens.onboarding.signup.success.SignUpSuccessViewModel> signUpSuccessViewModelProvider;
+        private Provider<signuphours.SignUpHoursViewModel> signUpHoursViewModelProvider;
+        private Provider<app.home.HomeListViewModel> homeListViewModelProvider;
         private final ViewModelComponent self = this;
         private final AppComponent appComponent;
         private final ActivityComponentImpl activityComponent;
@@ -1366,6 +1411,14 @@ public final class FragmentInjectors {
             this.walletViewModelProvider = new SwitchingProvider<>(appComponent, self, 30);
             this.contactViewModelProvider = new SwitchingProvider<>(appComponent, self, 31);
             this.chatRoomsViewModelProvider = new SwitchingProvider<>(appComponent, self, 32);
+            this.signUpViewModelProvider = new SwitchingProvider<>(appComponent, self, 500);
+            this.forgottenPasswordViewModelProvider = new SwitchingProvider<>(appComponent, self, 501);
+            this.forgottenEmailViewModelProvider = new SwitchingProvider<>(appComponent, self, 502);
+            this.loginFormViewModelProvider = new SwitchingProvider<>(appComponent, self, 503);
+            this.signUpWelcomeTerritoryViewModelProvider = new SwitchingProvider<>(appComponent, self, 504);
+            this.signUpSuccessViewModelProvider = new SwitchingProvider<>(appComponent, self, 505);
+            this.signUpHoursViewModelProvider = new SwitchingProvider<>(appComponent, self, 506);
+            this.homeListViewModelProvider = new SwitchingProvider<>(appComponent, self, 507);
         }
 
         /**
@@ -1418,6 +1471,14 @@ public final class FragmentInjectors {
                     .put("app.wallet.history.WalletViewModel", (Provider) walletViewModelProvider)
                     .put("fr.belsavel.belsavel.app.ui.screens.help.contact.ContactViewModel", (Provider) contactViewModelProvider)
                     .put("fr.belsavel.belsavel.app.ui.screens.chat.chatrooms.ChatRoomsViewModel", (Provider) chatRoomsViewModelProvider)
+                    .put("viewmodel.SignUpViewModel", (Provider) signUpViewModelProvider)
+                    .put("passwordrecovery.ForgottenPasswordViewModel", (Provider) forgottenPasswordViewModelProvider)
+                    .put("app.login.LoginViewModel", (Provider) forgottenEmailViewModelProvider)
+                    .put("viewmodel.LoginViewModel", (Provider) loginFormViewModelProvider)
+                    .put("viewmodels.SignUpWelcomeTerritoryViewModel", (Provider) signUpWelcomeTerritoryViewModelProvider)
+                    .put("fr.belsavel.belsavel.app.ui.screens.onboarding.signup.success.SignUpSuccessViewModel", (Provider) signUpSuccessViewModelProvider)
+                    .put("signuphours.SignUpHoursViewModel", (Provider) signUpHoursViewModelProvider)
+                    .put("app.home.HomeListViewModel", (Provider) homeListViewModelProvider)
                 .build());
         }
 
@@ -1523,6 +1584,22 @@ public final class FragmentInjectors {
                             return (T) new fr.belsavel.belsavel.app.ui.screens.help.contact.ContactViewModel(appComponent.userRepository.get(), appComponent.apiClient.get());
                         case 32:
                             return (T) new fr.belsavel.belsavel.app.ui.screens.chat.chatrooms.ChatRoomsViewModel(appComponent.createChatRepositoryImpl(), appComponent.createSupportRepository(), appComponent.sessionPrefs.get());
+                        case 500:
+                            return (T) new viewmodel.SignUpViewModel(appComponent.createAccountRepository());
+                        case 501:
+                            return (T) new passwordrecovery.ForgottenPasswordViewModel(appComponent.apiClient.get());
+                        case 502:
+                            return (T) new app.login.LoginViewModel(appComponent.createAccountRepository());
+                        case 503:
+                            return (T) new viewmodel.LoginViewModel(appComponent.createLoginRepository());
+                        case 504:
+                            return (T) new viewmodels.SignUpWelcomeTerritoryViewModel(appComponent.userRepository.get());
+                        case 505:
+                            return (T) new fr.belsavel.belsavel.app.ui.screens.onboarding.signup.success.SignUpSuccessViewModel(appComponent.userRepository.get());
+                        case 506:
+                            return (T) new signuphours.SignUpHoursViewModel(appComponent.createRideRepositoryImpl());
+                        case 507:
+                            return (T) new app.home.HomeListViewModel(appComponent.createSyncSettingsStoreImpl(), appComponent.createAccountRepository(), appComponent.userRepository.get(), appComponent.createRideService(), appComponent.createHomeListRepository(), appComponent.createRideRepositoryImpl(), appComponent.createMatchRepository(), appComponent.createSyncManager(), appComponent.sessionPrefs.get(), appComponent.remoteConfigStore.get());
                         case 300:
                             return (T) new fr.belsavel.belsavel.app.ui.screens.account.partners.territory.partnerslist.PartnersListViewModel(appComponent.userRepository.get());
                         case 301:
@@ -2627,6 +2704,11 @@ public final class FragmentInjectors {
     /**
      * Builds a new SlotCheckerImpl from the API client alone on every call.
      */
+    /** The ratings' repository that the rating screen reads. */
+    private ReviewRepository provideProofRepository() {
+      return appComponent.createReviewRepository();
+    }
+
     private SlotCheckerImpl provideCheckoutRepository() {
       return new SlotCheckerImpl((ApiClient) appComponent.apiClient.get());
     }
@@ -3748,11 +3830,8 @@ public final class FragmentInjectors {
       return instance;
     }
 
-    private TicketCheckerRepository createRideRepository() {
-      // The context argument is derived from appComponent.applicationModule, the same
-      // source createDeviceRepository and createLocalRepository use, not from the fragment being
-      // injected.
-      return new TicketCheckerRepository(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationModule), (ApiClient) appComponent.apiClient.get(), (DatabaseManager) appComponent.databaseManager.get(), (DeviceInfo) appComponent.deviceInfo.get());
+    private RideRepository createRideRepository() {
+      return new RideRepository((ApiClient) appComponent.apiClient.get());
     }
 
     private DeleteAccountConsentFragment injectDeleteAccountConsentFragment2(DeleteAccountConsentFragment instance) {
