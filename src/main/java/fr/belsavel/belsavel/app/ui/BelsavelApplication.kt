@@ -31,6 +31,11 @@ class BelsavelApplication : InjectableApplication(), Configuration.Provider {
 
         /** The remote configuration that screens read flags from: the experiment client's variants. */
         fun remoteConfig(): ExperimentClient = experiment
+
+        private lateinit var current: BelsavelApplication
+
+        /** The running Application, for the code that the component doesn't inject. */
+        fun getInstance(): BelsavelApplication = current
     }
 
     @Inject
@@ -72,6 +77,7 @@ class BelsavelApplication : InjectableApplication(), Configuration.Provider {
 
     override fun onCreate() {
         super.onCreate()
+        current = this
         // The Ixsafen SDK runs in its own process; only Firebase is set up there.
         if (Ixsafen.isIxsafenProcess(this)) {
             FirebaseApp.initializeApp(this)
@@ -97,6 +103,11 @@ class BelsavelApplication : InjectableApplication(), Configuration.Provider {
         // Posted on every foreground, whether or not a sync starts, and before any launched sync
         // finishes.
         InstanceHolder.getInstance().post(ForegroundEvent())
+    }
+
+    /** Told by SessionCleaner once a signed-out session's stores, cookies and analytics are cleared. */
+    fun onSessionCleared() {
+        Logger.instance.logVerbose("Tamed", "BelsavelApplication.onSessionCleared()")
     }
 
     private fun onAppInBackground() {
