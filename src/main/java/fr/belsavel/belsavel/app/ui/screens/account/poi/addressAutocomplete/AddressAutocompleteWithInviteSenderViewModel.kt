@@ -58,7 +58,7 @@ class AddressAutocompleteWithInviteSenderViewModel @AssistedInject constructor(
 
     private var isLoading: Boolean
         get() = loading.value == true
-        set(value) = setLoading(value)
+        @JvmName("updateLoading") set(value) = setLoading(value)
 
     fun getUnnamedException(): SingleLiveEvent<UnnamedException> = unnamedException
     fun getMatchInvite(): SingleLiveEvent<MatchInviteBean> = matchInvite
