@@ -931,17 +931,6 @@ public final class FragmentInjectors {
             return new AddressRepository(this.apiClient.get());
         }
 
-        private AccountRepository createWalletRepository() {
-            return new AccountRepository(this.apiClient.get(), this.appSettings.get());
-        }
-
-        private SupportRepositoryImpl createNetworkComponent() {
-            return this.createSupportRepository();
-        }
-
-        private MatchRepositoryImpl createAuthComponent() {
-            return this.createMatchRepository();
-        }
 
 
         @Override
@@ -2704,15 +2693,11 @@ public final class FragmentInjectors {
     /**
      * Builds a new SlotCheckerImpl from the API client alone on every call.
      */
-    /** The ratings' repository that the rating screen reads. */
-    private ReviewRepository provideProofRepository() {
-      return appComponent.createReviewRepository();
-    }
-
     private SlotCheckerImpl provideCheckoutRepository() {
       return new SlotCheckerImpl((ApiClient) appComponent.apiClient.get());
     }
 
+    /** The ratings' repository that the rating screen reads. */
     private ReviewRepository provideProofRepository() {
       return appComponent.createReviewRepository();
     }
