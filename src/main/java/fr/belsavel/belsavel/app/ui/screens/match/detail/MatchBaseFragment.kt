@@ -959,6 +959,7 @@ abstract class MatchBaseFragment : Hilt_MatchBaseFragment(), MatchFragmentListen
         }
     }
 
+    @JvmName("currentGoogleMap")
     protected fun getGoogleMap(): GoogleMap? {
         return googleMap
     }
