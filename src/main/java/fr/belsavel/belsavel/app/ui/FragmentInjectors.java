@@ -226,6 +226,7 @@ import fr.belsavel.belsavel.app.ui.screens.help.legaldocumentaccept.LegalDocumen
 import fr.belsavel.belsavel.app.ui.screens.home.HomeActivity;
 import fr.belsavel.belsavel.app.ui.screens.home.HomeActivityFieldSetter;
 import fr.belsavel.belsavel.app.ui.screens.home.HomeFragment;
+import fr.belsavel.belsavel.app.ui.screens.home.HomeFragmentFieldSetter;
 import fr.belsavel.belsavel.app.ui.screens.home.HomeFragmentInjector;
 import fr.belsavel.belsavel.app.ui.screens.hub.hub.HubFragment;
 import fr.belsavel.belsavel.app.ui.screens.hub.invitecarpool.askaddress.InviteAskAddressFragment;
@@ -752,7 +753,7 @@ public final class FragmentInjectors {
             // RebuildDatabaseInteractor calls createSessionCleaner, which calls createSyncManager,
             // then createLoginRepository, then this method. Calling get() here would therefore
             // loop back into building the interactor.
-            return new SessionSyncUseCaseImpl(this.sessionPrefs.get(), this.createCachedContentRepository(), this.rebuildDatabaseInteractor);
+            return new SessionSyncUseCaseImpl(this.sessionPrefs.get(), this.createCachedContentRepository(), (javax.inject.Provider) this.rebuildDatabaseInteractor);
         }
 
         /**
@@ -912,7 +913,7 @@ public final class FragmentInjectors {
         }
 
         private AuthRepositoryImpl createAuthRepositoryImpl() {
-            return new AuthRepositoryImpl(this.apiClient.get(), this.createRebuildDatabaseInteractor(), this.userRepository.get(), this.rootingManager.get(), this.sessionPrefs.get());
+            return new AuthRepositoryImpl(this.apiClient.get(), this.createRebuildDatabaseInteractor(), this.userRepository.get(), this.createCachedContentRepository(), this.sessionPrefs.get());
         }
 
         private ApiRepository2 createApiRepository2() {
@@ -1588,7 +1589,7 @@ public final class FragmentInjectors {
                         case 506:
                             return (T) new signuphours.SignUpHoursViewModel(appComponent.createRideRepositoryImpl());
                         case 507:
-                            return (T) new app.home.HomeListViewModel(appComponent.createSyncSettingsStoreImpl(), appComponent.createAccountRepository(), appComponent.userRepository.get(), appComponent.createRideService(), appComponent.createHomeListRepository(), appComponent.createRideRepositoryImpl(), appComponent.createMatchRepository(), appComponent.createSyncManager(), appComponent.sessionPrefs.get(), appComponent.remoteConfigStore.get());
+                            return (T) new app.home.HomeListViewModel(appComponent.createSyncSettingsStoreImpl(), appComponent.createAccountRepository(), appComponent.userRepository.get(), appComponent.createRideService(), appComponent.createHomeListRepository(), appComponent.createRideRepositoryImpl(), appComponent.createMatchRepository(), appComponent.createSyncCoordinator(), appComponent.sessionPrefs.get(), appComponent.remoteConfigStore.get());
                         case 300:
                             return (T) new fr.belsavel.belsavel.app.ui.screens.account.partners.territory.partnerslist.PartnersListViewModel(appComponent.userRepository.get());
                         case 301:
@@ -2725,7 +2726,7 @@ public final class FragmentInjectors {
 
     @Override
     public void injectFavoriteUsers(FavoriteUsersFragment fragment) {
-      injectFavoriteUsersFragment(fragment);
+      injectFavoriteUsersFragment2(fragment);
     }
 
     @Override
@@ -2893,7 +2894,7 @@ public final class FragmentInjectors {
 
     @Override
     public void inject(RideEditFragment fragment) {
-      injectRideEditFragment(fragment);
+      injectRideEditFragment2(fragment);
     }
 
     @Override
@@ -4009,10 +4010,10 @@ public final class FragmentInjectors {
     private HomeFragment injectHomeFragment2(HomeFragment instance) {
       BaseFragmentInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
       BaseFragmentInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
-      HomeFragmentInjector.injectSessionPrefs(instance, (SessionPrefs) appComponent.sessionPrefs.get());
-      HomeFragmentInjector.injectAppSettings(instance, (AppSettings) appComponent.appSettings.get());
-      HomeFragmentInjector.injectPostOnboardingPreferences(instance, (PostOnboardingPreferences) appComponent.postOnboardingPreferences.get());
-      HomeFragmentInjector.injectAppReviewHelper(instance, (AppReviewHelper) appComponent.appReviewHelper.get());
+      HomeFragmentFieldSetter.assignAppSettings(instance, (SessionPrefs) appComponent.sessionPrefs.get());
+      HomeFragmentFieldSetter.assignSettingsStore(instance, (AppSettings) appComponent.appSettings.get());
+      HomeFragmentFieldSetter.assignPostOnboardingEventStore(instance, (PostOnboardingPreferences) appComponent.postOnboardingPreferences.get());
+      HomeFragmentFieldSetter.assignReviewManagerUtils(instance, (AppReviewHelper) appComponent.appReviewHelper.get());
       return instance;
     }
 

@@ -17,7 +17,7 @@ public final class SecurityWallFragmentInjector {
     instance.recaptchaUtils = recaptchaUtils;
   }
 
-  public static void setListener(SecurityWallFragment instance, SecurityWallViewModel.AssistedFactory securityWallViewModelFactory) {
+  public static void setListener(SecurityWallFragment instance, SecurityWallViewModel.Factory securityWallViewModelFactory) {
     instance.securityWallViewModelFactory = securityWallViewModelFactory;
   }
 
