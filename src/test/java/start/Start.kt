@@ -9,8 +9,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.lifecycle.ProcessLifecycleInitializer
-import androidx.startup.AppInitializer
+import androidx.startup.InitializationProvider
 import com.google.firebase.provider.FirebaseInitProvider
 import org.robolectric.RuntimeEnvironment
 import backend.BackendServer
@@ -59,7 +58,7 @@ class Start {
             // Robolectric starts none of the manifest's content providers: set up what the host's
             // would, Firebase's and the process lifecycle that tells the app it is in the foreground.
             Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "${app.packageName}.firebaseinitprovider")
-            AppInitializer.getInstance(app).initializeComponent(ProcessLifecycleInitializer::class.java)
+            Robolectric.setupContentProvider(InitializationProvider::class.java, "${app.packageName}.androidx-startup")
             var intent = if (activity.isNullOrEmpty()) {
                 app.packageManager.getLaunchIntentForPackage(app.packageName)
                     ?: error("the manifest names no launcher activity")

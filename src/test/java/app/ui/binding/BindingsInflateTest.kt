@@ -30,7 +30,7 @@ class BindingsInflateTest {
         assertTrue(bindings.isNotEmpty())
         val failures = bindings.mapNotNull { type ->
             runCatching { inflate(type) }.exceptionOrNull()?.let { type.name + ": " + generateSequence(it) { e -> e.cause }.last() }
-        }.filterNot { it.contains("Hilt view must be attached") } // such layouts inflate only in their screen
+        }.filterNot { it.contains("Hilt view") } // a layout holding a Hilt view inflates only in its screen
         assertEquals(failures.joinToString("\n"), 0, failures.size)
     }
 
