@@ -54,11 +54,7 @@ class Start {
         /** Starts the app on the given server and returns the activity left on screen. */
         fun startApp(server: BackendServer, activity: String?): Activity {
             val app = RuntimeEnvironment.getApplication()
-            server.pointAppAt(app)
-            // Robolectric starts none of the manifest's content providers: set up what the host's
-            // would, Firebase's and the process lifecycle that tells the app it is in the foreground.
-            Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "${app.packageName}.firebaseinitprovider")
-            Robolectric.setupContentProvider(InitializationProvider::class.java, "${app.packageName}.androidx-startup")
+            host(server)
             var intent = if (activity.isNullOrEmpty()) {
                 app.packageManager.getLaunchIntentForPackage(app.packageName)
                     ?: error("the manifest names no launcher activity")
@@ -77,6 +73,22 @@ class Start {
                 intent = next
             } while (++hops < 10)
             return shown
+        }
+
+        private var hosted: Any? = null
+
+        /**
+         * What the host does before any screen: base_url pointed at the server, and the manifest's
+         * content providers set up, which Robolectric doesn't start: Firebase's, and the process
+         * lifecycle that tells the app it is in the foreground. Once for each test's application.
+         */
+        fun host(server: BackendServer) {
+            val app = RuntimeEnvironment.getApplication()
+            server.pointAppAt(app)
+            if (hosted === app) return
+            hosted = app
+            Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "${app.packageName}.firebaseinitprovider")
+            Robolectric.setupContentProvider(InitializationProvider::class.java, "${app.packageName}.androidx-startup")
         }
 
         /** A simple or full class name of one of the manifest's activities. */
