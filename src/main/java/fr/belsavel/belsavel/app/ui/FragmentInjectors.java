@@ -2879,7 +2879,7 @@ public final class FragmentInjectors {
 
     @Override
     public void injectRegularRideFragment(RegularRideFragment fragment) {
-      injectRegularRideFragment(fragment);
+      injectRegularRideFragment2(fragment);
     }
 
     @Override
@@ -2996,6 +2996,36 @@ public final class FragmentInjectors {
         @Override
         public void injectSelectHoldingFragment(SelectHoldingFragment fragment) {
             injectSelectHoldingFragment2(fragment);
+        }
+
+        @Override
+        public void injectVehiclePlateFragment(fr.belsavel.belsavel.app.ui.screens.account.vehicle.plate.VehiclePlateFragment fragment) {
+            fragment.recordSessionUtils = appComponent.uxCamManager.get();
+            fragment.analyticsManager = appComponent.analyticsManager.get();
+        }
+
+        @Override
+        public void injectVehicleBrandFragment(fr.belsavel.belsavel.app.ui.screens.account.vehicle.brand.VehicleBrandFragment fragment) {
+            fragment.recordSessionUtils = appComponent.uxCamManager.get();
+            fragment.analyticsManager = appComponent.analyticsManager.get();
+        }
+
+        @Override
+        public void injectVehicleAirQualityFragment(fr.belsavel.belsavel.app.ui.screens.account.vehicle.airquality.VehicleAirQualityFragment fragment) {
+            fragment.recordSessionUtils = appComponent.uxCamManager.get();
+            fragment.analyticsManager = appComponent.analyticsManager.get();
+        }
+
+        @Override
+        public void injectVehicleColorFragment(fr.belsavel.belsavel.app.ui.screens.account.vehicle.color.VehicleColorFragment fragment) {
+            fragment.recordSessionUtils = appComponent.uxCamManager.get();
+            fragment.analyticsManager = appComponent.analyticsManager.get();
+        }
+
+        @Override
+        public void injectRegularRideAddressesFragment(fr.belsavel.belsavel.app.ui.screens.account.regularride.addresses.RegularRideAddressesFragment fragment) {
+            fragment.recordSessionUtils = appComponent.uxCamManager.get();
+            fragment.analyticsManager = appComponent.analyticsManager.get();
         }
 
         @Override

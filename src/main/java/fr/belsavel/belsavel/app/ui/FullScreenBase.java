@@ -96,6 +96,11 @@ import screenbase.BaseCameraFragmentInjector;
 import securitywalldi.SecurityWallComponent;
 import selectholdinginjection.SelectHoldingInjector;
 import selectspotinjection.SelectSpotInjector;
+import fr.belsavel.belsavel.app.ui.screens.account.vehicle.plate.VehiclePlateFragment_GeneratedInjector;
+import fr.belsavel.belsavel.app.ui.screens.account.vehicle.brand.VehicleBrandFragment_GeneratedInjector;
+import fr.belsavel.belsavel.app.ui.screens.account.vehicle.airquality.VehicleAirQualityFragment_GeneratedInjector;
+import fr.belsavel.belsavel.app.ui.screens.account.vehicle.color.VehicleColorFragment_GeneratedInjector;
+import fr.belsavel.belsavel.app.ui.screens.account.regularride.addresses.RegularRideAddressesFragment_GeneratedInjector;
 import bankingalertinjection.BankingSecurityAlertInjector;
 import settingsinjection.AccountSettingsInjector;
 import signup.SignUpComponent;
@@ -165,5 +170,7 @@ public abstract class FullScreenBase implements FragmentComponent, DefaultViewMo
         NorraLinEditFragment_GeneratedInjector, NorraLinLandingFragment_GeneratedInjector, UsersListFragmentComponent,
         ValidateContactInfoFragment_GeneratedInjector, VehicleEditFragment_GeneratedInjector,
         BankingSecurityWaitingApprovalFragmentComponent, WebViewFragment_GeneratedInjector, WelcomeTerritoryComponent,
-        BaseDialogFragment.Injector {
+        BaseDialogFragment.Injector,
+        VehiclePlateFragment_GeneratedInjector, VehicleBrandFragment_GeneratedInjector, VehicleAirQualityFragment_GeneratedInjector,
+        VehicleColorFragment_GeneratedInjector, RegularRideAddressesFragment_GeneratedInjector {
 }

@@ -1,5 +1,6 @@
 package fr.belsavel.belsavel.app.ui.screens.account.regularride.addresses
 
+import dagger.hilt.android.AndroidEntryPoint
 import android.app.Activity
 import android.app.AlertDialog
 import android.os.Bundle
@@ -26,7 +27,8 @@ import java.util.Locale
 /**
  * Allows to select the origin and destination of a regular ride if exists
  */
-class RegularRideAddressesFragment : BaseRegularRideAddressesFragment() {
+@AndroidEntryPoint
+class RegularRideAddressesFragment : Hilt_RegularRideAddressesFragment() {
 
     private lateinit var regularRideAddressesViewModel: RegularRideAddressesViewModel
 

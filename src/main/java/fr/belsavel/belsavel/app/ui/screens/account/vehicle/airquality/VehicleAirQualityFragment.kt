@@ -1,5 +1,6 @@
 package fr.belsavel.belsavel.app.ui.screens.account.vehicle.airquality
 
+import dagger.hilt.android.AndroidEntryPoint
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
@@ -21,7 +22,8 @@ import app.util.ToastStyler
  * Lets the user pick one air-quality class and returns it to the caller as EXTRA_AIR_QUALITY with
  * RESULT_OK.
  */
-class VehicleAirQualityFragment : ScreenFragment(), View.OnClickListener {
+@AndroidEntryPoint
+class VehicleAirQualityFragment : Hilt_VehicleAirQualityFragment(), View.OnClickListener {
 
     private var airQuality: String? = null
 

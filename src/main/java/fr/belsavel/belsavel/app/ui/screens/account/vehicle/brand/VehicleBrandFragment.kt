@@ -1,5 +1,6 @@
 package fr.belsavel.belsavel.app.ui.screens.account.vehicle.brand
 
+import dagger.hilt.android.AndroidEntryPoint
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
@@ -22,7 +23,8 @@ import app.util.DeviceInfo
  * Lists the brands or models passed in the launching intent and filters them as the user types.
  * The picked bean is returned under EXTRA_VEHICLE_BRAND_BEAN.
  */
-class VehicleBrandFragment : ScreenFragment(), OnVehicleItemClickListener, TextWatcher {
+@AndroidEntryPoint
+class VehicleBrandFragment : Hilt_VehicleBrandFragment(), OnVehicleItemClickListener, TextWatcher {
 
     private var binding: RecyclerFormBinding2? = null
 

@@ -1,5 +1,6 @@
 package fr.belsavel.belsavel.app.ui.screens.account.vehicle.color
 
+import dagger.hilt.android.AndroidEntryPoint
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
@@ -19,7 +20,8 @@ import app.util.ToastStyler
 /**
  * Allows user to select possible vehicle color
  */
-class VehicleColorFragment : ScreenFragment(), OnClickListener {
+@AndroidEntryPoint
+class VehicleColorFragment : Hilt_VehicleColorFragment(), OnClickListener {
 
     private var _baseBinding: GridDetailBinding? = null
     private var colors: Array<String>? = null

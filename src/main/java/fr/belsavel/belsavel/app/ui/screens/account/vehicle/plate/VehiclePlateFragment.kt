@@ -1,5 +1,6 @@
 package fr.belsavel.belsavel.app.ui.screens.account.vehicle.plate
 
+import dagger.hilt.android.AndroidEntryPoint
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
@@ -19,7 +20,8 @@ import app.util.ToastStyler
 /**
  * Allows user to enter vehicle plate
  */
-class VehiclePlateFragment : ScreenFragment(), OnClickListener {
+@AndroidEntryPoint
+class VehiclePlateFragment : Hilt_VehiclePlateFragment(), OnClickListener {
 
     private var _baseBinding: FormTitleButtonBinding? = null
 

@@ -1,0 +1,79 @@
+package fr.belsavel.belsavel.app.ui.screens.account.vehicle.plate;
+
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import app.ui.base.ScreenFragment;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
+
+public abstract class Hilt_VehiclePlateFragment
+    extends ScreenFragment {
+
+  private ContextWrapper componentContext;
+
+  private boolean contextReady;
+
+  private boolean injected = false;
+
+  @Override
+  public Context getContext() {
+    // With no base context this returns null, unless contextReady was set at init; then the
+    // earlier wrapper is still returned.
+    if (super.getContext() == null && !contextReady) {
+      return null;
+    }
+    initComponentContext();
+    return componentContext;
+  }
+
+  @Override
+  public void onAttach(Context context) {
+    super.onAttach(context);
+    initComponentContext();
+    inject();
+  }
+
+  @Override
+  public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+    LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
+    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
+  }
+
+  private void initComponentContext() {
+    // Runs once: the wrapper and contextReady are both fixed from the context present at the first
+    // call.
+    if (componentContext == null) {
+      this.componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      this.contextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
+    }
+  }
+
+  @Override
+  protected void inject() {
+    // The flag is set before injecting, so a failed injection is not retried by the second
+    // onAttach.
+    if (!injected) {
+      injected = true;
+      VehiclePlateFragment_GeneratedInjector injector = ((VehiclePlateFragment_GeneratedInjector) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent());
+      injector.injectVehiclePlateFragment((VehiclePlateFragment) UnsafeCasts.unsafeCast(this));
+    }
+  }
+
+  @Override
+  public void onAttach(Activity activity) {
+    super.onAttach(activity);
+    ContextWrapper wrappedContext = componentContext;
+    // A repeat attach passes only when the existing wrapper resolves to this same activity.
+    Preconditions.checkState(wrappedContext == null || FragmentComponentManager.findActivity(wrappedContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    initComponentContext();
+    inject();
+  }
+}
