@@ -1,0 +1,90 @@
+package fr.belsavel.belsavel.app.ui.screens.account.vehicle
+
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import beans.VehicleBrandModelBean
+import fr.belsavel.belsavel.app.ui.screens.account.vehicle.airquality.VehicleAirQualityActivity
+import fr.belsavel.belsavel.app.ui.screens.account.vehicle.brand.VehicleBrandActivity
+import fr.belsavel.belsavel.app.ui.screens.account.vehicle.color.VehicleColorActivity
+import fr.belsavel.belsavel.app.ui.screens.account.vehicle.plate.VehiclePlateActivity
+import fr.belsavel.belsavel.app.ui.views.AirQualityView
+import fr.belsavel.belsavel.app.ui.views.ColorView
+import fr.belsavel.belsavel.app.ui.views.component.BelsavelFormTextField
+import fr.belsavel.belsavel.app.ui.views.component.BelsavelPrimaryButton
+import backend.BackendServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import start.Screens
+import start.Start
+
+/** The vehicle pickers: each returns what the user chose to the vehicle form that started it. */
+@RunWith(RobolectricTestRunner::class)
+class VehicleScreensTest {
+
+    private val server = BackendServer.start()
+
+    @Before fun host() = Start.host(server)
+
+    @After fun stop() = server.stop()
+
+    private fun <V : View> all(root: View, cls: Class<V>): List<V> = when {
+        cls.isInstance(root) -> listOf(cls.cast(root)!!)
+        root is ViewGroup -> (0 until root.childCount).flatMap { all(root.getChildAt(it), cls) }
+        else -> emptyList()
+    }
+
+    private fun result(activity: Activity): Intent? =
+        shadowOf(activity).resultIntent.takeIf { activity.isFinishing }
+
+    @Test
+    fun thePlateComesBackFormattedAndAnInvalidOneIsRefused() {
+        val screen = Screens.start(VehiclePlateActivity::class.java)
+        val field = Screens.view<BelsavelFormTextField>(screen, "single_text_field")
+        field.text = "12"
+        Screens.view<View>(screen, "primary_button").performClick()
+        assertFalse(screen.isFinishing)
+        field.text = "ab123cd"
+        Screens.view<View>(screen, "primary_button").performClick()
+        assertEquals("AB-123-CD", result(screen)!!.getStringExtra("extra_plate"))
+    }
+
+    @Test
+    fun theChosenColourComesBack() {
+        val screen = Screens.start(VehicleColorActivity::class.java, Intent().putExtra("extra_color", "#FFFFFF"))
+        val swatches = all(screen.window.decorView, ColorView::class.java)
+        all(swatches[2], android.widget.ImageView::class.java).first().performClick()
+        all(screen.window.decorView, BelsavelPrimaryButton::class.java).single().performClick()
+        assertEquals("#9E9E9E", result(screen)!!.getStringExtra("extra_color"))
+    }
+
+    @Test
+    fun theChosenAirQualityClassComesBack() {
+        val screen = Screens.start(VehicleAirQualityActivity::class.java)
+        all(screen.window.decorView, BelsavelPrimaryButton::class.java).single().performClick()
+        assertFalse(screen.isFinishing)
+        all(all(screen.window.decorView, AirQualityView::class.java)[2], android.widget.ImageView::class.java).first().performClick()
+        all(screen.window.decorView, BelsavelPrimaryButton::class.java).single().performClick()
+        assertEquals("class_2", result(screen)!!.getStringExtra("extra_air_quality"))
+    }
+
+    @Test
+    fun theBrandListFiltersAsTypedAndTheTappedBrandComesBack() {
+        val brands = arrayListOf(VehicleBrandModelBean(1, "Renault", null), VehicleBrandModelBean(2, "Peugeot", null))
+        val screen = Screens.start(VehicleBrandActivity::class.java,
+            Intent().putParcelableArrayListExtra(VehicleBrandModelBean.EXTRA_BRANDS, brands))
+        all(screen.window.decorView, BelsavelFormTextField::class.java).first().text = "peu"
+        Screens.await { Screens.shown(screen).contains("Peugeot") && !Screens.shown(screen).contains("Renault") }
+        val list = all(screen.window.decorView, androidx.recyclerview.widget.RecyclerView::class.java).single()
+        list.getChildAt(0).performClick()
+        assertEquals("Peugeot", androidx.core.content.IntentCompat.getParcelableExtra(result(screen)!!,
+            VehicleBrandModelBean.EXTRA_BRAND, VehicleBrandModelBean::class.java)!!.getName())
+    }
+}
