@@ -9,6 +9,15 @@ import fr.belsavel.belsavel.app.ui.screens.account.vehicle.airquality.VehicleAir
 import fr.belsavel.belsavel.app.ui.screens.account.vehicle.brand.VehicleBrandActivity
 import fr.belsavel.belsavel.app.ui.screens.account.vehicle.color.VehicleColorActivity
 import fr.belsavel.belsavel.app.ui.screens.account.vehicle.plate.VehiclePlateActivity
+import fr.belsavel.belsavel.app.ui.screens.account.vehicle.editvehicle.EditVehicleActivity
+import fr.belsavel.belsavel.app.ui.screens.account.vehicle.brand.EditVehicleAutocompleteActivity
+import fr.belsavel.belsavel.R
+import fr.belsavel.belsavel.app.ui.screens.account.vehicle.vehicleedit.VehicleEditActivity
+import androidx.core.os.bundleOf
+import app.api.ApiClient
+import app.api.getUser
+import fr.belsavel.belsavel.app.ui.screens.account.AccountScreens
+import app.api.updateUser
 import fr.belsavel.belsavel.app.ui.views.AirQualityView
 import fr.belsavel.belsavel.app.ui.views.ColorView
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelFormTextField
@@ -17,6 +26,7 @@ import backend.BackendServer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -86,5 +96,42 @@ class VehicleScreensTest {
         list.getChildAt(0).performClick()
         assertEquals("Peugeot", androidx.core.content.IntentCompat.getParcelableExtra(result(screen)!!,
             VehicleBrandModelBean.EXTRA_BRAND, VehicleBrandModelBean::class.java)!!.getName())
+    }
+
+    /** The profile's vehicle fills the form; a colour picked on the colour screen is saved on the server. */
+    @Test
+    fun theProfilesVehicleIsShownAndANewColourIsSaved() {
+        val api = ApiClient.getInstance(Screens.app)
+        api.updateUser(bundleOf("vehicle_model" to "2", "vehicle_color" to "#FFFFFF"), AccountScreens.signIn(server).id).getOrThrow()
+        AccountScreens.stored()
+        val screen = Screens.start(VehicleEditActivity::class.java)
+        Screens.await { Screens.shown(screen).contains("Estate") }
+        assertTrue(Screens.shown(screen).contains("Generic"))
+
+        Screens.view<BelsavelFormTextField>(screen, "form_third").editText.performClick()
+        val toColour = Screens.nextStarted(screen)
+        assertEquals(VehicleColorActivity::class.java.name, toColour.component!!.className)
+        shadowOf(screen).receiveResult(toColour, Activity.RESULT_OK, Intent().putExtra("extra_color", "#000000"))
+        Screens.view<View>(screen, "fifth_add_button").performClick()
+        Screens.await { screen.isFinishing }
+        assertEquals("#000000", api.getUser().getOrThrow().avatar?.color)
+    }
+
+    @Test
+    fun theOtherVehicleFormShowsTheProfilesVehicleToo() {
+        val api = ApiClient.getInstance(Screens.app)
+        api.updateUser(bundleOf("vehicle_model" to "1", "vehicle_color" to "#FFFFFF"), AccountScreens.signIn(server).id).getOrThrow()
+        AccountScreens.stored()
+        val screen = Screens.start(EditVehicleActivity::class.java)
+        Screens.await { Screens.shown(screen).contains("Hatchback") }
+    }
+
+    @Test
+    fun theModelPickerIsTitledWithItsBrandAndListsItsModels() {
+        val models = arrayListOf(VehicleBrandModelBean(1, "Hatchback", "compact"))
+        val screen = Screens.start(EditVehicleAutocompleteActivity::class.java, Intent()
+            .putParcelableArrayListExtra(VehicleBrandModelBean.EXTRA_BRANDS, models).putExtra(VehicleBrandModelBean.EXTRA_QUERY_TYPE, "Generic"))
+        Screens.await { Screens.shown(screen).contains("Hatchback") }
+        assertTrue(Screens.shown(screen).contains(screen.getString(R.string.hint_vehicle_model, "Generic")))
     }
 }
