@@ -1,5 +1,8 @@
 package fr.belsavel.belsavel.app.ui.screens.account
 
+import android.app.Activity
+import android.view.View
+import android.view.ViewGroup
 import app.api.ApiClient
 import app.api.getUser
 import app.data.models.UserMeBean
@@ -24,5 +27,14 @@ object AccountScreens {
         UserMeDao.instance.insertUser(entry.databaseManager(), user)
         entry.sessionPrefs().setUserId(user.id)
         return user
+    }
+
+    /** Every view of the given class on the screen, in layout order. */
+    fun <V : View> all(activity: Activity, cls: Class<V>): List<V> = all(activity.window.decorView, cls)
+
+    fun <V : View> all(root: View, cls: Class<V>): List<V> = when {
+        cls.isInstance(root) -> listOf(cls.cast(root)!!)
+        root is ViewGroup -> (0 until root.childCount).flatMap { all(root.getChildAt(it), cls) }
+        else -> emptyList()
     }
 }
