@@ -79,7 +79,7 @@ class Start {
 
         /**
          * What the host does before any screen: base_url pointed at the server, and the manifest's
-         * content providers set up, which Robolectric doesn't start: Firebase's, and the process
+         * content providers set up, which Robolectric doesn't start: Firebase's, Picasso's, and the process
          * lifecycle that tells the app it is in the foreground. Once for each test's application.
          */
         fun host(server: BackendServer) {
@@ -89,6 +89,7 @@ class Start {
             hosted = app
             Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "${app.packageName}.firebaseinitprovider")
             Robolectric.setupContentProvider(InitializationProvider::class.java, "${app.packageName}.androidx-startup")
+            Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider::class.java, "${app.packageName}.com.squareup.picasso")
         }
 
         /** A simple or full class name of one of the manifest's activities. */

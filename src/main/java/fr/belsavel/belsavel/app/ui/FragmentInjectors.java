@@ -1611,7 +1611,7 @@ public final class FragmentInjectors {
 
 
 
-  private static final class ViewComponentImpl extends ViewGroupBase {
+  private static final class ViewComponentImpl extends ViewGroupBase implements fr.belsavel.belsavel.app.ui.views.component.BelsavelFormProfilePictureInjectable {
     private final AppComponent appComponent;
 
     private final ActivityComponentImpl activityComponentImpl;
@@ -1645,6 +1645,12 @@ public final class FragmentInjectors {
     @Override
     public void inject(TimelineView arg0) {
       injectTimelineView(arg0);
+    }
+
+    @Override
+    public void inject(fr.belsavel.belsavel.app.ui.views.component.BelsavelFormProfilePicture view) {
+      view.imageManager = appComponent.imageManager.get();
+      view.analyticsManager = appComponent.analyticsManager.get();
     }
 
     private DriverFundingView injectDriverFundingView(DriverFundingView instance) {
