@@ -1331,7 +1331,7 @@ public final class BackendServer {
 
     // ---------------------------------------------------------------- reference data
 
-    /** The partner companies, vehicle catalogue and transit lines that the server holds from the start. */
+    /** The partner companies, vehicle catalogue, transit lines and challenges that the server holds from the start. */
     private void seed() {
         create("holdings", null, obj("id", 1, "name", "Example Group", "companies_names", "Example Works"));
         create("companies", null, obj("name", "Example Works", "holding_id", 1, "holding_name", "Example Group", "address",
@@ -1344,5 +1344,8 @@ public final class BackendServer {
         create("vehicle_models", null, obj("id", 1, "name", "Generic", "models", new JSONArray()
                 .put(obj("id", 1, "name", "Hatchback", "category_id", 1, "category_name", "compact"))
                 .put(obj("id", 2, "name", "Estate", "category_id", 2, "category_name", "family"))));
+        create("challenges", null, obj("challenge_uuid", "challenge-1", "image_url", "", "title", "Carpool week",
+                "status", "ongoing", "start_date", "2026-12-14", "end_date", "2026-12-20",
+                "short_description", "Five rides in a week", "long_description", "Share <b>five</b> rides this week."));
     }
 }

@@ -32,9 +32,7 @@ object AccountScreens {
     /** Every view of the given class on the screen, in layout order. */
     fun <V : View> all(activity: Activity, cls: Class<V>): List<V> = all(activity.window.decorView, cls)
 
-    fun <V : View> all(root: View, cls: Class<V>): List<V> = when {
-        cls.isInstance(root) -> listOf(cls.cast(root)!!)
-        root is ViewGroup -> (0 until root.childCount).flatMap { all(root.getChildAt(it), cls) }
-        else -> emptyList()
-    }
+    fun <V : View> all(root: View, cls: Class<V>): List<V> =
+        listOfNotNull(root.takeIf { cls.isInstance(it) }?.let { cls.cast(it) }) +
+            if (root is ViewGroup) (0 until root.childCount).flatMap { all(root.getChildAt(it), cls) } else emptyList()
 }
