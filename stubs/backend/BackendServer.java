@@ -700,7 +700,11 @@ public final class BackendServer {
                         events.put(obj("title", "Carpool", "category", "carpool", "date", m.optString("expected_pickup_time"),
                                 "amount", m.getString("match_with").equals("driver") ? -m.optDouble("passenger_price") : m.optDouble("driver_benefit"),
                                 "currency", "EUR", "display_amount", true, "match_uuid", m.optString("match_uuid")));
-                return new Reply(200, obj("balance", balance(me) / 100.0, "currency", "EUR", "results", events));
+                // One page of the events a call, 20 to a page by default: the app asks for the next page as the list scrolls.
+                JSONArray page = new JSONArray();
+                int size = c.in.optInt("page_size", 20), skip = (c.in.optInt("page", 1) - 1) * size;
+                for (int i = skip; i < events.length() && page.length() < size; i++) page.put(events.get(i));
+                return new Reply(200, obj("balance", balance(me) / 100.0, "currency", "EUR", "results", page));
             }
             case "ticket_checking":
             case "ticket_checking_driver":
