@@ -50,13 +50,14 @@ fun BackendServer.signIn(context: Context): String {
 }
 
 /** Runs a worker as WorkManager would: made by the app's worker factory, then started. */
-fun Context.runWorker(worker: Class<out ListenableWorker>, input: Data = Data.EMPTY): ListenableWorker.Result {
+fun Context.runWorker(worker: Class<out ListenableWorker>, input: Data = Data.EMPTY, meanwhile: () -> Unit = {}): ListenableWorker.Result {
     val factory = (applicationContext as Configuration.Provider).workManagerConfiguration.workerFactory
     val future = factory.createWorkerWithDefaultFallback(this, worker.name, workerParameters(input))!!.startWork()
     // The test thread is the main thread: what the work posts to it runs while the test waits.
     val end = System.currentTimeMillis() + 20_000
     while (!future.isDone && System.currentTimeMillis() < end) {
         shadowOf(Looper.getMainLooper()).idle()
+        meanwhile()
         Thread.sleep(10)
     }
     return future.get(1, TimeUnit.SECONDS)
