@@ -19,12 +19,18 @@ import org.robolectric.Shadows.shadowOf
 class ReceiversTest {
     private val app = RuntimeEnvironment.getApplication()
 
-    private fun widgetUpdatesAfterBoot(): Int {
+    /** The widget updates sent within [waitMillis] of a boot broadcast (a signed-in user's are sent off the main thread). */
+    private fun widgetUpdatesAfterBoot(waitMillis: Long): Int {
         shadowOf(app).clearBroadcastIntents()
         app.sendBroadcast(Intent(Intent.ACTION_BOOT_COMPLETED))
         shadowOf(Looper.getMainLooper()).idle()
-        Thread.sleep(200)
-        return shadowOf(app).broadcastIntents.count { it.action == AppWidgetManager.ACTION_APPWIDGET_UPDATE }
+        val end = System.currentTimeMillis() + waitMillis
+        var updates = 0
+        do {
+            Thread.sleep(20)
+            updates = shadowOf(app).broadcastIntents.count { it.action == AppWidgetManager.ACTION_APPWIDGET_UPDATE }
+        } while (updates == 0 && System.currentTimeMillis() < end)
+        return updates
     }
 
     @Test
@@ -33,9 +39,9 @@ class ReceiversTest {
         shadowOf(AppWidgetManager.getInstance(app)).addInstalledProvider(AppWidgetProviderInfo().apply {
             provider = ComponentName(app.packageName, "${app.packageName}.Widget")
         })
-        assertEquals(0, widgetUpdatesAfterBoot())
+        assertEquals(0, widgetUpdatesAfterBoot(500))
         SessionPrefs(app).setUserId("a-user")
-        assertEquals(1, widgetUpdatesAfterBoot())
+        assertEquals(1, widgetUpdatesAfterBoot(10_000))
     }
 
     @Test
