@@ -1,20 +1,17 @@
 package fr.belsavel.belsavel.app.services
 
 import android.content.Context
+import android.os.Looper
 import androidx.work.Configuration
 import androidx.work.Data
 import androidx.work.ListenableWorker
 import app.config.SessionPrefs
 import backend.BackendServer
-import com.google.firebase.FirebaseApp
-import com.google.firebase.provider.FirebaseInitProvider
-import android.os.Looper
-import org.robolectric.Robolectric
-import org.robolectric.Shadows.shadowOf
 import org.json.JSONObject
+import org.robolectric.Shadows.shadowOf
+import start.Screens
 import java.net.HttpURLConnection
 import java.net.URL
-import java.util.UUID
 import java.util.concurrent.TimeUnit
 
 /** Sends one request to the backend stand-in as [token]'s user and returns the reply's body. */
@@ -31,22 +28,9 @@ fun BackendServer.call(method: String, path: String, token: String?, body: JSONO
         ?.bufferedReader()?.readText().orEmpty()
 }
 
-/** Sets up Firebase's content provider, as the host does when the process starts (Robolectric doesn't). */
-fun Context.startFirebase() {
-    FirebaseApp.clearInstancesForTest()
-    Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "$packageName.firebaseinitprovider")
-}
-
-/** Points the app at the server and signs a new user in, as the sign-in screens store the session. */
-fun BackendServer.signIn(context: Context): String {
-    pointAppAt(context)
-    context.startFirebase()
-    val user = JSONObject(call("POST", "/authentications/", null, JSONObject().put("google_token", UUID.randomUUID().toString())))
-    SessionPrefs(context).apply {
-        setToken(user.getString("token"))
-        setUserId(user.getString("user_uuid"))
-    }
-    return user.getString("token")
+/** A signed-in user of the backend stand-in, as the sign-in flow leaves the session: its token and user id. */
+fun BackendServer.signIn(context: Context): String = Screens.signIn(this).also { token ->
+    SessionPrefs(context).setUserId(JSONObject(call("GET", "/users/me/", token)).getString("user_uuid"))
 }
 
 /** Runs a worker as WorkManager would: made by the app's worker factory, then started. */
