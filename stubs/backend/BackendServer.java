@@ -340,6 +340,8 @@ public final class BackendServer {
             return new Reply(200, "");
         }
         if (c.is("GET", "debug/security-wall") && c.s("otp_token") != null) return debugWall(c, c.s("otp_token"));
+        // The app sends it with no session: this device's push token is no longer for the named user.
+        if (c.is("POST", "invalid_token")) return new Reply(200, out(create("invalid_token", c.s("user_uuid"), c.in)));
 
         String me = c.token == null ? null : sessions.get(c.token);
         JSONObject user = me == null ? null : user(me);

@@ -10,6 +10,8 @@ import fr.belsavel.belsavel.app.services.call
 import fr.belsavel.belsavel.app.services.runWorker
 import fr.belsavel.belsavel.app.services.signIn
 import org.json.JSONArray
+import org.json.JSONObject
+import start.Screens
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -51,5 +53,22 @@ class NotificationsTest {
         val sent = JSONArray(server.call("GET", "/notification_token/", token))
         assertEquals(1, sent.length())
         assertEquals(AppSettings(app).getFcmToken(), sent.getJSONObject(0).getString("fcm"))
+    }
+
+    @Test
+    fun aMessageForAnotherUserIsAcknowledgedThenDroppedAndTheTokenInvalidatedForThatUser() {
+        val other = Screens.signUp(server, "bob@example.com")
+        val otherId = JSONObject(server.call("GET", "/users/me/", other)).getString("user_uuid")
+        val token = server.signIn(app)
+        push("category" to "marketing", "title" to "New", "tk" to "t1", "recipient_uuid" to otherId)
+        assertEquals(0, shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.size)
+        assertEquals(1, JSONArray(server.call("GET", "/notification_ack/", token)).length())
+        assertEquals(1, JSONArray(server.call("GET", "/invalid_token/", other)).length())
+    }
+
+    @Test
+    fun aSignedOutUserRegistersNoToken() {
+        assertEquals(Result.failure(), app.runWorker(BelsavelRegistrationWorker::class.java))
+        assertEquals(null, AppSettings(app).getFcmToken().takeUnless { it.isNullOrEmpty() })
     }
 }

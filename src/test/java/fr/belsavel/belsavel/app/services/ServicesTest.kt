@@ -72,6 +72,23 @@ class ServicesTest {
     }
 
     @Test
+    fun aBatchWaitsForEnoughLocationsUnlessTheOldestIsFourHoursOldAndIsKeptWhenRefused() {
+        val token = server.signIn(app)
+        val store = MatchStore.getInstance(app)
+        store.insertLocation(fix(45.75, 4.85))
+        assertEquals(Result.success(), app.runWorker(SendLocationsBatchWorker::class.java))
+        assertEquals(1, store.loadLocations().length())
+        store.deleteLocations(1)
+        store.insertLocation(fix(45.76, 4.86).apply { time -= 5 * 3600_000L })
+        SessionPrefs(app).setToken("revoked")
+        assertEquals(Result.failure(), app.runWorker(SendLocationsBatchWorker::class.java))
+        assertEquals(1, store.loadLocations().length())
+        SessionPrefs(app).setToken(token)
+        assertEquals(Result.success(), app.runWorker(SendLocationsBatchWorker::class.java))
+        assertEquals(0, store.loadLocations().length())
+    }
+
+    @Test
     fun thePingReachesTheBackend() {
         server.signIn(app)
         assertEquals(Result.success(), app.runWorker(PingWorker::class.java))
