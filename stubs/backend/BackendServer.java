@@ -52,7 +52,7 @@ public final class BackendServer {
     /** POSTs the app checks for 200 rather than 201. */
     private static final Set<String> POST_200 = Set.of("custom_notification", "invalid_token", "notification_ack",
             "notification_token", "copilot_state", "partner_manager_messages", "mobility_package_activation",
-            "skip_rating", "current_location", "matches_location_for_ride", "debug", "cab_confirmation");
+            "skip_rating", "debug", "cab_confirmation");
 
     private BackendServer(HttpServer http) {
         this.http = http;

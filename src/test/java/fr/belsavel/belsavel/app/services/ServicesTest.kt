@@ -7,17 +7,24 @@ import android.location.LocationManager
 import android.os.Bundle
 import android.os.Looper
 import android.os.ResultReceiver
+import android.os.SystemClock
 import android.provider.Settings
 import androidx.core.os.BundleCompat
 import androidx.work.Data
 import androidx.work.ListenableWorker.Result
 import app.config.SessionPrefs
+import app.data.models.TransactionBean
+import app.data.models.UserProfile
+import app.database.MatchTableDao
+import app.database.UserPublicDao
+import app.model2.MatchBean
 import app.model.AddressBean
 import app.model4.LocationHolder
 import app.util.InstanceHolder
 import backend.BackendServer
 import com.google.android.gms.maps.model.LatLng
 import com.squareup.otto.Subscribe
+import core.AppEntryPoint
 import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.After
@@ -31,6 +38,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.util.ReflectionHelpers
 import org.robolectric.util.ReflectionHelpers.ClassParameter
 import wa.MatchStore
+import java.time.Duration
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
 
@@ -55,6 +63,7 @@ class ServicesTest {
         this.latitude = latitude
         this.longitude = longitude
         time = System.currentTimeMillis()
+        elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos()
         accuracy = 10f
     }
 
@@ -124,9 +133,20 @@ class ServicesTest {
     }
 
     @Test
-    fun pairingModeFollowsTheLocationAndStopsWithoutACarpool() {
-        server.signIn(app)
+    fun pairingModeSendsTheLocationDuringACarpoolAndStopsAfterIt() {
+        val token = server.signIn(app)
         locationOn()
+        val db = AppEntryPoint.get(app).databaseManager()
+        UserPublicDao.insertUserPublic(db, TransactionBean().apply {
+            id = "driver-1"; name = "Bob"; details = ""; note = ""; role = UserProfile.RideRole.values()[0]; gender = UserProfile.Gender.values()[0]
+            musicPreference = UserProfile.AudioPreference.values()[0]; smokingPreference = UserProfile.TriState.values()[0]
+            chatPreference = UserProfile.ChatPreference.values()[0]; rank = UserProfile.RankLevel.RANK_0
+        })
+        val carpool = MatchBean().apply {
+            id = "match-1"; matchState = MatchBean.MatchState.started; rideId = "ride-1"; matchWith = MatchBean.MatchParticipant.driver
+            matchWithUserId = "driver-1"; currency = "EUR"; lastActionAuthorId = "driver-1"; alternativeMatchId = ""; seatReservedExplanation = ""
+        }
+        MatchTableDao.insertMatch(db, carpool)
         val seen = mutableListOf<Location>()
         val listener = object {
             @Subscribe
@@ -135,15 +155,25 @@ class ServicesTest {
         try {
             PairingModeService.start(app, "test")
             shadowOf(Looper.getMainLooper()).idle()
-            val start = shadowOf(app).nextStartedService
-            val service = Robolectric.buildService(PairingModeService::class.java, start).create().startCommand(0, 1)
+            val service = Robolectric.buildService(PairingModeService::class.java, shadowOf(app).nextStartedService).create().startCommand(0, 1)
             shadowOf(locationManager).simulateLocation(fix(43.3, 5.4))
             shadowOf(Looper.getMainLooper()).idle()
             assertEquals(listOf(43.3), seen.map { it.latitude })
-            // No carpool is under way: the receiver stops the service.
-            var stop: Intent? = null
+            var sent = JSONArray()
             val end = System.currentTimeMillis() + 10_000
-            while (stop == null && System.currentTimeMillis() < end) {
+            while (sent.length() == 0 && System.currentTimeMillis() < end) {
+                Thread.sleep(20)
+                shadowOf(Looper.getMainLooper()).idle()
+                sent = JSONArray(server.call("GET", "/matches_location_for_ride/", token))
+            }
+            assertEquals(listOf("ride-1", "43.3"), listOf(sent.getJSONObject(0).getString("ride_uuid"), sent.getJSONObject(0).getString("latitude")))
+            // Once no carpool is under way, the next location stops the service.
+            MatchTableDao.deleteMatch(db, "match-1")
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6))
+            shadowOf(locationManager).simulateLocation(fix(43.31, 5.41))
+            var stop: Intent? = null
+            val stopEnd = System.currentTimeMillis() + 10_000
+            while (stop == null && System.currentTimeMillis() < stopEnd) {
                 Thread.sleep(20)
                 shadowOf(Looper.getMainLooper()).idle()
                 stop = shadowOf(app).nextStartedService
