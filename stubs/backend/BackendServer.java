@@ -712,6 +712,9 @@ public final class BackendServer {
                         if (me.equals(r.optString("_owner")) && !"not_displayed".equals(r.optString("state"))
                                 && (c.seg[1].equals(r.optString("origin")) || c.seg[1].equals(r.optString("destination"))))
                             return new Reply(409, obj("error", obj("code", 8), "ride_uuid", r.optString("ride_uuid")));
+                // A place sent without a name (as the sign-up's address step sends it) is named by its address.
+                if (c.seg.length == 1 && c.method.equals("POST") && !c.in.has("name"))
+                    put(c.in, "name", c.in.optString("description", c.in.optString("street", c.in.optString("kind"))));
                 break;
             case "universign":
                 if (c.method.equals("PATCH")) return new Reply(200, "{}");

@@ -21,6 +21,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowLog
+import java.io.PrintStream
 
 /**
  * The start: the Application that the manifest names is created and injected, the backend
@@ -29,7 +31,7 @@ import org.robolectric.annotation.GraphicsMode
  * activity it hands on to. What the last screen shows goes to target/start/: the view tree with
  * each view's text, and a PNG.
  *
- *     mvn -o test -Dtest=Start [-Dactivity=fr.belsavel.belsavel.app.ui.screens.onboarding.login.login.LoginActivity]
+ *     mvn -o test -Dtest=Start [-Dactivity=fr.belsavel.belsavel.app.ui.screens.onboarding.login.login.LoginActivity] [-Dsignin] [-Dlog]
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -39,6 +41,11 @@ class Start {
     fun start() {
         val server = BackendServer.start()
         try {
+            // -Dlog: the app's log, as logcat would show it, to target/start/log.txt.
+            if (System.getProperty("log") != null)
+                ShadowLog.stream = PrintStream(FileOutputStream(File("target/start").apply { mkdirs() }.resolve("log.txt")), true)
+            // -Dsignin: first an account on the server and its session stored, as after a login.
+            if (System.getProperty("signin") != null) Screens.signIn(server)
             val screen = startApp(server, System.getProperty("activity"))
             val out = File("target/start").apply { mkdirs() }
             val name = screen.javaClass.simpleName
