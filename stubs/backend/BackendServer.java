@@ -527,7 +527,7 @@ public final class BackendServer {
             case "favorite_users":
                 if (c.is("DELETE", "favorite_users/*")) {
                     create("unfavorite", me, obj("user_uuid", c.seg[1]));
-                    return new Reply(204, "");
+                    return new Reply(200, "{}");
                 }
                 JSONArray favorites = new JSONArray();
                 for (JSONObject r : table("ratings").values())
@@ -591,18 +591,15 @@ public final class BackendServer {
                 // One selected track a direction: a new one replaces the selection, DELETE drops them.
                 String direction = c.in.optString("direction");
                 if (c.method.equals("GET")) break;
-                boolean found = false;
                 for (JSONObject r : table("favorite_track").values())
-                    if (me.equals(r.optString("_owner")) && direction.equals(r.optString("direction"))) {
-                        put(r, "is_selected", false);
-                        found = true;
-                    }
+                    if (me.equals(r.optString("_owner")) && direction.equals(r.optString("direction"))) put(r, "is_selected", false);
                 if (c.method.equals("POST")) {
                     put(c.in, "is_selected", true);
                     return new Reply(201, out(create("favorite_track", me, c.in)));
                 }
                 table("favorite_track").values().removeIf(r -> me.equals(r.optString("_owner")) && direction.equals(r.optString("direction")));
-                return new Reply(found ? 204 : 404, "");
+                // The app reads 404 as "no selected track left": the answer once they are dropped.
+                return new Reply(404, "{}");
             }
             case "regular_rides":
                 if (c.is("GET", "regular_rides")) {
