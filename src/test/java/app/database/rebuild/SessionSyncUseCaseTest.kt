@@ -1,6 +1,28 @@
 package app.database.rebuild
 
+import android.os.Bundle
+import android.os.Looper
+import app.api.ApiClient
+import app.api.authenticate
+import app.api.createPoi
+import app.api.postChatMessage
+import app.api.postChatRoom
+import app.api.postRide
 import app.config.SessionPrefs
+import app.database.ChatRoomDao
+import app.database.MatchTableDao
+import app.database.RideTable
+import app.database.UserMeDao
+import app.ride.AuthService
+import app.social.DefaultTokenProvider
+import app.util.DateUtils2
+import backend.BackendServer
+import core.AppEntryPoint
+import dagger.hilt.EntryPoints
+import java.time.Duration
+import java.util.Date
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
 import app.data.models.UserAntecedentBean
 import app.data.models.UserMeBean
 import app.model.GalraTraOption
@@ -11,6 +33,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class SessionSyncUseCaseTest {
@@ -41,5 +64,54 @@ class SessionSyncUseCaseTest {
         useCase.syncSession(antecedent("u2", newUser = true), "signup")
         assertEquals("signup u2 token-u2", rebuilds.last())
         assertEquals(1, refreshes)
+    }
+
+    /** A sign-in syncs the session, and the rebuild fills the emptied database from the backend stand-in. */
+    @Test
+    fun theRebuildAfterASyncFillsTheDatabaseFromTheBackend() = runBlocking {
+        val app = RuntimeEnvironment.getApplication()
+        val server = BackendServer.start().also { it.pointAppAt(app) }
+        // The host has no Play services: a bind to them fails, as on a device without them.
+        shadowOf(app).declareActionUnbindable("com.google.android.gms.appset.service.START")
+        try {
+            val api = ApiClient.getInstance(app)
+            fun bundle(vararg pairs: Pair<String, String>) = Bundle().apply { pairs.forEach { putString(it.first, it.second) } }
+            // Each user signs in once and posts a ride between two places; the two rides match.
+            fun rideOf(grant: String, role: String): UserMeBean {
+                val user = api.authenticate(bundle("device_token" to grant), DefaultTokenProvider()).getOrThrow().userBean
+                api.sessionStore.setToken(user.username)
+                val (home, work) = listOf("48.85", "48.90").map {
+                    api.createPoi(bundle("name" to "Place $it", "latitude" to it, "longitude" to "2.35", "kind" to "home")).getOrThrow().id!!
+                }
+                api.postRide(bundle("origin" to home, "destination" to work, "role" to role,
+                    "expected_departure_time" to DateUtils2.formatIsoDateTime(Date(1_900_000_000_000L)))).getOrThrow()
+                return user
+            }
+            val bob = rideOf("bob", "passenger")
+            val alice = rideOf("alice", "driver")
+            val room = api.postChatRoom(bundle("user_uuid" to bob.id!!)).getOrThrow()
+            api.postChatMessage(bundle("room_uuid" to room.id!!, "message" to "See you at 8")).getOrThrow()
+            api.sessionStore.setToken(null)
+
+            // The login repository as the application component builds it, with the session sync and the rebuild.
+            val component = EntryPoints.get(app, AppEntryPoint::class.java)
+            val login = component.javaClass.getDeclaredMethod("createLoginRepository").apply { isAccessible = true }.invoke(component) as AuthService
+            // Off the main thread, as the screen's scope runs it, while the main looper turns.
+            val signIn = async(Dispatchers.IO) { login.loginForExternalToken(DefaultTokenProvider(), "alice", null) }
+            while (!signIn.isCompleted) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
+            signIn.await().getOrThrow()
+
+            val db = component.databaseManager()
+            assertEquals(alice.id, sessionPrefs.userId)
+            assertEquals("device", UserMeDao.getUser(db, alice.id)!!.name)
+            val ride = RideTable.queryRides(db).single()
+            assertEquals(listOf("Place 48.85", "Place 48.90"), listOf(ride.originPoi!!.name, ride.destinationPoi!!.name))
+            val match = MatchTableDao.getMatchesForRide(db, ride).single()
+            assertEquals(bob.id, match.matchWithUserBean!!.id)
+            val read = ChatRoomDao.getChatRoomsList(db, false).single()
+            assertEquals(room.id to "See you at 8", read.id to read.lastMessage!!.message)
+        } finally {
+            server.stop()
+        }
     }
 }
