@@ -3,6 +3,7 @@ package app.api
 import android.os.Bundle
 import app.util.DateUtils2
 import backend.BackendServer
+import fr.belsavel.belsavel.app.exceptions.MaintenanceException
 import fr.belsavel.belsavel.app.exceptions.ResetPasswordCodeExpiredException
 import fr.belsavel.belsavel.app.exceptions.UnauthorizedException
 import app.model.ride.RideBean
@@ -76,7 +77,7 @@ class ApiClientTest {
     }
 
     @Test
-    fun unauthorizedAndBadRequestBecomeTheAppsExceptions() {
+    fun unauthorizedBadRequestAndMaintenanceBecomeTheAppsExceptions() {
         assertTrue(api.getUser().exceptionOrNull() is UnauthorizedException)
 
         signUp("reset@example.org")
@@ -84,5 +85,8 @@ class ApiClientTest {
         api.requestPasswordResetCode(bundle("email" to "reset@example.org")).getOrThrow()
         val wrongCode = bundle("reset_code" to "not-the-code", "password" to "secret2")
         assertTrue(api.updatePassword(wrongCode, "reset@example.org").exceptionOrNull() is ResetPasswordCodeExpiredException)
+
+        server.maintenance = true
+        assertTrue(api.getUser().exceptionOrNull() is MaintenanceException)
     }
 }

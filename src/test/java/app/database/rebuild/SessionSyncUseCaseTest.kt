@@ -71,8 +71,6 @@ class SessionSyncUseCaseTest {
     fun theRebuildAfterASyncFillsTheDatabaseFromTheBackend() = runBlocking {
         val app = RuntimeEnvironment.getApplication()
         val server = BackendServer.start().also { it.pointAppAt(app) }
-        // The host has no Play services: a bind to them fails, as on a device without them.
-        shadowOf(app).declareActionUnbindable("com.google.android.gms.appset.service.START")
         try {
             val api = ApiClient.getInstance(app)
             fun bundle(vararg pairs: Pair<String, String>) = Bundle().apply { pairs.forEach { putString(it.first, it.second) } }
