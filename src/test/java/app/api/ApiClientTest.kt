@@ -1,6 +1,6 @@
 package app.api
 
-import android.os.Bundle
+import androidx.core.os.bundleOf
 import app.util.DateUtils2
 import backend.BackendServer
 import fr.belsavel.belsavel.app.exceptions.MaintenanceException
@@ -15,6 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import security.wall.SecurityWallRequestBean.AuthScope
+import start.Screens
 import java.util.Date
 
 @RunWith(RobolectricTestRunner::class)
@@ -27,28 +28,15 @@ class ApiClientTest {
     @After
     fun tearDown() = server.stop()
 
-    private fun bundle(vararg pairs: Pair<String, String>) = Bundle().apply { pairs.forEach { putString(it.first, it.second) } }
-
-    /** Passes the security wall of [scope] with the code that the debug path reads, and stores the token as the app does. */
-    private fun passWall(scope: AuthScope, otpToken: String?) {
-        val code = api.getDebugSecurityWall(scope, bundle("otp_token" to otpToken!!)).getOrThrow().code
-        val answer = api.validateAuthentication(scope, bundle("otp_token" to otpToken, "otp_code" to code)).getOrThrow()
-        api.sessionStore.setToken(answer.authToken)
-    }
-
-    private fun signUp(email: String) {
-        val signup = api.signup(bundle("email" to email, "password" to "secret1", "first_name" to "Camille")).getOrThrow()
-        passWall(AuthScope.signup, api.signupPhone(null, "+33612345678", signup.signupToken).getOrThrow().otpToken)
-    }
-
     @Test
     fun signUpThenLoginThenProfileRead() {
-        signUp("camille@example.org")
-        api.sessionStore.setToken(null)
+        Screens.signUp(server, "camille@example.org", "secret1", "Camille")
 
-        val login = api.login(bundle("email" to "camille@example.org", "password" to "secret1")).getOrThrow()
+        val login = api.login(bundleOf("email" to "camille@example.org", "password" to "secret1")).getOrThrow()
         assertEquals("+33612345678", login.phoneNumberHint)
-        passWall(AuthScope.login, login.otpToken)
+        val code = api.getDebugSecurityWall(AuthScope.login, bundleOf("otp_token" to login.otpToken!!)).getOrThrow().code
+        val session = api.validateAuthentication(AuthScope.login, bundleOf("otp_token" to login.otpToken!!, "otp_code" to code)).getOrThrow()
+        api.sessionStore.setToken(session.authToken)
 
         val me = api.getUser().getOrThrow()
         assertEquals("Camille", me.name)
@@ -58,14 +46,14 @@ class ApiClientTest {
 
     @Test
     fun rideIsPostedThenReadBack() {
-        signUp("driver@example.org")
+        Screens.signIn(server, "driver@example.org")
         fun place(name: String, lat: String) =
-            api.createPoi(bundle("name" to name, "latitude" to lat, "longitude" to "2.35", "kind" to "home")).getOrThrow().id!!
+            api.createPoi(bundleOf("name" to name, "latitude" to lat, "longitude" to "2.35", "kind" to "home")).getOrThrow().id!!
         val home = place("Home", "48.85")
         val work = place("Work", "48.90")
         val departure = DateUtils2.formatIsoDateTime(Date(1_900_000_000_000L))
 
-        val posted = api.postRide(bundle("origin" to home, "destination" to work, "expected_departure_time" to departure, "role" to "driver")).getOrThrow()
+        val posted = api.postRide(bundleOf("origin" to home, "destination" to work, "expected_departure_time" to departure, "role" to "driver")).getOrThrow()
         val read = api.getRide(posted.id).getOrThrow()
 
         assertEquals(posted.id, read.id)
@@ -80,10 +68,9 @@ class ApiClientTest {
     fun unauthorizedBadRequestAndMaintenanceBecomeTheAppsExceptions() {
         assertTrue(api.getUser().exceptionOrNull() is UnauthorizedException)
 
-        signUp("reset@example.org")
-        api.sessionStore.setToken(null)
-        api.requestPasswordResetCode(bundle("email" to "reset@example.org")).getOrThrow()
-        val wrongCode = bundle("reset_code" to "not-the-code", "password" to "secret2")
+        Screens.signUp(server, "reset@example.org")
+        api.requestPasswordResetCode(bundleOf("email" to "reset@example.org")).getOrThrow()
+        val wrongCode = bundleOf("reset_code" to "not-the-code", "password" to "secret2")
         assertTrue(api.updatePassword(wrongCode, "reset@example.org").exceptionOrNull() is ResetPasswordCodeExpiredException)
 
         server.maintenance = true

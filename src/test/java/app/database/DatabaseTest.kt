@@ -2,14 +2,13 @@ package app.database
 
 import app.chat.ChatMessageBean
 import app.chat.ChatRoomBean
-import app.config.SessionPrefs
 import app.data.models.TransactionBean
 import app.data.models.UserMeBean
 import app.data.models.UserProfile
-import app.database2.AppDatabaseHelper
 import app.model.ride.RideBean
 import app.model2.MatchBean
 import app.poi.PoiUserBean
+import core.AppEntryPoint
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -25,10 +24,11 @@ import java.util.GregorianCalendar
 @RunWith(RobolectricTestRunner::class)
 class DatabaseTest {
     private val application = RuntimeEnvironment.getApplication()
-    private val sessionPrefs = SessionPrefs(application)
-    // Opened as AppModule opens it.
-    private val helper = AppDatabaseHelper(application, sessionPrefs)
-    private val dbManager = DatabaseManager(helper)
+    // The application's own database, which its start already reads on another thread: a second
+    // helper on the same file would race it to create the tables.
+    private val dbManager = AppEntryPoint.get(application).databaseManager()
+    private val sessionPrefs = AppEntryPoint.get(application).sessionPrefs()
+    private val helper = dbManager.databaseHelper
 
     // The values that the API parsers give a user when the server leaves them out.
     private fun <T : UserProfile> T.parsed(id: String, name: String) = apply {

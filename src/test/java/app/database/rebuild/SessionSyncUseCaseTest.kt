@@ -1,7 +1,6 @@
 package app.database.rebuild
 
-import android.os.Bundle
-import android.os.Looper
+import androidx.core.os.bundleOf
 import app.api.ApiClient
 import app.api.authenticate
 import app.api.createPoi
@@ -17,9 +16,9 @@ import app.ride.AuthService
 import app.social.DefaultTokenProvider
 import app.util.DateUtils2
 import backend.BackendServer
+import start.Screens
 import core.AppEntryPoint
 import dagger.hilt.EntryPoints
-import java.time.Duration
 import java.util.Date
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
@@ -33,7 +32,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class SessionSyncUseCaseTest {
@@ -73,22 +71,21 @@ class SessionSyncUseCaseTest {
         val server = BackendServer.start().also { it.pointAppAt(app) }
         try {
             val api = ApiClient.getInstance(app)
-            fun bundle(vararg pairs: Pair<String, String>) = Bundle().apply { pairs.forEach { putString(it.first, it.second) } }
             // Each user signs in once and posts a ride between two places; the two rides match.
             fun rideOf(grant: String, role: String): UserMeBean {
-                val user = api.authenticate(bundle("device_token" to grant), DefaultTokenProvider()).getOrThrow().userBean
+                val user = api.authenticate(bundleOf("device_token" to grant), DefaultTokenProvider()).getOrThrow().userBean
                 api.sessionStore.setToken(user.username)
                 val (home, work) = listOf("48.85", "48.90").map {
-                    api.createPoi(bundle("name" to "Place $it", "latitude" to it, "longitude" to "2.35", "kind" to "home")).getOrThrow().id!!
+                    api.createPoi(bundleOf("name" to "Place $it", "latitude" to it, "longitude" to "2.35", "kind" to "home")).getOrThrow().id!!
                 }
-                api.postRide(bundle("origin" to home, "destination" to work, "role" to role,
+                api.postRide(bundleOf("origin" to home, "destination" to work, "role" to role,
                     "expected_departure_time" to DateUtils2.formatIsoDateTime(Date(1_900_000_000_000L)))).getOrThrow()
                 return user
             }
             val bob = rideOf("bob", "passenger")
             val alice = rideOf("alice", "driver")
-            val room = api.postChatRoom(bundle("user_uuid" to bob.id!!)).getOrThrow()
-            api.postChatMessage(bundle("room_uuid" to room.id!!, "message" to "See you at 8")).getOrThrow()
+            val room = api.postChatRoom(bundleOf("user_uuid" to bob.id!!)).getOrThrow()
+            api.postChatMessage(bundleOf("room_uuid" to room.id!!, "message" to "See you at 8")).getOrThrow()
             api.sessionStore.setToken(null)
 
             // The login repository as the application component builds it, with the session sync and the rebuild.
@@ -96,7 +93,7 @@ class SessionSyncUseCaseTest {
             val login = component.javaClass.getDeclaredMethod("createLoginRepository").apply { isAccessible = true }.invoke(component) as AuthService
             // Off the main thread, as the screen's scope runs it, while the main looper turns.
             val signIn = async(Dispatchers.IO) { login.loginForExternalToken(DefaultTokenProvider(), "alice", null) }
-            while (!signIn.isCompleted) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
+            Screens.await { signIn.isCompleted }
             signIn.await().getOrThrow()
 
             val db = component.databaseManager()
