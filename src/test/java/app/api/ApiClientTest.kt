@@ -3,6 +3,8 @@ package app.api
 import androidx.core.os.bundleOf
 import app.util.DateUtils2
 import backend.BackendServer
+import app.analytics2.ConnectionManager.HttpMethod
+import fr.belsavel.belsavel.app.exceptions.ApiException
 import fr.belsavel.belsavel.app.exceptions.MaintenanceException
 import fr.belsavel.belsavel.app.exceptions.ResetPasswordCodeExpiredException
 import fr.belsavel.belsavel.app.exceptions.UnauthorizedException
@@ -65,7 +67,7 @@ class ApiClientTest {
     }
 
     @Test
-    fun unauthorizedBadRequestAndMaintenanceBecomeTheAppsExceptions() {
+    fun unauthorizedBadRequestServerErrorAndMaintenanceBecomeTheAppsExceptions() {
         assertTrue(api.getUser().exceptionOrNull() is UnauthorizedException)
 
         Screens.signUp(server, "reset@example.org")
@@ -73,6 +75,8 @@ class ApiClientTest {
         val wrongCode = bundleOf("reset_code" to "not-the-code", "password" to "secret2")
         assertTrue(api.updatePassword(wrongCode, "reset@example.org").exceptionOrNull() is ResetPasswordCodeExpiredException)
 
+        // A body the server can't read fails it: 500.
+        assertTrue(api.request("/locations/", HttpMethod.POST, body = "[unclosed").exceptionOrNull() is ApiException)
         server.maintenance = true
         assertTrue(api.getUser().exceptionOrNull() is MaintenanceException)
     }
