@@ -2821,12 +2821,12 @@ public final class FragmentInjectors {
 
     @Override
     public void injectForgottenPasswordFragment(ForgottenPasswordFragment fragment) {
-      injectForgottenPasswordFragment(fragment);
+      injectForgottenPasswordFragment2(fragment);
     }
 
     @Override
     public void injectMatchValidatedFragment(MatchValidatedFragment fragment) {
-      injectMatchValidatedFragment(fragment);
+      injectMatchValidatedFragment2(fragment);
     }
 
     @Override
@@ -2879,7 +2879,7 @@ public final class FragmentInjectors {
 
     @Override
     public void injectRegularRideFragment(RegularRideFragment fragment) {
-      injectRegularRideFragment(fragment);
+      injectRegularRideFragment2(fragment);
     }
 
     @Override
