@@ -12,7 +12,7 @@ import fr.belsavel.belsavel.app.exceptions.TooManyAttemptsException
 import kotlinx.coroutines.launch
 
 /**
- * The sign-up form: the account request goes to the backend, which answers with the signup token
+ * The sign-up form (first name, email, last name, password): the account request goes to the backend, which answers with the signup token
  * that the phone step carries on. A forbidden e-mail domain, too many attempts and a refused
  * request each have their own event; other failures go through the generic handling.
  */
@@ -23,12 +23,12 @@ class SignUpViewModel(private val accountRepository: ApiDataSource) : BaseViewMo
     val signupSuccessEvent = SingleLiveEvent<SignupRequestBean>()
     val titledErrorEvent = SingleLiveEvent<Boolean>()
 
-    fun signUp(recaptcha: String?, email: String, firstName: String, lastName: String, phone: String, marketingOptIn: Boolean) {
+    fun signUp(recaptcha: String?, email: String, firstName: String, lastName: String, password: String, marketingOptIn: Boolean) {
         val params = Bundle().apply {
             putString("email", email)
             putString("first_name", firstName)
             putString("last_name", lastName)
-            putString("phone", phone)
+            putString("password", password)
             putString("pref_notifications_marketing", marketingOptIn.toString())
             if (recaptcha != null) putString("recaptcha", recaptcha)
         }
