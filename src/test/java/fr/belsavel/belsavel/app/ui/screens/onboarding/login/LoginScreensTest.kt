@@ -1,0 +1,80 @@
+package fr.belsavel.belsavel.app.ui.screens.onboarding.login
+
+import android.content.Intent
+import android.view.View
+import backend.BackendServer
+import fr.belsavel.belsavel.R
+import fr.belsavel.belsavel.app.ui.screens.onboarding.login.forgottenemail.ForgottenEmailActivity
+import fr.belsavel.belsavel.app.ui.screens.onboarding.login.forgottenpassword.ForgottenPasswordActivity
+import fr.belsavel.belsavel.app.ui.screens.onboarding.login.login.LoginActivity
+import fr.belsavel.belsavel.app.ui.screens.onboarding.login.resetpassword.ResetPasswordActivity
+import fr.belsavel.belsavel.app.ui.views.component.BelsavelFormPhone
+import fr.belsavel.belsavel.app.ui.views.component.BelsavelFormTextField
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import start.Screens
+import start.Start
+
+/** Login, forgotten email, forgotten password and reset password against the backend stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class LoginScreensTest {
+    private val server = BackendServer.start()
+
+    @After
+    fun stop() = server.stop()
+
+    private fun dialogText() = ShadowDialog.getLatestDialog()?.let { Start.viewTree(it.window!!.decorView) }.orEmpty()
+
+    @Test
+    fun wrongPasswordIsRefusedWithAnErrorAndNoSecurityWall() {
+        Screens.signUp(server, "grace@example.com", "Secret-123")
+        val login = Screens.start(LoginActivity::class.java)
+        Screens.view<BelsavelFormTextField>(login, "form_first").text = "grace@example.com"
+        Screens.view<BelsavelFormTextField>(login, "form_second").text = "Wrong-456"
+        Screens.view<View>(login, "form_third_action").performClick()
+
+        Screens.await { dialogText().contains(login.getString(R.string.text_errorGlobalMessage)) }
+        assertNull(shadowOf(login).nextStartedActivity)
+    }
+
+    @Test
+    fun forgottenPasswordSendsTheTypedEmailAndCloses() {
+        Screens.signUp(server, "grace@example.com")
+        // As the login screen sends it, with the email typed there.
+        val screen = Screens.start(ForgottenPasswordActivity::class.java, Intent().putExtra("extra_email", "grace@example.com"))
+        Screens.view<View>(screen, "form_actions_action_button").performClick()
+
+        Screens.await { screen.isFinishing }
+        assertEquals(screen.getString(R.string.forgotten_password_toast), ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun forgottenEmailSendsTheAccountsPhoneAndCloses() {
+        Screens.signUp(server, "grace@example.com")
+        val screen = Screens.start(ForgottenEmailActivity::class.java)
+        Screens.view<BelsavelFormPhone>(screen, "phone_form_view_phone_field").setPhoneNumber("+33612345678")
+        Screens.view<View>(screen, "form_actions_action_button").performClick()
+
+        Screens.await { screen.isFinishing }
+        assertEquals(screen.getString(R.string.forgotten_email_toast), ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun resetWithAnUnknownCodeSaysTheLinkExpired() {
+        Screens.signUp(server, "grace@example.com")
+        // As the reset link's route sends it: the code and the account.
+        val screen = Screens.start(ResetPasswordActivity::class.java, Intent().putExtra("r", "000000").putExtra("u", "grace@example.com"))
+        Screens.view<BelsavelFormTextField>(screen, "text_field").text = "Newer-789"
+        Screens.view<View>(screen, "form_actions_action_button").performClick()
+
+        Screens.await { dialogText().contains(screen.getString(R.string.RESET_CODE_EXPIRED)) }
+        assertNull(shadowOf(screen).nextStartedActivity)
+    }
+}
