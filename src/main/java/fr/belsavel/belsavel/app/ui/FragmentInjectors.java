@@ -1611,7 +1611,7 @@ public final class FragmentInjectors {
 
 
 
-  private static final class ViewComponentImpl extends ViewGroupBase {
+  private static final class ViewComponentImpl extends ViewGroupBase implements fr.belsavel.belsavel.app.ui.views.component.BelsavelFormProfilePictureInjectable {
     private final AppComponent appComponent;
 
     private final ActivityComponentImpl activityComponentImpl;
@@ -1645,6 +1645,12 @@ public final class FragmentInjectors {
     @Override
     public void inject(TimelineView arg0) {
       injectTimelineView(arg0);
+    }
+
+    @Override
+    public void inject(fr.belsavel.belsavel.app.ui.views.component.BelsavelFormProfilePicture view) {
+      view.imageManager = appComponent.imageManager.get();
+      view.analyticsManager = appComponent.analyticsManager.get();
     }
 
     private DriverFundingView injectDriverFundingView(DriverFundingView instance) {
@@ -2996,6 +3002,36 @@ public final class FragmentInjectors {
         @Override
         public void injectSelectHoldingFragment(SelectHoldingFragment fragment) {
             injectSelectHoldingFragment2(fragment);
+        }
+
+        @Override
+        public void injectVehiclePlateFragment(fr.belsavel.belsavel.app.ui.screens.account.vehicle.plate.VehiclePlateFragment fragment) {
+            fragment.recordSessionUtils = appComponent.uxCamManager.get();
+            fragment.analyticsManager = appComponent.analyticsManager.get();
+        }
+
+        @Override
+        public void injectVehicleBrandFragment(fr.belsavel.belsavel.app.ui.screens.account.vehicle.brand.VehicleBrandFragment fragment) {
+            fragment.recordSessionUtils = appComponent.uxCamManager.get();
+            fragment.analyticsManager = appComponent.analyticsManager.get();
+        }
+
+        @Override
+        public void injectVehicleAirQualityFragment(fr.belsavel.belsavel.app.ui.screens.account.vehicle.airquality.VehicleAirQualityFragment fragment) {
+            fragment.recordSessionUtils = appComponent.uxCamManager.get();
+            fragment.analyticsManager = appComponent.analyticsManager.get();
+        }
+
+        @Override
+        public void injectVehicleColorFragment(fr.belsavel.belsavel.app.ui.screens.account.vehicle.color.VehicleColorFragment fragment) {
+            fragment.recordSessionUtils = appComponent.uxCamManager.get();
+            fragment.analyticsManager = appComponent.analyticsManager.get();
+        }
+
+        @Override
+        public void injectRegularRideAddressesFragment(fr.belsavel.belsavel.app.ui.screens.account.regularride.addresses.RegularRideAddressesFragment fragment) {
+            fragment.recordSessionUtils = appComponent.uxCamManager.get();
+            fragment.analyticsManager = appComponent.analyticsManager.get();
         }
 
         @Override
