@@ -5,6 +5,7 @@ import app.analytics2.AnalyticsManager;
 import app.api.ApiClient;
 import app.config.SessionPrefs;
 import app.database.DatabaseManager;
+import app.util.UxCamManager;
 import dagger.hilt.EntryPoints;
 
 /**
@@ -19,6 +20,8 @@ public interface AppEntryPoint {
     DatabaseManager databaseManager();
 
     AnalyticsManager analyticsManager();
+
+    UxCamManager uxCamManager();
 
     static AppEntryPoint get(Context context) {
         return EntryPoints.get(context.getApplicationContext(), AppEntryPoint.class);

@@ -1,5 +1,6 @@
 package app.ui.base
 
+import android.content.Context
 import android.os.Bundle
 import android.view.View
 import android.widget.Toast
@@ -9,6 +10,7 @@ import app.model4.ComeFrom
 import app.util.InstanceHolder
 import app.util.ToastStyler
 import app.util.UxCamManager
+import core.AppEntryPoint
 import dialogs.InfoDialog
 import dialogs.TextDialog
 import fr.belsavel.belsavel.app.exceptions.UnnamedException
@@ -107,6 +109,17 @@ open class ScreenFragment : ScreenBase() {
         super.onResume()
         // This runs on every resume, so coming back to the screen counts as another view.
         trackScreenView()
+    }
+
+    /**
+     * The application's analytics and session recording, for the screens that have no generated
+     * Hilt_ base; a Hilt_ base injects the same singletons right after this.
+     */
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        val entryPoint = AppEntryPoint.get(context)
+        analyticsManager = entryPoint.analyticsManager()
+        recordSessionUtils = entryPoint.uxCamManager()
     }
 
     override fun onViewCreated(view : View, savedInstanceState : Bundle?) {

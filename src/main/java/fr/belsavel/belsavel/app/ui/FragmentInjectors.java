@@ -738,6 +738,11 @@ public final class FragmentInjectors {
             return this.analyticsManager.get();
         }
 
+        @Override
+        public UxCamManager uxCamManager() {
+            return this.uxCamManager.get();
+        }
+
         private SharingContentReceiver injectSharingReceiver(SharingContentReceiver instance) {
             instance.analyticsManager = this.analyticsManager.get();
             return instance;
@@ -2560,6 +2565,7 @@ public final class FragmentInjectors {
         ContactCompanyManagerFragment instance) {
       instance.recordSessionUtils = appComponent.uxCamManager.get();
       instance.analyticsManager = appComponent.analyticsManager.get();
+      instance.contactCompanyManagerViewModelFactory = contactCompanyManagerProvider.get();
       return instance;
     }
 
