@@ -1280,11 +1280,11 @@ public final class BackendServer {
                 put(user, "credit_card_registered", false);
                 return new Reply(204, "");
             case "POST mango_bank_account_registration": {
-                String iban = String.valueOf(c.s("iban")).replace(" ", "").toUpperCase(Locale.ROOT);
+                String iban = String.valueOf(c.s("mango_bank_account_iban")).replace(" ", "").toUpperCase(Locale.ROOT);
                 if (iban.length() < 15 || !new java.math.BigInteger((iban.substring(4) + iban.substring(0, 4)).chars()
                         .mapToObj(ch -> String.valueOf(Character.getNumericValue(ch))).reduce("", String::concat))
                         .mod(java.math.BigInteger.valueOf(97)).equals(java.math.BigInteger.ONE))
-                    return error(400, 0, null, "invalid IBAN");
+                    return error(400, 46, null, "invalid IBAN");
                 put(user, "mango_bank_account_iban", iban);
                 return new Reply(200, "{}");
             }
