@@ -4,6 +4,7 @@ import android.content.Context;
 import app.analytics2.AnalyticsManager;
 import app.api.ApiClient;
 import app.config.SessionPrefs;
+import app.util.UxCamManager;
 import app.database.DatabaseManager;
 import dagger.hilt.EntryPoints;
 
@@ -19,6 +20,8 @@ public interface AppEntryPoint {
     DatabaseManager databaseManager();
 
     AnalyticsManager analyticsManager();
+
+    UxCamManager uxCamManager();
 
     static AppEntryPoint get(Context context) {
         return EntryPoints.get(context.getApplicationContext(), AppEntryPoint.class);

@@ -12,6 +12,7 @@ import app.model2.MatchBean
 import app.ui.binding.TransitRoadmapBinding
 import app.util.DateUtils2
 import app.util.UxCamManager
+import core.AppEntryPoint
 import fr.belsavel.belsavel.R
 import fr.belsavel.belsavel.app.ui.screens.match.MatchMapActivity
 import java.util.Date
@@ -33,6 +34,8 @@ class FullMatchView constructor(
     lateinit var recordSessionUtils: UxCamManager
 
     init {
+        // The session recorder comes from the application's component, as each screen's does.
+        if (!isInEditMode) recordSessionUtils = AppEntryPoint.get(context).uxCamManager()
         addView(binding.root)
         binding.footerLayout.setOnClickListener(this)
         binding.bottomLayout.setOnClickListener(this)

@@ -738,6 +738,11 @@ public final class FragmentInjectors {
             return this.analyticsManager.get();
         }
 
+        @Override
+        public UxCamManager uxCamManager() {
+            return this.uxCamManager.get();
+        }
+
         private SharingContentReceiver injectSharingReceiver(SharingContentReceiver instance) {
             instance.analyticsManager = this.analyticsManager.get();
             return instance;

@@ -211,7 +211,7 @@ class CopilotFragment : Hilt_CopilotFragment(), MatchFragmentListener,
         Logger.log(TAG, "CopilotFragment.onResume()")
 
         InstanceHolder.instance.register(this)
-        InstanceHolder.instanceThreadEnforcer.register(this)
+        // InstanceHolder gives one bus under both its names: registered once, above.
 
         activity?.window?.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
 

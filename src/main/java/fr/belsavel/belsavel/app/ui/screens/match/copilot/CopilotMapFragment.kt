@@ -476,7 +476,7 @@ class CopilotMapFragment : Hilt_CopilotMapFragment(),
     override fun onResume() {
         super.onResume()
         InstanceHolder.getInstance().register(this)
-        InstanceHolder.getInstanceThreadEnforcer().register(this)
+        // InstanceHolder gives one bus under both its names: registered once, above.
 
         updatePhoneSettingsWarning()
 

@@ -1141,6 +1141,9 @@ abstract class MatchBaseFragment : Hilt_MatchBaseFragment(), MatchFragmentListen
         binding!!.secondItemLayout.setOnClickListener(this)
         binding!!.optionLayout.setOnClickListener(this)
         binding!!.infoLayout.setOnClickListener(this)
+        // Each state's fragment answers its two buttons in its own onClick.
+        binding!!.primaryButton.setOnClickListener(this)
+        binding!!.secondaryButton.setOnClickListener(this)
 
         binding!!.mapContainer.setOnClickListener(this)
 
