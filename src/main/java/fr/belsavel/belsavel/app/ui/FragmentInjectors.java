@@ -1671,7 +1671,7 @@ public final class FragmentInjectors {
 
 
 
-  private static final class FragmentComponentImpl extends FullScreenBase {
+  private static final class FragmentComponentImpl extends FullScreenBase implements base.ScreenFragmentInjector {
     private Provider<fr.belsavel.belsavel.app.ui.screens.cab.request.CabRequestViewModel.ViewModelFactory> cabRequestProvider;
 
     private Provider<fr.belsavel.belsavel.app.ui.screens.chat.chat.ChatViewModel.ChatAssistedFactory> chatProvider;
@@ -2271,6 +2271,11 @@ public final class FragmentInjectors {
      * statement form, pause edit, payment, mail/phone validation and vehicle edit screens are
      * injected with exactly these two calls as well.
      */
+    @Override
+    public void injectScreenFragment(ScreenFragment fragment) {
+      injectScreenFragment2(fragment);
+    }
+
     private ScreenFragment injectScreenFragment2(ScreenFragment instance) {
       instance.recordSessionUtils = appComponent.uxCamManager.get();
       instance.analyticsManager = appComponent.analyticsManager.get();

@@ -1,5 +1,6 @@
 package fr.belsavel.belsavel.app.ui.screens.cab.notfound
 
+import dagger.hilt.android.AndroidEntryPoint
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -10,7 +11,8 @@ import app.ui.binding.ImageMessageBinding
 /**
  * Shown when no cab was found; its single button just closes the screen.
  */
-class CabNotFoundFragment : ScreenFragment(), View.OnClickListener {
+@AndroidEntryPoint
+class CabNotFoundFragment : Hilt_CabNotFoundFragment(), View.OnClickListener {
     private var binding: ImageMessageBinding? = null
 
     /**

@@ -1,5 +1,6 @@
 package fr.belsavel.belsavel.app.ui.screens.help.phonesettings
 
+import dagger.hilt.android.AndroidEntryPoint
 import com.google.firebase.crashlytics.crashlytics
 import android.content.ActivityNotFoundException
 import android.content.Context
@@ -32,7 +33,8 @@ import app.callbacks2.DialogListener
 import dialogs.InfoDialog
 import org.json.JSONObject
 
-class PhoneSettingsFragment : ScreenFragment(), View.OnClickListener {
+@AndroidEntryPoint
+class PhoneSettingsFragment : Hilt_PhoneSettingsFragment(), View.OnClickListener {
 
     private var binding: LongFormScreenBinding? = null
     /**

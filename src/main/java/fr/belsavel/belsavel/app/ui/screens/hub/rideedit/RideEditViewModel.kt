@@ -207,13 +207,13 @@ class RideEditViewModel constructor(
         rideData.value = rideBean
     }
 
-    fun setOrigin(poi: PoiUserBean) {
+    fun setDestination(poi: PoiUserBean) {
         rideBean.destinationPoi = poi
         rideBean.destinationPoiId = poi.id
         rideData.value = rideBean
     }
 
-    fun setDestination(poi: PoiUserBean) {
+    fun setOrigin(poi: PoiUserBean) {
         rideBean.originPoi = poi
         rideBean.originPoiId = poi.id
         rideData.value = rideBean

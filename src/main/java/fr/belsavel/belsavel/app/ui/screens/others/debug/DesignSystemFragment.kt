@@ -1,5 +1,6 @@
 package fr.belsavel.belsavel.app.ui.screens.others.debug
 
+import dagger.hilt.android.AndroidEntryPoint
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -12,7 +13,8 @@ import app.timeselector.AdvanceTimeListener
 import app.timeselector.SingleDayTimeListener
 import app.util.ToastStyler
 
-class DesignSystemFragment : ScreenFragment(),
+@AndroidEntryPoint
+class DesignSystemFragment : Hilt_DesignSystemFragment(),
         SingleDayTimeListener,
         AdvanceTimeListener {
 

@@ -1,5 +1,6 @@
 package fr.belsavel.belsavel.app.ui.screens.help.deleteaccount.confirm
 
+import dagger.hilt.android.AndroidEntryPoint
 import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -10,7 +11,8 @@ import app.ui.binding.ScrollPrimaryButtonBinding
 import fr.belsavel.belsavel.R
 import fr.belsavel.belsavel.app.ui.screens.onboarding.start.StartActivity
 
-class DeleteAccountConfirmFragment : ScreenFragment(), View.OnClickListener {
+@AndroidEntryPoint
+class DeleteAccountConfirmFragment : Hilt_DeleteAccountConfirmFragment(), View.OnClickListener {
 
     private var binding: ScrollPrimaryButtonBinding? = null
     /**
