@@ -505,7 +505,7 @@ public final class BackendServer {
                 "is_user_gender_diverse_enabled", true, "has_french_driver_bonus_feature", false, "has_challenges_feature", true,
                 "faq_url", baseUrl() + "/faq/", "has_co2_equivalent_feature", true, "seat_count_max", 4,
                 "eula_url", baseUrl() + "/eula/", "data_policy_url", baseUrl() + "/data_policy/",
-                "min_carpool_distance", 2, "max_carpool_distance", 150);
+                "min_carpool_distance", 1500, "max_carpool_distance", 100000);
     }
 
     // ---------------------------------------------------------------- signed-in routes
@@ -519,7 +519,7 @@ public final class BackendServer {
         if (c.is("GET", "users/me")) return new Reply(200, profile(user));
         if (root.equals("users") && c.seg.length >= 2) return users(c, me, user);
         if (c.is("GET", "debug/security-wall")) return debugWall(c, user.optString("_phone_otp"));
-        if (c.is("GET", "user_sync")) return new Reply(200, sync(me, user));
+        if (c.is("GET", "user_sync")) return new Reply(200, sync(me, user).put("remote_config", remoteConfig(c)));
         if (root.equals("rides") || root.equals("matches") || root.startsWith("match_")) return rides(c, me, user);
         if (root.startsWith("chat")) return chat(c, me);
         if (root.startsWith("mango") || root.startsWith("wallet")) return payment(c, me, user);
@@ -578,7 +578,7 @@ public final class BackendServer {
             case "aggregated_users": {
                 JSONArray users = new JSONArray();
                 for (String id : c.in.toString().split("[^0-9a-f-]+"))
-                    if (user(id) != null) users.put(pub(user(id)));
+                    if (user(id) != null) users.put(withRoom(pub(user(id)), me, id));
                 return new Reply(200, users);
             }
             case "user_partner_list": {
@@ -748,6 +748,7 @@ public final class BackendServer {
             case "mobility_proof":
                 return new Reply(200, obj("carpool_count", profile(user).optInt("carpool_count")));
             case "cab_request":
+            case "cab_confirmation": // no cab partner: no cab is found, so none can be confirmed
                 return new Reply(404, "{}");
             case "reactivate_user":
                 return new Reply(200, list("rides", me, new JSONObject()));
@@ -816,7 +817,7 @@ public final class BackendServer {
         String tail = c.seg.length > 2 ? String.join("/", java.util.Arrays.copyOfRange(c.seg, 2, c.seg.length)) : "";
         if (tail.isEmpty()) {
             switch (c.method) {
-                case "GET": return new Reply(200, self ? profile(user) : pub(target));
+                case "GET": return new Reply(200, self ? profile(user) : withRoom(pub(profile(target)), me, c.seg[1]));
                 case "DELETE":
                     if (!self) return new Reply(404, "{}");
                     put(user, "_deleted", true);
@@ -927,7 +928,7 @@ public final class BackendServer {
             if (rooms(me).contains(m.optString("room_uuid"))) messages.put(m.getString("chat_message_uuid"));
         JSONObject wallet = obj("amount", balance(me), "currency", "EUR");
         return obj("rides", rides, "matches", matches, "messages", messages, "user", profile(user), "wallet", wallet,
-                "refresh_chat_rooms", false);
+                "refresh_chat_rooms", !rooms(me).isEmpty());
     }
 
     private boolean sharesPartner(String a, String b) {
@@ -1012,6 +1013,8 @@ public final class BackendServer {
         if (c.is("POST", "match_invites")) {
             JSONObject ride = table("rides").get(String.valueOf(c.s("ride_uuid")));
             if (ride == null || !me.equals(ride.optString("_owner"))) return error(400, 0, null, "unknown ride");
+            JSONObject guest = user(String.valueOf(c.s("user_uuid")));
+            if (c.s("phone") == null && guest != null) put(c.in, "phone", guest.optString("phone")); // a favourite carpooler
             if (c.s("phone") == null) return error(400, 35, "Phone missing", "The invite needs a phone number.");
             JSONObject invite = create("match_invites", me, c.in);
             put(invite, "match_uuid", invite.getString("match_invite_uuid"));
@@ -1162,6 +1165,13 @@ public final class BackendServer {
         for (JSONObject r : table("chat_rooms").values())
             if (me.equals(r.optString("_owner")) || me.equals(r.optString("_guest"))) ids.add(r.optString("room_uuid"));
         return ids;
+    }
+
+    /** A user as [me] sees them: with the room of their chat, when they have one. */
+    private JSONObject withRoom(JSONObject user, String me, String other) {
+        for (JSONObject r : table("chat_rooms").values())
+            if (Set.of(me, other).equals(Set.of(r.optString("_owner"), r.optString("_guest")))) put(user, "room_uuid", r.optString("room_uuid"));
+        return user;
     }
 
     /** The room of two users, created on first use. */

@@ -14,14 +14,14 @@ class ReportRemoteSource(
 ) : ReportSource {
 
     /**
-     * Switches to the context from Dispatchers.IO; a throwing CabRides call escapes as an exception,
-     * never Result.failure.
+     * Switches to the context from Dispatchers.IO; a throwing CabRides call becomes Result.failure,
+     * which the cab screens tell apart by its exception.
      */
     override suspend fun fetchReport(bundle: Bundle) = withContext(Dispatchers.IO) {
-        Result.success(CabRides.requestCab(apiManager, bundle))
+        runCatching { CabRides.requestCab(apiManager, bundle) }
     }
 
     override suspend fun fetchReportDetails(bundle: Bundle) = withContext(Dispatchers.IO) {
-        Result.success(CabRides.confirmCab(apiManager, bundle))
+        runCatching { CabRides.confirmCab(apiManager, bundle) }
     }
 }

@@ -215,7 +215,7 @@ class UserSyncManager(
             false -> return
         }
 
-        chatRepository.loadAll()
+        chatRepository.loadSummaries()
     }
 
     // Tariffs

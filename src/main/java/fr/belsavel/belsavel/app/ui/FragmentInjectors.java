@@ -3912,6 +3912,8 @@ public final class FragmentInjectors {
     private FavoriteUsersFragment injectFavoriteUsersFragment2(FavoriteUsersFragment instance) {
       instance.recordSessionUtils = appComponent.uxCamManager.get();
       instance.analyticsManager = appComponent.analyticsManager.get();
+      instance.settingsStore = appComponent.appSettings.get();
+      instance.imageManager = appComponent.imageManager.get();
       return instance;
     }
 

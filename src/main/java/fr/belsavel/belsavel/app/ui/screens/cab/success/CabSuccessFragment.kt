@@ -1,5 +1,6 @@
 package fr.belsavel.belsavel.app.ui.screens.cab.success
 
+import dagger.hilt.android.AndroidEntryPoint
 import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -14,7 +15,8 @@ import fr.belsavel.belsavel.app.ui.screens.others.webview.WebViewActivity
 import org.json.JSONObject
 import app.util.ExternalAppLauncher
 
-class CabSuccessFragment : ScreenFragment(), View.OnClickListener {
+@AndroidEntryPoint
+class CabSuccessFragment : Hilt_CabSuccessFragment(), View.OnClickListener {
 
     private var _binding: CardScrollBinding? = null
     /**

@@ -139,10 +139,10 @@ class ChatViewModel @AssistedInject constructor(
                 // meUserBean is assigned only here, so reading it before this line runs throws.
                 meUserBean = userMeRepository.fetchProfile(false).getOrThrow()
                 val user = userPublicRepository.loadRoom(roomId, false).getOrThrow()
-                // roomUuidLive holds the loaded user's address, not the roomUuid passed in.
-                roomUuidLive.value = user.address
-                if (!user.address.isNullOrEmpty()) {
-                    isReadOnly = chatRepository.find(user.address!!).isArchived
+                // roomUuidLive holds the room of the loaded user (its details), not the roomUuid passed in.
+                roomUuidLive.value = user.details
+                if (!user.details.isNullOrEmpty()) {
+                    isReadOnly = chatRepository.find(user.details!!).isArchived
                 }
                 userLiveData.value = user
                 // A failure here is ignored, and submissions keeps its previous value.

@@ -53,7 +53,7 @@ class PublicProfileFragment : Hilt_PublicProfileFragment(), View.OnClickListener
             this.user = user
             view.findViewById<TextView>(R.id.public_profile_name)!!.text = user.name
             view.findViewById<TextView>(R.id.public_profile_rating)!!.text =
-                getString(R.string.public_profile_rating, user.rating)
+                getString(R.string.public_profile_rating, user.score)
             imageManager.loadUserAvatar(user.description, view.findViewById<ImageView>(R.id.public_profile_avatar)!!, user.gender)
         }
         publicProfileViewModel.loadProfile()

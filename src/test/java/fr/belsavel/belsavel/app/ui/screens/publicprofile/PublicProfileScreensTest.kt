@@ -1,0 +1,64 @@
+package fr.belsavel.belsavel.app.ui.screens.publicprofile
+
+import android.content.Intent
+import android.view.View
+import androidx.core.os.bundleOf
+import app.api.ApiClient
+import app.api.postRating
+import backend.BackendServer
+import fr.belsavel.belsavel.app.ui.screens.SignedIn
+import fr.belsavel.belsavel.app.ui.screens.publicprofile.profilepicture.ProfilePictureActivity
+import fr.belsavel.belsavel.app.ui.screens.publicprofile.publicprofile.PublicProfileActivity
+import fr.belsavel.belsavel.app.ui.screens.publicprofile.ratingslist.RatingsListActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowToast
+import start.Screens
+
+/** A carpooler's public profile, its picture and its ratings, as Ada (signed in) sees Grace's. */
+@RunWith(RobolectricTestRunner::class)
+class PublicProfileScreensTest {
+    private lateinit var server: BackendServer
+    private lateinit var graceId: String
+
+    @Before
+    fun twoUsers() {
+        server = BackendServer.start()
+        graceId = SignedIn.user(server, "grace@example.com", "Grace")
+        SignedIn.user(server)
+        ApiClient.getInstance(Screens.app).postRating(graceId, bundleOf("rating" to "4", "comment" to "Smooth ride")).getOrThrow()
+    }
+
+    @After
+    fun stop() = server.stop()
+
+    @Test
+    fun profileShowsTheUserAndOpensTheirRatings() {
+        val profile = Screens.start(PublicProfileActivity::class.java, Intent().putExtra("extra_user_id", graceId))
+        Screens.await { Screens.shown(profile).contains("Grace") && Screens.shown(profile).contains("Rating 4.0") }
+        Screens.view<View>(profile, "public_profile_rating").performClick()
+        val ratings = Screens.start(RatingsListActivity::class.java, Screens.nextStarted(profile))
+        Screens.await { Screens.shown(ratings).contains("Smooth ride") }
+    }
+
+    @Test
+    fun pictureOpensInFull() {
+        val profile = Screens.start(PublicProfileActivity::class.java, Intent().putExtra("extra_user_id", graceId))
+        Screens.await { Screens.shown(profile).contains("Grace") }
+        Screens.view<View>(profile, "public_profile_avatar").performClick()
+        val next = Screens.nextStarted(profile)
+        assertEquals(ProfilePictureActivity::class.java.name, next.component!!.className)
+        Screens.start(ProfilePictureActivity::class.java, next)
+    }
+
+    @Test
+    fun unknownUserIsReportedNotFound() {
+        Screens.start(PublicProfileActivity::class.java, Intent().putExtra("extra_user_id", "no-such-user"))
+        Screens.await { ShadowToast.getTextOfLatestToast() != null }
+        assertEquals(Screens.app.getString(fr.belsavel.belsavel.R.string.text_not_found), ShadowToast.getTextOfLatestToast())
+    }
+}
