@@ -738,6 +738,11 @@ public final class FragmentInjectors {
             return this.analyticsManager.get();
         }
 
+        @Override
+        public UxCamManager uxCamManager() {
+            return this.uxCamManager.get();
+        }
+
         private SharingContentReceiver injectSharingReceiver(SharingContentReceiver instance) {
             instance.analyticsManager = this.analyticsManager.get();
             return instance;
@@ -1611,7 +1616,7 @@ public final class FragmentInjectors {
 
 
 
-  private static final class ViewComponentImpl extends ViewGroupBase {
+  private static final class ViewComponentImpl extends ViewGroupBase implements fr.belsavel.belsavel.app.ui.views.component.BelsavelFormProfilePictureInjectable {
     private final AppComponent appComponent;
 
     private final ActivityComponentImpl activityComponentImpl;
@@ -1647,6 +1652,12 @@ public final class FragmentInjectors {
       injectTimelineView(arg0);
     }
 
+    @Override
+    public void inject(fr.belsavel.belsavel.app.ui.views.component.BelsavelFormProfilePicture view) {
+      view.imageManager = appComponent.imageManager.get();
+      view.analyticsManager = appComponent.analyticsManager.get();
+    }
+
     private DriverFundingView injectDriverFundingView(DriverFundingView instance) {
       DriverFundingViewMembersInjector.setPresenter(instance, appComponent.imageManager.get());
       return instance;
@@ -1671,7 +1682,7 @@ public final class FragmentInjectors {
 
 
 
-  private static final class FragmentComponentImpl extends FullScreenBase {
+  private static final class FragmentComponentImpl extends FullScreenBase implements base.ScreenFragmentInjector {
     private Provider<fr.belsavel.belsavel.app.ui.screens.cab.request.CabRequestViewModel.ViewModelFactory> cabRequestProvider;
 
     private Provider<fr.belsavel.belsavel.app.ui.screens.chat.chat.ChatViewModel.ChatAssistedFactory> chatProvider;
@@ -2271,6 +2282,11 @@ public final class FragmentInjectors {
      * statement form, pause edit, payment, mail/phone validation and vehicle edit screens are
      * injected with exactly these two calls as well.
      */
+    @Override
+    public void injectScreenFragment(ScreenFragment fragment) {
+      injectScreenFragment2(fragment);
+    }
+
     private ScreenFragment injectScreenFragment2(ScreenFragment instance) {
       instance.recordSessionUtils = appComponent.uxCamManager.get();
       instance.analyticsManager = appComponent.analyticsManager.get();
@@ -2560,6 +2576,7 @@ public final class FragmentInjectors {
         ContactCompanyManagerFragment instance) {
       instance.recordSessionUtils = appComponent.uxCamManager.get();
       instance.analyticsManager = appComponent.analyticsManager.get();
+      instance.contactCompanyManagerViewModelFactory = contactCompanyManagerProvider.get();
       return instance;
     }
 
@@ -2821,12 +2838,12 @@ public final class FragmentInjectors {
 
     @Override
     public void injectForgottenPasswordFragment(ForgottenPasswordFragment fragment) {
-      injectForgottenPasswordFragment(fragment);
+      injectForgottenPasswordFragment2(fragment);
     }
 
     @Override
     public void injectMatchValidatedFragment(MatchValidatedFragment fragment) {
-      injectMatchValidatedFragment(fragment);
+      injectMatchValidatedFragment2(fragment);
     }
 
     @Override
@@ -2879,7 +2896,7 @@ public final class FragmentInjectors {
 
     @Override
     public void injectRegularRideFragment(RegularRideFragment fragment) {
-      injectRegularRideFragment(fragment);
+      injectRegularRideFragment2(fragment);
     }
 
     @Override
@@ -2996,6 +3013,36 @@ public final class FragmentInjectors {
         @Override
         public void injectSelectHoldingFragment(SelectHoldingFragment fragment) {
             injectSelectHoldingFragment2(fragment);
+        }
+
+        @Override
+        public void injectVehiclePlateFragment(fr.belsavel.belsavel.app.ui.screens.account.vehicle.plate.VehiclePlateFragment fragment) {
+            fragment.recordSessionUtils = appComponent.uxCamManager.get();
+            fragment.analyticsManager = appComponent.analyticsManager.get();
+        }
+
+        @Override
+        public void injectVehicleBrandFragment(fr.belsavel.belsavel.app.ui.screens.account.vehicle.brand.VehicleBrandFragment fragment) {
+            fragment.recordSessionUtils = appComponent.uxCamManager.get();
+            fragment.analyticsManager = appComponent.analyticsManager.get();
+        }
+
+        @Override
+        public void injectVehicleAirQualityFragment(fr.belsavel.belsavel.app.ui.screens.account.vehicle.airquality.VehicleAirQualityFragment fragment) {
+            fragment.recordSessionUtils = appComponent.uxCamManager.get();
+            fragment.analyticsManager = appComponent.analyticsManager.get();
+        }
+
+        @Override
+        public void injectVehicleColorFragment(fr.belsavel.belsavel.app.ui.screens.account.vehicle.color.VehicleColorFragment fragment) {
+            fragment.recordSessionUtils = appComponent.uxCamManager.get();
+            fragment.analyticsManager = appComponent.analyticsManager.get();
+        }
+
+        @Override
+        public void injectRegularRideAddressesFragment(fr.belsavel.belsavel.app.ui.screens.account.regularride.addresses.RegularRideAddressesFragment fragment) {
+            fragment.recordSessionUtils = appComponent.uxCamManager.get();
+            fragment.analyticsManager = appComponent.analyticsManager.get();
         }
 
         @Override
@@ -3907,6 +3954,8 @@ public final class FragmentInjectors {
     private FavoriteUsersFragment injectFavoriteUsersFragment2(FavoriteUsersFragment instance) {
       instance.recordSessionUtils = appComponent.uxCamManager.get();
       instance.analyticsManager = appComponent.analyticsManager.get();
+      instance.settingsStore = appComponent.appSettings.get();
+      instance.imageManager = appComponent.imageManager.get();
       return instance;
     }
 
