@@ -320,7 +320,11 @@ public final class BackendServer {
             put(u, "_password", c.s("password"));
             return new Reply(200, "{}");
         }
-        if (c.is("GET", "ping")) return new Reply(200, "{}");
+        if (c.is("GET", "ping")) {
+            // A signed-in device's report is kept, readable as that user's "pings".
+            if (c.token != null && sessions.containsKey(c.token)) create("pings", sessions.get(c.token), c.in);
+            return new Reply(200, "{}");
+        }
         if (c.is("GET", "remote_config")) return new Reply(200, remoteConfig(c));
         if (c.is("POST", "card_registration/*")) return cardRegistration(c);
         if (c.is("GET", "web_payment/*")) {

@@ -98,9 +98,13 @@ class ServicesTest {
     }
 
     @Test
-    fun thePingReachesTheBackend() {
-        server.signIn(app)
+    fun theDeviceStateReachesTheBackend() {
+        val token = server.signIn(app)
+        locationOn()
         assertEquals(Result.success(), app.runWorker(PingWorker::class.java))
+        val ping = JSONArray(server.call("GET", "/pings/", token)).getJSONObject(0)
+        assertEquals(listOf("high_accuracy", "background_precise", "false"),
+            listOf(ping.getString("location_mode"), ping.getString("location_permission"), ping.getString("is_tablet")))
     }
 
     @Test
