@@ -95,6 +95,15 @@ class Start {
             server.pointAppAt(app)
             if (hosted === app) return
             hosted = app
+            // A process starts with no singletons: drop those an earlier test's application made,
+            // which keep that application's context and settings.
+            for (name in listOf("app.util.LocaleManager", "app.util.FileCache", "app.util.DeviceInfo",
+                    "app.util.PlacesProvider", "app.config.EventPreferences", "app.config.PassengerPositionPreferences",
+                    "app.config.RemoteConfigStore", "app.config.DebugPreferences")) {
+                val type = Class.forName(name)
+                type.declaredFields.filter { java.lang.reflect.Modifier.isStatic(it.modifiers) && it.type == type }
+                    .forEach { it.isAccessible = true; it.set(null, null) }
+            }
             Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "${app.packageName}.firebaseinitprovider")
             Robolectric.setupContentProvider(InitializationProvider::class.java, "${app.packageName}.androidx-startup")
             Robolectric.setupContentProvider(PicassoProvider::class.java, "${app.packageName}.com.squareup.picasso")
