@@ -7,4 +7,9 @@ import fr.belsavel.belsavel.app.ui.screens.account.regularride.favoritetrack.Fav
  */
 public interface FavoriteTrackFragmentInjector {
   void injectFavoriteTrackFragment(FavoriteTrackFragment fragment);
+
+  /** The name under which DaggerAppComponent sets this field. */
+  public static void injectViewModelFactory(FavoriteTrackFragment instance, fr.belsavel.belsavel.app.ui.screens.account.regularride.favoritetrack.FavoriteTrackViewModel.AssistedFactory value) {
+    instance.favoriteTrackViewModelFactory = value;
+  }
 }

@@ -7,4 +7,9 @@ import fr.belsavel.belsavel.app.ui.screens.hub.invitecarpool.askaddress.InviteAs
  */
 public interface InviteAskAddressFragmentInjector {
   void injectInviteAskAddressFragment(InviteAskAddressFragment fragment);
+
+  /** The name under which DaggerAppComponent sets this field. */
+  public static void injectViewModelFactory(InviteAskAddressFragment instance, fr.belsavel.belsavel.app.ui.screens.hub.invitecarpool.askaddress.InviteAskAddressViewModel.InviteAskAddressViewModelAssistedFactory value) {
+    instance.inviteAskAddressViewModelFactory = value;
+  }
 }

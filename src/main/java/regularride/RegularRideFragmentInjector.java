@@ -7,4 +7,9 @@ import fr.belsavel.belsavel.app.ui.screens.account.regularride.regularride.Regul
  */
 public interface RegularRideFragmentInjector {
   void injectRegularRideFragment(RegularRideFragment fragment);
+
+  /** The name under which DaggerAppComponent sets this field. */
+  public static void injectLocaleManager(RegularRideFragment instance, app.util.LocaleManager value) {
+    instance.languageUtils = value;
+  }
 }

@@ -1,9 +1,9 @@
 package fr.belsavel.belsavel.app.ui;
 
 import app.analytics2.AnalyticsManager;
-import analytics.ImageManager;
+import app.analytics2.ImageManager;
 import androidx.lifecycle.SavedStateHandle;
-import api.ApiClient;
+import app.api.ApiClient;
 import base.BaseFragmentInjector;
 import companyaffiliation.SignUpCompanyAffiliationFragmentInjector;
 import app.config.AppSettings;
@@ -27,7 +27,7 @@ import fr.belsavel.belsavel.app.ui.screens.account.poi.addressAutocomplete.Addre
 import fr.belsavel.belsavel.app.ui.screens.account.poi.addressAutocomplete.AddressAutocompleteWithPoiViewModel;
 import fr.belsavel.belsavel.app.ui.screens.account.poi.edit.PoiEditViewModel;
 import fr.belsavel.belsavel.app.ui.screens.account.regularride.favoritetrack.FavoriteTrackFragment;
-import fr.belsavel.belsavel.app.ui.screens.account.regularride.favoritetrack.FavoriteTrackFragmentInjector;
+import favoritetrack.FavoriteTrackFragmentInjector;
 import fr.belsavel.belsavel.app.ui.screens.account.regularride.favoritetrack.FavoriteTrackViewModel;
 import fr.belsavel.belsavel.app.ui.screens.account.regularride.hours.RegularRideHoursFragment;
 import fr.belsavel.belsavel.app.ui.screens.account.regularride.regularride.RegularRideFragment;
@@ -48,7 +48,7 @@ import fr.belsavel.belsavel.app.ui.screens.home.HomeFragment;
 import fr.belsavel.belsavel.app.ui.screens.home.HomeFragmentInjector;
 import fr.belsavel.belsavel.app.ui.screens.hub.hub.HubFragment;
 import fr.belsavel.belsavel.app.ui.screens.hub.invitecarpool.askaddress.InviteAskAddressFragment;
-import fr.belsavel.belsavel.app.ui.screens.hub.invitecarpool.askaddress.InviteAskAddressFragmentInjector;
+import invitecarpool.InviteAskAddressFragmentInjector;
 import fr.belsavel.belsavel.app.ui.screens.hub.invitecarpool.askaddress.InviteAskAddressViewModel;
 import fr.belsavel.belsavel.app.ui.screens.hub.invitecarpool.invite.InviteCarpoolFragment;
 import fr.belsavel.belsavel.app.ui.screens.hub.rideedit.RideEditFragment;
@@ -85,14 +85,7 @@ import galratra.SignUpGalraTraFragmentInjector;
 import permissionlocation.SignUpPermissionLocationFragmentInjector;
 import permissionnotification.SignUpPermissionNotificationFragmentInjector;
 import regularride.RegularRideFragmentInjector;
-import repository.DeviceRepository;
-import repository.LocalRepository;
-import repository.MatchRepository;
-import repository.PartnerRepository;
-import repository.RideCache;
-import repository.RideRepository;
-import repository.SettingsRepository;
-import repository.UserRepository;
+import app.ride.RideRepository;
 import app.review.AppReviewHelper;
 import selectcompany.SelectCompanyFragmentInjector;
 import selectholding.SelectHoldingFragmentInjector;
@@ -101,24 +94,28 @@ import signupaddresses.SignUpAddressesFragmentInjector;
 import signupexplanation.SignUpExplanationFragmentInjector;
 import signuphours.SignUpHoursFragmentInjector;
 import app.sync.ListSync;
+import app.ride.HomeListRepository;
 import app.util.DeviceInfo;
 import app.util.LocaleManager;
 import app.util.RecaptchaUtils;
 import app.util.UxCamManager;
 import dagger.hilt.android.ActivityRetainedLifecycle;
 import dagger.hilt.android.ViewModelLifecycle;
-import dagger.hilt.android.internal.builders.ActivityComponentBuilder;
+import fr.belsavel.belsavel.app.ui.FragmentInjectors.ActivityComponentBuilder;
 import dagger.hilt.android.internal.builders.ViewModelComponentBuilder;
 import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager_LifecycleModule_ProvideActivityRetainedLifecycleFactory;
 import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory;
 import dagger.internal.DoubleCheck;
 import dagger.internal.Preconditions;
+import fr.belsavel.belsavel.app.ui.FragmentInjectors.AppComponent;
+import fr.belsavel.belsavel.app.ui.FragmentInjectors.AppComponentImpl;
+import fr.belsavel.belsavel.app.ui.FragmentInjectors.ViewModelComponent;
 import dagger.internal.Provider;
 
 public final class DaggerAppComponent {
 
-  private static final class ActivityComponentImpl extends ActivityComponent {
+  private static final class ActivityComponentImpl extends SettingsScreenBase {
     private final AppComponent appComponent;
 
     /**
@@ -138,12 +135,12 @@ public final class DaggerAppComponent {
     }
 
     @Override
-    public ActivityRetainedLifecycle a() {
+    public ActivityRetainedLifecycle getActivityRetainedLifecycle() {
       return provider.get();
     }
 
     @Override
-    public ActivityComponentBuilder b() {
+    public ActivityComponentBuilder activityComponentBuilder() {
       // A new builder comes back on every call. It holds references to this component's
       // appComponent and to this activity component itself, so view-model components built from it
       // share both.
@@ -203,7 +200,7 @@ public final class DaggerAppComponent {
    * Collects a SavedStateHandle and a ViewModelLifecycle before build(). Each setter returns this so calls can
    * chain, and calling a setter again replaces the earlier value.
    */
-  private static final class ViewModelComponentBuilder implements ViewModelComponentBuilder {
+  private static final class ViewModelComponentBuilder implements dagger.hilt.android.internal.builders.ViewModelComponentBuilder {
     private final AppComponent appComponent;
 
     private final ActivityComponentImpl activityComponent;
@@ -219,13 +216,13 @@ public final class DaggerAppComponent {
     }
 
     @Override
-    public ViewModelComponentBuilder a(final SavedStateHandle savedStateHandle) {
+    public ViewModelComponentBuilder savedStateHandle(final SavedStateHandle savedStateHandle) {
       this.savedStateHandle = Preconditions.checkNotNull(savedStateHandle);
       return this;
     }
 
     @Override
-    public ViewModelComponentBuilder b(final ViewModelLifecycle module) {
+    public ViewModelComponentBuilder viewModelLifecycle(final ViewModelLifecycle module) {
       this.module = Preconditions.checkNotNull(module);
       return this;
     }
@@ -247,7 +244,7 @@ public final class DaggerAppComponent {
    * call makes a new object, and each inject method fetches every dependency again from
    * appComponent's providers.
    */
-  private static final class FragmentComponentImpl extends FragmentComponent {
+  private static final class FragmentComponentImpl implements dagger.hilt.android.components.FragmentComponent {
     private final AppComponent appComponent;
 
     private final ActivityComponentImpl activityComponent;
@@ -256,13 +253,24 @@ public final class DaggerAppComponent {
 
     private final FragmentComponentImpl self = this;
 
+    private FragmentComponentImpl(final AppComponent appComponent, final ActivityComponentImpl activityComponent,
+        final AppComponentImpl fragmentComponent) {
+      this.appComponent = appComponent;
+      this.activityComponent = activityComponent;
+      this.fragmentComponent = fragmentComponent;
+    }
+
+    private HomeListRepository createRideQuery() {
+      return appComponent.createRideQuery();
+    }
+
     /**
      * These hold view-model factories, not view models. Fragments that build their view model
      * through a factory receive the factory from one of these fields in their inject method.
      */
     private Provider<FavoriteUserMatchesViewModel.FavoriteUserMatchesViewModelFactory> favoriteMatchesProvider;
 
-    private Provider<InviteAskAddressViewModel.AssistedFactory> askAddressProvider;
+    private Provider<InviteAskAddressViewModel.InviteAskAddressViewModelAssistedFactory> askAddressProvider;
 
     private Provider<RideEditViewModel.AssistedFactory> rideEditProvider;
 
@@ -270,11 +278,11 @@ public final class DaggerAppComponent {
 
     private Provider<ResetPasswordViewModel.AssistedFactory> resetPasswordProvider;
 
-    private Provider<SecurityWallViewModel.AssistedFactory> securityWallBinder;
+    private Provider<SecurityWallViewModel.Factory> securityWallBinder;
 
     private Provider<InterestViewModel.AssistedFactory> interestSelectionProvider;
 
-    private Provider<SignUpLegalDocumentAcceptViewModel.AssistedFactory> legalDocumentAcceptProvider;
+    private Provider<SignUpLegalDocumentAcceptViewModel.SignUpLegalDocumentAcceptViewModelFactory> legalDocumentAcceptProvider;
 
     private Provider<AddressAutocompleteWithPoiViewModel.AssistedFactory> addressAutocompleteGBinder;
 
@@ -292,7 +300,7 @@ public final class DaggerAppComponent {
 
     private Provider<NorraLinEditViewModel.AssistedFactory> norraLinEditProvider;
 
-    private Provider<ValidateIdentityDocumentsViewModel.AssistedFactory> validateDocumentsProvider;
+    private Provider<ValidateIdentityDocumentsViewModel.Factory> validateDocumentsProvider;
 
     private Provider<CabConfirmationViewModel.CabConfirmationViewModelFactory> cabConfirmationProvider;
 
@@ -326,10 +334,7 @@ public final class DaggerAppComponent {
     }
 
     private RideRepository createRideRepository() {
-      // The context argument is derived from appComponent.applicationContextModule, the same
-      // source createDeviceRepository and createLocalRepository use, not from the fragment being
-      // injected.
-      return new RideRepository(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationContextModule), (ApiClient) appComponent.provideApiClientProvider.get(), (DatabaseManager) appComponent.providesDatabaseManagerProvider.get(), (DeviceInfo) appComponent.deviceInfoProvider.get());
+      return new RideRepository((ApiClient) appComponent.provideApiClientProvider.get());
     }
 
     private DeleteAccountConsentFragment injectDeleteAccountConsentFragment2(DeleteAccountConsentFragment instance) {
@@ -337,7 +342,7 @@ public final class DaggerAppComponent {
       BaseFragmentInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.providesAnalyticsManagerProvider.get());
       // The account repository is built by appComponent, unlike the repositories created by the
       // createX methods of this class.
-      DeleteAccountConsentFragmentInjector.injectAccountRepository(instance, appComponent.createAccountRepository());
+      DeleteAccountConsentFragmentInjector.injectAccountRepository(instance, appComponent.createLogoutInteractor());
       return instance;
     }
 
@@ -349,12 +354,6 @@ public final class DaggerAppComponent {
       BaseFragmentInjector.injectUxCamManager(instance, (UxCamManager) appComponent.providesUxCamManagerProvider.get());
       BaseFragmentInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.providesAnalyticsManagerProvider.get());
       return instance;
-    }
-
-    private MatchRepository createMatchRepository() {
-      // Every MatchRepository built here takes its RideCache from appComponent.rideCacheProvider.
-      // The repository itself is still new on each call.
-      return new MatchRepository((ApiClient) appComponent.provideApiClientProvider.get(), (DatabaseManager) appComponent.providesDatabaseManagerProvider.get(), (RideCache) appComponent.rideCacheProvider.get());
     }
 
     private DeleteAccountReasonFragment injectDeleteAccountReasonFragment2(DeleteAccountReasonFragment instance) {
@@ -397,13 +396,6 @@ public final class DaggerAppComponent {
       BaseFragmentInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.providesAnalyticsManagerProvider.get());
       RideEditFragmentInjector.injectViewModelFactory(instance, rideEditProvider.get());
       return instance;
-    }
-
-    /**
-     * A new SettingsRepository on each call, built from the API client and app settings.
-     */
-    private SettingsRepository createSettingsRepository() {
-      return new SettingsRepository((ApiClient) appComponent.provideApiClientProvider.get(), (AppSettings) appComponent.providesAppSettingsProvider.get());
     }
 
     private FavoriteUserMatchesFragment injectFavoriteUserMatchesFragment2(
@@ -593,14 +585,6 @@ public final class DaggerAppComponent {
       return instance;
     }
 
-    /**
-     * A new UserRepository on each call, built from the API client and database manager only, with
-     * no context.
-     */
-    private UserRepository createUserRepository() {
-      return new UserRepository((ApiClient) appComponent.provideApiClientProvider.get(), (DatabaseManager) appComponent.providesDatabaseManagerProvider.get());
-    }
-
     private InviteAskAddressFragment injectInviteAskAddressFragment2(InviteAskAddressFragment instance) {
       BaseFragmentInjector.injectUxCamManager(instance, (UxCamManager) appComponent.providesUxCamManagerProvider.get());
       BaseFragmentInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.providesAnalyticsManagerProvider.get());
@@ -615,13 +599,6 @@ public final class DaggerAppComponent {
       SignUpGalraTraFragmentInjector.injectSessionPrefs(instance, (SessionPrefs) appComponent.providesSessionPrefsProvider.get());
       SignUpGalraTraFragmentInjector.injectDatabaseManager(instance, (DatabaseManager) appComponent.providesDatabaseManagerProvider.get());
       return instance;
-    }
-
-    /**
-     * PartnerRepository takes only the API client, so it has no database or context of its own.
-     */
-    private PartnerRepository createPartnerRepository() {
-      return new PartnerRepository((ApiClient) appComponent.provideApiClientProvider.get());
     }
 
     private InviteCarpoolFragment injectInviteCarpoolFragment2(InviteCarpoolFragment instance) {
@@ -639,14 +616,6 @@ public final class DaggerAppComponent {
       return instance;
     }
 
-    /**
-     * A new DeviceRepository on each call. It takes the same derived context as
-     * createRideRepository, plus the API client.
-     */
-    private DeviceRepository createDeviceRepository() {
-      return new DeviceRepository(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationContextModule), (ApiClient) appComponent.provideApiClientProvider.get());
-    }
-
     private InviteFragment injectInviteFragment2(InviteFragment instance) {
       BaseFragmentInjector.injectUxCamManager(instance, (UxCamManager) appComponent.providesUxCamManagerProvider.get());
       BaseFragmentInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.providesAnalyticsManagerProvider.get());
@@ -660,13 +629,6 @@ public final class DaggerAppComponent {
       SignUpPermissionNotificationFragmentInjector.injectSessionPrefs(instance, (SessionPrefs) appComponent.providesSessionPrefsProvider.get());
       SignUpPermissionNotificationFragmentInjector.injectDatabaseManager(instance, (DatabaseManager) appComponent.providesDatabaseManagerProvider.get());
       return instance;
-    }
-
-    /**
-     * LocalRepository takes only the derived context, with no API client or database manager.
-     */
-    private LocalRepository createLocalRepository() {
-      return new LocalRepository(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationContextModule));
     }
   }
 }

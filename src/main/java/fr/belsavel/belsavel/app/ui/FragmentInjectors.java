@@ -335,12 +335,12 @@ public final class FragmentInjectors {
     private static final class ViewComponentImpl2
     extends WidgetBase {
         private final AppComponent appComponent;
-        private final ActivityComponentImpl activityComponent;
+        private final SettingsScreenBase activityComponent;
         private final AppComponentImpl activityImpl;
         private final FragmentComponentImpl fragmentComponent;
         private final ViewComponentImpl2 selfRef;
 
-        private ViewComponentImpl2(AppComponent appComponent, ActivityComponentImpl activityComponent, AppComponentImpl activityImpl, FragmentComponentImpl fragmentComponent, View view) {
+        private ViewComponentImpl2(AppComponent appComponent, SettingsScreenBase activityComponent, AppComponentImpl activityImpl, FragmentComponentImpl fragmentComponent, View view) {
             this.selfRef = this;
             this.appComponent = appComponent;
             this.activityComponent = activityComponent;
@@ -382,11 +382,11 @@ public final class FragmentInjectors {
     private static final class ViewModelComponentBuilder
     implements dagger.hilt.android.internal.builders.ViewModelComponentBuilder {
         private final AppComponent appComponent;
-        private final ActivityComponentImpl activityComponent;
+        private final SettingsScreenBase activityComponent;
         private SavedStateHandle savedStateHandle;
         private ViewModelLifecycle module;
 
-        private ViewModelComponentBuilder(AppComponent appComponent, ActivityComponentImpl activityComponent) {
+        private ViewModelComponentBuilder(AppComponent appComponent, SettingsScreenBase activityComponent) {
             this.appComponent = appComponent;
             this.activityComponent = activityComponent;
         }
@@ -418,11 +418,11 @@ public final class FragmentInjectors {
     private static final class ViewComponentBuilder
     implements dagger.hilt.android.internal.builders.ViewComponentBuilder {
         private final AppComponent appComponent;
-        private final ActivityComponentImpl activityComponent;
+        private final SettingsScreenBase activityComponent;
         private final AppComponentImpl activityImpl;
         private View view;
 
-        private ViewComponentBuilder(AppComponent appComponent, ActivityComponentImpl activityComponent, AppComponentImpl activityImpl) {
+        private ViewComponentBuilder(AppComponent appComponent, SettingsScreenBase activityComponent, AppComponentImpl activityImpl) {
             this.appComponent = appComponent;
             this.activityComponent = activityComponent;
             this.activityImpl = activityImpl;
@@ -448,12 +448,12 @@ public final class FragmentInjectors {
     private static final class ViewComponentBuilder2
     implements ViewWithFragmentComponentBuilder {
         private final AppComponent appComponent;
-        private final ActivityComponentImpl activityComponent;
+        private final SettingsScreenBase activityComponent;
         private final AppComponentImpl activityComponent2;
         private final FragmentComponentImpl fragmentComponent;
         private View view;
 
-        private ViewComponentBuilder2(AppComponent appComponent, ActivityComponentImpl activityComponent, AppComponentImpl activityComponent2, FragmentComponentImpl fragmentComponent) {
+        private ViewComponentBuilder2(AppComponent appComponent, SettingsScreenBase activityComponent, AppComponentImpl activityComponent2, FragmentComponentImpl fragmentComponent) {
             this.appComponent = appComponent;
             this.activityComponent = activityComponent;
             this.activityComponent2 = activityComponent2;
@@ -477,13 +477,13 @@ public final class FragmentInjectors {
      * Builds the activity-level component from an Activity. The activity-retained component passed
      * in becomes its parent.
      */
-    private static final class ActivityComponentBuilder
+    static final class ActivityComponentBuilder
     implements dagger.hilt.android.internal.builders.ActivityComponentBuilder {
         private final AppComponent appComponent;
-        private final ActivityComponentImpl activityComponent;
+        private final SettingsScreenBase activityComponent;
         private Activity activity;
 
-        private ActivityComponentBuilder(AppComponent appComponent, ActivityComponentImpl activityComponent) {
+        ActivityComponentBuilder(AppComponent appComponent, SettingsScreenBase activityComponent) {
             this.appComponent = appComponent;
             this.activityComponent = activityComponent;
         }
@@ -533,11 +533,11 @@ public final class FragmentInjectors {
      */
     private static final class FragmentComponentBuilder implements dagger.hilt.android.internal.builders.FragmentComponentBuilder {
         private final AppComponent appComponent;
-        private final ActivityComponentImpl activityComponent;
+        private final SettingsScreenBase activityComponent;
         private final AppComponentImpl activityImpl;
         private Fragment fragment;
 
-        private FragmentComponentBuilder(AppComponent appComponent, ActivityComponentImpl activityComponent, AppComponentImpl activityImpl) {
+        private FragmentComponentBuilder(AppComponent appComponent, SettingsScreenBase activityComponent, AppComponentImpl activityImpl) {
             this.appComponent = appComponent;
             this.activityComponent = activityComponent;
             this.activityImpl = activityImpl;
@@ -581,7 +581,7 @@ public final class FragmentInjectors {
      * Root component. Fields hold one provider per application-level binding, and the create*
      * methods build unscoped objects.
      */
-    private static final class AppComponent
+    static final class AppComponent
     extends DialogBase {
         private dagger.internal.Provider<AppReviewHelper> appReviewHelper;
         private dagger.internal.Provider<SessionPrefs> sessionPrefs;
@@ -978,9 +978,39 @@ public final class FragmentInjectors {
          * self must be set before the initializers run, because every provider they create
          * captures it.
          */
+        /**
+         * The names under which DaggerAppComponent, the older shape of this component, reads these
+         * bindings.
+         */
+        final dagger.internal.Provider<UxCamManager> providesUxCamManagerProvider = () -> uxCamManager.get();
+        final dagger.internal.Provider<AnalyticsManager> providesAnalyticsManagerProvider = () -> analyticsManager.get();
+        final dagger.internal.Provider<SessionPrefs> providesSessionPrefsProvider = () -> sessionPrefs.get();
+        final dagger.internal.Provider<AppSettings> providesAppSettingsProvider = () -> appSettings.get();
+        final dagger.internal.Provider<DatabaseManager> providesDatabaseManagerProvider = () -> databaseManager.get();
+        final dagger.internal.Provider<LocaleManager> providesLocaleManagerProvider = () -> localeManager.get();
+        final dagger.internal.Provider<ApiClient> provideApiClientProvider = () -> apiClient.get();
+        final dagger.internal.Provider<ImageManager> providesImageManagerProvider = () -> imageManager.get();
+        final dagger.internal.Provider<RecaptchaUtils> recaptchaUtilsProvider = () -> recaptchaUtils.get();
+        final dagger.internal.Provider<PostOnboardingPreferences> postOnboardingPreferencesProvider = () -> postOnboardingPreferences.get();
+        final dagger.internal.Provider<AppReviewHelper> appReviewHelperProvider = () -> appReviewHelper.get();
+        final dagger.hilt.android.internal.modules.ApplicationContextModule applicationContextModule;
+
+        UserSyncManager createBeaconComponent() {
+            return createUserSyncManager();
+        }
+
+        SessionCleaner createLogoutInteractor() {
+            return createSessionCleaner();
+        }
+
+        HomeListRepository createRideQuery() {
+            return createHomeListRepository();
+        }
+
         private AppComponent(dagger.hilt.android.internal.modules.ApplicationContextModule applicationModule) {
             this.self = this;
             this.applicationModule = applicationModule;
+            this.applicationContextModule = applicationModule;
             this.initializeBindings(applicationModule);
             this.initializeLateBindings(applicationModule);
         }
@@ -1243,7 +1273,7 @@ public final class FragmentInjectors {
      * SavedStateHandle passed to its builder, and builds each view model that Hilt's default
      * factory hands it, keyed by class name.
      */
-    private static final class ViewModelComponent
+    static final class ViewModelComponent
     extends FragmentBase {
         /**
          * The class names of the view models built here, each a key of getHiltViewModelMap and of
@@ -1356,10 +1386,10 @@ public final class FragmentInjectors {
         private Provider<app.home.HomeListViewModel> homeListViewModelProvider;
         private final ViewModelComponent self = this;
         private final AppComponent appComponent;
-        private final ActivityComponentImpl activityComponent;
+        private final SettingsScreenBase activityComponent;
         private final SavedStateHandle savedStateHandle;
 
-        private ViewModelComponent(AppComponent appComponent, ActivityComponentImpl activityComponent, SavedStateHandle savedStateHandle, ViewModelLifecycle viewModelLifecycle) {
+        ViewModelComponent(AppComponent appComponent, SettingsScreenBase activityComponent, SavedStateHandle savedStateHandle, ViewModelLifecycle viewModelLifecycle) {
             this.appComponent = appComponent;
             this.activityComponent = activityComponent;
             this.savedStateHandle = savedStateHandle;
@@ -1619,13 +1649,13 @@ public final class FragmentInjectors {
   private static final class ViewComponentImpl extends ViewGroupBase implements fr.belsavel.belsavel.app.ui.views.component.BelsavelFormProfilePictureInjectable {
     private final AppComponent appComponent;
 
-    private final ActivityComponentImpl activityComponentImpl;
+    private final SettingsScreenBase activityComponentImpl;
 
     private final AppComponentImpl appComponentImpl;
 
     private final ViewComponentImpl viewComponentImpl = this;
 
-    private ViewComponentImpl(AppComponent appComponent, ActivityComponentImpl activityComponentImpl,
+    private ViewComponentImpl(AppComponent appComponent, SettingsScreenBase activityComponentImpl,
         AppComponentImpl appComponentImpl, View viewParam) {
       this.appComponent = appComponent;
       this.activityComponentImpl = activityComponentImpl;
@@ -1764,7 +1794,7 @@ public final class FragmentInjectors {
 
     private final AppComponent appComponent;
 
-    private final ActivityComponentImpl activityComponent;
+    private final SettingsScreenBase activityComponent;
 
     private final AppComponentImpl fragmentComponent;
 
@@ -3382,7 +3412,7 @@ public final class FragmentInjectors {
          * The fragment is passed on to the two initialize methods but is not stored in any field
          * of this class. The parents are fixed here for the life of the component.
          */
-        private FragmentComponentImpl(AppComponent appComponent, ActivityComponentImpl activityComponent,
+        private FragmentComponentImpl(AppComponent appComponent, SettingsScreenBase activityComponent,
                                       AppComponentImpl fragmentComponent, Fragment fragment) {
             this.appComponent = appComponent;
             this.activityComponent = activityComponent;
@@ -3408,11 +3438,11 @@ public final class FragmentInjectors {
 
       private final int index;
 
-      private final ActivityComponentImpl activityComponent;
+      private final SettingsScreenBase activityComponent;
 
       private final AppComponentImpl fragmentComponent;
 
-      InstanceProvider(AppComponent appComponent, ActivityComponentImpl activityComponent, AppComponentImpl fragmentComponent,
+      InstanceProvider(AppComponent appComponent, SettingsScreenBase activityComponent, AppComponentImpl fragmentComponent,
           FragmentComponentImpl fragmentComponentImpl, int index) {
         this.appComponent = appComponent;
         this.activityComponent = activityComponent;
@@ -4183,14 +4213,14 @@ public final class FragmentInjectors {
 
 
 
-  private static final class AppComponentImpl extends ComposedScreenBase {
+  static final class AppComponentImpl extends ComposedScreenBase {
     private final AppComponent appComponent;
 
-    private final ActivityComponentImpl activityComponentImpl;
+    private final SettingsScreenBase activityComponentImpl;
 
     private final AppComponentImpl appComponentImpl = this;
 
-    private AppComponentImpl(AppComponent appComponent, ActivityComponentImpl activityComponentImpl,
+    private AppComponentImpl(AppComponent appComponent, SettingsScreenBase activityComponentImpl,
         Activity activityParam) {
       this.appComponent = appComponent;
       this.activityComponentImpl = activityComponentImpl;

@@ -24,4 +24,19 @@ public final class SecurityWallFragmentInjector {
   public static void setStore(SecurityWallFragment instance, SessionPrefs sessionStore) {
     instance.sessionStore = sessionStore;
   }
+
+  /** The name under which DaggerAppComponent sets this field. */
+  public static void injectRecaptchaUtils(SecurityWallFragment instance, RecaptchaUtils value) {
+    setNavigator(instance, value);
+  }
+
+  /** The name under which DaggerAppComponent sets this field. */
+  public static void injectViewModelFactory(SecurityWallFragment instance, SecurityWallViewModel.Factory value) {
+    setListener(instance, value);
+  }
+
+  /** The name under which DaggerAppComponent sets this field. */
+  public static void injectSessionPrefs(SecurityWallFragment instance, SessionPrefs value) {
+    setStore(instance, value);
+  }
 }

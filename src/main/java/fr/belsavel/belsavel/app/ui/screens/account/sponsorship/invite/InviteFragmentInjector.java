@@ -11,4 +11,9 @@ public final class InviteFragmentInjector {
     fragment.inviteViewModelFactory = inviteViewModelFactory;
 
   }
+
+  /** The name under which DaggerAppComponent sets this field. */
+  public static void injectViewModelFactory(InviteFragment instance, InviteViewModel.AssistedFactory value) {
+    injectHelper(instance, value);
+  }
 }

@@ -24,4 +24,19 @@ public final class ResetPasswordFragmentInjector {
   public static void setStore(ResetPasswordFragment instance, SessionPrefs tracker) {
     instance.tracker = tracker;
   }
+
+  /** The name under which DaggerAppComponent sets this field. */
+  public static void injectRecaptchaUtils(ResetPasswordFragment instance, RecaptchaUtils value) {
+    setNavigator(instance, value);
+  }
+
+  /** The name under which DaggerAppComponent sets this field. */
+  public static void injectSessionPrefs(ResetPasswordFragment instance, SessionPrefs value) {
+    setStore(instance, value);
+  }
+
+  /** The name under which DaggerAppComponent sets this field. */
+  public static void injectViewModelFactory(ResetPasswordFragment instance, ResetPasswordViewModel.AssistedFactory value) {
+    setListener(instance, value);
+  }
 }

@@ -1,0 +1,13 @@
+package deleteaccountconsent;
+
+import app.database.rebuild.SessionLifecycle;
+import fr.belsavel.belsavel.app.ui.screens.help.deleteaccount.consent.DeleteAccountConsentFragment;
+
+/**
+ * Sets the DeleteAccountConsentFragment fields that DaggerAppComponent injects.
+ */
+public final class DeleteAccountConsentFragmentInjector {
+  public static void injectAccountRepository(DeleteAccountConsentFragment instance, SessionLifecycle value) {
+    instance.logoutInteractor = value;
+  }
+}
