@@ -10,6 +10,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.startup.InitializationProvider
+import com.squareup.picasso.PicassoProvider
 import com.google.firebase.provider.FirebaseInitProvider
 import org.robolectric.RuntimeEnvironment
 import backend.BackendServer
@@ -21,6 +22,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowLog
+import java.io.PrintStream
 
 /**
  * The start: the Application that the manifest names is created and injected, the backend
@@ -29,7 +32,7 @@ import org.robolectric.annotation.GraphicsMode
  * activity it hands on to. What the last screen shows goes to target/start/: the view tree with
  * each view's text, and a PNG.
  *
- *     mvn -o test -Dtest=Start [-Dactivity=fr.belsavel.belsavel.app.ui.screens.onboarding.login.login.LoginActivity]
+ *     mvn -o test -Dtest=Start [-Dactivity=fr.belsavel.belsavel.app.ui.screens.onboarding.login.login.LoginActivity] [-Dsignin] [-Dlog]
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -39,6 +42,11 @@ class Start {
     fun start() {
         val server = BackendServer.start()
         try {
+            // -Dlog: the app's log, as logcat would show it, to target/start/log.txt.
+            if (System.getProperty("log") != null)
+                ShadowLog.stream = PrintStream(FileOutputStream(File("target/start").apply { mkdirs() }.resolve("log.txt")), true)
+            // -Dsignin: first an account on the server and its session stored, as after a login.
+            if (System.getProperty("signin") != null) Screens.signIn(server)
             val screen = startApp(server, System.getProperty("activity"))
             val out = File("target/start").apply { mkdirs() }
             val name = screen.javaClass.simpleName
@@ -87,9 +95,18 @@ class Start {
             server.pointAppAt(app)
             if (hosted === app) return
             hosted = app
+            // A process starts with no singletons: drop those an earlier test's application made,
+            // which keep that application's context and settings.
+            for (name in listOf("app.util.LocaleManager", "app.util.FileCache", "app.util.DeviceInfo",
+                    "app.util.PlacesProvider", "app.config.EventPreferences", "app.config.PassengerPositionPreferences",
+                    "app.config.RemoteConfigStore", "app.config.DebugPreferences")) {
+                val type = Class.forName(name)
+                type.declaredFields.filter { java.lang.reflect.Modifier.isStatic(it.modifiers) && it.type == type }
+                    .forEach { it.isAccessible = true; it.set(null, null) }
+            }
             Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "${app.packageName}.firebaseinitprovider")
             Robolectric.setupContentProvider(InitializationProvider::class.java, "${app.packageName}.androidx-startup")
-            Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider::class.java, "${app.packageName}.com.squareup.picasso")
+            Robolectric.setupContentProvider(PicassoProvider::class.java, "${app.packageName}.com.squareup.picasso")
         }
 
         /** A simple or full class name of one of the manifest's activities. */
