@@ -1,0 +1,40 @@
+package fr.belsavel.belsavel.app.ui.screens.account.regularride
+
+import android.app.Activity
+import android.content.Intent
+import app.model.TripQuery
+import backend.BackendServer
+import fr.belsavel.belsavel.app.ui.screens.account.AccountScreens
+import fr.belsavel.belsavel.R
+import fr.belsavel.belsavel.app.ui.screens.account.regularride.favoritetrack.FavoriteTrackActivity
+import fr.belsavel.belsavel.app.ui.screens.account.regularride.regularride.RegularRideActivity
+import org.junit.After
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import start.Screens
+
+/** The regular ride screens: the commute that the sign-up stored on the server, and the track picker for a direction. */
+@RunWith(RobolectricTestRunner::class)
+class RegularRideScreensTest {
+
+    private val server = BackendServer.start()
+
+    @After fun stop() = server.stop()
+
+    private fun shows(screen: Activity, text: String) = Screens.await { Screens.shown(screen).contains(text) }
+
+    @Test
+    fun theRegularRideShowsTheCommutesDaysAndHours() {
+        AccountScreens.signIn(server)
+        shows(Screens.start(RegularRideActivity::class.java), "Mon Tue Wed Thu Fri (8:00 AM - 6:00 PM)")
+    }
+
+    @Test
+    fun theFavoriteTrackOpensOnTheDirectionItIsGiven() {
+        AccountScreens.signIn(server)
+        val screen = Screens.start(FavoriteTrackActivity::class.java, Intent().putExtra("come_from", "regular_ride")
+            .putExtra(TripQuery.KEY_DIRECTION, TripQuery.KEY_DEPART))
+        shows(screen, screen.getString(R.string.title_favorite_track_departure))
+    }
+}
