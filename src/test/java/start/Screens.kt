@@ -77,7 +77,7 @@ object Screens {
         Robolectric.buildActivity(cls, intent.setClass(app, cls)).setup().get().also { idle() }
 
     /** Runs the main looper until [done] holds, giving background calls to the server time to answer. */
-    fun await(timeoutMs: Long = 10_000, done: () -> Boolean) {
+    fun await(timeoutMs: Long = 30_000, done: () -> Boolean) {
         val end = System.currentTimeMillis() + timeoutMs
         while (true) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))

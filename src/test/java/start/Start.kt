@@ -104,6 +104,13 @@ class Start {
                 type.declaredFields.filter { java.lang.reflect.Modifier.isStatic(it.modifiers) && it.type == type }
                     .forEach { it.isAccessible = true; it.set(null, null) }
             }
+            // Play services keeps the first application's package manager, and reads the app's
+            // manifest once per process through it.
+            val wrappers = Class.forName("com.google.android.gms.common.wrappers.Wrappers")
+            val packageManagers = wrappers.getDeclaredField("zza").apply { isAccessible = true }.get(null)
+            wrappers.getDeclaredField("zzb").apply { isAccessible = true }.set(packageManagers, null)
+            Class.forName("com.google.android.gms.common.internal.zzag").getDeclaredField("zzb")
+                .apply { isAccessible = true }.setBoolean(null, false)
             Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "${app.packageName}.firebaseinitprovider")
             Robolectric.setupContentProvider(InitializationProvider::class.java, "${app.packageName}.androidx-startup")
             Robolectric.setupContentProvider(PicassoProvider::class.java, "${app.packageName}.com.squareup.picasso")
