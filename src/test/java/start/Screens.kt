@@ -11,6 +11,12 @@ import app.api.ApiClient
 import app.model.ride.RegularRideTime
 import app.api.createPoi
 import app.api.getDebugSecurityWall
+import app.api.getUser
+import app.data.models.UserMeBean
+import app.database.UserMeDao
+import app.ride.PoiRepository
+import app.ride.RideRepositoryImpl
+import kotlinx.coroutines.runBlocking
 import app.api.postRegularRide
 import app.api.signup
 import app.api.signupPhone
@@ -71,6 +77,24 @@ object Screens {
     /** A signed-in user, as the security wall leaves the session: the token stored in the session settings. */
     fun signIn(server: BackendServer, email: String = "ada@example.com"): String =
         signUp(server, email).also { AppEntryPoint.get(app).sessionPrefs().setToken(it) }
+
+    /**
+     * A signed-in user with the local store that the session's rebuild leaves after the security wall:
+     * the user id, the profile, the addresses and the regular ride, stored by the app's repositories.
+     */
+    fun signInAndRebuild(server: BackendServer, email: String = "ada@example.com"): UserMeBean {
+        signIn(server, email)
+        val api = ApiClient.getInstance(app)
+        val db = AppEntryPoint.get(app).databaseManager()
+        val user = api.getUser().getOrThrow()
+        AppEntryPoint.get(app).sessionPrefs().setUserId(user.id)
+        UserMeDao.insertUser(db, user)
+        runBlocking {
+            PoiRepository(api, db).syncPois().getOrThrow()
+            RideRepositoryImpl(api, db).fetchRides().getOrThrow()
+        }
+        return user
+    }
 
     /** Starts the activity by the intent its callers send and lets its work on the main thread run. */
     fun <T : Activity> start(cls: Class<T>, intent: Intent = Intent()): T =

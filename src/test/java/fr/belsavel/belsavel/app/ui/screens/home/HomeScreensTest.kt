@@ -5,11 +5,7 @@ import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.widget.ViewPager2
 import app.config.AppSettings
-import app.database.RegularRideTable
-import app.model.ride.RegularRide
-import app.model.ride.RegularRideTime
 import backend.BackendServer
-import core.AppEntryPoint
 import fr.belsavel.belsavel.R
 import fr.belsavel.belsavel.app.ui.screens.chat.chatrooms.ChatRoomsFragment
 import fr.belsavel.belsavel.app.ui.screens.favoriteusers.favoriteusers.FavoriteUsersFragment
@@ -61,5 +57,15 @@ class HomeScreensTest {
         Screens.idle()
         assertEquals(2, pager.currentItem)
         assertTrue(shownFragments(home).any { it is FavoriteUsersFragment })
+    }
+
+    @Test
+    fun foregroundSyncsASignedInUser() {
+        Screens.signInAndRebuild(server)
+        val settings = AppSettings(Screens.app)
+        assertEquals(-999L, settings.getLastUserSyncTime())
+
+        Screens.start(HomeActivity::class.java)
+        Screens.await { settings.getLastUserSyncTime() > 0 }
     }
 }

@@ -5,14 +5,8 @@ import android.content.Intent
 import android.view.View
 import app.api.ApiClient
 import app.api.getUser
-import app.data.models.UserMeBean
 import app.data.models.UserProfile
-import app.database.RegularRideTable
-import app.database.UserMeDao
-import app.model.ride.RegularRide
-import app.model.ride.RegularRideTime
 import app.model3.PartnerBean
-import core.AppEntryPoint
 import backend.BackendServer
 import fr.belsavel.belsavel.R
 import fr.belsavel.belsavel.app.ui.screens.home.HomeActivity
@@ -104,18 +98,9 @@ class SignUpScreensTest {
         assertEquals("Lovelace", ApiClient.getInstance(Screens.app).getUser().getOrThrow().surname)
     }
 
-    /** A signed-in user as the security wall leaves the session: token, user id and the user stored. */
-    private fun signedIn(): UserMeBean {
-        Screens.signIn(server)
-        val user = ApiClient.getInstance(Screens.app).getUser().getOrThrow()
-        AppEntryPoint.get(Screens.app).sessionPrefs().setUserId(user.id)
-        UserMeDao.insertUser(AppEntryPoint.get(Screens.app).databaseManager(), user)
-        return user
-    }
-
     @Test
     fun interestStoresTheChosenRoleAndGoesOn() {
-        signedIn()
+        Screens.signInAndRebuild(server)
         val screen = Screens.start(InterestActivity::class.java, Intent().putExtra("extra_edit_mode", false))
         Screens.view<View>(screen, "radio_two").performClick()
         Screens.view<View>(screen, "primary_button").performClick()
@@ -125,7 +110,7 @@ class SignUpScreensTest {
 
     @Test
     fun explanationLeadsHome() {
-        signedIn()
+        Screens.signInAndRebuild(server)
         val screen = Screens.start(SignUpExplanationActivity::class.java,
             Intent().putExtra("come_from", "onboarding").putExtra("is_signup_explanation_next", true))
         Screens.view<View>(screen, "action_single_button").performClick()
@@ -140,7 +125,7 @@ class SignUpScreensTest {
 
     @Test
     fun successThenBothPermissionsLeadToTheMissingSteps() {
-        signedIn()
+        Screens.signInAndRebuild(server)
         val success = Screens.start(SignUpSuccessActivity::class.java)
         Screens.view<View>(success, "button").performClick()
         val toLocation = Screens.nextStarted(success)
@@ -155,13 +140,13 @@ class SignUpScreensTest {
         val notification = Screens.start(SignUpPermissionNotificationActivity::class.java)
         shadowOf(notification.application).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
         Screens.view<View>(notification, "action_single_button").performClick()
-        // The account has its role from the form, and no home address yet.
-        assertEquals(SignUpAddressesActivity::class.java.name, next(notification))
+        // The account has its role, addresses and hours: the steps left lead to the explanation.
+        assertEquals(SignUpExplanationActivity::class.java.name, next(notification))
     }
 
     @Test
     fun companyStepRefusesToGoOnWithoutACompany() {
-        signedIn()
+        Screens.signInAndRebuild(server)
         // As the addresses step sends it: the companies found near the work address.
         val companies = arrayListOf(PartnerBean().apply { id = "partner-1"; name = "Acme" })
         val screen = Screens.start(SignUpCompanyAffiliationActivity::class.java, Intent().putParcelableArrayListExtra("extra_companies_list", companies))
@@ -171,15 +156,35 @@ class SignUpScreensTest {
     }
 
     @Test
-    fun surveyAndTerritoryHandOnToTheFirstStepLeft() {
-        signedIn()
-        // The account has no home address yet: both hand back to the addresses step.
+    fun surveyAndTerritoryGoOnToTheExplanation() {
+        Screens.signInAndRebuild(server)
         val survey = Screens.start(SignUpGalraTraActivity::class.java)
         Screens.view<View>(survey, "action").performClick()
-        assertEquals(SignUpAddressesActivity::class.java.name, next(survey))
+        assertEquals(SignUpExplanationActivity::class.java.name, next(survey))
 
         // No territory partner for this account: the welcome screen hands on at once.
         val territory = Screens.start(SignUpWelcomeTerritoryActivity::class.java)
-        assertEquals(SignUpAddressesActivity::class.java.name, next(territory))
+        assertEquals(SignUpExplanationActivity::class.java.name, next(territory))
+    }
+
+    @Test
+    fun addressesRefuseToGoOnWithoutHomeAndWork() {
+        // Signed in with nothing stored locally yet: the addresses step is shown.
+        Screens.signIn(server)
+        val screen = Screens.start(SignUpAddressesActivity::class.java)
+        Screens.view<View>(screen, "field_dialog_action_button").performClick()
+        Screens.idle()
+        assertEquals(screen.getString(R.string.error_select_two_locations), ShadowToast.getTextOfLatestToast())
+        assertNull(shadowOf(screen).nextStartedActivity)
+    }
+
+    @Test
+    fun hoursShowTheRegularRideAndGoOnWhenValidated() {
+        Screens.signInAndRebuild(server)
+        val screen = Screens.start(SignUpHoursActivity::class.java)
+        Screens.await { Screens.shown(screen).contains("6:00 PM") }
+        assertNull(shadowOf(screen).nextStartedActivity)
+        Screens.view<View>(screen, "field_dialog_action_button").performClick()
+        assertEquals(SignUpExplanationActivity::class.java.name, next(screen))
     }
 }
