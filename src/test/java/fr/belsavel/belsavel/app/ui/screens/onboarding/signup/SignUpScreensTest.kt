@@ -27,6 +27,19 @@ import fr.belsavel.belsavel.app.ui.screens.onboarding.signup.signup.SignUpActivi
 import fr.belsavel.belsavel.app.ui.screens.onboarding.signup.success.SignUpSuccessActivity
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelFormPhone
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelFormTextField
+import androidx.fragment.app.FragmentActivity
+import fr.belsavel.belsavel.app.ui.screens.onboarding.signup.addresses.SignUpAddressesFragment
+import fr.belsavel.belsavel.app.ui.screens.onboarding.signup.addresses.SignupSelectAddressesActivity
+import fr.belsavel.belsavel.app.ui.screens.onboarding.signup.hours.SignUpHoursFragment
+import fr.belsavel.belsavel.app.ui.screens.onboarding.signup.hours.SignupSelectHoursActivity
+import fr.belsavel.belsavel.app.ui.screens.onboarding.signup.permissionlocation.PermissionLocationActivity
+import fr.belsavel.belsavel.app.ui.screens.onboarding.signup.permissionlocation.SignUpPermissionLocationFragment
+import fr.belsavel.belsavel.app.ui.screens.onboarding.signup.permissionnotification.PermissionNotificationActivity
+import fr.belsavel.belsavel.app.ui.screens.onboarding.signup.permissionnotification.SignUpPermissionNotificationFragment
+import fr.belsavel.belsavel.app.ui.screens.onboarding.signup.phone.PhoneActivity
+import fr.belsavel.belsavel.app.ui.screens.onboarding.signup.phone.SignupPhoneFragment
+import fr.belsavel.belsavel.app.ui.screens.onboarding.signup.success.SignUpSuccessFragment
+import fr.belsavel.belsavel.app.ui.screens.onboarding.signup.success.SignUpSuccessfulActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -186,5 +199,21 @@ class SignUpScreensTest {
         assertNull(shadowOf(screen).nextStartedActivity)
         Screens.view<View>(screen, "field_dialog_action_button").performClick()
         assertEquals(SignUpExplanationActivity::class.java.name, next(screen))
+    }
+
+    @Test
+    fun otherVersionScreensShowTheirSteps() {
+        Screens.signIn(server)
+        val shells = mapOf(
+            PhoneActivity::class.java to SignupPhoneFragment::class.java,
+            PermissionLocationActivity::class.java to SignUpPermissionLocationFragment::class.java,
+            PermissionNotificationActivity::class.java to SignUpPermissionNotificationFragment::class.java,
+            SignupSelectAddressesActivity::class.java to SignUpAddressesFragment::class.java,
+            SignupSelectHoursActivity::class.java to SignUpHoursFragment::class.java,
+            SignUpSuccessfulActivity::class.java to SignUpSuccessFragment::class.java)
+        for ((activity, fragment) in shells) {
+            val screen = Screens.start(activity) as FragmentActivity
+            assertTrue(activity.simpleName, screen.supportFragmentManager.fragments.any { fragment.isInstance(it) && it.isResumed })
+        }
     }
 }
