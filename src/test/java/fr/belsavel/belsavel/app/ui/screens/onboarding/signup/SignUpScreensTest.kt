@@ -1,7 +1,12 @@
 package fr.belsavel.belsavel.app.ui.screens.onboarding.signup
 
 import android.Manifest
+import android.app.Activity
 import android.content.Intent
+import app.api.getPoiList
+import app.poi.PoiBean
+import app.poi.PoiUserBean
+import com.google.android.gms.maps.model.LatLng
 import android.view.View
 import app.api.ApiClient
 import app.api.getUser
@@ -181,7 +186,7 @@ class SignUpScreensTest {
     }
 
     @Test
-    fun addressesRefuseToGoOnWithoutHomeAndWork() {
+    fun addressesRefuseToGoOnWithoutBothAndSaveHomeAndWorkChosenInTheSearch() {
         // Signed in with nothing stored locally yet: the addresses step is shown.
         Screens.signIn(server)
         val screen = Screens.start(SignUpAddressesActivity::class.java)
@@ -189,6 +194,23 @@ class SignUpScreensTest {
         Screens.idle()
         assertEquals(screen.getString(R.string.error_select_two_locations), ShadowToast.getTextOfLatestToast())
         assertNull(shadowOf(screen).nextStartedActivity)
+
+        // Each field opens the address search; its answer comes back as the chosen place.
+        fun choose(field: String, street: String, lat: Double, lng: Double) {
+            Screens.view<BelsavelFormTextField>(screen, field).editText.performClick()
+            val search = shadowOf(screen).nextStartedActivityForResult
+            shadowOf(screen).receiveResult(search.intent, Activity.RESULT_OK, Intent().putExtra("extra_poi", PoiBean().apply {
+                this.street = street; description = street; postalCode = "75001"; city = "Paris"; country = "FR"; position = LatLng(lat, lng)
+            }))
+            Screens.idle()
+        }
+        choose("map_form_screen_name_field", "5 rue de Rivoli", 48.8559, 2.3601)
+        choose("map_form_screen_email_field", "20 quai de la Gare", 48.8339, 2.3745)
+        Screens.view<View>(screen, "field_dialog_action_button").performClick()
+        Screens.nextStarted(screen)
+        val pois = ApiClient.getInstance(Screens.app).getPoiList().getOrThrow()
+        assertTrue(pois.any { it.kind == PoiUserBean.PoiUserKind.home && it.street == "5 rue de Rivoli" })
+        assertTrue(pois.any { it.kind == PoiUserBean.PoiUserKind.work && it.street == "20 quai de la Gare" })
     }
 
     @Test
