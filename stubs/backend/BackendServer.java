@@ -340,6 +340,8 @@ public final class BackendServer {
             return new Reply(200, "");
         }
         if (c.is("GET", "debug/security-wall") && c.s("otp_token") != null) return debugWall(c, c.s("otp_token"));
+        // The app sends it with no session: this device's push token is no longer for the named user.
+        if (c.is("POST", "invalid_token")) return new Reply(200, out(create("invalid_token", c.s("user_uuid"), c.in)));
 
         String me = c.token == null ? null : sessions.get(c.token);
         JSONObject user = me == null ? null : user(me);
@@ -505,7 +507,7 @@ public final class BackendServer {
                 "is_user_gender_diverse_enabled", true, "has_french_driver_bonus_feature", false, "has_challenges_feature", true,
                 "faq_url", baseUrl() + "/faq/", "has_co2_equivalent_feature", true, "seat_count_max", 4,
                 "eula_url", baseUrl() + "/eula/", "data_policy_url", baseUrl() + "/data_policy/",
-                "min_carpool_distance", 2, "max_carpool_distance", 150);
+                "min_carpool_distance", 1500, "max_carpool_distance", 100000);
     }
 
     // ---------------------------------------------------------------- signed-in routes
@@ -519,7 +521,7 @@ public final class BackendServer {
         if (c.is("GET", "users/me")) return new Reply(200, profile(user));
         if (root.equals("users") && c.seg.length >= 2) return users(c, me, user);
         if (c.is("GET", "debug/security-wall")) return debugWall(c, user.optString("_phone_otp"));
-        if (c.is("GET", "user_sync")) return new Reply(200, sync(me, user));
+        if (c.is("GET", "user_sync")) return new Reply(200, sync(me, user).put("remote_config", remoteConfig(c)));
         if (root.equals("rides") || root.equals("matches") || root.startsWith("match_")) return rides(c, me, user);
         if (root.startsWith("chat")) return chat(c, me);
         if (root.startsWith("mango") || root.startsWith("wallet")) return payment(c, me, user);
@@ -527,7 +529,7 @@ public final class BackendServer {
             case "favorite_users":
                 if (c.is("DELETE", "favorite_users/*")) {
                     create("unfavorite", me, obj("user_uuid", c.seg[1]));
-                    return new Reply(204, "");
+                    return new Reply(200, "{}");
                 }
                 JSONArray favorites = new JSONArray();
                 for (JSONObject r : table("ratings").values())
@@ -578,7 +580,7 @@ public final class BackendServer {
             case "aggregated_users": {
                 JSONArray users = new JSONArray();
                 for (String id : c.in.toString().split("[^0-9a-f-]+"))
-                    if (user(id) != null) users.put(pub(user(id)));
+                    if (user(id) != null) users.put(withRoom(pub(user(id)), me, id));
                 return new Reply(200, users);
             }
             case "user_partner_list": {
@@ -591,18 +593,15 @@ public final class BackendServer {
                 // One selected track a direction: a new one replaces the selection, DELETE drops them.
                 String direction = c.in.optString("direction");
                 if (c.method.equals("GET")) break;
-                boolean found = false;
                 for (JSONObject r : table("favorite_track").values())
-                    if (me.equals(r.optString("_owner")) && direction.equals(r.optString("direction"))) {
-                        put(r, "is_selected", false);
-                        found = true;
-                    }
+                    if (me.equals(r.optString("_owner")) && direction.equals(r.optString("direction"))) put(r, "is_selected", false);
                 if (c.method.equals("POST")) {
                     put(c.in, "is_selected", true);
                     return new Reply(201, out(create("favorite_track", me, c.in)));
                 }
                 table("favorite_track").values().removeIf(r -> me.equals(r.optString("_owner")) && direction.equals(r.optString("direction")));
-                return new Reply(found ? 204 : 404, "");
+                // The app reads 404 as "no selected track left": the answer once they are dropped.
+                return new Reply(404, "{}");
             }
             case "regular_rides":
                 if (c.is("GET", "regular_rides")) {
@@ -751,6 +750,7 @@ public final class BackendServer {
             case "mobility_proof":
                 return new Reply(200, obj("carpool_count", profile(user).optInt("carpool_count")));
             case "cab_request":
+            case "cab_confirmation": // no cab partner: no cab is found, so none can be confirmed
                 return new Reply(404, "{}");
             case "reactivate_user":
                 return new Reply(200, list("rides", me, new JSONObject()));
@@ -819,7 +819,7 @@ public final class BackendServer {
         String tail = c.seg.length > 2 ? String.join("/", java.util.Arrays.copyOfRange(c.seg, 2, c.seg.length)) : "";
         if (tail.isEmpty()) {
             switch (c.method) {
-                case "GET": return new Reply(200, self ? profile(user) : pub(target));
+                case "GET": return new Reply(200, self ? profile(user) : withRoom(pub(profile(target)), me, c.seg[1]));
                 case "DELETE":
                     if (!self) return new Reply(404, "{}");
                     put(user, "_deleted", true);
@@ -930,7 +930,7 @@ public final class BackendServer {
             if (rooms(me).contains(m.optString("room_uuid"))) messages.put(m.getString("chat_message_uuid"));
         JSONObject wallet = obj("amount", balance(me), "currency", "EUR");
         return obj("rides", rides, "matches", matches, "messages", messages, "user", profile(user), "wallet", wallet,
-                "refresh_chat_rooms", false);
+                "refresh_chat_rooms", !rooms(me).isEmpty());
     }
 
     private boolean sharesPartner(String a, String b) {
@@ -1015,6 +1015,8 @@ public final class BackendServer {
         if (c.is("POST", "match_invites")) {
             JSONObject ride = table("rides").get(String.valueOf(c.s("ride_uuid")));
             if (ride == null || !me.equals(ride.optString("_owner"))) return error(400, 0, null, "unknown ride");
+            JSONObject guest = user(String.valueOf(c.s("user_uuid")));
+            if (c.s("phone") == null && guest != null) put(c.in, "phone", guest.optString("phone")); // a favourite carpooler
             if (c.s("phone") == null) return error(400, 35, "Phone missing", "The invite needs a phone number.");
             JSONObject invite = create("match_invites", me, c.in);
             put(invite, "match_uuid", invite.getString("match_invite_uuid"));
@@ -1167,6 +1169,13 @@ public final class BackendServer {
         return ids;
     }
 
+    /** A user as [me] sees them: with the room of their chat, when they have one. */
+    private JSONObject withRoom(JSONObject user, String me, String other) {
+        for (JSONObject r : table("chat_rooms").values())
+            if (Set.of(me, other).equals(Set.of(r.optString("_owner"), r.optString("_guest")))) put(user, "room_uuid", r.optString("room_uuid"));
+        return user;
+    }
+
     /** The room of two users, created on first use. */
     private JSONObject room(String me, String other) {
         for (JSONObject r : table("chat_rooms").values())
@@ -1283,11 +1292,11 @@ public final class BackendServer {
                 put(user, "credit_card_registered", false);
                 return new Reply(204, "");
             case "POST mango_bank_account_registration": {
-                String iban = String.valueOf(c.s("iban")).replace(" ", "").toUpperCase(Locale.ROOT);
+                String iban = String.valueOf(c.s("mango_bank_account_iban")).replace(" ", "").toUpperCase(Locale.ROOT);
                 if (iban.length() < 15 || !new java.math.BigInteger((iban.substring(4) + iban.substring(0, 4)).chars()
                         .mapToObj(ch -> String.valueOf(Character.getNumericValue(ch))).reduce("", String::concat))
                         .mod(java.math.BigInteger.valueOf(97)).equals(java.math.BigInteger.ONE))
-                    return error(400, 0, null, "invalid IBAN");
+                    return error(400, 46, null, "invalid IBAN");
                 put(user, "mango_bank_account_iban", iban);
                 return new Reply(200, "{}");
             }
