@@ -55,6 +55,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import org.robolectric.annotation.Config
+import start.PlayServicesPresent
 import start.Screens
 import start.Start
 
@@ -142,6 +144,7 @@ class SignUpScreensTest {
     }
 
     @Test
+    @Config(shadows = [PlayServicesPresent::class])
     fun successThenBothPermissionsLeadToTheMissingSteps() {
         Screens.signInAndRebuild(server)
         val success = Screens.start(SignUpSuccessActivity::class.java)
@@ -149,13 +152,13 @@ class SignUpScreensTest {
         val toLocation = Screens.nextStarted(success)
         assertEquals(SignUpPermissionLocationActivity::class.java.name, toLocation.component!!.className)
 
-        // Its request waits on Play services, which the host here lacks; its link opens the data policy.
         val location = Screens.start(SignUpPermissionLocationActivity::class.java, toLocation)
-        Screens.view<View>(location, "tertiary_button").performClick()
-        assertEquals("data_policy", Screens.nextStarted(location).getStringExtra("extra_legal_document_name"))
+        shadowOf(location.application).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        Screens.view<View>(location, "action_primary_button").performClick()
+        val toNotification = Screens.nextStarted(location)
+        assertEquals(SignUpPermissionNotificationActivity::class.java.name, toNotification.component!!.className)
 
-        shadowOf(location.application).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
-        val notification = Screens.start(SignUpPermissionNotificationActivity::class.java)
+        val notification = Screens.start(SignUpPermissionNotificationActivity::class.java, toNotification)
         shadowOf(notification.application).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
         Screens.view<View>(notification, "action_single_button").performClick()
         // The account has its role, addresses and hours: the steps left lead to the explanation.
