@@ -52,7 +52,7 @@ public final class BackendServer {
     /** POSTs the app checks for 200 rather than 201. */
     private static final Set<String> POST_200 = Set.of("custom_notification", "invalid_token", "notification_ack",
             "notification_token", "copilot_state", "partner_manager_messages", "mobility_package_activation",
-            "skip_rating", "current_location", "matches_location_for_ride", "debug", "cab_confirmation");
+            "skip_rating", "debug", "cab_confirmation");
 
     private BackendServer(HttpServer http) {
         this.http = http;
@@ -320,7 +320,11 @@ public final class BackendServer {
             put(u, "_password", c.s("password"));
             return new Reply(200, "{}");
         }
-        if (c.is("GET", "ping")) return new Reply(200, "{}");
+        if (c.is("GET", "ping")) {
+            // A signed-in device's report is kept, readable as that user's "pings".
+            if (c.token != null && sessions.containsKey(c.token)) create("pings", sessions.get(c.token), c.in);
+            return new Reply(200, "{}");
+        }
         if (c.is("GET", "remote_config")) return new Reply(200, remoteConfig(c));
         if (c.is("POST", "card_registration/*")) return cardRegistration(c);
         if (c.is("GET", "web_payment/*")) {
