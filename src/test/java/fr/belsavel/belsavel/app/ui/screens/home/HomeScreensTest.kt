@@ -4,7 +4,14 @@ import android.content.Intent
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.widget.ViewPager2
+import androidx.core.os.bundleOf
+import app.api.ApiClient
+import app.api.getPoiList
+import app.api.postRide
 import app.config.AppSettings
+import app.poi.PoiUserBean
+import app.util.DateUtils2
+import java.util.Calendar
 import backend.BackendServer
 import fr.belsavel.belsavel.R
 import fr.belsavel.belsavel.app.ui.screens.chat.chatrooms.ChatRoomsFragment
@@ -67,5 +74,23 @@ class HomeScreensTest {
 
         Screens.start(HomeActivity::class.java)
         Screens.await { settings.getLastUserSyncTime() > 0 }
+    }
+
+    @Test
+    fun hubListsARideOfTheDayOnceSynced() {
+        Screens.signInAndRebuild(server)
+        val api = ApiClient.getInstance(Screens.app)
+        val pois = api.getPoiList().getOrThrow()
+        val departure = Calendar.getInstance().apply { set(Calendar.HOUR_OF_DAY, 23); set(Calendar.MINUTE, 50) }.time
+        api.postRide(bundleOf("origin" to pois.first { it.kind == PoiUserBean.PoiUserKind.home }.id,
+            "destination" to pois.first { it.kind == PoiUserBean.PoiUserKind.work }.id,
+            "expected_departure_time" to DateUtils2.formatIsoDateTime(departure), "role" to "driver")).getOrThrow()
+        val settings = AppSettings(Screens.app)
+        Screens.start(HomeActivity::class.java)
+        Screens.await { settings.getLastUserSyncTime() > 0 }
+
+        // Back on home after the sync: the hub shows the ride, headed by its destination.
+        val home = Screens.start(HomeActivity::class.java)
+        Screens.await { Screens.shown(home).contains("10 avenue de France") }
     }
 }
