@@ -3,6 +3,9 @@ package fr.belsavel.belsavel.app.ui.screens.onboarding.signup
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
+import android.os.Bundle
+import androidx.recyclerview.widget.RecyclerView
+import app.api.getCompaniesList
 import app.api.getPoiList
 import app.poi.PoiBean
 import app.poi.PoiUserBean
@@ -166,14 +169,21 @@ class SignUpScreensTest {
     }
 
     @Test
-    fun companyStepRefusesToGoOnWithoutACompany() {
+    fun companyStepRefusesToGoOnWithoutACompanyAndJoinsTheOneChosen() {
         Screens.signInAndRebuild(server)
-        // As the addresses step sends it: the companies found near the work address.
-        val companies = arrayListOf(PartnerBean().apply { id = "partner-1"; name = "Acme" })
+        val api = ApiClient.getInstance(Screens.app)
+        // As the addresses step sends it: the companies the server finds for the work address.
+        val companies = ArrayList(api.getCompaniesList(Bundle(), true).getOrThrow())
         val screen = Screens.start(SignUpCompanyAffiliationActivity::class.java, Intent().putParcelableArrayListExtra("extra_companies_list", companies))
         Screens.view<View>(screen, "field_dialog_action_button").performClick()
         Screens.await { dialogText().contains(screen.getString(R.string.error_wrong_company_code)) }
         assertNull(shadowOf(screen).nextStartedActivity)
+
+        val list = Screens.view<RecyclerView>(screen, "recycler_screen_recycler_view")
+        (0 until list.childCount).map { list.getChildAt(it) }.first { (it.tag as? PartnerBean)?.id == companies[0].id }.performClick()
+        Screens.view<View>(screen, "field_dialog_action_button").performClick()
+        Screens.nextStarted(screen)
+        assertEquals(companies[0].id, api.getUser().getOrThrow().contacts.single().partner?.id)
     }
 
     @Test
