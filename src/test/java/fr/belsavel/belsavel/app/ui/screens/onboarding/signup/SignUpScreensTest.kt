@@ -1,18 +1,20 @@
 package fr.belsavel.belsavel.app.ui.screens.onboarding.signup
 
 import android.Manifest
+import android.app.Activity
 import android.content.Intent
+import android.os.Bundle
+import androidx.recyclerview.widget.RecyclerView
+import app.api.getCompaniesList
+import app.api.getPoiList
+import app.poi.PoiBean
+import app.poi.PoiUserBean
+import com.google.android.gms.maps.model.LatLng
 import android.view.View
 import app.api.ApiClient
 import app.api.getUser
-import app.data.models.UserMeBean
 import app.data.models.UserProfile
-import app.database.RegularRideTable
-import app.database.UserMeDao
-import app.model.ride.RegularRide
-import app.model.ride.RegularRideTime
 import app.model3.PartnerBean
-import core.AppEntryPoint
 import backend.BackendServer
 import fr.belsavel.belsavel.R
 import fr.belsavel.belsavel.app.ui.screens.home.HomeActivity
@@ -33,6 +35,19 @@ import fr.belsavel.belsavel.app.ui.screens.onboarding.signup.signup.SignUpActivi
 import fr.belsavel.belsavel.app.ui.screens.onboarding.signup.success.SignUpSuccessActivity
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelFormPhone
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelFormTextField
+import androidx.fragment.app.FragmentActivity
+import fr.belsavel.belsavel.app.ui.screens.onboarding.signup.addresses.SignUpAddressesFragment
+import fr.belsavel.belsavel.app.ui.screens.onboarding.signup.addresses.SignupSelectAddressesActivity
+import fr.belsavel.belsavel.app.ui.screens.onboarding.signup.hours.SignUpHoursFragment
+import fr.belsavel.belsavel.app.ui.screens.onboarding.signup.hours.SignupSelectHoursActivity
+import fr.belsavel.belsavel.app.ui.screens.onboarding.signup.permissionlocation.PermissionLocationActivity
+import fr.belsavel.belsavel.app.ui.screens.onboarding.signup.permissionlocation.SignUpPermissionLocationFragment
+import fr.belsavel.belsavel.app.ui.screens.onboarding.signup.permissionnotification.PermissionNotificationActivity
+import fr.belsavel.belsavel.app.ui.screens.onboarding.signup.permissionnotification.SignUpPermissionNotificationFragment
+import fr.belsavel.belsavel.app.ui.screens.onboarding.signup.phone.PhoneActivity
+import fr.belsavel.belsavel.app.ui.screens.onboarding.signup.phone.SignupPhoneFragment
+import fr.belsavel.belsavel.app.ui.screens.onboarding.signup.success.SignUpSuccessFragment
+import fr.belsavel.belsavel.app.ui.screens.onboarding.signup.success.SignUpSuccessfulActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -43,6 +58,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import org.robolectric.annotation.Config
+import start.PlayServicesPresent
 import start.Screens
 import start.Start
 
@@ -104,18 +121,9 @@ class SignUpScreensTest {
         assertEquals("Lovelace", ApiClient.getInstance(Screens.app).getUser().getOrThrow().surname)
     }
 
-    /** A signed-in user as the security wall leaves the session: token, user id and the user stored. */
-    private fun signedIn(): UserMeBean {
-        Screens.signIn(server)
-        val user = ApiClient.getInstance(Screens.app).getUser().getOrThrow()
-        AppEntryPoint.get(Screens.app).sessionPrefs().setUserId(user.id)
-        UserMeDao.insertUser(AppEntryPoint.get(Screens.app).databaseManager(), user)
-        return user
-    }
-
     @Test
     fun interestStoresTheChosenRoleAndGoesOn() {
-        signedIn()
+        Screens.signInAndRebuild(server)
         val screen = Screens.start(InterestActivity::class.java, Intent().putExtra("extra_edit_mode", false))
         Screens.view<View>(screen, "radio_two").performClick()
         Screens.view<View>(screen, "primary_button").performClick()
@@ -125,7 +133,7 @@ class SignUpScreensTest {
 
     @Test
     fun explanationLeadsHome() {
-        signedIn()
+        Screens.signInAndRebuild(server)
         val screen = Screens.start(SignUpExplanationActivity::class.java,
             Intent().putExtra("come_from", "onboarding").putExtra("is_signup_explanation_next", true))
         Screens.view<View>(screen, "action_single_button").performClick()
@@ -139,47 +147,108 @@ class SignUpScreensTest {
     }
 
     @Test
+    @Config(shadows = [PlayServicesPresent::class])
     fun successThenBothPermissionsLeadToTheMissingSteps() {
-        signedIn()
+        Screens.signInAndRebuild(server)
         val success = Screens.start(SignUpSuccessActivity::class.java)
         Screens.view<View>(success, "button").performClick()
         val toLocation = Screens.nextStarted(success)
         assertEquals(SignUpPermissionLocationActivity::class.java.name, toLocation.component!!.className)
 
-        // Its request waits on Play services, which the host here lacks; its link opens the data policy.
         val location = Screens.start(SignUpPermissionLocationActivity::class.java, toLocation)
-        Screens.view<View>(location, "tertiary_button").performClick()
-        assertEquals("data_policy", Screens.nextStarted(location).getStringExtra("extra_legal_document_name"))
+        shadowOf(location.application).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        Screens.view<View>(location, "action_primary_button").performClick()
+        val toNotification = Screens.nextStarted(location)
+        assertEquals(SignUpPermissionNotificationActivity::class.java.name, toNotification.component!!.className)
 
-        shadowOf(location.application).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
-        val notification = Screens.start(SignUpPermissionNotificationActivity::class.java)
+        val notification = Screens.start(SignUpPermissionNotificationActivity::class.java, toNotification)
         shadowOf(notification.application).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
         Screens.view<View>(notification, "action_single_button").performClick()
-        // The account has its role from the form, and no home address yet.
-        assertEquals(SignUpAddressesActivity::class.java.name, next(notification))
+        // The account has its role, addresses and hours: the steps left lead to the explanation.
+        assertEquals(SignUpExplanationActivity::class.java.name, next(notification))
     }
 
     @Test
-    fun companyStepRefusesToGoOnWithoutACompany() {
-        signedIn()
-        // As the addresses step sends it: the companies found near the work address.
-        val companies = arrayListOf(PartnerBean().apply { id = "partner-1"; name = "Acme" })
+    fun companyStepRefusesToGoOnWithoutACompanyAndJoinsTheOneChosen() {
+        Screens.signInAndRebuild(server)
+        val api = ApiClient.getInstance(Screens.app)
+        // As the addresses step sends it: the companies the server finds for the work address.
+        val companies = ArrayList(api.getCompaniesList(Bundle(), true).getOrThrow())
         val screen = Screens.start(SignUpCompanyAffiliationActivity::class.java, Intent().putParcelableArrayListExtra("extra_companies_list", companies))
         Screens.view<View>(screen, "field_dialog_action_button").performClick()
         Screens.await { dialogText().contains(screen.getString(R.string.error_wrong_company_code)) }
         assertNull(shadowOf(screen).nextStartedActivity)
+
+        val list = Screens.view<RecyclerView>(screen, "recycler_screen_recycler_view")
+        (0 until list.childCount).map { list.getChildAt(it) }.first { (it.tag as? PartnerBean)?.id == companies[0].id }.performClick()
+        Screens.view<View>(screen, "field_dialog_action_button").performClick()
+        Screens.nextStarted(screen)
+        assertEquals(companies[0].id, api.getUser().getOrThrow().contacts.single().partner?.id)
     }
 
     @Test
-    fun surveyAndTerritoryHandOnToTheFirstStepLeft() {
-        signedIn()
-        // The account has no home address yet: both hand back to the addresses step.
+    fun surveyAndTerritoryGoOnToTheExplanation() {
+        Screens.signInAndRebuild(server)
         val survey = Screens.start(SignUpGalraTraActivity::class.java)
         Screens.view<View>(survey, "action").performClick()
-        assertEquals(SignUpAddressesActivity::class.java.name, next(survey))
+        assertEquals(SignUpExplanationActivity::class.java.name, next(survey))
 
         // No territory partner for this account: the welcome screen hands on at once.
         val territory = Screens.start(SignUpWelcomeTerritoryActivity::class.java)
-        assertEquals(SignUpAddressesActivity::class.java.name, next(territory))
+        assertEquals(SignUpExplanationActivity::class.java.name, next(territory))
+    }
+
+    @Test
+    fun addressesRefuseToGoOnWithoutBothAndSaveHomeAndWorkChosenInTheSearch() {
+        // Signed in with nothing stored locally yet: the addresses step is shown.
+        Screens.signIn(server)
+        val screen = Screens.start(SignUpAddressesActivity::class.java)
+        Screens.view<View>(screen, "field_dialog_action_button").performClick()
+        Screens.idle()
+        assertEquals(screen.getString(R.string.error_select_two_locations), ShadowToast.getTextOfLatestToast())
+        assertNull(shadowOf(screen).nextStartedActivity)
+
+        // Each field opens the address search; its answer comes back as the chosen place.
+        fun choose(field: String, street: String, lat: Double, lng: Double) {
+            Screens.view<BelsavelFormTextField>(screen, field).editText.performClick()
+            val search = shadowOf(screen).nextStartedActivityForResult
+            shadowOf(screen).receiveResult(search.intent, Activity.RESULT_OK, Intent().putExtra("extra_poi", PoiBean().apply {
+                this.street = street; description = street; postalCode = "75001"; city = "Paris"; country = "FR"; position = LatLng(lat, lng)
+            }))
+            Screens.idle()
+        }
+        choose("map_form_screen_name_field", "5 rue de Rivoli", 48.8559, 2.3601)
+        choose("map_form_screen_email_field", "20 quai de la Gare", 48.8339, 2.3745)
+        Screens.view<View>(screen, "field_dialog_action_button").performClick()
+        Screens.nextStarted(screen)
+        val pois = ApiClient.getInstance(Screens.app).getPoiList().getOrThrow()
+        assertTrue(pois.any { it.kind == PoiUserBean.PoiUserKind.home && it.street == "5 rue de Rivoli" })
+        assertTrue(pois.any { it.kind == PoiUserBean.PoiUserKind.work && it.street == "20 quai de la Gare" })
+    }
+
+    @Test
+    fun hoursShowTheRegularRideAndGoOnWhenValidated() {
+        Screens.signInAndRebuild(server)
+        val screen = Screens.start(SignUpHoursActivity::class.java)
+        Screens.await { Screens.shown(screen).contains("6:00 PM") }
+        assertNull(shadowOf(screen).nextStartedActivity)
+        Screens.view<View>(screen, "field_dialog_action_button").performClick()
+        assertEquals(SignUpExplanationActivity::class.java.name, next(screen))
+    }
+
+    @Test
+    fun otherVersionScreensShowTheirSteps() {
+        Screens.signIn(server)
+        val shells = mapOf(
+            PhoneActivity::class.java to SignupPhoneFragment::class.java,
+            PermissionLocationActivity::class.java to SignUpPermissionLocationFragment::class.java,
+            PermissionNotificationActivity::class.java to SignUpPermissionNotificationFragment::class.java,
+            SignupSelectAddressesActivity::class.java to SignUpAddressesFragment::class.java,
+            SignupSelectHoursActivity::class.java to SignUpHoursFragment::class.java,
+            SignUpSuccessfulActivity::class.java to SignUpSuccessFragment::class.java)
+        for ((activity, fragment) in shells) {
+            val screen = Screens.start(activity) as FragmentActivity
+            assertTrue(activity.simpleName, screen.supportFragmentManager.fragments.any { fragment.isInstance(it) && it.isResumed })
+        }
     }
 }
