@@ -1289,7 +1289,7 @@ public final class BackendServer {
                         .mod(java.math.BigInteger.valueOf(97)).equals(java.math.BigInteger.ONE))
                     return error(400, 46, null, "invalid IBAN");
                 put(user, "mango_bank_account_iban", iban);
-                return new Reply(200, "{}");
+                return new Reply(200, profile(user));
             }
             case "DELETE mango_bank_account_registration":
                 if (user.isNull("mango_bank_account_iban")) return new Reply(409, "{}");

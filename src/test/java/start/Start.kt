@@ -10,6 +10,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.startup.InitializationProvider
+import com.squareup.picasso.PicassoProvider
 import com.google.firebase.provider.FirebaseInitProvider
 import org.robolectric.RuntimeEnvironment
 import backend.BackendServer
@@ -86,7 +87,7 @@ class Start {
 
         /**
          * What the host does before any screen: base_url pointed at the server, and the manifest's
-         * content providers set up, which Robolectric doesn't start: Firebase's, and the process
+         * content providers set up, which Robolectric doesn't start: Firebase's, Picasso's, and the process
          * lifecycle that tells the app it is in the foreground. Once for each test's application.
          */
         fun host(server: BackendServer) {
@@ -96,6 +97,7 @@ class Start {
             hosted = app
             Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "${app.packageName}.firebaseinitprovider")
             Robolectric.setupContentProvider(InitializationProvider::class.java, "${app.packageName}.androidx-startup")
+            Robolectric.setupContentProvider(PicassoProvider::class.java, "${app.packageName}.com.squareup.picasso")
         }
 
         /** A simple or full class name of one of the manifest's activities. */

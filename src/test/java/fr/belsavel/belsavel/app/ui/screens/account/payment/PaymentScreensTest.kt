@@ -1,0 +1,74 @@
+package fr.belsavel.belsavel.app.ui.screens.account.payment
+
+import android.view.View
+import androidx.core.os.bundleOf
+import app.api.ApiClient
+import app.api.getUser
+import app.api.postMangoBankAccountRegistration
+import app.api.updateUser
+import backend.BackendServer
+import fr.belsavel.belsavel.R
+import fr.belsavel.belsavel.app.ui.screens.account.payment.iban.IbanActivity
+import fr.belsavel.belsavel.app.ui.screens.account.payment.payment.PaymentActivity
+import fr.belsavel.belsavel.app.ui.views.component.BelsavelFormTextField
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowToast
+import start.Screens
+import start.storeProfile
+
+/** The user's means of payment: the overview, the bank account form, the wallet. */
+@RunWith(RobolectricTestRunner::class)
+class PaymentScreensTest {
+
+    private lateinit var server: BackendServer
+    private val api get() = ApiClient.getInstance(Screens.app)
+    private val iban = "FR7630006000011234567890189"
+
+    @Before fun signIn() {
+        server = BackendServer.start()
+        Screens.signIn(server)
+        api.updateUser(bundleOf("birth_date" to "1990-05-04"), api.getUser().getOrThrow().id).getOrThrow()
+        Screens.storeProfile()
+    }
+
+    @After fun stop() = server.stop()
+
+    private fun fillBankAccount(iban: String): IbanActivity {
+        val form = Screens.start(IbanActivity::class.java)
+        // The birth date comes from the profile; its field hides once it has.
+        Screens.await { Screens.view<View>(form, "second_input").visibility == View.GONE }
+        for ((field, value) in listOf("first_input" to "1 rue de la Paix", "third_input" to "Paris", "fourth_input" to iban,
+                "fifth_input" to "Ada Lovelace", "sixth_input" to "75002"))
+            Screens.view<BelsavelFormTextField>(form, field).text = value
+        Screens.view<View>(form, "submit_button").performClick()
+        return form
+    }
+
+    @Test
+    fun bankAccountIsRegisteredOnTheServer() {
+        fillBankAccount("FR76 3000 6000 0112 3456 7890 189")
+        Screens.await { api.getUser().getOrThrow().birthPlace == iban }
+    }
+
+    @Test
+    fun aBankAccountWithAWrongChecksumIsRefused() {
+        val form = fillBankAccount("FR76 3000 6000 0112 3456 7890 188")
+        Screens.idle()
+        assertEquals(form.getString(R.string.invalid_iban_error), ShadowToast.getTextOfLatestToast())
+        assertNull(api.getUser().getOrThrow().birthPlace)
+    }
+
+    @Test
+    fun overviewShowsTheRegisteredBankAccount() {
+        api.postMangoBankAccountRegistration(bundleOf("mango_bank_account_iban" to iban)).getOrThrow()
+        Screens.storeProfile()
+        val overview = Screens.start(PaymentActivity::class.java)
+        Screens.await { Screens.shown(overview).contains("7890189") || Screens.shown(overview).contains("0189") }
+    }
+}
