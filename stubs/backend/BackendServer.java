@@ -1320,7 +1320,7 @@ public final class BackendServer {
                 return new Reply(200, obj("amount", balance(me), "currency", "EUR"));
             case "GET wallet_payment_options":
                 return new Reply(200, obj("amounts", new JSONArray(List.of(1000, 2000, 5000)), "currency", "EUR",
-                        "payment_providers", new JSONArray(List.of("card", "web"))));
+                        "payment_providers", new JSONArray(List.of("CREDIT_CARD", "KLARNA"))));
             case "GET wallet_transactions_history": {
                 JSONArray array = new JSONArray();
                 for (JSONObject t : table("transactions").values())
@@ -1343,7 +1343,7 @@ public final class BackendServer {
                 "description", "A partner company", "required_fields", new JSONArray()));
         create("spots", null, obj("id", 1, "name", "Main entrance", "kind", "parking", "latitude", 48.8686, "longitude", 2.3314,
                 "area", obj("type", "Polygon", "coordinates", new JSONArray())));
-        create("transit_lines", null, obj("transit_mode", "bus", "transit_name", obj("name", "21", "color", "#2E7D32")));
+        create("transit_lines", null, obj("transit_mode", "bus", "transit_name", new JSONArray(List.of("21"))));
         create("vehicle_models", null, obj("id", 1, "name", "Generic", "models", new JSONArray()
                 .put(obj("id", 1, "name", "Hatchback", "category_id", 1, "category_name", "compact"))
                 .put(obj("id", 2, "name", "Estate", "category_id", 2, "category_name", "family"))));

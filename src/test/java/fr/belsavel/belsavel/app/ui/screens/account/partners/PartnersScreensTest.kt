@@ -1,0 +1,91 @@
+package fr.belsavel.belsavel.app.ui.screens.account.partners
+
+import android.content.Intent
+import android.view.View
+import androidx.core.os.bundleOf
+import app.api.ApiClient
+import app.api.getCompaniesList
+import app.api.postUserPartner
+import app.data.models.UserPartnerBean
+import backend.BackendServer
+import fr.belsavel.belsavel.R
+import fr.belsavel.belsavel.app.ui.screens.account.partners.company.company.CompanyActivity
+import fr.belsavel.belsavel.app.ui.screens.account.partners.company.contactcompanymanager.ContactCompanyManagerActivity
+import fr.belsavel.belsavel.app.ui.screens.account.partners.company.selectcompany.SelectCompanyActivity
+import fr.belsavel.belsavel.app.ui.screens.account.partners.company.selectholding.SelectHoldingActivity
+import fr.belsavel.belsavel.app.ui.screens.account.partners.territory.partnerslist.PartnersListActivity
+import fr.belsavel.belsavel.app.ui.screens.account.partners.territory.territory.TerritoryActivity
+import fr.belsavel.belsavel.app.ui.screens.account.partners.territory.transitlines.TransitLinesActivity
+import app.model3.HoldingInfo
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowToast
+import start.Screens
+import start.storeProfile
+import fr.belsavel.belsavel.app.ui.views.component.BelsavelFormTextField
+
+/** Partner companies and territories: choosing one, the user's company, its transit lines. */
+@RunWith(RobolectricTestRunner::class)
+class PartnersScreensTest {
+
+    private lateinit var server: BackendServer
+    private val api get() = ApiClient.getInstance(Screens.app)
+
+    @Before fun signIn() { server = BackendServer.start(); Screens.signIn(server) }
+
+    @After fun stop() = server.stop()
+
+    /** The user joins the server's partner company, as the join screen does. */
+    private fun join(): UserPartnerBean {
+        val company = api.getCompaniesList(bundleOf(), true).getOrThrow().single()
+        return api.postUserPartner(bundleOf("partner_uuid" to company.id, "email" to "ada@example.com")).getOrThrow()
+            .also { Screens.storeProfile() }
+    }
+
+    @Test
+    fun holdingsAndTheirCompaniesAreListedFromTheServer() {
+        val holdings = Screens.start(SelectHoldingActivity::class.java)
+        // Each list filters what the server sent by the typed text, once it has come.
+        Screens.await { Screens.view<BelsavelFormTextField>(holdings, "searchField").text = "Exam"; Screens.shown(holdings).contains("Example Group") }
+        val companies = Screens.start(SelectCompanyActivity::class.java, Intent().putExtra(HoldingInfo.EXTRA_HOLDING_KEY, 1))
+        Screens.await { Screens.view<BelsavelFormTextField>(companies, "field").text = "Works"; Screens.shown(companies).contains("Example Works") }
+    }
+
+    @Test
+    fun companyScreenShowsTheUsersCompany() {
+        val joined = join()
+        val company = Screens.start(CompanyActivity::class.java, Intent().putExtra(UserPartnerBean.EXTRA_USER_PARTNER_ID, joined.id))
+        Screens.await { Screens.shown(company).contains("Example Works") }
+    }
+
+    @Test
+    fun partnersListWithoutTerritoryGoesOnToTheTerritoryScreen() {
+        join()
+        val list = Screens.start(PartnersListActivity::class.java)
+        assertEquals(TerritoryActivity::class.java.name, Screens.nextStarted(list).component!!.className)
+        assertTrue(list.isFinishing)
+    }
+
+    @Test
+    fun transitLinesAreListed() {
+        val joined = join()
+        val lines = Screens.start(TransitLinesActivity::class.java, Intent().putExtra(UserPartnerBean.EXTRA_USER_PARTNER_ID, joined.id))
+        Screens.await { Screens.shown(lines).contains("21") }
+    }
+
+    @Test
+    fun companyManagerGetsTheUsersMessage() {
+        val joined = join()
+        val form = Screens.start(ContactCompanyManagerActivity::class.java, Intent().putExtra("extra_partner_id", joined.partner!!.id))
+        Screens.view<BelsavelFormTextField>(form, "field_dialog_input_field").text = "ada@example.com"
+        Screens.view<BelsavelFormTextField>(form, "profile_header_name_field").text = "Could we have a carpool spot?"
+        Screens.view<View>(form, "form_actions_action_button").performClick()
+        Screens.await { form.isFinishing }
+        assertEquals(form.getString(R.string.company_contact_manager_message_sent), ShadowToast.getTextOfLatestToast())
+    }
+}
