@@ -8,6 +8,7 @@ import app.api.postMangoBankAccountRegistration
 import app.api.updateUser
 import backend.BackendServer
 import fr.belsavel.belsavel.R
+import fr.belsavel.belsavel.app.ui.screens.account.payment.creditcard.CreditCardActivity
 import fr.belsavel.belsavel.app.ui.screens.account.payment.iban.IbanActivity
 import fr.belsavel.belsavel.app.ui.screens.account.payment.payment.PaymentActivity
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelFormTextField
@@ -70,5 +71,17 @@ class PaymentScreensTest {
         Screens.storeProfile()
         val overview = Screens.start(PaymentActivity::class.java)
         Screens.await { Screens.shown(overview).contains("7890189") || Screens.shown(overview).contains("0189") }
+    }
+
+    @Test
+    fun cardIsRegisteredOnTheServer() {
+        val form = Screens.start(CreditCardActivity::class.java)
+        // The birth date comes from the profile; its field hides once it has.
+        Screens.await { Screens.view<View>(form, "form_scroll2_name_field").visibility == View.GONE }
+        for ((field, value) in listOf("surname_field" to "4970 1071 1111 1119", "scroll_form_view_email_field" to "01",
+                "comment_field" to "2030", "scroll_form_view_phone_field" to "123"))
+            Screens.view<BelsavelFormTextField>(form, field).text = value
+        Screens.view<View>(form, "field_dialog_action_button").performClick()
+        Screens.await { api.getUser().getOrThrow().photo != null }
     }
 }
