@@ -4,6 +4,7 @@ import android.content.Context;
 import app.analytics2.AnalyticsManager;
 import app.api.ApiClient;
 import app.config.SessionPrefs;
+import app.util.UxCamManager;
 import app.database.DatabaseManager;
 import app.util.UxCamManager;
 import dagger.hilt.EntryPoints;
