@@ -1,6 +1,7 @@
 package fr.belsavel.belsavel.app.ui.screens.account.payment
 
 import android.view.View
+import android.view.ViewGroup
 import androidx.core.os.bundleOf
 import app.api.ApiClient
 import app.api.getUser
@@ -11,6 +12,8 @@ import fr.belsavel.belsavel.R
 import fr.belsavel.belsavel.app.ui.screens.account.payment.creditcard.CreditCardActivity
 import fr.belsavel.belsavel.app.ui.screens.account.payment.iban.IbanActivity
 import fr.belsavel.belsavel.app.ui.screens.account.payment.payment.PaymentActivity
+import fr.belsavel.belsavel.app.ui.screens.account.payment.wallet.addmoney.WalletAddMoneyActivity
+import fr.belsavel.belsavel.app.ui.screens.others.webview.payment.wallettransaction.WalletTransactionWebActivity
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelFormTextField
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -83,5 +86,16 @@ class PaymentScreensTest {
             Screens.view<BelsavelFormTextField>(form, field).text = value
         Screens.view<View>(form, "field_dialog_action_button").performClick()
         Screens.await { api.getUser().getOrThrow().photo != null }
+    }
+
+    @Test
+    fun addingMoneyOpensThePaymentPage() {
+        val add = Screens.start(WalletAddMoneyActivity::class.java)
+        val providers = Screens.view<ViewGroup>(add, "toggle_group")
+        Screens.await { providers.childCount == 2 }
+        (Screens.view<ViewGroup>(add, "avatar_toggle_group").getChildAt(0) as ViewGroup).getChildAt(1).performClick()
+        providers.getChildAt(1).performClick()
+        Screens.view<View>(add, "toggle_save_button").performClick()
+        assertEquals(WalletTransactionWebActivity::class.java.name, Screens.nextStarted(add).component!!.className)
     }
 }
