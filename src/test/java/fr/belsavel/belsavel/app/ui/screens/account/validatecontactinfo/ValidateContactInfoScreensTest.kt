@@ -1,8 +1,14 @@
 package fr.belsavel.belsavel.app.ui.screens.account.validatecontactinfo
 
 import android.view.View
+import com.ixsafen.android.sdk.capture.IxsafenCaptureActivity
+import com.ixsafen.android.sdk.capture.utils.CountryCode
+import fr.belsavel.belsavel.app.ui.views.component.BelsavelFormTextField
+import java.util.GregorianCalendar
+import org.robolectric.Shadows.shadowOf
 import backend.BackendServer
 import fr.belsavel.belsavel.R
+import fr.belsavel.belsavel.app.ui.screens.account.validatecontactinfo.validatedriverlicense.ValidateDriverLicenseActivity
 import fr.belsavel.belsavel.app.ui.screens.account.validatecontactinfo.validateidentitydocuments.ValidateIdentityDocumentsActivity
 import fr.belsavel.belsavel.app.ui.screens.account.validatecontactinfo.validatemailphone.ValidateMailActivity
 import org.junit.After
@@ -39,5 +45,20 @@ class ValidateContactInfoScreensTest {
         Screens.view<View>(documents, "field_dialog_action_button").performClick()
         Screens.idle()
         assertEquals(documents.getString(R.string.photo_validation_error), ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun driverLicenseGoesThroughTheCaptureFlowToTheServersCheck() {
+        val form = Screens.start(ValidateDriverLicenseActivity::class.java)
+        for ((field, value) in listOf("form_scroll2_email_field" to "Lovelace", "form_scroll2_phone_field" to "Ada", "email_field" to "123456789012"))
+            Screens.view<BelsavelFormTextField>(form, field).text = value
+        // What the date and country pickers leave on their fields.
+        Screens.view<View>(form, "form_scroll2_name_field").tag = GregorianCalendar(1990, 4, 4).time
+        Screens.view<View>(form, "form_screen2_name_field").tag = CountryCode.FR
+        Screens.view<View>(form, "field_dialog_action_button").performClick()
+        val toCapture = Screens.nextStarted(form)
+        val capture = Screens.start(IxsafenCaptureActivity::class.java, toCapture)
+        shadowOf(form).receiveResult(toCapture, shadowOf(capture).resultCode, shadowOf(capture).resultIntent)
+        Screens.await { form.isFinishing }
     }
 }
