@@ -1,6 +1,7 @@
 package fr.belsavel.belsavel.app.ui.screens.account.partners
 
 import android.content.Intent
+import android.os.Parcelable
 import android.view.View
 import androidx.core.os.bundleOf
 import app.api.ApiClient
@@ -9,6 +10,7 @@ import app.api.postUserPartner
 import app.data.models.UserPartnerBean
 import backend.BackendServer
 import fr.belsavel.belsavel.R
+import fr.belsavel.belsavel.app.ui.screens.account.partners.company.addcompany.AddCompanyActivity
 import fr.belsavel.belsavel.app.ui.screens.account.partners.company.company.CompanyActivity
 import fr.belsavel.belsavel.app.ui.screens.account.partners.company.contactcompanymanager.ContactCompanyManagerActivity
 import fr.belsavel.belsavel.app.ui.screens.account.partners.company.selectcompany.SelectCompanyActivity
@@ -87,5 +89,16 @@ class PartnersScreensTest {
         Screens.view<View>(form, "form_actions_action_button").performClick()
         Screens.await { form.isFinishing }
         assertEquals(form.getString(R.string.company_contact_manager_message_sent), ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun anUnverifiedCompanyIsVerifiedThroughTheJoinScreen() {
+        val joined = join()
+        val verify = Screens.start(CompanyActivity::class.java, Intent().putExtra(UserPartnerBean.EXTRA_USER_PARTNER_ID, joined.id)
+            .putExtra(UserPartnerBean.EXTRA_USER_PARTNER_VERIFICATION_STATE, UserPartnerBean.VerificationState.missing as Parcelable))
+        Screens.view<View>(verify, "button_panel_primary_button").performClick()
+        val next = Screens.nextStarted(verify)
+        assertEquals(AddCompanyActivity::class.java.name, next.component!!.className)
+        assertTrue(next.getBooleanExtra("extra_from_verify_company", false))
     }
 }

@@ -1,6 +1,12 @@
 package fr.belsavel.belsavel.app.ui.screens.account.validatecontactinfo
 
+import android.content.Intent
 import android.view.View
+import androidx.core.os.bundleOf
+import app.api.ApiClient
+import app.api.getCompaniesList
+import app.api.postUserPartner
+import app.data.models.UserPartnerBean
 import com.ixsafen.android.sdk.capture.IxsafenCaptureActivity
 import com.ixsafen.android.sdk.capture.utils.CountryCode
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelFormTextField
@@ -11,6 +17,7 @@ import fr.belsavel.belsavel.R
 import fr.belsavel.belsavel.app.ui.screens.account.validatecontactinfo.validatedriverlicense.ValidateDriverLicenseActivity
 import fr.belsavel.belsavel.app.ui.screens.account.validatecontactinfo.validateidentitydocuments.ValidateIdentityDocumentsActivity
 import fr.belsavel.belsavel.app.ui.screens.account.validatecontactinfo.validatemailphone.ValidateMailActivity
+import fr.belsavel.belsavel.app.ui.screens.account.validatecontactinfo.validatemailphone.ValidateMailPartnerActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -34,6 +41,16 @@ class ValidateContactInfoScreensTest {
     @Test
     fun mailVerificationAsksTheServerForAnEmail() {
         val mail = Screens.start(ValidateMailActivity::class.java)
+        Screens.view<View>(mail, "title_body_primary_button").performClick()
+        Screens.await { mail.isFinishing }
+        assertEquals(mail.getString(R.string.account_validate_mail_phone_mail_toast), ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun companyEmailVerificationAsksTheServerForAnEmail() {
+        val company = ApiClient.getInstance(Screens.app).getCompaniesList(bundleOf(), true).getOrThrow().single()
+        val joined = ApiClient.getInstance(Screens.app).postUserPartner(bundleOf("partner_uuid" to company.id, "email" to "ada@works.example")).getOrThrow()
+        val mail = Screens.start(ValidateMailPartnerActivity::class.java, Intent().putExtra(UserPartnerBean.EXTRA_USER_PARTNER_ID, joined.id))
         Screens.view<View>(mail, "title_body_primary_button").performClick()
         Screens.await { mail.isFinishing }
         assertEquals(mail.getString(R.string.account_validate_mail_phone_mail_toast), ShadowToast.getTextOfLatestToast())
