@@ -15,6 +15,7 @@ import fr.belsavel.belsavel.app.ui.screens.account.partners.company.company.Comp
 import fr.belsavel.belsavel.app.ui.screens.account.partners.company.contactcompanymanager.ContactCompanyManagerActivity
 import fr.belsavel.belsavel.app.ui.screens.account.partners.company.selectcompany.SelectCompanyActivity
 import fr.belsavel.belsavel.app.ui.screens.account.partners.company.selectholding.SelectHoldingActivity
+import fr.belsavel.belsavel.app.ui.screens.account.partners.company.selectspot.SelectSpotActivity
 import fr.belsavel.belsavel.app.ui.screens.account.partners.territory.partnerslist.PartnersListActivity
 import fr.belsavel.belsavel.app.ui.screens.account.partners.territory.territory.TerritoryActivity
 import fr.belsavel.belsavel.app.ui.screens.account.partners.territory.transitlines.TransitLinesActivity
@@ -26,6 +27,8 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import start.PlayServicesPresent
 import org.robolectric.shadows.ShadowToast
 import start.Screens
 import start.storeProfile
@@ -100,5 +103,13 @@ class PartnersScreensTest {
         val next = Screens.nextStarted(verify)
         assertEquals(AddCompanyActivity::class.java.name, next.component!!.className)
         assertTrue(next.getBooleanExtra("extra_from_verify_company", false))
+    }
+
+    @Test
+    @Config(shadows = [PlayServicesPresent::class])
+    fun spotsOfTheCompanyAreListed() {
+        val company = api.getCompaniesList(bundleOf(), true).getOrThrow().single()
+        val spots = Screens.start(SelectSpotActivity::class.java, Intent().putExtra("extra_company", company))
+        Screens.await { Screens.shown(spots).contains("Main entrance") }
     }
 }
