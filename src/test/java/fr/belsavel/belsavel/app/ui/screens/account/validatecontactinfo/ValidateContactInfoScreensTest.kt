@@ -1,6 +1,9 @@
 package fr.belsavel.belsavel.app.ui.screens.account.validatecontactinfo
 
+import android.app.Activity
 import android.content.Intent
+import android.os.Looper
+import java.time.Duration
 import android.view.View
 import androidx.core.os.bundleOf
 import app.api.ApiClient
@@ -14,12 +17,14 @@ import java.util.GregorianCalendar
 import org.robolectric.Shadows.shadowOf
 import backend.BackendServer
 import fr.belsavel.belsavel.R
+import fr.belsavel.belsavel.app.ui.screens.account.validatecontactinfo.tutorialvalidateidentitydocuments.TutorialValidateIdentityDocumentsActivity
 import fr.belsavel.belsavel.app.ui.screens.account.validatecontactinfo.validatedriverlicense.ValidateDriverLicenseActivity
 import fr.belsavel.belsavel.app.ui.screens.account.validatecontactinfo.validateidentitydocuments.ValidateIdentityDocumentsActivity
 import fr.belsavel.belsavel.app.ui.screens.account.validatecontactinfo.validatemailphone.ValidateMailActivity
 import fr.belsavel.belsavel.app.ui.screens.account.validatecontactinfo.validatemailphone.ValidateMailPartnerActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -77,5 +82,19 @@ class ValidateContactInfoScreensTest {
         val capture = Screens.start(IxsafenCaptureActivity::class.java, toCapture)
         shadowOf(form).receiveResult(toCapture, shadowOf(capture).resultCode, shadowOf(capture).resultIntent)
         Screens.await { form.isFinishing }
+    }
+
+    @Test
+    fun identityDocumentsTutorialStepsThroughToItsEnd() {
+        val tutorial = Screens.start(TutorialValidateIdentityDocumentsActivity::class.java)
+        val next = Screens.view<View>(tutorial, "action")
+        // Five steps after the first, each one's button waiting for its animation.
+        repeat(6) {
+            Screens.await { next.isEnabled }
+            next.performClick()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11))
+        }
+        assertTrue(tutorial.isFinishing)
+        assertEquals(Activity.RESULT_OK, shadowOf(tutorial).resultCode)
     }
 }
