@@ -61,16 +61,17 @@ class PoiScreensTest {
         Screens.view<BelsavelFormTextField>(edit, "secondTextField").text = "Climbing gym"
         Screens.view<View>(edit, "formPrimaryButton").performClick()
         Screens.await { edit.isFinishing }
-        assertEquals("Climbing gym", api.getPoiList().getOrThrow().single().name)
+        assertEquals("Climbing gym", api.getPoiList().getOrThrow().single { it.id == poi.id }.name)
     }
 
     @Test
     fun aPlaceWithoutNameIsRefused() {
+        val before = api.getPoiList().getOrThrow().size
         val edit = Screens.start(PoiEditActivity::class.java)
         Screens.view<View>(edit, "formPrimaryButton").performClick()
         Screens.idle()
         assertEquals(edit.getString(2131952247), ShadowToast.getTextOfLatestToast())
-        assertEquals(0, api.getPoiList().getOrThrow().size)
+        assertEquals(before, api.getPoiList().getOrThrow().size)
     }
 
     @Test

@@ -10,6 +10,7 @@ import app.api.ApiClient
 import app.api.getCompaniesList
 import app.api.postUserPartner
 import app.data.models.UserPartnerBean
+import com.airbnb.lottie.LottieAnimationView
 import com.ixsafen.android.sdk.capture.IxsafenCaptureActivity
 import com.ixsafen.android.sdk.capture.utils.CountryCode
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelFormTextField
@@ -88,6 +89,7 @@ class ValidateContactInfoScreensTest {
     fun identityDocumentsTutorialStepsThroughToItsEnd() {
         val tutorial = Screens.start(TutorialValidateIdentityDocumentsActivity::class.java)
         val next = Screens.view<View>(tutorial, "action")
+        Screens.await { Screens.view<LottieAnimationView>(tutorial, "loading_animation").composition != null }
         // Five steps after the first, each one's button waiting for its animation.
         repeat(6) {
             Screens.await { next.isEnabled }
