@@ -1285,7 +1285,7 @@ public final class BackendServer {
                         "card_reg_id", id, "access_key", newSession(me)));
             }
             case "POST mango_cb_registration": {
-                String data = String.valueOf(c.s("data")).replace("data=", "");
+                String data = String.valueOf(c.s("registration_data")).replace("data=", "");
                 JSONObject pre = table("card_preregistrations").get(data);
                 if (pre == null || !pre.has("_card")) return error(400, 5, null, "card not registered");
                 String card = pre.getString("_card");
@@ -1293,7 +1293,9 @@ public final class BackendServer {
                 put(user, "mango_card_alias", card.substring(0, 6) + "XXXXXX" + card.substring(card.length() - 4));
                 put(user, "mango_card_expiration_date", pre.getString("_expiry"));
                 put(user, "mango_card_provider", "CB_VISA_MASTERCARD");
-                return new Reply(200, obj("one_time_card_id", pre.getString("uuid")));
+                JSONObject answer = profile(user);
+                put(answer, "one_time_card_id", pre.getString("uuid"));
+                return new Reply(200, answer);
             }
             case "DELETE mango_cb_registration":
                 if (!user.optBoolean("credit_card_registered")) return new Reply(409, "{}");
@@ -1306,7 +1308,7 @@ public final class BackendServer {
                         .mod(java.math.BigInteger.valueOf(97)).equals(java.math.BigInteger.ONE))
                     return error(400, 46, null, "invalid IBAN");
                 put(user, "mango_bank_account_iban", iban);
-                return new Reply(200, "{}");
+                return new Reply(200, profile(user));
             }
             case "DELETE mango_bank_account_registration":
                 if (user.isNull("mango_bank_account_iban")) return new Reply(409, "{}");
@@ -1337,7 +1339,7 @@ public final class BackendServer {
                 return new Reply(200, obj("amount", balance(me), "currency", "EUR"));
             case "GET wallet_payment_options":
                 return new Reply(200, obj("amounts", new JSONArray(List.of(1000, 2000, 5000)), "currency", "EUR",
-                        "payment_providers", new JSONArray(List.of("card", "web"))));
+                        "payment_providers", new JSONArray(List.of("CREDIT_CARD", "KLARNA"))));
             case "GET wallet_transactions_history": {
                 JSONArray array = new JSONArray();
                 for (JSONObject t : table("transactions").values())
@@ -1360,7 +1362,7 @@ public final class BackendServer {
                 "description", "A partner company", "required_fields", new JSONArray()));
         create("spots", null, obj("id", 1, "name", "Main entrance", "kind", "parking", "latitude", 48.8686, "longitude", 2.3314,
                 "area", obj("type", "Polygon", "coordinates", new JSONArray())));
-        create("transit_lines", null, obj("transit_mode", "bus", "transit_name", obj("name", "21", "color", "#2E7D32")));
+        create("transit_lines", null, obj("transit_mode", "bus", "transit_name", new JSONArray(List.of("21"))));
         create("vehicle_models", null, obj("id", 1, "name", "Generic", "models", new JSONArray()
                 .put(obj("id", 1, "name", "Hatchback", "category_id", 1, "category_name", "compact"))
                 .put(obj("id", 2, "name", "Estate", "category_id", 2, "category_name", "family"))));
