@@ -1265,7 +1265,7 @@ public final class BackendServer {
                         "card_reg_id", id, "access_key", newSession(me)));
             }
             case "POST mango_cb_registration": {
-                String data = String.valueOf(c.s("data")).replace("data=", "");
+                String data = String.valueOf(c.in.has("registration_data") ? c.s("registration_data") : c.s("data")).replace("data=", "");
                 JSONObject pre = table("card_preregistrations").get(data);
                 if (pre == null || !pre.has("_card")) return error(400, 5, null, "card not registered");
                 String card = pre.getString("_card");
@@ -1273,7 +1273,10 @@ public final class BackendServer {
                 put(user, "mango_card_alias", card.substring(0, 6) + "XXXXXX" + card.substring(card.length() - 4));
                 put(user, "mango_card_expiration_date", pre.getString("_expiry"));
                 put(user, "mango_card_provider", "CB_VISA_MASTERCARD");
-                return new Reply(200, obj("one_time_card_id", pre.getString("uuid")));
+                // The app reads the updated user from the answer, with the card's one-time id.
+                JSONObject body = profile(user);
+                put(body, "one_time_card_id", pre.getString("uuid"));
+                return new Reply(200, body);
             }
             case "DELETE mango_cb_registration":
                 if (!user.optBoolean("credit_card_registered")) return new Reply(409, "{}");

@@ -2831,7 +2831,7 @@ public final class FragmentInjectors {
 
     @Override
     public void injectMatchValidatedFragment(MatchValidatedFragment fragment) {
-      injectMatchValidatedFragment(fragment);
+      injectMatchValidatedFragment2(fragment);
     }
 
     @Override

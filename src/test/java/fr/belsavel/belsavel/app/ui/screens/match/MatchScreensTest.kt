@@ -8,6 +8,7 @@ import app.api.ApiClient
 import app.api.createPoi
 import app.api.getMatchDetails
 import app.api.getMatches
+import app.api.getRatings
 import app.api.postRide
 import app.api.sendMatchAction
 import app.database.MatchTableDao
@@ -18,7 +19,10 @@ import backend.BackendServer
 import core.AppEntryPoint
 import fr.belsavel.belsavel.R
 import fr.belsavel.belsavel.app.ui.BelsavelApplication
+import fr.belsavel.belsavel.app.ui.screens.match.copilot.CopilotFragment
 import fr.belsavel.belsavel.app.ui.screens.match.copilot.CopilotMapFragment
+import fr.belsavel.belsavel.app.ui.screens.match.detail.MatchValidatedFragment
+import fr.belsavel.belsavel.app.ui.screens.match.rate.CarpoolerRateFragment
 import fr.belsavel.belsavel.app.ui.screens.match.detail.MatchNeedReplyFragment
 import fr.belsavel.belsavel.app.ui.screens.match.detail.MatchOpportunityFragment
 import dialogs.InfoDialog
@@ -66,8 +70,8 @@ class MatchScreensTest {
     }
 
     /** Grace's ride, then Ada's: the server pairs them. Ada is left signed in. */
-    private fun pair(adaDrives: Boolean): String {
-        val departure = Date(System.currentTimeMillis() + 3_600_000)
+    private fun pair(adaDrives: Boolean, inMinutes: Long = 60): String {
+        val departure = Date(System.currentTimeMillis() + inMinutes * 60_000)
         grace = Screens.signUp(server, "grace@example.com", firstName = "Grace").also { signedInAs(it) }
         postRide(if (adaDrives) "passenger" else "driver", departure)
         return Screens.signIn(server).also { postRide(if (adaDrives) "driver" else "passenger", departure) }
@@ -152,5 +156,55 @@ class MatchScreensTest {
         pair(adaDrives = true)
         val confirm = opened(details(sync()), "belsavel_secondary_button2")
         assertTrue(Screens.shown(confirm).contains("Grace"))
+    }
+
+    /** Ada's card, through the app's own card registration (pre-registration, the card form, registration). */
+    private fun registerCard() {
+        val entry = AppEntryPoint.get(Screens.app)
+        val cards = app.ride.CardRepository(api, entry.databaseManager(), app.config.AppSettings(Screens.app), entry.sessionPrefs())
+        var done: Result<String>? = null
+        MainScope().launch { done = cards.submitDocument("4970101122334422", "1230", "123", "1990-01-01", android.os.Bundle(), wallet.model.RecurrenceType.values()[0]) }
+        Screens.await { done != null }
+        done!!.getOrThrow()
+    }
+
+    /** Grace drives and asks Ada, who has a card; the pickup is in ten minutes. Ada's match id. */
+    private fun requested(): String {
+        val ada = pair(adaDrives = false, inMinutes = 10)
+        registerCard()
+        signedInAs(grace)
+        api.sendMatchAction(api.getMatches(null).getOrThrow().single().id!!, MatchAction.ask, null).getOrThrow()
+        signedInAs(ada)
+        return sync()
+    }
+
+    /** The passenger accepts, the driver's start is due: the match screen turns into the copilot with its map. */
+    @Test
+    fun anAcceptedCarpoolStartsInTheCopilot() {
+        val matchId = requested()
+        val request = details(matchId)
+        Screens.view<View>(request, "belsavel_primary_button").performClick()
+        Screens.await { request.isFinishing }
+        val validated = details(matchId)
+        assertTrue(validated.supportFragmentManager.findFragmentById(R.id.content) is MatchValidatedFragment)
+        Screens.view<View>(validated, "belsavel_primary_button").performClick()
+        val copilot = Screens.start(MatchDetailsActivity::class.java, Screens.nextStarted(validated))
+        assertEquals(MatchState.started, api.getMatchDetails(matchId).getOrThrow().matchState)
+        val fragment = copilot.supportFragmentManager.findFragmentById(R.id.content) as CopilotFragment
+        assertTrue(fragment.childFragmentManager.fragments.any { it is CopilotMapFragment })
+    }
+
+    /** Once the passenger stops, the match screen asks for a rating of the driver, which reaches the server. */
+    @Test
+    fun aStoppedCarpoolIsRated() {
+        val matchId = requested()
+        for (action in listOf(MatchAction.accept, MatchAction.start, MatchAction.stop)) api.sendMatchAction(matchId, action, null).getOrThrow()
+        sync()
+        val screen = details(matchId)
+        assertTrue(screen.supportFragmentManager.findFragmentById(R.id.content) is CarpoolerRateFragment)
+        Screens.view<View>(screen, "stars_view").findViewWithTag<View>(4).performClick()
+        Screens.view<View>(screen, "form_actions_action_button").performClick()
+        val driver = MatchTableDao.getAllMatches(AppEntryPoint.get(Screens.app).databaseManager()).single().matchWithUserId
+        Screens.await { api.getRatings(bundleOf("user_uuid" to driver)).getOrThrow()!!.index == 1 }
     }
 }
