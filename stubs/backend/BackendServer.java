@@ -52,7 +52,7 @@ public final class BackendServer {
     /** POSTs the app checks for 200 rather than 201. */
     private static final Set<String> POST_200 = Set.of("custom_notification", "invalid_token", "notification_ack",
             "notification_token", "copilot_state", "partner_manager_messages", "mobility_package_activation",
-            "skip_rating", "current_location", "matches_location_for_ride", "debug", "cab_confirmation");
+            "skip_rating", "debug", "cab_confirmation");
 
     private BackendServer(HttpServer http) {
         this.http = http;
@@ -320,7 +320,11 @@ public final class BackendServer {
             put(u, "_password", c.s("password"));
             return new Reply(200, "{}");
         }
-        if (c.is("GET", "ping")) return new Reply(200, "{}");
+        if (c.is("GET", "ping")) {
+            // A signed-in device's report is kept, readable as that user's "pings".
+            if (c.token != null && sessions.containsKey(c.token)) create("pings", sessions.get(c.token), c.in);
+            return new Reply(200, "{}");
+        }
         if (c.is("GET", "remote_config")) return new Reply(200, remoteConfig(c));
         if (c.is("POST", "card_registration/*")) return cardRegistration(c);
         if (c.is("GET", "web_payment/*")) {
@@ -340,6 +344,8 @@ public final class BackendServer {
             return new Reply(200, "");
         }
         if (c.is("GET", "debug/security-wall") && c.s("otp_token") != null) return debugWall(c, c.s("otp_token"));
+        // The app sends it with no session: this device's push token is no longer for the named user.
+        if (c.is("POST", "invalid_token")) return new Reply(200, out(create("invalid_token", c.s("user_uuid"), c.in)));
 
         String me = c.token == null ? null : sessions.get(c.token);
         JSONObject user = me == null ? null : user(me);
@@ -505,7 +511,7 @@ public final class BackendServer {
                 "is_user_gender_diverse_enabled", true, "has_french_driver_bonus_feature", false, "has_challenges_feature", true,
                 "faq_url", baseUrl() + "/faq/", "has_co2_equivalent_feature", true, "seat_count_max", 4,
                 "eula_url", baseUrl() + "/eula/", "data_policy_url", baseUrl() + "/data_policy/",
-                "min_carpool_distance", 2, "max_carpool_distance", 150);
+                "min_carpool_distance", 1500, "max_carpool_distance", 100000);
     }
 
     // ---------------------------------------------------------------- signed-in routes
@@ -519,7 +525,7 @@ public final class BackendServer {
         if (c.is("GET", "users/me")) return new Reply(200, profile(user));
         if (root.equals("users") && c.seg.length >= 2) return users(c, me, user);
         if (c.is("GET", "debug/security-wall")) return debugWall(c, user.optString("_phone_otp"));
-        if (c.is("GET", "user_sync")) return new Reply(200, sync(me, user));
+        if (c.is("GET", "user_sync")) return new Reply(200, sync(me, user).put("remote_config", remoteConfig(c)));
         if (root.equals("rides") || root.equals("matches") || root.startsWith("match_")) return rides(c, me, user);
         if (root.startsWith("chat")) return chat(c, me);
         if (root.startsWith("mango") || root.startsWith("wallet")) return payment(c, me, user);
@@ -578,7 +584,7 @@ public final class BackendServer {
             case "aggregated_users": {
                 JSONArray users = new JSONArray();
                 for (String id : c.in.toString().split("[^0-9a-f-]+"))
-                    if (user(id) != null) users.put(pub(user(id)));
+                    if (user(id) != null) users.put(withRoom(pub(user(id)), me, id));
                 return new Reply(200, users);
             }
             case "user_partner_list": {
@@ -748,6 +754,7 @@ public final class BackendServer {
             case "mobility_proof":
                 return new Reply(200, obj("carpool_count", profile(user).optInt("carpool_count")));
             case "cab_request":
+            case "cab_confirmation": // no cab partner: no cab is found, so none can be confirmed
                 return new Reply(404, "{}");
             case "reactivate_user":
                 return new Reply(200, list("rides", me, new JSONObject()));
@@ -816,7 +823,7 @@ public final class BackendServer {
         String tail = c.seg.length > 2 ? String.join("/", java.util.Arrays.copyOfRange(c.seg, 2, c.seg.length)) : "";
         if (tail.isEmpty()) {
             switch (c.method) {
-                case "GET": return new Reply(200, self ? profile(user) : pub(target));
+                case "GET": return new Reply(200, self ? profile(user) : withRoom(pub(profile(target)), me, c.seg[1]));
                 case "DELETE":
                     if (!self) return new Reply(404, "{}");
                     put(user, "_deleted", true);
@@ -927,7 +934,7 @@ public final class BackendServer {
             if (rooms(me).contains(m.optString("room_uuid"))) messages.put(m.getString("chat_message_uuid"));
         JSONObject wallet = obj("amount", balance(me), "currency", "EUR");
         return obj("rides", rides, "matches", matches, "messages", messages, "user", profile(user), "wallet", wallet,
-                "refresh_chat_rooms", false);
+                "refresh_chat_rooms", !rooms(me).isEmpty());
     }
 
     private boolean sharesPartner(String a, String b) {
@@ -1012,6 +1019,8 @@ public final class BackendServer {
         if (c.is("POST", "match_invites")) {
             JSONObject ride = table("rides").get(String.valueOf(c.s("ride_uuid")));
             if (ride == null || !me.equals(ride.optString("_owner"))) return error(400, 0, null, "unknown ride");
+            JSONObject guest = user(String.valueOf(c.s("user_uuid")));
+            if (c.s("phone") == null && guest != null) put(c.in, "phone", guest.optString("phone")); // a favourite carpooler
             if (c.s("phone") == null) return error(400, 35, "Phone missing", "The invite needs a phone number.");
             JSONObject invite = create("match_invites", me, c.in);
             put(invite, "match_uuid", invite.getString("match_invite_uuid"));
@@ -1164,6 +1173,13 @@ public final class BackendServer {
         return ids;
     }
 
+    /** A user as [me] sees them: with the room of their chat, when they have one. */
+    private JSONObject withRoom(JSONObject user, String me, String other) {
+        for (JSONObject r : table("chat_rooms").values())
+            if (Set.of(me, other).equals(Set.of(r.optString("_owner"), r.optString("_guest")))) put(user, "room_uuid", r.optString("room_uuid"));
+        return user;
+    }
+
     /** The room of two users, created on first use. */
     private JSONObject room(String me, String other) {
         for (JSONObject r : table("chat_rooms").values())
@@ -1283,11 +1299,11 @@ public final class BackendServer {
                 put(user, "credit_card_registered", false);
                 return new Reply(204, "");
             case "POST mango_bank_account_registration": {
-                String iban = String.valueOf(c.s("iban")).replace(" ", "").toUpperCase(Locale.ROOT);
+                String iban = String.valueOf(c.s("mango_bank_account_iban")).replace(" ", "").toUpperCase(Locale.ROOT);
                 if (iban.length() < 15 || !new java.math.BigInteger((iban.substring(4) + iban.substring(0, 4)).chars()
                         .mapToObj(ch -> String.valueOf(Character.getNumericValue(ch))).reduce("", String::concat))
                         .mod(java.math.BigInteger.valueOf(97)).equals(java.math.BigInteger.ONE))
-                    return error(400, 0, null, "invalid IBAN");
+                    return error(400, 46, null, "invalid IBAN");
                 put(user, "mango_bank_account_iban", iban);
                 return new Reply(200, "{}");
             }

@@ -10,6 +10,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.startup.InitializationProvider
+import com.squareup.picasso.PicassoProvider
 import com.google.firebase.provider.FirebaseInitProvider
 import org.robolectric.RuntimeEnvironment
 import backend.BackendServer
@@ -86,7 +87,7 @@ class Start {
 
         /**
          * What the host does before any screen: base_url pointed at the server, and the manifest's
-         * content providers set up, which Robolectric doesn't start: Firebase's, and the process
+         * content providers set up, which Robolectric doesn't start: Firebase's, Picasso's, and the process
          * lifecycle that tells the app it is in the foreground. Once for each test's application.
          */
         fun host(server: BackendServer) {
@@ -94,9 +95,18 @@ class Start {
             server.pointAppAt(app)
             if (hosted === app) return
             hosted = app
+            // A process starts with no singletons: drop those an earlier test's application made,
+            // which keep that application's context and settings.
+            for (name in listOf("app.util.LocaleManager", "app.util.FileCache", "app.util.DeviceInfo",
+                    "app.util.PlacesProvider", "app.config.EventPreferences", "app.config.PassengerPositionPreferences",
+                    "app.config.RemoteConfigStore", "app.config.DebugPreferences")) {
+                val type = Class.forName(name)
+                type.declaredFields.filter { java.lang.reflect.Modifier.isStatic(it.modifiers) && it.type == type }
+                    .forEach { it.isAccessible = true; it.set(null, null) }
+            }
             Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "${app.packageName}.firebaseinitprovider")
             Robolectric.setupContentProvider(InitializationProvider::class.java, "${app.packageName}.androidx-startup")
-            Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider::class.java, "${app.packageName}.com.squareup.picasso")
+            Robolectric.setupContentProvider(PicassoProvider::class.java, "${app.packageName}.com.squareup.picasso")
         }
 
         /** A simple or full class name of one of the manifest's activities. */
