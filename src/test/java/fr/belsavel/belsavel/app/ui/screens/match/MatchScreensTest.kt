@@ -2,6 +2,7 @@ package fr.belsavel.belsavel.app.ui.screens.match
 
 import android.app.Activity
 import android.content.Intent
+import android.os.Parcelable
 import android.view.View
 import androidx.core.os.bundleOf
 import app.api.ApiClient
@@ -13,16 +14,21 @@ import app.api.postRide
 import app.api.sendMatchAction
 import app.database.MatchTableDao
 import app.model2.MatchBean.MatchAction
+import app.model2.MatchBean.MatchIssueType
+import app.model2.MatchBean.MatchParticipant
 import app.model2.MatchBean.MatchState
 import app.util.DateUtils2
 import backend.BackendServer
 import core.AppEntryPoint
 import fr.belsavel.belsavel.R
 import fr.belsavel.belsavel.app.ui.BelsavelApplication
+import fr.belsavel.belsavel.app.ui.screens.match.carpoolquit.reason.CarpoolQuitReasonActivity
 import fr.belsavel.belsavel.app.ui.screens.match.copilot.CopilotFragment
 import fr.belsavel.belsavel.app.ui.screens.match.copilot.CopilotMapFragment
 import fr.belsavel.belsavel.app.ui.screens.match.detail.MatchValidatedFragment
 import fr.belsavel.belsavel.app.ui.screens.match.rate.CarpoolerRateFragment
+import fr.belsavel.belsavel.app.ui.screens.match.ticketchecker.TicketCheckerActivity
+import fr.belsavel.belsavel.app.ui.screens.match.ticketchecker.TicketCheckerFragment
 import fr.belsavel.belsavel.app.ui.screens.match.detail.MatchNeedReplyFragment
 import fr.belsavel.belsavel.app.ui.screens.match.detail.MatchOpportunityFragment
 import dialogs.InfoDialog
@@ -37,7 +43,9 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import start.Screens
+import start.Start
 
 /**
  * The match screens, on a match that the backend stand-in made between the compatible rides of two
@@ -206,5 +214,34 @@ class MatchScreensTest {
         Screens.view<View>(screen, "form_actions_action_button").performClick()
         val driver = MatchTableDao.getAllMatches(AppEntryPoint.get(Screens.app).databaseManager()).single().matchWithUserId
         Screens.await { api.getRatings(bundleOf("user_uuid" to driver)).getOrThrow()!!.index == 1 }
+    }
+
+    /** Ada rides with Grace, started. */
+    private fun started(): String {
+        val matchId = requested()
+        for (action in listOf(MatchAction.accept, MatchAction.start)) api.sendMatchAction(matchId, action, null).getOrThrow()
+        return sync()
+    }
+
+    /** Quitting a carpool asks why; the reason picked goes back to the copilot that asked. */
+    @Test
+    fun quittingACarpoolGivesAReason() {
+        Start.host(server)
+        val screen = Screens.start(CarpoolQuitReasonActivity::class.java,
+            Intent().putExtra("extra_match_with", MatchParticipant.driver as Parcelable))
+        Screens.view<View>(screen, "radio_choice_three").performClick()
+        Screens.view<View>(screen, "confirm_button").performClick()
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).resultCode)
+        assertEquals(MatchIssueType.carpooler_did_not_show,
+            shadowOf(screen).resultIntent.getParcelableExtra<MatchIssueType>("extra_carpool_quit_reason"))
+    }
+
+    /** The ticket checker opens on the started carpool that the copilot hands it. */
+    @Test
+    fun theTicketCheckerOpensOnTheCarpool() {
+        started()
+        val match = MatchTableDao.getAllMatches(AppEntryPoint.get(Screens.app).databaseManager()).single()
+        val screen = Screens.start(TicketCheckerActivity::class.java, Intent().putExtra("extra_match", match as Parcelable))
+        assertTrue(screen.supportFragmentManager.fragments.any { it is TicketCheckerFragment })
     }
 }
