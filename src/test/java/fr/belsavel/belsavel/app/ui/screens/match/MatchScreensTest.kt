@@ -26,9 +26,12 @@ import fr.belsavel.belsavel.app.ui.screens.match.carpoolquit.reason.CarpoolQuitR
 import fr.belsavel.belsavel.app.ui.screens.match.copilot.CopilotFragment
 import fr.belsavel.belsavel.app.ui.screens.match.copilot.CopilotMapFragment
 import fr.belsavel.belsavel.app.ui.screens.match.detail.MatchValidatedFragment
+import fr.belsavel.belsavel.app.ui.screens.match.detail.MatchWaitingFragment
 import fr.belsavel.belsavel.app.ui.screens.match.rate.CarpoolerRateFragment
 import fr.belsavel.belsavel.app.ui.screens.match.ticketchecker.TicketCheckerActivity
 import fr.belsavel.belsavel.app.ui.screens.match.ticketchecker.TicketCheckerFragment
+import fr.belsavel.belsavel.app.ui.screens.match.detail.MatchCancelledFragment
+import fr.belsavel.belsavel.app.ui.screens.match.detail.MatchIgnoredFragment
 import fr.belsavel.belsavel.app.ui.screens.match.detail.MatchNeedReplyFragment
 import fr.belsavel.belsavel.app.ui.screens.match.detail.MatchOpportunityFragment
 import dialogs.InfoDialog
@@ -132,6 +135,19 @@ class MatchScreensTest {
         Screens.await { reply.childFragmentManager.findFragmentByTag("dialog") is InfoDialog }
         assertFalse(screen.isFinishing)
         assertEquals(MatchState.waiting_passenger_approval, api.getMatchDetails(matchId).getOrThrow().matchState)
+    }
+
+    /** The match screen shows each state with its own fragment: waiting after asking, then cancelled, then ignored. */
+    @Test
+    fun eachStateHasItsScreen() {
+        pair(adaDrives = true)
+        val matchId = sync()
+        for ((action, shown) in listOf(MatchAction.ask to MatchWaitingFragment::class.java,
+                MatchAction.cancel to MatchCancelledFragment::class.java, MatchAction.ignore_definitively to MatchIgnoredFragment::class.java)) {
+            api.sendMatchAction(matchId, action, null).getOrThrow()
+            sync()
+            assertTrue(action.name, shown.isInstance(details(matchId).supportFragmentManager.findFragmentById(R.id.content)))
+        }
     }
 
     /** The itinerary: who drives whom, between the two places. */
