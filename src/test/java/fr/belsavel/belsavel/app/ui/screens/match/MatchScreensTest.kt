@@ -174,12 +174,16 @@ class MatchScreensTest {
         assertTrue(map.supportFragmentManager.fragments.any { it is CopilotMapFragment })
     }
 
-    /** Blacklisting starts with a confirmation naming the other user. */
+    /** Blacklisting: a confirmation naming the other user, then a reason, which the server takes; the match goes. */
     @Test
-    fun blacklistingAsksToConfirm() {
+    fun blacklistingGivesAReason() {
         pair(adaDrives = true)
         val confirm = opened(details(sync()), "belsavel_secondary_button2")
         assertTrue(Screens.shown(confirm).contains("Grace"))
+        val reason = opened(confirm, "button_panel_primary_button")
+        Screens.view<View>(reason, "option2").performClick()
+        Screens.view<View>(reason, "button_panel_primary_button").performClick()
+        Screens.await { MatchTableDao.getAllMatches(AppEntryPoint.get(Screens.app).databaseManager()).isEmpty() }
     }
 
     /** Ada's card, through the app's own card registration (pre-registration, the card form, registration). */
