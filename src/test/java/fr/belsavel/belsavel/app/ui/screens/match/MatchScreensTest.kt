@@ -27,6 +27,7 @@ import fr.belsavel.belsavel.app.ui.screens.match.copilot.CopilotFragment
 import fr.belsavel.belsavel.app.ui.screens.match.copilot.CopilotMapFragment
 import fr.belsavel.belsavel.app.ui.screens.match.detail.MatchValidatedFragment
 import fr.belsavel.belsavel.app.ui.screens.match.detail.MatchWaitingFragment
+import fr.belsavel.belsavel.app.ui.screens.match.pickupedit.PickupEditActivity
 import fr.belsavel.belsavel.app.ui.screens.match.rate.CarpoolerRateFragment
 import fr.belsavel.belsavel.app.ui.screens.match.ticketchecker.TicketCheckerActivity
 import fr.belsavel.belsavel.app.ui.screens.match.ticketchecker.TicketCheckerFragment
@@ -47,6 +48,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import start.PlayServicesPresent
 import start.Screens
 import start.Start
 
@@ -254,6 +257,15 @@ class MatchScreensTest {
         assertEquals(Activity.RESULT_OK, shadowOf(screen).resultCode)
         assertEquals(MatchIssueType.carpooler_did_not_show,
             shadowOf(screen).resultIntent.getParcelableExtra<MatchIssueType>("extra_carpool_quit_reason"))
+    }
+
+    /** The pickup of a started carpool kept where it is, on the map: the server takes the edit and the screen closes. */
+    @Test
+    @Config(shadows = [PlayServicesPresent::class])
+    fun thePickupIsSaved() {
+        val screen = Screens.start(PickupEditActivity::class.java, Intent().putExtra("extra_match_id", started()))
+        Screens.view<View>(screen, "footerPrimaryButton1").performClick()
+        Screens.await { screen.isFinishing }
     }
 
     /** The ticket checker opens on the started carpool that the copilot hands it. */
