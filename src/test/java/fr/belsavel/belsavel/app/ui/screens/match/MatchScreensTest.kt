@@ -2,23 +2,37 @@ package fr.belsavel.belsavel.app.ui.screens.match
 
 import android.app.Activity
 import android.content.Intent
+import android.os.Parcelable
 import android.view.View
 import androidx.core.os.bundleOf
 import app.api.ApiClient
 import app.api.createPoi
 import app.api.getMatchDetails
 import app.api.getMatches
+import app.api.getRatings
 import app.api.postRide
 import app.api.sendMatchAction
 import app.database.MatchTableDao
 import app.model2.MatchBean.MatchAction
+import app.model2.MatchBean.MatchIssueType
+import app.model2.MatchBean.MatchParticipant
 import app.model2.MatchBean.MatchState
 import app.util.DateUtils2
 import backend.BackendServer
 import core.AppEntryPoint
 import fr.belsavel.belsavel.R
 import fr.belsavel.belsavel.app.ui.BelsavelApplication
+import fr.belsavel.belsavel.app.ui.screens.match.carpoolquit.reason.CarpoolQuitReasonActivity
+import fr.belsavel.belsavel.app.ui.screens.match.copilot.CopilotFragment
 import fr.belsavel.belsavel.app.ui.screens.match.copilot.CopilotMapFragment
+import fr.belsavel.belsavel.app.ui.screens.match.detail.MatchValidatedFragment
+import fr.belsavel.belsavel.app.ui.screens.match.detail.MatchWaitingFragment
+import fr.belsavel.belsavel.app.ui.screens.match.pickupedit.PickupEditActivity
+import fr.belsavel.belsavel.app.ui.screens.match.rate.CarpoolerRateFragment
+import fr.belsavel.belsavel.app.ui.screens.match.ticketchecker.TicketCheckerActivity
+import fr.belsavel.belsavel.app.ui.screens.match.ticketchecker.TicketCheckerFragment
+import fr.belsavel.belsavel.app.ui.screens.match.detail.MatchCancelledFragment
+import fr.belsavel.belsavel.app.ui.screens.match.detail.MatchIgnoredFragment
 import fr.belsavel.belsavel.app.ui.screens.match.detail.MatchNeedReplyFragment
 import fr.belsavel.belsavel.app.ui.screens.match.detail.MatchOpportunityFragment
 import dialogs.InfoDialog
@@ -33,7 +47,11 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import start.PlayServicesPresent
 import start.Screens
+import start.Start
 
 /**
  * The match screens, on a match that the backend stand-in made between the compatible rides of two
@@ -66,8 +84,8 @@ class MatchScreensTest {
     }
 
     /** Grace's ride, then Ada's: the server pairs them. Ada is left signed in. */
-    private fun pair(adaDrives: Boolean): String {
-        val departure = Date(System.currentTimeMillis() + 3_600_000)
+    private fun pair(adaDrives: Boolean, inMinutes: Long = 60): String {
+        val departure = Date(System.currentTimeMillis() + inMinutes * 60_000)
         grace = Screens.signUp(server, "grace@example.com", firstName = "Grace").also { signedInAs(it) }
         postRide(if (adaDrives) "passenger" else "driver", departure)
         return Screens.signIn(server).also { postRide(if (adaDrives) "driver" else "passenger", departure) }
@@ -122,6 +140,19 @@ class MatchScreensTest {
         assertEquals(MatchState.waiting_passenger_approval, api.getMatchDetails(matchId).getOrThrow().matchState)
     }
 
+    /** The match screen shows each state with its own fragment: waiting after asking, then cancelled, then ignored. */
+    @Test
+    fun eachStateHasItsScreen() {
+        pair(adaDrives = true)
+        val matchId = sync()
+        for ((action, shown) in listOf(MatchAction.ask to MatchWaitingFragment::class.java,
+                MatchAction.cancel to MatchCancelledFragment::class.java, MatchAction.ignore_definitively to MatchIgnoredFragment::class.java)) {
+            api.sendMatchAction(matchId, action, null).getOrThrow()
+            sync()
+            assertTrue(action.name, shown.isInstance(details(matchId).supportFragmentManager.findFragmentById(R.id.content)))
+        }
+    }
+
     /** The itinerary: who drives whom, between the two places. */
     @Test
     fun theItineraryShowsTheCarpool() {
@@ -146,11 +177,103 @@ class MatchScreensTest {
         assertTrue(map.supportFragmentManager.fragments.any { it is CopilotMapFragment })
     }
 
-    /** Blacklisting starts with a confirmation naming the other user. */
+    /** Blacklisting: a confirmation naming the other user, then a reason, which the server takes; the match goes. */
     @Test
-    fun blacklistingAsksToConfirm() {
+    fun blacklistingGivesAReason() {
         pair(adaDrives = true)
         val confirm = opened(details(sync()), "belsavel_secondary_button2")
         assertTrue(Screens.shown(confirm).contains("Grace"))
+        val reason = opened(confirm, "button_panel_primary_button")
+        Screens.view<View>(reason, "option2").performClick()
+        Screens.view<View>(reason, "button_panel_primary_button").performClick()
+        Screens.await { MatchTableDao.getAllMatches(AppEntryPoint.get(Screens.app).databaseManager()).isEmpty() }
+    }
+
+    /** Ada's card, through the app's own card registration (pre-registration, the card form, registration). */
+    private fun registerCard() {
+        val entry = AppEntryPoint.get(Screens.app)
+        val cards = app.ride.CardRepository(api, entry.databaseManager(), app.config.AppSettings(Screens.app), entry.sessionPrefs())
+        var done: Result<String>? = null
+        MainScope().launch { done = cards.submitDocument("4970101122334422", "1230", "123", "1990-01-01", android.os.Bundle(), wallet.model.RecurrenceType.values()[0]) }
+        Screens.await { done != null }
+        done!!.getOrThrow()
+    }
+
+    /** Grace drives and asks Ada, who has a card; the pickup is in ten minutes. Ada's match id. */
+    private fun requested(): String {
+        val ada = pair(adaDrives = false, inMinutes = 10)
+        registerCard()
+        signedInAs(grace)
+        api.sendMatchAction(api.getMatches(null).getOrThrow().single().id!!, MatchAction.ask, null).getOrThrow()
+        signedInAs(ada)
+        return sync()
+    }
+
+    /** The passenger accepts, the driver's start is due: the match screen turns into the copilot with its map. */
+    @Test
+    fun anAcceptedCarpoolStartsInTheCopilot() {
+        val matchId = requested()
+        val request = details(matchId)
+        Screens.view<View>(request, "belsavel_primary_button").performClick()
+        Screens.await { request.isFinishing }
+        val validated = details(matchId)
+        assertTrue(validated.supportFragmentManager.findFragmentById(R.id.content) is MatchValidatedFragment)
+        Screens.view<View>(validated, "belsavel_primary_button").performClick()
+        val copilot = Screens.start(MatchDetailsActivity::class.java, Screens.nextStarted(validated))
+        assertEquals(MatchState.started, api.getMatchDetails(matchId).getOrThrow().matchState)
+        val fragment = copilot.supportFragmentManager.findFragmentById(R.id.content) as CopilotFragment
+        assertTrue(fragment.childFragmentManager.fragments.any { it is CopilotMapFragment })
+    }
+
+    /** Once the passenger stops, the match screen asks for a rating of the driver, which reaches the server. */
+    @Test
+    fun aStoppedCarpoolIsRated() {
+        val matchId = requested()
+        for (action in listOf(MatchAction.accept, MatchAction.start, MatchAction.stop)) api.sendMatchAction(matchId, action, null).getOrThrow()
+        sync()
+        val screen = details(matchId)
+        assertTrue(screen.supportFragmentManager.findFragmentById(R.id.content) is CarpoolerRateFragment)
+        Screens.view<View>(screen, "stars_view").findViewWithTag<View>(4).performClick()
+        Screens.view<View>(screen, "form_actions_action_button").performClick()
+        val driver = MatchTableDao.getAllMatches(AppEntryPoint.get(Screens.app).databaseManager()).single().matchWithUserId
+        Screens.await { api.getRatings(bundleOf("user_uuid" to driver)).getOrThrow()!!.index == 1 }
+    }
+
+    /** Ada rides with Grace, started. */
+    private fun started(): String {
+        val matchId = requested()
+        for (action in listOf(MatchAction.accept, MatchAction.start)) api.sendMatchAction(matchId, action, null).getOrThrow()
+        return sync()
+    }
+
+    /** Quitting a carpool asks why; the reason picked goes back to the copilot that asked. */
+    @Test
+    fun quittingACarpoolGivesAReason() {
+        Start.host(server)
+        val screen = Screens.start(CarpoolQuitReasonActivity::class.java,
+            Intent().putExtra("extra_match_with", MatchParticipant.driver as Parcelable))
+        Screens.view<View>(screen, "radio_choice_three").performClick()
+        Screens.view<View>(screen, "confirm_button").performClick()
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).resultCode)
+        assertEquals(MatchIssueType.carpooler_did_not_show,
+            shadowOf(screen).resultIntent.getParcelableExtra<MatchIssueType>("extra_carpool_quit_reason"))
+    }
+
+    /** The pickup of a started carpool kept where it is, on the map: the server takes the edit and the screen closes. */
+    @Test
+    @Config(shadows = [PlayServicesPresent::class])
+    fun thePickupIsSaved() {
+        val screen = Screens.start(PickupEditActivity::class.java, Intent().putExtra("extra_match_id", started()))
+        Screens.view<View>(screen, "footerPrimaryButton1").performClick()
+        Screens.await { screen.isFinishing }
+    }
+
+    /** The ticket checker opens on the started carpool that the copilot hands it. */
+    @Test
+    fun theTicketCheckerOpensOnTheCarpool() {
+        started()
+        val match = MatchTableDao.getAllMatches(AppEntryPoint.get(Screens.app).databaseManager()).single()
+        val screen = Screens.start(TicketCheckerActivity::class.java, Intent().putExtra("extra_match", match as Parcelable))
+        assertTrue(screen.supportFragmentManager.fragments.any { it is TicketCheckerFragment })
     }
 }
