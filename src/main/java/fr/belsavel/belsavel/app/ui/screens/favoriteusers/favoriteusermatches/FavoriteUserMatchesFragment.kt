@@ -358,8 +358,8 @@ class FavoriteUserMatchesFragment : Hilt_FavoriteUserMatchesFragment(), Favorite
      */
     public override fun onResume() {
         super.onResume()
+        // Both holder names give the one bus, where the fragment registers once.
         InstanceHolder.instance.register(this)
-        InstanceHolder.instanceThreadEnforcer.register(this)
         favoriteUserMatchesViewModel.loadFavoriteMatches()
         handleFourthPendingPrompt()
         handleThirdPendingPrompt()

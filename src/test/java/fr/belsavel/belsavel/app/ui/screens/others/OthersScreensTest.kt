@@ -1,0 +1,67 @@
+package fr.belsavel.belsavel.app.ui.screens.others
+
+import android.content.Intent
+import android.view.View
+import app.analytics2.ConnectionManager.HttpMethod
+import app.api.ApiClient
+import app.model.ShareDetailsBean
+import app.util.FileCache
+import androidx.core.content.FileProvider
+import backend.BackendServer
+import fr.belsavel.belsavel.app.ui.screens.SignedIn
+import fr.belsavel.belsavel.app.ui.screens.others.debug.DebugActivity
+import fr.belsavel.belsavel.app.ui.screens.others.debug.DesignSystemActivity
+import fr.belsavel.belsavel.app.ui.screens.others.socialsharing.SocialSharingActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import start.Screens
+
+/** The debug screens and the share screen, signed in on the backend stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class OthersScreensTest {
+    private lateinit var server: BackendServer
+
+    @Before
+    fun signIn() {
+        // The file cache and the FileProvider keep the folders of the first application they met;
+        // under Robolectric each test has an application, and folders, of its own.
+        FileCache::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
+        server = BackendServer.start()
+        SignedIn.user(server)
+    }
+
+    @After
+    fun stop() = server.stop()
+
+    @Test
+    fun debugShowsTheServerInUse() {
+        val debug = Screens.start(DebugActivity::class.java)
+        assertTrue(Screens.shown(debug), Screens.shown(debug).contains("ServerUrl : " + server.baseUrl()))
+    }
+
+    @Test
+    fun designSystemShowsItsTimeSelectors() {
+        val design = Screens.start(DesignSystemActivity::class.java)
+        assertTrue(Screens.shown(design), Screens.shown(design).contains("BelsavelFormTime"))
+    }
+
+    @Test
+    fun shareScreenSharesTheLinkWithItsPicture() {
+        ApiClient.getInstance(Screens.app).request("/files/share.png", HttpMethod.PUT, body = "picture").getOrThrow()
+        val details = ShareDetailsBean("10 carpools!", "Ada carpooled 10 times", server.baseUrl() + "/files/share.png",
+            server.baseUrl() + "/s/ADA/", "10carpools", "Ada's carpools")
+        val share = Screens.start(SocialSharingActivity::class.java, Intent().putExtra("extra_share_details", details))
+        assertTrue(Screens.shown(share), Screens.shown(share).contains("Ada carpooled 10 times"))
+        Screens.view<View>(share, "confetti_card_action_button").performClick()
+        val chooser = Screens.nextStarted(share)
+        val sent = chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
+        assertEquals(server.baseUrl() + "/s/ADA/", sent.getStringExtra(Intent.EXTRA_TEXT))
+        assertEquals("dk.fdm.tamed.provider", sent.clipData!!.getItemAt(0).uri.authority)
+    }
+}
