@@ -23,6 +23,8 @@ import fr.belsavel.belsavel.app.ui.screens.help.deleteaccount.consent.DeleteAcco
 import fr.belsavel.belsavel.app.ui.screens.help.deleteaccount.reason.DeleteAccountReasonActivity
 import fr.belsavel.belsavel.app.ui.screens.help.help.HelpActivity
 import fr.belsavel.belsavel.app.ui.screens.help.legaldocument.LegalDocumentActivity
+import fr.belsavel.belsavel.app.ui.screens.help.legaldocumentaccept.LegalDocumentAcceptActivity
+import fr.belsavel.belsavel.app.ui.screens.onboarding.start.StartActivity
 import fr.belsavel.belsavel.app.ui.screens.help.tutoriallist.TutorialListActivity
 import fr.belsavel.belsavel.app.ui.screens.help.tutorials.TutorialActivity
 import fr.belsavel.belsavel.app.ui.screens.others.webview.faq.FaqWebActivity
@@ -107,8 +109,11 @@ class HelpScreensTest {
 
         Screens.view<CheckBox>(consent, "checkBox").isChecked = true
         Screens.view<View>(consent, "optionsPrimaryButton").performClick()
-        assertEquals(DeleteAccountConfirmActivity::class.java.name, Screens.nextStarted(consent).component!!.className)
+        val confirm = Screens.start(DeleteAccountConfirmActivity::class.java, Screens.nextStarted(consent))
         assertTrue(api.getUser().isFailure)
+        // The farewell screen leads back to the start.
+        Screens.view<View>(confirm, "dialog5_positive_button").performClick()
+        assertEquals(StartActivity::class.java.name, Screens.nextStarted(confirm).component!!.className)
     }
 
     @Test
@@ -150,5 +155,14 @@ class HelpScreensTest {
         choice.single().performClick()
         Screens.view<View>(reason, "confetti_card_primary_button").performClick()
         assertEquals(DeleteAccountConsentActivity::class.java.name, Screens.nextStarted(reason).component!!.className)
+    }
+
+    @Test
+    fun legalDocumentsToAcceptOpenAndAreAccepted() {
+        val accept = Screens.start(LegalDocumentAcceptActivity::class.java)
+        Screens.view<View>(accept, "left_layout").performClick()
+        assertEquals("data_policy", Screens.nextStarted(accept).getStringExtra("extra_legal_document_name"))
+        Screens.view<View>(accept, "second_button").performClick()
+        Screens.await { accept.isFinishing }
     }
 }
