@@ -4,8 +4,9 @@ import app.adapter.DisplayableItem
 import java.util.Date
 
 /**
- * The header of one day in a list of matches by day. View type 1.
+ * The header of one day in a list of matches by day. View type 33, the day row of the favourite
+ * user's matches.
  */
 class DayBean(val date: Date) : DisplayableItem {
-    override fun getViewType() = 1
+    override fun getViewType() = 33
 }

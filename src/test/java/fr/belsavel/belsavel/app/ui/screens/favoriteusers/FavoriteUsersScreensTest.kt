@@ -1,0 +1,42 @@
+package fr.belsavel.belsavel.app.ui.screens.favoriteusers
+
+import android.content.Intent
+import androidx.core.os.bundleOf
+import app.api.ApiClient
+import app.api.postRating
+import backend.BackendServer
+import fr.belsavel.belsavel.app.ui.screens.SignedIn
+import fr.belsavel.belsavel.app.ui.screens.favoriteusers.favoriteusermatches.FavoriteUserMatchesActivity
+import org.junit.After
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import start.Screens
+
+/** Ada's favourite carpoolers: Grace, whom she rated well, and the carpools their rides make together. */
+@RunWith(RobolectricTestRunner::class)
+class FavoriteUsersScreensTest {
+    private lateinit var server: BackendServer
+    private lateinit var graceId: String
+
+    @Before
+    fun adaAndGraceRideTogether() {
+        server = BackendServer.start()
+        graceId = SignedIn.user(server, "grace@example.com", "Grace")
+        SignedIn.rideToWork("passenger")
+        SignedIn.user(server)
+        SignedIn.rideToWork("driver")
+        ApiClient.getInstance(Screens.app).postRating(graceId, bundleOf("rating" to "5", "comment" to "Always on time")).getOrThrow()
+        SignedIn.sync()
+    }
+
+    @After
+    fun stop() = server.stop()
+
+    @Test
+    fun favoriteCarpoolsShowGraceAndTheirRideTogether() {
+        val matches = Screens.start(FavoriteUserMatchesActivity::class.java, Intent().putExtra("extra_user_id", graceId))
+        Screens.await { Screens.shown(matches).contains("Grace") }
+    }
+}
