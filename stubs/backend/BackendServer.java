@@ -52,7 +52,7 @@ public final class BackendServer {
     /** POSTs the app checks for 200 rather than 201. */
     private static final Set<String> POST_200 = Set.of("custom_notification", "invalid_token", "notification_ack",
             "notification_token", "copilot_state", "partner_manager_messages", "mobility_package_activation",
-            "skip_rating", "current_location", "matches_location_for_ride", "debug", "cab_confirmation");
+            "skip_rating", "debug", "cab_confirmation");
 
     private BackendServer(HttpServer http) {
         this.http = http;
@@ -320,7 +320,11 @@ public final class BackendServer {
             put(u, "_password", c.s("password"));
             return new Reply(200, "{}");
         }
-        if (c.is("GET", "ping")) return new Reply(200, "{}");
+        if (c.is("GET", "ping")) {
+            // A signed-in device's report is kept, readable as that user's "pings".
+            if (c.token != null && sessions.containsKey(c.token)) create("pings", sessions.get(c.token), c.in);
+            return new Reply(200, "{}");
+        }
         if (c.is("GET", "remote_config")) return new Reply(200, remoteConfig(c));
         if (c.is("POST", "card_registration/*")) return cardRegistration(c);
         if (c.is("GET", "web_payment/*")) {
@@ -340,6 +344,8 @@ public final class BackendServer {
             return new Reply(200, "");
         }
         if (c.is("GET", "debug/security-wall") && c.s("otp_token") != null) return debugWall(c, c.s("otp_token"));
+        // The app sends it with no session: this device's push token is no longer for the named user.
+        if (c.is("POST", "invalid_token")) return new Reply(200, out(create("invalid_token", c.s("user_uuid"), c.in)));
 
         String me = c.token == null ? null : sessions.get(c.token);
         JSONObject user = me == null ? null : user(me);
@@ -527,7 +533,7 @@ public final class BackendServer {
             case "favorite_users":
                 if (c.is("DELETE", "favorite_users/*")) {
                     create("unfavorite", me, obj("user_uuid", c.seg[1]));
-                    return new Reply(204, "");
+                    return new Reply(200, "{}");
                 }
                 JSONArray favorites = new JSONArray();
                 for (JSONObject r : table("ratings").values())
@@ -591,18 +597,15 @@ public final class BackendServer {
                 // One selected track a direction: a new one replaces the selection, DELETE drops them.
                 String direction = c.in.optString("direction");
                 if (c.method.equals("GET")) break;
-                boolean found = false;
                 for (JSONObject r : table("favorite_track").values())
-                    if (me.equals(r.optString("_owner")) && direction.equals(r.optString("direction"))) {
-                        put(r, "is_selected", false);
-                        found = true;
-                    }
+                    if (me.equals(r.optString("_owner")) && direction.equals(r.optString("direction"))) put(r, "is_selected", false);
                 if (c.method.equals("POST")) {
                     put(c.in, "is_selected", true);
                     return new Reply(201, out(create("favorite_track", me, c.in)));
                 }
                 table("favorite_track").values().removeIf(r -> me.equals(r.optString("_owner")) && direction.equals(r.optString("direction")));
-                return new Reply(found ? 204 : 404, "");
+                // The app reads 404 as "no selected track left": the answer once they are dropped.
+                return new Reply(404, "{}");
             }
             case "regular_rides":
                 if (c.is("GET", "regular_rides")) {
@@ -712,6 +715,9 @@ public final class BackendServer {
                         if (me.equals(r.optString("_owner")) && !"not_displayed".equals(r.optString("state"))
                                 && (c.seg[1].equals(r.optString("origin")) || c.seg[1].equals(r.optString("destination"))))
                             return new Reply(409, obj("error", obj("code", 8), "ride_uuid", r.optString("ride_uuid")));
+                // A place sent without a name (as the sign-up's address step sends it) is named by its address.
+                if (c.seg.length == 1 && c.method.equals("POST") && !c.in.has("name"))
+                    put(c.in, "name", c.in.optString("description", c.in.optString("street", c.in.optString("kind"))));
                 break;
             case "universign":
                 if (c.method.equals("PATCH")) return new Reply(200, "{}");
@@ -1290,11 +1296,11 @@ public final class BackendServer {
                 put(user, "credit_card_registered", false);
                 return new Reply(204, "");
             case "POST mango_bank_account_registration": {
-                String iban = String.valueOf(c.s("iban")).replace(" ", "").toUpperCase(Locale.ROOT);
+                String iban = String.valueOf(c.s("mango_bank_account_iban")).replace(" ", "").toUpperCase(Locale.ROOT);
                 if (iban.length() < 15 || !new java.math.BigInteger((iban.substring(4) + iban.substring(0, 4)).chars()
                         .mapToObj(ch -> String.valueOf(Character.getNumericValue(ch))).reduce("", String::concat))
                         .mod(java.math.BigInteger.valueOf(97)).equals(java.math.BigInteger.ONE))
-                    return error(400, 0, null, "invalid IBAN");
+                    return error(400, 46, null, "invalid IBAN");
                 put(user, "mango_bank_account_iban", iban);
                 return new Reply(200, "{}");
             }
