@@ -35,7 +35,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import fr.belsavel.belsavel.app.ui.screens.PlayServicesPresent
+import start.PlayServicesPresent
 import org.robolectric.Shadows.shadowOf
 import start.Screens
 
