@@ -1,5 +1,6 @@
 package fr.belsavel.belsavel.app.ui.screens.chat
 
+import android.content.Intent
 import android.view.View
 import androidx.core.os.bundleOf
 import app.analytics2.ConnectionManager.HttpMethod
@@ -67,5 +68,12 @@ class ChatScreensTest {
         Screens.await { api.request("/chats/", HttpMethod.GET).getOrThrow().responseBody.contains("Hello Grace") }
         session.setToken(graceToken)
         assertTrue(api.getChatMessagesList(bundleOf()).getOrThrow().any { it.message == "Hello Grace" })
+    }
+
+    @Test
+    fun chatFromTheNotificationShowsTheConversation() {
+        // As the new-message notification opens it.
+        val chat = Screens.start(ChatActivity::class.java, Intent().putExtra("notification_id", 1).putExtra("extra_user_id", graceId))
+        Screens.await { Screens.shown(chat).contains("Hi Ada") }
     }
 }
