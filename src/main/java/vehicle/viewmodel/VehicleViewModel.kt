@@ -132,6 +132,18 @@ class VehicleViewModel(private val savedState: SavedStateHandle,
         selectModelsForBrand()
     }
 
+    /** A picked brand: its models are offered next, and the model of another brand is dropped. */
+    fun selectBrand(brandId: Int, brandName: String?) {
+        vehicleLiveData.value?.apply {
+            this.brandId = brandId
+            this.brandName = brandName
+            this.modelId = 0
+            this.modelName = null
+            vehicleLiveData.value = this
+        }
+        selectModelsForBrand()
+    }
+
     fun setColor(color: String) {
         vehicleLiveData.value?.apply {
             this.color = color

@@ -134,4 +134,21 @@ class VehicleScreensTest {
         Screens.await { Screens.shown(screen).contains("Hatchback") }
         assertTrue(Screens.shown(screen).contains(screen.getString(R.string.hint_vehicle_model, "Generic")))
     }
+
+    /** A brand picked on the brand screen offers that brand's models from the server's catalogue; the picked model is shown. */
+    @Test
+    fun aPickedBrandOffersItsModels() {
+        Screens.signInAndRebuild(server)
+        val screen = Screens.start(VehicleEditActivity::class.java)
+        Screens.await { Screens.view<BelsavelFormTextField>(screen, "second_field").editText.performClick(); shadowOf(screen).peekNextStartedActivity() != null }
+        val toBrand = Screens.nextStarted(screen)
+        val brand = androidx.core.content.IntentCompat.getParcelableArrayListExtra(toBrand, VehicleBrandModelBean.EXTRA_BRANDS, VehicleBrandModelBean::class.java)!!.single()
+        shadowOf(screen).receiveResult(toBrand, Activity.RESULT_OK, Intent().putExtra(VehicleBrandModelBean.EXTRA_BRAND, brand))
+        Screens.view<BelsavelFormTextField>(screen, "form_fourth").editText.performClick()
+        val toModel = Screens.nextStarted(screen)
+        val models = androidx.core.content.IntentCompat.getParcelableArrayListExtra(toModel, VehicleBrandModelBean.EXTRA_BRANDS, VehicleBrandModelBean::class.java)!!
+        assertEquals(listOf("Hatchback", "Estate"), models.map { it.getName() })
+        shadowOf(screen).receiveResult(toModel, Activity.RESULT_OK, Intent().putExtra(VehicleBrandModelBean.EXTRA_BRAND, models[1]))
+        Screens.await { Screens.shown(screen).contains("Estate") }
+    }
 }

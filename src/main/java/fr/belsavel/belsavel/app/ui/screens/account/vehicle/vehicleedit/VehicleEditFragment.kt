@@ -73,9 +73,9 @@ class VehicleEditFragment : Hilt_VehicleEditFragment(), View.OnClickListener, Da
                             VehicleBrandModelBean::class.java,
                         )
                         if (vehicleBrandModelBean != null) {
-                            vehicleEditViewModel.selectModel(
+                            vehicleEditViewModel.selectBrand(
                                 vehicleBrandModelBean.id,
-                                vehicleBrandModelBean.modelClass,
+                                vehicleBrandModelBean.getName(),
                             )
                         }
                     }
@@ -94,11 +94,10 @@ class VehicleEditFragment : Hilt_VehicleEditFragment(), View.OnClickListener, Da
                         )
                         if (vehicleBrandModelBean != null) {
                             // The brand and model pickers both return their choice under
-                            // EXTRA_BRAND, but only this launcher routes it to
-                            // setSeatCountAndQuality.
-                            vehicleEditViewModel.setSeatCountAndQuality(
+                            // EXTRA_BRAND; this launcher's choice is the model.
+                            vehicleEditViewModel.selectModel(
                                 vehicleBrandModelBean.id,
-                                vehicleBrandModelBean.modelClass,
+                                vehicleBrandModelBean.getName(),
                             )
                         }
                     }
