@@ -493,6 +493,9 @@ public final class BackendServer {
         put(p, "co2_emissions_saved", Math.round(km * 0.12 * 100) / 100.0);
         put(p, "money_saved", Math.round(km * 0.1 * 100) / 100.0);
         put(p, "godchildren_count", sponsored(id).length());
+        // The sponsor: whose referral code this user entered.
+        for (JSONObject code : table("promo_codes").values())
+            if (id.equals(code.optString("_owner")) && code.has("_sponsor")) put(p, "referral_uuid", code.optString("_sponsor"));
         put(p, "currency", "EUR");
         put(p, "partners", list("user_partners", id, new JSONObject()));
         return p;

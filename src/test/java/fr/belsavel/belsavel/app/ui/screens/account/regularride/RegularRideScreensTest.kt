@@ -8,6 +8,10 @@ import fr.belsavel.belsavel.app.ui.screens.account.AccountScreens
 import fr.belsavel.belsavel.R
 import fr.belsavel.belsavel.app.ui.screens.account.regularride.favoritetrack.FavoriteTrackActivity
 import fr.belsavel.belsavel.app.ui.screens.account.regularride.regularride.RegularRideActivity
+import fr.belsavel.belsavel.app.ui.screens.account.regularride.addresses.RegularRideAddressesActivity
+import fr.belsavel.belsavel.app.ui.screens.account.regularride.hours.RegularRideHoursActivity
+import org.robolectric.annotation.Config
+import start.PlayServicesPresent
 import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -36,5 +40,23 @@ class RegularRideScreensTest {
         val screen = Screens.start(FavoriteTrackActivity::class.java, Intent().putExtra("come_from", "regular_ride")
             .putExtra(TripQuery.KEY_DIRECTION, TripQuery.KEY_DEPART))
         shows(screen, screen.getString(R.string.title_favorite_track_departure))
+    }
+
+    /** The addresses screen loads the stored ride once its map is ready, and names both its places. */
+    @Test
+    @Config(shadows = [PlayServicesPresent::class])
+    fun theAddressesScreenNamesTheRidesPlaces() {
+        Screens.signInAndRebuild(server)
+        val screen = Screens.start(RegularRideAddressesActivity::class.java)
+        shows(screen, "\"1 rue de la Paix\"")
+        shows(screen, "\"10 avenue de France\"")
+    }
+
+    @Test
+    fun theHoursScreenShowsEachDaysHoursBetweenTheRidesPlaces() {
+        Screens.signInAndRebuild(server)
+        val screen = Screens.start(RegularRideHoursActivity::class.java)
+        shows(screen, "\"1 rue de la Paix\"")
+        listOf("Monday", "Sunday", "8:00 AM", "6:00 PM").forEach { shows(screen, it) }
     }
 }

@@ -8,6 +8,10 @@ import fr.belsavel.belsavel.app.ui.screens.account.sponsorship.sponsoredusers.Sp
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelFormTextField
 import fr.belsavel.belsavel.app.ui.screens.account.AccountScreens
 import fr.belsavel.belsavel.app.ui.screens.account.sponsorship.sponsorship.SponsorshipActivity
+import androidx.core.os.bundleOf
+import app.api.ApiClient
+import app.api.updateUser
+import fr.belsavel.belsavel.app.ui.screens.account.sponsorship.mysponsorsuccess.MySponsorSuccessActivity
 import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -45,5 +49,18 @@ class SponsorshipScreensTest {
         prefs.setToken(ada)
         AccountScreens.stored()
         Screens.await { Screens.shown(Screens.start(SponsoredUsersActivity::class.java)).contains("Ben") }
+    }
+
+    /** A referral code entered on the promo-codes screen opens the celebration, titled with the sponsor's name. */
+    @Test
+    fun aReferralCodeCelebratesItsSponsor() {
+        val sponsor = Screens.signInAndRebuild(server, "cy@example.com")
+        ApiClient.getInstance(Screens.app).updateUser(bundleOf("first_name" to "Cy"), sponsor.id).getOrThrow()
+        Screens.signInAndRebuild(server)
+        val promo = Screens.start(PromoCodesActivity::class.java)
+        Screens.view<BelsavelFormTextField>(promo, "formButtonTextField").text = sponsor.maidenName!!
+        Screens.view<View>(promo, "validateButton").performClick()
+        val success = Screens.start(MySponsorSuccessActivity::class.java, Screens.nextStarted(promo))
+        Screens.await { Screens.shown(success).contains("title Cy") }
     }
 }
