@@ -13,10 +13,18 @@ import app.api.createPoi
 import app.api.getDebugSecurityWall
 import app.api.getUser
 import app.data.models.UserMeBean
-import app.database.UserMeDao
-import app.ride.PoiRepository
-import app.ride.RideRepositoryImpl
-import kotlinx.coroutines.runBlocking
+import app.analytics2.ConnectionManager.HttpMethod
+import app.api.postRide
+import app.database.rebuild.RebuildDatabaseInteractor
+import app.util.DateUtils2
+import dagger.hilt.internal.GeneratedComponentManager
+import fr.belsavel.belsavel.app.ui.BelsavelApplication
+import java.util.Calendar
+import kotlinx.coroutines.DelicateCoroutinesApi
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.async
 import app.api.postRegularRide
 import app.api.signup
 import app.api.signupPhone
@@ -31,6 +39,7 @@ import org.robolectric.Shadows.shadowOf
 import security.wall.SecurityWallRequestBean.AuthScope
 
 /** What the screens' tests share: an account on the backend stand-in and a screen started by its intent. */
+@OptIn(DelicateCoroutinesApi::class, ExperimentalCoroutinesApi::class)
 object Screens {
 
     val app: Context get() = RuntimeEnvironment.getApplication()
@@ -79,21 +88,41 @@ object Screens {
         signUp(server, email).also { AppEntryPoint.get(app).sessionPrefs().setToken(it) }
 
     /**
-     * A signed-in user with the local store that the session's rebuild leaves after the security wall:
-     * the user id, the profile, the addresses and the regular ride, stored by the app's repositories.
+     * A signed-in user as the security wall leaves the session (token and user id), then synced as the
+     * app syncs a signed-in user in the foreground (profile, remote config, rides, matches, chats) and
+     * its store rebuilt as after a login. Returns the user's profile as the server holds it.
      */
-    fun signInAndRebuild(server: BackendServer, email: String = "ada@example.com"): UserMeBean {
-        signIn(server, email)
-        val api = ApiClient.getInstance(app)
-        val db = AppEntryPoint.get(app).databaseManager()
-        val user = api.getUser().getOrThrow()
+    fun signInAndRebuild(server: BackendServer, email: String = "ada@example.com", firstName: String = "Ada"): UserMeBean {
+        AppEntryPoint.get(app).sessionPrefs().setToken(signUp(server, email, firstName = firstName))
+        return sync()
+    }
+
+    /** The app's foreground sync and the login's rebuild for the session's user; returns its profile. */
+    fun sync(): UserMeBean {
+        val user = ApiClient.getInstance(app).getUser().getOrThrow()
         AppEntryPoint.get(app).sessionPrefs().setUserId(user.id)
-        UserMeDao.insertUser(db, user)
-        runBlocking {
-            PoiRepository(api, db).syncPois().getOrThrow()
-            RideRepositoryImpl(api, db).fetchRides().getOrThrow()
-        }
+        // Run off the main thread, whose looper the sync's main-thread work needs.
+        val synced = GlobalScope.async(Dispatchers.IO) { (app as BelsavelApplication).userSyncInteractor.syncAll() }
+        await { synced.isCompleted }
+        synced.getCompleted().getOrThrow()
+        // The application component's own interactor, which the security wall's session sync starts after a login.
+        val component = (app as GeneratedComponentManager<*>).generatedComponent()
+        val interactor = component.javaClass.getDeclaredField("rebuildDatabaseInteractor").apply { isAccessible = true }
+            .get(component) as dagger.internal.Provider<*>
+        val rebuilt = GlobalScope.async(Dispatchers.IO) { (interactor.get() as RebuildDatabaseInteractor).sendPromoCode("login") }
+        await { rebuilt.isCompleted }
         return user
+    }
+
+    /** The session's user's ride from Paris to Versailles tomorrow at 8, between points of their own. */
+    fun rideToWork(role: String) {
+        val api = ApiClient.getInstance(app)
+        fun poi(name: String, lat: Double, lng: Double) = JSONObject(api.request("/poi/", HttpMethod.POST,
+            bundleOf("name" to name, "latitude" to "$lat", "longitude" to "$lng", "kind" to "other")).getOrThrow().responseBody)
+            .getString("poi_uuid")
+        val at = Calendar.getInstance().apply { add(Calendar.DAY_OF_MONTH, 1); set(Calendar.HOUR_OF_DAY, 8); set(Calendar.MINUTE, 0) }
+        api.postRide(bundleOf("origin" to poi("Home", 48.8566, 2.3522), "destination" to poi("Work", 48.8049, 2.1204),
+            "expected_departure_time" to DateUtils2.formatIsoDateTime(at.time), "role" to role)).getOrThrow()
     }
 
     /** Starts the activity by the intent its callers send and lets its work on the main thread run. */

@@ -9,6 +9,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.core.content.FileProvider
 import androidx.startup.InitializationProvider
 import com.squareup.picasso.PicassoProvider
 import com.google.firebase.provider.FirebaseInitProvider
@@ -104,6 +105,8 @@ class Start {
                 type.declaredFields.filter { java.lang.reflect.Modifier.isStatic(it.modifiers) && it.type == type }
                     .forEach { it.isAccessible = true; it.set(null, null) }
             }
+            // androidx's FileProvider keeps the folders of the first application it met.
+            (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
             // Play services keeps the first application's package manager, and reads the app's
             // manifest once per process through it.
             val wrappers = Class.forName("com.google.android.gms.common.wrappers.Wrappers")

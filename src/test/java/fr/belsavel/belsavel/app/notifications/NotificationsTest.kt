@@ -8,9 +8,9 @@ import backend.BackendServer
 import com.google.firebase.messaging.RemoteMessage
 import fr.belsavel.belsavel.app.services.call
 import fr.belsavel.belsavel.app.services.runWorker
-import fr.belsavel.belsavel.app.services.signIn
 import org.json.JSONArray
 import org.json.JSONObject
+import app.config.SessionPrefs
 import start.Screens
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -46,7 +46,7 @@ class NotificationsTest {
 
     @Test
     fun aChangedTokenIsSentToTheBackendAndAnUnchangedOneIsNot() {
-        val token = server.signIn(app)
+        val token = Screens.signInAndRebuild(server).let { SessionPrefs(app).token!! }
         assertEquals(Result.success(), app.runWorker(BelsavelRegistrationWorker::class.java))
         assertEquals(1, JSONArray(server.call("GET", "/notification_token/", token)).length())
         assertEquals(Result.success(), app.runWorker(BelsavelRegistrationWorker::class.java))
@@ -59,7 +59,7 @@ class NotificationsTest {
     fun aMessageForAnotherUserIsAcknowledgedThenDroppedAndTheTokenInvalidatedForThatUser() {
         val other = Screens.signUp(server, "bob@example.com")
         val otherId = JSONObject(server.call("GET", "/users/me/", other)).getString("user_uuid")
-        val token = server.signIn(app)
+        val token = Screens.signInAndRebuild(server).let { SessionPrefs(app).token!! }
         push("category" to "marketing", "title" to "New", "tk" to "t1", "recipient_uuid" to otherId)
         assertEquals(0, shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.size)
         assertEquals(1, JSONArray(server.call("GET", "/notification_ack/", token)).length())

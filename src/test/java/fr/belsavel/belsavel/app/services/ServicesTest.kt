@@ -13,6 +13,7 @@ import androidx.core.os.BundleCompat
 import androidx.work.Data
 import androidx.work.ListenableWorker.Result
 import app.config.SessionPrefs
+import start.Screens
 import app.data.models.TransactionBean
 import app.data.models.UserProfile
 import app.database.MatchTableDao
@@ -69,7 +70,7 @@ class ServicesTest {
 
     @Test
     fun storedLocationsAreSentToTheBackendAndDeleted() {
-        val token = server.signIn(app)
+        val token = Screens.signInAndRebuild(server).let { SessionPrefs(app).token!! }
         val store = MatchStore.getInstance(app)
         store.insertLocation(fix(45.75, 4.85))
         store.insertLocation(fix(45.76, 4.86))
@@ -82,7 +83,7 @@ class ServicesTest {
 
     @Test
     fun aBatchWaitsForEnoughLocationsUnlessTheOldestIsFourHoursOldAndIsKeptWhenRefused() {
-        val token = server.signIn(app)
+        val token = Screens.signInAndRebuild(server).let { SessionPrefs(app).token!! }
         val store = MatchStore.getInstance(app)
         store.insertLocation(fix(45.75, 4.85))
         assertEquals(Result.success(), app.runWorker(SendLocationsBatchWorker::class.java))
@@ -99,7 +100,7 @@ class ServicesTest {
 
     @Test
     fun theDeviceStateReachesTheBackend() {
-        val token = server.signIn(app)
+        val token = Screens.signInAndRebuild(server).let { SessionPrefs(app).token!! }
         locationOn()
         assertEquals(Result.success(), app.runWorker(PingWorker::class.java))
         val ping = JSONArray(server.call("GET", "/pings/", token)).getJSONObject(0)
@@ -109,7 +110,7 @@ class ServicesTest {
 
     @Test
     fun aFreshLocationIsTakenAndSentToTheBackend() {
-        val token = server.signIn(app)
+        val token = Screens.signInAndRebuild(server).let { SessionPrefs(app).token!! }
         locationOn()
         val result = app.runWorker(RetrieveLocationWorker::class.java) { shadowOf(locationManager).simulateLocation(fix(48.85, 2.35)) }
         assertEquals(Result.success(), result)
@@ -120,7 +121,7 @@ class ServicesTest {
     @Test
     fun aLocationBecomesAnAddress() {
         // The platform's geocoder finds nothing here: the backend's reverse geocoding answers.
-        val token = server.signIn(app)
+        val token = Screens.signInAndRebuild(server).let { SessionPrefs(app).token!! }
         server.call("POST", "/poi/", token, JSONObject().put("name", "Work").put("street", "12 Rue Haute")
             .put("postal_code", "69001").put("city", "Lyon").put("country", "fr").put("latitude", 45.7676).put("longitude", 4.8344))
         val results = LinkedBlockingQueue<Pair<Int, Bundle?>>()
@@ -138,7 +139,7 @@ class ServicesTest {
 
     @Test
     fun pairingModeSendsTheLocationDuringACarpoolAndStopsAfterIt() {
-        val token = server.signIn(app)
+        val token = Screens.signInAndRebuild(server).let { SessionPrefs(app).token!! }
         locationOn()
         val db = AppEntryPoint.get(app).databaseManager()
         UserPublicDao.insertUserPublic(db, TransactionBean().apply {
@@ -191,7 +192,7 @@ class ServicesTest {
 
     @Test
     fun aVerificationCodeIsSentWithTheUser() {
-        val token = server.signIn(app)
+        val token = Screens.signInAndRebuild(server).let { SessionPrefs(app).token!! }
         val service = Robolectric.buildService(PhoneNumberVerificationService::class.java).create().get()
         ReflectionHelpers.callInstanceMethod<Unit>(service, "onHandleWork",
             ClassParameter.from(Intent::class.java, Intent().putExtra("extra_verification_code", "4821")))

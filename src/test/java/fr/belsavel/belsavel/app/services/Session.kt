@@ -5,11 +5,9 @@ import android.os.Looper
 import androidx.work.Configuration
 import androidx.work.Data
 import androidx.work.ListenableWorker
-import app.config.SessionPrefs
 import backend.BackendServer
 import org.json.JSONObject
 import org.robolectric.Shadows.shadowOf
-import start.Screens
 import java.net.HttpURLConnection
 import java.net.URL
 import java.util.concurrent.TimeUnit
@@ -26,11 +24,6 @@ fun BackendServer.call(method: String, path: String, token: String?, body: JSONO
     }
     return (if (connection.responseCode < 400) connection.inputStream else connection.errorStream)
         ?.bufferedReader()?.readText().orEmpty()
-}
-
-/** A signed-in user of the backend stand-in, as the sign-in flow leaves the session: its token and user id. */
-fun BackendServer.signIn(context: Context): String = Screens.signIn(this).also { token ->
-    SessionPrefs(context).setUserId(JSONObject(call("GET", "/users/me/", token)).getString("user_uuid"))
 }
 
 /** Runs a worker as WorkManager would: made by the app's worker factory, then started. */

@@ -6,7 +6,6 @@ import app.model.AddressBean
 import app.model.CabBean
 import app.model.SupportContact
 import backend.BackendServer
-import fr.belsavel.belsavel.app.ui.screens.SignedIn
 import fr.belsavel.belsavel.app.ui.screens.cab.confirmation.CabConfirmationActivity
 import fr.belsavel.belsavel.app.ui.screens.cab.notfound.CabNotFoundActivity
 import fr.belsavel.belsavel.app.ui.screens.cab.request.CabRequestActivity
@@ -34,7 +33,7 @@ class CabScreensTest {
     @Before
     fun signIn() {
         server = BackendServer.start()
-        SignedIn.user(server)
+        Screens.signInAndRebuild(server)
     }
 
     @After

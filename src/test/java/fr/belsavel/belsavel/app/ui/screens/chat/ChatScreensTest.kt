@@ -11,7 +11,6 @@ import app.api.postChatMessage
 import app.api.postChatRoom
 import backend.BackendServer
 import core.AppEntryPoint
-import fr.belsavel.belsavel.app.ui.screens.SignedIn
 import fr.belsavel.belsavel.app.ui.screens.chat.chat.ChatActivity
 import fr.belsavel.belsavel.app.ui.screens.home.HomeActivity
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelFormTextField
@@ -39,12 +38,12 @@ class ChatScreensTest {
         val adaToken = Screens.signUp(server)
         session.setToken(adaToken)
         val adaId = api.getUser().getOrThrow().id!!
-        graceId = SignedIn.user(server, "grace@example.com", "Grace")
+        graceId = Screens.signInAndRebuild(server, "grace@example.com", "Grace").id!!
         graceToken = session.token!!
         val room = api.postChatRoom(bundleOf("user_uuid" to adaId)).getOrThrow()
         api.postChatMessage(bundleOf("room_uuid" to room.id, "message" to "Hi Ada")).getOrThrow()
         session.setToken(adaToken)
-        SignedIn.sync()
+        Screens.sync()
     }
 
     @After

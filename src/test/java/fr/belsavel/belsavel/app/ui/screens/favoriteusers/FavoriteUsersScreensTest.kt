@@ -5,7 +5,6 @@ import androidx.core.os.bundleOf
 import app.api.ApiClient
 import app.api.postRating
 import backend.BackendServer
-import fr.belsavel.belsavel.app.ui.screens.SignedIn
 import fr.belsavel.belsavel.app.ui.screens.favoriteusers.favoriteusermatches.FavoriteUserMatchesActivity
 import org.junit.After
 import org.junit.Before
@@ -23,12 +22,12 @@ class FavoriteUsersScreensTest {
     @Before
     fun adaAndGraceRideTogether() {
         server = BackendServer.start()
-        graceId = SignedIn.user(server, "grace@example.com", "Grace")
-        SignedIn.rideToWork("passenger")
-        SignedIn.user(server)
-        SignedIn.rideToWork("driver")
+        graceId = Screens.signInAndRebuild(server, "grace@example.com", "Grace").id!!
+        Screens.rideToWork("passenger")
+        Screens.signInAndRebuild(server)
+        Screens.rideToWork("driver")
         ApiClient.getInstance(Screens.app).postRating(graceId, bundleOf("rating" to "5", "comment" to "Always on time")).getOrThrow()
-        SignedIn.sync()
+        Screens.sync()
     }
 
     @After

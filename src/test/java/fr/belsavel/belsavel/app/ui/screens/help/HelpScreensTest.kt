@@ -14,7 +14,6 @@ import app.api.getUser
 import app.analytics2.ConnectionManager.HttpMethod
 import app.util.LocaleManager
 import backend.BackendServer
-import fr.belsavel.belsavel.app.ui.screens.SignedIn
 import fr.belsavel.belsavel.app.ui.screens.help.changelanguage.ChangeLanguageActivity
 import fr.belsavel.belsavel.app.ui.screens.help.contact.ContactActivity
 import fr.belsavel.belsavel.app.ui.screens.help.deleteaccount.confirm.DeleteAccountConfirmActivity
@@ -51,7 +50,7 @@ class HelpScreensTest {
     @Before
     fun signIn() {
         server = BackendServer.start()
-        SignedIn.user(server)
+        Screens.signInAndRebuild(server)
     }
 
     @After

@@ -70,10 +70,10 @@ class HomeScreensTest {
     fun foregroundSyncsASignedInUser() {
         Screens.signInAndRebuild(server)
         val settings = AppSettings(Screens.app)
-        assertEquals(-999L, settings.getLastUserSyncTime())
+        val synced = settings.getLastUserSyncTime()
 
         Screens.start(HomeActivity::class.java)
-        Screens.await { settings.getLastUserSyncTime() > 0 }
+        Screens.await { settings.getLastUserSyncTime() > synced }
     }
 
     @Test
@@ -86,8 +86,9 @@ class HomeScreensTest {
             "destination" to pois.first { it.kind == PoiUserBean.PoiUserKind.work }.id,
             "expected_departure_time" to DateUtils2.formatIsoDateTime(departure), "role" to "driver")).getOrThrow()
         val settings = AppSettings(Screens.app)
+        val synced = settings.getLastUserSyncTime()
         Screens.start(HomeActivity::class.java)
-        Screens.await { settings.getLastUserSyncTime() > 0 }
+        Screens.await { settings.getLastUserSyncTime() > synced }
 
         // Back on home after the sync: the hub shows the ride, headed by its destination.
         val home = Screens.start(HomeActivity::class.java)

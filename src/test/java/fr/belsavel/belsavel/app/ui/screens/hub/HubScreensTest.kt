@@ -18,7 +18,6 @@ import backend.BackendServer
 import com.google.android.gms.maps.model.LatLng
 import com.google.maps.android.PolyUtil
 import fr.belsavel.belsavel.app.services.FetchAddressIntentService
-import fr.belsavel.belsavel.app.ui.screens.SignedIn
 import fr.belsavel.belsavel.app.ui.screens.hub.editride.EditRideActivity
 import fr.belsavel.belsavel.app.ui.screens.hub.maaspromotion.MaaSPromotionActivity
 import fr.belsavel.belsavel.app.ui.screens.hub.prepareeditride.PrepareEditRideActivity
@@ -49,7 +48,7 @@ class HubScreensTest {
     @Before
     fun signIn() {
         server = BackendServer.start()
-        SignedIn.user(server)
+        Screens.signInAndRebuild(server)
     }
 
     @After
@@ -114,11 +113,11 @@ class HubScreensTest {
 
     @Test
     fun invitationGoesToTheChosenFavoriteWithTheRidesAddresses() {
-        val graceId = SignedIn.user(server, "grace@example.com", "Grace")
-        SignedIn.user(server, "alan@example.com", "Alan")
-        SignedIn.rideToWork("driver")
+        val graceId = Screens.signInAndRebuild(server, "grace@example.com", "Grace").id!!
+        Screens.signInAndRebuild(server, "alan@example.com", "Alan")
+        Screens.rideToWork("driver")
         api.postRating(graceId, bundleOf("rating" to "5", "comment" to "Always on time")).getOrThrow()
-        SignedIn.sync()
+        Screens.sync()
         // The ride as the hub hands it on: from the app's store, with its places.
         val ride = RideTable.getRidesByDate(AppEntryPoint.get(Screens.app).databaseManager()).single()
 

@@ -5,10 +5,7 @@ import android.view.View
 import app.analytics2.ConnectionManager.HttpMethod
 import app.api.ApiClient
 import app.model.ShareDetailsBean
-import app.util.FileCache
-import androidx.core.content.FileProvider
 import backend.BackendServer
-import fr.belsavel.belsavel.app.ui.screens.SignedIn
 import fr.belsavel.belsavel.app.ui.screens.others.debug.DebugActivity
 import fr.belsavel.belsavel.app.ui.screens.others.debug.DesignSystemActivity
 import fr.belsavel.belsavel.app.ui.screens.others.socialsharing.SocialSharingActivity
@@ -28,12 +25,8 @@ class OthersScreensTest {
 
     @Before
     fun signIn() {
-        // The file cache and the FileProvider keep the folders of the first application they met;
-        // under Robolectric each test has an application, and folders, of its own.
-        FileCache::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
-        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
         server = BackendServer.start()
-        SignedIn.user(server)
+        Screens.signInAndRebuild(server)
     }
 
     @After

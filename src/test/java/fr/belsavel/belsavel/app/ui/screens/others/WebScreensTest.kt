@@ -6,7 +6,6 @@ import android.os.Parcelable
 import android.webkit.WebView
 import app.social.SocialProvider
 import backend.BackendServer
-import fr.belsavel.belsavel.app.ui.screens.SignedIn
 import fr.belsavel.belsavel.app.ui.screens.account.payment.bankingsecurity.waitingapproval.BankingSecurityWaitingApprovalActivity
 import fr.belsavel.belsavel.app.ui.screens.others.webview.WebViewActivity
 import fr.belsavel.belsavel.app.ui.screens.others.webview.norralin.NorraLinWebActivity
@@ -35,7 +34,7 @@ class WebScreensTest {
     @Before
     fun signIn() {
         server = BackendServer.start()
-        SignedIn.user(server)
+        Screens.signInAndRebuild(server)
     }
 
     @After

@@ -6,7 +6,6 @@ import androidx.core.os.bundleOf
 import app.api.ApiClient
 import app.api.postRating
 import backend.BackendServer
-import fr.belsavel.belsavel.app.ui.screens.SignedIn
 import fr.belsavel.belsavel.app.ui.screens.publicprofile.profilepicture.ProfilePictureActivity
 import fr.belsavel.belsavel.app.ui.screens.publicprofile.publicprofile.PublicProfileActivity
 import fr.belsavel.belsavel.app.ui.screens.publicprofile.ratingslist.RatingsListActivity
@@ -28,8 +27,8 @@ class PublicProfileScreensTest {
     @Before
     fun twoUsers() {
         server = BackendServer.start()
-        graceId = SignedIn.user(server, "grace@example.com", "Grace")
-        SignedIn.user(server)
+        graceId = Screens.signInAndRebuild(server, "grace@example.com", "Grace").id!!
+        Screens.signInAndRebuild(server)
         ApiClient.getInstance(Screens.app).postRating(graceId, bundleOf("rating" to "4", "comment" to "Smooth ride")).getOrThrow()
     }
 

@@ -33,7 +33,7 @@ class AccountScreensTest {
     /** The challenges tab lists the server's challenge; a tap opens its details, which show its title and text. */
     @Test
     fun theAccountTabsChallengesListTheServersChallengeAndOpenItsDetails() {
-        AccountScreens.signIn(server)
+        Screens.signInAndRebuild(server)
         val home = Screens.start(HomeActivity::class.java)
         Screens.view<View>(home, "tab_four").performClick()
         Screens.await { Screens.shown(home).contains("Ada") }

@@ -4,7 +4,6 @@ import app.api.ApiClient
 import app.api.getUser
 import backend.BackendServer
 import com.google.android.material.materialswitch.MaterialSwitch
-import fr.belsavel.belsavel.app.ui.screens.account.AccountScreens
 import org.junit.After
 import org.junit.Assert.assertFalse
 import org.junit.Test
@@ -22,7 +21,7 @@ class AccountSettingsScreenTest {
 
     @Test
     fun aTappedMarketingSwitchIsSavedOnTheServer() {
-        assertFalse(AccountScreens.signIn(server).phoneVerified)
+        assertFalse(Screens.signInAndRebuild(server).phoneVerified)
         val screen = Screens.start(AccountSettingsActivity::class.java)
         Screens.view<MaterialSwitch>(screen, "switch_second").apply { isPressed = true; performClick() }
         // The profile keeps the marketing notifications flag in phoneVerified.

@@ -3,7 +3,6 @@ package fr.belsavel.belsavel.app.ui.screens.account.askemail
 import android.view.View
 import backend.BackendServer
 import fr.belsavel.belsavel.R
-import fr.belsavel.belsavel.app.ui.screens.account.AccountScreens
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -22,7 +21,7 @@ class AskEmailScreenTest {
 
     @Test
     fun theProfilesEmailIsShownAndTheLinkSent() {
-        AccountScreens.signIn(server)
+        Screens.signInAndRebuild(server)
         val screen = Screens.start(AskEmailActivity::class.java)
         Screens.await { Screens.shown(screen).contains("ada@example.com") }
         Screens.view<View>(screen, "title_body_primary_button").performClick()

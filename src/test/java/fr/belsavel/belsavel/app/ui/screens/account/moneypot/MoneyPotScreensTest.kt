@@ -1,7 +1,6 @@
 package fr.belsavel.belsavel.app.ui.screens.account.moneypot
 
 import backend.BackendServer
-import fr.belsavel.belsavel.app.ui.screens.account.AccountScreens
 import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -18,7 +17,7 @@ class MoneyPotScreensTest {
 
     @Test
     fun theMoneyPotShowsTheBalance() {
-        AccountScreens.signIn(server)
+        Screens.signInAndRebuild(server)
         val screen = Screens.start(MoneyPotActivity::class.java)
         Screens.await { Screens.shown(screen).contains("0,00") }
     }

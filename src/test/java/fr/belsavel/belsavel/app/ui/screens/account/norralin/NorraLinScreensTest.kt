@@ -2,7 +2,6 @@ package fr.belsavel.belsavel.app.ui.screens.account.norralin
 
 import android.view.View
 import backend.BackendServer
-import fr.belsavel.belsavel.app.ui.screens.account.AccountScreens
 import fr.belsavel.belsavel.app.ui.screens.account.norralin.landing.LandingNorraLinActivity
 import fr.belsavel.belsavel.app.ui.screens.account.norralin.landing.NorraLinLandingActivity
 import org.junit.After
@@ -22,7 +21,7 @@ class NorraLinScreensTest {
 
     @Test
     fun withNoPassTheLandingShowsTheExplanationAndNoPasses() {
-        AccountScreens.signIn(server)
+        Screens.signInAndRebuild(server)
         for (cls in listOf(NorraLinLandingActivity::class.java, LandingNorraLinActivity::class.java)) {
             val screen = Screens.start(cls)
             Screens.await { Screens.view<View>(screen, "body_layout").isShown }

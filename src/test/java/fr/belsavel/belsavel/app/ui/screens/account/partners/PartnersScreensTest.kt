@@ -31,7 +31,6 @@ import org.robolectric.annotation.Config
 import start.PlayServicesPresent
 import org.robolectric.shadows.ShadowToast
 import start.Screens
-import start.storeProfile
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelFormTextField
 
 /** Partner companies and territories: choosing one, the user's company, its transit lines. */
@@ -49,7 +48,7 @@ class PartnersScreensTest {
     private fun join(): UserPartnerBean {
         val company = api.getCompaniesList(bundleOf(), true).getOrThrow().single()
         return api.postUserPartner(bundleOf("partner_uuid" to company.id, "email" to "ada@example.com")).getOrThrow()
-            .also { Screens.storeProfile() }
+            .also { Screens.sync() }
     }
 
     @Test

@@ -32,7 +32,7 @@ class PauseScreensTest {
 
     @Test
     fun aPauseWithNoPeriodIsSavedAndSaidSo() {
-        AccountScreens.signIn(server)
+        Screens.signInAndRebuild(server)
         val screen = Screens.start(EditPauseActivity::class.java)
         AccountScreens.all(screen, BelsavelPrimaryButton::class.java).single().performClick()
         Screens.await { screen.isFinishing }
@@ -43,8 +43,8 @@ class PauseScreensTest {
     fun theProfilesPauseIsShownAndRemovedOnConfirm() {
         val api = ApiClient.getInstance(Screens.app)
         api.updateUser(bundleOf("pref_pause" to "true", "pref_pause_start" to "2027-01-10", "pref_pause_end" to "2027-01-20"),
-            AccountScreens.signIn(server).id).getOrThrow()
-        AccountScreens.stored()
+            Screens.signInAndRebuild(server).id).getOrThrow()
+        Screens.sync()
         val screen = Screens.start(PauseEditActivity::class.java)
         Screens.await { Screens.shown(screen).contains("2027") }
         AccountScreens.all(screen, BelsavelSecondaryButton::class.java).single().performClick()

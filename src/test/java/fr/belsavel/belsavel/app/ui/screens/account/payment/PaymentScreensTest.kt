@@ -24,7 +24,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
 import start.Screens
-import start.storeProfile
 
 /** The user's means of payment: the overview, the bank account form, the wallet. */
 @RunWith(RobolectricTestRunner::class)
@@ -38,7 +37,7 @@ class PaymentScreensTest {
         server = BackendServer.start()
         Screens.signIn(server)
         api.updateUser(bundleOf("birth_date" to "1990-05-04"), api.getUser().getOrThrow().id).getOrThrow()
-        Screens.storeProfile()
+        Screens.sync()
     }
 
     @After fun stop() = server.stop()
@@ -71,7 +70,7 @@ class PaymentScreensTest {
     @Test
     fun overviewShowsTheRegisteredBankAccount() {
         api.postMangoBankAccountRegistration(bundleOf("mango_bank_account_iban" to iban)).getOrThrow()
-        Screens.storeProfile()
+        Screens.sync()
         val overview = Screens.start(PaymentActivity::class.java)
         Screens.await { Screens.shown(overview).contains("7890189") || Screens.shown(overview).contains("0189") }
     }

@@ -27,7 +27,7 @@ class ProfileScreensTest {
 
     @Test
     fun theProfileIsShownAndAnEditedLastNameIsSaved() {
-        AccountScreens.signIn(server)
+        Screens.signInAndRebuild(server)
         val screen = Screens.start(ProfileEditActivity::class.java)
         Screens.await { Screens.shown(screen).contains("Lovelace") }
         Screens.view<BelsavelFormTextField>(screen, "formTextField6").text = "Byron"
@@ -38,7 +38,7 @@ class ProfileScreensTest {
 
     @Test
     fun aBlankFirstNameIsRefused() {
-        AccountScreens.signIn(server)
+        Screens.signInAndRebuild(server)
         val screen = Screens.start(EditProfileActivity::class.java)
         Screens.await { Screens.shown(screen).contains("Ada") }
         Screens.view<BelsavelFormTextField>(screen, "descriptionView6").text = " "

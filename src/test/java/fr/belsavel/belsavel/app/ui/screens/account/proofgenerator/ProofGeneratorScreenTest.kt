@@ -23,7 +23,7 @@ class ProofGeneratorScreenTest {
 
     @Test
     fun aProofWithoutItsMonthsIsRefused() {
-        AccountScreens.signIn(server)
+        Screens.signInAndRebuild(server)
         val screen = Screens.start(ProofGeneratorActivity::class.java)
         AccountScreens.all(screen, BelsavelPrimaryButton::class.java).single().performClick()
         Screens.await { ShadowToast.getTextOfLatestToast() != null }

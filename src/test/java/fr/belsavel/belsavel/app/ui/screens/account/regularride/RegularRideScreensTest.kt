@@ -4,7 +4,6 @@ import android.app.Activity
 import android.content.Intent
 import app.model.TripQuery
 import backend.BackendServer
-import fr.belsavel.belsavel.app.ui.screens.account.AccountScreens
 import fr.belsavel.belsavel.R
 import fr.belsavel.belsavel.app.ui.screens.account.regularride.favoritetrack.FavoriteTrackActivity
 import fr.belsavel.belsavel.app.ui.screens.account.regularride.regularride.RegularRideActivity
@@ -26,13 +25,13 @@ class RegularRideScreensTest {
 
     @Test
     fun theRegularRideShowsTheCommutesDaysAndHours() {
-        AccountScreens.signIn(server)
+        Screens.signInAndRebuild(server)
         shows(Screens.start(RegularRideActivity::class.java), "Mon Tue Wed Thu Fri (8:00 AM - 6:00 PM)")
     }
 
     @Test
     fun theFavoriteTrackOpensOnTheDirectionItIsGiven() {
-        AccountScreens.signIn(server)
+        Screens.signInAndRebuild(server)
         val screen = Screens.start(FavoriteTrackActivity::class.java, Intent().putExtra("come_from", "regular_ride")
             .putExtra(TripQuery.KEY_DIRECTION, TripQuery.KEY_DEPART))
         shows(screen, screen.getString(R.string.title_favorite_track_departure))

@@ -6,7 +6,6 @@ import core.AppEntryPoint
 import fr.belsavel.belsavel.app.ui.screens.account.promocodes.PromoCodesActivity
 import fr.belsavel.belsavel.app.ui.screens.account.sponsorship.sponsoredusers.SponsoredUsersActivity
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelFormTextField
-import fr.belsavel.belsavel.app.ui.screens.account.AccountScreens
 import fr.belsavel.belsavel.app.ui.screens.account.sponsorship.sponsorship.SponsorshipActivity
 import org.junit.After
 import org.junit.Test
@@ -24,7 +23,7 @@ class SponsorshipScreensTest {
 
     @Test
     fun theSponsorshipScreenShowsTheUsersReferralCode() {
-        val code = AccountScreens.signIn(server).maidenName!!
+        val code = Screens.signInAndRebuild(server).maidenName!!
         val screen = Screens.start(SponsorshipActivity::class.java)
         Screens.await { Screens.shown(screen).contains(code) }
     }
@@ -32,18 +31,18 @@ class SponsorshipScreensTest {
     /** A friend enters the user's code on the promo-codes screen; the user's sponsored list then shows the friend. */
     @Test
     fun aFriendWhoEntersTheCodeIsListedAsSponsored() {
-        val code = AccountScreens.signIn(server).maidenName!!
+        val code = Screens.signInAndRebuild(server).maidenName!!
         val prefs = AppEntryPoint.get(Screens.app).sessionPrefs()
         val ada = prefs.token
         prefs.setToken(Screens.signUp(server, "ben@example.com", firstName = "Ben"))
-        AccountScreens.stored()
+        Screens.sync()
         val promo = Screens.start(PromoCodesActivity::class.java)
         Screens.view<BelsavelFormTextField>(promo, "formButtonTextField").text = code
         Screens.view<View>(promo, "validateButton").performClick()
         Screens.await { Screens.shown(promo).contains("Ada") }
 
         prefs.setToken(ada)
-        AccountScreens.stored()
+        Screens.sync()
         Screens.await { Screens.shown(Screens.start(SponsoredUsersActivity::class.java)).contains("Ben") }
     }
 }

@@ -32,7 +32,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
 import start.Screens
-import start.storeProfile
 
 /** The user's contact details and documents: what is verified, and asking for each verification. */
 @RunWith(RobolectricTestRunner::class)
@@ -40,7 +39,7 @@ class ValidateContactInfoScreensTest {
 
     private lateinit var server: BackendServer
 
-    @Before fun signIn() { server = BackendServer.start(); Screens.signIn(server); Screens.storeProfile() }
+    @Before fun signIn() { server = BackendServer.start(); Screens.signInAndRebuild(server) }
 
     @After fun stop() = server.stop()
 

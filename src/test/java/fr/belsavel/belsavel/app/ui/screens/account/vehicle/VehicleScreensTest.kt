@@ -16,7 +16,6 @@ import fr.belsavel.belsavel.app.ui.screens.account.vehicle.vehicleedit.VehicleEd
 import androidx.core.os.bundleOf
 import app.api.ApiClient
 import app.api.getUser
-import fr.belsavel.belsavel.app.ui.screens.account.AccountScreens
 import app.api.updateUser
 import fr.belsavel.belsavel.app.ui.views.AirQualityView
 import fr.belsavel.belsavel.app.ui.views.ColorView
@@ -102,8 +101,8 @@ class VehicleScreensTest {
     @Test
     fun theProfilesVehicleIsShownAndANewColourIsSaved() {
         val api = ApiClient.getInstance(Screens.app)
-        api.updateUser(bundleOf("vehicle_model" to "2", "vehicle_color" to "#FFFFFF"), AccountScreens.signIn(server).id).getOrThrow()
-        AccountScreens.stored()
+        api.updateUser(bundleOf("vehicle_model" to "2", "vehicle_color" to "#FFFFFF"), Screens.signInAndRebuild(server).id).getOrThrow()
+        Screens.sync()
         val screen = Screens.start(VehicleEditActivity::class.java)
         Screens.await { Screens.shown(screen).contains("Estate") }
         assertTrue(Screens.shown(screen).contains("Generic"))
@@ -120,8 +119,8 @@ class VehicleScreensTest {
     @Test
     fun theOtherVehicleFormShowsTheProfilesVehicleToo() {
         val api = ApiClient.getInstance(Screens.app)
-        api.updateUser(bundleOf("vehicle_model" to "1", "vehicle_color" to "#FFFFFF"), AccountScreens.signIn(server).id).getOrThrow()
-        AccountScreens.stored()
+        api.updateUser(bundleOf("vehicle_model" to "1", "vehicle_color" to "#FFFFFF"), Screens.signInAndRebuild(server).id).getOrThrow()
+        Screens.sync()
         val screen = Screens.start(EditVehicleActivity::class.java)
         Screens.await { Screens.shown(screen).contains("Hatchback") }
     }
