@@ -551,12 +551,12 @@ fun ApiClient.parseUser(jsonResponse: JSONObject): UserMeBean {
     parseUserBase(jsonResponse, user)
     user.username = jsonResponse.optString("token")
     // Checked with isNull because optString on an explicit JSON null returns the text "null"; a
-    // missing or null email leaves user.phone at its default.
+    // missing or null email leaves user.email at its default.
     if (!jsonResponse.isNull("email")) {
-        user.phone = jsonResponse.optString("email")
+        user.email = jsonResponse.optString("email")
     }
     if (!jsonResponse.isNull("phone")) {
-        user.address = jsonResponse.optString("phone")
+        user.phone = jsonResponse.optString("phone")
     }
     user.surname = jsonResponse.optString("last_name")
     // An empty or missing birth_date leaves birthDate untouched.
@@ -577,7 +577,7 @@ fun ApiClient.parseUser(jsonResponse: JSONObject): UserMeBean {
     // isNull is true for both a missing key and an explicit null, so either case gives null.
     user.birthPlace = if (!jsonResponse.isNull("mango_bank_account_iban")) jsonResponse.getString("mango_bank_account_iban") else null
     if (!jsonResponse.isNull("nationality")) {
-        user.email = jsonResponse.getString("nationality")
+        user.nationality = jsonResponse.getString("nationality")
     }
     // has() is also true for an explicit null, and getJSONArray then throws, failing the parse.
     if (jsonResponse.has("partners")) {

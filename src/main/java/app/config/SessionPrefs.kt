@@ -133,7 +133,7 @@ class SessionPrefs(context : Context) : PreferencesStore() {
             totalScore += profileCompletionPoints["first_name"]!!
         }
 
-        if (user.address?.isNotEmpty() == true) {
+        if (user.phone?.isNotEmpty() == true) {
             totalScore += profileCompletionPoints["phone"]!!
         }
 
@@ -146,7 +146,7 @@ class SessionPrefs(context : Context) : PreferencesStore() {
             totalScore += profileCompletionPoints["interest"]!!
         }
 
-        if (user.phone?.isNotEmpty() == true) {
+        if (user.email?.isNotEmpty() == true) {
             totalScore += profileCompletionPoints["email"]!!
         }
 
@@ -168,7 +168,7 @@ class SessionPrefs(context : Context) : PreferencesStore() {
             totalScore += profileCompletionPoints["gender"]!!
         }
 
-        if (user.email?.isNotEmpty() == true) {
+        if (user.nationality?.isNotEmpty() == true) {
             totalScore += profileCompletionPoints["nationality"]!!
         }
 

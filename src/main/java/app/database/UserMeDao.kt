@@ -157,9 +157,9 @@ internal object UserMeDao {
             // SQLite numbers statement parameters from 1, so getFieldIndex must give the slot that
             // createInsertSql assigns to each column.
             insertStatement.bindString(table.getFieldIndex("_id"), aUser.id)
-            insertStatement.bindString(table.getFieldIndex("email"), aUser.phone ?: "")
+            insertStatement.bindString(table.getFieldIndex("email"), aUser.email ?: "")
             insertStatement.bindLong(table.getFieldIndex("email_verified"), if (aUser.available) 1L else 0L)
-            insertStatement.bindString(table.getFieldIndex("phone"), aUser.address ?: "")
+            insertStatement.bindString(table.getFieldIndex("phone"), aUser.phone ?: "")
             insertStatement.bindLong(table.getFieldIndex("phone_verified"), if (aUser.active) 1L else 0L)
             insertStatement.bindString(table.getFieldIndex("last_name"), aUser.surname ?: "")
             insertStatement.bindString(table.getFieldIndex("first_name"), aUser.name ?: "")
@@ -168,7 +168,7 @@ internal object UserMeDao {
             // A null gender is stored as the text "unknown", and readUser passes that straight to
             // Gender.valueOf.
             insertStatement.bindString(table.getFieldIndex("gender"), aUser.gender?.name ?: "unknown")
-            insertStatement.bindString(table.getFieldIndex("nationality"), aUser.email ?: "")
+            insertStatement.bindString(table.getFieldIndex("nationality"), aUser.nationality ?: "")
             // -1 stands for a missing date. readUser maps -1 back to null, so a Date exactly 1 ms
             // before the epoch would also read back as null.
             insertStatement.bindLong(table.getFieldIndex("birthdate"), aUser.birthDate?.time ?: -1L)
@@ -312,9 +312,9 @@ internal object UserMeDao {
             // order. So _id sits at startPosition + 0, and getColumnIndex must follow the same
             // order as the field list.
             aUser.id = getString(startPosition + 0)
-            aUser.phone = getString(startPosition + table.getColumnIndex("email"))
+            aUser.email = getString(startPosition + table.getColumnIndex("email"))
             aUser.available = getLong(startPosition + table.getColumnIndex("email_verified")) == 1L
-            aUser.address = getString(startPosition + table.getColumnIndex("phone"))
+            aUser.phone = getString(startPosition + table.getColumnIndex("phone"))
             aUser.active = getLong(startPosition + table.getColumnIndex("phone_verified")) == 1L
             aUser.surname = getString(startPosition + table.getColumnIndex("last_name"))
             aUser.name = getString(startPosition + table.getColumnIndex("first_name"))
@@ -324,7 +324,7 @@ internal object UserMeDao {
             aUser.role = RideRole.valueOf(getString(startPosition + table.getColumnIndex("interest")))
             aUser.description = getString(startPosition + table.getColumnIndex("picture_url"))
             aUser.gender = Gender.valueOf(getString(startPosition + table.getColumnIndex("gender")))
-            aUser.email = getString(startPosition + table.getColumnIndex("nationality"))
+            aUser.nationality = getString(startPosition + table.getColumnIndex("nationality"))
             // -1 is the "no date" marker written by insertUser. Any other value is epoch
             // milliseconds.
             aUser.birthDate = if (getLong(startPosition + table.getColumnIndex("birthdate")) == -1L) {

@@ -201,7 +201,7 @@ class ProfileEditViewModel(
     }
 
     fun setNationality(nationality: String) {
-        editedFields.nationality = if (currentUser.value?.email == nationality) null else nationality
+        editedFields.nationality = if (currentUser.value?.nationality == nationality) null else nationality
     }
 
     fun setAmbiance(ambiance: UserProfile.AudioPreference) {

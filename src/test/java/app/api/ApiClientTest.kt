@@ -42,8 +42,8 @@ class ApiClientTest {
 
         val me = api.getUser().getOrThrow()
         assertEquals("Camille", me.name)
-        assertEquals("camille@example.org", me.phone)
-        assertEquals("+33612345678", me.address)
+        assertEquals("camille@example.org", me.email)
+        assertEquals("+33612345678", me.phone)
     }
 
     @Test

@@ -48,7 +48,7 @@ class DatabaseTest {
     fun userIsWrittenReadBackAndUpdated() {
         val user = UserMeBean().parsed("me", "Bob").apply {
             surname = "Martin"
-            phone = "bob@example.org"
+            email = "bob@example.org"
             street = "EUR"
         }
         UserMeDao.insertUser(dbManager, user)
@@ -56,7 +56,7 @@ class DatabaseTest {
         val read = UserMeDao.getUser(dbManager, "me")!!
         assertEquals("Bob", read.name)
         assertEquals("Martin", read.surname)
-        assertEquals("bob@example.org", read.phone)
+        assertEquals("bob@example.org", read.email)
 
         assertEquals(1, UserMeDao.updatePicture(dbManager, "me", "https://pictures/bob.png"))
         assertEquals("https://pictures/bob.png", UserMeDao.getUser(dbManager, "me")!!.description)

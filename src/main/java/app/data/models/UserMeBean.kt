@@ -15,7 +15,7 @@ class UserMeBean : UserProfile {
 
     var username: String? = null
     var phone: String? = null
-    var address: String? = null
+    var nationality: String? = null
     var surname: String? = null
     var birthDate: Date? = null
 
@@ -181,7 +181,7 @@ class UserMeBean : UserProfile {
         if (TextUtils.isEmpty(name)) return false
         if (TextUtils.isEmpty(surname)) return false
         if (TextUtils.isEmpty(phone)) return false
-        if (TextUtils.isEmpty(address)) return false
+        if (TextUtils.isEmpty(email)) return false
         if (birthDate == null) return false
         if (gender == null || gender == Gender.unknown) return false
 
@@ -257,7 +257,7 @@ class UserMeBean : UserProfile {
 
         username = source.readString()
         phone = source.readString()
-        address = source.readString()
+        nationality = source.readString()
         surname = source.readString()
         // -1 stands for a null date here and in the other date fields, so a date of exactly -1 ms
         // after the epoch also reads back as null.
@@ -346,7 +346,7 @@ class UserMeBean : UserProfile {
 
         dest.writeString(username)
         dest.writeString(phone)
-        dest.writeString(address)
+        dest.writeString(nationality)
         dest.writeString(surname)
         dest.writeLong(birthDate?.time ?: -1L)
 

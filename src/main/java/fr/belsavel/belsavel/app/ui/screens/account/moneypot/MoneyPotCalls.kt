@@ -12,5 +12,5 @@ internal fun LinearLayoutManager.m() = itemCount
 internal fun LinearLayoutManager.Y() = childCount
 internal fun LinearLayoutManager.l2() = findFirstVisibleItemPosition()
 
-/** The phone number, which the profile parser keeps in address. */
-internal fun UserMeBean.getPhone() = address
+/** The phone number. */
+internal fun UserMeBean.getPhone() = phone

@@ -25,8 +25,8 @@ internal fun BelsavelFormProfilePicture.refresh() = showFeedbackDialog()
 /** The profile picture's address, which the user's profile keeps in description. */
 internal val UserMeBean.profilePicture get() = description
 
-/** The phone number, which the profile parser keeps in address. */
-internal val UserMeBean.phoneNumber get() = address
+/** The phone number. */
+internal val UserMeBean.phoneNumber get() = phone
 
 /** The user's vehicle, which the profile parser keeps in avatar. */
 internal val UserMeBean.vehicle get() = avatar

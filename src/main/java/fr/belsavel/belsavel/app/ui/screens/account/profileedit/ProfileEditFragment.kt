@@ -223,7 +223,7 @@ class ProfileEditFragment : Hilt_ProfileEditFragment(), View.OnClickListener, Da
                 getBinding().textField6.setEnable(false, getString(R.string.profile_setting_restricted_cannot_be_modified))
                 getBinding().textField8.setEnable(false, getString(R.string.profile_setting_restricted_cannot_be_modified))
             }
-            getBinding().textField5.setText(userBean.phone)
+            getBinding().textField5.setText(userBean.email)
             // A missing phone number is passed on as an empty string.
             getBinding().phoneField.setPhoneNumber(userBean.phoneNumber ?: "")
             setBirthDateText(userBean.birthDate)
@@ -237,7 +237,7 @@ class ProfileEditFragment : Hilt_ProfileEditFragment(), View.OnClickListener, Da
                 else ->
                     getBinding().textField7.setText("")
             }
-            getBinding().textField9.setText(Locale("", userBean.email).displayCountry)
+            getBinding().textField9.setText(Locale("", userBean.nationality).displayCountry)
             showVehicle(userBean.vehicle)
             when (userBean.musicPreference) {
                 UserBaseBean.AudioPreference.music ->

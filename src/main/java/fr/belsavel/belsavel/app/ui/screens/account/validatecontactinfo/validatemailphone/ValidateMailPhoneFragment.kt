@@ -106,7 +106,7 @@ class ValidateMailPhoneFragment : Hilt_ValidateMailPhoneFragment(), View.OnClick
                         binding.iconView.setImageResource(R.drawable.icon_ask_email_verification)
                         binding.titleView.text = getString(R.string.account_validate_mail_phone_mail_verification_title)
                         // With no email, the body keeps its layout text.
-                        bean.phone?.let { email ->
+                        bean.email?.let { email ->
                             binding.bodyView.text = StringUtils.instance.getBoldFormattedString(requireContext(), R.string.account_validate_mail_phone_mail_verification_template, email)
                         }
                         binding.secondaryButton.text = getString(R.string.account_validate_mail_phone_mail_bt2)

@@ -155,7 +155,7 @@ class SlotMachineDeliveryFragment : Hilt_SlotMachineDeliveryFragment(), View.OnC
                     activity?.title = getString(R.string.slot_delivery_delivery_mode)
                     requireBinding().descriptionView.text = getString(R.string.slot_delivery_delivery_description)
                     requireBinding().phoneRow.visibility = View.VISIBLE
-                    requireBinding().addressField.setText(slotMachineDeliveryViewModel.userMeBean.address)
+                    requireBinding().addressField.setText(slotMachineDeliveryViewModel.userMeBean.email)
                     requireBinding().nameRow.visibility = View.GONE
                 }
 
@@ -166,7 +166,7 @@ class SlotMachineDeliveryFragment : Hilt_SlotMachineDeliveryFragment(), View.OnC
                     when (resultLocal.mode) {
                         SlotMachineResultBean.DeliveryMode.postal_and_email -> {
                                 requireBinding().phoneRow.visibility = View.VISIBLE
-                                requireBinding().addressField.setText(slotMachineDeliveryViewModel.userMeBean.address)
+                                requireBinding().addressField.setText(slotMachineDeliveryViewModel.userMeBean.email)
                             }
                         else -> requireBinding().phoneRow.visibility = View.GONE
                     }
