@@ -3,6 +3,10 @@ package fr.belsavel.belsavel.app.ui.screens.account.partners
 import android.content.Intent
 import android.os.Parcelable
 import android.view.View
+import android.view.ViewGroup
+import androidx.core.view.children
+import app.analytics2.ConnectionManager.HttpMethod
+import org.json.JSONArray
 import androidx.core.os.bundleOf
 import app.api.ApiClient
 import app.api.getCompaniesList
@@ -12,6 +16,7 @@ import backend.BackendServer
 import fr.belsavel.belsavel.R
 import fr.belsavel.belsavel.app.ui.screens.account.partners.company.addcompany.AddCompanyActivity
 import fr.belsavel.belsavel.app.ui.screens.account.partners.company.company.CompanyActivity
+import fr.belsavel.belsavel.app.ui.screens.account.partners.company.contactcompany.ContactCompanyActivity
 import fr.belsavel.belsavel.app.ui.screens.account.partners.company.contactcompanymanager.ContactCompanyManagerActivity
 import fr.belsavel.belsavel.app.ui.screens.account.partners.company.selectcompany.SelectCompanyActivity
 import fr.belsavel.belsavel.app.ui.screens.account.partners.company.selectholding.SelectHoldingActivity
@@ -111,5 +116,18 @@ class PartnersScreensTest {
         val company = api.getCompaniesList(bundleOf(), true).getOrThrow().single()
         val spots = Screens.start(SelectSpotActivity::class.java, Intent().putExtra("extra_company", company))
         Screens.await { Screens.shown(spots).contains("Main entrance") }
+    }
+
+    @Test
+    fun companyInvitationReachesTheServerFieldByField() {
+        // The company name that the user searched for comes with the intent and stands in the first field.
+        val form = Screens.start(ContactCompanyActivity::class.java, Intent().putExtra("extra_company_name", "Acme Works"))
+        val fields = (Screens.view<View>(form, "form_screen_title_view").parent as ViewGroup).children.filterIsInstance<BelsavelFormTextField>().toList()
+        fields.drop(1).zip(listOf("3 quai Claude Bernard", "69007", "Lyon", "hr@acme.example")) { field, value -> field.text = value }
+        Screens.view<View>(form, "form_actions_action_button").performClick()
+        Screens.await { JSONArray(api.request("/contact_company/", HttpMethod.GET).getOrThrow().responseBody).length() == 1 }
+        val sent = JSONArray(api.request("/contact_company/", HttpMethod.GET).getOrThrow().responseBody).getJSONObject(0)
+        assertEquals(listOf("Acme Works", "3 quai Claude Bernard", "69007", "Lyon", "hr@acme.example"),
+            listOf("name", "address", "postal_code", "city", "contact_info").map { sent.getString(it) })
     }
 }

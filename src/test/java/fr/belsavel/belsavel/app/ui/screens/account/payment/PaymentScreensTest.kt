@@ -98,4 +98,12 @@ class PaymentScreensTest {
         Screens.view<View>(add, "toggle_save_button").performClick()
         assertEquals(WalletTransactionWebActivity::class.java.name, Screens.nextStarted(add).component!!.className)
     }
+
+    @Test
+    fun overviewWithNeitherCardNorBankAccountOffersToAddThem() {
+        val overview = Screens.start(PaymentActivity::class.java)
+        Screens.await { Screens.shown(overview).contains(overview.getString(R.string.payment_add_credit_card)) }
+        Screens.view<View>(overview, "secondLabel").performClick()
+        assertEquals(IbanActivity::class.java.name, Screens.nextStarted(overview).component!!.className)
+    }
 }
