@@ -75,8 +75,8 @@ public class Contact implements Parcelable, app.adapter.DisplayableItem {
     public String getPhotoUri() { return photoUri; }
     public void setPhotoUri(String photoUri) { this.photoUri = photoUri; }
 
-    // The number as shown: in international form.
-    public String getFormattedNumber() { return internationalNumber; }
+    // The number as shown: in international form, or as typed for a number that no contact holds.
+    public String getFormattedNumber() { return internationalNumber != null ? internationalNumber : phoneNumber; }
 
     // Two rows of the phone's contacts with the same number are one contact.
     public String getMatchKey() { return compactNumber; }

@@ -5,19 +5,25 @@ import backend.BackendServer
 import core.AppEntryPoint
 import fr.belsavel.belsavel.app.ui.screens.account.promocodes.PromoCodesActivity
 import fr.belsavel.belsavel.app.ui.screens.account.sponsorship.sponsoredusers.SponsoredUsersActivity
+import fr.belsavel.belsavel.app.ui.screens.account.sponsorship.sponsoredusers.SponsoredUsersListActivity
+import fr.belsavel.belsavel.app.ui.screens.account.sponsorship.invite.InviteActivity
+import fr.belsavel.belsavel.app.ui.screens.account.sponsorship.invite.InviteViewModel
+import android.content.Intent
+import android.os.Parcelable
+import androidx.recyclerview.widget.RecyclerView
+import fr.belsavel.belsavel.R
+import org.robolectric.shadows.ShadowToast
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelFormTextField
 import fr.belsavel.belsavel.app.ui.screens.account.sponsorship.sponsorship.SponsorshipActivity
-import androidx.core.os.bundleOf
-import app.api.ApiClient
-import app.api.updateUser
 import fr.belsavel.belsavel.app.ui.screens.account.sponsorship.mysponsorsuccess.MySponsorSuccessActivity
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import start.Screens
 
-/** Sponsorship: the user's referral code shown, and a friend who enters it listed as sponsored. */
+/** Sponsorship: the user's referral code shown, a friend who enters it listed as sponsored, and invitations sent to typed numbers. */
 @RunWith(RobolectricTestRunner::class)
 class SponsorshipScreensTest {
 
@@ -47,19 +53,30 @@ class SponsorshipScreensTest {
 
         prefs.setToken(ada)
         Screens.sync()
-        Screens.await { Screens.shown(Screens.start(SponsoredUsersActivity::class.java)).contains("Ben") }
+        for (cls in listOf(SponsoredUsersActivity::class.java, SponsoredUsersListActivity::class.java))
+            Screens.await { Screens.shown(Screens.start(cls)).contains("Ben") }
     }
 
     /** A referral code entered on the promo-codes screen opens the celebration, titled with the sponsor's name. */
     @Test
     fun aReferralCodeCelebratesItsSponsor() {
-        val sponsor = Screens.signInAndRebuild(server, "cy@example.com")
-        ApiClient.getInstance(Screens.app).updateUser(bundleOf("first_name" to "Cy"), sponsor.id).getOrThrow()
+        val sponsor = Screens.signInAndRebuild(server, "cy@example.com", firstName = "Cy")
         Screens.signInAndRebuild(server)
         val promo = Screens.start(PromoCodesActivity::class.java)
         Screens.view<BelsavelFormTextField>(promo, "formButtonTextField").text = sponsor.maidenName!!
         Screens.view<View>(promo, "validateButton").performClick()
         val success = Screens.start(MySponsorSuccessActivity::class.java, Screens.nextStarted(promo))
         Screens.await { Screens.shown(success).contains("title Cy") }
+    }
+
+    private fun invite() = Screens.start(InviteActivity::class.java,
+        Intent().putExtra("invite_type", InviteViewModel.InviteSender.sponsorship as Parcelable))
+
+    @Test
+    fun anInvitationWithNoContactIsRefused() {
+        Screens.signInAndRebuild(server)
+        val screen = invite()
+        Screens.view<View>(screen, "form_actions_action_button").performClick()
+        assertEquals(screen.getString(R.string.no_contacts_errormsg), ShadowToast.getTextOfLatestToast())
     }
 }

@@ -1,0 +1,67 @@
+package fr.belsavel.belsavel.app.ui.screens.account.frenchdriverbonus
+
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import android.webkit.WebView
+import backend.BackendServer
+import fr.belsavel.belsavel.R
+import fr.belsavel.belsavel.app.ui.screens.account.frenchdriverbonus.faq.FrenchDriverBonusFAQActivity
+import fr.belsavel.belsavel.app.ui.screens.account.frenchdriverbonus.swornstatementform.SwornStatementFormActivity
+import fr.belsavel.belsavel.app.ui.screens.others.webview.signature.UniversignActivity
+import fr.belsavel.belsavel.app.ui.views.component.BelsavelFormTextField
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import start.Screens
+
+/** The French driver bonus: its FAQ page, and the sworn statement signed for the user's address. */
+@RunWith(RobolectricTestRunner::class)
+class FrenchDriverBonusScreensTest {
+
+    private val server = BackendServer.start()
+
+    @After fun stop() = server.stop()
+
+    @Test
+    fun theBonusScreenOpensItsFaqInTheAppsLanguage() {
+        Screens.signInAndRebuild(server)
+        val bonus = Screens.start(FrenchDriverBonusActivity::class.java, Intent().putExtra("come_from", "account"))
+        Screens.view<View>(bonus, "action_card_action_button").performClick()
+        val faq = Screens.start(FrenchDriverBonusFAQActivity::class.java, Screens.nextStarted(bonus))
+        assertEquals("https://faq-driver-bonus.example/?lang=" + faq.getString(R.string.language),
+            shadowOf(Screens.view<WebView>(faq, "web_view")).lastLoadedUrl)
+    }
+
+    /** The form shows the user's name; the address goes to the server's signing document, whose page opens; a signature closes the form. */
+    @Test
+    fun theSwornStatementIsSignedForTheGivenAddress() {
+        Screens.signInAndRebuild(server)
+        val form = Screens.start(SwornStatementFormActivity::class.java)
+        Screens.await { Screens.shown(form).contains("\"Lovelace\"") }
+        Screens.view<BelsavelFormTextField>(form, "form_screen_first_field").text = "1 rue de la Paix"
+        Screens.view<BelsavelFormTextField>(form, "form_screen_second_field").text = "Paris"
+        Screens.view<BelsavelFormTextField>(form, "fifth_field").text = "75002"
+        Screens.view<View>(form, "confetti_card_primary_button").performClick()
+        val signing = Screens.nextStarted(form)
+        assertEquals(UniversignActivity::class.java.name, signing.component!!.className)
+        assertTrue(signing.getStringExtra("url")!!.startsWith(server.baseUrl() + "/files/"))
+        shadowOf(form).receiveResult(signing, Activity.RESULT_OK, Intent().putExtra("outcome", "success"))
+        Screens.await { form.isFinishing }
+    }
+
+    @Test
+    fun aSwornStatementWithoutAnAddressIsRefused() {
+        Screens.signInAndRebuild(server)
+        val form = Screens.start(SwornStatementFormActivity::class.java)
+        Screens.view<View>(form, "confetti_card_primary_button").performClick()
+        Screens.await { ShadowToast.getTextOfLatestToast() != null }
+        assertEquals(form.getString(R.string.url_error), ShadowToast.getTextOfLatestToast())
+        assertEquals(null, shadowOf(form).nextStartedActivity)
+    }
+}
