@@ -38,6 +38,14 @@ class FrenchDriverBonusScreensTest {
             shadowOf(Screens.view<WebView>(faq, "web_view")).lastLoadedUrl)
     }
 
+    @Test
+    fun aServerInMaintenanceIsReportedOnTheBonusScreen() {
+        Screens.signInAndRebuild(server)
+        server.maintenance = true
+        val bonus = Screens.start(FrenchDriverBonusActivity::class.java, Intent().putExtra("come_from", "account"))
+        Screens.await { ShadowToast.getTextOfLatestToast() == bonus.getString(R.string.error_there_is_a_maintenance) }
+    }
+
     /** The form shows the user's name; the address goes to the server's signing document, whose page opens; a signature closes the form. */
     @Test
     fun theSwornStatementIsSignedForTheGivenAddress() {

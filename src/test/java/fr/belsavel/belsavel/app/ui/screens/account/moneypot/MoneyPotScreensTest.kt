@@ -50,4 +50,15 @@ class MoneyPotScreensTest {
         Screens.sync()
         return MatchTableDao.getAllMatches(AppEntryPoint.get(Screens.app).databaseManager()).single().id!!
     }
+
+    /** The map of a carpool opens on its match from the money pot's row and from the history alike. */
+    @Test
+    @Config(shadows = [PlayServicesPresent::class])
+    fun aCarpoolsMapShowsItsMatch() {
+        val id = match()
+        for (screen in listOf(Screens.start(MoneyPotMapActivity::class.java, Intent().putExtra("extra_match_id", id)),
+                Screens.start(MatchHistoryMapActivity::class.java, Intent().putExtra("extra_match_json", JSONObject().put("match_uuid", id).toString()))))
+            assertEquals(id, screen.supportFragmentManager.fragments.flatMap { listOf(it) + it.childFragmentManager.fragments }
+                .filterIsInstance<CopilotMapFragment>().single().requireArguments().getString("extra_match_id"))
+    }
 }

@@ -72,6 +72,22 @@ class SponsorshipScreensTest {
     private fun invite() = Screens.start(InviteActivity::class.java,
         Intent().putExtra("invite_type", InviteViewModel.InviteSender.sponsorship as Parcelable))
 
+    /** A typed number is offered as a contact; picked and invited, the server takes the invitation and the screen closes. */
+    @Test
+    fun aTypedNumberIsInvited() {
+        Screens.signInAndRebuild(server)
+        val screen = invite()
+        Screens.view<BelsavelFormTextField>(screen, "action_text").text = "0612345679"
+        val list = Screens.view<RecyclerView>(screen, "dialog_list_list")
+        Screens.await { list.adapter!!.itemCount > 0 }
+        // The list's first row, as the adapter binds it.
+        val adapter = list.adapter!!
+        adapter.createViewHolder(list, adapter.getItemViewType(0)).also { adapter.bindViewHolder(it, 0) }.itemView.performClick()
+        Screens.view<View>(screen, "form_actions_action_button").performClick()
+        Screens.await { screen.isFinishing }
+        assertEquals(screen.getString(R.string.god_son_invite_sent), ShadowToast.getTextOfLatestToast())
+    }
+
     @Test
     fun anInvitationWithNoContactIsRefused() {
         Screens.signInAndRebuild(server)

@@ -151,4 +151,14 @@ class VehicleScreensTest {
         shadowOf(screen).receiveResult(toModel, Activity.RESULT_OK, Intent().putExtra(VehicleBrandModelBean.EXTRA_BRAND, models[1]))
         Screens.await { Screens.shown(screen).contains("Estate") }
     }
+
+    @Test
+    fun aVehicleWithoutBrandModelAndColourIsRefused() {
+        Screens.signInAndRebuild(server)
+        val screen = Screens.start(VehicleEditActivity::class.java)
+        Screens.view<View>(screen, "fifth_add_button").performClick()
+        Screens.await { ShadowToast.getTextOfLatestToast() != null }
+        assertEquals(screen.getString(R.string.vehicle_incomplete_data), ShadowToast.getTextOfLatestToast())
+        assertFalse(screen.isFinishing)
+    }
 }
