@@ -31,7 +31,7 @@ class TransactionBean() : UserProfile() {
     override val subtitle: String?
         get() = name + " " + lastName + "."
 
-    override val title: String? get() = signature
+    override val title: String? get() = subtitle
 
     val address: String? get() = reference
 

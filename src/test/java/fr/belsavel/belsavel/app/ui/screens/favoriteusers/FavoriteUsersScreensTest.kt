@@ -6,6 +6,7 @@ import app.api.ApiClient
 import app.api.postRating
 import backend.BackendServer
 import fr.belsavel.belsavel.app.ui.screens.favoriteusers.favoriteusermatches.FavoriteUserMatchesActivity
+import fr.belsavel.belsavel.app.ui.screens.home.HomeActivity
 import org.junit.After
 import org.junit.Before
 import org.junit.Test
@@ -37,5 +38,11 @@ class FavoriteUsersScreensTest {
     fun favoriteCarpoolsShowGraceAndTheirRideTogether() {
         val matches = Screens.start(FavoriteUserMatchesActivity::class.java, Intent().putExtra("extra_user_id", graceId))
         Screens.await { Screens.shown(matches).contains("Grace") }
+    }
+
+    @Test
+    fun homesFavouritesTabShowsGracesCardByName() {
+        val home = Screens.start(HomeActivity::class.java, Intent().putExtra("extra_view_pager_position_home", 2))
+        Screens.await { Screens.shown(home).contains("Grace") }
     }
 }

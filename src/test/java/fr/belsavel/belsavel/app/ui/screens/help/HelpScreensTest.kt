@@ -8,6 +8,7 @@ import android.view.View
 import android.webkit.WebView
 import android.widget.CheckBox
 import android.widget.ListView
+import android.widget.TextView
 import androidx.core.content.IntentCompat
 import app.api.ApiClient
 import app.api.getUser
@@ -65,6 +66,7 @@ class HelpScreensTest {
     @Test
     fun helpOpensTheFaqPageOfTheServer() {
         val help = Screens.start(HelpActivity::class.java)
+        assertEquals(help.getString(R.string.faq), Screens.view<TextView>(help, "profile_screen_label_third").text.toString())
         Screens.view<View>(help, "profile_screen_label_third").performClick()
         val faq = Screens.start(FaqWebActivity::class.java, Screens.nextStarted(help))
         assertTrue(loadedUrl(faq), fromServer(loadedUrl(faq), "/faq/?lang="))
