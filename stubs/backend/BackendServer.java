@@ -47,7 +47,7 @@ public final class BackendServer {
             Map.entry("rides", "ride_uuid"), Map.entry("regular_rides", "regular_ride_uuid"),
             Map.entry("poi", "poi_uuid"), Map.entry("matches", "match_uuid"), Map.entry("chat_rooms", "room_uuid"),
             Map.entry("chats", "chat_message_uuid"), Map.entry("match_invites", "match_invite_uuid"),
-            Map.entry("user_partners", "user_partner_uuid"), Map.entry("companies", "partner_uuid"),
+            Map.entry("user_partners", "user_partner_uuid"), Map.entry("companies", "partner_uuid"), Map.entry("territories", "partner_uuid"),
             Map.entry("transactions", "transaction_id"));
     /** POSTs the app checks for 200 rather than 201. */
     private static final Set<String> POST_200 = Set.of("custom_notification", "invalid_token", "notification_ack",
@@ -494,8 +494,38 @@ public final class BackendServer {
         put(p, "money_saved", Math.round(km * 0.1 * 100) / 100.0);
         put(p, "godchildren_count", sponsored(id).length());
         put(p, "currency", "EUR");
-        put(p, "partners", list("user_partners", id, new JSONObject()));
+        put(p, "partners", partners(id));
         return p;
+    }
+
+    /**
+     * The user's companies, then each territory that holds one of the user's places: the server
+     * places its users in territories by their addresses. A territory counts the users it holds.
+     */
+    private JSONArray partners(String id) {
+        JSONArray partners = list("user_partners", id, new JSONObject());
+        int priority = 0;
+        for (JSONObject t : table("territories").values()) {
+            if (!inTerritory(t, id)) continue;
+            JSONObject partner = out(t);
+            int count = 0;
+            for (String user : table("users").keySet()) if (inTerritory(t, user)) count++;
+            put(partner, "users_count", count);
+            partners.put(obj("user_partner_uuid", t.optString("partner_uuid"), "partner", partner,
+                    "verification_state", "validated", "priority", priority++));
+        }
+        return partners;
+    }
+
+    /** Whether one of the user's places lies in the territory's area: south, west, north, east. */
+    private boolean inTerritory(JSONObject territory, String user) {
+        JSONArray a = territory.optJSONArray("_area");
+        for (JSONObject p : table("poi").values()) {
+            double lat = p.optDouble("latitude"), lng = p.optDouble("longitude");
+            if (user.equals(p.optString("_owner")) && lat >= a.optDouble(0) && lng >= a.optDouble(1) && lat <= a.optDouble(2) && lng <= a.optDouble(3))
+                return true;
+        }
+        return false;
     }
 
     private JSONObject remoteConfig(Call c) {
@@ -637,8 +667,17 @@ public final class BackendServer {
                 return new Reply(200, list(root, null, c.in));
             case "territory":
                 return new Reply(200, list("carpool_places", null, obj("partner_uuid", c.seg[1])));
-            case "partner_boundaries":
-                return new Reply(200, obj("area_geojson", obj("type", "FeatureCollection", "features", new JSONArray())));
+            case "partner_boundaries": {
+                // The territory's area as one GeoJSON polygon, corners as [longitude, latitude].
+                JSONObject t = table("territories").get(String.valueOf(c.s("partner_uuid")));
+                if (t == null) return new Reply(404, "{}");
+                JSONArray a = t.getJSONArray("_area"), ring = new JSONArray();
+                for (int[] corner : new int[][] {{1, 0}, {3, 0}, {3, 2}, {1, 2}, {1, 0}})
+                    ring.put(new JSONArray().put(a.getDouble(corner[0])).put(a.getDouble(corner[1])));
+                JSONObject area = obj("type", "Feature", "properties", new JSONObject(), "geometry",
+                        obj("type", "Polygon", "coordinates", new JSONArray().put(ring)));
+                return new Reply(200, obj("area_geojson", obj("type", "FeatureCollection", "features", new JSONArray().put(area))));
+            }
             case "challenges":
                 return new Reply(200, list("challenges", null, c.in));
             case "user_goals": {
@@ -1367,6 +1406,15 @@ public final class BackendServer {
         create("vehicle_models", null, obj("id", 1, "name", "Generic", "models", new JSONArray()
                 .put(obj("id", 1, "name", "Hatchback", "category_id", 1, "category_name", "compact"))
                 .put(obj("id", 2, "name", "Estate", "category_id", 2, "category_name", "family"))));
+        // A territory around Nantes, with what it offers: users whose places lie in its area belong to it.
+        String territory = create("territories", null, obj("name", "Example Territory", "partner_type", "territory",
+                "icon_color", "#2E7D32", "_area", new JSONArray(List.of(47.15, -1.70, 47.30, -1.45)))).optString("partner_uuid");
+        create("partner_benefits", null, obj("partner_uuid", territory, "title", "Fixed price", "kind", "fixed_price",
+                "description", "One price for any carpool in the territory"));
+        create("partner_mobility_services", null, obj("partner_uuid", territory, "title", "Bike sharing"));
+        create("carpool_places", null, obj("partner_uuid", territory, "type", "spot", "name", "Station car park",
+                "address", "27 boulevard de Stalingrad, Nantes", "latitude", 47.2175, "longitude", -1.5420,
+                "description", "Carpool meeting point"));
         create("challenges", null, obj("challenge_uuid", "challenge-1", "image_url", "", "title", "Carpool week",
                 "status", "ongoing", "start_date", "2026-12-14", "end_date", "2026-12-20",
                 "short_description", "Five rides in a week", "long_description", "Share <b>five</b> rides this week."));

@@ -9,7 +9,9 @@ import app.analytics2.ConnectionManager.HttpMethod
 import org.json.JSONArray
 import androidx.core.os.bundleOf
 import app.api.ApiClient
+import app.api.createPoi
 import app.api.getCompaniesList
+import app.api.getUser
 import app.api.postUserPartner
 import app.data.models.UserPartnerBean
 import backend.BackendServer
@@ -21,6 +23,7 @@ import fr.belsavel.belsavel.app.ui.screens.account.partners.company.contactcompa
 import fr.belsavel.belsavel.app.ui.screens.account.partners.company.selectcompany.SelectCompanyActivity
 import fr.belsavel.belsavel.app.ui.screens.account.partners.company.selectholding.SelectHoldingActivity
 import fr.belsavel.belsavel.app.ui.screens.account.partners.company.selectspot.SelectSpotActivity
+import fr.belsavel.belsavel.app.ui.screens.account.partners.territory.map.TerritoryMapActivity
 import fr.belsavel.belsavel.app.ui.screens.account.partners.territory.partnerslist.PartnersListActivity
 import fr.belsavel.belsavel.app.ui.screens.account.partners.territory.territory.TerritoryActivity
 import fr.belsavel.belsavel.app.ui.screens.account.partners.territory.transitlines.TransitLinesActivity
@@ -55,6 +58,40 @@ class PartnersScreensTest {
         val company = api.getCompaniesList(bundleOf(), true).getOrThrow().single()
         return api.postUserPartner(bundleOf("partner_uuid" to company.id, "email" to "ada@example.com")).getOrThrow()
             .also { Screens.storeProfile() }
+    }
+
+    /** The user adds a place in the server's territory, around Nantes: the server counts the user in it. */
+    private fun settleInTerritory(): UserPartnerBean {
+        api.createPoi(bundleOf("kind" to "other", "name" to "Gym", "street" to "2 rue de Strasbourg", "postal_code" to "44000",
+            "city" to "Nantes", "country" to "FR", "latitude" to "47.2184", "longitude" to "-1.5536")).getOrThrow()
+        Screens.storeProfile()
+        return api.getUser().getOrThrow().getTerritoryContacts().single()
+    }
+
+    @Test
+    fun theUsersOnlyTerritoryOpensFromThePartnersList() {
+        val territory = settleInTerritory()
+        val next = Screens.nextStarted(Screens.start(PartnersListActivity::class.java))
+        assertEquals(TerritoryActivity::class.java.name, next.component!!.className)
+        assertEquals(territory.id, next.getStringExtra(UserPartnerBean.EXTRA_USER_PARTNER_ID))
+    }
+
+    @Test
+    fun territoryShowsWhatItOffersAndOpensItsMap() {
+        val intent = Intent().putExtra(UserPartnerBean.EXTRA_USER_PARTNER_ID, settleInTerritory().id)
+        val territory = Screens.start(TerritoryActivity::class.java, intent)
+        // Its name in the bar, its benefits and its mobility services.
+        Screens.await { Screens.shown(territory).let { shown -> listOf("Example Territory", "Fixed price", "Bike sharing").all { it in shown } } }
+        Screens.view<View>(territory, "labelTwo").performClick()
+        assertEquals(TerritoryMapActivity::class.java.name, Screens.nextStarted(territory).component!!.className)
+    }
+
+    @Test
+    @Config(shadows = [PlayServicesPresent::class])
+    fun territoryMapShowsTheKindsOfItsCarpoolPlaces() {
+        val intent = Intent().putExtra(UserPartnerBean.EXTRA_USER_PARTNER_ID, settleInTerritory().id)
+        val map = Screens.start(TerritoryMapActivity::class.java, intent)
+        Screens.await { Screens.shown(map).contains(map.getString(R.string.place_type_spot)) }
     }
 
     @Test
