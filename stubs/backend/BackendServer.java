@@ -1360,7 +1360,7 @@ public final class BackendServer {
                 if (amount <= 0) return error(400, 0, null, "amount is required");
                 if (c.seg[0].equals("mango_cb_payment") && !user.optBoolean("credit_card_registered")) return error(400, 1, null, "no card");
                 JSONObject t = create("transactions", me, obj("amount", amount, "currency", "EUR", "date", now(0),
-                        "payment_provider", c.seg[0].equals("mango_cb_payment") ? "card" : "web"));
+                        "payment_provider", c.seg[0].equals("mango_cb_payment") ? "CREDIT_CARD" : c.in.optString("payment_provider", "CREDIT_CARD")));
                 // A card payment is a plain stand-in that never charges; it is credited at once.
                 put(t, "_paid", c.seg[0].equals("mango_cb_payment"));
                 String id = t.getString("transaction_id");

@@ -66,7 +66,7 @@ class WalletHistoryAdapter(
             sectionTitle.text = DateUtils2.getRelativeDayOrWeekday(context, event.date)
             label.text = DateUtils2.formatWeekdayAndDay(context, event.date)
             // The unknown-source string is used when the provider name is null.
-            description.text = context.getString(R.string.transaction_line, event.paymentProvider.name ?: context.getString(R.string.transaction_unknown_source))
+            description.text = context.getString(R.string.transaction_line, event.paymentProvider.displayName ?: context.getString(R.string.transaction_unknown_source))
             // The formatted amount always gets a leading plus sign.
             body.text = String.format("+%s", CurrencyFormatter.formatCents(event.currency, event.amount))
         }

@@ -1,29 +1,48 @@
 package fr.belsavel.belsavel.app.ui.screens.account.payment
 
+import android.app.Activity
+import android.content.Intent
+import android.os.Parcelable
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.os.bundleOf
 import app.api.ApiClient
+import app.api.checkWalletTransaction
+import app.api.getPaymentWebUrl
+import app.api.getWalletBalance
+import app.config.AppSettings
 import app.api.getUser
 import app.api.postMangoBankAccountRegistration
 import app.api.updateUser
 import backend.BackendServer
 import fr.belsavel.belsavel.R
+import fr.belsavel.belsavel.app.ui.screens.account.payment.bankingsecurity.alert.BankingSecurityAlertActivity
+import fr.belsavel.belsavel.app.ui.screens.account.payment.bankingsecurity.waitingapproval.BankingSecurityWaitingApprovalActivity
 import fr.belsavel.belsavel.app.ui.screens.account.payment.creditcard.CreditCardActivity
+import fr.belsavel.belsavel.app.ui.screens.account.payment.creditcard.CreditCardEditActivity
 import fr.belsavel.belsavel.app.ui.screens.account.payment.iban.IbanActivity
+import fr.belsavel.belsavel.app.ui.screens.account.payment.iban.IbanRibEditActivity
 import fr.belsavel.belsavel.app.ui.screens.account.payment.payment.PaymentActivity
 import fr.belsavel.belsavel.app.ui.screens.account.payment.wallet.addmoney.WalletAddMoneyActivity
+import fr.belsavel.belsavel.app.ui.screens.account.payment.wallet.transactionhistory.WalletTransactionHistoryActivity
+import fr.belsavel.belsavel.app.ui.screens.others.webview.payment.securityauthweb.PaymentSecurityAuthWebActivity
 import fr.belsavel.belsavel.app.ui.screens.others.webview.payment.wallettransaction.WalletTransactionWebActivity
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelFormTextField
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import payment.match.PreAuthType
+import java.net.URL
 import start.Screens
+import start.Start
 import start.storeProfile
 
 /** The user's means of payment: the overview, the bank account form, the wallet. */
@@ -43,8 +62,8 @@ class PaymentScreensTest {
 
     @After fun stop() = server.stop()
 
-    private fun fillBankAccount(iban: String): IbanActivity {
-        val form = Screens.start(IbanActivity::class.java)
+    private fun fillBankAccount(iban: String, screen: Class<out Activity> = IbanActivity::class.java): Activity {
+        val form = Screens.start(screen)
         // The birth date comes from the profile; its field hides once it has.
         Screens.await { Screens.view<View>(form, "second_input").visibility == View.GONE }
         for ((field, value) in listOf("first_input" to "1 rue de la Paix", "third_input" to "Paris", "fourth_input" to iban,
@@ -76,16 +95,76 @@ class PaymentScreensTest {
         Screens.await { Screens.shown(overview).contains("7890189") || Screens.shown(overview).contains("0189") }
     }
 
-    @Test
-    fun cardIsRegisteredOnTheServer() {
-        val form = Screens.start(CreditCardActivity::class.java)
+    private fun fillCard(form: Activity) {
         // The birth date comes from the profile; its field hides once it has.
         Screens.await { Screens.view<View>(form, "form_scroll2_name_field").visibility == View.GONE }
         for ((field, value) in listOf("surname_field" to "4970 1071 1111 1119", "scroll_form_view_email_field" to "01",
                 "comment_field" to "2030", "scroll_form_view_phone_field" to "123"))
             Screens.view<BelsavelFormTextField>(form, field).text = value
         Screens.view<View>(form, "field_dialog_action_button").performClick()
+    }
+
+    /** A top-up as the add-money screen asks for it and its payment page pays it; returns its transaction id. */
+    private fun paidTopUp(): String {
+        val page = api.getPaymentWebUrl(bundleOf("amount" to "2000", "currency" to "EUR", "payment_provider" to "KLARNA")).getOrThrow()
+        URL(page).readText()
+        return page.trimEnd('/').substringAfterLast('/')
+    }
+
+    private fun waitForApproval(transactionId: String) = Screens.start(BankingSecurityWaitingApprovalActivity::class.java,
+        Intent().putExtra("extra_transaction_id", transactionId).putExtra("extra_source", "wallet")
+            .putExtra("extra_secure_mode_redirect_type", PreAuthType.wallet_transaction as Parcelable))
+
+    @Test
+    fun cardIsRegisteredOnTheServer() {
+        fillCard(Screens.start(CreditCardActivity::class.java))
         Screens.await { api.getUser().getOrThrow().photo != null }
+    }
+
+    @Test
+    fun cardAddedFromTheEditScreenAsAskedLeavesTheQuestionToContinue() {
+        val form = Screens.start(CreditCardEditActivity::class.java, Intent().putExtra("extra_set_should_ask_continue_post_add_credit_card", true))
+        fillCard(form)
+        Screens.await { form.isFinishing }
+        assertEquals(Activity.RESULT_OK, shadowOf(form).resultCode)
+        assertTrue(AppSettings(Screens.app).getShouldAskContinuePostAddCreditCard())
+    }
+
+    @Test
+    fun bankAccountFromTheEditScreenOffersToValidateTheContactDetails() {
+        val form = fillBankAccount(iban, IbanRibEditActivity::class.java)
+        val title = form.getString(R.string.iban_validation_title)
+        Screens.await { ShadowDialog.getLatestDialog()?.let { Start.viewTree(it.window!!.decorView).contains(title) } == true }
+        assertEquals(iban, api.getUser().getOrThrow().birthPlace)
+    }
+
+    @Test
+    fun walletHistoryListsTheCreditedTopUp() {
+        api.checkWalletTransaction(bundleOf("transaction_id" to paidTopUp())).getOrThrow()
+        val history = Screens.start(WalletTransactionHistoryActivity::class.java)
+        Screens.await { Screens.shown(history).contains("+20,00") }
+        assertTrue(Screens.shown(history).contains(history.getString(R.string.transaction_line, "Klarna")))
+    }
+
+    @Test
+    fun bankingSecurityAlertShowsTheAmountAndOpensTheBanksPage() {
+        val page = server.baseUrl() + "/secure_mode/"
+        val alert = Screens.start(BankingSecurityAlertActivity::class.java, Intent().putExtra("extra_secure_mode_redirect_url", page)
+            .putExtra("extra_secure_mode_redirect_amount", 1250).putExtra("extra_secure_mode_redirect_currency", "EUR")
+            .putExtra("extra_secure_mode_redirect_type", PreAuthType.match_pre_auth as Parcelable))
+        assertTrue(Screens.shown(alert).contains("12,50"))
+        Screens.view<View>(alert, "primary_button").performClick()
+        val next = Screens.nextStarted(alert)
+        assertEquals(PaymentSecurityAuthWebActivity::class.java.name, next.component!!.className)
+        assertEquals(page, next.getStringExtra("url"))
+    }
+
+    @Test
+    fun approvedTopUpIsCreditedAndTheWaitingScreenEndsOk() {
+        val waiting = waitForApproval(paidTopUp())
+        Screens.await { waiting.isFinishing }
+        assertEquals(Activity.RESULT_OK, shadowOf(waiting).resultCode)
+        assertEquals(2000, api.getWalletBalance().getOrThrow().amount)
     }
 
     @Test
