@@ -5,8 +5,8 @@ import androidx.core.os.bundleOf
 import app.api.ApiClient
 import app.api.postRating
 import backend.BackendServer
-import fr.belsavel.belsavel.app.ui.screens.SignedIn
 import fr.belsavel.belsavel.app.ui.screens.favoriteusers.favoriteusermatches.FavoriteUserMatchesActivity
+import fr.belsavel.belsavel.app.ui.screens.home.HomeActivity
 import org.junit.After
 import org.junit.Before
 import org.junit.Test
@@ -23,12 +23,12 @@ class FavoriteUsersScreensTest {
     @Before
     fun adaAndGraceRideTogether() {
         server = BackendServer.start()
-        graceId = SignedIn.user(server, "grace@example.com", "Grace")
-        SignedIn.rideToWork("passenger")
-        SignedIn.user(server)
-        SignedIn.rideToWork("driver")
+        graceId = Screens.signInAndRebuild(server, "grace@example.com", "Grace").id!!
+        Screens.rideToWork("passenger")
+        Screens.signInAndRebuild(server)
+        Screens.rideToWork("driver")
         ApiClient.getInstance(Screens.app).postRating(graceId, bundleOf("rating" to "5", "comment" to "Always on time")).getOrThrow()
-        SignedIn.sync()
+        Screens.sync()
     }
 
     @After
@@ -38,5 +38,11 @@ class FavoriteUsersScreensTest {
     fun favoriteCarpoolsShowGraceAndTheirRideTogether() {
         val matches = Screens.start(FavoriteUserMatchesActivity::class.java, Intent().putExtra("extra_user_id", graceId))
         Screens.await { Screens.shown(matches).contains("Grace") }
+    }
+
+    @Test
+    fun homesFavouritesTabShowsGracesCardByName() {
+        val home = Screens.start(HomeActivity::class.java, Intent().putExtra("extra_view_pager_position_home", 2))
+        Screens.await { Screens.shown(home).contains("Grace") }
     }
 }

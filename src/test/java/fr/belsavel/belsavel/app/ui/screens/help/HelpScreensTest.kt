@@ -8,13 +8,13 @@ import android.view.View
 import android.webkit.WebView
 import android.widget.CheckBox
 import android.widget.ListView
+import android.widget.TextView
 import androidx.core.content.IntentCompat
 import app.api.ApiClient
 import app.api.getUser
 import app.analytics2.ConnectionManager.HttpMethod
 import app.util.LocaleManager
 import backend.BackendServer
-import fr.belsavel.belsavel.app.ui.screens.SignedIn
 import fr.belsavel.belsavel.app.ui.screens.help.changelanguage.ChangeLanguageActivity
 import fr.belsavel.belsavel.app.ui.screens.help.contact.ContactActivity
 import fr.belsavel.belsavel.app.ui.screens.help.deleteaccount.confirm.DeleteAccountConfirmActivity
@@ -51,7 +51,7 @@ class HelpScreensTest {
     @Before
     fun signIn() {
         server = BackendServer.start()
-        SignedIn.user(server)
+        Screens.signInAndRebuild(server)
     }
 
     @After
@@ -66,6 +66,7 @@ class HelpScreensTest {
     @Test
     fun helpOpensTheFaqPageOfTheServer() {
         val help = Screens.start(HelpActivity::class.java)
+        assertEquals(help.getString(R.string.faq), Screens.view<TextView>(help, "profile_screen_label_third").text.toString())
         Screens.view<View>(help, "profile_screen_label_third").performClick()
         val faq = Screens.start(FaqWebActivity::class.java, Screens.nextStarted(help))
         assertTrue(loadedUrl(faq), fromServer(loadedUrl(faq), "/faq/?lang="))

@@ -39,7 +39,6 @@ import org.robolectric.annotation.Config
 import start.PlayServicesPresent
 import org.robolectric.shadows.ShadowToast
 import start.Screens
-import start.storeProfile
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelFormTextField
 
 /** Partner companies and territories: choosing one, the user's company, its transit lines. */
@@ -57,14 +56,14 @@ class PartnersScreensTest {
     private fun join(): UserPartnerBean {
         val company = api.getCompaniesList(bundleOf(), true).getOrThrow().single()
         return api.postUserPartner(bundleOf("partner_uuid" to company.id, "email" to "ada@example.com")).getOrThrow()
-            .also { Screens.storeProfile() }
+            .also { Screens.sync() }
     }
 
     /** The user adds a place in the server's territory, around Nantes: the server counts the user in it. */
     private fun settleInTerritory(): UserPartnerBean {
         api.createPoi(bundleOf("kind" to "other", "name" to "Gym", "street" to "2 rue de Strasbourg", "postal_code" to "44000",
             "city" to "Nantes", "country" to "FR", "latitude" to "47.2184", "longitude" to "-1.5536")).getOrThrow()
-        Screens.storeProfile()
+        Screens.sync()
         return api.getUser().getOrThrow().getTerritoryContacts().single()
     }
 

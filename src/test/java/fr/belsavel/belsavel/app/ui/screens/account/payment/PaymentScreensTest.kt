@@ -43,7 +43,6 @@ import payment.match.PreAuthType
 import java.net.URL
 import start.Screens
 import start.Start
-import start.storeProfile
 
 /** The user's means of payment: the overview, the bank account form, the wallet. */
 @RunWith(RobolectricTestRunner::class)
@@ -57,7 +56,7 @@ class PaymentScreensTest {
         server = BackendServer.start()
         Screens.signIn(server)
         api.updateUser(bundleOf("birth_date" to "1990-05-04"), api.getUser().getOrThrow().id).getOrThrow()
-        Screens.storeProfile()
+        Screens.sync()
     }
 
     @After fun stop() = server.stop()
@@ -90,7 +89,7 @@ class PaymentScreensTest {
     @Test
     fun overviewShowsTheRegisteredBankAccount() {
         api.postMangoBankAccountRegistration(bundleOf("mango_bank_account_iban" to iban)).getOrThrow()
-        Screens.storeProfile()
+        Screens.sync()
         val overview = Screens.start(PaymentActivity::class.java)
         Screens.await { Screens.shown(overview).contains("7890189") || Screens.shown(overview).contains("0189") }
     }
