@@ -35,6 +35,9 @@ public final class BackendServer {
     /** While true every request is answered 503, which the app reads as maintenance. */
     public volatile boolean maintenance;
 
+    /** The mails it sends, as a mail catcher keeps them: the last link sent to each address. */
+    public final Map<String, String> mails = new HashMap<>();
+
     private final HttpServer http;
     private final Map<String, String> sessions = new HashMap<>();           // token -> user uuid
     private final Map<String, JSONObject> otps = new HashMap<>();           // otp or signup token -> state
@@ -751,10 +754,15 @@ public final class BackendServer {
                 }
                 return new Reply(200, "{}");
             case "email_verification_code":
-            case "partner_email_verification_code":
-                put(user, "_email_code", code());
+            case "partner_email_verification_code": {
+                String code = code();
+                put(user, "_email_code", code);
                 put(user, "validate_email_code_sent_last_time", now(0));
+                JSONObject partner = table("user_partners").get(c.s("user_partner_uuid"));
+                mails.put(partner != null ? partner.optString("email") : user.optString("email"),
+                        root.replace("_code", "") + "?c=" + code + (partner != null ? "&up=" + c.s("user_partner_uuid") : ""));
                 return new Reply(200, "{}");
+            }
             case "mobility_proof":
                 return new Reply(200, obj("carpool_count", profile(user).optInt("carpool_count")));
             case "cab_request":
@@ -898,7 +906,7 @@ public final class BackendServer {
                 put(user, "_phone_otp", otp("phone", me, phone));
                 put(user, "_new_phone", phone);
                 put(user, "validate_phone_code_sent_last_time", now(0));
-                return new Reply(c.seg[3].equals("create") ? 201 : 200, "{}");
+                return new Reply(tail.endsWith("create") ? 201 : 200, "{}");
             }
             case "POST phone/security-wall/validate": {
                 JSONObject o = otps.get(user.optString("_phone_otp"));

@@ -2,12 +2,19 @@ package fr.belsavel.belsavel.app.ui.screens.account.validatecontactinfo
 
 import android.app.Activity
 import android.content.Intent
+import android.os.Parcelable
 import android.os.Looper
 import java.time.Duration
 import android.view.View
 import androidx.core.os.bundleOf
 import app.api.ApiClient
 import app.api.getCompaniesList
+import app.api.getEmailVerificationCode
+import app.api.getUser
+import app.data.models.UserMeBean
+import app.data.models.UserMeBean.ContactType
+import app.database.UserPartnerDao
+import core.AppEntryPoint
 import app.api.postUserPartner
 import app.data.models.UserPartnerBean
 import com.airbnb.lottie.LottieAnimationView
@@ -23,8 +30,13 @@ import fr.belsavel.belsavel.app.ui.screens.account.validatecontactinfo.validated
 import fr.belsavel.belsavel.app.ui.screens.account.validatecontactinfo.validateidentitydocuments.ValidateIdentityDocumentsActivity
 import fr.belsavel.belsavel.app.ui.screens.account.validatecontactinfo.validatemailphone.ValidateMailActivity
 import fr.belsavel.belsavel.app.ui.screens.account.validatecontactinfo.validatemailphone.ValidateMailPartnerActivity
+import fr.belsavel.belsavel.app.ui.screens.account.validatecontactinfo.validatemailphone.ValidatePhoneActivity
+import fr.belsavel.belsavel.app.ui.screens.account.validatecontactinfo.validatecontactinfo.ValidateContactInfoActivity
+import fr.belsavel.belsavel.app.ui.screens.account.partners.company.company.CompanyActivity
+import fr.belsavel.belsavel.app.ui.screens.onboarding.securitywall.SecurityWallActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -32,7 +44,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
 import start.Screens
-import start.storeProfile
 
 /** The user's contact details and documents: what is verified, and asking for each verification. */
 @RunWith(RobolectricTestRunner::class)
@@ -40,26 +51,69 @@ class ValidateContactInfoScreensTest {
 
     private lateinit var server: BackendServer
 
-    @Before fun signIn() { server = BackendServer.start(); Screens.signIn(server); Screens.storeProfile() }
+    private lateinit var user: UserMeBean
+
+    @Before fun signIn() { server = BackendServer.start(); user = Screens.signInAndRebuild(server) }
 
     @After fun stop() = server.stop()
 
+    private val api get() = ApiClient.getInstance(Screens.app)
+
+    /** What the mail's link opens, as the app's link router builds it: the contact screen with the link's code. */
+    private fun openEmailLink(code: String) = Screens.start(ValidateContactInfoActivity::class.java,
+        Intent().putExtra("extra_verification_type", ContactType.email as Parcelable).putExtra("c", code))
+
     @Test
-    fun mailVerificationAsksTheServerForAnEmail() {
+    fun mailVerificationShowsTheAddressSendsTheLinkAndItsCodeVerifiesTheEmail() {
         val mail = Screens.start(ValidateMailActivity::class.java)
+        Screens.await { Screens.shown(mail).contains("ada@example.com") }
         Screens.view<View>(mail, "title_body_primary_button").performClick()
         Screens.await { mail.isFinishing }
         assertEquals(mail.getString(R.string.account_validate_mail_phone_mail_toast), ShadowToast.getTextOfLatestToast())
+        val info = openEmailLink(server.mails.getValue("ada@example.com").substringAfter("c="))
+        Screens.await { ShadowToast.getTextOfLatestToast() == info.getString(R.string.email_verified) }
+        assertTrue(api.getUser().getOrThrow().available)
     }
 
     @Test
-    fun companyEmailVerificationAsksTheServerForAnEmail() {
-        val company = ApiClient.getInstance(Screens.app).getCompaniesList(bundleOf(), true).getOrThrow().single()
-        val joined = ApiClient.getInstance(Screens.app).postUserPartner(bundleOf("partner_uuid" to company.id, "email" to "ada@works.example")).getOrThrow()
+    fun wrongEmailCodeIsRefused() {
+        api.getEmailVerificationCode().getOrThrow()
+        val code = server.mails.getValue("ada@example.com").substringAfter("c=")
+        val info = openEmailLink(String.format("%04d", (code.toInt() + 1) % 10000))
+        Screens.await { ShadowToast.getTextOfLatestToast() == info.getString(R.string.verification_error) }
+        assertFalse(api.getUser().getOrThrow().available)
+    }
+
+    @Test
+    fun phoneVerificationShowsTheNumberAndTheSecurityWallTakesTheTextedCode() {
+        val phone = Screens.start(ValidatePhoneActivity::class.java)
+        Screens.await { Screens.shown(phone).contains("06\u00A012\u00A034\u00A056\u00A078") }
+        Screens.view<View>(phone, "title_body_primary_button").performClick()
+        val toWall = Screens.nextStarted(phone)
+        val wall = Screens.start(SecurityWallActivity::class.java, toWall)
+        // The code, as the app's debug menu fetches it from the server and types it in.
+        shadowOf(wall).clickMenuItem(R.id.action_pin_re_send)
+        Screens.await { wall.isFinishing }
+        assertEquals(Activity.RESULT_OK, shadowOf(wall).resultCode)
+        shadowOf(phone).receiveResult(toWall, shadowOf(wall).resultCode, null)
+        assertTrue(phone.isFinishing)
+    }
+
+    @Test
+    fun companyEmailVerificationShowsTheAddressSendsTheLinkAndItsCodeValidatesTheMembership() {
+        val company = api.getCompaniesList(bundleOf(), true).getOrThrow().single()
+        val joined = api.postUserPartner(bundleOf("partner_uuid" to company.id, "email" to "ada@works.example")).getOrThrow()
+        // As the app's repository stores a membership it joined.
+        UserPartnerDao.insert(AppEntryPoint.get(Screens.app).databaseManager(), user, joined)
         val mail = Screens.start(ValidateMailPartnerActivity::class.java, Intent().putExtra(UserPartnerBean.EXTRA_USER_PARTNER_ID, joined.id))
+        Screens.await { Screens.shown(mail).contains("ada@works.example") }
         Screens.view<View>(mail, "title_body_primary_button").performClick()
         Screens.await { mail.isFinishing }
-        assertEquals(mail.getString(R.string.account_validate_mail_phone_mail_toast), ShadowToast.getTextOfLatestToast())
+        // The link's code, opened as the app's link router opens it.
+        val code = server.mails.getValue("ada@works.example").substringAfter("c=").substringBefore("&")
+        Screens.start(CompanyActivity::class.java, Intent().putExtra(UserPartnerBean.EXTRA_USER_PARTNER_ID, joined.id)
+            .putExtra("c", code).putExtra("from", "url_scheme"))
+        Screens.await { api.getUser().getOrThrow().contacts.single().verificationState == UserPartnerBean.VerificationState.validated }
     }
 
     @Test
