@@ -10,6 +10,7 @@ import androidx.core.os.bundleOf
 import app.api.ApiClient
 import app.api.getCompaniesList
 import app.api.getEmailVerificationCode
+import app.api.getPartnerEmailVerificationCode
 import app.api.getUser
 import app.data.models.UserMeBean
 import app.data.models.UserMeBean.ContactType
@@ -37,6 +38,7 @@ import fr.belsavel.belsavel.app.ui.screens.onboarding.securitywall.SecurityWallA
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -100,20 +102,45 @@ class ValidateContactInfoScreensTest {
     }
 
     @Test
-    fun companyEmailVerificationShowsTheAddressSendsTheLinkAndItsCodeValidatesTheMembership() {
+    fun phoneCodeAskedDuringMaintenanceShowsItAndOpensNoWall() {
+        val phone = Screens.start(ValidatePhoneActivity::class.java)
+        server.maintenance = true
+        Screens.view<View>(phone, "title_body_primary_button").performClick()
+        Screens.await { ShadowToast.getTextOfLatestToast() == phone.getString(R.string.error_there_is_a_maintenance) }
+        assertNull(shadowOf(phone).nextStartedActivity)
+    }
+
+    /** The user joins the stand-in's company with a work email, stored as the app's repository stores a membership it joined. */
+    private fun joinCompany(): UserPartnerBean {
         val company = api.getCompaniesList(bundleOf(), true).getOrThrow().single()
         val joined = api.postUserPartner(bundleOf("partner_uuid" to company.id, "email" to "ada@works.example")).getOrThrow()
-        // As the app's repository stores a membership it joined.
         UserPartnerDao.insert(AppEntryPoint.get(Screens.app).databaseManager(), user, joined)
+        return joined
+    }
+
+    /** The company screen, opened as the app's link router opens the mailed link with its code. */
+    private fun openCompanyLink(joined: UserPartnerBean, code: String) = Screens.start(CompanyActivity::class.java,
+        Intent().putExtra(UserPartnerBean.EXTRA_USER_PARTNER_ID, joined.id).putExtra("c", code).putExtra("from", "url_scheme"))
+
+    @Test
+    fun companyEmailVerificationShowsTheAddressSendsTheLinkAndItsCodeValidatesTheMembership() {
+        val joined = joinCompany()
         val mail = Screens.start(ValidateMailPartnerActivity::class.java, Intent().putExtra(UserPartnerBean.EXTRA_USER_PARTNER_ID, joined.id))
         Screens.await { Screens.shown(mail).contains("ada@works.example") }
         Screens.view<View>(mail, "title_body_primary_button").performClick()
         Screens.await { mail.isFinishing }
-        // The link's code, opened as the app's link router opens it.
-        val code = server.mails.getValue("ada@works.example").substringAfter("c=").substringBefore("&")
-        Screens.start(CompanyActivity::class.java, Intent().putExtra(UserPartnerBean.EXTRA_USER_PARTNER_ID, joined.id)
-            .putExtra("c", code).putExtra("from", "url_scheme"))
+        openCompanyLink(joined, server.mails.getValue("ada@works.example").substringAfter("c=").substringBefore("&"))
         Screens.await { api.getUser().getOrThrow().contacts.single().verificationState == UserPartnerBean.VerificationState.validated }
+    }
+
+    @Test
+    fun wrongCompanyEmailCodeIsRefused() {
+        val joined = joinCompany()
+        api.getPartnerEmailVerificationCode(bundleOf("user_partner_uuid" to joined.id)).getOrThrow()
+        val code = server.mails.getValue("ada@works.example").substringAfter("c=").substringBefore("&")
+        val company = openCompanyLink(joined, String.format("%04d", (code.toInt() + 1) % 10000))
+        Screens.await { ShadowToast.getTextOfLatestToast() == company.getString(R.string.checking_expired_code) }
+        assertEquals(UserPartnerBean.VerificationState.waiting, api.getUser().getOrThrow().contacts.single().verificationState)
     }
 
     @Test
