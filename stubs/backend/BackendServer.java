@@ -4,7 +4,8 @@
  * app's API classes send, computing each answer from the request and from what earlier requests
  * stored in memory: accounts, sessions, profiles, points of interest, rides and the matches between
  * compatible rides of two users, chat, ratings, wallet and cards, promo codes, partners. Card and
- * web payments are a plain stand-in: a card is registered, nothing is ever charged.
+ * web payments are a plain stand-in: a card is registered, nothing is ever charged. No mail leaves it:
+ * the verification links it would mail are kept in mails, by address, as a mail catcher keeps them.
  * start() picks a free port; baseUrl() is what the app's "base_url" setting must hold.
  */
 package backend;
