@@ -12,10 +12,7 @@ import app.api.getCompaniesList
 import app.api.getEmailVerificationCode
 import app.api.getPartnerEmailVerificationCode
 import app.api.getUser
-import app.data.models.UserMeBean
 import app.data.models.UserMeBean.ContactType
-import app.database.UserPartnerDao
-import core.AppEntryPoint
 import app.api.postUserPartner
 import app.data.models.UserPartnerBean
 import com.airbnb.lottie.LottieAnimationView
@@ -53,9 +50,7 @@ class ValidateContactInfoScreensTest {
 
     private lateinit var server: BackendServer
 
-    private lateinit var user: UserMeBean
-
-    @Before fun signIn() { server = BackendServer.start(); user = Screens.signInAndRebuild(server) }
+    @Before fun signIn() { server = BackendServer.start(); Screens.signInAndRebuild(server) }
 
     @After fun stop() = server.stop()
 
@@ -110,12 +105,11 @@ class ValidateContactInfoScreensTest {
         assertNull(shadowOf(phone).nextStartedActivity)
     }
 
-    /** The user joins the stand-in's company with a work email, stored as the app's repository stores a membership it joined. */
+    /** The user joins the stand-in's company with a work email, then the app's sync brings the membership in. */
     private fun joinCompany(): UserPartnerBean {
         val company = api.getCompaniesList(bundleOf(), true).getOrThrow().single()
-        val joined = api.postUserPartner(bundleOf("partner_uuid" to company.id, "email" to "ada@works.example")).getOrThrow()
-        UserPartnerDao.insert(AppEntryPoint.get(Screens.app).databaseManager(), user, joined)
-        return joined
+        return api.postUserPartner(bundleOf("partner_uuid" to company.id, "email" to "ada@works.example")).getOrThrow()
+            .also { Screens.sync() }
     }
 
     /** The company screen, opened as the app's link router opens the mailed link with its code. */

@@ -16,7 +16,6 @@ import fr.belsavel.belsavel.app.ui.screens.account.vehicle.vehicleedit.VehicleEd
 import androidx.core.os.bundleOf
 import app.api.ApiClient
 import app.api.getUser
-import fr.belsavel.belsavel.app.ui.screens.account.AccountScreens
 import app.api.updateUser
 import fr.belsavel.belsavel.app.ui.views.AirQualityView
 import fr.belsavel.belsavel.app.ui.views.ColorView
@@ -102,8 +101,8 @@ class VehicleScreensTest {
     @Test
     fun theProfilesVehicleIsShownAndANewColourIsSaved() {
         val api = ApiClient.getInstance(Screens.app)
-        api.updateUser(bundleOf("vehicle_model" to "2", "vehicle_color" to "#FFFFFF"), AccountScreens.signIn(server).id).getOrThrow()
-        AccountScreens.stored()
+        api.updateUser(bundleOf("vehicle_model" to "2", "vehicle_color" to "#FFFFFF"), Screens.signInAndRebuild(server).id).getOrThrow()
+        Screens.sync()
         val screen = Screens.start(VehicleEditActivity::class.java)
         Screens.await { Screens.shown(screen).contains("Estate") }
         assertTrue(Screens.shown(screen).contains("Generic"))
@@ -120,8 +119,8 @@ class VehicleScreensTest {
     @Test
     fun theOtherVehicleFormShowsTheProfilesVehicleToo() {
         val api = ApiClient.getInstance(Screens.app)
-        api.updateUser(bundleOf("vehicle_model" to "1", "vehicle_color" to "#FFFFFF"), AccountScreens.signIn(server).id).getOrThrow()
-        AccountScreens.stored()
+        api.updateUser(bundleOf("vehicle_model" to "1", "vehicle_color" to "#FFFFFF"), Screens.signInAndRebuild(server).id).getOrThrow()
+        Screens.sync()
         val screen = Screens.start(EditVehicleActivity::class.java)
         Screens.await { Screens.shown(screen).contains("Hatchback") }
     }
@@ -133,5 +132,22 @@ class VehicleScreensTest {
             .putParcelableArrayListExtra(VehicleBrandModelBean.EXTRA_BRANDS, models).putExtra(VehicleBrandModelBean.EXTRA_QUERY_TYPE, "Generic"))
         Screens.await { Screens.shown(screen).contains("Hatchback") }
         assertTrue(Screens.shown(screen).contains(screen.getString(R.string.hint_vehicle_model, "Generic")))
+    }
+
+    /** A brand picked on the brand screen offers that brand's models from the server's catalogue; the picked model is shown. */
+    @Test
+    fun aPickedBrandOffersItsModels() {
+        Screens.signInAndRebuild(server)
+        val screen = Screens.start(VehicleEditActivity::class.java)
+        Screens.await { Screens.view<BelsavelFormTextField>(screen, "second_field").editText.performClick(); shadowOf(screen).peekNextStartedActivity() != null }
+        val toBrand = Screens.nextStarted(screen)
+        val brand = androidx.core.content.IntentCompat.getParcelableArrayListExtra(toBrand, VehicleBrandModelBean.EXTRA_BRANDS, VehicleBrandModelBean::class.java)!!.single()
+        shadowOf(screen).receiveResult(toBrand, Activity.RESULT_OK, Intent().putExtra(VehicleBrandModelBean.EXTRA_BRAND, brand))
+        Screens.view<BelsavelFormTextField>(screen, "form_fourth").editText.performClick()
+        val toModel = Screens.nextStarted(screen)
+        val models = androidx.core.content.IntentCompat.getParcelableArrayListExtra(toModel, VehicleBrandModelBean.EXTRA_BRANDS, VehicleBrandModelBean::class.java)!!
+        assertEquals(listOf("Hatchback", "Estate"), models.map { it.getName() })
+        shadowOf(screen).receiveResult(toModel, Activity.RESULT_OK, Intent().putExtra(VehicleBrandModelBean.EXTRA_BRAND, models[1]))
+        Screens.await { Screens.shown(screen).contains("Estate") }
     }
 }
