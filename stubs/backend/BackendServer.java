@@ -24,6 +24,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Random;
 import java.util.Set;
 import java.util.UUID;
 import org.json.JSONArray;
@@ -667,10 +668,23 @@ public final class BackendServer {
                 return new Reply(200, obj("other_user_requesting_my_position", requested));
             }
             case "marketing_survey":
-            case "share_details":
-            case "slot_machine_result": {
+            case "share_details": {
                 JSONArray stored = list(root, null, new JSONObject());
                 return stored.length() == 0 ? new Reply(204, "") : new Reply(200, stored.get(stored.length() - 1));
+            }
+            case "slot_machine_result":
+                return slotMachine(c, me);
+            case "slot_machine_reward": {
+                // The gift is claimed by its id, once, by the user who won it.
+                for (JSONObject m : table("matches").values()) {
+                    JSONObject slot = m.optJSONObject("_slot");
+                    if (me.equals(m.optString("_owner")) && slot != null && c.in.optString("gift_uuid").equals(slot.optString("gift_uuid"))
+                            && !slot.optString("gift_uuid").isEmpty() && !slot.has("_claimed")) {
+                        put(slot, "_claimed", true);
+                        return new Reply(200, "{}");
+                    }
+                }
+                return new Reply(404, "{}");
             }
             case "profile_pictures": {
                 String id = UUID.randomUUID().toString();
@@ -796,6 +810,30 @@ public final class BackendServer {
             }
         }
         return new Reply(created, out(create(String.join("/", c.seg), me, c.in)));
+    }
+
+    /**
+     * The slot machine of a carpool that the user stopped: three wheels drawn once for the match (the same answer when
+     * asked again), a win when they agree, and then the gift is the carpool's price, offered by the user's partner
+     * company when there is one. No slot machine (204) before the carpool stops.
+     */
+    private Reply slotMachine(Call c, String me) throws JSONException {
+        JSONObject m = table("matches").get(c.in.optString("match_uuid"));
+        if (m == null || !me.equals(m.optString("_owner"))) return new Reply(404, "{}");
+        if (!m.optString("state").endsWith("_stopped") && !m.optString("state").equals("finished")) return new Reply(204, "");
+        if (!m.has("_slot")) {
+            Random draw = new Random();
+            int[] wheels = {draw.nextInt(10), draw.nextInt(10), draw.nextInt(10)};
+            JSONArray partners = new JSONArray();
+            for (JSONObject p : table("user_partners").values())
+                if (me.equals(p.optString("_owner")) && p.optJSONObject("partner") != null)
+                    partners.put(obj("id", p.getJSONObject("partner").optString("partner_uuid"), "name", p.getJSONObject("partner").optString("name"), "logo_url", ""));
+            boolean win = wheels[0] == wheels[1] && wheels[1] == wheels[2];
+            put(m, "_slot", obj("slot_machine_result", new JSONArray().put(wheels[0]).put(wheels[1]).put(wheels[2]), "partners", partners, "contact_type", "email",
+                    "gift_uuid", win ? UUID.randomUUID().toString() : "", "gift", win ? String.format(Locale.ROOT, "%.2f EUR", m.optDouble("passenger_price")) : "",
+                    "gift_by", win && partners.length() > 0 ? partners.getJSONObject(0).getString("id") : ""));
+        }
+        return new Reply(200, out(m.getJSONObject("_slot")));
     }
 
     /** Driver and passenger each tell where they are; the ticket is checked when they stand together. */
@@ -1004,7 +1042,7 @@ public final class BackendServer {
             if (ride == null || !me.equals(ride.optString("_owner"))) return new Reply(404, "{}");
             merge(ride, c.in);
             for (JSONObject m : table("matches").values())
-                if (ride.getString("ride_uuid").equals(m.optString("_ride")) || ride.getString("ride_uuid").equals(m.optString("ride_uuid")))
+                if (ride.getString("ride_uuid").equals(m.optString("_other_ride")) || ride.getString("ride_uuid").equals(m.optString("ride_uuid")))
                     if ("not_displayed".equals(ride.optString("state")) && !m.optString("state").equals("finished")) put(m, "state", "not_available");
             if (!"not_displayed".equals(ride.optString("state"))) findMatches(ride);
             return new Reply(200, out(ride));
@@ -1013,7 +1051,7 @@ public final class BackendServer {
             JSONObject m = table("matches").get(c.in.optString("match_uuid", c.in.optString("uuid")));
             if (m == null || !me.equals(m.optString("_owner"))) return new Reply(404, "{}");
             double price = m.getDouble("passenger_price");
-            return new Reply(200, obj("currency", "EUR", "total_amount", price, "is_free", price == 0, "total_distance", m.optDouble("_km"),
+            return new Reply(200, obj("currency", "EUR", "total_amount", price, "is_free", price == 0, "total_distance", m.optDouble("_km") * 1000,
                     "pricing_name", "distance", "driver_benefit", m.getDouble("driver_benefit"),
                     "passenger_original_price", m.getDouble("passenger_original_price"), "passenger_price", price,
                     "seat_reserved_count", m.optInt("seat_reserved_count"), "seat_reserved_count_max", m.optInt("seat_reserved_count_max"),
@@ -1156,6 +1194,13 @@ public final class BackendServer {
                 break;
             default: // edit_pickup_time, edit_pickup_location, edit_dropoff_location
                 for (String key : keys(c.in)) if (key.contains("_") && !key.startsWith("x-")) both(m, pair, key, c.in.get(key));
+                // A new pickup or drop-off, unless only previewed, moves the carpool's step (shared by the pair) there.
+                for (String end : List.of("pickup", "dropoff"))
+                    if (c.in.has(end + "_latitude") && !c.in.optString(end + "_preview").equals("true")) {
+                        JSONObject place = m.getJSONArray("steps").getJSONObject(0).getJSONObject(end.equals("pickup") ? "departure" : "arrival");
+                        put(place, "lat", c.in.getDouble(end + "_latitude"));
+                        put(place, "lng", c.in.getDouble(end + "_longitude"));
+                    }
                 break;
         }
         both(m, pair, "state", next);

@@ -10,6 +10,7 @@ import app.api.createPoi
 import app.api.getMatchDetails
 import app.api.getMatches
 import app.api.getRatings
+import app.api.getSlotMachineResult
 import app.api.postRide
 import app.api.sendMatchAction
 import app.database.MatchTableDao
@@ -17,6 +18,7 @@ import app.model2.MatchBean.MatchAction
 import app.model2.MatchBean.MatchIssueType
 import app.model2.MatchBean.MatchParticipant
 import app.model2.MatchBean.MatchState
+import app.parcel.Gift
 import app.util.DateUtils2
 import backend.BackendServer
 import core.AppEntryPoint
@@ -29,12 +31,26 @@ import fr.belsavel.belsavel.app.ui.screens.match.detail.MatchValidatedFragment
 import fr.belsavel.belsavel.app.ui.screens.match.detail.MatchWaitingFragment
 import fr.belsavel.belsavel.app.ui.screens.match.pickupedit.PickupEditActivity
 import fr.belsavel.belsavel.app.ui.screens.match.rate.CarpoolerRateFragment
+import fr.belsavel.belsavel.app.ui.screens.match.slotmachine.slotmachine.SlotMachineActivity
 import fr.belsavel.belsavel.app.ui.screens.match.ticketchecker.TicketCheckerActivity
 import fr.belsavel.belsavel.app.ui.screens.match.ticketchecker.TicketCheckerFragment
 import fr.belsavel.belsavel.app.ui.screens.match.detail.MatchCancelledFragment
 import fr.belsavel.belsavel.app.ui.screens.match.detail.MatchIgnoredFragment
 import fr.belsavel.belsavel.app.ui.screens.match.detail.MatchNeedReplyFragment
 import fr.belsavel.belsavel.app.ui.screens.match.detail.MatchOpportunityFragment
+import app.api.getRegularRides
+import app.api.patchRide
+import app.model.AddressBean
+import com.google.android.gms.maps.CameraUpdateFactory
+import com.google.android.gms.maps.MapView
+import com.google.android.gms.maps.model.LatLng
+import fr.belsavel.belsavel.app.ui.screens.account.regularride.favoritetrack.FavoriteTrackActivity
+import fr.belsavel.belsavel.app.ui.screens.match.blacklist.BlacklistReasonItineraryActivity
+import fr.belsavel.belsavel.app.ui.screens.match.detail.MatchNotAvailableFragment
+import fr.belsavel.belsavel.app.ui.screens.match.detail.MatchNotFoundFragment
+import fr.belsavel.belsavel.app.ui.screens.match.matchaddressedit.MatchAddressEditActivity
+import fr.belsavel.belsavel.app.ui.screens.match.rate.CarpoolerRateTicketNotCheckedActivity
+import fr.belsavel.belsavel.app.ui.screens.match.rate.MatchTicketNotCheckedActivity
 import dialogs.InfoDialog
 import java.util.Date
 import kotlinx.coroutines.MainScope
@@ -75,20 +91,23 @@ class MatchScreensTest {
 
     private fun signedInAs(token: String) = AppEntryPoint.get(Screens.app).sessionPrefs().setToken(token)
 
-    /** Posts a ride from Home to Work through the app's own calls, as the signed-in user. */
-    private fun postRide(role: String, departure: Date) {
-        val home = api.createPoi(bundleOf("name" to "Home", "latitude" to "48.8566", "longitude" to "2.3522", "city" to "Paris")).getOrThrow()
-        val work = api.createPoi(bundleOf("name" to "Work", "latitude" to "48.8966", "longitude" to "2.3522", "city" to "Paris")).getOrThrow()
-        api.postRide(bundleOf("origin" to home.id, "destination" to work.id, "role" to role,
+    /** Posts a ride from Home to Work through the app's own calls, as the signed-in user; along the user's regular ride with [commute]. */
+    private fun postRide(role: String, departure: Date, commute: Boolean = false) {
+        val regular = api.getRegularRides().getOrThrow().single()
+        val (home, work) = if (commute) regular.originPoiId to regular.destinationPoiId else
+            api.createPoi(bundleOf("name" to "Home", "latitude" to "48.8566", "longitude" to "2.3522", "city" to "Paris")).getOrThrow().id to
+                api.createPoi(bundleOf("name" to "Work", "latitude" to "48.8966", "longitude" to "2.3522", "city" to "Paris")).getOrThrow().id
+        api.postRide(bundleOf("origin" to home, "destination" to work, "role" to role,
             "expected_departure_time" to DateUtils2.formatIsoDateTime(departure))).getOrThrow()
     }
 
     /** Grace's ride, then Ada's: the server pairs them. Ada is left signed in. */
-    private fun pair(adaDrives: Boolean, inMinutes: Long = 60): String {
+    private fun pair(adaDrives: Boolean, inMinutes: Long = 60, commute: Boolean = false): String {
         val departure = Date(System.currentTimeMillis() + inMinutes * 60_000)
         grace = Screens.signUp(server, "grace@example.com", firstName = "Grace").also { signedInAs(it) }
-        postRide(if (adaDrives) "passenger" else "driver", departure)
-        return Screens.signIn(server).also { postRide(if (adaDrives) "driver" else "passenger", departure) }
+        postRide(if (adaDrives) "passenger" else "driver", departure, commute)
+        Screens.signInAndRebuild(server)
+        return AppEntryPoint.get(Screens.app).sessionPrefs().token!!.also { postRide(if (adaDrives) "driver" else "passenger", departure, commute) }
     }
 
     /** The app's foreground sync brings Ada's match into the local database; its id. */
@@ -161,12 +180,13 @@ class MatchScreensTest {
         assertTrue(Screens.shown(itinerary), Screens.shown(itinerary).contains("You drive Grace"))
     }
 
-    /** The receipt: the price that the server computed for the match. */
+    /** The receipt: the price that the server computed for the match, and the length of its route (4.4 km, Home to Work). */
     @Test
     fun theReceiptShowsThePrice() {
         pair(adaDrives = true)
         val receipt = opened(details(sync()), "linear_layout10")
         Screens.await { Screens.shown(receipt).contains("1,00") }
+        assertTrue(Screens.shown(receipt), Screens.shown(receipt).contains("Distance: 4 km"))
     }
 
     /** The map of the match, zoomed on the pickup. */
@@ -187,6 +207,44 @@ class MatchScreensTest {
         Screens.view<View>(reason, "option2").performClick()
         Screens.view<View>(reason, "button_panel_primary_button").performClick()
         Screens.await { MatchTableDao.getAllMatches(AppEntryPoint.get(Screens.app).databaseManager()).isEmpty() }
+    }
+
+    /** Blacklisting for the path, on a carpool along Ada's regular ride: the app offers to set her itinerary for that way. */
+    @Test
+    fun blacklistingForThePathOffersTheItinerary() {
+        pair(adaDrives = true, commute = true)
+        val reason = opened(opened(details(sync()), "belsavel_secondary_button2"), "button_panel_primary_button")
+        Screens.view<View>(reason, "option1").performClick()
+        Screens.view<View>(reason, "button_panel_primary_button").performClick()
+        val itinerary = Screens.start(BlacklistReasonItineraryActivity::class.java, Screens.nextStarted(reason))
+        Screens.view<View>(itinerary, "button_panel_primary_button").performClick()
+        val next = Screens.nextStarted(itinerary)
+        assertEquals(FavoriteTrackActivity::class.java.name, next.component!!.className)
+        assertEquals("depart", next.getStringExtra("direction"))
+    }
+
+    /** A match that the app doesn't hold (gone since the hub listed it) shows the not-found screen, whose button closes it. */
+    @Test
+    fun anUnknownMatchIsNotFound() {
+        Screens.signInAndRebuild(server)
+        val screen = details("gone")
+        assertTrue(screen.supportFragmentManager.findFragmentById(R.id.content) is MatchNotFoundFragment)
+        Screens.view<View>(screen, "button_panel_secondary_button").performClick()
+        assertTrue(screen.isFinishing)
+    }
+
+    /** Grace withdraws her ride: Ada's match, once synced, is no longer available, and says so with Grace's name. */
+    @Test
+    fun aWithdrawnRideLeavesTheMatchNotAvailable() {
+        val ada = pair(adaDrives = true)
+        val matchId = sync()
+        signedInAs(grace)
+        api.patchRide(bundleOf("state" to "not_displayed"), api.getMatches(null).getOrThrow().single().rideId).getOrThrow()
+        signedInAs(ada)
+        sync()
+        val screen = details(matchId)
+        assertTrue(screen.supportFragmentManager.findFragmentById(R.id.content) is MatchNotAvailableFragment)
+        Screens.await { Screens.shown(screen).contains("Match not available passenger: Grace") }
     }
 
     /** Ada's card, through the app's own card registration (pre-registration, the card form, registration). */
@@ -239,11 +297,60 @@ class MatchScreensTest {
         Screens.await { api.getRatings(bundleOf("user_uuid" to driver)).getOrThrow()!!.index == 1 }
     }
 
+    /** The rating of a stopped carpool opens its slot machine; the wheels spin to the result that the server drew. */
+    @Test
+    fun aRatedCarpoolPlaysTheSlotMachine() {
+        val matchId = requested()
+        for (action in listOf(MatchAction.accept, MatchAction.start, MatchAction.stop)) api.sendMatchAction(matchId, action, null).getOrThrow()
+        sync()
+        val rate = details(matchId)
+        Screens.view<View>(rate, "stars_view").findViewWithTag<View>(4).performClick()
+        Screens.view<View>(rate, "form_actions_action_button").performClick()
+        val slots = Screens.start(SlotMachineActivity::class.java, Screens.nextStarted(rate))
+        Screens.view<View>(slots, "wheel_picker_primary_button").performClick()
+        val shown = Screens.nextStarted(slots).getParcelableExtra<Gift>("extra_slot_machine_result")!!
+        assertEquals(api.getSlotMachineResult(bundleOf("match_uuid" to matchId)).getOrThrow().result.toList(), shown.result.toList())
+    }
+
     /** Ada rides with Grace, started. */
     private fun started(): String {
         val matchId = requested()
         for (action in listOf(MatchAction.accept, MatchAction.start)) api.sendMatchAction(matchId, action, null).getOrThrow()
         return sync()
+    }
+
+    /** Ada quits a started carpool, the ticket check forgotten: the rating screen names Grace; skipping it reaches the server and drops the match. */
+    @Test
+    fun aForgottenTicketCheckSkipsTheRating() {
+        val matchId = started()
+        api.sendMatchAction(matchId, MatchAction.stop, bundleOf("issue_type" to MatchIssueType.ticket_check_forgotten.name)).getOrThrow()
+        sync()
+        val graceId = MatchTableDao.getAllMatches(AppEntryPoint.get(Screens.app).databaseManager()).single().matchWithUserId
+        val intent = Intent().putExtra("extra_user_id", graceId).putExtra("extra_match_id", matchId)
+        for (cls in listOf(MatchTicketNotCheckedActivity::class.java, CarpoolerRateTicketNotCheckedActivity::class.java)) {
+            val screen = Screens.start(cls, intent)
+            Screens.await { Screens.shown(screen).contains("Grace") }
+            if (cls == CarpoolerRateTicketNotCheckedActivity::class.java) {
+                Screens.view<View>(screen, "button_panel_secondary_button").performClick()
+                Screens.await { screen.isFinishing }
+            }
+        }
+        assertTrue(MatchTableDao.getAllMatches(AppEntryPoint.get(Screens.app).databaseManager()).isEmpty())
+    }
+
+    /** The pickup of a match moved 200 m north on the map and saved: the server moves the carpool's pickup there. */
+    @Test
+    @Config(shadows = [PlayServicesPresent::class])
+    fun theMatchPickupIsMoved() {
+        pair(adaDrives = false)
+        val matchId = sync()
+        val screen = Screens.start(MatchAddressEditActivity::class.java, Intent().putExtra("extra_match_id", matchId)
+            .putExtra(AddressBean.EXTRA_ADDRESS_TYPE_KEY, AddressBean.AddressType.PICKUP as Parcelable))
+        Screens.view<MapView>(screen, "mapView").getMapAsync { it.moveCamera(CameraUpdateFactory.newLatLng(LatLng(48.8584, 2.3522))) }
+        Screens.idle()
+        Screens.view<View>(screen, "footerPrimaryButton1").performClick()
+        Screens.await { screen.isFinishing }
+        assertEquals(48.8584, api.getMatchDetails(matchId).getOrThrow().getDepartureAddress()!!.position!!.latitude, 1e-4)
     }
 
     /** Quitting a carpool asks why; the reason picked goes back to the copilot that asked. */
