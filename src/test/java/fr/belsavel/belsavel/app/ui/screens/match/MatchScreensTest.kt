@@ -65,6 +65,8 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowToast
 import start.PlayServicesPresent
 import start.Screens
 import start.Start
@@ -156,6 +158,21 @@ class MatchScreensTest {
         // The payment dialog (PriceDialog's InfoDialog) offers to add a card or refill the wallet.
         Screens.await { reply.childFragmentManager.findFragmentByTag("dialog") is InfoDialog }
         assertFalse(screen.isFinishing)
+        assertEquals(MatchState.waiting_passenger_approval, api.getMatchDetails(matchId).getOrThrow().matchState)
+    }
+
+    /** Grace asked meanwhile; Ada, on her stale opportunity, asks too: the server refuses (409), the app says so and closes. */
+    @Test
+    fun aStaleOpportunityIsRefused() {
+        val ada = pair(adaDrives = false)
+        val matchId = sync()
+        signedInAs(grace)
+        api.sendMatchAction(api.getMatches(null).getOrThrow().single().id!!, MatchAction.ask, null).getOrThrow()
+        signedInAs(ada)
+        val screen = details(matchId)
+        Screens.view<View>(screen, "belsavel_primary_button").performClick()
+        Screens.await { screen.isFinishing }
+        assertEquals(Screens.app.getString(R.string.error_message_toast), ShadowToast.getTextOfLatestToast())
         assertEquals(MatchState.waiting_passenger_approval, api.getMatchDetails(matchId).getOrThrow().matchState)
     }
 
@@ -338,7 +355,10 @@ class MatchScreensTest {
         assertTrue(MatchTableDao.getAllMatches(AppEntryPoint.get(Screens.app).databaseManager()).isEmpty())
     }
 
-    /** The pickup of a match moved 200 m north on the map and saved: the server moves the carpool's pickup there. */
+    /**
+     * The pickup of a match moved on the map and saved: 1 km away is refused with a dialog and nothing sent (beyond
+     * the edit area's 500 m); 200 m north, the server moves the carpool's pickup there and the screen closes.
+     */
     @Test
     @Config(shadows = [PlayServicesPresent::class])
     fun theMatchPickupIsMoved() {
@@ -346,11 +366,28 @@ class MatchScreensTest {
         val matchId = sync()
         val screen = Screens.start(MatchAddressEditActivity::class.java, Intent().putExtra("extra_match_id", matchId)
             .putExtra(AddressBean.EXTRA_ADDRESS_TYPE_KEY, AddressBean.AddressType.PICKUP as Parcelable))
-        Screens.view<MapView>(screen, "mapView").getMapAsync { it.moveCamera(CameraUpdateFactory.newLatLng(LatLng(48.8584, 2.3522))) }
-        Screens.idle()
-        Screens.view<View>(screen, "footerPrimaryButton1").performClick()
+        fun saveAt(latitude: Double) {
+            Screens.view<MapView>(screen, "mapView").getMapAsync { it.moveCamera(CameraUpdateFactory.newLatLng(LatLng(latitude, 2.3522))) }
+            Screens.idle()
+            Screens.view<View>(screen, "footerPrimaryButton1").performClick()
+            Screens.idle()
+        }
+        saveAt(48.8656)
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing)
+        assertFalse(screen.isFinishing)
+        ShadowAlertDialog.getLatestAlertDialog().dismiss()
+        saveAt(48.8584)
         Screens.await { screen.isFinishing }
         assertEquals(48.8584, api.getMatchDetails(matchId).getOrThrow().getDepartureAddress()!!.position!!.latitude, 1e-4)
+    }
+
+    /** The slot machine when the profile isn't stored any more (signed out since): the app's disconnect dialog. */
+    @Test
+    fun aSignedOutSlotMachineDisconnects() {
+        Start.host(server)
+        Screens.start(SlotMachineActivity::class.java, Intent().putExtra("extra_slot_machine_result", Gift(intArrayOf(1, 2, 3)) as Parcelable))
+        Screens.await { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }
+        assertEquals(Screens.app.getString(R.string.disconnect_img_dialog), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).message)
     }
 
     /** Quitting a carpool asks why; the reason picked goes back to the copilot that asked. */
