@@ -246,6 +246,7 @@ class MatchScreensTest {
         Screens.signInAndRebuild(server)
         val screen = details("gone")
         assertTrue(screen.supportFragmentManager.findFragmentById(R.id.content) is MatchNotFoundFragment)
+        assertTrue(Screens.shown(screen), Screens.shown(screen).contains("This carpool is no longer available"))
         Screens.view<View>(screen, "button_panel_secondary_button").performClick()
         assertTrue(screen.isFinishing)
     }
