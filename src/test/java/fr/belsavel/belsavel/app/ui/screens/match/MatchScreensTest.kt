@@ -38,7 +38,9 @@ import fr.belsavel.belsavel.app.ui.screens.match.detail.MatchCancelledFragment
 import fr.belsavel.belsavel.app.ui.screens.match.detail.MatchIgnoredFragment
 import fr.belsavel.belsavel.app.ui.screens.match.detail.MatchNeedReplyFragment
 import fr.belsavel.belsavel.app.ui.screens.match.detail.MatchOpportunityFragment
+import app.api.deleteUser
 import app.api.getRegularRides
+import app.api.getUser
 import app.api.patchRide
 import app.model.AddressBean
 import com.google.android.gms.maps.CameraUpdateFactory
@@ -389,6 +391,20 @@ class MatchScreensTest {
         Screens.start(SlotMachineActivity::class.java, Intent().putExtra("extra_slot_machine_result", Gift(intArrayOf(1, 2, 3)) as Parcelable))
         Screens.await { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }
         assertEquals(Screens.app.getString(R.string.disconnect_img_dialog), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).message)
+    }
+
+    /** In the copilot, Ada calls Grace, who has deleted her account since: the server knows no phone (404), the app says the ride is cancelled. */
+    @Test
+    fun callingADeletedCarpoolerSaysTheRideIsCancelled() {
+        val matchId = started()
+        val ada = AppEntryPoint.get(Screens.app).sessionPrefs().token!!
+        signedInAs(grace)
+        api.deleteUser(api.getUser().getOrThrow().id!!).getOrThrow()
+        signedInAs(ada)
+        val copilot = details(matchId)
+        Screens.view<View>(copilot, "screen_detail_icon_image").performClick()
+        Screens.await { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }
+        assertEquals(Screens.app.getString(R.string.ride_canceled_message_content), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).message)
     }
 
     /** Quitting a carpool asks why; the reason picked goes back to the copilot that asked. */
