@@ -4,7 +4,8 @@
  * app's API classes send, computing each answer from the request and from what earlier requests
  * stored in memory: accounts, sessions, profiles, points of interest, rides and the matches between
  * compatible rides of two users, chat, ratings, wallet and cards, promo codes, partners. Card and
- * web payments are a plain stand-in: a card is registered, nothing is ever charged.
+ * web payments are a plain stand-in: a card is registered, nothing is ever charged. No mail leaves it:
+ * the verification links it would mail are kept in mails, by address, as a mail catcher keeps them.
  * start() picks a free port; baseUrl() is what the app's "base_url" setting must hold.
  */
 package backend;
@@ -24,6 +25,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Random;
 import java.util.Set;
 import java.util.UUID;
 import org.json.JSONArray;
@@ -34,6 +36,9 @@ public final class BackendServer {
 
     /** While true every request is answered 503, which the app reads as maintenance. */
     public volatile boolean maintenance;
+
+    /** The mails it sends, as a mail catcher keeps them: the last link sent to each address. */
+    public final Map<String, String> mails = new HashMap<>();
 
     private final HttpServer http;
     private final Map<String, String> sessions = new HashMap<>();           // token -> user uuid
@@ -47,7 +52,7 @@ public final class BackendServer {
             Map.entry("rides", "ride_uuid"), Map.entry("regular_rides", "regular_ride_uuid"),
             Map.entry("poi", "poi_uuid"), Map.entry("matches", "match_uuid"), Map.entry("chat_rooms", "room_uuid"),
             Map.entry("chats", "chat_message_uuid"), Map.entry("match_invites", "match_invite_uuid"),
-            Map.entry("user_partners", "user_partner_uuid"), Map.entry("companies", "partner_uuid"),
+            Map.entry("user_partners", "user_partner_uuid"), Map.entry("companies", "partner_uuid"), Map.entry("territories", "partner_uuid"),
             Map.entry("transactions", "transaction_id"));
     /** POSTs the app checks for 200 rather than 201. */
     private static final Set<String> POST_200 = Set.of("custom_notification", "invalid_token", "notification_ack",
@@ -497,8 +502,38 @@ public final class BackendServer {
         for (JSONObject code : table("promo_codes").values())
             if (id.equals(code.optString("_owner")) && code.has("_sponsor")) put(p, "referral_uuid", code.optString("_sponsor"));
         put(p, "currency", "EUR");
-        put(p, "partners", list("user_partners", id, new JSONObject()));
+        put(p, "partners", partners(id));
         return p;
+    }
+
+    /**
+     * The user's companies, then each territory that holds one of the user's places: the server
+     * places its users in territories by their addresses. A territory counts the users it holds.
+     */
+    private JSONArray partners(String id) {
+        JSONArray partners = list("user_partners", id, new JSONObject());
+        int priority = 0;
+        for (JSONObject t : table("territories").values()) {
+            if (!inTerritory(t, id)) continue;
+            JSONObject partner = out(t);
+            int count = 0;
+            for (String user : table("users").keySet()) if (inTerritory(t, user)) count++;
+            put(partner, "users_count", count);
+            partners.put(obj("user_partner_uuid", t.optString("partner_uuid"), "partner", partner,
+                    "verification_state", "validated", "priority", priority++));
+        }
+        return partners;
+    }
+
+    /** Whether one of the user's places lies in the territory's area: south, west, north, east. */
+    private boolean inTerritory(JSONObject territory, String user) {
+        JSONArray a = territory.optJSONArray("_area");
+        for (JSONObject p : table("poi").values()) {
+            double lat = p.optDouble("latitude"), lng = p.optDouble("longitude");
+            if (user.equals(p.optString("_owner")) && lat >= a.optDouble(0) && lng >= a.optDouble(1) && lat <= a.optDouble(2) && lng <= a.optDouble(3))
+                return true;
+        }
+        return false;
     }
 
     private JSONObject remoteConfig(Call c) {
@@ -640,8 +675,17 @@ public final class BackendServer {
                 return new Reply(200, list(root, null, c.in));
             case "territory":
                 return new Reply(200, list("carpool_places", null, obj("partner_uuid", c.seg[1])));
-            case "partner_boundaries":
-                return new Reply(200, obj("area_geojson", obj("type", "FeatureCollection", "features", new JSONArray())));
+            case "partner_boundaries": {
+                // The territory's area as one GeoJSON polygon, corners as [longitude, latitude].
+                JSONObject t = table("territories").get(String.valueOf(c.s("partner_uuid")));
+                if (t == null) return new Reply(404, "{}");
+                JSONArray a = t.getJSONArray("_area"), ring = new JSONArray();
+                for (int[] corner : new int[][] {{1, 0}, {3, 0}, {3, 2}, {1, 2}, {1, 0}})
+                    ring.put(new JSONArray().put(a.getDouble(corner[0])).put(a.getDouble(corner[1])));
+                JSONObject area = obj("type", "Feature", "properties", new JSONObject(), "geometry",
+                        obj("type", "Polygon", "coordinates", new JSONArray().put(ring)));
+                return new Reply(200, obj("area_geojson", obj("type", "FeatureCollection", "features", new JSONArray().put(area))));
+            }
             case "challenges":
                 return new Reply(200, list("challenges", null, c.in));
             case "user_goals": {
@@ -670,10 +714,23 @@ public final class BackendServer {
                 return new Reply(200, obj("other_user_requesting_my_position", requested));
             }
             case "marketing_survey":
-            case "share_details":
-            case "slot_machine_result": {
+            case "share_details": {
                 JSONArray stored = list(root, null, new JSONObject());
                 return stored.length() == 0 ? new Reply(204, "") : new Reply(200, stored.get(stored.length() - 1));
+            }
+            case "slot_machine_result":
+                return slotMachine(c, me);
+            case "slot_machine_reward": {
+                // The gift is claimed by its id, once, by the user who won it.
+                for (JSONObject m : table("matches").values()) {
+                    JSONObject slot = m.optJSONObject("_slot");
+                    if (me.equals(m.optString("_owner")) && slot != null && c.in.optString("gift_uuid").equals(slot.optString("gift_uuid"))
+                            && !slot.optString("gift_uuid").isEmpty() && !slot.has("_claimed")) {
+                        put(slot, "_claimed", true);
+                        return new Reply(200, "{}");
+                    }
+                }
+                return new Reply(404, "{}");
             }
             case "profile_pictures": {
                 String id = UUID.randomUUID().toString();
@@ -754,10 +811,15 @@ public final class BackendServer {
                 }
                 return new Reply(200, "{}");
             case "email_verification_code":
-            case "partner_email_verification_code":
-                put(user, "_email_code", code());
+            case "partner_email_verification_code": {
+                String code = code();
+                put(user, "_email_code", code);
                 put(user, "validate_email_code_sent_last_time", now(0));
+                JSONObject partner = table("user_partners").get(c.s("user_partner_uuid"));
+                mails.put(partner != null ? partner.optString("email") : user.optString("email"),
+                        root.replace("_code", "") + "?c=" + code + (partner != null ? "&up=" + c.s("user_partner_uuid") : ""));
                 return new Reply(200, "{}");
+            }
             case "mobility_proof":
                 return new Reply(200, obj("carpool_count", profile(user).optInt("carpool_count")));
             case "cab_request":
@@ -799,6 +861,30 @@ public final class BackendServer {
             }
         }
         return new Reply(created, out(create(String.join("/", c.seg), me, c.in)));
+    }
+
+    /**
+     * The slot machine of a carpool that the user stopped: three wheels drawn once for the match (the same answer when
+     * asked again), a win when they agree, and then the gift is the carpool's price, offered by the user's partner
+     * company when there is one. No slot machine (204) before the carpool stops.
+     */
+    private Reply slotMachine(Call c, String me) throws JSONException {
+        JSONObject m = table("matches").get(c.in.optString("match_uuid"));
+        if (m == null || !me.equals(m.optString("_owner"))) return new Reply(404, "{}");
+        if (!m.optString("state").endsWith("_stopped") && !m.optString("state").equals("finished")) return new Reply(204, "");
+        if (!m.has("_slot")) {
+            Random draw = new Random();
+            int[] wheels = {draw.nextInt(10), draw.nextInt(10), draw.nextInt(10)};
+            JSONArray partners = new JSONArray();
+            for (JSONObject p : table("user_partners").values())
+                if (me.equals(p.optString("_owner")) && p.optJSONObject("partner") != null)
+                    partners.put(obj("id", p.getJSONObject("partner").optString("partner_uuid"), "name", p.getJSONObject("partner").optString("name"), "logo_url", ""));
+            boolean win = wheels[0] == wheels[1] && wheels[1] == wheels[2];
+            put(m, "_slot", obj("slot_machine_result", new JSONArray().put(wheels[0]).put(wheels[1]).put(wheels[2]), "partners", partners, "contact_type", "email",
+                    "gift_uuid", win ? UUID.randomUUID().toString() : "", "gift", win ? String.format(Locale.ROOT, "%.2f EUR", m.optDouble("passenger_price")) : "",
+                    "gift_by", win && partners.length() > 0 ? partners.getJSONObject(0).getString("id") : ""));
+        }
+        return new Reply(200, out(m.getJSONObject("_slot")));
     }
 
     /** Driver and passenger each tell where they are; the ticket is checked when they stand together. */
@@ -901,7 +987,7 @@ public final class BackendServer {
                 put(user, "_phone_otp", otp("phone", me, phone));
                 put(user, "_new_phone", phone);
                 put(user, "validate_phone_code_sent_last_time", now(0));
-                return new Reply(c.seg[3].equals("create") ? 201 : 200, "{}");
+                return new Reply(tail.endsWith("create") ? 201 : 200, "{}");
             }
             case "POST phone/security-wall/validate": {
                 JSONObject o = otps.get(user.optString("_phone_otp"));
@@ -1007,7 +1093,7 @@ public final class BackendServer {
             if (ride == null || !me.equals(ride.optString("_owner"))) return new Reply(404, "{}");
             merge(ride, c.in);
             for (JSONObject m : table("matches").values())
-                if (ride.getString("ride_uuid").equals(m.optString("_ride")) || ride.getString("ride_uuid").equals(m.optString("ride_uuid")))
+                if (ride.getString("ride_uuid").equals(m.optString("_other_ride")) || ride.getString("ride_uuid").equals(m.optString("ride_uuid")))
                     if ("not_displayed".equals(ride.optString("state")) && !m.optString("state").equals("finished")) put(m, "state", "not_available");
             if (!"not_displayed".equals(ride.optString("state"))) findMatches(ride);
             return new Reply(200, out(ride));
@@ -1016,7 +1102,7 @@ public final class BackendServer {
             JSONObject m = table("matches").get(c.in.optString("match_uuid", c.in.optString("uuid")));
             if (m == null || !me.equals(m.optString("_owner"))) return new Reply(404, "{}");
             double price = m.getDouble("passenger_price");
-            return new Reply(200, obj("currency", "EUR", "total_amount", price, "is_free", price == 0, "total_distance", m.optDouble("_km"),
+            return new Reply(200, obj("currency", "EUR", "total_amount", price, "is_free", price == 0, "total_distance", m.optDouble("_km") * 1000,
                     "pricing_name", "distance", "driver_benefit", m.getDouble("driver_benefit"),
                     "passenger_original_price", m.getDouble("passenger_original_price"), "passenger_price", price,
                     "seat_reserved_count", m.optInt("seat_reserved_count"), "seat_reserved_count_max", m.optInt("seat_reserved_count_max"),
@@ -1159,6 +1245,13 @@ public final class BackendServer {
                 break;
             default: // edit_pickup_time, edit_pickup_location, edit_dropoff_location
                 for (String key : keys(c.in)) if (key.contains("_") && !key.startsWith("x-")) both(m, pair, key, c.in.get(key));
+                // A new pickup or drop-off, unless only previewed, moves the carpool's step (shared by the pair) there.
+                for (String end : List.of("pickup", "dropoff"))
+                    if (c.in.has(end + "_latitude") && !c.in.optString(end + "_preview").equals("true")) {
+                        JSONObject place = m.getJSONArray("steps").getJSONObject(0).getJSONObject(end.equals("pickup") ? "departure" : "arrival");
+                        put(place, "lat", c.in.getDouble(end + "_latitude"));
+                        put(place, "lng", c.in.getDouble(end + "_longitude"));
+                    }
                 break;
         }
         both(m, pair, "state", next);
@@ -1324,7 +1417,7 @@ public final class BackendServer {
                 if (amount <= 0) return error(400, 0, null, "amount is required");
                 if (c.seg[0].equals("mango_cb_payment") && !user.optBoolean("credit_card_registered")) return error(400, 1, null, "no card");
                 JSONObject t = create("transactions", me, obj("amount", amount, "currency", "EUR", "date", now(0),
-                        "payment_provider", c.seg[0].equals("mango_cb_payment") ? "card" : "web"));
+                        "payment_provider", c.seg[0].equals("mango_cb_payment") ? "CREDIT_CARD" : c.in.optString("payment_provider", "CREDIT_CARD")));
                 // A card payment is a plain stand-in that never charges; it is credited at once.
                 put(t, "_paid", c.seg[0].equals("mango_cb_payment"));
                 String id = t.getString("transaction_id");
@@ -1370,6 +1463,15 @@ public final class BackendServer {
         create("vehicle_models", null, obj("id", 1, "name", "Generic", "models", new JSONArray()
                 .put(obj("id", 1, "name", "Hatchback", "category_id", 1, "category_name", "compact"))
                 .put(obj("id", 2, "name", "Estate", "category_id", 2, "category_name", "family"))));
+        // A territory around Nantes, with what it offers: users whose places lie in its area belong to it.
+        String territory = create("territories", null, obj("name", "Example Territory", "partner_type", "territory",
+                "icon_color", "#2E7D32", "_area", new JSONArray(List.of(47.15, -1.70, 47.30, -1.45)))).optString("partner_uuid");
+        create("partner_benefits", null, obj("partner_uuid", territory, "title", "Fixed price", "kind", "fixed_price",
+                "description", "One price for any carpool in the territory"));
+        create("partner_mobility_services", null, obj("partner_uuid", territory, "title", "Bike sharing"));
+        create("carpool_places", null, obj("partner_uuid", territory, "type", "spot", "name", "Station car park",
+                "address", "27 boulevard de Stalingrad, Nantes", "latitude", 47.2175, "longitude", -1.5420,
+                "description", "Carpool meeting point"));
         create("challenges", null, obj("challenge_uuid", "challenge-1", "image_url", "", "title", "Carpool week",
                 "status", "ongoing", "start_date", "2026-12-14", "end_date", "2026-12-20",
                 "short_description", "Five rides in a week", "long_description", "Share <b>five</b> rides this week."));

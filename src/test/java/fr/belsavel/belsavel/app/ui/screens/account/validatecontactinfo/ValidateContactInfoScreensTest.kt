@@ -2,12 +2,17 @@ package fr.belsavel.belsavel.app.ui.screens.account.validatecontactinfo
 
 import android.app.Activity
 import android.content.Intent
+import android.os.Parcelable
 import android.os.Looper
 import java.time.Duration
 import android.view.View
 import androidx.core.os.bundleOf
 import app.api.ApiClient
 import app.api.getCompaniesList
+import app.api.getEmailVerificationCode
+import app.api.getPartnerEmailVerificationCode
+import app.api.getUser
+import app.data.models.UserMeBean.ContactType
 import app.api.postUserPartner
 import app.data.models.UserPartnerBean
 import com.airbnb.lottie.LottieAnimationView
@@ -23,8 +28,14 @@ import fr.belsavel.belsavel.app.ui.screens.account.validatecontactinfo.validated
 import fr.belsavel.belsavel.app.ui.screens.account.validatecontactinfo.validateidentitydocuments.ValidateIdentityDocumentsActivity
 import fr.belsavel.belsavel.app.ui.screens.account.validatecontactinfo.validatemailphone.ValidateMailActivity
 import fr.belsavel.belsavel.app.ui.screens.account.validatecontactinfo.validatemailphone.ValidateMailPartnerActivity
+import fr.belsavel.belsavel.app.ui.screens.account.validatecontactinfo.validatemailphone.ValidatePhoneActivity
+import fr.belsavel.belsavel.app.ui.screens.account.validatecontactinfo.validatecontactinfo.ValidateContactInfoActivity
+import fr.belsavel.belsavel.app.ui.screens.account.partners.company.company.CompanyActivity
+import fr.belsavel.belsavel.app.ui.screens.onboarding.securitywall.SecurityWallActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -43,22 +54,87 @@ class ValidateContactInfoScreensTest {
 
     @After fun stop() = server.stop()
 
+    private val api get() = ApiClient.getInstance(Screens.app)
+
+    /** What the mail's link opens, as the app's link router builds it: the contact screen with the link's code. */
+    private fun openEmailLink(code: String) = Screens.start(ValidateContactInfoActivity::class.java,
+        Intent().putExtra("extra_verification_type", ContactType.email as Parcelable).putExtra("c", code))
+
     @Test
-    fun mailVerificationAsksTheServerForAnEmail() {
+    fun mailVerificationShowsTheAddressSendsTheLinkAndItsCodeVerifiesTheEmail() {
         val mail = Screens.start(ValidateMailActivity::class.java)
+        Screens.await { Screens.shown(mail).contains("ada@example.com") }
         Screens.view<View>(mail, "title_body_primary_button").performClick()
         Screens.await { mail.isFinishing }
         assertEquals(mail.getString(R.string.account_validate_mail_phone_mail_toast), ShadowToast.getTextOfLatestToast())
+        val info = openEmailLink(server.mails.getValue("ada@example.com").substringAfter("c="))
+        Screens.await { ShadowToast.getTextOfLatestToast() == info.getString(R.string.email_verified) }
+        assertTrue(api.getUser().getOrThrow().available)
     }
 
     @Test
-    fun companyEmailVerificationAsksTheServerForAnEmail() {
-        val company = ApiClient.getInstance(Screens.app).getCompaniesList(bundleOf(), true).getOrThrow().single()
-        val joined = ApiClient.getInstance(Screens.app).postUserPartner(bundleOf("partner_uuid" to company.id, "email" to "ada@works.example")).getOrThrow()
+    fun wrongEmailCodeIsRefused() {
+        api.getEmailVerificationCode().getOrThrow()
+        val code = server.mails.getValue("ada@example.com").substringAfter("c=")
+        val info = openEmailLink(String.format("%04d", (code.toInt() + 1) % 10000))
+        Screens.await { ShadowToast.getTextOfLatestToast() == info.getString(R.string.verification_error) }
+        assertFalse(api.getUser().getOrThrow().available)
+    }
+
+    @Test
+    fun phoneVerificationShowsTheNumberAndTheSecurityWallTakesTheTextedCode() {
+        val phone = Screens.start(ValidatePhoneActivity::class.java)
+        Screens.await { Screens.shown(phone).contains("06\u00A012\u00A034\u00A056\u00A078") }
+        Screens.view<View>(phone, "title_body_primary_button").performClick()
+        val toWall = Screens.nextStarted(phone)
+        val wall = Screens.start(SecurityWallActivity::class.java, toWall)
+        // The code, as the app's debug menu fetches it from the server and types it in.
+        shadowOf(wall).clickMenuItem(R.id.action_pin_re_send)
+        Screens.await { wall.isFinishing }
+        assertEquals(Activity.RESULT_OK, shadowOf(wall).resultCode)
+        shadowOf(phone).receiveResult(toWall, shadowOf(wall).resultCode, null)
+        assertTrue(phone.isFinishing)
+    }
+
+    @Test
+    fun phoneCodeAskedDuringMaintenanceShowsItAndOpensNoWall() {
+        val phone = Screens.start(ValidatePhoneActivity::class.java)
+        server.maintenance = true
+        Screens.view<View>(phone, "title_body_primary_button").performClick()
+        Screens.await { ShadowToast.getTextOfLatestToast() == phone.getString(R.string.error_there_is_a_maintenance) }
+        assertNull(shadowOf(phone).nextStartedActivity)
+    }
+
+    /** The user joins the stand-in's company with a work email, then the app's sync brings the membership in. */
+    private fun joinCompany(): UserPartnerBean {
+        val company = api.getCompaniesList(bundleOf(), true).getOrThrow().single()
+        return api.postUserPartner(bundleOf("partner_uuid" to company.id, "email" to "ada@works.example")).getOrThrow()
+            .also { Screens.sync() }
+    }
+
+    /** The company screen, opened as the app's link router opens the mailed link with its code. */
+    private fun openCompanyLink(joined: UserPartnerBean, code: String) = Screens.start(CompanyActivity::class.java,
+        Intent().putExtra(UserPartnerBean.EXTRA_USER_PARTNER_ID, joined.id).putExtra("c", code).putExtra("from", "url_scheme"))
+
+    @Test
+    fun companyEmailVerificationShowsTheAddressSendsTheLinkAndItsCodeValidatesTheMembership() {
+        val joined = joinCompany()
         val mail = Screens.start(ValidateMailPartnerActivity::class.java, Intent().putExtra(UserPartnerBean.EXTRA_USER_PARTNER_ID, joined.id))
+        Screens.await { Screens.shown(mail).contains("ada@works.example") }
         Screens.view<View>(mail, "title_body_primary_button").performClick()
         Screens.await { mail.isFinishing }
-        assertEquals(mail.getString(R.string.account_validate_mail_phone_mail_toast), ShadowToast.getTextOfLatestToast())
+        openCompanyLink(joined, server.mails.getValue("ada@works.example").substringAfter("c=").substringBefore("&"))
+        Screens.await { api.getUser().getOrThrow().contacts.single().verificationState == UserPartnerBean.VerificationState.validated }
+    }
+
+    @Test
+    fun wrongCompanyEmailCodeIsRefused() {
+        val joined = joinCompany()
+        api.getPartnerEmailVerificationCode(bundleOf("user_partner_uuid" to joined.id)).getOrThrow()
+        val code = server.mails.getValue("ada@works.example").substringAfter("c=").substringBefore("&")
+        val company = openCompanyLink(joined, String.format("%04d", (code.toInt() + 1) % 10000))
+        Screens.await { ShadowToast.getTextOfLatestToast() == company.getString(R.string.checking_expired_code) }
+        assertEquals(UserPartnerBean.VerificationState.waiting, api.getUser().getOrThrow().contacts.single().verificationState)
     }
 
     @Test
