@@ -11,7 +11,16 @@ import fr.belsavel.belsavel.app.ui.screens.account.regularride.addresses.Regular
 import fr.belsavel.belsavel.app.ui.screens.account.regularride.hours.RegularRideHoursActivity
 import org.robolectric.annotation.Config
 import start.PlayServicesPresent
+import app.api.ApiClient
+import app.api.getRegularRides
+import app.database.PoiDao
+import app.poi.PoiUserBean
+import core.AppEntryPoint
+import dialogs.InfoDialog
+import fr.belsavel.belsavel.app.ui.views.component.BelsavelFormTextField
+import org.robolectric.Shadows.shadowOf
 import org.junit.After
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -57,5 +66,33 @@ class RegularRideScreensTest {
         val screen = Screens.start(RegularRideHoursActivity::class.java)
         shows(screen, "\"1 rue de la Paix\"")
         listOf("Monday", "Sunday", "8:00 AM", "6:00 PM").forEach { shows(screen, it) }
+    }
+
+    /** Saturday's departure switched on and saved: the server's regular ride leaves on Saturdays too, and the screen closes. */
+    @Test
+    fun aDaySwitchedOnIsSaved() {
+        Screens.signInAndRebuild(server)
+        val screen = Screens.start(RegularRideHoursActivity::class.java)
+        shows(screen, "Saturday")
+        val saturday = Screens.view<android.view.ViewGroup>(screen, "relative_image_labels_container").getChildAt(5)
+        saturday.findViewById<android.view.View>(screen.resources.getIdentifier("start_time_switch", "id", screen.packageName))!!.performClick()
+        Screens.view<android.view.View>(screen, "field_dialog_action_button").performClick()
+        Screens.await { screen.isFinishing }
+        assertTrue(ApiClient.getInstance(Screens.app).getRegularRides().getOrThrow().single().timesList[5].isDepartureEnabled())
+    }
+
+    /** Home picked as the destination too: the save is refused with the compatibility dialog, and the screen stays. */
+    @Test
+    @Config(shadows = [PlayServicesPresent::class])
+    fun theSamePlaceAtBothEndsIsRefused() {
+        Screens.signInAndRebuild(server)
+        val screen = Screens.start(RegularRideAddressesActivity::class.java) as androidx.fragment.app.FragmentActivity
+        shows(screen, "\"10 avenue de France\"")
+        Screens.view<BelsavelFormTextField>(screen, "map_form_screen_email_field").editText.performClick()
+        val home = PoiDao.getPois(AppEntryPoint.get(Screens.app).databaseManager(), kind = PoiUserBean.PoiUserKind.home).single()
+        shadowOf(screen).receiveResult(Screens.nextStarted(screen), Activity.RESULT_OK, Intent().putExtra("extra_poi", home))
+        Screens.view<android.view.View>(screen, "field_dialog_action_button").performClick()
+        Screens.await { screen.supportFragmentManager.fragments.any { it.childFragmentManager.findFragmentByTag("dialog") is InfoDialog } }
+        assertTrue(!screen.isFinishing)
     }
 }
