@@ -135,7 +135,7 @@ class VehicleScreensTest {
         assertTrue(Screens.shown(screen).contains(screen.getString(R.string.hint_vehicle_model, "Generic")))
     }
 
-    /** A brand picked on the brand screen offers that brand's models from the server's catalogue; the picked model is shown. */
+    /** A brand picked on the brand screen offers that brand's models from the server's catalogue; the picked model is shown and saved. */
     @Test
     fun aPickedBrandOffersItsModels() {
         Screens.signInAndRebuild(server)
@@ -150,6 +150,11 @@ class VehicleScreensTest {
         assertEquals(listOf("Hatchback", "Estate"), models.map { it.getName() })
         shadowOf(screen).receiveResult(toModel, Activity.RESULT_OK, Intent().putExtra(VehicleBrandModelBean.EXTRA_BRAND, models[1]))
         Screens.await { Screens.shown(screen).contains("Estate") }
+        Screens.view<BelsavelFormTextField>(screen, "form_third").editText.performClick()
+        shadowOf(screen).receiveResult(Screens.nextStarted(screen), Activity.RESULT_OK, Intent().putExtra("extra_color", "#000000"))
+        Screens.view<View>(screen, "fifth_add_button").performClick()
+        Screens.await { screen.isFinishing }
+        assertEquals("Estate", ApiClient.getInstance(Screens.app).getUser().getOrThrow().avatar?.modelName)
     }
 
     @Test
