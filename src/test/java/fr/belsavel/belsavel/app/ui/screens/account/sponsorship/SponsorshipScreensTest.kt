@@ -69,20 +69,24 @@ class SponsorshipScreensTest {
         Screens.await { Screens.shown(success).contains("title Cy") }
     }
 
-    private fun invite() = Screens.start(InviteActivity::class.java,
-        Intent().putExtra("invite_type", InviteViewModel.InviteSender.sponsorship as Parcelable))
+    private fun invite(type: InviteViewModel.InviteSender = InviteViewModel.InviteSender.sponsorship) =
+        Screens.start(InviteActivity::class.java, Intent().putExtra("invite_type", type as Parcelable))
+
+    /** The list's first row for a typed number, picked as the adapter binds it. */
+    private fun pickTyped(screen: android.app.Activity, number: String) {
+        Screens.view<BelsavelFormTextField>(screen, "action_text").text = number
+        val adapter = Screens.view<RecyclerView>(screen, "dialog_list_list").adapter!!
+        Screens.await { adapter.itemCount > 0 }
+        adapter.createViewHolder(Screens.view(screen, "dialog_list_list"), adapter.getItemViewType(0))
+            .also { adapter.bindViewHolder(it, 0) }.itemView.performClick()
+    }
 
     /** A typed number is offered as a contact; picked and invited, the server takes the invitation and the screen closes. */
     @Test
     fun aTypedNumberIsInvited() {
         Screens.signInAndRebuild(server)
         val screen = invite()
-        Screens.view<BelsavelFormTextField>(screen, "action_text").text = "0612345679"
-        val list = Screens.view<RecyclerView>(screen, "dialog_list_list")
-        Screens.await { list.adapter!!.itemCount > 0 }
-        // The list's first row, as the adapter binds it.
-        val adapter = list.adapter!!
-        adapter.createViewHolder(list, adapter.getItemViewType(0)).also { adapter.bindViewHolder(it, 0) }.itemView.performClick()
+        pickTyped(screen, "0612345679")
         Screens.view<View>(screen, "form_actions_action_button").performClick()
         Screens.await { screen.isFinishing }
         assertEquals(screen.getString(R.string.god_son_invite_sent), ShadowToast.getTextOfLatestToast())
@@ -94,5 +98,16 @@ class SponsorshipScreensTest {
         val screen = invite()
         Screens.view<View>(screen, "form_actions_action_button").performClick()
         assertEquals(screen.getString(R.string.no_contacts_errormsg), ShadowToast.getTextOfLatestToast())
+    }
+
+    /** Opened to pick one contact for a carpool invitation, the screen returns the typed number's contact at once. */
+    @Test
+    fun aCarpoolInvitationReturnsThePickedContact() {
+        Screens.signInAndRebuild(server)
+        val screen = invite(InviteViewModel.InviteSender.carpool)
+        pickTyped(screen, "0612345679")
+        val picked = org.robolectric.Shadows.shadowOf(screen).resultIntent
+        assertEquals("0612345679", androidx.core.content.IntentCompat.getParcelableExtra(picked, app.model.Contact.key(), app.model.Contact::class.java)!!.phoneNumber)
+        assertEquals(true, screen.isFinishing)
     }
 }
