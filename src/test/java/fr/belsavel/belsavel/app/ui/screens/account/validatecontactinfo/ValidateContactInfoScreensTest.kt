@@ -20,6 +20,7 @@ import backend.BackendServer
 import fr.belsavel.belsavel.R
 import fr.belsavel.belsavel.app.ui.screens.account.validatecontactinfo.tutorialvalidateidentitydocuments.TutorialValidateIdentityDocumentsActivity
 import fr.belsavel.belsavel.app.ui.screens.account.validatecontactinfo.validatedriverlicense.ValidateDriverLicenseActivity
+import fr.belsavel.belsavel.app.ui.screens.account.validatecontactinfo.validatedriverlicensefindnumber.ValidateDriverLicenseFindNumberActivity
 import fr.belsavel.belsavel.app.ui.screens.account.validatecontactinfo.validateidentitydocuments.ValidateIdentityDocumentsActivity
 import fr.belsavel.belsavel.app.ui.screens.account.validatecontactinfo.validatemailphone.ValidateMailActivity
 import fr.belsavel.belsavel.app.ui.screens.account.validatecontactinfo.validatemailphone.ValidateMailPartnerActivity
@@ -82,6 +83,14 @@ class ValidateContactInfoScreensTest {
         val capture = Screens.start(IxsafenCaptureActivity::class.java, toCapture)
         shadowOf(form).receiveResult(toCapture, shadowOf(capture).resultCode, shadowOf(capture).resultIntent)
         Screens.await { form.isFinishing }
+    }
+
+    @Test
+    fun driverLicenseFormShowsWhereItsNumberStands() {
+        val form = Screens.start(ValidateDriverLicenseActivity::class.java)
+        Screens.view<View>(form, "form_scroll2_cancel_button").performClick()
+        val help = Screens.start(ValidateDriverLicenseFindNumberActivity::class.java, Screens.nextStarted(form))
+        assertTrue(Screens.shown(help).contains(help.getString(R.string.validate_driver_license_find_number_body)))
     }
 
     @Test
