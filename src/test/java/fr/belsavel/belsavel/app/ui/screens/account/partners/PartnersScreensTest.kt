@@ -166,4 +166,13 @@ class PartnersScreensTest {
         assertEquals(listOf("Acme Works", "3 quai Claude Bernard", "69007", "Lyon", "hr@acme.example"),
             listOf("name", "address", "postal_code", "city", "contact_info").map { sent.getString(it) })
     }
+
+    @Test
+    fun anInvitationWithoutTheCompanysAddressIsRefusedBeforeTheServer() {
+        val form = Screens.start(ContactCompanyActivity::class.java, Intent().putExtra("extra_company_name", "Acme Works"))
+        Screens.view<View>(form, "form_actions_action_button").performClick()
+        Screens.idle()
+        assertEquals(form.getString(R.string.invalid_input), ShadowToast.getTextOfLatestToast())
+        assertEquals("[]", api.request("/contact_company/", HttpMethod.GET).getOrThrow().responseBody)
+    }
 }

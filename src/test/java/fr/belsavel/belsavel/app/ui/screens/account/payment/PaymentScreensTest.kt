@@ -94,19 +94,19 @@ class PaymentScreensTest {
         Screens.await { Screens.shown(overview).contains("7890189") || Screens.shown(overview).contains("0189") }
     }
 
-    private fun fillCard(form: Activity) {
+    private fun fillCard(form: Activity, number: String = "4970 1071 1111 1119") {
         // The birth date comes from the profile; its field hides once it has.
         Screens.await { Screens.view<View>(form, "form_scroll2_name_field").visibility == View.GONE }
-        for ((field, value) in listOf("surname_field" to "4970 1071 1111 1119", "scroll_form_view_email_field" to "01",
+        for ((field, value) in listOf("surname_field" to number, "scroll_form_view_email_field" to "01",
                 "comment_field" to "2030", "scroll_form_view_phone_field" to "123"))
             Screens.view<BelsavelFormTextField>(form, field).text = value
         Screens.view<View>(form, "field_dialog_action_button").performClick()
     }
 
-    /** A top-up as the add-money screen asks for it and its payment page pays it; returns its transaction id. */
-    private fun paidTopUp(): String {
+    /** A top-up as the add-money screen asks for it, its payment page paid unless told; returns its transaction id. */
+    private fun topUp(pay: Boolean = true): String {
         val page = api.getPaymentWebUrl(bundleOf("amount" to "2000", "currency" to "EUR", "payment_provider" to "KLARNA")).getOrThrow()
-        URL(page).readText()
+        if (pay) URL(page).readText()
         return page.trimEnd('/').substringAfterLast('/')
     }
 
@@ -139,7 +139,7 @@ class PaymentScreensTest {
 
     @Test
     fun walletHistoryListsTheCreditedTopUp() {
-        api.checkWalletTransaction(bundleOf("transaction_id" to paidTopUp())).getOrThrow()
+        api.checkWalletTransaction(bundleOf("transaction_id" to topUp())).getOrThrow()
         val history = Screens.start(WalletTransactionHistoryActivity::class.java)
         Screens.await { Screens.shown(history).contains("+20,00") }
         assertTrue(Screens.shown(history).contains(history.getString(R.string.transaction_line, "Klarna")))
@@ -160,7 +160,7 @@ class PaymentScreensTest {
 
     @Test
     fun approvedTopUpIsCreditedAndTheWaitingScreenEndsOk() {
-        val waiting = waitForApproval(paidTopUp())
+        val waiting = waitForApproval(topUp())
         Screens.await { waiting.isFinishing }
         assertEquals(Activity.RESULT_OK, shadowOf(waiting).resultCode)
         assertEquals(2000, api.getWalletBalance().getOrThrow().amount)
@@ -183,5 +183,22 @@ class PaymentScreensTest {
         Screens.await { Screens.shown(overview).contains(overview.getString(R.string.payment_add_credit_card)) }
         Screens.view<View>(overview, "secondLabel").performClick()
         assertEquals(IbanActivity::class.java.name, Screens.nextStarted(overview).component!!.className)
+    }
+
+    @Test
+    fun anUnpaidTopUpEndsTheWaitingScreenCancelledWithNothingCredited() {
+        val waiting = waitForApproval(topUp(pay = false))
+        Screens.await { waiting.isFinishing }
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(waiting).resultCode)
+        assertEquals(0, api.getWalletBalance().getOrThrow().amount)
+    }
+
+    @Test
+    fun aMistypedCardNumberIsRefusedBeforeTheServer() {
+        val form = Screens.start(CreditCardActivity::class.java)
+        fillCard(form, "4970 1071 1111 1118")
+        Screens.idle()
+        assertEquals(form.getString(R.string.error_incorrect_credit_card_number), ShadowToast.getTextOfLatestToast())
+        assertNull(api.getUser().getOrThrow().photo)
     }
 }
