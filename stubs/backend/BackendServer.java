@@ -626,9 +626,12 @@ public final class BackendServer {
                 return new Reply(200, users);
             }
             case "user_partner_list": {
+                // A territory's community is the users it holds; a company's, those who joined one of mine.
+                JSONObject territory = table("territories").get(c.in.optString("partner_uuid"));
                 JSONArray users = new JSONArray();
                 for (JSONObject u : table("users").values())
-                    if (u != user && sharesPartner(me, u.optString("user_uuid"))) users.put(pub(u));
+                    if (u != user && (territory != null ? inTerritory(territory, u.optString("user_uuid"))
+                            : sharesPartner(me, u.optString("user_uuid")))) users.put(pub(u));
                 return new Reply(200, obj("total_count", users.length(), "results", users));
             }
             case "favorite_track": {

@@ -27,6 +27,8 @@ import fr.belsavel.belsavel.app.ui.screens.account.partners.territory.map.Territ
 import fr.belsavel.belsavel.app.ui.screens.account.partners.territory.partnerslist.PartnersListActivity
 import fr.belsavel.belsavel.app.ui.screens.account.partners.territory.territory.TerritoryActivity
 import fr.belsavel.belsavel.app.ui.screens.account.partners.territory.transitlines.TransitLinesActivity
+import fr.belsavel.belsavel.app.ui.screens.account.partners.userslist.UsersListActivity
+import core.AppEntryPoint
 import app.model3.HoldingInfo
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -59,10 +61,12 @@ class PartnersScreensTest {
             .also { Screens.sync() }
     }
 
-    /** The user adds a place in the server's territory, around Nantes: the server counts the user in it. */
+    /** The session's user adds a place in the server's territory, around Nantes: the server counts the user in it. */
+    private fun placeInTerritory() = api.createPoi(bundleOf("kind" to "other", "name" to "Gym", "street" to "2 rue de Strasbourg",
+        "postal_code" to "44000", "city" to "Nantes", "country" to "FR", "latitude" to "47.2184", "longitude" to "-1.5536")).getOrThrow()
+
     private fun settleInTerritory(): UserPartnerBean {
-        api.createPoi(bundleOf("kind" to "other", "name" to "Gym", "street" to "2 rue de Strasbourg", "postal_code" to "44000",
-            "city" to "Nantes", "country" to "FR", "latitude" to "47.2184", "longitude" to "-1.5536")).getOrThrow()
+        placeInTerritory()
         Screens.sync()
         return api.getUser().getOrThrow().getTerritoryContacts().single()
     }
@@ -83,6 +87,21 @@ class PartnersScreensTest {
         Screens.await { Screens.shown(territory).let { shown -> listOf("Example Territory", "Fixed price", "Bike sharing").all { it in shown } } }
         Screens.view<View>(territory, "labelTwo").performClick()
         assertEquals(TerritoryMapActivity::class.java.name, Screens.nextStarted(territory).component!!.className)
+    }
+
+    @Test
+    fun territoryCommunityListsTheOtherUsersItHolds() {
+        val prefs = AppEntryPoint.get(Screens.app).sessionPrefs()
+        val ada = prefs.token
+        prefs.setToken(Screens.signUp(server, "grace@example.com", firstName = "Grace"))
+        placeInTerritory()
+        prefs.setToken(ada)
+        val territory = Screens.start(TerritoryActivity::class.java, Intent().putExtra(UserPartnerBean.EXTRA_USER_PARTNER_ID, settleInTerritory().id))
+        // The community link shows once the territory counts more than the user.
+        Screens.await { Screens.view<View>(territory, "sectionsTitleLabel").visibility == View.VISIBLE }
+        Screens.view<View>(territory, "sectionsTitleLabel").performClick()
+        val community = Screens.start(UsersListActivity::class.java, Screens.nextStarted(territory))
+        Screens.await { Screens.shown(community).contains("Grace") }
     }
 
     @Test
