@@ -146,6 +146,13 @@ class PaymentScreensTest {
     }
 
     @Test
+    fun walletHistoryDuringMaintenanceSaysSo() {
+        server.maintenance = true
+        val history = Screens.start(WalletTransactionHistoryActivity::class.java)
+        Screens.await { ShadowToast.getTextOfLatestToast() == history.getString(R.string.error_there_is_a_maintenance) }
+    }
+
+    @Test
     fun bankingSecurityAlertShowsTheAmountAndOpensTheBanksPage() {
         val page = server.baseUrl() + "/secure_mode/"
         val alert = Screens.start(BankingSecurityAlertActivity::class.java, Intent().putExtra("extra_secure_mode_redirect_url", page)
