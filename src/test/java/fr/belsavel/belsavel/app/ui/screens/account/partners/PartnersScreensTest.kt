@@ -85,6 +85,7 @@ class PartnersScreensTest {
         val territory = Screens.start(TerritoryActivity::class.java, intent)
         // Its name in the bar, its benefits and its mobility services.
         Screens.await { Screens.shown(territory).let { shown -> listOf("Example Territory", "Fixed price", "Bike sharing").all { it in shown } } }
+        assertTrue(Screens.view<View>(territory, "labelTwo").isShown && !Screens.view<View>(territory, "bodyText").isShown)
         Screens.view<View>(territory, "labelTwo").performClick()
         assertEquals(TerritoryMapActivity::class.java.name, Screens.nextStarted(territory).component!!.className)
     }
@@ -132,8 +133,12 @@ class PartnersScreensTest {
     fun partnersListWithoutTerritoryGoesOnToTheTerritoryScreen() {
         join()
         val list = Screens.start(PartnersListActivity::class.java)
-        assertEquals(TerritoryActivity::class.java.name, Screens.nextStarted(list).component!!.className)
+        val next = Screens.nextStarted(list)
+        assertEquals(TerritoryActivity::class.java.name, next.component!!.className)
         assertTrue(list.isFinishing)
+        // Without a territory, the screen shows its header and none of a territory's links.
+        val territory = Screens.start(TerritoryActivity::class.java, next)
+        assertTrue(Screens.view<View>(territory, "bodyText").isShown && !Screens.view<View>(territory, "labelTwo").isShown)
     }
 
     @Test
