@@ -813,25 +813,27 @@ public final class BackendServer {
     }
 
     /**
-     * The slot machine of a carpool that the user stopped: three wheels drawn once for the match (the same answer when
-     * asked again), a win when they agree, and then the gift is the carpool's price, offered by the user's partner
-     * company when there is one. No slot machine (204) before the carpool stops.
+     * The slot machine of a carpool that the user stopped, drawn once for the match (the same answer when asked
+     * again): the partner companies that the user joined offer the gifts, so a member wins (three equal wheels) the
+     * first partner's gift, worth the carpool's price, and anyone else loses (wheels that differ). No slot machine
+     * (204) before the carpool stops.
      */
     private Reply slotMachine(Call c, String me) throws JSONException {
         JSONObject m = table("matches").get(c.in.optString("match_uuid"));
         if (m == null || !me.equals(m.optString("_owner"))) return new Reply(404, "{}");
         if (!m.optString("state").endsWith("_stopped") && !m.optString("state").equals("finished")) return new Reply(204, "");
         if (!m.has("_slot")) {
-            Random draw = new Random();
-            int[] wheels = {draw.nextInt(10), draw.nextInt(10), draw.nextInt(10)};
             JSONArray partners = new JSONArray();
             for (JSONObject p : table("user_partners").values())
                 if (me.equals(p.optString("_owner")) && p.optJSONObject("partner") != null)
                     partners.put(obj("id", p.getJSONObject("partner").optString("partner_uuid"), "name", p.getJSONObject("partner").optString("name"), "logo_url", ""));
-            boolean win = wheels[0] == wheels[1] && wheels[1] == wheels[2];
-            put(m, "_slot", obj("slot_machine_result", new JSONArray().put(wheels[0]).put(wheels[1]).put(wheels[2]), "partners", partners, "contact_type", "email",
-                    "gift_uuid", win ? UUID.randomUUID().toString() : "", "gift", win ? String.format(Locale.ROOT, "%.2f EUR", m.optDouble("passenger_price")) : "",
-                    "gift_by", win && partners.length() > 0 ? partners.getJSONObject(0).getString("id") : ""));
+            boolean win = partners.length() > 0;
+            Random draw = new Random();
+            int first = draw.nextInt(10), second = win ? first : (first + 1 + draw.nextInt(9)) % 10;
+            put(m, "_slot", obj("slot_machine_result", new JSONArray().put(first).put(second).put(win ? first : draw.nextInt(10)),
+                    "partners", partners, "contact_type", "email", "gift_uuid", win ? UUID.randomUUID().toString() : "",
+                    "gift", win ? String.format(Locale.ROOT, "%.2f EUR", m.optDouble("passenger_price")) : "",
+                    "gift_by", win ? partners.getJSONObject(0).getString("id") : ""));
         }
         return new Reply(200, out(m.getJSONObject("_slot")));
     }

@@ -10,7 +10,8 @@ import app.api.createPoi
 import app.api.getMatchDetails
 import app.api.getMatches
 import app.api.getRatings
-import app.api.getSlotMachineResult
+import app.api.getCompaniesList
+import app.api.postUserPartner
 import app.api.postRide
 import app.api.sendMatchAction
 import app.database.MatchTableDao
@@ -31,6 +32,8 @@ import fr.belsavel.belsavel.app.ui.screens.match.detail.MatchValidatedFragment
 import fr.belsavel.belsavel.app.ui.screens.match.detail.MatchWaitingFragment
 import fr.belsavel.belsavel.app.ui.screens.match.pickupedit.PickupEditActivity
 import fr.belsavel.belsavel.app.ui.screens.match.rate.CarpoolerRateFragment
+import fr.belsavel.belsavel.app.ui.screens.match.slotmachine.delivery.SlotMachineDeliveryActivity
+import fr.belsavel.belsavel.app.ui.screens.match.slotmachine.result.SlotMachineResultActivity
 import fr.belsavel.belsavel.app.ui.screens.match.slotmachine.slotmachine.SlotMachineActivity
 import fr.belsavel.belsavel.app.ui.screens.match.ticketchecker.TicketCheckerActivity
 import fr.belsavel.belsavel.app.ui.screens.match.ticketchecker.TicketCheckerFragment
@@ -317,10 +320,14 @@ class MatchScreensTest {
         Screens.await { api.getRatings(bundleOf("user_uuid" to driver)).getOrThrow()!!.index == 1 }
     }
 
-    /** The rating of a stopped carpool opens its slot machine; the wheels spin to the result that the server drew. */
+    /**
+     * Ada, a member of the server's partner company, rates a stopped carpool: its slot machine spins to the result that
+     * the server drew, the partner's gift, which she claims before its delivery.
+     */
     @Test
     fun aRatedCarpoolPlaysTheSlotMachine() {
         val matchId = requested()
+        api.postUserPartner(bundleOf("partner_uuid" to api.getCompaniesList(bundleOf(), true).getOrThrow().single().id, "email" to "ada@example.com")).getOrThrow()
         for (action in listOf(MatchAction.accept, MatchAction.start, MatchAction.stop)) api.sendMatchAction(matchId, action, null).getOrThrow()
         sync()
         val rate = details(matchId)
@@ -328,8 +335,10 @@ class MatchScreensTest {
         Screens.view<View>(rate, "form_actions_action_button").performClick()
         val slots = Screens.start(SlotMachineActivity::class.java, Screens.nextStarted(rate))
         Screens.view<View>(slots, "wheel_picker_primary_button").performClick()
-        val shown = Screens.nextStarted(slots).getParcelableExtra<Gift>("extra_slot_machine_result")!!
-        assertEquals(api.getSlotMachineResult(bundleOf("match_uuid" to matchId)).getOrThrow().result.toList(), shown.result.toList())
+        val result = Screens.start(SlotMachineResultActivity::class.java, Screens.nextStarted(slots))
+        assertTrue(Screens.shown(result), Screens.shown(result).contains("win from: Example Works"))
+        Screens.view<View>(result, "button_panel_primary_button").performClick()
+        assertEquals(SlotMachineDeliveryActivity::class.java.name, Screens.nextStarted(result).component!!.className)
     }
 
     /** Ada rides with Grace, started. */
