@@ -4,7 +4,8 @@
  * app's API classes send, computing each answer from the request and from what earlier requests
  * stored in memory: accounts, sessions, profiles, points of interest, rides and the matches between
  * compatible rides of two users, chat, ratings, wallet and cards, promo codes, partners. Card and
- * web payments are a plain stand-in: a card is registered, nothing is ever charged.
+ * web payments are a plain stand-in: a card is registered, nothing is ever charged. No mail leaves it:
+ * the verification links it would mail are kept in mails, by address, as a mail catcher keeps them.
  * start() picks a free port; baseUrl() is what the app's "base_url" setting must hold.
  */
 package backend;
@@ -36,6 +37,9 @@ public final class BackendServer {
     /** While true every request is answered 503, which the app reads as maintenance. */
     public volatile boolean maintenance;
 
+    /** The mails it sends, as a mail catcher keeps them: the last link sent to each address. */
+    public final Map<String, String> mails = new HashMap<>();
+
     private final HttpServer http;
     private final Map<String, String> sessions = new HashMap<>();           // token -> user uuid
     private final Map<String, JSONObject> otps = new HashMap<>();           // otp or signup token -> state
@@ -48,7 +52,7 @@ public final class BackendServer {
             Map.entry("rides", "ride_uuid"), Map.entry("regular_rides", "regular_ride_uuid"),
             Map.entry("poi", "poi_uuid"), Map.entry("matches", "match_uuid"), Map.entry("chat_rooms", "room_uuid"),
             Map.entry("chats", "chat_message_uuid"), Map.entry("match_invites", "match_invite_uuid"),
-            Map.entry("user_partners", "user_partner_uuid"), Map.entry("companies", "partner_uuid"),
+            Map.entry("user_partners", "user_partner_uuid"), Map.entry("companies", "partner_uuid"), Map.entry("territories", "partner_uuid"),
             Map.entry("transactions", "transaction_id"));
     /** POSTs the app checks for 200 rather than 201. */
     private static final Set<String> POST_200 = Set.of("custom_notification", "invalid_token", "notification_ack",
@@ -494,9 +498,42 @@ public final class BackendServer {
         put(p, "co2_emissions_saved", Math.round(km * 0.12 * 100) / 100.0);
         put(p, "money_saved", Math.round(km * 0.1 * 100) / 100.0);
         put(p, "godchildren_count", sponsored(id).length());
+        // The sponsor: whose referral code this user entered.
+        for (JSONObject code : table("promo_codes").values())
+            if (id.equals(code.optString("_owner")) && code.has("_sponsor")) put(p, "referral_uuid", code.optString("_sponsor"));
         put(p, "currency", "EUR");
-        put(p, "partners", list("user_partners", id, new JSONObject()));
+        put(p, "partners", partners(id));
         return p;
+    }
+
+    /**
+     * The user's companies, then each territory that holds one of the user's places: the server
+     * places its users in territories by their addresses. A territory counts the users it holds.
+     */
+    private JSONArray partners(String id) {
+        JSONArray partners = list("user_partners", id, new JSONObject());
+        int priority = 0;
+        for (JSONObject t : table("territories").values()) {
+            if (!inTerritory(t, id)) continue;
+            JSONObject partner = out(t);
+            int count = 0;
+            for (String user : table("users").keySet()) if (inTerritory(t, user)) count++;
+            put(partner, "users_count", count);
+            partners.put(obj("user_partner_uuid", t.optString("partner_uuid"), "partner", partner,
+                    "verification_state", "validated", "priority", priority++));
+        }
+        return partners;
+    }
+
+    /** Whether one of the user's places lies in the territory's area: south, west, north, east. */
+    private boolean inTerritory(JSONObject territory, String user) {
+        JSONArray a = territory.optJSONArray("_area");
+        for (JSONObject p : table("poi").values()) {
+            double lat = p.optDouble("latitude"), lng = p.optDouble("longitude");
+            if (user.equals(p.optString("_owner")) && lat >= a.optDouble(0) && lng >= a.optDouble(1) && lat <= a.optDouble(2) && lng <= a.optDouble(3))
+                return true;
+        }
+        return false;
     }
 
     private JSONObject remoteConfig(Call c) {
@@ -638,8 +675,17 @@ public final class BackendServer {
                 return new Reply(200, list(root, null, c.in));
             case "territory":
                 return new Reply(200, list("carpool_places", null, obj("partner_uuid", c.seg[1])));
-            case "partner_boundaries":
-                return new Reply(200, obj("area_geojson", obj("type", "FeatureCollection", "features", new JSONArray())));
+            case "partner_boundaries": {
+                // The territory's area as one GeoJSON polygon, corners as [longitude, latitude].
+                JSONObject t = table("territories").get(String.valueOf(c.s("partner_uuid")));
+                if (t == null) return new Reply(404, "{}");
+                JSONArray a = t.getJSONArray("_area"), ring = new JSONArray();
+                for (int[] corner : new int[][] {{1, 0}, {3, 0}, {3, 2}, {1, 2}, {1, 0}})
+                    ring.put(new JSONArray().put(a.getDouble(corner[0])).put(a.getDouble(corner[1])));
+                JSONObject area = obj("type", "Feature", "properties", new JSONObject(), "geometry",
+                        obj("type", "Polygon", "coordinates", new JSONArray().put(ring)));
+                return new Reply(200, obj("area_geojson", obj("type", "FeatureCollection", "features", new JSONArray().put(area))));
+            }
             case "challenges":
                 return new Reply(200, list("challenges", null, c.in));
             case "user_goals": {
@@ -765,10 +811,15 @@ public final class BackendServer {
                 }
                 return new Reply(200, "{}");
             case "email_verification_code":
-            case "partner_email_verification_code":
-                put(user, "_email_code", code());
+            case "partner_email_verification_code": {
+                String code = code();
+                put(user, "_email_code", code);
                 put(user, "validate_email_code_sent_last_time", now(0));
+                JSONObject partner = table("user_partners").get(c.s("user_partner_uuid"));
+                mails.put(partner != null ? partner.optString("email") : user.optString("email"),
+                        root.replace("_code", "") + "?c=" + code + (partner != null ? "&up=" + c.s("user_partner_uuid") : ""));
                 return new Reply(200, "{}");
+            }
             case "mobility_proof":
                 return new Reply(200, obj("carpool_count", profile(user).optInt("carpool_count")));
             case "cab_request":
@@ -938,7 +989,7 @@ public final class BackendServer {
                 put(user, "_phone_otp", otp("phone", me, phone));
                 put(user, "_new_phone", phone);
                 put(user, "validate_phone_code_sent_last_time", now(0));
-                return new Reply(c.seg[3].equals("create") ? 201 : 200, "{}");
+                return new Reply(tail.endsWith("create") ? 201 : 200, "{}");
             }
             case "POST phone/security-wall/validate": {
                 JSONObject o = otps.get(user.optString("_phone_otp"));
@@ -1368,7 +1419,7 @@ public final class BackendServer {
                 if (amount <= 0) return error(400, 0, null, "amount is required");
                 if (c.seg[0].equals("mango_cb_payment") && !user.optBoolean("credit_card_registered")) return error(400, 1, null, "no card");
                 JSONObject t = create("transactions", me, obj("amount", amount, "currency", "EUR", "date", now(0),
-                        "payment_provider", c.seg[0].equals("mango_cb_payment") ? "card" : "web"));
+                        "payment_provider", c.seg[0].equals("mango_cb_payment") ? "CREDIT_CARD" : c.in.optString("payment_provider", "CREDIT_CARD")));
                 // A card payment is a plain stand-in that never charges; it is credited at once.
                 put(t, "_paid", c.seg[0].equals("mango_cb_payment"));
                 String id = t.getString("transaction_id");
@@ -1414,6 +1465,15 @@ public final class BackendServer {
         create("vehicle_models", null, obj("id", 1, "name", "Generic", "models", new JSONArray()
                 .put(obj("id", 1, "name", "Hatchback", "category_id", 1, "category_name", "compact"))
                 .put(obj("id", 2, "name", "Estate", "category_id", 2, "category_name", "family"))));
+        // A territory around Nantes, with what it offers: users whose places lie in its area belong to it.
+        String territory = create("territories", null, obj("name", "Example Territory", "partner_type", "territory",
+                "icon_color", "#2E7D32", "_area", new JSONArray(List.of(47.15, -1.70, 47.30, -1.45)))).optString("partner_uuid");
+        create("partner_benefits", null, obj("partner_uuid", territory, "title", "Fixed price", "kind", "fixed_price",
+                "description", "One price for any carpool in the territory"));
+        create("partner_mobility_services", null, obj("partner_uuid", territory, "title", "Bike sharing"));
+        create("carpool_places", null, obj("partner_uuid", territory, "type", "spot", "name", "Station car park",
+                "address", "27 boulevard de Stalingrad, Nantes", "latitude", 47.2175, "longitude", -1.5420,
+                "description", "Carpool meeting point"));
         create("challenges", null, obj("challenge_uuid", "challenge-1", "image_url", "", "title", "Carpool week",
                 "status", "ongoing", "start_date", "2026-12-14", "end_date", "2026-12-20",
                 "short_description", "Five rides in a week", "long_description", "Share <b>five</b> rides this week."));
