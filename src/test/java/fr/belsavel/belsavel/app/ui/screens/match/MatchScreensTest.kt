@@ -322,7 +322,7 @@ class MatchScreensTest {
 
     /**
      * Ada, a member of the server's partner company, rates a stopped carpool: its slot machine spins to the result that
-     * the server drew, the partner's gift, which she claims before its delivery.
+     * the server drew, the partner's gift, which she claims, then has it sent to her e-mail address.
      */
     @Test
     fun aRatedCarpoolPlaysTheSlotMachine() {
@@ -338,7 +338,10 @@ class MatchScreensTest {
         val result = Screens.start(SlotMachineResultActivity::class.java, Screens.nextStarted(slots))
         assertTrue(Screens.shown(result), Screens.shown(result).contains("win from: Example Works"))
         Screens.view<View>(result, "button_panel_primary_button").performClick()
-        assertEquals(SlotMachineDeliveryActivity::class.java.name, Screens.nextStarted(result).component!!.className)
+        val delivery = Screens.start(SlotMachineDeliveryActivity::class.java, Screens.nextStarted(result))
+        Screens.view<View>(delivery, "button_panel_primary_button").performClick()
+        Screens.await { delivery.isFinishing }
+        assertEquals(Screens.app.getString(R.string.slot_delivery_printing_message), ShadowToast.getTextOfLatestToast())
     }
 
     /** Ada rides with Grace, started. */
