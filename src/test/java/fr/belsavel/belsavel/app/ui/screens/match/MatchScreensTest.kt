@@ -25,6 +25,8 @@ import backend.BackendServer
 import core.AppEntryPoint
 import fr.belsavel.belsavel.R
 import fr.belsavel.belsavel.app.ui.BelsavelApplication
+import fr.belsavel.belsavel.app.ui.screens.chat.chat.ChatActivity
+import fr.belsavel.belsavel.app.ui.screens.match.carpoolquit.chatincentive.CarpoolQuitChatIncentiveActivity
 import fr.belsavel.belsavel.app.ui.screens.match.carpoolquit.reason.CarpoolQuitReasonActivity
 import fr.belsavel.belsavel.app.ui.screens.match.copilot.CopilotFragment
 import fr.belsavel.belsavel.app.ui.screens.match.copilot.CopilotMapFragment
@@ -430,6 +432,18 @@ class MatchScreensTest {
         assertEquals(Activity.RESULT_OK, shadowOf(screen).resultCode)
         assertEquals(MatchIssueType.carpooler_did_not_show,
             shadowOf(screen).resultIntent.getParcelableExtra<MatchIssueType>("extra_carpool_quit_reason"))
+    }
+
+    /** Quitting a carpool for a problem with the carpooler, the app offers to tell them: yes opens the chat with them. */
+    @Test
+    fun theQuitChatIncentiveOpensTheChat() {
+        Start.host(server)
+        val screen = Screens.start(CarpoolQuitChatIncentiveActivity::class.java, Intent().putExtra("extra_user_id", "grace").putExtra("come_from", "hub"))
+        assertTrue(Screens.shown(screen), Screens.shown(screen).contains("Tell your carpooler what happened?"))
+        Screens.view<View>(screen, "confirm_button").performClick()
+        val chat = Screens.nextStarted(screen)
+        assertEquals(ChatActivity::class.java.name, chat.component!!.className)
+        assertEquals("grace", chat.getStringExtra("extra_user_id"))
     }
 
     /** The pickup of a started carpool kept where it is, on the map: the server takes the edit and the screen closes. */
