@@ -34,6 +34,7 @@ import fr.belsavel.belsavel.app.ui.screens.match.detail.MatchValidatedFragment
 import fr.belsavel.belsavel.app.ui.screens.match.detail.MatchWaitingFragment
 import fr.belsavel.belsavel.app.ui.screens.match.pickupedit.PickupEditActivity
 import fr.belsavel.belsavel.app.ui.screens.match.rate.CarpoolerRateFragment
+import fr.belsavel.belsavel.app.ui.screens.match.slotmachine.addresspicker.SlotMachineAddressPickerActivity
 import fr.belsavel.belsavel.app.ui.screens.match.slotmachine.delivery.SlotMachineDeliveryActivity
 import fr.belsavel.belsavel.app.ui.screens.match.slotmachine.result.SlotMachineResultActivity
 import fr.belsavel.belsavel.app.ui.screens.match.slotmachine.slotmachine.SlotMachineActivity
@@ -58,6 +59,7 @@ import fr.belsavel.belsavel.app.ui.screens.match.detail.MatchNotFoundFragment
 import fr.belsavel.belsavel.app.ui.screens.match.matchaddressedit.MatchAddressEditActivity
 import fr.belsavel.belsavel.app.ui.screens.match.rate.CarpoolerRateTicketNotCheckedActivity
 import fr.belsavel.belsavel.app.ui.screens.match.rate.MatchTicketNotCheckedActivity
+import androidx.recyclerview.widget.RecyclerView
 import dialogs.InfoDialog
 import java.util.Date
 import kotlinx.coroutines.MainScope
@@ -344,6 +346,19 @@ class MatchScreensTest {
         Screens.view<View>(delivery, "button_panel_primary_button").performClick()
         Screens.await { delivery.isFinishing }
         assertEquals(Screens.app.getString(R.string.slot_delivery_printing_message), ShadowToast.getTextOfLatestToast())
+    }
+
+    /** A postal gift's address is picked among the user's places: the place picked goes back to the delivery form. */
+    @Test
+    fun theGiftAddressIsPickedAmongThePlaces() {
+        Screens.signInAndRebuild(server)
+        val picker = Screens.start(SlotMachineAddressPickerActivity::class.java)
+        val list = Screens.view<RecyclerView>(picker, "list")
+        Screens.await { list.findViewHolderForAdapterPosition(0) != null }
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        assertEquals(Activity.RESULT_OK, shadowOf(picker).resultCode)
+        val picked = shadowOf(picker).resultIntent.getParcelableExtra<AddressBean>(AddressBean.EXTRA_ADDRESS_KEY)!!
+        assertTrue(picked.street, picked.street in listOf("1 rue de la Paix", "10 avenue de France"))
     }
 
     /** Ada rides with Grace, started. */
