@@ -10,7 +10,8 @@ import app.api.createPoi
 import app.api.getMatchDetails
 import app.api.getMatches
 import app.api.getRatings
-import app.api.getSlotMachineResult
+import app.api.getCompaniesList
+import app.api.postUserPartner
 import app.api.postRide
 import app.api.sendMatchAction
 import app.database.MatchTableDao
@@ -24,6 +25,8 @@ import backend.BackendServer
 import core.AppEntryPoint
 import fr.belsavel.belsavel.R
 import fr.belsavel.belsavel.app.ui.BelsavelApplication
+import fr.belsavel.belsavel.app.ui.screens.chat.chat.ChatActivity
+import fr.belsavel.belsavel.app.ui.screens.match.carpoolquit.chatincentive.CarpoolQuitChatIncentiveActivity
 import fr.belsavel.belsavel.app.ui.screens.match.carpoolquit.reason.CarpoolQuitReasonActivity
 import fr.belsavel.belsavel.app.ui.screens.match.copilot.CopilotFragment
 import fr.belsavel.belsavel.app.ui.screens.match.copilot.CopilotMapFragment
@@ -31,6 +34,9 @@ import fr.belsavel.belsavel.app.ui.screens.match.detail.MatchValidatedFragment
 import fr.belsavel.belsavel.app.ui.screens.match.detail.MatchWaitingFragment
 import fr.belsavel.belsavel.app.ui.screens.match.pickupedit.PickupEditActivity
 import fr.belsavel.belsavel.app.ui.screens.match.rate.CarpoolerRateFragment
+import fr.belsavel.belsavel.app.ui.screens.match.slotmachine.addresspicker.SlotMachineAddressPickerActivity
+import fr.belsavel.belsavel.app.ui.screens.match.slotmachine.delivery.SlotMachineDeliveryActivity
+import fr.belsavel.belsavel.app.ui.screens.match.slotmachine.result.SlotMachineResultActivity
 import fr.belsavel.belsavel.app.ui.screens.match.slotmachine.slotmachine.SlotMachineActivity
 import fr.belsavel.belsavel.app.ui.screens.match.ticketchecker.TicketCheckerActivity
 import fr.belsavel.belsavel.app.ui.screens.match.ticketchecker.TicketCheckerFragment
@@ -53,6 +59,7 @@ import fr.belsavel.belsavel.app.ui.screens.match.detail.MatchNotFoundFragment
 import fr.belsavel.belsavel.app.ui.screens.match.matchaddressedit.MatchAddressEditActivity
 import fr.belsavel.belsavel.app.ui.screens.match.rate.CarpoolerRateTicketNotCheckedActivity
 import fr.belsavel.belsavel.app.ui.screens.match.rate.MatchTicketNotCheckedActivity
+import androidx.recyclerview.widget.RecyclerView
 import dialogs.InfoDialog
 import java.util.Date
 import kotlinx.coroutines.MainScope
@@ -317,10 +324,14 @@ class MatchScreensTest {
         Screens.await { api.getRatings(bundleOf("user_uuid" to driver)).getOrThrow()!!.index == 1 }
     }
 
-    /** The rating of a stopped carpool opens its slot machine; the wheels spin to the result that the server drew. */
+    /**
+     * Ada, a member of the server's partner company, rates a stopped carpool: its slot machine spins to the result that
+     * the server drew, the partner's gift, which she claims, then has it sent to her e-mail address.
+     */
     @Test
     fun aRatedCarpoolPlaysTheSlotMachine() {
         val matchId = requested()
+        api.postUserPartner(bundleOf("partner_uuid" to api.getCompaniesList(bundleOf(), true).getOrThrow().single().id, "email" to "ada@example.com")).getOrThrow()
         for (action in listOf(MatchAction.accept, MatchAction.start, MatchAction.stop)) api.sendMatchAction(matchId, action, null).getOrThrow()
         sync()
         val rate = details(matchId)
@@ -328,8 +339,26 @@ class MatchScreensTest {
         Screens.view<View>(rate, "form_actions_action_button").performClick()
         val slots = Screens.start(SlotMachineActivity::class.java, Screens.nextStarted(rate))
         Screens.view<View>(slots, "wheel_picker_primary_button").performClick()
-        val shown = Screens.nextStarted(slots).getParcelableExtra<Gift>("extra_slot_machine_result")!!
-        assertEquals(api.getSlotMachineResult(bundleOf("match_uuid" to matchId)).getOrThrow().result.toList(), shown.result.toList())
+        val result = Screens.start(SlotMachineResultActivity::class.java, Screens.nextStarted(slots))
+        assertTrue(Screens.shown(result), Screens.shown(result).contains("win from: Example Works"))
+        Screens.view<View>(result, "button_panel_primary_button").performClick()
+        val delivery = Screens.start(SlotMachineDeliveryActivity::class.java, Screens.nextStarted(result))
+        Screens.view<View>(delivery, "button_panel_primary_button").performClick()
+        Screens.await { delivery.isFinishing }
+        assertEquals(Screens.app.getString(R.string.slot_delivery_printing_message), ShadowToast.getTextOfLatestToast())
+    }
+
+    /** A postal gift's address is picked among the user's places: the place picked goes back to the delivery form. */
+    @Test
+    fun theGiftAddressIsPickedAmongThePlaces() {
+        Screens.signInAndRebuild(server)
+        val picker = Screens.start(SlotMachineAddressPickerActivity::class.java)
+        val list = Screens.view<RecyclerView>(picker, "list")
+        Screens.await { list.findViewHolderForAdapterPosition(0) != null }
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        assertEquals(Activity.RESULT_OK, shadowOf(picker).resultCode)
+        val picked = shadowOf(picker).resultIntent.getParcelableExtra<AddressBean>(AddressBean.EXTRA_ADDRESS_KEY)!!
+        assertTrue(picked.street, picked.street in listOf("1 rue de la Paix", "10 avenue de France"))
     }
 
     /** Ada rides with Grace, started. */
@@ -418,6 +447,18 @@ class MatchScreensTest {
         assertEquals(Activity.RESULT_OK, shadowOf(screen).resultCode)
         assertEquals(MatchIssueType.carpooler_did_not_show,
             shadowOf(screen).resultIntent.getParcelableExtra<MatchIssueType>("extra_carpool_quit_reason"))
+    }
+
+    /** Quitting a carpool for a problem with the carpooler, the app offers to tell them: yes opens the chat with them. */
+    @Test
+    fun theQuitChatIncentiveOpensTheChat() {
+        Start.host(server)
+        val screen = Screens.start(CarpoolQuitChatIncentiveActivity::class.java, Intent().putExtra("extra_user_id", "grace").putExtra("come_from", "hub"))
+        assertTrue(Screens.shown(screen), Screens.shown(screen).contains("Tell your carpooler what happened?"))
+        Screens.view<View>(screen, "confirm_button").performClick()
+        val chat = Screens.nextStarted(screen)
+        assertEquals(ChatActivity::class.java.name, chat.component!!.className)
+        assertEquals("grace", chat.getStringExtra("extra_user_id"))
     }
 
     /** The pickup of a started carpool kept where it is, on the map: the server takes the edit and the screen closes. */
