@@ -201,6 +201,9 @@ public final class BackendServer {
     private static JSONObject pub(JSONObject u) {
         JSONObject o = out(u);
         for (String key : List.of("email", "phone", "mango_bank_account_iban", "mango_card_alias", "birth_date")) o.remove(key);
+        String last = o.optString("last_name");
+        if (!last.isEmpty()) put(o, "last_name_initial", last.substring(0, 1));
+        o.remove("last_name");
         return o;
     }
 

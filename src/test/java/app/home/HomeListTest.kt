@@ -49,7 +49,7 @@ class HomeListTest {
             MainScope().launch { synced = (Screens.app as BelsavelApplication).userSyncInteractor.syncAll() }
             Screens.await { synced != null }
             val hub = Robolectric.buildActivity(HomeActivity::class.java).setup()
-            Screens.await { Screens.shown(hub.get()).let { "\"Work\"" in it && "\"Grace ." in it && "\"Passenger\"" in it } }
+            Screens.await { Screens.shown(hub.get()).let { "\"Work\"" in it && "\"Grace L." in it && "\"Passenger\"" in it } }
             // Closed as the user leaves it, so that its subscribers leave the app's event bus.
             hub.pause().stop().destroy()
         } finally {
