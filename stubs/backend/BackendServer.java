@@ -506,7 +506,26 @@ public final class BackendServer {
             if (id.equals(code.optString("_owner")) && code.has("_sponsor")) put(p, "referral_uuid", code.optString("_sponsor"));
         put(p, "currency", "EUR");
         put(p, "partners", partners(id));
+        put(p, "french_driver_bonus", frenchDriverBonus(id));
         return p;
+    }
+
+    /**
+     * The French driver bonus as the profile parser reads it: the carpools that the user drove and that stopped,
+     * and the sworn statement, missing until the user's signing of one was asked to be validated. Every user is
+     * eligible; no bonus is ever granted here, so both bonuses stay in state none.
+     */
+    private JSONObject frenchDriverBonus(String id) {
+        int rides = 0;
+        for (JSONObject m : table("matches").values())
+            if (id.equals(m.optString("_owner")) && m.optString("match_with").equals("passenger")
+                    && (m.optString("state").equals("finished") || m.optString("state").endsWith("_stopped"))) rides++;
+        String statement = "missing";
+        for (JSONObject d : table("universign").values())
+            if (id.equals(d.optString("_owner")) && d.optString("kind").equals("cee_sworn_statement")
+                    && d.optString("state").equals("validation_asked")) statement = "validation_asked";
+        return obj("is_eligible", true, "not_eligible_reason", "", "rides_count", rides,
+                "bonus_one_state", "none", "bonus_two_state", "none", "sworn_statement", statement);
     }
 
     /**
@@ -549,7 +568,7 @@ public final class BackendServer {
                 "pickup_edit_area_radius", 500, "minimum_user_age", 18,
                 "kyc_acceptable_documents", new JSONArray(List.of("identity_card", "passport")), "has_kyc_feature", true,
                 "has_strict_kyc_policy", false, "default_regular_departure_hour", 8, "default_regular_return_hour", 18,
-                "is_user_gender_diverse_enabled", true, "has_french_driver_bonus_feature", false, "has_challenges_feature", true,
+                "is_user_gender_diverse_enabled", true, "has_french_driver_bonus_feature", true, "has_challenges_feature", true,
                 "faq_url", baseUrl() + "/faq/", "has_co2_equivalent_feature", true, "seat_count_max", 4,
                 "eula_url", baseUrl() + "/eula/", "data_policy_url", baseUrl() + "/data_policy/",
                 "min_carpool_distance", 1500, "max_carpool_distance", 100000);
@@ -790,7 +809,13 @@ public final class BackendServer {
                     put(c.in, "name", c.in.optString("description", c.in.optString("street", c.in.optString("kind"))));
                 break;
             case "universign":
-                if (c.method.equals("PATCH")) return new Reply(200, "{}");
+                if (c.method.equals("PATCH")) {
+                    // The signer's outcome: the document (universign/documents/ID) takes the state sent.
+                    JSONObject doc = table("universign").get(c.seg[c.seg.length - 1]);
+                    if (doc == null || !me.equals(doc.optString("_owner"))) return new Reply(404, "{}");
+                    put(doc, "state", c.s("state"));
+                    return new Reply(200, "{}");
+                }
                 if (c.method.equals("POST")) {
                     JSONObject doc = create("universign", me, c.in);
                     put(doc, "action_url", baseUrl() + "/files/" + doc.getString("uuid"));

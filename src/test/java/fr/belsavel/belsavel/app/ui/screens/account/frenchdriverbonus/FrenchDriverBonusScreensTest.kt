@@ -20,7 +20,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import start.Screens
 
-/** The French driver bonus: its FAQ page, and the sworn statement signed for the user's address. */
+/** The French driver bonus: the carpool count from the server, its FAQ page, and the sworn statement signed for the user's address. */
 @RunWith(RobolectricTestRunner::class)
 class FrenchDriverBonusScreensTest {
 
@@ -36,6 +36,14 @@ class FrenchDriverBonusScreensTest {
         val faq = Screens.start(FrenchDriverBonusFAQActivity::class.java, Screens.nextStarted(bonus))
         assertEquals("https://faq-driver-bonus.example/?lang=" + faq.getString(R.string.language),
             shadowOf(Screens.view<WebView>(faq, "web_view")).lastLoadedUrl)
+    }
+
+    /** The counters show the carpools that the server counts for the user: none yet, of 1 and of 10. */
+    @Test
+    fun theBonusScreenShowsTheServersCarpoolCount() {
+        Screens.signInAndRebuild(server)
+        val bonus = Screens.start(FrenchDriverBonusActivity::class.java, Intent().putExtra("come_from", "account"))
+        Screens.await { Screens.shown(bonus).contains("\"0/1\"") && Screens.shown(bonus).contains("\"0/10\"") }
     }
 
     @Test
