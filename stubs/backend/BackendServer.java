@@ -518,8 +518,7 @@ public final class BackendServer {
     private JSONObject frenchDriverBonus(String id) {
         int rides = 0;
         for (JSONObject m : table("matches").values())
-            if (id.equals(m.optString("_owner")) && m.optString("match_with").equals("passenger")
-                    && (m.optString("state").equals("finished") || m.optString("state").endsWith("_stopped"))) rides++;
+            if (id.equals(m.optString("_owner")) && m.optString("match_with").equals("passenger") && ended(m)) rides++;
         String statement = "missing";
         for (JSONObject d : table("universign").values())
             if (id.equals(d.optString("_owner")) && d.optString("kind").equals("cee_sworn_statement")
@@ -903,7 +902,7 @@ public final class BackendServer {
     private Reply slotMachine(Call c, String me) throws JSONException {
         JSONObject m = table("matches").get(c.in.optString("match_uuid"));
         if (m == null || !me.equals(m.optString("_owner"))) return new Reply(404, "{}");
-        if (!m.optString("state").endsWith("_stopped") && !m.optString("state").equals("finished")) return new Reply(204, "");
+        if (!ended(m)) return new Reply(204, "");
         if (!m.has("_slot")) {
             JSONArray partners = new JSONArray();
             for (JSONObject p : table("user_partners").values())
@@ -918,6 +917,11 @@ public final class BackendServer {
                     "gift_by", win ? partners.getJSONObject(0).getString("id") : ""));
         }
         return new Reply(200, out(m.getJSONObject("_slot")));
+    }
+
+    /** A carpool that one of the pair stopped, or both (finished). */
+    private static boolean ended(JSONObject m) {
+        return m.optString("state").equals("finished") || m.optString("state").endsWith("_stopped");
     }
 
     /** Driver and passenger each tell where they are; the ticket is checked when they stand together. */
