@@ -7,11 +7,8 @@ import app.api.postRide
 import app.util.DateUtils2
 import backend.BackendServer
 import core.AppEntryPoint
-import fr.belsavel.belsavel.app.ui.BelsavelApplication
 import fr.belsavel.belsavel.app.ui.screens.home.HomeActivity
 import java.util.Date
-import kotlinx.coroutines.MainScope
-import kotlinx.coroutines.launch
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -45,9 +42,7 @@ class HomeListTest {
             Screens.signInAndRebuild(server)
             ride("driver", departure)
             // The app's foreground sync brings the ride and its match into the local store.
-            var synced: Result<Boolean>? = null
-            MainScope().launch { synced = (Screens.app as BelsavelApplication).userSyncInteractor.syncAll() }
-            Screens.await { synced != null }
+            Screens.sync()
             val hub = Robolectric.buildActivity(HomeActivity::class.java).setup()
             Screens.await { Screens.shown(hub.get()).let { "\"Work\"" in it && "\"Grace L." in it && "\"Passenger\"" in it } }
             // Closed as the user leaves it, so that its subscribers leave the app's event bus.
