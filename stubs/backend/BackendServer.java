@@ -113,6 +113,7 @@ public final class BackendServer {
         final int code;
         final byte[] body;
         String type = "application/json";
+        String location;
 
         Reply(int code, Object body) {
             this.code = code;
@@ -215,6 +216,7 @@ public final class BackendServer {
 
     private static void send(HttpExchange ex, Reply reply) throws IOException {
         ex.getResponseHeaders().set("Content-Type", reply.type);
+        if (reply.location != null) ex.getResponseHeaders().set("Location", reply.location);
         boolean empty = reply.code == 204 || reply.body.length == 0;
         ex.sendResponseHeaders(reply.code, empty ? -1 : reply.body.length);
         try (OutputStream out = ex.getResponseBody()) {
@@ -339,6 +341,12 @@ public final class BackendServer {
             JSONObject t = table("transactions").get(c.seg[1]);
             if (t == null) return new Reply(404, "{}");
             put(t, "_paid", true);
+            // Once paid, the page sends the browser back to the app's callback address with the transaction.
+            Reply r = new Reply(302, "");
+            r.location = baseUrl() + "/web_payment_redirect_callback?transactionId=" + c.seg[1];
+            return r;
+        }
+        if (c.is("GET", "web_payment_redirect_callback")) {
             Reply r = new Reply(200, "<html><body>paid</body></html>");
             r.type = "text/html";
             return r;
@@ -784,7 +792,7 @@ public final class BackendServer {
                                 "amount", t.optInt("amount") / 100.0, "currency", "EUR", "display_amount", true));
                 for (JSONObject m : table("matches").values())
                     if (me.equals(m.optString("_owner")) && m.optString("state").equals("finished"))
-                        events.put(obj("title", "Carpool", "category", "carpool", "date", m.optString("expected_pickup_time"),
+                        events.put(obj("title", "Carpool", "category", m.getString("match_with").equals("driver") ? "carpool_passenger" : "carpool_driver", "date", m.optString("expected_pickup_time"),
                                 "amount", m.getString("match_with").equals("driver") ? -m.optDouble("passenger_price") : m.optDouble("driver_benefit"),
                                 "currency", "EUR", "display_amount", true, "match_uuid", m.optString("match_uuid")));
                 // One page of the events a call, 20 to a page by default: the app asks for the next page as the list scrolls.
@@ -850,8 +858,22 @@ public final class BackendServer {
                         root.replace("_code", "") + "?c=" + code + (partner != null ? "&up=" + c.s("user_partner_uuid") : ""));
                 return new Reply(200, "{}");
             }
-            case "mobility_proof":
-                return new Reply(200, obj("carpool_count", profile(user).optInt("carpool_count")));
+            case "mobility_proof": {
+                // The proof of the carpools that ended in the months asked ("year-month"), sent to the user's phone: kept in mails.
+                int from = month(c.s("start_date")), to = month(c.s("end_date")), carpools = 0;
+                if (from < 0 || to < from) return error(400, 0, null, "invalid period");
+                double km = 0;
+                for (JSONObject m : table("matches").values()) {
+                    int at = month(m.optString("expected_pickup_time"));
+                    if (me.equals(m.optString("_owner")) && ended(m) && at >= from && at <= to) {
+                        carpools++;
+                        km += m.optDouble("_km");
+                    }
+                }
+                mails.put(user.optString("phone"), String.format(Locale.ROOT, "Mobility proof %s to %s: %d carpools, %d km",
+                        c.s("start_date"), c.s("end_date"), carpools, Math.round(km)));
+                return new Reply(200, obj("carpool_count", carpools));
+            }
             case "cab_request":
             case "cab_confirmation": // no cab partner: no cab is found, so none can be confirmed
                 return new Reply(404, "{}");
@@ -917,6 +939,16 @@ public final class BackendServer {
                     "gift_by", win ? partners.getJSONObject(0).getString("id") : ""));
         }
         return new Reply(200, out(m.getJSONObject("_slot")));
+    }
+
+    /** The month of a "year-month" or ISO date as a count of months, -1 when there is none. */
+    private static int month(String date) {
+        try {
+            String[] parts = date.split("-");
+            return Integer.parseInt(parts[0]) * 12 + Integer.parseInt(parts[1]);
+        } catch (RuntimeException e) {
+            return -1;
+        }
     }
 
     /** A carpool that one of the pair stopped, or both (finished). */

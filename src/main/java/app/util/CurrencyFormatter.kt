@@ -17,8 +17,8 @@ object CurrencyFormatter {
         }
     }
 
-    /** Whole amounts, such as the wallet's top-up choices. */
-    fun formatCurrency(currency: String?, amount: Int): String = formatCurrency(currency, amount.toDouble())
+    /** Amounts in cents, as the wallet's balance and top-up choices come (the same balance that formatCents shows elsewhere). */
+    fun formatCurrency(currency: String?, amount: Int): String = formatCents(currency, amount)
 
     fun formatCurrency(currency: String?, amount: Double): String {
         val format = NumberFormat.getCurrencyInstance(getLocaleForCurrency(currency))

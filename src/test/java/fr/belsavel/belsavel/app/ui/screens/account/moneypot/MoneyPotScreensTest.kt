@@ -3,7 +3,16 @@ package fr.belsavel.belsavel.app.ui.screens.account.moneypot
 import android.content.Intent
 import androidx.core.os.bundleOf
 import app.api.ApiClient
+import app.api.checkWalletTransaction
 import app.api.createPoi
+import app.api.getMatches
+import app.api.getPaymentWebUrl
+import app.api.sendMatchAction
+import app.model2.MatchBean.MatchAction
+import androidx.recyclerview.widget.RecyclerView
+import java.net.URL
+import org.junit.Assert.assertTrue
+import start.Start
 import app.api.postRide
 import app.database.MatchTableDao
 import app.util.DateUtils2
@@ -22,7 +31,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import start.Screens
 
-/** The money pot shows the server's balance for the signed-in user; a carpool's map opens on its match. */
+/** The money pot shows the server's balance for the signed-in user; a paid carpool's row opens its map on its match. */
 @RunWith(RobolectricTestRunner::class)
 class MoneyPotScreensTest {
 
@@ -37,12 +46,16 @@ class MoneyPotScreensTest {
         Screens.await { Screens.shown(screen).contains("0,00") }
     }
 
-    /** Ada's ride from Home to Work as a passenger, matched with Grace's as a driver; after the app's sync, the match's id. */
+    private val api get() = ApiClient.getInstance(Screens.app)
+    private val session get() = AppEntryPoint.get(Screens.app).sessionPrefs()
+    private val tokens = mutableMapOf<String, String>()
+
+    /** Ada's ride from Home to Work as a passenger, matched with Grace's as a driver; after the app's sync, Ada's match id. */
     private fun match(): String {
-        val api = ApiClient.getInstance(Screens.app)
         val departure = DateUtils2.formatIsoDateTime(Date(System.currentTimeMillis() + 3_600_000))
         for ((email, name, role) in listOf(Triple("grace@example.com", "Grace", "driver"), Triple("ada@example.com", "Ada", "passenger"))) {
             Screens.signInAndRebuild(server, email, firstName = name)
+            tokens[name] = session.token!!
             fun poi(name: String, lat: String) = api.createPoi(bundleOf("name" to name, "latitude" to lat, "longitude" to "2.3522", "city" to "Paris")).getOrThrow().id
             api.postRide(bundleOf("origin" to poi("Home", "48.8566"), "destination" to poi("Work", "48.8966"), "role" to role,
                 "expected_departure_time" to departure)).getOrThrow()
@@ -51,12 +64,30 @@ class MoneyPotScreensTest {
         return MatchTableDao.getAllMatches(AppEntryPoint.get(Screens.app).databaseManager()).single().id!!
     }
 
-    /** The map of a carpool opens on its match from the money pot's row and from the history alike. */
+    /**
+     * Ada tops up her wallet and carpools with Grace to the end: her money pot shows the carpool with its price, and its
+     * row opens the carpool's map on its match, as the history's map does.
+     */
     @Test
     @Config(shadows = [PlayServicesPresent::class])
-    fun aCarpoolsMapShowsItsMatch() {
+    fun aPaidCarpoolsRowOpensItsMap() {
         val id = match()
-        for (screen in listOf(Screens.start(MoneyPotMapActivity::class.java, Intent().putExtra("extra_match_id", id)),
+        val page = api.getPaymentWebUrl(bundleOf("amount" to "2000", "currency" to "EUR", "payment_provider" to "KLARNA")).getOrThrow()
+        URL(page).readText()
+        api.checkWalletTransaction(bundleOf("transaction_id" to page.trimEnd('/').substringAfterLast('/'))).getOrThrow()
+        for ((name, action) in listOf("Ada" to MatchAction.ask, "Grace" to MatchAction.accept, "Ada" to MatchAction.start,
+                "Ada" to MatchAction.stop, "Grace" to MatchAction.stop)) {
+            session.setToken(tokens[name])
+            api.sendMatchAction(api.getMatches(null).getOrThrow().single().id!!, action, null).getOrThrow()
+        }
+        session.setToken(tokens["Ada"])
+        val pot = Screens.start(MoneyPotActivity::class.java)
+        val list = Screens.view<RecyclerView>(pot, "recycler_view")
+        Screens.await { Screens.shown(pot).contains("Carpool") }
+        val row = (0 until list.childCount).map(list::getChildAt).single { Start.viewTree(it).contains("Carpool") }
+        assertTrue(Start.viewTree(row), Start.viewTree(row).contains("\"1,00"))
+        row.performClick()
+        for (screen in listOf(Screens.start(MoneyPotMapActivity::class.java, Screens.nextStarted(pot)),
                 Screens.start(MatchHistoryMapActivity::class.java, Intent().putExtra("extra_match_json", JSONObject().put("match_uuid", id).toString()))))
             assertEquals(id, screen.supportFragmentManager.fragments.flatMap { listOf(it) + it.childFragmentManager.fragments }
                 .filterIsInstance<CopilotMapFragment>().single().requireArguments().getString("extra_match_id"))

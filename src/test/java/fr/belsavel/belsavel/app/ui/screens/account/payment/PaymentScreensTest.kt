@@ -5,6 +5,8 @@ import android.content.Intent
 import android.os.Parcelable
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.WebView
+import android.widget.TextView
 import androidx.core.os.bundleOf
 import app.api.ApiClient
 import app.api.checkWalletTransaction
@@ -40,6 +42,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import payment.match.PreAuthType
+import java.net.HttpURLConnection
 import java.net.URL
 import start.Screens
 import start.Start
@@ -173,15 +176,30 @@ class PaymentScreensTest {
         assertEquals(2000, api.getWalletBalance().getOrThrow().amount)
     }
 
+    /** A chosen amount goes through the payment page to its callback: the money is added, the same on the overview and in the history. */
     @Test
-    fun addingMoneyOpensThePaymentPage() {
+    fun addedMoneyIsCreditedAndShowsTheSameEverywhere() {
         val add = Screens.start(WalletAddMoneyActivity::class.java)
         val providers = Screens.view<ViewGroup>(add, "toggle_group")
         Screens.await { providers.childCount == 2 }
-        (Screens.view<ViewGroup>(add, "avatar_toggle_group").getChildAt(0) as ViewGroup).getChildAt(1).performClick()
+        val amount = (Screens.view<ViewGroup>(add, "avatar_toggle_group").getChildAt(0) as ViewGroup).getChildAt(1) as TextView
+        assertTrue(amount.text.toString(), amount.text.startsWith("20,00"))
+        amount.performClick()
         providers.getChildAt(1).performClick()
         Screens.view<View>(add, "toggle_save_button").performClick()
-        assertEquals(WalletTransactionWebActivity::class.java.name, Screens.nextStarted(add).component!!.className)
+        val toPage = Screens.nextStarted(add)
+        val page = Screens.start(WalletTransactionWebActivity::class.java, toPage)
+        val web = Screens.view<WebView>(page, "web_view")
+        // The browser loads the payment page and follows it to where it sends the user back.
+        val back = (URL(shadowOf(web).lastLoadedUrl).openConnection() as HttpURLConnection).run { inputStream.close(); url.toString() }
+        shadowOf(web).webViewClient.onPageStarted(web, back, null)
+        shadowOf(add).receiveResult(toPage, shadowOf(page).resultCode, shadowOf(page).resultIntent)
+        Screens.await { add.isFinishing }
+        assertEquals(add.getString(R.string.payment_add_money_added_successfully), ShadowToast.getTextOfLatestToast())
+        val overview = Screens.start(PaymentActivity::class.java)
+        Screens.await { Screens.shown(overview).contains(add.getString(R.string.payment_wallet_balance, amount.text)) }
+        val history = Screens.start(WalletTransactionHistoryActivity::class.java)
+        Screens.await { Screens.shown(history).contains("+${amount.text}") }
     }
 
     @Test
