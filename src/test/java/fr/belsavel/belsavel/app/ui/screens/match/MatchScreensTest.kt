@@ -271,7 +271,7 @@ class MatchScreensTest {
         sync()
         val screen = details(matchId)
         assertTrue(screen.supportFragmentManager.findFragmentById(R.id.content) is MatchNotAvailableFragment)
-        Screens.await { Screens.shown(screen).contains("Match not available passenger: Grace") }
+        Screens.await { Screens.shown(screen).contains("Grace L. no longer needs a ride.") }
     }
 
     /** Ada's card, through the app's own card registration (pre-registration, the card form, registration). */
@@ -340,7 +340,7 @@ class MatchScreensTest {
         val slots = Screens.start(SlotMachineActivity::class.java, Screens.nextStarted(rate))
         Screens.view<View>(slots, "wheel_picker_primary_button").performClick()
         val result = Screens.start(SlotMachineResultActivity::class.java, Screens.nextStarted(slots))
-        assertTrue(Screens.shown(result), Screens.shown(result).contains("win from: Example Works"))
+        assertTrue(Screens.shown(result), Screens.shown(result).contains("Offered by Example Works"))
         Screens.view<View>(result, "button_panel_primary_button").performClick()
         val delivery = Screens.start(SlotMachineDeliveryActivity::class.java, Screens.nextStarted(result))
         Screens.view<View>(delivery, "button_panel_primary_button").performClick()

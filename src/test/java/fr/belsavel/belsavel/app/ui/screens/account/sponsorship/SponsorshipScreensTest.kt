@@ -66,7 +66,7 @@ class SponsorshipScreensTest {
         Screens.view<BelsavelFormTextField>(promo, "formButtonTextField").text = sponsor.maidenName!!
         Screens.view<View>(promo, "validateButton").performClick()
         val success = Screens.start(MySponsorSuccessActivity::class.java, Screens.nextStarted(promo))
-        Screens.await { Screens.shown(success).contains("title Cy") }
+        Screens.await { Screens.shown(success).contains("Cy is your sponsor") }
     }
 
     private fun invite(type: InviteViewModel.InviteSender = InviteViewModel.InviteSender.sponsorship) =

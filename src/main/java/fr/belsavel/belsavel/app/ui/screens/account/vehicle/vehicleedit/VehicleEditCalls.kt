@@ -10,8 +10,9 @@ import fr.belsavel.belsavel.app.ui.views.component.BelsavelFormTextField
 
 internal fun RemoteConfigStore.Companion.instance(context: Context) = getInstance(context)
 
+/** The dialog shows its text resource before its string, so a text already formatted goes alone. */
 internal fun InfoDialog.InfoDialogFactory.create(titleResId: Int, messageResId: Int, messageArgument: String? = null) =
-    create(titleRes = titleResId, descRes = messageResId, descString = messageArgument)
+    create(titleRes = titleResId, descRes = if (messageArgument == null) messageResId else -1, descString = messageArgument)
 
 /** The brand, which the picker's rows call the model class. */
 internal val Vehicle.modelClass get() = brandName
