@@ -507,13 +507,27 @@ public final class BackendServer {
         put(p, "currency", "EUR");
         put(p, "partners", partners(id));
         put(p, "french_driver_bonus", frenchDriverBonus(id));
+        // An activated mobility package: the carpools paid as a passenger, up to the company's limit, until the year ends.
+        for (JSONObject a : table("mobility_package_activation").values()) {
+            JSONObject company = table("companies").get(a.optString("partner_uuid"));
+            if (!id.equals(a.optString("_owner")) || company == null) continue;
+            double limit = company.optJSONObject("mobility_package").optDouble("amount_limit"), paid = 0;
+            for (JSONObject m : table("matches").values())
+                if (id.equals(m.optString("_owner")) && m.optString("match_with").equals("driver") && ended(m)) paid += m.optDouble("passenger_price");
+            put(p, "mobility_package_activated", true);
+            put(p, "mobility_package_amount", Math.min(paid, limit));
+            put(p, "mobility_package_amount_limit", limit);
+            put(p, "mobility_package_expiration_date", java.time.Year.now().atMonth(12).atDay(31).toString());
+        }
         return p;
     }
 
     /**
      * The French driver bonus as the profile parser reads it: the carpools that the user drove and that stopped,
-     * and the sworn statement, missing until the user's signing of one was asked to be validated. Every user is
-     * eligible; no bonus is ever granted here, so both bonuses stay in state none.
+     * and the sworn statement, missing until the user's signing of one was asked to be validated. A user whose home
+     * lies outside France is not eligible. Each bonus (the first carpool, then the tenth) stays none until its count
+     * is reached, then warns while the statement is missing and waits while its validation is asked; none is
+     * ever granted here.
      */
     private JSONObject frenchDriverBonus(String id) {
         int rides = 0;
@@ -523,8 +537,13 @@ public final class BackendServer {
         for (JSONObject d : table("universign").values())
             if (id.equals(d.optString("_owner")) && d.optString("kind").equals("cee_sworn_statement")
                     && d.optString("state").equals("validation_asked")) statement = "validation_asked";
-        return obj("is_eligible", true, "not_eligible_reason", "", "rides_count", rides,
-                "bonus_one_state", "none", "bonus_two_state", "none", "sworn_statement", statement);
+        boolean eligible = true;
+        for (JSONObject p : table("poi").values())
+            if (id.equals(p.optString("_owner")) && p.optString("kind").equals("home")) eligible = p.optString("country", "FR").equals("FR");
+        String reached = statement.equals("missing") ? "warning" : "waiting";
+        return obj("is_eligible", eligible, "not_eligible_reason", eligible ? "" : "Your home is outside France", "rides_count", rides,
+                "bonus_one_state", !eligible ? "not_eligible" : rides >= 1 ? reached : "none",
+                "bonus_two_state", !eligible ? "not_eligible" : rides >= 10 ? reached : "none", "sworn_statement", statement);
     }
 
     /**
@@ -533,6 +552,12 @@ public final class BackendServer {
      */
     private JSONArray partners(String id) {
         JSONArray partners = list("user_partners", id, new JSONObject());
+        // A company as it stands now, counting the users who joined it.
+        for (int i = 0; i < partners.length(); i++) {
+            JSONObject company = out(table("companies").get(partners.optJSONObject(i).optString("partner_uuid")));
+            put(company, "users_count", list("user_partners", null, obj("partner_uuid", company.optString("partner_uuid"))).length());
+            put(partners.optJSONObject(i), "partner", company);
+        }
         int priority = 0;
         for (JSONObject t : table("territories").values()) {
             if (!inTerritory(t, id)) continue;
@@ -684,6 +709,7 @@ public final class BackendServer {
                     if (company == null) return error(400, 0, null, "unknown company");
                     JSONObject fields = new JSONObject(c.in.toString());
                     put(fields, "partner", out(company));
+                    put(fields, "partner_uuid", company.optString("partner_uuid"));
                     put(fields, "verification_state", "waiting");
                     return new Reply(201, out(create("user_partners", me, fields)));
                 }
@@ -695,8 +721,16 @@ public final class BackendServer {
             case "vehicle_models":
             case "partner_benefits":
             case "partner_mobility_services":
-            case "transit_pass_resources":
                 return new Reply(200, list(root, null, c.in));
+            case "transit_pass_resources": {
+                // The passes of the user's partners: companies joined and territories that hold the user.
+                JSONArray passes = new JSONArray(), partners = partners(me);
+                for (int i = 0; i < partners.length(); i++) {
+                    JSONArray offered = list(root, null, obj("partner_uuid", partners.getJSONObject(i).getJSONObject("partner").optString("partner_uuid")));
+                    for (int j = 0; j < offered.length(); j++) passes.put(offered.get(j));
+                }
+                return new Reply(200, passes);
+            }
             case "territory":
                 return new Reply(200, list("carpool_places", null, obj("partner_uuid", c.seg[1])));
             case "partner_boundaries": {
@@ -741,6 +775,14 @@ public final class BackendServer {
             case "share_details": {
                 JSONArray stored = list(root, null, new JSONObject());
                 return stored.length() == 0 ? new Reply(204, "") : new Reply(200, stored.get(stored.length() - 1));
+            }
+            case "mobility_package_activation": {
+                // Only a validated member of a company with a mobility package activates it.
+                JSONObject company = table("companies").get(c.in.optString("partner_uuid"));
+                if (company == null || !company.has("mobility_package")
+                        || list("user_partners", me, obj("partner_uuid", company.optString("partner_uuid"), "verification_state", "validated")).length() == 0)
+                    return error(400, 0, null, "no mobility package to activate");
+                break;
             }
             case "slot_machine_result":
                 return slotMachine(c, me);
@@ -1487,16 +1529,18 @@ public final class BackendServer {
 
     // ---------------------------------------------------------------- reference data
 
-    /** The partner companies, vehicle catalogue, transit lines and challenges that the server holds from the start. */
+    /** The partner companies, vehicle catalogue, transit lines and passes, and challenges that the server holds from the start. */
     private void seed() {
         create("holdings", null, obj("id", 1, "name", "Example Group", "companies_names", "Example Works"));
-        create("companies", null, obj("name", "Example Works", "holding_id", 1, "holding_name", "Example Group", "address",
+        // Its mobility package: what its members fill in to activate it, and the amount it covers a year.
+        String company = create("companies", null, obj("name", "Example Works", "holding_id", 1, "holding_name", "Example Group", "address",
                 "1 rue de la Paix", "postal_code", "75002", "city", "Paris", "latitude", 48.8686, "longitude", 2.3314,
-                "validation_type", "email", "partner_type", "company", "users_count", 0, "has_spot", true,
-                "description", "A partner company", "required_fields", new JSONArray()));
-        create("spots", null, obj("id", 1, "name", "Main entrance", "kind", "parking", "latitude", 48.8686, "longitude", 2.3314,
-                "area", obj("type", "Polygon", "coordinates", new JSONArray())));
-        create("transit_lines", null, obj("transit_mode", "bus", "transit_name", new JSONArray(List.of("21"))));
+                "validation_type", "email", "partner_type", "company", "has_spot", true,
+                "description", "A partner company", "required_fields", new JSONArray(), "mobility_package", obj("description",
+                "Your carpools paid back by Example Works", "amount_limit", 800.0, "required_fields", new JSONArray()
+                .put(obj("name", "customer_id", "hint", "Employee number", "type", "text"))))).optString("partner_uuid");
+        create("spots", null, obj("id", 1, "partner_uuid", company, "name", "Main entrance", "kind", "point", "latitude", 48.8686, "longitude", 2.3314));
+        create("transit_lines", null, obj("partner_uuid", company, "transit_mode", "bus", "transit_name", new JSONArray(List.of("21"))));
         create("vehicle_models", null, obj("id", 1, "name", "Generic", "models", new JSONArray()
                 .put(obj("id", 1, "name", "Hatchback", "category_id", 1, "category_name", "compact"))
                 .put(obj("id", 2, "name", "Estate", "category_id", 2, "category_name", "family"))));
@@ -1506,6 +1550,9 @@ public final class BackendServer {
         create("partner_benefits", null, obj("partner_uuid", territory, "title", "Fixed price", "kind", "fixed_price",
                 "description", "One price for any carpool in the territory"));
         create("partner_mobility_services", null, obj("partner_uuid", territory, "title", "Bike sharing"));
+        create("transit_lines", null, obj("partner_uuid", territory, "transit_mode", "tram", "transit_name", new JSONArray(List.of("T1", "T2"))));
+        create("transit_pass_resources", null, obj("partner_uuid", territory, "name", "Example Pass", "tile_color", "#2E7D32",
+                "auth_method", "form", "required_fields", new JSONArray().put(obj("name", "customer_id", "hint", "Customer id", "type", "text"))));
         create("carpool_places", null, obj("partner_uuid", territory, "type", "spot", "name", "Station car park",
                 "address", "27 boulevard de Stalingrad, Nantes", "latitude", 47.2175, "longitude", -1.5420,
                 "description", "Carpool meeting point"));

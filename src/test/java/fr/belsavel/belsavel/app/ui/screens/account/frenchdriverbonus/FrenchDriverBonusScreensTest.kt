@@ -2,7 +2,22 @@ package fr.belsavel.belsavel.app.ui.screens.account.frenchdriverbonus
 
 import android.app.Activity
 import android.content.Intent
+import android.os.Bundle
 import android.view.View
+import android.widget.TextView
+import androidx.core.os.bundleOf
+import app.api.ApiClient
+import app.api.createDocument
+import app.api.getMatches
+import app.api.sendMatchAction
+import app.api.updateDocument
+import app.config.AppSettings
+import app.model2.MatchBean.MatchAction
+import app.ride.CardRepository
+import core.AppEntryPoint
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.launch
+import wallet.model.RecurrenceType
 import android.webkit.WebView
 import backend.BackendServer
 import fr.belsavel.belsavel.R
@@ -44,6 +59,37 @@ class FrenchDriverBonusScreensTest {
         Screens.signInAndRebuild(server)
         val bonus = Screens.start(FrenchDriverBonusActivity::class.java, Intent().putExtra("come_from", "account"))
         Screens.await { Screens.shown(bonus).contains("\"0/1\"") && Screens.shown(bonus).contains("\"0/10\"") }
+    }
+
+    /**
+     * Ada drove Grace, who stopped their carpool (Grace's card registered through the app's own card registration), and
+     * Ada's sworn statement waits for its validation: the first bonus is waiting, and the screen's banner says so.
+     */
+    @Test
+    fun aWaitingBonusShowsItsBanner() {
+        val prefs = AppEntryPoint.get(Screens.app).sessionPrefs()
+        val api = ApiClient.getInstance(Screens.app)
+        val grace = Screens.signUp(server, "grace@example.com", firstName = "Grace").also { prefs.setToken(it) }
+        val entry = AppEntryPoint.get(Screens.app)
+        var card: Result<String>? = null
+        MainScope().launch { card = CardRepository(api, entry.databaseManager(), AppSettings(Screens.app), prefs)
+            .submitDocument("4970101122334422", "1230", "123", "1990-01-01", Bundle(), RecurrenceType.values()[0]) }
+        Screens.await { card != null }
+        card!!.getOrThrow()
+        Screens.rideToWork("passenger")
+        Screens.signInAndRebuild(server)
+        val ada = prefs.token
+        Screens.rideToWork("driver")
+        api.sendMatchAction(api.getMatches(null).getOrThrow().single().id!!, MatchAction.ask, null).getOrThrow()
+        prefs.setToken(grace)
+        val match = api.getMatches(null).getOrThrow().single().id!!
+        for (action in listOf(MatchAction.accept, MatchAction.start, MatchAction.stop)) api.sendMatchAction(match, action, null).getOrThrow()
+        prefs.setToken(ada)
+        val statement = api.createDocument(bundleOf("kind" to "cee_sworn_statement")).getOrThrow()
+        api.updateDocument(bundleOf("state" to "validation_asked"), statement.transactionId).getOrThrow()
+        val bonus = Screens.start(FrenchDriverBonusActivity::class.java, Intent().putExtra("come_from", "account"))
+        Screens.await { Screens.view<View>(bonus, "section_bonus_info_layout").isShown }
+        assertEquals(bonus.getString(R.string.waiting_for_other_drivers), Screens.view<TextView>(bonus, "info_description_view").text.toString())
     }
 
     @Test

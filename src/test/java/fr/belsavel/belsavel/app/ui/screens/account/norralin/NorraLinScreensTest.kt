@@ -10,7 +10,9 @@ import android.widget.CheckBox
 import app.api.ApiClient
 import app.api.getUser
 import app.api.sendNorraLin
-import app.model.FormFieldDefinition
+import androidx.core.content.IntentCompat
+import androidx.core.os.bundleOf
+import app.api.createPoi
 import fr.belsavel.belsavel.R
 import fr.belsavel.belsavel.app.ui.screens.account.norralin.edit.EditNorraLinActivity
 import fr.belsavel.belsavel.app.ui.screens.account.norralin.edit.NorraLinEditActivity
@@ -24,7 +26,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import start.Screens
 
-/** The transit pass landing: with no pass on the server, both of its screens show the explanation and no pass list; the pass form links a pass. */
+/** The transit pass landing: with no pass for the user, both of its screens show the explanation and no pass list; the user's pass opens its form, which links it. */
 @RunWith(RobolectricTestRunner::class)
 class NorraLinScreensTest {
 
@@ -42,11 +44,28 @@ class NorraLinScreensTest {
         }
     }
 
-    /** A pass whose form asks for the customer id, as the landing hands it to the edit screen. */
-    private fun pass() = Intent().putExtra("extra_transit_pass_resource_bean", NorraLinResource().apply {
-        id = "pass-1"; name = "Navigo"; authMethod = NorraLinResource.AuthMethod.form
-        requiredFields = mutableListOf(FormFieldDefinition("customer_id", "Customer id", null, FormFieldDefinition.FormFieldType.text))
-    })
+    /**
+     * The user, with a place in the server's territory, has its pass on the landing, which lists it; the pass's row opens
+     * its form with the intent returned.
+     */
+    private fun pass(): Intent {
+        ApiClient.getInstance(Screens.app).createPoi(bundleOf("kind" to "other", "name" to "Gym", "latitude" to "47.2184",
+            "longitude" to "-1.5536", "city" to "Nantes", "country" to "FR")).getOrThrow()
+        val landing = Screens.start(NorraLinLandingActivity::class.java)
+        val rows = Screens.view<ViewGroup>(landing, "action_card_footer_layout")
+        Screens.await { rows.childCount == 1 && Screens.shown(landing).contains("Example Pass") }
+        rows.getChildAt(0).findViewById<View>(R.id.action_card_footer_layout)!!.performClick()
+        return Screens.nextStarted(landing)
+    }
+
+    @Test
+    fun theLandingListsTheUsersPassAndOpensItsForm() {
+        Screens.signInAndRebuild(server)
+        val form = pass()
+        assertEquals(NorraLinEditActivity::class.java.name, form.component!!.className)
+        val pass = IntentCompat.getParcelableExtra(form, "extra_transit_pass_resource_bean", NorraLinResource::class.java)!!
+        assertEquals(listOf("Example Pass", "customer_id"), listOf(pass.name, pass.requiredFields.single().name))
+    }
 
     private fun fillAndSave(screen: android.app.Activity) {
         Screens.await { Screens.view<ViewGroup>(screen, "content_row").childCount > 0 }
