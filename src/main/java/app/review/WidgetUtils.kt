@@ -31,7 +31,7 @@ object WidgetUtils {
     fun clear(context: Context) {
         val manager = AppWidgetManager.getInstance(context)
         providers(context).forEach { provider ->
-            manager.updateAppWidget(provider, RemoteViews(context.packageName, android.R.layout.simple_list_item_1))
+            manager.updateAppWidget(manager.getAppWidgetIds(provider), RemoteViews(context.packageName, android.R.layout.simple_list_item_1))
         }
     }
 }

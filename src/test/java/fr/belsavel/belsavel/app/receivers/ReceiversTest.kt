@@ -34,12 +34,15 @@ class ReceiversTest {
     }
 
     @Test
-    fun afterBootASignedInUsersWidgetsAreRefreshedAndASignedOutUsersAreNot() {
+    fun afterBootASignedInUsersWidgetsAreRefreshedAndASignedOutUsersAreCleared() {
         // A home screen holding one of the app's widgets.
         shadowOf(AppWidgetManager.getInstance(app)).addInstalledProvider(AppWidgetProviderInfo().apply {
             provider = ComponentName(app.packageName, "${app.packageName}.Widget")
         })
+        // One of its widgets on the home screen: a signed-out user's is cleared to an empty view.
+        shadowOf(AppWidgetManager.getInstance(app)).bindAppWidgetId(7, ComponentName(app.packageName, "${app.packageName}.Widget"))
         assertEquals(0, widgetUpdatesAfterBoot(500))
+        assertEquals(android.R.id.text1, shadowOf(AppWidgetManager.getInstance(app)).getViewFor(7)?.id)
         SessionPrefs(app).setUserId("a-user")
         assertEquals(1, widgetUpdatesAfterBoot(10_000))
     }
