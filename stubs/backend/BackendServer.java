@@ -658,7 +658,7 @@ public final class BackendServer {
             case "favorite_track": {
                 // One selected track a direction: a new one replaces the selection, DELETE drops them.
                 String direction = c.in.optString("direction");
-                if (c.method.equals("GET")) break;
+                if (c.method.equals("GET")) return new Reply(200, tracks(me, direction));
                 for (JSONObject r : table("favorite_track").values())
                     if (me.equals(r.optString("_owner")) && direction.equals(r.optString("direction"))) put(r, "is_selected", false);
                 if (c.method.equals("POST")) {
@@ -673,8 +673,9 @@ public final class BackendServer {
                 if (c.is("GET", "regular_rides")) {
                     JSONArray rides = list("regular_rides", me, c.in);
                     for (int i = 0; i < rides.length(); i++)
-                        for (String way : List.of("departure", "return"))
-                            put(rides.getJSONObject(i), "has_favorite_" + way, list("favorite_track", me, obj("direction", way)).length() > 0);
+                        for (String way : List.of("depart", "return"))
+                            put(rides.getJSONObject(i), way.equals("depart") ? "has_favorite_departure" : "has_favorite_return",
+                                    list("favorite_track", me, obj("direction", way)).length() > 0);
                     return new Reply(200, rides);
                 }
                 break;
@@ -1212,11 +1213,41 @@ public final class BackendServer {
                 "city", poi.optString("city"), "lat", poi.optDouble("latitude"), "lng", poi.optDouble("longitude"));
     }
 
-    /** The encoded polyline of the straight line between two places, the format the map decodes. */
-    private static String polyline(JSONObject from, JSONObject to) {
+    /**
+     * A direction's tracks between the two ends of the user's regular ride (home to work on departure, back on
+     * return): the straight way and a detour on each side of it, each named by its side and length; the one
+     * whose polyline the user picked for the direction is selected.
+     */
+    private JSONArray tracks(String me, String direction) throws JSONException {
+        JSONArray rides = list("regular_rides", me, new JSONObject()), tracks = new JSONArray();
+        if (rides.length() == 0) return tracks;
+        JSONObject ride = rides.getJSONObject(rides.length() - 1);
+        JSONObject from = table("poi").get(ride.optString(direction.equals("return") ? "destination" : "origin"));
+        JSONObject to = table("poi").get(ride.optString(direction.equals("return") ? "origin" : "destination"));
+        if (from == null || to == null) return tracks;
+        String picked = null;
+        for (JSONObject r : table("favorite_track").values())
+            if (me.equals(r.optString("_owner")) && direction.equals(r.optString("direction")) && r.optBoolean("is_selected")) picked = r.optString("polyline");
+        double lat = from.optDouble("latitude"), lng = from.optDouble("longitude");
+        double dLat = to.optDouble("latitude") - lat, dLng = to.optDouble("longitude") - lng, cos = Math.cos(Math.toRadians(lat));
+        for (int side : new int[] {0, 1, -1}) {
+            // The detour passes a quarter of the way's length off its middle, square to it on the ground.
+            JSONObject via = obj("latitude", lat + dLat / 2 - side * dLng * cos / 4, "longitude", lng + dLng / 2 + side * dLat / cos / 4);
+            String line = side == 0 ? polyline(from, to) : polyline(from, via, to);
+            double km = side == 0 ? km(from, to.optDouble("latitude"), to.optDouble("longitude"))
+                    : km(from, via.getDouble("latitude"), via.getDouble("longitude")) + km(via, to.optDouble("latitude"), to.optDouble("longitude"));
+            String way = side == 0 ? "Direct" : "Via the " + (Math.abs(dLng) * cos > Math.abs(dLat)
+                    ? (side * dLng < 0 ? "north" : "south") : (side * dLat > 0 ? "east" : "west"));
+            tracks.put(obj("label", String.format(Locale.ROOT, "%s, %.1f km", way, km), "polyline", line, "is_selected", line.equals(picked)));
+        }
+        return tracks;
+    }
+
+    /** The encoded polyline of the straight lines through the given places, the format the map decodes. */
+    private static String polyline(JSONObject... places) {
         StringBuilder sb = new StringBuilder();
         long lat = 0, lng = 0;
-        for (JSONObject p : List.of(from, to)) {
+        for (JSONObject p : places) {
             long la = Math.round(p.optDouble("latitude") * 1e5), ln = Math.round(p.optDouble("longitude") * 1e5);
             for (long v : new long[] {la - lat, ln - lng}) {
                 v = v < 0 ? ~(v << 1) : v << 1;

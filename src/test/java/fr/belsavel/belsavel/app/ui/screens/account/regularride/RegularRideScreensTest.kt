@@ -13,6 +13,11 @@ import org.robolectric.annotation.Config
 import start.PlayServicesPresent
 import app.api.ApiClient
 import app.api.getRegularRides
+import app.api.getFavoriteTracks
+import android.widget.RadioButton
+import android.widget.RadioGroup
+import androidx.core.os.bundleOf
+import org.junit.Assert.assertEquals
 import app.database.PoiDao
 import app.poi.PoiUserBean
 import core.AppEntryPoint
@@ -42,12 +47,29 @@ class RegularRideScreensTest {
         shows(Screens.start(RegularRideActivity::class.java), "Mon Tue Wed Thu Fri (8:00 AM - 6:00 PM)")
     }
 
+    /**
+     * The departure's track picker, opened as the regular ride screen opens it, lists the server's tracks between
+     * home and work after "all hours"; the one picked and confirmed is the server's selected track, and the ride has one.
+     */
     @Test
-    fun theFavoriteTrackOpensOnTheDirectionItIsGiven() {
+    @Config(shadows = [PlayServicesPresent::class])
+    fun theFavoriteTrackListsTheDirectionsTracksAndStoresThePick() {
         Screens.signInAndRebuild(server)
         val screen = Screens.start(FavoriteTrackActivity::class.java, Intent().putExtra("come_from", "regular_ride")
             .putExtra(TripQuery.KEY_DIRECTION, TripQuery.KEY_DEPART))
         shows(screen, screen.getString(R.string.title_favorite_track_departure))
+        val api = ApiClient.getInstance(Screens.app)
+        fun tracks() = api.getFavoriteTracks(bundleOf("direction" to TripQuery.KEY_DEPART)).getOrThrow()
+        val options = Screens.view<RadioGroup>(screen, "option_group")
+        Screens.await { options.childCount > 1 }
+        val labels = (1 until options.childCount).map { (options.getChildAt(it) as RadioButton).text.toString() }
+        assertEquals(tracks().map { it.direction }, labels)
+        assertEquals(3, labels.size)
+        options.getChildAt(2).performClick()
+        Screens.view<android.view.View>(screen, "field_dialog_action_button").performClick()
+        Screens.await { screen.isFinishing }
+        assertEquals(listOf(labels[1]), tracks().filter { it.roundTrip }.map { it.direction })
+        assertTrue(api.getRegularRides().getOrThrow().single().hasFavoriteDeparture)
     }
 
     /** The addresses screen loads the stored ride once its map is ready, and names both its places. */
