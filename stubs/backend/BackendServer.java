@@ -124,6 +124,8 @@ public final class BackendServer {
         final String method;
         final String[] seg;
         final JSONObject in = new JSONObject();
+        /** The files a multipart request carries, by part name, as sent. */
+        final Map<String, byte[]> parts = new LinkedHashMap<>();
         byte[] raw;
         String token;
         final String language;
@@ -147,6 +149,13 @@ public final class BackendServer {
                     int start = text.indexOf("\r\n\r\n", at) + 4;
                     json(text.substring(start, text.indexOf("\r\n--", start)));
                 }
+                // Byte for byte (latin-1 keeps each byte a character), each part with a file name.
+                String bytes = new String(raw, StandardCharsets.ISO_8859_1);
+                for (String part : bytes.split(java.util.regex.Pattern.quote("\r\n--" + type.substring(type.indexOf("boundary=") + 9))))
+                    if (part.contains("filename=") && part.contains("\r\n\r\n")) {
+                        String name = part.substring(part.indexOf("name=\"") + 6, part.indexOf('"', part.indexOf("name=\"") + 6));
+                        parts.put(name, part.substring(part.indexOf("\r\n\r\n") + 4).getBytes(StandardCharsets.ISO_8859_1));
+                    }
             } else if (type.contains("json")) {
                 json(text);
             } else if (type.contains("form-urlencoded")) {
@@ -1036,9 +1045,18 @@ public final class BackendServer {
                 otps.remove(user.optString("_phone_otp"));
                 return new Reply(200, "{}");
             }
-            case "POST kyc":
+            case "POST kyc": {
+                // The documents are kept (readable as the user's "kyc"), each picture as a file.
+                JSONArray pictures = new JSONArray();
+                for (byte[] picture : c.parts.values()) {
+                    String id = UUID.randomUUID().toString();
+                    files.put(id, picture);
+                    pictures.put(baseUrl() + "/files/" + id);
+                }
+                create("kyc", me, new JSONObject(c.in.toString()).put("pictures", pictures));
                 put(user, "kyc_identity", "validation_asked");
                 return new Reply(201, "{}");
+            }
             case "POST transit_pass":
                 if (user.has("transit_pass_uuid")) return error(409, 0, null, "a transit pass is already linked");
                 merge(user, c.in);

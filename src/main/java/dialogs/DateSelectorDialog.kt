@@ -337,10 +337,11 @@ class DateSelectorDialog : DialogFragment(), View.OnClickListener {
     }
 
     override fun onClick(v: View) {
-        // Only negativeButton reports confirmation. With a description shown, positiveButton is
-        // hidden and negativeButton is relabelled OK.
+        // Only negativeButton reports confirmation, under both names its listeners take it by. With
+        // a description shown, positiveButton is hidden and negativeButton is relabelled OK.
         if (v.id == getBinding().negativeButton.id) {
             listener?.onConfirm()
+            listener?.onDateConfirmed()
             dismiss()
         } else if (v.id == getBinding().positiveButton.id) {
             dismiss()

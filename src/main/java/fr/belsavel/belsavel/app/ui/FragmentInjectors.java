@@ -2456,6 +2456,7 @@ public final class FragmentInjectors {
       instance.recordSessionUtils = appComponent.uxCamManager.get();
       instance.analyticsManager = appComponent.analyticsManager.get();
       IdentityDocumentsFieldSetter.setCallback(instance, validateDocumentsProvider.get());
+      instance.fileManagerUtils = appComponent.fileCache.get();
       return instance;
     }
 

@@ -1,6 +1,7 @@
 package fr.belsavel.belsavel.app.ui.views.component
 
 import android.content.Context
+import android.graphics.BitmapFactory
 import android.net.Uri
 import android.util.AttributeSet
 import android.view.View
@@ -86,8 +87,9 @@ class BelsavelFormPicture @JvmOverloads constructor(context: Context, attrs: Att
         this.callback = callback
     }
 
+    /** The picture the crop wrote to the file at [uri], decoded from it as the host's image decoder can read it. */
     fun setPictureUri(uri: Uri) {
-        imageView.setImageURI(uri)
+        imageView.setImageBitmap(BitmapFactory.decodeFile(uri.path))
         field?.value = uri.toString()
     }
 

@@ -33,6 +33,20 @@ import fr.belsavel.belsavel.app.ui.screens.account.validatecontactinfo.validatem
 import fr.belsavel.belsavel.app.ui.screens.account.validatecontactinfo.validatecontactinfo.ValidateContactInfoActivity
 import fr.belsavel.belsavel.app.ui.screens.account.partners.company.company.CompanyActivity
 import fr.belsavel.belsavel.app.ui.screens.onboarding.securitywall.SecurityWallActivity
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.net.Uri
+import android.view.MotionEvent
+import android.view.ViewGroup
+import android.widget.NumberPicker
+import androidx.fragment.app.FragmentActivity
+import app.analytics2.ConnectionManager.HttpMethod
+import com.yalantis.ucrop.UCropActivity
+import fr.belsavel.belsavel.app.ui.views.component.BelsavelFormPicture
+import java.io.File
+import java.net.URL
+import org.json.JSONArray
+import org.robolectric.shadows.ShadowPopupMenu
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -144,6 +158,54 @@ class ValidateContactInfoScreensTest {
         Screens.view<View>(documents, "field_dialog_action_button").performClick()
         Screens.idle()
         assertEquals(documents.getString(R.string.photo_validation_error), ShadowToast.getTextOfLatestToast())
+    }
+
+    /** The gallery's picture of [width] x [height] picked for [picture] with its button, then cropped. */
+    private fun pickPicture(screen: Activity, picture: BelsavelFormPicture, width: Int, height: Int) {
+        val file = File(screen.cacheDir, "gallery-$width-$height.png")
+        file.outputStream().use { Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        picture.getChildAt(2).performClick() // its button, under its title and picture
+        shadowOf(screen).receiveResult(Screens.nextStarted(screen), Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
+        val toCrop = Screens.nextStarted(screen)
+        val crop = Screens.start(UCropActivity::class.java, toCrop)
+        shadowOf(screen).receiveResult(toCrop, shadowOf(crop).resultCode, shadowOf(crop).resultIntent)
+    }
+
+    /**
+     * An identity card's two sides picked on the documents screen, with the names and birth date typed and picked:
+     * the server keeps the fields and both pictures as picked, and the contact screen shows the documents in processing.
+     */
+    @Test
+    fun identityDocumentsPickedOnTheirScreenAreStoredAndShownSent() {
+        val documents = Screens.start(ValidateIdentityDocumentsActivity::class.java)
+        Screens.view<BelsavelFormTextField>(documents, "picture_form_name_field").editText.performClick()
+        ShadowPopupMenu.getLatestPopupMenu().menu.performIdentifierAction(0, 0) // the first acceptable document
+        val fields = Screens.view<ViewGroup>(documents, "content_row")
+        (fields.getChildAt(0) as BelsavelFormTextField).editText.setText("Ada")
+        (fields.getChildAt(1) as BelsavelFormTextField).editText.setText("Lovelace")
+        val birthDate = (fields.getChildAt(2) as BelsavelFormTextField).editText
+        birthDate.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0f, 0f, 0))
+        Screens.idle()
+        val picker = (documents as FragmentActivity).supportFragmentManager.findFragmentByTag("datePicker")!!.requireView()
+        picker.findViewById<NumberPicker>(R.id.number_picker_3)!!.value = 1990
+        picker.findViewById<View>(R.id.primary_button)!!.performClick()
+        // The first picture's button opens the tutorial, gone through to its end.
+        Screens.view<BelsavelFormPicture>(documents, "front_picture").getChildAt(2).performClick()
+        val tutorial = Screens.nextStarted(documents)
+        assertEquals(TutorialValidateIdentityDocumentsActivity::class.java.name, tutorial.component?.className)
+        shadowOf(documents).receiveResult(tutorial, Activity.RESULT_OK, null)
+        pickPicture(documents, Screens.view(documents, "front_picture"), 64, 40)
+        pickPicture(documents, Screens.view(documents, "back_picture"), 48, 30)
+        Screens.view<View>(documents, "field_dialog_action_button").performClick()
+        Screens.await { documents.isFinishing }
+        val stored = JSONArray(api.request("/kyc/", HttpMethod.GET).getOrThrow().responseBody).getJSONObject(0)
+        assertEquals(listOf("Ada", "Lovelace", "1990"), listOf(stored.getString("first_name"), stored.getString("last_name"), stored.getString("birth_date").take(4)))
+        val pictures = stored.getJSONArray("pictures")
+        val sizes = (0 until pictures.length()).map { URL(pictures.getString(it)).readBytes() }
+            .map { BitmapFactory.decodeByteArray(it, 0, it.size).let { bitmap -> bitmap.width to bitmap.height } }
+        assertEquals(listOf(64 to 40, 48 to 30), sizes)
+        val contact = Screens.start(ValidateContactInfoActivity::class.java)
+        Screens.await { Screens.shown(contact).contains(contact.getString(R.string.identity_in_processing)) }
     }
 
     @Test
