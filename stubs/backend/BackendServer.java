@@ -837,7 +837,15 @@ public final class BackendServer {
                 if (c.is("POST", "ixsafen/applicants")) {
                     if (user.has("_applicant")) return new Reply(409, "{}");
                     put(user, "_applicant", UUID.randomUUID().toString());
+                    // The licence's details are kept, readable as the user's "driver_license".
+                    create("driver_license", me, new JSONObject(c.in.toString()).put("applicant_id", user.getString("_applicant")));
                     return new Reply(201, obj("applicant_id", user.getString("_applicant"), "token", newSession(me)));
+                }
+                if (c.is("POST", "ixsafen/checks")) {
+                    // The applicant's captures go to checking: the profile's licence awaits validation.
+                    if (!c.in.optString("applicant_id").equals(user.optString("_applicant"))) return new Reply(404, "{}");
+                    put(user, "driver_license", "validation_asked");
+                    return new Reply(201, "{}");
                 }
                 break;
             case "debug":

@@ -12,6 +12,7 @@ import app.api.getCompaniesList
 import app.api.getEmailVerificationCode
 import app.api.getPartnerEmailVerificationCode
 import app.api.getUser
+import app.data.models.UserMeBean
 import app.data.models.UserMeBean.ContactType
 import app.api.postUserPartner
 import app.data.models.UserPartnerBean
@@ -208,8 +209,9 @@ class ValidateContactInfoScreensTest {
         Screens.await { Screens.shown(contact).contains(contact.getString(R.string.identity_in_processing)) }
     }
 
+    /** The licence's details, then its capture: the server keeps the licence and the profile's licence awaits validation. */
     @Test
-    fun driverLicenseGoesThroughTheCaptureFlowToTheServersCheck() {
+    fun driverLicenseCapturedIsStoredOnTheServer() {
         val form = Screens.start(ValidateDriverLicenseActivity::class.java)
         for ((field, value) in listOf("form_scroll2_email_field" to "Lovelace", "form_scroll2_phone_field" to "Ada", "email_field" to "123456789012"))
             Screens.view<BelsavelFormTextField>(form, field).text = value
@@ -221,6 +223,10 @@ class ValidateContactInfoScreensTest {
         val capture = Screens.start(IxsafenCaptureActivity::class.java, toCapture)
         shadowOf(form).receiveResult(toCapture, shadowOf(capture).resultCode, shadowOf(capture).resultIntent)
         Screens.await { form.isFinishing }
+        val licence = JSONArray(api.request("/driver_license/", HttpMethod.GET).getOrThrow().responseBody).getJSONObject(0)
+        assertEquals(listOf("Ada", "Lovelace", "123456789012", "fr"),
+            listOf("first_name", "last_name", "driver_license_number", "driver_license_country").map { licence.getString(it) })
+        assertEquals(UserMeBean.KycStatus.validation_asked, api.getUser().getOrThrow().identityStatus)
     }
 
     @Test
