@@ -10,6 +10,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.core.content.FileProvider
+import androidx.lifecycle.ProcessLifecycleOwner
+import androidx.startup.AppInitializer
 import androidx.startup.InitializationProvider
 import com.squareup.picasso.PicassoProvider
 import com.google.firebase.provider.FirebaseInitProvider
@@ -114,6 +116,12 @@ class Start {
             wrappers.getDeclaredField("zzb").apply { isAccessible = true }.set(packageManagers, null)
             Class.forName("com.google.android.gms.common.internal.zzag").getDeclaredField("zzb")
                 .apply { isAccessible = true }.setBoolean(null, false)
+            // androidx.startup runs its initializers once a process: run them again for this application, with the
+            // process lifecycle counting no screen of an earlier test as started.
+            AppInitializer::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
+            val process = ProcessLifecycleOwner.get()
+            for ((name, value) in listOf("startedCounter" to 0, "resumedCounter" to 0, "pauseSent" to true, "stopSent" to true))
+                process.javaClass.getDeclaredField(name).apply { isAccessible = true }.set(process, value)
             Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "${app.packageName}.firebaseinitprovider")
             Robolectric.setupContentProvider(InitializationProvider::class.java, "${app.packageName}.androidx-startup")
             Robolectric.setupContentProvider(PicassoProvider::class.java, "${app.packageName}.com.squareup.picasso")

@@ -16,6 +16,7 @@ import backend.BackendServer
 import fr.belsavel.belsavel.R
 import fr.belsavel.belsavel.app.ui.screens.chat.chatrooms.ChatRoomsFragment
 import fr.belsavel.belsavel.app.ui.screens.favoriteusers.favoriteusers.FavoriteUsersFragment
+import fr.belsavel.belsavel.app.ui.screens.help.changelanguage.ChangeLanguageActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -72,7 +73,8 @@ class HomeScreensTest {
         val settings = AppSettings(Screens.app)
         val synced = settings.getLastUserSyncTime()
 
-        Screens.start(HomeActivity::class.java)
+        // A screen that syncs nothing itself: the sync comes from the app's coming to the foreground.
+        Screens.start(ChangeLanguageActivity::class.java)
         Screens.await { settings.getLastUserSyncTime() > synced }
     }
 
