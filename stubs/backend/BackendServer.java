@@ -740,7 +740,9 @@ public final class BackendServer {
             case "marketing_survey":
             case "share_details": {
                 JSONArray stored = list(root, null, new JSONObject());
-                return stored.length() == 0 ? new Reply(204, "") : new Reply(200, stored.get(stored.length() - 1));
+                // The survey is all its stored answers; share details, the last ones stored.
+                return stored.length() == 0 ? new Reply(204, "")
+                        : new Reply(200, root.equals("marketing_survey") ? stored : stored.get(stored.length() - 1));
             }
             case "slot_machine_result":
                 return slotMachine(c, me);
@@ -806,6 +808,7 @@ public final class BackendServer {
                 // A place sent without a name (as the sign-up's address step sends it) is named by its address.
                 if (c.seg.length == 1 && c.method.equals("POST") && !c.in.has("name"))
                     put(c.in, "name", c.in.optString("description", c.in.optString("street", c.in.optString("kind"))));
+                if (c.seg.length == 1 && c.method.equals("POST")) return commute(me, generic(c, me));
                 break;
             case "universign":
                 if (c.method.equals("PATCH")) {
@@ -864,6 +867,24 @@ public final class BackendServer {
                 break;
         }
         return generic(c, me);
+    }
+
+    /**
+     * Once the user has a home and a work place, the server makes their regular ride between them, as the sign-up's
+     * hours step then shows it: out at 8:00 and back at 18:00, on working days.
+     */
+    private Reply commute(String me, Reply created) {
+        JSONArray home = list("poi", me, obj("kind", "home")), work = list("poi", me, obj("kind", "work"));
+        if (home.length() == 0 || work.length() == 0 || list("regular_rides", me, new JSONObject()).length() > 0) return created;
+        JSONArray days = new JSONArray();
+        for (String day : List.of("monday", "tuesday", "wednesday", "thursday", "friday", "saturday", "sunday")) {
+            boolean working = !day.startsWith("s");
+            days.put(obj("day", day, "departure_hour", 8, "departure_minute", 0, "return_hour", 18, "return_minute", 0,
+                    "is_departure_enabled", working, "is_return_enabled", working));
+        }
+        create("regular_rides", me, obj("origin", home.optJSONObject(0).optString("poi_uuid"),
+                "destination", work.optJSONObject(0).optString("poi_uuid"), "days", days));
+        return created;
     }
 
     /** Any other resource: POST creates, GET lists or reads, PATCH and PUT merge, DELETE removes. */
@@ -1509,6 +1530,13 @@ public final class BackendServer {
         create("carpool_places", null, obj("partner_uuid", territory, "type", "spot", "name", "Station car park",
                 "address", "27 boulevard de Stalingrad, Nantes", "latitude", 47.2175, "longitude", -1.5420,
                 "description", "Carpool meeting point"));
+        // The marketing survey's answers, free text last; a partner answer names one of the partners held here.
+        JSONArray partners = new JSONArray();
+        for (String kind : List.of("companies", "territories"))
+            for (JSONObject p : table(kind).values()) partners.put(obj("name", p.optString("partner_uuid"), "displayed_text", p.optString("name")));
+        create("marketing_survey", null, obj("name", "word_of_mouth", "displayed_text", "A friend or a colleague"));
+        create("marketing_survey", null, obj("name", "partner", "displayed_text", "My company or my town", "sub_categories", partners));
+        create("marketing_survey", null, obj("name", "other", "displayed_text", "Other"));
         create("challenges", null, obj("challenge_uuid", "challenge-1", "image_url", "", "title", "Carpool week",
                 "status", "ongoing", "start_date", "2026-12-14", "end_date", "2026-12-20",
                 "short_description", "Five rides in a week", "long_description", "Share <b>five</b> rides this week."));

@@ -8,7 +8,6 @@ import android.view.View
 import java.time.Duration
 import androidx.core.os.bundleOf
 import app.api.ApiClient
-import app.model.ride.RegularRideTime
 import app.api.createPoi
 import app.api.getDebugSecurityWall
 import app.api.getUser
@@ -25,13 +24,11 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.async
-import app.api.postRegularRide
 import app.api.signup
 import app.api.signupPhone
 import app.api.validateAuthentication
 import backend.BackendServer
 import core.AppEntryPoint
-import org.json.JSONArray
 import org.json.JSONObject
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -63,8 +60,8 @@ object Screens {
     }
 
     /**
-     * What the sign-up's address and hours steps send: home and work, and a regular ride between
-     * them on working days (the seven days, as the hours step sends them), leaving at 8:00 and back at 18:00.
+     * What the sign-up's address step sends: home and work, from which the server makes the regular
+     * ride between them on working days, leaving at 8:00 and back at 18:00.
      */
     private fun commute(api: ApiClient, token: String) {
         val prefs = AppEntryPoint.get(app).sessionPrefs()
@@ -73,13 +70,8 @@ object Screens {
         fun poi(kind: String, street: String, lat: Double, lng: Double) = api.createPoi(bundleOf("kind" to kind,
             "description" to street, "street" to street, "postal_code" to "75002", "city" to "Paris", "country" to "FR",
             "latitude" to lat.toString(), "longitude" to lng.toString(), "source" to "onboarding")).getOrThrow().id
-        val home = poi("home", "1 rue de la Paix", 48.8686, 2.3314)
-        val work = poi("work", "10 avenue de France", 48.8298, 2.3771)
-        val days = JSONArray()
-        for (day in RegularRideTime.Weekday.values())
-            days.put(JSONObject().put("day", day.name).put("departure_hour", 8).put("departure_minute", 0).put("return_hour", 18)
-                .put("return_minute", 0).put("is_departure_enabled", day.isWorking).put("is_return_enabled", day.isWorking))
-        api.postRegularRide(JSONObject().put("origin", home).put("destination", work).put("days", days)).getOrThrow()
+        poi("home", "1 rue de la Paix", 48.8686, 2.3314)
+        poi("work", "10 avenue de France", 48.8298, 2.3771)
         prefs.setToken(before)
     }
 
