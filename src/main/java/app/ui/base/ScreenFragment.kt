@@ -51,7 +51,8 @@ open class ScreenFragment : ScreenBase() {
         baseViewModel.loading.observe(viewLifecycleOwner, Observer<Boolean> { loading ->
             when {
                 // loadingDialog is created in onViewCreated, so loading events need a view first.
-                loading -> loadingDialog.show(parentFragmentManager, "loadingDialog")
+                // Not shown again while its dismissal is still pending, which adding it twice would crash.
+                loading -> if (!loadingDialog.isAdded) loadingDialog.show(parentFragmentManager, "loadingDialog")
                 // A false value while the dialog is not added does nothing.
                 loadingDialog.isAdded -> loadingDialog.dismiss()
             }

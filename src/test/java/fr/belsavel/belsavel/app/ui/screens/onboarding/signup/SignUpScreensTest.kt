@@ -3,20 +3,27 @@ package fr.belsavel.belsavel.app.ui.screens.onboarding.signup
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
-import android.os.Bundle
+import android.graphics.Color
+import android.graphics.drawable.GradientDrawable
+import android.graphics.drawable.LayerDrawable
 import androidx.recyclerview.widget.RecyclerView
-import app.api.getCompaniesList
 import app.api.getPoiList
-import app.poi.PoiBean
 import app.poi.PoiUserBean
-import com.google.android.gms.maps.model.LatLng
 import android.view.View
+import android.view.ViewGroup
+import android.widget.RadioGroup
+import android.widget.TextView
+import androidx.core.view.children
+import fr.belsavel.belsavel.app.ui.screens.account.poi.addressAutocomplete.AddressAutocompleteActivity
 import app.api.ApiClient
+import app.api.getRegularRides
 import app.api.getUser
 import app.data.models.UserProfile
 import app.model3.PartnerBean
 import backend.BackendServer
 import fr.belsavel.belsavel.R
+import fr.belsavel.belsavel.app.ui.BelsavelApplication
+import fr.belsavel.belsavel.app.ui.views.CategorySelectorView
 import fr.belsavel.belsavel.app.ui.screens.home.HomeActivity
 import fr.belsavel.belsavel.app.ui.screens.onboarding.securitywall.SecurityWallActivity
 import fr.belsavel.belsavel.app.ui.screens.onboarding.signup.addresses.SignUpAddressesActivity
@@ -63,19 +70,24 @@ import start.PlayServicesPresent
 import start.Screens
 import start.Start
 
-/** The sign-up steps, each started by the intent its caller sends, against the backend stand-in. */
+/**
+ * The sign-up from the start screen, each step opened by the one before it and worked as a user
+ * works it, against the backend stand-in; each step's own test goes through the steps before it.
+ */
 @RunWith(RobolectricTestRunner::class)
+@Config(shadows = [PlayServicesPresent::class])
 class SignUpScreensTest {
     private val server = BackendServer.start()
+    private val api get() = ApiClient.getInstance(Screens.app)
 
     @After
     fun stop() = server.stop()
 
     private fun dialogText() = ShadowDialog.getLatestDialog()?.let { Start.viewTree(it.window!!.decorView) }.orEmpty()
 
-    private fun next(screen: android.app.Activity): String = Screens.nextStarted(screen).component!!.className
+    private fun next(screen: Activity): String = Screens.nextStarted(screen).component!!.className
 
-    private fun fillForm(screen: SignUpActivity, email: String) {
+    private fun fillForm(screen: Activity, email: String) {
         Screens.view<BelsavelFormTextField>(screen, "field_dialog_input_field").text = "Ada"
         Screens.view<BelsavelFormTextField>(screen, "email_field").text = email
         Screens.view<BelsavelFormTextField>(screen, "form_screen2_name_field").text = "Lovelace"
@@ -83,10 +95,139 @@ class SignUpScreensTest {
         Screens.view<View>(screen, "multi_field_form3_submit_button").performClick()
     }
 
+    /** The survey's answer that the app recorded when the survey step was left. */
+    private fun surveyAnswer() = BelsavelApplication.amplitude.events.last { it.eventType == "signup_marketing_survey_completed" }.eventProperties!!
+
+    /** Each sign-up screen as a user goes through it; returns the intent of the screen that it opens. */
+    private fun act(screen: Activity, caller: Activity?): Intent {
+        fun press(name: String) = Screens.view<View>(screen, name).performClick()
+        when (screen) {
+            is SignUpLegalDocumentAcceptActivity -> { press("firstCheckBox"); press("submit_button") }
+            is SignUpActivity -> fillForm(screen, "ada@example.com")
+            is SignupPhoneActivity -> {
+                Screens.view<BelsavelFormPhone>(screen, "phone").setPhoneNumber("+33612345678")
+                press("add_button")
+            }
+            is SecurityWallActivity -> {
+                // The code, as the app's debug menu fetches it and types it in.
+                shadowOf(screen).clickMenuItem(R.id.action_pin_re_send)
+                Screens.await { screen.isFinishing }
+                // Opened for a result by the phone step of a signed-in user: the result goes back to it.
+                if (shadowOf(screen).peekNextStartedActivity() == null) {
+                    shadowOf(caller).receiveResult(screen.intent, shadowOf(screen).resultCode, shadowOf(screen).resultIntent)
+                    return Screens.nextStarted(caller!!)
+                }
+            }
+            is SignUpSuccessActivity -> {
+                Screens.await { Screens.view<View>(screen, "button").hasOnClickListeners() }
+                press("button")
+            }
+            is SignUpPermissionLocationActivity -> {
+                shadowOf(screen.application).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+                press("action_primary_button")
+            }
+            is SignUpPermissionNotificationActivity -> {
+                shadowOf(screen.application).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+                press("action_single_button")
+            }
+            is InterestActivity -> { press("radio_two"); press("primary_button") }
+            is SignUpAddressesActivity -> {
+                choose(screen, "map_form_screen_name_field", "Royale", "Place Royale")
+                choose(screen, "map_form_screen_email_field", "Rivoli", "Rue de Rivoli")
+                press("field_dialog_action_button")
+            }
+            is SignUpCompanyAffiliationActivity -> {
+                val list = Screens.view<RecyclerView>(screen, "recycler_screen_recycler_view")
+                list.children.first { it.tag is PartnerBean }.performClick()
+                press("field_dialog_action_button")
+            }
+            is SignUpHoursActivity -> {
+                Screens.await { Screens.shown(screen).contains("6:00 PM") }
+                press("field_dialog_action_button")
+            }
+            is SignUpGalraTraActivity -> { answer(screen, "A friend or a colleague"); press("action") }
+            is SignUpWelcomeTerritoryActivity -> {
+                Screens.await { Screens.shown(screen).contains("Example Territory") }
+                press("title_text")
+            }
+            is SignUpExplanationActivity -> press("action_single_button")
+            else -> error("no sign-up step ${screen.javaClass.simpleName}")
+        }
+        return Screens.nextStarted(screen)
+    }
+
+    /** The address field opens the search; the address typed there and picked comes back to the field. */
+    private fun choose(screen: Activity, field: String, typed: String, picked: String) {
+        Screens.view<BelsavelFormTextField>(screen, field).editText.performClick()
+        val toSearch = shadowOf(screen).nextStartedActivityForResult.also { shadowOf(screen).nextStartedActivity }
+        val search = Screens.start(AddressAutocompleteActivity::class.java, toSearch.intent)
+        Screens.view<BelsavelFormTextField>(search, "form_screen_first_field").text = typed
+        Screens.await { Screens.shown(search).contains(picked) }
+        Screens.view<RecyclerView>(search, "relative_form_list").getChildAt(0).performClick()
+        Screens.await { search.isFinishing }
+        shadowOf(screen).receiveResult(toSearch.intent, shadowOf(search).resultCode, shadowOf(search).resultIntent)
+        Screens.idle()
+    }
+
+    /** Checks the survey's answer of that text, once the survey shows it. */
+    private fun answer(screen: Activity, text: String) {
+        Screens.await { Screens.shown(screen).contains(text) }
+        Screens.view<RadioGroup>(screen, "radiogroup").children.first { (it as? TextView)?.text == text }.performClick()
+    }
+
+    /**
+     * From the launcher's start screen, the button that [begin] finds pressed, then each step that
+     * opens, gone through as a user goes through it, until the screen of [until] shows; returns it.
+     */
+    private fun walk(until: Class<out Activity>, begin: (Activity) -> View = { Screens.view(it, "startTertiaryButton") }): Activity {
+        val start = Start.startApp(server, null)
+        // The buttons answer once the start screen's intro has played.
+        Screens.await { Screens.view<View>(start, "footerLayout").animation?.hasEnded() != false }
+        begin(start).performClick()
+        var next = Screens.nextStarted(start)
+        var caller: Activity? = null
+        while (true) {
+            @Suppress("UNCHECKED_CAST")
+            val screen = Screens.start(Class.forName(next.component!!.className) as Class<Activity>, next)
+            if (until.isInstance(screen)) return screen
+            next = act(screen, caller)
+            // Each step opens one screen.
+            Screens.idle()
+            assertNull(shadowOf(screen).peekNextStartedActivity())
+            caller = screen
+        }
+    }
+
+    @Test
+    fun signsUpFromTheStartScreenToHome() {
+        walk(HomeActivity::class.java)
+        // What the steps stored: the form's names, the role, home and work as the search found them, the
+        // regular ride between them, the company joined and the survey's answer.
+        val user = api.getUser().getOrThrow()
+        assertEquals("Lovelace", user.surname)
+        assertEquals(UserProfile.RideRole.driver, user.role)
+        val pois = api.getPoiList().getOrThrow()
+        val home = pois.single { it.kind == PoiUserBean.PoiUserKind.home }
+        val work = pois.single { it.kind == PoiUserBean.PoiUserKind.work }
+        assertEquals(listOf("1 Place Royale", "99 Rue de Rivoli"), listOf(home.street, work.street))
+        val ride = api.getRegularRides().getOrThrow().single()
+        assertEquals(listOf(home.id, work.id), listOf(ride.originPoiId, ride.destinationPoiId))
+        assertTrue(user.contacts.any { it.partner?.name == "Example Works" })
+        assertEquals("word_of_mouth", surveyAnswer()["feedback"])
+    }
+
+    @Test
+    fun signsUpWithTheDeviceSignInToHome() {
+        walk(HomeActivity::class.java) { start ->
+            Screens.view<ViewGroup>(start, "bottomLayout").children.first { (it as TextView).text == "Continue with Device" }
+        }
+        // The account that the device's token made, with the phone that the phone step added.
+        assertEquals("+33612345678", api.getUser().getOrThrow().phone)
+    }
+
     @Test
     fun termsOpenTheFormOnlyOnceAccepted() {
-        Start.host(server)
-        val terms = Screens.start(SignUpLegalDocumentAcceptActivity::class.java)
+        val terms = walk(SignUpLegalDocumentAcceptActivity::class.java)
         Screens.view<View>(terms, "submit_button").performClick()
         Screens.idle()
         assertEquals(terms.getString(R.string.credential_signup_error_invalid_general_conditions), ShadowToast.getTextOfLatestToast())
@@ -99,47 +240,72 @@ class SignUpScreensTest {
 
     @Test
     fun formWithAnEmptyEmailIsRefusedAndAFullOneGoesToThePhoneStep() {
-        Start.host(server)
-        val form = Screens.start(SignUpActivity::class.java, Intent().putExtra("pref_notifications_marketing", true))
+        val form = walk(SignUpActivity::class.java)
         fillForm(form, "")
         Screens.await { dialogText().contains(form.getString(R.string.service_error_unknown)) }
         assertNull(shadowOf(form).nextStartedActivity)
 
         fillForm(form, "ada@example.com")
-        val toPhone = Screens.nextStarted(form)
-        assertEquals(SignupPhoneActivity::class.java.name, toPhone.component!!.className)
-        val phone = Screens.start(SignupPhoneActivity::class.java, toPhone)
-        Screens.view<BelsavelFormPhone>(phone, "phone").setPhoneNumber("+33612345678")
-        Screens.view<View>(phone, "add_button").performClick()
-        val toWall = Screens.nextStarted(phone)
-        assertEquals(SecurityWallActivity::class.java.name, toWall.component!!.className)
-
-        val wall = Screens.start(SecurityWallActivity::class.java, toWall)
-        shadowOf(wall).clickMenuItem(R.id.action_pin_re_send)
-        assertEquals(SignUpSuccessActivity::class.java.name, next(wall))
-        // The account exists, with the form's names.
-        assertEquals("Lovelace", ApiClient.getInstance(Screens.app).getUser().getOrThrow().surname)
+        assertEquals(SignupPhoneActivity::class.java.name, next(form))
     }
 
     @Test
-    fun interestStoresTheChosenRoleAndGoesOn() {
-        Screens.signInAndRebuild(server)
-        val screen = Screens.start(InterestActivity::class.java, Intent().putExtra("extra_edit_mode", false))
-        Screens.view<View>(screen, "radio_two").performClick()
-        Screens.view<View>(screen, "primary_button").performClick()
-        Screens.nextStarted(screen)
-        assertEquals(UserProfile.RideRole.driver, ApiClient.getInstance(Screens.app).getUser().getOrThrow().role)
+    fun addressesRefuseToGoOnWithoutBoth() {
+        val screen = walk(SignUpAddressesActivity::class.java)
+        Screens.view<View>(screen, "field_dialog_action_button").performClick()
+        Screens.idle()
+        assertEquals(screen.getString(R.string.error_select_two_locations), ShadowToast.getTextOfLatestToast())
+        assertNull(shadowOf(screen).nextStartedActivity)
     }
 
     @Test
-    fun explanationLeadsHome() {
-        Screens.signInAndRebuild(server)
-        val screen = Screens.start(SignUpExplanationActivity::class.java,
-            Intent().putExtra("come_from", "onboarding").putExtra("is_signup_explanation_next", true))
-        Screens.view<View>(screen, "action_single_button").performClick()
-        assertEquals(HomeActivity::class.java.name, next(screen))
+    fun companyStepRefusesToGoOnWithoutACompany() {
+        val screen = walk(SignUpCompanyAffiliationActivity::class.java)
+        Screens.view<View>(screen, "field_dialog_action_button").performClick()
+        Screens.await { dialogText().contains(screen.getString(R.string.error_wrong_company_code)) }
+        assertNull(shadowOf(screen).nextStartedActivity)
+        assertTrue(api.getUser().getOrThrow().contacts.none { it.partner?.name == "Example Works" })
+    }
 
-        // Opened from elsewhere than the onboarding, the explanation only closes.
+    /** Saturday's departure switched on in the advanced mode: the server's regular ride leaves on Saturdays too. */
+    @Test
+    fun hoursSaveADaySwitchedOnAndGoOn() {
+        val screen = walk(SignUpHoursActivity::class.java)
+        Screens.await { Screens.shown(screen).contains("6:00 PM") }
+        Screens.view<View>(screen, "time_picker_tertiary_button").performClick()
+        val saturday = Screens.view<ViewGroup>(screen, "relative_image_labels_container").getChildAt(5)
+        saturday.findViewById<View>(screen.resources.getIdentifier("start_time_switch", "id", screen.packageName))!!.performClick()
+        Screens.view<View>(screen, "field_dialog_action_button").performClick()
+        assertEquals(SignUpGalraTraActivity::class.java.name, next(screen))
+        assertTrue(api.getRegularRides().getOrThrow().single().timesList[5].isDepartureEnabled())
+    }
+
+    /** An answer with choices under it: the choice is recorded with the answer. */
+    @Test
+    fun surveyRecordsTheChoiceUnderTheAnswer() {
+        val survey = walk(SignUpGalraTraActivity::class.java)
+        answer(survey, "My company or my town")
+        Screens.view<RadioGroup>(survey, "radiogroup").children.filterIsInstance<CategorySelectorView>().single { it.isShown }
+            .findViewById<RadioGroup>(survey.resources.getIdentifier("radio_group", "id", survey.packageName))!!
+            .children.first { (it as TextView).text == "Example Territory" }.performClick()
+        Screens.view<View>(survey, "action").performClick()
+        assertEquals(SignUpWelcomeTerritoryActivity::class.java.name, next(survey))
+        val territory = api.getUser().getOrThrow().contacts.first { it.partner?.name == "Example Territory" }.partner!!
+        assertEquals(mapOf("feedback" to "partner", "feedback_subcategory" to territory.id), surveyAnswer())
+    }
+
+    /** Home lies in the server's territory: the welcome step shows it, its button in the territory's colour. */
+    @Test
+    fun territoryWelcomeShowsTheTerritoryInItsColour() {
+        val screen = walk(SignUpWelcomeTerritoryActivity::class.java)
+        Screens.await { Screens.shown(screen).contains("Example Territory") }
+        val button = Screens.view<View>(screen, "title_text").background as LayerDrawable
+        assertEquals(Color.parseColor("#2E7D32"), ((button.getDrawable(0) as LayerDrawable).getDrawable(1) as GradientDrawable).color!!.defaultColor)
+    }
+
+    @Test
+    fun explanationOpenedOutsideTheSignUpOnlyCloses() {
+        Start.host(server)
         val intro = Screens.start(SignUpExplanationIntroActivity::class.java)
         Screens.view<View>(intro, "action_single_button").performClick()
         assertTrue(intro.isFinishing)
@@ -147,98 +313,8 @@ class SignUpScreensTest {
     }
 
     @Test
-    @Config(shadows = [PlayServicesPresent::class])
-    fun successThenBothPermissionsLeadToTheMissingSteps() {
-        Screens.signInAndRebuild(server)
-        val success = Screens.start(SignUpSuccessActivity::class.java)
-        Screens.view<View>(success, "button").performClick()
-        val toLocation = Screens.nextStarted(success)
-        assertEquals(SignUpPermissionLocationActivity::class.java.name, toLocation.component!!.className)
-
-        val location = Screens.start(SignUpPermissionLocationActivity::class.java, toLocation)
-        shadowOf(location.application).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
-        Screens.view<View>(location, "action_primary_button").performClick()
-        val toNotification = Screens.nextStarted(location)
-        assertEquals(SignUpPermissionNotificationActivity::class.java.name, toNotification.component!!.className)
-
-        val notification = Screens.start(SignUpPermissionNotificationActivity::class.java, toNotification)
-        shadowOf(notification.application).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
-        Screens.view<View>(notification, "action_single_button").performClick()
-        // The account has its role, addresses and hours: the steps left lead to the explanation.
-        assertEquals(SignUpExplanationActivity::class.java.name, next(notification))
-    }
-
-    @Test
-    fun companyStepRefusesToGoOnWithoutACompanyAndJoinsTheOneChosen() {
-        Screens.signInAndRebuild(server)
-        val api = ApiClient.getInstance(Screens.app)
-        // As the addresses step sends it: the companies the server finds for the work address.
-        val companies = ArrayList(api.getCompaniesList(Bundle(), true).getOrThrow())
-        val screen = Screens.start(SignUpCompanyAffiliationActivity::class.java, Intent().putParcelableArrayListExtra("extra_companies_list", companies))
-        Screens.view<View>(screen, "field_dialog_action_button").performClick()
-        Screens.await { dialogText().contains(screen.getString(R.string.error_wrong_company_code)) }
-        assertNull(shadowOf(screen).nextStartedActivity)
-
-        val list = Screens.view<RecyclerView>(screen, "recycler_screen_recycler_view")
-        (0 until list.childCount).map { list.getChildAt(it) }.first { (it.tag as? PartnerBean)?.id == companies[0].id }.performClick()
-        Screens.view<View>(screen, "field_dialog_action_button").performClick()
-        Screens.nextStarted(screen)
-        assertEquals(companies[0].id, api.getUser().getOrThrow().contacts.single().partner?.id)
-    }
-
-    @Test
-    fun surveyAndTerritoryGoOnToTheExplanation() {
-        Screens.signInAndRebuild(server)
-        val survey = Screens.start(SignUpGalraTraActivity::class.java)
-        Screens.view<View>(survey, "action").performClick()
-        assertEquals(SignUpExplanationActivity::class.java.name, next(survey))
-
-        // No territory partner for this account: the welcome screen hands on at once.
-        val territory = Screens.start(SignUpWelcomeTerritoryActivity::class.java)
-        assertEquals(SignUpExplanationActivity::class.java.name, next(territory))
-    }
-
-    @Test
-    fun addressesRefuseToGoOnWithoutBothAndSaveHomeAndWorkChosenInTheSearch() {
-        // Signed in with nothing stored locally yet: the addresses step is shown.
-        Screens.signIn(server)
-        val screen = Screens.start(SignUpAddressesActivity::class.java)
-        Screens.view<View>(screen, "field_dialog_action_button").performClick()
-        Screens.idle()
-        assertEquals(screen.getString(R.string.error_select_two_locations), ShadowToast.getTextOfLatestToast())
-        assertNull(shadowOf(screen).nextStartedActivity)
-
-        // Each field opens the address search; its answer comes back as the chosen place.
-        fun choose(field: String, street: String, lat: Double, lng: Double) {
-            Screens.view<BelsavelFormTextField>(screen, field).editText.performClick()
-            val search = shadowOf(screen).nextStartedActivityForResult
-            shadowOf(screen).receiveResult(search.intent, Activity.RESULT_OK, Intent().putExtra("extra_poi", PoiBean().apply {
-                this.street = street; description = street; postalCode = "75001"; city = "Paris"; country = "FR"; position = LatLng(lat, lng)
-            }))
-            Screens.idle()
-        }
-        choose("map_form_screen_name_field", "5 rue de Rivoli", 48.8559, 2.3601)
-        choose("map_form_screen_email_field", "20 quai de la Gare", 48.8339, 2.3745)
-        Screens.view<View>(screen, "field_dialog_action_button").performClick()
-        Screens.nextStarted(screen)
-        val pois = ApiClient.getInstance(Screens.app).getPoiList().getOrThrow()
-        assertTrue(pois.any { it.kind == PoiUserBean.PoiUserKind.home && it.street == "5 rue de Rivoli" })
-        assertTrue(pois.any { it.kind == PoiUserBean.PoiUserKind.work && it.street == "20 quai de la Gare" })
-    }
-
-    @Test
-    fun hoursShowTheRegularRideAndGoOnWhenValidated() {
-        Screens.signInAndRebuild(server)
-        val screen = Screens.start(SignUpHoursActivity::class.java)
-        Screens.await { Screens.shown(screen).contains("6:00 PM") }
-        assertNull(shadowOf(screen).nextStartedActivity)
-        Screens.view<View>(screen, "field_dialog_action_button").performClick()
-        assertEquals(SignUpExplanationActivity::class.java.name, next(screen))
-    }
-
-    @Test
     fun otherVersionScreensShowTheirSteps() {
-        Screens.signIn(server)
+        Start.host(server)
         val shells = mapOf(
             PhoneActivity::class.java to SignupPhoneFragment::class.java,
             PermissionLocationActivity::class.java to SignUpPermissionLocationFragment::class.java,
