@@ -287,7 +287,7 @@ public final class BackendServer {
         JSONArray array = new JSONArray();
         for (JSONObject r : table(collection).values()) {
             if (owner != null && !owner.equals(r.optString("_owner"))) continue;
-            if ("not_displayed".equals(r.optString("state"))) continue;
+            if ("not_displayed".equals(r.optString("state")) || r.optBoolean("_dropped")) continue;
             boolean keep = true;
             for (String key : keys(query)) if (r.has(key) && !r.optString(key).equals(query.optString(key))) keep = false;
             if (keep) array.put(out(r));
@@ -340,6 +340,18 @@ public final class BackendServer {
             if (t == null) return new Reply(404, "{}");
             put(t, "_paid", true);
             Reply r = new Reply(200, "<html><body>paid</body></html>");
+            r.type = "text/html";
+            return r;
+        }
+        if (c.is("GET", "secure_mode/*")) {
+            // The bank's secure mode page: opened, it authenticates the pre-authorisation (its match may then go on) and
+            // sends the browser back to the app.
+            JSONObject pre = table("preauthorizations").get(c.seg[1]);
+            if (pre == null) return new Reply(404, "");
+            put(pre, "_authenticated", true);
+            put(table("matches").get(pre.getString("_match")), "_preauthorized", true);
+            Reply r = new Reply(200, "<html><head><meta http-equiv=\"refresh\" content=\"0;url=" + baseUrl()
+                    + "/secure_mode_redirect_callback?preAuthorizationId=" + c.seg[1] + "&source=match\"></head><body>authenticated</body></html>");
             r.type = "text/html";
             return r;
         }
@@ -585,6 +597,13 @@ public final class BackendServer {
         if (root.equals("users") && c.seg.length >= 2) return users(c, me, user);
         if (c.is("GET", "debug/security-wall")) return debugWall(c, user.optString("_phone_otp"));
         if (c.is("GET", "user_sync")) return new Reply(200, sync(me, user).put("remote_config", remoteConfig(c)));
+        // Blacklisting a match (its review) or skipping its rating drops it from the user's matches; the request is stored.
+        if (c.is("POST", "match_reviews") || c.is("POST", "skip_rating")) {
+            JSONObject m = table("matches").get(c.in.optString("match", c.in.optString("match_uuid")));
+            if (m == null || !me.equals(m.optString("_owner"))) return new Reply(404, "{}");
+            put(m, "_dropped", true);
+            return generic(c, me);
+        }
         if (root.equals("rides") || root.equals("matches") || root.startsWith("match_")) return rides(c, me, user);
         if (root.startsWith("chat")) return chat(c, me);
         if (root.startsWith("mango") || root.startsWith("wallet")) return payment(c, me, user);
@@ -853,8 +872,8 @@ public final class BackendServer {
             case "mobility_proof":
                 return new Reply(200, obj("carpool_count", profile(user).optInt("carpool_count")));
             case "cab_request":
-            case "cab_confirmation": // no cab partner: no cab is found, so none can be confirmed
-                return new Reply(404, "{}");
+            case "cab_confirmation":
+                return cab(c, me);
             case "reactivate_user":
                 return new Reply(200, list("rides", me, new JSONObject()));
             case "user_stats_picture":
@@ -894,6 +913,39 @@ public final class BackendServer {
     }
 
     /**
+     * A cab for a carpool: a cab partner whose area holds the carpool's pickup takes the passenger from there to the
+     * drop-off, for its base fare and rate a kilometre; none elsewhere (404). Its confirmation books the cab found.
+     */
+    private Reply cab(Call c, String me) throws JSONException {
+        JSONObject m = table("matches").get(c.in.optString("match_uuid"));
+        if (m == null || !me.equals(m.optString("_owner"))) return new Reply(404, "{}");
+        if (c.seg[0].equals("cab_confirmation")) {
+            if (!m.has("_cab")) return new Reply(404, "{}");
+            JSONObject booking = create("cab_bookings", me, obj("match_uuid", m.getString("match_uuid"), "partner", m.getJSONObject("_cab").getString("partner")));
+            String id = booking.getString("uuid");
+            return new Reply(200, obj("insurance_id", id, "action_type", "url", "url", baseUrl() + "/cab/" + id, "phone", "",
+                    "instruction_desc_text", "Your " + booking.getString("partner") + " cab is on its way", "instruction_action_text", "Follow my cab"));
+        }
+        JSONObject step = m.getJSONArray("steps").getJSONObject(0), from = step.getJSONObject("departure"), to = step.getJSONObject("arrival");
+        for (JSONObject partner : table("cab_partners").values()) {
+            JSONArray a = partner.getJSONArray("_area");
+            double lat = from.getDouble("lat"), lng = from.getDouble("lng");
+            if (lat < a.getDouble(0) || lng < a.getDouble(1) || lat > a.getDouble(2) || lng > a.getDouble(3)) continue;
+            JSONObject ride = obj("partner", partner.getString("name"), "currency", "EUR", "price",
+                    Math.round((partner.getDouble("_base") + partner.getDouble("_per_km") * km(obj("latitude", lat, "longitude", lng),
+                            to.getDouble("lat"), to.getDouble("lng"))) * 100) / 100.0, "contributor_name", partner.getString("name"), "contributor_logo", "");
+            for (String end : List.of("pickup", "dropoff")) {
+                JSONObject place = end.equals("pickup") ? from : to;
+                for (String key : List.of("street", "city", "lat", "lng")) put(ride, end + "_" + key.replace("lat", "latitude").replace("lng", "longitude"), place.get(key));
+                put(ride, end + "_postalcode", place.optString("postal_code"));
+            }
+            put(m, "_cab", ride);
+            return new Reply(200, ride);
+        }
+        return new Reply(404, "{}");
+    }
+
+    /**
      * The slot machine of a carpool that the user stopped, drawn once for the match (the same answer when asked
      * again): the partner companies that the user joined offer the gifts, so a member wins (three equal wheels) the
      * first partner's gift, worth the carpool's price, and anyone else loses (wheels that differ). No slot machine
@@ -924,24 +976,35 @@ public final class BackendServer {
         return m.optString("state").equals("finished") || m.optString("state").endsWith("_stopped");
     }
 
-    /** Driver and passenger each tell where they are; the ticket is checked when they stand together. */
+    /**
+     * The passenger tells where they stand (ticket_checking_passenger), reads where the driver is, the last position that
+     * the driver's copilot sent for their ride (ticket_checking_driver), and the ticket (the match id as its barcode) is
+     * checked for both when they stand together (ticket_checking).
+     */
     private Reply ticket(Call c, String me) throws JSONException {
-        JSONObject m = table("matches").get(String.valueOf(c.s("match_uuid")));
+        JSONObject m = table("matches").get(c.in.optString("match_uuid", c.in.optString("barcode")));
         if (m == null || !me.equals(m.optString("_owner"))) return new Reply(404, "{}");
         JSONObject pair = table("matches").get(m.optString("_pair"));
-        if (m.optString("state").endsWith("stopped") || m.optString("state").equals("finished")) return error(400, 26, null, "driver stopped");
+        if (ended(m)) return error(400, 26, null, "driver stopped");
         boolean passenger = m.getString("match_with").equals("driver");
-        if (!c.seg[0].equals("ticket_checking")) {
-            if (!c.in.has("latitude")) return error(400, passenger ? 24 : 25, null, "no location");
-            both(m, pair, passenger ? "_passenger_at" : "_driver_at", obj("latitude", c.in.getDouble("latitude"), "longitude", c.in.getDouble("longitude")));
-            if (!passenger) return new Reply(200, m.getJSONObject("_driver_at"));
-            return m.has("_driver_at") ? new Reply(201, m.getJSONObject("_driver_at")) : error(400, 25, null, "driver location unknown");
+        String driver = passenger ? m.optString("match_with_uuid") : me, ride = (passenger ? pair : m).optString("ride_uuid");
+        JSONObject driverAt = null;
+        for (JSONObject l : table("matches_location_for_ride").values())
+            if (driver.equals(l.optString("_owner")) && ride.equals(l.optString("ride_uuid")))
+                driverAt = obj("latitude", l.getDouble("latitude"), "longitude", l.getDouble("longitude"));
+        if (c.seg[0].equals("ticket_checking_passenger")) {
+            if (!c.in.has("latitude")) return error(400, 24, null, "no location");
+            JSONObject at = obj("latitude", c.in.getDouble("latitude"), "longitude", c.in.getDouble("longitude"));
+            both(m, pair, "_passenger_at", at);
+            return new Reply(201, at);
         }
-        JSONObject at = m.optJSONObject("_passenger_at"), driverAt = m.optJSONObject("_driver_at");
-        if (at == null || driverAt == null) return error(400, at == null ? 24 : 25, null, "location unknown");
+        if (driverAt == null) return error(400, 25, null, "driver location unknown");
+        if (c.seg[0].equals("ticket_checking_driver")) return new Reply(200, driverAt);
+        JSONObject at = m.optJSONObject("_passenger_at");
+        if (at == null) return error(400, 24, null, "passenger location unknown");
         JSONObject body = obj("passenger", at, "driver", driverAt);
-        JSONObject atPoi = obj("latitude", at.getDouble("latitude"), "longitude", at.getDouble("longitude"));
-        if (km(atPoi, driverAt.getDouble("latitude"), driverAt.getDouble("longitude")) > 0.5) return error(400, 22, null, "not together");
+        if (km(at, driverAt.getDouble("latitude"), driverAt.getDouble("longitude")) > 0.5)
+            return new Reply(400, body.put("error", obj("code", 22, "message", "not together")));
         both(m, pair, "is_ticket_checked", true);
         return new Reply(200, body);
     }
@@ -1059,7 +1122,7 @@ public final class BackendServer {
         for (JSONObject r : table("rides").values())
             if (me.equals(r.optString("_owner")) && !"not_displayed".equals(r.optString("state"))) rides.put(r.getString("ride_uuid"));
         for (JSONObject m : table("matches").values())
-            if (me.equals(m.optString("_owner"))) matches.put(obj("match_uuid", m.getString("match_uuid"), "state", m.getString("state")));
+            if (me.equals(m.optString("_owner")) && !m.optBoolean("_dropped")) matches.put(obj("match_uuid", m.getString("match_uuid"), "state", m.getString("state")));
         for (JSONObject m : table("chats").values())
             if (rooms(me).contains(m.optString("room_uuid"))) messages.put(m.getString("chat_message_uuid"));
         JSONObject wallet = obj("amount", balance(me), "currency", "EUR");
@@ -1180,17 +1243,28 @@ public final class BackendServer {
             for (JSONObject m : table("matches").values())
                 known |= m.optString("ride_uuid").equals(ride.getString("ride_uuid")) && m.optString("_other_ride").equals(other.getString("ride_uuid"));
             if (known) continue;
-            boolean iDrive = a.equals("driver") || b.equals("passenger");
-            JSONObject driverRide = iDrive ? ride : other, passengerRide = iDrive ? other : ride;
-            JSONObject from = table("poi").get(passengerRide.getString("origin")), to = table("poi").get(passengerRide.getString("destination"));
-            double distance = km(from, to.optDouble("latitude"), to.optDouble("longitude"));
-            double price = Math.max(1, Math.round(distance * 10) / 100.0);
-            JSONObject step = obj("step_position", 0, "travel_mode", "carpooling", "duration", (long) (distance / 50 * 3600),
-                    "track", polyline(from, to), "departure", place(from), "arrival", place(to));
-            JSONObject mine = newMatch(ride, other, iDrive ? "passenger" : "driver", them, price, distance, step, driverRide);
-            JSONObject theirs = newMatch(other, ride, iDrive ? "driver" : "passenger", me, price, distance, step, driverRide);
-            put(mine, "_pair", theirs.getString("match_uuid"));
-            put(theirs, "_pair", mine.getString("match_uuid"));
+            // Where either can drive, the same carpool the other way round too: each match is the other's alternative.
+            JSONObject[] first = null;
+            for (boolean iDrive : a.equals("driver_or_passenger") && b.equals("driver_or_passenger") ? new boolean[] {false, true}
+                    : new boolean[] {a.equals("driver") || b.equals("passenger")}) {
+                JSONObject driverRide = iDrive ? ride : other, passengerRide = iDrive ? other : ride;
+                JSONObject from = table("poi").get(passengerRide.getString("origin")), to = table("poi").get(passengerRide.getString("destination"));
+                double distance = km(from, to.optDouble("latitude"), to.optDouble("longitude"));
+                double price = Math.max(1, Math.round(distance * 10) / 100.0);
+                JSONObject step = obj("step_position", 0, "travel_mode", "carpooling", "duration", (long) (distance / 50 * 3600),
+                        "track", polyline(from, to), "departure", place(from), "arrival", place(to));
+                JSONObject mine = newMatch(ride, other, iDrive ? "passenger" : "driver", them, price, distance, step, driverRide);
+                JSONObject theirs = newMatch(other, ride, iDrive ? "driver" : "passenger", me, price, distance, step, driverRide);
+                put(mine, "_pair", theirs.getString("match_uuid"));
+                put(theirs, "_pair", mine.getString("match_uuid"));
+                if (first != null) {
+                    put(mine, "alternative_match", first[0].getString("match_uuid"));
+                    put(first[0], "alternative_match", mine.getString("match_uuid"));
+                    put(theirs, "alternative_match", first[1].getString("match_uuid"));
+                    put(first[1], "alternative_match", theirs.getString("match_uuid"));
+                }
+                first = new JSONObject[] {mine, theirs};
+            }
         }
     }
 
@@ -1239,19 +1313,29 @@ public final class BackendServer {
         String action = c.seg[2], state = m.getString("state");
         boolean passenger = m.getString("match_with").equals("driver");
         String next = state;
+        JSONObject switched = null;
         switch (action) {
             case "seen":
                 put(m, "seen", true);
                 return new Reply(200, new JSONArray().put(out(m)));
             case "ask":
             case "accept":
-                if (action.equals("ask") ? !state.equals("opportunity") : !state.equals(passenger ? "waiting_passenger_approval" : "waiting_driver_approval"))
+                if (action.equals("ask") ? !Set.of("opportunity", "cancelled", "ignored_definitively").contains(state) : !state.equals(passenger ? "waiting_passenger_approval" : "waiting_driver_approval"))
                     return new Reply(409, "{}");
                 if (!user.optBoolean("phone_verified")) return error(400, 4, null, "phone not verified");
                 if (passenger && m.getDouble("passenger_price") > 0 && !user.optBoolean("credit_card_registered")
                         && balance(me) < m.getDouble("passenger_price") * 100) return error(400, 1, null, "no payment method");
                 int seats = c.in.optInt("seat_reserved_count", 1);
                 if (passenger && seats > m.optInt("seat_reserved_count_max", 1)) return error(400, 6, null, "not enough seats");
+                // A card payment above 30 EUR is authenticated with the bank first (secure mode): a pre-authorisation of the
+                // price, whose page the app opens; once it is approved, the passenger's action goes through.
+                double price = m.getDouble("passenger_price");
+                if (passenger && price > 30 && balance(me) < price * 100 && !m.optBoolean("_preauthorized")) {
+                    JSONObject pre = create("preauthorizations", me, obj("amount", (int) Math.round(price * 100), "currency", "EUR",
+                            "_match", m.getString("match_uuid")));
+                    return new Reply(307, obj("secure_mode_redirect_url", baseUrl() + "/secure_mode/" + pre.getString("uuid") + "/",
+                            "amount", pre.getInt("amount"), "currency", "EUR", "type", "match_pre_auth"));
+                }
                 if (passenger) both(m, pair, "seat_reserved_count", seats);
                 next = action.equals("accept") ? "validated" : passenger ? "waiting_driver_approval" : "waiting_passenger_approval";
                 if (next.equals("validated") && pair != null) room(me, pair.getString("_owner"));
@@ -1275,11 +1359,18 @@ public final class BackendServer {
                 next = state.equals("started") ? mine : state.endsWith("_stopped") && !state.equals(mine) ? "finished" : state;
                 break;
             }
-            case "switch_roles":
-                if (!state.equals("opportunity")) return error(400, 30, null, "roles can't be switched now");
-                put(m, "match_with", passenger ? "passenger" : "driver");
-                if (pair != null) put(pair, "match_with", passenger ? "driver" : "passenger");
+            case "switch_roles": {
+                // The carpool moves onto the match the other way round, in its state (a request now awaits the other
+                // role's approval); this match goes back to an opportunity.
+                switched = table("matches").get(m.optString("alternative_match"));
+                if (switched == null || !state.startsWith("waiting") && !state.equals("validated")) return error(400, 30, null, "roles can't be switched now");
+                JSONObject switchedPair = table("matches").get(switched.optString("_pair"));
+                both(switched, switchedPair, "state", state.equals("validated") ? state
+                        : state.equals("waiting_passenger_approval") ? "waiting_driver_approval" : "waiting_passenger_approval");
+                both(switched, switchedPair, "last_action_author_uuid", me);
+                next = "opportunity";
                 break;
+            }
             default: // edit_pickup_time, edit_pickup_location, edit_dropoff_location
                 for (String key : keys(c.in)) if (key.contains("_") && !key.startsWith("x-")) both(m, pair, key, c.in.get(key));
                 // A new pickup or drop-off, unless only previewed, moves the carpool's step (shared by the pair) there.
@@ -1293,7 +1384,7 @@ public final class BackendServer {
         }
         both(m, pair, "state", next);
         both(m, pair, "last_action_author_uuid", me);
-        return new Reply(200, new JSONArray().put(out(m)));
+        return new Reply(200, switched == null ? new JSONArray().put(out(m)) : new JSONArray().put(out(m)).put(out(switched)));
     }
 
     private static void both(JSONObject m, JSONObject pair, String key, Object value) {
@@ -1467,8 +1558,12 @@ public final class BackendServer {
                 put(t, "_credited", true);
                 return new Reply(200, obj("amount", balance(me), "currency", "EUR"));
             }
-            case "GET mango_preauthorizations":
-                return new Reply(400, "{}");
+            case "GET mango_preauthorizations": {
+                // Approved once the bank's secure mode page authenticated it.
+                JSONObject pre = table("preauthorizations").get(c.seg.length > 1 ? c.seg[1] : "");
+                if (pre == null || !me.equals(pre.optString("_owner")) || !pre.optBoolean("_authenticated")) return error(400, 0, null, "not approved");
+                return new Reply(200, out(pre));
+            }
             case "GET wallet_balance":
                 return new Reply(200, obj("amount", balance(me), "currency", "EUR"));
             case "GET wallet_payment_options":
@@ -1506,6 +1601,7 @@ public final class BackendServer {
         create("partner_benefits", null, obj("partner_uuid", territory, "title", "Fixed price", "kind", "fixed_price",
                 "description", "One price for any carpool in the territory"));
         create("partner_mobility_services", null, obj("partner_uuid", territory, "title", "Bike sharing"));
+        create("cab_partners", null, obj("name", "Example Cabs", "_area", table("territories").get(territory).opt("_area"), "_base", 4.0, "_per_km", 1.5));
         create("carpool_places", null, obj("partner_uuid", territory, "type", "spot", "name", "Station car park",
                 "address", "27 boulevard de Stalingrad, Nantes", "latitude", 47.2175, "longitude", -1.5420,
                 "description", "Carpool meeting point"));

@@ -1,6 +1,11 @@
 package fr.belsavel.belsavel.app.ui.screens.match
 
+import android.Manifest
 import android.app.Activity
+import android.location.Location
+import android.location.LocationManager
+import android.os.PowerManager
+import android.provider.Settings
 import android.content.Intent
 import android.os.Parcelable
 import android.view.View
@@ -39,7 +44,6 @@ import fr.belsavel.belsavel.app.ui.screens.match.slotmachine.delivery.SlotMachin
 import fr.belsavel.belsavel.app.ui.screens.match.slotmachine.result.SlotMachineResultActivity
 import fr.belsavel.belsavel.app.ui.screens.match.slotmachine.slotmachine.SlotMachineActivity
 import fr.belsavel.belsavel.app.ui.screens.match.ticketchecker.TicketCheckerActivity
-import fr.belsavel.belsavel.app.ui.screens.match.ticketchecker.TicketCheckerFragment
 import fr.belsavel.belsavel.app.ui.screens.match.detail.MatchCancelledFragment
 import fr.belsavel.belsavel.app.ui.screens.match.detail.MatchIgnoredFragment
 import fr.belsavel.belsavel.app.ui.screens.match.detail.MatchNeedReplyFragment
@@ -47,6 +51,7 @@ import fr.belsavel.belsavel.app.ui.screens.match.detail.MatchOpportunityFragment
 import app.api.deleteUser
 import app.api.getRegularRides
 import app.api.getUser
+import app.api.pushUserLocationForRide
 import app.api.patchRide
 import app.model.AddressBean
 import com.google.android.gms.maps.CameraUpdateFactory
@@ -72,9 +77,11 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowToast
 import start.PlayServicesPresent
 import start.Screens
@@ -470,12 +477,38 @@ class MatchScreensTest {
         Screens.await { screen.isFinishing }
     }
 
-    /** The ticket checker opens on the started carpool that the copilot hands it. */
+    /**
+     * In the copilot, Ada asks for the ticket check beside Grace, whose copilot sent where she drives: the ticket checker
+     * sends Ada's place, finds Grace's, and the server checks the ticket for both.
+     */
     @Test
-    fun theTicketCheckerOpensOnTheCarpool() {
-        started()
-        val match = MatchTableDao.getAllMatches(AppEntryPoint.get(Screens.app).databaseManager()).single()
-        val screen = Screens.start(TicketCheckerActivity::class.java, Intent().putExtra("extra_match", match as Parcelable))
-        assertTrue(screen.supportFragmentManager.fragments.any { it is TicketCheckerFragment })
+    fun theTicketIsCheckedBesideTheDriver() {
+        val matchId = started()
+        val ada = AppEntryPoint.get(Screens.app).sessionPrefs().token!!
+        signedInAs(grace)
+        val graceMatch = api.getMatches(null).getOrThrow().single()
+        api.pushUserLocationForRide(bundleOf("ride_uuid" to graceMatch.rideId, "latitude" to "48.8568", "longitude" to "2.3524")).getOrThrow()
+        signedInAs(ada)
+        // The phone as the ticket check needs it: location on and granted, automatic time, no battery restriction.
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+            Manifest.permission.ACCESS_BACKGROUND_LOCATION)
+        for (setting in listOf(Settings.Global.AUTO_TIME, Settings.Global.AUTO_TIME_ZONE)) Settings.Global.putInt(app.contentResolver, setting, 1)
+        Settings.Secure.putInt(app.contentResolver, Settings.Secure.LOCATION_MODE, Settings.Secure.LOCATION_MODE_HIGH_ACCURACY)
+        val locations = app.getSystemService(LocationManager::class.java)
+        for (provider in listOf(LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER)) shadowOf(locations).setProviderEnabled(provider, true)
+        shadowOf(app.getSystemService(PowerManager::class.java)).setIgnoringBatteryOptimizations(app.packageName, true)
+        // The device's media decoder, which plays the checker's sounds.
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo() }
+        val copilot = details(matchId)
+        Screens.view<View>(copilot, "footer_primary_button").performClick()
+        val checker = Screens.start(TicketCheckerActivity::class.java, Screens.nextStarted(copilot))
+        shadowOf(locations).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
+            latitude = 48.8566; longitude = 2.3522; accuracy = 5f; time = System.currentTimeMillis() })
+        Screens.await(60_000) { checker.isFinishing }
+        assertEquals(Activity.RESULT_OK, shadowOf(checker).resultCode)
+        assertTrue(api.getMatchDetails(matchId).getOrThrow().isTicketChecked)
+        signedInAs(grace)
+        assertTrue(api.getMatchDetails(graceMatch.id!!).getOrThrow().isTicketChecked)
     }
 }
