@@ -229,7 +229,7 @@ object PaymentDialogs {
         }
 
         val dialog = InfoDialog.factory.create(
-            R.string.tpe_redirection_dialog_title, 0, false, 0,
+            R.string.tpe_redirection_dialog_title, -1, false, -1,
             R.string.continue_button, R.drawable.visa_icon,
             null, message, false
         )
@@ -242,7 +242,8 @@ object PaymentDialogs {
         private val analyticsManager: AnalyticsManager,
         private val activity: FragmentActivity
     ) : DialogListener {
-        override fun onConfirm() {
+        // InfoDialog reports its confirm button as onAlternateAction.
+        override fun onAlternateAction() {
             val eventInputs = JSONObject().apply { put("type", exception.type) }
             analyticsManager.trackActionEvent("payment_secure_mode_flow_start", eventInputs)
             val intent = Intent(activity, PaymentSecurityAuthWebActivity::class.java).apply {

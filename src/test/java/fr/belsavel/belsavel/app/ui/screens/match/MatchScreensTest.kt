@@ -6,6 +6,8 @@ import android.location.Location
 import android.location.LocationManager
 import android.os.PowerManager
 import android.provider.Settings
+import android.webkit.WebView
+import java.net.URL
 import android.content.Intent
 import android.os.Parcelable
 import android.view.View
@@ -66,6 +68,8 @@ import fr.belsavel.belsavel.app.ui.screens.match.rate.CarpoolerRateTicketNotChec
 import fr.belsavel.belsavel.app.ui.screens.match.rate.MatchTicketNotCheckedActivity
 import androidx.recyclerview.widget.RecyclerView
 import dialogs.InfoDialog
+import fr.belsavel.belsavel.app.ui.screens.account.payment.bankingsecurity.waitingapproval.BankingSecurityWaitingApprovalActivity
+import fr.belsavel.belsavel.app.ui.screens.others.webview.payment.securityauthweb.PaymentSecurityAuthWebActivity
 import java.util.Date
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
@@ -109,32 +113,37 @@ class MatchScreensTest {
 
     private fun signedInAs(token: String) = AppEntryPoint.get(Screens.app).sessionPrefs().setToken(token)
 
-    /** Posts a ride from Home to Work through the app's own calls, as the signed-in user; along the user's regular ride with [commute]. */
-    private fun postRide(role: String, departure: Date, commute: Boolean = false) {
+    /**
+     * Posts a ride from Home to Work (4.4 km north, or at [workLatitude]) through the app's own calls, as the signed-in
+     * user; along the user's regular ride with [commute].
+     */
+    private fun postRide(role: String, departure: Date, commute: Boolean = false, workLatitude: String = "48.8966") {
         val regular = api.getRegularRides().getOrThrow().single()
         val (home, work) = if (commute) regular.originPoiId to regular.destinationPoiId else
             api.createPoi(bundleOf("name" to "Home", "latitude" to "48.8566", "longitude" to "2.3522", "city" to "Paris")).getOrThrow().id to
-                api.createPoi(bundleOf("name" to "Work", "latitude" to "48.8966", "longitude" to "2.3522", "city" to "Paris")).getOrThrow().id
+                api.createPoi(bundleOf("name" to "Work", "latitude" to workLatitude, "longitude" to "2.3522", "city" to "Paris")).getOrThrow().id
         api.postRide(bundleOf("origin" to home, "destination" to work, "role" to role,
             "expected_departure_time" to DateUtils2.formatIsoDateTime(departure))).getOrThrow()
     }
 
-    /** Grace's ride, then Ada's: the server pairs them. Ada is left signed in. */
-    private fun pair(adaDrives: Boolean, inMinutes: Long = 60, commute: Boolean = false): String {
+    /** Grace's ride, then Ada's: the server pairs them ([either] of them may drive). Ada is left signed in. */
+    private fun pair(adaDrives: Boolean, inMinutes: Long = 60, commute: Boolean = false, workLatitude: String = "48.8966",
+                     either: Boolean = false): String {
         val departure = Date(System.currentTimeMillis() + inMinutes * 60_000)
+        fun role(drives: Boolean) = if (either) "driver_or_passenger" else if (drives) "driver" else "passenger"
         grace = Screens.signUp(server, "grace@example.com", firstName = "Grace").also { signedInAs(it) }
-        postRide(if (adaDrives) "passenger" else "driver", departure, commute)
+        postRide(role(!adaDrives), departure, commute, workLatitude)
         Screens.signInAndRebuild(server)
-        return AppEntryPoint.get(Screens.app).sessionPrefs().token!!.also { postRide(if (adaDrives) "driver" else "passenger", departure, commute) }
+        return AppEntryPoint.get(Screens.app).sessionPrefs().token!!.also { postRide(role(adaDrives), departure, commute, workLatitude) }
     }
 
-    /** The app's foreground sync brings Ada's match into the local database; its id. */
-    private fun sync(): String {
+    /** The app's foreground sync brings Ada's match (the one [with] that role, where she has two) into the local database; its id. */
+    private fun sync(with: MatchParticipant? = null): String {
         var synced: Result<Boolean>? = null
         MainScope().launch { synced = (Screens.app as BelsavelApplication).userSyncInteractor.syncAll() }
         Screens.await { synced != null }
         synced!!.getOrThrow()
-        return MatchTableDao.getAllMatches(AppEntryPoint.get(Screens.app).databaseManager()).single().id!!
+        return MatchTableDao.getAllMatches(AppEntryPoint.get(Screens.app).databaseManager()).single { with == null || it.matchWith == with }.id!!
     }
 
     /** The match screen as the hub opens it. */
@@ -192,7 +201,10 @@ class MatchScreensTest {
         assertEquals(MatchState.waiting_passenger_approval, api.getMatchDetails(matchId).getOrThrow().matchState)
     }
 
-    /** The match screen shows each state with its own fragment: waiting after asking, then cancelled, then ignored. */
+    /**
+     * The match screen shows each state with its own fragment: waiting after asking, then cancelled, then ignored; from a
+     * cancelled or an ignored match, Ada asks again: the screen closes and the server awaits Grace.
+     */
     @Test
     fun eachStateHasItsScreen() {
         pair(adaDrives = true)
@@ -201,8 +213,34 @@ class MatchScreensTest {
                 MatchAction.cancel to MatchCancelledFragment::class.java, MatchAction.ignore_definitively to MatchIgnoredFragment::class.java)) {
             api.sendMatchAction(matchId, action, null).getOrThrow()
             sync()
-            assertTrue(action.name, shown.isInstance(details(matchId).supportFragmentManager.findFragmentById(R.id.content)))
+            val screen = details(matchId)
+            assertTrue(action.name, shown.isInstance(screen.supportFragmentManager.findFragmentById(R.id.content)))
+            if (action == MatchAction.ask) continue
+            Screens.view<View>(screen, "belsavel_secondary_button2").performClick()
+            Screens.await { screen.isFinishing }
+            assertEquals(action.name, MatchState.waiting_passenger_approval, api.getMatchDetails(matchId).getOrThrow().matchState)
         }
+    }
+
+    /**
+     * Either of them may drive: Ada asks Grace on the carpool where she drives, then switches roles on it; the request
+     * moves onto the same carpool with Grace driving, where it now awaits Grace, and the first goes back to an opportunity.
+     */
+    @Test
+    fun rolesAreSwitchedOnAnAskedMatch() {
+        pair(adaDrives = true, either = true)
+        val matchId = sync(MatchParticipant.passenger)
+        api.sendMatchAction(matchId, MatchAction.ask, null).getOrThrow()
+        sync(MatchParticipant.passenger)
+        val screen = details(matchId)
+        Screens.view<View>(screen, "relative_layout9").performClick()
+        val fragment = screen.supportFragmentManager.findFragmentById(R.id.content)!!
+        Screens.await { fragment.childFragmentManager.findFragmentByTag("dialog") is InfoDialog }
+        (fragment.childFragmentManager.findFragmentByTag("dialog") as InfoDialog).requireView().findViewById<View>(R.id.primary_button)!!.performClick()
+        Screens.await { screen.isFinishing }
+        val switched = api.getMatchDetails(api.getMatchDetails(matchId).getOrThrow().alternativeMatchId!!).getOrThrow()
+        assertEquals(MatchParticipant.driver to MatchState.waiting_driver_approval, switched.matchWith to switched.matchState)
+        assertEquals(MatchState.opportunity, api.getMatchDetails(matchId).getOrThrow().matchState)
     }
 
     /** The itinerary: who drives whom, between the two places. */
@@ -230,7 +268,7 @@ class MatchScreensTest {
         assertTrue(map.supportFragmentManager.fragments.any { it is CopilotMapFragment })
     }
 
-    /** Blacklisting: a confirmation naming the other user, then a reason, which the server takes; the match goes. */
+    /** Blacklisting: a confirmation naming the other user, then a reason, which the server takes; the match goes, for good. */
     @Test
     fun blacklistingGivesAReason() {
         pair(adaDrives = true)
@@ -240,6 +278,9 @@ class MatchScreensTest {
         Screens.view<View>(reason, "option2").performClick()
         Screens.view<View>(reason, "button_panel_primary_button").performClick()
         Screens.await { MatchTableDao.getAllMatches(AppEntryPoint.get(Screens.app).databaseManager()).isEmpty() }
+        // The server dropped it too: the next sync doesn't bring it back.
+        Screens.sync()
+        assertTrue(MatchTableDao.getAllMatches(AppEntryPoint.get(Screens.app).databaseManager()).isEmpty())
     }
 
     /** Blacklisting for the path, on a carpool along Ada's regular ride: the app offers to set her itinerary for that way. */
@@ -292,8 +333,8 @@ class MatchScreensTest {
     }
 
     /** Grace drives and asks Ada, who has a card; the pickup is in ten minutes. Ada's match id. */
-    private fun requested(): String {
-        val ada = pair(adaDrives = false, inMinutes = 10)
+    private fun requested(workLatitude: String = "48.8966"): String {
+        val ada = pair(adaDrives = false, inMinutes = 10, workLatitude = workLatitude)
         registerCard()
         signedInAs(grace)
         api.sendMatchAction(api.getMatches(null).getOrThrow().single().id!!, MatchAction.ask, null).getOrThrow()
@@ -315,6 +356,33 @@ class MatchScreensTest {
         assertEquals(MatchState.started, api.getMatchDetails(matchId).getOrThrow().matchState)
         val fragment = copilot.supportFragmentManager.findFragmentById(R.id.content) as CopilotFragment
         assertTrue(fragment.childFragmentManager.fragments.any { it is CopilotMapFragment })
+    }
+
+    /**
+     * Grace asks Ada for a long carpool (33 EUR), which Ada pays by card: accepting it needs the bank's secure mode; its page
+     * opened, the pre-authorisation is approved, and back on the match Ada goes on: the carpool is validated.
+     */
+    @Test
+    @Config(shadows = [PlayServicesPresent::class])
+    fun aLongCarpoolPaidByCardIsPreAuthorised() {
+        val matchId = requested(workLatitude = "45.8966")
+        val reply = details(matchId)
+        Screens.view<View>(reply, "belsavel_primary_button").performClick()
+        Screens.await { reply.supportFragmentManager.findFragmentByTag("dialog") is InfoDialog }
+        (reply.supportFragmentManager.findFragmentByTag("dialog") as InfoDialog).requireView().findViewById<View>(R.id.primary_button)!!.performClick()
+        val bank = Screens.start(PaymentSecurityAuthWebActivity::class.java, Screens.nextStarted(reply))
+        val web = Screens.view<WebView>(bank, "web_view")
+        // The bank's page, loaded as the web view loads it, sends the browser back to the app.
+        val back = Regex("url=([^\"]+)").find(URL(shadowOf(web).lastLoadedUrl).readText())!!.groupValues[1]
+        shadowOf(web).webViewClient.onPageStarted(web, back, null)
+        val waiting = Screens.start(BankingSecurityWaitingApprovalActivity::class.java, Screens.nextStarted(bank))
+        Screens.await { waiting.isFinishing }
+        assertEquals(Activity.RESULT_OK, shadowOf(waiting).resultCode)
+        val again = details(matchId)
+        Screens.await { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }
+        ShadowAlertDialog.getLatestAlertDialog().getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick()
+        Screens.await { again.isFinishing }
+        assertEquals(MatchState.validated, api.getMatchDetails(matchId).getOrThrow().matchState)
     }
 
     /** Once the passenger stops, the match screen asks for a rating of the driver, which reaches the server. */
@@ -375,7 +443,10 @@ class MatchScreensTest {
         return sync()
     }
 
-    /** Ada quits a started carpool, the ticket check forgotten: the rating screen names Grace; skipping it reaches the server and drops the match. */
+    /**
+     * Ada quits a started carpool, the ticket check forgotten: the rating screen names Grace; skipping it reaches the
+     * server and drops the match, which the next sync doesn't bring back.
+     */
     @Test
     fun aForgottenTicketCheckSkipsTheRating() {
         val matchId = started()
@@ -392,6 +463,16 @@ class MatchScreensTest {
             }
         }
         assertTrue(MatchTableDao.getAllMatches(AppEntryPoint.get(Screens.app).databaseManager()).isEmpty())
+        Screens.sync()
+        assertTrue(MatchTableDao.getAllMatches(AppEntryPoint.get(Screens.app).databaseManager()).isEmpty())
+    }
+
+    /** Moves the address edit screen's map north to [latitude] and saves. */
+    private fun saveAt(screen: Activity, latitude: Double) {
+        Screens.view<MapView>(screen, "mapView").getMapAsync { it.moveCamera(CameraUpdateFactory.newLatLng(LatLng(latitude, 2.3522))) }
+        Screens.idle()
+        Screens.view<View>(screen, "footerPrimaryButton1").performClick()
+        Screens.idle()
     }
 
     /**
@@ -405,17 +486,11 @@ class MatchScreensTest {
         val matchId = sync()
         val screen = Screens.start(MatchAddressEditActivity::class.java, Intent().putExtra("extra_match_id", matchId)
             .putExtra(AddressBean.EXTRA_ADDRESS_TYPE_KEY, AddressBean.AddressType.PICKUP as Parcelable))
-        fun saveAt(latitude: Double) {
-            Screens.view<MapView>(screen, "mapView").getMapAsync { it.moveCamera(CameraUpdateFactory.newLatLng(LatLng(latitude, 2.3522))) }
-            Screens.idle()
-            Screens.view<View>(screen, "footerPrimaryButton1").performClick()
-            Screens.idle()
-        }
-        saveAt(48.8656)
+        saveAt(screen, 48.8656)
         assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing)
         assertFalse(screen.isFinishing)
         ShadowAlertDialog.getLatestAlertDialog().dismiss()
-        saveAt(48.8584)
+        saveAt(screen, 48.8584)
         Screens.await { screen.isFinishing }
         assertEquals(48.8584, api.getMatchDetails(matchId).getOrThrow().getDepartureAddress()!!.position!!.latitude, 1e-4)
     }
@@ -468,13 +543,15 @@ class MatchScreensTest {
         assertEquals("grace", chat.getStringExtra("extra_user_id"))
     }
 
-    /** The pickup of a started carpool kept where it is, on the map: the server takes the edit and the screen closes. */
+    /** The pickup of a started carpool moved 150 m on the map and saved: the server moves the carpool's pickup there and the screen closes. */
     @Test
     @Config(shadows = [PlayServicesPresent::class])
     fun thePickupIsSaved() {
-        val screen = Screens.start(PickupEditActivity::class.java, Intent().putExtra("extra_match_id", started()))
-        Screens.view<View>(screen, "footerPrimaryButton1").performClick()
+        val matchId = started()
+        val screen = Screens.start(PickupEditActivity::class.java, Intent().putExtra("extra_match_id", matchId))
+        saveAt(screen, 48.858)
         Screens.await { screen.isFinishing }
+        assertEquals(48.858, api.getMatchDetails(matchId).getOrThrow().getDepartureAddress()!!.position!!.latitude, 1e-4)
     }
 
     /**

@@ -1192,7 +1192,8 @@ abstract class MatchBaseFragment : Hilt_MatchBaseFragment(), MatchFragmentListen
            descString = getString(R.string.dialog_switch_roles_message, roleText)
         )
         dialog.setListener(object : DialogListener {
-           override fun onMainAction() {
+           // The dialog's "yes" (its confirm button), which InfoDialog reports as onAlternateAction.
+           override fun onAlternateAction() {
                 val eventData = JSONObject()
                 // This records matchWith as it was before the switch runs.
                 eventData.put("new_role_on_match", matchViewModel.matchLiveData.value?.matchWith)
