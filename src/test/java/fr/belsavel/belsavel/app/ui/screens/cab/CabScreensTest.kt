@@ -1,10 +1,18 @@
 package fr.belsavel.belsavel.app.ui.screens.cab
 
+import android.app.Activity
 import android.content.Intent
+import androidx.core.os.bundleOf
+import app.api.ApiClient
+import app.api.createPoi
+import app.api.postRide
+import app.database.MatchTableDao
+import app.util.DateUtils2
+import core.AppEntryPoint
+import java.util.Calendar
 import android.view.View
 import app.model.AddressBean
 import app.model.CabBean
-import app.model.SupportContact
 import backend.BackendServer
 import fr.belsavel.belsavel.app.ui.screens.cab.confirmation.CabConfirmationActivity
 import fr.belsavel.belsavel.app.ui.screens.cab.notfound.CabNotFoundActivity
@@ -23,26 +31,67 @@ import org.robolectric.shadows.ShadowToast
 import start.Screens
 
 /**
- * The cab screens. The backend stand-in has no cab partner: every cab request finds none, so the
- * confirmation and success screens start from the intents their callers send.
+ * The cab screens, on a carpool of Ada's with Grace, who drives, that the backend stand-in matched from their rides.
+ * Its one cab partner serves the area of its territory, around Nantes.
  */
 @RunWith(RobolectricTestRunner::class)
 class CabScreensTest {
     private lateinit var server: BackendServer
 
     @Before
-    fun signIn() {
+    fun start() {
         server = BackendServer.start()
-        Screens.signInAndRebuild(server)
     }
 
     @After
     fun stop() = server.stop()
 
+    /** Grace's ride, then Ada's, tomorrow at 8 from a place at [latitude], [longitude] to 4.4 km north; Ada's match, once synced. */
+    private fun carpoolFrom(latitude: Double, longitude: Double): String {
+        val api = ApiClient.getInstance(Screens.app)
+        val departure = DateUtils2.formatIsoDateTime(Calendar.getInstance().apply {
+            add(Calendar.DAY_OF_MONTH, 1); set(Calendar.HOUR_OF_DAY, 8); set(Calendar.MINUTE, 0) }.time)
+        fun ride(role: String) = api.postRide(bundleOf("role" to role, "expected_departure_time" to departure,
+            "origin" to api.createPoi(bundleOf("name" to "Home", "latitude" to "$latitude", "longitude" to "$longitude")).getOrThrow().id,
+            "destination" to api.createPoi(bundleOf("name" to "Work", "latitude" to "${latitude + 0.04}", "longitude" to "$longitude")).getOrThrow().id)).getOrThrow()
+        Screens.signInAndRebuild(server, "grace@example.com", "Grace")
+        ride("driver")
+        Screens.signInAndRebuild(server)
+        ride("passenger")
+        Screens.sync()
+        return MatchTableDao.getAllMatches(AppEntryPoint.get(Screens.app).databaseManager()).single().id!!
+    }
+
+    /** The cab request screen as the app's link opens it for a carpool; its request sent. */
+    private fun requested(matchId: String): Activity {
+        val request = Screens.start(CabRequestActivity::class.java, Intent().putExtra("extra_match_id", matchId))
+        Screens.view<View>(request, "scroll_message_primary_button").performClick()
+        return request
+    }
+
+    /**
+     * In Nantes, inside the cab partner's area: the request finds its cab at the partner's price (4 EUR and 1.50 EUR a
+     * kilometre), its confirmation books it, and the success screen opens the partner's page to follow it.
+     */
+    @Test
+    fun aCabIsFoundAndBookedInsideThePartnersArea() {
+        val request = requested(carpoolFrom(47.2184, -1.5536))
+        val confirm = Screens.start(CabConfirmationActivity::class.java, Screens.nextStarted(request))
+        assertTrue(Screens.shown(confirm), Screens.shown(confirm).contains("Example Cabs"))
+        assertTrue(Screens.shown(confirm), Screens.shown(confirm).contains("10,67"))
+        Screens.view<View>(confirm, "actionButton").performClick()
+        val success = Screens.start(CabSuccessActivity::class.java, Screens.nextStarted(confirm))
+        assertTrue(Screens.shown(success), Screens.shown(success).contains("Your Example Cabs cab is on its way"))
+        Screens.view<View>(success, "title_text").performClick()
+        val page = Screens.nextStarted(success)
+        assertEquals(WebViewActivity::class.java.name, page.component!!.className)
+        assertTrue(page.getStringExtra("url")!!, page.getStringExtra("url")!!.startsWith(server.baseUrl() + "/cab/"))
+    }
+
+    /** In Paris, outside the cab partner's area, the request finds none: the not-found screen, whose button closes it. */
     @Test
     fun requestWithNoCabLeadsToNotFound() {
-        val request = Screens.start(CabRequestActivity::class.java, Intent().putExtra("extra_match_id", "m1"))
-        Screens.view<View>(request, "scroll_message_primary_button").performClick()
+        val request = requested(carpoolFrom(48.8566, 2.3522))
         val notFound = Screens.start(CabNotFoundActivity::class.java, Screens.nextStarted(request))
         Screens.view<View>(notFound, "dialog5_positive_button").performClick()
         assertTrue(notFound.isFinishing)
@@ -50,6 +99,7 @@ class CabScreensTest {
 
     @Test
     fun confirmationShowsTheCabAndTheRefusal() {
+        Screens.signInAndRebuild(server)
         val cab = CabBean().apply {
             driverName = "Taxi Bleu"; distance = 12.5; currency = "EUR"; vehicleType = "Berline"
             pickup = AddressBean().apply { street = "1 rue de la Paix"; postalCode = "75002"; city = "Paris" }
@@ -61,19 +111,5 @@ class CabScreensTest {
         Screens.view<View>(confirm, "actionButton").performClick()
         // No cab was booked for that match: the server refuses and the screen says so.
         Screens.await { ShadowToast.getTextOfLatestToast() != null || ShadowDialog.getLatestDialog()?.isShowing == true }
-    }
-
-    @Test
-    fun successOpensTheCabPartnersPage() {
-        val contact = SupportContact().apply {
-            label = "INS-42"; email = "Your cab is on its way"; address = "Follow my cab"
-            type = SupportContact.ContactType.url; url = server.baseUrl() + "/cab/INS-42"
-        }
-        val success = Screens.start(CabSuccessActivity::class.java, Intent().putExtra("extra_cab_confirm", contact))
-        assertTrue(Screens.shown(success), Screens.shown(success).contains("INS-42"))
-        Screens.view<View>(success, "title_text").performClick()
-        val page = Screens.nextStarted(success)
-        assertEquals(WebViewActivity::class.java.name, page.component!!.className)
-        assertEquals(contact.url, page.getStringExtra("url"))
     }
 }
