@@ -1,13 +1,18 @@
 package fr.belsavel.belsavel.app.ui.screens.favoriteusers
 
 import android.content.Intent
+import android.view.View
 import androidx.core.os.bundleOf
 import app.api.ApiClient
+import app.api.getMatches
+import app.model2.MatchBean.MatchState
+import fr.belsavel.belsavel.R
 import app.api.postRating
 import backend.BackendServer
 import fr.belsavel.belsavel.app.ui.screens.favoriteusers.favoriteusermatches.FavoriteUserMatchesActivity
 import fr.belsavel.belsavel.app.ui.screens.home.HomeActivity
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -34,10 +39,15 @@ class FavoriteUsersScreensTest {
     @After
     fun stop() = server.stop()
 
+    /** Grace's carpools with Ada, as the favourites tab opens them: Ada asks the one their rides make, which then awaits Grace. */
     @Test
     fun favoriteCarpoolsShowGraceAndTheirRideTogether() {
         val matches = Screens.start(FavoriteUserMatchesActivity::class.java, Intent().putExtra("extra_user_id", graceId))
-        Screens.await { Screens.shown(matches).contains("Grace") }
+        Screens.await { Screens.shown(matches).contains("Grace") && matches.findViewById<View>(R.id.round_button)?.isShown == true }
+        matches.findViewById<View>(R.id.round_button)!!.performClick()
+        Screens.await { Screens.shown(matches).contains(matches.getString(R.string.favorite_user_match_state_pendingDemand)) }
+        val match = ApiClient.getInstance(Screens.app).getMatches(null).getOrThrow().single()
+        assertEquals(MatchState.waiting_passenger_approval, match.matchState)
     }
 
     @Test
