@@ -13,12 +13,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import start.Screens
 
-/** The hub's list, on a screen tall enough to lay out a ride and its match. */
+/** The hub's list at the phone's own size. */
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "w411dp-h1600dp")
 class HomeListTest {
 
     private val api get() = ApiClient.getInstance(Screens.app)
