@@ -2,6 +2,7 @@ package fr.belsavel.belsavel.app.ui.screens.hub.hub
 
 import android.content.Intent
 import android.os.Bundle
+import android.os.Parcelable
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -25,6 +26,7 @@ import app.model.ride.RideBean
 import app.model2.MatchBean
 import app.ui.binding.RefreshableListBinding
 import dagger.hilt.android.AndroidEntryPoint
+import fr.belsavel.belsavel.app.ui.screens.account.partners.company.company.CompanyActivity
 import fr.belsavel.belsavel.app.ui.screens.hub.invitecarpool.invite.InviteCarpoolActivity
 import fr.belsavel.belsavel.app.ui.screens.hub.matchfilters.MatchFiltersActivity
 import fr.belsavel.belsavel.app.ui.screens.hub.rideedit.RideEditActivity
@@ -35,8 +37,9 @@ import javax.inject.Inject
 /**
  * The hub, first tab of home: the user's rides and their matches by day, as HomeListViewModel
  * loads them for the date filter, in HomeAdapter's rows. Pulling syncs the matches; a ride opens
- * its edition, a match or a sent invitation its match, an empty tile the invitation, a link the web
- * view, the header the filters.
+ * its edition or is deleted (hidden, as the list model's createRide does), a match or a sent
+ * invitation its match, an empty tile the invitation, a card the screen its intent names, the
+ * company not verified its company screen, a link the web view, the header the filters.
  */
 @AndroidEntryPoint
 class HubFragment : Hilt_HubFragment(), HomeListItemClickListener, HomeListItemLongClickListener {
@@ -117,7 +120,9 @@ class HubFragment : Hilt_HubFragment(), HomeListItemClickListener, HomeListItemL
         homeListViewModel.loadData()
     }
 
-    override fun onInfoClick(info: InfoBean) = refresh()
+    override fun onInfoClick(info: InfoBean) {
+        info.intent?.let { startActivity(it) } ?: refresh()
+    }
 
     override fun onInfoCloseClick(info: InfoBean) = refresh()
 
@@ -137,7 +142,11 @@ class HubFragment : Hilt_HubFragment(), HomeListItemClickListener, HomeListItemL
         startActivity(Intent(activity, MatchFiltersActivity::class.java))
     }
 
-    override fun onCompanyNotVerifiedClick(partner: UserPartnerBean?) = refresh()
+    override fun onCompanyNotVerifiedClick(partner: UserPartnerBean?) {
+        // As the account tab opens the user's company: its membership and verification state.
+        startActivity(Intent(activity, CompanyActivity::class.java).putExtra(UserPartnerBean.EXTRA_USER_PARTNER_ID, partner?.id)
+            .putExtra(UserPartnerBean.EXTRA_USER_PARTNER_VERIFICATION_STATE, partner?.verificationState as Parcelable?).putExtra("from", "hub"))
+    }
 
     private fun openMatch(matchId: String?) {
         matchId ?: return
@@ -154,7 +163,7 @@ class HubFragment : Hilt_HubFragment(), HomeListItemClickListener, HomeListItemL
 
     override fun onEditRide(ride: RideBean) = openRide(ride)
 
-    override fun onDeleteRide(ride: RideBean) = openRide(ride)
+    override fun onDeleteRide(ride: RideBean) = homeListViewModel.createRide(ride)
 
     override fun onButtonClick() = openRide(null)
 
