@@ -40,6 +40,9 @@ public final class BackendServer {
     /** The mails it sends, as a mail catcher keeps them: the last link sent to each address. */
     public final Map<String, String> mails = new HashMap<>();
 
+    /** The legal documents' current versions (update times), by name: a new version is published by putting it here. */
+    public final Map<String, String> legalDocuments = new HashMap<>(Map.of("eula", now(-86400000L), "data_policy", now(-86400000L)));
+
     private final HttpServer http;
     private final Map<String, String> sessions = new HashMap<>();           // token -> user uuid
     private final Map<String, JSONObject> otps = new HashMap<>();           // otp or signup token -> state
@@ -314,8 +317,10 @@ public final class BackendServer {
             JSONObject u = byField("_external", c.s("provider") + ":" + c.s(c.s("provider") + "_token"));
             return new Reply(200, obj("user_exists", u != null));
         }
-        if (c.is("POST", "password_reset_code") && byField("email", c.s("email")) != null)
+        if (c.is("POST", "password_reset_code") && byField("email", c.s("email")) != null) {
             put(byField("email", c.s("email")), "_reset_code", code());
+            mails.put(c.s("email"), "reset_password?r=" + byField("email", c.s("email")).optString("_reset_code") + "&u=" + c.s("email"));
+        }
         if (c.is("POST", "forgotten_email") || c.is("POST", "password_reset_code")) {
             if (c.s("email") == null && c.s("phone") != null) return byField("phone", c.s("phone")) == null ? error(400, 0, null, "unknown account") : new Reply(201, "{}");
             JSONObject u = byField("email", c.s("email"));
@@ -446,6 +451,8 @@ public final class BackendServer {
         JSONObject u = create("users", null, f);
         put(u, "_owner", u.optString("user_uuid"));
         put(u, "referral_code", u.optString("user_uuid").substring(0, 8).toUpperCase(Locale.ROOT));
+        // Signing up accepts the legal documents' current versions.
+        legalDocuments.forEach((name, version) -> put(u, "_accepted_" + name, version));
         return u;
     }
 
@@ -684,7 +691,8 @@ public final class BackendServer {
                     if (company == null) return error(400, 0, null, "unknown company");
                     JSONObject fields = new JSONObject(c.in.toString());
                     put(fields, "partner", out(company));
-                    put(fields, "verification_state", "waiting");
+                    // Without the email that the company verifies, the verification is missing.
+                    put(fields, "verification_state", c.in.has("email") ? "waiting" : "missing");
                     return new Reply(201, out(create("user_partners", me, fields)));
                 }
                 break;
@@ -1063,8 +1071,13 @@ public final class BackendServer {
         for (JSONObject m : table("chats").values())
             if (rooms(me).contains(m.optString("room_uuid"))) messages.put(m.getString("chat_message_uuid"));
         JSONObject wallet = obj("amount", balance(me), "currency", "EUR");
+        // The legal documents whose current version the user hasn't accepted.
+        JSONArray legal = new JSONArray();
+        for (Map.Entry<String, String> d : legalDocuments.entrySet())
+            if (!d.getValue().equals(user.optString("_accepted_" + d.getKey())))
+                legal.put(obj("document", d.getKey(), "update_time", d.getValue(), "is_accepted", false));
         return obj("rides", rides, "matches", matches, "messages", messages, "user", profile(user), "wallet", wallet,
-                "refresh_chat_rooms", !rooms(me).isEmpty());
+                "refresh_chat_rooms", !rooms(me).isEmpty(), "legal_documents", legal);
     }
 
     private boolean sharesPartner(String a, String b) {

@@ -20,12 +20,13 @@ class AccountViewModel(
         secondText.value = accountRepository.findHandler("data_policy")
     }
 
-    /** Accepts both documents, then closes the screen. */
+    /** Accepts the documents shown, then closes the screen once each is stored as accepted. */
     fun accept() {
         viewModelScope.launch {
             firstText.value?.let { accountRepository.deleteItem(it.note ?: "", "eula") }
             secondText.value?.let { accountRepository.deleteItem(it.note ?: "", "data_policy") }
-            finishRequested.value = true
+            val shown = listOf("eula" to firstText.value, "data_policy" to secondText.value).filter { it.second != null }
+            if (shown.isNotEmpty() && shown.all { accountRepository.findHandler(it.first)?.enabled == true }) finishRequested.value = true
         }
     }
 

@@ -14,6 +14,10 @@ import app.api.ApiClient
 import app.api.getUser
 import app.analytics2.ConnectionManager.HttpMethod
 import app.util.LocaleManager
+import app.util.DateUtils2
+import app.database.LegalDocumentTable
+import core.AppEntryPoint
+import java.util.Date
 import backend.BackendServer
 import fr.belsavel.belsavel.app.ui.screens.help.changelanguage.ChangeLanguageActivity
 import fr.belsavel.belsavel.app.ui.screens.help.contact.ContactActivity
@@ -32,6 +36,7 @@ import fr.belsavel.belsavel.app.ui.views.component.BelsavelFormTextField
 import org.junit.After
 import tutorial.TutorialName
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -158,12 +163,18 @@ class HelpScreensTest {
         assertEquals(DeleteAccountConsentActivity::class.java.name, Screens.nextStarted(reason).component!!.className)
     }
 
+    /** A new version of the terms, which the sync brings in unaccepted: the screen opens the documents and stores its acceptance. */
     @Test
-    fun legalDocumentsToAcceptOpenAndAreAccepted() {
+    fun aNewTermsVersionIsAcceptedAndStored() {
+        server.legalDocuments["eula"] = DateUtils2.formatIsoDateTime(Date())
+        Screens.sync()
+        val store = AppEntryPoint.get(Screens.app).databaseManager()
+        assertFalse(LegalDocumentTable.isLastAccepted(store, "eula"))
         val accept = Screens.start(LegalDocumentAcceptActivity::class.java)
         Screens.view<View>(accept, "left_layout").performClick()
         assertEquals("data_policy", Screens.nextStarted(accept).getStringExtra("extra_legal_document_name"))
         Screens.view<View>(accept, "second_button").performClick()
         Screens.await { accept.isFinishing }
+        assertTrue(LegalDocumentTable.isLastAccepted(store, "eula"))
     }
 }

@@ -1,6 +1,7 @@
 package fr.belsavel.belsavel.app.ui.screens.onboarding.login
 
 import android.content.Intent
+import android.net.Uri
 import android.view.View
 import backend.BackendServer
 import fr.belsavel.belsavel.R
@@ -8,6 +9,8 @@ import fr.belsavel.belsavel.app.ui.screens.onboarding.login.forgottenemail.Forgo
 import fr.belsavel.belsavel.app.ui.screens.onboarding.login.forgottenpassword.ForgottenPasswordActivity
 import fr.belsavel.belsavel.app.ui.screens.onboarding.login.login.LoginActivity
 import fr.belsavel.belsavel.app.ui.screens.onboarding.login.resetpassword.ResetPasswordActivity
+import fr.belsavel.belsavel.app.ui.screens.home.HomeActivity
+import fr.belsavel.belsavel.app.ui.screens.onboarding.securitywall.SecurityWallActivity
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelFormPhone
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelFormTextField
 import org.junit.After
@@ -76,5 +79,21 @@ class LoginScreensTest {
 
         Screens.await { dialogText().contains(screen.getString(R.string.RESET_CODE_EXPIRED)) }
         assertNull(shadowOf(screen).nextStartedActivity)
+    }
+
+    @Test
+    fun forgottenPasswordIsResetThroughTheMailedLinkAndTheNewOneLogsIn() {
+        Screens.signUp(server, "grace@example.com")
+        val forgotten = Screens.start(ForgottenPasswordActivity::class.java, Intent().putExtra("extra_email", "grace@example.com"))
+        Screens.view<View>(forgotten, "form_actions_action_button").performClick()
+        Screens.await { forgotten.isFinishing }
+        // The mailed link, opened as the host opens it: on the launcher, whose link router hands on to the reset.
+        val link = Uri.parse(Screens.app.getString(R.string.scheme) + "://" + server.mails.getValue("grace@example.com"))
+        val launcher = Screens.start(HomeActivity::class.java, Intent(Intent.ACTION_VIEW, link))
+        val reset = Screens.start(ResetPasswordActivity::class.java, Screens.nextStarted(launcher))
+        Screens.view<BelsavelFormTextField>(reset, "text_field").text = "Newer-789"
+        Screens.view<View>(reset, "form_actions_action_button").performClick()
+        // Signed in with the new password: on to the security wall.
+        Screens.await { shadowOf(reset).nextStartedActivity?.component?.className == SecurityWallActivity::class.java.name }
     }
 }
