@@ -24,7 +24,10 @@ import fr.belsavel.belsavel.app.ui.screens.hub.prepareeditride.PrepareEditRideAc
 import fr.belsavel.belsavel.app.ui.screens.hub.matchfilters.MatchFiltersActivity
 import fr.belsavel.belsavel.app.ui.screens.hub.preparerideedit.PrepareRideEditActivity
 import fr.belsavel.belsavel.app.ui.screens.hub.rideedit.RideEditActivity
+import org.json.JSONArray
 import org.json.JSONObject
+import fr.belsavel.belsavel.app.ui.screens.account.poi.addressAutocomplete.AddressAutocompleteActivity
+import fr.belsavel.belsavel.app.ui.views.component.BelsavelFormTextField
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -111,8 +114,8 @@ class HubScreensTest {
         assertEquals(UserMeBean.DetourLevel.very_low, api.getUser().getOrThrow().detourLevel)
     }
 
-    @Test
-    fun invitationGoesToTheChosenFavoriteWithTheRidesAddresses() {
+    /** Alan's ride tomorrow, with Grace, whom he rated, chosen on its invitation screen: returns Grace's id and the screen. */
+    private fun inviteGrace(): Pair<String, android.app.Activity> {
         val graceId = Screens.signInAndRebuild(server, "grace@example.com", "Grace").id!!
         Screens.signInAndRebuild(server, "alan@example.com", "Alan")
         Screens.rideToWork("driver")
@@ -126,16 +129,41 @@ class HubScreensTest {
         val grace = ArrayList<View>().also { invite.window.decorView.findViewsWithText(it, "Grace", View.FIND_VIEWS_WITH_TEXT) }
         generateSequence(grace.first()) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
         Screens.view<View>(invite, "primaryButton").performClick()
+        return graceId to invite
+    }
 
-        // The pick-up, then the drop-off: each step keeps the ride's own address.
-        var step: android.app.Activity = invite
-        repeat(2) {
-            step = Screens.start(InviteAskAddressActivity::class.java, Screens.nextStarted(step))
-            Screens.view<android.widget.RadioButton>(step, "radio_button").isChecked = true
-            Screens.view<View>(step, "radio_form2_primary_button").performClick()
+    /** The next address step, with the given option chosen. */
+    private fun addressStep(from: android.app.Activity, option: String) =
+        Screens.start(InviteAskAddressActivity::class.java, Screens.nextStarted(from)).also {
+            Screens.view<android.widget.RadioButton>(it, option).isChecked = true
+            Screens.view<View>(it, "radio_form2_primary_button").performClick()
         }
+
+    @Test
+    fun invitationGoesToTheChosenFavoriteWithTheRidesAddresses() {
+        val (graceId, invite) = inviteGrace()
+        // The pick-up, then the drop-off: each step keeps the ride's own address.
+        val step = addressStep(addressStep(invite, "radio_button"), "radio_button")
         Screens.await { step.isFinishing }
         val sent = api.request("/match_invites/", HttpMethod.GET).getOrThrow().responseBody
         assertTrue(sent, sent.contains(graceId))
+    }
+
+    @Test
+    fun favoriteIsInvitedWithATypedDropOff() {
+        val (graceId, invite) = inviteGrace()
+        val dropOff = addressStep(addressStep(invite, "radio_button"), "second_radio_button")
+        val search = Screens.start(AddressAutocompleteActivity::class.java, Screens.nextStarted(dropOff))
+        Screens.view<BelsavelFormTextField>(search, "form_screen_first_field").text = "Défense"
+        val list = Screens.view<View>(search, "relative_form_list")
+        val found = ArrayList<View>()
+        Screens.await { found.also { list.findViewsWithText(it, "Défense", View.FIND_VIEWS_WITH_TEXT) }.isNotEmpty() }
+        generateSequence(found.first()) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
+        Screens.await { Screens.view<View>(search, "radio_form2_primary_button").isShown }
+        Screens.view<View>(search, "radio_form2_primary_button").performClick()
+        Screens.await { search.isFinishing }
+        val sent = JSONArray(api.request("/match_invites/", HttpMethod.GET).getOrThrow().responseBody).getJSONObject(0)
+        assertEquals(graceId, sent.getString("user_uuid"))
+        assertEquals("92800", sent.getJSONObject("dropoff").getString("postal_code"))
     }
 }

@@ -26,8 +26,11 @@ internal val MatchInviteBean.isMatchesCreated get() = matchesCreated
 internal val UnnamedException.title get() = infoTitle
 internal val UnnamedException.description get() = infoDescription
 
-/** The invite's phone number, that of the contact it goes to; a favourite user has none. */
-internal val FavoriteRide.originPhoneNumber: String? get() = contact?.phoneNumber
+/**
+ * What the invite starts from: its ride (the id the invite screen gives first), which the send
+ * needs, for a favourite user as for a contact; an invite without one only checks the distances.
+ */
+internal val FavoriteRide.originPhoneNumber: String? get() = label
 
 internal fun AddressAutocompleteWithDistanceCheckerViewModel.submitMatchInviteWithStore() = submitMatchWithStore()
 

@@ -70,9 +70,9 @@ open class AddressAutocompleteWithDistanceCheckerViewModel @AssistedInject const
 
     fun onPoiSelected(poiBean: PoiBean) {
         if (addressType == AddressType.PICKUP)
-            matchInviteEdit.setDropoff(poiBean)
-        else
             matchInviteEdit.setPickup(poiBean)
+        else
+            matchInviteEdit.setDropoff(poiBean)
     }
 
     fun getMatchInviteEdit(): FavoriteRide = matchInviteEdit
