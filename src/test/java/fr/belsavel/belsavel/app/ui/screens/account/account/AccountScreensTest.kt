@@ -4,7 +4,11 @@ import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
+import androidx.core.os.bundleOf
+import app.analytics2.ConnectionManager.HttpMethod
+import app.api.ApiClient
 import app.model.Challenge
+import core.AppEntryPoint
 import backend.BackendServer
 import fr.belsavel.belsavel.R
 import fr.belsavel.belsavel.app.ui.screens.account.AccountScreens
@@ -19,7 +23,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import start.Screens
 
-/** The home's account tab and its challenges: the server's challenge listed, its details shown. */
+/** The home's account tab: its goals, statistics and challenges as the server gives them. */
 @RunWith(RobolectricTestRunner::class)
 class AccountScreensTest {
 
@@ -48,5 +52,27 @@ class AccountScreensTest {
         val details = Screens.start(ChallengeDetailsActivity::class.java, toDetails)
         Screens.await { Screens.shown(details).contains("Carpool week") }
         assertTrue(Screens.shown(details).contains("Share five rides this week."))
+    }
+
+    /** Goals list the server's goal; statistics count the godchild who entered the user's referral code. */
+    @Test
+    fun goalsAndStatisticsShowTheServersFigures() {
+        val grace = Screens.signUp(server, "grace@example.com", firstName = "Grace")
+        val ada = Screens.signInAndRebuild(server)
+        val prefs = AppEntryPoint.get(Screens.app).sessionPrefs()
+        val adaToken = prefs.token
+        prefs.setToken(grace)
+        ApiClient.getInstance(Screens.app).request("/promo_codes/", HttpMethod.POST, bundleOf("code" to ada.maidenName)).getOrThrow()
+        prefs.setToken(adaToken)
+        Screens.sync()
+
+        val home = Screens.start(HomeActivity::class.java)
+        Screens.view<View>(home, "tab_four").performClick()
+        Screens.await { Screens.shown(home).contains("Ada") }
+        val account = fragments(home.supportFragmentManager).filterIsInstance<AccountContainerFragment>().single()
+        account.requireView().findViewById<View>(R.id.tab_three)!!.performClick()
+        Screens.await { Screens.shown(home).contains("\"First carpool\"") }
+        account.requireView().findViewById<View>(R.id.tab_four)!!.performClick()
+        Screens.await { Screens.shown(home).contains("\"1 godchild\"") && Screens.shown(home).contains("\"0 carpools\"") }
     }
 }
