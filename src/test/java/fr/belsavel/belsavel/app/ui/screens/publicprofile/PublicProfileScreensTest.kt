@@ -2,6 +2,7 @@ package fr.belsavel.belsavel.app.ui.screens.publicprofile
 
 import android.content.Intent
 import android.view.View
+import android.widget.TextView
 import androidx.core.os.bundleOf
 import app.api.ApiClient
 import app.api.postRating
@@ -11,6 +12,8 @@ import fr.belsavel.belsavel.app.ui.screens.publicprofile.publicprofile.PublicPro
 import fr.belsavel.belsavel.app.ui.screens.publicprofile.ratingslist.RatingsListActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import fr.belsavel.belsavel.R
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -44,14 +47,18 @@ class PublicProfileScreensTest {
         Screens.await { Screens.shown(ratings).contains("Smooth ride") }
     }
 
+    /** Ada's own profile, which no one has rated; its picture opens in full and closes on a tap. */
     @Test
-    fun pictureOpensInFull() {
-        val profile = Screens.start(PublicProfileActivity::class.java, Intent().putExtra("extra_user_id", graceId))
-        Screens.await { Screens.shown(profile).contains("Grace") }
+    fun unratedProfilesPictureOpensInFullAndClosesOnATap() {
+        val profile = Screens.start(PublicProfileActivity::class.java)
+        Screens.await { Screens.shown(profile).contains("Ada") }
+        assertEquals(profile.getString(R.string.public_profile_no_rating), Screens.view<TextView>(profile, "public_profile_rating").text.toString())
         Screens.view<View>(profile, "public_profile_avatar").performClick()
         val next = Screens.nextStarted(profile)
         assertEquals(ProfilePictureActivity::class.java.name, next.component!!.className)
-        Screens.start(ProfilePictureActivity::class.java, next)
+        val picture = Screens.start(ProfilePictureActivity::class.java, next)
+        Screens.view<View>(picture, "image_second").performClick()
+        assertTrue(picture.isFinishing)
     }
 
     @Test

@@ -52,11 +52,12 @@ class ProfilePictureFragment : Hilt_ProfilePictureFragment(), View.OnClickListen
     }
 
     /**
-     * Tapping the picture pops the host activity's back stack.
+     * Tapping the picture goes back: it pops the host activity's back stack where the picture was
+     * stacked over a form, and closes ProfilePictureActivity, which stacks nothing.
      */
     override fun onClick(v: View) {
         if (v.id == binding!!.avatarImage.id) {
-            activity?.supportFragmentManager?.popBackStack()
+            activity?.onBackPressedDispatcher?.onBackPressed()
         }
     }
 

@@ -52,8 +52,9 @@ class PublicProfileFragment : Hilt_PublicProfileFragment(), View.OnClickListener
         publicProfileViewModel.userLiveData.observe(viewLifecycleOwner) { user ->
             this.user = user
             view.findViewById<TextView>(R.id.public_profile_name)!!.text = user.name
-            view.findViewById<TextView>(R.id.public_profile_rating)!!.text =
-                getString(R.string.public_profile_rating, user.score)
+            // A user no one has rated has no score (NaN).
+            view.findViewById<TextView>(R.id.public_profile_rating)!!.text = if (user.score.isNaN())
+                getString(R.string.public_profile_no_rating) else getString(R.string.public_profile_rating, user.score)
             imageManager.loadUserAvatar(user.description, view.findViewById<ImageView>(R.id.public_profile_avatar)!!, user.gender)
         }
         publicProfileViewModel.loadProfile()
