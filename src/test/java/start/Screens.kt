@@ -49,7 +49,7 @@ object Screens {
      * security wall's code, read as the app's debug menu reads it) and returns its session token.
      */
     fun signUp(server: BackendServer, email: String = "ada@example.com", password: String = "Secret-123",
-               firstName: String = "Ada"): String {
+               firstName: String = "Ada", finished: Boolean = true): String {
         Start.host(server)
         val api = ApiClient.getInstance(app)
         val signup = api.signup(bundleOf("email" to email, "password" to password, "first_name" to firstName,
@@ -58,7 +58,8 @@ object Screens {
         val code = api.getDebugSecurityWall(AuthScope.signup, bundleOf("otp_token" to wall.otpToken)).getOrThrow().code
         val token = api.validateAuthentication(AuthScope.signup, bundleOf("otp_token" to wall.otpToken, "otp_code" to code))
             .getOrThrow().authToken
-        commute(api, token)
+        // An unfinished sign-up stops before its address and hours steps.
+        if (finished) commute(api, token)
         return token
     }
 
@@ -84,8 +85,8 @@ object Screens {
     }
 
     /** A signed-in user, as the security wall leaves the session: the token stored in the session settings. */
-    fun signIn(server: BackendServer, email: String = "ada@example.com"): String =
-        signUp(server, email).also { AppEntryPoint.get(app).sessionPrefs().setToken(it) }
+    fun signIn(server: BackendServer, email: String = "ada@example.com", finished: Boolean = true): String =
+        signUp(server, email, finished = finished).also { AppEntryPoint.get(app).sessionPrefs().setToken(it) }
 
     /**
      * A signed-in user as the security wall leaves the session (token and user id), then synced as the

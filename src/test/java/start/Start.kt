@@ -25,6 +25,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowLog
 import java.io.PrintStream
+import java.time.Duration
 
 /**
  * The start: the Application that the manifest names is created and injected, the backend
@@ -33,7 +34,7 @@ import java.io.PrintStream
  * activity it hands on to. What the last screen shows goes to target/start/: the view tree with
  * each view's text, and a PNG.
  *
- *     mvn -o test -Dtest=Start [-Dactivity=fr.belsavel.belsavel.app.ui.screens.onboarding.login.login.LoginActivity] [-Dsignin] [-Dlog]
+ *     mvn -o test -Dtest=Start [-Dactivity=fr.belsavel.belsavel.app.ui.screens.onboarding.login.login.LoginActivity] [-Dsignin[=unfinished]] [-Dlog]
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -46,8 +47,9 @@ class Start {
             // -Dlog: the app's log, as logcat would show it, to target/start/log.txt.
             if (System.getProperty("log") != null)
                 ShadowLog.stream = PrintStream(FileOutputStream(File("target/start").apply { mkdirs() }.resolve("log.txt")), true)
-            // -Dsignin: first an account on the server and its session stored, as after a login.
-            if (System.getProperty("signin") != null) Screens.signIn(server)
+            // -Dsignin: first an account on the server and its session stored, as after a login;
+            // -Dsignin=unfinished: one whose sign-up stopped before its address and hours steps.
+            System.getProperty("signin")?.let { Screens.signIn(server, finished = it != "unfinished") }
             val screen = startApp(server, System.getProperty("activity"))
             val out = File("target/start").apply { mkdirs() }
             val name = screen.javaClass.simpleName
@@ -76,8 +78,13 @@ class Start {
                 @Suppress("UNCHECKED_CAST")
                 val cls = Class.forName(intent.component!!.className) as Class<Activity>
                 shown = Robolectric.buildActivity(cls, intent).setup().get()
-                shadowOf(Looper.getMainLooper()).idle()
-                val next = shadowOf(shown).nextStartedActivity
+                // A screen may hand on once its first background calls answer: up to five seconds.
+                var next: Intent? = null
+                val end = System.currentTimeMillis() + 5_000
+                while (next == null && System.currentTimeMillis() < end) {
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+                    next = shadowOf(shown).nextStartedActivity ?: null.also { Thread.sleep(20) }
+                }
                 if (next == null || next.component == null) break
                 intent = next
             } while (++hops < 10)
