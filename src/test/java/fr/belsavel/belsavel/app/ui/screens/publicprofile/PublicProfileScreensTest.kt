@@ -51,8 +51,8 @@ class PublicProfileScreensTest {
     @Test
     fun unratedProfilesPictureOpensInFullAndClosesOnATap() {
         val profile = Screens.start(PublicProfileActivity::class.java)
-        Screens.await { Screens.shown(profile).contains("Ada") }
-        assertEquals(profile.getString(R.string.public_profile_no_rating), Screens.view<TextView>(profile, "public_profile_rating").text.toString())
+        // Once the server's profile is in (the stored one keeps no score).
+        Screens.await { Screens.shown(profile).contains("Ada") && Screens.view<TextView>(profile, "public_profile_rating").text.toString() == profile.getString(R.string.public_profile_no_rating) }
         Screens.view<View>(profile, "public_profile_avatar").performClick()
         val next = Screens.nextStarted(profile)
         assertEquals(ProfilePictureActivity::class.java.name, next.component!!.className)
