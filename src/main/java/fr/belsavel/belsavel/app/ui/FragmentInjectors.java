@@ -2285,9 +2285,8 @@ public final class FragmentInjectors {
     }
 
     /**
-     * Camera screens take a FileCache through BaseCameraInjector. NorraLinEditFragment and
-     * ValidateIdentityDocumentsFragment receive it the same way, so a change to that injector
-     * affects all three.
+     * Camera screens (profile edit, NorraLinEditFragment and ValidateIdentityDocumentsFragment)
+     * take their FileCache in their own injectors.
      */
     private BaseCameraFragment injectBaseCameraFragment2(BaseCameraFragment instance) {
       instance.recordSessionUtils = appComponent.uxCamManager.get();
@@ -2336,6 +2335,7 @@ public final class FragmentInjectors {
       instance.recordSessionUtils = appComponent.uxCamManager.get();
       instance.analyticsManager = appComponent.analyticsManager.get();
       instance.settingsStore = appComponent.appSettings.get();
+      instance.fileManagerUtils = appComponent.fileCache.get();
       NorraLinEditFragmentInjector.injectListener(instance, norraLinEditProvider.get());
       return instance;
     }
@@ -2719,6 +2719,7 @@ public final class FragmentInjectors {
       instance.analyticsManager = appComponent.analyticsManager.get();
       instance.languageUtils = appComponent.localeManager.get();
       instance.recaptchaUtils = appComponent.recaptchaUtils.get();
+      instance.fileManagerUtils = appComponent.fileCache.get();
       return instance;
     }
 

@@ -87,11 +87,11 @@ class BelsavelFormProfilePicture(
                 override fun onOptionSelected(position: ButtonPosition) {
                     when (position) {
                         ButtonPosition.FIRST -> {
-                            baseCameraFragment.startCameraCapture(cameraRequestCode, true, true)
+                            baseCameraFragment.startPickupPicture(cameraRequestCode, true, true)
                         }
 
                         ButtonPosition.SECOND -> {
-                            baseCameraFragment.startPickupPicture(cameraRequestCode, true, true)
+                            baseCameraFragment.startCameraCapture(cameraRequestCode, true, true)
                         }
 
                         else -> {
