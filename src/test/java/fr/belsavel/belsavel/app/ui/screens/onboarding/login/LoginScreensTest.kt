@@ -48,17 +48,6 @@ class LoginScreensTest {
     }
 
     @Test
-    fun forgottenPasswordSendsTheTypedEmailAndCloses() {
-        Screens.signUp(server, "grace@example.com")
-        // As the login screen sends it, with the email typed there.
-        val screen = Screens.start(ForgottenPasswordActivity::class.java, Intent().putExtra("extra_email", "grace@example.com"))
-        Screens.view<View>(screen, "form_actions_action_button").performClick()
-
-        Screens.await { screen.isFinishing }
-        assertEquals(screen.getString(R.string.forgotten_password_toast), ShadowToast.getTextOfLatestToast())
-    }
-
-    @Test
     fun forgottenEmailSendsTheAccountsPhoneAndCloses() {
         Screens.signUp(server, "grace@example.com")
         val screen = Screens.start(ForgottenEmailActivity::class.java)
@@ -84,9 +73,11 @@ class LoginScreensTest {
     @Test
     fun forgottenPasswordIsResetThroughTheMailedLinkAndTheNewOneLogsIn() {
         Screens.signUp(server, "grace@example.com")
+        // As the login screen sends it, with the email typed there.
         val forgotten = Screens.start(ForgottenPasswordActivity::class.java, Intent().putExtra("extra_email", "grace@example.com"))
         Screens.view<View>(forgotten, "form_actions_action_button").performClick()
         Screens.await { forgotten.isFinishing }
+        assertEquals(forgotten.getString(R.string.forgotten_password_toast), ShadowToast.getTextOfLatestToast())
         // The mailed link, opened as the host opens it: on the launcher, whose link router hands on to the reset.
         val link = Uri.parse(Screens.app.getString(R.string.scheme) + "://" + server.mails.getValue("grace@example.com"))
         val launcher = Screens.start(HomeActivity::class.java, Intent(Intent.ACTION_VIEW, link))
