@@ -59,7 +59,9 @@ class HomeListTest {
     /** A signed-in user's ride that the server matched with another user's: the hub lists the ride and the match. */
     @Test
     fun hubListsTheRideAndItsMatch() {
-        val departure = Date(System.currentTimeMillis() + 2 * 3_600_000)
+        // Two hours ahead, but on the day the hub shows (a run late in the evening takes 23:50).
+        val departure = minOf(Date(System.currentTimeMillis() + 2 * 3_600_000),
+            Calendar.getInstance().apply { set(Calendar.HOUR_OF_DAY, 23); set(Calendar.MINUTE, 50) }.time)
         AppEntryPoint.get(Screens.app).sessionPrefs().setToken(Screens.signUp(server, "grace@example.com", firstName = "Grace"))
         ride("passenger", departure)
         Screens.signInAndRebuild(server)
