@@ -18,6 +18,7 @@ import app.util.DateUtils2
 import app.database.LegalDocumentTable
 import core.AppEntryPoint
 import java.util.Date
+import app.config.AppSettings
 import backend.BackendServer
 import fr.belsavel.belsavel.app.ui.screens.help.changelanguage.ChangeLanguageActivity
 import fr.belsavel.belsavel.app.ui.screens.help.contact.ContactActivity
@@ -170,7 +171,11 @@ class HelpScreensTest {
         Screens.sync()
         val store = AppEntryPoint.get(Screens.app).databaseManager()
         assertFalse(LegalDocumentTable.isLastAccepted(store, "eula"))
+        val settings = AppSettings(Screens.app)
+        val synced = settings.getLastUserSyncTime()
         val accept = Screens.start(LegalDocumentAcceptActivity::class.java)
+        // The sync that the app's coming to the foreground starts stores the unaccepted version anew: it ends before the user accepts.
+        Screens.await { settings.getLastUserSyncTime() > synced }
         Screens.view<View>(accept, "left_layout").performClick()
         assertEquals("data_policy", Screens.nextStarted(accept).getStringExtra("extra_legal_document_name"))
         Screens.view<View>(accept, "second_button").performClick()

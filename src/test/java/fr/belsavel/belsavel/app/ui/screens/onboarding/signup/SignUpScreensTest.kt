@@ -142,7 +142,7 @@ class SignUpScreensTest {
                 press("field_dialog_action_button")
             }
             is SignUpHoursActivity -> {
-                Screens.await { Screens.shown(screen).contains("6:00 PM") }
+                loaded(screen)
                 press("field_dialog_action_button")
             }
             is SignUpGalraTraActivity -> { answer(screen, "A friend or a colleague"); press("action") }
@@ -168,6 +168,9 @@ class SignUpScreensTest {
         shadowOf(screen).receiveResult(toSearch.intent, shadowOf(search).resultCode, shadowOf(search).resultIntent)
         Screens.idle()
     }
+
+    /** The hours step once the server's regular ride is loaded: its day rows are drawn (the time fields show defaults before). */
+    private fun loaded(screen: Activity) = Screens.await { Screens.view<ViewGroup>(screen, "relative_image_labels_container").childCount == 7 }
 
     /** Checks the survey's answer of that text, once the survey shows it. */
     private fun answer(screen: Activity, text: String) {
@@ -271,7 +274,7 @@ class SignUpScreensTest {
     @Test
     fun hoursSaveADaySwitchedOnAndGoOn() {
         val screen = walk(SignUpHoursActivity::class.java)
-        Screens.await { Screens.shown(screen).contains("6:00 PM") }
+        loaded(screen)
         Screens.view<View>(screen, "time_picker_tertiary_button").performClick()
         val saturday = Screens.view<ViewGroup>(screen, "relative_image_labels_container").getChildAt(5)
         saturday.findViewById<View>(screen.resources.getIdentifier("start_time_switch", "id", screen.packageName))!!.performClick()
