@@ -62,7 +62,7 @@ class FrenchDriverBonusScreensTest {
     }
 
     /**
-     * Ada drove Grace, who stopped their carpool (Grace's card registered through the app's own card registration), and
+     * Ada drove Grace and both stopped their carpool (Grace's card registered through the app's own card registration), and
      * Ada's sworn statement waits for its validation: the first bonus is waiting, and the screen's banner says so.
      */
     @Test
@@ -80,13 +80,17 @@ class FrenchDriverBonusScreensTest {
         Screens.signInAndRebuild(server)
         val ada = prefs.token
         Screens.rideToWork("driver")
-        api.sendMatchAction(api.getMatches(null).getOrThrow().single().id!!, MatchAction.ask, null).getOrThrow()
+        val drove = api.getMatches(null).getOrThrow().single().id!!
+        api.sendMatchAction(drove, MatchAction.ask, null).getOrThrow()
         prefs.setToken(grace)
         val match = api.getMatches(null).getOrThrow().single().id!!
         for (action in listOf(MatchAction.accept, MatchAction.start, MatchAction.stop)) api.sendMatchAction(match, action, null).getOrThrow()
         prefs.setToken(ada)
+        api.sendMatchAction(drove, MatchAction.stop, null).getOrThrow()
         val statement = api.createDocument(bundleOf("kind" to "cee_sworn_statement")).getOrThrow()
         api.updateDocument(bundleOf("state" to "validation_asked"), statement.transactionId).getOrThrow()
+        // The app's sync stores the profile that the screen reads first, beside its own fetch from the server.
+        Screens.sync()
         val bonus = Screens.start(FrenchDriverBonusActivity::class.java, Intent().putExtra("come_from", "account"))
         Screens.await { Screens.view<View>(bonus, "section_bonus_info_layout").isShown }
         assertEquals(bonus.getString(R.string.waiting_for_other_drivers), Screens.view<TextView>(bonus, "info_description_view").text.toString())
