@@ -33,6 +33,7 @@ import org.json.JSONObject
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import security.wall.SecurityWallRequestBean.AuthScope
 
 /** What the screens' tests share: an account on the backend stand-in and a screen started by its intent. */
@@ -141,6 +142,9 @@ object Screens {
     }
 
     fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    /** The text of every dialog showing, whichever showed last (a loading dialog may open after a message). */
+    fun dialogs(): String = ShadowDialog.getShownDialogs().filter { it.isShowing }.joinToString("\n") { Start.viewTree(it.window!!.decorView) }
 
     /** The view tree of the screen with each view's text, as the start writes it. */
     fun shown(activity: Activity): String = Start.viewTree(activity.window.decorView)

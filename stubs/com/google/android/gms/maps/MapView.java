@@ -52,7 +52,9 @@ public class MapView extends FrameLayout {
     }
 
     private void deliver(OnMapReadyCallback callback) {
-        new Handler(Looper.getMainLooper()).post(() -> callback.onMapReady(map));
+        // Asynchronous, as the app's coroutines resume on the main thread: a pending layout pass doesn't hold the map
+        // back behind data that a screen loaded meanwhile (a device's map is ready within a frame).
+        Handler.createAsync(Looper.getMainLooper()).post(() -> callback.onMapReady(map));
     }
 
     public void onStart() {}

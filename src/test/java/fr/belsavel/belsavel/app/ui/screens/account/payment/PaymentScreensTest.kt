@@ -39,13 +39,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import payment.match.PreAuthType
 import java.net.HttpURLConnection
 import java.net.URL
 import start.Screens
-import start.Start
 
 /** The user's means of payment: the overview, the bank account form, the wallet. */
 @RunWith(RobolectricTestRunner::class)
@@ -136,7 +134,7 @@ class PaymentScreensTest {
     fun bankAccountFromTheEditScreenOffersToValidateTheContactDetails() {
         val form = fillBankAccount(iban, IbanRibEditActivity::class.java)
         val title = form.getString(R.string.iban_validation_title)
-        Screens.await { ShadowDialog.getLatestDialog()?.let { Start.viewTree(it.window!!.decorView).contains(title) } == true }
+        Screens.await { Screens.dialogs().contains(title) }
         assertEquals(iban, api.getUser().getOrThrow().birthPlace)
     }
 

@@ -10,12 +10,10 @@ import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowPopupMenu
 import org.robolectric.shadows.ShadowToast
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelFormTextField
 import java.util.Calendar
-import start.Start
 import start.Screens
 
 /** The carpool proof: a request without its months is refused with a message; one with them reaches the server. */
@@ -51,6 +49,6 @@ class ProofGeneratorScreenTest {
         Screens.await { server.mails[phone] != null }
         assertEquals("Mobility proof $year-1 to $year-3: 0 carpools, 0 km", server.mails[phone])
         val confirmation = screen.getString(R.string.account_proof_generator_confirmation_dialog_body, phone)
-        Screens.await { ShadowDialog.getLatestDialog()?.let { Start.viewTree(it.window!!.decorView).contains(confirmation) } == true }
+        Screens.await { Screens.dialogs().contains(confirmation) }
     }
 }

@@ -20,10 +20,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import start.Screens
-import start.Start
 
 /** Login, forgotten email, forgotten password and reset password against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -33,7 +31,7 @@ class LoginScreensTest {
     @After
     fun stop() = server.stop()
 
-    private fun dialogText() = ShadowDialog.getLatestDialog()?.let { Start.viewTree(it.window!!.decorView) }.orEmpty()
+    private fun dialogText() = Screens.dialogs()
 
     @Test
     fun wrongPasswordIsRefusedWithAnErrorAndNoSecurityWall() {

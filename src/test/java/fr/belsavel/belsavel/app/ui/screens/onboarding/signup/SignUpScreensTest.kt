@@ -63,7 +63,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.annotation.Config
 import start.PlayServicesPresent
@@ -83,7 +82,7 @@ class SignUpScreensTest {
     @After
     fun stop() = server.stop()
 
-    private fun dialogText() = ShadowDialog.getLatestDialog()?.let { Start.viewTree(it.window!!.decorView) }.orEmpty()
+    private fun dialogText() = Screens.dialogs()
 
     private fun next(screen: Activity): String = Screens.nextStarted(screen).component!!.className
 
