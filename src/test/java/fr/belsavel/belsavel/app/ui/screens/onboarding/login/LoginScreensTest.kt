@@ -31,8 +31,6 @@ class LoginScreensTest {
     @After
     fun stop() = server.stop()
 
-    private fun dialogText() = Screens.dialogs()
-
     @Test
     fun wrongPasswordIsRefusedWithAnErrorAndNoSecurityWall() {
         Screens.signUp(server, "grace@example.com", "Secret-123")
@@ -41,7 +39,7 @@ class LoginScreensTest {
         Screens.view<BelsavelFormTextField>(login, "form_second").text = "Wrong-456"
         Screens.view<View>(login, "form_third_action").performClick()
 
-        Screens.await { dialogText().contains(login.getString(R.string.text_errorGlobalMessage)) }
+        Screens.await { Screens.dialogs().contains(login.getString(R.string.text_errorGlobalMessage)) }
         assertNull(shadowOf(login).nextStartedActivity)
     }
 
@@ -64,7 +62,7 @@ class LoginScreensTest {
         Screens.view<BelsavelFormTextField>(screen, "text_field").text = "Newer-789"
         Screens.view<View>(screen, "form_actions_action_button").performClick()
 
-        Screens.await { dialogText().contains(screen.getString(R.string.RESET_CODE_EXPIRED)) }
+        Screens.await { Screens.dialogs().contains(screen.getString(R.string.RESET_CODE_EXPIRED)) }
         assertNull(shadowOf(screen).nextStartedActivity)
     }
 

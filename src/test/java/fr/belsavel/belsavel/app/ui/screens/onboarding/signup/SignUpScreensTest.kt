@@ -82,8 +82,6 @@ class SignUpScreensTest {
     @After
     fun stop() = server.stop()
 
-    private fun dialogText() = Screens.dialogs()
-
     private fun next(screen: Activity): String = Screens.nextStarted(screen).component!!.className
 
     private fun fillForm(screen: Activity, email: String) {
@@ -244,7 +242,7 @@ class SignUpScreensTest {
     fun formWithAnEmptyEmailIsRefusedAndAFullOneGoesToThePhoneStep() {
         val form = walk(SignUpActivity::class.java)
         fillForm(form, "")
-        Screens.await { dialogText().contains(form.getString(R.string.service_error_unknown)) }
+        Screens.await { Screens.dialogs().contains(form.getString(R.string.service_error_unknown)) }
         assertNull(shadowOf(form).nextStartedActivity)
 
         fillForm(form, "ada@example.com")
@@ -264,7 +262,7 @@ class SignUpScreensTest {
     fun companyStepRefusesToGoOnWithoutACompany() {
         val screen = walk(SignUpCompanyAffiliationActivity::class.java)
         Screens.view<View>(screen, "field_dialog_action_button").performClick()
-        Screens.await { dialogText().contains(screen.getString(R.string.error_wrong_company_code)) }
+        Screens.await { Screens.dialogs().contains(screen.getString(R.string.error_wrong_company_code)) }
         assertNull(shadowOf(screen).nextStartedActivity)
         assertTrue(api.getUser().getOrThrow().contacts.none { it.partner?.name == "Example Works" })
     }
