@@ -10,6 +10,7 @@ import app.database.DatabaseManager
 import onboarding.OnboardingNavigationUtil
 import app.ui.binding.SinglePrimaryButtonBinding
 import dagger.hilt.android.AndroidEntryPoint
+import fr.belsavel.belsavel.R
 import javax.inject.Inject
 import org.json.JSONObject
 
@@ -50,6 +51,7 @@ class SignUpPermissionNotificationFragment : Hilt_SignUpPermissionNotificationFr
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
+        binding.primaryButton.setText(R.string.permission_accept)
         binding.primaryButton.setOnClickListener(this)
     }
 
