@@ -396,6 +396,7 @@ class AddressAutocompleteWithConfirmFragment : Hilt_AddressAutocompleteWithConfi
                 else -> getString(R.string.CONSENT_TO_ADDRESS_LABEL)
             }
         binding.addressField.setTitle(addressTitle)
+        binding.confirmButton.setText(R.string.address_autocomplete_confirm)
 
         // Destructuring takes the first list entry as the description and the second as the title.
         val (descriptionStringId, titleStringId) = if (addressAutocompleteViewModel.addressType == PICKUP) {
