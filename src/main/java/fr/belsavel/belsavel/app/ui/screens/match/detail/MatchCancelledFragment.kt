@@ -4,6 +4,7 @@ import android.content.Intent
 import android.content.res.Resources
 import android.os.Bundle
 import android.view.View
+import fr.belsavel.belsavel.R
 import fr.belsavel.belsavel.app.ui.screens.match.rate.CarpoolerRateActivity
 import com.google.android.gms.maps.model.MapStyleOptions
 import app.model2.MatchBean
@@ -56,6 +57,8 @@ class MatchCancelledFragment : MatchBaseFragment() {
     requireBinding().topContainer.visibility = View.VISIBLE
     requireBinding().bottomLayout.visibility = View.GONE
     requireBinding().topContent.visibility = View.VISIBLE
+    requireBinding().primaryButton.text = getString(R.string.carpooler_rate_title)
+    requireBinding().secondaryButton.text = getString(R.string.match_ignored_ask_again)
     requireBinding().primaryButton.setOnClickListener(this)
     requireBinding().secondaryButton.setOnClickListener(this)
   }

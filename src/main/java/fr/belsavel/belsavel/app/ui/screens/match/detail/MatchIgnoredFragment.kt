@@ -4,6 +4,7 @@ import android.content.Intent
 import android.content.res.Resources
 import android.os.Bundle
 import android.view.View
+import fr.belsavel.belsavel.R
 import fr.belsavel.belsavel.app.ui.screens.match.blacklist.BlacklistConfirmActivity
 import com.google.android.gms.maps.model.MapStyleOptions
 import app.model2.MatchBean
@@ -54,6 +55,7 @@ class MatchIgnoredFragment : MatchBaseFragment() {
     requireBinding().topContent.visibility = View.VISIBLE
     // The primary button opens the blacklist flow, so its label is set here.
     requireBinding().primaryButton.text = getString(2131952710)
+    requireBinding().secondaryButton.text = getString(R.string.match_ask_button)
     requireBinding().primaryButton.setOnClickListener(this)
     requireBinding().secondaryButton.setOnClickListener(this)
   }

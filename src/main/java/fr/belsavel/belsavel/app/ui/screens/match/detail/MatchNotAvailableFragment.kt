@@ -32,6 +32,9 @@ class MatchNotAvailableFragment : MatchBaseFragment() {
 
         requireBinding().detailsContent.visibility = View.GONE
         requireBinding().listLayout.visibility = View.GONE
+        // No action answers the two state buttons of a match no longer available.
+        requireBinding().primaryButton.visibility = View.GONE
+        requireBinding().secondaryButton.visibility = View.GONE
 
         // The avatar is requested under the description with ".bw" appended, not the plain
         // description.
