@@ -13,7 +13,7 @@ import fr.belsavel.belsavel.app.ui.views.component.BelsavelTertiaryButton;
 import androidx.viewbinding.ViewBindings;
 
 /**
- * Holds typed references to the views of R.layout.form_scroll. Only bind creates it, and only
+ * Holds typed references to the views of R.layout.form_scroll3. Only bind creates it, and only
  * after every lookup succeeded, so no field is ever null.
  */
 public final class FormScrollBinding3 {
@@ -68,7 +68,7 @@ public final class FormScrollBinding3 {
    */
   public static FormScrollBinding3 inflate(LayoutInflater inflater, ViewGroup parent,
       boolean attachToParent) {
-    View root = inflater.inflate(R.layout.form_scroll, parent, false);
+    View root = inflater.inflate(R.layout.form_scroll3, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

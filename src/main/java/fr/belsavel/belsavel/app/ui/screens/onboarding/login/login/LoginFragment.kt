@@ -97,7 +97,7 @@ class LoginFragment : Hilt_LoginFragment(), View.OnClickListener, SendListener {
     }
 
     /**
-     * Titles the email and password fields and the three buttons of the shared form layout, and
+     * Titles the email and password fields and the three buttons of the login form layout, and
      * hides the password as it is typed.
      */
     private fun initStructure() {
