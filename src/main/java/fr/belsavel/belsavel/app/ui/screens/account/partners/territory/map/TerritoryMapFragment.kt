@@ -84,11 +84,10 @@ class TerritoryMapFragment : Hilt_TerritoryMapFragment(), OnMapReadyCallback, Go
         // provider keys the view model to this fragment.
         baseViewModel = ViewModelProvider(this, factory).get(TerritoryMapViewModel::class.java)
         territoryMapViewModel = baseViewModel as TerritoryMapViewModel
-        // Observers are registered before loadPartnerData starts the load.
+        // Observers are registered before loadPartnerData starts the load; those that draw on the
+        // map once it is ready (a load can finish first), and live data hands them its last value.
         observeViewModel()
         subscribeSelection()
-        subscribePartnerBoundaries()
-        subscribeTerritories()
         territoryMapViewModel.loadPartnerData()
     }
 
@@ -108,6 +107,8 @@ class TerritoryMapFragment : Hilt_TerritoryMapFragment(), OnMapReadyCallback, Go
         }
         MapOverlays.setupGoogleMap(requireContext(), googleMap, true,
                 markerClickListener = this, mapClickListener = this)
+        subscribePartnerBoundaries()
+        subscribeTerritories()
     }
 
     private fun subscribePartnerBoundaries() {
