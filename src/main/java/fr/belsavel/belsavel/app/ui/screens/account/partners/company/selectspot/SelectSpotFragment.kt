@@ -301,8 +301,9 @@ class SelectSpotFragment : Hilt_SelectSpotFragment(), View.OnClickListener,
             baseViewModel = ViewModelProvider(this)[SelectSpotsViewModel::class.java]
             selectSpotsViewModel = baseViewModel as SelectSpotsViewModel
 
+            // The spots are observed once the map is set up (setupMap): each row keeps the marker
+            // or area drawn for it, which a load finishing first would leave out.
             observeViewModel()
-            observeSpots()
 
             //start loading data
             if (company != null) {
@@ -343,6 +344,7 @@ class SelectSpotFragment : Hilt_SelectSpotFragment(), View.OnClickListener,
                 this
             )
             mapInitialized = true
+            observeSpots()
         }
     }
 
