@@ -48,11 +48,8 @@ class ContactFragment : Hilt_ContactFragment(), View.OnClickListener {
         super.onViewCreated(view, savedInstanceState)
 
         binding.submitButton.setOnClickListener(this)
-        // The layout is shared with the login screen, so this screen words its own fields.
-        binding.nameField.setTitle(getString(R.string.contact_message_title))
-        binding.secondField.setTitle(getString(R.string.login_email_title))
+        // The phone field takes no hint from its layout attributes.
         binding.phoneField.editText.hint = getString(R.string.signup_phone_title)
-        binding.submitButton.setText(R.string.send)
         binding.title.text = getString(R.string.contact_help_you, "Ridewell")
         // The resource string is used as a format pattern with the remote customer care email
         // filled in, then parsed as HTML.

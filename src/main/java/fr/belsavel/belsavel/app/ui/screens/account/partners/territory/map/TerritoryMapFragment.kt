@@ -84,8 +84,9 @@ class TerritoryMapFragment : Hilt_TerritoryMapFragment(), OnMapReadyCallback, Go
         // provider keys the view model to this fragment.
         baseViewModel = ViewModelProvider(this, factory).get(TerritoryMapViewModel::class.java)
         territoryMapViewModel = baseViewModel as TerritoryMapViewModel
-        // Observers are registered before loadPartnerData starts the load; those that draw on the
-        // map once it is ready (a load can finish first), and live data hands them its last value.
+        // Observers are registered before loadPartnerData starts the load. The two that draw on the
+        // map are registered in onMapReady, as a load can finish first; live data then hands them
+        // its last value.
         observeViewModel()
         subscribeSelection()
         territoryMapViewModel.loadPartnerData()
