@@ -43,6 +43,7 @@ object IdentityFetcher {
                     // Only a timeout propagates. Any other failure falls back to an empty
                     // Identity().
                     if (outcome.error is TimeoutException) {
+                        identityStore.removeIdentityListener(observer)
                         throw TimeoutException(
                             "Timed out waiting for Amplitude Analytics SDK to " +
                                 "initialize. You should ensure that the analytics SDK is initialized " +
