@@ -189,8 +189,7 @@ class ImageManager(
             options.outHeight = PaymentValidator.dpToPx(context, size)
             options.outWidth = PaymentValidator.dpToPx(context, size)
             val connection = FirebasePerfUrlConnection.instrument(url.openConnection()) as URLConnection
-            val input = connection.getInputStream()
-            val bitmap = BitmapFactory.decodeStream(input) ?: return null
+            val bitmap = connection.getInputStream().use { input -> BitmapFactory.decodeStream(input) } ?: return null
             // size is in dp, so the result is a square of dpToPx(size) pixels. cropToCircle
             // recycles only this scaled copy, not the decoded original.
             val scaledBitmap = Bitmap.createScaledBitmap(bitmap, PaymentValidator.dpToPx(context, size), PaymentValidator.dpToPx(context, size), true)
