@@ -175,7 +175,7 @@ class RootingManager(private val dbManager: DatabaseManager, private val userMeR
     private fun trackUrlScheme(activity: Activity) {
         val goTo = when {
             activity.getString(R.string.scheme) == scheme -> host
-            activity.getString(R.string.url_scheme_host_one) == host -> path?.substring(1)
+            activity.getString(R.string.url_scheme_host_one) == host -> path?.drop(1)
             else -> null
         }
         try {
