@@ -85,6 +85,9 @@ fun ApiClient.confirmCab(params: Bundle): Result<SupportContact> {
                 Logger.logError("Tamed", "confirmCab", e)
                 Firebase.crashlytics.recordException(e)
                 Result.failure(ApiException())
+            } catch (e: IllegalArgumentException) {
+                Firebase.crashlytics.recordException(e)
+                Result.failure(ApiException())
             }
         }
     }
