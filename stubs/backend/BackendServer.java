@@ -734,8 +734,7 @@ public final class BackendServer {
                     return new Reply(201, out(create("favorite_track", me, c.in)));
                 }
                 table("favorite_track").values().removeIf(r -> me.equals(r.optString("_owner")) && direction.equals(r.optString("direction")));
-                // The app reads 404 as "no selected track left": the answer once they are dropped.
-                return new Reply(404, "{}");
+                return new Reply(204, "");
             }
             case "regular_rides":
                 if (c.is("GET", "regular_rides")) {

@@ -13,12 +13,12 @@ import org.json.JSONObject
 
 /**
  * This function deletes the track that the user has set as a favorite.
- * Only a 404 response is treated as success.
+ * A 200 or 204 response is treated as success.
  */
 fun ApiClient.deleteFavoriteTrack(params: Bundle): Result<Boolean> {
 	return request("/favorite_track/", HttpMethod.DELETE, params = params, authenticationNeeded = true).fold(
 		onSuccess = {
-			if (it.responseCode == 404) {
+			if (it.responseCode == 200 || it.responseCode == 204) {
 				Result.success(true)
 			} else {
 				Result.failure(ApiException())
