@@ -73,7 +73,7 @@ private fun parseMoneyPotEvent(json: JSONObject): MoneyPotEvent {
     }
     // Without date, the field keeps MoneyPotEvent's initial value.
     if (json.has("date")) {
-        moneyPotEvent.date = DateUtils2.truncateToDay(DateUtils2.parseDateTimeWithZone(json.getString("date"))!!).time
+        moneyPotEvent.date = DateUtils2.truncateToDay(DateUtils2.parseDateTimeWithZone(json.getString("date")) ?: throw JSONException("Invalid date")).time
     }
     moneyPotEvent.amount = json.optDouble("amount")
     moneyPotEvent.currency = json.optString("currency", "EUR")
