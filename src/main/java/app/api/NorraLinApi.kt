@@ -68,9 +68,9 @@ private fun parseNorraLinResource(jsonObject: JSONObject): NorraLinResource =
             pictureLargeUrl = jsonObject.optString(KEY_PICTURE_LARGE_URL)
             tileColor = jsonObject.optString(KEY_TILE_COLOR)
             // A missing auth_method defaults to form. Any present value must match an AuthMethod
-            // constant name exactly, since valueOf is case-sensitive.
+            // constant name exactly, since the match is case-sensitive.
             val inputMethod = jsonObject.optString(KEY_AUTH_METHOD, "form")
-            authMethod = AuthMethod.valueOf(inputMethod)
+            authMethod = AuthMethod.values().firstOrNull { it.name == inputMethod } ?: throw JSONException("Unknown auth_method: $inputMethod")
 
             // Webview resources get an empty requiredFields list. Missing URLs come back as empty
             // strings from optString.
