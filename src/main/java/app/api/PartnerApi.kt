@@ -179,7 +179,12 @@ fun ApiClient.getPartnerCarpoolPlaces(partnerId: String?): Result<List<PartnerCa
             when (response.responseCode) {
                 200 -> {
                     val places = mutableListOf<PartnerCarpoolPlace>()
-                    val jsonArray = JSONArray(response.responseBody)
+                    val jsonArray = try {
+                        JSONArray(response.responseBody)
+                    } catch (e: JSONException) {
+                        Logger.logError(TAG, "getPartnerCarpoolPlaces", e)
+                        return Result.failure(ApiException())
+                    }
                     val size = jsonArray.length()
                     for (i in 0 until size) {
                         // A malformed place is skipped, the others are still returned
