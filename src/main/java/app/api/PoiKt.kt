@@ -40,6 +40,10 @@ internal fun ApiClient.getPoiList(): Result<ArrayList<PoiUserBean>> {
             Logger.instance.logError("Tamed", "getPoiList", e)
             Firebase.crashlytics.recordException(e)
             return Result.failure(ApiException())
+        } catch (e: IllegalArgumentException) {
+            Logger.instance.logError("Tamed", "getPoiList", e)
+            Firebase.crashlytics.recordException(e)
+            return Result.failure(ApiException())
         }
 
         else -> {}
@@ -124,6 +128,10 @@ internal fun ApiClient.createPoi(params: Bundle?): Result<PoiUserBean> {
             Firebase.crashlytics
                 .recordException(e)
             return Result.failure(e.message?.let { e2 -> ApiException(e2) } ?: ApiException())
+        } catch (e: IllegalArgumentException) {
+            Logger.instance.logError("Tamed", "postPoi", e)
+            Firebase.crashlytics.recordException(e)
+            return Result.failure(ApiException())
         }
 
         // A conflict on creation is reported without reading the body.
@@ -179,6 +187,10 @@ internal fun ApiClient.updatePoi(params: Bundle?, poiId: String?): Result<PoiUse
         Firebase.crashlytics
             .recordException(e)
         return Result.failure(e.message?.let { e2 -> ApiException(e2) } ?: ApiException())
+    } catch (e: IllegalArgumentException) {
+        Logger.instance.logError("Tamed", "updatePoi", e)
+        Firebase.crashlytics.recordException(e)
+        return Result.failure(ApiException())
     }
 }
 
