@@ -72,6 +72,10 @@ fun ApiClient.getRides(): Result<ArrayList<RideBean>> {
                         Logger.instance.logError("Tamed", "getRides", e)
                         Firebase.crashlytics.recordException(e)
                         Result.failure(ApiException())
+                    } catch (e: IllegalArgumentException) {
+                        Logger.instance.logWarning("Tamed", "the role isn't known by this version of the app")
+                        Firebase.crashlytics.recordException(e)
+                        Result.failure(ApiException())
                     }
                 }
                 else -> {
@@ -120,6 +124,10 @@ fun ApiClient.postRide(params: Bundle?): Result<RideBean> {
                         Result.success(ride)
                     } catch (e: JSONException) {
                         Logger.instance.logError("Tamed", "postRide", e)
+                        Firebase.crashlytics.recordException(e)
+                        Result.failure(ApiException())
+                    } catch (e: IllegalArgumentException) {
+                        Logger.instance.logWarning("Tamed", "the role isn't known by this version of the app")
                         Firebase.crashlytics.recordException(e)
                         Result.failure(ApiException())
                     }
@@ -182,6 +190,10 @@ fun ApiClient.patchRide(params: Bundle?, rideId: String?): Result<RideBean> {
                         Result.success(ride)
                     } catch (e: JSONException) {
                         Logger.instance.logError("Tamed", "postRequest", e)
+                        Firebase.crashlytics.recordException(e)
+                        Result.failure(ApiException())
+                    } catch (e: IllegalArgumentException) {
+                        Logger.instance.logWarning("Tamed", "the role isn't known by this version of the app")
                         Firebase.crashlytics.recordException(e)
                         Result.failure(ApiException())
                     }
