@@ -34,11 +34,10 @@ fun ApiClient.getSponsoredUsers(): Result<ArrayList<SponsorItem>> =
                                     }
                             } catch (e: JSONException) {
                                 // The parse error is logged and reported before ApiException is
-                                // thrown out of this function instead of being wrapped in a
-                                // Result.
+                                // returned from this function wrapped in a failure Result.
                                 Logger.instance.logError(LOG_TAG, "getSponsoredUsers", e)
                                 Firebase.crashlytics.recordException(e)
-                                throw ApiException()
+                                return Result.failure(ApiException())
                             }
                         }.let { sponsoredUsers -> Result.success(sponsoredUsers) }
                 else ->
