@@ -612,7 +612,12 @@ fun ApiClient.parseUser(jsonResponse: JSONObject): UserMeBean {
             email = jsonResponse.optString("transit_pass_email")
             pictureUrl = jsonResponse.optString("transit_pass_picture_url")
             val norraLinState = jsonResponse.optString("transit_pass_state", "none")
-            state = NorraLin.NorraLinState.valueOf(norraLinState)
+            state = try {
+                NorraLin.NorraLinState.valueOf(norraLinState)
+            } catch (ignored: IllegalArgumentException) {
+                Logger.logWarning("Tamed", "UserApiManager transit_pass_state IllegalArgumentException")
+                NorraLin.NorraLinState.none
+            }
             val refusalReason = try {
                 // An unknown refusal reason becomes UNKNOWN instead of failing the parse.
                 val refusalReasonString = jsonResponse.optString("transit_pass_refusal_reason", "UNKNOWN")
