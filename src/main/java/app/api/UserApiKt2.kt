@@ -238,8 +238,8 @@ fun ApiClient.getUserStatsPicture(): Result<ByteArray> {
         return Result.failure(it)
     } ?: response.getOrThrow().let {
         if (it.responseCode == 200) {
-            val json = JSONObject(it.responseBody)
             try {
+                val json = JSONObject(it.responseBody)
                 val imageData = json.getString("image_data")
                 // NO_WRAP decodes a string without line breaks. Invalid Base64 throws
                 // IllegalArgumentException, which is caught below.
@@ -679,6 +679,10 @@ fun ApiClient.userSync(params: Bundle): Result<SyncBundle> {
             val roomJson = json.optBoolean("refresh_chat_rooms", false)
             syncBundle.isActive = roomJson
         } catch (e: JSONException) {
+            Logger.logError("Tamed", "user_sync", e)
+            Firebase.crashlytics.recordException(e)
+            return Result.failure(ApiException())
+        } catch (e: IllegalArgumentException) {
             Logger.logError("Tamed", "user_sync", e)
             Firebase.crashlytics.recordException(e)
             return Result.failure(ApiException())
