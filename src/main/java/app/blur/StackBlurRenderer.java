@@ -241,6 +241,7 @@ public class StackBlurRenderer implements EffectRenderer{
         // thread.
         ExecutorService myExecutor = Executors.newSingleThreadExecutor();
         myExecutor.submit(func);
+        myExecutor.shutdown();
     }
 
     @Override
