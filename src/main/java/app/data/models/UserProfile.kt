@@ -64,7 +64,7 @@ abstract class UserProfile : Parcelable, DisplayableItem {
         age = source.readInt()
         role = source.readValue(RideRole::class.java.classLoader) as RideRole?
         gender = source.readValue(Gender::class.java.classLoader) as Gender?
-        startDate = Date(source.readLong())
+        startDate = source.readLong().let { if (it == -1L) null else Date(it) }
         // Booleans travel as ints, where 1 means true and any other value means false.
         available = source.readInt() == 1
         active = source.readInt() == 1
@@ -76,7 +76,7 @@ abstract class UserProfile : Parcelable, DisplayableItem {
         smokingPreference = source.readValue(TriState::class.java.classLoader) as TriState?
         chatPreference = source.readValue(ChatPreference::class.java.classLoader) as ChatPreference?
         rating = source.readDouble()
-        createdDate = Date(source.readLong())
+        createdDate = source.readLong().let { if (it == -1L) null else Date(it) }
         level = source.readInt()
         rank = source.readValue(RankLevel::class.java.classLoader) as RankLevel?
         avatar = source.readParcelable(Vehicle::class.java.classLoader)
