@@ -91,6 +91,7 @@ fun DatabaseManager.insertAll(challenges: ArrayList<Challenge>) {
         }
 
     }
+    statement.close()
     databaseHelper.writableDatabase.setTransactionSuccessful()
     databaseHelper.writableDatabase.endTransaction()
 }
