@@ -184,6 +184,8 @@ object ChatRoomDao {
             }
         }
 
+        sqLiteStatement.close()
+
         db.setTransactionSuccessful()
         db.endTransaction()
     }
@@ -206,7 +208,7 @@ object ChatRoomDao {
             db.update(
                 "room_table",
                 values,
-                "_id LIKE ?",
+                "_id = ?",
                 arrayOf(chatRoomId)
             )
 
@@ -238,7 +240,7 @@ object ChatRoomDao {
             db.update(
                 "chat_table",
                 cv,
-                "room LIKE ?",
+                "room = ?",
                 arrayOf(chatRoomId)
             )
 
@@ -273,7 +275,7 @@ object ChatRoomDao {
             rowsUpdated = db.update(
                 "room_table",
                 values,
-                "_id LIKE ?",
+                "_id = ?",
                 arrayOf(roomId)
             )
 
@@ -310,7 +312,7 @@ object ChatRoomDao {
             rowsUpdated = db.update(
                 "room_table",
                 values,
-                "_id LIKE ?",
+                "_id = ?",
                 arrayOf(roomId)
             )
 
