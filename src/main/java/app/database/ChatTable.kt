@@ -150,8 +150,9 @@ object ChatTable {
 
         // One transaction covers the batch. A constraint failure, such as an existing _id, is
         // logged and only that row is skipped.
-        myDb.beginTransaction()
         val statement = myDb.compileStatement(inputStatement)
+        myDb.beginTransaction()
+        try {
         for (chatMessage in list) {
 
             statement.clearBindings()
@@ -189,7 +190,10 @@ object ChatTable {
 
         }
         myDb.setTransactionSuccessful()
-        myDb.endTransaction()
+        } finally {
+            statement.close()
+            myDb.endTransaction()
+        }
     }
 
 
@@ -204,10 +208,10 @@ object ChatTable {
 
         val queryBuilder = StringBuilder()
         queryBuilder.append("SELECT * ")
-        queryBuilder.append("FROM chat_table")
+        queryBuilder.append("FROM chat_table WHERE 1=1")
 
         if (chatRoomId != null) {
-            queryBuilder.append(" WHERE room =?")
+            queryBuilder.append(" AND room =?")
             queryArgs.add(chatRoomId)
         }
 
@@ -240,12 +244,12 @@ object ChatTable {
 
     fun getOlderMessages(dbManager: DatabaseManager, chatRoomId: String?, limit: Int,
                          olderThanDate: Long): ArrayList<ChatMessageBean> = with(dbManager) {
-        return queryMessages(chatRoomId, limit, -1L, olderThanDate)
+        return queryMessages(chatRoomId, limit, olderThanDate, -1L)
     }
 
     fun getNewerMessages(dbManager: DatabaseManager, chatRoomId: String?, limit: Int,
                          actualOldestDate: Long): ArrayList<ChatMessageBean> = with(dbManager) {
-        return queryMessages(chatRoomId, limit, actualOldestDate, -1L)
+        return queryMessages(chatRoomId, limit, -1L, actualOldestDate)
     }
 
     fun getUnseen(dbManager: DatabaseManager): ArrayList<ChatMessageBean> = with(dbManager) {
@@ -369,9 +373,7 @@ object ChatTable {
             val values = ContentValues()
             // The Boolean is stored as 1, which infoFromCursor reads back as seen.
             values.put("seen", true)
-            // LIKE matches ASCII letters case-insensitively and treats % and _ in the id as
-            // wildcards.
-            myDb.update("chat_table", values, "_id LIKE ?", arrayOf(messageId))
+            myDb.update("chat_table", values, "_id = ?", arrayOf(messageId))
             myDb.setTransactionSuccessful()
         } catch (e: Exception) {
             Logger.instance.logError("Tamed", "Error while trying to updateChatMessageToSeen()", e)
