@@ -87,8 +87,6 @@ object FavoriteDao {
     fun insertFavorites(dbManager: DatabaseManager, list: ArrayList<String>): Unit = with(dbManager) {
         val db = databaseHelper.writableDatabase
 
-        db.beginTransaction()
-
         val insertSql =
             "INSERT INTO favorite_table VALUES (" +
                     "?," +  // user_id
@@ -96,6 +94,9 @@ object FavoriteDao {
 
         val sqLiteStatement = db.compileStatement(insertSql)
 
+        db.beginTransaction()
+
+        try {
         var order = 0
 
         for (userId in list) {
@@ -120,7 +121,10 @@ object FavoriteDao {
         }
 
         db.setTransactionSuccessful()
-        db.endTransaction()
+        } finally {
+            db.endTransaction()
+            sqLiteStatement.close()
+        }
     }
 
     fun deleteFavorite2(dbManager: DatabaseManager, userId: String?): Unit = with(dbManager) {
