@@ -52,8 +52,9 @@ fun DatabaseManager.getGalraTraOptions(): java.util.ArrayList<GalraTraOption> {
  */
 fun DatabaseManager.insertGalraTraOptions(options: List<GalraTraOption>) {
     val sql: String = GalraTraTable.schema.createInsertSql()
-    databaseHelper.writableDatabase.beginTransaction()
     val statement: SQLiteStatement = databaseHelper.writableDatabase.compileStatement(sql)
+    databaseHelper.writableDatabase.beginTransaction()
+    try {
     for (option in options) {
         // The bindings are reset so that no value from the previous option carries over.
         statement.clearBindings()
@@ -67,5 +68,8 @@ fun DatabaseManager.insertGalraTraOptions(options: List<GalraTraOption>) {
         }
     }
     databaseHelper.writableDatabase.setTransactionSuccessful()
-    databaseHelper.writableDatabase.endTransaction()
+    } finally {
+        statement.close()
+        databaseHelper.writableDatabase.endTransaction()
+    }
 }
