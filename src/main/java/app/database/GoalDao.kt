@@ -107,10 +107,11 @@ object GoalDao {
 
         val insertSql = goalTable.createInsertSql()
 
-        db.beginTransaction()
-
         val sqLiteStatement = db.compileStatement(insertSql)
 
+        db.beginTransaction()
+
+        try {
         for (goal in goals) {
             sqLiteStatement.clearBindings()
 
@@ -136,6 +137,9 @@ object GoalDao {
         }
 
         db.setTransactionSuccessful()
-        db.endTransaction()
+        } finally {
+            sqLiteStatement.close()
+            db.endTransaction()
+        }
     }
 }
