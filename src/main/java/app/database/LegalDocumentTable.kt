@@ -85,21 +85,25 @@ object LegalDocumentTable {
         val database = databaseHelper.writableDatabase
         val sql = LegalDocumentTable.schema.createInsertSql()
         database.beginTransaction()
-        val statement = database.compileStatement(sql)
-        statement.clearBindings()
-        statement.bindString(LegalDocumentTable.schema.getFieldIndex("name"), legalDocument.title)
-        // A missing date is stored as -1.
-        statement.bindLong(LegalDocumentTable.schema.getFieldIndex("update_time"), legalDocument.date?.time ?: -1L)
-        statement.bindString(LegalDocumentTable.schema.getFieldIndex("local_uri"), legalDocument.note ?: "")
-        // Booleans are stored as 1 or 0, which is the form every reader compares against.
-        statement.bindLong(LegalDocumentTable.schema.getFieldIndex("is_accepted"), (if (legalDocument.enabled) 1 else 0).toLong())
         try {
-            statement.executeInsert()
-        } catch (e: SQLiteConstraintException) {
-            Logger.instance.logError("Tamed", "DBManager.insertLegalDocuments", e)
+            database.compileStatement(sql).use { statement ->
+                statement.clearBindings()
+                statement.bindString(LegalDocumentTable.schema.getFieldIndex("name"), legalDocument.title)
+                // A missing date is stored as -1.
+                statement.bindLong(LegalDocumentTable.schema.getFieldIndex("update_time"), legalDocument.date?.time ?: -1L)
+                statement.bindString(LegalDocumentTable.schema.getFieldIndex("local_uri"), legalDocument.note ?: "")
+                // Booleans are stored as 1 or 0, which is the form every reader compares against.
+                statement.bindLong(LegalDocumentTable.schema.getFieldIndex("is_accepted"), (if (legalDocument.enabled) 1 else 0).toLong())
+                try {
+                    statement.executeInsert()
+                } catch (e: SQLiteConstraintException) {
+                    Logger.instance.logError("Tamed", "DBManager.insertLegalDocuments", e)
+                }
+            }
+            database.setTransactionSuccessful()
+        } finally {
+            database.endTransaction()
         }
-        database.setTransactionSuccessful()
-        database.endTransaction()
     }
 
     /**
@@ -137,7 +141,7 @@ object LegalDocumentTable {
             query,
             arrayOf(
                 "${legalDocumentBean.title}",
-                "${legalDocumentBean.date?.time}",
+                "${legalDocumentBean.date?.time ?: -1L}",
                 "${if (legalDocumentBean.enabled) 1 else 0}"
             )
         )
