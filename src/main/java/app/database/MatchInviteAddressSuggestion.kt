@@ -151,9 +151,10 @@ fun DatabaseManager.getPickupSuggestions(
         userId: String, originPoiId: String, destinationPoiId: String, pickup: PoiBean?, dropOff: PoiBean?
     ) {
         val w = this.databaseHelper.writableDatabase
-        w.beginTransaction()
         val sql = MatchInviteAddressSuggestionTable.table.createInsertSql()
         val statement = w.compileStatement(sql)
+        w.beginTransaction()
+        try {
         statement.clearBindings()
 
         statement.bindLong(MatchInviteAddressSuggestionTable.table.getFieldIndex("_id"), idSuggestion.toLong())
@@ -244,5 +245,8 @@ fun DatabaseManager.getPickupSuggestions(
             Logger.instance.logError("Tamed", "DBManager.insertMatchInviteAddressSuggestion", e)
         }
         w.setTransactionSuccessful()
-        w.endTransaction()
+        } finally {
+            statement.close()
+            w.endTransaction()
+        }
     }
