@@ -62,14 +62,15 @@ object MatchStepDao {
         // matchId yields an empty list.
         val res = db.rawQuery("SELECT * FROM match_step_table$whereClause ORDER BY step_position ASC", arrayOf(matchId))
 
+        try {
         if (res.moveToFirst()) {
             do {
                 val matchStep = MatchStepBean()
                 matchStep.matchId = res.getString(table.getColumnIndex("match_id"))
                 matchStep.stepPosition = res.getInt(table.getColumnIndex("step_position"))
-                // travel_mode must hold the name of a TravelMode constant, or valueOf throws
-                // IllegalArgumentException.
-                matchStep.travelMode = MatchStepBean.TravelMode.valueOf(res.getString(table.getColumnIndex("travel_mode")))
+                // travel_mode holds the name of a TravelMode constant; an empty or null value is
+                // read back as no travel mode.
+                matchStep.travelMode = res.getString(table.getColumnIndex("travel_mode"))?.takeIf { it.isNotEmpty() }?.let { MatchStepBean.TravelMode.valueOf(it) }
                 matchStep.track = res.getString(table.getColumnIndex("track"))
                 matchStep.duration = res.getLong(table.getColumnIndex("duration"))
 
@@ -103,8 +104,8 @@ object MatchStepDao {
                     matchStep.arrivalAddress = arrivalAddress
                 }
 
-                // transit_mode must likewise hold a TransitMode constant name, or valueOf throws.
-                matchStep.transitMode = MatchStepBean.TransitMode.valueOf(res.getString(table.getColumnIndex("transit_mode")))
+                // transit_mode likewise holds a TransitMode constant name, or is empty for none.
+                matchStep.transitMode = res.getString(table.getColumnIndex("transit_mode"))?.takeIf { it.isNotEmpty() }?.let { MatchStepBean.TransitMode.valueOf(it) }
                 matchStep.transitColor = res.getString(table.getColumnIndex("transit_color"))
                 matchStep.transitType = res.getString(table.getColumnIndex("transit_type"))
                 matchStep.transitName = res.getString(table.getColumnIndex("transit_name"))
@@ -113,9 +114,10 @@ object MatchStepDao {
                 matchSteps.add(matchStep)
             } while (res.moveToNext())
         }
-
+        } finally {
         if (!res.isClosed) {
             res.close()
+        }
         }
 
         return matchSteps
@@ -128,8 +130,9 @@ object MatchStepDao {
     fun insertMatchSteps(database: SQLiteDatabase, list: ArrayList<MatchStepBean>) {
         val db = database
         val sql = table.createInsertSql()
-        db.beginTransaction()
         val statement = db.compileStatement(sql)
+        db.beginTransaction()
+        try {
         for (matchStep in list) {
             statement.clearBindings()
             // matchId, track, the address strings and the transit strings must be non-null because
@@ -177,6 +180,9 @@ object MatchStepDao {
 
         }
         db.setTransactionSuccessful()
+        } finally {
         db.endTransaction()
+        statement.close()
+        }
     }
 }
