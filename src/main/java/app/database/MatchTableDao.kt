@@ -61,10 +61,10 @@ object MatchTableDao {
     var resultedMatchState: MatchState? = null
     val sqlQuery = "SELECT state FROM match_table WHERE match_table._id = ?"
     // A null matchId is templated as the text "null". The result is null whenever no row has that
-    // id.
+    // id, or its state is no MatchState name.
     val alternativeMatchCursor = dbTransaction.rawQuery(sqlQuery, arrayOf("$matchId"))
     if (alternativeMatchCursor.moveToFirst())
-      resultedMatchState = MatchState.valueOf(alternativeMatchCursor.getString(0))
+      resultedMatchState = MatchState.values().firstOrNull { it.name == alternativeMatchCursor.getString(0) }
     alternativeMatchCursor.close()
     return resultedMatchState
   }
@@ -73,7 +73,7 @@ object MatchTableDao {
     db.execSQL(table.createTableSql())
   }
 
-  fun createIndexes(db: SQLiteDatabase) {
+  fun dropTable(db: SQLiteDatabase) {
     db.execSQL(table.dropTableSql())
   }
 
@@ -112,9 +112,9 @@ object MatchTableDao {
         rawQuery.append(" OR state = '${MatchState.stopped}')")
       }
       MatchFilter.onlyStarted -> {
-        rawQuery.append(" AND state = '${MatchState.started}'")
-        rawQuery.append(" OR (state = '${MatchState.passenger_stopped}' AND match_with = '${MatchParticipant.passenger}' AND 'user_stopped_reason' = '')")
-        rawQuery.append(" OR (state = '${MatchState.driver_stopped}' AND match_with = '${MatchParticipant.driver}' AND 'user_stopped_reason' = '')")
+        rawQuery.append(" AND (state = '${MatchState.started}'")
+        rawQuery.append(" OR (state = '${MatchState.passenger_stopped}' AND match_with = '${MatchParticipant.passenger}' AND match_table.user_stopped_reason = '')")
+        rawQuery.append(" OR (state = '${MatchState.driver_stopped}' AND match_with = '${MatchParticipant.driver}' AND match_table.user_stopped_reason = ''))")
       }
       else -> {
       }
@@ -278,8 +278,9 @@ object MatchTableDao {
   fun insertMatches(dbManager: DatabaseManager, matchBeanList: ArrayList<MatchBean>): Unit = with(dbManager) {
     val db = databaseHelper.writableDatabase
     val sql = table.createInsertSql()
-    db.beginTransaction()
     val statement = db.compileStatement(sql)
+    db.beginTransaction()
+    try {
     for (matchBean in matchBeanList) {
       statement.clearBindings()
       statement.bindString(table.getFieldIndex("_id"), matchBean.id)
@@ -317,8 +318,11 @@ object MatchTableDao {
         Logger.instance.logError("Tamed", "DBManager.insertMatches", e)
       }
     }
-    db.setTransactionSuccessful()
-    db.endTransaction()
+      db.setTransactionSuccessful()
+    } finally {
+      statement.close()
+      db.endTransaction()
+    }
   }
 
 
@@ -365,10 +369,10 @@ object MatchTableDao {
     var shouldDeleteRide = true
     //Keep the ride while one of its remaining matches is started or stopped
     for (currentMatch in getMatchesForRide(this, match.ride)) {
-      if (currentMatch.matchState == MatchState.started ||
+      if (currentMatch.rideId == match.rideId && (currentMatch.matchState == MatchState.started ||
         currentMatch.matchState == MatchState.passenger_stopped ||
         currentMatch.matchState == MatchState.driver_stopped ||
-        currentMatch.matchState == MatchState.stopped) {
+        currentMatch.matchState == MatchState.stopped)) {
         shouldDeleteRide = false
       }
     }
@@ -485,11 +489,11 @@ object MatchTableDao {
     val sqlOptionalCriterion = " AND expected_pickup_time >'${todayBeginningTimestamp}'"
 
     sqlQuery.append("SELECT expected_pickup_time FROM match_table WHERE ")
-    sqlQuery.append("state ='waiting_driver_approval' AND match_with ='passenger'")
+    sqlQuery.append("((state ='waiting_driver_approval' AND match_with ='passenger')")
     sqlQuery.append(" OR (state ='waiting_passenger_approval' AND match_with ='driver')")
     sqlQuery.append(" OR (state ='driver_stopped' AND match_with ='passenger')")
     sqlQuery.append(" OR (state ='passenger_stopped' AND match_with ='driver')")
-    sqlQuery.append(" OR state ='stopped'")
+    sqlQuery.append(" OR state ='stopped')")
     sqlQuery.append(sqlOptionalCriterion)
 
     val cursor = db.rawQuery(sqlQuery.toString(), null)
@@ -515,7 +519,7 @@ object MatchTableDao {
       // The Boolean is stored as 1 or 0, which is what queryMatches expects when it compares
       // against 1L.
       contentValues.put("is_ticket_checked", isChecked)
-      db.update("match_table", contentValues, "_id LIKE ?", arrayOf(matchId))
+      db.update("match_table", contentValues, "_id = ?", arrayOf(matchId))
       db.setTransactionSuccessful()
     } catch (e: Exception) {
       Logger.instance.logError("Tamed", "Error while trying to updateChatMessageToSeen()", e)
@@ -550,7 +554,7 @@ object MatchTableDao {
       contentValues.put("seat_reserved_count", seatReservedCount)
       contentValues.put("seat_reserved_count_max", seatReservedCountMax)
       contentValues.put("seat_reserved_explanation", seatReservedExplanation ?: "")
-      val modifiedRows = db.update("match_table", contentValues, "_id LIKE ?", arrayOf(matchId))
+      val modifiedRows = db.update("match_table", contentValues, "_id = ?", arrayOf(matchId))
       Logger.instance.logVerbose("Tamed", "DBMatchTableUpdateMatchRefreshInfo updated_rows=$modifiedRows")
       db.setTransactionSuccessful()
     } catch (e: Exception) {
