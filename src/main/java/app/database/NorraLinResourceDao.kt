@@ -40,11 +40,14 @@ object NorraLinResourceDao {
     fun getAll(dbManager: DatabaseManager): ArrayList<NorraLinResource> = with(dbManager) {
         val out = ArrayList<NorraLinResource>()
         val c = databaseHelper.readableDatabase.rawQuery("SELECT * FROM transit_pass_resource_table",null)
-        if(c.moveToFirst())
-            do out.add(c.readRow())
-            while(c.moveToNext())
-        if(!c.isClosed)
-            c.close()
+        try {
+            if(c.moveToFirst())
+                do out.add(c.readRow())
+                while(c.moveToNext())
+        } finally {
+            if(!c.isClosed)
+                c.close()
+        }
         return out
     }
 
@@ -56,7 +59,8 @@ object NorraLinResourceDao {
         val q = table.createInsertSql()
         val db = databaseHelper.writableDatabase
         db.beginTransaction()
-        val s = db.compileStatement(q)
+        try {
+        db.compileStatement(q).use { s ->
         for(p in list) {
             s.clearBindings()
             // Statement bind positions start at 1 and cursor columns at 0, so this lookup and
@@ -76,8 +80,9 @@ object NorraLinResourceDao {
             try { s.executeInsert() }
             catch (e: SQLiteConstraintException) { Logger.logError("AppLog", "DBManager.insertNorraLinResources", e) }
         }
+        }
         db.setTransactionSuccessful()
-        db.endTransaction()
+        } finally { db.endTransaction() }
     }
 
     fun deleteAll(dbManager: DatabaseManager): Unit = with(dbManager) {
@@ -101,9 +106,9 @@ object NorraLinResourceDao {
         r.pictureLargeUrl = getString(i+table.getColumnIndex("picture_large_url"))
         r.tileColor = getString(i+table.getColumnIndex("tile_color"))
         r.requiredFields = NorraLinResource.decode(getString(i+table.getColumnIndex("required_fields")))
-        // Only a NULL column falls back to form; otherwise the stored text must match an enum name
+        // A NULL or empty column falls back to form; otherwise the stored text must match an enum name
         // exactly.
-        r.authMethod = getString(i+ table.getColumnIndex("auth_method"))?.run {
+        r.authMethod = getString(i+ table.getColumnIndex("auth_method"))?.takeIf { it.isNotEmpty() }?.run {
             NorraLinResource.AuthMethod.valueOf(this)
         }?: NorraLinResource.AuthMethod.form
         r.webviewUrl = getString(i+table.getColumnIndex("webview_url"))
