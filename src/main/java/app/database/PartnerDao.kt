@@ -110,13 +110,14 @@ object PartnerDao {
         // acts as a replace and does not normally trip the id primary key. Binds use getFieldIndex
         // while readPartner uses getColumnIndex; both take the literal names from partnerTable.
         val statement = database.compileStatement(sql)
+        try {
         statement.clearBindings()
         statement.bindString(partnerTable.getFieldIndex("id"), partnerBean.id)
         statement.bindString(partnerTable.getFieldIndex("name"), partnerBean.name)
         statement.bindString(partnerTable.getFieldIndex("logo_url"), partnerBean.logoUrl)
-        statement.bindString(partnerTable.getFieldIndex("street"), partnerBean.address?.street)
-        statement.bindString(partnerTable.getFieldIndex("postal_code"), partnerBean.address?.postalCode)
-        statement.bindString(partnerTable.getFieldIndex("city"), partnerBean.address?.city)
+        statement.bindString(partnerTable.getFieldIndex("street"), partnerBean.address?.street ?: "")
+        statement.bindString(partnerTable.getFieldIndex("postal_code"), partnerBean.address?.postalCode ?: "")
+        statement.bindString(partnerTable.getFieldIndex("city"), partnerBean.address?.city ?: "")
         // A missing address or position is stored as 0.0, 0.0. readPartner always rebuilds an
         // AddressBean with LatLng(0.0, 0.0), so a partner saved without an address comes back with
         // one.
@@ -171,7 +172,11 @@ object PartnerDao {
 
         // Finish transaction
         database.setTransactionSuccessful()
-        database.endTransaction()
+        }
+        finally {
+            statement.close()
+            database.endTransaction()
+        }
     }
 
     /**
@@ -244,8 +249,11 @@ object PartnerDao {
         partnerBean.iconColor = cursor.getString(partnerTable.getColumnIndex("icon_color"))
         partnerBean.contactInfo = cursor.getString(partnerTable.getColumnIndex("pricing_url"))
         val contactMode = cursor.getString(partnerTable.getColumnIndex("contact_mode"))
-        // As with validation_type, the stored text must be an exact ContactMode name.
-        partnerBean.contactMode = PartnerBean.ContactMode.valueOf(contactMode)
+        // Empty text leaves contactMode unset. As with validation_type, any other stored text must
+        // be an exact ContactMode name.
+        if (!contactMode.isNullOrEmpty()) {
+            partnerBean.contactMode = PartnerBean.ContactMode.valueOf(contactMode)
+        }
         partnerBean.contactUrl = cursor.getString(partnerTable.getColumnIndex("contact_url"))
         partnerBean.contactUrlName = cursor.getString(partnerTable.getColumnIndex("contact_url_name"))
         partnerBean.ikvEnabled = cursor.getLong(partnerTable.getColumnIndex("is_ikv_enabled")) == 1L
