@@ -55,8 +55,9 @@ object PoiDao {
         poi.position = LatLng(lat, lng)
         poi.accuracy = cursor.getFloat(poiTable.getColumnIndex("accuracy") + index)
         val poiKind = cursor.getString(poiTable.getColumnIndex("kind") + index)
-        // valueOf needs an exact PoiUserKind name; any other text throws IllegalArgumentException.
-        poi.kind = PoiUserKind.valueOf(poiKind)
+        // Empty text (a null kind) reads back as null. Otherwise valueOf needs an exact PoiUserKind
+        // name; any other text throws IllegalArgumentException.
+        poi.kind = if (poiKind.isNullOrEmpty()) null else PoiUserKind.valueOf(poiKind)
         poi.description = cursor.getString(poiTable.getColumnIndex("description") + index)
         poi.street = cursor.getString(poiTable.getColumnIndex("street") + index)
         poi.postalCode = cursor.getString(poiTable.getColumnIndex("postal_code") + index)
@@ -142,15 +143,18 @@ object PoiDao {
                 .append(", name COLLATE NOCASE ASC")
 
         val cursor = database.rawQuery(sqlQuery.toString(), if (id != null) arrayOf(id) else null)
+        try {
         if (cursor.moveToFirst()) {
             do {
                 poiBeanArrayList.add(readPoi(cursor, 0))
             }
             while (cursor.moveToNext())
         }
-
+        }
+        finally {
         if (!cursor.isClosed) {
             cursor.close()
+        }
         }
 
         return poiBeanArrayList
@@ -178,12 +182,13 @@ object PoiDao {
         // Insert all points
         val sql = poiTable.createInsertSql()
 
-        // Begin transaction
-        sqliteDb.beginTransaction()
-
         // One compiled statement is reused for every row. clearBindings before each row stops a
         // previous POI's values from carrying over.
         val statement = sqliteDb.compileStatement(sql)
+
+        // Begin transaction
+        sqliteDb.beginTransaction()
+        try {
 
         // All rows commit together at endTransaction. A duplicate _id only logs and skips that
         // row, and the other rows are still committed. An empty list commits nothing.
@@ -215,6 +220,10 @@ object PoiDao {
 
         // Finish transaction
         sqliteDb.setTransactionSuccessful()
-        sqliteDb.endTransaction()
+        }
+        finally {
+            statement.close()
+            sqliteDb.endTransaction()
+        }
     }
 }
