@@ -87,8 +87,9 @@ object RegularRideTable {
         val db = databaseHelper.writableDatabase
         val insertSql = table.createInsertSql()
         // The statement is compiled once and reused for every ride, all inside one transaction.
-        db.beginTransaction()
         val statement = db.compileStatement(insertSql)
+        db.beginTransaction()
+        try {
         for (r in list) {
             // Without this, a value bound for the previous ride could carry over into this row.
             statement.clearBindings()
@@ -128,7 +129,10 @@ object RegularRideTable {
 
         }
         db.setTransactionSuccessful()
-        db.endTransaction()
+        } finally {
+            db.endTransaction()
+            statement.close()
+        }
     }
 
     /**
