@@ -92,13 +92,14 @@ object UserPartnerDao {
     fun insertAll(dbManager: DatabaseManager, userBean: UserMeBean?, partnersList: ArrayList<UserPartnerBean>): Unit = with(dbManager) {
         val db = databaseHelper.writableDatabase
         val q = table.createInsertSql()
-        db.beginTransaction()
         val s = db.compileStatement(q)
+        db.beginTransaction()
+        try {
         for(p in partnersList) {
             s.clearBindings()
             s.bindString(table.getFieldIndex("_id"), p.id)
-            s.bindString(table.getFieldIndex("user_id"), userBean?.id)
-            s.bindString(table.getFieldIndex("partner_id"), p.partner?.id)
+            userBean?.id?.let { s.bindString(table.getFieldIndex("user_id"), it) } ?: s.bindNull(table.getFieldIndex("user_id"))
+            p.partner?.id?.let { s.bindString(table.getFieldIndex("partner_id"), it) } ?: s.bindNull(table.getFieldIndex("partner_id"))
             s.bindString(table.getFieldIndex("email"), p.email?:"")
             s.bindString(table.getFieldIndex("verification_state"), p.verificationState?.name)
             s.bindString(table.getFieldIndex("spot_name"), p.vehicle?.name?:"")
@@ -114,7 +115,10 @@ object UserPartnerDao {
             catch (e: SQLiteConstraintException)  { Logger.logError("AppLog", "DBManager.insertUserPartner", e) }
         }
         db.setTransactionSuccessful()
-        db.endTransaction()
+        } finally {
+            db.endTransaction()
+            s.close()
+        }
     }
 
     /**
