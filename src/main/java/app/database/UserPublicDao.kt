@@ -124,13 +124,16 @@ object UserPublicDao {
         var user: TransactionBean? = null
 
         // room_id is not unique. When several rows share it, the last one read is returned.
-        if (cursor.moveToFirst()) {
-            do {
-                user = readUser(cursor, 0)
-            } while (cursor.moveToNext())
-        }
-        if (!cursor.isClosed) {
-            cursor.close()
+        try {
+            if (cursor.moveToFirst()) {
+                do {
+                    user = readUser(cursor, 0)
+                } while (cursor.moveToNext())
+            }
+        } finally {
+            if (!cursor.isClosed) {
+                cursor.close()
+            }
         }
         return user
     }
@@ -165,13 +168,16 @@ object UserPublicDao {
         var user: TransactionBean? = null
 
         // _id is the primary key, so at most one row matches.
-        if (cursor.moveToFirst()) {
-            do {
-                user = readUser(cursor, 0)
-            } while (cursor.moveToNext())
-        }
-        if (!cursor.isClosed) {
-            cursor.close()
+        try {
+            if (cursor.moveToFirst()) {
+                do {
+                    user = readUser(cursor, 0)
+                } while (cursor.moveToNext())
+            }
+        } finally {
+            if (!cursor.isClosed) {
+                cursor.close()
+            }
         }
         return user
     }
@@ -193,9 +199,7 @@ object UserPublicDao {
             val values = ContentValues()
             values.put("room_id", roomId)
 
-            // With LIKE, % and _ in the id act as wildcards and ASCII letters match regardless of
-            // case, so more than one row may change. The returned count shows how many did.
-            result = db.update("user_public_table", values, "_id LIKE ?", arrayOf(userId))
+            result = db.update("user_public_table", values, "_id = ?", arrayOf(userId))
             Logger.instance.logVerbose("Tamed", "DBManager.updateUserRoom count = $result")
             db.setTransactionSuccessful()
         } catch (e: Exception) {
@@ -228,7 +232,7 @@ object UserPublicDao {
             // If both rating and comment are null, the values are empty. Android's update rejects
             // empty values with an exception, which is logged, and 0 is returned.
             result =
-                db.update("user_public_table", values, "_id LIKE ?", arrayOf(userId))
+                db.update("user_public_table", values, "_id = ?", arrayOf(userId))
             db.setTransactionSuccessful()
         } catch (e: Exception) {
             Logger.instance.logError("Tamed", "Error while trying to updateUserRating()", e)
@@ -246,6 +250,7 @@ object UserPublicDao {
         db.beginTransaction()
 
         val statement = db.compileStatement(insertSql)
+        try {
 
         for (user in users) {
             // Vehicle and rating columns are bound only when present, so bindings are cleared for
@@ -295,7 +300,7 @@ object UserPublicDao {
                     statement.bindString(getFieldIndex("vehicle_plate"), vehicle.plate ?: "")
                 }
                 statement.bindLong(getFieldIndex("is_ambassador"), if (user.verified) 1 else 0)
-                statement.bindString(getFieldIndex("rank"), user.rank?.name)
+                user.rank?.name?.let { statement.bindString(getFieldIndex("rank"), it) }
                 statement.bindString(getFieldIndex("company_picture_url"), user.reference ?: "")
                 statement.bindString(getFieldIndex("company_name"), user.signature ?: "")
                 statement.bindLong(getFieldIndex("pref_favorites_users_only"), if (user.premium) 1 else 0)
@@ -312,7 +317,10 @@ object UserPublicDao {
         }
 
         db.setTransactionSuccessful()
-        db.endTransaction()
+        } finally {
+            statement.close()
+            db.endTransaction()
+        }
     }
 
     // Columns are read relative to the given offset, the _id column being at the offset itself
@@ -324,7 +332,8 @@ object UserPublicDao {
             user.lastName = cursor.getString(defaultValue + getColumnIndex("last_name_initial"))
             user.date = Date(cursor.getLong(defaultValue + getColumnIndex("last_update_time")))
             user.role =
-                    RideRole.valueOf(cursor.getString(defaultValue + getColumnIndex("interest")))
+                    cursor.getString(defaultValue + getColumnIndex("interest"))
+                        .takeIf { !TextUtils.isEmpty(it) }?.let { RideRole.valueOf(it) }
             user.description = cursor.getString(defaultValue + getColumnIndex("picture_url"))
             user.gender = Gender.valueOf(cursor.getString(defaultValue + getColumnIndex("gender")))
             user.age = cursor.getInt(defaultValue + getColumnIndex("age"))
@@ -337,11 +346,14 @@ object UserPublicDao {
             user.details = cursor.getString(defaultValue + getColumnIndex("room_id"))
             user.note = cursor.getString(defaultValue + getColumnIndex("biography"))
             user.musicPreference =
-                    AudioPreference.valueOf(cursor.getString(defaultValue + getColumnIndex("pref_ambiance")))
+                    cursor.getString(defaultValue + getColumnIndex("pref_ambiance"))
+                        .takeIf { !TextUtils.isEmpty(it) }?.let { AudioPreference.valueOf(it) }
             user.smokingPreference =
-                    TriState.valueOf(cursor.getString(defaultValue + getColumnIndex("pref_smoking")))
+                    cursor.getString(defaultValue + getColumnIndex("pref_smoking"))
+                        .takeIf { !TextUtils.isEmpty(it) }?.let { TriState.valueOf(it) }
             user.chatPreference =
-                    ChatPreference.valueOf(cursor.getString(defaultValue + getColumnIndex("pref_discussion")))
+                    cursor.getString(defaultValue + getColumnIndex("pref_discussion"))
+                        .takeIf { !TextUtils.isEmpty(it) }?.let { ChatPreference.valueOf(it) }
 
             user.rating = cursor.getDouble(defaultValue + getColumnIndex("response_rate"))
             user.createdDate =
@@ -402,7 +414,7 @@ object UserPublicDao {
             }
 
             user.verified = (cursor.getLong(defaultValue + getColumnIndex("is_ambassador")) == 1L)
-            user.rank = RankLevel.valueOf(cursor.getString(defaultValue + getColumnIndex("rank")))
+            user.rank = cursor.getString(defaultValue + getColumnIndex("rank"))?.let { RankLevel.valueOf(it) }
             user.reference = cursor.getString(defaultValue + getColumnIndex("company_picture_url"))
             user.signature = cursor.getString(defaultValue + getColumnIndex("company_name"))
             user.premium =
