@@ -67,7 +67,7 @@ class AppDatabaseHelper(context: Context, private val sessionStore: SessionPrefs
         PoiDao.dropTable(db)
         RideTable.dropTable(db)
         RegularRideTable.dropTable(db)
-        MatchTableDao.createIndexes(db)
+        MatchTableDao.dropTable(db)
         MatchInviteDao.dropTable(db)
         MatchStepDao.dropTable(db)
         ChatTable.drop(db)
@@ -83,6 +83,7 @@ class AppDatabaseHelper(context: Context, private val sessionStore: SessionPrefs
         GoalDao.dropTable(db)
         ChallengeTable.drop(db)
         GalraTraTable.dropTable(db)
+        db.execSQL(MatchInviteAddressSuggestionTable.table.dropTableSql())
         // Recreation runs after all drops so the new tables are not removed again by a later drop.
         onCreate(db)
         // Set last, once the schema is rebuilt, so session code can see that local data was wiped.
