@@ -22,9 +22,9 @@ fun isLayoutVisibleInView(layoutCoordinates: LayoutCoordinates, view: View?): Bo
 
     val viewportRect =
         Rect().apply {
-            // The view must be non-null here. A view with no visible area returns false from the
+            // A null view, or a view with no visible area, returns false from the
             // whole function.
-            if (!view!!.getGlobalVisibleRect(this)) {
+            if (view == null || !view.getGlobalVisibleRect(this)) {
                 return false
             }
         }
