@@ -82,6 +82,7 @@ class HomeAdapter(
     private var selectedDate: Date? = null
     private var dateCounts: HashMap<Date, Int>? = null
     private var userBean: UserMeBean? = null
+    private val mainHandler = Handler(Looper.getMainLooper())
 
     override fun getItemCount(): Int = items.size
 
@@ -191,11 +192,12 @@ class HomeAdapter(
 
     private fun playEmptyAnimation(l: EmptyInviteViewHolder) {
         // Resetting progress makes a recycled holder start from the first frame. The delayed call
-        // runs on the main thread 1050 ms later, whether or not the holder has been rebound in the
-        // meantime.
+        // runs on the main thread 1050 ms later, unless the holder is rebound first, which cancels
+        // it.
         l.binding.animationView.progress = 0f
         l.binding.animationView.playAnimation()
-        Handler(Looper.getMainLooper()).postDelayed({ l.binding.animationView.pauseAnimation() }, 1050)
+        l.pendingPause?.let { mainHandler.removeCallbacks(it) }
+        l.pendingPause = Runnable { l.binding.animationView.pauseAnimation() }.also { mainHandler.postDelayed(it, 1050) }
     }
 
     private fun bindEmptyPartner(m: EmptyPartnerViewHolder, model: MatchPartnerBean) {
@@ -306,8 +308,9 @@ class HomeAdapter(
         }
         override fun onClick(view: View) {
             // absoluteAdapterPosition is -1 (NO_POSITION) while the holder's item is removed and
-            // layout has not yet run; indexing items with it throws. The same holds for every
+            // layout has not yet run; such a click is ignored. The same holds for every
             // click handler below.
+            if (absoluteAdapterPosition == RecyclerView.NO_POSITION) return
             val model = items[absoluteAdapterPosition] as MatchInviteBean
             clickListener.onMatchInviteClick(model)
         }
@@ -316,12 +319,14 @@ class HomeAdapter(
     inner class EmptyInviteViewHolder(bindingVal: ItemMatchEmptyInviteBinding) :
         RecyclerView.ViewHolder(bindingVal.root), View.OnClickListener {
         val binding = bindingVal
+        var pendingPause: Runnable? = null
         init {
             binding.root.setOnClickListener(this)
         }
         override fun onClick(view: View) {
             // An item of type 4 must be a RideHolder; the source string tells the listener which
             // tile started the ride action.
+            if (absoluteAdapterPosition == RecyclerView.NO_POSITION) return
             val model = items[absoluteAdapterPosition] as RideHolder
             val booking = model.ride
             clickListener.onRideClick(booking, "hub_empty_tile")
@@ -336,6 +341,7 @@ class HomeAdapter(
         }
         override fun onClick(view: View) {
             // An item of type 45 must be a RideRefBean, and only the round button reacts.
+            if (absoluteAdapterPosition == RecyclerView.NO_POSITION) return
             val rideBean = items[absoluteAdapterPosition] as RideRefBean
             val booking = rideBean.ride
             clickListener.onRideClick(booking, "hub_invite_button")
@@ -351,6 +357,7 @@ class HomeAdapter(
             binding.tipsButton.setOnClickListener(this)
         }
         override fun onClick(view: View) {
+            if (absoluteAdapterPosition == RecyclerView.NO_POSITION) return
             val model = items[absoluteAdapterPosition] as AddressInfoBean
             clickListener.onLinkClick(model.region)
         }
@@ -364,6 +371,7 @@ class HomeAdapter(
             binding.secondaryButton.setOnClickListener(this)
         }
         override fun onClick(view: View) {
+            if (absoluteAdapterPosition == RecyclerView.NO_POSITION) return
             when (view.id) {
                 binding.primaryButton.id -> {
                     val model = items[absoluteAdapterPosition] as InfoBean
@@ -388,6 +396,7 @@ class HomeAdapter(
             binding.root.setOnClickListener(this)
         }
         override fun onClick(view: View) {
+            if (absoluteAdapterPosition == RecyclerView.NO_POSITION) return
             val model = items[absoluteAdapterPosition] as InfoBean
             clickListener.onInfoClick(model)
         }
@@ -400,6 +409,7 @@ class HomeAdapter(
             binding.root.setOnClickListener(this)
         }
         override fun onClick(view: View) {
+            if (absoluteAdapterPosition == RecyclerView.NO_POSITION) return
             val model = items[absoluteAdapterPosition] as DateInfoBean
             clickListener.onInfoClick(model)
         }
@@ -424,6 +434,7 @@ class HomeAdapter(
             binding.root.setOnClickListener(this)
         }
         override fun onClick(view: View) {
+            if (absoluteAdapterPosition == RecyclerView.NO_POSITION) return
             val model = items[absoluteAdapterPosition] as MatchPartnerBean
             // The URL may be null when partner or its alternative is missing, and it is passed on
             // unchanged.
@@ -439,6 +450,7 @@ class HomeAdapter(
             binding.tertiaryButton.setOnClickListener(this)
         }
         override fun onClick(view: View?) {
+            if (absoluteAdapterPosition == RecyclerView.NO_POSITION) return
             val model = items[absoluteAdapterPosition] as DetailItem
             clickListener.onCompanyNotVerifiedClick(model.detail)
         }
@@ -462,6 +474,7 @@ class HomeAdapter(
         }
         override fun onClick(view: View) {
             // An item of type 15 must also be an InfoBean for this click to work.
+            if (absoluteAdapterPosition == RecyclerView.NO_POSITION) return
             val model = items[absoluteAdapterPosition] as InfoBean
             clickListener.onInfoClick(model)
         }
@@ -475,6 +488,7 @@ class HomeAdapter(
         }
         override fun onClick(view: View) {
             // An item of type 8 must also be an InfoBean for this click to work.
+            if (absoluteAdapterPosition == RecyclerView.NO_POSITION) return
             val model = items[absoluteAdapterPosition] as InfoBean
             clickListener.onInfoClick(model)
         }
@@ -487,6 +501,7 @@ class HomeAdapter(
             binding.root.setOnClickListener(this)
         }
         override fun onClick(view: View) {
+            if (absoluteAdapterPosition == RecyclerView.NO_POSITION) return
             val model = items[absoluteAdapterPosition] as RideStateBean
             clickListener.onLoadMoreClick(model)
         }
