@@ -143,6 +143,7 @@ class HomeListViewModel(
 
             diffLiveData.value = diffResult
 
+            var reloadAfterSync = false
             // Sync runs only when no database upgrade is in progress, a regular ride is cached,
             // and the user is logged in.
             if (!(sessionStore.isDatabaseUpgrading
@@ -152,7 +153,7 @@ class HomeListViewModel(
                 syncResult.onSuccess {
                     homeListRepository.isSyncNeeded()
                     if (it) {
-                        loadData(false)
+                        reloadAfterSync = true
                         InstanceHolder.instanceThreadEnforcer.post(PayloadHolder())
                     }
                 }
@@ -176,6 +177,9 @@ class HomeListViewModel(
             isFetchingData = false
             val duration = System.currentTimeMillis() - ms
             Logger.logVerbose("Quillon", "HomeListViewModel.getData() duration = $duration - ${DateUtils2.formatIsoDateTime(Date())}")
+            if (reloadAfterSync) {
+                loadData(false)
+            }
         }
     }
 
