@@ -49,9 +49,21 @@ object MatchTileBinder {
     holder.itemBinding.root.tag = matchBean
     holder.itemBinding.actionButton.tag = matchBean
 
-    // Without a transaction nothing below runs, and name, badge, pictures, status and button keep
-    // what this holder showed last.
-    val transaction = matchBean.matchWithUserBean ?: return
+    // Without a transaction, name, badge, pictures, status, duration rows and button are cleared or
+    // hidden, and nothing below runs.
+    val transaction = matchBean.matchWithUserBean ?: run {
+      holder.itemBinding.nameTextView.text = null
+      holder.itemBinding.labelDescriptionLargeSecond.visibility = View.GONE
+      holder.itemBinding.pictureImageView.setImageDrawable(null)
+      holder.itemBinding.companyImageView.visibility = View.INVISIBLE
+      holder.itemBinding.roleView.text = null
+      holder.itemBinding.roleView.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null)
+      holder.itemBinding.labelDescriptionLargeFirst.visibility = View.GONE
+      holder.itemBinding.bodySmall.visibility = View.GONE
+      holder.itemBinding.labelDescriptionLargeThird.visibility = View.GONE
+      holder.itemBinding.actionButton.visibility = View.GONE
+      return
+    }
     holder.itemBinding.nameTextView.text = transaction.displayName
     holder.itemBinding.nameTextView.setTextColor(ContextCompat.getColor(context,
         when (matchBean.matchState) {
