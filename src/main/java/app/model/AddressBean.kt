@@ -159,8 +159,8 @@ class AddressBean() : Parcelable {
                 AddressType.WORK -> R.string.activity_rent_ride_work_destination_hint
                 AddressType.ORIGIN -> R.string.activity_share_ride_origin_hint
                 AddressType.DESTINATION -> R.string.activity_give_ride_destination_hint
-                AddressType.PICKUP,
-                AddressType.DROPOFF -> R.string.km
+                AddressType.PICKUP -> R.string.activity_share_ride_origin_hint
+                AddressType.DROPOFF -> R.string.activity_give_ride_destination_hint
                 else -> R.string.activity_rent_ride_other_pickup_hint
             }
         }
