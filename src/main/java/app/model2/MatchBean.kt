@@ -322,6 +322,10 @@ class MatchBean() : Parcelable, DisplayableItem {
         dest.writeInt(seatReservedCount)
         dest.writeInt(seatReservedCountMax)
         dest.writeString(seatReservedExplanation)
+        dest.writeValue(issueType)
+        dest.writeValue(alternativeMatchState)
+        dest.writeString(pickupNote)
+        dest.writeString(dropoffNote)
     }
 
     fun readFromParcel(source: Parcel) {
@@ -355,6 +359,10 @@ class MatchBean() : Parcelable, DisplayableItem {
         seatReservedCount = source.readInt()
         seatReservedCountMax = source.readInt()
         seatReservedExplanation = source.readString()
+        issueType = source.readValue(MatchIssueType::class.java.classLoader) as MatchIssueType?
+        alternativeMatchState = source.readValue(MatchState::class.java.classLoader) as MatchState?
+        pickupNote = source.readString()
+        dropoffNote = source.readString()
     }
 
     companion object {
