@@ -52,6 +52,11 @@ class MatchDetailBean() : Parcelable {
         // Replaced rather than appended to, so a second read leaves no stale items.
         matchStates = ArrayList()
         source.readTypedList(matchStates, FareItem.CREATOR)
+        // ReceiptTerritoryFunding is not Parcelable, so each one travels as its five fields.
+        roles = ArrayList()
+        repeat(source.readInt()) {
+            roles.add(ReceiptTerritoryFunding(source.readDouble(), source.readDouble(), source.readString()!!, source.readString(), source.readString()))
+        }
     }
 
     override fun writeToParcel(dest: Parcel, flags: Int) {
@@ -65,6 +70,14 @@ class MatchDetailBean() : Parcelable {
         dest.writeString(subtitle)
         dest.writeDouble(maxPrice)
         dest.writeTypedList(matchStates)
+        dest.writeInt(roles.size)
+        roles.forEach {
+            dest.writeDouble(it.maxAmount)
+            dest.writeDouble(it.currentAmount)
+            dest.writeString(it.partnerName)
+            dest.writeString(it.partnerLogo)
+            dest.writeString(it.partnerColor)
+        }
     }
 
     companion object {
