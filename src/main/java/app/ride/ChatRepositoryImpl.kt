@@ -76,7 +76,7 @@ override suspend fun fetchPage(roomId: String?, time: Long): Result<List<ChatMes
         return@withContext Result.success(ArrayList())
     }
 
-    val messages = ChatTable.getNewerMessages(dbManager, roomId, 10, oldest)
+    val messages = ChatTable.getOlderMessages(dbManager, roomId, 10, oldest)
 
     // A short local page is completed from the API unless the oldest message was already reached.
     if (messages.size < 10 && !ChatRoomDao
@@ -206,14 +206,14 @@ override suspend fun fetchPage(roomId: String?, time: Long): Result<List<ChatMes
     }
 
     /**
-     * Local only: up to 5 older messages, with no API fallback.
+     * Local only: up to 5 messages newer than time, with no API fallback.
      */
     override suspend fun fetchByDate(roomId: String?, time: Long): Result<List<ChatMessageBean>> = withContext(Dispatchers.IO) {
         if (roomId == null) {
             return@withContext Result.success(ArrayList())
         }
 
-        val messages = ChatTable.getOlderMessages(dbManager, roomId, 5, time)
+        val messages = ChatTable.getNewerMessages(dbManager, roomId, 5, time)
         val uniqueIds = HashSet<String?>()
         val uniqueMessages = ArrayList<ChatMessageBean>()
         for (message in messages) {
