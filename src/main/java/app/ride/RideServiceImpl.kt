@@ -120,7 +120,7 @@ class RideServiceImpl(
                         this@RideServiceImpl.dbManager,
                         idBicycle
                     )
-                    RideTable.deleteRide(this@RideServiceImpl.dbManager, fallbackId)
+                    RideTable.deleteRide(this@RideServiceImpl.dbManager, idBicycle)
                     RideTable.insertRide(this@RideServiceImpl.dbManager, result2.getOrThrow())
                     // Hide the fallback ride as well
                     if (!fallbackId.isNullOrEmpty()) {
