@@ -95,7 +95,7 @@ class RouteRepositoryImpl(
         val ride = RegularRideTable.getAllRegularRides(dbManager).getOrNull(0)
 
         // Rides and matches are cleared before the fetch. If getMatches fails, both tables stay
-        // empty and the method still succeeds.
+        // empty and the error is returned.
         RideTable.deleteAllRides(dbManager)
         MatchTableDao.instance.deleteAllMatches(dbManager)
 
@@ -110,6 +110,10 @@ class RouteRepositoryImpl(
             }
             MatchInviteDao.deleteMatchInvites(dbManager, invites)
             MatchTableDao.instance.insertMatches(dbManager, list)
+        } else {
+            matchesResult.exceptionOrNull()?.let {
+                return@withContext Result.failure(it)
+            }
         }
 
         Result.success(ride)
