@@ -211,8 +211,8 @@ class UserRepositoryImpl(
         }
 
     override suspend fun checkSession(): Result<Boolean> {
-        // The outcome of the callback is not reported to the caller.
-        withContext(Dispatchers.IO) {
+        // The outcome of the callback is reported to the caller.
+        val result: Result<Boolean> = withContext(Dispatchers.IO) {
             val matchInviteUuid = settingsStore.getPendingMatchInviteId()
             if (!matchInviteUuid.isNullOrEmpty()) {
                 val body = JSONObject()
@@ -245,7 +245,7 @@ class UserRepositoryImpl(
             }
             Result.success(false)
         }
-        return Result.success(false)
+        return result
     }
 
     override suspend fun isReady(): Result<Boolean> =
