@@ -92,12 +92,12 @@ class RegularRideViewModel(
      */
     private fun findDayRide(day: Weekday) = ride.value?.timesList?.find { it.day == day }
     /**
-     * Checks times only, unlike isModified. Assumes the snapshot has an entry at every index of
-     * timesList.
+     * Checks times only, unlike isModified. Each day is compared with the snapshot of that day.
      */
     fun hasUnsavedDayChanges(): Boolean = ride.value?.let {
         it.timesList.forEachIndexed { index, it ->
-            if (!it.hasSameTimes(rides[index]))
+            val saved = rides.find { r -> r.day == it.day } ?: return@forEachIndexed
+            if (!it.hasSameTimes(saved))
                 return true
         }
         false
@@ -106,9 +106,10 @@ class RegularRideViewModel(
     // detects whether any day's enabled flags or times differ from the loaded copy
     fun isModified(): Boolean = ride.value?.let {
         it.timesList.forEachIndexed { index, it ->
-            if (!it.hasSameEnabledFlags(rides[index]))
+            val saved = rides.find { r -> r.day == it.day } ?: return@forEachIndexed
+            if (!it.hasSameEnabledFlags(saved))
                 return true
-            if (!it.hasSameTimes(rides[index]))
+            if (!it.hasSameTimes(saved))
                 return true
         }
         false
