@@ -5,6 +5,7 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 import kotlinx.serialization.KSerializer
+import kotlinx.serialization.SerializationException
 import kotlinx.serialization.descriptors.PrimitiveKind
 import kotlinx.serialization.descriptors.PrimitiveSerialDescriptor
 import kotlinx.serialization.encoding.Decoder
@@ -22,13 +23,13 @@ object DateSerializer : KSerializer<Date> {
     override fun deserialize(decoder: Decoder): Date {
         val isoDate = decoder.decodeString()
         // Parsing starts at index 0, and any text after the pattern is ignored.
-        val date = isoFormat.parse(isoDate, ParsePosition(0))
-        return date
+        val date: Date? = synchronized(isoFormat) { isoFormat.parse(isoDate, ParsePosition(0)) }
+        return date ?: throw SerializationException("Invalid date: $isoDate")
     }
 
     override fun serialize(encoder: Encoder, value: Date) {
 
-        val isoDate = isoFormat.format(value)
+        val isoDate = synchronized(isoFormat) { isoFormat.format(value) }
 
         encoder.encodeString(isoDate)
     }
