@@ -71,7 +71,8 @@ abstract class TimeSelectorDialog(private val onTimeSelectorBaseListener: TimeSe
     }
 
     /** Sets the time the picker opens on. */
-    fun presetTime(hours: Int, minutes: Int) = setInitialValues(hours, minutes)
+    fun presetTime(hours: Int, minutes: Int) =
+        setInitialValues(hours, minutes, isAllDay, selectedOption)
 
     private fun updateViews() {
         selectedOption?.let {
