@@ -38,6 +38,9 @@ public final class RecyclerListBinding {
             // The root must be a RelativeLayout, or this cast throws ClassCastException.
             return new RecyclerListBinding((RelativeLayout) view, recyclerView, emptyView);
         }
+        if (recyclerView != null) {
+            id = R.id.empty_view;
+        }
         String resourceName = view.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
