@@ -24,7 +24,10 @@ class UserPartnerViewModel(
             setLoading(true)
             // If no partner has been loaded yet, the id sent is null.
             val result = userPartnerRepository.removeRoute(partner.value?.id, null)
-            result.onSuccess { dataLoaded.value = true }
+            result.onSuccess {
+                setLoading(false)
+                dataLoaded.value = true
+            }
             result.onFailure { handleError(it) }
         }
     }
