@@ -61,7 +61,7 @@ object CountryFlags {
         "gb",
         "gr",
         "gp",
-        "gy",
+        "gf",
         "hu",
         "ie",
         "it",
