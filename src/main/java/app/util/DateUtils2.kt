@@ -383,8 +383,8 @@ object DateUtils2 {
         println("today = " + dayTwo + " > " + dayTwo.time)
 
         val diffInMillis = dayTwo.time - dayOne.time
-        // Integer division truncates toward zero.
-        val diffInDays = (diffInMillis / 24 / 60 / 60 / 1000).toInt()
+        // Rounded to the nearest whole day, as a day can last 23 or 25 hours.
+        val diffInDays = Math.round(diffInMillis / (24.0 * 60 * 60 * 1000)).toInt()
 
         println(
             "diffInMillis = "
@@ -449,7 +449,7 @@ object DateUtils2 {
      */
     fun formatUtcDateTime(date: Date?): String {
         val simpleDateFormat = SimpleDateFormat(ISO_PATTERN, Locale.FRANCE)
-        simpleDateFormat.timeZone = SimpleTimeZone(2, "UTC")
+        simpleDateFormat.timeZone = SimpleTimeZone(0, "UTC")
 
         return if (date == null) {
             ""
@@ -611,7 +611,7 @@ object DateUtils2 {
         } else if (LocaleManager.getInstance(context).languageCode == LocaleManager.Language.DANISH.isoCode) {
             "d. MMM HH.mm"
         } else if (LocaleManager.getInstance(context).languageCode == LocaleManager.Language.EUSKARA.isoCode) {
-            "MMM d, h:mm"
+            "MMM d, HH:mm"
         }else {
             "MMM d h:mm a"
         }
