@@ -48,7 +48,7 @@ class FileCache private constructor(private val context: Context) {
                 if (it.moveToFirst()) {
                     val nameIndex = returnCursor.getColumnIndex(OpenableColumns.DISPLAY_NAME)
                     if (nameIndex > -1)
-                        fileProperties.name = returnCursor.getString(nameIndex).substringAfterLast(".", "")
+                        fileProperties.name = returnCursor.getString(nameIndex).substringBeforeLast(".")
 
                     val mimeTypeIndex = returnCursor.getColumnIndex(MediaStore.Files.FileColumns.MIME_TYPE)
                     if (mimeTypeIndex > -1)
@@ -65,9 +65,9 @@ class FileCache private constructor(private val context: Context) {
     }
 
     fun writeBytesToFile(bytes: ByteArray, file: File) {
-        val fos = FileOutputStream(file)
-        fos.write(bytes)
-        fos.close()
+        FileOutputStream(file).use { fos ->
+            fos.write(bytes)
+        }
     }
 
     fun copyUriToTempFile(uri: Uri, filename: String, fileExtension: String): File? {
@@ -75,21 +75,19 @@ class FileCache private constructor(private val context: Context) {
             // The name is fixed, unlike createTempFile, so copying with the same filename and
             // extension overwrites the earlier copy in cacheDir.
             val tmpFile = File(context.cacheDir, "$filename.$fileExtension")
-            val fos = FileOutputStream(tmpFile)
-            val inputStream = context.contentResolver?.openInputStream(uri)
+            FileOutputStream(tmpFile).use { fos ->
+                val inputStream = context.contentResolver?.openInputStream(uri)
 
-            // If the resolver returns no stream, the empty file is still returned rather than
-            // null.
-            if (inputStream != null) {
-                val buf = ByteArray(1024)
-                var len: Int
-                while (inputStream.read(buf).also { len = it } > 0) {
-                    fos.write(buf, 0, len)
+                // If the resolver returns no stream, the empty file is still returned rather than
+                // null.
+                inputStream?.use {
+                    val buf = ByteArray(1024)
+                    var len: Int
+                    while (it.read(buf).also { len = it } > 0) {
+                        fos.write(buf, 0, len)
+                    }
                 }
             }
-
-            inputStream?.close()
-            fos.close()
 
             return tmpFile
         } catch (e: FileNotFoundException) {
@@ -113,24 +111,30 @@ class FileCache private constructor(private val context: Context) {
         try {
             val endpoint = URL(path)
             val conn = endpoint.openConnection() as HttpURLConnection
-            // HttpURLConnection follows redirects only within the same protocol, so an
-            // http-to-https redirect is not followed.
-            conn.instanceFollowRedirects = true
-            conn.connect()
-            // createTempFile needs a prefix of at least three characters and throws
-            // IllegalArgumentException otherwise, which none of the catches below handle.
-            val tmpFile = File.createTempFile(filename, ".$fileExtension", context.cacheDir)
-            val fos = FileOutputStream(tmpFile)
-            // For an HTTP error status this throws IOException, so the method logs it and returns
-            // null.
-            val inputStream: InputStream = conn.inputStream
-            val buf = ByteArray(1024)
-            var len: Int
-            while (inputStream.read(buf).also { len = it } > 0) {
-                fos.write(buf, 0, len)
+            try {
+                // HttpURLConnection follows redirects only within the same protocol, so an
+                // http-to-https redirect is not followed.
+                conn.instanceFollowRedirects = true
+                conn.connect()
+                // createTempFile needs a prefix of at least three characters and throws
+                // IllegalArgumentException otherwise, which none of the catches below handle.
+                val tmpFile = File.createTempFile(filename, ".$fileExtension", context.cacheDir)
+                FileOutputStream(tmpFile).use { fos ->
+                    // For an HTTP error status this throws IOException, so the method logs it and
+                    // returns null.
+                    val inputStream: InputStream = conn.inputStream
+                    inputStream.use {
+                        val buf = ByteArray(1024)
+                        var len: Int
+                        while (it.read(buf).also { len = it } > 0) {
+                            fos.write(buf, 0, len)
+                        }
+                    }
+                }
+                return tmpFile
+            } finally {
+                conn.disconnect()
             }
-            fos.close()
-            return tmpFile
         } catch (e: MalformedURLException) {
             Logger.instance.logError("Tamed", "downloadTmpFile", e)
         } catch (e: ProtocolException) {
