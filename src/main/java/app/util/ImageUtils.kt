@@ -106,10 +106,11 @@ object ImageUtils {
             Logger.logDebug("getFileLength", "FileNotFound : " + uri.path)
         }
 
-        // A length from an opened descriptor is returned as is. The cursor query runs only when no
-        // descriptor could be opened.
+        // A known length from an opened descriptor is returned as is. The cursor query runs only when
+        // no descriptor could be opened or its length is unknown.
         var size = result?.length
-        if (size != null) {
+        result?.close()
+        if (size != null && size != AssetFileDescriptor.UNKNOWN_LENGTH) {
             return size
         }
 
