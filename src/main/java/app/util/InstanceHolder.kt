@@ -16,10 +16,11 @@ class InstanceHolder {
         /**
          * Both getters give the one bus, so an event posted under either name reaches every
          * subscriber; posts come from any thread. It is created on the first call; the check and
-         * set are not synchronized.
+         * set are synchronized.
          */
         fun getInstance(): MessageBus = getInstanceThreadEnforcer()
 
+        @Synchronized
         fun getInstanceThreadEnforcer(): MessageBus {
             if (!::bus.isInitialized) {
                 bus = MessageBus(ThreadPolicy.ANY)
