@@ -452,6 +452,7 @@ object MapOverlays {
                     // Color.parseColor accepts "#RRGGBB", "#AARRGGBB" or a color name such as
                     // "red", e.g. "#1E88E5". A string it rejects falls back to teal, is logged,
                     // and the exception is also passed to crash reporting.
+                    require(!colorStr.isNullOrEmpty()) { "empty color string" }
                     polylineOptions.color(Color.parseColor(colorStr))
                 } catch (e: NumberFormatException) {
                     // This handler is reached because it comes before the IllegalArgumentException
