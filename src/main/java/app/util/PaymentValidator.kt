@@ -31,8 +31,9 @@ object PaymentValidator {
         var oddSum = 0
         var evenSum = 0
         for (i in 0 until len) {
-            // Non-digit characters count as -1
+            // Non-digit characters make the number invalid
             val digit = Character.digit(reversed[i], 10)
+            if (digit < 0) return false
             if (i % 2 == 0) {
                 evenSum += digit
             } else {
