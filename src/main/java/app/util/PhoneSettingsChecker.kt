@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.pm.PackageManager
 import android.location.LocationManager
 import android.net.wifi.WifiManager
+import android.os.Build
 import android.provider.Settings
 import androidx.core.app.NotificationManagerCompat
 import androidx.core.content.ContextCompat
@@ -27,7 +28,8 @@ object PhoneSettingsChecker {
     fun getLocationPermission(context: Context): LocationPermission {
         val precise = granted(context, Manifest.permission.ACCESS_FINE_LOCATION)
         val approximate = precise || granted(context, Manifest.permission.ACCESS_COARSE_LOCATION)
-        val background = granted(context, Manifest.permission.ACCESS_BACKGROUND_LOCATION)
+        val background = Build.VERSION.SDK_INT < Build.VERSION_CODES.Q ||
+            granted(context, Manifest.permission.ACCESS_BACKGROUND_LOCATION)
         return when {
             !approximate -> LocationPermission.none
             background -> if (precise) LocationPermission.background_precise else LocationPermission.background_approximate
