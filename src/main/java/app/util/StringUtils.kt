@@ -114,7 +114,7 @@ object StringUtils {
         // A url with no dot gives an empty extension. The extension is not stripped of any query
         // or fragment.
         val extension = url.substringAfterLast(".", "")
-        return (MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension) ?: "tmp").toMediaType()
+        return (MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension) ?: "application/octet-stream").toMediaType()
     }
 
     /**
@@ -184,8 +184,8 @@ object StringUtils {
     }
 
     fun isPhoneNumberChars(input: String): Boolean {
-        val regex = Regex("[0-9+-.\\s]+")
-        return regex.containsMatchIn(input)
+        val regex = Regex("[0-9+\\-.\\s]+")
+        return regex.matches(input)
     }
 
     @Throws(JSONException::class)
@@ -311,6 +311,6 @@ object StringUtils {
         // substring(0, 1) throw.
         val firstLetterCapitalized = string?.substring(0, 1)?.uppercase()
         val theRest = string?.substring(1)
-        return firstLetterCapitalized + theRest
+        return (firstLetterCapitalized ?: "") + (theRest ?: "")
     }
 }
