@@ -72,7 +72,7 @@ class WalletHistoryAdapter(
         }
 
         // The section title is only shown on the first row of each group
-        DateUtils2.startOfMonth(event.date).time.let { timestamp ->
+        DateUtils2.truncateToDay(event.date).time.let { timestamp ->
             positionsByDay.get(timestamp)?.let {
                 if (it == position) {
                     holder.binding.sectionTitle.visibility = View.VISIBLE

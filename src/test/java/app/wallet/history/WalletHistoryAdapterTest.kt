@@ -15,7 +15,7 @@ import wallet.model.PaymentProvider
 import wallet.model.WalletDefaultEvent
 import wallet.model.WalletTransactionHistoryEventBean
 
-/** The wallet history: a month's title shows on its first transaction only; unknown rows are refused. */
+/** The wallet history: a day's title shows on its first transaction only; unknown rows are refused. */
 @RunWith(RobolectricTestRunner::class)
 class WalletHistoryAdapterTest {
     private val context = ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme)
@@ -32,14 +32,14 @@ class WalletHistoryAdapterTest {
     }
 
     @Test
-    fun monthTitleShowsOnTheFirstTopUpOfEachMonthOnly() {
+    fun dayTitleShowsOnTheFirstTopUpOfEachDayOnly() {
         val adapter = WalletHistoryAdapter(
             context,
-            listOf(WalletDefaultEvent(), topUp(11, 20, 18), topUp(11, 3, 9), topUp(10, 28, 12))
+            listOf(WalletDefaultEvent(), topUp(11, 20, 18), topUp(11, 20, 9), topUp(11, 3, 12))
         )
 
         assertEquals(listOf(true, false, true), (1..3).map { titleShown(adapter, it) })
-        // Binding the first row of a month again keeps its title.
+        // Binding the first row of a day again keeps its title.
         assertEquals(true, titleShown(adapter, 1))
     }
 
