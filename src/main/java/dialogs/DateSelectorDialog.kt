@@ -232,7 +232,10 @@ class DateSelectorDialog : DialogFragment(), View.OnClickListener {
         month = calendar.get(Calendar.MONTH)
         getBinding().secondPicker.value = month
         getBinding().secondPicker.also { refreshPicker(it) }
-        year = calendar.get(Calendar.YEAR)
+        year = max(
+            min(calendar.get(Calendar.YEAR), DateUtils2.run { maxDate.getCalendarYear() }),
+            DateUtils2.run { minDate.getCalendarYear() }
+        )
         getBinding().thirdPicker.value = year
         getBinding().thirdPicker.also { refreshPicker(it) }
     }
@@ -316,8 +319,8 @@ class DateSelectorDialog : DialogFragment(), View.OnClickListener {
     private fun refreshRanges(refreshNow: Boolean) {
         if (!refreshNow) return
 
-        // With ||, updateDayRange runs only when updateMonthRange reports no change.
-        if (updateMonthRange() || updateDayRange()) populatePickers()
+        // With the non-short-circuit or, updateDayRange runs even when updateMonthRange reports a change.
+        if (updateMonthRange() or updateDayRange()) populatePickers()
     }
 
     /**
@@ -444,11 +447,10 @@ class DateSelectorDialog : DialogFragment(), View.OnClickListener {
         }
 
         setupPickerListeners()
-        // refreshRanges(false) returns at once. The first populate therefore uses the field
-        // defaults for day and month bounds (1..31, 0..11), and the year range from minDate and
-        // maxDate.
+        // refreshRanges(true) computes the day and month bounds for the synced date before the
+        // first populate, which also uses the year range from minDate and maxDate.
         syncPickersToDate()
-        refreshRanges(false)
+        refreshRanges(true)
         populatePickers()
     }
 }
