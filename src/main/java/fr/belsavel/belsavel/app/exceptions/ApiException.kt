@@ -5,5 +5,5 @@ package fr.belsavel.belsavel.app.exceptions
  */
 class ApiException : Exception {
     constructor() : super()
-    constructor(message: String?) : super()
+    constructor(message: String?) : super(message)
 }
