@@ -168,7 +168,7 @@ class LocationListenableWorker(private val appContext: Context, workerParams: Wo
 
             interval = TimeUnit.SECONDS.toMillis(30)
 
-            fastestInterval = TimeUnit.SECONDS.toMillis(150)
+            fastestInterval = interval
             // At most 5 updates are delivered, and the request expires after 6 minutes.
             numUpdates = 5
             expirationDuration = TimeUnit.MINUTES.toMillis(6)
