@@ -188,6 +188,8 @@ class PairingModeService : Service() {
                 )
                 startLocationUpdates()
             }
+        } else {
+            shutdown()
         }
         // After the system kills the service it may recreate it with a null intent. A null intent
         // has no action, so it takes the start branch.
@@ -249,7 +251,17 @@ class PairingModeService : Service() {
                 val workIntent = Intent(context, PairingModeService::class.java)
                 workIntent.action = Intent.ACTION_SHUTDOWN
                 workIntent.putExtra("from", from)
-                ContextCompat.startForegroundService(context, workIntent)
+                try {
+                    ContextCompat.startForegroundService(context, workIntent)
+                } catch (e: IllegalStateException) {
+                    // Thrown when the foreground service cannot be started while the app is in background
+                    Logger.instance.logError(
+                        "Tamed",
+                        "PairingModeService.sendShutdownIntent()",
+                        e
+                    )
+                    context.stopService(Intent(context, PairingModeService::class.java))
+                }
             }
         }
     }
