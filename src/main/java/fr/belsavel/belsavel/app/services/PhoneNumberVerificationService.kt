@@ -41,9 +41,9 @@ class PhoneNumberVerificationService : JobIntentService() {
 
     /**
      * Sends the code as a field update of the current user. The stored session user is replaced
-     * only when the call succeeds.
+     * only when the call succeeds, and the result tells whether it did.
      */
-    private fun saveVerificationCode(code: String?) {
+    private fun saveVerificationCode(code: String?): Boolean {
 
         // Create bundle
         val b = Bundle()
@@ -57,7 +57,7 @@ class PhoneNumberVerificationService : JobIntentService() {
 
         // Store updated user
         if (user.isSuccess) SessionManager.getInstance(this).saveUser(user.getOrThrow())
-
+        return user.isSuccess
     }
 
     override fun onHandleWork(intent: Intent) {
@@ -65,9 +65,9 @@ class PhoneNumberVerificationService : JobIntentService() {
         val code = intent.getStringExtra("extra_verification_code")
         // A missing or empty extra sends nothing.
         if (!TextUtils.isEmpty(code)) {
-            // Any listed exception ends the job quietly and skips the event log.
+            // A failed update, or any listed exception, ends the job quietly and skips the event log.
             try {
-                saveVerificationCode(code)
+                if (!saveVerificationCode(code)) return
 
                 val logData = JSONObject()
                 logData.put("mode", "automatic")
