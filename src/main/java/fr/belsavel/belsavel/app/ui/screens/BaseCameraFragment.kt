@@ -124,8 +124,8 @@ abstract class BaseCameraFragment : Hilt_BaseCameraFragment() {
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        when (requestCode) {
-            UCrop.REQUEST_CROP -> {
+        when {
+            requestCode == UCrop.REQUEST_CROP && resultCode != UCrop.RESULT_ERROR -> {
                 if (resultCode == RESULT_OK) {
                     // The size check only reports large files. onImageReady is called whatever the
                     // size.
@@ -133,7 +133,7 @@ abstract class BaseCameraFragment : Hilt_BaseCameraFragment() {
                     onImageReady(destinationPictureUri)
                 }
             }
-            UCrop.RESULT_ERROR -> {
+            requestCode == UCrop.REQUEST_CROP && resultCode == UCrop.RESULT_ERROR -> {
                 // A null result intent shows nothing.
                 if (data != null) {
                     val cropError = UCrop.getError(data)
@@ -147,7 +147,7 @@ abstract class BaseCameraFragment : Hilt_BaseCameraFragment() {
                     }
                 }
             }
-            REQUEST_IMAGE_CAPTURE -> {
+            requestCode == REQUEST_IMAGE_CAPTURE -> {
                 if (resultCode == RESULT_OK) {
                     sourceFileOrigin = "camera"
                     // cameraPictureUri and destinationPictureUri were set in
@@ -182,7 +182,6 @@ abstract class BaseCameraFragment : Hilt_BaseCameraFragment() {
             "        ").trimIndent()
         Logger.logDebug("Cropped image", logMessage)
         val crashReporter = Firebase.crashlytics
-        crashReporter.recordException(FileTooLargeException())
         crashReporter.setCustomKey("source_file_size", sourceFileSize)
         if (sourceFileDimensions != null) {
             sourceFileDimensions?.let { crashReporter.setCustomKey("source_file_dimensions", it) }
@@ -192,6 +191,7 @@ abstract class BaseCameraFragment : Hilt_BaseCameraFragment() {
         }
         crashReporter.setCustomKey("destination_file_size", croppedImageSize)
         crashReporter.setCustomKey("destination_file_dimensions", croppedImageDimensions)
+        crashReporter.recordException(FileTooLargeException())
     }
 
     abstract fun onImageReady(uri: Uri)
