@@ -85,6 +85,7 @@ abstract class BaseLocationPermissionsFragment : ScreenFragment() {
                             requestPermissionLauncher.launch(arrayOf(permission))
                         }
                         catch (e: IllegalStateException) {
+                            recordSessionUtils.setPermissionRequestInProgress(false)
                             onPermissionDenied()
                             Firebase.crashlytics.recordException(e)
                         }
@@ -128,6 +129,7 @@ abstract class BaseLocationPermissionsFragment : ScreenFragment() {
                                 requestPermissionLauncher.launch(arrayOf(ACCESS_BACKGROUND_LOCATION))
                             }
                             catch (e: IllegalStateException) {
+                                recordSessionUtils.setPermissionRequestInProgress(false)
                                 onPermissionDenied()
                                 Firebase.crashlytics.recordException(e)
                             }
@@ -155,6 +157,7 @@ abstract class BaseLocationPermissionsFragment : ScreenFragment() {
                             requestPermissionLauncher.launch(arrayOf(ACCESS_COARSE_LOCATION, ACCESS_FINE_LOCATION))
                         }
                         catch (e: IllegalStateException) {
+                            recordSessionUtils.setPermissionRequestInProgress(false)
                             onPermissionDenied()
                             Firebase.crashlytics.recordException(e)
                         }
@@ -170,11 +173,14 @@ abstract class BaseLocationPermissionsFragment : ScreenFragment() {
             recordSessionUtils.setPermissionRequestInProgress(false)
             // Any single grant counts as success, for example coarse granted and fine denied.
             if (result.containsValue(true)) {
-                onLocationPermissionResult(false)
+                onLocationPermissionResult(true)
             }
             else {
                 onPermissionDenied()
             }
+            // Read after either answer: a refused background request still leaves foreground
+            // location to read. It reads nothing until fine location is granted.
+            requestLastLocation()
         }
     }
 
@@ -187,10 +193,11 @@ abstract class BaseLocationPermissionsFragment : ScreenFragment() {
             val request = getLocationPermissionRequest()
             if (request == AppVisibility.Foreground || request == AppVisibility.Background) {
                 requestLocationPermission(request)
+            } else {
+                // Without a permission request the last location is read here. It reads nothing
+                // until fine location is granted.
+                requestLastLocation()
             }
-            // This runs even while a permission request is pending. It reads nothing until fine
-            // location is granted.
-            requestLastLocation()
         }
     }
 
