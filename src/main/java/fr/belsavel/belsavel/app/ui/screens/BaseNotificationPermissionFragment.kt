@@ -26,12 +26,13 @@ abstract class BaseNotificationPermissionFragment : ScreenFragment() {
             }
             else {
                 try {
-                    // The flag is cleared in the result callback. A launch that throws is handled
-                    // as a denial and reported.
+                    // The flag is cleared in the result callback. A launch that throws clears it
+                    // here and is handled as a denial and reported.
                     recordSessionUtils.setPermissionRequestInProgress(true)
                     requestPermissionLauncher.launch(POST_NOTIFICATIONS)
                 }
                 catch (e: IllegalStateException) {
+                    recordSessionUtils.setPermissionRequestInProgress(false)
                     onNotificationPermissionDenied()
                     Firebase.crashlytics.recordException(e)
                 }
@@ -54,7 +55,7 @@ abstract class BaseNotificationPermissionFragment : ScreenFragment() {
         requestPermissionLauncher = registerForActivityResult(RequestPermission()) { result ->
             recordSessionUtils.setPermissionRequestInProgress(false)
             if (result) {
-                onNotificationPermissionResult(false)
+                onNotificationPermissionResult(true)
             }
             else {
                 onNotificationPermissionDenied()
