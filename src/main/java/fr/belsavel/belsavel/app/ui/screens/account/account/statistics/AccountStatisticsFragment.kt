@@ -31,6 +31,7 @@ private val AccountStatisticsBinding.moneyStat get() = statisticSix
 @AndroidEntryPoint
 class AccountStatisticsFragment : Hilt_AccountStatisticsFragment(), View.OnClickListener {
     private var binding: AccountStatisticsBinding? = null
+    private var shareRequested = false
     private lateinit var accountStatisticsViewModel: AccountStatisticsViewModel
 
 
@@ -62,6 +63,8 @@ class AccountStatisticsFragment : Hilt_AccountStatisticsFragment(), View.OnClick
         ((view.getChildAt(0) as LinearLayout).getChildAt(0) as CardView)
 
     private fun observeShareEvents() = accountStatisticsViewModel.avatar.observe(viewLifecycleOwner) { avatar ->
+        if (!shareRequested) return@observe
+        shareRequested = false
         val uri = FileProvider.getUriForFile(
             requireContext(),
             "dk.fdm.tamed.provider",
@@ -114,7 +117,10 @@ class AccountStatisticsFragment : Hilt_AccountStatisticsFragment(), View.OnClick
 
     override fun onClick(v: View) {
         when (v.id) {
-            requireBinding().actionButton.id -> accountStatisticsViewModel.loadAvatar()
+            requireBinding().actionButton.id -> {
+                shareRequested = true
+                accountStatisticsViewModel.loadAvatar()
+            }
         }
     }
 
