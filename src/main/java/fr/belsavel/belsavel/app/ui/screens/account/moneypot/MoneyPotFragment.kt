@@ -125,7 +125,7 @@ class MoneyPotFragment : Hilt_MoneyPotFragment(),
         // Tied to viewLifecycleOwner, so the observer is removed when the view is destroyed.
         moneyPotViewModel.moneyPotEvent().observe(viewLifecycleOwner) { moneyPot: MoneyPot? ->
             if (moneyPotViewModel.items().remove(moneyPotViewModel.loadingItem())) {
-                moneyPotAdapter.notifyItemRemoved(moneyPotViewModel.items().size - 1)
+                moneyPotAdapter.notifyItemRemoved(moneyPotViewModel.items().size)
             }
 
             moneyPot?.let {
@@ -141,7 +141,7 @@ class MoneyPotFragment : Hilt_MoneyPotFragment(),
                 if (it.transactions().size > 0) {
                     moneyPotViewModel.items().addAll(it.transactions())
                     moneyPotAdapter.notifyItemRangeInserted(moneyPotViewModel
-                        .items().size - 1, it.transactions().size)
+                        .items().size - it.transactions().size, it.transactions().size)
                     // Pagination resumes only after a page that added transactions.
                     canLoadMore = true
                 }
