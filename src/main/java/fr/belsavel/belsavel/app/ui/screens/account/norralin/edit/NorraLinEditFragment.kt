@@ -296,6 +296,8 @@ class NorraLinEditFragment : Hilt_NorraLinEditFragment(), View.OnClickListener {
             fragment.requireBinding().checkBox.isChecked = true
         }
 
+        // The list holds only the picture views built by this pass.
+        norraLinEditViewModel.pictures.clear()
         var index = 0
         norraLinResourceBean.formFields.forEach {
             when (it.type) {
