@@ -219,7 +219,7 @@ class NorraLinLandingFragment : Hilt_NorraLinLandingFragment(), MenuProvider, No
     }
 
     /**
-     * Every branch returns true, so any menu item is reported as handled.
+     * Known items return true; any other item returns false so other handlers can receive it.
      */
     override fun onMenuItemSelected(menuItem: MenuItem) = when (menuItem.itemId) {
         R.id.action_faq -> {
@@ -233,7 +233,7 @@ class NorraLinLandingFragment : Hilt_NorraLinLandingFragment(), MenuProvider, No
         }
 
         else -> {
-            true
+            false
         }
     }
 
