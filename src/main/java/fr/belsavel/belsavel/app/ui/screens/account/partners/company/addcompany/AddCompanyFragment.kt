@@ -77,7 +77,7 @@ class AddCompanyFragment : Hilt_AddCompanyFragment(), View.OnClickListener, Date
                     text.append("\n")
                     text.append(address?.postalCode)
                     text.append(" ")
-                    text.append(address?.city)
+                    text.append(address?.city ?: "")
                 }
                 binding.companyField.setText(text.toString())
             }
@@ -292,9 +292,9 @@ class AddCompanyFragment : Hilt_AddCompanyFragment(), View.OnClickListener, Date
         // the fragment reaches STARTED.
         selectCompanyActivityLauncher = registerSelectCompanyLauncher()
 
-        // The holding picker opens as soon as the fragment is created, unless it was opened from
+        // The holding picker opens as soon as the fragment is first created, unless it was opened from
         // company verification, where the view model loads the partner.
-        arguments?.let {
+        if (savedInstanceState == null) arguments?.let {
             val fromVerifyCompany = it.getBoolean(EXTRA_FROM_VERIFY_COMPANY)
             if (!fromVerifyCompany) {
                 openSelectHoldingScreen()
