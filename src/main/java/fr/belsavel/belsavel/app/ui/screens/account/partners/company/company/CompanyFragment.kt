@@ -203,8 +203,8 @@ class CompanyFragment : Hilt_CompanyFragment(),
                 companyViewModel.submitVerification(null, true)
             }
         }
-        // Every menu item is reported as handled, including ones this method does nothing for.
-        return true
+        // Only the item handled here is reported as handled, so other items reach their handlers.
+        return menuItem.itemId == R.id.menuVerified
     }
 
 
@@ -271,6 +271,7 @@ class CompanyFragment : Hilt_CompanyFragment(),
                     requireBinding.titleView.visibility = View.GONE
                 } else {
                     requireBinding.titleView.text = selectedPartner?.holdingName
+                    requireBinding.titleView.visibility = View.VISIBLE
                     // Holding/company name
                     if (selectedPartner?.holdingName == selectedPartner?.name) {
                         requireBinding.titleView.visibility = View.GONE
@@ -287,6 +288,7 @@ class CompanyFragment : Hilt_CompanyFragment(),
                     requireBinding.secondValueLabel.visibility = View.GONE
                 } else {
                     requireBinding.secondValueLabel.text = selectedUserPartner.vehicle?.name
+                    requireBinding.secondValueLabel.visibility = View.VISIBLE
                 }
                 // Logo
                 selectedPartner?.logoUrl?.let {
@@ -316,6 +318,7 @@ class CompanyFragment : Hilt_CompanyFragment(),
                         // Show email address if using email as verification type
                         if (PartnerBean.ValidationType.email == selectedPartner?.validationType) {
                             requireBinding.detailDescriptionView.text = selectedUserPartner.email
+                            requireBinding.detailDescriptionView.visibility = View.VISIBLE
                         } else {
                             requireBinding.detailDescriptionView.visibility = View.GONE
                         }
