@@ -62,7 +62,7 @@ class CompanyAutocompleteAdapter constructor(
         }
         // City is left out when empty: "75001" with "Paris" gives "75001 Paris", with no city
         // "75001 " with a trailing space.
-        holder.binding.descriptionSecond.text = "${companyBean.address?.postalCode} ${if (!TextUtils.isEmpty(companyBean.address?.city))  companyBean.address?.city else ""}"
+        holder.binding.descriptionSecond.text = "${companyBean.address?.postalCode ?: ""} ${if (!TextUtils.isEmpty(companyBean.address?.city))  companyBean.address?.city else ""}"
     }
 
     // Return the size of your dataset (invoked by the layout manager)
