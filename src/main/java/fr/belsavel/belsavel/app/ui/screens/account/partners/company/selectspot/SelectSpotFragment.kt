@@ -78,6 +78,8 @@ class SelectSpotFragment : Hilt_SelectSpotFragment(), View.OnClickListener,
                 R.drawable.ic_marker
             )
         )
+        selectedMarker?.alpha = 0f
+        selectedMarker = null
         // Put the previous polygon back to the unselected grey used when spots are drawn.
         selectedPolygon?.fillColor = Color.parseColor("#aa777777")
 
@@ -104,8 +106,6 @@ class SelectSpotFragment : Hilt_SelectSpotFragment(), View.OnClickListener,
             )
             //show new selected marker
             clickedMarker.alpha = 1f
-            //hide old selected marker
-            selectedMarker?.alpha = 0f
             //save the new spot marker
             selectedMarker = clickedMarker
         }
@@ -269,7 +269,7 @@ class SelectSpotFragment : Hilt_SelectSpotFragment(), View.OnClickListener,
 
     override fun onLowMemory() {
         super.onLowMemory()
-        binding.mapLayout.mapView.onLowMemory()
+        _binding?.mapLayout?.mapView?.onLowMemory()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
