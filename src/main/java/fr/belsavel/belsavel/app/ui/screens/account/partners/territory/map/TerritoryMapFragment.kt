@@ -43,6 +43,7 @@ class TerritoryMapFragment : Hilt_TerritoryMapFragment(), OnMapReadyCallback, Go
     private var selectedTerritory: PartnerCarpoolPlace? = null
     private var clusterManager: MarkerManager? = null
     private var clusterRenderer: MarkerManager.Collection? = null
+    private val typeSelectors = mutableListOf<View>()
     private lateinit var territoryMapViewModel : TerritoryMapViewModel
 
     @Inject
@@ -70,7 +71,7 @@ class TerritoryMapFragment : Hilt_TerritoryMapFragment(), OnMapReadyCallback, Go
 
     override fun onLowMemory() {
         super.onLowMemory()
-        requireBinding().mapView.onLowMemory()
+        binding?.mapView?.onLowMemory()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -176,6 +177,9 @@ class TerritoryMapFragment : Hilt_TerritoryMapFragment(), OnMapReadyCallback, Go
 
     private fun subscribeTerritories() {
         territoryMapViewModel.territories().observe(viewLifecycleOwner) { territories ->
+            clusterRenderer?.clear()
+            typeSelectors.forEach { requireBinding().infoLayout.removeView(it) }
+            typeSelectors.clear()
             territories.forEach { territory ->
                 val markerType = if (territory.type == PlaceKind.area) 8 else 9
                 val markerOptions = MapOverlays.createMarker(
@@ -195,6 +199,7 @@ class TerritoryMapFragment : Hilt_TerritoryMapFragment(), OnMapReadyCallback, Go
                     val selector = LocationTypeSelectorView(requireContext())
                     selector.bindLocationType(childFragmentManager, kind)
                     requireBinding().infoLayout.addView(selector)
+                    typeSelectors.add(selector)
                 }
             }
         }
