@@ -57,7 +57,7 @@ class PartnersListAdapter(
         // Every listed bean must have a partner, or this throws.
         val partner = userPartnerBean.partner!!
         // Both branches pass usersCount as the format argument. Only the string resource differs.
-        if (partner.usersCount < 1) {
+        if (partner.usersCount > 1) {
             holder.binding.subtitleLabel.text = context.getString(R.string.territory_users, partner.usersCount)
         } else {
             holder.binding.subtitleLabel.text = context.getString(R.string.territory_user, partner.usersCount)
