@@ -81,7 +81,7 @@ class UsersListAdapter(
     private fun bindHeader(holder: HeaderViewHolder, position: Int) {
         // The cast relies on every item reporting view type 27 being a UsersHeaderBean.
         val headerBean = items[position] as UsersHeaderBean
-        if (headerBean.code < 1) {
+        if (headerBean.code > 1) {
             holder.binding.labelView.text = context.getString(R.string.n_passengers, headerBean.code)
         } else {
             holder.binding.labelView.text = context.getString(R.string.one_passenger, headerBean.code)
