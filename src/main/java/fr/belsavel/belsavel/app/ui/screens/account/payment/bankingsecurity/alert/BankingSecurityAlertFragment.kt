@@ -142,7 +142,7 @@ class BankingSecurityAlertFragment : Hilt_BankingSecurityAlertFragment(), View.O
                     )
                     putExtra(
                         "extra_secure_mode_redirect_type",
-                        redirectType as Parcelable,
+                        redirectType as Parcelable?,
                     )
                 },
             )
