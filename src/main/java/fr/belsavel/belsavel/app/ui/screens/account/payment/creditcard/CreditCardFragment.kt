@@ -165,7 +165,7 @@ class CreditCardFragment : Hilt_CreditCardFragment(), View.OnClickListener, Text
             putString("color_depth", "32")
             putString("screen_height", metrics.heightPixels.toString())
             putString("screen_width", metrics.widthPixels.toString())
-            putString("time_zone_offset", "+$timeZoneOffset")
+            putString("time_zone_offset", if (timeZoneOffset < 0) "$timeZoneOffset" else "+$timeZoneOffset")
             putString(
                 "user_agent",
                 webView.settings.userAgentString
@@ -361,8 +361,8 @@ class CreditCardFragment : Hilt_CreditCardFragment(), View.OnClickListener, Text
             getBinding().phoneField.setText("123")
         }
 
-        // Returns true for every item, so all menu selections are treated as handled.
-        return true
+        // Returns true only for the two fill items, so other menu selections reach their handlers.
+        return id == R.id.menu_fill_success || id == R.id.menu_fill_error
 
     }
 
@@ -371,14 +371,14 @@ class CreditCardFragment : Hilt_CreditCardFragment(), View.OnClickListener, Text
     override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
 
     /**
-     * Only the text with no space in it is reformatted. The setText below fires this watcher
-     * again, and the space it inserts makes that nested call return at once instead of looping.
+     * Text ending in a space is left as is. The setText below fires this watcher again, and the
+     * space it inserts moves the length past the group boundary, so that nested call does nothing.
      */
     override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
         val text = getBinding().surnameField.text.toString()
         val textLength = getBinding().surnameField.text?.length
 
-        if (text.contains(" ")) return
+        if (text.endsWith(" ")) return
 
         // Insert a space before the last typed digit when the card number reaches a group boundary
         if (textLength == 5 || textLength == 10 || textLength == 15) {
