@@ -112,7 +112,8 @@ class IbanFragment : Hilt_IbanFragment(), View.OnClickListener, MenuProvider, Da
     }
 
     override fun onMenuItemSelected(menuItem: MenuItem): Boolean {
-        // The R.id.valid item fills the IBAN field with a fixed value; any other item clears it.
+        // The R.id.valid item fills the IBAN field with a fixed value; any other item is left to the host.
+        if (menuItem.itemId != R.id.valid) return false
         requireBinding().fourthInput.editText.setText(if (menuItem.itemId == R.id.valid) Editable.Factory.getInstance()
             .newEditable("FR7630004000031234567890143") else Editable.Factory.getInstance()
             .newEditable(""))
