@@ -416,16 +416,16 @@ class WalletAddMoneyFragment : Hilt_WalletAddMoneyFragment(), View.OnClickListen
                 } else {
                     null
                 }
-            (walletAddMoneyViewModel.walletLiveData as MutableLiveData<WalletPaymentOptions?>).value =
-                if (savedInstanceState.containsKey("payment_options_state")) {
+            if (savedInstanceState.containsKey("payment_options_state")) {
+                (walletAddMoneyViewModel.walletLiveData as MutableLiveData<WalletPaymentOptions?>).value =
                     BundleCompat.getParcelable(
                         savedInstanceState,
                         "payment_options_state",
                         WalletPaymentOptions::class.java
                     )
-                } else {
-                    null
-                }
+            } else if (walletAddMoneyViewModel.walletLiveData.value == null) {
+                walletAddMoneyViewModel.loadWallet()
+            }
         }
         observeViewModel()
         observeAmountLabel()
