@@ -126,6 +126,7 @@ class WalletAddMoneyViewModel @AssistedInject constructor(
             .launch {
                 setLoading(true)
                 val result = userMeRepository.updateUserFromBundle(args)
+                setLoading(false)
                 result.onSuccess {
                     birthDateSavedLiveData.value = true
                 }
