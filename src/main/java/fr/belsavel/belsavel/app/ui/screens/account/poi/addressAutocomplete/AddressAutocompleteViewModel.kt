@@ -136,7 +136,8 @@ open class AddressAutocompleteViewModel @AssistedInject constructor(
 
 
     fun searchPlaces(query: String) {
-        viewModelScope.launch {
+        searchJob?.cancel()
+        searchJob = viewModelScope.launch {
             // fetching data from autocomplete in Places SDK
             googlePlacesProvider.autocompleteAddresses(query, centerLat, centerLng)
                 .onSuccess {
