@@ -93,7 +93,7 @@ class AddressMapFragment : BaseLocationPermissionsFragment(),
     override fun onLowMemory() {
         super.onLowMemory()
         
-        getBinding().mapView.onLowMemory()
+        _binding?.mapView?.onLowMemory()
     }
     
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -180,7 +180,7 @@ class AddressMapFragment : BaseLocationPermissionsFragment(),
                 hidePanels()
             } else if (viewId != null && viewId == getBinding().primaryButton.id) {
                 returnPoiResult()
-            } else if (viewId != null && viewId == getBinding().closeButton.id) {
+            } else if (viewId != null && viewId == getBinding().closeButton.id && this::googleMap.isInitialized) {
                 if (googleMap.getMapType() == GoogleMap.MAP_TYPE_NORMAL) {
                     googleMap.setMapType(GoogleMap.MAP_TYPE_SATELLITE)
                     // The icon shows the mode the next tap switches to.
