@@ -38,6 +38,7 @@ import app.util.RecaptchaUtils
 import app.util.ToastStyler
 import app.data.models.Vehicle
 import profile.edit.ProfileEditViewModel
+import java.text.Collator
 import java.util.Date
 import java.util.Locale
 
@@ -111,9 +112,10 @@ class ProfileEditFragment : Hilt_ProfileEditFragment(), View.OnClickListener, Da
             countryList.add(Pair(Pair(obj.getDisplayCountry(languageUtils.getLocale()), null), countryCode.lowercase(Locale.ROOT)))
         }
         // Sorting must happen before showDropdown so the item ids line up with the sorted order.
-        // String.compareTo orders by UTF-16 code units, so a name starting with "É" sorts after
-        // one starting with "Z".
-        countryList.sortWith { item1, item2 -> item1.first.first.compareTo(item2.first.first) }
+        // A collator for the app locale orders names alphabetically, so a name starting with "É"
+        // sorts among the "E" names.
+        val collator = Collator.getInstance(languageUtils.getLocale())
+        countryList.sortWith { item1, item2 -> collator.compare(item1.first.first, item2.first.first) }
 
         DatePickerTrigger.showDropdown(activity, context, getBinding().textField9.editText, countryList, object : DatePickerTrigger.MenuItemListener {
             override fun onItemSelected(item: MenuItem) {
