@@ -69,6 +69,12 @@ class PromoCodesFragment : Hilt_PromoCodesFragment(), View.OnClickListener {
         _binding = null
     }
 
+    override fun onDestroy() {
+        this.dialog?.dismiss()
+        this.dialog = null
+        super.onDestroy()
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         this.binding!!.button.setOnClickListener(this@PromoCodesFragment)
