@@ -132,6 +132,15 @@ class FavoriteTrackFragment : Hilt_FavoriteTrackFragment(), View.OnClickListener
         if (!isAdded) return
         MapOverlays.setupGoogleMap(requireContext(), googleMap, markerClickListener = this)
         mapInitialized = true
+        if (favoriteTrackViewModel.tracks.value != null) {
+            drawItinerary()
+            populateRadioButtons()
+            if (favoriteTrackViewModel.selectedHour == favoriteTrackViewModel.defaultHour) {
+                binding.description.visibility = View.INVISIBLE
+            } else {
+                binding.description.visibility = View.VISIBLE
+            }
+        }
     }
 
     override fun onLocationReceived(location: Location) {
@@ -326,7 +335,7 @@ class FavoriteTrackFragment : Hilt_FavoriteTrackFragment(), View.OnClickListener
 
     override fun onLowMemory() {
         super.onLowMemory()
-        binding.map.onLowMemory()
+        _binding?.map?.onLowMemory()
     }
 
     override fun onMarkerClick(marker: Marker): Boolean {
