@@ -94,7 +94,7 @@ internal class RegularRideFragment : Hilt_RegularRideFragment(), View.OnClickLis
 
     override fun onLowMemory() {
         super.onLowMemory()
-        requireBinding.mapView.onLowMemory()
+        binding?.mapView?.onLowMemory()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
