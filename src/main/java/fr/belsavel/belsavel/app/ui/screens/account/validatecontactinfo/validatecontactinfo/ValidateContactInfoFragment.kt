@@ -136,8 +136,8 @@ class ValidateContactInfoFragment : Hilt_ValidateContactInfoFragment(), View.OnC
     }
 
     private fun startVerificationFromArguments() {
-        // Only the presence of the code matters here; it is read again from args below. Arguments
-        // survive recreation, so the code is sent again each time the view is rebuilt.
+        // Only the presence of the code matters here; it is read again from args below. The code
+        // is removed from the arguments once sent, so a rebuilt view does not send it again.
         val confirmationCode = this.getArguments()?.getString("c")
         if (confirmationCode != null) {
             val args = this.getArguments()
@@ -145,6 +145,7 @@ class ValidateContactInfoFragment : Hilt_ValidateContactInfoFragment(), View.OnC
                 val contactType: ContactType =
                     BundleCompat.getParcelable(args, "extra_verification_type", ContactType::class.java) as ContactType
                 validateContactInfoViewModel.sendVerificationCode(contactType, args.getString("c"))
+                args.remove("c")
             }
         }
     }
@@ -153,11 +154,11 @@ class ValidateContactInfoFragment : Hilt_ValidateContactInfoFragment(), View.OnC
     }
 
     override fun onMenuItemSelected(item: MenuItem): Boolean {
-        when (item.itemId) {
-            R.id.action_resend_email_verification_sms_code -> validateContactInfoViewModel.sendVerificationCode(ContactType.email, null, true)
-            R.id.action_resend_email_verification_voice_code -> validateContactInfoViewModel.forceKycValidation()
+        return when (item.itemId) {
+            R.id.action_resend_email_verification_sms_code -> { validateContactInfoViewModel.sendVerificationCode(ContactType.email, null, true); true }
+            R.id.action_resend_email_verification_voice_code -> { validateContactInfoViewModel.forceKycValidation(); true }
+            else -> false
         }
-        return true
     }
 
     public override fun onDestroyView() {
