@@ -66,6 +66,7 @@ class ValidateIdentityDocumentsFragment : Hilt_ValidateIdentityDocumentsFragment
         val rectoName = "picture_" + System.currentTimeMillis()
         val rectoField = FormFieldDefinition(rectoName, "", type = FormFieldType.picture)
         rectoField.setValue("")
+        viewModel.pictureRequiredFields.clear()
         viewModel.pictureRequiredFields.add(rectoField)
         binding.frontPicture.bindField(
             rectoField,
@@ -126,8 +127,8 @@ class ValidateIdentityDocumentsFragment : Hilt_ValidateIdentityDocumentsFragment
         super.onSaveInstanceState(outState);
         // The current fields, with the user's values, are copied into the missing lists so that
         // they are what gets saved.
-        viewModel.missingFields = viewModel.requiredFields
-        viewModel.missingPictureFields = viewModel.pictureRequiredFields
+        viewModel.missingFields = ArrayList(viewModel.requiredFields)
+        viewModel.missingPictureFields = ArrayList(viewModel.pictureRequiredFields)
 
         val pictureViewRectoTag = binding.frontPicture.tag
         val pictureViewVersoTag = binding.backPicture.tag
@@ -228,6 +229,7 @@ class ValidateIdentityDocumentsFragment : Hilt_ValidateIdentityDocumentsFragment
      */
     private fun buildTextFields() {
         Logger.logVerbose("Tamed", "ValidateIdentityDocumentsFragment.buildTextFields()")
+        viewModel.requiredFields.clear()
         viewModel.requiredFields.add(FormFieldDefinition("first_name", this.getString(R.string.validate_identity_documents_first_name_label), type = FormFieldType.text))
         viewModel.requiredFields.add(FormFieldDefinition("last_name", this.getString(R.string.validate_identity_documents_last_name_label), type = FormFieldType.text))
         viewModel.requiredFields.add(FormFieldDefinition("birth_date", this.getString(R.string.validate_identity_documents_birth_date_label), type = FormFieldType.date))
