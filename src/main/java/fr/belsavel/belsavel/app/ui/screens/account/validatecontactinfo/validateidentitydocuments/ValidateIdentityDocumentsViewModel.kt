@@ -141,6 +141,11 @@ class ValidateIdentityDocumentsViewModel @AssistedInject constructor(
         viewModelScope.launch {
             try {
                 val result = userMeRepository.fetchProfile(false)
+                val exception = result.exceptionOrNull()
+                if (exception != null && exception !is NullPointerException) {
+                    manageGenericServerResponse(result)
+                    return@launch
+                }
                 uploadResult.setValue(result.getOrThrow())
             } catch (e: NullPointerException) {
                 unauthorized.setValue(true)
