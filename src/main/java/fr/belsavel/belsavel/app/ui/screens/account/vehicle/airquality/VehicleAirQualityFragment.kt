@@ -38,7 +38,16 @@ class VehicleAirQualityFragment : Hilt_VehicleAirQualityFragment(), View.OnClick
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Null when newInstance got no value, so no button starts selected.
-        airQuality = getArguments()?.getString(EXTRA_AIR_QUALITY)
+        airQuality = if (savedInstanceState != null) {
+            savedInstanceState.getString(EXTRA_AIR_QUALITY)
+        } else {
+            getArguments()?.getString(EXTRA_AIR_QUALITY)
+        }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString(EXTRA_AIR_QUALITY, airQuality)
     }
 
     override fun onCreateView(
