@@ -444,7 +444,7 @@ class ChatFragment :
                         // If RecyclerView rejects the notification, the placeholder is taken back
                         // out of the list, and the load is still requested.
                         try {
-                            chatAdapter.notifyItemInserted(0)
+                            chatAdapter.notifyItemInserted(chatAdapter.messages.size - 1)
                         } catch (e: IllegalStateException) {
                             chatAdapter.messages.remove(placeholderMessage)
                         }
@@ -496,7 +496,7 @@ class ChatFragment :
         )
         dialog.setListener(object : DialogListener {
             override fun onOptionSelected(position: ButtonPosition) {
-                if (position === ButtonPosition.FIRST) {
+                if (position !== ButtonPosition.FIRST) {
                     // Open picker that only shows Images, Videos and PDF
                     openDocumentActivityLauncher.launch(arrayOf("image/*", "video/*", "application/pdf"))
                 } else {
