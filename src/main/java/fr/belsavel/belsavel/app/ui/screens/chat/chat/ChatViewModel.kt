@@ -174,7 +174,7 @@ class ChatViewModel @AssistedInject constructor(
             list[list.size - 1].let { msg ->
                 val newest = msg.time?.time ?: -1L
                 // for a trailing item of view type 49, take the time of the message before it
-                return if (msg.viewType == 49) {
+                return if (msg.viewType == 49 && list.size > 1) {
                     // The trailing view type 49 item is skipped, and a missing time on the item
                     // before it also gives -1.
                     list[list.size - 2].time?.time ?: -1
@@ -199,10 +199,11 @@ class ChatViewModel @AssistedInject constructor(
                             val userId = (userLiveData.value as UserProfile?)?.id
                             val user = userPublicRepository.loadRoom(userId!!, false).getOrThrow()
                             userLiveData.value = user
-                            roomUuidLive.value = userLiveData.value?.address
+                            roomUuidLive.value = userLiveData.value?.details
                             sendMessage(chatMessageBean)
                         } catch (e: NullPointerException) {
-                            // ignored
+                            failedMessage.value = chatMessageBean
+                            notifyGenericFailure()
                         }
                     }
                 }
