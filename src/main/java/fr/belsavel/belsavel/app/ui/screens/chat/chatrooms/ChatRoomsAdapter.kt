@@ -64,9 +64,10 @@ class ChatRoomsAdapter(
             Html.fromHtml(sb.append(lastChatMessage?.message?.trim())
                 .toString()).toString()
 
-        // lastMessage and its time must be non-null, or binding throws.
-        viewHolder.binding.footer.text =
-            DateUtils2.formatRelativeTime(context, lastChatMessage?.time!!, false)
+        // The footer is left empty when there is no last message or it has no time.
+        val lastMessageTime = lastChatMessage?.time
+        viewHolder.binding.footer.text = if (lastMessageTime != null)
+            DateUtils2.formatRelativeTime(context, lastMessageTime, false) else ""
 
         // isHidden rows use unreadTypeface and all other rows use normalTypeface. This is set on
         // every bind because view holders are reused.
@@ -237,6 +238,7 @@ class ChatRoomsAdapter(
         override fun onClick(v: View) {
             // The position is read when the click happens, so the room clicked is the one the row
             // shows now, even after items have moved.
+            if (this.adapterPosition == RecyclerView.NO_POSITION) return
             val chatRoomBean = chatRooms[this.adapterPosition]
 
             if (v.id == binding.closeButton.id) {
