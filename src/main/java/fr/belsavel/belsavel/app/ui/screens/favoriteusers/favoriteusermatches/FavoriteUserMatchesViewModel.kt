@@ -87,9 +87,9 @@ class FavoriteUserMatchesViewModel(
                 .onSuccess {
                     // Fires on every success, start included, before the start/reload split.
                     askEvent.setValue(true)
-                    // Reads the property rather than the parameter, so a newer onMatchAction call
-                    // made before this request ends decides which branch runs.
-                    if (this@FavoriteUserMatchesViewModel.matchAction == MatchAction.start) {
+                    // Reads the parameter rather than the property, so the action that made
+                    // this request decides which branch runs.
+                    if (matchAction == MatchAction.start) {
                         startEvent.setValue(true)
                     } else {
                         loadFavoriteMatches()
