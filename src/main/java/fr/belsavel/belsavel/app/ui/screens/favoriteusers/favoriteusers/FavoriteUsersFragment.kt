@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import dagger.hilt.android.AndroidEntryPoint
+import javax.inject.Inject
 
 import app.ui.binding.RecyclerListBinding
 
@@ -40,8 +41,10 @@ import app.util.DialogStyler
  */
 @AndroidEntryPoint
 class FavoriteUsersFragment : Hilt_FavoriteUsersFragment(), FavoriteUsersAdapter.FavoriteUserClickListener {
+    @Inject
     lateinit var settingsStore: AppSettings
 
+    @Inject
     lateinit var imageManager: ImageManager
 
     private lateinit var favoriteUsersViewModel: FavoriteUsersViewModel
