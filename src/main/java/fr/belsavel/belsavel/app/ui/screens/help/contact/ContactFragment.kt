@@ -80,7 +80,7 @@ class ContactFragment : Hilt_ContactFragment(), View.OnClickListener {
             ) {
                 // A null profile leaves the field as typed.
                 if (it != null) {
-                    binding.secondField.setText(it.phone)
+                    binding.phoneField.setPhoneNumber(it.phone ?: "")
                 }
             }
     }
