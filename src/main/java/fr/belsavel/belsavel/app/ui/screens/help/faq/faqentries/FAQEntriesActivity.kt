@@ -14,7 +14,7 @@ class FAQEntriesActivity: BaseActivity() {
      */
     override fun finish() {
         super.finish()
-        overridePendingTransition(R.anim.slide_out_right, R.anim.slide_in_left)
+        overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
