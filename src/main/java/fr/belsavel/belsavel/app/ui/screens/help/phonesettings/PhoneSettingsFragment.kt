@@ -87,7 +87,11 @@ class PhoneSettingsFragment : Hilt_PhoneSettingsFragment(), View.OnClickListener
                     "com.google.android.gms",
                     "com.google.android.gms.location.settings.LocationAccuracyActivity"
                 )
-                startActivity(intent)
+                try {
+                    startActivity(intent)
+                } catch (e2: ActivityNotFoundException) {
+                    ToastStyler.styleToast( Toast.makeText( activity, R.string.error_no_intent, Toast.LENGTH_LONG )).show()
+                }
             }
         }
     }
