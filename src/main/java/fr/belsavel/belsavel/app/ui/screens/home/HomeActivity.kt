@@ -211,16 +211,19 @@ class HomeActivity : HomeActivityBase() {
                 // A fragment transaction committed after state is saved throws
                 // IllegalStateException, so the add is skipped in that window.
                 if (!supportFragmentManager.isStateSaved) {
-                    supportFragmentManager.beginTransaction().add(R.id.container, homeFragment!!, HOME_FRAGMENT_TAG).commit()
+                    supportFragmentManager.beginTransaction().replace(R.id.container, homeFragment!!, HOME_FRAGMENT_TAG).commit()
                     Logger.instance.logVerbose("Tamed", "HomeActivity.showContent savedInstanceState == null transaction homeFragment = $homeFragment")
                 }
             }
         } else {
             Logger.instance.logVerbose("Tamed", "HomeActivity.showContent savedInstanceState != null")
             if (!supportFragmentManager.isStateSaved) {
-                // This restores the reference stored by onSaveInstanceState under the same key. It
-                // is not re-added because the fragment manager restores the fragment itself.
-                homeFragment = supportFragmentManager.getFragment(savedInstanceState, STATE_HOME_FRAGMENT) as HomeFragment?
+                // This restores the reference stored by onSaveInstanceState under the same key, or
+                // else finds it by its tag: from API 28 the state is saved after onStop, when
+                // nothing was stored. It is not re-added because the fragment manager restores the
+                // fragment itself.
+                homeFragment = (supportFragmentManager.getFragment(savedInstanceState, STATE_HOME_FRAGMENT)
+                    ?: supportFragmentManager.findFragmentByTag(HOME_FRAGMENT_TAG)) as HomeFragment?
                 Logger.instance.logVerbose("Tamed", "HomeActivity.showContent savedInstanceState != null homeFragment = $homeFragment")
             }
         }
@@ -248,13 +251,13 @@ class HomeActivity : HomeActivityBase() {
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
-        super.onSaveInstanceState(outState)
         if (!supportFragmentManager.isStateSaved) {
             if (homeFragment != null) {
                 // The key must match the one read back in showContent.
                 supportFragmentManager.putFragment(outState, STATE_HOME_FRAGMENT, homeFragment!!)
             }
         }
+        super.onSaveInstanceState(outState)
     }
 
     override fun onBackPressed() {
