@@ -333,9 +333,15 @@ class InviteCarpoolFragment : Hilt_InviteCarpoolFragment(), View.OnClickListener
         )
         getBinding.recyclerView.adapter = inviteFavoriteUsersAdapter
 
+        //
+        // View models
+        //
+        baseViewModel = ViewModelProvider(this)[InviteCarpoolViewModel::class.java]
+        inviteCarpoolViewModel = baseViewModel as InviteCarpoolViewModel
+
         arguments?.let {
-            // The view model, observers and favorites load are set up only when a ride argument is
-            // present. Without one, inviteCarpoolViewModel is never assigned.
+            // The observers and favorites load are set up only when a ride argument is
+            // present.
             BundleCompat.getParcelable(it, "extra_ride", RideBean::class.java)?.let { ride ->
                 getBinding.secondTitleView.text = ride.originPoi?.name
                 getBinding.titleView.text = ride.destinationPoi?.name
@@ -362,12 +368,6 @@ class InviteCarpoolFragment : Hilt_InviteCarpoolFragment(), View.OnClickListener
                 }
 
                 //
-                // View models
-                //
-                baseViewModel = ViewModelProvider(this)[InviteCarpoolViewModel::class.java]
-                inviteCarpoolViewModel = baseViewModel as InviteCarpoolViewModel
-
-                //
                 // Links to view model
                 //
                 observeViewModel()
@@ -379,6 +379,10 @@ class InviteCarpoolFragment : Hilt_InviteCarpoolFragment(), View.OnClickListener
                 inviteCarpoolViewModel.loadFavorites()
             }
         }
+
+        // Show any selection kept by the view model
+        renderSelectedContact(inviteCarpoolViewModel.filter)
+        updateButtonsState()
     }
 
     companion object factory {
@@ -390,7 +394,7 @@ class InviteCarpoolFragment : Hilt_InviteCarpoolFragment(), View.OnClickListener
             // Pass parameters
             val arguments = Bundle().apply {
                 // The keys "extra_ride" and "from" must match the reads in onViewCreated and
-                // onClick. A null ride leaves the screen without a view model.
+                // onClick. A null ride leaves the screen without observers or favorites.
                 putParcelable("extra_ride", ride)
                 putString("from", from)
             }
