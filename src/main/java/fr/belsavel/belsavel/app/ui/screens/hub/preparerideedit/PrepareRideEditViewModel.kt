@@ -20,6 +20,7 @@ import com.google.maps.android.PolyUtil
 import java.nio.charset.StandardCharsets
 import java.util.Calendar
 import kotlinx.coroutines.launch
+import org.json.JSONException
 import org.json.JSONObject
 
 class PrepareRideEditViewModel @AssistedInject constructor(
@@ -155,6 +156,12 @@ class PrepareRideEditViewModel @AssistedInject constructor(
             // Besides Base64 errors, a non-numeric departure_time also ends up here, because
             // NumberFormatException is an IllegalArgumentException.
             Logger.instance.logDebug("Tamed", "PrepareEditRideViewModel couldn't decode Base64: $encodedData")
+            notifyGenericFailure()
+        } catch (e: JSONException) {
+            Logger.instance.logDebug("Tamed", "PrepareEditRideViewModel couldn't parse ride data: $encodedData")
+            notifyGenericFailure()
+        } catch (e: NoSuchElementException) {
+            Logger.instance.logDebug("Tamed", "PrepareEditRideViewModel found an empty polyline: $encodedData")
             notifyGenericFailure()
         }
     }
