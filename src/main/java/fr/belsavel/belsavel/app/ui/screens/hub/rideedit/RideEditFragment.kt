@@ -567,7 +567,7 @@ class RideEditFragment :
 
     override fun onLowMemory() {
         super.onLowMemory()
-        binding.mapView.onLowMemory()
+        _binding?.mapView?.onLowMemory()
     }
 
     override fun onMapReady(googleMap: GoogleMap) {
