@@ -179,7 +179,7 @@ class CopilotFragment : Hilt_CopilotFragment(), MatchFragmentListener,
             return true
         }
 
-        return true
+        return false
     }
 
     override fun onPause() {
