@@ -191,7 +191,12 @@ class CopilotMapFragment : Hilt_CopilotMapFragment(),
 
         // build() throws IllegalStateException if no point was ever added to the builder.
         // zoomToSelectedMarker below reads this value, so it must be set first.
-        itineraryBounds = locationBoundsBuilder.build()
+        itineraryBounds = try {
+            locationBoundsBuilder.build()
+        } catch (exc: IllegalStateException) {
+            Logger.logError("Tamed", "drawItinerary", exc)
+            return
+        }
         zoomToSelectedMarker()
     }
 
@@ -436,7 +441,7 @@ class CopilotMapFragment : Hilt_CopilotMapFragment(),
 
     override fun onLowMemory() {
         super.onLowMemory()
-        binding2.mapView.onLowMemory()
+        binding?.mapView?.onLowMemory()
     }
 
     @Subscribe
