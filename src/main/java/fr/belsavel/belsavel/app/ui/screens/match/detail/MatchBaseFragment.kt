@@ -194,7 +194,7 @@ abstract class MatchBaseFragment : Hilt_MatchBaseFragment(), MatchFragmentListen
         this.googleMap = googleMap
         // mapReady is set only inside initGoogleMap, and only when the fragment is added. A
         // callback that arrives while detached therefore skips setup, and a later onMapReady
-        // retries it. Setup runs at most once.
+        // retries it. Setup runs at most once per view.
         if (!mapReady) {
             initGoogleMap(googleMap)
         }
@@ -1105,8 +1105,8 @@ abstract class MatchBaseFragment : Hilt_MatchBaseFragment(), MatchFragmentListen
                 return true
             }
         }
-        // Every item is reported as handled, including ids not listed above.
-        return true
+        // Ids not listed above are left to other handlers.
+        return false
     }
 
 
@@ -1245,7 +1245,7 @@ abstract class MatchBaseFragment : Hilt_MatchBaseFragment(), MatchFragmentListen
 
     override fun onLowMemory() {
         super.onLowMemory()
-        binding!!.mapView.onLowMemory()
+        binding?.mapView?.onLowMemory()
     }
 
     override fun onDestroyView() {
@@ -1253,6 +1253,8 @@ abstract class MatchBaseFragment : Hilt_MatchBaseFragment(), MatchFragmentListen
         // The map view is destroyed before the binding reference is dropped.
         binding!!.mapView.onDestroy()
         binding = null
+        mapReady = false
+        resultFeedbackView = null
     }
 
     private fun refreshMatch() {
