@@ -415,9 +415,10 @@ class MatchAddressEditFragment : Hilt_MatchAddressEditFragment(),
     private fun moveCameraToAddress() {
         // Exact LatLng equality. When the camera already sits on the marker, it skips the
         // animation and bounces directly.
-        if (addressMarker?.position != getCameraCenter()) {
+        val markerPosition: LatLng? = addressMarker?.position
+        if (markerPosition != null && markerPosition != getCameraCenter()) {
             googleMap.animateCamera(
-                CameraUpdateFactory.newLatLng(addressMarker?.position!!),
+                CameraUpdateFactory.newLatLng(markerPosition),
                 object : GoogleMap.CancelableCallback {
                     // onFinish and onCancel both bounce, so the pin still bounces when a gesture
                     // interrupts the camera animation.
@@ -605,7 +606,7 @@ class MatchAddressEditFragment : Hilt_MatchAddressEditFragment(),
 
     override fun onLowMemory() {
         super.onLowMemory()
-        getBinding().mapView.onLowMemory()
+        binding?.mapView?.onLowMemory()
     }
 
     /**
@@ -666,8 +667,6 @@ class MatchAddressEditFragment : Hilt_MatchAddressEditFragment(),
         // Observers are tied to viewLifecycleOwner, so they stop at onDestroyView while the
         // binding is still valid.
         observeViewModel()
-        observeLocation()
-        observeAddress()
         observeFinish()
         observeSaveError()
         observeConfirm()
@@ -703,8 +702,8 @@ class MatchAddressEditFragment : Hilt_MatchAddressEditFragment(),
 
     /**
      * Runs only while the fragment is still added, because this callback can arrive after detach.
-     * googleMap is assigned before load() is called, since the observers registered in
-     * onViewCreated use the lateinit googleMap and would throw if data reached them first.
+     * googleMap is assigned before the match observers are registered and load() is called, since
+     * they use the lateinit googleMap and would throw if data reached them first.
      */
     override fun onMapReady(googleMap: GoogleMap) {
         if (isAdded) {
@@ -714,7 +713,9 @@ class MatchAddressEditFragment : Hilt_MatchAddressEditFragment(),
             val paddingDp = PaymentValidator.dpToPx(requireContext(), 32)
             googleMap.setPadding(paddingDp, paddingDp, paddingDp, paddingDp)
             googleMap.setOnCameraMoveListener(this)
+            observeLocation()
             matchAddressEditViewModel.loadMatch()
+            observeAddress()
         }
     }
 
