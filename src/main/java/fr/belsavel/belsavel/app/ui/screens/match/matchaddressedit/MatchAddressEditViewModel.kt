@@ -106,8 +106,8 @@ class MatchAddressEditViewModel @AssistedInject constructor(
         if (DistanceCalculator.distanceMeters(origin!!, location) > maxDistance) {
             distanceTooFar.value = true
         } else {
-            // Stored because the success handler reads this field when the request finishes, not
-            // the parameter.
+            // Stored for reference; the success handler reads the parameter captured with this
+            // request.
             this.preview = preview
             val bundle = Bundle()
             if (initialAction == MatchAction.edit_pickup_location) {
@@ -146,13 +146,13 @@ class MatchAddressEditViewModel @AssistedInject constructor(
                 result.onSuccess {
                     // A preview refreshes the displayed match; a confirmed change only signals
                     // success.
-                    if (this@MatchAddressEditViewModel.preview)
+                    if (preview)
                         updatedMatch.value = matchRepository.getCurrentApplicant()
                     else
                         closeScreen.value = true
                 }
                 result.onFailure { error ->
-                    if(!dispatchError(error, currentAction)) {
+                    if(!dispatchError(error, action)) {
                         manageGenericServerResponse(result)
                     }
                 }
