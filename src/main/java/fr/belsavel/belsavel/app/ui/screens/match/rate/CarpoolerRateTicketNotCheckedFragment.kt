@@ -95,6 +95,7 @@ class CarpoolerRateTicketNotCheckedFragment : Hilt_CarpoolerRateTicketNotChecked
             // here.
             val intent = Intent(activity, CarpoolerRateActivity::class.java)
             intent.putExtra("extra_user_id", carpoolerRateViewModel.userId)
+            intent.putExtra("extra_match_id", arguments?.getString("extra_match_id"))
             intent.putExtra("from", "ticket_not_checked")
             startActivity(intent)
             activity?.finish()
