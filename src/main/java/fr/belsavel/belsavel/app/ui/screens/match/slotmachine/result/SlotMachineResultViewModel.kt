@@ -51,7 +51,7 @@ class SlotMachineResultViewModel @AssistedInject constructor(
                 userMeBean = userMeRepository.fetchProfile(false).getOrThrow()
                 resultLiveData.value = slotMachineResultBean
             } catch (np: NullPointerException) {
-                loading.value = true
+                unauthorized.value = true
             }
         }
     }
