@@ -155,7 +155,7 @@ class SlotMachineFragment : Hilt_SlotMachineFragment(), View.OnClickListener, Me
             primaryButton.isEnabled = false
             secondaryButton.isEnabled = false
 
-            val result = slotMachineViewModel.resultLiveData.value
+            val result = if (::slotMachineViewModel.isInitialized) slotMachineViewModel.resultLiveData.value else null
             if (null != result) {
                 // Increasing durations stop the wheels left to right.
                 firstWheel.fling(computeTargetOffset(firstWheel, result.result[0]), 5_000)
@@ -175,7 +175,8 @@ class SlotMachineFragment : Hilt_SlotMachineFragment(), View.OnClickListener, Me
         if (isAdded) {
             val i = Intent(activity, SlotMachineResultActivity::class.java)
             i.putExtra(
-                "extra_slot_machine_result", slotMachineViewModel.resultLiveData.value
+                "extra_slot_machine_result",
+                if (::slotMachineViewModel.isInitialized) slotMachineViewModel.resultLiveData.value else null
             )
             startActivity(i)
             activity?.finish()
@@ -317,8 +318,10 @@ class SlotMachineFragment : Hilt_SlotMachineFragment(), View.OnClickListener, Me
                 }
                 slotMachineViewModel.postResult(voucherPostalPortable)
             }
+
+            // Ids not listed above are left to other handlers.
+            else -> return false
         }
-        // Returning true consumes every item, including ids not handled above.
         return true
     }
 }
