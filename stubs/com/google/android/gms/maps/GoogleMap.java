@@ -39,7 +39,7 @@ public final class GoogleMap {
     private int mapType = MAP_TYPE_NORMAL;
     private MapStyleOptions style;
     private final int[] padding = new int[4];
-    private float minZoom = 2f;
+    private float maxZoom = MAX_ZOOM;
     private OnMapClickListener mapClickListener;
     private OnMarkerClickListener markerClickListener;
     private OnInfoWindowClickListener infoWindowClickListener;
@@ -137,8 +137,8 @@ public final class GoogleMap {
         padding[3] = bottom;
     }
 
-    public void setMinZoomPreference(float zoom) {
-        minZoom = zoom;
+    public void setMaxZoomPreference(float zoom) {
+        maxZoom = zoom;
         camera = clamp(camera);
     }
 
@@ -166,7 +166,7 @@ public final class GoogleMap {
     List<Polygon> polygons() { return polygons; }
 
     private CameraPosition clamp(CameraPosition position) {
-        float zoom = Math.max(minZoom, Math.min(MAX_ZOOM, position.zoom));
+        float zoom = Math.max(2f, Math.min(maxZoom, position.zoom));
         return zoom == position.zoom ? position : new CameraPosition(position.target, zoom, position.tilt, position.bearing);
     }
 

@@ -78,11 +78,13 @@ class TicketCheckerFragment : Hilt_TicketCheckerFragment(), OnClickListener,
 
     private fun playFailureSound() {
         val failureSound = MediaPlayer.create(activity, R.raw.failure)
+        failureSound.setOnCompletionListener { it.release() }
         failureSound.start()
     }
 
     private fun playSuccessSound() {
         val successSound = MediaPlayer.create(activity, R.raw.success)
+        successSound.setOnCompletionListener { it.release() }
         successSound.start()
     }
 
@@ -124,7 +126,7 @@ class TicketCheckerFragment : Hilt_TicketCheckerFragment(), OnClickListener,
             } else if (locationCount == 2) {
                 // Posted so the layout has been measured and its height is known. Passing an
                 // explicit size lets newLatLngBounds work even before the map view is laid out.
-                // The height is used for both width and height.
+                // The layout's own width and height are used.
                 viewBinding.contentLayout.post {
                     try {
                         // Both positions were included above, so the builder is never empty here.
@@ -134,7 +136,7 @@ class TicketCheckerFragment : Hilt_TicketCheckerFragment(), OnClickListener,
                         val cameraUpdate =
                             CameraUpdateFactory.newLatLngBounds(
                                 bounds,
-                                viewBinding.contentLayout.height * 1,
+                                viewBinding.contentLayout.width * 1,
                                 viewBinding.contentLayout.height * 1,
                                 padding
                             )
@@ -157,8 +159,8 @@ class TicketCheckerFragment : Hilt_TicketCheckerFragment(), OnClickListener,
             )
             val padding = PaymentValidator.dpToPx(requireContext(), 40)
             googleMap.setPadding(0, padding, 0, 0)
-            // From here on the camera cannot zoom out below 16, including in later camera moves.
-            googleMap.setMinZoomPreference(16f)
+            // From here on the camera cannot zoom in beyond 16, including in later camera moves.
+            googleMap.setMaxZoomPreference(16f)
             mapConfigured = true
         }
     }
@@ -607,7 +609,7 @@ class TicketCheckerFragment : Hilt_TicketCheckerFragment(), OnClickListener,
 
     override fun onLowMemory() {
         super.onLowMemory()
-        viewBinding.mapView.onLowMemory()
+        _binding?.mapView?.onLowMemory()
     }
 
     override fun onResume() {
