@@ -148,6 +148,7 @@ class CompanyAffiliationAdapter(
         // Appended after the partners, so the not-found row is always last.
         allItems.add(PartnerViewTypeProvider())
 
+        items.clear()
         items.addAll(allItems)
         notifyDataSetChanged()
     }
