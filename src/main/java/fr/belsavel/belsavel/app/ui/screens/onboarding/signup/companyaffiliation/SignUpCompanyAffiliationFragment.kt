@@ -5,6 +5,7 @@ import android.app.AlertDialog
 import android.content.DialogInterface
 import android.os.Bundle
 import android.os.Handler
+import android.os.Looper
 import android.text.Editable
 import android.text.TextWatcher
 import android.view.LayoutInflater
@@ -50,6 +51,7 @@ class SignUpCompanyAffiliationFragment : Hilt_SignUpCompanyAffiliationFragment()
     // This property is only valid between onCreateView and
     // onDestroyView.
     private val binding get() = _binding!!
+    private val showFieldsHandler = Handler(Looper.getMainLooper())
     private lateinit var signupCompanyAffiliationViewModel: SignUpCompanyAffiliationViewModel
     private lateinit var signupCompanyAffiliationAdapter: CompanyAffiliationAdapter
 
@@ -100,7 +102,7 @@ class SignUpCompanyAffiliationFragment : Hilt_SignUpCompanyAffiliationFragment()
     override fun onEditorDone() = scheduleShowFields()
 
     fun scheduleShowFields() {
-        Handler().postDelayed({
+        showFieldsHandler.postDelayed({
             binding.imageView.visibility = View.VISIBLE
             binding.dividerView.visibility = View.VISIBLE
             binding.actionButton.visibility = View.VISIBLE
@@ -163,6 +165,7 @@ class SignUpCompanyAffiliationFragment : Hilt_SignUpCompanyAffiliationFragment()
      */
     override fun onDestroyView() {
         super.onDestroyView()
+        showFieldsHandler.removeCallbacksAndMessages(null)
         _binding = null
     }
 
