@@ -67,7 +67,9 @@ class InterestFragment : Hilt_InterestFragment(), View.OnClickListener,
             override fun onAnimationEnd(animation: Animator) {
                 // The drawable is swapped only once the icon is fully scaled down, so the change
                 // is never visible mid-size.
-                binding.iconView.setImageDrawable(ContextCompat.getDrawable(activity!!, newIconRes))
+                val currentBinding = _binding ?: return
+                val currentActivity = activity ?: return
+                currentBinding.iconView.setImageDrawable(ContextCompat.getDrawable(currentActivity, newIconRes))
                 animateIn()
             }
 
