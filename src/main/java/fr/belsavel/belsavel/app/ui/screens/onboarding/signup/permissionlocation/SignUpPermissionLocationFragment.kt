@@ -99,7 +99,7 @@ class SignUpPermissionLocationFragment : Hilt_SignUpPermissionLocationFragment()
      * Onboarding moves to the next screen whatever the result.
      */
     override fun onLocationPermissionResult(granted: Boolean) {
-        if (!granted) {
+        if (granted) {
             val deviceInfo = DeviceInfo.getInstance(requireContext())
             val infos = JSONObject().apply {
                 put("permission", if (deviceInfo.hasBackgroundLocationPermission()) "always" else "only_app_open")
