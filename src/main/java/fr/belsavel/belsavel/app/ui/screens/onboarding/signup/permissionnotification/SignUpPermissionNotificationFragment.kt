@@ -74,7 +74,7 @@ class SignUpPermissionNotificationFragment : Hilt_SignUpPermissionNotificationFr
     }
 
     override fun onNotificationPermissionResult(granted: Boolean) {
-        if (!granted) {
+        if (granted) {
             val data = JSONObject().apply {
                 put("permission", true)
             }
