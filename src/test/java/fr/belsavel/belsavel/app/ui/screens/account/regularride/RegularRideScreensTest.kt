@@ -72,6 +72,25 @@ class RegularRideScreensTest {
         assertTrue(api.getRegularRides().getOrThrow().single().hasFavoriteDeparture)
     }
 
+    /** Confirming "all hours" after a pick drops the selected track: the screen closes and the ride has none. */
+    @Test
+    @Config(shadows = [PlayServicesPresent::class])
+    fun allHoursDropsThePickedTrack() {
+        Screens.signInAndRebuild(server)
+        fun confirm(option: Int) {
+            val screen = Screens.start(FavoriteTrackActivity::class.java, Intent().putExtra("come_from", "regular_ride")
+                .putExtra(TripQuery.KEY_DIRECTION, TripQuery.KEY_DEPART))
+            val options = Screens.view<RadioGroup>(screen, "option_group")
+            Screens.await { options.childCount > 1 }
+            options.getChildAt(option).performClick()
+            Screens.view<android.view.View>(screen, "field_dialog_action_button").performClick()
+            Screens.await { screen.isFinishing }
+        }
+        confirm(2)
+        confirm(0)
+        assertTrue(!ApiClient.getInstance(Screens.app).getRegularRides().getOrThrow().single().hasFavoriteDeparture)
+    }
+
     /** The addresses screen loads the stored ride once its map is ready, and names both its places. */
     @Test
     @Config(shadows = [PlayServicesPresent::class])
