@@ -49,10 +49,11 @@ object RideTable {
     fun insertRides(dbManager: DatabaseManager, list: ArrayList<RideBean>): Unit = with(dbManager) {
         val db = databaseHelper.writableDatabase
         val insertSql = table.createInsertSql()
-        db.beginTransaction()
         // The statement is compiled once and reused inside one transaction. clearBindings resets
         // it for each ride.
         val statement = db.compileStatement(insertSql)
+        db.beginTransaction()
+        try {
         for (r in list) {
             statement.clearBindings()
             statement.bindString(table.getFieldIndex("_id"), r.id)
@@ -78,7 +79,10 @@ object RideTable {
             }
         }
         db.setTransactionSuccessful()
-        db.endTransaction()
+        } finally {
+            statement.close()
+            db.endTransaction()
+        }
     }
 
     /**
@@ -258,9 +262,7 @@ object RideTable {
             // A null date writes SQL NULL into the column.
             values.put("last_match_search_terminated", date?.time)
 
-            // LIKE treats % and _ in rideId as wildcards and ignores ASCII case, so more than one
-            // row can be updated.
-            db.update("ride_table", values, "_id LIKE ?",
+            db.update("ride_table", values, "_id = ?",
                 arrayOf(rideId))
             db.setTransactionSuccessful()
         } catch (ex: Exception) {
