@@ -147,9 +147,10 @@ internal object UserMeDao {
 
         databaseHelper.writableDatabase.apply {
             val sql = table.createInsertSql()
+            val insertStatement = compileStatement(sql)
             // The transaction spans the partner inserts and the user insert below.
             beginTransaction()
-            val insertStatement = compileStatement(sql)
+            try {
             // Any column not bound below stays NULL. readUser relies on that to tell an absent
             // vehicle, card, transit pass or bonus from a stored one.
             insertStatement.clearBindings()
@@ -276,7 +277,10 @@ internal object UserMeDao {
                 Logger.instance.logError("Tamed", "DBManager.insertUser", e)
             }
             setTransactionSuccessful()
-            endTransaction()
+            } finally {
+                insertStatement.close()
+                endTransaction()
+            }
         }
     }
 
@@ -620,9 +624,7 @@ internal object UserMeDao {
         try {
             val values = ContentValues()
             values.put("picture_url", aPhotoUrl)
-            // In SQLite, LIKE matches ASCII letters regardless of case and treats % and _ in
-            // userId as wildcards. The returned count shows how many rows the pattern matched.
-            count = database.update("user_me_table", values, "_id LIKE ?", arrayOf(userId))
+            count = database.update("user_me_table", values, "_id = ?", arrayOf(userId))
             database.setTransactionSuccessful()
         } catch (e: Exception) {
             Logger.instance.logError("Tamed", "Error while trying to updateSavePicture()", e)
@@ -640,7 +642,7 @@ internal object UserMeDao {
             val values = ContentValues()
             // An empty string is written, not NULL. readUser treats an empty IBAN as none.
             values.put("iban", "")
-            count = database.update("user_me_table", values, "_id LIKE ?", arrayOf(userId))
+            count = database.update("user_me_table", values, "_id = ?", arrayOf(userId))
             Logger.instance.logVerbose("Tamed", "DBManager.deleteIban count = $count")
             database.setTransactionSuccessful()
         } catch (e: Exception) {
@@ -662,7 +664,7 @@ internal object UserMeDao {
             values.put("credit_card_expiration_date", "")
             values.put("credit_card_provider", "")
             values.put("credit_card_alias", "")
-            count = database.update("user_me_table", values, "_id LIKE ?", arrayOf(userId))
+            count = database.update("user_me_table", values, "_id = ?", arrayOf(userId))
             database.setTransactionSuccessful()
         } catch (e: Exception) {
             Logger.instance.logError("Tamed", "Error while trying to deleteCreditCard()", e)
