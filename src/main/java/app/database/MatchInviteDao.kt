@@ -118,8 +118,9 @@ object MatchInviteDao {
     fun insertMatchInvites(dbManager: DatabaseManager, list: List<MatchInviteBean>): Unit = with(dbManager) {
         val w = this.databaseHelper.writableDatabase
         val sql = table.createInsertSql()
-        w.beginTransaction()
         val statement = w.compileStatement(sql)
+        w.beginTransaction()
+        try {
         for (matchInvite in list) {
             statement.clearBindings()
             statement.bindString(table.getFieldIndex("_id"), matchInvite.id)
@@ -134,6 +135,9 @@ object MatchInviteDao {
             }
         }
         w.setTransactionSuccessful()
-        w.endTransaction()
+        } finally {
+            statement.close()
+            w.endTransaction()
+        }
     }
 }
