@@ -86,6 +86,28 @@ class DatabaseTest {
         assertTrue(MatchTableDao.getMatchById(dbManager, "m1").isEmpty())
     }
 
+    private fun match(id: String, state: MatchBean.MatchState, rideId: String, userId: String) = MatchBean().apply {
+        this.id = id
+        matchState = state
+        this.rideId = rideId
+        matchWith = MatchBean.MatchParticipant.passenger
+        matchWithUserId = userId
+        currency = "EUR"
+        lastActionAuthorId = userId
+        alternativeMatchId = ""
+        seatReservedExplanation = ""
+    }
+
+    @Test
+    fun startedMatchesHoldAStoppedPassengerOnceWithItsUser() {
+        UserPublicDao.insertUsersList(dbManager, arrayListOf(publicUser("alice"), publicUser("bob")))
+        MatchTableDao.insertMatch(dbManager, match("m1", MatchBean.MatchState.passenger_stopped, "r1", "alice"))
+
+        val started = MatchTableDao.getStartedMatches(dbManager).single()
+        assertEquals("m1", started.id)
+        assertEquals("alice", started.matchWithUserBean!!.id)
+    }
+
     @Test
     fun chatRoomIsReadWithItsLastMessageUntilHidden() {
         UserPublicDao.insertUserPublic(dbManager, publicUser("alice"))
