@@ -109,6 +109,21 @@ class DatabaseTest {
     }
 
     @Test
+    fun removingAMatchDeletesItsRideThoughAnotherRideHasAStartedMatch() {
+        PoiDao.insertPois(dbManager, arrayListOf(place("home", "Home"), place("work", "Work")))
+        RideTable.insertRides(dbManager, arrayListOf(ride("r1", 1_000L), ride("r2", 2_000L)))
+        UserPublicDao.insertUserPublic(dbManager, publicUser("alice"))
+        MatchTableDao.insertMatches(dbManager, arrayListOf(
+            match("m1", MatchBean.MatchState.validated, "r1", "alice"),
+            match("m2", MatchBean.MatchState.started, "r2", "alice")))
+
+        MatchTableDao.deleteMatchWithRideCleanup(dbManager, MatchTableDao.getMatchById(dbManager, "m1").single())
+
+        assertTrue(RideTable.queryRides(dbManager, "r1").isEmpty())
+        assertEquals(1, RideTable.queryRides(dbManager, "r2").size)
+    }
+
+    @Test
     fun chatRoomIsReadWithItsLastMessageUntilHidden() {
         UserPublicDao.insertUserPublic(dbManager, publicUser("alice"))
         val message = ChatMessageBean().apply {
