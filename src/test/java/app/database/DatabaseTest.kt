@@ -124,6 +124,19 @@ class DatabaseTest {
     }
 
     @Test
+    fun olderMessagesAreThoseBeforeTheGivenTimeNewestFirst() {
+        for (t in 1..3) ChatTable.insert(dbManager, ChatMessageBean().apply {
+            id = "msg$t"
+            roomId = "room1"
+            senderUserId = "alice"
+            message = "Message $t"
+            time = Date(t * 1_000L)
+        })
+
+        assertEquals(listOf("msg2", "msg1"), ChatTable.getOlderMessages(dbManager, "room1", 10, 2_500L).map { it.id })
+    }
+
+    @Test
     fun chatRoomIsReadWithItsLastMessageUntilHidden() {
         UserPublicDao.insertUserPublic(dbManager, publicUser("alice"))
         val message = ChatMessageBean().apply {
