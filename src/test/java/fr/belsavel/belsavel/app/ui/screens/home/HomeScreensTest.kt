@@ -1,6 +1,7 @@
 package fr.belsavel.belsavel.app.ui.screens.home
 
 import android.content.Intent
+import android.net.Uri
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.widget.ViewPager2
@@ -48,6 +49,15 @@ class HomeScreensTest {
     fun hubHeadsTodaysRidesForAFreshUser() {
         Screens.signIn(server)
         val home = Screens.start(HomeActivity::class.java)
+        val header = home.getString(R.string.hub_rides_of_day, home.getString(R.string.day_today))
+        Screens.await { Screens.shown(home).contains(header) }
+    }
+
+    @Test
+    fun aLinkToTheSitesHomePageOpensHome() {
+        Screens.signIn(server)
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("https://www.belsavel.fr"))
+        val home = Screens.start(HomeActivity::class.java, link)
         val header = home.getString(R.string.hub_rides_of_day, home.getString(R.string.day_today))
         Screens.await { Screens.shown(home).contains(header) }
     }
