@@ -30,6 +30,7 @@ import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -188,6 +189,12 @@ class ServicesTest {
         } finally {
             InstanceHolder.getInstance().unregister(listener)
         }
+    }
+
+    @Test
+    fun pairingModeStopsItselfWithoutLocationAccess() {
+        val service = Robolectric.buildService(PairingModeService::class.java).create().startCommand(0, 1).get()
+        assertTrue(shadowOf(service).isStoppedBySelf)
     }
 
     @Test
