@@ -31,48 +31,48 @@ import org.json.JSONObject
 class ApiRepository(private val apiManager: ApiClient) : CompaniesService {
 
         /**
-         * Every method returns only Result.success. If a PartnerApi call throws, the exception
-         * propagates out of withContext to the caller and is never wrapped as Result.failure.
+         * A PartnerApi call that throws is returned as Result.failure, which the callers' onFailure
+         * handles.
          */
         override suspend fun loadDocuments(): Result<ArrayList<HoldingInfo>> = withContext(
                 Dispatchers.IO) {
-                Result.success(PartnerApi.getCompanyHoldings(apiManager))
+                runCatching { PartnerApi.getCompanyHoldings(apiManager) }
         }
 
         override suspend fun loadAddresses(params: Bundle): Result<ArrayList<AddressRecord>> = withContext(
                 Dispatchers.IO) {
-                Result.success(PartnerApi.getPartnerMobilityServices(apiManager, params))
+                runCatching { PartnerApi.getPartnerMobilityServices(apiManager, params) }
         }
 
         override suspend fun loadPersons(params: Bundle): Result<ArrayList<PartnerBenefit>> = withContext(
                 Dispatchers.IO) {
-                Result.success(PartnerApi.getPartnerBenefits(apiManager, params))
+                runCatching { PartnerApi.getPartnerBenefits(apiManager, params) }
         }
 
         override suspend fun saveSettings(params: Bundle): Result<Unit> = withContext(Dispatchers.IO) {
-                Result.success(PartnerApi.contactCompany(apiManager, params))
+                runCatching { PartnerApi.contactCompany(apiManager, params) }
         }
 
         override suspend fun loadProfiles(params: Bundle): Result<ArrayList<SpotBean>> = withContext(Dispatchers.IO) {
-                Result.success(PartnerApi.getSpotList(apiManager, params))
+                runCatching { PartnerApi.getSpotList(apiManager, params) }
         }
 
         override suspend fun loadStatuses(id: String?): Result<List<PartnerCarpoolPlace>> = withContext(
                 Dispatchers.IO) {
-                Result.success(PartnerApi.getPartnerCarpoolPlaces(apiManager, id))
+                runCatching { PartnerApi.getPartnerCarpoolPlaces(apiManager, id) }
         }
 
         override suspend fun isEligible(params: Bundle): Result<Boolean> = withContext(Dispatchers.IO) {
                 // The Boolean in the Result is exactly what sendPartnerManagerMessage returns.
-                Result.success(PartnerApi.sendPartnerManagerMessage(apiManager, params))
+                runCatching { PartnerApi.sendPartnerManagerMessage(apiManager, params) }
         }
 
         override suspend fun loadTasks(params: Bundle): Result<ArrayList<TransitLines>> = withContext(Dispatchers.IO) {
-                Result.success(PartnerApi.getTransitLines(apiManager, params))
+                runCatching { PartnerApi.getTransitLines(apiManager, params) }
         }
 
         override suspend fun loadRawData(params: Bundle): Result<JSONObject> = withContext(Dispatchers.IO) {
-                Result.success(PartnerApi.getPartnerBoundaries(apiManager, params))
+                runCatching { PartnerApi.getPartnerBoundaries(apiManager, params) }
         }
 
         /**
@@ -80,7 +80,7 @@ class ApiRepository(private val apiManager: ApiClient) : CompaniesService {
          * caching of its own.
          */
         override suspend fun getCompanies(params: Bundle, refresh: Boolean): Result<ArrayList<PartnerBean>> = withContext(Dispatchers.IO) {
-                Result.success(PartnerApi.getCompaniesList(apiManager, params, refresh))
+                runCatching { PartnerApi.getCompaniesList(apiManager, params, refresh) }
         }
 
 }
