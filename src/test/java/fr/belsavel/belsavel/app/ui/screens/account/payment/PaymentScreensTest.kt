@@ -217,6 +217,13 @@ class PaymentScreensTest {
     }
 
     @Test
+    fun aCardNumberTypedDigitByDigitIsGroupedByFours() {
+        val field = Screens.view<BelsavelFormTextField>(Screens.start(CreditCardActivity::class.java), "surname_field")
+        "4970107111111119".forEach { field.editText.append(it.toString()) }
+        assertEquals("4970 1071 1111 1119", field.text)
+    }
+
+    @Test
     fun aMistypedCardNumberIsRefusedBeforeTheServer() {
         val form = Screens.start(CreditCardActivity::class.java)
         fillCard(form, "4970 1071 1111 1118")
