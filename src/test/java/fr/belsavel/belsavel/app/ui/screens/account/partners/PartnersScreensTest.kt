@@ -201,6 +201,14 @@ class PartnersScreensTest {
         assertFalse(Screens.shown(lines), Screens.shown(lines).contains("21"))
     }
 
+    @Test
+    fun transitLinesThatTheServerCannotSendSaySo() {
+        val intent = Intent().putExtra(UserPartnerBean.EXTRA_USER_PARTNER_ID, settleInTerritory().id)
+        server.maintenance = true
+        val lines = Screens.start(TransitLinesActivity::class.java, intent)
+        Screens.await { ShadowToast.getTextOfLatestToast() == lines.getString(R.string.error_there_is_a_maintenance) }
+    }
+
     /** From the account screen, with no company yet: the company, its holding and its spot are picked, the e-mail given, and the company screen shows the company. */
     @Test
     @Config(shadows = [PlayServicesPresent::class])
