@@ -37,6 +37,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
@@ -198,6 +199,17 @@ class PaymentScreensTest {
         Screens.await { Screens.shown(overview).contains(add.getString(R.string.payment_wallet_balance, amount.text)) }
         val history = Screens.start(WalletTransactionHistoryActivity::class.java)
         Screens.await { Screens.shown(history).contains("+${amount.text}") }
+    }
+
+    /** The add-money screen turned before its options came: it asks for them again and shows them. */
+    @Test
+    fun addMoneyTurnedBeforeItsOptionsCameLoadsThemAgain() {
+        server.maintenance = true
+        val add = Robolectric.buildActivity(WalletAddMoneyActivity::class.java, Intent(Screens.app, WalletAddMoneyActivity::class.java)).setup()
+        Screens.idle()
+        server.maintenance = false
+        add.recreate()
+        Screens.await { Screens.view<ViewGroup>(add.get(), "toggle_group").childCount == 2 }
     }
 
     @Test
