@@ -174,6 +174,6 @@ class SwornStatementFormFragment : Hilt_SwornStatementFormFragment(),
             )
             true
         }
-        else -> true
+        else -> false
     }
 }
