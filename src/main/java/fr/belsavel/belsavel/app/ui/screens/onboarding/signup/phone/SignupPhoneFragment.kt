@@ -164,7 +164,7 @@ class SignupPhoneFragment : Hilt_SignupPhoneFragment(), View.OnClickListener,
     }
 
     /**
-     * Every item is reported as handled, including unknown ones.
+     * Only the resend item is reported as handled; unknown ones are left to other handlers.
      */
     override fun onMenuItemSelected(menuItem: MenuItem) = when (menuItem.itemId) {
         R.id.menu_resend -> {
@@ -178,7 +178,7 @@ class SignupPhoneFragment : Hilt_SignupPhoneFragment(), View.OnClickListener,
             true
         }
 
-        else -> true
+        else -> false
     }
 
     override fun onClick(view: View) {
