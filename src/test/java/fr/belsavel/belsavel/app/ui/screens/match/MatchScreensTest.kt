@@ -80,6 +80,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -495,11 +496,33 @@ class MatchScreensTest {
         assertEquals(48.8584, api.getMatchDetails(matchId).getOrThrow().getDepartureAddress()!!.position!!.latitude, 1e-4)
     }
 
+    /** The address edit screen turned (recreated, its view model kept) before the pickup is moved: the move still reaches the server. */
+    @Test
+    @Config(shadows = [PlayServicesPresent::class])
+    fun theMatchPickupIsMovedAfterARotation() {
+        pair(adaDrives = false)
+        val matchId = sync()
+        val edit = Robolectric.buildActivity(MatchAddressEditActivity::class.java, Intent(Screens.app, MatchAddressEditActivity::class.java)
+            .putExtra("extra_match_id", matchId).putExtra(AddressBean.EXTRA_ADDRESS_TYPE_KEY, AddressBean.AddressType.PICKUP as Parcelable)).setup()
+        Screens.idle()
+        edit.recreate()
+        Screens.idle()
+        saveAt(edit.get(), 48.8584)
+        Screens.await { edit.get().isFinishing }
+        assertEquals(48.8584, api.getMatchDetails(matchId).getOrThrow().getDepartureAddress()!!.position!!.latitude, 1e-4)
+    }
+
     /** The slot machine when the profile isn't stored any more (signed out since): the app's disconnect dialog. */
     @Test
-    fun aSignedOutSlotMachineDisconnects() {
+    fun aSignedOutSlotMachineDisconnects() = disconnects(SlotMachineActivity::class.java)
+
+    /** Its result screen likewise. */
+    @Test
+    fun aSignedOutSlotMachineResultDisconnects() = disconnects(SlotMachineResultActivity::class.java)
+
+    private fun disconnects(cls: Class<out Activity>) {
         Start.host(server)
-        Screens.start(SlotMachineActivity::class.java, Intent().putExtra("extra_slot_machine_result", Gift(intArrayOf(1, 2, 3)) as Parcelable))
+        Screens.start(cls, Intent().putExtra("extra_slot_machine_result", Gift(intArrayOf(1, 2, 3)) as Parcelable))
         Screens.await { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }
         assertEquals(Screens.app.getString(R.string.disconnect_img_dialog), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).message)
     }
