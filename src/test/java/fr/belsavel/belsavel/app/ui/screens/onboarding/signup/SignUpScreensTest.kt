@@ -11,6 +11,7 @@ import app.api.getPoiList
 import app.poi.PoiUserBean
 import android.view.View
 import android.view.ViewGroup
+import android.os.Looper
 import android.widget.RadioGroup
 import android.widget.TextView
 import androidx.core.view.children
@@ -55,12 +56,14 @@ import fr.belsavel.belsavel.app.ui.screens.onboarding.signup.phone.PhoneActivity
 import fr.belsavel.belsavel.app.ui.screens.onboarding.signup.phone.SignupPhoneFragment
 import fr.belsavel.belsavel.app.ui.screens.onboarding.signup.success.SignUpSuccessFragment
 import fr.belsavel.belsavel.app.ui.screens.onboarding.signup.success.SignUpSuccessfulActivity
+import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
@@ -301,6 +304,19 @@ class SignUpScreensTest {
         Screens.await { Screens.shown(screen).contains("Example Territory") }
         val button = Screens.view<View>(screen, "title_text").background as LayerDrawable
         assertEquals(Color.parseColor("#2E7D32"), ((button.getDrawable(0) as LayerDrawable).getDrawable(1) as GradientDrawable).color!!.defaultColor)
+    }
+
+    /** The interest step turned while the icon of the role picked still changes: the turned screen saves the role and goes on. */
+    @Test
+    fun interestStepGoesOnAfterARotation() {
+        Screens.signInAndRebuild(server)
+        val interest = Robolectric.buildActivity(InterestActivity::class.java, Intent(Screens.app, InterestActivity::class.java)).setup()
+        Screens.idle()
+        Screens.view<View>(interest.get(), "radio_two").performClick()
+        interest.recreate()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        Screens.view<View>(interest.get(), "primary_button").performClick()
+        Screens.await { interest.get().isFinishing }
     }
 
     @Test
