@@ -79,7 +79,7 @@ class StreetViewDialogFragment : DialogFragment(), View.OnClickListener, OnStree
 
     override fun onLowMemory() {
         super.onLowMemory()
-        binding!!.mapView.onLowMemory()
+        binding?.mapView?.onLowMemory()
     }
 
     override fun onPause() {
