@@ -317,7 +317,7 @@ class PoiEditFragment : Hilt_PoiEditFragment(), View.OnClickListener,
 
     override fun onLowMemory() {
         super.onLowMemory()
-        binding.mapView.onLowMemory()
+        _binding?.mapView?.onLowMemory()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
