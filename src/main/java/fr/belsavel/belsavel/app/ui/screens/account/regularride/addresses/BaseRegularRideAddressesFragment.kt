@@ -129,7 +129,7 @@ abstract class BaseRegularRideAddressesFragment : BaseLocationPermissionsFragmen
 
     override fun onLowMemory() {
         super.onLowMemory()
-        binding!!.map.onLowMemory()
+        binding?.map?.onLowMemory()
     }
 
     override fun getLocationPermissionRequest(): AppVisibility {
