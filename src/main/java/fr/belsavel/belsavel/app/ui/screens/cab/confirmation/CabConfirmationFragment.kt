@@ -65,7 +65,7 @@ class CabConfirmationFragment : Hilt_CabConfirmationFragment(),
 
     override fun onLowMemory() {
         super.onLowMemory()
-        binding!!.mapView.onLowMemory()
+        binding?.mapView?.onLowMemory()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
