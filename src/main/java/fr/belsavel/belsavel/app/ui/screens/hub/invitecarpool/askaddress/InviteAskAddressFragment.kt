@@ -59,7 +59,7 @@ class InviteAskAddressFragment : Hilt_InviteAskAddressFragment(), OnMapReadyCall
 
   override fun onLowMemory() {
     super.onLowMemory()
-    binding.mapView.onLowMemory()
+    binding_?.mapView?.onLowMemory()
   }
 
   override fun onMapReady(googleMap: GoogleMap) {
