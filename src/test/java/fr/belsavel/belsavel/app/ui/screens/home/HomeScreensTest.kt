@@ -23,6 +23,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import start.Screens
 
@@ -75,6 +76,16 @@ class HomeScreensTest {
         Screens.idle()
         assertEquals(2, pager.currentItem)
         assertTrue(shownFragments(home).any { it is FavoriteUsersFragment })
+    }
+
+    @Test
+    fun aNewIntentKeepsOneHomeScreen() {
+        Screens.signIn(server)
+        // As a screen opens the running home again on its chat rooms tab.
+        val home = Robolectric.buildActivity(HomeActivity::class.java, Intent(Screens.app, HomeActivity::class.java)).setup()
+        home.newIntent(Intent(Screens.app, HomeActivity::class.java).putExtra("extra_view_pager_position_home", 1))
+        Screens.idle()
+        assertEquals(1, home.get().supportFragmentManager.fragments.count { it is HomeFragment })
     }
 
     @Test
