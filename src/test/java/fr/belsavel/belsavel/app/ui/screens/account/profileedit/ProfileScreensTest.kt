@@ -26,6 +26,7 @@ import java.io.File
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowPopupMenu
 import org.robolectric.shadows.ShadowToast
 import start.Screens
 
@@ -46,6 +47,17 @@ class ProfileScreensTest {
         AccountScreens.all(screen, BelsavelPrimaryButton::class.java).single().performClick()
         Screens.await { screen.isFinishing }
         assertEquals("Byron", ApiClient.getInstance(Screens.app).getUser().getOrThrow().surname)
+    }
+
+    /** The nationality picker lists countries alphabetically: a name with an accented initial stands among its letter's. */
+    @Test
+    fun nationalitiesAreListedAlphabetically() {
+        Screens.signInAndRebuild(server)
+        val screen = Screens.start(ProfileEditActivity::class.java)
+        Screens.await { Screens.shown(screen).contains("Lovelace") }
+        Screens.view<BelsavelFormTextField>(screen, "mail").editText.performClick()
+        val menu = ShadowPopupMenu.getLatestPopupMenu().menu
+        assertEquals("Zimbabwe", menu.getItem(menu.size() - 1).title.toString())
     }
 
     /** A picture chosen from the gallery on the profile form, then cropped, becomes the profile's picture on the server. */
