@@ -20,6 +20,7 @@ import fr.belsavel.belsavel.app.ui.screens.favoriteusers.favoriteusers.FavoriteU
 import fr.belsavel.belsavel.app.ui.screens.help.changelanguage.ChangeLanguageActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -86,6 +87,19 @@ class HomeScreensTest {
         home.newIntent(Intent(Screens.app, HomeActivity::class.java).putExtra("extra_view_pager_position_home", 1))
         Screens.idle()
         assertEquals(1, home.get().supportFragmentManager.fragments.count { it is HomeFragment })
+    }
+
+    @Test
+    fun backAfterRecreationReturnsToTheHomeTab() {
+        Screens.signIn(server)
+        val home = Robolectric.buildActivity(HomeActivity::class.java,
+            Intent(Screens.app, HomeActivity::class.java).putExtra("extra_view_pager_position_home", 1)).setup()
+        home.recreate()
+        Screens.idle()
+        home.get().onBackPressed()
+        Screens.idle()
+        assertFalse(home.get().isFinishing)
+        assertEquals(0, Screens.view<ViewPager2>(home.get(), "pager").currentItem)
     }
 
     @Test
