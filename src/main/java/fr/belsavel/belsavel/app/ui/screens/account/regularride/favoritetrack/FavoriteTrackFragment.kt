@@ -88,15 +88,19 @@ class FavoriteTrackFragment : Hilt_FavoriteTrackFragment(), View.OnClickListener
     private fun observeTracks() {
         favoriteTrackViewModel.tracks.observe(viewLifecycleOwner) { _ ->
             if (mapInitialized) {
-                drawItinerary()
-                populateRadioButtons()
-                // Update description visibility
-                if (favoriteTrackViewModel.selectedHour == favoriteTrackViewModel.defaultHour) {
-                    binding.description.visibility = View.INVISIBLE
-                } else {
-                    binding.description.visibility = View.VISIBLE
-                }
+                showTracks()
             }
+        }
+    }
+
+    private fun showTracks() {
+        drawItinerary()
+        populateRadioButtons()
+        // Update description visibility
+        if (favoriteTrackViewModel.selectedHour == favoriteTrackViewModel.defaultHour) {
+            binding.description.visibility = View.INVISIBLE
+        } else {
+            binding.description.visibility = View.VISIBLE
         }
     }
 
@@ -133,13 +137,7 @@ class FavoriteTrackFragment : Hilt_FavoriteTrackFragment(), View.OnClickListener
         MapOverlays.setupGoogleMap(requireContext(), googleMap, markerClickListener = this)
         mapInitialized = true
         if (favoriteTrackViewModel.tracks.value != null) {
-            drawItinerary()
-            populateRadioButtons()
-            if (favoriteTrackViewModel.selectedHour == favoriteTrackViewModel.defaultHour) {
-                binding.description.visibility = View.INVISIBLE
-            } else {
-                binding.description.visibility = View.VISIBLE
-            }
+            showTracks()
         }
     }
 
