@@ -196,6 +196,7 @@ class StartFragment : Hilt_StartFragment(), View.OnClickListener {
             }
         }
 
+        binding!!.footerLayout.animation?.setAnimationListener(null)
         binding!!.footerLayout.clearAnimation()
         for (v in arrayOf(
             binding!!.frameContainer,
