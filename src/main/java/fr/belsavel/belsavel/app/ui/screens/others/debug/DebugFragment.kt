@@ -283,7 +283,7 @@ class DebugFragment : Hilt_DebugFragment(), View.OnClickListener {
                 else -> "unknown"
             }
 
-            binding.subtitle.text = """
+            _binding?.subtitle?.text = """
                 scope : $scope
                 id : ${info.id}
             """.trimIndent()
