@@ -146,6 +146,7 @@ class SocialSharingFragment : Hilt_SocialSharingFragment(), OnClickListener, OnT
 
     override fun onDestroyView() {
         super.onDestroyView()
+        handler.removeCallbacksAndMessages(null)
         _binding = null
     }
 
