@@ -48,14 +48,11 @@ class MapMaskView constructor(context: Context, attrs: AttributeSet?) : View(con
 
     /**
      * Needs width and height from onMeasure to be above zero, as Bitmap.createBitmap rejects a
-     * zero size. The bitmap and canvas are made once and reused.
+     * zero size. The bitmap and canvas are made once per size and reused.
      */
     override fun onDraw(canvas: Canvas) {
-        if (!this::bitmap.isInitialized) {
+        if (!this::bitmap.isInitialized || bitmap.width != width || bitmap.height != height) {
             bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
-        }
-
-        if (!this::tempCanvas.isInitialized) {
             tempCanvas = Canvas(bitmap)
         }
 
