@@ -87,14 +87,14 @@ public class TimePickerView extends View {
      */
     private int getThumbOffset() {
         // Current range size on the track
-        int rangeLength = trackRect.right - trackRect.left;
+        int rangeLength = trackRect.right - trackRect.left - thumbWidth;
 
         // initial time according the view range
         double interval = (initialTime.getTime() / 1000.0 / 60.0) / 5d;
         double minInterval = (minDate.getTime() / 1000.0 / 60.0) / 5d;
 
         // Counts five-minute steps from minDate and scales them onto the track. Example: 30
-        // minutes after 18h30 is 6 steps, and 6 of 9 steps on a 900px track is 600px. Needs
+        // minutes after 18h30 is 6 steps, and 6 of 9 steps on 900px of thumb travel is 600px. Needs
         // initialTime and minDate set.
         return (int) ((interval - minInterval) * rangeLength / getMinutesRange());
     }
@@ -295,11 +295,14 @@ public class TimePickerView extends View {
         SavedState savedState = (SavedState) parcelable;
         super.onRestoreInstanceState(savedState.getSuperState());
 
-        this.minDate = new Date(savedState.minTime);
-        this.maxDate = new Date(savedState.maxTime);
+        if (savedState.minTime != 0)
+            this.minDate = new Date(savedState.minTime);
+        if (savedState.maxTime != 0)
+            this.maxDate = new Date(savedState.maxTime);
         // The restored selection becomes initialTime, so the next onSizeChanged places the thumb
         // there.
-        this.initialTime = new Date(savedState.time);
+        if (savedState.time != 0)
+            this.initialTime = new Date(savedState.time);
     }
 
     @Override
