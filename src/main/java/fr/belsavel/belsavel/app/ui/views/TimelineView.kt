@@ -111,10 +111,8 @@ class TimelineView(context: Context, attributeSet: AttributeSet?) : HiltTimeline
             dayNameTextView.setTextAppearance(R.style.Belsavel_Normal_TextAppearance)
             val dayNumberTextView = dayViews[j].findViewById<TextView>(R.id.dayNumberTextView)!!
             dayNumberTextView.setTextAppearance(R.style.Belsavel_Normal_TextAppearance)
-            // Date.day is the day of week (0–6), so only the weekday is compared. Seven
-            // consecutive days hold each weekday once, so a filter outside the week still
-            // highlights exactly one cell.
-            if (dateFilter != null && dateFilter!!.day == dates[j].day) {
+            // The whole date is compared, so a filter outside the week highlights no cell.
+            if (dateFilter != null && DateUtils2.isSameDay(dateFilter!!, dates[j])) {
                 val selectedDayNameTextView = dayViews[j].findViewById<TextView>(R.id.dayNameTextView)!!
                 selectedDayNameTextView.setTextAppearance(R.style.Belsavel_Bold_TextAppearance)
                 val selectedDayNumberTextView = dayViews[j].findViewById<TextView>(R.id.dayNumberTextView)!!
