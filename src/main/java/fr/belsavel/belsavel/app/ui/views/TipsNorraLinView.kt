@@ -41,7 +41,7 @@ class TipsNorraLinView(
         norraLinState: NorraLinState
     ) {
         // Listeners are reattached on every bind. Only the primary and secondary buttons are
-        // forwarded in onClick.
+        // forwarded in onClick; the close button hides the tile.
         binding.closeButton.setOnClickListener(this)
         binding.secondaryButton.setOnClickListener(this)
         binding.primaryButton.setOnClickListener(this)
@@ -86,7 +86,7 @@ class TipsNorraLinView(
     }
 
     /**
-     * Clicks with no view id, or with no listener set, do nothing.
+     * Clicks with no view id do nothing, and the action buttons nothing with no listener set.
      */
     override fun onClick(view: View?) {
         val viewId = view?.id
@@ -95,6 +95,8 @@ class TipsNorraLinView(
             dialogActionListener?.onSecondaryActionClicked()
         } else if (viewId != null && viewId == binding.primaryButton.id) {
             dialogActionListener?.onPrimaryActionClicked()
+        } else if (viewId != null && viewId == binding.closeButton.id) {
+            visibility = GONE
         }
     }
 
