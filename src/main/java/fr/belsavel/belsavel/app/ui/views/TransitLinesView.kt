@@ -62,6 +62,7 @@ class TransitLinesView constructor(context: Context, attrs: AttributeSet? = null
             }
             else -> {}
         }
+        binding.flexbox.removeAllViews()
         // Each chip gets its own LayoutParams with padding_small margin on all four sides, and a
         // minimum width so short names such as one-letter lines stay readable.
         for (transitName in transitLinesBean.transitNames) {
