@@ -54,7 +54,7 @@ class BelsavelButtonToggleGridGroup(
                     LayoutParams(
                         LayoutParams.MATCH_PARENT,
                         LayoutParams.MATCH_PARENT,
-                        1f / (this.itemsPerGroup - groupNumber),
+                        (this.itemsPerGroup - groupNumber).toFloat(),
                     )
                 val lastToggleGroup = getChildAt(this.childCount - 1)
 
