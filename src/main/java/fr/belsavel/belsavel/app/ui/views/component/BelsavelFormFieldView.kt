@@ -48,7 +48,7 @@ open class BelsavelFormFieldView constructor(
         if (description != null) { this.setHelperText(description) }
 
         editText.imeOptions = EditorInfo.IME_ACTION_DONE
-        editText.inputType = if (formFieldDefinitionBean.type == FormFieldDefinition.FormFieldType.email) InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS else InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_CAP_SENTENCES
+        editText.inputType = if (formFieldDefinitionBean.type == FormFieldDefinition.FormFieldType.email) InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS else InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_CAP_SENTENCES
     }
 
 }
