@@ -95,19 +95,19 @@ open class BelsavelFormTextField(context: Context, attrs: AttributeSet?) : Linea
             }
             // Inputs
             when (InputKind.values()[a.getInt(R.styleable.BelsavelFormTextField_BelsavelInputLayoutInputKind, 0)]) {
-                InputKind.text -> editText.inputType = InputType.TYPE_TEXT_FLAG_AUTO_CORRECT or
+                InputKind.text -> editText.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_AUTO_CORRECT or
                         InputType.TYPE_TEXT_FLAG_CAP_SENTENCES
-                InputKind.names -> editText.inputType = InputType.TYPE_TEXT_FLAG_CAP_WORDS
-                InputKind.email -> editText.inputType = InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
+                InputKind.names -> editText.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_CAP_WORDS
+                InputKind.email -> editText.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
                 // Only this kind gets the password visibility toggle icon.
                 InputKind.password -> {
                     binding.inputLayout.endIconMode = TextInputLayout.END_ICON_PASSWORD_TOGGLE
                     editText.inputType = InputType.TYPE_CLASS_TEXT or
                             InputType.TYPE_TEXT_VARIATION_PASSWORD
                 }
-                InputKind.identifier -> editText.inputType = InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS
+                InputKind.identifier -> editText.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS
                 InputKind.number -> editText.inputType = InputType.TYPE_CLASS_NUMBER
-                InputKind.address -> editText.inputType = InputType.TYPE_TEXT_FLAG_CAP_WORDS or
+                InputKind.address -> editText.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_CAP_WORDS or
                         InputType.TYPE_TEXT_VARIATION_POSTAL_ADDRESS
             }
             // Keyboard Keys
