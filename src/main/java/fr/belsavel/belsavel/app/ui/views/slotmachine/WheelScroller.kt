@@ -33,6 +33,7 @@ class WheelScroller(context: Context?, private val listener: ScrollListener) : R
      */
     fun startScroll(offset: Int, time: Int) {
         targetOffset = offset
+        lastOffset = 0
         // The scroll runs on the y axis from 0 to offset.
         scroller.startScroll(0, 0, 0, offset, time)
         handler.post(this)
