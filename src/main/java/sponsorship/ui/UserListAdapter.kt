@@ -37,8 +37,8 @@ class UserListAdapter(private val imageManager: ImageManager,
 
     private fun bindUser(holder: UserViewHolder, position: Int) {
         val model = users[position]
+        holder.binding.root.tag = model.user
         model.user?.let { user ->
-            holder.binding.root.tag = user
             // Hides the name from session recording.
             recordSessionUtils.occludeView(holder.binding.nameTextView)
             holder.binding.nameTextView.text = user.displayName
@@ -87,7 +87,7 @@ class UserListAdapter(private val imageManager: ImageManager,
         }
 
         override fun onClick(view: View) {
-            val user: UserProfile = view.tag as UserProfile
+            val user: UserProfile = view.tag as? UserProfile ?: return
             val intent = Intent(context, PublicProfileActivity::class.java)
             intent.putExtra("extra_user_id", user.id)
             context.startActivity(intent)
