@@ -135,8 +135,9 @@ class ValidateContactInfoViewModel(
                 loadContactInfo()
             }
             result.exceptionOrNull()?.let {
-                // Failure is only logged. No event or message reaches the UI.
+                // Failure is logged and passed to handleError.
                 Logger.instance.logError("Coride", "ValidateContactInfoViewModel.forceValidationKYC", it)
+                handleError(result)
             }
         }
     }
