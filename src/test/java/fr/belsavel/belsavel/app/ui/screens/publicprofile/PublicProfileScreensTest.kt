@@ -10,6 +10,9 @@ import backend.BackendServer
 import fr.belsavel.belsavel.app.ui.screens.publicprofile.profilepicture.ProfilePictureActivity
 import fr.belsavel.belsavel.app.ui.screens.publicprofile.publicprofile.PublicProfileActivity
 import fr.belsavel.belsavel.app.ui.screens.publicprofile.ratingslist.RatingsListActivity
+import fr.belsavel.belsavel.app.ui.screens.publicprofile.ratingslist.RatingsListViewModel
+import androidx.lifecycle.ViewModelProvider
+import org.robolectric.Robolectric
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -45,6 +48,20 @@ class PublicProfileScreensTest {
         Screens.view<View>(profile, "public_profile_rating").performClick()
         val ratings = Screens.start(RatingsListActivity::class.java, Screens.nextStarted(profile))
         Screens.await { Screens.shown(ratings).contains("Smooth ride") }
+    }
+
+    /** The ratings turned (recreated, their view model kept): the rating is listed once, not again from the page before. */
+    @Test
+    fun aRatingIsListedOnceAfterARotation() {
+        val profile = Screens.start(PublicProfileActivity::class.java, Intent().putExtra("extra_user_id", graceId))
+        Screens.await { Screens.shown(profile).contains("Rating 4.0") }
+        Screens.view<View>(profile, "public_profile_rating").performClick()
+        val ratings = Robolectric.buildActivity(RatingsListActivity::class.java, Screens.nextStarted(profile)).setup()
+        Screens.await { Screens.shown(ratings.get()).contains("Smooth ride") }
+        ratings.recreate()
+        val viewModel = ViewModelProvider(ratings.get().supportFragmentManager.fragments.single())[RatingsListViewModel::class.java]
+        Screens.await { viewModel.page == -987 }
+        assertEquals(1, Screens.shown(ratings.get()).split("Smooth ride").size - 1)
     }
 
     /** Ada's own profile, which no one has rated; its picture opens in full and closes on a tap. */
