@@ -27,6 +27,7 @@ import org.robolectric.annotation.Config
 import start.PlayServicesPresent
 import org.junit.After
 import org.junit.Test
+import org.robolectric.Robolectric
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import start.Screens
@@ -44,6 +45,24 @@ class MoneyPotScreensTest {
         Screens.signInAndRebuild(server)
         val screen = Screens.start(MoneyPotActivity::class.java)
         Screens.await { Screens.shown(screen).contains("0,00") }
+    }
+
+    /** A money pot of more than one page turned (recreated, its view model kept): its first page is not listed again. */
+    @Test
+    fun aFirstPageIsListedOnceAfterARotation() {
+        Screens.signInAndRebuild(server)
+        repeat(21) {
+            val page = api.getPaymentWebUrl(bundleOf("amount" to "100", "currency" to "EUR", "payment_provider" to "KLARNA")).getOrThrow()
+            URL(page).readText()
+            api.checkWalletTransaction(bundleOf("transaction_id" to page.trimEnd('/').substringAfterLast('/'))).getOrThrow()
+        }
+        val pot = Robolectric.buildActivity(MoneyPotActivity::class.java, Intent(Screens.app, MoneyPotActivity::class.java)).setup()
+        val list = { Screens.view<RecyclerView>(pot.get(), "recycler_view") }
+        Screens.await { list().adapter!!.itemCount > 20 }
+        pot.recreate()
+        // The header, the first page's 20 top-ups and the second page's one, which the new view asks for.
+        Screens.await { list().adapter!!.itemCount >= 22 }
+        assertEquals(22, list().adapter!!.itemCount)
     }
 
     private val api get() = ApiClient.getInstance(Screens.app)
