@@ -1,6 +1,7 @@
 package fr.belsavel.belsavel.app.ui.screens.others
 
 import android.content.Intent
+import android.os.Looper
 import android.view.View
 import app.analytics2.ConnectionManager.HttpMethod
 import app.api.ApiClient
@@ -15,7 +16,10 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 import start.Screens
 
 /** The debug screens and the share screen, signed in on the backend stand-in. */
@@ -56,5 +60,18 @@ class OthersScreensTest {
         val sent = chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
         assertEquals(server.baseUrl() + "/s/ADA/", sent.getStringExtra(Intent.EXTRA_TEXT))
         assertEquals("dk.fdm.tamed.provider", sent.clipData!!.getItemAt(0).uri.authority)
+    }
+
+    /** The share screen turned while the chooser is open: the button change due a second later has no view to reach. */
+    @Test
+    fun shareScreenTurnedJustAfterSharingStaysOpen() {
+        val details = ShareDetailsBean("10 carpools!", "Ada carpooled 10 times", url = server.baseUrl() + "/s/ADA/")
+        val share = Robolectric.buildActivity(SocialSharingActivity::class.java,
+            Intent(Screens.app, SocialSharingActivity::class.java).putExtra("extra_share_details", details)).setup()
+        Screens.view<View>(share.get(), "confetti_card_action_button").performClick()
+        Screens.nextStarted(share.get())
+        share.recreate()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        assertTrue(Screens.view<View>(share.get(), "confetti_card_action_button").isShown)
     }
 }
