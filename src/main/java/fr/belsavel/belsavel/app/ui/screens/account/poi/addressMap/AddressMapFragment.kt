@@ -275,7 +275,7 @@ class AddressMapFragment : BaseLocationPermissionsFragment(),
             }
             
             // Anchor (0.5, 1.0) puts the marker's tip on centerLatLng. The overlay pin is hidden
-            // 100 ms later, after the marker exists.
+            // 100 ms later, after the marker exists, if the view still does.
             override fun onAnimationEnd(animator: Animator) {
                 addressResult = googleMap.addMarker(
                     MarkerOptions()
@@ -285,7 +285,7 @@ class AddressMapFragment : BaseLocationPermissionsFragment(),
                 )
                 
                 Handler(Looper.getMainLooper()).postDelayed(Runnable {
-                    getBinding().imageView.setVisibility(
+                    _binding?.imageView?.setVisibility(
                         View.GONE
                     )
                 }, 100)
