@@ -315,6 +315,8 @@ class AddressAutocompleteWithConfirmFragment : Hilt_AddressAutocompleteWithConfi
      * type. Edited text leaves the button hidden.
      */
     private fun restoreConfirmIfUnchanged() {
+        // The view may already be destroyed when the delayed call runs
+        if (view == null) return
         val addressName = binding.addressField.text
 
         if (addressAutocompleteViewModel.addressType == PICKUP
