@@ -10,6 +10,7 @@ import app.model3.MoneyPot
 import app.ride.LocalStorage
 import app.ride.SessionService
 import app.ui.base.BaseViewModel
+import app.util.SingleLiveEvent
 import kotlinx.coroutines.launch
 
 /**
@@ -25,7 +26,8 @@ class MoneyPotViewModel(
     private val items = ArrayList<DisplayableItem>()
     private val loadingItem = Row(31)
     private val emptyItem = Row(32)
-    private val moneyPot = MutableLiveData<MoneyPot?>()
+    // Delivered once, so a recreated view does not list the page held from the view before.
+    private val moneyPot = SingleLiveEvent<MoneyPot?>()
     private val userMe = MutableLiveData<UserMeBean>()
     private var page = 1
 

@@ -122,16 +122,8 @@ class MoneyPotFragment : Hilt_MoneyPotFragment(),
     }
 
     private fun observeMoneyPotItems() {
-        // A page held from an earlier view is replayed on registration; its rows are already in the
-        // list, so that first replay is ignored.
-        val stalePot = moneyPotViewModel.moneyPotEvent().value
-        var skipStale = stalePot != null
         // Tied to viewLifecycleOwner, so the observer is removed when the view is destroyed.
         moneyPotViewModel.moneyPotEvent().observe(viewLifecycleOwner) { moneyPot: MoneyPot? ->
-            if (skipStale) {
-                skipStale = false
-                if (moneyPot === stalePot) return@observe
-            }
             if (moneyPotViewModel.items().remove(moneyPotViewModel.loadingItem())) {
                 moneyPotAdapter.notifyItemRemoved(moneyPotViewModel.items().size)
             }

@@ -34,15 +34,7 @@ class RatingsListFragment : Hilt_RatingsListFragment() {
     private var canLoadMore = true
 
     private fun observeRatings() {
-        // A value held from an earlier view is replayed on registration; it belongs to rows that
-        // were cleared, so that first replay is ignored.
-        val staleRatings = ratingsListViewModel.ratingsLiveData.value
-        var skipStale = staleRatings != null
         ratingsListViewModel.ratingsLiveData.observe(viewLifecycleOwner) { ratingBeans ->
-            if (skipStale) {
-                skipStale = false
-                if (ratingBeans === staleRatings) return@observe
-            }
             canLoadMore = true
             // The loading row is appended at the end, so it is taken out before new items are
             // added after the list's last position.

@@ -6,6 +6,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import app.ui.base.BaseViewModel
+import app.util.SingleLiveEvent
 import dagger.assisted.Assisted
 import dagger.assisted.AssistedFactory
 import dagger.assisted.AssistedInject
@@ -36,7 +37,8 @@ class RatingsListViewModel @AssistedInject constructor(
         }
     }
 
-    val ratingsLiveData: MutableLiveData<ItemCollection> = MutableLiveData()
+    // Delivered once, so a recreated view does not list the page held from the view before.
+    val ratingsLiveData: MutableLiveData<ItemCollection> = SingleLiveEvent()
 
     /**
      * Next page to request, starting at 1; -987 once a short page has arrived.
