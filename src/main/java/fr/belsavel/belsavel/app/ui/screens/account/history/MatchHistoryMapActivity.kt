@@ -19,9 +19,9 @@ class MatchHistoryMapActivity : BaseActivity() {
         val matchBeanJsonStr = intent.getStringExtra(Match.EXTRA_MATCH_JSON)
         // Skipped on recreation.
         if (savedInstanceState == null) {
-            supportFragmentManager.m()
-                    .b(R.id.content, MatchMapFragment.newInstance(matchBeanJsonStr, 2, null))
-                    .h()
+            supportFragmentManager.beginTransaction()
+                    .add(R.id.content, MatchMapFragment.newInstance(matchBeanJsonStr, 2, null))
+                    .commit()
         }
     }
 

@@ -1,13 +1,10 @@
 package fr.belsavel.belsavel.app.ui.screens.account.history
 
-import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.FragmentTransaction
 import app.model2.MatchBean
 import fr.belsavel.belsavel.app.ui.screens.match.copilot.CopilotMapFragment
 import org.json.JSONObject
 
-// The history map's extra, map fragment and fragment transaction under the names it calls them by.
+// The history map's extra and map fragment under the names it calls them by.
 
 /** A match as the server's JSON gives it. */
 internal val MatchBean.Companion.EXTRA_MATCH_JSON get() = "extra_match_json"
@@ -15,7 +12,3 @@ internal val MatchBean.Companion.EXTRA_MATCH_JSON get() = "extra_match_json"
 /** The copilot map of the match that the JSON (its match_uuid) names. */
 internal fun CopilotMapFragment.Companion.newInstance(matchJson: String?, screenState: Int, zoomOn: String?) =
     newInstance(matchJson?.let { JSONObject(it).optString("match_uuid") }, screenState, zoomOn, "MatchHistoryMap")
-
-internal fun FragmentManager.m(): FragmentTransaction = beginTransaction()
-internal fun FragmentTransaction.b(containerViewId: Int, fragment: Fragment): FragmentTransaction = add(containerViewId, fragment)
-internal fun FragmentTransaction.h() = commit()

@@ -82,13 +82,13 @@ class MoneyPotFragment : Hilt_MoneyPotFragment(),
         val linearLayoutManager = LinearLayoutManager(activity)
         binding.list.layoutManager = linearLayoutManager
 
-        binding.list.n(object : RecyclerView.OnScrollListener() {
+        binding.list.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 // Only downward or zero scrolls can trigger loading the next page.
                 if (dy >= 0) {
-                    totalItemCount = linearLayoutManager.m()
-                    visibleItemCount = linearLayoutManager.Y()
-                    firstVisibleItem = linearLayoutManager.l2()
+                    totalItemCount = linearLayoutManager.itemCount
+                    visibleItemCount = linearLayoutManager.childCount
+                    firstVisibleItem = linearLayoutManager.findFirstVisibleItemPosition()
                     if (canLoadMore && firstVisibleItem + visibleItemCount >= totalItemCount) {
                         // Blocks further page requests until a page with transactions arrives. An
                         // empty page leaves this false, which ends pagination.

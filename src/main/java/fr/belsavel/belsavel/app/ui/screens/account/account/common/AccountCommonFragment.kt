@@ -49,7 +49,7 @@ import app.ui.binding.DetailScreenBinding
 import app.util.DateUtils2
 import app.util.DialogStyler
 
-import kotlinx.coroutines.Dispatchers as O_2
+import kotlinx.coroutines.Dispatchers
 
 import user.viewmodel.UserMeViewModel as AccountCommonViewModel
 
@@ -320,9 +320,9 @@ class AccountCommonFragment : Hilt_AccountCommonFragment(), View.OnClickListener
                     if (!logoUrl.isNullOrEmpty()) {
                         // The logo is fetched off the main thread, then shown if the fragment is still attached
                         lifecycleScope.launch {
-                            // The logo fetch runs inside withContext on the dispatcher from
-                            // O_2.b(), and the result is applied back in lifecycleScope.
-                            val bitmap: Bitmap? = withContext(O_2.b()) {
+                            // The logo fetch runs inside withContext on the IO dispatcher,
+                            // and the result is applied back in lifecycleScope.
+                            val bitmap: Bitmap? = withContext(Dispatchers.IO) {
                                 imageManager.getBitmapFromUrl(userPartnerBean.partner?.accountLogoUrl, 32)
                             }
                             // The coroutine can finish after the fragment is detached. Building

@@ -12,4 +12,3 @@ internal val TransactionBean.placeholderType get() = gender
 internal val TransactionBean.label get() = name
 /** The rank badge: its label and its drawable. */
 internal fun TransactionBean.drawableFor(context: Context) = getRankBadge(context)
-internal fun <A, B> Pair<A, B>.b() = second

@@ -145,7 +145,7 @@ class MySponsorSuccessFragment : Hilt_MySponsorSuccessFragment(), View.OnClickLi
                         getBinding().pictureImageView,
                         user.placeholderType
                 )
-                val iconDrawable = user.drawableFor(requireContext()).b()
+                val iconDrawable = user.drawableFor(requireContext()).second
                 getBinding().iconImage.setImageDrawable(iconDrawable)
                 getBinding().iconImage.setColorFilter(
                         ContextCompat.getColor(
