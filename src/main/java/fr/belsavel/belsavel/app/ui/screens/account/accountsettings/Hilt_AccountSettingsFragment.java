@@ -21,7 +21,7 @@ import dagger.hilt.internal.UnsafeCasts;
 public abstract class Hilt_AccountSettingsFragment extends ScreenFragment {
   private ContextWrapper componentContext;
 
-  private boolean hasBaseContext;
+  private boolean disableGetContextFix;
 
   private boolean injected = false;
 
@@ -29,7 +29,7 @@ public abstract class Hilt_AccountSettingsFragment extends ScreenFragment {
   private void initContextWrapper() {
     if (componentContext == null) {
       componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-      hasBaseContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
+      disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -48,7 +48,7 @@ public abstract class Hilt_AccountSettingsFragment extends ScreenFragment {
   public Context getContext() {
     // Null before the first attach. Once a base context was recorded, the first wrapper is
     // returned even after the fragment detaches.
-    if (super.getContext() == null && !hasBaseContext) {
+    if (super.getContext() == null && !disableGetContextFix) {
       return null;
     }
     initContextWrapper();

@@ -19,14 +19,14 @@ import dagger.hilt.internal.UnsafeCasts;
 public abstract class Hilt_ChallengeDetailsFragment extends ScreenFragment {
   private ContextWrapper componentContext;
 
-  private boolean hasContext;
+  private boolean disableGetContextFix;
 
   private boolean membersInjected = false;
 
   private void attachContext() {
     if (componentContext == null) {
       componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-      hasContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
+      disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -44,7 +44,7 @@ public abstract class Hilt_ChallengeDetailsFragment extends ScreenFragment {
   public Context getContext() {
     // Returns null only when there is no base context and none was recorded; otherwise returns the
     // wrapper, creating it if needed.
-    if (super.getContext() == null && !hasContext) {
+    if (super.getContext() == null && !disableGetContextFix) {
       return null;
     }
     attachContext();

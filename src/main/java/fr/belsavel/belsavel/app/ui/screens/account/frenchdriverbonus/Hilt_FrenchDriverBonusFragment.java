@@ -21,17 +21,17 @@ import dagger.hilt.internal.UnsafeCasts;
 public abstract class Hilt_FrenchDriverBonusFragment extends ScreenFragment {
   private ContextWrapper componentContext;
 
-  private boolean hasContext;
+  private boolean disableGetContextFix;
 
   private boolean membersInjected = false;
 
   /**
-   * Builds the wrapper only on the first call; hasContext is fixed at that moment.
+   * Builds the wrapper only on the first call; disableGetContextFix is fixed at that moment.
    */
   private void attachContext() {
     if (componentContext == null) {
       componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-      hasContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
+      disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -48,7 +48,7 @@ public abstract class Hilt_FrenchDriverBonusFragment extends ScreenFragment {
   @Override
   public Context getContext() {
     // Returns null only with no base context and none recorded; otherwise returns the wrapper.
-    if (super.getContext() == null && !hasContext) {
+    if (super.getContext() == null && !disableGetContextFix) {
       return null;
     }
     attachContext();

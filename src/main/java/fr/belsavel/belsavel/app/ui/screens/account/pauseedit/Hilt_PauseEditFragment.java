@@ -22,14 +22,14 @@ import dagger.hilt.internal.UnsafeCasts;
 public abstract class Hilt_PauseEditFragment extends ScreenFragment {
     private ContextWrapper componentContext;
 
-    private boolean hasBaseContext;
+    private boolean disableGetContextFix;
 
     private boolean injected = false;
 
     private void initComponentContext() {
         if (componentContext == null) {
             componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            hasBaseContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
+            disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -45,9 +45,9 @@ public abstract class Hilt_PauseEditFragment extends ScreenFragment {
 
     @Override
     public Context getContext() {
-        // After detach the cached wrapper is still returned if hasBaseContext was true at first
+        // After detach the cached wrapper is still returned if disableGetContextFix was true at first
         // setup. Otherwise callers get null.
-        if (super.getContext() == null && !hasBaseContext) {
+        if (super.getContext() == null && !disableGetContextFix) {
             return null;
         }
         initComponentContext();

@@ -21,15 +21,15 @@ import dagger.hilt.internal.UnsafeCasts;
 public abstract class Hilt_ProfileEditFragment extends BaseCameraFragment {
   private ContextWrapper componentContext;
 
-  private boolean hasHiltContext;
+  private boolean disableGetContextFix;
 
   private boolean injected = false;
 
   private void initContextWrapper() {
-    // Only the first call builds the wrapper and records hasHiltContext; later calls keep both.
+    // Only the first call builds the wrapper and records disableGetContextFix; later calls keep both.
     if (componentContext == null) {
       componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-      hasHiltContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
+      disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -47,7 +47,7 @@ public abstract class Hilt_ProfileEditFragment extends BaseCameraFragment {
   public Context getContext() {
     // Once a Hilt context was recorded, the cached wrapper is returned even when super has no
     // context.
-    if (super.getContext() == null && !hasHiltContext) {
+    if (super.getContext() == null && !disableGetContextFix) {
       return null;
     }
     initContextWrapper();

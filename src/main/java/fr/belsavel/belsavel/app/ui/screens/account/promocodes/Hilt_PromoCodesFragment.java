@@ -22,15 +22,15 @@ import dagger.hilt.internal.UnsafeCasts;
 public abstract class Hilt_PromoCodesFragment extends ScreenFragment {
   private ContextWrapper componentContext;
 
-  private boolean hasHiltContext;
+  private boolean disableGetContextFix;
 
   private boolean injected = false;
 
   private void initComponentContext() {
-    // First call wins: the wrapper and hasHiltContext are never replaced afterwards.
+    // First call wins: the wrapper and disableGetContextFix are never replaced afterwards.
     if (componentContext == null) {
       componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-      hasHiltContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
+      disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -47,7 +47,7 @@ public abstract class Hilt_PromoCodesFragment extends ScreenFragment {
   @Override
   public Context getContext() {
     // Returns null only if no context is attached and none was recorded as a Hilt context.
-    if (super.getContext() == null && !hasHiltContext) {
+    if (super.getContext() == null && !disableGetContextFix) {
       return null;
     }
     initComponentContext();

@@ -21,15 +21,15 @@ import dagger.hilt.internal.UnsafeCasts;
 public abstract class Hilt_ProofGeneratorFragment extends ScreenFragment {
   private ContextWrapper componentContext;
 
-  private boolean hasHiltContext;
+  private boolean disableGetContextFix;
 
   private boolean injected = false;
 
   private void initComponentContext() {
-    // Lazily set on first use; later calls leave the wrapper and hasHiltContext unchanged.
+    // Lazily set on first use; later calls leave the wrapper and disableGetContextFix unchanged.
     if (componentContext == null) {
       componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-      hasHiltContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
+      disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -46,7 +46,7 @@ public abstract class Hilt_ProofGeneratorFragment extends ScreenFragment {
   @Override
   public Context getContext() {
     // Without an attached context and without a recorded Hilt context, there is nothing to wrap.
-    if (super.getContext() == null && !hasHiltContext) {
+    if (super.getContext() == null && !disableGetContextFix) {
       return null;
     }
     initComponentContext();

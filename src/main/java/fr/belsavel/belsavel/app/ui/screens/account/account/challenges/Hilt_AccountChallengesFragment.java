@@ -20,7 +20,7 @@ import dagger.hilt.internal.UnsafeCasts;
 public abstract class Hilt_AccountChallengesFragment extends AccountTabBaseViewFragment {
   private ContextWrapper componentContext;
 
-  private boolean hasBaseContext;
+  private boolean disableGetContextFix;
 
   private boolean injected = false;
 
@@ -28,7 +28,7 @@ public abstract class Hilt_AccountChallengesFragment extends AccountTabBaseViewF
   private void initContextWrapper() {
     if (componentContext == null) {
       componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-      hasBaseContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
+      disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -47,7 +47,7 @@ public abstract class Hilt_AccountChallengesFragment extends AccountTabBaseViewF
   public Context getContext() {
     // Null before the first attach. After a base context was recorded, the cached wrapper is
     // returned even when the fragment is detached.
-    if (super.getContext() == null && !hasBaseContext) {
+    if (super.getContext() == null && !disableGetContextFix) {
       return null;
     }
     initContextWrapper();

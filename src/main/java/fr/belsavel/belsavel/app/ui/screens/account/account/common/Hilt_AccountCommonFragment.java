@@ -19,7 +19,7 @@ import dagger.hilt.internal.UnsafeCasts;
 public abstract class Hilt_AccountCommonFragment extends AccountTabBaseViewFragment {
   private ContextWrapper componentContext;
 
-  private boolean hasBaseContext;
+  private boolean disableGetContextFix;
 
   private boolean injected = false;
 
@@ -27,7 +27,7 @@ public abstract class Hilt_AccountCommonFragment extends AccountTabBaseViewFragm
   private void initContextWrapper() {
     if (componentContext == null) {
       componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-      hasBaseContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
+      disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -46,7 +46,7 @@ public abstract class Hilt_AccountCommonFragment extends AccountTabBaseViewFragm
   public Context getContext() {
     // Null before the first attach, unless a base context was already recorded; after that the
     // cached wrapper is returned even once detached.
-    if (super.getContext() == null && !hasBaseContext) {
+    if (super.getContext() == null && !disableGetContextFix) {
       return null;
     }
     initContextWrapper();

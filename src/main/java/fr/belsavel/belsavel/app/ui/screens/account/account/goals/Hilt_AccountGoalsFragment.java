@@ -19,7 +19,7 @@ import dagger.hilt.internal.UnsafeCasts;
 public abstract class Hilt_AccountGoalsFragment extends AccountTabBaseViewFragment {
   private ContextWrapper componentContext;
 
-  private boolean hasBaseContext;
+  private boolean disableGetContextFix;
 
   private boolean injected = false;
 
@@ -27,7 +27,7 @@ public abstract class Hilt_AccountGoalsFragment extends AccountTabBaseViewFragme
   private void initContextWrapper() {
     if (componentContext == null) {
       componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-      hasBaseContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
+      disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -46,7 +46,7 @@ public abstract class Hilt_AccountGoalsFragment extends AccountTabBaseViewFragme
   public Context getContext() {
     // With no base context yet recorded and nothing attached, there is no wrapper, so null is
     // returned. Otherwise the first wrapper is returned, even after detach.
-    if (super.getContext() == null && !hasBaseContext) {
+    if (super.getContext() == null && !disableGetContextFix) {
       return null;
     }
     initContextWrapper();

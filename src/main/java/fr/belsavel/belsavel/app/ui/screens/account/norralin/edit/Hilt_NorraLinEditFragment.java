@@ -23,14 +23,14 @@ public abstract class Hilt_NorraLinEditFragment extends BaseCameraFragment {
 
   private ContextWrapper contextWrapper;
 
-  private boolean isAppContext;
+  private boolean disableGetContextFix;
 
   private boolean injected = false;
 
   private void initContextWrapper() {
     if (contextWrapper == null) {
       contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-      isAppContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
+      disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -46,9 +46,9 @@ public abstract class Hilt_NorraLinEditFragment extends BaseCameraFragment {
 
   @Override
   public Context getContext() {
-    // Null before attach; after isAppContext is set true, the stored wrapper is returned even
+    // Null before attach; after disableGetContextFix is set true, the stored wrapper is returned even
     // without a host context.
-    if (super.getContext() == null && !isAppContext) {
+    if (super.getContext() == null && !disableGetContextFix) {
       return null;
     }
 

@@ -24,12 +24,12 @@ public abstract class Hilt_NorraLinLandingFragment extends ScreenFragment {
 
   private boolean injected = false;
 
-  private boolean isAppContext;
+  private boolean disableGetContextFix;
 
   private void initContext() {
     if (contextWrapper == null) {
       contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-      isAppContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
+      disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -44,9 +44,9 @@ public abstract class Hilt_NorraLinLandingFragment extends ScreenFragment {
 
   @Override
   public Context getContext() {
-    // Null until attach; once isAppContext is true, the old wrapper keeps being returned after the
+    // Null until attach; once disableGetContextFix is true, the old wrapper keeps being returned after the
     // host context is gone.
-    if (super.getContext() == null && !isAppContext) {
+    if (super.getContext() == null && !disableGetContextFix) {
       return null;
     }
 

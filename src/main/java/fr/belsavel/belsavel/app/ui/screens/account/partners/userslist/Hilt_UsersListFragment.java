@@ -16,7 +16,7 @@ import dagger.hilt.internal.UnsafeCasts;
 public abstract class Hilt_UsersListFragment extends ScreenFragment {
     private ContextWrapper componentContext;
 
-    private boolean hasBaseContext;
+    private boolean disableGetContextFix;
 
     private boolean injected = false;
 
@@ -25,7 +25,7 @@ public abstract class Hilt_UsersListFragment extends ScreenFragment {
             // This runs only while componentContext is null, so the context from the first attach
             // is kept for the fragment's lifetime.
             componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            hasBaseContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
+            disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -40,7 +40,7 @@ public abstract class Hilt_UsersListFragment extends ScreenFragment {
     @Override
     public Context getContext() {
         // This returns null only when super has no context and none was recorded at first setup.
-        if (super.getContext() == null && !hasBaseContext) {
+        if (super.getContext() == null && !disableGetContextFix) {
             return null;
         }
         initComponentContext();

@@ -22,14 +22,14 @@ import dagger.hilt.internal.UnsafeCasts;
 public abstract class Hilt_CreditCardFragment extends ScreenFragment {
     private ContextWrapper componentContext;
 
-    private boolean hasBaseContext;
+    private boolean disableGetContextFix;
 
     private boolean injected = false;
 
     private void initComponentContext() {
         if (componentContext == null) {
             componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            hasBaseContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
+            disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -45,7 +45,7 @@ public abstract class Hilt_CreditCardFragment extends ScreenFragment {
 
     @Override
     public Context getContext() {
-        if (super.getContext() == null && !hasBaseContext) {
+        if (super.getContext() == null && !disableGetContextFix) {
             // Null is returned only if super has no context and no base context was recorded when
             // the wrapper was built.
             return null;

@@ -20,7 +20,7 @@ import app.ui.base.ScreenFragment;
 
 public abstract class Hilt_IbanFragment extends ScreenFragment {
     private ContextWrapper componentContext;
-    private boolean contextFromSuper;
+    private boolean disableGetContextFix;
     private boolean injected = false;
 
     /**
@@ -30,7 +30,7 @@ public abstract class Hilt_IbanFragment extends ScreenFragment {
     private void ensureComponentContext() {
         if (componentContext == null) {
             componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            contextFromSuper = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
+            disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -46,7 +46,7 @@ public abstract class Hilt_IbanFragment extends ScreenFragment {
     @Override
     public Context getContext() {
         // With the fix on, a detached fragment yields null rather than the old wrapper.
-        if (super.getContext() == null && !contextFromSuper) {
+        if (super.getContext() == null && !disableGetContextFix) {
             return null;
         }
         ensureComponentContext();

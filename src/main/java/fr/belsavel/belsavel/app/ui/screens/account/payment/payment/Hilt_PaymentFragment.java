@@ -20,7 +20,7 @@ import app.ui.base.ScreenFragment;
 
 public abstract class Hilt_PaymentFragment extends ScreenFragment {
     private ContextWrapper componentContext;
-    private boolean contextFromSuper;
+    private boolean disableGetContextFix;
     private boolean injected = false;
 
     /**
@@ -30,7 +30,7 @@ public abstract class Hilt_PaymentFragment extends ScreenFragment {
     private void ensureComponentContext() {
         if (componentContext == null) {
             componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            contextFromSuper = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
+            disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -48,7 +48,7 @@ public abstract class Hilt_PaymentFragment extends ScreenFragment {
     public Context getContext() {
         // Returns null when detached unless the get-context fix is disabled, in which case the
         // cached wrapper outlives detach.
-        if (super.getContext() == null && !contextFromSuper) {
+        if (super.getContext() == null && !disableGetContextFix) {
             return null;
         }
         ensureComponentContext();

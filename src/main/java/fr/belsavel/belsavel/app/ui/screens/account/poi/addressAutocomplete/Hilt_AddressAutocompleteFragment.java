@@ -22,7 +22,7 @@ import fr.belsavel.belsavel.app.ui.screens.BaseLocationPermissionsFragment;
  */
 public abstract class Hilt_AddressAutocompleteFragment extends BaseLocationPermissionsFragment {
     private ContextWrapper componentContext;
-    private boolean contextFromSuper;
+    private boolean disableGetContextFix;
     private boolean injected = false;
 
     private void ensureComponentContext() {
@@ -30,7 +30,7 @@ public abstract class Hilt_AddressAutocompleteFragment extends BaseLocationPermi
             // Built over super.getContext(), which resolves through
             // BaseLocationPermissionsFragment; made once, then reused.
             componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            contextFromSuper = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
+            disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -46,7 +46,7 @@ public abstract class Hilt_AddressAutocompleteFragment extends BaseLocationPermi
     @Override
     public Context getContext() {
         // Null once detached, unless the fix is disabled and the cached wrapper is kept.
-        if (super.getContext() == null && !contextFromSuper) {
+        if (super.getContext() == null && !disableGetContextFix) {
             return null;
         }
         ensureComponentContext();

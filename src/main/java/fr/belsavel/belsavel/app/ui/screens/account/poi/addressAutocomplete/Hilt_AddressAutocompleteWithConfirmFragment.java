@@ -19,40 +19,40 @@ import dagger.hilt.internal.UnsafeCasts;
  * flag.
  */
 public abstract class Hilt_AddressAutocompleteWithConfirmFragment extends AddressAutocompleteFragment {
-    private ContextWrapper componentContext2;
-    private boolean contextFromSuper2;
-    private boolean injected3 = false;
+    private ContextWrapper componentContext;
+    private boolean disableGetContextFix;
+    private boolean injected = false;
 
     private void ensureComponentContext() {
-        if (componentContext2 == null) {
+        if (componentContext == null) {
             // super.getContext() resolves through AddressAutocompleteFragment, so this wrapper is
             // built over whatever that chain returns.
-            componentContext2 = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            contextFromSuper2 = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
+            componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     @Override
     protected void inject() {
         // Does not call super.inject(); this one inject call must cover the whole object.
-        if (!injected3) {
-            injected3 = true;
+        if (!injected) {
+            injected = true;
             ((AddressAutocompleteWithConfirmComponentInjector) ((GeneratedComponentManager) UnsafeCasts.unsafeCast(this)).generatedComponent()).inject((AddressAutocompleteWithConfirmFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 
     @Override
     public Context getContext() {
-        if (super.getContext() == null && !contextFromSuper2) {
+        if (super.getContext() == null && !disableGetContextFix) {
             return null;
         }
         ensureComponentContext();
-        return componentContext2;
+        return componentContext;
     }
 
     @Override
     public void onAttach(Context context) {
-        // super.onAttach runs first and may itself call injectMembers; the injected3 flag keeps
+        // super.onAttach runs first and may itself call injectMembers; the injected flag keeps
         // injection to one pass.
         super.onAttach(context);
         ensureComponentContext();
@@ -69,7 +69,7 @@ public abstract class Hilt_AddressAutocompleteWithConfirmFragment extends Addres
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         // Checks only this class's wrapper against the new activity.
-        Preconditions.checkState(componentContext2 == null || FragmentComponentManager.findActivity(componentContext2) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(componentContext == null || FragmentComponentManager.findActivity(componentContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureComponentContext();
         inject();
     }

@@ -26,13 +26,13 @@ public abstract class Hilt_PoiEditFragment extends BaseLocationPermissionsFragme
      * Lazily created and kept for the fragment's lifetime; onAttach and getContext both create it.
      */
     private ContextWrapper componentContext;
-    private boolean contextFromSuper;
+    private boolean disableGetContextFix;
     private boolean injected = false;
 
     private void ensureComponentContext() {
         if (componentContext == null) {
             componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            contextFromSuper = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
+            disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -49,7 +49,7 @@ public abstract class Hilt_PoiEditFragment extends BaseLocationPermissionsFragme
     @Override
     public Context getContext() {
         // Detached fragments return null unless the get-context fix is disabled.
-        if (super.getContext() == null && !contextFromSuper) {
+        if (super.getContext() == null && !disableGetContextFix) {
             return null;
         }
         ensureComponentContext();

@@ -21,15 +21,15 @@ import dagger.hilt.internal.UnsafeCasts;
 public abstract class Hilt_PoiListFragment extends ScreenFragment {
   private ContextWrapper componentContext;
 
-  private boolean hasHiltContext;
+  private boolean disableGetContextFix;
 
   private boolean injected = false;
 
   private void initComponentContext() {
-    // The wrapper and hasHiltContext are fixed by the first call and never rebuilt.
+    // The wrapper and disableGetContextFix are fixed by the first call and never rebuilt.
     if (componentContext == null) {
       componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-      hasHiltContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
+      disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -47,7 +47,7 @@ public abstract class Hilt_PoiListFragment extends ScreenFragment {
   public Context getContext() {
     // After detach, the cached wrapper is still returned if the first attach recorded a Hilt
     // context.
-    if (super.getContext() == null && !hasHiltContext) {
+    if (super.getContext() == null && !disableGetContextFix) {
       return null;
     }
     initComponentContext();

@@ -21,15 +21,15 @@ import dagger.hilt.internal.UnsafeCasts;
 public abstract class Hilt_FavoriteTrackFragment extends BaseLocationPermissionsFragment {
   private ContextWrapper componentContext;
 
-  private boolean hasHiltContext;
+  private boolean disableGetContextFix;
 
   private boolean injected = false;
 
   private void initComponentContext() {
-    // Built only once; hasHiltContext stays as recorded by the first attach.
+    // Built only once; disableGetContextFix stays as recorded by the first attach.
     if (componentContext == null) {
       componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-      hasHiltContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
+      disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -46,7 +46,7 @@ public abstract class Hilt_FavoriteTrackFragment extends BaseLocationPermissions
   @Override
   public Context getContext() {
     // A recorded Hilt context keeps the cached wrapper available after super loses its context.
-    if (super.getContext() == null && !hasHiltContext) {
+    if (super.getContext() == null && !disableGetContextFix) {
       return null;
     }
     initComponentContext();

@@ -21,15 +21,15 @@ import dagger.hilt.internal.UnsafeCasts;
 public abstract class Hilt_RegularRideHoursFragment extends ScreenFragment {
   private ContextWrapper componentContext;
 
-  private boolean hasHiltContext;
+  private boolean disableGetContextFix;
 
   private boolean injected = false;
 
   private void initComponentContext() {
-    // Only the first call creates the wrapper and records hasHiltContext.
+    // Only the first call creates the wrapper and records disableGetContextFix.
     if (componentContext == null) {
       componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-      hasHiltContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
+      disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -46,7 +46,7 @@ public abstract class Hilt_RegularRideHoursFragment extends ScreenFragment {
   @Override
   public Context getContext() {
     // Null is returned only when no context exists and no Hilt context was recorded.
-    if (super.getContext() == null && !hasHiltContext) {
+    if (super.getContext() == null && !disableGetContextFix) {
       return null;
     }
     initComponentContext();

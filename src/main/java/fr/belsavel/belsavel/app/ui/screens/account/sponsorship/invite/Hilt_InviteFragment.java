@@ -25,12 +25,12 @@ public abstract class Hilt_InviteFragment extends ScreenFragment {
 
   private boolean injected = false;
 
-  private boolean isAppContext;
+  private boolean disableGetContextFix;
 
   private void initContext() {
     if (contextWrapper == null) {
       contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-      isAppContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
+      disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -45,9 +45,9 @@ public abstract class Hilt_InviteFragment extends ScreenFragment {
 
   @Override
   public Context getContext() {
-    // Returns null before attach; once isAppContext is true, the stored wrapper is returned even
+    // Returns null before attach; once disableGetContextFix is true, the stored wrapper is returned even
     // without a host context.
-    if (super.getContext() == null && !isAppContext) {
+    if (super.getContext() == null && !disableGetContextFix) {
       return null;
     }
 

@@ -25,12 +25,12 @@ public abstract class Hilt_MySponsorSuccessFragment extends ScreenFragment {
 
   private boolean injected = false;
 
-  private boolean isAppContext;
+  private boolean disableGetContextFix;
 
   private void initContext() {
     if (contextWrapper == null) {
       contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-      isAppContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
+      disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -45,7 +45,7 @@ public abstract class Hilt_MySponsorSuccessFragment extends ScreenFragment {
 
   @Override
   public Context getContext() {
-    if (super.getContext() == null && !isAppContext) {
+    if (super.getContext() == null && !disableGetContextFix) {
       return null;
     }
 

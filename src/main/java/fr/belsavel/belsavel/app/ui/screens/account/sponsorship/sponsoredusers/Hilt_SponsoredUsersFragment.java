@@ -25,12 +25,12 @@ public abstract class Hilt_SponsoredUsersFragment extends ScreenFragment {
 
   private boolean injected = false;
 
-  private boolean isAppContext;
+  private boolean disableGetContextFix;
 
   private void initContext() {
     if (contextWrapper == null) {
       contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-      isAppContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
+      disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -45,9 +45,9 @@ public abstract class Hilt_SponsoredUsersFragment extends ScreenFragment {
 
   @Override
   public Context getContext() {
-    // Null before the first attach. If isAppContext was set true, the old wrapper is still
+    // Null before the first attach. If disableGetContextFix was set true, the old wrapper is still
     // returned after the host context is gone.
-    if (super.getContext() == null && !isAppContext) {
+    if (super.getContext() == null && !disableGetContextFix) {
       return null;
     }
 

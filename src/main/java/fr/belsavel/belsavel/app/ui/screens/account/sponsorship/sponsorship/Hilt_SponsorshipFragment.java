@@ -24,12 +24,12 @@ public abstract class Hilt_SponsorshipFragment extends ScreenFragment {
 
   private boolean injected = false;
 
-  private boolean isAppContext;
+  private boolean disableGetContextFix;
 
   private void initContext() {
     if (contextWrapper == null) {
       contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-      isAppContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
+      disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -44,9 +44,9 @@ public abstract class Hilt_SponsorshipFragment extends ScreenFragment {
 
   @Override
   public Context getContext() {
-    // With no host context and isAppContext false this is null; otherwise it is the lazily built
+    // With no host context and disableGetContextFix false this is null; otherwise it is the lazily built
     // wrapper.
-    if (super.getContext() == null && !isAppContext) {
+    if (super.getContext() == null && !disableGetContextFix) {
       return null;
     }
 

@@ -25,12 +25,12 @@ public abstract class Hilt_ValidateContactInfoFragment extends ScreenFragment {
 
   private boolean injected = false;
 
-  private boolean isAppContext;
+  private boolean disableGetContextFix;
 
   private void initContext() {
     if (contextWrapper == null) {
       contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-      isAppContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
+      disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -45,9 +45,9 @@ public abstract class Hilt_ValidateContactInfoFragment extends ScreenFragment {
 
   @Override
   public Context getContext() {
-    // No host context and isAppContext false gives null; otherwise the wrapper is built once and
+    // No host context and disableGetContextFix false gives null; otherwise the wrapper is built once and
     // then reused.
-    if (super.getContext() == null && !isAppContext) {
+    if (super.getContext() == null && !disableGetContextFix) {
       return null;
     }
 

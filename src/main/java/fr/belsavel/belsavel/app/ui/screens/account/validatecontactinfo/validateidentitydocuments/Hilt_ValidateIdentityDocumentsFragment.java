@@ -18,7 +18,7 @@ import dagger.hilt.internal.UnsafeCasts;
 public abstract class Hilt_ValidateIdentityDocumentsFragment extends BaseCameraFragment {
     private ContextWrapper componentContext;
 
-    private boolean contextInjected;
+    private boolean disableGetContextFix;
 
     private boolean injected = false;
 
@@ -26,7 +26,7 @@ public abstract class Hilt_ValidateIdentityDocumentsFragment extends BaseCameraF
     private void initContextWrapper() {
         if (componentContext == null) {
             componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            contextInjected = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
+            disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -45,9 +45,9 @@ public abstract class Hilt_ValidateIdentityDocumentsFragment extends BaseCameraF
 
     @Override
     public Context getContext() {
-        // contextInjected is only set together with componentContext, so when true the existing
+        // disableGetContextFix is only set together with componentContext, so when true the existing
         // wrapper is returned even after detach.
-        if (super.getContext() == null && !contextInjected) {
+        if (super.getContext() == null && !disableGetContextFix) {
             return null;
         }
         initContextWrapper();

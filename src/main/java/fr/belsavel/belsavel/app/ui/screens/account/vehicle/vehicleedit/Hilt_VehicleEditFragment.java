@@ -16,7 +16,7 @@ import dagger.hilt.internal.UnsafeCasts;
 public abstract class Hilt_VehicleEditFragment extends ScreenFragment {
     private ContextWrapper componentContext;
 
-    private boolean contextInjected;
+    private boolean disableGetContextFix;
 
     private boolean injected = false;
 
@@ -24,7 +24,7 @@ public abstract class Hilt_VehicleEditFragment extends ScreenFragment {
     private void initComponentContext() {
         if (componentContext == null) {
             componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            contextInjected = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
+            disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -43,9 +43,9 @@ public abstract class Hilt_VehicleEditFragment extends ScreenFragment {
 
     @Override
     public Context getContext() {
-        // contextInjected is only set with componentContext, so when true the existing wrapper is
+        // disableGetContextFix is only set with componentContext, so when true the existing wrapper is
         // returned after detach.
-        if (super.getContext() == null && !contextInjected) {
+        if (super.getContext() == null && !disableGetContextFix) {
             return null;
         }
         initComponentContext();

@@ -21,17 +21,17 @@ import dagger.hilt.internal.UnsafeCasts;
 public abstract class Hilt_AddCompanyFragment extends ScreenFragment {
   private ContextWrapper componentContext;
 
-  private boolean hasContext;
+  private boolean disableGetContextFix;
 
   private boolean membersInjected = false;
 
   /**
-   * Builds the wrapper only once; hasContext is recorded at that moment and never updated.
+   * Builds the wrapper only once; disableGetContextFix is recorded at that moment and never updated.
    */
   private void attachContext() {
     if (componentContext == null) {
       componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-      hasContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
+      disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -48,7 +48,7 @@ public abstract class Hilt_AddCompanyFragment extends ScreenFragment {
   @Override
   public Context getContext() {
     // Returns null only with no base context and none recorded; otherwise returns the wrapper.
-    if (super.getContext() == null && !hasContext) {
+    if (super.getContext() == null && !disableGetContextFix) {
       return null;
     }
     attachContext();

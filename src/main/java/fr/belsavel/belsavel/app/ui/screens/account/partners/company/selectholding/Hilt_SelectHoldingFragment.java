@@ -20,15 +20,15 @@ public abstract class Hilt_SelectHoldingFragment
 
   private ContextWrapper componentContext;
 
-  private boolean contextReady;
+  private boolean disableGetContextFix;
 
   private boolean injected = false;
 
   @Override
   public Context getContext() {
-    // With no base context this returns null, unless contextReady was set at init; then the
+    // With no base context this returns null, unless disableGetContextFix was set at init; then the
     // earlier wrapper is still returned.
-    if (super.getContext() == null && !contextReady) {
+    if (super.getContext() == null && !disableGetContextFix) {
       return null;
     }
     initComponentContext();
@@ -49,11 +49,11 @@ public abstract class Hilt_SelectHoldingFragment
   }
 
   private void initComponentContext() {
-    // Runs once: the wrapper and contextReady are both fixed from the context present at the first
+    // Runs once: the wrapper and disableGetContextFix are both fixed from the context present at the first
     // call.
     if (componentContext == null) {
       this.componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-      this.contextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
+      this.disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 

@@ -20,14 +20,14 @@ public abstract class Hilt_TerritoryMapFragment
 
   private ContextWrapper componentContext;
 
-  private boolean contextReady;
+  private boolean disableGetContextFix;
 
   private boolean injected = false;
 
   @Override
   public Context getContext() {
-    // Null only when there is no base context and no wrapper was built with contextReady set.
-    if (super.getContext() == null && !contextReady) {
+    // Null only when there is no base context and no wrapper was built with disableGetContextFix set.
+    if (super.getContext() == null && !disableGetContextFix) {
       return null;
     }
     initComponentContext();
@@ -49,10 +49,10 @@ public abstract class Hilt_TerritoryMapFragment
   }
 
   private void initComponentContext() {
-    // Runs once: the wrapper and contextReady are both fixed from the first context seen.
+    // Runs once: the wrapper and disableGetContextFix are both fixed from the first context seen.
     if (componentContext == null) {
       this.componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-      this.contextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
+      this.disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 

@@ -20,14 +20,14 @@ import dagger.hilt.internal.UnsafeCasts;
 public abstract class Hilt_TerritoryFragment extends ScreenFragment {
     private ContextWrapper componentContext;
 
-    private boolean hasBaseContext;
+    private boolean disableGetContextFix;
 
     private boolean injected = false;
 
     private void initComponentContext() {
         if (componentContext == null) {
             componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            hasBaseContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
+            disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -43,9 +43,9 @@ public abstract class Hilt_TerritoryFragment extends ScreenFragment {
 
     @Override
     public Context getContext() {
-        // Once hasBaseContext is true, the cached wrapper is still returned after super has lost
+        // Once disableGetContextFix is true, the cached wrapper is still returned after super has lost
         // its context.
-        if (super.getContext() == null && !hasBaseContext) {
+        if (super.getContext() == null && !disableGetContextFix) {
             return null;
         }
         initComponentContext();

@@ -20,14 +20,14 @@ import dagger.hilt.internal.UnsafeCasts;
 public abstract class Hilt_BankingSecurityWaitingApprovalFragment extends ScreenFragment {
     private ContextWrapper componentContext;
 
-    private boolean hasBaseContext;
+    private boolean disableGetContextFix;
 
     private boolean injected = false;
 
     private void initComponentContext() {
         if (componentContext == null) {
             componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            hasBaseContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
+            disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -43,7 +43,7 @@ public abstract class Hilt_BankingSecurityWaitingApprovalFragment extends Screen
 
     @Override
     public Context getContext() {
-        if (super.getContext() == null && !hasBaseContext) {
+        if (super.getContext() == null && !disableGetContextFix) {
             // A null from super alone does not yield null; a base context recorded at first setup
             // keeps the cached wrapper available.
             return null;

@@ -23,13 +23,13 @@ public abstract class Hilt_WalletAddMoneyFragment extends ScreenFragment {
      * Set once per instance and never cleared, so a later attach reuses the first wrapper.
      */
     private ContextWrapper componentContext;
-    private boolean contextFromSuper;
+    private boolean disableGetContextFix;
     private boolean injected = false;
 
     private void ensureComponentContext() {
         if (componentContext == null) {
             componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            contextFromSuper = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
+            disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -47,7 +47,7 @@ public abstract class Hilt_WalletAddMoneyFragment extends ScreenFragment {
     public Context getContext() {
         // Before the first ensure call the flag is false, so a fragment without a host context
         // always returns null here.
-        if (super.getContext() == null && !contextFromSuper) {
+        if (super.getContext() == null && !disableGetContextFix) {
             return null;
         }
         ensureComponentContext();

@@ -27,13 +27,13 @@ public abstract class Hilt_WalletTransactionHistoryFragment extends ScreenFragme
      * True when the get-context fix is disabled, letting getContext return the wrapper after
      * detach.
      */
-    private boolean contextFromSuper;
+    private boolean disableGetContextFix;
     private boolean injected = false;
 
     private void ensureComponentContext() {
         if (componentContext == null) {
             componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            contextFromSuper = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
+            disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -48,7 +48,7 @@ public abstract class Hilt_WalletTransactionHistoryFragment extends ScreenFragme
 
     @Override
     public Context getContext() {
-        if (super.getContext() == null && !contextFromSuper) {
+        if (super.getContext() == null && !disableGetContextFix) {
             return null;
         }
         ensureComponentContext();
