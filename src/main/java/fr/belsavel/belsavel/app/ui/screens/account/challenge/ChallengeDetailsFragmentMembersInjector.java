@@ -7,12 +7,12 @@ import app.analytics2.ImageManager;
  * package.
  */
 public final class ChallengeDetailsFragmentMembersInjector {
-  public static void injectListener(ChallengeDetailsFragment instance,
-                                    ChallengeDetailsViewModel.ChallengeDetailsViewModelAssistedFactory listener) {
-    instance.challengeDetailsViewModelFactory = listener;
+  public static void injectChallengeDetailsViewModelFactory(ChallengeDetailsFragment instance,
+                                    ChallengeDetailsViewModel.ChallengeDetailsViewModelAssistedFactory challengeDetailsViewModelFactory) {
+    instance.challengeDetailsViewModelFactory = challengeDetailsViewModelFactory;
   }
 
-  public static void injectService(ChallengeDetailsFragment instance, ImageManager service) {
-    instance.imageManager = service;
+  public static void injectService(ChallengeDetailsFragment instance, ImageManager imageManager) {
+    instance.imageManager = imageManager;
   }
 }

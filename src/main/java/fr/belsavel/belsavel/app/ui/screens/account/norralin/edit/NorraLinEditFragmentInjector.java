@@ -6,7 +6,7 @@ public final class NorraLinEditFragmentInjector {
 
   /** Sets the settings store on the [NorraLinEditFragment]
    */
-  public static void injectPresenter(NorraLinEditFragment fragment, AppSettings settingsStore) {
+  public static void injectSettingsStore(NorraLinEditFragment fragment, AppSettings settingsStore) {
 
     // Direct field write with no null check; the field must be visible in this package.
     fragment.settingsStore = settingsStore;

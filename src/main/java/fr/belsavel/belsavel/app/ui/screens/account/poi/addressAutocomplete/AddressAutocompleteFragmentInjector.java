@@ -5,14 +5,14 @@ public final class AddressAutocompleteFragmentInjector {
      * Stores the AddressAutocompleteViewModel factory in addressAutocompleteViewModelFactory,
      * unchecked.
      */
-    public static void injectResultListener(AddressAutocompleteFragment injectedClass, AddressAutocompleteViewModel.AssistedFactory childPresenterFactory) {
-        injectedClass.addressAutocompleteViewModelFactory = childPresenterFactory;
+    public static void injectResultListener(AddressAutocompleteFragment instance, AddressAutocompleteViewModel.AssistedFactory addressAutocompleteViewModelFactory) {
+        instance.addressAutocompleteViewModelFactory = addressAutocompleteViewModelFactory;
     }
 
     /**
      * Stores the with-POI factory; null is accepted as is.
      */
-    public static void injectPresenter(AddressAutocompleteFragment injectedClass, AddressAutocompleteWithPoiViewModel.AssistedFactory presenterFactory) {
-        injectedClass.addressAutocompleteWithPoiViewModelFactory = presenterFactory;
+    public static void injectPresenter(AddressAutocompleteFragment instance, AddressAutocompleteWithPoiViewModel.AssistedFactory addressAutocompleteWithPoiViewModelFactory) {
+        instance.addressAutocompleteWithPoiViewModelFactory = addressAutocompleteWithPoiViewModelFactory;
     }
 }

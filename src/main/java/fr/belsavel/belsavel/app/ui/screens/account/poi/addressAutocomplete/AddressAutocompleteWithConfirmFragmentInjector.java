@@ -2,17 +2,18 @@ package fr.belsavel.belsavel.app.ui.screens.account.poi.addressAutocomplete;
 
 public final class AddressAutocompleteWithConfirmFragmentInjector {
     /**
-     * Sets distanceCheckerViewModelFactory; there is no null check, so whatever is passed is
-     * stored.
+     * Sets addressAutocompleteWithDistanceCheckerViewModelFactory; there is no null check, so
+     * whatever is passed is stored.
      */
-    public static void injectFirstListener(AddressAutocompleteWithConfirmFragment injectedClass, AddressAutocompleteWithDistanceCheckerViewModel.AssistedFactory childPresenterFactory) {
-        injectedClass.addressAutocompleteWithDistanceCheckerViewModelFactory = childPresenterFactory;
+    public static void injectAddressAutocompleteWithDistanceCheckerViewModelFactory(AddressAutocompleteWithConfirmFragment instance, AddressAutocompleteWithDistanceCheckerViewModel.AssistedFactory addressAutocompleteWithDistanceCheckerViewModelFactory) {
+        instance.addressAutocompleteWithDistanceCheckerViewModelFactory = addressAutocompleteWithDistanceCheckerViewModelFactory;
     }
 
     /**
-     * Sets inviteSenderViewModelFactory on the same fragment, independent of the first setter.
+     * Sets addressAutocompleteWithInviteSenderViewModelFactory on the same fragment, independent of
+     * the other setter.
      */
-    public static void injectSecondListener(AddressAutocompleteWithConfirmFragment injectedClass, fr.belsavel.belsavel.app.ui.screens.account.poi.addressAutocomplete.AddressAutocompleteWithInviteSenderViewModel.AssistedFactory childPresenterFactory) {
-        injectedClass.addressAutocompleteWithInviteSenderViewModelFactory = childPresenterFactory;
+    public static void injectAddressAutocompleteWithInviteSenderViewModelFactory(AddressAutocompleteWithConfirmFragment instance, fr.belsavel.belsavel.app.ui.screens.account.poi.addressAutocomplete.AddressAutocompleteWithInviteSenderViewModel.AssistedFactory addressAutocompleteWithInviteSenderViewModelFactory) {
+        instance.addressAutocompleteWithInviteSenderViewModelFactory = addressAutocompleteWithInviteSenderViewModelFactory;
     }
 }

@@ -4,7 +4,7 @@ public final class PoiEditFragmentInjector {
     /**
      * Assigns the factory as given; null is stored without complaint.
      */
-    public static void injectPresenterFactory(PoiEditFragment injectedClass, PoiEditViewModel.AssistedFactory childPresenterFactory) {
-        injectedClass.poiEditViewModelFactory = childPresenterFactory;
+    public static void injectPoiEditViewModelFactory(PoiEditFragment instance, PoiEditViewModel.AssistedFactory poiEditViewModelFactory) {
+        instance.poiEditViewModelFactory = poiEditViewModelFactory;
     }
 }

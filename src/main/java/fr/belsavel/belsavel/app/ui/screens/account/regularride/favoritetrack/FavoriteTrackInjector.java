@@ -4,7 +4,7 @@ public final class FavoriteTrackInjector {
   /**
    * Writes the factory straight into the fragment field, unchecked for null.
    */
-  public static void setFragmentPresenter(FavoriteTrackFragment fragment, FavoriteTrackViewModel.AssistedFactory factory) {
-    fragment.favoriteTrackViewModelFactory = factory;
+  public static void injectFavoriteTrackViewModelFactory(FavoriteTrackFragment fragment, FavoriteTrackViewModel.AssistedFactory favoriteTrackViewModelFactory) {
+    fragment.favoriteTrackViewModelFactory = favoriteTrackViewModelFactory;
   }
 }

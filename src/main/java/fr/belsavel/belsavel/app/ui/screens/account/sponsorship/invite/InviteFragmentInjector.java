@@ -4,7 +4,7 @@ public final class InviteFragmentInjector {
 
   /** Sets the view model factory on the [InviteFragment]
    */
-  public static void injectHelper(InviteFragment fragment,
+  public static void injectInviteViewModelFactory(InviteFragment fragment,
       InviteViewModel.AssistedFactory inviteViewModelFactory) {
 
     // Plain field write with no null check; a second call replaces the earlier factory.
@@ -13,7 +13,7 @@ public final class InviteFragmentInjector {
   }
 
   /** The name under which DaggerAppComponent sets this field. */
-  public static void injectViewModelFactory(InviteFragment instance, InviteViewModel.AssistedFactory value) {
-    injectHelper(instance, value);
+  public static void injectViewModelFactory(InviteFragment instance, InviteViewModel.AssistedFactory inviteViewModelFactory) {
+    injectInviteViewModelFactory(instance, inviteViewModelFactory);
   }
 }

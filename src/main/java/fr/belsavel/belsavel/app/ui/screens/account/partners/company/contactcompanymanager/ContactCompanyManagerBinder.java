@@ -4,8 +4,8 @@ public final class ContactCompanyManagerBinder {
   /**
    * Stores the factory in the fragment's field; a later call replaces it.
    */
-  public static void bindListener(ContactCompanyManagerFragment stateClass,
-      ContactCompanyManagerViewModel.AssistedFactory assistedValue) {
-    stateClass.contactCompanyManagerViewModelFactory = assistedValue;
+  public static void injectContactCompanyManagerViewModelFactory(ContactCompanyManagerFragment instance,
+      ContactCompanyManagerViewModel.AssistedFactory contactCompanyManagerViewModelFactory) {
+    instance.contactCompanyManagerViewModelFactory = contactCompanyManagerViewModelFactory;
   }
 }

@@ -4,8 +4,8 @@ public final class MobilityPackageBinder {
   /**
    * Stores the factory in the fragment's field; a later call replaces it.
    */
-  public static void bindListener(MobilityPackageFragment stateClass,
-      MobilityPackageViewModel.AssistedFactory assistedValue) {
-    stateClass.mobilityPackageViewModelFactory = assistedValue;
+  public static void injectMobilityPackageViewModelFactory(MobilityPackageFragment instance,
+      MobilityPackageViewModel.AssistedFactory mobilityPackageViewModelFactory) {
+    instance.mobilityPackageViewModelFactory = mobilityPackageViewModelFactory;
   }
 }

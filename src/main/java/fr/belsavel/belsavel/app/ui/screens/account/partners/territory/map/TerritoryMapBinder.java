@@ -4,8 +4,8 @@ public final class TerritoryMapBinder {
   /**
    * Stores the factory in the fragment's field; a later call replaces it.
    */
-  public static void bindListener(TerritoryMapFragment stateClass,
-      TerritoryMapViewModel.TerritoryMapFactory assistedValue) {
-    stateClass.territoryMapViewModelFactory = assistedValue;
+  public static void injectTerritoryMapViewModelFactory(TerritoryMapFragment instance,
+      TerritoryMapViewModel.TerritoryMapFactory territoryMapViewModelFactory) {
+    instance.territoryMapViewModelFactory = territoryMapViewModelFactory;
   }
 }
