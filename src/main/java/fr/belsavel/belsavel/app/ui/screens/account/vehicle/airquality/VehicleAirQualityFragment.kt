@@ -27,13 +27,13 @@ class VehicleAirQualityFragment : Hilt_VehicleAirQualityFragment(), View.OnClick
 
     private var airQuality: String? = null
 
-    private var binding: GridScreenBinding? = null
+    private var _binding: GridScreenBinding? = null
 
     /**
      * Valid only between onCreateView and onDestroyView. Outside that window the !! throws.
      */
-    private val binding2: GridScreenBinding
-        get() = binding!!
+    private val binding: GridScreenBinding
+        get() = _binding!!
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -55,24 +55,24 @@ class VehicleAirQualityFragment : Hilt_VehicleAirQualityFragment(), View.OnClick
         container: ViewGroup?,
         savedInstanceState: Bundle?,
     ): View? {
-        binding = GridScreenBinding.inflate(inflater, container, false)
-        return binding2.root
+        _binding = GridScreenBinding.inflate(inflater, container, false)
+        return binding.root
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding2.actionButton.setOnClickListener(this)
+        binding.actionButton.setOnClickListener(this)
 
         addClassButtons()
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
-        binding = null
+        _binding = null
     }
 
     override fun onClick(v: View) {
-        if (v.id == binding2.actionButton.id) {
+        if (v.id == binding.actionButton.id) {
             // With no class chosen, a toast is shown and the screen stays open. Otherwise the
             // chosen value is returned and the activity finishes.
             if (TextUtils.isEmpty(airQuality)) {
@@ -107,7 +107,7 @@ class VehicleAirQualityFragment : Hilt_VehicleAirQualityFragment(), View.OnClick
         classes.add("class_unclassified")
 
         // Without clearing, each new pick would append another full set of buttons.
-        binding2.gridLayout.removeAllViews()
+        binding.gridLayout.removeAllViews()
 
         val count = classes.size
 
@@ -123,23 +123,23 @@ class VehicleAirQualityFragment : Hilt_VehicleAirQualityFragment(), View.OnClick
                     addClassButtons()
                 }
             })
-            binding2.gridLayout.addView(button)
+            binding.gridLayout.addView(button)
 
             // Pad a short first row with empty cells so the buttons keep their column width
             if (index == 0 && count == 1) {
-                val v1 = View(context)
-                v1.id = Random().nextInt()
-                v1.layoutParams = createButtonLayoutParams()
-                binding2.gridLayout.addView(v1)
-                val v2 = View(context)
-                v2.id = Random().nextInt()
-                v2.layoutParams = createButtonLayoutParams()
-                binding2.gridLayout.addView(v2)
+                val firstSpacer = View(context)
+                firstSpacer.id = Random().nextInt()
+                firstSpacer.layoutParams = createButtonLayoutParams()
+                binding.gridLayout.addView(firstSpacer)
+                val secondSpacer = View(context)
+                secondSpacer.id = Random().nextInt()
+                secondSpacer.layoutParams = createButtonLayoutParams()
+                binding.gridLayout.addView(secondSpacer)
             } else if (index == 1 && count == 2) {
-                val v1 = View(context)
-                v1.id = Random().nextInt()
-                v1.layoutParams = createButtonLayoutParams()
-                binding2.gridLayout.addView(v1)
+                val spacer = View(context)
+                spacer.id = Random().nextInt()
+                spacer.layoutParams = createButtonLayoutParams()
+                binding.gridLayout.addView(spacer)
             }
         }
     }

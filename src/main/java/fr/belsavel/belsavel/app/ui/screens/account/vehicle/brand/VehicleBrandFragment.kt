@@ -26,10 +26,10 @@ import app.util.DeviceInfo
 @AndroidEntryPoint
 class VehicleBrandFragment : Hilt_VehicleBrandFragment(), OnVehicleItemClickListener, TextWatcher {
 
-    private var binding: RecyclerFormBinding2? = null
+    private var _binding: RecyclerFormBinding2? = null
 
-    private val binding2: RecyclerFormBinding2
-        get() = binding!!
+    private val binding: RecyclerFormBinding2
+        get() = _binding!!
 
     private lateinit var vehicleBrandAdapter: VehicleBrandAdapter
 
@@ -38,8 +38,8 @@ class VehicleBrandFragment : Hilt_VehicleBrandFragment(), OnVehicleItemClickList
         container: ViewGroup?,
         savedInstanceState: Bundle?,
     ): View? {
-        binding = RecyclerFormBinding2.inflate(inflater, container, false)
-        return binding2.root
+        _binding = RecyclerFormBinding2.inflate(inflater, container, false)
+        return binding.root
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -48,20 +48,20 @@ class VehicleBrandFragment : Hilt_VehicleBrandFragment(), OnVehicleItemClickList
         // A non-null query type switches the title to the model hint, formatted with that value.
         val queryType = activity?.intent?.getStringExtra(VehicleBrandModelBean.EXTRA_QUERY_TYPE)
         if (queryType != null) {
-            binding2.inputField.setTitle(String.format(getString(R.string.hint_vehicle_model), queryType))
+            binding.inputField.setTitle(String.format(getString(R.string.hint_vehicle_model), queryType))
         } else {
-            binding2.inputField.setTitle(getString(R.string.hint_vehicle_brand))
+            binding.inputField.setTitle(getString(R.string.hint_vehicle_brand))
         }
 
         val layoutManager = LinearLayoutManager(activity)
-        binding2.recyclerView.setLayoutManager(layoutManager)
+        binding.recyclerView.setLayoutManager(layoutManager)
         vehicleBrandAdapter = VehicleBrandAdapter(this)
-        binding2.recyclerView.setAdapter(vehicleBrandAdapter)
+        binding.recyclerView.setAdapter(vehicleBrandAdapter)
 
-        binding2.inputField.editText.addTextChangedListener(this)
-        binding2.inputField.editText.requestFocus()
+        binding.inputField.editText.addTextChangedListener(this)
+        binding.inputField.editText.requestFocus()
 
-        DatePickerTrigger.attachTo(requireContext(), binding2.inputField.textInputLayout, binding2.inputField.editText)
+        DatePickerTrigger.attachTo(requireContext(), binding.inputField.textInputLayout, binding.inputField.editText)
 
         val intent = activity?.intent
         // A missing extra gives an empty list, so the screen shows no rows rather than failing.
@@ -74,12 +74,12 @@ class VehicleBrandFragment : Hilt_VehicleBrandFragment(), OnVehicleItemClickList
         vehicleBrandAdapter.allItems.addAll(brands)
         vehicleBrandAdapter.notifyDataSetChanged()
 
-        binding2.inputField.setText("")
+        binding.inputField.setText("")
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
-        binding = null
+        _binding = null
     }
 
     override fun onBrandSelected(vehicleBrandModelBean: VehicleBrandModelBean) {

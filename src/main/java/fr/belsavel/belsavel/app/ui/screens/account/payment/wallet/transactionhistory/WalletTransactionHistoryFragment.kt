@@ -15,31 +15,31 @@ import app.wallet.history.WalletViewModel as WalletTransactionHistoryViewModel
 @AndroidEntryPoint
 class WalletTransactionHistoryFragment : Hilt_WalletTransactionHistoryFragment() {
 
-	private var binding: RecyclerListBinding? = null
+	private var _binding: RecyclerListBinding? = null
 
 	private lateinit var walletTransactionHistoryViewModel: WalletTransactionHistoryViewModel
 	private lateinit var walletTransactionHistoryAdapter: WalletHistoryAdapter
 
 	/**
 	 * Valid only between onCreateView and onDestroyView; throws outside that window because
-	 * binding is cleared.
+	 * _binding is cleared.
 	 */
-	private val binding2: RecyclerListBinding
-		get() = binding!!
+	private val binding: RecyclerListBinding
+		get() = _binding!!
 
 	override fun onCreateView(
 		inflater: LayoutInflater,
 		container: ViewGroup?,
 		savedInstanceState: Bundle?
 	): View {
-		binding = RecyclerListBinding.inflate(inflater, container, false)
-		return binding2.root
+		_binding = RecyclerListBinding.inflate(inflater, container, false)
+		return binding.root
 	}
 
 	override fun onDestroyView() {
 		super.onDestroyView()
 		// Drops the view reference so the destroyed view isn't held while the fragment lives on.
-		binding = null
+		_binding = null
 	}
 
 	override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -48,11 +48,11 @@ class WalletTransactionHistoryFragment : Hilt_WalletTransactionHistoryFragment()
 		baseViewModel = ViewModelProvider(this).get(WalletTransactionHistoryViewModel::class.java)
 		walletTransactionHistoryViewModel = baseViewModel as WalletTransactionHistoryViewModel
 
-		binding2.recyclerView.layoutManager = LinearLayoutManager(activity)
+		binding.recyclerView.layoutManager = LinearLayoutManager(activity)
 		// The adapter shares the view model's list, which is refilled in place below rather than
 		// replaced.
 		walletTransactionHistoryAdapter = WalletHistoryAdapter(requireContext(), walletTransactionHistoryViewModel.transactions)
-		binding2.recyclerView.adapter = walletTransactionHistoryAdapter
+		binding.recyclerView.adapter = walletTransactionHistoryAdapter
 
 		observeViewModel()
 		observeTransactions()
