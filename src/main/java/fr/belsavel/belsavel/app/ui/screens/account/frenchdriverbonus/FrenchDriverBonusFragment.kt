@@ -522,7 +522,7 @@ class FrenchDriverBonusFragment : Hilt_FrenchDriverBonusFragment(), View.OnClick
                 // The update item exists only for the license button anchor; any other anchor
                 // would show an empty popup.
                 popupMenu.menu
-                    .add(0, R.id.action_update_license, 0, context?.getString(R.string.update))
+                    .add(Menu.NONE, R.id.action_update_license, Menu.NONE, context?.getString(R.string.update))
                     .setShowAsActionFlags(MenuItem.SHOW_AS_ACTION_NEVER)
             }
         }

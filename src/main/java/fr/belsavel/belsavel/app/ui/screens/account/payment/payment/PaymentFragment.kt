@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.os.Parcelable
 import android.view.LayoutInflater
+import android.view.Menu
 import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
@@ -207,35 +208,30 @@ class PaymentFragment : Hilt_PaymentFragment(), View.OnClickListener {
 
         when (index) {
             1 -> {
-                val menuItem = popup.menu
-                menuItem.add(
-                    0, R.id.addCreditCardMenuItem, 0,
+                popup.menu.add(
+                    Menu.NONE, R.id.addCreditCardMenuItem, Menu.NONE,
                     context?.getString(R.string.payment_add_credit_card)
                 ).setShowAsActionFlags(MenuItem.SHOW_AS_ACTION_NEVER)
-                val menuItem2 = popup.menu
-                menuItem2.add(
-                    0, R.id.deleteCreditCardMenuItem, 0,
+                popup.menu.add(
+                    Menu.NONE, R.id.deleteCreditCardMenuItem, Menu.NONE,
                     context?.getString(R.string.delete)
                 ).setShowAsActionFlags(MenuItem.SHOW_AS_ACTION_NEVER)
             }
 
             2 -> {
-                val menuItem = popup.menu
-                menuItem.add(
-                    0, R.id.addIbanMenuItem, 0,
+                popup.menu.add(
+                    Menu.NONE, R.id.addIbanMenuItem, Menu.NONE,
                     context?.getString(R.string.payment_add_iban)
                 ).setShowAsActionFlags(MenuItem.SHOW_AS_ACTION_NEVER)
-                val menuItem2 = popup.menu
-                menuItem2.add(
-                    0, R.id.deleteIbanMenuItem, 0,
+                popup.menu.add(
+                    Menu.NONE, R.id.deleteIbanMenuItem, Menu.NONE,
                     context?.getString(R.string.delete)
                 ).setShowAsActionFlags(MenuItem.SHOW_AS_ACTION_NEVER)
             }
 
             3 -> {
-                val menuItem2 = popup.menu
-                menuItem2.add(
-                    0, R.id.transactionHistoryMenuItem, 0,
+                popup.menu.add(
+                    Menu.NONE, R.id.transactionHistoryMenuItem, Menu.NONE,
                     context?.getString(R.string.payment_transaction_history)
                 ).setShowAsActionFlags(MenuItem.SHOW_AS_ACTION_NEVER)
             }

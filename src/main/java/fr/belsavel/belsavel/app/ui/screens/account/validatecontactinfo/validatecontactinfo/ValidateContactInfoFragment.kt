@@ -432,15 +432,15 @@ class ValidateContactInfoFragment : Hilt_ValidateContactInfoFragment(), View.OnC
         val popup: PopupMenu = PopupMenu(this.requireContext(), view)
         when (contactType) {
             ContactType.email -> {
-                popup.menu.add(0, R.id.action_modify_email, 0, this.getContext()?.getString(R.string.forgot_email)).setShowAsActionFlags(MenuItem.SHOW_AS_ACTION_NEVER)
+                popup.menu.add(Menu.NONE, R.id.action_modify_email, Menu.NONE, this.getContext()?.getString(R.string.forgot_email)).setShowAsActionFlags(MenuItem.SHOW_AS_ACTION_NEVER)
             }
 
             ContactType.phone -> {
-                popup.menu.add(0, R.id.action_modify_phone, 0, this.getContext()?.getString(R.string.forgot_phone)).setShowAsActionFlags(MenuItem.SHOW_AS_ACTION_NEVER)
+                popup.menu.add(Menu.NONE, R.id.action_modify_phone, Menu.NONE, this.getContext()?.getString(R.string.forgot_phone)).setShowAsActionFlags(MenuItem.SHOW_AS_ACTION_NEVER)
             }
 
             ContactType.identity -> {
-                popup.menu.add(0, R.id.action_modify_identity, 0, this.getContext()?.getString(R.string.modify_documents)).setShowAsActionFlags(MenuItem.SHOW_AS_ACTION_NEVER)
+                popup.menu.add(Menu.NONE, R.id.action_modify_identity, Menu.NONE, this.getContext()?.getString(R.string.modify_documents)).setShowAsActionFlags(MenuItem.SHOW_AS_ACTION_NEVER)
             }
 
             else -> {}
