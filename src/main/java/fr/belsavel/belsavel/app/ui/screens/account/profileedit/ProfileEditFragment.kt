@@ -180,7 +180,7 @@ class ProfileEditFragment : Hilt_ProfileEditFragment(), View.OnClickListener, Da
         // feedback was shown.
         profileEditViewModel.pictureNotValidated.observe(viewLifecycleOwner, {
             getBinding().pictureField.setPictureUrl(profileEditViewModel.getProfilePictureUrl(),
-                (profileEditViewModel.currentUser.value as UserMeBean?)?.gender)
+                profileEditViewModel.currentUser.value?.gender)
             analyticsManager.trackUserProperties()
             analyticsManager.trackActionEvent("update_profile_picture")
             analyticsManager.trackActionEvent("profile_picture_feedback_displayed")
@@ -191,7 +191,7 @@ class ProfileEditFragment : Hilt_ProfileEditFragment(), View.OnClickListener, Da
     private fun observePictureUpdate() {
         profileEditViewModel.pictureUploaded.observe(viewLifecycleOwner, {
             getBinding().pictureField.setPictureUrl(profileEditViewModel.getProfilePictureUrl(),
-                (profileEditViewModel.currentUser.value as UserMeBean?)?.gender)
+                profileEditViewModel.currentUser.value?.gender)
             analyticsManager.trackUserProperties()
             analyticsManager.trackActionEvent("update_profile_picture")
         })

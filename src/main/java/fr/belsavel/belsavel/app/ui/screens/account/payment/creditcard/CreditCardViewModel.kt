@@ -98,8 +98,8 @@ class CreditCardViewModel @AssistedInject constructor(
                 ?.let { e ->
                     setLoading(false)
                     when (e) {
-                        is CreditCardMangoException -> mangoError.setValue((e as CreditCardMangoException).resultCode)
-                        is CreditCardSecureModeException -> secureModeError.setValue(e as CreditCardSecureModeException)
+                        is CreditCardMangoException -> mangoError.setValue(e.resultCode)
+                        is CreditCardSecureModeException -> secureModeError.setValue(e)
                         is IOException -> networkError.setValue(e.message)
                         else -> manageGenericServerResponse(paymentResult)
                     }
@@ -128,8 +128,8 @@ class CreditCardViewModel @AssistedInject constructor(
                 ?.let { e ->
                     setLoading(false)
                     when (e) {
-                        is CreditCardMangoException -> mangoError.setValue((e as CreditCardMangoException).resultCode)
-                        is CreditCardSecureModeException -> secureModeError.setValue(e as CreditCardSecureModeException)
+                        is CreditCardMangoException -> mangoError.setValue(e.resultCode)
+                        is CreditCardSecureModeException -> secureModeError.setValue(e)
                         else -> manageGenericServerResponse(res)
                     }
                 }

@@ -250,7 +250,7 @@ class ValidateIdentityDocumentsFragment : Hilt_ValidateIdentityDocumentsFragment
                     }
                     val textField = BelsavelFormFieldView(requireActivity())
                     textField.setFieldDefinition(field)
-                    binding.contentRow.addView(textField as View?)
+                    binding.contentRow.addView(textField)
                 }
 
                 FormFieldType.date -> {
@@ -262,7 +262,7 @@ class ValidateIdentityDocumentsFragment : Hilt_ValidateIdentityDocumentsFragment
                     val dateField = BelsavelDateFieldView(requireActivity())
                     dateField.setFieldDefinition(field)
                     dateField.setActivity(requireActivity())
-                    binding.contentRow.addView(dateField as View?)
+                    binding.contentRow.addView(dateField)
                 }
 
                 else -> {}
