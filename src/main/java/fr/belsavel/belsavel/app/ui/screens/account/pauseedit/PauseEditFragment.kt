@@ -63,7 +63,7 @@ class PauseEditFragment :
         pauseEditViewModel = baseViewModel as PauseEditViewModel
         pauseEditViewModel.load()
         observeViewModel()
-        observeViewModel2()
+        observeUser()
     }
 
     override fun onClick(v: View) {
@@ -179,7 +179,7 @@ class PauseEditFragment :
         }
     }
 
-    private fun observeViewModel2() {
+    private fun observeUser() {
         // The remove button and the prefilled dates only apply when the user already has a
         // validity period.
         pauseEditViewModel.userMe.observe(viewLifecycleOwner, Observer { user: UserMeBean ->

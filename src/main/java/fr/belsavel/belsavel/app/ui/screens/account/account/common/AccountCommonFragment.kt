@@ -394,7 +394,7 @@ class AccountCommonFragment : Hilt_AccountCommonFragment(), View.OnClickListener
             binding!!.footerExtra.id -> {
                 val publicProfileIntent = Intent(activity, PublicProfileActivity::class.java)
                 // Before the user has loaded, the extra is null.
-                publicProfileIntent.putExtra("extra_user_id", accountCommonViewModel.userLiveData.value?.id2)
+                publicProfileIntent.putExtra("extra_user_id", accountCommonViewModel.userLiveData.value?.id)
                 startActivity(publicProfileIntent)
             }
 

@@ -24,6 +24,4 @@ internal fun NorraLinLandingViewModel.handleDataLoaded() = loadNorraLin()
 /** Confirmed from a pass card: the linked pass is removed and the profile read again. */
 internal fun NorraLinLandingViewModel.handleConfirmation() = refreshVerification()
 
-internal val NorraLinLandingViewModel.loading3 get() = loading
-
 internal val NorraLin.validationState get() = state

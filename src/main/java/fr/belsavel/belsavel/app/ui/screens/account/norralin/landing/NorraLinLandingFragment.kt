@@ -29,7 +29,7 @@ import app.norralin.landing.addNorraLinCards
 import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult
 import dagger.hilt.android.AndroidEntryPoint
 import app.ui.binding.ScrollDetailBinding
-import app.model4.NorraLinUpdatedEvent as AppLocale
+import app.model4.NorraLinUpdatedEvent
 import fr.belsavel.belsavel.R
 import fr.belsavel.belsavel.app.ui.screens.account.norralin.edit.NorraLinEditActivity
 import fr.belsavel.belsavel.app.ui.screens.others.webview.WebViewActivity
@@ -37,7 +37,7 @@ import fr.belsavel.belsavel.app.ui.views.NorraLinView
 import fr.belsavel.belsavel.app.ui.views.NorraLinView.NorraLinActions
 import app.analytics2.ImageManager
 import org.json.JSONObject
-import app.config.AppSettings as SettingsStore
+import app.config.AppSettings
 import norralin.NorraLin
 import norralin.NorraLinResource
 import app.util.DialogStyler
@@ -50,7 +50,7 @@ class NorraLinLandingFragment : Hilt_NorraLinLandingFragment(), MenuProvider, No
     lateinit var imageManager: ImageManager
 
     @Inject
-    lateinit var settingsStore: SettingsStore
+    lateinit var settingsStore: AppSettings
 
     private var _binding: ScrollDetailBinding? = null
     /**
@@ -183,7 +183,7 @@ class NorraLinLandingFragment : Hilt_NorraLinLandingFragment(), MenuProvider, No
     }
 
     @Subscribe
-    fun onNorraLinUpdatedEvent(event: AppLocale) {
+    fun onNorraLinUpdatedEvent(event: NorraLinUpdatedEvent) {
         // The event can arrive after the fragment is detached. Past this guard, the reload is
         // posted to the UI thread.
         if (!isAdded) return
@@ -316,7 +316,7 @@ class NorraLinLandingFragment : Hilt_NorraLinLandingFragment(), MenuProvider, No
      * Tracks analytics when a transit pass account connection starts.
      */
     private fun observeConnectionStart() {
-        norraLinLandingViewModel.loading3.observe(viewLifecycleOwner) {
+        norraLinLandingViewModel.loading.observe(viewLifecycleOwner) {
             val json = JSONObject()
             json.put("transit_pass_name", norraLinLandingViewModel.norraLinList.firstOrNull()?.name)
             // is_edit is true whenever a location already exists on the current value.

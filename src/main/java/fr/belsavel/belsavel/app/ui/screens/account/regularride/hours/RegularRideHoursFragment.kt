@@ -111,7 +111,7 @@ class RegularRideHoursFragment : Hilt_RegularRideHoursFragment(), View.OnClickLi
         observeViewModel()
         observeDayRows()
         observeDialogState()
-        observeErrors2()
+        observePoiCompatibilityErrors()
         // Loading starts only after every observer is attached.
         regularRideHoursViewModel.loadRide()
     }
@@ -168,7 +168,7 @@ class RegularRideHoursFragment : Hilt_RegularRideHoursFragment(), View.OnClickLi
         }
     }
 
-    private fun observeErrors2() {
+    private fun observePoiCompatibilityErrors() {
         // Every error event opens a new dialog under the same "dialog" tag.
         regularRideHoursViewModel.errorPoiCompat.observe(this.viewLifecycleOwner) { event ->
             InfoDialog.factory.create(

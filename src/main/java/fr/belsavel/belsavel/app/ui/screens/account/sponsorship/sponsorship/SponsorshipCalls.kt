@@ -17,7 +17,6 @@ internal val TransactionBean.displayName get() = subtitle
 /** The picture's address, which the user parser keeps in description. */
 internal val TransactionBean.photoUrl get() = description
 internal val TransactionBean.rideRole get() = role
-internal val TransactionBean.id2 get() = id
 
 internal val SponsorshipFragment.uxCamManager get() = recordSessionUtils
 

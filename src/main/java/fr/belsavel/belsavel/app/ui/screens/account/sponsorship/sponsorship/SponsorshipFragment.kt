@@ -17,7 +17,7 @@ import androidx.lifecycle.ViewModelProvider
 import app.analytics2.ImageManager
 import app.config.RemoteConfigStore
 import app.data.models.UserProfile
-import app.directions.ExternalAppInviteDialog as MatchActions
+import app.directions.ExternalAppInviteDialog
 import app.model.InviteMessageBean as InviteMessage
 import app.ui.binding.ScrollScreenBinding
 import app.util.DeviceInfo
@@ -77,7 +77,7 @@ class SponsorshipFragment : Hilt_SponsorshipFragment(), View.OnClickListener {
         binding.cardView.setOnClickListener(this)
         binding.primaryButton.setOnClickListener(this)
 
-        trackScreenView2()
+        trackSponsorshipView()
 
         // The cast below holds because the view model is requested with SponsorshipViewModel's
         // class.
@@ -94,7 +94,7 @@ class SponsorshipFragment : Hilt_SponsorshipFragment(), View.OnClickListener {
         setHasOptionsMenu(true)
     }
 
-    private fun trackScreenView2() {
+    private fun trackSponsorshipView() {
         val map = JSONObject()
         val args = arguments
         if (args != null)
@@ -151,7 +151,7 @@ class SponsorshipFragment : Hilt_SponsorshipFragment(), View.OnClickListener {
                 // that of the latest user.
                 binding.detailLayout.setOnClickListener {
                     startActivity(Intent(activity, PublicProfileActivity::class.java)
-                        .apply { putExtra("extra_user_id", user.id2) })
+                        .apply { putExtra("extra_user_id", user.id) })
                 }
             }
         }
@@ -210,7 +210,7 @@ class SponsorshipFragment : Hilt_SponsorshipFragment(), View.OnClickListener {
 
     private fun showInviteDialog(inviteMessage: InviteMessage) {
         // The child fragment manager ties the dialog to this fragment rather than the activity.
-        MatchActions.newInstance(inviteMessage).show(childFragmentManager, "dialog")
+        ExternalAppInviteDialog.newInstance(inviteMessage).show(childFragmentManager, "dialog")
     }
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {

@@ -27,7 +27,7 @@ import fr.belsavel.belsavel.R
 import fr.belsavel.belsavel.app.ui.views.LocationTypeSelectorView
 import fr.belsavel.belsavel.app.ui.views.MapMarkerInfoView
 import javax.inject.Inject
-import app.model2.MatchBean as MatchModels
+import app.model2.MatchBean
 import app.model3.PartnerCarpoolPlace
 import app.model3.PlaceKind
 import app.data.models.UserPartnerBean
@@ -257,7 +257,7 @@ class TerritoryMapFragment : Hilt_TerritoryMapFragment(), OnMapReadyCallback, Go
     override fun onRouteClick() {
         selectedTerritory?.let {
             DirectionsAppPickerDialog.newInstance(
-                    it.name, it.address, it.position, MatchModels.MatchParticipant.passenger
+                    it.name, it.address, it.position, MatchBean.MatchParticipant.passenger
             ).show(childFragmentManager, "dialog")
         }
     }
