@@ -50,7 +50,7 @@ private val SectionBonusBinding.driverLicenseMenuButton get() = helpButton
 private val SectionBonusBinding.labelDescriptionView get() = lblPrenomHint
 private val SectionBonusBinding.iconView get() = lblPrenomHintField
 private val SectionBonusBinding.labelView get() = lblVersionBuildContinue
-private val SectionBonusBinding.frenchDriverBonusCarpoolCount1 get() = lnCaptcha
+private val SectionBonusBinding.firstCarpoolCountView get() = lnCaptcha
 private val SectionBonusBinding.secondCarpoolCountView get() = lnNom
 private val SectionBonusBinding.tertiaryButton get() = bonusActionButton
 private val SectionBonusBinding.smallLabelDescriptionView get() = infoSmallDescriptionView
@@ -140,7 +140,7 @@ class FrenchDriverBonusFragment : Hilt_FrenchDriverBonusFragment(), View.OnClick
         observeViewModelState()
         observeBonusState()
 
-        binding.frenchDriverBonusCarpoolCount1.setOnClickListener(this)
+        binding.firstCarpoolCountView.setOnClickListener(this)
         binding.secondCarpoolCountView.setOnClickListener(this)
         binding.contentLayout.setOnClickListener(this)
         binding.driverLicenseMenuButton.setOnClickListener(this)
@@ -154,26 +154,26 @@ class FrenchDriverBonusFragment : Hilt_FrenchDriverBonusFragment(), View.OnClick
     private fun observeViewModelState() {
         frenchDriverBonusViewModel.userMe.observe(
             viewLifecycleOwner,
-            { t ->
-                if (t.insurance == null) {
+            { user ->
+                if (user.insurance == null) {
                     // setOnClickListener in onViewCreated marks these views clickable. Clearing it
                     // here runs later, when LiveData delivers after start, so it wins; a listener
                     // set afterwards would re-enable clicks.
                     binding.contentLayout.isClickable = false
                     binding.bottomLayout.isClickable = false
                 } else {
-                    t.insurance?.let {
+                    user.insurance?.let {
                         // The first counter targets 1 ride, the second 10 rides with the deadline.
-                        binding.frenchDriverBonusCarpoolCount1.setCarpoolState(it.bonusOneState, it.ridesCount, 1)
+                        binding.firstCarpoolCountView.setCarpoolState(it.bonusOneState, it.ridesCount, 1)
                         binding.secondCarpoolCountView.setCarpoolState(
                             it.bonusTwoState,
                             it.ridesCount,
                             10,
                             it.ridesCountDeadline
                         )
-                        updateBanner(it, t.identityStatus)
+                        updateBanner(it, user.identityStatus)
                         updateBonusSection(
-                            it, t.identityStatus, t.refusalReason,
+                            it, user.identityStatus, user.refusalReason,
                             it.ridesCountDeadline
                         )
                     }
@@ -185,7 +185,7 @@ class FrenchDriverBonusFragment : Hilt_FrenchDriverBonusFragment(), View.OnClick
     override fun onClick(v: View) {
         when (v.id) {
             // Both counters open the same explanation dialog.
-            binding.frenchDriverBonusCarpoolCount1.id, binding.secondCarpoolCountView.id -> {
+            binding.firstCarpoolCountView.id, binding.secondCarpoolCountView.id -> {
                 InfoDialog
                     .factory.create(
                         R.string.how_it_works,
@@ -229,18 +229,18 @@ class FrenchDriverBonusFragment : Hilt_FrenchDriverBonusFragment(), View.OnClick
     }
 
     private fun observeBonusState() {
-        frenchDriverBonusViewModel.bonus.observe(viewLifecycleOwner, { t ->
+        frenchDriverBonusViewModel.bonus.observe(viewLifecycleOwner, { bonus ->
             val json = JSONObject().apply {
                 // JSONObject.put with a null value removes the key, so come_from is simply absent
                 // when the screen was opened without it.
                 put("come_from", arguments?.getString("come_from"))
                 // With no bonus only come_from is sent. One event is tracked per emission,
                 // including the latest value redelivered to each new view.
-                t?.let {
-                    put("bonus_rides_count", t.ridesCount)
-                    put("is_eligible", t.isEligible)
-                    put("bonus_one", t.bonusOneState)
-                    put("bonus_two", t.bonusTwoState)
+                bonus?.let {
+                    put("bonus_rides_count", bonus.ridesCount)
+                    put("is_eligible", bonus.isEligible)
+                    put("bonus_one", bonus.bonusOneState)
+                    put("bonus_two", bonus.bonusTwoState)
                 }
             }
             analyticsManager.trackActionEvent(

@@ -156,20 +156,20 @@ open class AddressAutocompleteFragment :
     open fun onSampleAddressRequested() {}
 
     private fun observeSuggestions() {
-        addressAutocompleteViewModel.itemsLiveData.observe(viewLifecycleOwner) { truck ->
-            addressAutoCompleteAdapter.setItems(buildPoiList() + truck)
+        addressAutocompleteViewModel.itemsLiveData.observe(viewLifecycleOwner) { items ->
+            addressAutoCompleteAdapter.setItems(buildPoiList() + items)
         }
     }
 
     private fun observeFetchedPois() {
-        addressAutocompleteViewModel.searchResultsLiveData.observe(viewLifecycleOwner) { truck ->
-            addressAutoCompleteAdapter.setItems(truck + buildPoiList())
+        addressAutocompleteViewModel.searchResultsLiveData.observe(viewLifecycleOwner) { searchResults ->
+            addressAutoCompleteAdapter.setItems(searchResults + buildPoiList())
         }
     }
 
     private fun observeSelection() {
-        addressAutocompleteViewModel.selectedPoiLiveData.observe(viewLifecycleOwner) { truck ->
-            onPoiSelected(truck)
+        addressAutocompleteViewModel.selectedPoiLiveData.observe(viewLifecycleOwner) { poi ->
+            onPoiSelected(poi)
         }
     }
 

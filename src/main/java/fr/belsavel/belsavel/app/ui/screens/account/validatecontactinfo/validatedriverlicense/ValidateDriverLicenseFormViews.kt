@@ -17,7 +17,6 @@ internal val FormScrollBinding2.findNumberButton get() = cancelButton
 
 internal fun LocaleManager.getLocale() = locale
 internal fun UserMeBean.getLastName() = surname
-internal fun UserMeBean.getSurname() = firstName
 internal fun UserMeBean.getBirthDate() = birthDate
 
 internal fun app.ui.base.ScreenFragment.setBaseViewModel(viewModel: app.ui.base.BaseViewModel) {

@@ -319,7 +319,7 @@ class ValidateDriverLicenseFragment : Hilt_ValidateDriverLicenseFragment(), View
                 val user = validateDriverLicenseViewModel.getUserMe()
                 user?.let {
                     getBinding.driverLicenseBirthNameTextField.setText(user.getLastName())
-                    getBinding.driverLicenseFirstNameTextField.setText(user.getSurname())
+                    getBinding.driverLicenseFirstNameTextField.setText(user.firstName)
                     // The fallback display text and the fallback Date below are separate literals.
                     // Changing one does not update the other.
                     getBinding.birthDateTextField.setText(
