@@ -2182,7 +2182,7 @@ public final class FragmentInjectors {
     private AddCompanyFragment injectAddCompanyFragment2(AddCompanyFragment instance) {
       instance.recordSessionUtils = appComponent.uxCamManager.get();
       instance.analyticsManager = appComponent.analyticsManager.get();
-      AddCompanyFragmentMembersInjector.injectDependency(instance, addCompanyProvider.get());
+      AddCompanyFragmentMembersInjector.injectAddCompanyViewModelFactory(instance, addCompanyProvider.get());
       return instance;
     }
 

@@ -4,7 +4,7 @@ public final class AddCompanyFragmentMembersInjector {
   /**
    * Assigns the field directly, so it must stay non-private within this package.
    */
-  public static void injectDependency(AddCompanyFragment instance,
+  public static void injectAddCompanyViewModelFactory(AddCompanyFragment instance,
                                       AddCompanyViewModel.AssistedFactory addCompanyViewModelFactory) {
     instance.addCompanyViewModelFactory = addCompanyViewModelFactory;
   }
