@@ -2336,7 +2336,7 @@ public final class FragmentInjectors {
       instance.analyticsManager = appComponent.analyticsManager.get();
       instance.settingsStore = appComponent.appSettings.get();
       instance.fileManagerUtils = appComponent.fileCache.get();
-      NorraLinEditFragmentInjector.injectListener(instance, norraLinEditProvider.get());
+      NorraLinEditFragmentInjector.injectNorraLinEditViewModelFactory(instance, norraLinEditProvider.get());
       return instance;
     }
 

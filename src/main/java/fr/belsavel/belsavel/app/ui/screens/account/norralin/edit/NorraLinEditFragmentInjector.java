@@ -16,7 +16,7 @@ public final class NorraLinEditFragmentInjector {
   /**
    * Stores the view model factory on the fragment; a later call replaces the earlier one.
    */
-  public static void injectListener(NorraLinEditFragment fragment,
+  public static void injectNorraLinEditViewModelFactory(NorraLinEditFragment fragment,
       NorraLinEditViewModel.AssistedFactory norraLinEditViewModelFactory) {
 
     fragment.norraLinEditViewModelFactory = norraLinEditViewModelFactory;
