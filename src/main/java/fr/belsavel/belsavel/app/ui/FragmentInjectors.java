@@ -2455,7 +2455,7 @@ public final class FragmentInjectors {
         ValidateIdentityDocumentsFragment instance) {
       instance.recordSessionUtils = appComponent.uxCamManager.get();
       instance.analyticsManager = appComponent.analyticsManager.get();
-      IdentityDocumentsFieldSetter.setCallback(instance, validateDocumentsProvider.get());
+      IdentityDocumentsFieldSetter.injectViewModelFactory(instance, validateDocumentsProvider.get());
       instance.fileManagerUtils = appComponent.fileCache.get();
       return instance;
     }

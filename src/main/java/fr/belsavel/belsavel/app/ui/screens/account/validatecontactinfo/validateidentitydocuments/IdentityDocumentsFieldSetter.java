@@ -5,7 +5,7 @@ public final class IdentityDocumentsFieldSetter {
     /**
      * Overwrites viewModelFactory with the given factory; null is stored unchecked.
      */
-    public static void setCallback(ValidateIdentityDocumentsFragment instance, ValidateIdentityDocumentsViewModel.Factory viewModelFactory) {
+    public static void injectViewModelFactory(ValidateIdentityDocumentsFragment instance, ValidateIdentityDocumentsViewModel.Factory viewModelFactory) {
         instance.viewModelFactory = viewModelFactory;
     }
 }
