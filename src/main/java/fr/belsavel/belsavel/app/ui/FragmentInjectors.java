@@ -2480,7 +2480,7 @@ public final class FragmentInjectors {
       instance.recordSessionUtils = appComponent.uxCamManager.get();
       instance.analyticsManager = appComponent.analyticsManager.get();
       instance.challengeDetailsViewModelFactory = challengeProvider.get();
-      ChallengeDetailsFragmentMembersInjector.injectService(instance, appComponent.imageManager.get());
+      ChallengeDetailsFragmentMembersInjector.injectImageManager(instance, appComponent.imageManager.get());
       return instance;
     }
 

@@ -12,7 +12,7 @@ public final class ChallengeDetailsFragmentMembersInjector {
     instance.challengeDetailsViewModelFactory = challengeDetailsViewModelFactory;
   }
 
-  public static void injectService(ChallengeDetailsFragment instance, ImageManager imageManager) {
+  public static void injectImageManager(ChallengeDetailsFragment instance, ImageManager imageManager) {
     instance.imageManager = imageManager;
   }
 }
