@@ -2206,7 +2206,7 @@ public final class FragmentInjectors {
         AddressAutocompleteFragment instance) {
       instance.recordSessionUtils = appComponent.uxCamManager.get();
       instance.analyticsManager = appComponent.analyticsManager.get();
-      AddressAutocompleteFragmentInjector.injectPresenter(instance, addressAutocompleteWithPoiProvider.get());
+      AddressAutocompleteFragmentInjector.injectAddressAutocompleteWithPoiViewModelFactory(instance, addressAutocompleteWithPoiProvider.get());
       AddressAutocompleteFragmentInjector.injectResultListener(instance, addressAutocompleteProvider.get());
       return instance;
     }

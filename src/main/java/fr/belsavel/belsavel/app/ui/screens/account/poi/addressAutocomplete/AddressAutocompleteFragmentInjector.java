@@ -12,7 +12,7 @@ public final class AddressAutocompleteFragmentInjector {
     /**
      * Stores the with-POI factory; null is accepted as is.
      */
-    public static void injectPresenter(AddressAutocompleteFragment instance, AddressAutocompleteWithPoiViewModel.AssistedFactory addressAutocompleteWithPoiViewModelFactory) {
+    public static void injectAddressAutocompleteWithPoiViewModelFactory(AddressAutocompleteFragment instance, AddressAutocompleteWithPoiViewModel.AssistedFactory addressAutocompleteWithPoiViewModelFactory) {
         instance.addressAutocompleteWithPoiViewModelFactory = addressAutocompleteWithPoiViewModelFactory;
     }
 }
