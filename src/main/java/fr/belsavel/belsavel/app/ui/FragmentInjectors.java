@@ -2207,7 +2207,7 @@ public final class FragmentInjectors {
       instance.recordSessionUtils = appComponent.uxCamManager.get();
       instance.analyticsManager = appComponent.analyticsManager.get();
       AddressAutocompleteFragmentInjector.injectAddressAutocompleteWithPoiViewModelFactory(instance, addressAutocompleteWithPoiProvider.get());
-      AddressAutocompleteFragmentInjector.injectResultListener(instance, addressAutocompleteProvider.get());
+      AddressAutocompleteFragmentInjector.injectAddressAutocompleteViewModelFactory(instance, addressAutocompleteProvider.get());
       return instance;
     }
 

@@ -5,7 +5,7 @@ public final class AddressAutocompleteFragmentInjector {
      * Stores the AddressAutocompleteViewModel factory in addressAutocompleteViewModelFactory,
      * unchecked.
      */
-    public static void injectResultListener(AddressAutocompleteFragment instance, AddressAutocompleteViewModel.AssistedFactory addressAutocompleteViewModelFactory) {
+    public static void injectAddressAutocompleteViewModelFactory(AddressAutocompleteFragment instance, AddressAutocompleteViewModel.AssistedFactory addressAutocompleteViewModelFactory) {
         instance.addressAutocompleteViewModelFactory = addressAutocompleteViewModelFactory;
     }
 
