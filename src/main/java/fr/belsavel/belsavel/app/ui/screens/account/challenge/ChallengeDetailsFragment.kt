@@ -49,9 +49,8 @@ class ChallengeDetailsFragment : Hilt_ChallengeDetailsFragment() {
                     )
                 )
                 getBinding().titleView.text = challenge.title
-                val s = challenge.longDescription
                 // longDescription is rendered as HTML rather than shown as raw markup.
-                getBinding().bodyView.setText(Html.fromHtml(s, Html.FROM_HTML_MODE_LEGACY))
+                getBinding().bodyView.setText(Html.fromHtml(challenge.longDescription, Html.FROM_HTML_MODE_LEGACY))
             } else {
                 // A null challenge closes the host screen instead of showing empty fields.
                 activity?.finish()

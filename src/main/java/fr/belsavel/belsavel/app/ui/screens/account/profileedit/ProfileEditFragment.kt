@@ -106,10 +106,10 @@ class ProfileEditFragment : Hilt_ProfileEditFragment(), View.OnClickListener, Da
     private fun showCountryPicker() {
         val countryList = mutableListOf<Pair<Pair<String, Drawable?>, Any>>()
         for (countryCode in Locale.getISOCountries()) {
-            val obj = Locale("", countryCode)
+            val country = Locale("", countryCode)
             // The label is the country name in the app locale, and the stored value is the
             // lowercase ISO code, for example "FR" becomes "fr".
-            countryList.add(Pair(Pair(obj.getDisplayCountry(languageUtils.getLocale()), null), countryCode.lowercase(Locale.ROOT)))
+            countryList.add(Pair(Pair(country.getDisplayCountry(languageUtils.getLocale()), null), countryCode.lowercase(Locale.ROOT)))
         }
         // Sorting must happen before showDropdown so the item ids line up with the sorted order.
         // A collator for the app locale orders names alphabetically, so a name starting with "É"

@@ -154,9 +154,9 @@ class CreditCardViewModel @AssistedInject constructor(
             if (cvv.length != 3) {
                 messageResId.setValue(R.string.error_incorrect_cvv)
             } else {
-                val str = removeSpaces(number)
+                val cardNumber = removeSpaces(number)
                 // The card number must have 16 digits and pass the Luhn check
-                if (str != null && str.length == 16 && PaymentValidator.isLuhnValid(removeSpaces(number))) {
+                if (cardNumber != null && cardNumber.length == 16 && PaymentValidator.isLuhnValid(removeSpaces(number))) {
                     submitPayment(
                         number,
                         month,

@@ -91,7 +91,7 @@ class ValidateDriverLicenseFragment : Hilt_ValidateDriverLicenseFragment(), View
 
         // Sorts by the localized name with plain String.compareTo, so order follows character
         // codes rather than locale collation.
-        displayedCountries.sortWith { pair, pair1 -> pair.first.first.compareTo(pair1.first.first) }
+        displayedCountries.sortWith { item1, item2 -> item1.first.first.compareTo(item2.first.first) }
         DatePickerTrigger.showSelectionMenu(
             activity,
             context,

@@ -71,8 +71,7 @@ class VerifyCompanyFragment : Hilt_VerifyCompanyFragment(), View.OnClickListener
         savedInstanceState: Bundle?
     ): View {
         _binding = ScrollLabelBinding.inflate(inflater, container, false)
-            val contentView = binding.root
-        return contentView
+        return binding.root
     }
 
     override fun onDestroyView() {

@@ -271,8 +271,7 @@ class TerritoryFragment : Hilt_TerritoryFragment(), View.OnClickListener {
         savedInstanceState: Bundle?
     ): View? {
         binding = SectionsBinding.inflate(inflater, container, false)
-        val view = requireBinding().root
-        return view
+        return requireBinding().root
     }
 
     /**
