@@ -178,8 +178,7 @@ class MoneyPotAdapter(
 
         val popupMenu = PopupMenu(context, view)
 
-        val detailsItem = popupMenu.menu
-        detailsItem.add(
+        popupMenu.menu.add(
             Menu.NONE,
             R.id.action_details,
             Menu.NONE,
@@ -187,8 +186,7 @@ class MoneyPotAdapter(
         )
             .setShowAsActionFlags(MenuItem.SHOW_AS_ACTION_NEVER)
 
-        val shareItem = popupMenu.menu
-        shareItem.add(
+        popupMenu.menu.add(
             Menu.NONE,
             R.id.action_share,
             Menu.NONE,
@@ -196,8 +194,7 @@ class MoneyPotAdapter(
         )
             .setShowAsActionFlags(MenuItem.SHOW_AS_ACTION_NEVER)
 
-        val deleteItem = popupMenu.menu
-        deleteItem.add(
+        popupMenu.menu.add(
             Menu.NONE,
             R.id.action_delete,
             Menu.NONE,
@@ -209,8 +206,7 @@ class MoneyPotAdapter(
         // action_proof can never reach the click listener.
         val remoteConfigStore = RemoteConfigStore.getInstance(context)
         if (remoteConfigStore.getBoolean("has_proof_generator_feature")) {
-            val proofItem = popupMenu.menu
-            proofItem.add(
+            popupMenu.menu.add(
                 Menu.NONE,
                 R.id.action_proof,
                 Menu.NONE,
