@@ -41,7 +41,7 @@ class AccountContainerViewModel @AssistedInject constructor(
      * changes the held set in place without setting a new value.
      */
     val selectedTabs: MutableLiveData<MutableSet<Int>> = MutableLiveData(mutableSetOf(0, 1, 2))
-    val goalsLiveData: MutableLiveData<UserMeBean> = MutableLiveData()
+    val userLiveData: MutableLiveData<UserMeBean> = MutableLiveData()
     val selectedTabLiveData: MutableLiveData<Int> = MutableLiveData(initialTab)
 
     init {
@@ -61,7 +61,7 @@ class AccountContainerViewModel @AssistedInject constructor(
             try {
                 // getOrThrow rethrows a failure. Only a NullPointerException sets unauthorized,
                 // and any other exception escapes the coroutine.
-                goalsLiveData.value = userMeRepository.fetchProfile(false).getOrThrow()
+                userLiveData.value = userMeRepository.fetchProfile(false).getOrThrow()
             } catch (t: NullPointerException) {
                 unauthorized.value = true
             }
