@@ -128,8 +128,8 @@ class UsersListFragment : Hilt_UsersListFragment(), UsersListAdapter.OnUserItemC
                     visibleItemCount = layoutManager.childCount
                     firstVisibleItem = layoutManager.findFirstVisibleItemPosition()
                     if (!canLoadMore) return
-                    // Load the next page once the end of the list is reached, unless the page marker is -987
-                    if (usersListViewModel.page != -987) {
+                    // Load the next page once the end of the list is reached, unless the page marker is END_OF_LIST_SIGNAL
+                    if (usersListViewModel.page != UsersListViewModel.END_OF_LIST_SIGNAL) {
                         // This is true once the last adapter position is on screen. Example: first
                         // 12 + visible 9 >= total 21.
                         if (firstVisibleItem + visibleItemCount >= totalItemCount) {

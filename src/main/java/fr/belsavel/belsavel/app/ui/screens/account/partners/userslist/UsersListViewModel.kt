@@ -79,7 +79,7 @@ class UsersListViewModel @AssistedInject constructor(
         /**
          * Negative so it can never equal a real page number, which starts at 1 and only grows.
          */
-        private const val END_OF_LIST_SIGNAL = -987
+        const val END_OF_LIST_SIGNAL = -987
 
         /**
          * Hands the assisted-injected partner to the ViewModelProvider; the cast assumes it is

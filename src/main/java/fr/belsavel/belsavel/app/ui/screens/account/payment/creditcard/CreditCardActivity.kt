@@ -17,7 +17,7 @@ class CreditCardActivity : BaseActivity() {
         val transactionType: RecurrenceType? =
             IntentCompat.getParcelableExtra(intent, "extra_payment_kind", RecurrenceType::class.java)
         // -1 stands in when the extra is absent, so callers may pass no amount.
-        val amount: Int = intent.getIntExtra("extra_payment_amount", -0x1)
+        val amount: Int = intent.getIntExtra("extra_payment_amount", -1)
         val currencyCode: String? = intent.getStringExtra("extra_payment_currency")
         // Skipped when restoring from saved state, so recreation does not place a second fragment
         // in the container.
