@@ -19,9 +19,6 @@ internal fun ProfileEditViewModel.getProfilePictureUrl() = profilePictureUrl
 
 internal fun BelsavelFormProfilePicture.setPictureUrl(url: String?, gender: UserProfile.Gender?) = loadPicture(url, gender)
 
-/** Shows the picture feedback again, as after a picture the server did not validate. */
-internal fun BelsavelFormProfilePicture.refresh() = showFeedbackDialog()
-
 /** The profile picture's address, which the user's profile keeps in description. */
 internal val UserMeBean.profilePicture get() = description
 

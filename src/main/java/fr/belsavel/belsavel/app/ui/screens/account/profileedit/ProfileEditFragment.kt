@@ -184,7 +184,7 @@ class ProfileEditFragment : Hilt_ProfileEditFragment(), View.OnClickListener, Da
             analyticsManager.trackUserProperties()
             analyticsManager.trackActionEvent("update_profile_picture")
             analyticsManager.trackActionEvent("profile_picture_feedback_displayed")
-            getBinding().pictureField.refresh()
+            getBinding().pictureField.showFeedbackDialog()
         })
     }
 

@@ -5,7 +5,6 @@ import app.model.ride.RegularRideTime
 import app.ride2.RegularRideViewModel
 import app.ui.binding.RelativeImageLabelsBinding
 import dialogs.InfoDialog
-import dialogs.TextDialog
 
 // The members that the regular ride hours screen reads under other names than their classes give them.
 
@@ -21,8 +20,6 @@ internal val RegularRide.to get() = destinationPoi
 
 /** The day rows' container. */
 internal val RelativeImageLabelsBinding.timesLinearLayout get() = container
-
-internal fun TextDialog.setTitle(messageRes: Int) = setMessageRes(messageRes)
 
 internal val RegularRideViewModel.hasUnsavedDayChanges get() = hasUnsavedDayChanges()
 internal val RegularRideViewModel.isModified get() = isModified()

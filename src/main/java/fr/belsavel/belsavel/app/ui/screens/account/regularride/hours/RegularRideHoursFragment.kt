@@ -103,7 +103,7 @@ class RegularRideHoursFragment : Hilt_RegularRideHoursFragment(), View.OnClickLi
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        loadingDialog.setTitle(R.string.please_wait)
+        loadingDialog.setMessageRes(R.string.please_wait)
         requireBinding.button.setOnClickListener(this)
         // The same instance is kept both as baseViewModel and, after the cast, as the typed field.
         baseViewModel = ViewModelProvider(this).get(RegularRideHoursViewModel::class.java)

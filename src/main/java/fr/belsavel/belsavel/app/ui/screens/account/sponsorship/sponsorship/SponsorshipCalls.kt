@@ -1,9 +1,7 @@
 package fr.belsavel.belsavel.app.ui.screens.account.sponsorship.sponsorship
 
 import app.data.models.TransactionBean
-import app.data.sponsorship.RewardItem
 import app.ui.binding.ScrollScreenBinding
-import fr.belsavel.belsavel.app.ui.views.rewardsladder.RewardsLadderView
 
 // The members that the sponsorship screen reads under other names than their classes give them.
 
@@ -19,6 +17,3 @@ internal val TransactionBean.photoUrl get() = description
 internal val TransactionBean.rideRole get() = role
 
 internal val SponsorshipFragment.uxCamManager get() = recordSessionUtils
-
-/** Shows the rewards ladder with the user's validated sponsorships as points. */
-internal fun RewardsLadderView.setLabel(plans: ArrayList<RewardItem>, points: Int) = setItems(plans, points)

@@ -161,7 +161,7 @@ class SponsorshipFragment : Hilt_SponsorshipFragment(), View.OnClickListener {
         sponsorshipViewModel.counts.observe(viewLifecycleOwner) { counts ->
             counts?.let {
                 updateCounts(counts.friendCount, counts.companyCount)
-                binding.rewardsLadderView.setLabel(counts.label, counts.companyCount)
+                binding.rewardsLadderView.setItems(counts.label, counts.companyCount)
             }
         }
     }
