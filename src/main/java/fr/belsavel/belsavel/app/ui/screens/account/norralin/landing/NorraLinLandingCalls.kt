@@ -1,7 +1,6 @@
 package fr.belsavel.belsavel.app.ui.screens.account.norralin.landing
 
 import app.config.AppSettings
-import app.data.models.UserMeBean
 import app.norralin.landing.NorraLinLandingViewModel
 import app.norralin.landing.addNorraLinCards
 import norralin.NorraLin
@@ -14,9 +13,6 @@ internal val NorraLinResource.logoUrl get() = pictureLargeUrl
 internal fun NorraLinLandingFragment.addNorraLinCards(fragment: NorraLinLandingFragment) = fragment.addNorraLinCards()
 
 internal val AppSettings.baseUrls get() = getBaseUrls()
-
-/** The user's id, which the pass pages take as user_uuid. */
-internal val UserMeBean.uuid get() = id
 
 /** After a change is saved, the linked pass and its state are read again. */
 internal fun NorraLinLandingViewModel.handleDataLoaded() = loadNorraLin()

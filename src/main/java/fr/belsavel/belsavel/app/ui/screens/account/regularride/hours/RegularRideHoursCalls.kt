@@ -26,7 +26,5 @@ internal val RegularRideViewModel.isModified get() = isModified()
 internal fun RegularRideViewModel.getConflicts() = conflicts
 internal val RegularRideViewModel.errorPoiCompat get() = poiCompatibilityErrors
 
-internal val InfoDialog.InfoDialogFactory.factory get() = this
-
 internal fun InfoDialog.InfoDialogFactory.create(title: Int, iconResource: Int, content: String) =
     create(titleRes = title, imageRes = iconResource, descString = content)

@@ -5,8 +5,6 @@ import app.data.models.TransactionBean
 
 // The sponsor's members under the names that the celebration screen reads them by.
 
-/** The picture's address, which the user parser keeps in description. */
-internal val TransactionBean.pictureUrl get() = description
 /** The avatar placeholder follows the gender. */
 internal val TransactionBean.placeholderType get() = gender
 internal val TransactionBean.label get() = name

@@ -10,8 +10,6 @@ internal val ScrollScreenBinding.pictureImageView get() = avatarImage
 internal val ScrollScreenBinding.companyImageView get() = secondaryAvatar
 internal val ScrollScreenBinding.descriptionTextView get() = bodyView
 
-/** The user's name as the public profile shows it ("first name initial."). */
-internal val TransactionBean.displayName get() = subtitle
 /** The picture's address, which the user parser keeps in description. */
 internal val TransactionBean.photoUrl get() = description
 internal val TransactionBean.rideRole get() = role
