@@ -92,8 +92,8 @@ class AddressAutocompleteWithInviteSenderViewModel @AssistedInject constructor(
      * Other failures are not exposed as an event. They go to the shared server-response handler
      * instead.
      */
-    override fun onFailure(error: Result<MatchInviteBean>) {
-        manageGenericServerResponse(error)
+    override fun onFailure(result: Result<MatchInviteBean>) {
+        manageGenericServerResponse(result)
     }
 
     companion object {
