@@ -37,13 +37,13 @@ import app.ui.binding.LabelDescriptionBinding as ItemHubButtonBinding
 import app.ui.binding.FrameContainerBinding as ItemSpacerBinding
 import app.ui.binding.ImageLabelRowBinding as ItemInfoEventBinding
 import app.ui.binding.TipsCardBinding as ItemInfoButtonsBinding
-import app.ui.binding.CardLabelBinding2 as ItemInfoPublicTransportBinding
+import app.ui.binding.ItemInfoPublicTransportBinding
 import app.ui.binding.CardLabelTextBinding as ItemDateTitleBinding
 import app.ui.binding.CardTextBinding as ItemDateRangeBinding
-import app.ui.binding.CardLabelBinding3 as ItemHubHeaderBinding
-import app.ui.binding.CardItemBinding3 as ItemMatchBinding
-import app.ui.binding.CardItemBinding4 as ItemMatchEmptyInviteBinding
-import app.ui.binding.CardLabelBinding5 as ItemMatchEmptyPartnerBinding
+import app.ui.binding.ItemHubHeaderBinding
+import app.ui.binding.ItemMatchBinding
+import app.ui.binding.ItemMatchEmptyInviteBinding
+import app.ui.binding.ItemMatchEmptyPartnerBinding
 import app.ui.binding.CardLabelsImageBinding as ItemMatchInviteBinding
 import app.ui.binding.CardLabelsBinding as ItemMatchLoadMoreBinding
 import app.ui.binding.RoundButtonCardBinding as ItemMatchNotEmptyInviteBinding

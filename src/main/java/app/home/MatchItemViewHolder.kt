@@ -5,9 +5,9 @@ import androidx.recyclerview.widget.RecyclerView
 import app.callbacks2.HomeListItemClickListener
 import app.homelist.HomeListItemLongClickListener
 import app.model2.MatchBean
-import app.ui.binding.CardItemBinding3
+import app.ui.binding.ItemMatchBinding
 
-class MatchItemViewHolder(val itemBinding: CardItemBinding3, private val onHomeListItemClickListener: HomeListItemClickListener, private val onHomeListItemLongClickListener: HomeListItemLongClickListener)
+class MatchItemViewHolder(val itemBinding: ItemMatchBinding, private val onHomeListItemClickListener: HomeListItemClickListener, private val onHomeListItemLongClickListener: HomeListItemLongClickListener)
   : RecyclerView.ViewHolder(itemBinding.root), View.OnClickListener, View.OnLongClickListener {
 
   init {

@@ -18,10 +18,10 @@ import fr.belsavel.belsavel.app.ui.views.component.BelsavelLabelDescriptionLarge
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelRoleView;
 
 /**
- * The view binding of a match tile in the home list (layout card_item3), as MatchItemViewHolder and
+ * The view binding of a match tile in the home list (layout item_match), as MatchItemViewHolder and
  * MatchTileBinder use it.
  */
-public final class CardItemBinding3 {
+public final class ItemMatchBinding {
     @NonNull
     private final CardView rootView;
     @NonNull
@@ -43,7 +43,7 @@ public final class CardItemBinding3 {
     @NonNull
     public final TextView actionButton;
 
-    private CardItemBinding3(@NonNull CardView rootView, @NonNull View[] views) {
+    private ItemMatchBinding(@NonNull CardView rootView, @NonNull View[] views) {
         this.rootView = rootView;
         this.pictureImageView = (CircleImageView) views[0];
         this.companyImageView = (CircleImageView) views[1];
@@ -62,9 +62,9 @@ public final class CardItemBinding3 {
     }
 
     @NonNull
-    public static CardItemBinding3 inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+    public static ItemMatchBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
                                            boolean attachToParent) {
-        View root = inflater.inflate(R.layout.card_item3, parent, false);
+        View root = inflater.inflate(R.layout.item_match, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -72,7 +72,7 @@ public final class CardItemBinding3 {
     }
 
     @NonNull
-    public static CardItemBinding3 bind(@NonNull View rootView) {
+    public static ItemMatchBinding bind(@NonNull View rootView) {
         int[] ids = {R.id.picture_image_view, R.id.company_image_view, R.id.name_text_view, R.id.role_view,
                 R.id.label_description_large_first, R.id.label_description_large_second,
                 R.id.label_description_large_third, R.id.body_small, R.id.action_button};
@@ -84,6 +84,6 @@ public final class CardItemBinding3 {
                 throw new NullPointerException("Missing required view with ID: ".concat(missingId));
             }
         }
-        return new CardItemBinding3((CardView) rootView, views);
+        return new ItemMatchBinding((CardView) rootView, views);
     }
 }

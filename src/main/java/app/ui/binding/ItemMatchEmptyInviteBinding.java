@@ -21,7 +21,7 @@ import androidx.viewbinding.ViewBindings;
 /**
  * cardView and getRoot() are the same object, so only the other five views are looked up by id.
  */
-public final class CardItemBinding4 {
+public final class ItemMatchEmptyInviteBinding {
     @NonNull
     private final CardView rootView;
 
@@ -43,7 +43,7 @@ public final class CardItemBinding4 {
     @NonNull
     public final RelativeLayout contentLayout;
 
-    private CardItemBinding4(@NonNull final CardView rootView, @NonNull final TextView titleText,
+    private ItemMatchEmptyInviteBinding(@NonNull final CardView rootView, @NonNull final TextView titleText,
             @NonNull final LottieAnimationView animationView, @NonNull final CardView cardView,
             @NonNull final BelsavelLabelView labelView, @NonNull final CircleImageView avatarImage,
             @NonNull final RelativeLayout contentLayout) {
@@ -62,7 +62,7 @@ public final class CardItemBinding4 {
     }
 
     @NonNull
-    public static CardItemBinding4 inflate(@NonNull final LayoutInflater inflater,
+    public static ItemMatchEmptyInviteBinding inflate(@NonNull final LayoutInflater inflater,
             @Nullable final ViewGroup parent, final boolean attachToParent) {
         // attachToRoot stays false so inflate returns the new card rather than parent; the addView
         // below attaches it only when asked.
@@ -74,7 +74,7 @@ public final class CardItemBinding4 {
     }
 
     @NonNull
-    public static CardItemBinding4 bind(@NonNull final View rootView) {
+    public static ItemMatchEmptyInviteBinding bind(@NonNull final View rootView) {
         // A missing view breaks out of the block with its id set.
         int id;
         // id is set before each lookup. On a break it still holds the id of the first view not
@@ -113,7 +113,7 @@ public final class CardItemBinding4 {
                 break missingId;
             }
 
-            return new CardItemBinding4((CardView) rootView, titleText, animationView, cardView,
+            return new ItemMatchEmptyInviteBinding((CardView) rootView, titleText, animationView, cardView,
                     labelView, avatarImage, contentLayout);
         }
         // getResourceName turns the numeric id into its resource name for the message.

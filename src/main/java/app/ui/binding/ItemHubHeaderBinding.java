@@ -17,7 +17,7 @@ import androidx.viewbinding.ViewBindings;
 /**
  * Typed view references for R.layout.card_label, built only through bind.
  */
-public final class CardLabelBinding3 {
+public final class ItemHubHeaderBinding {
     @NonNull
     private final CardView root;
 
@@ -30,7 +30,7 @@ public final class CardLabelBinding3 {
     @NonNull
     public final LinearLayout detailLayout;
 
-    private CardLabelBinding3(@NonNull CardView root, @NonNull BelsavelLabelMediumView titleLabel,
+    private ItemHubHeaderBinding(@NonNull CardView root, @NonNull BelsavelLabelMediumView titleLabel,
             @NonNull CardView innerCard, @NonNull LinearLayout detailLayout) {
         this.root = root;
         this.titleLabel = titleLabel;
@@ -44,7 +44,7 @@ public final class CardLabelBinding3 {
     }
 
     @NonNull
-    public static CardLabelBinding3 inflate(@NonNull LayoutInflater inflater,
+    public static ItemHubHeaderBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup parent, boolean attachToParent) {
         // Always inflates detached. With attachToParent true, parent must be non-null for addView.
         View root = inflater.inflate(R.layout.card_label, parent, false);
@@ -55,7 +55,7 @@ public final class CardLabelBinding3 {
     }
 
     @NonNull
-    public static CardLabelBinding3 bind(@NonNull View rootView) {
+    public static ItemHubHeaderBinding bind(@NonNull View rootView) {
         // On the first missing view, falls through to report its resource name.
         int id;
         missingId: {
@@ -77,7 +77,7 @@ public final class CardLabelBinding3 {
             }
 
             // This is reached only when both looked-up views exist.
-            return new CardLabelBinding3((CardView) rootView, titleLabel, innerCard, detailLayout);
+            return new ItemHubHeaderBinding((CardView) rootView, titleLabel, innerCard, detailLayout);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

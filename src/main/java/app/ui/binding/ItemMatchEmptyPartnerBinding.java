@@ -19,7 +19,7 @@ import androidx.viewbinding.ViewBindings;
 /**
  * cardView and the root are the same object; only the other four views are looked up by id.
  */
-public final class CardLabelBinding5 {
+public final class ItemMatchEmptyPartnerBinding {
     @NonNull
     private final CardView rootView;
 
@@ -38,7 +38,7 @@ public final class CardLabelBinding5 {
     @NonNull
     public final RelativeLayout contentLayout;
 
-    private CardLabelBinding5(@NonNull final CardView rootView, @NonNull final TextView titleText,
+    private ItemMatchEmptyPartnerBinding(@NonNull final CardView rootView, @NonNull final TextView titleText,
             @NonNull final CardView cardView, @NonNull final BelsavelLabelView labelView,
             @NonNull final CircleImageView avatarImage,
             @NonNull final RelativeLayout contentLayout) {
@@ -56,7 +56,7 @@ public final class CardLabelBinding5 {
     }
 
     @NonNull
-    public static CardLabelBinding5 inflate(@NonNull final LayoutInflater inflater,
+    public static ItemMatchEmptyPartnerBinding inflate(@NonNull final LayoutInflater inflater,
             @Nullable final ViewGroup parent, final boolean attachToParent) {
         // attachToRoot stays false so the card, not parent, reaches bind; parent only supplies
         // layout params.
@@ -68,7 +68,7 @@ public final class CardLabelBinding5 {
     }
 
     @NonNull
-    public static CardLabelBinding5 bind(@NonNull final View rootView) {
+    public static ItemMatchEmptyPartnerBinding bind(@NonNull final View rootView) {
         // A missing view breaks out of the block with its id set.
         int id;
         // id is updated before each lookup so that, after a break, it names the missing view.
@@ -88,7 +88,7 @@ public final class CardLabelBinding5 {
                 break missingId;
             }
 
-            // These avatar and content ids differ from those in CardItemBinding4, so the two
+            // These avatar and content ids differ from those in ItemMatchEmptyInviteBinding, so the two
             // bindings cannot be used on the same layout.
             id = 2131363059;
             final CircleImageView avatarImage = (CircleImageView) ViewBindings.findChildViewById(rootView, id);
@@ -102,7 +102,7 @@ public final class CardLabelBinding5 {
                 break missingId;
             }
 
-            return new CardLabelBinding5((CardView) rootView, titleText, cardView, labelView,
+            return new ItemMatchEmptyPartnerBinding((CardView) rootView, titleText, cardView, labelView,
                     avatarImage, contentLayout);
         }
         final String missingId = rootView.getResources().getResourceName(id);

@@ -17,7 +17,7 @@ import androidx.viewbinding.ViewBindings;
  * Binding for a card layout; the root itself serves as card, and label, image and tipsButton must
  * all be present.
  */
-public final class CardLabelBinding2 {
+public final class ItemInfoPublicTransportBinding {
     private final CardView rootView;
 
     public final CardView card;
@@ -28,7 +28,7 @@ public final class CardLabelBinding2 {
 
     public final BelsavelTipsButton tipsButton;
 
-    private CardLabelBinding2(CardView rootView, CardView card, BelsavelLabelDescriptionView label,
+    private ItemInfoPublicTransportBinding(CardView rootView, CardView card, BelsavelLabelDescriptionView label,
             CircleImageView image, BelsavelTipsButton tipsButton) {
         this.rootView = rootView;
         this.card = card;
@@ -41,7 +41,7 @@ public final class CardLabelBinding2 {
         return rootView;
     }
 
-    public static CardLabelBinding2 inflate(LayoutInflater inflater, ViewGroup parent,
+    public static ItemInfoPublicTransportBinding inflate(LayoutInflater inflater, ViewGroup parent,
             boolean attachToParent) {
         View root = inflater.inflate(2131558647, parent, false);
         if (attachToParent) {
@@ -50,7 +50,7 @@ public final class CardLabelBinding2 {
         return bind(root);
     }
 
-    public static CardLabelBinding2 bind(View rootView) {
+    public static ItemInfoPublicTransportBinding bind(View rootView) {
         // When the block is left, id holds the first required view that is missing.
         int id;
         missingId: {
@@ -66,7 +66,7 @@ public final class CardLabelBinding2 {
                     id = 2131363009;
                     BelsavelTipsButton tipsButton = (BelsavelTipsButton) ViewBindings.findChildViewById(rootView, id);
                     if (tipsButton != null) {
-                        return new CardLabelBinding2((CardView) rootView, card, label, image, tipsButton);
+                        return new ItemInfoPublicTransportBinding((CardView) rootView, card, label, image, tipsButton);
                     }
                 }
             }
