@@ -11,7 +11,7 @@ import android.view.ViewGroup
 import android.view.WindowManager
 import androidx.core.os.BundleCompat
 import androidx.fragment.app.DialogFragment
-import app.ui.binding.DialogBinding2
+import app.ui.binding.ErrorDialogBinding
 import fr.belsavel.belsavel.R
 import app.callbacks2.DialogListener
 import app.model2.MatchBean
@@ -22,7 +22,7 @@ import app.model2.MatchBean
  * recreated.
  */
 class ErrorDialog : DialogFragment(), View.OnClickListener {
-    private var _binding: DialogBinding2? = null
+    private var _binding: ErrorDialogBinding? = null
     private var listener: DialogListener? = null
     /**
      * Valid only between onCreateView and onDestroyView. Reading it outside that window throws a
@@ -97,7 +97,7 @@ class ErrorDialog : DialogFragment(), View.OnClickListener {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        _binding = DialogBinding2.inflate(inflater, container, false)
+        _binding = ErrorDialogBinding.inflate(inflater, container, false)
         return binding.root
     }
 

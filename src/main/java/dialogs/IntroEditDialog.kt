@@ -11,7 +11,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
 import androidx.fragment.app.DialogFragment
-import app.ui.binding.DialogBinding3
+import app.ui.binding.IntroEditDialogBinding
 import app.callbacks2.DialogListener
 import app.model2.MatchBean
 import app.util.PaymentDialogs
@@ -26,8 +26,8 @@ class IntroEditDialog : DialogFragment(), View.OnClickListener {
      * NullPointerException outside that window, so getEnteredText and isIntroEdited work only
      * while the view exists.
      */
-    private var _binding: DialogBinding3? = null
-    private val binding: DialogBinding3
+    private var _binding: IntroEditDialogBinding? = null
+    private val binding: IntroEditDialogBinding
         get() = _binding!!
     private var match: MatchBean? = null
     private var listener: DialogListener? = null
@@ -104,7 +104,7 @@ class IntroEditDialog : DialogFragment(), View.OnClickListener {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        _binding = DialogBinding3.inflate(inflater, container, false)
+        _binding = IntroEditDialogBinding.inflate(inflater, container, false)
         return binding.root
     }
 

@@ -17,7 +17,7 @@ import app.model2.MatchBean
 import app.model2.MatchBean.MatchParticipant
 import app.model2.MatchBean.MatchState
 import app.model4.MatchTextFormatter
-import app.ui.binding.DialogBinding5
+import app.ui.binding.MatchDetailDialogBinding
 import app.util.UxCamManager
 import fr.belsavel.belsavel.R
 import javax.inject.Inject
@@ -34,7 +34,7 @@ class MatchDetailDialog : BaseMatchDialogFragment() {
     private var listener: DialogListener? = null
 
     // View binding
-    private var binding: DialogBinding5? = null
+    private var binding: MatchDetailDialogBinding? = null
         private val vb get() = binding!!
 
     // ----- Setters / public API -----
@@ -82,7 +82,7 @@ class MatchDetailDialog : BaseMatchDialogFragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        binding = DialogBinding5.inflate(inflater, container, false)
+        binding = MatchDetailDialogBinding.inflate(inflater, container, false)
         return vb.root
     }
 

@@ -17,7 +17,7 @@ import app.config.AppSettings
 import app.data.models.UserProfile.RideRole
 import app.model4.DateValue
 import app.ride.UserMeRepository
-import app.ui.binding.DialogBinding4 as DialogBinding
+import app.ui.binding.MatchFoundDialogBinding
 import app.util.DateUtils2
 import app.util.InstanceHolder
 import dagger.hilt.android.AndroidEntryPoint
@@ -38,7 +38,7 @@ class MatchFoundDialog : BaseDialogFragment(), View.OnClickListener {
         fun newInstance(): MatchFoundDialog = MatchFoundDialog()
     }
 
-    private var binding : DialogBinding? = null
+    private var binding : MatchFoundDialogBinding? = null
     /**
      * Valid only between onCreateView and onDestroyView; any other access throws.
      */
@@ -63,7 +63,7 @@ class MatchFoundDialog : BaseDialogFragment(), View.OnClickListener {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // Logged every time the view is created, so a recreated dialog logs it again.
         analyticsManager.trackActionEvent("match_found_dialog_seen")
-        binding = DialogBinding.inflate(inflater, container, false)
+        binding = MatchFoundDialogBinding.inflate(inflater, container, false)
         return requireBinding.root
     }
 

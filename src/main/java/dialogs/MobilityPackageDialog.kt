@@ -14,7 +14,7 @@ import androidx.fragment.app.DialogFragment
 import app.data.models.UserMeBean
 import app.callbacks2.DialogListener
 import app.model3.ItemList
-import app.ui.binding.DialogDetailBinding2
+import app.ui.binding.MobilityPackageDialogBinding
 import app.util.CurrencyFormatter
 import app.util.DateUtils2
 import fr.belsavel.belsavel.R
@@ -29,7 +29,7 @@ class MobilityPackageDialog : DialogFragment() {
     private var listener: DialogListener? = null
 
     // View binding
-    private var binding: DialogDetailBinding2? = null
+    private var binding: MobilityPackageDialogBinding? = null
         /**
          * vb throws NullPointerException when read outside onCreateView to onDestroyView.
          */
@@ -77,7 +77,7 @@ class MobilityPackageDialog : DialogFragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        binding = DialogDetailBinding2.inflate(inflater, container, false)
+        binding = MobilityPackageDialogBinding.inflate(inflater, container, false)
         return vb.root
     }
 

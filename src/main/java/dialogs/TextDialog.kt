@@ -10,7 +10,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
 import androidx.fragment.app.DialogFragment
-import app.ui.binding.LabelRowBinding2
+import app.ui.binding.TextDialogBinding
 import fr.belsavel.belsavel.R
 
 /**
@@ -18,7 +18,7 @@ import fr.belsavel.belsavel.R
  */
 class TextDialog : DialogFragment() {
 
-    private var _binding: LabelRowBinding2? = null
+    private var _binding: TextDialogBinding? = null
     private val binding get() = _binding!!
     /**
      * Set through a setter rather than the arguments, so it is lost when the fragment is recreated
@@ -55,7 +55,7 @@ class TextDialog : DialogFragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        _binding = LabelRowBinding2.inflate(inflater, container, false)
+        _binding = TextDialogBinding.inflate(inflater, container, false)
         return binding.root
     }
 

@@ -15,7 +15,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import fr.belsavel.belsavel.R
 import app.model.InstalledApp
-import app.ui.binding.DialogListBinding2
+import app.ui.binding.AppPickerDialogBinding
 
 /**
  * Full-width, dimmed picker of installed apps. Subclasses supply the package list and handle the
@@ -24,7 +24,7 @@ import app.ui.binding.DialogListBinding2
 abstract class AppPickerDialog : DialogFragment(), OnClickListener,
     AppSelectionListener {
     private lateinit var showAppsAdapter: ShowAppsAdapter
-    private var _binding: DialogListBinding2? = null
+    private var _binding: AppPickerDialogBinding? = null
     /**
      * Valid only between onCreateView and onDestroyView. Reading it outside that window throws
      * NullPointerException.
@@ -52,7 +52,7 @@ abstract class AppPickerDialog : DialogFragment(), OnClickListener,
         container: ViewGroup?,
         savedInstanceState: Bundle?,
     ): View? {
-        _binding = DialogListBinding2.inflate(inflater, container, false)
+        _binding = AppPickerDialogBinding.inflate(inflater, container, false)
 
         return binding.root
     }

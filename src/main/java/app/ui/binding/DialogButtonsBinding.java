@@ -39,7 +39,7 @@ public final class DialogButtonsBinding {
 		// A failed lookup breaks out with the id of the missing view.
 		int id;
 		missingId: {
-			// DialogBinding3 binds this id as positiveButton. The field names here belong to this
+			// IntroEditDialogBinding binds this id as positiveButton. The field names here belong to this
 			// class alone, not to the id.
 			id = 2131362149;
 			BelsavelSecondaryButton secondaryButton = ViewBindings.findChildViewById(rootView, id);

@@ -49,7 +49,7 @@ public final class ScrollPrimaryButtonBinding {
   public static ScrollPrimaryButtonBinding bind(View rootView) {
     int id;
     missingId: {
-      // This ID is also positiveButton in DialogBinding5. Lookup only searches under rootView, so
+      // This ID is also positiveButton in MatchDetailDialogBinding. Lookup only searches under rootView, so
       // the layouts do not clash.
       id = 2131362221;
       BelsavelPrimaryButton primaryButton = (BelsavelPrimaryButton) ViewBindings.findChildViewById(rootView, id);

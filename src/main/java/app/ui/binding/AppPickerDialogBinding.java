@@ -16,7 +16,7 @@ import fr.belsavel.belsavel.app.ui.views.component.BelsavelDialogTitleView;
  * Binds a layout with a ScrollView root holding a RecyclerView, a cancel button view and a title
  * view. All three are required and non-null once bound.
  */
-public final class DialogListBinding2 {
+public final class AppPickerDialogBinding {
   private final ScrollView rootView;
 
   public final RecyclerView lvModes;
@@ -25,7 +25,7 @@ public final class DialogListBinding2 {
 
   public final BelsavelDialogTitleView picker2Title;
 
-  private DialogListBinding2(ScrollView rootView, RecyclerView lvModes,
+  private AppPickerDialogBinding(ScrollView rootView, RecyclerView lvModes,
       BelsavelDialogButton picker2Cancel,
       BelsavelDialogTitleView picker2Title) {
     this.rootView = rootView;
@@ -42,7 +42,7 @@ public final class DialogListBinding2 {
    * The lookup order is lvModes, picker2Cancel, picker2Title. The exception names the first one
    * missing.
    */
-  public static DialogListBinding2 bind(View rootView) {
+  public static AppPickerDialogBinding bind(View rootView) {
     int id;
     missingId: {
       id = R.id.lv_modes;
@@ -64,7 +64,7 @@ public final class DialogListBinding2 {
       }
 
       // Throws ClassCastException if the root is not a ScrollView.
-      return new DialogListBinding2((ScrollView) rootView, lvModes, picker2Cancel, picker2Title);
+      return new AppPickerDialogBinding((ScrollView) rootView, lvModes, picker2Cancel, picker2Title);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
@@ -73,7 +73,7 @@ public final class DialogListBinding2 {
   /**
    * parent must be non-null when attachToParent is true.
    */
-  public static DialogListBinding2 inflate(LayoutInflater inflater,
+  public static AppPickerDialogBinding inflate(LayoutInflater inflater,
       ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(2131558475, parent, false);
     if (attachToParent) {

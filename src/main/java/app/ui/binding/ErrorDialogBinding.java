@@ -14,9 +14,9 @@ import fr.belsavel.belsavel.app.ui.views.component.BelsavelDialogTitleView;
 import androidx.viewbinding.ViewBindings;
 
 /**
- * Holds typed references to R.layout.dialog. All fields are non-null once bind returns.
+ * Holds typed references to R.layout.error_dialog. All fields are non-null once bind returns.
  */
-public final class DialogBinding2 {
+public final class ErrorDialogBinding {
   private final ScrollView rootScrollView;
 
   public final BelsavelDialogButton negativeButton;
@@ -29,7 +29,7 @@ public final class DialogBinding2 {
 
   public final BelsavelDialogTitleView titleView;
 
-  private DialogBinding2(ScrollView rootScrollView, BelsavelDialogButton negativeButton,
+  private ErrorDialogBinding(ScrollView rootScrollView, BelsavelDialogButton negativeButton,
       ImageView iconView, BelsavelBodyView messageView, BelsavelDialogButton positiveButton,
       BelsavelDialogTitleView titleView) {
     this.rootScrollView = rootScrollView;
@@ -48,9 +48,9 @@ public final class DialogBinding2 {
    * Inflates detached and attaches by hand only when asked, so bind always receives the layout
    * root. A null parent with attachToParent true throws at addView.
    */
-  public static DialogBinding2 inflate(LayoutInflater inflater, ViewGroup parent,
+  public static ErrorDialogBinding inflate(LayoutInflater inflater, ViewGroup parent,
       boolean attachToParent) {
-    View root = inflater.inflate(R.layout.dialog, parent, false);
+    View root = inflater.inflate(R.layout.error_dialog, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -62,7 +62,7 @@ public final class DialogBinding2 {
    * that ID. A new view must follow the same steps (assign id, look up, check, cast), or the error
    * names the wrong view.
    */
-  public static DialogBinding2 bind(View rootView) {
+  public static ErrorDialogBinding bind(View rootView) {
     int id;
     missingId: {
       View dialog_negative_button;
@@ -107,7 +107,7 @@ public final class DialogBinding2 {
 
       // The root cast comes last. A root that is not a ScrollView surfaces as ClassCastException,
       // not as the missing-view message.
-      return new DialogBinding2((ScrollView) rootView, negativeButton, iconView, messageView, positiveButton, titleView);
+      return new ErrorDialogBinding((ScrollView) rootView, negativeButton, iconView, messageView, positiveButton, titleView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

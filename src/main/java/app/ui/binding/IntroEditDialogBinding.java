@@ -11,7 +11,7 @@ import fr.belsavel.belsavel.app.ui.views.component.BelsavelDialogTitleView;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelFormTextField;
 import androidx.viewbinding.ViewBindings;
 
-public final class DialogBinding3 {
+public final class IntroEditDialogBinding {
 	private final ScrollView root;
 
 	public final BelsavelDialogButton positiveButton;
@@ -24,7 +24,7 @@ public final class DialogBinding3 {
 
 	public final BelsavelDialogTitleView title;
 
-	private DialogBinding3(ScrollView rootView, BelsavelDialogButton positiveButton,
+	private IntroEditDialogBinding(ScrollView rootView, BelsavelDialogButton positiveButton,
 			BelsavelDialogButton negativeButton, BelsavelBodyView body, BelsavelFormTextField inputField,
 			BelsavelDialogTitleView title) {
 		this.root = rootView;
@@ -43,7 +43,7 @@ public final class DialogBinding3 {
 	 * Five views are required and are looked up in field order. The first missing one stops the
 	 * lookups, and its id becomes the error message.
 	 */
-	public static DialogBinding3 bind(View rootView) {
+	public static IntroEditDialogBinding bind(View rootView) {
 		// A failed lookup breaks out with the id of the missing view.
 		int id;
 		missingId: {
@@ -81,14 +81,14 @@ public final class DialogBinding3 {
 
 			// positiveButton and negativeButton share one type, so swapping these arguments
 			// compiles silently and reverses the two buttons.
-			return new DialogBinding3((ScrollView) rootView, positiveButton, negativeButton, body,
+			return new IntroEditDialogBinding((ScrollView) rootView, positiveButton, negativeButton, body,
 					inputField, title);
 		}
 		String missingId = rootView.getResources().getResourceName(id);
 		throw new NullPointerException("Missing required view with ID: ".concat(missingId));
 	}
 
-	public static DialogBinding3 inflate(LayoutInflater inflater, ViewGroup parent,
+	public static IntroEditDialogBinding inflate(LayoutInflater inflater, ViewGroup parent,
 			boolean attachToParent) {
 		// Inflated detached so bind gets the ScrollView root rather than parent. parent must be
 		// non-null when attachToParent is true.

@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBindings;
 /**
  * Binds eight required children of a dialog layout whose root must be a ScrollView.
  */
-public final class DialogDetailBinding2 {
+public final class MobilityPackageDialogBinding {
   private final ScrollView rootView;
 
   public final BelsavelDialogButton button;
@@ -34,7 +34,7 @@ public final class DialogDetailBinding2 {
 
   public final BelsavelBodyView footer;
 
-  private DialogDetailBinding2(ScrollView rootView, BelsavelDialogButton button,
+  private MobilityPackageDialogBinding(ScrollView rootView, BelsavelDialogButton button,
       BelsavelBodyView bodyFirst, BelsavelBodyView bodySecond,
       ImageView image, BelsavelBodyView bodyThird,
       BelsavelDialogTitleView titleFirst, BelsavelDialogTitleView titleSecond,
@@ -54,7 +54,7 @@ public final class DialogDetailBinding2 {
     return rootView;
   }
 
-  public static DialogDetailBinding2 inflate(LayoutInflater inflater,
+  public static MobilityPackageDialogBinding inflate(LayoutInflater inflater,
       ViewGroup parent, boolean attachToParent) {
     // parent is used for layout params during inflation and is added to only when attachToParent
     // is true, in which case it must be non-null.
@@ -65,7 +65,7 @@ public final class DialogDetailBinding2 {
     return bind(root);
   }
 
-  public static DialogDetailBinding2 bind(View rootView) {
+  public static MobilityPackageDialogBinding bind(View rootView) {
     int id;
     // Each ID is looked up separately. A null breaks out with id naming that child, and the ones
     // after it are not checked.
@@ -120,7 +120,7 @@ public final class DialogDetailBinding2 {
 
       // The root cast throws ClassCastException if the inflated or passed view is not a
       // ScrollView. All child lookups have succeeded by then.
-      return new DialogDetailBinding2((ScrollView) rootView, button, bodyFirst, bodySecond, image,
+      return new MobilityPackageDialogBinding((ScrollView) rootView, button, bodyFirst, bodySecond, image,
           bodyThird, titleFirst, titleSecond, footer);
     }
     // Only the first missing child is reported. Once it is present, the next missing one, if any,

@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBindings;
 /**
  * Binds nine required children of a dialog layout whose root must be a ScrollView.
  */
-public final class DialogBinding5 {
+public final class MatchDetailDialogBinding {
   private final ScrollView rootView;
 
   public final ImageView image;
@@ -36,7 +36,7 @@ public final class DialogBinding5 {
 
   public final TextView rightText;
 
-  private DialogBinding5(ScrollView rootView, ImageView image,
+  private MatchDetailDialogBinding(ScrollView rootView, ImageView image,
       BelsavelDialogButton positiveButton, BelsavelDialogButton negativeButton,
       ImageView icon, TextView subtitle, TextView message,
       BelsavelDialogTitleView title, TextView leftText,
@@ -57,7 +57,7 @@ public final class DialogBinding5 {
     return rootView;
   }
 
-  public static DialogBinding5 inflate(LayoutInflater inflater,
+  public static MatchDetailDialogBinding inflate(LayoutInflater inflater,
       ViewGroup parent, boolean attachToParent) {
     // parent may be null only when attachToParent is false, because otherwise addView is called on
     // it. Inflating with attachToRoot false still lets parent supply layout params.
@@ -68,7 +68,7 @@ public final class DialogBinding5 {
     return bind(root);
   }
 
-  public static DialogBinding5 bind(View rootView) {
+  public static MatchDetailDialogBinding bind(View rootView) {
     int id;
     // Breaking out of this block skips the constructor and reaches the error path with id still
     // set to the lookup that failed. Lookups run in a fixed order, so only the first missing view
@@ -131,7 +131,7 @@ public final class DialogBinding5 {
       }
 
       // The cast throws ClassCastException if the bound root is not a ScrollView.
-      return new DialogBinding5((ScrollView) rootView, image, positiveButton, negativeButton, icon,
+      return new MatchDetailDialogBinding((ScrollView) rootView, image, positiveButton, negativeButton, icon,
           subtitle, message, title, leftText, rightText);
     }
     // getResourceName turns the ID into a readable package:type/name for the message.

@@ -8,12 +8,12 @@ import android.widget.LinearLayout;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelLabelView;
 import androidx.viewbinding.ViewBindings;
 
-public final class LabelRowBinding2 {
+public final class TextDialogBinding {
 	private final LinearLayout root;
 
 	public final BelsavelLabelView label;
 
-	private LabelRowBinding2(LinearLayout rootView, BelsavelLabelView label) {
+	private TextDialogBinding(LinearLayout rootView, BelsavelLabelView label) {
 		this.root = rootView;
 		this.label = label;
 	}
@@ -26,7 +26,7 @@ public final class LabelRowBinding2 {
 	 * Exactly one view is required. If it is absent, getResourceName turns its id into the text of
 	 * the NullPointerException message.
 	 */
-	public static LabelRowBinding2 bind(View rootView) {
+	public static TextDialogBinding bind(View rootView) {
 		// A failed lookup breaks out with the id of the missing view.
 		int id;
 		missingId: {
@@ -36,13 +36,13 @@ public final class LabelRowBinding2 {
 				break missingId;
 			}
 
-			return new LabelRowBinding2((LinearLayout) rootView, label);
+			return new TextDialogBinding((LinearLayout) rootView, label);
 		}
 		String missingId = rootView.getResources().getResourceName(id);
 		throw new NullPointerException("Missing required view with ID: ".concat(missingId));
 	}
 
-	public static LabelRowBinding2 inflate(LayoutInflater inflater, ViewGroup parent,
+	public static TextDialogBinding inflate(LayoutInflater inflater, ViewGroup parent,
 			boolean attachToParent) {
 		// Inflated detached so bind receives the LinearLayout root. parent must be non-null when
 		// attachToParent is true.

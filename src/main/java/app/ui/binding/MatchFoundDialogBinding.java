@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBindings;
  * Binding for a ScrollView root with one dialog button, a body and a title. Every field is
  * non-null once bind() returns.
  */
-public final class DialogBinding4 {
+public final class MatchFoundDialogBinding {
   private final ScrollView rootView;
 
   public final BelsavelDialogButton dialogButton;
@@ -24,7 +24,7 @@ public final class DialogBinding4 {
 
   public final BelsavelDialogTitleView titleView;
 
-  private DialogBinding4(ScrollView rootView, BelsavelDialogButton dialogButton,
+  private MatchFoundDialogBinding(ScrollView rootView, BelsavelDialogButton dialogButton,
       BelsavelBodyView bodyView, BelsavelDialogTitleView titleView) {
     this.rootView = rootView;
     this.dialogButton = dialogButton;
@@ -40,7 +40,7 @@ public final class DialogBinding4 {
    * attachToRoot is false so the inflated root is returned and bound. Passing attachToParent true
    * with a null parent throws on addView.
    */
-  public static DialogBinding4 inflate(LayoutInflater inflater, ViewGroup parent,
+  public static MatchFoundDialogBinding inflate(LayoutInflater inflater, ViewGroup parent,
       boolean attachToParent) {
     View root = inflater.inflate(2131558461, parent, false);
     if (attachToParent) {
@@ -49,7 +49,7 @@ public final class DialogBinding4 {
     return bind(root);
   }
 
-  public static DialogBinding4 bind(View rootView) {
+  public static MatchFoundDialogBinding bind(View rootView) {
     // Looks up each required child in order; the id of the first missing one is reported.
     int id;
     // id is updated before each lookup so a break leaves the failing view's id for the message.
@@ -76,7 +76,7 @@ public final class DialogBinding4 {
 
       // The ScrollView cast comes after all lookups, so a wrong root type fails with
       // ClassCastException.
-      return new DialogBinding4((ScrollView) rootView, dialogButton, bodyView, titleView);
+      return new MatchFoundDialogBinding((ScrollView) rootView, dialogButton, bodyView, titleView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
