@@ -9,7 +9,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.LinearLayout
 import app.model2.MatchBean
-import app.ui.binding.LabelPairBinding2
+import app.ui.binding.DropoffMatchViewBinding
 import app.util.DateUtils2
 import fr.belsavel.belsavel.app.ui.screens.match.MatchMapActivity
 import java.util.Date
@@ -23,8 +23,8 @@ class DropoffMatchView constructor(
         attrs: AttributeSet? = null
 ) : LinearLayout(context, attrs), View.OnClickListener, MatchItemRenderer {
 
-    private val binding: LabelPairBinding2 =
-            LabelPairBinding2.inflate(LayoutInflater.from(context), this, false)
+    private val binding: DropoffMatchViewBinding =
+            DropoffMatchViewBinding.inflate(LayoutInflater.from(context), this, false)
 
     init {
         addView(binding.root)

@@ -8,7 +8,7 @@ import androidx.collection.LongSparseArray
 import androidx.recyclerview.widget.RecyclerView
 import fr.belsavel.belsavel.R
 import app.ui.binding.BodyTextBinding
-import app.ui.binding.SectionBinding2
+import app.ui.binding.WalletTransactionItemBinding
 import app.util.CurrencyFormatter
 import app.util.DateUtils2
 import app.adapter.DisplayableItem
@@ -38,7 +38,7 @@ class WalletHistoryAdapter(
         return when (viewType) {
             // transaction row
             44 -> {
-                val binding = SectionBinding2.inflate(LayoutInflater.from(context), parent, false)
+                val binding = WalletTransactionItemBinding.inflate(LayoutInflater.from(context), parent, false)
                 TransactionViewHolder(binding)
             }
             // header row
@@ -89,7 +89,7 @@ class WalletHistoryAdapter(
         }
     }
 
-    private inner class TransactionViewHolder(val binding: SectionBinding2) : RecyclerView.ViewHolder(binding.root)
+    private inner class TransactionViewHolder(val binding: WalletTransactionItemBinding) : RecyclerView.ViewHolder(binding.root)
 
     private inner class HeaderViewHolder(val binding: BodyTextBinding) : RecyclerView.ViewHolder(binding.root)
 }

@@ -11,7 +11,7 @@ import android.view.LayoutInflater
 import android.widget.LinearLayout
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
-import app.ui.binding.CardLabelBinding6
+import app.ui.binding.AccountStatisticViewBinding
 import app.util.CurrencyFormatter
 
 /**
@@ -20,7 +20,7 @@ import app.util.CurrencyFormatter
  */
 class AccountStatisticView(context: Context, attrs: AttributeSet?) : LinearLayout(context, attrs) {
 
-    private val binding = CardLabelBinding6.inflate(LayoutInflater.from(context), this, false)
+    private val binding = AccountStatisticViewBinding.inflate(LayoutInflater.from(context), this, false)
 
     private var labelRes: Int = 0
     private var valueRes: Int = 0

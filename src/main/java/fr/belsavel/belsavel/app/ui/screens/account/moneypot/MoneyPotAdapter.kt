@@ -12,7 +12,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.config.RemoteConfigStore
 import app.ui.binding.LabelSectionBinding
-import app.ui.binding.LinearRootBinding2
+import app.ui.binding.MoneyPotEmptyStateBinding
 import app.ui.binding.RelativeTitleBinding
 import app.ui.binding.SimpleLayoutBinding
 import app.adapter.DisplayableItem
@@ -70,7 +70,7 @@ class MoneyPotAdapter(
 
     private inner class PlaceholderViewHolder(itemBinding: SimpleLayoutBinding) : RecyclerView.ViewHolder(itemBinding.root)
 
-    private inner class EmptyStateViewHolder(itemBinding: LinearRootBinding2) : RecyclerView.ViewHolder(itemBinding.root)
+    private inner class EmptyStateViewHolder(itemBinding: MoneyPotEmptyStateBinding) : RecyclerView.ViewHolder(itemBinding.root)
 
     private inner class EventViewHolder(val binding: LabelSectionBinding) :
         RecyclerView.ViewHolder(binding.root), View.OnClickListener {
@@ -298,7 +298,7 @@ class MoneyPotAdapter(
 
             32 -> {
                 EmptyStateViewHolder(
-                    LinearRootBinding2.inflate(
+                    MoneyPotEmptyStateBinding.inflate(
                         LayoutInflater.from(parent.context), parent, false
                     )
                 )

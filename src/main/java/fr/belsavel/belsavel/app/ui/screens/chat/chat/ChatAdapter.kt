@@ -10,9 +10,9 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.binding.AvatarItemBinding2
+import app.ui.binding.ChatOtherMessageItemBinding
 import app.ui.binding.CardInfoBinding
-import app.ui.binding.LabelPairBinding3
+import app.ui.binding.ChatStatusItemBinding
 import app.ui.binding.ProfileSmallBinding
 import app.ui.binding.SimpleLayoutBinding
 import app.chat.ChatMessageBean
@@ -29,7 +29,7 @@ class ChatAdapter(private val viewModel: ChatViewModel, private val context: Con
     lateinit var otherUserBean: TransactionBean
     val proposals: ArrayList<MatchBean> = ArrayList()
 
-    private inner class StatusViewHolder(val binding: LabelPairBinding3) : RecyclerView.ViewHolder(binding.getRoot())
+    private inner class StatusViewHolder(val binding: ChatStatusItemBinding) : RecyclerView.ViewHolder(binding.getRoot())
     private inner class ActiveMessageViewHolder(val binding: ProfileSmallBinding) : RecyclerView.ViewHolder(binding.root), View.OnClickListener {
         init {
             binding.root.setOnClickListener(this)
@@ -68,7 +68,7 @@ class ChatAdapter(private val viewModel: ChatViewModel, private val context: Con
             return false
         }
     }
-    private inner class OtherMessageViewHolder(val binding: AvatarItemBinding2) : RecyclerView.ViewHolder(binding.rootView), View.OnClickListener, View.OnLongClickListener {
+    private inner class OtherMessageViewHolder(val binding: ChatOtherMessageItemBinding) : RecyclerView.ViewHolder(binding.rootView), View.OnClickListener, View.OnLongClickListener {
         init {
             binding.firstAvatar.setOnClickListener(this)
             binding.rootView.setOnLongClickListener(this)
@@ -271,11 +271,11 @@ class ChatAdapter(private val viewModel: ChatViewModel, private val context: Con
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         when (viewType) {
             45 -> return OwnMessageViewHolder(CardInfoBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false))
-            46 -> return OtherMessageViewHolder(AvatarItemBinding2.inflate(LayoutInflater.from(parent.getContext()), parent, false))
+            46 -> return OtherMessageViewHolder(ChatOtherMessageItemBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false))
             49 -> return DividerViewHolder(SimpleLayoutBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false))
             48 -> return ProposalMessageViewHolder(ProfileSmallBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false))
             50 -> return ActiveMessageViewHolder(ProfileSmallBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false))
-            51 -> return StatusViewHolder(LabelPairBinding3.inflate(LayoutInflater.from(parent.getContext()), parent, false))
+            51 -> return StatusViewHolder(ChatStatusItemBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false))
         }
         throw RuntimeException("there is no type that matches the type " + viewType + " + make sure your using types correctly")
     }

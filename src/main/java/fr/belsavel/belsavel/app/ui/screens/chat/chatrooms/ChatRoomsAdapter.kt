@@ -16,7 +16,7 @@ import app.chat.ChatRoomBean
 import app.config.RemoteConfigStore
 import app.ui.binding.FrameContainerBinding
 import app.ui.binding.LinearContainerBinding2
-import app.ui.binding.ProfileCardBinding2
+import app.ui.binding.ChatRoomItemBinding
 import app.util.DateUtils2
 import app.util.UxCamManager
 import fr.belsavel.belsavel.R
@@ -194,7 +194,7 @@ class ChatRoomsAdapter(
         unreadTypeface = ResourcesCompat.getFont(context, 2131296261)
         return when (viewType) {
             45 -> {
-                val itemBinding = ProfileCardBinding2.inflate(
+                val itemBinding = ChatRoomItemBinding.inflate(
                     LayoutInflater.from(parent.context),
                     parent, false
                 )
@@ -224,10 +224,10 @@ class ChatRoomsAdapter(
         }
     }
 
-    private inner class ChatRoomViewHolder(itemBinding: ProfileCardBinding2) :
+    private inner class ChatRoomViewHolder(itemBinding: ChatRoomItemBinding) :
         RecyclerView.ViewHolder(itemBinding.root), View.OnClickListener {
 
-        val binding: ProfileCardBinding2
+        val binding: ChatRoomItemBinding
 
         init {
             this.binding = itemBinding

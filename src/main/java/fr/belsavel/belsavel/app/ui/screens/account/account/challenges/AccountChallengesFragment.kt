@@ -9,7 +9,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.get
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.ui.binding.CardItemBinding6
+import app.ui.binding.ChallengeItemBinding
 import app.ui.binding.RecyclerPanelBinding
 import app.profile.viewmodel.UserPartnersViewModel
 import dagger.hilt.android.AndroidEntryPoint
@@ -78,7 +78,7 @@ class AccountChallengesFragment : Hilt_AccountChallengesFragment(), ChallengeAda
         binding.recyclerView.adapter = accountChallengesAdapter
     }
 
-    override fun onChallengeItemClick(challengeId: String, itemBinding: CardItemBinding6) {
+    override fun onChallengeItemClick(challengeId: String, itemBinding: ChallengeItemBinding) {
         val intent = Intent(activity, ChallengeDetailsActivity::class.java)
         intent.putExtra(Challenge.EXTRA_CHALLENGE_ID, challengeId)
         intent.putExtra("from", "challenges")

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.binding.CardItemBinding6
+import app.ui.binding.ChallengeItemBinding
 import app.ui.binding.EmptyLinearBinding
 import fr.belsavel.belsavel.R
 import app.analytics2.ImageManager
@@ -67,7 +67,7 @@ class ChallengeAdapter(
         // 41 : carte de défi, 38 : élément vide
         return when (viewType) {
             41 -> {
-                val binding = CardItemBinding6.inflate(
+                val binding = ChallengeItemBinding.inflate(
                     LayoutInflater.from(parent.context), parent, false
                 )
                 ChallengeViewHolder(binding)
@@ -86,14 +86,14 @@ class ChallengeAdapter(
     }
 
     interface ChallengeClickListener {
-        fun onChallengeItemClick(challengeId: String, itemBinding: CardItemBinding6)
+        fun onChallengeItemClick(challengeId: String, itemBinding: ChallengeItemBinding)
     }
 
     /** ViewHolder pour les items */
-    private inner class ChallengeViewHolder(itemBinding: CardItemBinding6) :
+    private inner class ChallengeViewHolder(itemBinding: ChallengeItemBinding) :
         RecyclerView.ViewHolder(itemBinding.root), View.OnClickListener {
 
-        val binding: CardItemBinding6 = itemBinding
+        val binding: ChallengeItemBinding = itemBinding
 
         override fun onClick(v: View) {
             val challenge = v.tag as Challenge

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.poi.PoiUserBean
-import app.ui.binding.CardItemBinding5 as CardItemBinding
+import app.ui.binding.PoiItemBinding
 
 /**
  * Shows one row per POI plus one trailing footer row. With 3 POIs, positions 0–2 are items and
@@ -33,7 +33,7 @@ class PoiListAdapter(private val onPoiItemClickListener: OnPoiItemClickListener)
     }
 
     inner class PoiViewHolder(
-            val itemBinding: CardItemBinding,
+            val itemBinding: PoiItemBinding,
     ) : RecyclerView.ViewHolder(itemBinding.root), View.OnClickListener {
 
         init {
@@ -72,7 +72,7 @@ class PoiListAdapter(private val onPoiItemClickListener: OnPoiItemClickListener)
         return when (viewType) {
             TYPE_ITEM -> {
                 PoiViewHolder(
-                    CardItemBinding.inflate(
+                    PoiItemBinding.inflate(
                         LayoutInflater.from(parent.context),
                         parent,
                         false

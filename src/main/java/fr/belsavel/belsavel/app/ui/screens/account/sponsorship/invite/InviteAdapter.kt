@@ -15,7 +15,7 @@ import app.model.Contact as ContactBean
 import beans.Footer
 import beans.LoadingItem
 import app.ui.binding.AvatarLabelBinding
-import app.ui.binding.LabelDescriptionBinding2
+import app.ui.binding.InviteFooterBinding
 import app.ui.binding.LinearContainerBinding
 import fr.belsavel.belsavel.R
 import app.adapter.DisplayableItem as DisplayableListItem
@@ -44,7 +44,7 @@ class InviteAdapter(
 
     inner class PlaceholderViewHolder(private val binding: LinearContainerBinding) : RecyclerView.ViewHolder(binding.root)
 
-    inner class FooterViewHolder(private val binding: LabelDescriptionBinding2) : RecyclerView.ViewHolder(binding.root), View.OnClickListener {
+    inner class FooterViewHolder(private val binding: InviteFooterBinding) : RecyclerView.ViewHolder(binding.root), View.OnClickListener {
         init {
             binding.root.setOnClickListener(this)
         }
@@ -221,7 +221,7 @@ class InviteAdapter(
             )
             // footer row
             48 -> FooterViewHolder(
-                LabelDescriptionBinding2.inflate(LayoutInflater.from(parent.context), parent, false)
+                InviteFooterBinding.inflate(LayoutInflater.from(parent.context), parent, false)
             )
             else -> throw RuntimeException("there is no type that matches the type $viewType" + " + make sure your using types correctly")
         }

@@ -8,7 +8,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.data.models.TransactionBean as UserPublicBean
 import app.ui.binding.CardItemBinding
-import app.ui.binding.CardLabelBinding4 as CardLabelBinding
+import app.ui.binding.InviteUserItemBinding
 import fr.belsavel.belsavel.R
 import app.analytics2.ImageManager
 import app.adapter.DisplayableItem
@@ -75,7 +75,7 @@ class InviteUserAdapter(private var onInviteFavoriteUserItemClickListener: OnUse
         // 30: user card, 47: loading placeholder
         return when (viewType) {
             30 -> {
-                val binding = CardLabelBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+                val binding = InviteUserItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
                 UserViewHolder(binding)
             }
             47 -> {
@@ -88,7 +88,7 @@ class InviteUserAdapter(private var onInviteFavoriteUserItemClickListener: OnUse
 
     inner class LoadingViewHolder(private val itemBinding: CardItemBinding) : RecyclerView.ViewHolder(itemBinding.root)
 
-    inner class UserViewHolder(private val itemBinding: CardLabelBinding) : RecyclerView.ViewHolder(itemBinding.root) {
+    inner class UserViewHolder(private val itemBinding: InviteUserItemBinding) : RecyclerView.ViewHolder(itemBinding.root) {
 
         fun bind(position: Int) {
             // Hides the label text from session recordings.

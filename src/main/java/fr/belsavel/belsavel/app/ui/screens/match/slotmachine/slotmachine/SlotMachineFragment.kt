@@ -20,7 +20,7 @@ import androidx.lifecycle.lifecycleScope
 import com.google.firebase.Firebase
 import com.google.firebase.crashlytics.crashlytics
 import dagger.hilt.android.AndroidEntryPoint
-import app.ui.binding.AvatarLabelBinding2
+import app.ui.binding.SlotMachineGiftBinding
 import app.ui.binding.WheelPickerBinding
 import fr.belsavel.belsavel.R
 import fr.belsavel.belsavel.app.ui.screens.match.slotmachine.result.SlotMachineResultActivity
@@ -202,7 +202,7 @@ class SlotMachineFragment : Hilt_SlotMachineFragment(), View.OnClickListener, Me
                 // them.
                 binding!!.firstWheelRow.removeAllViews()
                 slotMachineResultBean.contacts.forEach {
-                    val secondWheelView = AvatarLabelBinding2.inflate(layoutInflater)
+                    val secondWheelView = SlotMachineGiftBinding.inflate(layoutInflater)
                     // The email field is handed to the image loader only when non-empty.
                     if (!TextUtils.isEmpty(it?.email)) {
                         imageManager.loadWithFallback(it?.email, secondWheelView.avatarImage)

@@ -10,7 +10,7 @@ import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import app.model3.PartnerBean
 import app.model3.PartnerViewTypeProvider
-import app.ui.binding.ProfileHeaderBinding3
+import app.ui.binding.CompanyAffiliationItemBinding
 import fr.belsavel.belsavel.R
 import app.analytics2.ImageManager
 import app.adapter.DisplayableItem
@@ -56,7 +56,7 @@ class CompanyAffiliationAdapter(
     var companyQuery: String = ""
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        val binding = ProfileHeaderBinding3.inflate(LayoutInflater.from(parent.context), parent, false)
+        val binding = CompanyAffiliationItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
         // 37: partner item, 36: not-found item
         val holder = when (viewType) {
 
@@ -179,7 +179,7 @@ class CompanyAffiliationAdapter(
         }
     }
 
-    private inner class NotFoundViewHolder(val binding: ProfileHeaderBinding3) : RecyclerView.ViewHolder(binding.root), View.OnClickListener {
+    private inner class NotFoundViewHolder(val binding: CompanyAffiliationItemBinding) : RecyclerView.ViewHolder(binding.root), View.OnClickListener {
 
         init {
             binding.root.setOnClickListener(this)
@@ -193,7 +193,7 @@ class CompanyAffiliationAdapter(
         }
     }
 
-    private inner class PartnerViewHolder(val binding: ProfileHeaderBinding3) : RecyclerView.ViewHolder(binding.root), View.OnClickListener {
+    private inner class PartnerViewHolder(val binding: CompanyAffiliationItemBinding) : RecyclerView.ViewHolder(binding.root), View.OnClickListener {
 
         init {
             binding.root.setOnClickListener(this)

@@ -9,7 +9,7 @@ import android.widget.Filter
 import android.widget.Filterable
 import androidx.recyclerview.widget.RecyclerView
 import app.model3.PartnerBean
-import app.ui.binding.LabelPairBinding4
+import app.ui.binding.CompanyItemBinding
 import fr.belsavel.belsavel.R
 import app.analytics2.ImageManager
 import app.model.AddressBean
@@ -40,7 +40,7 @@ class CompanyAutocompleteAdapter constructor(
 
     // Create new views (invoked by the layout manager)
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        val binding = LabelPairBinding4.inflate(LayoutInflater.from(parent.context), parent, false)
+        val binding = CompanyItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
         return CompanyViewHolder(binding)
     }
 
@@ -168,7 +168,7 @@ class CompanyAutocompleteAdapter constructor(
         fun onCompanyClicked(company: PartnerBean)
     }
 
-    inner class CompanyViewHolder(val binding: LabelPairBinding4) :
+    inner class CompanyViewHolder(val binding: CompanyItemBinding) :
         RecyclerView.ViewHolder(binding.root), View.OnClickListener {
 
         init {

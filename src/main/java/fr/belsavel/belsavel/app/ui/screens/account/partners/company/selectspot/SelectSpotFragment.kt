@@ -24,7 +24,7 @@ import com.google.android.gms.maps.model.Polygon
 import com.google.android.gms.maps.model.PolygonOptions
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import app.ui.binding.CoordinatorLayoutBinding
-import app.ui.binding.LabelBinding2
+import app.ui.binding.SpotLabelBinding
 import fr.belsavel.belsavel.R
 import app.model.SpotBean
 import fr.belsavel.belsavel.app.ui.screens.BaseLocationPermissionsFragment
@@ -360,7 +360,7 @@ class SelectSpotFragment : Hilt_SelectSpotFragment(), View.OnClickListener,
                 //load found spots
                 for (spot in spots) {
                     //add spot name to our spots list
-                    val label = LabelBinding2.inflate(layoutInflater)
+                    val label = SpotLabelBinding.inflate(layoutInflater)
                     label.labelView.text = spot.name
                     label.root.setOnClickListener(this)
 

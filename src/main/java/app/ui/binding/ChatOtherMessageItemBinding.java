@@ -17,10 +17,10 @@ import fr.belsavel.belsavel.app.ui.views.component.BelsavelLabelDescriptionSmall
 import androidx.viewbinding.ViewBindings;
 
 /**
- * Holds the views of the item_avatar2 layout. Both the root and container are RelativeLayouts, but
+ * Holds the views of the chat_other_message_item layout. Both the root and container are RelativeLayouts, but
  * only container comes from a lookup; the root is the view passed to bind.
  */
-public final class AvatarItemBinding2 {
+public final class ChatOtherMessageItemBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -39,7 +39,7 @@ public final class AvatarItemBinding2 {
   @NonNull
   public final RelativeLayout container;
 
-  private AvatarItemBinding2(@NonNull RelativeLayout rootView, @NonNull BelsavelBodyView bodyView,
+  private ChatOtherMessageItemBinding(@NonNull RelativeLayout rootView, @NonNull BelsavelBodyView bodyView,
       @NonNull BelsavelLabelDescriptionSmallView descriptionView,
       @NonNull CircleImageView firstAvatar, @NonNull CircleImageView secondAvatar,
       @NonNull RelativeLayout container) {
@@ -57,10 +57,10 @@ public final class AvatarItemBinding2 {
   }
 
   @NonNull
-  public static AvatarItemBinding2 inflate(@NonNull LayoutInflater inflater,
+  public static ChatOtherMessageItemBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Parent is used for layout params only; attachment is optional and explicit.
-    View root = inflater.inflate(R.layout.item_avatar2, parent, false);
+    View root = inflater.inflate(R.layout.chat_other_message_item, parent, false);
     // When attachToParent is true, parent must be non-null.
     if (attachToParent) {
       parent.addView(root);
@@ -73,7 +73,7 @@ public final class AvatarItemBinding2 {
    * earliest one here.
    */
   @NonNull
-  public static AvatarItemBinding2 bind(@NonNull View rootView) {
+  public static ChatOtherMessageItemBinding bind(@NonNull View rootView) {
     // A missing view leaves the block with its id in id.
     int id;
     missingId: {
@@ -109,7 +109,7 @@ public final class AvatarItemBinding2 {
 
       // The root must be a RelativeLayout. The cast follows the lookups, so missing views are
       // reported first.
-      return new AvatarItemBinding2((RelativeLayout) rootView, bodyView, descriptionView,
+      return new ChatOtherMessageItemBinding((RelativeLayout) rootView, bodyView, descriptionView,
           firstAvatar, secondAvatar, container);
     }
     String missingId = rootView.getResources().getResourceName(id);

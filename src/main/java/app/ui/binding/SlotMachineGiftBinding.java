@@ -17,7 +17,7 @@ import androidx.viewbinding.ViewBindings;
 /**
  * Instances come only from bind, so avatarImage and labelView are always non-null.
  */
-public final class AvatarLabelBinding2 {
+public final class SlotMachineGiftBinding {
     @NonNull
     private final LinearLayout rootView;
 
@@ -27,7 +27,7 @@ public final class AvatarLabelBinding2 {
     @NonNull
     public final BelsavelLabelView labelView;
 
-    private AvatarLabelBinding2(@NonNull final LinearLayout rootView,
+    private SlotMachineGiftBinding(@NonNull final LinearLayout rootView,
             @NonNull final CircleImageView avatarImage, @NonNull final BelsavelLabelView labelView) {
         this.rootView = rootView;
         this.avatarImage = avatarImage;
@@ -40,14 +40,14 @@ public final class AvatarLabelBinding2 {
     }
 
     @NonNull
-    public static AvatarLabelBinding2 inflate(@NonNull final LayoutInflater inflater) {
+    public static SlotMachineGiftBinding inflate(@NonNull final LayoutInflater inflater) {
         // Inflates with no parent, so the root gets no parent layout params and the caller must
         // add it itself.
         return inflate(inflater, null, false);
     }
 
     @NonNull
-    public static AvatarLabelBinding2 inflate(@NonNull final LayoutInflater inflater,
+    public static SlotMachineGiftBinding inflate(@NonNull final LayoutInflater inflater,
             @Nullable final ViewGroup parent, final boolean attachToParent) {
         // With attachToRoot false, inflate returns the new root instead of parent, which is what
         // bind needs.
@@ -59,7 +59,7 @@ public final class AvatarLabelBinding2 {
     }
 
     @NonNull
-    public static AvatarLabelBinding2 bind(@NonNull final View rootView) {
+    public static SlotMachineGiftBinding bind(@NonNull final View rootView) {
         // A missing view breaks out of the block with its id set.
         int id;
         missingId: {
@@ -77,7 +77,7 @@ public final class AvatarLabelBinding2 {
                 break missingId;
             }
 
-            return new AvatarLabelBinding2((LinearLayout) rootView, avatarImage, labelView);
+            return new SlotMachineGiftBinding((LinearLayout) rootView, avatarImage, labelView);
         }
         final String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

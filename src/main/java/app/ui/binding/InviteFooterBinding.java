@@ -12,12 +12,12 @@ import androidx.viewbinding.ViewBindings;
 /**
  * Binds a layout with a single required description view.
  */
-public final class LabelDescriptionBinding2 {
+public final class InviteFooterBinding {
   private final LinearLayout rootView;
 
   public final BelsavelLabelDescriptionSmallView description;
 
-  private LabelDescriptionBinding2(LinearLayout rootView,
+  private InviteFooterBinding(LinearLayout rootView,
       BelsavelLabelDescriptionSmallView description) {
     this.rootView = rootView;
     this.description = description;
@@ -27,7 +27,7 @@ public final class LabelDescriptionBinding2 {
     return rootView;
   }
 
-  public static LabelDescriptionBinding2 inflate(LayoutInflater inflater,
+  public static InviteFooterBinding inflate(LayoutInflater inflater,
       ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(2131558653, parent, false);
     if (attachToParent) {
@@ -40,7 +40,7 @@ public final class LabelDescriptionBinding2 {
    * With one required child no labelled block is needed, so a missing view throws at once with its
    * resource name.
    */
-  public static LabelDescriptionBinding2 bind(View rootView) {
+  public static InviteFooterBinding bind(View rootView) {
     int id = 2131363090;
     BelsavelLabelDescriptionSmallView description =
         (BelsavelLabelDescriptionSmallView) ViewBindings.findChildViewById(rootView, id);
@@ -49,6 +49,6 @@ public final class LabelDescriptionBinding2 {
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
     // The root must be a LinearLayout, or this cast throws ClassCastException.
-    return new LabelDescriptionBinding2((LinearLayout) rootView, description);
+    return new InviteFooterBinding((LinearLayout) rootView, description);
   }
 }

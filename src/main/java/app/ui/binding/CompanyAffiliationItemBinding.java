@@ -16,7 +16,7 @@ import fr.belsavel.belsavel.app.ui.views.component.BelsavelLabelExtraLargeView;
 /**
  * Typed references to the five views of a profile header rooted at a LinearLayout.
  */
-public final class ProfileHeaderBinding3 {
+public final class CompanyAffiliationItemBinding {
   private final LinearLayout rootView;
 
   public final BelsavelLabelDescriptionView nameLabel;
@@ -29,7 +29,7 @@ public final class ProfileHeaderBinding3 {
 
   public final BelsavelLabelDescriptionView subtitleLabel;
 
-  private ProfileHeaderBinding3(LinearLayout rootView,
+  private CompanyAffiliationItemBinding(LinearLayout rootView,
       BelsavelLabelDescriptionView nameLabel, BelsavelLabelExtraLargeView titleLabel,
       CircleImageView avatarImage, ImageView badgeImage,
       BelsavelLabelDescriptionView subtitleLabel) {
@@ -45,7 +45,7 @@ public final class ProfileHeaderBinding3 {
     return rootView;
   }
 
-  public static ProfileHeaderBinding3 inflate(LayoutInflater inflater,
+  public static CompanyAffiliationItemBinding inflate(LayoutInflater inflater,
       ViewGroup parent, boolean attachToParent) {
     // Inflated unattached so the parent only supplies layout params. attachToParent true with a
     // null parent throws on addView.
@@ -56,7 +56,7 @@ public final class ProfileHeaderBinding3 {
     return bind(root);
   }
 
-  public static ProfileHeaderBinding3 bind(View rootView) {
+  public static CompanyAffiliationItemBinding bind(View rootView) {
     // Ids are checked in order and the first missing one ends the block, so later views are never
     // looked up.
     int id;
@@ -94,7 +94,7 @@ public final class ProfileHeaderBinding3 {
         break missingId;
       }
 
-      return new ProfileHeaderBinding3((LinearLayout) rootView, nameLabel, titleLabel, avatarImage,
+      return new CompanyAffiliationItemBinding((LinearLayout) rootView, nameLabel, titleLabel, avatarImage,
           badgeImage, subtitleLabel);
     }
     String missingId = rootView.getResources().getResourceName(id);

@@ -15,10 +15,10 @@ import fr.belsavel.belsavel.app.ui.views.component.BelsavelLabelMediumView;
 import androidx.viewbinding.ViewBindings;
 
 /**
- * Holds typed references to R.layout.cart_item. bind constructs it only after every child lookup
+ * Holds typed references to R.layout.poi_item. bind constructs it only after every child lookup
  * succeeded.
  */
-public final class CardItemBinding5 {
+public final class PoiItemBinding {
   private final CardView cardRoot;
 
   /**
@@ -36,7 +36,7 @@ public final class CardItemBinding5 {
 
   public final LinearLayout footerLayout;
 
-  private CardItemBinding5(CardView cardRoot, CardView card, LinearLayout contentLayout,
+  private PoiItemBinding(CardView cardRoot, CardView card, LinearLayout contentLayout,
       BelsavelLabelDescriptionView descriptionView, ImageView iconView,
       BelsavelLabelMediumView mediumLabelView, LinearLayout footerLayout) {
     this.cardRoot = cardRoot;
@@ -56,16 +56,16 @@ public final class CardItemBinding5 {
    * Inflation never attaches by itself, so bind always receives the layout root. parent must be
    * non-null when attachToParent is true.
    */
-  public static CardItemBinding5 inflate(LayoutInflater inflater, ViewGroup parent,
+  public static PoiItemBinding inflate(LayoutInflater inflater, ViewGroup parent,
       boolean attachToParent) {
-    View root = inflater.inflate(R.layout.cart_item, parent, false);
+    View root = inflater.inflate(R.layout.poi_item, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
     return bind(root);
   }
 
-  public static CardItemBinding5 bind(View rootView) {
+  public static PoiItemBinding bind(View rootView) {
     int id;
     missingId: {
       // The root is cast first, so a root that is not a CardView throws ClassCastException before
@@ -112,7 +112,7 @@ public final class CardItemBinding5 {
       }
       LinearLayout footerLayout = (LinearLayout) payment_container;
 
-      return new CardItemBinding5((CardView) rootView, card, contentLayout, descriptionView, iconView, mediumLabelView, footerLayout);
+      return new PoiItemBinding((CardView) rootView, card, contentLayout, descriptionView, iconView, mediumLabelView, footerLayout);
     }
     // This is reached only through break, with id naming the first missing view. A missing
     // sub_title gives "Missing required view with ID: <package>:id/sub_title".

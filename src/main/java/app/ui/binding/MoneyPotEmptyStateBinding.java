@@ -5,10 +5,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-public final class LinearRootBinding2 {
+public final class MoneyPotEmptyStateBinding {
   private final LinearLayout rootView;
 
-  private LinearRootBinding2(LinearLayout rootView) {
+  private MoneyPotEmptyStateBinding(LinearLayout rootView) {
     this.rootView = rootView;
   }
 
@@ -16,7 +16,7 @@ public final class LinearRootBinding2 {
     return rootView;
   }
 
-  public static LinearRootBinding2 inflate(LayoutInflater inflater,
+  public static MoneyPotEmptyStateBinding inflate(LayoutInflater inflater,
       ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(2131558667, parent, false);
     if (attachToParent) {
@@ -29,11 +29,11 @@ public final class LinearRootBinding2 {
    * The layout binds no child views, so the only checks are the null test and the cast to
    * LinearLayout, which throws for any other root type.
    */
-  public static LinearRootBinding2 bind(View rootView) {
+  public static MoneyPotEmptyStateBinding bind(View rootView) {
     if (rootView == null) {
       throw new NullPointerException("rootView");
     }
 
-    return new LinearRootBinding2((LinearLayout) rootView);
+    return new MoneyPotEmptyStateBinding((LinearLayout) rootView);
   }
 }

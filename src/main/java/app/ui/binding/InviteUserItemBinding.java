@@ -19,7 +19,7 @@ import fr.belsavel.belsavel.app.ui.views.component.BelsavelLabelExtraLargeView;
  * Only bind creates instances, so every field is non-null; cardView is the root itself, the same
  * object getRoot returns.
  */
-public final class CardLabelBinding4 {
+public final class InviteUserItemBinding {
 	private final MaterialCardView rootView;
 	
 	public final MaterialCardView cardView;
@@ -32,7 +32,7 @@ public final class CardLabelBinding4 {
 	
 	public final RelativeLayout contentLayout;
 	
-	private CardLabelBinding4(@NonNull MaterialCardView rootView,
+	private InviteUserItemBinding(@NonNull MaterialCardView rootView,
 			@NonNull MaterialCardView cardView, @NonNull CircleImageView imageView,
 			@NonNull BelsavelLabelExtraLargeView labelView,
 			@NonNull CircleImageView secondImageView,
@@ -51,7 +51,7 @@ public final class CardLabelBinding4 {
 	}
 
 	@NonNull
-	public static CardLabelBinding4 inflate(@NonNull LayoutInflater inflater,
+	public static InviteUserItemBinding inflate(@NonNull LayoutInflater inflater,
 			@Nullable ViewGroup parent, boolean attachToParent) {
 		// Inflated against parent without attaching, for its layout params; parent must be
 		// non-null when attachToParent is true.
@@ -63,7 +63,7 @@ public final class CardLabelBinding4 {
 	}
 
 	@NonNull
-	public static CardLabelBinding4 bind(@NonNull View rootView) {
+	public static InviteUserItemBinding bind(@NonNull View rootView) {
 		// Breaks out with the id of the first missing view.
 		int id;
 		missingId: {
@@ -97,7 +97,7 @@ public final class CardLabelBinding4 {
 				break missingId;
 			}
 
-			return new CardLabelBinding4((MaterialCardView) rootView, cardView, imageView,
+			return new InviteUserItemBinding((MaterialCardView) rootView, cardView, imageView,
 					labelView, secondImageView, contentLayout);
 		}
 		String missingId = rootView.getResources().getResourceName(id);

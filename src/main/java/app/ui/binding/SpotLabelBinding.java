@@ -9,12 +9,12 @@ import fr.belsavel.belsavel.app.ui.views.component.BelsavelLabelView;
 
 import androidx.viewbinding.ViewBindings;
 
-public final class LabelBinding2 {
+public final class SpotLabelBinding {
   private final LinearLayout rootView;
 
   public final BelsavelLabelView labelView;
 
-  private LabelBinding2(LinearLayout rootView, BelsavelLabelView labelView) {
+  private SpotLabelBinding(LinearLayout rootView, BelsavelLabelView labelView) {
     this.rootView = rootView;
     this.labelView = labelView;
   }
@@ -27,11 +27,11 @@ public final class LabelBinding2 {
    * With no parent, the root gets no layout params from a parent. It stays detached until the
    * caller adds it.
    */
-  public static LabelBinding2 inflate(LayoutInflater inflater) {
+  public static SpotLabelBinding inflate(LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  public static LabelBinding2 inflate(LayoutInflater inflater, ViewGroup parent,
+  public static SpotLabelBinding inflate(LayoutInflater inflater, ViewGroup parent,
       boolean attachToParent) {
     View root = inflater.inflate(2131558678, parent, false);
     if (attachToParent) {
@@ -40,7 +40,7 @@ public final class LabelBinding2 {
     return bind(root);
   }
 
-  public static LabelBinding2 bind(View rootView) {
+  public static SpotLabelBinding bind(View rootView) {
     // Looks up the required child; its id is reported when missing.
     int id;
     // Only one required child exists. If it is absent, the message names its id. A root that is
@@ -52,7 +52,7 @@ public final class LabelBinding2 {
         break missingId;
       }
 
-      return new LabelBinding2((LinearLayout) rootView, labelView);
+      return new SpotLabelBinding((LinearLayout) rootView, labelView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

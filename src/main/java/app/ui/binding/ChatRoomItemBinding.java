@@ -20,7 +20,7 @@ import androidx.viewbinding.ViewBindings;
  * Holds the views of the profile_card layout; every field except content is found by ID and is
  * never null once built.
  */
-public final class ProfileCardBinding2 {
+public final class ChatRoomItemBinding {
   public final BelsavelLabelDescriptionView header;
 
   public final CircleImageView avatar;
@@ -41,7 +41,7 @@ public final class ProfileCardBinding2 {
 
   private final LinearLayout rootView;
 
-  private ProfileCardBinding2(LinearLayout rootView, BelsavelLabelDescriptionView header,
+  private ChatRoomItemBinding(LinearLayout rootView, BelsavelLabelDescriptionView header,
       CircleImageView avatar, RelativeLayout avatarContainer, ImageButton closeButton,
       BelsavelLabelView label, CircleImageView secondaryAvatar, RelativeLayout secondaryContainer,
       LinearLayout content, BelsavelLabelDescriptionSmallView footer) {
@@ -61,11 +61,11 @@ public final class ProfileCardBinding2 {
     return rootView;
   }
 
-  public static ProfileCardBinding2 inflate(LayoutInflater inflater, ViewGroup parent,
+  public static ChatRoomItemBinding inflate(LayoutInflater inflater, ViewGroup parent,
       boolean attachToParent) {
     // Passing false keeps the inflater from attaching the view, so addView below is the only
     // attachment and happens at most once.
-    View root = inflater.inflate(R.layout.profile_card, parent, false);
+    View root = inflater.inflate(R.layout.chat_room_item, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -76,7 +76,7 @@ public final class ProfileCardBinding2 {
    * Views are checked in field order and the first missing one stops the lookup; its resource name
    * goes into the NullPointerException.
    */
-  public static ProfileCardBinding2 bind(View rootView) {
+  public static ChatRoomItemBinding bind(View rootView) {
     int id;
     missingId: {
       BelsavelLabelDescriptionView header = (BelsavelLabelDescriptionView) ViewBindings.findChildViewById(rootView, R.id.header);
@@ -126,7 +126,7 @@ public final class ProfileCardBinding2 {
         break missingId;
       }
       // content is passed twice because the root and the content field are the same LinearLayout.
-      return new ProfileCardBinding2(content, header, avatar, avatarContainer, closeButton, label, secondaryAvatar, secondaryContainer, content, footer);
+      return new ChatRoomItemBinding(content, header, avatar, avatarContainer, closeButton, label, secondaryAvatar, secondaryContainer, content, footer);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBindings;
 /**
  * Binds four required children of a layout whose root must be a RelativeLayout.
  */
-public final class LabelPairBinding4 {
+public final class CompanyItemBinding {
   private final RelativeLayout rootView;
 
   public final BelsavelLabelDescriptionView descriptionFirst;
@@ -26,7 +26,7 @@ public final class LabelPairBinding4 {
 
   public final BelsavelLabelExtraLargeView heading;
 
-  private LabelPairBinding4(RelativeLayout rootView,
+  private CompanyItemBinding(RelativeLayout rootView,
       BelsavelLabelDescriptionView descriptionFirst,
       BelsavelLabelDescriptionView descriptionSecond, CircleImageView avatar,
       BelsavelLabelExtraLargeView heading) {
@@ -41,7 +41,7 @@ public final class LabelPairBinding4 {
     return rootView;
   }
 
-  public static LabelPairBinding4 inflate(LayoutInflater inflater,
+  public static CompanyItemBinding inflate(LayoutInflater inflater,
       ViewGroup parent, boolean attachToParent) {
     // addView is called on parent when attachToParent is true, so parent must then be non-null.
     // With false, parent may be null and only shapes layout params.
@@ -52,7 +52,7 @@ public final class LabelPairBinding4 {
     return bind(root);
   }
 
-  public static LabelPairBinding4 bind(View rootView) {
+  public static CompanyItemBinding bind(View rootView) {
     int id;
     // Lookups stop at the first null, and id keeps that child's ID for the message below.
     missingId: {
@@ -81,7 +81,7 @@ public final class LabelPairBinding4 {
       }
 
       // Throws ClassCastException here if the root is not a RelativeLayout.
-      return new LabelPairBinding4((RelativeLayout) rootView, descriptionFirst, descriptionSecond,
+      return new CompanyItemBinding((RelativeLayout) rootView, descriptionFirst, descriptionSecond,
           avatar, heading);
     }
     String missingId = rootView.getResources().getResourceName(id);

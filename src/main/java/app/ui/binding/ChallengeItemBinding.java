@@ -13,7 +13,7 @@ import fr.belsavel.belsavel.app.ui.views.component.BelsavelTitleView;
 import fr.belsavel.belsavel.app.ui.views.tag.TagStatusView;
 import androidx.viewbinding.ViewBindings;
 
-public final class CardItemBinding6 {
+public final class ChallengeItemBinding {
 	private final CardView root;
 
 	public final CardView card;
@@ -28,7 +28,7 @@ public final class CardItemBinding6 {
 
 	public final BelsavelTitleView title;
 
-	private CardItemBinding6(CardView rootView, CardView card,
+	private ChallengeItemBinding(CardView rootView, CardView card,
 			BelsavelLabelDescriptionSmallView labelDescription, ImageView image, BelsavelBodyView body,
 			TagStatusView tagStatus, BelsavelTitleView title) {
 		this.root = rootView;
@@ -44,7 +44,7 @@ public final class CardItemBinding6 {
 		return root;
 	}
 
-	public static CardItemBinding6 bind(View rootView) {
+	public static ChallengeItemBinding bind(View rootView) {
 		// A failed lookup breaks out with the id of the missing view.
 		int id;
 		missingId: {
@@ -86,13 +86,13 @@ public final class CardItemBinding6 {
 
 			// card is passed for both the root and the card field, so getRoot() and card return
 			// the same object.
-			return new CardItemBinding6(card, card, labelDescription, image, body, tagStatus, title);
+			return new ChallengeItemBinding(card, card, labelDescription, image, body, tagStatus, title);
 		}
 		String missingId = rootView.getResources().getResourceName(id);
 		throw new NullPointerException("Missing required view with ID: ".concat(missingId));
 	}
 
-	public static CardItemBinding6 inflate(LayoutInflater inflater, ViewGroup parent,
+	public static ChallengeItemBinding inflate(LayoutInflater inflater, ViewGroup parent,
 			boolean attachToParent) {
 		// Inflating detached returns the CardView root that bind casts. Attaching afterwards
 		// requires a non-null parent.

@@ -16,7 +16,7 @@ import androidx.viewbinding.ViewBindings;
 /**
  * Holds the views of the section layout; all six children are required.
  */
-public final class SectionBinding2 {
+public final class WalletTransactionItemBinding {
   public final LinearLayout container;
 
   public final BelsavelLabelMediumView label;
@@ -31,7 +31,7 @@ public final class SectionBinding2 {
 
   private final LinearLayout rootView;
 
-  private SectionBinding2(LinearLayout rootView, LinearLayout container,
+  private WalletTransactionItemBinding(LinearLayout rootView, LinearLayout container,
       BelsavelLabelMediumView label, BelsavelSectionTitleView sectionTitle, View divider,
       BelsavelBodyView body, BelsavelLabelDescriptionView description) {
     this.rootView = rootView;
@@ -51,9 +51,9 @@ public final class SectionBinding2 {
    * The view is attached only through addView when attachToParent is true; a null parent then
    * throws.
    */
-  public static SectionBinding2 inflate(LayoutInflater inflater, ViewGroup parent,
+  public static WalletTransactionItemBinding inflate(LayoutInflater inflater, ViewGroup parent,
       boolean attachToParent) {
-    View root = inflater.inflate(R.layout.section, parent, false);
+    View root = inflater.inflate(R.layout.wallet_transaction_item, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -64,7 +64,7 @@ public final class SectionBinding2 {
    * Children are checked in a fixed order and only the first missing ID is reported, so fixing one
    * may reveal the next on the following run.
    */
-  public static SectionBinding2 bind(View rootView) {
+  public static WalletTransactionItemBinding bind(View rootView) {
     int id;
     missingId: {
       LinearLayout container = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.container);
@@ -100,7 +100,7 @@ public final class SectionBinding2 {
       }
       // The root must be a LinearLayout; another root class throws ClassCastException here, after
       // all children were found.
-      return new SectionBinding2((LinearLayout) rootView, container, label, sectionTitle, divider, body, description);
+      return new WalletTransactionItemBinding((LinearLayout) rootView, container, label, sectionTitle, divider, body, description);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

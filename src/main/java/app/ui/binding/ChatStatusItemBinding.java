@@ -13,14 +13,14 @@ import androidx.viewbinding.ViewBindings;
 /**
  * Binding for a LinearLayout with a required label and small description. Only bind() creates it.
  */
-public final class LabelPairBinding3 {
+public final class ChatStatusItemBinding {
   private final LinearLayout rootView;
 
   public final BelsavelLabelView labelView;
 
   public final BelsavelLabelDescriptionSmallView descriptionView;
 
-  private LabelPairBinding3(LinearLayout rootView, BelsavelLabelView labelView,
+  private ChatStatusItemBinding(LinearLayout rootView, BelsavelLabelView labelView,
       BelsavelLabelDescriptionSmallView descriptionView) {
     this.rootView = rootView;
     this.labelView = labelView;
@@ -35,7 +35,7 @@ public final class LabelPairBinding3 {
    * The root is inflated detached and bound. It is added to parent only when attachToParent is
    * true, which then needs a non-null parent.
    */
-  public static LabelPairBinding3 inflate(LayoutInflater inflater,
+  public static ChatStatusItemBinding inflate(LayoutInflater inflater,
       ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(2131558626, parent, false);
     if (attachToParent) {
@@ -44,7 +44,7 @@ public final class LabelPairBinding3 {
     return bind(root);
   }
 
-  public static LabelPairBinding3 bind(View rootView) {
+  public static ChatStatusItemBinding bind(View rootView) {
     // Looks up each required child in order; the id of the first missing one is reported.
     int id;
     // The label is checked before the description. With both absent, the message names the label's
@@ -65,7 +65,7 @@ public final class LabelPairBinding3 {
 
       // The root cast comes after both lookups. A root that is not a LinearLayout throws
       // ClassCastException, not the missing-view message.
-      return new LabelPairBinding3((LinearLayout) rootView, labelView, descriptionView);
+      return new ChatStatusItemBinding((LinearLayout) rootView, labelView, descriptionView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -15,14 +15,14 @@ import fr.belsavel.belsavel.app.ui.views.component.BelsavelLabelView;
 /**
  * Only bind creates instances, so both labels are never null.
  */
-public final class LabelPairBinding2 {
+public final class DropoffMatchViewBinding {
 	private final LinearLayout rootView;
 	
 	public final BelsavelLabelExtraLargeView extraLargeLabel;
 	
 	public final BelsavelLabelView label;
 	
-	private LabelPairBinding2(@NonNull LinearLayout rootView,
+	private DropoffMatchViewBinding(@NonNull LinearLayout rootView,
 			@NonNull BelsavelLabelExtraLargeView extraLargeLabel, @NonNull BelsavelLabelView label) {
 		this.rootView = rootView;
 		this.extraLargeLabel = extraLargeLabel;
@@ -35,7 +35,7 @@ public final class LabelPairBinding2 {
 	}
 
 	@NonNull
-	public static LabelPairBinding2 inflate(@NonNull LayoutInflater inflater,
+	public static DropoffMatchViewBinding inflate(@NonNull LayoutInflater inflater,
 			@Nullable ViewGroup parent, boolean attachToParent) {
 		// Inflated against parent without attaching, for its layout params; parent must be
 		// non-null when attachToParent is true.
@@ -47,7 +47,7 @@ public final class LabelPairBinding2 {
 	}
 
 	@NonNull
-	public static LabelPairBinding2 bind(@NonNull View rootView) {
+	public static DropoffMatchViewBinding bind(@NonNull View rootView) {
 		// Breaks out with the id of the first missing view.
 		int id;
 		missingId: {
@@ -66,7 +66,7 @@ public final class LabelPairBinding2 {
 			}
 
 			// A root that is not a LinearLayout fails here, after both labels were found.
-			return new LabelPairBinding2((LinearLayout) rootView, extraLargeLabel, label);
+			return new DropoffMatchViewBinding((LinearLayout) rootView, extraLargeLabel, label);
 		}
 		String missingId = rootView.getResources().getResourceName(id);
 		throw new NullPointerException("Missing required view with ID: ".concat(missingId));

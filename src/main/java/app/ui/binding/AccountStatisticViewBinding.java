@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBindings;
 /**
  * Binds a card, an image and a label inside a layout whose root must be a LinearLayout.
  */
-public final class CardLabelBinding6 {
+public final class AccountStatisticViewBinding {
   private final LinearLayout rootView;
 
   public final CardView card;
@@ -24,7 +24,7 @@ public final class CardLabelBinding6 {
 
   public final BelsavelLabelDescriptionView label;
 
-  private CardLabelBinding6(LinearLayout rootView, CardView card,
+  private AccountStatisticViewBinding(LinearLayout rootView, CardView card,
       ImageView image, BelsavelLabelDescriptionView label) {
     this.rootView = rootView;
     this.card = card;
@@ -36,7 +36,7 @@ public final class CardLabelBinding6 {
     return rootView;
   }
 
-  public static CardLabelBinding6 inflate(LayoutInflater inflater,
+  public static AccountStatisticViewBinding inflate(LayoutInflater inflater,
       ViewGroup parent, boolean attachToParent) {
     // parent must be non-null when attachToParent is true; adding is done here rather than by the
     // inflater.
@@ -47,7 +47,7 @@ public final class CardLabelBinding6 {
     return bind(root);
   }
 
-  public static CardLabelBinding6 bind(View rootView) {
+  public static AccountStatisticViewBinding bind(View rootView) {
     int id;
     // A null lookup breaks out with id naming that view, and later lookups are skipped.
     missingId: {
@@ -69,7 +69,7 @@ public final class CardLabelBinding6 {
         break missingId;
       }
 
-      return new CardLabelBinding6((LinearLayout) rootView, card, image, label);
+      return new AccountStatisticViewBinding((LinearLayout) rootView, card, image, label);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
