@@ -92,7 +92,7 @@ class SignUpScreensTest {
         Screens.view<BelsavelFormTextField>(screen, "email_field").text = email
         Screens.view<BelsavelFormTextField>(screen, "form_screen2_name_field").text = "Lovelace"
         Screens.view<BelsavelFormTextField>(screen, "text_field").text = "Secret-123"
-        Screens.view<View>(screen, "multi_field_form3_submit_button").performClick()
+        Screens.view<View>(screen, "sign_up_submit_button").performClick()
     }
 
     /** The survey's answer that the app recorded when the survey step was left. */

@@ -15,7 +15,7 @@ import com.google.android.recaptcha.RecaptchaAction
 import app.config.AppSettings
 import app.social.DefaultCustomizationProvider
 import dagger.hilt.android.AndroidEntryPoint
-import app.ui.binding.FormScrollBinding3
+import app.ui.binding.LoginBinding
 import dialogs.InfoDialog
 import fr.belsavel.belsavel.R
 import fr.belsavel.belsavel.app.ui.screens.onboarding.login.forgottenemail.ForgottenEmailActivity
@@ -40,7 +40,7 @@ class LoginFragment : Hilt_LoginFragment(), View.OnClickListener, SendListener {
      */
     private val requireBinding get() = binding!!
     private lateinit var loginViewModel: LoginViewModel
-    private var binding: FormScrollBinding3? = null
+    private var binding: LoginBinding? = null
 
     @Inject lateinit var settingsStore: AppSettings
     @Inject lateinit var recaptchaUtils: RecaptchaUtils
@@ -58,7 +58,7 @@ class LoginFragment : Hilt_LoginFragment(), View.OnClickListener, SendListener {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding =
-            FormScrollBinding3.inflate(inflater,container,false)
+            LoginBinding.inflate(inflater,container,false)
         return binding!!.root
     }
 

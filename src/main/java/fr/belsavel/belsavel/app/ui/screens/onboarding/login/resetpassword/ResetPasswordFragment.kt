@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import app.config.SessionPrefs
-import app.ui.binding.FormScreenBinding3
+import app.ui.binding.ResetPasswordBinding
 import app.util.ComplianceDialogs
 import app.util.DialogStyler
 import app.util.RecaptchaUtils
@@ -53,12 +53,12 @@ class ResetPasswordFragment : Hilt_ResetPasswordFragment(), View.OnClickListener
     @Inject
     lateinit var recaptchaUtils: RecaptchaUtils
 
-    private var _binding: FormScreenBinding3? = null
+    private var _binding: ResetPasswordBinding? = null
     /**
      * _binding is set only between onCreateView and onDestroyView; touching binding outside that
      * span throws.
      */
-    private val binding: FormScreenBinding3
+    private val binding: ResetPasswordBinding
         get() = _binding!!
 
     private lateinit var resetPasswordViewModel: ResetPasswordViewModel
@@ -76,7 +76,7 @@ class ResetPasswordFragment : Hilt_ResetPasswordFragment(), View.OnClickListener
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        _binding = FormScreenBinding3.inflate(inflater, container, false)
+        _binding = ResetPasswordBinding.inflate(inflater, container, false)
         return binding.root
     }
 

@@ -9,7 +9,7 @@ import android.widget.RadioGroup
 import androidx.appcompat.widget.AppCompatRadioButton
 import androidx.core.view.ViewCompat
 import androidx.lifecycle.ViewModelProvider
-import app.ui.binding.RadioFormBinding3 as RadioFormBinding
+import app.ui.binding.SignUpGalraTraBinding
 import app.config.SessionPrefs
 import dagger.hilt.android.AndroidEntryPoint
 import app.database.DatabaseManager
@@ -32,7 +32,7 @@ class SignUpGalraTraFragment : Hilt_SignUpGalraTraFragment(), View.OnClickListen
     @Inject
     lateinit var dbManager: DatabaseManager
 
-    private var _binding: RadioFormBinding? = null
+    private var _binding: SignUpGalraTraBinding? = null
     /**
      * Valid only between onCreateView and onDestroyView. Outside that window the getter throws.
      */
@@ -53,7 +53,7 @@ class SignUpGalraTraFragment : Hilt_SignUpGalraTraFragment(), View.OnClickListen
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        _binding = RadioFormBinding.inflate(inflater, container, false)
+        _binding = SignUpGalraTraBinding.inflate(inflater, container, false)
         return binding.root
     }
 

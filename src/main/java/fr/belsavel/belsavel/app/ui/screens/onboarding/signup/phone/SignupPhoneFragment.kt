@@ -22,7 +22,7 @@ import app.config.SessionPrefs
 import app.database.DatabaseManager
 import app.model.SignupRequestBean
 import onboarding.OnboardingNavigationUtil
-import app.ui.binding.PhoneFormBinding2
+import app.ui.binding.SignupPhoneBinding
 import app.util.RecaptchaUtils
 import com.google.android.recaptcha.RecaptchaAction
 import dagger.hilt.android.AndroidEntryPoint
@@ -47,9 +47,9 @@ class SignupPhoneFragment : Hilt_SignupPhoneFragment(), View.OnClickListener,
     @Inject
     lateinit var recaptchaUtils: RecaptchaUtils
 
-    private var _binding: PhoneFormBinding2? = null
+    private var _binding: SignupPhoneBinding? = null
 
-    private val binding: PhoneFormBinding2
+    private val binding: SignupPhoneBinding
         get() = _binding!!
 
     private lateinit var signupPhoneViewModel: SignupPhoneViewModel
@@ -87,7 +87,7 @@ class SignupPhoneFragment : Hilt_SignupPhoneFragment(), View.OnClickListener,
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        _binding = PhoneFormBinding2.inflate(inflater, container, false)
+        _binding = SignupPhoneBinding.inflate(inflater, container, false)
         return binding.root
     }
 

@@ -16,7 +16,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import com.google.android.recaptcha.RecaptchaAction
 import dagger.hilt.android.AndroidEntryPoint
-import app.ui.binding.MultiFieldFormBinding3
+import app.ui.binding.SignUpBinding
 import fr.belsavel.belsavel.R
 import fr.belsavel.belsavel.app.ui.screens.onboarding.signup.phone.SignupPhoneActivity
 import fr.belsavel.belsavel.app.ui.views.SendListener
@@ -31,7 +31,7 @@ import viewmodel.SignUpViewModel
 
 @AndroidEntryPoint
 class SignUpFragment : Hilt_SignUpFragment(), View.OnClickListener, MenuProvider, SendListener {
-    private var _binding: MultiFieldFormBinding3? = null
+    private var _binding: SignUpBinding? = null
     @Inject
     lateinit var recaptchaUtils: RecaptchaUtils;
 
@@ -84,7 +84,7 @@ class SignUpFragment : Hilt_SignUpFragment(), View.OnClickListener, MenuProvider
     override fun onCreateMenu(menu: Menu, menuInflater: MenuInflater) { }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        _binding = MultiFieldFormBinding3.inflate(inflater, container, false)
+        _binding = SignUpBinding.inflate(inflater, container, false)
         return binding.root
     }
 

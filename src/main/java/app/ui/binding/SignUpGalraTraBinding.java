@@ -15,9 +15,9 @@ import fr.belsavel.belsavel.app.ui.views.component.BelsavelTitleView;
 import androidx.viewbinding.ViewBindings;
 
 /**
- * Holds typed references to R.layout.radio_form. All fields are non-null once bind returns.
+ * Holds typed references to R.layout.sign_up_galra_tra. All fields are non-null once bind returns.
  */
-public final class RadioFormBinding3 {
+public final class SignUpGalraTraBinding {
   private final ScrollView rootScrollView;
 
   public final ImageView iconView;
@@ -30,7 +30,7 @@ public final class RadioFormBinding3 {
 
   public final BelsavelTitleView titleView;
 
-  private RadioFormBinding3(ScrollView rootScrollView, ImageView iconView,
+  private SignUpGalraTraBinding(ScrollView rootScrollView, ImageView iconView,
       BelsavelPrimaryButton primaryButton, BelsavelFormTextField formField,
       RadioGroupCheckedOptional radioGroup, BelsavelTitleView titleView) {
     this.rootScrollView = rootScrollView;
@@ -48,9 +48,9 @@ public final class RadioFormBinding3 {
   /**
    * parent must be non-null when attachToParent is true, because addView is called on it directly.
    */
-  public static RadioFormBinding3 inflate(LayoutInflater inflater, ViewGroup parent,
+  public static SignUpGalraTraBinding inflate(LayoutInflater inflater, ViewGroup parent,
       boolean attachToParent) {
-    View root = inflater.inflate(R.layout.radio_form, parent, false);
+    View root = inflater.inflate(R.layout.sign_up_galra_tra, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -61,7 +61,7 @@ public final class RadioFormBinding3 {
    * IDs such as dialog_icon and action also appear in other bindings. Every lookup here is made
    * against rootView. The first miss ends the block and is reported.
    */
-  public static RadioFormBinding3 bind(View rootView) {
+  public static SignUpGalraTraBinding bind(View rootView) {
     int id;
     missingId: {
       View dialog_icon;
@@ -108,7 +108,7 @@ public final class RadioFormBinding3 {
 
       // The root is cast last, so a root that is not a ScrollView fails only after all five
       // children were found.
-      return new RadioFormBinding3((ScrollView) rootView, iconView, primaryButton, formField, radioGroup, titleView);
+      return new SignUpGalraTraBinding((ScrollView) rootView, iconView, primaryButton, formField, radioGroup, titleView);
     }
     // id names the first view whose lookup came back null.
     String missingId = rootView.getResources().getResourceName(id);

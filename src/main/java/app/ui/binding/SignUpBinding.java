@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBindings;
  * All four text fields share one type, so the constructor cannot catch arguments passed in the
  * wrong order.
  */
-public final class MultiFieldFormBinding3 {
+public final class SignUpBinding {
 	private final ScrollView root;
 
 	public final BelsavelFormTextField firstField;
@@ -30,7 +30,7 @@ public final class MultiFieldFormBinding3 {
 
 	public final FormFieldBinding footer;
 
-	private MultiFieldFormBinding3(ScrollView rootView, BelsavelFormTextField firstField,
+	private SignUpBinding(ScrollView rootView, BelsavelFormTextField firstField,
 			BelsavelFormTextField secondField, BelsavelFormTextField thirdField,
 			BelsavelFormTextField fourthField, ScrollView scrollContent,
 			BelsavelPrimaryButton submitButton, FormFieldBinding footer) {
@@ -48,7 +48,7 @@ public final class MultiFieldFormBinding3 {
 		return root;
 	}
 
-	public static MultiFieldFormBinding3 bind(View rootView) {
+	public static SignUpBinding bind(View rootView) {
 		// A failed lookup breaks out with the id of the missing view.
 		int id;
 		missingId: {
@@ -97,14 +97,14 @@ public final class MultiFieldFormBinding3 {
 
 			// The first four field arguments must stay in lookup order, since any permutation of
 			// them still compiles.
-			return new MultiFieldFormBinding3((ScrollView) rootView, firstField, secondField,
+			return new SignUpBinding((ScrollView) rootView, firstField, secondField,
 					thirdField, fourthField, scrollContent, submitButton, footerBinding);
 		}
 		String missingId = rootView.getResources().getResourceName(id);
 		throw new NullPointerException("Missing required view with ID: ".concat(missingId));
 	}
 
-	public static MultiFieldFormBinding3 inflate(LayoutInflater inflater, ViewGroup parent,
+	public static SignUpBinding inflate(LayoutInflater inflater, ViewGroup parent,
 			boolean attachToParent) {
 		// Inflated detached so the ScrollView root reaches bind. parent must be non-null when
 		// attachToParent is true.

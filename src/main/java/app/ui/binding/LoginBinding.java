@@ -13,10 +13,10 @@ import fr.belsavel.belsavel.app.ui.views.component.BelsavelTertiaryButton;
 import androidx.viewbinding.ViewBindings;
 
 /**
- * Holds typed references to the views of R.layout.form_scroll3. Only bind creates it, and only
+ * Holds typed references to the views of R.layout.login. Only bind creates it, and only
  * after every lookup succeeded, so no field is ever null.
  */
-public final class FormScrollBinding3 {
+public final class LoginBinding {
   private final ScrollView rootScrollView;
 
   public final BelsavelFormTextField firstField;
@@ -42,7 +42,7 @@ public final class FormScrollBinding3 {
    */
   public final FormFieldBinding headerBinding;
 
-  private FormScrollBinding3(ScrollView rootScrollView, BelsavelFormTextField firstField,
+  private LoginBinding(ScrollView rootScrollView, BelsavelFormTextField firstField,
       BelsavelTertiaryButton secondaryButton, BelsavelPrimaryButton primaryButton,
       BelsavelFormTextField secondField, ScrollView contentScrollView,
       BelsavelTertiaryButton cancelButton, View dividerView, FormFieldBinding headerBinding) {
@@ -66,9 +66,9 @@ public final class FormScrollBinding3 {
    * layout root and never the parent. When attachToParent is true, parent must be non-null or
    * addView throws.
    */
-  public static FormScrollBinding3 inflate(LayoutInflater inflater, ViewGroup parent,
+  public static LoginBinding inflate(LayoutInflater inflater, ViewGroup parent,
       boolean attachToParent) {
-    View root = inflater.inflate(R.layout.form_scroll3, parent, false);
+    View root = inflater.inflate(R.layout.login, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -79,7 +79,7 @@ public final class FormScrollBinding3 {
    * Looks up the required IDs in order and stops at the first one missing. id is set before each
    * lookup, so the error names exactly that view.
    */
-  public static FormScrollBinding3 bind(View rootView) {
+  public static LoginBinding bind(View rootView) {
     int id;
     missingId: {
       View form_first;
@@ -141,7 +141,7 @@ public final class FormScrollBinding3 {
       }
       FormFieldBinding headerBinding = FormFieldBinding.bind(included_header);
 
-      return new FormScrollBinding3(rootScrollView, firstField, secondaryButton, primaryButton, secondField, rootScrollView, cancelButton, magic_divider, headerBinding);
+      return new LoginBinding(rootScrollView, firstField, secondaryButton, primaryButton, secondField, rootScrollView, cancelButton, magic_divider, headerBinding);
     }
     // For a missing form_first the message reads "Missing required view with ID:
     // <package>:id/form_first".

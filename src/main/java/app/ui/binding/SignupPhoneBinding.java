@@ -15,14 +15,14 @@ import androidx.viewbinding.ViewBindings;
  * Holds the views of the phone_form layout so callers read fields instead of searching the view
  * tree.
  */
-public final class PhoneFormBinding2 {
+public final class SignupPhoneBinding {
   public final BelsavelFormPhone phone;
 
   public final BelsavelPrimaryButton button;
 
   private final ScrollView rootView;
 
-  private PhoneFormBinding2(ScrollView rootView,
+  private SignupPhoneBinding(ScrollView rootView,
       BelsavelFormPhone phone, BelsavelPrimaryButton button) {
     this.rootView = rootView;
     this.phone = phone;
@@ -37,9 +37,9 @@ public final class PhoneFormBinding2 {
    * The inflater is told not to attach, so addView here is the only attachment; attachToParent
    * true with a null parent throws.
    */
-  public static PhoneFormBinding2 inflate(LayoutInflater inflater, ViewGroup parent,
+  public static SignupPhoneBinding inflate(LayoutInflater inflater, ViewGroup parent,
       boolean attachToParent) {
-    View root = inflater.inflate(R.layout.phone_form, parent, false);
+    View root = inflater.inflate(R.layout.signup_phone, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -50,7 +50,7 @@ public final class PhoneFormBinding2 {
    * The first missing ID, in field order, is named in the NullPointerException; a root that is not
    * a ScrollView fails the cast.
    */
-  public static PhoneFormBinding2 bind(View rootView) {
+  public static SignupPhoneBinding bind(View rootView) {
     int id;
     missingId: {
       BelsavelFormPhone phone = (BelsavelFormPhone) ViewBindings.findChildViewById(rootView, R.id.phone);
@@ -63,7 +63,7 @@ public final class PhoneFormBinding2 {
         id = R.id.add_button;
         break missingId;
       }
-      return new PhoneFormBinding2((ScrollView) rootView, phone, button);
+      return new SignupPhoneBinding((ScrollView) rootView, phone, button);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

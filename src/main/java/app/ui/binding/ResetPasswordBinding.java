@@ -12,14 +12,14 @@ import androidx.viewbinding.ViewBindings;
 /**
  * Holds the views of one inflated layout. Each field is set once by bind and never reassigned.
  */
-public final class FormScreenBinding3 {
+public final class ResetPasswordBinding {
 	private final ScrollView root;
 
 	public final BelsavelFormTextField textField;
 
 	public final BelsavelPrimaryButton submitButton;
 
-	private FormScreenBinding3(ScrollView rootView, BelsavelFormTextField textField,
+	private ResetPasswordBinding(ScrollView rootView, BelsavelFormTextField textField,
 			BelsavelPrimaryButton submitButton) {
 		this.root = rootView;
 		this.textField = textField;
@@ -30,7 +30,7 @@ public final class FormScreenBinding3 {
 		return root;
 	}
 
-	public static FormScreenBinding3 bind(View rootView) {
+	public static ResetPasswordBinding bind(View rootView) {
 		// A failed lookup breaks out with the id of the missing view.
 		int id;
 		missingId: {
@@ -50,13 +50,13 @@ public final class FormScreenBinding3 {
 
 			// The root is cast only after both lookups succeed, so a missing child is reported
 			// before a wrong root type.
-			return new FormScreenBinding3((ScrollView) rootView, textField, submitButton);
+			return new ResetPasswordBinding((ScrollView) rootView, textField, submitButton);
 		}
 		String missingId = rootView.getResources().getResourceName(id);
 		throw new NullPointerException("Missing required view with ID: ".concat(missingId));
 	}
 
-	public static FormScreenBinding3 inflate(LayoutInflater inflater, ViewGroup parent,
+	public static ResetPasswordBinding inflate(LayoutInflater inflater, ViewGroup parent,
 			boolean attachToParent) {
 		// Inflating detached returns the layout root, not parent, which is what bind needs. parent
 		// must be non-null when attachToParent is true.
