@@ -11,7 +11,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import com.google.android.material.textfield.TextInputEditText
 import dagger.hilt.android.AndroidEntryPoint
-import app.ui.binding.ScrollFormBinding3
+import app.ui.binding.PauseEditBinding
 import dialogs.DateSelectorDialog
 import fr.belsavel.belsavel.R
 import app.ui.base.ScreenFragment as BaseFragment
@@ -31,14 +31,14 @@ class PauseEditFragment :
     View.OnClickListener,
     DatePickerTrigger.FieldClickListener {
     private lateinit var pauseEditViewModel: PauseEditViewModel
-    private var binding: ScrollFormBinding3? = null
+    private var binding: PauseEditBinding? = null
 
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?,
     ): View {
-        binding = ScrollFormBinding3.inflate(inflater, container, false)
+        binding = PauseEditBinding.inflate(inflater, container, false)
         return requireBinding().root
     }
 
@@ -161,7 +161,7 @@ class PauseEditFragment :
     /**
      * Valid only between onCreateView and onDestroyView.
      */
-    private fun requireBinding(): ScrollFormBinding3 {
+    private fun requireBinding(): PauseEditBinding {
         return binding!!
     }
 

@@ -70,7 +70,7 @@ class NorraLinScreensTest {
     private fun fillAndSave(screen: android.app.Activity) {
         Screens.await { Screens.view<ViewGroup>(screen, "content_row").childCount > 0 }
         (Screens.view<ViewGroup>(screen, "content_row").getChildAt(0) as BelsavelFormFieldView).text = "C-42"
-        Screens.view<CheckBox>(screen, "scroll_form4_check_box").isChecked = true
+        Screens.view<CheckBox>(screen, "norra_lin_edit_check_box").isChecked = true
         Screens.view<View>(screen, "field_dialog_action_button").performClick()
     }
 

@@ -213,7 +213,7 @@ class ValidateContactInfoScreensTest {
     @Test
     fun driverLicenseCapturedIsStoredOnTheServer() {
         val form = Screens.start(ValidateDriverLicenseActivity::class.java)
-        for ((field, value) in listOf("form_scroll2_email_field" to "Lovelace", "form_scroll2_phone_field" to "Ada", "email_field" to "123456789012"))
+        for ((field, value) in listOf("validate_driver_license_email_field" to "Lovelace", "validate_driver_license_phone_field" to "Ada", "email_field" to "123456789012"))
             Screens.view<BelsavelFormTextField>(form, field).text = value
         // What the date and country pickers leave on their fields.
         Screens.view<View>(form, "form_scroll2_name_field").tag = GregorianCalendar(1990, 4, 4).time
@@ -232,7 +232,7 @@ class ValidateContactInfoScreensTest {
     @Test
     fun driverLicenseFormShowsWhereItsNumberStands() {
         val form = Screens.start(ValidateDriverLicenseActivity::class.java)
-        Screens.view<View>(form, "form_scroll2_cancel_button").performClick()
+        Screens.view<View>(form, "validate_driver_license_cancel_button").performClick()
         val help = Screens.start(ValidateDriverLicenseFindNumberActivity::class.java, Screens.nextStarted(form))
         assertTrue(Screens.shown(help).contains(help.getString(R.string.validate_driver_license_find_number_body)))
     }

@@ -18,7 +18,7 @@ import norralin.NorraLinResource as TransitPassResource
 import norralin.NorraLinResource.AuthMethod as TransitPassAuthMethod
 import app.config.AppSettings
 import dagger.hilt.android.AndroidEntryPoint
-import app.ui.binding.ScrollFormBinding4
+import app.ui.binding.NorraLinEditBinding
 import fr.belsavel.belsavel.R
 import fr.belsavel.belsavel.app.ui.screens.others.webview.WebViewActivity
 import fr.belsavel.belsavel.app.ui.screens.others.webview.norralin.NorraLinWebActivity
@@ -36,7 +36,7 @@ import app.util.StringUtils
 import app.util.ToastStyler
 
 // The legal notice under the form, shown in the binding's second body.
-private val ScrollFormBinding4.infoLegalTextView get() = secondBody
+private val NorraLinEditBinding.infoLegalTextView get() = secondBody
 
 @AndroidEntryPoint
 class NorraLinEditFragment : Hilt_NorraLinEditFragment(), View.OnClickListener {
@@ -48,8 +48,8 @@ class NorraLinEditFragment : Hilt_NorraLinEditFragment(), View.OnClickListener {
 
     private lateinit var webviewActivityLauncher: ActivityResultLauncher<Intent>
 
-    private var _binding: ScrollFormBinding4? = null
-    private fun requireBinding(): ScrollFormBinding4 = _binding!!
+    private var _binding: NorraLinEditBinding? = null
+    private fun requireBinding(): NorraLinEditBinding = _binding!!
 
     private lateinit var norraLinEditViewModel: NorraLinEditViewModel
 
@@ -104,7 +104,7 @@ class NorraLinEditFragment : Hilt_NorraLinEditFragment(), View.OnClickListener {
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        _binding = ScrollFormBinding4.inflate(inflater, container, false)
+        _binding = NorraLinEditBinding.inflate(inflater, container, false)
         return requireBinding().root
     }
 

@@ -19,7 +19,7 @@ import app.callbacks2.DialogListener
 import com.google.android.material.textfield.TextInputEditText
 import app.config.RemoteConfigStore
 import dagger.hilt.android.AndroidEntryPoint
-import app.ui.binding.ScrollFormBinding2 as ScrollFormBinding
+import app.ui.binding.IbanBinding
 import dialogs.DateSelectorDialog
 import dialogs.InfoDialog
 import fr.belsavel.belsavel.R
@@ -33,7 +33,7 @@ import app.viewmodel.BankAccountViewModel as IbanViewModel
 class IbanFragment : Hilt_IbanFragment(), View.OnClickListener, MenuProvider, DatePickerTrigger.FieldClickListener {
     private lateinit var ibanViewModel: IbanViewModel
 
-    private var binding: ScrollFormBinding? = null
+    private var binding: IbanBinding? = null
     /**
      * This path tracks the update and closes the screen without the validation dialog.
      */
@@ -49,7 +49,7 @@ class IbanFragment : Hilt_IbanFragment(), View.OnClickListener, MenuProvider, Da
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        binding = ScrollFormBinding.inflate(inflater, container, false)
+        binding = IbanBinding.inflate(inflater, container, false)
         return requireBinding().getRoot()
     }
 
@@ -151,7 +151,7 @@ class IbanFragment : Hilt_IbanFragment(), View.OnClickListener, MenuProvider, Da
         )
     }
 
-    private fun requireBinding(): ScrollFormBinding {
+    private fun requireBinding(): IbanBinding {
         // Valid only between onCreateView and onDestroyView; any other call throws
         // NullPointerException.
         return binding!!

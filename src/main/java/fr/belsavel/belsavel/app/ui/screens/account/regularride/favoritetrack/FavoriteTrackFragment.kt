@@ -19,7 +19,7 @@ import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.LatLngBounds
 import com.google.android.gms.maps.model.Marker
 import dagger.hilt.android.AndroidEntryPoint
-import app.ui.binding.MapFormBinding3
+import app.ui.binding.FavoriteTrackBinding
 import fr.belsavel.belsavel.R
 import javax.inject.Inject
 import app.model.TripQuery
@@ -36,7 +36,7 @@ class FavoriteTrackFragment : Hilt_FavoriteTrackFragment(), View.OnClickListener
     @Inject
     lateinit var favoriteTrackViewModelFactory: FavoriteTrackViewModel.AssistedFactory
 
-    private var _binding: MapFormBinding3? = null
+    private var _binding: FavoriteTrackBinding? = null
     /**
      * Valid only between onCreateView and onDestroyView; reading it outside that window throws.
      */
@@ -47,7 +47,7 @@ class FavoriteTrackFragment : Hilt_FavoriteTrackFragment(), View.OnClickListener
     private var mapInitialized = false
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        _binding = MapFormBinding3.inflate(inflater, container, false)
+        _binding = FavoriteTrackBinding.inflate(inflater, container, false)
         return binding.root
     }
 

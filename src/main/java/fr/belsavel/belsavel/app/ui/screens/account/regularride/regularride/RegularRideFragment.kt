@@ -14,7 +14,7 @@ import app.util.Logger
 import app.util.MapOverlays
 import app.util.ToastStyler
 import app.ui.base.AppVisibility
-import app.ui.binding.DetailScreenBinding2
+import app.ui.binding.RegularRideBinding
 import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult
 import dagger.hilt.android.AndroidEntryPoint
 import fr.belsavel.belsavel.R
@@ -43,7 +43,7 @@ internal class RegularRideFragment : Hilt_RegularRideFragment(), View.OnClickLis
     GoogleMap.OnMarkerClickListener {
 
     // Binding.
-    private var binding: DetailScreenBinding2? = null
+    private var binding: RegularRideBinding? = null
     /**
      * Throws between onDestroyView and the next onCreateView; only use it while the view exists.
      */
@@ -80,7 +80,7 @@ internal class RegularRideFragment : Hilt_RegularRideFragment(), View.OnClickLis
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        binding = DetailScreenBinding2.inflate(inflater, container, false)
+        binding = RegularRideBinding.inflate(inflater, container, false)
         return requireBinding.root
     }
 

@@ -8,7 +8,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.analytics2.ImageManager
-import app.ui.binding.RecyclerListBinding4
+import app.ui.binding.SponsoredUsersBinding
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import sponsorship.ui.SponsorshipViewModel as SponsoredUsersViewModel
@@ -20,11 +20,11 @@ class SponsoredUsersFragment : Hilt_SponsoredUsersFragment() {
     @Inject
     lateinit var imageManager: ImageManager
 
-    private var binding: RecyclerListBinding4? = null
+    private var binding: SponsoredUsersBinding? = null
     /**
      * Valid only between onCreateView and onDestroyView.
      */
-    private fun getBinding(): RecyclerListBinding4 = binding!!
+    private fun getBinding(): SponsoredUsersBinding = binding!!
 
     private lateinit var sponsoredUsersViewModel: SponsoredUsersViewModel
     private lateinit var sponsoredUsersAdapter: UserListAdapter
@@ -49,7 +49,7 @@ class SponsoredUsersFragment : Hilt_SponsoredUsersFragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        binding = RecyclerListBinding4.inflate(inflater, container, false)
+        binding = SponsoredUsersBinding.inflate(inflater, container, false)
         return getBinding().root
     }
 

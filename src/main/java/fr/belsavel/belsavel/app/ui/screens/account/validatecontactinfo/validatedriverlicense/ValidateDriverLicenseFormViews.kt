@@ -1,19 +1,19 @@
 package fr.belsavel.belsavel.app.ui.screens.account.validatecontactinfo.validatedriverlicense
 
 import app.data.models.UserMeBean
-import app.ui.binding.FormScrollBinding2
+import app.ui.binding.ValidateDriverLicenseBinding
 import app.util.LocaleManager
 
-/** The driving-licence form's views, in form_scroll2, under the names the screen reads. */
-internal val FormScrollBinding2.birthDateTextField get() = nameField
-internal val FormScrollBinding2.driverLicenseBirthNameTextField get() = emailField
-internal val FormScrollBinding2.driverLicenseCheckBox get() = notifySwitch
-internal val FormScrollBinding2.driverLicenseFirstNameTextField get() = phoneField
-internal val FormScrollBinding2.driverLicenseLastNameTextField get() = addressField
-internal val FormScrollBinding2.driverLicenseNumberTextField get() = cityField
-internal val FormScrollBinding2.countryTextField get() = postalCodeField
-internal val FormScrollBinding2.validateButton get() = saveButton
-internal val FormScrollBinding2.findNumberButton get() = cancelButton
+/** The driving-licence form's views, in validate_driver_license, under the names the screen reads. */
+internal val ValidateDriverLicenseBinding.birthDateTextField get() = nameField
+internal val ValidateDriverLicenseBinding.driverLicenseBirthNameTextField get() = emailField
+internal val ValidateDriverLicenseBinding.driverLicenseCheckBox get() = notifySwitch
+internal val ValidateDriverLicenseBinding.driverLicenseFirstNameTextField get() = phoneField
+internal val ValidateDriverLicenseBinding.driverLicenseLastNameTextField get() = addressField
+internal val ValidateDriverLicenseBinding.driverLicenseNumberTextField get() = cityField
+internal val ValidateDriverLicenseBinding.countryTextField get() = postalCodeField
+internal val ValidateDriverLicenseBinding.validateButton get() = saveButton
+internal val ValidateDriverLicenseBinding.findNumberButton get() = cancelButton
 
 internal fun LocaleManager.getLocale() = locale
 internal fun UserMeBean.getLastName() = surname

@@ -20,7 +20,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ViewModelProvider
 import app.analytics2.AnalyticsManager
 import app.config.RemoteConfigStore
-import app.ui.binding.FormScrollBinding2 as FormScrollBinding
+import app.ui.binding.ValidateDriverLicenseBinding
 import app.util.CountryFlags
 import app.util.DatePickerTrigger
 import app.util.DateUtils2
@@ -67,13 +67,13 @@ class ValidateDriverLicenseFragment : Hilt_ValidateDriverLicenseFragment(), View
         fun create(): ValidateDriverLicenseFragment = ValidateDriverLicenseFragment()
     }
 
-    private var binding: FormScrollBinding? = null
+    private var binding: ValidateDriverLicenseBinding? = null
 
     /**
      * Throws between onDestroyView and the next onCreateView, so it is only safe while a view
      * exists.
      */
-    private val getBinding: FormScrollBinding get() = binding!!
+    private val getBinding: ValidateDriverLicenseBinding get() = binding!!
 
     private lateinit var validateDriverLicenseViewModel: ValidateDriverLicenseViewModel
 
@@ -299,7 +299,7 @@ class ValidateDriverLicenseFragment : Hilt_ValidateDriverLicenseFragment(), View
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        binding = FormScrollBinding.inflate(inflater, container, false)
+        binding = ValidateDriverLicenseBinding.inflate(inflater, container, false)
         return getBinding.root
     }
 

@@ -12,7 +12,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.ui.base.ScreenFragment
 import beans.VehicleBrandModelBean
-import app.ui.binding.RecyclerFormBinding2
+import app.ui.binding.VehicleBrandBinding
 import fr.belsavel.belsavel.R
 import fr.belsavel.belsavel.app.ui.screens.account.vehicle.brand.VehicleBrandAdapter.OnVehicleItemClickListener
 import app.util.DatePickerTrigger
@@ -26,9 +26,9 @@ import app.util.DeviceInfo
 @AndroidEntryPoint
 class VehicleBrandFragment : Hilt_VehicleBrandFragment(), OnVehicleItemClickListener, TextWatcher {
 
-    private var binding: RecyclerFormBinding2? = null
+    private var binding: VehicleBrandBinding? = null
 
-    private val binding2: RecyclerFormBinding2
+    private val binding2: VehicleBrandBinding
         get() = binding!!
 
     private lateinit var vehicleBrandAdapter: VehicleBrandAdapter
@@ -38,7 +38,7 @@ class VehicleBrandFragment : Hilt_VehicleBrandFragment(), OnVehicleItemClickList
         container: ViewGroup?,
         savedInstanceState: Bundle?,
     ): View? {
-        binding = RecyclerFormBinding2.inflate(inflater, container, false)
+        binding = VehicleBrandBinding.inflate(inflater, container, false)
         return binding2.root
     }
 

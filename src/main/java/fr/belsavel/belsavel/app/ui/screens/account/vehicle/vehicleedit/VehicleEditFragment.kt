@@ -16,7 +16,7 @@ import androidx.lifecycle.ViewModelProvider
 import com.google.android.material.textfield.TextInputEditText
 import app.config.RemoteConfigStore
 import dagger.hilt.android.AndroidEntryPoint
-import app.ui.binding.MultiFieldFormBinding2
+import app.ui.binding.VehicleEditBinding
 import dialogs.InfoDialog
 import fr.belsavel.belsavel.R
 import fr.belsavel.belsavel.app.ui.screens.account.vehicle.airquality.VehicleAirQualityActivity
@@ -36,7 +36,7 @@ import vehicle.viewmodel.VehicleViewModel as VehicleEditViewModel
 @AndroidEntryPoint
 class VehicleEditFragment : Hilt_VehicleEditFragment(), View.OnClickListener, DatePickerTrigger.FieldClickListener {
 
-    private var _binding: MultiFieldFormBinding2? = null
+    private var _binding: VehicleEditBinding? = null
 
     private lateinit var vehicleEditViewModel: VehicleEditViewModel
 
@@ -44,7 +44,7 @@ class VehicleEditFragment : Hilt_VehicleEditFragment(), View.OnClickListener, Da
      * Valid only between onCreateView and onDestroyView. Reading it outside that window throws a
      * NullPointerException.
      */
-    private val binding: MultiFieldFormBinding2
+    private val binding: VehicleEditBinding
         get() = _binding!!
 
     private lateinit var selectBrandActivityLauncher: ActivityResultLauncher<Intent>
@@ -144,7 +144,7 @@ class VehicleEditFragment : Hilt_VehicleEditFragment(), View.OnClickListener, Da
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?,
-    ): View = MultiFieldFormBinding2.inflate(inflater, container, false)
+    ): View = VehicleEditBinding.inflate(inflater, container, false)
         .also {
             _binding = it
         }.root

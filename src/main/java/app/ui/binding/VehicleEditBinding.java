@@ -15,11 +15,11 @@ import fr.belsavel.belsavel.app.ui.views.component.BelsavelSecondaryButton;
 import androidx.viewbinding.ViewBindings;
 
 /**
- * Holds typed references to R.layout.multi_field_form: six text fields, two clear buttons, two
+ * Holds typed references to R.layout.vehicle_edit: six text fields, two clear buttons, two
  * action buttons and an inner layout. Only bind constructs it, after checking every lookup, so no
  * field is null.
  */
-public final class MultiFieldFormBinding2 {
+public final class VehicleEditBinding {
   private final ScrollView rootScrollView;
 
   public final BelsavelFormTextField firstField;
@@ -44,7 +44,7 @@ public final class MultiFieldFormBinding2 {
 
   public final BelsavelFormTextField sixthField;
 
-  private MultiFieldFormBinding2(ScrollView rootScrollView, BelsavelFormTextField firstField,
+  private VehicleEditBinding(ScrollView rootScrollView, BelsavelFormTextField firstField,
       ImageButton clearButton, LinearLayout contentLayout, BelsavelFormTextField secondField,
       BelsavelFormTextField thirdField, BelsavelSecondaryButton secondaryButton,
       BelsavelFormTextField fourthField, BelsavelFormTextField fifthField, ImageButton secondClearButton,
@@ -71,9 +71,9 @@ public final class MultiFieldFormBinding2 {
    * parent must be non-null when attachToParent is true. Inflation itself never attaches, so the
    * returned view is the layout root.
    */
-  public static MultiFieldFormBinding2 inflate(LayoutInflater inflater, ViewGroup parent,
+  public static VehicleEditBinding inflate(LayoutInflater inflater, ViewGroup parent,
       boolean attachToParent) {
-    View root = inflater.inflate(R.layout.multi_field_form, parent, false);
+    View root = inflater.inflate(R.layout.vehicle_edit, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -85,7 +85,7 @@ public final class MultiFieldFormBinding2 {
    * with id still holding that view's ID. The order only decides which view is reported when
    * several are absent.
    */
-  public static MultiFieldFormBinding2 bind(View rootView) {
+  public static VehicleEditBinding bind(View rootView) {
     int id;
     missingId: {
       View first_field;
@@ -180,7 +180,7 @@ public final class MultiFieldFormBinding2 {
 
       // The root cast is done last, so a root that is not a ScrollView throws ClassCastException
       // only after all child lookups pass.
-      return new MultiFieldFormBinding2((ScrollView) rootView, firstField, clearButton, contentLayout, secondField, thirdField, secondaryButton, fourthField, fifthField, secondClearButton, primaryButton, sixthField);
+      return new VehicleEditBinding((ScrollView) rootView, firstField, clearButton, contentLayout, secondField, thirdField, secondaryButton, fourthField, fifthField, secondClearButton, primaryButton, sixthField);
     }
     // getResourceName turns the int ID back into "<package>:id/<name>". For example, a missing
     // form_fourth gives "<package>:id/form_fourth".

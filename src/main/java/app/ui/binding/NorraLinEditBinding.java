@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBindings;
 /**
  * scrollView and the root are the same ScrollView object.
  */
-public final class ScrollFormBinding4 {
+public final class NorraLinEditBinding {
   private final ScrollView rootView;
 
   public final BelsavelBodyView body;
@@ -34,7 +34,7 @@ public final class ScrollFormBinding4 {
 
   public final ScrollView scrollView;
 
-  private ScrollFormBinding4(ScrollView rootView, BelsavelBodyView body,
+  private NorraLinEditBinding(ScrollView rootView, BelsavelBodyView body,
       BelsavelPrimaryButton button, CheckBox checkBox,
       LinearLayout firstLayout, BelsavelSectionTitleView sectionTitle,
       LinearLayout secondLayout, BelsavelBodyView secondBody,
@@ -54,7 +54,7 @@ public final class ScrollFormBinding4 {
     return rootView;
   }
 
-  public static ScrollFormBinding4 inflate(LayoutInflater inflater,
+  public static NorraLinEditBinding inflate(LayoutInflater inflater,
       ViewGroup parent, boolean attachToParent) {
     // Inflated without attaching so bind receives the layout root. If attachToParent is true,
     // parent must be non-null.
@@ -65,7 +65,7 @@ public final class ScrollFormBinding4 {
     return bind(root);
   }
 
-  public static ScrollFormBinding4 bind(View rootView) {
+  public static NorraLinEditBinding bind(View rootView) {
     // id holds the view being looked up, so a missing one can be named in the error.
     int id;
     missingId: {
@@ -120,7 +120,7 @@ public final class ScrollFormBinding4 {
 
       // The arguments follow the constructor, not the lookup order. body and secondBody share a
       // type, as do firstLayout and secondLayout, so swapping either pair still compiles.
-      return new ScrollFormBinding4((ScrollView) rootView, body, button, checkBox, firstLayout,
+      return new NorraLinEditBinding((ScrollView) rootView, body, button, checkBox, firstLayout,
           sectionTitle, secondLayout, secondBody, scrollView);
     }
     String missingId = rootView.getResources().getResourceName(id);

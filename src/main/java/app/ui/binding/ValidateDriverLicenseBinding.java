@@ -19,7 +19,7 @@ import fr.belsavel.belsavel.app.ui.views.component.BelsavelTertiaryButton;
  * Holds the views of one layout whose root is a ScrollView. Every field is set once in the
  * constructor and is never null.
  */
-public final class FormScrollBinding2 {
+public final class ValidateDriverLicenseBinding {
   @NonNull
   private final ScrollView rootView;
 
@@ -53,7 +53,7 @@ public final class FormScrollBinding2 {
   @NonNull
   public final BelsavelTertiaryButton cancelButton;
 
-  private FormScrollBinding2(@NonNull ScrollView rootView, @NonNull BelsavelFormTextField nameField,
+  private ValidateDriverLicenseBinding(@NonNull ScrollView rootView, @NonNull BelsavelFormTextField nameField,
       @NonNull BelsavelFormTextField emailField, @NonNull MaterialSwitch notifySwitch,
       @NonNull BelsavelFormTextField phoneField, @NonNull BelsavelFormTextField addressField,
       @NonNull BelsavelFormTextField cityField, @NonNull BelsavelFormTextField postalCodeField,
@@ -78,7 +78,7 @@ public final class FormScrollBinding2 {
   }
 
   @NonNull
-  public static FormScrollBinding2 inflate(@NonNull LayoutInflater inflater,
+  public static ValidateDriverLicenseBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing false makes inflate return the layout root rather than the parent. Attaching is then
     // done by addView, and only when asked.
@@ -90,7 +90,7 @@ public final class FormScrollBinding2 {
   }
 
   @NonNull
-  public static FormScrollBinding2 bind(@NonNull View rootView) {
+  public static ValidateDriverLicenseBinding bind(@NonNull View rootView) {
     // The ID is reassigned before each lookup. After a break it still names the first view found
     // missing, and the lookups after it are not tried.
     int id;
@@ -154,7 +154,7 @@ public final class FormScrollBinding2 {
         break missingId;
       }
 
-      return new FormScrollBinding2((ScrollView) rootView, nameField, emailField, notifySwitch,
+      return new ValidateDriverLicenseBinding((ScrollView) rootView, nameField, emailField, notifySwitch,
           phoneField, addressField, cityField, postalCodeField, contentScroll, saveButton,
           cancelButton);
     }

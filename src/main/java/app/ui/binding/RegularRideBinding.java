@@ -21,7 +21,7 @@ import fr.belsavel.belsavel.app.ui.views.component.BelsavelBodyView;
  * Binding for a layout whose root is a ScrollView. All twenty views are required, so bind either
  * returns a complete set or throws.
  */
-public final class DetailScreenBinding2 {
+public final class RegularRideBinding {
   @NonNull
   private final ScrollView rootView;
 
@@ -95,7 +95,7 @@ public final class DetailScreenBinding2 {
    * Parameter order must match the call in bind. Many neighbouring parameters share a type, so a
    * swap still compiles and binds the wrong view.
    */
-  private DetailScreenBinding2(@NonNull ScrollView rootView,
+  private RegularRideBinding(@NonNull ScrollView rootView,
       @NonNull RelativeLayout firstLayout, @NonNull ImageView firstImage,
       @NonNull ImageView secondImage, @NonNull ImageView thirdImage,
       @NonNull ImageView fourthImage, @NonNull ImageView fifthImage,
@@ -135,7 +135,7 @@ public final class DetailScreenBinding2 {
   }
 
   @NonNull
-  public static DetailScreenBinding2 inflate(@NonNull LayoutInflater inflater,
+  public static RegularRideBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // With attachToRoot false, inflate returns the inflated root rather than parent. The root is
     // added by hand, so attachToParent true needs a non-null parent.
@@ -147,7 +147,7 @@ public final class DetailScreenBinding2 {
   }
 
   @NonNull
-  public static DetailScreenBinding2 bind(@NonNull View rootView) {
+  public static RegularRideBinding bind(@NonNull View rootView) {
     int id;
     // Lookups run in field order and stop at the first null. The id variable then holds that
     // view's id for the message below, and only one missing view is reported per call.
@@ -270,7 +270,7 @@ public final class DetailScreenBinding2 {
       // wrong root type raises ClassCastException.
       ScrollView scrollView = (ScrollView) rootView;
 
-      return new DetailScreenBinding2((ScrollView) rootView, firstLayout, firstImage, secondImage,
+      return new RegularRideBinding((ScrollView) rootView, firstLayout, firstImage, secondImage,
           thirdImage, fourthImage, fifthImage, firstBody, secondLayout, sixthImage, secondBody,
           linearLayout, thirdLayout, seventhImage, thirdBody, fourthLayout, eighthImage, fourthBody,
           mapView, fifthBody, scrollView);

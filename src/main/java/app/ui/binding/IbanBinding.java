@@ -18,10 +18,10 @@ import fr.belsavel.belsavel.app.ui.views.component.BelsavelPrimaryButton;
 import androidx.viewbinding.ViewBindings;
 
 /**
- * Holds typed references to the views of R.layout.scroll_form. The constructor is private, so
+ * Holds typed references to the views of R.layout.iban. The constructor is private, so
  * instances come only from bind, and every field is then non-null.
  */
-public final class ScrollFormBinding2 {
+public final class IbanBinding {
     @NonNull
     private final ScrollView root;
 
@@ -59,7 +59,7 @@ public final class ScrollFormBinding2 {
      * Arguments arrive in the order bind resolves them. The six BelsavelFormTextField inputs share a
      * type, so swapping two of them would compile and silently mix up the fields.
      */
-    private ScrollFormBinding2(@NonNull ScrollView root,
+    private IbanBinding(@NonNull ScrollView root,
             @NonNull BelsavelFormTextField firstInput, @NonNull BelsavelFormTextField secondInput,
             @NonNull BelsavelFormTextField thirdInput, @NonNull ImageButton closeButton,
             @NonNull LinearLayout buttonBar, @NonNull BelsavelFormTextField fourthInput,
@@ -88,11 +88,11 @@ public final class ScrollFormBinding2 {
      * directly.
      */
     @NonNull
-    public static ScrollFormBinding2 inflate(@NonNull LayoutInflater inflater,
+    public static IbanBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup parent, boolean attachToParent) {
         // Always inflates detached. A non-null parent then only supplies layout params, and the
         // same root reaches bind whether or not it is attached.
-        View root = inflater.inflate(R.layout.scroll_form, parent, false);
+        View root = inflater.inflate(R.layout.iban, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -104,7 +104,7 @@ public final class ScrollFormBinding2 {
      * Lookups run in the order below and stop at the first null.
      */
     @NonNull
-    public static ScrollFormBinding2 bind(@NonNull View rootView) {
+    public static IbanBinding bind(@NonNull View rootView) {
         // On the first missing view, falls through to report its resource name.
         int id;
         // id is reassigned before each lookup, so after a break it still holds the ID that was not
@@ -170,7 +170,7 @@ public final class ScrollFormBinding2 {
                 break missingId;
             }
 
-            return new ScrollFormBinding2((ScrollView) rootView, firstInput, secondInput,
+            return new IbanBinding((ScrollView) rootView, firstInput, secondInput,
                     thirdInput, closeButton, buttonBar, fourthInput, logoImage, fifthInput,
                     sixthInput, submitButton);
         }

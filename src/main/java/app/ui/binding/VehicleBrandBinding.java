@@ -13,14 +13,14 @@ import fr.belsavel.belsavel.app.ui.views.component.BelsavelFormTextField;
 /**
  * A list plus an input field under a RelativeLayout root. Both views must exist.
  */
-public final class RecyclerFormBinding2 {
+public final class VehicleBrandBinding {
   private final RelativeLayout rootView;
 
   public final RecyclerView recyclerView;
 
   public final BelsavelFormTextField inputField;
 
-  private RecyclerFormBinding2(RelativeLayout rootView,
+  private VehicleBrandBinding(RelativeLayout rootView,
       RecyclerView recyclerView, BelsavelFormTextField inputField) {
     this.rootView = rootView;
     this.recyclerView = recyclerView;
@@ -31,7 +31,7 @@ public final class RecyclerFormBinding2 {
     return rootView;
   }
 
-  public static RecyclerFormBinding2 inflate(LayoutInflater inflater,
+  public static VehicleBrandBinding inflate(LayoutInflater inflater,
       ViewGroup parent, boolean attachToParent) {
     // Unattached inflate with a manual add below. A null parent with attachToParent true throws
     // NullPointerException.
@@ -42,7 +42,7 @@ public final class RecyclerFormBinding2 {
     return bind(root);
   }
 
-  public static RecyclerFormBinding2 bind(View rootView) {
+  public static VehicleBrandBinding bind(View rootView) {
     int id;
     // Leaving this block means the view with the current id is missing.
     missingId: {
@@ -60,7 +60,7 @@ public final class RecyclerFormBinding2 {
 
       // The root cast is checked only after both lookups, so a missing view is reported before a
       // wrong root type.
-      return new RecyclerFormBinding2((RelativeLayout) rootView, recyclerView, inputField);
+      return new VehicleBrandBinding((RelativeLayout) rootView, recyclerView, inputField);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -17,7 +17,7 @@ import fr.belsavel.belsavel.app.ui.views.component.BelsavelSecondaryButton;
 /**
  * Only bind creates instances, so all five views are never null.
  */
-public final class ScrollFormBinding3 {
+public final class PauseEditBinding {
 	private final ScrollView rootView;
 	
 	public final BelsavelSecondaryButton secondaryButton;
@@ -30,7 +30,7 @@ public final class ScrollFormBinding3 {
 	
 	public final BelsavelPrimaryButton primaryButton;
 	
-	private ScrollFormBinding3(@NonNull ScrollView rootView,
+	private PauseEditBinding(@NonNull ScrollView rootView,
 			@NonNull BelsavelSecondaryButton secondaryButton,
 			@NonNull BelsavelFormTextField firstField, @NonNull BelsavelFormTextField secondField,
 			@NonNull LinearLayout contentLayout, @NonNull BelsavelPrimaryButton primaryButton) {
@@ -48,7 +48,7 @@ public final class ScrollFormBinding3 {
 	}
 
 	@NonNull
-	public static ScrollFormBinding3 inflate(@NonNull LayoutInflater inflater,
+	public static PauseEditBinding inflate(@NonNull LayoutInflater inflater,
 			@Nullable ViewGroup parent, boolean attachToParent) {
 		// Inflated against parent without attaching, for its layout params; parent must be
 		// non-null when attachToParent is true.
@@ -60,7 +60,7 @@ public final class ScrollFormBinding3 {
 	}
 
 	@NonNull
-	public static ScrollFormBinding3 bind(@NonNull View rootView) {
+	public static PauseEditBinding bind(@NonNull View rootView) {
 		// Breaks out with the id of the first missing view.
 		int id;
 		// Lookups run in this order and stop at the first miss, so only the earliest missing id is
@@ -100,7 +100,7 @@ public final class ScrollFormBinding3 {
 
 			// The root is cast only after every child is found, so a missing child is reported
 			// before a wrong root type.
-			return new ScrollFormBinding3((ScrollView) rootView, secondaryButton, firstField,
+			return new PauseEditBinding((ScrollView) rootView, secondaryButton, firstField,
 					secondField, contentLayout, primaryButton);
 		}
 		String missingId = rootView.getResources().getResourceName(id);

@@ -11,12 +11,12 @@ import androidx.viewbinding.ViewBindings;
 /**
  * Wraps a layout whose only required child is a list view under a RelativeLayout root.
  */
-public final class RecyclerListBinding4 {
+public final class SponsoredUsersBinding {
   private final RelativeLayout rootView;
 
   public final RecyclerView recyclerView;
 
-  private RecyclerListBinding4(RelativeLayout rootView,
+  private SponsoredUsersBinding(RelativeLayout rootView,
       RecyclerView recyclerView) {
     this.rootView = rootView;
     this.recyclerView = recyclerView;
@@ -26,7 +26,7 @@ public final class RecyclerListBinding4 {
     return rootView;
   }
 
-  public static RecyclerListBinding4 inflate(LayoutInflater inflater,
+  public static SponsoredUsersBinding inflate(LayoutInflater inflater,
       ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(2131558609, parent, false);
     if (attachToParent) {
@@ -39,7 +39,7 @@ public final class RecyclerListBinding4 {
    * Throws NullPointerException naming the id if the list is absent, and ClassCastException if the
    * root is not a RelativeLayout.
    */
-  public static RecyclerListBinding4 bind(View rootView) {
+  public static SponsoredUsersBinding bind(View rootView) {
     int id;
     // Leaving this block means the view with the current id is missing.
     missingId: {
@@ -49,7 +49,7 @@ public final class RecyclerListBinding4 {
         break missingId;
       }
 
-      return new RecyclerListBinding4((RelativeLayout) rootView, recyclerView);
+      return new SponsoredUsersBinding((RelativeLayout) rootView, recyclerView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -21,7 +21,7 @@ import androidx.viewbinding.ViewBindings;
 /**
  * Binding for a form whose ScrollView root holds a map, a radio group and a confirm button.
  */
-public final class MapFormBinding3 {
+public final class FavoriteTrackBinding {
   @NonNull
   private final ScrollView rootView;
 
@@ -49,7 +49,7 @@ public final class MapFormBinding3 {
   @NonNull
   public final RadioGroup optionGroup;
 
-  private MapFormBinding3(@NonNull ScrollView rootView, @NonNull BelsavelTitleView title,
+  private FavoriteTrackBinding(@NonNull ScrollView rootView, @NonNull BelsavelTitleView title,
       @NonNull BelsavelLabelDescriptionSmallView description, @NonNull MapView map,
       @NonNull LinearLayout container, @NonNull BelsavelPrimaryButton confirmButton,
       @NonNull ScrollView scrollContent, @NonNull RadioGroup optionGroup) {
@@ -69,7 +69,7 @@ public final class MapFormBinding3 {
   }
 
   @NonNull
-  public static MapFormBinding3 inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+  public static FavoriteTrackBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
       boolean attachToParent) {
     View root = inflater.inflate(2131558523, parent, false);
     if (attachToParent) {
@@ -82,7 +82,7 @@ public final class MapFormBinding3 {
    * Checks the required views in order and names the first missing one in a NullPointerException.
    */
   @NonNull
-  public static MapFormBinding3 bind(@NonNull View rootView) {
+  public static FavoriteTrackBinding bind(@NonNull View rootView) {
     // Leaving the block early keeps the id of the missing view for the error message.
     int id;
     missingId: {
@@ -126,7 +126,7 @@ public final class MapFormBinding3 {
         break missingId;
       }
 
-      return new MapFormBinding3((ScrollView) rootView, title, description, map, container,
+      return new FavoriteTrackBinding((ScrollView) rootView, title, description, map, container,
           confirmButton, scrollContent, optionGroup);
     }
     String missingId = rootView.getResources().getResourceName(id);
