@@ -114,7 +114,7 @@ class HomeListTest {
         val toEdit = Screens.nextStarted(home)
         assertTrue(toEdit.getBooleanExtra(RideEditActivity.EXTRA_EDIT_MODE, false))
         val edit = Screens.start(RideEditActivity::class.java, toEdit)
-        val role = Screens.view<BelsavelFormTextField>(edit, "map_form2_fourth_field").editText
+        val role = Screens.view<BelsavelFormTextField>(edit, "ride_edit_fourth_field").editText
         Screens.await { role.text.toString().isNotEmpty() }
         role.performClick()
         val roles = ShadowPopupMenu.getLatestPopupMenu()

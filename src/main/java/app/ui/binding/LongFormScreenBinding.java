@@ -210,7 +210,7 @@ public final class LongFormScreenBinding {
         break missingId;
       }
 
-      // Same ID and type as imageView in FormScreenBinding4. Each binding looks it up under its
+      // Same ID and type as imageView in DeleteAccountReasonBinding. Each binding looks it up under its
       // own root.
       id = 2131362635;
       ImageView imageView = (ImageView) ViewBindings.findChildViewById(rootView, id);

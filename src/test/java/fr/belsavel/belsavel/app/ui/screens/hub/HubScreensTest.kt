@@ -74,7 +74,7 @@ class HubScreensTest {
 
     /** The editor proposes the user's role once their profile is read; then its button sends the ride. */
     private fun submitOnceTheRoleIsShown(edit: android.app.Activity) {
-        Screens.await { Screens.view<android.view.View>(edit, "map_form2_fourth_field").let { (it as fr.belsavel.belsavel.app.ui.views.component.BelsavelFormTextField).text.toString().isNotEmpty() } }
+        Screens.await { Screens.view<android.view.View>(edit, "ride_edit_fourth_field").let { (it as fr.belsavel.belsavel.app.ui.views.component.BelsavelFormTextField).text.toString().isNotEmpty() } }
         Screens.view<View>(edit, "field_dialog_action_button").performClick()
     }
 

@@ -16,7 +16,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.config.AppSettings
 import dagger.hilt.android.AndroidEntryPoint
-import app.ui.binding.RecyclerBinding3
+import app.ui.binding.FavoriteUserMatchesBinding
 import app.model4.DateValue
 import app.model4.DeleteRideEvent
 import app.model4.MatchHolder
@@ -44,7 +44,7 @@ class FavoriteUserMatchesFragment : Hilt_FavoriteUserMatchesFragment(), Favorite
     @Inject
     lateinit var favoriteUserMatchesViewModelFactory: FavoriteUserMatchesViewModel.FavoriteUserMatchesViewModelFactory
 
-    private var binding: RecyclerBinding3? = null
+    private var binding: FavoriteUserMatchesBinding? = null
 
     private lateinit var favoriteUserMatchesViewModel: FavoriteUserMatchesViewModel
 
@@ -278,7 +278,7 @@ class FavoriteUserMatchesFragment : Hilt_FavoriteUserMatchesFragment(), Favorite
         savedInstanceState: Bundle?
     ): View {
         // attachToRoot is false because the fragment manager attaches the returned root itself.
-        binding = RecyclerBinding3.inflate(inflater, container, false)
+        binding = FavoriteUserMatchesBinding.inflate(inflater, container, false)
         return binding!!.root
     }
 

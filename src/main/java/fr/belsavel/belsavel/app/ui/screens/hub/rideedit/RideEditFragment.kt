@@ -18,7 +18,7 @@ import app.ui.base.getAnalytics
 import app.ui.base.getBaseViewModel
 import app.ui.base.observeBaseViewModel
 import app.ui.base.setBaseViewModel
-import app.ui.binding.MapFormBinding2
+import app.ui.binding.RideEditBinding
 import dialogs.InfoDialog
 import dialogs.RideDialogFragment
 import dagger.hilt.android.AndroidEntryPoint
@@ -56,7 +56,7 @@ import java.util.Date
 import javax.inject.Inject
 
 // The ride form's day field is the first field of its layout.
-private val MapFormBinding2.dayField get() = firstField
+private val RideEditBinding.dayField get() = firstField
 
 @AndroidEntryPoint
 class RideEditFragment :
@@ -70,7 +70,7 @@ class RideEditFragment :
     @Inject
     lateinit var rideEditViewModelFactory: RideEditViewModel.AssistedFactory
 
-    private var _binding: MapFormBinding2? = null
+    private var _binding: RideEditBinding? = null
     /**
      * Valid only between onCreateView and onDestroyView; any access outside that window throws.
      */
@@ -554,7 +554,7 @@ class RideEditFragment :
         container: ViewGroup?,
         savedInstanceState: Bundle?,
     ): View {
-        _binding = MapFormBinding2.inflate(inflater, container, false)
+        _binding = RideEditBinding.inflate(inflater, container, false)
         return binding.root
     }
 

@@ -11,7 +11,7 @@ import android.widget.RadioGroup
 import android.widget.Toast
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
-import app.ui.binding.RadioFormBinding4
+import app.ui.binding.BlacklistReasonBinding
 import dagger.hilt.android.AndroidEntryPoint
 import fr.belsavel.belsavel.R
 import javax.inject.Inject
@@ -28,14 +28,14 @@ class BlacklistReasonFragment : Hilt_BlacklistReasonFragment(), View.OnClickList
     @Inject
     lateinit var blacklistViewModelFactory: BlacklistViewModel.BlacklistViewModelFactory
 
-    private var binding: RadioFormBinding4? = null
+    private var binding: BlacklistReasonBinding? = null
 
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        binding = RadioFormBinding4.inflate(inflater, container, false)
+        binding = BlacklistReasonBinding.inflate(inflater, container, false)
         return requireBinding().root
     }
 

@@ -15,7 +15,7 @@ import androidx.appcompat.content.res.AppCompatResources
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProvider
 import dagger.hilt.android.AndroidEntryPoint
-import app.ui.binding.ProfileHeaderBinding2
+import app.ui.binding.ReceiptBinding
 import app.ui.binding.ProfileItemBinding
 import fr.belsavel.belsavel.R
 import fr.belsavel.belsavel.app.ui.screens.help.tutorials.TutorialActivity
@@ -42,7 +42,7 @@ class ReceiptFragment : Hilt_ReceiptFragment(), View.OnClickListener {
      */
     private val viewBinding get() = binding!!
     private lateinit var receiptViewModel: ReceiptViewModel
-    private var binding: ProfileHeaderBinding2? = null
+    private var binding: ReceiptBinding? = null
 
     @Inject
     lateinit var imageManager: ImageManager
@@ -281,7 +281,7 @@ class ReceiptFragment : Hilt_ReceiptFragment(), View.OnClickListener {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        binding = ProfileHeaderBinding2.inflate(inflater, container, false)
+        binding = ReceiptBinding.inflate(inflater, container, false)
         return viewBinding.root
     }
 

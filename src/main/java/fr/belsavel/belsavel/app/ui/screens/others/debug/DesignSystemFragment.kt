@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Toast
 import app.ui.base.ScreenFragment
-import app.ui.binding.TimeFormBinding2
+import app.ui.binding.DesignSystemBinding
 import app.model.ride.RegularRideTime
 import app.timeselector.AdvanceTimeListener
 import app.timeselector.SingleDayTimeListener
@@ -23,7 +23,7 @@ class DesignSystemFragment : Hilt_DesignSystemFragment(),
         fun createInstance(): DesignSystemFragment = DesignSystemFragment()
     }
 
-    private var _binding: TimeFormBinding2? = null
+    private var _binding: DesignSystemBinding? = null
     /**
      * Throws a NullPointerException outside the onCreateView–onDestroyView window, because
      * _binding is null before inflation and after the view is destroyed.
@@ -36,7 +36,7 @@ class DesignSystemFragment : Hilt_DesignSystemFragment(),
             savedInstanceState: Bundle?
     ): View? {
         // Passes false because the fragment manager attaches the returned root view itself.
-        _binding = TimeFormBinding2.inflate(inflater, container, false)
+        _binding = DesignSystemBinding.inflate(inflater, container, false)
         return binding.root
     }
 

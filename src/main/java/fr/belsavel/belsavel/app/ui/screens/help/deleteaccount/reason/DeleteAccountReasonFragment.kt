@@ -14,7 +14,7 @@ import androidx.appcompat.widget.AppCompatRadioButton
 import androidx.core.view.children
 import androidx.lifecycle.ViewModelProvider
 import dagger.hilt.android.AndroidEntryPoint
-import app.ui.binding.FormScreenBinding4 as ReasonFormBinding
+import app.ui.binding.DeleteAccountReasonBinding
 import fr.belsavel.belsavel.R
 import fr.belsavel.belsavel.app.ui.screens.chat.chat.ChatActivity
 import fr.belsavel.belsavel.app.ui.screens.help.contact.ContactActivity
@@ -26,7 +26,7 @@ import app.util.DialogStyler
 @AndroidEntryPoint
 class DeleteAccountReasonFragment : Hilt_DeleteAccountReasonFragment(), View.OnClickListener, RadioGroup.OnCheckedChangeListener {
 
-    private var binding: ReasonFormBinding? = null
+    private var binding: DeleteAccountReasonBinding? = null
     private val _binding get() = binding!!
     private lateinit var deleteAccountReasonViewModel: DeleteAccountReasonViewModel
 
@@ -126,7 +126,7 @@ class DeleteAccountReasonFragment : Hilt_DeleteAccountReasonFragment(), View.OnC
     }
 
     override fun onCreateView(inflater: LayoutInflater, parent: ViewGroup?, savedInstanceState: Bundle?): View {
-        binding = ReasonFormBinding.inflate(inflater, parent, false)
+        binding = DeleteAccountReasonBinding.inflate(inflater, parent, false)
 
         return _binding.root
     }

@@ -19,7 +19,7 @@ import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.LatLngBounds
 import com.google.android.gms.maps.model.Marker
 import dagger.hilt.android.AndroidEntryPoint
-import app.ui.binding.RadioFormBinding2
+import app.ui.binding.InviteAskAddressBinding
 import dialogs.InfoDialog
 import fr.belsavel.belsavel.R
 import app.model.AddressBean
@@ -38,14 +38,14 @@ class InviteAskAddressFragment : Hilt_InviteAskAddressFragment(), OnMapReadyCall
 
   private lateinit var inviteAskAddressViewModel: InviteAskAddressViewModel
 
-  private val binding: RadioFormBinding2
+  private val binding: InviteAskAddressBinding
     get() {
       // Throws outside the span between onCreateView and onDestroyView, because binding_ is null
       // there.
       return binding_!!
     }
 
-  private var binding_: RadioFormBinding2? = null
+  private var binding_: InviteAskAddressBinding? = null
 
   private lateinit var nextStepActivityLauncher: ActivityResultLauncher<Intent>
 
@@ -88,7 +88,7 @@ class InviteAskAddressFragment : Hilt_InviteAskAddressFragment(), OnMapReadyCall
     savedInstanceState: Bundle?
   ): View {
     super.onCreateView(inflater, container, savedInstanceState)
-    binding_ = RadioFormBinding2.inflate(inflater, container, false)
+    binding_ = InviteAskAddressBinding.inflate(inflater, container, false)
     val view = binding.root
     return view
   }

@@ -14,7 +14,7 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.os.BundleCompat
 import androidx.lifecycle.ViewModelProvider
-import app.ui.binding.FormScreenBinding2 as FormScreenBinding
+import app.ui.binding.SlotMachineDeliveryBinding
 import dagger.hilt.android.AndroidEntryPoint
 import fr.belsavel.belsavel.R
 import app.parcel.Gift as SlotMachineResultBean
@@ -27,7 +27,7 @@ import app.util.ToastStyler
 @AndroidEntryPoint
 class SlotMachineDeliveryFragment : Hilt_SlotMachineDeliveryFragment(), View.OnClickListener {
 
-    private var binding: FormScreenBinding? = null
+    private var binding: SlotMachineDeliveryBinding? = null
 
     private lateinit var slotMachineDeliveryViewModel: SlotMachineDeliveryViewModel
 
@@ -45,7 +45,7 @@ class SlotMachineDeliveryFragment : Hilt_SlotMachineDeliveryFragment(), View.OnC
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        binding = FormScreenBinding.inflate(inflater, container, false)
+        binding = SlotMachineDeliveryBinding.inflate(inflater, container, false)
         return requireBinding().root
     }
 
@@ -117,7 +117,7 @@ class SlotMachineDeliveryFragment : Hilt_SlotMachineDeliveryFragment(), View.OnC
         DialogStyler.styleDialog(context, dialog)
     }
 
-    private fun requireBinding(): FormScreenBinding {
+    private fun requireBinding(): SlotMachineDeliveryBinding {
         // Valid only between onCreateView and onDestroyView; outside that window this throws a
         // NullPointerException.
         return binding!!

@@ -24,7 +24,7 @@ import fr.belsavel.belsavel.app.ui.views.component.BelsavelTitleView;
  * Binds a ScrollView-rooted profile header with seventeen required child views: layouts, labels,
  * titles, two images, a card and two tertiary buttons.
  */
-public final class ProfileHeaderBinding2 {
+public final class ReceiptBinding {
   @NonNull
   private final ScrollView rootView;
 
@@ -84,7 +84,7 @@ public final class ProfileHeaderBinding2 {
    * and pairs of BelsavelTitleView, BelsavelLabelExtraLargeView and BelsavelTertiaryButton. Swapping two of
    * the same type still compiles but binds the wrong views.
    */
-  private ProfileHeaderBinding2(@NonNull ScrollView rootView,
+  private ReceiptBinding(@NonNull ScrollView rootView,
       @NonNull LinearLayout headerLayout, @NonNull BelsavelLabelMediumView mediumLabel,
       @NonNull CircleImageView avatarImage, @NonNull CardView avatarCard,
       @NonNull BelsavelLabelView nameLabel, @NonNull BelsavelLabelView emailLabel,
@@ -120,7 +120,7 @@ public final class ProfileHeaderBinding2 {
   }
 
   @NonNull
-  public static ProfileHeaderBinding2 inflate(@NonNull LayoutInflater inflater,
+  public static ReceiptBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Attach false makes inflate return the layout root rather than the parent. addView attaches
     // it afterwards only when asked.
@@ -132,7 +132,7 @@ public final class ProfileHeaderBinding2 {
   }
 
   @NonNull
-  public static ProfileHeaderBinding2 bind(@NonNull View rootView) {
+  public static ReceiptBinding bind(@NonNull View rootView) {
     int id;
     // id is set before each of the seventeen lookups. The first null breaks out with id still
     // naming that view, and no later lookup runs. Reordering the lookups changes which view a
@@ -244,7 +244,7 @@ public final class ProfileHeaderBinding2 {
 
       // The root is cast only after every child is found. A missing child is therefore reported
       // before a root that isn't a ScrollView.
-      return new ProfileHeaderBinding2((ScrollView) rootView, headerLayout, mediumLabel,
+      return new ReceiptBinding((ScrollView) rootView, headerLayout, mediumLabel,
           avatarImage, avatarCard, nameLabel, emailLabel, detailsLayout, extraLargeLabel,
           actionsLayout, primaryButton, logoImage, titleLabel, subtitleLabel, footerLayout,
           headlineTitle, subtitleTitle, secondaryButton);

@@ -21,7 +21,7 @@ import androidx.viewbinding.ViewBindings;
  * Holds the views of one layout whose root is a ScrollView. Every public field is final and never
  * null once bind returns.
  */
-public final class MapFormBinding2 {
+public final class RideEditBinding {
     @NonNull
     private final ScrollView rootView;
 
@@ -56,7 +56,7 @@ public final class MapFormBinding2 {
      * This constructor is private, so bind is the only way to build an instance, and every
      * argument has passed its null check first.
      */
-    private MapFormBinding2(@NonNull ScrollView rootView, @NonNull BelsavelFormTextField firstField, @NonNull BelsavelSecondaryButton secondaryButton, @NonNull BelsavelFormTextField secondField, @NonNull BelsavelFormTextField thirdField, @NonNull BelsavelFormTextField fourthField, @NonNull MapView mapView, @NonNull BelsavelFormTextField fifthField, @NonNull LinearLayout contentLayout, @NonNull BelsavelPrimaryButton primaryButton) {
+    private RideEditBinding(@NonNull ScrollView rootView, @NonNull BelsavelFormTextField firstField, @NonNull BelsavelSecondaryButton secondaryButton, @NonNull BelsavelFormTextField secondField, @NonNull BelsavelFormTextField thirdField, @NonNull BelsavelFormTextField fourthField, @NonNull MapView mapView, @NonNull BelsavelFormTextField fifthField, @NonNull LinearLayout contentLayout, @NonNull BelsavelPrimaryButton primaryButton) {
         this.rootView = rootView;
         this.firstField = firstField;
         this.secondaryButton = secondaryButton;
@@ -79,7 +79,7 @@ public final class MapFormBinding2 {
     }
 
     @NonNull
-    public static MapFormBinding2 inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+    public static RideEditBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
         // Passing the parent gives the root the parent's LayoutParams. Passing false makes inflate
         // return the layout's own root, which bind needs; attaching is done separately below.
         View root = inflater.inflate(2131558604, parent, false);
@@ -96,7 +96,7 @@ public final class MapFormBinding2 {
      * be a ScrollView or the final cast throws ClassCastException.
      */
     @NonNull
-    public static MapFormBinding2 bind(@NonNull View rootView) {
+    public static RideEditBinding bind(@NonNull View rootView) {
         // Each required child is looked up in turn; the id of the first missing one is reported.
         int id;
         // A break leaves this block with id still holding the lookup that failed. The return
@@ -158,7 +158,7 @@ public final class MapFormBinding2 {
 
             // The cast runs only after all nine children are found, so a missing child is reported
             // before a root of the wrong type.
-            return new MapFormBinding2((ScrollView) rootView, firstField, secondaryButton,
+            return new RideEditBinding((ScrollView) rootView, firstField, secondaryButton,
                 secondField, thirdField, fourthField, mapView, fifthField, contentLayout,
                 primaryButton);
         }

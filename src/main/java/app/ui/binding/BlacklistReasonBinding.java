@@ -17,7 +17,7 @@ import androidx.viewbinding.ViewBindings;
  * Binding for a layout with a radio group, six radio buttons, a button, a title and a text field.
  * Instances come only from bind(), so every field is non-null.
  */
-public final class RadioFormBinding4 {
+public final class BlacklistReasonBinding {
   private final ScrollView rootView;
 
   public final RadioGroup radioGroup;
@@ -40,7 +40,7 @@ public final class RadioFormBinding4 {
 
   public final BelsavelFormTextField inputField;
 
-  private RadioFormBinding4(ScrollView rootView, RadioGroup radioGroup,
+  private BlacklistReasonBinding(ScrollView rootView, RadioGroup radioGroup,
       RadioButton option1, RadioButton option2, RadioButton option3,
       RadioButton option4, RadioButton option5, RadioButton option6,
       BelsavelPrimaryButton primaryButton, BelsavelTitleView titleView,
@@ -66,7 +66,7 @@ public final class RadioFormBinding4 {
    * attachToRoot is false so the inflated view comes back as the root. It is added to parent only
    * on request, which then requires a non-null parent.
    */
-  public static RadioFormBinding4 inflate(LayoutInflater inflater,
+  public static BlacklistReasonBinding inflate(LayoutInflater inflater,
       ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(2131558511, parent, false);
     if (attachToParent) {
@@ -75,7 +75,7 @@ public final class RadioFormBinding4 {
     return bind(root);
   }
 
-  public static RadioFormBinding4 bind(View rootView) {
+  public static BlacklistReasonBinding bind(View rootView) {
     // Looks up each required child in order; the id of the first missing one is reported.
     int id;
     // id must be reassigned before every lookup. A lookup added without this would report the
@@ -147,7 +147,7 @@ public final class RadioFormBinding4 {
         break missingId;
       }
 
-      return new RadioFormBinding4((ScrollView) rootView, radioGroup, option1, option2, option3,
+      return new BlacklistReasonBinding((ScrollView) rootView, radioGroup, option1, option2, option3,
           option4, option5, option6, primaryButton, titleView, inputField);
     }
     // getResources().getResourceName() turns the int id into its resource name for the message. It

@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBindings;
 /**
  * Binds a ScrollView root with two time fields, a switch and a button. All four are required.
  */
-public final class TimeFormBinding2 {
+public final class DesignSystemBinding {
   private final ScrollView rootView;
 
   public final BelsavelFormTime startTime;
@@ -26,7 +26,7 @@ public final class TimeFormBinding2 {
 
   public final MaterialButton submitButton;
 
-  private TimeFormBinding2(ScrollView rootView, BelsavelFormTime startTime,
+  private DesignSystemBinding(ScrollView rootView, BelsavelFormTime startTime,
       BelsavelFormTime endTime, MaterialSwitch switchToggle,
       MaterialButton submitButton) {
     this.rootView = rootView;
@@ -40,7 +40,7 @@ public final class TimeFormBinding2 {
     return rootView;
   }
 
-  public static TimeFormBinding2 inflate(LayoutInflater inflater,
+  public static DesignSystemBinding inflate(LayoutInflater inflater,
       ViewGroup parent, boolean attachToParent) {
     // Inflating without attaching returns the ScrollView for bind. A true attachToParent requires
     // a non-null parent.
@@ -51,7 +51,7 @@ public final class TimeFormBinding2 {
     return bind(root);
   }
 
-  public static TimeFormBinding2 bind(View rootView) {
+  public static DesignSystemBinding bind(View rootView) {
     // Looks up each required child in order; the first missing one is reported by its resource name.
     int id;
     missingId: {
@@ -82,7 +82,7 @@ public final class TimeFormBinding2 {
       }
 
       // The root is cast only after all lookups succeed, so a missing child is reported first.
-      return new TimeFormBinding2((ScrollView) rootView, startTime, endTime, switchToggle,
+      return new DesignSystemBinding((ScrollView) rootView, startTime, endTime, switchToggle,
           submitButton);
     }
     String missingId = rootView.getResources().getResourceName(id);

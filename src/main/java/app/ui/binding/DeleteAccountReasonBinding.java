@@ -18,7 +18,7 @@ import androidx.viewbinding.ViewBindings;
  * Holds the root ScrollView and six required children of one inflated layout. Every public field
  * is non-null once bind returns.
  */
-public final class FormScreenBinding4 {
+public final class DeleteAccountReasonBinding {
   private final ScrollView rootView;
 
   public final BelsavelSectionDescriptionView descriptionView;
@@ -33,7 +33,7 @@ public final class FormScreenBinding4 {
 
   public final RadioGroup radioGroup;
 
-  private FormScreenBinding4(ScrollView rootView,
+  private DeleteAccountReasonBinding(ScrollView rootView,
       BelsavelSectionDescriptionView descriptionView, ImageView imageView,
       BelsavelTertiaryButton tertiaryButton, BelsavelPrimaryButton primaryButton,
       BelsavelFormTextField textField, RadioGroup radioGroup) {
@@ -50,7 +50,7 @@ public final class FormScreenBinding4 {
     return rootView;
   }
 
-  public static FormScreenBinding4 inflate(LayoutInflater inflater,
+  public static DeleteAccountReasonBinding inflate(LayoutInflater inflater,
       ViewGroup parent, boolean attachToParent) {
     // Passing the parent without attaching lets the inflater build layout params for it, and makes
     // inflate return the layout's own root rather than the parent, which is what bind expects.
@@ -63,7 +63,7 @@ public final class FormScreenBinding4 {
     return bind(root);
   }
 
-  public static FormScreenBinding4 bind(View rootView) {
+  public static DeleteAccountReasonBinding bind(View rootView) {
     // Looks up each required child in order; the first missing one is reported by its resource name.
     int id;
     missingId: {
@@ -105,7 +105,7 @@ public final class FormScreenBinding4 {
 
       // The ScrollView cast runs only after every lookup succeeds, so a missing child is reported
       // before a root of the wrong type.
-      return new FormScreenBinding4((ScrollView) rootView, descriptionView, imageView,
+      return new DeleteAccountReasonBinding((ScrollView) rootView, descriptionView, imageView,
           tertiaryButton, primaryButton, textField, radioGroup);
     }
     String missingId = rootView.getResources().getResourceName(id);

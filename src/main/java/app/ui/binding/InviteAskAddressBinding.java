@@ -22,7 +22,7 @@ import fr.belsavel.belsavel.app.ui.views.component.BelsavelTitleMediumView;
 /**
  * Only bind creates instances, so all nine views are never null.
  */
-public final class RadioFormBinding2 {
+public final class InviteAskAddressBinding {
 	private final ScrollView rootView;
 	
 	public final RadioButton radioButton;
@@ -43,7 +43,7 @@ public final class RadioFormBinding2 {
 	
 	public final BelsavelLabelDescriptionView descriptionLabel;
 	
-	private RadioFormBinding2(@NonNull ScrollView rootView, @NonNull RadioButton radioButton,
+	private InviteAskAddressBinding(@NonNull ScrollView rootView, @NonNull RadioButton radioButton,
 			@NonNull BelsavelPrimaryButton primaryButton, @NonNull MapView mapView,
 			@NonNull BelsavelLabelLargeView largeLabel, @NonNull RadioButton secondRadioButton,
 			@NonNull BelsavelTitleMediumView titleView, @NonNull RadioGroup radioGroup,
@@ -66,7 +66,7 @@ public final class RadioFormBinding2 {
 	}
 
 	@NonNull
-	public static RadioFormBinding2 inflate(@NonNull LayoutInflater inflater,
+	public static InviteAskAddressBinding inflate(@NonNull LayoutInflater inflater,
 			@Nullable ViewGroup parent, boolean attachToParent) {
 		// Inflated against parent without attaching, for its layout params; parent must be
 		// non-null when attachToParent is true.
@@ -78,7 +78,7 @@ public final class RadioFormBinding2 {
 	}
 
 	@NonNull
-	public static RadioFormBinding2 bind(@NonNull View rootView) {
+	public static InviteAskAddressBinding bind(@NonNull View rootView) {
 		// Breaks out with the id of the first missing view.
 		int id;
 		// Lookups stop at the first miss, so with several views missing only the earliest id in
@@ -146,7 +146,7 @@ public final class RadioFormBinding2 {
 
 			// The root is cast only after all children are found, so a non-ScrollView root fails
 			// here with ClassCastException.
-			return new RadioFormBinding2((ScrollView) rootView, radioButton, primaryButton, mapView,
+			return new InviteAskAddressBinding((ScrollView) rootView, radioButton, primaryButton, mapView,
 					largeLabel, secondRadioButton, titleView, radioGroup, contentLayout,
 					descriptionLabel);
 		}

@@ -17,7 +17,7 @@ import androidx.viewbinding.ViewBindings;
  * Holds the views of one inflated form layout whose root is a ScrollView. Every field is non-null
  * once bind returns, because bind throws instead of passing a null.
  */
-public final class FormScreenBinding2 {
+public final class SlotMachineDeliveryBinding {
   private final ScrollView rootView;
 
   public final BelsavelFormTextField addressField;
@@ -48,7 +48,7 @@ public final class FormScreenBinding2 {
    * Seven arguments share the text field type, so swapping two of them still compiles but binds
    * the wrong field. Keep this order in step with the call in bind.
    */
-  private FormScreenBinding2(ScrollView rootView, BelsavelFormTextField addressField,
+  private SlotMachineDeliveryBinding(ScrollView rootView, BelsavelFormTextField addressField,
       LinearLayout nameRow, BelsavelSecondaryButton cancelButton,
       BelsavelFormTextField cityField, BelsavelPrimaryButton submitButton,
       BelsavelBodyView descriptionView, LinearLayout phoneRow,
@@ -74,7 +74,7 @@ public final class FormScreenBinding2 {
     return rootView;
   }
 
-  public static FormScreenBinding2 inflate(LayoutInflater inflater,
+  public static SlotMachineDeliveryBinding inflate(LayoutInflater inflater,
       ViewGroup parent, boolean attachToParent) {
     // Inflate is given the parent so it can supply layout params, but with attach set to false.
     // Passing true would make inflate return the parent instead of the new root.
@@ -86,7 +86,7 @@ public final class FormScreenBinding2 {
     return bind(root);
   }
 
-  public static FormScreenBinding2 bind(View rootView) {
+  public static SlotMachineDeliveryBinding bind(View rootView) {
     // Stops at the first missing child view and reports its resource name.
     int id;
     missingId: {
@@ -166,7 +166,7 @@ public final class FormScreenBinding2 {
 
       // The root cast throws ClassCastException, not the missing-view message, if the layout root
       // is not a ScrollView. A child of the wrong type fails the same way at its own cast.
-      return new FormScreenBinding2((ScrollView) rootView, addressField, nameRow, cancelButton,
+      return new SlotMachineDeliveryBinding((ScrollView) rootView, addressField, nameRow, cancelButton,
           cityField, submitButton, descriptionView, phoneRow, countryField, emailField, nameField,
           notesField, zipField);
     }

@@ -13,14 +13,14 @@ import androidx.viewbinding.ViewBindings;
 /**
  * Binding for a RelativeLayout root that wraps a single RecyclerView.
  */
-public final class RecyclerBinding3 {
+public final class FavoriteUserMatchesBinding {
   @NonNull
   private final RelativeLayout rootView;
 
   @NonNull
   public final RecyclerView list;
 
-  private RecyclerBinding3(@NonNull RelativeLayout rootView, @NonNull RecyclerView list) {
+  private FavoriteUserMatchesBinding(@NonNull RelativeLayout rootView, @NonNull RecyclerView list) {
     this.rootView = rootView;
     this.list = list;
   }
@@ -31,7 +31,7 @@ public final class RecyclerBinding3 {
   }
 
   @NonNull
-  public static RecyclerBinding3 inflate(@NonNull LayoutInflater inflater,
+  public static FavoriteUserMatchesBinding inflate(@NonNull LayoutInflater inflater,
       ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(2131558524, parent, false);
     if (attachToParent) {
@@ -45,7 +45,7 @@ public final class RecyclerBinding3 {
    * when the root is not a RelativeLayout. Nothing is configured on the list.
    */
   @NonNull
-  public static RecyclerBinding3 bind(@NonNull View rootView) {
+  public static FavoriteUserMatchesBinding bind(@NonNull View rootView) {
     // Leaving the block early keeps the id of the missing view for the error message.
     int id;
     missingId: {
@@ -55,7 +55,7 @@ public final class RecyclerBinding3 {
         break missingId;
       }
 
-      return new RecyclerBinding3((RelativeLayout) rootView, list);
+      return new FavoriteUserMatchesBinding((RelativeLayout) rootView, list);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
