@@ -52,19 +52,19 @@ public final class AccountStatisticViewBinding {
     // A null lookup breaks out with id naming that view, and later lookups are skipped.
     missingId: {
       id = 2131362163;
-      CardView card = (CardView) ViewBindings.findChildViewById(rootView, id);
+      CardView card = ViewBindings.findChildViewById(rootView, id);
       if (card == null) {
         break missingId;
       }
 
       id = 2131363444;
-      ImageView image = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
       id = 2131363445;
-      BelsavelLabelDescriptionView label = (BelsavelLabelDescriptionView) ViewBindings.findChildViewById(rootView, id);
+      BelsavelLabelDescriptionView label = ViewBindings.findChildViewById(rootView, id);
       if (label == null) {
         break missingId;
       }

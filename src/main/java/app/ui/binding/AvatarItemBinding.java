@@ -49,7 +49,7 @@ public final class AvatarItemBinding {
     int id;
     missingId: {
       id = 2131363121;
-      final CircleImageView avatarImage = (CircleImageView) ViewBindings.findChildViewById(rootView, id);
+      final CircleImageView avatarImage = ViewBindings.findChildViewById(rootView, id);
       if (avatarImage == null) {
         break missingId;
       }

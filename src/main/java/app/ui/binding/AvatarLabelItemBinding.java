@@ -42,14 +42,14 @@ public final class AvatarLabelItemBinding {
     int id;
     missingId: {
       id = R.id.itemAvatar;
-      CircleImageView avatarImage = (CircleImageView) ViewBindings.findChildViewById(rootView,
+      CircleImageView avatarImage = ViewBindings.findChildViewById(rootView,
           R.id.itemAvatar);
       if (avatarImage == null) {
         break missingId;
       }
 
       id = R.id.itemLabel;
-      BelsavelLabelExtraLargeView labelView = (BelsavelLabelExtraLargeView) ViewBindings.findChildViewById(
+      BelsavelLabelExtraLargeView labelView = ViewBindings.findChildViewById(
           rootView, R.id.itemLabel);
       if (labelView == null) {
         break missingId;

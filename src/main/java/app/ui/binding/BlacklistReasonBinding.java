@@ -84,7 +84,7 @@ public final class BlacklistReasonBinding {
       id = 2131362097;
       // The group is checked before its buttons, so if several are missing, the group's id is the
       // one reported.
-      RadioGroup radioGroup = (RadioGroup) ViewBindings.findChildViewById(rootView, id);
+      RadioGroup radioGroup = ViewBindings.findChildViewById(rootView, id);
       if (radioGroup == null) {
         break missingId;
       }
@@ -92,37 +92,37 @@ public final class BlacklistReasonBinding {
       id = 2131362172;
       // All six options share one type, so swapping two ids would still bind without error. Only
       // the ids decide which button lands in which field.
-      RadioButton option1 = (RadioButton) ViewBindings.findChildViewById(rootView, id);
+      RadioButton option1 = ViewBindings.findChildViewById(rootView, id);
       if (option1 == null) {
         break missingId;
       }
 
       id = 2131362175;
-      RadioButton option2 = (RadioButton) ViewBindings.findChildViewById(rootView, id);
+      RadioButton option2 = ViewBindings.findChildViewById(rootView, id);
       if (option2 == null) {
         break missingId;
       }
 
       id = 2131362176;
-      RadioButton option3 = (RadioButton) ViewBindings.findChildViewById(rootView, id);
+      RadioButton option3 = ViewBindings.findChildViewById(rootView, id);
       if (option3 == null) {
         break missingId;
       }
 
       id = 2131362177;
-      RadioButton option4 = (RadioButton) ViewBindings.findChildViewById(rootView, id);
+      RadioButton option4 = ViewBindings.findChildViewById(rootView, id);
       if (option4 == null) {
         break missingId;
       }
 
       id = 2131362178;
-      RadioButton option5 = (RadioButton) ViewBindings.findChildViewById(rootView, id);
+      RadioButton option5 = ViewBindings.findChildViewById(rootView, id);
       if (option5 == null) {
         break missingId;
       }
 
       id = 2131362179;
-      RadioButton option6 = (RadioButton) ViewBindings.findChildViewById(rootView, id);
+      RadioButton option6 = ViewBindings.findChildViewById(rootView, id);
       if (option6 == null) {
         break missingId;
       }
@@ -130,19 +130,19 @@ public final class BlacklistReasonBinding {
       // The same id is cast to BelsavelDialogButton in DialogTextFormBinding. This cast holds only
       // when bind() gets this binding's own layout.
       id = 2131362261;
-      BelsavelPrimaryButton primaryButton = (BelsavelPrimaryButton) ViewBindings.findChildViewById(rootView, id);
+      BelsavelPrimaryButton primaryButton = ViewBindings.findChildViewById(rootView, id);
       if (primaryButton == null) {
         break missingId;
       }
 
       id = 2131362360;
-      BelsavelTitleView titleView = (BelsavelTitleView) ViewBindings.findChildViewById(rootView, id);
+      BelsavelTitleView titleView = ViewBindings.findChildViewById(rootView, id);
       if (titleView == null) {
         break missingId;
       }
 
       id = 2131363246;
-      BelsavelFormTextField inputField = (BelsavelFormTextField) ViewBindings.findChildViewById(rootView, id);
+      BelsavelFormTextField inputField = ViewBindings.findChildViewById(rootView, id);
       if (inputField == null) {
         break missingId;
       }

@@ -43,7 +43,7 @@ public final class BodyTextBinding {
   public static BodyTextBinding bind(View rootView) {
     LinearLayout content = (LinearLayout) rootView;
 
-    BelsavelBodyView body = (BelsavelBodyView) ViewBindings.findChildViewById(rootView, R.id.body_text);
+    BelsavelBodyView body = ViewBindings.findChildViewById(rootView, R.id.body_text);
     if (body == null) {
       String missingId = rootView.getResources().getResourceName(R.id.body_text);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));

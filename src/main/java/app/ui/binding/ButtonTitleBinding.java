@@ -48,12 +48,12 @@ public final class ButtonTitleBinding {
   public static ButtonTitleBinding bind(View rootView) {
     int id;
     missingId: {
-      BelsavelPrimaryButton button = (BelsavelPrimaryButton) ViewBindings.findChildViewById(rootView, R.id.button);
+      BelsavelPrimaryButton button = ViewBindings.findChildViewById(rootView, R.id.button);
       if (button == null) {
         id = R.id.button;
         break missingId;
       }
-      BelsavelTitleView title = (BelsavelTitleView) ViewBindings.findChildViewById(rootView, R.id.title);
+      BelsavelTitleView title = ViewBindings.findChildViewById(rootView, R.id.title);
       if (title == null) {
         id = R.id.title;
         break missingId;

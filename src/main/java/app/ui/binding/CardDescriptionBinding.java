@@ -50,30 +50,30 @@ public final class CardDescriptionBinding {
         // is card, description, body, body_small, body_title, footer_description,
         // summary_description.
         id = R.id.card;
-        CardView card = (CardView) ViewBindings.findChildViewById(view, R.id.card);
+        CardView card = ViewBindings.findChildViewById(view, R.id.card);
         if (card != null) {
             id = R.id.description;
-            BelsavelLabelDescriptionView description = (BelsavelLabelDescriptionView) ViewBindings.findChildViewById(view, R.id.description);
+            BelsavelLabelDescriptionView description = ViewBindings.findChildViewById(view, R.id.description);
             if (description != null) {
                 id = R.id.body;
-                BelsavelBodyView body = (BelsavelBodyView) ViewBindings.findChildViewById(view, R.id.body);
+                BelsavelBodyView body = ViewBindings.findChildViewById(view, R.id.body);
                 if (body != null) {
                     id = R.id.body_small;
-                    BelsavelBodySmallView bodySmall = (BelsavelBodySmallView) ViewBindings.findChildViewById(view, R.id.body_small);
+                    BelsavelBodySmallView bodySmall = ViewBindings.findChildViewById(view, R.id.body_small);
                     if (bodySmall != null) {
                         id = R.id.body_title;
                         // The title field is bound from R.id.body_title, not from an id named
                         // title.
-                        BelsavelTitleView title = (BelsavelTitleView) ViewBindings.findChildViewById(view, R.id.body_title);
+                        BelsavelTitleView title = ViewBindings.findChildViewById(view, R.id.body_title);
                         if (title != null) {
                             id = R.id.footer_description;
                             // footerDescription and summaryDescription share the type of
                             // description and differ only by id, so swapping ids would compile and
                             // bind the wrong views.
-                            BelsavelLabelDescriptionView footerDescription = (BelsavelLabelDescriptionView) ViewBindings.findChildViewById(view, R.id.footer_description);
+                            BelsavelLabelDescriptionView footerDescription = ViewBindings.findChildViewById(view, R.id.footer_description);
                             if (footerDescription != null) {
                                 id = R.id.summary_description;
-                                BelsavelLabelDescriptionView summaryDescription = (BelsavelLabelDescriptionView) ViewBindings.findChildViewById(view, R.id.summary_description);
+                                BelsavelLabelDescriptionView summaryDescription = ViewBindings.findChildViewById(view, R.id.summary_description);
                                 if (summaryDescription != null) {
                                     // The root must be a LinearLayout, or this cast throws
                                     // ClassCastException.

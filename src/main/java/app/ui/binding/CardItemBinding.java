@@ -83,37 +83,37 @@ public final class CardItemBinding {
 
       // From here on, id is set before each check, so a break leaves it naming the missing view.
       id = 2131362609;
-      BelsavelFieldDescriptionView descriptionView = (BelsavelFieldDescriptionView) ViewBindings.findChildViewById(rootView, id);
+      BelsavelFieldDescriptionView descriptionView = ViewBindings.findChildViewById(rootView, id);
       if (descriptionView == null) {
         break missingId;
       }
 
       id = 2131362610;
-      BelsavelLabelDescriptionSmallView subtitleView = (BelsavelLabelDescriptionSmallView) ViewBindings.findChildViewById(rootView, id);
+      BelsavelLabelDescriptionSmallView subtitleView = ViewBindings.findChildViewById(rootView, id);
       if (subtitleView == null) {
         break missingId;
       }
 
       id = 2131362611;
-      ImageView imageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView imageView = ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
       id = 2131362612;
-      LinearProgressIndicator progressIndicator = (LinearProgressIndicator) ViewBindings.findChildViewById(rootView, id);
+      LinearProgressIndicator progressIndicator = ViewBindings.findChildViewById(rootView, id);
       if (progressIndicator == null) {
         break missingId;
       }
 
       id = 2131363119;
-      CircleImageView avatarView = (CircleImageView) ViewBindings.findChildViewById(rootView, id);
+      CircleImageView avatarView = ViewBindings.findChildViewById(rootView, id);
       if (avatarView == null) {
         break missingId;
       }
 
       id = 2131363596;
-      BelsavelLabelExtraLargeView titleView = (BelsavelLabelExtraLargeView) ViewBindings.findChildViewById(rootView, id);
+      BelsavelLabelExtraLargeView titleView = ViewBindings.findChildViewById(rootView, id);
       if (titleView == null) {
         break missingId;
       }

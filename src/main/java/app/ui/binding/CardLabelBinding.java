@@ -40,13 +40,13 @@ public final class CardLabelBinding {
         // Lookup order is card_title, icon, label, card_content, and id tracks the current lookup
         // so the exception names the first missing view.
         id = R.id.card_title;
-        TextView title = (TextView) ViewBindings.findChildViewById(view, R.id.card_title);
+        TextView title = ViewBindings.findChildViewById(view, R.id.card_title);
         if (title != null) {
             id = R.id.icon;
-            ImageView icon = (ImageView) ViewBindings.findChildViewById(view, R.id.icon);
+            ImageView icon = ViewBindings.findChildViewById(view, R.id.icon);
             if (icon != null) {
                 id = R.id.label;
-                BelsavelLabelView label = (BelsavelLabelView) ViewBindings.findChildViewById(view, R.id.label);
+                BelsavelLabelView label = ViewBindings.findChildViewById(view, R.id.label);
                 if (label != null) {
                     // The root is cast only after the first three views are found, so a root that
                     // is not a CardView passes those checks before throwing ClassCastException.
@@ -54,7 +54,7 @@ public final class CardLabelBinding {
                     // The description field is bound from R.id.card_content. It must be the
                     // layout's description view there, or the cast throws.
                     id = R.id.card_content;
-                    BelsavelLabelDescriptionView description = (BelsavelLabelDescriptionView) ViewBindings.findChildViewById(view, R.id.card_content);
+                    BelsavelLabelDescriptionView description = ViewBindings.findChildViewById(view, R.id.card_content);
                     if (description != null) {
                         return new CardLabelBinding((CardView) view, title, icon, label, card, description);
                     }

@@ -49,13 +49,13 @@ public final class CardLabelTextBinding {
         int id;
         missingId: {
             id = 2131361846;
-            TextView text = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView text = ViewBindings.findChildViewById(rootView, id);
             if (text != null) {
                 // This cast runs only after text is found, so with a missing text view the error
                 // names that ID even if the root is not a CardView.
                 CardView card = (CardView) rootView;
                 id = 2131362364;
-                BelsavelLabelView label = (BelsavelLabelView) ViewBindings.findChildViewById(rootView, id);
+                BelsavelLabelView label = ViewBindings.findChildViewById(rootView, id);
                 if (label != null) {
                     // The same CardView is passed as both root and card.
                     return new CardLabelTextBinding(card, text, card, label);

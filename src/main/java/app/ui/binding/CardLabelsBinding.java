@@ -53,13 +53,13 @@ public final class CardLabelsBinding {
       id = 2131362296;
       // firstLabel and secondLabel share a type, so swapping them in the constructor call would
       // still compile.
-      BelsavelLabelMediumView firstLabel = (BelsavelLabelMediumView) ViewBindings.findChildViewById(rootView, id);
+      BelsavelLabelMediumView firstLabel = ViewBindings.findChildViewById(rootView, id);
       if (firstLabel == null) {
         break missingId;
       }
 
       id = 2131363452;
-      BelsavelLabelMediumView secondLabel = (BelsavelLabelMediumView) ViewBindings.findChildViewById(rootView, id);
+      BelsavelLabelMediumView secondLabel = ViewBindings.findChildViewById(rootView, id);
       if (secondLabel == null) {
         break missingId;
       }

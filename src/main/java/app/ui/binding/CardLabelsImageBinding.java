@@ -67,26 +67,26 @@ public final class CardLabelsImageBinding {
       id = 2131362951;
       // The lookups run in this order, and it decides which id is named when several views are
       // missing.
-      BelsavelLabelExtraLargeView label = (BelsavelLabelExtraLargeView) ViewBindings.findChildViewById(rootView, id);
+      BelsavelLabelExtraLargeView label = ViewBindings.findChildViewById(rootView, id);
       if (label == null) {
         break missingId;
       }
 
       id = 2131363121;
-      CircleImageView avatar = (CircleImageView) ViewBindings.findChildViewById(rootView, id);
+      CircleImageView avatar = ViewBindings.findChildViewById(rootView, id);
       if (avatar == null) {
         break missingId;
       }
 
       id = 2131363315;
-      LinearLayout container = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout container = ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
       id = 2131363448;
       BelsavelLabelDescriptionLargeSelected description =
-          (BelsavelLabelDescriptionLargeSelected) ViewBindings.findChildViewById(rootView, id);
+          ViewBindings.findChildViewById(rootView, id);
       if (description == null) {
         break missingId;
       }

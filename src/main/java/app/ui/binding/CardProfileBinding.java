@@ -84,43 +84,43 @@ public final class CardProfileBinding {
       id = 2131362250;
       // avatarView and avatar2View share the CircleImageView type, so swapped ids would bind
       // without error.
-      CircleImageView avatarView = (CircleImageView) ViewBindings.findChildViewById(rootView, id);
+      CircleImageView avatarView = ViewBindings.findChildViewById(rootView, id);
       if (avatarView == null) {
         break missingId;
       }
 
       id = 2131362951;
-      BelsavelLabelLargeView nameView = (BelsavelLabelLargeView) ViewBindings.findChildViewById(rootView, id);
+      BelsavelLabelLargeView nameView = ViewBindings.findChildViewById(rootView, id);
       if (nameView == null) {
         break missingId;
       }
 
       id = 2131363121;
-      CircleImageView avatar2View = (CircleImageView) ViewBindings.findChildViewById(rootView, id);
+      CircleImageView avatar2View = ViewBindings.findChildViewById(rootView, id);
       if (avatar2View == null) {
         break missingId;
       }
 
       id = 2131363237;
-      ImageView imageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView imageView = ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
       id = 2131363238;
-      BelsavelLabelSmallView labelSmallView = (BelsavelLabelSmallView) ViewBindings.findChildViewById(rootView, id);
+      BelsavelLabelSmallView labelSmallView = ViewBindings.findChildViewById(rootView, id);
       if (labelSmallView == null) {
         break missingId;
       }
 
       id = 2131363309;
-      BelsavelRoleView roleView = (BelsavelRoleView) ViewBindings.findChildViewById(rootView, id);
+      BelsavelRoleView roleView = ViewBindings.findChildViewById(rootView, id);
       if (roleView == null) {
         break missingId;
       }
 
       id = 2131363684;
-      RelativeLayout contentLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
+      RelativeLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }

@@ -75,37 +75,37 @@ public final class CardProfileBinding2 {
 
       // id is set before each lookup so that, after a break, it names the child that was null.
       id = 2131362250;
-      CircleImageView avatar = (CircleImageView) ViewBindings.findChildViewById(rootView, id);
+      CircleImageView avatar = ViewBindings.findChildViewById(rootView, id);
       if (avatar == null) {
         break missingId;
       }
 
       id = 2131362360;
-      BelsavelLabelDescriptionSmallView descriptionLabel = (BelsavelLabelDescriptionSmallView) ViewBindings.findChildViewById(rootView, id);
+      BelsavelLabelDescriptionSmallView descriptionLabel = ViewBindings.findChildViewById(rootView, id);
       if (descriptionLabel == null) {
         break missingId;
       }
 
       id = 2131362872;
-      ImageButton actionButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
+      ImageButton actionButton = ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
       id = 2131362951;
-      BelsavelLabelExtraLargeView titleLabel = (BelsavelLabelExtraLargeView) ViewBindings.findChildViewById(rootView, id);
+      BelsavelLabelExtraLargeView titleLabel = ViewBindings.findChildViewById(rootView, id);
       if (titleLabel == null) {
         break missingId;
       }
 
       id = 2131363121;
-      CircleImageView secondAvatar = (CircleImageView) ViewBindings.findChildViewById(rootView, id);
+      CircleImageView secondAvatar = ViewBindings.findChildViewById(rootView, id);
       if (secondAvatar == null) {
         break missingId;
       }
 
       id = 2131363125;
-      RelativeLayout container = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
+      RelativeLayout container = ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }

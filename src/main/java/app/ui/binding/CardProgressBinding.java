@@ -37,10 +37,10 @@ public final class CardProgressBinding {
         // card_content is checked before progress_bar, and id tracks which one the exception will
         // name.
         id = R.id.card_content;
-        LinearLayout contentLayout = (LinearLayout) ViewBindings.findChildViewById(view, R.id.card_content);
+        LinearLayout contentLayout = ViewBindings.findChildViewById(view, R.id.card_content);
         if (contentLayout != null) {
             id = R.id.progress_bar;
-            ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(view, R.id.progress_bar);
+            ProgressBar progressBar = ViewBindings.findChildViewById(view, R.id.progress_bar);
             if (progressBar != null) {
                 return new CardProgressBinding((CardView) view, card, contentLayout, progressBar);
             }

@@ -33,7 +33,7 @@ public final class CardRadioGroupBinding {
         // ClassCastException even if radio_group is present.
         CardView card = (CardView) view;
         id = R.id.radio_group;
-        RadioGroupCheckedOptional radioGroup = (RadioGroupCheckedOptional) ViewBindings.findChildViewById(view, R.id.radio_group);
+        RadioGroupCheckedOptional radioGroup = ViewBindings.findChildViewById(view, R.id.radio_group);
         if (radioGroup != null) {
             return new CardRadioGroupBinding((CardView) view, card, radioGroup);
         }

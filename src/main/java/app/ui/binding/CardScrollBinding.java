@@ -67,19 +67,19 @@ public final class CardScrollBinding {
     int id;
     missingId: {
       id = 2131361846;
-      BelsavelPrimaryButton primaryButton = (BelsavelPrimaryButton) ViewBindings.findChildViewById(rootView, id);
+      BelsavelPrimaryButton primaryButton = ViewBindings.findChildViewById(rootView, id);
       if (primaryButton == null) {
         break missingId;
       }
 
       id = 2131362360;
-      BelsavelBodyView body = (BelsavelBodyView) ViewBindings.findChildViewById(rootView, id);
+      BelsavelBodyView body = ViewBindings.findChildViewById(rootView, id);
       if (body == null) {
         break missingId;
       }
 
       id = 2131362710;
-      CardView cardView = (CardView) ViewBindings.findChildViewById(rootView, id);
+      CardView cardView = ViewBindings.findChildViewById(rootView, id);
       if (cardView == null) {
         break missingId;
       }
@@ -88,7 +88,7 @@ public final class CardScrollBinding {
       // The cast follows the lookup directly, so a view of another class here throws
       // ClassCastException instead of the missing-view error.
       BelsavelLabelExtraLargeView confirmationText =
-          (BelsavelLabelExtraLargeView) ViewBindings.findChildViewById(rootView, id);
+          ViewBindings.findChildViewById(rootView, id);
       if (confirmationText == null) {
         break missingId;
       }
@@ -97,7 +97,7 @@ public final class CardScrollBinding {
       ScrollView scrollView = (ScrollView) rootView;
 
       id = 2131363596;
-      BelsavelTitleView title = (BelsavelTitleView) ViewBindings.findChildViewById(rootView, id);
+      BelsavelTitleView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

@@ -99,7 +99,7 @@ public final class CardSummaryBinding {
         // id is assigned before each lookup, so after a break it names the first missing view.
         missingId: {
             id = R.id.image_view;
-            ImageView imageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
+            ImageView imageView = ViewBindings.findChildViewById(rootView, id);
             if (imageView == null) {
                 break missingId;
             }
@@ -109,19 +109,19 @@ public final class CardSummaryBinding {
             CardView card = (CardView) rootView;
 
             id = R.id.title_label;
-            BelsavelLabelLargeView titleLabel = (BelsavelLabelLargeView) ViewBindings.findChildViewById(rootView, id);
+            BelsavelLabelLargeView titleLabel = ViewBindings.findChildViewById(rootView, id);
             if (titleLabel == null) {
                 break missingId;
             }
 
             id = R.id.subtitle_label;
-            BelsavelLabelLargeView subtitleLabel = (BelsavelLabelLargeView) ViewBindings.findChildViewById(rootView, id);
+            BelsavelLabelLargeView subtitleLabel = ViewBindings.findChildViewById(rootView, id);
             if (subtitleLabel == null) {
                 break missingId;
             }
 
             id = R.id.footer_label;
-            BelsavelLabelSmallView footerLabel = (BelsavelLabelSmallView) ViewBindings.findChildViewById(rootView, id);
+            BelsavelLabelSmallView footerLabel = ViewBindings.findChildViewById(rootView, id);
             if (footerLabel == null) {
                 break missingId;
             }

@@ -48,13 +48,13 @@ public final class CardTextBinding {
         int id;
         missingId: {
             id = 2131361846;
-            TextView text = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView text = ViewBindings.findChildViewById(rootView, id);
             if (text != null) {
                 // Cast only after text is found; if text is missing the error names its ID
                 // regardless of the root type.
                 CardView card = (CardView) rootView;
                 id = 2131362360;
-                BelsavelLabelView label = (BelsavelLabelView) ViewBindings.findChildViewById(rootView, id);
+                BelsavelLabelView label = ViewBindings.findChildViewById(rootView, id);
                 if (label != null) {
                     // The same CardView is passed as both root and card.
                     return new CardTextBinding(card, text, card, label);

@@ -68,20 +68,20 @@ public final class CelebrationScreenBinding {
       id = R.id.celebrationIcon;
       // Each cast throws ClassCastException if the view found under that id has another type. A
       // null from the lookup is reported as a missing view instead.
-      ImageView iconImage = (ImageView) ViewBindings.findChildViewById(rootView, R.id.celebrationIcon);
+      ImageView iconImage = ViewBindings.findChildViewById(rootView, R.id.celebrationIcon);
       if (iconImage == null) {
         break missingId;
       }
 
       id = R.id.celebrationBody;
-      BelsavelBodyView bodyView = (BelsavelBodyView) ViewBindings.findChildViewById(rootView,
+      BelsavelBodyView bodyView = ViewBindings.findChildViewById(rootView,
           R.id.celebrationBody);
       if (bodyView == null) {
         break missingId;
       }
 
       id = R.id.celebrationAvatar;
-      CircleImageView avatarImage = (CircleImageView) ViewBindings.findChildViewById(rootView,
+      CircleImageView avatarImage = ViewBindings.findChildViewById(rootView,
           R.id.celebrationAvatar);
       if (avatarImage == null) {
         break missingId;
@@ -92,20 +92,20 @@ public final class CelebrationScreenBinding {
       RelativeLayout contentLayout = (RelativeLayout) rootView;
 
       id = R.id.celebrationButton;
-      BelsavelPrimaryButton primaryButton = (BelsavelPrimaryButton) ViewBindings.findChildViewById(rootView,
+      BelsavelPrimaryButton primaryButton = ViewBindings.findChildViewById(rootView,
           R.id.celebrationButton);
       if (primaryButton == null) {
         break missingId;
       }
 
       id = R.id.titleView;
-      BelsavelTitleView titleView = (BelsavelTitleView) ViewBindings.findChildViewById(rootView, R.id.titleView);
+      BelsavelTitleView titleView = ViewBindings.findChildViewById(rootView, R.id.titleView);
       if (titleView == null) {
         break missingId;
       }
 
       id = R.id.confettiView;
-      KonfettiView confettiView = (KonfettiView) ViewBindings.findChildViewById(rootView,
+      KonfettiView confettiView = ViewBindings.findChildViewById(rootView,
           R.id.confettiView);
       if (confettiView == null) {
         break missingId;

@@ -79,39 +79,39 @@ public final class ChatRoomItemBinding {
   public static ChatRoomItemBinding bind(View rootView) {
     int id;
     missingId: {
-      BelsavelLabelDescriptionView header = (BelsavelLabelDescriptionView) ViewBindings.findChildViewById(rootView, R.id.header);
+      BelsavelLabelDescriptionView header = ViewBindings.findChildViewById(rootView, R.id.header);
       if (header == null) {
         id = R.id.header;
         break missingId;
       }
-      CircleImageView avatar = (CircleImageView) ViewBindings.findChildViewById(rootView, R.id.avatar);
+      CircleImageView avatar = ViewBindings.findChildViewById(rootView, R.id.avatar);
       if (avatar == null) {
         id = R.id.avatar;
         break missingId;
       }
       // Each cast must match the view class declared in the layout; a mismatch throws
       // ClassCastException here, not a null check failure.
-      RelativeLayout avatarContainer = (RelativeLayout) ViewBindings.findChildViewById(rootView, R.id.container);
+      RelativeLayout avatarContainer = ViewBindings.findChildViewById(rootView, R.id.container);
       if (avatarContainer == null) {
         id = R.id.container;
         break missingId;
       }
-      ImageButton closeButton = (ImageButton) ViewBindings.findChildViewById(rootView, R.id.close_button);
+      ImageButton closeButton = ViewBindings.findChildViewById(rootView, R.id.close_button);
       if (closeButton == null) {
         id = R.id.close_button;
         break missingId;
       }
-      BelsavelLabelView label = (BelsavelLabelView) ViewBindings.findChildViewById(rootView, R.id.label);
+      BelsavelLabelView label = ViewBindings.findChildViewById(rootView, R.id.label);
       if (label == null) {
         id = R.id.label;
         break missingId;
       }
-      CircleImageView secondaryAvatar = (CircleImageView) ViewBindings.findChildViewById(rootView, R.id.secondary_avatar);
+      CircleImageView secondaryAvatar = ViewBindings.findChildViewById(rootView, R.id.secondary_avatar);
       if (secondaryAvatar == null) {
         id = R.id.secondary_avatar;
         break missingId;
       }
-      RelativeLayout secondaryContainer = (RelativeLayout) ViewBindings.findChildViewById(rootView, R.id.secondary_container);
+      RelativeLayout secondaryContainer = ViewBindings.findChildViewById(rootView, R.id.secondary_container);
       if (secondaryContainer == null) {
         id = R.id.secondary_container;
         break missingId;
@@ -120,7 +120,7 @@ public final class ChatRoomItemBinding {
       // before the footer check, so a root of another class fails even when the footer is missing.
       LinearLayout content = (LinearLayout) rootView;
 
-      BelsavelLabelDescriptionSmallView footer = (BelsavelLabelDescriptionSmallView) ViewBindings.findChildViewById(rootView, R.id.card_footer);
+      BelsavelLabelDescriptionSmallView footer = ViewBindings.findChildViewById(rootView, R.id.card_footer);
       if (footer == null) {
         id = R.id.card_footer;
         break missingId;

@@ -51,14 +51,14 @@ public final class ChatStatusItemBinding {
     // id.
     missingId: {
       id = 2131362549;
-      BelsavelLabelView labelView = (BelsavelLabelView) ViewBindings.findChildViewById(rootView, id);
+      BelsavelLabelView labelView = ViewBindings.findChildViewById(rootView, id);
       if (labelView == null) {
         break missingId;
       }
 
       id = 2131362726;
       BelsavelLabelDescriptionSmallView descriptionView =
-          (BelsavelLabelDescriptionSmallView) ViewBindings.findChildViewById(rootView, id);
+          ViewBindings.findChildViewById(rootView, id);
       if (descriptionView == null) {
         break missingId;
       }

@@ -59,25 +59,25 @@ public final class CircleItemBinding {
     int id;
     missingId: {
       id = R.id.contentRow;
-      LinearLayout contentRow = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout contentRow = ViewBindings.findChildViewById(rootView, id);
       if (contentRow == null) {
         break missingId;
       }
 
       id = R.id.actionButton;
-      ImageButton actionButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
+      ImageButton actionButton = ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
       id = R.id.titleLabel;
-      BelsavelLabelView titleLabel = (BelsavelLabelView) ViewBindings.findChildViewById(rootView, id);
+      BelsavelLabelView titleLabel = ViewBindings.findChildViewById(rootView, id);
       if (titleLabel == null) {
         break missingId;
       }
 
       id = R.id.descriptionView;
-      BelsavelLabelDescriptionView descriptionView = (BelsavelLabelDescriptionView) ViewBindings.findChildViewById(rootView, id);
+      BelsavelLabelDescriptionView descriptionView = ViewBindings.findChildViewById(rootView, id);
       if (descriptionView == null) {
         break missingId;
       }
@@ -85,7 +85,7 @@ public final class CircleItemBinding {
       // The avatarImage field reads the itemAvatarImage ID. A missing avatar is reported under
       // that ID name.
       id = R.id.itemAvatarImage;
-      CircleImageView avatarImage = (CircleImageView) ViewBindings.findChildViewById(rootView, id);
+      CircleImageView avatarImage = ViewBindings.findChildViewById(rootView, id);
       if (avatarImage == null) {
         break missingId;
       }

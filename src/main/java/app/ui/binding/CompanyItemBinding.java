@@ -57,25 +57,25 @@ public final class CompanyItemBinding {
     // Lookups stop at the first null, and id keeps that child's ID for the message below.
     missingId: {
       id = 2131361994;
-      BelsavelLabelDescriptionView descriptionFirst = (BelsavelLabelDescriptionView) ViewBindings.findChildViewById(rootView, id);
+      BelsavelLabelDescriptionView descriptionFirst = ViewBindings.findChildViewById(rootView, id);
       if (descriptionFirst == null) {
         break missingId;
       }
 
       id = 2131362209;
-      BelsavelLabelDescriptionView descriptionSecond = (BelsavelLabelDescriptionView) ViewBindings.findChildViewById(rootView, id);
+      BelsavelLabelDescriptionView descriptionSecond = ViewBindings.findChildViewById(rootView, id);
       if (descriptionSecond == null) {
         break missingId;
       }
 
       id = 2131362802;
-      CircleImageView avatar = (CircleImageView) ViewBindings.findChildViewById(rootView, id);
+      CircleImageView avatar = ViewBindings.findChildViewById(rootView, id);
       if (avatar == null) {
         break missingId;
       }
 
       id = 2131362951;
-      BelsavelLabelExtraLargeView heading = (BelsavelLabelExtraLargeView) ViewBindings.findChildViewById(rootView, id);
+      BelsavelLabelExtraLargeView heading = ViewBindings.findChildViewById(rootView, id);
       if (heading == null) {
         break missingId;
       }

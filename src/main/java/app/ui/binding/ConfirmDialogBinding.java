@@ -141,14 +141,14 @@ public final class ConfirmDialogBinding {
       int id;
       missingId: {
         id = R.id.positiveButton;
-        BelsavelDialogButton positiveButton = (BelsavelDialogButton) ViewBindings.findChildViewById(rootView,
+        BelsavelDialogButton positiveButton = ViewBindings.findChildViewById(rootView,
             R.id.positiveButton);
         if (positiveButton == null) {
           break missingId;
         }
 
         id = R.id.confirmBody;
-        BelsavelBodyView bodyView = (BelsavelBodyView) ViewBindings.findChildViewById(rootView, R.id.confirmBody);
+        BelsavelBodyView bodyView = ViewBindings.findChildViewById(rootView, R.id.confirmBody);
         if (bodyView == null) {
           break missingId;
         }
@@ -156,7 +156,7 @@ public final class ConfirmDialogBinding {
         // CelebrationScreenBinding uses this same id name for a BelsavelTitleView. Lookups stay within
         // this root, so here it must be a BelsavelDialogTitleView.
         id = R.id.titleView;
-        BelsavelDialogTitleView titleView = (BelsavelDialogTitleView) ViewBindings.findChildViewById(rootView,
+        BelsavelDialogTitleView titleView = ViewBindings.findChildViewById(rootView,
             R.id.titleView);
         if (titleView == null) {
           break missingId;
@@ -164,7 +164,7 @@ public final class ConfirmDialogBinding {
 
         // positiveButton and negativeButton share a type, so only their ids keep them apart.
         id = R.id.negativeButton;
-        BelsavelDialogButton negativeButton = (BelsavelDialogButton) ViewBindings.findChildViewById(rootView,
+        BelsavelDialogButton negativeButton = ViewBindings.findChildViewById(rootView,
             R.id.negativeButton);
         if (negativeButton == null) {
           break missingId;

@@ -68,37 +68,37 @@ public final class DeleteAccountReasonBinding {
     int id;
     missingId: {
       id = 2131362369;
-      BelsavelSectionDescriptionView descriptionView = (BelsavelSectionDescriptionView) ViewBindings.findChildViewById(rootView, id);
+      BelsavelSectionDescriptionView descriptionView = ViewBindings.findChildViewById(rootView, id);
       if (descriptionView == null) {
         break missingId;
       }
 
       id = 2131362635;
-      ImageView imageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView imageView = ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
       id = 2131362642;
-      BelsavelTertiaryButton tertiaryButton = (BelsavelTertiaryButton) ViewBindings.findChildViewById(rootView, id);
+      BelsavelTertiaryButton tertiaryButton = ViewBindings.findChildViewById(rootView, id);
       if (tertiaryButton == null) {
         break missingId;
       }
 
       id = 2131362974;
-      BelsavelPrimaryButton primaryButton = (BelsavelPrimaryButton) ViewBindings.findChildViewById(rootView, id);
+      BelsavelPrimaryButton primaryButton = ViewBindings.findChildViewById(rootView, id);
       if (primaryButton == null) {
         break missingId;
       }
 
       id = 2131363036;
-      BelsavelFormTextField textField = (BelsavelFormTextField) ViewBindings.findChildViewById(rootView, id);
+      BelsavelFormTextField textField = ViewBindings.findChildViewById(rootView, id);
       if (textField == null) {
         break missingId;
       }
 
       id = 2131363248;
-      RadioGroup radioGroup = (RadioGroup) ViewBindings.findChildViewById(rootView, id);
+      RadioGroup radioGroup = ViewBindings.findChildViewById(rootView, id);
       if (radioGroup == null) {
         break missingId;
       }

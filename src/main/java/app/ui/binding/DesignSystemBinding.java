@@ -58,25 +58,25 @@ public final class DesignSystemBinding {
       // startTime and endTime share a type, so swapping their IDs still compiles and binds each
       // field to the other's view.
       id = 2131362584;
-      BelsavelFormTime startTime = (BelsavelFormTime) ViewBindings.findChildViewById(rootView, id);
+      BelsavelFormTime startTime = ViewBindings.findChildViewById(rootView, id);
       if (startTime == null) {
         break missingId;
       }
 
       id = 2131362586;
-      BelsavelFormTime endTime = (BelsavelFormTime) ViewBindings.findChildViewById(rootView, id);
+      BelsavelFormTime endTime = ViewBindings.findChildViewById(rootView, id);
       if (endTime == null) {
         break missingId;
       }
 
       id = 2131362986;
-      MaterialSwitch switchToggle = (MaterialSwitch) ViewBindings.findChildViewById(rootView, id);
+      MaterialSwitch switchToggle = ViewBindings.findChildViewById(rootView, id);
       if (switchToggle == null) {
         break missingId;
       }
 
       id = 2131363602;
-      MaterialButton submitButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
+      MaterialButton submitButton = ViewBindings.findChildViewById(rootView, id);
       if (submitButton == null) {
         break missingId;
       }

@@ -248,13 +248,13 @@ public final class DetailScreenBinding {
     // missing, only the earliest is named; the later ids are not tried.
     missingId: {
       id = R.id.titleTop;
-      BelsavelSectionTitleView titleTop = (BelsavelSectionTitleView) ViewBindings.findChildViewById(rootView, id);
+      BelsavelSectionTitleView titleTop = ViewBindings.findChildViewById(rootView, id);
       if (titleTop == null) {
         break missingId;
       }
 
       id = R.id.titleBottom;
-      BelsavelSectionTitleView titleBottom = (BelsavelSectionTitleView) ViewBindings.findChildViewById(rootView, id);
+      BelsavelSectionTitleView titleBottom = ViewBindings.findChildViewById(rootView, id);
       if (titleBottom == null) {
         break missingId;
       }
@@ -262,7 +262,7 @@ public final class DetailScreenBinding {
       // The view under this id must be a CircleImageView. A plain ImageView fails with
       // ClassCastException rather than the missing-view error. avatar2 follows the same rule.
       id = R.id.avatar;
-      CircleImageView avatar = (CircleImageView) ViewBindings.findChildViewById(rootView, id);
+      CircleImageView avatar = ViewBindings.findChildViewById(rootView, id);
       if (avatar == null) {
         break missingId;
       }
@@ -270,175 +270,175 @@ public final class DetailScreenBinding {
       // Rows are required like their contents. A missing row stops the bind even when the icons
       // and labels after it exist.
       id = R.id.row1;
-      RelativeLayout row1 = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
+      RelativeLayout row1 = ViewBindings.findChildViewById(rootView, id);
       if (row1 == null) {
         break missingId;
       }
 
       id = R.id.icon1;
-      ImageView icon1 = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView icon1 = ViewBindings.findChildViewById(rootView, id);
       if (icon1 == null) {
         break missingId;
       }
 
       id = R.id.icon2;
-      ImageView icon2 = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView icon2 = ViewBindings.findChildViewById(rootView, id);
       if (icon2 == null) {
         break missingId;
       }
 
       id = R.id.description1;
-      BelsavelLabelDescriptionView description1 = (BelsavelLabelDescriptionView) ViewBindings.findChildViewById(rootView, id);
+      BelsavelLabelDescriptionView description1 = ViewBindings.findChildViewById(rootView, id);
       if (description1 == null) {
         break missingId;
       }
 
       id = R.id.label1;
-      BelsavelLabelView label1 = (BelsavelLabelView) ViewBindings.findChildViewById(rootView, id);
+      BelsavelLabelView label1 = ViewBindings.findChildViewById(rootView, id);
       if (label1 == null) {
         break missingId;
       }
 
       id = R.id.row2;
-      RelativeLayout row2 = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
+      RelativeLayout row2 = ViewBindings.findChildViewById(rootView, id);
       if (row2 == null) {
         break missingId;
       }
 
       id = R.id.icon3;
-      ImageView icon3 = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView icon3 = ViewBindings.findChildViewById(rootView, id);
       if (icon3 == null) {
         break missingId;
       }
 
       id = R.id.description2;
-      BelsavelLabelDescriptionView description2 = (BelsavelLabelDescriptionView) ViewBindings.findChildViewById(rootView, id);
+      BelsavelLabelDescriptionView description2 = ViewBindings.findChildViewById(rootView, id);
       if (description2 == null) {
         break missingId;
       }
 
       id = R.id.icon4;
-      ImageView icon4 = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView icon4 = ViewBindings.findChildViewById(rootView, id);
       if (icon4 == null) {
         break missingId;
       }
 
       id = R.id.label2;
-      BelsavelLabelView label2 = (BelsavelLabelView) ViewBindings.findChildViewById(rootView, id);
+      BelsavelLabelView label2 = ViewBindings.findChildViewById(rootView, id);
       if (label2 == null) {
         break missingId;
       }
 
       id = R.id.row3;
-      RelativeLayout row3 = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
+      RelativeLayout row3 = ViewBindings.findChildViewById(rootView, id);
       if (row3 == null) {
         break missingId;
       }
 
       id = R.id.row4;
-      RelativeLayout row4 = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
+      RelativeLayout row4 = ViewBindings.findChildViewById(rootView, id);
       if (row4 == null) {
         break missingId;
       }
 
       id = R.id.icon5;
-      ImageView icon5 = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView icon5 = ViewBindings.findChildViewById(rootView, id);
       if (icon5 == null) {
         break missingId;
       }
 
       id = R.id.description3;
-      BelsavelLabelDescriptionView description3 = (BelsavelLabelDescriptionView) ViewBindings.findChildViewById(rootView, id);
+      BelsavelLabelDescriptionView description3 = ViewBindings.findChildViewById(rootView, id);
       if (description3 == null) {
         break missingId;
       }
 
       id = R.id.label3;
-      BelsavelLabelView label3 = (BelsavelLabelView) ViewBindings.findChildViewById(rootView, id);
+      BelsavelLabelView label3 = ViewBindings.findChildViewById(rootView, id);
       if (label3 == null) {
         break missingId;
       }
 
       id = R.id.label4;
-      BelsavelLabelView label4 = (BelsavelLabelView) ViewBindings.findChildViewById(rootView, id);
+      BelsavelLabelView label4 = ViewBindings.findChildViewById(rootView, id);
       if (label4 == null) {
         break missingId;
       }
 
       id = R.id.row5;
-      RelativeLayout row5 = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
+      RelativeLayout row5 = ViewBindings.findChildViewById(rootView, id);
       if (row5 == null) {
         break missingId;
       }
 
       id = R.id.icon6;
-      ImageView icon6 = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView icon6 = ViewBindings.findChildViewById(rootView, id);
       if (icon6 == null) {
         break missingId;
       }
 
       id = R.id.description4;
-      BelsavelLabelDescriptionView description4 = (BelsavelLabelDescriptionView) ViewBindings.findChildViewById(rootView, id);
+      BelsavelLabelDescriptionView description4 = ViewBindings.findChildViewById(rootView, id);
       if (description4 == null) {
         break missingId;
       }
 
       id = R.id.icon7;
-      ImageView icon7 = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView icon7 = ViewBindings.findChildViewById(rootView, id);
       if (icon7 == null) {
         break missingId;
       }
 
       id = R.id.label5;
-      BelsavelLabelView label5 = (BelsavelLabelView) ViewBindings.findChildViewById(rootView, id);
+      BelsavelLabelView label5 = ViewBindings.findChildViewById(rootView, id);
       if (label5 == null) {
         break missingId;
       }
 
       id = R.id.label6;
-      BelsavelLabelView label6 = (BelsavelLabelView) ViewBindings.findChildViewById(rootView, id);
+      BelsavelLabelView label6 = ViewBindings.findChildViewById(rootView, id);
       if (label6 == null) {
         break missingId;
       }
 
       id = R.id.label7;
-      BelsavelLabelView label7 = (BelsavelLabelView) ViewBindings.findChildViewById(rootView, id);
+      BelsavelLabelView label7 = ViewBindings.findChildViewById(rootView, id);
       if (label7 == null) {
         break missingId;
       }
 
       id = R.id.label8;
-      BelsavelLabelView label8 = (BelsavelLabelView) ViewBindings.findChildViewById(rootView, id);
+      BelsavelLabelView label8 = ViewBindings.findChildViewById(rootView, id);
       if (label8 == null) {
         break missingId;
       }
 
       id = R.id.label9;
-      BelsavelLabelView label9 = (BelsavelLabelView) ViewBindings.findChildViewById(rootView, id);
+      BelsavelLabelView label9 = ViewBindings.findChildViewById(rootView, id);
       if (label9 == null) {
         break missingId;
       }
 
       id = R.id.label10;
-      BelsavelLabelView label10 = (BelsavelLabelView) ViewBindings.findChildViewById(rootView, id);
+      BelsavelLabelView label10 = ViewBindings.findChildViewById(rootView, id);
       if (label10 == null) {
         break missingId;
       }
 
       id = R.id.icon8;
-      ImageView icon8 = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView icon8 = ViewBindings.findChildViewById(rootView, id);
       if (icon8 == null) {
         break missingId;
       }
 
       id = R.id.description5;
-      BelsavelLabelDescriptionView description5 = (BelsavelLabelDescriptionView) ViewBindings.findChildViewById(rootView, id);
+      BelsavelLabelDescriptionView description5 = ViewBindings.findChildViewById(rootView, id);
       if (description5 == null) {
         break missingId;
       }
 
       id = R.id.label11;
-      BelsavelLabelView label11 = (BelsavelLabelView) ViewBindings.findChildViewById(rootView, id);
+      BelsavelLabelView label11 = ViewBindings.findChildViewById(rootView, id);
       if (label11 == null) {
         break missingId;
       }
@@ -446,62 +446,62 @@ public final class DetailScreenBinding {
       // The only view of this type. Changing its class in the layout means changing this cast, the
       // field and the constructor parameter together.
       id = R.id.headline;
-      BelsavelLabelExtraLargeView headline = (BelsavelLabelExtraLargeView) ViewBindings.findChildViewById(rootView, id);
+      BelsavelLabelExtraLargeView headline = ViewBindings.findChildViewById(rootView, id);
       if (headline == null) {
         break missingId;
       }
 
       id = R.id.label12;
-      BelsavelLabelView label12 = (BelsavelLabelView) ViewBindings.findChildViewById(rootView, id);
+      BelsavelLabelView label12 = ViewBindings.findChildViewById(rootView, id);
       if (label12 == null) {
         break missingId;
       }
 
       id = R.id.avatar2;
-      CircleImageView avatar2 = (CircleImageView) ViewBindings.findChildViewById(rootView, id);
+      CircleImageView avatar2 = ViewBindings.findChildViewById(rootView, id);
       if (avatar2 == null) {
         break missingId;
       }
 
       id = R.id.icon9;
-      ImageView icon9 = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView icon9 = ViewBindings.findChildViewById(rootView, id);
       if (icon9 == null) {
         break missingId;
       }
 
       id = R.id.label13;
-      BelsavelLabelView label13 = (BelsavelLabelView) ViewBindings.findChildViewById(rootView, id);
+      BelsavelLabelView label13 = ViewBindings.findChildViewById(rootView, id);
       if (label13 == null) {
         break missingId;
       }
 
       id = R.id.label14;
-      BelsavelLabelView label14 = (BelsavelLabelView) ViewBindings.findChildViewById(rootView, id);
+      BelsavelLabelView label14 = ViewBindings.findChildViewById(rootView, id);
       if (label14 == null) {
         break missingId;
       }
 
       id = R.id.footer;
-      LinearLayout footer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout footer = ViewBindings.findChildViewById(rootView, id);
       if (footer == null) {
         break missingId;
       }
 
       id = R.id.sectionTitle;
-      BelsavelSectionTitleView sectionTitle = (BelsavelSectionTitleView) ViewBindings.findChildViewById(rootView, id);
+      BelsavelSectionTitleView sectionTitle = ViewBindings.findChildViewById(rootView, id);
       if (sectionTitle == null) {
         break missingId;
       }
 
       // Here the card is a child found by id, so unlike the root it can be reported as missing.
       id = R.id.card;
-      CardView card = (CardView) ViewBindings.findChildViewById(rootView, id);
+      CardView card = ViewBindings.findChildViewById(rootView, id);
       if (card == null) {
         break missingId;
       }
 
       id = R.id.footerExtra;
-      LinearLayout footerExtra = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout footerExtra = ViewBindings.findChildViewById(rootView, id);
       if (footerExtra == null) {
         break missingId;
       }

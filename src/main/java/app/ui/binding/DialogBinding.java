@@ -59,25 +59,25 @@ public final class DialogBinding {
     // id is set before each check, so a break leaves it naming the missing view.
     missingId: {
       id = 2131362412;
-      BelsavelDialogButton confirmButton = (BelsavelDialogButton) ViewBindings.findChildViewById(rootView, id);
+      BelsavelDialogButton confirmButton = ViewBindings.findChildViewById(rootView, id);
       if (confirmButton == null) {
         break missingId;
       }
 
       id = 2131362520;
-      BelsavelLabelView messageLabel = (BelsavelLabelView) ViewBindings.findChildViewById(rootView, id);
+      BelsavelLabelView messageLabel = ViewBindings.findChildViewById(rootView, id);
       if (messageLabel == null) {
         break missingId;
       }
 
       id = 2131363473;
-      StreetViewPanoramaView mapView = (StreetViewPanoramaView) ViewBindings.findChildViewById(rootView, id);
+      StreetViewPanoramaView mapView = ViewBindings.findChildViewById(rootView, id);
       if (mapView == null) {
         break missingId;
       }
 
       id = 2131363596;
-      BelsavelDialogTitleView dialogTitleView = (BelsavelDialogTitleView) ViewBindings.findChildViewById(rootView, id);
+      BelsavelDialogTitleView dialogTitleView = ViewBindings.findChildViewById(rootView, id);
       if (dialogTitleView == null) {
         break missingId;
       }

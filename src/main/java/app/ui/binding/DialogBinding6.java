@@ -66,7 +66,7 @@ public final class DialogBinding6 {
     int id;
     missingId: {
       id = 2131363124;
-      ImageView logoImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView logoImage = ViewBindings.findChildViewById(rootView, id);
       if (logoImage == null) {
         break missingId;
       }
@@ -74,13 +74,13 @@ public final class DialogBinding6 {
       // Same ID and type as secondAvatar in CardProfileBinding2, and the next ID matches its
       // container. Each is resolved under its own root.
       id = 2131363121;
-      CircleImageView avatarImage = (CircleImageView) ViewBindings.findChildViewById(rootView, id);
+      CircleImageView avatarImage = ViewBindings.findChildViewById(rootView, id);
       if (avatarImage == null) {
         break missingId;
       }
 
       id = 2131363125;
-      RelativeLayout headerLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
+      RelativeLayout headerLayout = ViewBindings.findChildViewById(rootView, id);
       if (headerLayout == null) {
         break missingId;
       }
@@ -88,19 +88,19 @@ public final class DialogBinding6 {
       // positiveButton and negativeButton share a type, so swapping their IDs still compiles and
       // binds each field to the other's view.
       id = 2131363276;
-      BelsavelDialogButton positiveButton = (BelsavelDialogButton) ViewBindings.findChildViewById(rootView, id);
+      BelsavelDialogButton positiveButton = ViewBindings.findChildViewById(rootView, id);
       if (positiveButton == null) {
         break missingId;
       }
 
       id = 2131363394;
-      BelsavelDialogButton negativeButton = (BelsavelDialogButton) ViewBindings.findChildViewById(rootView, id);
+      BelsavelDialogButton negativeButton = ViewBindings.findChildViewById(rootView, id);
       if (negativeButton == null) {
         break missingId;
       }
 
       id = 2131363600;
-      BelsavelDialogTitleView dialogTitle = (BelsavelDialogTitleView) ViewBindings.findChildViewById(rootView, id);
+      BelsavelDialogTitleView dialogTitle = ViewBindings.findChildViewById(rootView, id);
       if (dialogTitle == null) {
         break missingId;
       }

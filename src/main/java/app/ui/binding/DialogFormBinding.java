@@ -84,25 +84,25 @@ public final class DialogFormBinding {
             // The form_ prefixed IDs keep these buttons and this layout separate from similarly
             // named views in other layouts.
             id = R.id.form_positive_button;
-            BelsavelDialogButton positiveButton = (BelsavelDialogButton) ViewBindings.findChildViewById(rootView, id);
+            BelsavelDialogButton positiveButton = ViewBindings.findChildViewById(rootView, id);
             if (positiveButton == null) {
                 break missingId;
             }
 
             id = R.id.form_layout;
-            LinearLayout layout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+            LinearLayout layout = ViewBindings.findChildViewById(rootView, id);
             if (layout == null) {
                 break missingId;
             }
 
             id = R.id.form_negative_button;
-            BelsavelDialogButton negativeButton = (BelsavelDialogButton) ViewBindings.findChildViewById(rootView, id);
+            BelsavelDialogButton negativeButton = ViewBindings.findChildViewById(rootView, id);
             if (negativeButton == null) {
                 break missingId;
             }
 
             id = R.id.input_field;
-            BelsavelFormTextField inputField = (BelsavelFormTextField) ViewBindings.findChildViewById(rootView, id);
+            BelsavelFormTextField inputField = ViewBindings.findChildViewById(rootView, id);
             if (inputField == null) {
                 break missingId;
             }

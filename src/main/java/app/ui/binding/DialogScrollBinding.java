@@ -130,37 +130,37 @@ public final class DialogScrollBinding {
         // view. Only that one is reported even if several are absent.
         missingId: {
             id = R.id.image_view;
-            ImageView imageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
+            ImageView imageView = ViewBindings.findChildViewById(rootView, id);
             if (imageView == null) {
                 break missingId;
             }
 
             id = R.id.card;
-            CardView card = (CardView) ViewBindings.findChildViewById(rootView, id);
+            CardView card = ViewBindings.findChildViewById(rootView, id);
             if (card == null) {
                 break missingId;
             }
 
             id = R.id.positive_button;
-            BelsavelDialogButton positiveButton = (BelsavelDialogButton) ViewBindings.findChildViewById(rootView, id);
+            BelsavelDialogButton positiveButton = ViewBindings.findChildViewById(rootView, id);
             if (positiveButton == null) {
                 break missingId;
             }
 
             id = R.id.negative_button;
-            BelsavelDialogButton negativeButton = (BelsavelDialogButton) ViewBindings.findChildViewById(rootView, id);
+            BelsavelDialogButton negativeButton = ViewBindings.findChildViewById(rootView, id);
             if (negativeButton == null) {
                 break missingId;
             }
 
             id = R.id.body_view;
-            BelsavelBodyView bodyView = (BelsavelBodyView) ViewBindings.findChildViewById(rootView, id);
+            BelsavelBodyView bodyView = ViewBindings.findChildViewById(rootView, id);
             if (bodyView == null) {
                 break missingId;
             }
 
             id = R.id.secondary_body_view;
-            BelsavelBodyView secondaryBodyView = (BelsavelBodyView) ViewBindings.findChildViewById(rootView, id);
+            BelsavelBodyView secondaryBodyView = ViewBindings.findChildViewById(rootView, id);
             if (secondaryBodyView == null) {
                 break missingId;
             }
@@ -168,7 +168,7 @@ public final class DialogScrollBinding {
             // titleView is looked up by dialog_title_view, not dialog_title. dialog_title belongs
             // to dialogTitle further down, so these two IDs must stay distinct in the layout.
             id = R.id.dialog_title_view;
-            BelsavelTitleView titleView = (BelsavelTitleView) ViewBindings.findChildViewById(rootView, id);
+            BelsavelTitleView titleView = ViewBindings.findChildViewById(rootView, id);
             if (titleView == null) {
                 break missingId;
             }
@@ -176,25 +176,25 @@ public final class DialogScrollBinding {
             // subtitleView shares the BelsavelTitleView type with titleView and is told apart only by
             // its ID.
             id = R.id.dialog_subtitle_view;
-            BelsavelTitleView subtitleView = (BelsavelTitleView) ViewBindings.findChildViewById(rootView, id);
+            BelsavelTitleView subtitleView = ViewBindings.findChildViewById(rootView, id);
             if (subtitleView == null) {
                 break missingId;
             }
 
             id = R.id.first_label;
-            BelsavelLabelView firstLabel = (BelsavelLabelView) ViewBindings.findChildViewById(rootView, id);
+            BelsavelLabelView firstLabel = ViewBindings.findChildViewById(rootView, id);
             if (firstLabel == null) {
                 break missingId;
             }
 
             id = R.id.second_label;
-            BelsavelLabelView secondLabel = (BelsavelLabelView) ViewBindings.findChildViewById(rootView, id);
+            BelsavelLabelView secondLabel = ViewBindings.findChildViewById(rootView, id);
             if (secondLabel == null) {
                 break missingId;
             }
 
             id = R.id.dialog_title;
-            BelsavelDialogTitleView dialogTitle = (BelsavelDialogTitleView) ViewBindings.findChildViewById(rootView, id);
+            BelsavelDialogTitleView dialogTitle = ViewBindings.findChildViewById(rootView, id);
             if (dialogTitle == null) {
                 break missingId;
             }

@@ -66,31 +66,31 @@ public final class DialogTextFormBinding {
     // below.
     missingId: {
       id = 2131362149;
-      BelsavelDialogButton firstButton = (BelsavelDialogButton) ViewBindings.findChildViewById(rootView, id);
+      BelsavelDialogButton firstButton = ViewBindings.findChildViewById(rootView, id);
       if (firstButton == null) {
         break missingId;
       }
 
       id = 2131362261;
-      BelsavelDialogButton secondButton = (BelsavelDialogButton) ViewBindings.findChildViewById(rootView, id);
+      BelsavelDialogButton secondButton = ViewBindings.findChildViewById(rootView, id);
       if (secondButton == null) {
         break missingId;
       }
 
       id = 2131362360;
-      BelsavelBodyView bodyView = (BelsavelBodyView) ViewBindings.findChildViewById(rootView, id);
+      BelsavelBodyView bodyView = ViewBindings.findChildViewById(rootView, id);
       if (bodyView == null) {
         break missingId;
       }
 
       id = 2131362879;
-      BelsavelFormTextField inputField = (BelsavelFormTextField) ViewBindings.findChildViewById(rootView, id);
+      BelsavelFormTextField inputField = ViewBindings.findChildViewById(rootView, id);
       if (inputField == null) {
         break missingId;
       }
 
       id = 2131363600;
-      BelsavelDialogTitleView titleView = (BelsavelDialogTitleView) ViewBindings.findChildViewById(rootView, id);
+      BelsavelDialogTitleView titleView = ViewBindings.findChildViewById(rootView, id);
       if (titleView == null) {
         break missingId;
       }

@@ -50,7 +50,7 @@ public final class FieldDialogBinding {
     int id;
     missingId: {
       id = 2131362506;
-      BelsavelFormTextField inputField = (BelsavelFormTextField) ViewBindings.findChildViewById(rootView, id);
+      BelsavelFormTextField inputField = ViewBindings.findChildViewById(rootView, id);
       if (inputField == null) {
         break missingId;
       }
@@ -58,7 +58,7 @@ public final class FieldDialogBinding {
       // The same id is cast to BelsavelPrimaryButton in RecyclerScreenBinding and TimePickerBinding.
       // The cast here holds only for this binding's own layout.
       id = 2131363323;
-      BelsavelDialogButton actionButton = (BelsavelDialogButton) ViewBindings.findChildViewById(rootView, id);
+      BelsavelDialogButton actionButton = ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }

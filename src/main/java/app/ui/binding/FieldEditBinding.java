@@ -61,31 +61,31 @@ public final class FieldEditBinding {
     int id;
     missingId: {
       id = 2131362568;
-      ImageView iconView = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView iconView = ViewBindings.findChildViewById(rootView, id);
       if (iconView == null) {
         break missingId;
       }
 
       id = 2131362569;
-      LinearLayout contentLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
       id = 2131362643;
-      BelsavelFieldDescriptionView fieldDescription = (BelsavelFieldDescriptionView) ViewBindings.findChildViewById(rootView, id);
+      BelsavelFieldDescriptionView fieldDescription = ViewBindings.findChildViewById(rootView, id);
       if (fieldDescription == null) {
         break missingId;
       }
 
       id = 2131363095;
-      EditTextKeyboardEvents editText = (EditTextKeyboardEvents) ViewBindings.findChildViewById(rootView, id);
+      EditTextKeyboardEvents editText = ViewBindings.findChildViewById(rootView, id);
       if (editText == null) {
         break missingId;
       }
 
       id = 2131363596;
-      BelsavelFieldTitleView fieldTitle = (BelsavelFieldTitleView) ViewBindings.findChildViewById(rootView, id);
+      BelsavelFieldTitleView fieldTitle = ViewBindings.findChildViewById(rootView, id);
       if (fieldTitle == null) {
         break missingId;
       }

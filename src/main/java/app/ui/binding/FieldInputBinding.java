@@ -86,25 +86,25 @@ public final class FieldInputBinding {
         // view, checked in the order description, edit_text, input_layout, title.
         missingId: {
             id = R.id.description;
-            BelsavelFieldDescriptionView description = (BelsavelFieldDescriptionView) ViewBindings.findChildViewById(rootView, id);
+            BelsavelFieldDescriptionView description = ViewBindings.findChildViewById(rootView, id);
             if (description == null) {
                 break missingId;
             }
 
             id = R.id.edit_text;
-            EditTextKeyboardEvents editText = (EditTextKeyboardEvents) ViewBindings.findChildViewById(rootView, id);
+            EditTextKeyboardEvents editText = ViewBindings.findChildViewById(rootView, id);
             if (editText == null) {
                 break missingId;
             }
 
             id = R.id.input_layout;
-            TextInputLayout inputLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
+            TextInputLayout inputLayout = ViewBindings.findChildViewById(rootView, id);
             if (inputLayout == null) {
                 break missingId;
             }
 
             id = R.id.title;
-            BelsavelFieldTitleView title = (BelsavelFieldTitleView) ViewBindings.findChildViewById(rootView, id);
+            BelsavelFieldTitleView title = ViewBindings.findChildViewById(rootView, id);
             if (title == null) {
                 break missingId;
             }

@@ -90,37 +90,37 @@ public final class FormActionsBinding {
 
       id = 2131362721;
       BelsavelSectionDescriptionView formListDescription =
-          (BelsavelSectionDescriptionView) ViewBindings.findChildViewById(rootView, id);
+          ViewBindings.findChildViewById(rootView, id);
       if (formListDescription == null) {
         break missingId;
       }
 
       id = 2131363088;
-      BelsavelSecondaryButton secondaryButton = (BelsavelSecondaryButton) ViewBindings.findChildViewById(rootView, id);
+      BelsavelSecondaryButton secondaryButton = ViewBindings.findChildViewById(rootView, id);
       if (secondaryButton == null) {
         break missingId;
       }
 
       id = 2131363250;
-      MaterialButton scanButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
+      MaterialButton scanButton = ViewBindings.findChildViewById(rootView, id);
       if (scanButton == null) {
         break missingId;
       }
 
       id = 2131363278;
-      RecyclerView formList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
+      RecyclerView formList = ViewBindings.findChildViewById(rootView, id);
       if (formList == null) {
         break missingId;
       }
 
       id = 2131363338;
-      BelsavelFormTextField actionText = (BelsavelFormTextField) ViewBindings.findChildViewById(rootView, id);
+      BelsavelFormTextField actionText = ViewBindings.findChildViewById(rootView, id);
       if (actionText == null) {
         break missingId;
       }
 
       id = 2131363372;
-      BelsavelPrimaryButton actionButton = (BelsavelPrimaryButton) ViewBindings.findChildViewById(rootView, id);
+      BelsavelPrimaryButton actionButton = ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }

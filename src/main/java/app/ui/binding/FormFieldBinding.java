@@ -47,14 +47,14 @@ public final class FormFieldBinding {
       LinearLayout containerLayout = (LinearLayout) rootView;
 
       id = R.id.actionButton;
-      AppCompatImageButton actionButton = (AppCompatImageButton) ViewBindings.findChildViewById(rootView,
+      AppCompatImageButton actionButton = ViewBindings.findChildViewById(rootView,
           R.id.actionButton);
       if (actionButton == null) {
         break missingId;
       }
 
       id = R.id.inputField;
-      BelsavelFormTextField inputField = (BelsavelFormTextField) ViewBindings.findChildViewById(rootView,
+      BelsavelFormTextField inputField = ViewBindings.findChildViewById(rootView,
           R.id.inputField);
       if (inputField == null) {
         break missingId;

@@ -57,13 +57,13 @@ public final class FormListBinding {
     // searchField is checked first, so if both views are missing the error names searchField.
     missingId: {
       id = R.id.searchField;
-      BelsavelFormTextField searchField = (BelsavelFormTextField) ViewBindings.findChildViewById(rootView, id);
+      BelsavelFormTextField searchField = ViewBindings.findChildViewById(rootView, id);
       if (searchField == null) {
         break missingId;
       }
 
       id = R.id.list;
-      RecyclerView list = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
+      RecyclerView list = ViewBindings.findChildViewById(rootView, id);
       if (list == null) {
         break missingId;
       }

@@ -68,43 +68,43 @@ public final class FormScreenBinding {
     // id is set before each check, so a break leaves it naming the missing view.
     missingId: {
       id = 2131361993;
-      BelsavelFormTextField firstField = (BelsavelFormTextField) ViewBindings.findChildViewById(rootView, id);
+      BelsavelFormTextField firstField = ViewBindings.findChildViewById(rootView, id);
       if (firstField == null) {
         break missingId;
       }
 
       id = 2131362208;
-      BelsavelFormTextField secondField = (BelsavelFormTextField) ViewBindings.findChildViewById(rootView, id);
+      BelsavelFormTextField secondField = ViewBindings.findChildViewById(rootView, id);
       if (secondField == null) {
         break missingId;
       }
 
       id = 2131362270;
-      BelsavelTitleView titleView = (BelsavelTitleView) ViewBindings.findChildViewById(rootView, id);
+      BelsavelTitleView titleView = ViewBindings.findChildViewById(rootView, id);
       if (titleView == null) {
         break missingId;
       }
 
       id = 2131362281;
-      BelsavelFormTextField thirdField = (BelsavelFormTextField) ViewBindings.findChildViewById(rootView, id);
+      BelsavelFormTextField thirdField = ViewBindings.findChildViewById(rootView, id);
       if (thirdField == null) {
         break missingId;
       }
 
       id = 2131362950;
-      BelsavelFormTextField fourthField = (BelsavelFormTextField) ViewBindings.findChildViewById(rootView, id);
+      BelsavelFormTextField fourthField = ViewBindings.findChildViewById(rootView, id);
       if (fourthField == null) {
         break missingId;
       }
 
       id = 2131363195;
-      BelsavelFormTextField fifthField = (BelsavelFormTextField) ViewBindings.findChildViewById(rootView, id);
+      BelsavelFormTextField fifthField = ViewBindings.findChildViewById(rootView, id);
       if (fifthField == null) {
         break missingId;
       }
 
       id = 2131363372;
-      BelsavelPrimaryButton submitButton = (BelsavelPrimaryButton) ViewBindings.findChildViewById(rootView, id);
+      BelsavelPrimaryButton submitButton = ViewBindings.findChildViewById(rootView, id);
       if (submitButton == null) {
         break missingId;
       }

@@ -51,24 +51,24 @@ public final class FormScrollBinding {
         // Lookups follow the field order. Reordering them changes which id the exception reports
         // when several views are missing.
         id = R.id.name_field;
-        BelsavelFormTextField nameField = (BelsavelFormTextField) ViewBindings.findChildViewById(view, R.id.name_field);
+        BelsavelFormTextField nameField = ViewBindings.findChildViewById(view, R.id.name_field);
         if (nameField != null) {
             id = R.id.title;
-            BelsavelTitleView title = (BelsavelTitleView) ViewBindings.findChildViewById(view, R.id.title);
+            BelsavelTitleView title = ViewBindings.findChildViewById(view, R.id.title);
             if (title != null) {
                 id = R.id.second_field;
-                BelsavelFormTextField secondField = (BelsavelFormTextField) ViewBindings.findChildViewById(view, R.id.second_field);
+                BelsavelFormTextField secondField = ViewBindings.findChildViewById(view, R.id.second_field);
                 if (secondField != null) {
                     // The description field comes from R.id.form_description, not from an id named
                     // description.
                     id = R.id.form_description;
-                    BelsavelLabelDescriptionSmallView description = (BelsavelLabelDescriptionSmallView) ViewBindings.findChildViewById(view, R.id.form_description);
+                    BelsavelLabelDescriptionSmallView description = ViewBindings.findChildViewById(view, R.id.form_description);
                     if (description != null) {
                         id = R.id.phone_field;
-                        BelsavelFormPhone phoneField = (BelsavelFormPhone) ViewBindings.findChildViewById(view, R.id.phone_field);
+                        BelsavelFormPhone phoneField = ViewBindings.findChildViewById(view, R.id.phone_field);
                         if (phoneField != null) {
                             id = R.id.submit_button;
-                            BelsavelPrimaryButton submitButton = (BelsavelPrimaryButton) ViewBindings.findChildViewById(view, R.id.submit_button);
+                            BelsavelPrimaryButton submitButton = ViewBindings.findChildViewById(view, R.id.submit_button);
                             if (submitButton != null) {
                                 // The root must be a ScrollView, or this cast throws
                                 // ClassCastException.
@@ -197,19 +197,19 @@ public final class FormScrollBinding {
             // that could not be found. The lookup order decides which one is named.
             missingId: {
                 id = R.id.first_field;
-                BelsavelFormTextField firstField = (BelsavelFormTextField) ViewBindings.findChildViewById(rootView, id);
+                BelsavelFormTextField firstField = ViewBindings.findChildViewById(rootView, id);
                 if (firstField == null) {
                     break missingId;
                 }
 
                 id = R.id.tertiary_button;
-                BelsavelTertiaryButton tertiaryButton = (BelsavelTertiaryButton) ViewBindings.findChildViewById(rootView, id);
+                BelsavelTertiaryButton tertiaryButton = ViewBindings.findChildViewById(rootView, id);
                 if (tertiaryButton == null) {
                     break missingId;
                 }
 
                 id = R.id.second_field;
-                BelsavelFormTextField secondField = (BelsavelFormTextField) ViewBindings.findChildViewById(rootView, id);
+                BelsavelFormTextField secondField = ViewBindings.findChildViewById(rootView, id);
                 if (secondField == null) {
                     break missingId;
                 }
@@ -217,37 +217,37 @@ public final class FormScrollBinding {
                 // The ID here is the plain name "layout", so the layout must give exactly this view
                 // that ID for the cast below to hold.
                 id = R.id.layout;
-                LinearLayout layout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+                LinearLayout layout = ViewBindings.findChildViewById(rootView, id);
                 if (layout == null) {
                     break missingId;
                 }
 
                 id = R.id.label;
-                BelsavelLabelView label = (BelsavelLabelView) ViewBindings.findChildViewById(rootView, id);
+                BelsavelLabelView label = ViewBindings.findChildViewById(rootView, id);
                 if (label == null) {
                     break missingId;
                 }
 
                 id = R.id.check_box;
-                CheckBox checkBox = (CheckBox) ViewBindings.findChildViewById(rootView, id);
+                CheckBox checkBox = ViewBindings.findChildViewById(rootView, id);
                 if (checkBox == null) {
                     break missingId;
                 }
 
                 id = R.id.third_field;
-                BelsavelFormTextField thirdField = (BelsavelFormTextField) ViewBindings.findChildViewById(rootView, id);
+                BelsavelFormTextField thirdField = ViewBindings.findChildViewById(rootView, id);
                 if (thirdField == null) {
                     break missingId;
                 }
 
                 id = R.id.primary_button;
-                BelsavelPrimaryButton primaryButton = (BelsavelPrimaryButton) ViewBindings.findChildViewById(rootView, id);
+                BelsavelPrimaryButton primaryButton = ViewBindings.findChildViewById(rootView, id);
                 if (primaryButton == null) {
                     break missingId;
                 }
 
                 id = R.id.fourth_field;
-                BelsavelFormTextField fourthField = (BelsavelFormTextField) ViewBindings.findChildViewById(rootView, id);
+                BelsavelFormTextField fourthField = ViewBindings.findChildViewById(rootView, id);
                 if (fourthField == null) {
                     break missingId;
                 }

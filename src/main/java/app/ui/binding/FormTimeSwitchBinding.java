@@ -66,31 +66,31 @@ public final class FormTimeSwitchBinding {
     int id;
     missingId: {
       id = 2131362342;
-      BelsavelFormTime endTime = (BelsavelFormTime) ViewBindings.findChildViewById(rootView, id);
+      BelsavelFormTime endTime = ViewBindings.findChildViewById(rootView, id);
       if (endTime == null) {
         break missingId;
       }
 
       id = 2131362344;
-      MaterialSwitch endTimeSwitch = (MaterialSwitch) ViewBindings.findChildViewById(rootView, id);
+      MaterialSwitch endTimeSwitch = ViewBindings.findChildViewById(rootView, id);
       if (endTimeSwitch == null) {
         break missingId;
       }
 
       id = 2131362951;
-      BelsavelTitleView titleView = (BelsavelTitleView) ViewBindings.findChildViewById(rootView, id);
+      BelsavelTitleView titleView = ViewBindings.findChildViewById(rootView, id);
       if (titleView == null) {
         break missingId;
       }
 
       id = 2131363282;
-      BelsavelFormTime startTime = (BelsavelFormTime) ViewBindings.findChildViewById(rootView, id);
+      BelsavelFormTime startTime = ViewBindings.findChildViewById(rootView, id);
       if (startTime == null) {
         break missingId;
       }
 
       id = 2131363283;
-      MaterialSwitch startTimeSwitch = (MaterialSwitch) ViewBindings.findChildViewById(rootView, id);
+      MaterialSwitch startTimeSwitch = ViewBindings.findChildViewById(rootView, id);
       if (startTimeSwitch == null) {
         break missingId;
       }

@@ -56,22 +56,22 @@ public final class ImageActionBinding {
   public static ImageActionBinding bind(View rootView) {
     int id;
     missingId: {
-      BelsavelBodyView body = (BelsavelBodyView) ViewBindings.findChildViewById(rootView, R.id.body);
+      BelsavelBodyView body = ViewBindings.findChildViewById(rootView, R.id.body);
       if (body == null) {
         id = R.id.body;
         break missingId;
       }
-      ImageView image = (ImageView) ViewBindings.findChildViewById(rootView, R.id.image);
+      ImageView image = ViewBindings.findChildViewById(rootView, R.id.image);
       if (image == null) {
         id = R.id.image;
         break missingId;
       }
-      BelsavelPrimaryButton button = (BelsavelPrimaryButton) ViewBindings.findChildViewById(rootView, R.id.button);
+      BelsavelPrimaryButton button = ViewBindings.findChildViewById(rootView, R.id.button);
       if (button == null) {
         id = R.id.button;
         break missingId;
       }
-      BelsavelTitleView title = (BelsavelTitleView) ViewBindings.findChildViewById(rootView, R.id.title);
+      BelsavelTitleView title = ViewBindings.findChildViewById(rootView, R.id.title);
       if (title == null) {
         id = R.id.title;
         break missingId;

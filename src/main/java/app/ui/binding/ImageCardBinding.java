@@ -40,7 +40,7 @@ public final class ImageCardBinding {
     int id;
     missingId: {
       id = 2131362415;
-      ImageView imageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView imageView = ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }

@@ -50,33 +50,33 @@ public final class ImageLabelPairBinding {
         // The casts throw ClassCastException if the layout puts the other button types under these
         // ids.
         id = R.id.first_button;
-        BelsavelSecondaryButton secondaryButton = (BelsavelSecondaryButton) ViewBindings.findChildViewById(view, R.id.first_button);
+        BelsavelSecondaryButton secondaryButton = ViewBindings.findChildViewById(view, R.id.first_button);
         if (secondaryButton != null) {
             id = R.id.second_button;
-            BelsavelPrimaryButton primaryButton = (BelsavelPrimaryButton) ViewBindings.findChildViewById(view, R.id.second_button);
+            BelsavelPrimaryButton primaryButton = ViewBindings.findChildViewById(view, R.id.second_button);
             if (primaryButton != null) {
                 // The left side's three views are checked before the right side's, and id tracks
                 // which view the exception will name.
                 id = R.id.left_layout;
-                RelativeLayout leftLayout = (RelativeLayout) ViewBindings.findChildViewById(view, R.id.left_layout);
+                RelativeLayout leftLayout = ViewBindings.findChildViewById(view, R.id.left_layout);
                 if (leftLayout != null) {
                     id = R.id.left_image;
-                    ImageView leftImage = (ImageView) ViewBindings.findChildViewById(view, R.id.left_image);
+                    ImageView leftImage = ViewBindings.findChildViewById(view, R.id.left_image);
                     if (leftImage != null) {
                         id = R.id.left_description;
-                        BelsavelLabelDescriptionView leftDescription = (BelsavelLabelDescriptionView) ViewBindings.findChildViewById(view, R.id.left_description);
+                        BelsavelLabelDescriptionView leftDescription = ViewBindings.findChildViewById(view, R.id.left_description);
                         if (leftDescription != null) {
                             id = R.id.right_layout;
-                            RelativeLayout rightLayout = (RelativeLayout) ViewBindings.findChildViewById(view, R.id.right_layout);
+                            RelativeLayout rightLayout = ViewBindings.findChildViewById(view, R.id.right_layout);
                             if (rightLayout != null) {
                                 id = R.id.right_image;
                                 // The right image and description share the left ones' types. Only
                                 // the ids keep the two sides apart, so an id mix-up binds without
                                 // error.
-                                ImageView rightImage = (ImageView) ViewBindings.findChildViewById(view, R.id.right_image);
+                                ImageView rightImage = ViewBindings.findChildViewById(view, R.id.right_image);
                                 if (rightImage != null) {
                                     id = R.id.right_description;
-                                    BelsavelLabelDescriptionView rightDescription = (BelsavelLabelDescriptionView) ViewBindings.findChildViewById(view, R.id.right_description);
+                                    BelsavelLabelDescriptionView rightDescription = ViewBindings.findChildViewById(view, R.id.right_description);
                                     if (rightDescription != null) {
                                         // The root must be a ScrollView, or this cast throws
                                         // ClassCastException.

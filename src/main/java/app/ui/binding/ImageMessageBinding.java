@@ -60,25 +60,25 @@ public final class ImageMessageBinding {
     int id;
     missingId: {
       id = 2131362221;
-      BelsavelPrimaryButton retryButton = (BelsavelPrimaryButton) ViewBindings.findChildViewById(rootView, id);
+      BelsavelPrimaryButton retryButton = ViewBindings.findChildViewById(rootView, id);
       if (retryButton == null) {
         break missingId;
       }
 
       id = 2131362355;
-      ImageView imageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView imageView = ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
       id = 2131362360;
-      BelsavelBodyView body = (BelsavelBodyView) ViewBindings.findChildViewById(rootView, id);
+      BelsavelBodyView body = ViewBindings.findChildViewById(rootView, id);
       if (body == null) {
         break missingId;
       }
 
       id = 2131363596;
-      BelsavelTitleView title = (BelsavelTitleView) ViewBindings.findChildViewById(rootView, id);
+      BelsavelTitleView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

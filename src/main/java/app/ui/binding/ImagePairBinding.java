@@ -46,13 +46,13 @@ public final class ImagePairBinding {
     int id;
     missingId: {
       id = 2131362210;
-      ImageView leftImage = ((ImageView) ViewBindings.findChildViewById(rootView, id));
+      ImageView leftImage = ViewBindings.findChildViewById(rootView, id);
       if (leftImage == null) {
         break missingId;
       }
 
       id = 2131363369;
-      ImageView rightImage = ((ImageView) ViewBindings.findChildViewById(rootView, id));
+      ImageView rightImage = ViewBindings.findChildViewById(rootView, id);
       if (rightImage == null) {
         break missingId;
       }

@@ -43,7 +43,7 @@ public final class InviteFooterBinding {
   public static InviteFooterBinding bind(View rootView) {
     int id = 2131363090;
     BelsavelLabelDescriptionSmallView description =
-        (BelsavelLabelDescriptionSmallView) ViewBindings.findChildViewById(rootView, id);
+        ViewBindings.findChildViewById(rootView, id);
     if (description == null) {
       String missingId = rootView.getResources().getResourceName(id);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));

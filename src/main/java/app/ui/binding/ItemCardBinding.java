@@ -127,7 +127,7 @@ public final class ItemCardBinding {
         // lookup order. Reordering the lookups changes which ID gets reported.
         missingId: {
             id = R.id.image_view;
-            ImageView imageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
+            ImageView imageView = ViewBindings.findChildViewById(rootView, id);
             if (imageView == null) {
                 break missingId;
             }
@@ -137,49 +137,49 @@ public final class ItemCardBinding {
             CardView innerCard = (CardView) rootView;
 
             id = R.id.title_label;
-            BelsavelLabelLargeView titleLabel = (BelsavelLabelLargeView) ViewBindings.findChildViewById(rootView, id);
+            BelsavelLabelLargeView titleLabel = ViewBindings.findChildViewById(rootView, id);
             if (titleLabel == null) {
                 break missingId;
             }
 
             id = R.id.subtitle_label;
-            BelsavelLabelLargeView subtitleLabel = (BelsavelLabelLargeView) ViewBindings.findChildViewById(rootView, id);
+            BelsavelLabelLargeView subtitleLabel = ViewBindings.findChildViewById(rootView, id);
             if (subtitleLabel == null) {
                 break missingId;
             }
 
             id = R.id.value_label;
-            BelsavelLabelView valueLabel = (BelsavelLabelView) ViewBindings.findChildViewById(rootView, id);
+            BelsavelLabelView valueLabel = ViewBindings.findChildViewById(rootView, id);
             if (valueLabel == null) {
                 break missingId;
             }
 
             id = R.id.round_button;
-            BelsavelPrimaryRoundButton roundButton = (BelsavelPrimaryRoundButton) ViewBindings.findChildViewById(rootView, id);
+            BelsavelPrimaryRoundButton roundButton = ViewBindings.findChildViewById(rootView, id);
             if (roundButton == null) {
                 break missingId;
             }
 
             id = R.id.small_label;
-            BelsavelLabelSmallView smallLabel = (BelsavelLabelSmallView) ViewBindings.findChildViewById(rootView, id);
+            BelsavelLabelSmallView smallLabel = ViewBindings.findChildViewById(rootView, id);
             if (smallLabel == null) {
                 break missingId;
             }
 
             id = R.id.fab;
-            FloatingActionButton fab = (FloatingActionButton) ViewBindings.findChildViewById(rootView, id);
+            FloatingActionButton fab = ViewBindings.findChildViewById(rootView, id);
             if (fab == null) {
                 break missingId;
             }
 
             id = R.id.badge_image;
-            ImageView badgeImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
+            ImageView badgeImage = ViewBindings.findChildViewById(rootView, id);
             if (badgeImage == null) {
                 break missingId;
             }
 
             id = R.id.footer_label;
-            BelsavelLabelSmallView footerLabel = (BelsavelLabelSmallView) ViewBindings.findChildViewById(rootView, id);
+            BelsavelLabelSmallView footerLabel = ViewBindings.findChildViewById(rootView, id);
             if (footerLabel == null) {
                 break missingId;
             }

@@ -58,13 +58,13 @@ public final class ItemInfoPublicTransportBinding {
             // ClassCastException rather than a missing-view error.
             CardView card = (CardView) rootView;
             id = 2131362360;
-            BelsavelLabelDescriptionView label = (BelsavelLabelDescriptionView) ViewBindings.findChildViewById(rootView, id);
+            BelsavelLabelDescriptionView label = ViewBindings.findChildViewById(rootView, id);
             if (label != null) {
                 id = 2131362805;
-                CircleImageView image = (CircleImageView) ViewBindings.findChildViewById(rootView, id);
+                CircleImageView image = ViewBindings.findChildViewById(rootView, id);
                 if (image != null) {
                     id = 2131363009;
-                    BelsavelTipsButton tipsButton = (BelsavelTipsButton) ViewBindings.findChildViewById(rootView, id);
+                    BelsavelTipsButton tipsButton = ViewBindings.findChildViewById(rootView, id);
                     if (tipsButton != null) {
                         return new ItemInfoPublicTransportBinding((CardView) rootView, card, label, image, tipsButton);
                     }

@@ -81,13 +81,13 @@ public final class ItemMatchEmptyInviteBinding {
         // found, and the message after the block names that view.
         missingId: {
             id = 2131361846;
-            final TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
+            final TextView titleText = ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
             id = 2131362025;
-            final LottieAnimationView animationView = (LottieAnimationView) ViewBindings.findChildViewById(rootView, id);
+            final LottieAnimationView animationView = ViewBindings.findChildViewById(rootView, id);
             if (animationView == null) {
                 break missingId;
             }
@@ -96,19 +96,19 @@ public final class ItemMatchEmptyInviteBinding {
             final CardView cardView = (CardView) rootView;
 
             id = 2131362360;
-            final BelsavelLabelView labelView = (BelsavelLabelView) ViewBindings.findChildViewById(rootView, id);
+            final BelsavelLabelView labelView = ViewBindings.findChildViewById(rootView, id);
             if (labelView == null) {
                 break missingId;
             }
 
             id = 2131362675;
-            final CircleImageView avatarImage = (CircleImageView) ViewBindings.findChildViewById(rootView, id);
+            final CircleImageView avatarImage = ViewBindings.findChildViewById(rootView, id);
             if (avatarImage == null) {
                 break missingId;
             }
 
             id = 2131362679;
-            final RelativeLayout contentLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
+            final RelativeLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
             if (contentLayout == null) {
                 break missingId;
             }

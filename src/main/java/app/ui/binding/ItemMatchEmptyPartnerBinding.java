@@ -74,7 +74,7 @@ public final class ItemMatchEmptyPartnerBinding {
         // id is updated before each lookup so that, after a break, it names the missing view.
         missingId: {
             id = 2131361846;
-            final TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
+            final TextView titleText = ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
@@ -83,7 +83,7 @@ public final class ItemMatchEmptyPartnerBinding {
             final CardView cardView = (CardView) rootView;
 
             id = 2131362360;
-            final BelsavelLabelView labelView = (BelsavelLabelView) ViewBindings.findChildViewById(rootView, id);
+            final BelsavelLabelView labelView = ViewBindings.findChildViewById(rootView, id);
             if (labelView == null) {
                 break missingId;
             }
@@ -91,13 +91,13 @@ public final class ItemMatchEmptyPartnerBinding {
             // These avatar and content ids differ from those in ItemMatchEmptyInviteBinding, so the two
             // bindings cannot be used on the same layout.
             id = 2131363059;
-            final CircleImageView avatarImage = (CircleImageView) ViewBindings.findChildViewById(rootView, id);
+            final CircleImageView avatarImage = ViewBindings.findChildViewById(rootView, id);
             if (avatarImage == null) {
                 break missingId;
             }
 
             id = 2131363522;
-            final RelativeLayout contentLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
+            final RelativeLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
             if (contentLayout == null) {
                 break missingId;
             }

@@ -78,12 +78,12 @@ public final class ItemSummaryBinding {
   public static ItemSummaryBinding bind(View rootView) {
     int id;
     missingId: {
-      BelsavelTitleView title = (BelsavelTitleView) ViewBindings.findChildViewById(rootView, R.id.summary_title);
+      BelsavelTitleView title = ViewBindings.findChildViewById(rootView, R.id.summary_title);
       if (title == null) {
         id = R.id.summary_title;
         break missingId;
       }
-      BelsavelLabelDescriptionView description = (BelsavelLabelDescriptionView) ViewBindings.findChildViewById(rootView, R.id.description);
+      BelsavelLabelDescriptionView description = ViewBindings.findChildViewById(rootView, R.id.description);
       if (description == null) {
         id = R.id.description;
         break missingId;
@@ -100,12 +100,12 @@ public final class ItemSummaryBinding {
         id = R.id.separator_bottom;
         break missingId;
       }
-      BelsavelTitleView subtitle = (BelsavelTitleView) ViewBindings.findChildViewById(rootView, R.id.subtitle);
+      BelsavelTitleView subtitle = ViewBindings.findChildViewById(rootView, R.id.subtitle);
       if (subtitle == null) {
         id = R.id.subtitle;
         break missingId;
       }
-      BelsavelLabelDescriptionView subDescription = (BelsavelLabelDescriptionView) ViewBindings.findChildViewById(rootView, R.id.sub_description);
+      BelsavelLabelDescriptionView subDescription = ViewBindings.findChildViewById(rootView, R.id.sub_description);
       if (subDescription == null) {
         id = R.id.sub_description;
         break missingId;
@@ -115,17 +115,17 @@ public final class ItemSummaryBinding {
         id = R.id.divider;
         break missingId;
       }
-      ImageView icon = (ImageView) ViewBindings.findChildViewById(rootView, R.id.icon);
+      ImageView icon = ViewBindings.findChildViewById(rootView, R.id.icon);
       if (icon == null) {
         id = R.id.icon;
         break missingId;
       }
-      ImageView secondaryIcon = (ImageView) ViewBindings.findChildViewById(rootView, R.id.secondary_icon);
+      ImageView secondaryIcon = ViewBindings.findChildViewById(rootView, R.id.secondary_icon);
       if (secondaryIcon == null) {
         id = R.id.secondary_icon;
         break missingId;
       }
-      ImageView tertiaryIcon = (ImageView) ViewBindings.findChildViewById(rootView, R.id.tertiary_icon);
+      ImageView tertiaryIcon = ViewBindings.findChildViewById(rootView, R.id.tertiary_icon);
       if (tertiaryIcon == null) {
         id = R.id.tertiary_icon;
         break missingId;

@@ -46,7 +46,7 @@ public final class LabelDescriptionBinding {
     int id;
     missingId: {
       id = 2131362698;
-      BelsavelLabelDescriptionView descriptionView = (BelsavelLabelDescriptionView) ViewBindings.findChildViewById(rootView, id);
+      BelsavelLabelDescriptionView descriptionView = ViewBindings.findChildViewById(rootView, id);
       if (descriptionView == null) {
         break missingId;
       }

@@ -85,49 +85,49 @@ public final class LabelGridBinding {
     // Views after it are not tried, so fixing one missing view can expose the next.
     missingId: {
       id = R.id.item1;
-      BelsavelLabelView item1 = (BelsavelLabelView) ViewBindings.findChildViewById(rootView, id);
+      BelsavelLabelView item1 = ViewBindings.findChildViewById(rootView, id);
       if (item1 == null) {
         break missingId;
       }
 
       id = R.id.item2;
-      BelsavelLabelView item2 = (BelsavelLabelView) ViewBindings.findChildViewById(rootView, id);
+      BelsavelLabelView item2 = ViewBindings.findChildViewById(rootView, id);
       if (item2 == null) {
         break missingId;
       }
 
       id = R.id.item3;
-      BelsavelLabelView item3 = (BelsavelLabelView) ViewBindings.findChildViewById(rootView, id);
+      BelsavelLabelView item3 = ViewBindings.findChildViewById(rootView, id);
       if (item3 == null) {
         break missingId;
       }
 
       id = R.id.label12;
-      BelsavelLabelView item4 = (BelsavelLabelView) ViewBindings.findChildViewById(rootView, id);
+      BelsavelLabelView item4 = ViewBindings.findChildViewById(rootView, id);
       if (item4 == null) {
         break missingId;
       }
 
       id = R.id.item5;
-      BelsavelLabelView item5 = (BelsavelLabelView) ViewBindings.findChildViewById(rootView, id);
+      BelsavelLabelView item5 = ViewBindings.findChildViewById(rootView, id);
       if (item5 == null) {
         break missingId;
       }
 
       id = R.id.item6;
-      BelsavelLabelView item6 = (BelsavelLabelView) ViewBindings.findChildViewById(rootView, id);
+      BelsavelLabelView item6 = ViewBindings.findChildViewById(rootView, id);
       if (item6 == null) {
         break missingId;
       }
 
       id = R.id.item7;
-      BelsavelLabelView item7 = (BelsavelLabelView) ViewBindings.findChildViewById(rootView, id);
+      BelsavelLabelView item7 = ViewBindings.findChildViewById(rootView, id);
       if (item7 == null) {
         break missingId;
       }
 
       id = R.id.item8;
-      BelsavelLabelView item8 = (BelsavelLabelView) ViewBindings.findChildViewById(rootView, id);
+      BelsavelLabelView item8 = ViewBindings.findChildViewById(rootView, id);
       if (item8 == null) {
         break missingId;
       }

@@ -32,10 +32,10 @@ public final class LabelSmallCardBinding {
         // id always holds the view being looked up, so the exception names the first missing one.
         // small_label is checked before label_card.
         id = R.id.small_label;
-        BelsavelLabelSmallView label = (BelsavelLabelSmallView) ViewBindings.findChildViewById(view, R.id.small_label);
+        BelsavelLabelSmallView label = ViewBindings.findChildViewById(view, R.id.small_label);
         if (label != null) {
             id = R.id.label_card;
-            CardView card = (CardView) ViewBindings.findChildViewById(view, R.id.label_card);
+            CardView card = ViewBindings.findChildViewById(view, R.id.label_card);
             if (card != null) {
                 // The root must be a LinearLayout, or this cast throws ClassCastException.
                 return new LabelSmallCardBinding((LinearLayout) view, label, card);

@@ -62,16 +62,16 @@ public final class LinearCardBinding {
             // Lookups run in the order label, icon, card, container; the constructor takes them in
             // that same order, not field order.
             id = 2131362083;
-            BelsavelLabelDescriptionSmallView label = (BelsavelLabelDescriptionSmallView) ViewBindings.findChildViewById(rootView, id);
+            BelsavelLabelDescriptionSmallView label = ViewBindings.findChildViewById(rootView, id);
             if (label != null) {
                 id = 2131362084;
-                ImageView icon = (ImageView) ViewBindings.findChildViewById(rootView, id);
+                ImageView icon = ViewBindings.findChildViewById(rootView, id);
                 if (icon != null) {
                     id = 2131362085;
-                    CardView card = (CardView) ViewBindings.findChildViewById(rootView, id);
+                    CardView card = ViewBindings.findChildViewById(rootView, id);
                     if (card != null) {
                         id = 2131362088;
-                        LinearLayout container = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+                        LinearLayout container = ViewBindings.findChildViewById(rootView, id);
                         if (container != null) {
                             // The root must be a LinearLayout; the cast comes after all four
                             // lookups succeed.

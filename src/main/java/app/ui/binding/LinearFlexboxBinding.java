@@ -56,7 +56,7 @@ public final class LinearFlexboxBinding {
     int id;
     missingId: {
       id = 2131362953;
-      FlexboxLayout flexbox = (FlexboxLayout) ViewBindings.findChildViewById(rootView, id);
+      FlexboxLayout flexbox = ViewBindings.findChildViewById(rootView, id);
       if (flexbox == null) {
         break missingId;
       }
@@ -70,13 +70,13 @@ public final class LinearFlexboxBinding {
       id = 2131363596;
       // ScrollButtonBinding casts this same id to BelsavelTitleView. Each cast holds only for the
       // layout its own class inflates.
-      BelsavelSectionTitleView sectionTitle = (BelsavelSectionTitleView) ViewBindings.findChildViewById(rootView, id);
+      BelsavelSectionTitleView sectionTitle = ViewBindings.findChildViewById(rootView, id);
       if (sectionTitle == null) {
         break missingId;
       }
 
       id = 2131363635;
-      ImageView image = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }

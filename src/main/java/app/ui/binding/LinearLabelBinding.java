@@ -55,16 +55,16 @@ public final class LinearLabelBinding {
         int id;
         missingId: {
             id = 2131362676;
-            CardView card = (CardView) ViewBindings.findChildViewById(rootView, id);
+            CardView card = ViewBindings.findChildViewById(rootView, id);
             if (card != null) {
                 id = 2131362678;
-                ImageView image = (ImageView) ViewBindings.findChildViewById(rootView, id);
+                ImageView image = ViewBindings.findChildViewById(rootView, id);
                 if (image != null) {
                     // The root is cast only after card and image are found, so a missing card or
                     // image is reported before a wrong root type.
                     LinearLayout container = (LinearLayout) rootView;
                     id = 2131363596;
-                    BelsavelLabelDescriptionSmallView label = (BelsavelLabelDescriptionSmallView) ViewBindings.findChildViewById(rootView, id);
+                    BelsavelLabelDescriptionSmallView label = ViewBindings.findChildViewById(rootView, id);
                     if (label != null) {
                         // The same LinearLayout is passed as root and container.
                         return new LinearLabelBinding((LinearLayout) rootView, card, image, container, label);

@@ -56,7 +56,7 @@ public final class LoadingAnimationBinding {
     int id;
     missingId: {
       id = 2131362237;
-      BelsavelBodyView bodyView = ((BelsavelBodyView) ViewBindings.findChildViewById(rootView, id));
+      BelsavelBodyView bodyView = ViewBindings.findChildViewById(rootView, id);
       if (bodyView == null) {
         break missingId;
       }
@@ -64,19 +64,19 @@ public final class LoadingAnimationBinding {
       id = 2131362810;
       // The cast requires a Lottie LottieAnimationView or a subclass. Any other view type under
       // this ID throws ClassCastException.
-      LottieAnimationView animationView = ((LottieAnimationView) ViewBindings.findChildViewById(rootView, id));
+      LottieAnimationView animationView = ViewBindings.findChildViewById(rootView, id);
       if (animationView == null) {
         break missingId;
       }
 
       id = 2131362974;
-      BelsavelPrimaryButton primaryButton = ((BelsavelPrimaryButton) ViewBindings.findChildViewById(rootView, id));
+      BelsavelPrimaryButton primaryButton = ViewBindings.findChildViewById(rootView, id);
       if (primaryButton == null) {
         break missingId;
       }
 
       id = 2131363222;
-      ProgressBarView progressBar = ((ProgressBarView) ViewBindings.findChildViewById(rootView, id));
+      ProgressBarView progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }

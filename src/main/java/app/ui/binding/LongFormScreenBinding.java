@@ -179,13 +179,13 @@ public final class LongFormScreenBinding {
     int id;
     missingId: {
       id = 2131362055;
-      BelsavelLabelView firstLabel = (BelsavelLabelView) ViewBindings.findChildViewById(rootView, id);
+      BelsavelLabelView firstLabel = ViewBindings.findChildViewById(rootView, id);
       if (firstLabel == null) {
         break missingId;
       }
 
       id = 2131362056;
-      BelsavelTertiaryButton firstButton = (BelsavelTertiaryButton) ViewBindings.findChildViewById(rootView, id);
+      BelsavelTertiaryButton firstButton = ViewBindings.findChildViewById(rootView, id);
       if (firstButton == null) {
         break missingId;
       }
@@ -193,19 +193,19 @@ public final class LongFormScreenBinding {
       // These two IDs are looked up out of numeric order. Order only decides which view is
       // reported when several are absent, since no lookup runs after the first failure.
       id = 2131362063;
-      LinearLayout firstLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout firstLayout = ViewBindings.findChildViewById(rootView, id);
       if (firstLayout == null) {
         break missingId;
       }
 
       id = 2131362062;
-      BelsavelBodyView firstBody = (BelsavelBodyView) ViewBindings.findChildViewById(rootView, id);
+      BelsavelBodyView firstBody = ViewBindings.findChildViewById(rootView, id);
       if (firstBody == null) {
         break missingId;
       }
 
       id = 2131362632;
-      BelsavelSectionDescriptionView sectionDescription = (BelsavelSectionDescriptionView) ViewBindings.findChildViewById(rootView, id);
+      BelsavelSectionDescriptionView sectionDescription = ViewBindings.findChildViewById(rootView, id);
       if (sectionDescription == null) {
         break missingId;
       }
@@ -213,175 +213,175 @@ public final class LongFormScreenBinding {
       // Same ID and type as imageView in DeleteAccountReasonBinding. Each binding looks it up under its
       // own root.
       id = 2131362635;
-      ImageView imageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView imageView = ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
       id = 2131362636;
-      LinearLayout secondLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout secondLayout = ViewBindings.findChildViewById(rootView, id);
       if (secondLayout == null) {
         break missingId;
       }
 
       id = 2131362638;
-      BelsavelSectionTitleView sectionTitle = (BelsavelSectionTitleView) ViewBindings.findChildViewById(rootView, id);
+      BelsavelSectionTitleView sectionTitle = ViewBindings.findChildViewById(rootView, id);
       if (sectionTitle == null) {
         break missingId;
       }
 
       id = 2131362785;
-      BelsavelLabelView secondLabel = (BelsavelLabelView) ViewBindings.findChildViewById(rootView, id);
+      BelsavelLabelView secondLabel = ViewBindings.findChildViewById(rootView, id);
       if (secondLabel == null) {
         break missingId;
       }
 
       id = 2131362786;
-      BelsavelTertiaryButton secondButton = (BelsavelTertiaryButton) ViewBindings.findChildViewById(rootView, id);
+      BelsavelTertiaryButton secondButton = ViewBindings.findChildViewById(rootView, id);
       if (secondButton == null) {
         break missingId;
       }
 
       id = 2131362787;
-      LinearLayout thirdLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout thirdLayout = ViewBindings.findChildViewById(rootView, id);
       if (thirdLayout == null) {
         break missingId;
       }
 
       id = 2131362788;
-      BelsavelBodyView thirdBody = (BelsavelBodyView) ViewBindings.findChildViewById(rootView, id);
+      BelsavelBodyView thirdBody = ViewBindings.findChildViewById(rootView, id);
       if (thirdBody == null) {
         break missingId;
       }
 
       id = 2131362789;
-      BelsavelLabelView thirdLabel = (BelsavelLabelView) ViewBindings.findChildViewById(rootView, id);
+      BelsavelLabelView thirdLabel = ViewBindings.findChildViewById(rootView, id);
       if (thirdLabel == null) {
         break missingId;
       }
 
       id = 2131362790;
-      BelsavelTertiaryButton thirdButton = (BelsavelTertiaryButton) ViewBindings.findChildViewById(rootView, id);
+      BelsavelTertiaryButton thirdButton = ViewBindings.findChildViewById(rootView, id);
       if (thirdButton == null) {
         break missingId;
       }
 
       id = 2131362791;
-      LinearLayout fourthLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout fourthLayout = ViewBindings.findChildViewById(rootView, id);
       if (fourthLayout == null) {
         break missingId;
       }
 
       id = 2131362792;
-      BelsavelBodyView fourthBody = (BelsavelBodyView) ViewBindings.findChildViewById(rootView, id);
+      BelsavelBodyView fourthBody = ViewBindings.findChildViewById(rootView, id);
       if (fourthBody == null) {
         break missingId;
       }
 
       id = 2131362793;
-      BelsavelLabelView fourthLabel = (BelsavelLabelView) ViewBindings.findChildViewById(rootView, id);
+      BelsavelLabelView fourthLabel = ViewBindings.findChildViewById(rootView, id);
       if (fourthLabel == null) {
         break missingId;
       }
 
       id = 2131362794;
-      BelsavelTertiaryButton fourthButton = (BelsavelTertiaryButton) ViewBindings.findChildViewById(rootView, id);
+      BelsavelTertiaryButton fourthButton = ViewBindings.findChildViewById(rootView, id);
       if (fourthButton == null) {
         break missingId;
       }
 
       id = 2131362795;
-      LinearLayout fifthLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout fifthLayout = ViewBindings.findChildViewById(rootView, id);
       if (fifthLayout == null) {
         break missingId;
       }
 
       id = 2131362796;
-      BelsavelBodyView fifthBody = (BelsavelBodyView) ViewBindings.findChildViewById(rootView, id);
+      BelsavelBodyView fifthBody = ViewBindings.findChildViewById(rootView, id);
       if (fifthBody == null) {
         break missingId;
       }
 
       id = 2131362797;
-      BelsavelLabelView fifthLabel = (BelsavelLabelView) ViewBindings.findChildViewById(rootView, id);
+      BelsavelLabelView fifthLabel = ViewBindings.findChildViewById(rootView, id);
       if (fifthLabel == null) {
         break missingId;
       }
 
       id = 2131362798;
-      BelsavelTertiaryButton fifthButton = (BelsavelTertiaryButton) ViewBindings.findChildViewById(rootView, id);
+      BelsavelTertiaryButton fifthButton = ViewBindings.findChildViewById(rootView, id);
       if (fifthButton == null) {
         break missingId;
       }
 
       id = 2131362993;
-      BelsavelLabelView sixthLabel = (BelsavelLabelView) ViewBindings.findChildViewById(rootView, id);
+      BelsavelLabelView sixthLabel = ViewBindings.findChildViewById(rootView, id);
       if (sixthLabel == null) {
         break missingId;
       }
 
       id = 2131362994;
-      BelsavelTertiaryButton sixthButton = (BelsavelTertiaryButton) ViewBindings.findChildViewById(rootView, id);
+      BelsavelTertiaryButton sixthButton = ViewBindings.findChildViewById(rootView, id);
       if (sixthButton == null) {
         break missingId;
       }
 
       id = 2131362995;
-      LinearLayout sixthLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout sixthLayout = ViewBindings.findChildViewById(rootView, id);
       if (sixthLayout == null) {
         break missingId;
       }
 
       id = 2131362996;
-      BelsavelBodyView seventhBody = (BelsavelBodyView) ViewBindings.findChildViewById(rootView, id);
+      BelsavelBodyView seventhBody = ViewBindings.findChildViewById(rootView, id);
       if (seventhBody == null) {
         break missingId;
       }
 
       id = 2131363087;
-      LinearLayout seventhLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout seventhLayout = ViewBindings.findChildViewById(rootView, id);
       if (seventhLayout == null) {
         break missingId;
       }
 
       id = 2131363090;
-      BelsavelBodyView eighthBody = (BelsavelBodyView) ViewBindings.findChildViewById(rootView, id);
+      BelsavelBodyView eighthBody = ViewBindings.findChildViewById(rootView, id);
       if (eighthBody == null) {
         break missingId;
       }
 
       id = 2131363196;
-      BelsavelLabelView eighthLabel = (BelsavelLabelView) ViewBindings.findChildViewById(rootView, id);
+      BelsavelLabelView eighthLabel = ViewBindings.findChildViewById(rootView, id);
       if (eighthLabel == null) {
         break missingId;
       }
 
       id = 2131363197;
-      BelsavelTertiaryButton eighthButton = (BelsavelTertiaryButton) ViewBindings.findChildViewById(rootView, id);
+      BelsavelTertiaryButton eighthButton = ViewBindings.findChildViewById(rootView, id);
       if (eighthButton == null) {
         break missingId;
       }
 
       id = 2131363198;
-      LinearLayout ninthLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout ninthLayout = ViewBindings.findChildViewById(rootView, id);
       if (ninthLayout == null) {
         break missingId;
       }
 
       id = 2131363199;
-      BelsavelBodyView ninthBody = (BelsavelBodyView) ViewBindings.findChildViewById(rootView, id);
+      BelsavelBodyView ninthBody = ViewBindings.findChildViewById(rootView, id);
       if (ninthBody == null) {
         break missingId;
       }
 
       id = 2131363218;
-      BelsavelSectionDescriptionView secondSectionDescription = (BelsavelSectionDescriptionView) ViewBindings.findChildViewById(rootView, id);
+      BelsavelSectionDescriptionView secondSectionDescription = ViewBindings.findChildViewById(rootView, id);
       if (secondSectionDescription == null) {
         break missingId;
       }
 
       id = 2131363219;
-      BelsavelTertiaryButton tenthButton = (BelsavelTertiaryButton) ViewBindings.findChildViewById(rootView, id);
+      BelsavelTertiaryButton tenthButton = ViewBindings.findChildViewById(rootView, id);
       if (tenthButton == null) {
         break missingId;
       }

@@ -78,49 +78,49 @@ public final class MapFormBinding {
       // The secondaryButton field is filled from the actionButton ID. If this view is missing, the
       // error names actionButton, not the field.
       id = R.id.actionButton;
-      BelsavelSecondaryButton secondaryButton = (BelsavelSecondaryButton) ViewBindings.findChildViewById(rootView, id);
+      BelsavelSecondaryButton secondaryButton = ViewBindings.findChildViewById(rootView, id);
       if (secondaryButton == null) {
         break missingId;
       }
 
       id = R.id.textField;
-      BelsavelFormTextField textField = (BelsavelFormTextField) ViewBindings.findChildViewById(rootView, id);
+      BelsavelFormTextField textField = ViewBindings.findChildViewById(rootView, id);
       if (textField == null) {
         break missingId;
       }
 
       id = R.id.firstRadioButton;
-      RadioButton firstRadioButton = (RadioButton) ViewBindings.findChildViewById(rootView, id);
+      RadioButton firstRadioButton = ViewBindings.findChildViewById(rootView, id);
       if (firstRadioButton == null) {
         break missingId;
       }
 
       id = R.id.radioGroup;
-      RadioGroup radioGroup = (RadioGroup) ViewBindings.findChildViewById(rootView, id);
+      RadioGroup radioGroup = ViewBindings.findChildViewById(rootView, id);
       if (radioGroup == null) {
         break missingId;
       }
 
       id = R.id.mapView;
-      MapView mapView = (MapView) ViewBindings.findChildViewById(rootView, id);
+      MapView mapView = ViewBindings.findChildViewById(rootView, id);
       if (mapView == null) {
         break missingId;
       }
 
       id = R.id.secondTextField;
-      BelsavelFormTextField secondTextField = (BelsavelFormTextField) ViewBindings.findChildViewById(rootView, id);
+      BelsavelFormTextField secondTextField = ViewBindings.findChildViewById(rootView, id);
       if (secondTextField == null) {
         break missingId;
       }
 
       id = R.id.secondRadioButton;
-      RadioButton secondRadioButton = (RadioButton) ViewBindings.findChildViewById(rootView, id);
+      RadioButton secondRadioButton = ViewBindings.findChildViewById(rootView, id);
       if (secondRadioButton == null) {
         break missingId;
       }
 
       id = R.id.buttonRow;
-      LinearLayout buttonRow = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout buttonRow = ViewBindings.findChildViewById(rootView, id);
       if (buttonRow == null) {
         break missingId;
       }
@@ -128,13 +128,13 @@ public final class MapFormBinding {
       // The primaryButton field comes from formPrimaryButton, and that ID name is what a
       // missing-view error shows.
       id = R.id.formPrimaryButton;
-      BelsavelPrimaryButton primaryButton = (BelsavelPrimaryButton) ViewBindings.findChildViewById(rootView, id);
+      BelsavelPrimaryButton primaryButton = ViewBindings.findChildViewById(rootView, id);
       if (primaryButton == null) {
         break missingId;
       }
 
       id = R.id.thirdRadioButton;
-      RadioButton thirdRadioButton = (RadioButton) ViewBindings.findChildViewById(rootView, id);
+      RadioButton thirdRadioButton = ViewBindings.findChildViewById(rootView, id);
       if (thirdRadioButton == null) {
         break missingId;
       }

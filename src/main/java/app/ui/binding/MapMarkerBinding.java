@@ -58,19 +58,19 @@ public final class MapMarkerBinding {
     int id;
     missingId: {
       id = 2131362822;
-      LinearLayout infoLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout infoLayout = ViewBindings.findChildViewById(rootView, id);
       if (infoLayout == null) {
         break missingId;
       }
 
       id = 2131362823;
-      MapMarkerInfoView mapMarkerInfoView = (MapMarkerInfoView) ViewBindings.findChildViewById(rootView, id);
+      MapMarkerInfoView mapMarkerInfoView = ViewBindings.findChildViewById(rootView, id);
       if (mapMarkerInfoView == null) {
         break missingId;
       }
 
       id = 2131362825;
-      MapView storeMapView = (MapView) ViewBindings.findChildViewById(rootView, id);
+      MapView storeMapView = ViewBindings.findChildViewById(rootView, id);
       if (storeMapView == null) {
         break missingId;
       }

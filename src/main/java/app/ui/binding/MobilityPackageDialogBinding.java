@@ -71,49 +71,49 @@ public final class MobilityPackageDialogBinding {
     // after it are not checked.
     missingId: {
       id = 2131362391;
-      BelsavelDialogButton button = (BelsavelDialogButton) ViewBindings.findChildViewById(rootView, id);
+      BelsavelDialogButton button = ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
       }
 
       id = 2131362392;
-      BelsavelBodyView bodyFirst = (BelsavelBodyView) ViewBindings.findChildViewById(rootView, id);
+      BelsavelBodyView bodyFirst = ViewBindings.findChildViewById(rootView, id);
       if (bodyFirst == null) {
         break missingId;
       }
 
       id = 2131362393;
-      BelsavelBodyView bodySecond = (BelsavelBodyView) ViewBindings.findChildViewById(rootView, id);
+      BelsavelBodyView bodySecond = ViewBindings.findChildViewById(rootView, id);
       if (bodySecond == null) {
         break missingId;
       }
 
       id = 2131362394;
-      ImageView image = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
       id = 2131362395;
-      BelsavelBodyView bodyThird = (BelsavelBodyView) ViewBindings.findChildViewById(rootView, id);
+      BelsavelBodyView bodyThird = ViewBindings.findChildViewById(rootView, id);
       if (bodyThird == null) {
         break missingId;
       }
 
       id = 2131362396;
-      BelsavelDialogTitleView titleFirst = (BelsavelDialogTitleView) ViewBindings.findChildViewById(rootView, id);
+      BelsavelDialogTitleView titleFirst = ViewBindings.findChildViewById(rootView, id);
       if (titleFirst == null) {
         break missingId;
       }
 
       id = 2131362397;
-      BelsavelDialogTitleView titleSecond = (BelsavelDialogTitleView) ViewBindings.findChildViewById(rootView, id);
+      BelsavelDialogTitleView titleSecond = ViewBindings.findChildViewById(rootView, id);
       if (titleSecond == null) {
         break missingId;
       }
 
       id = 2131362398;
-      BelsavelBodyView footer = (BelsavelBodyView) ViewBindings.findChildViewById(rootView, id);
+      BelsavelBodyView footer = ViewBindings.findChildViewById(rootView, id);
       if (footer == null) {
         break missingId;
       }

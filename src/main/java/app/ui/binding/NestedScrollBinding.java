@@ -41,10 +41,10 @@ public final class NestedScrollBinding {
             // type fails before any ID check.
             NestedScrollView scrollView = (NestedScrollView) rootView;
             id = 2131362619;
-            ImageView image = (ImageView) ViewBindings.findChildViewById(rootView, id);
+            ImageView image = ViewBindings.findChildViewById(rootView, id);
             if (image != null) {
                 id = 2131363421;
-                LinearLayout content = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+                LinearLayout content = ViewBindings.findChildViewById(rootView, id);
                 if (content != null) {
                     // rootView and scrollView refer to the same object.
                     return new NestedScrollBinding((NestedScrollView) rootView, scrollView, image, content);

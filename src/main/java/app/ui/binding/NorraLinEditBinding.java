@@ -70,31 +70,31 @@ public final class NorraLinEditBinding {
     int id;
     missingId: {
       id = 2131362369;
-      BelsavelBodyView body = (BelsavelBodyView) ViewBindings.findChildViewById(rootView, id);
+      BelsavelBodyView body = ViewBindings.findChildViewById(rootView, id);
       if (body == null) {
         break missingId;
       }
 
       id = 2131362583;
-      LinearLayout firstLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout firstLayout = ViewBindings.findChildViewById(rootView, id);
       if (firstLayout == null) {
         break missingId;
       }
 
       id = 2131362703;
-      LinearLayout secondLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout secondLayout = ViewBindings.findChildViewById(rootView, id);
       if (secondLayout == null) {
         break missingId;
       }
 
       id = 2131362704;
-      BelsavelBodyView secondBody = (BelsavelBodyView) ViewBindings.findChildViewById(rootView, id);
+      BelsavelBodyView secondBody = ViewBindings.findChildViewById(rootView, id);
       if (secondBody == null) {
         break missingId;
       }
 
       id = 2131362756;
-      CheckBox checkBox = (CheckBox) ViewBindings.findChildViewById(rootView, id);
+      CheckBox checkBox = ViewBindings.findChildViewById(rootView, id);
       if (checkBox == null) {
         break missingId;
       }
@@ -107,13 +107,13 @@ public final class NorraLinEditBinding {
       // RelativeImageLabelsBinding casts this same id to BelsavelPrimaryButton too. The cast is valid
       // only for the layout this class inflates.
       id = 2131363323;
-      BelsavelPrimaryButton button = (BelsavelPrimaryButton) ViewBindings.findChildViewById(rootView, id);
+      BelsavelPrimaryButton button = ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
       }
 
       id = 2131363596;
-      BelsavelSectionTitleView sectionTitle = (BelsavelSectionTitleView) ViewBindings.findChildViewById(rootView, id);
+      BelsavelSectionTitleView sectionTitle = ViewBindings.findChildViewById(rootView, id);
       if (sectionTitle == null) {
         break missingId;
       }

@@ -66,41 +66,41 @@ public final class OptionsDialogBinding {
     // back null, even if later ones are also missing.
     missingId: {
       id = R.id.optionsSecondaryButton;
-      BelsavelSecondaryButton secondaryButton = (BelsavelSecondaryButton) ViewBindings.findChildViewById(
+      BelsavelSecondaryButton secondaryButton = ViewBindings.findChildViewById(
           rootView, R.id.optionsSecondaryButton);
       if (secondaryButton == null) {
         break missingId;
       }
 
       id = R.id.optionsPrimaryButton;
-      BelsavelPrimaryButton primaryButton = (BelsavelPrimaryButton) ViewBindings.findChildViewById(rootView,
+      BelsavelPrimaryButton primaryButton = ViewBindings.findChildViewById(rootView,
           R.id.optionsPrimaryButton);
       if (primaryButton == null) {
         break missingId;
       }
 
       id = R.id.optionsBody;
-      BelsavelBodyView bodyView = (BelsavelBodyView) ViewBindings.findChildViewById(rootView, R.id.optionsBody);
+      BelsavelBodyView bodyView = ViewBindings.findChildViewById(rootView, R.id.optionsBody);
       if (bodyView == null) {
         break missingId;
       }
 
       id = R.id.subtitleView;
-      BelsavelBodyView subtitleView = (BelsavelBodyView) ViewBindings.findChildViewById(rootView,
+      BelsavelBodyView subtitleView = ViewBindings.findChildViewById(rootView,
           R.id.subtitleView);
       if (subtitleView == null) {
         break missingId;
       }
 
       id = R.id.optionsTertiaryButton;
-      BelsavelTertiaryButton tertiaryButton = (BelsavelTertiaryButton) ViewBindings.findChildViewById(rootView,
+      BelsavelTertiaryButton tertiaryButton = ViewBindings.findChildViewById(rootView,
           R.id.optionsTertiaryButton);
       if (tertiaryButton == null) {
         break missingId;
       }
 
       id = R.id.optionsLabel;
-      BelsavelLabelView labelView = (BelsavelLabelView) ViewBindings.findChildViewById(rootView,
+      BelsavelLabelView labelView = ViewBindings.findChildViewById(rootView,
           R.id.optionsLabel);
       if (labelView == null) {
         break missingId;
@@ -109,7 +109,7 @@ public final class OptionsDialogBinding {
       id = R.id.checkBox;
       // A view found under checkBox that is not a CheckBox throws ClassCastException here rather
       // than the missing-view error.
-      CheckBox checkBox = (CheckBox) ViewBindings.findChildViewById(rootView, R.id.checkBox);
+      CheckBox checkBox = ViewBindings.findChildViewById(rootView, R.id.checkBox);
       if (checkBox == null) {
         break missingId;
       }

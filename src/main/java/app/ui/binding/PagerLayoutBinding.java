@@ -81,7 +81,7 @@ public final class PagerLayoutBinding {
     // first missing view, in this order, is reported.
     missingId: {
       id = R.id.indicator;
-      CircleIndicator3 indicator = (CircleIndicator3) ViewBindings.findChildViewById(rootView, id);
+      CircleIndicator3 indicator = ViewBindings.findChildViewById(rootView, id);
       if (indicator == null) {
         break missingId;
       }
@@ -93,25 +93,25 @@ public final class PagerLayoutBinding {
       }
 
       id = R.id.pagerFooter;
-      LinearLayout footer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout footer = ViewBindings.findChildViewById(rootView, id);
       if (footer == null) {
         break missingId;
       }
 
       id = R.id.title_label;
-      BelsavelLabelView titleLabel = (BelsavelLabelView) ViewBindings.findChildViewById(rootView, id);
+      BelsavelLabelView titleLabel = ViewBindings.findChildViewById(rootView, id);
       if (titleLabel == null) {
         break missingId;
       }
 
       id = R.id.subtitle_label;
-      BelsavelLabelView subtitleLabel = (BelsavelLabelView) ViewBindings.findChildViewById(rootView, id);
+      BelsavelLabelView subtitleLabel = ViewBindings.findChildViewById(rootView, id);
       if (subtitleLabel == null) {
         break missingId;
       }
 
       id = R.id.viewPager;
-      ViewPager2 viewPager = (ViewPager2) ViewBindings.findChildViewById(rootView, id);
+      ViewPager2 viewPager = ViewBindings.findChildViewById(rootView, id);
       if (viewPager == null) {
         break missingId;
       }

@@ -61,28 +61,28 @@ public final class PhoneDialogBinding {
   public static PhoneDialogBinding bind(View rootView) {
     int id;
     missingId: {
-      BelsavelDialogButton button = (BelsavelDialogButton) ViewBindings.findChildViewById(rootView, R.id.dialog_button);
+      BelsavelDialogButton button = ViewBindings.findChildViewById(rootView, R.id.dialog_button);
       if (button == null) {
         id = R.id.dialog_button;
         break missingId;
       }
-      BelsavelBodyView message = (BelsavelBodyView) ViewBindings.findChildViewById(rootView, R.id.message);
+      BelsavelBodyView message = ViewBindings.findChildViewById(rootView, R.id.message);
       if (message == null) {
         id = R.id.message;
         break missingId;
       }
-      BelsavelBodyView secondaryMessage = (BelsavelBodyView) ViewBindings.findChildViewById(rootView, R.id.secondary_message);
+      BelsavelBodyView secondaryMessage = ViewBindings.findChildViewById(rootView, R.id.secondary_message);
       if (secondaryMessage == null) {
         id = R.id.secondary_message;
         break missingId;
       }
       // phone reuses the ID name from phone_form, but here it is looked up under this rootView.
-      BelsavelFormPhone phone = (BelsavelFormPhone) ViewBindings.findChildViewById(rootView, R.id.phone);
+      BelsavelFormPhone phone = ViewBindings.findChildViewById(rootView, R.id.phone);
       if (phone == null) {
         id = R.id.phone;
         break missingId;
       }
-      BelsavelDialogTitleView title = (BelsavelDialogTitleView) ViewBindings.findChildViewById(rootView, R.id.dialog_title);
+      BelsavelDialogTitleView title = ViewBindings.findChildViewById(rootView, R.id.dialog_title);
       if (title == null) {
         id = R.id.dialog_title;
         break missingId;

@@ -47,29 +47,29 @@ public final class PickerDialogBinding {
         // In this layout, R.id.first_button is bound as okButton and R.id.second_button as
         // cancelButton.
         id = R.id.first_button;
-        BelsavelDialogButton okButton = (BelsavelDialogButton) ViewBindings.findChildViewById(view, R.id.first_button);
+        BelsavelDialogButton okButton = ViewBindings.findChildViewById(view, R.id.first_button);
         if (okButton != null) {
             id = R.id.second_button;
-            BelsavelDialogButton cancelButton = (BelsavelDialogButton) ViewBindings.findChildViewById(view, R.id.second_button);
+            BelsavelDialogButton cancelButton = ViewBindings.findChildViewById(view, R.id.second_button);
             if (cancelButton != null) {
                 id = R.id.toggle_group;
-                BelsavelButtonToggleGroup toggleGroup = (BelsavelButtonToggleGroup) ViewBindings.findChildViewById(view, R.id.toggle_group);
+                BelsavelButtonToggleGroup toggleGroup = ViewBindings.findChildViewById(view, R.id.toggle_group);
                 if (toggleGroup != null) {
                     // hour_picker is checked before minute_picker. Both are plain NumberPicker, so
                     // a swapped id would still bind without error.
                     id = R.id.hour_picker;
-                    NumberPicker hourPicker = (NumberPicker) ViewBindings.findChildViewById(view, R.id.hour_picker);
+                    NumberPicker hourPicker = ViewBindings.findChildViewById(view, R.id.hour_picker);
                     if (hourPicker != null) {
                         id = R.id.minute_picker;
-                        NumberPicker minutePicker = (NumberPicker) ViewBindings.findChildViewById(view, R.id.minute_picker);
+                        NumberPicker minutePicker = ViewBindings.findChildViewById(view, R.id.minute_picker);
                         if (minutePicker != null) {
                             id = R.id.content_layout;
-                            LinearLayout contentLayout = (LinearLayout) ViewBindings.findChildViewById(view, R.id.content_layout);
+                            LinearLayout contentLayout = ViewBindings.findChildViewById(view, R.id.content_layout);
                             if (contentLayout != null) {
                                 // dialog_title is the last lookup, so it is reported only when
                                 // every earlier view was found.
                                 id = R.id.dialog_title;
-                                BelsavelDialogTitleView dialogTitle = (BelsavelDialogTitleView) ViewBindings.findChildViewById(view, R.id.dialog_title);
+                                BelsavelDialogTitleView dialogTitle = ViewBindings.findChildViewById(view, R.id.dialog_title);
                                 if (dialogTitle != null) {
                                     // The root must be a ScrollView, or this cast throws
                                     // ClassCastException.

@@ -74,13 +74,13 @@ public final class PictureFormBinding {
     int id;
     missingId: {
       id = 2131362425;
-      BelsavelFormTextField nameField = ((BelsavelFormTextField) ViewBindings.findChildViewById(rootView, id));
+      BelsavelFormTextField nameField = ViewBindings.findChildViewById(rootView, id);
       if (nameField == null) {
         break missingId;
       }
 
       id = 2131362583;
-      LinearLayout contentRow = ((LinearLayout) ViewBindings.findChildViewById(rootView, id));
+      LinearLayout contentRow = ViewBindings.findChildViewById(rootView, id);
       if (contentRow == null) {
         break missingId;
       }
@@ -91,31 +91,31 @@ public final class PictureFormBinding {
       ScrollView scrollContent = (ScrollView) rootView;
 
       id = 2131363102;
-      BelsavelFormPicture backPicture = ((BelsavelFormPicture) ViewBindings.findChildViewById(rootView, id));
+      BelsavelFormPicture backPicture = ViewBindings.findChildViewById(rootView, id);
       if (backPicture == null) {
         break missingId;
       }
 
       id = 2131363103;
-      BelsavelFormPicture frontPicture = ((BelsavelFormPicture) ViewBindings.findChildViewById(rootView, id));
+      BelsavelFormPicture frontPicture = ViewBindings.findChildViewById(rootView, id);
       if (frontPicture == null) {
         break missingId;
       }
 
       id = 2131363126;
-      LinearLayout buttonRow = ((LinearLayout) ViewBindings.findChildViewById(rootView, id));
+      LinearLayout buttonRow = ViewBindings.findChildViewById(rootView, id);
       if (buttonRow == null) {
         break missingId;
       }
 
       id = 2131363323;
-      BelsavelPrimaryButton primaryButton = ((BelsavelPrimaryButton) ViewBindings.findChildViewById(rootView, id));
+      BelsavelPrimaryButton primaryButton = ViewBindings.findChildViewById(rootView, id);
       if (primaryButton == null) {
         break missingId;
       }
 
       id = 2131363659;
-      BelsavelTertiaryButton tertiaryButton = ((BelsavelTertiaryButton) ViewBindings.findChildViewById(rootView, id));
+      BelsavelTertiaryButton tertiaryButton = ViewBindings.findChildViewById(rootView, id);
       if (tertiaryButton == null) {
         break missingId;
       }

@@ -128,28 +128,28 @@ public final class ProfileCardBinding {
       int id;
       missingId: {
         id = R.id.profileTertiaryButton;
-        BelsavelTertiaryButton tertiaryButton = (BelsavelTertiaryButton) ViewBindings.findChildViewById(rootView,
+        BelsavelTertiaryButton tertiaryButton = ViewBindings.findChildViewById(rootView,
             R.id.profileTertiaryButton);
         if (tertiaryButton == null) {
           break missingId;
         }
 
         id = R.id.profileAvatar;
-        CircleImageView avatarImage = (CircleImageView) ViewBindings.findChildViewById(rootView,
+        CircleImageView avatarImage = ViewBindings.findChildViewById(rootView,
             R.id.profileAvatar);
         if (avatarImage == null) {
           break missingId;
         }
 
         id = R.id.profileIcon;
-        ImageView iconImage = (ImageView) ViewBindings.findChildViewById(rootView, R.id.profileIcon);
+        ImageView iconImage = ViewBindings.findChildViewById(rootView, R.id.profileIcon);
         if (iconImage == null) {
           break missingId;
         }
 
         // container is a looked-up child, unlike contentCard.
         id = R.id.container;
-        RelativeLayout container = (RelativeLayout) ViewBindings.findChildViewById(rootView,
+        RelativeLayout container = ViewBindings.findChildViewById(rootView,
             R.id.container);
         if (container == null) {
           break missingId;

@@ -124,109 +124,109 @@ public final class ProfileDetailBinding {
     // the block relies on that value.
     missingId: {
       id = R.id.headerImage;
-      ImageView headerImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView headerImage = ViewBindings.findChildViewById(rootView, id);
       if (headerImage == null) {
         break missingId;
       }
 
       id = R.id.headerRow;
-      LinearLayout headerRow = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout headerRow = ViewBindings.findChildViewById(rootView, id);
       if (headerRow == null) {
         break missingId;
       }
 
       id = R.id.avatarImage;
-      CircleImageView avatarImage = (CircleImageView) ViewBindings.findChildViewById(rootView, id);
+      CircleImageView avatarImage = ViewBindings.findChildViewById(rootView, id);
       if (avatarImage == null) {
         break missingId;
       }
 
       id = R.id.avatarRow;
-      RelativeLayout avatarRow = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
+      RelativeLayout avatarRow = ViewBindings.findChildViewById(rootView, id);
       if (avatarRow == null) {
         break missingId;
       }
 
       id = R.id.editButton;
-      ImageButton editButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
+      ImageButton editButton = ViewBindings.findChildViewById(rootView, id);
       if (editButton == null) {
         break missingId;
       }
 
       id = R.id.nameLabel;
-      BelsavelLabelView nameLabel = (BelsavelLabelView) ViewBindings.findChildViewById(rootView, id);
+      BelsavelLabelView nameLabel = ViewBindings.findChildViewById(rootView, id);
       if (nameLabel == null) {
         break missingId;
       }
 
       id = R.id.subtitleDescription;
-      BelsavelLabelDescriptionView subtitleDescription = (BelsavelLabelDescriptionView) ViewBindings.findChildViewById(rootView, id);
+      BelsavelLabelDescriptionView subtitleDescription = ViewBindings.findChildViewById(rootView, id);
       if (subtitleDescription == null) {
         break missingId;
       }
 
       id = R.id.tertiaryButton;
-      BelsavelTertiaryButton tertiaryButton = (BelsavelTertiaryButton) ViewBindings.findChildViewById(rootView, id);
+      BelsavelTertiaryButton tertiaryButton = ViewBindings.findChildViewById(rootView, id);
       if (tertiaryButton == null) {
         break missingId;
       }
 
       id = R.id.primaryButton;
-      BelsavelPrimaryButton primaryButton = (BelsavelPrimaryButton) ViewBindings.findChildViewById(rootView, id);
+      BelsavelPrimaryButton primaryButton = ViewBindings.findChildViewById(rootView, id);
       if (primaryButton == null) {
         break missingId;
       }
 
       id = R.id.bodyView;
-      BelsavelBodyView bodyView = (BelsavelBodyView) ViewBindings.findChildViewById(rootView, id);
+      BelsavelBodyView bodyView = ViewBindings.findChildViewById(rootView, id);
       if (bodyView == null) {
         break missingId;
       }
 
       id = R.id.titleView;
-      BelsavelTitleMediumView titleView = (BelsavelTitleMediumView) ViewBindings.findChildViewById(rootView, id);
+      BelsavelTitleMediumView titleView = ViewBindings.findChildViewById(rootView, id);
       if (titleView == null) {
         break missingId;
       }
 
       id = R.id.recyclerView;
-      RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
+      RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
       id = R.id.firstSectionDescription;
-      BelsavelSectionDescriptionView firstSectionDescription = (BelsavelSectionDescriptionView) ViewBindings.findChildViewById(rootView, id);
+      BelsavelSectionDescriptionView firstSectionDescription = ViewBindings.findChildViewById(rootView, id);
       if (firstSectionDescription == null) {
         break missingId;
       }
 
       id = R.id.firstSectionRow;
-      LinearLayout firstSectionRow = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout firstSectionRow = ViewBindings.findChildViewById(rootView, id);
       if (firstSectionRow == null) {
         break missingId;
       }
 
       id = R.id.secondSectionDescription;
-      BelsavelSectionDescriptionView secondSectionDescription = (BelsavelSectionDescriptionView) ViewBindings.findChildViewById(rootView, id);
+      BelsavelSectionDescriptionView secondSectionDescription = ViewBindings.findChildViewById(rootView, id);
       if (secondSectionDescription == null) {
         break missingId;
       }
 
       id = R.id.secondSectionRow;
-      LinearLayout secondSectionRow = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout secondSectionRow = ViewBindings.findChildViewById(rootView, id);
       if (secondSectionRow == null) {
         break missingId;
       }
 
       id = R.id.secondTitleView;
-      BelsavelTitleMediumView secondTitleView = (BelsavelTitleMediumView) ViewBindings.findChildViewById(rootView, id);
+      BelsavelTitleMediumView secondTitleView = ViewBindings.findChildViewById(rootView, id);
       if (secondTitleView == null) {
         break missingId;
       }
 
       id = R.id.footerDescription;
-      BelsavelLabelDescriptionView footerDescription = (BelsavelLabelDescriptionView) ViewBindings.findChildViewById(rootView, id);
+      BelsavelLabelDescriptionView footerDescription = ViewBindings.findChildViewById(rootView, id);
       if (footerDescription == null) {
         break missingId;
       }

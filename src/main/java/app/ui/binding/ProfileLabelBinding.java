@@ -70,44 +70,44 @@ public final class ProfileLabelBinding {
       // Another binding binds this ID as a submit button; here it is the primary button. Each
       // lookup starts from its own rootView, so the two uses do not interfere.
       id = 2131362261;
-      BelsavelPrimaryButton primaryButton = ((BelsavelPrimaryButton) ViewBindings.findChildViewById(rootView, id));
+      BelsavelPrimaryButton primaryButton = ViewBindings.findChildViewById(rootView, id);
       if (primaryButton == null) {
         break missingId;
       }
 
       id = 2131362355;
-      ImageView iconView = ((ImageView) ViewBindings.findChildViewById(rootView, id));
+      ImageView iconView = ViewBindings.findChildViewById(rootView, id);
       if (iconView == null) {
         break missingId;
       }
 
       // This ID is also looked up for body views in other bindings in this package.
       id = 2131362360;
-      BelsavelBodyView bodyView = ((BelsavelBodyView) ViewBindings.findChildViewById(rootView, id));
+      BelsavelBodyView bodyView = ViewBindings.findChildViewById(rootView, id);
       if (bodyView == null) {
         break missingId;
       }
 
       id = 2131363060;
-      LinearLayout row = ((LinearLayout) ViewBindings.findChildViewById(rootView, id));
+      LinearLayout row = ViewBindings.findChildViewById(rootView, id);
       if (row == null) {
         break missingId;
       }
 
       id = 2131363061;
-      CircleImageView avatarView = ((CircleImageView) ViewBindings.findChildViewById(rootView, id));
+      CircleImageView avatarView = ViewBindings.findChildViewById(rootView, id);
       if (avatarView == null) {
         break missingId;
       }
 
       id = 2131363062;
-      BelsavelLabelView labelView = ((BelsavelLabelView) ViewBindings.findChildViewById(rootView, id));
+      BelsavelLabelView labelView = ViewBindings.findChildViewById(rootView, id);
       if (labelView == null) {
         break missingId;
       }
 
       id = 2131363596;
-      BelsavelTitleView titleView = ((BelsavelTitleView) ViewBindings.findChildViewById(rootView, id));
+      BelsavelTitleView titleView = ViewBindings.findChildViewById(rootView, id);
       if (titleView == null) {
         break missingId;
       }

@@ -83,67 +83,67 @@ public final class ProfileScreenBinding {
     // failed, and leaving the block means one was missing.
     missingId: {
       id = 2131361843;
-      BelsavelLabelView titleLabel = (BelsavelLabelView) ViewBindings.findChildViewById(rootView, id);
+      BelsavelLabelView titleLabel = ViewBindings.findChildViewById(rootView, id);
       if (titleLabel == null) {
         break missingId;
       }
 
       id = 2131361844;
-      LinearLayout containerLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout containerLayout = ViewBindings.findChildViewById(rootView, id);
       if (containerLayout == null) {
         break missingId;
       }
 
       id = 2131362033;
-      BelsavelLabelView labelFirst = (BelsavelLabelView) ViewBindings.findChildViewById(rootView, id);
+      BelsavelLabelView labelFirst = ViewBindings.findChildViewById(rootView, id);
       if (labelFirst == null) {
         break missingId;
       }
 
       id = 2131362271;
-      BelsavelLabelView labelSecond = (BelsavelLabelView) ViewBindings.findChildViewById(rootView, id);
+      BelsavelLabelView labelSecond = ViewBindings.findChildViewById(rootView, id);
       if (labelSecond == null) {
         break missingId;
       }
 
       id = 2131362535;
-      BelsavelLabelView labelThird = (BelsavelLabelView) ViewBindings.findChildViewById(rootView, id);
+      BelsavelLabelView labelThird = ViewBindings.findChildViewById(rootView, id);
       if (labelThird == null) {
         break missingId;
       }
 
       id = 2131362758;
-      BelsavelLabelView labelFourth = (BelsavelLabelView) ViewBindings.findChildViewById(rootView, id);
+      BelsavelLabelView labelFourth = ViewBindings.findChildViewById(rootView, id);
       if (labelFourth == null) {
         break missingId;
       }
 
       id = 2131362761;
-      BelsavelLabelView labelFifth = (BelsavelLabelView) ViewBindings.findChildViewById(rootView, id);
+      BelsavelLabelView labelFifth = ViewBindings.findChildViewById(rootView, id);
       if (labelFifth == null) {
         break missingId;
       }
 
       id = 2131362764;
-      BelsavelLabelView labelSixth = (BelsavelLabelView) ViewBindings.findChildViewById(rootView, id);
+      BelsavelLabelView labelSixth = ViewBindings.findChildViewById(rootView, id);
       if (labelSixth == null) {
         break missingId;
       }
 
       id = 2131363380;
-      BelsavelLabelView labelSeventh = (BelsavelLabelView) ViewBindings.findChildViewById(rootView, id);
+      BelsavelLabelView labelSeventh = ViewBindings.findChildViewById(rootView, id);
       if (labelSeventh == null) {
         break missingId;
       }
 
       id = 2131363655;
-      BelsavelLabelView labelEighth = (BelsavelLabelView) ViewBindings.findChildViewById(rootView, id);
+      BelsavelLabelView labelEighth = ViewBindings.findChildViewById(rootView, id);
       if (labelEighth == null) {
         break missingId;
       }
 
       id = 2131363723;
-      BelsavelBodySmallView bodyText = (BelsavelBodySmallView) ViewBindings.findChildViewById(rootView, id);
+      BelsavelBodySmallView bodyText = ViewBindings.findChildViewById(rootView, id);
       if (bodyText == null) {
         break missingId;
       }

@@ -60,7 +60,7 @@ public final class ProfileSmallBinding {
     missingId: {
       id = 2131361849;
       // titleView and subtitleView share a type, so swapped ids would bind without error.
-      BelsavelBodySmallView titleView = (BelsavelBodySmallView) ViewBindings.findChildViewById(rootView, id);
+      BelsavelBodySmallView titleView = ViewBindings.findChildViewById(rootView, id);
       if (titleView == null) {
         break missingId;
       }
@@ -68,20 +68,20 @@ public final class ProfileSmallBinding {
       // This id is cast to BelsavelBodyView or BelsavelTitleView in other bindings. The cast here is
       // valid only on this binding's own layout.
       id = 2131362360;
-      BelsavelBodySmallView subtitleView = (BelsavelBodySmallView) ViewBindings.findChildViewById(rootView, id);
+      BelsavelBodySmallView subtitleView = ViewBindings.findChildViewById(rootView, id);
       if (subtitleView == null) {
         break missingId;
       }
 
       id = 2131363447;
-      ImageView imageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView imageView = ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
       id = 2131363577;
       BelsavelLabelDescriptionSmallView descriptionView =
-          (BelsavelLabelDescriptionSmallView) ViewBindings.findChildViewById(rootView, id);
+          ViewBindings.findChildViewById(rootView, id);
       if (descriptionView == null) {
         break missingId;
       }

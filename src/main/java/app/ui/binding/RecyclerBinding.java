@@ -37,7 +37,7 @@ public final class RecyclerBinding {
      */
     public static RecyclerBinding bind(View rootView) {
         int id = 2131362613;
-        RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
+        RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
         if (recyclerView == null) {
             // getResourceName throws Resources.NotFoundException itself if the ID has no resource
             // entry, instead of this message.

@@ -46,7 +46,7 @@ public final class RecyclerBinding2 {
     int id;
     missingId: {
       id = 2131363240;
-      final RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
+      final RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }

@@ -33,10 +33,10 @@ public final class RecyclerFormBinding {
         // The RecyclerView is looked up under R.id.form_recycler_view and checked before
         // R.id.field, and id tracks which one a failure names.
         id = R.id.form_recycler_view;
-        RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, R.id.form_recycler_view);
+        RecyclerView recyclerView = ViewBindings.findChildViewById(view, R.id.form_recycler_view);
         if (recyclerView != null) {
             id = R.id.field;
-            BelsavelFormTextField field = (BelsavelFormTextField) ViewBindings.findChildViewById(view, R.id.field);
+            BelsavelFormTextField field = ViewBindings.findChildViewById(view, R.id.field);
             if (field != null) {
                 // The root must be a RelativeLayout, or this cast throws ClassCastException.
                 return new RecyclerFormBinding((RelativeLayout) view, recyclerView, field);

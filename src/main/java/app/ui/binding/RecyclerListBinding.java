@@ -32,7 +32,7 @@ public final class RecyclerListBinding {
     public static RecyclerListBinding bind(View view) {
         int id;
         id = R.id.recycler_view;
-        RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, R.id.recycler_view);
+        RecyclerView recyclerView = ViewBindings.findChildViewById(view, R.id.recycler_view);
         View emptyView = ViewBindings.findChildViewById(view, R.id.empty_view);
         if (recyclerView != null && emptyView != null) {
             // The root must be a RelativeLayout, or this cast throws ClassCastException.
@@ -118,13 +118,13 @@ public final class RecyclerListBinding {
             // content_layout before recycler_view.
             missingId: {
                 id = R.id.content_layout;
-                LinearLayout contentLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+                LinearLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
                 if (contentLayout == null) {
                     break missingId;
                 }
 
                 id = R.id.recycler_view;
-                RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
+                RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
                 if (recyclerView == null) {
                     break missingId;
                 }

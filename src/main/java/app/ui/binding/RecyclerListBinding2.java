@@ -42,7 +42,7 @@ public final class RecyclerListBinding2 {
    */
   public static RecyclerListBinding2 bind(View rootView) {
     int id = 2131362894;
-    RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
+    RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
     if (recyclerView == null) {
       String missingId = rootView.getResources().getResourceName(id);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -28,7 +28,7 @@ public final class RecyclerPanelBinding {
         // The RecyclerView lives under R.id.panel_recycler_view, so a missing view is always
         // reported with that id.
         id = R.id.panel_recycler_view;
-        RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, R.id.panel_recycler_view);
+        RecyclerView recyclerView = ViewBindings.findChildViewById(view, R.id.panel_recycler_view);
         if (recyclerView != null) {
             // The root must be a RelativeLayout, or this cast throws ClassCastException.
             return new RecyclerPanelBinding((RelativeLayout) view, recyclerView);

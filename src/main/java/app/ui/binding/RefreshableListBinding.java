@@ -50,12 +50,12 @@ public final class RefreshableListBinding {
   public static RefreshableListBinding bind(View rootView) {
     int id;
     missingId: {
-      RecyclerView list = (RecyclerView) ViewBindings.findChildViewById(rootView, R.id.refresh_list);
+      RecyclerView list = ViewBindings.findChildViewById(rootView, R.id.refresh_list);
       if (list == null) {
         id = R.id.refresh_list;
         break missingId;
       }
-      SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout) ViewBindings.findChildViewById(rootView, R.id.refresh_layout);
+      SwipeRefreshLayout refreshLayout = ViewBindings.findChildViewById(rootView, R.id.refresh_layout);
       if (refreshLayout == null) {
         id = R.id.refresh_layout;
         break missingId;

@@ -57,16 +57,16 @@ public final class RelativeBodyBinding {
         int id;
         missingId: {
             id = 2131362334;
-            BelsavelBodyView firstBody = (BelsavelBodyView) ViewBindings.findChildViewById(rootView, id);
+            BelsavelBodyView firstBody = ViewBindings.findChildViewById(rootView, id);
             if (firstBody != null) {
                 id = 2131362360;
-                BelsavelBodyView secondBody = (BelsavelBodyView) ViewBindings.findChildViewById(rootView, id);
+                BelsavelBodyView secondBody = ViewBindings.findChildViewById(rootView, id);
                 if (secondBody != null) {
                     id = 2131362639;
-                    ImageView image = (ImageView) ViewBindings.findChildViewById(rootView, id);
+                    ImageView image = ViewBindings.findChildViewById(rootView, id);
                     if (image != null) {
                         id = 2131363596;
-                        BelsavelTitleView title = (BelsavelTitleView) ViewBindings.findChildViewById(rootView, id);
+                        BelsavelTitleView title = ViewBindings.findChildViewById(rootView, id);
                         if (title != null) {
                             // The RelativeLayout cast runs only after all four views are found, so
                             // a wrong root type is reported as ClassCastException, not a missing

@@ -52,10 +52,10 @@ public final class RelativeButtonBinding {
             // ClassCastException ahead of any missing-ID error.
             RelativeLayout rootContainer = (RelativeLayout) rootView;
             id = 2131363323;
-            BelsavelPrimaryButton primaryButton = (BelsavelPrimaryButton) ViewBindings.findChildViewById(rootView, id);
+            BelsavelPrimaryButton primaryButton = ViewBindings.findChildViewById(rootView, id);
             if (primaryButton != null) {
                 id = 2131363370;
-                BelsavelTitleView titleView = (BelsavelTitleView) ViewBindings.findChildViewById(rootView, id);
+                BelsavelTitleView titleView = ViewBindings.findChildViewById(rootView, id);
                 if (titleView != null) {
                     id = 2131363411;
                     // Kept as a plain View with no cast, so any view type with this ID satisfies
@@ -63,7 +63,7 @@ public final class RelativeButtonBinding {
                     View divider = ViewBindings.findChildViewById(rootView, id);
                     if (divider != null) {
                         id = 2131363673;
-                        ImageButton backButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
+                        ImageButton backButton = ViewBindings.findChildViewById(rootView, id);
                         if (backButton != null) {
                             return new RelativeButtonBinding((RelativeLayout) rootView, rootContainer, primaryButton, titleView, divider, backButton);
                         }

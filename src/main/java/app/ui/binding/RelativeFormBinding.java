@@ -63,32 +63,32 @@ public final class RelativeFormBinding {
       id = 2131361993;
       // The lookups run in ascending id order. The first null decides which id appears in the
       // error, and the later views are not checked.
-      BelsavelFormTextField textField = (BelsavelFormTextField) ViewBindings.findChildViewById(rootView, id);
+      BelsavelFormTextField textField = ViewBindings.findChildViewById(rootView, id);
       if (textField == null) {
         break missingId;
       }
 
       id = 2131361997;
-      RecyclerView list = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
+      RecyclerView list = ViewBindings.findChildViewById(rootView, id);
       if (list == null) {
         break missingId;
       }
 
       id = 2131362288;
-      BelsavelPrimaryButton button = (BelsavelPrimaryButton) ViewBindings.findChildViewById(rootView, id);
+      BelsavelPrimaryButton button = ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
       }
 
       id = 2131363234;
-      BelsavelTitleMediumView title = (BelsavelTitleMediumView) ViewBindings.findChildViewById(rootView, id);
+      BelsavelTitleMediumView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
       id = 2131363462;
       BelsavelLabelDescriptionView description =
-          (BelsavelLabelDescriptionView) ViewBindings.findChildViewById(rootView, id);
+          ViewBindings.findChildViewById(rootView, id);
       if (description == null) {
         break missingId;
       }

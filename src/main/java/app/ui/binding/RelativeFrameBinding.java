@@ -46,10 +46,10 @@ public final class RelativeFrameBinding {
         int id;
         missingId: {
             id = 2131362104;
-            LinearLayout linearContent = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+            LinearLayout linearContent = ViewBindings.findChildViewById(rootView, id);
             if (linearContent != null) {
                 id = 2131362963;
-                FrameLayout frame = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
+                FrameLayout frame = ViewBindings.findChildViewById(rootView, id);
                 if (frame != null) {
                     // The root must be a RelativeLayout; the cast runs only after both views are
                     // found.

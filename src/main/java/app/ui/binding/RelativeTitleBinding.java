@@ -60,25 +60,25 @@ public final class RelativeTitleBinding {
       // If a view is found under this ID but has another type, this cast throws ClassCastException
       // rather than the missing-view message.
       id = 2131362074;
-      BelsavelTitleLargeView titleLargeView = ((BelsavelTitleLargeView) ViewBindings.findChildViewById(rootView, id));
+      BelsavelTitleLargeView titleLargeView = ViewBindings.findChildViewById(rootView, id);
       if (titleLargeView == null) {
         break missingId;
       }
 
       id = 2131362075;
-      BelsavelLabelDescriptionSmallView labelDescriptionView = ((BelsavelLabelDescriptionSmallView) ViewBindings.findChildViewById(rootView, id));
+      BelsavelLabelDescriptionSmallView labelDescriptionView = ViewBindings.findChildViewById(rootView, id);
       if (labelDescriptionView == null) {
         break missingId;
       }
 
       id = 2131362872;
-      ImageButton imageButton = ((ImageButton) ViewBindings.findChildViewById(rootView, id));
+      ImageButton imageButton = ViewBindings.findChildViewById(rootView, id);
       if (imageButton == null) {
         break missingId;
       }
 
       id = 2131363121;
-      CircleImageView avatarView = ((CircleImageView) ViewBindings.findChildViewById(rootView, id));
+      CircleImageView avatarView = ViewBindings.findChildViewById(rootView, id);
       if (avatarView == null) {
         break missingId;
       }

@@ -73,31 +73,31 @@ public final class RewardProgressBinding {
       id = 2131363295;
       // The cast follows find directly, so a view of another class under this id throws
       // ClassCastException rather than the missing-view error.
-      LinearLayout progressLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout progressLayout = ViewBindings.findChildViewById(rootView, id);
       if (progressLayout == null) {
         break missingId;
       }
 
       id = 2131363291;
-      ImageView iconView = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView iconView = ViewBindings.findChildViewById(rootView, id);
       if (iconView == null) {
         break missingId;
       }
 
       id = 2131363292;
-      BelsavelLabelView titleLabel = (BelsavelLabelView) ViewBindings.findChildViewById(rootView, id);
+      BelsavelLabelView titleLabel = ViewBindings.findChildViewById(rootView, id);
       if (titleLabel == null) {
         break missingId;
       }
 
       id = 2131363293;
-      RewardProgressLineView line = (RewardProgressLineView) ViewBindings.findChildViewById(rootView, id);
+      RewardProgressLineView line = ViewBindings.findChildViewById(rootView, id);
       if (line == null) {
         break missingId;
       }
 
       id = 2131363294;
-      RewardProgressPointView progressPoint = (RewardProgressPointView) ViewBindings.findChildViewById(rootView, id);
+      RewardProgressPointView progressPoint = ViewBindings.findChildViewById(rootView, id);
       if (progressPoint == null) {
         break missingId;
       }
@@ -110,7 +110,7 @@ public final class RewardProgressBinding {
       }
 
       id = 2131363689;
-      BelsavelLabelMediumView textLabel = (BelsavelLabelMediumView) ViewBindings.findChildViewById(rootView, id);
+      BelsavelLabelMediumView textLabel = ViewBindings.findChildViewById(rootView, id);
       if (textLabel == null) {
         break missingId;
       }

@@ -138,37 +138,37 @@ public final class ScreenDetailBinding {
       id = 2131362137;
       // Lookups run in this order and stop at the first null, so the exception reports one view
       // even when several are missing.
-      final ImageView iconImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      final ImageView iconImage = ViewBindings.findChildViewById(rootView, id);
       if (iconImage == null) {
         break missingId;
       }
 
       id = 2131362151;
-      final LinearLayout contentLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      final LinearLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
       id = 2131362152;
-      final BelsavelLabelMediumView mediumLabel = (BelsavelLabelMediumView) ViewBindings.findChildViewById(rootView, id);
+      final BelsavelLabelMediumView mediumLabel = ViewBindings.findChildViewById(rootView, id);
       if (mediumLabel == null) {
         break missingId;
       }
 
       id = 2131362196;
-      final RelativeLayout headerLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
+      final RelativeLayout headerLayout = ViewBindings.findChildViewById(rootView, id);
       if (headerLayout == null) {
         break missingId;
       }
 
       id = 2131362197;
-      final ImageView headerImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      final ImageView headerImage = ViewBindings.findChildViewById(rootView, id);
       if (headerImage == null) {
         break missingId;
       }
 
       id = 2131362250;
-      final CircleImageView avatarImage = (CircleImageView) ViewBindings.findChildViewById(rootView, id);
+      final CircleImageView avatarImage = ViewBindings.findChildViewById(rootView, id);
       if (avatarImage == null) {
         break missingId;
       }
@@ -176,67 +176,67 @@ public final class ScreenDetailBinding {
       id = 2131362439;
       // This button pair is separate from the footer pair looked up further down; each button has
       // its own id.
-      final BelsavelSecondaryButton secondaryButton = (BelsavelSecondaryButton) ViewBindings.findChildViewById(rootView, id);
+      final BelsavelSecondaryButton secondaryButton = ViewBindings.findChildViewById(rootView, id);
       if (secondaryButton == null) {
         break missingId;
       }
 
       id = 2131362558;
-      final BelsavelPrimaryButton primaryButton = (BelsavelPrimaryButton) ViewBindings.findChildViewById(rootView, id);
+      final BelsavelPrimaryButton primaryButton = ViewBindings.findChildViewById(rootView, id);
       if (primaryButton == null) {
         break missingId;
       }
 
       id = 2131362844;
-      final FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
+      final FrameLayout frameLayout = ViewBindings.findChildViewById(rootView, id);
       if (frameLayout == null) {
         break missingId;
       }
 
       id = 2131362951;
-      final BelsavelLabelExtraLargeView extraLargeLabel = (BelsavelLabelExtraLargeView) ViewBindings.findChildViewById(rootView, id);
+      final BelsavelLabelExtraLargeView extraLargeLabel = ViewBindings.findChildViewById(rootView, id);
       if (extraLargeLabel == null) {
         break missingId;
       }
 
       id = 2131363067;
-      final BelsavelSecondaryButton footerSecondaryButton = (BelsavelSecondaryButton) ViewBindings.findChildViewById(rootView, id);
+      final BelsavelSecondaryButton footerSecondaryButton = ViewBindings.findChildViewById(rootView, id);
       if (footerSecondaryButton == null) {
         break missingId;
       }
 
       id = 2131363068;
-      final LinearLayout footerLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      final LinearLayout footerLayout = ViewBindings.findChildViewById(rootView, id);
       if (footerLayout == null) {
         break missingId;
       }
 
       id = 2131363069;
-      final BelsavelPrimaryButton footerPrimaryButton = (BelsavelPrimaryButton) ViewBindings.findChildViewById(rootView, id);
+      final BelsavelPrimaryButton footerPrimaryButton = ViewBindings.findChildViewById(rootView, id);
       if (footerPrimaryButton == null) {
         break missingId;
       }
 
       id = 2131363121;
-      final CircleImageView footerAvatar = (CircleImageView) ViewBindings.findChildViewById(rootView, id);
+      final CircleImageView footerAvatar = ViewBindings.findChildViewById(rootView, id);
       if (footerAvatar == null) {
         break missingId;
       }
 
       id = 2131363125;
-      final RelativeLayout bottomLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
+      final RelativeLayout bottomLayout = ViewBindings.findChildViewById(rootView, id);
       if (bottomLayout == null) {
         break missingId;
       }
 
       id = 2131363550;
-      final LinearLayout bottomContent = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      final LinearLayout bottomContent = ViewBindings.findChildViewById(rootView, id);
       if (bottomContent == null) {
         break missingId;
       }
 
       id = 2131363551;
-      final ImageView bottomIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      final ImageView bottomIcon = ViewBindings.findChildViewById(rootView, id);
       if (bottomIcon == null) {
         break missingId;
       }
@@ -244,25 +244,25 @@ public final class ScreenDetailBinding {
       id = 2131363552;
       // The view with this id must be the androidx.legacy Space class, or the cast throws
       // ClassCastException rather than the missing-view error.
-      final Space spacer = (Space) ViewBindings.findChildViewById(rootView, id);
+      final Space spacer = ViewBindings.findChildViewById(rootView, id);
       if (spacer == null) {
         break missingId;
       }
 
       id = 2131363553;
-      final BelsavelLabelExtraLargeView bottomLabel = (BelsavelLabelExtraLargeView) ViewBindings.findChildViewById(rootView, id);
+      final BelsavelLabelExtraLargeView bottomLabel = ViewBindings.findChildViewById(rootView, id);
       if (bottomLabel == null) {
         break missingId;
       }
 
       id = 2131363672;
-      final BelsavelLabelSmallView bottomSmallLabel = (BelsavelLabelSmallView) ViewBindings.findChildViewById(rootView, id);
+      final BelsavelLabelSmallView bottomSmallLabel = ViewBindings.findChildViewById(rootView, id);
       if (bottomSmallLabel == null) {
         break missingId;
       }
 
       id = 2131363702;
-      final ImageView bottomBadge = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      final ImageView bottomBadge = ViewBindings.findChildViewById(rootView, id);
       if (bottomBadge == null) {
         break missingId;
       }

@@ -55,19 +55,19 @@ public final class ScrollButtonBinding {
     int id;
     missingId: {
       id = 2131362149;
-      BelsavelPrimaryButton button = (BelsavelPrimaryButton) ViewBindings.findChildViewById(rootView, id);
+      BelsavelPrimaryButton button = ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
       }
 
       id = 2131362355;
-      ImageView image = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
       id = 2131362360;
-      BelsavelBodyView body = (BelsavelBodyView) ViewBindings.findChildViewById(rootView, id);
+      BelsavelBodyView body = ViewBindings.findChildViewById(rootView, id);
       if (body == null) {
         break missingId;
       }
@@ -75,7 +75,7 @@ public final class ScrollButtonBinding {
       id = 2131363596;
       // Other bindings cast this same id to BelsavelSectionTitleView. Here it must be a
       // BelsavelTitleView, or the cast throws.
-      BelsavelTitleView title = (BelsavelTitleView) ViewBindings.findChildViewById(rootView, id);
+      BelsavelTitleView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

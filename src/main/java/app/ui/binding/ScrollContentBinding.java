@@ -116,109 +116,109 @@ public final class ScrollContentBinding {
     // a run where every view is found reaches the constructor.
     missingId: {
       id = R.id.firstLabel;
-      BelsavelLabelView firstLabel = (BelsavelLabelView) ViewBindings.findChildViewById(rootView, id);
+      BelsavelLabelView firstLabel = ViewBindings.findChildViewById(rootView, id);
       if (firstLabel == null) {
         break missingId;
       }
 
       id = R.id.secondLabel;
-      BelsavelLabelView secondLabel = (BelsavelLabelView) ViewBindings.findChildViewById(rootView, id);
+      BelsavelLabelView secondLabel = ViewBindings.findChildViewById(rootView, id);
       if (secondLabel == null) {
         break missingId;
       }
 
       id = R.id.firstDescription;
-      BelsavelLabelDescriptionView firstDescription = (BelsavelLabelDescriptionView) ViewBindings.findChildViewById(rootView, id);
+      BelsavelLabelDescriptionView firstDescription = ViewBindings.findChildViewById(rootView, id);
       if (firstDescription == null) {
         break missingId;
       }
 
       id = R.id.firstRow;
-      RelativeLayout firstRow = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
+      RelativeLayout firstRow = ViewBindings.findChildViewById(rootView, id);
       if (firstRow == null) {
         break missingId;
       }
 
       id = R.id.firstIcon;
-      ImageView firstIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView firstIcon = ViewBindings.findChildViewById(rootView, id);
       if (firstIcon == null) {
         break missingId;
       }
 
       id = R.id.thirdLabel;
-      BelsavelLabelView thirdLabel = (BelsavelLabelView) ViewBindings.findChildViewById(rootView, id);
+      BelsavelLabelView thirdLabel = ViewBindings.findChildViewById(rootView, id);
       if (thirdLabel == null) {
         break missingId;
       }
 
       id = R.id.secondIcon;
-      ImageView secondIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView secondIcon = ViewBindings.findChildViewById(rootView, id);
       if (secondIcon == null) {
         break missingId;
       }
 
       id = R.id.secondRow;
-      RelativeLayout secondRow = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
+      RelativeLayout secondRow = ViewBindings.findChildViewById(rootView, id);
       if (secondRow == null) {
         break missingId;
       }
 
       id = R.id.secondDescription;
-      BelsavelLabelDescriptionView secondDescription = (BelsavelLabelDescriptionView) ViewBindings.findChildViewById(rootView, id);
+      BelsavelLabelDescriptionView secondDescription = ViewBindings.findChildViewById(rootView, id);
       if (secondDescription == null) {
         break missingId;
       }
 
       id = R.id.firstButton;
-      ImageButton firstButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
+      ImageButton firstButton = ViewBindings.findChildViewById(rootView, id);
       if (firstButton == null) {
         break missingId;
       }
 
       id = R.id.secondButton;
-      ImageButton secondButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
+      ImageButton secondButton = ViewBindings.findChildViewById(rootView, id);
       if (secondButton == null) {
         break missingId;
       }
 
       id = R.id.thirdButton;
-      ImageButton thirdButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
+      ImageButton thirdButton = ViewBindings.findChildViewById(rootView, id);
       if (thirdButton == null) {
         break missingId;
       }
 
       id = R.id.firstTertiaryButton;
-      BelsavelTertiaryButton firstTertiaryButton = (BelsavelTertiaryButton) ViewBindings.findChildViewById(rootView, id);
+      BelsavelTertiaryButton firstTertiaryButton = ViewBindings.findChildViewById(rootView, id);
       if (firstTertiaryButton == null) {
         break missingId;
       }
 
       id = R.id.secondTertiaryButton;
-      BelsavelTertiaryButton secondTertiaryButton = (BelsavelTertiaryButton) ViewBindings.findChildViewById(rootView, id);
+      BelsavelTertiaryButton secondTertiaryButton = ViewBindings.findChildViewById(rootView, id);
       if (secondTertiaryButton == null) {
         break missingId;
       }
 
       id = R.id.thirdDescription;
-      BelsavelLabelDescriptionView thirdDescription = (BelsavelLabelDescriptionView) ViewBindings.findChildViewById(rootView, id);
+      BelsavelLabelDescriptionView thirdDescription = ViewBindings.findChildViewById(rootView, id);
       if (thirdDescription == null) {
         break missingId;
       }
 
       id = R.id.thirdIcon;
-      ImageView thirdIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView thirdIcon = ViewBindings.findChildViewById(rootView, id);
       if (thirdIcon == null) {
         break missingId;
       }
 
       id = R.id.thirdRow;
-      RelativeLayout thirdRow = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
+      RelativeLayout thirdRow = ViewBindings.findChildViewById(rootView, id);
       if (thirdRow == null) {
         break missingId;
       }
 
       id = R.id.fourthLabel;
-      BelsavelLabelView fourthLabel = (BelsavelLabelView) ViewBindings.findChildViewById(rootView, id);
+      BelsavelLabelView fourthLabel = ViewBindings.findChildViewById(rootView, id);
       if (fourthLabel == null) {
         break missingId;
       }

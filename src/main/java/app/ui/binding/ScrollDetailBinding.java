@@ -86,25 +86,25 @@ public final class ScrollDetailBinding {
       id = 2131362355;
       // ScrollButtonBinding uses this same id for its image. The cast holds only for the layout
       // this class inflates.
-      ImageView image = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
       id = 2131362631;
-      ImageView secondImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView secondImage = ViewBindings.findChildViewById(rootView, id);
       if (secondImage == null) {
         break missingId;
       }
 
       id = 2131362634;
-      LinearLayout actions = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout actions = ViewBindings.findChildViewById(rootView, id);
       if (actions == null) {
         break missingId;
       }
 
       id = 2131362640;
-      RelativeLayout relativeLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
+      RelativeLayout relativeLayout = ViewBindings.findChildViewById(rootView, id);
       if (relativeLayout == null) {
         break missingId;
       }
@@ -114,31 +114,31 @@ public final class ScrollDetailBinding {
       ScrollView scroll = (ScrollView) rootView;
 
       id = 2131362980;
-      BelsavelBodyView body = (BelsavelBodyView) ViewBindings.findChildViewById(rootView, id);
+      BelsavelBodyView body = ViewBindings.findChildViewById(rootView, id);
       if (body == null) {
         break missingId;
       }
 
       id = 2131362981;
-      LinearLayout bodyLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout bodyLayout = ViewBindings.findChildViewById(rootView, id);
       if (bodyLayout == null) {
         break missingId;
       }
 
       id = 2131362982;
-      BelsavelTitleView title = (BelsavelTitleView) ViewBindings.findChildViewById(rootView, id);
+      BelsavelTitleView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
       id = 2131363639;
-      LinearLayout firstLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout firstLayout = ViewBindings.findChildViewById(rootView, id);
       if (firstLayout == null) {
         break missingId;
       }
 
       id = 2131363641;
-      LinearLayout footer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout footer = ViewBindings.findChildViewById(rootView, id);
       if (footer == null) {
         break missingId;
       }

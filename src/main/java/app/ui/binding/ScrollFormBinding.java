@@ -77,28 +77,28 @@ public final class ScrollFormBinding {
             // with nameField through closeButton found and emailField absent, id is left at
             // emailField's ID and the last three views are never looked up.
             id = 2131362094;
-            BelsavelFormTextField nameField = (BelsavelFormTextField) ViewBindings.findChildViewById(rootView, id);
+            BelsavelFormTextField nameField = ViewBindings.findChildViewById(rootView, id);
             if (nameField != null) {
                 id = 2131362160;
-                BelsavelFormTextField surnameField = (BelsavelFormTextField) ViewBindings.findChildViewById(rootView, id);
+                BelsavelFormTextField surnameField = ViewBindings.findChildViewById(rootView, id);
                 if (surnameField != null) {
                     id = 2131362317;
-                    BelsavelFormTextField phoneField = (BelsavelFormTextField) ViewBindings.findChildViewById(rootView, id);
+                    BelsavelFormTextField phoneField = ViewBindings.findChildViewById(rootView, id);
                     if (phoneField != null) {
                         id = 2131362318;
-                        ImageButton closeButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
+                        ImageButton closeButton = ViewBindings.findChildViewById(rootView, id);
                         if (closeButton != null) {
                             id = 2131362897;
-                            BelsavelFormTextField emailField = (BelsavelFormTextField) ViewBindings.findChildViewById(rootView, id);
+                            BelsavelFormTextField emailField = ViewBindings.findChildViewById(rootView, id);
                             if (emailField != null) {
                                 id = 2131363323;
-                                BelsavelPrimaryButton submitButton = (BelsavelPrimaryButton) ViewBindings.findChildViewById(rootView, id);
+                                BelsavelPrimaryButton submitButton = ViewBindings.findChildViewById(rootView, id);
                                 if (submitButton != null) {
                                     id = 2131363324;
-                                    BelsavelBodySmallView messageBody = (BelsavelBodySmallView) ViewBindings.findChildViewById(rootView, id);
+                                    BelsavelBodySmallView messageBody = ViewBindings.findChildViewById(rootView, id);
                                     if (messageBody != null) {
                                         id = 2131363790;
-                                        BelsavelFormTextField commentField = (BelsavelFormTextField) ViewBindings.findChildViewById(rootView, id);
+                                        BelsavelFormTextField commentField = ViewBindings.findChildViewById(rootView, id);
                                         if (commentField != null) {
                                             // The ScrollView cast runs last, so a wrong root type
                                             // shows up only once all eight views exist.

@@ -61,13 +61,13 @@ public final class ScrollMessageBinding {
     int id;
     missingId: {
       id = 2131361975;
-      BelsavelPrimaryButton primaryButton = (BelsavelPrimaryButton) ViewBindings.findChildViewById(rootView, id);
+      BelsavelPrimaryButton primaryButton = ViewBindings.findChildViewById(rootView, id);
       if (primaryButton == null) {
         break missingId;
       }
 
       id = 2131362649;
-      BelsavelBodyView body = (BelsavelBodyView) ViewBindings.findChildViewById(rootView, id);
+      BelsavelBodyView body = ViewBindings.findChildViewById(rootView, id);
       if (body == null) {
         break missingId;
       }
@@ -76,7 +76,7 @@ public final class ScrollMessageBinding {
       ScrollView scrollView = (ScrollView) rootView;
 
       id = 2131363600;
-      BelsavelTitleView title = (BelsavelTitleView) ViewBindings.findChildViewById(rootView, id);
+      BelsavelTitleView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

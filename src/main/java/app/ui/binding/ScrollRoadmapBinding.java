@@ -41,7 +41,7 @@ public final class ScrollRoadmapBinding {
     int id;
     missingId: {
       id = 2131363304;
-      RoadmapView roadmap = (RoadmapView) ViewBindings.findChildViewById(rootView, id);
+      RoadmapView roadmap = ViewBindings.findChildViewById(rootView, id);
       if (roadmap == null) {
         break missingId;
       }

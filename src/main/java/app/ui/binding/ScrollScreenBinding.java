@@ -143,19 +143,19 @@ public final class ScrollScreenBinding {
             id = 2131362250;
             // Lookups stop at the first null, so the error reports only one missing view even when
             // several are absent.
-            final CircleImageView avatarImage = (CircleImageView) ViewBindings.findChildViewById(rootView, id);
+            final CircleImageView avatarImage = ViewBindings.findChildViewById(rootView, id);
             if (avatarImage == null) {
                 break missingId;
             }
 
             id = 2131362360;
-            final BelsavelBodyView bodyView = (BelsavelBodyView) ViewBindings.findChildViewById(rootView, id);
+            final BelsavelBodyView bodyView = ViewBindings.findChildViewById(rootView, id);
             if (bodyView == null) {
                 break missingId;
             }
 
             id = 2131362951;
-            final BelsavelLabelExtraLargeView extraLargeLabel = (BelsavelLabelExtraLargeView) ViewBindings.findChildViewById(rootView, id);
+            final BelsavelLabelExtraLargeView extraLargeLabel = ViewBindings.findChildViewById(rootView, id);
             if (extraLargeLabel == null) {
                 break missingId;
             }
@@ -163,19 +163,19 @@ public final class ScrollScreenBinding {
             id = 2131363121;
             // avatarImage and secondaryAvatar are both CircleImageView, so swapping their ids or
             // arguments still compiles.
-            final CircleImageView secondaryAvatar = (CircleImageView) ViewBindings.findChildViewById(rootView, id);
+            final CircleImageView secondaryAvatar = ViewBindings.findChildViewById(rootView, id);
             if (secondaryAvatar == null) {
                 break missingId;
             }
 
             id = 2131363237;
-            final ImageView headerImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
+            final ImageView headerImage = ViewBindings.findChildViewById(rootView, id);
             if (headerImage == null) {
                 break missingId;
             }
 
             id = 2131363238;
-            final BelsavelLabelSmallView smallLabel = (BelsavelLabelSmallView) ViewBindings.findChildViewById(rootView, id);
+            final BelsavelLabelSmallView smallLabel = ViewBindings.findChildViewById(rootView, id);
             if (smallLabel == null) {
                 break missingId;
             }
@@ -183,13 +183,13 @@ public final class ScrollScreenBinding {
             id = 2131363259;
             // The card here is a child found by id, not the root, so it goes through the null
             // check like any other view.
-            final CardView cardView = (CardView) ViewBindings.findChildViewById(rootView, id);
+            final CardView cardView = ViewBindings.findChildViewById(rootView, id);
             if (cardView == null) {
                 break missingId;
             }
 
             id = 2131363260;
-            final BelsavelTitleMediumView titleMediumView = (BelsavelTitleMediumView) ViewBindings.findChildViewById(rootView, id);
+            final BelsavelTitleMediumView titleMediumView = ViewBindings.findChildViewById(rootView, id);
             if (titleMediumView == null) {
                 break missingId;
             }
@@ -197,49 +197,49 @@ public final class ScrollScreenBinding {
             id = 2131363296;
             // The cast requires the view with this id in this layout to be a RewardsLadderView;
             // any other type throws ClassCastException, not the missing-view error.
-            final RewardsLadderView rewardsLadderView = (RewardsLadderView) ViewBindings.findChildViewById(rootView, id);
+            final RewardsLadderView rewardsLadderView = ViewBindings.findChildViewById(rootView, id);
             if (rewardsLadderView == null) {
                 break missingId;
             }
 
             id = 2131363309;
-            final BelsavelRoleView roleView = (BelsavelRoleView) ViewBindings.findChildViewById(rootView, id);
+            final BelsavelRoleView roleView = ViewBindings.findChildViewById(rootView, id);
             if (roleView == null) {
                 break missingId;
             }
 
             id = 2131363381;
-            final BelsavelPrimaryButton primaryButton = (BelsavelPrimaryButton) ViewBindings.findChildViewById(rootView, id);
+            final BelsavelPrimaryButton primaryButton = ViewBindings.findChildViewById(rootView, id);
             if (primaryButton == null) {
                 break missingId;
             }
 
             id = 2131363417;
-            final LinearLayout footerLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+            final LinearLayout footerLayout = ViewBindings.findChildViewById(rootView, id);
             if (footerLayout == null) {
                 break missingId;
             }
 
             id = 2131363596;
-            final BelsavelTitleView titleView = (BelsavelTitleView) ViewBindings.findChildViewById(rootView, id);
+            final BelsavelTitleView titleView = ViewBindings.findChildViewById(rootView, id);
             if (titleView == null) {
                 break missingId;
             }
 
             id = 2131363684;
-            final RelativeLayout detailLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
+            final RelativeLayout detailLayout = ViewBindings.findChildViewById(rootView, id);
             if (detailLayout == null) {
                 break missingId;
             }
 
             id = 2131363687;
-            final LinearLayout actionLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+            final LinearLayout actionLayout = ViewBindings.findChildViewById(rootView, id);
             if (actionLayout == null) {
                 break missingId;
             }
 
             id = 2131363689;
-            final BelsavelLabelView labelView = (BelsavelLabelView) ViewBindings.findChildViewById(rootView, id);
+            final BelsavelLabelView labelView = ViewBindings.findChildViewById(rootView, id);
             if (labelView == null) {
                 break missingId;
             }

@@ -58,33 +58,33 @@ public final class ScrollableDialogBinding {
     // the message, dialogPrimaryButton before dialogBody and so on.
     missingId: {
       id = R.id.dialogPrimaryButton;
-      BelsavelDialogButton primaryButton = (BelsavelDialogButton) ViewBindings.findChildViewById(rootView,
+      BelsavelDialogButton primaryButton = ViewBindings.findChildViewById(rootView,
           R.id.dialogPrimaryButton);
       if (primaryButton == null) {
         break missingId;
       }
 
       id = R.id.dialogBody;
-      BelsavelBodyView bodyView = (BelsavelBodyView) ViewBindings.findChildViewById(rootView, R.id.dialogBody);
+      BelsavelBodyView bodyView = ViewBindings.findChildViewById(rootView, R.id.dialogBody);
       if (bodyView == null) {
         break missingId;
       }
 
       id = R.id.dialogTitle;
-      BelsavelDialogTitleView titleView = (BelsavelDialogTitleView) ViewBindings.findChildViewById(rootView,
+      BelsavelDialogTitleView titleView = ViewBindings.findChildViewById(rootView,
           R.id.dialogTitle);
       if (titleView == null) {
         break missingId;
       }
 
       id = R.id.dialogIcon;
-      ImageView iconImage = (ImageView) ViewBindings.findChildViewById(rootView, R.id.dialogIcon);
+      ImageView iconImage = ViewBindings.findChildViewById(rootView, R.id.dialogIcon);
       if (iconImage == null) {
         break missingId;
       }
 
       id = R.id.dialogSecondaryButton;
-      BelsavelDialogButton secondaryButton = (BelsavelDialogButton) ViewBindings.findChildViewById(rootView,
+      BelsavelDialogButton secondaryButton = ViewBindings.findChildViewById(rootView,
           R.id.dialogSecondaryButton);
       if (secondaryButton == null) {
         break missingId;

@@ -71,24 +71,24 @@ public final class SearchListBinding {
   public static SearchListBinding bind(View rootView) {
     int id;
     missingId: {
-      RecyclerView list = (RecyclerView) ViewBindings.findChildViewById(rootView, R.id.list);
+      RecyclerView list = ViewBindings.findChildViewById(rootView, R.id.list);
       if (list == null) {
         id = R.id.list;
         break missingId;
       }
-      BelsavelLabelDescriptionSmallView emptyLabel = (BelsavelLabelDescriptionSmallView) ViewBindings.findChildViewById(rootView, R.id.empty_label);
+      BelsavelLabelDescriptionSmallView emptyLabel = ViewBindings.findChildViewById(rootView, R.id.empty_label);
       if (emptyLabel == null) {
         id = R.id.empty_label;
         break missingId;
       }
-      BelsavelFormTextField searchField = (BelsavelFormTextField) ViewBindings.findChildViewById(rootView, R.id.search_field);
+      BelsavelFormTextField searchField = ViewBindings.findChildViewById(rootView, R.id.search_field);
       if (searchField == null) {
         id = R.id.search_field;
         break missingId;
       }
       // The same add_button ID name is bound as BelsavelPrimaryButton in phone_form; each binding
       // casts to the class in its own layout.
-      FloatingActionButton addButton = (FloatingActionButton) ViewBindings.findChildViewById(rootView, R.id.add_button);
+      FloatingActionButton addButton = ViewBindings.findChildViewById(rootView, R.id.add_button);
       if (addButton == null) {
         id = R.id.add_button;
         break missingId;
@@ -99,12 +99,12 @@ public final class SearchListBinding {
         id = R.id.overlay;
         break missingId;
       }
-      RelativeLayout footer = (RelativeLayout) ViewBindings.findChildViewById(rootView, R.id.footer);
+      RelativeLayout footer = ViewBindings.findChildViewById(rootView, R.id.footer);
       if (footer == null) {
         id = R.id.footer;
         break missingId;
       }
-      BelsavelLabelDescriptionSmallView footerLabel = (BelsavelLabelDescriptionSmallView) ViewBindings.findChildViewById(rootView, R.id.footer_label);
+      BelsavelLabelDescriptionSmallView footerLabel = ViewBindings.findChildViewById(rootView, R.id.footer_label);
       if (footerLabel == null) {
         id = R.id.footer_label;
         break missingId;

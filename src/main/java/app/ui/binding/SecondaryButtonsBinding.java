@@ -130,115 +130,115 @@ public final class SecondaryButtonsBinding {
     // time.
     missingId: {
       id = 2131362026;
-      LottieAnimationView animation = (LottieAnimationView) ViewBindings.findChildViewById(rootView, id);
+      LottieAnimationView animation = ViewBindings.findChildViewById(rootView, id);
       if (animation == null) {
         break missingId;
       }
 
       id = 2131362031;
-      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
       id = 2131362035;
-      TextView subtitle = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView subtitle = ViewBindings.findChildViewById(rootView, id);
       if (subtitle == null) {
         break missingId;
       }
 
       id = 2131362036;
-      TextView description = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView description = ViewBindings.findChildViewById(rootView, id);
       if (description == null) {
         break missingId;
       }
 
       id = 2131362134;
-      BelsavelSecondaryButton firstButton = (BelsavelSecondaryButton) ViewBindings.findChildViewById(rootView, id);
+      BelsavelSecondaryButton firstButton = ViewBindings.findChildViewById(rootView, id);
       if (firstButton == null) {
         break missingId;
       }
 
       id = 2131362135;
-      BelsavelSecondaryButton secondButton = (BelsavelSecondaryButton) ViewBindings.findChildViewById(rootView, id);
+      BelsavelSecondaryButton secondButton = ViewBindings.findChildViewById(rootView, id);
       if (secondButton == null) {
         break missingId;
       }
 
       id = 2131362136;
-      BelsavelSecondaryButton thirdButton = (BelsavelSecondaryButton) ViewBindings.findChildViewById(rootView, id);
+      BelsavelSecondaryButton thirdButton = ViewBindings.findChildViewById(rootView, id);
       if (thirdButton == null) {
         break missingId;
       }
 
       id = 2131362212;
-      BelsavelSecondaryButton fourthButton = (BelsavelSecondaryButton) ViewBindings.findChildViewById(rootView, id);
+      BelsavelSecondaryButton fourthButton = ViewBindings.findChildViewById(rootView, id);
       if (fourthButton == null) {
         break missingId;
       }
 
       id = 2131362213;
-      BelsavelSecondaryButton fifthButton = (BelsavelSecondaryButton) ViewBindings.findChildViewById(rootView, id);
+      BelsavelSecondaryButton fifthButton = ViewBindings.findChildViewById(rootView, id);
       if (fifthButton == null) {
         break missingId;
       }
 
       id = 2131362214;
-      BelsavelSecondaryButton sixthButton = (BelsavelSecondaryButton) ViewBindings.findChildViewById(rootView, id);
+      BelsavelSecondaryButton sixthButton = ViewBindings.findChildViewById(rootView, id);
       if (sixthButton == null) {
         break missingId;
       }
 
       id = 2131362321;
-      TextView label = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView label = ViewBindings.findChildViewById(rootView, id);
       if (label == null) {
         break missingId;
       }
 
       id = 2131362575;
-      BelsavelSecondaryButton seventhButton = (BelsavelSecondaryButton) ViewBindings.findChildViewById(rootView, id);
+      BelsavelSecondaryButton seventhButton = ViewBindings.findChildViewById(rootView, id);
       if (seventhButton == null) {
         break missingId;
       }
 
       id = 2131362578;
-      BelsavelSecondaryButton eighthButton = (BelsavelSecondaryButton) ViewBindings.findChildViewById(rootView, id);
+      BelsavelSecondaryButton eighthButton = ViewBindings.findChildViewById(rootView, id);
       if (eighthButton == null) {
         break missingId;
       }
 
       id = 2131362799;
-      TextView caption = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView caption = ViewBindings.findChildViewById(rootView, id);
       if (caption == null) {
         break missingId;
       }
 
       id = 2131362809;
-      BelsavelSecondaryButton ninthButton = (BelsavelSecondaryButton) ViewBindings.findChildViewById(rootView, id);
+      BelsavelSecondaryButton ninthButton = ViewBindings.findChildViewById(rootView, id);
       if (ninthButton == null) {
         break missingId;
       }
 
       id = 2131363232;
-      TextView note = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView note = ViewBindings.findChildViewById(rootView, id);
       if (note == null) {
         break missingId;
       }
 
       id = 2131363252;
-      BelsavelSecondaryButton tenthButton = (BelsavelSecondaryButton) ViewBindings.findChildViewById(rootView, id);
+      BelsavelSecondaryButton tenthButton = ViewBindings.findChildViewById(rootView, id);
       if (tenthButton == null) {
         break missingId;
       }
 
       id = 2131363269;
-      TextView footer = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView footer = ViewBindings.findChildViewById(rootView, id);
       if (footer == null) {
         break missingId;
       }
 
       id = 2131363297;
-      BelsavelSecondaryButton eleventhButton = (BelsavelSecondaryButton) ViewBindings.findChildViewById(rootView, id);
+      BelsavelSecondaryButton eleventhButton = ViewBindings.findChildViewById(rootView, id);
       if (eleventhButton == null) {
         break missingId;
       }
@@ -248,7 +248,7 @@ public final class SecondaryButtonsBinding {
       ScrollView scrollView = (ScrollView) rootView;
 
       id = 2131363391;
-      TextView hint = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView hint = ViewBindings.findChildViewById(rootView, id);
       if (hint == null) {
         break missingId;
       }

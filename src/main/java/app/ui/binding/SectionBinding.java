@@ -90,7 +90,7 @@ public final class SectionBinding {
             final LinearLayout contentLayout = (LinearLayout) rootView;
 
             id = 2131362874;
-            final ImageButton actionButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
+            final ImageButton actionButton = ViewBindings.findChildViewById(rootView, id);
             if (actionButton == null) {
                 break missingId;
             }
@@ -98,31 +98,31 @@ public final class SectionBinding {
             // titleLabel and subtitleLabel share a type, so mixing up their ids or constructor
             // arguments still compiles but binds the wrong view.
             id = 2131363429;
-            final BelsavelLabelView titleLabel = (BelsavelLabelView) ViewBindings.findChildViewById(rootView, id);
+            final BelsavelLabelView titleLabel = ViewBindings.findChildViewById(rootView, id);
             if (titleLabel == null) {
                 break missingId;
             }
 
             id = 2131363431;
-            final RelativeLayout detailLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
+            final RelativeLayout detailLayout = ViewBindings.findChildViewById(rootView, id);
             if (detailLayout == null) {
                 break missingId;
             }
 
             id = 2131363432;
-            final BelsavelLabelView subtitleLabel = (BelsavelLabelView) ViewBindings.findChildViewById(rootView, id);
+            final BelsavelLabelView subtitleLabel = ViewBindings.findChildViewById(rootView, id);
             if (subtitleLabel == null) {
                 break missingId;
             }
 
             id = 2131363434;
-            final BelsavelSectionDescriptionView descriptionView = (BelsavelSectionDescriptionView) ViewBindings.findChildViewById(rootView, id);
+            final BelsavelSectionDescriptionView descriptionView = ViewBindings.findChildViewById(rootView, id);
             if (descriptionView == null) {
                 break missingId;
             }
 
             id = 2131363435;
-            final BelsavelSectionTitleView titleView = (BelsavelSectionTitleView) ViewBindings.findChildViewById(rootView, id);
+            final BelsavelSectionTitleView titleView = ViewBindings.findChildViewById(rootView, id);
             if (titleView == null) {
                 break missingId;
             }

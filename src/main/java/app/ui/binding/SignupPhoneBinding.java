@@ -53,12 +53,12 @@ public final class SignupPhoneBinding {
   public static SignupPhoneBinding bind(View rootView) {
     int id;
     missingId: {
-      BelsavelFormPhone phone = (BelsavelFormPhone) ViewBindings.findChildViewById(rootView, R.id.phone);
+      BelsavelFormPhone phone = ViewBindings.findChildViewById(rootView, R.id.phone);
       if (phone == null) {
         id = R.id.phone;
         break missingId;
       }
-      BelsavelPrimaryButton button = (BelsavelPrimaryButton) ViewBindings.findChildViewById(rootView, R.id.add_button);
+      BelsavelPrimaryButton button = ViewBindings.findChildViewById(rootView, R.id.add_button);
       if (button == null) {
         id = R.id.add_button;
         break missingId;

@@ -93,73 +93,73 @@ public final class SlotMachineDeliveryBinding {
       // Lookups run in this fixed order. When several views are missing, only the first one in
       // this sequence is reported.
       id = 2131361989;
-      BelsavelFormTextField addressField = ((BelsavelFormTextField) ViewBindings.findChildViewById(rootView, id));
+      BelsavelFormTextField addressField = ViewBindings.findChildViewById(rootView, id);
       if (addressField == null) {
         break missingId;
       }
 
       id = 2131361992;
-      LinearLayout nameRow = ((LinearLayout) ViewBindings.findChildViewById(rootView, id));
+      LinearLayout nameRow = ViewBindings.findChildViewById(rootView, id);
       if (nameRow == null) {
         break missingId;
       }
 
       id = 2131362149;
-      BelsavelSecondaryButton cancelButton = ((BelsavelSecondaryButton) ViewBindings.findChildViewById(rootView, id));
+      BelsavelSecondaryButton cancelButton = ViewBindings.findChildViewById(rootView, id);
       if (cancelButton == null) {
         break missingId;
       }
 
       id = 2131362208;
-      BelsavelFormTextField cityField = ((BelsavelFormTextField) ViewBindings.findChildViewById(rootView, id));
+      BelsavelFormTextField cityField = ViewBindings.findChildViewById(rootView, id);
       if (cityField == null) {
         break missingId;
       }
 
       id = 2131362261;
-      BelsavelPrimaryButton submitButton = ((BelsavelPrimaryButton) ViewBindings.findChildViewById(rootView, id));
+      BelsavelPrimaryButton submitButton = ViewBindings.findChildViewById(rootView, id);
       if (submitButton == null) {
         break missingId;
       }
 
       id = 2131362360;
-      BelsavelBodyView descriptionView = ((BelsavelBodyView) ViewBindings.findChildViewById(rootView, id));
+      BelsavelBodyView descriptionView = ViewBindings.findChildViewById(rootView, id);
       if (descriptionView == null) {
         break missingId;
       }
 
       id = 2131362505;
-      LinearLayout phoneRow = ((LinearLayout) ViewBindings.findChildViewById(rootView, id));
+      LinearLayout phoneRow = ViewBindings.findChildViewById(rootView, id);
       if (phoneRow == null) {
         break missingId;
       }
 
       id = 2131362506;
-      BelsavelFormTextField countryField = ((BelsavelFormTextField) ViewBindings.findChildViewById(rootView, id));
+      BelsavelFormTextField countryField = ViewBindings.findChildViewById(rootView, id);
       if (countryField == null) {
         break missingId;
       }
 
       id = 2131362561;
-      BelsavelFormTextField emailField = ((BelsavelFormTextField) ViewBindings.findChildViewById(rootView, id));
+      BelsavelFormTextField emailField = ViewBindings.findChildViewById(rootView, id);
       if (emailField == null) {
         break missingId;
       }
 
       id = 2131362745;
-      BelsavelFormTextField nameField = ((BelsavelFormTextField) ViewBindings.findChildViewById(rootView, id));
+      BelsavelFormTextField nameField = ViewBindings.findChildViewById(rootView, id);
       if (nameField == null) {
         break missingId;
       }
 
       id = 2131363195;
-      BelsavelFormTextField notesField = ((BelsavelFormTextField) ViewBindings.findChildViewById(rootView, id));
+      BelsavelFormTextField notesField = ViewBindings.findChildViewById(rootView, id);
       if (notesField == null) {
         break missingId;
       }
 
       id = 2131363471;
-      BelsavelFormTextField zipField = ((BelsavelFormTextField) ViewBindings.findChildViewById(rootView, id));
+      BelsavelFormTextField zipField = ViewBindings.findChildViewById(rootView, id);
       if (zipField == null) {
         break missingId;
       }

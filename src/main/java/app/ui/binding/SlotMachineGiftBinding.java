@@ -64,7 +64,7 @@ public final class SlotMachineGiftBinding {
         int id;
         missingId: {
             id = 2131362802;
-            final CircleImageView avatarImage = (CircleImageView) ViewBindings.findChildViewById(rootView, id);
+            final CircleImageView avatarImage = ViewBindings.findChildViewById(rootView, id);
             if (avatarImage == null) {
                 break missingId;
             }
@@ -72,7 +72,7 @@ public final class SlotMachineGiftBinding {
             // Lookups stop at the first missing view, so a missing avatar leaves unknown whether
             // this one exists.
             id = 2131362951;
-            final BelsavelLabelView labelView = (BelsavelLabelView) ViewBindings.findChildViewById(rootView, id);
+            final BelsavelLabelView labelView = ViewBindings.findChildViewById(rootView, id);
             if (labelView == null) {
                 break missingId;
             }

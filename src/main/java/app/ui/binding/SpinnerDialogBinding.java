@@ -43,22 +43,22 @@ public final class SpinnerDialogBinding {
         // three spinners. id tracks the current lookup, so the message names the first absent
         // view, e.g. ":id/check_box" when only the check box is missing.
         id = R.id.first_button;
-        BelsavelDialogButton primaryButton = (BelsavelDialogButton) ViewBindings.findChildViewById(view, R.id.first_button);
+        BelsavelDialogButton primaryButton = ViewBindings.findChildViewById(view, R.id.first_button);
         if (primaryButton != null) {
             id = R.id.second_button;
-            BelsavelDialogButton secondaryButton = (BelsavelDialogButton) ViewBindings.findChildViewById(view, R.id.second_button);
+            BelsavelDialogButton secondaryButton = ViewBindings.findChildViewById(view, R.id.second_button);
             if (secondaryButton != null) {
                 id = R.id.check_box;
-                CheckBox checkBox = (CheckBox) ViewBindings.findChildViewById(view, R.id.check_box);
+                CheckBox checkBox = ViewBindings.findChildViewById(view, R.id.check_box);
                 if (checkBox != null) {
                     id = R.id.first_spinner;
-                    Spinner firstSpinner = (Spinner) ViewBindings.findChildViewById(view, R.id.first_spinner);
+                    Spinner firstSpinner = ViewBindings.findChildViewById(view, R.id.first_spinner);
                     if (firstSpinner != null) {
                         id = R.id.second_spinner;
-                        Spinner secondSpinner = (Spinner) ViewBindings.findChildViewById(view, R.id.second_spinner);
+                        Spinner secondSpinner = ViewBindings.findChildViewById(view, R.id.second_spinner);
                         if (secondSpinner != null) {
                             id = R.id.third_spinner;
-                            Spinner thirdSpinner = (Spinner) ViewBindings.findChildViewById(view, R.id.third_spinner);
+                            Spinner thirdSpinner = ViewBindings.findChildViewById(view, R.id.third_spinner);
                             if (thirdSpinner != null) {
                                 // The root must be a ScrollView, or this cast throws
                                 // ClassCastException.

@@ -47,7 +47,7 @@ public final class SpotLabelBinding {
     // not a LinearLayout throws ClassCastException after the lookup succeeds.
     missingId: {
       id = 2131363420;
-      BelsavelLabelView labelView = (BelsavelLabelView) ViewBindings.findChildViewById(rootView, id);
+      BelsavelLabelView labelView = ViewBindings.findChildViewById(rootView, id);
       if (labelView == null) {
         break missingId;
       }

@@ -106,7 +106,7 @@ public final class StartScreenBinding {
     int id;
     missingId: {
       id = R.id.headerContainer;
-      LinearLayout headerContainer = (LinearLayout) ViewBindings.findChildViewById(rootView,
+      LinearLayout headerContainer = ViewBindings.findChildViewById(rootView,
           R.id.headerContainer);
       if (headerContainer == null) {
         break missingId;
@@ -117,102 +117,102 @@ public final class StartScreenBinding {
       RelativeLayout contentLayout = (RelativeLayout) rootView;
 
       id = R.id.frameContainer;
-      FrameLayout frameContainer = (FrameLayout) ViewBindings.findChildViewById(rootView,
+      FrameLayout frameContainer = ViewBindings.findChildViewById(rootView,
           R.id.frameContainer);
       if (frameContainer == null) {
         break missingId;
       }
 
       id = R.id.bannerLayout;
-      RelativeLayout bannerLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView,
+      RelativeLayout bannerLayout = ViewBindings.findChildViewById(rootView,
           R.id.bannerLayout);
       if (bannerLayout == null) {
         break missingId;
       }
 
       id = R.id.startCard;
-      CardView cardView = (CardView) ViewBindings.findChildViewById(rootView, R.id.startCard);
+      CardView cardView = ViewBindings.findChildViewById(rootView, R.id.startCard);
       if (cardView == null) {
         break missingId;
       }
 
       id = R.id.footerLayout;
-      LinearLayout footerLayout = (LinearLayout) ViewBindings.findChildViewById(rootView,
+      LinearLayout footerLayout = ViewBindings.findChildViewById(rootView,
           R.id.footerLayout);
       if (footerLayout == null) {
         break missingId;
       }
 
       id = R.id.startLabel;
-      BelsavelLabelSmallView labelView = (BelsavelLabelSmallView) ViewBindings.findChildViewById(rootView,
+      BelsavelLabelSmallView labelView = ViewBindings.findChildViewById(rootView,
           R.id.startLabel);
       if (labelView == null) {
         break missingId;
       }
 
       id = R.id.startPrimaryButton;
-      MaterialButton primaryButton = (MaterialButton) ViewBindings.findChildViewById(rootView,
+      MaterialButton primaryButton = ViewBindings.findChildViewById(rootView,
           R.id.startPrimaryButton);
       if (primaryButton == null) {
         break missingId;
       }
 
       id = R.id.startSecondaryButton;
-      MaterialButton secondaryButton = (MaterialButton) ViewBindings.findChildViewById(rootView,
+      MaterialButton secondaryButton = ViewBindings.findChildViewById(rootView,
           R.id.startSecondaryButton);
       if (secondaryButton == null) {
         break missingId;
       }
 
       id = R.id.logoImage;
-      ImageView logoImage = (ImageView) ViewBindings.findChildViewById(rootView, R.id.logoImage);
+      ImageView logoImage = ViewBindings.findChildViewById(rootView, R.id.logoImage);
       if (logoImage == null) {
         break missingId;
       }
 
       id = R.id.actionsLayout;
-      LinearLayout actionsLayout = (LinearLayout) ViewBindings.findChildViewById(rootView,
+      LinearLayout actionsLayout = ViewBindings.findChildViewById(rootView,
           R.id.actionsLayout);
       if (actionsLayout == null) {
         break missingId;
       }
 
       id = R.id.startIcon;
-      ImageView iconImage = (ImageView) ViewBindings.findChildViewById(rootView, R.id.startIcon);
+      ImageView iconImage = ViewBindings.findChildViewById(rootView, R.id.startIcon);
       if (iconImage == null) {
         break missingId;
       }
 
       id = R.id.optionsLayout;
-      LinearLayout optionsLayout = (LinearLayout) ViewBindings.findChildViewById(rootView,
+      LinearLayout optionsLayout = ViewBindings.findChildViewById(rootView,
           R.id.optionsLayout);
       if (optionsLayout == null) {
         break missingId;
       }
 
       id = R.id.startTertiaryButton;
-      MaterialButton tertiaryButton = (MaterialButton) ViewBindings.findChildViewById(rootView,
+      MaterialButton tertiaryButton = ViewBindings.findChildViewById(rootView,
           R.id.startTertiaryButton);
       if (tertiaryButton == null) {
         break missingId;
       }
 
       id = R.id.bottomLayout;
-      LinearLayout bottomLayout = (LinearLayout) ViewBindings.findChildViewById(rootView,
+      LinearLayout bottomLayout = ViewBindings.findChildViewById(rootView,
           R.id.bottomLayout);
       if (bottomLayout == null) {
         break missingId;
       }
 
       id = R.id.bottomView;
-      StartBottomView bottomView = (StartBottomView) ViewBindings.findChildViewById(rootView,
+      StartBottomView bottomView = ViewBindings.findChildViewById(rootView,
           R.id.bottomView);
       if (bottomView == null) {
         break missingId;
       }
 
       id = R.id.topView;
-      StartTopView topView = (StartTopView) ViewBindings.findChildViewById(rootView, R.id.topView);
+      StartTopView topView = ViewBindings.findChildViewById(rootView, R.id.topView);
       if (topView == null) {
         break missingId;
       }

@@ -68,22 +68,22 @@ public final class TabBarBinding {
             // still tabThree's ID when the block is left, and tabFour, scrollView and pager are
             // never searched.
             id = 2131362195;
-            BelsavelTabBarLargeView tabOne = (BelsavelTabBarLargeView) ViewBindings.findChildViewById(rootView, id);
+            BelsavelTabBarLargeView tabOne = ViewBindings.findChildViewById(rootView, id);
             if (tabOne != null) {
                 id = 2131362238;
-                BelsavelTabBarLargeView tabTwo = (BelsavelTabBarLargeView) ViewBindings.findChildViewById(rootView, id);
+                BelsavelTabBarLargeView tabTwo = ViewBindings.findChildViewById(rootView, id);
                 if (tabTwo != null) {
                     id = 2131362614;
-                    BelsavelTabBarLargeView tabThree = (BelsavelTabBarLargeView) ViewBindings.findChildViewById(rootView, id);
+                    BelsavelTabBarLargeView tabThree = ViewBindings.findChildViewById(rootView, id);
                     if (tabThree != null) {
                         id = 2131363455;
-                        BelsavelTabBarLargeView tabFour = (BelsavelTabBarLargeView) ViewBindings.findChildViewById(rootView, id);
+                        BelsavelTabBarLargeView tabFour = ViewBindings.findChildViewById(rootView, id);
                         if (tabFour != null) {
                             id = 2131363497;
-                            HorizontalScrollView scrollView = (HorizontalScrollView) ViewBindings.findChildViewById(rootView, id);
+                            HorizontalScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
                             if (scrollView != null) {
                                 id = 2131363738;
-                                ViewPager2 pager = (ViewPager2) ViewBindings.findChildViewById(rootView, id);
+                                ViewPager2 pager = ViewBindings.findChildViewById(rootView, id);
                                 if (pager != null) {
                                     return new TabBarBinding((LinearLayout) rootView, tabOne, tabTwo, tabThree, tabFour, scrollView, pager);
                                 }

@@ -65,25 +65,25 @@ public final class TabBarBinding2 {
     // missing child.
     missingId: {
       id = 2131362297;
-      BelsavelLabelSmallView labelSmall = (BelsavelLabelSmallView) ViewBindings.findChildViewById(rootView, id);
+      BelsavelLabelSmallView labelSmall = ViewBindings.findChildViewById(rootView, id);
       if (labelSmall == null) {
         break missingId;
       }
 
       id = 2131362678;
-      ImageView iconLeft = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView iconLeft = ViewBindings.findChildViewById(rootView, id);
       if (iconLeft == null) {
         break missingId;
       }
 
       id = 2131362991;
-      ImageView iconRight = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView iconRight = ViewBindings.findChildViewById(rootView, id);
       if (iconRight == null) {
         break missingId;
       }
 
       id = 2131363596;
-      BelsavelTabBarView tabBar = (BelsavelTabBarView) ViewBindings.findChildViewById(rootView, id);
+      BelsavelTabBarView tabBar = ViewBindings.findChildViewById(rootView, id);
       if (tabBar == null) {
         break missingId;
       }

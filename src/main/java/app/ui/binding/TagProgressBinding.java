@@ -65,7 +65,7 @@ public final class TagProgressBinding {
     int id;
     missingId: {
       id = R.id.progressBar;
-      LinearProgressIndicator progressBar = (LinearProgressIndicator) ViewBindings.findChildViewById(
+      LinearProgressIndicator progressBar = ViewBindings.findChildViewById(
           rootView, R.id.progressBar);
       if (progressBar == null) {
         break missingId;
@@ -75,19 +75,19 @@ public final class TagProgressBinding {
       // titleLabel and subtitleLabel share a type. If their ids were swapped, binding would still
       // succeed, so only the ids decide which text goes where.
       BelsavelLabelDescriptionSmallView titleLabel =
-          (BelsavelLabelDescriptionSmallView) ViewBindings.findChildViewById(rootView, R.id.titleLabel);
+          ViewBindings.findChildViewById(rootView, R.id.titleLabel);
       if (titleLabel == null) {
         break missingId;
       }
 
       id = R.id.tagCard;
-      CardView cardView = (CardView) ViewBindings.findChildViewById(rootView, R.id.tagCard);
+      CardView cardView = ViewBindings.findChildViewById(rootView, R.id.tagCard);
       if (cardView == null) {
         break missingId;
       }
 
       id = R.id.valueLabel;
-      BelsavelLabelExtraLargeView valueLabel = (BelsavelLabelExtraLargeView) ViewBindings.findChildViewById(
+      BelsavelLabelExtraLargeView valueLabel = ViewBindings.findChildViewById(
           rootView, R.id.valueLabel);
       if (valueLabel == null) {
         break missingId;
@@ -96,21 +96,21 @@ public final class TagProgressBinding {
       // tagView must be a TagLimitReachedView. A different view under this id throws
       // ClassCastException rather than the missing-view error.
       id = R.id.tagView;
-      TagLimitReachedView tagView = (TagLimitReachedView) ViewBindings.findChildViewById(rootView,
+      TagLimitReachedView tagView = ViewBindings.findChildViewById(rootView,
           R.id.tagView);
       if (tagView == null) {
         break missingId;
       }
 
       id = R.id.tagIcon;
-      ImageView iconImage = (ImageView) ViewBindings.findChildViewById(rootView, R.id.tagIcon);
+      ImageView iconImage = ViewBindings.findChildViewById(rootView, R.id.tagIcon);
       if (iconImage == null) {
         break missingId;
       }
 
       id = R.id.subtitleLabel;
       BelsavelLabelDescriptionSmallView subtitleLabel =
-          (BelsavelLabelDescriptionSmallView) ViewBindings.findChildViewById(rootView, R.id.subtitleLabel);
+          ViewBindings.findChildViewById(rootView, R.id.subtitleLabel);
       if (subtitleLabel == null) {
         break missingId;
       }

@@ -57,19 +57,19 @@ public final class TicketCheckerBinding {
     int id;
     missingId: {
       id = 2131362199;
-      TicketCheckerStatusView first = (TicketCheckerStatusView) ViewBindings.findChildViewById(rootView, id);
+      TicketCheckerStatusView first = ViewBindings.findChildViewById(rootView, id);
       if (first == null) {
         break missingId;
       }
 
       id = 2131362200;
-      TicketCheckerStatusView second = (TicketCheckerStatusView) ViewBindings.findChildViewById(rootView, id);
+      TicketCheckerStatusView second = ViewBindings.findChildViewById(rootView, id);
       if (second == null) {
         break missingId;
       }
 
       id = 2131362201;
-      TicketCheckerStatusView third = (TicketCheckerStatusView) ViewBindings.findChildViewById(rootView, id);
+      TicketCheckerStatusView third = ViewBindings.findChildViewById(rootView, id);
       if (third == null) {
         break missingId;
       }

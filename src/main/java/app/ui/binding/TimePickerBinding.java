@@ -83,31 +83,31 @@ public final class TimePickerBinding {
       id = 2131362888;
       // All five LinearLayout fields share a type, so the casts cannot catch two ids swapped among
       // them. Only the ids decide which layout lands in which field.
-      LinearLayout firstLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout firstLayout = ViewBindings.findChildViewById(rootView, id);
       if (firstLayout == null) {
         break missingId;
       }
 
       id = 2131362889;
-      LinearLayout secondLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout secondLayout = ViewBindings.findChildViewById(rootView, id);
       if (secondLayout == null) {
         break missingId;
       }
 
       id = 2131362890;
-      LinearLayout thirdLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout thirdLayout = ViewBindings.findChildViewById(rootView, id);
       if (thirdLayout == null) {
         break missingId;
       }
 
       id = 2131363323;
-      BelsavelPrimaryButton primaryButton = (BelsavelPrimaryButton) ViewBindings.findChildViewById(rootView, id);
+      BelsavelPrimaryButton primaryButton = ViewBindings.findChildViewById(rootView, id);
       if (primaryButton == null) {
         break missingId;
       }
 
       id = 2131363325;
-      LinearLayout fourthLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout fourthLayout = ViewBindings.findChildViewById(rootView, id);
       if (fourthLayout == null) {
         break missingId;
       }
@@ -122,25 +122,25 @@ public final class TimePickerBinding {
       id = 2131363365;
       // Both time fields are BelsavelFormTime, so exchanging their ids would still bind without
       // error. Only the ids decide which field gets which view.
-      BelsavelFormTime startTimeField = (BelsavelFormTime) ViewBindings.findChildViewById(rootView, id);
+      BelsavelFormTime startTimeField = ViewBindings.findChildViewById(rootView, id);
       if (startTimeField == null) {
         break missingId;
       }
 
       id = 2131363366;
-      BelsavelFormTime endTimeField = (BelsavelFormTime) ViewBindings.findChildViewById(rootView, id);
+      BelsavelFormTime endTimeField = ViewBindings.findChildViewById(rootView, id);
       if (endTimeField == null) {
         break missingId;
       }
 
       id = 2131363490;
-      BelsavelTertiaryButton tertiaryButton = (BelsavelTertiaryButton) ViewBindings.findChildViewById(rootView, id);
+      BelsavelTertiaryButton tertiaryButton = ViewBindings.findChildViewById(rootView, id);
       if (tertiaryButton == null) {
         break missingId;
       }
 
       id = 2131363580;
-      LinearLayout fifthLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout fifthLayout = ViewBindings.findChildViewById(rootView, id);
       if (fifthLayout == null) {
         break missingId;
       }

@@ -79,13 +79,13 @@ public final class TipsCardBinding {
     // cannot trigger the missing-view error.
     missingId: {
       id = R.id.primaryButton;
-      BelsavelTipsButton primaryButton = (BelsavelTipsButton) ViewBindings.findChildViewById(rootView, id);
+      BelsavelTipsButton primaryButton = ViewBindings.findChildViewById(rootView, id);
       if (primaryButton == null) {
         break missingId;
       }
 
       id = R.id.actions;
-      LinearLayout actions = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout actions = ViewBindings.findChildViewById(rootView, id);
       if (actions == null) {
         break missingId;
       }
@@ -95,7 +95,7 @@ public final class TipsCardBinding {
       CardView card = (CardView) rootView;
 
       id = R.id.secondaryButton;
-      BelsavelTipsButton secondaryButton = (BelsavelTipsButton) ViewBindings.findChildViewById(rootView, id);
+      BelsavelTipsButton secondaryButton = ViewBindings.findChildViewById(rootView, id);
       if (secondaryButton == null) {
         break missingId;
       }
@@ -103,13 +103,13 @@ public final class TipsCardBinding {
       // The field is named icon but the view is found by kicon, so a missing icon is reported
       // under kicon.
       id = R.id.kicon;
-      ImageView icon = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
       id = R.id.description;
-      BelsavelLabelDescriptionView description = (BelsavelLabelDescriptionView) ViewBindings.findChildViewById(rootView, id);
+      BelsavelLabelDescriptionView description = ViewBindings.findChildViewById(rootView, id);
       if (description == null) {
         break missingId;
       }

@@ -78,13 +78,13 @@ public final class TipsProfileBinding {
     int id;
     missingId: {
       id = 2131361808;
-      BelsavelTipsButton firstTipsButton = ((BelsavelTipsButton) ViewBindings.findChildViewById(rootView, id));
+      BelsavelTipsButton firstTipsButton = ViewBindings.findChildViewById(rootView, id);
       if (firstTipsButton == null) {
         break missingId;
       }
 
       id = 2131362069;
-      ImageView firstIcon = ((ImageView) ViewBindings.findChildViewById(rootView, id));
+      ImageView firstIcon = ViewBindings.findChildViewById(rootView, id);
       if (firstIcon == null) {
         break missingId;
       }
@@ -95,13 +95,13 @@ public final class TipsProfileBinding {
       LinearLayout contentRow = (LinearLayout) rootView;
 
       id = 2131362222;
-      BelsavelTipsButton secondTipsButton = ((BelsavelTipsButton) ViewBindings.findChildViewById(rootView, id));
+      BelsavelTipsButton secondTipsButton = ViewBindings.findChildViewById(rootView, id);
       if (secondTipsButton == null) {
         break missingId;
       }
 
       id = 2131362355;
-      ImageView secondIcon = ((ImageView) ViewBindings.findChildViewById(rootView, id));
+      ImageView secondIcon = ViewBindings.findChildViewById(rootView, id);
       if (secondIcon == null) {
         break missingId;
       }
@@ -109,25 +109,25 @@ public final class TipsProfileBinding {
       // Other bindings in this package look up this same ID. Each lookup here starts from the
       // rootView passed in.
       id = 2131362360;
-      BelsavelBodyView bodyView = ((BelsavelBodyView) ViewBindings.findChildViewById(rootView, id));
+      BelsavelBodyView bodyView = ViewBindings.findChildViewById(rootView, id);
       if (bodyView == null) {
         break missingId;
       }
 
       id = 2131362690;
-      RelativeLayout headerLayout = ((RelativeLayout) ViewBindings.findChildViewById(rootView, id));
+      RelativeLayout headerLayout = ViewBindings.findChildViewById(rootView, id);
       if (headerLayout == null) {
         break missingId;
       }
 
       id = 2131362747;
-      LinearLayout footerRow = ((LinearLayout) ViewBindings.findChildViewById(rootView, id));
+      LinearLayout footerRow = ViewBindings.findChildViewById(rootView, id);
       if (footerRow == null) {
         break missingId;
       }
 
       id = 2131363456;
-      CircleImageView avatarView = ((CircleImageView) ViewBindings.findChildViewById(rootView, id));
+      CircleImageView avatarView = ViewBindings.findChildViewById(rootView, id);
       if (avatarView == null) {
         break missingId;
       }

@@ -61,31 +61,31 @@ public final class TitleBodyBinding {
     missingId: {
       // Body views in other bindings use this same ID. The lookup starts from this rootView only.
       id = 2131362360;
-      BelsavelBodyView bodyView = ((BelsavelBodyView) ViewBindings.findChildViewById(rootView, id));
+      BelsavelBodyView bodyView = ViewBindings.findChildViewById(rootView, id);
       if (bodyView == null) {
         break missingId;
       }
 
       id = 2131362475;
-      BelsavelSecondaryButton secondaryButton = ((BelsavelSecondaryButton) ViewBindings.findChildViewById(rootView, id));
+      BelsavelSecondaryButton secondaryButton = ViewBindings.findChildViewById(rootView, id);
       if (secondaryButton == null) {
         break missingId;
       }
 
       id = 2131362635;
-      ImageView iconView = ((ImageView) ViewBindings.findChildViewById(rootView, id));
+      ImageView iconView = ViewBindings.findChildViewById(rootView, id);
       if (iconView == null) {
         break missingId;
       }
 
       id = 2131363273;
-      BelsavelPrimaryButton primaryButton = ((BelsavelPrimaryButton) ViewBindings.findChildViewById(rootView, id));
+      BelsavelPrimaryButton primaryButton = ViewBindings.findChildViewById(rootView, id);
       if (primaryButton == null) {
         break missingId;
       }
 
       id = 2131363596;
-      BelsavelTitleView titleView = ((BelsavelTitleView) ViewBindings.findChildViewById(rootView, id));
+      BelsavelTitleView titleView = ViewBindings.findChildViewById(rootView, id);
       if (titleView == null) {
         break missingId;
       }

@@ -47,13 +47,13 @@ public final class TransitLineItemBinding {
     int id;
     missingId: {
       id = R.id.smallDescription;
-      BelsavelLabelDescriptionSmallView smallDescription = (BelsavelLabelDescriptionSmallView) ViewBindings.findChildViewById(rootView, id);
+      BelsavelLabelDescriptionSmallView smallDescription = ViewBindings.findChildViewById(rootView, id);
       if (smallDescription == null) {
         break missingId;
       }
 
       id = R.id.transitLine;
-      TransitLineView transitLine = (TransitLineView) ViewBindings.findChildViewById(rootView, id);
+      TransitLineView transitLine = ViewBindings.findChildViewById(rootView, id);
       if (transitLine == null) {
         break missingId;
       }

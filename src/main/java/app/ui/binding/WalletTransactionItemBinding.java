@@ -67,17 +67,17 @@ public final class WalletTransactionItemBinding {
   public static WalletTransactionItemBinding bind(View rootView) {
     int id;
     missingId: {
-      LinearLayout container = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.container);
+      LinearLayout container = ViewBindings.findChildViewById(rootView, R.id.container);
       if (container == null) {
         id = R.id.container;
         break missingId;
       }
-      BelsavelLabelMediumView label = (BelsavelLabelMediumView) ViewBindings.findChildViewById(rootView, R.id.label_medium);
+      BelsavelLabelMediumView label = ViewBindings.findChildViewById(rootView, R.id.label_medium);
       if (label == null) {
         id = R.id.label_medium;
         break missingId;
       }
-      BelsavelSectionTitleView sectionTitle = (BelsavelSectionTitleView) ViewBindings.findChildViewById(rootView, R.id.section_title);
+      BelsavelSectionTitleView sectionTitle = ViewBindings.findChildViewById(rootView, R.id.section_title);
       if (sectionTitle == null) {
         id = R.id.section_title;
         break missingId;
@@ -88,12 +88,12 @@ public final class WalletTransactionItemBinding {
         id = R.id.section_divider;
         break missingId;
       }
-      BelsavelBodyView body = (BelsavelBodyView) ViewBindings.findChildViewById(rootView, R.id.section_body);
+      BelsavelBodyView body = ViewBindings.findChildViewById(rootView, R.id.section_body);
       if (body == null) {
         id = R.id.section_body;
         break missingId;
       }
-      BelsavelLabelDescriptionView description = (BelsavelLabelDescriptionView) ViewBindings.findChildViewById(rootView, R.id.section_description);
+      BelsavelLabelDescriptionView description = ViewBindings.findChildViewById(rootView, R.id.section_description);
       if (description == null) {
         id = R.id.section_description;
         break missingId;
