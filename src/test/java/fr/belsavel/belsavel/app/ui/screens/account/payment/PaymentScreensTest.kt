@@ -99,8 +99,8 @@ class PaymentScreensTest {
     private fun fillCard(form: Activity, number: String = "4970 1071 1111 1119") {
         // The birth date comes from the profile; its field hides once it has.
         Screens.await { Screens.view<View>(form, "form_scroll2_name_field").visibility == View.GONE }
-        for ((field, value) in listOf("surname_field" to number, "scroll_form_view_email_field" to "01",
-                "comment_field" to "2030", "scroll_form_view_phone_field" to "123"))
+        for ((field, value) in listOf("surname_field" to number, "scroll_form_email_field" to "01",
+                "comment_field" to "2030", "scroll_form_phone_field" to "123"))
             Screens.view<BelsavelFormTextField>(form, field).text = value
         Screens.view<View>(form, "field_dialog_action_button").performClick()
     }

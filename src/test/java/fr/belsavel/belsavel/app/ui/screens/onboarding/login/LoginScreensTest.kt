@@ -47,7 +47,7 @@ class LoginScreensTest {
     fun forgottenEmailSendsTheAccountsPhoneAndCloses() {
         Screens.signUp(server, "grace@example.com")
         val screen = Screens.start(ForgottenEmailActivity::class.java)
-        Screens.view<BelsavelFormPhone>(screen, "phone_form_view_phone_field").setPhoneNumber("+33612345678")
+        Screens.view<BelsavelFormPhone>(screen, "phone_form_phone_field").setPhoneNumber("+33612345678")
         Screens.view<View>(screen, "form_actions_action_button").performClick()
 
         Screens.await { screen.isFinishing }
