@@ -17,7 +17,7 @@ import fr.belsavel.belsavel.app.ui.views.component.BelsavelLabelView;
 import androidx.viewbinding.ViewBindings;
 
 /**
- * Holds the views of the profile_card layout; every field except content is found by ID and is
+ * Holds the views of the chat_room_item layout; every field except content is found by ID and is
  * never null once built.
  */
 public final class ChatRoomItemBinding {

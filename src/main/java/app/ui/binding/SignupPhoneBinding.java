@@ -12,7 +12,7 @@ import fr.belsavel.belsavel.app.ui.views.component.BelsavelPrimaryButton;
 import androidx.viewbinding.ViewBindings;
 
 /**
- * Holds the views of the phone_form layout so callers read fields instead of searching the view
+ * Holds the views of the signup_phone layout so callers read fields instead of searching the view
  * tree.
  */
 public final class SignupPhoneBinding {

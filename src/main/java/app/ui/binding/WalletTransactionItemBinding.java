@@ -14,7 +14,7 @@ import fr.belsavel.belsavel.app.ui.views.component.BelsavelSectionTitleView;
 import androidx.viewbinding.ViewBindings;
 
 /**
- * Holds the views of the section layout; all six children are required.
+ * Holds the views of the wallet_transaction_item layout; all six children are required.
  */
 public final class WalletTransactionItemBinding {
   public final LinearLayout container;
