@@ -12,23 +12,23 @@ import androidx.hilt.work.HiltWorkerFactory;
  */
 public final class BelsavelApplicationFieldInjector {
 
-    public static void injectTracker(BelsavelApplication instance, AnalyticsManager tracker) {
-        instance.analyticsManager = tracker;
+    public static void injectAnalyticsManager(BelsavelApplication instance, AnalyticsManager analyticsManager) {
+        instance.analyticsManager = analyticsManager;
     }
 
-    public static void injectConfig(BelsavelApplication instance, HiltWorkerFactory hiltWorkerFactory) {
+    public static void injectHiltWorkerFactory(BelsavelApplication instance, HiltWorkerFactory hiltWorkerFactory) {
         instance.hiltWorkerFactory = hiltWorkerFactory;
     }
 
-    public static void injectAnalytics(BelsavelApplication instance, RideRepository2 regularRideRepository) {
+    public static void injectRegularRideRepository(BelsavelApplication instance, RideRepository2 regularRideRepository) {
         instance.regularRideRepository = regularRideRepository;
     }
 
-    public static void injectStorage(BelsavelApplication instance, SessionPrefs remoteConfig) {
+    public static void injectRemoteConfig(BelsavelApplication instance, SessionPrefs remoteConfig) {
         instance.remoteConfig = remoteConfig;
     }
 
-    public static void injectNetwork(BelsavelApplication instance, SyncCoordinator userSyncInteractor) {
+    public static void injectUserSyncInteractor(BelsavelApplication instance, SyncCoordinator userSyncInteractor) {
         instance.userSyncInteractor = userSyncInteractor;
     }
 }

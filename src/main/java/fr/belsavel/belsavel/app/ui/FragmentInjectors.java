@@ -692,11 +692,11 @@ public final class FragmentInjectors {
          * RideRepositoryImpl, worker factory and SyncCoordinator.
          */
         private BelsavelApplication injectApplication(BelsavelApplication instance) {
-            BelsavelApplicationFieldInjector.injectAnalytics(instance, this.createRideRepositoryImpl());
-            BelsavelApplicationFieldInjector.injectConfig(instance, this.createWorkerFactory());
-            BelsavelApplicationFieldInjector.injectNetwork(instance, this.createSyncCoordinator());
-            BelsavelApplicationFieldInjector.injectTracker(instance, this.analyticsManager.get());
-            BelsavelApplicationFieldInjector.injectStorage(instance, this.sessionPrefs.get());
+            BelsavelApplicationFieldInjector.injectRegularRideRepository(instance, this.createRideRepositoryImpl());
+            BelsavelApplicationFieldInjector.injectHiltWorkerFactory(instance, this.createWorkerFactory());
+            BelsavelApplicationFieldInjector.injectUserSyncInteractor(instance, this.createSyncCoordinator());
+            BelsavelApplicationFieldInjector.injectAnalyticsManager(instance, this.analyticsManager.get());
+            BelsavelApplicationFieldInjector.injectRemoteConfig(instance, this.sessionPrefs.get());
             return instance;
         }
 
@@ -4276,13 +4276,13 @@ public final class FragmentInjectors {
     }
 
     private BaseActivity injectBaseActivity(BaseActivity baseActivity) {
-      ScreenFieldInjector.injectViewModel(baseActivity, appComponent.imageManager.get());
-      ScreenFieldInjector.injectNavigator(baseActivity, appComponent.analyticsManager.get());
-      ScreenFieldInjector.injectScope(baseActivity, appComponent.uxCamManager.get());
-      ScreenFieldInjector.injectStore(baseActivity, appComponent.createSessionCleaner());
-      ScreenFieldInjector.injectDispatcher(baseActivity, appComponent.userRepository.get());
-      ScreenFieldInjector.injectRouter(baseActivity, appComponent.databaseManager.get());
-      ScreenFieldInjector.injectCoordinator(baseActivity, appComponent.appSettings.get());
+      ScreenFieldInjector.injectImageManager(baseActivity, appComponent.imageManager.get());
+      ScreenFieldInjector.injectAnalyticsManager(baseActivity, appComponent.analyticsManager.get());
+      ScreenFieldInjector.injectRecordSessionUtils(baseActivity, appComponent.uxCamManager.get());
+      ScreenFieldInjector.injectLogoutInteractor(baseActivity, appComponent.createSessionCleaner());
+      ScreenFieldInjector.injectUserMeRepository(baseActivity, appComponent.userRepository.get());
+      ScreenFieldInjector.injectDbManager(baseActivity, appComponent.databaseManager.get());
+      ScreenFieldInjector.injectSettingsStore(baseActivity, appComponent.appSettings.get());
       return baseActivity;
     }
 

@@ -14,31 +14,31 @@ import app.util.UxCamManager;
  */
 public final class ScreenFieldInjector {
 
-    public static void injectNavigator(BaseActivity instance, AnalyticsManager tracker) {
-        instance.analyticsManager = tracker;
+    public static void injectAnalyticsManager(BaseActivity instance, AnalyticsManager analyticsManager) {
+        instance.analyticsManager = analyticsManager;
     }
 
-    public static void injectRouter(BaseActivity instance, DatabaseManager database) {
-        instance.dbManager = database;
+    public static void injectDbManager(BaseActivity instance, DatabaseManager dbManager) {
+        instance.dbManager = dbManager;
     }
 
-    public static void injectViewModel(BaseActivity instance, ImageManager imageLoader) {
-        instance.imageManager = imageLoader;
+    public static void injectImageManager(BaseActivity instance, ImageManager imageManager) {
+        instance.imageManager = imageManager;
     }
 
-    public static void injectStore(BaseActivity instance, SessionLifecycle logout) {
-        instance.logoutInteractor = logout;
+    public static void injectLogoutInteractor(BaseActivity instance, SessionLifecycle logoutInteractor) {
+        instance.logoutInteractor = logoutInteractor;
     }
 
-    public static void injectScope(BaseActivity instance, UxCamManager recordSessionUtils) {
+    public static void injectRecordSessionUtils(BaseActivity instance, UxCamManager recordSessionUtils) {
         instance.recordSessionUtils = recordSessionUtils;
     }
 
-    public static void injectCoordinator(BaseActivity instance, AppSettings settings) {
-        instance.settingsStore = settings;
+    public static void injectSettingsStore(BaseActivity instance, AppSettings settingsStore) {
+        instance.settingsStore = settingsStore;
     }
 
-    public static void injectDispatcher(BaseActivity instance, LocalStorage userMeRepository) {
+    public static void injectUserMeRepository(BaseActivity instance, LocalStorage userMeRepository) {
         instance.userMeRepository = userMeRepository;
     }
 }
