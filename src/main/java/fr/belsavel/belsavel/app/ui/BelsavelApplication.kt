@@ -51,7 +51,7 @@ class BelsavelApplication : InjectableApplication(), Configuration.Provider {
     lateinit var analyticsManager: AnalyticsManager
 
     @Inject
-    lateinit var remoteConfig: SessionPrefs
+    lateinit var sessionPrefs: SessionPrefs
 
     /**
      * ProcessLifecycleOwner reports the whole process, not one activity: ON_RESUME fires when the

@@ -24,8 +24,8 @@ public final class BelsavelApplicationFieldInjector {
         instance.regularRideRepository = regularRideRepository;
     }
 
-    public static void injectRemoteConfig(BelsavelApplication instance, SessionPrefs remoteConfig) {
-        instance.remoteConfig = remoteConfig;
+    public static void injectSessionPrefs(BelsavelApplication instance, SessionPrefs sessionPrefs) {
+        instance.sessionPrefs = sessionPrefs;
     }
 
     public static void injectUserSyncInteractor(BelsavelApplication instance, SyncCoordinator userSyncInteractor) {

@@ -696,7 +696,7 @@ public final class FragmentInjectors {
             BelsavelApplicationFieldInjector.injectHiltWorkerFactory(instance, this.createWorkerFactory());
             BelsavelApplicationFieldInjector.injectUserSyncInteractor(instance, this.createSyncCoordinator());
             BelsavelApplicationFieldInjector.injectAnalyticsManager(instance, this.analyticsManager.get());
-            BelsavelApplicationFieldInjector.injectRemoteConfig(instance, this.sessionPrefs.get());
+            BelsavelApplicationFieldInjector.injectSessionPrefs(instance, this.sessionPrefs.get());
             return instance;
         }
 
