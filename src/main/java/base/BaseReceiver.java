@@ -5,9 +5,9 @@ import android.content.Context;
 import android.content.Intent;
 import androidx.annotation.CallSuper;
 import dagger.hilt.android.internal.managers.BroadcastReceiverComponentManager;
-import dialog.DialogComponent;
-import dialog.DialogFieldAware;
-import dialog.DialogStateAware;
+import dialog.OnBootServiceReceiver_GeneratedInjector;
+import dialog.SharingContentReceiver_GeneratedInjector;
+import dialog.PairingModeLocationReceiver_GeneratedInjector;
 import fr.belsavel.belsavel.app.receivers.OnBootServiceReceiver;
 import fr.belsavel.belsavel.app.receivers.PairingModeLocationReceiver;
 import fr.belsavel.belsavel.app.receivers.SharingContentReceiver;
@@ -32,11 +32,11 @@ public abstract class BaseReceiver extends BroadcastReceiver {
                 if (!injected) {
                     Object component = BroadcastReceiverComponentManager.generatedComponent(context);
                     if (this instanceof OnBootServiceReceiver) {
-                        ((DialogComponent) component).inject((OnBootServiceReceiver) this);
+                        ((OnBootServiceReceiver_GeneratedInjector) component).inject((OnBootServiceReceiver) this);
                     } else if (this instanceof SharingContentReceiver) {
-                        ((DialogFieldAware) component).inject((SharingContentReceiver) this);
+                        ((SharingContentReceiver_GeneratedInjector) component).inject((SharingContentReceiver) this);
                     } else if (this instanceof PairingModeLocationReceiver) {
-                        ((DialogStateAware) component).inject((PairingModeLocationReceiver) this);
+                        ((PairingModeLocationReceiver_GeneratedInjector) component).inject((PairingModeLocationReceiver) this);
                     }
                     injected = true;
                 }

@@ -5,6 +5,6 @@ import fr.belsavel.belsavel.app.receivers.SharingContentReceiver;
 /**
  * The application component implements this (through DialogBase) to set a SharingContentReceiver's fields.
  */
-public interface DialogFieldAware {
+public interface SharingContentReceiver_GeneratedInjector {
     void inject(SharingContentReceiver sharingContentReceiver);
 }

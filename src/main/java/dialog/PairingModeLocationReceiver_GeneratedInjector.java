@@ -5,6 +5,6 @@ import fr.belsavel.belsavel.app.receivers.PairingModeLocationReceiver;
 /**
  * The application component implements this (through DialogBase) to set a PairingModeLocationReceiver's fields.
  */
-public interface DialogStateAware {
+public interface PairingModeLocationReceiver_GeneratedInjector {
     void inject(PairingModeLocationReceiver pairingModeLocationReceiver);
 }

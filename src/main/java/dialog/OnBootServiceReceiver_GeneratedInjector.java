@@ -5,6 +5,6 @@ import fr.belsavel.belsavel.app.receivers.OnBootServiceReceiver;
 /**
  * The application component implements this (through DialogBase) to set a OnBootServiceReceiver's fields.
  */
-public interface DialogComponent {
+public interface OnBootServiceReceiver_GeneratedInjector {
     void inject(OnBootServiceReceiver onBootServiceReceiver);
 }
