@@ -3,7 +3,7 @@ package dialog;
 import fr.belsavel.belsavel.app.receivers.OnBootServiceReceiver;
 
 /**
- * The application component implements this (through DialogBase) to set a OnBootServiceReceiver's fields.
+ * The application component implements this (through SingletonComponentBase) to set a OnBootServiceReceiver's fields.
  */
 public interface OnBootServiceReceiver_GeneratedInjector {
     void inject(OnBootServiceReceiver onBootServiceReceiver);

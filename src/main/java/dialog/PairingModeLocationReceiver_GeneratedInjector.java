@@ -3,7 +3,7 @@ package dialog;
 import fr.belsavel.belsavel.app.receivers.PairingModeLocationReceiver;
 
 /**
- * The application component implements this (through DialogBase) to set a PairingModeLocationReceiver's fields.
+ * The application component implements this (through SingletonComponentBase) to set a PairingModeLocationReceiver's fields.
  */
 public interface PairingModeLocationReceiver_GeneratedInjector {
     void inject(PairingModeLocationReceiver pairingModeLocationReceiver);

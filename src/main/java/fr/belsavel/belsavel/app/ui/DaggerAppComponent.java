@@ -115,7 +115,7 @@ import dagger.internal.Provider;
 
 public final class DaggerAppComponent {
 
-  private static final class ActivityComponentImpl extends SettingsScreenBase {
+  private static final class ActivityComponentImpl extends ActivityRetainedComponentBase {
     private final AppComponent appComponent;
 
     /**
@@ -228,7 +228,7 @@ public final class DaggerAppComponent {
     }
 
     @Override
-    public FragmentBase build() {
+    public ViewModelComponentBase build() {
       // build() hands the values stored by a() and b() to ViewModelComponent as they are. Neither
       // setter is called from here, so the caller supplies both before building.
       Preconditions.checkBuilderRequirement(savedStateHandle, SavedStateHandle.class);

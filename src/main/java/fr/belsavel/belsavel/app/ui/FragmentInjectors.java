@@ -333,14 +333,14 @@ public final class FragmentInjectors {
      * fragment components so its bindings can reach any enclosing scope.
      */
     private static final class ViewComponentImpl2
-    extends WidgetBase {
+    extends ViewWithFragmentComponentBase {
         private final AppComponent appComponent;
-        private final SettingsScreenBase activityComponent;
+        private final ActivityRetainedComponentBase activityComponent;
         private final AppComponentImpl activityImpl;
         private final FragmentComponentImpl fragmentComponent;
         private final ViewComponentImpl2 selfRef;
 
-        private ViewComponentImpl2(AppComponent appComponent, SettingsScreenBase activityComponent, AppComponentImpl activityImpl, FragmentComponentImpl fragmentComponent, View view) {
+        private ViewComponentImpl2(AppComponent appComponent, ActivityRetainedComponentBase activityComponent, AppComponentImpl activityImpl, FragmentComponentImpl fragmentComponent, View view) {
             this.selfRef = this;
             this.appComponent = appComponent;
             this.activityComponent = activityComponent;
@@ -382,11 +382,11 @@ public final class FragmentInjectors {
     private static final class ViewModelComponentBuilder
     implements dagger.hilt.android.internal.builders.ViewModelComponentBuilder {
         private final AppComponent appComponent;
-        private final SettingsScreenBase activityComponent;
+        private final ActivityRetainedComponentBase activityComponent;
         private SavedStateHandle savedStateHandle;
         private ViewModelLifecycle module;
 
-        private ViewModelComponentBuilder(AppComponent appComponent, SettingsScreenBase activityComponent) {
+        private ViewModelComponentBuilder(AppComponent appComponent, ActivityRetainedComponentBase activityComponent) {
             this.appComponent = appComponent;
             this.activityComponent = activityComponent;
         }
@@ -404,7 +404,7 @@ public final class FragmentInjectors {
         }
 
         @Override
-        public FragmentBase build() {
+        public ViewModelComponentBase build() {
             Preconditions.checkBuilderRequirement(this.savedStateHandle, SavedStateHandle.class);
             Preconditions.checkBuilderRequirement(this.module, ViewModelLifecycle.class);
             return new ViewModelComponent(this.appComponent, this.activityComponent, this.savedStateHandle, this.module);
@@ -418,11 +418,11 @@ public final class FragmentInjectors {
     private static final class ViewComponentBuilder
     implements dagger.hilt.android.internal.builders.ViewComponentBuilder {
         private final AppComponent appComponent;
-        private final SettingsScreenBase activityComponent;
+        private final ActivityRetainedComponentBase activityComponent;
         private final AppComponentImpl activityImpl;
         private View view;
 
-        private ViewComponentBuilder(AppComponent appComponent, SettingsScreenBase activityComponent, AppComponentImpl activityImpl) {
+        private ViewComponentBuilder(AppComponent appComponent, ActivityRetainedComponentBase activityComponent, AppComponentImpl activityImpl) {
             this.appComponent = appComponent;
             this.activityComponent = activityComponent;
             this.activityImpl = activityImpl;
@@ -435,7 +435,7 @@ public final class FragmentInjectors {
         }
 
         @Override
-        public ViewGroupBase build() {
+        public ViewComponentBase build() {
             Preconditions.checkBuilderRequirement(this.view, View.class);
             return new ViewComponentImpl(this.appComponent, this.activityComponent, this.activityImpl, this.view);
         }
@@ -448,12 +448,12 @@ public final class FragmentInjectors {
     private static final class ViewComponentBuilder2
     implements ViewWithFragmentComponentBuilder {
         private final AppComponent appComponent;
-        private final SettingsScreenBase activityComponent;
+        private final ActivityRetainedComponentBase activityComponent;
         private final AppComponentImpl activityComponent2;
         private final FragmentComponentImpl fragmentComponent;
         private View view;
 
-        private ViewComponentBuilder2(AppComponent appComponent, SettingsScreenBase activityComponent, AppComponentImpl activityComponent2, FragmentComponentImpl fragmentComponent) {
+        private ViewComponentBuilder2(AppComponent appComponent, ActivityRetainedComponentBase activityComponent, AppComponentImpl activityComponent2, FragmentComponentImpl fragmentComponent) {
             this.appComponent = appComponent;
             this.activityComponent = activityComponent;
             this.activityComponent2 = activityComponent2;
@@ -467,7 +467,7 @@ public final class FragmentInjectors {
         }
 
         @Override
-        public WidgetBase build() {
+        public ViewWithFragmentComponentBase build() {
             Preconditions.checkBuilderRequirement(this.view, View.class);
             return new ViewComponentImpl2(this.appComponent, this.activityComponent, this.activityComponent2, this.fragmentComponent, this.view);
         }
@@ -480,10 +480,10 @@ public final class FragmentInjectors {
     static final class ActivityComponentBuilder
     implements dagger.hilt.android.internal.builders.ActivityComponentBuilder {
         private final AppComponent appComponent;
-        private final SettingsScreenBase activityComponent;
+        private final ActivityRetainedComponentBase activityComponent;
         private Activity activity;
 
-        ActivityComponentBuilder(AppComponent appComponent, SettingsScreenBase activityComponent) {
+        ActivityComponentBuilder(AppComponent appComponent, ActivityRetainedComponentBase activityComponent) {
             this.appComponent = appComponent;
             this.activityComponent = activityComponent;
         }
@@ -495,7 +495,7 @@ public final class FragmentInjectors {
         }
 
         @Override
-        public ComposedScreenBase build() {
+        public ActivityComponentBase build() {
             Preconditions.checkBuilderRequirement(this.activity, Activity.class);
             return new AppComponentImpl(this.appComponent, this.activityComponent, this.activity);
         }
@@ -521,7 +521,7 @@ public final class FragmentInjectors {
         }
 
         @Override
-        public SettingsScreenBase build() {
+        public ActivityRetainedComponentBase build() {
             Preconditions.checkBuilderRequirement(this.holder, SavedStateHandleHolder.class);
             return new ActivityComponentImpl(this.appComponent, this.holder);
         }
@@ -533,11 +533,11 @@ public final class FragmentInjectors {
      */
     private static final class FragmentComponentBuilder implements dagger.hilt.android.internal.builders.FragmentComponentBuilder {
         private final AppComponent appComponent;
-        private final SettingsScreenBase activityComponent;
+        private final ActivityRetainedComponentBase activityComponent;
         private final AppComponentImpl activityImpl;
         private Fragment fragment;
 
-        private FragmentComponentBuilder(AppComponent appComponent, SettingsScreenBase activityComponent, AppComponentImpl activityImpl) {
+        private FragmentComponentBuilder(AppComponent appComponent, ActivityRetainedComponentBase activityComponent, AppComponentImpl activityImpl) {
             this.appComponent = appComponent;
             this.activityComponent = activityComponent;
             this.activityImpl = activityImpl;
@@ -550,7 +550,7 @@ public final class FragmentInjectors {
         }
 
         @Override
-        public FullScreenBase build() {
+        public FragmentComponentBase build() {
             Preconditions.checkBuilderRequirement(this.fragment, Fragment.class);
             return new FragmentComponentImpl(this.appComponent, this.activityComponent, this.activityImpl, this.fragment);
         }
@@ -568,7 +568,7 @@ public final class FragmentInjectors {
          * The module given to applicationModule() is stored on the root component. Every
          * application-level binding that needs a context reads it from there.
          */
-        public DialogBase build() {
+        public SingletonComponentBase build() {
             Preconditions.checkBuilderRequirement(this.appModule, ApplicationContextModule.class);
             return new AppComponent(this.appModule);
         }
@@ -582,7 +582,7 @@ public final class FragmentInjectors {
      * methods build unscoped objects.
      */
     static final class AppComponent
-    extends DialogBase {
+    extends SingletonComponentBase {
         private dagger.internal.Provider<AppReviewHelper> appReviewHelper;
         private dagger.internal.Provider<SessionPrefs> sessionPrefs;
         private dagger.internal.Provider<LocaleManager> localeManager;
@@ -1208,7 +1208,7 @@ public final class FragmentInjectors {
      * getActivityRetainedLifecycle().
      */
     private static final class ActivityComponentImpl
-    extends SettingsScreenBase {
+    extends ActivityRetainedComponentBase {
         private dagger.internal.Provider<ActivityRetainedLifecycle> provider;
         private final ActivityComponentImpl activityComponent;
         private final AppComponent appComponent;
@@ -1274,7 +1274,7 @@ public final class FragmentInjectors {
      * factory hands it, keyed by class name.
      */
     static final class ViewModelComponent
-    extends FragmentBase {
+    extends ViewModelComponentBase {
         /**
          * The class names of the view models built here, each a key of getHiltViewModelMap and of
          * the activity component's getViewModelKeys.
@@ -1386,10 +1386,10 @@ public final class FragmentInjectors {
         private Provider<app.home.HomeListViewModel> homeListViewModelProvider;
         private final ViewModelComponent self = this;
         private final AppComponent appComponent;
-        private final SettingsScreenBase activityComponent;
+        private final ActivityRetainedComponentBase activityComponent;
         private final SavedStateHandle savedStateHandle;
 
-        ViewModelComponent(AppComponent appComponent, SettingsScreenBase activityComponent, SavedStateHandle savedStateHandle, ViewModelLifecycle viewModelLifecycle) {
+        ViewModelComponent(AppComponent appComponent, ActivityRetainedComponentBase activityComponent, SavedStateHandle savedStateHandle, ViewModelLifecycle viewModelLifecycle) {
             this.appComponent = appComponent;
             this.activityComponent = activityComponent;
             this.savedStateHandle = savedStateHandle;
@@ -1646,16 +1646,16 @@ public final class FragmentInjectors {
 
 
 
-  private static final class ViewComponentImpl extends ViewGroupBase implements fr.belsavel.belsavel.app.ui.views.component.BelsavelFormProfilePictureInjectable {
+  private static final class ViewComponentImpl extends ViewComponentBase implements fr.belsavel.belsavel.app.ui.views.component.BelsavelFormProfilePictureInjectable {
     private final AppComponent appComponent;
 
-    private final SettingsScreenBase activityComponentImpl;
+    private final ActivityRetainedComponentBase activityComponentImpl;
 
     private final AppComponentImpl appComponentImpl;
 
     private final ViewComponentImpl viewComponentImpl = this;
 
-    private ViewComponentImpl(AppComponent appComponent, SettingsScreenBase activityComponentImpl,
+    private ViewComponentImpl(AppComponent appComponent, ActivityRetainedComponentBase activityComponentImpl,
         AppComponentImpl appComponentImpl, View viewParam) {
       this.appComponent = appComponent;
       this.activityComponentImpl = activityComponentImpl;
@@ -1712,7 +1712,7 @@ public final class FragmentInjectors {
 
 
 
-  private static final class FragmentComponentImpl extends FullScreenBase implements base.ScreenFragmentInjector {
+  private static final class FragmentComponentImpl extends FragmentComponentBase implements base.ScreenFragmentInjector {
     private Provider<fr.belsavel.belsavel.app.ui.screens.cab.request.CabRequestViewModel.ViewModelFactory> cabRequestProvider;
 
     private Provider<fr.belsavel.belsavel.app.ui.screens.chat.chat.ChatViewModel.ChatAssistedFactory> chatProvider;
@@ -1794,7 +1794,7 @@ public final class FragmentInjectors {
 
     private final AppComponent appComponent;
 
-    private final SettingsScreenBase activityComponent;
+    private final ActivityRetainedComponentBase activityComponent;
 
     private final AppComponentImpl fragmentComponent;
 
@@ -3414,7 +3414,7 @@ public final class FragmentInjectors {
          * The fragment is passed on to the two initialize methods but is not stored in any field
          * of this class. The parents are fixed here for the life of the component.
          */
-        private FragmentComponentImpl(AppComponent appComponent, SettingsScreenBase activityComponent,
+        private FragmentComponentImpl(AppComponent appComponent, ActivityRetainedComponentBase activityComponent,
                                       AppComponentImpl fragmentComponent, Fragment fragment) {
             this.appComponent = appComponent;
             this.activityComponent = activityComponent;
@@ -3440,11 +3440,11 @@ public final class FragmentInjectors {
 
       private final int index;
 
-      private final SettingsScreenBase activityComponent;
+      private final ActivityRetainedComponentBase activityComponent;
 
       private final AppComponentImpl fragmentComponent;
 
-      InstanceProvider(AppComponent appComponent, SettingsScreenBase activityComponent, AppComponentImpl fragmentComponent,
+      InstanceProvider(AppComponent appComponent, ActivityRetainedComponentBase activityComponent, AppComponentImpl fragmentComponent,
           FragmentComponentImpl fragmentComponentImpl, int index) {
         this.appComponent = appComponent;
         this.activityComponent = activityComponent;
@@ -4215,14 +4215,14 @@ public final class FragmentInjectors {
 
 
 
-  static final class AppComponentImpl extends ComposedScreenBase {
+  static final class AppComponentImpl extends ActivityComponentBase {
     private final AppComponent appComponent;
 
-    private final SettingsScreenBase activityComponentImpl;
+    private final ActivityRetainedComponentBase activityComponentImpl;
 
     private final AppComponentImpl appComponentImpl = this;
 
-    private AppComponentImpl(AppComponent appComponent, SettingsScreenBase activityComponentImpl,
+    private AppComponentImpl(AppComponent appComponent, ActivityRetainedComponentBase activityComponentImpl,
         Activity activityParam) {
       this.appComponent = appComponent;
       this.activityComponentImpl = activityComponentImpl;

@@ -7,4 +7,4 @@ import dagger.hilt.internal.GeneratedComponent;
 /**
  * Implements only the short-named interfaces and adds no injector methods.
  */
-public abstract class FragmentBase implements ViewModelComponent, HiltViewModelFactory.ViewModelFactoriesEntryPoint, GeneratedComponent {}
+public abstract class ViewModelComponentBase implements ViewModelComponent, HiltViewModelFactory.ViewModelFactoriesEntryPoint, GeneratedComponent {}

@@ -135,7 +135,7 @@ import welcometerritory.WelcomeTerritoryComponent;
  * throws ClassCastException. Each new fragment injector therefore needs both its import and its
  * place in this list.
  */
-public abstract class FullScreenBase implements FragmentComponent, DefaultViewModelFactories.FragmentEntryPoint,
+public abstract class FragmentComponentBase implements FragmentComponent, DefaultViewModelFactories.FragmentEntryPoint,
         ViewComponentManager.ViewWithFragmentComponentBuilderEntryPoint, GeneratedComponent, AddCompanyFragmentInjector,
         WalletAddMoneyComponentInjector, MatchAddressEditFragmentComponentInjector, AddressAutocompleteComponentInjector,
         AddressAutocompleteWithConfirmComponentInjector, LegalDocumentFragmentInjector, SelectCompanyInjector, HubFragmentInjector,

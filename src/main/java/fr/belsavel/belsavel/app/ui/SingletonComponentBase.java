@@ -13,5 +13,5 @@ import dagger.hilt.internal.GeneratedComponent;
  * Also implements BelsavelApplicationComponent, so this type serves the application's inject call as
  * well as the dialog entry points.
  */
-public abstract class DialogBase implements FragmentGetContextFix.FragmentGetContextFixEntryPoint, HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint, ServiceComponentManager.ServiceComponentBuilderEntryPoint, GeneratedComponent, OnBootServiceReceiver_GeneratedInjector, SharingContentReceiver_GeneratedInjector, PairingModeLocationReceiver_GeneratedInjector, BelsavelApplicationComponent,
+public abstract class SingletonComponentBase implements FragmentGetContextFix.FragmentGetContextFixEntryPoint, HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint, ServiceComponentManager.ServiceComponentBuilderEntryPoint, GeneratedComponent, OnBootServiceReceiver_GeneratedInjector, SharingContentReceiver_GeneratedInjector, PairingModeLocationReceiver_GeneratedInjector, BelsavelApplicationComponent,
         AppEntryPoint {}

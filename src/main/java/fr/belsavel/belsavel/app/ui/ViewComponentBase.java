@@ -11,4 +11,4 @@ import dagger.hilt.internal.GeneratedComponent;
  * Groups the injector interfaces for custom views, view groups and list helpers. Adding one here
  * obliges every concrete subclass to implement its methods.
  */
-public abstract class ViewGroupBase implements ViewComponent, GeneratedComponent, MatchFiltersHubViewInjectable, TimelineViewInjectable, DriverFundingViewInjectable, MobilityServiceViewInjectable {}
+public abstract class ViewComponentBase implements ViewComponent, GeneratedComponent, MatchFiltersHubViewInjectable, TimelineViewInjectable, DriverFundingViewInjectable, MobilityServiceViewInjectable {}

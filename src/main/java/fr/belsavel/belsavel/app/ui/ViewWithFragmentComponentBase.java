@@ -6,4 +6,4 @@ import dagger.hilt.internal.GeneratedComponent;
 /**
  * Implements only the short-named interfaces and adds no injector methods.
  */
-public abstract class WidgetBase implements ViewWithFragmentComponent, GeneratedComponent {}
+public abstract class ViewWithFragmentComponentBase implements ViewWithFragmentComponent, GeneratedComponent {}

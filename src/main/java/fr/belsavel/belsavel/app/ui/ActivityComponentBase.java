@@ -13,4 +13,4 @@ import dagger.hilt.internal.GeneratedComponent;
  * Groups the activity-level injector interfaces so one subclass serves ActivityInjector and each
  * listed screen injector.
  */
-public abstract class ComposedScreenBase implements ActivityComponent, DefaultViewModelFactories.ActivityEntryPoint, FragmentComponentManager.FragmentComponentBuilderEntryPoint, ViewComponentManager.ViewComponentBuilderEntryPoint, GeneratedComponent, ActivityInjector, ChallengeDetailsActivityInjector, HomeActivityInjector, MatchDetailsInjector {}
+public abstract class ActivityComponentBase implements ActivityComponent, DefaultViewModelFactories.ActivityEntryPoint, FragmentComponentManager.FragmentComponentBuilderEntryPoint, ViewComponentManager.ViewComponentBuilderEntryPoint, GeneratedComponent, ActivityInjector, ChallengeDetailsActivityInjector, HomeActivityInjector, MatchDetailsInjector {}
