@@ -3,7 +3,7 @@ package app.notification;
 import fr.belsavel.belsavel.app.notifications.BelsavelFcmListenerService;
 
 /**
- * The service component implements this (through ViewBase) to set a BelsavelFcmListenerService's
+ * The service component implements this (through ServiceComponentBase) to set a BelsavelFcmListenerService's
  * fields.
  */
 public interface NotificationComponent {

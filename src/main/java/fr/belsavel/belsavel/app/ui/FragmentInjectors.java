@@ -369,7 +369,7 @@ public final class FragmentInjectors {
         }
 
         @Override
-        public ViewBase build() {
+        public ServiceComponentBase build() {
             Preconditions.checkBuilderRequirement(this.service, Service.class);
             return new ServiceComponentImpl(this.appComponent, this.service);
         }
@@ -1159,7 +1159,7 @@ public final class FragmentInjectors {
      * from there.
      */
     private static final class ServiceComponentImpl
-    extends ViewBase {
+    extends ServiceComponentBase {
         private final AppComponent appComponent;
         private final ServiceComponentImpl selfRef;
 

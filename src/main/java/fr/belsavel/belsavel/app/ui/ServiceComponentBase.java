@@ -8,4 +8,4 @@ import dagger.hilt.internal.GeneratedComponent;
 /**
  * ReviewComponent here is the type InjectableIntentService casts generatedComponent() to.
  */
-public abstract class ViewBase implements ServiceComponent, GeneratedComponent, NotificationComponent, ReviewComponent {}
+public abstract class ServiceComponentBase implements ServiceComponent, GeneratedComponent, NotificationComponent, ReviewComponent {}
