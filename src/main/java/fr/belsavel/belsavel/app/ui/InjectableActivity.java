@@ -19,11 +19,11 @@ public abstract class InjectableActivity extends AppCompatActivity implements Ge
     private volatile ActivityComponentManager activityComponentManager = null;
     private final Object componentLock = new Object();
     private boolean injected = false;
-    private SavedStateHandleHolder componentManager;
+    private SavedStateHandleHolder savedStateHandleHolder;
 
     InjectableActivity() {
         // Registered in the constructor so the listener exists before the context is available,
-        // which ComponentActivity signals during its own onCreate, ahead of injectIfNeeded.
+        // which ComponentActivity signals during its own onCreate, ahead of initSavedStateHandleHolder.
         registerContextListener();
     }
 
@@ -36,13 +36,13 @@ public abstract class InjectableActivity extends AppCompatActivity implements Ge
         });
     }
 
-    private void injectIfNeeded() {
+    private void initSavedStateHandleHolder() {
         Application application = getApplication();
-        // Runs only when the application implements GeneratedComponentManager; otherwise componentManager stays null.
+        // Runs only when the application implements GeneratedComponentManager; otherwise savedStateHandleHolder stays null.
         if (application instanceof GeneratedComponentManager) {
-            componentManager = componentManager().getSavedStateHandleHolder();
-            if (componentManager.isInvalid()) {
-                componentManager.setExtras(getDefaultViewModelCreationExtras());
+            savedStateHandleHolder = componentManager().getSavedStateHandleHolder();
+            if (savedStateHandleHolder.isInvalid()) {
+                savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
             }
         }
     }
@@ -62,15 +62,15 @@ public abstract class InjectableActivity extends AppCompatActivity implements Ge
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        injectIfNeeded();
+        initSavedStateHandleHolder();
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Null when the application is not GeneratedComponentManager, because injectIfNeeded then never set it.
-        if (componentManager != null) {
-            componentManager.clear();
+        // Null when the application is not GeneratedComponentManager, because initSavedStateHandleHolder then never set it.
+        if (savedStateHandleHolder != null) {
+            savedStateHandleHolder.clear();
         }
     }
 
