@@ -47,6 +47,7 @@ import app.util.DialogStyler
 import app.util.InstanceHolder
 import app.util.Logger
 import app.util.UxCamManager
+import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.GoogleApiAvailability
 import com.squareup.otto.Subscribe
 /**
@@ -372,7 +373,7 @@ abstract class BaseActivity : InjectableActivity() {
         }
         try {
             InstanceHolder.instanceThreadEnforcer.unregister(sessionEventSubscriber)
-        } catch (ilae2: IllegalArgumentException) {
+        } catch (ilae: IllegalArgumentException) {
             /* suppress **/
         }
         super.onPause()
@@ -386,10 +387,10 @@ abstract class BaseActivity : InjectableActivity() {
 
     override fun setTitle(titleId: Int) {
         binding.topbarDefaultTitleTextView.setText(titleId)
-        // 8 is View.GONE. Setting a title hides the label and header and shows titleView instead.
-        binding.labelView.setVisibility(8)
+        // Setting a title hides the label and header and shows titleView instead.
+        binding.labelView.setVisibility(View.GONE)
         binding.titleView.setText(titleId)
-        binding.headerLayout.setVisibility(8)
+        binding.headerLayout.setVisibility(View.GONE)
     }
 
     /**
@@ -417,9 +418,9 @@ abstract class BaseActivity : InjectableActivity() {
         binding.topbarDefaultTitleTextView.setText(title)
         // Only this overload applies occludeView to the title. The Int overload doesn't.
         recordSessionUtils.occludeView(binding.topbarDefaultTitleTextView)
-        binding.labelView.setVisibility(8)
+        binding.labelView.setVisibility(View.GONE)
         binding.titleView.setText(title)
-        binding.headerLayout.setVisibility(8)
+        binding.headerLayout.setVisibility(View.GONE)
     }
 
     open fun isFullscreen(): Boolean {
@@ -427,13 +428,13 @@ abstract class BaseActivity : InjectableActivity() {
     }
 
     /**
-     * Returns true only for status 0. Any other status returns false, after either showing the
+     * Returns true only for SUCCESS. Any other status returns false, after either showing the
      * dialog from getErrorDialog, when isUserResolvableError accepts the status, or logging.
      */
     protected fun checkPlayServices(): Boolean {
         var playServicesAvailability = GoogleApiAvailability.getInstance()
         var playServicesStatus: Int = playServicesAvailability.isGooglePlayServicesAvailable(this)
-        if (playServicesStatus == 0) {
+        if (playServicesStatus == ConnectionResult.SUCCESS) {
             return true
         }
         if (playServicesAvailability.isUserResolvableError(playServicesStatus)) {

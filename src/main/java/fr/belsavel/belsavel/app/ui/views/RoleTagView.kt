@@ -42,7 +42,7 @@ class RoleTagView : View {
         try {
             // Must be read before computeLongestRoleText below, which depends on it. The typed
             // array is recycled even if the read throws.
-            excludeBoth = typedArray.getBoolean(0, false)
+            excludeBoth = typedArray.getBoolean(R.styleable.RoleTagView_excludeBoth, false)
         } finally {
             typedArray.recycle()
         }

@@ -31,9 +31,8 @@ class BelsavelButtonToggleGridGroup(
                 0,
             )
         try {
-            // Index 0 is the first attribute of the BelsavelButtonToggleGridGroup styleable; when it
-            // is absent, rows hold 2 buttons.
-            itemsPerGroup = attributes.getInt(0, 2)
+            // When itemsPerGroup is absent, rows hold 2 buttons.
+            itemsPerGroup = attributes.getInt(R.styleable.BelsavelButtonToggleGridGroup_itemsPerGroup, 2)
         } finally {
             // The typed array must be recycled even if reading throws, hence the finally.
             attributes.recycle()

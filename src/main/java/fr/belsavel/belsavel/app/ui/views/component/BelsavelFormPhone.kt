@@ -54,14 +54,14 @@ class BelsavelFormPhone(
                 0,
             )
         try {
-            // Index 1 is an optional description; the line stays hidden when it is absent.
-            attributes.getString(1)?.let {
+            // The description is optional; the line stays hidden when it is absent.
+            attributes.getString(R.styleable.BelsavelFormPhone_BelsavelInputLayoutDescription)?.let {
                 binding.fieldDescription.text = it
                 binding.fieldDescription.visibility = View.VISIBLE
             }
-            // Index 0 maps to ImeAction by position and defaults to the first entry; a value past
+            // The ime action maps to ImeAction by position and defaults to the first entry; a value past
             // the enum's size throws.
-            when (BelsavelFormTextField.ImeAction.entries[attributes.getInt(0, 0)]) {
+            when (BelsavelFormTextField.ImeAction.entries[attributes.getInt(R.styleable.BelsavelFormPhone_BelsavelInputLayoutImeAction, 0)]) {
                 BelsavelFormTextField.ImeAction.next -> EditorInfo.IME_ACTION_NEXT
                 BelsavelFormTextField.ImeAction.done -> EditorInfo.IME_ACTION_DONE
             }.let { editText.imeOptions = it }
