@@ -7,7 +7,7 @@ import fr.belsavel.belsavel.app.ui.screens.help.deleteaccount.consent.DeleteAcco
  * Sets the DeleteAccountConsentFragment fields that DaggerAppComponent injects.
  */
 public final class DeleteAccountConsentFragmentInjector {
-  public static void injectAccountRepository(DeleteAccountConsentFragment instance, SessionLifecycle value) {
+  public static void injectLogoutInteractor(DeleteAccountConsentFragment instance, SessionLifecycle value) {
     instance.logoutInteractor = value;
   }
 }

@@ -342,7 +342,7 @@ public final class DaggerAppComponent {
       BaseFragmentInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.providesAnalyticsManagerProvider.get());
       // The account repository is built by appComponent, unlike the repositories created by the
       // createX methods of this class.
-      DeleteAccountConsentFragmentInjector.injectAccountRepository(instance, appComponent.createLogoutInteractor());
+      DeleteAccountConsentFragmentInjector.injectLogoutInteractor(instance, appComponent.createLogoutInteractor());
       return instance;
     }
 
