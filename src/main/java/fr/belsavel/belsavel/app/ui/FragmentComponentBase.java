@@ -43,7 +43,7 @@ import explanation.SignUpExplanationFragmentGeneratedInjector;
 import favoritematches.FavoriteUserMatchesEntryPoint;
 import favorites.FavoriteUsersEntryPoint;
 import favoritetrack.FavoriteTrackFragmentInjector;
-import forgottenemaildi.LoginComponent;
+import forgottenemaildi.ForgottenEmailComponent;
 import forgottenpassworddi.ForgottenPasswordComponent;
 import fr.belsavel.belsavel.app.ui.screens.account.challenge.ChallengeDetailsFragmentInjector;
 import fr.belsavel.belsavel.app.ui.screens.home.HomeFragmentInjector;
@@ -147,7 +147,7 @@ public abstract class FragmentComponentBase implements FragmentComponent, Defaul
         CreditCardFragmentComponent, DebugFragment_GeneratedInjector, DeleteAccountConsentEntryPoint, DeleteAccountReasonEntryPoint,
         SlotMachineDeliveryFragment_GeneratedInjector, MatchBaseFragmentComponentInjector, MatchValidatedFragmentComponentInjector,
         ValidateDriverLicenseFragment_GeneratedInjector, SignUpExplanationFragmentGeneratedInjector, FavoriteUserMatchesEntryPoint,
-        FavoriteUsersEntryPoint, FavoriteTrackFragmentInjector, LoginComponent, ForgottenPasswordComponent,
+        FavoriteUsersEntryPoint, FavoriteTrackFragmentInjector, ForgottenEmailComponent, ForgottenPasswordComponent,
         ChallengeDetailsFragmentInjector, HomeFragmentInjector, SignUpGalraTraFragmentGeneratedInjector, AccountGoalsInjector,
         HelpFragmentInjector, WalletTransactionHistoryInjector, SignUpHoursFragmentGeneratedInjector, IbanFragmentInjector,
         ValidateIdentityDocumentsFragment_GeneratedInjector, InterestFragmentGeneratedInjector, InviteFragment_GeneratedInjector,

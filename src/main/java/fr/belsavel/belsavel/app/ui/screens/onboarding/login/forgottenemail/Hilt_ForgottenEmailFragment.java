@@ -6,7 +6,7 @@ import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import forgottenemaildi.LoginComponent;
+import forgottenemaildi.ForgottenEmailComponent;
 import app.ui.base.ScreenFragment;
 import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
@@ -31,7 +31,7 @@ public abstract class Hilt_ForgottenEmailFragment extends ScreenFragment {
         // during a single attach.
         if (!injected) {
             injected = true;
-            ((LoginComponent) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent()).injectForgottenEmailFragment((ForgottenEmailFragment) UnsafeCasts.unsafeCast(this));
+            ((ForgottenEmailComponent) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent()).injectForgottenEmailFragment((ForgottenEmailFragment) UnsafeCasts.unsafeCast(this));
         }
     }
     @Override

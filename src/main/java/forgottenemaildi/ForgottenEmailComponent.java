@@ -5,6 +5,6 @@ import fr.belsavel.belsavel.app.ui.screens.onboarding.login.forgottenemail.Forgo
 /**
  * Hilt_ForgottenEmailFragment casts its component to this to inject a ForgottenEmailFragment.
  */
-public interface LoginComponent {
+public interface ForgottenEmailComponent {
   void injectForgottenEmailFragment(ForgottenEmailFragment fragment);
 }
