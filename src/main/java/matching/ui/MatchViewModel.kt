@@ -1,7 +1,6 @@
 package matching.ui
 
 import androidx.lifecycle.viewModelScope
-import app.data.models.UserMeBean
 import app.data.models.UserProfile
 import app.ride.ApplicantService
 import app.ride.LocalStorage
@@ -25,8 +24,8 @@ class MatchViewModel(
         viewModelScope.launch {
             try {
                 // Only NullPointerException falls back to both roles; other failures from
-                // getOrThrow or the cast are not caught here.
-                val user = userMeRepository.fetchProfile(false).getOrThrow() as UserMeBean
+                // getOrThrow are not caught here.
+                val user = userMeRepository.fetchProfile(false).getOrThrow()
                 matchState.value = user.role
             } catch (e: NullPointerException) {
                 // Fall back to both roles when the profile can't be read

@@ -74,10 +74,9 @@ class SendLocationsBatchWorker(context: Context, workerParams: WorkerParameters)
 
                 // Delete the sent location objects
                 if (result.isSuccess) {
-                    // The success value is cast to Int and passed on as the number of stored
-                    // entries to delete.
-                    val obs = result.getOrThrow() as Int
-                    MatchStore.getInstance(appContext).deleteLocations(obs)
+                    // The success value is the number of stored entries to delete.
+                    val sentCount = result.getOrThrow()
+                    MatchStore.getInstance(appContext).deleteLocations(sentCount)
                 }
 
                 val e = result.exceptionOrNull()
