@@ -3,6 +3,7 @@ package fr.belsavel.belsavel.app.notifications
 import kotlinx.coroutines.Dispatchers
 import android.annotation.SuppressLint
 import android.app.ActivityManager
+import android.content.Context
 import android.os.Build
 import android.os.Bundle
 import android.text.TextUtils
@@ -115,25 +116,25 @@ class BelsavelFcmListenerService : BaseMessagingService() {
             }
             InstanceHolder.instanceThreadEnforcer.post(NorraLinUpdatedEvent())
         }
-        userMeResult.exceptionOrNull()?.let { UserApiException ->
-            when (UserApiException) {
+        userMeResult.exceptionOrNull()?.let { error ->
+            when (error) {
                 is ApiException -> {
-                    Logger.logError("Tamed", "receive notification updateNorraLin ApiException", UserApiException)
+                    Logger.logError("Tamed", "receive notification updateNorraLin ApiException", error)
                 }
                 is NotFoundException -> {
-                    Logger.logError("Tamed", "receive notification updateNorraLin NotFoundException", UserApiException)
+                    Logger.logError("Tamed", "receive notification updateNorraLin NotFoundException", error)
                 }
                 is NoInternetConnectionException -> {
-                    Logger.logError("Tamed", "receive notification updateNorraLin NoInternetConnectionException", UserApiException)
+                    Logger.logError("Tamed", "receive notification updateNorraLin NoInternetConnectionException", error)
                 }
                 is PoorNetworkException -> {
-                    Logger.logError("Tamed", "receive notification updateNorraLin PoorNetworkException", UserApiException)
+                    Logger.logError("Tamed", "receive notification updateNorraLin PoorNetworkException", error)
                 }
                 is NullPointerException -> {
-                    Logger.logError("Tamed", "receive notification updateNorraLin NullPointerException", UserApiException)
+                    Logger.logError("Tamed", "receive notification updateNorraLin NullPointerException", error)
                 }
                 is UnauthorizedException -> {
-                    Logger.logError("Tamed", "receive notification updateNorraLin UnauthorizedException", UserApiException)
+                    Logger.logError("Tamed", "receive notification updateNorraLin UnauthorizedException", error)
                     logoutWithReason("notification_update_transit_pass")
                 }
             }
@@ -150,25 +151,25 @@ class BelsavelFcmListenerService : BaseMessagingService() {
             analyticsManager.trackUserProperties()
             InstanceHolder.instanceThreadEnforcer.post(UserUpdatedEvent())
         }
-        result.exceptionOrNull()?.let { UserApiException ->
-            when (UserApiException) {
+        result.exceptionOrNull()?.let { error ->
+            when (error) {
                 is ApiException -> {
-                    Logger.logError("Tamed", "receive notification update user ApiException", UserApiException)
+                    Logger.logError("Tamed", "receive notification update user ApiException", error)
                 }
                 is NotFoundException -> {
-                    Logger.logError("Tamed", "receive notification update user NotFoundException", UserApiException)
+                    Logger.logError("Tamed", "receive notification update user NotFoundException", error)
                 }
                 is NoInternetConnectionException -> {
-                    Logger.logError("Tamed", "receive notification update user NoInternetConnectionException", UserApiException)
+                    Logger.logError("Tamed", "receive notification update user NoInternetConnectionException", error)
                 }
                 is PoorNetworkException -> {
-                    Logger.logError("Tamed", "receive notification update user PoorNetworkException", UserApiException)
+                    Logger.logError("Tamed", "receive notification update user PoorNetworkException", error)
                 }
                 is NullPointerException -> {
-                    Logger.logError("Tamed", "receive notification update user NullPointerException", UserApiException)
+                    Logger.logError("Tamed", "receive notification update user NullPointerException", error)
                 }
                 is UnauthorizedException -> {
-                    Logger.logError("Tamed", "receive notification update user UnauthorizedException", UserApiException)
+                    Logger.logError("Tamed", "receive notification update user UnauthorizedException", error)
                     logoutWithReason("notification_update_user")
                 }
             }
@@ -211,8 +212,8 @@ class BelsavelFcmListenerService : BaseMessagingService() {
                 if (hasTitle(map)) NotificationFactory.showMatchOpportunityNotification(this, title, text, matchBean)
             }
             InstanceHolder.instanceThreadEnforcer.post(MatchHolder(matchBean))
-        } catch (NoMatchFoundException: NoMatchFoundException) {
-            Logger.logError("Tamed", "NoMatchFoundException", NoMatchFoundException)
+        } catch (e: NoMatchFoundException) {
+            Logger.logError("Tamed", "NoMatchFoundException", e)
         }
     }
 
@@ -224,7 +225,7 @@ class BelsavelFcmListenerService : BaseMessagingService() {
 
     private val isAppInForeground: Boolean
         get() {
-            val activityManager = getSystemService("activity") as ActivityManager
+            val activityManager = getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
             val processInfos = activityManager.runningAppProcesses
             return processInfos[0].processName.equals(packageName, ignoreCase = true) && processInfos[0].importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND
         }
@@ -338,8 +339,8 @@ class BelsavelFcmListenerService : BaseMessagingService() {
                     SettingsSyncEvent.saveTimestamp(settingsStore, matchBean.pickupStartTime.time)
                 }
             }
-        } catch (NoMatchFoundException: NoMatchFoundException) {
-            Logger.logError("Tamed", "NoMatchFoundException", NoMatchFoundException)
+        } catch (e: NoMatchFoundException) {
+            Logger.logError("Tamed", "NoMatchFoundException", e)
         }
     }
 
@@ -358,8 +359,8 @@ class BelsavelFcmListenerService : BaseMessagingService() {
                 if (hasTitle(map)) NotificationFactory.showMatchNotification(this, imageManager, 1894512, title, text, matchBean)
             }
             InstanceHolder.instanceThreadEnforcer.post(MatchHolder(matchBean))
-        } catch (NoMatchFoundException: NoMatchFoundException) {
-            Logger.logError("Tamed", "NoMatchFoundException", NoMatchFoundException)
+        } catch (e: NoMatchFoundException) {
+            Logger.logError("Tamed", "NoMatchFoundException", e)
         }
     }
 
@@ -497,7 +498,7 @@ class BelsavelFcmListenerService : BaseMessagingService() {
                         UserPublicDao.deleteUserPublic(dbManager, userPublic.id)
                         UserPublicDao.insertUserPublic(dbManager, userPublic)
                     }
-                } catch (NotFoundException: NotFoundException) {
+                } catch (e: NotFoundException) {
                 }
             }
 
@@ -637,8 +638,8 @@ class BelsavelFcmListenerService : BaseMessagingService() {
             val text = map["body"]
             if (hasTitle(map)) NotificationFactory.showMatchReminder(this, title, text, matchBean)
             InstanceHolder.instanceThreadEnforcer.post(MatchHolder(matchBean))
-        } catch (NoMatchFoundException: NoMatchFoundException) {
-            Logger.logError("Tamed", "NoMatchFoundException", NoMatchFoundException)
+        } catch (e: NoMatchFoundException) {
+            Logger.logError("Tamed", "NoMatchFoundException", e)
         }
     }
 
@@ -651,8 +652,8 @@ class BelsavelFcmListenerService : BaseMessagingService() {
             val text = map["body"]
             // No start reminder is shown once the ticket has been checked.
             if (hasTitle(map) && !matchBean.isTicketChecked) NotificationFactory.showMatchStartReminder(this, title, text, matchBean)
-        } catch (NoMatchFoundException: NoMatchFoundException) {
-            Logger.logError("Tamed", "NoMatchFoundException", NoMatchFoundException)
+        } catch (e: NoMatchFoundException) {
+            Logger.logError("Tamed", "NoMatchFoundException", e)
         }
     }
 
@@ -733,8 +734,8 @@ class BelsavelFcmListenerService : BaseMessagingService() {
         try {
             retrieveUpdatedMatch(map)
             InstanceHolder.instanceThreadEnforcer.post(TicketCheckedEvent())
-        } catch (NoMatchFoundException: NoMatchFoundException) {
-            Logger.logError("Tamed", "NoMatchFoundException", NoMatchFoundException)
+        } catch (e: NoMatchFoundException) {
+            Logger.logError("Tamed", "NoMatchFoundException", e)
         }
     }
 
@@ -746,8 +747,8 @@ class BelsavelFcmListenerService : BaseMessagingService() {
             val title = map["title"]
             val body = map["body"]
             if (hasTitle(map)) NotificationFactory.showMatchNotification(this, imageManager, 14521799, title, body, matchBean)
-        } catch (NoMatchFoundException: NoMatchFoundException) {
-            Logger.logError("Tamed", "NoMatchFoundException", NoMatchFoundException)
+        } catch (e: NoMatchFoundException) {
+            Logger.logError("Tamed", "NoMatchFoundException", e)
         }
     }
 
@@ -761,8 +762,8 @@ class BelsavelFcmListenerService : BaseMessagingService() {
             PairingModeService.stop(this, "BelsavelFcmListenerService.updateMatchToFinished()")
             matchBean.id?.let { NotificationFactory.cancelMatchStartReminderNotification(this, it) }
             deleteMatch(map)
-        } catch (NoMatchFoundException: NoMatchFoundException) {
-            Logger.logError("Tamed", "NoMatchFoundException", NoMatchFoundException)
+        } catch (e: NoMatchFoundException) {
+            Logger.logError("Tamed", "NoMatchFoundException", e)
         }
     }
 
@@ -773,8 +774,8 @@ class BelsavelFcmListenerService : BaseMessagingService() {
             val title = map["title"]
             val body = map["body"]
             if (hasTitle(map)) NotificationFactory.showMatchNotification(this, imageManager, 89574978, title, body, matchBean)
-        } catch (NoMatchFoundException: NoMatchFoundException) {
-            Logger.logError("Tamed", "NoMatchFoundException", NoMatchFoundException)
+        } catch (e: NoMatchFoundException) {
+            Logger.logError("Tamed", "NoMatchFoundException", e)
         }
     }
 
@@ -782,8 +783,8 @@ class BelsavelFcmListenerService : BaseMessagingService() {
         try {
             val matchBean = retrieveUpdatedMatch(map)
             InstanceHolder.instanceThreadEnforcer.post(MatchHolder(matchBean))
-        } catch (NoMatchFoundException: NoMatchFoundException) {
-            Logger.logError("Tamed", "NoMatchFoundException", NoMatchFoundException)
+        } catch (e: NoMatchFoundException) {
+            Logger.logError("Tamed", "NoMatchFoundException", e)
         }
     }
 
@@ -792,8 +793,8 @@ class BelsavelFcmListenerService : BaseMessagingService() {
             val matchBean = retrieveUpdatedMatch(map)
             InstanceHolder.instanceThreadEnforcer.post(MatchHolder(matchBean))
             WidgetUtils.updateWidgets(this)
-        } catch (NoMatchFoundException: NoMatchFoundException) {
-            Logger.logError("Tamed", "NoMatchFoundException", NoMatchFoundException)
+        } catch (e: NoMatchFoundException) {
+            Logger.logError("Tamed", "NoMatchFoundException", e)
         }
     }
 
@@ -810,8 +811,8 @@ class BelsavelFcmListenerService : BaseMessagingService() {
                 matchBean.id?.let { NotificationFactory.cancelMatchStartReminderNotification(this, it) }
                 WidgetUtils.updateWidgets(this)
             }
-        } catch (NoMatchFoundException: NoMatchFoundException) {
-            Logger.logError("Tamed", "NoMatchFoundException", NoMatchFoundException)
+        } catch (e: NoMatchFoundException) {
+            Logger.logError("Tamed", "NoMatchFoundException", e)
         }
     }
 
@@ -822,8 +823,8 @@ class BelsavelFcmListenerService : BaseMessagingService() {
             val title = map["title"]
             val body = map["body"]
             if (hasTitle(map)) NotificationFactory.showMatchNotification(this, imageManager, 36512197, title, body, matchBean)
-        } catch (NoMatchFoundException: NoMatchFoundException) {
-            Logger.logError("Tamed", "NoMatchFoundException", NoMatchFoundException)
+        } catch (e: NoMatchFoundException) {
+            Logger.logError("Tamed", "NoMatchFoundException", e)
         }
     }
 
