@@ -126,8 +126,8 @@ class ErrorDialog : DialogFragment(), View.OnClickListener {
             // The same inset is applied on all four sides. With a 16dp inset and a 360dp screen,
             // the MATCH_PARENT window shows 328dp of content.
             val inset = resources.getDimensionPixelSize(R.dimen.general_screen_edge_padding)
-            val inset2 = InsetDrawable(transparentDrawable, inset)
-            it.setBackgroundDrawable(inset2)
+            val insetBackground = InsetDrawable(transparentDrawable, inset)
+            it.setBackgroundDrawable(insetBackground)
             it.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
         }
 

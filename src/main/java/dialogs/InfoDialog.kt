@@ -151,8 +151,8 @@ class InfoDialog : DialogFragment(), View.OnClickListener {
         dialog?.window?.let { window ->
             val transparentDrawable = ColorDrawable(Color.TRANSPARENT)
             val inset = resources.getDimensionPixelSize(R.dimen.general_screen_edge_padding)
-            val inset2 = InsetDrawable(transparentDrawable, inset)
-            window.setBackgroundDrawable(inset2)
+            val insetBackground = InsetDrawable(transparentDrawable, inset)
+            window.setBackgroundDrawable(insetBackground)
             window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
         }
 

@@ -79,8 +79,8 @@ class TextDialog : DialogFragment() {
         dialog?.window?.let {
             val transparentDrawable = ColorDrawable(Color.TRANSPARENT)
             val inset = resources.getDimensionPixelSize(R.dimen.general_screen_edge_padding)
-            val inset2 = InsetDrawable(transparentDrawable, inset)
-            it.setBackgroundDrawable(inset2)
+            val insetBackground = InsetDrawable(transparentDrawable, inset)
+            it.setBackgroundDrawable(insetBackground)
         }
     }
 
