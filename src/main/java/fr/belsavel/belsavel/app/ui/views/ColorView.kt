@@ -22,7 +22,7 @@ class ColorView(context: Context, attrs: AttributeSet? = null) : LinearLayout(co
         addView(binding.root)
     }
 
-    fun setColor2(color: String, addWarning: Boolean) {
+    fun setColor(color: String, addWarning: Boolean) {
         this.color = color
 
         // Color.parseColor throws IllegalArgumentException on an unparseable string. The cast

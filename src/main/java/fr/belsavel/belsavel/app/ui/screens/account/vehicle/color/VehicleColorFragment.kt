@@ -60,7 +60,7 @@ class VehicleColorFragment : Hilt_VehicleColorFragment(), OnClickListener {
                     1f)
                 colorView.layoutParams = layoutParams
                 // The second argument marks the swatch that matches the current selection.
-                colorView.setColor2(color, color == selectedColor)
+                colorView.setColor(color, color == selectedColor)
                 colorView.setOnDialogActionListener(object : DialogListener {
                     override fun onDateConfirmed() {
                         // Store the choice, then rebuild the grid so that only the new color shows
