@@ -1689,23 +1689,23 @@ public final class FragmentInjectors {
     }
 
     private DriverFundingView injectDriverFundingView(DriverFundingView instance) {
-      DriverFundingViewMembersInjector.setPresenter(instance, appComponent.imageManager.get());
+      DriverFundingViewMembersInjector.injectImageManager(instance, appComponent.imageManager.get());
       return instance;
     }
 
     private MatchFiltersHubView injectMatchFiltersHubView(MatchFiltersHubView instance) {
-      MatchFiltersHubViewMembersInjector.setFilterSource(instance, appComponent.analyticsManager.get());
+      MatchFiltersHubViewMembersInjector.injectAnalyticsManager(instance, appComponent.analyticsManager.get());
       return instance;
     }
 
     private MobilityServiceView injectMobilityServiceView(MobilityServiceView instance) {
-      MobilityServiceViewMembersInjector.setPresenter(instance, appComponent.imageManager.get());
+      MobilityServiceViewMembersInjector.injectImageManager(instance, appComponent.imageManager.get());
       return instance;
     }
 
     private TimelineView injectTimelineView(TimelineView instance) {
-      TimelineViewMembersInjector.setAdapter(instance, appComponent.postOnboardingPreferences.get());
-      TimelineViewMembersInjector.setDataSource(instance, appComponent.analyticsManager.get());
+      TimelineViewMembersInjector.injectPostOnboardingEventStore(instance, appComponent.postOnboardingPreferences.get());
+      TimelineViewMembersInjector.injectAnalyticsManager(instance, appComponent.analyticsManager.get());
       return instance;
     }
   }

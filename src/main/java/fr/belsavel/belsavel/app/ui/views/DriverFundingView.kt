@@ -18,7 +18,7 @@ import app.util.CurrencyFormatter
  * Card showing a partner's funding progress. Tapping it opens an info dialog that names the
  * partner.
  */
-class DriverFundingView(context: Context, attrs: AttributeSet? = null) : HiltCustomViewLayout(context, attrs), View.OnClickListener {
+class DriverFundingView(context: Context, attrs: AttributeSet? = null) : HiltDriverFundingViewLayout(context, attrs), View.OnClickListener {
 
     @Inject
     lateinit var imageManager: ImageManager

@@ -3,7 +3,7 @@ package fr.belsavel.belsavel.app.ui.views;
 /** generated component interface for automatic injection of properties */
 public interface DriverFundingViewInjectable {
   /**
-   * HiltCustomViewLayout casts its generated component to this type to inject.
+   * HiltDriverFundingViewLayout casts its generated component to this type to inject.
    */
   void inject(DriverFundingView instance);
 }

@@ -7,7 +7,7 @@ import app.analytics2.ImageManager;
  */
 public final class DriverFundingViewMembersInjector {
   /** injects target fields */
-  public static void setPresenter(DriverFundingView instance, ImageManager imageManager) {
+  public static void injectImageManager(DriverFundingView instance, ImageManager imageManager) {
     instance.imageManager = imageManager;
   }
 }

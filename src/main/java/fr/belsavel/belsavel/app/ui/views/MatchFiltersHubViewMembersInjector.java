@@ -7,7 +7,7 @@ import app.analytics2.AnalyticsManager;
  */
 public final class MatchFiltersHubViewMembersInjector {
   /** injects target fields */
-  public static void setFilterSource(MatchFiltersHubView instance,
+  public static void injectAnalyticsManager(MatchFiltersHubView instance,
       AnalyticsManager analyticsManager) {
     instance.analyticsManager = analyticsManager;
   }

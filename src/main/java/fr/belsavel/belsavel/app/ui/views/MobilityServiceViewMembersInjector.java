@@ -7,7 +7,7 @@ import app.analytics2.ImageManager;
  */
 public final class MobilityServiceViewMembersInjector {
   /** injects target fields */
-  public static void setPresenter(MobilityServiceView instance, ImageManager imageManager) {
+  public static void injectImageManager(MobilityServiceView instance, ImageManager imageManager) {
     instance.imageManager = imageManager;
   }
 }

@@ -10,12 +10,12 @@ import app.config.PostOnboardingPreferences;
  */
 public final class TimelineViewMembersInjector {
   /** injects target fields */
-  public static void setDataSource(TimelineView instance, AnalyticsManager analyticsManager) {
+  public static void injectAnalyticsManager(TimelineView instance, AnalyticsManager analyticsManager) {
     instance.analyticsManager = analyticsManager;
   }
 
   /** injects target fields */
-  public static void setAdapter(TimelineView instance,
+  public static void injectPostOnboardingEventStore(TimelineView instance,
       PostOnboardingPreferences postOnboardingEventStore) {
     instance.postOnboardingEventStore = postOnboardingEventStore;
   }

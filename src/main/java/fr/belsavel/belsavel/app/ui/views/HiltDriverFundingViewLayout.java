@@ -11,7 +11,7 @@ import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import dagger.hilt.internal.UnsafeCasts;
 
 /** custom view base class for hilt injection */
-public abstract class HiltCustomViewLayout extends LinearLayout
+public abstract class HiltDriverFundingViewLayout extends LinearLayout
     implements GeneratedComponentManagerHolder {
   /** generated component manager */
   private ViewComponentManager componentManager;
@@ -24,7 +24,7 @@ public abstract class HiltCustomViewLayout extends LinearLayout
    * layout-editor previews, leaving injected fields null there. Subclass field initializers run
    * after this constructor, so they would overwrite injected values.
    */
-  HiltCustomViewLayout(@NonNull Context context, @Nullable AttributeSet attrs) {
+  HiltDriverFundingViewLayout(@NonNull Context context, @Nullable AttributeSet attrs) {
     super(context, attrs);
     if (!isInEditMode()) {
       inject();
