@@ -44,13 +44,13 @@ class DateSelectorDialog : DialogFragment(), View.OnClickListener {
 
     // Min and Max day of month according to minDate and maxDate.
     private var minDay: Int = 1
-    private var minMonth: Int = 0
+    private var minMonth: Int = Calendar.JANUARY
     private var maxDay: Int = 31
-    private var maxMonth: Int = 11
+    private var maxMonth: Int = Calendar.DECEMBER
 
     // Selected day of month
     private var day: Int = 31
-    private var month: Int = 11
+    private var month: Int = Calendar.DECEMBER
     private var year: Int
 
     // Selected date
@@ -259,10 +259,10 @@ class DateSelectorDialog : DialogFragment(), View.OnClickListener {
      * Recomputes the upper bounds. It returns true only if maxDay or maxMonth changed; clamping
      * day or month alone returns false.
      */
-    private fun updateDayRange(): Boolean {
+    private fun updateUpperBounds(): Boolean {
         val oldMaxDay = maxDay
         val oldMaxMonth = maxMonth
-        maxMonth = 11
+        maxMonth = Calendar.DECEMBER
         // Day 1 is set first so that switching month or year cannot roll over. For month 1 in a
         // leap year, getActualMaximum gives 29.
         val calendar = Calendar.getInstance().apply {
@@ -290,14 +290,14 @@ class DateSelectorDialog : DialogFragment(), View.OnClickListener {
     }
 
     /**
-     * Lower-bound counterpart of updateDayRange. It resets to month 0 and day 1, then narrows only
+     * Lower-bound counterpart of updateUpperBounds. It resets to January and day 1, then narrows only
      * in minDate's year. If minDate is day 15 of month 2 and that month is selected, minDay
      * becomes 15 and day is raised to at least 15.
      */
-    private fun updateMonthRange(): Boolean {
+    private fun updateLowerBounds(): Boolean {
         val oldMinDay = minDay
         val oldMinMonth = minMonth
-        minMonth = 0
+        minMonth = Calendar.JANUARY
         minDay = 1
 
         // If current year selected is the year of the minimum date allowed
@@ -319,8 +319,8 @@ class DateSelectorDialog : DialogFragment(), View.OnClickListener {
     private fun refreshRanges(refreshNow: Boolean) {
         if (!refreshNow) return
 
-        // With the non-short-circuit or, updateDayRange runs even when updateMonthRange reports a change.
-        if (updateMonthRange() or updateDayRange()) populatePickers()
+        // With the non-short-circuit or, updateUpperBounds runs even when updateLowerBounds reports a change.
+        if (updateLowerBounds() or updateUpperBounds()) populatePickers()
     }
 
     /**
