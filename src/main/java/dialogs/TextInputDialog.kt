@@ -110,18 +110,12 @@ class TextInputDialog : DialogFragment(), View.OnClickListener {
                 // Blank is checked first. Null, empty or whitespace-only text shows the first
                 // toast and never reaches matchesPattern.
                 if (text.isNullOrBlank()) {
-                    val message: CharSequence = getString(2131952247)
-                    val duration: Int = Toast.LENGTH_LONG
-                    val toast: Toast = Toast.makeText(activity, message, duration)
-                    toast.styleToast().show()
+                    Toast.makeText(activity, getString(2131952247), Toast.LENGTH_LONG).styleToast().show()
                 } else {
                     // Non-blank text that fails the pattern gets a different message, and the
                     // dialog stays open so the user can correct it.
                     if (!StringUtils.matchesPattern(text)) {
-                        val message: CharSequence = getString(2131952246)
-                        val duration: Int = Toast.LENGTH_LONG
-                        val toast: Toast = Toast.makeText(activity, message, duration)
-                        toast.styleToast().show()
+                        Toast.makeText(activity, getString(2131952246), Toast.LENGTH_LONG).styleToast().show()
                     } else {
                         // Reached only for valid text. The listener runs after dismiss() and may
                         // read getEnteredText only while the binding still exists.
@@ -144,8 +138,7 @@ class TextInputDialog : DialogFragment(), View.OnClickListener {
          */
         fun newInstance(): TextInputDialog {
             // No arguments are set; the dialog holds no state beyond its view and listener.
-            val fragment: TextInputDialog = TextInputDialog()
-            return fragment
+            return TextInputDialog()
         }
     }
 }
