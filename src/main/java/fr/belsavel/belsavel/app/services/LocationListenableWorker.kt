@@ -6,6 +6,7 @@ import android.content.Context
 import android.content.pm.PackageManager
 import android.location.Location
 import android.os.Looper
+import android.text.format.DateUtils
 import androidx.concurrent.futures.CallbackToFutureAdapter
 import androidx.core.content.ContextCompat
 import androidx.work.ListenableWorker
@@ -128,10 +129,10 @@ class LocationListenableWorker(private val appContext: Context, workerParams: Wo
 
                         val distanceChanged = delta > 0.001
 
-                        // 3600000 ms is one hour. A location that has not moved is still stored
-                        // once the last one is older than that; a negative gap counts as recent.
+                        // A location that has not moved is still stored once the last one is
+                        // older than an hour; a negative gap counts as recent.
                         val lastLocationIsNotTooOld =
-                            (location.time - lastLocation.getTime()) <= 3600000
+                            (location.time - lastLocation.getTime()) <= DateUtils.HOUR_IN_MILLIS
 
                         if (distanceChanged || !lastLocationIsNotTooOld) {
                             MatchStore

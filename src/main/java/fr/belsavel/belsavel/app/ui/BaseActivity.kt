@@ -339,7 +339,7 @@ abstract class BaseActivity : InjectableActivity() {
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
-        menu.add(0, R.id.help_item, 0, getString(R.string.help)).setIcon(R.drawable.ic_help_outline).setShowAsActionFlags(MenuItem.SHOW_AS_ACTION_ALWAYS)
+        menu.add(Menu.NONE, R.id.help_item, Menu.NONE, getString(R.string.help)).setIcon(R.drawable.ic_help_outline).setShowAsActionFlags(MenuItem.SHOW_AS_ACTION_ALWAYS)
         return true
     }
 
