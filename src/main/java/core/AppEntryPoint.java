@@ -6,7 +6,6 @@ import app.api.ApiClient;
 import app.config.SessionPrefs;
 import app.util.UxCamManager;
 import app.database.DatabaseManager;
-import app.util.UxCamManager;
 import dagger.hilt.EntryPoints;
 
 /**
