@@ -308,7 +308,7 @@ import hub.HubFragmentInjector;
 import java.util.Map;
 import java.util.Set;
 import payment.match.PreAuthType;
-import repository.ProfileRepository;
+import repository.MatchInvitesRepositoryImpl;
 import app.ride.LocalStorage;
 import signupexplanation.SignUpExplanationFragmentInjector;
 
@@ -782,8 +782,8 @@ public final class FragmentInjectors {
             return new CachedContentRepository(this.apiClient.get(), this.databaseManager.get());
         }
 
-        private ProfileRepository createProfileRepository() {
-            return new ProfileRepository(this.apiClient.get(), this.databaseManager.get());
+        private MatchInvitesRepositoryImpl createMatchInvitesRepositoryImpl() {
+            return new MatchInvitesRepositoryImpl(this.apiClient.get(), this.databaseManager.get());
         }
 
         private MatchRepositoryImpl createMatchRepository() {
@@ -808,7 +808,7 @@ public final class FragmentInjectors {
          * two in step when the constructor changes.
          */
         private RebuildDatabaseInteractor createRebuildDatabaseInteractor() {
-            return new RebuildDatabaseInteractor(ApplicationContextModule_ProvideContextFactory.provideContext(this.applicationModule), this.apiClient.get(), this.analyticsManager.get(), this.appSettings.get(), this.sessionPrefs.get(), this.createAccountRepository(), this.createChatRepositoryImpl(), this.createSyncManager(), this.createNorraLinRepository(), this.createPoiRepository(), this.createRideService(), this.createMatchRepository(), this.createProfileRepository(), this.createRideRepositoryImpl(), this.userRepository.get(), this.createSupportRepository(), this.createSessionCleaner(), this.promoCodeInteractor, this.deviceInfo.get());
+            return new RebuildDatabaseInteractor(ApplicationContextModule_ProvideContextFactory.provideContext(this.applicationModule), this.apiClient.get(), this.analyticsManager.get(), this.appSettings.get(), this.sessionPrefs.get(), this.createAccountRepository(), this.createChatRepositoryImpl(), this.createSyncManager(), this.createNorraLinRepository(), this.createPoiRepository(), this.createRideService(), this.createMatchRepository(), this.createMatchInvitesRepositoryImpl(), this.createRideRepositoryImpl(), this.userRepository.get(), this.createSupportRepository(), this.createSessionCleaner(), this.promoCodeInteractor, this.deviceInfo.get());
         }
 
         private RideRepositoryImpl createRideRepositoryImpl() {
@@ -1088,7 +1088,7 @@ public final class FragmentInjectors {
                         // One interactor produces five SupportRepositoryImpl instances. One is
                         // passed directly, and one each comes from the trip, route and match
                         // repositories and from the MatchRepositoryImpl inside the SessionCleaner.
-                        return (T)new RebuildDatabaseInteractor(ApplicationContextModule_ProvideContextFactory.provideContext(this.appComponent.applicationModule), this.appComponent.apiClient.get(), this.appComponent.analyticsManager.get(), this.appComponent.appSettings.get(), this.appComponent.sessionPrefs.get(), this.appComponent.createAccountRepository(), this.appComponent.createChatRepositoryImpl(), this.appComponent.createSyncManager(), this.appComponent.createNorraLinRepository(), this.appComponent.createPoiRepository(), this.appComponent.createRideService(), this.appComponent.createMatchRepository(), this.appComponent.createProfileRepository(), this.appComponent.createRideRepositoryImpl(), this.appComponent.userRepository.get(), this.appComponent.createSupportRepository(), this.appComponent.createSessionCleaner(), this.appComponent.promoCodeInteractor, this.appComponent.deviceInfo.get());
+                        return (T)new RebuildDatabaseInteractor(ApplicationContextModule_ProvideContextFactory.provideContext(this.appComponent.applicationModule), this.appComponent.apiClient.get(), this.appComponent.analyticsManager.get(), this.appComponent.appSettings.get(), this.appComponent.sessionPrefs.get(), this.appComponent.createAccountRepository(), this.appComponent.createChatRepositoryImpl(), this.appComponent.createSyncManager(), this.appComponent.createNorraLinRepository(), this.appComponent.createPoiRepository(), this.appComponent.createRideService(), this.appComponent.createMatchRepository(), this.appComponent.createMatchInvitesRepositoryImpl(), this.appComponent.createRideRepositoryImpl(), this.appComponent.userRepository.get(), this.appComponent.createSupportRepository(), this.appComponent.createSessionCleaner(), this.appComponent.promoCodeInteractor, this.appComponent.deviceInfo.get());
                     }
                     case 14: {
                         return (T)new PromoCodeInteractor(this.appComponent.appSettings.get(), this.appComponent.createRideRepository(), this.appComponent.createSupportRepository(), this.appComponent.userRepository.get());

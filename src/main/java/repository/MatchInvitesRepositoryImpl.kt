@@ -13,7 +13,7 @@ import kotlinx.coroutines.withContext
  * The match invites of the current user: fetched from the backend and, once fetched, stored in
  * place of the ones the database held.
  */
-class ProfileRepository(
+class MatchInvitesRepositoryImpl(
     private val apiManager: ApiClient,
     private val dbManager: DatabaseManager,
 ) : MatchInvitesRepository {
