@@ -37,7 +37,7 @@ class BelsavelFormTime(context: Context, attrs: AttributeSet?) : LinearLayout(co
     private var selectedHour by Delegates.notNull<Int>()
     private var selectedMinute by Delegates.notNull<Int>()
     private var returnTrip = false
-    private var listener: RegularRideTime.Weekday? = null
+    private var day: RegularRideTime.Weekday? = null
     /**
      * showTimeSelector or showSimpleTimeSelector must be called before the first tap. Otherwise
      * onClick reads these uninitialised and throws.
@@ -57,9 +57,9 @@ class BelsavelFormTime(context: Context, attrs: AttributeSet?) : LinearLayout(co
      * Each time a selector is set up, the display resets to the default hour for the trip
      * direction, at minute 0.
      */
-    private fun configure(returnTrip: Boolean, listener: RegularRideTime.Weekday?) {
+    private fun configure(returnTrip: Boolean, day: RegularRideTime.Weekday?) {
         this.returnTrip = returnTrip
-        this.listener = listener
+        this.day = day
         if (returnTrip) {
             updateDisplay(defaultReturnHour, 0)
         } else {
@@ -71,11 +71,11 @@ class BelsavelFormTime(context: Context, attrs: AttributeSet?) : LinearLayout(co
         fragmentManager: FragmentManager,
         timeSelectAdvanceListener: AdvanceTimeListener,
         returnTrip: Boolean = false,
-        listener: RegularRideTime.Weekday? = null
+        day: RegularRideTime.Weekday? = null
     ) {
         this.fragmentManager = fragmentManager
         this.timeSelectorDialog = AdvanceTimeSelectorDialog(timeSelectAdvanceListener)
-        configure(returnTrip, listener)
+        configure(returnTrip, day)
     }
 
 
@@ -83,11 +83,11 @@ class BelsavelFormTime(context: Context, attrs: AttributeSet?) : LinearLayout(co
         fragmentManager: FragmentManager,
         timeSelectSimpleListener: SingleDayTimeListener,
         returnTrip: Boolean = false,
-        listener: RegularRideTime.Weekday? = null
+        day: RegularRideTime.Weekday? = null
         ) {
         this.fragmentManager = fragmentManager
         this.timeSelectorDialog = SingleDayTimeSelectorDialog(timeSelectSimpleListener)
-        configure(returnTrip, listener)
+        configure(returnTrip, day)
     }
 
 
@@ -109,7 +109,7 @@ class BelsavelFormTime(context: Context, attrs: AttributeSet?) : LinearLayout(co
                     selectedHour,
                     selectedMinute,
                     returnTrip,
-                    listener
+                    day
                 )
                 timeSelectorDialog.show(fragmentManager, "timePicker")
             }

@@ -46,7 +46,7 @@ class DesignSystemFragment : Hilt_DesignSystemFragment(),
         binding.endTime.showTimeSelector(
                 parentFragmentManager,
                 this,
-                listener = RegularRideTime.Weekday.monday
+                day = RegularRideTime.Weekday.monday
         )
 
         binding.startTime.showTimeSelector(
