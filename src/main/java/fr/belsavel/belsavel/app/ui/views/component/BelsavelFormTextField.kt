@@ -218,8 +218,8 @@ open class BelsavelFormTextField(context: Context, attrs: AttributeSet?) : Linea
     /**
      * Sets the field content, not the helper text.
      */
-    fun setText(helperText: String?) {
-        editText.setText(helperText)
+    fun setText(text: String?) {
+        editText.setText(text)
     }
 
     /**
