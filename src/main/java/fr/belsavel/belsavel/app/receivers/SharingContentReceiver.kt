@@ -32,19 +32,19 @@ class SharingContentReceiver : BaseReceiver() {
             "Tamed",
             "SharingContentReceiver clickedComponent = " + clickedComponent?.packageName
         )
-        val obj = JSONObject()
+        val properties = JSONObject()
         // With no chosen component the value is null, and org.json then leaves app_package out of
         // the object.
-        obj.put("app_package", clickedComponent?.packageName)
+        properties.put("app_package", clickedComponent?.packageName)
         // Only these two codes are tracked. Any other code, including the -1 default when the
         // extra is absent, sends nothing.
         when(intent.getIntExtra(KEY_CHOOSER_REQUEST_CODE_EXTRA, -1)) {
             45745 ->
                 // track the app chosen to share statistics
-                analyticsManager.trackActionEvent("share_statistics_app_selected", obj)
+                analyticsManager.trackActionEvent("share_statistics_app_selected", properties)
             45786 ->
                 // track the app chosen to share the screen
-                analyticsManager.trackActionEvent("share_screen_app_selected", obj)
+                analyticsManager.trackActionEvent("share_screen_app_selected", properties)
         }
     }
 }

@@ -46,12 +46,12 @@ class PhoneNumberVerificationService : JobIntentService() {
     private fun saveVerificationCode(code: String?): Boolean {
 
         // Create bundle
-        val b = Bundle()
-        b.putString("phone_verification_code", code)
+        val params = Bundle()
+        params.putString("phone_verification_code", code)
 
         // Send code
         val user = UserApi.updateUser(ApiClient.getInstance(this),
-                b,
+                params,
                 SessionManager.getInstance(this).currentUser()
         )
 
