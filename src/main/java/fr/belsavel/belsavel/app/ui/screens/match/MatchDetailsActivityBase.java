@@ -9,7 +9,7 @@ import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import dagger.hilt.internal.UnsafeCasts;
 
 public abstract class MatchDetailsActivityBase extends BaseActivity {
-    private boolean injected9 = false;
+    private boolean injected = false;
 
     /**
      * Registering here puts the listener in place before any context becomes available.
@@ -32,8 +32,8 @@ public abstract class MatchDetailsActivityBase extends BaseActivity {
     protected void inject() {
         // The flag is set before injecting, so repeated context callbacks or a direct inject()
         // call inject only once.
-        if (!injected9) {
-            injected9 = true;
+        if (!injected) {
+            injected = true;
             ((MatchDetailsInjector) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent()).inject((MatchDetailsActivity) UnsafeCasts.unsafeCast(this));
         }
     }

@@ -136,10 +136,10 @@ class ChatRoomsAdapter(
         ).setShowAsActionFlags(
             MenuItem.SHOW_AS_ACTION_NEVER
         )
-        popupMenu.setOnMenuItemClickListener { item1 ->
+        popupMenu.setOnMenuItemClickListener { item ->
             onMenuItemSelected(
                 chatRoomBean,
-                item1
+                item
             )
         }
         popupMenu.show()

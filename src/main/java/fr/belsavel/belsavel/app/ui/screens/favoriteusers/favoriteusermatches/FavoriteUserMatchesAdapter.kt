@@ -395,9 +395,9 @@ class FavoriteUserMatchesAdapter(
                 Logger.logVerbose("Corvin", "primartActionButton $view parent = ${view.parent.parent}")
                 // The button's grandparent is expected to be the root that carries the MatchBean
                 // tag. Moving the button to another depth breaks this cast.
-                val c = view.parent.parent as View
+                val row = view.parent.parent as View
 
-                val item = c.tag as MatchBean
+                val item = row.tag as MatchBean
                 val primaryAction = view.tag as MatchAction?
                 onFavoriteUserMatchesItemClickListener.onActionClick(item, primaryAction)
             }
@@ -405,9 +405,9 @@ class FavoriteUserMatchesAdapter(
             else if (view.id == binding.fab.id) {
                 // Uses the same grandparent lookup as roundButton. The tag is ignore_definitively
                 // only in the state where this side must settle.
-                val c = view.parent.parent as View
+                val row = view.parent.parent as View
 
-                val item = c.tag as MatchBean
+                val item = row.tag as MatchBean
                 val ignoreAction = view.tag as MatchAction?
                 onFavoriteUserMatchesItemClickListener.onIgnoreClick(item, ignoreAction)
             }

@@ -51,7 +51,7 @@ class FavoriteUserMatchesViewModel(
 
     var matchAction: MatchAction? = null
         private set
-    private val loading3 = MutableLiveData(false)
+    private val toggledLoading = MutableLiveData(false)
     val startEvent = SingleLiveEvent<Boolean>()
     val askEvent = SingleLiveEvent<Boolean>()
 
@@ -127,7 +127,7 @@ class FavoriteUserMatchesViewModel(
 
     fun toggleLoading() {
         // A null value counts as false.
-        loading3.value = !(loading3.value?:false)
+        toggledLoading.value = !(toggledLoading.value?:false)
     }
 
     private fun loadUserMatches(bundle: Bundle) {

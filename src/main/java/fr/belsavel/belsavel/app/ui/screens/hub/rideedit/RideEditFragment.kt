@@ -339,7 +339,7 @@ class RideEditFragment :
         }
     }
 
-    private fun observeLoading2() {
+    private fun observeConflictFlag() {
         // The emitted value is ignored; every emission opens the dialog.
         rideEditViewModel.conflictFlag.observe(viewLifecycleOwner) {
             showInfoDialog()
@@ -430,7 +430,7 @@ class RideEditFragment :
             }
     }
 
-    private fun observeErrors3() {
+    private fun observePoiError() {
         rideEditViewModel.poiError.observe(viewLifecycleOwner) { error ->
             InfoDialog.create(
                 title = R.string.pagez_home_distanceerror_title,
@@ -642,11 +642,11 @@ class RideEditFragment :
             rideEditViewModel = getBaseViewModel() as RideEditViewModel
 
             observeBaseViewModel()
-            observeLoading2()
+            observeConflictFlag()
             observeRide()
             observeRideData()
             observeDistanceVisibility()
-            observeErrors3()
+            observePoiError()
             observeActions()
             // Fills dayOptions, which the rideData observer registered above reads once it
             // delivers.

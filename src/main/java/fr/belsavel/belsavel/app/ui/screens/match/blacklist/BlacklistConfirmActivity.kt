@@ -10,14 +10,14 @@ class BlacklistConfirmActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         setTitle(R.string.match_blacklist_confirmDialog_title)
         // The cast fails when the extra is missing, so every launch must supply a match id.
-        val authTag = intent.getStringExtra("extra_match_id") as String
+        val matchId = intent.getStringExtra("extra_match_id") as String
         // Only on first creation; after recreation the fragment manager restores the fragment
         // itself.
         if (savedInstanceState == null) {
             supportFragmentManager.beginTransaction()
                 .replace(
                     R.id.fragment_container,
-                    BlacklistConfirmFragment.newInstance(authTag)
+                    BlacklistConfirmFragment.newInstance(matchId)
                 )
                 .commit()
         }

@@ -10,12 +10,12 @@ class BlacklistReasonActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         setTitle(R.string.match_blacklist_reason_title)
         // The cast fails when the extra is missing, so every launch must supply a match id.
-        val authTag = intent.getStringExtra("extra_match_id") as String
+        val matchId = intent.getStringExtra("extra_match_id") as String
         // Only on first creation; after recreation the fragment manager restores the fragment
         // itself.
         if (savedInstanceState == null) {
             supportFragmentManager.beginTransaction()
-                .replace(R.id.fragment_container, BlacklistReasonFragment.newInstance(authTag))
+                .replace(R.id.fragment_container, BlacklistReasonFragment.newInstance(matchId))
                 .commit()
         }
     }

@@ -630,9 +630,9 @@ class CopilotFragment : Hilt_CopilotFragment(), MatchFragmentListener,
         if (isAdded) {
             // Show the abort confirmation dialog
             val match = copilotViewModel.match.value!!
-            val dialog1 =
+            val abortDialog =
                 ErrorDialog.create(ABORT_COPILOT_CODE, match)
-            dialog1.setListener(object : DialogListener {
+            abortDialog.setListener(object : DialogListener {
                 override fun onMainAction() {
                     // Ask for a reason about the quit.
                     val intent = Intent(activity, CarpoolQuitReasonActivity::class.java)
@@ -643,7 +643,7 @@ class CopilotFragment : Hilt_CopilotFragment(), MatchFragmentListener,
                     carpoolQuitReasonActivityLauncher.launch(intent)
                 }
             })
-            dialog1.show(childFragmentManager, "dialog")
+            abortDialog.show(childFragmentManager, "dialog")
         }
     }
 
@@ -954,9 +954,9 @@ class CopilotFragment : Hilt_CopilotFragment(), MatchFragmentListener,
      */
     private fun playRefreshAnimation() {
         // Play rotation animation
-        val animation1 =
+        val animation =
             AnimationUtils.loadAnimation(getActivity(), fr.belsavel.belsavel.R.anim.rotate)
-        binding.bottomIcon.startAnimation(animation1)
+        binding.bottomIcon.startAnimation(animation)
 
         // Refresh match data
         copilotViewModel.fetchMatch()

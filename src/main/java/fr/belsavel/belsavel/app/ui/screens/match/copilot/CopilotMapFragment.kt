@@ -87,7 +87,7 @@ class CopilotMapFragment : Hilt_CopilotMapFragment(),
     /**
      * Throws between onDestroyView and the next onCreateView, because binding is null there.
      */
-    private val binding2: MapMarkerScreenBinding
+    private val requireBinding: MapMarkerScreenBinding
         get() = binding!!
 
     private fun openItinerary() {
@@ -108,9 +108,9 @@ class CopilotMapFragment : Hilt_CopilotMapFragment(),
                     analyticsManager.trackActionEvent("copilot_wrong_phone_settings")
 
                 PaymentDialogs.showWrongPhoneSettingsDialog(this, analyticsManager, "copilot")
-                binding2.bottomLayout.visibility = View.VISIBLE
+                requireBinding.bottomLayout.visibility = View.VISIBLE
             } else {
-                binding2.bottomLayout.visibility = View.GONE
+                requireBinding.bottomLayout.visibility = View.GONE
             }
         }
     }
@@ -132,23 +132,23 @@ class CopilotMapFragment : Hilt_CopilotMapFragment(),
         // load failure or in state 1.
         if ((copilotViewModel.isLoadFailed || screenState == 1)
             && match.matchWith === MatchBean.MatchParticipant.driver && match.shouldDisplayBarcode) {
-            binding2.fabFirst.visibility = View.VISIBLE
+            requireBinding.fabFirst.visibility = View.VISIBLE
         } else {
-            binding2.fabFirst.visibility = View.GONE
+            requireBinding.fabFirst.visibility = View.GONE
         }
 
         // The follow toggle is hidden in state 2, after a load failure, or when the match has an
         // issue.
         if (!copilotViewModel.isLoadFailed && screenState != 2 && match.issueType == null) {
-            binding2.fabSecond.visibility = View.VISIBLE
+            requireBinding.fabSecond.visibility = View.VISIBLE
         } else {
-            binding2.fabSecond.visibility = View.GONE
+            requireBinding.fabSecond.visibility = View.GONE
         }
 
         if (match.issueType == null) {
-            binding2.fabThird.visibility = View.VISIBLE
+            requireBinding.fabThird.visibility = View.VISIBLE
         } else {
-            binding2.fabThird.visibility = View.GONE
+            requireBinding.fabThird.visibility = View.GONE
         }
     }
 
@@ -205,9 +205,9 @@ class CopilotMapFragment : Hilt_CopilotMapFragment(),
         // marker exists.
         followCamera = true
         try {
-            val f = followMarker ?: return
-            val position = CameraUpdateFactory.newLatLngZoom(f.position, 16f)
-            googleMap.moveCamera(position)
+            val marker = followMarker ?: return
+            val cameraUpdate = CameraUpdateFactory.newLatLngZoom(marker.position, 16f)
+            googleMap.moveCamera(cameraUpdate)
         } catch (exc: IllegalStateException) {
             Logger.logError("Tamed", "updateFollowCamera", exc)
         }
@@ -245,19 +245,19 @@ class CopilotMapFragment : Hilt_CopilotMapFragment(),
         } else {
             // Posted so the container has been laid out and has a real width and height for the
             // bounds update.
-            binding2.containerLayout.post {
+            requireBinding.containerLayout.post {
                 try {
                     // The posted block can run after the fragment is detached.
                     if (isAdded) {
                         // Set by drawItinerary. Only IllegalStateException is caught here, so a
                         // null value here is not caught.
-                        val bb = itineraryBounds!!
-                        val width = binding2.containerLayout.width
-                        val height = binding2.containerLayout.height
+                        val bounds = itineraryBounds!!
+                        val width = requireBinding.containerLayout.width
+                        val height = requireBinding.containerLayout.height
                         // 50 dp of padding on every side of the bounds.
                         val padding = PaymentValidator.dpToPx(requireContext(), 50)
-                        val position = CameraUpdateFactory.newLatLngBounds(bb, width, height, padding)
-                        googleMap.moveCamera(position)
+                        val cameraUpdate = CameraUpdateFactory.newLatLngBounds(bounds, width, height, padding)
+                        googleMap.moveCamera(cameraUpdate)
                     }
                 } catch (exc: IllegalStateException) {
                     Logger.logError("Tamed", "drawItinerary", exc)
@@ -320,7 +320,7 @@ class CopilotMapFragment : Hilt_CopilotMapFragment(),
     }
 
     private fun hideMarkerInfo() {
-        binding2.markerInfoView.hide()
+        requireBinding.markerInfoView.hide()
     }
 
     private fun selectMarker(m: Marker): Boolean {
@@ -344,7 +344,7 @@ class CopilotMapFragment : Hilt_CopilotMapFragment(),
             else -> AddressType.PICKUP
         }
 
-        binding2.markerInfoView.show(addressType, m.title, m.snippet, showAddressType = canShowSeats)
+        requireBinding.markerInfoView.show(addressType, m.title, m.snippet, showAddressType = canShowSeats)
 
         try {
             val position = CameraUpdateFactory.newLatLng(m.position)
@@ -378,34 +378,34 @@ class CopilotMapFragment : Hilt_CopilotMapFragment(),
 
     override fun onClick(v: View) {
         when (v.id) {
-            binding2.fabSecond.id -> {
+            requireBinding.fabSecond.id -> {
                 // Tag 1: itinerary view, tag 2: following the user's position
-                if (binding2.fabSecond.tag == 1) {
-                    binding2.fabSecond.setImageDrawable(ContextCompat.getDrawable(requireContext(), R.drawable.ic_my_location_accent24dp))
-                    binding2.fabSecond.tag = 2
+                if (requireBinding.fabSecond.tag == 1) {
+                    requireBinding.fabSecond.setImageDrawable(ContextCompat.getDrawable(requireContext(), R.drawable.ic_my_location_accent24dp))
+                    requireBinding.fabSecond.tag = 2
                     moveCameraToFollow()
-                } else if (binding2.fabSecond.tag == 2) {
-                    binding2.fabSecond.setImageDrawable(ContextCompat.getDrawable(requireContext(), R.drawable.ic_my_location_car24dp))
-                    binding2.fabSecond.tag = 1
+                } else if (requireBinding.fabSecond.tag == 2) {
+                    requireBinding.fabSecond.setImageDrawable(ContextCompat.getDrawable(requireContext(), R.drawable.ic_my_location_car24dp))
+                    requireBinding.fabSecond.tag = 1
                     zoomToSelectedMarker()
                 }
             }
-            binding2.secondaryButton.id -> startActivity(Intent(activity, PhoneSettingsActivity::class.java))
-            binding2.fabThird.id -> openItinerary()
-            binding2.fabFirst.id -> showRideInfoDialog()
+            requireBinding.secondaryButton.id -> startActivity(Intent(activity, PhoneSettingsActivity::class.java))
+            requireBinding.fabThird.id -> openItinerary()
+            requireBinding.fabFirst.id -> showRideInfoDialog()
         }
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = MapMarkerScreenBinding.inflate(inflater, container, false)
-        return binding2.root
+        return requireBinding.root
     }
 
     override fun onDestroyView() {
-        // The map view is destroyed before the binding is released, because binding2 throws
+        // The map view is destroyed before the binding is released, because requireBinding throws
         // afterwards.
         super.onDestroyView()
-        binding2.mapView.onDestroy()
+        requireBinding.mapView.onDestroy()
         binding = null
     }
 
@@ -492,16 +492,16 @@ class CopilotMapFragment : Hilt_CopilotMapFragment(),
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        MapOverlays.setupMapView(this, savedInstanceState, binding2.mapView, this)
+        MapOverlays.setupMapView(this, savedInstanceState, requireBinding.mapView, this)
 
-        binding2.fabFirst.setOnClickListener(this)
-        binding2.fabThird.setOnClickListener(this)
-        binding2.fabSecond.setImageResource(R.drawable.ic_my_location_car24dp)
-        binding2.fabSecond.setOnClickListener(this)
+        requireBinding.fabFirst.setOnClickListener(this)
+        requireBinding.fabThird.setOnClickListener(this)
+        requireBinding.fabSecond.setImageResource(R.drawable.ic_my_location_car24dp)
+        requireBinding.fabSecond.setOnClickListener(this)
         // Starts in itinerary mode, matching the car icon.
-        binding2.fabSecond.tag = 1
-        binding2.secondaryButton.setOnClickListener(this)
-        binding2.markerInfoView.onClickMapMarkerClickListener = this
+        requireBinding.fabSecond.tag = 1
+        requireBinding.secondaryButton.setOnClickListener(this)
+        requireBinding.markerInfoView.onClickMapMarkerClickListener = this
 
         val actionBar = (activity as BaseActivity).supportActionBar
         actionBar?.setDisplayHomeAsUpEnabled(true)

@@ -43,26 +43,26 @@ class MatchValidatedFragment : Hilt_MatchValidatedFragment() {
         if (id == requireBinding().primaryButton.id) {
             // Throws if the match has not loaded yet, so the buttons must only be clickable once
             // the match LiveData holds a value.
-            val k = matchViewModel.matchLiveData.value!!
+            val match = matchViewModel.matchLiveData.value!!
             // A start is allowed once the reminder is sent or within fifteen minutes before pickup
             // start. getMatchIconRes uses the same test, so change both together.
-            val allowToStartTrip = k.isReminderSent || DateUtils2.isWithinFifteenMinutesBefore(
+            val allowToStartTrip = match.isReminderSent || DateUtils2.isWithinFifteenMinutesBefore(
                 matchViewModel.matchLiveData.value?.pickupStartTime!!)
             // Too early: show an information dialog and send no action.
             if (!allowToStartTrip) {
-                val b = AlertDialog.Builder(requireContext())
-                b.setMessage(R.string.referral_screen_start_too_early)
+                val builder = AlertDialog.Builder(requireContext())
+                builder.setMessage(R.string.referral_screen_start_too_early)
                 // The handler does nothing. The dialog closes on its own when the button is
                 // pressed.
-                b.setPositiveButton(R.string.ok) { dialog, which -> ignoreDialogClick(dialog, which) }
-                val d = b.create()
-                d.show()
-                DialogStyler.styleDialog(context, d)
+                builder.setPositiveButton(R.string.ok) { dialog, which -> ignoreDialogClick(dialog, which) }
+                val dialog = builder.create()
+                dialog.show()
+                DialogStyler.styleDialog(context, dialog)
             } else {
                 matchViewModel.startAction(MatchBean.MatchAction.start)
             }
         } else if (id == requireBinding().secondaryButton.id) {
-            showCancelDialog2()
+            showCancelWithCommentDialog()
         } else if (id == requireBinding().footerLabel.id) {
             showReportDialog()
         }
@@ -144,21 +144,21 @@ class MatchValidatedFragment : Hilt_MatchValidatedFragment() {
     }
 
     private fun showReportDialog() {
-        val m = matchViewModel.matchLiveData.value
-        val t = matchViewModel.tripLiveData.value
+        val match = matchViewModel.matchLiveData.value
+        val trip = matchViewModel.tripLiveData.value
         var logoUrl : String? = null
         // Only the first territory contact's logo is used. A missing trip, an empty list or a
         // missing partner leaves the logo null.
-        val partnerBean = t?.contacts?.firstOrNull()
+        val partnerBean = trip?.contacts?.firstOrNull()
         if (partnerBean != null) {
             logoUrl = partnerBean.partner?.logoUrl
         }
 
         // With no match loaded, the id and time are passed as null.
-        QrCodeDialog.newInstance(m?.id, m?.pickupStartTime?.time, logoUrl).show(childFragmentManager, "dialog")
+        QrCodeDialog.newInstance(match?.id, match?.pickupStartTime?.time, logoUrl).show(childFragmentManager, "dialog")
     }
 
-    private fun showCancelDialog2() {
+    private fun showCancelWithCommentDialog() {
         val recordSessionDialog = RecordSessionDialog.newInstance(matchViewModel.matchLiveData.value)
         recordSessionDialog.setListener(object: DialogListener {
            override fun onConfirm() {
@@ -177,8 +177,8 @@ class MatchValidatedFragment : Hilt_MatchValidatedFragment() {
         recordSessionDialog.show(childFragmentManager, "dialog")
     }
 
-    private fun isMatchLocked(m : MatchBean) : Boolean {
-        var allowEarlyStart = m.isReminderSent || DateUtils2.isWithinFifteenMinutesBefore(m.pickupStartTime)
+    private fun isStartAllowed(match : MatchBean) : Boolean {
+        var allowEarlyStart = match.isReminderSent || DateUtils2.isWithinFifteenMinutesBefore(match.pickupStartTime)
         return allowEarlyStart
     }
 
@@ -189,7 +189,7 @@ class MatchValidatedFragment : Hilt_MatchValidatedFragment() {
     }
 
     override fun handleLocationMissing(matchBean : MatchBean) : Boolean {
-        if (isMatchLocked(matchBean)) {
+        if (isStartAllowed(matchBean)) {
             PaymentDialogs.showWrongPhoneSettingsDialog(this, analyticsManager, "match")
             return true
         }

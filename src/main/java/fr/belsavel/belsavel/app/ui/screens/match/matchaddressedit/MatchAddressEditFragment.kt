@@ -198,7 +198,7 @@ class MatchAddressEditFragment : Hilt_MatchAddressEditFragment(),
                 }
                 val arrivalAddress: AddressBean? = stepBean.arrivalAddress
                 if (arrivalAddress != null) {
-                    val marker2: Marker? = googleMap.addMarker(
+                    val arrivalMarker: Marker? = googleMap.addMarker(
                         MapOverlays.createMarker(
                             activity,
                             null,
@@ -211,7 +211,7 @@ class MatchAddressEditFragment : Hilt_MatchAddressEditFragment(),
                         )
                     )
                     if (addressType == AddressType.DROPOFF) {
-                        addressMarker = marker2
+                        addressMarker = arrivalMarker
                     }
                 }
             }
@@ -252,11 +252,11 @@ class MatchAddressEditFragment : Hilt_MatchAddressEditFragment(),
         val animatorX: Animator =
             ObjectAnimator.ofFloat(getBinding().imageView, "scaleX", *floatArrayOf(1.5f, 1.0f))
         animatorX.setDuration(300L)
-        val animatorX2: Animator =
+        val animatorY: Animator =
             ObjectAnimator.ofFloat(getBinding().imageView, "scaleY", *floatArrayOf(1.5f, 1.0f))
-        animatorX2.setDuration(300L)
+        animatorY.setDuration(300L)
         val set: AnimatorSet = AnimatorSet()
-        set.play(animatorX).with(animatorX2)
+        set.play(animatorX).with(animatorY)
         set.start()
     }
 

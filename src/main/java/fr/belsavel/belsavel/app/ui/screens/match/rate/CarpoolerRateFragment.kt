@@ -138,20 +138,20 @@ class CarpoolerRateFragment : Hilt_CarpoolerRateFragment(), View.OnClickListener
                 activity2?.setTitle(getString(R.string.carpooler_rate_alternative_title))
                 val rating = transactionBean.attachment
                 if (rating != null) {
-                    val note = rating.comment
-                    if (note != null) {
-                        requireBinding().nameField.setText(note)
+                    val comment = rating.comment
+                    if (comment != null) {
+                        requireBinding().nameField.setText(comment)
                     }
                 }
-                val rating2 = transactionBean.attachment
-                if (rating2 != null) {
-                    val note2 = rating2.rating
-                    requireBinding().starsView.setStars(note2)
-                    val TextView = requireBinding().label
+                val pastRating = transactionBean.attachment
+                if (pastRating != null) {
+                    val stars = pastRating.rating
+                    requireBinding().starsView.setStars(stars)
+                    val label = requireBinding().label
                     // Same 1-based mapping as onRateSelected: a past rating of 3 shows
                     // ratingTexts[2].
-                    val index = note2 - 1
-                    TextView.text =
+                    val index = stars - 1
+                    label.text =
                         ratingTexts[index.coerceAtMost(ratingTexts.size - 1)]
                 }
             }
@@ -160,9 +160,9 @@ class CarpoolerRateFragment : Hilt_CarpoolerRateFragment(), View.OnClickListener
             requireBinding().badgeImage.setImageDrawable(
                 transactionBean.getRankBadge(requireContext()).second
             )
-            val avatar = transactionBean.description
-            val secondAvatar = requireBinding().avatar
-            imageManager.loadUserAvatar(avatar, secondAvatar, transactionBean.gender)
+            val avatarUrl = transactionBean.description
+            val avatarView = requireBinding().avatar
+            imageManager.loadUserAvatar(avatarUrl, avatarView, transactionBean.gender)
             val reference = transactionBean.reference
             if (reference == null || reference.isBlank()) {
                 // INVISIBLE keeps the logo's layout space; a null or blank reference skips the
@@ -171,8 +171,8 @@ class CarpoolerRateFragment : Hilt_CarpoolerRateFragment(), View.OnClickListener
                 return@observe
             }
             requireBinding().secondAvatar.setVisibility(View.VISIBLE)
-            val avatar2 = requireBinding().secondAvatar
-            imageManager.loadWithFallback(reference, avatar2)
+            val logoView = requireBinding().secondAvatar
+            imageManager.loadWithFallback(reference, logoView)
         }
     }
 

@@ -58,8 +58,8 @@ class CarpoolerRateViewModel @AssistedInject constructor(
     private fun sendRating(rating: Int, comment: String?) {
         val parameters = Bundle()
 
-        matchId?.let { id2 ->
-            parameters.putString("match", id2)
+        matchId?.let { id ->
+            parameters.putString("match", id)
         }
 
         parameters.putString("rating", rating.toString())

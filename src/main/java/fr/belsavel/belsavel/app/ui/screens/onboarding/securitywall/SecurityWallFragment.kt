@@ -323,9 +323,9 @@ class SecurityWallFragment : Hilt_SecurityWallFragment(), MenuProvider, DatePick
                 startResendTimer()
 
                 observeViewModel()
-                observeSignupSuccess()
-                observeLoginSuccess()
-                observeVerificationSent()
+                observeValidationUnauthorized()
+                observeForbidden()
+                observeTooManyAttempts()
                 observeErrorMessages()
             }
         }
@@ -383,7 +383,7 @@ class SecurityWallFragment : Hilt_SecurityWallFragment(), MenuProvider, DatePick
         }
     }
 
-    private fun observeVerificationSent() {
+    private fun observeTooManyAttempts() {
         securityWallViewModel.tooManyAttempts.observe(viewLifecycleOwner) {
             InfoDialog.factory.create(
                 descRes = R.string.error_security_wall_too_many_attempts
@@ -395,8 +395,8 @@ class SecurityWallFragment : Hilt_SecurityWallFragment(), MenuProvider, DatePick
         }
     }
 
-    private fun observeSignupSuccess() {
-        securityWallViewModel.unauthorized2.observe(viewLifecycleOwner) {
+    private fun observeValidationUnauthorized() {
+        securityWallViewModel.validationUnauthorized.observe(viewLifecycleOwner) {
             InfoDialog.factory.create(
                 descRes = R.string.error_security_wall_unable_to_validate,
                 cancelOnTouchOutside = false
@@ -424,7 +424,7 @@ class SecurityWallFragment : Hilt_SecurityWallFragment(), MenuProvider, DatePick
         }
     }
 
-    private fun observeLoginSuccess() {
+    private fun observeForbidden() {
         securityWallViewModel.forbidden.observe(viewLifecycleOwner) {
             InfoDialog.factory.create(
                 descRes = R.string.error_security_wall_too_many_attempts_2

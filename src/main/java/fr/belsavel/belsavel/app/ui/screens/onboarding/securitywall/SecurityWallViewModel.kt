@@ -46,7 +46,7 @@ class SecurityWallViewModel @AssistedInject constructor(
     /** The request under the name the screen reads it by. */
     val securityWallRequest get() = securityWallRequestBean
 
-    val unauthorized2 = SingleLiveEvent<Boolean>()
+    val validationUnauthorized = SingleLiveEvent<Boolean>()
     val forbidden = SingleLiveEvent<Boolean>()
     val tooManyAttempts = SingleLiveEvent<Boolean>()
     val errorMessage = SingleLiveEvent<String>()
@@ -67,7 +67,7 @@ class SecurityWallViewModel @AssistedInject constructor(
                 result.onFailure {
                     when (it) {
                         is TooManyAttemptsException -> tooManyAttempts.value = true
-                        is UnauthorizedException -> unauthorized2.value = true
+                        is UnauthorizedException -> validationUnauthorized.value = true
                         else -> manageGenericServerResponse(result)
                     }
                 }
@@ -112,7 +112,7 @@ class SecurityWallViewModel @AssistedInject constructor(
                         when (it) {
                             is TooManyAttemptsException -> tooManyAttempts.value = true
                             is ForbiddenException -> forbidden.value = true
-                            is UnauthorizedException -> unauthorized2.value = true
+                            is UnauthorizedException -> validationUnauthorized.value = true
                             else -> manageGenericServerResponse(result)
                         }
                     }

@@ -213,7 +213,7 @@ class StartFragment : Hilt_StartFragment(), View.OnClickListener {
     }
 
     private fun createSlideOutAnimation(
-        r5: RotationAnimation?, r6: RotationAnimation?, alphaAnimation: AlphaAnimation?
+        startTarget: RotationAnimation?, endTarget: RotationAnimation?, alphaAnimation: AlphaAnimation?
     ): TranslateAnimation {
         // The logo rises from 0.8 of its height below into place between 2600 ms and 3400 ms.
         // fillAfter keeps it at rest afterwards.
@@ -225,11 +225,11 @@ class StartFragment : Hilt_StartFragment(), View.OnClickListener {
             fillAfter = true
         }
         // When this slide ends, the language button is faded in.
-        translateAnimation.setAnimationListener(FadeInListener(r5, r6, alphaAnimation))
+        translateAnimation.setAnimationListener(FadeInListener(startTarget, endTarget, alphaAnimation))
         return translateAnimation
     }
 
-    private fun createFadeOutAnimation(): TranslateAnimation {
+    private fun createFooterSlideAnimation(): TranslateAnimation {
         // The footer rises a full height into place over the same 2600 to 3400 ms window. Its end
         // is what enables the buttons.
         return SlideAnimation(
@@ -283,7 +283,7 @@ class StartFragment : Hilt_StartFragment(), View.OnClickListener {
             customizationProvider.applyCustomization()
         }
         val slideOutAnimation = createSlideOutAnimation(null, null, null)
-        val alphaAnimationSet = createFadeOutAnimation()
+        val footerSlideAnimation = createFooterSlideAnimation()
 
         binding!!.topView.startAnimation(slideDownAnimation)
         binding!!.bottomView.startAnimation(slideUpAnimation)
@@ -293,7 +293,7 @@ class StartFragment : Hilt_StartFragment(), View.OnClickListener {
             if (isAdded) (binding!!.logoImage.drawable as AnimationDrawable?)?.start()
         }, 1000)
         binding!!.logoImage.startAnimation(slideOutAnimation)
-        binding!!.footerLayout.startAnimation(alphaAnimationSet)
+        binding!!.footerLayout.startAnimation(footerSlideAnimation)
     }
 
     private fun showUnsupportedNotice() {
@@ -331,16 +331,16 @@ class StartFragment : Hilt_StartFragment(), View.OnClickListener {
      * The arguments are fromX, toX, fromY and toY, each a fraction of the view's own size. For
      * example, fromY 0.8 starts the view 80% of its height below its resting place.
      */
-    private class SlideAnimation(value: Float, value2: Float, value3: Float, value4: Float) :
+    private class SlideAnimation(fromX: Float, toX: Float, fromY: Float, toY: Float) :
         TranslateAnimation(
             Animation.RELATIVE_TO_SELF,
-            value,
+            fromX,
             Animation.RELATIVE_TO_SELF,
-            value2,
+            toX,
             Animation.RELATIVE_TO_SELF,
-            value3,
+            fromY,
             Animation.RELATIVE_TO_SELF,
-            value4
+            toY
         )
 
     private fun renderSsoButtons(provider: List<SocialProvider>) {

@@ -90,7 +90,7 @@ class DebugFragment : Hilt_DebugFragment(), View.OnClickListener {
         val dateDayInWeekLong = DateUtils2.formatWeekday(requireContext(), date, java.util.Locale.getDefault())
         val smallDateDayMonthYear = DateUtils2.formatNumericDate(requireContext(), date)
         val dayInWeekShortHour = DateUtils2.formatWeekdayTime(requireContext(), date)
-        val DayMonthShortHour = DateUtils2.formatShortDateTime(requireContext(), date)
+        val dayMonthShortHour = DateUtils2.formatShortDateTime(requireContext(), date)
         val hour = DateUtils2.formatTime(requireContext(), date)
         val dateDayInWeekLongDayMonthLong = DateUtils2.formatFullDate(requireContext(), date)
         val formatDayInWeekLongDay = DateUtils2.formatWeekdayAndDay(requireContext(), date)
@@ -103,7 +103,7 @@ class DebugFragment : Hilt_DebugFragment(), View.OnClickListener {
             DayInWeekLong : ${dateDayInWeekLong}
             SmallDayMonthYear : ${smallDateDayMonthYear}
             DayInWeekShortHour : ${dayInWeekShortHour}
-            DayMonthShortHour : ${DayMonthShortHour}
+            DayMonthShortHour : ${dayMonthShortHour}
             Hour : ${hour}
             DayInWeekLongDayMonthLong : ${dateDayInWeekLongDayMonthLong}
             formatDayInWeekLongDay : ${formatDayInWeekLongDay}
@@ -218,8 +218,8 @@ class DebugFragment : Hilt_DebugFragment(), View.OnClickListener {
             insertTestMatches()
             // Shown only after `insertTestMatches` returns, since that call suspends until every
             // insert on the IO dispatcher is done.
-            val toast2 = Toast.makeText(activity, "FLOODING DONE !", Toast.LENGTH_SHORT)
-            ToastStyler.styleToast(toast2).show()
+            val doneToast = Toast.makeText(activity, "FLOODING DONE !", Toast.LENGTH_SHORT)
+            ToastStyler.styleToast(doneToast).show()
         }
     }
 
@@ -228,8 +228,8 @@ class DebugFragment : Hilt_DebugFragment(), View.OnClickListener {
             val toast = Toast.makeText(activity, "CLEANING STARTED !", Toast.LENGTH_SHORT)
             ToastStyler.styleToast(toast).show()
             homeListRepository.isSyncNeeded()
-            val toast2 = Toast.makeText(activity, "CLEANING DONE !", Toast.LENGTH_SHORT)
-            ToastStyler.styleToast(toast2).show()
+            val doneToast = Toast.makeText(activity, "CLEANING DONE !", Toast.LENGTH_SHORT)
+            ToastStyler.styleToast(doneToast).show()
         }
     }
 

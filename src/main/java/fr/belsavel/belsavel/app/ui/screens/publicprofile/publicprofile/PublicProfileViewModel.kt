@@ -54,8 +54,8 @@ internal constructor(
                     val result = userMeRepository.fetchProfile(true)
                     result.onSuccess { userLiveData.value = it }
 
-                    val result2 = result.exceptionOrNull()
-                    if (result2 != null) {
+                    val error = result.exceptionOrNull()
+                    if (error != null) {
                         manageGenericServerResponse(result)
                     }
                 } else {

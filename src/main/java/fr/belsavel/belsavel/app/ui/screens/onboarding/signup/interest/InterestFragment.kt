@@ -43,24 +43,24 @@ class InterestFragment : Hilt_InterestFragment(), View.OnClickListener,
      * interest is being restored, every duration is 0, so the icon changes at once.
      */
     private fun animateToIcon(newIconRes: Int) {
-        val scaleDown1: ObjectAnimator = ObjectAnimator.ofFloat(
+        val scaleDownX: ObjectAnimator = ObjectAnimator.ofFloat(
             binding.iconView,
             "scaleX",
             *floatArrayOf(0.0f)
         )
-        scaleDown1.duration = if (interestViewModel.hasExistingInterest) 0 else 500
-        scaleDown1.interpolator = AccelerateInterpolator()
+        scaleDownX.duration = if (interestViewModel.hasExistingInterest) 0 else 500
+        scaleDownX.interpolator = AccelerateInterpolator()
 
-        val scaleDown2: ObjectAnimator = ObjectAnimator.ofFloat(
+        val scaleDownY: ObjectAnimator = ObjectAnimator.ofFloat(
             binding.iconView,
             "scaleY",
             *floatArrayOf(0.0f)
         )
-        scaleDown2.duration = if (interestViewModel.hasExistingInterest) 0 else 500
-        scaleDown2.interpolator = AccelerateInterpolator()
+        scaleDownY.duration = if (interestViewModel.hasExistingInterest) 0 else 500
+        scaleDownY.interpolator = AccelerateInterpolator()
 
         val scaleDown: AnimatorSet = AnimatorSet()
-        scaleDown.play(scaleDown1).with(scaleDown2)
+        scaleDown.play(scaleDownX).with(scaleDownY)
         scaleDown.start()
 
         scaleDown.addListener(object : Animator.AnimatorListener {
@@ -86,24 +86,24 @@ class InterestFragment : Hilt_InterestFragment(), View.OnClickListener,
 
     private fun animateIn() {
         // Scale up animation
-        val scaleUp1: ObjectAnimator = ObjectAnimator.ofFloat(
+        val scaleUpX: ObjectAnimator = ObjectAnimator.ofFloat(
             binding.iconView,
             "scaleX",
             *floatArrayOf(1.0f)
         )
-        scaleUp1.duration = if (interestViewModel.hasExistingInterest) 0 else 400
-        scaleUp1.interpolator = OvershootInterpolator()
+        scaleUpX.duration = if (interestViewModel.hasExistingInterest) 0 else 400
+        scaleUpX.interpolator = OvershootInterpolator()
 
-        val scaleUp2: ObjectAnimator = ObjectAnimator.ofFloat(
+        val scaleUpY: ObjectAnimator = ObjectAnimator.ofFloat(
             binding.iconView,
             "scaleY",
             *floatArrayOf(1.0f)
         )
-        scaleUp2.duration = if (interestViewModel.hasExistingInterest) 0 else 400
-        scaleUp2.interpolator = OvershootInterpolator()
+        scaleUpY.duration = if (interestViewModel.hasExistingInterest) 0 else 400
+        scaleUpY.interpolator = OvershootInterpolator()
 
         val scaleUp = AnimatorSet()
-        scaleUp.play(scaleUp1).with(scaleUp2)
+        scaleUp.play(scaleUpX).with(scaleUpY)
         scaleUp.start()
 
         // The skip-animation flag applies only to the first restored selection; later user choices
