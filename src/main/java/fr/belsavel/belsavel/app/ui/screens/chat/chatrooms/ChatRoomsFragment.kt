@@ -122,9 +122,7 @@ class ChatRoomsFragment : Hilt_ChatRoomsFragment(),
         _binding = RefreshableListBinding.inflate(
             inflater, container, false
         )
-        val root: View = binding.getRoot()
-
-        return root
+        return binding.getRoot()
     }
 
     override fun onDestroyView() {

@@ -41,8 +41,7 @@ class HelpFragment : Hilt_HelpFragment(), View.OnClickListener {
 
     companion object Factory {
         fun create(): HelpFragment {
-            val fragment = HelpFragment()
-            return fragment
+            return HelpFragment()
         }
     }
 

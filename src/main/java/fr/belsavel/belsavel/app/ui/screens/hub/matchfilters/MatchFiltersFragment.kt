@@ -196,8 +196,7 @@ class MatchFiltersFragment : Hilt_MatchFiltersFragment(), View.OnClickListener {
 
     companion object {
         fun create(): MatchFiltersFragment {
-            val fragment = MatchFiltersFragment()
-            return fragment
+            return MatchFiltersFragment()
         }
     }
 }

@@ -44,8 +44,7 @@ class MatchNotFoundFragment : ScreenFragment(), View.OnClickListener {
     companion object Factory {
 
         fun newInstance(): MatchNotFoundFragment {
-            val fragment = MatchNotFoundFragment()
-            return fragment
+            return MatchNotFoundFragment()
         }
     }
 }

@@ -178,8 +178,7 @@ class MatchValidatedFragment : Hilt_MatchValidatedFragment() {
     }
 
     private fun isStartAllowed(match : MatchBean) : Boolean {
-        var allowEarlyStart = match.isReminderSent || DateUtils2.isWithinFifteenMinutesBefore(match.pickupStartTime)
-        return allowEarlyStart
+        return match.isReminderSent || DateUtils2.isWithinFifteenMinutesBefore(match.pickupStartTime)
     }
 
     private fun ignoreDialogClick(

@@ -131,11 +131,9 @@ class CarpoolerRateFragment : Hilt_CarpoolerRateFragment(), View.OnClickListener
             // No attachment means no earlier rating for this ticket; otherwise the previous
             // comment, stars and label are restored for editing.
             if (transactionBean.attachment == null) {
-                val activity = activity
                 activity?.setTitle(getString(R.string.carpooler_rate_title))
             } else {
-                val activity2 = activity
-                activity2?.setTitle(getString(R.string.carpooler_rate_alternative_title))
+                activity?.setTitle(getString(R.string.carpooler_rate_alternative_title))
                 val rating = transactionBean.attachment
                 if (rating != null) {
                     val comment = rating.comment

@@ -89,8 +89,7 @@ class InviteAskAddressFragment : Hilt_InviteAskAddressFragment(), OnMapReadyCall
   ): View {
     super.onCreateView(inflater, container, savedInstanceState)
     binding_ = RadioFormBinding2.inflate(inflater, container, false)
-    val view = binding.root
-    return view
+    return binding.root
   }
 
   override fun onDestroyView() {
