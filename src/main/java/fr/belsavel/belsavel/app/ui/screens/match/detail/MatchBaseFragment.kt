@@ -909,8 +909,7 @@ abstract class MatchBaseFragment : Hilt_MatchBaseFragment(), MatchFragmentListen
         analyticsManager.trackActionEvent("match_result_feedback_sent", eventData)
 
         hideMatchResultFeedback {
-            // A duration of 0 is Toast.LENGTH_SHORT.
-            val toast = Toast.makeText(requireActivity(), getString(R.string.feedback_thanks_message), 0)
+            val toast = Toast.makeText(requireActivity(), getString(R.string.feedback_thanks_message), Toast.LENGTH_SHORT)
             ToastStyler.styleToast(toast).show()
         }
     }
