@@ -3651,7 +3651,7 @@ public final class FragmentInjectors {
           case 22:
           return (T) new fr.belsavel.belsavel.app.ui.screens.cab.request.CabRequestViewModel.ViewModelFactory() {
                     @Override
-                    public fr.belsavel.belsavel.app.ui.screens.cab.request.CabRequestViewModel create20(String matchId) {
+                    public fr.belsavel.belsavel.app.ui.screens.cab.request.CabRequestViewModel create(String matchId) {
                       return new fr.belsavel.belsavel.app.ui.screens.cab.request.CabRequestViewModel(appComponent.createReportRemoteSource(), matchId);
                     }
                   };

@@ -28,7 +28,7 @@ class CabRequestViewModel @AssistedInject constructor(
 ) : BaseViewModel() {
     @AssistedFactory
     interface ViewModelFactory {
-        fun create20(matchId: String?): CabRequestViewModel
+        fun create(matchId: String?): CabRequestViewModel
     }
 
     companion object {
@@ -40,7 +40,7 @@ class CabRequestViewModel @AssistedInject constructor(
             return object : ViewModelProvider.Factory {
                 @Suppress("UNCHECKED_CAST")
                 override fun <T : ViewModel> create(modelClass: Class<T>): T {
-                    return assistedFactory.create20(matchId) as T
+                    return assistedFactory.create(matchId) as T
                 }
             }
         }
