@@ -3667,7 +3667,7 @@ public final class FragmentInjectors {
           case 24:
           return (T) new fr.belsavel.belsavel.app.ui.screens.favoriteusers.favoriteusermatches.FavoriteUserMatchesViewModel.FavoriteUserMatchesViewModelFactory() {
                     @Override
-                    public fr.belsavel.belsavel.app.ui.screens.favoriteusers.favoriteusermatches.FavoriteUserMatchesViewModel create22(String p) {
+                    public fr.belsavel.belsavel.app.ui.screens.favoriteusers.favoriteusermatches.FavoriteUserMatchesViewModel create(String p) {
                       return new fr.belsavel.belsavel.app.ui.screens.favoriteusers.favoriteusermatches.FavoriteUserMatchesViewModel(appComponent.createSyncManager(), appComponent.createMatchRepository(), appComponent.userRepository.get(), p);
                     }
                   };

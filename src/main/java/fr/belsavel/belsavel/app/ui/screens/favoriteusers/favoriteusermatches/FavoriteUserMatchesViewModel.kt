@@ -27,7 +27,7 @@ class FavoriteUserMatchesViewModel(
 
     /** Portion de code pour gérer la création avec un assisted factory de cette façon on garde tout pour la paire ViewModel / AssistedFactory ensemble ****/
     interface FavoriteUserMatchesViewModelFactory {
-        fun create22(p: String?): FavoriteUserMatchesViewModel
+        fun create(userId: String?): FavoriteUserMatchesViewModel
     }
 
     companion object {
@@ -38,7 +38,7 @@ class FavoriteUserMatchesViewModel(
                  */
                 override fun <T : ViewModel> create(modelClass: Class<T>): T {
                     @Suppress("UNCHECKED_CAST")
-                    return assistedFactory.create22(userId) as T
+                    return assistedFactory.create(userId) as T
                 }
             }
         }
