@@ -3707,7 +3707,7 @@ public final class FragmentInjectors {
           case 29:
           return (T) new CopilotViewModel.AssistedFactory() {
                     @Override
-                    public CopilotViewModel create27(String value) {
+                    public CopilotViewModel create(String value) {
                       return new CopilotViewModel(appComponent.createMatchRepository(), appComponent.createChatRepositoryImpl(),
                            appComponent.userRepository.get(), appComponent.createSupportRepository(),
                            InstanceProvider.this.fragmentComponentImpl.provideCheckoutRepository(),

@@ -41,7 +41,7 @@ class CopilotViewModel @AssistedInject constructor(
 
     @dagger.assisted.AssistedFactory
     interface AssistedFactory {
-        fun create27(matchId: String?): CopilotViewModel
+        fun create(matchId: String?): CopilotViewModel
     }
 
     /** What the screen needs once the ride is stopped. */
@@ -157,7 +157,7 @@ class CopilotViewModel @AssistedInject constructor(
         fun provideFactory(assistedFactory: AssistedFactory, matchId: String?): ViewModelProvider.Factory =
             object : ViewModelProvider.Factory {
                 @Suppress("UNCHECKED_CAST")
-                override fun <T : ViewModel> create(modelClass: Class<T>): T = assistedFactory.create27(matchId) as T
+                override fun <T : ViewModel> create(modelClass: Class<T>): T = assistedFactory.create(matchId) as T
             }
     }
 }
