@@ -3794,7 +3794,7 @@ public final class FragmentInjectors {
           case 38:
           return (T) new fr.belsavel.belsavel.app.ui.screens.match.ticketchecker.TicketCheckerViewModel.TicketCheckerAssistedFactory() {
                     @Override
-                    public fr.belsavel.belsavel.app.ui.screens.match.ticketchecker.TicketCheckerViewModel create33(app.model2.MatchBean matchBean, Integer forcePaymentStep) {
+                    public fr.belsavel.belsavel.app.ui.screens.match.ticketchecker.TicketCheckerViewModel create(app.model2.MatchBean matchBean, Integer forcePaymentStep) {
                       return new fr.belsavel.belsavel.app.ui.screens.match.ticketchecker.TicketCheckerViewModel(appComponent.createTicketCheckerRepository(), matchBean, forcePaymentStep);
                     }
                   };

@@ -192,7 +192,7 @@ class TicketCheckerViewModel @AssistedInject constructor(
         /**
          * Supplies the match and the forced payment step that Hilt cannot inject.
          */
-        fun create33(
+        fun create(
             matchBean: MatchBean,
             forcePaymentStep: Int?,
         ): TicketCheckerViewModel
@@ -207,7 +207,7 @@ class TicketCheckerViewModel @AssistedInject constructor(
         ): ViewModelProvider.Factory {
             return object : ViewModelProvider.Factory {
                 override fun <T : ViewModel> create(modelClass: Class<T>): T {
-                    val viewModel = assistedFactory.create33(matchBean, forcePaymentStep)
+                    val viewModel = assistedFactory.create(matchBean, forcePaymentStep)
                     // Unchecked cast: this factory ignores modelClass and always builds
                     // TicketCheckerViewModel, so it must only be asked for that class.
                     return viewModel as T
