@@ -5,7 +5,7 @@ public final class CabRequestFieldSetter {
     /**
      * Overwrites viewModelFactory with the given factory, null included.
      */
-    public static void setListener(CabRequestFragment instance, CabRequestViewModel.ViewModelFactory assistedFactory) {
-        instance.cabRequestViewModelFactory = assistedFactory;
+    public static void setCabRequestViewModelFactory(CabRequestFragment instance, CabRequestViewModel.ViewModelFactory cabRequestViewModelFactory) {
+        instance.cabRequestViewModelFactory = cabRequestViewModelFactory;
     }
 }
