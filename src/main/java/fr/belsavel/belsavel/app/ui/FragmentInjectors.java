@@ -2395,8 +2395,8 @@ public final class FragmentInjectors {
         CabConfirmationFragment instance) {
       instance.recordSessionUtils = appComponent.uxCamManager.get();
       instance.analyticsManager = appComponent.analyticsManager.get();
-      CabConfirmationFieldSetter.setPaymentInfo(instance, appComponent.imageManager.get());
-      CabConfirmationFieldSetter.setStatusListener(instance, cabConfirmationProvider.get());
+      CabConfirmationFieldSetter.setImageManager(instance, appComponent.imageManager.get());
+      CabConfirmationFieldSetter.setCabConfirmationViewModelFactory(instance, cabConfirmationProvider.get());
       return instance;
     }
 

@@ -7,14 +7,14 @@ public final class CabConfirmationFieldSetter {
     /**
      * Stores the factory in cabConfirmationViewModelFactory with no null check.
      */
-    public static void setStatusListener(CabConfirmationFragment instance, CabConfirmationViewModel.CabConfirmationViewModelFactory cabConfirmationViewModelFactory) {
+    public static void setCabConfirmationViewModelFactory(CabConfirmationFragment instance, CabConfirmationViewModel.CabConfirmationViewModelFactory cabConfirmationViewModelFactory) {
         instance.cabConfirmationViewModelFactory = cabConfirmationViewModelFactory;
     }
 
     /**
      * Assigns imageManager; a later call overwrites the earlier value.
      */
-    public static void setPaymentInfo(CabConfirmationFragment instance, ImageManager freeDriveManager) {
-        instance.imageManager = freeDriveManager;
+    public static void setImageManager(CabConfirmationFragment instance, ImageManager imageManager) {
+        instance.imageManager = imageManager;
     }
 }
