@@ -2570,9 +2570,9 @@ public final class FragmentInjectors {
         PublicProfileFragment instance) {
       BaseFragmentInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
       BaseFragmentInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
-      PublicProfileFragmentMembersInjector.setDependency(instance, (ImageManager) appComponent.imageManager.get());
-      PublicProfileFragmentMembersInjector.setListener(instance, (AppSettings) appComponent.appSettings.get());
-      PublicProfileFragmentMembersInjector.setHelper(instance, publicProfileProvider.get());
+      PublicProfileFragmentMembersInjector.setImageManager(instance, (ImageManager) appComponent.imageManager.get());
+      PublicProfileFragmentMembersInjector.setAppSettings(instance, (AppSettings) appComponent.appSettings.get());
+      PublicProfileFragmentMembersInjector.setViewModelFactory(instance, publicProfileProvider.get());
       return instance;
     }
 

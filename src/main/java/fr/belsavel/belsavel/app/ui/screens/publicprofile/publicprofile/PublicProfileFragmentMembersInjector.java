@@ -9,16 +9,16 @@ import app.config.AppSettings;
  * is stored as is.
  */
 public final class PublicProfileFragmentMembersInjector {
-  public static void setDependency(PublicProfileFragment instance, ImageManager dependency) {
-    instance.imageManager = dependency;
+  public static void setImageManager(PublicProfileFragment instance, ImageManager imageManager) {
+    instance.imageManager = imageManager;
   }
 
-  public static void setHelper(PublicProfileFragment instance,
-      PublicProfileViewModel.AssistedFactory helper) {
-    instance.viewModelFactory = helper;
+  public static void setViewModelFactory(PublicProfileFragment instance,
+      PublicProfileViewModel.AssistedFactory viewModelFactory) {
+    instance.viewModelFactory = viewModelFactory;
   }
 
-  public static void setListener(PublicProfileFragment instance, AppSettings listener) {
-    instance.appSettings = listener;
+  public static void setAppSettings(PublicProfileFragment instance, AppSettings appSettings) {
+    instance.appSettings = appSettings;
   }
 }
