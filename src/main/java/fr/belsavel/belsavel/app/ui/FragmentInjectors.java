@@ -2598,8 +2598,8 @@ public final class FragmentInjectors {
     private RatingsListFragment injectRatingsListFragment2(RatingsListFragment instance) {
       instance.recordSessionUtils = appComponent.uxCamManager.get();
       instance.analyticsManager = appComponent.analyticsManager.get();
-      RatingsListFragmentMembersInjector.setListener(instance, ratingsListProvider.get());
-      RatingsListFragmentMembersInjector.setDependency(instance, appComponent.imageManager.get());
+      RatingsListFragmentMembersInjector.setRatingsListViewModelFactory(instance, ratingsListProvider.get());
+      RatingsListFragmentMembersInjector.setImageManager(instance, appComponent.imageManager.get());
       return instance;
     }
 

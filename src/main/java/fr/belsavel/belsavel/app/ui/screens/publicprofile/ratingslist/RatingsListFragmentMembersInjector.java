@@ -6,11 +6,11 @@ import app.analytics2.ImageManager;
  * Static setters that write injected fields directly, so those fields must stay non-private.
  */
 public final class RatingsListFragmentMembersInjector {
-  public static void setDependency(RatingsListFragment instance, ImageManager imageManager) {
+  public static void setImageManager(RatingsListFragment instance, ImageManager imageManager) {
     instance.imageManager = imageManager;
   }
 
-  public static void setListener(RatingsListFragment instance,
+  public static void setRatingsListViewModelFactory(RatingsListFragment instance,
       RatingsListViewModel.Factory ratingsListViewModelFactory) {
     instance.ratingsListViewModelFactory = ratingsListViewModelFactory;
   }
