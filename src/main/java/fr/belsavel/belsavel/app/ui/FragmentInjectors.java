@@ -2052,9 +2052,9 @@ public final class FragmentInjectors {
     private SocialSharingFragment injectSocialSharingFragment2(SocialSharingFragment instance) {
       instance.recordSessionUtils = appComponent.uxCamManager.get();
       instance.analyticsManager = appComponent.analyticsManager.get();
-      SocialSharingFragmentMembersInjector.setListener(instance, socialSharingProvider.get());
-      SocialSharingFragmentMembersInjector.setDependency(instance, appComponent.imageManager.get());
-      SocialSharingFragmentMembersInjector.setHelper(instance, appComponent.fileCache.get());
+      SocialSharingFragmentMembersInjector.setSocialSharingViewModelFactory(instance, socialSharingProvider.get());
+      SocialSharingFragmentMembersInjector.setImageManager(instance, appComponent.imageManager.get());
+      SocialSharingFragmentMembersInjector.setFileManagerUtils(instance, appComponent.fileCache.get());
       return instance;
     }
 

@@ -9,15 +9,15 @@ import app.analytics2.ImageManager;
  * null argument is stored as is.
  */
 public final class SocialSharingFragmentMembersInjector {
-  public static void setHelper(SocialSharingFragment instance, FileCache fileManagerUtils) {
+  public static void setFileManagerUtils(SocialSharingFragment instance, FileCache fileManagerUtils) {
     instance.fileManagerUtils = fileManagerUtils;
   }
 
-  public static void setDependency(SocialSharingFragment instance, ImageManager imageManager) {
+  public static void setImageManager(SocialSharingFragment instance, ImageManager imageManager) {
     instance.imageManager = imageManager;
   }
 
-  public static void setListener(SocialSharingFragment instance,
+  public static void setSocialSharingViewModelFactory(SocialSharingFragment instance,
       SocialSharingViewModel.SocialSharingAssistedFactory socialSharingViewModelFactory) {
     instance.socialSharingViewModelFactory = socialSharingViewModelFactory;
   }
