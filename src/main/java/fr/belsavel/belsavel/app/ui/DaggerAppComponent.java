@@ -402,12 +402,9 @@ public final class DaggerAppComponent {
         FavoriteUserMatchesFragment instance) {
       BaseFragmentInjector.injectUxCamManager(instance, (UxCamManager) appComponent.providesUxCamManagerProvider.get());
       BaseFragmentInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.providesAnalyticsManagerProvider.get());
-      // AppSettings goes in through injectNavigator and ImageManager through injectWs. The matches
-      // view-model factory goes in through injectPresenter. The argument types, not the method
-      // names, say what each slot receives.
-      FavoriteUserMatchesInjector.injectNavigator(instance, (AppSettings) appComponent.providesAppSettingsProvider.get());
-      FavoriteUserMatchesInjector.injectWs(instance, (ImageManager) appComponent.providesImageManagerProvider.get());
-      FavoriteUserMatchesInjector.injectPresenter(instance, favoriteMatchesProvider.get());
+      FavoriteUserMatchesInjector.injectSettingsStore(instance, (AppSettings) appComponent.providesAppSettingsProvider.get());
+      FavoriteUserMatchesInjector.injectImageManager(instance, (ImageManager) appComponent.providesImageManagerProvider.get());
+      FavoriteUserMatchesInjector.injectFavoriteUserMatchesViewModelFactory(instance, favoriteMatchesProvider.get());
       return instance;
     }
 

@@ -3963,9 +3963,9 @@ public final class FragmentInjectors {
         FavoriteUserMatchesFragment instance) {
       instance.recordSessionUtils = appComponent.uxCamManager.get();
       instance.analyticsManager = appComponent.analyticsManager.get();
-      FavoriteUserMatchesInjector.injectNavigator(instance, appComponent.appSettings.get());
-      FavoriteUserMatchesInjector.injectWs(instance, appComponent.imageManager.get());
-      FavoriteUserMatchesInjector.injectPresenter(instance, favoriteMatchesProvider.get());
+      FavoriteUserMatchesInjector.injectSettingsStore(instance, appComponent.appSettings.get());
+      FavoriteUserMatchesInjector.injectImageManager(instance, appComponent.imageManager.get());
+      FavoriteUserMatchesInjector.injectFavoriteUserMatchesViewModelFactory(instance, favoriteMatchesProvider.get());
       return instance;
     }
 

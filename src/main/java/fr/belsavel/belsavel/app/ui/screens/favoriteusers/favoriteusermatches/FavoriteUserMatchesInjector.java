@@ -11,7 +11,7 @@ public final class FavoriteUserMatchesInjector {
   /**
    * Values are stored as given, with no null check.
    */
-  public static void injectPresenter(FavoriteUserMatchesFragment instance,
+  public static void injectFavoriteUserMatchesViewModelFactory(FavoriteUserMatchesFragment instance,
       FavoriteUserMatchesViewModel.FavoriteUserMatchesViewModelFactory favoriteUserMatchesViewModelFactory) {
     instance.favoriteUserMatchesViewModelFactory = favoriteUserMatchesViewModelFactory;
   }
@@ -19,11 +19,11 @@ public final class FavoriteUserMatchesInjector {
   /**
    * Despite its name, ws is stored as imageManager.
    */
-  public static void injectWs(FavoriteUserMatchesFragment instance, ImageManager ws) {
-    instance.imageManager = ws;
+  public static void injectImageManager(FavoriteUserMatchesFragment instance, ImageManager imageManager) {
+    instance.imageManager = imageManager;
   }
 
-  public static void injectNavigator(FavoriteUserMatchesFragment instance, AppSettings navigator) {
-    instance.settingsStore = navigator;
+  public static void injectSettingsStore(FavoriteUserMatchesFragment instance, AppSettings settingsStore) {
+    instance.settingsStore = settingsStore;
   }
 }
