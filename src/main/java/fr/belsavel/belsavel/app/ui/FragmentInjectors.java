@@ -2626,11 +2626,11 @@ public final class FragmentInjectors {
     private ChatFragment injectChatFragment2(ChatFragment instance) {
       instance.recordSessionUtils = appComponent.uxCamManager.get();
       instance.analyticsManager = appComponent.analyticsManager.get();
-      ChatFieldSetter.setUser(instance, appComponent.imageManager.get());
-      ChatFieldSetter.setMessageListener(instance, chatProvider.get());
-      ChatFieldSetter.setSession(instance, appComponent.fileCache.get());
-      ChatFieldSetter.setRepository(instance, appComponent.appSettings.get());
-      ChatFieldSetter.setChannel(instance, appComponent.postOnboardingPreferences.get());
+      ChatFieldSetter.setImageManager(instance, appComponent.imageManager.get());
+      ChatFieldSetter.setChatViewModelFactory(instance, chatProvider.get());
+      ChatFieldSetter.setFileManagerUtils(instance, appComponent.fileCache.get());
+      ChatFieldSetter.setSettingsStore(instance, appComponent.appSettings.get());
+      ChatFieldSetter.setPostOnboardingEventStore(instance, appComponent.postOnboardingPreferences.get());
       return instance;
     }
 

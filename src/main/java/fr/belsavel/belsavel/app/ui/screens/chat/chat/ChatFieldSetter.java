@@ -12,32 +12,32 @@ public final class ChatFieldSetter {
     /**
      * Each setter here overwrites one ChatFragment field with no null check.
      */
-    public static void setMessageListener(ChatFragment instance, ChatViewModel.ChatAssistedFactory assistedFactory) {
+    public static void setChatViewModelFactory(ChatFragment instance, ChatViewModel.ChatAssistedFactory assistedFactory) {
         instance.chatViewModelFactory = assistedFactory;
     }
 
     /**
      * Stores the FileCache in fileManagerUtils.
      */
-    public static void setSession(ChatFragment instance, FileCache fileManager) {
-        instance.fileManagerUtils = fileManager;
+    public static void setFileManagerUtils(ChatFragment instance, FileCache fileManagerUtils) {
+        instance.fileManagerUtils = fileManagerUtils;
     }
 
     /**
      * Stores the ImageManager in imageManager.
      */
-    public static void setUser(ChatFragment instance, ImageManager freeDriveManager) {
-        instance.imageManager = freeDriveManager;
+    public static void setImageManager(ChatFragment instance, ImageManager imageManager) {
+        instance.imageManager = imageManager;
     }
 
     /**
      * Stores it in postOnboardingEventStore.
      */
-    public static void setChannel(ChatFragment instance, PostOnboardingPreferences postOnboardingEventStore) {
+    public static void setPostOnboardingEventStore(ChatFragment instance, PostOnboardingPreferences postOnboardingEventStore) {
         instance.postOnboardingEventStore = postOnboardingEventStore;
     }
 
-    public static void setRepository(ChatFragment instance, AppSettings settingsStore) {
+    public static void setSettingsStore(ChatFragment instance, AppSettings settingsStore) {
         instance.settingsStore = settingsStore;
     }
 }
