@@ -12,11 +12,11 @@ public final class TicketCheckerFragmentInjector {
    * Writes the field directly, so presenter and callbacks in TicketCheckerFragment must not be
    * private.
    */
-  public static void setPresenter(TicketCheckerFragment instance, AppSettings presenter) {
-    instance.settingsStore = presenter;
+  public static void setSettingsStore(TicketCheckerFragment instance, AppSettings settingsStore) {
+    instance.settingsStore = settingsStore;
   }
 
-  public static void setCallbacks(TicketCheckerFragment instance, TicketCheckerViewModel.TicketCheckerAssistedFactory callbacks) {
-    instance.ticketCheckerViewModelFactory = callbacks;
+  public static void setTicketCheckerViewModelFactory(TicketCheckerFragment instance, TicketCheckerViewModel.TicketCheckerAssistedFactory ticketCheckerViewModelFactory) {
+    instance.ticketCheckerViewModelFactory = ticketCheckerViewModelFactory;
   }
 }
