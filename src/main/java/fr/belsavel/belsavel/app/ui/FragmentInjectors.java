@@ -4302,7 +4302,7 @@ public final class FragmentInjectors {
 
     private MatchDetailsActivity injectMatchDetailsActivity(MatchDetailsActivity matchDetailsActivity) {
       injectBaseActivity(matchDetailsActivity);
-      MatchDetailsFieldInjector.injectDependency(matchDetailsActivity, appComponent.apiClient.get());
+      MatchDetailsFieldInjector.injectApiManager(matchDetailsActivity, appComponent.apiClient.get());
       return matchDetailsActivity;
     }
   }

@@ -6,7 +6,7 @@ public final class MatchDetailsFieldInjector {
     /**
      * Assigns apiManager directly, so that field must stay reachable from this package.
      */
-    public static void injectDependency(MatchDetailsActivity matchDetailsActivity, ApiClient apiClient) {
+    public static void injectApiManager(MatchDetailsActivity matchDetailsActivity, ApiClient apiClient) {
         matchDetailsActivity.apiManager = apiClient;
     }
 }
