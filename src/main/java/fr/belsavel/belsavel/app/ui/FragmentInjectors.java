@@ -3977,9 +3977,9 @@ public final class FragmentInjectors {
     private SecurityWallFragment injectSecurityWallFragment2(SecurityWallFragment instance) {
       instance.recordSessionUtils = appComponent.uxCamManager.get();
       instance.analyticsManager = appComponent.analyticsManager.get();
-      SecurityWallFragmentInjector.setListener(instance, securityWallBinder.get());
-      SecurityWallFragmentInjector.setStore(instance, appComponent.sessionPrefs.get());
-      SecurityWallFragmentInjector.setNavigator(instance, appComponent.recaptchaUtils.get());
+      SecurityWallFragmentInjector.setSecurityWallViewModelFactory(instance, securityWallBinder.get());
+      SecurityWallFragmentInjector.setSessionStore(instance, appComponent.sessionPrefs.get());
+      SecurityWallFragmentInjector.setRecaptchaUtils(instance, appComponent.recaptchaUtils.get());
       return instance;
     }
 

@@ -13,30 +13,30 @@ public final class SecurityWallFragmentInjector {
    * Each setter assigns straight to a SecurityWallFragment field, so recaptchaUtils,
    * securityWallViewModelFactory and sessionStore must stay visible in this package.
    */
-  public static void setNavigator(SecurityWallFragment instance, RecaptchaUtils recaptchaUtils) {
+  public static void setRecaptchaUtils(SecurityWallFragment instance, RecaptchaUtils recaptchaUtils) {
     instance.recaptchaUtils = recaptchaUtils;
   }
 
-  public static void setListener(SecurityWallFragment instance, SecurityWallViewModel.Factory securityWallViewModelFactory) {
+  public static void setSecurityWallViewModelFactory(SecurityWallFragment instance, SecurityWallViewModel.Factory securityWallViewModelFactory) {
     instance.securityWallViewModelFactory = securityWallViewModelFactory;
   }
 
-  public static void setStore(SecurityWallFragment instance, SessionPrefs sessionStore) {
+  public static void setSessionStore(SecurityWallFragment instance, SessionPrefs sessionStore) {
     instance.sessionStore = sessionStore;
   }
 
   /** The name under which DaggerAppComponent sets this field. */
   public static void injectRecaptchaUtils(SecurityWallFragment instance, RecaptchaUtils value) {
-    setNavigator(instance, value);
+    setRecaptchaUtils(instance, value);
   }
 
   /** The name under which DaggerAppComponent sets this field. */
   public static void injectViewModelFactory(SecurityWallFragment instance, SecurityWallViewModel.Factory value) {
-    setListener(instance, value);
+    setSecurityWallViewModelFactory(instance, value);
   }
 
   /** The name under which DaggerAppComponent sets this field. */
   public static void injectSessionPrefs(SecurityWallFragment instance, SessionPrefs value) {
-    setStore(instance, value);
+    setSessionStore(instance, value);
   }
 }
