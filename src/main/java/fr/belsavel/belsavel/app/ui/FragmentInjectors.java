@@ -1840,9 +1840,9 @@ public final class FragmentInjectors {
       instance.recordSessionUtils = appComponent.uxCamManager.get();
       instance.analyticsManager = appComponent.analyticsManager.get();
       instance.signupPhoneViewModelFactory = signUpPhoneProvider.get();
-      SignupPhoneFragmentInjector.injectAnalytics(instance, appComponent.sessionPrefs.get());
-      SignupPhoneFragmentInjector.injectViewModel(instance, appComponent.databaseManager.get());
-      SignupPhoneFragmentInjector.injectNavigator(instance, appComponent.recaptchaUtils.get());
+      SignupPhoneFragmentInjector.injectSessionStore(instance, appComponent.sessionPrefs.get());
+      SignupPhoneFragmentInjector.injectDbManager(instance, appComponent.databaseManager.get());
+      SignupPhoneFragmentInjector.injectRecaptchaUtils(instance, appComponent.recaptchaUtils.get());
       return instance;
     }
 

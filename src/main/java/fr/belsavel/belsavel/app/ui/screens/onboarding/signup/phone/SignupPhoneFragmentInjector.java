@@ -11,19 +11,19 @@ import app.config.SessionPrefs;
  * so the fields cannot be private.
  */
 public final class SignupPhoneFragmentInjector {
-  public static void injectViewModel(SignupPhoneFragment fragment, DatabaseManager viewModel) {
-    fragment.dbManager = viewModel;
+  public static void injectDbManager(SignupPhoneFragment fragment, DatabaseManager dbManager) {
+    fragment.dbManager = dbManager;
   }
 
-  public static void injectNavigator(SignupPhoneFragment fragment, RecaptchaUtils navigator) {
-    fragment.recaptchaUtils = navigator;
+  public static void injectRecaptchaUtils(SignupPhoneFragment fragment, RecaptchaUtils recaptchaUtils) {
+    fragment.recaptchaUtils = recaptchaUtils;
   }
 
-  public static void injectAnalytics(SignupPhoneFragment fragment, SessionPrefs analytics) {
-    fragment.sessionStore = analytics;
+  public static void injectSessionStore(SignupPhoneFragment fragment, SessionPrefs sessionStore) {
+    fragment.sessionStore = sessionStore;
   }
 
-  public static void injectListener(SignupPhoneFragment fragment, SignupPhoneViewModel.AssistedFactory listener) {
-    fragment.signupPhoneViewModelFactory = listener;
+  public static void injectSignupPhoneViewModelFactory(SignupPhoneFragment fragment, SignupPhoneViewModel.AssistedFactory signupPhoneViewModelFactory) {
+    fragment.signupPhoneViewModelFactory = signupPhoneViewModelFactory;
   }
 }
