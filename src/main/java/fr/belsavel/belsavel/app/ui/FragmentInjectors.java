@@ -3930,9 +3930,9 @@ public final class FragmentInjectors {
     private ResetPasswordFragment injectResetPasswordFragment2(ResetPasswordFragment instance) {
       instance.recordSessionUtils = appComponent.uxCamManager.get();
       instance.analyticsManager = appComponent.analyticsManager.get();
-      ResetPasswordFragmentInjector.setListener(instance, resetPasswordProvider.get());
-      ResetPasswordFragmentInjector.setStore(instance, appComponent.sessionPrefs.get());
-      ResetPasswordFragmentInjector.setNavigator(instance, appComponent.recaptchaUtils.get());
+      ResetPasswordFragmentInjector.setResetPasswordViewModelFactory(instance, resetPasswordProvider.get());
+      ResetPasswordFragmentInjector.setTracker(instance, appComponent.sessionPrefs.get());
+      ResetPasswordFragmentInjector.setRecaptchaUtils(instance, appComponent.recaptchaUtils.get());
       return instance;
     }
 
