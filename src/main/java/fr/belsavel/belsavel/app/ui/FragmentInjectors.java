@@ -3931,7 +3931,7 @@ public final class FragmentInjectors {
       instance.recordSessionUtils = appComponent.uxCamManager.get();
       instance.analyticsManager = appComponent.analyticsManager.get();
       ResetPasswordFragmentInjector.setResetPasswordViewModelFactory(instance, resetPasswordProvider.get());
-      ResetPasswordFragmentInjector.setTracker(instance, appComponent.sessionPrefs.get());
+      ResetPasswordFragmentInjector.setSessionStore(instance, appComponent.sessionPrefs.get());
       ResetPasswordFragmentInjector.setRecaptchaUtils(instance, appComponent.recaptchaUtils.get());
       return instance;
     }

@@ -48,7 +48,7 @@ class ResetPasswordFragment : Hilt_ResetPasswordFragment(), View.OnClickListener
     lateinit var resetPasswordViewModelFactory: ResetPasswordViewModel.AssistedFactory
 
     @Inject
-    lateinit var tracker: SessionPrefs
+    lateinit var sessionStore: SessionPrefs
 
     @Inject
     lateinit var recaptchaUtils: RecaptchaUtils

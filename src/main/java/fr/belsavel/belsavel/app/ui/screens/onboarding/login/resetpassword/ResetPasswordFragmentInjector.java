@@ -11,7 +11,7 @@ public final class ResetPasswordFragmentInjector {
 
   /**
    * Setters write ResetPasswordFragment fields directly, so recaptchaUtils,
-   * resetPasswordViewModelFactory and tracker must not be private.
+   * resetPasswordViewModelFactory and sessionStore must not be private.
    */
   public static void setRecaptchaUtils(ResetPasswordFragment instance, RecaptchaUtils recaptchaUtils) {
     instance.recaptchaUtils = recaptchaUtils;
@@ -21,8 +21,8 @@ public final class ResetPasswordFragmentInjector {
     instance.resetPasswordViewModelFactory = resetPasswordViewModelFactory;
   }
 
-  public static void setTracker(ResetPasswordFragment instance, SessionPrefs tracker) {
-    instance.tracker = tracker;
+  public static void setSessionStore(ResetPasswordFragment instance, SessionPrefs sessionStore) {
+    instance.sessionStore = sessionStore;
   }
 
   /** The name under which DaggerAppComponent sets this field. */
@@ -32,7 +32,7 @@ public final class ResetPasswordFragmentInjector {
 
   /** The name under which DaggerAppComponent sets this field. */
   public static void injectSessionPrefs(ResetPasswordFragment instance, SessionPrefs value) {
-    setTracker(instance, value);
+    setSessionStore(instance, value);
   }
 
   /** The name under which DaggerAppComponent sets this field. */
