@@ -2077,7 +2077,7 @@ public final class FragmentInjectors {
       instance.recordSessionUtils = appComponent.uxCamManager.get();
       instance.analyticsManager = appComponent.analyticsManager.get();
       instance.syncService = appComponent.createSyncManager();
-      instance.matchFiltersViewModelFactory = appComponent.userRepository.get();
+      instance.userMeRepository = appComponent.userRepository.get();
       return instance;
     }
 

@@ -33,7 +33,7 @@ class MatchFiltersFragment : Hilt_MatchFiltersFragment(), View.OnClickListener {
     private lateinit var matchFiltersViewModel: MatchFilterViewModel
 
     @Inject
-    lateinit var matchFiltersViewModelFactory: LocalStorage
+    lateinit var userMeRepository: LocalStorage
 
     private fun collectFilters(): FilterValues {
         // This is null until the first user emission. A null user reads the same switch as a
