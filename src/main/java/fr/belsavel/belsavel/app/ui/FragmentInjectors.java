@@ -1909,7 +1909,7 @@ public final class FragmentInjectors {
       instance.recordSessionUtils = appComponent.uxCamManager.get();
       instance.analyticsManager = appComponent.analyticsManager.get();
       instance.languageUtils = appComponent.localeManager.get();
-      instance.urlHelper = appComponent.appSettings.get();
+      instance.settingsStore = appComponent.appSettings.get();
       instance.sessionStore = appComponent.sessionPrefs.get();
       instance.fileManagerUtils = appComponent.fileCache.get();
       return instance;
@@ -2527,7 +2527,7 @@ public final class FragmentInjectors {
       instance.recordSessionUtils = appComponent.uxCamManager.get();
       instance.analyticsManager = appComponent.analyticsManager.get();
       instance.languageUtils = appComponent.localeManager.get();
-      instance.urlHelper = appComponent.appSettings.get();
+      instance.settingsStore = appComponent.appSettings.get();
       instance.sessionStore = appComponent.sessionPrefs.get();
       return instance;
     }

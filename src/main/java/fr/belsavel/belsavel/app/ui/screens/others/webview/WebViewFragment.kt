@@ -30,7 +30,7 @@ open class WebViewFragment : Hilt_WebViewFragment() {
     @Inject
     lateinit var languageUtils: LocaleManager
     @Inject
-    lateinit var urlHelper: AppSettings
+    lateinit var settingsStore: AppSettings
     @Inject
     lateinit var sessionStore: SessionPrefs
     private var binding: WebViewBinding? = null
