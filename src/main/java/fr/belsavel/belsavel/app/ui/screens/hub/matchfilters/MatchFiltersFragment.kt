@@ -141,14 +141,14 @@ class MatchFiltersFragment : Hilt_MatchFiltersFragment(), View.OnClickListener {
             requireBinding().firstSwitch.isChecked = userBean.isPremium
             requireBinding().fourthSwitch.isChecked = userBean.isIdentityVerified
             when (userBean.walkLevel) {
-                UserMeBean.WalkLevel.very_low -> requireBinding().secondToggleGroup.e(requireBinding().sixthButton.id)
-                UserMeBean.WalkLevel.low -> requireBinding().secondToggleGroup.e(requireBinding().fourthButton.id)
-                else -> requireBinding().secondToggleGroup.e(requireBinding().fifthButton.id)
+                UserMeBean.WalkLevel.very_low -> requireBinding().secondToggleGroup.check(requireBinding().sixthButton.id)
+                UserMeBean.WalkLevel.low -> requireBinding().secondToggleGroup.check(requireBinding().fourthButton.id)
+                else -> requireBinding().secondToggleGroup.check(requireBinding().fifthButton.id)
             }
             when (userBean.detourLevel) {
-                UserMeBean.DetourLevel.very_low -> requireBinding().toggleGroup.e(requireBinding().thirdButton.id)
-                UserMeBean.DetourLevel.low -> requireBinding().toggleGroup.e(requireBinding().firstButton.id)
-                else -> requireBinding().toggleGroup.e(requireBinding().secondButton.id)
+                UserMeBean.DetourLevel.very_low -> requireBinding().toggleGroup.check(requireBinding().thirdButton.id)
+                UserMeBean.DetourLevel.low -> requireBinding().toggleGroup.check(requireBinding().firstButton.id)
+                else -> requireBinding().toggleGroup.check(requireBinding().secondButton.id)
             }
         }
     }
