@@ -315,7 +315,7 @@ class ChatFragment :
         }
     }
 
-    private fun observeSearchText() {
+    private fun observeRoomUuid() {
         chatViewModel.roomUuidLive.observe(viewLifecycleOwner) {
             // `it!!` throws on null. An empty room id does not mark the chat as in the foreground.
             if (it!!.isNotEmpty()) {
@@ -400,7 +400,7 @@ class ChatFragment :
     }
 
     override fun onPause() {
-        // "-1" clears the foreground chat that observeSearchText set.
+        // "-1" clears the foreground chat that observeRoomUuid set.
         settingsStore.setChatInForeground("-1")
         try {
             // Throws IllegalArgumentException when the fragment was never registered, for example
@@ -473,7 +473,7 @@ class ChatFragment :
         observeMessageUpdates()
         observeNewMessagesList()
         observeMessageDeletions()
-        observeSearchText()
+        observeRoomUuid()
     }
 
     override fun onUserClick(otherUserBean: TransactionBean) {

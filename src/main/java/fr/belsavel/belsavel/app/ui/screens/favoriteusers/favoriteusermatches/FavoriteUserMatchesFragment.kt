@@ -124,7 +124,7 @@ class FavoriteUserMatchesFragment : Hilt_FavoriteUserMatchesFragment(), Favorite
     private fun setupEmptyObserver() {
     }
 
-    private fun observeNavigation() {
+    private fun observeErrorEvents() {
         // These observers are tied to the view lifecycle, so they stop at onDestroyView and are
         // not added twice when the view is recreated.
         favoriteUserMatchesViewModel.errorEvents.observe(viewLifecycleOwner) { errorHandler -> errorHandler.handle(this, analyticsManager) }
@@ -144,7 +144,7 @@ class FavoriteUserMatchesFragment : Hilt_FavoriteUserMatchesFragment(), Favorite
         }
     }
 
-    private fun observeMatchRefresh() {
+    private fun observeStartEvent() {
         favoriteUserMatchesViewModel.startEvent.observe(viewLifecycleOwner) {
             openMatchDetails(favoriteUserMatchesViewModel.matchBean?.id)
         }
@@ -415,11 +415,11 @@ class FavoriteUserMatchesFragment : Hilt_FavoriteUserMatchesFragment(), Favorite
 
         observeViewModel()
         observeMatches()
-        observeMatchRefresh()
+        observeStartEvent()
         observeMatchSelection()
         setupEmptyObserver()
 
-        observeNavigation()
+        observeErrorEvents()
 
         setHasOptionsMenu(true)
     }

@@ -265,7 +265,7 @@ abstract class MatchBaseFragment : Hilt_MatchBaseFragment(), MatchFragmentListen
         )
     }
 
-    private fun observeSnackbarMessage() {
+    private fun observeActionName() {
         matchViewModel.actionNameEvent.observe(viewLifecycleOwner) { message ->
             if (message != null) {
                PaymentDialogs.trackMatchStart(
@@ -331,9 +331,9 @@ abstract class MatchBaseFragment : Hilt_MatchBaseFragment(), MatchFragmentListen
         matchViewModel.successEvent.observe(viewLifecycleOwner) { onFinishRequested() }
     }
 
-    private fun observeMapRequest() {
-        matchViewModel.errorEvents.observe(viewLifecycleOwner) { mapRequest ->
-           mapRequest.handle(
+    private fun observeErrorEvents() {
+        matchViewModel.errorEvents.observe(viewLifecycleOwner) { error ->
+           error.handle(
                 this, analyticsManager
             )
         }
@@ -449,7 +449,7 @@ abstract class MatchBaseFragment : Hilt_MatchBaseFragment(), MatchFragmentListen
         NotificationFactory.cancelMatchReminderNotification(activity, settingsStore, match.id)
     }
 
-    private fun observeUser() {
+    private fun observeTrip() {
         matchViewModel.tripLiveData.observe(viewLifecycleOwner) { tripBean ->
             onUserBeanLoaded(tripBean!!)
 
@@ -728,7 +728,7 @@ abstract class MatchBaseFragment : Hilt_MatchBaseFragment(), MatchFragmentListen
         binding!!.smallLabel.text = "$passengerCount/$passengersCountMax"
     }
 
-    private fun observeLocationUpdates() {
+    private fun observeMatchRefresh() {
         matchViewModel.matchRefreshLiveData.observe(viewLifecycleOwner) { locationInfo ->
             val user: MatchParticipant? = matchViewModel.matchLiveData.value?.matchWith
             bindRouteDistance(
@@ -1159,20 +1159,20 @@ abstract class MatchBaseFragment : Hilt_MatchBaseFragment(), MatchFragmentListen
         // Observers are registered before start(), so whatever start() triggers reaches them.
         observeViewModel()
         observeMatch()
-        observeLocationUpdates()
+        observeMatchRefresh()
         observeNorraLinTips()
         observeUnreadCount()
         observeMatchActions()
         observeFinish()
         observeExitSignal()
-        observeSnackbarMessage()
+        observeActionName()
         observePhoneCall()
         observeCancelRequest()
         observeErrorDialog()
-        observeMapRequest()
+        observeErrorEvents()
         observeDismissAction()
         observeMissingChatRoom()
-        observeUser()
+        observeTrip()
         observeMatchDetailsSeen()
         matchViewModel.start()
     }

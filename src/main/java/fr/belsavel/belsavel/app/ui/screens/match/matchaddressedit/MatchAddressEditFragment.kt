@@ -297,7 +297,7 @@ class MatchAddressEditFragment : Hilt_MatchAddressEditFragment(),
             })
     }
 
-    private fun observeSaveError() {
+    private fun observeDistanceTooFar() {
         matchAddressEditViewModel.distanceTooFar.observe(
             viewLifecycleOwner, Observer<Boolean> {
                 val builder = AlertDialog.Builder(activity)
@@ -313,7 +313,7 @@ class MatchAddressEditFragment : Hilt_MatchAddressEditFragment(),
             })
     }
 
-    private fun observeMapReady() {
+    private fun observeErrorEvents() {
         matchAddressEditViewModel.errorEvents.observe(
             viewLifecycleOwner, Observer<ViewModelError> { error: ViewModelError -> error.handle(this, analyticsManager) })
     }
@@ -668,9 +668,9 @@ class MatchAddressEditFragment : Hilt_MatchAddressEditFragment(),
         // binding is still valid.
         observeViewModel()
         observeFinish()
-        observeSaveError()
+        observeDistanceTooFar()
         observeConfirm()
-        observeMapReady()
+        observeErrorEvents()
     }
 
     /**

@@ -58,11 +58,11 @@ class CarpoolerRateTicketNotCheckedFragment : Hilt_CarpoolerRateTicketNotChecked
     }
 
     private fun observeTicketInfo() {
-        carpoolerRateViewModel.match.observe(viewLifecycleOwner, { originalTicket ->
-            if (originalTicket != null) {
+        carpoolerRateViewModel.match.observe(viewLifecycleOwner, { match ->
+            if (match != null) {
                 // A match with a passenger means the viewer is the driver, so the driver title is
                 // used.
-                if (MatchBean.MatchParticipant.passenger === originalTicket.matchWith) {
+                if (MatchBean.MatchParticipant.passenger === match.matchWith) {
                     binding.titleText.text = getString(R.string.come_from_ticket_not_checked_driver_title)
                 } else {
                     binding.titleText.text = getString(R.string.come_from_ticket_not_checked_passenger_title)
@@ -70,7 +70,7 @@ class CarpoolerRateTicketNotCheckedFragment : Hilt_CarpoolerRateTicketNotChecked
                 val view = binding.bodyText
                 // The description is hidden from session recording before its text is set.
                 recordSessionUtils.occludeView(view)
-                val displayForPerson = originalTicket.matchWithUserBean
+                val displayForPerson = match.matchWithUserBean
                 view.text = String.format(
                     getString(R.string.come_from_ticket_not_checked_body),
                     displayForPerson?.subtitle

@@ -107,14 +107,14 @@ class ResetPasswordFragment : Hilt_ResetPasswordFragment(), View.OnClickListener
         // that builds it.
         resetPasswordViewModel = baseViewModel as ResetPasswordViewModel
 
-        observeKeyboardHide()
+        observeAccountSuspended()
         observeMessageDialog()
         observeAlertDialog()
         observeViewModel()
         observeLoginResult()
     }
 
-    private fun observeKeyboardHide() {
+    private fun observeAccountSuspended() {
         resetPasswordViewModel.accountSuspendedEvent.observe(viewLifecycleOwner) {
             ComplianceDialogs.showComplianceDialog(requireActivity())
         }
