@@ -19,7 +19,6 @@ import kotlinx.coroutines.launch
 import app.model2.MatchBean
 import app.data.models.TransactionBean
 import app.data.models.UserMeBean
-import app.data.models.UserProfile
 import app.ride.ApplicantService
 import app.ride.LocalStorage
 import app.ride.SupportRepository
@@ -186,7 +185,7 @@ class ChatViewModel @AssistedInject constructor(
 
     private fun createRoomAndSend(chatMessageBean: ChatMessageBean) {
         val bundle = Bundle().apply {
-            putString("user_uuid", (userLiveData.value as UserProfile?)?.id)
+            putString("user_uuid", userLiveData.value?.id)
         }
         viewModelScope.launch {
             chatRepository.save(bundle).let { result ->
@@ -196,7 +195,7 @@ class ChatViewModel @AssistedInject constructor(
                     // roomUuidLive is now set.
                     viewModelScope.launch {
                         try {
-                            val userId = (userLiveData.value as UserProfile?)?.id
+                            val userId = userLiveData.value?.id
                             val user = userPublicRepository.loadRoom(userId!!, false).getOrThrow()
                             userLiveData.value = user
                             roomUuidLive.value = userLiveData.value?.details

@@ -60,7 +60,7 @@ class PrepareRideEditViewModel @AssistedInject constructor(
         // The first point is always read; with returnLast the loop keeps advancing until the
         // iterator runs out, leaving the last point.
         do {
-            selectedPointFromPolyline = iterator.next() as LatLng
+            selectedPointFromPolyline = iterator.next()
         } while (iterator.hasNext() && returnLast)
         return selectedPointFromPolyline
     }

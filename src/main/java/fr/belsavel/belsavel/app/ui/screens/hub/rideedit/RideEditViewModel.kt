@@ -270,7 +270,7 @@ class RideEditViewModel constructor(
                 val result = userMeRepository.fetchProfile(loaderCache = false)
                 // A failed fetch or a profile without a role falls back to both, which setInterest
                 // maps to driver_or_passenger.
-                val user = if (result.isFailure) null else result.getOrNull() as UserProfile?
+                val user = if (result.isFailure) null else result.getOrNull()
                 setInterest(user?.role ?: UserProfile.RideRole.both)
             }
         }
