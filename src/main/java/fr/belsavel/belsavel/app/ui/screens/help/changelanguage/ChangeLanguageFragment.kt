@@ -96,11 +96,11 @@ class ChangeLanguageFragment : Hilt_ChangeLanguageFragment(), View.OnClickListen
     override fun onClick(v: View) {
         if (v.id == binding.submitButton.id) {
             // Get selected lang to save
-            val checkedRadioButtonId = binding.radioGroup.findViewById<View>(
+            val checkedRadioButton = binding.radioGroup.findViewById<View>(
                 binding.radioGroup.getCheckedRadioButtonId()
             ) as RadioButton
             // The system option has no tag, so null is saved for it.
-            val languageToSave = checkedRadioButtonId.getTag() as String?
+            val languageToSave = checkedRadioButton.getTag() as String?
 
             // Save settings
             languageUtils.setLanguage(languageToSave)

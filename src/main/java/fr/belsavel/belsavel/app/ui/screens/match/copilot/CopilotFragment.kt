@@ -509,8 +509,8 @@ class CopilotFragment : Hilt_CopilotFragment(), MatchFragmentListener,
             // Send user to a chat screen
             val intent = Intent(getActivity(), ChatActivity::class.java)
 
-            val hostId = copilotViewModel.match.value?.matchWithUserBean?.id
-            intent.putExtra("extra_user_id", hostId)
+            val userId = copilotViewModel.match.value?.matchWithUserBean?.id
+            intent.putExtra("extra_user_id", userId)
             intent.putExtra("extra_match_id", copilotViewModel.matchId)
 
             startActivity(intent)

@@ -1150,10 +1150,10 @@ abstract class MatchBaseFragment : Hilt_MatchBaseFragment(), MatchFragmentListen
         comeFrom = arguments?.getString("come_from")
 
         // matchId is null when the argument is absent; the factory receives it as is.
-        val myFactory = MatchViewModel.provideFactory(matchViewModelFactory, matchId)
+        val factory = MatchViewModel.provideFactory(matchViewModelFactory, matchId)
 
         baseViewModel =
-            ViewModelProvider(this, myFactory)[MatchViewModel::class.java]
+            ViewModelProvider(this, factory)[MatchViewModel::class.java]
 
         matchViewModel = baseViewModel as MatchViewModel
         // Observers are registered before start(), so whatever start() triggers reaches them.

@@ -163,11 +163,11 @@ class RatingsListFragment : Hilt_RatingsListFragment() {
          * in onViewCreated.
          */
         fun newInstance(user: UserProfile?): RatingsListFragment {
-            val res = RatingsListFragment()
+            val fragment = RatingsListFragment()
             val argsBundle = Bundle()
             argsBundle.putParcelable("extra_user", user)
-            res.arguments = argsBundle
-            return res
+            fragment.arguments = argsBundle
+            return fragment
         }
     }
 }

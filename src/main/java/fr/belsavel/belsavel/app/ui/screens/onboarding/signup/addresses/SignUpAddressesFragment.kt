@@ -109,10 +109,10 @@ class SignUpAddressesFragment : Hilt_SignUpAddressesFragment(), MenuProvider {
         super.onViewCreated(view, savedInstanceState)
 
         // Get toolbar to add options menu and display menu
-        val mActivity: MenuHost = requireActivity() as MenuHost
+        val menuHost: MenuHost = requireActivity() as MenuHost
         // Tied to the view lifecycle, so the provider is removed with the view and only active
         // while resumed.
-        mActivity.addMenuProvider(this, viewLifecycleOwner, Lifecycle.State.RESUMED)
+        menuHost.addMenuProvider(this, viewLifecycleOwner, Lifecycle.State.RESUMED)
 
         binding.titleView.setText(getString(R.string.signup_addresses_header))
         binding.progressView.visibility = View.VISIBLE
