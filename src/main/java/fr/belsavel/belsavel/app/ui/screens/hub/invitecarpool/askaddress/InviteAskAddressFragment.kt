@@ -162,7 +162,7 @@ class InviteAskAddressFragment : Hilt_InviteAskAddressFragment(), OnMapReadyCall
   override fun onCheckedChanged(radioGroup: RadioGroup, checkedId: Int) {
     // -1 means no option is checked, for example after clearCheck. The button only shows once a
     // choice exists.
-    if (radioGroup.checkedRadioButtonId != -1) {
+    if (radioGroup.checkedRadioButtonId != View.NO_ID) {
       binding.primaryButton.visibility = View.VISIBLE
     } else {
       binding.primaryButton.visibility = View.GONE
