@@ -92,14 +92,14 @@ class ReceiptFragment : Hilt_ReceiptFragment(), View.OnClickListener {
             // Stays null unless the profile sets its own colour; null makes the free-trip labels
             // fall back to the gradient.
             var silverColorInt: Int? = null
-            val playerProfile = receiptViewModel.playerProfile
+            val territoryPartner = receiptViewModel.territoryPartner
             // A colour of "#000000" is treated the same as no profile, so the default card
             // drawable is used.
-            if (playerProfile != null && playerProfile.iconColor != "#000000") {
-                val topColorInt = Color.parseColor(playerProfile.iconColor)
+            if (territoryPartner != null && territoryPartner.iconColor != "#000000") {
+                val topColorInt = Color.parseColor(territoryPartner.iconColor)
                 silverColorInt = topColorInt
                 viewBinding.footerLayout.setBackgroundColor(topColorInt)
-                playerProfile.topBarLogoUrl?.let { topBarLogoUrl ->
+                territoryPartner.topBarLogoUrl?.let { topBarLogoUrl ->
                     viewBinding.logoImage.visibility = View.VISIBLE
                     imageManager.loadImage(topBarLogoUrl, viewBinding.logoImage)
                 }

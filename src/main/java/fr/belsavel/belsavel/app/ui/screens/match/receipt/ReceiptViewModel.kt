@@ -26,7 +26,7 @@ class ReceiptViewModel @AssistedInject constructor(
 ) : BaseViewModel() {
 
     lateinit var matchBean: MatchBean
-    var playerProfile: PartnerBean? = null
+    var territoryPartner: PartnerBean? = null
     val receipt = MutableLiveData<MatchDetailBean>()
     val matchLoadError = SingleLiveEvent<Boolean>()
 
@@ -49,9 +49,9 @@ class ReceiptViewModel @AssistedInject constructor(
     fun loadMatchData() {
         viewModelScope.launch {
             try {
-                // A NullPointerException here sets unauthorized, leaves playerProfile null, and
+                // A NullPointerException here sets unauthorized, leaves territoryPartner null, and
                 // does not stop the match lookup below.
-                playerProfile = userMeRepository.fetchProfile(false).getOrNull()
+                territoryPartner = userMeRepository.fetchProfile(false).getOrNull()
                     ?.findTerritoryContact()?.partner
             } catch (e: NullPointerException) {
                 unauthorized.value = true

@@ -55,7 +55,7 @@ class ReceiptViewModelTest {
         val match = MatchBean().apply { id = "match-1" }
         val summary = MatchDetailBean().apply { title = "EUR"; score = 2.5 }
         val viewModel = load(match, Result.success(summary), profile)
-        assertSame(territory, viewModel.playerProfile)
+        assertSame(territory, viewModel.territoryPartner)
         assertSame(match, viewModel.matchBean)
         assertSame(summary, viewModel.receipt.value)
         assertNull(viewModel.matchLoadError.value)

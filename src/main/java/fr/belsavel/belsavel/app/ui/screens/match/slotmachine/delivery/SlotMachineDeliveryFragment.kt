@@ -173,15 +173,15 @@ class SlotMachineDeliveryFragment : Hilt_SlotMachineDeliveryFragment(), View.OnC
                     requireBinding().nameRow.visibility = View.VISIBLE
 
                     // No postal address yet: let the user pick one first
-                    if (slotMachineDeliveryViewModel.extraInfo == null) {
+                    if (slotMachineDeliveryViewModel.deliveryAddress == null) {
                         val intent = Intent(activity, SlotMachineAddressPickerActivity::class.java)
                         slotMachineAddressPickerActivityLauncher.launch(intent)
                     } else {
-                        requireBinding().zipField.setText(slotMachineDeliveryViewModel.extraInfo?.postalCode)
-                        requireBinding().cityField.setText(slotMachineDeliveryViewModel.extraInfo?.city)
-                        requireBinding().notesField.setText(slotMachineDeliveryViewModel.extraInfo?.street)
-                        requireBinding().countryField.setText(slotMachineDeliveryViewModel.extraInfo?.postalCode)
-                        requireBinding().emailField.setText(slotMachineDeliveryViewModel.extraInfo?.city)
+                        requireBinding().zipField.setText(slotMachineDeliveryViewModel.deliveryAddress?.postalCode)
+                        requireBinding().cityField.setText(slotMachineDeliveryViewModel.deliveryAddress?.city)
+                        requireBinding().notesField.setText(slotMachineDeliveryViewModel.deliveryAddress?.street)
+                        requireBinding().countryField.setText(slotMachineDeliveryViewModel.deliveryAddress?.postalCode)
+                        requireBinding().emailField.setText(slotMachineDeliveryViewModel.deliveryAddress?.city)
                     }
                 }
                 else -> activity?.finish()
@@ -219,8 +219,8 @@ class SlotMachineDeliveryFragment : Hilt_SlotMachineDeliveryFragment(), View.OnC
                 if (intent != null) {
                     val extras = intent.extras
                     if (extras != null) {
-                        // If the extras lack the address key, this sets extraInfo to null.
-                        fragment.slotMachineDeliveryViewModel.extraInfo = BundleCompat.getParcelable(extras, AddressBean.EXTRA_ADDRESS_KEY, AddressBean::class.java)
+                        // If the extras lack the address key, this sets deliveryAddress to null.
+                        fragment.slotMachineDeliveryViewModel.deliveryAddress = BundleCompat.getParcelable(extras, AddressBean.EXTRA_ADDRESS_KEY, AddressBean::class.java)
                     }
                 }
                 // Reloads whenever the result is OK, even with no data, so the screen observer

@@ -29,7 +29,7 @@ class SlotMachineDeliveryViewModel @AssistedInject constructor(
 ) : BaseViewModel() {
 
     lateinit var userMeBean: UserMeBean
-    var extraInfo: AddressBean? = null
+    var deliveryAddress: AddressBean? = null
     private var wantsDelivery = true
 
     val resultLiveData: MutableLiveData<Gift> = MutableLiveData()
