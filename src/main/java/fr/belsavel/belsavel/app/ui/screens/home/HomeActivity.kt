@@ -295,7 +295,7 @@ class HomeActivity : HomeActivityBase() {
             }
             R.id.debug_socialsharing -> {
                 // Fixed sample content that only opens the sharing screen from the debug menu.
-                val toucanBean =
+                val shareDetails =
                     ShareDetailsBean(
                         title = "Vous avez effectué plus de 10 court-voiturages :)",
                         desc = "L’équivalent de 50 chansons chantées devant un large public de fans",
@@ -305,7 +305,7 @@ class HomeActivity : HomeActivityBase() {
                         pageTitle = "Camille a effectué plus de 10 court-voiturages :)"
                     )
                 val intent = Intent(this, SocialSharingActivity::class.java)
-                intent.putExtra("extra_share_details", toucanBean)
+                intent.putExtra("extra_share_details", shareDetails)
                 startActivity(intent)
                 return true
             }

@@ -154,16 +154,16 @@ class ChatFragment :
 
         val fileUploads: MutableList<FileUpload> = ArrayList()
         for (uri in list) {
-            val pb = fileManagerUtils.getFileProperties(uri)
+            val fileProperties = fileManagerUtils.getFileProperties(uri)
             // Oversized files are skipped with a toast while the rest of the list continues.
-            if (pb.size > 200_000_000) {
+            if (fileProperties.size > 200_000_000) {
                 val toast = Toast.makeText(activity, getString(R.string.file_too_big), Toast.LENGTH_LONG)
                 toast.styleToast().show()
                 continue
             }
 
             // A null copy drops that file without any message to the user.
-            val tempFileFound = fileManagerUtils.copyUriToTempFile(uri, pb.name, pb.extension)
+            val tempFileFound = fileManagerUtils.copyUriToTempFile(uri, fileProperties.name, fileProperties.extension)
 
             if (tempFileFound != null) {
                 val chatMessage = ChatMessageBean()
@@ -171,7 +171,7 @@ class ChatFragment :
                 chatMessage.senderUserId = chatViewModel.meUserBean.id
                 chatMessage.roomId = chatViewModel.roomUuidLive.value
                 // A name "report" with extension "pdf" gives "report.pdf".
-                chatMessage.message = pb.name + "." + pb.extension
+                chatMessage.message = fileProperties.name + "." + fileProperties.extension
                 fileUploads.add(FileUpload(tempFileFound, chatMessage))
             }
         }

@@ -228,12 +228,12 @@ class TutorialPageFragment : Fragment() {
         * Checks that each screen declares exactly the roles expected by its tutorial roles,
         * and logs the screens that don't.
         * */
-        val ss = screens.entries.filter { it.key.tutorialRoles.roles != it.value.keys }.map { it.key }
+        val screensMissingRoles = screens.entries.filter { it.key.tutorialRoles.roles != it.value.keys }.map { it.key }
         // The check only logs, and binding still goes ahead. A screen whose role set lacks the
         // requested role will still fail at the lookup in bindTutorial.
-        if (ss.isNotEmpty()) Logger.logDebug(
+        if (screensMissingRoles.isNotEmpty()) Logger.logDebug(
             tag = "Linor",
-            string = "TutorialPageFragment " + ss.size + " screen(s) are missing roles compare to TutorialsUtils.TUTORIAL_NAME declaration: " + ss
+            string = "TutorialPageFragment " + screensMissingRoles.size + " screen(s) are missing roles compare to TutorialsUtils.TUTORIAL_NAME declaration: " + screensMissingRoles
         )
 
         // Must run after screens is assigned, since bindTutorial reads the lateinit map.

@@ -148,11 +148,11 @@ class RideEditViewModel constructor(
                 rideBean.destinationPoi?.position
             ) / 1000
 
-        val after = Date(System.currentTimeMillis()).time
+        val now = Date(System.currentTimeMillis()).time
         // Whole hours until departure, truncated toward zero: 90 minutes ahead gives 1, and a
         // departure already passed gives a negative value.
-        val before = rideBean.expectedDepartureTime!!.time
-        val hours = ((before - after) / 1000 / 60 / 60).toInt()
+        val departure = rideBean.expectedDepartureTime!!.time
+        val hours = ((departure - now) / 1000 / 60 / 60).toInt()
         return try {
             val m = JSONObject().apply {
                 // A conflicting ride's id takes precedence over this ride's own id; when neither

@@ -527,7 +527,7 @@ class CopilotFragment : Hilt_CopilotFragment(), MatchFragmentListener,
         ) {
             // Open the public profile screen
             val intent = Intent(getActivity(), PublicProfileActivity::class.java)
-            intent.putExtra("extra_user_id", copilotViewModel.match.value?.let { cr -> cr.matchWithUserBean?.id })
+            intent.putExtra("extra_user_id", copilotViewModel.match.value?.let { match -> match.matchWithUserBean?.id })
             startActivity(intent)
         }
     }

@@ -130,39 +130,39 @@ class ReceiptFragment : Hilt_ReceiptFragment(), View.OnClickListener {
                 viewBinding.headerLayout.visibility = View.VISIBLE
                 for (item in receiptBean.matchStates) {
                     // Inflated without a parent, so addView gives the row default layout params.
-                    val pivm = ProfileItemBinding.inflate(layoutInflater)
-                    pivm.badgeLabel.text = item.title
+                    val itemBinding = ProfileItemBinding.inflate(layoutInflater)
+                    itemBinding.badgeLabel.text = item.title
                     if (item.description.isNullOrEmpty()) {
-                        pivm.subtitleLabel.visibility = View.GONE
+                        itemBinding.subtitleLabel.visibility = View.GONE
                     } else {
                         if (item.optional) {
-                            pivm.subtitleLabel.setTextColor(
+                            itemBinding.subtitleLabel.setTextColor(
                                 ContextCompat.getColor(
                                     requireContext(),
                                     R.color.ro_blue_card_text_title
                                 )
                             )
                         }
-                        pivm.subtitleLabel.text = item.description
-                        pivm.subtitleLabel.visibility = View.VISIBLE
+                        itemBinding.subtitleLabel.text = item.description
+                        itemBinding.subtitleLabel.visibility = View.VISIBLE
                     }
 
-                    pivm.nameLabel.text =
+                    itemBinding.nameLabel.text =
                         CurrencyFormatter.formatCurrency(receiptBean.title, item.amount)
                     // Both isEditable and isTaxable strike the amount through, but only isTaxable
                     // shows the free-trip label.
                     if (item.editable) {
-                        pivm.nameLabel.paintFlags = pivm.nameLabel.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
+                        itemBinding.nameLabel.paintFlags = itemBinding.nameLabel.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
                     }
 
                     if (item.taxable) {
-                        pivm.nameLabel.paintFlags = pivm.nameLabel.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
-                        pivm.valueLabel.visibility = View.VISIBLE
+                        itemBinding.nameLabel.paintFlags = itemBinding.nameLabel.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
+                        itemBinding.valueLabel.visibility = View.VISIBLE
                         val colorInt = silverColorInt
                         if (colorInt != null) {
-                            pivm.valueLabel.setTextColor(colorInt)
+                            itemBinding.valueLabel.setTextColor(colorInt)
                         } else {
-                            applyGradient(pivm.valueLabel, R.color.receipt_price_gradient_dark, R.color.receipt_price_gradient_medium)
+                            applyGradient(itemBinding.valueLabel, R.color.receipt_price_gradient_dark, R.color.receipt_price_gradient_medium)
                         }
                     }
 
@@ -171,26 +171,26 @@ class ReceiptFragment : Hilt_ReceiptFragment(), View.OnClickListener {
                     if (item.type == FareItem.FareType.passenger_price ||
                         item.type == FareItem.FareType.company_vehicle
                     ) {
-                        pivm.photoView.visibility = View.GONE
+                        itemBinding.photoView.visibility = View.GONE
                         imageManager.loadUserAvatar(
                             receiptViewModel.matchBean.matchWithUserBean?.description,
-                            pivm.avatar,
+                            itemBinding.avatar,
                             receiptViewModel.matchBean.matchWithUserBean?.gender
                         )
                     } else if (item.reference.isNullOrEmpty()) {
-                        pivm.avatar.visibility = View.GONE
+                        itemBinding.avatar.visibility = View.GONE
                         if (item.type == FareItem.FareType.promo_code_booster ||
                             item.type == FareItem.FareType.promo_code_discount
                         ) {
-                            pivm.photoView.setImageResource(R.drawable.ic_receipt_wallet)
+                            itemBinding.photoView.setImageResource(R.drawable.ic_receipt_wallet)
                         } else {
-                            pivm.photoView.setImageResource(R.drawable.ic_receipt_driver)
+                            itemBinding.photoView.setImageResource(R.drawable.ic_receipt_driver)
                         }
                     } else {
-                        pivm.photoView.visibility = View.GONE
-                        imageManager.loadWithFallback(item.reference, pivm.avatar)
+                        itemBinding.photoView.visibility = View.GONE
+                        imageManager.loadWithFallback(item.reference, itemBinding.avatar)
                     }
-                    viewBinding.headerLayout.addView(pivm.root)
+                    viewBinding.headerLayout.addView(itemBinding.root)
                 }
             } else {
                 viewBinding.headerLayout.visibility = View.GONE

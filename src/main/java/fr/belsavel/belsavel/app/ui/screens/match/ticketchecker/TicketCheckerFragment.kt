@@ -461,8 +461,8 @@ class TicketCheckerFragment : Hilt_TicketCheckerFragment(), OnClickListener,
     }
 
     private fun observeTicketSuccess() {
-        ticketCheckerViewModel.ticketSuccess.observe(viewLifecycleOwner) { error: Boolean ->
-            if (error) {
+        ticketCheckerViewModel.ticketSuccess.observe(viewLifecycleOwner) { success: Boolean ->
+            if (success) {
                 analyticsManager.trackActionEvent(
                     "copilot_server_ticket_checked",
                     ticketCheckerViewModel.toJsonObject()

@@ -242,17 +242,17 @@ class DebugFragment : Hilt_DebugFragment(), View.OnClickListener {
     // Re-inserts the first stored match many times, changing its id on each pass
     private suspend fun insertTestMatches() {
         withContext(Dispatchers.IO) {
-            val rawtoinsert = MatchTableDao.getAllMatches(dbManager)
+            val storedMatches = MatchTableDao.getAllMatches(dbManager)
             // Throws IndexOutOfBoundsException when no match is stored, so at least one row must
             // exist before flooding.
-            val tempinfo = rawtoinsert[0]
+            val match = storedMatches[0]
             // The range is inclusive, so 10001 inserts run.
             for (i in 0..10000) {
                 // The same object is mutated and the suffix stacks on the previous id: "x" becomes
                 // "x+0", then "x+0+1", and so on, so ids stay distinct but grow longer on each
                 // pass.
-                tempinfo.id = tempinfo.id + "+" + i
-                MatchTableDao.insertMatch(dbManager, tempinfo)
+                match.id = match.id + "+" + i
+                MatchTableDao.insertMatch(dbManager, match)
             }
         }
     }

@@ -40,12 +40,12 @@ class InviteAskAddressFragment : Hilt_InviteAskAddressFragment(), OnMapReadyCall
 
   private val binding: RadioFormBinding2
     get() {
-      // Throws outside the span between onCreateView and onDestroyView, because binding_ is null
+      // Throws outside the span between onCreateView and onDestroyView, because _binding is null
       // there.
-      return binding_!!
+      return _binding!!
     }
 
-  private var binding_: RadioFormBinding2? = null
+  private var _binding: RadioFormBinding2? = null
 
   private lateinit var nextStepActivityLauncher: ActivityResultLauncher<Intent>
 
@@ -59,7 +59,7 @@ class InviteAskAddressFragment : Hilt_InviteAskAddressFragment(), OnMapReadyCall
 
   override fun onLowMemory() {
     super.onLowMemory()
-    binding_?.mapView?.onLowMemory()
+    _binding?.mapView?.onLowMemory()
   }
 
   override fun onMapReady(googleMap: GoogleMap) {
@@ -88,15 +88,15 @@ class InviteAskAddressFragment : Hilt_InviteAskAddressFragment(), OnMapReadyCall
     savedInstanceState: Bundle?
   ): View {
     super.onCreateView(inflater, container, savedInstanceState)
-    binding_ = RadioFormBinding2.inflate(inflater, container, false)
+    _binding = RadioFormBinding2.inflate(inflater, container, false)
     return binding.root
   }
 
   override fun onDestroyView() {
     super.onDestroyView()
-    // Must run before binding_ is cleared, since the binding getter throws once it is null.
+    // Must run before _binding is cleared, since the binding getter throws once it is null.
     binding.mapView.onDestroy()
-    binding_ = null
+    _binding = null
   }
 
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
