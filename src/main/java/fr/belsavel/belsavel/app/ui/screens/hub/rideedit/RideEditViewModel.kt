@@ -154,7 +154,7 @@ class RideEditViewModel constructor(
         val departure = rideBean.expectedDepartureTime!!.time
         val hours = ((departure - now) / 1000 / 60 / 60).toInt()
         return try {
-            val m = JSONObject().apply {
+            JSONObject().apply {
                 // A conflicting ride's id takes precedence over this ride's own id; when neither
                 // is set, no ride_id key is written.
                 if (conflictingRide.value != null) {
@@ -165,7 +165,6 @@ class RideEditViewModel constructor(
                 put("distance_km", distance)
                 put("hours_before_departure", hours)
             }
-            m
         } catch (e: JSONException) {
             Logger.logDebug("Tamed", "create_ride event generate properties")
             JSONObject()

@@ -156,8 +156,7 @@ class SignUpCompanyAffiliationFragment : Hilt_SignUpCompanyAffiliationFragment()
         savedInstanceState: Bundle?
     ): View {
         _binding = RecyclerScreenBinding.inflate(inflater, container, false)
-        val root: View = binding.root
-        return root
+        return binding.root
     }
 
     /**
