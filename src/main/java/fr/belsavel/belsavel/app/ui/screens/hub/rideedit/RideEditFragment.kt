@@ -176,14 +176,14 @@ class RideEditFragment :
                         // into the layout width by 200dp, with a 24dp margin.
                         val padding = 24
                         val height = 200
-                        val cu =
+                        val cameraUpdate =
                             CameraUpdateFactory.newLatLngBounds(
                                 builder.build(),
                                 binding.contentLayout.width,
                                 PaymentValidator.dpToPx(requireContext(), height),
                                 PaymentValidator.dpToPx(requireContext(), padding),
                             )
-                        map.moveCamera(cu)
+                        map.moveCamera(cameraUpdate)
                     } catch (ex: IllegalStateException) {
                         Logger.logError("Tamed", "drawItinerary", ex)
                     }

@@ -549,15 +549,15 @@ class CopilotMapFragment : Hilt_CopilotMapFragment(),
     }
 
     companion object {
-        fun newInstance(match: String?, screenState: Int, zoomOn: String?, comeFrom: String?): CopilotMapFragment {
-            val cmf = CopilotMapFragment()
+        fun newInstance(matchId: String?, screenState: Int, zoomOn: String?, comeFrom: String?): CopilotMapFragment {
+            val fragment = CopilotMapFragment()
             val args = Bundle()
-            args.putString("extra_match_id", match)
+            args.putString("extra_match_id", matchId)
             args.putInt("extra_screen_state", screenState)
             args.putString("extra_zoom_on", zoomOn)
             args.putString("come_from", comeFrom)
-            cmf.arguments = args
-            return cmf
+            fragment.arguments = args
+            return fragment
         }
     }
 }

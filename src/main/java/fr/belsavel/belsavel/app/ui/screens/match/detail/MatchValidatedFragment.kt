@@ -199,10 +199,10 @@ class MatchValidatedFragment : Hilt_MatchValidatedFragment() {
         /**
          * Uses the same argument keys as MatchWaitingFragment.newInstance.
          */
-        fun newInstance(match_id: String?, comeFrom: String?): MatchValidatedFragment {
+        fun newInstance(matchId: String?, comeFrom: String?): MatchValidatedFragment {
             val fragment = MatchValidatedFragment()
             fragment.arguments = Bundle().apply {
-                putString("extra_match_id", match_id)
+                putString("extra_match_id", matchId)
                 putString("come_from", comeFrom)
             }
             return fragment

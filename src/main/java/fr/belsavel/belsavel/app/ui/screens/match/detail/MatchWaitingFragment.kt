@@ -66,10 +66,10 @@ class MatchWaitingFragment : MatchBaseFragment() {
         /**
          * Uses the same argument keys as MatchValidatedFragment.newInstance.
          */
-        fun newInstance(match_id: String?, comeFrom: String?): MatchWaitingFragment {
+        fun newInstance(matchId: String?, comeFrom: String?): MatchWaitingFragment {
             val fragment = MatchWaitingFragment()
             fragment.arguments = Bundle().apply {
-                putString("extra_match_id", match_id)
+                putString("extra_match_id", matchId)
                 putString("come_from", comeFrom)
             }
             return fragment
