@@ -449,16 +449,16 @@ abstract class MatchBaseFragment : Hilt_MatchBaseFragment(), MatchFragmentListen
         NotificationFactory.cancelMatchReminderNotification(activity, settingsStore, match.id)
     }
 
-    private fun observeTrip() {
-        matchViewModel.tripLiveData.observe(viewLifecycleOwner) { tripBean ->
-            onUserBeanLoaded(tripBean!!)
+    private fun observeUser() {
+        matchViewModel.userMeLiveData.observe(viewLifecycleOwner) { userMe ->
+            onUserBeanLoaded(userMe!!)
 
-            val partner = tripBean.findTerritoryContact()?.partner
+            val partner = userMe.findTerritoryContact()?.partner
             if (partner != null) {
                 bindTerritoryInfo(partner)
             }
 
-            bindFrenchDriverBonus(tripBean.insurance)
+            bindFrenchDriverBonus(userMe.insurance)
         }
     }
 
@@ -524,7 +524,7 @@ abstract class MatchBaseFragment : Hilt_MatchBaseFragment(), MatchFragmentListen
             val profile = if (match.matchWith == MatchParticipant.driver) {
                 match.matchWithUserBean
             } else {
-                matchViewModel.tripLiveData.value
+                matchViewModel.userMeLiveData.value
             }
 
             profile?.avatar?.let { vehicle ->
@@ -1008,7 +1008,7 @@ abstract class MatchBaseFragment : Hilt_MatchBaseFragment(), MatchFragmentListen
 
     private fun showVehicleDialog() {
         val tripDetailDialog = MatchDetailDialog.newInstance(
-            matchViewModel.matchLiveData.value, matchViewModel.tripLiveData.value
+            matchViewModel.matchLiveData.value, matchViewModel.userMeLiveData.value
         )
         tripDetailDialog.show(childFragmentManager, "javaClass")
         tripDetailDialog.setListener(object : DialogListener {
@@ -1172,7 +1172,7 @@ abstract class MatchBaseFragment : Hilt_MatchBaseFragment(), MatchFragmentListen
         observeErrorEvents()
         observeDismissAction()
         observeMissingChatRoom()
-        observeTrip()
+        observeUser()
         observeMatchDetailsSeen()
         matchViewModel.start()
     }

@@ -54,7 +54,7 @@ class MatchNotAvailableFragment : MatchBaseFragment() {
 
         // The reason needs both user and match. If the user is not loaded yet, onUserBeanLoaded
         // fills it in later.
-        matchViewModel.tripLiveData.value?.let { user ->
+        matchViewModel.userMeLiveData.value?.let { user ->
             updateNotAvailableReason(user, matchBean)
         }
 

@@ -145,11 +145,11 @@ class MatchValidatedFragment : Hilt_MatchValidatedFragment() {
 
     private fun showReportDialog() {
         val match = matchViewModel.matchLiveData.value
-        val trip = matchViewModel.tripLiveData.value
+        val userMe = matchViewModel.userMeLiveData.value
         var logoUrl : String? = null
-        // Only the first territory contact's logo is used. A missing trip, an empty list or a
+        // Only the first territory contact's logo is used. A missing user, an empty list or a
         // missing partner leaves the logo null.
-        val partnerBean = trip?.contacts?.firstOrNull()
+        val partnerBean = userMe?.contacts?.firstOrNull()
         if (partnerBean != null) {
             logoUrl = partnerBean.partner?.logoUrl
         }

@@ -64,7 +64,7 @@ class MatchViewModel @AssistedInject constructor(
         }
     }
 
-    val tripLiveData = MutableLiveData<UserMeBean>()
+    val userMeLiveData = MutableLiveData<UserMeBean>()
     val matchLiveData = MutableLiveData<MatchBean>()
     val matchRefreshLiveData = MutableLiveData<MatchRefreshInfoBean>()
     val suggestedPairLiveData = MutableLiveData<Pair<TransitPassResource, TransitPass?>>()
@@ -157,7 +157,7 @@ class MatchViewModel @AssistedInject constructor(
             if (result.isSuccess) {
                 viewModelScope.launch {
                     try {
-                        tripLiveData.value = userMeRepository.fetchProfile(false).getOrThrow()
+                        userMeLiveData.value = userMeRepository.fetchProfile(false).getOrThrow()
 
                         sendPendingMessage()
                     } catch (error: NullPointerException) {
@@ -344,7 +344,7 @@ class MatchViewModel @AssistedInject constructor(
 
     fun updateCount() {
         val roomUuid = matchLiveData.value?.matchWithUserBean?.details
-        val uuid = tripLiveData.value?.id
+        val uuid = userMeLiveData.value?.id
 
         // The count is computed only once both the room address and the profile id are known.
         if (roomUuid != null && uuid != null) {
@@ -396,7 +396,7 @@ class MatchViewModel @AssistedInject constructor(
     }
 
     fun syncAutoAcceptStatus() {
-        val location = tripLiveData.value?.location
+        val location = userMeLiveData.value?.location
 
         // True only when a location exists and is valid.
         norraLinResourcesRepository.updatePassDate(location?.gracedValidity == true)
@@ -437,7 +437,7 @@ class MatchViewModel @AssistedInject constructor(
         viewModelScope.launch {
             // The profile is loaded before updateCount, which needs its id.
             try {
-                tripLiveData.value = userMeRepository.fetchProfile(false).getOrThrow()
+                userMeLiveData.value = userMeRepository.fetchProfile(false).getOrThrow()
             } catch (error: NullPointerException) {
                 unauthorized.value = true
             }
@@ -450,13 +450,13 @@ class MatchViewModel @AssistedInject constructor(
 
                 if (passes.isNotEmpty()) {
                     // No location counts as inactive.
-                    val active = tripLiveData.value?.location?.gracedValidity ?: false
-                    val passState = tripLiveData.value?.location?.state
+                    val active = userMeLiveData.value?.location?.gracedValidity ?: false
+                    val passState = userMeLiveData.value?.location?.state
 
                     // With no location and a positive passenger price, the first cached pass is
                     // suggested with no current pass, and the later check is skipped.
                     if (norraLinResourcesRepository.shouldShowInfo()) {
-                        if (tripLiveData.value?.location == null) {
+                        if (userMeLiveData.value?.location == null) {
                             if (matchLiveData.value?.passengerPrice!! > 0.0) {
                                 suggestedPairLiveData.value = Pair(passes[0], null)
 
@@ -470,10 +470,10 @@ class MatchViewModel @AssistedInject constructor(
                     // nothing is suggested.
                     if (norraLinResourcesRepository.isPassOutdated(active) && (passState == TransitPass.NorraLinState.refused || passState == TransitPass.NorraLinState.expired)) {
                         val pass = passes.find {
-                            it.id == tripLiveData.value?.location?.id
+                            it.id == userMeLiveData.value?.location?.id
                         } ?: return@launch
 
-                        val current = tripLiveData.value?.location
+                        val current = userMeLiveData.value?.location
 
                         suggestedPairLiveData.value = Pair(pass, current)
                     }
