@@ -82,7 +82,7 @@ class CabRequestFragment : Hilt_CabRequestFragment(), View.OnClickListener {
         // Every observer is tied to viewLifecycleOwner, so observers from a destroyed view are
         // removed and not registered twice.
         observeViewModel()
-        observeMatch()
+        observeFoundCab()
         observeNotFound()
         observePartnerUnavailable()
         observeInsuranceNotEligible()
@@ -139,13 +139,13 @@ class CabRequestFragment : Hilt_CabRequestFragment(), View.OnClickListener {
     }
 
     /**
-     * matchResult is plain LiveData, so a new observer receives the last cab again; finishing
+     * foundCab is plain LiveData, so a new observer receives the last cab again; finishing
      * right after keeps this screen off the back stack.
      */
-    private fun observeMatch() = cabRequestViewModel.matchResult.observe(viewLifecycleOwner) { matchBean ->
+    private fun observeFoundCab() = cabRequestViewModel.foundCab.observe(viewLifecycleOwner) { cab ->
         analyticsManager.trackActionEvent("cab_requested")
         val confirmationIntent = Intent(activity, CabConfirmationActivity::class.java).apply {
-            putExtra(CabBean.EXTRA_CAB_BEAN_KEY, matchBean)
+            putExtra(CabBean.EXTRA_CAB_BEAN_KEY, cab)
             putExtra("extra_match_id", cabRequestViewModel.matchId)
         }
 

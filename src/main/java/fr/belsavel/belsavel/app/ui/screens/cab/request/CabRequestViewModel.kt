@@ -49,7 +49,7 @@ class CabRequestViewModel @AssistedInject constructor(
     /**
      * Plain LiveData holds the found cab; every failure is a SingleLiveEvent.
      */
-    val matchResult = MutableLiveData<CabBean>()
+    val foundCab = MutableLiveData<CabBean>()
 
     val notFound = SingleLiveEvent<Boolean>()
 
@@ -74,7 +74,7 @@ class CabRequestViewModel @AssistedInject constructor(
 
             result.onSuccess { cab ->
                 cab?.let {
-                    matchResult.value = it
+                    foundCab.value = it
                 }
             }.onFailure { throwable ->
                 when (throwable) {

@@ -944,7 +944,7 @@ abstract class MatchBaseFragment : Hilt_MatchBaseFragment(), MatchFragmentListen
     }
 
     private fun observePhoneCall() {
-        matchViewModel.resultEvent.observe(viewLifecycleOwner) { userPhone ->
+        matchViewModel.phoneCall.observe(viewLifecycleOwner) { userPhone ->
             analyticsManager.trackActionEvent(
                 "click_match_phone_call", PaymentDialogs.buildMatchEventJson(
                     matchViewModel.matchLiveData.value

@@ -91,7 +91,7 @@ class MatchViewModel @AssistedInject constructor(
     val unavailableEvent = SingleLiveEvent<Boolean>()
     val missingRoomEvent = SingleLiveEvent<Boolean>()
 
-    val resultEvent = SingleLiveEvent<String>()
+    val phoneCall = SingleLiveEvent<String>()
     val badRequestEvent = SingleLiveEvent<Boolean>()
     val notFoundEvent = SingleLiveEvent<Boolean>()
 
@@ -364,7 +364,7 @@ class MatchViewModel @AssistedInject constructor(
             setLoading(false)
 
             result?.getOrNull()?.let {
-                resultEvent.value = it
+                phoneCall.value = it
             }
 
             result?.exceptionOrNull()?.let {

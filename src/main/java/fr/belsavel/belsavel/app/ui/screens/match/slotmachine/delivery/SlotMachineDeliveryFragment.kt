@@ -66,8 +66,8 @@ class SlotMachineDeliveryFragment : Hilt_SlotMachineDeliveryFragment(), View.OnC
         // Arguments from newInstance are a precondition: without them the lateinit view model
         // stays unset and the observers are not attached.
         if (arguments != null) {
-            val matchResultBean = BundleCompat.getParcelable(arguments, "extra_slot_machine_result", SlotMachineResultBean::class.java) as SlotMachineResultBean
-            val factory = SlotMachineDeliveryViewModel.provideFactory(slotMachineDeliveryViewModelFactory, matchResultBean)
+            val slotMachineResultBean = BundleCompat.getParcelable(arguments, "extra_slot_machine_result", SlotMachineResultBean::class.java) as SlotMachineResultBean
+            val factory = SlotMachineDeliveryViewModel.provideFactory(slotMachineDeliveryViewModelFactory, slotMachineResultBean)
             // The provider scopes the view model to this fragment, so after a configuration change
             // the same instance comes back and the factory's bean is used only on first creation.
             baseViewModel = ViewModelProvider(this, factory)[SlotMachineDeliveryViewModel::class.java]
