@@ -138,7 +138,6 @@ class RideEditFragment :
     private fun drawItinerary(ride: RideBean) {
         // Does nothing until onMapReady has stored the map.
         val map = googleMap ?: return
-        val mapOverlays = MapOverlays
         val builder = LatLngBounds.Builder()
 
         // Removes the previous markers and route line, so every call redraws from scratch.
@@ -147,14 +146,14 @@ class RideEditFragment :
         // The bounds builder collects each drawn point for the camera fit below.
         ride.originPoi
             ?.let { poi ->
-                mapOverlays
+                MapOverlays
                     .createMarker(activity, builder, poi.position, 0, true, null, null, null)
                     .also { map.addMarker(it) }
             }
 
         ride.destinationPoi
             ?.let { poi ->
-                mapOverlays
+                MapOverlays
                     .createMarker(activity, builder, poi.position, 3, true, null, null, null)
                     .also { map.addMarker(it) }
             }

@@ -2,7 +2,6 @@ package fr.belsavel.belsavel.app.ui.screens.match.copilot
 
 import android.app.Activity
 import android.app.AlertDialog
-import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
 import android.os.Bundle
@@ -464,7 +463,6 @@ class CopilotFragment : Hilt_CopilotFragment(), MatchFragmentListener,
     private fun observeStopNavigation() {
         copilotViewModel.stopResults.observe(viewLifecycleOwner, Observer { stopResults ->
             // Remove notification
-            val context: Context? = context
             val match = copilotViewModel.match.value
             NotificationFactory.cancelMatchStartReminderNotification(context, match?.id)
 
