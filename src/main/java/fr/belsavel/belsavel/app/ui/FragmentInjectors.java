@@ -1840,9 +1840,9 @@ public final class FragmentInjectors {
       instance.recordSessionUtils = appComponent.uxCamManager.get();
       instance.analyticsManager = appComponent.analyticsManager.get();
       instance.signupPhoneViewModelFactory = signUpPhoneProvider.get();
-      SignupPhoneFragmentInjector.injectAnalytics(instance, appComponent.sessionPrefs.get());
-      SignupPhoneFragmentInjector.injectViewModel(instance, appComponent.databaseManager.get());
-      SignupPhoneFragmentInjector.injectNavigator(instance, appComponent.recaptchaUtils.get());
+      SignupPhoneFragmentInjector.injectSessionStore(instance, appComponent.sessionPrefs.get());
+      SignupPhoneFragmentInjector.injectDbManager(instance, appComponent.databaseManager.get());
+      SignupPhoneFragmentInjector.injectRecaptchaUtils(instance, appComponent.recaptchaUtils.get());
       return instance;
     }
 
@@ -1909,7 +1909,7 @@ public final class FragmentInjectors {
       instance.recordSessionUtils = appComponent.uxCamManager.get();
       instance.analyticsManager = appComponent.analyticsManager.get();
       instance.languageUtils = appComponent.localeManager.get();
-      instance.urlHelper = appComponent.appSettings.get();
+      instance.settingsStore = appComponent.appSettings.get();
       instance.sessionStore = appComponent.sessionPrefs.get();
       instance.fileManagerUtils = appComponent.fileCache.get();
       return instance;
@@ -2052,9 +2052,9 @@ public final class FragmentInjectors {
     private SocialSharingFragment injectSocialSharingFragment2(SocialSharingFragment instance) {
       instance.recordSessionUtils = appComponent.uxCamManager.get();
       instance.analyticsManager = appComponent.analyticsManager.get();
-      SocialSharingFragmentMembersInjector.setListener(instance, socialSharingProvider.get());
-      SocialSharingFragmentMembersInjector.setDependency(instance, appComponent.imageManager.get());
-      SocialSharingFragmentMembersInjector.setHelper(instance, appComponent.fileCache.get());
+      SocialSharingFragmentMembersInjector.setSocialSharingViewModelFactory(instance, socialSharingProvider.get());
+      SocialSharingFragmentMembersInjector.setImageManager(instance, appComponent.imageManager.get());
+      SocialSharingFragmentMembersInjector.setFileManagerUtils(instance, appComponent.fileCache.get());
       return instance;
     }
 
@@ -2077,7 +2077,7 @@ public final class FragmentInjectors {
       instance.recordSessionUtils = appComponent.uxCamManager.get();
       instance.analyticsManager = appComponent.analyticsManager.get();
       instance.syncService = appComponent.createSyncManager();
-      instance.matchFiltersViewModelFactory = appComponent.userRepository.get();
+      instance.userMeRepository = appComponent.userRepository.get();
       return instance;
     }
 
@@ -2395,8 +2395,8 @@ public final class FragmentInjectors {
         CabConfirmationFragment instance) {
       instance.recordSessionUtils = appComponent.uxCamManager.get();
       instance.analyticsManager = appComponent.analyticsManager.get();
-      CabConfirmationFieldSetter.setPaymentInfo(instance, appComponent.imageManager.get());
-      CabConfirmationFieldSetter.setStatusListener(instance, cabConfirmationProvider.get());
+      CabConfirmationFieldSetter.setImageManager(instance, appComponent.imageManager.get());
+      CabConfirmationFieldSetter.setCabConfirmationViewModelFactory(instance, cabConfirmationProvider.get());
       return instance;
     }
 
@@ -2527,7 +2527,7 @@ public final class FragmentInjectors {
       instance.recordSessionUtils = appComponent.uxCamManager.get();
       instance.analyticsManager = appComponent.analyticsManager.get();
       instance.languageUtils = appComponent.localeManager.get();
-      instance.urlHelper = appComponent.appSettings.get();
+      instance.settingsStore = appComponent.appSettings.get();
       instance.sessionStore = appComponent.sessionPrefs.get();
       return instance;
     }
@@ -2570,9 +2570,9 @@ public final class FragmentInjectors {
         PublicProfileFragment instance) {
       BaseFragmentInjector.injectUxCamManager(instance, (UxCamManager) appComponent.uxCamManager.get());
       BaseFragmentInjector.injectAnalyticsManager(instance, (AnalyticsManager) appComponent.analyticsManager.get());
-      PublicProfileFragmentMembersInjector.setDependency(instance, (ImageManager) appComponent.imageManager.get());
-      PublicProfileFragmentMembersInjector.setListener(instance, (AppSettings) appComponent.appSettings.get());
-      PublicProfileFragmentMembersInjector.setHelper(instance, publicProfileProvider.get());
+      PublicProfileFragmentMembersInjector.setImageManager(instance, (ImageManager) appComponent.imageManager.get());
+      PublicProfileFragmentMembersInjector.setAppSettings(instance, (AppSettings) appComponent.appSettings.get());
+      PublicProfileFragmentMembersInjector.setViewModelFactory(instance, publicProfileProvider.get());
       return instance;
     }
 
@@ -2598,8 +2598,8 @@ public final class FragmentInjectors {
     private RatingsListFragment injectRatingsListFragment2(RatingsListFragment instance) {
       instance.recordSessionUtils = appComponent.uxCamManager.get();
       instance.analyticsManager = appComponent.analyticsManager.get();
-      RatingsListFragmentMembersInjector.setListener(instance, ratingsListProvider.get());
-      RatingsListFragmentMembersInjector.setDependency(instance, appComponent.imageManager.get());
+      RatingsListFragmentMembersInjector.setRatingsListViewModelFactory(instance, ratingsListProvider.get());
+      RatingsListFragmentMembersInjector.setImageManager(instance, appComponent.imageManager.get());
       return instance;
     }
 
@@ -2626,11 +2626,11 @@ public final class FragmentInjectors {
     private ChatFragment injectChatFragment2(ChatFragment instance) {
       instance.recordSessionUtils = appComponent.uxCamManager.get();
       instance.analyticsManager = appComponent.analyticsManager.get();
-      ChatFieldSetter.setUser(instance, appComponent.imageManager.get());
-      ChatFieldSetter.setMessageListener(instance, chatProvider.get());
-      ChatFieldSetter.setSession(instance, appComponent.fileCache.get());
-      ChatFieldSetter.setRepository(instance, appComponent.appSettings.get());
-      ChatFieldSetter.setChannel(instance, appComponent.postOnboardingPreferences.get());
+      ChatFieldSetter.setImageManager(instance, appComponent.imageManager.get());
+      ChatFieldSetter.setChatViewModelFactory(instance, chatProvider.get());
+      ChatFieldSetter.setFileManagerUtils(instance, appComponent.fileCache.get());
+      ChatFieldSetter.setSettingsStore(instance, appComponent.appSettings.get());
+      ChatFieldSetter.setPostOnboardingEventStore(instance, appComponent.postOnboardingPreferences.get());
       return instance;
     }
 
@@ -3651,7 +3651,7 @@ public final class FragmentInjectors {
           case 22:
           return (T) new fr.belsavel.belsavel.app.ui.screens.cab.request.CabRequestViewModel.ViewModelFactory() {
                     @Override
-                    public fr.belsavel.belsavel.app.ui.screens.cab.request.CabRequestViewModel create20(String matchId) {
+                    public fr.belsavel.belsavel.app.ui.screens.cab.request.CabRequestViewModel create(String matchId) {
                       return new fr.belsavel.belsavel.app.ui.screens.cab.request.CabRequestViewModel(appComponent.createReportRemoteSource(), matchId);
                     }
                   };
@@ -3667,7 +3667,7 @@ public final class FragmentInjectors {
           case 24:
           return (T) new fr.belsavel.belsavel.app.ui.screens.favoriteusers.favoriteusermatches.FavoriteUserMatchesViewModel.FavoriteUserMatchesViewModelFactory() {
                     @Override
-                    public fr.belsavel.belsavel.app.ui.screens.favoriteusers.favoriteusermatches.FavoriteUserMatchesViewModel create22(String p) {
+                    public fr.belsavel.belsavel.app.ui.screens.favoriteusers.favoriteusermatches.FavoriteUserMatchesViewModel create(String p) {
                       return new fr.belsavel.belsavel.app.ui.screens.favoriteusers.favoriteusermatches.FavoriteUserMatchesViewModel(appComponent.createSyncManager(), appComponent.createMatchRepository(), appComponent.userRepository.get(), p);
                     }
                   };
@@ -3707,7 +3707,7 @@ public final class FragmentInjectors {
           case 29:
           return (T) new CopilotViewModel.AssistedFactory() {
                     @Override
-                    public CopilotViewModel create27(String value) {
+                    public CopilotViewModel create(String value) {
                       return new CopilotViewModel(appComponent.createMatchRepository(), appComponent.createChatRepositoryImpl(),
                            appComponent.userRepository.get(), appComponent.createSupportRepository(),
                            InstanceProvider.this.fragmentComponentImpl.provideCheckoutRepository(),
@@ -3794,7 +3794,7 @@ public final class FragmentInjectors {
           case 38:
           return (T) new fr.belsavel.belsavel.app.ui.screens.match.ticketchecker.TicketCheckerViewModel.TicketCheckerAssistedFactory() {
                     @Override
-                    public fr.belsavel.belsavel.app.ui.screens.match.ticketchecker.TicketCheckerViewModel create33(app.model2.MatchBean matchBean, Integer forcePaymentStep) {
+                    public fr.belsavel.belsavel.app.ui.screens.match.ticketchecker.TicketCheckerViewModel create(app.model2.MatchBean matchBean, Integer forcePaymentStep) {
                       return new fr.belsavel.belsavel.app.ui.screens.match.ticketchecker.TicketCheckerViewModel(appComponent.createTicketCheckerRepository(), matchBean, forcePaymentStep);
                     }
                   };
@@ -3930,9 +3930,9 @@ public final class FragmentInjectors {
     private ResetPasswordFragment injectResetPasswordFragment2(ResetPasswordFragment instance) {
       instance.recordSessionUtils = appComponent.uxCamManager.get();
       instance.analyticsManager = appComponent.analyticsManager.get();
-      ResetPasswordFragmentInjector.setListener(instance, resetPasswordProvider.get());
-      ResetPasswordFragmentInjector.setStore(instance, appComponent.sessionPrefs.get());
-      ResetPasswordFragmentInjector.setNavigator(instance, appComponent.recaptchaUtils.get());
+      ResetPasswordFragmentInjector.setResetPasswordViewModelFactory(instance, resetPasswordProvider.get());
+      ResetPasswordFragmentInjector.setSessionStore(instance, appComponent.sessionPrefs.get());
+      ResetPasswordFragmentInjector.setRecaptchaUtils(instance, appComponent.recaptchaUtils.get());
       return instance;
     }
 
@@ -3963,9 +3963,9 @@ public final class FragmentInjectors {
         FavoriteUserMatchesFragment instance) {
       instance.recordSessionUtils = appComponent.uxCamManager.get();
       instance.analyticsManager = appComponent.analyticsManager.get();
-      FavoriteUserMatchesInjector.injectNavigator(instance, appComponent.appSettings.get());
-      FavoriteUserMatchesInjector.injectWs(instance, appComponent.imageManager.get());
-      FavoriteUserMatchesInjector.injectPresenter(instance, favoriteMatchesProvider.get());
+      FavoriteUserMatchesInjector.injectSettingsStore(instance, appComponent.appSettings.get());
+      FavoriteUserMatchesInjector.injectImageManager(instance, appComponent.imageManager.get());
+      FavoriteUserMatchesInjector.injectFavoriteUserMatchesViewModelFactory(instance, favoriteMatchesProvider.get());
       return instance;
     }
 
@@ -3977,9 +3977,9 @@ public final class FragmentInjectors {
     private SecurityWallFragment injectSecurityWallFragment2(SecurityWallFragment instance) {
       instance.recordSessionUtils = appComponent.uxCamManager.get();
       instance.analyticsManager = appComponent.analyticsManager.get();
-      SecurityWallFragmentInjector.setListener(instance, securityWallBinder.get());
-      SecurityWallFragmentInjector.setStore(instance, appComponent.sessionPrefs.get());
-      SecurityWallFragmentInjector.setNavigator(instance, appComponent.recaptchaUtils.get());
+      SecurityWallFragmentInjector.setSecurityWallViewModelFactory(instance, securityWallBinder.get());
+      SecurityWallFragmentInjector.setSessionStore(instance, appComponent.sessionPrefs.get());
+      SecurityWallFragmentInjector.setRecaptchaUtils(instance, appComponent.recaptchaUtils.get());
       return instance;
     }
 
@@ -4302,7 +4302,7 @@ public final class FragmentInjectors {
 
     private MatchDetailsActivity injectMatchDetailsActivity(MatchDetailsActivity matchDetailsActivity) {
       injectBaseActivity(matchDetailsActivity);
-      MatchDetailsFieldInjector.injectDependency(matchDetailsActivity, appComponent.apiClient.get());
+      MatchDetailsFieldInjector.injectApiManager(matchDetailsActivity, appComponent.apiClient.get());
       return matchDetailsActivity;
     }
   }

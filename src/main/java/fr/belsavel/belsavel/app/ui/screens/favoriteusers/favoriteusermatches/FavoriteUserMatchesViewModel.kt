@@ -27,7 +27,7 @@ class FavoriteUserMatchesViewModel(
 
     /** Portion de code pour gérer la création avec un assisted factory de cette façon on garde tout pour la paire ViewModel / AssistedFactory ensemble ****/
     interface FavoriteUserMatchesViewModelFactory {
-        fun create22(p: String?): FavoriteUserMatchesViewModel
+        fun create(userId: String?): FavoriteUserMatchesViewModel
     }
 
     companion object {
@@ -38,7 +38,7 @@ class FavoriteUserMatchesViewModel(
                  */
                 override fun <T : ViewModel> create(modelClass: Class<T>): T {
                     @Suppress("UNCHECKED_CAST")
-                    return assistedFactory.create22(userId) as T
+                    return assistedFactory.create(userId) as T
                 }
             }
         }
@@ -51,7 +51,7 @@ class FavoriteUserMatchesViewModel(
 
     var matchAction: MatchAction? = null
         private set
-    private val loading3 = MutableLiveData(false)
+    private val toggledLoading = MutableLiveData(false)
     val startEvent = SingleLiveEvent<Boolean>()
     val askEvent = SingleLiveEvent<Boolean>()
 
@@ -127,7 +127,7 @@ class FavoriteUserMatchesViewModel(
 
     fun toggleLoading() {
         // A null value counts as false.
-        loading3.value = !(loading3.value?:false)
+        toggledLoading.value = !(toggledLoading.value?:false)
     }
 
     private fun loadUserMatches(bundle: Bundle) {

@@ -138,7 +138,6 @@ class RideEditFragment :
     private fun drawItinerary(ride: RideBean) {
         // Does nothing until onMapReady has stored the map.
         val map = googleMap ?: return
-        val mapOverlays = MapOverlays
         val builder = LatLngBounds.Builder()
 
         // Removes the previous markers and route line, so every call redraws from scratch.
@@ -147,14 +146,14 @@ class RideEditFragment :
         // The bounds builder collects each drawn point for the camera fit below.
         ride.originPoi
             ?.let { poi ->
-                mapOverlays
+                MapOverlays
                     .createMarker(activity, builder, poi.position, 0, true, null, null, null)
                     .also { map.addMarker(it) }
             }
 
         ride.destinationPoi
             ?.let { poi ->
-                mapOverlays
+                MapOverlays
                     .createMarker(activity, builder, poi.position, 3, true, null, null, null)
                     .also { map.addMarker(it) }
             }
@@ -176,14 +175,14 @@ class RideEditFragment :
                         // into the layout width by 200dp, with a 24dp margin.
                         val padding = 24
                         val height = 200
-                        val cu =
+                        val cameraUpdate =
                             CameraUpdateFactory.newLatLngBounds(
                                 builder.build(),
                                 binding.contentLayout.width,
                                 PaymentValidator.dpToPx(requireContext(), height),
                                 PaymentValidator.dpToPx(requireContext(), padding),
                             )
-                        map.moveCamera(cu)
+                        map.moveCamera(cameraUpdate)
                     } catch (ex: IllegalStateException) {
                         Logger.logError("Tamed", "drawItinerary", ex)
                     }
@@ -339,7 +338,7 @@ class RideEditFragment :
         }
     }
 
-    private fun observeLoading2() {
+    private fun observeConflictFlag() {
         // The emitted value is ignored; every emission opens the dialog.
         rideEditViewModel.conflictFlag.observe(viewLifecycleOwner) {
             showInfoDialog()
@@ -430,7 +429,7 @@ class RideEditFragment :
             }
     }
 
-    private fun observeErrors3() {
+    private fun observePoiError() {
         rideEditViewModel.poiError.observe(viewLifecycleOwner) { error ->
             InfoDialog.create(
                 title = R.string.pagez_home_distanceerror_title,
@@ -642,11 +641,11 @@ class RideEditFragment :
             rideEditViewModel = getBaseViewModel() as RideEditViewModel
 
             observeBaseViewModel()
-            observeLoading2()
+            observeConflictFlag()
             observeRide()
             observeRideData()
             observeDistanceVisibility()
-            observeErrors3()
+            observePoiError()
             observeActions()
             // Fills dayOptions, which the rideData observer registered above reads once it
             // delivers.

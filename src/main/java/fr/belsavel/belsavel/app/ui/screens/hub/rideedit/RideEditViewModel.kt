@@ -148,13 +148,13 @@ class RideEditViewModel constructor(
                 rideBean.destinationPoi?.position
             ) / 1000
 
-        val after = Date(System.currentTimeMillis()).time
+        val now = Date(System.currentTimeMillis()).time
         // Whole hours until departure, truncated toward zero: 90 minutes ahead gives 1, and a
         // departure already passed gives a negative value.
-        val before = rideBean.expectedDepartureTime!!.time
-        val hours = ((before - after) / 1000 / 60 / 60).toInt()
+        val departure = rideBean.expectedDepartureTime!!.time
+        val hours = ((departure - now) / 1000 / 60 / 60).toInt()
         return try {
-            val m = JSONObject().apply {
+            JSONObject().apply {
                 // A conflicting ride's id takes precedence over this ride's own id; when neither
                 // is set, no ride_id key is written.
                 if (conflictingRide.value != null) {
@@ -165,7 +165,6 @@ class RideEditViewModel constructor(
                 put("distance_km", distance)
                 put("hours_before_departure", hours)
             }
-            m
         } catch (e: JSONException) {
             Logger.logDebug("Tamed", "create_ride event generate properties")
             JSONObject()
@@ -270,7 +269,7 @@ class RideEditViewModel constructor(
                 val result = userMeRepository.fetchProfile(loaderCache = false)
                 // A failed fetch or a profile without a role falls back to both, which setInterest
                 // maps to driver_or_passenger.
-                val user = if (result.isFailure) null else result.getOrNull() as UserProfile?
+                val user = if (result.isFailure) null else result.getOrNull()
                 setInterest(user?.role ?: UserProfile.RideRole.both)
             }
         }

@@ -2,7 +2,6 @@ package fr.belsavel.belsavel.app.ui.screens.match.copilot
 
 import android.app.Activity
 import android.app.AlertDialog
-import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
 import android.os.Bundle
@@ -464,7 +463,6 @@ class CopilotFragment : Hilt_CopilotFragment(), MatchFragmentListener,
     private fun observeStopNavigation() {
         copilotViewModel.stopResults.observe(viewLifecycleOwner, Observer { stopResults ->
             // Remove notification
-            val context: Context? = context
             val match = copilotViewModel.match.value
             NotificationFactory.cancelMatchStartReminderNotification(context, match?.id)
 
@@ -509,8 +507,8 @@ class CopilotFragment : Hilt_CopilotFragment(), MatchFragmentListener,
             // Send user to a chat screen
             val intent = Intent(getActivity(), ChatActivity::class.java)
 
-            val hostId = copilotViewModel.match.value?.matchWithUserBean?.id
-            intent.putExtra("extra_user_id", hostId)
+            val userId = copilotViewModel.match.value?.matchWithUserBean?.id
+            intent.putExtra("extra_user_id", userId)
             intent.putExtra("extra_match_id", copilotViewModel.matchId)
 
             startActivity(intent)
@@ -527,7 +525,7 @@ class CopilotFragment : Hilt_CopilotFragment(), MatchFragmentListener,
         ) {
             // Open the public profile screen
             val intent = Intent(getActivity(), PublicProfileActivity::class.java)
-            intent.putExtra("extra_user_id", copilotViewModel.match.value?.let { cr -> cr.matchWithUserBean?.id })
+            intent.putExtra("extra_user_id", copilotViewModel.match.value?.let { match -> match.matchWithUserBean?.id })
             startActivity(intent)
         }
     }
@@ -630,9 +628,9 @@ class CopilotFragment : Hilt_CopilotFragment(), MatchFragmentListener,
         if (isAdded) {
             // Show the abort confirmation dialog
             val match = copilotViewModel.match.value!!
-            val dialog1 =
+            val abortDialog =
                 ErrorDialog.create(ABORT_COPILOT_CODE, match)
-            dialog1.setListener(object : DialogListener {
+            abortDialog.setListener(object : DialogListener {
                 override fun onMainAction() {
                     // Ask for a reason about the quit.
                     val intent = Intent(activity, CarpoolQuitReasonActivity::class.java)
@@ -643,7 +641,7 @@ class CopilotFragment : Hilt_CopilotFragment(), MatchFragmentListener,
                     carpoolQuitReasonActivityLauncher.launch(intent)
                 }
             })
-            dialog1.show(childFragmentManager, "dialog")
+            abortDialog.show(childFragmentManager, "dialog")
         }
     }
 
@@ -954,9 +952,9 @@ class CopilotFragment : Hilt_CopilotFragment(), MatchFragmentListener,
      */
     private fun playRefreshAnimation() {
         // Play rotation animation
-        val animation1 =
+        val animation =
             AnimationUtils.loadAnimation(getActivity(), fr.belsavel.belsavel.R.anim.rotate)
-        binding.bottomIcon.startAnimation(animation1)
+        binding.bottomIcon.startAnimation(animation)
 
         // Refresh match data
         copilotViewModel.fetchMatch()

@@ -265,7 +265,7 @@ abstract class MatchBaseFragment : Hilt_MatchBaseFragment(), MatchFragmentListen
         )
     }
 
-    private fun observeSnackbarMessage() {
+    private fun observeActionName() {
         matchViewModel.actionNameEvent.observe(viewLifecycleOwner) { message ->
             if (message != null) {
                PaymentDialogs.trackMatchStart(
@@ -331,9 +331,9 @@ abstract class MatchBaseFragment : Hilt_MatchBaseFragment(), MatchFragmentListen
         matchViewModel.successEvent.observe(viewLifecycleOwner) { onFinishRequested() }
     }
 
-    private fun observeMapRequest() {
-        matchViewModel.errorEvents.observe(viewLifecycleOwner) { mapRequest ->
-           mapRequest.handle(
+    private fun observeErrorEvents() {
+        matchViewModel.errorEvents.observe(viewLifecycleOwner) { error ->
+           error.handle(
                 this, analyticsManager
             )
         }
@@ -450,15 +450,15 @@ abstract class MatchBaseFragment : Hilt_MatchBaseFragment(), MatchFragmentListen
     }
 
     private fun observeUser() {
-        matchViewModel.tripLiveData.observe(viewLifecycleOwner) { tripBean ->
-            onUserBeanLoaded(tripBean!!)
+        matchViewModel.userMeLiveData.observe(viewLifecycleOwner) { userMe ->
+            onUserBeanLoaded(userMe!!)
 
-            val partner = tripBean.findTerritoryContact()?.partner
+            val partner = userMe.findTerritoryContact()?.partner
             if (partner != null) {
                 bindTerritoryInfo(partner)
             }
 
-            bindFrenchDriverBonus(tripBean.insurance)
+            bindFrenchDriverBonus(userMe.insurance)
         }
     }
 
@@ -524,7 +524,7 @@ abstract class MatchBaseFragment : Hilt_MatchBaseFragment(), MatchFragmentListen
             val profile = if (match.matchWith == MatchParticipant.driver) {
                 match.matchWithUserBean
             } else {
-                matchViewModel.tripLiveData.value
+                matchViewModel.userMeLiveData.value
             }
 
             profile?.avatar?.let { vehicle ->
@@ -728,7 +728,7 @@ abstract class MatchBaseFragment : Hilt_MatchBaseFragment(), MatchFragmentListen
         binding!!.smallLabel.text = "$passengerCount/$passengersCountMax"
     }
 
-    private fun observeLocationUpdates() {
+    private fun observeMatchRefresh() {
         matchViewModel.matchRefreshLiveData.observe(viewLifecycleOwner) { locationInfo ->
             val user: MatchParticipant? = matchViewModel.matchLiveData.value?.matchWith
             bindRouteDistance(
@@ -909,8 +909,7 @@ abstract class MatchBaseFragment : Hilt_MatchBaseFragment(), MatchFragmentListen
         analyticsManager.trackActionEvent("match_result_feedback_sent", eventData)
 
         hideMatchResultFeedback {
-            // A duration of 0 is Toast.LENGTH_SHORT.
-            val toast = Toast.makeText(requireActivity(), getString(R.string.feedback_thanks_message), 0)
+            val toast = Toast.makeText(requireActivity(), getString(R.string.feedback_thanks_message), Toast.LENGTH_SHORT)
             ToastStyler.styleToast(toast).show()
         }
     }
@@ -945,7 +944,7 @@ abstract class MatchBaseFragment : Hilt_MatchBaseFragment(), MatchFragmentListen
     }
 
     private fun observePhoneCall() {
-        matchViewModel.resultEvent.observe(viewLifecycleOwner) { userPhone ->
+        matchViewModel.phoneCall.observe(viewLifecycleOwner) { userPhone ->
             analyticsManager.trackActionEvent(
                 "click_match_phone_call", PaymentDialogs.buildMatchEventJson(
                     matchViewModel.matchLiveData.value
@@ -1009,7 +1008,7 @@ abstract class MatchBaseFragment : Hilt_MatchBaseFragment(), MatchFragmentListen
 
     private fun showVehicleDialog() {
         val tripDetailDialog = MatchDetailDialog.newInstance(
-            matchViewModel.matchLiveData.value, matchViewModel.tripLiveData.value
+            matchViewModel.matchLiveData.value, matchViewModel.userMeLiveData.value
         )
         tripDetailDialog.show(childFragmentManager, "javaClass")
         tripDetailDialog.setListener(object : DialogListener {
@@ -1151,26 +1150,26 @@ abstract class MatchBaseFragment : Hilt_MatchBaseFragment(), MatchFragmentListen
         comeFrom = arguments?.getString("come_from")
 
         // matchId is null when the argument is absent; the factory receives it as is.
-        val myFactory = MatchViewModel.provideFactory(matchViewModelFactory, matchId)
+        val factory = MatchViewModel.provideFactory(matchViewModelFactory, matchId)
 
         baseViewModel =
-            ViewModelProvider(this, myFactory)[MatchViewModel::class.java]
+            ViewModelProvider(this, factory)[MatchViewModel::class.java]
 
         matchViewModel = baseViewModel as MatchViewModel
         // Observers are registered before start(), so whatever start() triggers reaches them.
         observeViewModel()
         observeMatch()
-        observeLocationUpdates()
+        observeMatchRefresh()
         observeNorraLinTips()
         observeUnreadCount()
         observeMatchActions()
         observeFinish()
         observeExitSignal()
-        observeSnackbarMessage()
+        observeActionName()
         observePhoneCall()
         observeCancelRequest()
         observeErrorDialog()
-        observeMapRequest()
+        observeErrorEvents()
         observeDismissAction()
         observeMissingChatRoom()
         observeUser()

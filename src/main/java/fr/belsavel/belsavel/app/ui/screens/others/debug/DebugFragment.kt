@@ -90,7 +90,7 @@ class DebugFragment : Hilt_DebugFragment(), View.OnClickListener {
         val dateDayInWeekLong = DateUtils2.formatWeekday(requireContext(), date, java.util.Locale.getDefault())
         val smallDateDayMonthYear = DateUtils2.formatNumericDate(requireContext(), date)
         val dayInWeekShortHour = DateUtils2.formatWeekdayTime(requireContext(), date)
-        val DayMonthShortHour = DateUtils2.formatShortDateTime(requireContext(), date)
+        val dayMonthShortHour = DateUtils2.formatShortDateTime(requireContext(), date)
         val hour = DateUtils2.formatTime(requireContext(), date)
         val dateDayInWeekLongDayMonthLong = DateUtils2.formatFullDate(requireContext(), date)
         val formatDayInWeekLongDay = DateUtils2.formatWeekdayAndDay(requireContext(), date)
@@ -103,7 +103,7 @@ class DebugFragment : Hilt_DebugFragment(), View.OnClickListener {
             DayInWeekLong : ${dateDayInWeekLong}
             SmallDayMonthYear : ${smallDateDayMonthYear}
             DayInWeekShortHour : ${dayInWeekShortHour}
-            DayMonthShortHour : ${DayMonthShortHour}
+            DayMonthShortHour : ${dayMonthShortHour}
             Hour : ${hour}
             DayInWeekLongDayMonthLong : ${dateDayInWeekLongDayMonthLong}
             formatDayInWeekLongDay : ${formatDayInWeekLongDay}
@@ -218,8 +218,8 @@ class DebugFragment : Hilt_DebugFragment(), View.OnClickListener {
             insertTestMatches()
             // Shown only after `insertTestMatches` returns, since that call suspends until every
             // insert on the IO dispatcher is done.
-            val toast2 = Toast.makeText(activity, "FLOODING DONE !", Toast.LENGTH_SHORT)
-            ToastStyler.styleToast(toast2).show()
+            val doneToast = Toast.makeText(activity, "FLOODING DONE !", Toast.LENGTH_SHORT)
+            ToastStyler.styleToast(doneToast).show()
         }
     }
 
@@ -228,8 +228,8 @@ class DebugFragment : Hilt_DebugFragment(), View.OnClickListener {
             val toast = Toast.makeText(activity, "CLEANING STARTED !", Toast.LENGTH_SHORT)
             ToastStyler.styleToast(toast).show()
             homeListRepository.isSyncNeeded()
-            val toast2 = Toast.makeText(activity, "CLEANING DONE !", Toast.LENGTH_SHORT)
-            ToastStyler.styleToast(toast2).show()
+            val doneToast = Toast.makeText(activity, "CLEANING DONE !", Toast.LENGTH_SHORT)
+            ToastStyler.styleToast(doneToast).show()
         }
     }
 
@@ -242,17 +242,17 @@ class DebugFragment : Hilt_DebugFragment(), View.OnClickListener {
     // Re-inserts the first stored match many times, changing its id on each pass
     private suspend fun insertTestMatches() {
         withContext(Dispatchers.IO) {
-            val rawtoinsert = MatchTableDao.getAllMatches(dbManager)
+            val storedMatches = MatchTableDao.getAllMatches(dbManager)
             // Throws IndexOutOfBoundsException when no match is stored, so at least one row must
             // exist before flooding.
-            val tempinfo = rawtoinsert[0]
+            val match = storedMatches[0]
             // The range is inclusive, so 10001 inserts run.
             for (i in 0..10000) {
                 // The same object is mutated and the suffix stacks on the previous id: "x" becomes
                 // "x+0", then "x+0+1", and so on, so ids stay distinct but grow longer on each
                 // pass.
-                tempinfo.id = tempinfo.id + "+" + i
-                MatchTableDao.insertMatch(dbManager, tempinfo)
+                match.id = match.id + "+" + i
+                MatchTableDao.insertMatch(dbManager, match)
             }
         }
     }

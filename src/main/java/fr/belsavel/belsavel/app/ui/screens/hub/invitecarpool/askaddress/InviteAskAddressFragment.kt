@@ -40,12 +40,12 @@ class InviteAskAddressFragment : Hilt_InviteAskAddressFragment(), OnMapReadyCall
 
   private val binding: InviteAskAddressBinding
     get() {
-      // Throws outside the span between onCreateView and onDestroyView, because binding_ is null
+      // Throws outside the span between onCreateView and onDestroyView, because _binding is null
       // there.
-      return binding_!!
+      return _binding!!
     }
 
-  private var binding_: InviteAskAddressBinding? = null
+  private var _binding: InviteAskAddressBinding? = null
 
   private lateinit var nextStepActivityLauncher: ActivityResultLauncher<Intent>
 
@@ -59,7 +59,7 @@ class InviteAskAddressFragment : Hilt_InviteAskAddressFragment(), OnMapReadyCall
 
   override fun onLowMemory() {
     super.onLowMemory()
-    binding_?.mapView?.onLowMemory()
+    _binding?.mapView?.onLowMemory()
   }
 
   override fun onMapReady(googleMap: GoogleMap) {
@@ -88,16 +88,15 @@ class InviteAskAddressFragment : Hilt_InviteAskAddressFragment(), OnMapReadyCall
     savedInstanceState: Bundle?
   ): View {
     super.onCreateView(inflater, container, savedInstanceState)
-    binding_ = InviteAskAddressBinding.inflate(inflater, container, false)
-    val view = binding.root
-    return view
+    _binding = InviteAskAddressBinding.inflate(inflater, container, false)
+    return binding.root
   }
 
   override fun onDestroyView() {
     super.onDestroyView()
-    // Must run before binding_ is cleared, since the binding getter throws once it is null.
+    // Must run before _binding is cleared, since the binding getter throws once it is null.
     binding.mapView.onDestroy()
-    binding_ = null
+    _binding = null
   }
 
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -163,7 +162,7 @@ class InviteAskAddressFragment : Hilt_InviteAskAddressFragment(), OnMapReadyCall
   override fun onCheckedChanged(radioGroup: RadioGroup, checkedId: Int) {
     // -1 means no option is checked, for example after clearCheck. The button only shows once a
     // choice exists.
-    if (radioGroup.checkedRadioButtonId != -1) {
+    if (radioGroup.checkedRadioButtonId != View.NO_ID) {
       binding.primaryButton.visibility = View.VISIBLE
     } else {
       binding.primaryButton.visibility = View.GONE

@@ -11,32 +11,32 @@ public final class ResetPasswordFragmentInjector {
 
   /**
    * Setters write ResetPasswordFragment fields directly, so recaptchaUtils,
-   * resetPasswordViewModelFactory and tracker must not be private.
+   * resetPasswordViewModelFactory and sessionStore must not be private.
    */
-  public static void setNavigator(ResetPasswordFragment instance, RecaptchaUtils recaptchaUtils) {
+  public static void setRecaptchaUtils(ResetPasswordFragment instance, RecaptchaUtils recaptchaUtils) {
     instance.recaptchaUtils = recaptchaUtils;
   }
 
-  public static void setListener(ResetPasswordFragment instance, ResetPasswordViewModel.AssistedFactory resetPasswordViewModelFactory) {
+  public static void setResetPasswordViewModelFactory(ResetPasswordFragment instance, ResetPasswordViewModel.AssistedFactory resetPasswordViewModelFactory) {
     instance.resetPasswordViewModelFactory = resetPasswordViewModelFactory;
   }
 
-  public static void setStore(ResetPasswordFragment instance, SessionPrefs tracker) {
-    instance.tracker = tracker;
+  public static void setSessionStore(ResetPasswordFragment instance, SessionPrefs sessionStore) {
+    instance.sessionStore = sessionStore;
   }
 
   /** The name under which DaggerAppComponent sets this field. */
   public static void injectRecaptchaUtils(ResetPasswordFragment instance, RecaptchaUtils value) {
-    setNavigator(instance, value);
+    setRecaptchaUtils(instance, value);
   }
 
   /** The name under which DaggerAppComponent sets this field. */
   public static void injectSessionPrefs(ResetPasswordFragment instance, SessionPrefs value) {
-    setStore(instance, value);
+    setSessionStore(instance, value);
   }
 
   /** The name under which DaggerAppComponent sets this field. */
   public static void injectViewModelFactory(ResetPasswordFragment instance, ResetPasswordViewModel.AssistedFactory value) {
-    setListener(instance, value);
+    setResetPasswordViewModelFactory(instance, value);
   }
 }
