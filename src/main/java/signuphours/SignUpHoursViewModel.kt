@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.model.ride.RegularRide
 import app.model.ride.RegularRideTime
-import app.ride.RideRepository2
+import app.ride.RegularRideRepository
 import app.ui.base.BaseViewModel
 import app.util.SingleLiveEvent
 import kotlinx.coroutines.launch
@@ -14,7 +14,7 @@ import kotlinx.coroutines.launch
  * set for all days at once (simple mode) or day by day (advanced mode). Validating saves the ride
  * when its times changed; an unchanged schedule goes on without a request.
  */
-class SignUpHoursViewModel(private val regularRideRepository: RideRepository2) : BaseViewModel() {
+class SignUpHoursViewModel(private val regularRideRepository: RegularRideRepository) : BaseViewModel() {
 
     val schedule = MutableLiveData<RegularRide?>()
     val validatedSchedule = SingleLiveEvent<RegularRide>()

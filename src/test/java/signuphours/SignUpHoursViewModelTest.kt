@@ -3,7 +3,7 @@ package signuphours
 import android.os.Looper
 import app.model.ride.RegularRide
 import app.model.ride.RegularRideTime
-import app.ride.RideRepository2
+import app.ride.RegularRideRepository
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -25,7 +25,7 @@ class SignUpHoursViewModelTest {
     )
 
     /** Answers with the given ride and records what is saved. */
-    private class Rides(private val ride: RegularRide, private val saveResult: Result<RegularRide>? = null) : RideRepository2 {
+    private class Rides(private val ride: RegularRide, private val saveResult: Result<RegularRide>? = null) : RegularRideRepository {
         val saved = mutableListOf<RegularRide>()
         override suspend fun saveRide(ride: RegularRide) = error("not expected")
         override suspend fun updateRegularRide(ride: RegularRide): Result<RegularRide> {

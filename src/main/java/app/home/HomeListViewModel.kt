@@ -16,7 +16,7 @@ import app.ride.ApiDataSource
 import app.ride.ApplicantService
 import app.ride.ChatSyncSource
 import app.ride.LocalStorage
-import app.ride.RideRepository2
+import app.ride.RegularRideRepository
 import app.ride.RideService
 import app.ride.SyncSettings
 import app.sync.SyncService
@@ -40,7 +40,7 @@ class HomeListViewModel(
     val userMeRepository: LocalStorage,
     private val rideRepository: RideService,
     private val homeListRepository: ChatSyncSource,
-    val regularRideRepository: RideRepository2,
+    val regularRideRepository: RegularRideRepository,
     val matchRepository: ApplicantService,
     private val userSyncInteractor: SyncService,
     private val sessionStore: SessionPrefs,

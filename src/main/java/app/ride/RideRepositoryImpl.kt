@@ -20,7 +20,7 @@ import app.model.ride.RegularRide
 import app.util.Logger
 import fr.belsavel.belsavel.app.exceptions.RideConflictException
 
-class RideRepositoryImpl(private val apiManager: ApiClient, private val dbManager: DatabaseManager) : RideRepository2 {
+class RideRepositoryImpl(private val apiManager: ApiClient, private val dbManager: DatabaseManager) : RegularRideRepository {
 
     /**
      * On success, stored rides are cleared and the returned ride is cached; a failed post leaves

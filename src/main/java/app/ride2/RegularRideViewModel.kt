@@ -12,13 +12,13 @@ import app.model.ride.RegularRideTime
 import app.model.ride.RegularRideTime.Weekday
 import app.model.ride.RideBean
 import app.poi.PoiBean
-import app.ride.RideRepository2
+import app.ride.RegularRideRepository
 import app.ride.LocalStorage
 import app.data.models.UserMeBean
 import app.util.SingleLiveEvent
 
 class RegularRideViewModel(
-    regularRideRepository: RideRepository2,
+    regularRideRepository: RegularRideRepository,
     private val remoteConfigStore: RemoteConfigStore,
     private val userMeRepository: LocalStorage,
 ) : BaseViewModel() {

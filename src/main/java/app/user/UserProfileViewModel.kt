@@ -2,7 +2,7 @@ package app.user
 
 import androidx.lifecycle.viewModelScope
 import app.config.RemoteConfigStore
-import app.ride.RideRepository2 as RideRepository
+import app.ride.RegularRideRepository
 import app.ride.UserMeRepository
 import app.ride.UserPublicRepository
 import app.ui.base.BaseViewModel
@@ -11,7 +11,7 @@ import kotlinx.coroutines.launch
 class UserProfileViewModel(
     private val userMeRepository: UserMeRepository,
     private val userPublicRepository: UserPublicRepository,
-    regularRideRepository: RideRepository,
+    regularRideRepository: RegularRideRepository,
     remoteConfigStore: RemoteConfigStore
 ): BaseViewModel() {
 

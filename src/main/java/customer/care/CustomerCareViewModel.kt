@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.config.RemoteConfigStore
 import app.ride.LocalStorage
-import app.ride.RideRepository2 as RegularRideRepository
+import app.ride.RegularRideRepository
 import app.ride.SupportRepository
 import app.ui.base.BaseViewModel
 import kotlinx.coroutines.launch

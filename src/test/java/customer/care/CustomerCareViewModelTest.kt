@@ -7,7 +7,7 @@ import app.data.models.TransactionBean
 import app.model.ItemHolder
 import app.model.ride.RegularRide
 import app.ride.LocalStorage
-import app.ride.RideRepository2
+import app.ride.RegularRideRepository
 import app.ride.SupportRepository
 import fr.belsavel.belsavel.app.exceptions.NotFoundException
 import fr.belsavel.belsavel.app.exceptions.UnauthorizedException
@@ -39,7 +39,7 @@ class CustomerCareViewModelTest {
         override suspend fun syncUsers(users: List<String>) = Unit
     }
 
-    private val rides = object : RideRepository2 {
+    private val rides = object : RegularRideRepository {
         override suspend fun saveRide(ride: RegularRide): Result<RegularRide> = error("unused")
         override suspend fun updateRegularRide(ride: RegularRide): Result<RegularRide> = error("unused")
         override fun getCachedRide(): Result<RegularRide> =

@@ -19,7 +19,7 @@ import app.ride.ApplicantService
 import app.ride.LocalStorage
 import app.ride.MatchInvitesRepository
 import app.ride.PoiRepositoryApi
-import app.ride.RideRepository2
+import app.ride.RegularRideRepository
 import app.ride.RideService
 import app.ride.SupportRepository
 import app.ride.SyncService
@@ -55,7 +55,7 @@ class RebuildDatabaseInteractor(
     private val rideRepository: RideService,
     private val matchRepository: ApplicantService,
     private val matchInvitesRepository: MatchInvitesRepository,
-    private val regularRideRepository: RideRepository2,
+    private val regularRideRepository: RegularRideRepository,
     private val userMeRepository: LocalStorage,
     private val userPublicRepository: SupportRepository,
     private val logoutInteractor: SessionLifecycle,

@@ -9,7 +9,7 @@ import app.model.ride.RideBean
 import app.poi.PoiBean
 import app.poi.PoiUserBean
 import app.ride.LocalStorage
-import app.ride.RideRepository2
+import app.ride.RegularRideRepository
 import app.util.SingleLiveEvent
 import fr.belsavel.belsavel.app.exceptions.PoiCompatibilityForRideException
 import fr.belsavel.belsavel.app.exceptions.RideConflictException
@@ -17,7 +17,7 @@ import kotlinx.coroutines.launch
 
 class RideEditViewModel(
     savedStateHandle: SavedStateHandle,
-    private val regularRideRepository: RideRepository2,
+    private val regularRideRepository: RegularRideRepository,
     private val userMeRepository: LocalStorage,
     private val remoteConfigStore: RemoteConfigStore
 ) :

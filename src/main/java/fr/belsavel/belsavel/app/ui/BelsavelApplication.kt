@@ -7,7 +7,7 @@ import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.work.Configuration
 import app.util.InstanceHolder
 import app.util.Logger
-import app.ride.RideRepository2
+import app.ride.RegularRideRepository
 import app.sync.SyncCoordinator
 import app.analytics2.AnalyticsManager
 import app.config.SessionPrefs
@@ -39,7 +39,7 @@ class BelsavelApplication : InjectableApplication(), Configuration.Provider {
     }
 
     @Inject
-    lateinit var regularRideRepository: RideRepository2
+    lateinit var regularRideRepository: RegularRideRepository
 
     @Inject
     lateinit var hiltWorkerFactory: HiltWorkerFactory

@@ -2,7 +2,7 @@ package fr.belsavel.belsavel.app.ui;
 
 import app.analytics2.AnalyticsManager;
 import app.config.SessionPrefs;
-import app.ride.RideRepository2;
+import app.ride.RegularRideRepository;
 import app.sync.SyncCoordinator;
 import androidx.hilt.work.HiltWorkerFactory;
 
@@ -20,7 +20,7 @@ public final class BelsavelApplicationFieldInjector {
         instance.hiltWorkerFactory = hiltWorkerFactory;
     }
 
-    public static void injectAnalytics(BelsavelApplication instance, RideRepository2 regularRideRepository) {
+    public static void injectAnalytics(BelsavelApplication instance, RegularRideRepository regularRideRepository) {
         instance.regularRideRepository = regularRideRepository;
     }
 

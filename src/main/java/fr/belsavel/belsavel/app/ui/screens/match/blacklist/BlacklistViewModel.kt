@@ -15,7 +15,7 @@ import app.model2.MatchBean.MatchChangeReason
 import app.model2.MatchBean.MatchParticipant
 import app.model.TripQuery
 import app.ride.ApplicantService
-import app.ride.RideRepository2 as RegularRideRepository
+import app.ride.RegularRideRepository
 import app.model.ride.RegularRide
 import app.util.SingleLiveEvent
 

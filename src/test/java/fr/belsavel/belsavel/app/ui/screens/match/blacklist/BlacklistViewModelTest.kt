@@ -7,7 +7,7 @@ import app.model.ride.RegularRide
 import app.model.ride.RideBean
 import app.model2.MatchBean
 import app.ride.ApplicantService
-import app.ride.RideRepository2
+import app.ride.RegularRideRepository
 import fr.belsavel.belsavel.R
 import fr.belsavel.belsavel.app.exceptions.PoorNetworkException
 import java.lang.reflect.Proxy
@@ -49,7 +49,7 @@ class BlacklistViewModelTest {
                 else -> error("unexpected $name")
             }
         }
-        val rides = fake<RideRepository2> { name, _ ->
+        val rides = fake<RegularRideRepository> { name, _ ->
             check(name == "getCachedRide") { "unexpected $name" }
             Result.success(RegularRide("ride-1", "home", "work", timesList = arrayListOf(), hasFavoriteDeparture = false, hasFavoriteReturn = false))
         }

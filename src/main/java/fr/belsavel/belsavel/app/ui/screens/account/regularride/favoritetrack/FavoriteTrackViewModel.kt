@@ -7,12 +7,12 @@ import androidx.lifecycle.viewModelScope
 import app.ui.base.BaseViewModel
 import kotlinx.coroutines.launch
 import app.model.TripQuery
-import app.ride.RideRepository2
+import app.ride.RegularRideRepository
 import app.ride.RouteRepository
 import app.model.ride.RegularRide
 
 class FavoriteTrackViewModel(
-    private val regularRideRepository: RideRepository2,
+    private val regularRideRepository: RegularRideRepository,
     private val favoriteTrackRepository: RouteRepository,
     val currentDirection: String
 ) : BaseViewModel() {

@@ -2,7 +2,7 @@ package app.ride
 
 import app.model.ride.RegularRide
 
-interface RideRepository2 {
+interface RegularRideRepository {
 
     suspend fun saveRide(ride: RegularRide): Result<RegularRide>
 
