@@ -45,7 +45,7 @@ import app.ride.RideRepository;
 import app.ride.AccountRepository;
 import app.ride.AddressRepository;
 import app.ride.AdvertisingIdSyncImpl;
-import app.ride.ApiRepository2;
+import app.ride.AddressSuggestionRepository;
 import app.ride.ChatRepositoryImpl;
 import app.ride.FavoritesRepository;
 import app.ride.ListRemoteSource;
@@ -75,7 +75,7 @@ import app.ride.ReviewRepository;
 import app.ride.ReportRemoteSource;
 import app.ride.ListRemoteSource;
 import app.ride.FavoritesRepository;
-import app.ride.ApiRepository2;
+import app.ride.AddressSuggestionRepository;
 import app.ride.AdvertisingIdSyncImpl;
 import app.ride.AddressRepository;
 import app.ride.AccountRepository;
@@ -921,8 +921,8 @@ public final class FragmentInjectors {
             return new AuthRepositoryImpl(this.apiClient.get(), this.createRebuildDatabaseInteractor(), this.userRepository.get(), this.createCachedContentRepository(), this.sessionPrefs.get());
         }
 
-        private ApiRepository2 createApiRepository2() {
-            return new ApiRepository2(this.apiClient.get(), this.databaseManager.get());
+        private AddressSuggestionRepository createAddressSuggestionRepository() {
+            return new AddressSuggestionRepository(this.apiClient.get(), this.databaseManager.get());
         }
 
         private ApiRepository createApiRepository() {
@@ -1133,7 +1133,7 @@ public final class FragmentInjectors {
                         return (T)RootingManagerFactory.create(this.appComponent.databaseManager.get(), this.appComponent.userRepository.get(), this.appComponent.sessionPrefs.get(), this.appComponent.appSettings.get(), this.appComponent.analyticsManager.get());
                     }
                     case 21: {
-                        return (T)MatchSubmissionUseCaseFactory.create(this.appComponent.createRideRepository3(), this.appComponent.createApiRepository2());
+                        return (T)MatchSubmissionUseCaseFactory.create(this.appComponent.createRideRepository3(), this.appComponent.createAddressSuggestionRepository());
                     }
                     case 22: {
                         return (T)ContactLoaderFactory.create(ApplicationContextModule_ProvideApplicationFactory.provideApplication(this.appComponent.applicationModule));
@@ -3570,7 +3570,7 @@ public final class FragmentInjectors {
           return (T) new fr.belsavel.belsavel.app.ui.screens.account.poi.addressAutocomplete.AddressAutocompleteWithPoiViewModel.AssistedFactory() {
                     @Override
                     public fr.belsavel.belsavel.app.ui.screens.account.poi.addressAutocomplete.AddressAutocompleteWithPoiViewModel create(app.util.PlacesProvider googlePlacesProvider, app.model.AddressBean.AddressType addressType) {
-                      return new fr.belsavel.belsavel.app.ui.screens.account.poi.addressAutocomplete.AddressAutocompleteWithPoiViewModel(appComponent.createApiRepository2(), appComponent.createPoiRepository(), appComponent.remoteConfigStore.get(), googlePlacesProvider, addressType);
+                      return new fr.belsavel.belsavel.app.ui.screens.account.poi.addressAutocomplete.AddressAutocompleteWithPoiViewModel(appComponent.createAddressSuggestionRepository(), appComponent.createPoiRepository(), appComponent.remoteConfigStore.get(), googlePlacesProvider, addressType);
                     }
                   };
 
@@ -3578,7 +3578,7 @@ public final class FragmentInjectors {
           return (T) new fr.belsavel.belsavel.app.ui.screens.account.poi.addressAutocomplete.AddressAutocompleteViewModel.AssistedFactory() {
                     @Override
                     public fr.belsavel.belsavel.app.ui.screens.account.poi.addressAutocomplete.AddressAutocompleteViewModel create(app.util.PlacesProvider googlePlacesProvider, app.model.AddressBean.AddressType addressType) {
-                      return new fr.belsavel.belsavel.app.ui.screens.account.poi.addressAutocomplete.AddressAutocompleteViewModel(appComponent.createApiRepository2(), appComponent.remoteConfigStore.get(), googlePlacesProvider, addressType);
+                      return new fr.belsavel.belsavel.app.ui.screens.account.poi.addressAutocomplete.AddressAutocompleteViewModel(appComponent.createAddressSuggestionRepository(), appComponent.remoteConfigStore.get(), googlePlacesProvider, addressType);
                     }
                   };
 
@@ -3586,7 +3586,7 @@ public final class FragmentInjectors {
           return (T) new fr.belsavel.belsavel.app.ui.screens.account.poi.addressAutocomplete.AddressAutocompleteWithDistanceCheckerViewModel.AssistedFactory() {
                     @Override
                     public fr.belsavel.belsavel.app.ui.screens.account.poi.addressAutocomplete.AddressAutocompleteWithDistanceCheckerViewModel create(app.util.PlacesProvider googlePlacesProvider, app.model.AddressBean.AddressType addressType, app.model.FavoriteRide ride) {
-                      return new fr.belsavel.belsavel.app.ui.screens.account.poi.addressAutocomplete.AddressAutocompleteWithDistanceCheckerViewModel(appComponent.createApiRepository2(), appComponent.remoteConfigStore.get(), googlePlacesProvider, addressType, ride);
+                      return new fr.belsavel.belsavel.app.ui.screens.account.poi.addressAutocomplete.AddressAutocompleteWithDistanceCheckerViewModel(appComponent.createAddressSuggestionRepository(), appComponent.remoteConfigStore.get(), googlePlacesProvider, addressType, ride);
                     }
                   };
 
@@ -3594,7 +3594,7 @@ public final class FragmentInjectors {
           return (T) new fr.belsavel.belsavel.app.ui.screens.account.poi.addressAutocomplete.AddressAutocompleteWithInviteSenderViewModel.AssistedFactory() {
                     @Override
                     public fr.belsavel.belsavel.app.ui.screens.account.poi.addressAutocomplete.AddressAutocompleteWithInviteSenderViewModel create(app.util.PlacesProvider googlePlacesProvider, app.model.AddressBean.AddressType addressType, app.model.FavoriteRide matchInviteEdit) {
-                      return new fr.belsavel.belsavel.app.ui.screens.account.poi.addressAutocomplete.AddressAutocompleteWithInviteSenderViewModel(appComponent.createApiRepository2(), appComponent.remoteConfigStore.get(), appComponent.matchSubmissionUseCase.get(), googlePlacesProvider, addressType, matchInviteEdit);
+                      return new fr.belsavel.belsavel.app.ui.screens.account.poi.addressAutocomplete.AddressAutocompleteWithInviteSenderViewModel(appComponent.createAddressSuggestionRepository(), appComponent.remoteConfigStore.get(), appComponent.matchSubmissionUseCase.get(), googlePlacesProvider, addressType, matchInviteEdit);
                     }
                   };
 
@@ -3676,7 +3676,7 @@ public final class FragmentInjectors {
           return (T) new fr.belsavel.belsavel.app.ui.screens.hub.invitecarpool.askaddress.InviteAskAddressViewModel.InviteAskAddressViewModelAssistedFactory() {
                     @Override
                     public fr.belsavel.belsavel.app.ui.screens.hub.invitecarpool.askaddress.InviteAskAddressViewModel create(app.model.AddressBean.AddressType addressType, app.model.FavoriteRide matchInviteEdit) {
-                      return new fr.belsavel.belsavel.app.ui.screens.hub.invitecarpool.askaddress.InviteAskAddressViewModel(addressType, matchInviteEdit, appComponent.remoteConfigStore.get(), appComponent.createApiRepository2(), appComponent.matchSubmissionUseCase.get());
+                      return new fr.belsavel.belsavel.app.ui.screens.hub.invitecarpool.askaddress.InviteAskAddressViewModel(addressType, matchInviteEdit, appComponent.remoteConfigStore.get(), appComponent.createAddressSuggestionRepository(), appComponent.matchSubmissionUseCase.get());
                     }
                   };
 

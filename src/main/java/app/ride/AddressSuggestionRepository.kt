@@ -16,7 +16,7 @@ import app.model.FavoriteRide
 import app.poi.PoiBean
 import java.util.Objects
 
-class ApiRepository2(
+class AddressSuggestionRepository(
     private val apiManager: ApiClient,
     private val dbManager: DatabaseManager
 ) : ContentSource {
