@@ -52,7 +52,7 @@ import app.ride.ListRemoteSource;
 import app.ride.PoiRepository;
 import app.ride.ReportRemoteSource;
 import app.ride.ReviewRepository;
-import app.ride.RideRepository3;
+import app.ride.InviteRepository;
 import app.ride.SavedRouteRepositoryImpl;
 import app.ride.SessionRepository;
 import app.ride.TicketCheckerRepository;
@@ -70,7 +70,7 @@ import app.ride.PoiRepository;
 import app.ride.TicketCheckerRepository;
 import app.ride.SessionRepository;
 import app.ride.SavedRouteRepositoryImpl;
-import app.ride.RideRepository3;
+import app.ride.InviteRepository;
 import app.ride.ReviewRepository;
 import app.ride.ReportRemoteSource;
 import app.ride.ListRemoteSource;
@@ -875,8 +875,8 @@ public final class FragmentInjectors {
             return new RouteRepositoryImpl(this.apiClient.get(), this.databaseManager.get());
         }
 
-        private RideRepository3 createRideRepository3() {
-            return new RideRepository3(this.apiClient.get(), this.databaseManager.get(), this.contactLoader.get());
+        private InviteRepository createInviteRepository() {
+            return new InviteRepository(this.apiClient.get(), this.databaseManager.get(), this.contactLoader.get());
         }
 
         /** The users' repository that the rating screen reads. */
@@ -1133,7 +1133,7 @@ public final class FragmentInjectors {
                         return (T)RootingManagerFactory.create(this.appComponent.databaseManager.get(), this.appComponent.userRepository.get(), this.appComponent.sessionPrefs.get(), this.appComponent.appSettings.get(), this.appComponent.analyticsManager.get());
                     }
                     case 21: {
-                        return (T)MatchSubmissionUseCaseFactory.create(this.appComponent.createRideRepository3(), this.appComponent.createAddressSuggestionRepository());
+                        return (T)MatchSubmissionUseCaseFactory.create(this.appComponent.createInviteRepository(), this.appComponent.createAddressSuggestionRepository());
                     }
                     case 22: {
                         return (T)ContactLoaderFactory.create(ApplicationContextModule_ProvideApplicationFactory.provideApplication(this.appComponent.applicationModule));
@@ -1584,7 +1584,7 @@ public final class FragmentInjectors {
                         case 20:
                             return (T) new sponsorship.ui.SponsorshipViewModel(appComponent.createListRemoteSource());
                         case 123:
-                            return (T) new fr.belsavel.belsavel.app.ui.screens.account.sponsorship.sponsorship.SponsorshipViewModel(appComponent.userRepository.get(), appComponent.createListRemoteSource(), appComponent.createRideRepository3());
+                            return (T) new fr.belsavel.belsavel.app.ui.screens.account.sponsorship.sponsorship.SponsorshipViewModel(appComponent.userRepository.get(), appComponent.createListRemoteSource(), appComponent.createInviteRepository());
                         case 21:
                             return (T) new signing.ui.UniversignViewModel(viewModelComponent.savedStateHandle, appComponent.userRepository.get(), appComponent.createAddressRepository());
                         case 22:
@@ -3620,7 +3620,7 @@ public final class FragmentInjectors {
           return (T) new fr.belsavel.belsavel.app.ui.screens.account.sponsorship.invite.InviteViewModel.AssistedFactory() {
                     @Override
                     public fr.belsavel.belsavel.app.ui.screens.account.sponsorship.invite.InviteViewModel createViewModel(InviteSender sender) {
-                      return new fr.belsavel.belsavel.app.ui.screens.account.sponsorship.invite.InviteViewModel(appComponent.createRideRepository3(), sender);
+                      return new fr.belsavel.belsavel.app.ui.screens.account.sponsorship.invite.InviteViewModel(appComponent.createInviteRepository(), sender);
                     }
                   };
 

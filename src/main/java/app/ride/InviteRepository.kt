@@ -25,7 +25,7 @@ import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
 
-class RideRepository3(
+class InviteRepository(
     private val apiManager: ApiClient,
     private val dbManager: DatabaseManager,
     private val contactUtils: ContactLoader
