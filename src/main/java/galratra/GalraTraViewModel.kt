@@ -3,12 +3,12 @@ package galratra
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.model.GalraTraOption
-import app.ride.ContentSource2
+import app.ride.GalraTraRepository
 import app.ui.base.BaseViewModel
 import kotlinx.coroutines.launch
 
 class GalraTraViewModel(
-    private val galraTraRepository: ContentSource2,
+    private val galraTraRepository: GalraTraRepository,
 ) : BaseViewModel() {
 
     private var _apps = MutableLiveData<ArrayList<GalraTraOption>>()

@@ -21,7 +21,7 @@ class AuthRepositoryImpl(
     private val apiManager: ApiClient,
     private val rebuildDatabaseInteractor: PromoCodeSender,
     private val userMeRepository: UserMeRepository,
-    private val galraTraRepository: ContentSource2,
+    private val galraTraRepository: GalraTraRepository,
     private val sessionStore: SessionPrefs,
 ) : AuthRepository {
 

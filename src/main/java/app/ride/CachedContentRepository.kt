@@ -14,7 +14,7 @@ import kotlinx.coroutines.withContext
 class CachedContentRepository(
     private val apiManager: ApiClient,
     private val dbManager: DatabaseManager
-) : ContentSource2 {
+) : GalraTraRepository {
 
     override suspend fun clearCache() {
         // Runs the database delete on the IO dispatcher, so callers may invoke it from the main

@@ -2,12 +2,12 @@ package app.database.rebuild
 
 import app.config.SessionPrefs
 import app.data.models.UserAntecedentBean
-import app.ride.ContentSource2
+import app.ride.GalraTraRepository
 import javax.inject.Provider
 
 class SessionSyncUseCaseImpl(
     private val sessionStore: SessionPrefs,
-    private val galraTraRepository: ContentSource2,
+    private val galraTraRepository: GalraTraRepository,
     private val rebuildDatabaseInteractor: Provider<PromoCodeSender>
 ) : SessionSyncUseCase {
 

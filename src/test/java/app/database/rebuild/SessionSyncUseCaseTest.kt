@@ -25,7 +25,7 @@ import kotlinx.coroutines.async
 import app.data.models.UserAntecedentBean
 import app.data.models.UserMeBean
 import app.model.GalraTraOption
-import app.ride.ContentSource2
+import app.ride.GalraTraRepository
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -39,7 +39,7 @@ class SessionSyncUseCaseTest {
     private val rebuilds = mutableListOf<String>()
     private var refreshes = 0
 
-    private val useCase = SessionSyncUseCaseImpl(sessionPrefs, object : ContentSource2 {
+    private val useCase = SessionSyncUseCaseImpl(sessionPrefs, object : GalraTraRepository {
         override suspend fun clearCache() {}
         override suspend fun refreshPosts(): Result<List<GalraTraOption>> = Result.success(emptyList<GalraTraOption>()).also { refreshes++ }
         override suspend fun getSavedPosts() = ArrayList<GalraTraOption>()

@@ -2,7 +2,7 @@ package app.ride
 
 import app.model.GalraTraOption
 
-interface ContentSource2 {
+interface GalraTraRepository {
     /**
      * Suspends, so implementations can do blocking storage work off the caller's thread.
      */
