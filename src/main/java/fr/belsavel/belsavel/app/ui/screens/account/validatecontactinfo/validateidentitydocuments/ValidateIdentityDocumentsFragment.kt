@@ -14,7 +14,7 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.core.os.BundleCompat
 import androidx.lifecycle.ViewModelProvider
 import app.data.models.UserMeBean
-import app.document.DocumentType2
+import app.document.DocumentType
 import app.model.FormFieldDefinition
 import app.model.FormFieldDefinition.FormFieldType
 import app.config.RemoteConfigStore
@@ -166,7 +166,7 @@ class ValidateIdentityDocumentsFragment : Hilt_ValidateIdentityDocumentsFragment
             binding.backPicture.tag = savedInstanceState.getInt(STATE_VERSO_PICTURE_TAG)
             // Expects the document type saved in onSaveInstanceState; the cast fails if that entry
             // is absent.
-            viewModel.documentType.value = BundleCompat.getParcelable(savedInstanceState, STATE_DOCUMENT_TYPE, DocumentType2::class.java) as DocumentType2
+            viewModel.documentType.value = BundleCompat.getParcelable(savedInstanceState, STATE_DOCUMENT_TYPE, DocumentType::class.java) as DocumentType
             viewModel.missingFields = BundleCompat.getParcelableArrayList(savedInstanceState, STATE_REQUIRED_FIELDS, FormFieldDefinition::class.java)
             viewModel.missingPictureFields = BundleCompat.getParcelableArrayList(savedInstanceState, STATE_PICTURE_REQUIRED_FIELDS, FormFieldDefinition::class.java)
         }
@@ -196,13 +196,13 @@ class ValidateIdentityDocumentsFragment : Hilt_ValidateIdentityDocumentsFragment
     }
 
     private fun observeDocumentType() {
-        viewModel.documentType.observe(viewLifecycleOwner) { t: DocumentType2 ->
+        viewModel.documentType.observe(viewLifecycleOwner) { t: DocumentType ->
             if (t.titleResId != R.string.validate_identity_documents_model_label) {
                 binding.nameField.setText(getString(t.titleResId))
             }
 
             // none hides both pictures, and a type without a verso shows only the front.
-            if (t == DocumentType2.none) {
+            if (t == DocumentType.none) {
                 binding.backPicture.visibility = View.GONE
                 binding.frontPicture.visibility = View.GONE
             } else if (t.hasVerso) {
@@ -299,7 +299,7 @@ class ValidateIdentityDocumentsFragment : Hilt_ValidateIdentityDocumentsFragment
     }
 
     private fun setupDocumentTypeMenu() {
-        val documentTypes = mutableListOf<Pair<Pair<String, Any?>, DocumentType2>>()
+        val documentTypes = mutableListOf<Pair<Pair<String, Any?>, DocumentType>>()
 
         val documentsArray = RemoteConfigStore.getInstance(requireContext())
             .getJsonArray("kyc_acceptable_documents")
@@ -307,9 +307,9 @@ class ValidateIdentityDocumentsFragment : Hilt_ValidateIdentityDocumentsFragment
         for (i in 0 until documentsArray.length()) {
             try {
                 val documentTypeName = documentsArray.get(i).toString()
-                // valueOf throws IllegalArgumentException for names that match no DocumentType2
+                // valueOf throws IllegalArgumentException for names that match no DocumentType
                 // constant, and the catch below logs and skips those entries.
-                val documentType = DocumentType2.valueOf(documentTypeName)
+                val documentType = DocumentType.valueOf(documentTypeName)
 
                 // Each entry pairs the displayed title with null and the document type that is
                 // applied when the entry is picked.

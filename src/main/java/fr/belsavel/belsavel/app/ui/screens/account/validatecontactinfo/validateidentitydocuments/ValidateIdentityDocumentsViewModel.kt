@@ -9,7 +9,7 @@ import app.ui.base.BaseViewModel
 import dagger.assisted.Assisted
 import dagger.assisted.AssistedFactory
 import dagger.assisted.AssistedInject
-import app.document.DocumentType2
+import app.document.DocumentType
 import app.model.FormFieldDefinition
 import fr.belsavel.belsavel.R
 import fr.belsavel.belsavel.app.exceptions.BadRequestException
@@ -33,11 +33,11 @@ class ValidateIdentityDocumentsViewModel @AssistedInject constructor(
 ) : BaseViewModel() {
     val uploadResult = MutableLiveData<UserMeBean>()
     val alertEvent = SingleLiveEvent<Boolean>()
-    val documentType = MutableLiveData<DocumentType2>(DocumentType2.none)
+    val documentType = MutableLiveData<DocumentType>(DocumentType.none)
     var missingFields: ArrayList<FormFieldDefinition>? = null
     var missingPictureFields: ArrayList<FormFieldDefinition>? = null
 
-    fun setDocumentType(documentType: DocumentType2) {
+    fun setDocumentType(documentType: DocumentType) {
         this.documentType.value = documentType
     }
 

@@ -1,7 +1,7 @@
 package fr.belsavel.belsavel.app.ui.screens.account.validatecontactinfo.validateidentitydocuments
 
 import android.os.Looper
-import app.document.DocumentType2
+import app.document.DocumentType
 import app.model.FormFieldDefinition
 import app.model.FormFieldDefinition.FormFieldType
 import app.ride.LocalStorage
@@ -37,7 +37,7 @@ class ValidateIdentityDocumentsViewModelTest {
     private fun field(name: String, value: String?, type: FormFieldType = FormFieldType.text) =
         FormFieldDefinition(name, name, type = type).apply { this.value = value }
 
-    private fun viewModel(documentType: DocumentType2, vararg pictures: String?) =
+    private fun viewModel(documentType: DocumentType, vararg pictures: String?) =
         ValidateIdentityDocumentsViewModel(
             refusingStorage,
             arrayListOf(field("first_name", "Alice"), field("last_name", "Martin"), field("birth_date", "1990-01-01", FormFieldType.date)),
@@ -46,7 +46,7 @@ class ValidateIdentityDocumentsViewModelTest {
 
     @Test
     fun twoSidedDocumentWithoutItsBackIsNotSent() {
-        val viewModel = viewModel(DocumentType2.identity_card, "file:///front.jpg", "")
+        val viewModel = viewModel(DocumentType.identity_card, "file:///front.jpg", "")
 
         viewModel.validateAndSubmit()
 
@@ -56,7 +56,7 @@ class ValidateIdentityDocumentsViewModelTest {
 
     @Test
     fun passportIsSentWithItsFieldsAndARefusalRaisesTheAlert() {
-        val viewModel = viewModel(DocumentType2.passport, "file:///front.jpg")
+        val viewModel = viewModel(DocumentType.passport, "file:///front.jpg")
 
         viewModel.validateAndSubmit()
         shadowOf(Looper.getMainLooper()).idle()

@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import fr.belsavel.belsavel.R
 
-enum class DocumentType2(
+enum class DocumentType(
     val titleResId: Int,
     val hasVerso: Boolean,
     private val isHeader: Boolean
@@ -26,18 +26,18 @@ enum class DocumentType2(
         out.writeString(name)
     }
 
-    class DocumentTypeCreator : Parcelable.Creator<DocumentType2> {
+    class DocumentTypeCreator : Parcelable.Creator<DocumentType> {
         /**
          * Throws if the parcel holds no string or an unknown name.
          */
-        override fun createFromParcel(parcel: Parcel): DocumentType2 =
-            DocumentType2.valueOf(parcel.readString()!!)
+        override fun createFromParcel(parcel: Parcel): DocumentType =
+            DocumentType.valueOf(parcel.readString()!!)
 
-        override fun newArray(size: Int): Array<DocumentType2?> = arrayOfNulls(size)
+        override fun newArray(size: Int): Array<DocumentType?> = arrayOfNulls(size)
     }
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<DocumentType2> = DocumentTypeCreator()
+        val CREATOR: Parcelable.Creator<DocumentType> = DocumentTypeCreator()
     }
 }
