@@ -18,7 +18,7 @@ import app.analytics2.ConnectionManager.HttpMethod
 import app.social.CustomizationProvider
 import app.social.DefaultCustomizationProvider
 import app.social.SocialProvider
-import app.util.DateUtils2
+import app.util.DateUtils
 import app.util.InstanceHolder
 import app.util.Logger
 import com.google.firebase.Firebase
@@ -158,8 +158,8 @@ private fun parseChallenge(json: JSONObject): Challenge {
     val title = json.getString("title")
     val status = json.getString("status")
     val challengeStatus = Challenge.ChallengeStatus.valueOf(status)
-    val startDate = DateUtils2.parseDate(json.getString("start_date"))!!
-    val endDate = DateUtils2.parseDate(json.getString("end_date"))!!
+    val startDate = DateUtils.parseDate(json.getString("start_date"))!!
+    val endDate = DateUtils.parseDate(json.getString("end_date"))!!
     val shortDescription = json.getString("short_description")
     val longDescription = json.getString("long_description")
 
@@ -225,7 +225,7 @@ private fun parseGoal(json: JSONObject): ProfileDetails {
 private fun parseLegalDocument(json: JSONObject): RideReminder {
     val legalDocument = RideReminder()
     legalDocument.title = json.getString("document")
-    legalDocument.date = DateUtils2.parseDateTimeWithZone(json.getString("update_time"))
+    legalDocument.date = DateUtils.parseDateTimeWithZone(json.getString("update_time"))
     legalDocument.enabled = json.getBoolean("is_accepted")
 
     return legalDocument
@@ -605,17 +605,17 @@ fun ApiClient.userSync(params: Bundle): Result<SyncBundle> {
             // Each of these three times is set only when its key is present, so absent keys leave
             // the bundle's earlier values in place.
             if (json.has("first_carpool_time")) {
-                val startTime = DateUtils2.parseDateTimeWithZone(json.getString("first_carpool_time"))
+                val startTime = DateUtils.parseDateTimeWithZone(json.getString("first_carpool_time"))
                 syncBundle.startTime = startTime
             }
 
             if (json.has("first_driver_carpool_time")) {
-                val endTime = DateUtils2.parseDateTimeWithZone(json.getString("first_driver_carpool_time"))
+                val endTime = DateUtils.parseDateTimeWithZone(json.getString("first_driver_carpool_time"))
                 syncBundle.endTime = endTime
             }
 
             if (json.has("first_passenger_carpool_time")) {
-                val pickupTime = DateUtils2.parseDateTimeWithZone(json.getString("first_passenger_carpool_time"))
+                val pickupTime = DateUtils.parseDateTimeWithZone(json.getString("first_passenger_carpool_time"))
                 syncBundle.pickupTime = pickupTime
             }
 
@@ -626,7 +626,7 @@ fun ApiClient.userSync(params: Bundle): Result<SyncBundle> {
                     for (i in 0 until length) {
                         // Entries that parseDateTimeWithZone cannot read come back null and are
                         // skipped, while a non-string entry throws.
-                        val date = DateUtils2.parseDateTimeWithZone(dateArray.getString(i))
+                        val date = DateUtils.parseDateTimeWithZone(dateArray.getString(i))
                         if (date != null) {
                             syncBundle.addDate(date)
                         }
