@@ -17,7 +17,7 @@ import fr.belsavel.belsavel.R
 import app.config.RemoteConfigStore
 import app.ui.binding.NumberPickerDialogBinding
 import app.callbacks2.DialogListener
-import app.util.DateUtils2
+import app.util.DateUtils
 import app.util.LocaleManager
 import app.util.Logger
 import java.lang.reflect.InvocationTargetException
@@ -78,7 +78,7 @@ class DateSelectorDialog : DialogFragment(), View.OnClickListener {
         // Init max date to now.
         maxDate = Calendar.getInstance().time
         // Init selected year to now.
-        year = DateUtils2.run { maxDate.getCalendarYear() }
+        year = DateUtils.run { maxDate.getCalendarYear() }
     }
 
     companion object Factory {
@@ -181,12 +181,12 @@ class DateSelectorDialog : DialogFragment(), View.OnClickListener {
         }
         // One label per year from minDate's year to maxDate's year inclusive. Going from 100 years
         // back to 18 years back gives 83 labels.
-        val availableYears = (DateUtils2.run { minDate.getCalendarYear() }..DateUtils2.run { maxDate.getCalendarYear() })
+        val availableYears = (DateUtils.run { minDate.getCalendarYear() }..DateUtils.run { maxDate.getCalendarYear() })
             .map(Int::toString)
         getBinding().thirdPicker.apply {
             displayedValues = null
-            minValue = DateUtils2.run { minDate.getCalendarYear() }
-            maxValue = DateUtils2.run { maxDate.getCalendarYear() }
+            minValue = DateUtils.run { minDate.getCalendarYear() }
+            maxValue = DateUtils.run { maxDate.getCalendarYear() }
             displayedValues = availableYears.toTypedArray()
             value = year
         }
@@ -233,8 +233,8 @@ class DateSelectorDialog : DialogFragment(), View.OnClickListener {
         getBinding().secondPicker.value = month
         getBinding().secondPicker.also { refreshPicker(it) }
         year = max(
-            min(calendar.get(Calendar.YEAR), DateUtils2.run { maxDate.getCalendarYear() }),
-            DateUtils2.run { minDate.getCalendarYear() }
+            min(calendar.get(Calendar.YEAR), DateUtils.run { maxDate.getCalendarYear() }),
+            DateUtils.run { minDate.getCalendarYear() }
         )
         getBinding().thirdPicker.value = year
         getBinding().thirdPicker.also { refreshPicker(it) }
@@ -273,16 +273,16 @@ class DateSelectorDialog : DialogFragment(), View.OnClickListener {
         maxDay = minOf(31, calendar.getActualMaximum(Calendar.DAY_OF_MONTH))
 
         // If current year selected is the year of the maximum date allowed
-        if (year == DateUtils2.run { maxDate.getCalendarYear() }) {
+        if (year == DateUtils.run { maxDate.getCalendarYear() }) {
             // Then the range for months is limited to max date month
-            maxMonth = DateUtils2.run { maxDate.getCalendarMonth() }
+            maxMonth = DateUtils.run { maxDate.getCalendarMonth() }
             // Current month cannot be above the last allowed
-            month = min(month, DateUtils2.run { maxDate.getCalendarMonth() })
+            month = min(month, DateUtils.run { maxDate.getCalendarMonth() })
             // If selected month is the last one allowed
-            if (month == DateUtils2.run { maxDate.getCalendarMonth() }) {
+            if (month == DateUtils.run { maxDate.getCalendarMonth() }) {
                 // Then current day can't be above the last allowed
-                maxDay = DateUtils2.run { maxDate.getDayOfMonth() }
-                day = min(day, DateUtils2.run { maxDate.getDayOfMonth() })
+                maxDay = DateUtils.run { maxDate.getDayOfMonth() }
+                day = min(day, DateUtils.run { maxDate.getDayOfMonth() })
             }
         }
 
@@ -301,16 +301,16 @@ class DateSelectorDialog : DialogFragment(), View.OnClickListener {
         minDay = 1
 
         // If current year selected is the year of the minimum date allowed
-        if (year == DateUtils2.run { minDate.getCalendarYear() }) {
+        if (year == DateUtils.run { minDate.getCalendarYear() }) {
             // Then the range for months is limited to min date month
-            minMonth = DateUtils2.run { minDate.getCalendarMonth() }
+            minMonth = DateUtils.run { minDate.getCalendarMonth() }
             // Current month cannot be below the first allowed
-            month = max(month, DateUtils2.run { minDate.getCalendarMonth() })
+            month = max(month, DateUtils.run { minDate.getCalendarMonth() })
             // If selected month is the first one allowed
-            if (month == DateUtils2.run { minDate.getCalendarMonth() }) {
+            if (month == DateUtils.run { minDate.getCalendarMonth() }) {
                 // Then current day can't be below the first allowed
-                minDay = DateUtils2.run { minDate.getDayOfMonth() }
-                day = max(day, DateUtils2.run { minDate.getDayOfMonth() })
+                minDay = DateUtils.run { minDate.getDayOfMonth() }
+                day = max(day, DateUtils.run { minDate.getDayOfMonth() })
             }
         }
         return (minDay != oldMinDay || minMonth != oldMinMonth)

@@ -18,7 +18,7 @@ import app.data.models.UserProfile.RideRole
 import app.model4.DateValue
 import app.ride.UserMeRepository
 import app.ui.binding.DialogBinding4 as DialogBinding
-import app.util.DateUtils2
+import app.util.DateUtils
 import app.util.InstanceHolder
 import dagger.hilt.android.AndroidEntryPoint
 import fr.belsavel.belsavel.app.ui.screens.home.HomeActivity
@@ -120,7 +120,7 @@ class MatchFoundDialog : BaseDialogFragment(), View.OnClickListener {
                 var redirectDate = Date(settingsStore.getMatchFoundDialogRedirectTime())
                 // A zero setting means the epoch, so it also falls back to now; only a time after
                 // the end of today is kept.
-                if (redirectDate.before(DateUtils2.endOfDay(Date()))) {
+                if (redirectDate.before(DateUtils.endOfDay(Date()))) {
                     redirectDate = Date()
                 }
 

@@ -16,7 +16,7 @@ import app.callbacks2.DialogListener
 import app.model3.ItemList
 import app.ui.binding.DialogDetailBinding2
 import app.util.CurrencyFormatter
-import app.util.DateUtils2
+import app.util.DateUtils
 import fr.belsavel.belsavel.R
 
 class MobilityPackageDialog : DialogFragment() {
@@ -132,7 +132,7 @@ class MobilityPackageDialog : DialogFragment() {
             vb.bodyThird.text = CurrencyFormatter.formatCurrency("EUR", it.rating2!!)
             // The footer is the second euro amount prefixed with a slash.
             vb.footer.text = "/" + CurrencyFormatter.formatCurrency("EUR", it.distanceKm!!)
-            vb.bodySecond.text = getString(R.string.yappy_zero_wallet_duration_string2, DateUtils2.formatLongDate(requireContext(), it.expiryDate!!))
+            vb.bodySecond.text = getString(R.string.yappy_zero_wallet_duration_string2, DateUtils.formatLongDate(requireContext(), it.expiryDate!!))
         }
     }
 }

@@ -7,7 +7,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
-import app.util.DateUtils2
+import app.util.DateUtils
 import app.util.ImageUtils
 import app.util.PaymentValidator
 import com.squareup.picasso.Picasso
@@ -27,7 +27,7 @@ class QrCodeDialog : DialogFragment() {
         val layout = LinearLayout(context).apply { orientation = LinearLayout.VERTICAL }
         layout.addView(ImageView(context).apply { setImageBitmap(ImageUtils.createQrCode(args.getString(EXTRA_MATCH_ID), size)) })
         if (args.containsKey(EXTRA_PICKUP_TIME)) {
-            layout.addView(TextView(context).apply { text = DateUtils2.formatTime(context, Date(args.getLong(EXTRA_PICKUP_TIME))) })
+            layout.addView(TextView(context).apply { text = DateUtils.formatTime(context, Date(args.getLong(EXTRA_PICKUP_TIME))) })
         }
         args.getString(EXTRA_LOGO_URL)?.takeIf { it.isNotBlank() }?.let { url ->
             layout.addView(ImageView(context).also { Picasso.get().load(url).into(it) })

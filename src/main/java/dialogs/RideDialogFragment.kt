@@ -13,7 +13,7 @@ import androidx.fragment.app.DialogFragment
 import app.callbacks2.DialogListener
 import app.model.ride.RideBean
 import app.ui.binding.DialogScrollBinding
-import app.util.DateUtils2
+import app.util.DateUtils
 import fr.belsavel.belsavel.R
 
 /**
@@ -141,7 +141,7 @@ class RideDialogFragment : DialogFragment(), View.OnClickListener {
         // expectedDepartureTime is null throws at the !!.
         ride?.let { bean ->
 
-            binding!!.secondLabel.text = DateUtils2.formatTime(
+            binding!!.secondLabel.text = DateUtils.formatTime(
                 requireContext(), bean.expectedDepartureTime!!
             )
 

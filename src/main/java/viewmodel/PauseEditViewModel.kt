@@ -6,7 +6,7 @@ import androidx.lifecycle.viewModelScope
 import app.data.models.UserMeBean
 import app.ride.LocalStorage
 import app.ui.base.BaseViewModel
-import app.util.DateUtils2
+import app.util.DateUtils
 import fr.belsavel.belsavel.R
 import kotlinx.coroutines.launch
 import java.util.Date
@@ -59,8 +59,8 @@ class PauseEditViewModel(private val userMeRepository: LocalStorage) : BaseViewM
     private fun save(paused: Boolean) {
         val params = Bundle().apply {
             putString("pref_pause", paused.toString())
-            putString("pref_pause_start", startDate?.let { DateUtils2.formatDate(it) } ?: "")
-            putString("pref_pause_end", endDate?.let { DateUtils2.formatDate(it) } ?: "")
+            putString("pref_pause_start", startDate?.let { DateUtils.formatDate(it) } ?: "")
+            putString("pref_pause_end", endDate?.let { DateUtils.formatDate(it) } ?: "")
         }
         viewModelScope.launch {
             setLoading(true)

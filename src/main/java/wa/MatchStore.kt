@@ -3,7 +3,7 @@ package wa
 import android.content.Context
 import android.location.Location
 import app.config.PreferencesStore
-import app.util.DateUtils2
+import app.util.DateUtils
 import org.json.JSONArray
 import org.json.JSONObject
 import java.util.Date
@@ -28,7 +28,7 @@ class MatchStore private constructor(context: Context) : PreferencesStore() {
             .put("longitude", location.longitude)
             .put("accuracy", location.accuracy.toDouble())
             .put("time", location.time)
-            .put("date", DateUtils2.formatIsoDateTime(Date(location.time))))
+            .put("date", DateUtils.formatIsoDateTime(Date(location.time))))
         putString(LOCATIONS_KEY, locations.toString())
     }
 

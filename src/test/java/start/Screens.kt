@@ -15,7 +15,7 @@ import app.data.models.UserMeBean
 import app.analytics2.ConnectionManager.HttpMethod
 import app.api.postRide
 import app.database.rebuild.RebuildDatabaseInteractor
-import app.util.DateUtils2
+import app.util.DateUtils
 import dagger.hilt.internal.GeneratedComponentManager
 import fr.belsavel.belsavel.app.ui.BelsavelApplication
 import java.util.Calendar
@@ -116,7 +116,7 @@ object Screens {
             .getString("poi_uuid")
         val at = Calendar.getInstance().apply { add(Calendar.DAY_OF_MONTH, 1); set(Calendar.HOUR_OF_DAY, 8); set(Calendar.MINUTE, 0) }
         api.postRide(bundleOf("origin" to poi("Home", 48.8566, 2.3522), "destination" to poi("Work", 48.8049, 2.1204),
-            "expected_departure_time" to DateUtils2.formatIsoDateTime(at.time), "role" to role)).getOrThrow()
+            "expected_departure_time" to DateUtils.formatIsoDateTime(at.time), "role" to role)).getOrThrow()
     }
 
     /** Starts the activity by the intent its callers send and lets its work on the main thread run. */

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.os.Looper
 import app.data.models.UserMeBean
 import app.ride.LocalStorage
-import app.util.DateUtils2
+import app.util.DateUtils
 import fr.belsavel.belsavel.R
 import fr.belsavel.belsavel.app.exceptions.PoorNetworkException
 import java.lang.reflect.Proxy
@@ -48,8 +48,8 @@ class PauseEditViewModelTest {
         viewModel.submit()
         idle()
         assertEquals("true", sent[0].getString("pref_pause"))
-        assertEquals(DateUtils2.formatDate(start), sent[0].getString("pref_pause_start"))
-        assertEquals(DateUtils2.formatDate(end), sent[0].getString("pref_pause_end"))
+        assertEquals(DateUtils.formatDate(start), sent[0].getString("pref_pause_start"))
+        assertEquals(DateUtils.formatDate(end), sent[0].getString("pref_pause_end"))
         assertEquals("paused", viewModel.state)
         assertEquals(true, viewModel.dataLoaded.value)
 

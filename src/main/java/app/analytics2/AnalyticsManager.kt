@@ -42,7 +42,7 @@ import app.ride.SupportRepository
 import io.branch.referral.util.BranchEvent
 import norralin.NorraLin
 import userprops.EventProperties
-import app.util.DateUtils2
+import app.util.DateUtils
 import app.util.InstanceHolder
 import app.util.LocaleManager
 import app.util.Logger
@@ -206,7 +206,7 @@ class AnalyticsManager(
                                     if (!day.isBlank()) {
                                         // When parseDate yields null, the hub date filter keeps
                                         // its previous value.
-                                        DateUtils2.parseDate(day)?.let {
+                                        DateUtils.parseDate(day)?.let {
                                             settingsStore.setHubDateFilter(it.time)
                                         }
                                     }
@@ -408,7 +408,7 @@ class AnalyticsManager(
                 }
                 app.getAnalytics().setUserId(userMe.id)
                 app.getAnalytics().setUserProperty("gender", userMe.gender!!.name)
-                app.getAnalytics().setUserProperty("created", DateUtils2.formatDate(userMe.createdDate))
+                app.getAnalytics().setUserProperty("created", DateUtils.formatDate(userMe.createdDate))
                 app.getAnalytics().setUserProperty("interest", userMe.role!!.name)
                 if (userMe.findPrimaryContact() != null) {
                     app.getAnalytics().setUserProperty("company", userMe.findPrimaryContact()!!.partner!!.name)
@@ -418,7 +418,7 @@ class AnalyticsManager(
                 }
                 BelsavelApplication.amplitude.setUserId(userMe.id)
                 val properties = EventProperties()
-                properties.putString("created", DateUtils2.formatDate(userMe.createdDate))
+                properties.putString("created", DateUtils.formatDate(userMe.createdDate))
                 properties.putString("firebase_detected_country", RemoteConfigStore.getInstance(context).getString("detected_country"))
                 properties.putBoolean("has_google_play_services", GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context) == 0)
                 properties.putBoolean("is_email_verified", userMe.available)

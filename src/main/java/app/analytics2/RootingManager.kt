@@ -22,7 +22,7 @@ import app.model.TripQuery
 import app.model.ride.RideBean
 import app.model2.MatchBean
 import app.ride.LocalStorage
-import app.util.DateUtils2
+import app.util.DateUtils
 import app.util.Logger
 import app.util.UrlUtils
 import com.google.firebase.Firebase
@@ -468,7 +468,7 @@ class RootingManager(private val dbManager: DatabaseManager, private val userMeR
                 val homeExtras = hashMapOf("extra_view_pager_position_home" to 0)
                 // The Home date filter is set to the end of the match's pickup day.
                 // expectedPickupTime must be non-null here or the !! throws.
-                startHomeActivityStack(fromActivity, homeExtras, DateUtils2.endOfDay(match.expectedPickupTime!!), intent)
+                startHomeActivityStack(fromActivity, homeExtras, DateUtils.endOfDay(match.expectedPickupTime!!), intent)
             } else {
                 val intent = Intent(fromActivity, MatchDetailsActivity::class.java)
                 intent.putExtra("come_from", "url_scheme")

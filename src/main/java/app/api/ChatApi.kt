@@ -16,7 +16,7 @@ import app.analytics2.ConnectionManager.HttpMethod
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
-import app.util.DateUtils2
+import app.util.DateUtils
 import app.util.StringUtils
 import app.util.Logger
 
@@ -29,13 +29,13 @@ private fun parseChatMessage(apiClient: ApiClient, jsonObject: JSONObject): Chat
     return ChatMessageBean().apply {
         id = jsonObject.getString("chat_message_uuid")
         message = jsonObject.getString("message")
-        time = DateUtils2.parseDateTimeWithZone(jsonObject.optString("time"))
+        time = DateUtils.parseDateTimeWithZone(jsonObject.optString("time"))
         senderUserId = jsonObject.getString("sender_uuid")
         roomId = jsonObject.getString("room_uuid")
         matchId = jsonObject.optString("match_uuid")
         isSeen = jsonObject.getBoolean("seen")
         fileName = jsonObject.optString("match_last_action_author_uuid")
-        filesUploadExpirationDate = DateUtils2.parseDateTimeWithZone(jsonObject.optString("files_upload_expiration_date"))
+        filesUploadExpirationDate = DateUtils.parseDateTimeWithZone(jsonObject.optString("files_upload_expiration_date"))
 
         // Without is_file, isFile keeps whatever default ChatMessageBean gives it.
         if (jsonObject.has("is_file")) {

@@ -11,7 +11,7 @@ import app.model2.MatchDetailBean
 import app.model2.MatchRefreshInfoBean
 import app.model2.MatchStepBean
 import app.model2.ReceiptTerritoryFunding
-import app.util.DateUtils2
+import app.util.DateUtils
 import app.util.Logger
 import com.google.android.gms.maps.model.LatLng
 import com.google.firebase.Firebase
@@ -237,8 +237,8 @@ private fun parseMatch(json: JSONObject): MatchBean {
     match.rideId = json.getString("ride_uuid")
     match.matchWith = MatchBean.MatchParticipant.valueOf(json.optString("match_with"))
     match.matchWithUserId = json.getString("match_with_uuid")
-    match.matchWithLastUpdateTime = DateUtils2.parseDateTimeWithZone(json.optString("match_with_last_update_time"))
-    match.expectedPickupTime = DateUtils2.parseDateTimeWithZone(json.optString("expected_pickup_time"))
+    match.matchWithLastUpdateTime = DateUtils.parseDateTimeWithZone(json.optString("match_with_last_update_time"))
+    match.expectedPickupTime = DateUtils.parseDateTimeWithZone(json.optString("expected_pickup_time"))
     match.passengerPrice = json.optDouble("passenger_price")
     match.passengerOriginalPrice = json.optDouble("passenger_original_price")
     match.driverBenefit = json.optDouble("driver_benefit")

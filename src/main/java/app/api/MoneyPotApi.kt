@@ -4,7 +4,7 @@ import android.os.Bundle
 import app.analytics2.ConnectionManager
 import app.model3.MoneyPot
 import app.model3.MoneyPotEvent
-import app.util.DateUtils2
+import app.util.DateUtils
 import app.util.Logger
 import com.google.firebase.Firebase
 import com.google.firebase.crashlytics.crashlytics
@@ -73,7 +73,7 @@ private fun parseMoneyPotEvent(json: JSONObject): MoneyPotEvent {
     }
     // Without date, the field keeps MoneyPotEvent's initial value.
     if (json.has("date")) {
-        moneyPotEvent.date = DateUtils2.truncateToDay(DateUtils2.parseDateTimeWithZone(json.getString("date")) ?: throw JSONException("Invalid date")).time
+        moneyPotEvent.date = DateUtils.truncateToDay(DateUtils.parseDateTimeWithZone(json.getString("date")) ?: throw JSONException("Invalid date")).time
     }
     moneyPotEvent.amount = json.optDouble("amount")
     moneyPotEvent.currency = json.optString("currency", "EUR")

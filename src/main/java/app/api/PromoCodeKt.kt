@@ -3,7 +3,7 @@ package app.api
 import android.os.Bundle
 import app.analytics2.ConnectionManager
 import app.model.ReferralRequest
-import app.util.DateUtils2
+import app.util.DateUtils
 import app.util.Logger
 import com.google.firebase.Firebase
 import com.google.firebase.crashlytics.crashlytics
@@ -52,7 +52,7 @@ internal fun ApiClient.getPromoCodes(): Result<ArrayList<ReferralRequest>> {
 @Throws(JSONException::class)
 private fun parsePromoCode(object_: JSONObject): ReferralRequest {
     val promo = ReferralRequest().apply {
-        date = DateUtils2.parseDateTimeWithZone(object_.getString("date"))
+        date = DateUtils.parseDateTimeWithZone(object_.getString("date"))
         title = object_.getString("code")
         // A missing or unrecognised category falls back to ReferralKind.other, so this step never
         // throws.

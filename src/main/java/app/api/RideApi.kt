@@ -2,7 +2,7 @@ package app.api
 
 import android.os.Bundle
 import app.model.ride.RideBean
-import app.util.DateUtils2
+import app.util.DateUtils
 import app.util.Logger
 import com.google.firebase.Firebase
 import com.google.firebase.crashlytics.crashlytics
@@ -94,7 +94,7 @@ fun parseRide(jsonResponse: JSONObject): RideBean {
     val ride = RideBean()
     ride.id = jsonResponse.getString("ride_uuid")
     ride.expectedDepartureTime =
-        DateUtils2.parseDateTimeWithZone(jsonResponse.getString("expected_departure_time"))
+        DateUtils.parseDateTimeWithZone(jsonResponse.getString("expected_departure_time"))
     ride.originPoiId = jsonResponse.getString("origin")
     ride.destinationPoiId = jsonResponse.getString("destination")
     // Enum valueOf needs an exact, case-sensitive constant name. Because "role" is read with
@@ -102,10 +102,10 @@ fun parseRide(jsonResponse: JSONObject): RideBean {
     val roleStr = jsonResponse.optString("role")
     ride.role = RideBean.RideRole.valueOf(roleStr)
     // Both match-search times are optional in the body; what a missing one becomes depends on
-    // DateUtils2.parseDateTimeWithZone.
-    ride.lastMatchSearch = DateUtils2.parseDateTimeWithZone(jsonResponse.optString("last_match_search"))
+    // DateUtils.parseDateTimeWithZone.
+    ride.lastMatchSearch = DateUtils.parseDateTimeWithZone(jsonResponse.optString("last_match_search"))
     ride.lastMatchSearchTerminated =
-        DateUtils2.parseDateTimeWithZone(jsonResponse.optString("last_match_search_terminated"))
+        DateUtils.parseDateTimeWithZone(jsonResponse.optString("last_match_search_terminated"))
     ride.isFullyFeasibleInPublicTransport =
         jsonResponse.optBoolean("is_fully_feasible_in_public_transport")
     return ride
@@ -114,7 +114,7 @@ fun parseRide(jsonResponse: JSONObject): RideBean {
 fun ApiClient.postRide(params: Bundle?): Result<RideBean> {
     // Writes the current time into the caller's own Bundle, so the key remains there after the
     // call. With null params nothing is added and the request is sent without it.
-    params?.putString("ride_created_time", DateUtils2.formatIsoDateTime(Date()))
+    params?.putString("ride_created_time", DateUtils.formatIsoDateTime(Date()))
     return request("/rides/", HttpMethod.POST, params, null, null, null, true).fold(
         onSuccess = { response ->
             when (response.responseCode) {

@@ -6,7 +6,7 @@ import app.data.models.TransactionBean
 import app.model.ApiResponse
 import app.model.ItemHolder
 import app.model.UserRatingBean
-import app.util.DateUtils2
+import app.util.DateUtils
 import app.util.Logger
 import com.google.firebase.Firebase
 import com.google.firebase.crashlytics.crashlytics
@@ -222,7 +222,7 @@ fun parseUser(jsonResponse: JSONObject): TransactionBean {
     parseUserBase(jsonResponse, user)
     user.lastName = jsonResponse.optString("last_name_initial")
     // An absent "last_update_time" passes an empty string to the date parser.
-    user.date = DateUtils2.parseDateTimeWithZone(jsonResponse.optString("last_update_time"))
+    user.date = DateUtils.parseDateTimeWithZone(jsonResponse.optString("last_update_time"))
     user.details = jsonResponse.optString("room_uuid")
     user.validated = jsonResponse.optBoolean("kyc_verified", false)
     // has() is also true when "user_rating" is JSON null, in which case getJSONObject throws
@@ -525,7 +525,7 @@ private fun parseFrenchDriverBonus(user: UserMeBean, json: JSONObject) {
         // With no default given, optString returns "" for a missing key.
         val notEligibleReason = obj.optString("not_eligible_reason")
         val ridesCount = obj.optInt("rides_count", 0)
-        val ridesCountDeadline = DateUtils2.parseDate(obj.optString("rides_count_deadline"))
+        val ridesCountDeadline = DateUtils.parseDate(obj.optString("rides_count_deadline"))
         user.insurance = FrenchDriverBonus(isEligible, notEligibleReason, ridesCount, ridesCountDeadline, bonusOne , bonusTwo, swornStatement)
         // Read from the top-level json, not from the bonus object, but only while the bonus object
         // exists.
@@ -562,7 +562,7 @@ fun ApiClient.parseUser(jsonResponse: JSONObject): UserMeBean {
     // An empty or missing birth_date leaves birthDate untouched.
     val birthDateString = jsonResponse.optString("birth_date")
     if (birthDateString != null && birthDateString.isNotEmpty()) {
-        user.birthDate = DateUtils2.parseDate(birthDateString)
+        user.birthDate = DateUtils.parseDate(birthDateString)
     }
     // -1 marks a missing vehicle_seat_count, distinct from a real 0.
     user.documentCount = jsonResponse.optInt("vehicle_seat_count", -1)
@@ -588,14 +588,14 @@ fun ApiClient.parseUser(jsonResponse: JSONObject): UserMeBean {
     }
     val sendCodeLastTime = jsonResponse.optString("validate_phone_code_sent_last_time")
     if (sendCodeLastTime != null && sendCodeLastTime.isNotEmpty()) {
-        user.createdAt = DateUtils2.parseDateTimeWithZone(sendCodeLastTime)
+        user.createdAt = DateUtils.parseDateTimeWithZone(sendCodeLastTime)
     }
     val sendEmailCodeLastTime = jsonResponse.optString("validate_email_code_sent_last_time")
     if (sendEmailCodeLastTime != null && sendEmailCodeLastTime.isNotEmpty()) {
-        user.modifiedAt = DateUtils2.parseDateTimeWithZone(sendEmailCodeLastTime)
+        user.modifiedAt = DateUtils.parseDateTimeWithZone(sendEmailCodeLastTime)
     }
-    user.startDate2 = DateUtils2.parseDate(jsonResponse.optString("pref_pause_start"))
-    user.endDate = DateUtils2.parseDate(jsonResponse.optString("pref_pause_end"))
+    user.startDate2 = DateUtils.parseDate(jsonResponse.optString("pref_pause_start"))
+    user.endDate = DateUtils.parseDate(jsonResponse.optString("pref_pause_end"))
     user.emailVerified = jsonResponse.optBoolean("pref_same_gender", false)
     // Defaults to true, unlike the other preference flags, which default to false.
     user.identityVerified = jsonResponse.optBoolean("pref_with_public_transport", true)
@@ -676,7 +676,7 @@ fun ApiClient.parseUser(jsonResponse: JSONObject): UserMeBean {
     if (jsonResponse.has("mobility_package_activated") && jsonResponse.getBoolean("mobility_package_activated")) {
         user.rating2 = jsonResponse.getDouble("mobility_package_amount")
         user.distanceKm = jsonResponse.getDouble("mobility_package_amount_limit")
-        user.expiryDate = DateUtils2.parseDate(jsonResponse.optString("mobility_package_expiration_date"))
+        user.expiryDate = DateUtils.parseDate(jsonResponse.optString("mobility_package_expiration_date"))
     }
 
     // Runs after kycStatus is set; it writes identityStatus, which is a separate field.

@@ -2,7 +2,7 @@ package app.api
 
 import app.data.models.UserProfile
 import app.data.models.Vehicle
-import app.util.DateUtils2
+import app.util.DateUtils
 import app.util.Logger
 import org.json.JSONObject
 
@@ -26,11 +26,11 @@ fun parseUserBase(jsonResponse: JSONObject, userBaseBean: UserProfile){
     userBaseBean.note = jsonResponse.optString("biography")
     userBaseBean.role = UserProfile.RideRole.valueOf(jsonResponse.optString("interest", "unknown"))
     if(jsonResponse.has("last_api_connection_time"))
-        userBaseBean.createdDate = DateUtils2.parseDateTimeWithZone(jsonResponse.getString("last_api_connection_time"))
+        userBaseBean.createdDate = DateUtils.parseDateTimeWithZone(jsonResponse.getString("last_api_connection_time"))
     // optString returns "" for an absent key; skipping empty strings leaves startDate unchanged
     // instead of parsing "".
     jsonResponse.optString("registration_date")?.takeIf { it.isNotEmpty() }?.let {
-        userBaseBean.startDate = DateUtils2.parseDateTimeWithZone(it)
+        userBaseBean.startDate = DateUtils.parseDateTimeWithZone(it)
     }
     userBaseBean.rating = jsonResponse.optDouble("response_rate", -1.0)
     userBaseBean.level = jsonResponse.optInt("carpool_count", -1)

@@ -3,7 +3,7 @@ package app.api
 import android.os.Bundle
 
 import app.analytics2.ConnectionManager
-import app.util.DateUtils2
+import app.util.DateUtils
 import app.util.Logger
 import wallet.model.PaymentProvider
 import wallet.model.WalletBalanceBean
@@ -193,7 +193,7 @@ fun parseWalletTransactionsHistory(responseJSONArray: JSONArray): List<WalletTra
         try {
             val responseJSONObject = responseJSONArray.getJSONObject(i)
             val dateString = responseJSONObject.getString("date")
-            val date = DateUtils2.parseDateTimeWithZone(dateString)
+            val date = DateUtils.parseDateTimeWithZone(dateString)
             if (date != null) {
                 val providerString = responseJSONObject.getString("payment_provider")
                 val paymentProvider = PaymentProvider.valueOf(providerString)

@@ -5,7 +5,7 @@ import android.content.SharedPreferences
 import android.text.TextUtils
 import app.bean.DateInfoBean
 import app.poi.PoiUserBean
-import app.util.DateUtils2
+import app.util.DateUtils
 import com.google.android.gms.maps.model.LatLng
 
 /**
@@ -74,7 +74,7 @@ class EventPreferences private constructor(context: Context) : PreferencesStore(
 
             val info = DateInfoBean()
             info.location = poi
-            info.date = DateUtils2.parseDateTimeWithZone(eventTime)
+            info.date = DateUtils.parseDateTimeWithZone(eventTime)
             // The image string is carried as the label.
             info.label = eventImage
             return info

@@ -10,7 +10,7 @@ import app.model2.MatchBean
 import app.model2.MatchBean.MatchIssueType
 import app.model2.MatchBean.MatchParticipant
 import app.model2.MatchBean.MatchState
-import app.util.DateUtils2
+import app.util.DateUtils
 import app.util.Logger
 import java.util.Calendar
 import java.util.Date
@@ -485,7 +485,7 @@ object MatchTableDao {
     val db = databaseHelper.readableDatabase
     val returnedResult = HashMap<Date, Int>()
     val sqlQuery = StringBuilder()
-    val todayBeginningTimestamp = DateUtils2.truncateToDay(Date()).time
+    val todayBeginningTimestamp = DateUtils.truncateToDay(Date()).time
     val sqlOptionalCriterion = " AND expected_pickup_time >'${todayBeginningTimestamp}'"
 
     sqlQuery.append("SELECT expected_pickup_time FROM match_table WHERE ")
@@ -501,7 +501,7 @@ object MatchTableDao {
       do {
         // Keys are end-of-day dates, so pickups at 09:00 and 18:00 on the same day both add to one
         // key, giving a count of 2.
-        val key = DateUtils2.endOfDay(Date(cursor.getLong(0)))
+        val key = DateUtils.endOfDay(Date(cursor.getLong(0)))
         val counter = returnedResult[key]
         if (counter == null) returnedResult[key] = 1
         else returnedResult[key] = counter + 1

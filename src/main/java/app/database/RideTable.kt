@@ -7,7 +7,7 @@ import app.database2.DbTableDefinition
 import app.database2.DbTableField
 import app.model.ride.RideBean
 import app.util.toDate
-import app.util.DateUtils2
+import app.util.DateUtils
 import app.util.Logger
 import java.util.Date
 
@@ -124,8 +124,8 @@ object RideTable {
                 // The quoted millisecond values are compared numerically because SQLite applies
                 // the column's REAL affinity to the literal. Both bounds are strict, so a ride
                 // exactly at the truncated start of day is excluded.
-                append(" ride_table.expected_departure_time <'${DateUtils2.endOfDay(date).time}'")
-                append(" AND ride_table.expected_departure_time >'${DateUtils2.truncateToDay(date).time}'")
+                append(" ride_table.expected_departure_time <'${DateUtils.endOfDay(date).time}'")
+                append(" AND ride_table.expected_departure_time >'${DateUtils.truncateToDay(date).time}'")
             }
 
             append(" ORDER BY expected_departure_time ASC")

@@ -50,7 +50,7 @@ import app.ui.binding.RoundButtonCardBinding as ItemMatchNotEmptyInviteBinding
 import app.ui.binding.LottieAnimationBinding as ItemLottieBinding
 import app.ui.binding.TimeFormBinding as ItemRideBinding
 import app.ui.binding.ProfileCardBinding.ProfileCardLayout as ItemCompanyNotVerifiedBinding
-import app.util.DateUtils2
+import app.util.DateUtils
 import app.util.ImageUtils
 import app.util.LocaleManager
 import app.util.UxCamManager
@@ -270,7 +270,7 @@ class HomeAdapter(
         val selectedDate = selectedDate ?: return
         val calendar = Calendar.getInstance()
         calendar.time = selectedDate
-        if (DateUtils2.isToday(selectedDate)) {
+        if (DateUtils.isToday(selectedDate)) {
             d.binding.label.text = String.format(context.getString(2131952374), context.getString(2131952311))
         } else {
             // The weekday name uses the app's chosen locale, not the device default.
@@ -286,8 +286,8 @@ class HomeAdapter(
 
     private fun bindDateRange(r: DateHeaderViewHolder) {
         // If userBean or either date is null, null is passed to the format in that position.
-        val start = userBean?.startDate2?.let { DateUtils2.formatDateForDisplay(context, it) }
-        val end = userBean?.endDate?.let { DateUtils2.formatDateForDisplay(context, it) }
+        val start = userBean?.startDate2?.let { DateUtils.formatDateForDisplay(context, it) }
+        val end = userBean?.endDate?.let { DateUtils.formatDateForDisplay(context, it) }
         r.binding.label.text = String.format(context.getString(2131952430), start, end)
     }
 

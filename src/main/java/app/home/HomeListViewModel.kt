@@ -21,7 +21,7 @@ import app.ride.RideService
 import app.ride.SyncSettings
 import app.sync.SyncService
 import app.ui.base.BaseViewModel
-import app.util.DateUtils2
+import app.util.DateUtils
 import app.util.InstanceHolder
 import app.util.Logger
 import app.util.SingleLiveEvent
@@ -176,7 +176,7 @@ class HomeListViewModel(
             // The flag clears only after the diff, the swap and the sync step have all finished.
             isFetchingData = false
             val duration = System.currentTimeMillis() - ms
-            Logger.logVerbose("Quillon", "HomeListViewModel.getData() duration = $duration - ${DateUtils2.formatIsoDateTime(Date())}")
+            Logger.logVerbose("Quillon", "HomeListViewModel.getData() duration = $duration - ${DateUtils.formatIsoDateTime(Date())}")
             if (reloadAfterSync) {
                 loadData(false)
             }
@@ -238,7 +238,7 @@ class HomeListViewModel(
         }
 
         // For comparison purposes we need to truncate the date.
-        val dateFilterTruncated = DateUtils2.truncateToDay(dateFilter)
+        val dateFilterTruncated = DateUtils.truncateToDay(dateFilter)
         val start = userLiveData.value?.startDate2
         val end = userLiveData.value?.endDate
         // The range is inclusive, and a missing start or end counts as out of range. With a start
@@ -300,7 +300,7 @@ class HomeListViewModel(
         val params = Bundle().apply {
             putString("origin", rideBean.originPoiId)
             putString("destination", rideBean.destinationPoiId)
-            putString("expected_departure_time", DateUtils2.formatIsoDateTime(rideBean.expectedDepartureTime))
+            putString("expected_departure_time", DateUtils.formatIsoDateTime(rideBean.expectedDepartureTime))
             putString("role", rideBean.role?.name)
         }
         viewModelScope.launch {

@@ -11,7 +11,7 @@ import app.analytics2.ImageManager
 import app.config.PostOnboardingPreferences
 import app.data.models.TransactionBean
 import app.model2.MatchBean
-import app.util.DateUtils2
+import app.util.DateUtils
 import app.util.UxCamManager
 import fr.belsavel.belsavel.R
 import fr.belsavel.belsavel.app.ui.BelsavelApplication
@@ -96,7 +96,7 @@ object MatchTileBinder {
     } else if (item.matchState == MatchBean.MatchState.validated) {
       // Same in-zone test as the track button in bindActionButton; keep the two in sync so the
       // badge and button agree.
-      if (item.isReminderSent || DateUtils2.isWithinFifteenMinutesBefore(item.pickupStartTime)) {
+      if (item.isReminderSent || DateUtils.isWithinFifteenMinutesBefore(item.pickupStartTime)) {
         applyLabel(context, R.string.homeValidatedMatchInZoneLabel, R.color.green, R.drawable.ic_label_happy, holder)
       } else {
         applyLabel(context, R.string.homeValidatedMatchLabel, R.color.green, R.drawable.ic_label_like, holder)
@@ -199,7 +199,7 @@ object MatchTileBinder {
    */
   private fun bindDurationLabels(context: Context, item: MatchBean, holder: MatchItemViewHolder) {
     if (item.matchState == MatchBean.MatchState.opportunity || item.isWaitingForMyApproval || item.isWaitingForOtherApproval || item.matchState == MatchBean.MatchState.validated) {
-      holder.itemBinding.labelDescriptionLargeFirst.text = context.getString(R.string.timeLabel, DateUtils2.formatTime(context, item.expectedPickupTime))
+      holder.itemBinding.labelDescriptionLargeFirst.text = context.getString(R.string.timeLabel, DateUtils.formatTime(context, item.expectedPickupTime))
       holder.itemBinding.labelDescriptionLargeFirst.visibility = View.VISIBLE
 
       // Passenger is checked first. A driver gets the walking text only with transit before
@@ -254,7 +254,7 @@ object MatchTileBinder {
         button.setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(button.context, R.drawable.ic_button_message), null, null, null)
         button.visibility = View.VISIBLE
       }
-      item.matchState == MatchBean.MatchState.validated && (item.isReminderSent || DateUtils2.isWithinFifteenMinutesBefore(item.pickupStartTime)) -> {
+      item.matchState == MatchBean.MatchState.validated && (item.isReminderSent || DateUtils.isWithinFifteenMinutesBefore(item.pickupStartTime)) -> {
         button.text = button.context.getString(R.string.homeTrackRideEndReminderButton)
         button.setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(button.context, R.drawable.ic_button_track), null, null, null)
         button.visibility = View.VISIBLE

@@ -3,14 +3,14 @@ package app.match
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
-import android.text.format.DateUtils
+import android.text.format.DateUtils as AndroidDateUtils
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.LinearLayout
 import app.model2.MatchBean
 import app.ui.binding.LabelPairBinding2
-import app.util.DateUtils2
+import app.util.DateUtils
 import fr.belsavel.belsavel.app.ui.screens.match.MatchMapActivity
 import java.util.Date
 
@@ -37,8 +37,8 @@ class DropoffMatchView constructor(
         // The origin time is pickup minus the seconds spent before carpooling. E.g. pickup 10:00
         // with 600 s before gives 9:50.
         val originTime = Date(pickupTime.time -
-                (matchBean.durationBeforeCarpooling * DateUtils.SECOND_IN_MILLIS))
-        binding.label.text = DateUtils2.formatTime(context, originTime)
+                (matchBean.durationBeforeCarpooling * AndroidDateUtils.SECOND_IN_MILLIS))
+        binding.label.text = DateUtils.formatTime(context, originTime)
         // Empty when the ride or its origin is null.
         binding.extraLargeLabel.text = matchBean.ride?.originPoi?.name
     }

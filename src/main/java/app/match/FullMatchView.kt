@@ -3,14 +3,14 @@ package app.match
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
-import android.text.format.DateUtils
+import android.text.format.DateUtils as AndroidDateUtils
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.LinearLayout
 import app.model2.MatchBean
 import app.ui.binding.TransitRoadmapBinding
-import app.util.DateUtils2
+import app.util.DateUtils
 import app.util.UxCamManager
 import core.AppEntryPoint
 import fr.belsavel.belsavel.R
@@ -56,7 +56,7 @@ class FullMatchView constructor(
         binding.bottomLayout.tag = matchBean
 
         // Stop status
-        binding.stopLabel.text = DateUtils2.formatTime(context, pickupTime)
+        binding.stopLabel.text = DateUtils.formatTime(context, pickupTime)
         // Empty when the match has no departure address.
         binding.detailLabel.text = matchBean.getDepartureAddress()?.fullAddress
 
@@ -66,9 +66,9 @@ class FullMatchView constructor(
 
         // Arrival step
         val dropOffTime = Date(pickupTime.time +
-                (matchBean.carpoolingDuration * DateUtils.SECOND_IN_MILLIS))
+                (matchBean.carpoolingDuration * AndroidDateUtils.SECOND_IN_MILLIS))
         // Only the carpooling duration is added here. E.g. pickup 10:00 plus 1200 s shows 10:20.
-        binding.statusLabel.text = DateUtils2.formatTime(context, dropOffTime)
+        binding.statusLabel.text = DateUtils.formatTime(context, dropOffTime)
         binding.titleLabel.text = matchBean.getArrivalAddress()?.fullAddress
 
         // These views show the other participant's name, so they are hidden from session

@@ -3,14 +3,14 @@ package app.match
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
-import android.text.format.DateUtils
+import android.text.format.DateUtils as AndroidDateUtils
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.LinearLayout
 import app.model2.MatchBean
 import app.ui.binding.LabelPairBinding
-import app.util.DateUtils2
+import app.util.DateUtils
 import fr.belsavel.belsavel.app.ui.screens.match.MatchMapActivity
 import java.util.Date
 
@@ -39,9 +39,9 @@ class PickupMatchView constructor(
         // Drop-off is pickup plus both durations, in seconds. E.g. pickup 10:00, 1200 s carpooling
         // and 300 s after gives 10:25.
         val dropOffTime = Date(pickupTime.time +
-                matchBean.carpoolingDuration * DateUtils.SECOND_IN_MILLIS +
-                matchBean.durationAfterCarpooling * DateUtils.SECOND_IN_MILLIS)
-        binding.label.text = DateUtils2.formatTime(context, dropOffTime)
+                matchBean.carpoolingDuration * AndroidDateUtils.SECOND_IN_MILLIS +
+                matchBean.durationAfterCarpooling * AndroidDateUtils.SECOND_IN_MILLIS)
+        binding.label.text = DateUtils.formatTime(context, dropOffTime)
         // Empty when the ride or its destination is null.
         binding.extraLargeLabel.text = matchBean.ride?.destinationPoi?.name
     }

@@ -17,7 +17,7 @@ import app.data.models.UserMeBean
 import app.database.ChatTable
 import app.database.DatabaseManager
 import app.model2.MatchBean
-import app.util.DateUtils2
+import app.util.DateUtils
 import app.util.Logger
 import app.util.PendingIntentFlags
 import fr.belsavel.belsavel.R
@@ -88,7 +88,7 @@ object NotificationFactory {
         intentH.putExtra("extra_view_pager_position_home", 0)
         // Throws if the match has no expected pickup time. The home list is filtered up to the end
         // of the pickup day.
-        intentH.putExtra("extra_date_filter", DateUtils2.endOfDay(match.expectedPickupTime!!))
+        intentH.putExtra("extra_date_filter", DateUtils.endOfDay(match.expectedPickupTime!!))
         intentH.flags = Intent.FLAG_ACTIVITY_SINGLE_TOP or Intent.FLAG_ACTIVITY_CLEAR_TOP
         val intentM = Intent(context, MatchDetailsActivity::class.java)
         intentM.putExtra("notification_id", notificationId)
@@ -462,7 +462,7 @@ object NotificationFactory {
         // otherwise it is filtered up to the end of that day.
         val pi = PendingIntent.getActivity(
             context, 1452587,
-            homeIntentWithDate(context, 181515, if (date != null) DateUtils2.endOfDay(date) else null),
+            homeIntentWithDate(context, 181515, if (date != null) DateUtils.endOfDay(date) else null),
             PendingIntentFlags.getImmutableFlags()
         )
         val builder = NotificationCompat.Builder(context, "channel_opportunities")
@@ -547,7 +547,7 @@ object NotificationFactory {
 
         val pi = PendingIntent.getActivity(
             context, 1452586,
-            homeIntentWithDate(context, 181516, DateUtils2.endOfDay(tomorrowDate)),
+            homeIntentWithDate(context, 181516, DateUtils.endOfDay(tomorrowDate)),
             PendingIntentFlags.getImmutableFlags()
         )
         val builder = NotificationCompat.Builder(context, "channel_help")

@@ -5,7 +5,7 @@ import android.content.Context
 import app.analytics2.AnalyticsManager
 import app.config.AppSettings
 import app.config.RemoteConfigStore
-import app.util.DateUtils2
+import app.util.DateUtils
 import app.util.Logger
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
@@ -41,7 +41,7 @@ class AppReviewHelper(
         val rateAppLastRequest = settings.getRateAppLastRequest()
         // -999 means the review has never been requested
         val shouldRequestReviewAgain = rateAppLastRequest == -999L
-                || DateUtils2.daysBetweenTodayAnd(Date(rateAppLastRequest)) > 56 * 2 + 9
+                || DateUtils.daysBetweenTodayAnd(Date(rateAppLastRequest)) > 56 * 2 + 9
 
         // All three must hold: the remote flag, an enableRating call on this instance, and the
         // interval.

@@ -6,7 +6,7 @@ import app.api.ApiClient
 import app.api.createApplicant
 import app.api.createCheck
 import app.model.IxsafenApplicantBean as IxsafenApplicant
-import app.util.DateUtils2
+import app.util.DateUtils
 import com.ixsafen.android.sdk.capture.utils.CountryCode
 import java.util.Date
 import kotlinx.coroutines.withContext
@@ -47,7 +47,7 @@ class ApplicantApiClient(
             // The license last name is sent only when maidenName is non-null; null leaves the key
             // out rather than sending an empty value.
             maidenName?.let { putString("driver_license_last_name", it) }
-            putString("birth_date", DateUtils2.formatDate(birthDate))
+            putString("birth_date", DateUtils.formatDate(birthDate))
             putString("driver_license_number", licenseNumber)
             // The enum constant's name is lowercased, so a constant GB is sent as "gb".
             putString("driver_license_country", countryCode.name.lowercase())

@@ -23,7 +23,7 @@ import app.database.ChatRoomDao
 import app.database.ChatTable
 import app.database.DatabaseManager
 import app.database.UserPublicDao
-import app.util.DateUtils2
+import app.util.DateUtils
 import app.util.StringUtils
 import fr.belsavel.belsavel.app.exceptions.ConflictException
 import kotlinx.coroutines.Dispatchers
@@ -89,7 +89,7 @@ override suspend fun fetchPage(roomId: String?, time: Long): Result<List<ChatMes
         val params = Bundle()
         params.putString("room_uuid", roomId)
         params.putString("page_size", "10")
-        params.putString("max_date", DateUtils2.formatIsoDateTime(Date(oldest)))
+        params.putString("max_date", DateUtils.formatIsoDateTime(Date(oldest)))
         val result = ChatApi.getChats(apiManager, params)
         result.getOrNull()?.let { remoteMessages ->
             ChatTable.insertAll(dbManager, remoteMessages)

@@ -56,7 +56,7 @@ import app.model3.PartnerNoMatchesAlternative
 import app.model4.SettingsSyncEvent
 import app.adapter.DisplayableItem
 import app.poi.PoiUserBean
-import app.util.DateUtils2
+import app.util.DateUtils
 import app.util.DeviceInfo
 import app.util.Logger
 
@@ -305,7 +305,7 @@ class HomeListRepository(
         user: UserMeBean,
         day: Date,
     ): Boolean {
-        val current = DateUtils2.truncateToDay(day)
+        val current = DateUtils.truncateToDay(day)
         // Both bounds are inclusive: startDate2 <= day <= endDate. The `!!` relies on
         // hasValidityPeriod() meaning both dates are set.
         if (!user.hasValidityPeriod() || current.compareTo(user.startDate2!!) < 0) {
@@ -329,7 +329,7 @@ class HomeListRepository(
         if (user == null || !user.hasValidityPeriod()) {
             return user
         }
-        val truncated = DateUtils2.truncateToDay(Date())
+        val truncated = DateUtils.truncateToDay(Date())
         val endDate = user.endDate
         // A missing end date counts as today, so the pause is kept. The pause is cleared only when
         // the end date is strictly before today: an end date of yesterday clears it, an end date
@@ -451,7 +451,7 @@ class HomeListRepository(
                 items.add(RideRefBean(rideBean))
                 // 1440 minutes is 24 hours, so favourite-track suggestions appear only from the
                 // day after registration.
-                if (DateUtils2.hasElapsedMinutes(Date(settingsStore.registeredDate), 1440)) {
+                if (DateUtils.hasElapsedMinutes(Date(settingsStore.registeredDate), 1440)) {
                     val direction = resolveFavoriteDirection(rideDate, rideMatches2, favoriteRegularRide)
                     if (direction != null) {
                         addFavoriteTrackCard(direction, items, rideBean.id)
@@ -534,7 +534,7 @@ class HomeListRepository(
             properties.put("has_ride_on_current_date", hasMatchesLater2)
             properties.put(
                 "week_day",
-                DateUtils2.formatWeekday(context, day, Locale.US).lowercase(
+                DateUtils.formatWeekday(context, day, Locale.US).lowercase(
                     Locale.ROOT
                 )
             )

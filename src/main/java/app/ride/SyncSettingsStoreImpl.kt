@@ -3,7 +3,7 @@ package app.ride
 import java.util.Date
 
 import app.config.AppSettings
-import app.util.DateUtils2
+import app.util.DateUtils
 
 class SyncSettingsStoreImpl(
     private val settingsStore: AppSettings,
@@ -16,7 +16,7 @@ class SyncSettingsStoreImpl(
     /**
      * A stored -999 is read back as Date(-999) before adjustment.
      */
-    override fun getLastSyncDate(): Date = with(DateUtils2) { Date(settingsStore.getHubDateFilter()).latestOfEndOfToday() }
+    override fun getLastSyncDate(): Date = with(DateUtils) { Date(settingsStore.getHubDateFilter()).latestOfEndOfToday() }
 
     /**
      * A null date is stored as -999 ms.

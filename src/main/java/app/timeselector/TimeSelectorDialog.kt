@@ -18,7 +18,7 @@ import android.widget.NumberPicker
 import androidx.fragment.app.DialogFragment
 import app.model.ride.RegularRideTime
 import app.ui.binding.PickerDialogBinding
-import app.util.DateUtils2
+import app.util.DateUtils
 import app.util.Logger
 import fr.belsavel.belsavel.R
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelButton
@@ -76,7 +76,7 @@ abstract class TimeSelectorDialog(private val onTimeSelectorBaseListener: TimeSe
 
     private fun updateViews() {
         selectedOption?.let {
-            val title = DateUtils2.getWeekdayName(requireContext(), it).toString()
+            val title = DateUtils.getWeekdayName(requireContext(), it).toString()
             binding.dialogTitle.text = when {
                 isAllDay -> getString(R.string.regular_ride_all_day_time_picker_title, title)
                 else -> getString(R.string.regular_ride_time_picker_title, title)
@@ -111,7 +111,7 @@ abstract class TimeSelectorDialog(private val onTimeSelectorBaseListener: TimeSe
             )
             for (option in RegularRideTime.Weekday.entries) {
                 val button = BelsavelButton(requireContext())
-                button.text = DateUtils2.getWeekdayName(requireContext(), option)?.firstOrNull().toString()
+                button.text = DateUtils.getWeekdayName(requireContext(), option)?.firstOrNull().toString()
                 button.layoutParams = LinearLayout.LayoutParams(
                     WRAP_CONTENT,
                     MATCH_PARENT,

@@ -78,7 +78,7 @@ object PaymentDialogs {
         val message = String.format(
             messages[finalMessageIndex],
             name,
-            DateUtils2.getDayLabelLowercase(pickupTime, context)
+            DateUtils.getDayLabelLowercase(pickupTime, context)
         )
         return Pair(finalMessageIndex, message)
     }

@@ -7,7 +7,7 @@ import app.data.models.UserMeBean
 import app.ride.LocalStorage
 import app.ride.SessionService
 import app.ui.base.BaseViewModel
-import app.util.DateUtils2
+import app.util.DateUtils
 import app.util.PaymentValidator
 import app.util.SingleLiveEvent
 import fr.belsavel.belsavel.R
@@ -39,7 +39,7 @@ class BankAccountViewModel(
             putString("city", billingAddressPlace)
             // birthDate is non-null here, because the only caller, validateBankAccount, required
             // it.
-            putString("birth_date", DateUtils2.formatDate(birthDate))
+            putString("birth_date", DateUtils.formatDate(birthDate))
         }
 
         viewModelScope.launch {

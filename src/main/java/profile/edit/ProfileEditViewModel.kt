@@ -13,7 +13,7 @@ import kotlinx.coroutines.launch
 import app.data.models.UserMeBean
 import app.data.models.UserProfile
 import app.ride.UserMeRepository
-import app.util.DateUtils2
+import app.util.DateUtils
 import app.util.Logger
 import app.util.SingleLiveEvent
 import app.util.StringUtils
@@ -43,7 +43,7 @@ class ProfileEditViewModel(
         editedFields.phone?.apply { map.putString("phone", this) }
 
         editedFields.birthdate?.apply {
-            map.putString("birth_date", DateUtils2.formatDate(this))
+            map.putString("birth_date", DateUtils.formatDate(this))
         }
         editedFields.gender?.apply { map.putString("gender", this.name) }
         editedFields.nationality?.apply { map.putString("nationality", this) }
@@ -185,8 +185,8 @@ class ProfileEditViewModel(
     fun setBirthDate(date: Date?) {
         // Dates are compared by their formatted text, so two dates that format the same count as
         // equal. An empty formatted value clears the edit.
-        val before = DateUtils2.formatDate(currentUser.value?.birthDate)
-        val after = DateUtils2.formatDate(date)
+        val before = DateUtils.formatDate(currentUser.value?.birthDate)
+        val after = DateUtils.formatDate(date)
         if (after.isNotEmpty() && before != after) {
             editedFields.birthdate = date
         } else {

@@ -1,7 +1,7 @@
 package app.api
 
 import androidx.core.os.bundleOf
-import app.util.DateUtils2
+import app.util.DateUtils
 import backend.BackendServer
 import app.analytics2.ConnectionManager.HttpMethod
 import fr.belsavel.belsavel.app.exceptions.ApiException
@@ -53,7 +53,7 @@ class ApiClientTest {
             api.createPoi(bundleOf("name" to name, "latitude" to lat, "longitude" to "2.35", "kind" to "home")).getOrThrow().id!!
         val home = place("Home", "48.85")
         val work = place("Work", "48.90")
-        val departure = DateUtils2.formatIsoDateTime(Date(1_900_000_000_000L))
+        val departure = DateUtils.formatIsoDateTime(Date(1_900_000_000_000L))
 
         val posted = api.postRide(bundleOf("origin" to home, "destination" to work, "expected_departure_time" to departure, "role" to "driver")).getOrThrow()
         val read = api.getRide(posted.id).getOrThrow()

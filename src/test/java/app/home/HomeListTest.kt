@@ -14,7 +14,7 @@ import app.api.postRide
 import app.api.postUserPartner
 import app.data.models.UserPartnerBean
 import app.model.ride.RideBean
-import app.util.DateUtils2
+import app.util.DateUtils
 import backend.BackendServer
 import core.AppEntryPoint
 import fr.belsavel.belsavel.R
@@ -53,7 +53,7 @@ class HomeListTest {
         val home = api.createPoi(bundleOf("name" to "Home", "latitude" to "48.8566", "longitude" to "2.3522")).getOrThrow()
         val work = api.createPoi(bundleOf("name" to "Work", "latitude" to "48.8966", "longitude" to "2.3522")).getOrThrow()
         api.postRide(bundleOf("origin" to home.id, "destination" to work.id, "role" to role,
-            "expected_departure_time" to DateUtils2.formatIsoDateTime(departure))).getOrThrow()
+            "expected_departure_time" to DateUtils.formatIsoDateTime(departure))).getOrThrow()
     }
 
     /** A signed-in user's ride that the server matched with another user's: the hub lists the ride and the match. */

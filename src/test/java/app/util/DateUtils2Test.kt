@@ -15,15 +15,15 @@ class DateUtils2Test {
 
     @Test
     fun apiDatesGoBothWaysAndMalformedOnesGiveNull() {
-        val date = DateUtils2.parseDateTimeWithZone("2026-03-14T08:30:00+0100")!!
+        val date = DateUtils.parseDateTimeWithZone("2026-03-14T08:30:00+0100")!!
         assertEquals(1773473400000L, date.time)
-        assertEquals("2026-03-14", DateUtils2.formatDate(DateUtils2.parseDate("2026-03-14")))
-        assertNull(DateUtils2.parseDateTimeWithZone("14/03/2026 08:30"))
+        assertEquals("2026-03-14", DateUtils.formatDate(DateUtils.parseDate("2026-03-14")))
+        assertNull(DateUtils.parseDateTimeWithZone("14/03/2026 08:30"))
     }
 
     @Test
     fun todayAndYesterdayAreNamed() {
-        assertEquals("Today", DateUtils2.getRelativeDayOrWeekday(context, Date()))
-        assertEquals("Yesterday", DateUtils2.getRelativeDayOrWeekday(context, Date(System.currentTimeMillis() - 24 * 3600 * 1000L)))
+        assertEquals("Today", DateUtils.getRelativeDayOrWeekday(context, Date()))
+        assertEquals("Yesterday", DateUtils.getRelativeDayOrWeekday(context, Date(System.currentTimeMillis() - 24 * 3600 * 1000L)))
     }
 }

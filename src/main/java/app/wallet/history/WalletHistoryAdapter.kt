@@ -10,7 +10,7 @@ import fr.belsavel.belsavel.R
 import app.ui.binding.BodyTextBinding
 import app.ui.binding.SectionBinding2
 import app.util.CurrencyFormatter
-import app.util.DateUtils2
+import app.util.DateUtils
 import app.adapter.DisplayableItem
 import wallet.model.WalletTransactionHistoryEventBean as WalletTransactionHistoryEvent
 
@@ -63,8 +63,8 @@ class WalletHistoryAdapter(
         val event = events[position] as WalletTransactionHistoryEvent
 
         with(holder.binding) {
-            sectionTitle.text = DateUtils2.getRelativeDayOrWeekday(context, event.date)
-            label.text = DateUtils2.formatWeekdayAndDay(context, event.date)
+            sectionTitle.text = DateUtils.getRelativeDayOrWeekday(context, event.date)
+            label.text = DateUtils.formatWeekdayAndDay(context, event.date)
             // The unknown-source string is used when the provider name is null.
             description.text = context.getString(R.string.transaction_line, event.paymentProvider.displayName ?: context.getString(R.string.transaction_unknown_source))
             // The formatted amount always gets a leading plus sign.
@@ -72,7 +72,7 @@ class WalletHistoryAdapter(
         }
 
         // The section title is only shown on the first row of each group
-        DateUtils2.truncateToDay(event.date).time.let { timestamp ->
+        DateUtils.truncateToDay(event.date).time.let { timestamp ->
             positionsByDay.get(timestamp)?.let {
                 if (it == position) {
                     holder.binding.sectionTitle.visibility = View.VISIBLE

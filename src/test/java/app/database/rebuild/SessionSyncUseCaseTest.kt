@@ -14,7 +14,7 @@ import app.database.RideTable
 import app.database.UserMeDao
 import app.ride.AuthService
 import app.social.DefaultTokenProvider
-import app.util.DateUtils2
+import app.util.DateUtils
 import backend.BackendServer
 import start.Screens
 import core.AppEntryPoint
@@ -79,7 +79,7 @@ class SessionSyncUseCaseTest {
                     api.createPoi(bundleOf("name" to "Place $it", "latitude" to it, "longitude" to "2.35", "kind" to "home")).getOrThrow().id!!
                 }
                 api.postRide(bundleOf("origin" to home, "destination" to work, "role" to role,
-                    "expected_departure_time" to DateUtils2.formatIsoDateTime(Date(1_900_000_000_000L)))).getOrThrow()
+                    "expected_departure_time" to DateUtils.formatIsoDateTime(Date(1_900_000_000_000L)))).getOrThrow()
                 return user
             }
             val bob = rideOf("bob", "passenger")

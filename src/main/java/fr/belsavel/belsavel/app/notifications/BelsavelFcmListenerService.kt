@@ -57,7 +57,7 @@ import app.notification.BaseMessagingService
 import app.notification.NotificationFactory
 import app.review.WidgetUtils
 import app.ride.LocalStorage
-import app.util.DateUtils2
+import app.util.DateUtils
 import app.util.InstanceHolder
 import app.util.Logger
 import app.util.StringUtils
@@ -265,11 +265,11 @@ class BelsavelFcmListenerService : BaseMessagingService() {
         chatMessage.roomId = roomId
         chatMessage.isSeen = map["seen"].toBoolean()
         chatMessage.message = map["message"]
-        chatMessage.time = DateUtils2.parseDateTimeWithZone(map["time"])
+        chatMessage.time = DateUtils.parseDateTimeWithZone(map["time"])
         chatMessage.matchId = map["match_uuid"]
         chatMessage.fileName = map["match_last_action_author_uuid"]
         chatMessage.matchAction = matchAction
-        chatMessage.filesUploadExpirationDate = DateUtils2.parseDateTimeWithZone(map["files_upload_expiration_date"])
+        chatMessage.filesUploadExpirationDate = DateUtils.parseDateTimeWithZone(map["files_upload_expiration_date"])
         chatMessage.viewType = chatMessageCode(apiManager, chatMessage)
         ChatTable.insert(dbManager, chatMessage)
         // Zero updated rows means the room is not cached locally. The room is then fetched, stored
@@ -326,7 +326,7 @@ class BelsavelFcmListenerService : BaseMessagingService() {
                 // While the hub is visible, no notification is shown. The match is posted only if
                 // its expected pickup falls on the same day as the hub's date filter.
                 val expectedPickupTime = matchBean.expectedPickupTime
-                if (expectedPickupTime != null && DateUtils2.isSameDay(DateUtils2.latestOfEndOfToday(Date(settingsStore.getHubDateFilter())), expectedPickupTime)) InstanceHolder.instanceThreadEnforcer.post(MatchHolder(matchBean))
+                if (expectedPickupTime != null && DateUtils.isSameDay(DateUtils.latestOfEndOfToday(Date(settingsStore.getHubDateFilter())), expectedPickupTime)) InstanceHolder.instanceThreadEnforcer.post(MatchHolder(matchBean))
             }
 
             GlobalScope.launch {
@@ -366,7 +366,7 @@ class BelsavelFcmListenerService : BaseMessagingService() {
     private fun handleUserLocation(map: Map<String, String>) {
         val latitude = map["latitude"]
         val longitude = map["longitude"]
-        val date = DateUtils2.parseDateTimeWithZone(map["date"])
+        val date = DateUtils.parseDateTimeWithZone(map["date"])
         val accuracy = map["accuracy"]
         val userId = map["user_uuid"]
         if (latitude != null && longitude != null && date != null && accuracy != null && userId != null) {
@@ -553,7 +553,7 @@ class BelsavelFcmListenerService : BaseMessagingService() {
         // The stored date is updated only when the payload carries one. The event is posted either
         // way.
         if (!TextUtils.isEmpty(terminated)) {
-            val date = DateUtils2.parseDateTimeWithZone(terminated)
+            val date = DateUtils.parseDateTimeWithZone(terminated)
             RideTable.updateLastMatchSearchTerminated(dbManager, rideId, date)
         }
         InstanceHolder.instanceThreadEnforcer.post(RideSearchTerminatedEvent())
@@ -570,7 +570,7 @@ class BelsavelFcmListenerService : BaseMessagingService() {
             params.putString("tk", extras["tk"])
             if (extras.containsKey("category")) {
                 params.putString("category", extras["category"])
-                if ("match" == extras["category"]) params.putString("match_received_time", DateUtils2.formatIsoDateTime(Date()))
+                if ("match" == extras["category"]) params.putString("match_received_time", DateUtils.formatIsoDateTime(Date()))
             }
             if (extras.containsKey("nid")) params.putString("nid", extras["nid"]) else params.putString("nid", "-2")
             val acknowledgeResult = acknowledgeNotification(apiManager, params)

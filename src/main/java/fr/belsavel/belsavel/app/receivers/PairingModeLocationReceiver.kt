@@ -18,7 +18,7 @@ import app.database.rebuild.SessionLifecycle
 import app.model4.LocationHolder
 import app.ride.ApplicantService
 import base.BaseReceiver
-import app.util.DateUtils2
+import app.util.DateUtils
 import app.util.DeviceInfo
 import app.util.InstanceHolder
 import app.util.Logger
@@ -247,7 +247,7 @@ class PairingModeLocationReceiver : BaseReceiver() {
         params.putString("longitude", location.longitude.toString())
         // Uses the time of the fix, not the send time, so a stale fix carries its own older
         // timestamp.
-        params.putString("date", DateUtils2.formatIsoDateTime(Date(location.time)))
+        params.putString("date", DateUtils.formatIsoDateTime(Date(location.time)))
         params.putString("location_mode", DeviceInfo.getInstance(context).getLocationMode2())
         params.putString("location_permission", PhoneSettingsChecker.getLocationPermission(context).name)
         params.putString("is_tablet", DeviceInfo.getInstance(context).isTablet().toString())

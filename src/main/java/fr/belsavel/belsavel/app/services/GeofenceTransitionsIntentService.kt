@@ -14,7 +14,7 @@ import fr.belsavel.belsavel.app.exceptions.UnauthorizedException
 import hb.RegionKind
 import wa.MatchStore
 import app.util.Logger
-import app.util.DateUtils2
+import app.util.DateUtils
 import app.api.ApiClient
 import va.postGeofenceEvent
 import java.util.Date
@@ -77,7 +77,7 @@ class GeofenceTransitionsIntentService : IntentService("GeofenceTransitionsInten
 
         val bundleOf = Bundle()
 
-        bundleOf.putString("date", DateUtils2.formatIsoDateTime(Date(location.time)))
+        bundleOf.putString("date", DateUtils.formatIsoDateTime(Date(location.time)))
 
         // Every transition other than enter, such as exit or dwell, is sent as "false".
         bundleOf.putString(

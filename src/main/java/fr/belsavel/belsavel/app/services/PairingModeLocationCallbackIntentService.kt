@@ -27,7 +27,7 @@ import app.util.InstanceHolder
 import app.util.DeviceInfo
 import app.util.Logger
 import app.util.PhoneSettingsChecker
-import app.util.DateUtils2
+import app.util.DateUtils
 import java.util.Date
 import java.util.concurrent.TimeUnit
 
@@ -70,7 +70,7 @@ class PairingModeLocationCallbackIntentService :
         bundleOf.putString("accuracy", location.accuracy.toString())
         bundleOf.putString("latitude", location.latitude.toString())
         bundleOf.putString("longitude", location.longitude.toString())
-        bundleOf.putString("date", DateUtils2.formatIsoDateTime(Date(location.time)))
+        bundleOf.putString("date", DateUtils.formatIsoDateTime(Date(location.time)))
         bundleOf.putString("is_from_mock_provider", location.isFromMockProvider.toString())
 
         bundleOf.putString("location_mode", DeviceInfo.getInstance(this).getLocationMode2())

@@ -13,7 +13,7 @@ import fr.belsavel.belsavel.app.exceptions.PoorNetworkException
 import fr.belsavel.belsavel.app.exceptions.UnauthorizedException
 import com.google.android.gms.common.GoogleApiAvailability
 import app.config.SessionPrefs
-import app.util.DateUtils2
+import app.util.DateUtils
 import app.util.DeviceInfo
 import app.util.Logger
 import app.util.PhoneSettingsChecker
@@ -58,7 +58,7 @@ class PingWorker(
         // The device clock at ping time, formatted as ISO, sent next to the automatic time and
         // time zone settings.
         val deviceTime = Date(System.currentTimeMillis())
-        bundle.putString("device_time", DateUtils2.formatIsoDateTime(deviceTime))
+        bundle.putString("device_time", DateUtils.formatIsoDateTime(deviceTime))
         bundle.putString("is_tablet", DeviceInfo.getInstance(appContext).isTablet().toString())
         bundle.putString("has_sim_card", DeviceInfo.getInstance(appContext).hasSim().toString())
         bundle.putString("android_sim_states", DeviceInfo.getInstance(appContext).getSimStates().toString())

@@ -30,7 +30,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import app.notification.NotificationFactory
 import app.database.rebuild.SessionLifecycle
-import app.util.DateUtils2
+import app.util.DateUtils
 import app.util.DeviceInfo
 import app.util.Logger
 import app.util.PhoneSettingsChecker
@@ -105,7 +105,7 @@ class RetrieveLocationWorker(
             putString("accuracy", location.accuracy.toString())
             putString("latitude", location.latitude.toString())
             putString("longitude", location.longitude.toString())
-            putString("date", DateUtils2.formatIsoDateTime(Date(location.time)))
+            putString("date", DateUtils.formatIsoDateTime(Date(location.time)))
             putString("location_mode", DeviceInfo.getInstance(applicationContext).getLocationMode2())
             putString("location_permission", PhoneSettingsChecker.instance.getLocationPermission(applicationContext).name)
             // Location.isMock exists only from API 31; earlier versions use isFromMockProvider.

@@ -19,7 +19,7 @@ import fr.belsavel.belsavel.app.exceptions.UnauthorizedException
 import org.json.JSONException
 
 import app.util.Logger
-import app.util.DateUtils2
+import app.util.DateUtils
 
 class SendLocationsBatchWorker(context: Context, workerParams: WorkerParameters)
     : Worker(context, workerParams) {
@@ -59,7 +59,7 @@ class SendLocationsBatchWorker(context: Context, workerParams: WorkerParameters)
                 val oldestLocationDateString = oldestLocation.getString("date")
                 Logger.debug(TAG, "SendLocationsBatchTask  oldestLocation time = $oldestLocationDateString")
                 val now = System.currentTimeMillis()
-                val date = DateUtils2.parseDateTimeWithZone(oldestLocationDateString)
+                val date = DateUtils.parseDateTimeWithZone(oldestLocationDateString)
                 // 14400000 ms = 4 h (4 × 3600 × 1000). An unparsable date counts as 0, so it also
                 // forces sending.
                 if (now - (date?.time ?: 0L) >= 14400000L) {

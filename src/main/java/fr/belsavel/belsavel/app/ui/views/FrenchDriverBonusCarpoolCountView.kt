@@ -8,7 +8,7 @@ import android.widget.LinearLayout
 import androidx.core.content.ContextCompat
 import app.ui.binding.DescriptionCardBinding
 import app.model.FrenchDriverBonus
-import app.util.DateUtils2
+import app.util.DateUtils
 import java.util.Date
 
 class FrenchDriverBonusCarpoolCountView(context: Context, attrs: AttributeSet?) : LinearLayout(context, attrs) {
@@ -43,7 +43,7 @@ class FrenchDriverBonusCarpoolCountView(context: Context, attrs: AttributeSet?) 
             } else {
                 binding.cardHintText.gravity = Gravity.CENTER_VERTICAL or Gravity.LEFT
             }
-            binding.cardHintText.text = context.getString(2131952214, DateUtils2.formatNumericDate(context, expiration))
+            binding.cardHintText.text = context.getString(2131952214, DateUtils.formatNumericDate(context, expiration))
 
         }
 

@@ -11,7 +11,7 @@ import app.analytics2.AnalyticsManager
 import org.json.JSONObject
 import app.model.ride.RegularRideTime
 import app.timeselector.AdvanceTimeListener
-import app.util.DateUtils2
+import app.util.DateUtils
 
 @SuppressLint("ViewConstructor")
 class RegularRideTimeView(context: Context, private val analyticsManager: AnalyticsManager, private val fragmentManager: FragmentManager, private val onRegularRideTimeEditListener: RegularRideTimeListener,
@@ -24,7 +24,7 @@ class RegularRideTimeView(context: Context, private val analyticsManager: Analyt
     init {
         addView(binding.root)
 
-        binding.title.text = DateUtils2.getWeekdayName(context, day)
+        binding.title.text = DateUtils.getWeekdayName(context, day)
 
         // The third argument becomes isReturn in onTimeSelectedAdvance: false for departure, true
         // for arrival.

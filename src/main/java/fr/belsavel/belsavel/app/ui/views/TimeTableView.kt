@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.LinearLayout
 import app.ui.binding.LabelRowsBinding
 import app.model2.MatchBean
-import app.util.DateUtils2
+import app.util.DateUtils
 import java.util.Date
 
 /**
@@ -48,9 +48,9 @@ class TimeTableView : LinearLayout {
         // Drop-off is pickup plus both durations. For example, 08:30 + 1200 s + 300 s gives 08:55.
         val dropoffTime = Date(pickupTime.time + matchBean.carpoolingDuration * pickupTimeSeconds + matchBean.durationAfterCarpooling * pickupTimeSeconds)
 
-        val fromTimeString = DateUtils2.formatTime(context, fromTime)
-        val pickupTimeString = DateUtils2.formatTime(context, pickupTime)
-        val dropoffTimeString = DateUtils2.formatTime(context, dropoffTime)
+        val fromTimeString = DateUtils.formatTime(context, fromTime)
+        val pickupTimeString = DateUtils.formatTime(context, pickupTime)
+        val dropoffTimeString = DateUtils.formatTime(context, dropoffTime)
         binding.secondLargeLabel.text = fromTimeString
         binding.fourthLargeLabel.text = pickupTimeString
         binding.largeLabel.text = dropoffTimeString

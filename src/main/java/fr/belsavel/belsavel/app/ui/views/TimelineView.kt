@@ -12,7 +12,7 @@ import app.config.PostOnboardingPreferences
 import dagger.hilt.android.AndroidEntryPoint
 import app.model4.DateValue
 import fr.belsavel.belsavel.R
-import app.util.DateUtils2
+import app.util.DateUtils
 import app.util.InstanceHolder
 import app.util.LocaleManager
 import java.util.Calendar
@@ -65,7 +65,7 @@ class TimelineView(context: Context, attributeSet: AttributeSet?) : HiltTimeline
         val dateGreg = Calendar.getInstance()
         // Every cell date is an end-of-day instant, so keys in unreplyMatchesCountByDay must match
         // these exact instants for a marker to appear.
-        val endDate = DateUtils2.endOfDay(Date())
+        val endDate = DateUtils.endOfDay(Date())
         // The filter defaults to the end of today, so setDateFilter(null) resets the selection to
         // today.
         if (dateFilter == null) {
@@ -112,7 +112,7 @@ class TimelineView(context: Context, attributeSet: AttributeSet?) : HiltTimeline
             val dayNumberTextView = dayViews[j].findViewById<TextView>(R.id.dayNumberTextView)!!
             dayNumberTextView.setTextAppearance(R.style.Belsavel_Normal_TextAppearance)
             // The whole date is compared, so a filter outside the week highlights no cell.
-            if (dateFilter != null && DateUtils2.isSameDay(dateFilter!!, dates[j])) {
+            if (dateFilter != null && DateUtils.isSameDay(dateFilter!!, dates[j])) {
                 val selectedDayNameTextView = dayViews[j].findViewById<TextView>(R.id.dayNameTextView)!!
                 selectedDayNameTextView.setTextAppearance(R.style.Belsavel_Bold_TextAppearance)
                 val selectedDayNumberTextView = dayViews[j].findViewById<TextView>(R.id.dayNumberTextView)!!

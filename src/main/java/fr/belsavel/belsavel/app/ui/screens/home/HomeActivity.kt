@@ -29,7 +29,7 @@ import app.data.models.UserProfile.RideRole
 import app.database.rebuild.RebuildDatabaseInteractor
 import app.analytics2.RootingManager
 import security.wall.SecurityWallRequestBean
-import app.util.DateUtils2
+import app.util.DateUtils
 import app.util.Logger
 import app.review.WidgetUtils
 import java.util.Date
@@ -117,7 +117,7 @@ class HomeActivity : HomeActivityBase() {
         sessionStore.securityWallRequest.let {
             // The `== true` check means a null answer from hasElapsedMinutes keeps the stored
             // request instead of clearing it.
-            if (it != null && DateUtils2.hasElapsedMinutes(it.requestDate, 10) == true) {
+            if (it != null && DateUtils.hasElapsedMinutes(it.requestDate, 10) == true) {
                 sessionStore.clearSecurityWallRequest()
                 null
             } else {
@@ -128,7 +128,7 @@ class HomeActivity : HomeActivityBase() {
 
     private suspend fun getSignupRequest(): SignupRequestBean? = withContext(Dispatchers.IO) {
         sessionStore.signupRequest.let {
-            if (it != null && DateUtils2.hasElapsedMinutes(it.requestDate, 1_440) == true) { // 24 * 60 = 1_440min
+            if (it != null && DateUtils.hasElapsedMinutes(it.requestDate, 1_440) == true) { // 24 * 60 = 1_440min
                 sessionStore.clearSignupRequest()
                 null
             } else {

@@ -11,7 +11,7 @@ import app.model.FormFieldDefinition
 import fr.belsavel.belsavel.R
 import app.callbacks2.DialogListener
 import app.config.RemoteConfigStore
-import app.util.DateUtils2
+import app.util.DateUtils
 import app.util.DeviceInfo
 import app.util.styleToast
 import java.util.Date
@@ -63,13 +63,13 @@ class BelsavelDateFieldView constructor(context: Context, attrs: AttributeSet? =
     override fun setFieldDefinition(formFieldDefinitionBean: FormFieldDefinition) {
         super.setFieldDefinition(formFieldDefinitionBean)
         // updateDisplay then writes the parsed date back to the bean in formatDate's format.
-        selectedDate = DateUtils2.parseDate(fieldDefinitionBean.value)
+        selectedDate = DateUtils.parseDate(fieldDefinitionBean.value)
         updateDisplay()
     }
 
     private fun updateDisplay() {
-        editText.setText(DateUtils2.formatLongDate(context, selectedDate))
-        fieldDefinitionBean.value = DateUtils2.formatDate(selectedDate)
+        editText.setText(DateUtils.formatLongDate(context, selectedDate))
+        fieldDefinitionBean.value = DateUtils.formatDate(selectedDate)
     }
 
     // region DATE PICKER
@@ -79,7 +79,7 @@ class BelsavelDateFieldView constructor(context: Context, attrs: AttributeSet? =
             val date = dialog.getSelectedDate()
             // A date that fails the minimum age check clears the field instead of keeping the
             // previous date.
-            if (DateUtils2.isOlderThanYears(date, minimumAge)) {
+            if (DateUtils.isOlderThanYears(date, minimumAge)) {
                 selectedDate = date
             } else {
                 selectedDate = null

@@ -20,7 +20,7 @@ import app.timeselector.AdvanceTimeSelectorDialog
 import app.timeselector.SingleDayTimeListener
 import app.timeselector.SingleDayTimeSelectorDialog
 import app.timeselector.TimeSelectorDialog
-import app.util.DateUtils2
+import app.util.DateUtils
 
 /**
  * Time display that opens a selector dialog on tap. It starts at default hours read from remote
@@ -98,7 +98,7 @@ class BelsavelFormTime(context: Context, attrs: AttributeSet?) : LinearLayout(co
         val currentDateTime = Calendar.getInstance()
         currentDateTime[Calendar.HOUR_OF_DAY] = selectedHour
         currentDateTime[Calendar.MINUTE] = selectedMinute
-        binding.textView.text = DateUtils2.formatTime(context, currentDateTime.time)
+        binding.textView.text = DateUtils.formatTime(context, currentDateTime.time)
     }
 
     override fun onClick(v: View) {

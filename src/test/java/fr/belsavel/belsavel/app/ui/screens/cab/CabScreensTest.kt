@@ -7,7 +7,7 @@ import app.api.ApiClient
 import app.api.createPoi
 import app.api.postRide
 import app.database.MatchTableDao
-import app.util.DateUtils2
+import app.util.DateUtils
 import core.AppEntryPoint
 import java.util.Calendar
 import android.view.View
@@ -49,7 +49,7 @@ class CabScreensTest {
     /** Grace's ride, then Ada's, tomorrow at 8 from a place at [latitude], [longitude] to 4.4 km north; Ada's match, once synced. */
     private fun carpoolFrom(latitude: Double, longitude: Double): String {
         val api = ApiClient.getInstance(Screens.app)
-        val departure = DateUtils2.formatIsoDateTime(Calendar.getInstance().apply {
+        val departure = DateUtils.formatIsoDateTime(Calendar.getInstance().apply {
             add(Calendar.DAY_OF_MONTH, 1); set(Calendar.HOUR_OF_DAY, 8); set(Calendar.MINUTE, 0) }.time)
         fun ride(role: String) = api.postRide(bundleOf("role" to role, "expected_departure_time" to departure,
             "origin" to api.createPoi(bundleOf("name" to "Home", "latitude" to "$latitude", "longitude" to "$longitude")).getOrThrow().id,

@@ -14,7 +14,7 @@ import app.api.ApiClient
 import app.api.getUser
 import app.analytics2.ConnectionManager.HttpMethod
 import app.util.LocaleManager
-import app.util.DateUtils2
+import app.util.DateUtils
 import app.database.LegalDocumentTable
 import core.AppEntryPoint
 import java.util.Date
@@ -167,7 +167,7 @@ class HelpScreensTest {
     /** A new version of the terms, which the sync brings in unaccepted: the screen opens the documents and stores its acceptance. */
     @Test
     fun aNewTermsVersionIsAcceptedAndStored() {
-        server.legalDocuments["eula"] = DateUtils2.formatIsoDateTime(Date())
+        server.legalDocuments["eula"] = DateUtils.formatIsoDateTime(Date())
         Screens.sync()
         val store = AppEntryPoint.get(Screens.app).databaseManager()
         assertFalse(LegalDocumentTable.isLastAccepted(store, "eula"))

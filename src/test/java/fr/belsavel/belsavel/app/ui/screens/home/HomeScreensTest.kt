@@ -11,7 +11,7 @@ import app.api.getPoiList
 import app.api.postRide
 import app.config.AppSettings
 import app.poi.PoiUserBean
-import app.util.DateUtils2
+import app.util.DateUtils
 import java.util.Calendar
 import backend.BackendServer
 import fr.belsavel.belsavel.R
@@ -121,7 +121,7 @@ class HomeScreensTest {
         val departure = Calendar.getInstance().apply { set(Calendar.HOUR_OF_DAY, 23); set(Calendar.MINUTE, 50) }.time
         api.postRide(bundleOf("origin" to pois.first { it.kind == PoiUserBean.PoiUserKind.home }.id,
             "destination" to pois.first { it.kind == PoiUserBean.PoiUserKind.work }.id,
-            "expected_departure_time" to DateUtils2.formatIsoDateTime(departure), "role" to "driver")).getOrThrow()
+            "expected_departure_time" to DateUtils.formatIsoDateTime(departure), "role" to "driver")).getOrThrow()
         val settings = AppSettings(Screens.app)
         val synced = settings.getLastUserSyncTime()
         Screens.start(HomeActivity::class.java)

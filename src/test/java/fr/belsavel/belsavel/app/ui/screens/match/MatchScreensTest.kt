@@ -27,7 +27,7 @@ import app.model2.MatchBean.MatchIssueType
 import app.model2.MatchBean.MatchParticipant
 import app.model2.MatchBean.MatchState
 import app.parcel.Gift
-import app.util.DateUtils2
+import app.util.DateUtils
 import backend.BackendServer
 import core.AppEntryPoint
 import fr.belsavel.belsavel.R
@@ -124,7 +124,7 @@ class MatchScreensTest {
             api.createPoi(bundleOf("name" to "Home", "latitude" to "48.8566", "longitude" to "2.3522", "city" to "Paris")).getOrThrow().id to
                 api.createPoi(bundleOf("name" to "Work", "latitude" to workLatitude, "longitude" to "2.3522", "city" to "Paris")).getOrThrow().id
         api.postRide(bundleOf("origin" to home, "destination" to work, "role" to role,
-            "expected_departure_time" to DateUtils2.formatIsoDateTime(departure))).getOrThrow()
+            "expected_departure_time" to DateUtils.formatIsoDateTime(departure))).getOrThrow()
     }
 
     /** Grace's ride, then Ada's: the server pairs them ([either] of them may drive). Ada is left signed in. */

@@ -11,7 +11,7 @@ import fr.belsavel.belsavel.R
 import app.analytics2.ImageManager
 import app.model.Challenge
 import app.ui.binding.TagItemBinding
-import app.util.DateUtils2
+import app.util.DateUtils
 import javax.inject.Inject
 import org.json.JSONObject
 
@@ -44,8 +44,8 @@ class ChallengeDetailsFragment : Hilt_ChallengeDetailsFragment() {
                 getBinding().descriptionView.setText(
                     getString(
                         R.string.challenge_period,
-                        DateUtils2.formatDateForDisplay(requireContext(), challenge.startDate),
-                        DateUtils2.formatDateForDisplay(requireContext(), challenge.endDate)
+                        DateUtils.formatDateForDisplay(requireContext(), challenge.startDate),
+                        DateUtils.formatDateForDisplay(requireContext(), challenge.endDate)
                     )
                 )
                 getBinding().titleView.text = challenge.title

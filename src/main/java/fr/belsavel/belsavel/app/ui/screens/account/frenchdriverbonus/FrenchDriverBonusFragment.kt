@@ -34,7 +34,7 @@ import java.util.Calendar
 import java.util.Date
 import app.model.FrenchDriverBonus
 import org.json.JSONObject
-import app.util.DateUtils2
+import app.util.DateUtils
 import app.util.ImageUtils
 import app.util.InstanceHolder
 import viewmodel.FrenchDriverBonusViewModel
@@ -398,7 +398,7 @@ class FrenchDriverBonusFragment : Hilt_FrenchDriverBonusFragment(), View.OnClick
             deadline.add(Calendar.MONTH, 6)
             binding.sectionDescriptionView.text = getString(
                 R.string.to_be_sure_of_your_bonus,
-                DateUtils2.formatNumericDate(requireContext(), deadline.time)
+                DateUtils.formatNumericDate(requireContext(), deadline.time)
             )
             binding.sectionDescriptionView.isVisible = true
         }

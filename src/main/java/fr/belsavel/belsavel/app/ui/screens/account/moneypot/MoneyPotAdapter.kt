@@ -22,7 +22,7 @@ import app.model3.MoneyPotEvent as PaymentEventBean
 import app.analytics2.ImageManager
 import app.data.models.UserMeBean
 import app.util.CurrencyFormatter
-import app.util.DateUtils2
+import app.util.DateUtils
 import java.util.Date
 import kotlin.math.abs
 
@@ -119,7 +119,7 @@ class MoneyPotAdapter(
         holder.binding.secondDescriptionLabel.visibility = View.GONE
 
         holder.binding.sectionTitle.text =
-            DateUtils2.formatLongDate(context, Date(item.date))
+            DateUtils.formatLongDate(context, Date(item.date))
         // The date header is only shown at the first position bound for each date
         val dateLinePosition = positionsByDate.get(item.date)
         if (dateLinePosition != null) {

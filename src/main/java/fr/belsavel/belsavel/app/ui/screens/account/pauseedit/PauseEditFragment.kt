@@ -18,7 +18,7 @@ import app.ui.base.ScreenFragment as BaseFragment
 import app.callbacks2.DialogListener
 import org.json.JSONObject
 import app.data.models.UserMeBean
-import app.util.DateUtils2
+import app.util.DateUtils
 import app.util.DatePickerTrigger
 import app.util.DialogStyler
 import app.util.ToastStyler
@@ -91,7 +91,7 @@ class PauseEditFragment :
                         val startDate = datePickerDialog.selectedDate
                         // The model keeps only the day, while the field shows the picked date as
                         // returned.
-                        pauseEditViewModel.startDate = startDate?.let { DateUtils2.truncateToDay(it) }
+                        pauseEditViewModel.startDate = startDate?.let { DateUtils.truncateToDay(it) }
                         displayDate(requireBinding().secondField.editText, startDate)
                     }
                 },
@@ -106,7 +106,7 @@ class PauseEditFragment :
                 object : DialogListener {
                     override fun onConfirm() {
                         val date = datePicker.selectedDate
-                        pauseEditViewModel.endDate = date?.let { DateUtils2.truncateToDay(it) }
+                        pauseEditViewModel.endDate = date?.let { DateUtils.truncateToDay(it) }
                         displayDate(requireBinding().firstField.editText, date)
                     }
                 },
@@ -130,8 +130,8 @@ class PauseEditFragment :
                 msg =
                     activity.getString(
                         R.string.account_vacation_message_period,
-                        DateUtils2.formatShortDate(requireContext(), pauseEditViewModel.startDate),
-                        DateUtils2.formatShortDate(requireContext(), pauseEditViewModel.endDate),
+                        DateUtils.formatShortDate(requireContext(), pauseEditViewModel.startDate),
+                        DateUtils.formatShortDate(requireContext(), pauseEditViewModel.endDate),
                     )
             }
         } else {
@@ -169,7 +169,7 @@ class PauseEditFragment :
         editText: TextInputEditText,
         date: Date?,
     ) {
-        val text = DateUtils2.formatLongDate(requireContext(), date)
+        val text = DateUtils.formatLongDate(requireContext(), date)
         editText.setText(text)
     }
 

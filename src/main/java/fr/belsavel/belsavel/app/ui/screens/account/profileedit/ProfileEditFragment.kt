@@ -31,7 +31,7 @@ import app.callbacks2.DialogListener
 import app.util.DatePickerTrigger
 import app.util.showDropdown
 import app.util.attachClickListener
-import app.util.DateUtils2
+import app.util.DateUtils
 import app.util.LocaleManager
 import app.util.Logger
 import app.util.RecaptchaUtils
@@ -163,7 +163,7 @@ class ProfileEditFragment : Hilt_ProfileEditFragment(), View.OnClickListener, Da
     }
 
     private fun setBirthDateText(date: Date?) {
-        getBinding().textField3.setText(DateUtils2.formatLongDate(requireContext(), date))
+        getBinding().textField3.setText(DateUtils.formatLongDate(requireContext(), date))
     }
 
     private fun showVehicle(vehicle: Vehicle?) {
@@ -288,7 +288,7 @@ class ProfileEditFragment : Hilt_ProfileEditFragment(), View.OnClickListener, Da
                     val date = dialog.getSelectedDate()
                     // Assumes the dialog always has a date when confirmed. The minimum age is read
                     // from remote config on each click.
-                    if (DateUtils2.isOlderThanYears(date!!, minimumUserAge)) {
+                    if (DateUtils.isOlderThanYears(date!!, minimumUserAge)) {
                         profileEditViewModel.setBirthDate(date)
                     } else {
                         // A date below the minimum age is rejected and clears any stored birth

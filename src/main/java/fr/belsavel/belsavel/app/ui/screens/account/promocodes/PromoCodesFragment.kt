@@ -20,7 +20,7 @@ import fr.belsavel.belsavel.R
 import fr.belsavel.belsavel.app.ui.screens.account.sponsorship.mysponsorsuccess.MySponsorSuccessActivity
 import app.model.ReferralRequest
 import org.json.JSONObject
-import app.util.DateUtils2
+import app.util.DateUtils
 import app.util.DialogStyler
 import app.promo.PromoCodeViewModel
 
@@ -163,7 +163,7 @@ class PromoCodesFragment : Hilt_PromoCodesFragment(), View.OnClickListener {
                         // when adding the row.
                         val binding = LabelRowBinding.inflate(this.layoutInflater)
                         binding.mediumLabel.text = promo.title
-                        binding.labelView.text = DateUtils2.formatNumericDate(requireContext(), promo.date)
+                        binding.labelView.text = DateUtils.formatNumericDate(requireContext(), promo.date)
                         binding.descriptionLabel.text = promo.description
 
                         // The first row loses its footer padding and the last shows its header;

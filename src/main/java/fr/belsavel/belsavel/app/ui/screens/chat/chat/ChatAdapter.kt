@@ -20,7 +20,7 @@ import fr.belsavel.belsavel.R
 import app.analytics2.ImageManager
 import app.model2.MatchBean
 import app.data.models.TransactionBean
-import app.util.DateUtils2
+import app.util.DateUtils
 import app.util.UxCamManager
 import java.util.Date
 
@@ -90,7 +90,7 @@ class ChatAdapter(private val viewModel: ChatViewModel, private val context: Con
         val message = messages[position]
         holder.binding.root.setTag(message)
         holder.binding.subtitleView.setText(message.message?.trim { it <= ' ' })
-        holder.binding.descriptionView.setText(DateUtils2.formatRelativeTime(context, message.time!!, true))
+        holder.binding.descriptionView.setText(DateUtils.formatRelativeTime(context, message.time!!, true))
         holder.binding.titleView.setText(context.getString(2131952239))
 
         if (isNotExpired(message)) {
@@ -115,7 +115,7 @@ class ChatAdapter(private val viewModel: ChatViewModel, private val context: Con
         holder.binding.root.setTag(message)
         holder.binding.subtitleView.setText(message.message?.trim { it <= ' ' })
         holder.binding.titleView.setText(context.getString(2131951836))
-        holder.binding.descriptionView.setText(DateUtils2.formatRelativeTime(context, message.time!!, true))
+        holder.binding.descriptionView.setText(DateUtils.formatRelativeTime(context, message.time!!, true))
 
         val ownProposal = message.fileName != otherUserBean.id
         val open = isProposalOpen(message)
@@ -143,7 +143,7 @@ class ChatAdapter(private val viewModel: ChatViewModel, private val context: Con
         val message = messages[position]
         holder.binding.rootView.setTag(message)
         holder.binding.bodyView.setText(message.message?.trim { it <= ' ' })
-        holder.binding.firstLabel.setText(DateUtils2.formatRelativeTime(context, message.time, true))
+        holder.binding.firstLabel.setText(DateUtils.formatRelativeTime(context, message.time, true))
         if (message.isSeen) {
             holder.binding.secondLabel.setVisibility(View.VISIBLE)
         } else {
@@ -171,7 +171,7 @@ class ChatAdapter(private val viewModel: ChatViewModel, private val context: Con
             holder.binding.bodyView.setText(message.message!!.trim { it <= ' ' })
         }
 
-        holder.binding.descriptionView.setText(DateUtils2.formatRelativeTime(context, message.time!!, true))
+        holder.binding.descriptionView.setText(DateUtils.formatRelativeTime(context, message.time!!, true))
 
         if (!message.isSeen) {
             message.isSeen = true

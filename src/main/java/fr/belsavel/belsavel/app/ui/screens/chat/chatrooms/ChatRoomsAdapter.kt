@@ -17,7 +17,7 @@ import app.config.RemoteConfigStore
 import app.ui.binding.FrameContainerBinding
 import app.ui.binding.LinearContainerBinding2
 import app.ui.binding.ProfileCardBinding2
-import app.util.DateUtils2
+import app.util.DateUtils
 import app.util.UxCamManager
 import fr.belsavel.belsavel.R
 import java.util.ArrayList
@@ -67,7 +67,7 @@ class ChatRoomsAdapter(
         // The footer is left empty when there is no last message or it has no time.
         val lastMessageTime = lastChatMessage?.time
         viewHolder.binding.footer.text = if (lastMessageTime != null)
-            DateUtils2.formatRelativeTime(context, lastMessageTime, false) else ""
+            DateUtils.formatRelativeTime(context, lastMessageTime, false) else ""
 
         // isHidden rows use unreadTypeface and all other rows use normalTypeface. This is set on
         // every bind because view holders are reused.

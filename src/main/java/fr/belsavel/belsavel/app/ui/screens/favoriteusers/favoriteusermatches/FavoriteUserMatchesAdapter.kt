@@ -22,7 +22,7 @@ import app.model2.MatchBean.MatchAction
 import app.model2.MatchBean.MatchParticipant
 import app.model2.MatchBean.MatchState
 import app.data.models.TransactionBean as UserPublicBean
-import app.util.DateUtils2
+import app.util.DateUtils
 import app.util.Logger
 import app.util.StringUtils
 import app.util.UxCamManager
@@ -159,7 +159,7 @@ class FavoriteUserMatchesAdapter(
 
         val dayBean = userMatchItems[position] as DayBean
         val day = dayBean.date
-        holder.binding.title.text = DateUtils2.getRelativeDayLabel(day, context)
+        holder.binding.title.text = DateUtils.getRelativeDayLabel(day, context)
     }
 
     private fun bindMatchViewHolder(viewHolder: MatchViewHolder, position: Int) {
@@ -179,7 +179,7 @@ class FavoriteUserMatchesAdapter(
         viewHolder.binding.titleLabel.text = StringUtils.truncate(item.ride?.destinationPoi?.name, 9)
 
         val valueFormat = context.getString(R.string.ride_time)
-        val formattedTime = String.format(valueFormat, DateUtils2.formatTime(context, item.expectedPickupTime))
+        val formattedTime = String.format(valueFormat, DateUtils.formatTime(context, item.expectedPickupTime))
         viewHolder.binding.valueLabel.text = formattedTime
 
         // Any matchWith other than passenger is labelled as driver.
@@ -248,7 +248,7 @@ class FavoriteUserMatchesAdapter(
             // With no reminder sent and pickup not yet within fifteen minutes, the ride only waits
             // for confirmation. Once the reminder is sent or the window opens, a start button is
             // offered instead.
-            if (!item.isReminderSent && !DateUtils2.isWithinFifteenMinutesBefore(item.pickupStartTime)) {
+            if (!item.isReminderSent && !DateUtils.isWithinFifteenMinutesBefore(item.pickupStartTime)) {
 
                 viewHolder.binding.footerLabel.text = context.getString(R.string.favorite_user_match_state_pending_confirmation)
 

@@ -13,7 +13,7 @@ import app.ride.SyncService
 import app.ui.base.ErrorHandlingViewModel
 import payment.match.MatchError.PhoneNotVerifiedRedirection
 import app.adapter.DisplayableItem
-import app.util.DateUtils2
+import app.util.DateUtils
 import app.util.SingleLiveEvent
 import kotlinx.coroutines.launch
 import java.util.Date
@@ -71,11 +71,11 @@ class FavoriteUserMatchesViewModel(
             val dateMax = Date(matchBean.expectedPickupTime!!.time + 30 * 60 * 1000)
             // Keys take the passenger_ prefix when the counterpart is a driver, driver_ otherwise.
             if (matchBean.matchWith == MatchBean.MatchParticipant.driver) {
-                payload.putString("passenger_pickup_request_time_min", DateUtils2.formatIsoDateTime(dateMin))
-                payload.putString("passenger_pickup_request_time_max", DateUtils2.formatIsoDateTime(dateMax))
+                payload.putString("passenger_pickup_request_time_min", DateUtils.formatIsoDateTime(dateMin))
+                payload.putString("passenger_pickup_request_time_max", DateUtils.formatIsoDateTime(dateMax))
             } else {
-                payload.putString("driver_pickup_request_time_min", DateUtils2.formatIsoDateTime(dateMin))
-                payload.putString("driver_pickup_request_time_max", DateUtils2.formatIsoDateTime(dateMax))
+                payload.putString("driver_pickup_request_time_min", DateUtils.formatIsoDateTime(dateMin))
+                payload.putString("driver_pickup_request_time_max", DateUtils.formatIsoDateTime(dateMax))
             }
         }
         viewModelScope.launch {

@@ -14,7 +14,7 @@ import fr.belsavel.belsavel.R
 import fr.belsavel.belsavel.app.ui.BaseActivity
 import fr.belsavel.belsavel.app.ui.screens.help.legaldocument.LegalDocumentActivity
 import app.model.RideReminder
-import app.util.DateUtils2
+import app.util.DateUtils
 import app.util.DialogStyler
 
 @AndroidEntryPoint
@@ -62,7 +62,7 @@ class LegalDocumentAcceptFragment : Hilt_LegalDocumentAcceptFragment(), View.OnC
                 // A null reminder is ignored, so the label keeps its previous text.
                 mBinding.leftDescription.text = String.format(
                     getString(R.string.legal_document_name_version),
-                    DateUtils2.formatLongDate(requireContext(), reminder.date)
+                    DateUtils.formatLongDate(requireContext(), reminder.date)
                 )
             }
         }
@@ -75,7 +75,7 @@ class LegalDocumentAcceptFragment : Hilt_LegalDocumentAcceptFragment(), View.OnC
             if (reminder != null) {
                 mBinding.rightDescription.text = String.format(
                     getString(R.string.legal_document_name_version),
-                    DateUtils2.formatLongDate(requireContext(), reminder.date)
+                    DateUtils.formatLongDate(requireContext(), reminder.date)
                 )
             }
         }

@@ -11,7 +11,7 @@ import app.model.ride.RideBean
 import app.poi.PoiUserBean
 import app.ride.PoiRepositoryApi
 import app.ui.base.BaseViewModel
-import app.util.DateUtils2
+import app.util.DateUtils
 import app.util.Logger
 import com.google.android.gms.maps.model.LatLng
 import dagger.assisted.Assisted
@@ -132,7 +132,7 @@ class PrepareRideEditViewModel @AssistedInject constructor(
             }
 
             val now = Calendar.getInstance()
-            val nextMinuteSlot = DateUtils2.roundToNextFiveMinuteSlot(now)
+            val nextMinuteSlot = DateUtils.roundToNextFiveMinuteSlot(now)
 
             //In case departure time is before the next available slot, use that slot instead
             if(departureTime.before(nextMinuteSlot)) {

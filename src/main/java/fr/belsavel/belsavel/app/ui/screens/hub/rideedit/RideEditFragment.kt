@@ -1,7 +1,7 @@
 package fr.belsavel.belsavel.app.ui.screens.hub.rideedit
 
 import app.util.DatePickerTrigger
-import app.util.DateUtils2
+import app.util.DateUtils
 import app.util.DialogStyler
 import app.util.Logger
 import app.util.MapOverlays
@@ -90,9 +90,9 @@ class RideEditFragment :
         // Both branches use !!, so rideData and its departure time must be set before this dialog
         // can open.
         val formattedDate =
-            if (DateUtils2.isToday(rideEditViewModel.rideData.value?.expectedDepartureTime!!)) {
+            if (DateUtils.isToday(rideEditViewModel.rideData.value?.expectedDepartureTime!!)) {
                 getString(R.string.pagez_dialog_edit_ride_modify_confirm_body_today)
-            } else if (DateUtils2.isTomorrow(rideEditViewModel.rideData.value?.expectedDepartureTime!!)) {
+            } else if (DateUtils.isTomorrow(rideEditViewModel.rideData.value?.expectedDepartureTime!!)) {
                 getString(R.string.pagez_dialog_edit_ride_modify_confirm_body_tomorrow)
             } else {
                 getString(R.string.pagez_dialog_edit_ride_modify_confirm_body)
@@ -220,7 +220,7 @@ class RideEditFragment :
                 when (i) {
                     0 -> getString(R.string.day_today)
                     1 -> getString(R.string.day_tomorrow)
-                    else -> DateUtils2.formatFullDate(requireContext(), calendar.time)
+                    else -> DateUtils.formatFullDate(requireContext(), calendar.time)
                 }
             // Each entry is ((title, no icon), midnight Date). Calendar.getTime returns a new
             // Date, so advancing the calendar does not change dates already stored.
@@ -318,7 +318,7 @@ class RideEditFragment :
             set(Calendar.MINUTE, minute)
         }
         context?.let {
-            binding.thirdField.setText(DateUtils2.formatTime(it, calendar.time))
+            binding.thirdField.setText(DateUtils.formatTime(it, calendar.time))
         }
     }
 
@@ -400,10 +400,10 @@ class RideEditFragment :
                         // days, so the full date is shown and the day field is disabled instead of
                         // offering the menu.
                         val pos = dayOptions.indexOfFirst { d ->
-                            DateUtils2.isSameDay(d.second as Date, calendar.time)
+                            DateUtils.isSameDay(d.second as Date, calendar.time)
                         }
                         if (pos == -1) {
-                            binding.dayField.setText(DateUtils2.formatFullDate(requireContext(), calendar.time))
+                            binding.dayField.setText(DateUtils.formatFullDate(requireContext(), calendar.time))
                             binding.dayField.setEnable(false)
                         } else {
                             binding.dayField.setText(dayOptions[pos].first.first)
@@ -480,7 +480,7 @@ class RideEditFragment :
                 if (rideEditViewModel.hasDeeplink) {
                     val departure = it.expectedDepartureTime
                     val maxSevenDays = departure?.let { date ->
-                        if (DateUtils2.daysBetweenTodayAnd(date) > -6) DateUtils2.endOfDay(date) else null
+                        if (DateUtils.daysBetweenTodayAnd(date) > -6) DateUtils.endOfDay(date) else null
                     }
                     maxSevenDays?.let { date -> rideEditViewModel.saveDateFilter(date) }
                 } else {

@@ -18,7 +18,7 @@ import app.ride.SessionDataSource
 import app.ride.SyncSettings
 import app.ride.UserMeRepository
 import app.ui.base.BaseViewModel
-import app.util.DateUtils2
+import app.util.DateUtils
 import app.util.DistanceCalculator
 import app.util.InstanceHolder
 import app.util.Logger
@@ -102,7 +102,7 @@ class RideEditViewModel constructor(
             putString("destination", rideBean.destinationPoiId)
             putString(
                 "expected_departure_time",
-                DateUtils2.formatIsoDateTime(rideBean.expectedDepartureTime)
+                DateUtils.formatIsoDateTime(rideBean.expectedDepartureTime)
             )
             // role must be set before submitting; a null role throws here.
             putString("role", rideBean.role!!.name)
@@ -304,7 +304,7 @@ class RideEditViewModel constructor(
             putString("destination", rideBean.destinationPoiId)
             putString(
                 "expected_departure_time",
-                DateUtils2.formatIsoDateTime(rideBean.expectedDepartureTime)
+                DateUtils.formatIsoDateTime(rideBean.expectedDepartureTime)
             )
             putString("role", rideBean.role!!.name)
             deeplinkData?.let { putString("deeplink_data", it) }

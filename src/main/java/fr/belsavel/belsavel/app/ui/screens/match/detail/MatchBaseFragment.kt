@@ -75,7 +75,7 @@ import app.data.models.UserMeBean
 import app.data.models.UserProfile
 import app.data.models.TransactionBean
 import app.util.CurrencyFormatter
-import app.util.DateUtils2
+import app.util.DateUtils
 import app.util.DialogStyler
 import app.util.ExternalAppLauncher
 import app.util.Logger
@@ -236,15 +236,15 @@ abstract class MatchBaseFragment : Hilt_MatchBaseFragment(), MatchFragmentListen
                 if (userParticipant == MatchParticipant.driver) {
                     bundle.putString(
                         "passenger_pickup_request_time_min",
-                        DateUtils2.formatIsoDateTime(minPickupTime)
+                        DateUtils.formatIsoDateTime(minPickupTime)
                     )
                     bundle.putString(
                         "passenger_pickup_request_time_max",
-                        DateUtils2.formatIsoDateTime(maxPickupTime)
+                        DateUtils.formatIsoDateTime(maxPickupTime)
                     )
                 } else {
-                    bundle.putString("driver_pickup_request_time_min", DateUtils2.formatIsoDateTime(minPickupTime))
-                    bundle.putString("driver_pickup_request_time_max", DateUtils2.formatIsoDateTime(maxPickupTime))
+                    bundle.putString("driver_pickup_request_time_min", DateUtils.formatIsoDateTime(minPickupTime))
+                    bundle.putString("driver_pickup_request_time_max", DateUtils.formatIsoDateTime(maxPickupTime))
                 }
             }
         }
@@ -647,7 +647,7 @@ abstract class MatchBaseFragment : Hilt_MatchBaseFragment(), MatchFragmentListen
         val expectedDepartureTime = ride.expectedDepartureTime
         if (expectedDepartureTime != null) {
             (activity as BaseActivity).setToolbarTitle(
-                DateUtils2.getDayLabel(
+                DateUtils.getDayLabel(
                     requireContext(), expectedDepartureTime
                 )
             )
@@ -1319,7 +1319,7 @@ abstract class MatchBaseFragment : Hilt_MatchBaseFragment(), MatchFragmentListen
 
                 val newBean = dialog.updatedTimeMatchBean
                 bundle.putString(
-                    "expected_pickup_time", DateUtils2.formatIsoDateTime(newBean.expectedPickupTime)
+                    "expected_pickup_time", DateUtils.formatIsoDateTime(newBean.expectedPickupTime)
                 )
                 matchViewModel.startAction(action, bundle)
             }
@@ -1368,7 +1368,7 @@ abstract class MatchBaseFragment : Hilt_MatchBaseFragment(), MatchFragmentListen
                     binding!!.footerLabel.text = getString(R.string.eligible_french_driver_bonus_message)
                 } else {
                     binding!!.footerLabel.text = getString(
-                        R.string.im_already_eligible_french_driver_bonus_message, DateUtils2.formatNumericDate(
+                        R.string.im_already_eligible_french_driver_bonus_message, DateUtils.formatNumericDate(
                             requireContext(), frenchDriverBonus.ridesCountDeadline
                         )
                     )

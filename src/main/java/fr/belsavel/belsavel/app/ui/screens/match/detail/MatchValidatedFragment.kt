@@ -21,7 +21,7 @@ import kotlinx.coroutines.withContext
 import app.callbacks2.DialogListener
 import app.model2.MatchBean
 import app.notification.NotificationFactory
-import app.util.DateUtils2
+import app.util.DateUtils
 import app.util.DialogStyler
 import app.util.Logger
 import app.util.PaymentDialogs
@@ -46,7 +46,7 @@ class MatchValidatedFragment : Hilt_MatchValidatedFragment() {
             val k = matchViewModel.matchLiveData.value!!
             // A start is allowed once the reminder is sent or within fifteen minutes before pickup
             // start. getMatchIconRes uses the same test, so change both together.
-            val allowToStartTrip = k.isReminderSent || DateUtils2.isWithinFifteenMinutesBefore(
+            val allowToStartTrip = k.isReminderSent || DateUtils.isWithinFifteenMinutesBefore(
                 matchViewModel.matchLiveData.value?.pickupStartTime!!)
             // Too early: show an information dialog and send no action.
             if (!allowToStartTrip) {
@@ -85,7 +85,7 @@ class MatchValidatedFragment : Hilt_MatchValidatedFragment() {
     }
 
     override fun getMatchIconRes(matchBean: MatchBean): Int {
-        val allowEarlyStart = matchBean.isReminderSent || DateUtils2.isWithinFifteenMinutesBefore(matchBean.pickupStartTime)
+        val allowEarlyStart = matchBean.isReminderSent || DateUtils.isWithinFifteenMinutesBefore(matchBean.pickupStartTime)
         return if (allowEarlyStart) {
             R.drawable.match_validated
         } else {
@@ -94,7 +94,7 @@ class MatchValidatedFragment : Hilt_MatchValidatedFragment() {
     }
 
     override fun getMatchTitle(matchBean: MatchBean): String {
-        val allowEarlyStart = matchBean.isReminderSent || DateUtils2.isWithinFifteenMinutesBefore(matchBean.pickupStartTime)
+        val allowEarlyStart = matchBean.isReminderSent || DateUtils.isWithinFifteenMinutesBefore(matchBean.pickupStartTime)
         return if (allowEarlyStart) {
             getString(R.string.match_status_expired)
         } else {
@@ -178,7 +178,7 @@ class MatchValidatedFragment : Hilt_MatchValidatedFragment() {
     }
 
     private fun isMatchLocked(m : MatchBean) : Boolean {
-        var allowEarlyStart = m.isReminderSent || DateUtils2.isWithinFifteenMinutesBefore(m.pickupStartTime)
+        var allowEarlyStart = m.isReminderSent || DateUtils.isWithinFifteenMinutesBefore(m.pickupStartTime)
         return allowEarlyStart
     }
 

@@ -22,7 +22,7 @@ import kotlinx.coroutines.launch
 import app.model2.MatchBean
 import org.json.JSONObject
 import app.ride.RouteDataSource
-import app.util.DateUtils2
+import app.util.DateUtils
 import app.util.SingleLiveEvent
 import java.util.Date
 
@@ -71,7 +71,7 @@ class TicketCheckerViewModel @AssistedInject constructor(
                     putString("latitude", it.latitude.toString())
                     putString("longitude", it.longitude.toString())
                     // Location.time is epoch milliseconds, so it maps straight onto Date.
-                    putString("date", DateUtils2.formatIsoDateTime(Date(it.time)))
+                    putString("date", DateUtils.formatIsoDateTime(Date(it.time)))
                     putString("is_from_mock_provider", it.isFromMockProvider.toString())
                 }
                 putString("location_mode", ticketCheckerRepositoryContract.getName())

@@ -28,7 +28,7 @@ import app.ride.ChatSyncSource
 import app.sync.SyncAction
 import app.sync.UserSyncTask
 import app.util.ComplianceDialogs
-import app.util.DateUtils2
+import app.util.DateUtils
 import app.util.DeviceInfo
 import app.util.InstanceHolder
 import app.util.PhoneSettingsChecker
@@ -84,17 +84,17 @@ class DebugFragment : Hilt_DebugFragment(), View.OnClickListener {
         }.time
 
         // Date formats for all scenarios ____________________________________________________________________________________________
-        val dateDayMonthLongYear = DateUtils2.formatLongDate(requireContext(), date)
-        val dateDayMonthShort = DateUtils2.formatShortDate(requireContext(), date)
-        val dateDayInWeekShort = DateUtils2.formatShortWeekday(requireContext(), date)
-        val dateDayInWeekLong = DateUtils2.formatWeekday(requireContext(), date, java.util.Locale.getDefault())
-        val smallDateDayMonthYear = DateUtils2.formatNumericDate(requireContext(), date)
-        val dayInWeekShortHour = DateUtils2.formatWeekdayTime(requireContext(), date)
-        val DayMonthShortHour = DateUtils2.formatShortDateTime(requireContext(), date)
-        val hour = DateUtils2.formatTime(requireContext(), date)
-        val dateDayInWeekLongDayMonthLong = DateUtils2.formatFullDate(requireContext(), date)
-        val formatDayInWeekLongDay = DateUtils2.formatWeekdayAndDay(requireContext(), date)
-        val formatMonthLongYear = DateUtils2.formatMonthYear(requireContext(), date)
+        val dateDayMonthLongYear = DateUtils.formatLongDate(requireContext(), date)
+        val dateDayMonthShort = DateUtils.formatShortDate(requireContext(), date)
+        val dateDayInWeekShort = DateUtils.formatShortWeekday(requireContext(), date)
+        val dateDayInWeekLong = DateUtils.formatWeekday(requireContext(), date, java.util.Locale.getDefault())
+        val smallDateDayMonthYear = DateUtils.formatNumericDate(requireContext(), date)
+        val dayInWeekShortHour = DateUtils.formatWeekdayTime(requireContext(), date)
+        val DayMonthShortHour = DateUtils.formatShortDateTime(requireContext(), date)
+        val hour = DateUtils.formatTime(requireContext(), date)
+        val dateDayInWeekLongDayMonthLong = DateUtils.formatFullDate(requireContext(), date)
+        val formatDayInWeekLongDay = DateUtils.formatWeekdayAndDay(requireContext(), date)
+        val formatMonthLongYear = DateUtils.formatMonthYear(requireContext(), date)
 
         binding.label.text = """
             DayMonthLongYear : ${dateDayMonthLongYear}

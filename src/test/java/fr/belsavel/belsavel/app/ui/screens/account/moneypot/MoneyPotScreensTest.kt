@@ -15,7 +15,7 @@ import org.junit.Assert.assertTrue
 import start.Start
 import app.api.postRide
 import app.database.MatchTableDao
-import app.util.DateUtils2
+import app.util.DateUtils
 import backend.BackendServer
 import core.AppEntryPoint
 import fr.belsavel.belsavel.app.ui.screens.account.history.MatchHistoryMapActivity
@@ -71,7 +71,7 @@ class MoneyPotScreensTest {
 
     /** Ada's ride from Home to Work as a passenger, matched with Grace's as a driver; after the app's sync, Ada's match id. */
     private fun match(): String {
-        val departure = DateUtils2.formatIsoDateTime(Date(System.currentTimeMillis() + 3_600_000))
+        val departure = DateUtils.formatIsoDateTime(Date(System.currentTimeMillis() + 3_600_000))
         for ((email, name, role) in listOf(Triple("grace@example.com", "Grace", "driver"), Triple("ada@example.com", "Ada", "passenger"))) {
             Screens.signInAndRebuild(server, email, firstName = name)
             tokens[name] = session.token!!

@@ -11,7 +11,7 @@ import fr.belsavel.belsavel.R
 import app.analytics2.ImageManager
 import app.adapter.DisplayableItem
 import app.model.Challenge
-import app.util.DateUtils2
+import app.util.DateUtils
 
 class ChallengeAdapter(
     private val context: Context,
@@ -45,8 +45,8 @@ class ChallengeAdapter(
     private fun bindChallenge(holder: ChallengeViewHolder, position: Int) {
         // Any item reporting view type 41 must be a Challenge, or this cast fails.
         val challenge = items[position] as Challenge
-        val from = DateUtils2.formatDateForDisplay(context, challenge.startDate)
-        val to = DateUtils2.formatDateForDisplay(context, challenge.endDate)
+        val from = DateUtils.formatDateForDisplay(context, challenge.startDate)
+        val to = DateUtils.formatDateForDisplay(context, challenge.endDate)
         val binding = holder.binding
 
         imageManager.loadImage(challenge.imageUrl, binding.image)

@@ -46,7 +46,7 @@ import app.data.models.UserPartnerBean
 import app.data.models.UserProfile
 import app.model3.PartnerBean
 import app.ui.binding.DetailScreenBinding
-import app.util.DateUtils2
+import app.util.DateUtils
 import app.util.DialogStyler
 
 import kotlinx.coroutines.Dispatchers as O_2
@@ -250,10 +250,10 @@ class AccountCommonFragment : Hilt_AccountCommonFragment(), View.OnClickListener
                 // Either date may be null. The format string then receives null for that side.
                 val startDate = user.startDate2
                 val formattedStartDate =
-                    if (startDate != null) DateUtils2.formatDateForDisplay(requireContext(), startDate) else null
+                    if (startDate != null) DateUtils.formatDateForDisplay(requireContext(), startDate) else null
                 val endDate = user.endDate
                 val formattedEndDate =
-                    if (endDate != null) DateUtils2.formatDateForDisplay(requireContext(), endDate) else null
+                    if (endDate != null) DateUtils.formatDateForDisplay(requireContext(), endDate) else null
                 binding!!.description3.visibility = View.VISIBLE
                 binding!!.description3.text = getString(
                     R.string.validity_period,

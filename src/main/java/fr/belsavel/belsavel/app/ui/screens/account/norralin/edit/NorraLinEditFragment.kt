@@ -30,7 +30,7 @@ import app.model.FormFieldDefinition
 import app.model.FormFieldDefinition.FormFieldType
 import org.json.JSONObject
 import app.data.models.UserMeBean
-import app.util.DateUtils2
+import app.util.DateUtils
 import app.util.Logger
 import app.util.StringUtils
 import app.util.ToastStyler
@@ -364,7 +364,7 @@ class NorraLinEditFragment : Hilt_NorraLinEditFragment(), View.OnClickListener {
                 // Dates take only the account birth date. No saved-state value is applied here.
                 FormFieldType.date -> {
                     if (fragment.hasUserAccount() && it.name == "birth_date") {
-                        it.value = DateUtils2.formatDate(norraLinEditViewModel.resultLiveData.value?.birthDate)
+                        it.value = DateUtils.formatDate(norraLinEditViewModel.resultLiveData.value?.birthDate)
                     }
 
                     val formField = BelsavelDateFieldView(fragment.requireContext())

@@ -27,7 +27,7 @@ import androidx.core.view.MenuHost
 import androidx.core.view.MenuProvider
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ViewModelProvider
-import app.util.DateUtils2
+import app.util.DateUtils
 import app.util.DatePickerTrigger
 import app.util.DeviceInfo
 import app.util.DialogStyler
@@ -198,7 +198,7 @@ class CreditCardFragment : Hilt_CreditCardFragment(), View.OnClickListener, Text
 
     private fun fillCardNumber() {
         getBinding().nameField.setText(
-            DateUtils2.formatLongDate(
+            DateUtils.formatLongDate(
                 requireContext(),
                 creditCardViewModel.birthDate
             )
@@ -219,10 +219,10 @@ class CreditCardFragment : Hilt_CreditCardFragment(), View.OnClickListener, Text
 
                 // selectedDate is asserted non-null, so confirming with no selection throws. A
                 // date younger than minimumAge clears birthDate and shows a toast.
-                if (DateUtils2.isOlderThanYears(selectedDate!!, minimumAge)) {
+                if (DateUtils.isOlderThanYears(selectedDate!!, minimumAge)) {
                     creditCardViewModel.birthDate = datePicker.selectedDate
                     getBinding().nameField.setText(
-                        DateUtils2.formatLongDate(
+                        DateUtils.formatLongDate(
                             requireContext(),
                             datePicker.selectedDate
                         )

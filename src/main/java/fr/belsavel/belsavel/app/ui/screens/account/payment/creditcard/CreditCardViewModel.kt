@@ -9,7 +9,7 @@ import app.data.models.UserMeBean
 import app.ride.SessionService
 import app.ride.UserMeRepository
 import app.ui.base.BaseViewModel
-import app.util.DateUtils2
+import app.util.DateUtils
 import app.util.PaymentValidator
 import app.util.SingleLiveEvent
 import dagger.assisted.Assisted
@@ -63,7 +63,7 @@ class CreditCardViewModel @AssistedInject constructor(
             // Month and year are joined as given, with no padding or separator. For example "07"
             // and "27" become "0727".
             val expirationDate = month + year
-            val birthDateString: String = DateUtils2.formatDate(birthDate)
+            val birthDateString: String = DateUtils.formatDate(birthDate)
             // A missing payment type is submitted as recurring.
             val type = paymentType ?: RecurrenceType.recurring
             val paymentResult = paymentRepository.submitDocument(

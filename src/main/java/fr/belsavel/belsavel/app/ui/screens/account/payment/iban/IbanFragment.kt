@@ -25,7 +25,7 @@ import dialogs.InfoDialog
 import fr.belsavel.belsavel.R
 import fr.belsavel.belsavel.app.ui.screens.account.validatecontactinfo.validatecontactinfo.ValidateContactInfoActivity
 import app.util.DatePickerTrigger
-import app.util.DateUtils2 as DateUtils
+import app.util.DateUtils
 import app.util.ToastStyler
 import app.viewmodel.BankAccountViewModel as IbanViewModel
 

@@ -32,7 +32,7 @@ import javax.inject.Inject
 import app.poi.PoiSearchResultBean
 import app.poi.PoiUserBean
 import app.util.DatePickerTrigger
-import app.util.DateUtils2
+import app.util.DateUtils
 import app.util.DialogStyler
 import app.util.Logger
 import app.util.MapOverlays
@@ -158,7 +158,7 @@ class PoiEditFragment : Hilt_PoiEditFragment(), View.OnClickListener,
         poiEditViewModel.rideConflict.observe(viewLifecycleOwner, {
             val message = getString(R.string.date_while_deleting_ride)
             val messageWithLiminkDate = String.format(
-                message, DateUtils2.formatFullDate(
+                message, DateUtils.formatFullDate(
                     requireContext(),
                     it.expectedDepartureTime
                 )

@@ -19,7 +19,7 @@ import app.ui.ride.RideEditViewModel as RegularRideAddressesViewModel
 import app.ui.base.getAnalyticsManager
 import app.ui.base.getBaseViewModel
 import app.ui.base.setBaseViewModel
-import app.util.DateUtils2
+import app.util.DateUtils
 import app.util.DialogStyler
 import app.util.ToastStyler
 import java.util.Locale
@@ -100,8 +100,8 @@ class RegularRideAddressesFragment : Hilt_RegularRideAddressesFragment() {
             if (ride != null) {
                 val departure = ride.expectedDepartureTime!!
                 var next = getString(R.string.calendar_date_next)
-                if (!DateUtils2.isToday(departure)) {
-                    val dayOfWeek = DateUtils2.formatWeekday(requireContext(), departure)
+                if (!DateUtils.isToday(departure)) {
+                    val dayOfWeek = DateUtils.formatWeekday(requireContext(), departure)
                     next = dayOfWeek.lowercase(Locale.ROOT)
                 }
                 dateMessage = String.format(getString(R.string.regular_ride_addresses_date_desc), next)

@@ -17,7 +17,7 @@ import fr.belsavel.belsavel.app.ui.views.RegularRideTimeListener
 import fr.belsavel.belsavel.app.ui.views.RegularRideTimeView
 import app.model.ride.RegularRideTime
 import org.json.JSONObject
-import app.util.DateUtils2
+import app.util.DateUtils
 import app.util.DialogStyler
 import app.util.ToastStyler
 import app.ride2.RegularRideViewModel as RegularRideHoursViewModel
@@ -121,8 +121,8 @@ class RegularRideHoursFragment : Hilt_RegularRideHoursFragment(), View.OnClickLi
         regularRideHoursViewModel.getConflicts().observe(this.viewLifecycleOwner) { ride ->
             val dayFormat = ride?.let {
                 // A non-null ride must carry an expectedDepartureTime, or this throws.
-                if (DateUtils2.isToday(it.expectedDepartureTime!!)) getString(R.string.today_begin_sentence) else
-                    DateUtils2.formatWeekday(requireContext(), it.expectedDepartureTime).lowercase()
+                if (DateUtils.isToday(it.expectedDepartureTime!!)) getString(R.string.today_begin_sentence) else
+                    DateUtils.formatWeekday(requireContext(), it.expectedDepartureTime).lowercase()
             }
             val text = if (ride != null) String.format(getString(R.string.regular_ride_hours_conflict_with_regular_ride), dayFormat) else getString(
                 R.string.regular_ride_update_day_hours_modal_collision_regular_rides_complaining_day_unknown)

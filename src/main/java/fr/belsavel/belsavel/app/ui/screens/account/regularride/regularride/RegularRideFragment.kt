@@ -7,7 +7,7 @@ import com.google.android.gms.maps.model.Marker
 import app.model.TripQuery
 import app.model.ride.RegularRide
 import app.data.models.UserProfile
-import app.util.DateUtils2
+import app.util.DateUtils
 import app.util.PaymentValidator
 import app.util.LocaleManager
 import app.util.Logger
@@ -370,7 +370,7 @@ internal class RegularRideFragment : Hilt_RegularRideFragment(), View.OnClickLis
                     if (info.isDepartureEnabled) {
                         calendar[Calendar.HOUR_OF_DAY] = info.departureHour
                         calendar[Calendar.MINUTE] = info.departureMinute
-                        val formattedDepartureTime = DateUtils2.formatTime(context, calendar.time)
+                        val formattedDepartureTime = DateUtils.formatTime(context, calendar.time)
 
                         // Times are compared as formatted strings. The first enabled day sets the
                         // reference, and any later mismatch clears the flag for good.
@@ -388,7 +388,7 @@ internal class RegularRideFragment : Hilt_RegularRideFragment(), View.OnClickLis
                     if (info.isReturnEnabled) {
                         calendar[Calendar.HOUR_OF_DAY] = info.returnHour
                         calendar[Calendar.MINUTE] = info.returnMinute
-                        val formattedReturnTime = DateUtils2.formatTime(context, calendar.time)
+                        val formattedReturnTime = DateUtils.formatTime(context, calendar.time)
 
                         if (returnTimeInAllDays && previousReturnTime != null && formattedReturnTime != previousReturnTime) {
 

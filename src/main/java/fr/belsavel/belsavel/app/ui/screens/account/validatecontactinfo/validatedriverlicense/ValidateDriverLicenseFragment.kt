@@ -23,7 +23,7 @@ import app.config.RemoteConfigStore
 import app.ui.binding.FormScrollBinding2 as FormScrollBinding
 import app.util.CountryFlags
 import app.util.DatePickerTrigger
-import app.util.DateUtils2
+import app.util.DateUtils
 import app.util.DialogStyler
 import app.util.LocaleManager
 import app.util.ToastStyler
@@ -206,7 +206,7 @@ class ValidateDriverLicenseFragment : Hilt_ValidateDriverLicenseFragment(), View
                     // confirmed.
                     getBinding.birthDateTextField.tag = date
                     getBinding.birthDateTextField.editText.setText(
-                        DateUtils2.formatLongDate(requireContext(), date)
+                        DateUtils.formatLongDate(requireContext(), date)
                     )
                 }
             })
@@ -323,7 +323,7 @@ class ValidateDriverLicenseFragment : Hilt_ValidateDriverLicenseFragment(), View
                     // The fallback display text and the fallback Date below are separate literals.
                     // Changing one does not update the other.
                     getBinding.birthDateTextField.setText(
-                        if (user.getBirthDate() != null) DateUtils2.formatLongDate(
+                        if (user.getBirthDate() != null) DateUtils.formatLongDate(
                             requireContext(),
                             user.getBirthDate()
                         ) else "16 novembre 1983"

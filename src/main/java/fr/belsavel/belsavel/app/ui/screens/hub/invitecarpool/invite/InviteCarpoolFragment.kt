@@ -30,7 +30,7 @@ import app.model.FavoriteRide
 import org.json.JSONObject
 import app.model.ride.RideBean
 import app.data.models.TransactionBean
-import app.util.DateUtils2
+import app.util.DateUtils
 import app.favorites.FavoritesViewModel as InviteCarpoolViewModel
 import javax.inject.Inject
 
@@ -348,8 +348,8 @@ class InviteCarpoolFragment : Hilt_InviteCarpoolFragment(), View.OnClickListener
                 ride.expectedDepartureTime?.let { expectedDepartureTime ->
                     getBinding.bodyView.text = String.format(
                         "%s \u2022 %s",
-                        DateUtils2.formatFullDate(requireContext(), expectedDepartureTime),
-                        DateUtils2.formatTime(requireContext(), expectedDepartureTime)
+                        DateUtils.formatFullDate(requireContext(), expectedDepartureTime),
+                        DateUtils.formatTime(requireContext(), expectedDepartureTime)
                     )
                 }
 

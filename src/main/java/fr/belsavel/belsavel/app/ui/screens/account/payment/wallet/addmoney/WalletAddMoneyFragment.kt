@@ -33,7 +33,7 @@ import wallet.model.RecurrenceType
 import wallet.model.WalletPaymentOptionsBean as WalletPaymentOptions
 import org.json.JSONObject
 import app.util.CurrencyFormatter
-import app.util.DateUtils2
+import app.util.DateUtils
 import app.util.styleToast as styled
 
 @AndroidEntryPoint
@@ -122,7 +122,7 @@ class WalletAddMoneyFragment : Hilt_WalletAddMoneyFragment(), View.OnClickListen
                     override fun onConfirm() {
                         val selectedDate = dialog.getSelectedDate()
                         // getSelectedDate() must be non-null on confirm, otherwise the !! throws.
-                        val isAllowed = DateUtils2.isOlderThanYears(selectedDate!!, minimumAge)
+                        val isAllowed = DateUtils.isOlderThanYears(selectedDate!!, minimumAge)
 
                         // The chosen date is kept even when the age check fails, so the picker
                         // reopens on it next time.

@@ -16,7 +16,7 @@ import java.util.Date
 import kotlinx.coroutines.launch
 import app.ride.AccountDataSource
 import app.ride.LocalStorage
-import app.util.DateUtils2
+import app.util.DateUtils
 import wallet.model.PaymentProvider
 import wallet.model.WalletBalanceBean as WalletBalance
 import wallet.model.WalletPaymentOptionsBean as WalletPaymentOptions
@@ -121,7 +121,7 @@ class WalletAddMoneyViewModel @AssistedInject constructor(
 
     fun saveBirthDate(date: Date) {
         val args = Bundle()
-        args.putString("birth_date", DateUtils2.formatDate(date))
+        args.putString("birth_date", DateUtils.formatDate(date))
         viewModelScope
             .launch {
                 setLoading(true)
