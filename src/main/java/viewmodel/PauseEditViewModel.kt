@@ -32,7 +32,7 @@ class PauseEditViewModel(private val userMeRepository: LocalStorage) : BaseViewM
     fun load() {
         viewModelScope.launch {
             userMeRepository.fetchProfile(false).onSuccess { user ->
-                startDate = user.startDate2
+                startDate = user.pauseStartDate
                 endDate = user.endDate
                 userMe.value = user
             }.onFailure { handleError(it) }

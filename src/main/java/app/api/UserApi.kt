@@ -594,7 +594,7 @@ fun ApiClient.parseUser(jsonResponse: JSONObject): UserMeBean {
     if (sendEmailCodeLastTime != null && sendEmailCodeLastTime.isNotEmpty()) {
         user.modifiedAt = DateUtils.parseDateTimeWithZone(sendEmailCodeLastTime)
     }
-    user.startDate2 = DateUtils.parseDate(jsonResponse.optString("pref_pause_start"))
+    user.pauseStartDate = DateUtils.parseDate(jsonResponse.optString("pref_pause_start"))
     user.endDate = DateUtils.parseDate(jsonResponse.optString("pref_pause_end"))
     user.emailVerified = jsonResponse.optBoolean("pref_same_gender", false)
     // Defaults to true, unlike the other preference flags, which default to false.

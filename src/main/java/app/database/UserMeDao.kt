@@ -206,7 +206,7 @@ internal object UserMeDao {
                 insertStatement.bindString(table.getFieldIndex("credit_card_alias"), alias)
             }
             insertStatement.bindString(table.getFieldIndex("iban"), aUser.birthPlace ?: "")
-            insertStatement.bindLong(table.getFieldIndex("pref_pause_start"), aUser.startDate2?.time ?: -1L)
+            insertStatement.bindLong(table.getFieldIndex("pref_pause_start"), aUser.pauseStartDate?.time ?: -1L)
             insertStatement.bindLong(table.getFieldIndex("pref_pause_end"), aUser.endDate?.time ?: -1L)
             insertStatement.bindLong(table.getFieldIndex("pref_same_gender"), if (aUser.emailVerified) 1L else 0L)
             insertStatement.bindLong(table.getFieldIndex("pref_with_public_transport"), if (aUser.identityVerified) 1L else 0L)
@@ -421,7 +421,7 @@ internal object UserMeDao {
             } else {
                 null
             }
-            aUser.startDate2 = if (getLong(startPosition + table.getColumnIndex("pref_pause_start")) == -1L) {
+            aUser.pauseStartDate = if (getLong(startPosition + table.getColumnIndex("pref_pause_start")) == -1L) {
                 null
             } else {
                 Date(getLong(startPosition + table.getColumnIndex("pref_pause_start")))

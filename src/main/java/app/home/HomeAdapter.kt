@@ -286,7 +286,7 @@ class HomeAdapter(
 
     private fun bindDateRange(r: DateHeaderViewHolder) {
         // If userBean or either date is null, null is passed to the format in that position.
-        val start = userBean?.startDate2?.let { DateUtils.formatDateForDisplay(context, it) }
+        val start = userBean?.pauseStartDate?.let { DateUtils.formatDateForDisplay(context, it) }
         val end = userBean?.endDate?.let { DateUtils.formatDateForDisplay(context, it) }
         r.binding.label.text = String.format(context.getString(2131952430), start, end)
     }

@@ -239,7 +239,7 @@ class HomeListViewModel(
 
         // For comparison purposes we need to truncate the date.
         val dateFilterTruncated = DateUtils.truncateToDay(dateFilter)
-        val start = userLiveData.value?.startDate2
+        val start = userLiveData.value?.pauseStartDate
         val end = userLiveData.value?.endDate
         // The range is inclusive, and a missing start or end counts as out of range. With a start
         // of the 3rd, a filter on the 3rd at 18:00 truncates to the 3rd and is in range.

@@ -306,9 +306,9 @@ class HomeListRepository(
         day: Date,
     ): Boolean {
         val current = DateUtils.truncateToDay(day)
-        // Both bounds are inclusive: startDate2 <= day <= endDate. The `!!` relies on
+        // Both bounds are inclusive: pauseStartDate <= day <= endDate. The `!!` relies on
         // hasValidityPeriod() meaning both dates are set.
-        if (!user.hasValidityPeriod() || current.compareTo(user.startDate2!!) < 0) {
+        if (!user.hasValidityPeriod() || current.compareTo(user.pauseStartDate!!) < 0) {
             return false
         }
         if (current.compareTo(user.endDate!!) <= 0) {

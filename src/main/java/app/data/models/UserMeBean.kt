@@ -30,7 +30,7 @@ class UserMeBean : UserProfile {
     var createdAt: Date? = null
     var modifiedAt: Date? = null
 
-    var startDate2: Date? = null
+    var pauseStartDate: Date? = null
     var endDate: Date? = null
 
     var emailVerified: Boolean = false
@@ -238,7 +238,7 @@ class UserMeBean : UserProfile {
     }
 
     fun hasValidityPeriod(): Boolean {
-        return startDate2 != null && endDate != null
+        return pauseStartDate != null && endDate != null
     }
 
     constructor()
@@ -276,7 +276,7 @@ class UserMeBean : UserProfile {
         createdAt = source.readLong().let { if (it == -1L) null else Date(it) }
         modifiedAt = source.readLong().let { if (it == -1L) null else Date(it) }
 
-        startDate2 = source.readLong().let { if (it == -1L) null else Date(it) }
+        pauseStartDate = source.readLong().let { if (it == -1L) null else Date(it) }
         endDate = source.readLong().let { if (it == -1L) null else Date(it) }
 
         emailVerified = source.readInt() == 1
@@ -358,7 +358,7 @@ class UserMeBean : UserProfile {
         dest.writeLong(createdAt?.time ?: -1L)
         dest.writeLong(modifiedAt?.time ?: -1L)
 
-        dest.writeLong(startDate2?.time ?: -1L)
+        dest.writeLong(pauseStartDate?.time ?: -1L)
         dest.writeLong(endDate?.time ?: -1L)
 
         dest.writeInt(if (emailVerified) 1 else 0)

@@ -50,6 +50,6 @@ class PauseScreensTest {
         AccountScreens.all(screen, BelsavelSecondaryButton::class.java).single().performClick()
         (ShadowAlertDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         Screens.await { screen.isFinishing }
-        assertNull(api.getUser().getOrThrow().startDate2)
+        assertNull(api.getUser().getOrThrow().pauseStartDate)
     }
 }

@@ -248,7 +248,7 @@ class AccountCommonFragment : Hilt_AccountCommonFragment(), View.OnClickListener
             // Validity
             if (user.hasValidityPeriod()) {
                 // Either date may be null. The format string then receives null for that side.
-                val startDate = user.startDate2
+                val startDate = user.pauseStartDate
                 val formattedStartDate =
                     if (startDate != null) DateUtils.formatDateForDisplay(requireContext(), startDate) else null
                 val endDate = user.endDate
