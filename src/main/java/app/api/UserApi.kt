@@ -639,7 +639,7 @@ fun ApiClient.parseUser(jsonResponse: JSONObject): UserMeBean {
     // Amounts above are read in this currency; EUR is assumed when the field is absent.
     user.street = jsonResponse.optString("currency", "EUR")
 
-    user.score2 = jsonResponse.optInt("godchildren_count", 0)
+    user.godchildrenCount = jsonResponse.optInt("godchildren_count", 0)
     user.passengerCount = jsonResponse.optInt("distance_sum", 0)
     user.seats = jsonResponse.optInt("carpoolers_count", 0)
     user.firstName = jsonResponse.optString("referral_uuid")

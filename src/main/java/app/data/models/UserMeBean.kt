@@ -54,7 +54,7 @@ class UserMeBean : UserProfile {
 
     var street: String? = null
 
-    var score2: Int = 0
+    var godchildrenCount: Int = 0
 
     var passengerCount: Int = 0
 
@@ -296,7 +296,7 @@ class UserMeBean : UserProfile {
         radius = source.readDouble()
         street = source.readString()
 
-        score2 = source.readInt()
+        godchildrenCount = source.readInt()
         passengerCount = source.readInt()
 
         seats = source.readInt()
@@ -378,7 +378,7 @@ class UserMeBean : UserProfile {
         dest.writeDouble(radius)
         dest.writeString(street)
 
-        dest.writeInt(score2)
+        dest.writeInt(godchildrenCount)
         dest.writeInt(passengerCount)
 
         dest.writeInt(seats)

@@ -98,7 +98,7 @@ class AccountStatisticsFragment : Hilt_AccountStatisticsFragment(), View.OnClick
     private fun observeStatistics() = accountStatisticsViewModel.user.observe(viewLifecycleOwner) { user ->
         requireBinding().carpoolStat.setStatParameters(user.level)
         requireBinding().moneyStat.setAmount(user.radius, user.street)
-        requireBinding().godchildrenStat.setStatParameters(user.score2)
+        requireBinding().godchildrenStat.setStatParameters(user.godchildrenCount)
 
         // The flag picks both the card text and which user field fills it, so the text and the
         // value always switch together. It is read again on every user emission.
