@@ -127,9 +127,9 @@ class MobilityPackageDialog : DialogFragment() {
         // When the user is missing or fails hasCompleteRating(), bodyThird, footer and bodySecond
         // keep their layout text.
         user?.takeIf { it.hasCompleteRating() }?.let {
-            // These non-null assertions throw NullPointerException if rating2, distanceKm or
+            // These non-null assertions throw NullPointerException if mobilityPackageAmount, distanceKm or
             // expiryDate is null, even after hasCompleteRating() returns true.
-            vb.bodyThird.text = CurrencyFormatter.formatCurrency("EUR", it.rating2!!)
+            vb.bodyThird.text = CurrencyFormatter.formatCurrency("EUR", it.mobilityPackageAmount!!)
             // The footer is the second euro amount prefixed with a slash.
             vb.footer.text = "/" + CurrencyFormatter.formatCurrency("EUR", it.distanceKm!!)
             vb.bodySecond.text = getString(R.string.yappy_zero_wallet_duration_string2, DateUtils.formatLongDate(requireContext(), it.expiryDate!!))

@@ -674,7 +674,7 @@ fun ApiClient.parseUser(jsonResponse: JSONObject): UserMeBean {
     // JSONException and the whole parse fails. When the flag is false or absent, rating,
     // distanceKm and expiryDate keep their defaults.
     if (jsonResponse.has("mobility_package_activated") && jsonResponse.getBoolean("mobility_package_activated")) {
-        user.rating2 = jsonResponse.getDouble("mobility_package_amount")
+        user.mobilityPackageAmount = jsonResponse.getDouble("mobility_package_amount")
         user.distanceKm = jsonResponse.getDouble("mobility_package_amount_limit")
         user.expiryDate = DateUtils.parseDate(jsonResponse.optString("mobility_package_expiration_date"))
     }

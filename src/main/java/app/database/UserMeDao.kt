@@ -240,7 +240,7 @@ internal object UserMeDao {
             insertStatement.bindString(table.getFieldIndex("kyc_identity_refusal_reasons"), aUser.documentIssues.joinToString(separator = ","))
             // -1.0 marks a null value. readUser restores these three fields only when none of them
             // holds its marker.
-            insertStatement.bindDouble(table.getFieldIndex("mobility_package_amount"), aUser.rating2 ?: -1.0)
+            insertStatement.bindDouble(table.getFieldIndex("mobility_package_amount"), aUser.mobilityPackageAmount ?: -1.0)
             insertStatement.bindDouble(table.getFieldIndex("mobility_package_amount_limit"), aUser.distanceKm ?: -1.0)
             insertStatement.bindLong(table.getFieldIndex("mobility_package_expiration_date"), aUser.expiryDate?.time ?: -1L)
             insertStatement.bindLong(table.getFieldIndex("vehicle_seat_count"), aUser.documentCount.toLong())
@@ -517,10 +517,10 @@ internal object UserMeDao {
                 val amountLimit = getDouble(startPosition + table.getColumnIndex("mobility_package_amount_limit"))
                 val expirationDate = getLong(startPosition + table.getColumnIndex("mobility_package_expiration_date"))
                 // The package is restored only when none of the three values is the -1 marker.
-                // Example: amount 20.0, limit -1.0 and a real date leave rating2, distanceKm and
+                // Example: amount 20.0, limit -1.0 and a real date leave mobilityPackageAmount, distanceKm and
                 // expiryDate unset.
                 if (amount != -1.0 && amountLimit != -1.0 && expirationDate != -1L) {
-                    aUser.rating2 = amount
+                    aUser.mobilityPackageAmount = amount
                     aUser.distanceKm = amountLimit
                     aUser.expiryDate = Date(expirationDate)
                 }

@@ -67,7 +67,7 @@ class UserMeBean : UserProfile {
     var maidenName: String? = null
 
     /** rating */
-    var rating2: Double? = null
+    var mobilityPackageAmount: Double? = null
 
     var distanceKm: Double? = null
 
@@ -234,7 +234,7 @@ class UserMeBean : UserProfile {
     fun hasCompleteRating(): Boolean {
         // True only when all three values are present; a parcel read turns the -1 markers back
         // into nulls before this check.
-        return rating2 != null && distanceKm != null && expiryDate != null
+        return mobilityPackageAmount != null && distanceKm != null && expiryDate != null
     }
 
     fun hasValidityPeriod(): Boolean {
@@ -319,7 +319,7 @@ class UserMeBean : UserProfile {
         val temp = source.readDouble()
         // -1.0 marks a null rating, so a real rating of -1.0 also reads back as null; the same
         // applies to distanceKm.
-        rating2 = if (temp == -1.0) null else temp
+        mobilityPackageAmount = if (temp == -1.0) null else temp
 
         val temp2 = source.readDouble()
         distanceKm = if (temp2 == -1.0) null else temp2
@@ -392,7 +392,7 @@ class UserMeBean : UserProfile {
         dest.writeList(documentIssues.map { it.name })
 
         // Nulls are written as -1.0, because writeDouble cannot carry a null.
-        dest.writeDouble(rating2 ?: -1.0)
+        dest.writeDouble(mobilityPackageAmount ?: -1.0)
         dest.writeDouble(distanceKm ?: -1.0)
 
         dest.writeLong(expiryDate?.time ?: -1L)
