@@ -434,25 +434,24 @@ class HomeListRepository(
                 items.add(FlaggedParcelItem(true))
             }
             items.add(rideBean)
-            val rideDate = rideBean
-            val rideMatches = MatchTableDao.getMatchesForRide(dbManager, rideDate)
+            val rideMatches = MatchTableDao.getMatchesForRide(dbManager, rideBean)
             // The cast throws if filterVisibleMatches returns a list that is not an ArrayList.
-            val rideMatches2 = MatchTableDao.filterVisibleMatches(dbManager, rideMatches) as ArrayList<MatchBean>
-            if (rideDate.isFullyFeasibleInPublicTransport) {
+            val visibleMatches = MatchTableDao.filterVisibleMatches(dbManager, rideMatches) as ArrayList<MatchBean>
+            if (rideBean.isFullyFeasibleInPublicTransport) {
                 val noMatchesPartner = preferredPartner?.noMatchesAlternative
                 // The partner alternative is offered only when the ride can be done fully by
                 // public transport, it has visible matches, and the user is not the driver.
-                if (noMatchesPartner != null && rideMatches2.size > 0 && rideDate.role != RideBean.RideRole.driver) {
+                if (noMatchesPartner != null && visibleMatches.size > 0 && rideBean.role != RideBean.RideRole.driver) {
                     addPartnerCard(items, preferredPartner!!, noMatchesPartner, rideBean.id)
                 }
             }
-            if (rideMatches2.size > 0) {
+            if (visibleMatches.size > 0) {
                 hasMatchesLater = true
                 items.add(RideRefBean(rideBean))
                 // 1440 minutes is 24 hours, so favourite-track suggestions appear only from the
                 // day after registration.
                 if (DateUtils.hasElapsedMinutes(Date(settingsStore.registeredDate), 1440)) {
-                    val direction = resolveFavoriteDirection(rideDate, rideMatches2, favoriteRegularRide)
+                    val direction = resolveFavoriteDirection(rideBean, visibleMatches, favoriteRegularRide)
                     if (direction != null) {
                         addFavoriteTrackCard(direction, items, rideBean.id)
                     }
@@ -462,10 +461,10 @@ class HomeListRepository(
             if (invites.size > 0) {
                 items.addAll(invites)
             }
-            if (rideMatches2.size > 0) {
+            if (visibleMatches.size > 0) {
                 // Long lists are cut to five matches unless the ride was expanded
-                if (rideMatches2.size <= 5) {
-                    items.addAll(rideMatches2)
+                if (visibleMatches.size <= 5) {
+                    items.addAll(visibleMatches)
                 } else {
                     // With more than five matches and a null ride id, no match rows and no footer
                     // are added.
@@ -474,15 +473,15 @@ class HomeListRepository(
                         // Only an explicit true for this ride id expands it. A missing key or
                         // false keeps it collapsed.
                         if (expandedMap[rideId] != null && expandedMap[rideId] != false) {
-                            items.addAll(rideMatches2)
+                            items.addAll(visibleMatches)
                             // When expanded, every match is shown and the footer carries 5, the
                             // size of the collapsed list.
                             items.add(RideStateBean(rideBean, 5, true))
                         } else {
-                            items.addAll(rideMatches2.subList(0, 5))
+                            items.addAll(visibleMatches.subList(0, 5))
                             // With 8 matches, the first 5 are shown and the footer reports 3
                             // hidden.
-                            items.add(RideStateBean(rideBean, rideMatches2.size - 5, false))
+                            items.add(RideStateBean(rideBean, visibleMatches.size - 5, false))
                         }
                     }
                 }
@@ -517,8 +516,8 @@ class HomeListRepository(
         items.add(FlaggedParcelItem(false))
         // first_hub_seen is sent once. The flag is set only after the event is tracked.
         if (!postOnboardingEventStore.isFirstHubSeenSent) {
-            val hasMatchesLater2 = rides.size > 0
-            val hasRidesLater = hasMatchesLater2 || RideTable.queryRides(dbManager).size > 0
+            val hasRideOnCurrentDate = rides.size > 0
+            val hasRidesLater = hasRideOnCurrentDate || RideTable.queryRides(dbManager).size > 0
             // The date is now when a ride on this day has matches. Otherwise it is the pickup
             // start of the last stored match, or null when there are none.
             val hasLast: Date? = if (hasMatchesLater) {
@@ -531,7 +530,7 @@ class HomeListRepository(
             properties.put("has_match", hasMatchesMissing)
             properties.put("has_match_on_current_date", hasMatchesLater)
             properties.put("has_ride", hasRidesLater)
-            properties.put("has_ride_on_current_date", hasMatchesLater2)
+            properties.put("has_ride_on_current_date", hasRideOnCurrentDate)
             properties.put(
                 "week_day",
                 DateUtils.formatWeekday(context, day, Locale.US).lowercase(
