@@ -20,16 +20,15 @@ object DialogStyler {
         // otherwise getButton returns null.
         context?.apply {
 
-            // Despite the name, this looks up the message view, not the title.
-            val alertTitle = dialog?.window?.findViewById(android.R.id.message) as TextView?
-            alertTitle?.setTextAppearance(R.style.TextAppearance_Holo_Light_DialogWindowTitle)
+            val messageView = dialog?.window?.findViewById(android.R.id.message) as TextView?
+            messageView?.setTextAppearance(R.style.TextAppearance_Holo_Light_DialogWindowTitle)
 
             // Climbs four parents from the message view, then takes the first child twice and that
             // child's second child, to reach the title text. A null step leaves the title
             // unstyled, and a view of another type throws ClassCastException.
-            val alertTitle2 = (alertTitle?.parent?.parent?.parent?.parent as ViewGroup?)?.getChildAt(0) as ViewGroup?
-            val alertTitle3 = (alertTitle2?.getChildAt(0) as ViewGroup?)?.getChildAt(1) as TextView?
-            alertTitle3?.setTextAppearance(R.style.TextAppearance_Holo_Medium_MediumEmphasis)
+            val titleContainer = (messageView?.parent?.parent?.parent?.parent as ViewGroup?)?.getChildAt(0) as ViewGroup?
+            val titleView = (titleContainer?.getChildAt(0) as ViewGroup?)?.getChildAt(1) as TextView?
+            titleView?.setTextAppearance(R.style.TextAppearance_Holo_Medium_MediumEmphasis)
 
             val positiveButton: Button? = dialog?.getButton(DialogInterface.BUTTON_POSITIVE)
             // Clearing transformationMethod removes the theme's all-caps transform, so labels show
