@@ -514,13 +514,13 @@ class RootingManager(private val dbManager: DatabaseManager, private val userMeR
                 }
                 if (found) {
                     val userId = sessionStore.userId
-                    val intent2 = Intent(fromActivity, WebViewActivity::class.java)
-                    intent2.putExtra("title", fromActivity.getString(R.string.transit_pass_details_website_title))
+                    val webViewIntent = Intent(fromActivity, WebViewActivity::class.java)
+                    webViewIntent.putExtra("title", fromActivity.getString(R.string.transit_pass_details_website_title))
                     // Needs at least two base URLs, because index 1 is read. The pass uuid and the
                     // session user id are appended as query values.
-                    intent2.putExtra("url", "${settingsStore.getBaseUrls()[1]}/transit_pass_faq/?transit_pass_uuid=$norraLinUuid&user_uuid=$userId")
+                    webViewIntent.putExtra("url", "${settingsStore.getBaseUrls()[1]}/transit_pass_faq/?transit_pass_uuid=$norraLinUuid&user_uuid=$userId")
                     val homeExtras = hashMapOf("extra_view_pager_position_home" to 3)
-                    startHomeToLandingScreen(fromActivity, homeExtras, intent, intent2)
+                    startHomeToLandingScreen(fromActivity, homeExtras, intent, webViewIntent)
                 } else {
                     val homeExtras = hashMapOf("extra_view_pager_position_home" to 3)
                     startHomeToLandingScreen(fromActivity, homeExtras, intent)

@@ -655,14 +655,14 @@ fun ApiClient.parseUser(jsonResponse: JSONObject): UserMeBean {
         // optJSONArray yields null for a missing key or a non-array value, giving an empty list.
         // One unrecognised reason name replaces the whole list with a single SPECIFIC_CASE,
         // dropping any names that did match.
-        val list = jsonResponse.optJSONArray("kyc_identity_refusal_reasons")
-        val list2 = arrayListOf<UserMeBean.DocumentIssue>()
-        if ((list != null)) {
-            (0 until list.length()).forEach { index->
-                list2.add(UserMeBean.DocumentIssue.valueOf(list.getString(index)))
+        val reasons = jsonResponse.optJSONArray("kyc_identity_refusal_reasons")
+        val issues = arrayListOf<UserMeBean.DocumentIssue>()
+        if ((reasons != null)) {
+            (0 until reasons.length()).forEach { index->
+                issues.add(UserMeBean.DocumentIssue.valueOf(reasons.getString(index)))
             }
         }
-        list2
+        issues
     } catch (ignored: IllegalArgumentException) {
         Logger.logWarning("Tamed", "UserApiManager kyc_identity_refusal_reasons IllegalArgumentException")
         arrayListOf(UserMeBean.DocumentIssue.SPECIFIC_CASE)

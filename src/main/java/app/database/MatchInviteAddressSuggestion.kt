@@ -203,15 +203,15 @@ fun DatabaseManager.getPickupSuggestions(
                 MatchInviteAddressSuggestionTable.table.getFieldIndex("drop_off_description"),
                 dropOff.description
             )
-            val position2: LatLng? = dropOff.position
-            if (position2 != null) {
+            val dropOffPosition: LatLng? = dropOff.position
+            if (dropOffPosition != null) {
                 statement.bindDouble(
                     MatchInviteAddressSuggestionTable.table.getFieldIndex("drop_off_lat"),
-                    position2.latitude
+                    dropOffPosition.latitude
                 )
                 statement.bindDouble(
                     MatchInviteAddressSuggestionTable.table.getFieldIndex("drop_off_lng"),
-                    position2.longitude
+                    dropOffPosition.longitude
                 )
             }
             statement.bindString(

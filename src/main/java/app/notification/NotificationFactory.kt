@@ -413,10 +413,10 @@ object NotificationFactory {
         if (messages.size > 1) {
             val inboxStyle = NotificationCompat.MessagingStyle(userMe?.name ?: "")
             for (unseenMessage in messages) {
-                val message1 = Html.fromHtml(unseenMessage.message).toString()
+                val messageText = Html.fromHtml(unseenMessage.message).toString()
                 val time = unseenMessage.time
                 if (time != null) {
-                    inboxStyle.addMessage(message1, time.time, title)
+                    inboxStyle.addMessage(messageText, time.time, title)
                 }
             }
             builder.setStyle(inboxStyle)

@@ -70,10 +70,10 @@ class InviteRepository(
             }
             val jsonArray = JSONArray()
             for (contact in contacts) {
-                val jsonArray2 = JSONArray()
-                jsonArray2.put(0, contact.name)
-                jsonArray2.put(1, contact.phoneNumber)
-                jsonArray.put(jsonArray2)
+                val contactArray = JSONArray()
+                contactArray.put(0, contact.name)
+                contactArray.put(1, contact.phoneNumber)
+                jsonArray.put(contactArray)
             }
             jsonObject.put("contacts", jsonArray)
             InvitesApi.postInvite(apiManager, jsonObject)

@@ -61,8 +61,8 @@ class MatchRepositoryImpl(
 
     override suspend fun fetchApplicantDetails(matchUuid: String): Result<MatchRefreshInfoBean> = withContext(
         Dispatchers.IO) {
-        val options2 = Bundle().also { it.putString("uuid", matchUuid) }
-        val result = getMatchRefreshInfo(apiManager, options2)
+        val options = Bundle().also { it.putString("uuid", matchUuid) }
+        val result = getMatchRefreshInfo(apiManager, options)
         if (result.isSuccess) {
             val matchRefreshInfoBean = result.getOrThrow()
             MatchTableDao.updateMatchRefreshInfo(dbManager, matchUuid,
@@ -95,8 +95,8 @@ class MatchRepositoryImpl(
 
     override suspend fun fetchSummary(matchId: String): Result<MatchDetailBean> = withContext(
         Dispatchers.IO) {
-        val options2 = Bundle().also { it.putString("match_uuid", matchId) }
-        getMatchReceipt(apiManager, options2)
+        val options = Bundle().also { it.putString("match_uuid", matchId) }
+        getMatchReceipt(apiManager, options)
     }
 
     override fun getCurrentApplicant(): MatchBean? = currentMatch
@@ -112,14 +112,14 @@ class MatchRepositoryImpl(
             val rideResult = RideApi.getRide(apiManager, matchBean.rideId)
         if (rideResult.isSuccess) {
             val ride = rideResult.getOrThrow()
-            val partResult = getPoi(apiManager, ride.originPoiId)
-            if (partResult.isSuccess) ride.originPoi = partResult.getOrThrow()
+            val originResult = getPoi(apiManager, ride.originPoiId)
+            if (originResult.isSuccess) ride.originPoi = originResult.getOrThrow()
             // The first POI failure aborts the whole call; the ride is then left unattached to the
             // match.
-            partResult.exceptionOrNull()?.let { return@withContext Result.failure(it) }
-            val partResult2 = getPoi(apiManager, ride.destinationPoiId)
-            if (partResult2.isSuccess) ride.destinationPoi = partResult2.getOrThrow()
-            partResult2.exceptionOrNull()?.let { return@withContext Result.failure(it) }
+            originResult.exceptionOrNull()?.let { return@withContext Result.failure(it) }
+            val destinationResult = getPoi(apiManager, ride.destinationPoiId)
+            if (destinationResult.isSuccess) ride.destinationPoi = destinationResult.getOrThrow()
+            destinationResult.exceptionOrNull()?.let { return@withContext Result.failure(it) }
             matchBean.ride = ride
         }
             // The match bean inside result has already been mutated above, so success returns it

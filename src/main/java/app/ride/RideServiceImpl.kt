@@ -114,20 +114,20 @@ class RideServiceImpl(
             // idBicycle takes precedence. fallbackId is patched directly only when idBicycle is
             // null.
             val result = if (idBicycle != null) {
-                val result2 = RideApi.patchRide(this@RideServiceImpl.apiManager, bundle, idBicycle)
-                if (result2.isSuccess) {
+                val bicycleResult = RideApi.patchRide(this@RideServiceImpl.apiManager, bundle, idBicycle)
+                if (bicycleResult.isSuccess) {
                     MatchTableDao.deleteMatchWithRideId(
                         this@RideServiceImpl.dbManager,
                         idBicycle
                     )
                     RideTable.deleteRide(this@RideServiceImpl.dbManager, idBicycle)
-                    RideTable.insertRide(this@RideServiceImpl.dbManager, result2.getOrThrow())
+                    RideTable.insertRide(this@RideServiceImpl.dbManager, bicycleResult.getOrThrow())
                     // Hide the fallback ride as well
                     if (!fallbackId.isNullOrEmpty()) {
-                        val bundle2 = Bundle()
-                        bundle2.putString("state", "not_displayed")
-                        val result3 = RideApi.patchRide(this@RideServiceImpl.apiManager, bundle2, fallbackId)
-                        if (result3.isSuccess) {
+                        val hideBundle = Bundle()
+                        hideBundle.putString("state", "not_displayed")
+                        val hideResult = RideApi.patchRide(this@RideServiceImpl.apiManager, hideBundle, fallbackId)
+                        if (hideResult.isSuccess) {
                             MatchTableDao.deleteMatchWithRideId(
                                 this@RideServiceImpl.dbManager,
                                 fallbackId
@@ -136,18 +136,18 @@ class RideServiceImpl(
                         }
                     }
                 }
-                result2
+                bicycleResult
             } else {
-                val result4 = RideApi.patchRide(this@RideServiceImpl.apiManager, bundle, fallbackId)
-                if (result4.isSuccess) {
+                val fallbackResult = RideApi.patchRide(this@RideServiceImpl.apiManager, bundle, fallbackId)
+                if (fallbackResult.isSuccess) {
                     MatchTableDao.deleteMatchWithRideId(
                         this@RideServiceImpl.dbManager,
                         fallbackId
                     )
                     RideTable.deleteRide(this@RideServiceImpl.dbManager, fallbackId)
-                    RideTable.insertRide(this@RideServiceImpl.dbManager, result4.getOrThrow())
+                    RideTable.insertRide(this@RideServiceImpl.dbManager, fallbackResult.getOrThrow())
                 }
-                result4
+                fallbackResult
             }
 
             when (result.exceptionOrNull()) {

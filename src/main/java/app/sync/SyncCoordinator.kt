@@ -46,12 +46,12 @@ class SyncCoordinator(
             // The list was synced recently, skip it
             return result
         }
-        val r2 = listSync.sync()
-        if (r2.isSuccess) {
+        val listResult = listSync.sync()
+        if (listResult.isSuccess) {
             listSync.markSynced()
         }
-        if (r2.isFailure) {
-            return r2
+        if (listResult.isFailure) {
+            return listResult
         }
         // The user sync result is returned, so a successful list sync does not change the value.
         return result

@@ -316,16 +316,16 @@ class UserMeBean : UserProfile {
         // reads back empty.
         documentIssues = ArrayList(issues.map { DocumentIssue.valueOf(it as String) })
 
-        val temp = source.readDouble()
+        val amount = source.readDouble()
         // -1.0 marks a null rating, so a real rating of -1.0 also reads back as null; the same
         // applies to distanceKm.
-        mobilityPackageAmount = if (temp == -1.0) null else temp
+        mobilityPackageAmount = if (amount == -1.0) null else amount
 
-        val temp2 = source.readDouble()
-        distanceKm = if (temp2 == -1.0) null else temp2
+        val distance = source.readDouble()
+        distanceKm = if (distance == -1.0) null else distance
 
-        val temp3 = source.readLong()
-        expiryDate = if (temp3 == -1L) null else Date(temp3)
+        val expiry = source.readLong()
+        expiryDate = if (expiry == -1L) null else Date(expiry)
 
         documentCount = source.readInt()
 

@@ -75,17 +75,17 @@ fun NorraLinLandingFragment.addNorraLinCards() {
  * refused-auto case below sets its error.
  */
 private fun createNorraLin(resourceUuid: String, state: NorraLin.NorraLinState, graced: Boolean): NorraLin {
-    val res1 = NorraLin()
-    res1.resourceUuid = resourceUuid
-    res1.state = state
-    res1.graced = graced
+    val norraLin = NorraLin()
+    norraLin.resourceUuid = resourceUuid
+    norraLin.state = state
+    norraLin.graced = graced
 
     // Only a refused auto pass gets INVALID_MEMBERSHIP. The refused manual pass has no error, so
     // both kinds of refusal are shown.
     if (state === NorraLin.NorraLinState.refused && resourceUuid == "norraLinResAutoUUID") {
-        res1.error = NorraLin.NorraLinError.INVALID_MEMBERSHIP
+        norraLin.error = NorraLin.NorraLinError.INVALID_MEMBERSHIP
     }
-    return res1
+    return norraLin
 }
 
 private fun createAutoCard(title: String): NorraLinResource {
