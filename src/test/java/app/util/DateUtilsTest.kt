@@ -10,7 +10,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
 @RunWith(RobolectricTestRunner::class)
-class DateUtils2Test {
+class DateUtilsTest {
     private val context: Context = RuntimeEnvironment.getApplication()
 
     @Test
