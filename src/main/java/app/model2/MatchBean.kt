@@ -63,8 +63,7 @@ class MatchBean() : Parcelable, DisplayableItem {
                 return valueOf(parcel.readString()!!)}
 
             override fun newArray(size: Int): Array<MatchParticipant?> {
-                val participants: Array<MatchParticipant?> = arrayOfNulls(size)
-                return participants
+                return arrayOfNulls(size)
             }
         }
         companion object {
@@ -84,8 +83,7 @@ class MatchBean() : Parcelable, DisplayableItem {
                 return valueOf(parcel.readString()!!)}
 
             override fun newArray(size: Int): Array<MatchIssueType?> {
-                val issues: Array<MatchIssueType?> = arrayOfNulls(size)
-                return issues
+                return arrayOfNulls(size)
             }
         }
         companion object {

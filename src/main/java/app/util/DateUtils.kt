@@ -413,10 +413,7 @@ object DateUtils {
         c[Calendar.MINUTE] = 0
         c[Calendar.SECOND] = 0
         c[Calendar.MILLISECOND] = 0
-        val dayOne = c.time
-
-
-        return dayOne
+        return c.time
     }
 
 

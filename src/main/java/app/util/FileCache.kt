@@ -103,8 +103,7 @@ class FileCache private constructor(private val context: Context) {
         val timeStamp = SimpleDateFormat("yyyyMMdd_HHmmss", Locale.FRANCE).format(Date())
         // createTempFile adds a unique suffix, so two pictures taken in the same second get
         // different files.
-        val imageFile = File.createTempFile("PIC_$timeStamp", ".$extension", context.cacheDir)
-        return imageFile
+        return File.createTempFile("PIC_$timeStamp", ".$extension", context.cacheDir)
     }
 
     fun downloadToTempFile(path: String, filename: String, fileExtension: String): File? {
