@@ -3,7 +3,6 @@ package app.api
 import android.os.Bundle
 import app.analytics2.ConnectionManager
 import app.data.models.TransactionBean
-import app.model.ApiResponse
 import app.model.ItemHolder
 import app.model.UserRatingBean
 import app.util.DateUtils
@@ -41,7 +40,7 @@ fun ApiClient.postUserBlacklist(blacklistEntry: Bundle): Result<Boolean>{
     val call = request("/user_blacklist/", ConnectionManager.HttpMethod.POST, blacklistEntry, null, null, null, true)
     return if(call.exceptionOrNull() == null){
         // Analyze raw server response.
-        val apiResponse = call.getOrNull()!! as ApiResponse
+        val apiResponse = call.getOrNull()!!
         // Get raw server response code.
         val responseCode = apiResponse.responseCode
         // Only 201 counts as posted; any other status becomes a generic ApiException.
@@ -66,12 +65,12 @@ fun ApiClient.getUserPartnerList(parameters: Bundle): Result<ItemHolder>{
     val call = request("/user_partner_list/", ConnectionManager.HttpMethod.GET, parameters, null, null, null, true)
     return if(call.exceptionOrNull() == null){
         // Analyze raw server response.
-        val apiResponse = call.getOrNull()!! as ApiResponse
+        val apiResponse = call.getOrNull()!!
         val responseCode = apiResponse.responseCode
         if(responseCode == 200){
             try{
                 // Parse raw server response.
-                val jsonResponse = JSONObject(apiResponse.responseBody as String)
+                val jsonResponse = JSONObject(apiResponse.responseBody)
                 // The count comes from "total_count", not from the number of results parsed here.
                 partners.count = jsonResponse.getInt("total_count")
                 val list = ArrayList<TransactionBean>()
@@ -111,12 +110,12 @@ fun ApiClient.getUserPhone(userId: String): Result<String>{
     val call = request("/users/$userId/phone/", ConnectionManager.HttpMethod.GET, null, null, null, null, true)
     return if(call.exceptionOrNull() == null){
         // Analyze raw server response.
-        val apiResponse = call.getOrNull()!! as ApiResponse
+        val apiResponse = call.getOrNull()!!
         val responseCode = apiResponse.responseCode
         if(responseCode == 200){
             try{
                 // Parse raw server response.
-                val jsonResponse = JSONObject(apiResponse.responseBody as String)
+                val jsonResponse = JSONObject(apiResponse.responseBody)
                 Result.success(jsonResponse.getString("phone"))
             }catch (e: JSONException){
                 Logger.instance.logError("Tamed", "getUserPhone", e)
@@ -148,12 +147,12 @@ fun ApiClient.getUserPublic(userId: String?): Result<TransactionBean>{
     val call = request("/users/$userId/", ConnectionManager.HttpMethod.GET, null, null, null, null, true)
     return if(call.exceptionOrNull() == null) {
         // Analyze raw server response.
-        val apiResponse = call.getOrNull()!! as ApiResponse
+        val apiResponse = call.getOrNull()!!
         val responseCode = apiResponse.responseCode
         if (responseCode == 200) {
             try{
                 // Parse raw server response.
-                val jsonResponse = JSONObject(apiResponse.responseBody as String)
+                val jsonResponse = JSONObject(apiResponse.responseBody)
                 val userPublic = app.api.parseUser(jsonResponse)
                 Result.success(userPublic)
             } catch (e: JSONException) {
@@ -184,12 +183,12 @@ fun ApiClient.getAggregatedUsers(parameters: Bundle): Result<ArrayList<Transacti
     val call = request("/aggregated_users/", ConnectionManager.HttpMethod.POST, parameters, null, null, null, true)
     return if(call.exceptionOrNull() == null){
         // Analyze raw server response.
-        val apiResponse = call.getOrNull()!! as ApiResponse
+        val apiResponse = call.getOrNull()!!
         val responseCode = apiResponse.responseCode
         if(responseCode == 200){
             try{
                 // Parse raw server response.
-                val jsonResponse = JSONArray(apiResponse.responseBody as String)
+                val jsonResponse = JSONArray(apiResponse.responseBody)
                 for(i in 0..<jsonResponse.length()){
                     val jsonUser = jsonResponse.getJSONObject(i)
                     val user = app.api.parseUser(jsonUser)

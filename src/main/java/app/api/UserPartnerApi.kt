@@ -27,7 +27,7 @@ fun ApiClient.deleteUserPartner(userPartnerId: String?): Result<Boolean>{
     val call = request("/user_partners/$userPartnerId/", ConnectionManager.HttpMethod.DELETE, null, null, null, null, true)
     return if(call.exceptionOrNull() == null){
         // Analyze raw server response.
-        val apiResponse = call.getOrNull()!! as ApiResponse
+        val apiResponse = call.getOrNull()!!
         // Get raw server response code.
         val responseCode = apiResponse.responseCode
         // Only 204 counts as deleted; any other status, including 200, becomes a generic
@@ -55,7 +55,7 @@ private fun <T> handleUserPartnerError(apiResponse: ApiResponse, exceptionMethod
     when (apiResponse.responseCode) {
         400 -> {
             return try{
-                val jsonError = JSONObject(apiResponse.responseBody as String)
+                val jsonError = JSONObject(apiResponse.responseBody)
                 // isNull is true for an absent or JSON null "error", so neither case carries a
                 // specific code.
                 return if(!jsonError.isNull("error")) {
@@ -89,7 +89,7 @@ private fun <T> handleUserPartnerError(apiResponse: ApiResponse, exceptionMethod
         }
         409 -> {
             try{
-                val jsonError = JSONObject(apiResponse.responseBody as String)
+                val jsonError = JSONObject(apiResponse.responseBody)
                 return if(!jsonError.isNull("error")) {
                     val errorCode = jsonError.getJSONObject("error").getInt("code")
                     if(errorCode == 8)
@@ -159,14 +159,14 @@ fun ApiClient.postUserPartner(parameters: Bundle): Result<UserPartnerBean>{
     val call = request("/user_partners/", ConnectionManager.HttpMethod.POST, parameters, null, null, null, true)
     return if(call.exceptionOrNull() == null){
         // Analyze raw server response.
-        val apiResponse = call.getOrNull()!! as ApiResponse
+        val apiResponse = call.getOrNull()!!
         val responseCode = apiResponse.responseCode
         // Creation succeeds only on 201; any other status is mapped by handleUserPartnerError.
         if(responseCode != 201)
             return handleUserPartnerError(apiResponse, "postUserPartner")
         try{
             // Parse raw server response.
-            val userPartner = parseUserPartner(JSONObject(apiResponse.responseBody as String))
+            val userPartner = parseUserPartner(JSONObject(apiResponse.responseBody))
             Result.success(userPartner)
         }catch (e: JSONException){
             Logger.instance.logError("Tamed", "postUserPartner", e)
@@ -190,14 +190,14 @@ fun ApiClient.updateUserPartner(parameters: Bundle, userPartnerId: String?): Res
     val call = request("/user_partners/$userPartnerId/", ConnectionManager.HttpMethod.PATCH, parameters, null, null, null, true)
     return if(call.exceptionOrNull() == null){
         // Analyze raw server response.
-        val apiResponse = call.getOrNull()!! as ApiResponse
+        val apiResponse = call.getOrNull()!!
         val responseCode = apiResponse.responseCode
         // Update succeeds only on 200; any other status is mapped by handleUserPartnerError.
         if(responseCode != 200)
             return handleUserPartnerError(apiResponse, "updateUserPartner")
         try{
             // Parse raw server response.
-            val userPartner = parseUserPartner(JSONObject(apiResponse.responseBody as String))
+            val userPartner = parseUserPartner(JSONObject(apiResponse.responseBody))
             Result.success(userPartner)
         }catch (e: JSONException){
             Logger.instance.logError("Tamed", "updateUserPartner", e)

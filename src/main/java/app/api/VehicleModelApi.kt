@@ -3,7 +3,6 @@ package app.api
 import app.analytics2.ConnectionManager
 import app.data.models.VehicleBrand
 import app.data.models.VehicleModel
-import app.model.ApiResponse
 import app.util.Logger
 import com.google.firebase.Firebase
 import com.google.firebase.crashlytics.crashlytics
@@ -23,12 +22,12 @@ fun ApiClient.getVehicleModels(): Result<ArrayList<VehicleBrand>> {
     val call = request("/vehicle_models/", ConnectionManager.HttpMethod.GET, null, null, null, null, true)
     return if(call.exceptionOrNull() == null){
         // Analyze raw server response.
-        val apiResponse = call.getOrNull()!! as ApiResponse
+        val apiResponse = call.getOrNull()!!
         val responseCode = apiResponse.responseCode
         if(responseCode == 200){
             try{
                 // Parse raw server response.
-                val jsonResponse = JSONArray(apiResponse.responseBody as String)
+                val jsonResponse = JSONArray(apiResponse.responseBody)
                 for(i in 0..<jsonResponse.length()){
                     val jsonBrand = jsonResponse.getJSONObject(i)
                     // One malformed brand or model fails the whole list with ApiException.

@@ -337,7 +337,7 @@ class RebuildDatabaseInteractor(
         val promotionCode = settingsStore.getPendingPromoCode()
         // With no pending code, nothing is sent.
         if (promotionCode != null) {
-            val promoCodeUseCase = promoCodeInteractor.get() as PromoCodeUseCase
+            val promoCodeUseCase = promoCodeInteractor.get()
             promoCodeUseCase.postPromoCode(promotionCode)
         }
     }
