@@ -108,8 +108,7 @@ class InviteContactsDialog : BaseDialogFragment(), View.OnClickListener,
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         _binding = DialogListBinding.inflate(inflater, container, false)
-        val view = binding.root
-        return view
+        return binding.root
     }
 
     override fun onDestroyView() {
@@ -151,8 +150,7 @@ class InviteContactsDialog : BaseDialogFragment(), View.OnClickListener,
         adapter = ContactsAdapter(this, recordSessionUtils)
         binding.list.adapter = adapter
 
-        arguments?.let {
-            val args = it
+        arguments?.let { args ->
             // newInstance always sets this key; the non-null cast throws when it is absent.
             val contacts = BundleCompat.getParcelableArrayList(
                 args,
