@@ -102,8 +102,8 @@ class ImageManager(
     }
 
     fun loadWithHorizontalMargin(url: String?, view: ImageView?, marginDp: Int) {
-        val width = context.getSystemService(Context.WINDOW_SERVICE) as WindowManager
-        val display = width.defaultDisplay
+        val windowManager = context.getSystemService(Context.WINDOW_SERVICE) as WindowManager
+        val display = windowManager.defaultDisplay
         val size = Point()
         display.getSize(size)
         // Screen width minus the margin on both sides. For example, 1080 px wide with marginDp 16
@@ -152,8 +152,8 @@ class ImageManager(
 
         val step2Margin = context.getResources().getDimensionPixelSize(R.dimen.step_2_margin)
 
-        val width = context.getSystemService(Context.WINDOW_SERVICE) as WindowManager
-        val display = width.defaultDisplay
+        val windowManager = context.getSystemService(Context.WINDOW_SERVICE) as WindowManager
+        val display = windowManager.defaultDisplay
         val size = Point()
         display.getSize(size)
 
