@@ -7,19 +7,19 @@ interface RideService {
 
     suspend fun fetchRide(id: String): Result<RideBean>
 
-    suspend fun fetchRideFromBundle(postBicycleBundle: Bundle): Result<RideBean>
+    suspend fun fetchRideFromBundle(bundle: Bundle): Result<RideBean>
 
     suspend fun loadLocalRides(state: String?): ArrayList<RideBean>
 
     suspend fun syncRides(): Result<List<RideBean>>
 
     /**
-     * Patches the ride with idBicycle when it is given, otherwise the ride with fallbackId.
+     * Patches the ride with conflictingRideId when it is given, otherwise the ride with fallbackId.
      */
     suspend fun fetchRideWithFallback(
-        postBicycleBundle: Bundle,
+        bundle: Bundle,
         fallbackId: String?,
-        idBicycle: String?
+        conflictingRideId: String?
     ): Result<RideBean>
 
 }

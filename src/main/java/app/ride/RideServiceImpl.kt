@@ -108,20 +108,20 @@ class RideServiceImpl(
     override suspend fun fetchRideWithFallback(
         bundle: Bundle,
         fallbackId: String?,
-        idBicycle: String?
+        conflictingRideId: String?
     ): Result<RideBean> {
         return withContext(Dispatchers.IO) {
-            // idBicycle takes precedence. fallbackId is patched directly only when idBicycle is
+            // conflictingRideId takes precedence. fallbackId is patched directly only when conflictingRideId is
             // null.
-            val result = if (idBicycle != null) {
-                val bicycleResult = RideApi.patchRide(this@RideServiceImpl.apiManager, bundle, idBicycle)
-                if (bicycleResult.isSuccess) {
+            val result = if (conflictingRideId != null) {
+                val conflictingResult = RideApi.patchRide(this@RideServiceImpl.apiManager, bundle, conflictingRideId)
+                if (conflictingResult.isSuccess) {
                     MatchTableDao.deleteMatchWithRideId(
                         this@RideServiceImpl.dbManager,
-                        idBicycle
+                        conflictingRideId
                     )
-                    RideTable.deleteRide(this@RideServiceImpl.dbManager, idBicycle)
-                    RideTable.insertRide(this@RideServiceImpl.dbManager, bicycleResult.getOrThrow())
+                    RideTable.deleteRide(this@RideServiceImpl.dbManager, conflictingRideId)
+                    RideTable.insertRide(this@RideServiceImpl.dbManager, conflictingResult.getOrThrow())
                     // Hide the fallback ride as well
                     if (!fallbackId.isNullOrEmpty()) {
                         val hideBundle = Bundle()
@@ -136,7 +136,7 @@ class RideServiceImpl(
                         }
                     }
                 }
-                bicycleResult
+                conflictingResult
             } else {
                 val fallbackResult = RideApi.patchRide(this@RideServiceImpl.apiManager, bundle, fallbackId)
                 if (fallbackResult.isSuccess) {

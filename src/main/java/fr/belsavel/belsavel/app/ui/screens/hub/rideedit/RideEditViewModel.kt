@@ -313,11 +313,11 @@ class RideEditViewModel constructor(
         viewModelScope.launch {
             setLoading(true)
             // A conflicting ride remembered from an earlier failed attempt is passed along as
-            // idBicycle.
+            // conflictingRideId.
             val result = rideRepository.fetchRideWithFallback(
-                postBicycleBundle = bundle,
+                bundle = bundle,
                 fallbackId = rideBean.id,
-                idBicycle = conflictingRide.value?.id
+                conflictingRideId = conflictingRide.value?.id
             )
             setLoading(false)
 
