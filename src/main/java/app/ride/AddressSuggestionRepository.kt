@@ -60,9 +60,9 @@ class AddressSuggestionRepository(
         // id2, not id, is the user key here.
         val userId = favorite.user?.id2
         val destId = favorite.contact?.id
-        val oldReadyBy = favorite.end?.id
-        if (userId == null || destId == null || oldReadyBy == null) return emptyList()
+        val endId = favorite.end?.id
+        if (userId == null || destId == null || endId == null) return emptyList()
         // Every type other than PICKUP reads the drop-off suggestions.
-        return if (type == AddressBean.AddressType.PICKUP) loadPickups(userId, destId, oldReadyBy) else loadDeliveries(userId, destId, oldReadyBy)
+        return if (type == AddressBean.AddressType.PICKUP) loadPickups(userId, destId, endId) else loadDeliveries(userId, destId, endId)
     }
 }
