@@ -41,7 +41,7 @@ class InviteRepository(
     }
 
 
-    override suspend fun loadProfile(): Result<InviteMessageBean> {
+    override suspend fun loadInviteMessage(): Result<InviteMessageBean> {
         return withContext(Dispatchers.IO) {
             InvitesApi.getInvites(apiManager)
         }

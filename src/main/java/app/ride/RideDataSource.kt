@@ -21,7 +21,7 @@ interface RideDataSource {
     /**
      * Loads the invite message, wrapped in a Result so callers handle failure themselves.
      */
-    suspend fun loadProfile(): Result<InviteMessageBean>
+    suspend fun loadInviteMessage(): Result<InviteMessageBean>
 
 
     /**

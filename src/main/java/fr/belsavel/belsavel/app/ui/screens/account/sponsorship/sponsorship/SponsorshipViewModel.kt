@@ -38,7 +38,7 @@ class SponsorshipViewModel(
             val user = userMeRepository.fetchProfile(false)
             val sponsored = sponsorshipRepository.fetchPrimaryList()
             val rewards = sponsorshipRepository.fetchSecondaryList()
-            inviteMessage = inviteRepository.loadProfile().getOrNull()
+            inviteMessage = inviteRepository.loadInviteMessage().getOrNull()
             setLoading(false)
             user.onSuccess { reward.value = it }
             sponsored.onSuccess { items ->

@@ -45,7 +45,7 @@ class SponsorshipViewModelTest {
             answering<ListSource> {
                 if (it.startsWith("fetchPrimaryList")) inner(sponsoredUsers) else inner(Result.success(rewards))
             },
-            answering<RideDataSource> { check(it.startsWith("loadProfile")); inner(Result.success(InviteMessageBean("Join", "https://invite/1"))) },
+            answering<RideDataSource> { check(it.startsWith("loadInviteMessage")); inner(Result.success(InviteMessageBean("Join", "https://invite/1"))) },
         ).apply {
             load()
             shadowOf(Looper.getMainLooper()).idle()
