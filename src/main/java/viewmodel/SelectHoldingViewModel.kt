@@ -20,7 +20,7 @@ class SelectHoldingViewModel(private val partnerRepository: CompaniesService) : 
     fun loadHoldings() {
         viewModelScope.launch {
             setLoading(true)
-            val result = partnerRepository.loadDocuments()
+            val result = partnerRepository.getCompanyHoldings()
             setLoading(false)
             result.onSuccess { holdings.value = it }
             result.onFailure { handleError(it) }

@@ -24,7 +24,7 @@ class PartnerCreateViewModel(private val partnerRepository: CompaniesService) : 
             }
             viewModelScope.launch {
                 setLoading(true)
-                val response = partnerRepository.saveSettings(args)
+                val response = partnerRepository.contactCompany(args)
                 setLoading(false)
                 manageGenericServerResponse(response)
             }

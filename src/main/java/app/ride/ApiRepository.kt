@@ -34,44 +34,44 @@ class ApiRepository(private val apiManager: ApiClient) : CompaniesService {
          * A PartnerApi call that throws is returned as Result.failure, which the callers' onFailure
          * handles.
          */
-        override suspend fun loadDocuments(): Result<ArrayList<HoldingInfo>> = withContext(
+        override suspend fun getCompanyHoldings(): Result<ArrayList<HoldingInfo>> = withContext(
                 Dispatchers.IO) {
                 runCatching { PartnerApi.getCompanyHoldings(apiManager) }
         }
 
-        override suspend fun loadAddresses(params: Bundle): Result<ArrayList<AddressRecord>> = withContext(
+        override suspend fun getPartnerMobilityServices(params: Bundle): Result<ArrayList<AddressRecord>> = withContext(
                 Dispatchers.IO) {
                 runCatching { PartnerApi.getPartnerMobilityServices(apiManager, params) }
         }
 
-        override suspend fun loadPersons(params: Bundle): Result<ArrayList<PartnerBenefit>> = withContext(
+        override suspend fun getPartnerBenefits(params: Bundle): Result<ArrayList<PartnerBenefit>> = withContext(
                 Dispatchers.IO) {
                 runCatching { PartnerApi.getPartnerBenefits(apiManager, params) }
         }
 
-        override suspend fun saveSettings(params: Bundle): Result<Unit> = withContext(Dispatchers.IO) {
+        override suspend fun contactCompany(params: Bundle): Result<Unit> = withContext(Dispatchers.IO) {
                 runCatching { PartnerApi.contactCompany(apiManager, params) }
         }
 
-        override suspend fun loadProfiles(params: Bundle): Result<ArrayList<SpotBean>> = withContext(Dispatchers.IO) {
+        override suspend fun getSpotList(params: Bundle): Result<ArrayList<SpotBean>> = withContext(Dispatchers.IO) {
                 runCatching { PartnerApi.getSpotList(apiManager, params) }
         }
 
-        override suspend fun loadStatuses(id: String?): Result<List<PartnerCarpoolPlace>> = withContext(
+        override suspend fun getPartnerCarpoolPlaces(id: String?): Result<List<PartnerCarpoolPlace>> = withContext(
                 Dispatchers.IO) {
                 runCatching { PartnerApi.getPartnerCarpoolPlaces(apiManager, id) }
         }
 
-        override suspend fun isEligible(params: Bundle): Result<Boolean> = withContext(Dispatchers.IO) {
+        override suspend fun sendPartnerManagerMessage(params: Bundle): Result<Boolean> = withContext(Dispatchers.IO) {
                 // The Boolean in the Result is exactly what sendPartnerManagerMessage returns.
                 runCatching { PartnerApi.sendPartnerManagerMessage(apiManager, params) }
         }
 
-        override suspend fun loadTasks(params: Bundle): Result<ArrayList<TransitLines>> = withContext(Dispatchers.IO) {
+        override suspend fun getTransitLines(params: Bundle): Result<ArrayList<TransitLines>> = withContext(Dispatchers.IO) {
                 runCatching { PartnerApi.getTransitLines(apiManager, params) }
         }
 
-        override suspend fun loadRawData(params: Bundle): Result<JSONObject> = withContext(Dispatchers.IO) {
+        override suspend fun getPartnerBoundaries(params: Bundle): Result<JSONObject> = withContext(Dispatchers.IO) {
                 runCatching { PartnerApi.getPartnerBoundaries(apiManager, params) }
         }
 

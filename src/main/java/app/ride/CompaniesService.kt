@@ -27,32 +27,32 @@ interface CompaniesService {
         shouldConsumeFeature: Boolean = false
     ): Result<ArrayList<PartnerBean>>
 
-    suspend fun loadPersons(bundle: Bundle): Result<ArrayList<PartnerBenefit>>
+    suspend fun getPartnerBenefits(bundle: Bundle): Result<ArrayList<PartnerBenefit>>
 
-    suspend fun loadDocuments(): Result<ArrayList<HoldingInfo>>
+    suspend fun getCompanyHoldings(): Result<ArrayList<HoldingInfo>>
 
     /**
      * This takes a plain code string, unlike the bundle-based calls.
      */
-    suspend fun loadStatuses(code: String?): Result<List<PartnerCarpoolPlace>>
+    suspend fun getPartnerCarpoolPlaces(code: String?): Result<List<PartnerCarpoolPlace>>
 
-    suspend fun loadTasks(bundle: Bundle): Result<ArrayList<TransitLines>>
+    suspend fun getTransitLines(bundle: Bundle): Result<ArrayList<TransitLines>>
 
     /**
      * The response comes back as a JSONObject rather than a typed bean, so callers read its keys
      * themselves.
      */
-    suspend fun loadRawData(bundle: Bundle): Result<JSONObject>
+    suspend fun getPartnerBoundaries(bundle: Bundle): Result<JSONObject>
 
-    suspend fun loadProfiles(bundle: Bundle): Result<ArrayList<SpotBean>>
+    suspend fun getSpotList(bundle: Bundle): Result<ArrayList<SpotBean>>
 
-    suspend fun loadAddresses(bundle: Bundle): Result<ArrayList<AddressRecord>>
+    suspend fun getPartnerMobilityServices(bundle: Bundle): Result<ArrayList<AddressRecord>>
 
     /**
      * Only success or failure is reported, since the value is Unit.
      */
-    suspend fun saveSettings(bundle: Bundle): Result<kotlin.Unit>
+    suspend fun contactCompany(bundle: Bundle): Result<kotlin.Unit>
 
-    suspend fun isEligible(bundle: Bundle): Result<Boolean>
+    suspend fun sendPartnerManagerMessage(bundle: Bundle): Result<Boolean>
 
 }

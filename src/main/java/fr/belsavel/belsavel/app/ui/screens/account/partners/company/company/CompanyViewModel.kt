@@ -53,7 +53,7 @@ class CompanyViewModel(private val userMeRepository: UserMeRepository, private v
         viewModelScope.launch {
             val args = Bundle()
             args.putString("partner_uuid", selectedPartner.value?.partner?.id)
-            val result = partnerRepository.loadPersons(args)
+            val result = partnerRepository.getPartnerBenefits(args)
             result.onSuccess(::postState)
                     .onFailure { manageGenericServerResponse(result) }
         }

@@ -52,7 +52,7 @@ class ContactCompanyManagerViewModel(
                 putString("email", email)
                 putString("message", message)
             }
-            val serverResponse = partnerRepository.isEligible(params)
+            val serverResponse = partnerRepository.sendPartnerManagerMessage(params)
             manageGenericServerResponse(serverResponse)
         }
     }

@@ -27,7 +27,7 @@ class SelectSpotsViewModel(private val partnerRepository: CompaniesService) : Ba
         params.putString("partner_uuid", partnerId)
         viewModelScope.launch {
             setLoading(true)
-            val result = partnerRepository.loadProfiles(params)
+            val result = partnerRepository.getSpotList(params)
             setLoading(false)
             result.onSuccess { spots.value = it }
             result.onFailure { handleError(it) }

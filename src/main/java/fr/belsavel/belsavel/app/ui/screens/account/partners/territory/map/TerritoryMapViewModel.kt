@@ -33,7 +33,7 @@ class TerritoryMapViewModel @AssistedInject constructor(
      */
     fun loadPartners() {
         viewModelScope.launch {
-            partnerRepository.loadStatuses(userPartnerLiveData.value?.partner?.id)
+            partnerRepository.getPartnerCarpoolPlaces(userPartnerLiveData.value?.partner?.id)
                 .onSuccess {
                     partnersLiveData.value = it
                 }
@@ -59,7 +59,7 @@ class TerritoryMapViewModel @AssistedInject constructor(
             val data = Bundle()
             // Stores null under "partner_uuid" when no partner has been loaded yet.
             data.putString("partner_uuid", userPartnerLiveData.value?.partner?.id)
-            val result = partnerRepository.loadRawData(data)
+            val result = partnerRepository.getPartnerBoundaries(data)
             result.onSuccess {
                 responseLiveData.value = it
             }.onFailure {

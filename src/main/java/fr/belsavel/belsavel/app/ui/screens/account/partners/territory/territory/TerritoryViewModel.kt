@@ -79,7 +79,7 @@ class TerritoryViewModel @AssistedInject constructor(
       putString("partner_uuid", partnerLiveData.value?.partner?.id)
     }
 
-    val result = partnerRepository.loadPersons(args)
+    val result = partnerRepository.getPartnerBenefits(args)
     // On failure the previous list value is kept and the error goes to the generic handler.
     if (result.isSuccess) {
       partnersLiveData.value = result.getOrNull()
@@ -94,7 +94,7 @@ class TerritoryViewModel @AssistedInject constructor(
     val args = Bundle().apply {
       putString("partner_uuid", partnerLiveData.value?.partner?.id)
     }
-    val result = partnerRepository.loadAddresses(args)
+    val result = partnerRepository.getPartnerMobilityServices(args)
     if (result.isSuccess) {
       transitLinesLiveData.value = result.getOrNull()
     }

@@ -52,7 +52,7 @@ class TransitLinesViewModel @AssistedInject constructor(
             // A partner without an id stores a null value under this key.
             putString("partner_uuid", userPartner.partner?.id)
         }
-        partnerRepository.loadTasks(filters)
+        partnerRepository.getTransitLines(filters)
             .onSuccess { partnersLiveData.value = it }
             .onFailure { handleError(it) }
     }
