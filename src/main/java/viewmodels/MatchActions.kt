@@ -30,7 +30,7 @@ class MatchActions(
 
     /** Shows the balance stored by the last fetch at once. */
     fun loadData() {
-        walletBalance.value = walletRepository.getSettings()
+        walletBalance.value = walletRepository.getStoredWalletBalance()
     }
 
     /** Fetches the profile and the balance from the server. */
@@ -39,7 +39,7 @@ class MatchActions(
             userMeRepository.fetchProfile(false)
                 .onSuccess { userMe.value = it }
                 .onFailure { handleError(it) }
-            walletRepository.fetchAccountInfo()
+            walletRepository.fetchWalletBalance()
                 .onSuccess { walletBalance.value = it }
                 .onFailure { handleError(it) }
         }

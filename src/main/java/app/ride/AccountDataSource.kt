@@ -10,15 +10,15 @@ interface AccountDataSource {
     /**
      * Not a suspend function, unlike the others, so callers need no coroutine to read it.
      */
-    fun getSettings(): WalletBalance
+    fun getStoredWalletBalance(): WalletBalance
 
-    suspend fun fetchUserProfile(): Result<WalletPaymentOptions>
+    suspend fun fetchWalletPaymentOptions(): Result<WalletPaymentOptions>
 
-    suspend fun fetchToken(bundle: Bundle): Result<String>
+    suspend fun fetchPaymentWebUrl(bundle: Bundle): Result<String>
 
-    suspend fun fetchAccountList(): Result<List<WalletTransactionHistoryEvent>>
+    suspend fun fetchWalletTransactionsHistory(): Result<List<WalletTransactionHistoryEvent>>
 
-    suspend fun fetchAccountInfo(): Result<WalletBalance>
+    suspend fun fetchWalletBalance(): Result<WalletBalance>
 
-    suspend fun fetchCredentials(bundle: Bundle): Result<WalletBalance>
+    suspend fun checkWalletTransaction(bundle: Bundle): Result<WalletBalance>
 }

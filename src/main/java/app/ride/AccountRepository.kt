@@ -23,24 +23,24 @@ class AccountRepository(
     /**
      * Synchronous read of the stored balance; no network call or dispatcher switch.
      */
-    override fun getSettings(): WalletBalance = settingsStore.getWalletBalance()
+    override fun getStoredWalletBalance(): WalletBalance = settingsStore.getWalletBalance()
 
-    override suspend fun fetchUserProfile(): Result<WalletPaymentOptions> =
+    override suspend fun fetchWalletPaymentOptions(): Result<WalletPaymentOptions> =
         withContext(Dispatchers.IO) {
             WalletApi.getWalletPaymentOptions(apiManager)
         }
 
-    override suspend fun fetchToken(bundle: Bundle): Result<String> =
+    override suspend fun fetchPaymentWebUrl(bundle: Bundle): Result<String> =
         withContext(Dispatchers.IO) {
             WalletApi.getPaymentWebUrl(apiManager, bundle)
         }
 
-    override suspend fun fetchAccountList(): Result<List<WalletTransactionHistoryEvent>> =
+    override suspend fun fetchWalletTransactionsHistory(): Result<List<WalletTransactionHistoryEvent>> =
         withContext(Dispatchers.IO) {
             WalletApi.getWalletTransactionsHistory(apiManager)
         }
 
-    override suspend fun fetchAccountInfo(): Result<WalletBalance> =
+    override suspend fun fetchWalletBalance(): Result<WalletBalance> =
         withContext(Dispatchers.IO) {
             val outcome = WalletApi.getWalletBalance(apiManager)
             // Only a successful balance is written to settings, so a failed call keeps the
@@ -51,10 +51,10 @@ class AccountRepository(
             outcome
         }
 
-    override suspend fun fetchCredentials(bundle: Bundle): Result<WalletBalance> =
+    override suspend fun checkWalletTransaction(bundle: Bundle): Result<WalletBalance> =
         withContext(Dispatchers.IO) {
             val outcome = WalletApi.checkWalletTransaction(apiManager, bundle)
-            // As in fetchAccountInfo, a success replaces the stored balance; the Result is
+            // As in fetchWalletBalance, a success replaces the stored balance; the Result is
             // returned unchanged either way.
             if (outcome.isSuccess) {
                 settingsStore.setWalletBalance(outcome.getOrThrow())

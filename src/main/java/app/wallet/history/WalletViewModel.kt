@@ -18,7 +18,7 @@ class WalletViewModel(
 
     fun loadTransactions() {
         viewModelScope.launch {
-            val result = walletRepository.fetchAccountList()
+            val result = walletRepository.fetchWalletTransactionsHistory()
             // Only a successful result reaches transactionsLiveData. A failure leaves it unchanged
             // and goes to manageGenericServerResponse.
             if (result.isSuccess) {

@@ -71,7 +71,7 @@ class WalletAddMoneyViewModel @AssistedInject constructor(
         viewModelScope
             .launch {
                 setLoading(true)
-                val result = walletRepository.fetchToken(args)
+                val result = walletRepository.fetchPaymentWebUrl(args)
                 // Loading is cleared before the result is handled, for both outcomes.
                 setLoading(false)
                 result.onSuccess {
@@ -112,7 +112,7 @@ class WalletAddMoneyViewModel @AssistedInject constructor(
         viewModelScope
             .launch {
                 // A failure is dropped, leaving refillLiveData with its previous value.
-                val exc = walletRepository.fetchAccountInfo()
+                val exc = walletRepository.fetchWalletBalance()
                 exc.onSuccess {
                     refillLiveData.value = it
                 }
@@ -138,10 +138,10 @@ class WalletAddMoneyViewModel @AssistedInject constructor(
 
     fun loadWallet() {
         // Locally held settings are published at once, before the network fetch completes.
-        refillLiveData.value = walletRepository.getSettings()
+        refillLiveData.value = walletRepository.getStoredWalletBalance()
         viewModelScope
             .launch {
-                val result = walletRepository.fetchUserProfile()
+                val result = walletRepository.fetchWalletPaymentOptions()
                 result.onSuccess {
                     walletLiveData.value = it
                 }
@@ -157,7 +157,7 @@ class WalletAddMoneyViewModel @AssistedInject constructor(
         viewModelScope
             .launch {
                 setLoading(true)
-                val result = walletRepository.fetchCredentials(args)
+                val result = walletRepository.checkWalletTransaction(args)
                 setLoading(false)
                 result.onSuccess {
                     dataLoaded.value = true
