@@ -42,7 +42,7 @@ import app.ride.LoginRepositoryImpl;
 import app.ride.MatchRepositoryImpl;
 import app.ride.NorraLinRepository;
 import app.ride.RideRepository;
-import app.ride.AccountRepository;
+import app.ride.WalletRepository;
 import app.ride.AddressRepository;
 import app.ride.AdvertisingIdSyncImpl;
 import app.ride.AddressSuggestionRepository;
@@ -78,7 +78,7 @@ import app.ride.FavoritesRepository;
 import app.ride.AddressSuggestionRepository;
 import app.ride.AdvertisingIdSyncImpl;
 import app.ride.AddressRepository;
-import app.ride.AccountRepository;
+import app.ride.WalletRepository;
 import fr.belsavel.belsavel.app.ui.screens.account.sponsorship.invite.InviteViewModel.InviteSender;
 import app.sync.ListSync;
 import app.sync.SyncCoordinator;
@@ -795,8 +795,8 @@ public final class FragmentInjectors {
         }
 
         /** The wallet's repository: balance, payment options and transactions. */
-        private AccountRepository createWalletRepository() {
-            return new AccountRepository(this.apiClient.get(), this.appSettings.get());
+        private WalletRepository createWalletRepository() {
+            return new WalletRepository(this.apiClient.get(), this.appSettings.get());
         }
 
         private RideRepository createRideRepository() {

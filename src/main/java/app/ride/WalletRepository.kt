@@ -15,7 +15,7 @@ import wallet.model.WalletBalanceBean as WalletBalance
 import wallet.model.WalletPaymentOptionsBean as WalletPaymentOptions
 import wallet.model.WalletTransactionHistoryEventBean as WalletTransactionHistoryEvent
 
-class AccountRepository(
+class WalletRepository(
     private val apiManager: ApiClient,
     private val settingsStore: AppSettings
 ) : AccountDataSource {
