@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.data.models.UserMeBean
-import app.ride.AccountDataSource
+import app.ride.WalletDataSource
 import app.ride.LocalStorage
 import app.ride.SessionService
 import app.ui.base.BaseViewModel
@@ -18,7 +18,7 @@ import wallet.model.WalletBalanceBean as WalletBalance
 class MatchActions(
     private val userMeRepository: LocalStorage,
     private val paymentRepository: SessionService,
-    private val walletRepository: AccountDataSource
+    private val walletRepository: WalletDataSource
 ) : BaseViewModel() {
 
     private val userMe = MutableLiveData<UserMeBean>()

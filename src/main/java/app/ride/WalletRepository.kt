@@ -18,7 +18,7 @@ import wallet.model.WalletTransactionHistoryEventBean as WalletTransactionHistor
 class WalletRepository(
     private val apiManager: ApiClient,
     private val settingsStore: AppSettings
-) : AccountDataSource {
+) : WalletDataSource {
 
     /**
      * Synchronous read of the stored balance; no network call or dispatcher switch.

@@ -2,14 +2,14 @@ package app.wallet.history
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import app.ride.AccountDataSource
+import app.ride.WalletDataSource
 import app.ui.base.BaseViewModel
 import app.adapter.DisplayableItem
 import kotlinx.coroutines.launch
 import wallet.model.WalletTransactionHistoryEventBean as WalletTransactionHistoryEvent
 
 class WalletViewModel(
-    private val walletRepository: AccountDataSource
+    private val walletRepository: WalletDataSource
 ) : BaseViewModel() {
 
     val transactionsLiveData = MutableLiveData<List<WalletTransactionHistoryEvent>?>()

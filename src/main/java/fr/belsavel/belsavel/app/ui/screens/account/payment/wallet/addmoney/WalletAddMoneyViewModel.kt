@@ -14,7 +14,7 @@ import fr.belsavel.belsavel.app.exceptions.BadRequestException
 import fr.belsavel.belsavel.app.exceptions.BirthdayNotSpecifiedException
 import java.util.Date
 import kotlinx.coroutines.launch
-import app.ride.AccountDataSource
+import app.ride.WalletDataSource
 import app.ride.LocalStorage
 import app.util.DateUtils
 import wallet.model.PaymentProvider
@@ -22,7 +22,7 @@ import wallet.model.WalletBalanceBean as WalletBalance
 import wallet.model.WalletPaymentOptionsBean as WalletPaymentOptions
 
 class WalletAddMoneyViewModel @AssistedInject constructor(
-    private val walletRepository: AccountDataSource,
+    private val walletRepository: WalletDataSource,
     private val userMeRepository: LocalStorage,
     @Assisted val shouldAskContinuePostRefill: Boolean,
 ) : BaseViewModel() {

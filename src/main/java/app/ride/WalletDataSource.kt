@@ -6,7 +6,7 @@ import wallet.model.WalletPaymentOptionsBean as WalletPaymentOptions
 import wallet.model.WalletTransactionHistoryEventBean as WalletTransactionHistoryEvent
 
 /** Abstraction over the wallet/payments API. */
-interface AccountDataSource {
+interface WalletDataSource {
     /**
      * Not a suspend function, unlike the others, so callers need no coroutine to read it.
      */
