@@ -5,12 +5,12 @@ import app.parcel.Gift
 
 interface SlotChecker {
 
-    suspend fun checkPrimary(bundle: Bundle): Result<Boolean>
+    suspend fun getSlotMachineReward(bundle: Bundle): Result<Boolean>
 
-    suspend fun checkSecondary(bundle: Bundle): Result<Boolean>
+    suspend fun deliverSlotMachineGift(bundle: Bundle): Result<Boolean>
 
     /**
      * In SlotCheckerImpl, success(null) means no slot machine was available, not an error.
      */
-    suspend fun fetchSlotInfo(bundle: Bundle): Result<Gift?>
+    suspend fun getSlotMachineResult(bundle: Bundle): Result<Gift?>
 }

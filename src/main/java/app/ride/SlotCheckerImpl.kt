@@ -15,11 +15,11 @@ class SlotCheckerImpl(private val apiManager: ApiClient) : SlotChecker {
     /**
      * Every call hands the bundle to SlotMachineApi unchanged and returns its Result as is.
      */
-    override suspend fun checkPrimary(bundle: Bundle) = withContext(Dispatchers.IO) {
+    override suspend fun getSlotMachineReward(bundle: Bundle) = withContext(Dispatchers.IO) {
         SlotMachineApi.getSlotMachineReward(apiManager, bundle)
     }
 
-    override suspend fun checkSecondary(bundle: Bundle) = withContext(Dispatchers.IO) {
+    override suspend fun deliverSlotMachineGift(bundle: Bundle) = withContext(Dispatchers.IO) {
         SlotMachineApi.deliverSlotMachineGift(apiManager, bundle)
     }
 
@@ -27,7 +27,7 @@ class SlotCheckerImpl(private val apiManager: ApiClient) : SlotChecker {
      * Only NoSlotMachineAvailableException becomes success(null); every other failure and every
      * success passes through unchanged.
      */
-    override suspend fun fetchSlotInfo(bundle: Bundle) = withContext(Dispatchers.IO) {
+    override suspend fun getSlotMachineResult(bundle: Bundle) = withContext(Dispatchers.IO) {
         val result = SlotMachineApi.getSlotMachineResult(apiManager, bundle)
         // No available slot machine is reported as a successful empty result
         if (result.exceptionOrNull() is NoSlotMachineAvailableException) Result.success(null) else result

@@ -146,7 +146,7 @@ class CopilotViewModel @AssistedInject constructor(
             }
             result.getOrNull()?.firstOrNull()?.let { match.value = it }
             val args = Bundle().apply { putString("match_uuid", id) }
-            val slotMachineResult = slotMachineRepository.fetchSlotInfo(args).getOrNull()
+            val slotMachineResult = slotMachineRepository.getSlotMachineResult(args).getOrNull()
             val shareDetails = shareRepository.loadSession(args).getOrNull()
             setLoading(false)
             stopResults.value = StopResults(issueType, slotMachineResult, shareDetails)

@@ -101,7 +101,7 @@ class CarpoolerRateViewModel @AssistedInject constructor(
                     val args = Bundle().apply {
                         putString("match_uuid", matchId)
                     }
-                    ratingResult = slotMachineRepository.fetchSlotInfo(args).getOrNull()
+                    ratingResult = slotMachineRepository.getSlotMachineResult(args).getOrNull()
                 }
                 completedEvent.value = true
             }

@@ -20,7 +20,7 @@ import app.util.StringUtils
 
 /**
  * Collects delivery details for a won gift, checks them against the gift's delivery mode and sends
- * them through checkSecondary.
+ * them through deliverSlotMachineGift.
  */
 class SlotMachineDeliveryViewModel @AssistedInject constructor(
     private val slotMachineRepository: SlotChecker,
@@ -104,7 +104,7 @@ class SlotMachineDeliveryViewModel @AssistedInject constructor(
         }
         viewModelScope.launch {
             setLoading(true)
-            val result = slotMachineRepository.checkSecondary(params)
+            val result = slotMachineRepository.deliverSlotMachineGift(params)
 
             // A successful request with delivery fires emailDeliveredEvent, and one without
             // delivery fires completedEvent. Failures go to the shared server-response handling.

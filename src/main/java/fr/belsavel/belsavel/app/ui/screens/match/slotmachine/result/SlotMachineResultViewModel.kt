@@ -68,7 +68,7 @@ class SlotMachineResultViewModel @AssistedInject constructor(
             }
             viewModelScope.launch {
                 setLoading(true)
-                manageGenericServerResponse(slotMachineRepository.checkPrimary(data))
+                manageGenericServerResponse(slotMachineRepository.getSlotMachineReward(data))
             }
         }
     }

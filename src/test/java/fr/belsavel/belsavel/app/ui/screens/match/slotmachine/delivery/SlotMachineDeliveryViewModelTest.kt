@@ -24,7 +24,7 @@ class SlotMachineDeliveryViewModelTest {
     private fun viewModel(mode: Gift.DeliveryMode, delivery: Result<Boolean> = Result.success(true)): SlotMachineDeliveryViewModel {
         val slots = Proxy.newProxyInstance(SlotChecker::class.java.classLoader, arrayOf(SlotChecker::class.java)) { _, method, args ->
             // Functions that return Result carry a suffix in their JVM name and hand back its inner value.
-            check(method.name.substringBefore('-') == "checkSecondary") { "unexpected ${method.name}" }
+            check(method.name.substringBefore('-') == "deliverSlotMachineGift") { "unexpected ${method.name}" }
             sent.add(args[0] as Bundle)
             Result::class.java.getDeclaredField("value").apply { isAccessible = true }.get(delivery)
         } as SlotChecker

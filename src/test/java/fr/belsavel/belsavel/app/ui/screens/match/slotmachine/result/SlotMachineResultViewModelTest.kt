@@ -24,7 +24,7 @@ class SlotMachineResultViewModelTest {
     private fun send(gift: Gift, claim: Result<Boolean>): SlotMachineResultViewModel {
         val slots = Proxy.newProxyInstance(SlotChecker::class.java.classLoader, arrayOf(SlotChecker::class.java)) { _, method, args ->
             // Functions that return Result carry a suffix in their JVM name and hand back its inner value.
-            check(method.name.substringBefore('-') == "checkPrimary") { "unexpected ${method.name}" }
+            check(method.name.substringBefore('-') == "getSlotMachineReward") { "unexpected ${method.name}" }
             claims.add(args[0] as Bundle)
             Result::class.java.getDeclaredField("value").apply { isAccessible = true }.get(claim)
         } as SlotChecker
