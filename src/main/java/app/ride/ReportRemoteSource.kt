@@ -17,11 +17,11 @@ class ReportRemoteSource(
      * Switches to the context from Dispatchers.IO; a throwing CabRides call becomes Result.failure,
      * which the cab screens tell apart by its exception.
      */
-    override suspend fun fetchReport(bundle: Bundle) = withContext(Dispatchers.IO) {
+    override suspend fun requestCab(bundle: Bundle) = withContext(Dispatchers.IO) {
         runCatching { CabRides.requestCab(apiManager, bundle) }
     }
 
-    override suspend fun fetchReportDetails(bundle: Bundle) = withContext(Dispatchers.IO) {
+    override suspend fun confirmCab(bundle: Bundle) = withContext(Dispatchers.IO) {
         runCatching { CabRides.confirmCab(apiManager, bundle) }
     }
 }

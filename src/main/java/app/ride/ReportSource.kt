@@ -9,6 +9,6 @@ import kotlin.Result
  * Both lookups take a Bundle and wrap their value in Result.
  */
 interface ReportSource {
-    suspend fun fetchReport(bundle: Bundle): Result<CabBean>
-    suspend fun fetchReportDetails(bundle: Bundle): Result<SupportContact>
+    suspend fun requestCab(bundle: Bundle): Result<CabBean>
+    suspend fun confirmCab(bundle: Bundle): Result<SupportContact>
 }

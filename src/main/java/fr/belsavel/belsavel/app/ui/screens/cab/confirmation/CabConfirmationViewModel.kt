@@ -47,7 +47,7 @@ class CabConfirmationViewModel @AssistedInject constructor(
         bundle.putString("match_uuid", matchId)
         viewModelScope.launch {
             setLoading(true)
-            val result = cabRepository.fetchReportDetails(bundle)
+            val result = cabRepository.confirmCab(bundle)
             setLoading(false)
             if (result.isSuccess) {
                 result.getOrNull()?.let { contact -> confirmCabMediator.value = contact }

@@ -69,7 +69,7 @@ class CabRequestViewModel @AssistedInject constructor(
         viewModelScope.launch {
             // Loading is cleared before any outcome is posted.
             setLoading(true)
-            val result = cabRepository.fetchReport(parameters)
+            val result = cabRepository.requestCab(parameters)
             setLoading(false)
 
             result.onSuccess { cab ->
