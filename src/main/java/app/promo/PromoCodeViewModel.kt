@@ -32,7 +32,7 @@ class PromoCodeViewModel(
      */
     private suspend fun loadPromoCodes() {
         setLoading(true)
-        val result = promoCodesRepository.fetchAllRides()
+        val result = promoCodesRepository.getPromoCodes()
         result
                 .onSuccess {
                     setLoading(false)
@@ -54,7 +54,7 @@ class PromoCodeViewModel(
                 val parameters = Bundle()
                 // The server receives the code under the "code" key.
                 parameters.putString("code", code)
-                val result = promoCodesRepository.fetchPoiRides(parameters)
+                val result = promoCodesRepository.createPromoCode(parameters)
                 result
                         .onSuccess {
                             // The list reload is awaited first, so promoResults is refreshed

@@ -8,19 +8,19 @@ import app.api.createPromoCode
 import app.api.getPromoCodes
 
 /**
- * Both calls pass the API Result through unchanged on the dispatcher. fetchPoiRides sends the
- * bundle to createPromoCode.
+ * Both calls pass the API Result through unchanged on the dispatcher. createPromoCode sends the
+ * bundle to the API call of that name.
  */
 class RideRepository(
     private val apiManager: ApiClient,
 ) : RideRepositoryApi {
 
-    override suspend fun fetchPoiRides(poiBundle: Bundle) = withContext(Dispatchers.IO) {
-        val result = createPromoCode(apiManager, poiBundle)
+    override suspend fun createPromoCode(bundle: Bundle) = withContext(Dispatchers.IO) {
+        val result = createPromoCode(apiManager, bundle)
         return@withContext result
     }
 
-    override suspend fun fetchAllRides() = withContext(Dispatchers.IO) {
+    override suspend fun getPromoCodes() = withContext(Dispatchers.IO) {
         val result = getPromoCodes(apiManager)
         return@withContext result
     }

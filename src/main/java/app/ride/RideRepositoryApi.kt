@@ -8,7 +8,7 @@ import app.model.ReferralRequest
  */
 interface RideRepositoryApi {
 
-    suspend fun fetchPoiRides(poiBundle: Bundle) : Result<ReferralRequest.ReferralKind>
-    suspend fun fetchAllRides() : Result<ArrayList<ReferralRequest>>
+    suspend fun createPromoCode(bundle: Bundle) : Result<ReferralRequest.ReferralKind>
+    suspend fun getPromoCodes() : Result<ArrayList<ReferralRequest>>
 
 }

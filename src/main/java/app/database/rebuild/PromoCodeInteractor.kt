@@ -24,7 +24,7 @@ class PromoCodeInteractor(
         bundle.putString("code", code)
         // The returned kind picks the path: any kind other than referral clears the stored code
         // and is reported straight away.
-        promoCodesRepository.fetchPoiRides(bundle).onSuccess { kind ->
+        promoCodesRepository.createPromoCode(bundle).onSuccess { kind ->
             if (kind != ReferralRequest.ReferralKind.referral) {
                 settingsStore.clearPendingPromoCode()
                 InstanceHolder.instanceThreadEnforcer.post(ErrorReport(kind))
