@@ -85,7 +85,7 @@ import galratra.SignUpGalraTraFragmentInjector;
 import permissionlocation.SignUpPermissionLocationFragmentInjector;
 import permissionnotification.SignUpPermissionNotificationFragmentInjector;
 import regularride.RegularRideFragmentInjector;
-import app.ride.RideRepository;
+import app.ride.PromoCodeRepository;
 import app.review.AppReviewHelper;
 import selectcompany.SelectCompanyFragmentInjector;
 import selectholding.SelectHoldingFragmentInjector;
@@ -333,8 +333,8 @@ public final class DaggerAppComponent {
       return instance;
     }
 
-    private RideRepository createRideRepository() {
-      return new RideRepository((ApiClient) appComponent.provideApiClientProvider.get());
+    private PromoCodeRepository createPromoCodeRepository() {
+      return new PromoCodeRepository((ApiClient) appComponent.provideApiClientProvider.get());
     }
 
     private DeleteAccountConsentFragment injectDeleteAccountConsentFragment2(DeleteAccountConsentFragment instance) {

@@ -41,7 +41,7 @@ import app.ride.HomeListRepository;
 import app.ride.LoginRepositoryImpl;
 import app.ride.MatchRepositoryImpl;
 import app.ride.NorraLinRepository;
-import app.ride.RideRepository;
+import app.ride.PromoCodeRepository;
 import app.ride.WalletRepository;
 import app.ride.AddressRepository;
 import app.ride.AdvertisingIdSyncImpl;
@@ -799,8 +799,8 @@ public final class FragmentInjectors {
             return new WalletRepository(this.apiClient.get(), this.appSettings.get());
         }
 
-        private RideRepository createRideRepository() {
-            return new RideRepository(this.apiClient.get());
+        private PromoCodeRepository createPromoCodeRepository() {
+            return new PromoCodeRepository(this.apiClient.get());
         }
 
         /**
@@ -1055,10 +1055,10 @@ public final class FragmentInjectors {
                         return (T)DeviceInfoFactory.create(ApplicationContextModule_ProvideApplicationFactory.provideApplication(this.appComponent.applicationModule));
                     }
                     case 5: {
-                        // Builds its own RideRepository and SupportRepositoryImpl. It also gets a
+                        // Builds its own PromoCodeRepository and SupportRepositoryImpl. It also gets a
                         // new UserRepositoryImpl, because the userRepository provider is
                         // unwrapped.
-                        return (T)AnalyticsManagerFactory.create(ApplicationContextModule_ProvideApplicationFactory.provideApplication(this.appComponent.applicationModule), this.appComponent.sessionPrefs.get(), this.appComponent.appSettings.get(), this.appComponent.createRideRepository(), this.appComponent.createSupportRepository(), this.appComponent.userRepository.get());
+                        return (T)AnalyticsManagerFactory.create(ApplicationContextModule_ProvideApplicationFactory.provideApplication(this.appComponent.applicationModule), this.appComponent.sessionPrefs.get(), this.appComponent.appSettings.get(), this.appComponent.createPromoCodeRepository(), this.appComponent.createSupportRepository(), this.appComponent.userRepository.get());
                     }
                     case 6: {
                         return (T)DatabaseManagerFactory.create(this.appComponent.appDatabaseHelper.get());
@@ -1091,7 +1091,7 @@ public final class FragmentInjectors {
                         return (T)new RebuildDatabaseInteractor(ApplicationContextModule_ProvideContextFactory.provideContext(this.appComponent.applicationModule), this.appComponent.apiClient.get(), this.appComponent.analyticsManager.get(), this.appComponent.appSettings.get(), this.appComponent.sessionPrefs.get(), this.appComponent.createAccountRepository(), this.appComponent.createChatRepositoryImpl(), this.appComponent.createSyncManager(), this.appComponent.createNorraLinRepository(), this.appComponent.createPoiRepository(), this.appComponent.createRideService(), this.appComponent.createMatchRepository(), this.appComponent.createProfileRepository(), this.appComponent.createRideRepositoryImpl(), this.appComponent.userRepository.get(), this.appComponent.createSupportRepository(), this.appComponent.createSessionCleaner(), this.appComponent.promoCodeInteractor, this.appComponent.deviceInfo.get());
                     }
                     case 14: {
-                        return (T)new PromoCodeInteractor(this.appComponent.appSettings.get(), this.appComponent.createRideRepository(), this.appComponent.createSupportRepository(), this.appComponent.userRepository.get());
+                        return (T)new PromoCodeInteractor(this.appComponent.appSettings.get(), this.appComponent.createPromoCodeRepository(), this.appComponent.createSupportRepository(), this.appComponent.userRepository.get());
                     }
                     case 15: {
                         return (T)PostOnboardingPreferencesFactory.create(ApplicationContextModule_ProvideApplicationFactory.provideApplication(this.appComponent.applicationModule));
@@ -1574,7 +1574,7 @@ public final class FragmentInjectors {
                         case 15:
                             return (T) new profile.edit.ProfileEditViewModel(appComponent.userRepository.get());
                         case 16:
-                            return (T) new app.promo.PromoCodeViewModel(appComponent.createRideRepository(), appComponent.userRepository.get(), appComponent.createSupportRepository());
+                            return (T) new app.promo.PromoCodeViewModel(appComponent.createPromoCodeRepository(), appComponent.userRepository.get(), appComponent.createSupportRepository());
                         case 17:
                             return (T) new app.profile2.PublicUserViewModel(appComponent.createSupportRepository());
                         case 18:
@@ -3895,8 +3895,8 @@ public final class FragmentInjectors {
       return instance;
     }
 
-    private RideRepository createRideRepository() {
-      return new RideRepository((ApiClient) appComponent.apiClient.get());
+    private PromoCodeRepository createPromoCodeRepository() {
+      return new PromoCodeRepository((ApiClient) appComponent.apiClient.get());
     }
 
     private DeleteAccountConsentFragment injectDeleteAccountConsentFragment2(DeleteAccountConsentFragment instance) {

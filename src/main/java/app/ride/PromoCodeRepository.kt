@@ -11,7 +11,7 @@ import app.api.getPromoCodes
  * Both calls pass the API Result through unchanged on the dispatcher. createPromoCode sends the
  * bundle to the API call of that name.
  */
-class RideRepository(
+class PromoCodeRepository(
     private val apiManager: ApiClient,
 ) : RideRepositoryApi {
 
