@@ -5,7 +5,7 @@ import app.analytics2.AnalyticsManager;
 import app.analytics2.AppModule;
 import app.config.AppSettings;
 import app.config.SessionPrefs;
-import app.ride.RideRepositoryApi;
+import app.ride.PromoCodeRepositoryApi;
 import app.ride.LocalStorage;
 import app.ride.SupportRepository;
 
@@ -15,7 +15,7 @@ import app.ride.SupportRepository;
 public final class AnalyticsManagerFactory {
     private AnalyticsManagerFactory() {}
 
-    public static AnalyticsManager create(Application application, SessionPrefs sessionStore, AppSettings settingsStore, RideRepositoryApi promoCodesRepository, SupportRepository userPublicRepository, LocalStorage userMeRepository) {
+    public static AnalyticsManager create(Application application, SessionPrefs sessionStore, AppSettings settingsStore, PromoCodeRepositoryApi promoCodesRepository, SupportRepository userPublicRepository, LocalStorage userMeRepository) {
         return AppModule.INSTANCE.provideAnalyticsManager(application, sessionStore, settingsStore, promoCodesRepository, userPublicRepository, userMeRepository);
     }
 }

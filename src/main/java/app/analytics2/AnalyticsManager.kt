@@ -36,7 +36,7 @@ import org.json.JSONObject
 import app.model3.PartnerBean
 import com.google.android.gms.common.GoogleApiAvailability
 import app.database.rebuild.PromoCodeInteractor
-import app.ride.RideRepositoryApi
+import app.ride.PromoCodeRepositoryApi
 import app.ride.LocalStorage
 import app.ride.SupportRepository
 import io.branch.referral.util.BranchEvent
@@ -57,7 +57,7 @@ class AnalyticsManager(
     private val context: Context,
     private val sessionStore: SessionPrefs,
     private val settingsStore: AppSettings,
-    private val promoCodesRepository: RideRepositoryApi,
+    private val promoCodesRepository: PromoCodeRepositoryApi,
     private val userPublicRepository: SupportRepository,
     private val userMeRepository: LocalStorage
 ) {
@@ -71,7 +71,7 @@ class AnalyticsManager(
         private val analyticsManager: AnalyticsManager,
         private val sessionStore: SessionPrefs,
         private val settingsStore: AppSettings,
-        private val promoCodesRepository: RideRepositoryApi,
+        private val promoCodesRepository: PromoCodeRepositoryApi,
         private val userPublicRepository: SupportRepository,
         private val userMeRepository: LocalStorage
     ) : Branch.BranchReferralInitListener {

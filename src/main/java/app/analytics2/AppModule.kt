@@ -3,7 +3,7 @@ package app.analytics2
 import android.app.Application
 import app.ride.ContentSource
 import app.ride.RideDataSource
-import app.ride.RideRepositoryApi
+import app.ride.PromoCodeRepositoryApi
 import app.ride.LocalStorage
 import app.ride.SupportRepository
 import app.ride.UserRepositoryImpl
@@ -111,7 +111,7 @@ object AppModule {
         application: Application,
         sessionStore: SessionPrefs,
         settingsStore: AppSettings,
-        promoCodesRepository: RideRepositoryApi,
+        promoCodesRepository: PromoCodeRepositoryApi,
         userPublicRepository: SupportRepository,
         userMeRepository: LocalStorage
     ): AnalyticsManager {

@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.model.ReferralRequest
 import app.ride.LocalStorage
-import app.ride.RideRepositoryApi
+import app.ride.PromoCodeRepositoryApi
 import app.ride.SupportRepository
 import app.ui.base.BaseViewModel
 import app.util.SingleLiveEvent
@@ -15,7 +15,7 @@ import fr.belsavel.belsavel.app.exceptions.PromoCodeInvalidException
 import kotlinx.coroutines.launch
 
 class PromoCodeViewModel(
-    private val promoCodesRepository: RideRepositoryApi,
+    private val promoCodesRepository: PromoCodeRepositoryApi,
     private val userMeRepository: LocalStorage,
     private val userPublicRepository: SupportRepository
 ) : BaseViewModel() {

@@ -13,7 +13,7 @@ import app.api.getPromoCodes
  */
 class PromoCodeRepository(
     private val apiManager: ApiClient,
-) : RideRepositoryApi {
+) : PromoCodeRepositoryApi {
 
     override suspend fun createPromoCode(bundle: Bundle) = withContext(Dispatchers.IO) {
         val result = createPromoCode(apiManager, bundle)

@@ -5,14 +5,14 @@ import app.config.AppSettings
 import app.model.ReferralRequest
 import app.model4.ErrorReport
 import app.ride.LocalStorage
-import app.ride.RideRepositoryApi
+import app.ride.PromoCodeRepositoryApi
 import app.ride.SupportRepository
 import app.util.InstanceHolder
 import app.util.Logger
 
 class PromoCodeInteractor(
     private val settingsStore: AppSettings,
-    private var promoCodesRepository: RideRepositoryApi,
+    private var promoCodesRepository: PromoCodeRepositoryApi,
     private var userPublicRepository: SupportRepository,
     private var userMeRepository: LocalStorage
 ) : PromoCodeUseCase {
