@@ -56,7 +56,7 @@ class MoneyPotViewModel(
     fun loadMoneyPot() {
         val params = Bundle().apply { putString("page", page.toString()) }
         viewModelScope.launch {
-            val result = moneyPotRepository.fetchToken(params)
+            val result = moneyPotRepository.fetchMoneyPot(params)
             result.onSuccess { pot ->
                 if (!pot?.events.isNullOrEmpty()) page++
                 moneyPot.value = pot

@@ -45,9 +45,9 @@ class MatchActions(
         }
     }
 
-    fun removeCreditCard() = remove { paymentRepository.hasPendingUpload() }
+    fun removeCreditCard() = remove { paymentRepository.deleteCardRegistration() }
 
-    fun removeIban() = remove { paymentRepository.isReady() }
+    fun removeIban() = remove { paymentRepository.deleteBankAccountRegistration() }
 
     private fun remove(call: suspend () -> Result<Boolean>) {
         viewModelScope.launch {

@@ -35,7 +35,7 @@ class CardRepository(
     private val sessionStore: SessionPrefs,
 ) : SessionService {
 
-    override suspend fun fetchToken(bundle: Bundle): Result<MoneyPot?> = withContext(Dispatchers.IO) {
+    override suspend fun fetchMoneyPot(bundle: Bundle): Result<MoneyPot?> = withContext(Dispatchers.IO) {
         getMoneyPot(
             apiClient = apiManager, rideDto = bundle
         )
@@ -45,7 +45,7 @@ class CardRepository(
      * The wallet balance is saved only on success, so a failed check leaves the stored value
      * unchanged.
      */
-    override suspend fun fetchResult(bundle: Bundle): Result<WalletBalance> = withContext(Dispatchers.IO) {
+    override suspend fun checkWalletTransaction(bundle: Bundle): Result<WalletBalance> = withContext(Dispatchers.IO) {
         WalletApi.checkWalletTransaction(
             apiClient = apiManager, routeDto = bundle
         ).onSuccess { response ->
@@ -53,7 +53,7 @@ class CardRepository(
         }
     }
 
-    override suspend fun submitDocument(
+    override suspend fun registerCard(
         cardNumber: String,
         cardExpirationDate: String,
         cardCvx: String,
@@ -136,7 +136,7 @@ class CardRepository(
         Result.failure(preRegistration.exceptionOrNull() ?: ApiException())
     }
 
-    override suspend fun verifyStatus(preauthorizationId: String, bundle: Bundle): Result<Boolean> =
+    override suspend fun getPreauthorization(preauthorizationId: String, bundle: Bundle): Result<Boolean> =
         withContext(Dispatchers.IO) {
             getMangoPreauthorization(
                 routeDto = bundle,
@@ -145,15 +145,15 @@ class CardRepository(
             )
         }
 
-    override suspend fun deleteSession(transactionId: String): Result<Unit> = withContext(Dispatchers.IO) {
+    override suspend fun checkTransaction(transactionId: String): Result<Unit> = withContext(Dispatchers.IO) {
         WalletApi.checkMangoTransaction(apiClient = apiManager, transactionId = transactionId)
     }
 
-    override suspend fun requestToken(bundle: Bundle): Result<String> = withContext(Dispatchers.IO) {
+    override suspend fun postPaymentTransaction(bundle: Bundle): Result<String> = withContext(Dispatchers.IO) {
         postMangoPaymentTransaction(apiClient = apiManager, data = bundle)
     }
 
-    override suspend fun isReady(): Result<Boolean> = withContext(Dispatchers.IO) {
+    override suspend fun deleteBankAccountRegistration(): Result<Boolean> = withContext(Dispatchers.IO) {
         val bool = deleteMangoBankAccountRegistration(apiManager)
         // Local IBAN data is removed only after the server call succeeds. userId!! throws if no
         // user id is stored, even though the remote delete already went through.
@@ -161,7 +161,7 @@ class CardRepository(
         bool
     }
 
-    override suspend fun hasPendingUpload(): Result<Boolean> = withContext(Dispatchers.IO) {
+    override suspend fun deleteCardRegistration(): Result<Boolean> = withContext(Dispatchers.IO) {
         val bool = deleteMangoCardRegistration(apiManager)
         // Same rule as the bank account removal: the local card is deleted only on remote success.
         if (bool.isSuccess) UserMeDao.deleteCreditCard2(dbManager, sessionStore.userId!!)
@@ -169,7 +169,7 @@ class CardRepository(
     }
 
 
-    override suspend fun getDetails(bundle: Bundle): Result<UserMeBean> = withContext(Dispatchers.IO) {
+    override suspend fun registerBankAccount(bundle: Bundle): Result<UserMeBean> = withContext(Dispatchers.IO) {
         postMangoBankAccountRegistration(
             apiClient = apiManager,
             settings = bundle

@@ -7,95 +7,95 @@ import wallet.model.RecurrenceType
 import wallet.model.WalletBalanceBean as WalletBalance
 
 /**
- * Contract for session operations, token handling,
- * applicant checks and document submissions.
+ * Contract for payment operations: card and bank account registrations,
+ * transactions, preauthorizations and money pots.
  */
 interface SessionService {
 
 
     /**
-     * Checks whether the service is ready.
+     * Deletes the user's bank account registration, then the locally stored IBAN.
      *
-     * @return Result containing true if ready, false otherwise
+     * @return Result containing true if the server deleted it
      */
-    suspend fun isReady(): Result<Boolean>
+    suspend fun deleteBankAccountRegistration(): Result<Boolean>
 
     /**
-     * Deletes the session.
+     * Checks a payment transaction.
      *
-     * @param sessionId The session ID to delete
+     * @param transactionId The transaction ID to check
      * @return Result indicating success or failure
      */
-    suspend fun deleteSession(sessionId: String): Result<kotlin.Unit>
+    suspend fun checkTransaction(transactionId: String): Result<kotlin.Unit>
 
 
     /**
-     * Checks if an upload is pending.
+     * Deletes the user's card registration, then the locally stored card.
      *
-     * @return Result containing true if upload is pending
+     * @return Result containing true if the server deleted it
      */
-    suspend fun hasPendingUpload(): Result<Boolean>
+    suspend fun deleteCardRegistration(): Result<Boolean>
 
     /**
-     * Retrieves details.
+     * Registers a bank account.
      *
      * @param bundle The request parameters
-     * @return Result containing UserMeBean
+     * @return Result containing the updated UserMeBean
      */
-    suspend fun getDetails(bundle: Bundle): Result<UserMeBean>
+    suspend fun registerBankAccount(bundle: Bundle): Result<UserMeBean>
 
     /**
-     * Requests a token.
+     * Posts a payment transaction.
      *
-     * @param bundle Token request bundle
-     * @return Result containing the token as a string
+     * @param bundle Transaction request bundle
+     * @return Result containing the server's answer as a string
      */
-    suspend fun requestToken(bundle: Bundle): Result<String>
+    suspend fun postPaymentTransaction(bundle: Bundle): Result<String>
 
     /**
-     * Verifies the status of an applicant.
+     * Reads the status of a preauthorization.
      *
-     * @param applicantId ID of the applicant
+     * @param preauthorizationId ID of the preauthorization
      * @param bundle request parameters
-     * @return Result containing true if status is verified
+     * @return Result containing the server's answer
      */
-    suspend fun verifyStatus(applicantId: String, bundle: Bundle): Result<Boolean>
+    suspend fun getPreauthorization(preauthorizationId: String, bundle: Bundle): Result<Boolean>
 
 
     /**
-     * Fetches a financial token.
-     *
-     * @param bundle request parameters
-     * @return Result containing token as a [MoneyPot]
-     */
-    suspend fun fetchToken(bundle: Bundle): Result<MoneyPot?>
-
-    /**
-     * Fetches the result of an operation.
+     * Fetches a money pot.
      *
      * @param bundle request parameters
-     * @return Result containing WalletBalance
+     * @return Result containing the [MoneyPot]
      */
-    suspend fun fetchResult(bundle: Bundle): Result<WalletBalance>
+    suspend fun fetchMoneyPot(bundle: Bundle): Result<MoneyPot?>
 
     /**
-     * Submits a document for processing.
+     * Checks a wallet transaction.
      *
-     * @param country Country code
-     * @param type Document type
-     * @param extras Extra metadata
-     * @param quality Quality rating
-     * @param metadata Additional request parameters
-     * @param frequency Recurrence type
+     * @param bundle request parameters
+     * @return Result containing the new WalletBalance
+     */
+    suspend fun checkWalletTransaction(bundle: Bundle): Result<WalletBalance>
+
+    /**
+     * Registers a card for payment.
+     *
+     * @param cardNumber Card number
+     * @param cardExpirationDate Expiration date, month then year
+     * @param cardCvx Card verification code
+     * @param birthDate Card holder's birth date
+     * @param bundle Additional request parameters
+     * @param recurrenceType Recurrence type
      * @return Result containing the response string
      */
-    suspend fun submitDocument(
-        country: String,
-        type: String,
-        extras: String,
-        quality: String,
-        metadata: Bundle,
-        frequency: RecurrenceType
+    suspend fun registerCard(
+        cardNumber: String,
+        cardExpirationDate: String,
+        cardCvx: String,
+        birthDate: String,
+        bundle: Bundle,
+        recurrenceType: RecurrenceType
     ):Result<String>
 
 }

@@ -43,10 +43,10 @@ class BankAccountViewModel(
         }
 
         viewModelScope.launch {
-            // loading is cleared before the result is handled, so it covers only the getDetails
+            // loading is cleared before the result is handled, so it covers only the registerBankAccount
             // call.
             setLoading(true)
-            val result = paymentRepository.getDetails(payload)
+            val result = paymentRepository.registerBankAccount(payload)
             setLoading(false)
             result.onSuccess { response ->
                 if (shouldCheckKyc) {
@@ -63,7 +63,7 @@ class BankAccountViewModel(
                     dataLoaded.value = true
                 }
             }.onFailure {
-                // An IBAN format error from getDetails shows the same message as a failed local
+                // An IBAN format error from registerBankAccount shows the same message as a failed local
                 // checksum.
                 if (it is IbanErrorNumberFormatException) {
                     messageResId.value = R.string.invalid_iban_error

@@ -328,7 +328,7 @@ class MatchScreensTest {
         val entry = AppEntryPoint.get(Screens.app)
         val cards = app.ride.CardRepository(api, entry.databaseManager(), app.config.AppSettings(Screens.app), entry.sessionPrefs())
         var done: Result<String>? = null
-        MainScope().launch { done = cards.submitDocument("4970101122334422", "1230", "123", "1990-01-01", android.os.Bundle(), wallet.model.RecurrenceType.values()[0]) }
+        MainScope().launch { done = cards.registerCard("4970101122334422", "1230", "123", "1990-01-01", android.os.Bundle(), wallet.model.RecurrenceType.values()[0]) }
         Screens.await { done != null }
         done!!.getOrThrow()
     }

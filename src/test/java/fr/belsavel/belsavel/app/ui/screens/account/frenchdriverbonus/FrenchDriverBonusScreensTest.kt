@@ -73,7 +73,7 @@ class FrenchDriverBonusScreensTest {
         val entry = AppEntryPoint.get(Screens.app)
         var card: Result<String>? = null
         MainScope().launch { card = CardRepository(api, entry.databaseManager(), AppSettings(Screens.app), prefs)
-            .submitDocument("4970101122334422", "1230", "123", "1990-01-01", Bundle(), RecurrenceType.values()[0]) }
+            .registerCard("4970101122334422", "1230", "123", "1990-01-01", Bundle(), RecurrenceType.values()[0]) }
         Screens.await { card != null }
         card!!.getOrThrow()
         Screens.rideToWork("passenger")

@@ -66,7 +66,7 @@ class CreditCardViewModel @AssistedInject constructor(
             val birthDateString: String = DateUtils.formatDate(birthDate)
             // A missing payment type is submitted as recurring.
             val type = paymentType ?: RecurrenceType.recurring
-            val paymentResult = paymentRepository.submitDocument(
+            val paymentResult = paymentRepository.registerCard(
                 removeSpaces(number)!!,
                 expirationDate,
                 cvv!!,
@@ -115,7 +115,7 @@ class CreditCardViewModel @AssistedInject constructor(
         args.putString("amount", amount.toString())
         args.putString("currency", currency)
         viewModelScope.launch {
-            val res = paymentRepository.requestToken(args)
+            val res = paymentRepository.postPaymentTransaction(args)
             res
                 .takeIf { result -> result.isSuccess }
                 ?.let {

@@ -47,7 +47,7 @@ class BankingSecurityWaitingApprovalViewModel @AssistedInject constructor(
             val params = Bundle()
             params.putString("source", this.source)
             viewModelScope.launch {
-                val response = this@BankingSecurityWaitingApprovalViewModel.paymentRepository.verifyStatus(
+                val response = this@BankingSecurityWaitingApprovalViewModel.paymentRepository.getPreauthorization(
                     this@BankingSecurityWaitingApprovalViewModel.paymentReference,
                     params
                 )
@@ -76,7 +76,7 @@ class BankingSecurityWaitingApprovalViewModel @AssistedInject constructor(
             }
             viewModelScope.launch {
                 val response: Result<Any> =
-                    this@BankingSecurityWaitingApprovalViewModel.paymentRepository.fetchResult(
+                    this@BankingSecurityWaitingApprovalViewModel.paymentRepository.checkWalletTransaction(
                         options
                     )
                 if (response.isSuccess) dataLoaded.setValue(true)
@@ -95,7 +95,7 @@ class BankingSecurityWaitingApprovalViewModel @AssistedInject constructor(
         if (id != null) {
             viewModelScope.launch {
                 val response =
-                    this@BankingSecurityWaitingApprovalViewModel.paymentRepository.deleteSession(id)
+                    this@BankingSecurityWaitingApprovalViewModel.paymentRepository.checkTransaction(id)
                 if (response.isSuccess) dataLoaded.setValue(true)
                 // Unlike confirmWalletTransaction, every failure here is reported through
                 // approvalStatus.
