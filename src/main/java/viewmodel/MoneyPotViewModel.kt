@@ -8,7 +8,7 @@ import app.adapter.DisplayableItem
 import app.data.models.UserMeBean
 import app.model3.MoneyPot
 import app.ride.LocalStorage
-import app.ride.SessionService
+import app.ride.PaymentService
 import app.ui.base.BaseViewModel
 import app.util.SingleLiveEvent
 import kotlinx.coroutines.launch
@@ -20,7 +20,7 @@ import kotlinx.coroutines.launch
  */
 class MoneyPotViewModel(
     private val userMeRepository: LocalStorage,
-    private val moneyPotRepository: SessionService,
+    private val moneyPotRepository: PaymentService,
 ) : BaseViewModel() {
 
     private val items = ArrayList<DisplayableItem>()

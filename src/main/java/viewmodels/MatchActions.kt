@@ -6,7 +6,7 @@ import androidx.lifecycle.viewModelScope
 import app.data.models.UserMeBean
 import app.ride.WalletDataSource
 import app.ride.LocalStorage
-import app.ride.SessionService
+import app.ride.PaymentService
 import app.ui.base.BaseViewModel
 import kotlinx.coroutines.launch
 import wallet.model.WalletBalanceBean as WalletBalance
@@ -17,7 +17,7 @@ import wallet.model.WalletBalanceBean as WalletBalance
  */
 class MatchActions(
     private val userMeRepository: LocalStorage,
-    private val paymentRepository: SessionService,
+    private val paymentRepository: PaymentService,
     private val walletRepository: WalletDataSource
 ) : BaseViewModel() {
 

@@ -33,7 +33,7 @@ class CardRepository(
     private val dbManager: DatabaseManager,
     private val settingsStore: AppSettings,
     private val sessionStore: SessionPrefs,
-) : SessionService {
+) : PaymentService {
 
     override suspend fun fetchMoneyPot(bundle: Bundle): Result<MoneyPot?> = withContext(Dispatchers.IO) {
         getMoneyPot(

@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.data.models.UserMeBean
 import app.ride.LocalStorage
-import app.ride.SessionService
+import app.ride.PaymentService
 import app.ui.base.BaseViewModel
 import app.util.DateUtils
 import app.util.PaymentValidator
@@ -17,7 +17,7 @@ import java.util.Date
 
 class BankAccountViewModel(
     private val userMeRepository: LocalStorage,
-    private val paymentRepository: SessionService
+    private val paymentRepository: PaymentService
 ) : BaseViewModel() {
     val accountLiveData = MutableLiveData<UserMeBean?>()
     var birthDate: Date? = null

@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import app.data.models.UserMeBean
-import app.ride.SessionService
+import app.ride.PaymentService
 import app.ride.UserMeRepository
 import app.ui.base.BaseViewModel
 import app.util.DateUtils
@@ -28,7 +28,7 @@ import wallet.model.RecurrenceType
  */
 class CreditCardViewModel @AssistedInject constructor(
     private val userMeRepository: UserMeRepository,
-    private val paymentRepository: SessionService,
+    private val paymentRepository: PaymentService,
     @Assisted secureModeEnabled: Boolean,
     @Assisted paymentType: RecurrenceType?,
     @Assisted amount: Int?,

@@ -11,13 +11,13 @@ import fr.belsavel.belsavel.R
 import fr.belsavel.belsavel.app.exceptions.BadRequestException
 import kotlinx.coroutines.launch
 import app.util.SingleLiveEvent
-import app.ride.SessionService
+import app.ride.PaymentService
 import app.ride.UserMeRepository
 import payment.match.PreAuthType
 
 class BankingSecurityWaitingApprovalViewModel @AssistedInject constructor(
     private val userMeRepository: UserMeRepository,
-    private val paymentRepository: SessionService,
+    private val paymentRepository: PaymentService,
     @Assisted private val paymentReference: String?,
     @Assisted("transactionId") private val transactionId: String?,
     @Assisted("source") val source: String?,

@@ -10,7 +10,7 @@ import wallet.model.WalletBalanceBean as WalletBalance
  * Contract for payment operations: card and bank account registrations,
  * transactions, preauthorizations and money pots.
  */
-interface SessionService {
+interface PaymentService {
 
 
     /**
