@@ -9,5 +9,5 @@ interface FavoritesDataSource {
     /**
      * Loads the list of vehicle brands
      */
-    suspend fun loadFavorites(): Result<ArrayList<VehicleBrand>>
+    suspend fun loadVehicleBrands(): Result<ArrayList<VehicleBrand>>
 }

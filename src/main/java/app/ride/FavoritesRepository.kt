@@ -12,7 +12,7 @@ class FavoritesRepository(private val apiManager: ApiClient) : FavoritesDataSour
      * Fetches vehicle models as a list of brands on the IO dispatcher, keeping failures in the
      * Result.
      */
-    override suspend fun loadFavorites(): Result<ArrayList<VehicleBrand>> {
+    override suspend fun loadVehicleBrands(): Result<ArrayList<VehicleBrand>> {
         return withContext(Dispatchers.IO) {
             VehicleModelApi.getVehicleModels(apiManager)
         }

@@ -212,7 +212,7 @@ class VehicleViewModel(private val savedState: SavedStateHandle,
                         typeId = userMe.documentCount
                     }
 
-                    val result = vehicleRepository.loadFavorites()
+                    val result = vehicleRepository.loadVehicleBrands()
                     if (result.isSuccess) {
                         val newData: ArrayList<VehicleBrand>? = result.getOrNull()
                         newData?.apply {
