@@ -47,7 +47,7 @@ import app.ride.AddressRepository;
 import app.ride.AdvertisingIdSyncImpl;
 import app.ride.AddressSuggestionRepository;
 import app.ride.ChatRepositoryImpl;
-import app.ride.FavoritesRepository;
+import app.ride.VehicleRepository;
 import app.ride.ListRemoteSource;
 import app.ride.PoiRepository;
 import app.ride.ReportRemoteSource;
@@ -74,7 +74,7 @@ import app.ride.InviteRepository;
 import app.ride.ReviewRepository;
 import app.ride.ReportRemoteSource;
 import app.ride.ListRemoteSource;
-import app.ride.FavoritesRepository;
+import app.ride.VehicleRepository;
 import app.ride.AddressSuggestionRepository;
 import app.ride.AdvertisingIdSyncImpl;
 import app.ride.AddressRepository;
@@ -909,8 +909,8 @@ public final class FragmentInjectors {
             return new HomeListRepository(ApplicationContextModule_ProvideContextFactory.provideContext(this.applicationModule), this.databaseManager.get(), this.userRepository.get(), this.analyticsManager.get(), this.appSettings.get(), this.sessionPrefs.get(), this.postOnboardingPreferences.get(), this.createRebuildDatabaseInteractor(), this.deviceInfo.get());
         }
 
-        private FavoritesRepository createFavoritesRepository() {
-            return new FavoritesRepository(this.apiClient.get());
+        private VehicleRepository createVehicleRepository() {
+            return new VehicleRepository(this.apiClient.get());
         }
 
         private CardRepository createCardRepository() {
@@ -1600,7 +1600,7 @@ public final class FragmentInjectors {
                         case 27:
                             return (T) new verification.ValidateContactInfoViewModel(appComponent.userRepository.get(), appComponent.createAccountRepository());
                         case 28:
-                            return (T) new vehicle.viewmodel.VehicleViewModel(viewModelComponent.savedStateHandle, appComponent.userRepository.get(), appComponent.createFavoritesRepository());
+                            return (T) new vehicle.viewmodel.VehicleViewModel(viewModelComponent.savedStateHandle, appComponent.userRepository.get(), appComponent.createVehicleRepository());
                         case 29:
                             return (T) new app.verify.viewmodel.VerificationViewModel(appComponent.userRepository.get());
                         case 30:
