@@ -7,7 +7,7 @@ import app.data.models.VehicleBrand
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-class VehicleRepository(private val apiManager: ApiClient) : FavoritesDataSource {
+class VehicleRepository(private val apiManager: ApiClient) : VehicleDataSource {
     /**
      * Fetches vehicle models as a list of brands on the IO dispatcher, keeping failures in the
      * Result.

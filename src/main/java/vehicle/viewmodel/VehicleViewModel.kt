@@ -7,7 +7,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import app.data.models.UserMeBean
-import app.ride.FavoritesDataSource
+import app.ride.VehicleDataSource
 import app.ride.LocalStorage
 import app.ui.base.BaseViewModel
 import app.util.SingleLiveEvent
@@ -21,7 +21,7 @@ import app.data.models.VehicleModel
 
 class VehicleViewModel(private val savedState: SavedStateHandle,
                        private val userMeRepository: LocalStorage,
-                       private val vehicleRepository: FavoritesDataSource) :
+                       private val vehicleRepository: VehicleDataSource) :
     BaseViewModel() {
 
     val hasVehicleLiveData = SingleLiveEvent<Boolean>()

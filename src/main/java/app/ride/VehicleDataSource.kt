@@ -5,7 +5,7 @@ import app.data.models.VehicleBrand
 /**
  * A failed fetch comes back as a failed Result, not an exception.
  */
-interface FavoritesDataSource {
+interface VehicleDataSource {
     /**
      * Loads the list of vehicle brands
      */
