@@ -10,7 +10,7 @@ interface SlotChecker {
     suspend fun deliverSlotMachineGift(bundle: Bundle): Result<Boolean>
 
     /**
-     * In SlotCheckerImpl, success(null) means no slot machine was available, not an error.
+     * In SlotMachineRepositoryImpl, success(null) means no slot machine was available, not an error.
      */
     suspend fun getSlotMachineResult(bundle: Bundle): Result<Gift?>
 }

@@ -60,7 +60,7 @@ import app.ride.RideRepositoryImpl;
 import app.ride.RideServiceImpl;
 import app.ride.RouteRepositoryImpl;
 import app.ride.SessionRemoteSource;
-import app.ride.SlotCheckerImpl;
+import app.ride.SlotMachineRepositoryImpl;
 import app.ride.SupportRepositoryImpl;
 import app.ride.SyncManager;
 import app.ride.SyncSettingsStoreImpl;
@@ -855,8 +855,8 @@ public final class FragmentInjectors {
             return new SyncSettingsStoreImpl(this.appSettings.get());
         }
 
-        private SlotCheckerImpl createSlotCheckerImpl() {
-            return new SlotCheckerImpl(this.apiClient.get());
+        private SlotMachineRepositoryImpl createSlotMachineRepositoryImpl() {
+            return new SlotMachineRepositoryImpl(this.apiClient.get());
         }
 
         private SessionRepository createSessionRepository() {
@@ -2741,10 +2741,10 @@ public final class FragmentInjectors {
 
 
     /**
-     * Builds a new SlotCheckerImpl from the API client alone on every call.
+     * Builds a new SlotMachineRepositoryImpl from the API client alone on every call.
      */
-    private SlotCheckerImpl provideCheckoutRepository() {
-      return new SlotCheckerImpl((ApiClient) appComponent.apiClient.get());
+    private SlotMachineRepositoryImpl provideCheckoutRepository() {
+      return new SlotMachineRepositoryImpl((ApiClient) appComponent.apiClient.get());
     }
 
     /** The ratings' repository that the rating screen reads. */
@@ -3771,7 +3771,7 @@ public final class FragmentInjectors {
           return (T) new fr.belsavel.belsavel.app.ui.screens.match.slotmachine.delivery.SlotMachineDeliveryViewModel.AssistedFactory() {
                     @Override
                     public fr.belsavel.belsavel.app.ui.screens.match.slotmachine.delivery.SlotMachineDeliveryViewModel create(app.parcel.Gift slotMachineResultBean) {
-                      return new fr.belsavel.belsavel.app.ui.screens.match.slotmachine.delivery.SlotMachineDeliveryViewModel(appComponent.createSlotCheckerImpl(), appComponent.userRepository.get(), slotMachineResultBean);
+                      return new fr.belsavel.belsavel.app.ui.screens.match.slotmachine.delivery.SlotMachineDeliveryViewModel(appComponent.createSlotMachineRepositoryImpl(), appComponent.userRepository.get(), slotMachineResultBean);
                     }
                   };
 
@@ -3779,7 +3779,7 @@ public final class FragmentInjectors {
           return (T) new fr.belsavel.belsavel.app.ui.screens.match.slotmachine.result.SlotMachineResultViewModel.AssistedFactory() {
                     @Override
                     public fr.belsavel.belsavel.app.ui.screens.match.slotmachine.result.SlotMachineResultViewModel create(app.parcel.Gift slotMachineResultBean) {
-                      return new fr.belsavel.belsavel.app.ui.screens.match.slotmachine.result.SlotMachineResultViewModel(appComponent.createSlotCheckerImpl(), appComponent.userRepository.get(), slotMachineResultBean);
+                      return new fr.belsavel.belsavel.app.ui.screens.match.slotmachine.result.SlotMachineResultViewModel(appComponent.createSlotMachineRepositoryImpl(), appComponent.userRepository.get(), slotMachineResultBean);
                     }
                   };
 
