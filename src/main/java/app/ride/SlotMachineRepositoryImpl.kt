@@ -10,7 +10,7 @@ import app.api.getSlotMachineResult
 import app.api.getSlotMachineReward
 import fr.belsavel.belsavel.app.exceptions.NoSlotMachineAvailableException
 
-class SlotMachineRepositoryImpl(private val apiManager: ApiClient) : SlotChecker {
+class SlotMachineRepositoryImpl(private val apiManager: ApiClient) : SlotMachineRepository {
 
     /**
      * Every call hands the bundle to SlotMachineApi unchanged and returns its Result as is.

@@ -11,7 +11,7 @@ import app.parcel.Gift
 import app.ride.ApplicantService
 import app.ride.LocalStorage
 import app.ride.SessionSource
-import app.ride.SlotChecker
+import app.ride.SlotMachineRepository
 import app.ride.SupportRepository
 import app.ride.TicketDataSource
 import app.ui.base.BaseViewModel
@@ -34,7 +34,7 @@ class CopilotViewModel @AssistedInject constructor(
     private val chatRepository: TicketDataSource,
     private val userMeRepository: LocalStorage,
     private val userPublicRepository: SupportRepository,
-    private val slotMachineRepository: SlotChecker,
+    private val slotMachineRepository: SlotMachineRepository,
     private val shareRepository: SessionSource,
     @Assisted val matchId: String?
 ) : BaseViewModel() {

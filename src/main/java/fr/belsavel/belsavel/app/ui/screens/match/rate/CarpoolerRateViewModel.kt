@@ -14,7 +14,7 @@ import kotlinx.coroutines.launch
 import app.model2.MatchBean
 import app.ride.ApplicantService
 import app.ride.ReviewRepo
-import app.ride.SlotChecker
+import app.ride.SlotMachineRepository
 import app.ride.SupportRepository
 import app.parcel.Gift
 import app.data.models.TransactionBean
@@ -24,7 +24,7 @@ class CarpoolerRateViewModel @AssistedInject constructor(
     private val userPublicRepository: SupportRepository,
     private val matchRepository: ApplicantService,
     private val ratingRepository: ReviewRepo,
-    private val slotMachineRepository: SlotChecker,
+    private val slotMachineRepository: SlotMachineRepository,
     @Assisted("userId") val userId: String?,
     @Assisted("matchId") val matchId: String?,
     @Assisted var ratingResult: Gift?

@@ -6,7 +6,7 @@ import app.data.models.TransactionBean
 import app.parcel.Gift
 import app.ride.ApplicantService
 import app.ride.ReviewRepo
-import app.ride.SlotChecker
+import app.ride.SlotMachineRepository
 import app.ride.SupportRepository
 import fr.belsavel.belsavel.R
 import fr.belsavel.belsavel.app.exceptions.ConflictException
@@ -38,7 +38,7 @@ class CarpoolerRateViewModelTest {
 
     private fun viewModel(rating: Result<Boolean>, gift: Gift): CarpoolerRateViewModel {
         val reviews = fake<ReviewRepo> { check(it == "submitRatingOrConflict") { "unexpected $it" }; rating }
-        val slots = fake<SlotChecker> { check(it == "getSlotMachineResult") { "unexpected $it" }; Result.success(gift) }
+        val slots = fake<SlotMachineRepository> { check(it == "getSlotMachineResult") { "unexpected $it" }; Result.success(gift) }
         val unused = { name: String -> error("unexpected $name") }
         return CarpoolerRateViewModel(fake<SupportRepository>(unused), fake<ApplicantService>(unused), reviews, slots, "user-2", "match-1", null)
             .apply { ticket.value = TransactionBean().apply { id = "user-2" } }

@@ -13,7 +13,7 @@ import fr.belsavel.belsavel.R
 import kotlinx.coroutines.launch
 import app.model.AddressBean
 import app.ride.LocalStorage
-import app.ride.SlotChecker
+import app.ride.SlotMachineRepository
 import app.data.models.UserMeBean
 import app.util.SingleLiveEvent
 import app.util.StringUtils
@@ -23,7 +23,7 @@ import app.util.StringUtils
  * them through deliverSlotMachineGift.
  */
 class SlotMachineDeliveryViewModel @AssistedInject constructor(
-    private val slotMachineRepository: SlotChecker,
+    private val slotMachineRepository: SlotMachineRepository,
     private val userMeRepository: LocalStorage,
     @Assisted val slotMachineResultBean: Gift
 ) : BaseViewModel() {

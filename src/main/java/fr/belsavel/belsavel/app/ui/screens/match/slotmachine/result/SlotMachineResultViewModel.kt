@@ -12,11 +12,11 @@ import kotlinx.coroutines.launch
 import app.data.models.UserMeBean
 import app.parcel.Gift
 import app.ride.LocalStorage
-import app.ride.SlotChecker
+import app.ride.SlotMachineRepository
 import app.util.SingleLiveEvent
 
 class SlotMachineResultViewModel @AssistedInject constructor(
-    private val slotMachineRepository: SlotChecker,
+    private val slotMachineRepository: SlotMachineRepository,
     private val userMeRepository: LocalStorage,
     @Assisted val slotMachineResultBean: Gift
 ) : BaseViewModel() {

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.os.Looper
 import app.parcel.Gift
 import app.ride.LocalStorage
-import app.ride.SlotChecker
+import app.ride.SlotMachineRepository
 import fr.belsavel.belsavel.R
 import fr.belsavel.belsavel.app.exceptions.PoorNetworkException
 import java.lang.reflect.Proxy
@@ -22,12 +22,12 @@ class SlotMachineDeliveryViewModelTest {
     private val sent = mutableListOf<Bundle>()
 
     private fun viewModel(mode: Gift.DeliveryMode, delivery: Result<Boolean> = Result.success(true)): SlotMachineDeliveryViewModel {
-        val slots = Proxy.newProxyInstance(SlotChecker::class.java.classLoader, arrayOf(SlotChecker::class.java)) { _, method, args ->
+        val slots = Proxy.newProxyInstance(SlotMachineRepository::class.java.classLoader, arrayOf(SlotMachineRepository::class.java)) { _, method, args ->
             // Functions that return Result carry a suffix in their JVM name and hand back its inner value.
             check(method.name.substringBefore('-') == "deliverSlotMachineGift") { "unexpected ${method.name}" }
             sent.add(args[0] as Bundle)
             Result::class.java.getDeclaredField("value").apply { isAccessible = true }.get(delivery)
-        } as SlotChecker
+        } as SlotMachineRepository
         val user = Proxy.newProxyInstance(LocalStorage::class.java.classLoader, arrayOf(LocalStorage::class.java)) { _, method, _ ->
             error("unexpected ${method.name}")
         } as LocalStorage

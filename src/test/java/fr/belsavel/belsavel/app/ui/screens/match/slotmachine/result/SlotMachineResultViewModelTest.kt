@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.os.Looper
 import app.parcel.Gift
 import app.ride.LocalStorage
-import app.ride.SlotChecker
+import app.ride.SlotMachineRepository
 import fr.belsavel.belsavel.R
 import fr.belsavel.belsavel.app.exceptions.PoorNetworkException
 import java.lang.reflect.Proxy
@@ -22,12 +22,12 @@ class SlotMachineResultViewModelTest {
     private val claims = mutableListOf<Bundle>()
 
     private fun send(gift: Gift, claim: Result<Boolean>): SlotMachineResultViewModel {
-        val slots = Proxy.newProxyInstance(SlotChecker::class.java.classLoader, arrayOf(SlotChecker::class.java)) { _, method, args ->
+        val slots = Proxy.newProxyInstance(SlotMachineRepository::class.java.classLoader, arrayOf(SlotMachineRepository::class.java)) { _, method, args ->
             // Functions that return Result carry a suffix in their JVM name and hand back its inner value.
             check(method.name.substringBefore('-') == "getSlotMachineReward") { "unexpected ${method.name}" }
             claims.add(args[0] as Bundle)
             Result::class.java.getDeclaredField("value").apply { isAccessible = true }.get(claim)
-        } as SlotChecker
+        } as SlotMachineRepository
         val user = Proxy.newProxyInstance(LocalStorage::class.java.classLoader, arrayOf(LocalStorage::class.java)) { _, method, _ ->
             error("unexpected ${method.name}")
         } as LocalStorage

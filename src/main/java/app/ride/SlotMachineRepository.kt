@@ -3,7 +3,7 @@ package app.ride
 import android.os.Bundle
 import app.parcel.Gift
 
-interface SlotChecker {
+interface SlotMachineRepository {
 
     suspend fun getSlotMachineReward(bundle: Bundle): Result<Boolean>
 
