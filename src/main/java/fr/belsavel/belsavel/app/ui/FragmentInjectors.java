@@ -50,7 +50,7 @@ import app.ride.ChatRepositoryImpl;
 import app.ride.VehicleRepository;
 import app.ride.ListRemoteSource;
 import app.ride.PoiRepository;
-import app.ride.ReportRemoteSource;
+import app.ride.CabRemoteSource;
 import app.ride.ReviewRepository;
 import app.ride.InviteRepository;
 import app.ride.SavedRouteRepositoryImpl;
@@ -72,7 +72,7 @@ import app.ride.SessionRepository;
 import app.ride.SavedRouteRepositoryImpl;
 import app.ride.InviteRepository;
 import app.ride.ReviewRepository;
-import app.ride.ReportRemoteSource;
+import app.ride.CabRemoteSource;
 import app.ride.ListRemoteSource;
 import app.ride.VehicleRepository;
 import app.ride.AddressSuggestionRepository;
@@ -893,8 +893,8 @@ public final class FragmentInjectors {
             return new ReviewRepository(this.apiClient.get(), this.databaseManager.get());
         }
 
-        private ReportRemoteSource createReportRemoteSource() {
-            return new ReportRemoteSource(this.apiClient.get());
+        private CabRemoteSource createCabRemoteSource() {
+            return new CabRemoteSource(this.apiClient.get());
         }
 
         private ListSync createListSync() {
@@ -3644,7 +3644,7 @@ public final class FragmentInjectors {
           return (T) new fr.belsavel.belsavel.app.ui.screens.cab.confirmation.CabConfirmationViewModel.CabConfirmationViewModelFactory() {
                     @Override
                     public fr.belsavel.belsavel.app.ui.screens.cab.confirmation.CabConfirmationViewModel create(String matchId, app.model.CabBean cabBean) {
-                      return new fr.belsavel.belsavel.app.ui.screens.cab.confirmation.CabConfirmationViewModel(appComponent.createReportRemoteSource(), matchId, cabBean);
+                      return new fr.belsavel.belsavel.app.ui.screens.cab.confirmation.CabConfirmationViewModel(appComponent.createCabRemoteSource(), matchId, cabBean);
                     }
                   };
 
@@ -3652,7 +3652,7 @@ public final class FragmentInjectors {
           return (T) new fr.belsavel.belsavel.app.ui.screens.cab.request.CabRequestViewModel.ViewModelFactory() {
                     @Override
                     public fr.belsavel.belsavel.app.ui.screens.cab.request.CabRequestViewModel create20(String matchId) {
-                      return new fr.belsavel.belsavel.app.ui.screens.cab.request.CabRequestViewModel(appComponent.createReportRemoteSource(), matchId);
+                      return new fr.belsavel.belsavel.app.ui.screens.cab.request.CabRequestViewModel(appComponent.createCabRemoteSource(), matchId);
                     }
                   };
 

@@ -9,7 +9,7 @@ import app.api.requestCab
 import kotlin.Result
 import kotlinx.coroutines.withContext
 
-class ReportRemoteSource(
+class CabRemoteSource(
     private val apiManager: ApiClient
 ) : ReportSource {
 
