@@ -11,7 +11,7 @@ import kotlinx.coroutines.withContext
 
 class CabRemoteSource(
     private val apiManager: ApiClient
-) : ReportSource {
+) : CabSource {
 
     /**
      * Switches to the context from Dispatchers.IO; a throwing CabRides call becomes Result.failure,

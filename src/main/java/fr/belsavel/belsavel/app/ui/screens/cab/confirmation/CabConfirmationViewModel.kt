@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import app.model.CabBean
 import app.model.SupportContact
-import app.ride.ReportSource
+import app.ride.CabSource
 import app.ui.base.BaseViewModel
 import dagger.assisted.Assisted
 import dagger.assisted.AssistedFactory
@@ -18,7 +18,7 @@ import kotlinx.coroutines.launch
  * matchId may be null. The cab is fixed for the life of the ViewModel.
  */
 class CabConfirmationViewModel @AssistedInject constructor(
-        private val cabRepository: ReportSource,
+        private val cabRepository: CabSource,
         @Assisted private val matchId: String?,
         @Assisted private val cabBean: CabBean
 ) : BaseViewModel() {

@@ -16,14 +16,14 @@ import fr.belsavel.belsavel.app.exceptions.NotFoundException
 import fr.belsavel.belsavel.app.exceptions.PartnerNotAvailableException
 import kotlinx.coroutines.launch
 import app.model.CabBean
-import app.ride.ReportSource
+import app.ride.CabSource
 import app.util.SingleLiveEvent
 
 /**
  * matchId is supplied per screen through the assisted factory and may be null.
  */
 class CabRequestViewModel @AssistedInject constructor(
-    private val cabRepository: ReportSource,
+    private val cabRepository: CabSource,
     @Assisted val matchId: String?,
 ) : BaseViewModel() {
     @AssistedFactory

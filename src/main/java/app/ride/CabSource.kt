@@ -8,7 +8,7 @@ import kotlin.Result
 /**
  * Both lookups take a Bundle and wrap their value in Result.
  */
-interface ReportSource {
+interface CabSource {
     suspend fun requestCab(bundle: Bundle): Result<CabBean>
     suspend fun confirmCab(bundle: Bundle): Result<SupportContact>
 }
