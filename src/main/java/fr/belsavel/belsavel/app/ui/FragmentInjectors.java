@@ -33,7 +33,7 @@ import app.parcel.Gift;
 import app.poi.PoiUserBean;
 import app.review.AppReviewHelper;
 import app.ride.AccountRepositoryImpl;
-import app.ride.ApiRepository;
+import app.ride.PartnerRepository;
 import app.ride.AuthRepositoryImpl;
 import app.ride.CachedContentRepository;
 import app.ride.CardRepository;
@@ -925,8 +925,8 @@ public final class FragmentInjectors {
             return new AddressSuggestionRepository(this.apiClient.get(), this.databaseManager.get());
         }
 
-        private ApiRepository createApiRepository() {
-            return new ApiRepository(this.apiClient.get());
+        private PartnerRepository createPartnerRepository() {
+            return new PartnerRepository(this.apiClient.get());
         }
 
         private AdvertisingIdSyncImpl createAdvertisingIdSyncImpl() {
@@ -1542,7 +1542,7 @@ public final class FragmentInjectors {
                         case 2:
                             return (T) new app.viewmodel.BankAccountViewModel(appComponent.userRepository.get(), appComponent.createCardRepository());
                         case 3:
-                            return (T) new fr.belsavel.belsavel.app.ui.screens.account.partners.company.company.CompanyViewModel(appComponent.userRepository.get(), appComponent.createApiRepository(), appComponent.createSavedRouteRepositoryImpl(), appComponent.createNorraLinRepository());
+                            return (T) new fr.belsavel.belsavel.app.ui.screens.account.partners.company.company.CompanyViewModel(appComponent.userRepository.get(), appComponent.createPartnerRepository(), appComponent.createSavedRouteRepositoryImpl(), appComponent.createNorraLinRepository());
                         case 4:
                             return (T) new customer.care.CustomerCareViewModel(appComponent.createSupportRepository(), appComponent.createRideRepositoryImpl(), appComponent.remoteConfigStore.get(), appComponent.userRepository.get());
                         case 122:
@@ -1554,9 +1554,9 @@ public final class FragmentInjectors {
                         case 7:
                             return (T) new galratra.GalraTraViewModel(appComponent.createCachedContentRepository());
                         case 8:
-                            return (T) new app.holdings.HoldingsViewModel(appComponent.createApiRepository());
+                            return (T) new app.holdings.HoldingsViewModel(appComponent.createPartnerRepository());
                         case 9:
-                            return (T) new app.addresses.HomeWorkViewModel(viewModelComponent.savedStateHandle, appComponent.userRepository.get(), appComponent.createPoiRepository(), appComponent.createNorraLinRepository(), appComponent.createApiRepository(), appComponent.createAdvertisingIdSyncImpl());
+                            return (T) new app.addresses.HomeWorkViewModel(viewModelComponent.savedStateHandle, appComponent.userRepository.get(), appComponent.createPoiRepository(), appComponent.createNorraLinRepository(), appComponent.createPartnerRepository(), appComponent.createAdvertisingIdSyncImpl());
                         case 10:
                             return (T) new login.LoginViewModel(appComponent.createLoginRepository(), appComponent.createAdvertisingIdSyncImpl());
                         case 11:
@@ -1566,7 +1566,7 @@ public final class FragmentInjectors {
                         case 12:
                             return (T) new app.norralin.landing.NorraLinLandingViewModel(appComponent.createNorraLinRepository(), appComponent.userRepository.get());
                         case 13:
-                            return (T) new app.partner.PartnerCreateViewModel(appComponent.createApiRepository());
+                            return (T) new app.partner.PartnerCreateViewModel(appComponent.createPartnerRepository());
                         case 14:
                             return (T) new partner.onboarding.PartnerOnboardingViewModel(appComponent.createSavedRouteRepositoryImpl(), appComponent.createNorraLinRepository());
                         case 120:
@@ -1628,9 +1628,9 @@ public final class FragmentInjectors {
                         case 300:
                             return (T) new fr.belsavel.belsavel.app.ui.screens.account.partners.territory.partnerslist.PartnersListViewModel(appComponent.userRepository.get());
                         case 301:
-                            return (T) new viewmodel.SelectHoldingViewModel(appComponent.createApiRepository());
+                            return (T) new viewmodel.SelectHoldingViewModel(appComponent.createPartnerRepository());
                         case 302:
-                            return (T) new fr.belsavel.belsavel.app.ui.screens.account.partners.company.selectspot.SelectSpotsViewModel(appComponent.createApiRepository());
+                            return (T) new fr.belsavel.belsavel.app.ui.screens.account.partners.company.selectspot.SelectSpotsViewModel(appComponent.createPartnerRepository());
                         case 303:
                             return (T) new viewmodels.MatchActions(appComponent.userRepository.get(), appComponent.createCardRepository(), appComponent.createWalletRepository());
                         case 400:
@@ -3489,7 +3489,7 @@ public final class FragmentInjectors {
           return (T) new fr.belsavel.belsavel.app.ui.screens.account.partners.company.contactcompanymanager.ContactCompanyManagerViewModel.AssistedFactory() {
                     @Override
                     public fr.belsavel.belsavel.app.ui.screens.account.partners.company.contactcompanymanager.ContactCompanyManagerViewModel create(String partnerId) {
-                      return new fr.belsavel.belsavel.app.ui.screens.account.partners.company.contactcompanymanager.ContactCompanyManagerViewModel(appComponent.userRepository.get(), appComponent.createApiRepository(), partnerId);
+                      return new fr.belsavel.belsavel.app.ui.screens.account.partners.company.contactcompanymanager.ContactCompanyManagerViewModel(appComponent.userRepository.get(), appComponent.createPartnerRepository(), partnerId);
                     }
                   };
 
@@ -3505,7 +3505,7 @@ public final class FragmentInjectors {
           return (T) new fr.belsavel.belsavel.app.ui.screens.account.partners.territory.map.TerritoryMapViewModel.TerritoryMapFactory() {
                     @Override
                     public fr.belsavel.belsavel.app.ui.screens.account.partners.territory.map.TerritoryMapViewModel create(String partnerUuid) {
-                      return new fr.belsavel.belsavel.app.ui.screens.account.partners.territory.map.TerritoryMapViewModel(appComponent.userRepository.get(), appComponent.createApiRepository(), partnerUuid);
+                      return new fr.belsavel.belsavel.app.ui.screens.account.partners.territory.map.TerritoryMapViewModel(appComponent.userRepository.get(), appComponent.createPartnerRepository(), partnerUuid);
                     }
                   };
 
@@ -3513,7 +3513,7 @@ public final class FragmentInjectors {
           return (T) new fr.belsavel.belsavel.app.ui.screens.account.partners.territory.territory.TerritoryViewModel.TerritoryViewModelAssistedFactory() {
                     @Override
                     public fr.belsavel.belsavel.app.ui.screens.account.partners.territory.territory.TerritoryViewModel create(String partnerUuid) {
-                      return new fr.belsavel.belsavel.app.ui.screens.account.partners.territory.territory.TerritoryViewModel(appComponent.userRepository.get(), appComponent.createSupportRepository(), appComponent.createApiRepository(), partnerUuid);
+                      return new fr.belsavel.belsavel.app.ui.screens.account.partners.territory.territory.TerritoryViewModel(appComponent.userRepository.get(), appComponent.createSupportRepository(), appComponent.createPartnerRepository(), partnerUuid);
                     }
                   };
 
@@ -3521,7 +3521,7 @@ public final class FragmentInjectors {
           return (T) new fr.belsavel.belsavel.app.ui.screens.account.partners.territory.transitlines.TransitLinesViewModel.Factory() {
                     @Override
                     public fr.belsavel.belsavel.app.ui.screens.account.partners.territory.transitlines.TransitLinesViewModel create(String partnerUuid) {
-                      return new fr.belsavel.belsavel.app.ui.screens.account.partners.territory.transitlines.TransitLinesViewModel(appComponent.userRepository.get(), appComponent.createApiRepository(), partnerUuid);
+                      return new fr.belsavel.belsavel.app.ui.screens.account.partners.territory.transitlines.TransitLinesViewModel(appComponent.userRepository.get(), appComponent.createPartnerRepository(), partnerUuid);
                     }
                   };
 

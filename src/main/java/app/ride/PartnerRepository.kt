@@ -28,7 +28,7 @@ import org.json.JSONObject
  * Implements CompaniesService by running each blocking PartnerApi call on Dispatchers.IO, so
  * callers may use it from the main thread.
  */
-class ApiRepository(private val apiManager: ApiClient) : CompaniesService {
+class PartnerRepository(private val apiManager: ApiClient) : CompaniesService {
 
         /**
          * A PartnerApi call that throws is returned as Result.failure, which the callers' onFailure
