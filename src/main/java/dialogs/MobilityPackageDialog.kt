@@ -16,7 +16,7 @@ import app.callbacks2.DialogListener
 import app.model3.ItemList
 import app.ui.binding.MobilityPackageDialogBinding
 import app.util.CurrencyFormatter
-import app.util.DateUtils2
+import app.util.DateUtils
 import fr.belsavel.belsavel.R
 
 class MobilityPackageDialog : DialogFragment() {
@@ -127,12 +127,12 @@ class MobilityPackageDialog : DialogFragment() {
         // When the user is missing or fails hasCompleteRating(), bodyThird, footer and bodySecond
         // keep their layout text.
         user?.takeIf { it.hasCompleteRating() }?.let {
-            // These non-null assertions throw NullPointerException if rating2, distanceKm or
+            // These non-null assertions throw NullPointerException if mobilityPackageAmount, distanceKm or
             // expiryDate is null, even after hasCompleteRating() returns true.
-            vb.bodyThird.text = CurrencyFormatter.formatCurrency("EUR", it.rating2!!)
+            vb.bodyThird.text = CurrencyFormatter.formatCurrency("EUR", it.mobilityPackageAmount!!)
             // The footer is the second euro amount prefixed with a slash.
             vb.footer.text = "/" + CurrencyFormatter.formatCurrency("EUR", it.distanceKm!!)
-            vb.bodySecond.text = getString(R.string.yappy_zero_wallet_duration_string2, DateUtils2.formatLongDate(requireContext(), it.expiryDate!!))
+            vb.bodySecond.text = getString(R.string.yappy_zero_wallet_duration_string2, DateUtils.formatLongDate(requireContext(), it.expiryDate!!))
         }
     }
 }

@@ -4,9 +4,9 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.data.models.UserMeBean
-import app.ride.AccountDataSource
+import app.ride.WalletDataSource
 import app.ride.LocalStorage
-import app.ride.SessionService
+import app.ride.PaymentService
 import app.ui.base.BaseViewModel
 import kotlinx.coroutines.launch
 import wallet.model.WalletBalanceBean as WalletBalance
@@ -17,8 +17,8 @@ import wallet.model.WalletBalanceBean as WalletBalance
  */
 class MatchActions(
     private val userMeRepository: LocalStorage,
-    private val paymentRepository: SessionService,
-    private val walletRepository: AccountDataSource
+    private val paymentRepository: PaymentService,
+    private val walletRepository: WalletDataSource
 ) : BaseViewModel() {
 
     private val userMe = MutableLiveData<UserMeBean>()
@@ -30,7 +30,7 @@ class MatchActions(
 
     /** Shows the balance stored by the last fetch at once. */
     fun loadData() {
-        walletBalance.value = walletRepository.getSettings()
+        walletBalance.value = walletRepository.getStoredWalletBalance()
     }
 
     /** Fetches the profile and the balance from the server. */
@@ -39,15 +39,15 @@ class MatchActions(
             userMeRepository.fetchProfile(false)
                 .onSuccess { userMe.value = it }
                 .onFailure { handleError(it) }
-            walletRepository.fetchAccountInfo()
+            walletRepository.fetchWalletBalance()
                 .onSuccess { walletBalance.value = it }
                 .onFailure { handleError(it) }
         }
     }
 
-    fun removeCreditCard() = remove { paymentRepository.hasPendingUpload() }
+    fun removeCreditCard() = remove { paymentRepository.deleteCardRegistration() }
 
-    fun removeIban() = remove { paymentRepository.isReady() }
+    fun removeIban() = remove { paymentRepository.deleteBankAccountRegistration() }
 
     private fun remove(call: suspend () -> Result<Boolean>) {
         viewModelScope.launch {

@@ -3,10 +3,9 @@ package app.api
 import android.os.Bundle
 import app.analytics2.ConnectionManager
 import app.data.models.TransactionBean
-import app.model.ApiResponse
 import app.model.ItemHolder
 import app.model.UserRatingBean
-import app.util.DateUtils2
+import app.util.DateUtils
 import app.util.Logger
 import com.google.firebase.Firebase
 import com.google.firebase.crashlytics.crashlytics
@@ -41,7 +40,7 @@ fun ApiClient.postUserBlacklist(blacklistEntry: Bundle): Result<Boolean>{
     val call = request("/user_blacklist/", ConnectionManager.HttpMethod.POST, blacklistEntry, null, null, null, true)
     return if(call.exceptionOrNull() == null){
         // Analyze raw server response.
-        val apiResponse = call.getOrNull()!! as ApiResponse
+        val apiResponse = call.getOrNull()!!
         // Get raw server response code.
         val responseCode = apiResponse.responseCode
         // Only 201 counts as posted; any other status becomes a generic ApiException.
@@ -66,12 +65,12 @@ fun ApiClient.getUserPartnerList(parameters: Bundle): Result<ItemHolder>{
     val call = request("/user_partner_list/", ConnectionManager.HttpMethod.GET, parameters, null, null, null, true)
     return if(call.exceptionOrNull() == null){
         // Analyze raw server response.
-        val apiResponse = call.getOrNull()!! as ApiResponse
+        val apiResponse = call.getOrNull()!!
         val responseCode = apiResponse.responseCode
         if(responseCode == 200){
             try{
                 // Parse raw server response.
-                val jsonResponse = JSONObject(apiResponse.responseBody as String)
+                val jsonResponse = JSONObject(apiResponse.responseBody)
                 // The count comes from "total_count", not from the number of results parsed here.
                 partners.count = jsonResponse.getInt("total_count")
                 val list = ArrayList<TransactionBean>()
@@ -111,12 +110,12 @@ fun ApiClient.getUserPhone(userId: String): Result<String>{
     val call = request("/users/$userId/phone/", ConnectionManager.HttpMethod.GET, null, null, null, null, true)
     return if(call.exceptionOrNull() == null){
         // Analyze raw server response.
-        val apiResponse = call.getOrNull()!! as ApiResponse
+        val apiResponse = call.getOrNull()!!
         val responseCode = apiResponse.responseCode
         if(responseCode == 200){
             try{
                 // Parse raw server response.
-                val jsonResponse = JSONObject(apiResponse.responseBody as String)
+                val jsonResponse = JSONObject(apiResponse.responseBody)
                 Result.success(jsonResponse.getString("phone"))
             }catch (e: JSONException){
                 Logger.instance.logError("Tamed", "getUserPhone", e)
@@ -148,12 +147,12 @@ fun ApiClient.getUserPublic(userId: String?): Result<TransactionBean>{
     val call = request("/users/$userId/", ConnectionManager.HttpMethod.GET, null, null, null, null, true)
     return if(call.exceptionOrNull() == null) {
         // Analyze raw server response.
-        val apiResponse = call.getOrNull()!! as ApiResponse
+        val apiResponse = call.getOrNull()!!
         val responseCode = apiResponse.responseCode
         if (responseCode == 200) {
             try{
                 // Parse raw server response.
-                val jsonResponse = JSONObject(apiResponse.responseBody as String)
+                val jsonResponse = JSONObject(apiResponse.responseBody)
                 val userPublic = app.api.parseUser(jsonResponse)
                 Result.success(userPublic)
             } catch (e: JSONException) {
@@ -184,12 +183,12 @@ fun ApiClient.getAggregatedUsers(parameters: Bundle): Result<ArrayList<Transacti
     val call = request("/aggregated_users/", ConnectionManager.HttpMethod.POST, parameters, null, null, null, true)
     return if(call.exceptionOrNull() == null){
         // Analyze raw server response.
-        val apiResponse = call.getOrNull()!! as ApiResponse
+        val apiResponse = call.getOrNull()!!
         val responseCode = apiResponse.responseCode
         if(responseCode == 200){
             try{
                 // Parse raw server response.
-                val jsonResponse = JSONArray(apiResponse.responseBody as String)
+                val jsonResponse = JSONArray(apiResponse.responseBody)
                 for(i in 0..<jsonResponse.length()){
                     val jsonUser = jsonResponse.getJSONObject(i)
                     val user = app.api.parseUser(jsonUser)
@@ -222,7 +221,7 @@ fun parseUser(jsonResponse: JSONObject): TransactionBean {
     parseUserBase(jsonResponse, user)
     user.lastName = jsonResponse.optString("last_name_initial")
     // An absent "last_update_time" passes an empty string to the date parser.
-    user.date = DateUtils2.parseDateTimeWithZone(jsonResponse.optString("last_update_time"))
+    user.date = DateUtils.parseDateTimeWithZone(jsonResponse.optString("last_update_time"))
     user.details = jsonResponse.optString("room_uuid")
     user.validated = jsonResponse.optBoolean("kyc_verified", false)
     // has() is also true when "user_rating" is JSON null, in which case getJSONObject throws
@@ -525,7 +524,7 @@ private fun parseFrenchDriverBonus(user: UserMeBean, json: JSONObject) {
         // With no default given, optString returns "" for a missing key.
         val notEligibleReason = obj.optString("not_eligible_reason")
         val ridesCount = obj.optInt("rides_count", 0)
-        val ridesCountDeadline = DateUtils2.parseDate(obj.optString("rides_count_deadline"))
+        val ridesCountDeadline = DateUtils.parseDate(obj.optString("rides_count_deadline"))
         user.insurance = FrenchDriverBonus(isEligible, notEligibleReason, ridesCount, ridesCountDeadline, bonusOne , bonusTwo, swornStatement)
         // Read from the top-level json, not from the bonus object, but only while the bonus object
         // exists.
@@ -562,7 +561,7 @@ fun ApiClient.parseUser(jsonResponse: JSONObject): UserMeBean {
     // An empty or missing birth_date leaves birthDate untouched.
     val birthDateString = jsonResponse.optString("birth_date")
     if (birthDateString != null && birthDateString.isNotEmpty()) {
-        user.birthDate = DateUtils2.parseDate(birthDateString)
+        user.birthDate = DateUtils.parseDate(birthDateString)
     }
     // -1 marks a missing vehicle_seat_count, distinct from a real 0.
     user.documentCount = jsonResponse.optInt("vehicle_seat_count", -1)
@@ -588,14 +587,14 @@ fun ApiClient.parseUser(jsonResponse: JSONObject): UserMeBean {
     }
     val sendCodeLastTime = jsonResponse.optString("validate_phone_code_sent_last_time")
     if (sendCodeLastTime != null && sendCodeLastTime.isNotEmpty()) {
-        user.createdAt = DateUtils2.parseDateTimeWithZone(sendCodeLastTime)
+        user.createdAt = DateUtils.parseDateTimeWithZone(sendCodeLastTime)
     }
     val sendEmailCodeLastTime = jsonResponse.optString("validate_email_code_sent_last_time")
     if (sendEmailCodeLastTime != null && sendEmailCodeLastTime.isNotEmpty()) {
-        user.modifiedAt = DateUtils2.parseDateTimeWithZone(sendEmailCodeLastTime)
+        user.modifiedAt = DateUtils.parseDateTimeWithZone(sendEmailCodeLastTime)
     }
-    user.startDate2 = DateUtils2.parseDate(jsonResponse.optString("pref_pause_start"))
-    user.endDate = DateUtils2.parseDate(jsonResponse.optString("pref_pause_end"))
+    user.pauseStartDate = DateUtils.parseDate(jsonResponse.optString("pref_pause_start"))
+    user.endDate = DateUtils.parseDate(jsonResponse.optString("pref_pause_end"))
     user.emailVerified = jsonResponse.optBoolean("pref_same_gender", false)
     // Defaults to true, unlike the other preference flags, which default to false.
     user.identityVerified = jsonResponse.optBoolean("pref_with_public_transport", true)
@@ -639,7 +638,7 @@ fun ApiClient.parseUser(jsonResponse: JSONObject): UserMeBean {
     // Amounts above are read in this currency; EUR is assumed when the field is absent.
     user.street = jsonResponse.optString("currency", "EUR")
 
-    user.score2 = jsonResponse.optInt("godchildren_count", 0)
+    user.godchildrenCount = jsonResponse.optInt("godchildren_count", 0)
     user.passengerCount = jsonResponse.optInt("distance_sum", 0)
     user.seats = jsonResponse.optInt("carpoolers_count", 0)
     user.firstName = jsonResponse.optString("referral_uuid")
@@ -655,14 +654,14 @@ fun ApiClient.parseUser(jsonResponse: JSONObject): UserMeBean {
         // optJSONArray yields null for a missing key or a non-array value, giving an empty list.
         // One unrecognised reason name replaces the whole list with a single SPECIFIC_CASE,
         // dropping any names that did match.
-        val list = jsonResponse.optJSONArray("kyc_identity_refusal_reasons")
-        val list2 = arrayListOf<UserMeBean.DocumentIssue>()
-        if ((list != null)) {
-            (0 until list.length()).forEach { index->
-                list2.add(UserMeBean.DocumentIssue.valueOf(list.getString(index)))
+        val reasons = jsonResponse.optJSONArray("kyc_identity_refusal_reasons")
+        val issues = arrayListOf<UserMeBean.DocumentIssue>()
+        if ((reasons != null)) {
+            (0 until reasons.length()).forEach { index->
+                issues.add(UserMeBean.DocumentIssue.valueOf(reasons.getString(index)))
             }
         }
-        list2
+        issues
     } catch (ignored: IllegalArgumentException) {
         Logger.logWarning("Tamed", "UserApiManager kyc_identity_refusal_reasons IllegalArgumentException")
         arrayListOf(UserMeBean.DocumentIssue.SPECIFIC_CASE)
@@ -674,9 +673,9 @@ fun ApiClient.parseUser(jsonResponse: JSONObject): UserMeBean {
     // JSONException and the whole parse fails. When the flag is false or absent, rating,
     // distanceKm and expiryDate keep their defaults.
     if (jsonResponse.has("mobility_package_activated") && jsonResponse.getBoolean("mobility_package_activated")) {
-        user.rating2 = jsonResponse.getDouble("mobility_package_amount")
+        user.mobilityPackageAmount = jsonResponse.getDouble("mobility_package_amount")
         user.distanceKm = jsonResponse.getDouble("mobility_package_amount_limit")
-        user.expiryDate = DateUtils2.parseDate(jsonResponse.optString("mobility_package_expiration_date"))
+        user.expiryDate = DateUtils.parseDate(jsonResponse.optString("mobility_package_expiration_date"))
     }
 
     // Runs after kycStatus is set; it writes identityStatus, which is a separate field.

@@ -206,7 +206,7 @@ internal object UserMeDao {
                 insertStatement.bindString(table.getFieldIndex("credit_card_alias"), alias)
             }
             insertStatement.bindString(table.getFieldIndex("iban"), aUser.birthPlace ?: "")
-            insertStatement.bindLong(table.getFieldIndex("pref_pause_start"), aUser.startDate2?.time ?: -1L)
+            insertStatement.bindLong(table.getFieldIndex("pref_pause_start"), aUser.pauseStartDate?.time ?: -1L)
             insertStatement.bindLong(table.getFieldIndex("pref_pause_end"), aUser.endDate?.time ?: -1L)
             insertStatement.bindLong(table.getFieldIndex("pref_same_gender"), if (aUser.emailVerified) 1L else 0L)
             insertStatement.bindLong(table.getFieldIndex("pref_with_public_transport"), if (aUser.identityVerified) 1L else 0L)
@@ -230,7 +230,7 @@ internal object UserMeDao {
             insertStatement.bindDouble(table.getFieldIndex("co2_equivalent"), aUser.longitude)
             insertStatement.bindDouble(table.getFieldIndex("money_saved"), aUser.radius)
             insertStatement.bindString(table.getFieldIndex("currency"), aUser.street)
-            insertStatement.bindLong(table.getFieldIndex("godchildren_count"), aUser.score2.toLong())
+            insertStatement.bindLong(table.getFieldIndex("godchildren_count"), aUser.godchildrenCount.toLong())
             insertStatement.bindLong(table.getFieldIndex("distance_sum"), aUser.passengerCount.toLong())
             insertStatement.bindLong(table.getFieldIndex("carpoolers_count"), aUser.seats.toLong())
             insertStatement.bindString(table.getFieldIndex("rank"), aUser.rank?.name)
@@ -240,7 +240,7 @@ internal object UserMeDao {
             insertStatement.bindString(table.getFieldIndex("kyc_identity_refusal_reasons"), aUser.documentIssues.joinToString(separator = ","))
             // -1.0 marks a null value. readUser restores these three fields only when none of them
             // holds its marker.
-            insertStatement.bindDouble(table.getFieldIndex("mobility_package_amount"), aUser.rating2 ?: -1.0)
+            insertStatement.bindDouble(table.getFieldIndex("mobility_package_amount"), aUser.mobilityPackageAmount ?: -1.0)
             insertStatement.bindDouble(table.getFieldIndex("mobility_package_amount_limit"), aUser.distanceKm ?: -1.0)
             insertStatement.bindLong(table.getFieldIndex("mobility_package_expiration_date"), aUser.expiryDate?.time ?: -1L)
             insertStatement.bindLong(table.getFieldIndex("vehicle_seat_count"), aUser.documentCount.toLong())
@@ -421,7 +421,7 @@ internal object UserMeDao {
             } else {
                 null
             }
-            aUser.startDate2 = if (getLong(startPosition + table.getColumnIndex("pref_pause_start")) == -1L) {
+            aUser.pauseStartDate = if (getLong(startPosition + table.getColumnIndex("pref_pause_start")) == -1L) {
                 null
             } else {
                 Date(getLong(startPosition + table.getColumnIndex("pref_pause_start")))
@@ -486,7 +486,7 @@ internal object UserMeDao {
             aUser.longitude = getDouble(startPosition + table.getColumnIndex("co2_equivalent"))
             aUser.radius = getDouble(startPosition + table.getColumnIndex("money_saved"))
             aUser.street = getString(startPosition + table.getColumnIndex("currency"))
-            aUser.score2 = getInt(startPosition + table.getColumnIndex("godchildren_count"))
+            aUser.godchildrenCount = getInt(startPosition + table.getColumnIndex("godchildren_count"))
             aUser.passengerCount = getInt(startPosition + table.getColumnIndex("distance_sum"))
             aUser.seats = getInt(startPosition + table.getColumnIndex("carpoolers_count"))
             aUser.rank = RankLevel.valueOf(getString(startPosition + table.getColumnIndex("rank")))
@@ -517,10 +517,10 @@ internal object UserMeDao {
                 val amountLimit = getDouble(startPosition + table.getColumnIndex("mobility_package_amount_limit"))
                 val expirationDate = getLong(startPosition + table.getColumnIndex("mobility_package_expiration_date"))
                 // The package is restored only when none of the three values is the -1 marker.
-                // Example: amount 20.0, limit -1.0 and a real date leave rating2, distanceKm and
+                // Example: amount 20.0, limit -1.0 and a real date leave mobilityPackageAmount, distanceKm and
                 // expiryDate unset.
                 if (amount != -1.0 && amountLimit != -1.0 && expirationDate != -1L) {
-                    aUser.rating2 = amount
+                    aUser.mobilityPackageAmount = amount
                     aUser.distanceKm = amountLimit
                     aUser.expiryDate = Date(expirationDate)
                 }

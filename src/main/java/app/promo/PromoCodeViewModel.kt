@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.model.ReferralRequest
 import app.ride.LocalStorage
-import app.ride.RideRepositoryApi
+import app.ride.PromoCodeRepositoryApi
 import app.ride.SupportRepository
 import app.ui.base.BaseViewModel
 import app.util.SingleLiveEvent
@@ -15,7 +15,7 @@ import fr.belsavel.belsavel.app.exceptions.PromoCodeInvalidException
 import kotlinx.coroutines.launch
 
 class PromoCodeViewModel(
-    private val promoCodesRepository: RideRepositoryApi,
+    private val promoCodesRepository: PromoCodeRepositoryApi,
     private val userMeRepository: LocalStorage,
     private val userPublicRepository: SupportRepository
 ) : BaseViewModel() {
@@ -32,7 +32,7 @@ class PromoCodeViewModel(
      */
     private suspend fun loadPromoCodes() {
         setLoading(true)
-        val result = promoCodesRepository.fetchAllRides()
+        val result = promoCodesRepository.getPromoCodes()
         result
                 .onSuccess {
                     setLoading(false)
@@ -54,7 +54,7 @@ class PromoCodeViewModel(
                 val parameters = Bundle()
                 // The server receives the code under the "code" key.
                 parameters.putString("code", code)
-                val result = promoCodesRepository.fetchPoiRides(parameters)
+                val result = promoCodesRepository.createPromoCode(parameters)
                 result
                         .onSuccess {
                             // The list reload is awaited first, so promoResults is refreshed

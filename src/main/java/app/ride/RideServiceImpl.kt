@@ -108,26 +108,26 @@ class RideServiceImpl(
     override suspend fun fetchRideWithFallback(
         bundle: Bundle,
         fallbackId: String?,
-        idBicycle: String?
+        conflictingRideId: String?
     ): Result<RideBean> {
         return withContext(Dispatchers.IO) {
-            // idBicycle takes precedence. fallbackId is patched directly only when idBicycle is
+            // conflictingRideId takes precedence. fallbackId is patched directly only when conflictingRideId is
             // null.
-            val result = if (idBicycle != null) {
-                val result2 = RideApi.patchRide(this@RideServiceImpl.apiManager, bundle, idBicycle)
-                if (result2.isSuccess) {
+            val result = if (conflictingRideId != null) {
+                val conflictingResult = RideApi.patchRide(this@RideServiceImpl.apiManager, bundle, conflictingRideId)
+                if (conflictingResult.isSuccess) {
                     MatchTableDao.deleteMatchWithRideId(
                         this@RideServiceImpl.dbManager,
-                        idBicycle
+                        conflictingRideId
                     )
-                    RideTable.deleteRide(this@RideServiceImpl.dbManager, idBicycle)
-                    RideTable.insertRide(this@RideServiceImpl.dbManager, result2.getOrThrow())
+                    RideTable.deleteRide(this@RideServiceImpl.dbManager, conflictingRideId)
+                    RideTable.insertRide(this@RideServiceImpl.dbManager, conflictingResult.getOrThrow())
                     // Hide the fallback ride as well
                     if (!fallbackId.isNullOrEmpty()) {
-                        val bundle2 = Bundle()
-                        bundle2.putString("state", "not_displayed")
-                        val result3 = RideApi.patchRide(this@RideServiceImpl.apiManager, bundle2, fallbackId)
-                        if (result3.isSuccess) {
+                        val hideBundle = Bundle()
+                        hideBundle.putString("state", "not_displayed")
+                        val hideResult = RideApi.patchRide(this@RideServiceImpl.apiManager, hideBundle, fallbackId)
+                        if (hideResult.isSuccess) {
                             MatchTableDao.deleteMatchWithRideId(
                                 this@RideServiceImpl.dbManager,
                                 fallbackId
@@ -136,18 +136,18 @@ class RideServiceImpl(
                         }
                     }
                 }
-                result2
+                conflictingResult
             } else {
-                val result4 = RideApi.patchRide(this@RideServiceImpl.apiManager, bundle, fallbackId)
-                if (result4.isSuccess) {
+                val fallbackResult = RideApi.patchRide(this@RideServiceImpl.apiManager, bundle, fallbackId)
+                if (fallbackResult.isSuccess) {
                     MatchTableDao.deleteMatchWithRideId(
                         this@RideServiceImpl.dbManager,
                         fallbackId
                     )
                     RideTable.deleteRide(this@RideServiceImpl.dbManager, fallbackId)
-                    RideTable.insertRide(this@RideServiceImpl.dbManager, result4.getOrThrow())
+                    RideTable.insertRide(this@RideServiceImpl.dbManager, fallbackResult.getOrThrow())
                 }
-                result4
+                fallbackResult
             }
 
             when (result.exceptionOrNull()) {

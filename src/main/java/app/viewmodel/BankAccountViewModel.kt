@@ -5,9 +5,9 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.data.models.UserMeBean
 import app.ride.LocalStorage
-import app.ride.SessionService
+import app.ride.PaymentService
 import app.ui.base.BaseViewModel
-import app.util.DateUtils2
+import app.util.DateUtils
 import app.util.PaymentValidator
 import app.util.SingleLiveEvent
 import fr.belsavel.belsavel.R
@@ -17,7 +17,7 @@ import java.util.Date
 
 class BankAccountViewModel(
     private val userMeRepository: LocalStorage,
-    private val paymentRepository: SessionService
+    private val paymentRepository: PaymentService
 ) : BaseViewModel() {
     val accountLiveData = MutableLiveData<UserMeBean?>()
     var birthDate: Date? = null
@@ -39,14 +39,14 @@ class BankAccountViewModel(
             putString("city", billingAddressPlace)
             // birthDate is non-null here, because the only caller, validateBankAccount, required
             // it.
-            putString("birth_date", DateUtils2.formatDate(birthDate))
+            putString("birth_date", DateUtils.formatDate(birthDate))
         }
 
         viewModelScope.launch {
-            // loading is cleared before the result is handled, so it covers only the getDetails
+            // loading is cleared before the result is handled, so it covers only the registerBankAccount
             // call.
             setLoading(true)
-            val result = paymentRepository.getDetails(payload)
+            val result = paymentRepository.registerBankAccount(payload)
             setLoading(false)
             result.onSuccess { response ->
                 if (shouldCheckKyc) {
@@ -63,7 +63,7 @@ class BankAccountViewModel(
                     dataLoaded.value = true
                 }
             }.onFailure {
-                // An IBAN format error from getDetails shows the same message as a failed local
+                // An IBAN format error from registerBankAccount shows the same message as a failed local
                 // checksum.
                 if (it is IbanErrorNumberFormatException) {
                     messageResId.value = R.string.invalid_iban_error

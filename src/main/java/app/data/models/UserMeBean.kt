@@ -30,7 +30,7 @@ class UserMeBean : UserProfile {
     var createdAt: Date? = null
     var modifiedAt: Date? = null
 
-    var startDate2: Date? = null
+    var pauseStartDate: Date? = null
     var endDate: Date? = null
 
     var emailVerified: Boolean = false
@@ -54,7 +54,7 @@ class UserMeBean : UserProfile {
 
     var street: String? = null
 
-    var score2: Int = 0
+    var godchildrenCount: Int = 0
 
     var passengerCount: Int = 0
 
@@ -67,7 +67,7 @@ class UserMeBean : UserProfile {
     var maidenName: String? = null
 
     /** rating */
-    var rating2: Double? = null
+    var mobilityPackageAmount: Double? = null
 
     var distanceKm: Double? = null
 
@@ -234,11 +234,11 @@ class UserMeBean : UserProfile {
     fun hasCompleteRating(): Boolean {
         // True only when all three values are present; a parcel read turns the -1 markers back
         // into nulls before this check.
-        return rating2 != null && distanceKm != null && expiryDate != null
+        return mobilityPackageAmount != null && distanceKm != null && expiryDate != null
     }
 
     fun hasValidityPeriod(): Boolean {
-        return startDate2 != null && endDate != null
+        return pauseStartDate != null && endDate != null
     }
 
     constructor()
@@ -276,7 +276,7 @@ class UserMeBean : UserProfile {
         createdAt = source.readLong().let { if (it == -1L) null else Date(it) }
         modifiedAt = source.readLong().let { if (it == -1L) null else Date(it) }
 
-        startDate2 = source.readLong().let { if (it == -1L) null else Date(it) }
+        pauseStartDate = source.readLong().let { if (it == -1L) null else Date(it) }
         endDate = source.readLong().let { if (it == -1L) null else Date(it) }
 
         emailVerified = source.readInt() == 1
@@ -296,7 +296,7 @@ class UserMeBean : UserProfile {
         radius = source.readDouble()
         street = source.readString()
 
-        score2 = source.readInt()
+        godchildrenCount = source.readInt()
         passengerCount = source.readInt()
 
         seats = source.readInt()
@@ -316,16 +316,16 @@ class UserMeBean : UserProfile {
         // reads back empty.
         documentIssues = ArrayList(issues.map { DocumentIssue.valueOf(it as String) })
 
-        val temp = source.readDouble()
+        val amount = source.readDouble()
         // -1.0 marks a null rating, so a real rating of -1.0 also reads back as null; the same
         // applies to distanceKm.
-        rating2 = if (temp == -1.0) null else temp
+        mobilityPackageAmount = if (amount == -1.0) null else amount
 
-        val temp2 = source.readDouble()
-        distanceKm = if (temp2 == -1.0) null else temp2
+        val distance = source.readDouble()
+        distanceKm = if (distance == -1.0) null else distance
 
-        val temp3 = source.readLong()
-        expiryDate = if (temp3 == -1L) null else Date(temp3)
+        val expiry = source.readLong()
+        expiryDate = if (expiry == -1L) null else Date(expiry)
 
         documentCount = source.readInt()
 
@@ -358,7 +358,7 @@ class UserMeBean : UserProfile {
         dest.writeLong(createdAt?.time ?: -1L)
         dest.writeLong(modifiedAt?.time ?: -1L)
 
-        dest.writeLong(startDate2?.time ?: -1L)
+        dest.writeLong(pauseStartDate?.time ?: -1L)
         dest.writeLong(endDate?.time ?: -1L)
 
         dest.writeInt(if (emailVerified) 1 else 0)
@@ -378,7 +378,7 @@ class UserMeBean : UserProfile {
         dest.writeDouble(radius)
         dest.writeString(street)
 
-        dest.writeInt(score2)
+        dest.writeInt(godchildrenCount)
         dest.writeInt(passengerCount)
 
         dest.writeInt(seats)
@@ -392,7 +392,7 @@ class UserMeBean : UserProfile {
         dest.writeList(documentIssues.map { it.name })
 
         // Nulls are written as -1.0, because writeDouble cannot carry a null.
-        dest.writeDouble(rating2 ?: -1.0)
+        dest.writeDouble(mobilityPackageAmount ?: -1.0)
         dest.writeDouble(distanceKm ?: -1.0)
 
         dest.writeLong(expiryDate?.time ?: -1L)

@@ -5,14 +5,14 @@ import app.config.AppSettings
 import app.model.ReferralRequest
 import app.model4.ErrorReport
 import app.ride.LocalStorage
-import app.ride.RideRepositoryApi
+import app.ride.PromoCodeRepositoryApi
 import app.ride.SupportRepository
 import app.util.InstanceHolder
 import app.util.Logger
 
 class PromoCodeInteractor(
     private val settingsStore: AppSettings,
-    private var promoCodesRepository: RideRepositoryApi,
+    private var promoCodesRepository: PromoCodeRepositoryApi,
     private var userPublicRepository: SupportRepository,
     private var userMeRepository: LocalStorage
 ) : PromoCodeUseCase {
@@ -24,7 +24,7 @@ class PromoCodeInteractor(
         bundle.putString("code", code)
         // The returned kind picks the path: any kind other than referral clears the stored code
         // and is reported straight away.
-        promoCodesRepository.fetchPoiRides(bundle).onSuccess { kind ->
+        promoCodesRepository.createPromoCode(bundle).onSuccess { kind ->
             if (kind != ReferralRequest.ReferralKind.referral) {
                 settingsStore.clearPendingPromoCode()
                 InstanceHolder.instanceThreadEnforcer.post(ErrorReport(kind))

@@ -2,14 +2,14 @@ package app.wallet.history
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import app.ride.AccountDataSource
+import app.ride.WalletDataSource
 import app.ui.base.BaseViewModel
 import app.adapter.DisplayableItem
 import kotlinx.coroutines.launch
 import wallet.model.WalletTransactionHistoryEventBean as WalletTransactionHistoryEvent
 
 class WalletViewModel(
-    private val walletRepository: AccountDataSource
+    private val walletRepository: WalletDataSource
 ) : BaseViewModel() {
 
     val transactionsLiveData = MutableLiveData<List<WalletTransactionHistoryEvent>?>()
@@ -18,7 +18,7 @@ class WalletViewModel(
 
     fun loadTransactions() {
         viewModelScope.launch {
-            val result = walletRepository.fetchAccountList()
+            val result = walletRepository.fetchWalletTransactionsHistory()
             // Only a successful result reaches transactionsLiveData. A failure leaves it unchanged
             // and goes to manageGenericServerResponse.
             if (result.isSuccess) {

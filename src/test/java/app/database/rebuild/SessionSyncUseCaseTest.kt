@@ -14,7 +14,7 @@ import app.database.RideTable
 import app.database.UserMeDao
 import app.ride.AuthService
 import app.social.DefaultTokenProvider
-import app.util.DateUtils2
+import app.util.DateUtils
 import backend.BackendServer
 import start.Screens
 import core.AppEntryPoint
@@ -25,7 +25,7 @@ import kotlinx.coroutines.async
 import app.data.models.UserAntecedentBean
 import app.data.models.UserMeBean
 import app.model.GalraTraOption
-import app.ride.ContentSource2
+import app.ride.GalraTraRepository
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -39,7 +39,7 @@ class SessionSyncUseCaseTest {
     private val rebuilds = mutableListOf<String>()
     private var refreshes = 0
 
-    private val useCase = SessionSyncUseCaseImpl(sessionPrefs, object : ContentSource2 {
+    private val useCase = SessionSyncUseCaseImpl(sessionPrefs, object : GalraTraRepository {
         override suspend fun clearCache() {}
         override suspend fun refreshPosts(): Result<List<GalraTraOption>> = Result.success(emptyList<GalraTraOption>()).also { refreshes++ }
         override suspend fun getSavedPosts() = ArrayList<GalraTraOption>()
@@ -79,7 +79,7 @@ class SessionSyncUseCaseTest {
                     api.createPoi(bundleOf("name" to "Place $it", "latitude" to it, "longitude" to "2.35", "kind" to "home")).getOrThrow().id!!
                 }
                 api.postRide(bundleOf("origin" to home, "destination" to work, "role" to role,
-                    "expected_departure_time" to DateUtils2.formatIsoDateTime(Date(1_900_000_000_000L)))).getOrThrow()
+                    "expected_departure_time" to DateUtils.formatIsoDateTime(Date(1_900_000_000_000L)))).getOrThrow()
                 return user
             }
             val bob = rideOf("bob", "passenger")

@@ -33,7 +33,7 @@ import app.parcel.Gift;
 import app.poi.PoiUserBean;
 import app.review.AppReviewHelper;
 import app.ride.AccountRepositoryImpl;
-import app.ride.ApiRepository;
+import app.ride.PartnerRepository;
 import app.ride.AuthRepositoryImpl;
 import app.ride.CachedContentRepository;
 import app.ride.CardRepository;
@@ -41,18 +41,18 @@ import app.ride.HomeListRepository;
 import app.ride.LoginRepositoryImpl;
 import app.ride.MatchRepositoryImpl;
 import app.ride.NorraLinRepository;
-import app.ride.RideRepository;
-import app.ride.AccountRepository;
+import app.ride.PromoCodeRepository;
+import app.ride.WalletRepository;
 import app.ride.AddressRepository;
 import app.ride.AdvertisingIdSyncImpl;
-import app.ride.ApiRepository2;
+import app.ride.AddressSuggestionRepository;
 import app.ride.ChatRepositoryImpl;
-import app.ride.FavoritesRepository;
+import app.ride.VehicleRepository;
 import app.ride.ListRemoteSource;
 import app.ride.PoiRepository;
-import app.ride.ReportRemoteSource;
+import app.ride.CabRemoteSource;
 import app.ride.ReviewRepository;
-import app.ride.RideRepository3;
+import app.ride.InviteRepository;
 import app.ride.SavedRouteRepositoryImpl;
 import app.ride.SessionRepository;
 import app.ride.TicketCheckerRepository;
@@ -60,7 +60,7 @@ import app.ride.RideRepositoryImpl;
 import app.ride.RideServiceImpl;
 import app.ride.RouteRepositoryImpl;
 import app.ride.SessionRemoteSource;
-import app.ride.SlotCheckerImpl;
+import app.ride.SlotMachineRepositoryImpl;
 import app.ride.SupportRepositoryImpl;
 import app.ride.SyncManager;
 import app.ride.SyncSettingsStoreImpl;
@@ -70,15 +70,15 @@ import app.ride.PoiRepository;
 import app.ride.TicketCheckerRepository;
 import app.ride.SessionRepository;
 import app.ride.SavedRouteRepositoryImpl;
-import app.ride.RideRepository3;
+import app.ride.InviteRepository;
 import app.ride.ReviewRepository;
-import app.ride.ReportRemoteSource;
+import app.ride.CabRemoteSource;
 import app.ride.ListRemoteSource;
-import app.ride.FavoritesRepository;
-import app.ride.ApiRepository2;
+import app.ride.VehicleRepository;
+import app.ride.AddressSuggestionRepository;
 import app.ride.AdvertisingIdSyncImpl;
 import app.ride.AddressRepository;
-import app.ride.AccountRepository;
+import app.ride.WalletRepository;
 import fr.belsavel.belsavel.app.ui.screens.account.sponsorship.invite.InviteViewModel.InviteSender;
 import app.sync.ListSync;
 import app.sync.SyncCoordinator;
@@ -795,12 +795,12 @@ public final class FragmentInjectors {
         }
 
         /** The wallet's repository: balance, payment options and transactions. */
-        private AccountRepository createWalletRepository() {
-            return new AccountRepository(this.apiClient.get(), this.appSettings.get());
+        private WalletRepository createWalletRepository() {
+            return new WalletRepository(this.apiClient.get(), this.appSettings.get());
         }
 
-        private RideRepository createRideRepository() {
-            return new RideRepository(this.apiClient.get());
+        private PromoCodeRepository createPromoCodeRepository() {
+            return new PromoCodeRepository(this.apiClient.get());
         }
 
         /**
@@ -855,8 +855,8 @@ public final class FragmentInjectors {
             return new SyncSettingsStoreImpl(this.appSettings.get());
         }
 
-        private SlotCheckerImpl createSlotCheckerImpl() {
-            return new SlotCheckerImpl(this.apiClient.get());
+        private SlotMachineRepositoryImpl createSlotMachineRepositoryImpl() {
+            return new SlotMachineRepositoryImpl(this.apiClient.get());
         }
 
         private SessionRepository createSessionRepository() {
@@ -875,8 +875,8 @@ public final class FragmentInjectors {
             return new RouteRepositoryImpl(this.apiClient.get(), this.databaseManager.get());
         }
 
-        private RideRepository3 createRideRepository3() {
-            return new RideRepository3(this.apiClient.get(), this.databaseManager.get(), this.contactLoader.get());
+        private InviteRepository createInviteRepository() {
+            return new InviteRepository(this.apiClient.get(), this.databaseManager.get(), this.contactLoader.get());
         }
 
         /** The users' repository that the rating screen reads. */
@@ -893,8 +893,8 @@ public final class FragmentInjectors {
             return new ReviewRepository(this.apiClient.get(), this.databaseManager.get());
         }
 
-        private ReportRemoteSource createReportRemoteSource() {
-            return new ReportRemoteSource(this.apiClient.get());
+        private CabRemoteSource createCabRemoteSource() {
+            return new CabRemoteSource(this.apiClient.get());
         }
 
         private ListSync createListSync() {
@@ -909,8 +909,8 @@ public final class FragmentInjectors {
             return new HomeListRepository(ApplicationContextModule_ProvideContextFactory.provideContext(this.applicationModule), this.databaseManager.get(), this.userRepository.get(), this.analyticsManager.get(), this.appSettings.get(), this.sessionPrefs.get(), this.postOnboardingPreferences.get(), this.createRebuildDatabaseInteractor(), this.deviceInfo.get());
         }
 
-        private FavoritesRepository createFavoritesRepository() {
-            return new FavoritesRepository(this.apiClient.get());
+        private VehicleRepository createVehicleRepository() {
+            return new VehicleRepository(this.apiClient.get());
         }
 
         private CardRepository createCardRepository() {
@@ -921,12 +921,12 @@ public final class FragmentInjectors {
             return new AuthRepositoryImpl(this.apiClient.get(), this.createRebuildDatabaseInteractor(), this.userRepository.get(), this.createCachedContentRepository(), this.sessionPrefs.get());
         }
 
-        private ApiRepository2 createApiRepository2() {
-            return new ApiRepository2(this.apiClient.get(), this.databaseManager.get());
+        private AddressSuggestionRepository createAddressSuggestionRepository() {
+            return new AddressSuggestionRepository(this.apiClient.get(), this.databaseManager.get());
         }
 
-        private ApiRepository createApiRepository() {
-            return new ApiRepository(this.apiClient.get());
+        private PartnerRepository createPartnerRepository() {
+            return new PartnerRepository(this.apiClient.get());
         }
 
         private AdvertisingIdSyncImpl createAdvertisingIdSyncImpl() {
@@ -1055,10 +1055,10 @@ public final class FragmentInjectors {
                         return (T)DeviceInfoFactory.create(ApplicationContextModule_ProvideApplicationFactory.provideApplication(this.appComponent.applicationModule));
                     }
                     case 5: {
-                        // Builds its own RideRepository and SupportRepositoryImpl. It also gets a
+                        // Builds its own PromoCodeRepository and SupportRepositoryImpl. It also gets a
                         // new UserRepositoryImpl, because the userRepository provider is
                         // unwrapped.
-                        return (T)AnalyticsManagerFactory.create(ApplicationContextModule_ProvideApplicationFactory.provideApplication(this.appComponent.applicationModule), this.appComponent.sessionPrefs.get(), this.appComponent.appSettings.get(), this.appComponent.createRideRepository(), this.appComponent.createSupportRepository(), this.appComponent.userRepository.get());
+                        return (T)AnalyticsManagerFactory.create(ApplicationContextModule_ProvideApplicationFactory.provideApplication(this.appComponent.applicationModule), this.appComponent.sessionPrefs.get(), this.appComponent.appSettings.get(), this.appComponent.createPromoCodeRepository(), this.appComponent.createSupportRepository(), this.appComponent.userRepository.get());
                     }
                     case 6: {
                         return (T)DatabaseManagerFactory.create(this.appComponent.appDatabaseHelper.get());
@@ -1091,7 +1091,7 @@ public final class FragmentInjectors {
                         return (T)new RebuildDatabaseInteractor(ApplicationContextModule_ProvideContextFactory.provideContext(this.appComponent.applicationModule), this.appComponent.apiClient.get(), this.appComponent.analyticsManager.get(), this.appComponent.appSettings.get(), this.appComponent.sessionPrefs.get(), this.appComponent.createAccountRepository(), this.appComponent.createChatRepositoryImpl(), this.appComponent.createSyncManager(), this.appComponent.createNorraLinRepository(), this.appComponent.createPoiRepository(), this.appComponent.createRideService(), this.appComponent.createMatchRepository(), this.appComponent.createMatchInvitesRepositoryImpl(), this.appComponent.createRideRepositoryImpl(), this.appComponent.userRepository.get(), this.appComponent.createSupportRepository(), this.appComponent.createSessionCleaner(), this.appComponent.promoCodeInteractor, this.appComponent.deviceInfo.get());
                     }
                     case 14: {
-                        return (T)new PromoCodeInteractor(this.appComponent.appSettings.get(), this.appComponent.createRideRepository(), this.appComponent.createSupportRepository(), this.appComponent.userRepository.get());
+                        return (T)new PromoCodeInteractor(this.appComponent.appSettings.get(), this.appComponent.createPromoCodeRepository(), this.appComponent.createSupportRepository(), this.appComponent.userRepository.get());
                     }
                     case 15: {
                         return (T)PostOnboardingPreferencesFactory.create(ApplicationContextModule_ProvideApplicationFactory.provideApplication(this.appComponent.applicationModule));
@@ -1133,7 +1133,7 @@ public final class FragmentInjectors {
                         return (T)RootingManagerFactory.create(this.appComponent.databaseManager.get(), this.appComponent.userRepository.get(), this.appComponent.sessionPrefs.get(), this.appComponent.appSettings.get(), this.appComponent.analyticsManager.get());
                     }
                     case 21: {
-                        return (T)MatchSubmissionUseCaseFactory.create(this.appComponent.createRideRepository3(), this.appComponent.createApiRepository2());
+                        return (T)MatchSubmissionUseCaseFactory.create(this.appComponent.createInviteRepository(), this.appComponent.createAddressSuggestionRepository());
                     }
                     case 22: {
                         return (T)ContactLoaderFactory.create(ApplicationContextModule_ProvideApplicationFactory.provideApplication(this.appComponent.applicationModule));
@@ -1542,7 +1542,7 @@ public final class FragmentInjectors {
                         case 2:
                             return (T) new app.viewmodel.BankAccountViewModel(appComponent.userRepository.get(), appComponent.createCardRepository());
                         case 3:
-                            return (T) new fr.belsavel.belsavel.app.ui.screens.account.partners.company.company.CompanyViewModel(appComponent.userRepository.get(), appComponent.createApiRepository(), appComponent.createSavedRouteRepositoryImpl(), appComponent.createNorraLinRepository());
+                            return (T) new fr.belsavel.belsavel.app.ui.screens.account.partners.company.company.CompanyViewModel(appComponent.userRepository.get(), appComponent.createPartnerRepository(), appComponent.createSavedRouteRepositoryImpl(), appComponent.createNorraLinRepository());
                         case 4:
                             return (T) new customer.care.CustomerCareViewModel(appComponent.createSupportRepository(), appComponent.createRideRepositoryImpl(), appComponent.remoteConfigStore.get(), appComponent.userRepository.get());
                         case 122:
@@ -1554,9 +1554,9 @@ public final class FragmentInjectors {
                         case 7:
                             return (T) new galratra.GalraTraViewModel(appComponent.createCachedContentRepository());
                         case 8:
-                            return (T) new app.holdings.HoldingsViewModel(appComponent.createApiRepository());
+                            return (T) new app.holdings.HoldingsViewModel(appComponent.createPartnerRepository());
                         case 9:
-                            return (T) new app.addresses.HomeWorkViewModel(viewModelComponent.savedStateHandle, appComponent.userRepository.get(), appComponent.createPoiRepository(), appComponent.createNorraLinRepository(), appComponent.createApiRepository(), appComponent.createAdvertisingIdSyncImpl());
+                            return (T) new app.addresses.HomeWorkViewModel(viewModelComponent.savedStateHandle, appComponent.userRepository.get(), appComponent.createPoiRepository(), appComponent.createNorraLinRepository(), appComponent.createPartnerRepository(), appComponent.createAdvertisingIdSyncImpl());
                         case 10:
                             return (T) new login.LoginViewModel(appComponent.createLoginRepository(), appComponent.createAdvertisingIdSyncImpl());
                         case 11:
@@ -1566,7 +1566,7 @@ public final class FragmentInjectors {
                         case 12:
                             return (T) new app.norralin.landing.NorraLinLandingViewModel(appComponent.createNorraLinRepository(), appComponent.userRepository.get());
                         case 13:
-                            return (T) new app.partner.PartnerCreateViewModel(appComponent.createApiRepository());
+                            return (T) new app.partner.PartnerCreateViewModel(appComponent.createPartnerRepository());
                         case 14:
                             return (T) new partner.onboarding.PartnerOnboardingViewModel(appComponent.createSavedRouteRepositoryImpl(), appComponent.createNorraLinRepository());
                         case 120:
@@ -1574,7 +1574,7 @@ public final class FragmentInjectors {
                         case 15:
                             return (T) new profile.edit.ProfileEditViewModel(appComponent.userRepository.get());
                         case 16:
-                            return (T) new app.promo.PromoCodeViewModel(appComponent.createRideRepository(), appComponent.userRepository.get(), appComponent.createSupportRepository());
+                            return (T) new app.promo.PromoCodeViewModel(appComponent.createPromoCodeRepository(), appComponent.userRepository.get(), appComponent.createSupportRepository());
                         case 17:
                             return (T) new app.profile2.PublicUserViewModel(appComponent.createSupportRepository());
                         case 18:
@@ -1584,7 +1584,7 @@ public final class FragmentInjectors {
                         case 20:
                             return (T) new sponsorship.ui.SponsorshipViewModel(appComponent.createListRemoteSource());
                         case 123:
-                            return (T) new fr.belsavel.belsavel.app.ui.screens.account.sponsorship.sponsorship.SponsorshipViewModel(appComponent.userRepository.get(), appComponent.createListRemoteSource(), appComponent.createRideRepository3());
+                            return (T) new fr.belsavel.belsavel.app.ui.screens.account.sponsorship.sponsorship.SponsorshipViewModel(appComponent.userRepository.get(), appComponent.createListRemoteSource(), appComponent.createInviteRepository());
                         case 21:
                             return (T) new signing.ui.UniversignViewModel(viewModelComponent.savedStateHandle, appComponent.userRepository.get(), appComponent.createAddressRepository());
                         case 22:
@@ -1600,7 +1600,7 @@ public final class FragmentInjectors {
                         case 27:
                             return (T) new verification.ValidateContactInfoViewModel(appComponent.userRepository.get(), appComponent.createAccountRepository());
                         case 28:
-                            return (T) new vehicle.viewmodel.VehicleViewModel(viewModelComponent.savedStateHandle, appComponent.userRepository.get(), appComponent.createFavoritesRepository());
+                            return (T) new vehicle.viewmodel.VehicleViewModel(viewModelComponent.savedStateHandle, appComponent.userRepository.get(), appComponent.createVehicleRepository());
                         case 29:
                             return (T) new app.verify.viewmodel.VerificationViewModel(appComponent.userRepository.get());
                         case 30:
@@ -1628,9 +1628,9 @@ public final class FragmentInjectors {
                         case 300:
                             return (T) new fr.belsavel.belsavel.app.ui.screens.account.partners.territory.partnerslist.PartnersListViewModel(appComponent.userRepository.get());
                         case 301:
-                            return (T) new viewmodel.SelectHoldingViewModel(appComponent.createApiRepository());
+                            return (T) new viewmodel.SelectHoldingViewModel(appComponent.createPartnerRepository());
                         case 302:
-                            return (T) new fr.belsavel.belsavel.app.ui.screens.account.partners.company.selectspot.SelectSpotsViewModel(appComponent.createApiRepository());
+                            return (T) new fr.belsavel.belsavel.app.ui.screens.account.partners.company.selectspot.SelectSpotsViewModel(appComponent.createPartnerRepository());
                         case 303:
                             return (T) new viewmodels.MatchActions(appComponent.userRepository.get(), appComponent.createCardRepository(), appComponent.createWalletRepository());
                         case 400:
@@ -2741,10 +2741,10 @@ public final class FragmentInjectors {
 
 
     /**
-     * Builds a new SlotCheckerImpl from the API client alone on every call.
+     * Builds a new SlotMachineRepositoryImpl from the API client alone on every call.
      */
-    private SlotCheckerImpl provideCheckoutRepository() {
-      return new SlotCheckerImpl((ApiClient) appComponent.apiClient.get());
+    private SlotMachineRepositoryImpl provideCheckoutRepository() {
+      return new SlotMachineRepositoryImpl((ApiClient) appComponent.apiClient.get());
     }
 
     /** The ratings' repository that the rating screen reads. */
@@ -3489,7 +3489,7 @@ public final class FragmentInjectors {
           return (T) new fr.belsavel.belsavel.app.ui.screens.account.partners.company.contactcompanymanager.ContactCompanyManagerViewModel.AssistedFactory() {
                     @Override
                     public fr.belsavel.belsavel.app.ui.screens.account.partners.company.contactcompanymanager.ContactCompanyManagerViewModel create(String partnerId) {
-                      return new fr.belsavel.belsavel.app.ui.screens.account.partners.company.contactcompanymanager.ContactCompanyManagerViewModel(appComponent.userRepository.get(), appComponent.createApiRepository(), partnerId);
+                      return new fr.belsavel.belsavel.app.ui.screens.account.partners.company.contactcompanymanager.ContactCompanyManagerViewModel(appComponent.userRepository.get(), appComponent.createPartnerRepository(), partnerId);
                     }
                   };
 
@@ -3505,7 +3505,7 @@ public final class FragmentInjectors {
           return (T) new fr.belsavel.belsavel.app.ui.screens.account.partners.territory.map.TerritoryMapViewModel.TerritoryMapFactory() {
                     @Override
                     public fr.belsavel.belsavel.app.ui.screens.account.partners.territory.map.TerritoryMapViewModel create(String partnerUuid) {
-                      return new fr.belsavel.belsavel.app.ui.screens.account.partners.territory.map.TerritoryMapViewModel(appComponent.userRepository.get(), appComponent.createApiRepository(), partnerUuid);
+                      return new fr.belsavel.belsavel.app.ui.screens.account.partners.territory.map.TerritoryMapViewModel(appComponent.userRepository.get(), appComponent.createPartnerRepository(), partnerUuid);
                     }
                   };
 
@@ -3513,7 +3513,7 @@ public final class FragmentInjectors {
           return (T) new fr.belsavel.belsavel.app.ui.screens.account.partners.territory.territory.TerritoryViewModel.TerritoryViewModelAssistedFactory() {
                     @Override
                     public fr.belsavel.belsavel.app.ui.screens.account.partners.territory.territory.TerritoryViewModel create(String partnerUuid) {
-                      return new fr.belsavel.belsavel.app.ui.screens.account.partners.territory.territory.TerritoryViewModel(appComponent.userRepository.get(), appComponent.createSupportRepository(), appComponent.createApiRepository(), partnerUuid);
+                      return new fr.belsavel.belsavel.app.ui.screens.account.partners.territory.territory.TerritoryViewModel(appComponent.userRepository.get(), appComponent.createSupportRepository(), appComponent.createPartnerRepository(), partnerUuid);
                     }
                   };
 
@@ -3521,7 +3521,7 @@ public final class FragmentInjectors {
           return (T) new fr.belsavel.belsavel.app.ui.screens.account.partners.territory.transitlines.TransitLinesViewModel.Factory() {
                     @Override
                     public fr.belsavel.belsavel.app.ui.screens.account.partners.territory.transitlines.TransitLinesViewModel create(String partnerUuid) {
-                      return new fr.belsavel.belsavel.app.ui.screens.account.partners.territory.transitlines.TransitLinesViewModel(appComponent.userRepository.get(), appComponent.createApiRepository(), partnerUuid);
+                      return new fr.belsavel.belsavel.app.ui.screens.account.partners.territory.transitlines.TransitLinesViewModel(appComponent.userRepository.get(), appComponent.createPartnerRepository(), partnerUuid);
                     }
                   };
 
@@ -3570,7 +3570,7 @@ public final class FragmentInjectors {
           return (T) new fr.belsavel.belsavel.app.ui.screens.account.poi.addressAutocomplete.AddressAutocompleteWithPoiViewModel.AssistedFactory() {
                     @Override
                     public fr.belsavel.belsavel.app.ui.screens.account.poi.addressAutocomplete.AddressAutocompleteWithPoiViewModel create(app.util.PlacesProvider googlePlacesProvider, app.model.AddressBean.AddressType addressType) {
-                      return new fr.belsavel.belsavel.app.ui.screens.account.poi.addressAutocomplete.AddressAutocompleteWithPoiViewModel(appComponent.createApiRepository2(), appComponent.createPoiRepository(), appComponent.remoteConfigStore.get(), googlePlacesProvider, addressType);
+                      return new fr.belsavel.belsavel.app.ui.screens.account.poi.addressAutocomplete.AddressAutocompleteWithPoiViewModel(appComponent.createAddressSuggestionRepository(), appComponent.createPoiRepository(), appComponent.remoteConfigStore.get(), googlePlacesProvider, addressType);
                     }
                   };
 
@@ -3578,7 +3578,7 @@ public final class FragmentInjectors {
           return (T) new fr.belsavel.belsavel.app.ui.screens.account.poi.addressAutocomplete.AddressAutocompleteViewModel.AssistedFactory() {
                     @Override
                     public fr.belsavel.belsavel.app.ui.screens.account.poi.addressAutocomplete.AddressAutocompleteViewModel create(app.util.PlacesProvider googlePlacesProvider, app.model.AddressBean.AddressType addressType) {
-                      return new fr.belsavel.belsavel.app.ui.screens.account.poi.addressAutocomplete.AddressAutocompleteViewModel(appComponent.createApiRepository2(), appComponent.remoteConfigStore.get(), googlePlacesProvider, addressType);
+                      return new fr.belsavel.belsavel.app.ui.screens.account.poi.addressAutocomplete.AddressAutocompleteViewModel(appComponent.createAddressSuggestionRepository(), appComponent.remoteConfigStore.get(), googlePlacesProvider, addressType);
                     }
                   };
 
@@ -3586,7 +3586,7 @@ public final class FragmentInjectors {
           return (T) new fr.belsavel.belsavel.app.ui.screens.account.poi.addressAutocomplete.AddressAutocompleteWithDistanceCheckerViewModel.AssistedFactory() {
                     @Override
                     public fr.belsavel.belsavel.app.ui.screens.account.poi.addressAutocomplete.AddressAutocompleteWithDistanceCheckerViewModel create(app.util.PlacesProvider googlePlacesProvider, app.model.AddressBean.AddressType addressType, app.model.FavoriteRide ride) {
-                      return new fr.belsavel.belsavel.app.ui.screens.account.poi.addressAutocomplete.AddressAutocompleteWithDistanceCheckerViewModel(appComponent.createApiRepository2(), appComponent.remoteConfigStore.get(), googlePlacesProvider, addressType, ride);
+                      return new fr.belsavel.belsavel.app.ui.screens.account.poi.addressAutocomplete.AddressAutocompleteWithDistanceCheckerViewModel(appComponent.createAddressSuggestionRepository(), appComponent.remoteConfigStore.get(), googlePlacesProvider, addressType, ride);
                     }
                   };
 
@@ -3594,7 +3594,7 @@ public final class FragmentInjectors {
           return (T) new fr.belsavel.belsavel.app.ui.screens.account.poi.addressAutocomplete.AddressAutocompleteWithInviteSenderViewModel.AssistedFactory() {
                     @Override
                     public fr.belsavel.belsavel.app.ui.screens.account.poi.addressAutocomplete.AddressAutocompleteWithInviteSenderViewModel create(app.util.PlacesProvider googlePlacesProvider, app.model.AddressBean.AddressType addressType, app.model.FavoriteRide matchInviteEdit) {
-                      return new fr.belsavel.belsavel.app.ui.screens.account.poi.addressAutocomplete.AddressAutocompleteWithInviteSenderViewModel(appComponent.createApiRepository2(), appComponent.remoteConfigStore.get(), appComponent.matchSubmissionUseCase.get(), googlePlacesProvider, addressType, matchInviteEdit);
+                      return new fr.belsavel.belsavel.app.ui.screens.account.poi.addressAutocomplete.AddressAutocompleteWithInviteSenderViewModel(appComponent.createAddressSuggestionRepository(), appComponent.remoteConfigStore.get(), appComponent.matchSubmissionUseCase.get(), googlePlacesProvider, addressType, matchInviteEdit);
                     }
                   };
 
@@ -3620,7 +3620,7 @@ public final class FragmentInjectors {
           return (T) new fr.belsavel.belsavel.app.ui.screens.account.sponsorship.invite.InviteViewModel.AssistedFactory() {
                     @Override
                     public fr.belsavel.belsavel.app.ui.screens.account.sponsorship.invite.InviteViewModel createViewModel(InviteSender sender) {
-                      return new fr.belsavel.belsavel.app.ui.screens.account.sponsorship.invite.InviteViewModel(appComponent.createRideRepository3(), sender);
+                      return new fr.belsavel.belsavel.app.ui.screens.account.sponsorship.invite.InviteViewModel(appComponent.createInviteRepository(), sender);
                     }
                   };
 
@@ -3644,7 +3644,7 @@ public final class FragmentInjectors {
           return (T) new fr.belsavel.belsavel.app.ui.screens.cab.confirmation.CabConfirmationViewModel.CabConfirmationViewModelFactory() {
                     @Override
                     public fr.belsavel.belsavel.app.ui.screens.cab.confirmation.CabConfirmationViewModel create(String matchId, app.model.CabBean cabBean) {
-                      return new fr.belsavel.belsavel.app.ui.screens.cab.confirmation.CabConfirmationViewModel(appComponent.createReportRemoteSource(), matchId, cabBean);
+                      return new fr.belsavel.belsavel.app.ui.screens.cab.confirmation.CabConfirmationViewModel(appComponent.createCabRemoteSource(), matchId, cabBean);
                     }
                   };
 
@@ -3652,7 +3652,7 @@ public final class FragmentInjectors {
           return (T) new fr.belsavel.belsavel.app.ui.screens.cab.request.CabRequestViewModel.ViewModelFactory() {
                     @Override
                     public fr.belsavel.belsavel.app.ui.screens.cab.request.CabRequestViewModel create(String matchId) {
-                      return new fr.belsavel.belsavel.app.ui.screens.cab.request.CabRequestViewModel(appComponent.createReportRemoteSource(), matchId);
+                      return new fr.belsavel.belsavel.app.ui.screens.cab.request.CabRequestViewModel(appComponent.createCabRemoteSource(), matchId);
                     }
                   };
 
@@ -3676,7 +3676,7 @@ public final class FragmentInjectors {
           return (T) new fr.belsavel.belsavel.app.ui.screens.hub.invitecarpool.askaddress.InviteAskAddressViewModel.InviteAskAddressViewModelAssistedFactory() {
                     @Override
                     public fr.belsavel.belsavel.app.ui.screens.hub.invitecarpool.askaddress.InviteAskAddressViewModel create(app.model.AddressBean.AddressType addressType, app.model.FavoriteRide matchInviteEdit) {
-                      return new fr.belsavel.belsavel.app.ui.screens.hub.invitecarpool.askaddress.InviteAskAddressViewModel(addressType, matchInviteEdit, appComponent.remoteConfigStore.get(), appComponent.createApiRepository2(), appComponent.matchSubmissionUseCase.get());
+                      return new fr.belsavel.belsavel.app.ui.screens.hub.invitecarpool.askaddress.InviteAskAddressViewModel(addressType, matchInviteEdit, appComponent.remoteConfigStore.get(), appComponent.createAddressSuggestionRepository(), appComponent.matchSubmissionUseCase.get());
                     }
                   };
 
@@ -3771,7 +3771,7 @@ public final class FragmentInjectors {
           return (T) new fr.belsavel.belsavel.app.ui.screens.match.slotmachine.delivery.SlotMachineDeliveryViewModel.AssistedFactory() {
                     @Override
                     public fr.belsavel.belsavel.app.ui.screens.match.slotmachine.delivery.SlotMachineDeliveryViewModel create(app.parcel.Gift slotMachineResultBean) {
-                      return new fr.belsavel.belsavel.app.ui.screens.match.slotmachine.delivery.SlotMachineDeliveryViewModel(appComponent.createSlotCheckerImpl(), appComponent.userRepository.get(), slotMachineResultBean);
+                      return new fr.belsavel.belsavel.app.ui.screens.match.slotmachine.delivery.SlotMachineDeliveryViewModel(appComponent.createSlotMachineRepositoryImpl(), appComponent.userRepository.get(), slotMachineResultBean);
                     }
                   };
 
@@ -3779,7 +3779,7 @@ public final class FragmentInjectors {
           return (T) new fr.belsavel.belsavel.app.ui.screens.match.slotmachine.result.SlotMachineResultViewModel.AssistedFactory() {
                     @Override
                     public fr.belsavel.belsavel.app.ui.screens.match.slotmachine.result.SlotMachineResultViewModel create(app.parcel.Gift slotMachineResultBean) {
-                      return new fr.belsavel.belsavel.app.ui.screens.match.slotmachine.result.SlotMachineResultViewModel(appComponent.createSlotCheckerImpl(), appComponent.userRepository.get(), slotMachineResultBean);
+                      return new fr.belsavel.belsavel.app.ui.screens.match.slotmachine.result.SlotMachineResultViewModel(appComponent.createSlotMachineRepositoryImpl(), appComponent.userRepository.get(), slotMachineResultBean);
                     }
                   };
 
@@ -3895,8 +3895,8 @@ public final class FragmentInjectors {
       return instance;
     }
 
-    private RideRepository createRideRepository() {
-      return new RideRepository((ApiClient) appComponent.apiClient.get());
+    private PromoCodeRepository createPromoCodeRepository() {
+      return new PromoCodeRepository((ApiClient) appComponent.apiClient.get());
     }
 
     private DeleteAccountConsentFragment injectDeleteAccountConsentFragment2(DeleteAccountConsentFragment instance) {

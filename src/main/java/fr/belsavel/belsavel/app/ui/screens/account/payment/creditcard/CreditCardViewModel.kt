@@ -6,10 +6,10 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import app.data.models.UserMeBean
-import app.ride.SessionService
+import app.ride.PaymentService
 import app.ride.UserMeRepository
 import app.ui.base.BaseViewModel
-import app.util.DateUtils2
+import app.util.DateUtils
 import app.util.PaymentValidator
 import app.util.SingleLiveEvent
 import dagger.assisted.Assisted
@@ -28,7 +28,7 @@ import wallet.model.RecurrenceType
  */
 class CreditCardViewModel @AssistedInject constructor(
     private val userMeRepository: UserMeRepository,
-    private val paymentRepository: SessionService,
+    private val paymentRepository: PaymentService,
     @Assisted secureModeEnabled: Boolean,
     @Assisted paymentType: RecurrenceType?,
     @Assisted amount: Int?,
@@ -63,10 +63,10 @@ class CreditCardViewModel @AssistedInject constructor(
             // Month and year are joined as given, with no padding or separator. For example "07"
             // and "27" become "0727".
             val expirationDate = month + year
-            val birthDateString: String = DateUtils2.formatDate(birthDate)
+            val birthDateString: String = DateUtils.formatDate(birthDate)
             // A missing payment type is submitted as recurring.
             val type = paymentType ?: RecurrenceType.recurring
-            val paymentResult = paymentRepository.submitDocument(
+            val paymentResult = paymentRepository.registerCard(
                 removeSpaces(number)!!,
                 expirationDate,
                 cvv!!,
@@ -115,7 +115,7 @@ class CreditCardViewModel @AssistedInject constructor(
         args.putString("amount", amount.toString())
         args.putString("currency", currency)
         viewModelScope.launch {
-            val res = paymentRepository.requestToken(args)
+            val res = paymentRepository.postPaymentTransaction(args)
             res
                 .takeIf { result -> result.isSuccess }
                 ?.let {

@@ -14,15 +14,15 @@ import fr.belsavel.belsavel.app.exceptions.BadRequestException
 import fr.belsavel.belsavel.app.exceptions.BirthdayNotSpecifiedException
 import java.util.Date
 import kotlinx.coroutines.launch
-import app.ride.AccountDataSource
+import app.ride.WalletDataSource
 import app.ride.LocalStorage
-import app.util.DateUtils2
+import app.util.DateUtils
 import wallet.model.PaymentProvider
 import wallet.model.WalletBalanceBean as WalletBalance
 import wallet.model.WalletPaymentOptionsBean as WalletPaymentOptions
 
 class WalletAddMoneyViewModel @AssistedInject constructor(
-    private val walletRepository: AccountDataSource,
+    private val walletRepository: WalletDataSource,
     private val userMeRepository: LocalStorage,
     @Assisted val shouldAskContinuePostRefill: Boolean,
 ) : BaseViewModel() {
@@ -71,7 +71,7 @@ class WalletAddMoneyViewModel @AssistedInject constructor(
         viewModelScope
             .launch {
                 setLoading(true)
-                val result = walletRepository.fetchToken(args)
+                val result = walletRepository.fetchPaymentWebUrl(args)
                 // Loading is cleared before the result is handled, for both outcomes.
                 setLoading(false)
                 result.onSuccess {
@@ -112,7 +112,7 @@ class WalletAddMoneyViewModel @AssistedInject constructor(
         viewModelScope
             .launch {
                 // A failure is dropped, leaving refillLiveData with its previous value.
-                val exc = walletRepository.fetchAccountInfo()
+                val exc = walletRepository.fetchWalletBalance()
                 exc.onSuccess {
                     refillLiveData.value = it
                 }
@@ -121,7 +121,7 @@ class WalletAddMoneyViewModel @AssistedInject constructor(
 
     fun saveBirthDate(date: Date) {
         val args = Bundle()
-        args.putString("birth_date", DateUtils2.formatDate(date))
+        args.putString("birth_date", DateUtils.formatDate(date))
         viewModelScope
             .launch {
                 setLoading(true)
@@ -138,10 +138,10 @@ class WalletAddMoneyViewModel @AssistedInject constructor(
 
     fun loadWallet() {
         // Locally held settings are published at once, before the network fetch completes.
-        refillLiveData.value = walletRepository.getSettings()
+        refillLiveData.value = walletRepository.getStoredWalletBalance()
         viewModelScope
             .launch {
-                val result = walletRepository.fetchUserProfile()
+                val result = walletRepository.fetchWalletPaymentOptions()
                 result.onSuccess {
                     walletLiveData.value = it
                 }
@@ -157,7 +157,7 @@ class WalletAddMoneyViewModel @AssistedInject constructor(
         viewModelScope
             .launch {
                 setLoading(true)
-                val result = walletRepository.fetchCredentials(args)
+                val result = walletRepository.checkWalletTransaction(args)
                 setLoading(false)
                 result.onSuccess {
                     dataLoaded.value = true

@@ -7,12 +7,12 @@ import app.data.models.VehicleBrand
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-class FavoritesRepository(private val apiManager: ApiClient) : FavoritesDataSource {
+class VehicleRepository(private val apiManager: ApiClient) : VehicleDataSource {
     /**
      * Fetches vehicle models as a list of brands on the IO dispatcher, keeping failures in the
      * Result.
      */
-    override suspend fun loadFavorites(): Result<ArrayList<VehicleBrand>> {
+    override suspend fun loadVehicleBrands(): Result<ArrayList<VehicleBrand>> {
         return withContext(Dispatchers.IO) {
             VehicleModelApi.getVehicleModels(apiManager)
         }

@@ -5,9 +5,9 @@ import app.data.models.VehicleBrand
 /**
  * A failed fetch comes back as a failed Result, not an exception.
  */
-interface FavoritesDataSource {
+interface VehicleDataSource {
     /**
      * Loads the list of vehicle brands
      */
-    suspend fun loadFavorites(): Result<ArrayList<VehicleBrand>>
+    suspend fun loadVehicleBrands(): Result<ArrayList<VehicleBrand>>
 }

@@ -25,7 +25,7 @@ import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
 
-class RideRepository3(
+class InviteRepository(
     private val apiManager: ApiClient,
     private val dbManager: DatabaseManager,
     private val contactUtils: ContactLoader
@@ -41,7 +41,7 @@ class RideRepository3(
     }
 
 
-    override suspend fun loadProfile(): Result<InviteMessageBean> {
+    override suspend fun loadInviteMessage(): Result<InviteMessageBean> {
         return withContext(Dispatchers.IO) {
             InvitesApi.getInvites(apiManager)
         }
@@ -70,10 +70,10 @@ class RideRepository3(
             }
             val jsonArray = JSONArray()
             for (contact in contacts) {
-                val jsonArray2 = JSONArray()
-                jsonArray2.put(0, contact.name)
-                jsonArray2.put(1, contact.phoneNumber)
-                jsonArray.put(jsonArray2)
+                val contactArray = JSONArray()
+                contactArray.put(0, contact.name)
+                contactArray.put(1, contact.phoneNumber)
+                jsonArray.put(contactArray)
             }
             jsonObject.put("contacts", jsonArray)
             InvitesApi.postInvite(apiManager, jsonObject)
