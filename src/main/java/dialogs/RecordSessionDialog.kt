@@ -15,6 +15,7 @@ import app.ui.binding.DialogTextFormBinding
 import app.callbacks2.DialogListener
 import app.model2.MatchBean
 import app.util.UxCamManager
+import fr.belsavel.belsavel.R
 
 /**
  * A dialog showing a description built from the match details, a text field and two buttons.
@@ -138,7 +139,7 @@ class RecordSessionDialog : BaseDialogFragment2(), View.OnClickListener {
         // into it.
         recordSessionUtils.occludeView(binding.bodyView)
         // With no match, the format argument is null.
-        binding.bodyView.text = getString(2131952606).format(
+        binding.bodyView.text = getString(R.string.record_session_dialog_description).format(
             match?.matchWithUserBean?.title
         )
     }

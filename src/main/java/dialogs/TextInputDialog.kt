@@ -15,6 +15,7 @@ import app.ui.binding.FieldDialogBinding
 import app.callbacks2.DialogListener
 import app.util.StringUtils
 import app.util.styleToast
+import fr.belsavel.belsavel.R
 
 /**
  * A dialog with one text field. Its action button accepts the input only when it is non-blank and
@@ -110,12 +111,12 @@ class TextInputDialog : DialogFragment(), View.OnClickListener {
                 // Blank is checked first. Null, empty or whitespace-only text shows the first
                 // toast and never reaches matchesPattern.
                 if (text.isNullOrBlank()) {
-                    Toast.makeText(activity, getString(2131952247), Toast.LENGTH_LONG).styleToast().show()
+                    Toast.makeText(activity, getString(R.string.poi_edit_name_description_required), Toast.LENGTH_LONG).styleToast().show()
                 } else {
                     // Non-blank text that fails the pattern gets a different message, and the
                     // dialog stays open so the user can correct it.
                     if (!StringUtils.matchesPattern(text)) {
-                        Toast.makeText(activity, getString(2131952246), Toast.LENGTH_LONG).styleToast().show()
+                        Toast.makeText(activity, getString(R.string.contact_info_valid_email_validation_error), Toast.LENGTH_LONG).styleToast().show()
                     } else {
                         // Reached only for valid text. The listener runs after dismiss() and may
                         // read getEnteredText only while the binding still exists.

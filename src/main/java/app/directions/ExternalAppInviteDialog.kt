@@ -38,7 +38,7 @@ class ExternalAppInviteDialog : AppPickerDialog(), View.OnClickListener {
 
     // SMS is offered as a pseudo package handled inside the app
     override val featuredApp: InstalledApp?
-        get() = InstalledApp("SMS_PKG", "SMS", AppCompatResources.getDrawable(requireContext(), 2131231298))
+        get() = InstalledApp("SMS_PKG", "SMS", AppCompatResources.getDrawable(requireContext(), R.drawable.ic_invite_sms))
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -54,6 +54,7 @@ import app.util.DateUtils
 import app.util.ImageUtils
 import app.util.LocaleManager
 import app.util.UxCamManager
+import fr.belsavel.belsavel.R
 import java.util.Calendar
 import java.util.Date
 import app.adapter.DisplayableItem
@@ -155,7 +156,7 @@ class HomeAdapter(
         val model = items[position] as AddressInfoBean
         // The button text comes from address and the image from city, while a click on the button
         // passes region.
-        h.binding.tipsButton.text = context.getString(2131952413, model.address)
+        h.binding.tipsButton.text = context.getString(R.string.hub_transport_tips, model.address)
         imageManager.loadWithFallback(model.city, h.binding.image)
     }
 
@@ -175,7 +176,7 @@ class HomeAdapter(
         f.binding.label.text = model.title
         // A null or empty label uses the bundled icon instead of starting an image load.
         if (model.label.isNullOrEmpty()) {
-            f.binding.icon.setImageResource(2131231365)
+            f.binding.icon.setImageResource(R.drawable.hub_event_icon)
         } else {
             imageManager.loadCircleImage(model.label, f.binding.icon)
         }
@@ -187,7 +188,7 @@ class HomeAdapter(
     }
 
     private fun bindHeader(j: HeaderViewHolder) {
-        j.binding.titleLabel.text = context.getString(2131952362, "Example Partner")
+        j.binding.titleLabel.text = context.getString(R.string.hub_header_title, "Example Partner")
     }
 
     private fun playEmptyAnimation(l: EmptyInviteViewHolder) {
@@ -210,8 +211,8 @@ class HomeAdapter(
         // Assigning layoutParams back makes the view lay out again with the added rule.
         m.binding.labelView.layoutParams = params
         // partner may be null; the null-safe chains then pass null as the format argument.
-        m.binding.titleText.text = context.getString(2131952368, partner?.noMatchesAlternativeBean?.name)
-        m.binding.labelView.text = context.getString(2131952372, partner?.name)
+        m.binding.titleText.text = context.getString(R.string.hub_empty_partner_title, partner?.noMatchesAlternativeBean?.name)
+        m.binding.labelView.text = context.getString(R.string.hub_empty_partner_label, partner?.name)
     }
 
     private fun bindMatchInvite(n: MatchInviteViewHolder, model: MatchInviteBean) {
@@ -233,23 +234,23 @@ class HomeAdapter(
         // or 1 takes the singular text; only values above 1 are formatted, e.g. 3 fills the
         // placeholder with 3.
         if (model.flag) {
-            o.binding.secondLabel.text = context.getString(2131952383)
+            o.binding.secondLabel.text = context.getString(R.string.hub_load_more_less)
             o.binding.firstLabel.visibility = View.GONE
         } else {
-            o.binding.secondLabel.text = context.getString(2131952386)
+            o.binding.secondLabel.text = context.getString(R.string.hub_load_more_see)
             if (model.number > 1) {
-                o.binding.firstLabel.text = String.format(context.getString(2131952384), model.number)
+                o.binding.firstLabel.text = String.format(context.getString(R.string.hub_load_more_count), model.number)
             } else {
-                o.binding.firstLabel.text = context.getString(2131952385)
+                o.binding.firstLabel.text = context.getString(R.string.hub_load_more_one)
             }
             o.binding.firstLabel.visibility = View.VISIBLE
         }
     }
 
     private fun bindLottie(q: LottieViewHolder) {
-        val backgroundColor = ContextCompat.getColor(context, 2131100512)
-        val lineColor = ContextCompat.getColor(context, 2131100508)
-        val circleColor = ContextCompat.getColor(context, 2131100932)
+        val backgroundColor = ContextCompat.getColor(context, R.color.hub_animation_background)
+        val lineColor = ContextCompat.getColor(context, R.color.hub_animation_line)
+        val circleColor = ContextCompat.getColor(context, R.color.hub_animation_circle)
         // The animation plays at 95% of normal speed. The colors below are resolved again on every
         // bind.
         q.binding.animationView.setSpeed(0.95f)
@@ -271,11 +272,11 @@ class HomeAdapter(
         val calendar = Calendar.getInstance()
         calendar.time = selectedDate
         if (DateUtils.isToday(selectedDate)) {
-            d.binding.label.text = String.format(context.getString(2131952374), context.getString(2131952311))
+            d.binding.label.text = String.format(context.getString(R.string.hub_rides_of_day), context.getString(R.string.day_today))
         } else {
             // The weekday name uses the app's chosen locale, not the device default.
             val value = calendar.getDisplayName(Calendar.DAY_OF_WEEK, Calendar.LONG, LocaleManager.getInstance(context).locale)
-            d.binding.label.text = String.format(context.getString(2131952374), value)
+            d.binding.label.text = String.format(context.getString(R.string.hub_rides_of_day), value)
         }
     }
 
@@ -288,7 +289,7 @@ class HomeAdapter(
         // If userBean or either date is null, null is passed to the format in that position.
         val start = userBean?.pauseStartDate?.let { DateUtils.formatDateForDisplay(context, it) }
         val end = userBean?.endDate?.let { DateUtils.formatDateForDisplay(context, it) }
-        r.binding.label.text = String.format(context.getString(2131952430), start, end)
+        r.binding.label.text = String.format(context.getString(R.string.hub_date_range), start, end)
     }
 
     private fun bindButton(a: ButtonViewHolder) {
@@ -296,8 +297,8 @@ class HomeAdapter(
         // The background's first layer must be a GradientDrawable, or the cast throws.
         val gradientDrawable = layerDrawable.getDrawable(0) as GradientDrawable
         // The stroke width is 3 dp converted to pixels for the current screen density.
-        gradientDrawable.setStroke(ImageUtils.dpToPx(3, context), ContextCompat.getColor(context, 2131100508))
-        a.binding.descriptionView.text = context.getString(2131952381)
+        gradientDrawable.setStroke(ImageUtils.dpToPx(3, context), ContextCompat.getColor(context, R.color.hub_animation_line))
+        a.binding.descriptionView.text = context.getString(R.string.hub_invite_description)
     }
 
     inner class MatchInviteViewHolder(bindingVal: ItemMatchInviteBinding) :

@@ -2,6 +2,7 @@ package app.model3
 
 import android.os.Parcel
 import android.os.Parcelable
+import fr.belsavel.belsavel.R
 
 class PartnerBenefit() : Parcelable {
 
@@ -13,20 +14,20 @@ class PartnerBenefit() : Parcelable {
     fun getIconResId(): Int = when (type) {
         // free_rides uses the same icon as cost_sharing, and mobility_package_plan the same as
         // real_cost_enabled. unknown and a null type fall to the else branch.
-        PartnerBenefit.BenefitType.cost_sharing -> 2131231059
-        PartnerBenefit.BenefitType.return_insurance -> 2131231068
-        PartnerBenefit.BenefitType.parking -> 2131231067
-        PartnerBenefit.BenefitType.gift -> 2131231062
-        PartnerBenefit.BenefitType.fixed_price -> 2131231061
-        PartnerBenefit.BenefitType.transit_pass -> 2131231069
-        PartnerBenefit.BenefitType.intermodal_matching -> 2131231063
-        PartnerBenefit.BenefitType.community -> 2131231058
-        PartnerBenefit.BenefitType.coworkers_only -> 2131231060
-        PartnerBenefit.BenefitType.free_rides -> 2131231059
-        PartnerBenefit.BenefitType.mobility_package_real_cost_enabled -> 2131231064
-        PartnerBenefit.BenefitType.mobility_package_plan -> 2131231064
-        PartnerBenefit.BenefitType.mobility_package_real_cost_disabled -> 2131231065
-        else -> 2131231066
+        PartnerBenefit.BenefitType.cost_sharing -> R.drawable.ic_benefit_cost_sharing
+        PartnerBenefit.BenefitType.return_insurance -> R.drawable.ic_benefit_return_insurance
+        PartnerBenefit.BenefitType.parking -> R.drawable.ic_benefit_parking
+        PartnerBenefit.BenefitType.gift -> R.drawable.ic_benefit_gift
+        PartnerBenefit.BenefitType.fixed_price -> R.drawable.ic_benefit_fixed_price
+        PartnerBenefit.BenefitType.transit_pass -> R.drawable.ic_benefit_transit_pass
+        PartnerBenefit.BenefitType.intermodal_matching -> R.drawable.ic_benefit_intermodal_matching
+        PartnerBenefit.BenefitType.community -> R.drawable.ic_benefit_community
+        PartnerBenefit.BenefitType.coworkers_only -> R.drawable.ic_benefit_coworkers_only
+        PartnerBenefit.BenefitType.free_rides -> R.drawable.ic_benefit_cost_sharing
+        PartnerBenefit.BenefitType.mobility_package_real_cost_enabled -> R.drawable.ic_benefit_mobility_package
+        PartnerBenefit.BenefitType.mobility_package_plan -> R.drawable.ic_benefit_mobility_package
+        PartnerBenefit.BenefitType.mobility_package_real_cost_disabled -> R.drawable.ic_benefit_mobility_package_disabled
+        else -> R.drawable.ic_benefit_other
 
     }
 

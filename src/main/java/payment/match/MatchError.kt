@@ -98,7 +98,7 @@ sealed class MatchError {
 				titleRes = R.string.identity_document_required_title,
 				descRes = R.string.identity_document_required_description,
 				confirmButtonRes = R.string.global_ok,
-				imageRes = 2131231352
+				imageRes = R.drawable.ic_identity_document_required
 			)
 			// Confirming moves on to ValidateContactInfoActivity. The listener is set before show,
 			// unlike in EmailNotSpecifiedError.
@@ -123,7 +123,7 @@ sealed class MatchError {
 			val infoDialog = InfoDialog.create(
 				titleRes = R.string.limit_passenger_not_verified_reached_title,
 				descRes = R.string.limit_passenger_not_verified_reached_description,
-				imageRes = 2131231353
+				imageRes = R.drawable.ic_identity_limit_passenger
 			)
 			infoDialog.show(fragment.childFragmentManager, "dialog")
 		}

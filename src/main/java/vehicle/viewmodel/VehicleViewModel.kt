@@ -1,5 +1,6 @@
 package vehicle.viewmodel
 
+import fr.belsavel.belsavel.R
 import kotlinx.coroutines.launch
 import android.os.Bundle
 import android.text.TextUtils
@@ -187,7 +188,7 @@ class VehicleViewModel(private val savedState: SavedStateHandle,
             submitVehicle()
         } else {
             // String resource for the incomplete vehicle data message
-            messageResId.value = 2131952083
+            messageResId.value = R.string.vehicle_incomplete_data
         }
     }
 

@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 
 import androidx.cardview.widget.CardView;
 
+import fr.belsavel.belsavel.R;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelLabelDescriptionView;
 
 import androidx.viewbinding.ViewBindings;
@@ -40,7 +41,7 @@ public final class AccountStatisticViewBinding {
       ViewGroup parent, boolean attachToParent) {
     // parent must be non-null when attachToParent is true; adding is done here rather than by the
     // inflater.
-    View root = inflater.inflate(2131558865, parent, false);
+    View root = inflater.inflate(R.layout.account_statistic_view, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -51,19 +52,19 @@ public final class AccountStatisticViewBinding {
     int id;
     // A null lookup breaks out with id naming that view, and later lookups are skipped.
     missingId: {
-      id = 2131362163;
+      id = R.id.card_label6_card;
       CardView card = ViewBindings.findChildViewById(rootView, id);
       if (card == null) {
         break missingId;
       }
 
-      id = 2131363444;
+      id = R.id.account_statistic_view_image;
       ImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
-      id = 2131363445;
+      id = R.id.account_statistic_view_label;
       BelsavelLabelDescriptionView label = ViewBindings.findChildViewById(rootView, id);
       if (label == null) {
         break missingId;

@@ -70,7 +70,7 @@ public final class AccountStatisticsBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // With attachToRoot false, inflate returns the root itself. Attaching afterwards needs a
     // non-null parent when attachToParent is true.
-    View root = inflater.inflate(2131558494, parent, false);
+    View root = inflater.inflate(R.layout.account_statistics, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -11,6 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBindings;
 
+import fr.belsavel.belsavel.R;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelBodyView;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelLabelDescriptionView;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelLabelView;
@@ -75,7 +76,7 @@ public final class ActionCardBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Attach false makes inflate return the layout root, not the parent. addView attaches it
     // afterwards only when attachToParent is true.
-    View root = inflater.inflate(2131558901, parent, false);
+    View root = inflater.inflate(R.layout.action_card, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -87,20 +88,20 @@ public final class ActionCardBinding {
     int id;
     // Each lookup sets id first. On the first null the block exits and the error names that ID.
     missingId: {
-      id = 2131362360;
+      id = R.id.action_card_body_text;
       // ButtonsTitleBodyBinding binds this same ID with the same BelsavelBodyView type.
       BelsavelBodyView bodyText = ViewBindings.findChildViewById(rootView, id);
       if (bodyText == null) {
         break missingId;
       }
 
-      id = 2131362648;
+      id = R.id.action_card_action_button;
       BelsavelTertiaryButton actionButton = ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
-      id = 2131362868;
+      id = R.id.icon_button;
       // The ImageButton and the ImageView are typed by their assignments. A view of the wrong
       // class under either ID throws ClassCastException rather than the missing-view error.
       ImageButton iconButton = ViewBindings.findChildViewById(rootView, id);
@@ -108,31 +109,31 @@ public final class ActionCardBinding {
         break missingId;
       }
 
-      id = 2131363446;
+      id = R.id.action_card_description_label;
       BelsavelLabelDescriptionView descriptionLabel = ViewBindings.findChildViewById(rootView, id);
       if (descriptionLabel == null) {
         break missingId;
       }
 
-      id = 2131363447;
+      id = R.id.icon_image;
       ImageView iconImage = ViewBindings.findChildViewById(rootView, id);
       if (iconImage == null) {
         break missingId;
       }
 
-      id = 2131363448;
+      id = R.id.action_card_label;
       BelsavelLabelView label = ViewBindings.findChildViewById(rootView, id);
       if (label == null) {
         break missingId;
       }
 
-      id = 2131363596;
+      id = R.id.action_card_section_title;
       BelsavelSectionTitleView sectionTitle = ViewBindings.findChildViewById(rootView, id);
       if (sectionTitle == null) {
         break missingId;
       }
 
-      id = 2131363641;
+      id = R.id.action_card_footer_layout;
       LinearLayout footerLayout = ViewBindings.findChildViewById(rootView, id);
       if (footerLayout == null) {
         break missingId;

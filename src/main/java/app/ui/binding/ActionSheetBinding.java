@@ -12,6 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
+import fr.belsavel.belsavel.R;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelBodyView;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelSectionTitleView;
 
@@ -77,7 +78,7 @@ public final class ActionSheetBinding {
   @NonNull
   public static ActionSheetBinding inflate(@NonNull LayoutInflater inflater,
       @NonNull ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(2131558869, parent, false);
+    View root = inflater.inflate(R.layout.action_sheet, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -96,49 +97,49 @@ public final class ActionSheetBinding {
     missingId: {
       // actionButton and secondaryActionButton share a type, so only their ids tell them apart.
       // Swapping the ids still compiles but swaps the buttons.
-      id = 2131362339;
+      id = R.id.action_sheet_action_button;
       FloatingActionButton actionButton = ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
-      id = 2131362369;
+      id = R.id.action_sheet_body;
       BelsavelBodyView body = ViewBindings.findChildViewById(rootView, id);
       if (body == null) {
         break missingId;
       }
 
-      id = 2131362475;
+      id = R.id.secondary_action_button;
       FloatingActionButton secondaryActionButton = ViewBindings.findChildViewById(rootView, id);
       if (secondaryActionButton == null) {
         break missingId;
       }
 
-      id = 2131363120;
+      id = R.id.image_first;
       ImageView imageFirst = ViewBindings.findChildViewById(rootView, id);
       if (imageFirst == null) {
         break missingId;
       }
 
-      id = 2131363121;
+      id = R.id.image_second;
       ImageView imageSecond = ViewBindings.findChildViewById(rootView, id);
       if (imageSecond == null) {
         break missingId;
       }
 
-      id = 2131363122;
+      id = R.id.action_sheet_content;
       ConstraintLayout content = ViewBindings.findChildViewById(rootView, id);
       if (content == null) {
         break missingId;
       }
 
-      id = 2131363123;
+      id = R.id.text;
       TextView text = ViewBindings.findChildViewById(rootView, id);
       if (text == null) {
         break missingId;
       }
 
-      id = 2131363596;
+      id = R.id.action_card_section_title;
       BelsavelSectionTitleView sectionTitle = ViewBindings.findChildViewById(rootView, id);
       if (sectionTitle == null) {
         break missingId;

@@ -14,6 +14,7 @@ import androidx.viewbinding.ViewBindings;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.MaterialToolbar;
 
+import fr.belsavel.belsavel.R;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelLabelMediumView;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelTitleView;
 
@@ -89,7 +90,7 @@ public final class AppBarScreenBinding {
       ViewGroup parent, boolean attachToParent) {
     // Always inflates unattached and adds below, so the parent still supplies layout params while
     // attaching stays under the attachToParent flag.
-    View root = inflater.inflate(2131558428, parent, false);
+    View root = inflater.inflate(R.layout.app_bar_screen, parent, false);
     // attachToParent true with a null parent throws a NullPointerException here.
     if (attachToParent) {
       parent.addView(root);
@@ -102,73 +103,73 @@ public final class AppBarScreenBinding {
     int id;
     // Leaving this block means the view with the current id is missing.
     missingId: {
-      id = 2131362029;
+      id = R.id.app_bar_layout;
       AppBarLayout appBarLayout = ViewBindings.findChildViewById(rootView, id);
       if (appBarLayout == null) {
         break missingId;
       }
 
-      id = 2131362283;
+      id = R.id.frame_layout;
       FrameLayout frameLayout = ViewBindings.findChildViewById(rootView, id);
       if (frameLayout == null) {
         break missingId;
       }
 
-      id = 2131363603;
+      id = R.id.toolbar;
       MaterialToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = 2131363610;
+      id = R.id.app_bar_screen_logo_image;
       ImageView logoImage = ViewBindings.findChildViewById(rootView, id);
       if (logoImage == null) {
         break missingId;
       }
 
-      id = 2131363611;
+      id = R.id.app_bar_screen_content_layout;
       LinearLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
-      id = 2131363612;
+      id = R.id.header_layout;
       RelativeLayout headerLayout = ViewBindings.findChildViewById(rootView, id);
       if (headerLayout == null) {
         break missingId;
       }
 
-      id = 2131363613;
+      id = R.id.app_bar_screen_avatar_image;
       ImageView avatarImage = ViewBindings.findChildViewById(rootView, id);
       if (avatarImage == null) {
         break missingId;
       }
 
-      id = 2131363614;
+      id = R.id.app_bar_screen_title_view;
       BelsavelTitleView titleView = ViewBindings.findChildViewById(rootView, id);
       if (titleView == null) {
         break missingId;
       }
 
-      id = 2131363615;
+      id = R.id.app_bar_screen_footer_layout;
       LinearLayout footerLayout = ViewBindings.findChildViewById(rootView, id);
       if (footerLayout == null) {
         break missingId;
       }
 
-      id = 2131363616;
+      id = R.id.app_bar_screen_label_view;
       BelsavelLabelMediumView labelView = ViewBindings.findChildViewById(rootView, id);
       if (labelView == null) {
         break missingId;
       }
 
-      id = 2131363617;
+      id = R.id.subtitle_view;
       BelsavelTitleView subtitleView = ViewBindings.findChildViewById(rootView, id);
       if (subtitleView == null) {
         break missingId;
       }
 
-      id = 2131363618;
+      id = R.id.app_bar_screen_divider;
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;

@@ -75,7 +75,7 @@ public final class AppPickerDialogBinding {
    */
   public static AppPickerDialogBinding inflate(LayoutInflater inflater,
       ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(2131558475, parent, false);
+    View root = inflater.inflate(R.layout.app_picker_dialog, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

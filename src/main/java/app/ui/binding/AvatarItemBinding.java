@@ -11,6 +11,7 @@ import androidx.annotation.Nullable;
 import de.hdodenhof.circleimageview.CircleImageView;
 
 import androidx.viewbinding.ViewBindings;
+import fr.belsavel.belsavel.R;
 
 /**
  * Instances come only from bind, so every field is set to a view that was found.
@@ -35,7 +36,7 @@ public final class AvatarItemBinding {
       @Nullable final ViewGroup parent, final boolean attachToParent) {
     // With attachToRoot false, inflate returns the new root rather than parent, which is what bind
     // needs; parent still supplies its layout params.
-    final View root = inflater.inflate(2131558599, parent, false);
+    final View root = inflater.inflate(R.layout.avatar_item, parent, false);
     if (attachToParent) {
       // Passing attachToParent true requires a non-null parent.
       parent.addView(root);
@@ -48,7 +49,7 @@ public final class AvatarItemBinding {
     // A missing view breaks out of the block with its id set.
     int id;
     missingId: {
-      id = 2131363121;
+      id = R.id.image_second;
       final CircleImageView avatarImage = ViewBindings.findChildViewById(rootView, id);
       if (avatarImage == null) {
         break missingId;

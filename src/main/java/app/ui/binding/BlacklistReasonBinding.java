@@ -7,6 +7,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.ScrollView;
 
+import fr.belsavel.belsavel.R;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelFormTextField;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelPrimaryButton;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelTitleView;
@@ -68,7 +69,7 @@ public final class BlacklistReasonBinding {
    */
   public static BlacklistReasonBinding inflate(LayoutInflater inflater,
       ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(2131558511, parent, false);
+    View root = inflater.inflate(R.layout.blacklist_reason, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -81,7 +82,7 @@ public final class BlacklistReasonBinding {
     // id must be reassigned before every lookup. A lookup added without this would report the
     // previous view's id when it fails.
     missingId: {
-      id = 2131362097;
+      id = R.id.blacklist_reason_radio_group;
       // The group is checked before its buttons, so if several are missing, the group's id is the
       // one reported.
       RadioGroup radioGroup = ViewBindings.findChildViewById(rootView, id);
@@ -89,7 +90,7 @@ public final class BlacklistReasonBinding {
         break missingId;
       }
 
-      id = 2131362172;
+      id = R.id.option1;
       // All six options share one type, so swapping two ids would still bind without error. Only
       // the ids decide which button lands in which field.
       RadioButton option1 = ViewBindings.findChildViewById(rootView, id);
@@ -97,31 +98,31 @@ public final class BlacklistReasonBinding {
         break missingId;
       }
 
-      id = 2131362175;
+      id = R.id.option2;
       RadioButton option2 = ViewBindings.findChildViewById(rootView, id);
       if (option2 == null) {
         break missingId;
       }
 
-      id = 2131362176;
+      id = R.id.option3;
       RadioButton option3 = ViewBindings.findChildViewById(rootView, id);
       if (option3 == null) {
         break missingId;
       }
 
-      id = 2131362177;
+      id = R.id.option4;
       RadioButton option4 = ViewBindings.findChildViewById(rootView, id);
       if (option4 == null) {
         break missingId;
       }
 
-      id = 2131362178;
+      id = R.id.option5;
       RadioButton option5 = ViewBindings.findChildViewById(rootView, id);
       if (option5 == null) {
         break missingId;
       }
 
-      id = 2131362179;
+      id = R.id.option6;
       RadioButton option6 = ViewBindings.findChildViewById(rootView, id);
       if (option6 == null) {
         break missingId;
@@ -129,19 +130,19 @@ public final class BlacklistReasonBinding {
 
       // The same id is cast to BelsavelDialogButton in DialogTextFormBinding. This cast holds only
       // when bind() gets this binding's own layout.
-      id = 2131362261;
+      id = R.id.button_panel_primary_button;
       BelsavelPrimaryButton primaryButton = ViewBindings.findChildViewById(rootView, id);
       if (primaryButton == null) {
         break missingId;
       }
 
-      id = 2131362360;
+      id = R.id.action_card_body_text;
       BelsavelTitleView titleView = ViewBindings.findChildViewById(rootView, id);
       if (titleView == null) {
         break missingId;
       }
 
-      id = 2131363246;
+      id = R.id.blacklist_reason_input_field;
       BelsavelFormTextField inputField = ViewBindings.findChildViewById(rootView, id);
       if (inputField == null) {
         break missingId;

@@ -9,6 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBindings;
 
+import fr.belsavel.belsavel.R;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelBodyView;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelPrimaryButton;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelSecondaryButton;
@@ -52,7 +53,7 @@ public final class ButtonsTitleBodyBinding {
   @NonNull
   public static ButtonsTitleBodyBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(2131558553, parent, false);
+    View root = inflater.inflate(R.layout.buttons_title_body, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -64,19 +65,19 @@ public final class ButtonsTitleBodyBinding {
     int id;
     // Lookups stop at the first null, and id still holds that view's ID for the message below.
     missingId: {
-      id = 2131362149;
+      id = R.id.button_panel_secondary_button;
       BelsavelSecondaryButton cancelButton = ViewBindings.findChildViewById(rootView, id);
       if (cancelButton == null) {
         break missingId;
       }
 
-      id = 2131362261;
+      id = R.id.button_panel_primary_button;
       BelsavelPrimaryButton confirmButton = ViewBindings.findChildViewById(rootView, id);
       if (confirmButton == null) {
         break missingId;
       }
 
-      id = 2131362360;
+      id = R.id.action_card_body_text;
       BelsavelBodyView bodyText = ViewBindings.findChildViewById(rootView, id);
       if (bodyText == null) {
         break missingId;
@@ -84,7 +85,7 @@ public final class ButtonsTitleBodyBinding {
 
       // Other bindings here bind this same ID as other view types. In this layout it must be a
       // BelsavelTitleView, or the assignment throws ClassCastException.
-      id = 2131363596;
+      id = R.id.action_card_section_title;
       BelsavelTitleView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;

@@ -14,6 +14,7 @@ import com.google.android.material.progressindicator.LinearProgressIndicator;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
+import fr.belsavel.belsavel.R;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelBodySmallView;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelFieldDescriptionView;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelLabelDescriptionLargeSelected;
@@ -65,7 +66,7 @@ public final class CardItemBinding {
       ViewGroup parent, boolean attachToParent) {
     // Inflated unattached so the parent only supplies layout parameters. parent must be non-null
     // when attachToParent is true.
-    View root = inflater.inflate(2131558643, parent, false);
+    View root = inflater.inflate(R.layout.card_item, parent, false);
     if (attachToParent) {
       // Added before bind, so a missing view still leaves the root attached.
       parent.addView(root);
@@ -82,37 +83,37 @@ public final class CardItemBinding {
       CardView containerCard = (CardView) rootView;
 
       // From here on, id is set before each check, so a break leaves it naming the missing view.
-      id = 2131362609;
+      id = R.id.card_item_description_view;
       BelsavelFieldDescriptionView descriptionView = ViewBindings.findChildViewById(rootView, id);
       if (descriptionView == null) {
         break missingId;
       }
 
-      id = 2131362610;
+      id = R.id.card_item_subtitle_view;
       BelsavelLabelDescriptionSmallView subtitleView = ViewBindings.findChildViewById(rootView, id);
       if (subtitleView == null) {
         break missingId;
       }
 
-      id = 2131362611;
+      id = R.id.card_item_image_view;
       ImageView imageView = ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
-      id = 2131362612;
+      id = R.id.progress_indicator;
       LinearProgressIndicator progressIndicator = ViewBindings.findChildViewById(rootView, id);
       if (progressIndicator == null) {
         break missingId;
       }
 
-      id = 2131363119;
+      id = R.id.avatar_view;
       CircleImageView avatarView = ViewBindings.findChildViewById(rootView, id);
       if (avatarView == null) {
         break missingId;
       }
 
-      id = 2131363596;
+      id = R.id.action_card_section_title;
       BelsavelLabelExtraLargeView titleView = ViewBindings.findChildViewById(rootView, id);
       if (titleView == null) {
         break missingId;
@@ -177,7 +178,7 @@ public final class CardItemBinding {
       }
 
       public static Selected inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-          View root = inflater.inflate(2131558658, parent, false);
+          View root = inflater.inflate(R.layout.card_item_selected, parent, false);
           if (attachToParent) {
               parent.addView(root);
           }
@@ -192,7 +193,7 @@ public final class CardItemBinding {
           int resultId;
           // Each lookup records its id first so that a missing view can be reported by name.
           missingId: {
-              resultId = 2131361846;
+              resultId = R.id.title_text;
               TextView titleText = ViewBindings.findChildViewById(rootView, resultId);
               if (titleText == null) {
                   break missingId;
@@ -204,49 +205,49 @@ public final class CardItemBinding {
               // Several of these ids also appear in the detail binding. Lookups are limited to
               // rootView's descendants, so a view with the same id in another inflated layout is
               // never matched.
-              resultId = 2131362250;
+              resultId = R.id.avatar_primary;
               CircleImageView avatarPrimary = ViewBindings.findChildViewById(rootView, resultId);
               if (avatarPrimary == null) {
                   break missingId;
               }
-              resultId = 2131362349;
+              resultId = R.id.card_item_selected_body_small;
               BelsavelBodySmallView bodySmall = ViewBindings.findChildViewById(rootView, resultId);
               if (bodySmall == null) {
                   break missingId;
               }
-              resultId = 2131362951;
+              resultId = R.id.avatar_label2_label_view;
               BelsavelLabelExtraLargeView labelExtraLarge = ViewBindings.findChildViewById(rootView, resultId);
               if (labelExtraLarge == null) {
                   break missingId;
               }
-              resultId = 2131363116;
+              resultId = R.id.label_description_large;
               BelsavelLabelDescriptionLargeSelected labelDescriptionLarge = ViewBindings.findChildViewById(rootView,
                       resultId);
               if (labelDescriptionLarge == null) {
                   break missingId;
               }
-              resultId = 2131363121;
+              resultId = R.id.image_second;
               CircleImageView avatarSecond = ViewBindings.findChildViewById(rootView, resultId);
               if (avatarSecond == null) {
                   break missingId;
               }
-              resultId = 2131363309;
+              resultId = R.id.role_view;
               BelsavelRoleView roleView = ViewBindings.findChildViewById(rootView, resultId);
               if (roleView == null) {
                   break missingId;
               }
-              resultId = 2131363315;
+              resultId = R.id.layout_content;
               LinearLayout layoutContent = ViewBindings.findChildViewById(rootView, resultId);
               if (layoutContent == null) {
                   break missingId;
               }
-              resultId = 2131363448;
+              resultId = R.id.action_card_label;
               BelsavelLabelDescriptionLargeSelected labelDescriptionLargeSecond = ViewBindings.findChildViewById(rootView,
                       resultId);
               if (labelDescriptionLargeSecond == null) {
                   break missingId;
               }
-              resultId = 2131363636;
+              resultId = R.id.label_description_large_third;
               BelsavelLabelDescriptionLargeSelected labelDescriptionLargeThird = ViewBindings.findChildViewById(rootView,
                       resultId);
               if (labelDescriptionLargeThird == null) {

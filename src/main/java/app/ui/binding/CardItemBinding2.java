@@ -12,6 +12,7 @@ import com.google.android.material.card.MaterialCardView;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
+import fr.belsavel.belsavel.R;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelLabelDescriptionSmallView;
 
 /**
@@ -47,7 +48,7 @@ public final class CardItemBinding2 {
 			@Nullable ViewGroup parent, boolean attachToParent) {
 		// Inflated against parent without attaching, for its layout params; parent must be
 		// non-null when attachToParent is true.
-		View root = inflater.inflate(2131558654, parent, false);
+		View root = inflater.inflate(R.layout.card_item2, parent, false);
 		if (attachToParent) {
 			parent.addView(root);
 		}
@@ -63,13 +64,13 @@ public final class CardItemBinding2 {
 			// child is reported.
 			MaterialCardView cardView = (MaterialCardView) rootView;
 
-			id = 2131362951;
+			id = R.id.avatar_label2_label_view;
 			BelsavelLabelDescriptionSmallView descriptionView = ViewBindings.findChildViewById(rootView, id);
 			if (descriptionView == null) {
 				break missingId;
 			}
 
-			id = 2131363121;
+			id = R.id.image_second;
 			// When both children are missing, only the description view's id is reported, since
 			// lookups stop at the first miss.
 			CircleImageView imageView = ViewBindings.findChildViewById(rootView, id);

@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 
+import fr.belsavel.belsavel.R;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelLabelView;
 
 import androidx.viewbinding.ViewBindings;
@@ -37,7 +38,7 @@ public final class CardLabelTextBinding {
 
     public static CardLabelTextBinding inflate(LayoutInflater inflater, ViewGroup parent,
             boolean attachToParent) {
-        View root = inflater.inflate(2131558648, parent, false);
+        View root = inflater.inflate(R.layout.card_label_text, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -48,13 +49,13 @@ public final class CardLabelTextBinding {
         // When the block is left, id holds the first required view that is missing.
         int id;
         missingId: {
-            id = 2131361846;
+            id = R.id.title_text;
             TextView text = ViewBindings.findChildViewById(rootView, id);
             if (text != null) {
                 // This cast runs only after text is found, so with a missing text view the error
                 // names that ID even if the root is not a CardView.
                 CardView card = (CardView) rootView;
-                id = 2131362364;
+                id = R.id.card_label_text_label;
                 BelsavelLabelView label = ViewBindings.findChildViewById(rootView, id);
                 if (label != null) {
                     // The same CardView is passed as both root and card.

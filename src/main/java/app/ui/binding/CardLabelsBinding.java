@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 
 import androidx.cardview.widget.CardView;
 
+import fr.belsavel.belsavel.R;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelLabelMediumView;
 import androidx.viewbinding.ViewBindings;
 
@@ -35,7 +36,7 @@ public final class CardLabelsBinding {
 
   public static CardLabelsBinding inflate(LayoutInflater inflater,
       ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(2131558663, parent, false);
+    View root = inflater.inflate(R.layout.card_labels, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -50,7 +51,7 @@ public final class CardLabelsBinding {
       // looked up.
       CardView card = (CardView) rootView;
 
-      id = 2131362296;
+      id = R.id.card_labels_first_label;
       // firstLabel and secondLabel share a type, so swapping them in the constructor call would
       // still compile.
       BelsavelLabelMediumView firstLabel = ViewBindings.findChildViewById(rootView, id);
@@ -58,7 +59,7 @@ public final class CardLabelsBinding {
         break missingId;
       }
 
-      id = 2131363452;
+      id = R.id.card_labels_second_label;
       BelsavelLabelMediumView secondLabel = ViewBindings.findChildViewById(rootView, id);
       if (secondLabel == null) {
         break missingId;

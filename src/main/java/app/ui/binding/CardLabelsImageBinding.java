@@ -9,6 +9,7 @@ import androidx.cardview.widget.CardView;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
+import fr.belsavel.belsavel.R;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelLabelDescriptionLargeSelected;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelLabelExtraLargeView;
 import androidx.viewbinding.ViewBindings;
@@ -49,7 +50,7 @@ public final class CardLabelsImageBinding {
       ViewGroup parent, boolean attachToParent) {
     // Inflated without attaching so bind receives the layout root. If attachToParent is true,
     // parent must be non-null.
-    View root = inflater.inflate(2131558662, parent, false);
+    View root = inflater.inflate(R.layout.card_labels_image, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -64,7 +65,7 @@ public final class CardLabelsImageBinding {
       // ClassCastException before a missing child can be reported.
       CardView card = (CardView) rootView;
 
-      id = 2131362951;
+      id = R.id.avatar_label2_label_view;
       // The lookups run in this order, and it decides which id is named when several views are
       // missing.
       BelsavelLabelExtraLargeView label = ViewBindings.findChildViewById(rootView, id);
@@ -72,19 +73,19 @@ public final class CardLabelsImageBinding {
         break missingId;
       }
 
-      id = 2131363121;
+      id = R.id.image_second;
       CircleImageView avatar = ViewBindings.findChildViewById(rootView, id);
       if (avatar == null) {
         break missingId;
       }
 
-      id = 2131363315;
+      id = R.id.layout_content;
       LinearLayout container = ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
-      id = 2131363448;
+      id = R.id.action_card_label;
       BelsavelLabelDescriptionLargeSelected description =
           ViewBindings.findChildViewById(rootView, id);
       if (description == null) {

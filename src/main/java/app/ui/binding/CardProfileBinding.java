@@ -10,6 +10,7 @@ import androidx.cardview.widget.CardView;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
+import fr.belsavel.belsavel.R;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelLabelLargeView;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelLabelSmallView;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelRoleView;
@@ -65,7 +66,7 @@ public final class CardProfileBinding {
    */
   public static CardProfileBinding inflate(LayoutInflater inflater,
       ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(2131558679, parent, false);
+    View root = inflater.inflate(R.layout.card_profile, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -81,7 +82,7 @@ public final class CardProfileBinding {
       CardView cardView = (CardView) rootView;
 
       // From here on, id is set before each lookup so a break reports the view that was not found.
-      id = 2131362250;
+      id = R.id.avatar_primary;
       // avatarView and avatar2View share the CircleImageView type, so swapped ids would bind
       // without error.
       CircleImageView avatarView = ViewBindings.findChildViewById(rootView, id);
@@ -89,37 +90,37 @@ public final class CardProfileBinding {
         break missingId;
       }
 
-      id = 2131362951;
+      id = R.id.avatar_label2_label_view;
       BelsavelLabelLargeView nameView = ViewBindings.findChildViewById(rootView, id);
       if (nameView == null) {
         break missingId;
       }
 
-      id = 2131363121;
+      id = R.id.image_second;
       CircleImageView avatar2View = ViewBindings.findChildViewById(rootView, id);
       if (avatar2View == null) {
         break missingId;
       }
 
-      id = 2131363237;
+      id = R.id.card_profile_image_view;
       ImageView imageView = ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
-      id = 2131363238;
+      id = R.id.label_small_view;
       BelsavelLabelSmallView labelSmallView = ViewBindings.findChildViewById(rootView, id);
       if (labelSmallView == null) {
         break missingId;
       }
 
-      id = 2131363309;
+      id = R.id.role_view;
       BelsavelRoleView roleView = ViewBindings.findChildViewById(rootView, id);
       if (roleView == null) {
         break missingId;
       }
 
-      id = 2131363684;
+      id = R.id.card_profile_content_layout;
       RelativeLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;

@@ -10,6 +10,7 @@ import androidx.cardview.widget.CardView;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
+import fr.belsavel.belsavel.R;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelLabelDescriptionSmallView;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelLabelExtraLargeView;
 
@@ -57,7 +58,7 @@ public final class CardProfileBinding2 {
       ViewGroup parent, boolean attachToParent) {
     // Inflating without attaching returns the card itself, which bind needs as the root. A true
     // attachToParent requires a non-null parent.
-    View root = inflater.inflate(2131558636, parent, false);
+    View root = inflater.inflate(R.layout.card_profile2, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -74,37 +75,37 @@ public final class CardProfileBinding2 {
       CardView card = (CardView) rootView;
 
       // id is set before each lookup so that, after a break, it names the child that was null.
-      id = 2131362250;
+      id = R.id.avatar_primary;
       CircleImageView avatar = ViewBindings.findChildViewById(rootView, id);
       if (avatar == null) {
         break missingId;
       }
 
-      id = 2131362360;
+      id = R.id.action_card_body_text;
       BelsavelLabelDescriptionSmallView descriptionLabel = ViewBindings.findChildViewById(rootView, id);
       if (descriptionLabel == null) {
         break missingId;
       }
 
-      id = 2131362872;
+      id = R.id.card_profile2_action_button;
       ImageButton actionButton = ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
-      id = 2131362951;
+      id = R.id.avatar_label2_label_view;
       BelsavelLabelExtraLargeView titleLabel = ViewBindings.findChildViewById(rootView, id);
       if (titleLabel == null) {
         break missingId;
       }
 
-      id = 2131363121;
+      id = R.id.image_second;
       CircleImageView secondAvatar = ViewBindings.findChildViewById(rootView, id);
       if (secondAvatar == null) {
         break missingId;
       }
 
-      id = 2131363125;
+      id = R.id.card_label4_content_layout;
       RelativeLayout container = ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;

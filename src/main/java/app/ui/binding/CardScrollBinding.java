@@ -7,6 +7,7 @@ import android.widget.ScrollView;
 
 import androidx.cardview.widget.CardView;
 
+import fr.belsavel.belsavel.R;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelBodyView;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelLabelExtraLargeView;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelPrimaryButton;
@@ -51,7 +52,7 @@ public final class CardScrollBinding {
 
   public static CardScrollBinding inflate(LayoutInflater inflater,
       ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(2131558539, parent, false);
+    View root = inflater.inflate(R.layout.card_scroll, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -66,25 +67,25 @@ public final class CardScrollBinding {
     // Each lookup breaks out with the id of the first view that is missing.
     int id;
     missingId: {
-      id = 2131361846;
+      id = R.id.title_text;
       BelsavelPrimaryButton primaryButton = ViewBindings.findChildViewById(rootView, id);
       if (primaryButton == null) {
         break missingId;
       }
 
-      id = 2131362360;
+      id = R.id.action_card_body_text;
       BelsavelBodyView body = ViewBindings.findChildViewById(rootView, id);
       if (body == null) {
         break missingId;
       }
 
-      id = 2131362710;
+      id = R.id.card_view;
       CardView cardView = ViewBindings.findChildViewById(rootView, id);
       if (cardView == null) {
         break missingId;
       }
 
-      id = 2131362711;
+      id = R.id.confirmation_text;
       // The cast follows the lookup directly, so a view of another class here throws
       // ClassCastException instead of the missing-view error.
       BelsavelLabelExtraLargeView confirmationText =
@@ -96,7 +97,7 @@ public final class CardScrollBinding {
       // Involves no id, so it cannot trigger the break.
       ScrollView scrollView = (ScrollView) rootView;
 
-      id = 2131363596;
+      id = R.id.action_card_section_title;
       BelsavelTitleView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 
+import fr.belsavel.belsavel.R;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelLabelView;
 
 import androidx.viewbinding.ViewBindings;
@@ -36,7 +37,7 @@ public final class CardTextBinding {
 
     public static CardTextBinding inflate(LayoutInflater inflater, ViewGroup parent,
             boolean attachToParent) {
-        View root = inflater.inflate(2131558649, parent, false);
+        View root = inflater.inflate(R.layout.card_text, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -47,13 +48,13 @@ public final class CardTextBinding {
         // When the block is left, id holds the first required view that is missing.
         int id;
         missingId: {
-            id = 2131361846;
+            id = R.id.title_text;
             TextView text = ViewBindings.findChildViewById(rootView, id);
             if (text != null) {
                 // Cast only after text is found; if text is missing the error names its ID
                 // regardless of the root type.
                 CardView card = (CardView) rootView;
-                id = 2131362360;
+                id = R.id.action_card_body_text;
                 BelsavelLabelView label = ViewBindings.findChildViewById(rootView, id);
                 if (label != null) {
                     // The same CardView is passed as both root and card.

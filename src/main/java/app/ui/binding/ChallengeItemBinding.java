@@ -7,6 +7,7 @@ import android.widget.ImageView;
 
 import androidx.cardview.widget.CardView;
 
+import fr.belsavel.belsavel.R;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelBodyView;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelLabelDescriptionSmallView;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelTitleView;
@@ -52,7 +53,7 @@ public final class ChallengeItemBinding {
 			// CardView throws ClassCastException ahead of any missing-view error.
 			CardView card = (CardView) rootView;
 
-			id = 2131362324;
+			id = R.id.label_description;
 			// The remaining views are looked up in field order, and the first missing one is the
 			// only one reported.
 			BelsavelLabelDescriptionSmallView labelDescription = ViewBindings.findChildViewById(rootView, id);
@@ -60,25 +61,25 @@ public final class ChallengeItemBinding {
 				break missingId;
 			}
 
-			id = 2131362635;
+			id = R.id.card_item6_image;
 			ImageView image = ViewBindings.findChildViewById(rootView, id);
 			if (image == null) {
 				break missingId;
 			}
 
-			id = 2131363385;
+			id = R.id.challenge_item_body;
 			BelsavelBodyView body = ViewBindings.findChildViewById(rootView, id);
 			if (body == null) {
 				break missingId;
 			}
 
-			id = 2131363457;
+			id = R.id.tag_status;
 			TagStatusView tagStatus = ViewBindings.findChildViewById(rootView, id);
 			if (tagStatus == null) {
 				break missingId;
 			}
 
-			id = 2131363596;
+			id = R.id.action_card_section_title;
 			BelsavelTitleView title = ViewBindings.findChildViewById(rootView, id);
 			if (title == null) {
 				break missingId;
@@ -96,7 +97,7 @@ public final class ChallengeItemBinding {
 			boolean attachToParent) {
 		// Inflating detached returns the CardView root that bind casts. Attaching afterwards
 		// requires a non-null parent.
-		View root = inflater.inflate(2131558625, parent, false);
+		View root = inflater.inflate(R.layout.challenge_item, parent, false);
 		if (attachToParent) {
 			parent.addView(root);
 		}

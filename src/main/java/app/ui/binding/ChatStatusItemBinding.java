@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
+import fr.belsavel.belsavel.R;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelLabelDescriptionSmallView;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelLabelView;
 
@@ -37,7 +38,7 @@ public final class ChatStatusItemBinding {
    */
   public static ChatStatusItemBinding inflate(LayoutInflater inflater,
       ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(2131558626, parent, false);
+    View root = inflater.inflate(R.layout.chat_status_item, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -50,13 +51,13 @@ public final class ChatStatusItemBinding {
     // The label is checked before the description. With both absent, the message names the label's
     // id.
     missingId: {
-      id = 2131362549;
+      id = R.id.chat_status_item_label_view;
       BelsavelLabelView labelView = ViewBindings.findChildViewById(rootView, id);
       if (labelView == null) {
         break missingId;
       }
 
-      id = 2131362726;
+      id = R.id.chat_status_item_description_view;
       BelsavelLabelDescriptionSmallView descriptionView =
           ViewBindings.findChildViewById(rootView, id);
       if (descriptionView == null) {

@@ -9,6 +9,7 @@ import androidx.annotation.NonNull;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
+import fr.belsavel.belsavel.R;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelLabelExtraLargeView;
 
 import androidx.viewbinding.ViewBindings;
@@ -50,7 +51,7 @@ public final class CircleAvatarBinding {
   @NonNull
   public static CircleAvatarBinding inflate(@NonNull LayoutInflater inflater,
       @NonNull ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(2131558638, parent, false);
+    View root = inflater.inflate(R.layout.circle_avatar, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -66,26 +67,26 @@ public final class CircleAvatarBinding {
     // Leaving the block early keeps the id of the missing view for the error message.
     int id;
     missingId: {
-      id = 2131362250;
+      id = R.id.avatar_primary;
       CircleImageView avatar = ViewBindings.findChildViewById(rootView, id);
       if (avatar == null) {
         break missingId;
       }
 
-      id = 2131362951;
+      id = R.id.avatar_label2_label_view;
       BelsavelLabelExtraLargeView label = ViewBindings.findChildViewById(rootView, id);
       if (label == null) {
         break missingId;
       }
 
-      id = 2131363121;
+      id = R.id.image_second;
       // badge and avatar are both CircleImageView, so only their ids tell them apart.
       CircleImageView badge = ViewBindings.findChildViewById(rootView, id);
       if (badge == null) {
         break missingId;
       }
 
-      id = 2131363122;
+      id = R.id.action_sheet_content;
       RelativeLayout content = ViewBindings.findChildViewById(rootView, id);
       if (content == null) {
         break missingId;

@@ -10,6 +10,7 @@ import androidx.cardview.widget.CardView;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
+import fr.belsavel.belsavel.R;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelLabelDescriptionView;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelLabelView;
 import androidx.viewbinding.ViewBindings;
@@ -56,7 +57,7 @@ public final class CircleAvatarCardBinding {
 			// fails with ClassCastException before any view is reported missing.
 			CardView card = (CardView) rootView;
 
-			id = 2131362250;
+			id = R.id.avatar_primary;
 			// avatar and secondaryAvatar are both CircleImageView, so swapping them in the
 			// constructor call compiles but binds the wrong views.
 			CircleImageView avatar = ViewBindings.findChildViewById(rootView, id);
@@ -64,31 +65,31 @@ public final class CircleAvatarCardBinding {
 				break missingId;
 			}
 
-			id = 2131362360;
+			id = R.id.action_card_body_text;
 			BelsavelLabelDescriptionView labelDescription = ViewBindings.findChildViewById(rootView, id);
 			if (labelDescription == null) {
 				break missingId;
 			}
 
-			id = 2131362951;
+			id = R.id.avatar_label2_label_view;
 			BelsavelLabelView label = ViewBindings.findChildViewById(rootView, id);
 			if (label == null) {
 				break missingId;
 			}
 
-			id = 2131363121;
+			id = R.id.image_second;
 			CircleImageView secondaryAvatar = ViewBindings.findChildViewById(rootView, id);
 			if (secondaryAvatar == null) {
 				break missingId;
 			}
 
-			id = 2131363125;
+			id = R.id.card_label4_content_layout;
 			RelativeLayout container = ViewBindings.findChildViewById(rootView, id);
 			if (container == null) {
 				break missingId;
 			}
 
-			id = 2131363696;
+			id = R.id.circle_avatar_card_icon;
 			ImageView icon = ViewBindings.findChildViewById(rootView, id);
 			if (icon == null) {
 				break missingId;
@@ -107,7 +108,7 @@ public final class CircleAvatarCardBinding {
 			boolean attachToParent) {
 		// Inflated detached so bind gets the CardView root rather than parent. parent must be
 		// non-null when attachToParent is true.
-		View root = inflater.inflate(2131558677, parent, false);
+		View root = inflater.inflate(R.layout.circle_avatar_card, parent, false);
 		if (attachToParent) {
 			parent.addView(root);
 		}

@@ -10,6 +10,7 @@ import androidx.viewbinding.ViewBindings;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
+import fr.belsavel.belsavel.R;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelLabelDescriptionView;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelLabelExtraLargeView;
 
@@ -49,7 +50,7 @@ public final class CompanyAffiliationItemBinding {
       ViewGroup parent, boolean attachToParent) {
     // Inflated unattached so the parent only supplies layout params. attachToParent true with a
     // null parent throws on addView.
-    View root = inflater.inflate(2131558669, parent, false);
+    View root = inflater.inflate(R.layout.company_affiliation_item, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -62,19 +63,19 @@ public final class CompanyAffiliationItemBinding {
     int id;
     // Leaving this block means the view with the current id is missing.
     missingId: {
-      id = 2131361994;
+      id = R.id.label_image_item_label;
       BelsavelLabelDescriptionView nameLabel = ViewBindings.findChildViewById(rootView, id);
       if (nameLabel == null) {
         break missingId;
       }
 
-      id = 2131362653;
+      id = R.id.company_affiliation_item_title_label;
       BelsavelLabelExtraLargeView titleLabel = ViewBindings.findChildViewById(rootView, id);
       if (titleLabel == null) {
         break missingId;
       }
 
-      id = 2131362802;
+      id = R.id.avatar_label2_avatar_image;
       CircleImageView avatarImage = ViewBindings.findChildViewById(rootView, id);
       if (avatarImage == null) {
         break missingId;
@@ -82,13 +83,13 @@ public final class CompanyAffiliationItemBinding {
 
       // TwoImageBinding also uses this id for an ImageView. Each lookup stays within its own root,
       // so the layouts do not interfere.
-      id = 2131363369;
+      id = R.id.image_pair_right_image;
       ImageView badgeImage = ViewBindings.findChildViewById(rootView, id);
       if (badgeImage == null) {
         break missingId;
       }
 
-      id = 2131363393;
+      id = R.id.company_affiliation_item_subtitle_label;
       BelsavelLabelDescriptionView subtitleLabel = ViewBindings.findChildViewById(rootView, id);
       if (subtitleLabel == null) {
         break missingId;

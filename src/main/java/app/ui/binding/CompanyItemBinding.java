@@ -7,6 +7,7 @@ import android.widget.RelativeLayout;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
+import fr.belsavel.belsavel.R;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelLabelDescriptionView;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelLabelExtraLargeView;
 
@@ -45,7 +46,7 @@ public final class CompanyItemBinding {
       ViewGroup parent, boolean attachToParent) {
     // addView is called on parent when attachToParent is true, so parent must then be non-null.
     // With false, parent may be null and only shapes layout params.
-    View root = inflater.inflate(2131558633, parent, false);
+    View root = inflater.inflate(R.layout.company_item, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -56,25 +57,25 @@ public final class CompanyItemBinding {
     int id;
     // Lookups stop at the first null, and id keeps that child's ID for the message below.
     missingId: {
-      id = 2131361994;
+      id = R.id.label_image_item_label;
       BelsavelLabelDescriptionView descriptionFirst = ViewBindings.findChildViewById(rootView, id);
       if (descriptionFirst == null) {
         break missingId;
       }
 
-      id = 2131362209;
+      id = R.id.description_second;
       BelsavelLabelDescriptionView descriptionSecond = ViewBindings.findChildViewById(rootView, id);
       if (descriptionSecond == null) {
         break missingId;
       }
 
-      id = 2131362802;
+      id = R.id.avatar_label2_avatar_image;
       CircleImageView avatar = ViewBindings.findChildViewById(rootView, id);
       if (avatar == null) {
         break missingId;
       }
 
-      id = 2131362951;
+      id = R.id.avatar_label2_label_view;
       BelsavelLabelExtraLargeView heading = ViewBindings.findChildViewById(rootView, id);
       if (heading == null) {
         break missingId;

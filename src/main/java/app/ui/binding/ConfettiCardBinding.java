@@ -9,6 +9,7 @@ import android.widget.RelativeLayout;
 import androidx.annotation.NonNull;
 import androidx.cardview.widget.CardView;
 
+import fr.belsavel.belsavel.R;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelBodyView;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelPrimaryButton;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelSecondaryButton;
@@ -83,7 +84,7 @@ public final class ConfettiCardBinding {
   @NonNull
   public static ConfettiCardBinding inflate(@NonNull LayoutInflater inflater,
       ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(2131558577, parent, false);
+    View root = inflater.inflate(R.layout.confetti_card, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -99,31 +100,31 @@ public final class ConfettiCardBinding {
     // Leaving the block early keeps the id of the missing view for the error message.
     int id;
     missingId: {
-      id = 2131362163;
+      id = R.id.card_label6_card;
       CardView card = ViewBindings.findChildViewById(rootView, id);
       if (card == null) {
         break missingId;
       }
 
-      id = 2131362368;
+      id = R.id.confetti_card_image;
       ImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
-      id = 2131362369;
+      id = R.id.action_sheet_body;
       BelsavelBodyView body = ViewBindings.findChildViewById(rootView, id);
       if (body == null) {
         break missingId;
       }
 
-      id = 2131362746;
+      id = R.id.confetti_card_secondary_button;
       BelsavelSecondaryButton secondaryButton = ViewBindings.findChildViewById(rootView, id);
       if (secondaryButton == null) {
         break missingId;
       }
 
-      id = 2131362974;
+      id = R.id.confetti_card_primary_button;
       BelsavelPrimaryButton primaryButton = ViewBindings.findChildViewById(rootView, id);
       if (primaryButton == null) {
         break missingId;
@@ -133,19 +134,19 @@ public final class ConfettiCardBinding {
       // ClassCastException here, before the last three views are checked.
       RelativeLayout content = (RelativeLayout) rootView;
 
-      id = 2131363381;
+      id = R.id.confetti_card_action_button;
       BelsavelPrimaryButton actionButton = ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
-      id = 2131363596;
+      id = R.id.action_card_section_title;
       BelsavelTitleView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
-      id = 2131363737;
+      id = R.id.confetti;
       KonfettiView confetti = ViewBindings.findChildViewById(rootView, id);
       if (confetti == null) {
         break missingId;

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import androidx.viewbinding.ViewBindings;
+import fr.belsavel.belsavel.R;
 
 /**
  * Binds three sections, each through its own binding built from the child view found here.
@@ -36,7 +37,7 @@ public final class CoordinatorLayoutBinding {
             boolean attachToParent) {
         // Inflating without attaching lets the parent supply layout params; addView then attaches,
         // so parent must be non-null when attachToParent is true.
-        View root = inflater.inflate(2131558586, parent, false);
+        View root = inflater.inflate(R.layout.coordinator_layout, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -47,17 +48,17 @@ public final class CoordinatorLayoutBinding {
         // When the block is left, id holds the first required view that is missing.
         int id;
         missingId: {
-            id = 2131362590;
+            id = R.id.scroll_content;
             View scrollContent = ViewBindings.findChildViewById(rootView, id);
             if (scrollContent != null) {
                 // This nested bind runs before the header lookup, so a view missing inside the
                 // scroll section throws first, naming the nested ID.
                 NestedScrollBinding binding_scrollContent = NestedScrollBinding.bind(scrollContent);
-                id = 2131362591;
+                id = R.id.coordinator_layout_header;
                 View header = ViewBindings.findChildViewById(rootView, id);
                 if (header != null) {
                     RelativeButtonBinding binding_header = RelativeButtonBinding.bind(header);
-                    id = 2131362592;
+                    id = R.id.coordinator_layout_footer;
                     View footer = ViewBindings.findChildViewById(rootView, id);
                     if (footer != null) {
                         MapBinding binding_footer = MapBinding.bind(footer);

@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.viewbinding.ViewBindings;
 
+import fr.belsavel.belsavel.R;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelBodyView;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelPrimaryButton;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelTitleMediumView;
@@ -50,7 +51,7 @@ public final class CoordinatorScreenBinding {
       ViewGroup parent, boolean attachToParent) {
     // Inflating against the parent without attaching lets the root take layout params valid for
     // that parent. The add below runs only on request and throws if the parent is null.
-    View root = inflater.inflate(2131558433, parent, false);
+    View root = inflater.inflate(R.layout.coordinator_screen, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -62,31 +63,31 @@ public final class CoordinatorScreenBinding {
     int id;
     // Leaving this block means the view with the current id is missing.
     missingId: {
-      id = 2131362106;
+      id = R.id.coordinator_screen_content_frame;
       FrameLayout contentFrame = ViewBindings.findChildViewById(rootView, id);
       if (contentFrame == null) {
         break missingId;
       }
 
-      id = 2131362261;
+      id = R.id.button_panel_primary_button;
       BelsavelPrimaryButton actionButton = ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
-      id = 2131362360;
+      id = R.id.action_card_body_text;
       BelsavelBodyView bodyView = ViewBindings.findChildViewById(rootView, id);
       if (bodyView == null) {
         break missingId;
       }
 
-      id = 2131362361;
+      id = R.id.coordinator_screen_icon_image;
       ImageView iconImage = ViewBindings.findChildViewById(rootView, id);
       if (iconImage == null) {
         break missingId;
       }
 
-      id = 2131363596;
+      id = R.id.action_card_section_title;
       BelsavelTitleMediumView titleView = ViewBindings.findChildViewById(rootView, id);
       if (titleView == null) {
         break missingId;

@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import android.widget.RadioGroup;
 import android.widget.ScrollView;
 
+import fr.belsavel.belsavel.R;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelFormTextField;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelPrimaryButton;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelSectionDescriptionView;
@@ -54,7 +55,7 @@ public final class DeleteAccountReasonBinding {
       ViewGroup parent, boolean attachToParent) {
     // Passing the parent without attaching lets the inflater build layout params for it, and makes
     // inflate return the layout's own root rather than the parent, which is what bind expects.
-    View root = inflater.inflate(2131558521, parent, false);
+    View root = inflater.inflate(R.layout.delete_account_reason, parent, false);
     // When attachToParent is true the parent must be non-null. The view is added only after
     // inflation, and bind still runs on the inflated root.
     if (attachToParent) {
@@ -67,37 +68,37 @@ public final class DeleteAccountReasonBinding {
     // Looks up each required child in order; the first missing one is reported by its resource name.
     int id;
     missingId: {
-      id = 2131362369;
+      id = R.id.action_sheet_body;
       BelsavelSectionDescriptionView descriptionView = ViewBindings.findChildViewById(rootView, id);
       if (descriptionView == null) {
         break missingId;
       }
 
-      id = 2131362635;
+      id = R.id.card_item6_image;
       ImageView imageView = ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
-      id = 2131362642;
+      id = R.id.delete_account_reason_tertiary_button;
       BelsavelTertiaryButton tertiaryButton = ViewBindings.findChildViewById(rootView, id);
       if (tertiaryButton == null) {
         break missingId;
       }
 
-      id = 2131362974;
+      id = R.id.confetti_card_primary_button;
       BelsavelPrimaryButton primaryButton = ViewBindings.findChildViewById(rootView, id);
       if (primaryButton == null) {
         break missingId;
       }
 
-      id = 2131363036;
+      id = R.id.delete_account_reason_text_field;
       BelsavelFormTextField textField = ViewBindings.findChildViewById(rootView, id);
       if (textField == null) {
         break missingId;
       }
 
-      id = 2131363248;
+      id = R.id.delete_account_reason_radio_group;
       RadioGroup radioGroup = ViewBindings.findChildViewById(rootView, id);
       if (radioGroup == null) {
         break missingId;

@@ -99,7 +99,7 @@ public final class DescriptionCardBinding {
    */
   public static DescriptionCardBinding inflate(LayoutInflater inflater,
       ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(2131558873, parent, false);
+    View root = inflater.inflate(R.layout.description_card, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

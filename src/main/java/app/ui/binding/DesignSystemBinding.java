@@ -8,6 +8,7 @@ import android.widget.ScrollView;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.materialswitch.MaterialSwitch;
 
+import fr.belsavel.belsavel.R;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelFormTime;
 
 import androidx.viewbinding.ViewBindings;
@@ -44,7 +45,7 @@ public final class DesignSystemBinding {
       ViewGroup parent, boolean attachToParent) {
     // Inflating without attaching returns the ScrollView for bind. A true attachToParent requires
     // a non-null parent.
-    View root = inflater.inflate(2131558522, parent, false);
+    View root = inflater.inflate(R.layout.design_system, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -57,25 +58,25 @@ public final class DesignSystemBinding {
     missingId: {
       // startTime and endTime share a type, so swapping their IDs still compiles and binds each
       // field to the other's view.
-      id = 2131362584;
+      id = R.id.design_system_start_time;
       BelsavelFormTime startTime = ViewBindings.findChildViewById(rootView, id);
       if (startTime == null) {
         break missingId;
       }
 
-      id = 2131362586;
+      id = R.id.design_system_end_time;
       BelsavelFormTime endTime = ViewBindings.findChildViewById(rootView, id);
       if (endTime == null) {
         break missingId;
       }
 
-      id = 2131362986;
+      id = R.id.switch_third;
       MaterialSwitch switchToggle = ViewBindings.findChildViewById(rootView, id);
       if (switchToggle == null) {
         break missingId;
       }
 
-      id = 2131363602;
+      id = R.id.design_system_submit_button;
       MaterialButton submitButton = ViewBindings.findChildViewById(rootView, id);
       if (submitButton == null) {
         break missingId;

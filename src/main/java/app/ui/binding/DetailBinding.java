@@ -365,7 +365,7 @@ public final class DetailBinding {
             // Inflating unattached makes inflate return the layout root rather than the parent, and
             // the root is what bind needs. A non-null parent is still used to build the root's layout
             // params.
-            View root = inflater.inflate(2131558598, parent, false);
+            View root = inflater.inflate(R.layout.detail_sections, parent, false);
             // Adding the root here gives the same hierarchy as inflating attached, while still keeping
             // a handle on the root.
             if (attachToParent) {
@@ -384,214 +384,214 @@ public final class DetailBinding {
             int resultId;
             // Each lookup records its id first so that a missing view can be reported by name.
             missingId: {
-                resultId = 2131361806;
+                resultId = R.id.layout_top;
                 // Every lookup is mandatory. Removing a view from the layout, or changing its id,
                 // makes every bind of this layout throw.
                 LinearLayout layoutTop = ViewBindings.findChildViewById(rootView, resultId);
                 if (layoutTop == null) {
                     break missingId;
                 }
-                resultId = 2131361978;
+                resultId = R.id.detail_sections_layout_content;
                 LinearLayout layoutContent = ViewBindings.findChildViewById(rootView, resultId);
                 if (layoutContent == null) {
                     break missingId;
                 }
-                resultId = 2131361979;
+                resultId = R.id.section_title_first;
                 BelsavelSectionTitleView sectionTitleFirst = ViewBindings.findChildViewById(rootView, resultId);
                 if (sectionTitleFirst == null) {
                     break missingId;
                 }
-                resultId = 2131362002;
+                resultId = R.id.label_description_first;
                 BelsavelLabelDescriptionView labelDescriptionFirst = ViewBindings.findChildViewById(rootView, resultId);
                 if (labelDescriptionFirst == null) {
                     break missingId;
                 }
-                resultId = 2131362016;
+                resultId = R.id.label_first;
                 BelsavelLabelView labelFirst = ViewBindings.findChildViewById(rootView, resultId);
                 if (labelFirst == null) {
                     break missingId;
                 }
-                resultId = 2131362073;
+                resultId = R.id.layout_second;
                 LinearLayout layoutSecond = ViewBindings.findChildViewById(rootView, resultId);
                 if (layoutSecond == null) {
                     break missingId;
                 }
-                resultId = 2131362091;
+                resultId = R.id.section_title_second;
                 BelsavelSectionTitleView sectionTitleSecond = ViewBindings.findChildViewById(rootView, resultId);
                 if (sectionTitleSecond == null) {
                     break missingId;
                 }
-                resultId = 2131362093;
+                resultId = R.id.label_second;
                 BelsavelLabelView labelSecond = ViewBindings.findChildViewById(rootView, resultId);
                 if (labelSecond == null) {
                     break missingId;
                 }
-                resultId = 2131362250;
+                resultId = R.id.avatar_primary;
                 CircleImageView avatarPrimary = ViewBindings.findChildViewById(rootView, resultId);
                 if (avatarPrimary == null) {
                     break missingId;
                 }
-                resultId = 2131362256;
+                resultId = R.id.label_description2;
                 BelsavelLabelDescriptionView labelDescription2 = ViewBindings.findChildViewById(rootView, resultId);
                 if (labelDescription2 == null) {
                     break missingId;
                 }
-                resultId = 2131362257;
+                resultId = R.id.label_third;
                 BelsavelLabelView labelThird = ViewBindings.findChildViewById(rootView, resultId);
                 if (labelThird == null) {
                     break missingId;
                 }
-                resultId = 2131362410;
+                resultId = R.id.label_fourth;
                 BelsavelLabelView labelFourth = ViewBindings.findChildViewById(rootView, resultId);
                 if (labelFourth == null) {
                     break missingId;
                 }
-                resultId = 2131362685;
+                resultId = R.id.label_fifth;
                 BelsavelLabelView labelFifth = ViewBindings.findChildViewById(rootView, resultId);
                 if (labelFifth == null) {
                     break missingId;
                 }
-                resultId = 2131362744;
+                resultId = R.id.label_sixth;
                 BelsavelLabelView labelSixth = ViewBindings.findChildViewById(rootView, resultId);
                 if (labelSixth == null) {
                     break missingId;
                 }
-                resultId = 2131362816;
+                resultId = R.id.label_seventh;
                 BelsavelLabelView labelSeventh = ViewBindings.findChildViewById(rootView, resultId);
                 if (labelSeventh == null) {
                     break missingId;
                 }
-                resultId = 2131362951;
+                resultId = R.id.avatar_label2_label_view;
                 BelsavelLabelExtraLargeView labelExtraLarge = ViewBindings.findChildViewById(rootView, resultId);
                 if (labelExtraLarge == null) {
                     break missingId;
                 }
-                resultId = 2131363101;
+                resultId = R.id.label_eighth;
                 BelsavelLabelView labelEighth = ViewBindings.findChildViewById(rootView, resultId);
                 if (labelEighth == null) {
                     break missingId;
                 }
-                resultId = 2131363121;
+                resultId = R.id.image_second;
                 CircleImageView avatarSecond = ViewBindings.findChildViewById(rootView, resultId);
                 if (avatarSecond == null) {
                     break missingId;
                 }
-                resultId = 2131363237;
+                resultId = R.id.card_profile_image_view;
                 ImageView imageMain = ViewBindings.findChildViewById(rootView, resultId);
                 if (imageMain == null) {
                     break missingId;
                 }
-                resultId = 2131363238;
+                resultId = R.id.label_small_view;
                 BelsavelLabelSmallView labelSmall = ViewBindings.findChildViewById(rootView, resultId);
                 if (labelSmall == null) {
                     break missingId;
                 }
-                resultId = 2131363239;
+                resultId = R.id.label_ninth;
                 BelsavelLabelView labelNinth = ViewBindings.findChildViewById(rootView, resultId);
                 if (labelNinth == null) {
                     break missingId;
                 }
-                resultId = 2131363243;
+                resultId = R.id.layout_ninth;
                 LinearLayout layoutNinth = ViewBindings.findChildViewById(rootView, resultId);
                 if (layoutNinth == null) {
                     break missingId;
                 }
-                resultId = 2131363265;
+                resultId = R.id.label_tenth;
                 BelsavelLabelView labelTenth = ViewBindings.findChildViewById(rootView, resultId);
                 if (labelTenth == null) {
                     break missingId;
                 }
-                resultId = 2131363274;
+                resultId = R.id.label_eleventh;
                 BelsavelLabelView labelEleventh = ViewBindings.findChildViewById(rootView, resultId);
                 if (labelEleventh == null) {
                     break missingId;
                 }
-                resultId = 2131363298;
+                resultId = R.id.label_small2;
                 BelsavelLabelSmallView labelSmall2 = ViewBindings.findChildViewById(rootView, resultId);
                 if (labelSmall2 == null) {
                     break missingId;
                 }
-                resultId = 2131363309;
+                resultId = R.id.role_view;
                 BelsavelRoleView roleView = ViewBindings.findChildViewById(rootView, resultId);
                 if (roleView == null) {
                     break missingId;
                 }
-                resultId = 2131363400;
+                resultId = R.id.label_twelfth;
                 BelsavelLabelView labelTwelfth = ViewBindings.findChildViewById(rootView, resultId);
                 if (labelTwelfth == null) {
                     break missingId;
                 }
-                resultId = 2131363433;
+                resultId = R.id.layout_thirteenth;
                 LinearLayout layoutThirteenth = ViewBindings.findChildViewById(rootView, resultId);
                 if (layoutThirteenth == null) {
                     break missingId;
                 }
-                resultId = 2131363684;
+                resultId = R.id.card_profile_content_layout;
                 RelativeLayout relativeLayout = ViewBindings.findChildViewById(rootView, resultId);
                 if (relativeLayout == null) {
                     break missingId;
                 }
-                resultId = 2131363697;
+                resultId = R.id.detail_sections_image_second;
                 ImageView imageSecond = ViewBindings.findChildViewById(rootView, resultId);
                 if (imageSecond == null) {
                     break missingId;
                 }
-                resultId = 2131363698;
+                resultId = R.id.label_description3;
                 BelsavelLabelDescriptionView labelDescription3 = ViewBindings.findChildViewById(rootView, resultId);
                 if (labelDescription3 == null) {
                     break missingId;
                 }
-                resultId = 2131363699;
+                resultId = R.id.label_thirteenth;
                 BelsavelLabelView labelThirteenth = ViewBindings.findChildViewById(rootView, resultId);
                 if (labelThirteenth == null) {
                     break missingId;
                 }
-                resultId = 2131363700;
+                resultId = R.id.layout_fourteenth;
                 LinearLayout layoutFourteenth = ViewBindings.findChildViewById(rootView, resultId);
                 if (layoutFourteenth == null) {
                     break missingId;
                 }
-                resultId = 2131363703;
+                resultId = R.id.label_description4;
                 BelsavelLabelDescriptionView labelDescription4 = ViewBindings.findChildViewById(rootView, resultId);
                 if (labelDescription4 == null) {
                     break missingId;
                 }
-                resultId = 2131363705;
+                resultId = R.id.image_third;
                 ImageView imageThird = ViewBindings.findChildViewById(rootView, resultId);
                 if (imageThird == null) {
                     break missingId;
                 }
-                resultId = 2131363706;
+                resultId = R.id.relative_layout2;
                 RelativeLayout relativeLayout2 = ViewBindings.findChildViewById(rootView, resultId);
                 if (relativeLayout2 == null) {
                     break missingId;
                 }
-                resultId = 2131363708;
+                resultId = R.id.layout_fifteenth;
                 LinearLayout layoutFifteenth = ViewBindings.findChildViewById(rootView, resultId);
                 if (layoutFifteenth == null) {
                     break missingId;
                 }
-                resultId = 2131363712;
+                resultId = R.id.label_fourteenth;
                 BelsavelLabelView labelFourteenth = ViewBindings.findChildViewById(rootView, resultId);
                 if (labelFourteenth == null) {
                     break missingId;
                 }
-                resultId = 2131363714;
+                resultId = R.id.section_title_third;
                 BelsavelSectionTitleView sectionTitleThird = ViewBindings.findChildViewById(rootView, resultId);
                 if (sectionTitleThird == null) {
                     break missingId;
                 }
-                resultId = 2131363715;
+                resultId = R.id.separator_view;
                 View separatorView = ViewBindings.findChildViewById(rootView, resultId);
                 if (separatorView == null) {
                     break missingId;
                 }
-                resultId = 2131363716;
+                resultId = R.id.label_fifteenth;
                 BelsavelLabelView labelFifteenth = ViewBindings.findChildViewById(rootView, resultId);
                 if (labelFifteenth == null) {
                     break missingId;
                 }
-                resultId = 2131363719;
+                resultId = R.id.section_title4;
                 BelsavelSectionTitleView sectionTitle4 = ViewBindings.findChildViewById(rootView, resultId);
                 if (sectionTitle4 == null) {
                     break missingId;

@@ -233,7 +233,7 @@ public final class DetailScreenBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent only supplies layout params here; attaching happens below. attachToParent true
     // with a null parent throws NullPointerException at addView.
-    View root = inflater.inflate(2131558480, parent, false);
+    View root = inflater.inflate(R.layout.detail_screen, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

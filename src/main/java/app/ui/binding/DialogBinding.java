@@ -7,6 +7,7 @@ import android.widget.ScrollView;
 
 import com.google.android.gms.maps.StreetViewPanoramaView;
 
+import fr.belsavel.belsavel.R;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelDialogButton;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelDialogTitleView;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelLabelView;
@@ -45,7 +46,7 @@ public final class DialogBinding {
   public static DialogBinding inflate(LayoutInflater inflater, ViewGroup parent,
       boolean attachToParent) {
     // Inflated unattached; parent must be non-null when attachToParent is true.
-    View root = inflater.inflate(2131558476, parent, false);
+    View root = inflater.inflate(R.layout.dialog, parent, false);
     if (attachToParent) {
       // Added before bind, so a missing view still leaves the root attached.
       parent.addView(root);
@@ -58,25 +59,25 @@ public final class DialogBinding {
     int id;
     // id is set before each check, so a break leaves it naming the missing view.
     missingId: {
-      id = 2131362412;
+      id = R.id.dialog_confirm_button;
       BelsavelDialogButton confirmButton = ViewBindings.findChildViewById(rootView, id);
       if (confirmButton == null) {
         break missingId;
       }
 
-      id = 2131362520;
+      id = R.id.message_label;
       BelsavelLabelView messageLabel = ViewBindings.findChildViewById(rootView, id);
       if (messageLabel == null) {
         break missingId;
       }
 
-      id = 2131363473;
+      id = R.id.dialog_map_view;
       StreetViewPanoramaView mapView = ViewBindings.findChildViewById(rootView, id);
       if (mapView == null) {
         break missingId;
       }
 
-      id = 2131363596;
+      id = R.id.action_card_section_title;
       BelsavelDialogTitleView dialogTitleView = ViewBindings.findChildViewById(rootView, id);
       if (dialogTitleView == null) {
         break missingId;

@@ -9,6 +9,7 @@ import android.widget.ScrollView;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
+import fr.belsavel.belsavel.R;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelDialogButton;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelDialogTitleView;
 
@@ -54,7 +55,7 @@ public final class DialogBinding6 {
       ViewGroup parent, boolean attachToParent) {
     // Inflating without attaching returns the ScrollView for bind. A true attachToParent requires
     // a non-null parent.
-    View root = inflater.inflate(2131558470, parent, false);
+    View root = inflater.inflate(R.layout.dialog6, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -65,7 +66,7 @@ public final class DialogBinding6 {
     // Looks up each required child in order; the first missing one is reported by its resource name.
     int id;
     missingId: {
-      id = 2131363124;
+      id = R.id.dialog6_logo_image;
       ImageView logoImage = ViewBindings.findChildViewById(rootView, id);
       if (logoImage == null) {
         break missingId;
@@ -73,13 +74,13 @@ public final class DialogBinding6 {
 
       // Same ID and type as secondAvatar in CardProfileBinding2, and the next ID matches its
       // container. Each is resolved under its own root.
-      id = 2131363121;
+      id = R.id.image_second;
       CircleImageView avatarImage = ViewBindings.findChildViewById(rootView, id);
       if (avatarImage == null) {
         break missingId;
       }
 
-      id = 2131363125;
+      id = R.id.card_label4_content_layout;
       RelativeLayout headerLayout = ViewBindings.findChildViewById(rootView, id);
       if (headerLayout == null) {
         break missingId;
@@ -87,19 +88,19 @@ public final class DialogBinding6 {
 
       // positiveButton and negativeButton share a type, so swapping their IDs still compiles and
       // binds each field to the other's view.
-      id = 2131363276;
+      id = R.id.dialog6_positive_button;
       BelsavelDialogButton positiveButton = ViewBindings.findChildViewById(rootView, id);
       if (positiveButton == null) {
         break missingId;
       }
 
-      id = 2131363394;
+      id = R.id.dialog6_negative_button;
       BelsavelDialogButton negativeButton = ViewBindings.findChildViewById(rootView, id);
       if (negativeButton == null) {
         break missingId;
       }
 
-      id = 2131363600;
+      id = R.id.dialog3_title;
       BelsavelDialogTitleView dialogTitle = ViewBindings.findChildViewById(rootView, id);
       if (dialogTitle == null) {
         break missingId;

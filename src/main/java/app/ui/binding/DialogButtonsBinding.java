@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ScrollView;
 
+import fr.belsavel.belsavel.R;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelBodyView;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelPrimaryButton;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelSecondaryButton;
@@ -41,25 +42,25 @@ public final class DialogButtonsBinding {
 		missingId: {
 			// IntroEditDialogBinding binds this id as positiveButton. The field names here belong to this
 			// class alone, not to the id.
-			id = 2131362149;
+			id = R.id.button_panel_secondary_button;
 			BelsavelSecondaryButton secondaryButton = ViewBindings.findChildViewById(rootView, id);
 			if (secondaryButton == null) {
 				break missingId;
 			}
 
-			id = 2131362261;
+			id = R.id.button_panel_primary_button;
 			BelsavelPrimaryButton primaryButton = ViewBindings.findChildViewById(rootView, id);
 			if (primaryButton == null) {
 				break missingId;
 			}
 
-			id = 2131362360;
+			id = R.id.action_card_body_text;
 			BelsavelTitleView title = ViewBindings.findChildViewById(rootView, id);
 			if (title == null) {
 				break missingId;
 			}
 
-			id = 2131362707;
+			id = R.id.button_panel_body_view;
 			BelsavelBodyView body = ViewBindings.findChildViewById(rootView, id);
 			if (body == null) {
 				break missingId;
@@ -78,7 +79,7 @@ public final class DialogButtonsBinding {
 			boolean attachToParent) {
 		// Attaching through inflate would hand parent to bind. Inflating detached and adding
 		// afterwards keeps the root for the cast.
-		View root = inflater.inflate(2131558510, parent, false);
+		View root = inflater.inflate(R.layout.dialog_buttons, parent, false);
 		if (attachToParent) {
 			parent.addView(root);
 		}

@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ScrollView;
 
+import fr.belsavel.belsavel.R;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelBodyView;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelDialogButton;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelDialogTitleView;
@@ -52,7 +53,7 @@ public final class DialogTextFormBinding {
    */
   public static DialogTextFormBinding inflate(LayoutInflater inflater,
       ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(2131558459, parent, false);
+    View root = inflater.inflate(R.layout.dialog_text_form, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -65,31 +66,31 @@ public final class DialogTextFormBinding {
     // id is set before each lookup so that a break leaves the failing view's id for the message
     // below.
     missingId: {
-      id = 2131362149;
+      id = R.id.button_panel_secondary_button;
       BelsavelDialogButton firstButton = ViewBindings.findChildViewById(rootView, id);
       if (firstButton == null) {
         break missingId;
       }
 
-      id = 2131362261;
+      id = R.id.button_panel_primary_button;
       BelsavelDialogButton secondButton = ViewBindings.findChildViewById(rootView, id);
       if (secondButton == null) {
         break missingId;
       }
 
-      id = 2131362360;
+      id = R.id.action_card_body_text;
       BelsavelBodyView bodyView = ViewBindings.findChildViewById(rootView, id);
       if (bodyView == null) {
         break missingId;
       }
 
-      id = 2131362879;
+      id = R.id.dialog3_input_field;
       BelsavelFormTextField inputField = ViewBindings.findChildViewById(rootView, id);
       if (inputField == null) {
         break missingId;
       }
 
-      id = 2131363600;
+      id = R.id.dialog3_title;
       BelsavelDialogTitleView titleView = ViewBindings.findChildViewById(rootView, id);
       if (titleView == null) {
         break missingId;

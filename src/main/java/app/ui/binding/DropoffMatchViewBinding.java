@@ -9,6 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBindings;
 
+import fr.belsavel.belsavel.R;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelLabelExtraLargeView;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelLabelView;
 
@@ -39,7 +40,7 @@ public final class DropoffMatchViewBinding {
 			@Nullable ViewGroup parent, boolean attachToParent) {
 		// Inflated against parent without attaching, for its layout params; parent must be
 		// non-null when attachToParent is true.
-		View root = inflater.inflate(2131558887, parent, false);
+		View root = inflater.inflate(R.layout.dropoff_match_view, parent, false);
 		if (attachToParent) {
 			parent.addView(root);
 		}
@@ -51,7 +52,7 @@ public final class DropoffMatchViewBinding {
 		// Breaks out with the id of the first missing view.
 		int id;
 		missingId: {
-			id = 2131363031;
+			id = R.id.extra_large_label;
 			// The view type comes from the assignment; a view of another type under this id throws
 			// ClassCastException, not the missing-view error.
 			BelsavelLabelExtraLargeView extraLargeLabel = ViewBindings.findChildViewById(rootView, id);
@@ -59,7 +60,7 @@ public final class DropoffMatchViewBinding {
 				break missingId;
 			}
 
-			id = 2131363032;
+			id = R.id.dropoff_match_view_label;
 			BelsavelLabelView label = ViewBindings.findChildViewById(rootView, id);
 			if (label == null) {
 				break missingId;

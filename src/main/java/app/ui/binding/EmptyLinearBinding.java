@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
+import fr.belsavel.belsavel.R;
 
 public final class EmptyLinearBinding {
 	private final LinearLayout root;
@@ -30,7 +31,7 @@ public final class EmptyLinearBinding {
 
 	public static EmptyLinearBinding inflate(LayoutInflater inflater, ViewGroup parent,
 			boolean attachToParent) {
-		View root = inflater.inflate(2131558676, parent, false);
+		View root = inflater.inflate(R.layout.empty_linear, parent, false);
 		if (attachToParent) {
 			parent.addView(root);
 		}

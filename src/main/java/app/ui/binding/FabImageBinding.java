@@ -11,6 +11,7 @@ import androidx.annotation.NonNull;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import androidx.viewbinding.ViewBindings;
+import fr.belsavel.belsavel.R;
 
 /**
  * Binding for a RelativeLayout root with a floating button, an image and a divider.
@@ -47,7 +48,7 @@ public final class FabImageBinding {
   @NonNull
   public static FabImageBinding inflate(@NonNull LayoutInflater inflater,
       @NonNull ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(2131558471, parent, false);
+    View root = inflater.inflate(R.layout.fab_image, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -63,19 +64,19 @@ public final class FabImageBinding {
     // Leaving the block early keeps the id of the missing view for the error message.
     int id;
     missingId: {
-      id = 2131362475;
+      id = R.id.secondary_action_button;
       FloatingActionButton actionButton = ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
-      id = 2131363121;
+      id = R.id.image_second;
       ImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
-      id = 2131363411;
+      id = R.id.fab_image_divider;
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;

@@ -9,6 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.viewbinding.ViewBindings;
+import fr.belsavel.belsavel.R;
 
 /**
  * Binding for a RelativeLayout root that wraps a single RecyclerView.
@@ -33,7 +34,7 @@ public final class FavoriteUserMatchesBinding {
   @NonNull
   public static FavoriteUserMatchesBinding inflate(@NonNull LayoutInflater inflater,
       ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(2131558524, parent, false);
+    View root = inflater.inflate(R.layout.favorite_user_matches, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -49,7 +50,7 @@ public final class FavoriteUserMatchesBinding {
     // Leaving the block early keeps the id of the missing view for the error message.
     int id;
     missingId: {
-      id = 2131363258;
+      id = R.id.recycler3_list;
       RecyclerView list = ViewBindings.findChildViewById(rootView, id);
       if (list == null) {
         break missingId;

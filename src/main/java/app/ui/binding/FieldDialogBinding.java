@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ScrollView;
 
+import fr.belsavel.belsavel.R;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelDialogButton;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelFormTextField;
 
@@ -38,7 +39,7 @@ public final class FieldDialogBinding {
    */
   public static FieldDialogBinding inflate(LayoutInflater inflater,
       ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(2131558460, parent, false);
+    View root = inflater.inflate(R.layout.field_dialog, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -49,7 +50,7 @@ public final class FieldDialogBinding {
     // Looks up each required child in order; the id of the first missing one is reported.
     int id;
     missingId: {
-      id = 2131362506;
+      id = R.id.field_dialog_input_field;
       BelsavelFormTextField inputField = ViewBindings.findChildViewById(rootView, id);
       if (inputField == null) {
         break missingId;
@@ -57,7 +58,7 @@ public final class FieldDialogBinding {
 
       // The same id is cast to BelsavelPrimaryButton in RecyclerScreenBinding and TimePickerBinding.
       // The cast here holds only for this binding's own layout.
-      id = 2131363323;
+      id = R.id.field_dialog_action_button;
       BelsavelDialogButton actionButton = ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;

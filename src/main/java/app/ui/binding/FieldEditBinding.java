@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import fr.belsavel.belsavel.R;
 import fr.belsavel.belsavel.app.ui.views.EditTextKeyboardEvents;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelFieldDescriptionView;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelFieldTitleView;
@@ -49,7 +50,7 @@ public final class FieldEditBinding {
       ViewGroup parent, boolean attachToParent) {
     // Inflating without attaching returns the layout's own root for bind. A true attachToParent
     // requires a non-null parent.
-    View root = inflater.inflate(2131558868, parent, false);
+    View root = inflater.inflate(R.layout.field_edit, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -60,31 +61,31 @@ public final class FieldEditBinding {
     // Looks up each required child in order; the first missing one is reported by its resource name.
     int id;
     missingId: {
-      id = 2131362568;
+      id = R.id.icon_view;
       ImageView iconView = ViewBindings.findChildViewById(rootView, id);
       if (iconView == null) {
         break missingId;
       }
 
-      id = 2131362569;
+      id = R.id.field_edit_content_layout;
       LinearLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
-      id = 2131362643;
+      id = R.id.field_description;
       BelsavelFieldDescriptionView fieldDescription = ViewBindings.findChildViewById(rootView, id);
       if (fieldDescription == null) {
         break missingId;
       }
 
-      id = 2131363095;
+      id = R.id.field_edit_edit_text;
       EditTextKeyboardEvents editText = ViewBindings.findChildViewById(rootView, id);
       if (editText == null) {
         break missingId;
       }
 
-      id = 2131363596;
+      id = R.id.action_card_section_title;
       BelsavelFieldTitleView fieldTitle = ViewBindings.findChildViewById(rootView, id);
       if (fieldTitle == null) {
         break missingId;

@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.button.MaterialButton;
 
+import fr.belsavel.belsavel.R;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelFormTextField;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelPrimaryButton;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelSecondaryButton;
@@ -65,7 +66,7 @@ public final class FormActionsBinding {
    */
   public static FormActionsBinding inflate(LayoutInflater inflater,
       ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(2131558485, parent, false);
+    View root = inflater.inflate(R.layout.form_actions, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -81,51 +82,51 @@ public final class FormActionsBinding {
     // Each lookup breaks out with the id of the first view that is missing.
     int id;
     missingId: {
-      id = 2131362416;
+      id = R.id.list_top_separator;
       // With no cast, this null check is the only requirement on this view.
       View listTopSeparator = ViewBindings.findChildViewById(rootView, id);
       if (listTopSeparator == null) {
         break missingId;
       }
 
-      id = 2131362721;
+      id = R.id.form_list_description;
       BelsavelSectionDescriptionView formListDescription =
           ViewBindings.findChildViewById(rootView, id);
       if (formListDescription == null) {
         break missingId;
       }
 
-      id = 2131363088;
+      id = R.id.form_actions_secondary_button;
       BelsavelSecondaryButton secondaryButton = ViewBindings.findChildViewById(rootView, id);
       if (secondaryButton == null) {
         break missingId;
       }
 
-      id = 2131363250;
+      id = R.id.scan_button;
       MaterialButton scanButton = ViewBindings.findChildViewById(rootView, id);
       if (scanButton == null) {
         break missingId;
       }
 
-      id = 2131363278;
+      id = R.id.dialog_list_list;
       RecyclerView formList = ViewBindings.findChildViewById(rootView, id);
       if (formList == null) {
         break missingId;
       }
 
-      id = 2131363338;
+      id = R.id.action_text;
       BelsavelFormTextField actionText = ViewBindings.findChildViewById(rootView, id);
       if (actionText == null) {
         break missingId;
       }
 
-      id = 2131363372;
+      id = R.id.form_actions_action_button;
       BelsavelPrimaryButton actionButton = ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
-      id = 2131363606;
+      id = R.id.list_bottom_gap;
       View listBottomGap = ViewBindings.findChildViewById(rootView, id);
       if (listBottomGap == null) {
         break missingId;

@@ -7,6 +7,7 @@ import android.widget.ScrollView;
 
 import androidx.viewbinding.ViewBindings;
 
+import fr.belsavel.belsavel.R;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelBodyView;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelFormTextField;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelPrimaryButton;
@@ -47,7 +48,7 @@ public final class FormBinding {
      */
     public static FormBinding inflate(LayoutInflater inflater, ViewGroup parent,
             boolean attachToParent) {
-        View root = inflater.inflate(2131558492, parent, false);
+        View root = inflater.inflate(R.layout.form, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -62,32 +63,32 @@ public final class FormBinding {
         int resultId;
         // Each lookup records its id first so that a missing view can be reported by name.
         missingId: {
-            resultId = 2131362605;
+            resultId = R.id.form_primary_button;
             BelsavelPrimaryButton primaryButton = ViewBindings.findChildViewById(rootView, resultId);
             if (primaryButton == null) {
                 break missingId;
             }
-            resultId = 2131362898;
+            resultId = R.id.form_field_first;
             BelsavelFormTextField formFieldFirst = ViewBindings.findChildViewById(rootView, resultId);
             if (formFieldFirst == null) {
                 break missingId;
             }
-            resultId = 2131362901;
+            resultId = R.id.form_field_second;
             BelsavelFormTextField formFieldSecond = ViewBindings.findChildViewById(rootView, resultId);
             if (formFieldSecond == null) {
                 break missingId;
             }
-            resultId = 2131363228;
+            resultId = R.id.form_body_view;
             BelsavelBodyView bodyView = ViewBindings.findChildViewById(rootView, resultId);
             if (bodyView == null) {
                 break missingId;
             }
-            resultId = 2131363791;
+            resultId = R.id.form_field_third;
             BelsavelFormTextField formFieldThird = ViewBindings.findChildViewById(rootView, resultId);
             if (formFieldThird == null) {
                 break missingId;
             }
-            resultId = 2131363793;
+            resultId = R.id.form_field_fourth;
             BelsavelFormTextField formFieldFourth = ViewBindings.findChildViewById(rootView, resultId);
             if (formFieldFourth == null) {
                 break missingId;

@@ -43,7 +43,7 @@ public final class FormListBinding {
                                         @Nullable ViewGroup parent, boolean attachToParent) {
     // Same contract as the other bindings: the parent supplies layout params, attaching comes
     // after, and a null parent with attachToParent true throws.
-    View root = inflater.inflate(2131558585, parent, false);
+    View root = inflater.inflate(R.layout.form_list, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

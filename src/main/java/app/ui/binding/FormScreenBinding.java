@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ScrollView;
 
+import fr.belsavel.belsavel.R;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelFormTextField;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelPrimaryButton;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelTitleView;
@@ -54,7 +55,7 @@ public final class FormScreenBinding {
       ViewGroup parent, boolean attachToParent) {
     // Inflated unattached so the parent only supplies layout parameters. parent must be non-null
     // when attachToParent is true.
-    View root = inflater.inflate(2131558581, parent, false);
+    View root = inflater.inflate(R.layout.form_screen, parent, false);
     if (attachToParent) {
       // Added before bind, so a missing view still leaves the root attached.
       parent.addView(root);
@@ -67,43 +68,43 @@ public final class FormScreenBinding {
     int id;
     // id is set before each check, so a break leaves it naming the missing view.
     missingId: {
-      id = 2131361993;
+      id = R.id.form_screen_first_field;
       BelsavelFormTextField firstField = ViewBindings.findChildViewById(rootView, id);
       if (firstField == null) {
         break missingId;
       }
 
-      id = 2131362208;
+      id = R.id.form_screen_second_field;
       BelsavelFormTextField secondField = ViewBindings.findChildViewById(rootView, id);
       if (secondField == null) {
         break missingId;
       }
 
-      id = 2131362270;
+      id = R.id.form_screen_title_view;
       BelsavelTitleView titleView = ViewBindings.findChildViewById(rootView, id);
       if (titleView == null) {
         break missingId;
       }
 
-      id = 2131362281;
+      id = R.id.form_screen_third_field;
       BelsavelFormTextField thirdField = ViewBindings.findChildViewById(rootView, id);
       if (thirdField == null) {
         break missingId;
       }
 
-      id = 2131362950;
+      id = R.id.form_screen_fourth_field;
       BelsavelFormTextField fourthField = ViewBindings.findChildViewById(rootView, id);
       if (fourthField == null) {
         break missingId;
       }
 
-      id = 2131363195;
+      id = R.id.fifth_field;
       BelsavelFormTextField fifthField = ViewBindings.findChildViewById(rootView, id);
       if (fifthField == null) {
         break missingId;
       }
 
-      id = 2131363372;
+      id = R.id.form_actions_action_button;
       BelsavelPrimaryButton submitButton = ViewBindings.findChildViewById(rootView, id);
       if (submitButton == null) {
         break missingId;

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import fr.belsavel.belsavel.R;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelBodyView;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelFormTextField;
 
@@ -63,7 +64,7 @@ public final class FormTextBinding {
     public static FormTextBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflated unattached, so the root takes the parent's LayoutParams but is itself what
         // inflate returns.
-        View root = inflater.inflate(2131558605, parent, false);
+        View root = inflater.inflate(R.layout.form_text, parent, false);
         // A true attachToParent with a null parent throws NullPointerException here.
         if (attachToParent) {
             parent.addView(root);
@@ -81,37 +82,37 @@ public final class FormTextBinding {
         int id;
         // A break leaves with id still set to the lookup that failed.
         missingId: {
-            id = 2131362560;
+            id = R.id.form_text_first_field;
             BelsavelFormTextField firstField = ViewBindings.findChildViewById(rootView, id);
             if (firstField == null) {
                 break missingId;
             }
 
-            id = 2131362587;
+            id = R.id.form_text_second_field;
             BelsavelFormTextField secondField = ViewBindings.findChildViewById(rootView, id);
             if (secondField == null) {
                 break missingId;
             }
 
-            id = 2131363096;
+            id = R.id.form_text_body_view;
             BelsavelBodyView bodyView = ViewBindings.findChildViewById(rootView, id);
             if (bodyView == null) {
                 break missingId;
             }
 
-            id = 2131363355;
+            id = R.id.form_text_third_field;
             BelsavelFormTextField thirdField = ViewBindings.findChildViewById(rootView, id);
             if (thirdField == null) {
                 break missingId;
             }
 
-            id = 2131363401;
+            id = R.id.text_view;
             TextView textView = ViewBindings.findChildViewById(rootView, id);
             if (textView == null) {
                 break missingId;
             }
 
-            id = 2131363547;
+            id = R.id.form_text_fourth_field;
             BelsavelFormTextField fourthField = ViewBindings.findChildViewById(rootView, id);
             if (fourthField == null) {
                 break missingId;

@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 
 import com.google.android.material.materialswitch.MaterialSwitch;
 
+import fr.belsavel.belsavel.R;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelFormTime;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelTitleView;
 
@@ -50,7 +51,7 @@ public final class FormTimeSwitchBinding {
    */
   public static FormTimeSwitchBinding inflate(LayoutInflater inflater,
       ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(2131558884, parent, false);
+    View root = inflater.inflate(R.layout.form_time_switch, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -65,31 +66,31 @@ public final class FormTimeSwitchBinding {
     // Each lookup breaks out with the id of the first view that is missing.
     int id;
     missingId: {
-      id = 2131362342;
+      id = R.id.end_time;
       BelsavelFormTime endTime = ViewBindings.findChildViewById(rootView, id);
       if (endTime == null) {
         break missingId;
       }
 
-      id = 2131362344;
+      id = R.id.end_time_switch;
       MaterialSwitch endTimeSwitch = ViewBindings.findChildViewById(rootView, id);
       if (endTimeSwitch == null) {
         break missingId;
       }
 
-      id = 2131362951;
+      id = R.id.avatar_label2_label_view;
       BelsavelTitleView titleView = ViewBindings.findChildViewById(rootView, id);
       if (titleView == null) {
         break missingId;
       }
 
-      id = 2131363282;
+      id = R.id.start_time;
       BelsavelFormTime startTime = ViewBindings.findChildViewById(rootView, id);
       if (startTime == null) {
         break missingId;
       }
 
-      id = 2131363283;
+      id = R.id.start_time_switch;
       MaterialSwitch startTimeSwitch = ViewBindings.findChildViewById(rootView, id);
       if (startTimeSwitch == null) {
         break missingId;

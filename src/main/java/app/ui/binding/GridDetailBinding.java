@@ -8,6 +8,7 @@ import android.widget.ScrollView;
 import androidx.gridlayout.widget.GridLayout;
 import androidx.viewbinding.ViewBindings;
 
+import fr.belsavel.belsavel.R;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelPrimaryButton;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelTitleView;
 
@@ -40,7 +41,7 @@ public final class GridDetailBinding {
       ViewGroup parent, boolean attachToParent) {
     // Inflates with the parent for layout params but leaves attaching to the check below, which
     // throws on a null parent.
-    View root = inflater.inflate(2131558504, parent, false);
+    View root = inflater.inflate(R.layout.grid_detail, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -52,19 +53,19 @@ public final class GridDetailBinding {
     int id;
     // Leaving this block means the view with the current id is missing.
     missingId: {
-      id = 2131362211;
+      id = R.id.grid_layout;
       GridLayout gridLayout = ViewBindings.findChildViewById(rootView, id);
       if (gridLayout == null) {
         break missingId;
       }
 
-      id = 2131362261;
+      id = R.id.button_panel_primary_button;
       BelsavelPrimaryButton actionButton = ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
-      id = 2131363600;
+      id = R.id.dialog3_title;
       BelsavelTitleView titleView = ViewBindings.findChildViewById(rootView, id);
       if (titleView == null) {
         break missingId;

@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import androidx.viewbinding.ViewBindings;
+import fr.belsavel.belsavel.R;
 
 /**
  * Holds the inflated root and its single image view, both non-null once bind returns.
@@ -28,7 +29,7 @@ public final class ImageCardBinding {
   public static ImageCardBinding inflate(LayoutInflater inflater,
       ViewGroup parent, boolean attachToParent) {
     // Inflated unattached; parent must be non-null when attachToParent is true.
-    View root = inflater.inflate(2131558642, parent, false);
+    View root = inflater.inflate(R.layout.image_card, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -39,7 +40,7 @@ public final class ImageCardBinding {
     // The first missing child view is reported by its resource name.
     int id;
     missingId: {
-      id = 2131362415;
+      id = R.id.image_card_image_view;
       ImageView imageView = ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;

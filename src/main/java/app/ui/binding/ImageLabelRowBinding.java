@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import fr.belsavel.belsavel.R;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelLabelView;
 import androidx.viewbinding.ViewBindings;
 
@@ -34,7 +35,7 @@ public final class ImageLabelRowBinding {
 		// A failed lookup breaks out with the id of the missing view.
 		int id;
 		missingId: {
-			id = 2131362032;
+			id = R.id.image_label_row_icon;
 			ImageView icon = ViewBindings.findChildViewById(rootView, id);
 			if (icon == null) {
 				break missingId;
@@ -44,7 +45,7 @@ public final class ImageLabelRowBinding {
 			// another type throws ClassCastException even when the label is also missing.
 			LinearLayout container = (LinearLayout) rootView;
 
-			id = 2131362037;
+			id = R.id.image_label_row_label;
 			BelsavelLabelView label = ViewBindings.findChildViewById(rootView, id);
 			if (label == null) {
 				break missingId;
@@ -60,7 +61,7 @@ public final class ImageLabelRowBinding {
 			boolean attachToParent) {
 		// Attaching through inflate would return parent, and the casts in bind would then apply to
 		// the wrong view. The layout is therefore inflated detached and added afterwards.
-		View root = inflater.inflate(2131558675, parent, false);
+		View root = inflater.inflate(R.layout.image_label_row, parent, false);
 		if (attachToParent) {
 			parent.addView(root);
 		}

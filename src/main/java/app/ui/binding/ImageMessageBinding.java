@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ScrollView;
 
+import fr.belsavel.belsavel.R;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelBodyView;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelPrimaryButton;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelTitleView;
@@ -44,7 +45,7 @@ public final class ImageMessageBinding {
 
   public static ImageMessageBinding inflate(LayoutInflater inflater,
       ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(2131558537, parent, false);
+    View root = inflater.inflate(R.layout.image_message, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -59,25 +60,25 @@ public final class ImageMessageBinding {
     // Each lookup breaks out with the id of the first view that is missing.
     int id;
     missingId: {
-      id = 2131362221;
+      id = R.id.dialog5_positive_button;
       BelsavelPrimaryButton retryButton = ViewBindings.findChildViewById(rootView, id);
       if (retryButton == null) {
         break missingId;
       }
 
-      id = 2131362355;
+      id = R.id.image_message_image_view;
       ImageView imageView = ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
-      id = 2131362360;
+      id = R.id.action_card_body_text;
       BelsavelBodyView body = ViewBindings.findChildViewById(rootView, id);
       if (body == null) {
         break missingId;
       }
 
-      id = 2131363596;
+      id = R.id.action_card_section_title;
       BelsavelTitleView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import androidx.viewbinding.ViewBindings;
+import fr.belsavel.belsavel.R;
 
 /**
  * Binds two required images under a RelativeLayout root.
@@ -34,7 +35,7 @@ public final class ImagePairBinding {
 
   public static ImagePairBinding inflate(LayoutInflater inflater,
       ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(2131558903, parent, false);
+    View root = inflater.inflate(R.layout.image_pair, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -45,13 +46,13 @@ public final class ImagePairBinding {
     // Stops at the first missing child view and reports its resource name.
     int id;
     missingId: {
-      id = 2131362210;
+      id = R.id.image_pair_left_image;
       ImageView leftImage = ViewBindings.findChildViewById(rootView, id);
       if (leftImage == null) {
         break missingId;
       }
 
-      id = 2131363369;
+      id = R.id.image_pair_right_image;
       ImageView rightImage = ViewBindings.findChildViewById(rootView, id);
       if (rightImage == null) {
         break missingId;

@@ -10,6 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import androidx.viewbinding.ViewBindings;
+import fr.belsavel.belsavel.R;
 
 /**
  * Binding for a layout whose RelativeLayout root holds one required ImageView.
@@ -38,7 +39,7 @@ public final class ImageRelativeLayoutBinding {
 
     @NonNull
     public static ImageRelativeLayoutBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(2131558898, parent, false);
+        View root = inflater.inflate(R.layout.image_relative_layout, parent, false);
         // A true attachToParent requires a non-null parent.
         if (attachToParent) {
             parent.addView(root);
@@ -50,7 +51,7 @@ public final class ImageRelativeLayoutBinding {
     public static ImageRelativeLayoutBinding bind(@NonNull View rootView) {
         int id;
         missingId: {
-            id = 2131363456;
+            id = R.id.image_relative_layout_image_view;
             ImageView imageView = ViewBindings.findChildViewById(rootView, id);
             if (imageView == null) {
                 break missingId;

@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ScrollView;
 
+import fr.belsavel.belsavel.R;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelBodyView;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelDialogButton;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelDialogTitleView;
@@ -47,7 +48,7 @@ public final class IntroEditDialogBinding {
 		// A failed lookup breaks out with the id of the missing view.
 		int id;
 		missingId: {
-			id = 2131362149;
+			id = R.id.button_panel_secondary_button;
 			// DialogButtonsBinding uses this id and the next one for other button types. Each
 			// binding relies on the view types of its own layout.
 			BelsavelDialogButton positiveButton = ViewBindings.findChildViewById(rootView, id);
@@ -55,25 +56,25 @@ public final class IntroEditDialogBinding {
 				break missingId;
 			}
 
-			id = 2131362261;
+			id = R.id.button_panel_primary_button;
 			BelsavelDialogButton negativeButton = ViewBindings.findChildViewById(rootView, id);
 			if (negativeButton == null) {
 				break missingId;
 			}
 
-			id = 2131362364;
+			id = R.id.card_label_text_label;
 			BelsavelBodyView body = ViewBindings.findChildViewById(rootView, id);
 			if (body == null) {
 				break missingId;
 			}
 
-			id = 2131362879;
+			id = R.id.dialog3_input_field;
 			BelsavelFormTextField inputField = ViewBindings.findChildViewById(rootView, id);
 			if (inputField == null) {
 				break missingId;
 			}
 
-			id = 2131363600;
+			id = R.id.dialog3_title;
 			BelsavelDialogTitleView title = ViewBindings.findChildViewById(rootView, id);
 			if (title == null) {
 				break missingId;
@@ -92,7 +93,7 @@ public final class IntroEditDialogBinding {
 			boolean attachToParent) {
 		// Inflated detached so bind gets the ScrollView root rather than parent. parent must be
 		// non-null when attachToParent is true.
-		View root = inflater.inflate(2131558458, parent, false);
+		View root = inflater.inflate(R.layout.intro_edit_dialog, parent, false);
 		if (attachToParent) {
 			parent.addView(root);
 		}

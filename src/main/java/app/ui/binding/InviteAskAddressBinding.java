@@ -14,6 +14,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.gms.maps.MapView;
 
+import fr.belsavel.belsavel.R;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelLabelDescriptionView;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelLabelLargeView;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelPrimaryButton;
@@ -70,7 +71,7 @@ public final class InviteAskAddressBinding {
 			@Nullable ViewGroup parent, boolean attachToParent) {
 		// Inflated against parent without attaching, for its layout params; parent must be
 		// non-null when attachToParent is true.
-		View root = inflater.inflate(2131558540, parent, false);
+		View root = inflater.inflate(R.layout.invite_ask_address, parent, false);
 		if (attachToParent) {
 			parent.addView(root);
 		}
@@ -84,7 +85,7 @@ public final class InviteAskAddressBinding {
 		// Lookups stop at the first miss, so with several views missing only the earliest id in
 		// this order is reported.
 		missingId: {
-			id = 2131362001;
+			id = R.id.radio_button;
 			// Two fields are RadioButtons and differ only by id, so swapping their ids binds each
 			// to the other silently.
 			RadioButton radioButton = ViewBindings.findChildViewById(rootView, id);
@@ -92,13 +93,13 @@ public final class InviteAskAddressBinding {
 				break missingId;
 			}
 
-			id = 2131362288;
+			id = R.id.radio_form2_primary_button;
 			BelsavelPrimaryButton primaryButton = ViewBindings.findChildViewById(rootView, id);
 			if (primaryButton == null) {
 				break missingId;
 			}
 
-			id = 2131362825;
+			id = R.id.map_form2_map_view;
 			// A MapView needs its lifecycle calls forwarded by its owner; finding it here does not
 			// create or start it.
 			MapView mapView = ViewBindings.findChildViewById(rootView, id);
@@ -106,25 +107,25 @@ public final class InviteAskAddressBinding {
 				break missingId;
 			}
 
-			id = 2131362827;
+			id = R.id.invite_ask_address_large_label;
 			BelsavelLabelLargeView largeLabel = ViewBindings.findChildViewById(rootView, id);
 			if (largeLabel == null) {
 				break missingId;
 			}
 
-			id = 2131362966;
+			id = R.id.second_radio_button;
 			RadioButton secondRadioButton = ViewBindings.findChildViewById(rootView, id);
 			if (secondRadioButton == null) {
 				break missingId;
 			}
 
-			id = 2131363234;
+			id = R.id.radio_form2_title_view;
 			BelsavelTitleMediumView titleView = ViewBindings.findChildViewById(rootView, id);
 			if (titleView == null) {
 				break missingId;
 			}
 
-			id = 2131363236;
+			id = R.id.invite_ask_address_radio_group;
 			// The radio buttons are looked up from the root, not from radioGroup, so binding does
 			// not check that they sit inside it.
 			RadioGroup radioGroup = ViewBindings.findChildViewById(rootView, id);
@@ -132,13 +133,13 @@ public final class InviteAskAddressBinding {
 				break missingId;
 			}
 
-			id = 2131363313;
+			id = R.id.map_form2_content_layout;
 			LinearLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
 			if (contentLayout == null) {
 				break missingId;
 			}
 
-			id = 2131363462;
+			id = R.id.radio_form2_description_label;
 			BelsavelLabelDescriptionView descriptionLabel = ViewBindings.findChildViewById(rootView, id);
 			if (descriptionLabel == null) {
 				break missingId;

@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
+import fr.belsavel.belsavel.R;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelLabelDescriptionSmallView;
 
 import androidx.viewbinding.ViewBindings;
@@ -29,7 +30,7 @@ public final class InviteFooterBinding {
 
   public static InviteFooterBinding inflate(LayoutInflater inflater,
       ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(2131558653, parent, false);
+    View root = inflater.inflate(R.layout.invite_footer, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -41,7 +42,7 @@ public final class InviteFooterBinding {
    * resource name.
    */
   public static InviteFooterBinding bind(View rootView) {
-    int id = 2131363090;
+    int id = R.id.label_description2_description;
     BelsavelLabelDescriptionSmallView description =
         ViewBindings.findChildViewById(rootView, id);
     if (description == null) {

@@ -13,6 +13,7 @@ import com.google.android.material.card.MaterialCardView;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
+import fr.belsavel.belsavel.R;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelLabelExtraLargeView;
 
 /**
@@ -55,7 +56,7 @@ public final class InviteUserItemBinding {
 			@Nullable ViewGroup parent, boolean attachToParent) {
 		// Inflated against parent without attaching, for its layout params; parent must be
 		// non-null when attachToParent is true.
-		View root = inflater.inflate(2131558655, parent, false);
+		View root = inflater.inflate(R.layout.invite_user_item, parent, false);
 		if (attachToParent) {
 			parent.addView(root);
 		}
@@ -71,7 +72,7 @@ public final class InviteUserItemBinding {
 			// children are missing.
 			MaterialCardView cardView = (MaterialCardView) rootView;
 
-			id = 2131362250;
+			id = R.id.avatar_primary;
 			// imageView and secondImageView share a type and differ only by id; swapping the ids
 			// binds them crosswise without error.
 			CircleImageView imageView = ViewBindings.findChildViewById(rootView, id);
@@ -79,19 +80,19 @@ public final class InviteUserItemBinding {
 				break missingId;
 			}
 
-			id = 2131362951;
+			id = R.id.avatar_label2_label_view;
 			BelsavelLabelExtraLargeView labelView = ViewBindings.findChildViewById(rootView, id);
 			if (labelView == null) {
 				break missingId;
 			}
 
-			id = 2131363121;
+			id = R.id.image_second;
 			CircleImageView secondImageView = ViewBindings.findChildViewById(rootView, id);
 			if (secondImageView == null) {
 				break missingId;
 			}
 
-			id = 2131363125;
+			id = R.id.card_label4_content_layout;
 			RelativeLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
 			if (contentLayout == null) {
 				break missingId;

@@ -8,6 +8,7 @@ import androidx.cardview.widget.CardView;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
+import fr.belsavel.belsavel.R;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelLabelDescriptionView;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelTipsButton;
 
@@ -43,7 +44,7 @@ public final class ItemInfoPublicTransportBinding {
 
     public static ItemInfoPublicTransportBinding inflate(LayoutInflater inflater, ViewGroup parent,
             boolean attachToParent) {
-        View root = inflater.inflate(2131558647, parent, false);
+        View root = inflater.inflate(R.layout.item_info_public_transport, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -57,13 +58,13 @@ public final class ItemInfoPublicTransportBinding {
             // The root cast runs before any lookup, so a non-CardView root fails with
             // ClassCastException rather than a missing-view error.
             CardView card = (CardView) rootView;
-            id = 2131362360;
+            id = R.id.action_card_body_text;
             BelsavelLabelDescriptionView label = ViewBindings.findChildViewById(rootView, id);
             if (label != null) {
-                id = 2131362805;
+                id = R.id.item_info_public_transport_image;
                 CircleImageView image = ViewBindings.findChildViewById(rootView, id);
                 if (image != null) {
-                    id = 2131363009;
+                    id = R.id.tips_button;
                     BelsavelTipsButton tipsButton = ViewBindings.findChildViewById(rootView, id);
                     if (tipsButton != null) {
                         return new ItemInfoPublicTransportBinding((CardView) rootView, card, label, image, tipsButton);

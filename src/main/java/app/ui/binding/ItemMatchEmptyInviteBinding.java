@@ -14,6 +14,7 @@ import com.airbnb.lottie.LottieAnimationView;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
+import fr.belsavel.belsavel.R;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelLabelView;
 
 import androidx.viewbinding.ViewBindings;
@@ -66,7 +67,7 @@ public final class ItemMatchEmptyInviteBinding {
             @Nullable final ViewGroup parent, final boolean attachToParent) {
         // attachToRoot stays false so inflate returns the new card rather than parent; the addView
         // below attaches it only when asked.
-        final View root = inflater.inflate(2131558659, parent, false);
+        final View root = inflater.inflate(R.layout.item_match_empty_invite, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -80,13 +81,13 @@ public final class ItemMatchEmptyInviteBinding {
         // id is set before each lookup. On a break it still holds the id of the first view not
         // found, and the message after the block names that view.
         missingId: {
-            id = 2131361846;
+            id = R.id.title_text;
             final TextView titleText = ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
-            id = 2131362025;
+            id = R.id.animation_view;
             final LottieAnimationView animationView = ViewBindings.findChildViewById(rootView, id);
             if (animationView == null) {
                 break missingId;
@@ -95,19 +96,19 @@ public final class ItemMatchEmptyInviteBinding {
             // No lookup here: the root is the card, so this cannot be null and needs no id.
             final CardView cardView = (CardView) rootView;
 
-            id = 2131362360;
+            id = R.id.action_card_body_text;
             final BelsavelLabelView labelView = ViewBindings.findChildViewById(rootView, id);
             if (labelView == null) {
                 break missingId;
             }
 
-            id = 2131362675;
+            id = R.id.item_match_empty_invite_avatar_image;
             final CircleImageView avatarImage = ViewBindings.findChildViewById(rootView, id);
             if (avatarImage == null) {
                 break missingId;
             }
 
-            id = 2131362679;
+            id = R.id.item_match_empty_invite_content_layout;
             final RelativeLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
             if (contentLayout == null) {
                 break missingId;

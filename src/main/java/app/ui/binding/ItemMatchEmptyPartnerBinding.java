@@ -12,6 +12,7 @@ import androidx.cardview.widget.CardView;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
+import fr.belsavel.belsavel.R;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelLabelView;
 
 import androidx.viewbinding.ViewBindings;
@@ -60,7 +61,7 @@ public final class ItemMatchEmptyPartnerBinding {
             @Nullable final ViewGroup parent, final boolean attachToParent) {
         // attachToRoot stays false so the card, not parent, reaches bind; parent only supplies
         // layout params.
-        final View root = inflater.inflate(2131558660, parent, false);
+        final View root = inflater.inflate(R.layout.item_match_empty_partner, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -73,7 +74,7 @@ public final class ItemMatchEmptyPartnerBinding {
         int id;
         // id is updated before each lookup so that, after a break, it names the missing view.
         missingId: {
-            id = 2131361846;
+            id = R.id.title_text;
             final TextView titleText = ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
@@ -82,7 +83,7 @@ public final class ItemMatchEmptyPartnerBinding {
             // The root is the card, so this needs no null check and does not touch id.
             final CardView cardView = (CardView) rootView;
 
-            id = 2131362360;
+            id = R.id.action_card_body_text;
             final BelsavelLabelView labelView = ViewBindings.findChildViewById(rootView, id);
             if (labelView == null) {
                 break missingId;
@@ -90,13 +91,13 @@ public final class ItemMatchEmptyPartnerBinding {
 
             // These avatar and content ids differ from those in ItemMatchEmptyInviteBinding, so the two
             // bindings cannot be used on the same layout.
-            id = 2131363059;
+            id = R.id.card_label5_avatar_image;
             final CircleImageView avatarImage = ViewBindings.findChildViewById(rootView, id);
             if (avatarImage == null) {
                 break missingId;
             }
 
-            id = 2131363522;
+            id = R.id.item_match_empty_partner_content_layout;
             final RelativeLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
             if (contentLayout == null) {
                 break missingId;

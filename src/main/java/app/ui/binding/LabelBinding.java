@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import fr.belsavel.belsavel.R;
 
 /**
  * Binding for a layout whose root is a single TextView; root and label are the same view.
@@ -30,7 +31,7 @@ public final class LabelBinding {
   @NonNull
   public static LabelBinding inflate(@NonNull LayoutInflater inflater,
                                      @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(2131558878, parent, false);
+    View root = inflater.inflate(R.layout.label, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

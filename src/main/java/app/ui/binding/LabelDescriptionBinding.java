@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
+import fr.belsavel.belsavel.R;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelLabelDescriptionView;
 
 import androidx.viewbinding.ViewBindings;
@@ -34,7 +35,7 @@ public final class LabelDescriptionBinding {
       ViewGroup parent, boolean attachToParent) {
     // Inflated unattached so the parent only supplies layout parameters. parent must be non-null
     // when attachToParent is true.
-    View root = inflater.inflate(2131558874, parent, false);
+    View root = inflater.inflate(R.layout.label_description, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -45,7 +46,7 @@ public final class LabelDescriptionBinding {
     // The first missing child view is reported by its resource name.
     int id;
     missingId: {
-      id = 2131362698;
+      id = R.id.label_description_description_view;
       BelsavelLabelDescriptionView descriptionView = ViewBindings.findChildViewById(rootView, id);
       if (descriptionView == null) {
         break missingId;

@@ -70,7 +70,7 @@ public final class LabelGridBinding {
                                          @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent supplies layout params without attaching; attaching is done below. A null parent
     // with attachToParent true throws NullPointerException.
-    View root = inflater.inflate(2131558532, parent, false);
+    View root = inflater.inflate(R.layout.label_grid, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

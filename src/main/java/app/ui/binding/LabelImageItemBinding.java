@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
+import fr.belsavel.belsavel.R;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelLabelView;
 import androidx.viewbinding.ViewBindings;
 
@@ -30,7 +31,7 @@ public final class LabelImageItemBinding {
 		// A failed lookup breaks out with the id of the missing view.
 		int id;
 		missingId: {
-			id = 2131361994;
+			id = R.id.label_image_item_label;
 			BelsavelLabelView label = ViewBindings.findChildViewById(rootView, id);
 			if (label == null) {
 				break missingId;
@@ -38,7 +39,7 @@ public final class LabelImageItemBinding {
 
 			// Lookups run in field order, so when several views are missing, only the first one is
 			// named.
-			id = 2131362678;
+			id = R.id.label_image_item_icon;
 			ImageView icon = ViewBindings.findChildViewById(rootView, id);
 			if (icon == null) {
 				break missingId;
@@ -56,7 +57,7 @@ public final class LabelImageItemBinding {
 			boolean attachToParent) {
 		// parent is passed only for layout parameters; adding the view is left to addView so the
 		// returned binding wraps the inflated root.
-		View root = inflater.inflate(2131558623, parent, false);
+		View root = inflater.inflate(R.layout.label_image_item, parent, false);
 		if (attachToParent) {
 			parent.addView(root);
 		}

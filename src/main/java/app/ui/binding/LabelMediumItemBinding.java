@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
+import fr.belsavel.belsavel.R;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelLabelMediumView;
 import androidx.viewbinding.ViewBindings;
 
@@ -26,7 +27,7 @@ public final class LabelMediumItemBinding {
 		// A failed lookup breaks out with the id of the missing view.
 		int id;
 		missingId: {
-			id = 2131361994;
+			id = R.id.label_image_item_label;
 			// LabelImageItemBinding binds this same id as a BelsavelLabelView. The type here holds
 			// only for the layout this class inflates.
 			BelsavelLabelMediumView label = ViewBindings.findChildViewById(rootView, id);
@@ -44,7 +45,7 @@ public final class LabelMediumItemBinding {
 			boolean attachToParent) {
 		// Inflating detached returns the RelativeLayout root for bind; attaching afterwards needs
 		// a non-null parent.
-		View root = inflater.inflate(2131558624, parent, false);
+		View root = inflater.inflate(R.layout.label_medium_item, parent, false);
 		if (attachToParent) {
 			parent.addView(root);
 		}

@@ -10,6 +10,7 @@ import android.widget.RelativeLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import fr.belsavel.belsavel.R;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelLabelDescriptionSmallView;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelLabelLargeView;
 
@@ -84,7 +85,7 @@ public final class LabelRowsBinding {
     public static LabelRowsBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
         // Passing the parent applies its LayoutParams to the root. Passing false keeps the
         // layout's own root as the return value, so bind gets it.
-        View root = inflater.inflate(2131558900, parent, false);
+        View root = inflater.inflate(R.layout.label_rows, parent, false);
         // A true attachToParent requires a non-null parent, or addView throws
         // NullPointerException.
         if (attachToParent) {
@@ -104,67 +105,67 @@ public final class LabelRowsBinding {
         // A break leaves this block with id still naming the failed lookup. The return is the only
         // normal exit.
         missingId: {
-            id = 2131363564;
+            id = R.id.label_rows_icon;
             ImageView icon = ViewBindings.findChildViewById(rootView, id);
             if (icon == null) {
                 break missingId;
             }
 
-            id = 2131363565;
+            id = R.id.description_small;
             BelsavelLabelDescriptionSmallView descriptionSmall = ViewBindings.findChildViewById(rootView, id);
             if (descriptionSmall == null) {
                 break missingId;
             }
 
-            id = 2131363566;
+            id = R.id.large_label;
             BelsavelLabelLargeView largeLabel = ViewBindings.findChildViewById(rootView, id);
             if (largeLabel == null) {
                 break missingId;
             }
 
-            id = 2131363568;
+            id = R.id.second_icon;
             ImageView secondIcon = ViewBindings.findChildViewById(rootView, id);
             if (secondIcon == null) {
                 break missingId;
             }
 
-            id = 2131363569;
+            id = R.id.second_description_small;
             BelsavelLabelDescriptionSmallView secondDescriptionSmall = ViewBindings.findChildViewById(rootView, id);
             if (secondDescriptionSmall == null) {
                 break missingId;
             }
 
-            id = 2131363570;
+            id = R.id.second_large_label;
             BelsavelLabelLargeView secondLargeLabel = ViewBindings.findChildViewById(rootView, id);
             if (secondLargeLabel == null) {
                 break missingId;
             }
 
-            id = 2131363571;
+            id = R.id.third_icon;
             ImageView thirdIcon = ViewBindings.findChildViewById(rootView, id);
             if (thirdIcon == null) {
                 break missingId;
             }
 
-            id = 2131363572;
+            id = R.id.label_rows_layout;
             RelativeLayout layout = ViewBindings.findChildViewById(rootView, id);
             if (layout == null) {
                 break missingId;
             }
 
-            id = 2131363573;
+            id = R.id.third_large_label;
             BelsavelLabelLargeView thirdLargeLabel = ViewBindings.findChildViewById(rootView, id);
             if (thirdLargeLabel == null) {
                 break missingId;
             }
 
-            id = 2131363574;
+            id = R.id.fourth_icon;
             ImageView fourthIcon = ViewBindings.findChildViewById(rootView, id);
             if (fourthIcon == null) {
                 break missingId;
             }
 
-            id = 2131363575;
+            id = R.id.fourth_large_label;
             BelsavelLabelLargeView fourthLargeLabel = ViewBindings.findChildViewById(rootView, id);
             if (fourthLargeLabel == null) {
                 break missingId;

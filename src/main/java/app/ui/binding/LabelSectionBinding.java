@@ -9,6 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBindings;
 
+import fr.belsavel.belsavel.R;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelLabelDescriptionView;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelLabelMediumView;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelLabelView;
@@ -68,7 +69,7 @@ public final class LabelSectionBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating with attach false returns the layout root itself. The parent gets it through
     // addView only when asked.
-    View root = inflater.inflate(2131558666, parent, false);
+    View root = inflater.inflate(R.layout.label_section, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -81,38 +82,38 @@ public final class LabelSectionBinding {
     // Lookups run in order and stop at the first null. id keeps that view's ID so the message can
     // name it.
     missingId: {
-      id = 2131362286;
+      id = R.id.label_section_content_layout;
       LinearLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
-      id = 2131362369;
+      id = R.id.action_sheet_body;
       BelsavelLabelDescriptionView descriptionLabel = ViewBindings.findChildViewById(rootView, id);
       if (descriptionLabel == null) {
         break missingId;
       }
 
-      id = 2131362707;
+      id = R.id.button_panel_body_view;
       BelsavelLabelDescriptionView secondDescriptionLabel = ViewBindings.findChildViewById(rootView, id);
       if (secondDescriptionLabel == null) {
         break missingId;
       }
 
-      id = 2131363085;
+      id = R.id.label_section_divider;
       // divider is typed as a plain View, so a view of any class under this ID is accepted.
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
-      id = 2131363086;
+      id = R.id.label_section_section_title;
       BelsavelSectionTitleView sectionTitle = ViewBindings.findChildViewById(rootView, id);
       if (sectionTitle == null) {
         break missingId;
       }
 
-      id = 2131363211;
+      id = R.id.label_section_label;
       BelsavelLabelView label = ViewBindings.findChildViewById(rootView, id);
       if (label == null) {
         break missingId;
@@ -121,7 +122,7 @@ public final class LabelSectionBinding {
       // Other bindings here bind this ID as a BelsavelTitleView and as a BelsavelSectionTitleView. In
       // this layout it must be a BelsavelLabelMediumView, or the assignment throws
       // ClassCastException.
-      id = 2131363596;
+      id = R.id.action_card_section_title;
       BelsavelLabelMediumView mediumLabel = ViewBindings.findChildViewById(rootView, id);
       if (mediumLabel == null) {
         break missingId;

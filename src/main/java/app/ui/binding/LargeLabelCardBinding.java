@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import androidx.cardview.widget.CardView;
 import androidx.viewbinding.ViewBindings;
 
+import fr.belsavel.belsavel.R;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelLabelLargeView;
 
 public final class LargeLabelCardBinding {
@@ -36,7 +37,7 @@ public final class LargeLabelCardBinding {
     missingId: {
       CardView cardView = (CardView) rootView;
 
-      id = 2131363031;
+      id = R.id.extra_large_label;
       BelsavelLabelLargeView largeLabelView = ViewBindings.findChildViewById(rootView, id);
       if (largeLabelView == null) {
         break missingId;
@@ -52,7 +53,7 @@ public final class LargeLabelCardBinding {
 
   public static LargeLabelCardBinding inflate(LayoutInflater inflater,
       ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(2131558641, parent, false);
+    View root = inflater.inflate(R.layout.large_label_card, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

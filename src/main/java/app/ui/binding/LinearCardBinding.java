@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 
 import androidx.cardview.widget.CardView;
 
+import fr.belsavel.belsavel.R;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelLabelDescriptionSmallView;
 
 import androidx.viewbinding.ViewBindings;
@@ -48,7 +49,7 @@ public final class LinearCardBinding {
             boolean attachToParent) {
         // Never attaches during inflation; attaching is done below, which needs a non-null parent
         // when attachToParent is true.
-        View root = inflater.inflate(2131558880, parentNullable, false);
+        View root = inflater.inflate(R.layout.linear_card, parentNullable, false);
         if (attachToParent) {
             parentNullable.addView(root);
         }
@@ -61,16 +62,16 @@ public final class LinearCardBinding {
         missingId: {
             // Lookups run in the order label, icon, card, container; the constructor takes them in
             // that same order, not field order.
-            id = 2131362083;
+            id = R.id.linear_card_label;
             BelsavelLabelDescriptionSmallView label = ViewBindings.findChildViewById(rootView, id);
             if (label != null) {
-                id = 2131362084;
+                id = R.id.linear_card_icon;
                 ImageView icon = ViewBindings.findChildViewById(rootView, id);
                 if (icon != null) {
-                    id = 2131362085;
+                    id = R.id.linear_card_card;
                     CardView card = ViewBindings.findChildViewById(rootView, id);
                     if (card != null) {
-                        id = 2131362088;
+                        id = R.id.linear_card_container;
                         LinearLayout container = ViewBindings.findChildViewById(rootView, id);
                         if (container != null) {
                             // The root must be a LinearLayout; the cast comes after all four

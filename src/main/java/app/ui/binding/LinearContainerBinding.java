@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
+import fr.belsavel.belsavel.R;
 
 /**
  * Wraps a layout with no required children, so binding cannot fail on a missing view.
@@ -21,7 +22,7 @@ public final class LinearContainerBinding {
 
   public static LinearContainerBinding inflate(LayoutInflater inflater,
       ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(2131558652, parent, false);
+    View root = inflater.inflate(R.layout.linear_container_view, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

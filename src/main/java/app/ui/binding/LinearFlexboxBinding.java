@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 
 import com.google.android.flexbox.FlexboxLayout;
 
+import fr.belsavel.belsavel.R;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelSectionTitleView;
 import androidx.viewbinding.ViewBindings;
 
@@ -44,7 +45,7 @@ public final class LinearFlexboxBinding {
       ViewGroup parent, boolean attachToParent) {
     // Inflated without attaching so bind receives the layout root. If attachToParent is true,
     // parent must be non-null.
-    View root = inflater.inflate(2131558896, parent, false);
+    View root = inflater.inflate(R.layout.linear_flexbox, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -55,19 +56,19 @@ public final class LinearFlexboxBinding {
     // id holds the view being looked up, so a missing one can be named in the error.
     int id;
     missingId: {
-      id = 2131362953;
+      id = R.id.flexbox;
       FlexboxLayout flexbox = ViewBindings.findChildViewById(rootView, id);
       if (flexbox == null) {
         break missingId;
       }
 
-      id = 2131363411;
+      id = R.id.fab_image_divider;
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
-      id = 2131363596;
+      id = R.id.action_card_section_title;
       // ScrollButtonBinding casts this same id to BelsavelTitleView. Each cast holds only for the
       // layout its own class inflates.
       BelsavelSectionTitleView sectionTitle = ViewBindings.findChildViewById(rootView, id);
@@ -75,7 +76,7 @@ public final class LinearFlexboxBinding {
         break missingId;
       }
 
-      id = 2131363635;
+      id = R.id.linear_flexbox_image;
       ImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;

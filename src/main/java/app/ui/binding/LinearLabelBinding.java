@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 
 import androidx.cardview.widget.CardView;
 
+import fr.belsavel.belsavel.R;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelLabelDescriptionSmallView;
 
 import androidx.viewbinding.ViewBindings;
@@ -43,7 +44,7 @@ public final class LinearLabelBinding {
     public static LinearLabelBinding inflate(LayoutInflater inflater, ViewGroup parent,
             boolean attachToParent) {
         // Attaching is left to addView below; attachToParent true with a null parent fails there.
-        View root = inflater.inflate(2131558881, parent, false);
+        View root = inflater.inflate(R.layout.linear_label, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -54,16 +55,16 @@ public final class LinearLabelBinding {
         // When the block is left, id holds the first required view that is missing.
         int id;
         missingId: {
-            id = 2131362676;
+            id = R.id.linear_label_card;
             CardView card = ViewBindings.findChildViewById(rootView, id);
             if (card != null) {
-                id = 2131362678;
+                id = R.id.label_image_item_icon;
                 ImageView image = ViewBindings.findChildViewById(rootView, id);
                 if (image != null) {
                     // The root is cast only after card and image are found, so a missing card or
                     // image is reported before a wrong root type.
                     LinearLayout container = (LinearLayout) rootView;
-                    id = 2131363596;
+                    id = R.id.action_card_section_title;
                     BelsavelLabelDescriptionSmallView label = ViewBindings.findChildViewById(rootView, id);
                     if (label != null) {
                         // The same LinearLayout is passed as root and container.

@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
+import fr.belsavel.belsavel.R;
 
 public final class LinearRootBinding {
     private final LinearLayout rootView;
@@ -21,7 +22,7 @@ public final class LinearRootBinding {
 
     public static LinearRootBinding inflate(LayoutInflater inflater, ViewGroup parent,
             boolean attachToParent) {
-        View root = inflater.inflate(2131558882, parent, false);
+        View root = inflater.inflate(R.layout.linear_root, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

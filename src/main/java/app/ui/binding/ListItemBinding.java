@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 
 import androidx.viewbinding.ViewBindings;
+import fr.belsavel.belsavel.R;
 
 /**
  * A ScrollView wrapping one required LinearLayout.
@@ -28,7 +29,7 @@ public final class ListItemBinding {
   public static ListItemBinding inflate(LayoutInflater inflater,
       ViewGroup parent, boolean attachToParent) {
     // Unattached inflate. The add below runs only on request and needs a non-null parent.
-    View root = inflater.inflate(2131558452, parent, false);
+    View root = inflater.inflate(R.layout.list_item, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -39,7 +40,7 @@ public final class ListItemBinding {
     int id;
     // Leaving this block means the view with the current id is missing.
     missingId: {
-      id = 2131363024;
+      id = R.id.list_item_content_layout;
       LinearLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;

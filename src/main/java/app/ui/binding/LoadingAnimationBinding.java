@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 
 import com.airbnb.lottie.LottieAnimationView;
 
+import fr.belsavel.belsavel.R;
 import fr.belsavel.belsavel.app.ui.views.ProgressBarView;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelBodyView;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelPrimaryButton;
@@ -44,7 +45,7 @@ public final class LoadingAnimationBinding {
 
   public static LoadingAnimationBinding inflate(LayoutInflater inflater,
       ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(2131558555, parent, false);
+    View root = inflater.inflate(R.layout.loading_animation, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -55,13 +56,13 @@ public final class LoadingAnimationBinding {
     // Stops at the first missing child view and reports its resource name.
     int id;
     missingId: {
-      id = 2131362237;
+      id = R.id.loading_animation_body_view;
       BelsavelBodyView bodyView = ViewBindings.findChildViewById(rootView, id);
       if (bodyView == null) {
         break missingId;
       }
 
-      id = 2131362810;
+      id = R.id.loading_animation_animation_view;
       // The cast requires a Lottie LottieAnimationView or a subclass. Any other view type under
       // this ID throws ClassCastException.
       LottieAnimationView animationView = ViewBindings.findChildViewById(rootView, id);
@@ -69,13 +70,13 @@ public final class LoadingAnimationBinding {
         break missingId;
       }
 
-      id = 2131362974;
+      id = R.id.confetti_card_primary_button;
       BelsavelPrimaryButton primaryButton = ViewBindings.findChildViewById(rootView, id);
       if (primaryButton == null) {
         break missingId;
       }
 
-      id = 2131363222;
+      id = R.id.loading_animation_progress_bar;
       ProgressBarView progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;

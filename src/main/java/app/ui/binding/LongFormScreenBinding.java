@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 
+import fr.belsavel.belsavel.R;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelBodyView;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelLabelView;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelSectionDescriptionView;
@@ -165,7 +166,7 @@ public final class LongFormScreenBinding {
       ViewGroup parent, boolean attachToParent) {
     // Passing the parent without attaching lets the inflater build layout params for it, and makes
     // inflate return the layout's own root rather than the parent, which is what bind expects.
-    View root = inflater.inflate(2131558575, parent, false);
+    View root = inflater.inflate(R.layout.long_form_screen, parent, false);
     // When attachToParent is true the parent must be non-null. The view is added only after
     // inflation, and bind still runs on the inflated root.
     if (attachToParent) {
@@ -178,13 +179,13 @@ public final class LongFormScreenBinding {
     // Looks up each required child in order; the first missing one is reported by its resource name.
     int id;
     missingId: {
-      id = 2131362055;
+      id = R.id.long_form_screen_first_label;
       BelsavelLabelView firstLabel = ViewBindings.findChildViewById(rootView, id);
       if (firstLabel == null) {
         break missingId;
       }
 
-      id = 2131362056;
+      id = R.id.long_form_screen_first_button;
       BelsavelTertiaryButton firstButton = ViewBindings.findChildViewById(rootView, id);
       if (firstButton == null) {
         break missingId;
@@ -192,19 +193,19 @@ public final class LongFormScreenBinding {
 
       // These two IDs are looked up out of numeric order. Order only decides which view is
       // reported when several are absent, since no lookup runs after the first failure.
-      id = 2131362063;
+      id = R.id.long_form_screen_first_layout;
       LinearLayout firstLayout = ViewBindings.findChildViewById(rootView, id);
       if (firstLayout == null) {
         break missingId;
       }
 
-      id = 2131362062;
+      id = R.id.long_form_screen_first_body;
       BelsavelBodyView firstBody = ViewBindings.findChildViewById(rootView, id);
       if (firstBody == null) {
         break missingId;
       }
 
-      id = 2131362632;
+      id = R.id.long_form_screen_section_description;
       BelsavelSectionDescriptionView sectionDescription = ViewBindings.findChildViewById(rootView, id);
       if (sectionDescription == null) {
         break missingId;
@@ -212,181 +213,181 @@ public final class LongFormScreenBinding {
 
       // Same ID and type as imageView in DeleteAccountReasonBinding. Each binding looks it up under its
       // own root.
-      id = 2131362635;
+      id = R.id.card_item6_image;
       ImageView imageView = ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
-      id = 2131362636;
+      id = R.id.long_form_screen_second_layout;
       LinearLayout secondLayout = ViewBindings.findChildViewById(rootView, id);
       if (secondLayout == null) {
         break missingId;
       }
 
-      id = 2131362638;
+      id = R.id.long_form_screen_section_title;
       BelsavelSectionTitleView sectionTitle = ViewBindings.findChildViewById(rootView, id);
       if (sectionTitle == null) {
         break missingId;
       }
 
-      id = 2131362785;
+      id = R.id.long_form_screen_second_label;
       BelsavelLabelView secondLabel = ViewBindings.findChildViewById(rootView, id);
       if (secondLabel == null) {
         break missingId;
       }
 
-      id = 2131362786;
+      id = R.id.long_form_screen_second_button;
       BelsavelTertiaryButton secondButton = ViewBindings.findChildViewById(rootView, id);
       if (secondButton == null) {
         break missingId;
       }
 
-      id = 2131362787;
+      id = R.id.long_form_screen_third_layout;
       LinearLayout thirdLayout = ViewBindings.findChildViewById(rootView, id);
       if (thirdLayout == null) {
         break missingId;
       }
 
-      id = 2131362788;
+      id = R.id.long_form_screen_third_body;
       BelsavelBodyView thirdBody = ViewBindings.findChildViewById(rootView, id);
       if (thirdBody == null) {
         break missingId;
       }
 
-      id = 2131362789;
+      id = R.id.long_form_screen_third_label;
       BelsavelLabelView thirdLabel = ViewBindings.findChildViewById(rootView, id);
       if (thirdLabel == null) {
         break missingId;
       }
 
-      id = 2131362790;
+      id = R.id.long_form_screen_third_button;
       BelsavelTertiaryButton thirdButton = ViewBindings.findChildViewById(rootView, id);
       if (thirdButton == null) {
         break missingId;
       }
 
-      id = 2131362791;
+      id = R.id.long_form_screen_fourth_layout;
       LinearLayout fourthLayout = ViewBindings.findChildViewById(rootView, id);
       if (fourthLayout == null) {
         break missingId;
       }
 
-      id = 2131362792;
+      id = R.id.long_form_screen_fourth_body;
       BelsavelBodyView fourthBody = ViewBindings.findChildViewById(rootView, id);
       if (fourthBody == null) {
         break missingId;
       }
 
-      id = 2131362793;
+      id = R.id.fourth_label;
       BelsavelLabelView fourthLabel = ViewBindings.findChildViewById(rootView, id);
       if (fourthLabel == null) {
         break missingId;
       }
 
-      id = 2131362794;
+      id = R.id.long_form_screen_fourth_button;
       BelsavelTertiaryButton fourthButton = ViewBindings.findChildViewById(rootView, id);
       if (fourthButton == null) {
         break missingId;
       }
 
-      id = 2131362795;
+      id = R.id.fifth_layout;
       LinearLayout fifthLayout = ViewBindings.findChildViewById(rootView, id);
       if (fifthLayout == null) {
         break missingId;
       }
 
-      id = 2131362796;
+      id = R.id.long_form_screen_fifth_body;
       BelsavelBodyView fifthBody = ViewBindings.findChildViewById(rootView, id);
       if (fifthBody == null) {
         break missingId;
       }
 
-      id = 2131362797;
+      id = R.id.long_form_screen_fifth_label;
       BelsavelLabelView fifthLabel = ViewBindings.findChildViewById(rootView, id);
       if (fifthLabel == null) {
         break missingId;
       }
 
-      id = 2131362798;
+      id = R.id.long_form_screen_fifth_button;
       BelsavelTertiaryButton fifthButton = ViewBindings.findChildViewById(rootView, id);
       if (fifthButton == null) {
         break missingId;
       }
 
-      id = 2131362993;
+      id = R.id.long_form_screen_sixth_label;
       BelsavelLabelView sixthLabel = ViewBindings.findChildViewById(rootView, id);
       if (sixthLabel == null) {
         break missingId;
       }
 
-      id = 2131362994;
+      id = R.id.sixth_button;
       BelsavelTertiaryButton sixthButton = ViewBindings.findChildViewById(rootView, id);
       if (sixthButton == null) {
         break missingId;
       }
 
-      id = 2131362995;
+      id = R.id.sixth_layout;
       LinearLayout sixthLayout = ViewBindings.findChildViewById(rootView, id);
       if (sixthLayout == null) {
         break missingId;
       }
 
-      id = 2131362996;
+      id = R.id.seventh_body;
       BelsavelBodyView seventhBody = ViewBindings.findChildViewById(rootView, id);
       if (seventhBody == null) {
         break missingId;
       }
 
-      id = 2131363087;
+      id = R.id.seventh_layout;
       LinearLayout seventhLayout = ViewBindings.findChildViewById(rootView, id);
       if (seventhLayout == null) {
         break missingId;
       }
 
-      id = 2131363090;
+      id = R.id.label_description2_description;
       BelsavelBodyView eighthBody = ViewBindings.findChildViewById(rootView, id);
       if (eighthBody == null) {
         break missingId;
       }
 
-      id = 2131363196;
+      id = R.id.eighth_label;
       BelsavelLabelView eighthLabel = ViewBindings.findChildViewById(rootView, id);
       if (eighthLabel == null) {
         break missingId;
       }
 
-      id = 2131363197;
+      id = R.id.eighth_button;
       BelsavelTertiaryButton eighthButton = ViewBindings.findChildViewById(rootView, id);
       if (eighthButton == null) {
         break missingId;
       }
 
-      id = 2131363198;
+      id = R.id.ninth_layout;
       LinearLayout ninthLayout = ViewBindings.findChildViewById(rootView, id);
       if (ninthLayout == null) {
         break missingId;
       }
 
-      id = 2131363199;
+      id = R.id.ninth_body;
       BelsavelBodyView ninthBody = ViewBindings.findChildViewById(rootView, id);
       if (ninthBody == null) {
         break missingId;
       }
 
-      id = 2131363218;
+      id = R.id.second_section_description;
       BelsavelSectionDescriptionView secondSectionDescription = ViewBindings.findChildViewById(rootView, id);
       if (secondSectionDescription == null) {
         break missingId;
       }
 
-      id = 2131363219;
+      id = R.id.tenth_button;
       BelsavelTertiaryButton tenthButton = ViewBindings.findChildViewById(rootView, id);
       if (tenthButton == null) {
         break missingId;
       }
 
-      id = 2131363411;
+      id = R.id.fab_image_divider;
       // No cast here, so a view of any type under this ID satisfies the binding. The other lookups
       // throw ClassCastException on a type mismatch.
       View divider = ViewBindings.findChildViewById(rootView, id);

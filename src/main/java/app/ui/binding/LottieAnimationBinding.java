@@ -8,6 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.airbnb.lottie.LottieAnimationView;
+import fr.belsavel.belsavel.R;
 
 /**
  * Binding whose only view is the root, so rootView and animationView are the same
@@ -32,7 +33,7 @@ public final class LottieAnimationBinding {
 
     @NonNull
     public static LottieAnimationBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(2131558665, parent, false);
+        View root = inflater.inflate(R.layout.lottie_animation, parent, false);
         // A true attachToParent requires a non-null parent.
         if (attachToParent) {
             parent.addView(root);

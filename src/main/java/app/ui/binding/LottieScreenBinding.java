@@ -10,6 +10,7 @@ import android.widget.ScrollView;
 import com.airbnb.lottie.LottieAnimationView;
 
 import androidx.viewbinding.ViewBindings;
+import fr.belsavel.belsavel.R;
 
 public final class LottieScreenBinding {
 	private final ScrollView root;
@@ -40,19 +41,19 @@ public final class LottieScreenBinding {
 		// A failed lookup breaks out with the id of the missing view.
 		int id;
 		missingId: {
-			id = 2131361988;
+			id = R.id.lottie_screen_container;
 			RelativeLayout container = ViewBindings.findChildViewById(rootView, id);
 			if (container == null) {
 				break missingId;
 			}
 
-			id = 2131362026;
+			id = R.id.animation;
 			LottieAnimationView animation = ViewBindings.findChildViewById(rootView, id);
 			if (animation == null) {
 				break missingId;
 			}
 
-			id = 2131362355;
+			id = R.id.image_message_image_view;
 			ImageView icon = ViewBindings.findChildViewById(rootView, id);
 			if (icon == null) {
 				break missingId;
@@ -70,7 +71,7 @@ public final class LottieScreenBinding {
 			boolean attachToParent) {
 		// Inflating detached keeps the returned view as the layout root. Attaching is done
 		// separately, only when asked.
-		View root = inflater.inflate(2131558509, parent, false);
+		View root = inflater.inflate(R.layout.lottie_screen, parent, false);
 		if (attachToParent) {
 			parent.addView(root);
 		}

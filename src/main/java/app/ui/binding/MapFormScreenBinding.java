@@ -9,6 +9,7 @@ import android.widget.ScrollView;
 
 import com.google.android.gms.maps.MapView;
 
+import fr.belsavel.belsavel.R;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelFieldDescriptionView;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelFormTextField;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelPrimaryButton;
@@ -68,55 +69,55 @@ public final class MapFormScreenBinding {
 		// A failed lookup breaks out with the id of the missing view.
 		int id;
 		missingId: {
-			id = 2131362378;
+			id = R.id.map_form_screen_avatar;
 			ImageView avatar = ViewBindings.findChildViewById(rootView, id);
 			if (avatar == null) {
 				break missingId;
 			}
 
-			id = 2131362380;
+			id = R.id.map_form_screen_email_field;
 			BelsavelFormTextField emailField = ViewBindings.findChildViewById(rootView, id);
 			if (emailField == null) {
 				break missingId;
 			}
 
-			id = 2131362825;
+			id = R.id.map_form2_map_view;
 			MapView map = ViewBindings.findChildViewById(rootView, id);
 			if (map == null) {
 				break missingId;
 			}
 
-			id = 2131362947;
+			id = R.id.map_form_screen_title;
 			BelsavelTitleView title = ViewBindings.findChildViewById(rootView, id);
 			if (title == null) {
 				break missingId;
 			}
 
-			id = 2131363028;
+			id = R.id.map_form_screen_image;
 			ImageView image = ViewBindings.findChildViewById(rootView, id);
 			if (image == null) {
 				break missingId;
 			}
 
-			id = 2131363030;
+			id = R.id.map_form_screen_name_field;
 			BelsavelFormTextField nameField = ViewBindings.findChildViewById(rootView, id);
 			if (nameField == null) {
 				break missingId;
 			}
 
-			id = 2131363313;
+			id = R.id.map_form2_content_layout;
 			LinearLayout actionContainer = ViewBindings.findChildViewById(rootView, id);
 			if (actionContainer == null) {
 				break missingId;
 			}
 
-			id = 2131363323;
+			id = R.id.field_dialog_action_button;
 			BelsavelPrimaryButton submitButton = ViewBindings.findChildViewById(rootView, id);
 			if (submitButton == null) {
 				break missingId;
 			}
 
-			id = 2131363582;
+			id = R.id.map_form_screen_description;
 			BelsavelFieldDescriptionView description = ViewBindings.findChildViewById(rootView, id);
 			if (description == null) {
 				break missingId;
@@ -136,7 +137,7 @@ public final class MapFormScreenBinding {
 			boolean attachToParent) {
 		// Inflated detached so the returned view is the ScrollView root that bind casts. parent
 		// must be non-null when attachToParent is true.
-		View root = inflater.inflate(2131558564, parent, false);
+		View root = inflater.inflate(R.layout.map_form_screen, parent, false);
 		if (attachToParent) {
 			parent.addView(root);
 		}

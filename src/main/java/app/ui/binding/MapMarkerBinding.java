@@ -8,6 +8,7 @@ import android.widget.RelativeLayout;
 
 import com.google.android.gms.maps.MapView;
 
+import fr.belsavel.belsavel.R;
 import fr.belsavel.belsavel.app.ui.views.MapMarkerInfoView;
 
 import androidx.viewbinding.ViewBindings;
@@ -43,7 +44,7 @@ public final class MapMarkerBinding {
 
   public static MapMarkerBinding inflate(LayoutInflater inflater,
       ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(2131558591, parent, false);
+    View root = inflater.inflate(R.layout.map_marker, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -57,19 +58,19 @@ public final class MapMarkerBinding {
     // Each lookup breaks out with the id of the first view that is missing.
     int id;
     missingId: {
-      id = 2131362822;
+      id = R.id.info_layout;
       LinearLayout infoLayout = ViewBindings.findChildViewById(rootView, id);
       if (infoLayout == null) {
         break missingId;
       }
 
-      id = 2131362823;
+      id = R.id.map_marker_info_view;
       MapMarkerInfoView mapMarkerInfoView = ViewBindings.findChildViewById(rootView, id);
       if (mapMarkerInfoView == null) {
         break missingId;
       }
 
-      id = 2131362825;
+      id = R.id.map_form2_map_view;
       MapView storeMapView = ViewBindings.findChildViewById(rootView, id);
       if (storeMapView == null) {
         break missingId;

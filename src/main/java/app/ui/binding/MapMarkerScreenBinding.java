@@ -82,7 +82,7 @@ public final class MapMarkerScreenBinding {
     // Inflating with attachToRoot false makes inflate return the layout root rather than parent,
     // while parent still supplies layout params. The root is attached by hand afterwards, so
     // attachToParent true needs a non-null parent.
-    View root = inflater.inflate(2131558548, parent, false);
+    View root = inflater.inflate(R.layout.map_marker_screen, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import fr.belsavel.belsavel.R;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelDialogButton;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelDialogTitleView;
 
@@ -61,7 +62,7 @@ public final class MatchDetailDialogBinding {
       ViewGroup parent, boolean attachToParent) {
     // parent may be null only when attachToParent is false, because otherwise addView is called on
     // it. Inflating with attachToRoot false still lets parent supply layout params.
-    View root = inflater.inflate(2131558466, parent, false);
+    View root = inflater.inflate(R.layout.match_detail_dialog, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -74,37 +75,37 @@ public final class MatchDetailDialogBinding {
     // set to the lookup that failed. Lookups run in a fixed order, so only the first missing view
     // is reported.
     missingId: {
-      id = 2131362156;
+      id = R.id.match_detail_dialog_image;
       ImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
-      id = 2131362221;
+      id = R.id.dialog5_positive_button;
       BelsavelDialogButton positiveButton = ViewBindings.findChildViewById(rootView, id);
       if (positiveButton == null) {
         break missingId;
       }
 
-      id = 2131362892;
+      id = R.id.match_detail_dialog_negative_button;
       BelsavelDialogButton negativeButton = ViewBindings.findChildViewById(rootView, id);
       if (negativeButton == null) {
         break missingId;
       }
 
-      id = 2131363351;
+      id = R.id.match_detail_dialog_icon;
       ImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
-      id = 2131363353;
+      id = R.id.match_detail_dialog_subtitle;
       TextView subtitle = ViewBindings.findChildViewById(rootView, id);
       if (subtitle == null) {
         break missingId;
       }
 
-      id = 2131363352;
+      id = R.id.match_detail_dialog_message;
       TextView message = ViewBindings.findChildViewById(rootView, id);
       if (message == null) {
         break missingId;
@@ -112,19 +113,19 @@ public final class MatchDetailDialogBinding {
 
       // The same numeric ID serves as tabBar in TabBarBinding2. Lookup is scoped to rootView, so
       // each layout resolves its own child.
-      id = 2131363596;
+      id = R.id.action_card_section_title;
       BelsavelDialogTitleView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
-      id = 2131363707;
+      id = R.id.left_text;
       TextView leftText = ViewBindings.findChildViewById(rootView, id);
       if (leftText == null) {
         break missingId;
       }
 
-      id = 2131363710;
+      id = R.id.right_text;
       TextView rightText = ViewBindings.findChildViewById(rootView, id);
       if (rightText == null) {
         break missingId;

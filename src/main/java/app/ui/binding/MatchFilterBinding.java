@@ -43,7 +43,7 @@ public final class MatchFilterBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Not attached during inflation, so the returned view is the root itself. attachToParent true
     // requires a non-null parent.
-    View root = inflater.inflate(2131558661, parent, false);
+    View root = inflater.inflate(R.layout.match_filter, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

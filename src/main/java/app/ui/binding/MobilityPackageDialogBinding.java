@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ScrollView;
 
+import fr.belsavel.belsavel.R;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelBodyView;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelDialogButton;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelDialogTitleView;
@@ -58,7 +59,7 @@ public final class MobilityPackageDialogBinding {
       ViewGroup parent, boolean attachToParent) {
     // parent is used for layout params during inflation and is added to only when attachToParent
     // is true, in which case it must be non-null.
-    View root = inflater.inflate(2131558467, parent, false);
+    View root = inflater.inflate(R.layout.mobility_package_dialog, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -70,49 +71,49 @@ public final class MobilityPackageDialogBinding {
     // Each ID is looked up separately. A null breaks out with id naming that child, and the ones
     // after it are not checked.
     missingId: {
-      id = 2131362391;
+      id = R.id.mobility_package_dialog_button;
       BelsavelDialogButton button = ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
       }
 
-      id = 2131362392;
+      id = R.id.body_first;
       BelsavelBodyView bodyFirst = ViewBindings.findChildViewById(rootView, id);
       if (bodyFirst == null) {
         break missingId;
       }
 
-      id = 2131362393;
+      id = R.id.body_second;
       BelsavelBodyView bodySecond = ViewBindings.findChildViewById(rootView, id);
       if (bodySecond == null) {
         break missingId;
       }
 
-      id = 2131362394;
+      id = R.id.mobility_package_dialog_image;
       ImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
-      id = 2131362395;
+      id = R.id.body_third;
       BelsavelBodyView bodyThird = ViewBindings.findChildViewById(rootView, id);
       if (bodyThird == null) {
         break missingId;
       }
 
-      id = 2131362396;
+      id = R.id.title_first;
       BelsavelDialogTitleView titleFirst = ViewBindings.findChildViewById(rootView, id);
       if (titleFirst == null) {
         break missingId;
       }
 
-      id = 2131362397;
+      id = R.id.title_second;
       BelsavelDialogTitleView titleSecond = ViewBindings.findChildViewById(rootView, id);
       if (titleSecond == null) {
         break missingId;
       }
 
-      id = 2131362398;
+      id = R.id.mobility_package_dialog_footer;
       BelsavelBodyView footer = ViewBindings.findChildViewById(rootView, id);
       if (footer == null) {
         break missingId;

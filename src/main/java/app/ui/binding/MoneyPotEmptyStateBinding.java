@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
+import fr.belsavel.belsavel.R;
 
 public final class MoneyPotEmptyStateBinding {
   private final LinearLayout rootView;
@@ -18,7 +19,7 @@ public final class MoneyPotEmptyStateBinding {
 
   public static MoneyPotEmptyStateBinding inflate(LayoutInflater inflater,
       ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(2131558667, parent, false);
+    View root = inflater.inflate(R.layout.money_pot_empty_state, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -8,6 +8,7 @@ import android.widget.ScrollView;
 
 import androidx.viewbinding.ViewBindings;
 
+import fr.belsavel.belsavel.R;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelFormTextField;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelPrimaryButton;
 
@@ -58,7 +59,7 @@ public final class MultiFieldFormBinding {
   public static MultiFieldFormBinding inflate(LayoutInflater inflater,
       ViewGroup parent, boolean attachToParent) {
     // Unattached inflate, with a manual add below only when asked. A null parent then throws.
-    View root = inflater.inflate(2131558610, parent, false);
+    View root = inflater.inflate(R.layout.multi_field_form, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -70,43 +71,43 @@ public final class MultiFieldFormBinding {
     int id;
     // Leaving this block means the view with the current id is missing.
     missingId: {
-      id = 2131361992;
+      id = R.id.name_row;
       LinearLayout fieldsLayout = ViewBindings.findChildViewById(rootView, id);
       if (fieldsLayout == null) {
         break missingId;
       }
 
-      id = 2131361993;
+      id = R.id.form_screen_first_field;
       BelsavelFormTextField firstField = ViewBindings.findChildViewById(rootView, id);
       if (firstField == null) {
         break missingId;
       }
 
-      id = 2131362208;
+      id = R.id.form_screen_second_field;
       BelsavelFormTextField secondField = ViewBindings.findChildViewById(rootView, id);
       if (secondField == null) {
         break missingId;
       }
 
-      id = 2131362561;
+      id = R.id.email_field;
       BelsavelFormTextField thirdField = ViewBindings.findChildViewById(rootView, id);
       if (thirdField == null) {
         break missingId;
       }
 
-      id = 2131362745;
+      id = R.id.form_screen2_name_field;
       BelsavelFormTextField fourthField = ViewBindings.findChildViewById(rootView, id);
       if (fourthField == null) {
         break missingId;
       }
 
-      id = 2131362974;
+      id = R.id.confetti_card_primary_button;
       BelsavelPrimaryButton submitButton = ViewBindings.findChildViewById(rootView, id);
       if (submitButton == null) {
         break missingId;
       }
 
-      id = 2131363195;
+      id = R.id.fifth_field;
       BelsavelFormTextField fifthField = ViewBindings.findChildViewById(rootView, id);
       if (fifthField == null) {
         break missingId;

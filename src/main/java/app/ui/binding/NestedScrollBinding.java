@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 import androidx.core.widget.NestedScrollView;
 
 import androidx.viewbinding.ViewBindings;
+import fr.belsavel.belsavel.R;
 
 /**
  * Has no inflate method; it only binds an existing view, as CoordinatorLayoutBinding does with its
@@ -40,10 +41,10 @@ public final class NestedScrollBinding {
             // The root doubles as scrollView; this cast runs before lookups, so a root of another
             // type fails before any ID check.
             NestedScrollView scrollView = (NestedScrollView) rootView;
-            id = 2131362619;
+            id = R.id.nested_scroll_image;
             ImageView image = ViewBindings.findChildViewById(rootView, id);
             if (image != null) {
-                id = 2131363421;
+                id = R.id.nested_scroll_content;
                 LinearLayout content = ViewBindings.findChildViewById(rootView, id);
                 if (content != null) {
                     // rootView and scrollView refer to the same object.

@@ -7,6 +7,7 @@ import android.widget.CheckBox;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 
+import fr.belsavel.belsavel.R;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelBodyView;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelPrimaryButton;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelSectionTitleView;
@@ -58,7 +59,7 @@ public final class NorraLinEditBinding {
       ViewGroup parent, boolean attachToParent) {
     // Inflated without attaching so bind receives the layout root. If attachToParent is true,
     // parent must be non-null.
-    View root = inflater.inflate(2131558495, parent, false);
+    View root = inflater.inflate(R.layout.norra_lin_edit, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -69,31 +70,31 @@ public final class NorraLinEditBinding {
     // id holds the view being looked up, so a missing one can be named in the error.
     int id;
     missingId: {
-      id = 2131362369;
+      id = R.id.action_sheet_body;
       BelsavelBodyView body = ViewBindings.findChildViewById(rootView, id);
       if (body == null) {
         break missingId;
       }
 
-      id = 2131362583;
+      id = R.id.content_row;
       LinearLayout firstLayout = ViewBindings.findChildViewById(rootView, id);
       if (firstLayout == null) {
         break missingId;
       }
 
-      id = 2131362703;
+      id = R.id.norra_lin_edit_second_layout;
       LinearLayout secondLayout = ViewBindings.findChildViewById(rootView, id);
       if (secondLayout == null) {
         break missingId;
       }
 
-      id = 2131362704;
+      id = R.id.norra_lin_edit_second_body;
       BelsavelBodyView secondBody = ViewBindings.findChildViewById(rootView, id);
       if (secondBody == null) {
         break missingId;
       }
 
-      id = 2131362756;
+      id = R.id.norra_lin_edit_check_box;
       CheckBox checkBox = ViewBindings.findChildViewById(rootView, id);
       if (checkBox == null) {
         break missingId;
@@ -106,13 +107,13 @@ public final class NorraLinEditBinding {
 
       // RelativeImageLabelsBinding casts this same id to BelsavelPrimaryButton too. The cast is valid
       // only for the layout this class inflates.
-      id = 2131363323;
+      id = R.id.field_dialog_action_button;
       BelsavelPrimaryButton button = ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
       }
 
-      id = 2131363596;
+      id = R.id.action_card_section_title;
       BelsavelSectionTitleView sectionTitle = ViewBindings.findChildViewById(rootView, id);
       if (sectionTitle == null) {
         break missingId;

@@ -66,7 +66,7 @@ public final class PagerLayoutBinding {
     // Passing the parent without attaching lets it supply layout params; attaching happens
     // separately below. When attachToParent is true, parent must be non-null or addView throws
     // NullPointerException.
-    View root = inflater.inflate(2131558531, parent, false);
+    View root = inflater.inflate(R.layout.pager_layout, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

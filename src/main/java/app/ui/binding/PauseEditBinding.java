@@ -10,6 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBindings;
 
+import fr.belsavel.belsavel.R;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelFormTextField;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelPrimaryButton;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelSecondaryButton;
@@ -52,7 +53,7 @@ public final class PauseEditBinding {
 			@Nullable ViewGroup parent, boolean attachToParent) {
 		// Inflated against parent without attaching, for its layout params; parent must be
 		// non-null when attachToParent is true.
-		View root = inflater.inflate(2131558488, parent, false);
+		View root = inflater.inflate(R.layout.pause_edit, parent, false);
 		if (attachToParent) {
 			parent.addView(root);
 		}
@@ -66,13 +67,13 @@ public final class PauseEditBinding {
 		// Lookups run in this order and stop at the first miss, so only the earliest missing id is
 		// reported.
 		missingId: {
-			id = 2131362402;
+			id = R.id.pause_edit_secondary_button;
 			BelsavelSecondaryButton secondaryButton = ViewBindings.findChildViewById(rootView, id);
 			if (secondaryButton == null) {
 				break missingId;
 			}
 
-			id = 2131363077;
+			id = R.id.pause_edit_first_field;
 			// Both text fields share a type; swapping their ids binds each to the other field
 			// without any error.
 			BelsavelFormTextField firstField = ViewBindings.findChildViewById(rootView, id);
@@ -80,19 +81,19 @@ public final class PauseEditBinding {
 				break missingId;
 			}
 
-			id = 2131363078;
+			id = R.id.pause_edit_second_field;
 			BelsavelFormTextField secondField = ViewBindings.findChildViewById(rootView, id);
 			if (secondField == null) {
 				break missingId;
 			}
 
-			id = 2131363313;
+			id = R.id.map_form2_content_layout;
 			LinearLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
 			if (contentLayout == null) {
 				break missingId;
 			}
 
-			id = 2131363323;
+			id = R.id.field_dialog_action_button;
 			BelsavelPrimaryButton primaryButton = ViewBindings.findChildViewById(rootView, id);
 			if (primaryButton == null) {
 				break missingId;

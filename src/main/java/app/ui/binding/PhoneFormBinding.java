@@ -7,6 +7,7 @@ import android.widget.ScrollView;
 
 import androidx.viewbinding.ViewBindings;
 
+import fr.belsavel.belsavel.R;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelFormPhone;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelPrimaryButton;
 
@@ -35,7 +36,7 @@ public final class PhoneFormBinding {
       ViewGroup parent, boolean attachToParent) {
     // Unattached inflate, then a manual add only when attachToParent is true. A null parent in
     // that case throws.
-    View root = inflater.inflate(2131558556, parent, false);
+    View root = inflater.inflate(R.layout.phone_form, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -46,7 +47,7 @@ public final class PhoneFormBinding {
     int id;
     // Leaving this block means the view with the current id is missing.
     missingId: {
-      id = 2131363094;
+      id = R.id.phone_form_phone_field;
       BelsavelFormPhone phoneField = ViewBindings.findChildViewById(rootView, id);
       if (phoneField == null) {
         break missingId;
@@ -54,7 +55,7 @@ public final class PhoneFormBinding {
 
       // Same id as the submit button in TextFieldFormBinding. Lookups only search under this root,
       // so the two do not clash.
-      id = 2131363372;
+      id = R.id.form_actions_action_button;
       BelsavelPrimaryButton submitButton = ViewBindings.findChildViewById(rootView, id);
       if (submitButton == null) {
         break missingId;

@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 
+import fr.belsavel.belsavel.R;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelFormPicture;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelFormTextField;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelPrimaryButton;
@@ -62,7 +63,7 @@ public final class PictureFormBinding {
 
   public static PictureFormBinding inflate(LayoutInflater inflater,
       ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(2131558500, parent, false);
+    View root = inflater.inflate(R.layout.picture_form, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -73,13 +74,13 @@ public final class PictureFormBinding {
     // Stops at the first missing child view and reports its resource name.
     int id;
     missingId: {
-      id = 2131362425;
+      id = R.id.picture_form_name_field;
       BelsavelFormTextField nameField = ViewBindings.findChildViewById(rootView, id);
       if (nameField == null) {
         break missingId;
       }
 
-      id = 2131362583;
+      id = R.id.content_row;
       LinearLayout contentRow = ViewBindings.findChildViewById(rootView, id);
       if (contentRow == null) {
         break missingId;
@@ -90,31 +91,31 @@ public final class PictureFormBinding {
       // throws ClassCastException here, after the first two lookups succeed.
       ScrollView scrollContent = (ScrollView) rootView;
 
-      id = 2131363102;
+      id = R.id.back_picture;
       BelsavelFormPicture backPicture = ViewBindings.findChildViewById(rootView, id);
       if (backPicture == null) {
         break missingId;
       }
 
-      id = 2131363103;
+      id = R.id.front_picture;
       BelsavelFormPicture frontPicture = ViewBindings.findChildViewById(rootView, id);
       if (frontPicture == null) {
         break missingId;
       }
 
-      id = 2131363126;
+      id = R.id.button_row;
       LinearLayout buttonRow = ViewBindings.findChildViewById(rootView, id);
       if (buttonRow == null) {
         break missingId;
       }
 
-      id = 2131363323;
+      id = R.id.field_dialog_action_button;
       BelsavelPrimaryButton primaryButton = ViewBindings.findChildViewById(rootView, id);
       if (primaryButton == null) {
         break missingId;
       }
 
-      id = 2131363659;
+      id = R.id.picture_form_tertiary_button;
       BelsavelTertiaryButton tertiaryButton = ViewBindings.findChildViewById(rootView, id);
       if (tertiaryButton == null) {
         break missingId;

@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import fr.belsavel.belsavel.R;
 
 /**
  * This binding has no child ids to check; the root itself is the only bound view.
@@ -31,7 +32,7 @@ public final class PlainLinearBinding {
   @NonNull
   public static PlainLinearBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(2131558895, parent, false);
+    View root = inflater.inflate(R.layout.plain_linear, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -8,6 +8,7 @@ import android.widget.RelativeLayout;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
+import fr.belsavel.belsavel.R;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelBodyView;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelPrimaryButton;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelTitleView;
@@ -56,7 +57,7 @@ public final class PrimaryButtonLayoutBinding {
       ViewGroup parent, boolean attachToParent) {
     // parent must be non-null when attachToParent is true. Inflating against it without attaching
     // gives the root parent-compatible layout params.
-    View root = inflater.inflate(2131558572, parent, false);
+    View root = inflater.inflate(R.layout.primary_button_layout, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -66,25 +67,25 @@ public final class PrimaryButtonLayoutBinding {
   public static PrimaryButtonLayoutBinding bind(View rootView) {
     int id;
     missingId: {
-      id = 2131361846;
+      id = R.id.title_text;
       BelsavelPrimaryButton primaryButton = ViewBindings.findChildViewById(rootView, id);
       if (primaryButton == null) {
         break missingId;
       }
 
-      id = 2131362069;
+      id = R.id.primary_button_layout_image;
       ImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
-      id = 2131362360;
+      id = R.id.action_card_body_text;
       BelsavelBodyView body = ViewBindings.findChildViewById(rootView, id);
       if (body == null) {
         break missingId;
       }
 
-      id = 2131363059;
+      id = R.id.card_label5_avatar_image;
       CircleImageView avatar = ViewBindings.findChildViewById(rootView, id);
       if (avatar == null) {
         break missingId;
@@ -94,14 +95,14 @@ public final class PrimaryButtonLayoutBinding {
       // missing-view error.
       RelativeLayout content = (RelativeLayout) rootView;
 
-      id = 2131363411;
+      id = R.id.fab_image_divider;
       // divider is kept as a plain View, so any view type with this ID is accepted.
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
-      id = 2131363768;
+      id = R.id.primary_button_layout_title;
       BelsavelTitleView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

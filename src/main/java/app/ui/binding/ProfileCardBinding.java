@@ -48,7 +48,7 @@ public final class ProfileCardBinding {
   public static ProfileCardBinding inflate(LayoutInflater inflater,
       ViewGroup parent, boolean attachToParent) {
     // The parent supplies layout params only. The add below requires a non-null parent.
-    View root = inflater.inflate(2131558670, parent, false);
+    View root = inflater.inflate(R.layout.profile_card_view, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -63,19 +63,19 @@ public final class ProfileCardBinding {
       // when every child view exists.
       CardView cardView = (CardView) rootView;
 
-      id = 2131362951;
+      id = R.id.avatar_label2_label_view;
       BelsavelLabelExtraLargeView titleLabel = ViewBindings.findChildViewById(rootView, id);
       if (titleLabel == null) {
         break missingId;
       }
 
-      id = 2131363121;
+      id = R.id.image_second;
       CircleImageView avatarImage = ViewBindings.findChildViewById(rootView, id);
       if (avatarImage == null) {
         break missingId;
       }
 
-      id = 2131363689;
+      id = R.id.profile_card_view_subtitle_label;
       BelsavelLabelDescriptionView subtitleLabel = ViewBindings.findChildViewById(rootView, id);
       if (subtitleLabel == null) {
         break missingId;

@@ -12,6 +12,7 @@ import androidx.annotation.Nullable;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
+import fr.belsavel.belsavel.R;
 import fr.belsavel.belsavel.app.ui.views.StarsView;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelFormTextField;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelLabelView;
@@ -81,7 +82,7 @@ public final class ProfileHeaderBinding {
     public static ProfileHeaderBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
         // Passing the parent gives the root its LayoutParams. Passing false makes inflate return
         // the layout's own root for bind.
-        View root = inflater.inflate(2131558552, parent, false);
+        View root = inflater.inflate(R.layout.profile_header, parent, false);
         // A true attachToParent needs a non-null parent, or addView throws NullPointerException.
         if (attachToParent) {
             parent.addView(root);
@@ -100,55 +101,55 @@ public final class ProfileHeaderBinding {
         // Each break exits with id set to the lookup that failed. The return is the only normal
         // exit.
         missingId: {
-            id = 2131362236;
+            id = R.id.profile_header_name_field;
             BelsavelFormTextField nameField = ViewBindings.findChildViewById(rootView, id);
             if (nameField == null) {
                 break missingId;
             }
 
-            id = 2131362250;
+            id = R.id.avatar_primary;
             CircleImageView avatar = ViewBindings.findChildViewById(rootView, id);
             if (avatar == null) {
                 break missingId;
             }
 
-            id = 2131362951;
+            id = R.id.avatar_label2_label_view;
             BelsavelTitleLargeView title = ViewBindings.findChildViewById(rootView, id);
             if (title == null) {
                 break missingId;
             }
 
-            id = 2131363121;
+            id = R.id.image_second;
             CircleImageView secondAvatar = ViewBindings.findChildViewById(rootView, id);
             if (secondAvatar == null) {
                 break missingId;
             }
 
-            id = 2131363237;
+            id = R.id.card_profile_image_view;
             ImageView badgeImage = ViewBindings.findChildViewById(rootView, id);
             if (badgeImage == null) {
                 break missingId;
             }
 
-            id = 2131363241;
+            id = R.id.profile_header_label;
             BelsavelLabelView label = ViewBindings.findChildViewById(rootView, id);
             if (label == null) {
                 break missingId;
             }
 
-            id = 2131363242;
+            id = R.id.stars_view;
             StarsView starsView = ViewBindings.findChildViewById(rootView, id);
             if (starsView == null) {
                 break missingId;
             }
 
-            id = 2131363372;
+            id = R.id.form_actions_action_button;
             BelsavelPrimaryButton actionButton = ViewBindings.findChildViewById(rootView, id);
             if (actionButton == null) {
                 break missingId;
             }
 
-            id = 2131363684;
+            id = R.id.card_profile_content_layout;
             RelativeLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
             if (contentLayout == null) {
                 break missingId;

@@ -9,6 +9,7 @@ import android.widget.ScrollView;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
+import fr.belsavel.belsavel.R;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelBodyView;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelLabelView;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelPrimaryButton;
@@ -56,7 +57,7 @@ public final class ProfileLabelBinding {
 
   public static ProfileLabelBinding inflate(LayoutInflater inflater,
       ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(2131558608, parent, false);
+    View root = inflater.inflate(R.layout.profile_label, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -69,44 +70,44 @@ public final class ProfileLabelBinding {
     missingId: {
       // Another binding binds this ID as a submit button; here it is the primary button. Each
       // lookup starts from its own rootView, so the two uses do not interfere.
-      id = 2131362261;
+      id = R.id.button_panel_primary_button;
       BelsavelPrimaryButton primaryButton = ViewBindings.findChildViewById(rootView, id);
       if (primaryButton == null) {
         break missingId;
       }
 
-      id = 2131362355;
+      id = R.id.image_message_image_view;
       ImageView iconView = ViewBindings.findChildViewById(rootView, id);
       if (iconView == null) {
         break missingId;
       }
 
       // This ID is also looked up for body views in other bindings in this package.
-      id = 2131362360;
+      id = R.id.action_card_body_text;
       BelsavelBodyView bodyView = ViewBindings.findChildViewById(rootView, id);
       if (bodyView == null) {
         break missingId;
       }
 
-      id = 2131363060;
+      id = R.id.row;
       LinearLayout row = ViewBindings.findChildViewById(rootView, id);
       if (row == null) {
         break missingId;
       }
 
-      id = 2131363061;
+      id = R.id.profile_label_avatar_view;
       CircleImageView avatarView = ViewBindings.findChildViewById(rootView, id);
       if (avatarView == null) {
         break missingId;
       }
 
-      id = 2131363062;
+      id = R.id.profile_label_label_view;
       BelsavelLabelView labelView = ViewBindings.findChildViewById(rootView, id);
       if (labelView == null) {
         break missingId;
       }
 
-      id = 2131363596;
+      id = R.id.action_card_section_title;
       BelsavelTitleView titleView = ViewBindings.findChildViewById(rootView, id);
       if (titleView == null) {
         break missingId;

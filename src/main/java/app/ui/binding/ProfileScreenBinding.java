@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 
+import fr.belsavel.belsavel.R;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelBodySmallView;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelLabelView;
 
@@ -68,7 +69,7 @@ public final class ProfileScreenBinding {
       ViewGroup parent, boolean attachToParent) {
     // Inflated without attaching, so the parent only supplies layout parameters. When
     // attachToParent is true, parent must be non-null.
-    View root = inflater.inflate(2131558527, parent, false);
+    View root = inflater.inflate(R.layout.profile_screen, parent, false);
     if (attachToParent) {
       // The root is added before bind runs, so a missing view still leaves it attached to parent.
       parent.addView(root);
@@ -82,67 +83,67 @@ public final class ProfileScreenBinding {
     // Each lookup sets id before its check. A break therefore leaves id naming the view that
     // failed, and leaving the block means one was missing.
     missingId: {
-      id = 2131361843;
+      id = R.id.profile_screen_title_label;
       BelsavelLabelView titleLabel = ViewBindings.findChildViewById(rootView, id);
       if (titleLabel == null) {
         break missingId;
       }
 
-      id = 2131361844;
+      id = R.id.profile_screen_container_layout;
       LinearLayout containerLayout = ViewBindings.findChildViewById(rootView, id);
       if (containerLayout == null) {
         break missingId;
       }
 
-      id = 2131362033;
+      id = R.id.profile_screen_label_first;
       BelsavelLabelView labelFirst = ViewBindings.findChildViewById(rootView, id);
       if (labelFirst == null) {
         break missingId;
       }
 
-      id = 2131362271;
+      id = R.id.profile_screen_label_second;
       BelsavelLabelView labelSecond = ViewBindings.findChildViewById(rootView, id);
       if (labelSecond == null) {
         break missingId;
       }
 
-      id = 2131362535;
+      id = R.id.profile_screen_label_third;
       BelsavelLabelView labelThird = ViewBindings.findChildViewById(rootView, id);
       if (labelThird == null) {
         break missingId;
       }
 
-      id = 2131362758;
+      id = R.id.profile_screen_label_fourth;
       BelsavelLabelView labelFourth = ViewBindings.findChildViewById(rootView, id);
       if (labelFourth == null) {
         break missingId;
       }
 
-      id = 2131362761;
+      id = R.id.profile_screen_label_fifth;
       BelsavelLabelView labelFifth = ViewBindings.findChildViewById(rootView, id);
       if (labelFifth == null) {
         break missingId;
       }
 
-      id = 2131362764;
+      id = R.id.profile_screen_label_sixth;
       BelsavelLabelView labelSixth = ViewBindings.findChildViewById(rootView, id);
       if (labelSixth == null) {
         break missingId;
       }
 
-      id = 2131363380;
+      id = R.id.profile_screen_label_seventh;
       BelsavelLabelView labelSeventh = ViewBindings.findChildViewById(rootView, id);
       if (labelSeventh == null) {
         break missingId;
       }
 
-      id = 2131363655;
+      id = R.id.profile_screen_label_eighth;
       BelsavelLabelView labelEighth = ViewBindings.findChildViewById(rootView, id);
       if (labelEighth == null) {
         break missingId;
       }
 
-      id = 2131363723;
+      id = R.id.profile_screen_body_text;
       BelsavelBodySmallView bodyText = ViewBindings.findChildViewById(rootView, id);
       if (bodyText == null) {
         break missingId;

@@ -379,49 +379,49 @@ public final class ProfileSettingsBinding {
       // From here the ids are int literals rather than R.id fields. Each must stay equal to the id
       // of its view in the inflated layout. getResourceName still resolves them for the error
       // message.
-      id = 2131363686;
+      id = R.id.info_label;
       BelsavelLabelView infoLabel = ViewBindings.findChildViewById(rootView, id);
       if (infoLabel == null) {
         break missingId;
       }
 
-      id = 2131363687;
+      id = R.id.profile_settings_info_layout;
       LinearLayout infoLayout = ViewBindings.findChildViewById(rootView, id);
       if (infoLayout == null) {
         break missingId;
       }
 
-      id = 2131363688;
+      id = R.id.info_section_title;
       BelsavelSectionTitleView infoSectionTitle = ViewBindings.findChildViewById(rootView, id);
       if (infoSectionTitle == null) {
         break missingId;
       }
 
-      id = 2131363695;
+      id = R.id.info_primary_button;
       BelsavelPrimaryButton infoPrimaryButton = ViewBindings.findChildViewById(rootView, id);
       if (infoPrimaryButton == null) {
         break missingId;
       }
 
-      id = 2131363718;
+      id = R.id.info_description;
       BelsavelLabelDescriptionView infoDescription = ViewBindings.findChildViewById(rootView, id);
       if (infoDescription == null) {
         break missingId;
       }
 
-      id = 2131363720;
+      id = R.id.info_icon;
       ImageView infoIcon = ViewBindings.findChildViewById(rootView, id);
       if (infoIcon == null) {
         break missingId;
       }
 
-      id = 2131363721;
+      id = R.id.header_bb_system_arranger;
       LinearLayout headerBbSystemArranger = ViewBindings.findChildViewById(rootView, id);
       if (headerBbSystemArranger == null) {
         break missingId;
       }
 
-      id = 2131363722;
+      id = R.id.info_detail_label;
       BelsavelLabelView infoDetailLabel = ViewBindings.findChildViewById(rootView, id);
       if (infoDetailLabel == null) {
         break missingId;
@@ -453,7 +453,7 @@ public final class ProfileSettingsBinding {
       ViewGroup parent, boolean attachToParent) {
     // attachToRoot is false so that inflate returns the new root instead of parent. parent is
     // still used to create the root's layout params.
-    View root = inflater.inflate(2131558580, parent, false);
+    View root = inflater.inflate(R.layout.profile_settings, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

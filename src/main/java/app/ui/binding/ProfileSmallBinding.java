@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
+import fr.belsavel.belsavel.R;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelBodySmallView;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelLabelDescriptionSmallView;
 
@@ -46,7 +47,7 @@ public final class ProfileSmallBinding {
    */
   public static ProfileSmallBinding inflate(LayoutInflater inflater,
       ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(2131558627, parent, false);
+    View root = inflater.inflate(R.layout.profile_small, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -58,7 +59,7 @@ public final class ProfileSmallBinding {
     int id;
     // id is set before each lookup so the thrown message names the first view not found.
     missingId: {
-      id = 2131361849;
+      id = R.id.profile_small_title_view;
       // titleView and subtitleView share a type, so swapped ids would bind without error.
       BelsavelBodySmallView titleView = ViewBindings.findChildViewById(rootView, id);
       if (titleView == null) {
@@ -67,19 +68,19 @@ public final class ProfileSmallBinding {
 
       // This id is cast to BelsavelBodyView or BelsavelTitleView in other bindings. The cast here is
       // valid only on this binding's own layout.
-      id = 2131362360;
+      id = R.id.action_card_body_text;
       BelsavelBodySmallView subtitleView = ViewBindings.findChildViewById(rootView, id);
       if (subtitleView == null) {
         break missingId;
       }
 
-      id = 2131363447;
+      id = R.id.icon_image;
       ImageView imageView = ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
-      id = 2131363577;
+      id = R.id.smallDescription;
       BelsavelLabelDescriptionSmallView descriptionView =
           ViewBindings.findChildViewById(rootView, id);
       if (descriptionView == null) {

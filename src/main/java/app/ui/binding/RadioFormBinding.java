@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.RadioGroup;
 import android.widget.ScrollView;
 
+import fr.belsavel.belsavel.R;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelPrimaryButton;
 
 import androidx.viewbinding.ViewBindings;
@@ -34,7 +35,7 @@ public final class RadioFormBinding {
   public static RadioFormBinding inflate(LayoutInflater inflater,
       ViewGroup parent, boolean attachToParent) {
     // Inflated unattached; parent must be non-null when attachToParent is true.
-    View root = inflater.inflate(2131558528, parent, false);
+    View root = inflater.inflate(R.layout.radio_form, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -46,13 +47,13 @@ public final class RadioFormBinding {
     int id;
     // id is set before each check, so a break leaves it naming the missing view.
     missingId: {
-      id = 2131362743;
+      id = R.id.radio_form_radio_group;
       RadioGroup radioGroup = ViewBindings.findChildViewById(rootView, id);
       if (radioGroup == null) {
         break missingId;
       }
 
-      id = 2131363323;
+      id = R.id.field_dialog_action_button;
       BelsavelPrimaryButton submitButton = ViewBindings.findChildViewById(rootView, id);
       if (submitButton == null) {
         break missingId;

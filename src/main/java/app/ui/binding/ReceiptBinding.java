@@ -14,6 +14,7 @@ import androidx.viewbinding.ViewBindings;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
+import fr.belsavel.belsavel.R;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelLabelExtraLargeView;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelLabelMediumView;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelLabelView;
@@ -124,7 +125,7 @@ public final class ReceiptBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Attach false makes inflate return the layout root rather than the parent. addView attaches
     // it afterwards only when asked.
-    View root = inflater.inflate(2131558554, parent, false);
+    View root = inflater.inflate(R.layout.receipt, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -138,19 +139,19 @@ public final class ReceiptBinding {
     // naming that view, and no later lookup runs. Reordering the lookups changes which view a
     // layout with several missing views reports.
     missingId: {
-      id = 2131362386;
+      id = R.id.receipt_header_layout;
       LinearLayout headerLayout = ViewBindings.findChildViewById(rootView, id);
       if (headerLayout == null) {
         break missingId;
       }
 
-      id = 2131362414;
+      id = R.id.medium_label;
       BelsavelLabelMediumView mediumLabel = ViewBindings.findChildViewById(rootView, id);
       if (mediumLabel == null) {
         break missingId;
       }
 
-      id = 2131362440;
+      id = R.id.receipt_avatar_image;
       // CircleImageView comes from a third-party library. A plain ImageView under this ID throws
       // ClassCastException at this assignment rather than the missing-view error.
       CircleImageView avatarImage = ViewBindings.findChildViewById(rootView, id);
@@ -158,85 +159,85 @@ public final class ReceiptBinding {
         break missingId;
       }
 
-      id = 2131362441;
+      id = R.id.avatar_card;
       CardView avatarCard = ViewBindings.findChildViewById(rootView, id);
       if (avatarCard == null) {
         break missingId;
       }
 
-      id = 2131362442;
+      id = R.id.name_label;
       BelsavelLabelView nameLabel = ViewBindings.findChildViewById(rootView, id);
       if (nameLabel == null) {
         break missingId;
       }
 
-      id = 2131362443;
+      id = R.id.email_label;
       BelsavelLabelView emailLabel = ViewBindings.findChildViewById(rootView, id);
       if (emailLabel == null) {
         break missingId;
       }
 
-      id = 2131362456;
+      id = R.id.details_layout;
       LinearLayout detailsLayout = ViewBindings.findChildViewById(rootView, id);
       if (detailsLayout == null) {
         break missingId;
       }
 
-      id = 2131362595;
+      id = R.id.receipt_extra_large_label;
       BelsavelLabelExtraLargeView extraLargeLabel = ViewBindings.findChildViewById(rootView, id);
       if (extraLargeLabel == null) {
         break missingId;
       }
 
-      id = 2131362984;
+      id = R.id.actions_layout;
       LinearLayout actionsLayout = ViewBindings.findChildViewById(rootView, id);
       if (actionsLayout == null) {
         break missingId;
       }
 
-      id = 2131363214;
+      id = R.id.receipt_primary_button;
       BelsavelTertiaryButton primaryButton = ViewBindings.findChildViewById(rootView, id);
       if (primaryButton == null) {
         break missingId;
       }
 
-      id = 2131363518;
+      id = R.id.receipt_logo_image;
       ImageView logoImage = ViewBindings.findChildViewById(rootView, id);
       if (logoImage == null) {
         break missingId;
       }
 
-      id = 2131363619;
+      id = R.id.receipt_title_label;
       BelsavelLabelExtraLargeView titleLabel = ViewBindings.findChildViewById(rootView, id);
       if (titleLabel == null) {
         break missingId;
       }
 
-      id = 2131363620;
+      id = R.id.receipt_subtitle_label;
       BelsavelLabelView subtitleLabel = ViewBindings.findChildViewById(rootView, id);
       if (subtitleLabel == null) {
         break missingId;
       }
 
-      id = 2131363621;
+      id = R.id.receipt_footer_layout;
       LinearLayout footerLayout = ViewBindings.findChildViewById(rootView, id);
       if (footerLayout == null) {
         break missingId;
       }
 
-      id = 2131363622;
+      id = R.id.headline_title;
       BelsavelTitleView headlineTitle = ViewBindings.findChildViewById(rootView, id);
       if (headlineTitle == null) {
         break missingId;
       }
 
-      id = 2131363623;
+      id = R.id.subtitle_title;
       BelsavelTitleView subtitleTitle = ViewBindings.findChildViewById(rootView, id);
       if (subtitleTitle == null) {
         break missingId;
       }
 
-      id = 2131363658;
+      id = R.id.receipt_secondary_button;
       BelsavelTertiaryButton secondaryButton = ViewBindings.findChildViewById(rootView, id);
       if (secondaryButton == null) {
         break missingId;

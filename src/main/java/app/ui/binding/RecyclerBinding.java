@@ -8,6 +8,7 @@ import android.widget.RelativeLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.viewbinding.ViewBindings;
+import fr.belsavel.belsavel.R;
 
 public final class RecyclerBinding {
     private final RelativeLayout rootView;
@@ -25,7 +26,7 @@ public final class RecyclerBinding {
 
     public static RecyclerBinding inflate(LayoutInflater inflater, ViewGroup parent,
             boolean attachToParent) {
-        View root = inflater.inflate(2131558483, parent, false);
+        View root = inflater.inflate(R.layout.recycler, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -36,7 +37,7 @@ public final class RecyclerBinding {
      * Only one required view, so a single check replaces the labeled block used elsewhere.
      */
     public static RecyclerBinding bind(View rootView) {
-        int id = 2131362613;
+        int id = R.id.recycler_recycler_view;
         RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
         if (recyclerView == null) {
             // getResourceName throws Resources.NotFoundException itself if the ID has no resource

@@ -10,6 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.viewbinding.ViewBindings;
+import fr.belsavel.belsavel.R;
 
 /**
  * Binds the single RecyclerView inside a RelativeLayout root; bind is the only way to build one.
@@ -33,7 +34,7 @@ public final class RecyclerBinding2 {
   public static RecyclerBinding2 inflate(@NonNull final LayoutInflater inflater,
       @Nullable final ViewGroup parent, final boolean attachToParent) {
     // attachToRoot stays false so inflate returns the new root for bind, not parent.
-    final View root = inflater.inflate(2131558600, parent, false);
+    final View root = inflater.inflate(R.layout.recycler2, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -45,7 +46,7 @@ public final class RecyclerBinding2 {
     // A missing view breaks out of the block with its id set.
     int id;
     missingId: {
-      id = 2131363240;
+      id = R.id.recycler2_recycler_view;
       final RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;

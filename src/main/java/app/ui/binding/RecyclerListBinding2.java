@@ -8,6 +8,7 @@ import android.widget.RelativeLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.viewbinding.ViewBindings;
+import fr.belsavel.belsavel.R;
 
 /**
  * Binds a layout whose one required child is a RecyclerView.
@@ -29,7 +30,7 @@ public final class RecyclerListBinding2 {
 
   public static RecyclerListBinding2 inflate(LayoutInflater inflater,
       ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(2131558487, parent, false);
+    View root = inflater.inflate(R.layout.recycler_list2, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -41,7 +42,7 @@ public final class RecyclerListBinding2 {
    * RelativeLayout throws ClassCastException at construction.
    */
   public static RecyclerListBinding2 bind(View rootView) {
-    int id = 2131362894;
+    int id = R.id.recycler_list2_recycler_view;
     RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
     if (recyclerView == null) {
       String missingId = rootView.getResources().getResourceName(id);

@@ -9,6 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBindings;
+import fr.belsavel.belsavel.R;
 
 /**
  * Only bind creates instances, so recyclerView is never null.
@@ -34,7 +35,7 @@ public final class RecyclerListBinding3 {
 			@Nullable ViewGroup parent, boolean attachToParent) {
 		// Inflating against parent without attaching still gives the root its layout params from
 		// parent.
-		View root = inflater.inflate(2131558593, parent, false);
+		View root = inflater.inflate(R.layout.recycler_list3, parent, false);
 		// attachToParent true needs a non-null parent, or addView throws.
 		if (attachToParent) {
 			parent.addView(root);
@@ -47,7 +48,7 @@ public final class RecyclerListBinding3 {
 		// Breaks out with the id of the first missing view.
 		int id;
 		missingId: {
-			id = 2131363690;
+			id = R.id.recycler_list3_recycler_view;
 			RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
 			if (recyclerView == null) {
 				break missingId;

@@ -8,6 +8,7 @@ import android.widget.RelativeLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import fr.belsavel.belsavel.R;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelFormTextField;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelPrimaryButton;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelTitleView;
@@ -60,7 +61,7 @@ public final class RecyclerScreenBinding {
    */
   public static RecyclerScreenBinding inflate(LayoutInflater inflater,
       ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(2131558565, parent, false);
+    View root = inflater.inflate(R.layout.recycler_screen, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -72,26 +73,26 @@ public final class RecyclerScreenBinding {
     int id;
     // id is set before each lookup so the throw below names the view that was not found.
     missingId: {
-      id = 2131362242;
+      id = R.id.recycler_screen_recycler_view;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = 2131362244;
+      id = R.id.recycler_screen_title_view;
       BelsavelTitleView titleView = ViewBindings.findChildViewById(rootView, id);
       if (titleView == null) {
         break missingId;
       }
 
-      id = 2131362415;
+      id = R.id.image_card_image_view;
       // Kept as a plain View with no cast, so any view type carrying this id is accepted.
       View dividerView = ViewBindings.findChildViewById(rootView, id);
       if (dividerView == null) {
         break missingId;
       }
 
-      id = 2131362635;
+      id = R.id.card_item6_image;
       ImageView imageView = ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
@@ -102,13 +103,13 @@ public final class RecyclerScreenBinding {
       // checked. contentLayout and getRoot() return the same object.
       RelativeLayout contentLayout = (RelativeLayout) rootView;
 
-      id = 2131363323;
+      id = R.id.field_dialog_action_button;
       BelsavelPrimaryButton actionButton = ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
-      id = 2131363339;
+      id = R.id.recycler_form2_input_field;
       BelsavelFormTextField inputField = ViewBindings.findChildViewById(rootView, id);
       if (inputField == null) {
         break missingId;

@@ -139,7 +139,7 @@ public final class RegularRideBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // With attachToRoot false, inflate returns the inflated root rather than parent. The root is
     // added by hand, so attachToParent true needs a non-null parent.
-    View root = inflater.inflate(2131558601, parent, false);
+    View root = inflater.inflate(R.layout.regular_ride, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
+import fr.belsavel.belsavel.R;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelBodyView;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelTitleView;
 
@@ -45,7 +46,7 @@ public final class RelativeBodyBinding {
             boolean attachToParent) {
         // Returns the inflated root rather than the parent because attaching is left to addView,
         // which needs a non-null parent when attachToParent is true.
-        View root = inflater.inflate(2131558533, parent, false);
+        View root = inflater.inflate(R.layout.relative_body, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -56,16 +57,16 @@ public final class RelativeBodyBinding {
         // When the block is left, id holds the first required view that is missing.
         int id;
         missingId: {
-            id = 2131362334;
+            id = R.id.relative_body_first_body;
             BelsavelBodyView firstBody = ViewBindings.findChildViewById(rootView, id);
             if (firstBody != null) {
-                id = 2131362360;
+                id = R.id.action_card_body_text;
                 BelsavelBodyView secondBody = ViewBindings.findChildViewById(rootView, id);
                 if (secondBody != null) {
-                    id = 2131362639;
+                    id = R.id.relative_body_image;
                     ImageView image = ViewBindings.findChildViewById(rootView, id);
                     if (image != null) {
-                        id = 2131363596;
+                        id = R.id.action_card_section_title;
                         BelsavelTitleView title = ViewBindings.findChildViewById(rootView, id);
                         if (title != null) {
                             // The RelativeLayout cast runs only after all four views are found, so

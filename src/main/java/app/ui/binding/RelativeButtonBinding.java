@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.ImageButton;
 import android.widget.RelativeLayout;
 
+import fr.belsavel.belsavel.R;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelPrimaryButton;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelTitleView;
 
@@ -51,18 +52,18 @@ public final class RelativeButtonBinding {
             // This cast runs before any lookup, so a root of another type fails with
             // ClassCastException ahead of any missing-ID error.
             RelativeLayout rootContainer = (RelativeLayout) rootView;
-            id = 2131363323;
+            id = R.id.field_dialog_action_button;
             BelsavelPrimaryButton primaryButton = ViewBindings.findChildViewById(rootView, id);
             if (primaryButton != null) {
-                id = 2131363370;
+                id = R.id.relative_button_title_view;
                 BelsavelTitleView titleView = ViewBindings.findChildViewById(rootView, id);
                 if (titleView != null) {
-                    id = 2131363411;
+                    id = R.id.fab_image_divider;
                     // Kept as a plain View with no cast, so any view type with this ID satisfies
                     // the lookup.
                     View divider = ViewBindings.findChildViewById(rootView, id);
                     if (divider != null) {
-                        id = 2131363673;
+                        id = R.id.back_button;
                         ImageButton backButton = ViewBindings.findChildViewById(rootView, id);
                         if (backButton != null) {
                             return new RelativeButtonBinding((RelativeLayout) rootView, rootContainer, primaryButton, titleView, divider, backButton);

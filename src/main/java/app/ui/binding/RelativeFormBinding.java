@@ -7,6 +7,7 @@ import android.widget.RelativeLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import fr.belsavel.belsavel.R;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelFormTextField;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelLabelDescriptionView;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelPrimaryButton;
@@ -49,7 +50,7 @@ public final class RelativeFormBinding {
       ViewGroup parent, boolean attachToParent) {
     // Inflated without attaching so bind receives the layout root. If attachToParent is true,
     // parent must be non-null.
-    View root = inflater.inflate(2131558603, parent, false);
+    View root = inflater.inflate(R.layout.relative_form, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -60,7 +61,7 @@ public final class RelativeFormBinding {
     // id holds the view being looked up, so a missing one can be named in the error.
     int id;
     missingId: {
-      id = 2131361993;
+      id = R.id.form_screen_first_field;
       // The lookups run in ascending id order. The first null decides which id appears in the
       // error, and the later views are not checked.
       BelsavelFormTextField textField = ViewBindings.findChildViewById(rootView, id);
@@ -68,25 +69,25 @@ public final class RelativeFormBinding {
         break missingId;
       }
 
-      id = 2131361997;
+      id = R.id.relative_form_list;
       RecyclerView list = ViewBindings.findChildViewById(rootView, id);
       if (list == null) {
         break missingId;
       }
 
-      id = 2131362288;
+      id = R.id.radio_form2_primary_button;
       BelsavelPrimaryButton button = ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
       }
 
-      id = 2131363234;
+      id = R.id.radio_form2_title_view;
       BelsavelTitleMediumView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
-      id = 2131363462;
+      id = R.id.radio_form2_description_label;
       BelsavelLabelDescriptionView description =
           ViewBindings.findChildViewById(rootView, id);
       if (description == null) {

@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import androidx.viewbinding.ViewBindings;
+import fr.belsavel.belsavel.R;
 
 /**
  * Binding for a relative layout holding a linear content area and a frame, both required.
@@ -34,7 +35,7 @@ public final class RelativeFrameBinding {
             boolean attachToParent) {
         // Inflating without attaching returns the layout root; attaching through addView needs a
         // non-null parent when attachToParent is true.
-        View root = inflater.inflate(2131558534, parent, false);
+        View root = inflater.inflate(R.layout.relative_frame, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -45,10 +46,10 @@ public final class RelativeFrameBinding {
         // When the block is left, id holds the first required view that is missing.
         int id;
         missingId: {
-            id = 2131362104;
+            id = R.id.linear_content;
             LinearLayout linearContent = ViewBindings.findChildViewById(rootView, id);
             if (linearContent != null) {
-                id = 2131362963;
+                id = R.id.relative_frame_frame;
                 FrameLayout frame = ViewBindings.findChildViewById(rootView, id);
                 if (frame != null) {
                     // The root must be a RelativeLayout; the cast runs only after both views are

@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
+import fr.belsavel.belsavel.R;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelLabelView;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelPrimaryButton;
 import androidx.viewbinding.ViewBindings;
@@ -54,7 +55,7 @@ public final class RelativeImageLabelsBinding {
       ViewGroup parent, boolean attachToParent) {
     // Inflating with attach set to false returns the layout's own root rather than parent, which
     // is the view bind expects. Parent still supplies the layout params.
-    View root = inflater.inflate(2131558602, parent, false);
+    View root = inflater.inflate(R.layout.relative_image_labels, parent, false);
     // When attachToParent is true, parent must be non-null or addView throws.
     if (attachToParent) {
       parent.addView(root);
@@ -68,43 +69,43 @@ public final class RelativeImageLabelsBinding {
     // Any break leaves this block with id naming the first missing view. Only that one view is
     // reported, even if later ones are missing too.
     missingId: {
-      id = 2131362043;
+      id = R.id.relative_image_labels_icon;
       ImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
-      id = 2131362381;
+      id = R.id.text_label;
       BelsavelLabelView subtitle = ViewBindings.findChildViewById(rootView, id);
       if (subtitle == null) {
         break missingId;
       }
 
-      id = 2131363031;
+      id = R.id.extra_large_label;
       BelsavelLabelView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
-      id = 2131363313;
+      id = R.id.map_form2_content_layout;
       LinearLayout actions = ViewBindings.findChildViewById(rootView, id);
       if (actions == null) {
         break missingId;
       }
 
-      id = 2131363323;
+      id = R.id.field_dialog_action_button;
       BelsavelPrimaryButton button = ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
       }
 
-      id = 2131363325;
+      id = R.id.relative_image_labels_container;
       LinearLayout container = ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
-      id = 2131363580;
+      id = R.id.relative_image_labels_footer;
       LinearLayout footer = ViewBindings.findChildViewById(rootView, id);
       if (footer == null) {
         break missingId;

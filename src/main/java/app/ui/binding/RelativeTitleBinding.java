@@ -8,6 +8,7 @@ import android.widget.RelativeLayout;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
+import fr.belsavel.belsavel.R;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelLabelDescriptionSmallView;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelTitleLargeView;
 
@@ -46,7 +47,7 @@ public final class RelativeTitleBinding {
       ViewGroup parent, boolean attachToParent) {
     // Passing false keeps the returned view as the new root. The parent, if given, only supplies
     // layout params until addView below.
-    View root = inflater.inflate(2131558668, parent, false);
+    View root = inflater.inflate(R.layout.relative_title, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -59,25 +60,25 @@ public final class RelativeTitleBinding {
     missingId: {
       // If a view is found under this ID but has another type, this cast throws ClassCastException
       // rather than the missing-view message.
-      id = 2131362074;
+      id = R.id.title_large_view;
       BelsavelTitleLargeView titleLargeView = ViewBindings.findChildViewById(rootView, id);
       if (titleLargeView == null) {
         break missingId;
       }
 
-      id = 2131362075;
+      id = R.id.relative_title_label_description_view;
       BelsavelLabelDescriptionSmallView labelDescriptionView = ViewBindings.findChildViewById(rootView, id);
       if (labelDescriptionView == null) {
         break missingId;
       }
 
-      id = 2131362872;
+      id = R.id.card_profile2_action_button;
       ImageButton imageButton = ViewBindings.findChildViewById(rootView, id);
       if (imageButton == null) {
         break missingId;
       }
 
-      id = 2131363121;
+      id = R.id.image_second;
       CircleImageView avatarView = ViewBindings.findChildViewById(rootView, id);
       if (avatarView == null) {
         break missingId;

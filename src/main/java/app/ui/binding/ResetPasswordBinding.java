@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ScrollView;
 
+import fr.belsavel.belsavel.R;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelFormTextField;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelPrimaryButton;
 import androidx.viewbinding.ViewBindings;
@@ -36,13 +37,13 @@ public final class ResetPasswordBinding {
 		missingId: {
 			// id is assigned before each lookup so that, after a break, the exception names the
 			// view that was not found.
-			id = 2131363073;
+			id = R.id.text_field;
 			BelsavelFormTextField textField = ViewBindings.findChildViewById(rootView, id);
 			if (textField == null) {
 				break missingId;
 			}
 
-			id = 2131363372;
+			id = R.id.form_actions_action_button;
 			BelsavelPrimaryButton submitButton = ViewBindings.findChildViewById(rootView, id);
 			if (submitButton == null) {
 				break missingId;
@@ -60,7 +61,7 @@ public final class ResetPasswordBinding {
 			boolean attachToParent) {
 		// Inflating detached returns the layout root, not parent, which is what bind needs. parent
 		// must be non-null when attachToParent is true.
-		View root = inflater.inflate(2131558562, parent, false);
+		View root = inflater.inflate(R.layout.reset_password, parent, false);
 		if (attachToParent) {
 			parent.addView(root);
 		}

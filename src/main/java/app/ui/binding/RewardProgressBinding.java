@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
+import fr.belsavel.belsavel.R;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelLabelMediumView;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelLabelView;
 import fr.belsavel.belsavel.app.ui.views.rewardsladder.RewardProgressLineView;
@@ -55,7 +56,7 @@ public final class RewardProgressBinding {
 
   public static RewardProgressBinding inflate(LayoutInflater inflater,
       ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(2131558885, parent, false);
+    View root = inflater.inflate(R.layout.reward_progress, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -70,7 +71,7 @@ public final class RewardProgressBinding {
     // Each lookup breaks out with the id of the first view that is missing.
     int id;
     missingId: {
-      id = 2131363295;
+      id = R.id.progress_layout;
       // The cast follows find directly, so a view of another class under this id throws
       // ClassCastException rather than the missing-view error.
       LinearLayout progressLayout = ViewBindings.findChildViewById(rootView, id);
@@ -78,38 +79,38 @@ public final class RewardProgressBinding {
         break missingId;
       }
 
-      id = 2131363291;
+      id = R.id.reward_progress_icon_view;
       ImageView iconView = ViewBindings.findChildViewById(rootView, id);
       if (iconView == null) {
         break missingId;
       }
 
-      id = 2131363292;
+      id = R.id.reward_progress_title_label;
       BelsavelLabelView titleLabel = ViewBindings.findChildViewById(rootView, id);
       if (titleLabel == null) {
         break missingId;
       }
 
-      id = 2131363293;
+      id = R.id.line;
       RewardProgressLineView line = ViewBindings.findChildViewById(rootView, id);
       if (line == null) {
         break missingId;
       }
 
-      id = 2131363294;
+      id = R.id.progress_point;
       RewardProgressPointView progressPoint = ViewBindings.findChildViewById(rootView, id);
       if (progressPoint == null) {
         break missingId;
       }
 
-      id = 2131363411;
+      id = R.id.fab_image_divider;
       // Found as a plain View, so any view class is accepted under this id.
       View selectViewIndicator = ViewBindings.findChildViewById(rootView, id);
       if (selectViewIndicator == null) {
         break missingId;
       }
 
-      id = 2131363689;
+      id = R.id.profile_card_view_subtitle_label;
       BelsavelLabelMediumView textLabel = ViewBindings.findChildViewById(rootView, id);
       if (textLabel == null) {
         break missingId;

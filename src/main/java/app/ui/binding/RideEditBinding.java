@@ -11,6 +11,7 @@ import androidx.annotation.Nullable;
 
 import com.google.android.gms.maps.MapView;
 
+import fr.belsavel.belsavel.R;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelFormTextField;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelPrimaryButton;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelSecondaryButton;
@@ -82,7 +83,7 @@ public final class RideEditBinding {
     public static RideEditBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
         // Passing the parent gives the root the parent's LayoutParams. Passing false makes inflate
         // return the layout's own root, which bind needs; attaching is done separately below.
-        View root = inflater.inflate(2131558604, parent, false);
+        View root = inflater.inflate(R.layout.ride_edit, parent, false);
         // When attachToParent is true the parent must not be null, or addView throws
         // NullPointerException.
         if (attachToParent) {
@@ -102,55 +103,55 @@ public final class RideEditBinding {
         // A break leaves this block with id still holding the lookup that failed. The return
         // inside is the only normal exit.
         missingId: {
-            id = 2131362326;
+            id = R.id.ride_edit_first_field;
             BelsavelFormTextField firstField = ViewBindings.findChildViewById(rootView, id);
             if (firstField == null) {
                 break missingId;
             }
 
-            id = 2131362339;
+            id = R.id.action_sheet_action_button;
             BelsavelSecondaryButton secondaryButton = ViewBindings.findChildViewById(rootView, id);
             if (secondaryButton == null) {
                 break missingId;
             }
 
-            id = 2131362377;
+            id = R.id.ride_edit_second_field;
             BelsavelFormTextField secondField = ViewBindings.findChildViewById(rootView, id);
             if (secondField == null) {
                 break missingId;
             }
 
-            id = 2131362662;
+            id = R.id.ride_edit_third_field;
             BelsavelFormTextField thirdField = ViewBindings.findChildViewById(rootView, id);
             if (thirdField == null) {
                 break missingId;
             }
 
-            id = 2131362712;
+            id = R.id.ride_edit_fourth_field;
             BelsavelFormTextField fourthField = ViewBindings.findChildViewById(rootView, id);
             if (fourthField == null) {
                 break missingId;
             }
 
-            id = 2131362825;
+            id = R.id.map_form2_map_view;
             MapView mapView = ViewBindings.findChildViewById(rootView, id);
             if (mapView == null) {
                 break missingId;
             }
 
-            id = 2131363027;
+            id = R.id.ride_edit_fifth_field;
             BelsavelFormTextField fifthField = ViewBindings.findChildViewById(rootView, id);
             if (fifthField == null) {
                 break missingId;
             }
 
-            id = 2131363313;
+            id = R.id.map_form2_content_layout;
             LinearLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
             if (contentLayout == null) {
                 break missingId;
             }
 
-            id = 2131363323;
+            id = R.id.field_dialog_action_button;
             BelsavelPrimaryButton primaryButton = ViewBindings.findChildViewById(rootView, id);
             if (primaryButton == null) {
                 break missingId;

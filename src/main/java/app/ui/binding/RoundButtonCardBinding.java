@@ -8,6 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.cardview.widget.CardView;
 
+import fr.belsavel.belsavel.R;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelPrimaryRoundButton;
 
 import androidx.viewbinding.ViewBindings;
@@ -43,7 +44,7 @@ public final class RoundButtonCardBinding {
 
     @NonNull
     public static RoundButtonCardBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(2131558664, parent, false);
+        View root = inflater.inflate(R.layout.round_button_card, parent, false);
         // A true attachToParent requires a non-null parent.
         if (attachToParent) {
             parent.addView(root);
@@ -60,7 +61,7 @@ public final class RoundButtonCardBinding {
             // ClassCastException even when the button is present.
             CardView cardView = (CardView) rootView;
 
-            id = 2131362718;
+            id = R.id.round_button_card_round_button;
             BelsavelPrimaryRoundButton roundButton = ViewBindings.findChildViewById(rootView, id);
             if (roundButton == null) {
                 break missingId;

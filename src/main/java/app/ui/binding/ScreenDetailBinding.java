@@ -14,6 +14,7 @@ import androidx.legacy.widget.Space;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
+import fr.belsavel.belsavel.R;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelLabelExtraLargeView;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelLabelMediumView;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelLabelSmallView;
@@ -119,7 +120,7 @@ public final class ScreenDetailBinding {
       @Nullable final ViewGroup parent, final boolean attachToParent) {
     // attachToRoot stays false so the returned view is this layout's root, not parent; parent only
     // lends its layout params.
-    final View root = inflater.inflate(2131558547, parent, false);
+    final View root = inflater.inflate(R.layout.screen_detail, parent, false);
     if (attachToParent) {
       // A true attachToParent with a null parent fails here, after inflation.
       parent.addView(root);
@@ -135,7 +136,7 @@ public final class ScreenDetailBinding {
     // found, and the message after the block names it. Moving a lookup above its id assignment
     // would report the wrong view.
     missingId: {
-      id = 2131362137;
+      id = R.id.screen_detail_icon_image;
       // Lookups run in this order and stop at the first null, so the exception reports one view
       // even when several are missing.
       final ImageView iconImage = ViewBindings.findChildViewById(rootView, id);
@@ -143,37 +144,37 @@ public final class ScreenDetailBinding {
         break missingId;
       }
 
-      id = 2131362151;
+      id = R.id.screen_detail_content_layout;
       final LinearLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
-      id = 2131362152;
+      id = R.id.screen_detail_medium_label;
       final BelsavelLabelMediumView mediumLabel = ViewBindings.findChildViewById(rootView, id);
       if (mediumLabel == null) {
         break missingId;
       }
 
-      id = 2131362196;
+      id = R.id.screen_detail_header_layout;
       final RelativeLayout headerLayout = ViewBindings.findChildViewById(rootView, id);
       if (headerLayout == null) {
         break missingId;
       }
 
-      id = 2131362197;
+      id = R.id.header_image;
       final ImageView headerImage = ViewBindings.findChildViewById(rootView, id);
       if (headerImage == null) {
         break missingId;
       }
 
-      id = 2131362250;
+      id = R.id.avatar_primary;
       final CircleImageView avatarImage = ViewBindings.findChildViewById(rootView, id);
       if (avatarImage == null) {
         break missingId;
       }
 
-      id = 2131362439;
+      id = R.id.screen_detail_secondary_button;
       // This button pair is separate from the footer pair looked up further down; each button has
       // its own id.
       final BelsavelSecondaryButton secondaryButton = ViewBindings.findChildViewById(rootView, id);
@@ -181,67 +182,67 @@ public final class ScreenDetailBinding {
         break missingId;
       }
 
-      id = 2131362558;
+      id = R.id.screen_detail_primary_button;
       final BelsavelPrimaryButton primaryButton = ViewBindings.findChildViewById(rootView, id);
       if (primaryButton == null) {
         break missingId;
       }
 
-      id = 2131362844;
+      id = R.id.screen_detail_frame_layout;
       final FrameLayout frameLayout = ViewBindings.findChildViewById(rootView, id);
       if (frameLayout == null) {
         break missingId;
       }
 
-      id = 2131362951;
+      id = R.id.avatar_label2_label_view;
       final BelsavelLabelExtraLargeView extraLargeLabel = ViewBindings.findChildViewById(rootView, id);
       if (extraLargeLabel == null) {
         break missingId;
       }
 
-      id = 2131363067;
+      id = R.id.footer_secondary_button;
       final BelsavelSecondaryButton footerSecondaryButton = ViewBindings.findChildViewById(rootView, id);
       if (footerSecondaryButton == null) {
         break missingId;
       }
 
-      id = 2131363068;
+      id = R.id.screen_detail_footer_layout;
       final LinearLayout footerLayout = ViewBindings.findChildViewById(rootView, id);
       if (footerLayout == null) {
         break missingId;
       }
 
-      id = 2131363069;
+      id = R.id.footer_primary_button;
       final BelsavelPrimaryButton footerPrimaryButton = ViewBindings.findChildViewById(rootView, id);
       if (footerPrimaryButton == null) {
         break missingId;
       }
 
-      id = 2131363121;
+      id = R.id.image_second;
       final CircleImageView footerAvatar = ViewBindings.findChildViewById(rootView, id);
       if (footerAvatar == null) {
         break missingId;
       }
 
-      id = 2131363125;
+      id = R.id.card_label4_content_layout;
       final RelativeLayout bottomLayout = ViewBindings.findChildViewById(rootView, id);
       if (bottomLayout == null) {
         break missingId;
       }
 
-      id = 2131363550;
+      id = R.id.bottom_content;
       final LinearLayout bottomContent = ViewBindings.findChildViewById(rootView, id);
       if (bottomContent == null) {
         break missingId;
       }
 
-      id = 2131363551;
+      id = R.id.bottom_icon;
       final ImageView bottomIcon = ViewBindings.findChildViewById(rootView, id);
       if (bottomIcon == null) {
         break missingId;
       }
 
-      id = 2131363552;
+      id = R.id.spacer;
       // The view with this id must be the androidx.legacy Space class, or the cast throws
       // ClassCastException rather than the missing-view error.
       final Space spacer = ViewBindings.findChildViewById(rootView, id);
@@ -249,19 +250,19 @@ public final class ScreenDetailBinding {
         break missingId;
       }
 
-      id = 2131363553;
+      id = R.id.bottom_label;
       final BelsavelLabelExtraLargeView bottomLabel = ViewBindings.findChildViewById(rootView, id);
       if (bottomLabel == null) {
         break missingId;
       }
 
-      id = 2131363672;
+      id = R.id.bottom_small_label;
       final BelsavelLabelSmallView bottomSmallLabel = ViewBindings.findChildViewById(rootView, id);
       if (bottomSmallLabel == null) {
         break missingId;
       }
 
-      id = 2131363702;
+      id = R.id.bottom_badge;
       final ImageView bottomBadge = ViewBindings.findChildViewById(rootView, id);
       if (bottomBadge == null) {
         break missingId;

@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ScrollView;
 
+import fr.belsavel.belsavel.R;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelBodyView;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelPrimaryButton;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelTitleView;
@@ -43,7 +44,7 @@ public final class ScrollButtonBinding {
       ViewGroup parent, boolean attachToParent) {
     // Inflated without attaching so bind receives the layout root. If attachToParent is true,
     // parent must be non-null.
-    View root = inflater.inflate(2131558551, parent, false);
+    View root = inflater.inflate(R.layout.scroll_button, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -54,25 +55,25 @@ public final class ScrollButtonBinding {
     // id holds the view being looked up, so a missing one can be named in the error.
     int id;
     missingId: {
-      id = 2131362149;
+      id = R.id.button_panel_secondary_button;
       BelsavelPrimaryButton button = ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
       }
 
-      id = 2131362355;
+      id = R.id.image_message_image_view;
       ImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
-      id = 2131362360;
+      id = R.id.action_card_body_text;
       BelsavelBodyView body = ViewBindings.findChildViewById(rootView, id);
       if (body == null) {
         break missingId;
       }
 
-      id = 2131363596;
+      id = R.id.action_card_section_title;
       // Other bindings cast this same id to BelsavelSectionTitleView. Here it must be a
       // BelsavelTitleView, or the cast throws.
       BelsavelTitleView title = ViewBindings.findChildViewById(rootView, id);

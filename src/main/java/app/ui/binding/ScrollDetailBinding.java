@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 
+import fr.belsavel.belsavel.R;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelBodyView;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelTitleView;
 import androidx.viewbinding.ViewBindings;
@@ -72,7 +73,7 @@ public final class ScrollDetailBinding {
       ViewGroup parent, boolean attachToParent) {
     // Inflated without attaching so bind receives the layout root. If attachToParent is true,
     // parent must be non-null.
-    View root = inflater.inflate(2131558496, parent, false);
+    View root = inflater.inflate(R.layout.scroll_detail, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -83,7 +84,7 @@ public final class ScrollDetailBinding {
     // id holds the view being looked up, so a missing one can be named in the error.
     int id;
     missingId: {
-      id = 2131362355;
+      id = R.id.image_message_image_view;
       // ScrollButtonBinding uses this same id for its image. The cast holds only for the layout
       // this class inflates.
       ImageView image = ViewBindings.findChildViewById(rootView, id);
@@ -91,19 +92,19 @@ public final class ScrollDetailBinding {
         break missingId;
       }
 
-      id = 2131362631;
+      id = R.id.scroll_detail_second_image;
       ImageView secondImage = ViewBindings.findChildViewById(rootView, id);
       if (secondImage == null) {
         break missingId;
       }
 
-      id = 2131362634;
+      id = R.id.scroll_detail_actions;
       LinearLayout actions = ViewBindings.findChildViewById(rootView, id);
       if (actions == null) {
         break missingId;
       }
 
-      id = 2131362640;
+      id = R.id.relative_layout;
       RelativeLayout relativeLayout = ViewBindings.findChildViewById(rootView, id);
       if (relativeLayout == null) {
         break missingId;
@@ -113,31 +114,31 @@ public final class ScrollDetailBinding {
       // reported first. A root that is not a ScrollView fails before the remaining lookups.
       ScrollView scroll = (ScrollView) rootView;
 
-      id = 2131362980;
+      id = R.id.scroll_detail_body;
       BelsavelBodyView body = ViewBindings.findChildViewById(rootView, id);
       if (body == null) {
         break missingId;
       }
 
-      id = 2131362981;
+      id = R.id.body_layout;
       LinearLayout bodyLayout = ViewBindings.findChildViewById(rootView, id);
       if (bodyLayout == null) {
         break missingId;
       }
 
-      id = 2131362982;
+      id = R.id.scroll_detail_title;
       BelsavelTitleView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
-      id = 2131363639;
+      id = R.id.scroll_detail_first_layout;
       LinearLayout firstLayout = ViewBindings.findChildViewById(rootView, id);
       if (firstLayout == null) {
         break missingId;
       }
 
-      id = 2131363641;
+      id = R.id.action_card_footer_layout;
       LinearLayout footer = ViewBindings.findChildViewById(rootView, id);
       if (footer == null) {
         break missingId;

@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.ImageButton;
 import android.widget.ScrollView;
 
+import fr.belsavel.belsavel.R;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelBodySmallView;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelFormTextField;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelPrimaryButton;
@@ -62,7 +63,7 @@ public final class ScrollFormBinding {
             boolean attachToParent) {
         // Inflates against parent without attaching so the parent's layout params apply; addView
         // below needs a non-null parent when attachToParent is true.
-        View root = inflater.inflate(2131558482, parent, false);
+        View root = inflater.inflate(R.layout.scroll_form, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -76,28 +77,28 @@ public final class ScrollFormBinding {
             // Eight lookups, each guarded before the next. The first missing view ends the search:
             // with nameField through closeButton found and emailField absent, id is left at
             // emailField's ID and the last three views are never looked up.
-            id = 2131362094;
+            id = R.id.form_scroll2_name_field;
             BelsavelFormTextField nameField = ViewBindings.findChildViewById(rootView, id);
             if (nameField != null) {
-                id = 2131362160;
+                id = R.id.surname_field;
                 BelsavelFormTextField surnameField = ViewBindings.findChildViewById(rootView, id);
                 if (surnameField != null) {
-                    id = 2131362317;
+                    id = R.id.scroll_form_phone_field;
                     BelsavelFormTextField phoneField = ViewBindings.findChildViewById(rootView, id);
                     if (phoneField != null) {
-                        id = 2131362318;
+                        id = R.id.scroll_form_close_button;
                         ImageButton closeButton = ViewBindings.findChildViewById(rootView, id);
                         if (closeButton != null) {
-                            id = 2131362897;
+                            id = R.id.scroll_form_email_field;
                             BelsavelFormTextField emailField = ViewBindings.findChildViewById(rootView, id);
                             if (emailField != null) {
-                                id = 2131363323;
+                                id = R.id.field_dialog_action_button;
                                 BelsavelPrimaryButton submitButton = ViewBindings.findChildViewById(rootView, id);
                                 if (submitButton != null) {
-                                    id = 2131363324;
+                                    id = R.id.scroll_form_message_body;
                                     BelsavelBodySmallView messageBody = ViewBindings.findChildViewById(rootView, id);
                                     if (messageBody != null) {
-                                        id = 2131363790;
+                                        id = R.id.comment_field;
                                         BelsavelFormTextField commentField = ViewBindings.findChildViewById(rootView, id);
                                         if (commentField != null) {
                                             // The ScrollView cast runs last, so a wrong root type

@@ -11,6 +11,7 @@ import androidx.viewbinding.ViewBindings;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
+import fr.belsavel.belsavel.R;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelLabelView;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelPrimaryButton;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelTertiaryButton;
@@ -53,7 +54,7 @@ public final class ScrollLabelBinding {
 			@Nullable ViewGroup parent, boolean attachToParent) {
 		// Inflated against parent without attaching, for its layout params; parent must be
 		// non-null when attachToParent is true.
-		View root = inflater.inflate(2131558594, parent, false);
+		View root = inflater.inflate(R.layout.scroll_label, parent, false);
 		if (attachToParent) {
 			parent.addView(root);
 		}
@@ -67,13 +68,13 @@ public final class ScrollLabelBinding {
 		// Lookups stop at the first miss; with several views missing, only the earliest id in this
 		// order reaches the exception message.
 		missingId: {
-			id = 2131362243;
+			id = R.id.scroll_label_label;
 			BelsavelLabelView label = ViewBindings.findChildViewById(rootView, id);
 			if (label == null) {
 				break missingId;
 			}
 
-			id = 2131362250;
+			id = R.id.avatar_primary;
 			// The view type comes from the assignment; a view of another type under this id throws
 			// ClassCastException rather than the missing-view error.
 			CircleImageView imageView = ViewBindings.findChildViewById(rootView, id);
@@ -81,19 +82,19 @@ public final class ScrollLabelBinding {
 				break missingId;
 			}
 
-			id = 2131362252;
+			id = R.id.scroll_label_title_view;
 			BelsavelTitleLargeView titleView = ViewBindings.findChildViewById(rootView, id);
 			if (titleView == null) {
 				break missingId;
 			}
 
-			id = 2131362261;
+			id = R.id.button_panel_primary_button;
 			BelsavelPrimaryButton primaryButton = ViewBindings.findChildViewById(rootView, id);
 			if (primaryButton == null) {
 				break missingId;
 			}
 
-			id = 2131362339;
+			id = R.id.action_sheet_action_button;
 			BelsavelTertiaryButton tertiaryButton = ViewBindings.findChildViewById(rootView, id);
 			if (tertiaryButton == null) {
 				break missingId;

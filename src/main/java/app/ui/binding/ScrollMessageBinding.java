@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ScrollView;
 
+import fr.belsavel.belsavel.R;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelBodyView;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelPrimaryButton;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelTitleView;
@@ -45,7 +46,7 @@ public final class ScrollMessageBinding {
    */
   public static ScrollMessageBinding inflate(LayoutInflater inflater,
       ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(2131558538, parent, false);
+    View root = inflater.inflate(R.layout.scroll_message, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -60,13 +61,13 @@ public final class ScrollMessageBinding {
     // Each lookup breaks out with the id of the first view that is missing.
     int id;
     missingId: {
-      id = 2131361975;
+      id = R.id.scroll_message_primary_button;
       BelsavelPrimaryButton primaryButton = ViewBindings.findChildViewById(rootView, id);
       if (primaryButton == null) {
         break missingId;
       }
 
-      id = 2131362649;
+      id = R.id.scroll_message_body;
       BelsavelBodyView body = ViewBindings.findChildViewById(rootView, id);
       if (body == null) {
         break missingId;
@@ -75,7 +76,7 @@ public final class ScrollMessageBinding {
       // Reuses rootView rather than looking it up, so no id is involved.
       ScrollView scrollView = (ScrollView) rootView;
 
-      id = 2131363600;
+      id = R.id.dialog3_title;
       BelsavelTitleView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ScrollView;
 
+import fr.belsavel.belsavel.R;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelBodyView;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelPrimaryButton;
 
@@ -39,7 +40,7 @@ public final class ScrollPrimaryButtonBinding {
   public static ScrollPrimaryButtonBinding inflate(LayoutInflater inflater,
       ViewGroup parent, boolean attachToParent) {
     // attachToParent true requires a non-null parent, since addView is called on it directly.
-    View root = inflater.inflate(2131558519, parent, false);
+    View root = inflater.inflate(R.layout.scroll_primary_button, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -51,19 +52,19 @@ public final class ScrollPrimaryButtonBinding {
     missingId: {
       // This ID is also positiveButton in MatchDetailDialogBinding. Lookup only searches under rootView, so
       // the layouts do not clash.
-      id = 2131362221;
+      id = R.id.dialog5_positive_button;
       BelsavelPrimaryButton primaryButton = ViewBindings.findChildViewById(rootView, id);
       if (primaryButton == null) {
         break missingId;
       }
 
-      id = 2131362369;
+      id = R.id.action_sheet_body;
       BelsavelBodyView body = ViewBindings.findChildViewById(rootView, id);
       if (body == null) {
         break missingId;
       }
 
-      id = 2131362635;
+      id = R.id.card_item6_image;
       ImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;

@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ScrollView;
 
+import fr.belsavel.belsavel.R;
 import fr.belsavel.belsavel.app.ui.views.roadmap.RoadmapView;
 import androidx.viewbinding.ViewBindings;
 
@@ -29,7 +30,7 @@ public final class ScrollRoadmapBinding {
       ViewGroup parent, boolean attachToParent) {
     // Inflated without attaching so bind receives the layout root. If attachToParent is true,
     // parent must be non-null.
-    View root = inflater.inflate(2131558550, parent, false);
+    View root = inflater.inflate(R.layout.scroll_roadmap, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -40,7 +41,7 @@ public final class ScrollRoadmapBinding {
     // id holds the view being looked up, so a missing one can be named in the error.
     int id;
     missingId: {
-      id = 2131363304;
+      id = R.id.roadmap;
       RoadmapView roadmap = ViewBindings.findChildViewById(rootView, id);
       if (roadmap == null) {
         break missingId;

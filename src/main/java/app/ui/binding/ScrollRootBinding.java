@@ -7,6 +7,7 @@ import android.widget.ScrollView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import fr.belsavel.belsavel.R;
 
 public final class ScrollRootBinding {
   @NonNull
@@ -28,7 +29,7 @@ public final class ScrollRootBinding {
   @NonNull
   public static ScrollRootBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(2131558499, parent, false);
+    View root = inflater.inflate(R.layout.scroll_root, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -14,6 +14,7 @@ import androidx.cardview.widget.CardView;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
+import fr.belsavel.belsavel.R;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelBodyView;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelLabelExtraLargeView;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelLabelSmallView;
@@ -125,7 +126,7 @@ public final class ScrollScreenBinding {
             @Nullable final ViewGroup parent, final boolean attachToParent) {
         // attachToRoot stays false, so inflate returns the new ScrollView root rather than parent,
         // and bind gets the view it expects. Parent only supplies layout params.
-        final View root = inflater.inflate(2131558493, parent, false);
+        final View root = inflater.inflate(R.layout.scroll_screen, parent, false);
         if (attachToParent) {
             // Requires a non-null parent when attachToParent is true.
             parent.addView(root);
@@ -140,7 +141,7 @@ public final class ScrollScreenBinding {
         // id is overwritten before each lookup, so on a break it still holds the id that was not
         // found. The code after this block reads it.
         missingId: {
-            id = 2131362250;
+            id = R.id.avatar_primary;
             // Lookups stop at the first null, so the error reports only one missing view even when
             // several are absent.
             final CircleImageView avatarImage = ViewBindings.findChildViewById(rootView, id);
@@ -148,19 +149,19 @@ public final class ScrollScreenBinding {
                 break missingId;
             }
 
-            id = 2131362360;
+            id = R.id.action_card_body_text;
             final BelsavelBodyView bodyView = ViewBindings.findChildViewById(rootView, id);
             if (bodyView == null) {
                 break missingId;
             }
 
-            id = 2131362951;
+            id = R.id.avatar_label2_label_view;
             final BelsavelLabelExtraLargeView extraLargeLabel = ViewBindings.findChildViewById(rootView, id);
             if (extraLargeLabel == null) {
                 break missingId;
             }
 
-            id = 2131363121;
+            id = R.id.image_second;
             // avatarImage and secondaryAvatar are both CircleImageView, so swapping their ids or
             // arguments still compiles.
             final CircleImageView secondaryAvatar = ViewBindings.findChildViewById(rootView, id);
@@ -168,19 +169,19 @@ public final class ScrollScreenBinding {
                 break missingId;
             }
 
-            id = 2131363237;
+            id = R.id.card_profile_image_view;
             final ImageView headerImage = ViewBindings.findChildViewById(rootView, id);
             if (headerImage == null) {
                 break missingId;
             }
 
-            id = 2131363238;
+            id = R.id.label_small_view;
             final BelsavelLabelSmallView smallLabel = ViewBindings.findChildViewById(rootView, id);
             if (smallLabel == null) {
                 break missingId;
             }
 
-            id = 2131363259;
+            id = R.id.scroll_screen_card_view;
             // The card here is a child found by id, not the root, so it goes through the null
             // check like any other view.
             final CardView cardView = ViewBindings.findChildViewById(rootView, id);
@@ -188,13 +189,13 @@ public final class ScrollScreenBinding {
                 break missingId;
             }
 
-            id = 2131363260;
+            id = R.id.title_medium_view;
             final BelsavelTitleMediumView titleMediumView = ViewBindings.findChildViewById(rootView, id);
             if (titleMediumView == null) {
                 break missingId;
             }
 
-            id = 2131363296;
+            id = R.id.rewards_ladder_view;
             // The cast requires the view with this id in this layout to be a RewardsLadderView;
             // any other type throws ClassCastException, not the missing-view error.
             final RewardsLadderView rewardsLadderView = ViewBindings.findChildViewById(rootView, id);
@@ -202,43 +203,43 @@ public final class ScrollScreenBinding {
                 break missingId;
             }
 
-            id = 2131363309;
+            id = R.id.role_view;
             final BelsavelRoleView roleView = ViewBindings.findChildViewById(rootView, id);
             if (roleView == null) {
                 break missingId;
             }
 
-            id = 2131363381;
+            id = R.id.confetti_card_action_button;
             final BelsavelPrimaryButton primaryButton = ViewBindings.findChildViewById(rootView, id);
             if (primaryButton == null) {
                 break missingId;
             }
 
-            id = 2131363417;
+            id = R.id.scroll_screen_footer_layout;
             final LinearLayout footerLayout = ViewBindings.findChildViewById(rootView, id);
             if (footerLayout == null) {
                 break missingId;
             }
 
-            id = 2131363596;
+            id = R.id.action_card_section_title;
             final BelsavelTitleView titleView = ViewBindings.findChildViewById(rootView, id);
             if (titleView == null) {
                 break missingId;
             }
 
-            id = 2131363684;
+            id = R.id.card_profile_content_layout;
             final RelativeLayout detailLayout = ViewBindings.findChildViewById(rootView, id);
             if (detailLayout == null) {
                 break missingId;
             }
 
-            id = 2131363687;
+            id = R.id.profile_settings_info_layout;
             final LinearLayout actionLayout = ViewBindings.findChildViewById(rootView, id);
             if (actionLayout == null) {
                 break missingId;
             }
 
-            id = 2131363689;
+            id = R.id.profile_card_view_subtitle_label;
             final BelsavelLabelView labelView = ViewBindings.findChildViewById(rootView, id);
             if (labelView == null) {
                 break missingId;

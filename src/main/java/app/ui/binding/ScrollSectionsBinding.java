@@ -11,6 +11,7 @@ import android.widget.ScrollView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import fr.belsavel.belsavel.R;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelLabelDescriptionView;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelLabelView;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelSectionDescriptionView;
@@ -106,7 +107,7 @@ public final class ScrollSectionsBinding {
     public static ScrollSectionsBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflating against the parent gives the root the parent's LayoutParams. Passing false
         // keeps the layout's own root as the result, so bind gets it.
-        View root = inflater.inflate(2131558497, parent, false);
+        View root = inflater.inflate(R.layout.scroll_sections, parent, false);
         // With attachToParent true the parent must not be null, or addView throws
         // NullPointerException.
         if (attachToParent) {
@@ -126,91 +127,91 @@ public final class ScrollSectionsBinding {
         // A break carries the failing id out of this block. Reaching the return means every child
         // was found.
         missingId: {
-            id = 2131362422;
+            id = R.id.scroll_sections_description_label;
             BelsavelLabelDescriptionView descriptionLabel = ViewBindings.findChildViewById(rootView, id);
             if (descriptionLabel == null) {
                 break missingId;
             }
 
-            id = 2131362423;
+            id = R.id.scroll_sections_icon;
             ImageView icon = ViewBindings.findChildViewById(rootView, id);
             if (icon == null) {
                 break missingId;
             }
 
-            id = 2131362424;
+            id = R.id.scroll_sections_label;
             BelsavelLabelView label = ViewBindings.findChildViewById(rootView, id);
             if (label == null) {
                 break missingId;
             }
 
-            id = 2131362507;
+            id = R.id.scroll_sections_section_description;
             BelsavelSectionDescriptionView sectionDescription = ViewBindings.findChildViewById(rootView, id);
             if (sectionDescription == null) {
                 break missingId;
             }
 
-            id = 2131362508;
+            id = R.id.scroll_sections_section_title;
             BelsavelSectionTitleView sectionTitle = ViewBindings.findChildViewById(rootView, id);
             if (sectionTitle == null) {
                 break missingId;
             }
 
-            id = 2131362683;
+            id = R.id.scroll_sections_layout;
             LinearLayout layout = ViewBindings.findChildViewById(rootView, id);
             if (layout == null) {
                 break missingId;
             }
 
-            id = 2131362684;
+            id = R.id.image_button;
             ImageButton imageButton = ViewBindings.findChildViewById(rootView, id);
             if (imageButton == null) {
                 break missingId;
             }
 
-            id = 2131362815;
+            id = R.id.scroll_sections_second_label;
             BelsavelLabelView secondLabel = ViewBindings.findChildViewById(rootView, id);
             if (secondLabel == null) {
                 break missingId;
             }
 
-            id = 2131362870;
+            id = R.id.scroll_sections_first_button;
             ImageButton firstButton = ViewBindings.findChildViewById(rootView, id);
             if (firstButton == null) {
                 break missingId;
             }
 
-            id = 2131362873;
+            id = R.id.scroll_sections_second_button;
             ImageButton secondButton = ViewBindings.findChildViewById(rootView, id);
             if (secondButton == null) {
                 break missingId;
             }
 
-            id = 2131363098;
+            id = R.id.scroll_sections_third_label;
             BelsavelLabelView thirdLabel = ViewBindings.findChildViewById(rootView, id);
             if (thirdLabel == null) {
                 break missingId;
             }
 
-            id = 2131363099;
+            id = R.id.scroll_sections_second_section_description;
             BelsavelSectionDescriptionView secondSectionDescription = ViewBindings.findChildViewById(rootView, id);
             if (secondSectionDescription == null) {
                 break missingId;
             }
 
-            id = 2131363100;
+            id = R.id.second_section_title;
             BelsavelSectionTitleView secondSectionTitle = ViewBindings.findChildViewById(rootView, id);
             if (secondSectionTitle == null) {
                 break missingId;
             }
 
-            id = 2131363433;
+            id = R.id.layout_thirteenth;
             LinearLayout firstLayout = ViewBindings.findChildViewById(rootView, id);
             if (firstLayout == null) {
                 break missingId;
             }
 
-            id = 2131363692;
+            id = R.id.scroll_sections_second_layout;
             LinearLayout secondLayout = ViewBindings.findChildViewById(rootView, id);
             if (secondLayout == null) {
                 break missingId;

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.airbnb.lottie.LottieAnimationView;
 
+import fr.belsavel.belsavel.R;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelSecondaryButton;
 
 import androidx.viewbinding.ViewBindings;
@@ -116,7 +117,7 @@ public final class SecondaryButtonsBinding {
     // parent is required when attachToParent is true, since addView is called on it. Passing it
     // with attachToRoot false lets the inflater build layout params from parent without adding the
     // view twice.
-    View root = inflater.inflate(2131558518, parent, false);
+    View root = inflater.inflate(R.layout.secondary_buttons, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -129,115 +130,115 @@ public final class SecondaryButtonsBinding {
     // child, and later children are never looked up. Missing views therefore surface one at a
     // time.
     missingId: {
-      id = 2131362026;
+      id = R.id.animation;
       LottieAnimationView animation = ViewBindings.findChildViewById(rootView, id);
       if (animation == null) {
         break missingId;
       }
 
-      id = 2131362031;
+      id = R.id.secondary_buttons_title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
-      id = 2131362035;
+      id = R.id.secondary_buttons_subtitle;
       TextView subtitle = ViewBindings.findChildViewById(rootView, id);
       if (subtitle == null) {
         break missingId;
       }
 
-      id = 2131362036;
+      id = R.id.secondary_buttons_description;
       TextView description = ViewBindings.findChildViewById(rootView, id);
       if (description == null) {
         break missingId;
       }
 
-      id = 2131362134;
+      id = R.id.secondary_buttons_first_button;
       BelsavelSecondaryButton firstButton = ViewBindings.findChildViewById(rootView, id);
       if (firstButton == null) {
         break missingId;
       }
 
-      id = 2131362135;
+      id = R.id.secondary_buttons_second_button;
       BelsavelSecondaryButton secondButton = ViewBindings.findChildViewById(rootView, id);
       if (secondButton == null) {
         break missingId;
       }
 
-      id = 2131362136;
+      id = R.id.secondary_buttons_third_button;
       BelsavelSecondaryButton thirdButton = ViewBindings.findChildViewById(rootView, id);
       if (thirdButton == null) {
         break missingId;
       }
 
-      id = 2131362212;
+      id = R.id.secondary_buttons_fourth_button;
       BelsavelSecondaryButton fourthButton = ViewBindings.findChildViewById(rootView, id);
       if (fourthButton == null) {
         break missingId;
       }
 
-      id = 2131362213;
+      id = R.id.secondary_buttons_fifth_button;
       BelsavelSecondaryButton fifthButton = ViewBindings.findChildViewById(rootView, id);
       if (fifthButton == null) {
         break missingId;
       }
 
-      id = 2131362214;
+      id = R.id.secondary_buttons_sixth_button;
       BelsavelSecondaryButton sixthButton = ViewBindings.findChildViewById(rootView, id);
       if (sixthButton == null) {
         break missingId;
       }
 
-      id = 2131362321;
+      id = R.id.secondary_buttons_label;
       TextView label = ViewBindings.findChildViewById(rootView, id);
       if (label == null) {
         break missingId;
       }
 
-      id = 2131362575;
+      id = R.id.seventh_button;
       BelsavelSecondaryButton seventhButton = ViewBindings.findChildViewById(rootView, id);
       if (seventhButton == null) {
         break missingId;
       }
 
-      id = 2131362578;
+      id = R.id.secondary_buttons_eighth_button;
       BelsavelSecondaryButton eighthButton = ViewBindings.findChildViewById(rootView, id);
       if (eighthButton == null) {
         break missingId;
       }
 
-      id = 2131362799;
+      id = R.id.caption;
       TextView caption = ViewBindings.findChildViewById(rootView, id);
       if (caption == null) {
         break missingId;
       }
 
-      id = 2131362809;
+      id = R.id.ninth_button;
       BelsavelSecondaryButton ninthButton = ViewBindings.findChildViewById(rootView, id);
       if (ninthButton == null) {
         break missingId;
       }
 
-      id = 2131363232;
+      id = R.id.note;
       TextView note = ViewBindings.findChildViewById(rootView, id);
       if (note == null) {
         break missingId;
       }
 
-      id = 2131363252;
+      id = R.id.secondary_buttons_tenth_button;
       BelsavelSecondaryButton tenthButton = ViewBindings.findChildViewById(rootView, id);
       if (tenthButton == null) {
         break missingId;
       }
 
-      id = 2131363269;
+      id = R.id.secondary_buttons_footer;
       TextView footer = ViewBindings.findChildViewById(rootView, id);
       if (footer == null) {
         break missingId;
       }
 
-      id = 2131363297;
+      id = R.id.eleventh_button;
       BelsavelSecondaryButton eleventhButton = ViewBindings.findChildViewById(rootView, id);
       if (eleventhButton == null) {
         break missingId;
@@ -247,13 +248,13 @@ public final class SecondaryButtonsBinding {
       // with ClassCastException if the root is another type.
       ScrollView scrollView = (ScrollView) rootView;
 
-      id = 2131363391;
+      id = R.id.hint;
       TextView hint = ViewBindings.findChildViewById(rootView, id);
       if (hint == null) {
         break missingId;
       }
 
-      id = 2131363736;
+      id = R.id.multi_field_form3_footer;
       // The included layout's root is fetched as a plain View because only its ID is known here;
       // its inner children are resolved by FormFieldBinding.bind.
       View includedBinding = ViewBindings.findChildViewById(rootView, id);

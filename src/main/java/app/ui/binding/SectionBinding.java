@@ -10,6 +10,7 @@ import android.widget.RelativeLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import fr.belsavel.belsavel.R;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelLabelView;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelSectionDescriptionView;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelSectionTitleView;
@@ -71,7 +72,7 @@ public final class SectionBinding {
             @Nullable final ViewGroup parent, final boolean attachToParent) {
         // With attachToRoot false, the returned view is the new root, which bind requires; parent
         // only contributes layout params.
-        final View root = inflater.inflate(2131558894, parent, false);
+        final View root = inflater.inflate(R.layout.section, parent, false);
         if (attachToParent) {
             // attachToParent true with a null parent fails here.
             parent.addView(root);
@@ -89,7 +90,7 @@ public final class SectionBinding {
             // root that is not a LinearLayout throws ClassCastException here instead.
             final LinearLayout contentLayout = (LinearLayout) rootView;
 
-            id = 2131362874;
+            id = R.id.section_action_button;
             final ImageButton actionButton = ViewBindings.findChildViewById(rootView, id);
             if (actionButton == null) {
                 break missingId;
@@ -97,31 +98,31 @@ public final class SectionBinding {
 
             // titleLabel and subtitleLabel share a type, so mixing up their ids or constructor
             // arguments still compiles but binds the wrong view.
-            id = 2131363429;
+            id = R.id.section_title_label;
             final BelsavelLabelView titleLabel = ViewBindings.findChildViewById(rootView, id);
             if (titleLabel == null) {
                 break missingId;
             }
 
-            id = 2131363431;
+            id = R.id.section_detail_layout;
             final RelativeLayout detailLayout = ViewBindings.findChildViewById(rootView, id);
             if (detailLayout == null) {
                 break missingId;
             }
 
-            id = 2131363432;
+            id = R.id.section_subtitle_label;
             final BelsavelLabelView subtitleLabel = ViewBindings.findChildViewById(rootView, id);
             if (subtitleLabel == null) {
                 break missingId;
             }
 
-            id = 2131363434;
+            id = R.id.section_description_view;
             final BelsavelSectionDescriptionView descriptionView = ViewBindings.findChildViewById(rootView, id);
             if (descriptionView == null) {
                 break missingId;
             }
 
-            id = 2131363435;
+            id = R.id.section_title_view;
             final BelsavelSectionTitleView titleView = ViewBindings.findChildViewById(rootView, id);
             if (titleView == null) {
                 break missingId;

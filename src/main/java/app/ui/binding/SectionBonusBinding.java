@@ -170,55 +170,55 @@ public final class SectionBonusBinding {
 
       // From here the ids are int literals rather than R.id fields. Each must equal the id of the
       // matching view in the inflated layout.
-      id = 2131362635;
+      id = R.id.card_item6_image;
       ImageView lnRoleFirst = ViewBindings.findChildViewById(rootView, id);
       if (lnRoleFirst == null) {
         break missingId;
       }
 
-      id = 2131362648;
+      id = R.id.action_card_action_button;
       BelsavelTertiaryButton bonusActionButton = ViewBindings.findChildViewById(rootView, id);
       if (bonusActionButton == null) {
         break missingId;
       }
 
-      id = 2131363262;
+      id = R.id.info_small_description_view;
       BelsavelLabelDescriptionSmallView infoSmallDescriptionView = ViewBindings.findChildViewById(rootView, id);
       if (infoSmallDescriptionView == null) {
         break missingId;
       }
 
-      id = 2131363263;
+      id = R.id.section_bonus_info_layout;
       LinearLayout infoLayout = ViewBindings.findChildViewById(rootView, id);
       if (infoLayout == null) {
         break missingId;
       }
 
-      id = 2131363264;
+      id = R.id.info_description_view;
       BelsavelLabelDescriptionView infoDescriptionView = ViewBindings.findChildViewById(rootView, id);
       if (infoDescriptionView == null) {
         break missingId;
       }
 
-      id = 2131363492;
+      id = R.id.summary_layout;
       LinearLayout summaryLayout = ViewBindings.findChildViewById(rootView, id);
       if (summaryLayout == null) {
         break missingId;
       }
 
-      id = 2131363493;
+      id = R.id.summary_description_view;
       BelsavelLabelDescriptionView summaryDescriptionView = ViewBindings.findChildViewById(rootView, id);
       if (summaryDescriptionView == null) {
         break missingId;
       }
 
-      id = 2131363494;
+      id = R.id.summary_icon;
       ImageView summaryIcon = ViewBindings.findChildViewById(rootView, id);
       if (summaryIcon == null) {
         break missingId;
       }
 
-      id = 2131363495;
+      id = R.id.summary_label;
       BelsavelLabelView summaryLabel = ViewBindings.findChildViewById(rootView, id);
       if (summaryLabel == null) {
         break missingId;
@@ -244,7 +244,7 @@ public final class SectionBonusBinding {
       ViewGroup parent, boolean attachToParent) {
     // Inflating with attachToRoot false still uses parent to build layout params. It returns the
     // inflated root rather than parent, which is the view bind() needs.
-    View root = inflater.inflate(2131558526, parent, false);
+    View root = inflater.inflate(R.layout.section_bonus, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

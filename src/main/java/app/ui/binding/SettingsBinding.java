@@ -173,7 +173,7 @@ public final class SettingsBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // With attachToRoot false, inflate returns the root rather than parent. The root is added by
     // hand, so attachToParent true requires a non-null parent.
-    View root = inflater.inflate(2131558549, parent, false);
+    View root = inflater.inflate(R.layout.settings, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

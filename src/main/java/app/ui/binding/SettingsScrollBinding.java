@@ -11,6 +11,7 @@ import androidx.annotation.Nullable;
 
 import com.google.android.material.materialswitch.MaterialSwitch;
 
+import fr.belsavel.belsavel.R;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelLabelDescriptionView;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelLabelView;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelSectionTitleView;
@@ -133,7 +134,7 @@ public final class SettingsScrollBinding {
   @NonNull
   public static SettingsScrollBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(2131558576, parent, false);
+    View root = inflater.inflate(R.layout.settings_scroll, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -151,91 +152,91 @@ public final class SettingsScrollBinding {
     // Leaving the block early keeps the id of the missing view for the error message.
     int id;
     missingId: {
-      id = 2131362038;
+      id = R.id.switch_enabled;
       MaterialSwitch switchEnabled = ViewBindings.findChildViewById(rootView, id);
       if (switchEnabled == null) {
         break missingId;
       }
 
-      id = 2131362351;
+      id = R.id.description_first;
       BelsavelLabelDescriptionView descriptionFirst = ViewBindings.findChildViewById(rootView, id);
       if (descriptionFirst == null) {
         break missingId;
       }
 
-      id = 2131362356;
+      id = R.id.settings_scroll_description_second;
       BelsavelLabelDescriptionView descriptionSecond = ViewBindings.findChildViewById(rootView, id);
       if (descriptionSecond == null) {
         break missingId;
       }
 
-      id = 2131362357;
+      id = R.id.description_third;
       BelsavelLabelDescriptionView descriptionThird = ViewBindings.findChildViewById(rootView, id);
       if (descriptionThird == null) {
         break missingId;
       }
 
-      id = 2131362359;
+      id = R.id.description_fourth;
       BelsavelLabelDescriptionView descriptionFourth = ViewBindings.findChildViewById(rootView, id);
       if (descriptionFourth == null) {
         break missingId;
       }
 
-      id = 2131362831;
+      id = R.id.switch_second;
       MaterialSwitch switchSecond = ViewBindings.findChildViewById(rootView, id);
       if (switchSecond == null) {
         break missingId;
       }
 
-      id = 2131362986;
+      id = R.id.switch_third;
       MaterialSwitch switchThird = ViewBindings.findChildViewById(rootView, id);
       if (switchThird == null) {
         break missingId;
       }
 
-      id = 2131363080;
+      id = R.id.layout_container;
       LinearLayout layoutContainer = ViewBindings.findChildViewById(rootView, id);
       if (layoutContainer == null) {
         break missingId;
       }
 
-      id = 2131363251;
+      id = R.id.switch_fourth;
       MaterialSwitch switchFourth = ViewBindings.findChildViewById(rootView, id);
       if (switchFourth == null) {
         break missingId;
       }
 
-      id = 2131363361;
+      id = R.id.settings_scroll_title_first;
       BelsavelSectionTitleView titleFirst = ViewBindings.findChildViewById(rootView, id);
       if (titleFirst == null) {
         break missingId;
       }
 
-      id = 2131363362;
+      id = R.id.settings_scroll_title_second;
       BelsavelSectionTitleView titleSecond = ViewBindings.findChildViewById(rootView, id);
       if (titleSecond == null) {
         break missingId;
       }
 
-      id = 2131363485;
+      id = R.id.description_fifth;
       BelsavelLabelDescriptionView descriptionFifth = ViewBindings.findChildViewById(rootView, id);
       if (descriptionFifth == null) {
         break missingId;
       }
 
-      id = 2131363486;
+      id = R.id.switch_fifth;
       MaterialSwitch switchFifth = ViewBindings.findChildViewById(rootView, id);
       if (switchFifth == null) {
         break missingId;
       }
 
-      id = 2131363584;
+      id = R.id.settings_scroll_label_first;
       BelsavelLabelView labelFirst = ViewBindings.findChildViewById(rootView, id);
       if (labelFirst == null) {
         break missingId;
       }
 
-      id = 2131363591;
+      id = R.id.settings_scroll_label_second;
       BelsavelLabelView labelSecond = ViewBindings.findChildViewById(rootView, id);
       if (labelSecond == null) {
         break missingId;
@@ -243,19 +244,19 @@ public final class SettingsScrollBinding {
 
       // This id is checked before the next one although it is larger. The order only decides which
       // missing view gets reported first.
-      id = 2131363598;
+      id = R.id.settings_scroll_label_third;
       BelsavelLabelView labelThird = ViewBindings.findChildViewById(rootView, id);
       if (labelThird == null) {
         break missingId;
       }
 
-      id = 2131363594;
+      id = R.id.settings_scroll_label_fourth;
       BelsavelLabelView labelFourth = ViewBindings.findChildViewById(rootView, id);
       if (labelFourth == null) {
         break missingId;
       }
 
-      id = 2131363595;
+      id = R.id.settings_scroll_label_fifth;
       BelsavelLabelView labelFifth = ViewBindings.findChildViewById(rootView, id);
       if (labelFifth == null) {
         break missingId;

@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ScrollView;
 
+import fr.belsavel.belsavel.R;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelFormTextField;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelPrimaryButton;
 import androidx.viewbinding.ViewBindings;
@@ -52,25 +53,25 @@ public final class SignUpBinding {
 		// A failed lookup breaks out with the id of the missing view.
 		int id;
 		missingId: {
-			id = 2131362506;
+			id = R.id.field_dialog_input_field;
 			BelsavelFormTextField firstField = ViewBindings.findChildViewById(rootView, id);
 			if (firstField == null) {
 				break missingId;
 			}
 
-			id = 2131362561;
+			id = R.id.email_field;
 			BelsavelFormTextField secondField = ViewBindings.findChildViewById(rootView, id);
 			if (secondField == null) {
 				break missingId;
 			}
 
-			id = 2131362745;
+			id = R.id.form_screen2_name_field;
 			BelsavelFormTextField thirdField = ViewBindings.findChildViewById(rootView, id);
 			if (thirdField == null) {
 				break missingId;
 			}
 
-			id = 2131363073;
+			id = R.id.text_field;
 			BelsavelFormTextField fourthField = ViewBindings.findChildViewById(rootView, id);
 			if (fourthField == null) {
 				break missingId;
@@ -80,13 +81,13 @@ public final class SignUpBinding {
 			// ScrollView fails before the button and footer lookups.
 			ScrollView scrollContent = (ScrollView) rootView;
 
-			id = 2131363390;
+			id = R.id.sign_up_submit_button;
 			BelsavelPrimaryButton submitButton = ViewBindings.findChildViewById(rootView, id);
 			if (submitButton == null) {
 				break missingId;
 			}
 
-			id = 2131363736;
+			id = R.id.multi_field_form3_footer;
 			// footer is found as a plain View and handed to FormFieldBinding.bind. Anything that
 			// call throws is not caught here and bypasses the missing-id message.
 			View footer = ViewBindings.findChildViewById(rootView, id);
@@ -108,7 +109,7 @@ public final class SignUpBinding {
 			boolean attachToParent) {
 		// Inflated detached so the ScrollView root reaches bind. parent must be non-null when
 		// attachToParent is true.
-		View root = inflater.inflate(2131558563, parent, false);
+		View root = inflater.inflate(R.layout.sign_up, parent, false);
 		if (attachToParent) {
 			parent.addView(root);
 		}

@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 
+import fr.belsavel.belsavel.R;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelBodyView;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelFormTextField;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelPrimaryButton;
@@ -78,7 +79,7 @@ public final class SlotMachineDeliveryBinding {
       ViewGroup parent, boolean attachToParent) {
     // Inflate is given the parent so it can supply layout params, but with attach set to false.
     // Passing true would make inflate return the parent instead of the new root.
-    View root = inflater.inflate(2131558607, parent, false);
+    View root = inflater.inflate(R.layout.slot_machine_delivery, parent, false);
     if (attachToParent) {
       // With attachToParent true, parent must not be null, or this call throws.
       parent.addView(root);
@@ -92,73 +93,73 @@ public final class SlotMachineDeliveryBinding {
     missingId: {
       // Lookups run in this fixed order. When several views are missing, only the first one in
       // this sequence is reported.
-      id = 2131361989;
+      id = R.id.address_field;
       BelsavelFormTextField addressField = ViewBindings.findChildViewById(rootView, id);
       if (addressField == null) {
         break missingId;
       }
 
-      id = 2131361992;
+      id = R.id.name_row;
       LinearLayout nameRow = ViewBindings.findChildViewById(rootView, id);
       if (nameRow == null) {
         break missingId;
       }
 
-      id = 2131362149;
+      id = R.id.button_panel_secondary_button;
       BelsavelSecondaryButton cancelButton = ViewBindings.findChildViewById(rootView, id);
       if (cancelButton == null) {
         break missingId;
       }
 
-      id = 2131362208;
+      id = R.id.form_screen_second_field;
       BelsavelFormTextField cityField = ViewBindings.findChildViewById(rootView, id);
       if (cityField == null) {
         break missingId;
       }
 
-      id = 2131362261;
+      id = R.id.button_panel_primary_button;
       BelsavelPrimaryButton submitButton = ViewBindings.findChildViewById(rootView, id);
       if (submitButton == null) {
         break missingId;
       }
 
-      id = 2131362360;
+      id = R.id.action_card_body_text;
       BelsavelBodyView descriptionView = ViewBindings.findChildViewById(rootView, id);
       if (descriptionView == null) {
         break missingId;
       }
 
-      id = 2131362505;
+      id = R.id.phone_row;
       LinearLayout phoneRow = ViewBindings.findChildViewById(rootView, id);
       if (phoneRow == null) {
         break missingId;
       }
 
-      id = 2131362506;
+      id = R.id.field_dialog_input_field;
       BelsavelFormTextField countryField = ViewBindings.findChildViewById(rootView, id);
       if (countryField == null) {
         break missingId;
       }
 
-      id = 2131362561;
+      id = R.id.email_field;
       BelsavelFormTextField emailField = ViewBindings.findChildViewById(rootView, id);
       if (emailField == null) {
         break missingId;
       }
 
-      id = 2131362745;
+      id = R.id.form_screen2_name_field;
       BelsavelFormTextField nameField = ViewBindings.findChildViewById(rootView, id);
       if (nameField == null) {
         break missingId;
       }
 
-      id = 2131363195;
+      id = R.id.fifth_field;
       BelsavelFormTextField notesField = ViewBindings.findChildViewById(rootView, id);
       if (notesField == null) {
         break missingId;
       }
 
-      id = 2131363471;
+      id = R.id.zip_field;
       BelsavelFormTextField zipField = ViewBindings.findChildViewById(rootView, id);
       if (zipField == null) {
         break missingId;

@@ -10,6 +10,7 @@ import androidx.annotation.Nullable;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
+import fr.belsavel.belsavel.R;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelLabelView;
 
 import androidx.viewbinding.ViewBindings;
@@ -51,7 +52,7 @@ public final class SlotMachineGiftBinding {
             @Nullable final ViewGroup parent, final boolean attachToParent) {
         // With attachToRoot false, inflate returns the new root instead of parent, which is what
         // bind needs.
-        final View root = inflater.inflate(2131558893, parent, false);
+        final View root = inflater.inflate(R.layout.slot_machine_gift, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -63,7 +64,7 @@ public final class SlotMachineGiftBinding {
         // A missing view breaks out of the block with its id set.
         int id;
         missingId: {
-            id = 2131362802;
+            id = R.id.avatar_label2_avatar_image;
             final CircleImageView avatarImage = ViewBindings.findChildViewById(rootView, id);
             if (avatarImage == null) {
                 break missingId;
@@ -71,7 +72,7 @@ public final class SlotMachineGiftBinding {
 
             // Lookups stop at the first missing view, so a missing avatar leaves unknown whether
             // this one exists.
-            id = 2131362951;
+            id = R.id.avatar_label2_label_view;
             final BelsavelLabelView labelView = ViewBindings.findChildViewById(rootView, id);
             if (labelView == null) {
                 break missingId;

@@ -7,6 +7,7 @@ import android.widget.RelativeLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBindings;
+import fr.belsavel.belsavel.R;
 
 /**
  * Wraps a layout whose only required child is a list view under a RelativeLayout root.
@@ -28,7 +29,7 @@ public final class SponsoredUsersBinding {
 
   public static SponsoredUsersBinding inflate(LayoutInflater inflater,
       ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(2131558609, parent, false);
+    View root = inflater.inflate(R.layout.sponsored_users, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -43,7 +44,7 @@ public final class SponsoredUsersBinding {
     int id;
     // Leaving this block means the view with the current id is missing.
     missingId: {
-      id = 2131363691;
+      id = R.id.sponsored_users_recycler_view;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;

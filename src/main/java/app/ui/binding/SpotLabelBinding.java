@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
+import fr.belsavel.belsavel.R;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelLabelView;
 
 import androidx.viewbinding.ViewBindings;
@@ -33,7 +34,7 @@ public final class SpotLabelBinding {
 
   public static SpotLabelBinding inflate(LayoutInflater inflater, ViewGroup parent,
       boolean attachToParent) {
-    View root = inflater.inflate(2131558678, parent, false);
+    View root = inflater.inflate(R.layout.spot_label, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -46,7 +47,7 @@ public final class SpotLabelBinding {
     // Only one required child exists. If it is absent, the message names its id. A root that is
     // not a LinearLayout throws ClassCastException after the lookup succeeds.
     missingId: {
-      id = 2131363420;
+      id = R.id.spot_label_label_view;
       BelsavelLabelView labelView = ViewBindings.findChildViewById(rootView, id);
       if (labelView == null) {
         break missingId;

@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 
 import androidx.viewpager2.widget.ViewPager2;
 
+import fr.belsavel.belsavel.R;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelTabBarLargeView;
 
 import androidx.viewbinding.ViewBindings;
@@ -53,7 +54,7 @@ public final class TabBarBinding {
     public static TabBarBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         // Inflating without attaching keeps the inflated root as the return value; addView then
         // attaches it, so parent must be non-null when attachToParent is true.
-        View root = inflater.inflate(2131558481, parent, false);
+        View root = inflater.inflate(R.layout.tab_bar, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -67,22 +68,22 @@ public final class TabBarBinding {
             // Six lookups in sequence. If tabOne and tabTwo are found but tabThree is not, id is
             // still tabThree's ID when the block is left, and tabFour, scrollView and pager are
             // never searched.
-            id = 2131362195;
+            id = R.id.tab_one;
             BelsavelTabBarLargeView tabOne = ViewBindings.findChildViewById(rootView, id);
             if (tabOne != null) {
-                id = 2131362238;
+                id = R.id.tab_two;
                 BelsavelTabBarLargeView tabTwo = ViewBindings.findChildViewById(rootView, id);
                 if (tabTwo != null) {
-                    id = 2131362614;
+                    id = R.id.tab_three;
                     BelsavelTabBarLargeView tabThree = ViewBindings.findChildViewById(rootView, id);
                     if (tabThree != null) {
-                        id = 2131363455;
+                        id = R.id.tab_four;
                         BelsavelTabBarLargeView tabFour = ViewBindings.findChildViewById(rootView, id);
                         if (tabFour != null) {
-                            id = 2131363497;
+                            id = R.id.scroll_view;
                             HorizontalScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
                             if (scrollView != null) {
-                                id = 2131363738;
+                                id = R.id.pager;
                                 ViewPager2 pager = ViewBindings.findChildViewById(rootView, id);
                                 if (pager != null) {
                                     return new TabBarBinding((LinearLayout) rootView, tabOne, tabTwo, tabThree, tabFour, scrollView, pager);

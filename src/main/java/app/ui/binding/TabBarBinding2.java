@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
+import fr.belsavel.belsavel.R;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelLabelSmallView;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelTabBarView;
 
@@ -52,7 +53,7 @@ public final class TabBarBinding2 {
       ViewGroup parent, boolean attachToParent) {
     // Inflating against parent without attaching lets it build matching layout params, and adding
     // happens below only when asked. parent must be non-null if attachToParent is true.
-    View root = inflater.inflate(2131558857, parent, false);
+    View root = inflater.inflate(R.layout.tab_bar2, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -64,25 +65,25 @@ public final class TabBarBinding2 {
     // Each lookup stores its ID in id before testing, so a break leaves id naming the first
     // missing child.
     missingId: {
-      id = 2131362297;
+      id = R.id.label_small;
       BelsavelLabelSmallView labelSmall = ViewBindings.findChildViewById(rootView, id);
       if (labelSmall == null) {
         break missingId;
       }
 
-      id = 2131362678;
+      id = R.id.label_image_item_icon;
       ImageView iconLeft = ViewBindings.findChildViewById(rootView, id);
       if (iconLeft == null) {
         break missingId;
       }
 
-      id = 2131362991;
+      id = R.id.icon_right;
       ImageView iconRight = ViewBindings.findChildViewById(rootView, id);
       if (iconRight == null) {
         break missingId;
       }
 
-      id = 2131363596;
+      id = R.id.action_card_section_title;
       BelsavelTabBarView tabBar = ViewBindings.findChildViewById(rootView, id);
       if (tabBar == null) {
         break missingId;

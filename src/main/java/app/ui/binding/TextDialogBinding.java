@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
+import fr.belsavel.belsavel.R;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelLabelView;
 import androidx.viewbinding.ViewBindings;
 
@@ -30,7 +31,7 @@ public final class TextDialogBinding {
 		// A failed lookup breaks out with the id of the missing view.
 		int id;
 		missingId: {
-			id = 2131362881;
+			id = R.id.text_dialog_label;
 			BelsavelLabelView label = ViewBindings.findChildViewById(rootView, id);
 			if (label == null) {
 				break missingId;
@@ -46,7 +47,7 @@ public final class TextDialogBinding {
 			boolean attachToParent) {
 		// Inflated detached so bind receives the LinearLayout root. parent must be non-null when
 		// attachToParent is true.
-		View root = inflater.inflate(2131558457, parent, false);
+		View root = inflater.inflate(R.layout.text_dialog, parent, false);
 		if (attachToParent) {
 			parent.addView(root);
 		}

@@ -7,6 +7,7 @@ import android.widget.ScrollView;
 
 import androidx.viewbinding.ViewBindings;
 
+import fr.belsavel.belsavel.R;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelFormTextField;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelPrimaryButton;
 
@@ -35,7 +36,7 @@ public final class TextFieldFormBinding {
       ViewGroup parent, boolean attachToParent) {
     // The parent supplies layout params only. Adding to it happens below and needs a non-null
     // parent.
-    View root = inflater.inflate(2131558557, parent, false);
+    View root = inflater.inflate(R.layout.text_field_form, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -46,7 +47,7 @@ public final class TextFieldFormBinding {
     int id;
     // Leaving this block means the view with the current id is missing.
     missingId: {
-      id = 2131362506;
+      id = R.id.field_dialog_input_field;
       BelsavelFormTextField inputField = ViewBindings.findChildViewById(rootView, id);
       if (inputField == null) {
         break missingId;
@@ -54,7 +55,7 @@ public final class TextFieldFormBinding {
 
       // Shares this id with PhoneFormBinding's submit button. The lookup only searches under this
       // root.
-      id = 2131363372;
+      id = R.id.form_actions_action_button;
       BelsavelPrimaryButton submitButton = ViewBindings.findChildViewById(rootView, id);
       if (submitButton == null) {
         break missingId;

@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import fr.belsavel.belsavel.R;
 import fr.belsavel.belsavel.app.ui.views.ticketchecker.TicketCheckerStatusView;
 import androidx.viewbinding.ViewBindings;
 
@@ -45,7 +46,7 @@ public final class TicketCheckerBinding {
       ViewGroup parent, boolean attachToParent) {
     // Inflated without attaching so bind receives the layout root. If attachToParent is true,
     // parent must be non-null.
-    View root = inflater.inflate(2131558897, parent, false);
+    View root = inflater.inflate(R.layout.ticket_checker, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -56,19 +57,19 @@ public final class TicketCheckerBinding {
     // id holds the view being looked up, so a missing one can be named in the error.
     int id;
     missingId: {
-      id = 2131362199;
+      id = R.id.first;
       TicketCheckerStatusView first = ViewBindings.findChildViewById(rootView, id);
       if (first == null) {
         break missingId;
       }
 
-      id = 2131362200;
+      id = R.id.second;
       TicketCheckerStatusView second = ViewBindings.findChildViewById(rootView, id);
       if (second == null) {
         break missingId;
       }
 
-      id = 2131362201;
+      id = R.id.third;
       TicketCheckerStatusView third = ViewBindings.findChildViewById(rootView, id);
       if (third == null) {
         break missingId;

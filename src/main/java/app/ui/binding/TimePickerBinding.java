@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
+import fr.belsavel.belsavel.R;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelFormTime;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelPrimaryButton;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelTertiaryButton;
@@ -68,7 +69,7 @@ public final class TimePickerBinding {
    */
   public static TimePickerBinding inflate(LayoutInflater inflater,
       ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(2131558566, parent, false);
+    View root = inflater.inflate(R.layout.time_picker, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -80,7 +81,7 @@ public final class TimePickerBinding {
     int id;
     // Each lookup sets id first, so a break leaves that view's id for the message below.
     missingId: {
-      id = 2131362888;
+      id = R.id.time_picker_first_layout;
       // All five LinearLayout fields share a type, so the casts cannot catch two ids swapped among
       // them. Only the ids decide which layout lands in which field.
       LinearLayout firstLayout = ViewBindings.findChildViewById(rootView, id);
@@ -88,38 +89,38 @@ public final class TimePickerBinding {
         break missingId;
       }
 
-      id = 2131362889;
+      id = R.id.time_picker_second_layout;
       LinearLayout secondLayout = ViewBindings.findChildViewById(rootView, id);
       if (secondLayout == null) {
         break missingId;
       }
 
-      id = 2131362890;
+      id = R.id.time_picker_third_layout;
       LinearLayout thirdLayout = ViewBindings.findChildViewById(rootView, id);
       if (thirdLayout == null) {
         break missingId;
       }
 
-      id = 2131363323;
+      id = R.id.field_dialog_action_button;
       BelsavelPrimaryButton primaryButton = ViewBindings.findChildViewById(rootView, id);
       if (primaryButton == null) {
         break missingId;
       }
 
-      id = 2131363325;
+      id = R.id.relative_image_labels_container;
       LinearLayout fourthLayout = ViewBindings.findChildViewById(rootView, id);
       if (fourthLayout == null) {
         break missingId;
       }
 
-      id = 2131363326;
+      id = R.id.divider_view;
       // The divider is kept as a plain View with no cast, so any view type with this id passes.
       View dividerView = ViewBindings.findChildViewById(rootView, id);
       if (dividerView == null) {
         break missingId;
       }
 
-      id = 2131363365;
+      id = R.id.start_time_field;
       // Both time fields are BelsavelFormTime, so exchanging their ids would still bind without
       // error. Only the ids decide which field gets which view.
       BelsavelFormTime startTimeField = ViewBindings.findChildViewById(rootView, id);
@@ -127,19 +128,19 @@ public final class TimePickerBinding {
         break missingId;
       }
 
-      id = 2131363366;
+      id = R.id.end_time_field;
       BelsavelFormTime endTimeField = ViewBindings.findChildViewById(rootView, id);
       if (endTimeField == null) {
         break missingId;
       }
 
-      id = 2131363490;
+      id = R.id.time_picker_tertiary_button;
       BelsavelTertiaryButton tertiaryButton = ViewBindings.findChildViewById(rootView, id);
       if (tertiaryButton == null) {
         break missingId;
       }
 
-      id = 2131363580;
+      id = R.id.relative_image_labels_footer;
       LinearLayout fifthLayout = ViewBindings.findChildViewById(rootView, id);
       if (fifthLayout == null) {
         break missingId;

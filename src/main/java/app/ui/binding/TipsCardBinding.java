@@ -64,7 +64,7 @@ public final class TipsCardBinding {
                                         @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated without attaching so the parent only supplies layout params. A null parent with
     // attachToParent true throws NullPointerException at addView.
-    View root = inflater.inflate(2131558646, parent, false);
+    View root = inflater.inflate(R.layout.tips_card, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

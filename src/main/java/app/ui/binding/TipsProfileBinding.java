@@ -9,6 +9,7 @@ import android.widget.RelativeLayout;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
+import fr.belsavel.belsavel.R;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelBodyView;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelTipsButton;
 
@@ -66,7 +67,7 @@ public final class TipsProfileBinding {
 
   public static TipsProfileBinding inflate(LayoutInflater inflater,
       ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(2131558902, parent, false);
+    View root = inflater.inflate(R.layout.tips_profile, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -77,13 +78,13 @@ public final class TipsProfileBinding {
     // Stops at the first missing child view and reports its resource name.
     int id;
     missingId: {
-      id = 2131361808;
+      id = R.id.first_tips_button;
       BelsavelTipsButton firstTipsButton = ViewBindings.findChildViewById(rootView, id);
       if (firstTipsButton == null) {
         break missingId;
       }
 
-      id = 2131362069;
+      id = R.id.primary_button_layout_image;
       ImageView firstIcon = ViewBindings.findChildViewById(rootView, id);
       if (firstIcon == null) {
         break missingId;
@@ -94,13 +95,13 @@ public final class TipsProfileBinding {
       // ClassCastException here, and only after the first two lookups succeed.
       LinearLayout contentRow = (LinearLayout) rootView;
 
-      id = 2131362222;
+      id = R.id.second_tips_button;
       BelsavelTipsButton secondTipsButton = ViewBindings.findChildViewById(rootView, id);
       if (secondTipsButton == null) {
         break missingId;
       }
 
-      id = 2131362355;
+      id = R.id.image_message_image_view;
       ImageView secondIcon = ViewBindings.findChildViewById(rootView, id);
       if (secondIcon == null) {
         break missingId;
@@ -108,25 +109,25 @@ public final class TipsProfileBinding {
 
       // Other bindings in this package look up this same ID. Each lookup here starts from the
       // rootView passed in.
-      id = 2131362360;
+      id = R.id.action_card_body_text;
       BelsavelBodyView bodyView = ViewBindings.findChildViewById(rootView, id);
       if (bodyView == null) {
         break missingId;
       }
 
-      id = 2131362690;
+      id = R.id.tips_profile_header_layout;
       RelativeLayout headerLayout = ViewBindings.findChildViewById(rootView, id);
       if (headerLayout == null) {
         break missingId;
       }
 
-      id = 2131362747;
+      id = R.id.footer_row;
       LinearLayout footerRow = ViewBindings.findChildViewById(rootView, id);
       if (footerRow == null) {
         break missingId;
       }
 
-      id = 2131363456;
+      id = R.id.image_relative_layout_image_view;
       CircleImageView avatarView = ViewBindings.findChildViewById(rootView, id);
       if (avatarView == null) {
         break missingId;

@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ScrollView;
 
+import fr.belsavel.belsavel.R;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelBodyView;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelPrimaryButton;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelSecondaryButton;
@@ -48,7 +49,7 @@ public final class TitleBodyBinding {
       ViewGroup parent, boolean attachToParent) {
     // Passing false keeps inflate returning the new root rather than the parent, which bind needs.
     // Attaching is done separately below.
-    View root = inflater.inflate(2131558501, parent, false);
+    View root = inflater.inflate(R.layout.title_body, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -60,31 +61,31 @@ public final class TitleBodyBinding {
     int id;
     missingId: {
       // Body views in other bindings use this same ID. The lookup starts from this rootView only.
-      id = 2131362360;
+      id = R.id.action_card_body_text;
       BelsavelBodyView bodyView = ViewBindings.findChildViewById(rootView, id);
       if (bodyView == null) {
         break missingId;
       }
 
-      id = 2131362475;
+      id = R.id.secondary_action_button;
       BelsavelSecondaryButton secondaryButton = ViewBindings.findChildViewById(rootView, id);
       if (secondaryButton == null) {
         break missingId;
       }
 
-      id = 2131362635;
+      id = R.id.card_item6_image;
       ImageView iconView = ViewBindings.findChildViewById(rootView, id);
       if (iconView == null) {
         break missingId;
       }
 
-      id = 2131363273;
+      id = R.id.title_body_primary_button;
       BelsavelPrimaryButton primaryButton = ViewBindings.findChildViewById(rootView, id);
       if (primaryButton == null) {
         break missingId;
       }
 
-      id = 2131363596;
+      id = R.id.action_card_section_title;
       BelsavelTitleView titleView = ViewBindings.findChildViewById(rootView, id);
       if (titleView == null) {
         break missingId;

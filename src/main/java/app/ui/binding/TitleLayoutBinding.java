@@ -7,6 +7,7 @@ import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
 
+import fr.belsavel.belsavel.R;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelTitleView;
 
 import androidx.viewbinding.ViewBindings;
@@ -35,7 +36,7 @@ public final class TitleLayoutBinding {
   @NonNull
   public static TitleLayoutBinding inflate(@NonNull LayoutInflater inflater,
       @NonNull ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(2131558637, parent, false);
+    View root = inflater.inflate(R.layout.title_layout, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -51,7 +52,7 @@ public final class TitleLayoutBinding {
     // Leaving the block early keeps the id of the missing view for the error message.
     int id;
     missingId: {
-      id = 2131362329;
+      id = R.id.title_layout_title;
       BelsavelTitleView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

@@ -17,6 +17,7 @@ import com.google.android.gms.maps.MapView;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
+import fr.belsavel.belsavel.R;
 import fr.belsavel.belsavel.app.ui.views.TimeTableView;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelBodySmallView;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelBodyView;
@@ -340,249 +341,249 @@ public final class TransitDetailBinding {
      */
     public static TransitDetailBinding bind(View view) {
         // i holds the ID currently looked up, reported if that view is missing
-        int i = 2131361973;
+        int i = R.id.transit_detail_linear_layout;
         // Each lookup's result type is inferred from the variable it is assigned to. If a view
         // with the right ID exists but has a different class, the failure is a ClassCastException
         // on that assignment. The missing-view message is not produced, and i is not consulted.
-        LinearLayout linearLayout = ViewBindings.findChildViewById(view, 2131361973);
+        LinearLayout linearLayout = ViewBindings.findChildViewById(view, R.id.transit_detail_linear_layout);
         // Every check below follows the same pattern: set i, look up, and go deeper only when
         // found. A null at any level skips all deeper code and falls out to the throw, with i
         // still holding the ID just tried.
         if (linearLayout != null) {
-            i = 2131362138;
-            ImageView imageView = ViewBindings.findChildViewById(view, 2131362138);
+            i = R.id.transit_detail_image_view;
+            ImageView imageView = ViewBindings.findChildViewById(view, R.id.transit_detail_image_view);
             if (imageView != null) {
-                i = 2131362153;
-                LinearLayout linearLayout2 = ViewBindings.findChildViewById(view, 2131362153);
+                i = R.id.linear_layout2;
+                LinearLayout linearLayout2 = ViewBindings.findChildViewById(view, R.id.linear_layout2);
                 if (linearLayout2 != null) {
-                    i = 2131362196;
-                    RelativeLayout relativeLayout = ViewBindings.findChildViewById(view, 2131362196);
+                    i = R.id.screen_detail_header_layout;
+                    RelativeLayout relativeLayout = ViewBindings.findChildViewById(view, R.id.screen_detail_header_layout);
                     if (relativeLayout != null) {
-                        i = 2131362197;
-                        ImageView imageView2 = ViewBindings.findChildViewById(view, 2131362197);
+                        i = R.id.header_image;
+                        ImageView imageView2 = ViewBindings.findChildViewById(view, R.id.header_image);
                         if (imageView2 != null) {
-                            i = 2131362239;
-                            LinearLayout linearLayout3 = ViewBindings.findChildViewById(view, 2131362239);
+                            i = R.id.linear_layout3;
+                            LinearLayout linearLayout3 = ViewBindings.findChildViewById(view, R.id.linear_layout3);
                             if (linearLayout3 != null) {
-                                i = 2131362240;
-                                LinearLayout linearLayout4 = ViewBindings.findChildViewById(view, 2131362240);
+                                i = R.id.linear_layout4;
+                                LinearLayout linearLayout4 = ViewBindings.findChildViewById(view, R.id.linear_layout4);
                                 if (linearLayout4 != null) {
-                                    i = 2131362250;
-                                    CircleImageView circleImageView = ViewBindings.findChildViewById(view, 2131362250);
+                                    i = R.id.avatar_primary;
+                                    CircleImageView circleImageView = ViewBindings.findChildViewById(view, R.id.avatar_primary);
                                     if (circleImageView != null) {
-                                        i = 2131362408;
-                                        BelsavelLabelView belsavelLabelView = ViewBindings.findChildViewById(view, 2131362408);
+                                        i = R.id.belsavel_label_view;
+                                        BelsavelLabelView belsavelLabelView = ViewBindings.findChildViewById(view, R.id.belsavel_label_view);
                                         if (belsavelLabelView != null) {
-                                            i = 2131362461;
-                                            RelativeLayout relativeLayout2 = ViewBindings.findChildViewById(view, 2131362461);
+                                            i = R.id.transit_detail_relative_layout2;
+                                            RelativeLayout relativeLayout2 = ViewBindings.findChildViewById(view, R.id.transit_detail_relative_layout2);
                                             if (relativeLayout2 != null) {
-                                                i = 2131362462;
-                                                ImageView imageView3 = ViewBindings.findChildViewById(view, 2131362462);
+                                                i = R.id.image_view3;
+                                                ImageView imageView3 = ViewBindings.findChildViewById(view, R.id.image_view3);
                                                 if (imageView3 != null) {
-                                                    i = 2131362465;
-                                                    BelsavelBodyView belsavelBodyView = ViewBindings.findChildViewById(view, 2131362465);
+                                                    i = R.id.belsavel_body_view;
+                                                    BelsavelBodyView belsavelBodyView = ViewBindings.findChildViewById(view, R.id.belsavel_body_view);
                                                     if (belsavelBodyView != null) {
-                                                        i = 2131362466;
-                                                        BelsavelLabelDescriptionSmallView belsavelLabelDescriptionSmallView = ViewBindings.findChildViewById(view, 2131362466);
+                                                        i = R.id.belsavel_label_description_small_view;
+                                                        BelsavelLabelDescriptionSmallView belsavelLabelDescriptionSmallView = ViewBindings.findChildViewById(view, R.id.belsavel_label_description_small_view);
                                                         if (belsavelLabelDescriptionSmallView != null) {
-                                                            i = 2131362467;
-                                                            RelativeLayout relativeLayout3 = ViewBindings.findChildViewById(view, 2131362467);
+                                                            i = R.id.relative_layout3;
+                                                            RelativeLayout relativeLayout3 = ViewBindings.findChildViewById(view, R.id.relative_layout3);
                                                             if (relativeLayout3 != null) {
-                                                                i = 2131362597;
+                                                                i = R.id.find_child_view_by_id;
                                                                 // The include is fetched as a plain View because it
                                                                 // is handed to the nested binding's bind rather than
                                                                 // stored. Its null check still reports this ID when
                                                                 // the include itself is absent.
-                                                                View findChildViewById = ViewBindings.findChildViewById(view, 2131362597);
+                                                                View findChildViewById = ViewBindings.findChildViewById(view, R.id.find_child_view_by_id);
                                                                 if (findChildViewById != null) {
                                                                     // i is not updated for the nested bind. If that bind
                                                                     // fails, its own exception propagates with its own
                                                                     // message, before any of the later IDs here are
                                                                     // checked.
                                                                     IncludedLayoutBinding includedLayoutBinding = IncludedLayoutBinding.bind(findChildViewById);
-                                                                    i = 2131362733;
-                                                                    RelativeLayout relativeLayout4 = ViewBindings.findChildViewById(view, 2131362733);
+                                                                    i = R.id.relative_layout4;
+                                                                    RelativeLayout relativeLayout4 = ViewBindings.findChildViewById(view, R.id.relative_layout4);
                                                                     if (relativeLayout4 != null) {
-                                                                        i = 2131362734;
-                                                                        BelsavelLabelView belsavelLabelView2 = ViewBindings.findChildViewById(view, 2131362734);
+                                                                        i = R.id.belsavel_label_view2;
+                                                                        BelsavelLabelView belsavelLabelView2 = ViewBindings.findChildViewById(view, R.id.belsavel_label_view2);
                                                                         if (belsavelLabelView2 != null) {
-                                                                            i = 2131362753;
-                                                                            BelsavelSecondaryButton belsavelSecondaryButton = ViewBindings.findChildViewById(view, 2131362753);
+                                                                            i = R.id.belsavel_secondary_button;
+                                                                            BelsavelSecondaryButton belsavelSecondaryButton = ViewBindings.findChildViewById(view, R.id.belsavel_secondary_button);
                                                                             if (belsavelSecondaryButton != null) {
-                                                                                i = 2131362826;
-                                                                                RelativeLayout relativeLayout5 = ViewBindings.findChildViewById(view, 2131362826);
+                                                                                i = R.id.relative_layout5;
+                                                                                RelativeLayout relativeLayout5 = ViewBindings.findChildViewById(view, R.id.relative_layout5);
                                                                                 if (relativeLayout5 != null) {
                                                                                     // This ID is checked after the one above even though
                                                                                     // it is numerically smaller. The order follows the
                                                                                     // fields, not the ID values. Either order binds the
                                                                                     // same views; only the ID reported when several are
                                                                                     // missing can differ.
-                                                                                    i = 2131362825;
-                                                                                    MapView mapView = ViewBindings.findChildViewById(view, 2131362825);
+                                                                                    i = R.id.map_form2_map_view;
+                                                                                    MapView mapView = ViewBindings.findChildViewById(view, R.id.map_form2_map_view);
                                                                                     if (mapView != null) {
-                                                                                        i = 2131362834;
+                                                                                        i = R.id.find_child_view_by_id2;
                                                                                         // Stored as the separator; it is the second
                                                                                         // plain-View lookup, after the include. This is why
                                                                                         // the final call passes findChildViewById2 here and
                                                                                         // not findChildViewById.
-                                                                                        View findChildViewById2 = ViewBindings.findChildViewById(view, 2131362834);
+                                                                                        View findChildViewById2 = ViewBindings.findChildViewById(view, R.id.find_child_view_by_id2);
                                                                                         if (findChildViewById2 != null) {
-                                                                                            i = 2131362842;
+                                                                                            i = R.id.view_stub;
                                                                                             // bind has to run before the stub is inflated. Once
                                                                                             // inflated, the stub is no longer in the hierarchy,
                                                                                             // so this lookup can no longer return it and bind
                                                                                             // fails.
-                                                                                            ViewStub viewStub = ViewBindings.findChildViewById(view, 2131362842);
+                                                                                            ViewStub viewStub = ViewBindings.findChildViewById(view, R.id.view_stub);
                                                                                             if (viewStub != null) {
-                                                                                                i = 2131362896;
-                                                                                                BelsavelLabelView belsavelLabelView3 = ViewBindings.findChildViewById(view, 2131362896);
+                                                                                                i = R.id.belsavel_label_view3;
+                                                                                                BelsavelLabelView belsavelLabelView3 = ViewBindings.findChildViewById(view, R.id.belsavel_label_view3);
                                                                                                 if (belsavelLabelView3 != null) {
-                                                                                                    i = 2131362951;
-                                                                                                    BelsavelLabelLargeView belsavelLabelLargeView = ViewBindings.findChildViewById(view, 2131362951);
+                                                                                                    i = R.id.avatar_label2_label_view;
+                                                                                                    BelsavelLabelLargeView belsavelLabelLargeView = ViewBindings.findChildViewById(view, R.id.avatar_label2_label_view);
                                                                                                     if (belsavelLabelLargeView != null) {
-                                                                                                        i = 2131362965;
-                                                                                                        ImageView imageView4 = ViewBindings.findChildViewById(view, 2131362965);
+                                                                                                        i = R.id.image_view4;
+                                                                                                        ImageView imageView4 = ViewBindings.findChildViewById(view, R.id.image_view4);
                                                                                                         if (imageView4 != null) {
-                                                                                                            i = 2131362990;
-                                                                                                            BelsavelBodySmallView belsavelBodySmallView = ViewBindings.findChildViewById(view, 2131362990);
+                                                                                                            i = R.id.belsavel_body_small_view;
+                                                                                                            BelsavelBodySmallView belsavelBodySmallView = ViewBindings.findChildViewById(view, R.id.belsavel_body_small_view);
                                                                                                             if (belsavelBodySmallView != null) {
-                                                                                                                i = 2131363042;
-                                                                                                                BelsavelLabelView belsavelLabelView4 = ViewBindings.findChildViewById(view, 2131363042);
+                                                                                                                i = R.id.belsavel_label_view4;
+                                                                                                                BelsavelLabelView belsavelLabelView4 = ViewBindings.findChildViewById(view, R.id.belsavel_label_view4);
                                                                                                                 if (belsavelLabelView4 != null) {
-                                                                                                                    i = 2131363093;
-                                                                                                                    RelativeLayout relativeLayout6 = ViewBindings.findChildViewById(view, 2131363093);
+                                                                                                                    i = R.id.relative_layout6;
+                                                                                                                    RelativeLayout relativeLayout6 = ViewBindings.findChildViewById(view, R.id.relative_layout6);
                                                                                                                     if (relativeLayout6 != null) {
-                                                                                                                        i = 2131363109;
-                                                                                                                        RelativeLayout relativeLayout7 = ViewBindings.findChildViewById(view, 2131363109);
+                                                                                                                        i = R.id.relative_layout7;
+                                                                                                                        RelativeLayout relativeLayout7 = ViewBindings.findChildViewById(view, R.id.relative_layout7);
                                                                                                                         if (relativeLayout7 != null) {
-                                                                                                                            i = 2131363110;
-                                                                                                                            ImageView imageView5 = ViewBindings.findChildViewById(view, 2131363110);
+                                                                                                                            i = R.id.image_view5;
+                                                                                                                            ImageView imageView5 = ViewBindings.findChildViewById(view, R.id.image_view5);
                                                                                                                             if (imageView5 != null) {
-                                                                                                                                i = 2131363113;
-                                                                                                                                BelsavelBodyView belsavelBodyView2 = ViewBindings.findChildViewById(view, 2131363113);
+                                                                                                                                i = R.id.belsavel_body_view2;
+                                                                                                                                BelsavelBodyView belsavelBodyView2 = ViewBindings.findChildViewById(view, R.id.belsavel_body_view2);
                                                                                                                                 if (belsavelBodyView2 != null) {
-                                                                                                                                    i = 2131363114;
-                                                                                                                                    BelsavelLabelDescriptionSmallView belsavelLabelDescriptionSmallView2 = ViewBindings.findChildViewById(view, 2131363114);
+                                                                                                                                    i = R.id.belsavel_label_description_small_view2;
+                                                                                                                                    BelsavelLabelDescriptionSmallView belsavelLabelDescriptionSmallView2 = ViewBindings.findChildViewById(view, R.id.belsavel_label_description_small_view2);
                                                                                                                                     if (belsavelLabelDescriptionSmallView2 != null) {
-                                                                                                                                        i = 2131363115;
-                                                                                                                                        RelativeLayout relativeLayout8 = ViewBindings.findChildViewById(view, 2131363115);
+                                                                                                                                        i = R.id.relative_layout8;
+                                                                                                                                        RelativeLayout relativeLayout8 = ViewBindings.findChildViewById(view, R.id.relative_layout8);
                                                                                                                                         if (relativeLayout8 != null) {
-                                                                                                                                            i = 2131363117;
-                                                                                                                                            BelsavelSectionTitleView belsavelSectionTitleView = ViewBindings.findChildViewById(view, 2131363117);
+                                                                                                                                            i = R.id.belsavel_section_title_view;
+                                                                                                                                            BelsavelSectionTitleView belsavelSectionTitleView = ViewBindings.findChildViewById(view, R.id.belsavel_section_title_view);
                                                                                                                                             if (belsavelSectionTitleView != null) {
-                                                                                                                                                i = 2131363121;
-                                                                                                                                                CircleImageView circleImageView2 = ViewBindings.findChildViewById(view, 2131363121);
+                                                                                                                                                i = R.id.image_second;
+                                                                                                                                                CircleImageView circleImageView2 = ViewBindings.findChildViewById(view, R.id.image_second);
                                                                                                                                                 if (circleImageView2 != null) {
-                                                                                                                                                    i = 2131363209;
-                                                                                                                                                    LinearLayout linearLayout5 = ViewBindings.findChildViewById(view, 2131363209);
+                                                                                                                                                    i = R.id.linear_layout5;
+                                                                                                                                                    LinearLayout linearLayout5 = ViewBindings.findChildViewById(view, R.id.linear_layout5);
                                                                                                                                                     if (linearLayout5 != null) {
-                                                                                                                                                        i = 2131363212;
-                                                                                                                                                        BelsavelLabelView belsavelLabelView5 = ViewBindings.findChildViewById(view, 2131363212);
+                                                                                                                                                        i = R.id.belsavel_label_view5;
+                                                                                                                                                        BelsavelLabelView belsavelLabelView5 = ViewBindings.findChildViewById(view, R.id.belsavel_label_view5);
                                                                                                                                                         if (belsavelLabelView5 != null) {
-                                                                                                                                                            i = 2131363217;
-                                                                                                                                                            BelsavelPrimaryButton belsavelPrimaryButton = ViewBindings.findChildViewById(view, 2131363217);
+                                                                                                                                                            i = R.id.belsavel_primary_button;
+                                                                                                                                                            BelsavelPrimaryButton belsavelPrimaryButton = ViewBindings.findChildViewById(view, R.id.belsavel_primary_button);
                                                                                                                                                             if (belsavelPrimaryButton != null) {
-                                                                                                                                                                i = 2131363237;
-                                                                                                                                                                ImageView imageView6 = ViewBindings.findChildViewById(view, 2131363237);
+                                                                                                                                                                i = R.id.card_profile_image_view;
+                                                                                                                                                                ImageView imageView6 = ViewBindings.findChildViewById(view, R.id.card_profile_image_view);
                                                                                                                                                                 if (imageView6 != null) {
-                                                                                                                                                                    i = 2131363238;
-                                                                                                                                                                    BelsavelLabelDescriptionSmallView belsavelLabelDescriptionSmallView3 = ViewBindings.findChildViewById(view, 2131363238);
+                                                                                                                                                                    i = R.id.label_small_view;
+                                                                                                                                                                    BelsavelLabelDescriptionSmallView belsavelLabelDescriptionSmallView3 = ViewBindings.findChildViewById(view, R.id.label_small_view);
                                                                                                                                                                     if (belsavelLabelDescriptionSmallView3 != null) {
-                                                                                                                                                                        i = 2131363249;
-                                                                                                                                                                        BelsavelSectionTitleView belsavelSectionTitleView2 = ViewBindings.findChildViewById(view, 2131363249);
+                                                                                                                                                                        i = R.id.belsavel_section_title_view2;
+                                                                                                                                                                        BelsavelSectionTitleView belsavelSectionTitleView2 = ViewBindings.findChildViewById(view, R.id.belsavel_section_title_view2);
                                                                                                                                                                         if (belsavelSectionTitleView2 != null) {
-                                                                                                                                                                            i = 2131363300;
-                                                                                                                                                                            BelsavelSecondaryButton belsavelSecondaryButton2 = ViewBindings.findChildViewById(view, 2131363300);
+                                                                                                                                                                            i = R.id.belsavel_secondary_button2;
+                                                                                                                                                                            BelsavelSecondaryButton belsavelSecondaryButton2 = ViewBindings.findChildViewById(view, R.id.belsavel_secondary_button2);
                                                                                                                                                                             if (belsavelSecondaryButton2 != null) {
-                                                                                                                                                                                i = 2131363305;
-                                                                                                                                                                                RelativeLayout relativeLayout9 = ViewBindings.findChildViewById(view, 2131363305);
+                                                                                                                                                                                i = R.id.relative_layout9;
+                                                                                                                                                                                RelativeLayout relativeLayout9 = ViewBindings.findChildViewById(view, R.id.relative_layout9);
                                                                                                                                                                                 if (relativeLayout9 != null) {
-                                                                                                                                                                                    i = 2131363306;
-                                                                                                                                                                                    BelsavelLabelView belsavelLabelView6 = ViewBindings.findChildViewById(view, 2131363306);
+                                                                                                                                                                                    i = R.id.belsavel_label_view6;
+                                                                                                                                                                                    BelsavelLabelView belsavelLabelView6 = ViewBindings.findChildViewById(view, R.id.belsavel_label_view6);
                                                                                                                                                                                     if (belsavelLabelView6 != null) {
-                                                                                                                                                                                        i = 2131363307;
-                                                                                                                                                                                        ImageView imageView7 = ViewBindings.findChildViewById(view, 2131363307);
+                                                                                                                                                                                        i = R.id.image_view7;
+                                                                                                                                                                                        ImageView imageView7 = ViewBindings.findChildViewById(view, R.id.image_view7);
                                                                                                                                                                                         if (imageView7 != null) {
-                                                                                                                                                                                            i = 2131363308;
-                                                                                                                                                                                            LinearLayout linearLayout6 = ViewBindings.findChildViewById(view, 2131363308);
+                                                                                                                                                                                            i = R.id.linear_layout6;
+                                                                                                                                                                                            LinearLayout linearLayout6 = ViewBindings.findChildViewById(view, R.id.linear_layout6);
                                                                                                                                                                                             if (linearLayout6 != null) {
-                                                                                                                                                                                                i = 2131363310;
-                                                                                                                                                                                                BelsavelLabelView belsavelLabelView7 = ViewBindings.findChildViewById(view, 2131363310);
+                                                                                                                                                                                                i = R.id.belsavel_label_view7;
+                                                                                                                                                                                                BelsavelLabelView belsavelLabelView7 = ViewBindings.findChildViewById(view, R.id.belsavel_label_view7);
                                                                                                                                                                                                 if (belsavelLabelView7 != null) {
-                                                                                                                                                                                                    i = 2131363313;
-                                                                                                                                                                                                    LinearLayout linearLayout7 = ViewBindings.findChildViewById(view, 2131363313);
+                                                                                                                                                                                                    i = R.id.map_form2_content_layout;
+                                                                                                                                                                                                    LinearLayout linearLayout7 = ViewBindings.findChildViewById(view, R.id.map_form2_content_layout);
                                                                                                                                                                                                     if (linearLayout7 != null) {
-                                                                                                                                                                                                        i = 2131363336;
-                                                                                                                                                                                                        ScrollView scrollView = ViewBindings.findChildViewById(view, 2131363336);
+                                                                                                                                                                                                        i = R.id.transit_detail_scroll_view;
+                                                                                                                                                                                                        ScrollView scrollView = ViewBindings.findChildViewById(view, R.id.transit_detail_scroll_view);
                                                                                                                                                                                                         if (scrollView != null) {
-                                                                                                                                                                                                            i = 2131363358;
-                                                                                                                                                                                                            BelsavelSecondaryButton belsavelSecondaryButton3 = ViewBindings.findChildViewById(view, 2131363358);
+                                                                                                                                                                                                            i = R.id.belsavel_secondary_button3;
+                                                                                                                                                                                                            BelsavelSecondaryButton belsavelSecondaryButton3 = ViewBindings.findChildViewById(view, R.id.belsavel_secondary_button3);
                                                                                                                                                                                                             if (belsavelSecondaryButton3 != null) {
-                                                                                                                                                                                                                i = 2131363359;
-                                                                                                                                                                                                                LinearLayout linearLayout8 = ViewBindings.findChildViewById(view, 2131363359);
+                                                                                                                                                                                                                i = R.id.linear_layout8;
+                                                                                                                                                                                                                LinearLayout linearLayout8 = ViewBindings.findChildViewById(view, R.id.linear_layout8);
                                                                                                                                                                                                                 if (linearLayout8 != null) {
-                                                                                                                                                                                                                    i = 2131363456;
-                                                                                                                                                                                                                    ImageView imageView8 = ViewBindings.findChildViewById(view, 2131363456);
+                                                                                                                                                                                                                    i = R.id.image_relative_layout_image_view;
+                                                                                                                                                                                                                    ImageView imageView8 = ViewBindings.findChildViewById(view, R.id.image_relative_layout_image_view);
                                                                                                                                                                                                                     if (imageView8 != null) {
-                                                                                                                                                                                                                        i = 2131363457;
-                                                                                                                                                                                                                        BelsavelTitleView belsavelTitleView = ViewBindings.findChildViewById(view, 2131363457);
+                                                                                                                                                                                                                        i = R.id.tag_status;
+                                                                                                                                                                                                                        BelsavelTitleView belsavelTitleView = ViewBindings.findChildViewById(view, R.id.tag_status);
                                                                                                                                                                                                                         if (belsavelTitleView != null) {
-                                                                                                                                                                                                                            i = 2131363515;
-                                                                                                                                                                                                                            ImageView imageView9 = ViewBindings.findChildViewById(view, 2131363515);
+                                                                                                                                                                                                                            i = R.id.image_view9;
+                                                                                                                                                                                                                            ImageView imageView9 = ViewBindings.findChildViewById(view, R.id.image_view9);
                                                                                                                                                                                                                             if (imageView9 != null) {
-                                                                                                                                                                                                                                i = 2131363516;
-                                                                                                                                                                                                                                LinearLayout linearLayout9 = ViewBindings.findChildViewById(view, 2131363516);
+                                                                                                                                                                                                                                i = R.id.linear_layout9;
+                                                                                                                                                                                                                                LinearLayout linearLayout9 = ViewBindings.findChildViewById(view, R.id.linear_layout9);
                                                                                                                                                                                                                                 if (linearLayout9 != null) {
-                                                                                                                                                                                                                                    i = 2131363517;
-                                                                                                                                                                                                                                    BelsavelLabelView belsavelLabelView8 = ViewBindings.findChildViewById(view, 2131363517);
+                                                                                                                                                                                                                                    i = R.id.belsavel_label_view8;
+                                                                                                                                                                                                                                    BelsavelLabelView belsavelLabelView8 = ViewBindings.findChildViewById(view, R.id.belsavel_label_view8);
                                                                                                                                                                                                                                     if (belsavelLabelView8 != null) {
-                                                                                                                                                                                                                                        i = 2131363557;
-                                                                                                                                                                                                                                        ImageView imageView10 = ViewBindings.findChildViewById(view, 2131363557);
+                                                                                                                                                                                                                                        i = R.id.image_view10;
+                                                                                                                                                                                                                                        ImageView imageView10 = ViewBindings.findChildViewById(view, R.id.image_view10);
                                                                                                                                                                                                                                         if (imageView10 != null) {
-                                                                                                                                                                                                                                            i = 2131363558;
-                                                                                                                                                                                                                                            LinearLayout linearLayout10 = ViewBindings.findChildViewById(view, 2131363558);
+                                                                                                                                                                                                                                            i = R.id.linear_layout10;
+                                                                                                                                                                                                                                            LinearLayout linearLayout10 = ViewBindings.findChildViewById(view, R.id.linear_layout10);
                                                                                                                                                                                                                                             if (linearLayout10 != null) {
-                                                                                                                                                                                                                                                i = 2131363559;
-                                                                                                                                                                                                                                                LinearLayout linearLayout11 = ViewBindings.findChildViewById(view, 2131363559);
+                                                                                                                                                                                                                                                i = R.id.linear_layout11;
+                                                                                                                                                                                                                                                LinearLayout linearLayout11 = ViewBindings.findChildViewById(view, R.id.linear_layout11);
                                                                                                                                                                                                                                                 if (linearLayout11 != null) {
-                                                                                                                                                                                                                                                    i = 2131363560;
-                                                                                                                                                                                                                                                    BelsavelLabelView belsavelLabelView9 = ViewBindings.findChildViewById(view, 2131363560);
+                                                                                                                                                                                                                                                    i = R.id.belsavel_label_view9;
+                                                                                                                                                                                                                                                    BelsavelLabelView belsavelLabelView9 = ViewBindings.findChildViewById(view, R.id.belsavel_label_view9);
                                                                                                                                                                                                                                                     if (belsavelLabelView9 != null) {
-                                                                                                                                                                                                                                                        i = 2131363561;
-                                                                                                                                                                                                                                                        BelsavelSectionTitleView belsavelSectionTitleView3 = ViewBindings.findChildViewById(view, 2131363561);
+                                                                                                                                                                                                                                                        i = R.id.belsavel_section_title_view3;
+                                                                                                                                                                                                                                                        BelsavelSectionTitleView belsavelSectionTitleView3 = ViewBindings.findChildViewById(view, R.id.belsavel_section_title_view3);
                                                                                                                                                                                                                                                         if (belsavelSectionTitleView3 != null) {
-                                                                                                                                                                                                                                                            i = 2131363567;
-                                                                                                                                                                                                                                                            LinearLayout linearLayout12 = ViewBindings.findChildViewById(view, 2131363567);
+                                                                                                                                                                                                                                                            i = R.id.linear_layout12;
+                                                                                                                                                                                                                                                            LinearLayout linearLayout12 = ViewBindings.findChildViewById(view, R.id.linear_layout12);
                                                                                                                                                                                                                                                             if (linearLayout12 != null) {
-                                                                                                                                                                                                                                                                i = 2131363576;
-                                                                                                                                                                                                                                                                TimeTableView timeTableView = ViewBindings.findChildViewById(view, 2131363576);
+                                                                                                                                                                                                                                                                i = R.id.time_table_view;
+                                                                                                                                                                                                                                                                TimeTableView timeTableView = ViewBindings.findChildViewById(view, R.id.time_table_view);
                                                                                                                                                                                                                                                                 if (timeTableView != null) {
-                                                                                                                                                                                                                                                                    i = 2131363637;
-                                                                                                                                                                                                                                                                    TipsNorraLinEmptyView tipsNorraLinEmptyView = ViewBindings.findChildViewById(view, 2131363637);
+                                                                                                                                                                                                                                                                    i = R.id.tips_norra_lin_empty_view;
+                                                                                                                                                                                                                                                                    TipsNorraLinEmptyView tipsNorraLinEmptyView = ViewBindings.findChildViewById(view, R.id.tips_norra_lin_empty_view);
                                                                                                                                                                                                                                                                     if (tipsNorraLinEmptyView != null) {
-                                                                                                                                                                                                                                                                        i = 2131363638;
-                                                                                                                                                                                                                                                                        TipsNorraLinExpiredView tipsNorraLinExpiredView = ViewBindings.findChildViewById(view, 2131363638);
+                                                                                                                                                                                                                                                                        i = R.id.tips_norra_lin_expired_view;
+                                                                                                                                                                                                                                                                        TipsNorraLinExpiredView tipsNorraLinExpiredView = ViewBindings.findChildViewById(view, R.id.tips_norra_lin_expired_view);
                                                                                                                                                                                                                                                                         if (tipsNorraLinExpiredView != null) {
-                                                                                                                                                                                                                                                                            i = 2131363640;
-                                                                                                                                                                                                                                                                            TipsNorraLinRefusedView tipsNorraLinRefusedView = ViewBindings.findChildViewById(view, 2131363640);
+                                                                                                                                                                                                                                                                            i = R.id.tips_norra_lin_refused_view;
+                                                                                                                                                                                                                                                                            TipsNorraLinRefusedView tipsNorraLinRefusedView = ViewBindings.findChildViewById(view, R.id.tips_norra_lin_refused_view);
                                                                                                                                                                                                                                                                             if (tipsNorraLinRefusedView != null) {
-                                                                                                                                                                                                                                                                                i = 2131363672;
-                                                                                                                                                                                                                                                                                BelsavelLabelSmallView belsavelLabelSmallView = ViewBindings.findChildViewById(view, 2131363672);
+                                                                                                                                                                                                                                                                                i = R.id.bottom_small_label;
+                                                                                                                                                                                                                                                                                BelsavelLabelSmallView belsavelLabelSmallView = ViewBindings.findChildViewById(view, R.id.bottom_small_label);
                                                                                                                                                                                                                                                                                 if (belsavelLabelSmallView != null) {
-                                                                                                                                                                                                                                                                                    i = 2131363684;
-                                                                                                                                                                                                                                                                                    LinearLayout linearLayout13 = ViewBindings.findChildViewById(view, 2131363684);
+                                                                                                                                                                                                                                                                                    i = R.id.card_profile_content_layout;
+                                                                                                                                                                                                                                                                                    LinearLayout linearLayout13 = ViewBindings.findChildViewById(view, R.id.card_profile_content_layout);
                                                                                                                                                                                                                                                                                     if (linearLayout13 != null) {
-                                                                                                                                                                                                                                                                                        i = 2131363701;
-                                                                                                                                                                                                                                                                                        BelsavelLabelDescriptionView belsavelLabelDescriptionView = ViewBindings.findChildViewById(view, 2131363701);
+                                                                                                                                                                                                                                                                                        i = R.id.belsavel_label_description_view;
+                                                                                                                                                                                                                                                                                        BelsavelLabelDescriptionView belsavelLabelDescriptionView = ViewBindings.findChildViewById(view, R.id.belsavel_label_description_view);
                                                                                                                                                                                                                                                                                         if (belsavelLabelDescriptionView != null) {
-                                                                                                                                                                                                                                                                                            i = 2131363706;
-                                                                                                                                                                                                                                                                                            ConstraintLayout constraintLayout = ViewBindings.findChildViewById(view, 2131363706);
+                                                                                                                                                                                                                                                                                            i = R.id.relative_layout2;
+                                                                                                                                                                                                                                                                                            ConstraintLayout constraintLayout = ViewBindings.findChildViewById(view, R.id.relative_layout2);
                                                                                                                                                                                                                                                                                             if (constraintLayout != null) {
-                                                                                                                                                                                                                                                                                                i = 2131363709;
-                                                                                                                                                                                                                                                                                                BelsavelLabelView belsavelLabelView10 = ViewBindings.findChildViewById(view, 2131363709);
+                                                                                                                                                                                                                                                                                                i = R.id.belsavel_label_view10;
+                                                                                                                                                                                                                                                                                                BelsavelLabelView belsavelLabelView10 = ViewBindings.findChildViewById(view, R.id.belsavel_label_view10);
                                                                                                                                                                                                                                                                                                 if (belsavelLabelView10 != null) {
-                                                                                                                                                                                                                                                                                                    i = 2131363713;
-                                                                                                                                                                                                                                                                                                    BelsavelLabelView belsavelLabelView11 = ViewBindings.findChildViewById(view, 2131363713);
+                                                                                                                                                                                                                                                                                                    i = R.id.belsavel_label_view11;
+                                                                                                                                                                                                                                                                                                    BelsavelLabelView belsavelLabelView11 = ViewBindings.findChildViewById(view, R.id.belsavel_label_view11);
                                                                                                                                                                                                                                                                                                     if (belsavelLabelView11 != null) {
                                                                                                                                                                                                                                                                                                         // Reached only when every lookup succeeded. The root
                                                                                                                                                                                                                                                                                                         // is cast to FrameLayout here, so a root of any
@@ -682,7 +683,7 @@ public final class TransitDetailBinding {
         // attachToRoot is always false so that inflate returns the layout's own root. With true it
         // would return viewGroup, and bind would then try to treat the parent as this layout's
         // FrameLayout root.
-        View inflate = layoutInflater.inflate(2131558545, viewGroup, false);
+        View inflate = layoutInflater.inflate(R.layout.transit_detail, viewGroup, false);
         if (z) {
             // The view is attached before bind runs. If bind then throws, the inflated view stays
             // added to viewGroup.

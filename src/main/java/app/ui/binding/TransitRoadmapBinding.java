@@ -11,6 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBindings;
 
+import fr.belsavel.belsavel.R;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelLabelDescriptionSmallView;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelLabelView;
 import fr.belsavel.belsavel.app.ui.views.roadmap.TransitLineView;
@@ -89,7 +90,7 @@ public final class TransitRoadmapBinding {
 			@Nullable ViewGroup parent, boolean attachToParent) {
 		// Inflated against parent without attaching, for its layout params; parent must be
 		// non-null when attachToParent is true.
-		View root = inflater.inflate(2131558888, parent, false);
+		View root = inflater.inflate(R.layout.transit_roadmap, parent, false);
 		if (attachToParent) {
 			parent.addView(root);
 		}
@@ -103,7 +104,7 @@ public final class TransitRoadmapBinding {
 		// Thirteen lookups run in this order and stop at the first miss, so a layout missing
 		// several views reports only the earliest one; supplying it can reveal the next.
 		missingId: {
-			id = 2131362459;
+			id = R.id.transit_roadmap_title_label;
 			// Several fields share a type (four BelsavelLabelViews, three
 			// BelsavelLabelDescriptionSmallViews, three ImageViews) and differ only by id, so a wrong
 			// id binds the wrong view without error.
@@ -112,74 +113,74 @@ public final class TransitRoadmapBinding {
 				break missingId;
 			}
 
-			id = 2131362460;
+			id = R.id.transit_roadmap_subtitle_label;
 			BelsavelLabelView subtitleLabel = ViewBindings.findChildViewById(rootView, id);
 			if (subtitleLabel == null) {
 				break missingId;
 			}
 
-			id = 2131362463;
+			id = R.id.transit_roadmap_icon_view;
 			// Any ImageView subclass under this id also passes the lookup.
 			ImageView iconView = ViewBindings.findChildViewById(rootView, id);
 			if (iconView == null) {
 				break missingId;
 			}
 
-			id = 2131362464;
+			id = R.id.bottom_layout;
 			LinearLayout bottomLayout = ViewBindings.findChildViewById(rootView, id);
 			if (bottomLayout == null) {
 				break missingId;
 			}
 
-			id = 2131362468;
+			id = R.id.status_label;
 			BelsavelLabelView statusLabel = ViewBindings.findChildViewById(rootView, id);
 			if (statusLabel == null) {
 				break missingId;
 			}
 
-			id = 2131363104;
+			id = R.id.detail_label;
 			BelsavelLabelDescriptionSmallView detailLabel = ViewBindings.findChildViewById(rootView, id);
 			if (detailLabel == null) {
 				break missingId;
 			}
 
-			id = 2131363105;
+			id = R.id.time_label;
 			BelsavelLabelView timeLabel = ViewBindings.findChildViewById(rootView, id);
 			if (timeLabel == null) {
 				break missingId;
 			}
 
-			id = 2131363106;
+			id = R.id.stop_label;
 			BelsavelLabelView stopLabel = ViewBindings.findChildViewById(rootView, id);
 			if (stopLabel == null) {
 				break missingId;
 			}
 
-			id = 2131363107;
+			id = R.id.arrow_icon;
 			ImageView arrowIcon = ViewBindings.findChildViewById(rootView, id);
 			if (arrowIcon == null) {
 				break missingId;
 			}
 
-			id = 2131363108;
+			id = R.id.note_label;
 			BelsavelLabelDescriptionSmallView noteLabel = ViewBindings.findChildViewById(rootView, id);
 			if (noteLabel == null) {
 				break missingId;
 			}
 
-			id = 2131363111;
+			id = R.id.badge_icon;
 			ImageView badgeIcon = ViewBindings.findChildViewById(rootView, id);
 			if (badgeIcon == null) {
 				break missingId;
 			}
 
-			id = 2131363112;
+			id = R.id.transit_roadmap_footer_layout;
 			LinearLayout footerLayout = ViewBindings.findChildViewById(rootView, id);
 			if (footerLayout == null) {
 				break missingId;
 			}
 
-			id = 2131363632;
+			id = R.id.transit_line;
 			// transitLine is the only view of its type here; a view of another type under this id
 			// throws ClassCastException instead of the missing-view error.
 			TransitLineView transitLine = ViewBindings.findChildViewById(rootView, id);

@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ScrollView;
 
+import fr.belsavel.belsavel.R;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelFormTextField;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelPrimaryButton;
 
@@ -38,7 +39,7 @@ public final class TwoFieldFormBinding {
   public static TwoFieldFormBinding inflate(LayoutInflater inflater,
       ViewGroup parent, boolean attachToParent) {
     // Inflated unattached; parent must be non-null when attachToParent is true.
-    View root = inflater.inflate(2131558582, parent, false);
+    View root = inflater.inflate(R.layout.two_field_form, parent, false);
     if (attachToParent) {
       // Added before bind, so a missing view still leaves the root attached.
       parent.addView(root);
@@ -51,19 +52,19 @@ public final class TwoFieldFormBinding {
     int id;
     // id is set before each check, so a break leaves it naming the missing view.
     missingId: {
-      id = 2131362236;
+      id = R.id.profile_header_name_field;
       BelsavelFormTextField firstField = ViewBindings.findChildViewById(rootView, id);
       if (firstField == null) {
         break missingId;
       }
 
-      id = 2131362506;
+      id = R.id.field_dialog_input_field;
       BelsavelFormTextField secondField = ViewBindings.findChildViewById(rootView, id);
       if (secondField == null) {
         break missingId;
       }
 
-      id = 2131363372;
+      id = R.id.form_actions_action_button;
       BelsavelPrimaryButton submitButton = ViewBindings.findChildViewById(rootView, id);
       if (submitButton == null) {
         break missingId;

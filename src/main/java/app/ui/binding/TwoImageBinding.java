@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import androidx.viewbinding.ViewBindings;
+import fr.belsavel.belsavel.R;
 
 /**
  * Two required images under a RelativeLayout root.
@@ -33,7 +34,7 @@ public final class TwoImageBinding {
       ViewGroup parent, boolean attachToParent) {
     // The parent is used only for layout params here. Attaching happens below and needs a non-null
     // parent.
-    View root = inflater.inflate(2131558904, parent, false);
+    View root = inflater.inflate(R.layout.two_image, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -47,13 +48,13 @@ public final class TwoImageBinding {
     int id;
     // Leaving this block means the view with the current id is missing.
     missingId: {
-      id = 2131362210;
+      id = R.id.image_pair_left_image;
       ImageView leftImage = ViewBindings.findChildViewById(rootView, id);
       if (leftImage == null) {
         break missingId;
       }
 
-      id = 2131363369;
+      id = R.id.image_pair_right_image;
       ImageView rightImage = ViewBindings.findChildViewById(rootView, id);
       if (rightImage == null) {
         break missingId;

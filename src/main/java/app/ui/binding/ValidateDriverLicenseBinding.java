@@ -11,6 +11,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.materialswitch.MaterialSwitch;
 
+import fr.belsavel.belsavel.R;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelFormTextField;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelPrimaryButton;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelTertiaryButton;
@@ -82,7 +83,7 @@ public final class ValidateDriverLicenseBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing false makes inflate return the layout root rather than the parent. Attaching is then
     // done by addView, and only when asked.
-    View root = inflater.inflate(2131558498, parent, false);
+    View root = inflater.inflate(R.layout.validate_driver_license, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -95,43 +96,43 @@ public final class ValidateDriverLicenseBinding {
     // missing, and the lookups after it are not tried.
     int id;
     missingId: {
-      id = 2131362094;
+      id = R.id.form_scroll2_name_field;
       BelsavelFormTextField nameField = ViewBindings.findChildViewById(rootView, id);
       if (nameField == null) {
         break missingId;
       }
 
-      id = 2131362446;
+      id = R.id.validate_driver_license_email_field;
       BelsavelFormTextField emailField = ViewBindings.findChildViewById(rootView, id);
       if (emailField == null) {
         break missingId;
       }
 
-      id = 2131362447;
+      id = R.id.notify_switch;
       MaterialSwitch notifySwitch = ViewBindings.findChildViewById(rootView, id);
       if (notifySwitch == null) {
         break missingId;
       }
 
-      id = 2131362448;
+      id = R.id.validate_driver_license_phone_field;
       BelsavelFormTextField phoneField = ViewBindings.findChildViewById(rootView, id);
       if (phoneField == null) {
         break missingId;
       }
 
-      id = 2131362451;
+      id = R.id.validate_driver_license_address_field;
       BelsavelFormTextField addressField = ViewBindings.findChildViewById(rootView, id);
       if (addressField == null) {
         break missingId;
       }
 
-      id = 2131362561;
+      id = R.id.email_field;
       BelsavelFormTextField cityField = ViewBindings.findChildViewById(rootView, id);
       if (cityField == null) {
         break missingId;
       }
 
-      id = 2131362745;
+      id = R.id.form_screen2_name_field;
       BelsavelFormTextField postalCodeField = ViewBindings.findChildViewById(rootView, id);
       if (postalCodeField == null) {
         break missingId;
@@ -142,13 +143,13 @@ public final class ValidateDriverLicenseBinding {
       // and cancel lookups run.
       ScrollView contentScroll = (ScrollView) rootView;
 
-      id = 2131363323;
+      id = R.id.field_dialog_action_button;
       BelsavelPrimaryButton saveButton = ViewBindings.findChildViewById(rootView, id);
       if (saveButton == null) {
         break missingId;
       }
 
-      id = 2131363693;
+      id = R.id.validate_driver_license_cancel_button;
       BelsavelTertiaryButton cancelButton = ViewBindings.findChildViewById(rootView, id);
       if (cancelButton == null) {
         break missingId;

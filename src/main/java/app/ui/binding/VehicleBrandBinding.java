@@ -8,6 +8,7 @@ import android.widget.RelativeLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBindings;
 
+import fr.belsavel.belsavel.R;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelFormTextField;
 
 /**
@@ -35,7 +36,7 @@ public final class VehicleBrandBinding {
       ViewGroup parent, boolean attachToParent) {
     // Unattached inflate with a manual add below. A null parent with attachToParent true throws
     // NullPointerException.
-    View root = inflater.inflate(2131558503, parent, false);
+    View root = inflater.inflate(R.layout.vehicle_brand, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -46,13 +47,13 @@ public final class VehicleBrandBinding {
     int id;
     // Leaving this block means the view with the current id is missing.
     missingId: {
-      id = 2131363258;
+      id = R.id.recycler3_list;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = 2131363339;
+      id = R.id.recycler_form2_input_field;
       BelsavelFormTextField inputField = ViewBindings.findChildViewById(rootView, id);
       if (inputField == null) {
         break missingId;

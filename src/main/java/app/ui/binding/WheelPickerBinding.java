@@ -10,6 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBindings;
 
+import fr.belsavel.belsavel.R;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelPrimaryButton;
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelSecondaryButton;
 import fr.belsavel.belsavel.app.ui.views.slotmachine.WheelView;
@@ -68,7 +69,7 @@ public final class WheelPickerBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // With attach false, inflate returns the layout root instead of the parent. addView then
     // attaches it only when attachToParent is true.
-    View root = inflater.inflate(2131558606, parent, false);
+    View root = inflater.inflate(R.layout.wheel_picker, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -81,31 +82,31 @@ public final class WheelPickerBinding {
     // id is reassigned before each lookup. After a break it names the first view found missing,
     // and the later lookups are not attempted.
     missingId: {
-      id = 2131362751;
+      id = R.id.wheel_picker_secondary_button;
       BelsavelSecondaryButton secondaryButton = ViewBindings.findChildViewById(rootView, id);
       if (secondaryButton == null) {
         break missingId;
       }
 
-      id = 2131363065;
+      id = R.id.first_wheel_row;
       LinearLayout firstWheelRow = ViewBindings.findChildViewById(rootView, id);
       if (firstWheelRow == null) {
         break missingId;
       }
 
-      id = 2131363150;
+      id = R.id.wheel_picker_primary_button;
       BelsavelPrimaryButton primaryButton = ViewBindings.findChildViewById(rootView, id);
       if (primaryButton == null) {
         break missingId;
       }
 
-      id = 2131363398;
+      id = R.id.second_wheel_row;
       LinearLayout secondWheelRow = ViewBindings.findChildViewById(rootView, id);
       if (secondWheelRow == null) {
         break missingId;
       }
 
-      id = 2131363770;
+      id = R.id.first_wheel;
       // Each lookup is typed by its assignment. A view of another class under this ID throws
       // ClassCastException instead of being reported missing.
       WheelView firstWheel = ViewBindings.findChildViewById(rootView, id);
@@ -113,13 +114,13 @@ public final class WheelPickerBinding {
         break missingId;
       }
 
-      id = 2131363771;
+      id = R.id.second_wheel;
       WheelView secondWheel = ViewBindings.findChildViewById(rootView, id);
       if (secondWheel == null) {
         break missingId;
       }
 
-      id = 2131363772;
+      id = R.id.third_wheel;
       WheelView thirdWheel = ViewBindings.findChildViewById(rootView, id);
       if (thirdWheel == null) {
         break missingId;

@@ -9,6 +9,7 @@ import androidx.core.content.ContextCompat
 import app.ui.binding.DescriptionCardBinding
 import app.model.FrenchDriverBonus
 import app.util.DateUtils
+import fr.belsavel.belsavel.R
 import java.util.Date
 
 class FrenchDriverBonusCarpoolCountView(context: Context, attrs: AttributeSet?) : LinearLayout(context, attrs) {
@@ -22,8 +23,8 @@ class FrenchDriverBonusCarpoolCountView(context: Context, attrs: AttributeSet?) 
     fun setCarpoolState(state: FrenchDriverBonus.BonusState, current: Int, objective: Int, expiration: Date? = null) {
 
         binding.cardTagTextIcon.setImageResource(
-            if (state == FrenchDriverBonus.BonusState.validated) 2131231370
-            else 2131231369)
+            if (state == FrenchDriverBonus.BonusState.validated) R.drawable.ic_french_driver_bonus_count_reached
+            else R.drawable.ic_french_driver_bonus_count_open)
 
         // The current count is capped at the objective, so 7 of 5 shows "5/5". Formatting uses the
         // default locale.
@@ -31,27 +32,27 @@ class FrenchDriverBonusCarpoolCountView(context: Context, attrs: AttributeSet?) 
         binding.cardTagText.text = label
 
         // One text is used when the objective is above 1, another otherwise.
-        val description = if(objective > 1) 2131952189 else 2131952190
+        val description = if(objective > 1) R.string.french_driver_bonus_carpools_objective else R.string.french_driver_bonus_carpool_objective
         binding.cardHintTitle.text = context.getText(description)
 
         // Outside these branches the small description is left as set by an earlier call.
         if(state == FrenchDriverBonus.BonusState.validated){
-            binding.cardHintText.text = context.getString(2131952197)
+            binding.cardHintText.text = context.getString(R.string.french_driver_bonus_objective_reached)
         } else if(state != FrenchDriverBonus.BonusState.not_eligible && current != 0 && expiration != null) {
             if (state == FrenchDriverBonus.BonusState.none) {
                 binding.cardHintText.gravity = Gravity.CENTER
             } else {
                 binding.cardHintText.gravity = Gravity.CENTER_VERTICAL or Gravity.LEFT
             }
-            binding.cardHintText.text = context.getString(2131952214, DateUtils.formatNumericDate(context, expiration))
+            binding.cardHintText.text = context.getString(R.string.french_driver_bonus_deadline, DateUtils.formatNumericDate(context, expiration))
 
         }
 
         val drawableRes = when (state) {
-            FrenchDriverBonus.BonusState.waiting -> 2131231112
-            FrenchDriverBonus.BonusState.warning -> 2131231113
-            FrenchDriverBonus.BonusState.validated -> 2131231109
-            FrenchDriverBonus.BonusState.not_eligible -> 2131231114
+            FrenchDriverBonus.BonusState.waiting -> R.drawable.ic_french_driver_bonus_state_waiting
+            FrenchDriverBonus.BonusState.warning -> R.drawable.ic_french_driver_bonus_state_warning
+            FrenchDriverBonus.BonusState.validated -> R.drawable.ic_french_driver_bonus_state_validated
+            FrenchDriverBonus.BonusState.not_eligible -> R.drawable.ic_french_driver_bonus_state_not_eligible
             else -> null
         }
 

@@ -159,7 +159,7 @@ class TicketCheckerStatusView(
                     binding.imageView.setImageDrawable(
                         ContextCompat.getDrawable(
                             context,
-                            2131231311
+                            R.drawable.ic_ticket_checker_status_pending
                         )
                     )
                     binding.imageView.startAnimation(blinkAnimation)
@@ -170,7 +170,7 @@ class TicketCheckerStatusView(
                     binding.imageView.setImageDrawable(
                         ContextCompat.getDrawable(
                             context,
-                            2131231309
+                            R.drawable.ic_ticket_checker_status_checked
                         )
                     )
                     // Stops any blink left over from status 1, since this icon stays still.
@@ -182,7 +182,7 @@ class TicketCheckerStatusView(
                     binding.imageView.setImageDrawable(
                         ContextCompat.getDrawable(
                             context,
-                            2131231310
+                            R.drawable.ic_ticket_checker_status_failed
                         )
                     )
                     binding.imageView.clearAnimation()

@@ -4,6 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
+import fr.belsavel.belsavel.R
 import norralin.NorraLin
 import norralin.NorraLinResource
 
@@ -25,11 +26,11 @@ abstract class NorraLinTipsView(context: Context, attrs: AttributeSet?) : TipsVi
 
     @get:StringRes
     override val acceptTipsText: Int?
-        get() = 2131952229
+        get() = R.string.tips_transit_pass_update
 
     @get:StringRes
     override val closeTipsText: Int?
-        get() = 2131952225
+        get() = R.string.tips_transit_pass_dismiss
 
     abstract val description: String
 

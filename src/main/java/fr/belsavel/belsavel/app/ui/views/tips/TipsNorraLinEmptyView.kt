@@ -4,6 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
+import fr.belsavel.belsavel.R
 import org.json.JSONObject
 
 class TipsNorraLinEmptyView(context: Context, attrs: AttributeSet?) :
@@ -48,7 +49,7 @@ class TipsNorraLinEmptyView(context: Context, attrs: AttributeSet?) :
         imageUrl: String?
     ) {
         val bodyText =
-            context.getString(if (isBackendResource) 2131952603 else 2131952602)
+            context.getString(if (isBackendResource) R.string.tips_transit_pass_empty_backend_description else R.string.tips_transit_pass_empty_description)
         binding.bodyView.text = String.format(bodyText, fullName)
         imageManager.loadImage(imageUrl, binding.secondIcon)
     }
@@ -65,9 +66,9 @@ class TipsNorraLinEmptyView(context: Context, attrs: AttributeSet?) :
 
     @get:StringRes
     override val acceptTipsText: Int?
-        get() = 2131952222
+        get() = R.string.tips_transit_pass_add
 
     @get:StringRes
     override val closeTipsText: Int?
-        get() = 2131952225
+        get() = R.string.tips_transit_pass_dismiss
 }

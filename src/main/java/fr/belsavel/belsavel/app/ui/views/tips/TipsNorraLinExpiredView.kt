@@ -2,6 +2,7 @@ package fr.belsavel.belsavel.app.ui.views.tips
 
 import android.content.Context
 import android.util.AttributeSet
+import fr.belsavel.belsavel.R
 import org.json.JSONObject
 
 /**
@@ -54,12 +55,12 @@ class TipsNorraLinExpiredView(context: Context, attrs: AttributeSet?) :
     override val description: String
         get() = if (norraLin.gracedValidity) {
             context.getString(
-                2131952650,
+                R.string.tips_transit_pass_expired_grace_description,
                 norraLinResource.name
             )
         } else {
             context.getString(
-                2131952649,
+                R.string.tips_transit_pass_update_description,
                 norraLinResource.name
             )
         }

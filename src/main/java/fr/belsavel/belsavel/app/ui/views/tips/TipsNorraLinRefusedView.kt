@@ -2,6 +2,7 @@ package fr.belsavel.belsavel.app.ui.views.tips
 
 import android.content.Context
 import android.util.AttributeSet
+import fr.belsavel.belsavel.R
 import org.json.JSONObject
 
 /**
@@ -52,7 +53,7 @@ class TipsNorraLinRefusedView(context: Context, attrs: AttributeSet?) :
      */
     override val description: String
         get() = context.getString(
-            2131952649,
+            R.string.tips_transit_pass_update_description,
             norraLinResource.name
         )
 }

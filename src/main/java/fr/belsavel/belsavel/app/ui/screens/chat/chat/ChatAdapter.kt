@@ -91,7 +91,7 @@ class ChatAdapter(private val viewModel: ChatViewModel, private val context: Con
         holder.binding.root.setTag(message)
         holder.binding.subtitleView.setText(message.message?.trim { it <= ' ' })
         holder.binding.descriptionView.setText(DateUtils.formatRelativeTime(context, message.time!!, true))
-        holder.binding.titleView.setText(context.getString(2131952239))
+        holder.binding.titleView.setText(context.getString(R.string.chat_message_open))
 
         if (isNotExpired(message)) {
             val outValue = TypedValue()
@@ -114,7 +114,7 @@ class ChatAdapter(private val viewModel: ChatViewModel, private val context: Con
         val message = messages[position]
         holder.binding.root.setTag(message)
         holder.binding.subtitleView.setText(message.message?.trim { it <= ' ' })
-        holder.binding.titleView.setText(context.getString(2131951836))
+        holder.binding.titleView.setText(context.getString(R.string.chat_proposal_see))
         holder.binding.descriptionView.setText(DateUtils.formatRelativeTime(context, message.time!!, true))
 
         val ownProposal = message.fileName != otherUserBean.id
@@ -196,7 +196,7 @@ class ChatAdapter(private val viewModel: ChatViewModel, private val context: Con
                 holder.binding.imageView.setImageDrawable(ContextCompat.getDrawable(context, if (open) R.drawable.send_proposal_open else R.drawable.send_proposal))
             } else {
                 holder.binding.imageView.setImageDrawable(ContextCompat.getDrawable(context, if (open) R.drawable.user_proposal_open else R.drawable.user_proposal))
-                holder.binding.titleView.setText(context.getString(2131951835))
+                holder.binding.titleView.setText(context.getString(R.string.chat_proposal_answer))
             }
 
             MatchBean.MatchAction.accept -> {
@@ -204,19 +204,19 @@ class ChatAdapter(private val viewModel: ChatViewModel, private val context: Con
             }
 
             MatchBean.MatchAction.ignore_definitively -> {
-                holder.binding.imageView.setImageDrawable(ContextCompat.getDrawable(context, 2131231041))
+                holder.binding.imageView.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_proposal_refused))
             }
 
             MatchBean.MatchAction.cancel_proposal -> {
-                holder.binding.imageView.setImageDrawable(ContextCompat.getDrawable(context, 2131231041))
+                holder.binding.imageView.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_proposal_refused))
             }
 
             MatchBean.MatchAction.cancel -> {
-                holder.binding.imageView.setImageDrawable(ContextCompat.getDrawable(context, 2131231036))
+                holder.binding.imageView.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_proposal_cancelled))
             }
 
             MatchBean.MatchAction.stop -> {
-                holder.binding.imageView.setImageDrawable(ContextCompat.getDrawable(context, 2131231035))
+                holder.binding.imageView.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_carpool_stopped))
             }
 
             else -> {}

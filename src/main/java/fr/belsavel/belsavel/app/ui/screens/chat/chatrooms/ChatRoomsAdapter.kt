@@ -191,7 +191,7 @@ class ChatRoomsAdapter(
         // which holds because a holder is always created before it is bound.
         context = parent.context
         normalTypeface = ResourcesCompat.getFont(context, R.font.icomoon_dev)
-        unreadTypeface = ResourcesCompat.getFont(context, 2131296261)
+        unreadTypeface = ResourcesCompat.getFont(context, R.font.chat_unread_bold)
         return when (viewType) {
             45 -> {
                 val itemBinding = ChatRoomItemBinding.inflate(

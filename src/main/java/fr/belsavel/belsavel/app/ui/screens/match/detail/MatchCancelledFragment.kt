@@ -64,11 +64,11 @@ class MatchCancelledFragment : MatchBaseFragment() {
   }
 
   override fun getMatchIconRes(matchBean: MatchBean): Int {
-    return 2131231132
+    return R.drawable.ic_match_cancelled
   }
 
   override fun getMatchTitle(matchBean: MatchBean): String {
-    return getString(2131952594)
+    return getString(R.string.match_cancelled_title)
   }
 
   override fun bindMatchDetails(matchBean: MatchBean) {
@@ -109,9 +109,9 @@ class MatchCancelledFragment : MatchBaseFragment() {
     if (userId == matchBean.lastActionAuthorId) {
       recordSessionUtils.occludeView(requireBinding().descriptionLabel)
       requireBinding().descriptionLabel.text =
-        String.format(getString(2131952593), userBean?.subtitle)
+        String.format(getString(R.string.match_cancelled_by_param), userBean?.subtitle)
     } else {
-      requireBinding().descriptionLabel.text = getString(2131952592)
+      requireBinding().descriptionLabel.text = getString(R.string.match_cancelled_text)
     }
   }
 

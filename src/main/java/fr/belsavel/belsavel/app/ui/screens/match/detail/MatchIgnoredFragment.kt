@@ -54,18 +54,18 @@ class MatchIgnoredFragment : MatchBaseFragment() {
     requireBinding().bottomLayout.visibility = View.GONE
     requireBinding().topContent.visibility = View.VISIBLE
     // The primary button opens the blacklist flow, so its label is set here.
-    requireBinding().primaryButton.text = getString(2131952710)
+    requireBinding().primaryButton.text = getString(R.string.match_ignored_ask_again)
     requireBinding().secondaryButton.text = getString(R.string.match_ask_button)
     requireBinding().primaryButton.setOnClickListener(this)
     requireBinding().secondaryButton.setOnClickListener(this)
   }
 
   override fun getMatchIconRes(matchBean: MatchBean): Int {
-    return 2131231134
+    return R.drawable.ic_match_ignored
   }
 
   override fun getMatchTitle(matchBean: MatchBean): String {
-    return getString(2131952682)
+    return getString(R.string.match_ignored_title)
   }
 
   override fun bindMatchDetails(matchBean: MatchBean) {
@@ -104,10 +104,10 @@ class MatchIgnoredFragment : MatchBaseFragment() {
     // The wording depends on whether the other user made the last action.
     if (matchBean.lastActionAuthorId == userId) {
       requireBinding().descriptionLabel.text =
-        String.format(getString(2131952681), userBean?.subtitle)
+        String.format(getString(R.string.match_ignored_by_other_param), userBean?.subtitle)
     } else {
       requireBinding().descriptionLabel.text =
-        String.format(getString(2131952680), userBean?.subtitle)
+        String.format(getString(R.string.match_ignored_by_me_param), userBean?.subtitle)
     }
   }
 

@@ -6,6 +6,7 @@ import android.view.MenuInflater
 import android.view.MenuItem
 import android.view.View
 import dialogs.MessageDialog
+import fr.belsavel.belsavel.R
 import fr.belsavel.belsavel.app.ui.views.TimeTableView
 import app.callbacks2.DialogListener
 import app.model2.MatchBean
@@ -73,7 +74,7 @@ class MatchNeedReplyFragment : MatchBaseFragment() {
   override fun onMenuItemSelected(item: MenuItem): Boolean {
     // This menu item accepts with "secure_mode" set to "FORCE"; the accept button sends no extras.
     // Super's result is returned even when the item is handled.
-    if (item.itemId == 2131361851) {
+    if (item.itemId == R.id.menu_item_accept_secure) {
       val extras = Bundle()
       extras.putString("secure_mode", "FORCE")
       matchViewModel.startAction(MatchBean.MatchAction.accept, extras)
@@ -87,11 +88,11 @@ class MatchNeedReplyFragment : MatchBaseFragment() {
   }
 
   override fun getMatchIconRes(matchBean: MatchBean): Int {
-    return 2131231138
+    return R.drawable.ic_match_need_reply
   }
 
   override fun getMatchTitle(matchBean: MatchBean): String {
-    return getString(2131952693)
+    return getString(R.string.match_need_reply_title)
   }
 
   /**
@@ -102,10 +103,10 @@ class MatchNeedReplyFragment : MatchBaseFragment() {
     val displayName = matchBean.matchWithUserBean?.subtitle
     if (infoSheet == null) {
       infoSheet = MessageBottomSheet.create(
-       imageRes = 2131231357,
+       imageRes = R.drawable.ic_match_request_info,
        cancelOnTouchOutside = false,
-       titleText = getString(2131952628, displayName),
-       descriptionText = getString(2131952625, displayName)
+       titleText = getString(R.string.match_need_reply_info_title, displayName),
+       descriptionText = getString(R.string.match_need_reply_info_message, displayName)
       )
     }
     // Shown only when it is not already added and an activity exists, so repeated calls do not
@@ -128,8 +129,8 @@ class MatchNeedReplyFragment : MatchBaseFragment() {
     }
     // expectedPickupTime must be set for a match in this state; a null throws here.
     requireBinding().timeTable.showTimes(matchBean, matchBean.expectedPickupTime!!)
-    requireBinding().primaryButton.text = getString(2131952694)
-    requireBinding().secondaryButton.text = getString(2131952695)
+    requireBinding().primaryButton.text = getString(R.string.match_accept_label)
+    requireBinding().secondaryButton.text = getString(R.string.match_ignore_label)
   }
 
   companion object {

@@ -36,7 +36,7 @@ class SocialSharingActivity : BaseActivity() {
 
         super.onCreate(savedInstanceState)
 
-        setTitle(2131953823)
+        setTitle(R.string.social_sharing_title)
 
         // Any of these extras may be null and is passed on unchanged.
         val afterShareAction = intent.getStringExtra("data")

@@ -80,17 +80,17 @@ class CreditCardFragment : Hilt_CreditCardFragment(), View.OnClickListener, Text
     @SuppressLint("DiscouragedApi")
     private fun showPaymentError(error: String?) {
         val errorText = if (error.isNullOrEmpty()) {
-            getString(2131951994)
+            getString(R.string.credit_card_payment_error)
         } else {
             val errorId = "credit_card_error_payment_${error}"
             // Looks up a string resource named after the error code. getIdentifier returns 0 when
             // none exists, and the generic message is shown then.
             val resourceId = resources.getIdentifier(errorId, "string", activity?.packageName)
-            if (resourceId != 0) getString(resourceId) else getString(2131951994)
+            if (resourceId != 0) getString(resourceId) else getString(R.string.credit_card_payment_error)
         }
         AlertDialog.Builder(requireContext())
             .setMessage(errorText)
-            .setPositiveButton(2131952241) { dialog: DialogInterface?, which: Int ->
+            .setPositiveButton(R.string.credit_card_error_ok) { dialog: DialogInterface?, which: Int ->
                 dismissDialog(
                     dialog,
                     which
@@ -192,7 +192,7 @@ class CreditCardFragment : Hilt_CreditCardFragment(), View.OnClickListener, Text
     }
 
     private fun showRetryDialog() {
-        InfoDialog.factory.create(2131951857, 2131951856, imageRes = 2131231328)
+        InfoDialog.factory.create(R.string.credit_card_retry_title, R.string.credit_card_retry_message, imageRes = R.drawable.ic_card_retry)
             .show(childFragmentManager, "dialog")
     }
 
@@ -230,7 +230,7 @@ class CreditCardFragment : Hilt_CreditCardFragment(), View.OnClickListener, Text
                 } else {
                     creditCardViewModel.birthDate = null
                     val message = getString(
-                        2131952048,
+                        R.string.credit_card_age_restriction,
                         "RideLink",
                         minimumAge
                     )
@@ -248,9 +248,9 @@ class CreditCardFragment : Hilt_CreditCardFragment(), View.OnClickListener, Text
 
     private fun showInfoDialog() {
         InfoDialog.factory.create(
-            2131951983,
-            2131951982,
-            imageRes = 2131231338
+            R.string.credit_card_info_title,
+            R.string.credit_card_info_message,
+            imageRes = R.drawable.ic_card_info
         )
             .show(
             childFragmentManager,
@@ -433,7 +433,7 @@ class CreditCardFragment : Hilt_CreditCardFragment(), View.OnClickListener, Text
 
             if (paymentType === RecurrenceType.one_time) {
                 getBinding().messageBody.visibility = View.GONE
-                getBinding().submitButton.text = getString(2131952226)
+                getBinding().submitButton.text = getString(R.string.credit_card_pay)
             }
 
             baseViewModel = ViewModelProvider(

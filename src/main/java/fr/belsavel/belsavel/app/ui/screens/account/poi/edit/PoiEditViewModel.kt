@@ -70,10 +70,10 @@ class PoiEditViewModel @AssistedInject constructor(
 
         // description and name are required
         if (description.isEmpty() || name.isEmpty())
-            messageResId.setValue(2131952247)
+            messageResId.setValue(R.string.poi_edit_name_description_required)
         // a kind must be selected
         else if (checkId == -1)
-            messageResId.setValue(2131953477)
+            messageResId.setValue(R.string.poi_edit_kind_required)
         else {
             // set fields
             poiUserBean.description = description
@@ -174,7 +174,7 @@ class PoiEditViewModel @AssistedInject constructor(
                 fetchResult.onFailure { exception ->
                     when (exception) {
                         is ConflictException -> {
-                            messageResId.setValue(2131953476)
+                            messageResId.setValue(R.string.poi_edit_already_exists)
                         }
                         else -> {
                             manageGenericServerResponse(fetchResult)
@@ -195,7 +195,7 @@ class PoiEditViewModel @AssistedInject constructor(
                 patchResult.onFailure { exception ->
                     when (exception) {
                         is ConflictException -> {
-                            messageResId.setValue(2131953476)
+                            messageResId.setValue(R.string.poi_edit_already_exists)
                         }
                         is RideConflictException -> {
                             rideConflict.setValue(exception.conflictingRide)

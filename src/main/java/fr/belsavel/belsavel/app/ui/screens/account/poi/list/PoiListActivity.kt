@@ -8,7 +8,7 @@ class PoiListActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setTitle(2131951648)
+        setTitle(R.string.poi_list_title)
 
         // On recreation the fragment manager restores the list itself. Adding it again would stack
         // a second copy.

@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.poi.PoiUserBean
 import app.ui.binding.PoiItemBinding
+import fr.belsavel.belsavel.R
 
 /**
  * Shows one row per POI plus one trailing footer row. With 3 POIs, positions 0–2 are items and
@@ -82,7 +83,7 @@ class PoiListAdapter(private val onPoiItemClickListener: OnPoiItemClickListener)
             TYPE_FOOTER -> {
                 return FooterViewHolder(
                     LayoutInflater.from(context)
-                        .inflate(2131558642, parent, false)
+                        .inflate(R.layout.image_card, parent, false)
                 )
             }
             else -> throw RuntimeException(
@@ -108,11 +109,11 @@ class PoiListAdapter(private val onPoiItemClickListener: OnPoiItemClickListener)
 
             // set poi icon
             if (PoiUserBean.PoiUserKind.home == poi.kind)
-                viewHolder.itemBinding.iconView.setImageResource(2131231518)
+                viewHolder.itemBinding.iconView.setImageResource(R.drawable.ic_location_favourite_home)
             else if (PoiUserBean.PoiUserKind.work == poi.kind)
-                viewHolder.itemBinding.iconView.setImageResource(2131231521)
+                viewHolder.itemBinding.iconView.setImageResource(R.drawable.ic_location_favourite_work)
             else if (PoiUserBean.PoiUserKind.other == poi.kind)
-                viewHolder.itemBinding.iconView.setImageResource(2131231520)
+                viewHolder.itemBinding.iconView.setImageResource(R.drawable.ic_location_favourite_other)
 
             // poi name
             viewHolder.itemBinding.mediumLabelView.text = poi.name

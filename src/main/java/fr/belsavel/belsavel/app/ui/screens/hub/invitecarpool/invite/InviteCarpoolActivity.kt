@@ -10,7 +10,7 @@ class InviteCarpoolActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        setTitle(2131952497)
+        setTitle(R.string.invite_carpool_title)
 
         // Null if the extra is absent. It is passed on unchecked.
         val inviteEdit =

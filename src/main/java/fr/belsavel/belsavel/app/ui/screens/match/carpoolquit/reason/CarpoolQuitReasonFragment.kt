@@ -14,6 +14,7 @@ import app.ui.base.ScreenFragment
 import app.ui.binding.RadioGroupDialogBinding
 import app.model2.MatchBean
 import app.util.DialogStyler
+import fr.belsavel.belsavel.R
 
 class CarpoolQuitReasonFragment : ScreenFragment(), View.OnClickListener {
   private var binding: RadioGroupDialogBinding? = null
@@ -53,9 +54,9 @@ class CarpoolQuitReasonFragment : ScreenFragment(), View.OnClickListener {
         activity?.finish()
       } else {
         val builder = AlertDialog.Builder(activity)
-        builder.setMessage(getString(2131951817))
+        builder.setMessage(getString(R.string.carpool_quit_reason_missing))
           .setPositiveButton(
-            2131952241
+            R.string.credit_card_error_ok
           ) { di: DialogInterface, i: Int -> dismissDialog(di, i) }
         val dialog = builder.create()
         dialog.show()
@@ -98,11 +99,11 @@ class CarpoolQuitReasonFragment : ScreenFragment(), View.OnClickListener {
       // Only the labels of radioTwo and radioThree change with the other participant; the issue
       // type each button reports in onClick stays the same.
       if (matchWith == MatchBean.MatchParticipant.passenger) {
-        getBinding().radioThree.text = getString(2131951823)
-        getBinding().radioTwo.text = getString(2131951821)
+        getBinding().radioThree.text = getString(R.string.carpool_quit_reason_passenger_problem)
+        getBinding().radioTwo.text = getString(R.string.carpool_quit_reason_passenger_late)
       } else {
-        getBinding().radioThree.text = getString(2131951819)
-        getBinding().radioTwo.text = getString(2131951822)
+        getBinding().radioThree.text = getString(R.string.carpool_quit_reason_driver_late)
+        getBinding().radioTwo.text = getString(R.string.carpool_quit_reason_driver_problem)
       }
       getBinding().primaryButton.setOnClickListener(this)
     }

@@ -9,7 +9,7 @@ class SignUpPermissionNotificationActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setTitle(2131953752)
+        setTitle(R.string.signup_permission_notification_screen_title)
 
         // Only add on first creation. After recreation the fragment manager restores the fragment
         // itself, and adding it again would stack a duplicate.

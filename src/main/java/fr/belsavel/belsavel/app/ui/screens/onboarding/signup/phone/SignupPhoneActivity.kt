@@ -24,7 +24,7 @@ class SignupPhoneActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setTitle(2131953788)
+        setTitle(R.string.signup_phone_title)
 
         // Added once only. On recreation the restored fragment keeps the arguments it was built
         // with.

@@ -404,7 +404,7 @@ class CompanyFragment : Hilt_CompanyFragment(),
                         view.setOnClickListener {
                             openMobilityPackage(state)
                         }
-                        view.binding.titleView.text = getString(2131951916)
+                        view.binding.titleView.text = getString(R.string.company_mobility_package_disabled)
                         context?.let { context ->
                             view.binding.titleView.setTextColor(ContextCompat.getColor(context, R.color.color_title_disabled))
                         }
@@ -414,7 +414,7 @@ class CompanyFragment : Hilt_CompanyFragment(),
                         view.setOnClickListener {
                             companyViewModel.refreshUser()
                         }
-                        view.binding.titleView.text = getString(2131951916)
+                        view.binding.titleView.text = getString(R.string.company_mobility_package_disabled)
                     }
                     requireBinding.gridLayout.addView(view)
                     // Dummy views for spacing/sizing

@@ -14,7 +14,7 @@ class BankingSecurityAlertActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        setTitle(2131951755)
+        setTitle(R.string.banking_security_alert_title)
 
         // The URL and currency extras are required, because the cast to String throws if either is
         // missing. The amount falls back to 0 when it is absent.

@@ -13,6 +13,7 @@ import androidx.core.os.BundleCompat
 import app.ui.base.ScreenFragment
 import app.ui.binding.BodyButtonBinding
 import app.util.CurrencyFormatter
+import fr.belsavel.belsavel.R
 import fr.belsavel.belsavel.app.ui.screens.others.webview.payment.securityauthweb.PaymentSecurityAuthWebActivity
 import org.json.JSONObject
 import payment.match.PreAuthType
@@ -101,9 +102,9 @@ class BankingSecurityAlertFragment : Hilt_BankingSecurityAlertFragment(), View.O
             // including a null one, shows the amount, which is passed to the formatter as cents in
             // the given currency.
             getBinding.bodyView.text = when (secureModeRedirectType) {
-                PreAuthType.wallet_transaction, PreAuthType.ticket_check_transaction -> getString(2131951858)
+                PreAuthType.wallet_transaction, PreAuthType.ticket_check_transaction -> getString(R.string.banking_security_alert_transaction_body)
                 else -> String.format(
-                    getString(2131951754),
+                    getString(R.string.banking_security_alert_amount_body),
                     CurrencyFormatter.formatCents(
                         secureModeRedirectCurrency,
                         secureModeRedirectAmount,

@@ -14,7 +14,7 @@ class BankingSecurityWaitingApprovalActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        setTitle(2131951757)
+        setTitle(R.string.banking_security_waiting_approval_title)
 
         // All four extras are optional here. Missing ones reach the fragment as null instead of
         // failing.
