@@ -82,7 +82,7 @@ class RebuildDatabaseInteractor(
     private suspend fun onDatabaseError(e: Throwable, method: String) {
         Logger.logWarning(TAG_WHO, "DBManager rebuild $method ${e.javaClass.simpleName}")
         if (e is UnauthorizedException || e is NotFoundException) {
-            logoutInteractor.onLoggedIn("rebuild_database:$method")
+            logoutInteractor.logOut("rebuild_database:$method")
             withContext(Dispatchers.Main) {
                 InstanceHolder.getInstance().post(ComeFrom("rebuild_database:$method"))
             }

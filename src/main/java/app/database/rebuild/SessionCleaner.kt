@@ -33,7 +33,7 @@ class SessionCleaner(
     private val postOnboardingEventStore: PostOnboardingPreferences
 ) : SessionLifecycle {
 
-    override suspend fun onLoggedIn(origin: String) {
+    override suspend fun logOut(origin: String) {
         // Runs on IO. cleanUp switches no dispatcher itself, so a direct call runs on the caller's
         // dispatcher.
         withContext(Dispatchers.IO) {

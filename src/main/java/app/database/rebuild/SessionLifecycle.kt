@@ -5,7 +5,7 @@ interface SessionLifecycle {
     /**
      * SessionCleaner disconnects when a token is stored, then always runs cleanUp.
      */
-    suspend fun onLoggedIn(origin: String)
+    suspend fun logOut(origin: String)
 
     suspend fun cleanUp(origin: String)
 }

@@ -413,7 +413,7 @@ class BelsavelFcmListenerService : BaseMessagingService() {
      */
     private fun logoutWithReason(reason: String) {
         syncJob = CoroutineScope(Dispatchers.IO).launch {
-            logoutInteractor.onLoggedIn(reason)
+            logoutInteractor.logOut(reason)
         }
     }
 

@@ -221,7 +221,7 @@ class PairingModeLocationReceiver : BaseReceiver() {
             )
             // Launched and not awaited, so this handler returns before the call finishes.
             CoroutineScope(Dispatchers.Default).launch {
-                logoutInteractor.onLoggedIn("push_user_location_for_ride")
+                logoutInteractor.logOut("push_user_location_for_ride")
             }
         } else if (error is BadRequestException) {
             Logger.logError(

@@ -72,7 +72,7 @@ class PingWorker(
         result.onSuccess {
             return Result.success()
         }
-        // API and network errors are retried. An unauthorized reply triggers onLoggedIn("ping").
+        // API and network errors are retried. An unauthorized reply triggers logOut("ping").
         // Any other error fails the work.
         result.onFailure { error ->
             when (error) {
@@ -92,7 +92,7 @@ class PingWorker(
                     Logger.instance.logError("Tamed", "PingTask UnauthorizedException", error)
                     // This branch has no return, so execution continues to the Result.failure() at
                     // the end.
-                    logoutInteractor.onLoggedIn(
+                    logoutInteractor.logOut(
                         "ping"
                     )
                 }

@@ -123,7 +123,7 @@ class RetrieveLocationWorker(
             }.onFailure { e ->
                 if (e is UnauthorizedException) {
                     // An unauthorized response ends the local session before the error is logged.
-                    logoutInteractor.onLoggedIn("send_current_location")
+                    logoutInteractor.logOut("send_current_location")
                 }
                 Logger.instance.logError("Tamed", "RetrieveLocationWorker sent currentLocation failed : ${e.javaClass.simpleName}", e)
             }

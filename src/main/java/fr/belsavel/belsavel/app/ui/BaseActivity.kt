@@ -164,7 +164,7 @@ abstract class BaseActivity : InjectableActivity() {
         // Navigation doesn't wait for this coroutine, so StartActivity may open before logout
         // finishes.
         lifecycleScope.launch {
-            logoutInteractor.onLoggedIn(comeFrom)
+            logoutInteractor.logOut(comeFrom)
         }
         navigateToStart()
     }
