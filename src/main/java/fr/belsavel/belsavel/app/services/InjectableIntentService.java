@@ -1,7 +1,7 @@
 package fr.belsavel.belsavel.app.services;
 
 import android.app.IntentService;
-import app.review.ReviewComponent;
+import app.review.FetchAddressIntentService_GeneratedInjector;
 import dagger.hilt.android.internal.managers.ServiceComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import dagger.hilt.internal.UnsafeCasts;
@@ -37,7 +37,7 @@ public abstract class InjectableIntentService extends IntentService implements G
         // The flag makes repeat calls do nothing.
         if (!injected) {
             injected = true;
-            ReviewComponent entryPoint = (ReviewComponent) generatedComponent();
+            FetchAddressIntentService_GeneratedInjector entryPoint = (FetchAddressIntentService_GeneratedInjector) generatedComponent();
             entryPoint.injectFetchAddressIntentService((FetchAddressIntentService) UnsafeCasts.unsafeCast(this));
         }
     }

@@ -1,11 +1,11 @@
 package fr.belsavel.belsavel.app.ui;
 
 import app.notification.NotificationComponent;
-import app.review.ReviewComponent;
+import app.review.FetchAddressIntentService_GeneratedInjector;
 import dagger.hilt.android.components.ServiceComponent;
 import dagger.hilt.internal.GeneratedComponent;
 
 /**
- * ReviewComponent here is the type InjectableIntentService casts generatedComponent() to.
+ * FetchAddressIntentService_GeneratedInjector here is the type InjectableIntentService casts generatedComponent() to.
  */
-public abstract class ServiceComponentBase implements ServiceComponent, GeneratedComponent, NotificationComponent, ReviewComponent {}
+public abstract class ServiceComponentBase implements ServiceComponent, GeneratedComponent, NotificationComponent, FetchAddressIntentService_GeneratedInjector {}
