@@ -285,7 +285,7 @@ class TicketCheckerRepository(
     }
 
     override fun getId(): String = deviceUtils.getNetworkOperatorName2()
-    override fun getName(): String = deviceUtils.getLocationMode2()
+    override fun getName(): String = deviceUtils.getLocationMode()
     override fun isTracking(): Boolean = deviceUtils.isTablet()
     override fun isReady(): Boolean = deviceUtils.hasSim()
     override fun toJson(): JSONArray = deviceUtils.getSimStates()

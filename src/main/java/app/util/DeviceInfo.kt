@@ -188,7 +188,7 @@ class DeviceInfo private constructor(private val context: Context) {
         return ""
     }
 
-    fun getLocationMode2(): String {
+    fun getLocationMode(): String {
         try {
             // The values 0–3 are LOCATION_MODE_OFF, SENSORS_ONLY, BATTERY_SAVING and
             // HIGH_ACCURACY. A missing setting is logged and reported as "unknown".

@@ -248,7 +248,7 @@ class PairingModeLocationReceiver : BaseReceiver() {
         // Uses the time of the fix, not the send time, so a stale fix carries its own older
         // timestamp.
         params.putString("date", DateUtils.formatIsoDateTime(Date(location.time)))
-        params.putString("location_mode", DeviceInfo.getInstance(context).getLocationMode2())
+        params.putString("location_mode", DeviceInfo.getInstance(context).getLocationMode())
         params.putString("location_permission", PhoneSettingsChecker.getLocationPermission(context).name)
         params.putString("is_tablet", DeviceInfo.getInstance(context).isTablet().toString())
         params.putString("has_sim_card", DeviceInfo.getInstance(context).hasSim().toString())

@@ -39,7 +39,7 @@ class LocationListenableWorker(private val appContext: Context, workerParams: Wo
         return CallbackToFutureAdapter.getFuture { completer ->
             if (hasFineLocationPermission()) {
                 // DeviceInfo.locationMode returns a string, so "off" is matched as text.
-                if (DeviceInfo.getInstance(appContext).getLocationMode2() != "off") {
+                if (DeviceInfo.getInstance(appContext).getLocationMode() != "off") {
                     LocationServices.getFusedLocationProviderClient(appContext)
                         .requestLocationUpdates(
                             createLocationRequest(),

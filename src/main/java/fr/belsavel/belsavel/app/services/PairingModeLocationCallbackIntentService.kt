@@ -73,7 +73,7 @@ class PairingModeLocationCallbackIntentService :
         bundleOf.putString("date", DateUtils.formatIsoDateTime(Date(location.time)))
         bundleOf.putString("is_from_mock_provider", location.isFromMockProvider.toString())
 
-        bundleOf.putString("location_mode", DeviceInfo.getInstance(this).getLocationMode2())
+        bundleOf.putString("location_mode", DeviceInfo.getInstance(this).getLocationMode())
         bundleOf.putString("location_permission", PhoneSettingsChecker.getLocationPermission(this).name)
         bundleOf.putString("is_tablet", DeviceInfo.isTablet(this).toString())
         bundleOf.putString("has_sim_card", DeviceInfo.getInstance(this).hasSim().toString())

@@ -48,7 +48,7 @@ class PingWorker(
         // Every value is sent as a string. Booleans become "true" or "false".
         bundle.putString("is_wifi_enabled", phoneSettingsChecker.isWifiEnabled2(appContext).toString())
         bundle.putString("is_power_saving_mode", PowerSaveChecker.instance.isPowerSaveRestricted(appContext).toString())
-        bundle.putString("location_mode", DeviceInfo.getInstance(appContext).getLocationMode2())
+        bundle.putString("location_mode", DeviceInfo.getInstance(appContext).getLocationMode())
         bundle.putString("location_permission", phoneSettingsChecker.getLocationPermission(appContext).name)
         bundle.putString("is_hosts_file_corrupted", DeviceInfo.getInstance(appContext).isHostsFileCorrupted().toString())
         bundle.putString("is_device_rooted", DeviceInfo.getInstance(appContext).isDeveloperModeOn().toString())

@@ -106,7 +106,7 @@ class RetrieveLocationWorker(
             putString("latitude", location.latitude.toString())
             putString("longitude", location.longitude.toString())
             putString("date", DateUtils.formatIsoDateTime(Date(location.time)))
-            putString("location_mode", DeviceInfo.getInstance(applicationContext).getLocationMode2())
+            putString("location_mode", DeviceInfo.getInstance(applicationContext).getLocationMode())
             putString("location_permission", PhoneSettingsChecker.instance.getLocationPermission(applicationContext).name)
             // Location.isMock exists only from API 31; earlier versions use isFromMockProvider.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
