@@ -284,7 +284,7 @@ class TicketCheckerRepository(
         return PhoneSettingsChecker.getLocationPermission(context)
     }
 
-    override fun getId(): String = deviceUtils.getNetworkOperatorName2()
+    override fun getId(): String = deviceUtils.getNetworkOperatorName()
     override fun getName(): String = deviceUtils.getLocationMode()
     override fun isTracking(): Boolean = deviceUtils.isTablet()
     override fun isReady(): Boolean = deviceUtils.hasSim()

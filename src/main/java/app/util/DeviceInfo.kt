@@ -175,7 +175,7 @@ class DeviceInfo private constructor(private val context: Context) {
         return ret
     }
 
-    fun getNetworkOperatorName2(): String {
+    fun getNetworkOperatorName(): String {
         try {
             val tm = context.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager?
             if (tm != null) {

@@ -253,7 +253,7 @@ class PairingModeLocationReceiver : BaseReceiver() {
         params.putString("is_tablet", DeviceInfo.getInstance(context).isTablet().toString())
         params.putString("has_sim_card", DeviceInfo.getInstance(context).hasSim().toString())
         params.putString("android_sim_states", DeviceInfo.getInstance(context).getSimStates().toString())
-        params.putString("network_operator", DeviceInfo.getInstance(context).getNetworkOperatorName2())
+        params.putString("network_operator", DeviceInfo.getInstance(context).getNetworkOperatorName())
         params.putString("ride_uuid", currentRideUuid)
         // From API 31 isMock replaces the deprecated isFromMockProvider; both branches send the
         // same key.

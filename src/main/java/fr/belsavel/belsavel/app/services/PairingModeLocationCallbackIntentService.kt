@@ -77,7 +77,7 @@ class PairingModeLocationCallbackIntentService :
         bundleOf.putString("location_permission", PhoneSettingsChecker.getLocationPermission(this).name)
         bundleOf.putString("is_tablet", DeviceInfo.isTablet(this).toString())
         bundleOf.putString("has_sim_card", DeviceInfo.getInstance(this).hasSim().toString())
-        bundleOf.putString("network_operator", DeviceInfo.getInstance(this).getNetworkOperatorName2())
+        bundleOf.putString("network_operator", DeviceInfo.getInstance(this).getNetworkOperatorName())
 
         bundleOf.putString("ride_uuid", rideId)
 

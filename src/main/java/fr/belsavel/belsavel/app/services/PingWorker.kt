@@ -62,7 +62,7 @@ class PingWorker(
         bundle.putString("is_tablet", DeviceInfo.getInstance(appContext).isTablet().toString())
         bundle.putString("has_sim_card", DeviceInfo.getInstance(appContext).hasSim().toString())
         bundle.putString("android_sim_states", DeviceInfo.getInstance(appContext).getSimStates().toString())
-        bundle.putString("network_operator", DeviceInfo.getInstance(appContext).getNetworkOperatorName2())
+        bundle.putString("network_operator", DeviceInfo.getInstance(appContext).getNetworkOperatorName())
         bundle.putString("has_google_play_services", (GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(appContext) == ConnectionResult.SUCCESS).toString())
         bundle.putString("app_standby_bucket", DeviceInfo.getInstance(appContext).getAppStandbyBucket())
         bundle.putString("google_advertising_id", DeviceInfo.getInstance(appContext).getAppSetId())
