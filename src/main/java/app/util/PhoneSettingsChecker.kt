@@ -54,7 +54,7 @@ object PhoneSettingsChecker {
 
     fun isAutoTimeZoneEnabled(context: Context): Boolean = Settings.Global.getInt(context.contentResolver, Settings.Global.AUTO_TIME_ZONE, 0) == 1
 
-    fun isWifiEnabled2(context: Context): Boolean =
+    fun isWifiEnabled(context: Context): Boolean =
         (context.applicationContext.getSystemService(Context.WIFI_SERVICE) as WifiManager).isWifiEnabled
 
     /** True when every setting that the phone settings help screen lists is as the app needs it. */

@@ -46,7 +46,7 @@ class PingWorker(
         val bundle = Bundle()
         val phoneSettingsChecker = PhoneSettingsChecker.instance
         // Every value is sent as a string. Booleans become "true" or "false".
-        bundle.putString("is_wifi_enabled", phoneSettingsChecker.isWifiEnabled2(appContext).toString())
+        bundle.putString("is_wifi_enabled", phoneSettingsChecker.isWifiEnabled(appContext).toString())
         bundle.putString("is_power_saving_mode", PowerSaveChecker.instance.isPowerSaveRestricted(appContext).toString())
         bundle.putString("location_mode", DeviceInfo.getInstance(appContext).getLocationMode())
         bundle.putString("location_permission", phoneSettingsChecker.getLocationPermission(appContext).name)
