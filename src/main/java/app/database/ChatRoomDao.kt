@@ -260,7 +260,7 @@ object ChatRoomDao {
      * Returns the number of rooms changed. It is 0 when no id matches or when the update failed
      * and was logged.
      */
-    fun updateRoomLastMessage2(dbManager: DatabaseManager, roomId: String?, messageId: String?): Int = with(dbManager) {
+    fun updateRoomLastMessage(dbManager: DatabaseManager, roomId: String?, messageId: String?): Int = with(dbManager) {
         val db = databaseHelper.writableDatabase
 
         db.beginTransaction()

@@ -48,7 +48,7 @@ class ChatRepositoryImpl(
      */
     private fun saveMessage(message: ChatMessageBean) {
         ChatTable.insert(dbManager, message)
-        ChatRoomDao.updateRoomLastMessage2(dbManager, message.roomId, message.id)
+        ChatRoomDao.updateRoomLastMessage(dbManager, message.roomId, message.id)
     }
 
     override suspend fun loadAll(): ArrayList<ChatRoomBean> = withContext(Dispatchers.IO) {

@@ -276,7 +276,7 @@ class BelsavelFcmListenerService : BaseMessagingService() {
         // Zero updated rows means the room is not cached locally. The room is then fetched, stored
         // together with its own last message, linked to its user, and that user is fetched if
         // missing.
-        if (ChatRoomDao.updateRoomLastMessage2(dbManager, chatMessage.roomId, chatMessage.id) == 0) {
+        if (ChatRoomDao.updateRoomLastMessage(dbManager, chatMessage.roomId, chatMessage.id) == 0) {
             // The chat room doesn't exist! Let's pull it from the API
             val result = getChatRoom(apiManager, chatMessage.roomId)
             if (result.isSuccess) {
