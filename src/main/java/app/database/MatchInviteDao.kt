@@ -67,7 +67,7 @@ object MatchInviteDao {
         return mris
     }
 
-    fun deleteMatchInvite2(dbManager: DatabaseManager, matchInviteId: String?): Unit = with(dbManager) {
+    fun deleteMatchInvite(dbManager: DatabaseManager, matchInviteId: String?): Unit = with(dbManager) {
         val w = this.databaseHelper.writableDatabase
         w.beginTransaction()
         try {
@@ -88,7 +88,7 @@ object MatchInviteDao {
      */
     fun deleteMatchInvites(dbManager: DatabaseManager, matchesInvitesId: List<String>): Unit = with(dbManager) {
         for (matchInviteId in matchesInvitesId) {
-            deleteMatchInvite2(this, matchInviteId)
+            deleteMatchInvite(this, matchInviteId)
         }
     }
 

@@ -107,7 +107,7 @@ class MatchRepositoryImpl(
         if (result.isSuccess) {
             val matchBean = result.getOrThrow()
             // The pickup note is used as the id of the invite to remove.
-            matchBean.pickupNote?.let { MatchInviteDao.deleteMatchInvite2(dbManager, it) }
+            matchBean.pickupNote?.let { MatchInviteDao.deleteMatchInvite(dbManager, it) }
             matchBean.matchWithUserBean = syncMatchWithUser(matchBean)
             val rideResult = RideApi.getRide(apiManager, matchBean.rideId)
         if (rideResult.isSuccess) {
@@ -196,7 +196,7 @@ class MatchRepositoryImpl(
                     val detailResult = getMatchDetails(apiManager, code)
                     if (detailResult.isSuccess) {
                         val detail = detailResult.getOrThrow()
-                        detail.pickupNote?.let { MatchInviteDao.deleteMatchInvite2(dbManager, it) }
+                        detail.pickupNote?.let { MatchInviteDao.deleteMatchInvite(dbManager, it) }
                         syncMatchWithUser(detail)
                         MatchTableDao.deleteMatch(dbManager, code)
                         MatchTableDao.insertMatch(dbManager, detail)

@@ -505,7 +505,7 @@ class BelsavelFcmListenerService : BaseMessagingService() {
             // The pickupNote value, when present, is used as the MatchInviteDao key, so the
             // matching invite row is removed.
             matchBean.pickupNote?.let {
-                MatchInviteDao.deleteMatchInvite2(dbManager, it)
+                MatchInviteDao.deleteMatchInvite(dbManager, it)
             }
 
             val bdMatchBeans = MatchTableDao.getMatchById(dbManager, matchId)
