@@ -7,5 +7,5 @@ import dialogs.DateSelectorDialog
 
 internal val DateSelectorDialog.selectedDate get() = getSelectedDate()
 
-internal fun UserMeBean.getStartDate2() = pauseStartDate
+internal fun UserMeBean.getStartDate() = pauseStartDate
 internal fun UserMeBean.getEndDate() = endDate
