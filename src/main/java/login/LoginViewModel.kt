@@ -36,7 +36,7 @@ class LoginViewModel(
         if (!isRemoteConfigLoaded()) {
             viewModelScope.launch {
                 if (value != null) setLoading(true)
-                val result = remoteConfigRepository.uploadAdvertisingId()
+                val result = remoteConfigRepository.fetchRemoteConfig()
                 if (value != null) setLoading(false)
                 result.onSuccess {
                     value?.let {

@@ -74,7 +74,7 @@ class HomeWorkViewModel(
 
     private fun checkRemoteConfig() {
         viewModelScope.launch {
-            val result = remoteConfigRepository.uploadAdvertisingId()
+            val result = remoteConfigRepository.fetchRemoteConfig()
             result.onSuccess { loadPartners() }.onFailure { manageGenericServerResponse(result) }
         }
     }

@@ -7,5 +7,5 @@ interface AdvertisingIdSync {
     /**
      * Success always carries true; failure carries an ApiException.
      */
-    suspend fun uploadAdvertisingId(): Result<Boolean>
+    suspend fun fetchRemoteConfig(): Result<Boolean>
 }

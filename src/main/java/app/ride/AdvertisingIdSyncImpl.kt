@@ -19,7 +19,7 @@ class AdvertisingIdSyncImpl(
         return remoteConfigStore.isCountryDetected()
     }
 
-    override suspend fun uploadAdvertisingId(): Result<Boolean> {
+    override suspend fun fetchRemoteConfig(): Result<Boolean> {
         val bundle = Bundle()
         return withContext(Dispatchers.IO) {
             bundle.putString("google_advertising_id", deviceUtils.getAppSetId())
