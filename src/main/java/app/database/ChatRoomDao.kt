@@ -297,7 +297,7 @@ object ChatRoomDao {
      * Sets the flag to 1 and returns the number of rooms changed, or 0 on no match or a logged
      * failure.
      */
-    fun updateRoomOldestMessageReached2(dbManager: DatabaseManager, roomId: String?): Int = with(dbManager) {
+    fun updateRoomOldestMessageReached(dbManager: DatabaseManager, roomId: String?): Int = with(dbManager) {
         val db = databaseHelper.writableDatabase
 
         db.beginTransaction()

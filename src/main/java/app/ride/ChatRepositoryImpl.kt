@@ -96,7 +96,7 @@ override suspend fun fetchPage(roomId: String?, time: Long): Result<List<ChatMes
             // A remote page shorter than the page size means history is exhausted; the flag stops
             // further API requests for this room.
             if (remoteMessages.size < 10) {
-                ChatRoomDao.updateRoomOldestMessageReached2(dbManager, roomId)
+                ChatRoomDao.updateRoomOldestMessageReached(dbManager, roomId)
             }
             // Remote messages can overlap local ones, so duplicates are removed below. A failed
             // API call leaves only the local page, still returned as success.
