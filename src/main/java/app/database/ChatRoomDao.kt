@@ -37,7 +37,7 @@ object ChatRoomDao {
     /**
      * An exception is logged, and ending without setTransactionSuccessful rolls the delete back.
      */
-    fun deleteAllChatRooms2(dbManager: DatabaseManager): Unit = with(dbManager) {
+    fun deleteAllChatRooms(dbManager: DatabaseManager): Unit = with(dbManager) {
         val db = databaseHelper.writableDatabase
 
         db.beginTransaction()

@@ -241,7 +241,7 @@ override suspend fun fetchPage(roomId: String?, time: Long): Result<List<ChatMes
         ChatTable.insertAll(dbManager, messages)
 
         val roomDao = ChatRoomDao
-        roomDao.deleteAllChatRooms2(dbManager)
+        roomDao.deleteAllChatRooms(dbManager)
         roomDao.insertChatRoomsList(dbManager, rooms)
 
         // Rooms without a user id are skipped; no sync runs when none remain.

@@ -280,7 +280,7 @@ class UserSyncManager(
                 ChatTable.insertAll(dbManager, ArrayList(chatRoomAndMessages.second))
 
                 // Rooms are replaced wholesale, after the messages that came with them.
-                ChatRoomDao.deleteAllChatRooms2(dbManager)
+                ChatRoomDao.deleteAllChatRooms(dbManager)
                 ChatRoomDao.insertChatRoomsList(dbManager, ArrayList(chatRoomAndMessages.first))
 
             } else {
