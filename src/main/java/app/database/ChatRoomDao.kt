@@ -37,7 +37,7 @@ object ChatRoomDao {
     /**
      * An exception is logged, and ending without setTransactionSuccessful rolls the delete back.
      */
-    fun deleteAllChatRooms2(dbManager: DatabaseManager): Unit = with(dbManager) {
+    fun deleteAllChatRooms(dbManager: DatabaseManager): Unit = with(dbManager) {
         val db = databaseHelper.writableDatabase
 
         db.beginTransaction()
@@ -260,7 +260,7 @@ object ChatRoomDao {
      * Returns the number of rooms changed. It is 0 when no id matches or when the update failed
      * and was logged.
      */
-    fun updateRoomLastMessage2(dbManager: DatabaseManager, roomId: String?, messageId: String?): Int = with(dbManager) {
+    fun updateRoomLastMessage(dbManager: DatabaseManager, roomId: String?, messageId: String?): Int = with(dbManager) {
         val db = databaseHelper.writableDatabase
 
         db.beginTransaction()
@@ -297,7 +297,7 @@ object ChatRoomDao {
      * Sets the flag to 1 and returns the number of rooms changed, or 0 on no match or a logged
      * failure.
      */
-    fun updateRoomOldestMessageReached2(dbManager: DatabaseManager, roomId: String?): Int = with(dbManager) {
+    fun updateRoomOldestMessageReached(dbManager: DatabaseManager, roomId: String?): Int = with(dbManager) {
         val db = databaseHelper.writableDatabase
 
         db.beginTransaction()

@@ -48,7 +48,7 @@ class ChatRepositoryImpl(
      */
     private fun saveMessage(message: ChatMessageBean) {
         ChatTable.insert(dbManager, message)
-        ChatRoomDao.updateRoomLastMessage2(dbManager, message.roomId, message.id)
+        ChatRoomDao.updateRoomLastMessage(dbManager, message.roomId, message.id)
     }
 
     override suspend fun loadAll(): ArrayList<ChatRoomBean> = withContext(Dispatchers.IO) {
@@ -96,7 +96,7 @@ override suspend fun fetchPage(roomId: String?, time: Long): Result<List<ChatMes
             // A remote page shorter than the page size means history is exhausted; the flag stops
             // further API requests for this room.
             if (remoteMessages.size < 10) {
-                ChatRoomDao.updateRoomOldestMessageReached2(dbManager, roomId)
+                ChatRoomDao.updateRoomOldestMessageReached(dbManager, roomId)
             }
             // Remote messages can overlap local ones, so duplicates are removed below. A failed
             // API call leaves only the local page, still returned as success.
@@ -241,7 +241,7 @@ override suspend fun fetchPage(roomId: String?, time: Long): Result<List<ChatMes
         ChatTable.insertAll(dbManager, messages)
 
         val roomDao = ChatRoomDao
-        roomDao.deleteAllChatRooms2(dbManager)
+        roomDao.deleteAllChatRooms(dbManager)
         roomDao.insertChatRoomsList(dbManager, rooms)
 
         // Rooms without a user id are skipped; no sync runs when none remain.

@@ -221,7 +221,7 @@ class PairingModeLocationReceiver : BaseReceiver() {
             )
             // Launched and not awaited, so this handler returns before the call finishes.
             CoroutineScope(Dispatchers.Default).launch {
-                logoutInteractor.onLoggedIn("push_user_location_for_ride")
+                logoutInteractor.logOut("push_user_location_for_ride")
             }
         } else if (error is BadRequestException) {
             Logger.logError(
@@ -248,12 +248,12 @@ class PairingModeLocationReceiver : BaseReceiver() {
         // Uses the time of the fix, not the send time, so a stale fix carries its own older
         // timestamp.
         params.putString("date", DateUtils.formatIsoDateTime(Date(location.time)))
-        params.putString("location_mode", DeviceInfo.getInstance(context).getLocationMode2())
+        params.putString("location_mode", DeviceInfo.getInstance(context).getLocationMode())
         params.putString("location_permission", PhoneSettingsChecker.getLocationPermission(context).name)
         params.putString("is_tablet", DeviceInfo.getInstance(context).isTablet().toString())
         params.putString("has_sim_card", DeviceInfo.getInstance(context).hasSim().toString())
         params.putString("android_sim_states", DeviceInfo.getInstance(context).getSimStates().toString())
-        params.putString("network_operator", DeviceInfo.getInstance(context).getNetworkOperatorName2())
+        params.putString("network_operator", DeviceInfo.getInstance(context).getNetworkOperatorName())
         params.putString("ride_uuid", currentRideUuid)
         // From API 31 isMock replaces the deprecated isFromMockProvider; both branches send the
         // same key.

@@ -46,9 +46,9 @@ class PingWorker(
         val bundle = Bundle()
         val phoneSettingsChecker = PhoneSettingsChecker.instance
         // Every value is sent as a string. Booleans become "true" or "false".
-        bundle.putString("is_wifi_enabled", phoneSettingsChecker.isWifiEnabled2(appContext).toString())
+        bundle.putString("is_wifi_enabled", phoneSettingsChecker.isWifiEnabled(appContext).toString())
         bundle.putString("is_power_saving_mode", PowerSaveChecker.instance.isPowerSaveRestricted(appContext).toString())
-        bundle.putString("location_mode", DeviceInfo.getInstance(appContext).getLocationMode2())
+        bundle.putString("location_mode", DeviceInfo.getInstance(appContext).getLocationMode())
         bundle.putString("location_permission", phoneSettingsChecker.getLocationPermission(appContext).name)
         bundle.putString("is_hosts_file_corrupted", DeviceInfo.getInstance(appContext).isHostsFileCorrupted().toString())
         bundle.putString("is_device_rooted", DeviceInfo.getInstance(appContext).isDeveloperModeOn().toString())
@@ -62,7 +62,7 @@ class PingWorker(
         bundle.putString("is_tablet", DeviceInfo.getInstance(appContext).isTablet().toString())
         bundle.putString("has_sim_card", DeviceInfo.getInstance(appContext).hasSim().toString())
         bundle.putString("android_sim_states", DeviceInfo.getInstance(appContext).getSimStates().toString())
-        bundle.putString("network_operator", DeviceInfo.getInstance(appContext).getNetworkOperatorName2())
+        bundle.putString("network_operator", DeviceInfo.getInstance(appContext).getNetworkOperatorName())
         bundle.putString("has_google_play_services", (GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(appContext) == ConnectionResult.SUCCESS).toString())
         bundle.putString("app_standby_bucket", DeviceInfo.getInstance(appContext).getAppStandbyBucket())
         bundle.putString("google_advertising_id", DeviceInfo.getInstance(appContext).getAppSetId())
@@ -72,7 +72,7 @@ class PingWorker(
         result.onSuccess {
             return Result.success()
         }
-        // API and network errors are retried. An unauthorized reply triggers onLoggedIn("ping").
+        // API and network errors are retried. An unauthorized reply triggers logOut("ping").
         // Any other error fails the work.
         result.onFailure { error ->
             when (error) {
@@ -92,7 +92,7 @@ class PingWorker(
                     Logger.instance.logError("Tamed", "PingTask UnauthorizedException", error)
                     // This branch has no return, so execution continues to the Result.failure() at
                     // the end.
-                    logoutInteractor.onLoggedIn(
+                    logoutInteractor.logOut(
                         "ping"
                     )
                 }
