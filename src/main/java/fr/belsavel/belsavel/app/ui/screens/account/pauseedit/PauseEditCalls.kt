@@ -7,5 +7,5 @@ import dialogs.DateSelectorDialog
 
 internal val DateSelectorDialog.selectedDate get() = getSelectedDate()
 
-internal fun UserMeBean.getStartDate() = pauseStartDate
+internal fun UserMeBean.getPauseStartDate() = pauseStartDate
 internal fun UserMeBean.getEndDate() = endDate

@@ -185,7 +185,7 @@ class PauseEditFragment :
         pauseEditViewModel.userMe.observe(viewLifecycleOwner, Observer { user: UserMeBean ->
             if (user.hasValidityPeriod()) {
                 requireBinding().secondaryButton.visibility = View.VISIBLE
-                displayDate(requireBinding().secondField.editText, user.getStartDate())
+                displayDate(requireBinding().secondField.editText, user.getPauseStartDate())
                 displayDate(requireBinding().firstField.editText, user.getEndDate())
             } else {
                 requireBinding().secondaryButton.visibility = View.GONE
