@@ -6,12 +6,12 @@ import app.ride.ContentSource;
 import app.ride.RideDataSource;
 
 /**
- * Provides the MatchSubmissionUseCase binding of the application component through AppModule.provideInviteRepository.
+ * Provides the MatchSubmissionUseCase binding of the application component through AppModule.provideMatchSubmissionUseCase.
  */
 public final class MatchSubmissionUseCaseFactory {
     private MatchSubmissionUseCaseFactory() {}
 
     public static MatchSubmissionUseCase create(RideDataSource inviteRepository, ContentSource addressRepository) {
-        return AppModule.INSTANCE.provideInviteRepository(inviteRepository, addressRepository);
+        return AppModule.INSTANCE.provideMatchSubmissionUseCase(inviteRepository, addressRepository);
     }
 }

@@ -5,12 +5,12 @@ import app.analytics2.AppModule;
 import app.config.RemoteConfigStore;
 
 /**
- * Provides the RemoteConfigStore binding of the application component through AppModule.provideFileStore.
+ * Provides the RemoteConfigStore binding of the application component through AppModule.provideRemoteConfigStore.
  */
 public final class RemoteConfigStoreFactory {
     private RemoteConfigStoreFactory() {}
 
     public static RemoteConfigStore create(Application application) {
-        return AppModule.INSTANCE.provideFileStore(application);
+        return AppModule.INSTANCE.provideRemoteConfigStore(application);
     }
 }

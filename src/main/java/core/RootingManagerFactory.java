@@ -9,12 +9,12 @@ import app.database.DatabaseManager;
 import app.ride.UserRepositoryImpl;
 
 /**
- * Provides the RootingManager binding of the application component through AppModule.provideUserManager.
+ * Provides the RootingManager binding of the application component through AppModule.provideRootingManager.
  */
 public final class RootingManagerFactory {
     private RootingManagerFactory() {}
 
     public static RootingManager create(DatabaseManager dbManager, UserRepositoryImpl userMeRepository, SessionPrefs sessionStore, AppSettings settingsStore, AnalyticsManager analyticsManager) {
-        return AppModule.INSTANCE.provideUserManager(dbManager, userMeRepository, sessionStore, settingsStore, analyticsManager);
+        return AppModule.INSTANCE.provideRootingManager(dbManager, userMeRepository, sessionStore, settingsStore, analyticsManager);
     }
 }

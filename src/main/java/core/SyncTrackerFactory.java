@@ -5,12 +5,12 @@ import app.analytics2.AppModule;
 import app.database.rebuild.SyncTracker;
 
 /**
- * Provides the SyncTracker binding of the application component through AppModule.provideAnalyticsTracker.
+ * Provides the SyncTracker binding of the application component through AppModule.provideSyncTracker.
  */
 public final class SyncTrackerFactory {
     private SyncTrackerFactory() {}
 
     public static SyncTracker create(AnalyticsManager analyticsManager) {
-        return AppModule.INSTANCE.provideAnalyticsTracker(analyticsManager);
+        return AppModule.INSTANCE.provideSyncTracker(analyticsManager);
     }
 }

@@ -52,7 +52,7 @@ object AppModule {
     }
 
     @Provides
-    fun provideFileStore(
+    fun provideRemoteConfigStore(
         application: Application
     ): RemoteConfigStore {
         return RemoteConfigStore(application)
@@ -82,21 +82,21 @@ object AppModule {
     }
 
     @Provides
-    fun provideLocalStore(
+    fun providePostOnboardingPreferences(
         application: Application
     ): PostOnboardingPreferences {
         return PostOnboardingPreferences(application)
     }
 
     @Provides
-    fun provideConnectivityUtils(
+    fun provideFileCache(
         application: Application
     ): FileCache {
         return FileCache.getInstance(application)
     }
 
     @Provides
-    fun provideAnalyticsTracker(
+    fun provideSyncTracker(
         analyticsManager: AnalyticsManager
     ): SyncTracker {
         return SyncTracker(analyticsManager)
@@ -104,7 +104,7 @@ object AppModule {
 
     /**
      * AnalyticsManager is built anew for each consumer, including the one passed to
-     * provideAnalyticsTracker, so any state it holds is not shared between them.
+     * provideSyncTracker, so any state it holds is not shared between them.
      */
     @Provides
     fun provideAnalyticsManager(
@@ -179,7 +179,7 @@ object AppModule {
      * MatchSubmissionUseCaseImpl is the implementation bound here.
      */
     @Provides
-    fun provideInviteRepository(
+    fun provideMatchSubmissionUseCase(
         inviteRepository: RideDataSource,
         addressRepository: ContentSource
     ): MatchSubmissionUseCase {
@@ -194,7 +194,7 @@ object AppModule {
      * UserRepositoryImpl itself to be injectable.
      */
     @Provides
-    fun provideUserManager(
+    fun provideRootingManager(
         dbManager: DatabaseManager,
         userMeRepository: UserRepositoryImpl,
         sessionStore: SessionPrefs,
@@ -211,7 +211,7 @@ object AppModule {
     }
 
     @Provides
-    fun provideSettingsSync(
+    fun provideAppReviewHelper(
         application: Application,
         settingsStore: AppSettings
     ): AppReviewHelper {
@@ -219,7 +219,7 @@ object AppModule {
     }
 
     @Provides
-    fun provideStorageUtils(
+    fun provideContactLoader(
         application: Application
     ): ContactLoader {
         return ContactLoader(application)
