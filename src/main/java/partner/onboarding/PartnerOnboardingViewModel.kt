@@ -5,13 +5,13 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.data.models.UserPartnerBean
 import app.model3.PartnerBean
-import app.ride.SavedRouteRepository
+import app.ride.UserPartnerRepository
 import app.ride.NorraLinDataSource
 import app.ui.base.BaseViewModel
 import kotlinx.coroutines.launch
 
 class PartnerOnboardingViewModel(
-    private val userPartnerRepository: SavedRouteRepository,
+    private val userPartnerRepository: UserPartnerRepository,
     private val norraLinResourcesRepository: NorraLinDataSource
 ) : BaseViewModel() {
     var partnerUuid: String? = null
@@ -40,7 +40,7 @@ class PartnerOnboardingViewModel(
 
         viewModelScope.launch {
             setLoading(true)
-            val result = userPartnerRepository.addRouteFromBundle(bundle)
+            val result = userPartnerRepository.postUserPartner(bundle)
 
             result.onSuccess { userPartnerBean ->
                 partner = userPartnerBean

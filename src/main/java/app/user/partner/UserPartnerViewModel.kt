@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.data.models.UserPartnerBean
 import app.ride.LocalStorage
-import app.ride.SavedRouteRepository
+import app.ride.UserPartnerRepository
 import app.ui.base.BaseViewModel
 import kotlinx.coroutines.launch
 
@@ -13,7 +13,7 @@ import kotlinx.coroutines.launch
  */
 class UserPartnerViewModel(
     private val userMeRepository: LocalStorage,
-    private val userPartnerRepository: SavedRouteRepository,
+    private val userPartnerRepository: UserPartnerRepository,
 ) : BaseViewModel() {
     /** Partner profile, looked up in the current user's profile. */
     val partner = MutableLiveData<UserPartnerBean>()
@@ -23,7 +23,7 @@ class UserPartnerViewModel(
         viewModelScope.launch {
             setLoading(true)
             // If no partner has been loaded yet, the id sent is null.
-            val result = userPartnerRepository.removeRoute(partner.value?.id, null)
+            val result = userPartnerRepository.deleteUserPartner(partner.value?.id, null)
             result.onSuccess {
                 setLoading(false)
                 dataLoaded.value = true

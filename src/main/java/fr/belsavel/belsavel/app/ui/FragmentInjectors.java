@@ -53,7 +53,7 @@ import app.ride.PoiRepository;
 import app.ride.CabRemoteSource;
 import app.ride.ReviewRepository;
 import app.ride.InviteRepository;
-import app.ride.SavedRouteRepositoryImpl;
+import app.ride.UserPartnerRepositoryImpl;
 import app.ride.SessionRepository;
 import app.ride.TicketCheckerRepository;
 import app.ride.RideRepositoryImpl;
@@ -69,7 +69,7 @@ import app.ride.ChatRepositoryImpl;
 import app.ride.PoiRepository;
 import app.ride.TicketCheckerRepository;
 import app.ride.SessionRepository;
-import app.ride.SavedRouteRepositoryImpl;
+import app.ride.UserPartnerRepositoryImpl;
 import app.ride.InviteRepository;
 import app.ride.ReviewRepository;
 import app.ride.CabRemoteSource;
@@ -867,8 +867,8 @@ public final class FragmentInjectors {
             return new SessionRemoteSource(this.apiClient.get());
         }
 
-        private SavedRouteRepositoryImpl createSavedRouteRepositoryImpl() {
-            return new SavedRouteRepositoryImpl(this.apiClient.get(), this.databaseManager.get(), this.userRepository.get());
+        private UserPartnerRepositoryImpl createUserPartnerRepositoryImpl() {
+            return new UserPartnerRepositoryImpl(this.apiClient.get(), this.databaseManager.get(), this.userRepository.get());
         }
 
         private RouteRepositoryImpl createRouteRepositoryImpl() {
@@ -1542,7 +1542,7 @@ public final class FragmentInjectors {
                         case 2:
                             return (T) new app.viewmodel.BankAccountViewModel(appComponent.userRepository.get(), appComponent.createCardRepository());
                         case 3:
-                            return (T) new fr.belsavel.belsavel.app.ui.screens.account.partners.company.company.CompanyViewModel(appComponent.userRepository.get(), appComponent.createPartnerRepository(), appComponent.createSavedRouteRepositoryImpl(), appComponent.createNorraLinRepository());
+                            return (T) new fr.belsavel.belsavel.app.ui.screens.account.partners.company.company.CompanyViewModel(appComponent.userRepository.get(), appComponent.createPartnerRepository(), appComponent.createUserPartnerRepositoryImpl(), appComponent.createNorraLinRepository());
                         case 4:
                             return (T) new customer.care.CustomerCareViewModel(appComponent.createSupportRepository(), appComponent.createRideRepositoryImpl(), appComponent.remoteConfigStore.get(), appComponent.userRepository.get());
                         case 122:
@@ -1568,7 +1568,7 @@ public final class FragmentInjectors {
                         case 13:
                             return (T) new app.partner.PartnerCreateViewModel(appComponent.createPartnerRepository());
                         case 14:
-                            return (T) new partner.onboarding.PartnerOnboardingViewModel(appComponent.createSavedRouteRepositoryImpl(), appComponent.createNorraLinRepository());
+                            return (T) new partner.onboarding.PartnerOnboardingViewModel(appComponent.createUserPartnerRepositoryImpl(), appComponent.createNorraLinRepository());
                         case 120:
                             return (T) new viewmodel.PauseEditViewModel(appComponent.userRepository.get());
                         case 15:
@@ -1592,7 +1592,7 @@ public final class FragmentInjectors {
                         case 23:
                             return (T) new user.viewmodel.UserMeViewModel(appComponent.userRepository.get());
                         case 24:
-                            return (T) new app.user.partner.UserPartnerViewModel(appComponent.userRepository.get(), appComponent.createSavedRouteRepositoryImpl());
+                            return (T) new app.user.partner.UserPartnerViewModel(appComponent.userRepository.get(), appComponent.createUserPartnerRepositoryImpl());
                         case 25:
                             return (T) new app.profile.viewmodel.UserPartnersViewModel(appComponent.userRepository.get());
                         case 26:
@@ -3481,7 +3481,7 @@ public final class FragmentInjectors {
           return (T) new fr.belsavel.belsavel.app.ui.screens.account.partners.company.addcompany.AddCompanyViewModel.AssistedFactory() {
                     @Override
                     public fr.belsavel.belsavel.app.ui.screens.account.partners.company.addcompany.AddCompanyViewModel create(boolean isPartnerMode) {
-                      return new fr.belsavel.belsavel.app.ui.screens.account.partners.company.addcompany.AddCompanyViewModel(appComponent.userRepository.get(), appComponent.createSavedRouteRepositoryImpl(), appComponent.createNorraLinRepository(), isPartnerMode);
+                      return new fr.belsavel.belsavel.app.ui.screens.account.partners.company.addcompany.AddCompanyViewModel(appComponent.userRepository.get(), appComponent.createUserPartnerRepositoryImpl(), appComponent.createNorraLinRepository(), isPartnerMode);
                     }
                   };
 

@@ -18,7 +18,7 @@ import fr.belsavel.belsavel.app.exceptions.RideConflictException
 import kotlinx.coroutines.launch
 import app.model3.PartnerBean
 import app.ride.LocalStorage
-import app.ride.SavedRouteRepository
+import app.ride.UserPartnerRepository
 import app.ride.NorraLinDataSource
 import app.model.SpotBean
 import app.data.models.UserPartnerBean
@@ -27,7 +27,7 @@ import app.util.StringUtils
 
 class AddCompanyViewModel @AssistedInject constructor(
     private val userMeRepository: LocalStorage,
-    private val userPartnerRepository: SavedRouteRepository,
+    private val userPartnerRepository: UserPartnerRepository,
     private val norraLinResourcesRepository: NorraLinDataSource,
     @Assisted val isPartnerMode: Boolean
 ) : BaseViewModel() {
@@ -76,9 +76,9 @@ class AddCompanyViewModel @AssistedInject constructor(
 
             // company?.id is null until loadPartner has succeeded and found a primary contact.
             val result = if (!isPartnerMode) {
-                userPartnerRepository.addRouteFromBundle(bundle)
+                userPartnerRepository.postUserPartner(bundle)
             } else {
-                userPartnerRepository.createRoute(bundle, company?.id)
+                userPartnerRepository.updateUserPartner(bundle, company?.id)
             }
 
             result.onSuccess { userPartner ->

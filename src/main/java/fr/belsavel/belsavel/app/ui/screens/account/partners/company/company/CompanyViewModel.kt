@@ -13,7 +13,7 @@ import kotlinx.coroutines.launch
 import app.data.models.UserMeBean
 import app.data.models.UserPartnerBean
 import app.ride.CompaniesService
-import app.ride.SavedRouteRepository
+import app.ride.UserPartnerRepository
 import app.ride.NorraLinDataSource
 import app.ride.UserMeRepository
 import app.util.SingleLiveEvent
@@ -23,7 +23,7 @@ import app.util.SingleLiveEvent
  * and one-shot events for the company screen.
  */
 class CompanyViewModel(private val userMeRepository: UserMeRepository, private val partnerRepository: CompaniesService,
-                       private val userPartnerRepository: SavedRouteRepository,
+                       private val userPartnerRepository: UserPartnerRepository,
                        private val norraLinResourcesRepository: NorraLinDataSource) : BaseViewModel() {
 
     val selectedPartner = MutableLiveData<UserPartnerBean>()
@@ -104,7 +104,7 @@ class CompanyViewModel(private val userMeRepository: UserMeRepository, private v
             setLoading(true)
             // The partner is removed first. The sync and profile reload in savePartner only run if
             // the removal succeeds.
-            val result = userPartnerRepository.removeRoute(selectedPartner.value?.id, selectedPartner.value?.roomId)
+            val result = userPartnerRepository.deleteUserPartner(selectedPartner.value?.id, selectedPartner.value?.roomId)
             result.onSuccess { savePartner() }
                     .onFailure { manageGenericServerResponse(result) }
         }
@@ -162,7 +162,7 @@ class CompanyViewModel(private val userMeRepository: UserMeRepository, private v
         args.putString("has_company_vehicle", hasCompanyVehicle.toString())
         viewModelScope.launch {
             setLoading(true)
-            val result = userPartnerRepository.createRoute(args, selectedPartner.value?.id)
+            val result = userPartnerRepository.updateUserPartner(args, selectedPartner.value?.id)
             setLoading(false)
             result.onSuccess { vehicleSetEvent.value = true }
                     .onFailure {
@@ -178,7 +178,7 @@ class CompanyViewModel(private val userMeRepository: UserMeRepository, private v
         args.putString("is_ikv_on", ikvEnabled.toString())
         viewModelScope.launch {
             setLoading(true)
-            val result = userPartnerRepository.createRoute(args, selectedPartner.value?.id)
+            val result = userPartnerRepository.updateUserPartner(args, selectedPartner.value?.id)
             setLoading(false)
             result.onFailure {
                 errorMessage.value = errorMessageRes
