@@ -21,7 +21,7 @@ class PublicUserViewModel(
     fun loadPublicUser() {
         if (!loaded) {
             viewModelScope.launch {
-                userPublicRepository.getCurrentRoom()
+                userPublicRepository.getCurrentUserPublic()
                     .onSuccess {
                         userLiveData.value = (it)
                     }.onFailure {

@@ -63,7 +63,7 @@ class PromoCodeViewModel(
                             // Only referral codes also refresh the profile and current room.
                             if(it == ReferralRequest.ReferralKind.referral){
                                 userMeRepository.fetchProfile(true)
-                                userPublicRepository.getCurrentRoom()
+                                userPublicRepository.getCurrentUserPublic()
                             }
                             setLoading(false)
                             typeEvent.value = it

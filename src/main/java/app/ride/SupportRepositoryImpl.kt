@@ -28,26 +28,26 @@ class SupportRepositoryImpl(
     private val remoteConfigStore: RemoteConfigStore
 ) : SupportRepository {
 
-    override suspend fun getCurrentRoom(): Result<TransactionBean?> {
+    override suspend fun getCurrentUserPublic(): Result<TransactionBean?> {
         val me = UserMeDao.getUser(dbManager, sessionStore.userId)
         // The lookup is keyed on the stored user's firstName. With no stored user or an empty
         // name, this succeeds with null and makes no network call.
         return if (!me?.firstName.isNullOrEmpty()) {
-            loadRoom(me?.firstName!!, true)
+            getUserPublic(me?.firstName!!, true)
         } else {
             Result.success(null)
         }
     }
 
-    override suspend fun fetchAgentId(token: String): Result<String> = withContext(Dispatchers.IO) {
-        val res = UserApi.getUserPhone(apiManager, token)
+    override suspend fun getUserPhone(userId: String): Result<String> = withContext(Dispatchers.IO) {
+        val res = UserApi.getUserPhone(apiManager, userId)
 
         res
     }
 
-    override suspend fun deleteUserData(token: String): Result<Boolean> = withContext(Dispatchers.IO) {
+    override suspend fun blacklistUser(userId: String): Result<Boolean> = withContext(Dispatchers.IO) {
         val req = Bundle()
-        req.putString("user_uuid", token)
+        req.putString("user_uuid", userId)
         // The result of this remote call is what gets returned, but the local rows below are
         // deleted whether or not it succeeded.
         val res = UserApi.postUserBlacklist(apiManager, req)
@@ -63,7 +63,7 @@ class SupportRepositoryImpl(
         res
     }
 
-    override fun getRoomById(roomId: String): TransactionBean? {
+    override fun getUserByRoomId(roomId: String): TransactionBean? {
         return UserPublicDao.getUserByRoomId(dbManager, roomId)
     }
 
@@ -73,7 +73,7 @@ class SupportRepositoryImpl(
         return (remoteConfigStore.getString("customer_care_user_id") == user?.id)
     }
 
-    override suspend fun fetchSessionInfo(params: Bundle): Result<ItemHolder> = withContext(Dispatchers.IO) {
+    override suspend fun getUserPartnerList(params: Bundle): Result<ItemHolder> = withContext(Dispatchers.IO) {
         val res = UserApi.getUserPartnerList(apiManager, params)
         res
     }
@@ -82,11 +82,11 @@ class SupportRepositoryImpl(
      * With checkExists false, only the local table is read and a missing row fails with
      * NullPointerException. With true, the API is queried and a success refreshes the cached row.
      */
-    override suspend fun loadRoom(resetData: String, checkExists: Boolean): Result<TransactionBean> = withContext(Dispatchers.IO) {
+    override suspend fun getUserPublic(userId: String, checkExists: Boolean): Result<TransactionBean> = withContext(Dispatchers.IO) {
         var res: Result<TransactionBean>
         if (!checkExists) {
             // Local lookup only; a missing entry yields a failure
-            val exists = UserPublicDao.getUserPublic(dbManager, resetData)
+            val exists = UserPublicDao.getUserPublic(dbManager, userId)
             res = if (exists != null) {
                 Result.success(exists)
             } else {
@@ -94,7 +94,7 @@ class SupportRepositoryImpl(
             }
             res
         } else {
-            res = UserApi.getUserPublic(apiManager, resetData)
+            res = UserApi.getUserPublic(apiManager, userId)
             if (res.isSuccess) {
                 val bean = res.getOrThrow()
                 // The existing row for this id is deleted before the insert, so the fresh copy

@@ -4,64 +4,64 @@ import android.os.Bundle
 import app.data.models.UserPartnerBean
 
 /**
- * Repository interface responsible for managing user saved routes.
+ * Repository interface responsible for managing user partners.
  *
- * it handles creating new routes, updating existing routes, and deleting saved routes
+ * it handles creating new user partners, updating existing user partners, and deleting user partners
  * while also synchronizing local data.
  */
-interface SavedRouteRepository {
+interface UserPartnerRepository {
 
     /**
-     * Creates a new saved route
+     * Updates a user partner
      *
-     *sends the route data to the server
-     *creates the saved route record
+     *sends the user partner data to the server
+     *creates the user partner record
      *refreshes the user profile
-     *stores the saved route locally.
+     *stores the user partner locally.
      *
-     * @param params Bundle containing route data.
-     * @param ownerId Identifier of the user who owns the route.
+     * @param params Bundle containing user partner data.
+     * @param userPartnerId Identifier of the user partner.
      *
      * @return A [Result] containing the created [UserPartnerBean] if successful,
      * or an exception if the operation fails.
      */
-    suspend fun createRoute(
+    suspend fun updateUserPartner(
         params: Bundle,
-        ownerId: String?
+        userPartnerId: String?
     ): Result<UserPartnerBean>
 
     /**
-     * Adds a route from a Bundle payload.
+     * Adds a user partner from a Bundle payload.
      *
-     * sends the route data to the server
-     *creates the saved route record
+     * sends the user partner data to the server
+     *creates the user partner record
      *refreshes the user profile
-     *,stores the saved route locally.
+     *,stores the user partner locally.
      *
-     * @param params Bundle containing route data.
+     * @param params Bundle containing user partner data.
      *
      * @return A [Result] containing the created [UserPartnerBean] if successful,
      * or an exception if the operation fails.
      */
-    suspend fun addRouteFromBundle(
+    suspend fun postUserPartner(
         params: Bundle
     ): Result<UserPartnerBean>
 
     /**
-     * Removes a saved route for the specified user.
+     * Removes a user partner.
      *
      *sends a delete request to the server
-     * deletes the saved route from the local database
+     * deletes the user partner from the local database
      *removes any related chat entries if roomId is provided.
      *
-     * @param ownerId Identifier of the user who owns the route.
+     * @param userPartnerId Identifier of the user partner.
      * @param roomId Optional identifier of the related chat room.
      *
-     * @return A [Result] containing `true` if the route was successfully removed,
+     * @return A [Result] containing `true` if the user partner was successfully removed,
      * or an exception if the operation fails.
      */
-    suspend fun removeRoute(
-        ownerId: String?,
+    suspend fun deleteUserPartner(
+        userPartnerId: String?,
         roomId: String?
     ): Result<Boolean>
 }

@@ -14,44 +14,44 @@ import app.database.DatabaseManager
 import app.database.UserPartnerDao
 
 /**
- * Implementation of [SavedRouteRepository].
+ * Implementation of [UserPartnerRepository].
  *
- * - Communicate with the API to create, update, or delete saved routes
+ * - Communicate with the API to create, update, or delete user partners
  *  delegation to [UserMeRepository] to refresh user profile
- *removes local saved route records and related chat entries
+ *removes local user partner records and related chat entries
  *
  * @param apiManager API client used to communicate with the server.
  * @param dbManager Local database manager.
  * @param userMeRepository Repository responsible for fetching the current user profile.
  */
-class SavedRouteRepositoryImpl(
+class UserPartnerRepositoryImpl(
     private val apiManager: ApiClient,
     private val dbManager: DatabaseManager,
     private val userMeRepository: UserMeRepository
-) : SavedRouteRepository {
+) : UserPartnerRepository {
 
     /**
-     * Creates a new saved route using the provided [params] and [ownerId].
+     * Updates the user partner [userPartnerId] with the provided [params].
      *
-     * @see SavedRouteRepository.createRoute
+     * @see UserPartnerRepository.updateUserPartner
      */
-    override suspend fun createRoute(
+    override suspend fun updateUserPartner(
         params: Bundle,
-        ownerId: String?
+        userPartnerId: String?
     ): Result<UserPartnerBean> =
         withContext(Dispatchers.IO) {
 
             val result = UserPartnerApi
-                .updateUserPartner(apiManager, params, ownerId)
+                .updateUserPartner(apiManager, params, userPartnerId)
 
             // Local records change only after the server call succeeds. The API result is returned
             // unchanged either way.
             if (result.isSuccess) {
                 val bean = result.getOrThrow()
 
-                // The existing local record for ownerId is removed so the server's copy replaces
+                // The existing local record for userPartnerId is removed so the server's copy replaces
                 // it instead of being added beside it.
-                UserPartnerDao.deleteById(dbManager, ownerId)
+                UserPartnerDao.deleteById(dbManager, userPartnerId)
 
                 // If the profile fetch fails, getOrNull gives null, and the insert still runs with
                 // a null profile.
@@ -66,11 +66,11 @@ class SavedRouteRepositoryImpl(
         }
 
     /**
-     * Adds a route using a [Bundle] payload.
+     * Adds a user partner using a [Bundle] payload.
      *
-     * @see SavedRouteRepository.addRouteFromBundle
+     * @see UserPartnerRepository.postUserPartner
      */
-    override suspend fun addRouteFromBundle(
+    override suspend fun postUserPartner(
         params: Bundle
     ): Result<UserPartnerBean> =
         withContext(Dispatchers.IO) {
@@ -81,7 +81,7 @@ class SavedRouteRepositoryImpl(
             if (result.isSuccess) {
                 val bean = result.getOrThrow()
 
-                // No owner id is passed in, so the id comes from the server's returned bean.
+                // No user partner id is passed in, so the id comes from the server's returned bean.
                 UserPartnerDao.deleteById(dbManager, bean.id)
 
                 val profile = userMeRepository
@@ -95,23 +95,23 @@ class SavedRouteRepositoryImpl(
         }
 
     /**
-     * Removes a saved route belonging to the user identified by [ownerId].
+     * Removes the user partner [userPartnerId].
      *
-     * @see SavedRouteRepository.removeRoute
+     * @see UserPartnerRepository.deleteUserPartner
      */
-    override suspend fun removeRoute(
-        ownerId: String?,
+    override suspend fun deleteUserPartner(
+        userPartnerId: String?,
         roomId: String?
     ): Result<Boolean> =
         withContext(Dispatchers.IO) {
 
             val result = UserPartnerApi
-                .deleteUserPartner(apiManager, ownerId)
+                .deleteUserPartner(apiManager, userPartnerId)
 
             if (result.isSuccess) {
 
                 // Local data is removed only after the server confirms the delete.
-                UserPartnerDao.deleteById(dbManager, ownerId)
+                UserPartnerDao.deleteById(dbManager, userPartnerId)
 
                 // Chat entries are removed only when a roomId is given.
                 if (roomId != null) {

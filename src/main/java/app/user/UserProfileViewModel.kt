@@ -32,7 +32,7 @@ class UserProfileViewModel(
             customerCareUserId = remoteConfigStore.getString("customer_care_user_id")
             // Because && short-circuits, the cached ride is read only when the customer care user
             // loaded.
-            customerCareAvailable = userPublicRepository.loadRoom(customerCareUserId, false).isSuccess
+            customerCareAvailable = userPublicRepository.getUserPublic(customerCareUserId, false).isSuccess
                     && regularRideRepository.getCachedRide().isSuccess
         }
     }

@@ -47,7 +47,7 @@ class CustomerCareViewModel(
             customerCareUserId = remoteConfigStore.getString("customer_care_user_id")
             // The room load runs first, and care counts as available only if it and the cached
             // ride lookup both succeed.
-            val result = userPublicRepository.loadRoom(customerCareUserId, false)
+            val result = userPublicRepository.getUserPublic(customerCareUserId, false)
             careAvailable = result.isSuccess && regularRideRepository.getCachedRide().isSuccess
             loadingVisible.value = false
         }

@@ -28,13 +28,13 @@ class CustomerCareViewModelTest {
     private val deleted = mutableListOf<String>()
 
     private fun support(roomLoads: Boolean) = object : SupportRepository {
-        override suspend fun getCurrentRoom(): Result<TransactionBean?> = error("unused")
-        override suspend fun fetchAgentId(token: String): Result<String> = error("unused")
-        override suspend fun deleteUserData(token: String): Result<Boolean> = error("unused")
-        override fun getRoomById(roomId: String): TransactionBean? = null
+        override suspend fun getCurrentUserPublic(): Result<TransactionBean?> = error("unused")
+        override suspend fun getUserPhone(userId: String): Result<String> = error("unused")
+        override suspend fun blacklistUser(userId: String): Result<Boolean> = error("unused")
+        override fun getUserByRoomId(roomId: String): TransactionBean? = null
         override fun isCustomerCareUser(user: TransactionBean?) = false
-        override suspend fun fetchSessionInfo(params: Bundle): Result<ItemHolder> = error("unused")
-        override suspend fun loadRoom(resetData: String, checkExists: Boolean): Result<TransactionBean> =
+        override suspend fun getUserPartnerList(params: Bundle): Result<ItemHolder> = error("unused")
+        override suspend fun getUserPublic(userId: String, checkExists: Boolean): Result<TransactionBean> =
             if (roomLoads) Result.success(TransactionBean()) else Result.failure(NotFoundException())
         override suspend fun syncUsers(users: List<String>) = Unit
     }

@@ -32,7 +32,7 @@ class PromoCodeInteractor(
                 // A referral code is only cleared once both user profiles have been reloaded.
                 userMeRepository.fetchProfile(true).onSuccess {
                     // If either reload fails, the stored code is kept and no report is posted.
-                    userPublicRepository.getCurrentRoom().onSuccess {
+                    userPublicRepository.getCurrentUserPublic().onSuccess {
                         settingsStore.clearPendingPromoCode()
                         InstanceHolder.instanceThreadEnforcer.post(ErrorReport(kind))
                     }

@@ -349,7 +349,7 @@ class RebuildDatabaseInteractor(
         for (match in matches) {
             if (match.isInRide()) {
                 val rideBeans = rideRepository.loadLocalRides(match.rideId!!)
-                val transaction = userPublicRepository.loadRoom(match.matchWithUserId!!, false)
+                val transaction = userPublicRepository.getUserPublic(match.matchWithUserId!!, false)
                 if (transaction.isSuccess) {
                     if (rideBeans.size > 0) {
                         match.ride = rideBeans[0]

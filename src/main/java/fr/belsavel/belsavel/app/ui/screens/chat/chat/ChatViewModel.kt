@@ -137,7 +137,7 @@ class ChatViewModel @AssistedInject constructor(
             try {
                 // meUserBean is assigned only here, so reading it before this line runs throws.
                 meUserBean = userMeRepository.fetchProfile(false).getOrThrow()
-                val user = userPublicRepository.loadRoom(roomId, false).getOrThrow()
+                val user = userPublicRepository.getUserPublic(roomId, false).getOrThrow()
                 // roomUuidLive holds the room of the loaded user (its details), not the roomUuid passed in.
                 roomUuidLive.value = user.details
                 if (!user.details.isNullOrEmpty()) {
@@ -196,7 +196,7 @@ class ChatViewModel @AssistedInject constructor(
                     viewModelScope.launch {
                         try {
                             val userId = userLiveData.value?.id
-                            val user = userPublicRepository.loadRoom(userId!!, false).getOrThrow()
+                            val user = userPublicRepository.getUserPublic(userId!!, false).getOrThrow()
                             userLiveData.value = user
                             roomUuidLive.value = userLiveData.value?.details
                             sendMessage(chatMessageBean)

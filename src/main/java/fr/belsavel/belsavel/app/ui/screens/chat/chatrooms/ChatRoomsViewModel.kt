@@ -43,7 +43,7 @@ class ChatRoomsViewModel(
 
     fun blockUser(userId: String) {
         viewModelScope.launch {
-            val result = userPublicRepository.deleteUserData(userId)
+            val result = userPublicRepository.blacklistUser(userId)
             if (result.isFailure) manageGenericServerResponse(result)
             showRooms(chatRepository.loadAll())
         }

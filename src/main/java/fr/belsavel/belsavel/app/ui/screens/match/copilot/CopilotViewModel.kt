@@ -120,7 +120,7 @@ class CopilotViewModel @AssistedInject constructor(
         val userId = match.value?.matchWithUserBean?.id ?: return
         viewModelScope.launch {
             setLoading(true)
-            val result = userPublicRepository.fetchAgentId(userId)
+            val result = userPublicRepository.getUserPhone(userId)
             setLoading(false)
             result.onSuccess { phoneCall.value = it }
             when (result.exceptionOrNull()) {

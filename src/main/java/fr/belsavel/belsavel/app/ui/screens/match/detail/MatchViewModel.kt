@@ -358,7 +358,7 @@ class MatchViewModel @AssistedInject constructor(
 
             // With no matched user id the result is null, so loading toggles but no event fires.
             val result = matchLiveData.value?.matchWithUserBean?.id?.let {
-                userPublicRepository.fetchAgentId(it)
+                userPublicRepository.getUserPhone(it)
             }
 
             setLoading(false)

@@ -125,13 +125,13 @@ class CarpoolerRateViewModel @AssistedInject constructor(
                 // Without a user id nothing is loaded and no event fires.
                 val notWaitingId = userId ?: return@launch
                 if (matchId == null) {
-                    ticket.value = userPublicRepository.loadRoom(notWaitingId, false).getOrThrow()
+                    ticket.value = userPublicRepository.getUserPublic(notWaitingId, false).getOrThrow()
                 } else {
                     match.value = matchRepository.findApplicant(matchId)
                     // With a match, the other participant's room is loaded, falling back to
                     // userId.
                     val target = match.value?.matchWithUserId ?: notWaitingId
-                    ticket.value = userPublicRepository.loadRoom(target, false).getOrThrow()
+                    ticket.value = userPublicRepository.getUserPublic(target, false).getOrThrow()
                 }
             } catch (ex: NullPointerException) {
                 conflictEvent.value = true

@@ -44,7 +44,7 @@ internal constructor(
                     userLiveData.value = meUserBean
                 } else {
                     userId?.let { id ->
-                        userPublicRepository.loadRoom(id, false).getOrNull()?.let { userLiveData.value = it }
+                        userPublicRepository.getUserPublic(id, false).getOrNull()?.let { userLiveData.value = it }
                     }
                 }
 
@@ -59,7 +59,7 @@ internal constructor(
                         manageGenericServerResponse(result)
                     }
                 } else {
-                    val result = userPublicRepository.loadRoom(id, true)
+                    val result = userPublicRepository.getUserPublic(id, true)
                     result.onSuccess { userLiveData.value = it }
 
                     // NotFoundException shows a not-found message; other errors reach the generic

@@ -54,7 +54,7 @@ class UsersListViewModel @AssistedInject constructor(
         }
 
         viewModelScope.launch {
-            val result = userPublicRepository.fetchSessionInfo(params)
+            val result = userPublicRepository.getUserPartnerList(params)
             // A page with fewer than PAGE_SIZE items is the last one. For example, 7 items on page
             // 3 ends the list, while 10 items moves on to page 4. A final page of exactly 10 items
             // needs one more request before the end is detected.

@@ -56,7 +56,7 @@ class TerritoryViewModel @AssistedInject constructor(
         // stays null.
         if (roomId?.isNotEmpty() == true) {
           // If no room, do not try to load it. selection is null
-          val newSelection = userPublicRepository.getRoomById(roomId)
+          val newSelection = userPublicRepository.getUserByRoomId(roomId)
           selection = newSelection
         }
 
