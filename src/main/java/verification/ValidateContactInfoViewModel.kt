@@ -86,7 +86,7 @@ class ValidateContactInfoViewModel(
     fun validateToken(tokenProvider: SocialProvider, grantToken: String) {
         viewModelScope.launch {
             setLoading(true)
-            val result = accountRepository.checkPermissionFor(tokenProvider, grantToken)
+            val result = accountRepository.sendExternalToken(tokenProvider, grantToken)
             setLoading(false)
             if (result.isSuccess) {
                 result.getOrThrow()
@@ -113,7 +113,7 @@ class ValidateContactInfoViewModel(
     fun deactivateToken(tokenProvider: SocialProvider) {
         viewModelScope.launch {
             setLoading(true)
-            val result = accountRepository.checkPermission(tokenProvider)
+            val result = accountRepository.deleteExternalToken(tokenProvider)
             setLoading(false)
             if (result.isSuccess) {
                 result.getOrThrow()

@@ -32,11 +32,11 @@ class SignUpViewModel(private val accountRepository: ApiDataSource) : BaseViewMo
             putString("pref_notifications_marketing", marketingOptIn.toString())
             if (recaptcha != null) putString("recaptcha", recaptcha)
         }
-        viewModelScope.launch { handleResult(accountRepository.fetchStatus(params)) }
+        viewModelScope.launch { handleResult(accountRepository.signup(params)) }
     }
 
     fun signUpFromMenu(recaptcha: String?, licensePlate: Boolean, marketingOptIn: Boolean) {
-        viewModelScope.launch { handleResult(accountRepository.fetchSession(recaptcha ?: "", marketingOptIn, licensePlate)) }
+        viewModelScope.launch { handleResult(accountRepository.signup(recaptcha ?: "", marketingOptIn, licensePlate)) }
     }
 
     private fun handleResult(result: Result<SignupRequestBean>) {

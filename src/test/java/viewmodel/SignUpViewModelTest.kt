@@ -25,7 +25,7 @@ class SignUpViewModelTest {
     /** Answers the sign-up request with the given result and keeps what was sent. */
     private inner class Accounts(private val answer: Result<SignupRequestBean>) : ApiDataSource by unused {
         var sent: Bundle? = null
-        override suspend fun fetchStatus(bundle: Bundle): Result<SignupRequestBean> {
+        override suspend fun signup(bundle: Bundle): Result<SignupRequestBean> {
             sent = bundle
             return answer
         }

@@ -16,29 +16,29 @@ class AccountViewModel(
     val secondText = MutableLiveData<RideReminder?>()
 
     fun load() {
-        firstText.value = accountRepository.findHandler("eula")
-        secondText.value = accountRepository.findHandler("data_policy")
+        firstText.value = accountRepository.getLegalDocument("eula")
+        secondText.value = accountRepository.getLegalDocument("data_policy")
     }
 
     /** Accepts the documents shown, then closes the screen once each is stored as accepted. */
     fun accept() {
         viewModelScope.launch {
-            firstText.value?.let { accountRepository.deleteItem(it.note ?: "", "eula") }
-            secondText.value?.let { accountRepository.deleteItem(it.note ?: "", "data_policy") }
+            firstText.value?.let { accountRepository.acceptLegalDocument(it.note ?: "", "eula") }
+            secondText.value?.let { accountRepository.acceptLegalDocument(it.note ?: "", "data_policy") }
             val shown = listOf("eula" to firstText.value, "data_policy" to secondText.value).filter { it.second != null }
-            if (shown.isNotEmpty() && shown.all { accountRepository.findHandler(it.first)?.enabled == true }) finishRequested.value = true
+            if (shown.isNotEmpty() && shown.all { accountRepository.getLegalDocument(it.first)?.enabled == true }) finishRequested.value = true
         }
     }
 
     fun getAccountValue(name: String): String? {
         // Null when no handler matches the name.
-        return accountRepository.findHandler(name)?.note
+        return accountRepository.getLegalDocument(name)?.note
     }
 
     fun acceptLegalDocument(url: String, legalDocument: String) {
         // Tied to viewModelScope, so it is cancelled once the view model is cleared.
         viewModelScope.launch {
-            accountRepository.deleteItem(url, legalDocument)
+            accountRepository.acceptLegalDocument(url, legalDocument)
         }
     }
 

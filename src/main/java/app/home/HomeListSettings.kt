@@ -9,7 +9,7 @@ import java.util.Date
 
 // The stores' values and checks under the names that the home list's view model uses.
 val SyncService.isLoggedIn get() = isLoggedIn()
-val ApiDataSource.isConnected get() = isConnected()
+val ApiDataSource.hasToken get() = hasToken()
 var SyncSettings.isEnabled: Boolean
     get() = isEnabled()
     set(value) = setAutoSyncEnabled(value)

@@ -184,7 +184,7 @@ class HomeListViewModel(
     }
 
     private fun publishAccount() {
-        refreshLiveData.value = accountRepository.isConnected
+        refreshLiveData.value = accountRepository.hasToken
     }
 
     /**

@@ -27,7 +27,7 @@ class LoginViewModel(private val accountRepository: ApiDataSource) : BaseViewMod
 
         viewModelScope.launch {
             setLoading(true)
-            val result = accountRepository.processBundle(formData)
+            val result = accountRepository.sendForgottenEmail(formData)
             setLoading(false)
             result.onSuccess {
                 handleError(result)

@@ -30,20 +30,20 @@ class AccountRepositoryImpl(
     private val dbManager: DatabaseManager,
 ) : ApiDataSource {
 
-    override suspend fun processBundle(bundle: Bundle): Result<Boolean> =
+    override suspend fun sendForgottenEmail(bundle: Bundle): Result<Boolean> =
         withContext(Dispatchers.IO) { apiManager.sendForgottenEmail(bundle) }
 
-    override suspend fun listItems() = withContext(Dispatchers.IO) { apiManager.getReactivateUser() }
+    override suspend fun getReactivateUser() = withContext(Dispatchers.IO) { apiManager.getReactivateUser() }
 
-    override suspend fun fetchTickets(type: String, key: String, extra: String) = fetchDetails(type, key, extra)
+    override suspend fun resendSignupPhone(type: String, key: String, extra: String) = signupPhone(type, key, extra)
 
-    override suspend fun fetchDetails(type: String, key: String, extra: String): Result<SecurityWallRequestBean> =
+    override suspend fun signupPhone(type: String, key: String, extra: String): Result<SecurityWallRequestBean> =
         withContext(Dispatchers.IO) {
             apiManager.signupPhone(type, key, extra).onSuccess { apiManager.sessionStore.setSecurityWallRequest(it) }
         }
 
     /** Sets the new password with the reset code in the bundle, then signs in with it. */
-    override suspend fun requestSlot(type: String, key: String, bundle: Bundle, token: String): Result<SecurityWallRequestBean> =
+    override suspend fun updatePasswordAndLogin(type: String, key: String, bundle: Bundle, token: String): Result<SecurityWallRequestBean> =
         withContext(Dispatchers.IO) {
             apiManager.updatePassword(bundle, type).exceptionOrNull()?.let { return@withContext Result.failure(it) }
             val params = Bundle().apply {
@@ -54,37 +54,37 @@ class AccountRepositoryImpl(
             apiManager.login(params).onSuccess { apiManager.sessionStore.setSecurityWallRequest(it) }
         }
 
-    override suspend fun checkPermissionFor(provider: SocialProvider, key: String): Result<Boolean> =
+    override suspend fun sendExternalToken(provider: SocialProvider, key: String): Result<Boolean> =
         withContext(Dispatchers.IO) {
             val params = Bundle().apply { putString(provider.tokenKey(), key) }
             apiManager.sendExternalToken(params).map { storeUser(it) }
         }
 
-    override suspend fun checkPermission(provider: SocialProvider): Result<Boolean> =
+    override suspend fun deleteExternalToken(provider: SocialProvider): Result<Boolean> =
         withContext(Dispatchers.IO) {
             val params = Bundle().apply { putString("provider", provider.id) }
             apiManager.deleteExternalToken(params).map { storeUser(it) }
         }
 
-    override suspend fun submitBundle(key: String, bundle: Bundle): Result<Boolean> =
+    override suspend fun updatePassword(key: String, bundle: Bundle): Result<Boolean> =
         withContext(Dispatchers.IO) { apiManager.updatePassword(bundle, key).map { true } }
 
-    override suspend fun fetchSession(token: String, first: Boolean, second: Boolean): Result<SignupRequestBean> {
+    override suspend fun signup(token: String, first: Boolean, second: Boolean): Result<SignupRequestBean> {
         val params = Bundle().apply {
             putString("recaptcha", token)
             putString("pref_notifications_marketing", first.toString())
             putString("pref_notifications_recommendation", second.toString())
         }
-        return fetchStatus(params)
+        return signup(params)
     }
 
-    override suspend fun fetchStatus(bundle: Bundle): Result<SignupRequestBean> =
+    override suspend fun signup(bundle: Bundle): Result<SignupRequestBean> =
         withContext(Dispatchers.IO) {
             apiManager.signup(bundle).onSuccess { apiManager.sessionStore.setSignupRequest(it) }
         }
 
     /** Keeps the document's address and marks its latest version accepted. */
-    override suspend fun deleteItem(type: String, key: String) {
+    override suspend fun acceptLegalDocument(type: String, key: String) {
         withContext(Dispatchers.IO) {
             if (type.isNotEmpty()) LegalDocumentTable.setContentLegalDocument2(dbManager, key, type)
             LegalDocumentTable.getLegalDocument(dbManager, key)?.date?.let {
@@ -93,16 +93,16 @@ class AccountRepositoryImpl(
         }
     }
 
-    override fun findHandler(key: String): RideReminder? = LegalDocumentTable.getLegalDocument(dbManager, key)
+    override fun getLegalDocument(key: String): RideReminder? = LegalDocumentTable.getLegalDocument(dbManager, key)
 
-    override fun setListener(listener: RideReminder) {
+    override fun insertLegalDocument(listener: RideReminder) {
         LegalDocumentTable.deleteLegalDocument2(dbManager, listener.title)
         LegalDocumentTable.insertLegalDocument(dbManager, listener)
     }
 
-    override fun disconnect() = dbManager.deleteAllData2()
+    override fun deleteAllData() = dbManager.deleteAllData2()
 
-    override fun isConnected(): Boolean = apiManager.sessionStore.hasToken
+    override fun hasToken(): Boolean = apiManager.sessionStore.hasToken
 
     private fun storeUser(user: UserMeBean): Boolean {
         UserMeDao.instance.deleteUser2(dbManager, user.id)

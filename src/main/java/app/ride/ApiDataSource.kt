@@ -8,30 +8,30 @@ import security.wall.SecurityWallRequestBean
 import app.social.SocialProvider
 
 interface ApiDataSource {
-    suspend fun processBundle(bundle: Bundle): Result<Boolean>
-    suspend fun listItems(): Result<ArrayList<RideBean>>
-    suspend fun fetchTickets(type: String, key: String, extra: String): Result<SecurityWallRequestBean>
+    suspend fun sendForgottenEmail(bundle: Bundle): Result<Boolean>
+    suspend fun getReactivateUser(): Result<ArrayList<RideBean>>
+    suspend fun resendSignupPhone(type: String, key: String, extra: String): Result<SecurityWallRequestBean>
     /**
-     * Takes a token besides the bundle, unlike fetchTickets and fetchDetails, which take a third
+     * Takes a token besides the bundle, unlike resendSignupPhone and signupPhone, which take a third
      * string instead.
      */
-    suspend fun requestSlot(type: String, key: String, bundle: Bundle, token: String): Result<SecurityWallRequestBean>
-    suspend fun checkPermissionFor(provider: SocialProvider, key: String): Result<Boolean>
-    suspend fun checkPermission(provider: SocialProvider): Result<Boolean>
-    suspend fun submitBundle(key: String, bundle: Bundle): Result<Boolean>
-    suspend fun fetchSession(token: String, first: Boolean, second: Boolean): Result<SignupRequestBean>
+    suspend fun updatePasswordAndLogin(type: String, key: String, bundle: Bundle, token: String): Result<SecurityWallRequestBean>
+    suspend fun sendExternalToken(provider: SocialProvider, key: String): Result<Boolean>
+    suspend fun deleteExternalToken(provider: SocialProvider): Result<Boolean>
+    suspend fun updatePassword(key: String, bundle: Bundle): Result<Boolean>
+    suspend fun signup(token: String, first: Boolean, second: Boolean): Result<SignupRequestBean>
     /**
      * Unlike the other suspend calls, this returns no Result, so callers get no success or failure
      * value back.
      */
-    suspend fun deleteItem(type: String, key: String)
-    suspend fun fetchDetails(type: String, key: String, extra: String): Result<SecurityWallRequestBean>
-    suspend fun fetchStatus(bundle: Bundle): Result<SignupRequestBean>
+    suspend fun acceptLegalDocument(type: String, key: String)
+    suspend fun signupPhone(type: String, key: String, extra: String): Result<SecurityWallRequestBean>
+    suspend fun signup(bundle: Bundle): Result<SignupRequestBean>
     /**
      * The return type is nullable, so callers must handle a key with no RideReminder.
      */
-    fun findHandler(key: String): RideReminder?
-    fun setListener(listener: RideReminder)
-    fun disconnect()
-    fun isConnected(): Boolean
+    fun getLegalDocument(key: String): RideReminder?
+    fun insertLegalDocument(listener: RideReminder)
+    fun deleteAllData()
+    fun hasToken(): Boolean
 }

@@ -110,7 +110,7 @@ class UserSyncManager(
             // so reactivation runs.
             if (!((userSyncBundle.rideIds.isNotEmpty() || reactivateUserTime != -999L) && has24hourPassedSinceUserDeactivate <= 24 * 60 * 60 * 1000 * 2)) {
 
-                val result = accountRepository.listItems()
+                val result = accountRepository.getReactivateUser()
 
                 if (result.isSuccess) {
 

@@ -294,7 +294,7 @@ class RebuildDatabaseInteractor(
         if (!sessionStore.isReactivateUser) {
             return
         }
-        val result = accountRepository.listItems()
+        val result = accountRepository.getReactivateUser()
         if (result.isSuccess) {
             settingsStore.setLastReactivateUserTime(System.currentTimeMillis())
             sessionStore.setReactivateUser(false)

@@ -70,7 +70,7 @@ class SessionCleaner(
         EventPreferences.getInstance(context).clear()
         postOnboardingEventStore.clear()
 
-        accountRepository.disconnect()
+        accountRepository.deleteAllData()
 
         // A null callback means no completion is reported, and flush writes the removal to
         // persistent storage.

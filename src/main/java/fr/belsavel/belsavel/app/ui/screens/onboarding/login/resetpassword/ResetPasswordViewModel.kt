@@ -74,7 +74,7 @@ class ResetPasswordViewModel @AssistedInject constructor(
             // loading stays true only while the request is pending.
             setLoading(true)
 
-            val result = accountRepository.requestSlot(
+            val result = accountRepository.updatePasswordAndLogin(
                 email.orEmpty(), newPassword, bundle, token.orEmpty()
             )
 

@@ -31,7 +31,7 @@ class SignupPhoneViewModel @AssistedInject constructor(
             // A non-null phone bean selects the signup flow, which also sends its signupToken;
             // otherwise the request goes to userMeRepository.
             val result: Result<SecurityWallRequestBean> = if (phone != null) {
-                accountRepository.fetchDetails(token.orEmpty(), phoneNumber, phone.signupToken)
+                accountRepository.signupPhone(token.orEmpty(), phoneNumber, phone.signupToken)
             } else {
                 userMeRepository.findById(phoneNumber)
             }
@@ -43,7 +43,7 @@ class SignupPhoneViewModel @AssistedInject constructor(
         viewModelScope.launch {
             setLoading(true)
             val result: Result<SecurityWallRequestBean> = if (phone != null) {
-                accountRepository.fetchTickets(token.orEmpty(), phoneNumber, phone.signupToken)
+                accountRepository.resendSignupPhone(token.orEmpty(), phoneNumber, phone.signupToken)
             } else {
                 userMeRepository.getLatest()
             }
