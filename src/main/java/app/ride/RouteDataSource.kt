@@ -7,18 +7,18 @@ import com.google.android.gms.maps.model.LatLng
 import org.json.JSONArray
 
 interface RouteDataSource {
-    fun isReady(): Boolean
+    fun hasSim(): Boolean
     /**
      * The Result may hold null, or a pair whose two corners may each be null, so callers must
      * check every level.
      */
-    suspend fun getBounds(name: String, bundle: Bundle): Result<Pair<LatLng?, LatLng?>?>
-    fun isTracking(): Boolean
-    suspend fun getOrigin(bundle: Bundle): Result<LatLng?>
-    suspend fun getDestination(bundle: Bundle): Result<LatLng?>
-    fun toJson(): JSONArray?
-    fun getName(): String?
-    fun getId(): String?
+    suspend fun checkTicket(rideId: String, bundle: Bundle): Result<Pair<LatLng?, LatLng?>?>
+    fun isTablet(): Boolean
+    suspend fun checkTicketAsDriver(bundle: Bundle): Result<LatLng?>
+    suspend fun checkTicketAsPassenger(bundle: Bundle): Result<LatLng?>
+    fun getSimStates(): JSONArray?
+    fun getLocationMode(): String?
+    fun getNetworkOperatorName(): String?
     suspend fun getLastLocation(): Location?
-    fun getState(): PhoneSettingsChecker.LocationPermission?
+    fun getLocationPermission(): PhoneSettingsChecker.LocationPermission?
 }

@@ -74,7 +74,7 @@ class TicketCheckerRepository(
         }
     }
 
-    override suspend fun getOrigin(bundle: Bundle): Result<LatLng> {
+    override suspend fun checkTicketAsDriver(bundle: Bundle): Result<LatLng> {
         val prefs = DebugPreferences.getInstance(context)
 
         val startTime = System.currentTimeMillis()
@@ -119,7 +119,7 @@ class TicketCheckerRepository(
         }
     }
 
-    override suspend fun getDestination(bundle: Bundle): Result<LatLng> {
+    override suspend fun checkTicketAsPassenger(bundle: Bundle): Result<LatLng> {
         val prefs = DebugPreferences.getInstance(context)
 
 
@@ -159,7 +159,7 @@ class TicketCheckerRepository(
         }
     }
 
-    override suspend fun getBounds(rideId: String, bundle: Bundle): Result<Pair<LatLng?, LatLng?>> {
+    override suspend fun checkTicket(rideId: String, bundle: Bundle): Result<Pair<LatLng?, LatLng?>> {
         val prefs = DebugPreferences.getInstance(context)
 
         val startTime = System.currentTimeMillis()
@@ -280,15 +280,15 @@ class TicketCheckerRepository(
             }
         }
 
-    override fun getState(): LocationPermission {
+    override fun getLocationPermission(): LocationPermission {
         return PhoneSettingsChecker.getLocationPermission(context)
     }
 
-    override fun getId(): String = deviceUtils.getNetworkOperatorName2()
-    override fun getName(): String = deviceUtils.getLocationMode2()
-    override fun isTracking(): Boolean = deviceUtils.isTablet()
-    override fun isReady(): Boolean = deviceUtils.hasSim()
-    override fun toJson(): JSONArray = deviceUtils.getSimStates()
+    override fun getNetworkOperatorName(): String = deviceUtils.getNetworkOperatorName2()
+    override fun getLocationMode(): String = deviceUtils.getLocationMode2()
+    override fun isTablet(): Boolean = deviceUtils.isTablet()
+    override fun hasSim(): Boolean = deviceUtils.hasSim()
+    override fun getSimStates(): JSONArray = deviceUtils.getSimStates()
 
     companion object {
         // Maximum age in milliseconds of a cached location that is still accepted

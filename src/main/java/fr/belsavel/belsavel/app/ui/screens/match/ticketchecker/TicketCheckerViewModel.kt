@@ -74,14 +74,14 @@ class TicketCheckerViewModel @AssistedInject constructor(
                     putString("date", DateUtils.formatIsoDateTime(Date(it.time)))
                     putString("is_from_mock_provider", it.isFromMockProvider.toString())
                 }
-                putString("location_mode", ticketCheckerRepositoryContract.getName())
-                putString("location_permission", ticketCheckerRepositoryContract.getState()?.name)
-                putString("is_tablet", ticketCheckerRepositoryContract.isTracking().toString())
-                putString("has_sim_card", ticketCheckerRepositoryContract.isReady().toString())
-                putString("android_sim_states", ticketCheckerRepositoryContract.toJson().toString())
-                putString("network_operator", ticketCheckerRepositoryContract.getId())
+                putString("location_mode", ticketCheckerRepositoryContract.getLocationMode())
+                putString("location_permission", ticketCheckerRepositoryContract.getLocationPermission()?.name)
+                putString("is_tablet", ticketCheckerRepositoryContract.isTablet().toString())
+                putString("has_sim_card", ticketCheckerRepositoryContract.hasSim().toString())
+                putString("android_sim_states", ticketCheckerRepositoryContract.getSimStates().toString())
+                putString("network_operator", ticketCheckerRepositoryContract.getNetworkOperatorName())
             }
-            val result = ticketCheckerRepositoryContract.getDestination(bundleParams)
+            val result = ticketCheckerRepositoryContract.checkTicketAsPassenger(bundleParams)
             result
                 .onSuccess {
                     // Only a success overwrites location; a failure leaves the previous value.
@@ -113,7 +113,7 @@ class TicketCheckerViewModel @AssistedInject constructor(
             putString("match_uuid", matchBean.id)
         }
         viewModelScope.launch {
-            val result = ticketCheckerRepositoryContract.getOrigin(bundleParam)
+            val result = ticketCheckerRepositoryContract.checkTicketAsDriver(bundleParam)
             result.onSuccess { origin ->
                 otherLocation = origin
                 locationFound.value = true
@@ -136,17 +136,17 @@ class TicketCheckerViewModel @AssistedInject constructor(
             // A missing ride leaves ride_uuid null, while the barcode carries the match id.
             putString("ride_uuid", matchBean.ride?.id)
             putString("barcode", matchBean.id)
-            putString("location_mode", ticketCheckerRepositoryContract.getName())
-            putString("location_permission", ticketCheckerRepositoryContract.getState()?.name)
-            putString("is_tablet", ticketCheckerRepositoryContract.isTracking().toString())
-            putString("has_sim_card", ticketCheckerRepositoryContract.isReady().toString())
-            putString("android_sim_states", ticketCheckerRepositoryContract.toJson().toString())
-            putString("network_operator", ticketCheckerRepositoryContract.getId())
+            putString("location_mode", ticketCheckerRepositoryContract.getLocationMode())
+            putString("location_permission", ticketCheckerRepositoryContract.getLocationPermission()?.name)
+            putString("is_tablet", ticketCheckerRepositoryContract.isTablet().toString())
+            putString("has_sim_card", ticketCheckerRepositoryContract.hasSim().toString())
+            putString("android_sim_states", ticketCheckerRepositoryContract.getSimStates().toString())
+            putString("network_operator", ticketCheckerRepositoryContract.getNetworkOperatorName())
         }
         viewModelScope.launch {
             // matchBean.id must be non-null here, or the !! throws inside the coroutine before any
             // request is made.
-            val result = ticketCheckerRepositoryContract.getBounds(matchBean.id!!, bundleParams)
+            val result = ticketCheckerRepositoryContract.checkTicket(matchBean.id!!, bundleParams)
             result.onSuccess { locations ->
                 location = locations?.first
                 otherLocation = locations?.second

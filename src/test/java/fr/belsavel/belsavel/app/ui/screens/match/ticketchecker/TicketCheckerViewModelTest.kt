@@ -27,11 +27,11 @@ class TicketCheckerViewModelTest {
         val route = Proxy.newProxyInstance(RouteDataSource::class.java.classLoader, arrayOf(RouteDataSource::class.java)) { _, method, args ->
             // Functions that return Result carry a suffix in their JVM name and hand back its inner value.
             when (method.name.substringBefore('-')) {
-                "getBounds" -> { sent = args[1] as Bundle; Result::class.java.getDeclaredField("value").apply { isAccessible = true }.get(bounds) }
-                "getName" -> "gps"
-                "getId" -> "operator"
-                "isTracking", "isReady" -> false
-                "toJson" -> JSONArray()
+                "checkTicket" -> { sent = args[1] as Bundle; Result::class.java.getDeclaredField("value").apply { isAccessible = true }.get(bounds) }
+                "getLocationMode" -> "gps"
+                "getNetworkOperatorName" -> "operator"
+                "isTablet", "hasSim" -> false
+                "getSimStates" -> JSONArray()
                 else -> null
             }
         } as RouteDataSource
