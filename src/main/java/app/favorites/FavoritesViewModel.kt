@@ -23,14 +23,14 @@ class FavoritesViewModel(
     /** Fetches the favourite users from the backend, then shows the stored ones. */
     fun loadUsers() {
         viewModelScope.launch {
-            favoriteRepository.syncAll()
-            users.value = favoriteRepository.getItemsWithCounts()
+            favoriteRepository.getFavoriteUsers()
+            users.value = favoriteRepository.getFavorites()
         }
     }
 
     fun deleteUser(user: TransactionBean) {
         viewModelScope.launch {
-            val result = favoriteRepository.syncUser(user.id ?: return@launch)
+            val result = favoriteRepository.removeFavoriteUser(user.id ?: return@launch)
             if (result.isSuccess) userDeleted.value = true else manageGenericServerResponse(result)
         }
     }
@@ -38,6 +38,6 @@ class FavoritesViewModel(
     fun loadFavorites() {
         // Only the first element of each pair is kept and the counts are dropped. Setting value
         // must happen on the main thread.
-        favoritesLiveData.value = favoriteRepository.getItemsWithCounts().map { transaction -> transaction.first }
+        favoritesLiveData.value = favoriteRepository.getFavorites().map { transaction -> transaction.first }
     }
 }

@@ -30,7 +30,7 @@ class SyncManager(
     private val userPublicRepository: UserPublicRepository
 ) : SyncService {
 
-    override fun getItemsWithCounts(): ArrayList<Pair<TransactionBean, Int>> {
+    override fun getFavorites(): ArrayList<Pair<TransactionBean, Int>> {
         val result = ArrayList<Pair<TransactionBean, Int>>()
         val favorites = FavoriteDao.instance.getFavorites(dbManager)
         
@@ -93,14 +93,14 @@ class SyncManager(
      * Runs on the IO dispatcher. A failed fetch is returned unchanged; a successful one is mapped
      * to whether new ids were saved.
      */
-    override suspend fun syncAll() = withContext(Dispatchers.IO) {
+    override suspend fun getFavoriteUsers() = withContext(Dispatchers.IO) {
         FavoriteUsersApi.getFavoriteUsers(apiManager)
             .map { data ->
                 saveNewItems(data)
             }
     }
 
-    override suspend fun syncUser(userId: String) = withContext(Dispatchers.IO) {
+    override suspend fun removeFavoriteUser(userId: String) = withContext(Dispatchers.IO) {
         val result = FavoriteUsersApi.removeFavoriteUser(apiManager, userId)
         result.getOrNull()?.let {
              // The local favorite is deleted only after the remote removal returned a value. On

@@ -60,7 +60,7 @@ class MatchFilterViewModel(
             try {
                 currentUser.value = userMeRepository.fetchProfile(false).getOrThrow()
                 // This only ever sets true and never resets emptyLiveData to false.
-                if (favoriteRepository.getItemsWithCounts().isEmpty()) {
+                if (favoriteRepository.getFavorites().isEmpty()) {
                     emptyLiveData.value = true
                 }
             } catch (npe: NullPointerException) {

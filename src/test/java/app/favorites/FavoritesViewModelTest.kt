@@ -20,10 +20,10 @@ class FavoritesViewModelTest {
     private fun user(id: String) = TransactionBean().apply { this.id = id }
 
     private fun repository(removalAccepted: Boolean) = object : SyncService {
-        override fun getItemsWithCounts() = ArrayList(favorites)
+        override fun getFavorites() = ArrayList(favorites)
         override fun getTimeline(userId: String) = ArrayList<DisplayableItem>()
-        override suspend fun syncAll() = Result.success(false)
-        override suspend fun syncUser(userId: String): Result<Boolean> =
+        override suspend fun getFavoriteUsers() = Result.success(false)
+        override suspend fun removeFavoriteUser(userId: String): Result<Boolean> =
             if (removalAccepted) Result.success(favorites.removeAll { it.first.id == userId })
             else Result.failure(IllegalStateException("refused"))
     }

@@ -203,7 +203,7 @@ class RebuildDatabaseInteractor(
     }
 
     suspend fun refreshFavorites() {
-        val result = favoriteRepository.syncAll()
+        val result = favoriteRepository.getFavoriteUsers()
         result.exceptionOrNull()?.let { e ->
             onDatabaseError(e, "getFavorites")
         }

@@ -303,7 +303,7 @@ class MatchViewModel @AssistedInject constructor(
         if (match?.attachment != null) {
             return true
         } else {
-            val favorites = favoriteRepository.getItemsWithCounts().map { it.first }
+            val favorites = favoriteRepository.getFavorites().map { it.first }
 
             if (favorites.isNotEmpty()) {
                 favorites.forEach { item ->
