@@ -51,7 +51,7 @@ class ChatRepositoryImpl(
         ChatRoomDao.updateRoomLastMessage2(dbManager, message.roomId, message.id)
     }
 
-    override suspend fun loadAll(): ArrayList<ChatRoomBean> = withContext(Dispatchers.IO) {
+    override suspend fun getChatRoomsList(): ArrayList<ChatRoomBean> = withContext(Dispatchers.IO) {
         val userId = sessionStore.userId
         val rooms = ChatRoomDao.getChatRoomsList(dbManager, true)
         for (room in rooms) {
@@ -62,13 +62,13 @@ class ChatRepositoryImpl(
         rooms
     }
 
-    override fun find(roomId: String): ChatRoomBean
+    override fun queryChatRoom(roomId: String): ChatRoomBean
         {
         // Expects at least one matching room; an empty list makes the index access throw.
         val chatRooms = ChatRoomDao.queryChatRooms(dbManager, roomId, false)
         return chatRooms[0] }
 
-override suspend fun fetchPage(roomId: String?, time: Long): Result<List<ChatMessageBean>> = withContext(Dispatchers.IO) {
+override suspend fun getOlderMessages(roomId: String?, time: Long): Result<List<ChatMessageBean>> = withContext(Dispatchers.IO) {
     var oldest = time
 
     // A null room yields an empty page, not a failure.
@@ -116,7 +116,7 @@ override suspend fun fetchPage(roomId: String?, time: Long): Result<List<ChatMes
     Result.success(uniqueMessages)
 }
 
-    override suspend fun delete(roomId: String): Result<Boolean> = withContext(Dispatchers.IO) {
+    override suspend fun hideChatRoom(roomId: String): Result<Boolean> = withContext(Dispatchers.IO) {
         val params = Bundle()
         params.putString("is_hidden", "true")
         val result = ChatApi.patchChatRoom(apiManager, params, roomId)
@@ -128,7 +128,7 @@ override suspend fun fetchPage(roomId: String?, time: Long): Result<List<ChatMes
         result
     }
 
-    override suspend fun save(room: Bundle): Result<Boolean> = withContext(Dispatchers.IO) {
+    override suspend fun postChatRoom(room: Bundle): Result<Boolean> = withContext(Dispatchers.IO) {
         val result = ChatApi.postChatRoom(apiManager, room)
         result.getOrNull()?.let { createdRoom ->
             ChatRoomDao.insertChatRoom(dbManager, createdRoom)
@@ -170,7 +170,7 @@ override suspend fun fetchPage(roomId: String?, time: Long): Result<List<ChatMes
         if (throwable is ConflictException) {
             // Only one retry. If the room refresh fails, its error is returned; otherwise the
             // retry's result is.
-            val summaries = loadSummaries()
+            val summaries = getChatRooms()
             summaries.getOrNull()?.let {
                 result = ChatApi.postChatMessage(apiManager, message)
                 result.getOrNull()?.let { savedMessage -> saveMessage(savedMessage) }
@@ -184,16 +184,16 @@ override suspend fun fetchPage(roomId: String?, time: Long): Result<List<ChatMes
         return@withContext result
     }
 
-    override fun compare(roomId: String, meUserId: String): Int {
+    override fun countUnseen(roomId: String, meUserId: String): Int {
         return ChatTable.countUnseen(dbManager, roomId, meUserId)
     }
-    override suspend fun requestFileLink(fileName: String): Result<ResourceLink> = withContext(Dispatchers.IO) {
+    override suspend fun postCustomerCareFile(fileName: String): Result<ResourceLink> = withContext(Dispatchers.IO) {
         val params = Bundle()
         params.putString("file_name", fileName)
         ChatApi.postCustomerCareFile(apiManager, params)
     }
 
-    override suspend fun loadAllItems(): Result<ArrayList<ChatMessageBean>> = withContext(Dispatchers.IO) {
+    override suspend fun getChatMessagesList(): Result<ArrayList<ChatMessageBean>> = withContext(Dispatchers.IO) {
         val params = Bundle()
         params.putString("unread", "1")
         val result = ChatApi.getChatMessagesList(apiManager, params)
@@ -201,14 +201,14 @@ override suspend fun fetchPage(roomId: String?, time: Long): Result<List<ChatMes
         result
     }
 
-    override suspend fun export(link: ResourceLink, file: File): Result<Unit> = withContext(Dispatchers.IO) {
+    override suspend fun uploadCustomerCareFile(link: ResourceLink, file: File): Result<Unit> = withContext(Dispatchers.IO) {
         ChatApi.uploadCustomerCareFile(apiManager, link, file)
     }
 
     /**
      * Local only: up to 5 messages newer than time, with no API fallback.
      */
-    override suspend fun fetchByDate(roomId: String?, time: Long): Result<List<ChatMessageBean>> = withContext(Dispatchers.IO) {
+    override suspend fun getNewerMessages(roomId: String?, time: Long): Result<List<ChatMessageBean>> = withContext(Dispatchers.IO) {
         if (roomId == null) {
             return@withContext Result.success(ArrayList())
         }
@@ -225,7 +225,7 @@ override suspend fun fetchPage(roomId: String?, time: Long): Result<List<ChatMes
         Result.success(uniqueMessages)
     }
 
-    override suspend fun loadSummaries(): Result<ArrayList<ChatRoomBean>> = withContext(Dispatchers.IO) {
+    override suspend fun getChatRooms(): Result<ArrayList<ChatRoomBean>> = withContext(Dispatchers.IO) {
         val result = ChatApi.getChatRooms(apiManager)
         if (!result.isSuccess) {
             // A failed Result always carries an exception, so this cannot be null.
@@ -253,7 +253,7 @@ override suspend fun fetchPage(roomId: String?, time: Long): Result<List<ChatMes
         Result.success(rooms)
     }
 
-    override suspend fun importFrom(link: ResourceLink, file: File): Result<ChatMessageBean> = withContext(Dispatchers.IO) {
+    override suspend fun checkCustomerCareFile(link: ResourceLink, file: File): Result<ChatMessageBean> = withContext(Dispatchers.IO) {
         val params = Bundle()
         params.putString("uuid", link.id)
         params.putString("mime-type", StringUtils.getMediaType(file.absolutePath).toString())
@@ -262,7 +262,7 @@ override suspend fun fetchPage(roomId: String?, time: Long): Result<List<ChatMes
         result
     }
 
-    override suspend fun remove(messageId: String) {
+    override suspend fun markMessageSeen(messageId: String) {
         withContext(Dispatchers.IO) {
             val params = Bundle()
             params.putString("seen", "true")

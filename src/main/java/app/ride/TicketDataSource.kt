@@ -11,18 +11,18 @@ import java.io.File
  * Result, while find and compare run synchronously and return plain values.
  */
 interface TicketDataSource {
-    suspend fun loadAll(): ArrayList<ChatRoomBean>
-    fun find(id: String): ChatRoomBean
-    suspend fun fetchPage(id: String?, page: Long): Result<List<ChatMessageBean>>
-    suspend fun delete(id: String): Result<Boolean>
-    suspend fun save(bundle: Bundle): Result<Boolean>
+    suspend fun getChatRoomsList(): ArrayList<ChatRoomBean>
+    fun queryChatRoom(id: String): ChatRoomBean
+    suspend fun getOlderMessages(id: String?, page: Long): Result<List<ChatMessageBean>>
+    suspend fun hideChatRoom(id: String): Result<Boolean>
+    suspend fun postChatRoom(bundle: Bundle): Result<Boolean>
     suspend fun sendMessage(message: Bundle): Result<ChatMessageBean>
-    fun compare(first: String, second: String): Int
-    suspend fun requestFileLink(fileName: String): Result<ResourceLink>
-    suspend fun loadAllItems(): Result<ArrayList<ChatMessageBean>?>
-    suspend fun export(link: ResourceLink, file: File): Result<Unit>
-    suspend fun fetchByDate(date: String?, time: Long): Result<List<ChatMessageBean>>
-    suspend fun loadSummaries(): Result<ArrayList<ChatRoomBean>?>
-    suspend fun importFrom(link: ResourceLink, file: File): Result<ChatMessageBean>
-    suspend fun remove(id: String)
+    fun countUnseen(first: String, second: String): Int
+    suspend fun postCustomerCareFile(fileName: String): Result<ResourceLink>
+    suspend fun getChatMessagesList(): Result<ArrayList<ChatMessageBean>?>
+    suspend fun uploadCustomerCareFile(link: ResourceLink, file: File): Result<Unit>
+    suspend fun getNewerMessages(date: String?, time: Long): Result<List<ChatMessageBean>>
+    suspend fun getChatRooms(): Result<ArrayList<ChatRoomBean>?>
+    suspend fun checkCustomerCareFile(link: ResourceLink, file: File): Result<ChatMessageBean>
+    suspend fun markMessageSeen(id: String)
 }

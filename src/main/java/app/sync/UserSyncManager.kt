@@ -215,7 +215,7 @@ class UserSyncManager(
             false -> return
         }
 
-        chatRepository.loadSummaries()
+        chatRepository.getChatRooms()
     }
 
     // Tariffs

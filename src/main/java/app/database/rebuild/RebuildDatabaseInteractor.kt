@@ -196,7 +196,7 @@ class RebuildDatabaseInteractor(
     }
 
     suspend fun refreshChatRooms() {
-        val result = chatRepository.loadSummaries()
+        val result = chatRepository.getChatRooms()
         result.exceptionOrNull()?.let { e ->
             onDatabaseError(e, "getChatRooms")
         }
@@ -279,7 +279,7 @@ class RebuildDatabaseInteractor(
     }
 
     suspend fun fetchUnreadChatMessages(): Result<ArrayList<ChatMessageBean>?> {
-        val result = chatRepository.loadAllItems()
+        val result = chatRepository.getChatMessagesList()
         result.exceptionOrNull()?.let { e ->
             onDatabaseError(e, "getUnreadChatMessagesList")
         }

@@ -53,7 +53,7 @@ class ChatViewModel @AssistedInject constructor(
         // An empty list gives -1 as the lower bound, and the page is still requested.
         getNewestMessageTime(messagesList).let { timeFrom ->
             viewModelScope.launch {
-                chatRepository.fetchPage(roomUuidLive.value, timeFrom).let { result ->
+                chatRepository.getOlderMessages(roomUuidLive.value, timeFrom).let { result ->
                     result.onSuccess { messages.value = it }
                         .onFailure { manageGenericServerResponse(result) }
                 }
@@ -68,7 +68,7 @@ class ChatViewModel @AssistedInject constructor(
         }
         getOldestMessageTime(messagesList).let { timeUntil ->
             viewModelScope.launch {
-                chatRepository.fetchByDate(roomUuidLive.value, timeUntil).let { result ->
+                chatRepository.getNewerMessages(roomUuidLive.value, timeUntil).let { result ->
                     result.onSuccess { olderMessages.value = it }
                         .onFailure { manageGenericServerResponse(result) }
                 }
@@ -126,7 +126,7 @@ class ChatViewModel @AssistedInject constructor(
     fun acknowledgeRoom(roomId: String?) {
         // A null id sends no request.
         roomId?.let {
-            viewModelScope.launch { chatRepository.remove(roomId) }
+            viewModelScope.launch { chatRepository.markMessageSeen(roomId) }
         }
     }
 
@@ -141,7 +141,7 @@ class ChatViewModel @AssistedInject constructor(
                 // roomUuidLive holds the room of the loaded user (its details), not the roomUuid passed in.
                 roomUuidLive.value = user.details
                 if (!user.details.isNullOrEmpty()) {
-                    isReadOnly = chatRepository.find(user.details!!).isArchived
+                    isReadOnly = chatRepository.queryChatRoom(user.details!!).isArchived
                 }
                 userLiveData.value = user
                 // A failure here is ignored, and submissions keeps its previous value.
@@ -188,7 +188,7 @@ class ChatViewModel @AssistedInject constructor(
             putString("user_uuid", userLiveData.value?.id)
         }
         viewModelScope.launch {
-            chatRepository.save(bundle).let { result ->
+            chatRepository.postChatRoom(bundle).let { result ->
                 result.onSuccess {
                     // Once the room is saved, the user is reloaded to get the room address.
                     // sendMessage then runs again and takes the posting branch because
@@ -213,10 +213,10 @@ class ChatViewModel @AssistedInject constructor(
 
     @Throws(ConflictException::class)
     private suspend fun submitFile(file: FileUpload) {
-        // Each file goes through three steps: request a link, export, then importFrom. Only a
+        // Each file goes through three steps: request a link, upload, then check. Only a
         // conflict at this first step stops the batch. Other failures mark this file failed and
         // the loop moves on.
-        chatRepository.requestFileLink(file.file.name).let { result ->
+        chatRepository.postCustomerCareFile(file.file.name).let { result ->
             result.onSuccess { postSubmission(it, file) }
                 .onFailure {
                     failedMessage.value = file.message
@@ -232,7 +232,7 @@ class ChatViewModel @AssistedInject constructor(
     }
 
     private suspend fun postSubmission(resource: ResourceLink, file: FileUpload) {
-        chatRepository.export(resource, file.file).let { result ->
+        chatRepository.uploadCustomerCareFile(resource, file.file).let { result ->
             result.onSuccess { uploadAttachment(resource, file) }
                 .onFailure {
                     failedMessage.value = file.message
@@ -242,7 +242,7 @@ class ChatViewModel @AssistedInject constructor(
     }
 
     private suspend fun uploadAttachment(room: ResourceLink, file: FileUpload) {
-        chatRepository.importFrom(room, file.file).let { result ->
+        chatRepository.checkCustomerCareFile(room, file.file).let { result ->
             result.onSuccess {
                 // Only the id is copied here. The message keeps its local time.
                 file.message.id = it.id

@@ -29,15 +29,15 @@ class ChatRoomsViewModel(
 
     /** Shows the rooms stored on the device. */
     fun loadChatRooms() {
-        viewModelScope.launch { showRooms(chatRepository.loadAll()) }
+        viewModelScope.launch { showRooms(chatRepository.getChatRoomsList()) }
     }
 
     /** Fetches the rooms from the backend, then shows the stored ones. */
     fun refresh() {
         viewModelScope.launch {
-            val result = chatRepository.loadSummaries()
+            val result = chatRepository.getChatRooms()
             if (result.isFailure) manageGenericServerResponse(result)
-            showRooms(chatRepository.loadAll())
+            showRooms(chatRepository.getChatRoomsList())
         }
     }
 
@@ -45,15 +45,15 @@ class ChatRoomsViewModel(
         viewModelScope.launch {
             val result = userPublicRepository.blacklistUser(userId)
             if (result.isFailure) manageGenericServerResponse(result)
-            showRooms(chatRepository.loadAll())
+            showRooms(chatRepository.getChatRoomsList())
         }
     }
 
     fun deleteChatRoom(roomId: String) {
         viewModelScope.launch {
-            val result = chatRepository.delete(roomId)
+            val result = chatRepository.hideChatRoom(roomId)
             if (result.isFailure) manageGenericServerResponse(result)
-            showRooms(chatRepository.loadAll())
+            showRooms(chatRepository.getChatRoomsList())
         }
     }
 

@@ -111,7 +111,7 @@ class CopilotViewModel @AssistedInject constructor(
         val roomUuid = match.value?.matchWithUserBean?.details ?: return
         viewModelScope.launch {
             val userId = userMeRepository.fetchProfile(false).getOrNull()?.id ?: return@launch
-            unreadCount.value = chatRepository.compare(roomUuid, userId)
+            unreadCount.value = chatRepository.countUnseen(roomUuid, userId)
         }
     }
 

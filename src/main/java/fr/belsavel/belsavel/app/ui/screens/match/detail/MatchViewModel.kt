@@ -135,7 +135,7 @@ class MatchViewModel @AssistedInject constructor(
         extras.putString("user_uuid", matchLiveData.value?.matchWithUserBean?.id)
 
         viewModelScope.launch {
-            val result = chatRepository.save(extras)
+            val result = chatRepository.postChatRoom(extras)
 
             if (result.isSuccess) {
                 // The match is reloaded so that the newly created room's address is available to
@@ -348,7 +348,7 @@ class MatchViewModel @AssistedInject constructor(
 
         // The count is computed only once both the room address and the profile id are known.
         if (roomUuid != null && uuid != null) {
-            countLiveData.value = chatRepository.compare(roomUuid, uuid)
+            countLiveData.value = chatRepository.countUnseen(roomUuid, uuid)
         }
     }
 

@@ -27,8 +27,8 @@ class ChatRoomsViewModelTest {
         TicketDataSource::class.java.classLoader, arrayOf(TicketDataSource::class.java)
     ) { _, method, args ->
         when (method.name.substringBefore('-')) {
-            "loadAll" -> ArrayList(stored)
-            "delete" -> if (deletionAccepted) {
+            "getChatRoomsList" -> ArrayList(stored)
+            "hideChatRoom" -> if (deletionAccepted) {
                 stored.removeAll { it.id == args[0] }
                 unboxed(Result.success(true))
             } else unboxed(Result.failure<Boolean>(IllegalStateException("refused")))
