@@ -44,12 +44,12 @@ interface ApplicantService {
     suspend fun clearApplicants()
 
     /**
-     * Uploads a JSON payload associated with an applicant.
+     * Posts the feedback result of a match as a JSON payload.
      * @param idType the type of identification
      * @param payload JSONObject containing data to upload
      * @return Result indicating success or failure
      */
-    suspend fun uploadPayload(idType: String, payload: JSONObject): Result<Boolean>
+    suspend fun sendMatchFeedbackResult(idType: String, payload: JSONObject): Result<Boolean>
 
     /**
      * Loads applicants.
@@ -98,11 +98,11 @@ interface ApplicantService {
     fun findApplicant(applicantId: String): MatchBean?
 
     /**
-     * Updates an applicant with data from a Bundle.
+     * Posts a review of the match from a Bundle.
      * @param updateBundle Bundle containing fields to update
      * @return Result indicating success or failure
      */
-    suspend fun updateApplicant(updateBundle: Bundle): Result<Boolean>
+    suspend fun sendMatchReview(updateBundle: Bundle): Result<Boolean>
 
     /**
      * Fetches details for a specific applicant.
@@ -112,10 +112,10 @@ interface ApplicantService {
     suspend fun fetchApplicantDetails(applicantId: String): Result<MatchRefreshInfoBean>
 
     /**
-     * Fetches a summary of an applicant.
+     * Fetches the receipt of a match.
      * @param applicantId unique applicant identifier
      * @return Result containing MatchDetailBean or error
      */
-    suspend fun fetchSummary(applicantId: String): Result<MatchDetailBean>
+    suspend fun fetchMatchReceipt(applicantId: String): Result<MatchDetailBean>
 
 }

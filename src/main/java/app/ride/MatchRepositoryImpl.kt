@@ -83,7 +83,7 @@ class MatchRepositoryImpl(
         }
     }
 
-    override suspend fun updateApplicant(queryParams: Bundle): Result<Boolean> = withContext(
+    override suspend fun sendMatchReview(queryParams: Bundle): Result<Boolean> = withContext(
         Dispatchers.IO) {
         val result = postMatchReview(apiManager, queryParams)
         if (result.isSuccess) {
@@ -93,7 +93,7 @@ class MatchRepositoryImpl(
         result
     }
 
-    override suspend fun fetchSummary(matchId: String): Result<MatchDetailBean> = withContext(
+    override suspend fun fetchMatchReceipt(matchId: String): Result<MatchDetailBean> = withContext(
         Dispatchers.IO) {
         val options = Bundle().also { it.putString("match_uuid", matchId) }
         getMatchReceipt(apiManager, options)
@@ -225,7 +225,7 @@ class MatchRepositoryImpl(
         }
     }
 
-    override suspend fun uploadPayload(code: String, payload: JSONObject): Result<Boolean> =
+    override suspend fun sendMatchFeedbackResult(code: String, payload: JSONObject): Result<Boolean> =
         withContext(Dispatchers.IO) {
             postMatchFeedbackResult(apiManager, code, payload)
         }

@@ -98,7 +98,7 @@ class BlacklistViewModel @AssistedInject constructor(
 
         viewModelScope.launch(block = {
             setLoading(true)
-            val response = matchRepository.updateApplicant(arguments)
+            val response = matchRepository.sendMatchReview(arguments)
             setLoading(false)
             when {
                 // Reading isPassengerReason here also sets reasonCode, so observers of submitted

@@ -386,7 +386,7 @@ class MatchViewModel @AssistedInject constructor(
             }
 
             val matchUuidString = matchLiveData.value?.id
-            val result = matchRepository.uploadPayload(matchUuidString!!, payload)
+            val result = matchRepository.sendMatchFeedbackResult(matchUuidString!!, payload)
 
             // Feedback failures are only logged, and no event reaches the screen.
             result.exceptionOrNull()?.let {

@@ -33,7 +33,7 @@ class ReceiptViewModel @AssistedInject constructor(
     private fun fetchReceipt(matchId: String) {
         viewModelScope.launch {
             setLoading(true)
-            val value = matchRepository.fetchSummary(matchId)
+            val value = matchRepository.fetchMatchReceipt(matchId)
             // Cleared before the result is read, so loading ends on both success and failure.
             setLoading(false)
             value.onSuccess {

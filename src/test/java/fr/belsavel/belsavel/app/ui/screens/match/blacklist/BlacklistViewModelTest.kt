@@ -45,7 +45,7 @@ class BlacklistViewModelTest {
         val matches = fake<ApplicantService> { name, args ->
             when (name) {
                 "findApplicant" -> match
-                "updateApplicant" -> { sent = args[0] as Bundle; update }
+                "sendMatchReview" -> { sent = args[0] as Bundle; update }
                 else -> error("unexpected $name")
             }
         }

@@ -34,7 +34,7 @@ class ReceiptViewModelTest {
         val matches = fake<ApplicantService> {
             when (it) {
                 "findApplicant" -> match
-                "fetchSummary" -> summary
+                "fetchMatchReceipt" -> summary
                 else -> error("unexpected $it")
             }
         }
