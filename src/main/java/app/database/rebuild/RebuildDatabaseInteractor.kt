@@ -196,14 +196,14 @@ class RebuildDatabaseInteractor(
     }
 
     suspend fun refreshChatRooms() {
-        val result = chatRepository.loadSummaries()
+        val result = chatRepository.getChatRooms()
         result.exceptionOrNull()?.let { e ->
             onDatabaseError(e, "getChatRooms")
         }
     }
 
     suspend fun refreshFavorites() {
-        val result = favoriteRepository.syncAll()
+        val result = favoriteRepository.getFavoriteUsers()
         result.exceptionOrNull()?.let { e ->
             onDatabaseError(e, "getFavorites")
         }
@@ -279,7 +279,7 @@ class RebuildDatabaseInteractor(
     }
 
     suspend fun fetchUnreadChatMessages(): Result<ArrayList<ChatMessageBean>?> {
-        val result = chatRepository.loadAllItems()
+        val result = chatRepository.getChatMessagesList()
         result.exceptionOrNull()?.let { e ->
             onDatabaseError(e, "getUnreadChatMessagesList")
         }
@@ -294,7 +294,7 @@ class RebuildDatabaseInteractor(
         if (!sessionStore.isReactivateUser) {
             return
         }
-        val result = accountRepository.listItems()
+        val result = accountRepository.getReactivateUser()
         if (result.isSuccess) {
             settingsStore.setLastReactivateUserTime(System.currentTimeMillis())
             sessionStore.setReactivateUser(false)
@@ -349,7 +349,7 @@ class RebuildDatabaseInteractor(
         for (match in matches) {
             if (match.isInRide()) {
                 val rideBeans = rideRepository.loadLocalRides(match.rideId!!)
-                val transaction = userPublicRepository.loadRoom(match.matchWithUserId!!, false)
+                val transaction = userPublicRepository.getUserPublic(match.matchWithUserId!!, false)
                 if (transaction.isSuccess) {
                     if (rideBeans.size > 0) {
                         match.ride = rideBeans[0]

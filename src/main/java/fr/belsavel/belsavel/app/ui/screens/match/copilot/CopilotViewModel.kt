@@ -111,7 +111,7 @@ class CopilotViewModel @AssistedInject constructor(
         val roomUuid = match.value?.matchWithUserBean?.details ?: return
         viewModelScope.launch {
             val userId = userMeRepository.fetchProfile(false).getOrNull()?.id ?: return@launch
-            unreadCount.value = chatRepository.compare(roomUuid, userId)
+            unreadCount.value = chatRepository.countUnseen(roomUuid, userId)
         }
     }
 
@@ -120,7 +120,7 @@ class CopilotViewModel @AssistedInject constructor(
         val userId = match.value?.matchWithUserBean?.id ?: return
         viewModelScope.launch {
             setLoading(true)
-            val result = userPublicRepository.fetchAgentId(userId)
+            val result = userPublicRepository.getUserPhone(userId)
             setLoading(false)
             result.onSuccess { phoneCall.value = it }
             when (result.exceptionOrNull()) {

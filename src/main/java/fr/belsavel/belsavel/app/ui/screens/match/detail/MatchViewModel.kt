@@ -135,7 +135,7 @@ class MatchViewModel @AssistedInject constructor(
         extras.putString("user_uuid", matchLiveData.value?.matchWithUserBean?.id)
 
         viewModelScope.launch {
-            val result = chatRepository.save(extras)
+            val result = chatRepository.postChatRoom(extras)
 
             if (result.isSuccess) {
                 // The match is reloaded so that the newly created room's address is available to
@@ -303,7 +303,7 @@ class MatchViewModel @AssistedInject constructor(
         if (match?.attachment != null) {
             return true
         } else {
-            val favorites = favoriteRepository.getItemsWithCounts().map { it.first }
+            val favorites = favoriteRepository.getFavorites().map { it.first }
 
             if (favorites.isNotEmpty()) {
                 favorites.forEach { item ->
@@ -348,7 +348,7 @@ class MatchViewModel @AssistedInject constructor(
 
         // The count is computed only once both the room address and the profile id are known.
         if (roomUuid != null && uuid != null) {
-            countLiveData.value = chatRepository.compare(roomUuid, uuid)
+            countLiveData.value = chatRepository.countUnseen(roomUuid, uuid)
         }
     }
 
@@ -358,7 +358,7 @@ class MatchViewModel @AssistedInject constructor(
 
             // With no matched user id the result is null, so loading toggles but no event fires.
             val result = matchLiveData.value?.matchWithUserBean?.id?.let {
-                userPublicRepository.fetchAgentId(it)
+                userPublicRepository.getUserPhone(it)
             }
 
             setLoading(false)
@@ -386,7 +386,7 @@ class MatchViewModel @AssistedInject constructor(
             }
 
             val matchUuidString = matchLiveData.value?.id
-            val result = matchRepository.uploadPayload(matchUuidString!!, payload)
+            val result = matchRepository.sendMatchFeedbackResult(matchUuidString!!, payload)
 
             // Feedback failures are only logged, and no event reaches the screen.
             result.exceptionOrNull()?.let {
