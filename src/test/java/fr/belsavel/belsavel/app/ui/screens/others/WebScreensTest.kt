@@ -2,7 +2,9 @@ package fr.belsavel.belsavel.app.ui.screens.others
 
 import android.app.Activity
 import android.content.Intent
+import android.net.Uri
 import android.os.Parcelable
+import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import app.social.SocialProvider
 import backend.BackendServer
@@ -15,6 +17,8 @@ import fr.belsavel.belsavel.app.ui.screens.others.webview.signature.UniversignAc
 import fr.belsavel.belsavel.app.ui.screens.others.webview.sso.SSOAuthenticationActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -57,6 +61,25 @@ class WebScreensTest {
     fun flashInfoPageComesFromTheServer() {
         val screen = Screens.start(WebViewActivity::class.java, Intent().putExtra("flash_info_page_name", "strike"))
         assertEquals(server.baseUrl() + "/flash_info/?p=strike", shadowOf(web(screen)).lastLoadedUrl)
+    }
+
+    /** The headers that the screen adds to its page's request for [url]. */
+    private fun headersFor(screen: Activity, url: String) = HashMap<String, String>().also { headers ->
+        shadowOf(web(screen)).webViewClient.shouldInterceptRequest(web(screen), object : WebResourceRequest {
+            override fun getUrl() = Uri.parse(url)
+            override fun isForMainFrame() = true
+            override fun isRedirect() = false
+            override fun hasGesture() = false
+            override fun getMethod() = "GET"
+            override fun getRequestHeaders() = headers
+        })
+    }
+
+    @Test
+    fun onlyTheBackendsPagesGetTheSessionToken() {
+        val screen = Screens.start(WebViewActivity::class.java, Intent().putExtra("flash_info_page_name", "strike"))
+        assertTrue(headersFor(screen, server.baseUrl() + "/flash_info/?p=strike").containsKey("Authorization"))
+        assertFalse(headersFor(screen, "https://www.example.org/").containsKey("Authorization"))
     }
 
     @Test

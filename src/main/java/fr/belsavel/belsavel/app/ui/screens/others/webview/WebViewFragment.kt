@@ -3,6 +3,7 @@ package fr.belsavel.belsavel.app.ui.screens.others.webview
 import android.annotation.SuppressLint
 import android.content.Intent
 import android.graphics.Bitmap
+import android.net.Uri
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -133,7 +134,8 @@ open class WebViewFragment : Hilt_WebViewFragment() {
                 view: WebView?,
                 request: WebResourceRequest?,
             ): WebResourceResponse? {
-                if (isAdded && request?.url?.host?.contains("ridehub") == true) {
+                val backendHost = Uri.parse(settingsStore.getBaseUrls()[1]).host
+                if (isAdded && request?.url?.host?.let { it == backendHost || it.endsWith(".$backendHost") } == true) {
                     val headers = request.requestHeaders
                     headers?.put("Accept-Language", languageUtils.languageCode)
                     headers?.put(
