@@ -4,6 +4,10 @@ class SolidColorBrush protected constructor() : Brush() {
     var color: Long = 0L
         private set
 
+    constructor(color: Long) : this() {
+        this.color = color
+    }
+
     /**
      * Alpha is folded into the color's own alpha, and the paint alpha is pinned at 1 so it is not
      * applied twice. Example: color alpha 0.5 with alpha 0.4 gives 0.2.
