@@ -243,7 +243,7 @@ internal object UserMeDao {
             insertStatement.bindDouble(table.getFieldIndex("mobility_package_amount"), aUser.mobilityPackageAmount ?: -1.0)
             insertStatement.bindDouble(table.getFieldIndex("mobility_package_amount_limit"), aUser.distanceKm ?: -1.0)
             insertStatement.bindLong(table.getFieldIndex("mobility_package_expiration_date"), aUser.expiryDate?.time ?: -1L)
-            insertStatement.bindLong(table.getFieldIndex("vehicle_seat_count"), aUser.documentCount.toLong())
+            insertStatement.bindLong(table.getFieldIndex("default_vehicle_seat_count"), aUser.documentCount.toLong())
             insertStatement.bindLong(table.getFieldIndex("pref_favorites_users_only"), if (aUser.premium) 1 else 0)
             // With no bonus these columns stay NULL, which readUser uses to leave
             // frenchDriverBonus unset.
@@ -527,7 +527,7 @@ internal object UserMeDao {
             } catch (e: NullPointerException) {
                 Logger.instance.logWarning("Tamed", "this user doesn't have mobility package")
             }
-            aUser.documentCount = getInt(startPosition + table.getColumnIndex("vehicle_seat_count"))
+            aUser.documentCount = getInt(startPosition + table.getColumnIndex("default_vehicle_seat_count"))
             // Partner rows are read through the same database while this cursor is still open.
             aUser.contacts = UserPartnerDao.getPartnersForUser(db, userBean = aUser)
             aUser.premium = getLong(startPosition + table.getColumnIndex("pref_favorites_users_only")) == 1L

@@ -5,6 +5,7 @@ import app.chat.ChatRoomBean
 import app.data.models.TransactionBean
 import app.data.models.UserMeBean
 import app.data.models.UserProfile
+import app.data.models.Vehicle
 import app.model.ride.RideBean
 import app.model2.MatchBean
 import app.poi.PoiUserBean
@@ -61,6 +62,20 @@ class DatabaseTest {
         assertEquals(1, UserMeDao.updatePicture(dbManager, "me", "https://pictures/bob.png"))
         assertEquals("https://pictures/bob.png", UserMeDao.getUser(dbManager, "me")!!.description)
         assertNull(UserMeDao.getUser(dbManager, "nobody"))
+    }
+
+    @Test
+    fun aUsersVehicleKeepsItsSeatCountBesideTheDefaultOne() {
+        val user = UserMeBean().parsed("me", "Bob").apply {
+            street = "EUR"
+            documentCount = 3
+            avatar = Vehicle().apply { brandName = "Renault"; modelName = "Clio"; categoryName = "City"; color = "red"; seatCount = 4 }
+        }
+        UserMeDao.insertUser(dbManager, user)
+
+        val read = UserMeDao.getUser(dbManager, "me")!!
+        assertEquals(4, read.avatar!!.seatCount)
+        assertEquals(3, read.documentCount)
     }
 
     @Test
