@@ -104,13 +104,13 @@ class MessageDialog : BelsavelDialogFragment(), View.OnClickListener {
 
     override fun onClick(view: View) {
         when (view.id) {
-            requireBinding.cancelButton.id -> {
+            requireBinding.confirmButton.id -> {
                 dismiss()
                 // The listener runs after dismiss, so getMessage must be called before the view is
                 // destroyed.
                 listener?.onButtonClicked()
             }
-            requireBinding.confirmButton.id -> dismiss()
+            requireBinding.cancelButton.id -> dismiss()
         }
     }
 
