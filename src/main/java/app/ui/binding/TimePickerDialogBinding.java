@@ -81,13 +81,13 @@ public final class TimePickerDialogBinding {
     // A missing view leaves the block with its id in id.
     int id;
     missingId: {
-      id = R.id.cancel_button;
+      id = R.id.confirm_button;
       BelsavelDialogButton okButton = ViewBindings.findChildViewById(rootView, id);
       if (okButton == null) {
         break missingId;
       }
 
-      id = R.id.confirm_button;
+      id = R.id.cancel_button;
       BelsavelDialogButton cancelButton = ViewBindings.findChildViewById(rootView, id);
       if (cancelButton == null) {
         break missingId;

@@ -11,6 +11,7 @@ import java.net.URL
 import android.content.Intent
 import android.os.Parcelable
 import android.view.View
+import android.widget.NumberPicker
 import androidx.core.os.bundleOf
 import app.api.ApiClient
 import app.api.createPoi
@@ -68,8 +69,10 @@ import fr.belsavel.belsavel.app.ui.screens.match.rate.CarpoolerRateTicketNotChec
 import fr.belsavel.belsavel.app.ui.screens.match.rate.MatchTicketNotCheckedActivity
 import androidx.recyclerview.widget.RecyclerView
 import dialogs.InfoDialog
+import dialogs.TimeSlotPickerDialog
 import fr.belsavel.belsavel.app.ui.screens.account.payment.bankingsecurity.waitingapproval.BankingSecurityWaitingApprovalActivity
 import fr.belsavel.belsavel.app.ui.screens.others.webview.payment.securityauthweb.PaymentSecurityAuthWebActivity
+import java.util.Calendar
 import java.util.Date
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
@@ -221,6 +224,21 @@ class MatchScreensTest {
             Screens.await { screen.isFinishing }
             assertEquals(action.name, MatchState.waiting_passenger_approval, api.getMatchDetails(matchId).getOrThrow().matchState)
         }
+    }
+
+    /** Ada moves her opportunity's pickup time: the time picker's confirm button sends the minute she picked. */
+    @Test
+    fun thePickupTimeIsEdited() {
+        pair(adaDrives = true)
+        val matchId = sync()
+        val screen = details(matchId)
+        Screens.view<View>(screen, "label_rows_layout").performClick()
+        val fragment = screen.supportFragmentManager.findFragmentById(R.id.content)!!
+        Screens.await { fragment.childFragmentManager.findFragmentByTag("dialog") is TimeSlotPickerDialog }
+        val picker = fragment.childFragmentManager.findFragmentByTag("dialog")!!.requireView()
+        val minute = picker.findViewById<NumberPicker>(R.id.minutePicker)!!.run { value = (value + 30) % 60; value }
+        picker.findViewById<View>(R.id.confirm_button)!!.performClick()
+        Screens.await { Calendar.getInstance().apply { time = api.getMatchDetails(matchId).getOrThrow().expectedPickupTime!! }.get(Calendar.MINUTE) == minute }
     }
 
     /**
