@@ -8,7 +8,6 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import app.config.AppSettings
@@ -51,8 +50,8 @@ class AccountContainerFragment : Hilt_AccountContainerFragment(), View.OnClickLi
      * off. Then the hidden button and the fallback in subscribePositionTab keep page 3 from being
      * shown.
      */
-    private inner class TabPagerAdapter(fragmentActivity: FragmentActivity) :
-        FragmentStateAdapter(fragmentActivity) {
+    private inner class TabPagerAdapter(fragment: Fragment) :
+        FragmentStateAdapter(fragment) {
         private val tabs: ArrayList<AccountTabBaseViewFragment> =
             ArrayList<AccountTabBaseViewFragment>()
 
@@ -164,7 +163,7 @@ class AccountContainerFragment : Hilt_AccountContainerFragment(), View.OnClickLi
         this.accountGoalsViewModel = ViewModelProvider(requireActivity())[UserGoalsViewModel::class.java]
         this.accountChallengesViewModel =
             ViewModelProvider(requireActivity())[UserPartnersViewModel::class.java]
-        this.pagerAdapter = TabPagerAdapter(requireActivity())
+        this.pagerAdapter = TabPagerAdapter(this)
         binding.pager.setAdapter(this.pagerAdapter)
         this.accountGoalsViewModel.loadGoals()
         this.accountChallengesViewModel.loadItems()

@@ -1,5 +1,6 @@
 package fr.belsavel.belsavel.app.ui.screens.account.account
 
+import android.content.Intent
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
@@ -13,13 +14,16 @@ import backend.BackendServer
 import fr.belsavel.belsavel.R
 import fr.belsavel.belsavel.app.ui.screens.account.AccountScreens
 import fr.belsavel.belsavel.app.ui.screens.account.account.challenges.ChallengeAdapter
+import fr.belsavel.belsavel.app.ui.screens.account.account.common.AccountCommonFragment
 import fr.belsavel.belsavel.app.ui.screens.account.challenge.ChallengeDetailsActivity
 import fr.belsavel.belsavel.app.ui.screens.home.HomeActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import start.Screens
 
@@ -74,5 +78,19 @@ class AccountScreensTest {
         Screens.await { Screens.shown(home).contains("\"First carpool\"") }
         account.requireView().findViewById<View>(R.id.tab_four)!!.performClick()
         Screens.await { Screens.shown(home).contains("\"1 godchild\"") && Screens.shown(home).contains("\"0 carpools\"") }
+    }
+
+    /** Home opened again on the account tab (as a notification's intent does) replaces its screen: the old account tabs go with it. */
+    @Test
+    fun homeReopenedOnTheAccountTabDropsTheOldTabs() {
+        Screens.signInAndRebuild(server)
+        val onAccount = Intent(Screens.app, HomeActivity::class.java).putExtra("extra_view_pager_position_home", 3)
+        val controller = Robolectric.buildActivity(HomeActivity::class.java, onAccount).setup()
+        fun common() = fragments(controller.get().supportFragmentManager).filterIsInstance<AccountCommonFragment>()
+        Screens.await { common().any { it.isResumed } }
+        val old = common().single()
+        controller.newIntent(onAccount)
+        Screens.await { common().any { it !== old && it.isResumed } }
+        assertFalse(old.isAdded)
     }
 }
