@@ -29,6 +29,11 @@ import fr.belsavel.belsavel.app.ui.screens.account.partners.company.contactcompa
 import fr.belsavel.belsavel.app.ui.screens.account.partners.company.createcompany.CreateCompanyActivity
 import fr.belsavel.belsavel.app.ui.screens.account.partners.company.mobilitypackage.ActivateMobilityPackageActivity
 import fr.belsavel.belsavel.app.ui.screens.account.partners.company.mobilitypackage.MobilityPackageActivity
+import fr.belsavel.belsavel.app.ui.screens.account.partners.company.mobilitypackage.MobilityPackageViewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.job
+import org.robolectric.Robolectric
 import fr.belsavel.belsavel.app.ui.screens.account.partners.company.selectcompany.SelectCompanyActivity
 import fr.belsavel.belsavel.app.ui.screens.account.partners.company.selectholding.SelectHoldingActivity
 import fr.belsavel.belsavel.app.ui.screens.account.partners.company.selectspot.SelectSpotActivity
@@ -281,6 +286,22 @@ class PartnersScreensTest {
         benefits.getChildAt(0).performClick()
         val fragment = company.supportFragmentManager.fragments.single()
         Screens.await { fragment.childFragmentManager.fragments.any { it is MobilityPackageDialog } }
+    }
+
+    /** The mobility package form turned (recreated, its view model kept): its field shows once, not again when the profile comes back. */
+    @Test
+    fun theMobilityPackageFormShowsItsFieldOnceAfterARotation() {
+        joinAndVerify()
+        val company = companyFromAccount()
+        val benefits = Screens.view<ViewGroup>(company, "app_options_list_view")
+        Screens.await { benefits.childCount > 0 }
+        benefits.getChildAt(0).performClick()
+        val form = Robolectric.buildActivity(MobilityPackageActivity::class.java, Screens.nextStarted(company)).setup()
+        Screens.await { Screens.view<ViewGroup>(form.get(), "content_row").childCount == 1 }
+        form.recreate()
+        val viewModel = ViewModelProvider(form.get().supportFragmentManager.fragments.single())[MobilityPackageViewModel::class.java]
+        Screens.await { viewModel.viewModelScope.coroutineContext.job.children.none() }
+        assertEquals(1, Screens.view<ViewGroup>(form.get(), "content_row").childCount)
     }
 
     @Test

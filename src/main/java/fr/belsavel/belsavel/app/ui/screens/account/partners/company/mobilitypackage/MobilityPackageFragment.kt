@@ -144,6 +144,8 @@ class MobilityPackageFragment : Hilt_MobilityPackageFragment(), View.OnClickList
         activateMobilityPackageViewModel.dataLiveData.observe(viewLifecycleOwner) { me: UserMeBean? ->
             Logger.instance.logVerbose("Tamed", "AddMobilityPackageFragment.subscribeUserBean")
             if (me != null) {
+                // A profile emitted again (a rebuilt view, then loadData) redraws the fields once.
+                binding.contentLayout.removeAllViews()
                 for (field in activateMobilityPackageViewModel.mobilityPackageBean.items) {
                     when (field.type) {
                         FormFieldDefinition.FormFieldType.text -> {
