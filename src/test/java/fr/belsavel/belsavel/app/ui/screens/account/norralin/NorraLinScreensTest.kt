@@ -16,6 +16,11 @@ import app.api.createPoi
 import fr.belsavel.belsavel.R
 import fr.belsavel.belsavel.app.ui.screens.account.norralin.edit.EditNorraLinActivity
 import fr.belsavel.belsavel.app.ui.screens.account.norralin.edit.NorraLinEditActivity
+import fr.belsavel.belsavel.app.ui.screens.account.norralin.edit.NorraLinEditViewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.job
+import org.robolectric.Robolectric
 import fr.belsavel.belsavel.app.ui.views.component.BelsavelFormFieldView
 import norralin.NorraLinResource
 import org.junit.After
@@ -81,6 +86,18 @@ class NorraLinScreensTest {
         fillAndSave(screen)
         Screens.await { screen.isFinishing }
         assertEquals("waiting", ApiClient.getInstance(Screens.app).getUser().getOrThrow().location?.state?.name)
+    }
+
+    /** The pass form turned (recreated, its view model kept): its field shows once, not again when the profile comes back. */
+    @Test
+    fun thePassFormShowsItsFieldOnceAfterARotation() {
+        Screens.signInAndRebuild(server)
+        val form = Robolectric.buildActivity(NorraLinEditActivity::class.java, pass()).setup()
+        Screens.await { Screens.view<ViewGroup>(form.get(), "content_row").childCount == 1 }
+        form.recreate()
+        val viewModel = ViewModelProvider(form.get().supportFragmentManager.fragments.single())[NorraLinEditViewModel::class.java]
+        Screens.await { viewModel.viewModelScope.coroutineContext.job.children.none() }
+        assertEquals(1, Screens.view<ViewGroup>(form.get(), "content_row").childCount)
     }
 
     @Test

@@ -298,6 +298,8 @@ class NorraLinEditFragment : Hilt_NorraLinEditFragment(), View.OnClickListener {
 
         // The list holds only the picture views built by this pass.
         norraLinEditViewModel.pictures.clear()
+        // So does the layout: a profile emitted again (a rebuilt view, then loadUserMe) redraws the fields once.
+        fragment.requireBinding().firstLayout.removeAllViews()
         var index = 0
         norraLinResourceBean.formFields.forEach {
             when (it.type) {
