@@ -18,11 +18,11 @@ class MatchMapActivity : BaseActivity() {
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setTitle(R.string.chat_fence_map_button)
+        matchId = intent.getStringExtra(MATCH_ID_INTENT_PARAM)
 
         // The fragment is added only on first creation, since the fragment manager restores it
         // after recreation.
         if (savedInstanceState == null) {
-            matchId = intent.getStringExtra(MATCH_ID_INTENT_PARAM)
             val zoomOn = intent.getStringExtra(ZOOM_ON_INTENT_PARAM)
             supportFragmentManager.beginTransaction()
                 .add(R.id.content, CopilotMapFragment.newInstance(matchId,2,zoomOn, "MatchMap"))

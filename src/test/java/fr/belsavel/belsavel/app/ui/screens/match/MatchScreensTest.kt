@@ -33,6 +33,8 @@ import backend.BackendServer
 import core.AppEntryPoint
 import fr.belsavel.belsavel.R
 import fr.belsavel.belsavel.app.ui.BelsavelApplication
+import fr.belsavel.belsavel.app.notifications.BelsavelFcmListenerService
+import com.google.firebase.messaging.RemoteMessage
 import fr.belsavel.belsavel.app.ui.screens.chat.chat.ChatActivity
 import fr.belsavel.belsavel.app.ui.screens.match.carpoolquit.chatincentive.CarpoolQuitChatIncentiveActivity
 import fr.belsavel.belsavel.app.ui.screens.match.carpoolquit.reason.CarpoolQuitReasonActivity
@@ -279,12 +281,20 @@ class MatchScreensTest {
         assertTrue(Screens.shown(receipt), Screens.shown(receipt).contains("Distance: 4 km"))
     }
 
-    /** The map of the match, zoomed on the pickup. */
+    /** The map of the match, zoomed on the pickup; turned, it still closes once the match is deleted. */
     @Test
     fun theMapShowsTheMatch() {
         pair(adaDrives = true)
-        val map = opened(details(sync()), "transit_detail_relative_layout2") as MatchMapActivity
-        assertTrue(map.supportFragmentManager.fragments.any { it is CopilotMapFragment })
+        val matchId = sync()
+        val details = details(matchId)
+        Screens.view<View>(details, "transit_detail_relative_layout2").performClick()
+        val map = Robolectric.buildActivity(MatchMapActivity::class.java, Screens.nextStarted(details)).setup()
+        assertTrue(map.get().supportFragmentManager.fragments.any { it is CopilotMapFragment })
+        map.recreate()
+        Robolectric.buildService(BelsavelFcmListenerService::class.java).create().get()
+            .onMessageReceived(RemoteMessage(bundleOf("category" to "delete_match", "match_uuid" to matchId)))
+        Screens.idle()
+        assertTrue(map.get().isFinishing)
     }
 
     /** Blacklisting: a confirmation naming the other user, then a reason, which the server takes; the match goes, for good. */
