@@ -46,6 +46,7 @@ import fr.belsavel.belsavel.app.ui.screens.match.pickupedit.PickupEditActivity
 import fr.belsavel.belsavel.app.ui.screens.match.rate.CarpoolerRateFragment
 import fr.belsavel.belsavel.app.ui.screens.match.slotmachine.addresspicker.SlotMachineAddressPickerActivity
 import fr.belsavel.belsavel.app.ui.screens.match.slotmachine.delivery.SlotMachineDeliveryActivity
+import fr.belsavel.belsavel.app.ui.views.component.BelsavelFormTextField
 import fr.belsavel.belsavel.app.ui.screens.match.slotmachine.result.SlotMachineResultActivity
 import fr.belsavel.belsavel.app.ui.screens.match.slotmachine.slotmachine.SlotMachineActivity
 import fr.belsavel.belsavel.app.ui.screens.match.ticketchecker.TicketCheckerActivity
@@ -452,17 +453,29 @@ class MatchScreensTest {
         assertEquals(Screens.app.getString(R.string.slot_delivery_printing_message), ShadowToast.getTextOfLatestToast())
     }
 
-    /** A postal gift's address is picked among the user's places: the place picked goes back to the delivery form. */
+    /**
+     * A postal gift's address is picked among the user's places: the place picked goes back to the delivery form,
+     * under the user's own name.
+     */
     @Test
     fun theGiftAddressIsPickedAmongThePlaces() {
         Screens.signInAndRebuild(server)
-        val picker = Screens.start(SlotMachineAddressPickerActivity::class.java)
+        val gift = Gift().apply { giftId = "gift-1"; mode = Gift.DeliveryMode.postal }
+        val delivery = Screens.start(SlotMachineDeliveryActivity::class.java, Intent().putExtra("extra_slot_machine_result", gift as Parcelable))
+        val pick = Screens.nextStarted(delivery)
+        val picker = Screens.start(SlotMachineAddressPickerActivity::class.java, pick)
         val list = Screens.view<RecyclerView>(picker, "list")
         Screens.await { list.findViewHolderForAdapterPosition(0) != null }
         list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         assertEquals(Activity.RESULT_OK, shadowOf(picker).resultCode)
         val picked = shadowOf(picker).resultIntent.getParcelableExtra<AddressBean>(AddressBean.EXTRA_ADDRESS_KEY)!!
         assertTrue(picked.street, picked.street in listOf("1 rue de la Paix", "10 avenue de France"))
+        shadowOf(delivery).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker).resultIntent)
+        fun field(name: String) = Screens.view<BelsavelFormTextField>(delivery, name).text.toString()
+        Screens.await { field("fifth_field") == picked.street }
+        // The fields in the order the form sends them: first name, last name, street, details, postal code, city.
+        assertEquals(listOf("Ada", "Lovelace", picked.street, "", picked.postalCode, picked.city),
+            listOf("form_screen_second_field", "zip_field", "fifth_field", "form_screen2_name_field", "field_dialog_input_field", "email_field").map(::field))
     }
 
     /** Ada rides with Grace, started. */

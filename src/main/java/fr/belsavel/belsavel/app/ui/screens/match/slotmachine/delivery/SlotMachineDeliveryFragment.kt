@@ -177,8 +177,8 @@ class SlotMachineDeliveryFragment : Hilt_SlotMachineDeliveryFragment(), View.OnC
                         val intent = Intent(activity, SlotMachineAddressPickerActivity::class.java)
                         slotMachineAddressPickerActivityLauncher.launch(intent)
                     } else {
-                        requireBinding().zipField.setText(slotMachineDeliveryViewModel.deliveryAddress?.postalCode)
-                        requireBinding().cityField.setText(slotMachineDeliveryViewModel.deliveryAddress?.city)
+                        requireBinding().zipField.setText(slotMachineDeliveryViewModel.userMeBean.surname)
+                        requireBinding().cityField.setText(slotMachineDeliveryViewModel.userMeBean.name)
                         requireBinding().notesField.setText(slotMachineDeliveryViewModel.deliveryAddress?.street)
                         requireBinding().countryField.setText(slotMachineDeliveryViewModel.deliveryAddress?.postalCode)
                         requireBinding().emailField.setText(slotMachineDeliveryViewModel.deliveryAddress?.city)
