@@ -2,11 +2,10 @@ package fr.belsavel.belsavel.app.ui.screens.others
 
 import android.app.Activity
 import android.content.Intent
-import android.net.Uri
 import android.os.Parcelable
-import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import app.social.SocialProvider
+import app.config.SessionPrefs
 import backend.BackendServer
 import fr.belsavel.belsavel.app.ui.screens.account.payment.bankingsecurity.waitingapproval.BankingSecurityWaitingApprovalActivity
 import fr.belsavel.belsavel.app.ui.screens.others.webview.WebViewActivity
@@ -63,23 +62,17 @@ class WebScreensTest {
         assertEquals(server.baseUrl() + "/flash_info/?p=strike", shadowOf(web(screen)).lastLoadedUrl)
     }
 
-    /** The headers that the screen adds to its page's request for [url]. */
-    private fun headersFor(screen: Activity, url: String) = HashMap<String, String>().also { headers ->
-        shadowOf(web(screen)).webViewClient.shouldInterceptRequest(web(screen), object : WebResourceRequest {
-            override fun getUrl() = Uri.parse(url)
-            override fun isForMainFrame() = true
-            override fun isRedirect() = false
-            override fun hasGesture() = false
-            override fun getMethod() = "GET"
-            override fun getRequestHeaders() = headers
-        })
-    }
+    /** The headers that the screen sent with its last page load. */
+    private fun headersSent(screen: Activity) = shadowOf(web(screen)).lastAdditionalHttpHeaders.orEmpty()
 
     @Test
     fun onlyTheBackendsPagesGetTheSessionToken() {
-        val screen = Screens.start(WebViewActivity::class.java, Intent().putExtra("flash_info_page_name", "strike"))
-        assertTrue(headersFor(screen, server.baseUrl() + "/flash_info/?p=strike").containsKey("Authorization"))
-        assertFalse(headersFor(screen, "https://www.example.org/").containsKey("Authorization"))
+        val backend = Screens.start(WebViewActivity::class.java, Intent().putExtra("flash_info_page_name", "strike"))
+        assertEquals("Token " + SessionPrefs(Screens.app).token, headersSent(backend)["Authorization"])
+        assertTrue(headersSent(backend).containsKey("Accept-Language"))
+        val other = Screens.start(WebViewActivity::class.java, Intent().putExtra("url", "https://www.example.org/"))
+        assertEquals("https://www.example.org/", shadowOf(web(other)).lastLoadedUrl)
+        assertFalse(headersSent(other).containsKey("Authorization"))
     }
 
     @Test

@@ -44,7 +44,7 @@ open class WebViewFragment : Hilt_WebViewFragment() {
             || request?.url?.scheme == "https"
             || request?.url?.scheme == "file"
         ) {
-            view?.loadUrl(request.url.toString())
+            view?.loadUrl(request.url.toString(), backendHeaders(request.url))
         } else {
             try {
                 startActivity(Intent(Intent.ACTION_VIEW, request?.url))
@@ -59,7 +59,26 @@ open class WebViewFragment : Hilt_WebViewFragment() {
 
     private fun loadUrl(url: String) {
         Logger.logVerbose("RideGo", "WebViewFragment start load : $url")
-        requireBinding.webView.loadUrl(url)
+        requireBinding.webView.loadUrl(url, backendHeaders(Uri.parse(url)))
+    }
+
+    /**
+     * The language, user agent and session token that a page load sends to the backend's own host
+     * or its subdomains, and to no other host. A web view sends only the headers given with the
+     * load, not those written into the request that it hands to shouldInterceptRequest.
+     */
+    private fun backendHeaders(url: Uri?): Map<String, String> {
+        val headers = HashMap<String, String>()
+        val backendHost = Uri.parse(settingsStore.getBaseUrls()[1]).host
+        if (isAdded && url?.host?.let { it == backendHost || it.endsWith(".$backendHost") } == true) {
+            headers.put("Accept-Language", languageUtils.languageCode)
+            headers.put(
+                "User-Agent",
+                DeviceInfo.getInstance(requireContext()).getUserAgent()
+            )
+            sessionStore.token?.let { authToken -> headers.put("Authorization", "Token $authToken") }
+        }
+        return headers
     }
 
     override fun onCreateView(
@@ -134,16 +153,6 @@ open class WebViewFragment : Hilt_WebViewFragment() {
                 view: WebView?,
                 request: WebResourceRequest?,
             ): WebResourceResponse? {
-                val backendHost = Uri.parse(settingsStore.getBaseUrls()[1]).host
-                if (isAdded && request?.url?.host?.let { it == backendHost || it.endsWith(".$backendHost") } == true) {
-                    val headers = request.requestHeaders
-                    headers?.put("Accept-Language", languageUtils.languageCode)
-                    headers?.put(
-                        "User-Agent",
-                        DeviceInfo.getInstance(requireContext()).getUserAgent()
-                    )
-                    sessionStore.token?.let { authToken -> headers?.put("Authorization", "Token $authToken") }
-                }
                 // The auth token is kept out of the log
                 Logger.logVerbose(
                     "RideGo",
