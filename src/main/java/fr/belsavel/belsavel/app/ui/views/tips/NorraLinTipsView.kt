@@ -16,6 +16,11 @@ abstract class NorraLinTipsView(context: Context, attrs: AttributeSet?) : TipsVi
     protected lateinit var norraLin: NorraLin
     protected lateinit var norraLinResource: NorraLinResource
 
+    init {
+        // Attaches the inflated root that the base class only inflates.
+        addView(binding.root)
+    }
+
     @get:DrawableRes
     override val backgroundImage: Int?
         get() = 2131230900

@@ -1019,6 +1019,11 @@ abstract class MatchBaseFragment : Hilt_MatchBaseFragment(), MatchFragmentListen
     }
 
     private fun observeNorraLinTips() {
+        // The tips log and load their pictures through the screen's own managers.
+        for (tip in listOf(binding!!.emptyTipsView, binding!!.expiredTipsView, binding!!.refusedTipsView)) {
+            tip.analyticsManager = analyticsManager
+            tip.imageManager = imageManager
+        }
         matchViewModel.suggestedPairLiveData.observe(
             viewLifecycleOwner
         ) { resourceAndPass ->
