@@ -500,13 +500,14 @@ internal object UserMeDao {
                 KycStatus.none
             }
             // The list is stored as comma-joined names, and an empty list is stored as "", which
-            // splits to one empty name. Any name that is not a DocumentIssue, that one included,
+            // splits to one empty name that is skipped. Any other name that is not a DocumentIssue
             // throws and replaces the whole list with SPECIFIC_CASE. Example: "A,B" restores [A,
             // B] only if both A and B are constants.
             try {
                 aUser.documentIssues = ArrayList(
                     getString(startPosition + table.getColumnIndex("kyc_identity_refusal_reasons"))
                         .split(",")
+                        .filter { it.isNotEmpty() }
                         .map { DocumentIssue.valueOf(it) },
                 )
             } catch (e: IllegalArgumentException) {

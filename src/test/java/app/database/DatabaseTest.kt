@@ -1,5 +1,6 @@
 package app.database
 
+import app.api.parseUser
 import app.chat.ChatMessageBean
 import app.chat.ChatRoomBean
 import app.data.models.TransactionBean
@@ -15,6 +16,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.json.JSONObject
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -62,6 +64,15 @@ class DatabaseTest {
         assertEquals(1, UserMeDao.updatePicture(dbManager, "me", "https://pictures/bob.png"))
         assertEquals("https://pictures/bob.png", UserMeDao.getUser(dbManager, "me")!!.description)
         assertNull(UserMeDao.getUser(dbManager, "nobody"))
+    }
+
+    @Test
+    fun aProfileWithoutDocumentIssuesReadsBackWithNone() {
+        val apiClient = AppEntryPoint.get(application).apiClient()
+        val user = apiClient.parseUser(JSONObject("""{"user_uuid": "me", "first_name": "Bob", "kyc_identity": "none"}"""))
+        UserMeDao.insertUser(dbManager, user)
+
+        assertEquals(emptyList<UserMeBean.DocumentIssue>(), UserMeDao.getUser(dbManager, "me")!!.documentIssues)
     }
 
     @Test
