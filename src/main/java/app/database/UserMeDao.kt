@@ -325,7 +325,8 @@ internal object UserMeDao {
             // Enums are stored by constant name, so renaming a constant makes existing rows
             // unreadable. valueOf throws IllegalArgumentException for an unknown name, and this
             // call has no fallback.
-            aUser.role = RideRole.valueOf(getString(startPosition + table.getColumnIndex("interest")))
+            // The empty name that insertUser writes for a null role or preference reads back as null.
+            aUser.role = getString(startPosition + table.getColumnIndex("interest")).takeIf { !android.text.TextUtils.isEmpty(it) }?.let { RideRole.valueOf(it) }
             aUser.description = getString(startPosition + table.getColumnIndex("picture_url"))
             aUser.gender = Gender.valueOf(getString(startPosition + table.getColumnIndex("gender")))
             aUser.nationality = getString(startPosition + table.getColumnIndex("nationality"))
@@ -344,9 +345,9 @@ internal object UserMeDao {
                 Date(getLong(startPosition + table.getColumnIndex("registration_date")))
             }
             aUser.note = getString(startPosition + table.getColumnIndex("biography"))
-            aUser.musicPreference = AudioPreference.valueOf(getString(startPosition + table.getColumnIndex("pref_ambiance")))
-            aUser.smokingPreference = TriState.valueOf(getString(startPosition + table.getColumnIndex("pref_smoking")))
-            aUser.chatPreference = ChatPreference.valueOf(getString(startPosition + table.getColumnIndex("pref_discussion")))
+            aUser.musicPreference = getString(startPosition + table.getColumnIndex("pref_ambiance")).takeIf { !android.text.TextUtils.isEmpty(it) }?.let { AudioPreference.valueOf(it) }
+            aUser.smokingPreference = getString(startPosition + table.getColumnIndex("pref_smoking")).takeIf { !android.text.TextUtils.isEmpty(it) }?.let { TriState.valueOf(it) }
+            aUser.chatPreference = getString(startPosition + table.getColumnIndex("pref_discussion")).takeIf { !android.text.TextUtils.isEmpty(it) }?.let { ChatPreference.valueOf(it) }
             aUser.rating = getDouble(startPosition + table.getColumnIndex("response_rate"))
             aUser.createdDate = if (getLong(startPosition + table.getColumnIndex("last_api_connection_time")) == -1L) {
                 null
