@@ -233,7 +233,7 @@ internal object UserMeDao {
             insertStatement.bindLong(table.getFieldIndex("godchildren_count"), aUser.godchildrenCount.toLong())
             insertStatement.bindLong(table.getFieldIndex("distance_sum"), aUser.passengerCount.toLong())
             insertStatement.bindLong(table.getFieldIndex("carpoolers_count"), aUser.seats.toLong())
-            insertStatement.bindString(table.getFieldIndex("rank"), aUser.rank?.name)
+            aUser.rank?.name?.let { insertStatement.bindString(table.getFieldIndex("rank"), it) }
             insertStatement.bindString(table.getFieldIndex("referral_user_id"), aUser.firstName ?: "")
             insertStatement.bindString(table.getFieldIndex("referral_code"), aUser.maidenName ?: "")
             insertStatement.bindString(table.getFieldIndex("kyc_identity"), aUser.kycStatus.name)
@@ -490,7 +490,7 @@ internal object UserMeDao {
             aUser.godchildrenCount = getInt(startPosition + table.getColumnIndex("godchildren_count"))
             aUser.passengerCount = getInt(startPosition + table.getColumnIndex("distance_sum"))
             aUser.seats = getInt(startPosition + table.getColumnIndex("carpoolers_count"))
-            aUser.rank = RankLevel.valueOf(getString(startPosition + table.getColumnIndex("rank")))
+            aUser.rank = getString(startPosition + table.getColumnIndex("rank"))?.let { RankLevel.valueOf(it) }
             aUser.firstName = getString(startPosition + table.getColumnIndex("referral_user_id"))
             aUser.maidenName = getString(startPosition + table.getColumnIndex("referral_code"))
             // An unknown name falls back to none. Only IllegalArgumentException is caught here,
