@@ -448,9 +448,9 @@ internal object UserMeDao {
                 val norraLinNumber = getString(startPosition + table.getColumnIndex("transit_pass_number"))
                 val norraLinEmail = getString(startPosition + table.getColumnIndex("transit_pass_email"))
                 val norraLinPictureUrl = getString(startPosition + table.getColumnIndex("transit_pass_picture_url"))
-                // Only a NULL column maps to none. Any other text, the empty string included, goes
-                // to valueOf as it is and must be a NorraLinState name.
-                val norraLinState = if (getString(startPosition + table.getColumnIndex("transit_pass_state")) == null) {
+                // A NULL column, or the empty name that insertUser writes for a null state, maps to
+                // none. Any other text goes to valueOf as it is and must be a NorraLinState name.
+                val norraLinState = if (android.text.TextUtils.isEmpty(getString(startPosition + table.getColumnIndex("transit_pass_state")))) {
                     NorraLinState.none
                 } else {
                     NorraLinState.valueOf(getString(startPosition + table.getColumnIndex("transit_pass_state")))
