@@ -145,7 +145,7 @@ object RideTable {
                 ride.destinationPoiId = cursor.getString(table.getColumnIndex("destination_poi_id"))
                 ride.expectedDepartureTime = Date(cursor.getLong(table.getColumnIndex("expected_departure_time")))
                 ride.role = cursor.getString(table.getColumnIndex("role")).run {
-                    RideBean.RideRole.valueOf(this)
+                    if (isNullOrEmpty()) null else RideBean.RideRole.valueOf(this)
                 }
                 ride.lastMatchSearch = cursor.getLong(table.getColumnIndex("last_match_search")).run {
                     toDate()
