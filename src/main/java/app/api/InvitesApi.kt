@@ -127,8 +127,8 @@ fun ApiClient.postMatchInvite(json: JSONObject): Result<MatchInviteBean> {
 				}
 
 				409 -> {
-					val obj = JSONObject(it.responseBody)
 					return@fold try {
+						val obj = JSONObject(it.responseBody)
 						val matchHash = obj.getString("match_uuid")
 						Result.failure( MatchConflictException(matchHash))
 
