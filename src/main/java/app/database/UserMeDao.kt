@@ -233,7 +233,7 @@ internal object UserMeDao {
             insertStatement.bindLong(table.getFieldIndex("godchildren_count"), aUser.godchildrenCount.toLong())
             insertStatement.bindLong(table.getFieldIndex("distance_sum"), aUser.passengerCount.toLong())
             insertStatement.bindLong(table.getFieldIndex("carpoolers_count"), aUser.seats.toLong())
-            insertStatement.bindString(table.getFieldIndex("rank"), aUser.rank?.name)
+            aUser.rank?.name?.let { insertStatement.bindString(table.getFieldIndex("rank"), it) }
             insertStatement.bindString(table.getFieldIndex("referral_user_id"), aUser.firstName ?: "")
             insertStatement.bindString(table.getFieldIndex("referral_code"), aUser.maidenName ?: "")
             insertStatement.bindString(table.getFieldIndex("kyc_identity"), aUser.kycStatus.name)
@@ -325,7 +325,8 @@ internal object UserMeDao {
             // Enums are stored by constant name, so renaming a constant makes existing rows
             // unreadable. valueOf throws IllegalArgumentException for an unknown name, and this
             // call has no fallback.
-            aUser.role = RideRole.valueOf(getString(startPosition + table.getColumnIndex("interest")))
+            // The empty name that insertUser writes for a null role or preference reads back as null.
+            aUser.role = getString(startPosition + table.getColumnIndex("interest")).takeIf { !android.text.TextUtils.isEmpty(it) }?.let { RideRole.valueOf(it) }
             aUser.description = getString(startPosition + table.getColumnIndex("picture_url"))
             aUser.gender = Gender.valueOf(getString(startPosition + table.getColumnIndex("gender")))
             aUser.nationality = getString(startPosition + table.getColumnIndex("nationality"))
@@ -344,9 +345,9 @@ internal object UserMeDao {
                 Date(getLong(startPosition + table.getColumnIndex("registration_date")))
             }
             aUser.note = getString(startPosition + table.getColumnIndex("biography"))
-            aUser.musicPreference = AudioPreference.valueOf(getString(startPosition + table.getColumnIndex("pref_ambiance")))
-            aUser.smokingPreference = TriState.valueOf(getString(startPosition + table.getColumnIndex("pref_smoking")))
-            aUser.chatPreference = ChatPreference.valueOf(getString(startPosition + table.getColumnIndex("pref_discussion")))
+            aUser.musicPreference = getString(startPosition + table.getColumnIndex("pref_ambiance")).takeIf { !android.text.TextUtils.isEmpty(it) }?.let { AudioPreference.valueOf(it) }
+            aUser.smokingPreference = getString(startPosition + table.getColumnIndex("pref_smoking")).takeIf { !android.text.TextUtils.isEmpty(it) }?.let { TriState.valueOf(it) }
+            aUser.chatPreference = getString(startPosition + table.getColumnIndex("pref_discussion")).takeIf { !android.text.TextUtils.isEmpty(it) }?.let { ChatPreference.valueOf(it) }
             aUser.rating = getDouble(startPosition + table.getColumnIndex("response_rate"))
             aUser.createdDate = if (getLong(startPosition + table.getColumnIndex("last_api_connection_time")) == -1L) {
                 null
@@ -447,9 +448,9 @@ internal object UserMeDao {
                 val norraLinNumber = getString(startPosition + table.getColumnIndex("transit_pass_number"))
                 val norraLinEmail = getString(startPosition + table.getColumnIndex("transit_pass_email"))
                 val norraLinPictureUrl = getString(startPosition + table.getColumnIndex("transit_pass_picture_url"))
-                // Only a NULL column maps to none. Any other text, the empty string included, goes
-                // to valueOf as it is and must be a NorraLinState name.
-                val norraLinState = if (getString(startPosition + table.getColumnIndex("transit_pass_state")) == null) {
+                // A NULL column, or the empty name that insertUser writes for a null state, maps to
+                // none. Any other text goes to valueOf as it is and must be a NorraLinState name.
+                val norraLinState = if (android.text.TextUtils.isEmpty(getString(startPosition + table.getColumnIndex("transit_pass_state")))) {
                     NorraLinState.none
                 } else {
                     NorraLinState.valueOf(getString(startPosition + table.getColumnIndex("transit_pass_state")))
@@ -489,7 +490,7 @@ internal object UserMeDao {
             aUser.godchildrenCount = getInt(startPosition + table.getColumnIndex("godchildren_count"))
             aUser.passengerCount = getInt(startPosition + table.getColumnIndex("distance_sum"))
             aUser.seats = getInt(startPosition + table.getColumnIndex("carpoolers_count"))
-            aUser.rank = RankLevel.valueOf(getString(startPosition + table.getColumnIndex("rank")))
+            aUser.rank = getString(startPosition + table.getColumnIndex("rank"))?.let { RankLevel.valueOf(it) }
             aUser.firstName = getString(startPosition + table.getColumnIndex("referral_user_id"))
             aUser.maidenName = getString(startPosition + table.getColumnIndex("referral_code"))
             // An unknown name falls back to none. Only IllegalArgumentException is caught here,
@@ -500,13 +501,14 @@ internal object UserMeDao {
                 KycStatus.none
             }
             // The list is stored as comma-joined names, and an empty list is stored as "", which
-            // splits to one empty name. Any name that is not a DocumentIssue, that one included,
+            // splits to one empty name that is skipped. Any other name that is not a DocumentIssue
             // throws and replaces the whole list with SPECIFIC_CASE. Example: "A,B" restores [A,
             // B] only if both A and B are constants.
             try {
                 aUser.documentIssues = ArrayList(
                     getString(startPosition + table.getColumnIndex("kyc_identity_refusal_reasons"))
                         .split(",")
+                        .filter { it.isNotEmpty() }
                         .map { DocumentIssue.valueOf(it) },
                 )
             } catch (e: IllegalArgumentException) {
