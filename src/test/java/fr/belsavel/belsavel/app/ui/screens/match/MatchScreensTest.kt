@@ -288,6 +288,7 @@ class MatchScreensTest {
         pair(adaDrives = true)
         val matchId = sync()
         val details = details(matchId)
+        Screens.await { Screens.shown(details).contains("Grace") }
         Screens.view<View>(details, "transit_detail_relative_layout2").performClick()
         val map = Robolectric.buildActivity(MatchMapActivity::class.java, Screens.nextStarted(details)).setup()
         assertTrue(map.get().supportFragmentManager.fragments.any { it is CopilotMapFragment })
@@ -296,6 +297,19 @@ class MatchScreensTest {
             .onMessageReceived(RemoteMessage(bundleOf("category" to "delete_match", "match_uuid" to matchId)))
         Screens.idle()
         assertTrue(map.get().isFinishing)
+    }
+
+    /** Ada rides with a driver and no transit pass is suggested: the match screen's pass tips stay hidden, each holding its card. */
+    @Test
+    fun theTransitPassTipsHoldTheirCards() {
+        pair(adaDrives = false)
+        val screen = details(sync())
+        assertEquals(View.GONE, Screens.view<View>(screen, "tips_norra_lin_empty_view").visibility)
+        for (tip in listOf("tips_norra_lin_expired_view", "tips_norra_lin_refused_view")) {
+            val view = Screens.view<View>(screen, tip)
+            assertEquals(View.GONE, view.visibility)
+            assertTrue(Start.viewTree(view), Start.viewTree(view).contains(Screens.app.getString(R.string.tips_transit_pass_update)))
+        }
     }
 
     /** Blacklisting: a confirmation naming the other user, then a reason, which the server takes; the match goes, for good. */
